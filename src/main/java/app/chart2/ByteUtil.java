@@ -1024,4 +1024,22 @@ public final class ByteUtil {
         odf.elements.ShapeTarget shapeTarget = (odf.elements.ShapeTarget) media.tgtElNode.targetFactory.create("spTgt").value;
         shapeTarget.spid = TimingUtils.getShapeName((StyledShape) audioFrame);
     }
+
+    /**
+     * Inflates a decrypted ODF package entry: raw deflate data from the source's position on,
+     * after skipping offset bytes. size is the entry's plain size from the manifest, used as the
+     * first capacity.
+     */
+    public static byte[] decryptPart(ByteBuffer2 source, int size, int offset) throws Exception {
+        byte[] data = source.readRemainder();
+        java.io.InputStream in = new java.util.zip.InflaterInputStream(
+                new java.io.ByteArrayInputStream(data, offset, data.length - offset), new java.util.zip.Inflater(true));
+        ByteArrayOutputStream out = new ByteArrayOutputStream(Math.max(size, 0));
+        byte[] buffer = new byte[1024];
+        for (int read = in.read(buffer); read >= 0; read = in.read(buffer)) {
+            out.write(buffer, 0, read);
+        }
+        in.close();
+        return out.toByteArray();
+    }
 }

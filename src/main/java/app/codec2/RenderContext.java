@@ -50,7 +50,7 @@ public abstract class RenderContext {
         ResolverBase fontResolver = FieldOps2.lookupCached(this.fontCache, fontName);
         if (fontResolver == null) {
             if (fontFace.openType) {
-                fontResolver = new EmbeddedResolver(fontFace, false);
+                fontResolver = new CffFontSubset(fontFace, false);
             } else {
                 fontResolver = new SimpleTrueTypeSubset(fontFace);
             }
@@ -89,7 +89,7 @@ public abstract class RenderContext {
         byte[] fCompress = this.byteCache.get(hashCode);
         if (fCompress == null) {
             fCompress = this.imageWriter.encode(bytes);
-            this.byteCache.store(hashCode, fCompress, false);
+            this.byteCache.put(hashCode, fCompress, false);
         }
         CellReader cellReader = this.imageCache.get(fCompress, padding2);
         if (cellReader == null) {
@@ -108,7 +108,7 @@ public abstract class RenderContext {
     }
 
     public final String combineWithBaseDir(String str) {
-        return GroupObject.combinePaths(this.baseDir, str);
+        return PathUtils.combinePath(this.baseDir, str);
     }
 
     /**

@@ -3,10 +3,8 @@ package app.codec2;
 import app.layout.ContextState;
 import app.layout.DirectoryUtils;
 import app.layout.Font;
-import app.layout.GroupObject;
 import app.layout.IntArray;
 import app.layout.PackagePart;
-import app.layout.PathSettings;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -74,7 +72,7 @@ public abstract class ResourceWriter {
             result = PathUtils.getFileName(path);
         }
         else {
-            result = GroupObject.resolve(settings.baseFolder, path);
+            result = PathUtils.combinePath(settings.baseFolder, path);
         }
         return result;
     }

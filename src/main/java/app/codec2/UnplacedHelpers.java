@@ -9400,7 +9400,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 							int code = span.getTypeCode();
 							boolean notPlainList = !(!span.getFormat().hidden && span.attributes.isDefault() && VersionChecks.isSupported(span.getTypeCode())
 									&& ((ListFormat) span.getParagraph().format).kind == 2);
-							boolean notExtended = !(BitMasks.hasFlag(code) && (code & 0xe0) == 64 && VersionChecks.isExtended(code));
+							boolean notExtended = !(BitMasks.isMarked(code) && (code & 0xe0) == 64 && VersionChecks.isExtended(code));
 							if (part.getParentPart() instanceof ColumnNode)
 							{
 								Class<ColumnNode> columnClass = ColumnNode.class;

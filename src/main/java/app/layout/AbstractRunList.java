@@ -28,7 +28,7 @@ public abstract class AbstractRunList extends ParentNode<Node2> implements Hub {
     @Override
     @Deprecated
     public ChartDefaults2 getChild(int id) {
-        return ListUtil.createStyleCopy(this, id);
+        return DocumentSupport.createStyleCopy(this, id);
     }
 
     @Override

@@ -174,6 +174,18 @@ public class BlockLayoutBox extends LayoutNode10
         }
     }
 
+    /** Whether the row's table floats: its table style has position settings. */
+    public final boolean isFloating()
+    {
+        return ((RenderSettings) ((TableLayoutNode) ((LayoutNode6) owner).owner).style).isFloating();
+    }
+
+    /** Whether the row part lies in a table cell (type 16), that is, its table is nested. */
+    public static boolean isNested(BlockLayoutBox box)
+    {
+        return box.getParentBlock() != null && box.getParentBlock().getTypeFlags() == 16;
+    }
+
     /**
      * Возвращает флаг из настроек таблицы, к которой относится строка.
      */

@@ -247,9 +247,9 @@ public class BlockOp extends TextNodeState {
         }
         if (hasExtent()) {
             Point2F p = ChartXmlWriter.computeLabelPoint(getBox(), x, width);
-            x = p.x;
+            x = p.offsetX;
             // computeLabelPoint returns the new x in p.x and the new width in p.y.
-            width = p.y;
+            width = p.offsetY;
         }
         int k = getBox().getExtent() - getBox().getOffset();
         int i = getBox().getHeight();

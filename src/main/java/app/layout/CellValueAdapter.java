@@ -54,9 +54,9 @@ public final class CellValueAdapter extends LayoutNode11 {
 
   @Override
   public final boolean isStretchy() {
-    // A source that is not an RObject, or has no container, is never stretchy. Only shape kind 7
+    // A source that is not a DrawingShape, or has no container, is never stretchy. Only shape kind 7
     // is.
-    RObject rObject = (RObject) (!RObject.class.isInstance(this.source) ? null : this.source);
+    DrawingShape rObject = (DrawingShape) (!DrawingShape.class.isInstance(this.source) ? null : this.source);
     if (rObject == null) {
       return false;
     }
@@ -65,7 +65,7 @@ public final class CellValueAdapter extends LayoutNode11 {
 
   @Override
   public final boolean isBreakable() {
-    RObject rObject = (RObject) (!RObject.class.isInstance(this.source) ? null : this.source);
+    DrawingShape rObject = (DrawingShape) (!DrawingShape.class.isInstance(this.source) ? null : this.source);
     if (rObject == null) {
       return false;
     }
@@ -85,7 +85,7 @@ public final class CellValueAdapter extends LayoutNode11 {
   }
 
   @Override
-  public final DrawingObject getNode() {
+  public final Node2 getNode() {
     return this.source;
   }
 

@@ -156,7 +156,7 @@ public final class ChainedRenderer
             boolean same =
               (attr.getSpanCount() < 0 ||
                attr.getSpanCount() > 5) &&
-              (((BoxStyle)((LineBox)((ContainerNode)attr.element).owner).style).getSizeStyle().listId != 0);
+              (((BoxStyle)((LineBox)((ContainerNode)attr.element).owner).style).getSizeStyle().spacingId != 0);
             if (!same) {
                field.reset();
             } else {

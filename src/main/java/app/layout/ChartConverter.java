@@ -1054,7 +1054,7 @@ final public class ChartConverter implements ChartSource, PlotMarker {
 		DrawingShape chart = convertChart(shape);
 		if (chart != null) {
 			byte[] binary;
-			ShapeImageData fileStream = shape.getImageData();
+			SignedDocument fileStream = shape.getImageData();
 			RenderOptions ls = new RenderOptions();
 			ls.paintFactory = new PaintFactory(chart.getDocument().settings);
 			RenderResult chartSpace = DrawingRenderer.render(chart, ls);
@@ -1072,7 +1072,7 @@ final public class ChartConverter implements ChartSource, PlotMarker {
 					stream.flush();
 				}
 			}
-			fileStream.imageData.setData(binary);
+			fileStream.setImageBytes(binary);
 		}
 	}
 

@@ -852,5 +852,23 @@ public class ChartDefaults2 extends AttributeCollection implements PropertyStore
     public boolean isReady() {
         return false;
     }
+    /**
+     * The own values for a resolution mode, as ParaProps.resolveSection does for paragraphs: with a
+     * format revision linked, 0x10 gives a copy with the revision values put back (the state
+     * before the change) and 0x20 the revision set itself; otherwise this set.
+     */
+    public final ChartDefaults2 getVariant(int mode) {
+        if (getRootState() != null) {
+            if ((mode & 0x10) != 0) {
+                ChartDefaults2 copy = (ChartDefaults2) copy3();
+                copy.clearItems();
+                return copy;
+            }
+            if ((mode & 0x20) != 0) {
+                return (ChartDefaults2) getRootState().revisionProps;
+            }
+        }
+        return this;
+    }
 }
 

@@ -73,7 +73,7 @@ public abstract class ChartElement {
 
   public ShapeProperties2 createSettings() throws Exception {
     ShapeProperties2 sp = new ShapeProperties2();
-    sp.setStyle(this.context.pathState.getStyles().shapeStyle);
+    sp.setDefaults(this.context.getDefaultRunProperties());
     return sp;
   }
 
@@ -126,7 +126,7 @@ public abstract class ChartElement {
 
       // a title rotated by a right angle is laid out against the height
       float af2 = !MathUtil2.nearlyEquals(rot, 90.0D) && !MathUtil2.nearlyEquals(rot, -90.0D) && !MathUtil2.nearlyEquals(rot, 270.0D) && !MathUtil2.nearlyEquals(rot, -270.0D)?af:this.bounds.height;
-      StyledShape ss = new StyledShape(this.getTitle().getBorders(), this.getTitle().getShading(), sp, this.context.pathState.getStyles().textStyle, this.context.pathState.getTextScale(), af2);
+      StyledShape ss = new StyledShape(this.getTitle().getBorders(), this.getTitle().getShading(), sp, this.context.getDefaultParagraphProperties(), this.context.pathState.getChartStyle(), af2);
       BoxBuilder lb = BoxBuilder.buildLayout(this.label, ss, this.context, true);
       this.drawing.append(lb.add);
       // Width is the float held in the low 32 bits of the packed size.

@@ -328,6 +328,12 @@ public class ContainerNode extends LayoutNode10
         return ((BoxStyle) ((LineBox) this.lineBox).style).isEnabled();
     }
 
+    /** The text-grid settings of this part's paragraph. */
+    public final DocGridInfo getFontInfo()
+    {
+        return ((LineBox) this.lineBox).getFontInfo();
+    }
+
     public final int getInlineKind()
     {
         // Returns 0 without a parent line, and 1 for a vertical font with alignment 3. Returns 2

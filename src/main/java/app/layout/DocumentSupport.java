@@ -319,4 +319,53 @@ public final class DocumentSupport {
             return null;
         }
     }
+    /** The run properties in effect for the node under mask (see applyStyleProperties), as a new set. */
+    public static ChartDefaults2 createStyleCopy(Hub node, int mask) {
+        ChartDefaults2 result = new ChartDefaults2();
+        applyStyleProperties(node.getPaint(), node.getStyles(), node.getRoot(), result, mask);
+        return result;
+    }
+
+    /**
+     * The run twin of Paragraph.applyPropertiesTo: fills result with the run properties in effect
+     * for own (a run's or a paragraph mark's set) in paragraph. Mask bits as there: 1 starts from
+     * the document defaults (0x40 with it from the built-in defaults first), 4 adds the table
+     * style's run values for the cell, 0x10/0x20 pick the revision state of the own values
+     * (ChartDefaults2.getVariant), 0x80 leaves the own values out. The paragraph style (with
+     * 0x100|0x10 the one before a paragraph style change) and the run's character style come in
+     * between.
+     */
+    public static void applyStyleProperties(Document2 document, Paragraph paragraph, ChartDefaults2 own, ChartDefaults2 result, int mask) {
+        boolean defaults = (mask & 1) != 0;
+        boolean initialize = (mask & 0x40) != 0;
+        if (defaults) {
+            if (initialize) {
+                ChartDefaults2.DEFAULTS.copyAttributesTo(result, null);
+            }
+            document.eventDispatcher.sprmBuffer.copyAttributesTo(result, null);
+        }
+        if ((mask & 4) != 0 && paragraph != null) {
+            ContentNode2 section = paragraph.getOwnerSection();
+            if (section != null) {
+                TableElement table = section.getSection().getContainer();
+                if (table != null && table.getStyleOfPage() instanceof StyleNode) {
+                    ((StyleNode) table.getStyleOfPage()).collectTableText(section, result);
+                }
+            }
+        }
+        // Bit 1 was handled above; the styles take the rest without the own-values stop.
+        int styleMask = (defaults ? mask & ~1 : mask) & ~0x80;
+        if (defaults && initialize) {
+            styleMask &= ~0x40;
+        }
+        if (paragraph != null) {
+            ParaProps paraProps = paragraph.paraProps.resolveSection((mask & 0x110) == 0x110 ? 0x10 : 0);
+            document.eventDispatcher.getStyle(paraProps.getSectionIndex(), 0).applyTo(result, styleMask);
+        }
+        ChartDefaults2 props = own.getVariant(mask);
+        document.eventDispatcher.getStyle(props.getStyleId(), 10).applyTo(result, styleMask);
+        if ((mask & 0x80) == 0) {
+            props.copyAttributesTo(result, null);
+        }
+    }
 }

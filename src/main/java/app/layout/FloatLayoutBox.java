@@ -31,7 +31,7 @@ public abstract class FloatLayoutBox {
         SpannedNode span = anchorNode instanceof SpannedNode ? (SpannedNode) anchorNode : null;
         FloatLayoutBox result = null;
         if (span != null &&
-                span.getLayoutSettings().getSettings().isEnabled()) {
+                span.isFixedPosition()) {
             result = new InlineBlockLayout(span);
         }
         if (result == null) {

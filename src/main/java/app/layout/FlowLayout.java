@@ -44,7 +44,7 @@ public final class FlowLayout extends FloatLayoutBox{
 		int height = super.getBoxHeight();
 
         boolean proposed = !isSingleLine();
-        boolean preferred = !((TableLayoutNode)element).getFlags().allowOverlap || style.compoundType != 2 ? false : true;
+        boolean preferred = !style.autoShape || style.compoundType != 2 ? false : true;
         return proposed && preferred && !((LayoutSubdocument)((TableLayoutNode)element).getSection()).isEdgeMode() 
         		? getBlockParent().insets.bottom + ((ParagraphStyle)((ColumnLayoutNode)getBlockParent().column).style).lineSpacing : height;
 	}
@@ -224,7 +224,7 @@ public final class FlowLayout extends FloatLayoutBox{
 	
 	public final boolean isSingleLine() {	
 		TableLayoutNode subdocument = (TableLayoutNode)element;
-		return subdocument.getSection().getSize() == 1;
+		return ((ParagraphStyle) ((ColumnLayoutNode) containerNode.getChildBox().owner).style).tabPositions.length == 1;
 	}
 
 	@Override
@@ -263,10 +263,10 @@ public final class FlowLayout extends FloatLayoutBox{
 	}
 
 	public final boolean isLastLine()  {
-		if (getTargetBox().getFlags().inTable) {
+		if (BlockLayoutBox.isNested((BlockLayoutBox) containerNode)) {
 			return false;
 		}
-		if (!containerNode.getSection().isLast()) {
+		if (!((ColumnLayoutNode) containerNode.getChildBox().owner).isLast()) {
 			return false;
 		}
 		// This is false only for a multi-line column without inline impact, after the table and
@@ -297,7 +297,7 @@ public final class FlowLayout extends FloatLayoutBox{
 		boolean isFloatingFlow = isFloating2();
 		boolean wrapFlow = isFloatingFlow && (style.compoundType != 2);
 		
-		int yTop = (cellEdge || !wrapFlow) ? paragraphProps.computeBottomLimit(false) : paragraphProps.getBottom();
+		int yTop = (cellEdge || !wrapFlow) ? paragraphProps.computeBottomLimit(false) : paragraphProps.computeMinWidth();
 		int top = yTop - computedHeight;
      	int bottom = yTop - height;
 		

@@ -276,8 +276,8 @@ public final class LayoutEngine {
                         // are reset and then shifted by the extra space.
                         if (b.style.hasArrowHead()) {
                           LineProperties props = b.style;
-                          int shapeType = props._shapeType;
-                          int arrowWidth = props._arrowWidth;
+                          int shapeType = props.tailWidth;
+                          int arrowWidth = props.tailLength;
                           if (shapeType == 5 || (shapeType == 1 && arrowWidth == 3)
                               || (shapeType == 7 && lineBox.balanced) || (shapeType == 6 && lineBox.balanced)) {
                             newB = false;

@@ -48,6 +48,11 @@ public class LineBox extends LayoutNode5 {
         return 0x20;
     }
 
+    /** The text-grid settings of this paragraph (its cell's flow and its section's grid). */
+    public final DocGridInfo getFontInfo() {
+        return DocGridInfo.of(this);
+    }
+
     /**
      * Rebuilds every renderer of this line, keeping the spans.
      */

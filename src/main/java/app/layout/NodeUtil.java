@@ -43,6 +43,19 @@ public final class NodeUtil {
         writeBorder(context, border);
     }
 
+    /**
+     * The float impact of a span's float box (3 floats against the block box, 4 against the
+     * enclosing column), read as SpannedNode.getSpanValue reads the box; 0 when the span is not
+     * positioned or no float box can be made.
+     */
+    public static int getSpanKind(SpannedNode node) throws Exception {
+        if (!node.isFixedPosition()) {
+            return 0;
+        }
+        FloatLayoutBox box = FloatLayoutBox.createFor(node);
+        return box == null ? 0 : box.getImpact();
+    }
+
     /** Shapes and group shapes are node types 18 and 17, the types a shape's parent has when the shape is not top-level. */
     public static boolean isShape(Node2 node) {
         int type = node.getNodeType();
@@ -1526,5 +1539,69 @@ public final class NodeUtil {
             return part.computeMinWidth();
         }
         return part.computeLastChildExtent();
+    }
+
+    /**
+     * Decrypts an encrypted ODF package entry: the bytes from the source's position to its end go
+     * through the manifest's cipher (Blowfish CFB, or AES-256 CBC when the algorithm name says
+     * aes) under a PBKDF2-HMAC-SHA1 key made from the hashed password (start key SHA-1, or
+     * SHA-256 when the start key generation name says sha256). With verify, the manifest checksum
+     * (SHA-1 or SHA-256, of the first 1024 bytes for the 1K kinds) must match. The result is the
+     * still deflated entry at position 0; ByteUtil.decryptPart inflates it.
+     */
+    public static app.codec2.ByteBuffer2 createDecryptor(app.codec2.ByteBuffer2 source, String password, ManifestSignature data, boolean verify) throws Exception {
+        byte[] encrypted = source.readRemainder();
+        String startKeyName = data.hmacContext.startKeyGenerationName;
+        boolean sha256Start = startKeyName != null && startKeyName.toLowerCase().contains("sha256");
+        byte[] startKey = java.security.MessageDigest.getInstance(sha256Start ? "SHA-256" : "SHA-1").digest(password.getBytes("UTF-8"));
+        KeyDerivationParams params = data.sha256Context;
+        int keySize = params.keySize > 0 ? params.keySize : 16;
+        byte[] key = pbkdf2HmacSha1(startKey, params.salt == null ? new byte[0] : params.salt, Math.max(params.iterationCount, 1), keySize);
+        String algorithm = data.sha1Context.algorithmName;
+        boolean aes = algorithm != null && algorithm.toLowerCase().contains("aes");
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance(aes ? "AES/CBC/NoPadding" : "Blowfish/CFB/NoPadding");
+        cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, aes ? "AES" : "Blowfish"),
+                new javax.crypto.spec.IvParameterSpec(data.sha1Context.initialisationVector));
+        byte[] decrypted = cipher.doFinal(encrypted);
+        if (aes && decrypted.length > 0) {
+            // The last byte gives the padding length (XML Encryption block padding).
+            int pad = decrypted[decrypted.length - 1] & 0xFF;
+            if (pad > 0 && pad <= 16 && pad <= decrypted.length) {
+                decrypted = java.util.Arrays.copyOf(decrypted, decrypted.length - pad);
+            }
+        }
+        if (verify && data.digest != null) {
+            String checksumType = data.algorithmName == null ? "SHA1/1K" : data.algorithmName.toLowerCase();
+            java.security.MessageDigest md = java.security.MessageDigest.getInstance(checksumType.contains("sha256") ? "SHA-256" : "SHA-1");
+            md.update(decrypted, 0, checksumType.toLowerCase().contains("1k") ? Math.min(1024, decrypted.length) : decrypted.length);
+            if (!java.security.MessageDigest.isEqual(md.digest(), data.digest)) {
+                throw new IllegalArgumentException("The checksum of an encrypted part does not match the password.");
+            }
+        }
+        return new app.codec2.ByteBuffer2(decrypted, false);
+    }
+
+    /** PBKDF2 with HMAC-SHA1 over a binary password (the ODF start key). */
+    private static byte[] pbkdf2HmacSha1(byte[] password, byte[] salt, int iterations, int length) throws Exception {
+        javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+        mac.init(new javax.crypto.spec.SecretKeySpec(password, "HmacSHA1"));
+        byte[] result = new byte[length];
+        int offset = 0;
+        for (int block = 1; offset < length; block++) {
+            mac.update(salt);
+            mac.update(new byte[] {(byte) (block >>> 24), (byte) (block >>> 16), (byte) (block >>> 8), (byte) block});
+            byte[] u = mac.doFinal();
+            byte[] t = u.clone();
+            for (int i = 1; i < iterations; i++) {
+                u = mac.doFinal(u);
+                for (int j = 0; j < t.length; j++) {
+                    t[j] ^= u[j];
+                }
+            }
+            int n = Math.min(t.length, length - offset);
+            System.arraycopy(t, 0, result, offset, n);
+            offset += n;
+        }
+        return result;
     }
 }

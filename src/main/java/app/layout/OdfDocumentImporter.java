@@ -1547,7 +1547,7 @@ public final class OdfDocumentImporter implements SdtSession
                     PackagePart part = zipContainer.getEntry(entry.getPath());
                     // The part is decrypted from its payload's current position, using the key
                     // details read from the manifest entry.
-                    ByteBuffer2 decryptor = NodeUtil.createDecryptor(part.payload.position(), password, entry.owner, false);
+                    ByteBuffer2 decryptor = NodeUtil.createDecryptor(part.payload, password, entry.owner, false);
                     byte[] decrypted;
                     try
                     {

@@ -225,7 +225,7 @@ public class Paragraph extends ParentNode<Node2>
   public final ChartDefaults2 computeRunProps(int mask) {
     ChartDefaults2 result = new ChartDefaults2();
 
-    ListUtil.applyStyleProperties(getDocument(), this, textProps, result, mask);
+    DocumentSupport.applyStyleProperties(getDocument(), this, textProps, result, mask);
 
     return result;
   }

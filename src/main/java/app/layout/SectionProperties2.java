@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.StreamUtil;
 
 import app.codec2.FontUtils;
 import app.codec2.SortedParallelMap;
@@ -123,7 +122,7 @@ public class SectionProperties2 implements IndexedValueStore
         return (float)(createFrameInfo().getMargin(0, true) / 20.0);
     }
     public final float getInnerHeight() {
-        StreamUtil mi = createFrameInfo();
+        PageMarginCalculator mi = createFrameInfo();
         int top = mi.getMargin(1, true);
         int bottom = mi.getMargin(3, true);
         // Top and bottom frame margins are twips, summed before dividing by 20.0. Their sum is
@@ -132,7 +131,7 @@ public class SectionProperties2 implements IndexedValueStore
     }
     
     public final float getInnerWidth() {
-        StreamUtil mi = createFrameInfo();
+        PageMarginCalculator mi = createFrameInfo();
         int left = mi.getMargin(0, true);
         int right = mi.getMargin(2, true);
         // Uses frame margins 0 and 2 for the two horizontal edges.
@@ -143,9 +142,9 @@ public class SectionProperties2 implements IndexedValueStore
         return (Integer)getRawProperty(2440);
     }
 
-    public final StreamUtil createFrameInfo() {
-        // A new StreamUtil is built on each call. Its style id comes from key 2210 of the style
+    public final PageMarginCalculator createFrameInfo() {
+        // A new PageMarginCalculator is built on each call. Its style id comes from key 2210 of the style
         // properties.
-        return new StreamUtil(properties, styleContext, (Integer)stylesProps.getNameAt(2210));
+        return new PageMarginCalculator(properties, styleContext, (Integer)stylesProps.getNameAt(2210));
     }
 }

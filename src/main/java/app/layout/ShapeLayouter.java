@@ -713,7 +713,7 @@ public final class ShapeLayouter extends RefMapBase
 							wordArtRenderer.layout.texts[i] : null;
 
 						Bitmap2[] lines =
-								wordArtRenderer.sourceSet.layoutLine(text, lineSize,
+								wordArtRenderer.sourceSet.layoutText(text, lineSize,
 										(float) (((Integer) wordArtRenderer.props.getProperty(196)).intValue() / 65536.0),
 										wordArtRenderer.props.getCount(),
 										wordArtRenderer.layout.lineInfos[i].offset,

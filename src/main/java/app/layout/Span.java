@@ -142,7 +142,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
             FillStyleBase fill = TextRunRenderer.normalizeRun(shadow.font);
             // Only a nonempty margin, a nonzero padding weight or a non-default alignment adds an
             // entry to the theme.
-            if (shadow.margin != null && !shadow.margin.isEmpty())
+            if (shadow.margin != null && !shadow.margin.isIdentity())
                 theme.add(TextRunRenderer.scaleLine(shadow.margin, font, true));
             if (shadow.padding != null && !MathUtil2.isZero(shadow.padding.weight))
                 theme.add(TextRunRenderer.scaleShadow(shadow.padding, font, true));
@@ -1047,6 +1047,8 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
     public boolean usesLineStyle() throws Exception { return false; }
 
     public Story getStory() { return null; }
+    /** The header/footer stories of the section this span closes; only a section's closing mark (BreakRun) has them. */
+    public StoryTypeRegistry getStoryTypes() throws Exception { return null; }
 
     /** The kind of story the span lies in, as its story node's getDepthLimit gives it (1 the main text, 6 to 11 the header and footer stories); 0 for a detached span. */
     public final int getStoryType() {

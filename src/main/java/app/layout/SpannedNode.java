@@ -231,7 +231,7 @@ public class SpannedNode extends Span implements Named2, IntSource {
 	@Override
 	public final long getSpanValue() throws Exception {
 		// A floating line uses the float box's content size, or 0 when no float box can be made.
-		if (this.getFontInfo().getLineProperties().isFloating()) {
+		if (this.isFixedPosition()) {
 			FloatLayoutBox blp = FloatLayoutBox.createFor(this);
 			return blp==null
 					 ? 

@@ -15,7 +15,7 @@ import java.util.Iterator;
  */
 public final class StoryTracker {
    public HashMap<NodeBuilder, FormulaLayout> stateMap;
-   public IntHolder2 index = new IntHolder2();
+   public IntHolder2 value = new IntHolder2();
    public IdentitySet<SpannedNode> primaryNodes = new IdentitySet<>();
    public IdentitySet<SpannedNode> secondaryNodes = new IdentitySet<>();
    public Layer owner;
@@ -177,14 +177,14 @@ public final class StoryTracker {
          } else if(span instanceof BreakRun && VersionChecks.isAtLeast16481(span.getTypeCode())) {
             ColumnLayoutNode layer = (ColumnLayoutNode)span.getLayoutState().getLayer();
 
-            // Clears edges only on boxes in this layer, stopping at the box whose container is the
-            // layer's end marker.
+            // Clears edges only on boxes in this layer, stopping at the first box of the next
+            // section.
             for(BlockBox box = (BlockBox)layer.firstContainer; box != null; box = (BlockBox)box.nextSibling) {
                ColumnLayoutNode container = (ColumnLayoutNode)box.owner;
                if(container == layer) {
                   box.setStartEdge(null);
                   box.setEndEdge(null);
-               } else if(container == (ColumnLayoutNode)layer.endMarker) {
+               } else if(container == (ColumnLayoutNode)layer.next) {
                   break;
                }
             }
@@ -200,7 +200,7 @@ public final class StoryTracker {
          int isFirst;
          // Only the first comment of its span table replays the story, so a shared story is
          // replayed once.
-         if(comment == comment.spanTable.first) {
+         if(comment == comment.spanTable.masterValue) {
             isFirst = 1;
          } else {
             isFirst = 0;
@@ -236,7 +236,7 @@ public final class StoryTracker {
 
                for(int j = 0; j < run.size(); ++j) {
                   EnclosingField treeNode = run.get(j);
-                  if(NameLookup2.isSpecialKind(treeNode.getKind())) {
+                  if(treeNode.getExtraSpacing() == 2) {
                      definitions.add(treeNode.definition);
                      definitions.size();
                   }
@@ -344,24 +344,26 @@ public final class StoryTracker {
       // The finally block keeps context pushes and pops balanced even if finishNode throws.
       try {
          state.context.pushReflowState(1);
-         // A break run with flag bits 128 is pushed and attached to the run peeked from the
-         // cursor.
+         // A removed paragraph mark holding section settings (flag bits 128) hands them to the
+         // nearest paragraph mark before it, which then ends the section.
          if(VersionChecks.hasFlagBits128(span.getTypeCode())) {
             BreakRun breakRun = (BreakRun)span;
             breakRun.hasContainer2();
             if(VersionChecks.hasFlagBits128(breakRun.getTypeCode())) {
-               state.cursor.push(breakRun);
-               if(state.cursor.hasPending()) {
-                  BreakRun partner = (BreakRun)state.cursor.peek();
+               state.cursor.seekOrThrow(breakRun);
+               while(state.cursor.movePrevious() && !VersionChecks.isAtLeast16417(((Span)state.cursor.take()).getTypeCode())) {
+               }
+               if(state.cursor.take() != null && state.cursor.take() != breakRun) {
+                  BreakRun partner = (BreakRun)state.cursor.take();
                   partner.getTypeCode();
-                  breakRun.attachPartner(partner);
+                  breakRun.copyBreakTo(partner);
                }
             }
          }
 
-         span.finishNode();
-         state.cursor.push(span);
-         state.cursor.pop();
+         span.detach();
+         state.cursor.seekOrThrow(span);
+         state.cursor.removeCurrent();
          state.advance(span);
       } finally {
          state.context.popReflowState();
@@ -370,10 +372,10 @@ public final class StoryTracker {
    }
 
    public final void endStory(LayoutPart2 part) throws Exception {
-      // Flushes before appending, so states are laid out and chains are linked first. Types 2, 3
-      // and 4 are the footnote, endnote and comment stories.
+      // Flushes before laying out up to part, so states are laid out and chains are linked first.
+      // Types 2, 3 and 4 are the footnote, endnote and comment stories.
       this.flush();
-      this.owner.getSectionLayout().appendPart(part);
+      this.owner.getSectionLayout().runLayout(part);
       this.markStoryType(2);
       this.markStoryType(3);
       this.markStoryType(4);
@@ -460,8 +462,8 @@ public final class StoryTracker {
             case 10:
             case 11:
                Checks.requireNotNull(insertion.end, "position");
-               insertion.end.getSectionInfo();
-               builder = insertion.end.getSectionInfo().resolveStory(this.owner, insertion.offset, true);
+               insertion.end.getStoryTypes();
+               builder = insertion.end.getStoryTypes().resolveStory(this.owner, insertion.offset, true);
                break;
             case 12:
             case 13:

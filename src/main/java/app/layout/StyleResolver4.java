@@ -364,7 +364,7 @@ public final class StyleResolver4 extends Visitor {
             ChartDefaults2 cache = (ChartDefaults2) v.copy();
             v.setAttribute(9999, new CacheKey(cache));
             {
-                ListUtil
+                DocumentSupport
                         .applyStyleProperties(h.getDocument(), h, h.textProps, textProps, 64);
             }
         }
@@ -390,7 +390,7 @@ public final class StyleResolver4 extends Visitor {
             int mask = inHeader ? 4 | 64 : 64;
 
 
-            ListUtil.applyStyleProperties(z.getDocument(), z.getTextFrame(), z.properties, textProps, mask);
+            DocumentSupport.applyStyleProperties(z.getDocument(), z.getTextFrame(), z.properties, textProps, mask);
             z.properties = textProps;
         }
 

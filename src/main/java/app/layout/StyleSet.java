@@ -1,7 +1,5 @@
 package app.layout;
 
-import app.codec2.Outline;
-
 import app.codec2.ChartXmlWriter;
 
 /**
@@ -13,13 +11,13 @@ public final class StyleSet extends HashBuilder {
 	 * EMPTY is one shared instance with no owner, so changes to it are seen by every user.
 	 */
 	public static StyleSet EMPTY = new StyleSet(null);
-	public Shading background;
-	public TextStyle font;
-	public Margin margin;
-	public Padding padding;
-	public Alignment alignment;
-	public Outline outline;
-	public Shadow shadow;
+	public ShapeStyle2 background;
+	public FillStyleBase font;
+	public GraphicState margin;
+	public CloneableEffect padding;
+	public ShapeTransform alignment;
+	public DrawState outline;
+	public EffectProperties shadow;
 	public boolean visible;
 	public StyleSet(PropertyMaps owner) {
 		super(owner);

@@ -1,12 +1,12 @@
 package app.layout;
 
-import app.codec2.CellIndex;
 import app.codec2.CompositeNode;
-import app.codec2.ReferenceTable;
+import app.codec2.PrimaryTable;
+import app.codec2.SecondaryTable;
 
 public final class TableRegistry {
-   public ReferenceTable primaryTable;
-   public CellIndex secondaryTable;
+   public PrimaryTable primaryTable;
+   public SecondaryTable secondaryTable;
    public CompositeNode sourceRange;
 
    public TableRegistry(CompositeNode sourceRange) {

@@ -4,7 +4,6 @@ import app.codec2.FontSpec;
 
 import app.chart2.ByteUtil;
 import app.codec2.FloatRect;
-import app.codec2.FrameGeometry;
 import app.codec2.MathUtil2;
 import app.codec2.StringUtil;
 import java.util.ArrayList;
@@ -19,7 +18,7 @@ public final class TextFlowBuilder {
 
     public ShapeProperties2 textRoot;
 
-    public TextFrame fontHolder;
+    public TrendlineLabelLayout fontHolder;
 
     // Space taken on each side of the frame.
 
@@ -184,7 +183,7 @@ public final class TextFlowBuilder {
     * @param frame The text frame to measure.
     * @return The measured space, or zero when the frame faces another side.
     */
-    public final float measureWidth(TextFrame frame) throws Exception {
+    public final float measureWidth(TrendlineLabelLayout frame) throws Exception {
         boolean isFloating = frame.isFloating();
         int side;
         if (isFloating) {
@@ -194,17 +193,14 @@ public final class TextFlowBuilder {
             // between the vertical sides (1/4) and the horizontal sides (2/3).
             if (!(anchor != null && anchor.fixed)) {
                 frame.update();
-                float frameWidth = Float.intBitsToFloat((int) frame.layout.size);
-                float frameHeight = ByteUtil.scaledLength(frame.layout.size);
-                if (frame.geometry == null) {
-                    frame.geometry = new FrameGeometry();
-                }
-                FloatRect bounds = frame.geometry.boundsOf(frame.shape);
+                float frameWidth = Float.intBitsToFloat((int) frame.context.baseAdvance);
+                float frameHeight = ByteUtil.unpackHeight(frame.context.baseAdvance);
+                FloatRect bounds = frame.bounds;
                 float bottomRatio = (bounds.bottom() - 0.0f) / frameHeight;
                 float topRatio = (frameHeight + 0.0f - bounds.y) / frameHeight;
                 float rightRatio = (bounds.right() - 0.0f) / frameWidth;
                 float leftRatio = (frameWidth + 0.0f - bounds.x) / frameWidth;
-                int currentSide = frame.side();
+                int currentSide = frame.getLayoutType();
                 int horizontalSide = 3;
                 // Some sides clamp their ratio by the shape's relative size on that axis.
                 if (currentSide == 1) {
@@ -226,16 +222,16 @@ public final class TextFlowBuilder {
                     side = horizontalSide;
                 }
             } else {
-                side = frame.side();
+                side = frame.getLayoutType();
             }
         } else {
-            side = frame.side();
+            side = frame.getLayoutType();
         }
-        int originalSide = frame.side();
-        // Space is reserved only when the measured side lies on the same axis as frame.side(). For
+        int originalSide = frame.getLayoutType();
+        // Space is reserved only when the measured side lies on the same axis as frame.getLayoutType(). For
         // example, with unit 10, a scaled document and margin 3, that gives 27; otherwise 0.
         if ((originalSide == 4 || originalSide == 1) == (side == 4 || side == 1)) {
-            return scaleFactor() * (currentDocument().options().isScaled() ? 2.4f : 1.0f) + frame.margin;
+            return scaleFactor() * (currentDocument().options().isScaled() ? 2.4f : 1.0f) + frame.contentWidth;
         }
         return 0.0f;
     }

@@ -45,7 +45,7 @@ public final class TextRunHandler extends RubyWriter
 
         if (context.compatMode && run.getTextFrame() != null && run.getTextFrame().isActive())
         {
-            properties = ListUtil.createStyleCopy(run, 1);
+            properties = DocumentSupport.createStyleCopy(run, 1);
         }
 
         applyRunStyle(properties, run);

@@ -98,7 +98,7 @@ public final class WebArchiveLoader implements SdtSession
           if (info.hasLinkTarget())
           {
             ByteBuffer2 buffer2 = hnode.toBytes();
-            if (ListUtil.isRecognizedFormat(buffer2))
+            if (app.codec2.ImageProbe.detectStreamType(buffer2) != 0)
             {
               pkg.addResource(hnode, buffer2);
               pkg.resources.add(hnode);

@@ -1,0 +1,153 @@
+package app.chart2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Typeface;
+import android.util.SparseArray;
+import app.render.canvas.SystemFontLoader;
+import app.typeface.TypefaceFont;
+import com.lowagie.text.pdf.PdfReader;
+import f.g.b.yf0.font.AbstractFont;
+import f.g.b.yf0.font.FontFamily;
+import font.face.FontEntry;
+import font.face.FontNameSource;
+import font.face.TrueTypeReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import render.api.RenderHost;
+
+/** The presentation conversion the convert dialog runs: open a pptx, save it as PDF (1) or HTML (13). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(sdk = 35)
+public class PresentationConversionTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private static final String P = "http://schemas.openxmlformats.org/presentationml/2006/main";
+    private static final String A = "http://schemas.openxmlformats.org/drawingml/2006/main";
+    private static final String R = "http://schemas.openxmlformats.org/officeDocument/2006/relationships";
+    private static final String NS = "xmlns:a=\"" + A + "\" xmlns:r=\"" + R + "\" xmlns:p=\"" + P + "\"";
+    private static final String XML = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n";
+    private static final String TREE = "<p:nvGrpSpPr><p:cNvPr id=\"1\" name=\"\"/><p:cNvGrpSpPr/><p:nvPr/></p:nvGrpSpPr><p:grpSpPr/>";
+
+    private File pptx;
+
+    /** What the render host reads from a device's /system/fonts, taken from the machine's font instead. */
+    private static void addHostFont(String path) {
+        SystemFontLoader host = (SystemFontLoader) RenderHost.getFonts();
+        for (FontEntry face : new TrueTypeReader().readFaces(new FontNameSource(path))) {
+            FontFamily family = host.families.computeIfAbsent(face.familyName, FontFamily::new);
+            AbstractFont font = new TypefaceFont(host.fontCache, new FontNameSource(path), face.familyName, face.styleName, 0);
+            family.fontsBySize.put(font.flags, font);
+            SparseArray<Typeface> styles = new SparseArray<>();
+            styles.put(0, Typeface.createFromFile(path));
+            host.typefaces.putIfAbsent(face.familyName, styles);
+        }
+    }
+
+    private static String rels(String... typeAndTarget) {
+        StringBuilder s = new StringBuilder(XML + "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">");
+        for (int i = 0; i < typeAndTarget.length; i += 2) {
+            s.append("<Relationship Id=\"rId").append(i / 2 + 1).append("\" Type=\"").append(R).append('/').append(typeAndTarget[i])
+                    .append("\" Target=\"").append(typeAndTarget[i + 1]).append("\"/>");
+        }
+        return s.append("</Relationships>").toString();
+    }
+
+    private static String shape(int id, String placeholder, int y, String text) {
+        String body = text == null ? "" : "<p:txBody><a:bodyPr/><a:lstStyle/><a:p><a:r><a:rPr lang=\"en-US\" sz=\"2400\"/><a:t>" + text + "</a:t></a:r></a:p></p:txBody>";
+        return "<p:sp><p:nvSpPr><p:cNvPr id=\"" + id + "\" name=\"Shape " + id + "\"/><p:cNvSpPr/><p:nvPr>"
+                + (placeholder == null ? "" : "<p:ph type=\"" + placeholder + "\"/>") + "</p:nvPr></p:nvSpPr><p:spPr><a:xfrm><a:off x=\"457200\" y=\"" + y
+                + "\"/><a:ext cx=\"8229600\" cy=\"1143000\"/></a:xfrm><a:prstGeom prst=\"rect\"><a:avLst/></a:prstGeom></p:spPr>" + body + "</p:sp>";
+    }
+
+    private static void put(ZipOutputStream zip, String name, String text) throws Exception {
+        zip.putNextEntry(new ZipEntry(name));
+        zip.write(text.getBytes(StandardCharsets.UTF_8));
+        zip.closeEntry();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // The host has no device font folder: the engine gets the machine's DejaVu Sans as its only font.
+        addHostFont("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf");
+        // A one-slide deck: master, layout and theme as plain as a pptx allows, a title and a text box.
+        pptx = folder.newFile("deck.pptx");
+        String ml = "application/vnd.openxmlformats-officedocument.presentationml.";
+        String theme = "<a:theme " + NS + " name=\"Plain\"><a:themeElements><a:clrScheme name=\"Plain\">";
+        for (String slot : new String[] {"dk1", "lt1", "dk2", "lt2", "accent1", "accent2", "accent3", "accent4", "accent5", "accent6", "hlink", "folHlink"}) {
+            theme += "<a:" + slot + "><a:srgbClr val=\"" + (slot.startsWith("lt") ? "FFFFFF" : "1F497D") + "\"/></a:" + slot + ">";
+        }
+        String fill = "<a:solidFill><a:schemeClr val=\"phClr\"/></a:solidFill>";
+        String line = "<a:ln w=\"9525\">" + fill + "</a:ln>";
+        String effect = "<a:effectStyle><a:effectLst/></a:effectStyle>";
+        theme += "</a:clrScheme><a:fontScheme name=\"Plain\"><a:majorFont><a:latin typeface=\"DejaVu Sans\"/><a:ea typeface=\"\"/><a:cs typeface=\"\"/></a:majorFont>"
+                + "<a:minorFont><a:latin typeface=\"DejaVu Sans\"/><a:ea typeface=\"\"/><a:cs typeface=\"\"/></a:minorFont></a:fontScheme><a:fmtScheme name=\"Plain\"><a:fillStyleLst>"
+                + fill + fill + fill + "</a:fillStyleLst><a:lnStyleLst>" + line + line + line + "</a:lnStyleLst><a:effectStyleLst>" + effect + effect + effect
+                + "</a:effectStyleLst><a:bgFillStyleLst>" + fill + fill + fill + "</a:bgFillStyleLst></a:fmtScheme></a:themeElements></a:theme>";
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(pptx))) {
+            put(zip, "[Content_Types].xml", XML + "<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\">"
+                    + "<Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/><Default Extension=\"xml\" ContentType=\"application/xml\"/>"
+                    + "<Override PartName=\"/ppt/presentation.xml\" ContentType=\"" + ml + "presentation.main+xml\"/>"
+                    + "<Override PartName=\"/ppt/slideMasters/slideMaster1.xml\" ContentType=\"" + ml + "slideMaster+xml\"/>"
+                    + "<Override PartName=\"/ppt/slideLayouts/slideLayout1.xml\" ContentType=\"" + ml + "slideLayout+xml\"/>"
+                    + "<Override PartName=\"/ppt/slides/slide1.xml\" ContentType=\"" + ml + "slide+xml\"/>"
+                    + "<Override PartName=\"/ppt/theme/theme1.xml\" ContentType=\"application/vnd.openxmlformats-officedocument.theme+xml\"/></Types>");
+            put(zip, "_rels/.rels", rels("officeDocument", "ppt/presentation.xml"));
+            put(zip, "ppt/presentation.xml", XML + "<p:presentation " + NS + "><p:sldMasterIdLst><p:sldMasterId id=\"2147483648\" r:id=\"rId1\"/></p:sldMasterIdLst>"
+                    + "<p:sldIdLst><p:sldId id=\"256\" r:id=\"rId2\"/></p:sldIdLst><p:sldSz cx=\"9144000\" cy=\"6858000\"/><p:notesSz cx=\"6858000\" cy=\"9144000\"/></p:presentation>");
+            put(zip, "ppt/_rels/presentation.xml.rels", rels("slideMaster", "slideMasters/slideMaster1.xml", "slide", "slides/slide1.xml", "theme", "theme/theme1.xml"));
+            put(zip, "ppt/slideMasters/slideMaster1.xml", XML + "<p:sldMaster " + NS + "><p:cSld><p:spTree>" + TREE + shape(2, "title", 274638, null)
+                    + "</p:spTree></p:cSld><p:clrMap bg1=\"lt1\" tx1=\"dk1\" bg2=\"lt2\" tx2=\"dk2\" accent1=\"accent1\" accent2=\"accent2\" accent3=\"accent3\" accent4=\"accent4\""
+                    + " accent5=\"accent5\" accent6=\"accent6\" hlink=\"hlink\" folHlink=\"folHlink\"/><p:sldLayoutIdLst><p:sldLayoutId id=\"2147483649\" r:id=\"rId1\"/></p:sldLayoutIdLst></p:sldMaster>");
+            put(zip, "ppt/slideMasters/_rels/slideMaster1.xml.rels", rels("slideLayout", "../slideLayouts/slideLayout1.xml", "theme", "../theme/theme1.xml"));
+            put(zip, "ppt/slideLayouts/slideLayout1.xml", XML + "<p:sldLayout " + NS + " type=\"titleOnly\"><p:cSld><p:spTree>" + TREE + shape(2, "title", 274638, null)
+                    + "</p:spTree></p:cSld></p:sldLayout>");
+            put(zip, "ppt/slideLayouts/_rels/slideLayout1.xml.rels", rels("slideMaster", "../slideMasters/slideMaster1.xml"));
+            put(zip, "ppt/slides/slide1.xml", XML + "<p:sld " + NS + "><p:cSld><p:spTree>" + TREE + shape(2, "title", 274638, "Quarterly")
+                    + shape(3, null, 2743200, "Hello from the body") + "</p:spTree></p:cSld></p:sld>");
+            put(zip, "ppt/slides/_rels/slide1.xml.rels", rels("slideLayout", "../slideLayouts/slideLayout1.xml"));
+            put(zip, "ppt/theme/theme1.xml", XML + theme);
+        }
+    }
+
+    @Test
+    public void pptxSavedAsPdfHasAPageOfTheSlideSize() throws Exception {
+        File pdf = new File(folder.getRoot(), "deck.pdf");
+        Presentation presentation = new Presentation(pptx.getPath());
+        presentation.save(pdf.getPath(), 1);
+
+        PdfReader reader = new PdfReader(pdf.getPath());
+        try {
+            assertEquals(1, reader.getNumberOfPages());
+            assertEquals(720f, reader.getPageSize(1).getWidth(), 0.5f);
+            assertEquals(540f, reader.getPageSize(1).getHeight(), 0.5f);
+            assertTrue(reader.getPageContent(1).length > 0);
+        } finally {
+            reader.close();
+        }
+    }
+
+    @Test
+    public void pptxSavedAsHtmlHoldsTheSlideTitleAndPicture() throws Exception {
+        File html = new File(folder.getRoot(), "deck.html");
+        new Presentation(pptx.getPath()).save(html.getPath(), 13);
+
+        String text = new String(Files.readAllBytes(html.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("id=\"slide1\"") && text.contains("class=\"slideTitle\">Quar") && text.contains("data:image/png;base64,"));
+    }
+}
