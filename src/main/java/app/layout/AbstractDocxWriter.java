@@ -96,7 +96,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         return ch >= 0xF000 && ch <= 0xF0FF;
     }
 
-    public static void writeFootnoteMark(XmlAttributeWriter writer, BookmarkNote footnote) {
+    public static void writeFootnoteMark(XmlAttributeWriter writer, BookmarkNote footnote, boolean inFieldCode) {
         boolean written;
         if (footnote.label.length() == 1) {
             char ch = footnote.label.charAt(0);
@@ -124,7 +124,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             written = false;
         }
         if (!written) {
-            writer.startElementWithAttributes(footnote.runProperties.isDeleted() ? "w:delText" : footnote.runProperties.isInFieldCode() ? "w:instrText" : "w:t", "xml:space", "preserve");
+            writer.startElementWithAttributes(footnote.runProperties.isDeleted() ? "w:delText" : inFieldCode ? "w:instrText" : "w:t", "xml:space", "preserve");
             writer.writeText(footnote.label);
             writer.endElement(false);
         }
@@ -1049,7 +1049,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         currentPart.writeIntAttr("w:id", noteId);
         currentPart.endElement(false);
         if (!footnote.labelEnabled) {
-            writeFootnoteMark(currentPart, footnote);
+            writeFootnoteMark(currentPart, footnote, isInsideField());
         }
         footnoteTracker.finishRuby(footnote.runProperties);
         return 0;

@@ -48,7 +48,6 @@ public abstract class AbstractRunList extends ParentNode<Node2> implements Hub {
         return (Paragraph) this.findNode(8, 0, false);
     }
 
-    @Override
     @Deprecated
     public ChartDefaults2 getRunProperties() {
         return this.runProperties;
@@ -64,7 +63,7 @@ public abstract class AbstractRunList extends ParentNode<Node2> implements Hub {
 
     @Override
     public final boolean canAcceptChild(Node2 child) {
-        return Friend.accept(child);
+        return NodeUtil.isTableLike(child);
     }
 
     public Paragraph getLastSection() {

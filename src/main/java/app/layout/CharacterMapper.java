@@ -5,11 +5,12 @@ import app.codec2.CharSource;
 import app.codec2.DisposableList;
 import app.codec2.ErrorLogger;
 import app.codec2.FontSetup;
-import app.layout.support.GlyphOutline;
+import app.codec2.IndexedDictionary;
 import app.layout.support.GlyphTransforms;
 import app.codec2.Matrix2;
 import app.layout.support.OutlineConverter;
 import app.codec2.ResolverBase;
+import app.codec2.SeparatorMarker;
 import app.codec2.TextMeasurer;
 
 /**
@@ -79,13 +80,13 @@ public final class CharacterMapper {
         }
 
         if (glyphs == null) {
-            ResolverBase mapper = measurer.font.createResolver(false);
+            ResolverBase mapper = measurer.font.createDefaultWriter(false);
             mapper.resolveTokens(text);
             // This local shadows the field. this.glyphs holds the bitmaps and glyphs holds the
             // outlines.
-            DisposableList<GlyphOutline> glyphs = mapper.buildGlyphs(logger);
+            IndexedDictionary<SeparatorMarker> glyphs = mapper.collect(logger);
 
-            this.glyphs = new DisposableList<Bitmap2>(glyphs.size());
+            this.glyphs = new DisposableList<Bitmap2>(glyphs.count());
             CharSource source = new CharSource(text);
 
             while (source.hasNext()) {

@@ -110,6 +110,25 @@ public final class DocumentSupport {
         font.setCharset(numberStyle);
         font.setName(text);
     }
+    /** A new list over a new definition of the given list type (the table's addEntry). */
+    public static FormatSnapshot createListTemplateByIndex(ListTable table, int listType) {
+        return table.addEntry(listType);
+    }
+
+    /**
+     * Sets up a list level as configureListLevelOnDemand does (the level is added when missing),
+     * then its alignment (lvlJc, as the level reader sets it), its tab stop, and its left and
+     * first-line indents (twips; a negative first line hangs).
+     */
+    public static void configureListLevelDefault(FormatSnapshot list, int level, int numberStyle, String text, int alignment, int tabPosition, int leftIndent, int firstLineIndent) {
+        configureListLevelOnDemand(list, level, numberStyle, text, true);
+        Font font = list.getDefaultFont().getLevel(level);
+        font.setSpacingValue(alignment);
+        font.setSizeValue(tabPosition / 20.0);
+        font.getGlyphData().setNumberFormat(leftIndent);
+        font.getGlyphData().setHeadingLevel(firstLineIndent);
+    }
+
     /**
      * Reads one OfficeArt record: the header, then the record its type names with its data. A type
      * with no class of its own keeps its bytes. The stream is left just past the record.

@@ -70,7 +70,7 @@ public class Font implements PropertyStore, Cloneable
 	{
 		// The size is stored in twips as a delta from the base size. Base 240 and 14 pt give a
 		// delta of 40, and getFontSizePoints returns (40 + 240) / 20 = 14.0.
-		getTarget().glyphData.setSizeDelta(FontUtils.toTwips(value) - getTarget().glyphData.getBaseSize());
+		getTarget().glyphData.setHeadingLevel(FontUtils.toTwips(value) - getTarget().glyphData.getNumberFormat());
 	}
 
 	/// <summary>
@@ -78,13 +78,13 @@ public class Font implements PropertyStore, Cloneable
 	/// </summary>
 	public double getFontSizePoints()
 	{
-		int charHeight = getTarget().glyphData.getBaseSize();
-		return ((getTarget().glyphData.getSizeDelta() + charHeight)) / 20.0;
+		int charHeight = getTarget().glyphData.getNumberFormat();
+		return ((getTarget().glyphData.getHeadingLevel() + charHeight)) / 20.0;
 	}
 
 	public double getFontSizeAlt()
 	{
-		return getTarget().glyphData.getBaseSize() / 20.0;
+		return getTarget().glyphData.getNumberFormat() / 20.0;
 	}
 
 	/// <summary>

@@ -37,7 +37,7 @@ import app.codec2.StringDictionary;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 import app.codec2.XmlFactories;
-import app.codec2.XmlUtil;
+import app.codec2.AbstractNodeBase;
 import app.codec2.XmlWriter;
 import app.codec2.XpsPartWriter;
 import app.chart2.ByteUtil;
@@ -1879,11 +1879,11 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             boolean hasTables;
             try
             {
-                String expressionText = XmlUtil.translateXPath("//Table");
+                String expressionText = "//" + TableElement.class.getSimpleName();
                 XPathExpression expression = XmlFactories.XPATH_FACTORY.get().newXPath().compile(expressionText);
-                HashMap<Node2, org.w3c.dom.Node> nodeMap = new HashMap<>();
-                org.w3c.dom.Node tableNode = (org.w3c.dom.Node) expression.evaluate(new XPathNodeAdapter(content, nodeMap), XPathConstants.NODE);
-                hasTables = (tableNode != null ? ((XPathNodeAdapter) tableNode).node : null) != null;
+                HashMap<Node2, AbstractNodeBase> nodeMap = new HashMap<>();
+                org.w3c.dom.Node tableNode = (org.w3c.dom.Node) expression.evaluate(new NodeAdapter(content, nodeMap), XPathConstants.NODE);
+                hasTables = (tableNode != null ? ((NodeAdapter) tableNode).node : null) != null;
             }
             catch (XPathExpressionException e)
             {

@@ -249,7 +249,7 @@ public final class LayoutEngine {
                       if (cont2.hasNoLastChild()) {
                         maxLinesLen = 0;
                       } else {
-                        LayoutPart2 tail = cont2.tailPart;
+                        LayoutPart2 tail = cont2.firstChild;
                         LayoutPart2 lastContent = ColumnBalancer.findLastContent(tail, tail.getEndPosition());
                         int contentHeight = lastContent == null ? 0 : lastContent.getOuterHeight();
                         Rect2 bounds = ColumnBalancer.lineBounds(cont2, cont2.getOuterHeight());

@@ -1,6 +1,6 @@
 package app.layout;
 
-public class ListItemAccessor extends PlotModel implements Providable
+public class ListItemAccessor extends PlotModel implements Providable, TwinProvider
 {
 
     @Override

@@ -41,7 +41,7 @@ public final class MarkdownStyler {
         writer.setBold(false);
         writer.setItalic(false);
         writer.getTableEditor().setFlag(80, false);
-        document.eventDispatcher.paragraphProps.setSpaceAfter(160);
+        document.eventDispatcher.paragraphProps.setSpan(160);
         ChartDefaults2 chartDefaults = document.eventDispatcher.sprmBuffer;
         chartDefaults.setBaseFontName("Calibri");
         chartDefaults.setTitleFontFamily("Calibri");
@@ -190,7 +190,7 @@ public final class MarkdownStyler {
                     Style created = findOrCreateStyle(name, 1);
                     if (result != null) {
                         created.basedOnId = result.styleId;
-                        created.updateBasedOn();
+                        created.normalizeIds();
                     }
                     switch (node.getType()) {
                         case 4:
@@ -466,7 +466,7 @@ public final class MarkdownStyler {
         }
         if (existing == null) {
             FormatSnapshot created = DocumentSupport.createListTemplateByIndex(writer.document.renderer, 0);
-            created.getDefaultFont().getLevel(0).getRunFormat().setFontFamilyIfValid("Courier New");
+            created.getDefaultFont().getLevel(0).getRunFormat().setFontName("Courier New");
             String bullet = Character.toString(DocumentSupport.getListMarkerChar(depth));
             created.getDefaultFont().getLevel(0).setNameChecked(bullet);
             if (depth == 0) {

@@ -17,7 +17,8 @@ import app.codec2.DisposableList;
 import app.codec2.CharSource;
 import app.codec2.Bitmap2;
 import app.codec2.GlyphRasterizer;
-import app.codec2.GlyphEntry;
+import app.codec2.IndexedDictionary;
+import app.codec2.SeparatorMarker;
 
 /**
  * Text run inside a math zone, laid out glyph by glyph.
@@ -607,7 +608,7 @@ public class MathText extends LayoutBox3 {
             getMathFont().resolveTokens(def);
             ResolverBase gpuResHandle = getMathFont();
             Visitor3 chLogger = getTheme();
-            DisposableList<GlyphEntry> glyphVarTre = gpuResHandle.collect(new LogForwarder(chLogger));
+            IndexedDictionary<SeparatorMarker> glyphVarTre = gpuResHandle.collect(new LogForwarder(chLogger));
             CharSource strStream = new CharSource(def);
             try {
                 while (strStream.hasNext()) {

@@ -306,10 +306,19 @@ public class Style implements PropertyStore, Slots, Cloneable
             int listId = ((Integer) getSlotOrNull(1120)).intValue();
             if (listId != 0)
             {
-                // A nonzero 1120 selects a definition whose built level supplies the value.
-                StyleListDefinition def = getTemplate().renderer.getById(listId);
-                StyleListLevel layout = def.withLevel((Integer) getSlotOrNull(1110)).build();
-                inherited = layout.getValueAt(attributeId);
+                // A nonzero 1120 selects a list whose level (1110) supplies the value: the level's
+                // paragraph format with the list's override for that level on top, as
+                // ListTable.mergeStyleProps builds it.
+                FormatSnapshot list = getTemplate().renderer.resolveEntry(listId);
+                int level = (Integer) getSlotOrNull(1110);
+                ParaProps layout = new ParaProps();
+                list.getFormatAt(level).getParagraphFormat().copyTo(layout, null);
+                ContextState frame = list.findStyledEntry(level);
+                if (frame != null)
+                {
+                    frame.font.getParagraphFormat().copyTo(layout, null);
+                }
+                inherited = layout.getOwnValue(attributeId);
             }
             else if (paragraphProperties.isFirstLevel() && (attributeId == 1160 || attributeId == 1170))
             {

@@ -363,7 +363,7 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
         ChartXmlWriter.checkNotEmpty(name, "name");
         final Style style = Style.create(type, this.nextStyleId(), 4094, name);
         if (type == 4) {
-            final FormatSnapshot list = ListUtil.createListTemplateByIndex(this.owner.renderer, 6);
+            final FormatSnapshot list = DocumentSupport.createListTemplateByIndex(this.owner.renderer, 6);
             list.getFontInfo().register(style.styleId);
             style.paragraphProperties.setListLevel(list.index);
         }

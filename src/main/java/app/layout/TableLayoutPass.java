@@ -51,7 +51,7 @@ public final class TableLayoutPass {
 
       // link the new cells in front of the outer node's first column
       (cells[cells.length - 1].nextSibling = outer.firstColumn).prevSibling = cells[cells.length - 1];
-      ((BlockBox) node.getParentBlock()).tail = cells[cells.length - 1];
+      ((BlockBox) node.getParentBlock()).firstChild = cells[cells.length - 1];
       // firstContainer is read from cells[0] after the loop has set its parent ref.
       outer.firstColumn = cells[0];
       outer.firstContainer = (BlockBox) cells[0].getParentBlock();

@@ -69,7 +69,7 @@ public class TextFormField extends CharacterNode {
                 if (findBookmark() == null){
                     return "";
                 }
-                String text = findBookmark().formatResult(true);
+                String text = findBookmark().getResultText();
                 if (StringUtils2.equalsNullSafe(text, blankMarker)){
                     return "";
                 }
@@ -121,9 +121,11 @@ public class TextFormField extends CharacterNode {
         FieldInstruction2 fieldInstruction = findBookmark();
         NamedNode bookmarkStart = null;
         if (fieldInstruction != null){
-            bookmarkStart = ((fieldInstruction.state.range.start instanceof NamedNode) ? ((NamedNode)(fieldInstruction.state.range.start)) : null);
+            // The form field's bookmark start stands next to the field start mark: before it, else
+            // right after it.
+            bookmarkStart = ((fieldInstruction.state.startNode.previousSibling instanceof NamedNode) ? ((NamedNode)(fieldInstruction.state.startNode.previousSibling)) : null);
             if (bookmarkStart == null){
-                bookmarkStart = ((fieldInstruction.state.range.end instanceof NamedNode) ? ((NamedNode)(fieldInstruction.state.range.end)) : null);
+                bookmarkStart = ((fieldInstruction.state.startNode.nextSibling instanceof NamedNode) ? ((NamedNode)(fieldInstruction.state.startNode.nextSibling)) : null);
             }
         }
         if (bookmarkStart != null) {

@@ -379,7 +379,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
     public int visitBookmarkNoteEnd(final BookmarkNote footnote) throws Exception {
         this.xmlWriter.writeEndElement(false);
         if (!footnote.labelEnabled) {
-            AbstractDocxWriter.writeFootnoteMark(this.xmlWriter, footnote);
+            AbstractDocxWriter.writeFootnoteMark(this.xmlWriter, footnote, this.drawingWriter.isFieldCode());
         }
         this.footnoteWriter.finishRuby(footnote.runProperties);
         this.closeRevisions(footnote.runProperties);
