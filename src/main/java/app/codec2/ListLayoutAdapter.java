@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public final class ListLayoutAdapter extends RenderNode
 {
-    public ListLayoutAdapter(Bitmap2 path, RenderContext3 context)
+    public ListLayoutAdapter(Bitmap2 path, OutlineOptions context)
     {
         super(path, context);
     }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public final class ShapeFilter extends RenderNode
 {
-	public ShapeFilter(Bitmap2 path, ShapeFilterOptions options)
+	public ShapeFilter(Bitmap2 path, OutlineOptions options)
 	{
 		super(path, options);
 	} // ShapeFilter

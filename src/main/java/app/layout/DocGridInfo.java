@@ -23,8 +23,8 @@ public final class DocGridInfo {
    }
 
    /**
-    * Reads the grid of line's section (its type 2 ancestor) and the flow of its table cell. The
-    * section style keeps the grid type in adjustRightInd and the line pitch in snapToGrid, as
+    * Reads the grid of line's section (the ColumnLayoutNode it lies in) and the flow of its cell.
+    * The section style keeps the grid type in adjustRightInd and the line pitch in snapToGrid, as
     * ContainerNode reads them; the paragraph's snap-to-grid is BoxStyle flag 0x2000.
     */
    public static DocGridInfo of(LineBox line) {
@@ -33,9 +33,13 @@ public final class DocGridInfo {
          info.vertical = ((GridCell)line.owner).isCompact();
       }
 
-      LayoutNode9 section = (LayoutNode9)line.findAncestorOfType(2);
-      if(section != null && section.owner instanceof ColumnLayoutNode) {
-         ParagraphStyle style = (ParagraphStyle)((ColumnLayoutNode)section.owner).style;
+      LayoutNode5 section = line.owner;
+      while(section != null && !(section instanceof ColumnLayoutNode)) {
+         section = section.owner;
+      }
+
+      if(section != null && section.style instanceof ParagraphStyle) {
+         ParagraphStyle style = (ParagraphStyle)section.style;
          info.gridType = style.adjustRightInd;
          info.gridEnabled = info.gridType != 0 && line.style instanceof BoxStyle && (((BoxStyle)line.style).flags & 0x2000) != 0;
          info.gridLocked = style.snapToGrid != 0;

@@ -949,8 +949,8 @@ public final class DocumentSaver extends Visitor {
                 }
             }
             background.setShapeId(1025);
-            if (background.kind == 0 && ((VmlShapeData) background.container).getImageData() != null) {
-                ((VmlShapeData) background.container).getImageData().owner = background;
+            if (background.kind == 0 && background.getImageData() != null) {
+                background.getImageData().source = background;
             }
             background.setIsBackground(true);
             background.getFill().getOffset().set(0.0);

@@ -434,6 +434,11 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
         return getOleObject();
     }
 
+    /** The shape's line format (the "soft edge" helpers are the stroke). */
+    public final ReportSource getStroke() {
+        return getSoftEdges();
+    }
+
     public final ReportSource getSoftEdges() {
         if (softEdge == null) {
             softEdge = new ReportSource(this);

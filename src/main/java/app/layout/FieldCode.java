@@ -211,6 +211,21 @@ public final class FieldCode implements NameLookup, TextLookup {
 	}
 
 	/**
+	 * The form field's result as \ffres and FFDATA iRes hold it: a check box (type code 1) gives 1
+	 * when checked, a drop-down (2) its selected index, a text field (0) 0.
+	 */
+	public static int getResultIndex(StyleAttributes data, int typeCode) {
+		switch (typeCode) {
+			case 1:
+				return data.isChecked() ? 1 : 0;
+			case 2:
+				return data.getDropDownResult();
+			default:
+				return 0;
+		}
+	}
+
+	/**
 	 * The element at index must be a ControlWord that is also present in switches. Both lists then
 	 * hold the same replacement.
 	 */

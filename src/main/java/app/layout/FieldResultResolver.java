@@ -66,7 +66,7 @@ public class FieldResultResolver implements ItemProcessor {
 					Node2 end = LayoutTreeImpl.getBoundaryNode(section, false);
 					// Sections that lack either boundary node are skipped.
 					if (start != null && end != null) {
-						NodeRange range = new NodeRange(start, true, end, true);
+						ElementRange range = new ElementRange(start, true, end, true);
 						SequenceLocator locator = new SequenceLocator(name, section);
 						locator.visit(range);
 						found = locator.result;

@@ -100,7 +100,7 @@ public final class NodeResolver
                                                             break runCheck;
                                                         }
                                                         if (run.getTypeCode() == 25604) {
-                                                            if (NodeUtil.getShapeKind(run) == 4) {
+                                                            if (NodeUtil.getSpanKind((SpannedNode)run) == 4) {
                                                                 break runCheck;
                                                             }
                                                             final ShapeRun shape = (ShapeRun)run;

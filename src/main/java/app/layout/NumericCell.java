@@ -5,9 +5,9 @@ import java.util.ArrayList;
 // A numeric cell.
 public class NumericCell extends ArrayNode
 {
-	public ArrayList<FontRun> values;
+	public ArrayList<SheetReference> values;
 
-	public NumericCell(int len, ArrayList<FontRun> values)
+	public NumericCell(int len, ArrayList<SheetReference> values)
 	{
 		// The second argument is this cell's fixed kind, 4.
 		super(len, 4);
@@ -34,19 +34,20 @@ public class NumericCell extends ArrayNode
 		// only when item 0 is null.
 		if (row >= 0 && row < items.size() && items.get(row) != null)
 		{
-			return new NumberValue4(index, ((Double)items.get(row)).doubleValue(), fontNameAt(row));
+			return new NumberValue4(start, ((Double)items.get(row)).doubleValue(), fontNameAt(row));
 		}
-		NumericValue zeroNumericValue = new RtfNumber(index, toDouble());
+		NumericValue zeroNumericValue = new RtfNumber(start, toDouble());
 		return zeroNumericValue;
 	}
 
 	public final String fontNameAt(int row)
 	{
 		String fs = null;
-		// Returns null when there are no font runs or too few for this row.
+		// The format code of the level header for this slot; null when there are no headers or too
+		// few for this row.
 		if (values != null && values.size() > row)
 		{
-			fs = ((FontRun)values.get(row)).fontName;
+			fs = values.get(row).path;
 		}
 		return fs;
 	}

@@ -84,7 +84,7 @@ public final class PatternFormatVisitor extends Visitor {
         }
         if (peekToken() != null) tokenStack.pop();
         ListManager mgr = state;
-        if (!node.isExcluded() && !node.ignored) {
+        if (!node.isSkipped() && !node.ignored) {
             mgr.listIndex--;
         }
         return 0;
@@ -97,7 +97,7 @@ public final class PatternFormatVisitor extends Visitor {
         if (peekToken() != null) {
             tokenStack.push(node);
             ListManager mgr = state;
-            if (!node.isExcluded()) {
+            if (!node.isSkipped()) {
                 mgr.listIndex--;
             }
         }
@@ -108,7 +108,7 @@ public final class PatternFormatVisitor extends Visitor {
     public final int visitTextLine(TextLine node) {
         tokenStack.push(node);
         ListManager mgr = state;
-        if (node.isExcluded()) return 0;
+        if (node.isSkipped()) return 0;
 
         // listIndex is incremented even for non-special codes, so only a line met at depth zero is
         // handled; nested lines just deepen the count until their end marker.
@@ -142,7 +142,7 @@ public final class PatternFormatVisitor extends Visitor {
                 }
             }
 
-            ListFormatInfo result;
+            NamedValue result;
             int paraCode = node.level;
             switch (paraCode) {
                 case 90: {

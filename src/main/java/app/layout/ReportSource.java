@@ -130,4 +130,8 @@ public final class ReportSource {
         }
         return ((ShapeStyle2) current()).getAlignment();
     }
+    /** The stroke as the outline pass (app.codec2.OutlineOptions) takes it. */
+    public final app.codec2.StrokeFormat getFormat() {
+        return new app.codec2.StrokeFormat(isEnabled(), getWidth(), getDashType(), getCapType(), getCompoundType(), getAlignmentType());
+    }
 }
