@@ -11,7 +11,7 @@ public abstract class MatrixBase extends ContentWriter2 {
     public MatrixBase(ResourceWriter context, AbstractSegmentReader pageContext) {
         this.context = context;
         this.pageContext = pageContext;
-        this.drawingContext = new DrawingContext(context.document.options, null);
+        this.drawingContext = new DrawingContext(context.settings.metafileOptions, null);
         setState(this.state);
     }
 

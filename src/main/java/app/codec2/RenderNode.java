@@ -27,6 +27,18 @@ public abstract class RenderNode
         this.useOutline = this.enabled && path != null && path.stroke != null;
     }
 
+    /**
+     * The node for one element of a shape: strokes that are expanded go through the contour
+     * splitter (ListLayoutAdapter), every other element through the outline/simplify filter
+     * (ShapeFilter).
+     */
+    public static RenderNode create(Bitmap2 element, OutlineOptions options)
+    {
+        if (element.stroke != null && options.outlineEnabled)
+            return new ListLayoutAdapter(element, options);
+        return new ShapeFilter(element, options);
+    }
+
     public ArrayList<Bitmap2> getPaths() throws Exception
     {
         ArrayList<Bitmap2> out = new ArrayList<Bitmap2>();

@@ -1,10 +1,6 @@
 package app.codec2;
 
-import app.layout.ContextState;
-import app.layout.DirectoryUtils;
-import app.layout.Font;
 import app.layout.IntArray;
-import app.layout.PackagePart;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -18,9 +14,9 @@ public abstract class ResourceWriter {
     public Acceptor callback = null;
     public Font settings = null;
     public ErrorLogger logger = null;
-    public PackagePart itemRegistry = null;
+    public PrefixCache itemRegistry = null;
     public int writeMode = 0;
-    public StringKeyMap<ContextState> resourceMap = new StringKeyMap<>(true);
+    public StringKeyMap<FontResource> resourceMap = new StringKeyMap<>(true);
     public PathSettings _cachedSettings = null;
 
     public ResourceWriter(XmlWriter xmlWriter, Font base, int mode) {
@@ -34,23 +30,23 @@ public abstract class ResourceWriter {
             settings.acceptor = IntArray.DEFAULT;
         }
         callback = settings.acceptor;
-        itemRegistry = new PackagePart();
+        itemRegistry = new PrefixCache();
     }
 
     public void addResource(String name, FontFace fontFace, boolean embed) {
         // Faces that give the same key share one ContextState, and each later call only attaches
         // another name to it.
         String key = buildName(fontFace);
-        ContextState rs = FieldOps2.lookupOrNull(resourceMap, key);
+        FontResource rs = FieldOps2.lookupOrNull(resourceMap, key);
         if (rs == null) {
-            rs = new ContextState(fontFace);
+            rs = new FontResource(fontFace);
             resourceMap.put(key, rs);
         }
-        rs.attach(name, embed);
+        rs.write(name, embed);
     }
 
     public String lookupName(int index) {
-        return itemRegistry.nameAt(index);
+        return itemRegistry.lookup(index);
     }
 
     public abstract void initialize() throws Exception;
@@ -99,8 +95,8 @@ public abstract class ResourceWriter {
             out = args.stream;
         }
         else if (StringUtil.isNotEmpty(settings.outputFolder)) {
-            if (!DirectoryUtils.exists(settings.outputFolder)) {
-                DirectoryUtils.create(settings.outputFolder);
+            if (!DirectoryUtil.exists(settings.outputFolder)) {
+                DirectoryUtil.create(settings.outputFolder);
             }
             String filePath = PathUtils.combinePath(settings.outputFolder, args.path);
             out = new FileOutputStream(filePath);
@@ -129,10 +125,9 @@ public abstract class ResourceWriter {
 
     public final ResolverBase[] getResources() {
         ArrayList<ResolverBase> all = new ArrayList<>(resourceMap.size);
-        // Each resource stream is cast to ResolverBase, so any other stream type raises
-        // ClassCastException. The order follows resourceMap.valueList().
-        for (ContextState rs : resourceMap.valueList()) {
-            all.add((ResolverBase) rs.stream);
+        // The order follows resourceMap.valueList().
+        for (FontResource rs : resourceMap.valueList()) {
+            all.add(rs.source);
         }
         return all.toArray(new ResolverBase[0]);
     }

@@ -8,7 +8,7 @@ public final class TextSettings extends Font {
     public boolean bold;
     public boolean italic;
 
-    public TextSettings(RenderTarget font) {
+    public TextSettings(FontFactory font) {
         super(font);
     }
 }

@@ -23,7 +23,7 @@ public final class XpsDocumentBuilder {
 
     public XpsDocumentBuilder(OpcPackage opcPackage, DocumentSettings2 settings) throws Exception {
         this.opcPackage = opcPackage;
-        this.context = new DocumentWriter(opcPackage, settings.options, settings.getMode(), settings.pageOptions);
+        this.context = new DocumentWriter(opcPackage, settings, settings.getMode(), settings.pageOptions);
         this.context.settings = settings;
         this.resources = new ValueChain(settings.resourceOptions);
         PackagePart docPart = new PackagePart("/Documents/1/FixedDocument.fdoc", "application/vnd.ms-package.xps-fixeddocument+xml");
@@ -32,7 +32,7 @@ public final class XpsDocumentBuilder {
         this.docXml.writer.writeDeclaration("\"yes\"");
         // The FixedDocument root element is left open for later writes.
         this.docXml.startElement("FixedDocument");
-        this.docXml.writeAttributeValue("xmlns", this.context.documentNamespace.getValue());
+        this.docXml.writeAttributeValue("xmlns", this.context.pathBuilder.getBaseNamespace());
         PackagePart printPart = new PackagePart("/Metadata/MXDC_Empty_PT.xml", "application/vnd.ms-printing.printticket+xml");
         this.opcPackage.parts.items.put(printPart.partName, printPart);
         XmlWriter ticketWriter = new XmlWriter(printPart.source, true);
@@ -40,14 +40,14 @@ public final class XpsDocumentBuilder {
         // The print ticket is complete here, so its writer is closed at once. The document part
         // then gets a relationship to it.
         ticketWriter.close();
-        docPart.relationshipSet.add(this.context.printTicketRelationship.getValue(), printPart.partName, false);
+        docPart.relationshipSet.add(this.context.pageEncoder.printTicketNamespace(), printPart.partName, false);
     }
 
     public final String registerPart(String sourceFileName, long pageKey) throws Exception {
         // A source seen before returns an empty string instead of its target name, and nothing is
         // written again.
         if (!this.sourceNames.contains(sourceFileName)) {
-            String targetFileName = this.context.resolvePartName(sourceFileName);
+            String targetFileName = this.context.getBookmarkName(sourceFileName);
             // writer is not set by the constructor, so it must be assigned before the first call.
             this.writer.writePoint(targetFileName, pageKey);
             ByteUtil.addItem(this.partNames, targetFileName);

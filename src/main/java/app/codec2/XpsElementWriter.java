@@ -16,7 +16,7 @@ public abstract class XpsElementWriter extends WriterBase implements Releasable
         super(writer);
         this.linkStack = new ReverseStack<ReferenceSpec>();
         this.buffer = new ByteBuffer2(0);
-        this.writer = new XmlWriter(this.buffer, writer.options.owner);
+        this.writer = new XmlWriter(this.buffer, writer.settings.prettyFormat);
     }
 
     /**

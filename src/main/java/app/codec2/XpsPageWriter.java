@@ -180,7 +180,7 @@ public final class XpsPageWriter extends ContentWriter2 implements ShapeSource {
 
         DocumentWriter lastContext = builder.context;
         // Every page links to its ticket part, whether new or reused.
-        lastContext.currentPart.relationshipSet.add(lastContext.fixedDocument.getPartName(), ticketPartName, false);
+        lastContext.currentPart.relationshipSet.add(lastContext.pageEncoder.printTicketNamespace(), ticketPartName, false);
     }
 
     @Override

@@ -229,7 +229,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
         if (element == null) {
             return;
         }
-        if (element.definition.getType() != 8) {
+        if (element.container.getShapeKind() != 8) {
             return;
         }
         DrawingShape shape = (DrawingShape) element;

@@ -167,8 +167,8 @@ public abstract class AxisScale {
     }
 
     public final int limitCount(int count, int mainCount) {
-        float start = options.isAnchored() ? options.plotArea.height :
-            options.plotArea.width;
+        float start = options.isAnchored() ? options.geometry.height :
+            options.geometry.width;
 
         int output = count;
         // count / mainCount is integer division, and mainCount must not be 0. Example: plot width
@@ -242,10 +242,10 @@ public abstract class AxisScale {
                 ((ValueSeries)series, maxData.toFloat(), range);
 
             NumericValue minPoint = new NumberValue4
-                (min.start, geometryX, min.kind == 2 ?
+                (min.start, geometryX, min.length == 2 ?
                  ((NumberValue4)min).text : "");
             NumericValue maxPoint = new NumberValue4
-                (max.start, geometryY, max.kind == 2 ?
+                (max.start, geometryY, max.length == 2 ?
                  ((NumberValue4)max).text : "");
 
             // As type 2 points, these replace the minimum or maximum only when they lie beyond it.
@@ -317,7 +317,7 @@ public abstract class AxisScale {
         tickCount = 0;
 
         for (NumericValue number : getAllTicks()) {
-            if (number.kind == 0)
+            if (number.length == 0)
                 continue;
 
             ++tickCount;

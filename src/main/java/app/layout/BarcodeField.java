@@ -60,7 +60,7 @@ public final class BarcodeField
             throw new NullPointerException();
         }
 
-        CharacterNode chars = new CharacterNode(field.state.startNode.getDocumentBase(),
+        TextSpan2 chars = new TextSpan2(field.state.startNode.getDocumentBase(),
             text, pl);
 
         return new ElementRange(chars, true, chars, true);
@@ -69,10 +69,10 @@ public final class BarcodeField
     public static void buildBarcodeField(FieldInstruction2 field)
         throws Exception
     {
-        ContextNode instr = field.getInstruction();
+        FieldCode instr = field.getInstruction();
         // Check if instruction is in a quotes
-        boolean hasQuotes = field.getArgumentText().startsWith("\"")
-            && field.getArgumentText().endsWith("\"");
+        boolean hasQuotes = instr.getArgument(0).startsWith("\"")
+            && instr.getArgument(0).endsWith("\"");
 
         // Compile command line
         StringBuilder barcode = new StringBuilder();
@@ -82,33 +82,33 @@ public final class BarcodeField
         barcode.append(" ");
         if (!hasQuotes)
             barcode.append("\"");
-        String escapedText = field.getArgumentText();
+        String escapedText = instr.getArgument(0);
         if (escapedText != null)
             barcode.append(escapedText);
         if (!hasQuotes)
             barcode.append("\"");
 
         // Symbology
-        for (int i = 1; i < instr.arguments.size(); ++i)
+        for (int i = 1; i < instr.items.size(); ++i)
         {
             barcode.append(" ");
-            DeferredFormulaValue argument = instr.getArgument(i);
-            argument.evaluate();
+            DeferredFormulaValue argument = instr.itemAt(i);
+            argument.ensureTextComputed();
             String barcodeProp = argument.text;
             if (barcodeProp != null)
                 barcode.append(barcodeProp);
         }
 
         // Options
-        for (FormatSource option : instr.switches)
+        for (ControlWord option : instr.switches)
         {
             barcode.append(" ");
             String barcodeProp = option.name;
             if (barcodeProp != null)
                 barcode.append(barcodeProp);
             barcode.append(" ");
-            DeferredFormulaValue optionValue = option.value;
-            optionValue.evaluate();
+            DeferredFormulaValue optionValue = option.getValue();
+            optionValue.ensureTextComputed();
             barcodeProp = optionValue.text;
             if (barcodeProp != null)
                 barcode.append(barcodeProp);

@@ -6,7 +6,7 @@ public final class CellSizeCalculator {
     public int height;
 
     public CellSizeCalculator(FlowLayout layoutBox, int alignment) {
-        LayoutNode6 rowInfo = (LayoutNode6)((BlockLayoutBox)layoutBox.box).parentRef;
+        LayoutNode6 rowInfo = (LayoutNode6)((BlockLayoutBox)layoutBox.element).owner;
         AxisBounds tableContainer = AxisBounds.fromAnchors((LayoutNode6)((TableLayoutNode)rowInfo.owner).rootCell);
         AxisBounds rowSpan = AxisBounds.fromAnchors(rowInfo);
         int otherWidth = NodeUtil.getNodeWidth(rowInfo);
@@ -36,17 +36,17 @@ public final class CellSizeCalculator {
         int height;
         if (rowInfo.getLayoutState().isSet()) {
             width = tableContainer.min.start;
-            if (alignment == 2) width = Math.max(width, ((RenderSettings)((TableLayoutNode)rowInfo.owner).renderSettings).italicEnabled ? FlowLayout.LAYOUT_THREE_QUARTER : FlowLayout.LAYOUT_HALF);
+            if (alignment == 2) width = Math.max(width, ((RenderSettings)((TableLayoutNode)rowInfo.owner).style).italicEnabled ? FlowLayout.LAYOUT_THREE_QUARTER : FlowLayout.LAYOUT_HALF);
             if (rowEnd <= 0) rowStart = Math.max(rowStart, FlowLayout.LAYOUT_THREE_QUARTER);
             height = rowStart;
         } else {
-            width = ((RenderSettings)((TableLayoutNode)rowInfo.owner).renderSettings).italicEnabled ? rowSpan.min.end() : rowSpan.min.end() - tableContainer.min.end();
+            width = ((RenderSettings)((TableLayoutNode)rowInfo.owner).style).italicEnabled ? rowSpan.min.end() : rowSpan.min.end() - tableContainer.min.end();
             height = rowSpan.max.end() - rowWidth;
         }
 
         // The line head type and length are added to the final size.
-        this.width = width + layoutBox.lineProperties.headType;
-        this.height = height + layoutBox.lineProperties.headLength;
+        this.width = width + layoutBox.style.headType;
+        this.height = height + layoutBox.style.headLength;
     }
 
 }

@@ -97,7 +97,7 @@ public final class CellValueAdapter extends LayoutNode11 {
   @Override
   public final boolean isMovable() {
     // Movable only when no attribute flags are set.
-    return this.source.attributes.getFlags() == 0;
+    return this.source.attributes.getCount7() == 0;
   }
 
   @Override

@@ -19,7 +19,7 @@ public final class ChainWalker extends LayoutNode2 {
                 map = box.getChildBox().getTrailingList(false);
 
             if (map != null) {
-                TableLayoutNode start = (TableLayoutNode) ((LayoutNode6) flowBox.anchor).target;
+                TableLayoutNode start = (TableLayoutNode) ((LayoutNode6) flowBox.owner).owner;
                 FloatLayoutBox floating = map.find(start);
                 if (floating != null) {
                     linkPrevious(floating.getBaseArea().start.parentNode);

@@ -1406,6 +1406,7 @@ public final class ChartReader extends XmlReaderBase {
             value.explicit = false;
         } else {
             value.setValue(NumberFormats.parseDouble(attrs.readString()));
+            value.explicit = true;
         }
     }
 

@@ -94,7 +94,7 @@ public class CodeTransform {
     return ByteUtil.packFloats((float) width, (float) height);
   }
 
-  public final Renderer createRenderer(ElementDesc e) {
+  public final Shape4 createRenderer(ElementDesc e) {
     return makeRenderer(currentScale(), e, context.getDocument().marker);
   }
 
@@ -103,7 +103,7 @@ public class CodeTransform {
     return t.buildTransformPair(Float.intBitsToFloat((int) scale), ByteUtil.highFloat(scale), isChild).first;
   }
 
-  public final Renderer makeRenderer(long perspectiveX, ElementDesc e, Marker3 p) {
+  public final Shape4 makeRenderer(long perspectiveX, ElementDesc e, GuideSet p) {
     ElementData cd = e.data;
     PropertyBag5 vc = context.viewCache;
     // A freshly created cache is not stored back on the context.
@@ -113,10 +113,10 @@ public class CodeTransform {
     rs.scale = e.info.getPadding().first;
     rs.scaleX = e.info.getPadding().second;
     rs.scaleY = e.info.getPadding().third;
-    return new Renderer(Float.intBitsToFloat((int) perspectiveX), ByteUtil.highFloat(perspectiveX), context.getRunProps(), context.getParaProps(), rs, p);
+    return new Shape4(Float.intBitsToFloat((int) perspectiveX), ByteUtil.highFloat(perspectiveX), context.getRunProps(), context.getParaProps(), rs, p);
   }
 
-  public final FormatProperties buildShape(Shape sh, long scale, ShapeProps shape, EffectProperties line, Renderer renderer) throws Exception {
+  public final FormatProperties buildShape(Shape sh, long scale, ShapeProps shape, EffectProperties line, Shape4 renderer) throws Exception {
     FormatProperties fp = null;
     boolean inPresetRange = true;
     // Returns null when the shape is not renderable.
@@ -299,9 +299,9 @@ public class CodeTransform {
     return fp;
   }
 
-  public final FormatProperties buildShapeFor(Shape t, Brush g, Renderer renderer) throws Exception {
+  public final FormatProperties buildShapeFor(Shape t, Brush g, Shape4 renderer) throws Exception {
     // The scale passed on is the size of the brush's bounds.
-    return buildShape(t, new BoundsCalculator().include(g).getSize(), shapeProps, effects, renderer);
+    return buildShape(t, new BoundsCalculator().calculate(g).getPackedSize(), shapeProps, effects, renderer);
   }
 
   public final void adjustDrawable(Bitmap2 c, TransformStack t) {

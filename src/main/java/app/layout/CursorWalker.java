@@ -103,7 +103,7 @@ public final class CursorWalker implements Releasable, ChartDisplayOptions {
     @Override
     public final boolean isAtBoundary() {
         Run3 run = this.current() instanceof Run3 ? (Run3)this.current() : null;
-        return run != null && run.getCursor().isAtBoundary();
+        return run != null && run.getCursor().isHidden();
     }
 
     @Override
@@ -115,13 +115,13 @@ public final class CursorWalker implements Releasable, ChartDisplayOptions {
     public final int getWidthLimit() {
         Run3 run = this.current() instanceof Run3 ? (Run3)this.current() : null;
         // 1024 is returned whenever the current node is not a Run3.
-        return run != null ? run.getCursor().getWidthLimit() : 1024;
+        return run != null ? run.getCursor().getLanguageId() : 1024;
     }
 
     @Override
     public final int getHeightLimit() {
         Run3 run = this.current() instanceof Run3 ? (Run3)this.current() : null;
-        return run != null ? run.getCursor().getHeightLimit() : 1024;
+        return run != null ? run.getCursor().getHansiSpacing() : 1024;
     }
 
     @Override
@@ -203,7 +203,7 @@ public final class CursorWalker implements Releasable, ChartDisplayOptions {
     @Override
     public final int getMinWidth() {
         Run3 run = this.current() instanceof Run3 ? (Run3)this.current() : null;
-        return run != null ? run.getCursor().getMinWidth() : 1024;
+        return run != null ? run.getCursor().getSpacingOffset() : 1024;
     }
 
     @Override
@@ -450,7 +450,7 @@ public final class CursorWalker implements Releasable, ChartDisplayOptions {
                 boolean handled = false;
                 // Looks for an existing item of this begin marker among the parent's items before
                 // creating one.
-                if (parentItem.isEnabled() && !LayoutItem.optionsOf(parentItem.context).readOnly) {
+                if (LayoutNode12.rootOf(parentItem).enabled && !LayoutNode12.rootOf(parentItem).limited) {
                     // 0: skip up to nextSibling, 1: look for the item of this start marker, 2: take the continued items after it
                     int state = parentItem.nextSibling == null ? 1 : 0;
                     TreeNode4.NodeIterator items = new TreeNode4.NodeIterator(parentItem);
@@ -475,7 +475,7 @@ public final class CursorWalker implements Releasable, ChartDisplayOptions {
                                     continue;
                                 }
                             } else if (state == 2) {
-                                if (item.continued) {
+                                if (item.markedByPrevious) {
                                     parentItem.linkAfter(item);
                                     continue;
                                 }

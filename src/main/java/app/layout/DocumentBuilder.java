@@ -439,11 +439,11 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 		return start;
 	}
 
-	public final ContentEndNode createFieldEnd(int containerType) {
+	public final ReversedSymbol createFieldEnd(int containerType) {
 		ChartDefaults2 props = this.getCurrentProps();
 		Node2 pos = this.currentPosition();
 		Paragraph para = this.getCurrentParagraph();
-		ContentEndNode end = new ContentEndNode(para.getDocument(), (ChartDefaults2) props.copy3(), containerType);
+		ReversedSymbol end = new ReversedSymbol(para.getDocument(), (ChartDefaults2) props.copy3(), containerType, true);
 		ListUtil.insertNodeRelative(end, pos, para, null, true);
 		return end;
 	}
@@ -625,14 +625,14 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 			} else {
 				result = new DrawingShape(this.document, (byte) 0);
 				CachedBooleanBlock obj = new CachedBooleanBlock();
-				obj.geometry = PresetGeometryReader.loadPreset("rect");
+				obj.setProtection(PresetGeometryReader.loadPreset("rect"));
 				obj.imageData = new ImageShape();
 				StyledCopyable fill = new TripleBlock();
 				fill.fillStyle = new StyleSpec(this.document.nextId(), "");
 				fill.strokeStyle = new TabNode();
-				obj.content = fill;
+				obj.shapeData = fill;
 				result.setShapeType(75);
-				result.setShapeData(obj);
+				result.setContainer(obj);
 			}
 
 			result.extras = this.getCurrentProps();

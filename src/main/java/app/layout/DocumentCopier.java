@@ -90,24 +90,24 @@ public class DocumentCopier
 		if (srcNode instanceof ShapeNode)
 		{
 			ShapeNode stv = (ShapeNode) srcNode;
-			if (stv.subtype == 0)
+			if (stv.kind == 0)
 			{
 				ShapeNode dtv = (ShapeNode) dstNode;
-				int style = stv.payload.getType();
+				int style = stv.container.getShapeKind();
 				// Payload types 8 and 9 lose their hyperlink target in the copy.
 				if ((style == 9 || style == 8) && dtv.getHyperlink() != null)
 				{
-					dtv.extras.getLinkData().target = null;
+					dtv.removeAttribute(4120);
 				}
-				switch (dtv.payload.getType())
+				switch (dtv.container.getShapeKind())
 				{
 					case 6:
 					case 13:
 
-						ThemedShapeData shapeData = (ThemedShapeData) dtv.payload;
+						Label2 shapeData = (Label2) dtv.container;
 						// The theme override is added only in copy mode 1, when the shape has none
 						// yet and the source document has a theme.
-						if (context.count == 1 && shapeData.themeOverride == null && stv.getDocument().getMetadata() != null)
+						if (context.count == 1 && shapeData.document == null && stv.getDocument().getMetadata() != null)
 						{
 							DocumentState theme = stv.getDocument().getMetadata();
 							DocumentState themeCopy;
@@ -140,7 +140,7 @@ public class DocumentCopier
 							{
 								throw new RuntimeException(e);
 							}
-							shapeData.themeOverride = themeCopy;
+							shapeData.document = themeCopy;
 						}
 						break;
 

@@ -55,10 +55,10 @@ public final class DocumentFieldRef implements DataSource {
    public final String buildText() {
       int formatId = ((Integer)this.document.getProperty(1120)).intValue();
       int position = ((Integer)this.document.getProperty(1110)).intValue();
-      FormatSnapshot format = this.document.getDocument().formats.find(formatId);
+      FormatSnapshot format = this.document.getDocument().renderer.findEntry(formatId);
       TableCursor cursor = new TableCursor(format);
       cursor.advance(format, position, true);
-      return DocumentSupport.formatListLabel(cursor, 0, null, null);
+      return DocumentSupport.renderLabel(cursor, null);
    }
 
    @Override

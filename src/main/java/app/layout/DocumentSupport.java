@@ -130,6 +130,33 @@ public final class DocumentSupport {
     }
 
     /**
+     * The list label of the cursor's current level: its level text (lvlText), where each level
+     * placeholder (the characters 0 to 9 the numbering reader stores for %1 to %10) becomes that
+     * level's counter in that level's number style. With a filter, a literal character is kept
+     * only when the filter, seeked to its position, accepts it.
+     */
+    public static String renderLabel(TableCursor cursor, CharCursor2 filter) {
+        String text = cursor.currentFont().getName();
+        StringBuilder label = new StringBuilder();
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c < 10) {
+                int level = c;
+                label.append(OrdinalFormatter.formatNumber(cursor.columnWidth(level), cursor.fontAt(level).getNumberStyle(), false));
+            } else {
+                if (filter != null) {
+                    filter.seek(i);
+                    if (!filter.accepts(c)) {
+                        continue;
+                    }
+                }
+                label.append(c);
+            }
+        }
+        return label.toString();
+    }
+
+    /**
      * Reads one OfficeArt record: the header, then the record its type names with its data. A type
      * with no class of its own keeps its bytes. The stream is left just past the record.
      */

@@ -520,6 +520,16 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
         return (int) getAttribute(340);
     }
 
+    /** The width relative to the page or margin (1984, as sizeRelH sets it); 0 when the width is absolute. */
+    public final int getFitModeX() {
+        return (int) getAttribute(1984);
+    }
+
+    /** The height relative to the page or margin (1985, as sizeRelV sets it); 0 when the height is absolute. */
+    public final int getFitModeY() {
+        return (int) getAttribute(1985);
+    }
+
     public final boolean hasSoftEdges() {
         return getSoftEdges().isEnabled();
     }

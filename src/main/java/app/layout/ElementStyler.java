@@ -434,13 +434,13 @@ public final class ElementStyler {
 
             ParentNode c = (ParentNode) paragraph.findAncestor(7);
 
-            if (c != null && paragraph == c.getFirstParagraph()) {
+            if (c != null && paragraph == c.findNode(8, 0, false)) {
                 isFirstPara = false;
             }
 
             // isLastPara is true when there is no type 7 ancestor, or when the paragraph is not
             // that ancestor's last.
-            boolean isLastPara = c == null || paragraph != c.getLastParagraph();
+            boolean isLastPara = c == null || paragraph != c.findNode(8, -1, false);
 
             if (nextProps != null && nextProps.isContextualSpacing() && helper.isContextualSpacing()) {
                 isFirstPara = false;
@@ -604,7 +604,7 @@ public final class ElementStyler {
         if ((Boolean) helper.properties.getSlotOrNull(1050))
             metrics.setKeywordProperty("page-break-after", "avoid");
 
-        if (helper.isPageBreakBefore())
+        if ((Boolean) helper.properties.getSlotOrNull(1060))
             metrics.setKeywordProperty("page-break-before", "always");
 
         // When option 1470 is unset, widows and orphans are written as 0.
@@ -712,7 +712,7 @@ public final class ElementStyler {
 
         //  Styles 0 to 6 get no class attribute.
 
-        int style = paragraph.stylesheet.getStyleIdentifier();
+        int style = paragraph.getParagraphStyle(0).getStyleIdentifier();
         if ((style >= 0) && (style <= 6))
             return;
 

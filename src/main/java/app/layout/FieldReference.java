@@ -363,7 +363,7 @@ public class FieldReference extends FieldInstruction2 implements StyledElement, 
             filter = null;
          }
 
-         label = ListUtil.renderLabel(result, filter);
+         label = DocumentSupport.renderLabel(result, filter);
       }
 
       return normalizeNumber(label);

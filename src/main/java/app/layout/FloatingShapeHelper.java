@@ -39,6 +39,19 @@ public final class FloatingShapeHelper {
         container.onShapeRemoved(shape);
     }
 
+    /// Anchors a wrapped shape at the given block (its table block): the shape takes the block as
+    /// its container, drops its cached areas and anchor box, and is registered in the list of
+    /// the block's floaters, once.
+    public static void insertNodeAtBlock(PathSpec block, FloatLayoutBox shape) {
+        shape.containerNode = block;
+        shape.node = null;
+        shape.clearCache();
+        ShapeList2 target = shape.getFloater();
+        if (target.find(shape.element) == null) {
+            ByteUtil.addItem(target.items, shape);
+        }
+    }
+
     /// Gets the collection of shapes anchored to the owner block.
     public final ShapeList2 getShapeCollection() {
         // An owner with type flag 1 must be a BlockBox. Any other owner must be a ColumnNode, or

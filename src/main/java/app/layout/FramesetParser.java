@@ -174,5 +174,5 @@ public final class FramesetParser
     /**
      * Order is fixed: positions here are the case numbers used by the switches above.
      */
-    public static final NameTable names = new NameTable("framesetSplitbar", "frameLayout", "sz", "title", "frame", "frameset", "flatBorders", "noBorder", "color", "w", "name", "sourceFileName", "scrollbar", "noResizeAllowed", "linkedToFile", "marH", "marV", "longDesc", "on", "off", "auto");
+    public static final NameTable names = new NameTable("framesetSplitbar", "frameLayout", "sz", "title", "frame", "frameset", "flatBorders", "noBorder", "color", "w", "name", "sourceFileName", "scrollbar", "noResizeAllowed", "linkedToFile", "marW", "marH", "longDesc", "on", "off", "auto");
 }

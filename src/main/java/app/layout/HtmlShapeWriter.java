@@ -136,7 +136,7 @@ public final class HtmlShapeWriter {
     Map nodeMap = styleSheet.nodeMap;
     // With no node map, the baseline rule depends on the group-head test alone.
     Object target = (nodeMap != null) ? FieldOps2.lookupOrNull(nodeMap, shape) : null;
-    if (target != null || (shape.isGroupHead() && StringUtils2.toLowerInvariant(shape.getProps().getShapeBox()
+    if (target != null || (shape.isGroupHead() && StringUtils2.toLowerInvariant(shape.getProps().getFill()
         .getName()).startsWith("equation"))) {
       StyleDeclaration alignDeclaration =
           new StyleDeclaration("vertical-align", CssValue.BASELINE, (byte) 0);
@@ -506,7 +506,7 @@ public final class HtmlShapeWriter {
         IterableAdapter subNodes2 = new IterableAdapter(iter2);
         while (subNodes2.hasNext()) {
           ShapeNode shape2 = (ShapeNode) subNodes2.next();
-          if (StringUtil.isImageMapPath(shape2.getSourcePath())) {
+          if (StringUtil.hasText(shape2.getSourcePath())) {
             hasImagemap = true;
             break;
           }

@@ -407,7 +407,7 @@ public final class Layer extends LayoutNode5 {
                 // The search for this shape then ends.
                 if (passedCellMark && !cr.isNoWrap()) {
                     cr.getLayoutState();
-                    cr.getLayoutState().getPendingList().add((Integer)textProps.getPropValue(1280));
+                    cr.getLayoutState().breakPositions.add((Integer)textProps.getPropValue(1280));
                     this.addCellText(cr.props, shape.getName());
                     break;
                 }

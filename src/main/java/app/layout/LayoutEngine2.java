@@ -279,7 +279,7 @@ public final class LayoutEngine2 extends TreeNode4 {
          boolean ignorePunctuation = (node.flagsB & 16) != 0;
          boolean onlyIgnorable = true;
 
-         for (Node2 child = paragraph.firstChild; child != null; child = child.previousSibling) {
+         for (Node2 child = paragraph.firstChild; child != null; child = child.nextSibling) {
             if (!NodeUtil.isTextNode(child)) {
                continue;
             }

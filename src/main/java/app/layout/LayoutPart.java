@@ -216,7 +216,7 @@ public abstract class LayoutPart extends LayoutPart2
 
     public void removeChild(final LayoutPart2 part, final boolean recurse) throws Exception {
         part.ensureEditable();
-        part.detachFrom(this);
+        part.markDirty(this);
         this.invalidate(3);
         if (this.lastChild == part) {
             this.lastChild = part.getNextPart();

@@ -14,7 +14,7 @@ public final class LineSpacingAligner
     // Column widths stored under property 5107, or an empty list
     public static IntStack2 spacingOf(TableElement table)
     {
-		WrappedCopyable wrapped = (WrappedCopyable)table.getProperties().getPropertyValue(5107);
+		WrappedCopyable wrapped = (WrappedCopyable)table.getProperties().getWrapped(5107);
 		IntStack2 spacing;
 		if(wrapped == null) {
 		    spacing = new IntStack2();

@@ -6,14 +6,14 @@ import app.codec2.StringUtils2;
 public final class ListMarker2 implements DataSource {
   public ListMarker2(Paragraph p, LevelSpec ls) {
     owner = p;
-    startIndex = ls.number;
+    startIndex = ls.level;
     startNode = ls.start;
     endNode = ls.end;
-    if (!ls.fixed) {
+    if (ls.open) {
       if (startNode == null)
-        startNode = owner.getContentStart();
+        startNode = owner.getFirstNode();
       if (endNode == null)
-        endNode = owner.getContentEnd();
+        endNode = owner.getLastNode();
     }
   }
 

@@ -665,7 +665,7 @@ public final class ListWriter extends LayoutStep
         css.setMargins(0.0, 0.0, 0.0, 0.0);
         PaddingProperty spacer = new PaddingProperty();
         spacer.setAll(0.0);
-        spacer.withSide(CssUtil2.directionOfNode(para), para.getParagraphFormat().isRightToLeft()).apply(css);
+        spacer.withSide(CssUtil2.directionOfNode(para), para.getParagraphFormat().isRightToLeft()).writeTo(css);
 
         // A saved picture bullet takes precedence over any list-style-type.
         if (StringUtil.isNotEmpty(frameName))

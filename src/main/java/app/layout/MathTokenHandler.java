@@ -311,7 +311,7 @@ public final class MathTokenHandler extends XmlTokenHandler implements ImageData
     public final void applyOperatorAttr(GlyphElement glyph, TextCursor2 cursor) {
         switch (currentTokenCode()) {
             case 176:
-                int oper = NumberUtils.parseIndex(cursor.getText());
+                int oper = NumberUtils.parseLimLoc(cursor.getText());
                 glyph.setIndex(oper);
                 break;
 
@@ -442,7 +442,7 @@ public final class MathTokenHandler extends XmlTokenHandler implements ImageData
                         break;
 
                     case 192:
-                        pendingRule.apply(RuleParser.parse(cursor.getText()));
+                        pendingRule.setAlignment(cursor.getText());
                         break;
 
                     default:

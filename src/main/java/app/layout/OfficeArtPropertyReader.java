@@ -114,7 +114,7 @@ public final class OfficeArtPropertyReader extends Box
                             entry = new BlobRecord(id, length);
                             break;
                         case 898:
-                            entry = new PropertyEntry898(id, length);
+                            entry = new HyperlinkField3(id, length);
                             break;
                         case 1792:
                             entry = new GuidRecord(id, length);

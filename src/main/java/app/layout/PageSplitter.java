@@ -78,12 +78,12 @@ public final class PageSplitter extends Visitor {
    }
 
    /**
-    * Children are walked from firstChild through previousSibling. Whitespace-only text counts as
+    * Children are walked from firstChild through nextSibling. Whitespace-only text counts as
     * empty.
     */
    public static boolean isEmptyBlock(Paragraph paragraph) {
       StringBuilder sb = new StringBuilder();
-      for (Node2 child = paragraph.firstChild; child != null; child = child.previousSibling) {
+      for (Node2 child = paragraph.firstChild; child != null; child = child.nextSibling) {
          child.appendText(sb);
       }
       return StringUtils2.trimWhitespace(sb.toString()).length() == 0;
@@ -154,7 +154,7 @@ public final class PageSplitter extends Visitor {
 
             // Check if we are at the beginning of current parent element
             boolean atStart = true;
-            for (Node2 node = parent.firstChild; node != childStart; node = node.previousSibling) {
+            for (Node2 node = parent.firstChild; node != childStart; node = node.nextSibling) {
                int kind = node.getNodeType();
                if (kind == 5 || kind == 8 || kind == 17 || kind == 18 || kind == 21 || kind == 26) {
                   atStart = false;

@@ -130,7 +130,7 @@ public final class ParagraphReader extends ElementFilter
         elements.state = 0;
         // The current node is cast to Paragraph here, so child handlers must leave this paragraph
         // current.
-        TableStyleMerger.mergeTableStyleProperties((Paragraph) (elements.pendingNode = parser.currentNode));
+        ListUtil.mergeTableStyleProperties((Paragraph) (elements.pendingNode = parser.currentNode));
         parser.closeNode(8);
         return matched;
     }

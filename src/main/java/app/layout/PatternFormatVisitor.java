@@ -325,7 +325,7 @@ public final class PatternFormatVisitor extends Visitor {
         // scopes is rewound to the paragraph's level count.
         if (node.hasDirectListId() && !resolved) {
             for (ResourceCache info : scopes) {
-                int lvl = node.getNumbering().getLevelCount();
+                int lvl = node.getNumbering().getListLevel();
                 java.util.Iterator<TableCursor> cursor = info.entries.values().iterator();
 
                 while (cursor.hasNext()) {

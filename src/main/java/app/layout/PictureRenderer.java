@@ -150,7 +150,7 @@ public final class PictureRenderer extends CodeTransform implements ElementFacto
 
       PathNode result;
       try {
-         Renderer renderer = this.createRenderer(part);
+         Shape4 renderer = this.createRenderer(part);
          renderer.flipped = true;
          Brush group = ElementBuilder2.buildGroup(this.source.getPathData(), renderer);
          PathNode picture = this.buildFallback(renderer, logger);
@@ -253,7 +253,7 @@ public final class PictureRenderer extends CodeTransform implements ElementFacto
     * Tries the SVG extension first; then image types other than 2 and 3 are drawn from path
     * geometry; otherwise the bytes become a tile.
     */
-   public final PathNode buildFallback(Renderer renderer, ErrorLogger logger) throws Exception {
+   public final PathNode buildFallback(Shape4 renderer, ErrorLogger logger) throws Exception {
       Bitmap2 shape = null;
       StyleSet2 svg = null;
       // SVG extension of the picture, if present
@@ -336,7 +336,7 @@ public final class PictureRenderer extends CodeTransform implements ElementFacto
       return wrapPicture(tile, Bitmap2.createFromBounds(tile.getPosition()));
    }
 
-   public final PathNode wrapWithRect(Renderer renderer, Bitmap2 shape) {
+   public final PathNode wrapWithRect(Shape4 renderer, Bitmap2 shape) {
       GraphicsObject graphics;
       // Only graphics with flags 2 and wrap mode (channel) 4 are turned into a tile; the cast relies on flags 2
       // meaning DeflateFilter2. Everything else is returned unchanged.

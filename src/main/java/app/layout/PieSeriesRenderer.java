@@ -349,8 +349,8 @@ public class PieSeriesRenderer extends LayoutEngine3 {
 								path.addLine(frontBottom.getEndPoint(), frontTop.getStartPoint());
 								path.closed = true;
 								frontSide.setPath(path);
-								ChartUtil.applyPaint(frontSide, arcPathBuilder.drawingContext.styles.getAt(start),
-										arcPathBuilder.getCache(), start);
+								ChartUtil.applyFormat(frontSide, arcPathBuilder.drawingContext.styles.getAt(start).getFormat(),
+										arcPathBuilder.drawingContext.styles.getAt(start).getFont(), arcPathBuilder.getCache(), start);
 								frontSide.fill = ShapeRenderer2.createGradientFill(frontSide.fill, true,
 										FloatRect.union(sliceBounds, shiftedBounds));
 								arcPathBuilder.renderer.currentNode().add(frontSide);
@@ -366,8 +366,8 @@ public class PieSeriesRenderer extends LayoutEngine3 {
 							// control point back to its start.
 							topPath.closeWith(new long[] { arcs[arcs.length - 1].getEndPoint(),
 									arcs[0].getControlPoint(), arcs[0].getStartPoint() }, false);
-							ChartUtil.applyPaint(top, arcPathBuilder.drawingContext.styles.getAt(start),
-									arcPathBuilder.getCache(), start);
+							ChartUtil.applyFormat(top, arcPathBuilder.drawingContext.styles.getAt(start).getFormat(),
+									arcPathBuilder.drawingContext.styles.getAt(start).getFont(), arcPathBuilder.getCache(), start);
 							ChartUtil.finalizeBitmap(top);
 							top.stroke.lineJoin = 1;
 							arcPathBuilder.renderer.currentNode().add(top);
@@ -412,8 +412,8 @@ public class PieSeriesRenderer extends LayoutEngine3 {
 	public final float scaleValue(final float value) {
 		// A non-negative percent scales the value down. For example, 120 with 20 gives 100. A
 		// negative percent leaves it unchanged.
-		if (this.getFirstSeries().getAxis().getPercent() >= 0) {
-			return value / (1.0f + this.getFirstSeries().getAxis().getPercent() / 100.0f);
+		if (this.getFirstSeries().getStyle().getExplosion() >= 0) {
+			return value / (1.0f + this.getFirstSeries().getStyle().getExplosion() / 100.0f);
 		}
 		return value;
 	}

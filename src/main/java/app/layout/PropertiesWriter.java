@@ -84,10 +84,18 @@ public final class PropertiesWriter {
      * the given type (frame) on the webSettings part, read back through its r:id.
      */
     public static void writeFrameset(Annotation2 frameset, DocxWriter writer, String frameRelType) throws Exception {
-        writeFrameset(frameset, writer, frameRelType, true);
+        writeFrameset(frameset, writer, true, frameRelType, true);
     }
 
-    private static void writeFrameset(Annotation2 frameset, DocxWriter writer, String frameRelType, boolean root) throws Exception {
+    /**
+     * The same w:frameset through any writer. Without dereference (WordML) a frame's source file
+     * is written as w:val, as FramesetParser reads it then, instead of a relationship id.
+     */
+    public static void writeFrameset(Annotation2 frameset, XmlAttributeWriter writer, boolean dereference, String frameRelType) throws Exception {
+        writeFrameset(frameset, writer, dereference, frameRelType, true);
+    }
+
+    private static void writeFrameset(Annotation2 frameset, XmlAttributeWriter writer, boolean dereference, String frameRelType, boolean root) throws Exception {
         writer.startElement("w:frameset");
         writeFrameSize(frameset, writer);
         boolean flat = frameset.priority == 1;
@@ -120,15 +128,15 @@ public final class PropertiesWriter {
         }
         for (Annotation2 child : frameset.counter.items) {
             if (child.hasEntries()) {
-                writeFrameset(child, writer, frameRelType, false);
+                writeFrameset(child, writer, dereference, frameRelType, false);
             } else {
-                writeFrame(child, writer, frameRelType);
+                writeFrame(child, writer, dereference, frameRelType);
             }
         }
         writer.endElement(false);
     }
 
-    private static void writeFrame(Annotation2 frame, DocxWriter writer, String frameRelType) throws Exception {
+    private static void writeFrame(Annotation2 frame, XmlAttributeWriter writer, boolean dereference, String frameRelType) throws Exception {
         writer.startElement("w:frame");
         writeFrameSize(frame, writer);
         if (frame.getLabel() != null) {
@@ -138,8 +146,12 @@ public final class PropertiesWriter {
             writer.writeValue("w:title", frame.alias);
         }
         if (StringUtil.isNotEmpty(frame.link)) {
-            String id = writer.part.relationshipSet.add(frameRelType, frame.link, true);
-            writer.writeEmptyElement("w:sourceFileName", "r:id", id);
+            if (dereference) {
+                String id = ((DocxWriter) writer).part.relationshipSet.add(frameRelType, frame.link, true);
+                writer.writeEmptyElement("w:sourceFileName", "r:id", id);
+            } else {
+                writer.writeValue("w:sourceFileName", frame.link);
+            }
         }
         if (frame.width != 0) {
             writer.writeIntVal("w:marW", frame.width);
@@ -162,7 +174,7 @@ public final class PropertiesWriter {
     }
 
     /** FramesetParser.setFrameSizeSpec in reverse: level 2 adds "%", level 3 "*", 0 is unset. */
-    private static void writeFrameSize(Annotation2 item, DocxWriter writer) {
+    private static void writeFrameSize(Annotation2 item, XmlAttributeWriter writer) {
         if (item.level == 0) {
             return;
         }

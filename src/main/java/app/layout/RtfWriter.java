@@ -5,8 +5,8 @@ import app.codec2.ByteStream2;
 import app.codec2.FontSpec;
 
 import app.chart2.ByteUtil;
-import app.layout.core.BinaryWriter2;
 import app.codec2.ByteBuffer2;
+import app.codec2.DataWriter;
 import app.codec2.TextCodec;
 import app.codec2.Color2;
 import app.codec2.DateTime;
@@ -1713,11 +1713,11 @@ public final class RtfWriter extends Visitor implements NodeFactory
         // written as lowercase hex.
         if (DataFieldWriter.supportsType(cn.level) && DataFieldWriter.hasData(deff))
         {
-            BinaryWriter2 d = new BinaryWriter2(new ByteBuffer2(0));
+            DataWriter d = new DataWriter(new ByteBuffer2(0));
 
             DataFieldWriter.write(d, FieldOps2.find(getNodeMapping(), cn));
 
-            byte[] buffer = ((ByteBuffer2)d.stream).toArray();
+            byte[] buffer = ((ByteBuffer2)d.sink).toArray();
 
             String buf = StringUtil.toHex(buffer, 0, buffer.length, false);
 
@@ -1761,7 +1761,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             writer.writeDestination("\\*\\objclass", link.progId, 0);
             StorageDirectory storage = oleObject.contentType;
             if (storage != null)
-                ListUtil.writeObjectData(writer, new OleData(link.progId, storage, null));
+                ShapeRtfWriter.writeObjectData(writer, new EmbeddedFile(link.progId, storage, null));
 
             writer.startGroup();
             writer.writeKeyword("\\result");

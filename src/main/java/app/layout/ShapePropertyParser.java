@@ -187,7 +187,7 @@ public final class ShapePropertyParser {
 			}
 			case 898: {
 				HyperlinkField3 smartTagElement = (HyperlinkField3) element;
-				String hyperlinkUrl = UriUtil.buildHyperlink(smartTagElement.address, smartTagElement.display);
+				String hyperlinkUrl = UriUtil.combineAddress(smartTagElement.address, smartTagElement.display);
 				// The description is set on every such property. The hyperlink is set only when a
 				// location is given, so an empty location keeps any earlier hyperlink.
 				shape.setDescription(hyperlinkUrl);

@@ -1,6 +1,8 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
+import app.codec2.ByteBuffer2;
+import app.codec2.DataWriter;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 import app.codec2.UnitConverter;
@@ -208,7 +210,7 @@ public final class ShapeRtfWriter {
                         writeGroupEnd(pictureShape);
                     }
                 } else {
-                    NodeUtil.writeNodeContent(this.document, pictureShape);
+                    writeObject(pictureShape);
                 }
                 if (StringUtil.hasText(pictureShape.getSourcePath())) {
                     this.document.symbolTable.endFieldResult(true);
@@ -216,7 +218,7 @@ public final class ShapeRtfWriter {
                 break;
             }
             case 201:
-                NodeUtil.writeNodeContent(this.document, (DrawingShape) shape);
+                writeObject((DrawingShape) shape);
                 break;
             default:
                 // The SHAPE field and groups opened here are closed by writeShapeBody.
@@ -239,13 +241,59 @@ public final class ShapeRtfWriter {
             placeholderShape.isPlaceholder();
             writeGroupStart(placeholderShape);
             writeShape(placeholderShape, false);
-            NodeUtil.writeNodeContent(this.document, placeholderShape);
+            writeObject(placeholderShape);
             writeShapeResult(placeholderShape);
             writeGroupEnd(placeholderShape);
         } else {
             writeGroupStart(shape);
             writeShape(shape, false);
         }
+    }
+
+    /**
+     * The OLE object or control as an \object group, the inverse of RtfOleObjectHandler: \objocx
+     * for a control (type 201), \objautlink/\objlink for a link, else \objemb; \objw/\objh in
+     * twips; the class; the storage as \objdata; the picture as \result.
+     */
+    public final void writeObject(DrawingShape shape) throws Exception {
+        RtfWriter2 writer = this.document.charsetTable;
+        EmbeddedObject format = shape.getImageFormat();
+        writer.startGroup();
+        writer.writeKeyword("\\object");
+        if (shape.getType() == 201) {
+            writer.writeKeyword("\\objocx");
+        } else if (format.isLinked()) {
+            writer.writeKeyword(format.isAutoUpdate() ? "\\objautlink" : "\\objlink");
+        } else {
+            writer.writeKeyword("\\objemb");
+        }
+        writer.writeKeywordInt("\\objw", (int) Math.round(shape.getWidth() * 20.0));
+        writer.writeKeywordInt("\\objh", (int) Math.round(shape.getHeight() * 20.0));
+        String progId = format.getProgId();
+        if (StringUtil.hasText(progId)) {
+            writer.writeDestination("\\*\\objclass", progId, 0);
+        }
+        OleMimeTypeResolver nativeObject = format.getNativeObject();
+        if (nativeObject != null && nativeObject.contentType != null) {
+            writeObjectData(writer, new EmbeddedFile(progId == null ? "" : progId, nativeObject.contentType, null));
+        }
+        writer.startGroup();
+        writer.writeKeyword("\\result");
+        writePictureShape(shape);
+        writer.endGroup();
+        writer.endGroup();
+    }
+
+    /** The OLE 1.0 object record (what the reader's \objdata reads back) as {\*\objdata hex}. */
+    public static void writeObjectData(RtfWriter2 writer, OleObject data) throws Exception {
+        ByteBuffer2 buffer = new ByteBuffer2(0);
+        data.write(new DataWriter(buffer));
+        writer.startGroup();
+        writer.writeKeyword("\\*\\objdata");
+        writer.beginHexData();
+        writer.writeHexBytes(buffer.toByteArray());
+        writer.endHexData();
+        writer.endGroup();
     }
 
     /**

@@ -128,7 +128,7 @@ public final class ShapeTransformVisitor extends ElementVisitor
 					{
 						SpannedNode pageObject = s.getPageObject();
 						long point = 0L;
-						if (layout != pageObject.getLayoutRoot() && pageObject.getParentBlock().hasNoLastChild())
+						if (layout != pageObject.getChildBox() && pageObject.getParentBlock().hasNoLastChild())
 						{
 							boolean flag = false;
 							BaseHandler block = null;

@@ -45,6 +45,14 @@ public abstract class SideProperties {
             writer.setMeasuredProperty(new StringBuilder().append(prefix).append("left").toString(), leftValue,4);
     }
 
+    /** Sets all four sides to the same value. */
+    public final void setAll(double value) {
+        setTop(value);
+        setRight(value);
+        setBottom(value);
+        setLeft(value);
+    }
+
     public final void setBottom(double value) {
         bottomValue = value;
         hasBottom = true;

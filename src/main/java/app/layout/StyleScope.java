@@ -35,7 +35,7 @@ public final class StyleScope
 
     public final String getFontFamily()
     {
-        return (this.isRoot() ? this.element.getIndentProps().primary() : this.element.getIndentProps().fallback());
+        return (this.isRoot() ? this.element.getIndentProps().getNumberText() : this.element.getIndentProps().getAltNumberText());
     }
 
     /**
@@ -45,7 +45,7 @@ public final class StyleScope
     {
         if (this.isRoot())
         {
-            ListContext listA = this.element.getIndentProps().listA;
+            TableCursor listA = this.element.getIndentProps().altNumberFormat;
             if (listA != null)
             {
                 return (listA.columnWidth(listA.currentColumn));
@@ -57,7 +57,7 @@ public final class StyleScope
         }
         else
         {
-            ListContext listB = this.element.getIndentProps().listB;
+            TableCursor listB = this.element.getIndentProps().numberFormat;
             if (listB != null)
             {
                 return (listB.columnWidth(listB.currentColumn));
@@ -100,7 +100,7 @@ public final class StyleScope
 		// Options are 9 for the root and 1 otherwise.
 		int options = (this.isRoot() ? 8 : 0) | 1;
 
-		ChartDefaults2 props = this.element.getIndentProps().getSink(true, options);
+		ChartDefaults2 props = this.element.getIndentProps().getRunProperties(true, options);
 		return (new CharacterProperties(props, this.element.getDocument()));
 	}
 }

@@ -214,6 +214,14 @@ public class TableElement extends ParentNode<DocumentElement>
         }
     }
 
+    /** The table's layout pass as the saver sets it: 0 for a top-level table, 1 nested in a cell. */
+    public int layoutPass;
+
+    public final void setLayoutPass(int value)
+    {
+        this.layoutPass = value;
+    }
+
     public final SizeBounds createLayoutPass()
     {
         return new ParserListener(this).layoutTable();

@@ -39,24 +39,24 @@ public final class TableGrid {
 
       // Grid positions start after the gridBefore columns. A leading entry marked -1 covers that
       // gap.
-      int offset = ((RowFormat) row.style).gridBefore;
-      if (((RowFormat) row.style).gridBefore > 0) {
+      int offset = ((ShapeSettings) row.style).offset;
+      if (((ShapeSettings) row.style).offset > 0) {
         FrameSortKey entry = new FrameSortKey((GridCell) row.firstNode, 0, rowIndex, -1);
         ByteUtil.add(list.items, entry);
       }
       // For each row, add a gridline per cell border
 
       GridCell cell = (GridCell) row.firstNode;
-      while (cell != null && !cell.isEndMarker()) {
+      while (cell != null && !cell.isLast()) {
         // Add line between cells
         FrameSortKey columnline = new FrameSortKey(cell, offset, rowIndex, 0);
         if (((RenderSettings) this.table.style).boldEnabled) {
           // With boldEnabled, the cell's own width and height are used as lower bounds.
           columnline.offsetStart = Math.max(columnline.offsetStart, cell.getWidth());
-          columnline.offsetEnd = Math.max(columnline.offsetEnd, cell.getSizes().height);
+          columnline.offsetEnd = Math.max(columnline.offsetEnd, cell.getSizes().maxDepth);
         } else {
           RenderSettings4 frame = (RenderSettings4) cell.style;
-          if (frame.opacity.isSet() && frame.opacity.value > 0) {
+          if (frame.opacity.isAbsolute() && frame.opacity.value > 0) {
             columnline.offsetStart = columnline.offsetEnd = ((RenderSettings4) cell.style).opacity.value;
           }
         }
@@ -76,7 +76,7 @@ public final class TableGrid {
       }
 
       // Add line for end of row
-      if (((RowFormat) row.style).gridAfter > 0) {
+      if (((ShapeSettings) row.style).alignment > 0) {
         // The cell before the last child is used, matching the loop that stops at the end marker.
         // It is marked 1.
         FrameSortKey last = new FrameSortKey((GridCell) ((GridCell) row.lastNode).previousSibling, offset, rowIndex, 1);
@@ -103,9 +103,9 @@ public final class TableGrid {
     int maxWidth = 0;
     LayoutNode6 row = (LayoutNode6) table.firstNode;
     while (row != null) {
-      int width = ((RowFormat) row.style).gridBefore + ((RowFormat) row.style).gridAfter;
+      int width = ((ShapeSettings) row.style).offset + ((ShapeSettings) row.style).alignment;
       GridCell cell = (GridCell) row.firstNode;
-      while (cell != null && !cell.isEndMarker()) {
+      while (cell != null && !cell.isLast()) {
         width += ((RenderSettings4) cell.style).lineCap;
         cell = (GridCell) cell.nextSibling;
       }

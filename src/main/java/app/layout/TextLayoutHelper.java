@@ -115,7 +115,7 @@ public final class TextLayoutHelper {
                 this.context.shape.r1 = new FloatRect(isTextBoxForAxis, this.context.shape.adjustForRotation(canvasViewSize, true));
             }
             // A border style is passed only when the line is visible; otherwise it is null.
-            Style bs = this.context.chartOptions.isLineVisible() ? this.context.chartOptions.getLineFormat().getFill().toStyle(null) : null;
+            InheritableStyle bs = this.context.chartOptions.isLineVisible() ? this.context.chartOptions.getLineFormat().getFill().toStyle(null) : null;
             long pos = this.context.shape.r0.packPosition();
             long adjust = this.context.shape.r1.packPosition();
             long adj2 = this.context.shape.getAdjustedValue(true);

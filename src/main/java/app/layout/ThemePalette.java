@@ -73,8 +73,8 @@ public final class ThemePalette
 	}
 	
 	/**
-	 * One entry per revision kind in applyStyles order: insert, delete, format, move-from,
-	 * move-to. A subtype of 0 skips that kind.
+	 * One entry per revision kind in applyStyles order: insert, delete, move-from, move-to,
+	 * format. A subtype of 0 skips that kind.
 	 */
 	public IntPair[] levels = 
 		{ 
@@ -128,13 +128,13 @@ public final class ThemePalette
 					if (style.hasDeleteRevision()) key = style.getDeleteRevision().author;
 					break;
 				case 2:
-					if (style.hasFormatRevision()) key = style.getFormatRevision().author;
-					break;
-				case 3:
 					if (style.hasMoveFromRevision()) key = style.getMoveFromRevision().author;
 					break;
-				case 4:
+				case 3:
 					if (style.hasMoveToRevision()) key = style.getMoveToRevision().author;
+					break;
+				case 4:
+					if (style.hasFormatRevision()) key = style.getFormatRevision().author;
 					break;
 			}
 			

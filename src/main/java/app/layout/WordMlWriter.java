@@ -894,7 +894,9 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
         if (doc.environment.embedTrueTypeFonts) {
             ChartXmlWriter.warnFormatted(doc.settings, 262144, 13, "Fonts are not embedded, as it is not supported for {0} file format.", "WML");
         }
-        ByteUtil.writeDocumentFooter(this.document, this.xmlWriter, false, "");
+        if (this.document.frameset != null) {
+            PropertiesWriter.writeFrameset(this.document.frameset, this.xmlWriter, false, "");
+        }
 
         if (this.document.renderer.getDefinitionCount() != 0 || this.document.renderer.getCount() != 0) {
             this.xmlWriter.writeStartElement("w:lists");
@@ -1147,7 +1149,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
             bgWriter.writeEndElement(false);
             bgWriter.writeEndElement(false);
         }
-        ChartXmlWriter.writeDocumentProperties(this);
+        PropertiesWriter.writeShapeDefaults(this.xmlWriter, this.document, false);
         app.layout.codec2.ArrayUtil.writeSettings(this);
 
         this.xmlWriter.writeStartElement("w:body");
