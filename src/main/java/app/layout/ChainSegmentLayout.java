@@ -19,7 +19,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
     public final void layout(ProtocolVisitor d) throws Exception {
         d.beginChainSegment(this);
         TextLayoutMetrics label = (TextLayoutMetrics) this.element;
-        LayoutPart2 cPar = (LayoutNode10) label.start;
+        LayoutPart2 cPar = (LayoutNode10) label.getRootNode();
         // A start with type flag 8 resolves to its owner's first group. A missing owner or a
         // marked first group ends the chain before anything is laid out.
         int typeFlags = cPar.getTypeFlags();
@@ -73,7 +73,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
             }
             // The stop box itself is never laid out. endChainSegment runs on every normal exit but
             // not if a layout call throws.
-            if (!flag || curBox == label.stop) {
+            if (!flag || curBox == label.layoutHost) {
                 d.endChainSegment(this);
                 return;
             }
@@ -105,9 +105,9 @@ public final class ChainSegmentLayout extends LayoutNode2 {
      */
     public final ItemList2 computeSegments(LayoutPass pass) throws Exception {
         SpanComment comm = getRoot();
-        SpanRange range = comm.range;
-        Span first = range.first;
-        LayoutPart2 last = range.last;
+        AnimationKeyframe range = comm.spanTable;
+        Span first = range.startValue;
+        LayoutPart2 last = range.endValue;
         if (first == null) {
             comm.getChildBox();
             comm.getParent();
@@ -194,7 +194,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
             }
         }
         solution1.insertAll(solution1.count, solution2);
-        LayoutPart2 idx = comm.range.first.getBlockChild();
+        LayoutPart2 idx = comm.spanTable.startValue.getBlockChild();
         ArrayList list;
         if (idx != null && ((LayoutNode6) ((BlockLayoutBox) idx.getParentBlock()).owner).isSplit()) {
             BlockLayoutBox box = (BlockLayoutBox) idx.getParentBlock();
@@ -228,7 +228,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
             list = null;
         }
         if (list != null && list.size() > 0) {
-            SpanComment bPars = comm.range.first;
+            SpanComment bPars = comm.spanTable.startValue;
             ItemList2 sub = new ItemList2();
             for (ContainerNode pContainer2 = (ContainerNode) bPars.getParentBlock(); pContainer2 != null; pContainer2 = pContainer2.getNextNode()) {
                 if (((Span) pContainer2.endMark).getTypeCode() != 0x5452 && ((Span) pContainer2.endMark).getTypeCode() != 0x545b) {
@@ -273,7 +273,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
      */
     public final Span findEdge(LayoutPass layoutpass, boolean flag) throws Exception {
         SpanComment spancomment = getRoot();
-        ColumnNode col = (flag ? spancomment.range.first : spancomment.range.last).getBlockChild();
+        ColumnNode col = (flag ? spancomment.spanTable.startValue : spancomment.spanTable.endValue).getBlockChild();
         EdgeItem edge;
         if (col != null) {
             while (true) {
@@ -316,7 +316,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
 
     public final SpanComment getRoot()
     {
-        return ((ChartDocumentPart) element.getContainerPart()).getSpanComment();
+        return ((ChartDocumentPart) element.owner).getChartRoot();
     }
 
     public final boolean hasFlag() {

@@ -77,6 +77,15 @@ public class ChartDefaults2 extends AttributeCollection implements PropertyStore
     }
 
     /** The revision save id (rsidR, 40) the run readers store; DocumentSaver keeps it in the usage tracker. */
+    /**
+     * The clear type of a text-wrapping break (w:br w:clear: 1 left, 2 right, 3 all), which
+     * AbstractWordParser stores under 45 on the break's run; 0 when unset.
+     */
+    public final int getDecimalPlaces() {
+        Object clear = getOwnValue(45);
+        return clear == null ? 0 : (Integer) clear;
+    }
+
     public final int getColorIndex() {
         return (Integer) fetch(40);
     }

@@ -65,7 +65,7 @@ public final class ContentLanguageReader {
      * count as an edit.
      */
     public static ContentLanguageReader parse(AbstractTask source, SeparatedList separatedList) throws Exception {
-        HtmlTokenizer tokenizer = new HtmlTokenizer(source.getStream(), separatedList);
+        HtmlTokenizer tokenizer = new HtmlTokenizer(source.getLabel(), separatedList);
         HtmlTreeBuilder parser = new HtmlTreeBuilder(tokenizer);
         parser.parse();
         ContentLanguageReader context = new ContentLanguageReader(parser.document, parser.depth);

@@ -95,6 +95,12 @@ public abstract class ProtocolVisitor {
     public void onLayoutPassEnd(LayoutPass pass) throws Exception {
     }
 
+    public void beginChainSegment(ChainSegmentLayout segment) throws Exception {
+    }
+
+    public void endChainSegment(ChainSegmentLayout segment) throws Exception {
+    }
+
     public void onCellMergeFormatStart(CellMergeFormat format) throws Exception {
     }
 

@@ -138,8 +138,7 @@ public final class RunTextWriter extends RubyWriter {
 						this.writeTextRange(actText, startPos, k, textFlag);
 						char actChar = actText.charAt(k);
 						String brclr = null;
-						Object clear = r.properties.getOwnValue(45);
-						int brct = clear == null ? 0 : (Integer) clear;
+						int brct = r.properties.getDecimalPlaces();
 						// A character 11 with a line-break type set gets a w:clear attribute. A
 						// character 11 with type 0 writes a bare w:br. Characters 12 and 14 always
 						// carry a w:type.

@@ -603,12 +603,12 @@ public final class SlideDocument extends Visitor {
     @Override
     public final int visitParagraphStart(Paragraph g) throws Exception {
         ParaProps g2 = g.paraProps;
-        CellProps sc = g2.getNumberRevision();
+        TableCellProps sc = g2.getSection();
         // The number revision is dropped when it is inconsistent. That means neither before nor
         // after is numbered, it turns numbering on for a paragraph already in a list, or it turns
         // numbering off for a paragraph not in a list.
-        if (sc != null && ((!sc.wasNumbered && !sc.isNumbered) || (!sc.wasNumbered && sc.isNumbered && g.isListItem())
-                || (sc.wasNumbered && !sc.isNumbered && !g.isListItem()))) {
+        if (sc != null && ((sc.hasValue && !sc.hasStyle) || (sc.hasValue && sc.hasStyle && g.isListItem())
+                || (!sc.hasValue && !sc.hasStyle && !g.isListItem()))) {
             Object[] os = new Object[0];
             ChartXmlWriter.reportMessage(getLogger(), 16777216, 0, "Invalid number revision found, removed.", os);
             g2.removeProperty(1125);
@@ -761,10 +761,10 @@ public final class SlideDocument extends Visitor {
     @Override
     public final int visitStructuredTag(StructuredDocTag q) throws Exception {
         boolean z;
-        q.updateContent(false);
+        NodeUtil.ensureContent(q, false);
         // An id of -1 is replaced by a freshly generated id.
         if (q.storeItemIndex == -1) {
-            q.storeItemIndex = q.getDocument().getIdGenerator().nextId(PlainTextBlock.getKind());
+            q.storeItemIndex = q.getDocument().getCssCache().allocateUniqueId(IdAllocator.randomId());
         }
         // For SDT types 4 and 5 with nothing selected, the text without characters 7, 13 and 12 is
         // compared with each item value. The first match is selected. Without a match, a warning

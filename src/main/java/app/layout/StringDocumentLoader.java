@@ -55,7 +55,7 @@ public final class StringDocumentLoader implements SdtSession
 			lifecycle.run ();
 			}
 		loader.prepare (reader);
-		loader.importContent (reader.root, true);
+		loader.importContent (reader.document, true);
 		loader.tracker.finish ();
 
 		//Restore the style and formatting.

@@ -66,7 +66,7 @@ public final class TagSerializer {
 
       if (StringUtil.isNotEmpty(url)) {
          TextMessage message = new TextMessage(url);
-         byte[] guid = ComGuids.guidSecond.toBytes();
+         byte[] guid = ComGuids.guidSecond.toByteArray();
          writer.sink.write(guid, 0, guid.length);
          message.writeTo(writer);
       }
