@@ -61,7 +61,7 @@ public class LayoutBox3 implements StyleSource {
     public Brush transform = new Brush();
 
     public LayoutBox3(RenderContext2 context, FormattedNode node) {
-        this(context, node, DocumentSupport.getEffectiveStyle(node, 1), true);
+        this(context, node, DocumentSupport.createStyleCopy(node, 1), true);
     }
 
     /**
@@ -69,7 +69,7 @@ public class LayoutBox3 implements StyleSource {
      * glyph's size in arrangeChildren.
      */
     public LayoutBox3(RenderContext2 context, FormattedNode node, byte marker) {
-        this(context, node, DocumentSupport.getEffectiveStyle(node, 1), false);
+        this(context, node, DocumentSupport.createStyleCopy(node, 1), false);
     }
 
     /**

@@ -32,9 +32,9 @@ public final class SortComparator implements Comparator {
                     } else if (root1.deepCloneable && !root2.deepCloneable) {
                         result = 1;
                     } else {
-                        ShapeProperty bounds1 = b1.getRootNode();
-                        ShapeProperty bounds2 = b2.getRootNode();
-                        result = RuntimeHelpers.compareInts(bounds1.location.top, bounds2.location.top);
+                        LayoutPart2 bounds1 = b1.getRootNode();
+                        LayoutPart2 bounds2 = b2.getRootNode();
+                        result = RuntimeHelpers.compareInts((int) (bounds1.getLocation() >> 32), (int) (bounds2.getLocation() >> 32));
                     }
                 }
 

@@ -22,8 +22,16 @@ public final class TextLayoutMetrics extends PathSpec {
       return bodyHeight;
    }
 
-   public final ObjectRecord getRootNode() {
-      return ((ChartDocumentPart)this.owner).getChartRoot().record;
+   /**
+    * The balloon's first content part: the first part of the comment story's first node, a table
+    * giving its first row (type 8), as NodeCursor and ChainSegmentLayout start from it.
+    */
+   public final LayoutPart2 getRootNode() {
+      LayoutNode5 first = ((ChartDocumentPart)this.owner).firstNode;
+      if (first != null && first.getNodeType() == 4) {
+         first = ((TableLayoutNode) first).firstNode;
+      }
+      return first == null ? null : first.getFirst();
    }
 
    public final int getRootLength() throws Exception {
