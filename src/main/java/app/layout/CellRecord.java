@@ -1,5 +1,5 @@
 package app.layout;
 
-/** Line-placement metrics a {@link Layouter} keeps; it holds nothing yet, as nothing reads it. */
+/** Line-placement metrics a {@link Layouter} keeps for the container it places. */
 public final class CellRecord {
 }

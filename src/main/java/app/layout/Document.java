@@ -1138,7 +1138,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         this.customProperties.getProperty("NameOfApplication").setValue("Aspose.Words");
         this.customProperties.setRevisionNumber(1);
 
-        this.eventDispatcher.clear();
+        this.eventDispatcher.clearRevisionFlags();
         this.environment.compatibility.setFlag(66, false);
         this.documentOptions.enabled = false;
 
