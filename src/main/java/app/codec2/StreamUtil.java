@@ -452,24 +452,7 @@ public final class StreamUtil {
         for (PackagePart part : added)
             pkg.parts.items.put(part.partName, part);
 
-        PackagePart types = new PackagePart("/[Content_Types].xml", "");
-        XmlWriter writer = new XmlWriter(types.source, indent);
-        writer.startRootElement("Types");
-        writer.writeAttribute("xmlns", "http://schemas.openxmlformats.org/package/2006/content-types");
-        writer.startElement("Default");
-        writer.writeAttribute("Extension", "rels");
-        writer.writeAttribute("ContentType", "application/vnd.openxmlformats-package.relationships+xml");
-        writer.endElement(false);
-        for (PackagePart part : pkg.parts) {
-            if ("rels".equals(part.getExtension()) || part.contentType == null || part.contentType.isEmpty())
-                continue;
-            writer.startElement("Override");
-            writer.writeAttribute("PartName", part.partName);
-            writer.writeAttribute("ContentType", part.contentType);
-            writer.endElement(false);
-        }
-        writer.close();
-        pkg.parts.items.put(types.partName, types);
+        OpcPackageFinalizer.finish(pkg, indent);
     }
 
     /** A relationship part holding the given relationships, as OpcPackageRelationships.readRelationships reads them. */
@@ -507,14 +490,7 @@ public final class StreamUtil {
         canvas.scale(scale, scale);
         canvas.translate(-bounds.x, -bounds.y);
         paint.draw(drawing, canvas);
-        RasterImage image = new RasterImage(bitmap, dpi, dpi);
-        ByteBuffer2 output = new ByteBuffer2(0);
-        try {
-            image.saveAsPng(output);
-            return output.toByteArray();
-        } finally {
-            output.flush();
-        }
+        return toPng(bitmap, dpi);
     }
 
     /**
@@ -536,6 +512,11 @@ public final class StreamUtil {
         } finally {
             paint.dispose();
         }
+        return toPng(bitmap, dpi);
+    }
+
+    /** The bitmap encoded as PNG, with dpi as its resolution. */
+    private static byte[] toPng(android.graphics.Bitmap bitmap, float dpi) throws Exception {
         RasterImage image = new RasterImage(bitmap, dpi, dpi);
         ByteBuffer2 output = new ByteBuffer2(0);
         try {
