@@ -21,4 +21,14 @@ public final class DocumentWriter extends RenderContext {
     public boolean usesObfuscatedFonts() {
         return true;
     }
+
+    /** The images named so far, in order; the XPS writer's finish puts each into the package. */
+    public java.util.ArrayList<CellReader> images = new java.util.ArrayList<>();
+
+    @Override
+    public String saveImage(byte[] bArr) throws Exception {
+        String partName = super.saveImage(bArr);
+        this.images.add(new CellReader(partName, ImageProbe.readInfo(bArr), bArr));
+        return partName;
+    }
 }

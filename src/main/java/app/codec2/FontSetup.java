@@ -5,7 +5,7 @@ public final class FontSetup {
 	public Matrix2 transform;
 
 	public FontSetup(TextMeasurer measurer) {
-		if (measurer.font.fallbackEnabled)
+		if (measurer.font.previewAndPrintOnly)
 			needsFallback = true;
 
 		// DFKai-SB also forces fallback and shifts glyphs by minus the ascent on y.

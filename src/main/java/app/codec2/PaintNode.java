@@ -12,14 +12,14 @@ public final class PaintNode extends RenderNode
 
     
     /**
-     * Reads blend mode, alpha and dash pattern from paint.fill, so that fill must be set here.
+     * Reads the dash cap, start cap and dash pattern from paint.stroke, so that stroke must be set here.
      */
-    public PaintNode(Bitmap2 paint, RenderContext3 context)
+    public PaintNode(Bitmap2 paint, OutlineOptions context)
     {
         super(paint, context);
-        ByteSource source = paint.fill;
-        blendMode = source.blendMode;
-        alpha = source.alpha;
+        ByteSource source = paint.stroke;
+        blendMode = source.dashCap;
+        alpha = source.startCap;
         dashPattern = source.dashPattern;
     }
     
@@ -34,15 +34,15 @@ public final class PaintNode extends RenderNode
             float[] dashPattern0 = dashPattern;
 
             PathSampler opacitySource = new PathSampler();
-            opacitySource.alpha = alpha0;
-            opacitySource.blendMode = blendMode0;
-            opacitySource.dashPattern = dashPattern0;
-            // A paint without a fill is sampled with Color2.SilverWhite and 1f instead.
-            ByteSource currentFill = paint.fill == null ? new ByteSource(Color2.SilverWhite, 1f) : paint.fill;
-            opacitySource.fill = currentFill;
-            opacitySource.targets = out;
+            opacitySource.kind = alpha0;
+            opacitySource.style = blendMode0;
+            opacitySource.offsets = dashPattern0;
+            // A paint without a stroke is sampled with Color2.SilverWhite and 1f instead.
+            ByteSource currentFill = paint.stroke == null ? new ByteSource(Color2.SilverWhite, 1f) : paint.stroke;
+            opacitySource.params = currentFill;
+            opacitySource.outputs = out;
 
-            paint.apply(opacitySource);
+            paint.accept(opacitySource);
         }
         else
         {

@@ -9625,7 +9625,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 							FlowLayout flow = (FlowLayout) anchored;
 							if (flow.getRange().getEnd() <= limit)
 							{
-								part = flow.endPart.getNextPart();
+								part = flow.referenceNode.getNextPart();
 								break;
 							}
 
@@ -9641,14 +9641,14 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 								if (flow.hasBounds())
 								{
 									flow.setBounds(new Region2(flow.getRange().start.page, flow.getRange().start.offset, flow.getRange().start.column,
-											flow.endPart.getBottom() - flow.anchor.getTrailingSpace()));
+											flow.referenceNode.getBottom() - ((BlockLayoutBox) flow.containerNode).getTrailingSpace()));
 								}
 
-								part = flow.endPart.getNextPart();
+								part = flow.referenceNode.getNextPart();
 							}
 							else
 							{
-								part = flow.anchor.isLast() ? flow.endPart.getNextPart() : flow.anchor;
+								part = flow.containerNode.isLast() ? flow.referenceNode.getNextPart() : flow.containerNode;
 							}
 
 							overflow = 0;

@@ -127,8 +127,8 @@ public final class ArcPathBuilder
     public final Bitmap2 buildPath(long[] points, int order, float offset)throws Exception
     {
         Bitmap2 path = Bitmap2.fromLongs(points, false, true);
-        ChartPlot.applyPath(path, drawingContext.styles.get(order), getCache(), order);
-        path.data = ShapeRenderer2.applyScale(path.data, offset);
+        ChartUtil.applyFormat(path, drawingContext.styles.get(order).getFormat(), drawingContext.styles.get(order).getFont(), getCache(), order);
+        path.fill = ShapeRenderer2.applyPercentScale(path.fill, offset);
 
         ChartPlot.finishPath(path);
 
@@ -171,7 +171,7 @@ public final class ArcPathBuilder
 
         triPath.addPath(arc);
 
-        ChartPlot.emitPath(triPath, renderer.currentNode(), drawingContext.styles.get(order), renderer.pathState.getTransform(), order);
+        ChartUtil.applyPointFill(triPath, renderer.currentNode(), drawingContext.styles.get(order), renderer.pathState.getImageLayout(), order);
     }
 
     /**

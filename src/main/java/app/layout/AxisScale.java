@@ -119,7 +119,7 @@ public abstract class AxisScale {
             // title is missing or automatic.
             if (i == 0 &&
                 (options.getTitle() == null ||
-                 options.getTitle().auto) &&
+                 options.getTitle().tabStops == null) &&
                 !initialized)
             {
                 NumberValue4 value = number instanceof NumberValue4 ?
@@ -282,7 +282,7 @@ public abstract class AxisScale {
                     return output;
 
                 double max = options.getCrossAxis().getMax();
-                AxisScale crossAxis = options.getCrossAxis();
+                LayoutBox4 crossAxis = options.getCrossAxis();
                 if (output > max)
                     output = crossAxis.getMax();
                 else

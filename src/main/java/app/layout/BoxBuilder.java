@@ -38,8 +38,8 @@ public final class BoxBuilder {
 			boolean keepPoints) throws Exception {
 		FloatRect bbe = BoxBuilder.expandBounds(bb, tp);
 		Bitmap2 dest = Bitmap2.fromRect(bbe);
-		dest.fillInfo = ChartPlot.createFill(gp, collectionSrc, 0,dest);
-		dest.lineInfo = ChartPlot.createLine(keepPoints ? gp : new ElementProperties(), collectionSrc, 0);
+		dest.fill = ChartUtil.createPatternFill(gp, collectionSrc, 0);
+		dest.stroke = ChartUtil.buildLine(keepPoints ? gp : new ElementProperties(), collectionSrc, 0);
 		return dest;
 	}
 	

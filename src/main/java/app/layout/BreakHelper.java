@@ -64,7 +64,7 @@ public final class BreakHelper {
          boolean isWordCompatMode = node.requireMainDocument().environment.compatSettings.isWordCompat();
 
          Node2 child;
-         for (child = ((Paragraph) node).firstChildNode(); child != null; child = child.getPreviousSibling()) {
+         for (child = ((Paragraph) node).firstChildNode(); child != null; child = child.getNextSibling()) {
             if (child.getNodeType() == 18) {
                DrawingShape drawing = (DrawingShape) child;
                boolean isImagePresent = !drawing.getTextFrame().isEmpty();

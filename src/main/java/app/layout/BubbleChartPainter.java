@@ -50,15 +50,15 @@ public final class BubbleChartPainter extends LayoutEngine3 {
 		PathBuilder geomPath = new PathBuilder();
 		geomPath.addArc(geom);
 		shape.setPath(geomPath);
-		ChartUtil.applyStyle(shape, style,
-				settings.pathState.getPalette(), colorIndex);
+		ChartUtil.applyFormat(shape, style.getFormat(), style.getFont(),
+				settings.pathState.getImageLayout(), colorIndex);
 		// The plain ellipse is returned unless solid color is requested or style property 3 is
 		// true; property 3 must be a Boolean.
 		if (!isSolidColor && !(Boolean) style.properties.get(3)) {
 			return shape;
 		} else {
 			GraphicsObject fill = shape.fill;
-			DisposableList imageCache = settings.imageCache;
+			DisposableList imageCache = settings.buffers;
 			// Only fill type 0, read as a single color, is swapped for the tinted image; other
 			// fills stay as styled.
 			if (fill != null && fill.flags == 0) {
@@ -97,7 +97,7 @@ public final class BubbleChartPainter extends LayoutEngine3 {
 								new float[] { 0.0F, 0.0F, 0.0F, 0.0F, 1.0F } };
 						ColorTransform transform = new ColorTransform();
 						transform.addColorMatrix(new ColorMatrix(colorMatrixElements));
-						img.colorTransforms = ByteUtil.appendToArray(img.colorTransforms, transform);
+						img.applyEffect(transform);
 						ByteBuffer2 imgBufferHighlight = new ByteBuffer2(0);
 
 						byte[] imgDataHighlight;
@@ -156,11 +156,11 @@ public final class BubbleChartPainter extends LayoutEngine3 {
 
 	@Override
 	public final GridPoint buildRenderer(int index, ComputedStyles style,
-			ControlShape ptOrigin, LayoutContext2 settings) throws Exception {
+			TrendlineLabelLayout ptOrigin, LayoutContext2 settings) throws Exception {
 		// Property 18 must be a Boolean, or the cast fails.
 		boolean alternateColors = (Boolean) this.chartModel.properties
 				.get(18);
-		return ChartXmlWriter
+		return app.codec2.UnplacedHelpers
 				.renderWithMode(index, alternateColors, style,
 						ptOrigin.labelWidth, ptOrigin.getSourceValue(),
 						settings);

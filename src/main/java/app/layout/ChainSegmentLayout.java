@@ -115,7 +115,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
             long location = comm.getLocation();
             // Linked comments in a continuous frame flow take height and location from the
             // top-level container, or from its parent row for table cells.
-            if (comm.linked) {
+            if (comm.flagged) {
                 Class<GridCell> frameType = GridCell.class;
                 ContainerNode container = (ContainerNode) comm.getParentBlock();
                 LayoutNode5 owner = container.getParent().owner;
@@ -202,7 +202,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
             list = new ArrayList<>();
             // collect the following repeated boxes of the same table on this page
             while (true) {
-                paragraph = (LayoutNode9) paragraph.next;
+                paragraph = paragraph.findNextBranch();
                 if (paragraph == null) {
                     break;
                 }
@@ -210,7 +210,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                 // first box from another table, and only repeated boxes are kept.
                 if ((BlockBox) paragraph.getParentBlock() == (BlockBox) pass.node) {
                     Class<BlockLayoutBox> boxType = BlockLayoutBox.class;
-                    LayoutNode10 start = (LayoutNode10) paragraph.start;
+                    LayoutNode10 start = (LayoutNode10) paragraph.lastChild;
                     if (!boxType.isInstance(start)) {
                         start = null;
                     }
@@ -320,6 +320,6 @@ public final class ChainSegmentLayout extends LayoutNode2 {
     }
 
     public final boolean hasFlag() {
-        return getRoot().linked;
+        return getRoot().flagged;
     }
 }

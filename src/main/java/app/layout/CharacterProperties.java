@@ -259,7 +259,7 @@ public class CharacterProperties implements IndexedLookup, IndexedValueStore {
 	*/
 	public boolean isRtl()
 	{
-		return getFlag(130);
+		return getFlag(265);
 	}
 	/** Hidden text: flag 130, which the DOCX writer writes as w:vanish. */
 	public boolean isHidden()

@@ -69,7 +69,7 @@ public final class ChartDocument extends ItemHolder implements Cloneable {
 			float size = scale * (float)Math.sin(this.context.legend.rotY * 0.017453292519943295);
 			float depth = scale * (float)Math.sin(this.context.legend.rotX * 0.017453292519943295);
 			int propertyValue = (int)model.properties.get(12);
-			if (!ChartUtil.hasMarker(model) && (model.getChartType() != 11 || propertyValue != 0)) {
+			if (!ChartUtil.isStackedChart(model) && (model.getChartType() != 11 || propertyValue != 0)) {
 				// Types 13 and 14 count one series fewer, so a single series there gives a
 				// multiplier of 0 and no depth shrink.
 				int multiplier = (model.getChartType() == 13 || model.getChartType() == 14) ? (model.getSeries().size() - 1) : model.getSeries().size();

@@ -118,10 +118,10 @@ public abstract class ChartElement {
       } else if(this.getTitle().tabStops != null && this.getTitle().tabStops.flags != 0) {
         // Merges the border text properties into the title body in place before the rotation is
         // read.
-        this.getTitle().tabStops.paragraphList.getTextProperties().merge(this.getTitle().getBorders().getTextProperties());
-        rot = this.getTitle().tabStops.paragraphList.getTextProperties().getTransform().getRotation();
+        this.getTitle().tabStops.paragraphList.getBodyProperties().assignProperties(this.getTitle().getBorders().getBodyProperties());
+        rot = this.getTitle().tabStops.paragraphList.getBodyProperties().getRotation().getRotationDegrees();
       } else {
-        rot = this.getTitle().getBorders().getTextProperties().getTransform().getRotation();
+        rot = this.getTitle().getBorders().getBodyProperties().getRotation().getRotationDegrees();
       }
 
       // a title rotated by a right angle is laid out against the height

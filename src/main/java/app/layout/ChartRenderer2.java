@@ -392,7 +392,7 @@ public final class ChartRenderer2 implements ElementFactory {
 			Matrix2 offset = new Matrix2();
 			FloatRect pageBounds = textStyle.pageBounds;
 			offset.translate(pageBounds.x, pageBounds.y);
-			node11 = FontUtils.transformBounds(textStyle.pageBounds, offset);
+			node11 = FontUtils.boundsAfterTransform(textStyle.pageBounds, offset);
 		}
 
 		FloatRect node13 = WordCalculations.computeBounds(node8);

@@ -364,7 +364,7 @@ public abstract class ChartXmlWriter2 {
 
     public static byte[] scaleImage(byte[] imageData, int padding, boolean trimEdges) throws Exception {
         byte[] result;
-        DataReader2 dr = new RasterImage(imageData);
+        RasterImage dr = new RasterImage(imageData);
         try {
             // The canvas grows by padding on every side. A 100x50 image with padding 4 becomes
             // 108x58, with the source drawn at (4, 4).
@@ -374,15 +374,15 @@ public abstract class ChartXmlWriter2 {
             // Both images are closed by the finally blocks even when drawing or saving throws. The
             // result is returned from inside them, so closing runs after it is taken.
             try {
-                BitmapOps.draw(dr.bitmap, new Rect2(0, 0, dr.getWidth(), dr.getHeight()), padded.bitmap, new Rect2(padding, padding, dr.getWidth(), dr.getHeight()));
+                BitmapOps.copyRegion(dr.bitmap, new Rect2(0, 0, dr.getWidth(), dr.getHeight()), padded.bitmap, new Rect2(padding, padding, dr.getWidth(), dr.getHeight()));
                 if (trimEdges) {
-                    PixelBuffer decoder = padded.toPixelData();
+                    PixelBuffer decoder = padded.toGraphics();
                     for (int i = 0; i < decoder.pixels.length; i++) {
                         decoder.setPixel(i, -1, decoder.getAlpha(i), 0, 0);
                     }
                     decoder.writeToBitmap();
                     distributeSteps(padded, padding);
-                    PixelBuffer dec2 = padded.toPixelData();
+                    PixelBuffer dec2 = padded.toGraphics();
                     // shifts every alpha value one pixel on, wrapping the last one round to the first
                     byte firstAlpha = dec2.getAlpha(dec2.pixels.length - 1);
                     // Runs from the end down to 1 so that each pixel reads the alpha of pixel i-1
@@ -404,7 +404,8 @@ public abstract class ChartXmlWriter2 {
                 } else {
                     StreamBuffer factory = new StreamBuffer(padded);
                     factory.setPadding(padding);
-                    result = factory.finish();
+                    factory.finish();
+                    result = factory.getData();
                 }
                 return result;
             } finally {
@@ -584,7 +585,7 @@ public abstract class ChartXmlWriter2 {
         if (parentLayout.getTypeFlags() != 2048) {
             // This branch casts the ancestor to BlockBox, with a ColumnLayoutNode container and a
             // ParagraphStyle style; any other shape throws ClassCastException.
-            int insets = ((ParagraphStyle) ((ColumnLayoutNode) ((BlockBox) parentLayout).container).style).spacingAfter;
+            int insets = ((ParagraphStyle) ((ColumnLayoutNode) ((BlockBox) parentLayout).parentRef).style).spacingAfter;
             int leftOffset = (int) LayoutPart2.translateOffset(part, 1, false, false);
             // The rect starts at minus the part's offset, so it lines up with the ancestor's
             // origin rather than with the part.

@@ -5,7 +5,7 @@ import app.codec2.FloatRect;
 
 public final class ColumnLayout extends ChartElement {
 
-  public ColumnLayout(SheetReference reference, LayoutContext2 layoutContext,
+  public ColumnLayout(TitledChartElement reference, LayoutContext2 layoutContext,
       FloatRect area) {
     super(reference, layoutContext, area);
   }

@@ -88,7 +88,7 @@ public class ColumnLayoutNode extends Story {
    }
 
    public final StoryTypeRegistry getRootNode() throws Exception {
-      return ((LineBox) lineBox).lastInline.getWordBreaker();
+      return ((LineBox) this.lastNode).lastInline.getStoryTypes();
    }
 
    public final PageMarginCalculator createMetrics() {

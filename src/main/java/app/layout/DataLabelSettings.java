@@ -260,7 +260,7 @@ public final class DataLabelSettings implements Cloneable {
                             DocumentModel srcBody = value4.paragraphList;
                             if (srcBody.getSettings().isEmpty()) {
                                 boolean levelsEmpty = true;
-                                for (LevelStyle level : srcBody.getDefaults().levels) {
+                                for (ShapeProperties level : srcBody.getDefaults().nodes) {
                                     if (level != null && !level.isEmpty()) {
                                         levelsEmpty = false;
                                         break;

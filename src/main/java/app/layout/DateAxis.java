@@ -117,8 +117,8 @@ public final class DateAxis extends AxisScale {
             float maxDays = ChartUtil.getLabelHeight(box.getChart(), layoutContext);
             // Diagonal of a square whose side is the label height: height 10 gives about 14.14.
             float maxWidth = (float)Math.sqrt(maxDays * maxDays * 2.0f);
-            ShapeProperties2 shapeProps = layoutContext.pathState.getRenderState().shapeProperties;
-            ShapeProperties chartProps = layoutContext.pathState.getRenderState().chartProperties;
+            ShapeProperties2 shapeProps = layoutContext.getDefaultRunProperties();
+            ShapeProperties chartProps = layoutContext.getDefaultParagraphProperties();
             ChartStyle styleInfo = layoutContext.pathState.getChartStyle();
             PropertyValue labelProperty = (PropertyValue) this.options.getChart().getProperties().getProperty(8);
             // Real label text is measured only when property 8 is zero.
@@ -128,7 +128,7 @@ public final class DateAxis extends AxisScale {
                 boolean autoFormat = options.getLabelData() == null || options.getLabelData().enabled;
                 String fmt2 = numberFormatSettings == null ? null : numberFormatSettings.normalizedFormat;
                 String defaultFormat = options.plotArea.getContainer().getLayout().getSettings().defaultFormat;
-                if (Segment.isGeneral(fmt) || autoFormat) {
+                if (LanguageTag.isGeneral(fmt) || autoFormat) {
                     fmt = fmt2 == null ? defaultFormat : fmt2;
                 }
                 float maxLabelWidth = 0.0f;

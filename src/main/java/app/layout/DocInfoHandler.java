@@ -118,15 +118,15 @@ public final class DocInfoHandler extends TokenHandler2
 		case 17:
 			host.document.customProperties.setComments(cursor.getText());
 			break;
-		// Group 112 holds hex text read as one int. Group 113 text is appended to rawValue, so
-		// repeated pieces accumulate.
+		// Group 112 (\password) holds hex text read as one int, the legacy hash. Group 113
+		// (\passwordhash) text is appended to the hash state, so repeated pieces accumulate.
 		case 112:
 			String hex = cursor.getText();
 			HexStringReader reader = new HexStringReader(hex);
-			host.document.getMetadata().infoBlock.parsedValue = reader.readInt();
+			host.document.environment.protectionState.hashKind = reader.readInt();
 			break;
 		case 113:
-			NodeUtil.appendEncoded(cursor.getText(), host.document.getMetadata().infoBlock.rawValue);
+			NodeUtil.appendEncoded(cursor.getText(), host.document.environment.protectionState.hashState);
 			break;
 		}
 	}

@@ -9,7 +9,7 @@ public final class DocumentStyleSource implements Loader {
 
 	@Override
 	public final ChartDefaults2 create() {
-		// Each call creates a new sink anchored at the field's marker.
-		return ListUtil.createSink(field.state.startNode, 1);
+		// Each call creates a new set: the run properties in effect at the field's start mark.
+		return DocumentSupport.createStyleCopy(field.state.startNode, 1);
 	}
 }

@@ -414,4 +414,9 @@ public final class DocumentSupport {
             props.copyAttributesTo(result, null);
         }
     }
+
+    /** A copy of the content between the ends of a field argument range; a bounded range gives EMPTY. */
+    public static ElementRange normalizeFieldRange(ElementRange range) {
+        return new RangeNormalizer(range).result;
+    }
 }

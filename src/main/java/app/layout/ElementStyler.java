@@ -260,7 +260,7 @@ public final class ElementStyler {
                 }
 
                 // Write font sizes relative to the parent's font size.
-                if (tracker.relativeFontSizes && builder.declarations.find("font-size") != null) {
+                if (parentContext.relativeFontSizes && builder.declarations.find("font-size") != null) {
                     // Example: an 18 pt element in a 12 pt parent is written as 1.5 in unit 7. A
                     // ratio within 0.01 of 1, such as 12.1 / 12 ≈ 1.008, removes font-size
                     // altogether.

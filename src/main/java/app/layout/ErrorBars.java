@@ -167,7 +167,7 @@ public final class ErrorBars extends ItemHolder implements Cloneable {
         }
         // Indexed by the same position as the source items in modes 0 to 2, so it needs at least
         // as many entries as the source has items.
-        double[] distr = ChartUtil.extractValues(chart.chartContext);
+        double[] distr = ChartUtil.computeTotals(chart.parent);
 
         // Result series shaped like the source values.
         upperValues = newValuesLike(actualValues);
@@ -262,12 +262,12 @@ public final class ErrorBars extends ItemHolder implements Cloneable {
     }
 
     /**
-     * When option 12 is 1, the value is divided by the baseline: 5 with baseline 2 gives 2.5.
+     * When the plot's grouping (property 12) is 1, percent stacked, the value is divided by the baseline: 5 with baseline 2 gives 2.5.
      * Double division by 0 yields an infinity or NaN instead of throwing. The option must be
      * stored as an Integer.
      */
     public final double scaleIfRelative(double value, double baseline) {
-        int barValueSource = ((Integer) chart.chartContext.options.getOption(12)).intValue();
+        int barValueSource = ((Integer) chart.parent.properties.get(12)).intValue();
         return barValueSource == 1 ? value / baseline : value;
     }
 

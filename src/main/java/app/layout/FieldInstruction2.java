@@ -45,6 +45,11 @@ public class FieldInstruction2 {
         return 0;
     }
 
+    /** The format the result takes when the field has no \@ switch; a plain field has none. */
+    public String getDisplayName2() {
+        return null;
+    }
+
     /** Whether the update holds back the fields nested in this one; a plain field does not. */
     public boolean isNested() {
         return false;
@@ -80,6 +85,14 @@ public class FieldInstruction2 {
         return state.startNode.isDirty();
     }
 
+    /**
+     * Whether the field is locked (w:fldLock; DocRange carries a lock on any of its marks onto the
+     * start mark), so an update leaves its result as it is.
+     */
+    public final boolean isEmpty5() {
+        return state.startNode.locked;
+    }
+
     public final boolean hasSeparator() {
         return state.separatorNode != null;
     }
@@ -94,6 +107,11 @@ public class FieldInstruction2 {
             codeEvaluator = new FieldCode(this);
         }
         return codeEvaluator;
+    }
+
+    /** The builder that formats the field's result by the field's format switches. */
+    public final FieldResultBuilder2 getResultBuilder() {
+        return new FieldResultBuilder2(this);
     }
 
     /** The field's switches: its parsed code, where they are looked up by name. */

@@ -12,10 +12,10 @@ public abstract class FieldPropertyHandler
     public static void updateFieldData(AbstractDocumentBuilder builder)
     {
         // store the field data on the enclosing field
-        FieldType6 fld = (FieldType6) builder.currentNode.findNode(22, 0, false);
+        TextLine fld = (TextLine) builder.currentNode.findNode(22, 0, false);
         if (fld != null)
         {
-            fld.data = app.chart2.ByteUtil.toBytes(builder.tokens().readBytes());		//fill the field's data array
+            fld.data = app.chart2.ByteUtil.decodeBase64(builder.tokens().readElementContent());		//fill the field's data array
         }
     }
 

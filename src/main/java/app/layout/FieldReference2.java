@@ -14,7 +14,7 @@ public final class FieldReference2 implements Transformer2
         if (NameLookup2.findBookmark(accessor.document, name) == null) {
             return BookmarkError.undefinedBookmark(name);
         }
-        String formula = NameLookup2.findBookmark(accessor.document, name).getValue(true);
+        String formula = NameLookup2.findBookmark(accessor.document, name).getText(true);
         CurrencyNumber result = DocumentSupport.parseBoolFormula(accessor, formula);
         if (result != null) {
             return result;

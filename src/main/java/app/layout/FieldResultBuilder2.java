@@ -139,7 +139,7 @@ public class FieldResultBuilder2
         //1. Apply field switch: "\# #,#.00"
         ControlWord switchDirective = instruction.getCodeEvaluator ().findSwitch ("\\#");
         DeferredFormulaValue codeValue = (switchDirective != null) ? switchDirective.argument : null;
-        ValueList2 textData = codeValue != null ? (ValueList2) TextEscapeFilter.filter (codeValue.getCachedValue (), ValueFactory.INSTANCE, codeValue.formula, true) : null;
+        ValueList2 textData = codeValue != null ? (ValueList2) TextEscapeFilter.filter (codeValue.getFirstArgumentValue (), ValueFactory.INSTANCE, codeValue.formula, true) : null;
         ValueList2 formatArg = null;
         if (textData != null)
           formatArg = textData;
@@ -215,14 +215,14 @@ public class FieldResultBuilder2
             if (((Integer) source.store.getProperty (2190)).intValue () != 0)
               {
               TextBoundaryFilter numeration = new TextBoundaryFilter (instruction, source);
-              int fieldType = numeration.instruction.getFieldType ();
-              NodeNew s;
+              int fieldType = numeration.filterContext.getFieldType ();
+              Node2 s;
               // Only field types 33 and 37 can have a label. Type 33 searches from the field's own
               // start, and type 37 from its sequence target.
               if (fieldType == 33)
-                s = numeration.instruction.state.startNode;
+                s = numeration.filterContext.state.startNode;
               else if (fieldType == 37)
-                s = ((SequenceField) numeration.instruction).getTargetNode ();
+                s = ((BookmarkReference) numeration.filterContext).getBookmarkTarget ();
               else
                 s = null;
               Paragraph dpara;
@@ -232,25 +232,25 @@ public class FieldResultBuilder2
                 // other.
                 if (s.findAncestor (4) == null)
                   {
-                  dpara = numeration.findBoundary (s, false, true);
+                  dpara = numeration.resolveChain (s, false, true);
                   if (dpara == null)
-                    dpara = numeration.findBoundary (s, true, false);
+                    dpara = numeration.resolveChain (s, true, false);
                   }
-                else if (numeration.instruction.getFieldType () != 37)
+                else if (numeration.filterContext.getFieldType () != 37)
                   {
                   //Below compatibility level 15 the boundary is resolved from the field itself.
-                  if (numeration.instruction.state.startNode.requireMainDocument ().environment.compat.level < 15)
-                    dpara = numeration.resolveAncestor (numeration.instruction);
+                  if (numeration.filterContext.state.startNode.requireMainDocument ().environment.compatibility.compatMode < 15)
+                    dpara = numeration.resolveCached (numeration.filterContext);
                   else
                     {
-                    ParentNode localParaProps = numeration.containerStart.getParagraphProps ();
-                    dpara = (localParaProps != null && localParaProps.hasChildren ()) ? numeration.resolveFrom (localParaProps.findNode (8, 0, true)) : null;
+                    ParentNode localParaProps = numeration.boundaryContext.getBody ();
+                    dpara = (localParaProps != null && localParaProps.hasChildren ()) ? numeration.resolveNode (localParaProps.findNode (8, 0, true)) : null;
                     // Fallback chain: paragraph properties first, then a backward search, then a
                     // forward search from the container start.
                     if (dpara == null)
-                      dpara = numeration.findBoundary (numeration.containerStart, false, false);
+                      dpara = numeration.resolveChain (numeration.boundaryContext, false, false);
                     if (dpara == null)
-                      dpara = numeration.findBoundary (numeration.containerStart, true, true);
+                      dpara = numeration.resolveChain (numeration.boundaryContext, true, true);
                     }
                   }
                 else
@@ -259,7 +259,7 @@ public class FieldResultBuilder2
               else
                 dpara = null;
               if (dpara != null)
-                strPrevious = DocumentSupport.renderLabel (dpara.getParagraphProps ().label, new ToggleState ((byte) 0));
+                strPrevious = DocumentSupport.renderLabel (dpara.getIndentProps ().altNumberFormat, new ToggleState ((byte) 0));
               else
                 strPrevious = null;
               }
@@ -293,7 +293,7 @@ public class FieldResultBuilder2
                 }
               // Capacity is the label, one separator and the value. The label and separator get
               // default formatting, while the value keeps its own.
-              CharacterBuilder seq = new CharacterBuilder (strPrevious.length () + 1 + valueRef.value.characters.length);
+              CharacterBuilder seq = new CharacterBuilder (strPrevious.length () + 1 + valueRef.value.items.length);
               seq.appendRepeated (strPrevious, new ChartDefaults2 ());
               seq.addChar (chSep, new ChartDefaults2 ());
               seq.appendAll (valueRef.value);
@@ -358,7 +358,7 @@ public class FieldResultBuilder2
           if (StringUtil.isNotEmpty (FieldOps2.getOrNull (NumberFormatTable.idToFormatName, formatId)))
             {
             Ref<ValueList2> ss = new Ref<ValueList2>(null);
-            CssValueNode cValue = new CssValueNode (val.getQualifiedName ());
+            StyleNameReference cValue = new StyleNameReference (val.getQualifiedName ());
             boolean outFlag = tryFormatNumber (cValue, ss);
             ValueList2 res = ss.value;
 
@@ -443,8 +443,8 @@ public class FieldResultBuilder2
 			{
 			case 1:
 				{
-				ArrayList<FormatChar> list = new ArrayList<FormatChar> (s.characters.length);
-				for (FormatChar ch : s.characters)
+				ArrayList<FormatChar> list = new ArrayList<FormatChar> (s.items.length);
+				for (FormatChar ch : s.items)
 					{
 					list.add ((CaseAwareChar) ch.toUpper ());
 					list.size ();
@@ -454,8 +454,8 @@ public class FieldResultBuilder2
 				}
 			case 2:
 				{
-				ArrayList<FormatChar> list = new ArrayList<FormatChar> (s.characters.length);
-				for (FormatChar ch : s.characters)
+				ArrayList<FormatChar> list = new ArrayList<FormatChar> (s.items.length);
+				for (FormatChar ch : s.items)
 					{
 					list.add ((CaseAwareChar) ch.toLowerCase ());
 					list.size ();
@@ -525,22 +525,22 @@ public class FieldResultBuilder2
 					CharacterBuilder builder = new CharacterBuilder (0);
 					for (FormatChar ch : s)
 						{
-						int code = ch.getCode ();
+						int code = ch.getChar ();
 						// Codes 33..126 map to U+FF01..U+FF5E. For example, 'A' (0x41) minus 32 is
 						// 0x21, which becomes U+FF21. A space maps to U+3000, and every other
 						// character is copied unchanged.
 						if (code > 32 && code < 127)
 							{
 							code -= 32;
-							builder.addWithFormat ((char) (0xff00 | code), (CaseAwareChar) ch);
+							builder.appendCharWith ((char) (0xff00 | code), (CaseAwareChar) ch);
 							continue;
 							}
 						if (code == 32)
 							{
-							builder.addWithFormat ('\u3000', (CaseAwareChar) ch);
+							builder.appendCharWith ('\u3000', (CaseAwareChar) ch);
 							continue;
 							}
-						ByteUtil.addItem (builder.chars, (CaseAwareChar) ch);
+						ByteUtil.addItem (builder.characters, (CaseAwareChar) ch);
 						}
 					// An empty input yields ValueList2.EMPTY.
 					s = builder.toSequence ();
@@ -568,7 +568,7 @@ public class FieldResultBuilder2
 		}
 	public CharIterable charIterable;
 
-	public final ItemSupplier2 buildSupplier()
+	public final ItemSupplier buildSupplier()
 		{
 		// Step 1: Build the basic controller.    
 		ChildCollection controller = new ChildCollection ();
@@ -603,7 +603,7 @@ public class FieldResultBuilder2
 		if (controller.children.size () == 0)
 			{
 			// An instruction that supplies items itself becomes the only fallback target.
-			ItemSupplier2 populateField = instruction instanceof ItemSupplier2 ? (ItemSupplier2) instruction : null;
+			ItemSupplier populateField = instruction instanceof ItemSupplier ? (ItemSupplier) instruction : null;
 			if (populateField != null)
 				{
 				if (!controller.containsType (populateField))

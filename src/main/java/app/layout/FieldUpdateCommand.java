@@ -15,12 +15,12 @@ public final class FieldUpdateCommand extends ContextTask
     {
         MarkedReference reference;
         StyleNameReference nameReference = new StyleNameReference(context.getResultText());
-        Ref<Object> paraprops = new Ref<>(null);
+        Ref<MarkedReference> paraprops = new Ref<>(null);
 
         // A found result goes through PasteCommand; otherwise range 1 is visited only when a
         // visitor exists.
-        boolean flag = context.getResultBuilder().tryGetValue(nameReference, paraprops);
-        reference = (MarkedReference) paraprops.value;
+        boolean flag = context.getResultBuilder().resolveValue(nameReference, paraprops);
+        reference = paraprops.value;
 
         if (flag)
         {
@@ -31,7 +31,7 @@ public final class FieldUpdateCommand extends ContextTask
         {
             // The children must be a ChildCollection and the visitor a CompositeVisitor, or a
             // ClassCastException is thrown.
-            Visitor4 objHandler = ((ChildCollection) context.getResultBuilder().getChildren()).getVisitor();
+            Visitor4 objHandler = ((ChildCollection) context.getResultBuilder().buildSupplier()).supply();
 
             if (objHandler != null)
             {

@@ -22,7 +22,7 @@ public abstract class FieldVisitor {
 		this.updater = ptkBehavior;
 		// fieldMap is the key index built by ReferenceIndexer(22) over the whole document.
 		final ReferenceIndexer ndvis = new ReferenceIndexer(22);
-		ndvis.indexDocument(doc);
+		ndvis.traverse(doc);
 
 		fieldMap = ndvis.indexByKey;
 	}
@@ -100,11 +100,11 @@ public abstract class FieldVisitor {
 		case 31:
 			FieldInstruction2 target = mf.getField();
 			// Throws rather than starting a second update of the same field.
-			if (target.isUpdating()) {
+			if (target.hasInstruction()) {
 				throw new IllegalStateException(
 						"The field is being updated already.");
 			}
-			LayoutEngine2.updateField(target, null);
+			LayoutEngine2.runOnce(target, null);
 			break;
 
 		case 33:

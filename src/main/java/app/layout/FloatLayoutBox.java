@@ -437,7 +437,7 @@ public abstract class FloatLayoutBox {
 
     public final boolean isDetached() {
         return ((element instanceof LayoutNode5 && ((LayoutNode5) element).owner == null)
-                || (element instanceof SpannedNode && ((SpannedNode) element).isAttached() == null));
+                || (element instanceof SpannedNode && ((SpannedNode) element).getParent() == null));
     }
 
     public final boolean isFloating() {

@@ -56,7 +56,7 @@ public final class FontResolver implements IAnnotable
 			typefaceFlags |= 2;
 		if (styleableObject.getOpacity () != 0)
 			typefaceFlags |= 8;
-		result = host.getSettings ().getMeasurer
+		result = host.getSettings ().createFontMetrics
 			(font, size, typefaceFlags);
 		fontCache.put (styleableObject, result);
 		return result;

@@ -41,27 +41,27 @@ public final class FrameSortKey implements Comparable {
             wrapType = attribs.opacity;
             leftPad = attribs.marginLeft / 50;
             rightPad = attribs.marginRight / 50;
-            topPad = attribs.getFillPaint().edges[1].getWidth() / 50 / 2;
-            bottomPad = attribs.getFillPaint().edges[2].getWidth() / 50 / 2;
+            topPad = attribs.getFillPaint().slots[1].measureExtent() / 50 / 2;
+            bottomPad = attribs.getFillPaint().slots[2].measureExtent() / 50 / 2;
             return;
         }
         if (keyType < 0) {
-            LayoutNode5 imageView = document.node;
+            LayoutNode5 imageView = document.owner;
             sortColumn = ((ShapeSettings) ((LayoutNode6) imageView).style).offset;
             wrapType = PreferredWidth.AUTO;
             leftPad = 0;
             rightPad = 0;
             topPad = 0;
-            bottomPad = attribs.getFillPaint().edges[1].getWidth() / 50 / 2;
+            bottomPad = attribs.getFillPaint().slots[1].measureExtent() / 50 / 2;
             return;
         }
         ((GridCell) document.owner).prepare();
-        LayoutNode5 imageView2 = document.node;
+        LayoutNode5 imageView2 = document.owner;
         sortColumn = ((ShapeSettings) ((LayoutNode6) imageView2).style).alignment;
         wrapType = PreferredWidth.AUTO;
         leftPad = 0;
         rightPad = 0;
-        topPad = attribs.getFillPaint().edges[2].getWidth() / 50 / 2;
+        topPad = attribs.getFillPaint().slots[2].measureExtent() / 50 / 2;
         bottomPad = 0;
     }
 

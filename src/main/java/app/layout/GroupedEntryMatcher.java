@@ -29,8 +29,8 @@ public abstract class GroupedEntryMatcher extends CombinableRule {
 
             for(int i = 0; i < sources.size() && !matched; ++i) {
                ColumnFormat source = (ColumnFormat)sources.get(i);
-               IntBox consumed = new IntBox(0);
-               PositionedElement element = source.owner.resolveAt(elements, index, flag, consumed);
+               IntHolder consumed = new IntHolder(0);
+               PositionedElement element = ((ValueProperty2) source.owner).buildRule(elements, index, flag, consumed);
                StyleProperties properties;
                if (element != null) {
                   properties = new StyleProperties(element);
@@ -66,7 +66,7 @@ public abstract class GroupedEntryMatcher extends CombinableRule {
                   return null;
                }
 
-               PositionedElement element = source.owner.resolveRest(flag);
+               PositionedElement element = ((ValueProperty2) source.owner).defaultRule(flag);
                StyleProperties properties;
                if (element != null) {
                   properties = new StyleProperties(element);

@@ -643,7 +643,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         if (floatParagraphFormat.isFloating())
         {
             ParaProps anchorProps = CssUtil.getFrameProperties(floatAnchor);
-            textFlow.openFrame(floatAnchor, anchorProps, floatHelper.state, flowText);
+            textFlow.runStep(floatAnchor, anchorProps, floatHelper.state, flowText);
         }
         else
         {

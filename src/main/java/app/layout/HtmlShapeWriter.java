@@ -530,7 +530,7 @@ public final class HtmlShapeWriter {
           if (!MathUtil2.isInvalid(zIndex3)) {
             zIndex3 = ((Integer) line.getLayoutState().getProperty(3060)).intValue();
             if (zIndex3 != 0) {
-              ((HtmlExporter) document).deferWriter(new FloatAnchorStep(writer().currentNode));
+              ((HtmlExporter) document).deferWriter(new TableCellStyler(writer().currentNode));
             }
           }
         }

@@ -30,7 +30,7 @@ public class HyperlinkField2 extends FieldInstruction2 implements ItemSupplier, 
   @Override
   public final ContextTask buildResult() {
     // Nodes strictly inside the range are checked; the start and end nodes are skipped. Type 21
-    // nodes count by text length, other nodes by DocumentUtil.isEmpty. Any content found keeps the
+    // nodes count by text length, other nodes by NodeUtil.isEmptyNode. Any content found keeps the
     // existing result.
     ElementRange range = this.getRange(1);
     boolean treeNodeRequiresNoOperation = false;
@@ -44,7 +44,7 @@ public class HyperlinkField2 extends FieldInstruction2 implements ItemSupplier, 
         continue;
       }
       int l = next.getNodeType() != 21
-              ? (DocumentUtil.isEmpty(next) ? 0 : 1)
+              ? (NodeUtil.isEmptyNode(next) ? 0 : 1)
               : next.getText().length();
       if (l > 0) {
         treeNodeRequiresNoOperation = true;
@@ -178,7 +178,7 @@ public class HyperlinkField2 extends FieldInstruction2 implements ItemSupplier, 
         if (inline2 == null) {
           continue;
         }
-        inline2.getCursor().remove(85);
+        inline2.discard(85);
       }
     }
   }

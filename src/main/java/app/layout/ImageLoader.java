@@ -266,8 +266,8 @@ public final class ImageLoader
 		ByteBuffer2 stream = new ByteBuffer2(rawData, true);
 		try
 		{
-			ImageParser converter = new ImageParser(stream, doc.baseFileName, new ResourceFetcher(doc.resources, doc.settings), doc.settings, doc.getSettings());
-			FloatingImageWriter renderer = converter.parse(maxSize);
+			DocumentLoader3 converter = new DocumentLoader3(stream, doc.baseFileName, new ResourceFetcher(doc.cursor2, doc.settings), doc.settings, doc.getSettings());
+			FloatingImageWriter renderer = converter.layout(maxSize);
 
 			ByteBuffer2 buffer = new ByteBuffer2(0);
 			try

@@ -46,7 +46,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
             // translateOffset packs two ints into a long, and >> 32 takes the upper one.
             offset = isBlockElement()
                     ? (int) (LayoutPart2.translateOffset(q.getParentBlock(), 1, false, false) >> 32)
-                    : ((ColumnLayoutNode) ((ParagraphStyle) getBlockParent().spacing).settings).outlineLevel
+                    : getBlockParent().insets.header
                             + (int) (LayoutPart2.translateOffset(q.getParentBlock(), 1024, false, false) >> 32);
         } else {
             offset = 0;
@@ -312,7 +312,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
             int overlap = n * p < 0 ? Math.min(Math.abs(n), Math.abs(p)) : 0;
             // For example, n -100 and p 60 give an overlap of 60, while insets of the same sign
             // give 0.
-            int limit = columnNode.extent - styleValue + overlap;
+            int limit = columnNode.computeMaxWidth() - styleValue + overlap;
             i = FloatLayoutBox.clampToBounds(i, i2 + this.bounds.bounds.x, limit);
         }
         return i;
@@ -465,7 +465,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                 RenderSettings4 settings = (RenderSettings4) ((GridCell) column.owner).style;
                 int rightInset = settings.marginRight;
                 int leftInset = settings.marginLeft;
-                int rest = column.extent - Math.max(rightInset + leftInset, a);
+                int rest = column.computeMaxWidth() - Math.max(rightInset + leftInset, a);
                 end = Math.max(halfWidth, leftInset) + rest;
                 int computeFloatMargin = computeFloatMargin(start);
                 // A float margin moves the start while keeping the width. Start 200, end 1000 and
@@ -527,7 +527,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                     ColumnNode columnNode2 = (ColumnNode) q;
                     int offset = (int) LayoutPart2.translateOffset(columnNode2, 1, false, false);
                     a = offset + ((RenderSettings4) ((GridCell) columnNode2.owner).style).marginLeft;
-                    b = columnNode2.extent + a - ((RenderSettings4) ((GridCell) columnNode2.owner).style).marginRight;
+                    b = columnNode2.computeMaxWidth() + a - ((RenderSettings4) ((GridCell) columnNode2.owner).style).marginRight;
                 }
             } else {
                 int computeFloatMargin = computeFloatMargin(computeDefault.start);

@@ -97,7 +97,7 @@ public final class LineLayout {
 
     public static double measureText(Paragraph paragraph, String text) {
         paragraph.getIndentProps();
-        CharacterProperties font = paragraph.getIndentProps().getDescriptor();
+        CharacterProperties font = paragraph.getIndentProps().getFont();
         // A non-positive font size is measured as 10.
         double fontSize = font.getFontSize() > 0.0 ? font.getFontSize() : 10.0;
         return paragraph.getDocument().getSettings().createFontMetrics(font.getPreferredText(), (float)fontSize, font.getFlagBits()).measureWidth(text);

@@ -26,7 +26,7 @@ final public class LinkHandler extends TargetLoader {
 
       if (sHref.startsWith("#")) {
          final String anchor = sHref.substring(1);
-         final StringDictionary<String> anchorMap = exporter.anchorMap;
+         final StringDictionary<String> anchorMap = exporter.cssClassNames;
 
          if (anchorMap != null) {
             final String mapped = anchorMap.get(anchor);
@@ -35,13 +35,13 @@ final public class LinkHandler extends TargetLoader {
             }
          }
 
-         final DocumentPartList parts = exporter.documentParts;
+         final PageSplitter parts = exporter.pageIterator;
 
          if (parts != null) {
-            final DocumentPart part = parts.partsByAnchor.get(anchor);
+            final TextStyleSpec part = parts.frames.get(anchor);
             // Links into another output part are prefixed with that part's file name.
-            if (part != null && part != exporter.currentPart) {
-               sHref = Calculations.appendTwoStringsBuilder(new StringBuilder(), part.fileName, sHref);
+            if (part != null && part != exporter.cursorRange) {
+               sHref = Calculations.appendTwoStringsBuilder(new StringBuilder(), part.styleLabel, sHref);
             }
          }
       }
@@ -63,7 +63,7 @@ final public class LinkHandler extends TargetLoader {
 
       final BookmarkWriter2 linkState = this.linkState;
       linkState.inBookmark = true;
-      linkState.startLink();
+      linkState.closeLink();
 
       final HtmlExporter h = ((HtmlExporter)this.owner);
       h.htmlWriter.openNode("a", 0);  

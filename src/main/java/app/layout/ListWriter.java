@@ -616,13 +616,13 @@ public final class ListWriter extends LayoutStep
                 list.getCount();
                 item2Style.declarations.add(new StyleDeclaration("content", new ObjectSequence(list)));
                 TextRun4 nodeSelector = Key.elementSelector("li");
-                PseudoclassSelector nodeBefore = new PseudoclassSelector(1, "before");
+                ClassSelector2 nodeBefore = new ClassSelector2(1, "before");
                 PairedSelector nodePseudo = new PairedSelector(nodeSelector, nodeBefore);
                 ClassSelector itemSelector = new ClassSelector(cssClass);
-                ArrayList<SelectorStep> steps = new ArrayList<>(1);
-                steps.add(new ChainedSelector(nodePseudo));
+                ArrayList<Combinator> steps = new ArrayList<>(1);
+                steps.add(new DescendantCombinator(nodePseudo));
                 steps.size();
-                StyleRuleChain itemSelectorPart = new StyleRuleChain(itemSelector, steps);
+                ComplexSelector itemSelectorPart = new ComplexSelector(itemSelector, steps);
                 StyleDeclarations item2Part = new StyleDeclarations(itemSelectorPart, item2Style);
                 ByteUtil.addItem(this.resources.cells, item2Part);
             }

@@ -12,9 +12,9 @@ public final class MarginBottomProperty extends FlaggedValueField
 	@Override
 	public final void apply(ObjectSequence combiner, SectionProperties2 state)
 	{
-		combiner.first();
+		combiner.size();
 		// Resolved against the section height, then stored in twentieths: 36 points becomes 720.
-		double points = FlaggedValueField.resolveValue(combiner.current(), state.getHeight());
-		state.properties.set(2310, FontUtils.toTwentieths(points));
+		double points = FlaggedValueField.resolveValue(combiner.first(), state.getHeight());
+		state.properties.setValueAt(2310, FontUtils.toTwentieths(points));
 	}
 }

@@ -513,8 +513,8 @@ public class MathText extends LayoutBox3 {
                         boolean raised;
                         if (owner != null) {
                             // The container must hold an Integer for 390, or unboxing throws.
-                            int styleCode = (Integer) owner.getContainer().properties.values.getOwnValue(390);
-                            raised = StyleCodes.isPrimaryCode(styleCode) || StyleCodes.isSecondaryCode(styleCode);
+                            int styleCode = (Integer) ((FormattedNode) owner.getContainer()).properties.getOwnValue(390);
+                            raised = ListUtil.isSimplifiedChinese(styleCode) || ListUtil.isTraditionalChinese(styleCode);
                         } else {
                             raised = false;
                         }

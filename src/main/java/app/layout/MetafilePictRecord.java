@@ -23,7 +23,8 @@ public final class MetafilePictRecord extends PresentationObject
 			throw new IllegalStateException("Invalid METAFILEPICT record length.");
 		}
 
-		StreamUtil.skip(br, argsLength);
+		// The two ints the writer puts between the length and the data (the 8 counted bytes).
+		br.readBytes(8);
 
 		this.data = br.readBytes(argsLength);
 	}

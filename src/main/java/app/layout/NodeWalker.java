@@ -583,7 +583,7 @@ public final class NodeWalker extends ElementWalker
                     Node2 node = target;
                     // Rebuilds each ancestor from target down towards start as a shallow copy.
                     // Every copy becomes the container the next one is inserted into.
-                    while (node != start && this.isWalkable(node))
+                    while (node != start && node.isComposite())
                     {
                         Node2 original = node;
                         Node2 converted = this.convertNode(node, false);
@@ -821,7 +821,7 @@ public final class NodeWalker extends ElementWalker
         }
         Paragraph paragraph = (Paragraph) style;
         boolean nodeIsWrapper = NodeUtil.isInWrapper(this.context.start.node)
-                && this.context.start.node.getLevel() != 6;
+                && this.context.start.node.getNodeType() != 6;
         Node2 targetNode = nodeIsWrapper ? NodeUtil.findWrapperParent(this.context.start.node)
                 : NodeUtil.findAncestorOfType(this.context.start.node, 8);
         if (targetNode != null && targetNode.getNodeType() == 8)

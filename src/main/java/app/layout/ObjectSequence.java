@@ -11,6 +11,10 @@ public class ObjectSequence {
   public boolean allNames;
   public ElementList2 objects;
   public boolean single;
+  /** The sequence is the single keyword inherit: the value comes from the parent. */
+  public boolean flag;
+  /** The sequence is the single keyword initial: the property's default value applies. */
+  public boolean useDefault;
   
   public ObjectSequence(CssValue object) {
     CssValue[] array = {object};
@@ -31,6 +35,8 @@ public class ObjectSequence {
       }
     }
     single = objects.getCount() == 1 && objects.get(0).covers(CssValue.ONE_ONLY);
+    flag = objects.getCount() == 1 && objects.get(0).covers(CssValue.INHERIT);
+    useDefault = objects.getCount() == 1 && objects.get(0).covers(CssValue.INITIAL);
   }
   
   /**

@@ -120,7 +120,7 @@ public class PathGradientFill implements Extension {
 
       int pathType = this.pathType;
       writer.writeNonEmpty(attributeName, AlignmentEnum.PATH_TYPES.nameOf(pathType, ""));
-      writer.writeBorder(this.getFillToRect(), word2010 ? "w14" : "a", "fillToRect", false);
+      writer.writeRect(this.getFillToRect(), word2010 ? "w14" : "a", "fillToRect", false);
       writer.endElement(false);
    }
 

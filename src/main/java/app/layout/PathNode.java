@@ -84,7 +84,7 @@ public final class PathNode {
             public final boolean shouldEnter(Node2 container, Node2 root) {
                 // Excluded nodes and run lists are not entered, and the token only tracks type-21
                 // containers while nothing is being skipped.
-                boolean enter = !NodeUtil.isExcluded(root) && !(root instanceof AbstractRunList);
+                boolean enter = !NodeUtil.isIgnorable(root) && !(root instanceof AbstractRunList);
                 if (enter && state.skipCount == 0 && container.getNodeType() == 21) {
                     token = container;
                 }
@@ -120,12 +120,12 @@ public final class PathNode {
 
         @Override
         public final void onMatch() throws Exception {
-            // Only visits whose token kind is 4 are handled.
-            if (token.kind != 4) {
+            // Only matches whose start tag level (field type) is 4 are handled.
+            if (matchedTag.level != 4) {
                 return;
             }
 
-            FieldKeywordRule refField = (FieldKeywordRule) getVisitedNode();
+            FieldKeywordRule refField = (FieldKeywordRule) currentField();
             FieldInstruction3 field = new FieldInstruction3(refField);
 
             boolean matched = refField.isInternalHref(field);
@@ -137,7 +137,7 @@ public final class PathNode {
             // the inclusive range of its first two characters.
             if (matched && source.pageRangeChars != null) {
                 int idx = app.codec2.StringUtil.skipLeadingSpaces(field.text);
-                char modeChar = app.codec2.ChartXmlWriter.normalizeChar(field.text.charAt(idx));
+                char modeChar = app.codec2.ChartXmlWriter.toUpperCase(field.text.charAt(idx));
                 matched = modeChar >= source.pageRangeChars.charAt(0)
                         && modeChar <= source.pageRangeChars.charAt(1);
             }
@@ -192,7 +192,7 @@ public final class PathNode {
                 startIdx = EnclosingField.findIndex(dest);
                 endIdx = EnclosingField.findIndex(dest.nextSibling2);
             } else {
-                EnclosingField target = refField.host.node.getModel().getLayout().findNode(refField.host.node);
+                EnclosingField target = ((Document) refField.state.startNode.getDocument()).getLayout().findStyle(refField.state.startNode);
                 if (target != null) {
                     startIdx = EnclosingField.findIndex(target);
                 }
@@ -222,7 +222,7 @@ public final class PathNode {
             PathNode next = null;
 
             if (node.hasChildren()) {
-                next = app.codec2.FieldOps2.findByKey(node.children, key);
+                next = app.codec2.FieldOps2.lookupEntry(node.children, key);
             } else {
                 // The child map is created lazily and always ordered by NaturalStringComparator.
                 app.codec2.SortedParallelMap<String, PathNode> map = new app.codec2.SortedParallelMap<>();

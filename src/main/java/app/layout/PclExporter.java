@@ -1,8 +1,7 @@
 package app.layout;
 
 import app.codec2.ColorSettings;
-import app.codec2.ElementRenderer;
-import app.codec2.PclPageRenderer;
+import app.codec2.FloatPoint;
 import app.codec2.PclPageSetting;
 import app.codec2.PclWriter;
 
@@ -13,22 +12,19 @@ public final class PclExporter extends PageRenderer2 {
     public PclWriter pclWriter;
 
     @Override
-    public final void emitPage(ElementRenderer page) throws Exception {
+    public final void emitPage(FloatPoint page) throws Exception {
         PclWriter writer = this.pclWriter;
-        PclPageSetting settings = writer.settings;
-        PclPageRenderer pageRenderer = new PclPageRenderer(settings);
-        // Each page gets a fresh renderer that shares the writer's settings, and its output goes
-        // straight to the writer.
-        page.renderTo(pageRenderer);
-        pageRenderer.getOutput().writeTo(writer);
+        // The writer visits the page itself with the settings it was made with, and its output
+        // goes straight to the stream.
+        page.accept(writer);
     }
 
     @Override
     public final void configure(CommentStore hu, ColorSettings cs) throws Exception {
         DefaultTextStyle options = (DefaultTextStyle) hu.options;
         Document document = hu.document;
-        PclPageSetting settings = new PclPageSetting(document.getLayoutModel());
-        settings.renderOptions = options.renderSettings.create(document, false);
+        PclPageSetting settings = new PclPageSetting(document.getSettings());
+        settings.renderOptions = options.buffer.createBorder(document, false);
         settings.pageOption = options.pageOption;
         settings.defaultFontName = options.fontName;
         settings.rasterize = options.enabled6;
@@ -40,9 +36,9 @@ public final class PclExporter extends PageRenderer2 {
         PclWriter writer = this.pclWriter;
         // The trailing bytes and text are written after all pages, and then the PCL content type
         // is returned.
-        writer.output.stream.writeByte((byte) 66);
-        writer.output.stream.writeByte((byte) 27);
-        writer.output.writeText("%-12345X");
+        writer.writer.output.writeByte((byte) 66);
+        writer.writer.output.writeByte((byte) 27);
+        writer.writer.writeString("%-12345X");
         return new ContentType("application/vnd.hp-pcl");
     }
 }

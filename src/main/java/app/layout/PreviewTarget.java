@@ -25,7 +25,7 @@ public final class PreviewTarget implements ItemSupplier {
             Node2 node = iterator.getCurrent();
             if (node.getNodeType() == 21) {
                TextSpan2 span = (TextSpan2)node;
-               if ((!span.isHidden() || startHidden) && !StringUtil.isNullOrEmpty(span.text)) {
+               if ((!span.getCursor().isHidden() || startHidden) && !StringUtil.isNullOrEmpty(span.text)) {
                   return span;
                }
             }
@@ -41,7 +41,7 @@ public final class PreviewTarget implements ItemSupplier {
       Run3 target = this.findTarget();
       int[] flags;
       // Option 53 drops flag 130 and applies only 265.
-      if (this.context.getResultBuilder().getSettings().hasOption(53)) {
+      if (this.context.getResultBuilder().getCharIterable().hasWildcardCode(53)) {
          flags = flagsLegacy;
       } else {
          flags = flagsDefault;

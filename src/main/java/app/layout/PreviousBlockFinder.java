@@ -27,7 +27,7 @@ public final class PreviousBlockFinder extends StoryNavigator {
                         if (firstItem != null) {
                             // A step that was found gives its block only when it is at the end;
                             // otherwise the result is null.
-                            return LayoutNode9.isAtEnd(firstItem)
+                            return LayoutNode9.isChainTerminated(firstItem)
                                     ? (LayoutNode10) firstItem.getStory().getFirst() 
                                     : null;
                         }
@@ -68,7 +68,7 @@ public final class PreviousBlockFinder extends StoryNavigator {
                 column = (LayoutNode9) column.prevSibling;
                 continue;
             }
-            if (LayoutNode9.isAtEnd(start)) {
+            if (LayoutNode9.isChainTerminated(start)) {
                 LayoutNode5 node = ((StoryNavigator) step.getStory()).firstNode;
                 // A node of type 4 is unwrapped to its content before its first block is taken.
                 return (LayoutNode10) (node.getNodeType() == 4

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.Collection2;
 import app.codec2.IdentitySet;
 
 /** Copies the content between the ends of a range */
@@ -10,8 +9,12 @@ public final class RangeNormalizer
 
     public RangeNormalizer(FieldInstruction2 elements)
     {
+        this(elements.getRange(1));
+    }
+
+    public RangeNormalizer(ElementRange range)
+    {
         // A bounded range produces EMPTY and no copy is made.
-        ElementRange range = elements.getRange(1);
         if(range.isBounded())
         {
             this.result = ElementRange.EMPTY;
@@ -83,7 +86,7 @@ public final class RangeNormalizer
      * @param endRoot Root of the end child, or null to include the remaining content
      * @param replacements Stores the replaced first and last node 
      */
-    public static Node2 cloneWithReplacements(Node2 p1, Collection2<Node2> startRoot, Collection2<Node2> endRoot, PairConsumer replacements)
+    public static Node2 cloneWithReplacements(Node2 p1, java.util.Set<Node2> startRoot, java.util.Set<Node2> endRoot, PairConsumer replacements)
     {
         Node2 output = p1.cloneNode(false, replacements);
 

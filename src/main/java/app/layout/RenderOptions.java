@@ -96,6 +96,8 @@ public final class RenderOptions implements Cloneable
     public int blendMode;
     /** Geometry mode of span layout. */
     public int geometryMode;
+    /** Update flags read by LayoutPart2.updateLayoutStatus: two bits per level, 2 invalidates at once. */
+    public LayoutFlags flags = new LayoutFlags();
 
     public boolean isEnabled()
     {

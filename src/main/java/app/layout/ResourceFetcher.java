@@ -69,7 +69,7 @@ public final class ResourceFetcher {
                     throw new IllegalStateException(StringUtils2.format(
                             "Unknown resource in MOBI '{0}'.", relative));
                 }
-                raw = reader.context.getResource(number);
+                raw = reader.context.readGlyphData(number);
                 kind = 2;
             }
 

@@ -275,8 +275,8 @@ public final class RtfParser {
 
     public final void addBreak(int id) {
         pushContainer(context.document);
-        AlignedCell marker = new AlignedCell(context.document, id);
-        context.document.store.entries.put(id, marker);
+        TextFrameFilter marker = new TextFrameFilter(context.document, id);
+        context.document.docState.putAt(id, marker);
         pushContainer(marker);
     }
 

@@ -17,8 +17,8 @@ public class SequenceFieldNode extends FieldInstruction2 implements NameLookup {
         if (isBookmarkMissing(getTreeRoot())) {
             return new OpenDocumentTask(this, "Error! Bookmark not defined.");
         }
-        // The \h switch with no existing result content gives an empty result.
-        if ((getCodeEvaluator().getSwitch("\\h") != null) && getResultBuilder().getContent().getCount() == 0) {
+        // The \h switch without a general format switch (\*) gives an empty result.
+        if ((getCodeEvaluator().getSwitch("\\h") != null) && getResultBuilder().getCharIterable().getCount() == 0) {
             return new ContentProcessor(this, "", true);
         }
         DeferredAttach attach = new DeferredAttach(getTreeRoot(), new FieldResultResolver(this));

@@ -92,7 +92,7 @@ public final class ShapeBuilder implements ElementFactory {
                if(!found && cache != null && cache.getTableProps() != null) {
                   name = (String)findChildValue(this.drawState.tableState.shape.getDocumentPoint(), 5);
                   if(!"urn:microsoft.com/office/officeart/2005/8/layout/pyramid1".equals(name) && !"urn:microsoft.com/office/officeart/2005/8/layout/pyramid3".equals(name)) {
-                     fill = cache.getTableProps().fillTransform;
+                     fill = cache.getTableProps().parent;
                   } else {
                      fill = null;
                   }

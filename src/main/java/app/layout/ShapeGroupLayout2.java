@@ -72,7 +72,7 @@ public final class ShapeGroupLayout2 {
 
         Style copy = ShapeGroupLayout2.copyShape(base);
         // The merge must come before the removals, which compare against the merged copy.
-        TokenTables.merge(copy.paragraphProperties, shape.paragraphProperties);
+        TokenTables.resetIfEmpty(copy.paragraphProperties, shape.paragraphProperties);
         shape.runProperties.mergeFrom(copy.runProperties, 50);
         shape.paragraphProperties.mergeFrom(copy.paragraphProperties, 1000);
 

@@ -23,7 +23,7 @@ public final class ShapeRenderTask extends ContextTask {
     @Override
     public final void execute() throws Exception {
         // The lock is released in finally, even when insertion or resizing throws.
-        final Releasable handle = this.context.lockManager.acquire();
+        final Releasable handle = this.context.rootNode.acquireHandle();
         try {
             final DocumentBuilder builder = new DocumentBuilder(this.getDocument());
             builder.moveTo(this.context.state.startNode);
@@ -42,7 +42,7 @@ public final class ShapeRenderTask extends ContextTask {
             }
         }
         finally {
-            ((LayoutItem.LayoutHandleRef)handle).lock.release();
+            ((LayoutNode12.LayoutHandleRef)handle).node.releaseHandleNow();
         }
     }
 }

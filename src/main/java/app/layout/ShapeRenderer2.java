@@ -21,8 +21,8 @@ public final class ShapeRenderer2 {
     public ShapeRenderer2(TextLayoutEngine spaceArgs, Series series, LayoutContext2 shapeParts, int startCategory, int endCategory) {
         this.series = series;
         this.source = shapeParts;
-        this.horizontalMap = spaceArgs.createHorizontalMap(startCategory, endCategory);
-        this.verticalMap = spaceArgs.createVerticalMap(endCategory);
+        this.horizontalMap = spaceArgs.matrixForRange(startCategory, endCategory);
+        this.verticalMap = spaceArgs.matrixAt(endCategory);
     }
 
     /**
@@ -54,17 +54,17 @@ public final class ShapeRenderer2 {
     }
 
     /**
-     * Every instance built on the same PartTable shares one OutputHandle through pathState, so
+     * Every instance built on the same PartTable shares one style builder through pathState, so
      * options set on it affect all of them.
      */
-    public final OutputHandle getRasterizer() {
+    public final CellBorderBuilder getRasterizer() {
         PartFactory painter = this.source.pathState;
         // Created lazily and cached on the shared state
-        if (painter.outputHandle == null) {
-            OutputHandle state = new OutputHandle(painter.context, true);
-            painter.outputHandle = state;
+        if (painter.wuPartAlt == null) {
+            CellBorderBuilder state = new CellBorderBuilder(painter.context, true);
+            painter.wuPartAlt = state;
         }
-        return painter.outputHandle;
+        return painter.wuPartAlt;
     }
 
     /**
@@ -75,11 +75,9 @@ public final class ShapeRenderer2 {
         Bitmap2 path = Bitmap2.fromPoints(points, antiAlias, true);
 
         Series series = this.series;
-        Color2 fillColor = series.palette.getColor(categoryIndex);
+        CellBorderBuilder options = getRasterizer();
 
-        OutputHandle options = getRasterizer();
-
-        PathStyler.applyFill(path, fillColor, options, series.format);
+        ChartUtil.applyFormat(path, series.dataPoints.get(categoryIndex).getFormat(), series.dataPoints.get(categoryIndex).getFont(), options, categoryIndex);
 
         GraphicsObject fill = path.fill;
 

@@ -17,11 +17,11 @@ public final class ShapeRequest extends ElementWalker {
 	 */
 	@Override
 	public final void onLeave() throws Exception {
-		walk(this.context, target, null, false, true);
+		resolveNode(getCurrent(), target, null, false, true);
 	}
 
 	@Override
 	public final void onOther() throws Exception {
-		walk(this.context, target, null, false, true);
+		resolveNode(getCurrent(), target, null, false, true);
 	}
 }

@@ -73,7 +73,7 @@ public final class ShapeTypeRegistry
 						if (StringUtil.hasText(name))
 						{
 							XmlStreamReader reader = new XmlStreamReader(name);
-							result = VmlShapeReader.read(reader);
+							result = VmlShapeReader.readShapeProperties(reader);
 							shapeCache.put(type, result, false);
 						}
 					}

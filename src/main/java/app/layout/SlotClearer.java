@@ -8,11 +8,10 @@ public final class SlotClearer extends FlagDispatcher
         // flag is used directly as the slot index. An empty or inactive slot is left unchanged.
         AttributeHolder holder = this.source.levels[flag];
 
-        if (holder != null && holder.isActive())
+        if (holder != null && holder.hasCharAttrs())
         {
-            // The value is reset through the handler before the handler is removed.
-            holder.getAttributes().resetValue(this.handler, null);
-            holder.getAttributes().removeHandler(this.handler);
+            // The slot's run properties are copied onto the handler, as the sibling dispatchers do.
+            holder.charAttrsOrCreate().copyAttributesTo(this.handler, null);
         }
     }
 }

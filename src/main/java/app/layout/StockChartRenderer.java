@@ -171,7 +171,7 @@ public final class StockChartRenderer extends LayoutEngine3 {
 
     public final void drawSeries(LayoutContext2 target, long[] values, Series series) throws Exception {
         if (series != null) {
-            ChartUtil.renderSeries(values, target, series, false, true, true);
+            SeriesRenderer.renderRange(values, false, target, series, true, true);
             this.addAll(DataLabelLayout.createAllLabels(this.helper,
                     series, values));
         }

@@ -97,7 +97,7 @@ public abstract class Story extends LinkedNodeList {
             if (this.cachedSection == null) {
                 BreakRun lastInline = (BreakRun) ((LineBox) this.lastNode).lastInline;
                 lastInline.prepare();
-                this.cachedSection = lastInline.getSpan();
+                this.cachedSection = lastInline;
             }
             return this.cachedSection;
         } catch (Exception ex) {

@@ -31,6 +31,39 @@ public class StoryNavigator extends Story
         return null;
     }
 
+    /**
+     * The column part nearest to node that carries the area of the given story type: with type 2
+     * the next part along findNextBranch that has a leading area (extraStart), with type 3 the
+     * previous part along findPrevBranch that has a trailing area (extraEnd), as findStoryNode
+     * looks forward for a main story and back for an alternate one. Null when none is found.
+     */
+    public static LayoutNode9 findStory(LayoutNode9 node, int storyType)
+    {
+        if (storyType == 2)
+        {
+            for (LayoutNode9 current = node.findNextBranch(); current != null; current = current.findNextBranch())
+            {
+                if (current.extraStart != null)
+                {
+                    return current;
+                }
+            }
+            return null;
+        }
+        if (storyType != 3)
+        {
+            throw new IllegalStateException("Unexpected story type.");
+        }
+        for (LayoutNode9 current = node.findPrevBranch(); current != null; current = current.findPrevBranch())
+        {
+            if (current.extraEnd != null)
+            {
+                return current;
+            }
+        }
+        return null;
+    }
+
     @Override
     public final void onAttach(LayoutNode5 ancestor) throws Exception
     {

@@ -26,6 +26,9 @@ public class StyleDefinition extends DrawingState {
 
   public int dropCapLength;
 
+  /** ODF style:page-number: the page number a paragraph of this style starts its page with; 0 = auto. */
+  public int sectionValue;
+
   public String styleName;
 
   public boolean customFormat;

@@ -216,7 +216,7 @@ public class StyleNode extends Style implements IndexedLookup, IndexedTable, Key
         map.cells.set(attrs.typeId, attrs, true);
         // Points the entry at the owning map's style so that matchesOverride and lookups resolve
         // against it.
-        attrs.style = map.style;
+        attrs.parent = map.style;
     }
 
     @Override
@@ -296,7 +296,7 @@ public class StyleNode extends Style implements IndexedLookup, IndexedTable, Key
     {
 
         StyleNode next = this;
-        AttrCollection attrs;
+        AttributeCollection attrs;
         do
         {
             Object result = null;
@@ -469,7 +469,7 @@ public class StyleNode extends Style implements IndexedLookup, IndexedTable, Key
         boolean evenVertical = contentBlock.isLastInSection();
         boolean oddHorizontal = content.isFirstInSection();
         boolean evenHorizontal = content.isLastInSection();
-        int styleFlags = contentBlock.properties.getFlagBits();
+        int styleFlags = contentBlock.properties.getLook();
         boolean hasLastRow = (styleFlags & 32) != 0 ? true : false;
         boolean hasLastCol = (styleFlags & 64) != 0 ? true : false;
         boolean hasFirstCol = (styleFlags & 128) != 0 ? true : false;
@@ -632,7 +632,7 @@ public class StyleNode extends Style implements IndexedLookup, IndexedTable, Key
     @Deprecated
     public SortedParallelMap<Integer, Integer> getIndexMap()
     {
-        return ParagraphProps.indexMap;
+        return ParagraphProps.keyOrder;
     }
 
     @Override
@@ -687,7 +687,7 @@ public class StyleNode extends Style implements IndexedLookup, IndexedTable, Key
         Integer boxedKey = key;
         // Does not modify tableAttrs. Returns null for keys found in paramIdMap, otherwise the
         // local value.
-        return ArrayUtils.binarySearch(map.keys, boxedKey, map.count) >= 0 ? null : this.tableAttrs.get(key);
+        return map.indexOf(boxedKey) >= 0 ? null : this.tableAttrs.get(key);
     }
 
     @Override
@@ -740,7 +740,7 @@ public class StyleNode extends Style implements IndexedLookup, IndexedTable, Key
         }
         if (this.tableAttrs != null)
         {
-            result.tableAttrs = (StyleProperties3)this.tableAttrs.createCopy();
+            result.tableAttrs = (StyleProperties3)this.tableAttrs.copy3();
         }
         if (this.cache != null)
         {
@@ -752,7 +752,7 @@ public class StyleNode extends Style implements IndexedLookup, IndexedTable, Key
                 CellMap map = result.getCache();
                 AttributeHolder attrsCopy = attrs.deepCopy();
                 map.cells.set(attrsCopy.typeId, attrsCopy, true);
-                attrsCopy.style = map.style;
+                attrsCopy.parent = map.style;
             }
         }
         return result;

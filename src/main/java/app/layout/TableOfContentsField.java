@@ -692,7 +692,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 					Document document2 = (Document) tabNode.getOwnerDocument();
 					CharacterProperties characterProperties = tabNode.getCharacterProperties();
 					// Width of the entry text in front of the tab, in the run's own font.
-					double measured = document2.getSettings().measure(characterProperties.getPreferredText(), (float)characterProperties.getFontSize(), characterProperties.getFlagBits()).measureWidth(text);
+					double measured = document2.getSettings().createFontMetrics(characterProperties.getPreferredText(), (float)characterProperties.getFontSize(), characterProperties.getFlagBits()).measureWidth(text);
 					
 					ParagraphFormat sheet = DocumentUtils.getSheet(targetLevel, document2, useLast);
 					double leftIndent = sheet.getLeftIndent();
@@ -1051,7 +1051,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 		public static void clearParagraphs(FormattedNode node)
 		{
 			TextSpan2 textRun = new TextSpan2(node.getDocument(), "");
-			if(node.visitor.isContinueAction(textRun))
+			if(node.visitor.isTerminal(textRun))
 			{
 				// Snapshot taken before clearChildren empties the live child list.
 				Node2[] array = new NodeList4<>(node, 21, true).toArray2();

@@ -161,7 +161,7 @@ public final class TextBoxMeasurer implements FormulaMarker {
                     // are left as they are.
                     if (ListUtil.getAlignmentCode(gn) == alignment) continue;
                     gn.offset = LayoutUtils.computeAscent(gn);
-                    gn.available = LayoutUtils.availableSpace(gn, measure.width, gn.offset);
+                    gn.width = LayoutUtils.availableSpace(gn, measure.width, gn.offset);
                     ListUtil.justifyLine(gn);
                     continue;
                 }

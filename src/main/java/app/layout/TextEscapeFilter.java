@@ -49,7 +49,7 @@ public class TextEscapeFilter {
             pending = true;
         }
 
-        return chain.append(formatChar);
+        return chain.appendItem(formatChar);
     }
 
     public final AttributeList process(AttributeList list, boolean stop) {
@@ -75,7 +75,7 @@ public class TextEscapeFilter {
         }
 
         // If nothing was kept, the sink's next list is returned instead of an empty one.
-        return formattedText != null ? formattedText.toList() : sink.getNext();
+        return formattedText != null ? formattedText.toAttributeList() : sink.getNext();
     }
 
     public boolean isTrimming() {

@@ -52,11 +52,11 @@ public final class TextRenderer extends TextRenderer2 {
 		super.processSection(container);
 	}
 	/**
-	 * Returns the settings' lineSeparator; settings must be a TypeCodeOp or the cast fails.
+	 * Returns the settings' line separator (defaultName); settings must be a TypeCodeOp or the cast fails.
 	 */
 	public final String getLinkDestination()
 	{
-		return ((TypeCodeOp)settings).lineSeparator;
+		return ((TypeCodeOp)settings).defaultName;
 	}
 	public final void appendText(String text)
 	{
@@ -229,7 +229,7 @@ public final class TextRenderer extends TextRenderer2 {
 		String textValue = buildDisplayText(span);
 		flushFontState(span);
 
-		String xmlBlockStyle = DocumentSupport.getCurrentStyle(span).styleName;
+		String xmlBlockStyle = span.getCharacterProperties().getCharacterStyle().name;
 
 		// extract the count that follows "InlineCode", optionally after a dot
 		int o = StringUtils2.indexOfMode(xmlBlockStyle, "InlineCode", 4);
@@ -712,9 +712,9 @@ public final class TextRenderer extends TextRenderer2 {
 	@Override
 	public final int visitShapeStart(DrawingShape shape)
 	{
-		// Nothing is written unless the properties have an active prototype; no separator is added
-		// here.
-		if (shape.getProperties().getPrototype() != null && shape.getProperties().getPrototype().isActive())
+		// Nothing is written unless the shape is a horizontal rule (attribute 946, as
+		// ShapeGroupRenderer tests); no separator is added here.
+		if ((Boolean) shape.getAttribute(946))
 		{
 			appendText("-----");
 		}

@@ -21,7 +21,7 @@ public abstract class TextRenderer2 extends Visitor implements NodeFactory
     {
         this.initialize(shape.document, (ListSettings)shape.options);
 
-        for(Node2 node = this.context.firstChild; node != null; node = node.previousSibling)
+        for(Node2 node = this.context.firstChild; node != null; node = node.nextSibling)
         {
             Section section = (Section)node;
             if(this.settings.depth == 2)

@@ -39,7 +39,7 @@ public final class ThemeReader extends XmlReaderBase {
      * opened.
      */
     public static void readEmbeddedTheme(ContentPartLoader context) throws Exception {
-        if (context.partStore.isEmpty()) {
+        if (context.currentReader.packagePart.relationshipSet.relationships.isEmpty()) {
             return;
         }
 

@@ -38,7 +38,7 @@ public final class TransformEffect extends RenderContextBase {
 				c = new Color2(0xFF, c);
 			}
 			PageStackBuilder buffer1 = new PageStackBuilder(source.weight, c, mode);
-			sourceBuffer.add(buffer1);
+			sourceBuffer.render(buffer1);
 			if (mode == 0) {
 				sourceBuffer = buffer1.current();
 			} else {

@@ -1,7 +1,7 @@
 package app.layout;
 
-import app.codec2.Edge3;
-import app.codec2.ElementGroup;
+import app.codec2.Bitmap2;
+import app.codec2.Brush;
 import app.codec2.FontUtils;
 import app.codec2.LongArray;
 import app.codec2.Matrix2;
@@ -88,7 +88,7 @@ public final class TrendlineBuilder {
         // draw
 
         for (int j = 0; j < series.getSeries().size(); j++) {
-            ChartSeries series2 = (ChartSeries) series.getSeries().get(j);
+            Series series2 = series.getSeries().get(j);
 
             if (series2.trendlines.size() == 0) {
                 continue;
@@ -132,11 +132,9 @@ public final class TrendlineBuilder {
                                 trendline.getFormatting();
 
                         long[] pc = app.layout.codec2.ArrayUtil.smoothKnots(p1, true);
-                        Edge3 path2 = new Edge3();
+                        Bitmap2 path2 = new Bitmap2();
                         path2.setPath(PathBuilder.build(pc));
-                        path2.brush =
-                                ChartUtil.resolveBrush(
-                                        opt.resolveFillPattern(),
+                        ChartUtil.applyLineFormat(path2, opt, null,
                                         cr.chart.pathState.getValue(), 0);
 
                         cr.chart.getSlot(24)
@@ -146,7 +144,7 @@ public final class TrendlineBuilder {
                     case 3:
 
                         int backward = (int) trendline
-                                .properties.get(7);
+                                .properties.getValue(7);
 
                         // Skipping when the period is not shorter than the data leaves at least
                         // two averages to join.
@@ -176,7 +174,7 @@ public final class TrendlineBuilder {
 
                             float categoryPosition =
                                     ChartRenderer.computeCenter(categoryWidth, rowCount, j, bc.getHeightCode(), bc
-                                            .getSecondary().getWidthCode());
+                                            .getSecondary().isReversed());
 
                             Matrix2 matrix = new Matrix2();
 
@@ -252,12 +250,10 @@ public final class TrendlineBuilder {
      * Adds one straight edge between two packed points to slot 24, brushed from the formatting.
      */
     public final void addSegment(long a, long b, ElementProperties opt) throws Exception {
-        ElementGroup slot = chart.getSlot(24);
-        Edge3 path2 =
-                Edge3.createOrThrow(a, b);
-        path2.brush =
-                ChartUtil.resolveBrush(
-                        opt.resolveFillPattern(),
+        Brush slot = chart.getSlot(24);
+        Bitmap2 path2 =
+                Bitmap2.line(a, b);
+        ChartUtil.applyLineFormat(path2, opt, null,
                         chart.pathState.getValue(),
                         0);
 

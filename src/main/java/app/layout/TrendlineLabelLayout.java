@@ -14,6 +14,7 @@ import app.codec2.Matrix2;
 import app.codec2.PathNode;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
+import app.codec2.UnplacedHelpers;
 import app.helpers.Calculations;
 import java.util.ArrayList;
 
@@ -160,10 +161,12 @@ public final class TrendlineLabelLayout {
 							// pointIndex that addLabel consumes next.
 							double aspect = getSourceValue();
 							FloatRect labelWidth = ChartXmlWriter2.createDefaultRect(dictionary.resolveFillPattern(), scheme2);
-							PathNode labelHeight = ChartXmlWriter.buildGeometry(
+							Bitmap2 labelHeight = UnplacedHelpers.buildGeometry(
 									dictionary.resolveFillPattern(), labelWidth, aspect,
-									context2.pathState.getRenderingMode(), 0);
-							GridPoint spec = new GridPoint(Calculations.createUdWith(labelHeight),
+									context2.pathState.getChartStyle(), 0);
+							Brush labelCanvas = new Brush();
+							labelCanvas.add(labelHeight);
+							GridPoint spec = new GridPoint(labelCanvas,
 									labelWidth.width, labelWidth.height,
 									1);
 							// Trendline labels carry a null axis, so the reversal pass below never

@@ -151,7 +151,7 @@ public final class XmlConverter extends Transform2
       case 24:
       case 6:
         // Text in state 0 is skipped and reported as not written.
-        if (xr.current.getState() != 0)
+        if (xr.current.xmlReader.parseState != 0)
         {
           if (lastNodeType == 3)
             writer.writeRaw("\n", false);

@@ -2,26 +2,25 @@ package app.layout;
 
 import app.helpers.Calculations;
 import app.codec2.ArrayUtil;
-import app.codec2.ByteSink;
-import app.layout.support.DocumentProperties;
+import app.codec2.ByteBuffer2;
+import app.codec2.CellReader;
+import app.codec2.ChartElement;
+import app.codec2.ColorSettings;
+import app.codec2.DocumentSettings2;
+import app.codec2.DocumentWriter;
 import app.codec2.FloatPoint;
 import app.codec2.Guid;
-import app.layout.support.ImageEntry;
-import app.layout.support.ImageTypes;
-import app.layout.support.MapUtil;
-import app.layout.support.OutlineEntry;
-import app.layout.support.PackageHolder;
+import app.codec2.ImageProbe;
+import app.codec2.OpcPackage;
+import app.codec2.OpcPackageFinalizer;
+import app.codec2.OutlineNode;
 import app.codec2.PackagePart;
 import app.layout.support.PartNames;
-import app.layout.support.PartRelationships;
-import app.layout.support.PrintTicketWriter;
 import app.codec2.ResolverBase;
 import app.codec2.StreamUtil;
 import app.codec2.XmlWriter;
-import app.layout.support.XpsContext;
 import app.codec2.XpsDocumentBuilder;
 import app.codec2.XpsPageWriter;
-import app.layout.support.XpsWriterOptions;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -30,16 +29,16 @@ import java.util.Map;
  * before any emitPage.
  */
 public final class XpsDocumentWriter extends PageRenderer2 {
-    public XPSExportContext context;
+    public CommentStore context;
     public XpsPageWriter writerState;
 
     @Override
     public final void emitPage(FloatPoint target) throws Exception {
-        target.accept(this.writerState.pageSink);
+        target.accept(this.writerState);
     }
 
     @Override
-    public final void configure(XPSExportContext context, DocumentProperties props) throws Exception {
+    public final void configure(CommentStore context, ColorSettings props) throws Exception {
         this.context = context;
         ExportOptions options = (ExportOptions) context.options;
         Document canvas = context.document;
@@ -47,12 +46,11 @@ public final class XpsDocumentWriter extends PageRenderer2 {
             // Options are required; throwing null raises a NullPointerException.
             throw null;
         }
-        FontResolver settings = canvas.getSettings();
-        XpsWriterOptions options2 = new XpsWriterOptions(settings);
-        options2.settings = options.settingsSource.create();
-        options2.resultFormat = options.formatSource.resolve(canvas, false);
-        options2.compress = options.compressionMode == 46;
-        Visitor logger = canvas.settings;
+        DocumentSettings2 options2 = new DocumentSettings2();
+        options2.resourceOptions = options.settings.toPropertyBag();
+        options2.renderSettings = options.buffer.createBorder(canvas, false);
+        options2.pageOptions = options.format == 46;
+        Visitor3 logger = canvas.settings;
         options2.logger = new LogForwarder(logger);
         int i = options.quality;
         // Quality must be between 0 and 100 inclusive, so 101 or -1 is rejected before the page
@@ -60,7 +58,7 @@ public final class XpsDocumentWriter extends PageRenderer2 {
         if (i < 0 || i > 100) {
             throw new IllegalArgumentException("value");
         }
-        options2.quality = i;
+        options2.mode = i;
         // A new page writer replaces any earlier one each time configure runs.
         this.writerState = new XpsPageWriter(props, options2);
     }
@@ -69,80 +67,80 @@ public final class XpsDocumentWriter extends PageRenderer2 {
     public final ContentType finish() throws Exception {
         XpsDocumentBuilder builder = this.writerState.bookBuilder;
         // The fixed document part must already be in the archive under this exact name.
-        PackagePart fixedDocument = MapUtil.getPart(builder.container.packageHolder.archive, "/Documents/1/FixedDocument.fdoc");
-        Iterator<Map.Entry<String, ResolverBase>> fontIterator = builder.context.parts.iterator();
+        PackagePart fixedDocument = builder.opcPackage.getPart("/Documents/1/FixedDocument.fdoc");
+        Iterator<Map.Entry<String, ResolverBase>> fontIterator = builder.context.fontCache.iterator();
         while (fontIterator.hasNext()) {
             Map.Entry<String, ResolverBase> next = fontIterator.next();
             // Only fonts whose source is embedded get a required-resource relationship from the
             // fixed document.
-            if (next.getValue().source.embedded) {
-                fixedDocument.relationshipSet.add(builder.context.relationshipIds.requiredResource(), next.getKey(), false);
+            if (next.getValue().context.embedded) {
+                fixedDocument.relationshipSet.add(builder.context.pageEncoder.requiredResourceNamespace(), next.getKey(), false);
             }
         }
-        builder.writer.finish();
+        builder.docXml.close();
         PackagePart sequencePart = new PackagePart("/FixedDocumentSequence.fdseq", "application/vnd.ms-package.xps-fixeddocumentsequence+xml");
-        builder.container.packageHolder.archive.addPart(sequencePart.partName, sequencePart);
+        builder.opcPackage.parts.items.put(sequencePart.partName, sequencePart);
         XmlWriter sequenceWriter = new XmlWriter(sequencePart.source, false);
         sequenceWriter.writer.writeDeclaration("\"yes\"");
         sequenceWriter.startElement("FixedDocumentSequence");
-        sequenceWriter.writeAttribute("xmlns", builder.context.namespaces.fixedDocumentNamespace());
+        sequenceWriter.writeAttribute("xmlns", builder.context.pathBuilder.getBaseNamespace());
         sequenceWriter.startElement("DocumentReference");
         sequenceWriter.writeAttribute("Source", "Documents/1/FixedDocument.fdoc");
         sequenceWriter.endElement(false);
         sequenceWriter.close();
         // The package root points to the sequence part as the fixed representation.
-        builder.container.relationships.add(builder.context.relationshipIds.fixedRepresentation(), "/FixedDocumentSequence.fdseq", false);
+        builder.opcPackage.rootRelationships.add(builder.context.pageEncoder.fixedRepresentationNamespace(), "/FixedDocumentSequence.fdseq", false);
         PackagePart ticketPart = new PackagePart("/Metadata/Job_PT.xml", "application/vnd.ms-printing.printticket+xml");
-        builder.container.packageHolder.archive.addPart(ticketPart.partName, ticketPart);
-        PrintTicketWriter.write(new XmlWriter(ticketPart.source, true), builder.printTicket, false);
+        builder.opcPackage.parts.items.put(ticketPart.partName, ticketPart);
+        ChartElement.writePrintTicket(new XmlWriter(ticketPart.source, true), builder.firstPrintTicket, false);
         // The print ticket is linked from the sequence part, not from the package root.
-        sequencePart.relationshipSet.add(builder.context.relationshipIds.printTicket(), ticketPart.partName, false);
+        sequencePart.relationshipSet.add(builder.context.pageEncoder.printTicketNamespace(), ticketPart.partName, false);
         // This warning is issued on every finish, whatever properties the document holds.
-        builder.context.warn(0, "Only built-in document properties will be output to XPS. All custom document properties will be lost");
+        builder.context.logWarning(0, "Only built-in document properties will be output to XPS. All custom document properties will be lost");
         PackagePart corePart = new PackagePart("/docProps/core.xml", "application/vnd.openxmlformats-package.core-properties+xml");
-        builder.container.packageHolder.archive.addPart(corePart.partName, corePart);
+        builder.opcPackage.parts.items.put(corePart.partName, corePart);
         XmlWriter coreWriter = new XmlWriter(corePart.source, false);
-        DocumentProperties properties = builder.context.properties;
-        StreamUtil.writeCoreProperties(coreWriter, properties.title, properties.subject, properties.author, properties.keywords,
-                properties.comments, properties.category, properties.lastAuthor, properties.createdTime, properties.lastSavedTime,
-                properties.lastPrinted, properties.revision, "", "", "");
-        builder.container.relationships.add(builder.context.relationshipIds.coreProperties(), "/docProps/core.xml", false);
+        ColorSettings properties = builder.context.statistics;
+        NodeUtil.writeCoreProperties(coreWriter, properties.hex, properties.rgb, properties.alpha, properties.saturation,
+                properties.hue, properties.shade, properties.tint, properties.secondaryState, properties.tertiaryState,
+                properties.primaryState, properties.contrast, "", "", "");
+        builder.opcPackage.rootRelationships.add(builder.context.pageEncoder.corePropertiesNamespace(), "/docProps/core.xml", false);
         // With no top-level outline entries, neither the structure part nor its relationship is
         // written.
-        if (builder.outline.root.children.size() != 0) {
+        if (builder.resources.head.children.size() != 0) {
             PackagePart structurePart = new PackagePart("/Documents/1/Structure/DocStructure.struct",
                     "application/vnd.ms-package.xps-documentstructure+xml");
-            builder.container.packageHolder.archive.addPart(structurePart.partName, structurePart);
+            builder.opcPackage.parts.items.put(structurePart.partName, structurePart);
             XmlWriter structureWriter = new XmlWriter(structurePart.source, false);
             structureWriter.writer.writeDeclaration("\"yes\"");
             structureWriter.startElement("DocumentStructure");
-            structureWriter.writeAttribute("xmlns", builder.context.namespaces.documentStructureNamespace());
+            structureWriter.writeAttribute("xmlns", builder.context.pathBuilder.getStructureNamespace());
             structureWriter.startElement("DocumentStructure.Outline");
             structureWriter.startElement("DocumentOutline");
             structureWriter.writeAttribute("xml:lang", "en-US");
-            Iterator<OutlineEntry> outlineIterator = builder.outline.root.children.iterator();
+            Iterator<OutlineNode> outlineIterator = builder.resources.head.children.iterator();
             while (outlineIterator.hasNext()) {
-                builder.writeOutlineEntry(structureWriter, outlineIterator.next());
+                builder.writeOutline(structureWriter, outlineIterator.next());
             }
             structureWriter.endElement(false);
             structureWriter.endElement(false);
             structureWriter.close();
-            MapUtil.getPart(builder.container.packageHolder.archive, "/Documents/1/FixedDocument.fdoc").relationshipSet
-                    .add(builder.context.relationshipIds.documentStructure(), "/Documents/1/Structure/DocStructure.struct", false);
+            builder.opcPackage.getPart("/Documents/1/FixedDocument.fdoc").relationshipSet
+                    .add(builder.context.pageEncoder.documentStructureNamespace(), "/Documents/1/Structure/DocStructure.struct", false);
         }
-        XpsContext xpsContext = builder.context;
-        Iterator<Map.Entry<String, ResolverBase>> partIterator = xpsContext.parts.iterator();
+        DocumentWriter xpsContext = builder.context;
+        Iterator<Map.Entry<String, ResolverBase>> partIterator = xpsContext.fontCache.iterator();
         while (partIterator.hasNext()) {
             Map.Entry<String, ResolverBase> next = partIterator.next();
-            PackageHolder holder = xpsContext.itemStore.packageHolder;
+            OpcPackage holder = xpsContext.opcPackage;
             ResolverBase font = next.getValue();
             String key = next.getKey();
             // Each font is written into its own in-memory sink, which is closed even if writing
             // throws.
-            ByteSink sink = new ByteSink(0);
+            ByteBuffer2 sink = new ByteBuffer2(0);
             byte[] fontData;
             try {
-                font.write(sink);
+                font.writeTo(sink);
                 fontData = StreamUtil.toByteArray(sink);
             } finally {
                 sink.close();
@@ -163,15 +161,15 @@ public final class XpsDocumentWriter extends PageRenderer2 {
             }
             PackagePart fontPart = new PackagePart(key, "application/vnd.ms-package.obfuscated-opentype");
             fontPart.source.write(fontData, 0, fontData.length);
-            holder.archive.addPart(fontPart.partName, fontPart);
+            holder.parts.items.put(fontPart.partName, fontPart);
         }
         int index = 0;
-        while (index < xpsContext.images.entries.size) {
-            ImageEntry image = (ImageEntry) xpsContext.images.get(index);
+        while (index < xpsContext.images.size()) {
+            CellReader image = xpsContext.images.get(index);
             String contentType;
             // Only detected types 5, 6 and 8 map to JPEG, PNG and TIFF, and any other image aborts
             // the export.
-            switch (ImageTypes.detect(image.data)) {
+            switch (ImageProbe.detectType(image.data)) {
                 case 5:
                     contentType = "image/jpeg";
                     break;
@@ -184,17 +182,17 @@ public final class XpsDocumentWriter extends PageRenderer2 {
                 default:
                     throw new IllegalStateException("Unexpected image type.");
             }
-            PackagePart imagePart = new PackagePart(image.partName, contentType);
+            PackagePart imagePart = new PackagePart(image.fileName, contentType);
             byte[] data = image.data;
             imagePart.source.write(data, 0, data.length);
-            xpsContext.itemStore.packageHolder.archive.addPart(imagePart.partName, imagePart);
+            xpsContext.opcPackage.parts.items.put(imagePart.partName, imagePart);
             index++;
         }
         // The package is saved before the relationship parts are written, and nothing reaches the
         // output until the final copy.
-        StreamUtil.savePackage(builder.container, false);
-        PartRelationships.writeAll(builder.container, false);
-        this.writerState.packageStream.writeTo(this.context.output);
+        OpcPackageFinalizer.finish(builder.opcPackage, false);
+        StreamUtil.writePackageContent(builder.opcPackage, false);
+        builder.opcPackage.parseContent(this.context.stream);
         return new ContentType("application/vnd.ms-xpsdocument");
     }
 }
