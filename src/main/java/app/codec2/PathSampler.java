@@ -172,7 +172,7 @@ public final class PathSampler extends ElementVisitor {
 				Bitmap2 bitmap = new Bitmap2(params);
 				bitmap.add(path);
 				bitmap = OutlineSimplify.simplify(bitmap, false);
-				bitmap.mode = params.mode;
+				bitmap.fill = params.graphics;
 				if (style == 0) {
 					bitmap = OutlineStroker.transformCopy(bitmap);
 				}

@@ -3328,12 +3328,10 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         if (flag)
         {
 
-            Bitmap2 factory = buildGeometry(computedgraphicstyle.getFormat().resolveFillPattern(), rect,d,layoutcontext.styles.getColorScheme(),i) ;
-            boolean nothingDrawn = factory.fillInfo == null || ChartValueUtil.isTransparent(factory.fillInfo.color);
-            if (!nothingDrawn)
-                nothingDrawn = factory.fillInfo.fillClip == null || factory.fillInfo.fillClip.isClipped();
+            Bitmap2 factory = buildGeometry(computedgraphicstyle.getFormat().resolveFillPattern(), rect,d,layoutcontext.pathState.getChartStyle(),i) ;
+            boolean nothingDrawn = factory.fill == null || factory.fill.isClipped();
             if (nothingDrawn)
-                nothingDrawn = factory.lineClip == null || factory.lineClip.isClipped();
+                nothingDrawn = factory.stroke == null || factory.stroke.graphics == null || factory.stroke.graphics.isClipped();
             flag = flag & !nothingDrawn;
             level.add(factory);
         }
@@ -8590,9 +8588,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         // The flag selects which set of shape property ids is read for the pattern and for both
         // colors.
         int propertyId = z1?4111:4110;
-        fakeItemStyle.how = PatternData.parse((byte[]) a1.getProperty(propertyId));
-        fakeItemStyle.primary = ColorValue.from((ShapeProps)a1.getProperty(z1?448:385));
-        fakeItemStyle.secondary = ColorValue.from((ShapeProps)a1.getProperty(z1?450:387));
+        fakeItemStyle.how = PatternFillProperties.readPresetPatternIndex((byte[]) a1.getProperty(propertyId));
+        fakeItemStyle.primary = FillTransform.fromColor((Color2)a1.getProperty(z1?448:385));
+        fakeItemStyle.secondary = FillTransform.fromColor((Color2)a1.getProperty(z1?450:387));
         return fakeItemStyle;
     }
     /**

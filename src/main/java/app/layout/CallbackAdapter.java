@@ -21,7 +21,7 @@ public final class CallbackAdapter implements NamespaceResolver {
       // Without an owner, declarations are silently ignored.
       if (this.owner != null) {
         var handler = this.owner.writer;
-        handler.getFontResource(fontSpec.family, fontSpec).register(prefix, isNamespace);
+        handler.getFontResource(fontSpec.family, fontSpec).write(prefix, isNamespace);
       }
     }
   

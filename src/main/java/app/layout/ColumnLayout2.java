@@ -218,7 +218,7 @@ public final class ColumnLayout2 extends LayoutNode2
                 float lineLeft = 0;
                 if (((ContainerNode)element).isInlineContainer())
                 {
-                    GridCell cell = (GridCell)((ColumnNode)((ContainerNode)element).getContainer()).cellBox;
+                    GridCell cell = (GridCell)((ColumnNode)((ContainerNode)element).getParentBlock()).owner;
 
                     int gapSize = app.doc.layout.codec.ArrayUtil.getStyleValue(cell, 1);
 
@@ -263,11 +263,11 @@ public final class ColumnLayout2 extends LayoutNode2
 
                         var range = new IntRange(rightEdge + next.height, bF + next.height);
 
-                        if (!getBorderBox().isDefined() && !next.getBorders().getLeftBorder().isVisible())
+                        if (!getBorderBox().hasValidLevel() && !next.getBorders().getLeftBorder().isVisible())
                             range = new IntRange(range.start, range.start + clampWidth(
                                 range.start, range.length(), next));
 
-                        float readTop = (range.start + next.getBaseOffset()) / 1000.0f;
+                        float readTop = (range.start + next.getOffset()) / 1000.0f;
                         float locBotm = range.length() / 1000.0f;
 
                         for (int i = 0; i < rightAligned; i++)
@@ -329,13 +329,13 @@ public final class ColumnLayout2 extends LayoutNode2
 
             left = Math.min(bounds.x, left);
             top = bounds.y;
-            // From here width and height hold the right and bottom edges, which is what fromBounds
+            // From here width and height hold the right and bottom edges, which is what fromLTRB
             // receives.
             width = Math.max(bounds.getRight(), rootBounds.x + width);
             height = rootBounds.y + height;
 
-            top += ((ContainerNode)element).getBaseOffset();
-            height += ((ContainerNode)element).getBaseOffset();
+            top += ((ContainerNode)element).getOffset();
+            height += ((ContainerNode)element).getOffset();
 
             boundsCache = FontUtils.rectFromThousandths(new Rect2(left, top, width, height));
         }
@@ -350,10 +350,10 @@ public final class ColumnLayout2 extends LayoutNode2
      */
     public final int clampWidth(int left, int width, ContainerNode node)
     {
-        if (node.isAnchored() && node.getContainer().getTypeFlags() == 2048 && 
-            (node.getContainer().parentPart == null || ((LayoutPart)node.getContainer().parentPart).hasNoLastChild()))
+        if (node.isAnchored() && node.getParentBlock().getTypeFlags() == 2048 && 
+            (node.getParentBlock().getParentPart() == null || ((LayoutPart)node.getParentBlock().getParentPart()).hasNoLastChild()))
         {
-            int outerWidth = ((ContainerRun)getRootFrame().getContainer()).index;
+            int outerWidth = ((ContainerRun)getRootFrame().getParentBlock()).index;
 
             if (left + width + getRootFrame().getSpacing().rightMargin <= outerWidth)
                 width = outerWidth - left;
@@ -381,7 +381,7 @@ public final class ColumnLayout2 extends LayoutNode2
                     (FontUtils.toThousandths(spacing.getTopBorder().strokeWidth) + PaintStyle.defaultScale);
                 int right = 0;
 
-                // Elsewhere in this class fromBounds is called with left, top, right, bottom. Here
+                // Elsewhere in this class fromLTRB is called with left, top, right, bottom. Here
                 // right fills the top slot and top fills the right slot.
                 if (!spacing.sharesBorder(false))
                     right = 0 + spacing.node.getSpacing().topMargin + spacing.node.getSpacing().leftMargin - FontUtils.toThousandths(spacing.getRightBorder().strokeWidth);
@@ -400,7 +400,7 @@ public final class ColumnLayout2 extends LayoutNode2
                 right = borderRect.width;
                 bottom = top + clampWidth(top, borderRect.height, next);
 
-                rect = Rect2.fromBounds(left, next.getBaseOffset() + top, right + left, next.getBaseOffset() + bottom);
+                rect = Rect2.fromLTRB(left, next.getOffset() + top, right + left, next.getOffset() + bottom);
 
                 rects.add(FontUtils.rectFromThousandths(rect));
 

@@ -45,7 +45,7 @@ public abstract class CombinableRule extends StyleProperty {
 	private StyleProperties buildCombined(boolean paramBoolean) {
 		NamedItemCollection container = new NamedItemCollection();
 		for (ColumnFormat styleHandler : this.getSources()) {
-			PositionedElement decl = styleHandler.owner.getInitialDeclaration(paramBoolean);
+			PositionedElement decl = ((ValueProperty2) styleHandler.owner).defaultRule(paramBoolean);
 			StyleProperties propList = (decl != null) ? new StyleProperties(decl) : null;
 
 			if (propList != null)
@@ -58,7 +58,7 @@ public abstract class CombinableRule extends StyleProperty {
 		NamedItemCollection container = new NamedItemCollection();
 		for (ColumnFormat sh : getSources()) {
 			StyleProperties propList = new StyleProperties(
-					sh.owner.getInheritedDeclaration(paramBoolean));
+					((ValueProperty2) sh.owner).fallbackRule(paramBoolean));
 			container.addAll(propList);
 		}
 		return container.snapshot();

@@ -253,12 +253,12 @@ public final class DataLabelLayout {
             if (!needsTextRun) {
                 AxisTitleText text = label.getFormat();
                 if (text.getDescription() != null && text.getDescription().getOptions().enabled) {
-                    textProps = lc.pathState.getState().shapeProperties;
+                    textProps = lc.getDefaultRunProperties();
                 } else {
                     textProps = new ShapeProperties2();
                 }
             } else {
-                textProps = lc.pathState.getState().shapeProperties;
+                textProps = lc.getDefaultRunProperties();
             }
             // Created lazily because both StyledShape and keepInsideBounds read svPart from the same
             // pathState.
@@ -267,7 +267,7 @@ public final class DataLabelLayout {
             StyledShape blip = new StyledShape(label.getLayout(),
                             label.getValues(),
                             textProps,
-                            lc.pathState.getState().styles,
+                            lc.getDefaultParagraphProperties(),
                             lc.pathState.styleMapReader,
                             Float.intBitsToFloat((int) lc.baseAdvance));
             // Text runs get a copy of the rich text with the paragraph properties merged into each run

@@ -1,12 +1,13 @@
 package app.layout;
 
-import app.codec2.FontInfo;
+import app.codec2.StringDictionary;
 
 /**
  * Starts enabled with Arial as the font, and always reports format id 48.
  */
 public class DefaultTextStyle extends LayoutExportElement {
-    public FontInfo fontInfo = new FontInfo();
+    /** The printer-font settings: font name to the printer font that stands for it. */
+    public StringDictionary<String> fontInfo = new StringDictionary<>();
     public boolean enabled6 = true;
     public String fontName = "Arial";
 

@@ -15,6 +15,21 @@ public class FieldInstruction2 {
     /** The field's node in the update tree, while an update runs. */
     public LayoutNode12 rootNode;
 
+    /**
+     * The result as it stood when ensureResult first ran, kept until the update drops it: its
+     * formatting is carried onto the new result (FieldStreamSource).
+     */
+    public ResultSnapshot fieldResult;
+
+    /** The paragraphs of the separator and the end mark when fieldResult was taken. */
+    public Paragraph startElement;
+    public Paragraph endElement;
+
+    /** The nodes of a field result, taken before the result is built again. */
+    public static final class ResultSnapshot {
+        public final java.util.ArrayList<Node2> content = new java.util.ArrayList<>();
+    }
+
     /** A field whose start, separator and end are filled in later through state. */
     public FieldInstruction2() {
         this.state = new DocRange();
@@ -33,6 +48,11 @@ public class FieldInstruction2 {
     /** Drops the parsed code, so the code is parsed again from the marks on next use. */
     public void buildInstructions() {
         this.codeEvaluator = null;
+    }
+
+    /** Drops the kept result (fieldResult), so the next ensureResult takes it again. */
+    public void reset() throws Exception {
+        this.fieldResult = null;
     }
 
     /** Builds the task that computes this field's result; a field with no result builds none. */
@@ -163,6 +183,35 @@ public class FieldInstruction2 {
         }
         result.next();
         state.endNode.getParentNode().insertChild(new TextSpan2(getDocument(), text, (ChartDefaults2) state.separatorNode.properties.copy()), state.endNode, false);
+    }
+
+    /**
+     * Gives a field without a separator one, just before its end mark, so the field has a result
+     * range (with format set the separator takes the start mark's formatting), and takes the
+     * result as it stands into fieldResult when none is kept.
+     */
+    public final void ensureResult(boolean format) {
+        if (!hasSeparator()) {
+            ChartDefaults2 attrs = format ? (ChartDefaults2) state.startNode.properties.copy() : new ChartDefaults2();
+            state.endNode.getParentNode().insertChild(state.separatorNode = new ContentNode(getDocument(), attrs, getFieldType()), state.endNode, false);
+            state.endNode.reversed = true;
+        }
+        if (fieldResult == null) {
+            fieldResult = new ResultSnapshot();
+            for (Node2 node : getRange(1)) {
+                fieldResult.content.add(node);
+            }
+            startElement = (Paragraph) state.separatorNode.findAncestor(8);
+            endElement = (Paragraph) state.endNode.findAncestor(8);
+        }
+    }
+
+    /**
+     * Marks range which (0 code, 1 result; see getRange) of the field as changed on its node in the
+     * update tree (LayoutNode12.markArea): the flags that decide which range an update replaces.
+     */
+    public final void updateField(int which) {
+        rootNode.markArea(which);
     }
 
     /** The result nodes between the separator and the end mark; null without a separator. */

@@ -41,7 +41,7 @@ public final class FieldUpdateCommand extends ContextTask
             }
         }
 
-        // The root node is updated on both paths, even when nothing was visited.
-        context.rootNode.update();
+        // The result is marked changed on the root node on both paths, even when nothing was visited.
+        context.updateField(1);
     }
 }

@@ -217,8 +217,8 @@ public class FootnoteNode extends IndexedNode implements Named2 {
 
             getLayoutState().getParent();
 
-            // Cached as the layer of the host's layout state.
-            cachedListChain = getHost().getLayoutState().getLayer();
+            // Cached as the layer of this note reference's line box.
+            cachedListChain = getLayoutState().getLayer();
         }
 
         return cachedListChain;

@@ -37,7 +37,7 @@ public class GroupObject extends FieldInstruction2 implements StyledElement {
     @Override // app.layout.StyledElement
     @Deprecated
     public boolean isReady() {
-        state.startNode.getRoot().getOptions();
+        state.startNode.getRoot();
         return false;
     }
 }

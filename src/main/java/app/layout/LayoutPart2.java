@@ -513,7 +513,7 @@ public abstract class LayoutPart2 extends BaseHandler implements Cloneable
                 // The loop ends the walk, so no exception follows.
                 while (span.getParent().getDepthLimit() == 5)
                 {
-                    span = ((ContainerRun) span.getParent().getContainerPart()).parent;
+                    span = ((ContainerRun) span.getParent().getFirst()).parent;
                 }
 
                 long spanSize = span.getSpanValue();

@@ -82,7 +82,7 @@ public final class LineBoxMetrics extends ShapeRun {
 		}
 		else
 		{
-			result = NodeUtil.getOffset(uc, true);
+			result = NodeUtil.getExtent(uc, true);
 		}
 		return result;
 	}

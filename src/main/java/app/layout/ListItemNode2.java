@@ -59,7 +59,7 @@ public final class ListItemNode2 extends FieldInstruction2 implements DataSource
 		// True only when the first item exists and its text is not empty.
 		hasText = firstItem != null && firstItem.getText ().length () > 0;
 
-		lineBuffer = (getCodeEvaluator ()).getRange (getCodeEvaluator ().itemAt (0));
+		lineBuffer = (getCodeEvaluator ()).rangeFor (getCodeEvaluator ().itemAt (0));
 
 		// Any \l value outside 1..9 gives 1 column. For example, 12 and 0 both give 1.
 		columns = getColumnCount () > 0 && getColumnCount () <= 9 ? getColumnCount () : 1;

@@ -8,7 +8,7 @@ public class ListMarkerStyle extends FieldInstruction2 {
       if (arg == null) {
          return null;
       } else {
-         ElementRange range = DocumentSupport.normalizeFieldRange(arg.node);
+         ElementRange range = DocumentSupport.normalizeFieldRange(arg.formula);
          // The shared EMPTY range is returned as is and never detached. Every other range is
          // detached from the tree before it is returned.
          if (range != ElementRange.EMPTY) {

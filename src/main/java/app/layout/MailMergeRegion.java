@@ -79,7 +79,7 @@ public class MailMergeRegion implements SdtCallback, ItemProcessor {
 	public TextResolver lastField;
 	public StyleTable3 regionStack;
 	public IdentitySet<MailMergeRegion> overlapSet;
-	public SimpleField settings;
+	public TableContext settings;
 	public StringDictionary<FieldLookupResult> lookupCache;
 	public boolean lookupFound;
 	public boolean restartRequested;
@@ -109,7 +109,7 @@ public class MailMergeRegion implements SdtCallback, ItemProcessor {
 		this.regionName = name;
 		// Settings come from the start marker's document; the range is computed from the arguments
 		// before the markers are stored.
-		this.settings = startMarker.state.startNode.requireMainDocument().isTableCell();
+		this.settings = startMarker.state.startNode.requireMainDocument().getFormFields();
 		this.computeRangeNodes(startMarker, endMarker);
 		this.startMarker = startMarker;
 		this.endMarker = endMarker;

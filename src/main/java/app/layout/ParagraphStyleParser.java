@@ -102,9 +102,9 @@ public final class ParagraphStyleParser {
                         paraProps.setProperty(1240, "ideograph-alpha".equals(attrValue));
                         continue;
                     case 5:
-                        // "auto" leaves styleName unchanged.
+                        // "auto" leaves sectionValue unchanged.
                         if (!"auto".equals(attrValue)) {
-                            styleDefinition.styleName = attrValue;
+                            styleDefinition.sectionValue = intValue;
                             break;
                         } else {
                             continue;

@@ -92,11 +92,11 @@ public final class PictureRenderer extends CodeTransform implements ElementFacto
    }
 
    /**
-    * True when there is no visible graphics (none, or clipped) and no source data; a null graphics
-    * alone counts as no source.
+    * True when neither the fill nor the pen draws anything: each is missing, or its graphics is
+    * missing or clipped.
     */
    public static boolean isEmptyShape(Bitmap2 bitmap) {
-      boolean noSource = bitmap.stroke == null || bitmap.fill == null || bitmap.stroke.buffer.isEmpty();
+      boolean noSource = bitmap.stroke == null || bitmap.stroke.graphics == null || bitmap.stroke.graphics.isClipped();
       GraphicsObject graphics;
       return ((graphics = bitmap.fill) == null || graphics.isClipped()) && noSource;
    }

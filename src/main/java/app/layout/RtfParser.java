@@ -420,8 +420,8 @@ public final class RtfParser {
                 separator.properties = (ChartDefaults2) firstRun.properties.copy();
             }
         }
-        field.parseCode(field.readCode());
-        boolean needsSeparator = FieldTypes.getSeparatorMode(field.getStart().level) != 0;
+        field.state.setPosition(field.state.measureText());
+        boolean needsSeparator = NameLookup2.kindOf(field.getStart().level) == 2;
         // Fields whose type needs a separator get one created when it is missing. Fields that need
         // none lose their separator and every node between it and the end.
         if (needsSeparator && field.getSeparator() == null) {

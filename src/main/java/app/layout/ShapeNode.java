@@ -902,7 +902,7 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
     }
 
     public final ParentNode getOwnerLink() {
-        LayoutSpec spec = this.extras.getLayoutSpec();
+        CopyableValue spec = (CopyableValue) this.extras.getOwnValue(790);
         if (spec != null) {
             ParentNode link = spec.settings;
             if (link != null) {

@@ -1,9 +1,7 @@
 package app.layout;
 
-import app.codec2.FieldOps2;
-
 /**
- * Resolves footnotes and line matches through the owner document's content tree. It has no root
+ * Resolves footnotes and line matches through the owner document's layout. It has no root
  * and reports itself as not matchable.
  */
 public final class ShapeSource extends ShapeMatcherBase {
@@ -16,12 +14,12 @@ public final class ShapeSource extends ShapeMatcherBase {
 
     @Override
     public final FootnoteNode evaluate(BookmarkNote note) throws Exception {
-        return this.owner.getContent().tree.findFootnote(note);
+        return this.owner.getLayout().layoutContext.findStyle(note);
     }
 
     @Override
-    public final MappedTreeNode createMatcher(TextLine line) throws Exception {
-        MappedTreeNode match = ((MappedTreeNode)FieldOps2.findMatch(this.owner.getContent().tree.getLineMap(), line));
+    public final EnclosingField createMatcher(TextLine line) throws Exception {
+        EnclosingField match = this.owner.getLayout().findStyle(line);
         return match;
     }
 

@@ -816,7 +816,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
         if (getFloatKind() != ((Span) prevSibling).getFloatKind()
             && (isFloatLeft() || ((Span) prevSibling).isFloatLeft() || isFloatRight() || ((Span) prevSibling).isFloatRight())) 
             return false;
-        if (getParentBlock().usesComplexScript() && (hasFlag((short) 2) || ((Span) prevSibling).hasFlag((short) 2))) return false;
+        if (((ContainerNode) getParentBlock()).isRightToLeft() && (hasFlag((short) 2) || ((Span) prevSibling).hasFlag((short) 2))) return false;
 		
 		if (hasPadding() != ((Span) prevSibling).hasPadding()) return false;
 
@@ -824,7 +824,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
         // read on each.
         if (getTypeCode() == 9217) {
                 // digits are not merged with non-digits
-                if ((hasPadding() || getParentBlock().usesComplexScript())
+                if ((hasPadding() || ((ContainerNode) getParentBlock()).isRightToLeft())
                         && Character.isDigit(getText().charAt(0)) != Character.isDigit(((Span) prevSibling).getText().charAt(0)))
                     return false;
 
@@ -985,6 +985,14 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
     }
 
     public final SiblingRange getLayoutData()	{ return hasLinks() ? links.transform : null; }
+
+    /** Stores the layout data; links are created only when there is data to keep. */
+    public final void setLayoutCache(SiblingRange value) {
+        if (hasLinks() || value != null) {
+            ensureLinks();
+            links.transform = value;
+        }
+    }
     public final boolean hasLayoutSize() { return getLayoutData() != null && getLayoutData().size != Integer.MIN_VALUE; }
 
 	/**

@@ -714,7 +714,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 					int targetPos = FontUtils.toTwentieths(textEnd);
 					
 					// first tab stop behind the text that is not of kind 4
-					TabStopEntry tabStop;
+					DrawingOptions tabStop;
 					// Finds the first stop strictly beyond textEnd, compared in twentieths, whose
 					// kind is not 4. Gives null when there is none.
 					for(int i = 0; ; ++i)
@@ -738,7 +738,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 					// and a non-positive result leaves the offset unset (-Double.MAX_VALUE).
 					if(tabStop != null && tabStop.kind == 0)
 					{
-						double available = tabStop.getPosition() - textEnd;
+						double available = tabStop.getPoints() - textEnd;
 						if(!(gap > 0.0) || !(gap < available))
 							gap = available;
 						

@@ -92,7 +92,7 @@ public class TableRowLayout2 extends PathSpec {
                     while (matchIndex < shapes.items.size()) {
                         FloatLayoutBox shape = shapes.items.get(matchIndex);
                         LayoutPart2 container = shape.containerNode;
-                        container.validate();
+                        container.prepare();
                         // Shapes with this source id are anchored one block up.
                         if (shape.getSourceId() == 25604)
                             container = container.getParentBlock();

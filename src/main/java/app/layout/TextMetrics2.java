@@ -8,12 +8,12 @@ public final class TextMetrics2 {
     public int mode;
 
     /**
-     * lineCount is taken from the node's font once, at construction. bounds holds two values, both
+     * lineCount is the node font's underline type, taken once at construction. bounds holds two values, both
      * initially 0.
      */
     public TextMetrics2(TextNodeState node) {
         this.bounds = new float[2];
 
-        this.lineCount = node.getFont().getLineCount();
+        this.lineCount = node.getFont().getUnderlineType();
     }
 }

@@ -21,7 +21,7 @@ public abstract class TransactionalTask {
       // Obtained before ensureResult and updateField run. With rollback disabled no visitor is
       // created and the final visit is skipped.
       if (this.rollbackEnabled) {
-         visitor = ((ChildCollection)this.context.getResultBuilder().getTarget()).supply();
+         visitor = ((ChildCollection)this.context.getResultBuilder().buildSupplier()).supply();
       } else {
          visitor = null;
       }
