@@ -1126,12 +1126,9 @@ public final class ArrayUtil {
             double[] shadeRef, app.chart2.ChartContext cht) {
         app.drawing3.RectangleF rect = new app.drawing3.RectangleF(x, top, width, height);
         if (depth > 0) {
-            int rotation = (cht.getRotationAngle() % 360) % 90;
-            if (rotation >= 45) {
-                rotation = 90 - rotation;
-            }
-            float dx = (float) (depth * Math.sin(Math.toRadians(rotation)));
-            float dy = (float) (depth * Math.sin(Math.toRadians(cht.chart.chartDataManager.type)));
+            float[] shift = app.chart2.ArrayUtil.depthShift(cht, depth);
+            float dx = shift[0];
+            float dy = shift[1];
             float right = x + width;
             float bottom = top + height;
             app.graphics.brush.GraphicsPath faces = new app.graphics.brush.GraphicsPath(0);
@@ -1212,12 +1209,9 @@ public final class ArrayUtil {
         float barWidth = plot.getScaledExtent(false, categoryCount, 1);
         float rowDepth = plot.getScaledSize() / rows;
         float gap = (cht.chart.seriesCollection.cellRefs.getItem(0).getGapWidth() & 0xffff) * barWidth / 100.0F;
-        int rotation = (cht.getRotationAngle() % 360) % 90;
-        if (rotation >= 45) {
-            rotation = 90 - rotation;
-        }
-        float stepX = (float) (rowDepth * Math.sin(Math.toRadians(rotation)));
-        float stepY = (float) (rowDepth * Math.sin(Math.toRadians(cht.chart.chartDataManager.type)));
+        float[] shift = app.chart2.ArrayUtil.depthShift(cht, rowDepth);
+        float stepX = shift[0];
+        float stepY = shift[1];
         app.collections2.ResizableArray<app.chart2.PointLabelEntry> collection = new app.collections2.ResizableArray<app.chart2.PointLabelEntry>();
         for (int row = rows - 1; row >= 0; row--) {
             app.chart2.SeriesBuilder series = seriesList.getAt(row);
@@ -1308,12 +1302,9 @@ public final class ArrayUtil {
             return;
         }
         float rowDepth = plot.getScaledSize() / rows;
-        int rotation = (cht.getRotationAngle() % 360) % 90;
-        if (rotation >= 45) {
-            rotation = 90 - rotation;
-        }
-        float stepX = (float) (rowDepth * Math.sin(Math.toRadians(rotation)));
-        float stepY = (float) (rowDepth * Math.sin(Math.toRadians(cht.chart.chartDataManager.type)));
+        float[] shift = app.chart2.ArrayUtil.depthShift(cht, rowDepth);
+        float stepX = shift[0];
+        float stepY = shift[1];
         for (int row = rows - 1; row >= 0; row--) {
             app.chart2.SeriesBuilder series = seriesList.getAt(row);
             app.chart2.TextPortionState style = firstDrawn(series);
@@ -1353,12 +1344,9 @@ public final class ArrayUtil {
             return;
         }
         float depth = plot.getScaledSize();
-        int rotation = (cht.getRotationAngle() % 360) % 90;
-        if (rotation >= 45) {
-            rotation = 90 - rotation;
-        }
-        float dx = (float) (depth * Math.sin(Math.toRadians(rotation)));
-        float dy = (float) (depth * Math.sin(Math.toRadians(cht.chart.chartDataManager.type)));
+        float[] shift = app.chart2.ArrayUtil.depthShift(cht, depth);
+        float dx = shift[0];
+        float dy = shift[1];
         double[][] totals = new double[seriesList.count + 1][categoryCount];
         for (int i = 0; i < categoryCount; i++) {
             int pointIndex = categoryAxis.format.smoothed ? categoryCount - 1 - i : i;
@@ -1406,12 +1394,9 @@ public final class ArrayUtil {
             return;
         }
         float rowDepth = plot.getScaledSize() / rows;
-        int rotation = (cht.getRotationAngle() % 360) % 90;
-        if (rotation >= 45) {
-            rotation = 90 - rotation;
-        }
-        float stepX = (float) (rowDepth * Math.sin(Math.toRadians(rotation)));
-        float stepY = (float) (rowDepth * Math.sin(Math.toRadians(cht.chart.chartDataManager.type)));
+        float[] shift = app.chart2.ArrayUtil.depthShift(cht, rowDepth);
+        float stepX = shift[0];
+        float stepY = shift[1];
         for (int row = rows - 1; row >= 0; row--) {
             app.chart2.SeriesBuilder series = seriesList.getAt(row);
             app.chart2.TextPortionState style = firstDrawn(series);
@@ -1494,5 +1479,18 @@ public final class ArrayUtil {
         boolean hasRect = (options & 4) == 4 || (options & 2) == 2;
         // 3 words of record header, 4 of position, count and options, 4 of the rectangle
         block.stamp = 3 + 4 + (hasRect ? 4 : 0) + block.data.length / 2 + (table == null ? 0 : table.length);
+    }
+
+    /**
+     * How far one step of depth shifts a legacy 3-D chart's rows back: right by the rotation (folded
+     * into 0 to 45 degrees) and up by the elevation, as {dx, dy}.
+     */
+    public static float[] depthShift(app.chart2.ChartContext cht, float depth) {
+        int rotation = (cht.getRotationAngle() % 360) % 90;
+        if (rotation >= 45) {
+            rotation = 90 - rotation;
+        }
+        return new float[] {(float) (depth * Math.sin(Math.toRadians(rotation))),
+                (float) (depth * Math.sin(Math.toRadians(cht.chart.chartDataManager.type)))};
     }
 }

@@ -401,12 +401,9 @@ public final class CellLabels {
         int categoryCount = Math.max(1, app.chart2.ChartContext.maxItemLevel(cht.allItems));
         float extent = vertical ? rect.getHeight() : rect.getWidth();
         float depth = extent / categoryCount * cht.chart.chartDataManager.scaleX / 100.0F;
-        int rotation = (cht.getRotationAngle() % 360) % 90;
-        if (rotation >= 45) {
-            rotation = 90 - rotation;
-        }
-        float dx = (float) (depth * Math.sin(Math.toRadians(rotation)));
-        float dy = (float) (depth * Math.sin(Math.toRadians(cht.chart.chartDataManager.type)));
+        float[] shift = app.chart2.ArrayUtil.depthShift(cht, depth);
+        float dx = shift[0];
+        float dy = shift[1];
         face.totalSize = depth;
         face.offsetX = rect.getX();
         face.width = Math.max(0.0F, rect.getWidth() - dx);

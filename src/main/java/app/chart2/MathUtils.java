@@ -509,12 +509,9 @@ public final class MathUtils {
         ShapeLayout plot = cht.leftLabels;
         int rows = axis.cache.count;
         float depth = plot.getScaledSize();
-        int rotation = (cht.getRotationAngle() % 360) % 90;
-        if (rotation >= 45) {
-            rotation = 90 - rotation;
-        }
-        float dx = (float) (depth * Math.sin(Math.toRadians(rotation)));
-        float dy = (float) (depth * Math.sin(Math.toRadians(cht.chart.chartDataManager.type)));
+        float[] shift = app.chart2.ArrayUtil.depthShift(cht, depth);
+        float dx = shift[0];
+        float dy = shift[1];
         float x0 = plot.offsetX + plot.width;
         float y0 = plot.extent;
         axis.drawOutline(x0, y0, x0 + dx, y0 - dy);

@@ -74,13 +74,7 @@ public final class NumericHelper {
     public static boolean computeStackedRange(double[] lower, double[] upper, app.collections2.ResizableArray<app.chart2.SeriesBuilder> series,
             int seriesIndex, int pointIndex, double max, double min) {
         double value = lower[0];
-        double base = 0.0;
-        for (int i = 0; i < seriesIndex; i++) {
-            double other = pointValue(series.getAt(i), pointIndex);
-            if (!Double.isNaN(other) && (other < 0) == (value < 0)) {
-                base += other;
-            }
-        }
+        double base = stackBase(series, seriesIndex, pointIndex, value);
         upper[0] = base + value;
         double low = Math.min(base, upper[0]);
         double high = Math.max(base, upper[0]);
@@ -108,13 +102,7 @@ public final class NumericHelper {
     public static boolean computePercentRange(double[] lower, double[] upper, app.collections2.ResizableArray<app.chart2.SeriesBuilder> series,
             int seriesIndex, int pointIndex, double sum, app.chart2.ElementRenderer valueAxis) {
         double value = lower[0];
-        double base = 0.0;
-        for (int i = 0; i < seriesIndex; i++) {
-            double other = pointValue(series.getAt(i), pointIndex);
-            if (!Double.isNaN(other) && (other < 0) == (value < 0)) {
-                base += other;
-            }
-        }
+        double base = stackBase(series, seriesIndex, pointIndex, value);
         upper[0] = base + value;
         if (sum == 0.0) {
             return false;
@@ -135,5 +123,17 @@ public final class NumericHelper {
         boolean percent = first != null && CssValues.isPercentStacked(first.series.type);
         valueAxis.percent = percent;
         valueAxis.stacked = percent || (first != null && CssValues.isStacked(first.series.type));
+    }
+
+    /** The sum of the values of value's sign that the series before seriesIndex hold at the point (blank points left out). */
+    private static double stackBase(app.collections2.ResizableArray<app.chart2.SeriesBuilder> series, int seriesIndex, int pointIndex, double value) {
+        double base = 0.0;
+        for (int i = 0; i < seriesIndex; i++) {
+            double other = pointValue(series.getAt(i), pointIndex);
+            if (!Double.isNaN(other) && (other < 0) == (value < 0)) {
+                base += other;
+            }
+        }
+        return base;
     }
 }
