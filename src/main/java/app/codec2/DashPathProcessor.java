@@ -21,7 +21,7 @@ public final class DashPathProcessor extends PathOffsetter {
             // The last point pairs with point 0 to form the closing segment.
             int next = last ? 0 : i + 1;
             // The closing segment is only drawn for a closed path that has a single child.
-            if ((!this.state.closePath || polyline.parent.childCount() != 1) && last) {
+            if ((!this.state.closed || polyline.parent.childCount() != 1) && last) {
                 break;
             }
             offsetLine(new Polyline(polyline.points.get(i), polyline.points.get(next)), f);
@@ -81,10 +81,10 @@ public final class DashPathProcessor extends PathOffsetter {
                         } else {
                             CompositeElement pathBuilder = new PathBuilder();
                             pathBuilder.addChild(line);
-                            CompositeElement bitmap = new Bitmap2(outputStyle());
+                            Bitmap2 bitmap = new Bitmap2(outputStyle());
                             bitmap.addChild(pathBuilder);
                             ByteUtil.addElement(this.contours, bitmap);
-                            this.state.emit(line, offsetLine);
+                            this.state.emitPath(line, offsetLine);
                         }
                         this.dashOn = true;
                     } else {
@@ -95,6 +95,8 @@ public final class DashPathProcessor extends PathOffsetter {
                     distanceConsumed += dlen;
                 }
             }
+            // The next segment of the figure goes on with the dash pattern where this one left it.
+            this.state.carryDash = true;
         }
         return offsetLine;
     }
@@ -124,11 +126,11 @@ public final class DashPathProcessor extends PathOffsetter {
     public ByteSource dashStyle;
 
     public final ByteSource outputStyle() {
-        return this.state.outputSide.style;
+        return this.state.shape.stroke;
     }
 
     public final ByteSource inputStyle() {
-        return this.state.inputSide.style;
+        return this.state.source.stroke;
     }
 
     public final void flushPending() {
@@ -144,7 +146,7 @@ public final class DashPathProcessor extends PathOffsetter {
                 }
                 this.dashStyle.setDashes(newDashes);
             }
-            CompositeElement bitmap = new Bitmap2(this.dashStyle);
+            Bitmap2 bitmap = new Bitmap2(this.dashStyle);
             bitmap.addChild(this.pending);
             ByteUtil.addElement(this.contours, bitmap);
             this.pending = new PathBuilder();
@@ -152,7 +154,7 @@ public final class DashPathProcessor extends PathOffsetter {
     }
 
     public final void mergeInto(Polyline polyline) {
-        Object obj = this.state.target;
+        Object obj = this.state.pendingPath;
         Object obj2;
         // Points are merged only when the target is a Polyline; otherwise nothing happens.
         if (Polyline.class.isInstance(obj)) {
@@ -162,26 +164,28 @@ public final class DashPathProcessor extends PathOffsetter {
         }
         Polyline polyline2 = (Polyline) obj2;
         if (polyline2 != null) {
-            StreamUtil.appendPoints(polyline, polyline2);
-            polyline2.points.appendAll(polyline.points);
+            StreamUtil.appendPath(polyline, polyline2);
+            polyline2.points.addAll(polyline.points);
         }
     }
 
     @Override
     public final void visitLine(PathBuilder pathBuilder) {
         flushPending();
-        if (pathBuilder.hasContent) {
-            // A dash still on at the end of a path that closes is joined to the closing point.
-            if (this.state.closeAtEnd && this.state.carryDash && this.dashOn) {
-                mergeInto(this.state.closingPoint);
+        if (pathBuilder.childCount() > 0) {
+            // A dash still on at the end of a path that closes is joined to the first dash.
+            if (this.state.closed && this.state.carryDash && this.dashOn && this.state.inputPath != null) {
+                mergeInto(this.state.inputPath);
             }
         }
+        // The next figure starts its dash pattern afresh.
+        this.state.carryDash = false;
     }
 
     @Override
     public final void visitVertex(Polyline polyline) {
         this.state.visitCount++;
-        offsetPath(polyline, this.state.scaleInfo.factor);
+        offsetPath(polyline, this.state.offset.y);
         // Curves gathered by visitPath are emitted as their own contour once each polyline is
         // done.
         flushPending();
@@ -194,7 +198,7 @@ public final class DashPathProcessor extends PathOffsetter {
     @Override
     public final void visitPath(CurveSegment2 entity) {
         this.state.visitCount++;
-        CurveSegment2[] result = super.offsetCurve(entity, this.state.scaleInfo.factor);
+        CurveSegment2[] result = super.offsetCurve(entity, this.state.offset.y);
         this.pending.addChildrenArray(result);
     }
 }

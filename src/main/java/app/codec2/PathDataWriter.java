@@ -21,32 +21,32 @@ public final class PathDataWriter extends ElementVisitor {
     }
 
     /**
-     * The low 32 bits hold x as float bits and getY supplies y. In relative mode both go through
-     * ChartElement.scale first.
+     * The low 32 bits hold x as float bits and getY supplies y. In relative mode both are first
+     * rounded to three fraction digits.
      */
     public final void appendPoint(long point) {
         StringBuilder sb = this.builder;
         float x = Float.intBitsToFloat((int) point);
-        String xText = NumberFormats.formatFloat9(this.relative ? (float) ChartElement.scale(x) : x);
+        String xText = NumberFormats.formatFloat9(this.relative ? (float) MathUtil.roundToDigits(x, 3) : x);
         if (xText != null) {
             sb.append(xText);
         }
         this.builder.append(",");
         StringBuilder sb2 = this.builder;
         float y = ChartElement.getY(point);
-        String yText = NumberFormats.formatFloat9(this.relative ? (float) ChartElement.scale(y) : y);
+        String yText = NumberFormats.formatFloat9(this.relative ? (float) MathUtil.roundToDigits(y, 3) : y);
         if (yText != null) {
             sb2.append(yText);
         }
         this.builder.append(" ");
     }
 
-    public final String getPath(PaintFactory paintFactory) throws Exception {
+    public final String getPath(Bitmap2 paintFactory) throws Exception {
         return buildPath(paintFactory, false);
     }
 
     @Override
-    public final void visitPath(PathPoint segment) {
+    public final void visitPath(CurveSegment2 segment) {
         // The first segment after a line end starts with M; later segments join the current
         // subpath with L.
         if (this.moveNext) {
@@ -102,7 +102,7 @@ public final class PathDataWriter extends ElementVisitor {
         this.moveNext = true;
     }
 
-    public final String buildPath(PaintFactory paintFactory, boolean withFillRule) throws Exception {
+    public final String buildPath(Bitmap2 paintFactory, boolean withFillRule) throws Exception {
         // A new builder on each call means text from earlier calls is not carried over.
         this.builder = new StringBuilder();
         // The "F 1 " prefix is written only when the caller asks for it and fillMode is 1.

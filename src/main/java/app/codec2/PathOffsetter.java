@@ -43,50 +43,51 @@ public class PathOffsetter extends ElementVisitor
 	}
 
 	/**
-	 * Contours without data, with kind 1, with non-plain values, or with subMode and mode both 2
-	 * pass through whole. Otherwise each pair of values cuts out one segment, and each segment is
+	 * Contours without a stroke, with an inset stroke (alignment 1), without compound fractions,
+	 * or with round caps at both ends pass through whole. Otherwise each pair of fractions cuts
+	 * out one segment, and each segment is
 	 * offset on its own.
 	 */
 	public final void splitContour(ArrayList<Bitmap2> result, Bitmap2 contour)
 	{
-		if (contour.data == null || contour.data.kind == 1)
+		if (contour.stroke == null || contour.stroke.alignment == 1)
 		{
 			result.add(contour);
 			result.size();
 			return;
 		}
 
-		if (!FontUtils.isPlainRange(contour.data.values))
+		if (!FontUtils.isPlainRange(contour.stroke.compoundArray))
 		{
 			result.add(contour);
 			result.size();
 			return;
 		}
 
-		if (contour.data.subMode == 2 && contour.data.mode == 2)
+		if (contour.stroke.startCap == 2 && contour.stroke.endCap == 2)
 		{
 			result.add(contour);
 			result.size();
 			return;
 		}
 
-		ByteSource data = contour.data;
+		ByteSource data = contour.stroke;
 		Vector2[] segments = null;
 		// Fewer than two values leave segments null, so the contour stays whole.
-		if (data.values.length / 2 > 0)
+		if (data.compoundArray.length / 2 > 0)
 		{
 			float previous = 0.0F;
 			boolean open = false;
-			Vector2[] candidates = new Vector2[data.values.length / 2];
-			float halfSize = data.worldElementSize / 2.0F;
+			Vector2[] candidates = new Vector2[data.compoundArray.length / 2];
+			float halfSize = data.width / 2.0F;
 			int position = 0;
 			int count = 0;
 
 			while (true)
 			{
-				if (position < data.values.length)
+				if (position < data.compoundArray.length)
 				{
-					float value = data.values[position];
+					float value = data.compoundArray[position];
 					// values must lie within 0..1 and ascend, otherwise the contour stays whole
 					if (value < 0.0F || value > 1.0F || value < previous)
 					{
@@ -96,10 +97,10 @@ public class PathOffsetter extends ElementVisitor
 					// every second value closes a segment: width and center offset
 					if (open)
 					{
-						// Example: worldElementSize 10 and values 0.2 then 0.6 give width
+						// Example: width 10 and values 0.2 then 0.6 give width
 						// (0.6-0.2)*10 = 4 and centre 0.8*10/2 - 5 = -1, measured from the middle
 						// of the element.
-						candidates[count] = new Vector2((value - previous) * data.worldElementSize, (previous + value) * data.worldElementSize / 2.0F - halfSize);
+						candidates[count] = new Vector2((value - previous) * data.width, (previous + value) * data.width / 2.0F - halfSize);
 						++count;
 						open = false;
 					}
@@ -160,12 +161,12 @@ public class PathOffsetter extends ElementVisitor
 			long lastEnd;
 			if (lastNode instanceof CurveSegment2)
 			{
-				lastEnd = ((CurveSegment2) lastNode).endValue;
+				lastEnd = ((CurveSegment2) lastNode).end;
 				Object pending = state.pendingPath;
 				CurveSegment2 pendingCurve = pending instanceof CurveSegment2 ? (CurveSegment2) pending : null;
 				if (pendingCurve != null)
 				{
-					previousEnd = pendingCurve.endValue;
+					previousEnd = pendingCurve.end;
 				}
 			}
 			else if (lastNode instanceof Polyline)
@@ -259,7 +260,7 @@ public class PathOffsetter extends ElementVisitor
 				ends[0] = hit[0];
 				FixedVector.intersect(offset, endNormal, hit, false);
 				ends[1] = hit[0];
-				boolean closedSingle = this.state.closed && path.parent.size() == 1;
+				boolean closedSingle = this.state.closed && path.parent.childCount() == 1;
 
 				// corner between this edge and the next
 				boolean intersects = FixedVector.intersect(offsets.get(i), offsets.get(next), intersection, true);
@@ -318,13 +319,13 @@ public class PathOffsetter extends ElementVisitor
 			this.state = new OffsetState(contour, offset);
 			contour.accept(this);
 			Bitmap2 shape = this.state.shape;
-			if (shape.data.worldElementSize < 1.0F)
+			if (shape.stroke.width < 1.0F)
 			{
-				GraphicsObject graphics = shape.data.graphics;
-				ByteSource data = shape.data;
+				GraphicsObject graphics = shape.stroke.graphics;
+				ByteSource data = shape.stroke;
 				if (data != null)
 				{
-					LineStroker stroker = new LineStroker(data.worldElementSize);
+					LineStroker stroker = new LineStroker(data.width);
 					shape.accept(stroker);
 					shape = stroker.workBuffer;
 				}
@@ -398,9 +399,9 @@ public class PathOffsetter extends ElementVisitor
 
 		for (int i = 0; i < triple.count(); ++i)
 		{
-			long start = Calculations.readLongAt(triple.stride, i, 0, triple.data);
-			long control = Calculations.readLongAt(triple.stride, i, 1, triple.data);
-			long end = Calculations.readLongAt(triple.stride, i, 2, triple.data);
+			long start = Calculations.readLongAt(triple.stride, i, 0, triple.storage);
+			long control = Calculations.readLongAt(triple.stride, i, 1, triple.storage);
+			long end = Calculations.readLongAt(triple.stride, i, 2, triple.storage);
 			FixedVector first = new FixedVector(start, control);
 			FixedVector second = new FixedVector(end, control);
 			FixedVector firstNormal = first.withPoint(start);
@@ -417,7 +418,7 @@ public class PathOffsetter extends ElementVisitor
 			// old control point instead.
 			if (parallel)
 			{
-				FixedVector.intersect(shiftedFirst, first.withPoint(triple.data.get(triple.stride * i + 1)), hit, false);
+				FixedVector.intersect(shiftedFirst, first.withPoint(triple.storage.get(triple.stride * i + 1)), hit, false);
 			}
 			else
 			{
@@ -425,9 +426,9 @@ public class PathOffsetter extends ElementVisitor
 			}
 
 			long newControl = hit[0];
-			Calculations.storeLongAt(triple.stride, i, 0, triple.data, newStart);
-			Calculations.storeLongAt(triple.stride, i, 2, triple.data, newEnd);
-			triple.data.set(triple.stride * i + 1, newControl);
+			Calculations.storeLongAt(triple.stride, i, 0, triple.storage, newStart);
+			Calculations.storeLongAt(triple.stride, i, 2, triple.storage, newEnd);
+			triple.storage.set(triple.stride * i + 1, newControl);
 		}
 
 		// join neighbouring segments where they cross
@@ -445,7 +446,7 @@ public class PathOffsetter extends ElementVisitor
 
 				// The end of a segment is always snapped to the start of the next, so no gap is
 				// left between them.
-				triple.setEnd(i, triple.getStart(next));
+				triple.setThird(i, triple.getFirst(next));
 			}
 		}
 
@@ -456,7 +457,7 @@ public class PathOffsetter extends ElementVisitor
 			if (state.reversed)
 			{
 				LongTriple joined = StreamUtil.buildTriple((Polyline) pendingPath, triple, false);
-				triple.data.clear();
+				triple.storage.clear();
 				int index = joined.count();
 
 				while (--index >= 0)
@@ -469,16 +470,16 @@ public class PathOffsetter extends ElementVisitor
 				PathPair split = StreamUtil.splitSegments(state.outline, triple, false);
 				if (split.single)
 				{
-					long tangent = StreamUtil.computeTangent(triple, false, new long[]{triple.getControl(triple.count() - 1), triple.getStart(triple.count() - 1)}, split.value);
-					this.state.output.addLongs(new long[]{tangent}, false);
+					long tangent = StreamUtil.computeTangent(triple, false, new long[]{triple.getSecond(triple.count() - 1), triple.getFirst(triple.count() - 1)}, split.value);
+					this.state.output.addPolyline(new long[]{tangent}, false);
 				}
 				else
 				{
 					LongTriple previous = split.first;
 					LongTriple current = split.second;
-					previous.setEnd(previous.count() - 1, current.getStart(current.count() - 1));
+					previous.setThird(previous.count() - 1, current.getFirst(current.count() - 1));
 					this.state.setCurrent(previous);
-					triple.data.clear();
+					triple.storage.clear();
 
 					for (int i = current.count() - 1; i >= 0; --i)
 					{
@@ -520,7 +521,7 @@ public class PathOffsetter extends ElementVisitor
 		OffsetState state = this.state;
 		++state.visitCount;
 		CurveSegment2[] segments = this.offsetCurve(curve, state.offset.y);
-		this.state.output.addNodes(segments);
+		this.state.output.addChildrenArray(segments);
 	}
 
 	@Override
@@ -569,7 +570,7 @@ public class PathOffsetter extends ElementVisitor
 				PathPair split = StreamUtil.splitSegments(state.cachedPath, state.outline, true);
 				if (split.single)
 				{
-					this.state.output.addLongs(new long[]{split.value}, false);
+					this.state.output.addPolyline(new long[]{split.value}, false);
 				}
 				else
 				{
@@ -612,7 +613,7 @@ public class PathOffsetter extends ElementVisitor
 			state.output = output;
 			output.closed = builder.closed;
 			state.closed = builder.closed;
-			state.shape.setBuilder(output);
+			state.shape.addPath(output);
 			state.lastNode = null;
 			state.pendingPath = null;
 			state.inputPath = null;
@@ -645,8 +646,8 @@ public class PathOffsetter extends ElementVisitor
 				else if (node instanceof CurveSegment2)
 				{
 					CurveSegment2 curve = (CurveSegment2) node;
-					allPoints.add(curve.startValue);
-					allPoints.add(curve.endValue);
+					allPoints.add(curve.start);
+					allPoints.add(curve.end);
 					boolean joined;
 					if (previous != null)
 					{
@@ -680,7 +681,7 @@ public class PathOffsetter extends ElementVisitor
 
 			// The winding over all points, path vertices plus curve ends, decides the offset side
 			// in isReversed.
-			state.clockwise = FontUtils.isClockwiseAll(allPoints, null);
+			state.clockwise = FontUtils.isClockwiseAll(null, allPoints.toArray());
 			return;
 		}
 	}

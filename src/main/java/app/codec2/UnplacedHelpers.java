@@ -131,7 +131,6 @@ import app.layout.LevelIndex;
 import app.layout.PresetGeometryReader;
 import app.layout.ShapeProps;
 import app.layout.ColorValue;
-import app.layout.PatternData;
 import app.layout.TextStyle6;
 import app.layout.StateHolder;
 import app.layout.StyleCopy2;
@@ -1092,7 +1091,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 if (ownerKind != 0) {
                     if (ownerKind == 2) {
                         props.setAttribute(4155, 75);
-                        ShapeFill fill = ((CachedBooleanBlock) writer.element).fill;
+                        ImageShape fill = ((CachedBooleanBlock) writer.element).imageData;
                         if (fill != null) {
                             writer.addDrawing(props, fill, true);
                         }
@@ -1114,7 +1113,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         props.setAttribute(133, format.getTransparency());
                     }
                     props.setAttribute(135, ShapeTypes.mapTextAnchor(format.getIndex()));
-                    props.setProperty(136, ShapeTypes.mapTextFlow(format.getHeightValue(), dmlNode.normalEastAsianFlow));
+                    props.setProperty(136, ShapeTypes.mapArrowHead(format.getHeightValue(), dmlNode.normalEastAsianFlow));
                     // East Asian vertical flow (wps normalEastAsianFlow) on the style source overrides
                     // the text flow mapped just above.
                     if (dmlNode.normalEastAsianFlow) {
@@ -1198,7 +1197,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         // scales above.
                         props.setProperty(523, FontUtils.toFixed16(Math.tan(te.start.toHourFraction())));
                         props.setProperty(522, FontUtils.toFixed16(Math.tan(te.end.toHourFraction())));
-                        long fil = ShapeTypes.toOffsetPoint(te.style);
+                        long fil = ShapeTypes.getHandlePosition(te.style);
                         // The low 32 bits of the packed value hold the x coordinate as float bits.
                         // getY reads the other half.
                         props.setProperty(528, FontUtils.toFixed16(Float.intBitsToFloat((int) fil)));
@@ -1447,7 +1446,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                                     shouldSwap = !shouldSwap;
                                 }
                                 int adjustedValue = shouldSwap ? values[i]
-                                        : values[i] - ShapeTypes.adjustForAspect(shapeAdjustment.parentRef.getWidth(), shapeAdjustment.parentRef.getHeight(), values[i]);
+                                        : values[i] - ShapeTypes.calcAdjustment(shapeAdjustment.parentRef.getWidth(), shapeAdjustment.parentRef.getHeight(), values[i]);
                                 shapeAdjustment.parentRef.attributes.setAttribute(i + 327, adjustedValue);
                             }
                         }
@@ -1511,8 +1510,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         // block has effects or fill geometry.
                         if (saveFormatCode == 50 || saveFormatCode == 51 || saveFormatCode == 52) {
                             boolean hasEffects = block.getFill3() != null && block.getFill3().getCount() > 0;
-                            ShapeFill fill = block.fill;
-                            boolean hasGeometry = fill != null && fill.ensureListData().getGeometry().size() > 0;
+                            ImageShape fill = block.imageData;
+                            boolean hasGeometry = fill != null && fill.ensureListData().getChildren().size() > 0;
                             needImageRender = hasEffects || hasGeometry;
                         } else {
                             needImageRender = false;
@@ -8276,7 +8275,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 shapeProperties.set(4128, shape.getCropRight());
             }
         } else if (Calculations.hasText((String) shapeProperties.get(896))
-                && !src.getSource().anonymousIds) {
+                && !src.getSource().hasDuplicateNames) {
             // Tables always use the generated id, even when a name is stored.
             if (shape.isTable()) {
                 attributeWriter.writeAttribute("id", StyleValues.escapeXmlName(shape));
@@ -8509,11 +8508,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             }
             int textboxLevel = shape.getLevel4();
             // A non-zero level refers to the next textbox in the chain. That textbox is referenced
-            // by its name unless it has none or anonymousIds is set, in which case the generated
+            // by its name unless it has none or linked text boxes share names, in which case the generated
             // name is used.
             if (textboxLevel != 0) {
-                ShapeNode nextTextbox = src.getSource().shapeRegistry.findById(textboxLevel);
-                textboxStyle.putValue("mso-next-textbox", Calculations.hasText(nextTextbox.getName()) && !src.getSource().anonymousIds ? StringFormatter.format("#{0}", nextTextbox.getName()) : StringFormatter.format("#{0}", StyleValues.escapeXmlName(nextTextbox)));
+                ShapeNode nextTextbox = (ShapeNode) src.getSource().shapesById.get(textboxLevel);
+                textboxStyle.putValue("mso-next-textbox", Calculations.hasText(nextTextbox.getName()) && !src.getSource().hasDuplicateNames ? StringFormatter.format("#{0}", nextTextbox.getName()) : StringFormatter.format("#{0}", StyleValues.escapeXmlName(nextTextbox)));
             }
             textboxStyle.putValue("mso-fit-shape-to-text", (String) shapeProperties.get(190));
             attributeWriter.writeAttribute("style", textboxStyle.toPropertyString());
@@ -9185,6 +9184,17 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		}
 
 		return bytes;
+	}
+
+	/**
+	 * The box of a tick label: its text cut to maxChars characters, laid out at the given width
+	 * (never narrower than minimumWidth) in the text properties and shape format given.
+	 */
+	public static BoxBuilder buildLabelBox(NumericValue point, float width, float minimumWidth, int maxChars, DocumentMeta textProperties,
+											ElementProperties axis, LayoutContext2 context) throws Exception
+	{
+		return BoxBuilder.buildLayout(ChartUtil.createText(ChartUtil.getLabel(point, maxChars)), new app.layout.StyledShape(textProperties, axis,
+				context.getDefaultRunProperties(), context.getDefaultParagraphProperties(), context.pathState.getChartStyle(), Math.max(width, minimumWidth)), context, true);
 	}
 
 	public static BoxBuilder layoutWithMinWidth(NumericValue point, float minWidth, float limit, int index, DocumentMeta textProperties,

@@ -2,7 +2,6 @@ package app.layout;
 
 import app.chart2.ByteUtil;
 import app.codec2.Brush;
-import app.codec2.ChartXmlWriter;
 import app.codec2.Color2;
 import app.codec2.CompositeElement;
 import app.codec2.DateTime;
@@ -1050,12 +1049,12 @@ public class AxisLabels extends AbstractPlane {
         float size = isSecond ? Math.max(getStep(), ChartUtil.getLineHeight(node.getTextProperties(), host)) : 0;
         double value1 = tick.toDouble();
         DocumentMeta style = node.getTextProperties();
-        Segment segment = node.getSegment();
-        Color2 color = segment == null ? Color2.Transparent : CompoundStorage.colorFor(value1, segment.ranges);
+        LanguageTag segment = node.getLabelData();
+        Color2 color = segment == null || LanguageTag.isGeneral(segment.displayName) ? Color2.Transparent : ColorTable.pickColor(value1, segment.displayName);
         if (!color.isEmpty()) {
             style = style == null ? new DocumentMeta() : style.copy();
             FillTransform modifier = FillTransform.fromColor(color);
-            style.getParagraph().getRun().getProperties().put(19,
+            style.getRunProperties().setProperty(19,
                     new ModelNode(modifier));
         }
         float position1 = isSecond ? getStartPosition() : this.position;
@@ -1123,7 +1122,7 @@ public class AxisLabels extends AbstractPlane {
                                                                                 count > 28 ? 0.22f :
                                                                                         count > 26 ? 0.24f : 1;
         return
-                ChartXmlWriter.layoutWrapped(field, Math.max(getHalfHeight(), getWidth() * scale), minimumWidth, fontSize, style, metrics, host);
+                app.codec2.UnplacedHelpers.buildLabelBox(field, Math.max(getHalfHeight(), getWidth() * scale), minimumWidth, fontSize, style, metrics, host);
 
     }
 

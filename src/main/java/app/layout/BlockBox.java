@@ -78,7 +78,7 @@ public final class BlockBox extends LayoutPart {
 
    @Override
    public final void attachChild(LayoutPart2 part) throws Exception {
-      part.ensureEditable(); // as LayoutPart.attachChild begins
+      part.prepare(); // as LayoutPart.attachChild begins
       this.invalidate(3);
       part.getParentBlock();
       LayoutNode9 node = (LayoutNode9)part;
@@ -266,6 +266,11 @@ public final class BlockBox extends LayoutPart {
       return this.styleSet;
    }
 
+   /** The document's settings, as ContainerNode.getStyle gives them to the placement around floats. */
+   public final DocumentSettings getStyle() {
+      return this.getLayer().document2.environment;
+   }
+
    public final boolean isDirectional() {
       return ((ParagraphStyle)((ColumnLayoutNode)this.parentRef).style).ruleSpacing == 2;
    }
@@ -368,11 +373,11 @@ public final class BlockBox extends LayoutPart {
             for(LayoutPart2 child = part.lastChild; child != null; child = child.getNextPart()) {
                LayoutPart childPart = (LayoutPart)child;
                if (child.getTypeFlags() == 16) {
-                  EmbeddedPart embedded = (EmbeddedPart)child;
+                  ColumnNode embedded = (ColumnNode)child;
                   // Top-first embedded parts are searched through the ancestor found for them
                   // instead of through themselves.
                   if (embedded.isTopFirst()) {
-                     childPart = ChartXmlWriter.findAncestor(embedded, false);
+                     childPart = app.layout.codec2.ArrayUtil.findAncestor(embedded, false);
                      collectFloats(childPart, behindItems, frontItems);
                      continue;
                   }
@@ -450,13 +455,13 @@ public final class BlockBox extends LayoutPart {
       // The limit starts at line spacing less inset 3, and an end edge can only lower it.
       int limit = ((ParagraphStyle)((ColumnLayoutNode)this.parentRef).style).lineSpacing;
       boolean oddLevel = this.isOddLevel();
-      limit -= ((ColumnLayoutNode)this.parentRef).createMetrics().getInset(3, oddLevel);
+      limit -= ((ColumnLayoutNode)this.parentRef).createMetrics().getMargin(3, oddLevel);
       if (this.endEdge != null && !((ParagraphStyle)((ColumnLayoutNode)this.parentRef).style).hasNegativeOffset(false)) {
          // A footer area's extent is where it starts (TableRowLayout2.layoutRowCells).
          int bottom = this.endEdge.extent;
-         if (useEditState && this.getLayoutRoot().getViewOptions().isInteractive() && this.endEdge.isEdited()) {
+         if (useEditState && this.getSettings().isInteractive() && this.endEdge.isEdited()) {
             // while the edge is being edited, the edit state holds the live bounds
-            bottom = (int)(this.getLayoutRoot().editState.bounds[1] >> 32);
+            bottom = (int)(this.getLayer().editState.bounds[1] >> 32);
          }
 
          limit = Math.min(bottom, limit);
@@ -473,8 +478,8 @@ public final class BlockBox extends LayoutPart {
       int limit = ((ColumnLayoutNode)this.parentRef).getGutterWidth(oddLevel);
       if (this.startEdge != null && !((ParagraphStyle)((ColumnLayoutNode)this.parentRef).style).hasNegativeOffset(true)) {
          int top = this.startEdge.getTop();
-         if (useEditState && this.getLayoutRoot().getViewOptions().isInteractive() && this.startEdge.isEdited()) {
-            long bounds = this.getLayoutRoot().editState.bounds[0];
+         if (useEditState && this.getSettings().isInteractive() && this.startEdge.isEdited()) {
+            long bounds = this.getLayer().editState.bounds[0];
             // The edited top is the sum of both halves of bounds[0]; for example, high 200 and low
             // 30 give 230.
             top = (int)(bounds >> 32) + (int)bounds;
@@ -566,8 +571,8 @@ public final class BlockBox extends LayoutPart {
     * part.
     */
    public final boolean isLinkedToParent() {
-      if (this.getParent() != null && this.getLayoutRoot().editState != null) {
-         BlockBox target = this.getLayoutRoot().editState.target;
+      if (this.getParent() != null && this.getLayer().editState != null) {
+         BlockBox target = this.getLayer().editState.target;
          boolean linked;
          if (target == null) {
             linked = false;
@@ -590,8 +595,8 @@ public final class BlockBox extends LayoutPart {
    public final int computeDepth() {
       int depth;
       if (this.parentRef != null && this.getParent() != null) {
-         if (this.isLinkedToParent() && (this.getLayoutRoot().editState.cachedDepth != Integer.MIN_VALUE ? true : false)) {
-            return this.getLayoutRoot().editState.cachedDepth;
+         if (this.isLinkedToParent() && (this.getLayer().editState.cachedDepth != Integer.MIN_VALUE ? true : false)) {
+            return this.getLayer().editState.cachedDepth;
          } else {
             HistoryList history = ((BoxSequence) this.getParent()).orderedNodes;
             history.moveTo(this);
@@ -662,7 +667,7 @@ public final class BlockBox extends LayoutPart {
             depth = ownIndex - containerIndex + depth;
             // Only the edit target stores its depth in the cache.
             if (this.isLinkedToParent()) {
-               this.getLayoutRoot().editState.cachedDepth = depth;
+               this.getLayer().editState.cachedDepth = depth;
             }
 
             return depth;

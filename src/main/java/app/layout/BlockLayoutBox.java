@@ -192,8 +192,8 @@ public class BlockLayoutBox extends LayoutNode10
     @Override
     public final boolean isPlaceholder()
     {
-        // element must be a LayoutNode6 whose owner is a TableNode with TableSettings.
-        return ((TableSettings) ((TableLayoutNode) ((LayoutNode6) owner).owner).style).rightToLeft;
+        // element must be a LayoutNode6 whose owner is a TableNode; its settings hold bidiVisual (4380).
+        return ((RenderSettings) ((TableLayoutNode) ((LayoutNode6) owner).owner).style).italicEnabled;
     }
 
     public final int getMaxWidth() throws Exception

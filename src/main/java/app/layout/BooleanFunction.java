@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class BooleanFunction extends BaseFunction
+public final class BooleanFunction extends CompositeEvaluator
 {
     @Override
     public final int minChildren()
@@ -24,7 +24,7 @@ public final class BooleanFunction extends BaseFunction
      * Takes no arguments and always yields false; errors do not stop it.
      */
     @Override
-    public final ValueNode combine(NodeList arguments)
+    public final AbstractValueNode combine(NodeList arguments)
     {
         return new BooleanValue(false);
     }

@@ -103,7 +103,7 @@ public final class BoxBuilder {
 		pc = (SheetContext2) 
 				tp.mode;
 		Brush mgr = new BlockLayout2(null, mg, rect, pc.workbook).renderFinal();
-		mgr.addFilter(new ScaleFilter());
+		mgr.accept(new ScaleFilter());
 		DocumentMeta fxb;
 		fxb = gpg.owner;
 		float yOffs;
@@ -114,7 +114,7 @@ public final class BoxBuilder {
 			: 0;
 		
 		FloatRect hrb;
-		hrb = Calculations.createUeResult(mgr);
+		hrb = WordCalculations.computeBounds(mgr);
 		FloatRect rb = new FloatRect(hrb.x, hrb.y, hrb.width, hrb.height + yOffs);
 		
 		Bitmap2 dst;
@@ -148,8 +148,8 @@ public final class BoxBuilder {
 		p.addChild(mgr);
 		// Shifts the content so that rb's corner lands at the origin, matching the returned bounds
 		// at (0, 0).
-		p.offset = new Matrix2();
-		p.offset.translate(-rb.x, -rb.y);
+		p.transform = new Matrix2();
+		p.transform.translate(-rb.x, -rb.y);
 		return new BoxBuilder(p, new FloatRect(0f, 0f, rb.width, rb.height));
 	}
 	

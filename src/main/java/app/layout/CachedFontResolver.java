@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
-import app.codec2.ColumnStyle;
+import app.codec2.FontConfig;
 import app.codec2.FontFace;
 import app.codec2.FontRegistry;
 import app.codec2.NameStrategy;
@@ -15,12 +15,12 @@ public class CachedFontResolver extends Gate {
     @Override
     public final FontFace open(final String s, final int n, final FileRecord fileRecord, final FontRegistry fontRegistry) {
         String nameAlias = null;
-        final HashMap<ColumnStyle, String> nameAliases;
+        final HashMap<FontConfig, String> nameAliases;
         // No file record gives no font and leaves the alias cache untouched.
         if (fileRecord == null) {
             return null;
         }
-        final ColumnStyle config = fileRecord.toConfig();
+        final FontConfig config = fileRecord.toConfig();
         // For an uncached config, the first fallback name that finds a font becomes its alias;
         // nameAlias stays null if none does.
         if (!fontRegistry.nameAliases.containsKey(config)) {
@@ -32,7 +32,7 @@ public class CachedFontResolver extends Gate {
                     break;
                 }
             }
-            ByteUtil.storeAlias(nameAliases, config, nameAlias);
+            ByteUtil.put(nameAliases, config, nameAlias);
         }
         // Probing above uses 0, but the final lookup uses the requested n.
         return fontRegistry.findFontWithFallback(fontRegistry.nameAliases.get(config), n);

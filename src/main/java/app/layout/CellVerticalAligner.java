@@ -25,13 +25,13 @@ public final class CellVerticalAligner extends ChartElement
 			{
 				x = (float)(visibleRect.x + visibleRect.width / 2 - this.getWidth() / 2);
 
-				float top = this.isHidden() ? (float)layoutRect.bottom() : (float)this.rect.bottom() - this.getHeight();
+				float top = this.isHidden() ? (float)layoutRect.bottom() : (float)this.bounds.bottom() - this.getHeight();
 
 				top = top + this.getPadding();
 
-				float bottomLimit = ByteUtil.toFloat(this.container.size) - this.getHeight();
+				float bottomLimit = ByteUtil.highFloat(this.context.baseAdvance) - this.getHeight();
 
-				// The element never starts lower than the container size less its height, plus
+				// The element never starts lower than the chart height less its height, plus
 				// padding.
 				y = Math.min(top, bottomLimit + this.getPadding());
 
@@ -39,7 +39,7 @@ public final class CellVerticalAligner extends ChartElement
 			}
 			case 2:
 			{
-				x = this.isHidden() ? (float)layoutRect.x - this.getWidth() - this.getPadding() : (float)this.rect.x;
+				x = this.isHidden() ? (float)layoutRect.x - this.getWidth() - this.getPadding() : (float)this.bounds.x;
 
 				// Never starts left of zero.
 				x = Math.max(x, 0);
@@ -50,9 +50,9 @@ public final class CellVerticalAligner extends ChartElement
 			}
 			case 3:
 			{
-				float right = this.isHidden() ? (float)layoutRect.right() + this.getPadding() : (float)this.rect.right() - this.getWidth();
+				float right = this.isHidden() ? (float)layoutRect.right() + this.getPadding() : (float)this.bounds.right() - this.getWidth();
 
-				float rightLimit = Float.intBitsToFloat((int)this.container.size) - this.getWidth();
+				float rightLimit = Float.intBitsToFloat((int)this.context.baseAdvance) - this.getWidth();
 
 				x = Math.min(right, rightLimit - this.getPadding());
 
@@ -64,7 +64,7 @@ public final class CellVerticalAligner extends ChartElement
 			{
 				x = (float)(visibleRect.x + visibleRect.width / 2 - this.getWidth() / 2);
 
-				float top = this.isHidden() ? (float)layoutRect.y - this.getHeight() : (float)this.rect.y;
+				float top = this.isHidden() ? (float)layoutRect.y - this.getHeight() : (float)this.bounds.y;
 
 				// Never starts above zero.
 				y = Math.max(top + this.getPadding(), 0);

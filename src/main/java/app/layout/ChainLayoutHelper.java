@@ -77,7 +77,7 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
         // Under a parent of node type 16, the end comes from the enclosing block's end node
         // instead of the line's last group.
         if (lastAnchor.owner.getNodeType() == 16) {
-            chainEnd = ((LayoutNode6)NodeUtil.getBlockOf(lastAnchor).endNode).tail;
+            chainEnd = ((LayoutNode6)((TableLayoutNode)((LayoutNode6)((GridCell)lastAnchor.owner).owner).owner).lastNode).tail;
         } else {
             chainEnd = lastAnchor.lastRenderer;
         }
@@ -95,7 +95,7 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
         }
 
         if (firstAnchor.owner.getNodeType() == 16) {
-            chainStart = ((LayoutNode6)NodeUtil.getBlockOf(firstAnchor).startNode).head;
+            chainStart = ((LayoutNode6)((TableLayoutNode)((LayoutNode6)((GridCell)firstAnchor.owner).owner).owner).firstNode).head;
         } else {
             chainStart = firstAnchor.firstRenderer;
         }
@@ -107,7 +107,7 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
         // The container then becomes the line holding the type-8 ancestor of the starting block,
         // not the anchor line.
         if (chainStart instanceof BlockLayoutBox) {
-            container = NodeUtil.findLine((TableLayoutNode) chainStart.findAncestorOfType(8).getOwnerView().parentRef);
+            container = NodeUtil.findLine((TableLayoutNode) ((LayoutNode6) chainStart.findAncestorOfType(8).parentRef).owner);
         }
 
         return new ChainLayoutHelper(container, chainStart, chainEnd);
@@ -153,7 +153,7 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
             return;
         }
 
-        if (!isPositioned()) {
+        if (!isPlaced()) {
             return;
         }
 
@@ -501,7 +501,7 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
 
                         // A type-4 node is entered at its start node.
                         case 4: {
-                            n = (LayoutNode6) ((TableLayoutNode) n).startNode;
+                            n = (LayoutNode6) ((TableLayoutNode) n).firstNode;
                             continue;
                         }
 

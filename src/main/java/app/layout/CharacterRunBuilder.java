@@ -47,8 +47,8 @@ public final class CharacterRunBuilder extends TokenStreamParser {
     public static <T extends AttributeCollection> T cloneNode(T node, boolean removeIgnored) {
         @SuppressWarnings("unchecked") T result = (T) node.copy3();
         if (removeIgnored) {
-            result.removeKey(12);
-            result.removeKey(14);
+            result.removeAttribute(12);
+            result.removeAttribute(14);
             result.clearItems();
         }
         return result;
@@ -88,7 +88,7 @@ public final class CharacterRunBuilder extends TokenStreamParser {
             boolean flag;
             if (builder.sourceFlow.advance() && builder.advance()) {
                 if (builder.sourceFlow.isEnded() || builder.isEnded()) {
-                    builder.applyPendingStyle(builder.sourceFlow.endParagraph);
+                    builder.applyPendingStyle(builder.sourceFlow.previousNode);
 
                     if (!builder.suppressed) {
                         builder.finish();
@@ -134,9 +134,9 @@ public final class CharacterRunBuilder extends TokenStreamParser {
             if (builder.hasState()) {
                 Paragraph styleParagraph;
                 if (builder.sourceFlow.hasState()) {
-                    styleParagraph = builder.sourceFlow.endParagraph;
+                    styleParagraph = builder.sourceFlow.previousNode;
                 } else {
-                    styleParagraph = builder.sourceFlow.outputParagraph;
+                    styleParagraph = builder.sourceFlow.currentNode;
                 }
                 builder.applyPendingStyle(styleParagraph);
 
@@ -154,23 +154,23 @@ public final class CharacterRunBuilder extends TokenStreamParser {
                     }
                     builder.suppressed = false;
                 }
-                builder.sourceFlow.paused = false;
+                builder.sourceFlow.finished3 = false;
             } else if (builder.isEnded()) {
                 TableElement targetTable = builder.stopToken;
                 TableElement sourceTable = builder.sourceFlow.stopToken;
 
-                targetTable.getTextFrame().clear();
-                cloneNode(sourceTable.getTextFrame(), true).copyAllTo(targetTable.getTextFrame());
+                targetTable.properties.clear();
+                cloneNode(sourceTable.properties, true).copyAllTo(targetTable.properties);
 
                 IterableAdapter sourceRows;
                 {
-                    NodeList4 children = sourceTable.getChildList();
+                    NodeList4 children = sourceTable.getRows();
                     if (children == null) {
                         throw null;
                     }
                     sourceRows = new IterableAdapter<>(children);
                 }
-                IterableAdapter targetRows = new IterableAdapter<>(targetTable.getChildList());
+                IterableAdapter targetRows = new IterableAdapter<>(targetTable.getRows());
 
                 DocumentElement targetRow, sourceRow = null;
 
@@ -185,11 +185,11 @@ public final class CharacterRunBuilder extends TokenStreamParser {
                         break;
                     }
 
-                    targetRow.connector = cloneNode(sourceRow.connector, true);
+                    targetRow.properties = cloneNode(sourceRow.properties, true);
                     ItemCollection cells;
                     IterableAdapter targetCells;
                     {
-                        cells = targetRow.getBodyContent();
+                        cells = targetRow.getCells();
                         if (cells == null) {
                             throw null;
                         }
@@ -197,7 +197,7 @@ public final class CharacterRunBuilder extends TokenStreamParser {
                     }
                     IterableAdapter sourceCells;
                     {
-                        cells = sourceRow.getBodyContent();
+                        cells = sourceRow.getCells();
                         if (cells == null) {
                             throw null;
                         }
@@ -231,13 +231,13 @@ public final class CharacterRunBuilder extends TokenStreamParser {
                 // output is finished and suppressed, and the source is paused until the target
                 // catches up.
                 if (!builder.suppressed) {
-                    builder.flushText(builder.sourceFlow.runFormat, false);
+                    builder.flushText(builder.sourceFlow.firstChar, false);
                     if (builder.sourceFlow.hasState()) {
                         if (!builder.suppressed) {
                             builder.finish();
                             builder.suppressed = true;
                         }
-                        builder.sourceFlow.paused = true;
+                        builder.sourceFlow.finished3 = true;
                     }
                 }
             }
@@ -253,11 +253,11 @@ public final class CharacterRunBuilder extends TokenStreamParser {
         if (lastSourceParagraph != null) {
             applyRunStyle(builder.targetInfo, lastSourceParagraph.paraProps, lastSourceParagraph.textProps);
         }
-        Paragraph output = builder.outputParagraph;
+        Paragraph output = builder.currentNode;
         // An output paragraph other than the target receives only the source's paraProps, not its
         // format.
         if (output != null && output != builder.targetInfo) {
-            Paragraph sourceParagraph = builder.sourceFlow.outputParagraph;
+            Paragraph sourceParagraph = builder.sourceFlow.currentNode;
             if (sourceParagraph != null) {
                 applyRunStyle(output, sourceParagraph.paraProps, null);
             }
@@ -309,12 +309,14 @@ public final class CharacterRunBuilder extends TokenStreamParser {
             return;
         }
 
-        flushText(sourceFlow.runFormat, true);
+        flushText(sourceFlow.firstChar, true);
     }
 
     /**
-     * Returns false when the run is unchanged. Otherwise the previous live run is dropped from
-     * runs, and text is flushed first if alignment or display differ.
+     * Returns false when the run is unchanged. Otherwise the previous live run is collected in
+     * runs (its text now stands in the rebuilt runs, so finishSpan removes it after the walk), and
+     * text is flushed first if the text direction (265, which the rebuilt run takes from it) or
+     * display differ.
      */
     public boolean switchRun(TextSpan2 run) {
         // the same run, no changes
@@ -323,15 +325,15 @@ public final class CharacterRunBuilder extends TokenStreamParser {
         }
 
         if (lastRun != null) {
-            ByteUtil.removeItem(runs, lastRun);
+            ByteUtil.addItem(runs, lastRun);
         }
 
         // run is changed
         if (lastRun != null && run != null) {
-            if (lastRun.properties.getAlignment() != run.properties.getAlignment()
+            if (lastRun.getCursor().isRtl() != run.getCursor().isRtl()
                     || hasDifferentDisplay(lastRun, run)) {
                 // we have to flush the run we're about to leave
-                flushText(sourceFlow.runFormat, true);
+                flushText(sourceFlow.firstChar, true);
             }
         }
 
@@ -343,7 +345,7 @@ public final class CharacterRunBuilder extends TokenStreamParser {
     public void flushText(ChartDefaults2 tu, boolean forbidGroup) {
         // A new run is needed when there is none yet, the attributes listed in styleIds differ, or
         // the display differs. If there is no pending text, no run is created.
-        if (currentRun == null || !AttributeComparer.contentEquals(currentRun.properties, tu, styleIds) || hasDifferentDisplay(currentRun, lastRun)) {
+        if (currentRun == null || !AttributeSet4.contentEquals(currentRun.properties, tu, styleIds) || hasDifferentDisplay(currentRun, lastRun)) {
             finishRun();
 
             if (pendingText.length() == 0) {
@@ -425,7 +427,7 @@ public final class CharacterRunBuilder extends TokenStreamParser {
     }
 
     public void applyPendingStyle(Paragraph g) {
-        Paragraph target = endParagraph;
+        Paragraph target = previousNode;
         if (target == null) {
             return; // no target to apply
         }
@@ -437,7 +439,7 @@ public final class CharacterRunBuilder extends TokenStreamParser {
             properties = null;
         }
 
-        applyRunStyle(target, properties, sourceFlow.runFormat);
+        applyRunStyle(target, properties, sourceFlow.firstChar);
     }
 
     /**

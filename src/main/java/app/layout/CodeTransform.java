@@ -1,8 +1,5 @@
 package app.layout;
 
-import app.codec2.ShapeGeometry2;
-import app.codec2.FontSource;
-
 import app.chart2.ByteUtil;
 import app.codec2.Bitmap2;
 import app.codec2.Brush;
@@ -20,9 +17,11 @@ import app.codec2.TransformablePath;
 import app.codec2.FilterBase;
 import app.codec2.DeflateFilter2;
 import app.codec2.Color2;
+import app.codec2.UnplacedHelpers;
+import app.layout.codec2.ArrayUtil;
 
 public class CodeTransform {
-  public ShapeProps shapeProps;
+  public DrawState shapeProps;
   public EffectProperties effects;
   public boolean hasScale;
   public Shape context;
@@ -57,8 +56,8 @@ public class CodeTransform {
     return ByteUtil.packFloats(MathUtil2.isZero(Float.intBitsToFloat(sy)) ? 1 : 1 / Float.intBitsToFloat(sy), MathUtil2.isZero(ByteUtil.highFloat(s)) ? 1 : 1 / ByteUtil.highFloat(s));
   }
 
-  public static Matrix2 layoutBounds(FontSource source) {
-    Node2 slideContext = source.getSlideContext();
+  public static Matrix2 layoutBounds(ShapeElement source) {
+    Node2 slideContext = source.getParentNode();
     GroupShape s = (GroupShape) ((slideContext instanceof GroupShape) ? slideContext : null);
     if (s == null) return new Matrix2();
     LayoutBox b = s.container.getLayoutBox();
@@ -79,7 +78,7 @@ public class CodeTransform {
     DmlShape dmlShape = (DmlShape) ((context instanceof DmlShape) ? context : null);
     // Element bounds, converted to EMU, are used only for an unflipped root DmlShape with a
     // container whose text is not in vertical mode 2. Every other shape uses the layout box size.
-    boolean useElementBounds = context.slide.isRoot() && (dmlShape != null && (!context.isFlipped() && dmlShape.getTextBody().getHeightValue() != 2) && context.slide.container != null);
+    boolean useElementBounds = context.slide.isRoot() && (dmlShape != null && (context.getLayoutBox().flags == 0 && dmlShape.getTextBody().getHeightValue() != 2) && context.slide.container != null);
     double width = useElementBounds ? FontUtils.toEmu(context.slide.getBounds().width) : lb.width, height = useElementBounds ? FontUtils.toEmu(context.slide.getBounds().height) : lb.height;
     long p = parentScale(context.slide);
     int pscaleXByte = (int) p;
@@ -94,8 +93,8 @@ public class CodeTransform {
     return ByteUtil.packFloats((float) width, (float) height);
   }
 
-  public final Shape4 createRenderer(ElementDesc e) {
-    return makeRenderer(currentScale(), e, context.getDocument().marker);
+  public final Shape4 createRenderer(DocumentPart e) {
+    return makeRenderer(currentScale(), e, context.getPathData().transformState);
   }
 
   public final Matrix2 boundsFor(TransformStack t, boolean isChild) {
@@ -103,69 +102,69 @@ public class CodeTransform {
     return t.buildTransformPair(Float.intBitsToFloat((int) scale), ByteUtil.highFloat(scale), isChild).first;
   }
 
-  public final Shape4 makeRenderer(long perspectiveX, ElementDesc e, GuideSet p) {
-    ElementData cd = e.data;
-    PropertyBag5 vc = context.viewCache;
+  public final Shape4 makeRenderer(long perspectiveX, DocumentPart e, GuideSet p) {
+    TokenMarker cd = e.stream;
+    PropertyBag5 vc = context.geometry;
     // A freshly created cache is not stored back on the context.
     if (vc == null) vc = new PropertyBag5();
     ElementState rs = new ElementState(context, cd, vc);
     rs.buffer = context.getLayoutBox().getRect();
-    rs.scale = e.info.getPadding().first;
-    rs.scaleX = e.info.getPadding().second;
-    rs.scaleY = e.info.getPadding().third;
+    rs.scale = e.buffer.peekTop().rotation;
+    rs.scaleX = e.buffer.peekTop().scaleX;
+    rs.scaleY = e.buffer.peekTop().scaleY;
     return new Shape4(Float.intBitsToFloat((int) perspectiveX), ByteUtil.highFloat(perspectiveX), context.getRunProps(), context.getParaProps(), rs, p);
   }
 
-  public final FormatProperties buildShape(Shape sh, long scale, ShapeProps shape, EffectProperties line, Shape4 renderer) throws Exception {
+  public final FormatProperties buildShape(Shape sh, long scale, DrawState shape, EffectProperties line, Shape4 renderer) throws Exception {
     FormatProperties fp = null;
     boolean inPresetRange = true;
     // Returns null when the shape is not renderable.
     if (!ChartXmlWriter.isRenderable(shape, effects)) return fp;
-    int shapeType = ChartXmlWriter.getPresetType(shape.getTextStyle().preset);
+    int shapeType = UnplacedHelpers.getPresetType(shape.getTextStyle().flags);
     fp = new FormatProperties();
-    fp.sectionIndex = sh.getSectionIndex();
+    fp.sectionIndex = sh.slide.getShapeId();
     fp.scaleX = 1;
     fp.scaleY = 1;
     // The border bounds feed only the wrap settings and are skipped for preset type 1. hasBorder
     // needs both an alignment and a border.
     if (shapeType != 1) {
-      ShapeBounds b = new ShapeBounds((byte) 0);
+      SceneBounds b = new SceneBounds();
       b.hasBorder = sh.getAlignment2() != null && sh.getBorder2() != null;
       if (b.hasBorder) {
         b.kind = 0;
-        b.borderSize = (float) sh.getBorder2().size;
+        b.borderSize = (float) sh.getBorder2().width;
         b.borderOffset = 0;
-        ShapeGeometry2 geom;
+        ShapeTransform2 geom;
         // An explicit rotation on the text style takes precedence over the preset geometry.
-        if (sh.getAlignment2().getTextStyle().rotation != null) geom = sh.getAlignment2().getTextStyle();
-        else geom = ChartXmlWriter.getPreset(sh.getAlignment2().getTextStyle().preset);
+        if (sh.getAlignment2().getTextStyle().outline != null) geom = sh.getAlignment2().getTextStyle();
+        else geom = ArrayUtil.getPresetCamera(sh.getAlignment2().getTextStyle().flags);
         // The rotations are stored negated.
-        b.rotationX = -(float) geom.rotation.x.getValue();
-        b.rotationY = -(float) geom.rotation.y.getValue();
-        b.rotationZ = -(float) geom.rotation.z.getValue();
-        int c = ChartXmlWriter.getPresetType(sh.getAlignment2().getTextStyle().preset);
+        b.rotationX = -(float) geom.outline.primary.getAngle();
+        b.rotationY = -(float) geom.outline.secondary.getAngle();
+        b.rotationZ = -(float) geom.outline.tertiary.getAngle();
+        int c = UnplacedHelpers.getPresetType(sh.getAlignment2().getTextStyle().flags);
         b.horizontalPreset = c == 0 || c == 2;
-        b.presetAngle = ChartXmlWriter.angleForDirection(sh.getAlignment2().getTextStyle().preset);
+        b.presetAngle = ArrayUtil.angleForDirection(sh.getAlignment2().getTextStyle().flags);
         b.halfWidth = FontUtils.toFixed16((float) sh.slide.getWidth() / 2.0F);
-        b.halfHeight = FontUtils.toFixed16((float) sh.slide.getContentHeight() / 2.0F);
+        b.halfHeight = FontUtils.toFixed16((float) sh.slide.getHeight() / 2.0F);
         // Adding 0.01 keeps the divisor nonzero, so a field of view of 0 gives 8E06 / 0.01 = 8E08.
-        b.perspective = (float) (8E06 / (geom.camera.getFieldOfView() + 0.01));
+        b.perspective = (float) (8E06 / (geom.rotation.getAngle() + 0.01));
         b.rect = new FloatRect();
       }
-      ShapeBounds result = DocumentSupport.computeShapeBounds(b);
+      SceneBounds result = DocumentSupport.computeShapeBounds(b);
       DocumentSupport.applyWrapBounds(result, DocumentSupport.isNonZeroInteger(sh.slide.getAttribute(1984)), DocumentSupport.isNonZeroInteger(sh.slide.getAttribute(1985)), fp);
     }
     float sx = Float.intBitsToFloat((int) scale), sy = ByteUtil.highFloat(scale);
     // Center and pivot sit at half the packed size, so a 200 by 100 scale gives (100, 50).
     fp.center = FontUtils.packPoint(sx / 2, sy / 2);
     fp.pivot = FontUtils.packPoint(sx / 2, sy / 2);
-    ShapeGeometry2 geom;
-    if (shape.getTextStyle().rotation != null) geom = shape.getTextStyle();
-    else geom = ChartXmlWriter.getPreset(shape.getTextStyle().preset);
-    fp.rotationX = -(float) geom.rotation.x.getValue();
-    fp.rotationY = -(float) geom.rotation.y.getValue();
-    fp.rotationZ = -(float) geom.rotation.z.getValue();
-    switch (geom.preset) {
+    ShapeTransform2 geom;
+    if (shape.getTextStyle().outline != null) geom = shape.getTextStyle();
+    else geom = ArrayUtil.getPresetCamera(shape.getTextStyle().flags);
+    fp.rotationX = -(float) geom.outline.primary.getAngle();
+    fp.rotationY = -(float) geom.outline.secondary.getAngle();
+    fp.rotationZ = -(float) geom.outline.tertiary.getAngle();
+    switch (geom.flags) {
       case 0:
       case 1:
       case 2:
@@ -190,11 +189,11 @@ public class CodeTransform {
         break;
     }
     fp.standardPreset = inPresetRange;
-    fp.cameraPosition = new Point2(0, 0, 8E06 / (geom.camera.getFieldOfView() + 0.01));
+    fp.cameraPosition = new Point2(0, 0, 8E06 / (geom.rotation.getAngle() + 0.01));
     // Any nonzero rotation forces a transform. With no rotation, only presets 18, 47 and 13 skip
     // it.
-    fp.needsTransform = !MathUtil2.isZero(fp.rotationX) || !MathUtil2.isZero(fp.rotationY) || !MathUtil2.isZero(fp.rotationZ) || shape.getTextStyle().preset != 18 && shape.getTextStyle().preset != 47 && shape.getTextStyle().preset != 13;
-    fp.rotation = (float) sh.getRotationAngle();
+    fp.needsTransform = !MathUtil2.isZero(fp.rotationX) || !MathUtil2.isZero(fp.rotationY) || !MathUtil2.isZero(fp.rotationZ) || shape.getTextStyle().flags != 18 && shape.getTextStyle().flags != 47 && shape.getTextStyle().flags != 13;
+    fp.rotation = (float) sh.getLayoutBox().matrix.getAngle();
     // A fixed two-light rig in which the secondary light mirrors the primary in x.
     fp.primaryLight = new Point2(0.762939453125, 0, 0.152587890625);
     fp.primaryLightLevel = 0.579834f;
@@ -217,11 +216,11 @@ public class CodeTransform {
       fp.color = clr;
     }
     fp.alignment = shapeType;
-    int preset = shape.getTextStyle().preset;
-    float angle = (float) sh.getRotationAngle();
-    int bounds = sh.getDirection();
+    int preset = shape.getTextStyle().flags;
+    float angle = (float) sh.getLayoutBox().matrix.getAngle();
+    int bounds = sh.getLayoutBox().flags;
     boolean firstInChain = sh.slide.isFirstInChain();
-    float angle2 = app.layout.codec2.ArrayUtil.angleForDirection(preset);
+    float angle2 = ArrayUtil.angleForDirection(preset);
     // The shape's rotation is added only when the preset has an angle of its own, but the
     // direction corrections apply either way. Example: a preset angle of 45, rotation 30 and
     // direction 1 on a shape not first in its chain give 45 + 30 + 90 = 165.
@@ -233,7 +232,7 @@ public class CodeTransform {
     else if (bounds == 3) angle2 -= 180;
     fp.angle = angle2;
     if (fp.alignment == 2) {
-      switch (shape.getTextStyle().preset) {
+      switch (shape.getTextStyle().flags) {
         case 0:
         case 1:
         case 2:
@@ -261,14 +260,14 @@ public class CodeTransform {
       // Only non-standard presets of type 2 have their depth cut to 60 percent.
       if (!inPresetRange) fp.depth *= 0.6f;
     }
-    int n = shape.getColorSpace().mapping != null ? shape.getColorSpace().mapping.channel.getValue() : 0, row = shape.getColorSpace().index;
+    int n = shape.getColorSpace().transform != null ? (int) shape.getColorSpace().transform.tertiary.getAngle() : 0, row = shape.getColorSpace().offsetX;
     if (line != null) {
       NumberRange dash = line.leftBorder;
       if (dash != null) {
         fp.hasBevel = true;
-        int polarity = fp.bevelType = dash.type;
-        float x = (float) dash.width;
-        float y = (float) dash.height;
+        int polarity = fp.bevelType = dash.count;
+        float x = (float) dash.end;
+        float y = (float) dash.start;
         // Type 3 defaults the width alone and may keep a zero height. Other types fall back to
         // 76200 only when both sizes are zero.
         if (polarity != 3) {
@@ -287,7 +286,7 @@ public class CodeTransform {
         if (fp.bevelType == 3 && MathUtil2.isZero(fp.depth)) fp.depth = 38100;
       }
     }
-    if (sh.getParaProps().getStyleKind() == 1) {
+    if (sh.getParaProps().getKind() == 1) {
       // The cast relies on style kind 1 being a ExtendedContext. pathType is set only for path
       // gradient fills.
       Object fill = ((ExtendedContext) sh.getParaProps()).getShape();
@@ -310,7 +309,7 @@ public class CodeTransform {
     c.setTransform(boundsFor(t, true));
     GraphicsObject imageSettings = c.fill;
     if (imageSettings != null) {
-      FontSource source = context;
+      ShapeElement source = context;
       Matrix2 m = layoutBounds(source);
       // The translation removes the shift of the transformed bounds from the layout origin, plus
       // the layout offset.
@@ -319,20 +318,20 @@ public class CodeTransform {
         long oldSize = m.getPosition(cb.getBounds());
         float dx = Float.intBitsToFloat((int) oldSize) - Float.intBitsToFloat((int) cb.getOrigin());
         float dy = FontUtils.getY(oldSize) - FontUtils.getY(cb.getOrigin());
-        m.translate(-(dx + (float) cb.offsetX), -(dy + (float) cb.offsetY), 1);
+        m.translate(-(dx + (float) (cb instanceof BoundedShape2 ? ((BoundedShape2) cb).offsetX : 0)), -(dy + (float) (cb instanceof BoundedShape2 ? ((BoundedShape2) cb).offsetY : 0)), 1);
       }
       GraphicsObject p = c.fill;
       switch (p.flags) {
         case 2:
           // Flag 2 is cast to DeflateFilter2, and only mode 4 takes the layout matrix.
           FilterBase filter = (DeflateFilter2) p;
-          if (filter.mode == 4) filter.getTransform().concat(m, 1);
+          if (filter.channel == 4) filter.getTransform().concat(m, 1);
           break;
         case 3:
           RectangleElement bounds = (RectangleElement) p;
           // At quarter turns and at 180 degrees the matrix is baked into the bounds. Any other
           // rotation appends it to the element's transform.
-          if (MathUtil2.isQuarterTurn(context.getParaProps().getRotation()) || MathUtil2.approximatelyEquals(180, context.getParaProps().getRotation())) bounds.bounds = FontUtils.boundsAfterTransform(bounds.bounds, m);
+          if (MathUtil2.isQuarterTurn((int) context.getParaProps().getAngle()) || MathUtil2.approximatelyEquals(180, context.getParaProps().getAngle())) bounds.bounds = FontUtils.boundsAfterTransform(bounds.bounds, m);
           else {
             bounds.getTransform().concat(m, 1);
           }
@@ -396,7 +395,7 @@ public class CodeTransform {
   // Inverse of the enclosing groups' scale, applied only once a scaled size has been reported.
   public final long effectiveScale() {
     if (hasScale && context.isGroup()) {
-      Node2 slideContext = context.getSlideContext();
+      Node2 slideContext = context.getParentNode();
       // Without a ShapeNode slide context, the scale stays at one.
       ShapeNode n = (ShapeNode) ((slideContext instanceof ShapeNode) ? slideContext : null);
       if (n == null) return ByteUtil.packFloats(1, 1);

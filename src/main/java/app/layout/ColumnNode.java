@@ -212,7 +212,8 @@ public class ColumnNode extends PathSpec {
     }
 
     public final boolean isStub() {
-        return ((GridCell) this.owner).hasEffect();
+        // The row's last cell is its end mark, as BlockLayoutBox.getTopInset stops at it.
+        return ((GridCell) this.owner).isLast();
     }
 
     /**

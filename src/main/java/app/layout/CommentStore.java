@@ -143,6 +143,15 @@ public class CommentStore {
         return !isOoxml() || getCompliance() == 0;
     }
 
+    /**
+     * OOXML saved as ECMA-376 (compliance 0): the first-version package, whose drawings go out as
+     * VML where they can (DrawingML shapes are swapped for their VML fallbacks, as the document
+     * saver does for the background and picture bullets).
+     */
+    public final boolean isVmlFormat() {
+        return isOoxml() && getCompliance() == 0;
+    }
+
     public final boolean isOoxmlFormat() {
         return isOoxml();
     }

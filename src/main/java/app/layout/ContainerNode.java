@@ -521,6 +521,12 @@ public class ContainerNode extends LayoutNode10
         return this.sortKey;
     }
 
+    /** Where the line after this one starts: this line's top plus its height (sortKey). */
+    public final int getSortPosition()
+    {
+        return this.startPosition + this.sortKey;
+    }
+
     /**
      * Gets the block's index in the line's content, computing the indices of all blocks of the
      * owning builder when not yet known.
@@ -1025,6 +1031,11 @@ public class ContainerNode extends LayoutNode10
     /** True for a right-to-left (bidi) paragraph: the bidi flag of the line box's paragraph style. */
     public final boolean isRightToLeft() {
         return ((BoxStyle) ((LineBox) this.lineBox).style).isEnabled();
+    }
+
+    /** The document's settings, whose compact and flipped flags the line placement around floats reads. */
+    public final DocumentSettings getStyle() {
+        return getLayer().document2.environment;
     }
 
     /** True inside a table cell, that is under a cell box (type 16). */

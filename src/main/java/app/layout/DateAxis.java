@@ -120,9 +120,9 @@ public final class DateAxis extends AxisScale {
             ShapeProperties2 shapeProps = layoutContext.getDefaultRunProperties();
             ShapeProperties chartProps = layoutContext.getDefaultParagraphProperties();
             ChartStyle styleInfo = layoutContext.pathState.getChartStyle();
-            PropertyValue labelProperty = (PropertyValue) this.options.getChart().getProperties().getProperty(8);
-            // Real label text is measured only when property 8 is zero.
-            if (labelProperty != null && MathUtil2.isZero(labelProperty.getValue())) {
+            CircularTime labelProperty = this.options.getChart().getFormat().getRotation();
+            // Real label text is measured only when the label rotation (property 8) is zero.
+            if (labelProperty != null && MathUtil2.isZero(labelProperty.getAngle())) {
                 NumberValue4 numberFormatSettings = dateVals[0]instanceof NumberValue4 ? (NumberValue4)dateVals[0] : null;
                 String fmt = options.getLabel();
                 boolean autoFormat = options.getLabelData() == null || options.getLabelData().enabled;

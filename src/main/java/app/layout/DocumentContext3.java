@@ -11,13 +11,13 @@ import app.codec2.Bitmap2;
 import app.codec2.BoundsCalculator;
 import app.codec2.Brush;
 import app.codec2.GraphicsObject;
+import app.codec2.MathUtil2;
+import app.codec2.NameMatcher;
 import app.codec2.NumberFormats;
-import app.layout.core.RegexCompiler;
 import app.codec2.RegexMatcher;
 import app.codec2.ReverseStack;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
-import app.codec2.UriUtil;
 
 /**
  * Document-level context for SVG rendering. Holds the options, the elements by id,
@@ -38,14 +38,14 @@ public final class DocumentContext3
   public ReverseStack<SvgNode> symbolCache = new ReverseStack<SvgNode>();
   public boolean dirty;
   public ResourceFetcher cssSettings;
-  public ArrayList<StyleRule> styleRules;
+  public ArrayList<StyleDeclarations> styleRules;
   public LayoutStyler builder;
 
   /**
    * A null css is replaced by a new fetcher. A root group is pushed so currentGroup is non-null
    * from the start.
    */
-  public DocumentContext3(String baseURI, ResourceFetcher css, Map<String, SvgNode> idMap, ArrayList<StyleRule> rules, LayoutStyler builder, Visitor3 ctx, FontResolver2 opts)
+  public DocumentContext3(String baseURI, ResourceFetcher css, Map<String, SvgNode> idMap, ArrayList<StyleDeclarations> rules, LayoutStyler builder, Visitor3 ctx, FontResolver2 opts)
   {
     super();
     this.context = ctx;
@@ -129,7 +129,7 @@ public final class DocumentContext3
       // A trailing lone backslash is kept literally.
       if (escaped)
         buffer.append('\\');
-      Pattern pattern = RegexCompiler.compile(buffer.toString(), 0x20 | 0x21);
+      Pattern pattern = NameMatcher.compile(buffer.toString(), 0x20 | 0x21);
       s = new RegexMatcher(pattern, s).getToken().group(1).text;
     }
     return s;
@@ -148,7 +148,7 @@ public final class DocumentContext3
       prepareNode(d, child);
       indexIds(d, child);
       if (!child.isTextNode())
-        d.leave();
+        d.popFrame();
     }
   }
 
@@ -157,10 +157,10 @@ public final class DocumentContext3
     StringUtil.hasText(uri);
     // Tries the normalized id, then the id without a leading '#'. Returns null when neither is
     // indexed.
-    uri = UriUtil.normalize(resolveUrl(uri));
+    uri = MathUtil2.toFilePath(resolveUrl(uri));
     if (idMap.containsKey(uri))
       return idMap.get(uri);
-    uri = StringUtils2.stripLeading(uri, '#');
+    uri = StringUtils2.stripLeading(uri, new char[] {'#'});
     if (idMap.containsKey(uri))
       return idMap.get(uri);
     return null;
@@ -214,7 +214,7 @@ public final class DocumentContext3
       // Marker children render into their own group so they are not added to the current one. The
       // group is popped straight after.
       pushGroup(false);
-      m.shape = SvgElementRenderer.renderChildren(this, n);
+      m.shape = Grouping.renderChildren(this, n);
       popGroup();
       m.scale = new BoundsCalculator().measure(m.shape);
       ByteUtil.putValue(markerCache, uri, m);
@@ -231,7 +231,7 @@ public final class DocumentContext3
     for (SvgNode child : element.children)
       buildTree(d, child); // recursive call
     if (!element.isTextNode())
-      d.leave();
+      d.popFrame();
   }
 
   /**
@@ -242,21 +242,21 @@ public final class DocumentContext3
   {
     if (element.isTextNode())
     {
-      element.computedStyle = element.getParent().computedStyle;
+      element.computedStyle = element.getParentElement().computedStyle;
     }
     else
     {
-      d.enter(element, null);
+      d.pushElement(element, null);
       RuleSet o = d.frameAt(1);
       // throw null raises a NullPointerException when the frame is missing.
       if (o == null)
         throw null;
       NamedItemCollection specified = new NamedItemCollection();
-      StyleCascade cascade = new StyleCascade();
-      for (StyleRule rule : o.ruleSource.getRules(0))
-        for (StyleDeclaration declaration : rule.declarations)
-          cascade.add(rule.selector, 0, declaration.getProperty());
-      cascade.applyTo(specified);
+      StyleMap cascade = new StyleMap();
+      for (StyleDeclarations rule : o.ruleSource.getEntries(0))
+        for (AbstractTableFilter selector : rule.declarations)
+          cascade.merge(rule.values, 0, selector.getSpecificity());
+      cascade.writeTo(specified);
       element.specifiedStyle = specified.snapshot();
       // The first time through, the root style is used. Later, the existing computed style is
       // layered over a copy of the root style.
@@ -269,7 +269,7 @@ public final class DocumentContext3
         NamedItemCollection style = new NamedItemCollection();
         StyleProperties inheritedStyles = d.rootStyle();
         style.makeWritable();
-        style.items.copyFrom(inheritedStyles);
+        style.addAll(inheritedStyles);
         style.addAll(element.computedStyle);
         element.computedStyle = style.snapshot();
       }

@@ -235,7 +235,7 @@ public class DocumentCopier
 				context.minValue = next != null && getTotalOffset(next) < getTotalOffset(sp) ? sp.getSection().getPageSetup().margin : Long.MAX_VALUE;
 			}
 
-			boolean hasNumStyle = sp.paraProps.hasRevision() && sp.paraProps.getLinkedStyleCount() != 0;
+			boolean hasNumStyle = sp.paraProps.hasRevision() && sp.paraProps.getSectionIndex() != 0;
 			if (hasNumStyle)
 			{
 				ensureImported(sp.getStyle(0));
@@ -278,7 +278,7 @@ public class DocumentCopier
 
 					if (sp.paraProps.hasRevision())
 					{
-						if (sp.paraProps.getLinkedStyleCount() != 0)
+						if (sp.paraProps.getSectionIndex() != 0)
 						{
 							ParaProps dgAttr = dp.paraProps;
 							Style style = sp.getStyle(0);

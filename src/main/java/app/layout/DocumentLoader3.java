@@ -93,23 +93,23 @@ public final class DocumentLoader3 {
                 this.root.width = 225.0D;
             } else if (width.matchesType(5)) {
                 // Example: a value of 50 with a viewportWidth of 800 gives 50 * (800 / 100) = 400.
-                this.root.width = width.origin.getLength().getValue() * (viewportWidth / 100.0D);
+                this.root.width = width.origin.getFirst().getNumber() * (viewportWidth / 100.0D);
             }
 
             if (height == null) {
                 this.root.height = 112.5D;
             } else if (height.matchesType(5)) {
-                this.root.height = height.origin.getLength().getValue() * (viewportHeight / 100.0D);
+                this.root.height = height.origin.getFirst().getNumber() * (viewportHeight / 100.0D);
             }
         }
 
-        SvgElementRenderer.renderChildren(this.context, this.root);
+        Grouping.renderChildren(this.context, this.root);
         float docWidth = (float)this.root.width;
         float docHeight = (float)this.root.height;
         // A non-finite size is replaced by the right and bottom edges of the rendered group's
         // bounds. This check must stay after renderChildren so the group is populated.
         if (MathUtil2.isNotFinite(this.root.width) || MathUtil2.isNotFinite(this.root.height)) {
-            FloatRect bounds = (new BoundsCalculator()).computeBounds(this.context.currentGroup());
+            FloatRect bounds = (new app.codec2.BoundsCalculator()).computeBounds(this.context.currentGroup());
             docWidth = bounds.right();
             docHeight = bounds.bottom();
         }
@@ -134,11 +134,11 @@ public final class DocumentLoader3 {
      * element's end tag. When an attribute name repeats, the first value wins.
      */
     public final SvgNode parseTree(AttributeReader reader, Descriptor parent) {
-        Map attributes = new HashMap<>();
+        HashMap<String, String> attributes = new HashMap<>();
 
         while (reader.hasMore()) {
             if (!attributes.containsKey(reader.getName())) {
-                ByteUtil.putAttribute(attributes, reader.getName(), reader.getValue());
+                ByteUtil.putValue(attributes, reader.getName(), reader.getValue());
             }
         }
 

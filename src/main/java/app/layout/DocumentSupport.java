@@ -419,4 +419,74 @@ public final class DocumentSupport {
     public static ElementRange normalizeFieldRange(ElementRange range) {
         return new RangeNormalizer(range).result;
     }
+
+    /**
+     * The page bounds of a shape's 3-D box, relative to the shape's top-left corner: the eight
+     * corners (front face at borderOffset, back face borderSize behind it) turned by the scene
+     * rotation about the box centre and projected onto the page. Without a border the rect is
+     * empty.
+     */
+    public static SceneBounds computeShapeBounds(SceneBounds b) {
+        SceneBounds result = new SceneBounds();
+        result.hasBorder = b.hasBorder;
+        result.kind = b.kind;
+        result.rect = new app.codec2.FloatRect();
+        if (!b.hasBorder) {
+            return result;
+        }
+        double hw = b.halfWidth / 65536.0;
+        double hh = b.halfHeight / 65536.0;
+        app.codec2.Transform3D rotation = SceneProjection.rotationAbout(0f, 0f, b.rotationZ, b.rotationX, b.rotationY);
+        SceneProjection projection = b.horizontalPreset ? SceneProjection.fromScalar(b.presetAngle)
+                : new SceneProjection(0.0, 0.0, b.perspective == 0 ? 0.0 : -1.0 / b.perspective);
+        float left = Float.MAX_VALUE, top = Float.MAX_VALUE, right = -Float.MAX_VALUE, bottom = -Float.MAX_VALUE;
+        for (int i = 0; i < 8; i++) {
+            app.codec2.Point2 corner = new app.codec2.Point2((i & 1) == 0 ? -hw : hw, (i & 2) == 0 ? -hh : hh,
+                    (i & 4) == 0 ? b.borderOffset : b.borderOffset - b.borderSize);
+            long p = projection.project(rotation.transform(corner));
+            float x = Float.intBitsToFloat((int) p);
+            float y = app.codec2.FontUtils.getY(p);
+            left = Math.min(left, x);
+            top = Math.min(top, y);
+            right = Math.max(right, x);
+            bottom = Math.max(bottom, y);
+        }
+        result.rect = app.codec2.FloatRect.fromLTRB(left + (float) hw, top + (float) hh, right + (float) hw, bottom + (float) hh);
+        result.halfWidth = b.halfWidth;
+        result.halfHeight = b.halfHeight;
+        return result;
+    }
+
+    /**
+     * Sets the wrap margins from how far the projected 3-D box reaches past the shape's own box
+     * on each side; an axis whose size is relative (to the page or margin) keeps its margins.
+     */
+    public static void applyWrapBounds(SceneBounds bounds, boolean relativeWidth, boolean relativeHeight, FormatProperties fp) {
+        if (bounds.rect == null || !bounds.hasBorder) {
+            return;
+        }
+        float width = 2f * bounds.halfWidth / 65536f;
+        float height = 2f * bounds.halfHeight / 65536f;
+        if (!relativeWidth) {
+            fp.leftMargin = Math.max(0f, -bounds.rect.x);
+            fp.rightMargin = Math.max(0f, bounds.rect.x + bounds.rect.width - width);
+        }
+        if (!relativeHeight) {
+            fp.topMargin = Math.max(0f, -bounds.rect.y);
+            fp.bottomMargin = Math.max(0f, bounds.rect.y + bounds.rect.height - height);
+        }
+    }
+
+    /** Whether a stored property value is a nonzero integer (a relative size percentage is set). */
+    public static boolean isNonZeroInteger(Object value) {
+        return value instanceof Integer && ((Integer) value).intValue() != 0;
+    }
+
+    /**
+     * The tagged item a drawing is written under: its node type, and as label its alternative
+     * text (the description, else the title; null when it has neither).
+     */
+    public static app.codec2.TaggedItem createFieldInfo(BlockOp block) {
+        return new app.codec2.TaggedItem(block.getNode().getNodeType(), block.fontStyle != null ? block.fontStyle : block.fontFamily);
+    }
 }

@@ -34,8 +34,9 @@ public final class DualSlotState {
         // Position 2 counts as having no value.
         hasValue = font.getPosition() != 2;
 
-        // In compatibility mode, a slot without text, symbol font or markers also has no value.
-        if (!hasContent && font.getGlyphData().getMarkerCount() == 0
+        // In compatibility mode, a slot without text, symbol font or paragraph properties of its level
+        // also has no value.
+        if (!hasContent && font.getGlyphData().getCount() == 0
                 && context.getDocument().environment.compatibility.isEnabled()) {
           hasValue = false;
         }

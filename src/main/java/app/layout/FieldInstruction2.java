@@ -113,6 +113,11 @@ public class FieldInstruction2 {
         return state.startNode.locked;
     }
 
+    /** Whether an update may build a new result: not while the field is locked. */
+    public boolean canBuildResult() {
+        return !isEmpty5();
+    }
+
     public final boolean hasSeparator() {
         return state.separatorNode != null;
     }

@@ -236,7 +236,7 @@ public abstract class FloatLayoutBox {
             boolean isDrawing = isBlockElement();
             // Header/footer boxes measure from the section (type-2 ancestor) of the node they lay
             // out. Source 25604 is the exception when the target box's styles are enabled.
-            if (isDrawing && (getSourceId() != 25604 || !textBox.getStyles().isEnabled())) {
+            if (isDrawing && (getSourceId() != 25604 || !textBox.getSettings().isEnabled())) {
                 startingColumn = (ColumnLayoutNode) containerNode.getOwner().getLayer();
             } else {
                 startingColumn = (ColumnLayoutNode) textBox.owner;
@@ -618,7 +618,7 @@ public abstract class FloatLayoutBox {
             int extraOffset = getBoxHeight();
             int vertTypeBorder = style.tailWidth;
             boolean borderIsSet = vertTypeBorder == 2 || vertTypeBorder == 3;
-            if (getSourceId() == 25604 && getAnchorBox().getStyles().isEnabled() && borderIsSet) {
+            if (getSourceId() == 25604 && getAnchorBox().getSettings().isEnabled() && borderIsSet) {
                 boolean overflows = position + top > extraOffset;
                 boolean fits = startPosition + ((FrameNode) ((SpannedNode) this.element).getParentPart()).size
                         < extraOffset - top;

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.base.common.util.WarningDispatcher;
 import app.codec2.FallbackSettings;
 import app.codec2.FontFace;
 import app.codec2.FontFactory2;
@@ -27,11 +26,11 @@ public final class FontResolver2 implements FontFactory2, Cloneable {
 
 	@Override
 	public final FontFace synthesize(FontFace fd, int size, boolean flag) {
-		FallbackSettingsHolder pool = owner.getOutputOptions().pool;
+		ValueHolder3 pool = owner.getOutputOptions().pool;
 		FallbackSettings settings;
 		// The settings are read under the pool lock, but the fallback search runs outside it.
-		synchronized (pool.lock) {
-			settings = pool.settings;
+		synchronized (pool.value) {
+			settings = pool.options;
 		}
 		return settings.findFallbackFont(fd, size, flag, this);
 	}
@@ -66,7 +65,7 @@ public final class FontResolver2 implements FontFactory2, Cloneable {
 
 		SharedCacheHolder holder = owner.getOutputOptions();
 		synchronized (holder.lock) {
-			fd = holder.caches.pool.lookup(name, font, info, holder.defaults);
+			fd = holder.caches.tertiary.open(name, font, info, holder.defaults);
 		}
 		if (fd != null) {
 			reportSubstitution(name, fd.family, "default font substitution");
@@ -75,7 +74,7 @@ public final class FontResolver2 implements FontFactory2, Cloneable {
 
 		SharedCacheHolder holder2 = owner.getOutputOptions();
 		synchronized (holder2.lock) {
-			fd = holder2.defaults.first();
+			fd = holder2.defaults.findFirstFont();
 			if (fd == null) {
 				// The bundled font is loaded at most once, under the lock, and then shared through
 				// the holder.
@@ -107,7 +106,7 @@ public final class FontResolver2 implements FontFactory2, Cloneable {
 		SharedCacheHolder fh = owner.getOutputOptions();
 		FontFace descriptor;
 		synchronized (fh.lock) {
-			descriptor = fh.defaults.find(name, font);
+			descriptor = fh.defaults.findFont(name, font);
 		}
 		if (descriptor != null) {
 			return descriptor;
@@ -151,7 +150,7 @@ public final class FontResolver2 implements FontFactory2, Cloneable {
 
 		SharedCacheHolder holder2 = owner.getOutputOptions();
 		synchronized (holder2.lock) {
-			fontDescriptor = holder2.defaults.find(real, font);
+			fontDescriptor = holder2.defaults.findFont(real, font);
 		}
 		if (fontDescriptor != null) {
 			reportSubstitution(name, real, "alternative name from document");
@@ -182,7 +181,7 @@ public final class FontResolver2 implements FontFactory2, Cloneable {
 			return;
 		}
 
-		WarningDispatcher.dispatchUaEntry(131072, 1, message,
+		app.helpers.Calculations.dispatchTabStopEntry(131072, 1, message,
 				owner.settings);
 
 		reported.add(message);

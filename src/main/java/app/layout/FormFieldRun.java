@@ -79,6 +79,13 @@ public final class FormFieldRun extends MediaTrackBase
         && getSource().getValueText().contains(Character.toString('\r'));
   }
 
+  /** The status text of the form field. */
+  @Override
+  public final String getTooltip()
+  {
+    return getSource().fieldData.getStatusText();
+  }
+
   public final TextFormField getSource()
   {
     return ((CheckboxRun) element).source;

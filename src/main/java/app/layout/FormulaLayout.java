@@ -92,7 +92,7 @@ public final class FormulaLayout {
                }
 
                boolean inTable;
-               if(run.props.getTable() instanceof TableElement) {
+               if(run.props.getStyleOwner() instanceof TableElement) {
                   inTable = true;
                } else {
                   inTable = false;

@@ -58,7 +58,7 @@ public final class FormulaParser {
             if (formulaParser.lexer.atEnd() || formulaParser.lexer.currentChar() == '\\') {
                 break;
             }
-            Token tokenValue = null;
+            StackEntry tokenValue = null;
             // Two-character operators must be tried before their one-character prefixes, so ">="
             // comes before ">", and "<=" and "<>" come before "<".
             if (formulaParser.lexer.consumeLiteral("+")) {
@@ -204,7 +204,7 @@ public final class FormulaParser {
                         functionValue = new NegationFunction();
                         break;
                     case 5:
-                        functionValue = new SinglePageLayout();
+                        functionValue = new BooleanFunction();
                         break;
                     case 6:
                         functionValue = new SelectFunction();
@@ -240,7 +240,7 @@ public final class FormulaParser {
                         functionValue = new OffsetAdjuster();
                         break;
                     case 17:
-                        functionValue = new TrueFunction();
+                        functionValue = new TrueCompositeEvaluator();
                         break;
                 }
                 Object tokenValue2 = functionValue;
@@ -365,8 +365,8 @@ public final class FormulaParser {
             formulaParser.pendingUnary = false;
             boolean completed = true;
             if (transformedParts.size() > 0) {
-                Token firstToken = (Token) (!Token.class.isInstance(transformedParts.get(0)) ? null : transformedParts.get(0));
-                // A formula whose first part is both a Token and a Transformer2 and is not
+                StackEntry firstToken = (StackEntry) (!StackEntry.class.isInstance(transformedParts.get(0)) ? null : transformedParts.get(0));
+                // A formula whose first part is both a StackEntry and a Transformer2 and is not
                 // operator-like is rejected.
                 if (firstToken != null && (transformedParts.get(0) instanceof Transformer2) && !firstToken.isOperatorLike()) {
                     completed = false;
@@ -376,7 +376,7 @@ public final class FormulaParser {
                 Iterator<Object> it = transformedParts.iterator();
                 while (it.hasNext()) {
                     Object partValue = it.next();
-                    Token token = (Token) (!Token.class.isInstance(partValue) ? null : partValue);
+                    StackEntry token = (StackEntry) (!StackEntry.class.isInstance(partValue) ? null : partValue);
                     if (token != null) {
                         // While pendingUnary is set, enqueue holds operands in pending. A second
                         // unary token first flushes those to the output.
@@ -395,7 +395,7 @@ public final class FormulaParser {
                             // token, which is dropped. Popping any token that is not a
                             // Transformer2 fails the parse.
                             while (formulaParser.operatorStack.size() > 0) {
-                                Token token2 = formulaParser.operatorStack.pop();
+                                StackEntry token2 = formulaParser.operatorStack.pop();
                                 if (token2.isUnary()) {
                                     if (formulaParser.pendingUnary) {
                                         formulaParser.pendingUnary = false;
@@ -445,7 +445,7 @@ public final class FormulaParser {
                 }
                 if (completed) {
                     while (formulaParser.operatorStack.size() > 0) {
-                        Token remainingPart = formulaParser.operatorStack.pop();
+                        StackEntry remainingPart = formulaParser.operatorStack.pop();
                         // A leftover stack entry that is not a Transformer2 fails the parse, so
                         // the result stays null.
                         if (!(remainingPart instanceof Transformer2)) {
@@ -536,8 +536,8 @@ public final class FormulaParser {
      * a text resolver. Only when all of these give null is the text parsed as a formula.
      */
     public final void pushValue(CompositeEvaluator context, String operandValue) throws Exception {
-        AbstractValueNode valueNode = null;
-        if (context.acceptsReferences()) {
+        Transformer2 valueNode = null;
+        if (context.isRequired()) {
             Ref<Sequence> sequenceRef = new Ref<>(null);
             AbstractValueNode posNode = LabelPosition.parse(this.workbook, operandValue, sequenceRef);
             Sequence directSequence = sequenceRef.value;
@@ -550,12 +550,12 @@ public final class FormulaParser {
                 valueNode = TextResolver2.create(this.workbook, operandValue, true, true);
             }
             if (valueNode != null) {
-                ByteUtil.addItem(context.args.items, valueNode);
+                ByteUtil.addItem(context.children.items, valueNode);
                 return;
             }
         }
         AbstractValueNode formulaValue = DocumentSupport.parseFormula(this.workbook, operandValue, new NameResolutionHandler(false));
-        ByteUtil.addItem(context.args.items, formulaValue);
+        ByteUtil.addItem(context.children.items, formulaValue);
     }
 
     public final void flushPending() {

@@ -2,15 +2,15 @@ package app.layout;
 
 import app.chart2.ByteUtil;
 import app.codec2.Color2;
-import app.codec2.EllipseArc;
+import app.codec2.ArcBuilder;
+import app.codec2.Bitmap2;
 import app.codec2.FloatRect;
 import app.codec2.FontUtils;
 import app.codec2.GraphicsObject;
-import app.codec2.GraphicsPath;
 import app.codec2.MathUtil2;
 import app.codec2.Matrix2;
 import app.codec2.NameTable;
-import app.codec2.PathFigure;
+import app.codec2.PathBuilder;
 import app.codec2.RectangleElement;
 import app.codec2.RenderState;
 import app.codec2.StringUtil;
@@ -19,7 +19,6 @@ import app.codec2.TransformablePath;
 import app.codec2.TransformableShape;
 import app.codec2.ValueExpression;
 import app.helpers.Calculations;
-import app.layout.holders.FloatHolder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,7 +76,7 @@ import java.util.List;
         }
 
         // Create a gradient object for holding and sharing properties between the stops
-        TextSettings2 gradient = new TextSettings2();
+        VaryColors gradient = new VaryColors();
 
         // -------------------------------
         // Incoming attributes from gradientNode into gradient object
@@ -168,7 +167,7 @@ import java.util.List;
                 offset = parsed.value;
                 if (!isPercentage) offset = 0;
             }
-            Color2 color = child.computedStyle.getColor("stop-color");
+            Color2 color = child.computedStyle.getLengthProperty("stop-color");
             if (color == null) color = Color2.Transparent;
             // stop-opacity replaces the alpha. For example, 0.5 gives (int)127.5 = 127.
             double opacity = child.computedStyle.getNumber("stop-opacity");
@@ -186,26 +185,26 @@ import java.util.List;
         // If range is not set to 0..1 then the first and/or last stops might be out of range
         if (stopCount != 0) {
             RenderState k_i = stopArray[0];
-            if (k_i.offset > 0.0f) {
-                stopArray[0] = new RenderState(k_i.color, 0.0f);
+            if (k_i.width > 0.0f) {
+                stopArray[0] = new RenderState(k_i.mode, 0.0f);
             }
             k_i = stopArray[stopCount - 1];
-            if (k_i.offset < 1.0f) {
-                stopArray[stopCount - 1] = new RenderState(k_i.color, 1.0f);
+            if (k_i.width < 1.0f) {
+                stopArray[stopCount - 1] = new RenderState(k_i.mode, 1.0f);
             }
         }
 
-        TextSettings2 textSettings = gradientNode.style;
+        VaryColors textSettings = gradientNode.style;
         boolean isUniform = false;
         // With no stops isUniform stays false, and the gradient branch runs with an empty array. A
         // linear gradient whose start and end points nearly coincide is also treated as a solid
         // colour.
         if (stopCount > 0) {
             isUniform = true;
-            Color2 firstStopColor = stopArray[0].color;
+            Color2 firstStopColor = stopArray[0].mode;
             int i3 = 0;
             while (i3 < stopCount) {
-                isUniform &= Color2.sameColor(firstStopColor, stopArray[i3].color);
+                isUniform &= Color2.sameColor(firstStopColor, stopArray[i3].mode);
                 i3 += 1;
             }
             if (textSettings.enabled && MathUtil2.nearlyEqual(textSettings.left, textSettings.right)
@@ -215,7 +214,7 @@ import java.util.List;
         }
 
         if (isUniform) {
-            result = new ValueExpression(stopArray[stopCount - 1].color);
+            result = new ValueExpression(stopArray[stopCount - 1].mode);
         } else {
             // Radial stops are passed in reverse order, so the stop pinned to 1.0 comes first.
             if (!textSettings.enabled) {
@@ -306,12 +305,12 @@ import java.util.List;
                     // Find the point on the circle closest to the distant point
                     float dx = Float.intBitsToFloat((int) adjustedEdge) - Float.intBitsToFloat((int) centerPoint);
                     float dy = FontUtils.getY(adjustedEdge) - FontUtils.getY(centerPoint);
-                    // Multiplying by 180/π converts radians to degrees for EllipseArc.
+                    // Multiplying by 180/π converts radians to degrees for ArcBuilder.
                     float angle = (float) (Math.atan2(dx, dy) * 57.29577951308232);
                     FloatRect arcBounds = FloatRect.fromLTRB(
                             Float.intBitsToFloat((int) centerPoint) - radius, FontUtils.getY(centerPoint) - radius,
                             Float.intBitsToFloat((int) centerPoint) + radius, FontUtils.getY(centerPoint) + radius);
-                    adjustedEdge = new EllipseArc(arcBounds, 0, angle).endPoint();
+                    adjustedEdge = new ArcBuilder(arcBounds, 0, angle).endPoint();
                 }
 
                 // Scaling factor for the unit circle to turn it into an oval
@@ -326,14 +325,14 @@ import java.util.List;
                 }
 
                 // Build the circle path over the bounds
-                GraphicsPath unitCircle = new GraphicsPath();
-                PathFigure figure = new PathFigure();
-                figure.addShape(new EllipseArc(bounds, 0, 360));
+                Bitmap2 unitCircle = new Bitmap2();
+                PathBuilder figure = new PathBuilder();
+                figure.addArc(new ArcBuilder(bounds, 0, 360));
                 unitCircle.addFigure(figure);
 
                 // Set the gradient
                 TransformablePath pathGradient = new TransformablePath(unitCircle, adjustedEdge);
-                pathGradient.baseColor = Color2.Transparent;
+                pathGradient.lastOperand = Color2.Transparent;
 
                 // Transform the circle. First make the center point the axis
                 Matrix2 matrix;
@@ -358,13 +357,13 @@ import java.util.List;
 
                 // An identity matrix is not stored, so transform keeps its prior value.
                 if (!matrix.isIdentity()) {
-                    pathGradient.transform = matrix;
+                    pathGradient.matrix = matrix;
                 }
                 gradientObj = pathGradient;
             }
             // Apply the spread mode and the stops
-            gradientObj.wrapMode = textSettings.mode;
-            gradientObj.stops = stopArray;
+            gradientObj.channel = textSettings.mode;
+            gradientObj.segments = stopArray;
             result = gradientObj;
         }
         return result;

@@ -5,6 +5,7 @@ import app.chart2.ByteUtil;
 import app.codec2.AbstractRenderOp;
 import app.codec2.Bitmap2;
 import app.codec2.Brush;
+import app.codec2.BoundsCalculator;
 import app.codec2.ByteSource;
 import app.codec2.CurveSegment2;
 import app.codec2.FloatRect;
@@ -67,7 +68,7 @@ public final class Grouping {
                 Brush group = renderChildren(st, xn);
                 if (refAttr != null
                         || targetFrame != null) {
-                    FloatRect bounds = Calculations.getBounds(group);
+                    FloatRect bounds = new BoundsCalculator().computeBounds(group);
                     group.link = new ReferenceSpec(bounds, refAttr, targetFrame);
                 }
             }
@@ -202,8 +203,8 @@ public final class Grouping {
                 if (cmd != null) {
                     st.currentGroup().add(cmd);
                     NodeStyle wrapper = xn.transform;
-                    if (wrapper.startStroke != null
-                            || wrapper.endStroke != null) {
+                    if (wrapper.markerStart != null
+                            || wrapper.markerEnd != null) {
                         String name = xn.name;
                         // Start and end strokes are drawn only for these four shapes. rect, circle
                         // and ellipse never get them.
@@ -227,17 +228,17 @@ public final class Grouping {
                                     // curve segment, in drawing order, for one subpath.
                                     LongArray pointArray = new LongArray();
                                     for (int j = 0; j < pathCmd.getCount(); j++) {
-                                        AbstractRenderOp pathItem = (AbstractRenderOp) pathCmd.getOp(j);
+                                        PathNode pathItem = pathCmd.get(j);
                                         Polyline poly = Polyline.class.isInstance(pathItem) ? (Polyline) pathItem : null;
                                         if (poly != null) {
                                             pointArray.addAll(poly.points);
                                         }
                                         CurveSegment2 curveTo = CurveSegment2.class.isInstance(pathItem) ? (CurveSegment2) pathItem : null;
                                         if (curveTo != null) {
-                                            pointArray.add(curveTo.p1);
-                                            pointArray.add(curveTo.p2);
-                                            pointArray.add(curveTo.p3);
-                                            pointArray.add(curveTo.p4);
+                                            pointArray.add(curveTo.start);
+                                            pointArray.add(curveTo.control1);
+                                            pointArray.add(curveTo.control2);
+                                            pointArray.add(curveTo.end);
                                         }
                                     }
                                     // On a closed subpath the first point is repeated, so the end
@@ -258,7 +259,7 @@ public final class Grouping {
                                     if (points.length > 1) {
                                         p2 = new long[]{points[points.length - 2], points[points.length - 1]};
                                     }
-                                    StrokeRenderer startRenderer = wrapper.startStroke;
+                                    StrokeRenderer startRenderer = wrapper.markerStart;
                                     if (startRenderer != null
                                             && p12 != null) {
                                         long startX = p12[0];
@@ -267,7 +268,7 @@ public final class Grouping {
                                         // before the last.
                                         startRenderer.drawStroke(p12[1], startX, strokeW);
                                     }
-                                    StrokeRenderer endRenderer = wrapper.endStroke;
+                                    StrokeRenderer endRenderer = wrapper.markerEnd;
                                     if (endRenderer != null
                                             && p2 != null) {
                                         endRenderer.drawStroke(p2[0], p2[1], strokeW);
@@ -290,7 +291,7 @@ public final class Grouping {
                 // set. Later text elements continue from where the previous one ended.
                 if (st.dirty) {
                     st.dirty = false;
-                    Layouter sls = st.useResolver;
+                    SvgTextLayout sls = st.useResolver;
                     sls.currentX = 0.0f;
                     sls.currentY = 0.0f;
                 }
@@ -304,7 +305,7 @@ public final class Grouping {
                 float y = SvgStyles.resolveLengthInPoints(st, xn, "y", 0);
                 String href = SvgStyles.getStringOrDefault(xn, "href", null);
                 if (StringUtil.isNotEmpty(href)) {
-                    imageData = st.cssSettings.loadResource(st.baseUri, href);
+                    imageData = st.cssSettings.fetchResource(st.baseUri, href, false);
                 }
                 Matrix2 localMatrix = SvgStyles.parseTransform(st, xn, null);
                 Bitmap2 clipCallPath = null;
@@ -371,7 +372,7 @@ public final class Grouping {
         st.currentGroup().transform = SvgStyles.parseTransform(st, xn, st.currentGroup().transform);
         String clipPath = xn.computedStyle.getTextProperty("clip-path");
         if (StringUtil.isNotEmpty(clipPath)) {
-            st.currentGroup().clipPath = st.getClipPath(clipPath);
+            st.currentGroup().clip = st.getClipPath(clipPath);
         }
         if (xn.isNestedSvg()) {
             SvgStyles.applyWidthAndHeight(st, xn);

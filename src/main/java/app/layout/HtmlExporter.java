@@ -106,7 +106,11 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         this.documentContext = documentContext;
         this.saveCallback = saveCallback;
         this.progressCallback = progressCallback;
-        cssClassNames = XmlWriter.toNameSet(documentContext.usedClassNames);
+        // Bookmark names that are no valid XML names get valid replacements for the anchors.
+        app.codec2.StringSet bookmarkNames = new app.codec2.StringSet();
+        for (String name : documentContext.bookmarkNames)
+            bookmarkNames.add(name);
+        cssClassNames = XmlWriter.createValidNames(bookmarkNames);
         deferredWriters = new LinkedList<>();
         sdtStack = new app.codec2.ReverseStack<>();
     }
@@ -2047,7 +2051,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         cellWriter = new NestingTracker(this, cellSettings);
         textWriter = new DivRenderer(this, progressCallback, this.lineWriter);
         cssStyler = new HtmlRenderer2(this.document, this, this.lineWriter, this.options);
-        imageWriter = new HtmlShapeWriter(this, this.elementWriter, borderWriter, this.options, this.documentContext, this.document.getRenderContext(), warnings);
+        imageWriter = new HtmlShapeWriter(this, this.elementWriter, borderWriter, this.options, this.documentContext, this.document.getSettings(), warnings);
 
         Document footnoteDocument = this.document;
         int footnoteStyle = footnoteDocument.getFootnoteOptions().getNumberStyle();

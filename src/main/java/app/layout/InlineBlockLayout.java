@@ -28,7 +28,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
         if (isInlineImpact()) {
             return 0;
         }
-        if (getTargetBox().getStyle().isHidden()) {
+        if (getTargetBox().getStyle().hidden) {
             return getBlockParent().computeOffsetValue(false);
         }
         return 0;
@@ -52,7 +52,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
             offset = 0;
         }
         // A hidden target or inline impact measures the block parent's extent instead of this box.
-        int extentVal = !getTargetBox().getStyle().isHidden() && !isInlineImpact() ? super.getBoxHeight() : getBlockParent().computeExtent(false);
+        int extentVal = !getTargetBox().getStyle().hidden && !isInlineImpact() ? super.getBoxHeight() : getBlockParent().computeExtent(false);
         return extentVal - offset;
     }
 
@@ -145,11 +145,11 @@ public final class InlineBlockLayout extends FloatLayoutBox {
         os = os.morph(i, 0, Rect2.EMPTY);
         // An empty cropped thick-thin area on a visible parent is returned without distances.
         if (this.style.isThickThin() && (os.bounds.height <= 0 || os.bounds.width <= 0)
-                && !getTargetBox().getParentBox().getStyle().isHidden()) {
+                && !getTargetBox().getStyle().hidden) {
             return os;
         }
         // Thick-thin wrapping on a visible parent drops the side distances
-        boolean z = !getTargetBox().getParentBox().getStyle().isHidden() && this.style.isThickThin();
+        boolean z = !getTargetBox().getStyle().hidden && this.style.isThickThin();
         int linePropsThickness = z ? 0 : this.style.headType;
         int linePropsGap = z ? 0 : this.style.headLength;
         // distTop and distBottom are always applied.
@@ -164,7 +164,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
      */
     public final int computeFloatMargin(int i) throws Exception {
         ContainerNode gn = (ContainerNode) ((SpannedNode) this.element).getParentBlock();
-        if (!gn.getStyle().isHidden() && isBlockElement()) {
+        if (!gn.getStyle().hidden && isBlockElement()) {
             if (gn.excluded) {
                 return 0;
             }
@@ -177,10 +177,10 @@ public final class InlineBlockLayout extends FloatLayoutBox {
             if (isInlineImpact()) {
                 ColumnNode columnNode = (ColumnNode) gn.getContainerNode();
                 pl = columnNode.getOrCreateSpacing(false);
-                translateOffset = ByteUtil.pack(gn.leftEdge, gn.topEdge);
+                translateOffset = ByteUtil.pack(gn.width, gn.height);
                 top = columnNode.getRightEdge();
             } else {
-                pl = gn.getChildBox().findFloatHelper(false);
+                pl = gn.getChildBox().getFloatInfo(false);
                 translateOffset = LayoutPart2.translateOffset(gn, 1, false, false);
                 top = gn.getContainerNode().getTop();
             }
@@ -207,13 +207,13 @@ public final class InlineBlockLayout extends FloatLayoutBox {
             CopyrightList os = new CopyrightList(i, i2, max2, i3);
             CopyrightList os2 = new CopyrightList(i, i4, max2, max);
             int i7 = 0;
-            for (int start = pl.getStart(); start < pl.getItems().getCount(); start++) {
+            for (int start = pl.findFirstFreeIndex(); start < pl.getItems().getCount(); start++) {
                 FloatLayoutBox j = pl.getItems().getItem(start);
                 if (j.isPlaced()) {
                     boolean skip = false;
                     // A float of this box's source id anchored to this same line box is skipped
                     // for kinds 1, 2, 4 and 5.
-                    if ((LineBox) gn.owner == (j.getSourceId() == 25604 ? ((SpannedNode) j.element).getFirstWrap() : null)) {
+                    if ((LineBox) gn.owner == (j.getSourceId() == 25604 ? ((SpannedNode) j.element).getLineBox() : null)) {
                         int kind = ((SpannedNode) this.element).getFontInfo().getProperties().kind;
                         skip = kind == 1 || kind == 2 || kind == 4 || kind == 5;
                     }
@@ -223,7 +223,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                         boolean overlapping = overlaps != null && overlaps.length > 0;
                         // On vertical layouts, a compoundType 2 float lying more than its min
                         // width past top is ignored.
-                        boolean inRange = !(gn.isVerticalLayout() && area.bounds.x - top > j.getMinWidth() && j.style.compoundType == 2);
+                        boolean inRange = !(gn.getFontInfo().isVertical() && area.bounds.x - top > j.getMinWidth() && j.style.compoundType == 2);
                         if (overlapping && inRange) {
                             int right = area.getRight();
                             if (right > i7) {
@@ -251,8 +251,8 @@ public final class InlineBlockLayout extends FloatLayoutBox {
             }
         }
         int rightEdge;
-        if (getTargetBox().getStyle().isHidden()) {
-            rightEdge = gn.topEdge;
+        if (getTargetBox().getStyle().hidden) {
+            rightEdge = gn.height;
         } else {
             rightEdge = NodeUtil.computeOffset(gn);
         }
@@ -264,9 +264,9 @@ public final class InlineBlockLayout extends FloatLayoutBox {
         if (isInlineImpact()) {
             isFloating();
         }
-        // Gives at least i. Otherwise half the line width, plus i2 when i2 is positive: line width
-        // 400 with i2 30 gives 230, and a negative i2 gives 200.
-        return Math.max(i, (((GridCell) ((ColumnNode) getAnchorBox()).owner).getLineWidth() / 2) - Math.min(0, -i2));
+        // Gives at least i. Otherwise half the cell's leading border width, plus i2 when i2 is
+        // positive: a width of 400 with i2 30 gives 230, and a negative i2 gives 200.
+        return Math.max(i, (((GridCell) ((ColumnNode) getAnchorBox()).owner).computeSpan() / 2) - Math.min(0, -i2));
     }
 
     public final boolean isVerticalText() {
@@ -277,7 +277,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
     @Override
     public final int adjustStart(int i, int i2) throws Exception {
         isInlineImpact();
-        if (getTargetBox().getStyle().isHidden()) {
+        if (getTargetBox().getStyle().hidden) {
             return i;
         }
         // A hidden target keeps the start as it is. Otherwise the start is clamped against the box
@@ -302,9 +302,9 @@ public final class InlineBlockLayout extends FloatLayoutBox {
             isInlineImpact();
             ColumnNode columnNode = (ColumnNode) getAnchorBox();
             GridCell gridCell = (GridCell) columnNode.owner;
-            int b = gridCell.getLineWidth() / 2;
-            // Style value 2 is used when the cell is not stacked, otherwise 1, and then halved.
-            int styleValue = app.doc.layout.codec.ArrayUtil.getStyleValue(gridCell, !gridCell.isStacked() ? 2 : 1) / 2;
+            int b = gridCell.computeSpan() / 2;
+            // Style value 2 is used when the cell is not compact, otherwise 1, and then halved.
+            int styleValue = app.doc.layout.codec.ArrayUtil.getStyleValue(gridCell, !gridCell.isCompact() ? 2 : 1) / 2;
             RenderSettings4 settings = (RenderSettings4) gridCell.style;
             int n = settings.marginLeft - b;
             int p = settings.marginRight - styleValue;
@@ -342,11 +342,11 @@ public final class InlineBlockLayout extends FloatLayoutBox {
      * mode 0 is never renderable.
      */
     public final boolean isRenderable() {
-        boolean isHidden = getTargetBox().getStyle().isHidden();
+        boolean isHidden = getTargetBox().getStyle().hidden;
         if (!isHidden && isInlineImpact()) {
-            BlockLayoutBox fz = (BlockLayoutBox) ((ColumnNode) getAnchorBox()).getContainerNode();
-            ShapeSettings settings = (ShapeSettings) ((LayoutNode6) fz.spacing).style;
-            if (fz.getContainerNode().getKind() == 16) {
+            BlockLayoutBox fz = (BlockLayoutBox) ((ColumnNode) getAnchorBox()).getParentBlock();
+            ShapeSettings settings = (ShapeSettings) ((LayoutNode6) fz.owner).style;
+            if (fz.getParentBlock().getKind() == 16) {
                 if (settings.mode == 0) {
                     return false;
                 }
@@ -394,7 +394,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
 
     @Override
     public final boolean canWrap() {
-        return super.canWrap() && !getTargetBox().getStyle().isHidden();
+        return super.canWrap() && !getTargetBox().getStyle().hidden;
     }
 
     @Override
@@ -452,16 +452,16 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                 int half = app.doc.layout.codec.ArrayUtil.getStyleValue((GridCell) columnNode.owner, 2) / 2;
                 GridCell gridCell = (GridCell) columnNode.owner;
                 int inset = ((RenderSettings4) gridCell.style).marginLeft;
-                if (gridCell.isStacked()) {
+                if (gridCell.isCompact()) {
                     start = Math.max(half, inset);
                 } else {
                     start = columnNode.getRightEdge();
                 }
                 isInlineImpact();
                 ColumnNode column = (ColumnNode) ((ContainerNode) ((SpannedNode) this.element).getParentBlock()).getParentBlock();
-                int halfWidth = ((GridCell) column.owner).getLineWidth() / 2;
+                int halfWidth = ((GridCell) column.owner).computeSpan() / 2;
                 GridCell columnCell = (GridCell) column.owner;
-                int a = app.doc.layout.codec.ArrayUtil.getStyleValue(columnCell, !columnCell.isStacked() ? 2 : 1) / 2 + halfWidth;
+                int a = app.doc.layout.codec.ArrayUtil.getStyleValue(columnCell, !columnCell.isCompact() ? 2 : 1) / 2 + halfWidth;
                 RenderSettings4 settings = (RenderSettings4) ((GridCell) column.owner).style;
                 int rightInset = settings.marginRight;
                 int leftInset = settings.marginLeft;
@@ -475,7 +475,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                     start = computeFloatMargin;
                 }
             } else {
-                ContainerNode anchor = ((LineBox) ((ContainerNode) ((SpannedNode) this.element).getParentBlock()).owner).anchorNode;
+                ContainerNode anchor = ((LineBox) ((ContainerNode) ((SpannedNode) this.element).getParentBlock()).owner).firstRenderer;
                 ((ContainerNode) ((SpannedNode) this.element).getParentBlock()).getChildBox();
                 anchor.getChildBox();
                 int delta = NodeUtil.computeOffset(anchor) - columnNode.getLeftEdge();
@@ -506,7 +506,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
         // Climbs through kind 16 columns so that the outermost block's first float is used.
         while (q.getTypeFlags() == 16) {
             blockLayoutBox = (BlockLayoutBox) ((ColumnNode) q).getParentBlock();
-            q = blockLayoutBox.getContainerNode();
+            q = blockLayoutBox.getParentBlock();
         }
         FloatLayoutBox first = blockLayoutBox == null ? gn.getOwner2() : blockLayoutBox.getOwner2();
         if (first != null) {
@@ -535,7 +535,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                     b = b - a + computeFloatMargin;
                     a = computeFloatMargin;
                 }
-                if (!gn.getStyle().isHidden()) {
+                if (!gn.getStyle().hidden) {
                     // Alignment 1 moves the start by the outer width, and alignment 3 trims the
                     // end by the end padding.
                     switch (this.style.arrowEnd) {

@@ -129,6 +129,8 @@ public final class Layer extends LayoutNode5 {
     public HashMap<LayoutPart2, ArrayList<TextLayoutMetrics>> primaryRuns;
     public HashMap<LayoutPart2, ArrayList<TextLayoutMetrics>> secondaryRuns;
     public TableLayoutPass spanState;
+    /** The page being edited in an interactive view; null while laying out for output. */
+    public EditState editState;
     public HashMap<BookmarkNote, FootnoteNode> styleMap;
     public Layer(Document document) {
         this.document2 = document;

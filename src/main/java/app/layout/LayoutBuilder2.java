@@ -1084,8 +1084,8 @@ public final class LayoutBuilder2 {
 				// An anchor of the same story type supplies its linked span directly, and
 				// otherwise the search starts from the anchor.
 				if (start.getParent() == null) {
-					StoryContainer story = frames.owner.getDocument().findStory(storyType, false);
-					if (story == null || story.getChildren().isEmpty()) {
+					NodeBuilder story = frames.owner.getDocument().getLayoutComponent(storyType, false);
+					if (story == null || story.getWorkQueue().isEmpty()) {
 						break search;
 					}
 
@@ -1097,7 +1097,7 @@ public final class LayoutBuilder2 {
 					start = frames.owner;
 				}
 
-				LinkedCursor iter = new LinkedCursor(frames.owner.getDocument().getBody().getChildren());
+				LinkedCursor iter = new LinkedCursor(frames.owner.getDocument().getSectionLayout().getWorkQueue());
 				iter.seekOrThrow(start);
 				Span span;
 				// Walks backwards through the body from start to the nearest span of the same

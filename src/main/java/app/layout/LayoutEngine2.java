@@ -158,6 +158,14 @@ public final class LayoutEngine2 extends TreeNode4 {
       }
    }
 
+   /**
+    * The flags a field node's layout left: the areas markArea set (area 0 gives 2, area 1 gives 1),
+    * as layoutNode and runOnce return them once the node is laid out.
+    */
+   public static int fieldFlags(LayoutNode12 node) {
+      return node.flagsA;
+   }
+
    public static boolean hasPendingChild(LayoutNode12 node) {
       if (node.visited) {
          return false;

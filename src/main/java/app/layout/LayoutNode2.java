@@ -189,12 +189,12 @@ public class LayoutNode2 {
                   } else {
                      nextNode = new ChainWalker(current);
                      // Other nodes are cast as block boxes inside a table cell, and the walk
-                     // resumes after the first box of the table's row node.
+                     // resumes after the first box of the table's last row.
                      BlockLayoutBox blockBox = (BlockLayoutBox) current;
 
                      LayoutNode6 cellNode = (LayoutNode6) blockBox.owner;
                      TableLayoutNode tableNode = (TableLayoutNode) cellNode.owner;
-                     LayoutNode6 rowNode =  (LayoutNode6) tableNode.rowNode;
+                     LayoutNode6 rowNode =  (LayoutNode6) tableNode.lastNode;
                      BlockLayoutBox firstBox = (BlockLayoutBox) rowNode.head;
                      next = firstBox.findNextLinked();
                   }

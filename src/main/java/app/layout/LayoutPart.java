@@ -194,7 +194,7 @@ public abstract class LayoutPart extends LayoutPart2
      * that end is empty or it sits next to the current end.
      */
     public void attachChild(final LayoutPart2 part) throws Exception {
-        part.ensureEditable();
+        part.prepare();
         part.invalidate(1);
         this.invalidate(3);
         part.setParentRef(this);
@@ -215,7 +215,7 @@ public abstract class LayoutPart extends LayoutPart2
     }
 
     public void removeChild(final LayoutPart2 part, final boolean recurse) throws Exception {
-        part.ensureEditable();
+        part.prepare();
         part.markDirty(this);
         this.invalidate(3);
         if (this.lastChild == part) {
@@ -233,14 +233,14 @@ public abstract class LayoutPart extends LayoutPart2
     
     /**
      * Moves the children of the parts that follow target into target, up to and including next. A
-     * null target means the container part.
+     * null target means a part split off this one (as LayoutNode9's override does).
      */
     public void moveChildrenTo(final LayoutPart2 next, LayoutPart target) throws Exception {
         if (target == this) {
             return;
         }
         if (target == null) {
-            target = this.getContainerPart();
+            target = this.split();
         }
         target.invalidate(4);
         LayoutPart inner;

@@ -111,6 +111,22 @@ public abstract class LayoutPart2 extends BaseHandler implements Cloneable
         }
     }
 
+    /**
+     * Takes the part out of its sibling chain. Its own links stay, so a caller can still read
+     * where it stood (ColumnLayoutNode.removeChild walks back from its previous sibling).
+     */
+    public final void unlink()
+    {
+        if (prevSibling != null)
+        {
+            prevSibling.nextSibling = nextSibling;
+        }
+        if (nextSibling != null)
+        {
+            nextSibling.prevSibling = prevSibling;
+        }
+    }
+
     public void setSubtreeContainer(WrapperHolder holder)
     {
     }

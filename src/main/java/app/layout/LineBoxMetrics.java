@@ -19,7 +19,7 @@ public final class LineBoxMetrics extends ShapeRun {
 			// The double negation leaves isEnabled() unchanged.
 			if (!!uc.getOptions().isEnabled() || hasCellFormat)
 			{
-				result += container.getSpacing().getValue();
+				result += container.getSpacing().getAfter();
 			}
 		}
 		return result;

@@ -191,7 +191,7 @@ public final class LineBreakLayout {
                                                         // style.
                                                         boolean checkBreaks = Layouter.isSingleLine(res, tile.width)
                                                                 && (res.items.size > 1 || res.closed
-                                                                || jp.context.getStyle().isCompact());
+                                                                || jp.context.getStyle().compact);
                                                         ContainerNode m = jp.context;
                                                         int indent = LayoutUtils.computeIndent(m);
                                                         // avail is the parent's free width after the line
@@ -283,7 +283,7 @@ public final class LineBreakLayout {
                                                                     x = cell.x;
                                                                 }
                                                                 boolean trimmed;
-                                                                if (!node.getStyle().isCompact()) {
+                                                                if (!node.getStyle().compact) {
                                                                     Span i6 = node.findTrailingMark();
                                                                     if (BitMasks.isMarked(i6.getTypeCode())
                                                                             && i6.getTypeCode() != 21514) {
@@ -307,7 +307,7 @@ public final class LineBreakLayout {
                                                                     trimmed = false;
                                                                 }
                                                                 boolean single = res.items.size == 1
-                                                                        && !node.getStyle().isCompact();
+                                                                        && !node.getStyle().compact;
                                                                 // A node that is neither trimmed nor alone in a
                                                                 // non-compact line skips a cell that does not fit.
                                                                 // It also skips a cell with no width while room
@@ -328,7 +328,7 @@ public final class LineBreakLayout {
                                                                     Span cs = node.findFirstContent(true, true);
                                                                     if (cs.getTypeCode() == 9217 || cs.getTypeCode() == 25604) {
                                                                         int fw = cs.getWidthAt(0);
-                                                                        int limit = node.getStyle().isCompact()
+                                                                        int limit = node.getStyle().compact
                                                                                 ? Math.min(width2, avail) : width2;
                                                                         node.getStyle();
                                                                         hidden = fw > limit;
@@ -406,7 +406,7 @@ public final class LineBreakLayout {
                                                                 node.extent = width2;
                                                                 // Non-first compact nodes are placed at offset 0.
                                                                 // All others are placed at the cell start.
-                                                                int placeOffset = !staked && node.getStyle().isCompact()
+                                                                int placeOffset = !staked && node.getStyle().compact
                                                                         ? 0 : cell.x;
                                                                 node.startPosition = cell.y;
                                                                 jp.metrics.place(node, placeOffset);
@@ -452,7 +452,7 @@ public final class LineBreakLayout {
                                                                             boolean otherParent = (ContainerNode) startMark.getParentBlock()
                                                                                     != (ContainerNode) bs.getParentBlock();
                                                                             boolean fs = bs.isInlineContainer();
-                                                                            if (node.getStyle().isCompact()
+                                                                            if (node.getStyle().compact
                                                                                     && !(startMark.getOuterWidth() <= node.extent)
                                                                                     || otherParent && fs) {
                                                                                 overflow = true;
@@ -481,7 +481,7 @@ public final class LineBreakLayout {
                                                                             // off the start means not blocked; an inline
                                                                             // container whose limit reaches past the extent
                                                                             // means blocked.
-                                                                            if (node.getStyle().isCompact()) {
+                                                                            if (node.getStyle().compact) {
                                                                                 Span walk = SpanCursor
                                                                                         .retreatFromEnd((Span) node.startMark);
                                                                                 if (walk.getDisplayKind() == 5121) {
@@ -556,7 +556,7 @@ public final class LineBreakLayout {
                                                                     // just past that limit.
                                                                     int bottom = position + i31;
                                                                     ContainerNode j = jp.context;
-                                                                    if (!j.getStyle().isCompact()
+                                                                    if (!j.getStyle().compact
                                                                             && j.getParentBlock().getTypeFlags() == 2) {
                                                                         int j1 = jp.lines.getMaxWidth() - j.getParentBlock().getHeight();
                                                                         if (!(bottom <= j1) && LayoutUtil.isDisplayOnlyNode(j, true)
@@ -571,7 +571,7 @@ public final class LineBreakLayout {
                                                                     // Compact contexts record lastIndex only at the
                                                                     // first unsettled position. Other contexts record it
                                                                     // at every unsettled position that produced items.
-                                                                    if (jp.context.getStyle().isCompact() ? !lastIndexSet
+                                                                    if (jp.context.getStyle().compact ? !lastIndexSet
                                                                             : res.items.size > 0) {
                                                                         jp.context.lastIndex = position;
                                                                         lastIndexSet = true;
@@ -590,7 +590,7 @@ public final class LineBreakLayout {
                                                                 // not an unforced compact fill. Otherwise it jumps
                                                                 // straight to nextStart.
                                                                 boolean compactFill = !res.closed
-                                                                        && collapsing.getStyle().isCompact();
+                                                                        && collapsing.getStyle().compact;
                                                                 if (!(res.items.size > 1 && !compactFill)) {
                                                                     position = res.limit;
                                                                 } else {
@@ -614,7 +614,7 @@ public final class LineBreakLayout {
                                                             }
                                                             // A unit-step line that was empty at the first probe
                                                             // and starts with 21858 content gets end position 1.
-                                                            if (unitStep && emptyAtStart && !span.getStyle().isCompact()
+                                                            if (unitStep && emptyAtStart && !span.getStyle().compact
                                                                     && span.findFirstContent(true, true).getTypeCode() == 21858) {
                                                                 span.endPosition = 1;
                                                             }

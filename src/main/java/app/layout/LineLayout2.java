@@ -4,8 +4,8 @@ import app.chart2.ByteUtil;
 import app.codec2.Brush;
 import app.codec2.FloatRect;
 import app.codec2.NumberFormats;
+import app.codec2.MathUtil;
 import app.codec2.NameMatcher;
-import app.common.TextHelper;
 import java.util.ArrayList;
 
 /**
@@ -51,7 +51,7 @@ public final class LineLayout2 {
         this.lineIndex = columnIndex;
         // Starts at the frame height, or 0 without a frame. layoutLines raises it to the tallest
         // box.
-        this.maxHeight = frame == null ? 0.0f : ByteUtil.scaledLength(frame.size);
+        this.maxHeight = frame == null ? 0.0f : ByteUtil.highFloat(frame.boundary);
         this.isFirstLine = formatStart;
     }
 
@@ -68,15 +68,15 @@ public final class LineLayout2 {
         // When labels are not used as given, frame must be non-null, and its content is added
         // first.
         if (!isFirstLine) {
-            result.add(frame.content);
+            result.add(frame.layer);
         }
         float targetSize = expandSize;
         for (BoxBuilder part : lineRuns) {
             if (!part.bounds.isEmpty()) {
                 // Centres each box in its slot. For example, slot 100 and width 60 give marginLeft
                 // + 20, and vertical centring uses maxHeight.
-                part.group.transform.setTranslation(marginLeft + (targetSize - part.bounds.width) / 2.0f, (maxHeight - part.bounds.height) / 2.0f);
-                result.add(part.group);
+                part.add.transform.setTranslation(marginLeft + (targetSize - part.bounds.width) / 2.0f, (maxHeight - part.bounds.height) / 2.0f);
+                result.add(part.add);
             }
             // The slot advances even for empty boxes, so positions stay aligned with label order.
             marginLeft = marginLeft + expandSize;
@@ -91,44 +91,44 @@ public final class LineLayout2 {
      * @param words The labels to place into this line.
      * @param actingRight Indicates whether the labels are taken in reverse order.
      */
-    public final void layoutLines(float targetWidth, CellLabel[] words, boolean actingRight) throws Exception {
+    public final void layoutLines(float targetWidth, NumericValue[] words, boolean actingRight) throws Exception {
         for (int i = 0; i < words.length; i++) {
             // actingRight takes the labels from last to first.
-            CellLabel word = !actingRight ? words[i] : words[words.length - (i + 1)];
+            NumericValue word = !actingRight ? words[i] : words[words.length - (i + 1)];
             // Labels of kind 0 are skipped and take no slot.
-            if (word.kind != 0) {
+            if (word.length != 0) {
                 if (!isFirstLine) {
                     // Labels are looked up again by key. A missing key yields an empty box.
-                    word = context.labels().find(word.key);
+                    word = context.getValues().getItem(word.start);
                 }
                 TableLayout style = this.lineStyle;
                 BoxBuilder candidateFrame;
                 if (word == null) {
                     candidateFrame = new BoxBuilder(new Brush(), FloatRect.EMPTY);
                 } else {
-                    String text = word.text();
-                    if (word.kind == 2) {
-                        NumberLabel number = (NumberLabel) word;
-                        if (FormatKinds.isAdjustable(number.format)) {
+                    String text = word.toText();
+                    if (word.length == 2) {
+                        NumberValue4 number = (NumberValue4) word;
+                        if (LanguageTag.isGeneral(number.format)) {
 
                             // drop decimal digits until the text fits
 
                             int digits = 9;
                             // Tries 9 down to 0 decimal digits, stopping at the first text that
                             // fits. At most ten reformats.
-                            for (float width = TextMeasure.measure(text, style.chart.textStyle.font(), style.layout);
+                            for (float width = ChartUtil.measureText(text, style.table.plotArea.getOrCreateF(), style.settings);
                                     width > targetWidth && digits >= 0;
-                                    width = TextMeasure.measure(text, style.chart.textStyle.font(), style.layout), digits--) {
-                                text = NumberFormats.formatWithDigits(number.value, digits);
+                                    width = ChartUtil.measureText(text, style.table.plotArea.getOrCreateF(), style.settings), digits--) {
+                                text = NumberFormats.formatRoundTrip(MathUtil.roundToDigits(number.value, digits));
                             }
                         }
                     }
                     float textWidth;
-                    if (word.kind == 2 && !word.allowsWrap()) {
-                        textWidth = TextMeasure.measure(text, style.chart.textStyle.font(), style.layout);
+                    if (word.length == 2 && !word.isText()) {
+                        textWidth = ChartUtil.measureText(text, style.table.plotArea.getOrCreateF(), style.settings);
                     } else {
-                        TextFont font = style.chart.textStyle.font();
-                        LayoutBuilder layout = style.layout;
+                        DocumentMeta font = style.table.plotArea.getOrCreateF();
+                        LayoutContext2 layout = style.settings;
 
                         // build the split pattern with a Unicode-aware word class
 
@@ -158,7 +158,7 @@ public final class LineLayout2 {
                                 if (codePoint == 92) {
                                     buffer.append("\\\\");
                                 } else if (codePoint != 119) {
-                                    TextHelper.appendPair(buffer, '\\', codePoint);
+                                    buffer.append('\\').appendCodePoint(codePoint);
                                 } else {
                                     // \w is replaced by a Unicode-aware word class, so the text
                                     // splits after each non-word character, which stays at the end
@@ -179,7 +179,7 @@ public final class LineLayout2 {
                         int length = parts.length;
                         float[] widths = new float[length];
                         for (int j = 0; j < parts.length; j++) {
-                            widths[j] = TextMeasure.measure(parts[j], font, layout);
+                            widths[j] = ChartUtil.measureText(parts[j], font, layout);
                         }
                         // The width is the widest greedy run of consecutive parts whose sum stays
                         // below targetWidth, and at least the first part. For example, parts 30,
@@ -198,10 +198,10 @@ public final class LineLayout2 {
                     // Pads the measured width by 91440 on each side. The box is never narrower
                     // than targetWidth.
                     float paddedWidth = textWidth + 91440.0f + 91440.0f;
-                    candidateFrame = BoxBuilder.create(TextMeasure.toRuns(text),
-                            new TextBoxStyle(style.chart.textStyle.font(), style.chart.textStyle.fill(), style.layout.format.fontInfo().typeface,
-                                    style.layout.format.fontInfo().height, style.layout.format.options(), Math.max(targetWidth, paddedWidth)),
-                            style.layout, false);
+                    candidateFrame = BoxBuilder.buildLayout(ChartUtil.toRuns(text),
+                            new StyledShape(style.table.plotArea.getOrCreateF(), new ElementProperties(), style.settings.getDefaultRunProperties(),
+                                    style.settings.getDefaultParagraphProperties(), style.settings.pathState.getChartStyle(), Math.max(targetWidth, paddedWidth)),
+                            style.settings, false);
                 }
                 ByteUtil.appendItem(lineRuns, candidateFrame);
                 // The tallest box sets the height used for vertical centring in buildRuns.

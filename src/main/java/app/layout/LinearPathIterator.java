@@ -29,7 +29,7 @@ public final class LinearPathIterator extends CellIterator {
       double length = 0.0;
       // Length covered up to and including the starting cell
       for (int i = 0; i <= cell.getIndexInParent(); i++) {
-         length += section.getLocator().getItem(i).getLayoutState().measure();
+         length += section.getLocator().getItem(i).getLayoutState().getPreferredWidth().getWidth();
       }
 
       this.totalLength = length;
@@ -42,15 +42,15 @@ public final class LinearPathIterator extends CellIterator {
       } else {
          boolean found = this.enumerator.advanceRow(this.direction);
          if (found) {
-            ItemCollection items = this.origin.anchor.getCell().getSection().getContainer().getRows()
-               .getItem(this.enumerator.row).getLocator();
+            ItemCollection items = this.table.chart.getCell().getSection().getContainer().getRows()
+               .getItemAt(this.enumerator.row).getLocator();
             double length = 0.0;
             int index = 0;
             found = false;
 
             // Find the first cell in the new row that reaches the same length
             for (; index < items.getCount(); index++) {
-               length += items.getItem(index).getLayoutState().measure();
+               length += items.getItem(index).getLayoutState().getPreferredWidth().getWidth();
                // The small tolerance stops rounding in summed measures from missing an exact
                // match.
                if (length >= this.totalLength - 1.0E-13) {
@@ -70,10 +70,10 @@ public final class LinearPathIterator extends CellIterator {
 
             // No match in the row next to the origin: fall back to the origin's column and end
             // iteration after this result.
-            if (!found && Math.abs(this.enumerator.row - this.origin.anchor.row) == 1) {
+            if (!found && Math.abs(this.enumerator.row - this.table.chart.row) == 1) {
                CellReference current = this.enumerator;
                current.column = 0;
-               found = current.advanceColumn(this.origin.anchor.column);
+               found = current.advanceColumn(this.table.chart.column);
                this.exhausted = true;
             }
 

@@ -46,7 +46,7 @@ public final class ListItemWriter extends LayoutStep {
             this.listLevel = level;
             this.writer.startElement("List");
             StyleScope scope = StyleScope.forElement(para);
-            scope.resolve();
+            scope.getBorder();
             ShapeBounds2 bounds = ShapeBounds2.fromRecord(para);
             this.writer.writeAttribute("Padding", "0");
             // The marker offset is the gap between the label's end and the text (the fallback

@@ -658,7 +658,7 @@ public final class ListWriter extends LayoutStep
 
         // Set up the style for the new list
         allowedType = StyleScope.forElement(para);
-        allowedType.prepare();
+        allowedType.getBorder();
         StyleBlock css = new StyleBlock();
         // The list's margins and padding are zeroed, so indentation comes only from the item
         // styles.

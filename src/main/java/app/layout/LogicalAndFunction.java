@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class LogicalAndFunction extends BaseFunction
+public final class LogicalAndFunction extends CompositeEvaluator
 {
 
 	@Override
@@ -25,9 +25,9 @@ public final class LogicalAndFunction extends BaseFunction
 	@Override
 	public final AbstractValueNode combine(NodeList hb)
     {
-        boolean result = hb.get(0).isTrue();
+        boolean result = hb.get(0).readBoolean();
         // The second operand is not evaluated when the first is false.
-        result = result && hb.get(1).isTrue();
+        result = result && hb.get(1).readBoolean();
         return new BooleanValue(result);
     }
 }

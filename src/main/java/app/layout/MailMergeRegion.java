@@ -117,7 +117,7 @@ public class MailMergeRegion implements SdtCallback, ItemProcessor {
 
 	public static boolean anyNodeMatches(Iterable<Node2> enumerable) {
 		for (Node2 a2 : enumerable) {
-			if (NodeUtil.isBoundaryNode(a2)) {
+			if (!NodeUtil.isBlankNode(a2)) {
 				return true;
 			}
 		}
@@ -136,7 +136,7 @@ public class MailMergeRegion implements SdtCallback, ItemProcessor {
 			if (current == null) {
 				return false;
 			}
-		} while (!NodeUtil.isBoundaryNode(current));
+		} while (NodeUtil.isBlankNode(current));
 		return true;
 	}
 
@@ -928,8 +928,8 @@ public class MailMergeRegion implements SdtCallback, ItemProcessor {
 		next.buildInstructions();
 		next.fieldValue = bt.readText();
 
-		AppFieldCode fix = next.getCodeEvaluator().state;
-		int temp01 = NameLookup2.resolveCode(fix);
+		FieldCode fix = next.getCodeEvaluator();
+		int temp01 = NameLookup2.getTypeCode(fix.codeText);
 		// Code 6302 turns the rebuilt field into type 2.
 		if (temp01 == 6302) {
 			next.fieldType = 2;

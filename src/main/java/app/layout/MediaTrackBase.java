@@ -78,4 +78,9 @@ public abstract class MediaTrackBase extends TextNodeState {
     public final String getMask() {
         return getLanguage();
     }
+
+    /** The tooltip of the field; none unless the field type has one. */
+    public String getTooltip() {
+        return null;
+    }
 }

@@ -3,7 +3,7 @@ package app.layout;
 /**
  * Represents the "modulus" operation.
 */
-public final class ModFunction extends BaseFunction
+public final class ModFunction extends CompositeEvaluator
 {
 	public ModFunction()
 	{
@@ -31,7 +31,7 @@ public final class ModFunction extends BaseFunction
 	}
 
 	@Override
-	public final AbstractValueNode combine(FunctionArguments args)
+	public final AbstractValueNode combine(NodeList args)
 	{
 		double div1 = args.get(0).readDouble();
 		double div2 = args.get(1).readDouble();

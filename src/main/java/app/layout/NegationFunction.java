@@ -4,7 +4,8 @@ public final class NegationFunction extends CompositeEvaluator {
 	@Override
 	public final AbstractValueNode combine(NodeList args) {
 		// True exactly when the single argument is not undefined.
-		return new BooleanValue(!args.get(0).isUndefined());
+		AbstractValueNode arg = args.get(0);
+		return new BooleanValue(!(arg.getWidth() || arg.isBlockLike() == 6));
 	}
 
 	@Override

@@ -857,8 +857,8 @@ public final class PageRenderer3 {
         }
 
         CompositeElement element = path;
-        // Wrap types 17 and 18 wrap the content in a group. Any other type adds the path as it is.
-        switch (ko.getFrame().getWrapType()) {
+        // Node types 17 and 18 (shapes) wrap the content in a group. Any other type adds the path as it is.
+        switch (ko.getNode().getNodeType()) {
             case 17: {
                 element = new GroupNode(64);
                 element.addChild(path);

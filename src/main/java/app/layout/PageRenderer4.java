@@ -19,7 +19,6 @@ import app.codec2.FloatPoint;
 import app.codec2.FloatRect;
 import app.codec2.FontDescriptorEntry;
 import app.codec2.FontUtils;
-import app.codec2.IntRect;
 import app.codec2.ItemList2;
 import app.codec2.Matrix2;
 import app.codec2.NamedRef;
@@ -67,7 +66,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
         TimedPosition yo = new TimedPosition((BlockLayoutBox) cell.getParentBlock());
         float offsetX = cell.offset / 1000.0f;
         float left = yo.getLeft() + offsetX;
-        float offsetY = cell.getPositionY() / 1000.0f;
+        float offsetY = cell.getHeight() / 1000.0f;
         float top = yo.getTop() + offsetY;
         FloatRect bounds = new FloatRect(left + x, x + top, width / 1000.0f, height / 1000.0f);
 
@@ -124,7 +123,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
 
     @Override
     public final void visitCachedLengthShape(CachedLengthShape so) throws Exception {
-        if (((FieldNode) so.node).getNodeType() == 2) {
+        if (((ObjectNode) so.getSpan()).getExtraSpacing() == 2) {
             annotationPainter.addSectionDestination(so);
         }
     }
@@ -198,7 +197,9 @@ public final class PageRenderer4 extends ProtocolVisitor {
         boolean hasPageLine = page != null && page.isLineVisible();
 
         if (hasPageLine) {
-            InheritableStyle style = page.getLineFormat().getFill().toStyle(null);
+            // The page colour as a clear shading, so automatic text colours are resolved against it.
+            InheritableStyle style = new InheritableStyle();
+            style.charProps = page.getLineFormat().getColor();
             // The page line style stays on the stack during the whole layout and is popped at the
             // end of `setupPage`.
             painter.styleStack.pushStyle(style);
@@ -211,7 +212,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
         this.annotationPainter = new PageRenderer3(this.painter, this.listener, settings, this.embedded);
         this.strokeBuffer = new SweepLine(2);
         this.fillBuffer = new SweepLine(3);
-        LayoutPart2.detachRecursive(pass.node);
+        LayoutPart2.clearAps(pass.node);
         pass.layout(this);
 
         CompositeElement pageNode;
@@ -266,7 +267,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
 
     public final FloatPoint beginPage(LayoutPass pass, RenderOptions dp) throws Exception {
         long size = FontUtils.scaleLongPoint(((BlockBox) pass.node).getSizeLong());
-        FloatPoint bounds = new FloatPoint(size, ((BlockBox) pass.node).getPageMargins(), ((BlockBox) pass.node).isDirectional());
+        FloatPoint bounds = new FloatPoint(size, ((BlockBox) pass.node).getSpacing(), ((BlockBox) pass.node).isDirectional());
 
         // Each page gets a fresh node builder, and the listener sees it before layout starts.
         NodeBuilder2 page = painter = new NodeBuilder2(bounds, dp);
@@ -299,7 +300,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
         }
 
         ThemePalette palette = box.getSettings().transform;
-        boolean drawingExpected = !palette.hidden && palette.defaultColor != null && !Color2.sameColor(palette.defaultColor, Color2.Transparent);
+        boolean drawingExpected = !palette.hasShading && palette.defaultColor != null && !Color2.sameColor(palette.defaultColor, Color2.Transparent);
         if (drawingExpected) {
             NodeUtil.drawNode(box.startEdge, painter);
             NodeUtil.drawNode(box.endEdge, painter);
@@ -363,7 +364,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                     boolean rtl = pass.rightToLeft;
                     if (wrapper.isSelected()) {
                         FloatRect container = wrapper.getBounds();
-                        boolean wordReversed = wrapper.getRoot().reversed;
+                        boolean wordReversed = wrapper.hasFlag();
                         Bitmap2 brush = new Bitmap2(new ByteSource(color, 0.1f));
                         brush.fill = new ValueExpression(color);
                         PathBuilder path = Bitmap2.createPathBuilder(brush);
@@ -384,7 +385,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                                     FontUtils.packPoint(lastBounds.right() + 1.3f, lastBounds.bottom() - 2.6f)
                             }, false);
                         }
-                        Bitmap2 connector = ShapeFactory2.buildConnector(color, lastBounds, wrapper.getBounds(), wrapper.getRoot().reversed, rtl);
+                        Bitmap2 connector = ShapeFactory2.buildConnector(color, lastBounds, wrapper.getBounds(), wrapper.hasFlag(), rtl);
                         appearanceBuilder.owner.painter.currentNode.addChild(brush);
                         appearanceBuilder.owner.painter.currentNode.addChild(connector);
                         // Selected fields get the arrow and connector instead of link markers.
@@ -642,7 +643,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                     int right = 0;
                     while (iterator.hasNext()) {
                         TextLayoutMetrics callout = iterator.next();
-                        LayoutPart2 possibleStart = (LabelTarget) callout.descriptor;
+                        LayoutPart2 possibleStart = callout.getRootNode();
                         ContainerNode start;
                         // A part with type flag 8 is measured from the first group of its
                         // enclosing line box. That happens only when the group's first span is not
@@ -698,10 +699,10 @@ public final class PageRenderer4 extends ProtocolVisitor {
 
                     // Shorten callouts from the last one until all of them fit.
                     int spacingTotal = (callouts.size() - 1) * TextLayoutMetrics.lineSpacing;
-                    // The space left for callouts is the adjusted width, minus the adjusted
-                    // height, minus the gaps between callouts. The gaps are spacingTotal, which is
+                    // The space left for callouts is the body's bottom limit, minus its top
+                    // limit, minus the gaps between callouts. The gaps are spacingTotal, which is
                     // (count - 1) * lineSpacing.
-                    int clampedRight = ((BlockBox) pass.node).getAdjustedWidth(false) - ((BlockBox) pass.node).getAdjustedHeight2(false) - spacingTotal;
+                    int clampedRight = ((BlockBox) pass.node).computeBottomLimit(false) - ((BlockBox) pass.node).computeTopLimit(false) - spacingTotal;
                     int availableSpace = clampedRight / callouts.size();
                     // Walk from the last callout back, and stop as soon as the running total
                     // `right` fits within `clampedRight`. Earlier callouts keep their full length
@@ -756,7 +757,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                     int remaining = right + spacingTotal;
                     BlockBox block = (BlockBox) pass.node;
                     int clampedLeft = 0;
-                    int maxRight = block.getAdjustedWidth(false);
+                    int maxRight = block.computeBottomLimit(false);
 
                     // `remaining` holds the width of this callout plus all later ones, including
                     // their gaps. A callout is pulled left only as far as needed for that whole
@@ -765,7 +766,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                     // shift becomes 400.
                     for (int c = 0; c < callouts.size(); c++) {
                         TextLayoutMetrics note = callouts.get(c);
-                        int shift = Math.max(note.getLeftGap(), clampedLeft);
+                        int shift = Math.max(note.getRootLength(), clampedLeft);
                         int ext = shift + remaining;
                         if (ext > maxRight) {
                             shift = Math.max(shift - (ext - maxRight), clampedLeft);
@@ -929,12 +930,11 @@ public final class PageRenderer4 extends ProtocolVisitor {
         if (zo.segments == null &&
                 !(node.isAnyBlock()
                         || !node.isFirstInChain() && !node.hasFollowingBreak()
-                        || zo.getSpanCount() == 9 && line.getRunInfo().size() <= 0)) {
-            Layer layer = line.getLayer();
+                        || zo.getSpanCount() == 9 && line.getBreakOffsets().size() <= 0)) {
+            Layer layer = node.getLayer();
             layer.populateCellNames();
-            NameSource idProvider = ((Stub) line.listInfo).source;
-            idProvider.prepare();
-            ArrayList ids = FieldOps2.collectMatching(layer.names, idProvider);
+            // The names recorded for the paragraph whose mark ends this line.
+            ArrayList ids = FieldOps2.getOrNull(layer.cellTexts, ((BreakRun) line.lastInline).props);
 
             if (ids == null) ids = new ArrayList<>();
             if (ids.size() != 0) {
@@ -942,11 +942,11 @@ public final class PageRenderer4 extends ProtocolVisitor {
                 for (int i = 0; i < ids.size(); i++) {
                     LineBox column0 = (LineBox) ((ContainerNode) zo.element).owner;
                     BoxStyle style = (BoxStyle) column0.style;
-                    // Unless `levelKind` is 9, the first label uses `levelKind` and label i uses
-                    // run entry i - 1. With kind 9, label i uses run entry i.
-                    int frameNumber = style.levelKind != 9
-                            ? (i == 0 ? style.levelKind : (Integer) column0.getRunInfo().get(i - 1))
-                            : (Integer) column0.getRunInfo().get(i);
+                    // Unless the outline level is 9, the first label uses the level and label i
+                    // uses break offset i - 1. With level 9, label i uses break offset i.
+                    int frameNumber = style.maxLinesValue != 9
+                            ? (i == 0 ? style.maxLinesValue : (Integer) column0.getBreakOffsets().get(i - 1))
+                            : (Integer) column0.getBreakOffsets().get(i);
                     ByteUtil.addToList(zo.segments, new NumberedLabel(frameNumber, (String) ids.get(i)));
                 }
             }
@@ -1006,10 +1006,10 @@ public final class PageRenderer4 extends ProtocolVisitor {
             span.payload = shape;
 
             FloatRect extraSpace = np.resolveBounds();
-            if (((CellProperties) ((ColumnNode) np.element).properties).isTable()) {
-                shape.content = ((ColumnNode) np.element).buildTextTransform(null);
-                // Table cells push an empty clip, so content inside them is not intersected with
-                // the outer cell in `onZoEnd`.
+            if (((GridCell) ((ColumnNode) np.element).owner).hasExplicitWidth()) {
+                shape.content = ((ColumnNode) np.element).resolveKeys(null);
+                // Cells with rotated text push an empty clip, so content inside them is not
+                // intersected with the outer cell in `onZoEnd`.
                 extraSpace = FloatRect.EMPTY;
             }
             // Pushed only for the first cell of a merge. `onNpStart` pops under the same
@@ -1076,13 +1076,13 @@ public final class PageRenderer4 extends ProtocolVisitor {
         if (mp.getDelayOffset() != Integer.MIN_VALUE) {
             // Vertical ranges hidden by drawings that cross the separator line.
             ArrayList<IntRange> covered = new ArrayList<>();
-            DrawingCollection drawings = ((BlockBox) ((LayoutNode9) mp.element).getParentBlock()).getDrawings(false);
+            ShapeList2 drawings = ((BlockBox) ((LayoutNode9) mp.element).getParentBlock()).getLeadingList(false);
             if (drawings != null) {
-                for (DrawingObject drawing : drawings) {
-                    if (drawing.getShapeType() != 21595 && drawing.getShapeType() != 21537) {
+                for (FloatLayoutBox drawing : drawings) {
+                    if (drawing.getSourceId() != 21595 && drawing.getSourceId() != 21537) {
                         continue;
                     }
-                    IntRect bounds = drawing.getAnchor().bounds;
+                    app.codec2.Rect2 bounds = drawing.getArea().bounds;
                     int boundsX = bounds.x;
                     long offset = mp.startTime;
                     // `mp.startTime` packs x in the low 32 bits and y in the high 32 bits.
@@ -1189,13 +1189,13 @@ public final class PageRenderer4 extends ProtocolVisitor {
         long origin = oo.packPosition();
         String name = oo.getTrackName();
         NodeBuilder2 target = annotations.writer;
-        InheritableStyle style = oo.getFieldStyle().getGraphicStyle();
+        InheritableStyle style = oo.getProperties().getStyle();
         // The field style is pushed only while the text colour is resolved against it, then popped
         // again.
         target.styleStack.pushStyle(style);
         Color2 shapeColor = annotations.writer.resolveColor(((Span) oo.element).style.color);
         annotations.writer.popStyle();
-        Color2 paint = oo.getFieldStyle().getBackColor();
+        Color2 paint = oo.getProperties().getFontRun();
 
         AbstractOption annotation;
         switch (oo.getFieldType()) {
@@ -1212,10 +1212,12 @@ public final class PageRenderer4 extends ProtocolVisitor {
             case 0: {
                 FloatRect bounds = new FloatRect(FontUtils.packPoint(Float.intBitsToFloat((int) origin), FontUtils.getY(origin) - ByteUtil.unpackHeight(oo.getSize())), oo.getSize());
                 if (StringUtil.isNotBlank(oo.getMask())) {
-                    annotation = new TaggedField(name, bounds, oo.getMask(), oo.getValue(), shapeColor, oo.isMultiline());
+                    annotation = new TaggedField(name, bounds, oo.getMask(), oo.getValue(), toColorRef(shapeColor), oo.getTrackType());
                 } else {
+                    // The text sits as far below the top as visitEffect places it: the font size less its descent.
+                    TextMeasurer font = oo.getMeasurer();
                     annotation = new TextItem(
-                            name, bounds, oo.getFont(), ByteUtil.unpackHeight(oo.getSize()), oo.getMaxLength(), oo.getValue(), shapeColor, oo.isMultiline());
+                            name, bounds, font, ByteUtil.unpackHeight(oo.getSize()), font.fontSize - font.getDescent(), oo.getValue(), shapeColor, oo.getTrackType());
                 }
                 break;
             }
@@ -1233,8 +1235,8 @@ public final class PageRenderer4 extends ProtocolVisitor {
                 }
 
                 FloatRect bounds = new FloatRect(origin, 0L); // packed size 0: an empty box at the origin
-                annotation = new FontDescriptorEntry(bounds, name, entries, selected, shapeColor, paint, oo.getFont(),
-                        FontUtils.packPoint(oo.getLeft(), oo.getTop()), oo.getFieldData().isEditable());
+                annotation = new FontDescriptorEntry(bounds, name, entries, selected, toColorRef(shapeColor), toColorRef(paint), oo.getMeasurer(),
+                        FontUtils.packPoint(oo.getLeft(), oo.getTop()), oo.isEnabled());
                 break;
             }
             default:
@@ -1243,6 +1245,11 @@ public final class PageRenderer4 extends ProtocolVisitor {
 
         annotation.tooltip = oo.getTooltip();
         annotations.writer.currentNode.addChild(annotation);
+    }
+
+    private static app.codec2.ColorRef toColorRef(Color2 color) {
+        return color instanceof app.codec2.ColorRef ? (app.codec2.ColorRef) color
+                : new app.codec2.ColorRef(color.getAlpha(), color.getRed(), color.getGreen(), color.getBlue());
     }
 
     @Override

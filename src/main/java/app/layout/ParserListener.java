@@ -81,41 +81,41 @@ public final class ParserListener {
             case 3:
                 root.getResolver();
                 Document mainDocument = root.getMainDocument();
-                boolean mirrored = PageMarginCalculator.shouldApply(root.store, mainDocument.container, mainDocument.getFirstView().store.getLayoutOptions());
-                pageWidth = root.store.measure(mirrored) / 20.0;
+                boolean mirrored = PageMarginCalculator.shouldApply(root.store, mainDocument.environment, mainDocument.getFirstView().store.getLineSpacing());
+                pageWidth = root.store.availableHeight(mirrored) / 20.0;
 
                 SectionProperties2 docInfo = root.getResolver();
-                if (docInfo.columnSettings == null) {
-                    docInfo.columnSettings = new PropertyAccessor(docInfo);
+                if (docInfo.layoutInfo == null) {
+                    docInfo.layoutInfo = new PropertyAccessor(docInfo);
                 }
-                PropertyAccessor columnInfo = docInfo.columnSettings;
+                PropertyAccessor columnInfo = docInfo.layoutInfo;
                 // With two or more columns, a fixed layout splits the fixed width evenly.
                 // Otherwise the narrowest column limits the width.
                 if (columnInfo != null && columnInfo.getValue() >= 2) {
-                    if (root.store.isFixedLayout()) {
-                        pageWidth = root.store.measureFixed(mirrored) / columnInfo.getValue() / 20.0;
+                    if (root.store.isTwoColumn()) {
+                        pageWidth = root.store.remainingHeight(mirrored) / columnInfo.getValue() / 20.0;
                     } else {
                         // the narrowest column limits the width
                         for (int i = 0; i < columnInfo.getValue(); i++) {
-                            TypographyState3 widthInfo = (TypographyState3) columnInfo.section.properties.getLabelAt(2380);
+                            GlyphRunList widthInfo = (GlyphRunList) columnInfo.resolver.properties.getLabelAt(2380);
                             // When no width list is stored yet, an empty one is padded or trimmed
                             // to the column count and stored. This lets get(i) succeed for every
                             // column.
                             if (widthInfo == null) {
-                                widthInfo = new TypographyState3();
-                                int columnCount = (Integer) columnInfo.section.properties.getNameAt(2350);
-                                if (widthInfo.values.size() < columnCount) {
-                                    while (widthInfo.values.size() < columnCount) {
-                                        ByteUtil.append(widthInfo.values, new Dimension());
+                                widthInfo = new GlyphRunList();
+                                int columnCount = (Integer) columnInfo.resolver.properties.getNameAt(2350);
+                                if (widthInfo.items.size() < columnCount) {
+                                    while (widthInfo.items.size() < columnCount) {
+                                        ByteUtil.append(widthInfo.items, new Dimension());
                                     }
                                 } else {
-                                    while (widthInfo.values.size() > columnCount) {
-                                        widthInfo.values.remove(widthInfo.values.size() - 1);
+                                    while (widthInfo.items.size() > columnCount) {
+                                        widthInfo.items.remove(widthInfo.items.size() - 1);
                                     }
                                 }
-                                columnInfo.section.properties.setValueAt(2380, widthInfo);
+                                columnInfo.resolver.properties.setValueAt(2380, widthInfo);
                             }
-                            double currentValue = widthInfo.values.get(i).getPointSize();
+                            double currentValue = widthInfo.items.get(i).getPointSize();
                             if (currentValue < pageWidth) {
                                 pageWidth = currentValue;
                             }
@@ -128,7 +128,9 @@ public final class ParserListener {
                 pageWidth = root.getResolver().getInnerWidth();
                 break;
             case 7:
-                return ((ContentNode2) container).getLayoutState().getContentWidth();
+                // The cell's width (3010) less its left (3090) and right (3100) paddings.
+                PropertySet3 cellState = ((ContentNode2) container).getLayoutState();
+                return cellState.getLeftMargin() - cellState.getLeftPadding() - cellState.getRightMargin();
             case 35:
                 if (!(container instanceof TextFrameFilter)) {
                     throw new IllegalStateException("Unexpected table container.");
@@ -145,7 +147,7 @@ public final class ParserListener {
                     if (userInfo.sectionInfo == null) {
                         userInfo.sectionInfo = new PropertyAccessor2(userInfo.properties);
                     }
-                    if (userInfo.sectionInfo.getFlowDirection() == 3) {
+                    if (userInfo.sectionInfo.getPropertyD() == 3) {
                         useLastView = true;
                     }
                 }
@@ -184,7 +186,7 @@ public final class ParserListener {
                 }
 
                 boolean positionedWithMargin = false;
-                if (frameInfo.getAnchor() != null && frameInfo.getAnchor().environment.layoutMode.isEnabled()) {
+                if (frameInfo.getDocument() != null && frameInfo.getDocument().environment.compatibility.isEnabled()) {
                     positionedWithMargin = true;
                 }
                 boolean insideCell = false;
@@ -222,7 +224,7 @@ public final class ParserListener {
                     if (column < 0) {
                         return null;
                     }
-                    CellList cells = table.getRows().getItem(row).getCells();
+                    ItemCollection cells = table.getRows().getItemAt(row).getCells();
 
                     int index = 0;
                     if (cells == null) {
@@ -236,7 +238,7 @@ public final class ParserListener {
                             result = current;
                             break;
                         } else if (index < column) {
-                            index = index + current.properties.getSpan();
+                            index = index + current.properties.getColumnSpan();
                         } else {
                             break;
                         }
@@ -275,7 +277,7 @@ public final class ParserListener {
                 throw new NullPointerException();
             }
 
-            NodeList source = paragraph.descendantIterator();
+            NodeList4 source = paragraph.descendantIterator();
 
             ElementIterator iterator = new ElementIterator<>(source);
             // Content is counted only while ignoreSection is 0. Type 22 opens a skipped range,
@@ -317,9 +319,9 @@ public final class ParserListener {
                             case 21:
                                 TextSpan2 cluster = (TextSpan2) child;
 
-                                FontDescriptor font = cluster.getFontDescriptor();
-                                TextMeasurer metrics = cluster.requireMainDocument().getSettings().createMeasurer(
-                                        font.getFamily(), (float) font.getSize(), font.getStyle());
+                                CharacterProperties font = cluster.getCursor();
+                                TextMeasurer metrics = cluster.requireMainDocument().getSettings().createFontMetrics(
+                                        font.getFontName(), (float) font.getFontSize(), font.getFontStyle());
                                 String text = cluster.text;
                                 int currentLength = 0;
                                 int currentStart = 0;
@@ -384,7 +386,7 @@ public final class ParserListener {
             case 28:
             ParentNode blockNode = (ParentNode) node;
 
-            for (Node2 cellChild = blockNode.firstChildNode(); cellChild != null; cellChild = cellChild.getPreviousSibling()) {
+            for (Node2 cellChild = blockNode.firstChildNode(); cellChild != null; cellChild = cellChild.getNextSibling()) {
                 if (!cellChild.isDescendantOf(blockNode)) {
                     break;
                 }
@@ -1203,7 +1205,7 @@ public final class ParserListener {
     public final SizeBounds measureCell(ContentNode2 cellElement) {
         SizeBounds bounds = new SizeBounds();
 
-        NodeList wordSource = cellElement.descendantIterator();
+        NodeList4 wordSource = cellElement.descendantIterator();
 
         ElementIterator iterator = new ElementIterator<>(wordSource);
         while (iterator.hasNext()) {

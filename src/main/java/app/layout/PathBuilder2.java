@@ -2,7 +2,8 @@ package app.layout;
 
 import app.chart2.ByteUtil;
 import app.codec2.ArcBuilder;
-import app.layout.base.BezierSegment;
+import app.codec2.CurveSegment2;
+import app.codec2.PathNode;
 import app.codec2.Bitmap2;
 import app.codec2.BoundsCalculator;
 import app.codec2.ChartXmlWriter;
@@ -82,7 +83,7 @@ public final class PathBuilder2 {
      * Keeps the second control point for a following smooth cubic command.
      */
     public final void addCubic(long first, long inner1, long inner2, long end) {
-        segments.addSegment(new BezierSegment(first, inner1, inner2, end));
+        segments.addSegment(new CurveSegment2(first, inner1, inner2, end));
         currentPoint = end;
         lastCubicControl = inner2;
     }
@@ -91,7 +92,7 @@ public final class PathBuilder2 {
      * Keeps the control point for a following smooth quad command.
      */
     public final void addQuad(long first, long inner, long end) {
-        segments.addSegment(new BezierSegment(first, inner, end));
+        segments.addSegment(new CurveSegment2(first, inner, end));
         currentPoint = end;
         lastQuadControl = inner;
     }
@@ -105,7 +106,7 @@ public final class PathBuilder2 {
 
         if (shapeLibrary == null) shapeLibrary = new BoundsCalculator();
         FloatRect loc = shapeLibrary.measure(segment);
-        if (!ByteUtil.isBlank(loc.getText()))
+        if (!ByteUtil.isUnset(loc.packSize()))
             outline.add(segment);
     }
 
@@ -291,10 +292,10 @@ public final class PathBuilder2 {
         // one point, so a bare move leaves no stray point.
         if (("M".equals(str) || "m".equals(str))) {
             if (segments.size() > 0) {
-                PathSegment first = segments.getSegment(0);
+                PathNode first = segments.get(0);
                 Polyline nodePolyLine = ((first instanceof Polyline) ? (Polyline) first : null);
                 if (nodePolyLine != null && nodePolyLine.points.count <= 1)
-                    segments.nodes.clear();
+                    segments.children.clear();
             }
         }
 

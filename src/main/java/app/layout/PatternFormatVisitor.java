@@ -84,7 +84,7 @@ public final class PatternFormatVisitor extends Visitor {
         }
         if (peekToken() != null) tokenStack.pop();
         ListManager mgr = state;
-        if (!node.isSkipped() && !node.ignored) {
+        if (!node.isSkipped() && !node.reversed) {
             mgr.listIndex--;
         }
         return 0;
@@ -253,8 +253,8 @@ public final class PatternFormatVisitor extends Visitor {
                     break;
 
                 case 53: {
-                    FieldInstruction2 eqField = (AutoNumLegalField) node.getField();
-                    int eqStart = eqField.getProperties().getSettings().getValue(0);
+                    FieldInstruction2 eqField = node.getField();
+                    int eqStart = eqField.getResultBuilder().getCharIterable().firstNonMaskedCode();
                     String sSwitch = eqField.getCodeEvaluator().getSwitchValue("\\s", false);
                     char listType = StringUtil.hasText(sSwitch) ? sSwitch.charAt(0) : '.';
                     // Numbering continues unless \e is given.
@@ -264,8 +264,8 @@ public final class PatternFormatVisitor extends Visitor {
                 }
 
                 case 54: {
-                    FieldInstruction2 styleField = (AutoNumField) node.getField();
-                    int styleStart = styleField.getProperties().getSettings().getValue(0);
+                    FieldInstruction2 styleField = node.getField();
+                    int styleStart = styleField.getResultBuilder().getCharIterable().firstNonMaskedCode();
                     String sFmt = styleField.getCodeEvaluator().getSwitchValue("\\s", false);
                     char fmtChar = StringUtil.hasText(sFmt) ? sFmt.charAt(0) : '.';
                     result = mgr.getListByKey(1, fmtChar, true, styleStart);
@@ -330,7 +330,7 @@ public final class PatternFormatVisitor extends Visitor {
 
                 while (cursor.hasNext()) {
                     TableCursor tableCursor = cursor.next();
-                    if (tableCursor.styleSheet.dirty) {
+                    if (tableCursor.sheetCell.hidden) {
                         tableCursor.currentColumn = lvl - 1;
                         tableCursor.mergeFlags = lvl - 1;
                         tableCursor.cellSpans = new int[tableCursor.snapshot.getDefaultFont().getCount()];
@@ -366,10 +366,10 @@ public final class PatternFormatVisitor extends Visitor {
             if ((mode != 1 || !node.textProps.isInserted()) && (mode != 0 || !node.textProps.isDeleted())
                     && (Integer) node.getCascadedValue(1120, mode) != 0
                     && (!node.hasContainer() || !node.getContainer().owner.suppressesNumbering())) {
-                ChildIterator children = new ChildIterator<>(node);
+                java.util.Iterator<Node2> children = new NodeList4<Node2>(node, 0, false).iterator();
                 labelKind = 0;
                 while (children.hasNext()) {
-                    Node2 child = (Node2) children.next();
+                    Node2 child = children.next();
                     int childType = child.getNodeType();
                     if (childType == 9 || childType == 10) {
                         continue;

@@ -25,7 +25,7 @@ public final class PclExporter extends PageRenderer2 {
         Document document = hu.document;
         PclPageSetting settings = new PclPageSetting(document.getSettings());
         settings.renderOptions = options.buffer.createBorder(document, false);
-        settings.pageOption = options.pageOption;
+        settings.fontSettings = options.fontInfo;
         settings.defaultFontName = options.fontName;
         settings.rasterize = options.enabled6;
         this.pclWriter = new PclWriter(hu.stream, settings);

@@ -1,27 +1,30 @@
 package app.layout;
 
 import app.codec2.AnnotationMark;
+import app.codec2.AnnotationList;
+import app.codec2.ByteStream2;
+import app.codec2.CompositeNode;
+import app.codec2.Destination;
+import app.codec2.ExtGStateDict;
+import app.codec2.ImageXObject2;
+import app.codec2.PdfFont;
+import app.codec2.PdfObject;
+import app.codec2.Resolvable;
+import app.codec2.ResourceRegistry2;
+import app.codec2.StringDictionary;
 import app.codec2.ColorSettings;
-import app.codec2.DeferredObjects;
 import app.codec2.GlyphList;
-import app.codec2.ExtGState;
 import app.codec2.FloatPoint;
-import app.codec2.FontDictionary;
-import app.codec2.ImageEntry;
-import app.codec2.ImageSource;
-import app.codec2.ImageXObject;
+import app.codec2.SettingsGroup;
 import app.codec2.DocumentInfoWriter;
 import app.codec2.MarkedItem;
 import app.codec2.NumberFormats;
-import app.codec2.ObjectMap;
 import app.codec2.ObjectParentEntry;
-import app.codec2.OutputStreamWrapper;
 import app.codec2.PageMarkArray;
 import app.codec2.PageMarks;
 import app.codec2.PageRenderer;
 import app.codec2.ParentTree;
 import app.codec2.ParentTreeEntry;
-import app.codec2.PatternObject;
 import app.codec2.PdfCatalog;
 import app.codec2.RenderContext3;
 import app.codec2.IndirectObjectWriter;
@@ -29,9 +32,6 @@ import app.codec2.PdfWriter;
 import app.codec2.PdfTrailer;
 import app.codec2.PdfWriter2;
 import app.codec2.ReaderOptions;
-import app.codec2.ResourceScope;
-import app.codec2.ResourceTables;
-import app.codec2.ShadingEntry;
 import app.codec2.StringUtil;
 import app.codec2.StructureBuilder;
 import app.codec2.StructureElement;
@@ -56,11 +56,8 @@ public final class PdfDocumentWriter extends PageRenderer2 {
   public ContentType finish() throws Exception {
     PdfWriter2 pageContext = contentFile.pageContext;
     
-    // resources collected by the ChartVisitor
-    ResourceScope resources = contentSource.getResult();
-    // This must be set before the structure tree is built, because the builder walks
-    // pageContext.resources.
-    pageContext.resources = resources;
+    // resources collected by the ChartVisitor; only a RenderSession collects any
+    CompositeNode resources = contentSource instanceof RenderSession ? ((RenderSession) contentSource).getRoot() : null;
     
     if (!pageContext.closed) {
       RenderContext3 model = pageContext.context;
@@ -70,11 +67,11 @@ public final class PdfDocumentWriter extends PageRenderer2 {
         // builds the structure tree and its parent tree
         StructureBuilder builder = new StructureBuilder(model);
         PdfCatalog catalog = pageContext.pageManager;
-        ResourceScope scope = pageContext.resources;
+        CompositeNode scope = resources;
         RenderContext3 builderModel = builder.model;
         StructureElement root = builder.current = new StructureElement(builderModel);
         builder.stack.push(root);
-        scope.accept(builder);
+        scope.visitChildren(builder);
         StructureElement current = builder.current;
         RenderContext3 treeModel = builder.model;
         ParentTree parentTree = new ParentTree(treeModel);
@@ -92,13 +89,12 @@ public final class PdfDocumentWriter extends PageRenderer2 {
           }
           parentTree.entries.put(markArray.key, markArray);
         }
-        Iterator iterator = ((ObjectMap.ValueCollection) builder.model.structure.marks.values()).iterator();
+        Iterator<AnnotationMark> valueIterator = builder.model.structure.marks.values().iterator();
         while (true) {
-          ObjectMap.ValueCollection.ValueIterator valueIterator = (ObjectMap.ValueCollection.ValueIterator) iterator;
           if (!valueIterator.hasNext()) {
             break;
           }
-          AnnotationMark mark = (AnnotationMark) valueIterator.next();
+          AnnotationMark mark = valueIterator.next();
           // Annotation marks enter the parent tree only with a non-negative structParent and a
           // structure element; all others are skipped.
           int structParent = mark.owner.structParent;
@@ -116,32 +112,37 @@ public final class PdfDocumentWriter extends PageRenderer2 {
         current.parentTree = parentTree;
         catalog.structureRoot = builder.current;
       }
-      DeferredObjects deferred = pageContext.deferred;
+      AnnotationList deferred = pageContext.annotationIndex;
       IndirectObjectWriter deferredOutput = pageContext.output;
+      // Links resolve against the named destinations the pages registered on the catalog.
+      StringDictionary<Destination> destinations = pageContext.resourceCache.namedEntries;
+      for (java.util.Map.Entry<String, Destination> named : pageContext.pageManager.destinations) {
+        destinations.put(named.getKey(), named.getValue(), true);
+      }
       // The size is re-read on every pass, so entries added while writing are written too.
       for (int index = 0; index < deferred.entries.size(); index++) {
-        deferred.entries.get(index).writeDeferred(deferredOutput, deferred.context);
+        ((Resolvable) deferred.entries.get(index)).resolve(deferredOutput, destinations);
       }
       // Every object must be written before startXref is read below, since the cross-reference
       // section begins at that position.
       pageContext.fontRegistry.writeTo(pageContext.output);
       pageContext.pageManager.writeTo(pageContext.output);
-      ResourceTables tables = pageContext.tables;
+      ResourceRegistry2 tables = pageContext.resources;
       IndirectObjectWriter tableOutput = pageContext.output;
-      for (FontDictionary font : tables.fonts.values()) {
-        font.write(tableOutput);
+      for (PdfFont font : tables.textStyles.values()) {
+        font.writeTo(tableOutput);
       }
-      for (ImageEntry image : tables.images.values()) {
-        ((ImageXObject) image.image).write(tableOutput);
+      for (ImageXObject2 image : tables.xObjects.values()) {
+        image.save(tableOutput);
       }
-      for (PatternObject pattern : tables.patterns) {
-        pattern.write(tableOutput);
+      for (ImageXObject2 pattern : tables.shadings) {
+        pattern.save(tableOutput);
       }
-      for (ExtGState state : tables.graphicsStates.values()) {
-        state.write(tableOutput);
+      for (ExtGStateDict state : tables.annotationList) {
+        state.writeTo(tableOutput);
       }
-      for (ShadingEntry shading : tables.shadings.values()) {
-        shading.shading.write(tableOutput);
+      for (PdfObject shading : tables.colorSpaces.values()) {
+        shading.writeTo(tableOutput);
       }
       DocumentInfoWriter info = pageContext.fontRegistry;
       PdfCatalog catalog = pageContext.pageManager;
@@ -205,7 +206,7 @@ public final class PdfDocumentWriter extends PageRenderer2 {
       endWriter.write("\r\n");
       SignatureInfo signature = pageContext.signature;
       if (signature != null) {
-        OutputStreamWrapper stream = pageContext.output.stream;
+        ByteStream2 stream = pageContext.output.sink;
         int length = signature.byteRange.length;
         if (pageContext.context.page != null) {
           throw null;
@@ -214,7 +215,7 @@ public final class PdfDocumentWriter extends PageRenderer2 {
       }
       // The stream is closed only when closeOutput is set, but the writer is marked closed either
       // way.
-      if (pageContext.closeOutput) {
+      if (pageContext.finished) {
         pageContext.output.sink.close();
       }
       pageContext.closed = true;
@@ -225,7 +226,7 @@ public final class PdfDocumentWriter extends PageRenderer2 {
   
   @Override
   public void emitPage(FloatPoint page) throws Exception {
-    page.render(contentFile);
+    page.accept(contentFile);
   }
 
   
@@ -260,7 +261,7 @@ public final class PdfDocumentWriter extends PageRenderer2 {
     LayoutOptions options = (LayoutOptions) store.options;
     Document document = store.document;
     ReaderOptions renderOptions = new ReaderOptions(document.getSettings());
-    renderOptions.pool = options.spacing.getValue();
+    renderOptions.pool = options.spacing.toPropertyBag();
     
     switch (options.unitA) {
       case 0:
@@ -292,22 +293,22 @@ public final class PdfDocumentWriter extends PageRenderer2 {
     }
     
     // Accepts 0 to 100 inclusive.
-    int downSample = options.maxSizePercent;
+    int downSample = options.quality;
     if (downSample < 0 || downSample > 100) {
       throw new IllegalArgumentException("value");
     }
     renderOptions.maxSize = downSample;
     
     RenderSettings2 interlacing =  options.margins;
-    var srcOpts = new ImageSource();
+    var srcOpts = new SettingsGroup();
     srcOpts.enabled = interlacing.enabled;
     int threshold = interlacing.threshold;
     // Zero is rejected along with negative values.
     if (threshold <= 0) {
       throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: value");
     }
-    srcOpts.size = threshold;
-    srcOpts.padding = 0;
+    srcOpts.limit = threshold;
+    srcOpts.offset = 0;
     renderOptions.buffer = srcOpts;
     
     renderOptions.autoRotate = false;
@@ -341,7 +342,7 @@ public final class PdfDocumentWriter extends PageRenderer2 {
       default:
         throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: value");
     }
-    renderOptions.engine = options.engineFactory.create(document, false);
+    renderOptions.engine = options.buffer.createBorder(document, false);
     renderOptions.visible = false;
 
     switch (options.columns) {
@@ -426,7 +427,7 @@ public final class PdfDocumentWriter extends PageRenderer2 {
       default:
         throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: value");
     }
-    renderOptions.documentSource = new DocumentSource(document.source);
+    renderOptions.logger = new LogForwarder(document.settings);
     // The renderer is built only after every option has passed validation; its writer is
     // configured afterwards.
     contentFile = new PageRenderer(store.stream, renderOptions);
@@ -434,7 +435,7 @@ public final class PdfDocumentWriter extends PageRenderer2 {
     PdfWriter2 pdfWriter = contentFile.pageContext;
     pdfWriter.info = settings;
     // If the locale gives no usable text, the catalog language falls back to "en-US".
-    String lang = FormatUtil2.formatLanguage(document.locale.provider.getLanguage(), true);
+    String lang = FormatUtil2.formatLanguage(document.getStyles().sprmBuffer.getLanguage(), true);
     pdfWriter.pageManager.language = lang;
     if (!StringUtil.hasText(contentFile.pageContext.pageManager.language)) {
       contentFile.pageContext.pageManager.language = "en-US";

@@ -139,11 +139,11 @@ public class PerspectiveChart extends AxisLabels {
         } else {
             final PartFactory parts = host.pathState;
             if (parts.matrixOps == null)
-                parts.matrixOps = new MatrixOps(parts.context);
+                parts.matrixOps = new BorderStyles(parts.context);
             ChartUtil.applyFill(quad, properties, format, parts.matrixOps, 0);
         }
         host.getLayer(0).add(quad);
-        quad.fill = ShapeRenderer2.shade(quad.fill, shade);
+        quad.fill = ShapeRenderer2.applyPercentScale(quad.fill, shade);
     }
 
     // Draws grid lines repeated along the depth direction

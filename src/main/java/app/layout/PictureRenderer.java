@@ -32,7 +32,7 @@ public final class PictureRenderer extends CodeTransform implements ElementFacto
    public PictureRenderer(CachedBooleanBlock source) {
       super(source);
       this.source = source;
-      this.shapeProps = source.getShapeProps();
+      this.shapeProps = source.getAlignment2();
       this.effects = this.source.getBorder2();
    }
 
@@ -166,7 +166,7 @@ public final class PictureRenderer extends CodeTransform implements ElementFacto
          }
 
          // A single child needs no merging into one raster.
-         if (ChartXmlWriter.shouldRasterize(this.shapeProps, null) && group.childCount() > 1) {
+         if (ChartXmlWriter.isRenderable(this.shapeProps, null) && group.childCount() > 1) {
             rasterizeImage(group, index, part);
          }
 
@@ -214,21 +214,21 @@ public final class PictureRenderer extends CodeTransform implements ElementFacto
       } else {
          // True when the item list is null or empty, when rasterizing, or when the path name is
          // "rect" in any case.
-         return this.source.getFill3() != null && this.source.getFill3().getCount() != 0 ? (ChartXmlWriter.shouldRasterize(this.shapeProps, null) ? true : "rect".equals(this.source.getPathData().getName().toLowerCase())) : true;
+         return this.source.getFill3() != null && this.source.getFill3().getCount() != 0 ? (ChartXmlWriter.isRenderable(this.shapeProps, null) ? true : "rect".equals(this.source.getPathData().getName().toLowerCase())) : true;
       }
    }
 
    public final PathNode renderSvg(StyleSet2 svg) throws Exception {
-      Document document = svg.extent.node.requireMainDocument();
+      Document document = svg.extent.context.requireMainDocument();
       byte[] data = svg.extent.getData();
       FloatRect bounds = this.source.getFrame().getRect();
       ByteBuffer2 stream = new ByteBuffer2(data, true);
 
       FloatingImageWriter parsed;
       try {
-         ResourceFetcher fetcher = new ResourceFetcher(document.resources, document.settings);
+         ResourceFetcher fetcher = new ResourceFetcher(document.cursor2, document.settings);
          FinitePoint size = new FinitePoint(bounds.width, bounds.height);
-         parsed = (new SvgDocumentParser(stream, document.baseFileName, fetcher, document.settings, document.getSettings())).parse(size);
+         parsed = (new DocumentLoader3(stream, document.baseFileName, fetcher, document.settings, document.getSettings())).layout(size);
       } finally {
          stream.close();
       }
@@ -245,7 +245,7 @@ public final class PictureRenderer extends CodeTransform implements ElementFacto
       Brush group;
       (group = new Brush()).clip = Bitmap2.createFromBounds(bounds);
       group.addChild(picture);
-      group.cached = true;
+      group.clipped = true;
       return group;
    }
 
@@ -258,7 +258,7 @@ public final class PictureRenderer extends CodeTransform implements ElementFacto
       StyleSet2 svg = null;
       // SVG extension of the picture, if present
       if (this.source.imageData.ensureListData().hasItems()) {
-         svg = this.source.imageData.ensureListData().buckets.get("{96DAC541-7B7A-43D3-8B79-37D633B846F1}");
+         svg = this.source.imageData.ensureListData().items.get("{96DAC541-7B7A-43D3-8B79-37D633B846F1}");
       }
 
       if (svg != null) {
@@ -275,13 +275,13 @@ public final class PictureRenderer extends CodeTransform implements ElementFacto
       if (type != 2 && type != 3) {
          ElementState target = renderer.target;
          PathData pathData;
-         (pathData = this.source.getPathData()).transformState.setSize(renderer.width, renderer.height);
+         (pathData = this.source.getPathData()).transformState.reset(renderer.width, renderer.height);
          Bitmap2 pathShape = new Bitmap2();
 
-         for (DocumentStyle2 style : pathData.paths) {
+         for (LayoutSettings style : pathData.dashes) {
             DmlPathRenderer pathRenderer = new DmlPathRenderer(style);
-            // Paths of kind 4 produce no output.
-            if (pathRenderer.style.kind == 4) {
+            // Paths of order 4 (no fill) produce no output.
+            if (pathRenderer.settings.order == 4) {
                continue;
             }
 
@@ -298,9 +298,9 @@ public final class PictureRenderer extends CodeTransform implements ElementFacto
             boolean outline = imageData.outline;
 
             try {
-               // outline is forced on only for render2 and restored in finally, even on exception.
+               // outline is forced on only for render and restored in finally, even on exception.
                imageData.outline = true;
-               pathShape.fill = imageData.render2(target);
+               pathShape.fill = imageData.render(target);
             } finally {
                this.source.imageData.outline = outline;
             }

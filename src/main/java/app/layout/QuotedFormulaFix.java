@@ -21,7 +21,7 @@ public abstract class QuotedFormulaFix extends XmlTokenHandler {
 
     public final void ensureQuoteTokens() throws Exception {
         // Captured before the space and applyChanges, so it ends at the last node written so far.
-        ElementRange contentRange = new ElementRange(target.body.first, true, host.parser.currentContainer().lastChild, true);
+        ElementRange contentRange = new ElementRange(target.nextSibling, true, host.parser.currentContainer().lastChild, true);
         host.parser.appendText(" ");
         applyChanges();
         ElementRange applyRange = new ElementRange(target, true, host.parser.currentContainer().lastChild, true);
@@ -72,10 +72,10 @@ public abstract class QuotedFormulaFix extends XmlTokenHandler {
                 }
 
                 if (!endsWithQuote) {
-                    // The closing quote goes after the last of the consecutive Hub or MarkerNode2
+                    // The closing quote goes after the last of the consecutive Hub or range-marker
                     // nodes, using that node's format.
                     Node2 previous = secondChild;
-                    while (secondChild != null && (secondChild instanceof Hub || secondChild instanceof MarkerNode2)) {
+                    while (secondChild != null && (secondChild instanceof Hub || NodeUtil.isMarkerNode(secondChild))) {
                         previous = secondChild;
                         secondChild = secondChild.findNextNodeAfter(firstChild);
                     }

@@ -13,6 +13,7 @@ import app.codec2.ByteBuffer2;
 import app.codec2.StringUtil;
 import app.codec2.StringFormatter;
 import app.chart2.ByteUtil;
+import app.util.CharClassifier;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -120,7 +121,7 @@ public final class RangeBuilder {
 
                 int chunkEnd = start + chunk;
                 int cpShift = cursor.cpAt(start) - start;
-                int script = CharClassifier.scriptOf(cursor.chars[start]);
+                int script = CharClassifier.bidiClass(cursor.chars[start]);
                 int pos = start;
                 CharProps currentState = state;
                 boolean noteRef = false;
@@ -131,7 +132,7 @@ public final class RangeBuilder {
                     }
 
                     char c = cursor.chars[pos];
-                    int charScript = CharClassifier.scriptOf(c);
+                    int charScript = CharClassifier.bidiClass(c);
                     boolean scriptBreak = script != charScript && props.containsOwnKey(400) && (script == 0 || charScript == 0);
 
                     if (c == '\b' || currentState.flagA || this.charPositions.current.position == cp
@@ -948,8 +949,8 @@ public final class RangeBuilder {
             if (header != null && ((ParagraphProps) cpBuilder.properties).getCellList().getCount() != 0) {
                 // Tables with a fixed preferred width wider than their cells get the difference added.
                 if (!((ParagraphProps) cpBuilder.properties).hasRevision() && ((ParagraphProps) cpBuilder.properties).getPreferredWidth().isFixed()) {
-                    int width = ((ParagraphProps) cpBuilder.properties).leftOffset();
-                    width = ((ParagraphProps) cpBuilder.properties).rightOffset() + width;
+                    int width = ((ParagraphProps) cpBuilder.properties).getSpacingBefore();
+                    width = ((ParagraphProps) cpBuilder.properties).getTabStop() + width;
 
                     for (; i < ((ParagraphProps) cpBuilder.properties).getCellList().getCount(); i++) {
                         width += ((ParagraphProps) cpBuilder.properties).getCellList().itemAt(i).getWidth();
@@ -1146,7 +1147,7 @@ public final class RangeBuilder {
                                 if (!row.properties.containsOwnKey(4250)) {
                                     int before = (Integer) row.properties.getInherited(5109);
                                     int width = (Integer) row.properties.getInherited(5108);
-                                    int limit = row.properties.leftOffset() + (before + spacing);
+                                    int limit = row.properties.getSpacingBefore() + (before + spacing);
                                     if (width > 0 && width > limit) {
                                         row.properties.set(4250, width);
                                     }

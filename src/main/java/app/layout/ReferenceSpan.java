@@ -42,7 +42,7 @@ public class ReferenceSpan extends IndexedNode implements Named2
     {
         // Built once from hashCode, and only when references are enabled and the handler is a
         // BaseTokenHandler. Otherwise this returns null or the earlier name.
-        if (getContext().useReferences && getHandler() instanceof BaseTokenHandler && refName == null)
+        if (getOptions().enabled && getOwner() instanceof BaseTokenHandler && refName == null)
             refName = StringUtils2.format("#_AsposeWordsSpanRef{0}", hashCode());
 
         return refName;
@@ -71,7 +71,7 @@ public class ReferenceSpan extends IndexedNode implements Named2
     {
         // Kinds 2 and 3 show the navigator target's text once a layout state exists.
         if ((kind == 2 || kind == 3) && getLayoutState() != null)
-            return ((StoryNavigator)getLayoutState().getNavigator()).getTarget().getText();
+            return ((StoryNavigator)getLayoutState().findAncestor(2)).getSection().getText();
 
         source.getText();
         // Otherwise the first char of the source decides: 2 gives "1" and 5 gives a space.

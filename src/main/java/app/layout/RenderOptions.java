@@ -98,6 +98,13 @@ public final class RenderOptions implements Cloneable
     public int geometryMode;
     /** Update flags read by LayoutPart2.updateLayoutStatus: two bits per level, 2 invalidates at once. */
     public LayoutFlags flags = new LayoutFlags();
+    /** Layout for an interactive view, where a page being edited keeps its live header and footer bounds. */
+    public boolean interactive;
+
+    public boolean isInteractive()
+    {
+        return interactive;
+    }
 
     public boolean isEnabled()
     {

@@ -3,10 +3,10 @@ package app.layout;
 import app.codec2.CompositeNode;
 import app.codec2.IndefiniteLengthSequence;
 import app.codec2.IndefiniteSet;
-import charts.ItemSequence;
-import charts.PageMarker;
+import app.codec2.ItemSequence;
 import app.codec2.ReferenceSpec;
 import app.codec2.TaggedItem;
+import app.layout.common.ReferenceChain;
 
 /**
  * Chooses the container node under target that new tasks are added to.
@@ -21,7 +21,7 @@ public final class RenderTargetProvider implements app.layout.ReaderCallback {
 
     public ItemSequence secondaryMap;
 
-    public PageMarker activeMap;
+    public ReferenceChain activeMap;
 
     public RenderTargetProvider(IdGenerator context, IndefiniteSet target) {
         this.context = context;
@@ -40,7 +40,7 @@ public final class RenderTargetProvider implements app.layout.ReaderCallback {
     @Override
     public final ModelSource createTaskFromRequest(TextNodeState request) throws Exception {
         CompositeNode c = selectMap(request);
-        return new TargetTask(context, c, FormatUtil2.toDisplayString(request.getDescriptor().text, true));
+        return new DocumentStreamProvider(context, c, FormatUtil2.cultureName(request.getFont().getLanguageId(), true));
     }
 
     public final CompositeNode selectMap(TextNodeState request) throws Exception {
@@ -49,7 +49,7 @@ public final class RenderTargetProvider implements app.layout.ReaderCallback {
             return activeMap;
         // Kind 5121 requests go to primaryMap. It is created once and inserted at index 0, so it
         // precedes secondaryMap.
-        boolean visible = request.getDescriptor().getKind() == 5121;
+        boolean visible = request.getSpan().getDisplayKind() == 5121;
         if (visible) {
             if (primaryMap == null) {
                 primaryMap = new IndefiniteLengthSequence();
@@ -76,30 +76,30 @@ public final class RenderTargetProvider implements app.layout.ReaderCallback {
 
     @Override
     public final ModelSource createTaskFromCache(BlockOp section) throws Exception {
-        TaggedItem c = ListUtil.createFieldInfo(section);
+        TaggedItem c = DocumentSupport.createFieldInfo(section);
         
         selectMap(section).addChild(c);
-        return new TargetTask(context, c, "");
+        return new DocumentStreamProvider(context, c, "");
     }
 
     @Override
     public final void setPageListener(ReferenceSpec pageRef) {
         // The marker sits inside the default map. The same new token is stored both in
-        // pageRef.extra and in the marker's ids.
+        // pageRef.extra and in the marker.s references.
         CompositeNode target = getDefaultMap();
 
-        PageMarker node = new PageMarker();
+        ReferenceChain node = new ReferenceChain();
         target.addChild(node);
         {
             int token = context.next();
             pageRef.extra = token;
-            node.ids.add(token);
+            node.references.add(token);
         }
         activeMap = node;
     }
 
     @Override
     public final ModelSource createTask() {
-        return new TargetTask(context, getDefaultMap(), "");
+        return new DocumentStreamProvider(context, getDefaultMap(), "");
     }
 }

@@ -17,10 +17,10 @@ public final class RunLookup extends ShapeMatcherBase {
       super(docCtx);
       this.source = start;
       this.runsByKey = new HashMap<>();
-      this.cursor = start.getBlockBox();
+      this.cursor = start.getOwnerBlock();
       EnclosingField tail = start.getTail();
       EnclosingField limit = start.getOpposite();
-      LinkedCursor ownerCursor = tail.getOwner().getCursor();
+      LinkedCursor ownerCursor = tail.getParent().getCursor();
       if(ownerCursor == null) {
          // `throw null` raises a NullPointerException when the owner has no cursor.
          throw null;
@@ -38,8 +38,8 @@ public final class RunLookup extends ShapeMatcherBase {
          }
 
          EnclosingField textField = span instanceof EnclosingField ? (EnclosingField)span : null;
-         if(textField != null && span.getRunKind() == 2) {
-            this.runsByKey.put(textField.key, textField);
+         if(textField != null && span.getExtraSpacing() == 2) {
+            this.runsByKey.put(textField.definition, textField);
          }
       } while(iter.moveNext());
 
@@ -53,8 +53,8 @@ public final class RunLookup extends ShapeMatcherBase {
    }
 
    @Override
-   public final FootnoteNode evaluate(Note note) {
-      return this.source.getDocument().findFootnote(note);
+   public final FootnoteNode evaluate(BookmarkNote note) {
+      return this.source.getDocument().findStyle(note);
    }
 
    @Override
@@ -65,10 +65,10 @@ public final class RunLookup extends ShapeMatcherBase {
    @Override
    public final void setNode(Span span) {
       EnclosingField node;
-      if((node = span instanceof EnclosingField ? (EnclosingField)span : null) != null && span.getRunKind() == 2) {
+      if((node = span instanceof EnclosingField ? (EnclosingField)span : null) != null && span.getExtraSpacing() == 2) {
          // Uses the same rule as the constructor: only kind-2 nodes, and the last one per key
          // wins.
-         this.runsByKey.put(node.key, node);
+         this.runsByKey.put(node.definition, node);
       }
 
    }

@@ -7,8 +7,8 @@ import app.codec2.TextRun2;
 public final class ScaleFilter extends ElementVisitor {
    @Override
    public final void visitTextRun(TextRun2 run) throws Exception {
-      float scale = run.font.getSource();
-      // Keeps the float in the low 32 bits and pairs it with the font's source value.
+      float scale = run.font.getHeight();
+      // Keeps the width in the low 32 bits and sets the glyph box height to the font's height.
       run.sizeBits = ByteUtil.packFloats(Float.intBitsToFloat((int)run.sizeBits), scale);
    }
 }

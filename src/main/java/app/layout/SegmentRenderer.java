@@ -106,7 +106,7 @@ public final class SegmentRenderer extends LayoutNode2 {
 				continue;
 			}
 
-			if (child instanceof CheckboxRun && child.getProperties().enabled) {
+			if (child instanceof CheckboxRun && child.getOptions().enabled) {
 				pv.onMediaTrack(new FormFieldRun(child));
 
 				/*
@@ -153,7 +153,7 @@ public final class SegmentRenderer extends LayoutNode2 {
 					inverse = inverse.getOpposite();
 
 				boolean flag = (inverse.getCheckStateCode() != 0xFF)
-						&& inverse.getProperties().enabled;
+						&& inverse.getOptions().enabled;
 
 				if (inverse.getKind() == 2) {
 					pv.onElementNode(new ElementNode2(inverse));
@@ -211,7 +211,7 @@ public final class SegmentRenderer extends LayoutNode2 {
 			}
 
 			// Mode-1 disabled checkbox runs are emitted only as a phantom op.
-			if (child instanceof CheckboxRun && !child.getProperties().enabled) {
+			if (child instanceof CheckboxRun && !child.getOptions().enabled) {
 				if (((CheckboxRun) child).source.getMode() == 1) {
 					pv.visitPhantomOp(new PhantomOp(child));
 					continue;

@@ -164,6 +164,12 @@ public final class ShapeConverter3
                         ? (SaveFormatOptions) this.context.options : null);
     }
 
+    /** Whether the shape already took the place of a converted shape (replaceWithFallback records it). */
+    public final boolean isConverted(ShapeNode shape)
+    {
+        return this.shapeMap.containsValue(shape);
+    }
+
     public int getMode() {
         return mode;
     }

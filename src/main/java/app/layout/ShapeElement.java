@@ -15,9 +15,10 @@ public abstract class ShapeElement extends AbstractLayoutProperties implements C
 		return this.slide == null ? null : this.slide.getParentNode();
 	}
 
+	/** The shape node this element belongs to. */
 	public final Node2 getContext() 
 	{
-		return this.slide.getContext(); 
+		return this.slide; 
 	}
 	
 	@Override

@@ -1467,6 +1467,11 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
         this.getProps().setColumnSpan(x);
     }
 
+    /** Drops the cached local size, so getLocalSizeCached computes it again from the shape's points. */
+    public final void resetBounds() {
+        this.cachedSize = 0L;
+    }
+
     // Falls back to the bounds of the path points when no local size is stored.
     public final long getLocalSizeCached() {
         // Computed once and kept while either stored local dimension is non-positive. A stored

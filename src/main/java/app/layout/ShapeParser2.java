@@ -114,7 +114,7 @@ public final class ShapeParser2 {
                     String d = nodeStyle.pathData;
                     if (StringUtil.isNotEmpty(d)) {
                         String cmd;
-                        for (RegexMatcher match : PathBuilder2.segmentPattern.tokenize(d)) {
+                        for (RegexMatcher match : PathBuilder2.segmentPattern.findAll(d).entries) {
                             cmd = match.getToken().group(1).text;
                             float[] parts = SvgStyles.parseFloatsScaled(match.getToken().group(2).text);
                             // Commands outside the curve families clear both remembered control
@@ -283,11 +283,11 @@ public final class ShapeParser2 {
 
             case 5:
                 // Polyline and polygon differ only in the third argument of createPoly.
-                shape.addPath(PathBuilder.createPoly(parsePoints(nodeStyle.points), false, false));
+                shape.addPath(PathBuilder.createPolyline(parsePoints(nodeStyle.points), false, false));
                 break;
 
             case 6:
-                shape.addPath(PathBuilder.createPoly(parsePoints(nodeStyle.points), false, true));
+                shape.addPath(PathBuilder.createPolyline(parsePoints(nodeStyle.points), false, true));
                 break;
 
             default:
@@ -306,7 +306,7 @@ public final class ShapeParser2 {
                 if (!col.isTransparent()) {
                     shape.stroke = new ByteSource(col, 1);
                     // A NaN or infinite stroke-width falls back to one pixel converted to points.
-                    double w = node.computedStyle.getStyleNumber("stroke-width");
+                    double w = node.computedStyle.getLength("stroke-width");
                     if (!MathUtil2.isNaN(w) && !MathUtil2.isInfinite(w)) {
                         shape.stroke.width = (float) w;
                     } else {
@@ -357,12 +357,12 @@ public final class ShapeParser2 {
                         }
                     }
 
-                    StrokeDashes dash = node.computedStyle.properties.getProperty("stroke-dasharray");
+                    PositionedElement dash = node.computedStyle.properties.getProperty("stroke-dasharray");
                     // A dasharray of none or a single zero leaves the stroke solid.
-                    if (dash != null && !dash.value.matches(CssValue.NONE) && !dash.value.matches(new NumberValue2(0.0D))) {
-                        float[] floats = new float[dash.value.getCount()];
-                        for (int j = 0; j < dash.value.getCount(); j++)
-                            floats[j] = (float) CssUtil2.resolveLength(dash.value.getValueAt(j));
+                    if (dash != null && !dash.origin.equals(CssValue.NONE) && !dash.origin.equals(new NumberValue2(0.0D))) {
+                        float[] floats = new float[dash.origin.size()];
+                        for (int j = 0; j < dash.origin.size(); j++)
+                            floats[j] = (float) CssUtil2.resolveLength(dash.origin.get(j));
                         if (floats.length > 0) {
                             float scale = shape.stroke.width;
                             // Dash lengths are divided by the stroke width, so they are stored in
@@ -371,7 +371,7 @@ public final class ShapeParser2 {
                             for (int k = 0; k < floats.length; k++)
                                 floats[k] = floats[k] / scale;
                             shape.stroke.setDashes(floats);
-                            double so = node.computedStyle.getStyleNumber("stroke-dashoffset");
+                            double so = node.computedStyle.getLength("stroke-dashoffset");
                             if (!MathUtil2.isInfinite(so))
                                 shape.stroke.dashOffset = (float) so / shape.stroke.width;
                         }
@@ -447,13 +447,13 @@ public final class ShapeParser2 {
                             if (gradientNode.style != null && ctx.gradientCache.containsKey(gradientNode.getId())) {
                                 paint = ctx.gradientCache.get(gradientNode.getId());
                             } else {
-                                switch (SvgElementRenderer.KNOWN_TAGS.indexOf(gradientNode.name)) {
+                                switch (Grouping.KNOWN_TAGS.indexOf(gradientNode.name)) {
                                     case 0:
                                         // The pattern's children are rendered into an image used as the fill
                                         Brush group = ctx.pushGroup(false);
                                         // The pattern's children are rendered into a pushed group,
                                         // and the group's bounds decide the image size.
-                                        for (Iterator iterator = gradientNode.getElementChildren().iterator(); iterator.hasNext(); SvgElementRenderer.renderElement(ctx, child))
+                                        for (Iterator iterator = gradientNode.getElementChildren().iterator(); iterator.hasNext(); Grouping.renderElement(ctx, child))
                                             child = (SvgNode) iterator.next();
 
                                         ctx.popGroup();
@@ -489,7 +489,7 @@ public final class ShapeParser2 {
                                             m.translate(-(bounda.x + bounda.width / 2), -(bounda.y + bounda.height / 2));
                                             m.scale(wp / bounda.width, hp / bounda.height, 1);
                                             m.translate(x + wp / 2, y + hp / 2, 1);
-                                            tp.transform = m;
+                                            tp.matrix = m;
                                         }
 
                                         paint = tp;
@@ -511,17 +511,17 @@ public final class ShapeParser2 {
                                         // Stop positions are mapped onto the shape bounds along the gradient angle
                                         RectangleElement gr = (RectangleElement) ((RectangleElement) paint).copy();
                                         paint = gr;
-                                        TextSettings2 ps = gradientNode.style;
-                                        CompositeElement target = shape.transform != null ? Calculations.toTransformedElement(shape) : shape;
+                                        VaryColors ps = gradientNode.style;
+                                        CompositeElement target = shape.transform != null ? toTransformedElement(shape) : shape;
                                         fr = (new BoundsCalculator()).computeBounds(target);
                                         if (ps.hidden)
                                             fr = new FloatRect(fr.x < 0.0F ? fr.x : 0.0F, fr.y < 0.0F ? fr.y : 0.0F, (float) ctx.document.width, (float) ctx.document.height);
                                         // Relative coordinates are fractions of the bounds. For
                                         // example, startX 0.5 on a 200-wide box gives 100.
-                                        float sx = ps.startXRelative ? ps.startX * fr.width : ps.startX;
-                                        float sy = ps.startYRelative ? ps.startY * fr.height : ps.startY;
-                                        float ex = ps.endXRelative ? ps.endX * fr.width : ps.endX;
-                                        float ey = ps.endYRelative ? ps.endY * fr.height : ps.endY;
+                                        float sx = ps.selected ? ps.left * fr.width : ps.left;
+                                        float sy = ps.focused ? ps.top * fr.height : ps.top;
+                                        float ex = ps.dirty ? ps.right * fr.width : ps.right;
+                                        float ey = ps.loaded ? ps.bottom * fr.height : ps.bottom;
                                         float dx = ex - sx;
                                         float dy = ey - sy;
                                         float length = (float) Calculations.powerSqrtOffset(dy, 2.0D, Math.pow(dx, 2.0D));
@@ -653,11 +653,11 @@ public final class ShapeParser2 {
                                         }
 
                                         t2.rotate(angle);
-                                        gr.gradientTransform = null;
+                                        gr.matrix = null;
                                         // An identity transform is stored as null rather than as a
                                         // matrix.
                                         if (!t2.isIdentity())
-                                            gr.gradientTransform = t2;
+                                            gr.matrix = t2;
 
                                         break;
                                     case 4:
@@ -668,9 +668,9 @@ public final class ShapeParser2 {
                                         // The pattern content is mapped from its own bounds onto
                                         // the shape's bounds, and its offset moves with it.
                                         Matrix2 aBetween = Matrix2.between(calculator.computeBounds(tp2.graphicsContext), geomBounds);
-                                        tp2.graphicsContext.concatenate(aBetween);
+                                        tp2.graphicsContext.transform(aBetween);
                                         tp2.offset = aBetween.apply(tp2.offset);
-                                        Matrix2 matrix2 = tp2.getInverse();
+                                        Matrix2 matrix2 = tp2.getTransform();
                                         float cx = aBetween.a;
                                         float cy = aBetween.d;
                                         Matrix2 m2 = null;
@@ -681,7 +681,7 @@ public final class ShapeParser2 {
                                             m2.scale((float) (1.0D / cx), (float) (1.0D / cy), 0);
                                         }
 
-                                        tp2.patternMatrix = m2;
+                                        tp2.matrix = m2;
                                         break;
                                 }
 
@@ -698,6 +698,14 @@ public final class ShapeParser2 {
             applyOpacity(shape.fill, SvgStyles.getOpacity(node, "fill-opacity"));
         shape.clip = node.transform.clipPath;
         return shape;
+    }
+
+    /** A copy of the shape with its transform applied to the points, and no transform of its own. */
+    public static Bitmap2 toTransformedElement(Bitmap2 shape) {
+        Bitmap2 copy = shape.cloneElement(true);
+        copy.transform(shape.transform);
+        copy.transform = null;
+        return copy;
     }
 
     public static Bitmap2 parseLastShape(DocumentContext3 ctx, SvgNode node) throws Exception {

@@ -383,15 +383,15 @@ public final class ShapeProcessor {
             // When the shape's type has changed, an existing fallback's content is cleared so it
             // is not kept.
             if ((shape.originalType != shape.getCurrentType()) && shape.getOwnerGroup() != null) {
-                shape.attributes.getFallbackInfo().content = null;
+                ((CopyableValue) shape.extras.getOwnValue(790)).settings = null;
             }
 
-            if (shape.getLinkedShape() != null && shape.getLinkedShape().getDocument() != shape.getDocument()) {
-                shape.getLinkedShape().setDocument(shape.getDocument());
+            if (shape.getOwnerLink() != null && shape.getOwnerLink().getDocument() != shape.getDocument()) {
+                shape.getOwnerLink().setDocument(shape.getDocument());
             }
 
-            boolean convertsImages = conv.convertsImages();
-            boolean needConvert = conv.convertsAll();
+            boolean convertsImages = conv.hasStrictFlag();
+            boolean needConvert = conv.isSupportedType();
             // When the converter handles only images, a shape is converted only if it has
             // markupType 0, node type 18, and image bytes that ImageProbe recognizes.
             if (!needConvert && convertsImages) {
@@ -445,9 +445,9 @@ public final class ShapeProcessor {
                     // An existing fallback that is already converted loses its content. Otherwise
                     // mode 0 converts the shape, and other modes only mark the fallback.
                     if (conv.isConverted(shape.getOwnerGroup())) {
-                        shape.attributes.getFallbackInfo().content = null;
+                        ((CopyableValue) shape.extras.getOwnValue(790)).settings = null;
                     } else if (conv.getMode() == 0) {
-                        conv.convert(shape);
+                        conv.replaceWithFallback(shape);
                     } else {
                         shape.getOwnerGroup().applyMark(conv.mark);
                     }
@@ -462,7 +462,7 @@ public final class ShapeProcessor {
                         value.settings = container;
                         shape.attributes.set(790, value);
                         if (conv.getMode() == 0) {
-                            conv.convert(shape);
+                            conv.replaceWithFallback(shape);
                         } else {
                             shape.getOwnerGroup().applyMark(conv.mark);
                         }
@@ -479,13 +479,13 @@ public final class ShapeProcessor {
                         if (conv.context.document.getSettings() == null) {
                             throw null;
                         }
-                        conv.convert(shape);
+                        conv.replaceWithFallback(shape);
                     }
                 } else {
                     if (store.document.getSettings() == null) {
                         throw null;
                     }
-                    conv.convert(shape);
+                    conv.replaceWithFallback(shape);
                 }
             }
         }
@@ -560,7 +560,7 @@ public final class ShapeProcessor {
                 StorageDirectory storage;
                 if (mapper != null) {
                     if (!drawing.isActiveX()) {
-                        storage = OleEmbeddingWriter.createStorage(drawing.getOleFormat().getProgId(), mapper, drawing.getOleFormat().getSourceFullName());
+                        storage = OleEmbeddingWriter.buildPackageStream(drawing.getOleFormat().getProgId(), mapper, !StringUtil.hasText(drawing.getOleFormat().getSourceFullName()));
                     } else {
                         warn(1, 10, "OOXML control is not supported in DOC and will be converted to image.");
                         storage = null;
@@ -620,13 +620,13 @@ public final class ShapeProcessor {
                 // Only direct properties 4110 and 4111 are normalized.
                 byte[] bytes = (byte[]) shape.getDirectProperty(key);
                 if (bytes != null) {
-                    byte[] normalized = ImageLoader.normalize(bytes);
+                    byte[] normalized = ImageLoader.decompress(bytes);
                     shape.attributes.set(key, normalized);
                 }
             }
 
-            if (drawing.hasImageToNormalize()) {
-                byte[] bytes = ImageLoader.normalize(drawing.getImageData().getImageBytes());
+            if (drawing.getImageData().hasBytes()) {
+                byte[] bytes = ImageLoader.decompress(drawing.getImageData().getImageBytes());
                 drawing.getImageData().setBytes(bytes);
                 // In compatibility mode, a stored image on any shape type other than 1 has its
                 // size reset after normalization.
@@ -677,9 +677,9 @@ public final class ShapeProcessor {
             }
         }
 
-        // Property 913 must hold a non-null Integer. When it equals 1 and the adjustment is not
-        // NaN, 4130 is set to 0.0.
-        if (shape.kind != 0 && shape.isDrawingML() && (usesLegacyOutput() || isCompatibilityMode()) && 1 == ((Integer) shape.fetch(913)).intValue() && !MathUtil2.isNaN(shape.getAdjustment())) {
+        // Property 913 must hold a non-null Integer. When it equals 1 and the vertical offset
+        // (4130) is not NaN, 4130 is set to 0.0.
+        if (shape.kind != 0 && shape.isDrawingML() && (usesLegacyOutput() || isCompatibilityMode()) && 1 == ((Integer) shape.fetch(913)).intValue() && !MathUtil2.isNaN(shape.getOffsetY())) {
             Double zero = 0.0;
             shape.attributes.set(4130, zero);
         }

@@ -24,7 +24,7 @@ public final class SignCondition extends CellIterator
 
 	public final boolean hasMoreCells()
 	{
-		return enumerator.hasNextInDirection(sign);
+		return enumerator.advanceColumn(sign);
 	}
 
 	public int sign;

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.chart2.CurrentRecord;
+import app.chart2.ByteUtil;
 
 /**
  * Takes exactly one argument. Math.signum gives -1.0, 0.0 or 1.0, keeps the sign of a zero and
@@ -22,7 +22,7 @@ public final class SignFunction extends CompositeEvaluator {
         AbstractValueNode first = args.get(0);
         double signum = Math.signum(args.get(0).readDouble());
         NodeList resultArgs = new NodeList();
-        CurrentRecord.appendToList(resultArgs.items, first);
+        ByteUtil.appendItem(resultArgs.items, first);
         CurrencyNumber result = CurrencyNumber.merge(resultArgs, signum, -1);
         result.currencyVisible = false;
         return result;

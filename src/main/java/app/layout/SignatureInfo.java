@@ -28,6 +28,8 @@ public class SignatureInfo {
 	public LayerHolder certificate = new LayerHolder();
 	public Holder certificateHolder = new Holder(certificate);
 	public byte[] encodedIssuer, encodedSubject;
+	/** The /ByteRange pairs (offset, length) a signed PDF covers. */
+	public int[] byteRange;
 
 	public SignatureInfo(int version) {
 		this.version = version;

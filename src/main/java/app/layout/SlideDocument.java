@@ -593,8 +593,8 @@ public final class SlideDocument extends Visitor {
     @Override
     public final int visitGroupShapeStart(GroupShape e) throws Exception {
         e.prepare();
-        if (e.kind == 0 && e.getAlternateContent() != null) {
-            e.getAlternateContent().accept(this);
+        if (e.kind == 0 && e.getOwnerGroup() != null) {
+            e.getOwnerGroup().accept(this);
             e.alternate = e.buildAlternate();
         }
         return 0;
@@ -684,8 +684,8 @@ public final class SlideDocument extends Visitor {
         i.prepare();
         // Kind 0 shapes only visit their alternate content, rebuild the alternate and return.
         if (i.kind == 0) {
-            if (i.getAlternateContent() != null) {
-                i.getAlternateContent().accept(this);
+            if (i.getOwnerGroup() != null) {
+                i.getOwnerGroup().accept(this);
                 i.alternate = i.buildAlternate();
             }
             return 0;

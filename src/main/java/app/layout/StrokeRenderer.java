@@ -47,8 +47,8 @@ public final class StrokeRenderer {
 		(strokeBrush.transform = new Matrix2()).rotate((float)rot, p);
 		strokeBrush.transform.scale(scale, scale);
 		strokeBrush.transform.translate(Float.intBitsToFloat((int)end) + Float.intBitsToFloat((int)p), FontUtils.getY(end) + FontUtils.getY(p), 1);
-		strokeBrush.setPath(shape.getPath());
-		owner.getShapes().add(strokeBrush);
+		strokeBrush.addChild(shape.duplicate());
+		owner.currentGroup().add(strokeBrush);
 	}
 	
 	public FloatRect scale;

@@ -12,7 +12,7 @@ import java.util.Iterator;
  * text.
  */
 public class SvgNode
-   implements Element {
+   implements Descriptor {
 
    public final boolean isSvgElement() {
       return "svg".equals(this.name);
@@ -57,7 +57,7 @@ public class SvgNode
 
    public ArrayList<SvgNode> children;
 
-   public Element parentNode;
+   public Descriptor parentNode;
 
    public double minX;
 
@@ -75,7 +75,7 @@ public class SvgNode
 
    public NodeStyle transform;
 
-   public TextSettings2 style;
+   public VaryColors style;
 
    public StyleProperties specifiedStyle;
 
@@ -86,7 +86,7 @@ public class SvgNode
     */
    public static String[] NO_CLASSES = new String[0];
 
-   public SvgNode(String name, String namespaceUri, HashMap<String, String> attributes, Element parentNode) {
+   public SvgNode(String name, String namespaceUri, HashMap<String, String> attributes, Descriptor parentNode) {
       this.name = name;
       this.namespaceUri = namespaceUri;
       this.children = new ArrayList();
@@ -139,7 +139,7 @@ public class SvgNode
     * original's siblings. computedStyle is taken from specifiedStyle. Cached class names, bounds,
     * viewBox and transform are not copied.
     */
-   public final SvgNode cloneForParent(Element parentNode) {
+   public final SvgNode cloneForParent(Descriptor parentNode) {
       HashMap<String, String> cloneItems = new HashMap(this.attributes);
       SvgNode result = new SvgNode(this.name, this.namespaceUri, cloneItems, parentNode);
       result.text = this.text;
@@ -169,7 +169,6 @@ public class SvgNode
       return this.getAttribute(qualifiedName, null);
    }
 
-   @Override
    public final boolean isTextNode() {
       return false;
    }
@@ -193,7 +192,7 @@ public class SvgNode
    }
 
    @Override
-   public final Element getParent() {
+   public final Descriptor getParent() {
       return this.parentNode;
    }
 
@@ -201,12 +200,11 @@ public class SvgNode
     * Unlike the element accessors, includes text-only children.
     */
    @Override
-   public final Element[] getChildren() {
-      return (Element[])this.children.toArray(new SvgNode[0]);
+   public final Descriptor[] getChildren() {
+      return (Descriptor[])this.children.toArray(new SvgNode[0]);
    }
 
-   @Override
-   public final Element getFirstChildElement() {
+   public final Descriptor getFirstChildElement() {
       Iterator iterator = this.children.iterator();
 
       while (iterator.hasNext()) {
@@ -220,7 +218,7 @@ public class SvgNode
    }
 
    @Override
-   public final Element getPreviousSibling() {
+   public final Descriptor getPreviousSibling() {
       for (SvgNode sibling = this.prevSibling; sibling != null; sibling = sibling.prevSibling) {
          if (!sibling.isTextOnly()) {
             return sibling;
@@ -231,7 +229,7 @@ public class SvgNode
    }
 
    @Override
-   public final Element getNextSibling() {
+   public final Descriptor getNextSibling() {
       for (SvgNode sibling = this.nextSibling; sibling != null; sibling = sibling.nextSibling) {
          if (!sibling.isTextOnly()) {
             return sibling;
@@ -299,6 +297,55 @@ public class SvgNode
    @Override
    public String toString() {
       return this.name + ":" + this.getAttribute("id", null);
+   }
+
+   @Override
+   public final Descriptor getRoot() {
+      Descriptor target = this;
+      while (target.getParent() != null) {
+         target = target.getParent();
+      }
+      return target;
+   }
+
+   @Override
+   public final String getPrefix() {
+      return null;
+   }
+
+   @Override
+   public final String getNamespace() {
+      return this.namespaceUri;
+   }
+
+   @Override
+   public final String getValue() {
+      return this.getText();
+   }
+
+   @Override
+   public final boolean isLeaf() {
+      return this.isTextOnly();
+   }
+
+   @Override
+   public final Descriptor getFirstChild() {
+      return this.getFirstChildElement();
+   }
+
+   @Override
+   public final String[] getAliases() {
+      return this.getClassNames();
+   }
+
+   @Override
+   public final String lookupValue(String key) {
+      return this.getAttribute(key, null);
+   }
+
+   @Override
+   public final String combine(String name, String defaultValue) {
+      return this.getAttribute(name, defaultValue);
    }
 
     public NodeStyle getTransform() {

@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.codec2.NameTable;
-import app.layout.holder.FloatHolder;
 import app.codec2.ItemList;
 import app.codec2.Matrix2;
 import app.codec2.NameMatcher;
@@ -168,7 +167,7 @@ public final class SvgStyles
         String name,
         double defaultValue)
     {
-        PositionedElement value = element.computedStyle.declarations.lookup(name);
+        PositionedElement value = element.computedStyle.getProperty(name);
 
         // An undeclared property returns the default before any unit handling.
         if (value == null)
@@ -183,7 +182,7 @@ public final class SvgStyles
         }
 
         // Unit code 5 marks a percentage
-        if (value.origin.getUnit().code != 5)
+        if (value.origin.first().type != 5)
         {
             // Lengths in any unit other than % are resolved by the computed style. NaN falls back
             // to the default.
@@ -195,7 +194,7 @@ public final class SvgStyles
             return result;
         }
 
-        double number = element.computedStyle.getPercent(name);
+        double number = element.computedStyle.getDoubleProperty(name);
 
         if (isNaNValue(number))
             return defaultValue;
@@ -227,7 +226,7 @@ public final class SvgStyles
                     // The width to which % is resolved is that of the viewport, but if not
                     // set explicitly, then the value of 'width' is considered
                     double width =
-                        (topSvg.hasViewBox() && topSvg.viewBoxRect != null) ? topSvg.viewBoxRect.width : topSvg.width;
+                        (topSvg.hasViewBox() && topSvg.viewBoxRect != null) ? topSvg.viewBoxRect.right : topSvg.width;
 
                     // A NaN reference width keeps the result at 0.
                     if (!isNaNValue(width))
@@ -255,7 +254,7 @@ public final class SvgStyles
 
                     // Same rule as for width: the viewBox height is used when present, otherwise
                     // 'height'.
-                    double height = (topSvg.hasViewBox() && topSvg.viewBoxRect != null) ? topSvg.viewBoxRect.height: topSvg.height;
+                    double height = (topSvg.hasViewBox() && topSvg.viewBoxRect != null) ? topSvg.viewBoxRect.bottom: topSvg.height;
 
                     if (!isNaNValue(height))
                         result = (height / 100.0) * number;

@@ -3,6 +3,7 @@ package app.layout;
 
 import app.chart2.ByteUtil;
 import app.codec2.Bitmap2;
+import app.codec2.BoundsCalculator;
 import app.codec2.Brush;
 import app.codec2.Color2;
 import app.codec2.FloatRect;
@@ -125,8 +126,8 @@ public final class SvgTextLayout {
                     if (fontSizeProperty != null) {
                         fontSize = SvgStyles.resolveLength(context, child, "font-size", 12.0);
                     }
-                    FontCache fontCache = context.fontCache;
-                    String fontFamily = child.computedStyle.getFontFamily(fontCache);
+                    FontResolver2 fontCache = context.options;
+                    String fontFamily = child.computedStyle.resolveFontFamily(fontCache);
                     // フォントスタイルのビット: 1 太字, 2 斜体, 4 下線, 8 取り消し線
                     int fontStyle = 0;
                     if (StringUtil.isEqual(child.computedStyle.getStyleValue("font-style"), "italic")) {
@@ -144,7 +145,7 @@ public final class SvgTextLayout {
                             fontStyle |= 8;
                         }
                     }
-                    TextMeasurer font = fontCache.getFont(fontFamily, (float) fontSize, fontStyle);
+                    TextMeasurer font = fontCache.createFontMetrics(fontFamily, (float) fontSize, fontStyle);
                     // The low 32 bits of the result hold the width as float bits, as the next
                     // advance reads them.
                     long size = font.measure(text);
@@ -158,7 +159,7 @@ public final class SvgTextLayout {
                     if (child.computedStyle.properties.get("fill") != null) {
                         String fillValue = child.computedStyle.properties.get("fill").origin.describe();
                         if (StringUtil.hasText(fillValue) && !"none".equals(fillValue)) {
-                            fill = SvgColors.parse(fillValue);
+                            fill = CssUtil.parseColor(fillValue);
                         }
                     }
                     if (!fill.isEmpty()) {
@@ -223,7 +224,7 @@ public final class SvgTextLayout {
                         }
                     }
                 }
-                FloatRect metrics = Calculations.createUeResult(activeDrawContext);
+                FloatRect metrics = new BoundsCalculator().computeBounds(activeDrawContext);
                 float extent = xlim ? metrics.width : metrics.height;
                 // The name table is reused here: 6 is middle and 7 is end. start and unknown
                 // values leave the offset at 0. For example, extent 40 with middle shifts by 20.
@@ -237,7 +238,7 @@ public final class SvgTextLayout {
                 if (!MathUtil2.isZero(anchorOffset)) {
                     if (textRuns.size() != 0) {
                         // 最後の文字連と同じ行のものを後ろから左へずらす
-                        float graphPenY = FontUtils.getY(Calculations.getFromSizeOffset(textRuns, -1).target.positionBits);
+                        float graphPenY = FontUtils.getY(textRuns.get(textRuns.size() - 1).target.positionBits);
                         for (int i = textRuns.size() - 1; i >= 0; i--) {
                             TextRun2 runs = textRuns.get(i).target;
                             if (!MathUtil2.nearlyEqual(FontUtils.getY(runs.positionBits), graphPenY)) break;

@@ -25,10 +25,10 @@ public class TableCellStyler extends ChainedStep {
         styles.add(new StyleDeclaration("width", new PercentLength(100.0d), (byte) 0));
         // When the cell's parent format has a height, a second height declaration copied from it
         // is added after the 100% one. The cast assumes that value is a CssLength.
-        PositionedElement elt = cell.parent.getFormat().styles.findEntry("height");
+        PositionedElement elt = cell.getContainer().getFormat().getProperty("height");
         if (elt != null) {
-            elt.origin.getKind();
-            int kind = elt.origin.getValue().flag;
+            elt.getKind();
+            int kind = elt.origin.getValue().type;
             CssLength length = (CssLength) elt.origin.getValue();
             styles.add(new StyleDeclaration("height", new CssLength(length.value, length.unit), (byte) 0));
         }
@@ -36,12 +36,12 @@ public class TableCellStyler extends ChainedStep {
         // Always takes the first child, so children move in their original order. The loop ends
         // only when the cell is empty.
         while (cell.children.getCount() != 0) {
-            ScopedNode child = cell.children.get(0);
-            cell.children.remove(child);
-            div.children.add(child);
+            ScopedNode child = cell.children.itemAt(0);
+            cell.children.removeItem(child);
+            div.children.addItem(child);
         }
         // The div is added after the move, so it ends up as the cell's only child.
-        cell.children.add(div);
+        cell.children.addItem(div);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class TableCellStyler extends ChainedStep {
      * ancestor, or null if there is none.
      */
     public final ElementNode4 findCell() {
-        ElementNode4 current = this.applyCellStyle.parent;
+        ElementNode4 current = this.applyCellStyle.getContainer();
         ElementNode4 cell = null;
         while (current != null) {
             if (cell != null) {
@@ -69,7 +69,7 @@ public class TableCellStyler extends ChainedStep {
             if ("th".equals(current.tagName) || "td".equals(current.tagName)) {
                 cell = current;
             } else {
-                current = current.parent;
+                current = current.getContainer();
             }
         }
         return cell;

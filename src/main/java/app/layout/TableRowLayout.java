@@ -272,8 +272,8 @@ public final class TableRowLayout {
         }
         node.getBoxState();
         layout.workingRow.count();
-        // The node keeps a copy of the columns, not workingRow itself.
-        node.getBoxState().columns = layout.workingRow.copyColumns();
+        // The node keeps a copy of the column widths, not workingRow itself.
+        node.getBoxState().list = layout.workingRow.toWidthArray();
     }
 
     /**

@@ -172,6 +172,12 @@ public class TableRowLayout2 extends PathSpec {
         return false;
     }
 
+    /** Whether this header or footer area lies on the page being edited. */
+    public final boolean isEdited() {
+        EditState edit = getLayer().editState;
+        return edit != null && edit.target == getChildBox();
+    }
+
     public final boolean isEdgeMode() {
         return ((LayoutSubdocument)getParent()).isEdgeMode();
     }

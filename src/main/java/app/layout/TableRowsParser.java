@@ -32,7 +32,7 @@ public final class TableRowsParser {
                     row.repeatCount = reader.getIntValue();
                     break;
                 case 1:
-                    row.defaultCellStyleName = reader.getValue();
+                    row.styleName = reader.getValue();
                     break;
                 case 2:
                 // visibility and id are reported as unsupported and otherwise ignored. Unknown

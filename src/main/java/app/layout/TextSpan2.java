@@ -74,6 +74,17 @@ public class TextSpan2 extends Run3
         this.text = value;
     }
     public String text;
+
+    /**
+     * Drops this run once CharacterRunBuilder has rebuilt its text into new runs next to it.
+     */
+    public final void finishSpan()
+    {
+        if (this.getParentNode() != null)
+        {
+            this.remove();
+        }
+    }
     /**
      * Keeps only the characters from index up to index + length. For example, "abcdef" with (2, 3)
      * keeps "cde", and length 0 empties the text. With sourceIsNewInstance the change goes to a

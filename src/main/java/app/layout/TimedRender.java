@@ -47,13 +47,12 @@ public final class TimedRender extends LayoutNode2
       if (parent.getSecondaryPart() == null)
         return;
       ShapeWrapper badState = parent.getSecondaryPart();
-      badState.getContainer();
+      badState.getParentBlock();
       // Skips the secondary part unless its delegate has a target and both ends sit on the same
       // page.
       if (!((badState.resolveDelegate().secondary != null)
-          && (badState.resolveDelegate().primary.getOwner().getPage()
-          == ((LayoutPart) badState.resolveDelegate().secondary).lastChild.getOwner()
-          .getPage()))) return;
+          && (badState.resolveDelegate().primary.getChildBox()
+          == ((LayoutPart) badState.resolveDelegate().secondary).lastChild.getChildBox()))) return;
       renderAnimation(
           visitor,
           parent.getSecondaryPart(),
@@ -114,9 +113,9 @@ public final class TimedRender extends LayoutNode2
         ((ColumnLayoutNode) node.owner).style)
         .tabStops[((LayoutNode9) node.chainHead).indexInChain()] / 2;
     final int n3;
-    if (node.isReversed())
+    if (node.isPlaceholder())
     {
-      n3 = n + n2 + element.getExtent();
+      n3 = n + n2 + element.computeMaxWidth();
     }
     else
     {

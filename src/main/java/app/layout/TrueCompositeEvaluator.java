@@ -2,7 +2,7 @@ package app.layout;
 
 public final class TrueCompositeEvaluator extends CompositeEvaluator {
     @Override
-    public final AbstractValueNode combine(FunctionArguments args) {
+    public final AbstractValueNode combine(NodeList args) {
         // Always yields true. Min and max children are both 0, and errors do not stop evaluation.
         return new BooleanValue(true);
     }

@@ -86,7 +86,7 @@ public final class VmlFallbackChecker
             if (shape.getGeometry() == null)
                 return false;
 
-            ShapeGeometry geometry = ((DmlShape)currentShape.container).getGeometry();
+            PropertyBag5 geometry = ((DmlShape)currentShape.container).getGeometry();
             int geomType = geometry.getFormat().type;
 
             // Geometry types that always use the fallback shape.

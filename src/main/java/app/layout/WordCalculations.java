@@ -98,9 +98,9 @@ public class WordCalculations extends Calculations {
     }
 
     public static void configureStrings(DocxWriter writer, String s1, String s2, boolean flag) {
-        writer.setStyleName(s1);
-        writer.setDefaultValue(s2);
-        writer.setHidden(flag);
+        writer.startElement(s1);
+        writer.writeText(s2);
+        writer.endElement(flag);
     }
 
     /** The RTF reader's form: the control word's integer argument. */
@@ -122,13 +122,13 @@ public class WordCalculations extends Calculations {
     }
 
     public static void configureStringsAlt(OdfRootWriter writer, String s1, String s2, boolean flag) {
-        writer.setStyleName(s1);
-        writer.setDefaultValue(s2);
-        writer.setHidden(flag);
+        writer.startElement(s1);
+        writer.writeText(s2);
+        writer.endElement(flag);
     }
 
     public static FloatRect computeBounds(Brush data) throws Exception {
-        return new BoundsCalculator().compute(data);
+        return new BoundsCalculator().calculate(data);
     }
 
     public static void writeCellValue(CellData cell, PropertySink sink, int v1) {
@@ -137,7 +137,7 @@ public class WordCalculations extends Calculations {
 
     public static Brush createBrush(Bitmap2 bitmap) {
         Brush brush = new Brush();
-        brush.setBitmap(bitmap);
+        brush.add(bitmap);
         return brush;
     }
 
@@ -146,7 +146,7 @@ public class WordCalculations extends Calculations {
     }
 
     public static FieldElement2 chainOperations(FieldElement2 f1, FieldElement2 f2, FieldElement2 f3) {
-        return f1.copy().multiply(f2).multiply(f3);
+        return f1.multiply(f2).multiply(f3);
     }
 
     /** f1 squared, plus f2, plus f3: the x of a binary-curve sum, slope^2 + slope + x. */
@@ -154,10 +154,8 @@ public class WordCalculations extends Calculations {
         return f1.square().add(f2).add(f3);
     }
 
-    public static PathBuilder createPathBuilder(Bitmap2 bitmap) {
-        PathBuilder builder = new PathBuilder();
-        bitmap.drawTo(builder);
-        return builder;
+    public static app.codec2.PathBuilder createPathBuilder(Bitmap2 bitmap) {
+        return Bitmap2.createPathBuilder(bitmap);
     }
 
     public static void writeBooleanState(Boolean val, BoxStyle style, int v1) {
@@ -196,9 +194,9 @@ public class WordCalculations extends Calculations {
     }
 
     public static void writeConfigPair(String v1, String v2, StringDictionary dict, AbstractDocxWriter writer, String v3, boolean flag, DocxWriter docxWriter, boolean flag2) throws Exception {
-        ExtLstWriter.write(v1, v2, dict, writer);
+        ExtLstWriter.writeExtLstWithNamespace(v1, v2, dict, writer);
         ChartXmlWriter.formatFlag(v3, flag);
-        docxWriter.setHidden(flag2);
+        docxWriter.endElement(flag2);
     }
 
     public static void putRangeEntry(int v1, int v2, HashMap<IntPair2, Size> map, IntPair2 key) {
@@ -210,8 +208,8 @@ public class WordCalculations extends Calculations {
     }
 
     public static String configureTwoFlags(String s1, boolean flag1, DocxWriter docxWriter, String s2, boolean flag2) {
-        docxWriter.setStyleName(ChartXmlWriter.formatFlag(s1, flag1));
-        // Only the first formatted flag becomes the style name. The second is returned for the
+        docxWriter.startElement(ChartXmlWriter.formatFlag(s1, flag1));
+        // Only the first formatted name opens an element. The second is returned for the
         // caller to place.
         return ChartXmlWriter.formatFlag(s2, flag2);
     }

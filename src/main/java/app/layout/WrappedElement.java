@@ -25,7 +25,8 @@ import app.chart2.ByteUtil;
 
     @Override
     public final boolean isHorizontal() {
-        return element.isHorizontal();
+        // The shape names the next text box of its chain (attribute 138).
+        return element.getLinkedShapeId() != 0;
     }
 
     @Override

@@ -2187,6 +2187,84 @@ public abstract class ArrayUtil {
         }
     }
 
+    /**
+     * Builds the 62-entry table on the first call and reuses it afterwards. Valid presets are 0 to
+     * 61; any other value gets a new all-zero rectangle instead of an exception, unlike
+     * getPresetType. The entries getPresetType reports as type 1 are exactly those with a nonzero
+     * fourth argument (3.9E06, 2.7E06 or 4.8E06). Keep both methods in step when adding presets.
+     */
+    public static ShapeTransform2 getPresetCamera(int preset) {
+        if (cache == null) {
+            cache = new DisposableList<>(62);
+            cache.set(0, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+            cache.set(1, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+            cache.set(2, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+            cache.set(3, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+            cache.set(4, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+            cache.set(5, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+            cache.set(6, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+            cache.set(7, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+            cache.set(8, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+            cache.set(9, createRectangle(600000.0, -600000.0, 0.0, 3.9E06), true);
+            cache.set(10, createRectangle(600000.0, 0.0, 0.0, 3.9E06), true);
+            cache.set(11, createRectangle(600000.0, 600000.0, 0.0, 3.9E06), true);
+            cache.set(12, createRectangle(0.0, -600000.0, 0.0, 3.9E06), true);
+            cache.set(13, createRectangle(0.0, 0.0, 0.0, 3.9E06), true);
+            cache.set(14, createRectangle(0.0, 600000.0, 0.0, 3.9E06), true);
+            cache.set(15, createRectangle(-600000.0, -600000.0, 0.0, 3.9E06), true);
+            cache.set(16, createRectangle(-600000.0, 0.0, 0.0, 3.9E06), true);
+            cache.set(17, createRectangle(-600000.0, 600000.0, 0.0, 3.9E06), true);
+            cache.set(18, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+            cache.set(19, createRectangle(1.9476E07, 1.8882E07, 3.612E06, 0.0), true);
+            cache.set(20, createRectangle(1.9476E07, 2.718E06, 1.7988E07, 0.0), true);
+            cache.set(21, createRectangle(2.124E06, 2.718E06, 3.612E06, 0.0), true);
+            cache.set(22, createRectangle(2.124E06, 1.8882E07, 1.7988E07, 0.0), true);
+            cache.set(23, createRectangle(1.95E07, 2.7E06, 0.0, 0.0), true);
+            cache.set(24, createRectangle(2.1E06, 2.7E06, 0.0, 0.0), true);
+            cache.set(25, createRectangle(2.1E06, 1.89E07, 0.0, 0.0), true);
+            cache.set(26, createRectangle(1.95E07, 1.89E07, 0.0, 0.0), true);
+            cache.set(27, createRectangle(1.08E06, 3.84E06, 0.0, 0.0), true);
+            cache.set(28, createRectangle(1.08E06, 2.004E07, 0.0, 0.0), true);
+            cache.set(29, createRectangle(1.8078E07, 1.839E07, 3.456E06, 0.0), true);
+            cache.set(30, createRectangle(1.08E06, 1.56E06, 0.0, 0.0), true);
+            cache.set(31, createRectangle(1.08E06, 1.776E07, 0.0, 0.0), true);
+            cache.set(32, createRectangle(1.8078E07, 3.21E06, 1.8144E07, 0.0), true);
+            cache.set(33, createRectangle(2.052E07, 3.84E06, 0.0, 0.0), true);
+            cache.set(34, createRectangle(2.052E07, 2.004E07, 0.0, 0.0), true);
+            cache.set(35, createRectangle(3.522E06, 1.839E07, 1.8144E07, 0.0), true);
+            cache.set(36, createRectangle(2.052E07, 1.56E06, 0.0, 0.0), true);
+            cache.set(37, createRectangle(2.052E07, 1.776E07, 0.0, 0.0), true);
+            cache.set(38, createRectangle(3.522E06, 3.21E06, 3.456E06, 0.0), true);
+            cache.set(39, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+            cache.set(40, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+            cache.set(41, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+            cache.set(42, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+            cache.set(43, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+            cache.set(44, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+            cache.set(45, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+            cache.set(46, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+            cache.set(47, createRectangle(0.0, 0.0, 0.0, 2.7E06), true);
+            cache.set(48, createRectangle(0.0, 1.2E06, 0.0, 2.7E06), true);
+            cache.set(49, createRectangle(0.0, 2.04E07, 0.0, 2.7E06), true);
+            cache.set(50, createRectangle(2.04E07, 0.0, 0.0, 2.7E06), true);
+            cache.set(51, createRectangle(1.2E06, 0.0, 0.0, 2.7E06), true);
+            cache.set(52, createRectangle(2.358E06, 858000.0, 2.0466E07, 2.7E06), true);
+            cache.set(53, createRectangle(2.358E06, 2.0742E07, 1.134E06, 2.7E06), true);
+            cache.set(54, createRectangle(624000.0, 2.634E06, 2.1384E07, 2.7E06), true);
+            cache.set(55, createRectangle(624000.0, 1.8966E07, 216000.0, 2.7E06), true);
+            cache.set(56, createRectangle(2.094E07, 858000.0, 156000.0, 2.7E06), true);
+            cache.set(57, createRectangle(2.094E07, 2.0742E07, 2.1444E07, 2.7E06), true);
+            cache.set(58, createRectangle(486000.0, 2.124E06, 2.1426E07, 4.8E06), true);
+            cache.set(59, createRectangle(486000.0, 1.953E07, 174000.0, 4.8E06), true);
+            cache.set(60, createRectangle(1.8576E07, 0.0, 0.0, 2.7E06), true);
+            cache.set(61, createRectangle(1.9488E07, 0.0, 0.0, 2.7E06), true);
+        }
+        if (cache.indexOfKey(preset) >= 0) {
+            return cache.get(preset);
+        }
+        return createRectangle(0.0, 0.0, 0.0, 0.0);
+    }
+
     public static ShapeTransform2 createRectangle(double y_x, double y_y, double y_z, double y_angle) {
         ShapeTransform2 ellipse = new ShapeTransform2();
 
