@@ -34,14 +34,14 @@ public abstract class AxisScale {
     }
 
     /**
-     * Offset is property 19 percent of a scale built from width / 8 and range / series scale;
-     * property 21 == 0 takes the square root. Example: width 80, range 4, scale 1, property 19 =
-     * 50 gives 10 with the root (sqrt(4*10*10) = 20) or 20 without (40). A negative range with the
-     * root yields NaN.
+     * Offset is property 19 percent of a scale built from width / 8 and range / the series' largest
+     * bubble size; property 21 == 0 takes the square root. Example: width 80, range 4, scale 1,
+     * property 19 = 50 gives 10 with the root (sqrt(4*10*10) = 20) or 20 without (40). A negative
+     * range with the root yields NaN.
      */
     public static float computeOffset(ValueSeries series, float range, float width) {
         float value = width / 8f;
-        float number = range / series.getScale();
+        float number = range / series.getMax();
 
         float scale = ((Integer)series.properties.get(21)).intValue() == 0 ?
             (float)Math.sqrt(number * value * value) : number * value;

@@ -29,6 +29,18 @@ public abstract class BaseSaveFormat {
     /** The layout render mode the document is laid out in for this format; the image formats use 2. */
     public int renderMode;
 
+    /**
+     * How a DrawingML shape is drawn when it has a fallback: 0 always through the fallback, 1
+     * through the fallback only where VmlFallbackChecker finds features that cannot be drawn,
+     * other values never.
+     */
+    public int fallbackMode = 1;
+
+    /** Whether DrawingML shapes keep their own rendering for this format, fallback or not. */
+    public boolean isFallbackDisabled() {
+        return false;
+    }
+
     public int getRenderMode() {
         return renderMode;
     }

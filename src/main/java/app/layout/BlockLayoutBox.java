@@ -514,8 +514,8 @@ public class BlockLayoutBox extends LayoutNode10
     public final int getAdjustedHeight() throws Exception
     {
         // Boxes that cannot split, have an inactive parent, or have an owner keep their unadjusted
-        // size.
-        if (!splittable || !getParentBlock().isActive() || getOwner2() != null)
+        // size. A row may split unless cantSplit is set (the row style keeps 4360, stored negated).
+        if (!((ShapeSettings) ((LayoutNode6) owner).style).visibleFlag || !getParentBlock().isActive() || getOwner2() != null)
             return computeMinWidth();
 
         if (!isFirstPart())
@@ -679,6 +679,21 @@ public class BlockLayoutBox extends LayoutNode10
                 }
             }
         }
+    }
+
+    /** Whether this part belongs to a header row (tblHeader), which repeats at the top of each page. */
+    public final boolean isRepeated()
+    {
+        return ((LayoutNode6) owner).isHeaderRow();
+    }
+
+    /**
+     * Whether the row may collapse: its end mark is hidden, as ContainerNode reads a row's
+     * visibility through getLastSection().
+     */
+    public final boolean canCollapse()
+    {
+        return ((LayoutNode6) owner).getLastSection().isHidden();
     }
 
     @Override

@@ -45,18 +45,32 @@ public final class BoxBuilder {
 	
 	
 	
+	/** Plain title text as rich text: one paragraph holding one run with the text (flags 1). */
+	public static AxisTitleText resolveText(String text) {
+		AxisTitleText result = new AxisTitleText();
+		DocumentModel content = new DocumentModel();
+		Element paragraph = new Element();
+		TextBase run = new TextBase();
+		run.text = text;
+		paragraph.addRun(run);
+		content.addParagraph(paragraph);
+		result.flags = 1;
+		result.paragraphList = content;
+		return result;
+	}
+
 	public static BoxBuilder buildLayout(
 			AxisTitleText src,
 			StyledShape gpg, LayoutContext2 tp, boolean preserveBlank) throws Exception {
 		// Follow text blocks of mode 0 to the block their text resolves to.
 		while (src.flags == 0 ) {
-			src = ChartPlot.resolveText(src.getText());
+			src = resolveText(src.getText());
 		}
 		FloatRect rect = new FloatRect(0f, 0f, gpg.opacity, 
 				ByteUtil.highFloat(tp.baseAdvance) );
 		
 		StateSnapshot mg = new StateSnapshot();
-		mg.fillState = src.text;
+		mg.fillState = src.paragraphList;
 		if ((gpg.owner!=null ? gpg.owner.getTextFormat()
 				: null) 
 				!= null) {
@@ -82,7 +96,7 @@ public final class BoxBuilder {
 				// Create the shared paragraph properties once.
 				gpg.
 					fill = gpg.owner != null ?
-							gpg.owner.getOrCreateRun().getProperties()
+							gpg.owner.getElement().getParagraphProperties()
 					 : new ShapeProperties();
 				gpg.fill.copyPropertiesFrom(gpg.paint);
 			}
@@ -90,7 +104,7 @@ public final class BoxBuilder {
 			l.copyPropertiesFrom(gpg.fill);
 			l = an.getParagraphProperties();
 			
-			l.getTextContainer().setPath(gpg.getPath());
+			l.getTextContainer().copyPropertiesFrom(gpg.getPath());
 			if (an.children.size()
 					==0) {
 				++nEmptyParagraph;
@@ -110,7 +124,7 @@ public final class BoxBuilder {
 		// Example: 2 trailing empty paragraphs with a line height of 12 add 24 to the measured
 		// height.
 		yOffs = nEmptyParagraph > 0 ? 
-				nEmptyParagraph * ChartPlot.lineHeight(fxb, tp)
+				nEmptyParagraph * ChartUtil.getLabelHeight(fxb, tp)
 			: 0;
 		
 		FloatRect hrb;

@@ -460,6 +460,12 @@ public final class BoxStyle extends HashBuilder {
       return this.getFontStyle(true);
    }
 
+   /** Whether the paragraph sits in a text frame: its frame properties set a wrap type (as FloatImpacts reads a frame). */
+   public final boolean isFramed() {
+      LineProperties frame = this.getFontStyle(false);
+      return frame != null && frame.hasCompound();
+   }
+
    public final PropertySet2 getPaddingStyle() {
       if(this.paddingStyle == null) {
          this.paddingStyle = new PropertySet2(this.owner);

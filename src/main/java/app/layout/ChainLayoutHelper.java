@@ -287,7 +287,7 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
             // offset. For example, widths 500 and 620 with offset 20 give 600. With no blocks it
             // stays Integer.MIN_VALUE, which counts as none.
             if (containerNode.getTypeFlags() == 8) {
-                boolean isRtl = containerNode.getProperties().isFlagged();
+                boolean isRtl = ((LayoutPart) containerNode).isPlaceholder();
                 LayoutPart2 last = referenceNode.getNextPart();
 
                 int minimumStart = Integer.MIN_VALUE;
@@ -314,7 +314,7 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
                 // first content node can make it overlap.
                 boolean shapeOverlapsText = true;
                 if (containerNode != referenceNode) {
-                    if (!containerNode.getProperties().isFlagged()) {
+                    if (!((LayoutPart) containerNode).isPlaceholder()) {
                         ContainerNode v = (ContainerNode)containerNode;
 
                         ContainerNode firstChild = v.findFirstContent(true, true);
@@ -413,7 +413,7 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
         // Collect the largest border and padding insets of the enclosing lines and tables.
 
         LayoutNode10 parent = ((LayoutNode10) referenceNode).findNextLinked();
-        boolean isRtl = containerNode.getProperties().isFlagged();
+        boolean isRtl = ((LayoutPart) containerNode).isPlaceholder();
         LayoutNode5 n = containerNode.getOwner();
 
         int maxLeftInset = 0;

@@ -128,14 +128,14 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                             height = topLevel.getOffset();
                         } else {
                             TableLayoutNode table = (TableLayoutNode) frameOwner.owner;
-                            if (table.isMerged() && topLevel.getParent().owner == table.owner) {
+                            if (table.isInsideRow() && topLevel.getParent().owner == table.owner) {
                                 height = topLevel.height;
                                 location = topLevel.getLocation();
                             } else {
                                 long parentLocation = topLevel.getParent().getLocation();
                                 // The high 32 bits hold y and the low 32 bits hold x.
                                 int y = (int) (parentLocation >> 32);
-                                int x = !((CellProperties) table.properties).isFixed() && !table.isMerged()
+                                int x = !((CellProperties) table.properties).isFixed() && !table.isInsideRow()
                                         ? ((LayoutNode9) topLevel.findAncestorOfType(2)).width
                                         : (int) parentLocation;
                                 int parentHeight = topLevel.getParentBlock().getHeight();
@@ -267,7 +267,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
 
     /**
      * A true flag gives the first span of this page's part, and false gives the last. The walk
-     * moves forward or backward through flow nodes. In a merged table it climbs to the parent flow
+     * moves forward or backward through flow nodes. In a nested table (one inside a cell) it climbs to the parent flow
      * node; otherwise it wraps to the frame's first or last cell. It stops at a node on this page
      * and descends through containers.
      */
@@ -284,7 +284,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                     col2 = (ColumnNode) col.getPreviousPart();
                 }
                 if (col2 == null) {
-                    if (((TableLayoutNode) ((LayoutNode6) ((GridCell) col.owner).owner).owner).isMerged()) {
+                    if (((TableLayoutNode) ((LayoutNode6) ((GridCell) col.owner).owner).owner).isInsideRow()) {
                         col = (ColumnNode) ((BlockLayoutBox) col.getParentBlock()).getParentBlock();
                         continue;
                     }

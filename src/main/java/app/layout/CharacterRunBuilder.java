@@ -131,9 +131,11 @@ public final class CharacterRunBuilder extends TokenStreamParser {
                 break;
             }
 
-            if (builder.hasState()) {
+            // A walk stands at a paragraph start (the literal state) on the first run of a new
+            // paragraph; the paragraph it left is then its previousNode.
+            if (builder.isInLiteral()) {
                 Paragraph styleParagraph;
-                if (builder.sourceFlow.hasState()) {
+                if (builder.sourceFlow.isInLiteral()) {
                     styleParagraph = builder.sourceFlow.previousNode;
                 } else {
                     styleParagraph = builder.sourceFlow.currentNode;
@@ -227,12 +229,12 @@ public final class CharacterRunBuilder extends TokenStreamParser {
                     }
                 }
             } else {
-                // Ordinary text is flushed with the source's run format. At a source state point,
-                // output is finished and suppressed, and the source is paused until the target
-                // catches up.
+                // Ordinary text is flushed with the source's run format. At a source paragraph
+                // start, output is finished and suppressed, and the source is paused until the
+                // target catches up.
                 if (!builder.suppressed) {
                     builder.flushText(builder.sourceFlow.firstChar, false);
-                    if (builder.sourceFlow.hasState()) {
+                    if (builder.sourceFlow.isInLiteral()) {
                         if (!builder.suppressed) {
                             builder.finish();
                             builder.suppressed = true;

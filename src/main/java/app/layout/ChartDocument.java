@@ -62,7 +62,7 @@ public final class ChartDocument extends ItemHolder implements Cloneable {
 		else if (model.isSpecialType()) {
 			float extent = horizontal ? bounds.width : bounds.height;
 			float perDepth = extent / model.getMaxDepth();
-			float padding = layoutContext.pathState.offset * 2.0f;
+			float padding = layoutContext.pathState.scaleFactor * 2.0f;
 			float scaleInput = perDepth + padding;
 			float scale = ChartUtil.computeScale(model, scaleInput, this.context.legend.depthPercent);
 			// The constant converts degrees to radians (pi / 180).
@@ -83,8 +83,8 @@ public final class ChartDocument extends ItemHolder implements Cloneable {
 			int maxLabelCount = 0;
 			if (model.getSeries().size() > 0) {
 				for (Series item : model.getSeries()) {
-					if (item.hasLabel() && maxLabelCount < item.labelIndex()) {
-						maxLabelCount = item.labelIndex();
+					if (item.isVisible() && maxLabelCount < item.shape) {
+						maxLabelCount = item.shape;
 					}
 				}
 			}
@@ -191,19 +191,23 @@ public final class ChartDocument extends ItemHolder implements Cloneable {
 		if (!box.isShown()) {
 			return;
 		}
-		if ((box.isCustomized() && series.isDateAxis()) || (box.getLabelMode() == 2 && !series.isVisible() && series.getAxisType() == 2)) {
+		// The data counts as dates when its number format is a date format; the axis mode is
+		// getPlacement (0 automatic, 1 text, 2 date axis).
+		boolean dateData = series.getRunList() != null && ChartUtil.isDateFormat(series.getRunList().normalizedName);
+		boolean ownFormat = box.getLabelData() != null && !box.getLabelData().enabled;
+		if ((ownFormat && dateData) || (box.getPlacement() == 2 && series.isEmpty() && series.getTypeCode() == 2)) {
 			return;
 		}
 		if (series.getRunList() == null || series.getRunList().capacity != 2) {
 			return;
 		}
-		if (box.getLabelMode() == 0 && series.isDateAxis() && !box.plotArea.isBubble()) {
+		if (box.getPlacement() == 0 && dateData && !box.plotArea.isBubble()) {
 			return;
 		}
 		RunList text = series.getRunList();
 		String specifier = box.getLabelData() != null ? box.getLabelData().displayName : null;
 		boolean inheritFill = box.getLabelData() == null || box.getLabelData().enabled;
-		boolean holeStyle = series.isDateAxis();
+		boolean holeStyle = dateData;
 		if (text.capacity != 2) {
 			return;
 		}

@@ -406,10 +406,10 @@ public final class ChartRenderer2 implements ElementFactory {
 			if (fragment.getTitleModel() != null) {
 				float x2 = Float.intBitsToFloat((int) fragment.context.baseAdvance) - fragment.getWidth();
 				LayoutContext2 fragmentContext = fragment.context;
-				x2 = x2 - fragmentContext.pathState.strokeWidth / 2.0F;
+				x2 = x2 - fragmentContext.pathState.scaleFactor / 2.0F;
 
 				float y2 = ByteUtil.toScaledFloat(fragmentContext.baseAdvance) - fragment.getHeight();
-				y2 = Calculations.scaledQuotientOffset(fragment.context.pathState.strokeWidth, 4.0F, 3.0F, y2);
+				y2 = Calculations.scaledQuotientOffset(fragment.context.pathState.scaleFactor, 4.0F, 3.0F, y2);
 				float x = fragment.bounds.x;
 				// Written as !(x > x2) so that a NaN limit falls back to the fragment's own
 				// position.

@@ -253,6 +253,58 @@ public final class ChartUtil {
     }
 
     /** The date in the given spreadsheet number format, as formatDate. */
+    /**
+     * The format code an axis label uses: the axis number format when it is not linked to the
+     * source, else the point's own format, else the format of the whole data list.
+     */
+    public static String applyLabelFormat(String axisFormat, boolean sourceLinked, String pointFormat, String dataFormat) {
+        if (!sourceLinked && axisFormat != null && !axisFormat.trim().isEmpty()) {
+            return axisFormat;
+        }
+        return pointFormat != null && !pointFormat.trim().isEmpty() ? pointFormat : dataFormat;
+    }
+
+    /**
+     * A number format code shows a date or time when its first section holds a y, m, d, h or s
+     * outside quoted text, escapes and bracketed colour or locale tags ([h], [m], [s] count).
+     */
+    public static boolean isDateFormat(String format) {
+        if (format == null || format.isEmpty() || "general".equalsIgnoreCase(format)) {
+            return false;
+        }
+        for (int i = 0; i < format.length(); i++) {
+            char c = format.charAt(i);
+            if (c == ';') {
+                return false;
+            }
+            if (c == '"') {
+                int end = format.indexOf('"', i + 1);
+                if (end < 0) {
+                    return false;
+                }
+                i = end;
+            } else if (c == '\\' || c == '_' || c == '*') {
+                i++;
+            } else if (c == '[') {
+                int end = format.indexOf(']', i + 1);
+                if (end < 0) {
+                    return false;
+                }
+                String tag = format.substring(i + 1, end).toLowerCase();
+                if (!tag.isEmpty() && (tag.charAt(0) == 'h' || tag.charAt(0) == 'm' || tag.charAt(0) == 's') && tag.replace(String.valueOf(tag.charAt(0)), "").isEmpty()) {
+                    return true;
+                }
+                i = end;
+            } else {
+                char l = Character.toLowerCase(c);
+                if (l == 'y' || l == 'm' || l == 'd' || l == 'h' || l == 's') {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     public static String formatDateValue(DateTime date, String format) {
         return formatDate(date, format);
     }

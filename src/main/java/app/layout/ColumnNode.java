@@ -22,6 +22,8 @@ public class ColumnNode extends PathSpec {
     public FloatingShapeHelper spacing;
     public ShapeList2 extraList;
     public int offset;
+    /** The cell's height as BlockLayoutBox.resetCachedSizes sets it: the row's height, or the run sum of a merge's edge cell. */
+    public int cachedHeight = Integer.MIN_VALUE;
 
     /**
      * Takes the largest start among items, keeping only those overlapping relativeTo unless it is
@@ -209,6 +211,20 @@ public class ColumnNode extends PathSpec {
     /** Where the cell's content ends across the cell: its width less its right margin. */
     public final int getEndEdge() throws Exception {
         return computeMaxWidth() - getMarginEnd();
+    }
+
+    /**
+     * Whether the cell continues a vertical merge (position types 2 and 3, a previous link), the
+     * test hasNonInlineContent uses before it asks findAncestor for the merge's cell.
+     */
+    public final boolean hasMergedPart() {
+        int type = ((GridCell) this.owner).getPositionType();
+        return type == 2 || type == 3;
+    }
+
+    /** Whether the cell may collapse with its row: the cell's end mark is hidden. */
+    public final boolean canCollapse() {
+        return ((GridCell) this.owner).getTable().isHidden();
     }
 
     public final boolean isStub() {

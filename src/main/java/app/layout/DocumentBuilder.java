@@ -636,10 +636,10 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 			}
 
 			result.extras = this.getCurrentProps();
-			if (result.getCropping().reader.needsConversion(imgBg)) {
+			if (result.getCropping().reader.canHandle(imgBg)) {
 				SignedDocument cropping = result.getCropping();
 				FinitePoint pt = new FinitePoint(this.getSectionProps().getWidth(), this.getSectionProps().getHeight());
-				imgBg = cropping.reader.convert(imgBg, pt);
+				imgBg = cropping.reader.transcode(imgBg, pt);
 			}
 
 			result.getCropping().setBytes(imgBg);

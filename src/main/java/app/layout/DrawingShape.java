@@ -301,6 +301,16 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
         return getSignedDocument();
     }
 
+    /** Whether the picture's image size has been measured and kept (SignedDocument.getSize caches it on the reader). */
+    public final boolean hasStoredImage() {
+        return getImageData().reader.lastResult != null;
+    }
+
+    /** Drops the kept image size, so the next getSize measures the image bytes again. */
+    public final void resetImageSize() {
+        getImageData().reader.lastResult = null;
+    }
+
     public final SignedDocument getImageData() {
         return getSignedDocument();
     }

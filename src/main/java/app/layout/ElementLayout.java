@@ -81,7 +81,7 @@ public final class ElementLayout {
           boolean noAntialiasingVis = shape1.getDocument().environment.compatibility.isSet();
           int lineType = shape1.getLineType();
           // Under the compatibility setting, line type 2 adds no outline.
-          halfHeight = lineType == 2 && noAntialiasingVis? 0.0f: (float)shape1.getLine().getWidth();
+          halfHeight = lineType == 2 && noAntialiasingVis? 0.0f: (float)shape1.getStroke().getWidth();
         } else {
           halfWidth = 0.5f;
           boolean vertWarp = MathUtil2.isZero(rect.width);

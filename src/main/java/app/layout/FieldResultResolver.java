@@ -21,15 +21,15 @@ public class FieldResultResolver implements ItemProcessor {
 	public FieldResultResolver(FieldInstruction2 instr) {
 		treeRoot = instr.getTreeRoot();
 		marker = (Document) instr.state.startNode.getOwnerDocument();
-		// Makes isEnabled true for every compatibility mode up to and including 3.
-		skipCurrent = treeRoot.compatibilityMode == 3;
+		// Makes isEnabled true in every pass when made in pass 3.
+		skipCurrent = treeRoot.currentPass == 3;
 	}
 
 	@Override
 	public final AbstractValueNode createPart(FieldInstruction2 field) throws Exception {
 		switch (field.getFieldType()) {
 		case 4:
-			// Returns null for fields that already have an instruction, and for modes above 3.
+			// Returns null for fields that already have an instruction, and from pass 3 on unless made in pass 3.
 			if (field.hasInstruction() || !isEnabled())
 				return null;
 			ensureState();
@@ -99,18 +99,18 @@ public class FieldResultResolver implements ItemProcessor {
 	}
 
 	public final boolean isEnabled() {
-		return skipCurrent || treeRoot.compatibilityMode < 3;
+		return skipCurrent || treeRoot.currentPass < 3;
 	}
 
 	/**
 	 * Built once. BookmarkCollector has to run first, because the ResultState constructor
 	 * traverses the document and only fills ranges for names already collected. staleSwitch can
-	 * only be true in mode 3.
+	 * only be true in pass 3.
 	 */
 	public final void ensureState() {
 		if (finder != null)
 			return;
-		boolean staleSwitch = treeRoot.compatibilityMode == 3 && new SwitchScanner(marker, treeRoot).hasStaleSwitch;
+		boolean staleSwitch = treeRoot.currentPass == 3 && new SwitchScanner(marker, treeRoot).hasStaleSwitch;
 		BookmarkCollector refCollector = new BookmarkCollector(marker, treeRoot, staleSwitch);
 		finder = new ResultState(marker, treeRoot, staleSwitch, refCollector.bookmarkNames);
 	}
@@ -199,7 +199,7 @@ public class FieldResultResolver implements ItemProcessor {
 				return;
 			IndexEntryField entry = (IndexEntryField) currentNode();
 			if (entry.getCodeEvaluator().findSwitch("\\s") != null) {
-				boolean idxResolved = entry.resolveIndexEntry(treeRoot).target != null;
+				boolean idxResolved = entry.resolveIndexEntry(treeRoot).data != null;
 				if (!idxResolved)
 					hasStaleSwitch = true;
 			}

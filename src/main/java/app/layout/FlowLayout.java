@@ -135,7 +135,7 @@ public final class FlowLayout extends FloatLayoutBox{
                 box = target;
                 break;
             }
-            if (box.getSize() + wrappedWidth > width) {
+            if (box.computeMinWidth() + wrappedWidth > width) {
                 int breakType = NodeUtil.findBreak(box, width - wrappedWidth, true);
                 // Break types 5 and 6 fall back to the previously walked box, which is null if the
                 // first box already overflows.
@@ -312,7 +312,7 @@ public final class FlowLayout extends FloatLayoutBox{
 			
 			int itemHeight = blocks.getMinHeight();
 		   	int minHeight = Math.max(itemHeight, anchorY);
-		   	boolean topSpace = bottom >= blocks.getSize();
+		   	boolean topSpace = bottom >= blocks.computeMinWidth();
 		   	boolean bottomSpace = minHeight > top;	
 
 		   	boolean softWrap = isLastLine() || containerNode == referenceNode;

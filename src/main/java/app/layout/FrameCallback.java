@@ -101,8 +101,9 @@ public abstract class FrameCallback implements HasOptions {
         return offset;
     }
 
+    /** Whether the chart names a 2010 chart style (c14:style, kept in minValue; -1 without one). */
     public final boolean hasData() {
-        return this.context.root.count > 0;
+        return this.context.root.minValue > 0;
     }
 
     public final ElementState getOrCreateChart() {

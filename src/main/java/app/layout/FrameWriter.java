@@ -104,7 +104,7 @@ public final class FrameWriter {
         ElementIterator iterator = new ElementIterator<>(nodes);
         while (iterator.hasNext()) {
             ReversedSymbol next = (ReversedSymbol) iterator.next();
-            if (OfficeStyleUtils.isSpecialKind(next) && ((!next.isFinished() && next.hasResult()) || paragraph.getChildNodes().getCount() == 1)) {
+            if (OfficeStyleUtils.isSpecialKind(next) && ((!next.isFinished() && next.reversed) || paragraph.getChildNodes().getCount() == 1)) {
                 return true;
             }
         }

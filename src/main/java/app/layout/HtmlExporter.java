@@ -2023,11 +2023,11 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         BookmarkWriter2 bookmarks = styleSheetState = new BookmarkWriter2(cssClassNames, options, this);
         this.imageCollector = new LinkHandler(document, options.epubMode, this, bookmarks);
 
-        ImageFontOptions imagesOptions = new ImageFontOptions(fontManager);
+        CallbackAdapter imagesOptions = new CallbackAdapter(fontManager);
         LinkHandler collector = this.imageCollector;
         SaveOptions3 imageSaveOptions = this.options;
-        CodeTable conversionOptions = imageSaveOptions.imageOptions;
-        conversionOptions.useAntiAliasing = imageSaveOptions.useAntiAliasing;
+        CellStyle conversionOptions = imageSaveOptions.layoutOptions;
+        conversionOptions.bold = imageSaveOptions.useAntiAliasing;
         String imagesPath = !StringUtils2.areEqual(imageSaveOptions.imagesFolder, "") ? this.options.imagesFolder : this.options.resourceFolder;
         String imagesAlias = !StringUtils2.areEqual(this.options.imagesFolderAlias, "") ? this.options.imagesFolderAlias : this.options.resourceFolderAlias;
         String path = this.outputPath;
@@ -2037,7 +2037,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             : "Image file cannot be written to disk. When saving the document to a stream either ImagesFolder should be specified or custom streams should be provided via ImageSavingCallback. Please see documentation for details.";
         boolean resourcesOnly = (!StringUtils2.areEqual(this.options.resourceFolder, "") || !StringUtils2.areEqual(this.options.resourceFolderAlias, "")) && StringUtils2.areEqual(this.options.imagesFolder, "")
             && StringUtils2.areEqual(this.options.imagesFolderAlias, "");
-        ImageFormatSettings formatSettings = this.options.imageOptions.formatSettings;
+        Handler2 formatSettings = this.options.layoutOptions.border;
         MediaNamer imageFiles = new MediaNamer(path, callback, imagesPath, imagesAlias, error, resourcesOnly, formatSettings);
         FontResolver2 renderContext = this.document.getSettings();
         SaveOptions3 contextOptions = this.options;

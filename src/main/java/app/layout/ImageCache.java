@@ -55,7 +55,7 @@ public final class ImageCache
             if(x.getShapeType() == -1)
             {
                 GroupShape group = (GroupShape)x;
-                StringDecoder bridge = createBridge(group, options.flagOne);
+                StringDecoder bridge = createBridge(group, options.fixed);
                 ShapeRenderer imageRenderer = new ShapeRenderer(group);
                 int format = 6;
                 String text = renderToImage(group, imageRenderer, format, true, options, bridge);
@@ -81,13 +81,22 @@ public final class ImageCache
         }
     }
 
+    /**
+     * A picture (type 75) with soft edges or picture borders: its image is made from a copy
+     * without them.
+     */
+    private static boolean isSpecial(DrawingShape shape) throws Exception
+    {
+        return shape.getShapeType() == 75 && (shape.hasSoftEdges() || shape.getCropping() != null && shape.getCropping().getBorders().hasAnyBorder());
+    }
+
     public final TextStyle renderShape(DrawingShape i, CellStyle iu) throws Exception
     {
         DrawingShape shape = i;
-        StringDecoder bridge = createBridge(i, iu.flagOne);
+        StringDecoder bridge = createBridge(i, iu.fixed);
         // Special shapes are rendered from a copy with soft edges off and cropping borders reset,
         // leaving the original shape unchanged.
-        if(ImageSizeHelper.isSpecial(i))
+        if(isSpecial(i))
         {
             shape = (DrawingShape)i.cloneNode(false);
             shape.getSoftEdges().setEnabled(false);
@@ -319,18 +328,18 @@ public final class ImageCache
             }
             if(!needsRender)
             {
-                // Preferred types are re-rendered as format 6 unless preferredTypeMode is 2.
+                // Preferred types are re-rendered as format 6 unless the image mode (styleIndex) is 2.
                 if(ImageProbe.isPreferredType(j2))
                 {
-                    if(iu.preferredTypeMode != 2)
+                    if(iu.styleIndex != 2)
                     {
                         needsRender = true;
                         j2 = 6;
                     }
                 } else
-                if(iu.checkImageSize)
+                if(iu.locked)
                 {
-                    // When checkImageSize is set, a stored size that differs from the device size
+                    // When locked (fit images to the shape size) is set, a stored size that differs from the device size
                     // at this scale and resolution forces rendering.
                     BitmapSize size1 = ImageProbe.readInfoByType(abyte0 != null ? abyte0 : shape.getCropping().getBytes(), j2);
                     long l2 = imageRenderer.getSize();
@@ -427,7 +436,7 @@ public final class ImageCache
             throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: value");
         saveOptions.scale = scale;
         saveOptions.highQualityRendering = options.bold;
-        saveOptions.options.colorMode = 0;
+        saveOptions.flipMode = 0;
         if(i == 5)
         {
             int j;

@@ -79,8 +79,8 @@ public class ImageField extends FieldInstruction2 implements NameLookup
 				final TableContext docCtx = ((Document) this.state.startNode.getDocument()).getFormFields();
 				value = mmRegion.resolveField(this);
 
-				final Document document = mmRegion.settings.document;
-				mmRegion.lastField.refresh();
+				final Document document = mmRegion.settings.host;
+				mmRegion.lastField.getName();
 
 				if (mmRegion.settings == null)
 					throw null;
@@ -165,8 +165,8 @@ public class ImageField extends FieldInstruction2 implements NameLookup
 
 				value = mmRegion.resolveField(this);
 
-				final Document document = mmRegion.settings.document;
-				mmRegion.lastField.refresh();
+				final Document document = mmRegion.settings.host;
+				mmRegion.lastField.getName();
 
 				final String fieldName = this.fieldValue;
 				// A missing offset is replaced by a new default ImageDimension.
@@ -258,7 +258,7 @@ public class ImageField extends FieldInstruction2 implements NameLookup
 			BarcodeField.buildBarcodeField(this);
 		}
 
-		this.cachedResult = null;
+		this.fieldResult = null;
 	}
 
 	/**

@@ -26,6 +26,8 @@ public class ImageSaveOptions extends LayoutExportElement implements Cloneable {
 	public int pageCount = Integer.MAX_VALUE;
 	public byte threshold = (byte) 128;
 	public int saveFormat;
+	/** The image colour mode ImageExporter applies: 0 none, 1 grey scale, 2 black and white. */
+	public int flipMode;
 
 	/**
 	 * Initializes an instance of the {@link ImageSaveOptions} class with

@@ -121,7 +121,7 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
         // processors before entries are written.
         if (citationFormat.hasSortKeys()) {
             getTreeRoot().enqueueTask(new DeferredAttach(getTreeRoot(), new FieldResultResolver(this)), getTreeRoot().currentPass);
-            ItemList13 itemList13 = getTreeRoot().fieldResults.processors;
+            ItemList13 itemList13 = getTreeRoot().delegate.itemList;
             if (itemList13.hasItems()) {
                 for (ItemProcessor itemProcessor : itemList13.items) {
                     itemProcessor.apply(this);
@@ -322,7 +322,7 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
                         // With sort keys, page values come from resolved field results: a range
                         // when endPage is set, otherwise a single number.
                         if (state4.source.hasSortKeys()) {
-                            FieldValue value = getTreeRoot().fieldResults.get(pending.field);
+                            AbstractValueNode value = getTreeRoot().delegate.itemList.get(pending.field);
                             if (pending.endPage != -1) {
                                 SizedRange range = (SizedRange) value;
                                 startPage = range.low;

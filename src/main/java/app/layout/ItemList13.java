@@ -19,4 +19,15 @@ public final class ItemList13 implements Iterable<ItemProcessor> {
         // having items.
         return (Iterator) (this.hasItems() ? this.items.iterator() : Collections.emptyIterator());
     }
+
+    /** The part the first registered processor makes for the field (its resolved value), or null. */
+    public final AbstractValueNode get(FieldInstruction2 field) throws Exception {
+        for (ItemProcessor processor : this) {
+            AbstractValueNode value = processor.createPart(field);
+            if (value != null) {
+                return value;
+            }
+        }
+        return null;
+    }
 }

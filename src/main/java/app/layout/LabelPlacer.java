@@ -9,7 +9,7 @@ import app.codec2.ByteSource;
 import app.codec2.ChartXmlWriter;
 import app.codec2.Color2;
 import app.codec2.CompositeElement;
-import app.codec2.DrawingScaler;
+import app.codec2.Scaler;
 import app.codec2.ErrorLogger;
 import app.codec2.FloatRect;
 import app.codec2.FontUtils;
@@ -53,8 +53,8 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
     public LabelPlacer(DmlShape owner) {
         super(owner);
         this.owner = owner;
-        this.shapeProps = owner.getShapeProps();
-        this.effects = this.owner.getEffects();
+        this.shapeProps = owner.getAlignment2();
+        this.effects = this.owner.getBorder2();
     }
 
     /**
@@ -94,26 +94,26 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
         // extents.
         if (!this.owner.slide.isFirstInChain()) return;
 
-        ShapeGroup group = this.owner.isGroup();
+        ShapeNode group = this.owner.slide;
         boolean hasPocket = false;
         NodeList4 rows = new NodeList4<>(group, 8, false);
         IterableAdapter iterator = new IterableAdapter<>(rows);
         boolean hasUnderline = false;
         while (iterator.hasNext()) {
             Paragraph paragraph = (Paragraph) iterator.next();
-            BorderProps leftState = paragraph.paraProps.getLeftBorder();
+            LineAttributes leftState = paragraph.paraProps.getLeftBorderStyle();
             if (leftState.isSet()) {
                 // Takes the widest border over all rows: its distance from the text plus half its
                 // dash length, converted by FontUtils.toEmu.
                 this.extentX = Math.max(this.extentX,
-                        FontUtils.toEmu(leftState.getDistanceFromText() + leftState.getDashLength() / 2.0f));
+                        (float) FontUtils.toEmu(leftState.getDistanceFromText() + leftState.getDashLength() / 2.0f));
                 hasPocket = true;
             }
 
-            BorderProps rightState = paragraph.paraProps.getRightBorder();
+            LineAttributes rightState = paragraph.paraProps.getRightBorderStyle();
             if (rightState.isSet()) {
                 this.extentY = Math.max(this.extentY,
-                        FontUtils.toEmu(rightState.getDistanceFromText() + rightState.getDashLength() / 2.0f));
+                        (float) FontUtils.toEmu(rightState.getDistanceFromText() + rightState.getDashLength() / 2.0f));
                 hasUnderline = true;
             }
         }
@@ -160,10 +160,10 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
         float margin = this.computeMargin();
         // The packed longs hold x in the low 32 bits and y in the high 32 bits. size is the
         // shape's scale times the parent group's scale.
-        long scale = CodeTransform.parentScale(this.owner.isGroup());
-        float x = this.owner.getWidthScale();
+        long scale = CodeTransform.parentScale(this.owner.slide);
+        float x = (float) this.owner.getLayoutBox().width;
         long size = ByteUtil.packFloats(x * Float.intBitsToFloat((int) scale),
-                this.owner.getHeightScale() * ByteUtil.highFloat(scale));
+                (float) this.owner.getLayoutBox().height * ByteUtil.highFloat(scale));
         PathData path = this.owner.getPathData().copy();
         FloatRect adjusted;
         // With no margin the path is laid out at full size, and an empty path falls back to the
@@ -359,11 +359,11 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
             float baseHeight = FontUtils.toEmuInt(200);
             // The shift scales with how far the height scale is from the base. For example, a
             // height scale equal to baseHeight gives a ratio of 0, so there is no shift.
-            float scaleRatio = (this.owner.getHeightScale() - baseHeight) / baseHeight;
-            NodeList4 runs = new NodeList4<>(this.owner.isGroup(), 21, true);
+            float scaleRatio = ((float) this.owner.getLayoutBox().height - baseHeight) / baseHeight;
+            NodeList4 runs = new NodeList4<>(this.owner.slide, 21, true);
             IterableAdapter iterator = new IterableAdapter<>(runs);
             while (iterator.hasNext()) {
-                TextNode run = (TextSpan2) iterator.next();
+                TextSpan2 run = (TextSpan2) iterator.next();
                 descentOffset = Math.max(descentOffset, ((SheetContext2) buffer.stream).workbook.getSettings()
                         .createFontMetrics(run.getCursor().getFontName(), (float) run.getCursor().getFontSize(), run.getCursor().getFontStyle())
                         .getDescent());
@@ -480,7 +480,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
             // bounds.
             this.frame = this.owner.getFrame().copy();
             FloatRect innerBounds = this.computeLayoutBounds();
-            long parentScale = CodeTransform.parentScale(this.owner.isGroup());
+            long parentScale = CodeTransform.parentScale(this.owner.slide);
             LayoutBox current = this.owner.getFrame();
             double currentWidth = current.width;
             int scaleBits = (int) parentScale;
@@ -563,7 +563,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
             sizeKey = this.computeRotationKey();
         }
         Brush layout = (Brush) deferred.restoreState(overlay, ByteUtil.packFloats(deferred.contentHeight, deferred.widthDelta), ByteUtil.highFloat(sizeKey), manager).copy();
-        new DrawingScaler().scale(layout, 12700.0f, true);
+        new Scaler().apply(layout, 12700.0f, true);
         Matrix2 transform = new Matrix2();
         // The text box is rotated about its own center; the anchor offset added below then moves
         // it into the layout bounds.
@@ -585,7 +585,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
                 float xTwo = -transformed.x;
                 float x;
                 if (this.isVertical()) {
-                    x = Calculations.offsetByDividedDifference(bounds.width, transformed.width, 2.0f, bounds.x, xTwo);
+                    x = Calculations.affineDivSum(bounds.width, transformed.width, 2.0f, bounds.x, xTwo);
                     y += bounds.y;
                     if (MathUtil2.approxEquals(this.getRotationAngle(), -90.0)) {
                         y += bounds.height - transformed.height;

@@ -334,6 +334,11 @@ public final class Layer extends LayoutNode5 {
             Layer.applyRuns(captureBox.getParent(), docContext);
         }
     }
+    /** The whole tree is clean again: the queued names and nodes are dropped. */
+    public void clearDirtyFlags() {
+        this.pendingNames.clear();
+        this.pendingNodes.clear();
+    }
     @Override
     public void clearDirtyAncestors() {
         this.primaryRuns = null;

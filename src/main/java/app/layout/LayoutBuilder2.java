@@ -119,7 +119,7 @@ public final class LayoutBuilder2 {
 				parentElement = ((LeafCursor) node.getParent()).node;
 				break;
 			default:
-				Span er1 = ((ContainerNode) ((LayoutSubdocument) node.getParent()).getTable().root.getLast()).findTrailingMark();
+				Span er1 = ((ContainerNode) ((LayoutSubdocument) node.getParent()).getTable().lastNode.getLast()).findTrailingMark();
 				parentElement = er1;
 
 				if (er1 instanceof BreakRun) {
@@ -335,7 +335,7 @@ public final class LayoutBuilder2 {
 
 						tsc.visible = visible;
 						tsc.locked = TableStyleConverter.buildProperties(para, tsc.context.settings).isSet();
-						if (para.getFrameMetrics().getValue() == 4) {
+						if (para.getFrameMetrics().getAlignment() == 4) {
 							if (document.settings != null) {
 								document.settings.visit(app.doc.layout.codec.ArrayUtil.createNodeException("Distributed paragraph alignment is not supported. Justified will be used instead. The paragraph text could be aligned differently.", para));
 							}
@@ -526,7 +526,7 @@ public final class LayoutBuilder2 {
 				}
 				case 9: {
 					cursor.currentNode().node.getNodeType();
-					NamedNode symb = (NamedNode) nodeFactory.buildSpan(cursor.currentNode().node);
+					ObjectNode symb = (ObjectNode) nodeFactory.buildSpan(cursor.currentNode().node);
 					// The first bookmark with a given name wins, and later duplicates keep their
 					// span but are not registered.
 					if (!namedNodes.containsKey(symb.getName())) {
@@ -552,8 +552,8 @@ public final class LayoutBuilder2 {
 						break;
 					}
 
-					NamedNode bookmarkEnd = (NamedNode) nodeFactory.buildSpan(field);
-					bookmarkEnd.pairedStart = (NamedNode) ref;
+					ObjectNode bookmarkEnd = (ObjectNode) nodeFactory.buildSpan(field);
+					bookmarkEnd.nextSibling2 = (ObjectNode) ref;
 					ref.onAttached(bookmarkEnd);
 					if (null != pendingNode) {
 						currentParent = pendingNode;
@@ -579,10 +579,10 @@ public final class LayoutBuilder2 {
 						cursor.currentNode().node.getNodeType();
 					}
 
-					// A kind-0 shape with set properties is skipped with all its content.
+					// A hidden kind-0 shape is skipped with all its content.
 					if (18 == cursor.currentNode().node.getNodeType() && ((ShapeNode) cursor.currentNode().node).kind == 0) {
 						cursor.currentNode().node.getNodeType();
-						if (((DrawingShape) cursor.currentNode().node).getProps().isSet()) {
+						if (((DrawingShape) cursor.currentNode().node).getProps().isHidden()) {
 							cursor.currentNode().moveToEnd();
 							if (cursor.currentNode().isAtEnd()) {
 								pendingNode = null;
@@ -679,7 +679,7 @@ public final class LayoutBuilder2 {
 								// with that name earlier in the list, which selects "Moved down"
 								// over "Moved up". If no insertion entry has the name, label stays
 								// empty.
-								for (NodeSelection2 other : document.getPageFormatter().getItems()) {
+								for (NodeSelection2 other : document.getPageFormatter().getSummary()) {
 									if (isInsertion(other)) {
 										++moveCount;
 									}
@@ -757,7 +757,7 @@ public final class LayoutBuilder2 {
 						Paragraph v8 = new Paragraph(refer6);
 						Style var27 = refer6.eventDispatcher.findStyle(153, false);
 						if (null != var27) {
-							v8.getFrameMetrics().apply(var27);
+							v8.getFrameMetrics().applyStyle(var27);
 						}
 
 						childNodes = new ArrayList<>();

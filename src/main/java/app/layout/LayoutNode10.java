@@ -135,7 +135,7 @@ public abstract class LayoutNode10 extends LayoutPart {
      * below.
      */
     public boolean isMovable(LayoutPart part) throws Exception {
-        if (!this.isInLayout()) {
+        if (!this.hasContainer()) {
             return false;
         } else if (part != null && this == part.lastChild && this == ((LayoutNode9) part.getParentBlock().lastChild).findFirstContent()) {
             return false;

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.ContentWriter;
 import app.chart2.ByteUtil;
 import app.codec2.FontUtils;
 import java.util.ArrayList;
@@ -450,8 +449,8 @@ public final class LayoutUtils {
     boolean lineBreakEnd;
     if (lastSpan != null) {
       int code = lastSpan.getTypeCode();
-      // Lines ending in 21586 or 21595 start at 0, with the parent's font size as extent and the
-      // parent's full size as width.
+      // Lines ending in 21586 or 21595 start at 0, with the parent's padding start as extent and
+      // the parent's full size as width.
       lineBreakEnd = code == 21586 || code == 21595;
     } else {
       lineBreakEnd = false;
@@ -459,7 +458,7 @@ public final class LayoutUtils {
 
     if (lineBreakEnd) {
       container.offset = 0;
-      container.extent = container.getParentPart().getFontSize();
+      container.extent = container.getParentPart().getPaddingEnd();
       container.width = container.getParentPart().computeMaxWidth();
     } else if (container.isDetachedHead()) {
       ContainerNode sibling = container.getNextNode();
@@ -483,9 +482,10 @@ public final class LayoutUtils {
         }
 
         // The first line of a cell with a positive overhang uses leftExtent - lineCount. Other
-        // lines use the parent's font size, and a tree node's extent wins over both.
+        // lines use the parent's padding start (as LineBreakLayout places lines), and a tree
+        // node's extent wins over both.
         boolean minimumExtent = page != null && !page.isHighlighted() && container.isInCell() && page.isFirstChild() && lineOverhang(container) > 0;
-        xPosition = minimumExtent ? container.getSpacing().leftExtent - container.lineCount : container.getParentPart().getFontSize();
+        xPosition = minimumExtent ? container.getSpacing().leftExtent - container.lineCount : container.getParentPart().getPaddingEnd();
       }
 
       container.extent = xPosition;
@@ -619,7 +619,7 @@ public final class LayoutUtils {
         return false;
       } else {
         LayoutNode5 lineInfo = ((LineBox)container.lineBox).previous;
-        if (NodeKinds.isFieldType(container.getEndMark().getTypeCode()) && container.getEndMark().isHidden() && lineInfo != null && lineInfo instanceof ContentWriter) {
+        if (NodeKinds.isFieldType(container.getEndMark().getTypeCode()) && container.getEndMark().isHidden() && lineInfo != null && lineInfo instanceof TableLayoutNode) {
           return true;
         } else if (isEdgeAligned(container, false)) {
           return true;
@@ -745,11 +745,13 @@ public final class LayoutUtils {
 
           LineBox candidateLine = (LineBox)candidate;
           LineProperties previousProps = ((BoxStyle)candidateLine.style).getFontStyle(true);
-          if (baseProps.isEmpty()) {
+          // Frame properties are empty when they set no wrap type (hasCompound, as FloatImpacts
+          // tells a frame).
+          if (!baseProps.hasCompound()) {
             if (!baseProps.equals(previousProps)) {
               break;
             }
-          } else if (previousProps.isEmpty()) {
+          } else if (!previousProps.hasCompound()) {
             candidate = candidateLine.previous;
             continue;
           }

@@ -335,7 +335,7 @@ public class LineBox extends LayoutNode5 {
         int widthEnd;
 
         // An empty line has no offsets.
-        if (firstRenderer.getEdgeSpan(false, false).getCharClass() == 21577) {
+        if (firstRenderer.findFirstContent(false, false).getTypeCode() == 21577) {
             widthStart = 0;
             widthEnd = 0;
             wrap = 0;
@@ -360,7 +360,7 @@ public class LineBox extends LayoutNode5 {
         int lineStart = Math.max(0, wrap) + widthStart;
         SpanCursor cursor = new SpanCursor(firstInline, lastInline);
         cursor.endAt(firstInline);
-        Span scan = firstRenderer.getEdgeSpan(true, true);
+        Span scan = firstRenderer.findFirstContent(true, true);
         int maxContent = 0;
         Span currentSpan = null;
         boolean justifyTest = true;

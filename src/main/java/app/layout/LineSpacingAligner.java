@@ -60,7 +60,7 @@ public final class LineSpacingAligner
     public static int width(ContentNode2 content)
     {
 		// Half of dimension 3120, rounded; for example 240 gives 120.
-		return MathUtil2.divRound(ListUtil.getDimensionValue(content, 3120), 2);
+		return MathUtil2.divRound(TableMetrics.getDimensionValue(content, 3120), 2);
     }
 
     /**
@@ -229,7 +229,7 @@ public final class LineSpacingAligner
 				    {
 						DocumentElement row = (DocumentElement)rowIterator.next();
 						// getLeftMargin serves as the count of columns skipped before the row's
-						// first cell, and needsRelayout as a cell's column span.
+						// first cell, and getColumnSpan (3900) as a cell's column span.
 						int column = row.properties.getLeftMargin();
 						int position = sumWidths(spacing, 0, 0, column);
 						// These row and cell edges go into grid only. edges keeps just the table
@@ -240,7 +240,7 @@ public final class LineSpacingAligner
 						    grid.put(edge, (Object)null);
 						}
 
-						ChartArea cells = row.getLocator();
+						ItemCollection cells = row.getLocator();
 						if(cells == null)
 						{
 						    throw null;
@@ -251,7 +251,7 @@ public final class LineSpacingAligner
 						while(cellIterator.hasNext())
 						{
 						    ContentNode2 cell = (ContentNode2)cellIterator.next();
-						    int span = cell.properties.needsRelayout();
+						    int span = cell.properties.getColumnSpan();
 						    position = sumWidths(spacing, column, position, span);
 						    int cellEdge = position + offset;
 						    if(!grid.containsKey(cellEdge))
@@ -306,7 +306,7 @@ public final class LineSpacingAligner
 						// 5104 holds the grid index where the row starts. A cell's indent is the
 						// number of grid columns it covers.
 						row.properties.setAttribute(5104, cellIndex);
-						ChartArea cells = row.getLocator();
+						ItemCollection cells = row.getLocator();
 						if(cells == null)
 						{
 						    throw null;
@@ -317,16 +317,16 @@ public final class LineSpacingAligner
 						while(cellIterator.hasNext())
 						{
 						    ContentNode2 cell = (ContentNode2)cellIterator.next();
-						    int span = cell.properties.needsRelayout();
+						    int span = cell.properties.getColumnSpan();
 						    int nextPosition = sumWidths(spacing, column, position, span);
 						    int nextIndex = grid.indexOf(nextPosition + offset);
-						    cell.properties.setIndent(nextIndex - cellIndex);
-						    if(!member.isHeaderRow() && cell.properties.isBold().isGray())
+						    cell.properties.setColumnSpan(nextIndex - cellIndex);
+						    if(!member.isHeaderRow() && cell.properties.getPreferredWidth().isAuto())
 						    {
-								// For tables that are not header rows, the cell's own width,
-								// nextPosition minus position, is stored under 3020.
-								CellRotation rotation = CellRotation.ofAbsoluteInt(nextPosition - position);
-								cell.properties.setBackground(3020, rotation);
+								// For tables that are not header rows, a cell without a preferred
+								// width gets its own width, nextPosition minus position, under 3020.
+								PreferredWidth rotation = PreferredWidth.ofAbsoluteInt(nextPosition - position);
+								cell.properties.setAttribute(3020, rotation);
 						    }
 
 						    column += span;

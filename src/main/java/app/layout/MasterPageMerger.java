@@ -38,12 +38,12 @@ public final class MasterPageMerger
         ClassList holder = context.fontRegistry;
         for (PropertyBinding destinationStyle : holder)
         {
-            if (!StringUtil.isEmpty(destinationStyle.parentName))
+            if (StringUtil.isEmpty(destinationStyle.bindingValue))
             {
                 continue;
             }
 
-            PropertyBinding sourceStyle = holder.findByName(destinationStyle.parentName);
+            PropertyBinding sourceStyle = holder.findByName(destinationStyle.bindingValue);
             if (sourceStyle == null)
             {
                 continue;

@@ -117,7 +117,7 @@ public final class PdfDocumentWriter extends PageRenderer2 {
       // Links resolve against the named destinations the pages registered on the catalog.
       StringDictionary<Destination> destinations = pageContext.resourceCache.namedEntries;
       for (java.util.Map.Entry<String, Destination> named : pageContext.pageManager.destinations) {
-        destinations.put(named.getKey(), named.getValue(), true);
+        destinations.put(named.getKey(), named.getValue(), false);
       }
       // The size is re-read on every pass, so entries added while writing are written too.
       for (int index = 0; index < deferred.entries.size(); index++) {

@@ -19,7 +19,7 @@ public final class PropertyApplyOperation extends TextBodyBuilder {
         buffer.pushElement(textBody.getFrame());
         try {
             DocumentPart dc = new DocumentPart(part.stream);
-            dc.offset = shape.createShape().getOffset();
+            dc.offset = shape.getBoundsInParent().packSize();
             element = buildBody(dc);
             Brush brush = (Brush) element;
             long invScale = CodeTransform.inverseParentScale(shape);

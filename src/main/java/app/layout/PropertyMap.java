@@ -19,7 +19,7 @@ public class PropertyMap
         result.current = 0;
         result.closed = false;
         for (final Map.Entry<String, Integer> entry : this.entries) {
-            ((OrderedMap) result.values).set(entry.getKey(), entry.getValue());
+            result.pending.put(entry.getKey(), entry.getValue());
         }
         return result;
     }

@@ -25,13 +25,13 @@ public abstract class QuotedFormulaFix extends XmlTokenHandler {
         host.parser.appendText(" ");
         applyChanges();
         ElementRange applyRange = new ElementRange(target, true, host.parser.currentContainer().lastChild, true);
-        // Defaults are applied only when no run in the range reports an active state.
+        // Defaults are applied only when no run in the range is hidden (property 130 set).
         boolean applyDefaults = true;
         for (NodeIterator iterator = new NodeIterator(applyRange); iterator.hasNext(); ) {
             Node2 current = iterator.getCurrent();
             Hub hub = Hub.class.isInstance(current) ? (Hub) current : null;
             if (hub != null) {
-                if (hub.getAttributes().getBorderState().isActive()) {
+                if (Boolean.TRUE.equals(hub.getAttributes().getOwnValue(130))) {
                     applyDefaults = false;
                 }
                 // Property 130 is removed from every Hub in the range, whether or not defaults are

@@ -1543,7 +1543,7 @@ public final class RangeBuilder {
                             String[] parts = new String[count];
                             int lastIndex = count - 1;
                             parts[lastIndex] = value;
-                            FieldCodeWriter writer = new FieldCodeWriter(code.owner.getDocument().getBuilderState());
+                            DocumentBuilder writer = new DocumentBuilder((Document) code.owner.getDocument());
                             boolean moved;
                             boolean separate;
                             if (code.switches.size() != 0) {
@@ -1595,7 +1595,7 @@ public final class RangeBuilder {
                                 boolean isLast = quoted && k == lastIndex;
                                 ReaderUtils.writeCodePart(writer, atStart, part, isLast);
                                 if (separate && !isLast) {
-                                    writer.write(" ", false);
+                                    writer.writeText(" ", false);
                                 }
                             }
                             code.refresh();

@@ -461,7 +461,7 @@ public final class SeriesRenderer2 {
                 fillSource = new StatsDelegate(chartOptions);
             }
 
-            if (fillSource.getSettings().isEnabled()) {
+            if (fillSource.current().isVisible()) {
 
                 ShapeNode style = chartOptions;
 
@@ -507,7 +507,7 @@ public final class SeriesRenderer2 {
                             break;
 
                         case 1:
-                            resultFill = NodeUtil.patternFill(state.getBytes(), null, state.getStats(), state.getPattern(), (float) state.getD());
+                            resultFill = NodeUtil.patternFill(state.getBytes(), null, state.getStats(), state.getRange(), (float) state.getD());
                             break;
 
                         case 2:
@@ -548,7 +548,7 @@ public final class SeriesRenderer2 {
                             // 32 bits.
                             long packedSize = ImageProbe.readInfo(data).getSize();
 
-                            boolean fit = state.getSettings().keepsAspectRatio();
+                            boolean fit = state.current().isLocked();
 
                             // The four corners of the source rectangle are mapped and then
                             // bounded, so the image covers the transformed outline.
@@ -608,7 +608,7 @@ public final class SeriesRenderer2 {
                         case 7:
                         case 8:
                         case 10:
-                            StatsDelegate style3 = style2.getEffectiveFill();
+                            StatsDelegate style3 = style2.getLineFormat();
                             // A zero width or height leaves the result null. fill then stays null
                             // and is rebuilt on the next call.
                             boolean flag = (Float.intBitsToFloat((int) size) == 0.0F || ByteUtil.getHeight(size) == 0.0F);
@@ -658,7 +658,7 @@ public final class SeriesRenderer2 {
                                 break;
                             }
 
-                            resultFill = NodeUtil.solidFill(style3.getColor(), style3.getAlpha());
+                            resultFill = NodeUtil.solidFill(style3.getColor(), style3.getD());
                             break;
 
                         case 5:

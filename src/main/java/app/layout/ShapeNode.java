@@ -1467,6 +1467,33 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
         this.getProps().setColumnSpan(x);
     }
 
+    /** The shape type (getShapeType) the shape had when its DrawingML fallback (790) was read. */
+    public int originalType;
+
+    /** The shape type now, to compare with originalType. */
+    public final int getCurrentType() {
+        return this.getShapeType();
+    }
+
+    /**
+     * The shape's own size (4131, 4132) has not reached its layout box yet: the box has no
+     * extent while a width or height is set on the shape itself.
+     */
+    public final boolean hasPendingSize() {
+        LayoutBox box = this.container.getLayoutBox();
+        return box.width == 0.0 && box.height == 0.0 && (this.attributes.containsOwnKey(4131) || this.attributes.containsOwnKey(4132));
+    }
+
+    /** A DrawingML chart, which the HTML, EPUB and XAML writers render themselves rather than through a fallback. */
+    public final boolean isFormatDependent() {
+        return this.container instanceof DmlShape && ((DmlShape) this.container).isChart();
+    }
+
+    /** Records the shape as a converted one in the converter's shape map, so ShapeConverter3.isConverted finds it. */
+    public final void applyMark(java.util.HashMap<Node2, Node2> shapeMap) {
+        shapeMap.put(this, this);
+    }
+
     /** Drops the cached local size, so getLocalSizeCached computes it again from the shape's points. */
     public final void resetBounds() {
         this.cachedSize = 0L;

@@ -404,7 +404,7 @@ public final class ShapeProcessor {
             }
 
             if (needConvert) {
-                Node2 fallback = UnplacedHelpers.convertShape(shape, conv.context, convertsImages);
+                ShapeNode fallback = UnplacedHelpers.convertShape(shape, conv.context, convertsImages);
                 if (fallback != null) {
                     // The fallback takes the shape's place in the tree, and the owner's
                     // shape layout map is then cleared.
@@ -419,7 +419,7 @@ public final class ShapeProcessor {
                 }
 
                 if (fallback != null) {
-                    fallback.applyMark(conv.mark);
+                    fallback.applyMark(conv.shapeMap);
                 }
                 // The mapping and the warning are recorded even when no fallback could be created,
                 // in which case the value is null.
@@ -449,7 +449,7 @@ public final class ShapeProcessor {
                     } else if (conv.getMode() == 0) {
                         conv.replaceWithFallback(shape);
                     } else {
-                        shape.getOwnerGroup().applyMark(conv.mark);
+                        shape.getOwnerGroup().applyMark(conv.shapeMap);
                     }
                 } else if (UnplacedHelpers.isTextWrapped(shape, conv.getMode())) {
                     ShapeNode fallback = UnplacedHelpers.convertShape(shape, conv.context, true);
@@ -464,7 +464,7 @@ public final class ShapeProcessor {
                         if (conv.getMode() == 0) {
                             conv.replaceWithFallback(shape);
                         } else {
-                            shape.getOwnerGroup().applyMark(conv.mark);
+                            shape.getOwnerGroup().applyMark(conv.shapeMap);
                         }
                     }
                 }
@@ -523,7 +523,7 @@ public final class ShapeProcessor {
         shape.applyConstraints();
         // Shape type 100 and node type 17 keep their geometry unchanged.
         if (shape.getShapeType() != 100 && shape.getNodeType() != 17) {
-            shape.updateGeometry();
+            shape.normalizeSize();
         }
 
         shapeCollections.register(shape, nested);
@@ -641,10 +641,10 @@ public final class ShapeProcessor {
             Class<Document> documentClass = Document.class;
             Document2 owner = shape.getDocument();
             Document document = (Document) (!documentClass.isInstance(owner) ? null : owner);
-            // Guides are created only when none exist, the owner is a Document with supported
-            // compliance, and the output is not legacy.
-            if (guides == null && document != null && CodeMappings2.isSupported(document.compliance) && !usesLegacyOutput()) {
-                CornerStyles[] created = ((DrawingShape) shape).createGuides();
+            // Guides are created only when none exist, the owner is a Document loaded from an OOXML
+            // format, and the output is not legacy.
+            if (guides == null && document != null && CodeMappings2.isKnownType(document.loadFormat) && !usesLegacyOutput()) {
+                CornerStyles[] created = ((DrawingShape) shape).getTextInsets();
                 shape.attributes.set(343, created);
             }
         }

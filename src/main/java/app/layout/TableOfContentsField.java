@@ -247,7 +247,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 		
 		Paragraph paragraph = (Paragraph)state.endNode.getParagraph().nextSibling;
 		if(paragraph.hasChildren())
-			HiddenStyleRules.flushRange(paragraph, true, paragraph.nextSibling, false, 2);
+			RangeRemover.removeRangeBetween(paragraph, true, paragraph.nextSibling, false, 2);
 		else
 			paragraph.remove();
 		
@@ -847,13 +847,13 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 							
 							if(field != null)
 							{
-								FieldResultResolver.ResultState state = field.state;
+								FieldResultResolver.ResultState state = field.finder;
 								if(state != null)
 								{
 									Object value = state.bookmarks.get(name);
 									if(value == null)
 									{
-										BookmarkRange bookmarkRange = state.settings.findStyle(name);
+										BookmarkRange bookmarkRange = state.treeRoot.findStyle(name);
 										int endIndex = state.findNodeIndex(bookmarkRange.resolveEnd(), state.lastIndex());
 										int startIndex = state.findNodeIndex(bookmarkRange.start, endIndex);
 										state.bookmarks.insert(name, new SizedRange(startIndex, endIndex), false);
@@ -866,7 +866,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 					builder.insertFieldWithCode(StringUtils2.format(" PAGEREF {0} \\h ", name), "?");
 					
 					// Collects every name targeted by a PAGEREF.
-					app.chart2.ByteUtil.addItem(getTreeRoot().pageRefTargets.items, name);
+					app.chart2.ByteUtil.addItem(getTreeRoot().listeners.names, name);
 				}
 				
 				baseParagraph.remove();

@@ -207,8 +207,8 @@ public class TableRowLayout2 extends PathSpec {
                 break;
             }
             case 5: {
-                // args[0] is expected to hold a list of LineInfoBox; the cast is unchecked.
-                processLineList((ArrayList<LineInfoBox>)message.args[0], getChildBox().getFloatInfo(true));
+                // args[0] is expected to hold a list of FloatLayoutBox; the cast is unchecked.
+                processLineList((ArrayList<FloatLayoutBox>)message.args[0], getChildBox().getFloatInfo(true));
                 break;
             }
             case 4: {

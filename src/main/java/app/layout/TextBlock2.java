@@ -279,7 +279,7 @@ public class TextBlock2 extends IndexedNode
 	 */
 	public final Span findRootParent() throws Exception
 	{
-		Span span = this.getOwner().order;
+		Span span = this.getLayoutState().lastInline;
 		boolean hasFontInfo;
 
 		if (!span.getFontInfo().isEmpty())
@@ -333,7 +333,7 @@ public class TextBlock2 extends IndexedNode
 			else
 			{
 				this.getOwner();
-				Paragraph paragraph = ((BreakRun) this.getOwner().links).props;
+				Paragraph paragraph = ((BreakRun) this.getLayoutState().lastInline).props;
 				// The owner's paragraph is kept only if style4 has revision data (palette not
 				// inverted) or revision markers (inverted). Otherwise style4 is used.
 				if (paragraph != this.style4)
@@ -388,7 +388,7 @@ public class TextBlock2 extends IndexedNode
 						if (this.layoutState.secondary.state != 0) this.buildRuns(true, paragraph);
 						// Parents in mode 4 get no marker. Value 0 gives an icon, 1 a single
 						// space, and other values give nothing.
-						if (this.layoutState.getMask() != 0 && this.getParent().getMode() != 4)
+						if (this.layoutState.getMask() != 0 && this.getParent().getDepthLimit() != 4)
 						{
 							Span marker = null;
 							if (this.layoutState.getValue() == 0)
@@ -435,7 +435,7 @@ public class TextBlock2 extends IndexedNode
 							while (runs.hasNext())
 							{
 								Span child = (Span) runs.next();
-								tracker.link(this.getParent(), previous, child);
+								tracker.addNode(this.getParent(), previous, child);
 								previous = child;
 							}
 

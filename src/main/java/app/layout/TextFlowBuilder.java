@@ -72,20 +72,20 @@ public final class TextFlowBuilder {
      * @param shape The shape to process.
      */
     public final void collectRuns(ShapeNode shape) throws Exception {
-        // The shape's container must be a GroupContent. Nested groups are handled recursively, and
+        // The shape's container must be a GroupShape2. Nested groups are handled recursively, and
         // text children get fonts directly.
-        applyFonts(((GroupContent) shape.container).fill);
+        applyFonts(((GroupShape2) shape.container).fill);
         IterableAdapter<ShapeNode> visitor =
                 new IterableAdapter<ShapeNode>(
-                    shape.children());
+                    shape.getChildren());
         while (visitor.hasNext()) {
-            ShapeNode child = visitor.next();
-            if (child.container instanceof GroupContent) {
+            ShapeNode child = (ShapeNode) visitor.next();
+            if (child.container instanceof GroupShape2) {
                 collectRuns(child);
             }
-            ShapeContent content = child.container;
-            if (content instanceof TextContent) {
-                applyFonts(((TextContent) content).transform3);
+            ShapeElement content = child.container;
+            if (content instanceof DmlShape) {
+                applyFonts(((DmlShape) content).transform3);
             }
         }
     }
@@ -155,9 +155,9 @@ public final class TextFlowBuilder {
     public final void applyFonts(StateSnapshot props) throws Exception {
         // Null shapes are skipped.
         if (props == null) return;
-        for (Element textRun : props.content().runs()) {
+        for (Element textRun : props.getTextBody().getItems()) {
             ShapeProperties2 localFonts =
-                    textRun.properties().runProperties();
+                    textRun.getRunProperties();
             // The shared default font is built lazily on the first run and reused afterwards. A
             // style font whose resolved name is empty falls back to "Calibri".
             if (textRoot != null) {

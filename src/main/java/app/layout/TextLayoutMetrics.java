@@ -35,11 +35,9 @@ public final class TextLayoutMetrics extends PathSpec {
    }
 
    public final int getRootLength() throws Exception {
-      // Uses the record's own layout node when it has no owner. Otherwise it uses the owner's
-      // node.
-      ContainerNode node = this.getRootNode().owner == null ? this.getRootNode().layoutNode : (ContainerNode)this.getRootNode().owner.getLayoutNode();
-      // upper 32 bits of the packed value
-      return (int)(node.getPackedValue() >> 32);
+      // The top of the balloon's first content part: the upper 32 bits of its packed location
+      // (as SortComparator reads the root node's top).
+      return (int)(this.getRootNode().getLocation() >> 32);
    }
 
    @Override

@@ -122,14 +122,14 @@ public final class TickLabel {
         }
 
         // For example, spacing 100000 gives labelX 15970. Wide markers move the label to a
-        // fraction of the page width instead.
+        // multiple of the chart's base spacing unit (scaleFactor, 5 pt) instead.
         float labelX = this.spacing * 0.2867F - 12700.0F;
         if(hasSeries) {
             float markerWidth = this.series.offsetX;
             if(markerWidth >= 323850.0F) {
-                labelX = context.partFactory.pageWidth * 0.7F;
+                labelX = context.pathState.scaleFactor * 0.7F;
             } else if(markerWidth >= 242570.0F) {
-                labelX = context.partFactory.pageWidth * 0.45F;
+                labelX = context.pathState.scaleFactor * 0.45F;
             }
         }
 

@@ -26,8 +26,8 @@ public final class TrendlineBuilder {
     public final long[] toPixelValues(LongArray points, Trendline options) throws Exception {
         long[] values = new long[points.length];
 
-        /** Trendline on series with block chart. */
-        boolean isBlock = options.getTrendlineData().isBlockLike();
+        /** Trendline over date categories: its x values are 1-based positions among the dates. */
+        boolean isBlock = options.getTrendlineData().getTypeCode() == 2;
 
         for (int i = 0; i < values.length; i++) {
             float value = Float.intBitsToFloat((int) points.get(i));
@@ -44,7 +44,7 @@ public final class TrendlineBuilder {
                                         (n > 0 ? (options.getTrendlineData().getPoint(bstart + 1).getValue() - options.getTrendlineData().getPoint(bstart).getValue()) * n : 0));
             }
 
-            values[i] = axis.scaleValue(value, FontUtils.getY(points.get(i)), (boolean) false);
+            values[i] = axis.toPosition(value, FontUtils.getY(points.get(i)));
         }
 
         return values;
@@ -135,7 +135,7 @@ public final class TrendlineBuilder {
                         Bitmap2 path2 = new Bitmap2();
                         path2.setPath(PathBuilder.build(pc));
                         ChartUtil.applyLineFormat(path2, opt, null,
-                                        cr.chart.pathState.getValue(), 0);
+                                        cr.chart.pathState.getImageLayout(), 0);
 
                         cr.chart.getSlot(24)
                                 .addChild(path2);
@@ -254,7 +254,7 @@ public final class TrendlineBuilder {
         Bitmap2 path2 =
                 Bitmap2.line(a, b);
         ChartUtil.applyLineFormat(path2, opt, null,
-                        chart.pathState.getValue(),
+                        chart.pathState.getImageLayout(),
                         0);
 
         slot.addChild(path2);

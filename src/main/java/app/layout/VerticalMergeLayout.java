@@ -59,7 +59,7 @@ public final class VerticalMergeLayout extends WrapSpanBuilder
         {
             if (layout.isInlineImpact())
             {
-                long inlineRect = layout.getTargetBox().getPosition();
+                long inlineRect = layout.getTargetBox().getLocation();
                 var direction = this.getDirection();
                 if (direction == 0 || direction == 1 || direction == 2)
                 {
