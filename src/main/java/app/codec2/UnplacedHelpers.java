@@ -2554,13 +2554,13 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             pathState.codeTable = new CodeTable(pathState.context);
         }
         // The fill is computed for every kind, even those that discard it below.
-        final FillStyle fill = ChartUtil.createFill(rule, pathState.codeTable, seriesIndex, result);
+        final GraphicsObject fill = ChartUtil.createPatternFill(rule, pathState.codeTable, seriesIndex);
         final ElementProperties rule2 = labelTemplate.getRule();
         final PartFactory pathState2 = context.pathState;
         if (pathState2.codeTable == null) {
             pathState2.codeTable = new CodeTable(pathState2.context);
         }
-        result.stroke = ChartUtil.createStroke(rule2, pathState2.codeTable, seriesIndex);
+        result.stroke = ChartUtil.buildLine(rule2, pathState2.codeTable, seriesIndex);
         // markers made only of lines get no fill
         if (n2 != 7 && n2 != 11 && n2 != 9) {
             result.fill = fill;

@@ -4,7 +4,6 @@ import app.chart2.ByteUtil;
 import app.helpers.Calculations;
 import app.codec2.DisposableList;
 import app.codec2.GlyphList;
-import app.layout.support.ImportState;
 import app.codec2.FieldOps2;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
@@ -16,9 +15,7 @@ import java.util.Map;
 public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueMapper {
     public boolean enabled;
     public boolean dirty;
-    public ImportState importState;
     public SheetCell defaultListDefinition;
-    public ImportHandler handler;
     public boolean finished;
     /** xml:space="preserve" on the document root: text keeps its spaces everywhere. */
     public boolean preserveSpace;
@@ -34,7 +31,6 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     public ParaProps lpr = new ParaProps();
     public ParagraphProps paragraphProps = new ParagraphProps();
     public ChartDefaults2 tagBuffer = new ChartDefaults2();
-    public DisposableList<PendingRange> ranges = new DisposableList<>(0);
     public DisposableList<Paragraph> paragraphs = new DisposableList<>(0);
     /** The customXml range revision in effect, stored on the tags read while it is set; null for none. */
     public PropertyValue headerSpec;

@@ -130,7 +130,7 @@ public final class ArcPathBuilder
         ChartUtil.applyFormat(path, drawingContext.styles.get(order).getFormat(), drawingContext.styles.get(order).getFont(), getCache(), order);
         path.fill = ShapeRenderer2.applyPercentScale(path.fill, offset);
 
-        ChartPlot.finishPath(path);
+        ChartUtil.finalizeBitmap(path);
 
         return path;
     }

@@ -23,14 +23,14 @@ public final class CharRange extends TokenStreamParser {
 
     @Override
     public final void emitChar(char ch) {
-        lastChar = ((TextSpan2) this.currentToken).runProperties;
+        lastChar = ((TextSpan2) this.currentToken).properties;
     }
 
     @Override
     public final void processChar(char ch) {
         // Keeps the properties of the first character until beginNode or advance resets them.
         if(firstChar == null) {
-            firstChar = ((TextSpan2) this.currentToken).runProperties;
+            firstChar = ((TextSpan2) this.currentToken).properties;
         }
     }
 

@@ -232,7 +232,7 @@ public final class ChartRenderer2 implements ElementFactory {
 
 				case 13:
 				case 14: {
-					node.scheme = new FormulaNode(node);
+					node.scheme = new SurfaceLayout(node);
 					break;
 				}
 

@@ -305,6 +305,17 @@ public final class ChartUtil {
         return false;
     }
 
+    /**
+     * Finishes a filled face of a 3-D plot after its format is applied: a face without an
+     * outline gets a hairline pen in its own fill (transparent without one), so neighbouring
+     * faces meet without a seam and callers can set the pen's joins.
+     */
+    public static void finalizeBitmap(app.codec2.Bitmap2 shape) {
+        if (shape.stroke == null) {
+            shape.stroke = shape.fill != null ? new app.codec2.ByteSource(shape.fill, 0.0f) : new app.codec2.ByteSource(app.codec2.Color2.Transparent, 0.0f);
+        }
+    }
+
     public static String formatDateValue(DateTime date, String format) {
         return formatDate(date, format);
     }

@@ -39,12 +39,12 @@ public final class ColumnBalancer {
     }
 
     /**
-     * True when every directly preceding sibling in the same chain is collapsed, or when there is
+     * True when every directly preceding sibling in the same chain is empty, or when there is
      * none.
      */
     public static boolean isLastInSection(LayoutNode9 part) {
         LayoutNode9 pred = (LayoutNode9) part.prevSibling;
-        while (pred != null && pred.chainHead == part.chainHead && pred.isCollapsed()) {
+        while (pred != null && pred.chainHead == part.chainHead && pred.isEmpty()) {
             pred = (LayoutNode9) pred.prevSibling;
         }
         return pred == null || pred.chainHead != part.chainHead;

@@ -66,10 +66,8 @@ final class ConnectorShapeData extends LayoutEngine3 {
 
 		Bitmap2 polyline = Bitmap2.create(points, false, true);
 
-		// The outline color is always the first palette entry.
-		Color2 borderColor = series.palette.get(0);
-
-		ChartUtil.renderPath(polyline, image, borderColor, builder.pathState.getState(), series.order);
+		// The area takes the series format over the chart style element.
+		ChartUtil.applyPointFill(polyline, image, series.getStyle(), builder.pathState.getImageLayout(), series.order);
 
 		return image;
 	}
@@ -103,7 +101,7 @@ final class ConnectorShapeData extends LayoutEngine3 {
 		Integer style = (Integer) this.context.properties.get(12);
 
 		if (style == 1 || style == 2) {
-			double upperBound = ((RangeExpression) this.context).getPrimary().getValue();
+			double upperBound = ((RangeExpression) this.context).getPrimary().getWeight();
 
 			// Categories come only from the first series' values that are neither null nor NaN.
 			// Every series is then sampled at those categories through category.start.
@@ -139,7 +137,7 @@ final class ConnectorShapeData extends LayoutEngine3 {
 						lowerBound[i] = data.toPoint(value, upperBound);
 					}
 
-					NumericValue value = s.getLabels().get(category.start);
+					NumericValue value = s.getValues().get(category.start);
 					values[i] = value;
 					double d1 = category.toDouble();
 					// A missing or NaN label value falls back to upperBound.

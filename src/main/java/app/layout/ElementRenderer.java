@@ -146,11 +146,11 @@ public final class ElementRenderer {
 		}
 		else {
 			// A null image means this shape produces no output.
-			ImageKey image=this.chunkRenderer.lookupImage(root, this.spec);
+			TextStyle image=this.chunkRenderer.renderNode(root, this.spec);
 			if( image!=null )
-				this.sink.visitImage(root, bLinked, image.mediaName,
-						image.bounds,
-						image.drawing);
+				this.sink.visitImage(root, bLinked, image.name,
+						image.font,
+						image.color);
 		}
 		if( bLinked ) {
 			this.actionTracker.onUnload();

@@ -322,67 +322,72 @@ public final class FloatPlacer {
                                                 pass.candidates.clear();
                                             } else {
                                                 LayoutPart2 last = previousNode.lastChild;
-                                                SectionContainer section = last instanceof SectionContainer
-                                                        ? (SectionContainer) last : null;
-                                                // A last child that is not a section container also
+                                                // The predecessor's part is a paragraph line (ContainerNode) and
+                                                // its model the paragraph (LineBox) whose lines collectChildren gives.
+                                                ContainerNode section = last instanceof ContainerNode
+                                                        ? (ContainerNode) last : null;
+                                                // A last child that is not a paragraph line also
                                                 // declines the split.
                                                 if (section != null) {
-                                                    SectionModel model = (SectionModel) section.model;
-                                                    Iterator<LayoutPart2> iterator = model.getNodes(null).iterator();
+                                                    LineBox model = (LineBox) section.lineBox;
+                                                    Iterator<LayoutPart2> iterator = model.collectChildren(null).iterator();
                                                     boolean hasParagraph;
                                                     while (true) {
                                                         if (!iterator.hasNext()) {
                                                             hasParagraph = false;
                                                             break;
                                                         }
-                                                        if (SectionContainer.isOfType((SectionContainer) iterator.next(),
+                                                        if (ContainerNode.containsNodeOfClass((ContainerNode) iterator.next(),
                                                                 Paragraph.class)) {
                                                             hasParagraph = true;
                                                             break;
                                                         }
                                                     }
-                                                    // A section holding no paragraph node always splits.
+                                                    // A paragraph none of whose lines holds a Paragraph-class span always splits.
                                                     if (!hasParagraph) {
                                                         break splitCheck;
                                                     }
-                                                    // For the section that is its model's tail, the
-                                                    // split happens when the pass cannot split
-                                                    // otherwise. It also happens when the leading area
-                                                    // plus margin plus section spacing still fits the
-                                                    // limit. Otherwise the split is declined.
-                                                    if (section.isTail() && model.tail == section) {
+                                                    // For the paragraph's last line, the split happens
+                                                    // when the pass cannot split otherwise. It also
+                                                    // happens when the leading area plus margin plus the
+                                                    // line's space after still fits the limit. Otherwise
+                                                    // the split is declined.
+                                                    if (section.isLastInChain() && model.lastRenderer == section) {
                                                         if (!pass.isAtRoot()) {
                                                             break splitCheck;
                                                         }
                                                         int currentMargin = LineBoxMetrics.getLeadingOffset(pass.currentOwner());
                                                         if (NodeUtil.getExtent(pass.currentOwner().extraStart, true) + currentMargin
-                                                                + section.spacing <= pass.lastMark) {
+                                                                + section.getSpacing().getAfter() <= pass.lastMark) {
                                                             break splitCheck;
                                                         }
                                                     } else {
-                                                        SectionProperties properties = (SectionProperties) model.properties;
-                                                        if (properties.isContinuous() || properties.isColumnBreak()
-                                                                || properties.isPageBreak()) {
-                                                            // A column break splits when the section is also
-                                                            // continuous or when the leading line and the
-                                                            // predecessor's last leading line are the same line.
-                                                            if (properties.isColumnBreak()) {
-                                                                properties.isColumnBreak();
-                                                                if (properties.isContinuous()
+                                                        // The paragraph's keep flags (BoxStyle bits as the paragraph
+                                                        // reader sets them): keepNext 8 (isDashed), keepLines 4
+                                                        // (isRoundedCorners), widowControl 32 (isStruck).
+                                                        BoxStyle properties = (BoxStyle) model.style;
+                                                        if (properties.isDashed() || properties.isRoundedCorners()
+                                                                || properties.isStruck()) {
+                                                            // keepLines splits when keepNext is set too or when
+                                                            // the leading note and the predecessor's last leading
+                                                            // note are the same story.
+                                                            if (properties.isRoundedCorners()) {
+                                                                properties.isRoundedCorners();
+                                                                if (properties.isDashed()
                                                                         || storyOf(pass.currentOwner().extraStart.firstChild)
                                                                         == storyOf(previousNode.extraStart.lastChild)) {
                                                                     break splitCheck;
                                                                 }
-                                                            } else if (properties.isPageBreak()) {
-                                                                // A page break splits only while used width plus
+                                                            } else if (properties.isStruck()) {
+                                                                // Widow control splits only while used width plus
                                                                 // margin stays under the limit. It also needs either
-                                                                // fewer than four nodes, in which case the parent
-                                                                // comparison is skipped, or the nodes picked with -3
-                                                                // and -2 from the end to share a parent.
-                                                                ArrayList<LayoutPart2> nodes = model.getNodes(null);
+                                                                // fewer than four lines, in which case the column
+                                                                // comparison is skipped, or the lines picked with -3
+                                                                // and -2 from the end to share a column.
+                                                                ArrayList<LayoutPart2> nodes = model.collectChildren(null);
                                                                 if ((nodes.size() < 4
-                                                                        || nodes.get(nodes.size() - 3).getParent()
-                                                                        == nodes.get(nodes.size() - 2).getParent())
+                                                                        || nodes.get(nodes.size() - 3).getParentBlock()
+                                                                        == nodes.get(nodes.size() - 2).getParentBlock())
                                                                         && pass.getRunLength() + margin < pass.lastMark) {
                                                                     break splitCheck;
                                                                 }
@@ -390,8 +395,8 @@ public final class FloatPlacer {
                                                                 Story line = storyOf(pass.currentOwner().extraStart.firstChild);
                                                                 Story previousLine = storyOf(previousNode.extraStart.lastChild);
                                                                 if (line == previousLine
-                                                                        || (SectionContainer) previousLine.getSection().getParent()
-                                                                        == (SectionContainer) line.getSection().getParent()) {
+                                                                        || (ContainerNode) previousLine.getSection().getParentBlock()
+                                                                        == (ContainerNode) line.getSection().getParentBlock()) {
                                                                     break splitCheck;
                                                                 }
                                                             }

@@ -10,10 +10,9 @@ public final class LineHeightMerger extends NumericBinaryOperation {
 
   @Override
   public AbstractValueNode combine(CurrencyNumber left, CurrencyNumber right) {
-    // The raw values are summed directly and the larger digit count is kept. A sum past
-    // Long.MAX_VALUE wraps without error.
+    // The raw values are summed directly and the larger digit count is kept.
     int nd = Math.max(left.fractionDigits, right.fractionDigits);
-    long oy = left.value + right.value;
+    double oy = left.value + right.value;
 
     return CurrencyNumber.ofPair(left, right, oy, nd);
   }

@@ -3,7 +3,6 @@ package app.layout;
 import app.chart2.ByteUtil;
 import app.codec2.GlyphList;
 import app.codec2.IntStack2;
-import app.codec2.MathUtil2;
 import app.codec2.ReverseStack;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,8 +58,8 @@ public final class LineSpacingAligner
 
     public static int width(ContentNode2 content)
     {
-		// Half of dimension 3120, rounded; for example 240 gives 120.
-		return MathUtil2.divRound(TableMetrics.getDimensionValue(content, 3120), 2);
+		// Half of dimension 3120, rounded; for example 240 gives 120 and 241 gives 121.
+		return app.util.refs.ArrayUtil.ceilDiv(TableMetrics.getDimensionValue(content, 3120), 2);
     }
 
     /**

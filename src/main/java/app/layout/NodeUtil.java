@@ -1604,4 +1604,38 @@ public final class NodeUtil {
         }
         return result;
     }
+    /**
+     * The size a shape is given for a requested width and height (points): a non-positive side
+     * takes the shape's image size, scaled to keep the image's aspect when the other side is
+     * given. (0, 0) when neither side is given and the shape has no readable image.
+     */
+    public static FinitePoint resolveSize(ShapeNode shape, double width, double height) throws Exception {
+        if (width > 0.0 && height > 0.0) {
+            return new FinitePoint(width, height);
+        }
+        app.codec2.BitmapSize image = shape.loadPreview();
+        if (image == null || image.widthInPoints() <= 0.0 || image.heightInPoints() <= 0.0) {
+            return new FinitePoint(width > 0.0 ? width : 0.0, height > 0.0 ? height : 0.0);
+        }
+        if (width > 0.0) {
+            return new FinitePoint(width, width * image.heightInPoints() / image.widthInPoints());
+        }
+        if (height > 0.0) {
+            return new FinitePoint(height * image.widthInPoints() / image.heightInPoints(), height);
+        }
+        return new FinitePoint(image.widthInPoints(), image.heightInPoints());
+    }
+
+    /**
+     * The room a shape has in the paragraph's section: the page width and height inside the
+     * margins; (0, 0) when the paragraph lies in no section.
+     */
+    public static FinitePoint computeFrameSize(ShapeNode shape, Paragraph paragraph) {
+        Section section = paragraph == null ? null : (Section) paragraph.findAncestor(2);
+        if (section == null) {
+            return new FinitePoint();
+        }
+        SectionProperties2 page = section.getResolver();
+        return new FinitePoint(page.getInnerWidth(), page.getInnerHeight());
+    }
 }

@@ -50,7 +50,7 @@ public final class RowBoundaryProcessor extends ShapeSlots {
                 // Only the first two and the last three segments are kept. With rowCount 10,
                 // indexes 0, 1, 7, 8 and 9 pass.
                 if (rowIndex < 2 || rowIndex >= rowCount - 2 - 1) {
-                    boundaryBuffer.addChild(segment.getNode());
+                    boundaryBuffer.addChild(segment);
                 }
 
                 break;
@@ -59,7 +59,7 @@ public final class RowBoundaryProcessor extends ShapeSlots {
                 CompositeElement boundaryBuffer2 = boundaryBuffer;
                 // Inserts at half the current child count, so with 5 children the node goes to
                 // index 2.
-                boundaryBuffer.insertChild(boundaryBuffer2.childCount() / 2, segment.getNode());
+                boundaryBuffer.insertChild(boundaryBuffer2.childCount() / 2, segment);
             }
         }
 

@@ -25,7 +25,7 @@ public class SequenceFieldNode extends FieldInstruction2 implements NameLookup {
         LayoutEngine2 layoutEngine = getTreeRoot();
         // The attach task is queued for the current pass before the value is evaluated.
         layoutEngine.enqueueTask(attach, layoutEngine.currentPass);
-        AbstractValueNode value = getTreeRoot().delegate.evaluate(this);
+        AbstractValueNode value = getTreeRoot().delegate.itemList.get(this);
         ContentProcessor contentProcessor = new ContentProcessor(this, value);
         return contentProcessor;
     }

@@ -808,7 +808,7 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
                     ContentNode2 ts = (ContentNode2)this.findAncestor(7);
                     if (ts != null) {
                         PreferredWidth ps;
-                        if (ts.getSection().getHelper().isSuppressed() || !(ps = ts.getLayoutState().getPageSize()).isAbsolute() || !(apparentSize.x > ps.getWidth())) {
+                        if (ts.getSection().getRowFormat().isGridFixed() || !(ps = ts.getLayoutState().getPageSize()).isAbsolute() || !(apparentSize.x > ps.getWidth())) {
                             sizeNeedsAdjustment = false;
                         }
                     } else {

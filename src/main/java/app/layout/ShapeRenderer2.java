@@ -83,7 +83,7 @@ public final class ShapeRenderer2 {
 
         path.fill = applyPercentScale(fill, percentComplete);
 
-        PathStyler.resetFillState(path);
+        ChartUtil.finalizeBitmap(path);
 
         return path;
     }

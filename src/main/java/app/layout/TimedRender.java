@@ -96,14 +96,14 @@ public final class TimedRender extends LayoutNode2
   public final int getDelayOffset() throws Exception
   {
     final LayoutNode9 node = (LayoutNode9) element;
-    if (node.isFloating()
+    if (node.isChainHead()
         || node.isEmpty()
         || !(boolean)
         ((ParagraphStyle)
             ((ColumnLayoutNode) node.owner).style)
             .keepLines)
     {
-      // Integer.MIN_VALUE marks that there is no offset: floating, empty, or keepLines unset.
+      // Integer.MIN_VALUE marks that there is no offset: the first column, empty, or keepLines unset.
       return Integer.MIN_VALUE;
     }
     final int n = element.getWidth() - (int) startTime;

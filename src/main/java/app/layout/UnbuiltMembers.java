@@ -1,0 +1,109 @@
+package app.layout;
+
+import android.os.RemoteException;
+import app.codec2.FontUtils;
+import app.codec2.RegexGroups;
+import app.codec2.RegexMatcher;
+import app.doc.codec.CellData;
+import app.doc.codec.LookupContext;
+import app.doc.codec.PropertySink;
+import app.doc.codec.PropertyWriter;
+import app.doc.codec.RecordValue;
+import app.doc.codec.StyleNodeList;
+import app.doc.codec.TextFormatter;
+import app.doc.codec.shapes.FloatSink;
+import app.doc.codec.shapes.ModMath;
+import app.doc.codec.shapes.ModMathAlt;
+import app.doc.codec.shapes.StyleNames;
+import app.codec2.DisposableList;
+import app.layout.support.ImportState;
+
+/**
+ * Members moved here unchanged and kept out of the build: nothing calls them, and the types or members they need
+ * exist nowhere in the tree.
+ * - WordCalculations: uncalled helpers on the packages app.doc.codec and app.doc.codec.shapes (CellData,
+ *   LookupContext, PropertySink, PropertyWriter, RecordValue, StyleNodeList, TextFormatter, FloatSink, ModMath,
+ *   ModMathAlt, StyleNames), BoxStyle.reset, OfficeStyleUtils.parse(String), BitHelper.logError and a StyleNode
+ *   written as a ShapeStyle.
+ * - AbstractDocumentBuilder: fields nothing reads or writes, typed ImportState, ImportHandler and PendingRange.
+ */
+public final class UnbuiltMembers {
+
+    // AbstractDocumentBuilder
+    public ImportState importState;
+    public ImportHandler handler;
+    public DisposableList<PendingRange> ranges = new DisposableList<>(0);
+
+    public static int modSumOffset(int a, int b_val, int c, int divisor, int base_) {
+        return ModMath.mod(a + b_val + c, divisor) + base_;
+    }
+
+    public static int modSumShift(int a, int b_val, int c, int divisor, int base_) {
+        return ModMathAlt.mod(a + b_val + c, divisor) + base_;
+    }
+
+    public static float storeAndReadFloat(long data, float scale, FloatSink sink, float divisor, int bits) {
+        sink.write(FontUtils.packPoint(scale, FontUtils.getY(data)), divisor);
+        return Float.intBitsToFloat(bits);
+    }
+
+    public static void writeRecordStart(RecordValue value, PropertySink sink, int v1) {
+        sink.setProperty(v1, value.getStart());
+    }
+
+    public static void writeRecordEnd(RecordValue value, PropertySink sink, int v1) {
+        sink.setProperty(v1, value.getEnd());
+    }
+
+    public static void writeCellValue(CellData cell, PropertySink sink, int v1) {
+        sink.setProperty(v1, cell.readValue());
+    }
+
+    public static void writeCellLookup(CellData cell, LookupContext context, PropertyWriter writer, int v1) {
+        writer.setValue(v1, cell.lookup(context));
+    }
+
+    public static void writeBooleanState(Boolean val, BoxStyle style, int v1) {
+        // Unboxing a null Boolean throws NullPointerException here, before reset(), so style is
+        // left untouched in that case.
+        boolean flag = val;
+        // reset() runs before setFlag, so the flag is applied to a cleared style and not merged
+        // with earlier state.
+        style.reset();
+        style.setFlag(flag, v1);
+    }
+
+    public static RegexGroups formatAndGetToken(String s1, TextFormatter formatter, String s2, boolean flag1, boolean flag2, RegexMatcher matcher) {
+        formatter.format(s2, flag1, StyleNames.lookup(s1), flag2);
+        return matcher.getToken();
+    }
+
+    public static StyleNode writeThreeFields(StyleNode node, String s1, AbstractDocxWriter writer, StyleNodeList nodes, int idx, String s2, AbstractDocxWriter writer2, int idx2, String s3, AbstractDocxWriter writer3, int idx3) throws Exception {
+        ChartXmlWriter2.writeShapeStyle(node, s1, writer);
+        ChartXmlWriter2.writeShapeStyle(nodes.getStyle(idx), s2, writer2);
+        ChartXmlWriter2.writeShapeStyle(nodes.getStyle(idx2), s3, writer3);
+        // Three styles are written in order. The fourth, at idx3, is only returned, not written.
+        return nodes.getStyle(idx3);
+    }
+
+    public static void writeHashed(String input, PropertySink sink, int v1) {
+        sink.setProperty(v1, OfficeStyleUtils.parse(input));
+    }
+
+    public static void writeTwipsValue(String s, PropertySink sink, int v1) {
+        sink.setProperty(v1, LengthUnits.parseTwipsInt(s));
+    }
+
+    public static int modOffsetSum(int a, int b_val, int divisor, int base_) {
+        return ModMath.mod(a + b_val, divisor) + base_;
+    }
+
+    public static int modSumDiff(int a, int b_val, int divisor, int base_) {
+        return ModMathAlt.mod(a + b_val, divisor) + base_;
+    }
+
+    public static RemoteException createRemoteException(String message, Throwable cause) {
+        BitHelper.logError(message, cause);
+        return new RemoteException();
+    }
+}
