@@ -3931,7 +3931,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             relationshipId = resolveInfo;
         } else if (StringUtil.hasText(label2.caption)) {
             String str2 = label2.caption;
-            relationshipId = abstractDocxWriter.currentPart.getPart().relationshipSet.create(abstractDocxWriter.document.getMainPart().getName(), str2, true);
+            relationshipId = abstractDocxWriter.currentPart.getPart().relationshipSet.create(abstractDocxWriter.getRelationshipTypes().oleObject(), str2, true);
         }
         // If no relationship id was produced, no externalData element is written.
         if (!StringUtil.hasText(relationshipId)) {
@@ -4060,7 +4060,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         RasterImage rasterImage = new RasterImage(bArr);
         try {
             ColorTransform colorTransform = new ColorTransform();
-            colorTransform.addColorMatrix(FieldOps2.matrixFromColor(color2));
+            colorTransform.addColorMatrix(FieldOps2.combineColors(color2, color2));
             if (colorTransform != null) {
                 rasterImage.applyEffect(colorTransform);
             }
@@ -4275,7 +4275,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 ColorTransform colorTransform = new ColorTransform();
                 // The colour matrix is applied only after painting has finished and the canvas has
                 // been released.
-                colorTransform.addColorMatrix(FieldOps2.matrixFromInt(i));
+                colorTransform.addColorMatrix(app.layout.codec2.ArrayUtil.createColorMatrix(i * 100 / 255));
                 rasterImage.applyEffect(colorTransform);
                 ByteBuffer2 byteBuffer = new ByteBuffer2(0);
                 try {
@@ -6851,7 +6851,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         switch(format.getWidthValue())
         {
             case 0:
-                inst.getGeometry().setInline(true );
+                inst.getGeometry().setLandscape(true );
                 break;
             case 1:
                 break;
@@ -6968,7 +6968,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 };
 
         Bitmap2 g = Bitmap2.create(pt,false,false);
-        g.content = ChartUtil.createRenderer(style, series, index);
+        g.stroke = style.buildStroke(series.getOrCreateChart(), false);
         return g;
     }
 
@@ -7010,7 +7010,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		{
 			return;
 		}
-		addFractionProperty(shape, imageShape.getParent().getEntries());
+		addFractionProperty(shape, imageShape.ensureListData().getChildren());
 	}
 
 	public static void writeColorModeSettings(String elementName, PaletteSet settings, AbstractDocxWriter writer)
@@ -9160,7 +9160,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		ImageSaveOptions options = new ImageSaveOptions(101);
 		options.useAntialiasing = false;
 		BaseSaveFormat saveOptions = store.options;
-		options.renderSettings = saveOptions.renderSettings;
+		options.renderMode = saveOptions.renderMode;
 		options.useAntialiasing = false;
 		// Resolution comes only from SaveOptions3; other option types keep the ImageSaveOptions
 		// default.
@@ -11270,7 +11270,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		ByteBuffer2 stream = new ByteBuffer2(0);
 		DocumentSaver saver = new DocumentSaver();
 		saver.embedded = true;
-		saver.save(new SaveOptions(document, stream, "", BaseSaveFormat.fromId(31)));
+		saver.save(new SaveOptions(document, stream, "", BaseSaveFormat.createFormat(31)));
 		if (convertEncoding) {
 			// Re-encode from the fragment's encoding, falling back to code page 1251
 			TextCodec encoding = fragment.encoding;

@@ -448,7 +448,8 @@ public final class AreaRenderer {
     public final void writeParagraphWithOldProps(ParaProps props, boolean appendPar, boolean stylesheet) throws Exception {
         if (props.hasRevision()) {
             ParaProps oldProps = (ParaProps) props.getRevision().revisionProps;
-            oldProps.resolve();
+            // The old properties are written from a copy without their own revision link.
+            oldProps = (ParaProps) oldProps.resolveCopy();
             writeParagraphProperties(oldProps, appendPar, stylesheet);
             PropertyValue value = props.getRevision();
             this.context.charsetTable.writeControlWord("\\prauth", this.context.glyphTable.addAuthor(value.author));

@@ -460,10 +460,13 @@ public final class BoxStyle extends HashBuilder {
       return this.getFontStyle(true);
    }
 
-   /** Whether the paragraph sits in a text frame: its frame properties set a wrap type (as FloatImpacts reads a frame). */
+   /**
+    * Whether contextual spacing is set (w:contextualSpacing, property 1022, flag 64 as the
+    * constructor sets it): spacing between paragraphs of one style is dropped, which is what
+    * LayoutUtils.isEdgeAligned and the spacing collapse test for.
+    */
    public final boolean isFramed() {
-      LineProperties frame = this.getFontStyle(false);
-      return frame != null && frame.hasCompound();
+      return this.isUnderlined();
    }
 
    public final PropertySet2 getPaddingStyle() {

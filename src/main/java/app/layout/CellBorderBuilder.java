@@ -3,12 +3,12 @@ package app.layout;
 public final class CellBorderBuilder extends FrameCallback {
 	public CellBorderBuilder(LayoutContext2 stats, boolean isTransparent) {
 		super(stats);
-		int chartType = stats.chart.chartType;
+		int chartType = stats.root.level;
 		boolean seriesAreVaryingColors = hasData();
 		// The type is checked before it indexes the style tables below.
 		ChartStyleTable.checkStyle(chartType);
 		// the style tables hold one entry per group of eight chart types
-		ScalarElement shader = ChartStyleTable.shaderSeries[(chartType - 1) / 8];
+		ScalarElement shader = ChartStyleTable.decorators[(chartType - 1) / 8];
 
 		// Types 33 to 40 replace the table shader; types 35 to 40 use ids 4 to 9, each at a 50
 		// percent rate.
@@ -54,18 +54,18 @@ public final class CellBorderBuilder extends FrameCallback {
 		}
 
 		Mapping mapping = ChartStyleTable.createStyle(
-				stats.chart.chartType, isTransparent);
-		int markerType = stats.chart.chartType;
+				stats.root.level, isTransparent);
+		int markerType = stats.root.level;
 		ChartStyleTable.checkStyle(markerType);
 		// This uses the same grouping as the shader, so chart type 17 takes entry (17 - 1) / 8 =
 		// 2.
-		SmallHeader marker = ChartStyleTable.markerSeries[(markerType - 1) / 8];
+		SmallHeader marker = ChartStyleTable.markers[(markerType - 1) / 8];
 
 		this.settings = new StyleRecord(shader, mapping, marker);
 	}
 
 	@Override
 	public final LayoutNode8 paletteColor(int n) {
-		return interpolateStyle(n, this.settings.secondary.tertiary);
+		return interpolateStyle(n, this.settings.secondary.handlers);
 	}
 }

@@ -53,7 +53,7 @@ public final class ChildLayoutBuilder {
             return null;
         }
         LayoutContext3 ctx = this.context;
-        return ctx.second.eventDispatcher.findStyleIndex(ctx, style);
+        return ctx.second.eventDispatcher.importStyle(ctx, style);
     }
 
     public final void applyOffset(ChartDefaults2 tu, Style style, boolean z) {

@@ -16,7 +16,7 @@ public final class CodeTable extends FrameCallback {
     @Override
     public final LayoutNode8 fallbackColor(int seriesIndex) {
         return interpolateStyle(seriesIndex,
-                settings.primary.values);
+                settings.primary.handlers);
     }
 
     public CodeTable(LayoutContext2 b) {
@@ -27,9 +27,9 @@ public final class CodeTable extends FrameCallback {
             ChartStyleTable.checkStyle(b.root.level);
 
             ScalarElement p1 = new ScalarElement(
-                    ChartStyleTable.getStyleArray(b
+                    ChartStyleTable.lookupInts(b
                             .root.level), ChartStyleTable
-                    .getPVArray(b.root.level));
+                    .lookupPvs(b.root.level));
 
             Mapping p2 = ChartStyleTable.createStyle(b.root.level, false);
 
@@ -37,7 +37,7 @@ public final class CodeTable extends FrameCallback {
 
             // Every eight style indices share one marker row: indices 1 to 8 use row 0, and 9 to
             // 16 use row 1.
-            Shape2 shapes =
+            SmallHeader shapes =
                     ChartStyleTable.markers[(b.root.level -
                             1) / 8];
 

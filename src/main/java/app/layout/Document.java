@@ -385,7 +385,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
                 }
                 layout.layoutContext.reflowDocument();
                 layout.document.customProperties.setPages(layout.layoutContext.getSectionLayout().orderedNodes.items.size());
-                layout.updateResult = saver.updateState.result;
+                layout.shapeMap = saver.shapeConverter.shapeMap;
                 saver.restoreDocument();
             }
             finally
@@ -541,12 +541,6 @@ public class Document extends Document2<Node2> implements IndexedAccessor
             this.insertChild(firstSection, this.lastChild, true);
         }
         firstSection.ensureHeader();
-    }
-
-    @Override
-    public NodeStore getContentStore()
-    {
-        return this.contentStore;
     }
 
     public Document(boolean loadBlank) throws Exception

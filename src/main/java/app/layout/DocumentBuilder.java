@@ -448,11 +448,6 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 		return end;
 	}
 
-	public final FieldMarker createField(int containerType, boolean option) {
-		return ListUtil.createRowNode(containerType, option, this.getCurrentProps(), this.currentPosition(), this.getCurrentParagraph(),
-				null);
-	}
-
 	public FieldInstruction2 insertField(String code) throws Exception {
 		Node2 pos = this.currentPosition();
 		FieldInstruction2 field = ListUtil.createNodeTree(code, null, this.getCurrentProps(), pos, this.getCurrentParagraph(),

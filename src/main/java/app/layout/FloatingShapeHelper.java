@@ -347,7 +347,7 @@ public final class FloatingShapeHelper {
         // the enclosing writer. Other items use their full height, giving heightDelta 0.
         switch (item.getTypeFlags()) {
             case 32:
-                spacing = NodeUtil.computeSpanOffset((ContainerNode) item);
+                spacing = ((ContainerNode) item).getOffset();
                 break;
             case 8:
                 spacing = item.getHeight();

@@ -69,7 +69,7 @@ public class GridCell extends LinkedNodeList {
      * of widths to add.
      */
     public int getWidthValue() {
-        return BoxStateUtil.isClosed(((TableLayoutNode)((LayoutNode6)this.owner).owner).getBoxState()) ?
+        return PathState2.isClosed(((TableLayoutNode)((LayoutNode6)this.owner).owner).getBoxState()) ?
                 ((RenderSettings4)this.style).lineJoin :
                 ((RenderSettings4)this.style).lineCap;
     }
@@ -104,7 +104,7 @@ public class GridCell extends LinkedNodeList {
 
             // only nodes that lie inside this cell can supply the block
             boolean inside = false;
-            for (BlockIterator ancestor = child.parent; ancestor != null; ancestor = ancestor.owner) {
+            for (LayoutNode5 ancestor = child.owner; ancestor != null; ancestor = ancestor.owner) {
                 if (ancestor == this) {
                     inside = true;
                     break;

@@ -18,8 +18,8 @@ public final class HeaderFooterWriter {
     // Processes a header or footer.
     public static void applyHeaderFooter(OdfDocumentImporter importer, PropertyBinding headerFooter,
             String localName) throws Exception {
-        OdfStyle resolved = importer.styleRegistry.resolve(
-            headerFooter.styleName, null, importer.isPresentation,
+        KeyValuePair resolved = importer.styleRegistry.findStyle(
+            headerFooter.bindingKey, null, importer.isPresentation,
             true);
         SectionState style = resolved instanceof SectionState
                 ? (SectionState)resolved
@@ -32,16 +32,16 @@ public final class HeaderFooterWriter {
 
         // Kinds: header-left 0, header with variant 1, header without variant 4; footer-left 2,
         // footer with variant 3, footer without variant 5. A -left name ignores the variant.
-        HeaderFooter region = new HeaderFooter(importer.importContext,
+        AlignedCell region = new AlignedCell(importer.importContext,
             localName.startsWith("header")
                     ? localName.endsWith("-left")
                             ? 0
-                            : StringUtil.isNullOrEmpty(headerFooter.variantName)
+                            : StringUtil.isNullOrEmpty(headerFooter.value)
                                     ? 4
                                     : 1
                     : localName.endsWith("-left")
                             ? 2
-                            : StringUtil.isNullOrEmpty(headerFooter.variantName)
+                            : StringUtil.isNullOrEmpty(headerFooter.value)
                                     ? 5
                                     : 3);
         ComputedStyle styleContainer = localName.startsWith("header")
@@ -56,7 +56,7 @@ public final class HeaderFooterWriter {
         }
 
         if (rp != null) {
-            rp.copyAttributesTo(headerFooter.binding.properties, null);
+            rp.copyAttributesTo(headerFooter.binding.store, null);
         }
 
         StreamReader reader = importer.xmlReader;
@@ -108,7 +108,7 @@ public final class HeaderFooterWriter {
                         Paragraph p = new Paragraph(importer.importContext);
                         region
                             .insertChild(p, region.cursor, true);
-                        NodeUtil.attachParagraph(importer, p);
+                        NodeUtil.importChange(importer, p);
                         continue;
                     case 7:
                         NodeUtil.processEmpty(importer);
@@ -137,7 +137,7 @@ public final class HeaderFooterWriter {
 
         // The region is unlocked and attached to its owner only after all content has been read.
         region.setLocked(false);
-        headerFooter.binding.getOwner().add(region);
+        headerFooter.binding.getHeadersFooters().add(region);
     }
 
 }

@@ -225,7 +225,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     if (shape.getWrapType() == 3)
                     {
                         shape.getWrapType();
-                        if (shape.getHorizontalPosition() != 3 && !ShapeGroupRenderer.isAbsolute(shape))
+                        if (shape.getRotationMode() != 3 && shape.getHorizontalAlignment() != 0)
                         {
                             onlyFloats = true;
                             continue;
@@ -540,8 +540,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     if (floatParagraphFormat.isFloating())
                         dummyParagraph.copyFrameFrom(picture);
 
-                    dummyParagraph.getParagraphFormat().attrs.set(1310, Double.valueOf(0.0));
-                    ((StyleProperty) dummyParagraph.getParagraphFormat().getAttr(1430)).setValue(Double.valueOf(0.0));
+                    dummyParagraph.getParagraphFormat().setValue(1310, Integer.valueOf(0));
+                    ((ToggleProperty) dummyParagraph.getParagraphFormat().getOrCreateProperty(1430)).setValue(0);
 
                     TextSpan2 dummyRun = dummyParagraph.getRunAt(0);
                     String originalText = dummyRun.text;

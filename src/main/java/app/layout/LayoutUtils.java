@@ -143,9 +143,9 @@ public final class LayoutUtils {
               }
               continue;
             case 25604:
-              if (!cursor.getFontInfo().getFontStyle().isHidden()) {
-                // Once a visible 25604 span follows a boundary source, later spans can no longer
-                // become boundarySource or blockingItem.
+              if (!cursor.isFixedPosition()) {
+                // Once an inline (not floating) 25604 span follows a boundary source, later spans
+                // can no longer become boundarySource or blockingItem.
                 suppressContent = boundarySource != null;
 
                 if (cursor.getDisplayKind() == '\u1401') {

@@ -309,6 +309,11 @@ public final class ParagraphProps extends AttributeCollection implements Indexed
 		return (int) this.getValueOrDefault(4260);
 	}
 
+	/** Widens the row by delta twips at its end: adds delta to the width after the last cell (key 4260, wAfter). */
+	public final void addWidth(int delta) {
+		this.setAttribute(4260, getTabStop() + delta);
+	}
+
 	public final int getKeepLines() {
 		return (int) this.getValueOrDefault(4340);
 	}

@@ -793,7 +793,10 @@ public abstract class ShapeElement extends AbstractLayoutProperties implements C
 	    || this.getShapeKind() == 8
 	    || this.getShapeKind() == 1)
 	    {
-			style = AlignmentEnum.fromCode(((DmlShape) this).getNode().getValue());
+			// The shape type of the preset geometry's name; custom or unknown geometry gives 0.
+			String preset = ((DmlShape) this).getProtection().getName();
+			int code = preset.isEmpty() ? 0 : ShapeTypes.shapeNames.get(preset);
+			style = app.codec2.StringDictionary2.isMissing(code) ? 0 : code;
 			
 			// style 1 becomes 202 when the outline is flagged
 			if (this.slide.isFirstInChain() && style == 1)

@@ -2,35 +2,6 @@ package app.layout;
 
 public class StoryNavigator extends Story
 {
-    // Finds the nearest node that carries a story of the given type (2 or 3).
-    public static LayoutNode6 findStoryNode(LayoutNode6 node, int storyType)
-    {
-        if (storyType != 2)
-        {
-            if (storyType != 3)
-            {
-                throw new IllegalStateException("Unexpected story type.");
-            }
-            do
-            {
-                node = (LayoutNode6) node.getPrevious();
-                if (node == null)
-                {
-                    return null;
-                }
-            } while (node.altStory == null);
-            return node;
-        }
-        for (LayoutNode6 current = (LayoutNode6)node.next; current != null; current = (LayoutNode6)current.next)
-        {
-            if (current.mainStory != null)
-            {
-                return current;
-            }
-        }
-        return null;
-    }
-
     /**
      * The column part nearest to node that carries the area of the given story type: with type 2
      * the next part along findNextBranch that has a leading area (extraStart), with type 3 the

@@ -15,7 +15,10 @@ import app.doc.codec.shapes.FloatSink;
 import app.doc.codec.shapes.ModMath;
 import app.doc.codec.shapes.ModMathAlt;
 import app.doc.codec.shapes.StyleNames;
+import app.codec2.ChartXmlWriter;
 import app.codec2.DisposableList;
+import app.codec2.FieldOps2;
+import app.helpers.Calculations;
 import app.layout.support.ImportState;
 
 /**
@@ -26,6 +29,12 @@ import app.layout.support.ImportState;
  *   ModMathAlt, StyleNames), BoxStyle.reset, OfficeStyleUtils.parse(String), BitHelper.logError and a StyleNode
  *   written as a ShapeStyle.
  * - AbstractDocumentBuilder: fields nothing reads or writes, typed ImportState, ImportHandler and PendingRange.
+ * - Document.getContentStore: overrides nothing, and NodeStore and the contentStore field stand nowhere.
+ * - DocumentBuilder.createField: FieldMarker and ListUtil.createRowNode stand nowhere.
+ * - TextIndex.prefixNonJoiner: TableStyleConverter (buildAttributes) and the ChartDefaults2 getGridColor,
+ *   getFillColor and getLineColor it compares stand nowhere.
+ * - StoryNavigator.findStoryNode: LayoutNode6 has no mainStory/altStory; StoryNavigator.findStory does that
+ *   search on the layout parts (extraStart/extraEnd).
  */
 public final class UnbuiltMembers {
 
@@ -105,5 +114,77 @@ public final class UnbuiltMembers {
     public static RemoteException createRemoteException(String message, Throwable cause) {
         BitHelper.logError(message, cause);
         return new RemoteException();
+    }
+
+    // Document
+    @Override
+    public NodeStore getContentStore()
+    {
+        return this.contentStore;
+    }
+
+    // DocumentBuilder
+	public final FieldMarker createField(int containerType, boolean option) {
+		return ListUtil.createRowNode(containerType, option, this.getCurrentProps(), this.currentPosition(), this.getCurrentParagraph(),
+				null);
+	}
+
+    // TextIndex
+    /**
+     * Prefixes a zero-width non-joiner when two adjacent word characters belong to runs whose
+     * formatting or host context differs.
+     */
+    public static String prefixNonJoiner(TextSpan2 node, TextSpan2 previousNode, RenderOptions options) {
+        String text = node.text;
+        if (previousNode != null && !"".equals(previousNode.text) && !"".equals(text)) {
+            String previousText = previousNode.text;
+            char previousLastChar = Calculations.charFromEnd(previousText, 1);
+            char currentFirstChar = text.charAt(0);
+            if (FieldOps2.isWordChar(previousLastChar) && FieldOps2.isWordChar(currentFirstChar)) {
+                ChartDefaults2 style = TableStyleConverter.buildAttributes(previousNode, false, options);
+                ChartDefaults2 currentStyle = TableStyleConverter.buildAttributes(node, false, options);
+                boolean sameStyle =
+                        style.getGridColor() == currentStyle.getGridColor()
+                        && ChartXmlWriter.equalsOrBothNull(style.getValue(270), currentStyle.getValue(270))
+                        && style.getPadding() == currentStyle.getPadding()
+                        && style.getFillColor() == currentStyle.getFillColor()
+                        && style.getLineColor() == currentStyle.getLineColor();
+                if (!sameStyle
+                        || (node.getParentNode().getNodeType() == 28) != (previousNode.getParentNode().getNodeType() == 28)) {
+                    return "\u200c" + node.text;
+                }
+            }
+        }
+        return text;
+    }
+
+    // StoryNavigator
+    // Finds the nearest node that carries a story of the given type (2 or 3).
+    public static LayoutNode6 findStoryNode(LayoutNode6 node, int storyType)
+    {
+        if (storyType != 2)
+        {
+            if (storyType != 3)
+            {
+                throw new IllegalStateException("Unexpected story type.");
+            }
+            do
+            {
+                node = (LayoutNode6) node.getPrevious();
+                if (node == null)
+                {
+                    return null;
+                }
+            } while (node.altStory == null);
+            return node;
+        }
+        for (LayoutNode6 current = (LayoutNode6)node.next; current != null; current = (LayoutNode6)current.next)
+        {
+            if (current.mainStory != null)
+            {
+                return current;
+            }
+        }
+        return null;
     }
 }

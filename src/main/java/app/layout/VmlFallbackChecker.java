@@ -138,7 +138,7 @@ public final class VmlFallbackChecker
 
             // This fallback needs all three conditions together: a grouped child, style type code
             // 5, and a mode other than 0xFF.
-            if (!currentShape.hasGroupedChild() || shape.getStyleRef().getTypeCode() != 5 || shape.mode == 0xFF)
+            if (!currentShape.hasGroupedChild() || shape.getStyleRef().getTypeCode() != 5 || shape.getStyleId() == 0xFF)
                 return false;
 
             if (drawingVisitor != null)
