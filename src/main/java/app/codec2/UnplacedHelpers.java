@@ -1304,7 +1304,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     }
                     Shape4 shpRenderer = new Shape4(shapeWidth, shapeHeight, dmlShape.getRunProps(), dmlShape.getParaProps(), childContext, dmlShape.getProtection().transformState);
                     PathRecorder pathRecorder = new PathRecorder(shapeNode, shpRenderer);
-                    PathSegment[] segments = pathRecorder.segments;
+                    app.layout.PathCommand[] segments = pathRecorder.segments;
                     shapeAdjustment.parentRef.attributes.setAttribute(326, segments);
                     FixedPoint[] quads = pathRecorder.quads;
                     shapeAdjustment.parentRef.attributes.setAttribute(325, quads);
@@ -3409,7 +3409,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     }
                 }
                 paragraph.paraProps.set(1470, false);
-                NodeUtil.createRunFormat(element.getRunProperties(), paragraph.getDocument().getMetadata()).applyTo(paragraph.textProps, null);
+                NodeUtil.convertRunProperties(element.getRunProperties(), paragraph.getDocument().getStyles()).copyTo(paragraph.textProps, null);
                 paragraph.paraProps.set(1200, toScaledInt(fontSize, (Node) element.getParagraphProperties().getValue(14)));
                 paragraph.paraProps.set(1220, toScaledInt(fontSize, (Node) element.getParagraphProperties().getValue(13)));
                 paragraph.paraProps.set(1650, ((Node) element.getParagraphProperties().getValue(12)) instanceof StyledShape2 ? new IntSize(ChartElement.toTwentieths(((StyledShape2) ((Node) element.getParagraphProperties().getValue(12))).style.getPoints()), 1) : ((Node) element.getParagraphProperties().getValue(12)) instanceof Scale ? new IntSize((int) (((Scale) ((Node) element.getParagraphProperties().getValue(12))).value * ((double) ChartElement.toTwentieths(12.0d))), 2) : new IntSize(0, 0));
@@ -10823,7 +10823,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     public static NodeBuilder2 createFillCollector(LayoutPart2 layoutBox, CompositeElement shapeLayer) {
         // The parent container's style is pushed first. Then either the span's own border or the
         // ancestors' styles are pushed, innermost ancestor first.
-        NodeBuilder2 styleSet = new NodeBuilder2(shapeLayer, layoutBox.getContext().getRoot());
+        NodeBuilder2 styleSet = new NodeBuilder2(shapeLayer, layoutBox.getLayer().layoutOptions);
         if (layoutBox.getParentBlock() instanceof ContainerRun) {
             InheritableStyle opacity = ((ContainerRun) layoutBox.getParentBlock()).owner8;
             if (opacity != null) {
@@ -10842,7 +10842,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             isLeaf = true;
         }
         if (isLeaf) {
-            for (LayoutNode5 child = layoutBox.getContainer(); child != null; child = child.owner) {
+            for (LayoutNode5 child = layoutBox.getOwner(); child != null; child = child.owner) {
                 int nodeType2 = child.getNodeType();
                 if (nodeType2 != 16) {
                     if (nodeType2 == 32) {

@@ -218,7 +218,7 @@ public class AutoSpaceTextRun extends Span {
             }
         }
         if (bl) {
-            boolean grid = getFormat() != null && getFormatOptions().gridEnabled;
+            boolean grid = getLayoutState() != null && getLayoutState().getFontInfo().gridEnabled;
             // This adds a quarter em. For example, a 16 px font at emScale 1 with width 0 gives
             // (16 + 0) / 4 = 4. With the grid on, emScale is ignored and the width counts twice.
             result += (int) ((FontUtils.toPixels(style.getLayoutFont().fontSize)
@@ -258,9 +258,9 @@ public class AutoSpaceTextRun extends Span {
 
     @Override
     public final boolean hasTabStop() throws Exception {
-        return getFormat() != null && (
-                !getFormatOptions().gridEnabled || isFloatLeft() && (
-                        !getFormatOptions().gridEnabled || !ChartXmlWriter.isWideChar(getText().charAt(0))) && style.getLayoutFont().emScale >= 0.9F || style.isRightAligned());
+        return getLayoutState() != null && (
+                !getLayoutState().getFontInfo().gridEnabled || isFloatLeft() && (
+                        !getLayoutState().getFontInfo().gridEnabled || !ChartXmlWriter.isWideChar(getText().charAt(0))) && style.getLayoutFont().emScale >= 0.9F || style.isRightAligned());
     }
 
     @Override
@@ -315,7 +315,7 @@ public class AutoSpaceTextRun extends Span {
 
     @Override
     public final boolean startsWithSpace() {
-        return getFormat() != null && getFormatOptions().gridEnabled && isFloatLeft();
+        return getLayoutState() != null && getLayoutState().getFontInfo().gridEnabled && isFloatLeft();
     }
 
     @Override

@@ -102,7 +102,7 @@ public abstract class AxisScale {
             incr = -incr;
 
         /* use the average spacing of the existing ticks */
-        if (input[0].hasPosition() && options.getDigits() == 0) {
+        if (!input[0].isText() && options.getDigits() == 0) {
             // Average spacing example: ticks 0, 10, 20 give (20 - 0) / 2 = 10.
             incr = (input[input.length - 1].toFloat() - input[0].toFloat()) /
                 ((float)input.length - 1);
@@ -131,10 +131,10 @@ public abstract class AxisScale {
                     value.text != null)
                 {
                     text = value.text;
-                } else if ((data.getSeries()) != null &&
-                    data.getSeries().name != null)
+                } else if ((data.resolveSource()) != null &&
+                    data.resolveSource().name != null)
                 {
-                    text = data.getSeries().name;
+                    text = data.resolveSource().name;
                 } else {
                     text = "";
                 }
@@ -271,7 +271,7 @@ public abstract class AxisScale {
 
         if (options.getCrosses() == 3) {
             if (options.kind != 1 &&
-                (!options.hasCategories() ||
+                (!options.isRoot() ||
                  options.isDateAxis()))
             {
                 output = (float)(options.getWeight());
@@ -336,7 +336,7 @@ public abstract class AxisScale {
         specialCount = 0;
 
         for (NumericValue number : getAllTicks()) {
-            if (number.isSpecial())
+            if (number.isValid())
                 ++specialCount;
         }
 
@@ -413,7 +413,7 @@ public abstract class AxisScale {
             // Example: first two ticks 0 and 100, also the ends, on an automatic axis without
             // categories give interval 20, count 5 and six ticks 0, 20, ..., 100; if limitCount
             // returns 4 the interval becomes 25.
-            double div = options.hasCategories() ? 2 : 5;
+            double div = options.isRoot() ? 2 : 5;
             interval = diff / div;
         }
 
@@ -434,8 +434,7 @@ public abstract class AxisScale {
         for (int index = 0; index <= newCount; ++index) {
             output[index] = new NumberValue4(index,
                 getMin() + index * interval,
-                options.getNumberFormat(),
-                options.getFormatInfo().getLanguage());
+                options.getNumberFormat());
         }
 
         return output;

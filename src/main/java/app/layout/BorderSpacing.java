@@ -40,7 +40,7 @@ public final class BorderSpacing
                         || !flow.containsChild(item))) {
                 return false;
             }
-            item = (Span) item.getNextSpan();
+            item = (Span) item.getNextSibling();
         }
         // If no break span turns up before the spans run out, the answer is false.
         return false;
@@ -97,15 +97,10 @@ public final class BorderSpacing
                     var font2 = ((BoxStyle) owner2.style).getFontStyleNonNull();
                     // The result is false when the later box shows styles[4], the earlier one does
                     // not, all four earlier styles are invisible, and the earlier border is
-                    // visible. It is also false unless size, weight and all four font pads match.
+                    // visible. It is also false unless both boxes have equal line properties.
                     conflict = !(pad1.slots[4].isVisible() && !pad2.slots[4].isVisible()
                                 && allOk && ((BoxStyle) owner2.style).getBorderStyle().isVisible())
-                            && font1.fontSize == font2.fontSize
-                            && font1.fontWeight == font2.fontWeight
-                            && font1.leftPad == font2.leftPad
-                            && font1.rightPad == font2.rightPad
-                            && font1.topPad == font2.topPad
-                            && font1.bottomPad == font2.bottomPad;
+                            && font1.equals(font2);
                 }
             }
         }

@@ -131,7 +131,7 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
             int height;
             long span;
             if (p != null) {
-                if (NodeUtil.isEmptyNode(p)) {
+                if (p.isBlank()) {
                     continue;
                 }
                 height = p.getOuterHeight();

@@ -28,7 +28,7 @@ public class EnclosingField extends IndexedNode implements Named2 {
         // A span that already has layout state is the answer itself. Inside a BaseTokenHandler,
         // the owning story is returned instead.
         if (span.hasLayoutState()) {
-            return span.getOwner() instanceof BaseTokenHandler ? ((StoryNavigator) span.getSource().getOwner()).getStory() : span;
+            return span.getOwner() instanceof BaseTokenHandler ? ((StoryNavigator) span.getOwner().getOwner()).getSection() : span;
         }
         // Without state, the container is searched backwards first. If span is not in its
         // container's child list, the result is null.

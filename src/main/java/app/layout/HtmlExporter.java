@@ -217,7 +217,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 if (child instanceof ShapeNode)
                 {
                     ShapeNode shape = (ShapeNode) child;
-                    if (!ShapeGroupRenderer.isVisible(shape))
+                    // Hidden shapes (958, VML visibility:hidden) are no content.
+                    if ((Boolean) shape.getAttribute(958))
                     {
                         onlyFloats = true;
                         continue;

@@ -120,7 +120,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
     }
 
     @Override
-    public final LayoutContainer getContainer() {
+    public final LayoutNode10 getBlock() {
         return (ContainerNode) ((SpannedNode) this.element).getParentBlock();
     }
 
@@ -388,8 +388,8 @@ public final class InlineBlockLayout extends FloatLayoutBox {
     }
 
     @Override
-    public final long getAnchorPosition(ParagraphStyle tk, boolean z) {
-        return tk.getPosition(3, z);
+    public final long measureWidth(ColumnLayoutNode tk, boolean z) {
+        return tk.computeGutterOffset(3, z);
     }
 
     @Override

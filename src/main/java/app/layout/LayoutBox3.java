@@ -125,10 +125,10 @@ public class LayoutBox3 implements StyleSource {
         float current = this.ascent;
         if (current < 0.0F) {
             FontFace font = this.getFont().font;
-            // The subsetted font takes the ascender from nameTable, the other from headerTable,
-            // scaled to the current font size.
+            // The font's ascender (its metrics bounds, as TrueTypeFont fills them and
+            // MetafileRenderer4 reads the ascent), scaled to the current font size.
             this.ascent = Math.max(current,
-                    font.scaleToUnits((font.subsetted ? font.nameTable : font.headerTable).ascender, this.getFont().fontSize));
+                    font.scaleToUnits(font.metricsBounds.ascent, this.getFont().fontSize));
         }
 
         return this.ascent;
@@ -194,7 +194,7 @@ public class LayoutBox3 implements StyleSource {
         if (this.mathFont == null) {
             FontFactory2 factory = this.context.getFontFactory();
             double halfPoints = this.attributes.getHalfPointSize();
-            this.mathFont = ((FontResolver2) factory).createFontMetrics("Cambria Math", (float) (halfPoints / 2.0D), this.computeFlags()).font.getResolver(false);
+            this.mathFont = ((FontResolver2) factory).createFontMetrics("Cambria Math", (float) (halfPoints / 2.0D), this.computeFlags()).font.createDefaultWriter(false);
         }
 
         return this.mathFont;

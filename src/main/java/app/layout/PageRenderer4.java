@@ -910,7 +910,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
         ContainerNode node = (ContainerNode) zo.element;
         LineBox line = (LineBox) node.owner;
         boolean collapsed = node.isCollapsed;
-        if (!collapsed && (((BoxStyle) line.style).getEffectiveIndex(true).isPresent() || painter.shouldEmit(zo.getBorderBox()))) {
+        if (!collapsed && (((BoxStyle) line.style).getBorderStyle().isVisible() || painter.shouldEmit(zo.getBorderBox()))) {
             // With no enclosing cell, or an empty clip, the segment bounds are drawn unclipped.
             FloatRect last = clipStack.size() > 0 ? clipStack.peek() : FloatRect.EMPTY;
             for (int i = 0; i < zo.getSegmentBounds().count; i++) {

@@ -426,9 +426,11 @@ public final class PatternFormatVisitor extends Visitor {
                 tableCursor.formatting = node.getFormatting().copy();
                 if (labelKind == 1) {
                     Font level = tableCursor.currentFont();
-                    LabelCollector collector = new LabelCollector((byte) 0);
-                    ListUtil.buildLabel(collector, tableCursor, level, null);
-                    String[] parts = collector.parts.toArray(new String[0]);
+                    // The label text, then the level's suffix (0 tab, 1 space, 2 nothing); an empty
+                    // part is null, as the label runs skip null parts.
+                    String label = DocumentSupport.renderLabel(tableCursor, null);
+                    int suffix = level.getTrailingCharacter();
+                    String[] parts = new String[] { label.length() == 0 ? null : label, suffix == 0 ? "\t" : suffix == 1 ? " " : null };
                     node.getIndentProps().setNumbering(parts, new TableCursor(tableCursor), mode);
                     // Pass 0 also fills the pass-1 slot, because pass 1 runs only when some
                     // paragraph needs it.

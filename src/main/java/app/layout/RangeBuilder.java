@@ -745,12 +745,12 @@ public final class RangeBuilder {
 
         ended.textProps = (ChartDefaults2) lastProps.copy();
         if (!paragraphBuilder.options.isSkipping()) {
-            PropertyFixups.fixParagraph(ended);
+            PropertyMapper.normalizeOne(ended.paraProps);
             if (FileInformationBlock.isWord95(paragraphBuilder.flags)) {
                 paragraphBuilder.tracker.apply(paragraphProps, false);
             }
-            if (ended.isTracked() && ended.paraProps.getRevision() != null) {
-                PropertyFixups.fixParagraphProps((ParaProps) ended.paraProps.getRevision().revisionProps);
+            if (ended.paraProps.hasRevision() && ended.paraProps.getRevision() != null) {
+                PropertyMapper.normalizeOne((ParaProps) ended.paraProps.getRevision().revisionProps);
             }
         }
         paragraphBuilder.popNode();
@@ -1255,7 +1255,7 @@ public final class RangeBuilder {
                     }
 
                     row.properties.normalize();
-                    PropertyFixups.fixRow(row.properties);
+                    PropertyMapper.normalizeProperties(row.properties);
                     ItemCollection rowCells = row.getCells();
                     ElementIterator iterator = new ElementIterator<>(rowCells);
                     while (iterator.hasNext()) {

@@ -34,7 +34,7 @@ public class TextBlock2 extends IndexedNode
 	}
 
 	@Override
-	public final void process(LayoutPart part) throws Exception
+	public final void markDirty(LayoutPart part) throws Exception
 	{
 		// Dropping the runs and clearing flag 1024 makes the next prepare rebuild them.
 		this.clearChildren(true);
@@ -142,7 +142,7 @@ public class TextBlock2 extends IndexedNode
 				// mapping, since their first character is read.
 				if (label != null)
 				{
-					TextSegment segment = new TextSegment(label, rtl, rtl, numberFormat, level);
+					DigitText segment = new DigitText(label, rtl, rtl, numberFormat, level);
 					TextIterator.mapDigits(segment);
 					label = segment.text;
 					char first = label.charAt(0);

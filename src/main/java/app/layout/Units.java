@@ -498,7 +498,7 @@ public final class Units {
                     switch (key) {
                         case 462: {
                             int lineStyle = (Integer) value;
-                            TextStyleNames styleKey = OdtMappings.createLineStyle(shape, this.context.styleNameCache.getCacheKey());
+                            TextStyleNames styleKey = OdtMappings.createLineStyle(shape, this.context.styleNameCache.nextId());
                             // A line style is stored only when the cache does not have it yet, so
                             // repeated shapes do not add duplicates.
                             if (lineStyle != 0 && lineStyle != 0
