@@ -190,6 +190,7 @@ import app.layout.FormatSettings2;
 import app.layout.GatedTextElement;
 import app.layout.GroupShape2;
 import app.layout.ImageShape;
+import app.layout.ShapeBounds2;
 import app.layout.IndexedName;
 import app.layout.IndexedNodeLoader;
 import app.layout.Label2;
@@ -335,7 +336,6 @@ import app.layout.FloatLayoutBox;
 import app.layout.FlowLayout;
 import app.layout.GridPoint;
 import app.layout.ImageSaveOptions;
-import app.layout.LabelOptionStore;
 import app.layout.LanguageTag;
 import app.layout.LayoutNode4;
 import app.layout.ContainerNode;
@@ -377,7 +377,6 @@ import app.layout.DoubleProperty;
 import app.layout.ContainerRun;
 import app.layout.DrawState;
 import app.layout.EffectProperties;
-import app.layout.IndentInfo;
 import app.layout.KeyValuePair2;
 import app.layout.LayoutNode8;
 import app.layout.LineBox;
@@ -3374,7 +3373,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         drawingShape.getGeometry().setOrientation(ShapeTypes.mapArrowHead(shapeFormat.getHeightValue(), false));
         drawingShape.getGeometry().setPaperSize(shapeFormat.getTransparency());
         drawingShape.getGeometry().setLandscape(shapeFormat.getOrCreateText() instanceof ContentBase);
-        if (ChartValueUtil.nearlyEqual(((double) stateSnapshot.getAttributes().transform.rotation) / 60000.0d, 270.0d)) {
+        if (ChartValueUtil.nearlyEqual(stateSnapshot.getAttributes().matrix.toMinutes(), 270.0d)) {
             Class cls = Document.class;
             Document document2 = (Document) (!cls.isInstance(document) ? null : document);
             if (document2 != null && !document2.customProperties.isSet()) {
@@ -8948,12 +8947,12 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     }
 
     /**
-     * Applies only when the line height's origin has kind 1; each accepted case sets the unit
+     * Applies only when the line height holds a single value; each accepted case sets the unit
      * before the value.
      */
     public static void applyLineHeight(StyleProperties style, ParagraphFormat format) {
         PositionedElement lineHeight = style.properties.getProperty("line-height");
-        if (lineHeight == null || lineHeight.origin.getKind() != 1) {
+        if (lineHeight == null || lineHeight.origin.size() != 1) {
             return;
         }
         NamedRenderer renderer = (NamedRenderer) (NamedRenderer.class.isInstance(lineHeight) ? lineHeight : null);
@@ -9845,7 +9844,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 	public static void writeSeriesOption(String prefix, DataLabelSettings settings, int option, AbstractDocxWriter output, boolean extended) throws Exception
 	{
 		DocxWriter writer = output.currentPart;
-		Object value = ((LabelOptionStore)settings.parent).values.get(option);
+		Object value = settings.getOwnValue(option);
 		if (value == null)
 			return;
 
@@ -10982,9 +10981,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             }
             writePoints(element, "Margin", format.getLeftIndent(), format.getSpaceBeforeValue(), format.getRightIndent(), format.getSpaceAfterValue());
         } else {
-            IndentInfo indent = IndentInfo.compute(paragraph);
-            if (indent.hasIndent) {
-                element.writeAttributeValue("TextIndent", NumberingFormats.formatIndent(indent.indent, "pt"));
+            ShapeBounds2 indent = ShapeBounds2.fromRecord(paragraph);
+            if (!indent.clipped) {
+                element.writeAttributeValue("TextIndent", NumberingFormats.formatIndent(indent.right, "pt"));
             }
         }
         applyShading(element, format.getShading());

@@ -66,9 +66,23 @@ public final class BoxSequence extends NodeBuilder {
 
     @Override
     public void insertChild(LayoutPart2 container, LayoutPart2 owner, LayoutPart2 block, boolean tracking) {
-        // The block is unlinked before first, last and the list are updated, so its sibling links
-        // are read after unlinking.
+        // The block is taken out of any chain it was in and linked in at its new place (after
+        // owner, else before container, as LayoutNode5.insertChild links), before first, last and
+        // the list are updated from its new sibling links.
         block.unlink();
+        if (owner != null) {
+            block.prevSibling = owner;
+            block.nextSibling = owner.nextSibling;
+            owner.nextSibling = block;
+            if (block.nextSibling != null)
+                block.nextSibling.prevSibling = block;
+        } else if (container != null) {
+            block.nextSibling = container;
+            block.prevSibling = container.prevSibling;
+            container.prevSibling = block;
+            if (block.prevSibling != null)
+                block.prevSibling.nextSibling = block;
+        }
         block.getParentBlock();
         LayoutPart2 ref = (LayoutPart2) block;
         if (first == null || ((BlockBox) ref.prevSibling) == first) {

@@ -231,7 +231,7 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
         // referenceNode. referenceNode moves to each resolved node, so after the loop it is the
         // last resolved node.
         for (LayoutNode10 n = (LayoutNode10) containerNode; n != endOfList; n = resolved.findNextLinked()) {
-            n.setOwnerBlock(containerNode.getParentBlock());
+            n.setParentRef(containerNode.getParentBlock());
             n.container = this;
 
             toolkit.resolveState(n, Integer.MAX_VALUE, true);

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.BoundsCalculator;
-import app.codec2.LayoutItem;
+import app.codec2.VisitFilter;
 
 public final class HiddenFlagFilter extends BoundsCalculator {
   public int flagMask;
@@ -14,7 +14,7 @@ public final class HiddenFlagFilter extends BoundsCalculator {
    * Accepts items whose flags lack every bit in flagMask, by default 32768.
    */
   @Override
-  public final boolean accepts(LayoutItem item) {
-    return (item.flags & this.flagMask) == 0;
+  public final boolean shouldVisit(VisitFilter item) {
+    return (item.kind & this.flagMask) == 0;
   }
 }

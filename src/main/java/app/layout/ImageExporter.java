@@ -10,6 +10,7 @@ import app.codec2.FloatPoint;
 import app.codec2.FontFactory;
 import app.codec2.FontUtils;
 import app.codec2.GlyphCanvas;
+import app.codec2.PaintDefaults;
 import app.codec2.ImageCollection;
 import app.codec2.ImageProbe;
 import app.codec2.Metafile;
@@ -123,7 +124,7 @@ public final class ImageExporter {
       try {
          this.drawPage(graph, deviceSize);
       } finally {
-         graph.release();
+         graph.close();
       }
 
       byte flip;
@@ -210,10 +211,12 @@ public final class ImageExporter {
       float scale = this.options.scale;
       // Every draw after this point is scaled by the same factor on both axes.
       graph.canvas.scale(scale, scale);
-      PageRenderer renderer = new PageRenderer(new LogForwarder(this.drawOptions), this.options.renderSettings.build(this.fontSet, false));
+      PaintDefaults renderer = new PaintDefaults(new LogForwarder(this.drawOptions), this.options.buffer.createBorderFor(this.fontSet, false));
 
       try {
-         renderer.render(this.bitmap, graph.syncCanvas());
+         // PaintDefaults.draw takes a Brush; the page is any node, so it is visited the same way.
+         renderer.canvas = graph.syncCanvas();
+         this.bitmap.accept(renderer);
       } finally {
          renderer.dispose();
       }
@@ -243,7 +246,7 @@ public final class ImageExporter {
             // The bounds come from the packed page size: the low half is the width and the high
             // half is the height.
             FloatPoint bounds = new FloatPoint(Float.intBitsToFloat((int)pixelSize), ByteUtil.highFloat(pixelSize));
-            bounds.load(bitmap);
+            bounds.addChild(bitmap);
             TextSettings gdi = options.createRenderContext(fontSet, context);
             VectorPageWriter writer = new VectorPageWriter(stream, gdi, null);
             writer.document.begin();
@@ -413,7 +416,7 @@ public final class ImageExporter {
             emfRenderer.writer.bodyParser.output.writeInt(8);
             emfRenderer.writer.bodyParser.writeFloat(scale);
             emfRenderer.writer.bodyParser.writeFloat(scale);
-            bitmap.draw(emf);
+            bitmap.accept(emf);
             emfRenderer = pos.linkParser;
             emfRenderer.writer.bodyParser.output.writeShort((short)16386);
             emfRenderer.writer.bodyParser.output.writeShort((short)0);
@@ -451,7 +454,7 @@ public final class ImageExporter {
                ImageCollection images = new ImageCollection();
                images.addNew();
                // Format 105 writes a collection that holds exactly one image.
-               images.getFirst().write(bitmap2.bitmap, stream, 9, null);
+               images.getFirst().encode(bitmap2.bitmap, stream, 9, null);
             } finally {
                bitmap2.dispose();
             }

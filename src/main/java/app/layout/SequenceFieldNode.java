@@ -51,6 +51,11 @@ public class SequenceFieldNode extends FieldInstruction2 implements NameLookup {
         return isMainDocumentOnly() || !StringUtil.hasText(getFirstArgument()) || isBookmarkMissing(layoutEngine);
     }
 
+    /** Whether the field lies outside the main text (no body ancestor: a header, footer or note). */
+    public final boolean isOutsideMainText() {
+        return state.startNode.getAncestor(3) == null;
+    }
+
     public final boolean hasCharSwitch() {
         return getCodeEvaluator().getSwitch("\\c") != null;
     }

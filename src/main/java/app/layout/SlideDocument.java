@@ -595,7 +595,7 @@ public final class SlideDocument extends Visitor {
         e.prepare();
         if (e.kind == 0 && e.getOwnerGroup() != null) {
             e.getOwnerGroup().accept(this);
-            e.alternate = e.buildAlternate();
+            ShapeConverter3.wrapInGroup(e.getOwnerGroup(), e);
         }
         return 0;
     }
@@ -686,7 +686,7 @@ public final class SlideDocument extends Visitor {
         if (i.kind == 0) {
             if (i.getOwnerGroup() != null) {
                 i.getOwnerGroup().accept(this);
-                i.alternate = i.buildAlternate();
+                ShapeConverter3.wrapInGroup(i.getOwnerGroup(), i);
             }
             return 0;
         }

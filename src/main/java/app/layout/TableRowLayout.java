@@ -17,7 +17,7 @@ public final class TableRowLayout {
         this.sourceRow = columns;
         // Results are built in a fresh table of the same size; sourceRow is only read.
         this.workingRow = ColumnTable.create(columns.count());
-        PathSpec layout = (PathSpec)((BlockLayoutBox)(((LayoutNode6)(node.layoutNode)).head)).getTableLayout();
+        LayoutPart layout = ((LayoutNode6) node.firstNode).head.getParentBlock();
         int kind = layout.getKind();
         int defaultWidth;
         // Kinds 16 and 2048 derive the width from the layout divided by 50. Other kinds use

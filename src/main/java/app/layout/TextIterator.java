@@ -24,7 +24,7 @@ public final class TextIterator {
     public static void mapDigits(DigitText run) {
         StringUtil.isNotEmpty(run.text);
         if (run.needsConversion) {
-            run.text = StreamUtil.convertText(run.text);
+            run.text = StreamUtil.reverse(run.text);
         }
         boolean n = false;
         // Only the first character decides whether the whole run is remapped. The text must be
