@@ -484,8 +484,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             halfHeight = app.doc.layout.codec.ArrayUtil.getStyleValue(box, 2);
             return halfHeight / 2;
         } else {
-            boolean shouldReverse = box.getOwner().isVertical();
-            int verticalPosition = Math.max(shouldReverse ? ((RenderSettings4) box.style).verticalPadding : ((RenderSettings4) box.style).padding,
+            boolean shouldReverse = ((RenderSettings) ((TableLayoutNode) box.getOwner().owner).style).italicEnabled;
+            int verticalPosition = Math.max(shouldReverse ? ((RenderSettings4) box.style).marginRight : ((RenderSettings4) box.style).marginLeft,
                     (shouldReverse ? app.doc.layout.codec.ArrayUtil.getStyleValue(box, 2) : app.doc.layout.codec.ArrayUtil.getStyleValue(box, 1)) / 2);
             return verticalPosition;
         }

@@ -13,12 +13,12 @@ public final class AxisBounds
 		this.max = new Span2(maxX, maxY);
 	}
 
-	public static AxisBounds fromAnchors(ChartTitles line)
+	public static AxisBounds fromAnchors(LayoutNode6 line)
 	{
-		GridCell left = (GridCell)line.start;
-		GridCell right = (GridCell)((GridCell)line.end).peer;
+		GridCell left = (GridCell)line.firstNode;
+		GridCell right = (GridCell)line.lastNode;
 		// With italicEnabled, the two ends are swapped before measuring.
-		if (((RenderSettings)((TableLayoutNode)line.context).context).italicEnabled)
+		if (((RenderSettings)((TableLayoutNode)line.owner).style).italicEnabled)
 		{
 			GridCell tmp = right;
 			right = left;
@@ -28,8 +28,8 @@ public final class AxisBounds
 		// renderer offset and that half width.
 		int halfLeftWidth = app.doc.layout.codec.ArrayUtil.getStyleValue(left, 1) / 2;
 		int halfRightWidth = app.doc.layout.codec.ArrayUtil.getStyleValue(right, 2) / 2;
-		int leftHeight = Math.max(((RenderSettings4)left.renderer).startOffset, halfLeftWidth);
-		int rightHeight = Math.max(((RenderSettings4)right.renderer).endOffset, halfRightWidth);
+		int leftHeight = Math.max(((RenderSettings4)left.style).marginLeft, halfLeftWidth);
+		int rightHeight = Math.max(((RenderSettings4)right.style).marginRight, halfRightWidth);
 		return new AxisBounds(halfLeftWidth, leftHeight, halfRightWidth, rightHeight);
 	}
 }

@@ -256,7 +256,9 @@ public abstract class AxisScale {
 
     /* scale value, during layout */
     public final double getScaleValue() throws Exception {
-        int mode = options.getCrossing().getMode();
+        // The axis crossing this one sits at this scale's maximum (its crosses "max", 1 → mode 0)
+        // or minimum ("min", 2 → mode 1); automatic and fixed crossings are computed.
+        int mode = options.getCrossAxis().getCrosses() - 1;
 
         if (mode == 0)
             return getMax();
@@ -401,8 +403,9 @@ public abstract class AxisScale {
     public NumericValue[] buildTicks() throws Exception {
         double interval = options.getMajorUnit();
 
-        int mainUnitCount = options.isSingleUnit() ? 1 :
-            options.getMainUnitCount();
+        // Category axes group their ticks by the tick-mark skip; other axes count every tick.
+        int mainUnitCount = !options.isRoot() ? 1 :
+            Math.max(1, (int) options.getMarkSpacing());
 
         double diff = Math.abs(getAllTicks()[1].getValue() -
             getAllTicks()[0].getValue());

@@ -15,6 +15,13 @@ public final class ChainSegmentLayout extends LayoutNode2 {
         super(lb);
     }
 
+    /** True when this balloon is the one selected in an interactive view (Layer.editState). */
+    public final boolean isSelected() {
+        Layer layer = this.element.getLayer();
+        EditState edit = layer == null ? null : layer.editState;
+        return edit != null && edit.selectedBalloon == this.element;
+    }
+
     @Override
     public final void layout(ProtocolVisitor d) throws Exception {
         d.beginChainSegment(this);

@@ -120,11 +120,12 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                 break;
 
             case 13928:
-                // When true, one empty CellProps is created per existing cell, once per row. From
-                // then on, later sprms in this run target the row container instead.
+                // When true, one empty CellProps is created per existing cell, once per row, in the
+                // row's revision properties (the Revision the table property revision mark 54887
+                // stored under 10010). From then on, later sprms in this run target those instead.
                 if (this.reader.readBoolean())
                 {
-                    ParagraphProps rowProperties = (ParagraphProps) ((ParagraphProps) properties).getContainer().properties;
+                    ParagraphProps rowProperties = (ParagraphProps) ((ParagraphProps) properties).getRevision().revisionProps;
                     if (!rowProperties.containsOwnKey(5100))
                     {
                         ItemList14 cellList = new ItemList14();

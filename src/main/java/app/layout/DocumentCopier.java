@@ -975,8 +975,8 @@ public class DocumentCopier
 		// fails.
 		int styleId = (Integer) (directValue != null ? directValue : srcAttr.getValueOrDefault(type));
 		Style style = context.first.eventDispatcher.getById(styleId, false);
-		// A missing or skipped source style removes the attribute from the destination.
-		if (style == null || ByteUtil.isSkipped(style))
+		// A missing or hidden (parentId 4094) source style removes the attribute from the destination.
+		if (style == null || !style.isVisible())
 		{
 			destAttr.ensureWritable();
 			int ordinal = destAttr.indexOf(type);

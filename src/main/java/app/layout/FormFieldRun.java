@@ -25,7 +25,7 @@ public final class FormFieldRun extends MediaTrackBase
       if (fieldTypeCode == 1)
       {
         int i;
-        final int i2 = i = ((TextRun) element).style.fontSize;
+        final int i2 = i = ((Span) element).style.fontSize;
         return FontUtils.scaleLongPoint(FontUtils.packInts(i, i2));
       }
       if (fieldTypeCode != 2)
@@ -33,7 +33,7 @@ public final class FormFieldRun extends MediaTrackBase
         throw new IllegalStateException("Unknown form field type.");
       }
     }
-    final ContainerNode enclosingDiv = (ContainerNode) element.getOwner();
+    final ContainerNode enclosingDiv = (ContainerNode) element.getParentBlock();
     EnclosingField field = ((CheckboxRun) element).findFieldStart();
     int n;
     // A multiline value uses the container's total height instead of one line height.
@@ -45,14 +45,14 @@ public final class FormFieldRun extends MediaTrackBase
     {
       n = enclosingDiv.getLineHeight();
     }
-    final TextRun firstChild = (TextRun) field.getSeparator().nextRun;
-    TextRun node = firstChild;
+    final Span firstChild = (Span) field.getHead().nextSibling;
+    Span node = firstChild;
     final EnclosingField field2 = field.getOpposite();
     boolean done = false;
     // walk forward to the last run before the field's opposite marker
     while (!done)
     {
-      final TextRun sibling = (TextRun) node.getNextRun();
+      final Span sibling = (Span) node.nextSibling;
       if (sibling != null && sibling != field2)
       {
         node = sibling;

@@ -294,8 +294,8 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
             }
             this.renderChildren(buffer.buffer, shape);
             Brush adjusted = this.applyFrameOffset(shape);
-            CompositeElement output = ShapePipeline.renderDefault(this.owner.getTextEffects(), adjusted, buffer.stream,
-                    this.buildRenderShape(this.owner, adjusted, padded), this.owner.isDrawn());
+            CompositeElement output = ShapePipeline.renderDefault(this.owner.getFill3(), adjusted, buffer.stream,
+                    this.buildShapeFor(this.owner, adjusted, padded), this.owner.hasInvisibleBounds());
             AnnotationFlattener.flatten(output);
             return output;
         } finally {
@@ -455,7 +455,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
         int sizeBits = (int) sizeKey;
         deferred.contentHeight = Float.intBitsToFloat(sizeBits);
         deferred.widthDelta = ByteUtil.highFloat(sizeKey);
-        Object overlay = deferred.buildLayout((TextContainer) this.owner.isGroup());
+        Object overlay = deferred.buildLayout((LayoutMetrics2) this.owner.slide);
         float textWidth = FontUtils.toEmuFloat(deferred.contentHeight);
         float textHeight = FontUtils.toEmuFloat(deferred.widthDelta);
         // If a relayout measured less than the available length, the text is laid out a second
@@ -463,7 +463,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
         if (oddCount && deferred.contentHeight < Float.intBitsToFloat(sizeBits)) {
             deferred.needsRelayout = false;
             deferred.contentHeight = Float.intBitsToFloat(sizeBits);
-            overlay = deferred.buildLayout((TextContainer) this.owner.isGroup());
+            overlay = deferred.buildLayout((LayoutMetrics2) this.owner.slide);
             textWidth = FontUtils.toEmuFloat(deferred.contentHeight);
         }
         long packedSize = ByteUtil.packFloats(textWidth, textHeight);
@@ -760,7 +760,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
         }
         // The shape effect is applied only when effects exist, the text is not in shadow mode, and
         // the writer accepts the effect for the font.
-        Brush rEffect = this.getSettings().effects != null && !this.getSettings().isShadow() && ChartXmlWriter.isEffectApplicable(this.getSettings().effects, this.getSettings().font) ? (Brush) ShapePipeline.renderDefault(null, brush, buffer.stream, this.buildShape(this.owner, packedSize, this.getSettings().effects, this.getSettings().font, null), this.owner.isDrawn()) : brush;
+        Brush rEffect = this.getSettings().effects != null && !this.getSettings().isShadow() && ChartXmlWriter.isRenderable(this.getSettings().effects, this.getSettings().font) ? (Brush) ShapePipeline.renderDefault(null, brush, buffer.stream, this.buildShape(this.owner, packedSize, this.getSettings().effects, this.getSettings().font, null), this.owner.hasInvisibleBounds()) : brush;
         CompositeElement g = new GroupNode(0x8000);
         g.addChild(rEffect);
         result.addChild(g);

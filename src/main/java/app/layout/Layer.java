@@ -442,7 +442,7 @@ public final class Layer extends LayoutNode5 {
             TextLayoutMetrics line = (TextLayoutMetrics)trs.getFirst();
             BlockBox paragraphBox = (BlockBox)line.getParentBlock();
             SpanComment spanAccessor = ((ChartDocumentPart)trs).getChartRoot();
-            LayoutPart2 tableCellBoxParent = spanAccessor.spanTable.owner;
+            LayoutPart2 tableCellBoxParent = spanAccessor.spanTable.startValue;
             // A line is skipped only when it has no paragraph box, is deep-cloneable, and its
             // parent is top level or has depth limit 5.
             if (paragraphBox != null || !spanAccessor.deepCloneable || spanAccessor.getLayoutState().getParent().getDepthLimit() != 1 && spanAccessor.getLayoutState().getParent().getDepthLimit() != 5) {

@@ -334,7 +334,7 @@ public final class LayoutBuilder2 {
 						}
 
 						tsc.visible = visible;
-						tsc.locked = TableStyleConverter.buildProperties(para, tsc.context.settings).isSet();
+						tsc.locked = TableStyleConverter.buildProperties(para, tsc.context.settings).isBidi();
 						if (para.getFrameMetrics().getAlignment() == 4) {
 							if (document.settings != null) {
 								document.settings.visit(app.doc.layout.codec.ArrayUtil.createNodeException("Distributed paragraph alignment is not supported. Justified will be used instead. The paragraph text could be aligned differently.", para));

@@ -84,6 +84,16 @@ public final class LayoutPass extends LayoutNode2 {
         return node.computeMaxWidth() - node.getMarginEnd() + TextLayoutMetrics.fontSize;
     }
 
+    /** True when the balloon selected in an interactive view is anchored on or passes through this page. */
+    public boolean hasSelection() {
+        Layer layer = node.getDocument();
+        EditState edit = layer == null ? null : layer.editState;
+        if (edit == null || edit.selectedBalloon == null) {
+            return false;
+        }
+        return getBalloons(true).contains(edit.selectedBalloon) || getBalloons(false).contains(edit.selectedBalloon);
+    }
+
     private ArrayList<TextLayoutMetrics> getBalloons(boolean anchored) {
         Layer layer = node.getDocument();
         java.util.HashMap<LayoutPart2, ArrayList<TextLayoutMetrics>> runs = layer == null ? null

@@ -4,6 +4,7 @@ import app.codec2.AbstractRenderOp;
 import app.codec2.CurveSegment2;
 import app.codec2.IntStack2;
 import app.codec2.PathBuilder;
+import app.codec2.PathNode;
 import app.codec2.Polyline;
 
 /**
@@ -44,13 +45,15 @@ public abstract class ShapeParserBase extends ShapeSlots {
    * Each builder takes a copy of the op when its step set contains the current step. Primary sets
    * take precedence over secondary ones.
    */
-  public final void applyToSlots(AbstractRenderOp seq) {
+  public final void applyToSlots(PathNode seq) {
     for (int i = 0; i < 2; ++i)
       if (primary[i].contains(step))
         builders[i].add(seq.copy());
       else if (secondary[i] != null && secondary[i].contains(step)) {
-        AbstractRenderOp e = (AbstractRenderOp) seq.copy();
-        e.execute();
+        PathNode e = seq.copy();
+        // Only a render op has an effect to run; a curve segment is placed as it is.
+        if (e instanceof AbstractRenderOp)
+          ((AbstractRenderOp) e).execute();
         // Secondary copies are executed first and then placed at the front, ahead of appended ops.
         builders[i].insert(0, e);
       }

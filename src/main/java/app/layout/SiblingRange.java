@@ -9,6 +9,10 @@ public final class SiblingRange implements Iterable<Span> {
    public int level;
    public int savedDepth;
    public Span startNode;
+   /** The fitted size of the range's parts (Span.getBaseSize); Integer.MIN_VALUE while not computed. */
+   public int size = Integer.MIN_VALUE;
+   /** The style index the range's text is laid out with (TextNodeState.getFont); Integer.MIN_VALUE while unset. */
+   public int styleIndex = Integer.MIN_VALUE;
 
    @Override
    public final Iterator<Span> iterator() {

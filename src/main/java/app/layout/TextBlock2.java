@@ -128,7 +128,7 @@ public class TextBlock2 extends IndexedNode
 		else
 		{
 			String[] labels = secondary ? this.layoutState.context.getIndentProps().numberTexts : this.layoutState.context.getIndentProps().altNumberTexts;
-			boolean rtl = TableStyleConverter.buildProperties(paragraph, this.getDocument().getSettings()).isRtl();
+			boolean rtl = TableStyleConverter.buildProperties(paragraph, this.getDocument().getSettings()).isBidi();
 			int propsKind = secondary ? 9 : 1;
 			int numberFormat = paragraph.getIndentProps().getProps(true, propsKind).getValue();
 			int level = this.getContext().level;

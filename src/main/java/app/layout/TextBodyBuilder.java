@@ -56,7 +56,7 @@ public class TextBodyBuilder implements ElementFactory {
 
             ElementState state = new ElementState(this.textBody, part.stream, new PropertyBag5());
             state.buffer = bounds;
-            state.scale = part.buffer.peek().scale;
+            state.scale = part.buffer.peek().rotation;
             state.scaleX = part.buffer.peek().scaleX;
             state.scaleY = part.buffer.peek().scaleY;
             Bitmap2 background = Bitmap2.fromRect(bounds);
@@ -87,12 +87,12 @@ public class TextBodyBuilder implements ElementFactory {
          if(!(child = (ShapeNode)iterator.next()).getProps().isHidden()) {
             PathNode element = app.codec2.UnplacedHelpers.createWrapper(child).create(part);
             body.addChild(element);
-            ((SheetContext2)part.stream).getOptions().elementMap.put(child, element);
+            ((SheetContext2)part.stream).getOptions().anchors.put(child, element);
          } else {
             body.addChild(new Brush());
          }
       }
 
-      return ReaderHandler.renderDefault(this.textBody.properties, body, part.stream, null, this.textBody.hasInvisibleBounds());
+      return ShapePipeline.renderDefault(this.textBody.getFill3(), body, part.stream, null, this.textBody.hasInvisibleBounds());
    }
 }

@@ -44,7 +44,7 @@ public final class TextTreeBuilder extends Visitor {
             this.currentNode.addChild(element);
          } else {
             String text = run.text;
-            ChartDefaults2 sink = DataSinkUtil.createDataSink(run, 1);
+            ChartDefaults2 sink = DocumentSupport.createStyleCopy(run, 1);
             ArrayList<MathText> items = new ArrayList<>();
             StringBuilder plainText = new StringBuilder();
             StringBuilder operatorText = new StringBuilder();

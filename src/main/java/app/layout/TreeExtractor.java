@@ -27,10 +27,10 @@ public final class TreeExtractor extends LayoutEngine3 {
             // The cache is prepared for each series before its values are read.
             super.getCache().prepare(graphics, area);
 
-            long[] values = graphics.getValues(series);
+            long[] values = graphics.computeValues(series);
 
             // Values are split at the series breaks, and each segment is drawn separately.
-            for (long[] segment : app.layout.ChartUtil.splitSegments(values, graphics.getBreaks(series))) {
+            for (long[] segment : app.layout.ChartUtil.splitSegments(values, graphics.computeRuns(series))) {
                 app.layout.ChartUtil.drawSegment(segment, area, series, false, source2.getLayoutMode(), source2.getDrawOptions());
             }
 

@@ -1,0 +1,15 @@
+package app.codec2;
+
+import java.util.List;
+
+/**
+ * A node of a text content tree: its children, its parent and the root of its tree. A leaf is
+ * its own parent and root.
+ */
+public interface ContentNode {
+    List<?> children();
+
+    ContentNode getParent();
+
+    ContentNode getRoot();
+}
