@@ -1551,7 +1551,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                             }
                             if (shape2.getImageData().needsConversion()) {
                                 try {
-                                    result.getImageData().setBytes(ImageLoader.toSupportedFormat(shape2.getImageData().getBytes()));
+                                    result.getImageData().setBytes(ImageLoader.decompress(shape2.getImageData().getBytes()));
                                 } catch (Exception ex) {
                                     // A failed conversion stores the default image instead of
                                     // failing the whole shape.
@@ -2701,7 +2701,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     
     /**
      * Builds a rectangle covering the whole source length. A transparent background is added
-     * first, then a preset "rect" shape with the document's default fill and line, placed by
+     * first, then a preset "rect" shape with the diagram's background fill and outline, placed by
      * LabelPlacer.
      */
     public static PathNode createRectangleShape(final DocumentContext documentContext) throws Exception {
@@ -2711,11 +2711,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         background.fill = new ValueExpression(Color2.Transparent);
         compositeElement.addChild(background);
         final DmlShape dmlShape = new DmlShape(0);
-        dmlShape.fill = documentContext.document.defaultStyle.fill.copy();
-        dmlShape.line = documentContext.document.defaultStyle.line.copy();
+        dmlShape.setParaProps(documentContext.document.getParaProps().copy());
+        dmlShape.setTableProps(documentContext.document.getRunProps().copy());
         dmlShape.setProtection(PresetGeometryReader.loadPreset("rect"));
-        dmlShape.setTransform(convertBounds(bounds));
-        dmlShape.frame = documentContext.frame;
+        dmlShape.setNumberFormat(convertBounds(bounds));
+        dmlShape.slide = documentContext.frame;
         compositeElement.addChild(new LabelPlacer(dmlShape).create(documentContext.source));
         return compositeElement;
     }
@@ -9365,7 +9365,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 			properties.patternSpec = line;
 		}
 
-		ChartUtil.drawShape(path, properties, null, context.document.getTheme(), index);
+		ChartUtil.applyFormat(path, properties, null, context.pathState.getChartStyle(), index);
 		brush.addPath(path);
 		float width = bounds.width;
 		float height = bounds.height;

@@ -31,6 +31,8 @@ public class BlockLayoutBox extends LayoutNode10
     public int cachedHeight = Integer.MIN_VALUE;
     // The path getApsProperty builds once.
     public PathNode cachedPath;
+    // How far the row's drawing is moved down from where it was laid out (thousandths); 0 keeps it in place.
+    public int verticalShift;
 
     public static boolean isEligibleTable(BlockLayoutBox cell)
     {
@@ -194,6 +196,18 @@ public class BlockLayoutBox extends LayoutNode10
     {
         // element must be a LayoutNode6 whose owner is a TableNode; its settings hold bidiVisual (4380).
         return ((RenderSettings) ((TableLayoutNode) ((LayoutNode6) owner).owner).style).italicEnabled;
+    }
+
+    /** How far the row's drawing is moved down (thousandths), as getApsProperty applies it. */
+    public final int getVerticalShift()
+    {
+        return verticalShift;
+    }
+
+    /** The table this row part belongs to: the row model's owner. */
+    public final TableLayoutNode getOwnerTable()
+    {
+        return (TableLayoutNode) ((LayoutNode6) owner).owner;
     }
 
     public final int getMaxWidth() throws Exception
@@ -536,8 +550,8 @@ public class BlockLayoutBox extends LayoutNode10
                 : getParentBlock().computeMinWidth();
 
         int remainingHeight = expectedRowHeight
-                - getParentBlock().getContentOffset() -
-                getTopOffset();
+                - getParentBlock().getSpacingBefore() -
+                getHeight();
         // A negative remainder means overflow, and the box shrinks by that amount. Example:
         // expected 500, offset 400, top 150 gives -50, so a size of 200 becomes 150.
         if (remainingHeight >= 0)
@@ -545,7 +559,7 @@ public class BlockLayoutBox extends LayoutNode10
 
         int newHeight = computeMinWidth() + remainingHeight;
 
-        RowSettings rowSettings = (RowSettings) ((LayoutNode6) owner).style;
+        ShapeSettings rowSettings = (ShapeSettings) ((LayoutNode6) owner).style;
         // Under rule 1 the shrunk size gets leadingSpace added when the previous row has an
         // explicit side-0 border. Tables with a fixed layout keep the full size.
         if (rowSettings.heightRule == 1)

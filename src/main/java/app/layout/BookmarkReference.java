@@ -39,10 +39,10 @@ public class BookmarkReference extends FieldInstruction2 implements NameLookup {
       }
       return null;
     }
-    // \p without a \# switch and with a kind-0 format gives position text. With a separator, or on
+    // \p without a \# switch and without a \* number format gives position text. With a separator, or on
     // a different page, it is "on page N"; on the same page it is "above" or "below".
     if (this.getCodeEvaluator().findSwitch("\\p") != null
-            && this.getResultBuilder().getFormat().getKind() == 0
+            && this.getResultBuilder().getCharIterable().firstNonMaskedCode() == 0
             && this.getCodeEvaluator().findSwitch("\\#") == null) {
       // The page number is truncated to an int.
       int pageNumber = (int) (double) ((CurrencyNumber) eb).value;

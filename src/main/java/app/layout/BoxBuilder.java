@@ -146,8 +146,7 @@ public final class BoxBuilder {
 		float 
 			lw = tp.pathState.width;
 		// The border bitmap is only added when it is visible.
-		if (ChartPlot.isVisible(dst)
-				) {
+		if (dst.fill != null || dst.stroke != null) {
 			// Compares the absolute angle, so both 90 and -90 degrees match.
 			if (MathUtil2.approxEquals(
 					Math.abs(rot), 90

@@ -182,6 +182,11 @@ public class BreakRun extends Span {
         return frame;
     }
 
+    /** A mark that takes no line of its own: a hidden one. */
+    public final boolean isInline() {
+        return hidden;
+    }
+
     public boolean isHidden() {
         return hidden;
     }

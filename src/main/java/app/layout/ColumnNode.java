@@ -227,6 +227,11 @@ public class ColumnNode extends PathSpec {
         return ((GridCell) this.owner).getTable().isHidden();
     }
 
+    /** Whether the cell is laid out from the far side of its row: the row's table is right-to-left (bidiVisual). */
+    public final boolean isMirrored() {
+        return ((BlockLayoutBox) getParentBlock()).isPlaceholder();
+    }
+
     public final boolean isStub() {
         // The row's last cell is its end mark, as BlockLayoutBox.getTopInset stops at it.
         return ((GridCell) this.owner).isLast();

@@ -152,8 +152,9 @@ public final class DrawingRenderer
 
         if (textWrapped)
         {
-            if (fInGroup && !shape.hasNoInsets() && !shape.getGroup().layout.bounds.isEmpty())
-                bounds = shape.inflateBounds(shape.getGroup().layout.bounds);
+            // The text layout bounds the text box layout stored on the group (points).
+            if (fInGroup && !shape.hasNoInsets() && !shape.getGroup().transform3.defaultValues.isEmpty())
+                bounds = shape.inflateBounds(shape.getGroup().transform3.defaultValues);
         }
         else
         {
@@ -171,12 +172,17 @@ public final class DrawingRenderer
             {
                 // noEntries, noContent and noSettings are only checked inside a group. noSettings
                 // is also true when there is no group.
-                boolean noEntries = fInGroup && (shape.getGroup().getEntries() == null || shape.getGroup().getEntries().getCount() <= 0);
-                boolean noContent = fInGroup && shape.getGroup().getPrimary() == null && shape.getGroup().getSecondary() == null;
-                boolean noSettings = shape.getGroup() == null || shape.getGroup().getSettings().getFirst().amount == 0 && shape.getGroup().getSettings().getSecond().amount == 0;
+                // noEntries: the group's text body has no paragraphs; noContent: no fill and no
+                // line; noSettings: the body's top and bottom insets are set to 0 (PageMargins keeps
+                // tIns in bottom and bIns in left, as TextBodyParser reads them; unset means 45720).
+                StateSnapshot textLayout = fInGroup ? shape.getGroup().transform3 : null;
+                boolean noEntries = fInGroup && (textLayout == null || textLayout.fillState == null || textLayout.fillState.getItems().size() <= 0);
+                boolean noContent = fInGroup && shape.getGroup().getFill3() == null && shape.getGroup().getOutline() == null;
+                PageMargins insets = fInGroup ? shape.getGroup().getTextBody().outline : null;
+                boolean noSettings = shape.getGroup() == null || insets != null && insets.bottom == 0 && insets.left == 0;
 
                 // Fills bounds with zero height for layout using auto-fit.
-                if (fInGroup && noEntries && noContent && noSettings && shape.getGroup().owner.hasNoInsets())
+                if (fInGroup && noEntries && noContent && noSettings && shape.getGroup().slide.hasNoInsets())
                 {
                     // Below 0.05 the height collapses to 0, keeping x, y and width.
                     if (shape.getHeight() < 0.05)
@@ -205,7 +211,8 @@ public final class DrawingRenderer
                 {
                     long ptPos = FontUtils.packPoint(0.0F, 0.0F);
                     FloatRect bounds2 = new FloatRect(ptPos, shape.getBoundsInParent().packSize());
-                    bounds = BoundsFitter.fit(bounds, bounds2, shape);
+                    // The content bounds grown to the shape's box turned by the shape's rotation.
+                    bounds = FloatRect.union(bounds, FontUtils.boundsOfRotated(bounds2, (float) shape.container.getNumberFormat().matrix.getAngle()));
                 }
             }
         }
@@ -300,10 +307,11 @@ public final class DrawingRenderer
     public static boolean hasTextWrap(ShapeNode shape)
     {
         // No group or no group layout means no wrap.
-        if (shape.getGroup() == null || shape.getGroup().layout == null)
+        if (shape.getGroup() == null || shape.getGroup().transform3 == null)
             return false;
 
-        return (shape.getGroup().isWrapped() || shape.getGroup().isAutoWrapped());
+        // spAutoFit: the body's autofit is the shape-resizing kind (ContentBase).
+        return (shape.getGroup().isWrapped() || shape.getGroup().getTextBody().textFormat instanceof ContentBase);
     }
 
 

@@ -95,6 +95,11 @@ public final class LayoutNode6 extends LinkedNodeList {
       return this.cachedState == 1;
    }
 
+   /** The table this row belongs to. */
+   public final TableLayoutNode getTable() {
+      return (TableLayoutNode)this.owner;
+   }
+
    /** A header row repeats on each page; its style keeps the row's tblHeader setting. */
    public final boolean isHeaderRow() {
       return ((ShapeSettings)this.style).lockedFlag;

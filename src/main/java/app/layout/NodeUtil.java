@@ -659,6 +659,23 @@ public final class NodeUtil {
         return size;
     }
 
+    /**
+     * A row's height with its top inset and spacing: from its cells' least heights when minimum is set (where it is
+     * placed), else from their full content (the whole row); 0 for a collapsed row.
+     */
+    public static int computeSize(BlockLayoutBox row, boolean minimum) throws Exception {
+        if (row.hasHeight())
+            return 0;
+        int content = minimum ? getMinContentSize(row) : getContentSize(row);
+        return content + row.getTopInset() + row.getTotalSpacing();
+    }
+
+    /** The height the row's style asks for (trHeight), with the row's spacing when withSpacing is set. */
+    public static int getParagraphSize(BlockLayoutBox row, boolean withSpacing) {
+        int height = ((ShapeSettings) ((LayoutNode6) row.owner).style).height;
+        return withSpacing ? height + row.getTotalSpacing() : height;
+    }
+
     /** A row's minimum content height: the largest of its cells' minimum heights. */
     public static int getMinContentSize(BlockLayoutBox row) throws Exception {
         int size = 0;
@@ -1637,5 +1654,66 @@ public final class NodeUtil {
         }
         SectionProperties2 page = section.getResolver();
         return new FinitePoint(page.getInnerWidth(), page.getInnerHeight());
+    }
+
+    /**
+     * The part of the outline that lies inside the clip outline, or null when they share no
+     * area. The clip is taken by its bounds (the callers pass rectangles: a band or a block box);
+     * two axis-aligned outlines give a rectangle, others the outline clipped edge by edge.
+     */
+    public static CopyrightList intersect(CopyrightList shape, CopyrightList clip) {
+        app.codec2.Rect2 box = clip.bounds;
+        if (shape.axisAligned) {
+            app.codec2.Rect2 common = app.codec2.Rect2.intersect(shape.bounds, box);
+            return common.isEmpty() ? null : new CopyrightList(common);
+        }
+        long[] points = shape.getVertexArray();
+        points = clipEdge(points, box.x, true, true);
+        points = clipEdge(points, box.getRight(), true, false);
+        points = clipEdge(points, box.y, false, true);
+        points = clipEdge(points, box.getBottom(), false, false);
+        if (points.length < 3) {
+            return null;
+        }
+        CopyrightList result = new CopyrightList(points);
+        return result.bounds.getWidth() > 0 && result.bounds.getHeight() > 0 ? result : null;
+    }
+
+    /**
+     * The pieces of region that fall inside the clip (see intersect): what a wrapping shape takes
+     * out of a band of free room, or the freed room inside a block. Null when nothing is left.
+     */
+    public static CopyrightList[] subtractRegions(CopyrightList region, CopyrightList clip) {
+        CopyrightList piece = intersect(region, clip);
+        return piece == null ? null : new CopyrightList[] {piece};
+    }
+
+    /** One step of polygon clipping against the line x = edge (vertical) or y = edge: keeps the side above (min) or below (!min) the edge. */
+    private static long[] clipEdge(long[] points, int edge, boolean vertical, boolean min) {
+        java.util.ArrayList<Long> out = new java.util.ArrayList<>();
+        int n = points.length;
+        for (int i = 0; i < n; i++) {
+            long a = points[i];
+            long b = points[(i + 1) % n];
+            int av = vertical ? (int) a : (int) (a >> 32);
+            int bv = vertical ? (int) b : (int) (b >> 32);
+            boolean aIn = min ? av >= edge : av <= edge;
+            boolean bIn = min ? bv >= edge : bv <= edge;
+            if (aIn) {
+                out.add(a);
+            }
+            if (aIn != bIn) {
+                int ax = (int) a, ay = (int) (a >> 32), bx = (int) b, by = (int) (b >> 32);
+                double t = (double) (edge - av) / (bv - av);
+                int x = vertical ? edge : (int) Math.round(ax + t * (bx - ax));
+                int y = vertical ? (int) Math.round(ay + t * (by - ay)) : edge;
+                out.add(app.chart2.ByteUtil.packPoint(x, y));
+            }
+        }
+        long[] result = new long[out.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = out.get(i);
+        }
+        return result;
     }
 }

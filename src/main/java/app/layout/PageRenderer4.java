@@ -476,8 +476,8 @@ public final class PageRenderer4 extends ProtocolVisitor {
             LineAttributes left = zo.getEndSpacing();
             buffer.addBox(bounds, top, right, bottom, left);
             buffer.appendSegment(right, left);
-            // Defer rendering while the frame continues.
-            if (!zo.getRootFrame().findNextBranch().matches(true)) {
+            // Defer rendering while the border continues into the next paragraph.
+            if (!zo.getRootFrame().getBorders().mergesBorder(false)) {
                 strokeBuffer.render(painter);
             }
         } else

@@ -27,6 +27,8 @@ public final class ShapeSettings extends HashBuilder {
    public boolean lockedFlag = defaultEnabled;
    public int order = 0;
    public int index = initialIndex;
+   /** The row height rule (trHeight hRule, as the 4120 ToggleProperty kind): 0 at least, 1 exact, 2 auto (the default). */
+   public int heightRule = 2;
 
    public ShapeSettings(PropertyMaps owner) {
       super(owner);
@@ -81,6 +83,11 @@ public final class ShapeSettings extends HashBuilder {
    @Override
    public final int hashCode() {
       return super.hashCode();
+   }
+
+   /** Whether the row carries a height of its own. */
+   public final boolean isHeightSet() {
+      return this.height != 0;
    }
 
    public final PropertySet2 getSettings() {

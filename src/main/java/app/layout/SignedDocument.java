@@ -197,6 +197,24 @@ public class SignedDocument implements IndexedValueStore
         return getBytes();
     }
 
+    /**
+     * True when bytes are held in a format other than those ImageLoader.decompress passes through
+     * (types 2 to 6 and 42), so they have to be re-encoded.
+     */
+    public final boolean needsConversion() throws Exception {
+        switch (ImageProbe.detectType(getBytes())) {
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 42:
+                return false;
+            default:
+                return hasBytes();
+        }
+    }
+
     public final void setImageBytes(final byte[] array) throws Exception {
         setBytes(array);
     }

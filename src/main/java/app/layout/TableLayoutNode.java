@@ -474,6 +474,16 @@ public class TableLayoutNode extends LinkedNodeList {
 		}
 	}
 	
+	/** Whether the table has a fixed layout: its style's autofit flag (4240, true unless tblLayout is fixed) is off. */
+	public final boolean hasFixedLayout() {
+		return !((RenderSettings) this.style).boldEnabled;
+	}
+
+	/** The table's visual bidi flag (4380), as its cells read it (GridCell.isCompact). */
+	public final boolean isCompact() {
+		return ((RenderSettings) this.style).italicEnabled;
+	}
+
 	public final int getPrefWidth() throws Exception {
 		if (Integer.MIN_VALUE == prefWidth)
 			computeContentWidths();

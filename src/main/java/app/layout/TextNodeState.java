@@ -252,12 +252,6 @@ public class TextNodeState extends LayoutNode2 {
         return getSpan().getSpacing() / 1000.0f;
     }
 
-    public final FloatRect getBounds2()
-            throws Exception {
-        // Both heights are stored as integers and divided by 1000.
-        return new FloatRect(getLeft(), getSpan().getHeight() / 1000.0f, getWidth(), getSpan().getAltHeight() / 1000.0f);
-    }
-
     public boolean isBoundsFixed() {
         return false;
     }

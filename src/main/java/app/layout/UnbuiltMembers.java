@@ -18,6 +18,7 @@ import app.doc.codec.shapes.StyleNames;
 import app.codec2.ChartXmlWriter;
 import app.codec2.DisposableList;
 import app.codec2.FieldOps2;
+import app.codec2.FloatRect;
 import app.helpers.Calculations;
 import app.layout.support.ImportState;
 
@@ -35,6 +36,7 @@ import app.layout.support.ImportState;
  *   getFillColor and getLineColor it compares stand nowhere.
  * - StoryNavigator.findStoryNode: LayoutNode6 has no mainStory/altStory; StoryNavigator.findStory does that
  *   search on the layout parts (extraStart/extraEnd).
+ * - TextNodeState.getBounds2: Span has no getAltHeight.
  */
 public final class UnbuiltMembers {
 
@@ -43,6 +45,7 @@ public final class UnbuiltMembers {
     public ImportHandler handler;
     public DisposableList<PendingRange> ranges = new DisposableList<>(0);
 
+    // WordCalculations
     public static int modSumOffset(int a, int b_val, int c, int divisor, int base_) {
         return ModMath.mod(a + b_val + c, divisor) + base_;
     }
@@ -186,5 +189,12 @@ public final class UnbuiltMembers {
             }
         }
         return null;
+    }
+
+    // TextNodeState
+    public final FloatRect getBounds2()
+            throws Exception {
+        // Both heights are stored as integers and divided by 1000.
+        return new FloatRect(getLeft(), getSpan().getHeight() / 1000.0f, getWidth(), getSpan().getAltHeight() / 1000.0f);
     }
 }

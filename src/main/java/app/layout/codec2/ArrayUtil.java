@@ -1132,18 +1132,18 @@ public abstract class ArrayUtil {
             ((ColumnNode)currItem.continuation).prepare();
             // The children are taken as an array first, so removing each one from the continuation
             // does not disturb the iteration. Each child is removed before it is appended.
-            LayoutPart2[] children = ((LayoutPart)currItem.continuation).takeChildren(null, null);
+            LayoutPart2[] children = ((LayoutPart)currItem.continuation).getChildrenBetween(null, null);
             for (int index = 0; index < children.length; index++)
             {
                 ((LayoutPart)currItem.continuation).removeChild(children[index], true);
-                currItem.appendChild(children[index]);
+                currItem.attachChild(children[index]);
             }
         }
 
         // For merge states other than 0 and 1, the ancestor is resolved too, with its parent box
         // marked suspended until that finishes. Layout is finished only when both nodes share a
         // grandparent.
-        if (((GridCell)currItem.owner).getMergeState() != 0 && ((GridCell)currItem.owner).getMergeState() != 1)
+        if (((GridCell)currItem.owner).getPositionType() != 0 && ((GridCell)currItem.owner).getPositionType() != 1)
         {
             ColumnNode ancestor = findAncestor(currItem, false);
             if (ancestor != null)
@@ -1222,15 +1222,15 @@ public abstract class ArrayUtil {
     public static void finishLayout(ColumnNode currItem, boolean flush) throws Exception {
         LayoutPart2.checkLayoutOptions(currItem, true);
 
-        currItem.position = app.codec2.UnplacedHelpers.countSpan((GridCell)currItem.owner);
+        currItem.offset = app.codec2.UnplacedHelpers.countSpan((GridCell)currItem.owner);
         if (!flush)
             currItem.width = ((GridCell)currItem.owner).getWidth();
-        currItem.limit = 1073741823;
+        currItem.endPosition = 1073741823;
 
         // Mirrored nodes are placed from the far side of the row box. A row width of 5000 and an
         // offset of 1200 give 3800. This replaces the span-based position set above.
         if (currItem.isMirrored())
-            currItem.position = (((BlockLayoutBox)((LayoutNode6)((GridCell)currItem.owner).owner).box).width - currItem.offset);
+            currItem.offset = (((BlockLayoutBox)((LayoutNode6)((GridCell)currItem.owner).owner).head).width - currItem.offset);
         resolveNested(currItem);
         currItem.refresh();
 
@@ -2054,7 +2054,7 @@ public abstract class ArrayUtil {
                 BlockLayoutBox targetLinkTable = (BlockLayoutBox) targetOriginNode.getParentBlock();
 
                 LayoutPart2 targetTableParentContainer = targetLinkTable.getParentBlock();
-                int cellPrefWidth = targetTableParentContainer.computeMinWidth() - targetLinkTable.max;
+                int cellPrefWidth = targetTableParentContainer.computeMinWidth() - targetLinkTable.height;
 
                 int targetLineWidth2 = computeColumnSpan(targetOriginNode);
                 targetLineWidth2 = Math.min(cellPrefWidth, targetLineWidth2);
