@@ -27,7 +27,7 @@ public final class HtmlRenderer extends XpsElementWriter
         // Any buffered image is written before the last open element is closed.
         flushPendingBlock();
         writer.endElement(true);
-        writer.output.close();
+        writer.close();
     }
 
     @Override
@@ -155,7 +155,7 @@ public final class HtmlRenderer extends XpsElementWriter
         // Text that was replaced by a mapped symbol is drawn in serif and is not passed to
         // writeRun.
         if (symbolText == null)
-            owner.writeRun(safeText, font.font, tt.complex);
+            owner.addResource(safeText, font.font, tt.complex);
     }
 
     @Override
@@ -179,7 +179,7 @@ public final class HtmlRenderer extends XpsElementWriter
         imgStyle.setSize(size.packSize());
         writeStyle(imgStyle);
 
-        writer.writeAttributeValue("src", owner.resolveSource(grPath.data, grPath.transform));
+        writer.writeAttributeValue("src", owner.transform(grPath.data, grPath.transform));
         writeAltOrTitle(true);
 
         writer.endElement(false);
@@ -404,12 +404,12 @@ public final class HtmlRenderer extends XpsElementWriter
 
         StyleBuilder style = new StyleBuilder();
         style.setProperty("position", "absolute");
-        style.setPosition(objectNode.timestamp);
+        style.setPosition(objectNode.creationTime);
         writeStyle(style);
 
         writer.writeAttributeValue("type", "checkbox");
         writer.writeAttributeValue("name", objectNode.name);
-        if (objectNode.dirty)
+        if (objectNode.marked)
             writer.writeAttributeValue("checked", "checked");
         writer.endElement(false);
     }
@@ -436,7 +436,7 @@ public final class HtmlRenderer extends XpsElementWriter
 
         if (app.codec2.ArrayUtil.hasValue(objectNode.getLink()))
         {
-            FloatRect rect = getMeasurer().measure(objectNode.bounds);
+            FloatRect rect = getMeasurer().measure(objectNode);
             if (objectNode.transform != null && isSimpleImage)
                 rect = ChartElement.boundsAfterTransform(rect, objectNode.transform);
 
@@ -640,7 +640,7 @@ public final class HtmlRenderer extends XpsElementWriter
             xmlWriter.writeAttributeValue("type", "image/svg+xml");
             xmlWriter.writeAttributeValue("data", svgPath);
             xmlWriter.endElement(true);
-            xmlWriter.output.close();
+            xmlWriter.close();
             buffer.setPosition(0L);
         }
 
@@ -666,7 +666,7 @@ public final class HtmlRenderer extends XpsElementWriter
         PaintDefaults renderer = new PaintDefaults(pageContext.settings.getDefaults(), pageContext.settings.rendering);
         try
         {
-            renderer.drawLayer(handler, canvas.syncCanvas());
+            renderer.draw(handler, canvas.syncCanvas());
         }
         finally
         {

@@ -47,7 +47,7 @@ public abstract class Shape implements Outline {
       String text = this.getText();
       double spacing;
       if (StringUtil.isNotEmpty(text)) {
-         double textWidth = this.owner.getSettings().font.measureText(text);
+         double textWidth = this.owner.getSettings().span.measureWidth(text);
          CharSource chars = new CharSource(text);
          int count = 0;
 
@@ -120,7 +120,7 @@ public abstract class Shape implements Outline {
       return this.geometry;
    }
 
-   public final TextSettings getSettings() {
+   public final TextElement getSettings() {
       return this.owner.getSettings();
    }
 }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Leaf text item: children() holds only this element, and it is its own parent and root.
  */
-public final class TextElement implements TextElement2, TextSegment {
+public final class TextElement implements TextElement2 {
    public String text;
    public ParagraphStyle owner;
    public GraphicsObject source;
@@ -24,8 +24,8 @@ public final class TextElement implements TextElement2, TextSegment {
    }
 
    @Override
-   public final ArrayList<TextItem> children() {
-      ArrayList<TextItem> list = new ArrayList<>(1);
+   public final ArrayList<ContentNode> children() {
+      ArrayList<ContentNode> list = new ArrayList<>(1);
       list.add(this);
       list.size();
       return list;
@@ -50,6 +50,12 @@ public final class TextElement implements TextElement2, TextSegment {
 
    @Override
    public final TextElement getRoot() {
+      return this;
+   }
+
+   /** A text element carries its own settings. */
+   @Override
+   public final TextElement getSettings() {
       return this;
    }
 }

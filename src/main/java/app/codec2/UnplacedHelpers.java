@@ -3658,7 +3658,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     boolean z = shapeProperties.getSoftEdge() == null || shapeProperties.getSoftEdge().state == null;
                     boolean z2 = shapeProperties.getShadow() == null || shapeProperties.getShadow().properties == null;
                     boolean z3 = shapeProperties.getTab() == null || shapeProperties.getTab().position == 0;
-                    ChartDefaults2 defaults = paragraph.getSection() != null ? paragraph.getSection().defaultRunProps : paragraph.textProps;
+                    ChartDefaults2 defaults = paragraph.getSection() != null ? paragraph.getSection().properties : paragraph.textProps;
                     FillStyleBase fillStyleBase = z ? (FillStyleBase) ShapeTypes.nullIfPlaceholder(defaults.get(830)) : new ModelNode(shapeProperties.getSoftEdge().state);
                     FontReference fontReference;
                     if (z2) {
@@ -8871,25 +8871,25 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     }
 
     /**
-     * Non-leaf cells add their parent's span sum to the parent's own count; a non-leaf without a
-     * parent throws NullPointerException.
+     * A cell after the first adds the previous cell's span sum to the previous cell's own count; the
+     * first cell of the row starts at the width of the columns its row skips (the row offset).
      */
     public static int countSpan(GridCell cell) throws Exception {
-        if (!cell.isLeaf()) {
-            GridCell parent = (GridCell) cell.owner;
+        if (!cell.isFirst()) {
+            GridCell parent = (GridCell) cell.previous;
             if (parent != null) {
                 return countSpan(parent) + parent.getSpanSum();
             }
             throw null;
         }
-        LayoutNode6 layout = (LayoutNode6) cell.ownerLayout;
+        LayoutNode6 layout = (LayoutNode6) cell.owner;
         HashBuilder settings = layout.style;
-        int shift = -((ShapeSettings) settings).shift;
+        int shift = -((ShapeSettings) settings).offset;
         int sum = 0;
         // With widths {10, 20, 30}, a negated shift of 2 sums 20 + 30 = 50 and -1 sums 10. Nothing
-        // is summed when mode is set and the options are enabled.
-        if (shift != 0 && !(((ShapeSettings) settings).mode != 0 && layout.getOptions().enabled)) {
-            int[] widths = ((TableLayoutNode) layout.content).computeWidths();
+        // is summed when the row alignment is set and the options are enabled.
+        if (shift != 0 && !(((ShapeSettings) settings).alignment != 0 && layout.getOptions().enabled)) {
+            int[] widths = ((TableLayoutNode) layout.owner).getColumnWidths();
             // a negative shift sums the leading widths, a positive one the trailing widths
             int start = shift < 0 ? 0 : widths.length - shift;
             int stop = shift < 0 ? -shift : widths.length;
@@ -8938,7 +8938,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 fill = new ContourlessWrap();
             }
         }
-        fill.shape = shape;
+        fill.parent = shape;
         return fill;
     }
 
@@ -9165,7 +9165,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		// default.
 		SaveOptions3 layoutSaveOptions = (SaveOptions3)(!SaveOptions3.class.isInstance(saveOptions) ? null : saveOptions);
 		if (layoutSaveOptions != null)
-			options.setResolution(layoutSaveOptions.layoutOptions.resolution);
+			options.setResolution(layoutSaveOptions.layoutOptions.level);
 
 		ByteBuffer2 buffer = new ByteBuffer2(0);
 
@@ -11102,7 +11102,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 	public static void writeShapeStyle(ShapeStyle2 style, ShapeNode shape, Shaded shaded) {
 		// Because && binds tighter than ||, this reads as (not empty and owner is a picture) or
 		// attribute 508. The attribute value is unboxed, so it must be a non-null Boolean.
-		if (!shaded.isEmpty() && shaded.getOwner().isPicture() || (Boolean) shaded.getOwner().getAttribute(508)) {
+		if (!shaded.isEmpty() && shaded.getStyle().isPicture() || (Boolean) shaded.getStyle().getAttribute(508)) {
 			if (shaded.hasOwner()) {
 				ShapeElement container = shape.container;
 				// Only DmlShape containers receive the extension; any other container is skipped

@@ -31,7 +31,8 @@ public abstract class BaseHandler {
 	}
 
 	public final RenderSettings3 getOutputTarget() {
-		return (RenderSettings3)this.getDocument().getSectionLayout().settings;
+		// The section builder keeps the section render settings as its style (NodeBuilder.buildBox).
+		return (RenderSettings3)this.getDocument().getSectionLayout().style;
 	}
 
 	public RenderOptions getSettings() {

@@ -301,7 +301,7 @@ public class BlockLayoutBox extends LayoutNode10
         {
         }
 
-        return ((LayoutSettings) ((LineBox) row).settings).allowsMove();
+        return ((BoxStyle) ((LineBox) row).style).isSmallCaps();
     }
 
     /**
@@ -432,6 +432,12 @@ public class BlockLayoutBox extends LayoutNode10
         // Unlike computeMinWidth, this is not cached and always adds both spacings.
         int withInset = getTopInset() + contentSize;
         return getTotalSpacing() + withInset;
+    }
+
+    /** The row's inset above its cells' content, as getTopInset gives it. */
+    public final int getInset()
+    {
+        return getTopInset();
     }
 
     public final int getLeadingSpace()

@@ -301,6 +301,11 @@ public class BlockOp extends TextNodeState {
         return true;
     }
 
+    /** Whether the object is a picture (its style info reports the picture kind, isSpaced). */
+    public final boolean isGraphic() throws Exception {
+        return getStyleInfo().isSpaced();
+    }
+
     public final SpannedNode getBox() {
         return (SpannedNode) this.element;
     }

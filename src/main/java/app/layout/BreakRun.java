@@ -38,15 +38,18 @@ public class BreakRun extends Span {
     @Override
     public final int getTypeCode() throws Exception {
         if (CharClass.isSectionBreak(breakType) && getLayoutState() != null) {
-            SectionNode section = getLayoutState().getSection();
-            if (((SectionOwner) section.owner).isActive()) {
-                SectionNodeBase parentSection = (SectionNode) section.parentSection;
+            // The label follows the start type of the next section: the section after this
+            // break's own one (story lists link forward through previous, as NodeBuilder walks
+            // them), whose style keeps the section start in spacingBefore.
+            Story section = getLayoutState().getLayer();
+            if (((NodeBuilder) section.owner).isActive()) {
+                LayoutNode5 parentSection = section.previous;
                 if (parentSection != null) {
-                    HashBuilder settings = parentSection.settings;
+                    HashBuilder settings = parentSection.style;
                     if (settings != null) {
                         // Kind 0 gives continuous, 1 next column, 3 even page, 4 odd page,
                         // anything else next page, matching the labels in getText.
-                        int kind = ((ParagraphStyle) settings).breakKind;
+                        int kind = ((ParagraphStyle) settings).spacingBefore;
                         if (kind == 0)
                             breakType = 21858;
                         else if (kind == 1)
@@ -138,7 +141,7 @@ public class BreakRun extends Span {
     }
 
     @Override
-    public final int getTypeIndex() {
+    public final int getExtra() {
         return isMarked()
                 ? 0
                 : 1;

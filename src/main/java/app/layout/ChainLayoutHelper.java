@@ -458,14 +458,14 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
 
                     int localTopBorder = 0;
                     if (paddingInsets.slots[1].isVisible()) {
-                        // Only padding slots that are set count. The line's own margin is
-                        // subtracted.
-                        localTopBorder = paddingInsets.slots[1].measureExtent() + PaintStyle.defaultScale - ((BoxStyle) line.style).marginTop;
+                        // Only padding slots that are set count. The line's own spacing before
+                        // (after, for the bottom) is subtracted.
+                        localTopBorder = paddingInsets.slots[1].measureExtent() + PaintStyle.defaultScale - ((BoxStyle) line.style).cellWidthValue;
                     }
 
                     int localBottomBorder = 0;
                     if (paddingInsets.slots[2].isVisible()) {
-                        localBottomBorder = paddingInsets.slots[2].measureExtent() + PaintStyle.defaultScale - ((BoxStyle) line.style).marginBottom;
+                        localBottomBorder = paddingInsets.slots[2].measureExtent() + PaintStyle.defaultScale - ((BoxStyle) line.style).cellHeightValue;
                     }
 
                     topBorder = Math.max(topBorder, localTopBorder);
@@ -553,17 +553,17 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
             if (n0.getTypeFlags() == 32) {
                 ContainerNode v = (ContainerNode) n0;
 
-                int pos = v.position;
+                int pos = v.width;
                 int maxWidth = v.getParentBlock().computeMaxWidth();
 
                 int activePos = getChainStyle() == 0 ? startPos : endPos;
                 final int ascent = LayoutUtils.computeAscent(v);
 
-                v.position = LayoutUtils.availableSpace(v, activePos, ascent);
+                v.width = LayoutUtils.availableSpace(v, activePos, ascent);
                 v.getParentBlock().startPosition = activePos;
-                ListUtil.justifyLine(v);
+                LayoutUtils.computeOffset(v);
 
-                v.position = pos;
+                v.width = pos;
                 v.getParentBlock().startPosition = maxWidth;
             }
 

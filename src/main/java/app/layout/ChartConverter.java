@@ -3,14 +3,15 @@ package app.layout;
 import app.chart2.ByteUtil;
 import app.codec2.ByteBuffer2;
 import app.codec2.DisposableList;
-import app.codec2.DocumentEntry;
+import app.codec2.ByteStream2;
+import app.codec2.FontLoader;
 import app.codec2.MathUtil2;
 import app.codec2.NameMatcher;
 import app.codec2.NumberFormats;
 import app.codec2.CompoundFile;
 import app.codec2.Rect2;
 import app.codec2.RegexMatcher;
-import app.codec2.ResourceStream;
+import app.codec2.PackagePart;
 import app.codec2.StreamUtil;
 import app.codec2.StringDictionary;
 import app.codec2.StringUtil;
@@ -321,16 +322,16 @@ final public class ChartConverter implements ChartSource, PlotMarker {
 			default:
 				throw new IllegalArgumentException("Unexpected chart type.");
 		}
-		ResourceStream stream = ResourceLoader.getStream("Aspose.Words.Resources.ChartTypes.xml", Document.class);
+		ByteStream2 stream = FontLoader.loadResource("Aspose.Words.Resources.ChartTypes.xml", Document.class);
 		try {
 			stream.setPosition(0L);
-			XmlNodeReader reader = new XmlNodeReader(stream, new XmlReaderOptions());
-			DocumentEntry entry = new DocumentEntry("document.xml", "test");
-			StreamUtil.writeText("<document />", entry.stream = new ByteBuffer2(0));
-			entry.stream.setPosition(0L);
-			ReaderContext context = ReaderContexts.create(entry);
-			context.readerStack.push(context.reader);
-			context.reader = reader;
+			FontDescriptor2 reader = new FontDescriptor2(stream, new ParseState());
+			PackagePart entry = new PackagePart("document.xml", "test");
+			StreamUtil.writeText("<document />", entry.source = new ByteBuffer2(0));
+			entry.source.setPosition(0L);
+			DocxContext context = ServiceLocator.createDocumentParser(entry);
+			context.readerStack.push(context.currentReader);
+			context.currentReader = reader;
 			// element name of the chart template in the resource
 			switch (templateIndex) {
 				case 0:
@@ -411,14 +412,14 @@ final public class ChartConverter implements ChartSource, PlotMarker {
 			}
 			// Scans the children of chartTypes and reads only the element named for the template.
 			// Every other element is skipped. If nothing matches, chartSpace stays empty.
-			while (context.reader.moveToElement("chartTypes", 0)) {
-				if (StringUtils2.equalsOrdinal(context.reader.getLocalName(), elementName)) {
-					while (context.reader.moveToElement(elementName, 0)) {
-						ChartSpaceReader.read(context, chartSpace);
+			while (context.currentReader.moveToNextChild("chartTypes", 0)) {
+				if (StringUtils2.areEqual(context.currentReader.getLocalName(), elementName)) {
+					while (context.currentReader.moveToNextChild(elementName, 0)) {
+						ChartSpaceReader.readChartSpace(context, chartSpace);
 					}
 					continue;
 				}
-				context.reader.skip();
+				context.currentReader.skip();
 			}
 		} finally {
 			stream.close();

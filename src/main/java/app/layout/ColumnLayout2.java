@@ -106,7 +106,7 @@ public final class ColumnLayout2 extends LayoutNode2
                 level = LayoutNode2.getNestingDepth(next);
 
             if (level != 3)
-                new SegmentRenderer(next, element.getOwner()).layout(visitor);
+                new SegmentRenderer(next, element.getSizeLong()).layout(visitor);
 
             boolean lastInContainer = next.isLastInContainer();
             next = next.getNextPart();

@@ -232,6 +232,11 @@ public class ColumnNode extends PathSpec {
         return ((BlockLayoutBox) getParentBlock()).isPlaceholder();
     }
 
+    /** A cell part that only carries the row's end mark (isStub): there is no content to enter. */
+    public final boolean isAttached() {
+        return isStub();
+    }
+
     public final boolean isStub() {
         // The row's last cell is its end mark, as BlockLayoutBox.getTopInset stops at it.
         return ((GridCell) this.owner).isLast();

@@ -86,9 +86,9 @@ public final class ConnectorUtil
 			PropertyBinding defaultStyle = (!(temp instanceof SectionState)) ? ConnectorUtil.findStyleOrDefault(docImporter.fontRegistry, _currentTag) : null;
 			boolean isEligible = temp != null && !(temp instanceof SectionState) && docImporter.fontRegistry.findByName(((TextStyleBase)temp).valueD) != null;
 			// A style change counts only when the style resolves in the font registry. It then
-			// also needs one of these: the current tag differs from the paragraph's style name, a
-			// list is open, the default style's store differs from the paragraph's, or the style
-			// definition is hidden.
+			// also needs one of these: the current tag differs from the paragraph's style name, the
+			// previous paragraph's style named a master page (inList), the default style's store
+			// differs from the paragraph's, or the style definition is hidden.
 			boolean headingStyleChange = isEligible && (!StringUtils2.equalsNullSafe(paraFont.key, _currentTag) && _currentTag != null || docImporter.inList || (defaultStyle != null && defaultStyle.binding.store != null && !RuntimeHelpers.isSameRef(paraFont.binding.store, defaultStyle.binding.store)) || temp instanceof StyleDefinition && ((StyleDefinition)temp).hidden);
 			// Text boxes, frames and an empty mail-merge collection also force a new section.
 			boolean newSectionByHeading = docImporter.inTextBox || docImporter.inFrame || headingStyleChange || docImporter.importContext.getMailMerge().getCount() == 0;
@@ -179,7 +179,7 @@ public final class ConnectorUtil
 					{
 						docImporter.currentTag = "Standard";
 					}
-					docImporter.inList = !"Standard".equals(docImporter.styleName) && textStyle instanceof StyleDefinition && StringUtil.isListStyleName(textStyle.valueD);
+					docImporter.inList = !"Standard".equals(docImporter.styleName) && textStyle instanceof StyleDefinition && StringUtil.hasText(textStyle.valueD);
 				}
 			}
 			Document doc = docImporter.importContext;
@@ -313,7 +313,7 @@ public final class ConnectorUtil
 				SectionElements.importSection(docImporter, para, parentNode, tagToSkipUntil);
 				return true;
 			case 6:
-				ControlParser.parseControl(docImporter, parentNode, null, null);
+				ControlImporter.importControl(docImporter, parentNode, null, null);
 				return true;
 			case 7:
 				TrackedChangesReader.readTrackedChanges(docImporter);

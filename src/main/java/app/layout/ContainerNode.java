@@ -38,6 +38,8 @@ public class ContainerNode extends LayoutNode10
     public boolean flagged;
     /** True while line layout places this container. */
     public boolean placing;
+    /** Set on the anchor run of a floating shape that is placed in another block than its anchor's. */
+    public boolean displaced;
 
     /**
      * True only when three things hold. The first non-fitted content of gn is a SpannedNode whose

@@ -147,6 +147,70 @@ public class CustomPropertiesPart implements Cloneable {
     }
 
     /**
+     * The nodes the mapping's XPath (partName) selects in its bound part, with the prefixes that
+     * namespace declares ("xmlns:ns0='uri' xmlns:ns1='uri'"). An empty path or part selects
+     * nothing.
+     */
+    public final ArrayList<Node> selectNodes(Document doc) throws Exception {
+        ArrayList<Node> selected = new ArrayList<>();
+        ArrayList<Node> nodes = loadXmlNodes(doc);
+        if (nodes.size() == 0 || !StringUtil.isNonEmpty(this.partName)) {
+            return selected;
+        }
+        Node first = nodes.get(0);
+        Node context = first.getNodeType() == Node.DOCUMENT_NODE || first.getOwnerDocument() == null ? first : first.getOwnerDocument();
+        final java.util.HashMap<String, String> prefixes = new java.util.HashMap<>();
+        if (StringUtil.isNonEmpty(this.namespace)) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("xmlns:([^=\\s]+)\\s*=\\s*['\"]([^'\"]*)['\"]").matcher(this.namespace);
+            while (m.find()) {
+                prefixes.put(m.group(1), m.group(2));
+            }
+        }
+        javax.xml.xpath.XPath path = javax.xml.xpath.XPathFactory.newInstance().newXPath();
+        path.setNamespaceContext(new javax.xml.namespace.NamespaceContext() {
+            @Override
+            public String getNamespaceURI(String prefix) {
+                String uri = prefixes.get(prefix);
+                return uri != null ? uri : javax.xml.XMLConstants.NULL_NS_URI;
+            }
+
+            @Override
+            public String getPrefix(String namespaceURI) {
+                for (java.util.Map.Entry<String, String> entry : prefixes.entrySet()) {
+                    if (entry.getValue().equals(namespaceURI)) {
+                        return entry.getKey();
+                    }
+                }
+                return null;
+            }
+
+            @Override
+            public Iterator<String> getPrefixes(String namespaceURI) {
+                ArrayList<String> found = new ArrayList<>();
+                String prefix = getPrefix(namespaceURI);
+                if (prefix != null) {
+                    found.add(prefix);
+                }
+                return found.iterator();
+            }
+        });
+        org.w3c.dom.NodeList list = (org.w3c.dom.NodeList) path.evaluate(this.partName, context, javax.xml.xpath.XPathConstants.NODESET);
+        for (int i = 0; i < list.getLength(); i++) {
+            selected.add(list.item(i));
+        }
+        return selected;
+    }
+
+    /**
+     * A defined mapping whose store item is found nowhere: no bound custom part, no built-in
+     * property set, and a mapping id that names no part of the document.
+     */
+    public final boolean isMissing() {
+        return !isUndefined() && this.customPart == null && !isCustomPropertiesId() && !isExtendedPartsId()
+                && (!StringUtil.isNonEmpty(this.xmlMappingId) || findCustomPart(this.xmlMappingId) == null);
+    }
+
+    /**
      * The copy is shallow, so customPart stays shared with the original; only the host changes.
      */
     public final CustomPropertiesPart withHost(StructuredDocTag tag) {

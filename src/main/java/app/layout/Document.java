@@ -621,6 +621,12 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         return this.contextBuilder;
     }
 
+    /** The font factory the fixed-HTML export measures and embeds fonts with (HtmlBlockHandler's ViewerSettings): the document's font resolver. */
+    public final FontResolver2 getLayoutInfo()
+    {
+        return getSettings();
+    }
+
     public final void setVbaProject(StorageDirectory vbaStorage, byte[] hash) throws Exception
     {
         if (vbaStorage != null)
@@ -946,7 +952,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
                     xmlWriter.writeStandalone(true);
                     xmlWriter.startElement("layout");
                     int pageIndex = 1;
-                    BlockBox currentPage = dumper.root.getRootBox().firstPage;
+                    BlockBox currentPage = dumper.root.getSectionLayout().first;
                     while (currentPage != null)
                     {
                         dumper.writer.startElement(RegionWriter.typeName(currentPage));

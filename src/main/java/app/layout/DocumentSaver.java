@@ -2363,10 +2363,10 @@ public final class DocumentSaver extends Visitor {
         // placeholder; failure only warns.
         if (structuredDocTag.getRangeStart() == null) {
             structuredDocTag.setUpdating(false);
-            SdtDataBinder binder = new SdtDataBinder(structuredDocTag);
+            SdtEvaluator binder = new SdtEvaluator(structuredDocTag);
             if ((hasFlag(512) || structuredDocTag.isFullDateFormat() || structuredDocTag.getDocument().environment.refreshDataBindings)
                     && !structuredDocTag.bindingHandler.isUndefined()) {
-                if (binder.bind()) {
+                if (binder.processNode()) {
                     structuredDocTag.showingPlaceholder = false;
                 } else {
                     warn(1, 17, "Data binding failed for StructuredDocumentTag.");
@@ -2375,37 +2375,37 @@ public final class DocumentSaver extends Visitor {
             // For unmapped, unbound SDTs, types 4 and 5 show the selected item's text, if any.
             // Type 6 with a mapped date shows the formatted date, or clears it when the date is
             // empty. Type 13 refreshes its check box.
-            if (context.options.updateSdtContent && binder.getSdt().bindingHandler.isUndefined() && !binder.isBound()) {
-                int sdtType = binder.getSdt().getSdtType();
+            if (context.options.updateSdtContent && binder.current().bindingHandler.isUndefined() && !binder.isBound()) {
+                int sdtType = binder.current().getSdtType();
                 if (sdtType == 4 || sdtType == 5) {
-                    ListItemCollection items = binder.getSdt().getListItems();
+                    ValueList items = binder.current().getListItems();
                     if (items.getSelected() != null) {
-                        binder.getSdt().showingPlaceholder = false;
-                        ByteUtil.replaceContent(binder.getSdt(), new TextSpan2(binder.getSdt().getOwnerDocument(), items.getSelected().text));
+                        binder.current().showingPlaceholder = false;
+                        NodeUtil.replaceContent(binder.current(), new TextSpan2(binder.current().requireMainDocument(), items.getSelected().name));
                     }
                 } else if (sdtType == 6) {
-                    if (((TextData) binder.getSdt().props).dateMapped) {
-                        String culture = UtilsData.getCultureName(binder.getSdt().getLanguage(), true);
+                    if (binder.current().isFullDateFormat()) {
+                        String culture = FormatUtil2.cultureName(binder.current().getDateLocale(), true);
                         boolean hasCulture = StringUtil.isNotEmpty(culture);
                         try {
                             if (hasCulture) {
                                 FontLoader.setCulture(culture);
                             }
-                            if (!DateTime.areEqual(binder.getSdt().getFullDate(), DateTime.EMPTY)) {
-                                String text = Checks.formatDate(binder.getSdt().getFullDate(), binder.getSdt().getDateFormat(), binder.getSdt().getLanguage());
-                                TextSpan2 run = new TextSpan2(binder.getSdt().getOwnerDocument(), SdtDataBinder.normalizeText(text));
-                                ByteUtil.replaceContent(binder.getSdt(), run);
+                            if (!DateTime.areEqual(binder.current().getFullDate(), DateTime.EMPTY)) {
+                                String text = Checks.formatDate(binder.current().getFullDate(), binder.current().getDateFormat(), binder.current().getDateLocale());
+                                TextSpan2 run = new TextSpan2(binder.current().requireMainDocument(), SdtEvaluator.replaceSpecialChars(text));
+                                NodeUtil.replaceContent(binder.current(), run);
                             } else {
                                 binder.clearDate();
                             }
                         } finally {
-                            if (!hasCulture) {
+                            if (hasCulture) {
                                 FontLoader.currentCulture.remove();
                             }
                         }
                     }
                 } else if (sdtType == 13) {
-                    ByteUtil.updateCheckBoxContent(binder.getSdt());
+                    NodeUtil.updateContent(binder.current());
                 }
             }
         }

@@ -314,7 +314,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 }
                                 // Defaults are applied after pPrDefault is read, even when it held
                                 // no pPr.
-                                styles.paragraphProps.applyDefaults();
+                                TokenTables.applyDefaults(styles.paragraphProps);
                                 hasParagraphDefaults = true;
                             } else {
                                 defaultsReader.skip();
@@ -960,7 +960,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
         // replace altChunk placeholders with their content
         if (pendingAltChunks.size() > 0) {
             // Styles are prepared once, before any chunk is imported.
-            getDocument().eventDispatcher.prepareForImport();
+            getDocument().eventDispatcher.fixBaseStyleLinks();
 
             for (int i = 0; i < pendingAltChunks.size(); i++) {
                 PendingInsert item = pendingAltChunks.get(i);
@@ -1423,7 +1423,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
         if (containerOfKind == null) {
              throw null;
         }
-        ConditionalFormat.ensureValid(containerOfKind);
+        Checks.verify(containerOfKind);
         ElementRange range = new ElementRange(document.getFirstSection().getHeader().lastChild, true, containerOfKind.firstChild, true);
         FlowDelegate sourceRange = new FlowDelegate(document, containerIndex.getDocument(), index, null);
         NodeWalker.runWalk(range, containerIndex, sourceRange, null, 0);

@@ -84,14 +84,14 @@ public final class DomBuilder extends ElementVisitor
 	*/
 	public final void addParagraph(Bitmap2 shape, boolean filled, int position)
 	{
-		// Every added shape gets a fresh source in mode 2 using the builder's scale. With
+		// Every added shape gets a fresh pen with round joins (2) using the builder's scale. With
 		// useCustomFont set, that source carries a color built from 30 and black instead of the
 		// default.
 		if (filled) shape.fill = new ValueExpression(Color2.Black);
 		Color2 font2 = (this.useCustomFont ? new Color2(30, Color2.Black) : Color2.DEFAULT);
 		ByteSource source = new ByteSource(font2, this.scale);
 		shape.stroke = source;
-		source.mode = 2;
+		source.lineJoin = 2;
 		this.top().insertChild(position, shape);
 	}
 

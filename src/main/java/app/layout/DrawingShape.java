@@ -664,6 +664,11 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
     }
 
     /** Extrusion (3-D) settings, under the ids the VML extrusion reader stores them. */
+    /** Whether the shape carries its own alternative text: a picture title (4103, VML o:title) set on it. */
+    public final boolean hasAltText() {
+        return this.attributes.has(4103);
+    }
+
     public final boolean has3D() {
         return (Boolean) getAttribute(700);
     }

@@ -179,12 +179,6 @@ public class ExtendedContext extends FillStyleBase
                         false);
     }
 
-    public final void collectResources(DrawingData data)
-    {
-        for (SortKey sortKey : getStops())
-            sortKey.getBrush().collect(data);
-    }
-
     @Override
     public final Color2 getDefaultColor(ElementState state)
                     throws Exception

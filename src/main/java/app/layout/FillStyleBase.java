@@ -22,6 +22,11 @@ public abstract class FillStyleBase implements DrawingData {
 
     public abstract GraphicsObject render(ElementState state) throws Exception;
 
+    /** The fill's graphics, under the name the text decoration code uses (see render). */
+    public final GraphicsObject buildGraphics(ElementState state) throws Exception {
+        return render(state);
+    }
+
     public abstract FillStyleBase copy();
 
     public abstract int getKind();

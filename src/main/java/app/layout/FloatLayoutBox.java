@@ -603,7 +603,7 @@ public abstract class FloatLayoutBox {
         // In the default mode, position is verticalOffset past the start. A negative rightOffset
         // pushes it further only when lineWidth is set and the enclosing styles are off.
         int position = style.capStyle + startPosition;
-        if (style.lineWidth != 0 && !getAnchorBox().getEnclosingBox().getStyles().isEnabled()) {
+        if (style.lineWidth != 0 && !getAnchorBox().getOwnerBlock().getSettings().isEnabled()) {
             position += Math.max(0, negOffset);
         }
         if (isInlineImpact()) {
@@ -620,7 +620,7 @@ public abstract class FloatLayoutBox {
             boolean borderIsSet = vertTypeBorder == 2 || vertTypeBorder == 3;
             if (getSourceId() == 25604 && getAnchorBox().getSettings().isEnabled() && borderIsSet) {
                 boolean overflows = position + top > extraOffset;
-                boolean fits = startPosition + ((FrameNode) ((SpannedNode) this.element).getParentPart()).size
+                boolean fits = startPosition + ((ContainerNode) ((SpannedNode) this.element).getParentPart()).height
                         < extraOffset - top;
                 // wrapped changes only for source 25604 with enabled styles and tailWidth 2 or 3.
                 wrapped = overflows && !fits;

@@ -31,9 +31,10 @@ public final class FloatPlacer {
         leftArea = new LayoutCursor();
         rightArea = new LayoutCursor();
         pass = new ParagraphTree();
-        // The leading and trailing areas are only laid out when no pass is running and the node asks for them
+        // The leading and trailing areas are only laid out when no pass is running on the node (the lock the block
+        // below holds) and the node asks for them
         boolean fullLayout = false;
-        if (!this.current.getLayoutContext().inProgress) {
+        if (!this.current.locked) {
             LayoutNode9 node = this.current;
             if (node.extraEnd == null && !((ColumnLayoutNode) node.owner).checkCachedFlag()) {
                 ColumnLayoutNode model = (ColumnLayoutNode) this.current.owner;
@@ -545,10 +546,10 @@ public final class FloatPlacer {
             this.current.locked = false;
         }
 
-        // An empty node without leading or trailing box is detached unless pinned, and is marked
+        // An empty node without leading or trailing box is detached unless it heads its chain (the others point at it), and is marked
         // resolved only if it still has a container.
         if (this.current.isEmpty() && this.current.extraStart == null && this.current.extraEnd == null) {
-            if (!current.pinned) {
+            if (!current.isChainHead()) {
                 this.current.detach();
             }
             if (this.current.hasContainer()) {

@@ -27,7 +27,7 @@ public final class FloatingShapeHelper {
     }
 
     /// Lets the container, or for a line container the shape's host, give up the shape.
-    public static void releaseShape(LayoutPart2 container, FloatLayoutBox shape) {
+    public static void releaseShape(LayoutPart2 container, FloatLayoutBox shape) throws Exception {
         // For a container with type flag 2, the shape's host, when present, removes the shape
         // instead of the container.
         if (container.getTypeFlags() == 2) {
@@ -63,9 +63,9 @@ public final class FloatingShapeHelper {
         }
     }
 
-    /// Whether wrapping is forced or the owner has an empty style set.
+    /// Whether wrapping is forced or the owner is empty (has no parts yet).
     public final boolean hasWrapping() {
-        return wrapAroundText || this.owner.getStyleSet().isEmpty();
+        return wrapAroundText || this.owner.isEmpty();
     }
 
     /// Drops the items collected for relayout, so a new placement starts from none.
@@ -145,8 +145,8 @@ public final class FloatingShapeHelper {
                     }
 
                     Object anchor = shape.element;
-                    if (anchor instanceof AnchorRef) {
-                        ((ContainerNode) ((AnchorRef) anchor).getRun()).displaced = true;
+                    if (anchor instanceof SpannedNode && ((SpannedNode) anchor).getParentBlock() instanceof ContainerNode) {
+                        ((ContainerNode) ((SpannedNode) anchor).getParentBlock()).displaced = true;
                     }
 
                     last = shape;
@@ -174,11 +174,12 @@ public final class FloatingShapeHelper {
                 if (nested) {
                     // A nested shape is detached from its host completely. It counts as released
                     // only if it affects layout.
-                    shape.getPlacement().reset();
-                    shape.pendingState.onShapeRemoved(shape);
-                    shape.pendingState = null;
+                    LayoutNode9 host = shape.pendingState;
+                    // Drops the placed areas and the host link (pendingState).
+                    shape.clearCache();
+                    host.onShapeRemoved(shape);
 
-                    if (shape.affectsLayout()) {
+                    if (shape.canWrap()) {
                         released = true;
                     }
                 }
@@ -456,7 +457,7 @@ public final class FloatingShapeHelper {
                 int shapeMiterLimit = shape.style.miterLimit;
                 // miterLimit 1 with compoundType 2 falls back to 0. This applies when the target
                 // box is not empty and the shape starts closer to limits.x than its min width.
-                if (shapeMiterLimit == 1 && shape.style.compoundType == 2 && !shape.getTargetBox().getBox().isEmpty()
+                if (shapeMiterLimit == 1 && shape.style.compoundType == 2 && !shape.getTargetBox().isEmpty()
                         && shape.getCachedLayout().bounds.x - limits.x < shape.getMinWidth()) {
                     shapeMiterLimit = 0;
                 }

@@ -146,20 +146,6 @@ public final class FormFieldRun extends MediaTrackBase
   }
 
   @Override
-  public final float getSeconds() throws Exception
-  {
-    if (hasLineBreak())
-    {
-      // Height is the packed y of the measured size minus the origin y.
-      return ByteUtil.unpackY(getStartOffset()) - getOrigin().getY();
-    }
-    else
-    {
-      return super.getSeconds();
-    }
-  }
-
-  @Override
   public final FloatRect getBounds() throws Exception
   {
     // For type 0, the width comes from the float bits in the low 32 bits of the packed size.

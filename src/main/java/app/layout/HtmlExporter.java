@@ -1180,9 +1180,9 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                                         int imageType = ImageProbe.detectType(fill.getFill().getImageBytes());
                                         if (imageType != 0)
                                         {
-                                            ImageExporter exporter = images.exporter;
+                                            ImageCache exporter = images.chunkRenderer;
                                             byte[] bytes = fill.getFill().getImageBytes();
-                                            url = exporter.createExporter(fill, images.imageSettings.scale).exportImage(bytes, bytes.length, imageType, true);
+                                            url = exporter.createBridge(fill, images.spec.fixed).decode(bytes, bytes.length, imageType, true);
                                         }
                                         else
                                         {
@@ -1199,9 +1199,9 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                                     ShapeNode clone = (ShapeNode) fill.cloneNode(false);
                                     clone.setWidth(24.0);
                                     clone.setHeight(24.0);
-                                    ImageRef imgRef = images.exporter.exportShape(clone, images.imageSettings);
+                                    TextStyle imgRef = images.chunkRenderer.renderNode(clone, images.spec);
                                     if (imgRef != null)
-                                        url = imgRef.url;
+                                        url = imgRef.name;
                                     else
                                         url = null;
                                 }

@@ -126,7 +126,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
 
     @Override
     public final int getMinWidth() {
-        int kind = ((SpannedNode) this.element).getFontInfo().getProperties().kind;
+        int kind = ((SpannedNode) this.element).getFontInfo().getProperties().compoundType;
         // Kinds 4 and 5 use 9.0. Other kinds use 19.2 in landscape and 18.3 otherwise, all
         // converted by toThousandths.
         return FontUtils.toThousandths(kind != 4 && kind != 5 ? ((SpannedNode) this.element).layout.isLandscape() ? 19.2 : 18.3 : 9.0);
@@ -214,7 +214,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                     // A float of this box's source id anchored to this same line box is skipped
                     // for kinds 1, 2, 4 and 5.
                     if ((LineBox) gn.owner == (j.getSourceId() == 25604 ? ((SpannedNode) j.element).getLineBox() : null)) {
-                        int kind = ((SpannedNode) this.element).getFontInfo().getProperties().kind;
+                        int kind = ((SpannedNode) this.element).getFontInfo().getProperties().compoundType;
                         skip = kind == 1 || kind == 2 || kind == 4 || kind == 5;
                     }
                     if (!skip) {
@@ -409,7 +409,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                 FloatRect g = ns.bounds;
                 x = new Rect2(FontUtils.toThousandths(g.x), FontUtils.toThousandths(g.y), FontUtils.toThousandths(g.width), FontUtils.toThousandths(g.height));
             } else {
-                x = new Rect2(0, 0, ((SpannedNode) this.element).getWidthValue(), ((SpannedNode) this.element).getHeightValue());
+                x = new Rect2(0, 0, FontUtils.toThousandths(((ShapeNode) shapeNode).getWidth()), FontUtils.toThousandths(((ShapeNode) shapeNode).getHeight()));
             }
             this.bounds = new CopyrightList(x);
             if (this.style.isThickThin()) {
@@ -523,7 +523,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
             if (q.getTypeFlags() == 16) {
                 // A flipped element in a kind 16 column spans the column minus its insets. Offset
                 // 1000, leftInset 100, extent 5000 and rightInset 200 give 1100 to 5900.
-                if (((SpannedNode) this.element).isFlip()) {
+                if (((ShapeNode) ((SpannedNode) this.element).getLayoutNode()).isFlip()) {
                     ColumnNode columnNode2 = (ColumnNode) q;
                     int offset = (int) LayoutPart2.translateOffset(columnNode2, 1, false, false);
                     a = offset + ((RenderSettings4) ((GridCell) columnNode2.owner).style).marginLeft;

@@ -30,6 +30,11 @@ public final class Layer extends LayoutNode5 {
         }
         return this.lineCache;
     }
+
+    /** The bookmark starts by name (LayoutBuilder2 registers the first ObjectNode of each name here): getLineCache. */
+    public StringDictionary<Span> getBookmarks() {
+        return getLineCache();
+    }
     public RenderOptions layoutOptions;
     /** Character paint context shared by the spans of this layout, built by the first span that needs it. */
     public TokenMarker charProps;

@@ -18,9 +18,10 @@ public final class LayoutNode6 extends LinkedNodeList {
       } else if (this.head == this.tail) {
          return (LayoutPart)this.head;
       } else {
-         LayoutPart2 found = part.getOwner().findPart(part);
-         if (part.style != null && found != null) {
-            return found.asPart();
+         // A cell part goes into the row part that holds its neighbour in the chain.
+         LayoutPart2 found = part.prevSibling != null ? part.prevSibling : part.nextSibling;
+         if (found != null && found.getParentBlock() != null) {
+            return found.getParentBlock();
          } else {
             LayoutNode5 containerOwner = part.getOwner().owner;
             return (LayoutPart)this.head;

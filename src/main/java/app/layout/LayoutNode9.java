@@ -641,8 +641,19 @@ public class LayoutNode9 extends PathSpec {
     return this == ((BlockBox) this.getParentBlock()).lastChild;
   }
 
+  /** Whether the column's content reaches past its height (endPosition, computeMinWidth). */
+  public final boolean hasOverflow() throws Exception {
+    return !this.hasNoLastChild() && this.computeLastChildExtent() > this.computeMinWidth();
+  }
+
+  /** Whether the column ends in a forced break (PathSpec.hasBreak), so its notes area splits off with it. */
+  public final boolean hasForcedBreak() {
+    return this.hasBreak;
+  }
+
   public final boolean isHighlighted() {
-    return this.getContext().selection != null && this.getContext().selection.range.start == this.chainHead;
+    // The column lies on the page the view is editing (the edit state's target).
+    return this.getParentBlock() != null && ((BlockBox) this.getParentBlock()).isLinkedToParent();
   }
 
   @Override

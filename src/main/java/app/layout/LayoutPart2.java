@@ -373,6 +373,16 @@ public abstract class LayoutPart2 extends BaseHandler implements Cloneable
     }
 
     /**
+     * A floating shape this part held or wrapped its lines around has been given up
+     * (FloatingShapeHelper.releaseShape): the part is laid out again without it, as markDirty.
+     */
+    public void onShapeRemoved(FloatLayoutBox shape)
+            throws Exception
+    {
+        invalidate(1);
+    }
+
+    /**
      * When the parent has a wrapper container, the wrapper is stored, and getParentBlock resolves
      * it back through wrapper.content.
      */
@@ -605,6 +615,14 @@ public abstract class LayoutPart2 extends BaseHandler implements Cloneable
         {
             return null;
         }
+    }
+
+    /**
+     * The part that continues this one on the next page, or null. split links the copy it makes
+     * before this part (parts link backwards), so the continuation is prevSibling.
+     */
+    public final LayoutPart2 getContinuation() {
+        return prevSibling;
     }
 
     public LayoutPart2 getNextSibling() {

@@ -24,9 +24,9 @@ public final class LayoutUtils {
    * their spans and then from lineRule.
    */
   public static void computeLayout(ContainerNode container) throws Exception {
-    BaseHandler head = (ContainerNode) container.lineBox;
+    LineBox head = (LineBox) container.lineBox;
     if (head != null) {
-      LayoutNode5 headLine = head.lineBox;
+      LayoutNode5 headLine = head.owner;
     }
     LayoutBounds accumulator;
 
@@ -441,9 +441,9 @@ public final class LayoutUtils {
 
   public static void computeExtents(ContainerNode container) throws Exception {
     if (container != null) {
-      container.getBoxes();
+      container.prepare();
     }
-    container.getBoxes();
+    container.prepare();
     Span lastSpan = container.getEndMark();
     int xPosition = 0;
     boolean lineBreakEnd;
@@ -516,8 +516,10 @@ public final class LayoutUtils {
    * Relayouts only content whose type flags are exactly 32 and that has more than one child.
    */
   public static void relayoutChild(LayoutPart part) throws Exception {
-    if (!part.hasNoLastChild() && part.content.getTypeFlags() == 32 && part.content.getChildCount() > 1) {
-      computeLayout((ContainerNode) part.content);
+    // The part's first child (lastChild, as clearAps walks from it) is the content; more than one child means its
+    // first and last children differ.
+    if (!part.hasNoLastChild() && part.lastChild.getTypeFlags() == 32 && ((LayoutPart) part.lastChild).lastChild != ((LayoutPart) part.lastChild).firstChild) {
+      computeLayout((ContainerNode) part.lastChild);
     }
 
   }
@@ -564,11 +566,11 @@ public final class LayoutUtils {
     if (!blockStyle.isFramed()) {
       return false;
     } else if (!container.isNested() || !container.getSettings().ignoreEdges) {
-      int baseX = isLeading ? blockStyle.getLeadingValue() : blockStyle.trailingValue;
-      if (isLeading && blockStyle.leadingOverride != -1) {
-        return blockStyle.leadingOverride == baseX;
-      } else if (!isLeading && blockStyle.trailingOverride != -1) {
-        return blockStyle.trailingOverride == baseX;
+      int baseX = isLeading ? blockStyle.getEffectiveIndex() : blockStyle.maxLinesValue;
+      if (isLeading && blockStyle.position != -1) {
+        return blockStyle.position == baseX;
+      } else if (!isLeading && blockStyle.anchor != -1) {
+        return blockStyle.anchor == baseX;
       } else {
         Span boundarySpan;
         if (isLeading) {
@@ -579,7 +581,7 @@ public final class LayoutUtils {
 
         if (boundarySpan != null && (boundarySpan.getRunCount() <= 0 || !boundarySpan.getLayoutState().lineBox.isCollapsed())) {
           BoxStyle spanStyle = (BoxStyle)boundarySpan.getLayoutState().style;
-          int expectedX = isLeading ? spanStyle.trailingValue : spanStyle.getLeadingValue();
+          int expectedX = isLeading ? spanStyle.maxLinesValue : spanStyle.getEffectiveIndex();
           return baseX == expectedX;
         } else {
           return baseX == 0;

@@ -298,9 +298,9 @@ public class LineBox extends LayoutNode5 {
 
     /** Returns the break positions after updating the layout. */
     public final ArrayList<Integer> getBreakOffsets() throws Exception {
-        // The root layout is updated first, so the offsets match the current content; the live
-        // list is returned, not a copy.
-        getRoot().updateLayout();
+        // The layer's outline names are collected first (Layer.populateCellNames fills these
+        // offsets, once); the live list is returned, not a copy.
+        getDocument().populateCellNames();
         return breakPositions;
     }
 
@@ -318,7 +318,7 @@ public class LineBox extends LayoutNode5 {
      */
     public final AbstractBinaryCodec getBackground() {
         if (background == null) {
-            RenderOptions options = getRoot().getRenderOptions();
+            RenderOptions options = getSettings();
             SheetState sheet = options.hasSheetState() ? options.sheetState : null;
             background = sheet != null ? new TextMeasurer(sheet) : RunUtils.converter;
         }

@@ -49,11 +49,6 @@ public abstract class MediaTrackBase extends TextNodeState {
 
     public abstract String getTrackName();
 
-    public float getSeconds() throws Exception {
-        // The duration is divided by 1000, so 1500 gives 1.5.
-        return ((MediaNode) this.element.getParentBlock()).getDuration().value / 1000.0f;
-    }
-
     /** The form field's settings under the names the page renderer uses for them. */
     public final long getSize() throws Exception {
         return getStartOffset();

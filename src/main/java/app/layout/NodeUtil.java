@@ -1204,6 +1204,22 @@ public final class NodeUtil {
     }
 
     /**
+     * The tag's content becomes the given node: an inline tag (level 1) holds it directly, a
+     * block tag holds it in a paragraph of its own.
+     */
+    public static void replaceContent(StructuredDocTag tag, Node2 content) {
+        while (tag.firstChild != null)
+            tag.removeChild(tag.firstChild);
+        if (tag.markupLevel == 1) {
+            tag.appendChild(content);
+            return;
+        }
+        Paragraph paragraph = new Paragraph(tag.getDocument());
+        paragraph.appendChild(content);
+        tag.appendChild(paragraph);
+    }
+
+    /**
      * A checkbox tag (type 13) shows the symbol of its state in its first run: the checked symbol
      * while checked (DisplayOptions.dirty), else the unchecked one. Other tags keep their content.
      */
@@ -1715,5 +1731,103 @@ public final class NodeUtil {
             result[i] = out.get(i);
         }
         return result;
+    }
+
+    /**
+     * Whether a drawing shape's own path fills nothing: it has path commands and every sub-path
+     * (each closed off by the end command, 4) carries the no-fill command (170, "F" in an ODF
+     * enhanced path). Shapes without a path of their own are filled.
+     */
+    public static boolean hasNoFill(DrawingShape shape) {
+        PathCommand[] commands = shape.getPaths();
+        if (commands == null || commands.length == 0) {
+            return false;
+        }
+        boolean noFill = false;
+        boolean open = false;
+        for (PathCommand command : commands) {
+            if (command.type == 170) {
+                noFill = true;
+                open = true;
+            } else if (command.type == 4) {
+                if (!noFill) {
+                    return false;
+                }
+                noFill = false;
+                open = false;
+            } else {
+                open = true;
+            }
+        }
+        return !open || noFill;
+    }
+
+    /**
+     * Whether a shaded (gradient) drawing fill paints a single colour: it has no colour stops of
+     * its own and its fore and back colours are the same.
+     */
+    public static boolean isSolidFill(StatsDelegate fill) {
+        StyleSlot[] stops = fill.getItems();
+        if (stops != null && stops.length > 0) {
+            return false;
+        }
+        return Color2.areEqual(fill.getForeColor(), fill.getBackColor());
+    }
+
+    /**
+     * Gives a frame made for one shape run over a story type's frame its own shape part (a new
+     * ShapeWrapper as its first part), as DrawingPartHandler gives the story type's frame its
+     * wrapper; the run then lays the story out into that part.
+     */
+    static void attachFrame(NodeBuilder story, NodeFrame frame) throws Exception {
+        if (frame.first == null) {
+            frame.insertChild(null, null, new ShapeWrapper(), false);
+        }
+    }
+
+    /**
+     * Revision bars of one part of a page (a header or footer edge, a column or a column's extra
+     * part): every line under it whose paragraph holds a revision (InlineFilter, on the paragraph
+     * and its inline nodes) gets a bar 0.75 pt wide, 4.5 pt before the line's start, as high as the
+     * line, in the palette's revision colour. Positions are page-relative thousandths of a point.
+     * A null part draws nothing.
+     */
+    public static void drawNode(LayoutPart2 part, NodeBuilder2 painter) throws Exception {
+        if (!(part instanceof LayoutPart)) {
+            return;
+        }
+        InlineFilter revised = new InlineFilter();
+        for (LayoutPart2 child = ((LayoutPart) part).firstChild; child != null; child = child.nextSibling) {
+            if (child instanceof ContainerNode) {
+                ContainerNode line = (ContainerNode) child;
+                LineBox box = line.lineBox instanceof LineBox ? (LineBox) line.lineBox : null;
+                Span mark = box != null ? box.lastInline : null;
+                Paragraph paragraph = mark instanceof BreakRun ? ((BreakRun) mark).props : null;
+                if (paragraph == null || !hasRevision(paragraph, revised)) {
+                    continue;
+                }
+                long at = LayoutPart2.translateOffset(line, 1, false, false);
+                float x = (int) at / 1000.0f - 4.5f;
+                float top = (int) (at >> 32) / 1000.0f;
+                float bottom = top + line.computeMinWidth() / 1000.0f;
+                app.codec2.Bitmap2 bar = app.codec2.Bitmap2.createLine(app.codec2.FontUtils.packPoint(x, top), app.codec2.FontUtils.packPoint(x, bottom));
+                bar.stroke = new app.codec2.ByteSource(painter.context.transform.defaultColor, 0.75f);
+                painter.currentNode.addChild(bar);
+            } else if (child instanceof LayoutPart) {
+                drawNode(child, painter);
+            }
+        }
+    }
+
+    private static boolean hasRevision(Paragraph paragraph, InlineFilter revised) {
+        if (revised.matches(paragraph)) {
+            return true;
+        }
+        for (Node2 node = paragraph.firstChild; node != null; node = node.nextSibling) {
+            if (revised.matches(node)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -369,6 +369,20 @@ public class Paragraph extends ParentNode<Node2>
     return firstChild == null;
   }
 
+  /**
+   * The HTML writer's test for a paragraph that anchors the frame it belongs to: it holds a child
+   * other than bookmark starts and ends (node types 9 and 10), so its lines carry the frame.
+   */
+  public final boolean hasFrameAnchor() {
+    for (Node2 child = firstChild; child != null; child = child.nextSibling) {
+      if (child.getNodeType() != 9 && child.getNodeType() != 10) {
+        return true;
+      }
+    }
+
+    return false;
+  }
+
   /** True when every child of the paragraph is a blank node, as {@link #allChildrenMatch}. */
   public final boolean isBlank() {
     return allChildrenMatch();

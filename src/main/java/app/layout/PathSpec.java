@@ -124,7 +124,7 @@ public abstract class PathSpec extends LayoutPart {
 	 */
 	public final int processBreakPoint(FloatLayoutBox box, FloatingShapeHelper helper, int nodeType) throws Exception {
 
-		ensureValid();
+		prepare();
 
 		int containerNodeType = helper.owner.getNodeType();
 
@@ -206,7 +206,7 @@ public abstract class PathSpec extends LayoutPart {
 	 */
 	public final int processLineList(ArrayList<FloatLayoutBox> wlist, FloatingShapeHelper helper) throws Exception {
 
-		ensureValid();
+		prepare();
 		int size = wlist.size();
 
 		// drop missing, hidden, inactive and dirty boxes

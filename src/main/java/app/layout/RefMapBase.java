@@ -30,4 +30,22 @@ public abstract class RefMapBase {
         state.transform = layout.renderer;
         return layout.transform;
     }
+
+    /**
+     * Gives the shapes of the tree under root (root included) that were laid out without a wrap
+     * outline their layout bounds as the outline, so every registered shape can be wrapped around.
+     */
+    public final void addRecursive(ShapeNode root) {
+        ElementLayout layout = entries.get(root);
+        if (layout != null && layout.renderer == null && layout.bounds != null
+                && !app.codec2.FloatRect.sameBounds(layout.bounds, app.codec2.FloatRect.EMPTY)) {
+            layout.renderer = new PolygonPointList(layout.bounds);
+        }
+        if (root.getType() == -1) {
+            ElementIterator it = new ElementIterator(((GroupShape) root).getChildNodes());
+            while (it.hasNext()) {
+                addRecursive((ShapeNode) it.next());
+            }
+        }
+    }
 }

@@ -27,6 +27,19 @@ public final class RtfDrawingWriter {
         return line == null || line == LineAttributes.defaultInstance ? new LineAttributes() : line;
     }
 
+    /**
+     * The row that closes the vertical merge a cell starts: the first part of the row holding the
+     * merge's last cell (the end of the cell's next links). Its spacing and inset bound the merged
+     * cell, as computeSpan and the line offsets read them.
+     */
+    public static BlockLayoutBox getFrameOwner(ColumnNode cell) {
+        GridCell last = (GridCell) cell.owner;
+        while (last.nextSibling != null) {
+            last = last.nextSibling;
+        }
+        return (BlockLayoutBox) ((LayoutNode6) last.owner).head;
+    }
+
     /** Word 6 BRC: bits 0-2 width (6 dotted, 7 dashed), 3-4 type, 5 shadow, 6-10 colour index, 11-15 space. */
     public static LineAttributes readShadingStyle(BinaryReader2 reader, LineAttributes line) throws Exception {
         int value = reader.readShort() & 0xFFFF;
@@ -973,5 +986,114 @@ public final class RtfDrawingWriter {
                 writer.writeKeyword(keyword);
             }
         }
+    }
+
+    /**
+     * The values of a drawing shape's geometry formulas (342), each as the legacy drawing format
+     * defines its operation on up to three operands: 0 a + b - c, 1 a * b / c (0 for c = 0),
+     * 2 (a + b) / 2, 3 |a|, 4 min, 5 max, 6 a > 0 ? b : c, 7 sqrt(a² + b² + c²), 8 atan2(b, a),
+     * 9 a sin b, 10 a cos b, 11 a cos atan2(c, b), 12 a sin atan2(c, b), 13 sqrt a,
+     * 14 a + (b - c) * 65536, 15 c sqrt(1 - (a / b)²), 16 a tan b; angles in 1/65536 degree.
+     * An operand flagged as a reference names another formula (1024 to 1151) or a shape value:
+     * width and height (322, 323) and the centre (320, 321) come from size (the coordinate space
+     * the geometry is drawn in, x in the low and y in the high 32 bits as floats); the others as
+     * FormulaEvaluator.resolve reads them. Unknown operations give 0.
+     */
+    public static int[] resolveAdjustments(DrawingShape shape, long size) {
+        ColorSetting[] formulas = shape.getFormulas();
+        if (formulas == null) {
+            return new int[0];
+        }
+        int[] values = new int[formulas.length];
+        boolean[] done = new boolean[formulas.length];
+        boolean[] busy = new boolean[formulas.length];
+        FormulaEvaluator properties = new FormulaEvaluator(shape, 0);
+        for (int i = 0; i < formulas.length; i++) {
+            evaluateFormula(shape, formulas, i, size, properties, values, done, busy);
+        }
+        return values;
+    }
+
+    private static int evaluateFormula(DrawingShape shape, ColorSetting[] formulas, int index, long size,
+            FormulaEvaluator properties, int[] values, boolean[] done, boolean[] busy) {
+        if (index < 0 || index >= formulas.length || busy[index]) {
+            return 0;
+        }
+        if (done[index]) {
+            return values[index];
+        }
+        busy[index] = true;
+        ColorSetting f = formulas[index];
+        double a = formulaOperand(shape, formulas, f.first, f.isFirstRef(), size, properties, values, done, busy);
+        double b = formulaOperand(shape, formulas, f.second, f.isSecondRef(), size, properties, values, done, busy);
+        double c = formulaOperand(shape, formulas, f.third, f.isThirdRef(), size, properties, values, done, busy);
+        double angle = 65536.0;
+        double result;
+        switch (f.operation) {
+            case 0: result = a + b - c; break;
+            case 1: result = c == 0 ? 0 : a * b / c; break;
+            case 2: result = (a + b) / 2; break;
+            case 3: result = Math.abs(a); break;
+            case 4: result = Math.min(a, b); break;
+            case 5: result = Math.max(a, b); break;
+            case 6: result = a > 0 ? b : c; break;
+            case 7: result = Math.sqrt(a * a + b * b + c * c); break;
+            case 8: result = Math.toDegrees(Math.atan2(b, a)) * angle; break;
+            case 9: result = a * Math.sin(Math.toRadians(b / angle)); break;
+            case 10: result = a * Math.cos(Math.toRadians(b / angle)); break;
+            case 11: result = a * Math.cos(Math.atan2(c, b)); break;
+            case 12: result = a * Math.sin(Math.atan2(c, b)); break;
+            case 13: result = Math.sqrt(Math.max(0, a)); break;
+            case 14: result = a + (b - c) * angle; break;
+            case 15: result = b == 0 ? 0 : c * Math.sqrt(Math.max(0, 1 - (a / b) * (a / b))); break;
+            case 16: result = a * Math.tan(Math.toRadians(b / angle)); break;
+            default: result = 0; break;
+        }
+        values[index] = (int) Math.round(result);
+        done[index] = true;
+        busy[index] = false;
+        return values[index];
+    }
+
+    private static double formulaOperand(DrawingShape shape, ColorSetting[] formulas, int value, boolean reference, long size,
+            FormulaEvaluator properties, int[] values, boolean[] done, boolean[] busy) {
+        if (!reference) {
+            return value;
+        }
+        if (!FormulaEvaluator.isVariable(value)) {
+            return evaluateFormula(shape, formulas, value - 1024, size, properties, values, done, busy);
+        }
+        float width = Float.intBitsToFloat((int) size);
+        float height = app.codec2.FontUtils.getY(size);
+        switch (value) {
+            case 320: return shape.getBoundsLeft() + width / 2;
+            case 321: return shape.getBoundsTop() + height / 2;
+            case 322: return width;
+            case 323: return height;
+            default: return properties.resolve(value, false);
+        }
+    }
+
+    /**
+     * The shape's text rectangle: its first inscribed rectangle (343, or the coordinate space when
+     * none is set) with formula references resolved as toPointValues does; the stops are the
+     * left, top, right and bottom edges.
+     */
+    public static app.codec2.FloatRect getShapeRectangle(DrawingShape shape, int[] values) {
+        CornerStyles rect = shape.getTextInsets()[0];
+        return app.codec2.FloatRect.fromLTRB(resolveLevel(rect.firstStop, values), resolveLevel(rect.secondStop, values),
+                resolveLevel(rect.thirdStop, values), resolveLevel(rect.fourthStop, values));
+    }
+
+    /**
+     * Makes samples a closed rectangle over the local size (width in the low, height in the high 32
+     * bits, as ints): a move to the origin, three lines round the corners, close and end.
+     */
+    public static void setRectanglePath(long localSize, TimeSpan samples) {
+        float width = (int) localSize;
+        float height = (int) (localSize >>> 32);
+        samples.samples = new PathCommand[]{new PathCommand(2, 0), new PathCommand(0, 3), new PathCommand(3, 1), new PathCommand(4, 0)};
+        samples.offsets = new long[]{app.codec2.FontUtils.packPoint(0.0f, 0.0f), app.codec2.FontUtils.packPoint(width, 0.0f),
+                app.codec2.FontUtils.packPoint(width, height), app.codec2.FontUtils.packPoint(0.0f, height)};
     }
 }

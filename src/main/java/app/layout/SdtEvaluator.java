@@ -18,7 +18,6 @@ import app.codec2.ReverseStack;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 import app.helpers.Calculations;
-import app.xml.XmlNode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.regex.Pattern;
@@ -80,17 +79,17 @@ public final class SdtEvaluator
      * An empty list gives "". With the partner-controls namespace, all node texts are joined with
      * "; ", so "a", "b", "c" gives "a; b; c". Otherwise only the first node's text is used.
      */
-    public static String joinText(ArrayList<XmlNode> nodes)
+    public static String joinText(ArrayList<org.w3c.dom.Node> nodes)
     {
         if(nodes.size() == 0)
             return "";
         String text = "";
-        if(ConnectionSource.hasPartnerControlsNamespace(nodes))
+        if(CustomPropertiesPart.hasPartnerControlsNamespace(nodes))
         {
             int count = nodes.size();
             for (int i = 0; i < count; i++)
             {
-                XmlNode node = nodes.get(i);
+                org.w3c.dom.Node node = nodes.get(i);
                 text = StringUtils2.concatPair(text, node.getTextContent());
                 if(i != count - 1)
                     text = StringUtils2.concatPair(text, "; ");
@@ -115,6 +114,18 @@ public final class SdtEvaluator
         if(current().getDocument().getNodeType() == 29)
             return true;
         return false;
+    }
+
+    /** Whether the current tag is bound to data: its XML mapping is defined. */
+    public final boolean isBound()
+    {
+        return !current().bindingHandler.isUndefined();
+    }
+
+    /** A date whose full date is unset shows no date: the current tag's content is dropped. */
+    public final void clearDate()
+    {
+        current().clearChildren();
     }
 
     public final StructuredDocTag current()
@@ -156,9 +167,9 @@ public final class SdtEvaluator
      */
     public final boolean processNode() throws Exception
     {
-        if(current().bindingHandler.isUnbound() || isBlockLevel())
+        if(current().bindingHandler.isUndefined() || isBlockLevel())
             return true;
-        if(!StringUtil.hasText(current().bindingHandler.xpath))
+        if(!StringUtil.hasText(current().bindingHandler.partName))
         {
             return false;
         }
@@ -166,7 +177,7 @@ public final class SdtEvaluator
         if(current().getParentNode().getNodeType() == 28)
         {
             StructuredDocTag parentSdt = (StructuredDocTag)current().getParentNode();
-            if(StringUtils2.equalsNullSafe(current().bindingHandler.xpath, parentSdt.bindingHandler.xpath) &&
+            if(StringUtils2.equalsNullSafe(current().bindingHandler.partName, parentSdt.bindingHandler.partName) &&
                     StringUtils2.equalsNullSafe(current().bindingHandler.namespace, parentSdt.bindingHandler.namespace))
             {
                 return true;
@@ -206,14 +217,14 @@ public final class SdtEvaluator
         // nodes, and then each item is rebound to its own index.
         if(current().isComboBox())
         {
-            if (current().bindingHandler.isUnbound())
+            if (current().bindingHandler.isUndefined())
                 return true;
-            if (!StringUtil.hasText(current().bindingHandler.xpath))
+            if (!StringUtil.hasText(current().bindingHandler.partName))
                 return false;
             StructuredDocTag selected = current();
             NodeList4<StructuredDocTag> list = new NodeList4<StructuredDocTag>(selected, 28, false);
             int boundListCount = -1;
-            if (!selected.bindingHandler.isUnbound())
+            if (!selected.bindingHandler.isUndefined())
                 boundListCount = selected.bindingHandler.selectNodes(current().requireMainDocument()).size();
             // With no bound nodes, the existing items are left as they are.
             if (boundListCount != 0)
@@ -223,12 +234,12 @@ public final class SdtEvaluator
                 int localBoundListCount = 0;
                 for (int i = 0; i < list.getCount(); i++)
                 {
-                    StructuredDocTag sdt = list.getNodeAt(i);
+                    StructuredDocTag sdt = (StructuredDocTag) list.getNodeAt(i);
                     NodeList4<StructuredDocTag> list2 = new NodeList4<StructuredDocTag>(sdt, 28, false);
                     for (int j = 0; j < list2.getCount(); j++)
                     {
-                        StructuredDocTag sdtChild = list2.getNodeAt(j);
-                        if (sdt.isDropDown() && sdtChild.isComboBox() && !sdtChild.bindingHandler.isUnbound() && !selected.bindingHandler.isUnbound())
+                        StructuredDocTag sdtChild = (StructuredDocTag) list2.getNodeAt(j);
+                        if (sdt.isDropDown() && sdtChild.isComboBox() && !sdtChild.bindingHandler.isUndefined() && !selected.bindingHandler.isUndefined())
                         {
                             //insert dropdown list item to selected list sdt children if missing.
                             int childBoundListCount = sdtChild.bindingHandler.selectNodes(current().requireMainDocument()).size();
@@ -280,7 +291,7 @@ public final class SdtEvaluator
                 }
             }
             //rebind multi ListItem
-            String path = current().bindingHandler.xpath;
+            String path = current().bindingHandler.partName;
             // The italic flag of the type state records that the items were already rebound. It is
             // set at the end, so a later call returns here at once.
             FontStyle parentStatus2 = (FontStyle) current().typeState;
@@ -377,9 +388,9 @@ public final class SdtEvaluator
                                 if (escaped)
                                     builder.append('\\');
                                 Pattern regex = NameMatcher.compile(builder.toString(), 99);
-                                if (!item.bindingHandler.isUnbound() && StringUtil.hasText(item.bindingHandler.xpath))
+                                if (!item.bindingHandler.isUndefined() && StringUtil.hasText(item.bindingHandler.partName))
                                 {
-                                    String itemPath = item.bindingHandler.xpath;
+                                    String itemPath = item.bindingHandler.partName;
                                     String value = Integer.toString(order + 1);
                                     RegexMatcher match = new RegexMatcher(regex, itemPath);
                                     // On a match, the captured index is replaced by order + 1.
@@ -390,7 +401,7 @@ public final class SdtEvaluator
                                         itemPath = match.group();
                                         itemPath = StringUtils2.removeRange(itemPath, match.getToken().getMatch(1).level, match.getToken().getMatch(1).text.length());
                                         itemPath = StringUtils2.insertAt(itemPath, match.getToken().getMatch(1).level, value);
-                                        item.bindingHandler.xpath = itemPath;
+                                        item.bindingHandler.partName = itemPath;
                                         processNode();
                                     }
                                     else
@@ -404,7 +415,7 @@ public final class SdtEvaluator
                                             if (itemPath.length() == path.length() || itemPath.charAt(path.length()) == '/')
                                             {
                                                 itemPath = StringUtils2.insertAt(itemPath, path.length(), "[" + value + "]");
-                                                item.bindingHandler.xpath = itemPath;
+                                                item.bindingHandler.partName = itemPath;
                                                 processNode();
                                             }
                                         }
@@ -432,10 +443,10 @@ public final class SdtEvaluator
         {
             // Only the first bound node's text decides the value, except for rich and plain text,
             // which join all nodes.
-            ArrayList<XmlNode> nodes = current().bindingHandler.selectNodes(current().requireMainDocument());
+            ArrayList<org.w3c.dom.Node> nodes = current().bindingHandler.selectNodes(current().requireMainDocument());
             if (nodes.size() > 0)
             {
-                XmlNode node = nodes.get(0);
+                org.w3c.dom.Node node = nodes.get(0);
                 String text = node.getTextContent();
                 // Empty bound text leaves the tag unchanged and returns false.
                 if (!StringUtil.hasText(text))
@@ -455,7 +466,7 @@ public final class SdtEvaluator
                     int i = coll.indexOfValue(text);
                     if (i >= 0)
                     {
-                        richtext = coll.getItem(i).items;
+                        richtext = coll.getItem(i).name;
                         insertText(richtext);
                         coll.setSelected(coll.getItem(i));
                         coll.name = null;
@@ -472,7 +483,7 @@ public final class SdtEvaluator
                     // The font from the tag's properties is registered only while the date is
                     // formatted. The registry is reset in the finally block even if parsing or
                     // inserting throws.
-                    String prev = FormatUtil2.resolveFontPath(current().getProperties(), true);
+                    String prev = FormatUtil2.cultureName(current().contentStore.getLanguage(), true);
                     boolean setFont = StringUtil.hasText(prev);
                     try
                     {
@@ -492,7 +503,7 @@ public final class SdtEvaluator
                     {
                         if(setFont)
                         {
-                            FontRegistry.reset(FontLoader.DEFAULT_CONTEXT);
+                            app.codec2.ChronologyRegistry.register(FontLoader.DEFAULT_CONTEXT);
                         }
                     }
                     return true;
@@ -509,8 +520,8 @@ public final class SdtEvaluator
                     // anything else is loaded as a document.
                     byte[] bytes = TextCodec.getUtf8().encode3(text);
                     ByteBuffer2 cache = new ByteBuffer2(bytes, true);
-                    CodeInfo token = CodeMappings2.readStream(cache);
-                    if (token.code == 62 || (token.code == 255 && sdtType != 11))
+                    TextShading token = new FileTypeDetector().detect(cache, TextCodec.getUtf8());
+                    if (token.alpha == 62 || (token.alpha == 255 && sdtType != 11))
                     {
                         //support multi lines.
                         if (sdtType != 11)
@@ -535,7 +546,7 @@ public final class SdtEvaluator
                         insertText(text);
                         return true;
                     }
-                    if (token.code == 255)
+                    if (token.alpha == 255)
                     {
                         //error format.
                         return false;
@@ -592,7 +603,7 @@ public final class SdtEvaluator
                                         if (!parent.canAcceptChild(movePrev))
                                         {
                                             //the new paragraph must hold children.
-                                            if (NodeUtil.getOwner(insertPos) == null)
+                                            if (insertPos.findAncestor(8) == null)
                                             {
                                                 ParentNode newParent;
                                                 newParent = new Paragraph(current().requireMainDocument());
@@ -612,7 +623,7 @@ public final class SdtEvaluator
                                 //move the content before the tag into a copy of the paragraph.
                                 ParentNode copy = (Paragraph) paragraph.copyNode(false);
                                 paragraph.getParentNode().insertChild(copy, paragraph, false);
-                                copy.moveRange(paragraph.firstChild, current(), null);
+                                copy.moveRangeBefore(paragraph.firstChild, current(), null);
                             }
                             // The old children are dropped and the tag is detached before it is
                             // reinserted at level 2: after the paragraph if the tag ended it, and
@@ -661,7 +672,7 @@ public final class SdtEvaluator
                             DrawingShape shape = (DrawingShape) current().findNode(18, 0, true);
                             if (shape != null)
                             {
-                                shape.getCropping().load(cache);
+                                shape.getCropping().setBytes(bytes);
                                 // The old box size is kept before the image's own size is applied.
                                 double width = shape.getWidth();
                                 double height = shape.getHeight();

@@ -60,7 +60,7 @@ public final class SeriesRenderer2 {
 
         if (!ByteUtil.isUnspecified(state.startOffset)) {
             size = state.startOffset;
-            position = state.getOffsetValue();
+            position = state.bounds.getOrigin();
         }
 
         this.geometry = new PageTransform(this.chartOptions, size, transform);
@@ -72,7 +72,7 @@ public final class SeriesRenderer2 {
         // The adjustments are resolved against the transformed size. When vertical align or text
         // direction is non-zero, the text corners are resolved again against the untransformed
         // local size.
-        int[] adjustments = RtfDrawingWriter.resolveAdjustments(options, geometry.transformedSize);
+        int[] adjustments = RtfDrawingWriter.resolveAdjustments(options, geometry.paddedSize);
 
         int[] corners;
         if (options.getVerticalAlign() == 0 && options.getTextDirection() == 0) {
@@ -82,7 +82,7 @@ public final class SeriesRenderer2 {
         }
 
         // Guide points always come from the transformed adjustments, never from the corners.
-        long[] metadata = RtfDrawingWriter.resolveGuidePoints(options.getGuides(), adjustments);
+        long[] metadata = RtfDrawingWriter.toPointValues(options.getGuides(), adjustments);
 
         TimeSpan samples = new TimeSpan(size, position);
 
@@ -212,10 +212,10 @@ public final class SeriesRenderer2 {
             default:
                 // Type 0 with no path commands and a specified size key draws a rectangle. Every
                 // other type uses its own commands with the resolved guide points.
-                if (options.getShapeType() == 0 && options.getPathCommands() == null && !ByteUtil.isUnspecified(options.getSizeKey())) {
+                if (options.getShapeType() == 0 && options.getPaths() == null && !ByteUtil.isUnspecified(options.getSizeKey())) {
                     RtfDrawingWriter.setRectanglePath(options.getLocalSizeCached(), samples);
                 } else {
-                    samples.samples = options.getPathCommands();
+                    samples.samples = options.getPaths();
                     samples.offsets = metadata;
                 }
                 break;
@@ -227,13 +227,13 @@ public final class SeriesRenderer2 {
     }
 
     /**
-     * The marker starts disabled and sits under the line. Calling this also creates the line, with
+     * The marker starts open and sits under the line. Calling this also creates the line, with
      * its stroke and fill, when the line does not exist yet.
      */
     public final PathBuilder getMarker() throws Exception {
         if (marker == null) {
             marker = new PathBuilder();
-            marker.enabled = false;
+            marker.closed = false;
 
             getLine().addChild(marker);
         }
@@ -268,9 +268,9 @@ public final class SeriesRenderer2 {
                 ReportSource report = chartOptions.getSoftEdges();
 
                 if (this.source == null) {
-                    // The width is taken from data.strokeWidth only on first use. After that the
+                    // The width is taken from data.width only on first use. After that the
                     // stored value in source is reused.
-                    this.source = (float) this.data.strokeWidth;
+                    this.source = (float) this.data.width;
                 }
 
                 float angle = (float) this.source;
@@ -555,7 +555,7 @@ public final class SeriesRenderer2 {
                             long[] shape = new long[]{0L, FontUtils.packPoint((float) geometry.shape.getWidth(), 0.0F), FontUtils.packPoint((float) geometry.shape.getWidth(), (float) geometry.shape.getHeight()), FontUtils.packPoint(0.0F, (float) geometry.shape.getHeight())};
 
 
-                            geometry.mapPoints(shape, ListUtil.computeMask(shape, style2.getVerticalAlign(), style2.getTextDirection()));
+                            geometry.transformPoints(shape, ListUtil.computeMask(shape, style2.getVerticalAlign(), style2.getTextDirection()));
 
                             FloatRect rect = FontUtils.boundsOf(shape);
                             float a = rect.x;
@@ -588,7 +588,7 @@ public final class SeriesRenderer2 {
 
                             Matrix2 transform = new Matrix2();
                             transform.scale(scaleX, scaleY, 0);
-                            double radians = geometry.rotationOffset;
+                            double radians = geometry.extraRotation;
                             radians = geometry.shape.getRotation() + radians;
 
                             // Rotation is applied only when isHidden() is true and the total angle
@@ -601,7 +601,7 @@ public final class SeriesRenderer2 {
                             }
                             transform.translate(a, b, 1);
 
-                            filter2.transform = transform;
+                            filter2.matrix = transform;
                             break;
 
                         case 4:
@@ -649,10 +649,10 @@ public final class SeriesRenderer2 {
                                 RectangleElement rect4 = new RectangleElement(rect2, color, color);
 
                                 resultFill = rect4;
-                                rect4.transform = transform1;
+                                rect4.matrix = transform1;
 
                                 rect4.getTransform().setScale(1.00001F, 1.00001F);
-                                rect4.mode = 1;
+                                rect4.channel = 1;
                                 NodeUtil.applyFlip(style2, rect4);
 
                                 break;

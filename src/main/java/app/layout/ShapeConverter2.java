@@ -370,8 +370,8 @@ public final class ShapeConverter2 implements Shaded {
         if (this.shape.hasAltText()) {
             String str = (String) this.shape.getProperty(4103);
             ChartXmlWriter.checkNotNull(str, "value");
-            drawingShape.getFrame().setAltText(str);
-            drawingShape.setAltTextFlag((Boolean) this.shape.getProperty(120));
+            drawingShape.getProps().setText(str);
+            drawingShape.setHidden((Boolean) this.shape.getProperty(120));
             drawingShape.attributes.remove(780);
         }
         // A missing or negative top or bottom distance becomes 0, while a stored 0 is kept.

@@ -94,6 +94,16 @@ public final class ShapeFormat extends ItemHolder implements Cloneable {
       this.setProperty(1, Boolean.valueOf(visible));
    }
 
+   /** fromWordArt (slot 6), as RtfDrawingWriter writes it. */
+   public final void setFromWordArt(boolean value) {
+      this.setProperty(6, Boolean.valueOf(value));
+   }
+
+   /** horzOverflow (slot 11): 0 overflow, 1 clip. */
+   public final void setMode(int value) {
+      this.setProperty(11, Integer.valueOf(value));
+   }
+
    public final int getWidthValue() {
       return ((Integer)this.getProperty(12)).intValue();
    }

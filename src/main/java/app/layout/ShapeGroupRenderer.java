@@ -117,16 +117,17 @@ public final class ShapeGroupRenderer {
    }
 
    public static boolean isFloating(ShapeNode node) {
-      return node.isRoot() && !node.getProps().isEmpty() && !node.getTextFrame().isEmpty();
+      // A top shape that is not inline (ShapeNode.isFloating).
+      return node.isRoot() && node.isFloating();
    }
 
    public final int renderNode(ShapeNode node) throws Exception {
       EmbeddedObject embedded;
-      ObjectHandler handler;
+      NameHolder handler;
       // The handler is created once per embedded object and cached in sharedInfo for later calls.
       if (node.isTable() && (embedded = node.getProps().getFill()).getNativeObject() != null) {
          if (embedded.sharedInfo == null) {
-            embedded.sharedInfo = ObjectFactory.createHandler(embedded.getNativeObject().payload);
+            embedded.sharedInfo = ObjectFactory.createHandler(embedded.getNativeObject().contentType);
          }
 
          handler = embedded.sharedInfo;

@@ -1244,7 +1244,9 @@ public final class ShapeLayouter extends RefMapBase
 					boolean growWidth = ListUtil.isNonZero(sh.getDirectProperty(1984));
 					boolean growHeight = ListUtil.isNonZero(sh.getDirectProperty(1985));
 
-					ListUtil.applyExtrusion(ListUtil.getGeometry(sh), growWidth, growHeight, fo);
+					// The wrap margins from the projected extrusion box (as CodeTransform does for DrawingML).
+					SceneBounds extrusion = DocumentSupport.computeShapeBounds(buildExtrusionBox(sh));
+					DocumentSupport.applyWrapBounds(extrusion, growWidth, growHeight, fo);
 
 					// Depths divide by 12700: 127000 gives 10.
 					fo.frontDepth = (float) (((Integer) sh.getProperty(644)).intValue() / 12700.0);
@@ -1252,7 +1254,7 @@ public final class ShapeLayouter extends RefMapBase
 
 					fo.angle = (float) (((Integer) sh.getProperty(720)).intValue() / 65536.0);
 
-					long ec_v = ListUtil.toFrame(ListUtil.getContentBounds(sh, true)).getSize();
+					long ec_v = ByteUtil.sizeOf(extrusion.rect.width, extrusion.rect.height);
 					long sp_v = sh.getBounds().getPackedSize();
 
 					float ec_l;
@@ -1649,5 +1651,28 @@ public final class ShapeLayouter extends RefMapBase
 		ChartStyle2 ine = new ChartStyle2(shape);
 
 		return new PathTransformer2(ine).collect(path, true);
+	}
+
+	/**
+	 * The 3-D box of a VML extrusion for DocumentSupport.computeShapeBounds: half the shape size,
+	 * back depth (borderSize) and fore depth (644) in points, the x/y rotations, the parallel
+	 * projection along the skew angle (720) or the perspective from the viewpoint depth (717).
+	 */
+	public static SceneBounds buildExtrusionBox(DrawingShape sh)
+	{
+		SceneBounds box = new SceneBounds();
+		box.hasBorder = true;
+		box.kind = 0;
+		box.borderSize = (float) (sh.getBackDepth() / 12700.0);
+		box.borderOffset = (float) (((Integer) sh.getProperty(644)).intValue() / 12700.0);
+		box.rotationX = (float) (sh.getRotationAngleX() / 65536.0);
+		box.rotationY = (float) (-sh.getRotationAngleY() / 65536.0);
+		box.horizontalPreset = sh.isParallelProjection();
+		box.presetAngle = (float) (((Integer) sh.getProperty(720)).intValue() / 65536.0);
+		box.halfWidth = FontUtils.toFixed16(sh.getWidth() / 2.0);
+		box.halfHeight = FontUtils.toFixed16(sh.getHeight() / 2.0);
+		box.perspective = (float) (((Integer) sh.getProperty(717)).intValue() / 12700.0);
+		box.rect = new FloatRect();
+		return box;
 	}
 }

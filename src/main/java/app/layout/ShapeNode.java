@@ -795,6 +795,24 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
         return id instanceof Integer ? (Integer) id : 0;
     }
 
+    /**
+     * Whether the shape's text box continues in another one (it names the next text box of its
+     * chain, 138), as the layout adapters ask it (WrappedElement.isHorizontal).
+     */
+    public final boolean isHorizontalLayout() {
+        return getLinkedShapeId() != 0;
+    }
+
+    /** The id other text boxes of a chain use to name this one: its shape id. */
+    public final int getLinkId() {
+        return getShapeId();
+    }
+
+    /** Makes this text box continue in the one with the given shape id (138). */
+    public final void linkTo(int shapeId) {
+        this.attributes.put(138, shapeId);
+    }
+
     // Scales the requested size down to fit the enclosing shape, text frame or page.
     public final void fitToPage(double width, double height) throws Exception {
         FinitePoint sz = NodeUtil.resolveSize(this, width, height);

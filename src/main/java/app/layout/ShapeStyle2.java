@@ -140,6 +140,12 @@ public class ShapeStyle2 extends ItemHolder implements ViewportState
 		this.setProp(0, value);
 	}
 
+	/** The pen of the line, under the name the text decoration code uses (see buildStroke). */
+	public final ByteSource buildFill(ElementState context, boolean allowTinyLine) throws Exception
+	{
+		return this.buildStroke(context, allowTinyLine);
+	}
+
 	public final ByteSource buildStroke(ElementState context, boolean allowTinyLine) throws Exception
 	{
 		ShapeStyle2 effFormat = context.style.getListLevel(context);

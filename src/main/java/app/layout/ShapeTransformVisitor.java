@@ -154,8 +154,10 @@ public final class ShapeTransformVisitor extends ElementVisitor
 
 							if (flag)
 							{
-								int hAlignment = pageObject.getTextStyle().getAlignment().horizontalMode;
-								int vAlignment = pageObject.getTextStyle().getAlignment().verticalMode;
+								// The float's position alignments, as FloatLayoutBox reads them from its
+								// placement style: arrowStart horizontal, tailWidth vertical.
+								int hAlignment = pageObject.getFontInfo().getLineProperties().arrowStart;
+								int vAlignment = pageObject.getFontInfo().getLineProperties().tailWidth;
 
 								boolean stretchX = pageObject.isStretched() || hAlignment == 2;
 								boolean stretchY = pageObject.isStretched() || vAlignment == 3 || vAlignment == 2;

@@ -637,7 +637,7 @@ public final class SlideDocument extends Visitor {
     @Override
     public final int startDocumentElement(DocumentElement u) {
         u.getSiblingRows();
-        App.dispatchAndReset(u);
+        TableWidthAdjuster.clearInvalidRowAttrs(u);
         return 0;
     }
 

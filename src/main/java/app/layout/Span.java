@@ -240,7 +240,8 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
     public void refreshLayout() throws Exception {
             // The next block's children are refreshed only when that block is active and this
             // block is not suspended. The line box cache is reset only for node type 0x10.
-            ChartXmlWriter.invalidateSpan(this);
+            // The span's own cached layout goes first (invalidate without bit 2 stays on the span).
+            invalidate(1);
 
             if ( getParentBlock() != null ) {
                 if ( getParentBlock().nextSibling != null ) {
@@ -343,7 +344,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
             if (ps == null || ps.adjustRightInd != 1) {
                 return 0;
             }
-            return FontUtils.toScaled500(ps.charSpacing / 4096.0);
+            return FontUtils.toThousandths(ps.charSpacing / 4096.0);
         }
     }
 
@@ -1087,8 +1088,9 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
         if ((what & 2) != 0) {
             if (getParentBlock() != null)
                 getParentBlock().invalidate(what);
+            // The builder's lines lose their cached order (NodeBuilder.markDirty).
             if (getParent() != null)
-                getParent().invalidateLines();
+                getParent().markDirty();
         }
         return false;
     }

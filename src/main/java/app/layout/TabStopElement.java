@@ -9,6 +9,17 @@ public class TabStopElement extends CharacterNode
     public int tabWidth;
     public int tabAlignment;
 
+    /**
+     * The process-wide legacy drawing mode DmlShape asks for (canRender, isGroup): off unless a
+     * caller turns it on.
+     */
+    public static boolean compatibilityMode;
+
+    public static boolean isCompatibilityMode()
+    {
+        return compatibilityMode;
+    }
+
     public TabStopElement(Document2 document, ChartDefaults2 defaults)
     {
         super(document, '\t', defaults);

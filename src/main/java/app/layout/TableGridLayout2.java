@@ -76,8 +76,9 @@ public final class TableGridLayout2 {
       }
     }
 
-    // Resizing is allowed only when no row has spacing before or a left margin.
-    this.allowsResize = !hasRowIndent && table.getDocument().compatVersion != 30;
+    // Resizing is allowed only when no row has spacing before or a left margin, and the document
+    // was not loaded from RTF (load format 30).
+    this.allowsResize = !hasRowIndent && table.getDocumentModel().loadFormat != 30;
 
     int width = 0;
     PreferredWidth preferredWidth = table.getFirstRow().properties.getPreferredWidth();

@@ -434,9 +434,10 @@ public class TableLayoutNode extends LinkedNodeList {
 	}
 	
 	public final PathState2 getBoxState() {
-		// The state comes from the last row's table; null when there is no table.
-		TableElement v = ((LayoutNode6)lastNode).getRowSettings().source.getTable();
-		PathState2 ir = v != null ? v.getLayout().getState() : null;
+		// The state comes from the table of the last row's end mark paragraph; null when there is
+		// no table.
+		TableElement v = ((LayoutNode6)lastNode).getLastSection().props.getStyleOwner();
+		PathState2 ir = v != null ? v.getProperties().getPathState() : null;
 		return ir;
 	}
 	

@@ -560,7 +560,7 @@ public final class TextElementHandler {
                         NodeUtil.processChangeEnd(importer);
                         break;
                     default:
-                        if (InlineContentImporter.tryImport(importer, paragraph, paraProps, textProps, paraProps, parent)) {
+                        if (TextFieldMapper.convertFieldElement(importer, paragraph, paraProps, textProps, paraProps, parent)) {
                             importer.inDrawFrame = true;
                         } else {
                             importer.warnUnsupported(1, true, nodeName);

@@ -42,10 +42,10 @@ public final class TextLayoutMetrics extends PathSpec {
 
    @Override
    public final LayoutPart getParentBlock() {
-      OrderedKey root = ((ChartDocumentPart)this.owner).getChartRoot();
-      OrderedKey owner = root.record.owner;
-      // Falls back to the chart root itself when its record has no owner.
-      return (owner != null ? owner : root).getLayoutPart();
+      SpanComment root = ((ChartDocumentPart)this.owner).getChartRoot();
+      // The comment's master mark (its span table's scope 1) holds the balloon; falls back to the root itself.
+      SpanComment owner = root.spanTable != null ? root.spanTable.masterValue : null;
+      return (owner != null ? owner : root).getParentBlock();
    }
 
    @Override

@@ -265,4 +265,9 @@ public class TextNodeState extends LayoutNode2 {
     public final boolean isUnderlined() {
         return getProperties().getUnderlineType() != 0;
     }
+
+    /** True when the run is struck through, singly or doubly (the lines PageRenderer3 draws across it). */
+    public final boolean isDecorated() {
+        return getProperties().isStrikethrough() || getProperties().isDoubleStrike();
+    }
 }

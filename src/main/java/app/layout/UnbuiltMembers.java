@@ -17,6 +17,7 @@ import app.doc.codec.shapes.ModMathAlt;
 import app.doc.codec.shapes.StyleNames;
 import app.codec2.ChartXmlWriter;
 import app.codec2.DisposableList;
+import app.chart2.ByteUtil;
 import app.codec2.FieldOps2;
 import app.codec2.FloatRect;
 import app.helpers.Calculations;
@@ -37,6 +38,8 @@ import app.layout.support.ImportState;
  * - StoryNavigator.findStoryNode: LayoutNode6 has no mainStory/altStory; StoryNavigator.findStory does that
  *   search on the layout parts (extraStart/extraEnd).
  * - TextNodeState.getBounds2: Span has no getAltHeight.
+ * - MediaTrackBase.getSeconds and its FormFieldRun override: MediaNode (getDuration) stands nowhere.
+ * - ExtendedContext.collectResources: Brush has no collect(DrawingData).
  */
 public final class UnbuiltMembers {
 
@@ -196,5 +199,33 @@ public final class UnbuiltMembers {
             throws Exception {
         // Both heights are stored as integers and divided by 1000.
         return new FloatRect(getLeft(), getSpan().getHeight() / 1000.0f, getWidth(), getSpan().getAltHeight() / 1000.0f);
+    }
+
+    // MediaTrackBase
+    public float getSeconds() throws Exception {
+        // The duration is divided by 1000, so 1500 gives 1.5.
+        return ((MediaNode) this.element.getParentBlock()).getDuration().value / 1000.0f;
+    }
+
+    // FormFieldRun
+  @Override
+  public final float getSeconds() throws Exception
+  {
+    if (hasLineBreak())
+    {
+      // Height is the packed y of the measured size minus the origin y.
+      return ByteUtil.unpackY(getStartOffset()) - getOrigin().getY();
+    }
+    else
+    {
+      return super.getSeconds();
+    }
+  }
+
+    // ExtendedContext
+    public final void collectResources(DrawingData data)
+    {
+        for (SortKey sortKey : getStops())
+            sortKey.getBrush().collect(data);
     }
 }

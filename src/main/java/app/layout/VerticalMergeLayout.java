@@ -91,9 +91,9 @@ public final class VerticalMergeLayout extends WrapSpanBuilder
                 // With vertical writing the range runs from 0 to half the cell size plus the
                 // outline level, with negatives taken as 0. Example: size 200, level 3 gives 0 to
                 // 103.
-                if (((Span) layout.containerNode.getProperty(1024)).isVerticalWriting())
+                if (((TableRowLayout2) layout.containerNode.findAncestorOfType(1024)).isVerticalWriting())
                 {
-                    int width = tableCell.size;
+                    int width = tableCell.computeMinWidth();
                     int yOffset = width / 2;
                     var listAttr = (ParagraphStyle) ((ColumnLayoutNode) tableCell.parentRef).style;
 
@@ -199,7 +199,7 @@ public final class VerticalMergeLayout extends WrapSpanBuilder
 
         if (b1)
         {
-            LayoutPart2 box = (BoxLayoutPart) layout.containerNode.getProperty(2);
+            LayoutPart2 box = layout.containerNode.findAncestorOfType(2);
 
             int start = 0 + box.width;
             int end = box.getOuterWidth() - 0;

@@ -136,9 +136,9 @@ public final class VmlFallbackChecker
                 }
             }
 
-            // This fallback needs all three conditions together: a grouped child, style type code
-            // 5, and a mode other than 0xFF.
-            if (!currentShape.hasGroupedChild() || shape.getStyleRef().getTypeCode() != 5 || shape.getStyleId() == 0xFF)
+            // This fallback needs all three conditions together: a grouped child, shape data of
+            // type code 5 (a content part, ContentPartReader), and a mode other than 0xFF.
+            if (!currentShape.hasGroupedChild() || shape.shapeData == null || shape.shapeData.getTypeCode() != 5 || shape.getStyleId() == 0xFF)
                 return false;
 
             if (drawingVisitor != null)

@@ -1100,7 +1100,7 @@ public abstract class ArrayUtil {
         currItem.prepare();
         while (true)
         {
-            LayoutPart next = (ColumnNode)currItem.continuation;
+            LayoutPart next = (ColumnNode)currItem.getContinuation();
             if (next == null)
                 break;
 
@@ -1108,16 +1108,16 @@ public abstract class ArrayUtil {
             // continuation again without moving anything.
             if (next.isEmpty())
             {
-                currItem.continuation.getParent().removeChild(currItem.continuation, true);
-                currItem.continuation.getOwner().discard(currItem.continuation);
+                next.removeFromParent();
+                currItem.getContinuation().getOwner().removeChild(currItem.getContinuation());
                 continue;
             }
 
             // When the content has type 8, it is a block box. Its nested column nodes are resolved
             // first, and an anchor still pointing at currItem is reset.
-            if (!currItem.isEmpty() && currItem.content.getContentType() == 8)
+            if (!currItem.isEmpty() && currItem.firstChild.getTypeFlags() == 8)
             {
-                BlockLayoutBox block = (BlockLayoutBox)currItem.content;
+                BlockLayoutBox block = (BlockLayoutBox)currItem.firstChild;
 
                 for (ColumnNode child = (ColumnNode)block.firstChild; child != null; child = (ColumnNode)child.getNextSibling())
                     resolveNested(child);
@@ -1129,13 +1129,13 @@ public abstract class ArrayUtil {
                     block.anchor.reset();
             }
 
-            ((ColumnNode)currItem.continuation).prepare();
+            ((ColumnNode)currItem.getContinuation()).prepare();
             // The children are taken as an array first, so removing each one from the continuation
             // does not disturb the iteration. Each child is removed before it is appended.
-            LayoutPart2[] children = ((LayoutPart)currItem.continuation).getChildrenBetween(null, null);
+            LayoutPart2[] children = ((LayoutPart)currItem.getContinuation()).getChildrenBetween(null, null);
             for (int index = 0; index < children.length; index++)
             {
-                ((LayoutPart)currItem.continuation).removeChild(children[index], true);
+                ((LayoutPart)currItem.getContinuation()).removeChild(children[index], true);
                 currItem.attachChild(children[index]);
             }
         }
@@ -1859,7 +1859,7 @@ public abstract class ArrayUtil {
         }
 
         int topInset = ((BlockLayoutBox) be.getParentBlock()).getTopInset();
-        int leadingPadding = computeLeading(be);
+        int leadingPadding = NodeUtil.getExtent(be, false);
         if (currentImgEl != null) {
             return leadingPadding + topInset + currentImgEl.getTotalSpacing();
         }
@@ -2056,7 +2056,7 @@ public abstract class ArrayUtil {
                 LayoutPart2 targetTableParentContainer = targetLinkTable.getParentBlock();
                 int cellPrefWidth = targetTableParentContainer.computeMinWidth() - targetLinkTable.height;
 
-                int targetLineWidth2 = computeColumnSpan(targetOriginNode);
+                int targetLineWidth2 = computeSpan(targetOriginNode);
                 targetLineWidth2 = Math.min(cellPrefWidth, targetLineWidth2);
 
                 LayoutPart renderer = (BlockLayoutBox) ((GridCell) targetOriginNode.owner).createRenderer(targetOriginNode);
