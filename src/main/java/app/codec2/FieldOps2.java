@@ -808,4 +808,14 @@ public final class FieldOps2 {
     public static <V> V lookupOrNull(StringKeyMap<V> map, String key) {
         return map.get(key);
     }
+
+    /**
+     * The axis of a linear gradient over its rectangle, from its left to its right edge at half
+     * its height (the points GradientPaint draws it between), as two packed points.
+     */
+    public static long[] getGradientCoords(RectangleElement gradient) {
+        FloatRect rect = gradient.bounds;
+        float y = (rect.bottom() - rect.y) / 2;
+        return new long[] { FontUtils.packPoint(rect.x, y), FontUtils.packPoint(rect.right(), y) };
+    }
 }

@@ -11,10 +11,10 @@ public final class PageRenderer2 extends MatrixBase {
 
     // builds the render state before the superclass constructor runs
     private static HtmlRenderState createRenderState(ByteStream2 sink, ViewerSettings settings) throws Exception {
-        TextCodec codePage = settings.codePage.copy();
-        // customMapping is set on the copy, not on settings.codePage itself.
+        TextCodec codePage = settings.options.copy();
+        // customMapping is set on the copy, not on settings.options itself.
         codePage.customMapping = new CharRefEncoder();
-        boolean indent = settings.indent;
+        boolean indent = settings.prettyFormat;
         XmlWriter xmlWriter = new XmlWriter(sink, codePage, indent);
         return new HtmlRenderState(xmlWriter, settings);
     }
@@ -54,8 +54,8 @@ public final class PageRenderer2 extends MatrixBase {
         // A type-6 tile whose layer has content is first rendered to image data and replaced by a
         // tile covering the layer's bounds.
         if (tile.getType() == 6 && layer != null && ArrayUtil.hasValue(layer.getContent())) {
-            FloatRect bounds = new BoundsCalculator().calculate(layer.elements);
-            byte[] data = StreamUtil.renderToBytes(layer, bounds, 512.0F);
+            FloatRect bounds = new BoundsCalculator().calculate(layer);
+            byte[] data = StreamUtil.renderComposite(layer, bounds, 512.0F);
             tile = new GeometryTile(bounds.packPosition(), bounds.packSize(), data);
         }
         // Without rasterization, the superclass handles the tile unchanged.

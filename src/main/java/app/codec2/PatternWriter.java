@@ -52,7 +52,7 @@ public final class PatternWriter {
           gradTable.close();
         }
         // The data stream is written first because /DataSource below refers to it by name.
-        this.context.document.writeDataStream(gradData, null, gradientName);
+        this.context.document.writeImageData(gradData, null, gradientName);
         this.context.document.writeRaw("<<");
         this.context.document.writeIntEntry("/PatternType", 2);
         this.context.document.writeRaw(" ");
@@ -110,7 +110,7 @@ public final class PatternWriter {
         this.context.document.writeFormattedLine("{0} setcolor", patternName);
         break;
       case 4:
-        DeflateFilter2 zp = PaintRenderer.renderPath((TransformablePath)paint);
+        DeflateFilter2 zp = PaintRenderer.renderPathGradient((TransformablePath)paint);
         writeTilingPattern(zp.payload, zp.mode, zp.getTransform());
         break;
       default:

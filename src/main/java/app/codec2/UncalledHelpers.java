@@ -2268,4 +2268,69 @@ abstract class UncalledHelpers extends ArrayUtil {
             refreshLabel((LineAttributes) properties.get((Integer) ((Map.Entry) it.next()).getValue()), state);
         }
     }
+
+    public static LineAttributes createLineAttributes(LineInfo ql)
+    {
+        LineAttributes lineAttributes = new LineAttributes();
+        if (ql != null)
+        {
+            ShapeProps color = ql.color;
+            // detachFromParent is called before each field write. The pattern is set only for a
+            // non-zero pattern type. A null source gives a default LineAttributes.
+            lineAttributes.detachFromParent();
+            lineAttributes.color = color;
+            lineAttributes.setWeight(ql.weight, true);
+            boolean visible = ql.visible;
+            lineAttributes.detachFromParent();
+            lineAttributes.visible = visible;
+            boolean autoColor = ql.autoColor;
+            lineAttributes.detachFromParent();
+            lineAttributes.autoColor = autoColor;
+            lineAttributes.setPatternType(ql.patternType);
+            if (ql.patternType != 0)
+            {
+                lineAttributes.setPattern(ql.pattern, true);
+            }
+        }
+
+        return lineAttributes;
+    }
+
+	public static void writeShapeStyle(ShapeStyle2 style, ShapeNode shape, Shaded shaded) {
+		// Because && binds tighter than ||, this reads as (not empty and owner is a picture) or
+		// attribute 508. The attribute value is unboxed, so it must be a non-null Boolean.
+		if (!shaded.isEmpty() && shaded.getStyle().isPicture() || (Boolean) shaded.getStyle().getAttribute(508)) {
+			if (shaded.hasOwner()) {
+				ShapeElement container = shape.container;
+				// Only DmlShape containers receive the extension; any other container is skipped
+				// without error.
+				app.layout.Shape drawingSP = (DmlShape) (DmlShape.class.isInstance(container) ? container : null);
+				if (drawingSP != null) {
+					ShapeStyle2 borderShapeStyle = drawingSP.getRunProps();
+
+					StyleSet2 fossilCookies = new StyleSet2("{91240B29-F687-4F45-9708-019B960494DF}", null);
+					fossilCookies.paint = borderShapeStyle;
+
+					addIfAbsent(drawingSP, fossilCookies);
+				}
+			}
+		} else {
+			// The container must be a StyleContext here, or the cast throws ClassCastException.
+			StyleContext container = (StyleContext) shape.container;
+
+			StyleSet2 fossilCookies = new StyleSet2("{91240B29-F687-4F45-9708-019B960494DF}", null);
+			fossilCookies.paint = style;
+			addIfAbsent(container, fossilCookies);
+
+			// Outside the picture case the incoming style survives only in the extension's paint.
+			// The shape gets a fresh style whose only property is a ContourlessWrap under id 9.
+			ShapeStyle2 replacementStyles = new ShapeStyle2();
+			ContourlessWrap replacementTextWrap = new ContourlessWrap();
+			replacementStyles.setProp(9, replacementTextWrap);
+			style = replacementStyles;
+		}
+
+		// In the first branch the caller's style reaches this call unchanged.
+		assignFillTarget(style, shape);
+	}
 }

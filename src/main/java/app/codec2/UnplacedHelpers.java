@@ -141,7 +141,6 @@ import app.layout.Element;
 import app.layout.GraphicsState;
 import app.layout.InheritableStyle;
 import app.layout.LineAttributes;
-import app.layout.LineInfo;
 import app.layout.ModelNode;
 import app.layout.Node2;
 import app.layout.NumericCell;
@@ -391,7 +390,6 @@ import app.layout.ShapeTransform;
 import app.layout.Binding;
 import app.layout.ChartData;
 import app.layout.DefaultValues;
-import app.layout.DocumentFragment;
 import app.layout.DocumentParts;
 import app.layout.DocumentSaver;
 import app.layout.SaveOptions;
@@ -3026,33 +3024,6 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             qualifyName("lvl", z1);
             fd1.endElement(false);
         }
-    }
-
-    public static LineAttributes createLineAttributes(LineInfo ql)
-    {
-        LineAttributes lineAttributes = new LineAttributes();
-        if (ql != null)
-        {
-            ShapeProps color = ql.color;
-            // detachFromParent is called before each field write. The pattern is set only for a
-            // non-zero pattern type. A null source gives a default LineAttributes.
-            lineAttributes.detachFromParent();
-            lineAttributes.color = color;
-            lineAttributes.setWeight(ql.weight, true);
-            boolean visible = ql.visible;
-            lineAttributes.detachFromParent();
-            lineAttributes.visible = visible;
-            boolean autoColor = ql.autoColor;
-            lineAttributes.detachFromParent();
-            lineAttributes.autoColor = autoColor;
-            lineAttributes.setPatternType(ql.patternType);
-            if (ql.patternType != 0)
-            {
-                lineAttributes.setPattern(ql.pattern, true);
-            }
-        }
-
-        return lineAttributes;
     }
 
     // Spreads the low and high 32 bits of l over the even bit positions of ls1[i] and ls1[i + 1]
@@ -11099,44 +11070,6 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		((app.layout.Formattable) shape.container).setTableProps(style);
 	}
 
-	public static void writeShapeStyle(ShapeStyle2 style, ShapeNode shape, Shaded shaded) {
-		// Because && binds tighter than ||, this reads as (not empty and owner is a picture) or
-		// attribute 508. The attribute value is unboxed, so it must be a non-null Boolean.
-		if (!shaded.isEmpty() && shaded.getStyle().isPicture() || (Boolean) shaded.getStyle().getAttribute(508)) {
-			if (shaded.hasOwner()) {
-				ShapeElement container = shape.container;
-				// Only DmlShape containers receive the extension; any other container is skipped
-				// without error.
-				app.layout.Shape drawingSP = (DmlShape) (DmlShape.class.isInstance(container) ? container : null);
-				if (drawingSP != null) {
-					ShapeStyle2 borderShapeStyle = drawingSP.getRunProps();
-
-					StyleSet2 fossilCookies = new StyleSet2("{91240B29-F687-4F45-9708-019B960494DF}", null);
-					fossilCookies.paint = borderShapeStyle;
-
-					addIfAbsent(drawingSP, fossilCookies);
-				}
-			}
-		} else {
-			// The container must be a StyleContext here, or the cast throws ClassCastException.
-			StyleContext container = (StyleContext) shape.container;
-
-			StyleSet2 fossilCookies = new StyleSet2("{91240B29-F687-4F45-9708-019B960494DF}", null);
-			fossilCookies.paint = style;
-			addIfAbsent(container, fossilCookies);
-
-			// Outside the picture case the incoming style survives only in the extension's paint.
-			// The shape gets a fresh style whose only property is a ContourlessWrap under id 9.
-			ShapeStyle2 replacementStyles = new ShapeStyle2();
-			ContourlessWrap replacementTextWrap = new ContourlessWrap();
-			replacementStyles.setProp(9, replacementTextWrap);
-			style = replacementStyles;
-		}
-
-		// In the first branch the caller's style reaches this call unchanged.
-		assignFillTarget(style, shape);
-	}
-
 	/**
 	 * A zero char writes an empty val rather than a NUL character.
 	 */
@@ -11263,16 +11196,16 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 	 * The fragment is placed in the body of a fresh document, and the whole document is saved into
 	 * memory with format 31 and the embedded flag set.
 	 */
-	public static byte[] toBytes(DocumentFragment fragment, boolean convertEncoding) throws Exception {
+	public static byte[] toBytes(app.layout.FormattedNode fragment, boolean convertEncoding) throws Exception {
 		Document document = new Document(true);
 		document.getFirstSection().getBody().appendChild(fragment);
 		ByteBuffer2 stream = new ByteBuffer2(0);
 		DocumentSaver saver = new DocumentSaver();
 		saver.embedded = true;
-		saver.save(new SaveOptions(document, stream, "", BaseSaveFormat.createFormat(31)));
+		saver.save(new app.layout.CommentStore(document, stream, "", BaseSaveFormat.createFormat(31)));
 		if (convertEncoding) {
 			// Re-encode from the fragment's encoding, falling back to code page 1251
-			TextCodec encoding = fragment.encoding;
+			TextCodec encoding = fragment.layoutCache;
 			return TextCodec.transcode(encoding == null ? TextCodec.getEncoding(1251) : encoding, TextCodec.getDefault(),
 					stream.toArray());
 		}

@@ -33,7 +33,7 @@ public final class CellValueAdapter extends LayoutNode11 {
 
   @Override
   public final boolean isHorizontal() {
-    return this.source.isHorizontalLayout();
+    return this.source.getLinkedShapeId() != 0;
   }
 
   @Override

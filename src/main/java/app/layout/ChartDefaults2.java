@@ -345,6 +345,11 @@ public class ChartDefaults2 extends AttributeCollection implements PropertyStore
         setAttribute(key, BoolExpression.TRUE_VALUE);
     }
 
+    /** Turns a toggle on, under the name the field result formatting uses (as setFlag). */
+    public final void setSlot(int key) {
+        setFlag(key);
+    }
+
     /** Declares a key with a true toggle. */
     public final void declare(int key) {
         setAttribute(key, BoolExpression.TRUE_VALUE);
@@ -383,6 +388,11 @@ public class ChartDefaults2 extends AttributeCollection implements PropertyStore
     }
 
     public final int getBarSpacing() {
+        return getStyleId();
+    }
+
+    /** The character style id (50) under the name the HTML list writer uses; 10 is the default paragraph font. */
+    public final int getLayoutSpec() {
         return getStyleId();
     }
 

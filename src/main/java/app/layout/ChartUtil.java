@@ -556,6 +556,16 @@ public final class ChartUtil {
         return format.resolveFontSpec().createRenderObject(style.getOrCreateChart());
     }
 
+    /**
+     * Whether a data label box stays as laid out: it draws nothing around the text (no visible fill
+     * and no visible pen), so its padding needs no room (DataLabelLayout.keepInsideBounds).
+     */
+    public static boolean isInside(app.codec2.Bitmap2 box) {
+        boolean filled = box.fill != null && !box.fill.isClipped();
+        boolean stroked = box.stroke != null && box.stroke.graphics != null && !box.stroke.graphics.isClipped();
+        return !filled && !stroked;
+    }
+
     /** As plot: the pen of a table border or other chart line. */
     public static app.codec2.ByteSource buildLine(ElementProperties format, FrameCallback style, int index) throws Exception {
         return plot(format, style, index);

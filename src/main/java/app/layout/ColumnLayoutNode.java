@@ -302,12 +302,13 @@ public class ColumnLayoutNode extends Story {
                   break;
                }
                case 48: {
-                  ((BlockBox) prev_.getParentBlock()).updateColumn(prev_);
+                  // The block prev_ and next_ share is split after prev_'s chain (BlockBox.splitLine).
+                  ((BlockBox) prev_.getParentBlock()).splitLine(prev_);
                   block_ = handledByLeftColumn_ ?
                      (BlockBox) prev_.getParentBlock() :
                      (BlockBox) next_.getParentBlock();
                   LayoutNode5 blockOwner_ = block_.owner;
-                  LayoutNode5 columnOwner_ = ((LayoutNode9) block_.column).owner;
+                  LayoutNode5 columnOwner_ = ((LayoutNode9) block_.lastChild).owner;
                   break;
                }
                default:

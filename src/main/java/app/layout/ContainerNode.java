@@ -1040,6 +1040,28 @@ public class ContainerNode extends LayoutNode10
         return getLayer().document2.environment;
     }
 
+    /** True for every line of a paragraph but its first (the line box's firstRenderer): only the first takes the first-line indent. */
+    public static boolean ignoresIndent(ContainerNode container) {
+        return container != ((LineBox) container.lineBox).firstRenderer;
+    }
+
+    /** The column (type 2) the line lies in, directly or through table cells. */
+    public final LayoutNode9 getHost() {
+        return (LayoutNode9) findAncestorOfType(2);
+    }
+
+    /** True when no part stands before this line in its block (getPreviousPart). */
+    public final boolean isLineAbsent() {
+        return getPreviousPart() == null;
+    }
+
+    /** True for a line in a cell of a nested table: the cell's row lies in another cell (BlockLayoutBox.isNested). */
+    public final boolean isNested() {
+        LayoutPart parent = getParentBlock();
+        return parent instanceof ColumnNode && parent.getParentBlock() instanceof BlockLayoutBox
+                && BlockLayoutBox.isNested((BlockLayoutBox) parent.getParentBlock());
+    }
+
     /** True inside a table cell, that is under a cell box (type 16). */
     public final boolean isInCell() {
         return getBlockChild() != null;

@@ -82,4 +82,12 @@ public class DmlShape extends Shape
     public final DrawState getOutline() {
         return this.outline;
     }
+
+    /**
+     * Puts the frame back as it was before a text layout resized it (LabelPlacer keeps the copy
+     * it made before the resize and hands it back here when the layout is done).
+     */
+    public final void releaseLayout(LayoutBox saved) {
+        saved.copyTo(getFrame());
+    }
 }

@@ -825,7 +825,8 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         RenderOptions.clearCachedTable(this.dirtyState.modified, this);
         RenderOptions.clearCachedTable(this.dirtyState.attributes.flag, this);
 
-        if (!saveOptions.isSupported() && saveOptions.updateBeforeSave)
+        // Fixed-page formats update the fields first unless the options turn it off (printable, on by default).
+        if (!saveOptions.isSupported() && saveOptions.printable)
         {
             this.beginUpdate();
             try

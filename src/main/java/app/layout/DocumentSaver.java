@@ -1083,6 +1083,22 @@ public final class DocumentSaver extends Visitor {
         }
     }
 
+    /**
+     * Set for the nested save of a math node's own data (UnplacedHelpers.toBytes): the math is then
+     * written as math and not converted into an object again, which would save it once more.
+     */
+    public boolean embedded;
+
+    /** Saves the context's document into the context's stream, with this saver, as Document.saveToFile does. */
+    public final void save(CommentStore saveContext) throws Exception {
+        initialize(saveContext);
+        if (embedded)
+            mathConverter = new NoopHandler(saveContext.document);
+        saveContext.saverContext = bindingWriter.context;
+        saveContext.document.saveInternal(saveContext, saveContext.options);
+        restoreDocument();
+    }
+
     public final void initialize(CommentStore saveContext) throws Exception {
         Document document = saveContext.document;
         // All preparation runs between beginUpdate and endUpdate, and the update is closed in

@@ -19,6 +19,8 @@ public class FormatState2 {
     public int level = 7;
     /** Keeps IMPORT and INCLUDEPICTURE fields as fields instead of turning them into pictures. */
     public boolean strictMode;
+    /** Checks the picture data of loaded images and replaces data no image reader recognises (SlideDocument, ImageDataChecker); off by default. */
+    public boolean validateImages;
     public LanguageSettings listInfo = new LanguageSettings();
 
     public FormatState2() {

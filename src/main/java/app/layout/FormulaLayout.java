@@ -211,8 +211,8 @@ public final class FormulaLayout {
          boolean atLast = RuntimeHelpers.isSameRef(this.lastNode, this.cursor.take());
          tracker.push(span);
          if(span instanceof IndexedNode) {
-            if(!(span instanceof ReferenceSpan) && !(span instanceof CellFormat)) {
-               if(span instanceof ArgNode) {
+            if(!(span instanceof ReferenceSpan) && !(span instanceof ObjectNode)) {
+               if(span instanceof StepBase) {
                   span.setNoWrap(dirty || tracker.hasOpenAncestor(tracker.currentNode, tracker.nodeStack.size(), true));
                } else if(span instanceof EnclosingField) {
                   boolean noWrap;
@@ -236,7 +236,7 @@ public final class FormulaLayout {
 
                   while(scan.moveNext()) {
                      Span following = (Span)scan.take();
-                     if(!(following instanceof MarkerNode)) {
+                     if(!(following instanceof ObjectNode)) {
                         if(following.getTypeCode() == 21788) {
                            pending.add(this.cursor.take());
                            pending.size();
@@ -278,7 +278,7 @@ public final class FormulaLayout {
                      int limit = this.context.getDepthLimit();
                      if(limit == 2 || limit == 3 || limit == 4) {
                         Span next = (Span)this.cursor.peekNext();
-                        if(next instanceof SpanComment || next instanceof CellFormat) {
+                        if(next instanceof SpanComment || next instanceof ObjectNode) {
                            keep = true;
                         } else {
                            keep = false;
@@ -384,8 +384,9 @@ public final class FormulaLayout {
          return;
       }
 
-      // The finally block clears the queues and the range even if reconciling throws.
-      this.context.setDepth(1);
+      // Reconciling runs under reflow state 1; the finally block pops it and clears the range even if reconciling
+      // throws.
+      this.context.pushReflowState(1);
 
       try {
          Ref<Span> startRef = new Ref<>(null);
@@ -707,7 +708,7 @@ public final class FormulaLayout {
     */
    public final void reset() {
       IntHolder2 tableState = this.context.getDocument().getTableState().value;
-      this.context.flushQueues();
+      this.context.popReflowState();
       this.depth = 0;
       this.firstNode = null;
       this.lastNode = null;

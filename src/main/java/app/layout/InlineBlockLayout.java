@@ -191,7 +191,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
             // Width is at least 1: with lower 5000 and i 1200 the width is 3800, and a lower value
             // below i gives 1.
             int i2 = (int) (translateOffset >> 32);
-            int i3 = gn.boxHeight;
+            int i3 = gn.computeMinWidth();
             int before = gn.getSpacing().getBefore();
             int after = gn.getSpacing().getAfter();
             // Thick-thin floats are tested against a band trimmed by spacing. With boxHeight 600,

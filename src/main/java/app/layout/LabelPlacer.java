@@ -149,9 +149,9 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
     }
 
     public final float computeMargin() {
-        // Rounds the page width down to a whole multiple of 1270. For example, 3000 gives 2 * 1270
-        // = 2540, and anything under 1270 gives 0.
-        float mult = (float) this.owner.getLayoutContext().getPageWidth() / 1270.0f;
+        // Rounds the outline width (EMU) down to a whole multiple of 1270. For example, 3000 gives
+        // 2 * 1270 = 2540, and anything under 1270 gives 0.
+        float mult = (float) this.owner.getRunProps().getPrimaryValue() / 1270.0f;
         int roundedMult = (int) mult;
         return roundedMult * 1270;
     }
@@ -539,11 +539,12 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
                 this.renderChildren(buffer.buffer, copy);
             }
             FloatRect frameBounds = WordCalculations.computeBounds(this.applyFrameOffset(copy));
-            // For every orientation except 3, the bounds shrink by half the page width on each
-            // side. For example, a page width of 2540 moves x right by 1270 and reduces the width
-            // by 2540.
-            if (this.owner.getLayoutContext().getPageSetup().getOrientation() != 3) {
-                float halfWidth = -(float) this.owner.getLayoutContext().getPageWidth() / 2.0f;
+            // Unless the outline has no fill (kind 3), the bounds shrink by half the outline width
+            // on each side. For example, a width of 2540 moves x right by 1270 and reduces the
+            // width by 2540.
+            FillStyleBase outlineFill = this.owner.getRunProps().getDrawing();
+            if (outlineFill == null || outlineFill.getKind() != 3) {
+                float halfWidth = -(float) this.owner.getRunProps().getPrimaryValue() / 2.0f;
                 frameBounds.x -= halfWidth;
                 frameBounds.y -= halfWidth;
                 float oldWidth = frameBounds.width;

@@ -317,7 +317,8 @@ public final class LayoutBuilder2 {
 								}
 							}
 
-							if (para.hasFrame()) {
+							// A framed paragraph: ParaProps.hasBorders tests the framePr keys (1290-1330, 1430).
+							if (para.computeParaProps(5).hasBorders()) {
 								int mode = styles.resolveFrame(para).mode;
 								if (mode == 4 || mode == 5) {
 									visible = true;
@@ -325,8 +326,9 @@ public final class LayoutBuilder2 {
 								}
 							}
 
-							if (para.hasOutlineFormat()) {
-								int mode = styles.resolveOutline(para.getOutlineFormat()).mode;
+							// The table cell the paragraph stands in, with its text direction (3050).
+							if (para.getOwnerSection() != null) {
+								int mode = styles.resolveOutline(para.getOwnerSection().getCellFormat()).mode;
 								visible = mode == 4 || mode == 1;
 							} else {
 								visible = false;

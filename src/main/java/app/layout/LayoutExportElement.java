@@ -14,7 +14,8 @@ public abstract class LayoutExportElement extends BaseSaveFormat {
    public ByteStream2 stream;
    public BorderOptions buffer = new BorderOptions();
    public int quality = 95;
-   public int flags14 = 0;
+   /** The page mode the layout is built in for this format (Document copies it into RenderOptions.pageMode; the fixed-HTML export accepts 0 and 1). */
+   public int pageMode = 0;
 
    public LayoutExportElement() {
       this.readOnly = true;

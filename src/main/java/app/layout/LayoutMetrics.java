@@ -24,7 +24,7 @@ public final class LayoutMetrics {
 		isVertical = context.getParentBlock().getTypeFlags() == 2;
 		startIndex = context.getParentBlock().getPaddingEnd();
 		endIndex = context.getParentBlock().getAvailableSpan();
-		leftMargin = app.codec2.UnplacedHelpers.getMaxHeight((GridCell)((LayoutNode6)table.cellLayout).headCell);
+		leftMargin = app.codec2.UnplacedHelpers.getMaxHeight((GridCell)((LayoutNode6)table.firstNode).firstNode);
 		rightMargin = ChartXmlWriter.getCellExtent((GridCell)((GridCell)((LayoutNode6)context.layoutNode).currentCell).parentCell);
 		topPadding = ((RenderSettings4)((GridCell)((ColumnNode)context.column).owner).style).marginRight;
 	}

@@ -516,6 +516,11 @@ public class LayoutNode9 extends PathSpec {
     return ((BlockBox) this.getParentBlock()).lastChild == this.chainHead;
   }
 
+  /** Whether the column's chain continues its section from an earlier chain: the section's first column heads another chain. */
+  public final boolean isChained() {
+    return ((ColumnLayoutNode) this.owner).firstColumn.chainHead != this.chainHead;
+  }
+
   public final boolean isLastInChain2() {
     return ((ColumnLayoutNode) this.owner).lastColumn.chainHead == this.chainHead;
   }

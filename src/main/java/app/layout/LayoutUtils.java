@@ -621,7 +621,7 @@ public final class LayoutUtils {
         return false;
       } else {
         LayoutNode5 lineInfo = ((LineBox)container.lineBox).previous;
-        if (NodeKinds.isFieldType(container.getEndMark().getTypeCode()) && container.getEndMark().isHidden() && lineInfo != null && lineInfo instanceof TableLayoutNode) {
+        if (CharClass.isParagraphMark(container.getEndMark().getTypeCode()) && container.getEndMark().isHidden() && lineInfo != null && lineInfo instanceof TableLayoutNode) {
           return true;
         } else if (isEdgeAligned(container, false)) {
           return true;

@@ -314,7 +314,7 @@ public final class ListWriter extends LayoutStep
 
             int direction = CssUtil2.directionOfNode(para);
             ListMarker cssUnits = ListMarker.create(para, isFirstItem);
-            ((HtmlExporter)wn.renderer).htmlWriter.currentNode.outdent = cssUnits.outdent;
+            ((HtmlExporter)wn.renderer).htmlWriter.currentNode.weight = cssUnits.outdent;
 
             // Merge space with any other spacing
             int outdent = 0;
@@ -639,19 +639,19 @@ public final class ListWriter extends LayoutStep
         // font size over the image size, so size 12 with an image of 24 gives 0.5.
         if (picture != null && fontSize > 0.0)
         {
-            BulletImageWriter imageWriter = htmlBodyWriter.imageWriter;
-            // The image options are created once and marked as bullet options.
-            if (imageWriter.options == null)
+            ElementRenderer imageWriter = htmlBodyWriter.resources;
+            // The bullet image options are created once, as a copy of the image options.
+            if (imageWriter.baseStyle == null)
             {
-                (imageWriter.options = imageWriter.optionsFactory.create()).isBullet = true;
+                imageWriter.baseStyle = imageWriter.spec.copy();
             }
             float size = (float)fontSize;
             long packedSize = picture.getSize();
-            imageWriter.options.scale = size / ByteUtil.unpackFloat(packedSize);
-            SavedImage saved = imageWriter.imageSaver.save(picture, imageWriter.options);
+            imageWriter.baseStyle.width = size / ByteUtil.unpackFloat(packedSize);
+            TextStyle saved = imageWriter.chunkRenderer.renderShape(picture, imageWriter.baseStyle);
             if (saved != null)
             {
-                frameName = saved.path;
+                frameName = saved.name;
             }
         }
         SaveOptions3 bookmarkSettings = htmlBodyWriter.parentContext;

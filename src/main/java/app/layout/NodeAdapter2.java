@@ -33,7 +33,7 @@ public final class NodeAdapter2 implements ReaderCallback
     @Override
     public final ModelSource createTaskFromRequest(TextNodeState run)
     {
-        return new DocumentStreamProvider(context, current, FormatUtil2.toDisplayText(run.getState().value, true));
+        return new DocumentStreamProvider(context, current, FormatUtil2.cultureName(run.getFont().getLanguageId(), true));
     }
 
     @Override

@@ -676,6 +676,45 @@ public final class NodeUtil {
         return withSpacing ? height + row.getTotalSpacing() : height;
     }
 
+    /**
+     * Whether the part takes no room in the flow, the parts LayoutPart.findFirstVisiblePart passes over: a collapsed
+     * row (hasHeight) or a line whose paragraph is all hidden (LineBox.allFit).
+     */
+    public static boolean isSkipped(LayoutPart2 part) throws Exception {
+        switch (part.getTypeFlags()) {
+            case 8:
+                return ((BlockLayoutBox) part).hasHeight();
+            case 32:
+                return ((LineBox) ((ContainerNode) part).lineBox).allFit();
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * A right-to-left line's start, mirrored within its layout target: the room the left-to-right placement leaves
+     * after the line's end (offset + width) is taken from the target's start instead, so the indents swap sides.
+     */
+    public static int alignOffset(ContainerNode container) throws Exception {
+        LayoutPart target = LayoutUtils.getLayoutTarget(container);
+        int start = target.getPaddingEnd();
+        int end = target.computeMaxWidth() - container.getParentPart().getMarginEnd();
+        return start + end - (container.offset + container.width);
+    }
+
+    /**
+     * The height a line or row part needs: for a line its height (ContainerNode.height), or its advance to the next
+     * line (sortKey) when full is set; for a row its least height where placed (getMinWidth), or its whole height
+     * (getMaxWidth) when full is set.
+     */
+    public static int getSize(LayoutNode10 part, boolean full) throws Exception {
+        if (part instanceof ContainerNode)
+            return full ? ((ContainerNode) part).sortKey : ((ContainerNode) part).height;
+        if (part instanceof BlockLayoutBox)
+            return full ? ((BlockLayoutBox) part).getMaxWidth() : ((BlockLayoutBox) part).getMinWidth();
+        return part.computeMinWidth();
+    }
+
     /** A row's minimum content height: the largest of its cells' minimum heights. */
     public static int getMinContentSize(BlockLayoutBox row) throws Exception {
         int size = 0;

@@ -7,30 +7,24 @@ import app.codec2.FontUtils;
  * afterwards. Fields assigned directly bypass this.
  */
 public final class PartFactory {
-    public LayoutContext2 context; public AttributeLoader attributeLoader; public BorderStyles matrixOps; public ShapeRecord shapeRecord; public ChartStyleSelector chartStyleSelector; public ResourceView resourceView; public SheetLayout sheetLayout; public BorderStyles2 borderStyles; public CodeTable codeTable; public ImageLayout imageLayout; public ParaProps textProperties; public CellBorderBuilder outputHandle;
+    public LayoutContext2 context; public AttributeLoader attributeLoader; public BorderStyles matrixOps; public ShapeRecord shapeRecord; public ChartStyleSelector chartStyleSelector; public ResourceView resourceView; public BorderStyles2 borderStyles; public CodeTable codeTable; public ImageLayout imageLayout; public ParaProps textProperties; public CellBorderBuilder outputHandle;
     public CellBorderBuilder outputHandleAlt;
     public CellBorderBuilder wuPartAlt;
     /**
      * scaleFactor is computed once per factory from FontUtils.toEmuFloat(5).
      */
-    public SdtLayout sdtLayout; public IndexSource indexSource; public float scaleFactor = FontUtils.toEmuFloat(5); public ChartStyle chartStyle; public SprmPictureStyle pictureStyle; public DefaultShapeStyles defaultShapeStyles; public SprmShapeStyle shapeStyle; public ChartStyleSheet chartStyleSheet; public StyleMapReader styleMapReader;
+    public SdtLayout sdtLayout; public IndexSource indexSource; public float scaleFactor = FontUtils.toEmuFloat(5); public ChartStyle chartStyle; public SprmPictureStyle pictureStyle; public DefaultShapeStyles defaultShapeStyles; public SprmShapeStyle shapeStyle; public StyleMapReader styleMapReader;
 
     /** The plot-area style of charts that are neither a single pie-kind plot nor pivot charts; made by BlockLayout on first use. */
     public FillGroup fillGroup;
 
     public PartFactory(LayoutContext2 c) { this.context = c; }
 
-    public final ChartStyleSheet getChartStyleSheet() { return chartStyleSheet == null ? chartStyleSheet = new ChartStyleSheet(context) : chartStyleSheet; }
     public final ImageLayout getImageLayout() { return imageLayout == null ? imageLayout = new ImageLayout(context) : imageLayout; }
-    public final ParaProps getTextProperties() { return textProperties == null ? textProperties = new ParaProps(context) : textProperties; }
     /**
      * Built with the false flag. No getter here fills outputHandleAlt.
      */
     public final CellBorderBuilder getOutputHandle() { return outputHandle == null ? outputHandle = new CellBorderBuilder(context, false) : outputHandle; }
     public final ResourceView getResourceView() { return resourceView == null ? resourceView = new ResourceView(context) : resourceView; }
     public final ChartStyle getChartStyle() { return chartStyle == null ? chartStyle = new ChartStyle(context) : chartStyle; }
-    /**
-     * If the constructor throws, the field stays null, so the next call tries again.
-     */
-    public final SheetLayout getSheetLayout() throws java.lang.Exception { return sheetLayout == null ? sheetLayout = new SheetLayout(context) : sheetLayout; }
 }

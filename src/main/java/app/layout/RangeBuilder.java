@@ -483,11 +483,13 @@ public final class RangeBuilder {
                                         int shapeId = anchor.left;
                                         ShapeNode shape = this.context.drawingContext.shapesFor(drawingIndex).get(shapeId);
 
-                                        // A shape that is already placed gets cloned or dropped.
+                                        // A shape that is already placed gets cloned or dropped. A picture bullet
+                                        // (945) is placed in the list table's picture bullets (SectionBuilder.addShape),
+                                        // any other shape in the tree.
                                         boolean placed = false;
                                         if (shape != null) {
-                                            if (shape.isFlip()) {
-                                                ShapeList linkedShapes = this.context.document.linkedShapes;
+                                            if (shape.isLocked()) {
+                                                java.util.ArrayList<DrawingShape> linkedShapes = this.context.document.renderer.pictureBullets;
                                                 for (int k = 0; k < linkedShapes.size(); k++) {
                                                     if (java.util.Objects.equals(shape, linkedShapes.get(k))) {
                                                         placed = true;

@@ -1,7 +1,5 @@
 package app.layout;
 
-import app.codec2.NodeIterable;
-
 import app.codec2.AttributeReader;
 import app.codec2.NameTable;
 import app.codec2.StringUtils2;

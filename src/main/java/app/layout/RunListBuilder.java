@@ -26,9 +26,9 @@ public final class RunListBuilder {
       ElementIterator parts = new ElementIterator<>(list);
       while(parts.hasNext()) {
          TextSpan2 paragraph = (TextSpan2)parts.next();
-         // formatParagraph receives the preceding paragraph, so order matters. The first paragraph
+         // prefixNonJoiner receives the preceding paragraph, so order matters. The first paragraph
          // gets null.
-         paragraphs.add(TextIndex.formatParagraph(paragraph, previous, options));
+         paragraphs.add(TextIndex.prefixNonJoiner(paragraph, previous, options));
          paragraphs.size();
          previous = paragraph;
       }
@@ -46,7 +46,7 @@ public final class RunListBuilder {
          // Only type-21 nodes are formatted. Other nodes are skipped and do not reset previous.
          if(node.getNodeType() == 21) {
             TextSpan2 paragraph = (TextSpan2)node;
-            paragraphs.add(TextIndex.formatParagraph(paragraph, previous, options));
+            paragraphs.add(TextIndex.prefixNonJoiner(paragraph, previous, options));
             paragraphs.size();
             previous = paragraph;
          }

@@ -34,6 +34,11 @@ public final class ShapeSettings extends HashBuilder {
       super(owner);
    }
 
+   /** Whether the row must not break across pages (cantSplit: visibleFlag keeps 4360, stored negated). */
+   public final boolean isFixed() {
+      return !this.visibleFlag;
+   }
+
    @Override
    public final void computeHash() {
       this.addInt(this.index);

@@ -38,13 +38,14 @@ public final class SiblingRange implements Iterable<Span> {
     * text. Returns the last item accepted, or null.
     */
    public static Span findBoundary(Span fromItem, boolean searchUpward) throws Exception {
-      // fromItem must not be null, since its group is read before the loop.
-      int skip = fromItem.style.group.id;
+      // fromItem must not be null, since its group is read before the loop. The group is the fit
+      // text id: TextStyle3.script holds the fit-text pair (x width, y id; Span.hasCustomLayout).
+      int skip = fromItem.style.script.y;
       Span prev = null;
 
       while(fromItem != null) {
          if (fromItem.getTypeCode() != 0) {
-            boolean accept = isRelevantType(fromItem.getTypeCode()) && (fromItem.isCellFitText() || fromItem.style.group.id == skip);
+            boolean accept = isRelevantType(fromItem.getTypeCode()) && (fromItem.isCellFitText() || fromItem.style.script.y == skip);
             if (!accept) {
                break;
             }

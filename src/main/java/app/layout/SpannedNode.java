@@ -203,6 +203,16 @@ public class SpannedNode extends Span implements Named2, IntSource {
 		}
 		return 0;
 	}
+	/** The box's bottom in its line: its baseline (computeLeft) plus the part below the baseline (getContentExtent). */
+	public final int getExtent() throws Exception {
+		return this.computeLeft() + this.getContentExtent();
+	}
+
+	/** The box's full height, from its top to its bottom: the part above the baseline plus the part below. */
+	public final int getOffset() throws Exception {
+		return this.getAscent() + this.getContentExtent();
+	}
+
 	@Override
 	public final int getFloatKind() {
 		return 5;
@@ -283,7 +293,7 @@ public class SpannedNode extends Span implements Named2, IntSource {
 		SpannedNode gp = new SpannedNode(this.layout.getNode());
 		gp.setLevelValue(this.getLevel3());
 		gp.depth = this.depth;
-		gp.ordinal = this.getOrdinal();
+		gp.order = this.getOrder();
 		if (this.spacingState!=null) {
 			LeafCursor tpa = this.spacingState;
 			if (tpa==null) {throw null;}

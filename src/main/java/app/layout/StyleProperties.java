@@ -100,7 +100,7 @@ public final class StyleProperties implements Iterable<PositionedElement>{
 	 */
 	public final double getDoubleProperty(String name) {
 		PositionedElement prop = this.properties.get(name);
-		return (prop != null && prop.matchesType(3))
+		return (prop != null && prop.matchesType(5))
 				? ((PercentLength) prop.origin.first()).percent : -Double.MAX_VALUE;
 	}
 
@@ -110,7 +110,7 @@ public final class StyleProperties implements Iterable<PositionedElement>{
 	 */
 	public final double getNumberProperty(String name) {
 		PositionedElement prop = this.properties.get(name);
-		return (prop != null && prop.matchesType(5)) ? ((NumberValue2) prop.origin.first()).value_
+		return (prop != null && prop.matchesType(3)) ? ((NumberValue2) prop.origin.first()).value_
 				: -Double.MAX_VALUE;
 	}
 

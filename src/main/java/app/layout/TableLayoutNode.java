@@ -647,7 +647,7 @@ public class TableLayoutNode extends LinkedNodeList {
 		
 		LayoutPart cc = ((BlockLayoutBox)(((LayoutNode6)firstNode).head)).getParentBlock();
 		
-		int it = NodeUtil.isMirrored(((BlockLayoutBox)(((LayoutNode6)firstNode).head))) ? cc.getRightEdge() - scrollX : screen;
+		int it = ((BlockLayoutBox)(((LayoutNode6)firstNode).head)).isPlaceholder() ? cc.getPaddingEnd() - scrollX : screen;
 		
 		startPos = it;
 		endPos = it;

@@ -79,7 +79,9 @@ public final class TableStyleConverter {
         if ((state == 2 || state == 3) && palette != null) {
             props = palette.applyStyles(props);
         }
-        int fontClass = charClass == 1 || charClass == 2 ? charClass : (rtl && !neutral ? 2 : 3);
+        // Class 2 (complex script, as TextBlock2 picks it for right-to-left labels) also takes the
+        // complex-script size and bold/italic; the separator (class 0) uses the ascii slot.
+        int fontClass = charClass == 1 || charClass == 2 ? charClass : 3;
         return toTextStyle(props, paragraph.getDocument(), maps, fontClass, fallbackFamily);
     }
 
@@ -97,6 +99,11 @@ public final class TableStyleConverter {
     /** The text direction of the paragraph's frame (paragraph key 1480). */
     public final TextFlow resolveFrame(Paragraph paragraph) {
         return new TextFlow(paragraph.computeParaProps(5).getInt(1480));
+    }
+
+    /** The text direction of a table cell (cell key 3050, AlignmentEnum2 codes). */
+    public final TextFlow resolveOutline(StyleProperties3 cellFormat) {
+        return new TextFlow((Integer) cellFormat.getValueOrDefault(3050));
     }
 
     /** Resolved TextStyle3 of a run property set for one font slot (see CharacterProperties.getTextByType). */

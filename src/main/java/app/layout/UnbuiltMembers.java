@@ -15,12 +15,9 @@ import app.doc.codec.shapes.FloatSink;
 import app.doc.codec.shapes.ModMath;
 import app.doc.codec.shapes.ModMathAlt;
 import app.doc.codec.shapes.StyleNames;
-import app.codec2.ChartXmlWriter;
 import app.codec2.DisposableList;
 import app.chart2.ByteUtil;
-import app.codec2.FieldOps2;
 import app.codec2.FloatRect;
-import app.helpers.Calculations;
 import app.layout.support.ImportState;
 
 /**
@@ -33,15 +30,26 @@ import app.layout.support.ImportState;
  * - AbstractDocumentBuilder: fields nothing reads or writes, typed ImportState, ImportHandler and PendingRange.
  * - Document.getContentStore: overrides nothing, and NodeStore and the contentStore field stand nowhere.
  * - DocumentBuilder.createField: FieldMarker and ListUtil.createRowNode stand nowhere.
- * - TextIndex.prefixNonJoiner: TableStyleConverter (buildAttributes) and the ChartDefaults2 getGridColor,
- *   getFillColor and getLineColor it compares stand nowhere.
  * - StoryNavigator.findStoryNode: LayoutNode6 has no mainStory/altStory; StoryNavigator.findStory does that
  *   search on the layout parts (extraStart/extraEnd).
  * - TextNodeState.getBounds2: Span has no getAltHeight.
  * - MediaTrackBase.getSeconds and its FormFieldRun override: MediaNode (getDuration) stands nowhere.
  * - ExtendedContext.collectResources: Brush has no collect(DrawingData).
+ * - PartFactory.getChartStyleSheet, getSheetLayout (and their fields) and getTextProperties: nothing calls them;
+ *   ChartStyleSheet and SheetLayout stand nowhere, and ParaProps has no (LayoutContext2) constructor.
  */
 public final class UnbuiltMembers {
+
+    // PartFactory
+    public SheetLayout sheetLayout;
+    public ChartStyleSheet chartStyleSheet;
+
+    public final ChartStyleSheet getChartStyleSheet() { return chartStyleSheet == null ? chartStyleSheet = new ChartStyleSheet(context) : chartStyleSheet; }
+    public final ParaProps getTextProperties() { return textProperties == null ? textProperties = new ParaProps(context) : textProperties; }
+    /**
+     * If the constructor throws, the field stays null, so the next call tries again.
+     */
+    public final SheetLayout getSheetLayout() throws java.lang.Exception { return sheetLayout == null ? sheetLayout = new SheetLayout(context) : sheetLayout; }
 
     // AbstractDocumentBuilder
     public ImportState importState;
@@ -134,35 +142,6 @@ public final class UnbuiltMembers {
 		return ListUtil.createRowNode(containerType, option, this.getCurrentProps(), this.currentPosition(), this.getCurrentParagraph(),
 				null);
 	}
-
-    // TextIndex
-    /**
-     * Prefixes a zero-width non-joiner when two adjacent word characters belong to runs whose
-     * formatting or host context differs.
-     */
-    public static String prefixNonJoiner(TextSpan2 node, TextSpan2 previousNode, RenderOptions options) {
-        String text = node.text;
-        if (previousNode != null && !"".equals(previousNode.text) && !"".equals(text)) {
-            String previousText = previousNode.text;
-            char previousLastChar = Calculations.charFromEnd(previousText, 1);
-            char currentFirstChar = text.charAt(0);
-            if (FieldOps2.isWordChar(previousLastChar) && FieldOps2.isWordChar(currentFirstChar)) {
-                ChartDefaults2 style = TableStyleConverter.buildAttributes(previousNode, false, options);
-                ChartDefaults2 currentStyle = TableStyleConverter.buildAttributes(node, false, options);
-                boolean sameStyle =
-                        style.getGridColor() == currentStyle.getGridColor()
-                        && ChartXmlWriter.equalsOrBothNull(style.getValue(270), currentStyle.getValue(270))
-                        && style.getPadding() == currentStyle.getPadding()
-                        && style.getFillColor() == currentStyle.getFillColor()
-                        && style.getLineColor() == currentStyle.getLineColor();
-                if (!sameStyle
-                        || (node.getParentNode().getNodeType() == 28) != (previousNode.getParentNode().getNodeType() == 28)) {
-                    return "\u200c" + node.text;
-                }
-            }
-        }
-        return text;
-    }
 
     // StoryNavigator
     // Finds the nearest node that carries a story of the given type (2 or 3).
