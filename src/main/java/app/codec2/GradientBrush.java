@@ -12,7 +12,7 @@ public final class GradientBrush extends BitmapPainter {
       // path but is rethrown.
       try {
          PathWriter2 writer = new PathWriter2();
-         source.graphicsContext.writeTo(writer);
+         source.graphicsContext.accept(writer);
          path = writer.path;
          data = new PenCapData(path);
          // Center x is the low 32 bits of offset read as float bits; y comes from
@@ -24,7 +24,7 @@ public final class GradientBrush extends BitmapPainter {
          }
 
          data.matrix.preConcat(MatrixUtil.toMatrix(source.getTransform()));
-         data.wrapMode = source.wrapMode;
+         data.wrapMode = source.channel;
          if (source.operands != null) {
             applySurroundColors(source, data);
          }
@@ -92,8 +92,8 @@ public final class GradientBrush extends BitmapPainter {
       float[] positions = new float[shape.segments.length];
 
       for(int i = 0; i < shape.segments.length; ++i) {
-         colors[i] = ColorUtil.toArgb(shape.segments[i].color);
-         positions[i] = shape.segments[i].position;
+         colors[i] = ColorUtil.toArgb(shape.segments[i].mode);
+         positions[i] = shape.segments[i].width;
       }
 
       return new GradientStops(positions, colors);

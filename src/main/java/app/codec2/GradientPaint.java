@@ -36,45 +36,47 @@ public final class GradientPaint
             throw new IllegalArgumentException("Start point cannot equal endpoint");
         }
 
-        if ((inGradient.colorStops != null) && (inGradient.colorStops.length > 0))
+        // The gradient stops are the segments (RenderState: width the position, mode the colour);
+        // the blend positions and factors are xCoords and yCoords.
+        if ((inGradient.segments != null) && (inGradient.segments.length > 0))
         {
-            m_Stops = new float[inGradient.colorStops.length];
-            m_Colors = new int[inGradient.colorStops.length];
-            for (int i = 0; i < inGradient.colorStops.length; i++)
+            m_Stops = new float[inGradient.segments.length];
+            m_Colors = new int[inGradient.segments.length];
+            for (int i = 0; i < inGradient.segments.length; i++)
             {
-                GradientStop cs = inGradient.colorStops[i];
-                m_Stops[i] = cs.position;
-                m_Colors[i] = ColorUtil.toArgb(cs.color);
+                RenderState cs = inGradient.segments[i];
+                m_Stops[i] = cs.width;
+                m_Colors[i] = ColorUtil.toArgb(cs.mode);
             }
         }
-        else if (inGradient.blendPositions != null)
+        else if (inGradient.xCoords != null)
         {
-            m_Stops = new float[inGradient.blendPositions.length];
-            m_Colors = new int[inGradient.blendPositions.length];
+            m_Stops = new float[inGradient.xCoords.length];
+            m_Colors = new int[inGradient.xCoords.length];
             final int firstColor, lastColor;
-            // m_Stops is the same array as blendPositions, so the 0 and 1 written below also land
+            // m_Stops is the same array as xCoords, so the 0 and 1 written below also land
             // in the caller's array.
-            m_Stops = inGradient.blendPositions;
+            m_Stops = inGradient.xCoords;
 
             IntStack2 theColors = new IntStack2();
             firstColor = ColorUtil.toArgb(inGradient.leftMargin);
             lastColor = ColorUtil.toArgb(inGradient.rightMargin);
 
-            if (inGradient.colorStops == null)
+            if (inGradient.segments == null)
             {
-                // One color per blend position. blendFactors, when present, needs at least that
+                // One color per blend position. yCoords (the factors), when present, needs at least that
                 // many entries.
-                int count = inGradient.blendPositions == null ? GradientPaint.DEFAULT_OFFSETS.length
-                        : inGradient.blendPositions.length;
+                int count = inGradient.xCoords == null ? GradientPaint.DEFAULT_OFFSETS.length
+                        : inGradient.xCoords.length;
 
                 float[] positions;
-                if (inGradient.blendFactors == null)
+                if (inGradient.yCoords == null)
                 {
                     positions = GradientPaint.DEFAULT_POSITIONS;
                 }
                 else
                 {
-                    positions = inGradient.blendFactors;
+                    positions = inGradient.yCoords;
                 }
 
                 final int sR = Color.red(firstColor);
@@ -116,11 +118,12 @@ public final class GradientPaint
             throw new IllegalArgumentException("Interpolation mColors or blend attributes cannot be empty");
         }
 
-        m_Transform = MatrixHelper.getMatrix(inGradient.getTransform());
+        // No transform (PaintRenderer.renderGradient clears it while drawing) is the identity.
+        m_Transform = inGradient.getTransform() != null ? MatrixUtil.toMatrix(inGradient.getTransform()) : new Matrix();
 
-        // wrapMode 0 and 4 repeat. Any other value mirrors.
+        // Wrap mode (channel) 0 and 4 repeat. Any other value mirrors.
         m_TileMode = Shader.TileMode.REPEAT;
-        if ( (inGradient.wrapMode != 0) && (inGradient.wrapMode != 4) )
+        if ( (inGradient.channel != 0) && (inGradient.channel != 4) )
         {
             m_TileMode = Shader.TileMode.MIRROR;
         }

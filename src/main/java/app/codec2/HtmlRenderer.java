@@ -625,11 +625,11 @@ public final class HtmlRenderer extends XpsElementWriter
         {
             // Store the SVG once per content and reference it from an <object> element
             byte[] temp = StreamUtil.toByteArray(stream);
-            String svgPath = (String)pageContext.imageCache.entries.get(pageContext.imageCache.computeKey(temp, null));
+            String svgPath = (String)pageContext.imageCache.get(temp, null);
             if (svgPath == null)
             {
                 svgPath = pageContext.saveResource(StringUtils2.format("{0}.svg", pageContext.nextId(3)), temp, false);
-                pageContext.imageCache.entries.put(pageContext.imageCache.computeKey(temp, null), svgPath);
+                pageContext.imageCache.put(temp, null, svgPath);
             }
 
             ByteBuffer2 buffer = new ByteBuffer2(0);

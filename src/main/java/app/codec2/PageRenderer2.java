@@ -71,23 +71,24 @@ public final class PageRenderer2 extends MatrixBase {
         FloatPoint visual = new FloatPoint(Float.intBitsToFloat((int) tile.tileY), app.chart2.ByteUtil.unpackY(tile.tileY));
         Brush content = new Brush();
         // Child render calls are opened in order and closed in reverse, so the page, the visual
-        // and the layer nest properly.
-        child.pageContext.begin();
+        // and the layer nest properly. finish opens the page's root and reset writes it out.
+        child.pageContext.finish();
         child.visitTextEnd(visual);
         child.pageContext.current.visitPen(content);
-        GeometryTile rendered = tile.render(child, this.resolution, this.transform.copy());
+        GeometryTile rendered = tile.render(child, this.drawingContext, this.state.getTransform().copy());
         child.pageContext.current.visitBrush(content);
         child.visitText(visual);
-        child.pageContext.end();
+        child.pageContext.reset();
         HtmlRenderer htmlRenderer = (HtmlRenderer) this.pageContext.current;
         // A rendered tile is written directly; only if none comes back is the buffer written as an
         // image at the saved position and size.
         if (rendered != null) {
-            htmlRenderer.writeTile(rendered);
+            htmlRenderer.visitClip(rendered);
             return;
         }
-        buffer.setLength(0L);
-        htmlRenderer.writeImage(buffer, position, size, true);
+        // The buffer is rewound so the block reads the rendered page from its start.
+        buffer.setPosition(0L);
+        htmlRenderer.writeSvgBlock(buffer, position, size, true);
     }
 
     /**

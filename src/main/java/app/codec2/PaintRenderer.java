@@ -44,7 +44,7 @@ public final class PaintRenderer {
                     }
                 }
 
-                return new ImageBrush(data);
+                return new BitmapShaderBrush(new DeflateFilter2(data, 0));
             }
             case 2: {
                 DeflateFilter2 imageSource = (DeflateFilter2) graphicsObj;
@@ -70,8 +70,8 @@ public final class PaintRenderer {
     public static DeflateFilter2 renderGradient(RectangleElement element) throws Exception {
         DeflateFilter2 result;
 
-        Matrix2 savedMatrix = element.saveState();
-        element.transform = null;
+        Matrix2 savedMatrix = element.getTransform();
+        element.matrix = null;
 
         BitmapPainter brush = new GradientPaint(element);
         // On failure the brush is still released, and any release error is attached as suppressed
@@ -88,11 +88,11 @@ public final class PaintRenderer {
         }
         brush.release();
 
-        element.transform = savedMatrix;
+        element.matrix = savedMatrix;
         result.getMatrix().multiply(savedMatrix, 1);
-        // Mode 4 becomes 3 in the result, which gives MIRROR on both axes in BitmapShaderBrush
-        // instead of CLAMP; other modes pass through.
-        result.channel = (element.mode == 4 ? 3 : element.mode);
+        // Wrap mode (channel) 4 becomes 3 in the result, which gives MIRROR on both axes in
+        // BitmapShaderBrush instead of CLAMP; other modes pass through.
+        result.channel = (element.channel == 4 ? 3 : element.channel);
 
         return result;
     }
@@ -117,8 +117,8 @@ public final class PaintRenderer {
             Color2 bgColor;
             // The background colour comes from the first render state, else the first operand,
             // else lastOperand.
-            if(pathElement.renderStates != null && pathElement.renderStates.length > 0)
-                bgColor = pathElement.renderStates[0].mode;
+            if(pathElement.segments != null && pathElement.segments.length > 0)
+                bgColor = pathElement.segments[0].mode;
             else
             if(pathElement.operands != null && pathElement.operands.length > 0)
                 bgColor = pathElement.operands[0];
@@ -143,10 +143,10 @@ public final class PaintRenderer {
                 // is white.
                 Color2 fillColor = bgColor != Color2.White ? Color2.White : Color2.Black;
                 PathWriter2 pathBuilder = new PathWriter2();
-                pathElement.graphicsContext.visit(pathBuilder);
+                pathElement.graphicsContext.accept(pathBuilder);
                 RecordingPath path = pathBuilder.path;
                 Canvas canvas = ctx.syncCanvas();
-                canvas.setMatrix(MatrixUtil.toNativeMatrix(transform));
+                canvas.setMatrix(MatrixUtil.toMatrix(transform));
                 BitmapPainter brush = new ColorWidget(ColorUtil.toArgb(fillColor));
                 try
                 {
@@ -167,7 +167,7 @@ public final class PaintRenderer {
                 brush.release();
                 ColorTransform gcm = new ColorTransform();
                 gcm.tintSource = new ColorRange(fillColor, fillColor);
-                bmp.bitmap = ByteUtil.merge(bmp.bitmap, gcm);
+                bmp.bitmap = ByteUtil.applyColorTransform(bmp.bitmap, gcm);
             }
 
             catch(Exception ex)
@@ -214,7 +214,7 @@ public final class PaintRenderer {
         paint.setFilterBitmap(true);
 
         Canvas canvas = new Canvas(result);
-        canvas.setMatrix(MatrixUtil.toNativeMatrix(transform));
+        canvas.setMatrix(MatrixUtil.toMatrix(transform));
         canvas.drawRect(rect, paint);
 
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -241,17 +241,17 @@ public final class PaintRenderer {
         Matrix2 transform = pathElement.getTransform();
         // The offset is encoded against the path's transform before the geometry copy has that
         // transform applied.
-        long encodedOffset = transform.encodeOffset(pathElement.offset);
+        long encodedOffset = transform.transform(pathElement.offset);
         bmp.apply(transform);
         // The clone carries the colour and stroke fields so createBrush and renderPathBitmap see
         // the same paint data.
         TransformablePath clone = new TransformablePath(bmp, (long) encodedOffset);
         clone.operands = pathElement.operands;
-        clone.renderStates = pathElement.renderStates;
+        clone.segments = pathElement.segments;
         clone.lastOperand = pathElement.lastOperand;
-        clone.strokeWidth = pathElement.strokeWidth;
-        clone.dashPhase = pathElement.dashPhase;
-        clone.opacity = pathElement.opacity;
+        clone.xCoords = pathElement.xCoords;
+        clone.yCoords = pathElement.yCoords;
+        clone.channel = pathElement.channel;
 
         BitmapPainter brush = createBrush(clone);
         try {
@@ -260,7 +260,7 @@ public final class PaintRenderer {
             // The path mask is rendered first and becomes the target bitmap, onto which the brush
             // rectangle is painted.
             result = drawRectToBitmap(bounds, brush.paint, renderPathBitmap(clone, bounds, clipRect));
-            result.channel = pathElement.opacity;
+            result.channel = pathElement.channel;
         } catch (Throwable error) {
             if (brush != null) {
                 try {

@@ -112,6 +112,71 @@ public final class StreamBuffer {
         finish();
     }
 
+    /**
+     * Softens the image over the given radius, as the glow and soft-edge renderers pad and then
+     * blur it: each channel of every pixel becomes the mean of the square of side 2 * radius + 1
+     * around it (a box blur run across the rows and then down the columns; pixels outside the
+     * image count as transparent black). A radius of 0 or less leaves the image as it is.
+     */
+    public void setPadding(int radius) {
+        if (radius <= 0) {
+            return;
+        }
+        android.graphics.Bitmap bitmap = image.bitmap;
+        if (!bitmap.isMutable()) {
+            bitmap = bitmap.copy(android.graphics.Bitmap.Config.ARGB_8888, true);
+            image.bitmap = bitmap;
+        }
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        int[] pass = new int[pixels.length];
+        boxBlur(pixels, pass, width, height, radius, 1, width);
+        boxBlur(pass, pixels, height, width, radius, width, 1);
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+    }
+
+    /**
+     * One box-blur pass over count lines of length values each: values in a line are step apart,
+     * lines start lineStep apart.
+     */
+    private static void boxBlur(int[] source, int[] target, int length, int count, int radius, int step, int lineStep) {
+        int window = 2 * radius + 1;
+        for (int line = 0; line < count; line++) {
+            int start = line * lineStep;
+            long a = 0, r = 0, g = 0, b = 0;
+            for (int i = -radius; i <= radius; i++) {
+                if (i >= 0 && i < length) {
+                    int c = source[start + i * step];
+                    a += c >>> 24;
+                    r += (c >> 16) & 0xFF;
+                    g += (c >> 8) & 0xFF;
+                    b += c & 0xFF;
+                }
+            }
+            for (int i = 0; i < length; i++) {
+                target[start + i * step] = (int) (a / window) << 24 | (int) (r / window) << 16 | (int) (g / window) << 8 | (int) (b / window);
+                int out = i - radius;
+                if (out >= 0) {
+                    int c = source[start + out * step];
+                    a -= c >>> 24;
+                    r -= (c >> 16) & 0xFF;
+                    g -= (c >> 8) & 0xFF;
+                    b -= c & 0xFF;
+                }
+                int in = i + radius + 1;
+                if (in < length) {
+                    int c = source[start + in * step];
+                    a += c >>> 24;
+                    r += (c >> 16) & 0xFF;
+                    g += (c >> 8) & 0xFF;
+                    b += c & 0xFF;
+                }
+            }
+        }
+    }
+
     public byte[] toBytes() {
         return toByteArray();
     }

@@ -47,9 +47,11 @@ public final class ToneCurve {
 
     public static ToneCurve fromData(RectangleElement data) {
         float[][] samples;
-        if (data.stops == null) {
-            float[] input = data.positions != null ? data.positions : ToneCurve.DEFAULT_DOMAIN;
-            float[] output = data.weights != null ? data.weights : ToneCurve.DEFAULT_RANGE;
+        // Stops are the segments (RenderState: width the position, mode the colour); without
+        // them the blend positions and weights are xCoords and yCoords.
+        if (data.segments == null) {
+            float[] input = data.xCoords != null ? data.xCoords : ToneCurve.DEFAULT_DOMAIN;
+            float[] output = data.yCoords != null ? data.yCoords : ToneCurve.DEFAULT_RANGE;
             samples = new float[input.length + 1][];
             for (int j = 0; j < samples.length; j++) {
                 samples[j] = new float[4];
@@ -67,14 +69,14 @@ public final class ToneCurve {
                 }
             }
         } else {
-            samples = new float[data.stops.length][];
+            samples = new float[data.segments.length][];
             for (int j = 0; j < samples.length; j++) {
                 samples[j] = new float[4];
             }
             for (int point = 0; point < samples.length; point++) {
-                samples[point][0] = data.stops[point].position;
+                samples[point][0] = data.segments[point].width;
                 for (int i = 0; i < 3; i++) {
-                    samples[point][i + 1] = readSample(data.stops[point].color, i);
+                    samples[point][i + 1] = readSample(data.segments[point].mode, i);
                 }
             }
         }
@@ -186,12 +188,12 @@ public final class ToneCurve {
             double delta = max - min;
             double s = !ChartValueUtil.isNearlyZero(delta) ? 255.0 / delta : 1.0;
             for (int n = 0; n < this.channelCount; n++) {
-                raw[n][channel] = (byte) (int) SignUtil.roundHalfEven((this.samples[n][channel] - min) * s);
+                raw[n][channel] = (byte) (int) MathUtil.roundHalfEven((this.samples[n][channel] - min) * s);
             }
         }
         for (int n2 = 0; n2 < this.channelCount; n2++) {
             for (int channel2 = this.inputSize; channel2 < this.inputSize + this.outputSize; channel2++) {
-                p.stream.writeByte(raw[n2][channel2]);
+                p.sink.writeByte(raw[n2][channel2]);
             }
         }
     }

@@ -330,7 +330,7 @@ import app.layout.BoxBuilder;
 import app.layout.ColumnLayout2;
 import app.layout.DataLabelSettings;
 import app.layout.EvenPathSplitter;
-import app.layout.FloatCollection;
+import app.layout.FloatingShapeHelper;
 import app.layout.FloatLayoutBox;
 import app.layout.FlowLayout;
 import app.layout.GridPoint;
@@ -546,7 +546,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
      * BlockLayoutBox.
      */
     public static int sumRunWidths(ColumnNode column) throws Exception {
-        GridCell cell = column.firstCell;
+        GridCell cell = ((GridCell) column.owner).getRoot();
         LayoutNode6 target = (LayoutNode6) ((BlockLayoutBox) column.getParentBlock()).owner;
         for (; cell != null; cell = cell.nextSibling) {
             if ((LayoutNode6) cell.owner == target) {
@@ -557,7 +557,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         LayoutNode5 boxNode = ((BlockLayoutBox) column.getParentBlock()).owner;
 
         int totalWidth = 0;
-        TreeNode next;
+        LayoutPart2 next;
         for (BlockLayoutBox box = (BlockLayoutBox) column.getParentBlock(); box != null; box = (BlockLayoutBox) next) {
             if (cell.owner != box.owner) {
                 cell = cell.nextSibling;
@@ -565,8 +565,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             if (cell == null || !box.inFlow) {
                 break;
             }
-            totalWidth += NodeUtil.measureWidth(box);
-            next = box.getNext();
+            totalWidth += box.computeMinWidth();
+            next = box.getNextPart();
             if (!BlockLayoutBox.class.isInstance(next)) {
                 next = null;
             }
@@ -9564,14 +9564,14 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		ColumnNode overflowColumn = new ColumnNode();
 		LayoutNode5 cell = (GridCell) column.owner;
 		FloatLayoutBox pendingFloat = null;
-		cell.splitContent(column, null, overflowColumn, true);
+		cell.insertChild(column, null, overflowColumn, true);
 		int columnHeight;
 		// In flow mode 1 the height is the footer height plus the top offset and the spacing
 		// before.
 		if (((GridCell) column.owner).getFlowMode() == 1)
 		{
 			int spacingBefore = ((BlockLayoutBox) column.getParentPart()).getSpacingBefore();
-			int top = column.getTopOffset() + spacingBefore;
+			int top = column.getLeftEdge() + spacingBefore;
 			columnHeight = RtfDrawingWriter.findFooter(column).getHeight() + top;
 		}
 		else
@@ -9598,7 +9598,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 					if (part != null)
 					{
 						FloatLayoutBox anchored;
-						if (part.getTypeFlags() == 8 && (anchored = ((BlockLayoutBox) part).anchoredFloat) != null)
+						if (part.getTypeFlags() == 8 && (anchored = ((BlockLayoutBox) part).container) != null)
 						{
 							FlowLayout flow = (FlowLayout) anchored;
 							if (flow.getRange().getEnd() <= limit)
@@ -9669,7 +9669,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 									if (RtfDrawingWriter.splitLines(block, available - block.top) > 0)
 									{
 										block.getNextPart();
-										part = (BlockLayoutBox) block.continuation;
+										part = (BlockLayoutBox) block.getContinuation();
 									}
 									else if (block.isLast())
 									{
@@ -9700,7 +9700,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 						column.splitAt(part, overflowColumn);
 
 					// floats anchored outside this column move to their own column
-					FloatCollection floats = column.getFloats(false);
+					FloatingShapeHelper floats = column.getOrCreateSpacing(false);
 					if (floats != null)
 					{
 						LayoutPart owner = (ColumnNode) floats.owner;
@@ -9713,10 +9713,10 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 							if (moved != null)
 								break;
 
-							if (item.anchor.getAncestorOfType(16) != owner)
+							if (item.containerNode.findAncestorOfType(16) != owner)
 							{
 								floats.owner.getParentPart().layoutPending = true;
-								owner.attachFloat(item);
+								owner.attachShape(item);
 								moved = item;
 							}
 						}
@@ -9728,13 +9728,13 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 							anyMoved = false;
 
 						if (anyMoved)
-							floats.removeById(moved.id);
+							floats.getItems().removeOwner(moved.element);
 
 						if (anyMoved)
 							(new ReferenceWalker()).relayout(column, limit, true, false);
 					}
 
-					FloatCollection pageFloats = column.getPage().getPageFloats(false);
+					FloatingShapeHelper pageFloats = column.getChildBox().getFloatInfo(false);
 					if (pageFloats != null && overflowColumn.getParentPart().getParentPart().getNodeType() == 2)
 					{
 						LayoutNode9 section = (LayoutNode9) overflowColumn.getParentPart().getParentPart();
@@ -9747,7 +9747,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 							// counterpart instead.
 							for (FloatLayoutBox item : pageFloats.getItems())
 							{
-								LayoutPart2 ancestor = item.anchor;
+								LayoutPart2 ancestor = item.containerNode;
 								while (true)
 								{
 									boolean inOverflow;
@@ -9793,8 +9793,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 							}
 							else if (pendingFloat != null)
 							{
-								((ColumnNode) overflowColumn.counterpart).attachFloat(pendingFloat);
-								pageFloats.removeById(pendingFloat.id);
+								((ColumnNode) overflowColumn.counterpart).attachShape(pendingFloat);
+								pageFloats.getItems().removeOwner(pendingFloat.element);
 							}
 						}
 					}
@@ -10546,8 +10546,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         // Mode 0 always qualifies, mode 1 only for the context's active block, and mode 2 for
         // every block except the active one. Any other mode returns null.
         boolean isPrimary = mode == 0
-                || (mode == 1 && (BlockBox) context.activeBlock == block)
-                || (style.anchorMode == 2 && (BlockBox) context.activeBlock != block);
+                || (mode == 1 && (BlockBox) context.firstContainer == block)
+                || (style.anchorMode == 2 && (BlockBox) context.firstContainer != block);
 
         // Build the source blocks in the correct order using a positional map
         int[] sourceOrder = new int[]{1, 3, 2, 0};
@@ -10563,7 +10563,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         // Initialize the render state
         RenderState state = new RenderState(blocks);
         // Also returns null when the state's owner is not ready.
-        if (isPrimary && state.owner.isReady()) {
+        if (isPrimary && state.owner.hasAnyBorder()) {
 
             // Set pending flag
             state.dirty = style.dirty;
@@ -10571,19 +10571,19 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             if (style.positionMode != 0) {
                 // Position relative to the page size
                 float left = style.getBorders().slots[1].strokeWidth;
-                float right = style.pageWidth / 1000.0f - style.getBorders().slots[2].strokeWidth;
+                float right = style.spacingAfter / 1000.0f - style.getBorders().slots[2].strokeWidth;
                 float top = style.getBorders().slots[3].strokeWidth;
-                float bottom = style.pageHeight / 1000.0f - style.getBorders().slots[0].strokeWidth;
+                float bottom = style.lineSpacing / 1000.0f - style.getBorders().slots[0].strokeWidth;
                 state.format = new FloatRect(left, top, right - left, bottom - top);
             } else {
                 // Position relative to the block's own bounds
-                float left = (block.getLeft() - style.getBorders().slots[1].measureExtent()) / 1000.0f;
-                int blockRight = block.getRight();
+                float left = (block.getPaddingEnd() - style.getBorders().slots[1].measureExtent()) / 1000.0f;
+                int blockRight = (int) (context.computeGutterOffset(0, block.isOddLevel()) >> 32);
                 float right = (style.getBorders().slots[2].measureExtent() + blockRight) / 1000.0f;
                 // The start and end edges replace the block's top and bottom only when the
                 // context's edge flags allow it and that edge exists.
-                float top = ((context.getEdgeFlags().useStartEdge && block.startEdge != null ? block.startEdge.position : block.getTop(false)) - style.getBorders().slots[3].measureExtent()) / 1000.0f;
-                int blockBottom = context.getEdgeFlags().useEndEdge && block.endEdge != null ? block.endEdge.extent : block.getBottom(false);
+                float top = ((!context.getProps().bordersDoNotSurroundHeader && block.startEdge != null ? block.startEdge.position : block.computeTopLimit(false)) - style.getBorders().slots[3].measureExtent()) / 1000.0f;
+                int blockBottom = !context.getProps().bordersDoNotSurroundFooter && block.endEdge != null ? block.endEdge.extent : block.computeBottomLimit(false);
                 float bottom = (style.getBorders().slots[0].measureExtent() + blockBottom) / 1000.0f;
 
                 // Set the format rectangle

@@ -7,8 +7,10 @@ import com.aspose.words.internal.zz1E;
 
 import java.io.CharArrayWriter;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.InputStream;
 import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -389,33 +391,16 @@ public final class XmlParserFactory {
     public static void writeNodesTo(Document document, ByteStream2 sink) {
         DocumentSink strm;
         try {
-            XmlStreamFactory factory = new XmlStreamFactory();
+            WriterBuilder factory = new WriterBuilder();
 
-            factory.config.setFlag(2048, false);
-            factory.config.setFlag(512, false);
-            factory.config.setFlag(1024, false);
+            factory.options.setFlag(2048, false);
+            factory.options.setFlag(512, false);
+            factory.options.setFlag(1024, false);
 
             Boolean val_ = Boolean.TRUE;
-            {
-                ConfigProperties config = factory.config;
-                // Asks the Stax2 writer to emit elements with no content in self-closing form. An
-                // unknown name goes to warnUnknown; a known one of type 5 stores a wrapped value;
-                // other types are left unset.
-                String id = "org.codehaus.stax2.automaticEmptyElements";
-                int idx = config.indexOf(id);
-                if (idx >= 0) {
-                    config.set(id, idx, val_);
-                } else {
-                    idx = ConfigProperties.typeOf(id);
-                    if (idx < 0) {
-                        ConfigProperties.warnUnknown(id);
-                        throw null;
-                    } else if (idx == 5) {
-                        config.value = ArrayUtil.wrapValue(id, val_);
-                    }
-                }
-            }
-            strm = factory.createStreamWriter(new BufferedSink(sink), null, null);
+            // Asks the writer to emit elements with no content in self-closing form.
+            factory.options.setFlag(WriterBuilder.AUTOMATIC_EMPTY_ELEMENTS, val_);
+            strm = factory.build(null, new OutputStreamWriter(new BufferedSink(sink), StandardCharsets.UTF_8), null);
             TreeCopier copier = new TreeCopier();
             for (Node node = document.getFirstChild(); node != null; node = node.getNextSibling()) {
                 copier.copy(strm, node);
@@ -425,8 +410,8 @@ public final class XmlParserFactory {
         }
 
         try {
-            ((StreamWriterBase) strm).close();
-            ((StreamWriterBase) strm).close();
+            strm.closeAll();
+            strm.flush();
         } catch (zz1E e) {
             throw new IllegalStateException("XMLStreamException: " + e.getMessage(), e);
         }

@@ -152,13 +152,13 @@ public final class BlockLayout2 extends CodeTransform {
                 textRect = new FloatRect(
                         controlBounds.x - parentBounds.x, controlBounds.y - parentBounds.y,
                         controlBounds.width, controlBounds.height);
-            } else if (!owner.getConstraints().getRect().isEmpty()) {
+            } else if (!owner.transform3.defaultValues.isEmpty()) {
                 // Control bounds do not exist. Take from the constraint rectangle.
                 textRect = new FloatRect(
-                        owner.getConstraints().getRect().x,
-                        owner.getConstraints().getRect().y,
-                        owner.getConstraints().getRect().width / Float.intBitsToFloat((int) getScale()),
-                        owner.getConstraints().getRect().height / ByteUtil.unpackHigh(getScale()));
+                        owner.transform3.defaultValues.x,
+                        owner.transform3.defaultValues.y,
+                        owner.transform3.defaultValues.width / Float.intBitsToFloat((int) getScale()),
+                        owner.transform3.defaultValues.height / ByteUtil.unpackHigh(getScale()));
             }
 
             // rotateBounds rotates and returns its third argument. The first argument only picks
@@ -350,13 +350,14 @@ public final class BlockLayout2 extends CodeTransform {
             // that group is of kind 5.
             while (true) {
                 final ParentNode parent = element.getParentNode();
-                final ShapeGroupElement group = parent instanceof ShapeGroupElement
-                        ? (ShapeGroupElement) parent : null;
+                final GroupShape group = parent instanceof GroupShape
+                        ? (GroupShape) parent : null;
                 if (group == null) {
                     break;
                 }
-                if (group.isLayoutRoot()) {
-                    kindMatches = group.shapeInfo.getShapeKind() == 5;
+                // The layout root is the outermost group (ShapeNode.isRoot); its kind sits on its container.
+                if (group.isRoot()) {
+                    kindMatches = group.container.getShapeKind() == 5;
                     break;
                 }
                 element = group;

@@ -281,7 +281,8 @@ public final class ChainSegmentLayout extends LayoutNode2 {
     public final Span findEdge(LayoutPass layoutpass, boolean flag) throws Exception {
         SpanComment spancomment = getRoot();
         ColumnNode col = (flag ? spancomment.spanTable.startValue : spancomment.spanTable.endValue).getBlockChild();
-        EdgeItem edge;
+        // The edge line of the part (PathSpec.findEdgeMarker); its start or end mark is the span wanted.
+        ContainerNode edge;
         if (col != null) {
             while (true) {
                 ColumnNode col2;
@@ -307,18 +308,18 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                     while (col.isContainer()) {
                         col = (ColumnNode) (flag ? col.nextNode() : col.previousNode());
                     }
-                    edge = col.getEdge(flag);
+                    edge = col.findEdgeMarker(flag);
                     break;
                 }
             }
         } else {
             // Without a flow node, the page's own start or end paragraph supplies the edge.
-            edge = (flag ? (LayoutNode9) ((BlockBox) layoutpass.node).firstChild : (LayoutNode9) ((BlockBox) layoutpass.node).lastChild).getEdge(flag);
+            edge = (flag ? (LayoutNode9) ((BlockBox) layoutpass.node).firstChild : (LayoutNode9) ((BlockBox) layoutpass.node).lastChild).findEdgeMarker(flag);
         }
         if (flag) {
-            return (Span) edge.start;
+            return edge.getStartMark();
         }
-        return (Span) edge.end;
+        return edge.getEndMark();
     }
 
     public final SpanComment getRoot()

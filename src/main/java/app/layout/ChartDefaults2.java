@@ -623,6 +623,35 @@ public class ChartDefaults2 extends AttributeCollection implements PropertyStore
         return (Color2) getValueOrDefault(160);
     }
 
+    // ---- the complex-script toggles, under the names the text splitting code (TextIndex,
+    // Typesetter, RtfReader) uses: a right-to-left run takes the complex-script formatting
+
+    /** Right-to-left run (265, w:rtl). */
+    public final boolean getGridColor() {
+        return getToggle(265);
+    }
+
+    /** Complex-script run (268, w:cs). */
+    public final boolean getFrameColor() {
+        return getToggle(268);
+    }
+
+    /** Complex-script bold (250, w:bCs). */
+    public final boolean getFillColor() {
+        return getToggle(250);
+    }
+
+    /** Complex-script italic (260, w:iCs). */
+    public final boolean getLineColor() {
+        return getToggle(260);
+    }
+
+    /** A toggle as set: the readers store a BoolExpression or a Boolean. */
+    private boolean getToggle(int key) {
+        Object value = getValueOrDefault(key);
+        return value instanceof Boolean ? (Boolean) value : value instanceof BoolExpression && ((BoolExpression) value).booleanValue();
+    }
+
     public final Color2 getAxisColor() {
         return getFontColor();
     }

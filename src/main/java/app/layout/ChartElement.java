@@ -163,4 +163,25 @@ public abstract class ChartElement {
     public float height() throws Exception  {
         return getHeight();
     }
+
+    /** Whether the element shows nothing: it has no label view (it lays out as 0 by 0) or is hidden. */
+    public final boolean isEmpty() {
+        return this.label == null || this.isHidden();
+    }
+
+    /**
+     * The room the element takes across the side it stands on (getSeriesIndex: 0/4 top and 1/5
+     * bottom take their height, 2/6 left and 3/7 right their width).
+     */
+    public final float extent() throws Exception {
+        switch (this.getSeriesIndex()) {
+            case 0:
+            case 1:
+            case 4:
+            case 5:
+                return height();
+            default:
+                return width();
+        }
+    }
 }

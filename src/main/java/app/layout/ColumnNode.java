@@ -24,6 +24,10 @@ public class ColumnNode extends PathSpec {
     public int offset;
     /** The cell's height as BlockLayoutBox.resetCachedSizes sets it: the row's height, or the run sum of a merge's edge cell. */
     public int cachedHeight = Integer.MIN_VALUE;
+    /** Lines held back while the column is being split at a page break (UnplacedHelpers.layoutLinesUpTo clears it). */
+    public int pendingLines;
+    /** How far the last part kept in the column reaches past the split limit, when it does (layoutLinesUpTo). */
+    public int overflow;
 
     /**
      * Takes the largest start among items, keeping only those overlapping relativeTo unless it is
@@ -45,6 +49,11 @@ public class ColumnNode extends PathSpec {
             return result - limit;
         }
         return 0;
+    }
+
+    /** Whether the column's width has been worked out yet (getWidth computes it on first use). */
+    public final boolean isMeasured() {
+        return this.width != Integer.MIN_VALUE;
     }
 
     /** Whether the node is locked against further layout (the part's locked flag). */

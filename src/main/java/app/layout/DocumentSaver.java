@@ -1094,7 +1094,6 @@ public final class DocumentSaver extends Visitor {
         initialize(saveContext);
         if (embedded)
             mathConverter = new NoopHandler(saveContext.document);
-        saveContext.saverContext = bindingWriter.context;
         saveContext.document.saveInternal(saveContext, saveContext.options);
         restoreDocument();
     }
@@ -2007,7 +2006,7 @@ public final class DocumentSaver extends Visitor {
 
     @Override
     public final int startDocumentElement(DocumentElement row) {
-        row.fixCells();
+        row.fixStyleId();
         TableWidthAdjuster tableWidthAdjuster = this.tableValidator;
         // More than 63 cells throws only for formats with feature bit 0x100 (Doc, Rtf). 63 or more always warns, so
         // exactly 63 warns without throwing.

@@ -513,7 +513,9 @@ public abstract class FloatLayoutBox {
     }
 
     public boolean isCompatible() {
-        return RangeValidator.isSameContainer(containerNode, referenceNode.getNextPart());
+        // The part after the reference still lies in the anchor's block.
+        LayoutPart2 next = referenceNode.getNextPart();
+        return next != null && next.getParentBlock() == containerNode.getParentBlock();
     }
 
     /**

@@ -330,6 +330,11 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             styler.baseWidth = picture.getParagraphFormat().getLeftIndent() + picture.getParagraphFormat().getFirstLineIndent();
             styler.lineStarted = true;
             styler.pendingTab = null;
+            // The new paragraph's tab stops replace the previous one's; they are computed on its
+            // first tab.
+            styler.tabSettings = properties.getTableStructure() != null ? properties.getTableStructure() : new TabStopList2();
+            styler.defaultTabStop = document.environment.maxWidth / 20.0;
+            styler.tabStops = null;
         }
 
         if (CssUtil.isFrame(picture, properties)
@@ -386,7 +391,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                         Paragraph following = (Paragraph) followingNode;
                         ParagraphFormat format = lastFramed.getParagraphFormat();
                         ParagraphFormat followingFormat = following.getParagraphFormat();
-                        if (!followingFormat.isEmpty() && following.paraProps.getTableDepth() == lastFramed.paraProps.getTableDepth())
+                        if (followingFormat.getHelper().hasAnyBorder() && following.paraProps.getTableDepth() == lastFramed.paraProps.getTableDepth())
                         {
                             double leftIndent = format.getLeftIndent();
                             double start = Math.min(format.getFirstLineIndent(), 0.0) + leftIndent;
@@ -539,7 +544,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     dummyParagraph.setParentOrDefault(picture.getParentNode());
 
                     if (floatParagraphFormat.isFloating())
-                        dummyParagraph.copyFrameFrom(picture);
+                        NodeWalker.mergeStyles(NodeWalker.collectStyles(picture), dummyParagraph.paraProps);
 
                     dummyParagraph.getParagraphFormat().setValue(1310, Integer.valueOf(0));
                     ((ToggleProperty) dummyParagraph.getParagraphFormat().getOrCreateProperty(1430)).setValue(0);
@@ -744,7 +749,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         LocaleState lines = this.lineWriter;
         if (lines == null)
             throw new NullPointerException();
-        lines.startSection(section, section.properties.getLineNumbering());
+        // A right-to-left section (key 2450, sectPr bidi) gives its div dir="rtl".
+        lines.applyDirection(section, section.store.isHyphenated());
 
         writeHeaderFooter(section, true);
     }
@@ -2471,7 +2477,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     spanStyle.set("text-align", "center");
                 }
 
-                AttributeCollection pureCharFormat = run.getParagraph().getFormat().getRunProperties().getPropertiesFor(1);
+                AttributeCollection pureCharFormat = run.getParagraph().computeRunProps(1);
                 ChartDefaults2 pureCharStyle = new ChartDefaults2();
                 pureCharFormat.copyTo(pureCharStyle, null);
                 ruby.strokeStyle.first().properties.copyTo(pureCharStyle, null);

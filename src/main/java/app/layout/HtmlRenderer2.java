@@ -44,6 +44,12 @@ public final class HtmlRenderer2 {
 	public TwipValue pendingTab;
 	public TwipValue[] tabStops;
 
+	/** The tab stops of the current paragraph, from which tabStops is computed once. */
+	public TabStopList2 tabSettings;
+
+	/** The document's default tab stop width in points. */
+	public double defaultTabStop;
+
 	public CharacterProperties pendingTabRun;
 
 	public boolean lineStarted;

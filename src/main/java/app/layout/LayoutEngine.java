@@ -252,8 +252,9 @@ public final class LayoutEngine {
                         LayoutPart2 tail = cont2.firstChild;
                         LayoutPart2 lastContent = ColumnBalancer.findLastContent(tail, tail.getEndPosition());
                         int contentHeight = lastContent == null ? 0 : lastContent.getOuterHeight();
-                        Rect2 bounds = ColumnBalancer.lineBounds(cont2, cont2.getOuterHeight());
-                        maxLinesLen = Math.max(contentHeight, lineBox.measureBottom(bounds) - bounds.start);
+                        // The column's range down to its outer height, and the deepest float bottom in it.
+                        Rect2 bounds = ColumnBalancer.sectionRange(cont2, cont2.getOuterHeight());
+                        maxLinesLen = Math.max(contentHeight, lineBox.maxColumnEnd(bounds) - bounds.y);
                       }
                       maxColEndPos = Math.max(maxLinesLen + cont2.height, maxColEndPos);
                     }

@@ -122,7 +122,13 @@ public abstract class LayoutNode10 extends LayoutPart {
      * Column 0 when there is no owner.
      */
     public final int getTableColumn() throws Exception {
-        return this.getOwner2() != null ? this.getOwner2().getBaseArea().start.column : 0;
+        // The float's base area is made with the column it starts in (pendingState, the type-2 ancestor of its
+        // container); that column's index in its chain is the column number.
+        if (this.getOwner2() == null) {
+            return 0;
+        }
+        this.getOwner2().getBaseArea();
+        return this.getOwner2().pendingState.indexInChain();
     }
 
     public FloatLayoutBox getOwner2() {

@@ -15,6 +15,8 @@ public abstract class LayoutPart extends LayoutPart2
     public LayoutPart2 lastChild;
     
     public boolean locked;
+    /** Set while the part's content is being split or laid out again (UnplacedHelpers.layoutLinesUpTo). */
+    public boolean layoutPending;
     
     public int startPosition;
     

@@ -279,7 +279,7 @@ public class LineBox extends LayoutNode5 {
 
     /**
      * The result is cached in fitState until resetLayoutCache clears it. The line fits only if
-     * every span from firstInline through lastInline allows a break or is collapsed. lastInline
+     * every span from firstInline through lastInline allows a break after it or is hidden. lastInline
      * must not be null.
      */
     public final boolean allFit() throws Exception {
@@ -288,7 +288,7 @@ public class LineBox extends LayoutNode5 {
             Span span = firstInline;
             // The scan stops at the first span that does not fit.
             while (span != (Span) lastInline.nextSibling && fitState == 1) {
-                if (!span.allowsBreak() && !span.isCollapsed())
+                if (!span.canBreakAfter() && !span.isHidden())
                     fitState = -1;
                 span = (Span) span.nextSibling;
             }
@@ -421,9 +421,13 @@ public class LineBox extends LayoutNode5 {
                                 if (start == 0 && count == textSpan.getLength()) {
                                     wordWidth = textSpan.getWidth();
                                 } else {
-                                    int textWidth = textSpan.measureChars(textSpan.getTextSource().slice(textSpan, start, end), count);
-                                    int startSpacing = textSpan.getSpacingAt(start);
-                                    wordWidth = textSpan.getSpacingAt(end) + startSpacing + textWidth;
+                                    // The slice's advances, spaced as getWidthAt spaces one character.
+                                    int advance = 0;
+                                    for (int i = start; i <= end; i++)
+                                        advance += textSpan.getPaintBox().getAdvance(textSpan, i);
+                                    int textWidth = textSpan.computeSpacing(advance, count);
+                                    int startSpacing = textSpan.getOffsetBefore(start);
+                                    wordWidth = textSpan.getOffsetBefore(end) + startSpacing + textWidth;
                                 }
                                 pieceWidth += wordWidth;
                             } else {
@@ -443,7 +447,8 @@ public class LineBox extends LayoutNode5 {
                             pieceWidth = cursor.current().getWidth();
                             charClass = 10754;
                         } else {
-                            pieceWidth = SpanInfo.measure((ContainerNode) cursor.current().getParentBlock(), cursor.current(), position, 0).length;
+                            // Any other span counts with its own extent: margins and spacing.
+                            pieceWidth = cursor.current().computeMaxWidth();
                         }
                         cursor.moveNext();
                     }
@@ -471,7 +476,7 @@ public class LineBox extends LayoutNode5 {
                                 // Looks for a span that allows a break between the previous break
                                 // and this one.
                                 for (; scan != currentSpan && scan != null; scan = (Span) scan.nextSibling) {
-                                    breakFound = scan.allowsBreak();
+                                    breakFound = scan.canBreakAfter();
                                     if (breakFound)
                                         break;
                                 }

@@ -616,7 +616,8 @@ public class MailMergeRegion implements SdtCallback, ItemProcessor {
 				} else if (scope.settings == null) {
 					throw new NullPointerException();
 				}
-				scope.settings.host.renderCache = null;
+				// The merged region changed the document: its cached shape layouts are dropped (rebuilt on demand).
+				scope.settings.host.layoutMap = null;
 				scope.lookupCache = null;
 				scope.lastField = null;
 				continue;

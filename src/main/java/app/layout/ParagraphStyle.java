@@ -56,6 +56,12 @@ public final class ParagraphStyle extends HashBuilder {
 	/*internal*/ public boolean kinsoku;
 	/*internal*/ public int divId;
 	/*internal*/ public boolean rtlText;
+	/** Which pages of the section get the page borders (section property 2220): 0 all, 1 the first, 2 all but the first. */
+	/*internal*/ public int anchorMode;
+	/** Where page borders are measured from (section property 2240): 0 the text, otherwise the page edge. */
+	/*internal*/ public int positionMode;
+	/** Page borders drawn in front of the text (section property 2230, zOrder front). */
+	/*internal*/ public boolean dirty;
 
 	public ParagraphStyle(PropertyMaps owner)
 	{
@@ -110,6 +116,9 @@ public final class ParagraphStyle extends HashBuilder {
 		addBoolean(this.kinsoku);
 		addInt(this.divId);
 		addBoolean(this.rtlText);
+		addInt(this.anchorMode);
+		addInt(this.positionMode);
+		addBoolean(this.dirty);
 
 		// nested and array values
 		addObject(this.getBorders());
@@ -220,6 +229,9 @@ public final class ParagraphStyle extends HashBuilder {
 			&& this.kinsoku == internalLine.kinsoku
 			&& this.divId == internalLine.divId
 			&& this.rtlText == internalLine.rtlText
+			&& this.anchorMode == internalLine.anchorMode
+			&& this.positionMode == internalLine.positionMode
+			&& this.dirty == internalLine.dirty
 			&& ChartXmlWriter.equalsOrBothNull(this.getBorders(), internalLine.getBorders())
 			&& ArrayUtils2.equalsInts(this.tabStops, internalLine.tabStops)
 			&& ArrayUtils2.equalsInts(this.tabPositions, internalLine.tabPositions);

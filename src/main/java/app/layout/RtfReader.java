@@ -302,7 +302,7 @@ public final class RtfReader implements SdtSession
                     TextSpan2 textSpan2 = (TextSpan2)bookmarkNote.getPreviousSiblingOfType(21);
                     while (textSpan2 != null) {
                         final ChartDefaults2 styleCopy2 = textSpan2.getChild(0);
-                        if (AttributeSet4.contentEquals(styleCopy2, styleCopy, styleCopy2.getGridColor().isEmpty() ? TextSpan2.codesB : TextSpan2.codesA)) {
+                        if (AttributeSet4.contentEquals(styleCopy2, styleCopy, !styleCopy2.getGridColor() ? TextSpan2.codesB : TextSpan2.codesA)) {
                             final String text = textSpan2.text;
                             if (!StringUtil.hasWordBreak(text)) {
                                 parser.setNoteReference(textSpan2.properties, isTypeOne);

@@ -42,7 +42,7 @@ public final class RtfRunWriter2 implements NodeVisitor {
    public final void handleNode(CharacterProperties runFormat) throws Exception {
       // Pending text is flushed first so offset includes everything before the tab.
       this.writer.flushPendingTab(null, "");
-      TabSettings tabSettings = this.writer.tabSettings;
+      TabStopList2 tabSettings = this.writer.tabSettings;
       boolean handled = false;
       if(tabSettings != null) {
          double position = this.writer.baseWidth + this.writer.currentWidth;

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ApproximatePdfOrigins;
+import app.codec2.FontUtils;
 import app.codec2.Bitmap2;
 import app.codec2.Brush;
 import app.codec2.ChartXmlWriter;
@@ -51,7 +51,7 @@ public class TextBodyBuilder implements ElementFactory {
                bounds = this.textBody.getFrame().getRect();
             } else {
                FloatRect inset = this.shape.computeInsetBounds();
-               bounds = FloatRect.fromLTRB(ApproximatePdfOrigins.convertCoordinate(inset.x), ApproximatePdfOrigins.convertCoordinate(inset.y), ApproximatePdfOrigins.convertCoordinate(inset.right()), ApproximatePdfOrigins.convertCoordinate(inset.bottom()));
+               bounds = FloatRect.fromLTRB(FontUtils.toEmuFloat(inset.x), FontUtils.toEmuFloat(inset.y), FontUtils.toEmuFloat(inset.right()), FontUtils.toEmuFloat(inset.bottom()));
             }
 
             ElementState state = new ElementState(this.textBody, part.stream, new PropertyBag5());

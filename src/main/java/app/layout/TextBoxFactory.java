@@ -24,8 +24,8 @@ public final class TextBoxFactory {
       span.links.hasColor = splitBefore;
       span.setParentSpan(source.getParentSpan());
       // Position is kept both as thousandths on the span and as a packed point on the node.
-      span.posX = FontUtils.getThousandths(x);
-      span.posY = FontUtils.getThousandths(y);
+      span.width = FontUtils.getThousandths(x);
+      span.height = FontUtils.getThousandths(y);
       span.setContainer(source.getOwner());
       TextNodeState node = new TextNode2(span);
       node.applyPacked(FontUtils.packPoint(x, y));

@@ -8,13 +8,6 @@ public final class TextNode2 extends TextNodeState
     }
 
     @Override
-    public final boolean isBoundsFixed()
-    {
-        // Text of length one or zero never counts as fixed, whatever the owner span says.
-        return this.text.length() > 1 && this.getOwnerSpan().hasFixedBounds();
-    }
-
-    @Override
     public final void layout(final ProtocolVisitor visitor) throws Exception
     {
         visitor.visitTextNode(this);

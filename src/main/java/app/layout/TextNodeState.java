@@ -215,13 +215,13 @@ public class TextNodeState extends LayoutNode2 {
             return 0.0f;
         }
         if (isActive()) {
-            return (((ContainerNode) getSpan().getParentBlock()).getEndTime() - getSpan().getStartX()) / 1000.0f;
+            return (((ContainerNode) getSpan().getParentBlock()).getHorizontalExtent() - getSpan().getStartX()) / 1000.0f;
         }
         return getDuration();
     }
 
     public final boolean isInvisible() {
-        boolean originProp2 = getSpan().isSplitBefore() == ((ContainerNode) getSpan().getParentBlock()).getEndIndex();
+        boolean originProp2 = getSpan().isSplitBefore() == ((ContainerNode) getSpan().getParentBlock()).isSplit;
         return getSpan().isInlineSpace()
                 && !getSpan().getOptions().enabled
                 && originProp2;
@@ -229,7 +229,7 @@ public class TextNodeState extends LayoutNode2 {
 
     public final boolean isPastEnd()
             throws Exception {
-        return getSpan().isInlineSpace() && getSpan().getStartX() > ((ContainerNode) getSpan().getParentBlock()).getEndTime();
+        return getSpan().isInlineSpace() && getSpan().getStartX() > ((ContainerNode) getSpan().getParentBlock()).getHorizontalExtent();
     }
 
     /**
@@ -238,9 +238,9 @@ public class TextNodeState extends LayoutNode2 {
      */
     public final boolean isActive()
             throws Exception {
-        if (getSpan().isInlineSpace() && getSpan().getStartX() <= ((ContainerNode) getSpan().getParentBlock()).getEndTime()) {
+        if (getSpan().isInlineSpace() && getSpan().getStartX() <= ((ContainerNode) getSpan().getParentBlock()).getHorizontalExtent()) {
             int startX = getSpan().getStartX();
-            if (getSpan().getSpacing() + startX > ((ContainerNode) getSpan().getParentBlock()).getEndTime()) {
+            if (getSpan().getSpacing() + startX > ((ContainerNode) getSpan().getParentBlock()).getHorizontalExtent()) {
                 return true;
             }
         }

@@ -643,10 +643,11 @@ public final class TextRunRenderer {
         if (outline == null) {
             target = path;
         } else {
-            // the outline is widened into a path of its own
-            app.codec2.PathWidener widener = new app.codec2.PathWidener(outline.width);
-            path.widen(widener);
-            target = widener.result;
+            // the outline is widened into a path of its own (both sides of each segment, as
+            // PathOffsetter.offsetContour strokes thin outlines)
+            app.codec2.LineStroker widener = new app.codec2.LineStroker(outline.width);
+            path.accept(widener);
+            target = widener.workBuffer;
         }
 
         app.codec2.ByteSource currentOutline = path.stroke;
@@ -676,7 +677,7 @@ public final class TextRunRenderer {
 
         app.codec2.Brush group = new app.codec2.Brush();
         group.addChild(target);
-        return (app.codec2.Brush) EffectPipeline.apply(effectList, group, context, 1, null, false);
+        return (app.codec2.Brush) ShapePipeline.render(effectList, group, context, 1, null, false);
     }
 
 }

@@ -37,8 +37,65 @@ import app.layout.support.ImportState;
  * - ExtendedContext.collectResources: Brush has no collect(DrawingData).
  * - PartFactory.getChartStyleSheet, getSheetLayout (and their fields) and getTextProperties: nothing calls them;
  *   ChartStyleSheet and SheetLayout stand nowhere, and ParaProps has no (LayoutContext2) constructor.
+ * - ParentResolver.resolveParent: nothing calls it; LayoutNode9 has no getContainer/getHandler(int), and the
+ *   chain's nodes have no getLayoutType/getNode.
+ * - TextNode2.isBoundsFixed (override of TextNodeState.isBoundsFixed): nothing calls isBoundsFixed; Span has no
+ *   hasFixedBounds.
  */
 public final class UnbuiltMembers {
+
+    // ParentResolver
+	/**
+	 * With no root, the search starts after story 3's extraEnd node; without that story, the first
+	 * chain entry is returned directly, skipping the handler check. Otherwise the result is null
+	 * unless the next linked node's handler 2 is active or is style itself.
+	 */
+	public static LayoutNode10 resolveParent(final LayoutNode10 root, final LayoutNode9 style) {
+		LayoutNode10 head = root;
+		if (head == null) {
+			LayoutNode9 story = findStory(style, 3);
+			if (story == null) {
+				final LinkedNodeList chain = (StoryNavigator) style.getContainer().getChain().firstNode;
+				if (chain == null) {
+					return null;
+				}
+				final LayoutNode6 current = chain.firstNode;
+				final int layoutType = current.getLayoutType();
+				switch (layoutType) {
+					case 32 -> {
+						return (LayoutNode10) current.getNode();
+					}
+					case 4 -> {
+						final TableLayoutNode tableWalker = (TableLayoutNode) current;
+						return (LayoutNode10) ((LayoutNode6) tableWalker.firstNode).head;
+					}
+					default -> {
+						throw new IllegalStateException("Unexpected layout type.");
+					}
+				}
+			} else {
+				head = (LayoutNode10) story.extraEnd.getNode();
+			}
+		}
+		LayoutNode10 nextLinked = head.findNextLinked();
+		if (nextLinked == null) {
+			return null;
+		}
+		final LayoutNode9 headParaStyle = resolveStyle(nextLinked);
+		final BaseHandler handler = headParaStyle.getHandler(2);
+		if (!handler.isActive() && handler != style) {
+			return null;
+		}
+		return nextLinked;
+	}
+
+    // TextNode2
+    @Override
+    public final boolean isBoundsFixed()
+    {
+        // Text of length one or zero never counts as fixed, whatever the owner span says.
+        return this.text.length() > 1 && this.getOwnerSpan().hasFixedBounds();
+    }
 
     // PartFactory
     public SheetLayout sheetLayout;

@@ -33,13 +33,13 @@ public final class VerticalMergeLayout extends WrapSpanBuilder
     @Override
     public final boolean fitsWithin(int position)
     {
-        // Source 25604 never fits; any other source needs fitMode 3 before the base check runs.
+        // Source 25604 never fits; any other source needs a line-relative vertical position (tailWidth 3) before the base check runs.
         if (layout.getSourceId() == 25604)
         {
             return false;
         }
 
-        if (layout.style.fitMode != 3)
+        if (layout.style.tailWidth != 3)
         {
             return false;
         }
@@ -147,9 +147,9 @@ public final class VerticalMergeLayout extends WrapSpanBuilder
             return false;
         }
 
-        // A boundary needs stopMode 3, direction 0 or 1, and an end span starting at or before
+        // A boundary needs a line-relative vertical position (tailWidth 3), direction 0 or 1, and an end span starting at or before
         // originalStart.
-        if (layout.style.stopMode != 3)
+        if (layout.style.tailWidth != 3)
         {
             return false;
         }
@@ -170,12 +170,12 @@ public final class VerticalMergeLayout extends WrapSpanBuilder
         }
 
         var inlineRect = layout.getSourceId() == 25604;
-        if (inlineRect && layout.style.spanMode == 3)
+        if (inlineRect && layout.style.tailWidth == 3)
         {
             return false;
         }
 
-        if (layout.style.stopMode == 3)
+        if (layout.style.tailWidth == 3)
         {
             return false;
         }
@@ -193,9 +193,9 @@ public final class VerticalMergeLayout extends WrapSpanBuilder
     @Override
     public final IntRange getRange(BlockBox tableCell) throws Exception
     {
-        // In bounds mode 2, for a block element without inline impact, the range runs from the box
+        // Positioned relative to the column (arrowStart 2), for a block element without inline impact, the range runs from the box
         // width to its outer width.
-        boolean b1 = layout.style.boundsMode == 2 && layout.isBlockElement() && !layout.isInlineImpact();
+        boolean b1 = layout.style.arrowStart == 2 && layout.isBlockElement() && !layout.isInlineImpact();
 
         if (b1)
         {
