@@ -275,7 +275,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
     /**
      * A true flag gives the first span of this page's part, and false gives the last. The walk
      * moves forward or backward through flow nodes. In a nested table (one inside a cell) it climbs to the parent flow
-     * node; otherwise it wraps to the frame's first or last cell. It stops at a node on this page
+     * node; otherwise it wraps to the cell's first or last part. It stops at a node on this page
      * and descends through containers.
      */
     public final Span findEdge(LayoutPass layoutpass, boolean flag) throws Exception {
@@ -296,10 +296,11 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                         col = (ColumnNode) ((BlockLayoutBox) col.getParentBlock()).getParentBlock();
                         continue;
                     }
+                    // The cell's parts run on: wrap to its first (or last) part.
                     if (flag) {
-                        col = (ColumnNode) ((FrameNode) col.owner).firstCell().start;
+                        col = (ColumnNode) ((GridCell) col.owner).getFirst();
                     } else {
-                        col = (ColumnNode) ((FrameNode) col.owner).lastCell().start;
+                        col = (ColumnNode) ((GridCell) col.owner).getLast();
                     }
                 } else {
                     col = col2;

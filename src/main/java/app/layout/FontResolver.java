@@ -8,9 +8,9 @@ import java.util.HashMap;
 public final class FontResolver implements IAnnotable
 {	public HashMap<Path, TextMeasurer>
 		fontCache = new HashMap<> ();
-	public Document host;
+	public Document2 host;
 
-	public FontResolver (Document host)
+	public FontResolver (Document2 host)
 	{	this.host = host; }
 
 	static final String

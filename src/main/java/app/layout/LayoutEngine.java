@@ -310,7 +310,8 @@ public final class LayoutEngine {
         app.layout.codec2.ArrayUtil.finishLayout((ColumnNode) node, false);
         return;
       case 32:
-        node.prepareLayout();
+        // The line's spans are built first (LayoutPart2.prepare), then the line is fitted.
+        node.prepare();
         this.blockLayout.fitLine((ContainerNode) node, 1073741823);
         return;
       case 1024:

@@ -1869,4 +1869,121 @@ public final class NodeUtil {
         }
         return false;
     }
+
+    /**
+     * A two-colour pattern fill from the pattern bitmap: its black pixels take the foreground and
+     * its white pixels the background (as the metafile pattern brush maps them), faded by the fill
+     * opacity (a score below 1 fades the texture). The transform, when given, places the tiles.
+     * Without pattern data the foreground is filled solid.
+     */
+    public static app.codec2.GraphicsObject patternFill(byte[] imageData, app.codec2.Matrix2 transform, Color2 foreground, Color2 background, float opacity) {
+        if (imageData == null) {
+            return solidFill(foreground, opacity);
+        }
+        app.codec2.DeflateFilter2 fill = new app.codec2.DeflateFilter2(imageData, 0);
+        fill.pixels = new Color2[] {Color2.Black, foreground, Color2.White, background};
+        fill.bestScore = opacity;
+        if (transform != null) {
+            fill.matrix = transform;
+        }
+        return fill;
+    }
+
+    /**
+     * Puts a texture into the shape's geometry: its own placement is followed by the geometry's
+     * draw matrix. Without a geometry the texture keeps the placement it has.
+     */
+    public static void applyTransform(app.codec2.FilterBase texture, PageTransform geometry) {
+        if (geometry == null || geometry.matrix == null) {
+            return;
+        }
+        texture.getTransform().multiply(geometry.matrix, 1);
+    }
+
+    /**
+     * A gradient angle within a hundredth of a degree of a quarter turn is set to that exact turn
+     * about the centre of the rectangle, so axis-aligned gradients stay exactly axis-aligned.
+     */
+    public static void adjustRotation(app.codec2.Matrix2 transform, float angle, app.codec2.FloatRect rect) {
+        float snapped = PageTransform.snapToQuarterTurn(angle);
+        double diff = app.codec2.MathUtil2.normalizeDegrees(angle - snapped);
+        if (diff < 0.01 || diff > 359.99) {
+            transform.reset();
+            transform.rotateAbout(snapped, app.codec2.FontUtils.centerOf(rect));
+        }
+    }
+
+    /**
+     * The colour stops of a shape's gradient fill, with its focus variant applied: the stops
+     * (or foreground to background when there are none) run as stored for focus 0, reversed for
+     * focus 100, and mirrored about the middle for 50 (there and back) and -50 (reversed, there
+     * and back).
+     */
+    public static app.codec2.RenderState[] gradientStops(StatsDelegate fill) {
+        StyleSlot[] items = fill.getItems();
+        ArrayList<app.codec2.RenderState> stops = new ArrayList<>();
+        if (items != null && items.length > 0) {
+            for (StyleSlot item : items) {
+                stops.add(new app.codec2.RenderState(item.styleRef, item.index / 65536.0F));
+            }
+        } else {
+            stops.add(new app.codec2.RenderState(fill.getForeColor(), 0.0F));
+            stops.add(new app.codec2.RenderState(fill.getBackColor(), 1.0F));
+        }
+        int variant = fill.getVariant();
+        if (variant == 1 || variant == 4) {
+            ArrayList<app.codec2.RenderState> reversed = new ArrayList<>();
+            for (int i = stops.size() - 1; i >= 0; i--) {
+                reversed.add(new app.codec2.RenderState(stops.get(i).mode, 1.0F - stops.get(i).width));
+            }
+            stops = reversed;
+        }
+        if (variant == 3 || variant == 4) {
+            ArrayList<app.codec2.RenderState> mirrored = new ArrayList<>();
+            for (app.codec2.RenderState stop : stops) {
+                mirrored.add(new app.codec2.RenderState(stop.mode, stop.width / 2.0F));
+            }
+            for (int i = stops.size() - 1; i >= 0; i--) {
+                mirrored.add(new app.codec2.RenderState(stops.get(i).mode, 1.0F - stops.get(i).width / 2.0F));
+            }
+            stops = mirrored;
+        }
+        return stops.toArray(new app.codec2.RenderState[0]);
+    }
+
+    /**
+     * Gives a linear gradient built with placeholder colours the shape fill's stops, focus
+     * variant applied, and its end colours.
+     */
+    public static void applyFlip(DrawingShape shape, app.codec2.RectangleElement gradient) {
+        app.codec2.RenderState[] stops = gradientStops(shape.getLineFormat());
+        gradient.leftMargin = stops[0].mode;
+        gradient.rightMargin = stops[stops.length - 1].mode;
+        gradient.segments = stops;
+    }
+
+    /**
+     * A gradient from the fill's focus point out to the edges of the shape's box (size packs the
+     * width in the low and the height in the high 32 bits); the focus is given as fractions of
+     * the box. The first stop is the focus colour, the last the edge colour.
+     */
+    public static app.codec2.GraphicsObject shapeFill(DrawingShape shape, long size) {
+        float width = Float.intBitsToFloat((int) size);
+        float height = app.chart2.ByteUtil.getHeight(size);
+        StatsDelegate fill = shape.getLineFormat();
+        app.codec2.Bitmap2 box = new app.codec2.Bitmap2();
+        box.appendPath(app.codec2.PathBuilder.fromRect(new app.codec2.FloatRect(0.0F, 0.0F, width, height)));
+        long focus = app.codec2.FontUtils.packPoint((float) (width * fill.getFocusLeft()), (float) (height * fill.getFocusTop()));
+        return centeredFill(shape, box, focus);
+    }
+
+    /** A gradient from the centre point out to the outline of the drawing, in the shape fill's stops. */
+    public static app.codec2.GraphicsObject centeredFill(DrawingShape shape, app.codec2.Bitmap2 drawing, long center) {
+        app.codec2.RenderState[] stops = gradientStops(shape.getLineFormat());
+        app.codec2.TransformablePath gradient = new app.codec2.TransformablePath(drawing.duplicate(), center);
+        gradient.lastOperand = stops[0].mode;
+        gradient.operands = new Color2[] {stops[stops.length - 1].mode};
+        gradient.segments = stops;
+        return gradient;
+    }
 }

@@ -38,7 +38,7 @@ public final class PropertyBag5 implements Cloneable {
     }
 
     public final FillStyleBase resolveParagraph(ElementState context) throws Exception {
-        return this.getTableProps().resolveTarget(context);
+        return this.getParaProps().resolveTarget(context);
     }
 
     public final SpanMetrics getListProps() {

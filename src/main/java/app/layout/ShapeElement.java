@@ -92,8 +92,9 @@ public abstract class ShapeElement extends AbstractLayoutProperties implements C
 	@Override
 	public boolean isHidden()
 	{
-	    // A root slide reads only its own attribute 120; a non-root slide reads document default
-	    // 3. Both fall back to false.
+	    // A root slide reads only its own attribute 120; a non-root slide reads the hidden flag of
+	    // its non-visual properties (StyleSpec.visible, which the writers write as cNvPr hidden).
+	    // Both fall back to false.
 	    if (this.slide.isRoot())
 	    {
 			if (this.slide.attributes.containsOwnKey(120))
@@ -101,11 +102,10 @@ public abstract class ShapeElement extends AbstractLayoutProperties implements C
 	    }
 	    else
 	    {
-			DocumentDefaultStyles defaults = this.slide.container.document.settings.defaults;
-			Object value = defaults.values.get(3);
-	
-			if (value != null)
-			    return (Boolean) value;
+			StyledCopyable props = this.shapeData;
+
+			if (props != null && props.fillStyle != null)
+			    return props.fillStyle.visible;
 	    }
 
 		return false;
@@ -200,12 +200,19 @@ public abstract class ShapeElement extends AbstractLayoutProperties implements C
 	@Override
 	public void setBold(boolean value)
 	{
-	    // The document default under key 3 is only set when absent, so the first call fixes it for
-	    // every non-root shape read by isHidden.
+	    // A root slide keeps the flag in attribute 120; a non-root slide in the hidden flag of its
+	    // non-visual properties, which isHidden reads (shapeData must not be null, as in setName).
 	    if (this.slide.isRoot())
 	    	this.slide.attributes.setAttribute(120, value);
-	    
-		this.slide.container.document.settings.defaults.setIfAbsent(3, value);
+	    else
+	    {
+			StyledCopyable props = this.shapeData;
+
+			if (props.fillStyle == null)
+			    props.fillStyle = new StyleSpec();
+
+			props.fillStyle.visible = value;
+	    }
 	}
 
 	/** Sets the description of the shape. */

@@ -107,7 +107,7 @@ public class SignedDocument implements IndexedValueStore
     }
     
     public int getLength() throws Exception {
-        return CodeMappings2.lookupF(this.reader.getFormat());
+        return CodeMappings2.getOther(this.reader.getFormat());
     }
     
     @Deprecated

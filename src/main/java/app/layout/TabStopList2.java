@@ -76,6 +76,12 @@ public class TabStopList2 implements Copyable3 {
         tabStops.clear();
     }
 
+    /** Trims the storage of the stops to their count. */
+    public final void compact() {
+        tabStops.keys = java.util.Arrays.copyOf(tabStops.keys, Math.max(tabStops.size, 1));
+        tabStops.values = java.util.Arrays.copyOf(tabStops.values, Math.max(tabStops.size, 1));
+    }
+
     public final boolean hasCustomTabs() {
         return tabStops.size > 0;
     }

@@ -87,7 +87,18 @@ public final class VmlFallbackChecker
                 return false;
 
             PropertyBag5 geometry = ((DmlShape)currentShape.container).getGeometry();
-            int geomType = geometry.getFormat().type;
+            // The preset of the shape's geometry, numbered as ComponentProvider numbers the
+            // DrawingML presets (27 round1Rect to 32 snip2SameRect); 0 for custom geometry.
+            int geomType = 0;
+            String presetName = shape.getProtection().getName();
+            for (int i = 0; i < app.chart2.ComponentProvider.PRESET_NAMES.length; i++)
+            {
+                if (app.chart2.ComponentProvider.PRESET_NAMES[i].equals(presetName))
+                {
+                    geomType = i + 1;
+                    break;
+                }
+            }
 
             // Geometry types that always use the fallback shape.
             switch (geomType)
