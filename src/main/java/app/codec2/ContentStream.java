@@ -22,6 +22,13 @@ public class ContentStream extends PdfWriter {
         write("\r\ndef\r\n");
     }
 
+    /** A value followed by one space, so the next token stays apart from it. */
+    @Override
+    public void writeValue(String text) throws Exception {
+        write(text);
+        write(" ");
+    }
+
     /** A formatted statement on a line of its own, as every PostScript statement is written. */
     @Override
     public void writeFormatted(String pattern, String arg) throws Exception {

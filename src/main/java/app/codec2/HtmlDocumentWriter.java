@@ -16,8 +16,8 @@ public final class HtmlDocumentWriter extends AbstractSegmentReader {
 	 */
 	@Override
 	public final void reset() throws Exception {
-		element.prepare();
-		this.state.writer.startElement("body");
+		element.initialize();
+		this.element.format.startElement("body");
 		Iterator iterator = this.items.iterator();
 		while (iterator.hasNext()) {
 			XpsElementWriter elementWriter = (XpsElementWriter) iterator.next();
@@ -28,18 +28,18 @@ public final class HtmlDocumentWriter extends AbstractSegmentReader {
 				elementWriter.release();
 			}
 		}
-		this.state.writer.endElement(false);
-		this.state.writer.endElement(false);
-		this.state.writer.descriptor.flush();
+		this.element.format.endElement(false);
+		this.element.format.endElement(false);
+		this.element.format.writer.flush();
 	}
 
 	@Override
 	public final void finish() {
-		this.state.writer.writeRaw("<!DOCTYPE html>", false);
-		if (this.state.options.prettyFormat) {
-			this.state.writer.writeRaw("\r\n", false);
+		this.element.format.writeRaw("<!DOCTYPE html>", false);
+		if (this.element.settings.prettyFormat) {
+			this.element.format.writeRaw("\r\n", false);
 		}
-		this.state.writer.startElement("html");
+		this.element.format.startElement("html");
 	}
 
 	@Override

@@ -7,10 +7,10 @@ public final class HtmlRenderer extends XpsElementWriter
 {
     public Brush pendingBlock;
     public BoundsCalculator measurer;
-    public PageContext pageContext;
+    public HtmlDocumentContext pageContext;
     public ReverseStack<Brush> blockStack = new ReverseStack<Brush>();
 
-    public HtmlRenderer(PageContext pageContext) throws Exception
+    public HtmlRenderer(HtmlDocumentContext pageContext) throws Exception
     {
         super(pageContext);
         this.pageContext = pageContext;
@@ -60,17 +60,17 @@ public final class HtmlRenderer extends XpsElementWriter
         writer.startElement("span");
 
         // Look up the CSS class of the font, creating one on first use
-        FontKey fontKey = PageContext.createFontKey(tt.font.font.family, tt.font.flags);
+        FontKey fontKey = HtmlDocumentContext.createFontKey(tt.font.font.family, tt.font.flags);
         String fontClass = FieldOps2.getValue(pageContext.fontClasses, fontKey);
         // Each font name and flags pair gets one CSS class, created on first use and reused
         // afterwards.
         if (fontClass == null)
         {
-            fontClass = StringUtils2.format("{0}{1}", pageContext.settings.prefix, pageContext.nextId(2));
+            fontClass = StringUtils2.format("{0}{1}", pageContext.settings.encoding, pageContext.nextId(2));
             ByteUtil.putValue(pageContext.fontClasses, fontKey, fontClass);
         }
         writer.writeAttributeValue("class", StringUtils2.format("{0} {1}",
-            StringUtils2.format("{0}span", pageContext.settings.prefix), fontClass));
+            StringUtils2.format("{0}span", pageContext.settings.encoding), fontClass));
 
         StyleBuilder style = new StyleBuilder();
         float desiredFontSize = font.fontSize;
@@ -172,7 +172,7 @@ public final class HtmlRenderer extends XpsElementWriter
 
         FloatRect size = transformBox(position.packPosition(), position.packSize());
         writer.startElement("img");
-        writer.writeAttributeValue("class", StringUtils2.format("{0}img", pageContext.settings.prefix));
+        writer.writeAttributeValue("class", StringUtils2.format("{0}img", pageContext.settings.encoding));
 
         StyleBuilder imgStyle = new StyleBuilder();
         imgStyle.setPosition(size.packPosition());
@@ -193,7 +193,7 @@ public final class HtmlRenderer extends XpsElementWriter
 
         // Only a standalone shape with no graphics flags and no source data can become a CSS box;
         // everything else is buffered and rendered as SVG.
-        boolean renderImage = image.parent == null && (image.fill == null || image.fill.flags == 0) && (image.stroke == null || image.stroke.data.length == 0 && (image.stroke.graphics == null || image.stroke.graphics.flags == 0));
+        boolean renderImage = image.parent == null && (image.fill == null || image.fill.flags == 0) && (image.stroke == null || (image.stroke.compoundArray == null || image.stroke.compoundArray.length == 0) && (image.stroke.graphics == null || image.stroke.graphics.flags == 0));
         if (renderImage)
         {
             // The shape is tested on a copy, so a rejected image keeps its original transform when
@@ -326,7 +326,7 @@ public final class HtmlRenderer extends XpsElementWriter
         // This page div is left open here.
         writer.startElement("div");
         writer.writeAttributeValue("class",
-            StringUtils2.format("{0} {1}", pageContext.className(), StringUtils2.format("{0}page", pageContext.settings.prefix)));
+            StringUtils2.format("{0} {1}", pageContext.className(), StringUtils2.format("{0}page", pageContext.settings.encoding)));
 
         StyleBuilder style = new StyleBuilder();
         style.setSize(line.bits);
@@ -452,7 +452,7 @@ public final class HtmlRenderer extends XpsElementWriter
         if (objectNode.rasterize)
         {
             FloatRect rect = getMeasurer().measure(objectNode);
-            if (pageContext.settings.rendering.isEnabled())
+            if (pageContext.settings.metafileOptions.enabled)
             {
                 // Each side is at least 11 units, even for smaller content.
                 FloatPoint userBounds = new FloatPoint(Math.max(11.0F, rect.width), Math.max(11.0F, rect.height));
@@ -477,7 +477,7 @@ public final class HtmlRenderer extends XpsElementWriter
                     bmpCanvas.releaseCanvas();
                 }
 
-                bitmap.saveAsJpeg(stream, owner.options.jpegOptions);
+                bitmap.saveAsJpeg(stream, pageContext.settings.jpegQuality);
                 byte[] bytes = StreamUtil.toByteArray(stream);
                 visitClip(new GeometryTile(0L, rect.packSize(), bytes));
             }
@@ -607,7 +607,7 @@ public final class HtmlRenderer extends XpsElementWriter
         style.setPosition(imageBounds.packPosition());
 
         // When images are not inlined, width and height are converted from points to pixels.
-        if (!pageContext.settings.inlineImages)
+        if (!pageContext.settings.embedImages)
         {
             size = imageBounds.packSize();
             style.setLengthUnit("width", MathUtil2.roundToPixels(FontUtils.pointsToPixels(Float.intBitsToFloat((int)size))), "px");
@@ -619,9 +619,9 @@ public final class HtmlRenderer extends XpsElementWriter
             style.setProperty("direction", "ltr");
         writeStyle(style);
 
-        PageContext pageContext = this.pageContext;
+        HtmlDocumentContext pageContext = this.pageContext;
 
-        if (!pageContext.settings.inlineImages)
+        if (!pageContext.settings.embedImages)
         {
             // Store the SVG once per content and reference it from an <object> element
             byte[] temp = StreamUtil.toByteArray(stream);
@@ -663,7 +663,7 @@ public final class HtmlRenderer extends XpsElementWriter
     {
         GlyphCanvas.init();
         canvas.disableAntialias();
-        PaintDefaults renderer = new PaintDefaults(pageContext.settings.getDefaults(), pageContext.settings.rendering);
+        PaintDefaults renderer = new PaintDefaults(pageContext.settings.createLogger(), pageContext.settings.metafileOptions);
         try
         {
             renderer.draw(handler, canvas.syncCanvas());

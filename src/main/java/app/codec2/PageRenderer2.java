@@ -2,21 +2,21 @@ package app.codec2;
 
 public final class PageRenderer2 extends MatrixBase {
     public AnnotationMap annotations;
-    public HtmlRenderState renderState;
-    public RowIndexToken source;
+    public HtmlDocumentContext renderState;
+    public GraphicsStateWrapper source;
 
     public PageRenderer2(ByteStream2 sink, ViewerSettings settings) throws Exception {
         this(createRenderState(sink, settings));
     }
 
     // builds the render state before the superclass constructor runs
-    private static HtmlRenderState createRenderState(ByteStream2 sink, ViewerSettings settings) throws Exception {
+    private static HtmlDocumentContext createRenderState(ByteStream2 sink, ViewerSettings settings) throws Exception {
         TextCodec codePage = settings.options.copy();
         // customMapping is set on the copy, not on settings.options itself.
         codePage.customMapping = new CharRefEncoder();
         boolean indent = settings.prettyFormat;
         XmlWriter xmlWriter = new XmlWriter(sink, codePage, indent);
-        return new HtmlRenderState(xmlWriter, settings);
+        return new HtmlDocumentContext(xmlWriter, settings);
     }
 
     @Override
@@ -49,17 +49,17 @@ public final class PageRenderer2 extends MatrixBase {
 
     @Override
     public final void visitBitmapData(GeometryTile tile) throws Exception {
-        PathNode element = tile.element;
+        PathNode element = tile.parent;
         Brush layer = element instanceof Brush ? (Brush) element : null;
         // A type-6 tile whose layer has content is first rendered to image data and replaced by a
         // tile covering the layer's bounds.
-        if (tile.getType() == 6 && layer != null && ArrayUtil.hasValue(layer.getContent())) {
+        if (tile.getType() == 6 && layer != null && ArrayUtil.hasValue(layer.clip)) {
             FloatRect bounds = new BoundsCalculator().calculate(layer);
             byte[] data = StreamUtil.renderComposite(layer, bounds, 512.0F);
             tile = new GeometryTile(bounds.packPosition(), bounds.packSize(), data);
         }
         // Without rasterization, the superclass handles the tile unchanged.
-        if (!this.options.imageOptions.rasterization.isEnabled()) {
+        if (!this.renderState.settings.metafileOptions.enabled) {
             super.visitBitmapData(tile);
             return;
         }
@@ -94,8 +94,8 @@ public final class PageRenderer2 extends MatrixBase {
     /**
      * The state is built once and shared by the superclass, the content renderer and renderState.
      */
-    private PageRenderer2(HtmlRenderState state) {
-        super(state, new HtmlContentRenderer(state));
+    private PageRenderer2(HtmlDocumentContext state) {
+        super(state, new HtmlDocumentWriter(state));
         this.renderState = state;
     }
 }

@@ -329,7 +329,6 @@ import app.layout.BitMasks;
 import app.layout.BoxBuilder;
 import app.layout.ColumnLayout2;
 import app.layout.DataLabelSettings;
-import app.layout.EvenPathSplitter;
 import app.layout.FloatingShapeHelper;
 import app.layout.FloatLayoutBox;
 import app.layout.FlowLayout;
@@ -344,7 +343,6 @@ import app.layout.LayoutPart2;
 import app.layout.LayoutStrategy;
 import app.layout.LineProperties;
 import app.layout.ListFormat;
-import app.layout.OddPathSplitter;
 import app.layout.PageRenderer4;
 import app.layout.ReferenceWalker;
 import app.layout.Region2;
@@ -354,7 +352,6 @@ import app.layout.BaseSaveFormat;
 import app.layout.ShapeRenderer;
 import app.layout.Span;
 import app.layout.SweepLine;
-import app.layout.SymbolShapes;
 import app.layout.ValueFormat;
 import app.layout.ValueList;
 import app.layout.Vec3;
@@ -9301,10 +9298,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 				else
 				{
 					distributeSteps(canvas, border / 2);
+					// Blurred over the border and encoded as PNG, as ChartXmlWriter2.scaleImage
+					// does without edge trimming.
 					StreamBuffer encoder = new StreamBuffer(canvas);
-					encoder.getEncoder().setFormat(FieldOps2.defaultFormat());
-					encoder.prepare();
 					encoder.setPadding(border);
+					encoder.finish();
 					result = encoder.toByteArray();
 				}
 			}
@@ -9521,12 +9519,12 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 	/**
 	 * The splitter is chosen by the parity of items, and an empty array uses the even splitter.
 	 */
-	public static Bitmap2[] buildSubPaths(Brush brush, FloatRect bounds, PaintItem[] items, boolean closed) throws Exception
+	public static Bitmap2[] buildSubPaths(Brush brush, FloatRect bounds, PathBuilder[] items, boolean closed) throws Exception
 	{
 		if (items.length % 2 == 0)
-			return (new EvenPathSplitter()).build(brush, bounds, items, closed);
+			return (new app.layout.ColorLerpShader()).runWith(brush, bounds, items, closed);
 		else
-			return (new OddPathSplitter()).build(brush, bounds, items, closed);
+			return (new app.layout.RotatedShapeRenderer()).runWith(brush, bounds, items, closed);
 	}
 
 	public static GridPoint renderWithMode(int index, boolean filled, ComputedStyles styles, float size, double limit, LayoutContext2 context) throws Exception
@@ -9542,7 +9540,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		}
 
 		Brush brush = new Brush();
-		brush.addPath(SymbolShapes.createPath(index, filled, effective, bounds, context));
+		brush.addPath(app.layout.BubbleChartPainter.buildBubbleShape(index, filled, effective, bounds, context));
 		size = bounds.width;
 		limit = (double)bounds.height;
 		return new GridPoint(brush, size, (float)limit, 3);
@@ -9555,9 +9553,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 	 */
 	public static void layoutLinesUpTo(ColumnNode column, int limit, int offset) throws Exception
 	{
-		// The enclosing table's render settings are reset while the column is not yet measured.
+		// The enclosing table's cached sizes are reset while the column is not yet measured.
 		if (!column.isMeasured())
-			((RenderSettings) ((TableLayoutNode) ((LayoutNode6) ((GridCell) column.owner).owner).owner).renderSettings).reset();
+			((TableLayoutNode) ((LayoutNode6) ((GridCell) column.owner).owner).owner).resetCache();
 
 		column.layoutPending = true;
 		column.pendingLines = 0;
@@ -9566,13 +9564,13 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		FloatLayoutBox pendingFloat = null;
 		cell.insertChild(column, null, overflowColumn, true);
 		int columnHeight;
-		// In flow mode 1 the height is the footer height plus the top offset and the spacing
-		// before.
-		if (((GridCell) column.owner).getFlowMode() == 1)
+		// A cell that starts a vertical merge (position type 1) takes the height of the row that
+		// closes the merge plus its top inset and the spacing before.
+		if (((GridCell) column.owner).getPositionType() == 1)
 		{
 			int spacingBefore = ((BlockLayoutBox) column.getParentPart()).getSpacingBefore();
 			int top = column.getLeftEdge() + spacingBefore;
-			columnHeight = RtfDrawingWriter.findFooter(column).getHeight() + top;
+			columnHeight = RtfDrawingWriter.getFrameOwner(column).getHeight() + top;
 		}
 		else
 		{
@@ -9582,7 +9580,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		if (!column.isEmpty() && !column.locked && limit < columnHeight)
 		{
 			LayoutPart2 part = column.firstChild;
-			boolean useSpacing = !column.getLayoutFlow().isVertical() && ((LayoutNode6) ((GridCell) column.owner).owner).allowSpacingOverlap;
+			boolean useSpacing = !((GridCell) column.owner).isCompact() && ((LayoutNode6) ((GridCell) column.owner).owner).allowSpacingOverlap;
 			column.overflow = 0;
 
 			// Each pass scans forward from part. A float that ends within the limit skips past its
@@ -9659,14 +9657,14 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 							int available = limit - offset;
 							BlockLayoutBox block = (BlockLayoutBox) (BlockLayoutBox.class.isInstance(part) ? part : null);
 							LayoutPart2 candidate;
-							if (block != null && (!((ShapeSettings) ((LayoutNode6) block.owner).style).isFixed() || block.getMinHeight() <= available - block.top))
+							if (block != null && (!((ShapeSettings) ((LayoutNode6) block.owner).style).isFixed() || block.getMinHeight() <= available - block.getHeight()))
 							{
-								if (block.getContentHeight() <= available - block.top || part.isLast())
+								if (block.computeMinWidth() <= available - block.getHeight() || part.isLast())
 								{
 									// When lines were split off, scanning resumes at the block's
 									// continuation. A block that splits nothing moves on only if
 									// it is the last part.
-									if (RtfDrawingWriter.splitLines(block, available - block.top) > 0)
+									if (RtfDrawingWriter.splitLines(block, available - block.getHeight()) > 0)
 									{
 										block.getNextPart();
 										part = (BlockLayoutBox) block.getContinuation();
@@ -9676,16 +9674,16 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 										part = part.getNextPart();
 									}
 								}
-								else if (part.getLayoutFlow().isVertical())
+								else if (((GridCell) part.getParentPart().owner).isCompact())
 								{
 									Class<BlockLayoutBox> blockClass = BlockLayoutBox.class;
 									LayoutPart2 previous = block.getPreviousPart();
 									candidate = (BlockLayoutBox) (!blockClass.isInstance(previous) ? null : previous);
-									if (candidate != null && ((LayoutNode6) candidate.owner).canContinue() && !candidate.isLast())
+									if (candidate != null && !((ShapeSettings) ((LayoutNode6) candidate.owner).style).isFixed() && !candidate.isLast())
 										part = candidate;
 								}
 							}
-							else if (part.isLast() && !(((GridCell) part.getParentPart().owner).getFlowMode() == 1 && part.getLayoutFlow().isVertical()))
+							else if (part.isLast() && !(((GridCell) part.getParentPart().owner).getPositionType() == 1 && ((GridCell) part.getParentPart().owner).isCompact()))
 							{
 								candidate = part.getNextPart();
 								part = candidate;

@@ -12,6 +12,12 @@ public final class ViewerSettings extends Font {
     public TextCodec options;
     public boolean readOnly;
     public boolean dirty;
+    /** Whether fonts are written into the page as data URIs instead of files next to it. */
+    public boolean embedFonts;
+    /** Whether images are written into the page (data URIs, inline SVG) instead of files next to it. */
+    public boolean embedImages;
+    /** The quality of the JPEG images rasterized blocks are saved as. */
+    public int jpegQuality;
     
     /**
      * visible and dirty start false and title null; every other field is set explicitly below.
@@ -26,5 +32,6 @@ public final class ViewerSettings extends Font {
         this.encoding = "aw";
         this.options = TextCodec.getUtf8();
         this.readOnly = false;
+        this.jpegQuality = 80;
     }
 }

@@ -46,8 +46,8 @@ public class AutoSpaceTextRun extends Span {
     }
 
     @Override
-    public final int getWidth() throws Exception {
-        return super.getWidth() + computeAutoSpace();
+    public final int getSpacing() throws Exception {
+        return super.getSpacing() + computeAutoSpace();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class AutoSpaceTextRun extends Span {
      */
     public final boolean needsLeadingSpace() throws Exception {
         if (style.hasValidLimit() && isAutoSpaceEnabled()) {
-            if (getDocument().getSettings().getOptions().compressPunctuation) {
+            if (getDocument().document2.environment.characterSpacingControl != 0) {
                 StringUtil.isNotEmpty(getText());
                 char ch = getText().charAt(getText().length() - 1);
                 if (ChartXmlWriter.isCjkPunctuation(ch) && matchesFontScale(ch)) {
@@ -240,7 +240,7 @@ public class AutoSpaceTextRun extends Span {
     }
 
     public final boolean isAutoSpaceEnabled() {
-        return getFormat() != null && getFormatOptions().autoSpace;
+        return getLayoutState() != null && (((BoxStyle) getLayoutState().style).flags & (1024 | 2048)) != 0;
     }
 
     /**

@@ -498,8 +498,9 @@ public final class BlockBox extends LayoutPart {
 
    /**
     * Requires a next sibling and a first child that is first in its container. Spacing 3 on an odd
-    * level or 4 on an even level qualifies at once. Otherwise the part needs layout mode 1 or an
-    * override, a frame-positioned style, and a next sibling of the same parity.
+    * level or 4 on an even level qualifies at once. Otherwise the part needs mirror margins (page
+    * layout mode 1) or different odd and even headers, a frame-positioned style, and a next
+    * sibling of the same parity.
     */
    public final boolean isFloatCandidate() {
       if (this.nextSibling == null) {
@@ -522,7 +523,7 @@ public final class BlockBox extends LayoutPart {
                }
          }
 
-         if (this.getPageSettings().layoutMode == 1 || this.getPageSettings().overrideEnabled) {
+         if (this.getStyle().pageLayoutMode == 1 || this.getStyle().evenAndOddHeaders) {
             if (!((ParagraphStyle)((ColumnLayoutNode)this.parentRef).style).isFramePositioned()) {
                return false;
             } else {

@@ -33,6 +33,8 @@ public class BlockLayoutBox extends LayoutNode10
     public PathNode cachedPath;
     // How far the row's drawing is moved down from where it was laid out (thousandths); 0 keeps it in place.
     public int verticalShift;
+    // The part this block is tied to; reset when that part takes in its continuation (ArrayUtil.resolveNested).
+    public NodeReference anchor;
 
     public static boolean isEligibleTable(BlockLayoutBox cell)
     {

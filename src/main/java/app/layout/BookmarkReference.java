@@ -32,7 +32,7 @@ public class BookmarkReference extends FieldInstruction2 implements NameLookup {
       return new OpenDocumentTask(this, "Error! No bookmark name given.");
     }
     // If the value is unresolved but the bookmark exists, null is returned instead of an error.
-    AbstractValueNode eb = this.getTreeRoot().fieldResults.resolve(this);
+    AbstractValueNode eb = this.getTreeRoot().delegate.itemList.get(this);
     if (eb == null) {
       if (this.getBookmarkTarget() == null) {
         return new OpenDocumentTask(this, "Error! Bookmark not defined.");

@@ -21,6 +21,9 @@ public final class BookmarkWriter2 extends StreamVisitor {
     public ArrayList<String> openNames;
     public ArrayList<String> names;
 
+    /** The comments whose range gets no anchor in the HTML output. */
+    public app.codec2.IdentitySet<Comment> hiddenComments = new app.codec2.IdentitySet<>();
+
     public BookmarkWriter2(StringDictionary<String> nameMap, SaveOptions3 context, Taggable output) {
         this.nameMap = nameMap;
         this.context = context;

@@ -26,9 +26,10 @@ public class BreakRun extends Span {
             return FontUtils.toThousands(144);
         }
         if (VersionChecks.isFlagged256(getTypeCode())) {
-            // These types span the owner's length minus padding, and 0 without an owner or
-            // children.
-            return getOwner() != null && getOwner().hasChildren() ? getOwner().getLength() - paddingWidth : 0;
+            // These types span the rest of their line part: its size (computeMaxWidth) less this
+            // span's x (its width field), and 0 outside a part with children.
+            LayoutPart line = getParentBlock();
+            return line != null && line.firstChild != null ? Math.max(0, line.computeMaxWidth() - this.width) : 0;
         }
         return super.getSpacing();
     }
@@ -63,14 +64,15 @@ public class BreakRun extends Span {
                     }
                 }
             }
-        } else if (!hasFlag((short) 1024) && isAttached() && 21788 == breakType) {
+        } else if (!hasFlag((short) 1024) && hasLayoutState() && 21788 == breakType) {
             prepare();
-            // The type becomes 10528 only under an active layout at depth 0 or less with unlocked
-            // settings, non-empty layout state or node, and a linked span that resolves to a
-            // paragraph mark.
-            if (ensureLayout().isActive() && getDepth() <= 0 && !getSettings().locked
-                    && (!getLayoutState().isEmpty() || !getLayoutState().owner.isEmpty())
-                    && CharClass.isParagraphMark(SpanNavigator.resolve((Span) link).getTypeCode())) {
+            // The type becomes 10528 only under an active layout, outside a table cell, with
+            // unlocked settings, when the break is not the very first thing of the story (other
+            // spans before it on its line, or a line before it) and the next positioned span is
+            // the paragraph mark.
+            if (getParent().isActive() && !props.isInCell() && !getSettings().locked
+                    && (getLayoutState().firstInline != this || getLayoutState().getParentLine() != null)
+                    && CharClass.isParagraphMark(SpanCursor.advanceFromStart((Span) nextSibling).getTypeCode())) {
                 breakType = 10528;
             }
             // Set even when the type stays 21788, so later calls skip prepare and these checks.
@@ -120,9 +122,9 @@ public class BreakRun extends Span {
 
     // Moves the settings and story types to the target; this run becomes type 21537, the target 21639.
     public final void copyBreakTo(BreakRun target) throws Exception {
-        target.ensureLayout();
-        target.ensureLayout();
-        ensureLayout();
+        target.getParent();
+        target.getParent();
+        getParent();
         if (!VersionChecks.hasFlagBits128(target.getTypeCode())) {
             // Called only for its side effect of resolving and storing breakType; the result is
             // discarded.

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.CellMetrics;
 import app.codec2.FontUtils;
 import app.codec2.Rect2;
 
@@ -299,8 +298,9 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
                         int edgeOffset = 0;
                         if (!isRtl) {
                             LayoutNode6 v = (LayoutNode6) b.parentRef;
-                            GridCell leadingCell = (GridCell) ((GridCell) v.endNode).innerCell;
-                            edgeOffset = CellMetrics.getLeadingOffset(leadingCell);
+                            // The row's head cell, as LayoutMetrics takes the table's leading margin.
+                            GridCell leadingCell = (GridCell) v.firstNode;
+                            edgeOffset = app.codec2.UnplacedHelpers.getMaxHeight(leadingCell);
                         }
 
                         minimumStart = Math.max(minimumStart, b.getOuterWidth() - edgeOffset);
@@ -317,16 +317,17 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
                     if (!((LayoutPart) containerNode).isPlaceholder()) {
                         ContainerNode v = (ContainerNode)containerNode;
 
-                        ContainerNode firstChild = v.findFirstContent(true, true);
-                        if (firstChild.getElementType() == 25604 && firstChild.getLayout().getBorder().fillType == 0 && firstChild.getBaseLevel() != 5121 && ((SpannedNode) firstChild).state.isActive()) {
-                            ContainerNode theNext = (ContainerNode)firstChild.child;
+                        // An inline (not anchored) drawing that is not a spacer and sits on its line.
+                        Span firstChild = v.findFirstContent(true, true);
+                        if (firstChild.getTypeCode() == 25604 && !firstChild.isFixedPosition() && firstChild.getDisplayKind() != 5121 && ((SpannedNode) firstChild).hasLayoutState()) {
+                            Span theNext = (Span) firstChild.nextSibling;
                             if (theNext != null) {
-                                theNext = SpanCursor.walk(theNext, (ContainerNode)v.endNode);
+                                theNext = SpanCursor.walk(theNext, v.getEndMark(), false, false);
                             }
 
                             // It also counts as overlapping when nothing, or only spacing, follows
                             // the first child.
-                            shapeOverlapsText = theNext == null || NodeKinds.isSpacing(theNext.getElementType());
+                            shapeOverlapsText = theNext == null || theNext.isSpacer();
                         } else {
                             shapeOverlapsText = false;
                         }
@@ -342,7 +343,7 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
                     // Example: offset 10, content height 40 and previous spacing 6 give a required
                     // start of 56.
                     int contentEnd = ContainerNode.computeContentHeight(v) + offset;
-                    requiredStart = ((LineBox)v.parentRef).getPrevSpacing() + contentEnd;
+                    requiredStart = LayoutUtils.lineOverhang(v) + contentEnd;
                 }
             }
         }
@@ -435,7 +436,7 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
                     if (!isRtl) {
                         LayoutNode6 blockLayout = (LayoutNode6)n;
                         RenderSettings4 headerStyle = (RenderSettings4) ((GridCell) blockLayout.firstNode).style;
-                        RenderSettings4 tailStyle = (RenderSettings4) ((GridCell) ((GridCell) blockLayout.lastNode).innerCell).style;
+                        RenderSettings4 tailStyle = (RenderSettings4) ((GridCell) blockLayout.lastNode).style;
 
                         int topOffset = headerStyle.fillPaint.slots[1].measureExtent();
                         int bottomOffset = tailStyle.fillPaint.slots[2].measureExtent();
@@ -523,7 +524,11 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
         while (n0 != null) {
             BlockLayoutBox b0 = n0 instanceof BlockLayoutBox ? (BlockLayoutBox)n0 : null;
             if (b0 != null) {
-                n0 = BlockNavigator.nextAfterBlock(b0);
+                // Past the table: on to its last consecutive part, or the reference part on the way.
+                while (b0 != referenceNode && b0.getNextPartOfTable() != null) {
+                    b0 = b0.getNextPartOfTable();
+                }
+                n0 = b0;
             }
 
             if (n0 == referenceNode) {

@@ -72,7 +72,7 @@ public final class ChangeTracker implements PairVisitor {
                 replacement.requireMainDocument();
                 original.requireMainDocument();
 
-                final TextSpan2[] map = ListUtil.collectLinkedNodes(replacement, context);
+                final TextSpan2[] map = DocumentSupport.collectLinkedNodes(replacement, context);
                 for (TextSpan2 span : map) {
                     if (listener != null) {
                         ((TableOfContentsField.StyleHolder) listener).style.merge(span, span, false, null);

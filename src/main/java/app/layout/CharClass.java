@@ -42,4 +42,12 @@ public final class CharClass {
     public static boolean isHardBreak(int code) {
         return isLineBreakType(code) || isBreakType(code);
     }
+
+    /**
+     * A span that does not end its line itself (no hard break) goes with what follows it: placed
+     * after a line break, or first, it joins the line part of the next span (LineBox.createRenderer).
+     */
+    public static boolean bindsToNext(int code) {
+        return !isHardBreak(code);
+    }
 }

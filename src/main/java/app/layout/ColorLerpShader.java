@@ -11,7 +11,7 @@ public final class ColorLerpShader extends ContentTransformer
 	 * mapOffset reads these fields, so it sees zeros until process runs.
 	 */
 	@Override public final void process ()
-	{	FloatRect region = this.region;
+	{	FloatRect region = this.mode;
 		blockX = region.x;
 		blockY = region.y;
 		scaleX = region.width;
@@ -28,8 +28,8 @@ public final class ColorLerpShader extends ContentTransformer
 		x /= scaleX; y /= scaleY;
 		if (x > 1) x = 1;
 		if (y > 1) y = 1;
-		long startPoint = state.pointAt (points [0], x),
-			endPoint = state.pointAt (points [1], x);
+		long startPoint = state.measure (inputs [0], x),
+			endPoint = state.measure (inputs [1], x);
 		return FontUtils.pointToward (startPoint, endPoint,
 			FontUtils.distance (startPoint, endPoint) * y);
 	}

@@ -89,6 +89,13 @@ public class CommentStore {
         return sets;
     }
 
+    /**
+     * The shapes that are the result of a field, with the run properties of that field, whose
+     * insert and delete revisions the HTML writer gives the shape. Null while no such shape is
+     * known.
+     */
+    public java.util.Map<ShapeNode, ChartDefaults2> fieldsByShape;
+
     /** The image parts written so far, by picture bytes, so one picture is stored once. */
     public java.util.HashMap<ByteArrayKey, String> imageCache = new java.util.HashMap<>();
 

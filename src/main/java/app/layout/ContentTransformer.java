@@ -9,7 +9,7 @@ import app.codec2.ElementVisitor;
 import app.codec2.FloatRect;
 import app.codec2.PathBuilder;
 import app.codec2.Polyline;
-import app.codec2.ShapeContainer;
+import app.codec2.Brush;
 
 public abstract class ContentTransformer extends ElementVisitor {
     public ArrayList<Bitmap2> results;
@@ -25,7 +25,7 @@ public abstract class ContentTransformer extends ElementVisitor {
     /**
      * Returns one Bitmap2 per visited shape, in visit order.
      */
-    public final Bitmap2[] runWith(ShapeContainer content, FloatRect mode, PathBuilder[] inputs, boolean keepOrder) throws Exception {
+    public final Bitmap2[] runWith(Brush content, FloatRect mode, PathBuilder[] inputs, boolean keepOrder) throws Exception {
         this.keepOrder = keepOrder;
         this.results = new ArrayList<>();
         this.inputs = inputs;
@@ -41,7 +41,7 @@ public abstract class ContentTransformer extends ElementVisitor {
     @Override
     public final void visitPath(CurveSegment2 n) throws Exception {
         // Every coordinate goes through mapOffset; the source segment is left unchanged.
-        var seg = new CurveSegment2(this.mapOffset(n.x1), this.mapOffset(n.y1), this.mapOffset(n.x2), this.mapOffset(n.y2));
+        var seg = new CurveSegment2(this.mapOffset(n.start), this.mapOffset(n.control1), this.mapOffset(n.control2), this.mapOffset(n.end));
         this.outputDoc.add(seg);
     }
 
@@ -63,15 +63,17 @@ public abstract class ContentTransformer extends ElementVisitor {
     @Override
     public final void visitLineEnd(PathBuilder ln) throws Exception {
         var line = new PathBuilder();
-        line.data = ln.data;
+        line.closed = ln.closed;
         this.outputDoc = line;
         this.currentDoc.add(line);
     }
 
     @Override
     public void visitShapeEnd(Bitmap2 s) throws Exception {
-        // Only data and flags are taken over; lines are rebuilt by later visits.
-        this.currentDoc = new Bitmap2(s.data);
-        this.currentDoc.flags = s.flags;
+        // Only the paint (stroke and fill) and the fill mode are taken over; lines are rebuilt by
+        // later visits.
+        this.currentDoc = new Bitmap2(s.stroke);
+        this.currentDoc.fill = s.fill;
+        this.currentDoc.fillMode = s.fillMode;
     }
 }

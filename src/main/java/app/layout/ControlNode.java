@@ -49,7 +49,7 @@ public final class ControlNode extends MediaTrackBase {
     LayoutPart2 target1 = this.getNode().getExtraSpacing() == 2 ? this.getNode() : this.getNode().getLinkedSpan();
     LayoutPart2 target2 = this.getNode().getExtraSpacing() == 3 ? this.getNode() : this.getNode().getLinkedSpan();
     int actualSource = (ContainerNode)target2.getParentPart() != (ContainerNode)target1.getParentPart() ? ((ContainerNode)target1.getParentPart()).width : target2.getWidth();
-    return FontUtils.packRatio(FontUtils.ratio(actualSource - target1.offset, parent.getAvailableWidth()));
+    return FontUtils.scaleLongPoint(FontUtils.packInts(actualSource - target1.width, parent.getAvailableSpan()));
   }
 
   @Override

@@ -128,6 +128,13 @@ public final class CssUtil2
 		return -Double.MAX_VALUE;
 	}
 
+	/** The value in points, as fontSizeOf reads it; NaN when it is no absolute length or number. */
+	public static double toPoints(CssValue input)
+	{
+		double points = fontSizeOf(input);
+		return MathUtil2.isUndefined(points) ? Double.NaN : points;
+	}
+
 	/**
 	 * Units 0 to 6 convert straight to points. A bare number is first treated as a unit-6 length.
 	 */

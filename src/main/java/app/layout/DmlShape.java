@@ -84,6 +84,21 @@ public class DmlShape extends Shape
     }
 
     /**
+     * The text area a label or placeholder layout computed for this shape (StateSnapshot
+     * defaultValues, in points, which LabelPlacer stores), as a box; empty when none is stored.
+     */
+    public final LayoutBox getConstraints() {
+        LayoutBox box = new LayoutBox();
+        if (transform3 != null && transform3.defaultValues != null) {
+            box.x = transform3.defaultValues.x;
+            box.y = transform3.defaultValues.y;
+            box.width = transform3.defaultValues.width;
+            box.height = transform3.defaultValues.height;
+        }
+        return box;
+    }
+
+    /**
      * Puts the frame back as it was before a text layout resized it (LabelPlacer keeps the copy
      * it made before the resize and hands it back here when the layout is done).
      */

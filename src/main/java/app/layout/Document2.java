@@ -62,6 +62,9 @@ public abstract class Document2<T extends Node2> extends ParentNode<T> {
    public MobiDocumentLoader cursor2;
    public Visitor3 settings;
 
+   /** The separator stories a Word 6/95 document stores (RangeBuilder reads them by these bits). */
+   public NoteSettings noteSettings = new NoteSettings();
+
    public final int nextId() {
       return ++this.idCounter;
    }

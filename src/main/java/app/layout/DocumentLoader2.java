@@ -55,6 +55,16 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
     public PlcfList factoidStarts;
     public PlcfList factoidEnds;
 
+    /** Field data collected while reading (hyperlink targets by field). */
+    public DocReaderState readerState = new DocReaderState();
+
+    public final DocReaderState getReaderState() {
+        return this.readerState;
+    }
+
+    /** Whether the shapes read get their anchors locked. */
+    public boolean anchorsLocked;
+
     public final PlcfList readFactoidTable(Point2 range, int structSize, String name) throws Exception {
         PlcfList table = new PlcfList(0);
         this.tableStream.source.skip(range.x, 0);

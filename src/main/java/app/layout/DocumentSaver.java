@@ -1092,8 +1092,6 @@ public final class DocumentSaver extends Visitor {
     /** Saves the context's document into the context's stream, with this saver, as Document.saveToFile does. */
     public final void save(CommentStore saveContext) throws Exception {
         initialize(saveContext);
-        if (embedded)
-            mathConverter = new NoopHandler(saveContext.document);
         saveContext.document.saveInternal(saveContext, saveContext.options);
         restoreDocument();
     }
@@ -1118,7 +1116,8 @@ public final class DocumentSaver extends Visitor {
             listValidator = new KeyEnumerationCursor(document.renderer, this.context, getWarningCallback());
             customXmlValidator = new GuidCache(this.context);
             preprocessor = new SpacingAdjuster();
-            mathConverter = UnplacedHelpers.createElementHandler(this.context.document, this.context.options);
+            // A nested save of a math node's own data keeps its math as math (see embedded).
+            mathConverter = embedded ? new NoopHandler(this.context.document) : UnplacedHelpers.createElementHandler(this.context.document, this.context.options);
             tableStyleExpanders = new HashMap<>();
             this.phoneticGuideExpander = new FileUtils(this, saveContext);
             usageTracker = document.environment.fontOptions;

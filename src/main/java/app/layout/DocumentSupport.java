@@ -489,4 +489,58 @@ public final class DocumentSupport {
     public static app.codec2.TaggedItem createFieldInfo(BlockOp block) {
         return new app.codec2.TaggedItem(block.getNode().getNodeType(), block.fontStyle != null ? block.fontStyle : block.fontFamily);
     }
+
+    /**
+     * The runs that show the number of an auto-numbering field (AUTONUM, AUTONUMLGL, AUTONUMOUT,
+     * LISTNUM: the types isSpecialCharCode admits), which has no stored result: one run with the
+     * label the list pass (PatternFormatVisitor) left for the field start in the document's
+     * nodeProperties, formatted as the field start with the label's own run properties over it.
+     * No runs when the pass has given the field no label.
+     */
+    public static TextSpan2[] collectLinkedNodes(TextLine start, FieldInstruction2 field) {
+        Document document = (Document) start.getDocument();
+        NamedValue label = document.nodeProperties != null ? document.nodeProperties.get(start) : null;
+        if (label == null || label.name == null || label.name.length() == 0) {
+            return new TextSpan2[0];
+        }
+        ChartDefaults2 format = (ChartDefaults2) start.properties.copy();
+        if (label.format != null) {
+            label.format.copyTo(format, null);
+        }
+        return new TextSpan2[] { new TextSpan2(document, label.name, format) };
+    }
+
+    /**
+     * The tab stops a paragraph's line aligns to, in points from the text start: the paragraph's
+     * own stops and, with defaults, the document's default stops after them (as
+     * TabStopHelper.getTabStops gives them). The stops are the same for every line, so the line
+     * index does not change them.
+     */
+    public static TwipValue[] computeTabPositions(Paragraph paragraph, boolean withDefaults, int lineIndex) {
+        TabStopList2 stops = paragraph.computeParaProps(0).getTabStops();
+        if (stops == null) {
+            stops = new TabStopList2();
+        }
+        double defaultTabStop = paragraph.getDocument().environment.defaultTabStop / 20.0;
+        return TabStopHelper.getTabStops(stops, defaultTabStop, withDefaults ? 1 : 0);
+    }
+
+    /**
+     * The width a line of the table's section has, in twips: the section's text width (page
+     * width less the side margins) and, with several columns, one column's width less its share
+     * of the spacing between columns (as DocumentUtils.adjustColumnWidth reads them); 0 outside
+     * a section.
+     */
+    public static int computeLineWidth(TableElement table) {
+        Section section = (Section) table.findAncestor(2);
+        if (section == null) {
+            return 0;
+        }
+        double width = section.getResolver().getInnerWidth();
+        int columns = section.store.getColumnCount();
+        if (columns > 1) {
+            width = (width - section.store.getColumnSpacing() / 20.0 * (columns - 1)) / columns;
+        }
+        return (int) Math.round(width * 20.0);
+    }
 }

@@ -290,6 +290,11 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
         return isImage();
     }
 
+    /** A picture frame's fill follows its own box, not an outline (SeriesRenderer2's shape-following gradient). */
+    public final boolean hasOwnBounds() {
+        return isPictureFrame();
+    }
+
     public final PropertyReader getTextPath() {
         if (textPath == null) {
             textPath = new PropertyReader(this);
@@ -447,6 +452,11 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
     /** The shape's line format (the "soft edge" helpers are the stroke). */
     public final ReportSource getStroke() {
         return getSoftEdges();
+    }
+
+    /** The line's type (ODRAW lineType, 452): 0 solid, 1 pattern, 2 texture, 3 picture. */
+    public final int getLineType() {
+        return getStroke().getFillType();
     }
 
     public final ReportSource getSoftEdges() {

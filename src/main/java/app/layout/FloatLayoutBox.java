@@ -17,6 +17,8 @@ public abstract class FloatLayoutBox {
     public LayoutPart2 referenceNode;
     public Object element;
     public int offset = Integer.MIN_VALUE;
+    /** Set once the float has been moved with a repeating header's overflow column (UnplacedHelpers.layoutLinesUpTo). */
+    public boolean processed;
 
     /**
      * Returns null unless the anchor's parent is inline flow. Otherwise it tries three builders in

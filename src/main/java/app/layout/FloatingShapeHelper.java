@@ -68,6 +68,15 @@ public final class FloatingShapeHelper {
         return wrapAroundText || this.owner.isEmpty();
     }
 
+    /// Marks a float that moves with its anchor (a repeated header row): its placed areas are
+    /// dropped, and with relayout its anchor part is laid out again (as ShapeList2.removeUpTo does).
+    public final void markMoved(FloatLayoutBox shape, boolean relayout) throws Exception {
+        shape.clearCache();
+        if (relayout) {
+            shape.containerNode.invalidate(3);
+        }
+    }
+
     /// Drops the items collected for relayout, so a new placement starts from none.
     public final void reset() {
         pendingItems.clear();

@@ -297,7 +297,7 @@ public final class FormatUtil {
 
     public static String describe(LineAttributes outline) {
         // Returns an empty string when the outline is missing or not set.
-        return outline != null && outline.isSet() ? ColorConverter.toHex(outline.getRootColor()) : "";
+        return outline != null && outline.isSet() ? ColorConverter.toColorString(outline.getRootColor()) : "";
     }
 
     static {

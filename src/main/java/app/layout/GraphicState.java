@@ -22,6 +22,12 @@ public class GraphicState extends ComparableValue implements Cloneable {
     public boolean visible;
 
     /**
+     * Draws the blurred shadow from a bitmap even where vector layers would do (ImageRenderer);
+     * off unless a caller asks for it.
+     */
+    public boolean preferBitmap;
+
+    /**
      * Defaults are style 7, unit scale, zero angles and visible.
      */
     public GraphicState() {

@@ -55,12 +55,12 @@ public final class HtmlBlockHandler extends app.layout.PageRenderer2 {
     }
     settings.pageMode = pageMode;
     settings.enabled = false;
-    settings.showBorder = hs.showBorder;
+    settings.showBorder = hs.enabled5;
     settings.setResolution(hs.resolution);
-    settings.zoom = hs.zoom;
+    settings.zoom = hs.level2;
     int snapType = 0;
     // Only snap types 0 to 2 are accepted; any other value throws.
-    switch (hs.snapType) {
+    switch (hs.indent) {
       case 0:
         break;
       case 1:
@@ -73,15 +73,15 @@ public final class HtmlBlockHandler extends app.layout.PageRenderer2 {
         throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: value");
     }
     settings.snapType = snapType;
-    settings.miterLimit = hs.miterLimit;
-    settings.theme = hs.themeResolver.resolve(doc, hs.themeKey);
+    settings.miterLimit = hs.scale;
+    settings.metafileOptions = hs.buffer.createBorder(doc, hs.keepNext);
     settings.foreground = null;
     settings.background = null;
     // Trailing '.' characters are removed from the encoding.
-    settings.encoding = StringUtils2.trimEnd(hs.encoding, '.');
+    settings.encoding = StringUtils2.trimEnd(hs.fontName, '.');
     settings.paintFactory = new PaintFactory(doc.settings);
     settings.reportWriter = new ReportWriter(doc, null);
-    settings.options = hs.options;
+    settings.options = hs.value;
     settings.readOnly = hs.readOnly;
     settings.visible = false;
     settings.name = f.name;

@@ -2569,7 +2569,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     {
         textFlow.reset();
         CommentNotes notes = this.commentWriter;
-        if (!notes.context.hiddenComments.items.containsKey(comment))
+        if (!notes.context.hiddenComments.contains(comment))
             notes.context.startBookmark(notes.getCommentRefId(comment.version), 19);
         return 0;
     }
@@ -2711,7 +2711,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         if (!writingComments)
         {
             notes.context.flushPending();
-            if (!notes.context.hiddenComments.items.containsKey(comment))
+            if (!notes.context.hiddenComments.contains(comment))
                 notes.context.endBookmark(notes.getCommentRefId(comment.version), 19);
 
             ByteUtil.add(notes.notes, comment);
@@ -2854,9 +2854,9 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     public final void visitImage(ShapeNode shape, boolean isInline, String imgFile, FloatRect titleBBox, Brush imageInfo) throws Exception
     {
         Map fields = documentContext.fieldsByShape;
-        Field field;
+        ChartDefaults2 field;
         if (fields != null)
-            field = (Field) FieldOps2.getOrNull(fields, shape);
+            field = (ChartDefaults2) FieldOps2.getOrNull(fields, shape);
         else
             field = null;
 

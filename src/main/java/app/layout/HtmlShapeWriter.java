@@ -133,7 +133,7 @@ public final class HtmlShapeWriter {
   public final void writeShapeStyle(ShapeNode shape, boolean imageMap, FloatRect location,
       PropertyEntry position, boolean wrapped, boolean usemap) throws Exception {
     StyleBlock style = new StyleBlock();
-    Map nodeMap = styleSheet.nodeMap;
+    Map nodeMap = styleSheet.fieldsByShape;
     // With no node map, the baseline rule depends on the group-head test alone.
     Object target = (nodeMap != null) ? FieldOps2.lookupOrNull(nodeMap, shape) : null;
     if (target != null || (shape.isGroupHead() && StringUtils2.toLowerInvariant(shape.getProps().getFill()
@@ -548,7 +548,7 @@ public final class HtmlShapeWriter {
         // Levels and the items within them are read in reverse, so later entries come first in the
         // map. In HTML the first matching area wins where areas overlap.
         ShapeCollisionResolver levelMap = new ShapeCollisionResolver(path);
-        path.resolve(levelMap);
+        path.accept(levelMap);
         ArrayList<NamedItemList> items = new ArrayList();
         int i = levelMap.levelMap.size;
         while (--i >= 0) {

@@ -352,7 +352,7 @@ public final class LinearAxisScale extends AxisScale {
 					if (upperFixed && val > maxValue)
 						output[i2] = new RtfNumber(i2, maxValue, false);
 					else
-						output[i2] = new NumberValue4(i2, val, options.getLabel(), options.getDataExtension().getPlacement());
+						output[i2] = new NumberValue4(i2, val, options.getLabel());
 				}
 				if (fixedStep || options.dirty)
 					break;

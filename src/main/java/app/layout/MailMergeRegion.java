@@ -915,15 +915,15 @@ public class MailMergeRegion implements SdtCallback, ItemProcessor {
 		}
 
 		//==Convert to ImageField
-		FieldBounds bt = ImageField.toFieldBounds(fieldInst);
+		StyledElement bt = ImageField.asReadyElement(fieldInst);
 		if (bt == null) {
 			return null;
 		}
 
 		ImageField next = new ImageField(true);
-		TextLine startNode = bt.getStart();
-		ContentNode state = bt.getFontSpec();
-		ReversedSymbol settings = bt.getSettings();
+		TextLine startNode = fieldInst.getStart();
+		ContentNode state = fieldInst.getSeparator();
+		ReversedSymbol settings = fieldInst.getEnd();
 		DocRange simpleState = new DocRange(startNode, state, settings);
 		next.state = simpleState;
 		next.buildInstructions();

@@ -1921,7 +1921,7 @@ public final class NodeUtil {
      */
     public static app.codec2.RenderState[] gradientStops(StatsDelegate fill) {
         StyleSlot[] items = fill.getItems();
-        ArrayList<app.codec2.RenderState> stops = new ArrayList<>();
+        java.util.ArrayList<app.codec2.RenderState> stops = new java.util.ArrayList<>();
         if (items != null && items.length > 0) {
             for (StyleSlot item : items) {
                 stops.add(new app.codec2.RenderState(item.styleRef, item.index / 65536.0F));
@@ -1932,14 +1932,14 @@ public final class NodeUtil {
         }
         int variant = fill.getVariant();
         if (variant == 1 || variant == 4) {
-            ArrayList<app.codec2.RenderState> reversed = new ArrayList<>();
+            java.util.ArrayList<app.codec2.RenderState> reversed = new java.util.ArrayList<>();
             for (int i = stops.size() - 1; i >= 0; i--) {
                 reversed.add(new app.codec2.RenderState(stops.get(i).mode, 1.0F - stops.get(i).width));
             }
             stops = reversed;
         }
         if (variant == 3 || variant == 4) {
-            ArrayList<app.codec2.RenderState> mirrored = new ArrayList<>();
+            java.util.ArrayList<app.codec2.RenderState> mirrored = new java.util.ArrayList<>();
             for (app.codec2.RenderState stop : stops) {
                 mirrored.add(new app.codec2.RenderState(stop.mode, stop.width / 2.0F));
             }
@@ -1971,8 +1971,7 @@ public final class NodeUtil {
         float width = Float.intBitsToFloat((int) size);
         float height = app.chart2.ByteUtil.getHeight(size);
         StatsDelegate fill = shape.getLineFormat();
-        app.codec2.Bitmap2 box = new app.codec2.Bitmap2();
-        box.appendPath(app.codec2.PathBuilder.fromRect(new app.codec2.FloatRect(0.0F, 0.0F, width, height)));
+        app.codec2.Bitmap2 box = app.codec2.Bitmap2.fromRect(new app.codec2.FloatRect(0.0F, 0.0F, width, height));
         long focus = app.codec2.FontUtils.packPoint((float) (width * fill.getFocusLeft()), (float) (height * fill.getFocusTop()));
         return centeredFill(shape, box, focus);
     }
@@ -1985,5 +1984,15 @@ public final class NodeUtil {
         gradient.operands = new Color2[] {stops[stops.length - 1].mode};
         gradient.segments = stops;
         return gradient;
+    }
+
+    /** How deep a part sits in tables: the number of cell boxes (type 16) around it; 0 outside any table. */
+    public static int getNestingLevel(LayoutPart2 part) throws Exception {
+        int level = 0;
+        for (LayoutPart p = part.getParentBlock(); p != null; p = p.getParentBlock()) {
+            if (p.getTypeFlags() == 16)
+                level++;
+        }
+        return level;
     }
 }

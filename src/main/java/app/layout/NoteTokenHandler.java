@@ -18,7 +18,7 @@ public final class NoteTokenHandler extends XmlTokenHandler {
                 currentSection = new BookmarkNote(host.document, 0, endnotesMode, null, context().buildRunProps());
                 host.parser.context.listTracker.pushLevel();
                 host.parser.addNodeToContainer(currentSection);
-                skipper.pending.clear();
+                host.parser.pendingRuns.clear();
 
                 //Outside endnotes mode the label is taken from the first run, if there is one.
                 if (!endnotesMode) {

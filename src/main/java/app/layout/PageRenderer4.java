@@ -925,10 +925,11 @@ public final class PageRenderer4 extends ProtocolVisitor {
 
         painter.openGroup(zo.packPosition(), ((BoxStyle) line.style).isBold());
 
-        // Segment labels are computed once and cached in `zo.segments`. Collapsed, any-block or
-        // empty-run columns get none.
+        // Segment labels are computed once and cached in `zo.segments`. Lines that only wrap a
+        // block (isSimpleWrapper), continuation lines without a following break, and empty-run
+        // columns get none.
         if (zo.segments == null &&
-                !(node.isAnyBlock()
+                !(node.isSimpleWrapper()
                         || !node.isFirstInChain() && !node.hasFollowingBreak()
                         || zo.getSpanCount() == 9 && line.getBreakOffsets().size() <= 0)) {
             Layer layer = node.getLayer();

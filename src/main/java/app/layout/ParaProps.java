@@ -480,6 +480,11 @@ public class ParaProps extends AttributeCollection implements Slots {
         return (Integer) getValueOrDefault(1310);
     }
 
+    /** A frame paragraph of its own width (framePr w set): its width does not follow the container's. */
+    public final boolean isFixedWidth() {
+        return getWidth() != 0;
+    }
+
     /** The frame height in twips (framePr h, the value of the key 1430 pair). */
     public final int getHeight() {
         return ((ToggleProperty) getValueOrDefault(1430)).getValue();

@@ -31,7 +31,7 @@ public final class RangeLayout extends WrapSpanBuilder
             return null;
         }
         if (this.getDirection() == 1) {
-            return new IntRange(0, box.getExtent() - box.offset);
+            return new IntRange(0, box.computeMinWidth() - box.height);
         }
         if (!this.layout.isBlockElement()) {
             return null;
@@ -43,7 +43,7 @@ public final class RangeLayout extends WrapSpanBuilder
         if (verticalText && stroke) {
             return null;
         }
-        return new IntRange(0, box.getExtent() - box.offset);
+        return new IntRange(0, box.computeMinWidth() - box.height);
     }
 
     @Override

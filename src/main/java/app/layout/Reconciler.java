@@ -126,7 +126,7 @@ public final class Reconciler {
         // Parent + renderer
         node.owner = lineBox;
         LayoutPart s1 = lineBox.createRenderer(node);
-        s1.registerNode(node);
+        s1.attachChild(node);
 
         node.getParentBlock();
 
@@ -673,7 +673,7 @@ public final class Reconciler {
                         {
                             if (VersionChecks.isAtLeast16457(node.getTypeCode()) && !VersionChecks.isAtLeast16466(node.getTypeCode()))
                             {
-                                node.getLayoutState().owner.setStyle(((BreakRun) node).createStyleRecord());
+                                node.getLayoutState().owner.setStyle(((BreakRun) node).getRenderSettings());
                             }
 
                             if (VersionChecks.isAtLeast16466(node.getTypeCode()))

@@ -100,6 +100,19 @@ public final class RenderOptions implements Cloneable
     public LayoutFlags flags = new LayoutFlags();
     /** Layout for an interactive view, where a page being edited keeps its live header and footer bounds. */
     public boolean interactive;
+    /** How the rendered page tree is mapped after layout; mode 0 (as is) unless set. */
+    public MappingPolicy mappingPolicy = new MappingPolicy();
+
+    public MappingPolicy getMappingPolicy()
+    {
+        return mappingPolicy;
+    }
+
+    /** Laid out in compatibility mode: a document of a compatibility level below 15. */
+    public boolean isCompatible()
+    {
+        return compatLevel < 15;
+    }
 
     public boolean isInteractive()
     {

@@ -23,14 +23,12 @@ public final class RotatedShapeRenderer extends ContentTransformer {
     public final void process() throws Exception {
         this.geomHelper = new BoundsCalculator();
         PathBuilder path = this.inputs[0];
-        StreamState lengthState = new StreamState();
-        lengthState.sum = 0;
-        lengthState.started = false;
-        // accumulate adds the path length into sum. scale keeps that total and is the divisor that
-        // turns x positions into path phases.
-        path.accumulate(lengthState);
-        this.scale = lengthState.sum;
-        this.endRect = this.geomHelper.pathBounds(this.inputs[0]);
+        PathLengthMeasurer lengthState = new PathLengthMeasurer();
+        // An unlimited walk adds the whole path length into accumulated. scale keeps that total and
+        // is the divisor that turns x positions into path phases.
+        path.accept(lengthState);
+        this.scale = lengthState.accumulated;
+        this.endRect = this.geomHelper.calculate(this.inputs[0]);
 
         path = this.inputs[0];
         long[] testvals = new long[3];
@@ -43,9 +41,9 @@ public final class RotatedShapeRenderer extends ContentTransformer {
     }
 
     @Override
-    public final void setShape(Bitmap2 shape) throws Exception {
-        labelRect = this.geomHelper.shapeBounds(shape);
-        super.setShape(shape);
+    public final void visitShapeEnd(Bitmap2 shape) throws Exception {
+        labelRect = this.geomHelper.calculate(shape);
+        super.visitShapeEnd(shape);
     }
 
     @Override

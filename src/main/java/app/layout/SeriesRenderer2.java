@@ -564,9 +564,9 @@ public final class SeriesRenderer2 {
                             float w = rect.height;
 
                             // With isHidden() set, the size comes from the rotated bounds of the
-                            // base scale instead of the mapped outline.
+                            // scaled frame size instead of the mapped outline.
                             if (geometry.shape.isHidden()) {
-                                FloatRect f = geometry.shape.rotatedBounds(new FloatRect(0.0F, 0.0F, Float.intBitsToFloat((int) geometry.baseScale), ByteUtil.getHeight(geometry.baseScale)));
+                                FloatRect f = FontUtils.rotateBounds(new FloatRect(0.0F, 0.0F, Float.intBitsToFloat((int) geometry.scaledSize), ByteUtil.getHeight(geometry.scaledSize)), (float) geometry.shape.getRotation());
                                 c = f.width;
                                 w = f.height;
                             }

@@ -636,7 +636,7 @@ public final class SlideDocument extends Visitor {
 
     @Override
     public final int startDocumentElement(DocumentElement u) {
-        u.getSiblingRows();
+        u.fixStyleId();
         TableWidthAdjuster.clearInvalidRowAttrs(u);
         return 0;
     }

@@ -35,6 +35,11 @@ public class SpacesRun extends Span {
     }
   }
 
+  /** The text-grid settings of the line this run lies in; no grid outside a line. */
+  public final DocGridInfo getRunContext() {
+    return getLayoutState() != null ? getLayoutState().getFontInfo() : new DocGridInfo();
+  }
+
   /** The text store this run's characters are read, measured, split and merged through. */
   public final RunPaintBox getPaintBox() {
       return RunPaintBox.INSTANCE;
@@ -48,14 +53,14 @@ public class SpacesRun extends Span {
   @Override
   public final boolean isTabExposed() throws Exception {
     // Exposed only when the run is not measured and its font is not hidden.
-    return !isMeasured() && !style.getLayoutFont().fontInfo.hidden;
+    return !isMeasured() && !hidden();
   }
 
   @Override
   public final boolean hasTabStop() throws Exception {
     // With no parent this is always false. In an inverted context it needs right alignment, a
     // single space, no neighbor match 2, and not being the container's first content.
-    return getParentBlock() != null && (!getRunContext().inverted || (style.isRightAligned()
+    return getParentBlock() != null && (!getRunContext().gridEnabled || (style.isRightAligned()
         && isSingleSpace() && !hasMatchingNeighbor(2)
         && ((ContainerNode) getParentBlock()).findFirstContent(true, true) != this));
   }
@@ -96,14 +101,14 @@ public class SpacesRun extends Span {
     if (getParentBlock() == null) {
       return false;
     }
-    if (!getRunContext().inverted) {
+    if (!getRunContext().gridEnabled) {
       return false;
     }
     // Being the first content, or CJK text in a non-bold box, skips the checks below and returns
     // true.
     if (((ContainerNode) getParentBlock()).findFirstContent(true, true) != this
         && (!ListUtil.isCjkLanguageId(style.cachedWidth) || ((BoxStyle) getLayoutState().style).isBold())) {
-      if (getRunContext().wrapping) {
+      if (getRunContext().charGridLocked) {
         getRunContext();
         if (!hasCustomLayout() && hasMatchingNeighbor(16)) {
           return true;
@@ -125,7 +130,7 @@ public class SpacesRun extends Span {
     // Computed once. Flag 1024 marks it done and 2048 holds the result, so later font or neighbor
     // changes are not reflected.
     if (!hasFlag((short) 1024)) {
-      setFlag((short) 2048, !style.getLayoutFont().fontInfo.rtl && startsWithSpace());
+      setFlag((short) 2048, !isRightToLeft() && startsWithSpace());
       setFlag((short) 1024, true);
     }
     return hasFlag((short) 2048);
@@ -133,7 +138,7 @@ public class SpacesRun extends Span {
 
   @Override
   public final int getBaseSize() throws Exception {
-    if (hasLayoutWidth()) {
+    if (hasLayoutSize()) {
       return super.getBaseSize();
     }
     if (isMeasured() && style.isRightAligned()) {
@@ -212,7 +217,7 @@ public class SpacesRun extends Span {
     if (getLayoutData() != null || hasMatchingNeighbor(8)) {
       return 0;
     }
-    boolean inverted = getRunContext().inverted;
+    boolean inverted = getRunContext().gridEnabled;
     switch (i) {
       case 1:
         // For example, spacing 40 gives 10.

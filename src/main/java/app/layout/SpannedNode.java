@@ -189,14 +189,14 @@ public class SpannedNode extends Span implements Named2, IntSource {
 	
 	}
 	/**
-	 * Non-zero only for a BoundedShape layout whose font style is not the default. It is the
+	 * Non-zero only for a BoundedShape layout whose paragraph's font style is not the default (hasCompound). It is the
 	 * minimum width less the shape offset plus half the line thickness.
 	 */
 	public final int getCorrection() throws Exception {
 		BoundedShape fell = this.layout instanceof BoundedShape ? (BoundedShape) this.layout : null;
 		if (fell!=null
 			&&
-			!this.getLayoutState().context.getFontStyleNonNull().isDefault()) {
+			((BoxStyle) this.getLayoutState().style).getFontStyleNonNull().hasCompound()) {
 			return this.getMinimumWidth() 
 					 - 
 					FontUtils.toThousandths(fell.shape.getOffset() + AppContext.getInstance().getLineThickness() / 2.0F);

@@ -63,7 +63,7 @@ public class StoryNavigator extends Story
     {
         contentFilter.hasContainer();
         contentFilter.getParent();
-        StoryNavigator section = (StoryNavigator)contentFilter.getChildren().getChildAt(2);
+        StoryNavigator section = (StoryNavigator)contentFilter.getParent().getLayer();
         return section.getSection();
     }
 

@@ -46,13 +46,13 @@ import app.codec2.StringUtils2;
 	    public static boolean matchesParent(Paragraph g)
 	    {
 	        // check for same style as the next paragraph
-	        if ( (Boolean)g.getFrameMetrics().settings.getSettingValue(1022))
+	        if ( (Boolean)g.getFrameMetrics().getValue(1022))
 	        {
 	            Object next = g.getNextElement();
 
 	            Paragraph group = next instanceof Paragraph ? (Paragraph)next : null;
 
-	            if ((group != null) && StringUtils2.equalsNullSafe(g.getParagraphStyle(0).value, group.getParagraphStyle(0).value))
+	            if ((group != null) && StringUtils2.equalsNullSafe(g.getParagraphStyle(0).name, group.getParagraphStyle(0).name))
 	            {
 	                return true;
 	            }

@@ -133,6 +133,11 @@ public final class TextStyle3 extends HashBuilder {
         return bold;
     }
 
+    /** The font style bits the measurer is made with: 1 bold, 2 italic. */
+    public Integer getFontAttributes() {
+        return (bold ? 1 : 0) | (italic ? 2 : 0);
+    }
+
     public int getSize() {
         return fontSize;
     }

@@ -171,7 +171,7 @@ public final class ThemeColorReader {
 			case 6:
 				Object sharedHolder = ChartDefaults2.instance;
 				child = (DrawingShape)context.create();
-				context.getDocument().registerShape(child);
+				context.registerItem(child);
 				break;
 			default:
 				// Unknown child elements are skipped with their content.

@@ -59,15 +59,15 @@ public final class TimedPosition extends LayoutNode2 {
         BlockLayoutBox item = (BlockLayoutBox) element;
         // The high 32 bits of the origin hold y.
         int headerHeight = item.height - (int) (getOrigin() >> 32);
-        return (headerHeight + item.computeContentHeight()) / 1000.0f;
+        return (headerHeight + item.computeMinWidth()) / 1000.0f;
     }
 
-    // Lazily computed from the first span cell; the low half holds the x value.
+    // Lazily computed from the first part of the table; the low half holds the x value.
     public final long getOrigin() throws Exception {
         // An origin whose x really is MIN_VALUE is recomputed on every call.
         if ((int) startTime == Integer.MIN_VALUE) {
             BlockLayoutBox table = (BlockLayoutBox) element;
-            LayoutPart2 row = table.getFirstSpanCell();
+            LayoutPart2 row = table.getFirstPartOfTable();
             startTime = ByteUtil.packIntPair(row.width, row.height);
         }
         return startTime;

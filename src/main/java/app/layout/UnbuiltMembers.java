@@ -19,6 +19,9 @@ import app.codec2.DisposableList;
 import app.chart2.ByteUtil;
 import app.codec2.FloatRect;
 import app.layout.support.ImportState;
+import app.codec2.FieldOps2;
+import app.codec2.TextMeasurer;
+import java.util.HashMap;
 
 /**
  * Members moved here unchanged and kept out of the build: nothing calls them, and the types or members they need
@@ -41,8 +44,57 @@ import app.layout.support.ImportState;
  *   chain's nodes have no getLayoutType/getNode.
  * - TextNode2.isBoundsFixed (override of TextNodeState.isBoundsFixed): nothing calls isBoundsFixed; Span has no
  *   hasFixedBounds.
+ * - FontResolver.fontFor and its cache: nothing calls fontFor; the class Path stands nowhere and Font has no
+ *   getLabel.
+ * - codec2.ArrayUtil.writeLongValues: nothing calls it; TextBox2, ShapeStyleBase and PaintFactory stand nowhere.
  */
 public final class UnbuiltMembers {
+
+    // FontResolver
+	public HashMap<Path, TextMeasurer>
+		fontCache = new HashMap<> ();
+
+	public final TextMeasurer fontFor (Path styleableObject)
+	{	TextMeasurer result
+			= FieldOps2.getOrNull (fontCache, styleableObject);
+		if (result != null) return result;
+		// Font lookup order is 22, 23, 25, then 24, falling back to the stroke.
+		Font stroke = (Font)
+			styleableObject.getRawProperty (22);
+		if (stroke == null)
+		{	stroke = (Font) styleableObject
+				.getRawProperty (23);
+			if (stroke == null)
+			{	stroke = (Font) styleableObject
+					.getRawProperty (25);
+				if (stroke == null)
+				{	stroke = (Font) styleableObject
+						.getRawProperty (24);
+					if (stroke == null) stroke = styleableObject.getStroke ();
+				}
+			}
+		}
+		String font = resolveThemeFont
+			(stroke.getLabel (), host.getMetadata ());
+		float size = (float) styleableObject.getEffects ().lightLevel
+		(	);
+		// Property 1 gives 1, property 7 gives 2, a nonzero level 4 and a nonzero opacity 8;
+		// property 1 with opacity gives 9.
+		int typefaceFlags = 0;
+		// Properties 1 and 7 are unboxed, so a null value throws.
+		if ((Boolean) styleableObject.getProperty (1))
+			typefaceFlags |= 1;
+		if (styleableObject.getLevel () != 0)
+			typefaceFlags |= 4;
+		if ((Boolean) styleableObject.getProperty (7))
+			typefaceFlags |= 2;
+		if (styleableObject.getOpacity () != 0)
+			typefaceFlags |= 8;
+		result = host.getSettings ().createFontMetrics
+			(font, size, typefaceFlags);
+		fontCache.put (styleableObject, result);
+		return result;
+	}
 
     // ParentResolver
 	/**
@@ -263,5 +315,25 @@ public final class UnbuiltMembers {
     {
         for (SortKey sortKey : getStops())
             sortKey.getBrush().collect(data);
+    }
+
+    // codec2.ArrayUtil
+    /**
+     * Fewer than two values change nothing. Property slot 18 is created on first use, so applyPath
+     * receives a non-null target.
+     */
+    public static void writeLongValues(TextBox2 rowStripe, long... values) throws Exception {
+        if (values.length < 2)
+            return;
+
+        PaintFactory buf = PaintFactory.fromValues(values, false, false);
+
+        ShapeStyleBase style = rowStripe.shapeStyle;
+
+        if (style.properties.get(18) == null)
+            style.properties.put(18, new ElementProperties());
+
+        ChartUtil.applyPath(buf, (ElementProperties)style.properties.get(18), null, rowStripe.owner.chart.context.getTarget(), rowStripe.shapeStyle.getBounds());
+        rowStripe.owner.chart.getElement(21).setPath(buf);
     }
 }

@@ -122,13 +122,11 @@ import app.layout.ReferenceWalker;
 import app.layout.RunPropsWriter;
 import app.layout.ShapeElement;
 import app.layout.ShapeStyle2;
-import app.layout.ShapeStyleBase;
 import app.layout.SlotHolder;
 import app.layout.StateHolder;
 import app.layout.StyleSet2;
 import app.layout.StyleSpec;
 import app.layout.StyleValues;
-import app.layout.TextBox2;
 import app.layout.Visitor3;
 import java.security.AccessController;
 import java.security.Permission;
@@ -1333,25 +1331,6 @@ public abstract class ArrayUtil {
         app.layout.ParaPropsWriter.writeParagraphProps(level.getParagraphFormat(), context);
         RunPropsWriter.writeRunProps(level.getRunFormat(), level.getRunFormat(), context);
         writer.endElement(false);
-    }
-
-    /**
-     * Fewer than two values change nothing. Property slot 18 is created on first use, so applyPath
-     * receives a non-null target.
-     */
-    public static void writeLongValues(TextBox2 rowStripe, long... values) throws Exception {
-        if (values.length < 2)
-            return;
-
-        PaintFactory buf = PaintFactory.fromValues(values, false, false);
-
-        ShapeStyleBase style = rowStripe.shapeStyle;
-
-        if (style.properties.get(18) == null)
-            style.properties.put(18, new ElementProperties());
-
-        ChartUtil.applyPath(buf, (ElementProperties)style.properties.get(18), null, rowStripe.owner.chart.context.getTarget(), rowStripe.shapeStyle.getBounds());
-        rowStripe.owner.chart.getElement(21).setPath(buf);
     }
 
     public static void writeNonVisualProps(String tagPrefix, StyleSpec spec, AbstractDocxWriter context) throws Exception {
