@@ -48,6 +48,21 @@ public final class HtmlDocumentContext extends ResourceWriter {
         return new PageRenderer2(buffer, this.settings);
     }
 
+    /**
+     * An SVG document over the stream for a block drawn as vector graphics: a fragment when it is
+     * written into the page, a whole document when it is saved next to it.
+     */
+    public final SvgWriter createSection(ByteStream2 stream) throws Exception {
+        TextSettings svg = new TextSettings(this.settings.fontFactory);
+        svg.fragment = this.settings.embedImages;
+        svg.embedImages = this.settings.embedImages;
+        svg.acceptor = this.settings.acceptor;
+        svg.baseFolder = this.settings.baseFolder;
+        svg.outputFolder = this.settings.outputFolder;
+        svg.metafileOptions = this.settings.metafileOptions;
+        return new SvgWriter(stream, svg, null);
+    }
+
     @Override
     public final String buildName(FontFace fontFace) {
         return this.fontIds.nameFor(fontFace);

@@ -522,11 +522,11 @@ public final class HtmlRenderer extends XpsElementWriter
     public final void renderToImage(FloatRect rect, FloatPoint userBounds) throws Exception
     {
         ByteBuffer2 tempBuffer = new ByteBuffer2(0);
-        RenderSession page = pageContext.createSection(tempBuffer);
-        page.surface.begin();
+        SvgWriter page = pageContext.createSection(tempBuffer);
+        page.pageContext.finish();
 
-        userBounds.accept(page.root);
-        page.surface.end();
+        userBounds.accept(page);
+        page.pageContext.reset();
 
         // The buffer is rewound so writeSvgBlock reads the SVG from its start.
         tempBuffer.setPosition(0L);

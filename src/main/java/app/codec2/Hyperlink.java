@@ -10,7 +10,7 @@ public final class Hyperlink extends PathSettings {
    * Only content type 6 is accepted; every other value is rejected.
    */
   @Override
-  public final boolean accepts(int contentType) {
+  public final boolean supportsType(int contentType) {
     return contentType == 6;
   }
 }

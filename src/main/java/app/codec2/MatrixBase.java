@@ -24,6 +24,11 @@ public abstract class MatrixBase extends ContentWriter2 {
     public void reset() {
     }
 
+    /** Draws one page as the next item of the output (the name the savers call it by). */
+    public final void write(PathNode page) throws Exception {
+        writeContent(page);
+    }
+
     @Override
     public void visitBitmapData(GeometryTile tile) throws Exception {
         GeometryTile data = tile.render(this, this.drawingContext, this.state.getTransform());

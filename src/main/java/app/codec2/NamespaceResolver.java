@@ -1,10 +1,11 @@
 package app.codec2;
 
 /**
- * Implementations record declared names and return a prefix for an int.
+ * An outer document an SVG is written into: it takes over the fonts the SVG uses and names the
+ * SVG's prefixes, in place of the SvgExporter's own definitions.
  */
 public interface NamespaceResolver {
-	void declare(String name, FontFace descriptor2, boolean b);
+    void declare(String baseName, FontFace face, boolean embed);
 
-	String lookupPrefix(int i);
+    String lookupPrefix(int index);
 }

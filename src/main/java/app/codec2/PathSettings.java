@@ -56,6 +56,11 @@ public abstract class PathSettings {
         }
     }
 
+    /** A drawn image (a rendered texture) as the output takes it: PNG bytes. */
+    public byte[] render(RasterImage image) throws Exception {
+        return toPng(image);
+    }
+
     private static byte[] toPng(RasterImage image) throws Exception {
         ByteBuffer2 stream = new ByteBuffer2(0);
         image.saveAsPng(stream);

@@ -1,6 +1,7 @@
 package app.codec2;
 
 import app.chart2.ByteUtil;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -10,7 +11,10 @@ import java.util.Map;
  */
 public final class SvgExporter extends ResourceWriter
 {
-	public ImageCache<FontFile> imageCache;
+	public ImageDictionary<FontFile> imageCache;
+
+	/** The images in the order their ids were handed out, as initialize writes them. */
+	public ArrayList<FontFile> images;
 
 	public NamespaceResolver resolver;
 
@@ -25,7 +29,8 @@ public final class SvgExporter extends ResourceWriter
 	public SvgExporter(XmlWriter writer, TextSettings settings, NamespaceResolver resolver)
 	{
 		super(writer, settings, 7);
-		this.imageCache = new ImageCache<FontFile>();
+		this.imageCache = new ImageDictionary<FontFile>();
+		this.images = new ArrayList<FontFile>();
 		this.settings = settings;
 		this.resolver = resolver;
 		this.fontIds = new UniqueNameMap<FontFace>(this, 1);
@@ -59,13 +64,13 @@ public final class SvgExporter extends ResourceWriter
 	{
 		if(this.resolver != null)
 			return this.resolver.lookupPrefix(index);
-		return StandardNames.get(index);
+		return super.lookupName(index);
 	} // lookupName
 
 	@Override
 	public final PathSettings createCipher()
 	{
-		return new FlagSixFilter(options.pool, pool);
+		return new Hyperlink(0, this.logger);
 	} // createCipher
 
 	@Override
@@ -73,7 +78,7 @@ public final class SvgExporter extends ResourceWriter
 	{
 		// Everything below is written inside this one defs element, which the last line of the
 		// method closes.
-		source.startElement("defs");
+		format.startElement("defs");
 
 		switch(this.settings.scale)
 		{
@@ -94,16 +99,16 @@ public final class SvgExporter extends ResourceWriter
 							String fontId = glyphWriter.owner.buildName(font);
 							glyphWriter.writer.startElement("font");
 							glyphWriter.writer.writeAttributeValue("id", fontId);
-							glyphWriter.writer.writeAttributeValue("horiz-adv-x", Integer.toString(SvgGlyphWriter.toFontUnits(font.advanceWidth, font)));
+							glyphWriter.writer.writeAttributeValue("horiz-adv-x", Integer.toString(SvgGlyphWriter.scaleAdvance(font.ascent, font)));
 							glyphWriter.writer.startElement("font-face");
 							glyphWriter.writer.writeAttributeValue("font-family", font.family);
 							glyphWriter.writer.writeAttributeValue("font-weight", ByteUtil.getFontWeight(font.style));
 							glyphWriter.writer.writeAttributeValue("font-style", ByteUtil.getFontStyle(font.style));
 							glyphWriter.writer.writeAttributeValue("units-per-em", "20480");
-							glyphWriter.writer.writeAttributeValue("cap-height", Integer.toString(SvgGlyphWriter.toFontUnits(font.capHeight, font)));
-							glyphWriter.writer.writeAttributeValue("x-height", Integer.toString(SvgGlyphWriter.toFontUnits(font.metrics.ascent + font.metrics.descent, font)));
-							glyphWriter.writer.writeAttributeValue("ascent", Integer.toString(SvgGlyphWriter.toFontUnits(font.metrics.ascent, font)));
-							glyphWriter.writer.writeAttributeValue("descent", Integer.toString(SvgGlyphWriter.toFontUnits(font.metrics.descent, font)));
+							glyphWriter.writer.writeAttributeValue("cap-height", Integer.toString(SvgGlyphWriter.scaleAdvance(font.capHeight, font)));
+							glyphWriter.writer.writeAttributeValue("x-height", Integer.toString(SvgGlyphWriter.scaleAdvance(font.metricsBounds.ascent + font.metricsBounds.descent, font)));
+							glyphWriter.writer.writeAttributeValue("ascent", Integer.toString(SvgGlyphWriter.scaleAdvance(font.metricsBounds.ascent, font)));
+							glyphWriter.writer.writeAttributeValue("descent", Integer.toString(SvgGlyphWriter.scaleAdvance(font.metricsBounds.descent, font)));
 							glyphWriter.writer.startElement("font-face-src");
 							glyphWriter.writer.startElement("font-face-name");
 							glyphWriter.writer.writeAttributeValue("name", font.fullName);
@@ -132,7 +137,7 @@ public final class SvgExporter extends ResourceWriter
 		// No paint has been requested yet; the writer still has to exist so the loops below have
 		// tables to iterate.
 		if(this.paintServers == null)
-			this.paintServers = new SvgGradientWriter(this, this.source);
+			this.paintServers = new SvgGradientWriter(this, this.format);
 
 		Iterator<Map.Entry<String, GraphicsObject>> gradients = this.paintServers.fillPaints.iterator();
 		while(gradients.hasNext())
@@ -157,7 +162,7 @@ public final class SvgExporter extends ResourceWriter
 			if(gradient.getTransform() != null && !gradient.getTransform().isIdentity())
 				this.paintServers.writer.writeAttributeValue("gradientTransform", StreamUtil.toMatrixString(gradient.getTransform()));
 
-			GradientStop[] stops = gradient.stops;
+			RenderState[] stops = gradient.segments;
 			// Without explicit stops, the start and end colours become stops at offsets 0 and 1.
 			if(stops == null)
 			{
@@ -166,8 +171,8 @@ public final class SvgExporter extends ResourceWriter
 			} // if
 			else
 			{
-				for(GradientStop stop : stops)
-					this.paintServers.writeStop(stop.color, stop.position);
+				for(RenderState stop : stops)
+					this.paintServers.writeStop(stop.mode, stop.width);
 			} // else
 
 			this.paintServers.writer.endElement(false);
@@ -188,19 +193,19 @@ public final class SvgExporter extends ResourceWriter
 			Map.Entry<String, GraphicsObject> entry = textures.next();
 			GraphicsObject value = entry.getValue();
 			String key = entry.getKey();
-			OpacityFilterBase brush = null;
+			DeflateFilter2 brush = null;
 
 			// Flag 4 marks a path that has to be rendered into a brush first; every other entry is
 			// cast to a brush directly.
 			if(value.flags == 4)
-				brush = Utils.renderPath((TransformablePath)value);
-			else brush = (OpacityFilterBase)value;
+				brush = PaintRenderer.renderPathGradient((TransformablePath)value);
+			else brush = (DeflateFilter2)value;
 
 			RasterImage image = new RasterImage(brush);
 			// The raster image is released even when rendering or writing the pattern throws.
 			try
 			{
-				this.paintServers.writePattern(this.paintServers.context.getCipher().render(image), brush.getTransform().copy(), key);
+				this.paintServers.writePattern(this.paintServers.owner.getCipher().render(image), brush.getTransform().copy(), key);
 			} // try block
 			finally
 			{
@@ -209,28 +214,28 @@ public final class SvgExporter extends ResourceWriter
 
 		} // while
 
-		if(this.imageCache.entries.size > 0)
+		if(this.images.size() > 0)
 		{
-			for(int k = 0; k < this.imageCache.entries.size; k++)
+			for(int k = 0; k < this.images.size(); k++)
 			{
 				String uri;
-				FontFile elem = this.imageCache.get(k);
+				FontFile elem = this.images.get(k);
 
 				// A non-embedded image is saved to its own file named "{id}.{extension}" and
 				// linked by the returned URI. An embedded image becomes a base64 data URI.
-				if(!elem.owner.options.embedded)
+				if(!this.settings.embedImages)
 				{
-					String fileName = StringUtils2.format("{0}.{1}", elem.id, FileFormats.getExtensionById(elem.format));
+					String fileName = StringUtils2.format("{0}.{1}", elem.name, FileFormats.getExtensionById(elem.checksum));
 					uri = elem.owner.saveResource(fileName, elem.data, false);
 				} // if
-				else uri = StringUtils2.format("data:{0};base64,{1}", FileFormats.getMimeTypeById(elem.format), ByteUtil.toBase64(elem.data));
+				else uri = StringUtils2.format("data:{0};base64,{1}", FileFormats.getMimeTypeById(elem.checksum), ByteUtil.toBase64(elem.data));
 
-				elem.owner.source.startElement("image");
-				elem.owner.source.writeAttributeValue("id", elem.id);
-				elem.owner.source.writeAttributeValue("xlink:href", uri);
-				elem.owner.source.writeAttributeValue("width", StreamUtil.formatFloat(elem.size.width, false));
-				elem.owner.source.writeAttributeValue("height", StreamUtil.formatFloat(elem.size.height, false));
-				elem.owner.source.endElement(false);
+				elem.owner.format.startElement("image");
+				elem.owner.format.writeAttributeValue("id", elem.name);
+				elem.owner.format.writeAttributeValue("xlink:href", uri);
+				elem.owner.format.writeAttributeValue("width", StreamUtil.formatFloat(elem.header.width, false));
+				elem.owner.format.writeAttributeValue("height", StreamUtil.formatFloat(elem.header.height, false));
+				elem.owner.format.endElement(false);
 			} // for
 
 		} // if
@@ -247,24 +252,24 @@ public final class SvgExporter extends ResourceWriter
 				String key = entry.getKey();
 				Bitmap2 path = entry.getValue();
 
-				this.source.startElement("clipPath");
-				this.source.writeAttributeValue("id", key);
-				this.source.startElement("path");
-				this.source.writeAttributeValue("d", pathWriter.getPath(path));
+				this.format.startElement("clipPath");
+				this.format.writeAttributeValue("id", key);
+				this.format.startElement("path");
+				this.format.writeAttributeValue("d", pathWriter.getPath(path));
 
 				if(path.transform != null && !path.transform.isIdentity())
 				{
-					this.source.writeAttributeValue("transform", StreamUtil.toMatrixString(path.transform));
+					this.format.writeAttributeValue("transform", StreamUtil.toMatrixString(path.transform));
 				} // if
 
-				this.source.writeAttributeValue("clip-rule", "evenodd");
-				this.source.endElement(false);
-				this.source.endElement(false);
+				this.format.writeAttributeValue("clip-rule", "evenodd");
+				this.format.endElement(false);
+				this.format.endElement(false);
 			} // while
 
 		} // if
 
-		this.source.endElement(false);
+		this.format.endElement(false);
 	} // initialize
 
 	@Override
@@ -278,21 +283,22 @@ public final class SvgExporter extends ResourceWriter
 	{
 		// The same data and info give the same key, so repeated images share one entry and one id.
 		// The cipher transform runs only on a cache miss.
-		FontFile image = this.imageCache.entries.get(this.imageCache.createKey(data, info));
+		FontFile image = this.imageCache.get(data, info);
 		if(image == null)
 		{
-			byte[] encoded = this.getCipher().transform(data, info);
+			byte[] encoded = this.getCipher().decode(data, info);
 
 			image = new FontFile(lookupName(0), encoded, this);
-			this.imageCache.entries.put(this.imageCache.createKey(data, info), image);
+			this.imageCache.put(data, info, image);
+			this.images.add(image);
 		} // if
-		return image.id;
+		return image.name;
 	} // encodeResource
 
 	public final String getPaintReference(GraphicsObject state)
 	{
 		if(this.paintServers == null)
-			this.paintServers = new SvgGradientWriter(this, this.source);
+			this.paintServers = new SvgGradientWriter(this, this.format);
 
 		if(state == null)
 			return "none";
@@ -300,7 +306,7 @@ public final class SvgExporter extends ResourceWriter
 		// type 0 is a plain color, the others refer to a paint server definition
 		int type = state.flags;
 		if(type == 0)
-			return ByteUtil.toColorString(((SolidBrush)state).color);
+			return ByteUtil.colorHex(((ValueExpression)state).value);
 
 		// Ids are handed out here but written by initialize; an id requested after initialize has
 		// run gets no definition in its defs.

@@ -1,11 +1,13 @@
 package app.codec2;
 
+import app.layout.support.OutlineConverter;
+
 public final class SvgGlyphWriter extends WriterBase {
     public XmlWriter writer;
 
     public SvgGlyphWriter(SvgExporter parameter) {
         super(parameter);
-        writer = parameter.writer;
+        writer = parameter.format;
     }
 
     /**
@@ -17,10 +19,10 @@ public final class SvgGlyphWriter extends WriterBase {
 
     public final void writeGlyphs(ResolverBase ctx, boolean useColor) throws Exception
     {
-        FontFace font = ctx.font;
-        IndexedDictionary<SeparatorMarker> gm2 = ctx.collect(owner.fullName);
+        FontFace font = ctx.context;
+        IndexedDictionary<SeparatorMarker> gm2 = ctx.collect(owner.logger);
         PathDataWriter pathWriter = new PathDataWriter((byte) 0);
-        String name2 = owner.getCachedName(font);
+        String name2 = owner.buildName(font);
 
         // The missing-glyph element is only written for plain SVG fonts, and it comes from glyph 0
         // of the collected set.
@@ -29,14 +31,14 @@ public final class SvgGlyphWriter extends WriterBase {
             SeparatorMarker missingGlyph = gm2.get(0);
 
             writer.startElement("missing-glyph");
-            writer.writeAttributeValue("d", pathWriter.buildPath(FillFormat.toPath(missingGlyph, false), false));
+            writer.writeAttributeValue("d", pathWriter.buildPath(OutlineConverter.toBitmap(missingGlyph, false), false));
             writer.endElement(false);
         }
 
         int i = 0;
-        while (i < ctx.codes.count) {
-            int key3 = ctx.codes.keyAt(i);
-            Integer gid = ctx.codes.valueAt(i);
+        while (i < ctx.resolvedCache.count) {
+            int key3 = ctx.resolvedCache.keyAt(i);
+            Integer gid = ctx.resolvedCache.valueAt(i);
             SeparatorMarker glyph = gm2.get(gid.intValue());
 
             if (useColor == true) {
@@ -48,11 +50,11 @@ public final class SvgGlyphWriter extends WriterBase {
                 // Write the glyph.
                 writer.startElement("glyph");
                 writer.writeAttributeValue("unicode", StreamUtil.codePointToString(key3));
-                writer.writeAttributeValue("horiz-adv-x", Integer.toString(scaleAdvance(font.glyphMap.getMetrics(key3).advance, font)));
+                writer.writeAttributeValue("horiz-adv-x", Integer.toString(scaleAdvance(font.glyphMap.lookup(key3).advance, font)));
             }
 
             // The space code point (32) gets a minimal "M0,0" path instead of its outline.
-            writer.writeAttributeValue("d", key3 == 32 ? "M0,0" : pathWriter.buildPath(FillFormat.toPath(glyph, useColor), false));
+            writer.writeAttributeValue("d", key3 == 32 ? "M0,0" : pathWriter.buildPath(OutlineConverter.toBitmap(glyph, useColor), false));
             writer.endElement(false);
 
             i++;

@@ -31,7 +31,7 @@ public final class SvgGradientWriter extends WriterBase {
 			{
 				case 0:
 				{
-					opacity = ((ValueExpression)paint).color.alpha() / 255f;
+					opacity = ((ValueExpression)paint).value.alpha() / 255f;
 					break;
 				}
 				case 2:
@@ -91,8 +91,8 @@ public final class SvgGradientWriter extends WriterBase {
 			writer.writeAttributeValue("patternTransform", StreamUtil.formatMatrix(matrix));
 		}
 		writer.startElement("use");
-		// The use element refers to the image by an id built from a hash of its bytes.
-		byte[] key = this.owner.getCipher().hash(imageData);
+		// The use element refers to the image by the id of its defs entry, one per image content.
+		byte[] key = this.owner.getCipher().apply(imageData);
 		String resourceId = this.owner.encodeResource(key, null);
 		String href = StringUtils2.format("#{0}", new Object[]
 		{

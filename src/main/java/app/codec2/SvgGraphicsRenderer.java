@@ -33,7 +33,7 @@ public final class SvgGraphicsRenderer extends XpsElementWriter {
         // Any pending text element is ended before the flush so that the flushed output includes
         // its end tag.
         closeTextIfOpen();
-        writer.stream.flush();
+        writer.writer.flush();
     }
 
     @Override
@@ -45,13 +45,13 @@ public final class SvgGraphicsRenderer extends XpsElementWriter {
 
         // In every mode other than 2, runs become text/tspan elements. In mode 2, each character
         // is written as a use reference inside a g element.
-        if (context.options3.mode != 2) {
+        if (context.settings.scale != 2) {
             FontFace fontFamily = run.font.font;
             boolean useTransform = run.transform != null;
             boolean useClip = StringUtil.isNotEmpty(clipKey);
 
             // Register font
-            resourceWriter.applyFont(run.text, fontFamily, run.complex);
+            context.addResource(run.text, fontFamily, run.complex);
 
             // Closes text if a complex run, a transformation or a clip path is used.
             if (run.complex || useTransform || useClip) {
@@ -122,7 +122,7 @@ public final class SvgGraphicsRenderer extends XpsElementWriter {
             float scale = run.font.fontSize / (float) 20480;
 
             // Register font
-            resourceWriter.applyFont(run.text, run.font.font, run.complex);
+            context.addResource(run.text, run.font.font, run.complex);
 
             writer.startElement("g");
             writer.writeAttributeValue("fill", ByteUtil.colorHex(run.fillColor));
@@ -162,7 +162,7 @@ public final class SvgGraphicsRenderer extends XpsElementWriter {
             }
 
             // Get font key
-            String fontKey = resourceWriter.fontKey(run.font.font);
+            String fontKey = context.buildName(run.font.font);
 
             // Write glyphs reference
             CharSource characters = new CharSource(run.text);
@@ -172,7 +172,7 @@ public final class SvgGraphicsRenderer extends XpsElementWriter {
             float xPosition = 0;
 
             while (characters.hasNext()) {
-                int code = characters.nextCode();
+                int code = characters.nextCodePoint();
 
                 writer.startElement("use");
 
@@ -182,7 +182,7 @@ public final class SvgGraphicsRenderer extends XpsElementWriter {
                 writer.writeAttributeValue("xlink:href", StringUtils2.format("#{0}c{1}", fontKey, code));
                 writer.endElement(false);
 
-                Glyph glyph = run.font.font.glyphMap.getGlyph(code);
+                LevelEntry glyph = run.font.font.glyphMap.lookup(code);
 
                 xPosition += (float) SvgGlyphWriter.scaleAdvance(glyph.advance, run.font.font);
             }
@@ -258,7 +258,7 @@ public final class SvgGraphicsRenderer extends XpsElementWriter {
         }
 
         // Clip path
-        String clipKey = context.getClipPathReference(path.clipKey);
+        String clipKey = context.getClipPathReference(path.clip);
 
         if (StringUtil.isNotEmpty(clipKey)) {
             writer.writeAttributeValue("clip-path", StringUtils2.format("url(#{0})", clipKey));
@@ -266,7 +266,7 @@ public final class SvgGraphicsRenderer extends XpsElementWriter {
 
         // Write pen data
         if (path.stroke != null) {
-            ByteSource stroke2 = path.stroke.normalized();
+            ByteSource stroke2 = path.stroke.copy();
 
             // Adjust the dash lengths for these cap and dash combinations.
             float[] dashes = path.stroke.dashPattern;
@@ -274,8 +274,8 @@ public final class SvgGraphicsRenderer extends XpsElementWriter {
             // For these cap and dash combinations, even entries (dashes) grow by 1 and odd entries
             // (gaps) shrink by 1; for example, [3,2] becomes [4,1]. The array is cloned so the
             // stroke's own pattern is not changed.
-            if ((stroke2.startCap == 2 && stroke2.dashCap == 2) ||
-                    (stroke2.dashCap == 0 && stroke2.startCap == 1)) {
+            if (dashes != null && ((stroke2.startCap == 2 && stroke2.dashCap == 2) ||
+                    (stroke2.dashCap == 0 && stroke2.startCap == 1))) {
                 dashes = dashes.clone();
 
                 for (int a = 0; a < dashes.length; a++) {
@@ -314,7 +314,10 @@ public final class SvgGraphicsRenderer extends XpsElementWriter {
                 }
             }
 
-            stroke2.setDashes(dashes);
+            // A solid stroke has no dash pattern (null) and keeps it.
+            if (dashes != null) {
+                stroke2.setDashes(dashes);
+            }
 
             // Stroke-width
             if (!MathUtil2.isNearZero(path.stroke.width)) {
@@ -451,7 +454,7 @@ public final class SvgGraphicsRenderer extends XpsElementWriter {
 
         // Write referent
         writer.startElement("use");
-        writer.writeAttributeValue("xlink:href", StringUtils2.format("#{0}", resourceWriter.imageKey(clip.data, clip.transform)));
+        writer.writeAttributeValue("xlink:href", StringUtils2.format("#{0}", context.transform(clip.data, clip.transform)));
 
         // Write new size
         writer.writeAttributeValue("width", StreamUtil.formatNumber(Float.intBitsToFloat((int)clip.tileY), true));
@@ -469,7 +472,7 @@ public final class SvgGraphicsRenderer extends XpsElementWriter {
     @Override
     public final void visitStroke(SanitizedName stroke) {
         // Bookmarks produce only a warning and no SVG output.
-        this.resourceWriter.pool.warn(0, this.resourceWriter.depth, "Bookmarks are not supported by SVG renderer yet.");
+        this.context.logger.log(0, 6, "Bookmarks are not supported by SVG renderer yet.");
     }
 
     @Override
@@ -482,7 +485,7 @@ public final class SvgGraphicsRenderer extends XpsElementWriter {
         // The position is recorded even when the debug marker is disabled.
         lastPosition = line.bits;
 
-        if (resourceWriter.settings.enabled) {
+        if (context.settings.enabled) {
             // Debug Marker
             writer.startElement("rect");
 
@@ -505,7 +508,7 @@ public final class SvgGraphicsRenderer extends XpsElementWriter {
         if (textOpen) {
             // Only the text-element mode ever sets textOpen, because mode 2 closes its own g
             // element inside visitText.
-            boolean mode = context.options3.mode != 2;
+            boolean mode = context.settings.scale != 2;
 
             // Write
             if (mode) {

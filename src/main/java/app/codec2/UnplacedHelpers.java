@@ -81,7 +81,6 @@ import app.layout.ItemNodeList;
 import app.layout.LayoutBox;
 import app.layout.NamedValue7;
 import app.layout.NodeList4;
-import app.layout.OwnerRef;
 import app.layout.PageMargins;
 import app.layout.PathRecorder;
 import app.layout.PathSegment;
@@ -89,7 +88,6 @@ import app.layout.FixedPoint;
 import app.layout.PropertyBag5;
 import app.layout.SaveFormatOptions;
 import app.layout.ScaleMath;
-import app.layout.SettingsNode;
 import app.layout.Shape4;
 import app.layout.ShapeAdjustments;
 import app.layout.ShapeFill;
@@ -1254,9 +1252,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 shapeAdjustment.parentRef = copy;
                 copy.attributes = props3;
                 copy.extras = (ChartDefaults2) shapeNode.extras.deepClone();
-                OwnerRef container = shapeAdjustment.parentRef.extras.getOwnerRef();
+                app.layout.CopyableValue container = (app.layout.CopyableValue) shapeAdjustment.parentRef.extras.getOwnValue(790);
                 if (container != null) {
-                    SettingsNode settings = container.settings;
+                    app.layout.ParentNode settings = container.settings;
                     if (settings != null) {
                         Node2 firstChild = settings.firstChild;
                         if (firstChild != null && firstChild.getNodeType() == 18) {

@@ -230,8 +230,9 @@ public final class ColumnLayout2 extends LayoutNode2
                 ContainerNode next = (ContainerNode)element;
                 while (next != null)
                 {
-                    // Segments of a collapsed first group are skipped.
-                    if (!next.isLastInContainer() || !VersionChecks.hasFlagBits32(next.getSettings().getCompatibilityFlags()) ||
+                    // Segments of a collapsed first group are skipped: the last line part of its
+                    // container that ends in a paragraph mark (hasFlagBits32).
+                    if (!next.isLastInContainer() || !VersionChecks.hasFlagBits32(next.getEndMark().getTypeCode()) ||
                         !(LineBox.class.isInstance(getRunInfo().container) && ((LineBox)getRunInfo().container).firstRenderer.isCollapsed))
                     {
                         BorderSpacing spacing = next.getBorders();

@@ -41,18 +41,20 @@ public class CustomPropertiesPart implements Cloneable {
     }
 
     /**
-     * Data that fails to parse yields an empty list.
+     * The nodes the mapping's XPath selects in the parsed data. Data that fails to parse yields an
+     * empty list.
      */
     public final ArrayList<Node> parseXmlNodes(byte[] data) throws Exception {
         ArrayList<Node> nodes = new ArrayList<>();
 
+        org.w3c.dom.Document xml;
         try {
             ByteBuffer2 buffer = new ByteBuffer2(data, true);
-            XmlParserFactory.readDocument(buffer, true);
+            xml = XmlParserFactory.readDocument(buffer, true);
         } catch (Exception ex) {
             return nodes;
         }
-        throw null;
+        return selectIn(xml);
     }
 
     /**
@@ -159,6 +161,15 @@ public class CustomPropertiesPart implements Cloneable {
         }
         Node first = nodes.get(0);
         Node context = first.getNodeType() == Node.DOCUMENT_NODE || first.getOwnerDocument() == null ? first : first.getOwnerDocument();
+        return selectIn(context);
+    }
+
+    /** The nodes the mapping's XPath (partName) selects from context, with the prefixes the mapping declares. */
+    private ArrayList<Node> selectIn(Node context) throws Exception {
+        ArrayList<Node> selected = new ArrayList<>();
+        if (!StringUtil.isNonEmpty(this.partName)) {
+            return selected;
+        }
         final java.util.HashMap<String, String> prefixes = new java.util.HashMap<>();
         if (StringUtil.isNonEmpty(this.namespace)) {
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("xmlns:([^=\\s]+)\\s*=\\s*['\"]([^'\"]*)['\"]").matcher(this.namespace);

@@ -127,7 +127,7 @@ public final class DateAxis extends AxisScale {
                 String fmt = options.getLabel();
                 boolean autoFormat = options.getLabelData() == null || options.getLabelData().enabled;
                 String fmt2 = numberFormatSettings == null ? null : numberFormatSettings.normalizedFormat;
-                String defaultFormat = options.plotArea.getContainer().getLayout().getSettings().defaultFormat;
+                String defaultFormat = app.codec2.NumberFormats.currentCulture().shortDatePattern;
                 if (LanguageTag.isGeneral(fmt) || autoFormat) {
                     fmt = fmt2 == null ? defaultFormat : fmt2;
                 }

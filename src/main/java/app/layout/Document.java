@@ -808,7 +808,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
                 settings.complianceSensitive = false;
             }
         }
-        if ((MarkupSaveOptions.class.isInstance(saveOptions) ? (MarkupSaveOptions) saveOptions : null) != null)
+        if ((SaveOptions3.class.isInstance(saveOptions) ? (SaveOptions3) saveOptions : null) != null)
             settings.complianceSensitive = false;
         LayoutExportElement layoutOptions = (LayoutExportElement.class.isInstance(saveOptions) ? (LayoutExportElement) saveOptions : null);
         if (layoutOptions != null)

@@ -643,7 +643,7 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 			result.attributes.set(914, vRelTo);
 			result.attributes.set(4130, top);
 			result.attributes.set(4097, align);
-			result.setOutline(true);
+			result.setAspectLocked(true);
 			this.insertNode(result);
 			result.setSize(width, height);
 			return result;

@@ -53,7 +53,7 @@ public class ImageField extends FieldInstruction2 implements NameLookup
 
 	@Override public final ContextTask buildResult() throws Exception
 	{
-		final MailMergeRegion mmRegion = (MailMergeRegion)this.getTreeRoot().mergeRegions.find(this);
+		final MailMergeRegion mmRegion = (MailMergeRegion)this.getTreeRoot().delegate.itemList.find(this);
 
 		boolean boxedValue = true;
 		Object value = null;

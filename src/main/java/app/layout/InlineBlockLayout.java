@@ -104,12 +104,12 @@ public final class InlineBlockLayout extends FloatLayoutBox {
         } else {
             offset = NodeUtil.computeOffset(gn);
         }
-        // The last node in a line adds its own height instead of the container baseline.
+        // The paragraph's last line part adds its own height instead of the container's page y.
         if (NodeUtil.isLastInLine(gn)) {
             return gn.getHeight() + offset;
         }
         if (!isInlineImpact()) {
-            offset += (int) (gn.getContainerNode().getBaseline() >> 32);
+            offset += (int) (LayoutPart2.translateOffset(gn.getContainerNode(), 1, false, false) >> 32);
         }
         return offset;
     }
@@ -159,13 +159,13 @@ public final class InlineBlockLayout extends FloatLayoutBox {
 
     /**
      * Returns the largest right edge among placed floats that overlap the line band starting at i.
-     * Returns 0 for hidden or non-block nodes, excluded nodes, inline shape runs, or when there is
-     * no float helper.
+     * Returns 0 for hidden or non-block nodes, lines that take no room (NodeUtil.isSkipped), inline
+     * shape runs, or when there is no float helper.
      */
     public final int computeFloatMargin(int i) throws Exception {
         ContainerNode gn = (ContainerNode) ((SpannedNode) this.element).getParentBlock();
         if (!gn.getStyle().hidden && isBlockElement()) {
-            if (gn.excluded) {
+            if (NodeUtil.isSkipped(gn)) {
                 return 0;
             }
             if (FloatingShapeHelper.isInlineShapeRun(gn)) {
@@ -182,7 +182,9 @@ public final class InlineBlockLayout extends FloatLayoutBox {
             } else {
                 pl = gn.getChildBox().getFloatInfo(false);
                 translateOffset = LayoutPart2.translateOffset(gn, 1, false, false);
-                top = gn.getContainerNode().getTop();
+                // The container's content start across the page: its page x plus its leading
+                // padding (getPaddingEnd, which a cell gives as getRightEdge in the branch above).
+                top = (int) LayoutPart2.translateOffset(gn.getContainerNode(), 1, false, false) + gn.getContainerNode().getPaddingEnd();
             }
             if (pl == null) {
                 return 0;
@@ -219,7 +221,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                     }
                     if (!skip) {
                         CopyrightList area = j.getArea();
-                        CopyrightList[] overlaps = NodeUtil.intersectRegions(area, j.style.isThickThin() ? os2 : os);
+                        CopyrightList[] overlaps = NodeUtil.subtractRegions(area, j.style.isThickThin() ? os2 : os);
                         boolean overlapping = overlaps != null && overlaps.length > 0;
                         // On vertical layouts, a compoundType 2 float lying more than its min
                         // width past top is ignored.
@@ -324,8 +326,10 @@ public final class InlineBlockLayout extends FloatLayoutBox {
             return 0;
         }
         ColumnNode columnNode = (ColumnNode) getAnchorBox();
-        columnNode.measure();
-        int cellExtent = ChartXmlWriter.getCellExtent(columnNode);
+        // The cell's width is measured on first use; the extent runs down the cell (through a
+        // vertical merge it starts).
+        columnNode.getWidth();
+        int cellExtent = app.layout.codec2.ArrayUtil.computeSpan(columnNode);
         BlockLayoutBox frameOwner = RtfDrawingWriter.getFrameOwner(columnNode);
         // Position type 1 subtracts the frame owner's inset, and other types subtract the
         // container's inset.
@@ -433,9 +437,9 @@ public final class InlineBlockLayout extends FloatLayoutBox {
         Rect2 rect2 = this.bounds.bounds;
         int computeEndEdge = computeEndEdge(rect2.width, rect2.x);
         rect2 = this.bounds.bounds;
-        // The cached bounds are moved by the end and start edges before FloatAreaUtil adjusts
-        // them.
-        return FloatAreaUtil.adjust(this, this.bounds.translate(computeEndEdge, computeStartEdge(rect2.height, rect2.y)));
+        // The cached bounds are moved by the end and start edges before resolveOffset moves them
+        // clear of the other floats.
+        return resolveOffset(this.bounds.translate(computeEndEdge, computeStartEdge(rect2.height, rect2.y)));
     }
 
     @Override
@@ -513,7 +517,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
             int x = first.getBaseArea().bounds.x;
             // Floats of source id 21595 are offset by their owner column's right edge.
             if (first.getSourceId() == 21595) {
-                x += ((ColumnNode) ((BlockLayoutBox) first.owner).column).getRightEdge();
+                x += ((ColumnNode) first.containerNode.findAncestorOfType(16)).getRightEdge();
             }
             // The range is shifted to start at the float's x while keeping its width.
             b += x - a;

@@ -20,6 +20,17 @@ public final class ItemList13 implements Iterable<ItemProcessor> {
         return (Iterator) (this.hasItems() ? this.items.iterator() : Collections.emptyIterator());
     }
 
+    /** What the first registered processor resolves the field to (a merge region for MERGEFIELD), or null. */
+    public final Object find(FieldInstruction2 field) {
+        for (ItemProcessor processor : this) {
+            Object value = processor.resolve(field);
+            if (value != null) {
+                return value;
+            }
+        }
+        return null;
+    }
+
     /** The part the first registered processor makes for the field (its resolved value), or null. */
     public final AbstractValueNode get(FieldInstruction2 field) throws Exception {
         for (ItemProcessor processor : this) {

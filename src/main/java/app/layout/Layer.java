@@ -195,9 +195,9 @@ public final class Layer extends LayoutNode5 {
         while (iterator.moveNext()) {
             Span llNode = (Span)iterator.skipDeleted();
             navigator.push(llNode);
-            // Skipped boxes outside a table are searched through their item instead of being
-            // treated as fields; a null item is passed over.
-            if (llNode instanceof SpannedNode && llNode.isSkipped() && !navigator.isInTable()) {
+            // Floating boxes (taken out of the text flow) outside a table are searched through
+            // their item instead of being treated as fields; a null item is passed over.
+            if (llNode instanceof SpannedNode && llNode.isFixedPosition() && !navigator.isInTable()) {
                 LeafCursor renderer = llNode.createItem(false);
                 if (renderer == null) continue;
                 Layer.collectRuns(fieldsList, renderer);

@@ -370,7 +370,7 @@ public class LineBox extends LayoutNode5 {
             int pendingWidth = 0;
             int trailingWidth = 0;
             while (!cursor.isDone()) {
-                boolean isLastInline = currentSpan != null && currentSpan.isBlockStart();
+                boolean isLastInline = currentSpan != null && currentSpan.isNoWrap();
                 currentSpan = cursor.current();
                 int position = getComputedStyle().appliesIndent() ? lineStart + lineSum : lineSum;
                 if (!cursor.isDone())
@@ -457,7 +457,7 @@ public class LineBox extends LayoutNode5 {
                 // firstPiece is true when this piece is the first width on the line and no break
                 // has been taken yet.
                 boolean firstPiece = pieceWidth == lineSum && justifyTest;
-                if (currentSpan.isBlockStart()) {
+                if (currentSpan.isNoWrap()) {
                     pieceWidth = lineSum;
                 } else if (charClass != 9217) {
                     if (charClass != 10754) {
@@ -498,7 +498,7 @@ public class LineBox extends LayoutNode5 {
                                 continue lines;
                             }
                         } else {
-                            boolean separate = !firstPiece && !isLastInline && !currentSpan.isBlockStart();
+                            boolean separate = !firstPiece && !isLastInline && !currentSpan.isNoWrap();
                             if (separate) {
                                 pendingWidth = pieceWidth;
                                 trailingWidth = pendingWidth;
@@ -555,10 +555,11 @@ public class LineBox extends LayoutNode5 {
                     continue;
                 }
                 TextStyle3 textStyle = tn.style;
+                // One character unit: the font size (half points) as thousandths of a point,
+                // plus the character spacing.
                 int fs=textStyle.getSize();
-                int ex=textStyle.unit;
-                int es=textStyle.offset;
-                int parentWidth= fs !=0? Math.max(0, es * 1 + ChartXmlWriter.toUnits(fs, ex)):0;
+                int es=textStyle.getSpacing();
+                int parentWidth= fs !=0? Math.max(0, es + FontUtils.toThousandths(fs / 2.0)):0;
                 return mult*parentWidth/100;
             }
             // With no such span on this line, a 12 point size is used.
@@ -590,7 +591,9 @@ public class LineBox extends LayoutNode5 {
     public final int getOuterWidth() {
         BoxStyle s=(BoxStyle) style;
         int offset=s.minimumWidth+s.minimumHeight;
-        if (!s.hasHangingIndent() && !((BoxStyle) style).isAutoFit()) {
+        // isScaled (flag 131072) is the hanging indent given in characters, as isAutoFit (65536)
+        // is the first-line indent given in characters.
+        if (!s.isScaled() && !((BoxStyle) style).isAutoFit()) {
             int indent = ((BoxStyle) style).width;
             if (indent<0)
                 offset+=indent;

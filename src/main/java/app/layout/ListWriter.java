@@ -153,7 +153,8 @@ public final class ListWriter extends LayoutStep
         ParaProps props = para.paraProps;
         StyleScope allowedType = StyleScope.forElement(para);
         Font fontResult = allowedType.getBorder();
-        if (ParaPropsUtil.isNoneStyle(props))
+        // A list id set to 0 (numbering removed) leaves the paragraph unnumbered.
+        if (props.isFirstLevel())
         {
             labelKind = 0;
         }

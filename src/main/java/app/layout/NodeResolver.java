@@ -103,7 +103,7 @@ public final class NodeResolver
                                                             if (NodeUtil.getSpanKind((SpannedNode)run) == 4) {
                                                                 break runCheck;
                                                             }
-                                                            final ShapeRun shape = (ShapeRun)run;
+                                                            final SpannedNode shape = (SpannedNode)run;
                                                             if (!shape.getFrame().getFill().isEmpty() && shape.geometry.hasContent()) {
                                                                 break runCheck;
                                                             }

@@ -1995,4 +1995,18 @@ public final class NodeUtil {
         }
         return level;
     }
+
+    /** Whether the line part is the last one of its paragraph (its LineBox's last renderer). */
+    public static boolean isLastInLine(ContainerNode part) {
+        return part.lineBox instanceof LineBox && ((LineBox) part.lineBox).lastRenderer == part;
+    }
+
+    /**
+     * Where a line's text starts across its part: the x its line layout gave it (extent, the
+     * part's padding start or a tree node's extent) plus the line's own start offset (offset,
+     * the indent LayoutUtils sets).
+     */
+    public static int computeOffset(ContainerNode line) {
+        return line.extent + line.offset;
+    }
 }

@@ -318,8 +318,8 @@ public abstract class PathSpec extends LayoutPart {
 			if (!NodeUtil.isStubNode(node))
 				return node;
 
-			// continue inside the content the stub stands for
-			ln = node.getStubTarget().getStartPart();
+			// continue before the parts of the node the stub stands for (its owner)
+			ln = node.getOwner().getFirst();
 		}
 	}
 
@@ -341,8 +341,8 @@ public abstract class PathSpec extends LayoutPart {
 			if (!NodeUtil.isStubNode(node))
 				return node;
 
-			// continue inside the content the stub stands for
-			ln = node.getStubTarget().getEndPart();
+			// continue after the parts of the node the stub stands for (its owner)
+			ln = node.getOwner().getLast();
 		}
 	}
 

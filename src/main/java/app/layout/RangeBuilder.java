@@ -1448,12 +1448,11 @@ public final class RangeBuilder {
 
         if (!builder.options.isSkipping()) {
             if (builder.flags < 268) {
-                PropertyFixups.fixHeaders(builder.context.headerSets);
+                PropertyFixups.fixHeaders(builder.context.eventDispatcher);
             }
 
-            for (HeaderSet header : builder.context.headerSets) {
-                ReaderUtils.fixHeaderFooter(header);
-            }
+            // The paragraph styles get the indent and justification fix-ups the paragraphs get.
+            PropertyMapper.normalizeAll(builder.context.eventDispatcher);
         }
 
         boolean multipleSections = FileInformationBlock.isWord95(this.context.fib.nFib);

@@ -1552,24 +1552,28 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 leave();
                 if (!isActive())
                 {
-                    FieldInstructionY inst = (FieldInstructionY)FieldFactory.create(
+                    FieldInstruction2 inst = FieldFactory.create(
                         this.currentField, null, b6);
 
-                    FontSpec text = inst.text;
+                    // The entry text is the field's first argument; its level is the \l switch,
+                    // 1 when there is none.
+                    ElementRange text = inst.getCode().rangeFor(inst.getCode().getArgumentValue(0));
                     String col = inst.getCode().getSwitchValue("\\f", false);
-                    int row = inst.level;
+                    int row = NumberFormats.parseInt(inst.getCode().getSwitchValue("\\l", true));
+                    if (row == Integer.MIN_VALUE)
+                        row = 1;
                     boolean last = (inst.getCode().findSwitch("\\n") != null);
                     String contents = null;
 
                     // Each argument after the first is preceded by a space. Arguments "a", "b" and
                     // "c" give " b c".
-                    if (inst.getCode().arguments.size() > 1)
+                    if (inst.getCode().items.size() > 1)
                     {
                         StringBuilder builder = new StringBuilder();
-                        for (int i = 1; i < inst.getCode().arguments.size(); i++)
+                        for (int i = 1; i < inst.getCode().items.size(); i++)
                         {
                             builder.append(' ');
-                            String argument = inst.getCode().getArgumentValue(i);
+                            String argument = inst.getCode().getArgument(i);
                             if (argument != null)
                                 builder.append(argument);
                         }
@@ -1581,7 +1585,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                     this.context.charsetTable.startGroup();
                     this.context.charsetTable.writeKeyword(elementName);
 
-                    text.acceptRange(this, new HashedNode(text, true));
+                    text.run(this, null);
 
                     // Level 1 is left implicit; only other levels get \tcl.
                     if (row != 1)
@@ -1620,7 +1624,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                         this.currentField, null, b6);
 
                     FieldCode code = field.getCode();
-                    FontSpec font = code.getNodes(code.getArgument(0));
+                    ElementRange font = code.rangeFor(code.getArgumentValue(0));
                     field.getCode().getArgumentValue(0);
 
                     boolean bold = field.getCode().findSwitch("\\b") != null;
@@ -1631,7 +1635,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
                     FieldCode switches = field.getCode();
                     ControlWord tXe = switches.findSwitch("\\t");
-                    switches.getNodes(tXe != null ? tXe.argument : null);
+                    switches.rangeFor(tXe != null ? tXe.argument : null);
 
                     String crossReferencedEntry = field.getCode().getSwitchValue("\\t", false);
                     String entryFieldText = field.getCode().getSwitchValue("\\y", false);
@@ -1642,7 +1646,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                     // inIndexEntry makes writeRun pass mode 4 to writeText for the entry text, and
                     // it is cleared right after.
                     this.inIndexEntry = true;
-                    font.acceptRange(this, new IndexEntryWriter(font));
+                    font.run(this, null);
                     this.inIndexEntry = false;
 
                     if (bold)

@@ -313,11 +313,11 @@ public final class ShapePresets {
 			addInsets(shape, 0, 0, 0, 0);
 		} else {
 			DrawingShape drawing = (DrawingShape)shape;
-			if (drawing.isAutoSized() && drawing.getCropping().getFillSource().getStyle().isEnabled()) {
-				int runSize = (int)((Shape)shape.container).getRunProps().getRunSize();
+			if (drawing.isAutoSized() && drawing.getStroke().isEnabled()) {
+				int runSize = (int)((Shape)shape.container).getRunProps().getPrimaryValue();
 				// Dividing by 12700 turns EMU into points.
 				double offset = runSize / 12700.0;
-				((Shape)shape.container).getRunProps().setRunOffset(0.0, offset);
+				((Shape)shape.container).getRunProps().scaleStops(0.0, offset);
 			} else {
 				addInsets(shape, 0, 0, 0, 0);
 			}

@@ -13,7 +13,7 @@ public final class TreeExtractor extends LayoutEngine3 {
 
     @Override
     public final GridPoint buildRenderer(int startIdx, ComputedStyles left, app.layout.TrendlineLabelLayout right, LayoutContext2 ctx) throws Exception {
-        return app.codec2.ChartXmlWriter.buildLayout(true, source2.getLayoutMode(), startIdx, left, right.labelWidth, right.getSourceValue(), ctx);
+        return app.codec2.UnplacedHelpers.buildLayout(true, source2.isSpecialKind(), startIdx, left, right.labelWidth, right.getSourceValue(), ctx);
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class TreeExtractor extends LayoutEngine3 {
 
             // Values are split at the series breaks, and each segment is drawn separately.
             for (long[] segment : app.layout.ChartUtil.splitSegments(values, graphics.computeRuns(series))) {
-                app.layout.ChartUtil.drawSegment(segment, area, series, false, source2.getLayoutMode(), source2.getDrawOptions());
+                app.layout.ChartUtil.drawSegment(segment, area, series, false, source2.isSpecialKind(), source2.getDrawOptions());
             }
 
             addAll(DataLabelLayout.createAllLabels(helper, series, values));

@@ -976,7 +976,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
         binaryParts
                 .put(
                         name,
-                        convertImage(b));
+                        internBytes(b));
     }
 
     /**
