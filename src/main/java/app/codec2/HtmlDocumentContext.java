@@ -43,9 +43,9 @@ public final class HtmlDocumentContext extends ResourceWriter {
         return ++this.counters[kind];
     }
 
-    /** A renderer writing one page's HTML into the buffer with these settings. */
+    /** A renderer drawing into the buffer as SVG, which the page then takes as an SVG block. */
     public final MatrixBase createRenderer(ByteStream2 buffer) throws Exception {
-        return new PageRenderer2(buffer, this.settings);
+        return createSection(buffer);
     }
 
     /**

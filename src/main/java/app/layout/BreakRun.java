@@ -162,11 +162,11 @@ public class BreakRun extends Span {
     }
 
     public final boolean isSectionBreakAtEnd() throws Exception {
-        // True only for an unhidden-caps 21577 run in an enabled cell that its owner's findNext
+        // True only for an unhidden 21577 run in an enabled cell that its owner's findNext
         // returns.
         if (getTypeCode() != 21577)
             return false;
-        if (getStyle().smallCaps)
+        if (hidden())
             return false;
         if (getLayoutState() != null && getLayoutState().owner != null) {
             if (!((RenderSettings4) ((GridCell) getLayoutState().owner).attrs).enabled)

@@ -498,7 +498,7 @@ public final class DocumentSupport {
      * No runs when the pass has given the field no label.
      */
     public static TextSpan2[] collectLinkedNodes(TextLine start, FieldInstruction2 field) {
-        Document document = (Document) start.getDocument();
+        Document document = start.requireMainDocument();
         NamedValue label = document.nodeProperties != null ? document.nodeProperties.get(start) : null;
         if (label == null || label.name == null || label.name.length() == 0) {
             return new TextSpan2[0];

@@ -837,4 +837,41 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
     public final StyleReference getSignatureLine() {
         return isEnabled2() ? new StyleReference(this) : null;
     }
+
+    /** Whether a list level uses this picture bullet; the saver clears it on every bullet before it writes the lists. */
+    public boolean used;
+
+    public final void setUsed(boolean value) {
+        this.used = value;
+    }
+
+    /** Set on the shape the saver writes as the document background. */
+    public boolean background;
+
+    public final void setIsBackground(boolean value) {
+        this.background = value;
+    }
+
+    /**
+     * Whether the shape carries the DrawingML local-DPI extension ({28A0092B-C50C-407E-A947-70E740481C1C},
+     * a14:useLocalDpi) among the extensions kept under 4162.
+     */
+    public final boolean hasLocalDpi() {
+        Object extensions = this.attributes.get(4162);
+        return extensions instanceof app.codec2.StringDictionary
+                && ((app.codec2.StringDictionary<?>) extensions).containsKey("{28A0092B-C50C-407E-A947-70E740481C1C}");
+    }
+
+    /**
+     * A WordArt shape takes no shape shadow or 3-D scene of its own when converted to DrawingML (the
+     * converter keeps the same word-art flag for its isHidden).
+     */
+    public final boolean isEffectsOff() {
+        return isWordArt();
+    }
+
+    /** An autoshape: a shape with a type that is neither an OLE object (-2) nor an OLE control (201). */
+    public final boolean isShape() {
+        return hasType() && !isPlaceholder();
+    }
 }

@@ -88,7 +88,7 @@ public final class FontTableParser {
                                             font.index = -1;
                                         }
 
-                                        context.unsupportedFeatures.mark();
+                                        context.parseState.markKeepWithNext();
                                     }
                                 }
                                 break;

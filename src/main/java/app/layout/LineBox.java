@@ -457,6 +457,8 @@ public class LineBox extends LayoutNode5 {
                 // firstPiece is true when this piece is the first width on the line and no break
                 // has been taken yet.
                 boolean firstPiece = pieceWidth == lineSum && justifyTest;
+                // A no-wrap span (and the piece after one) joins the line so far into one
+                // unbreakable piece.
                 if (currentSpan.isNoWrap()) {
                     pieceWidth = lineSum;
                 } else if (charClass != 9217) {

@@ -1746,4 +1746,17 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
         int type = getShapeType();
         return type >= 32 && type <= 40;
     }
+
+    /** Whether the shape can have a line at all (fLineOK, 380); the line shows only with 508 set as well. */
+    public final boolean supportsLine() {
+        return (Boolean) this.getAttribute(380);
+    }
+
+    /**
+     * Whether the shape ends a scan for the first or last non-blank content of a paragraph run
+     * (ListMarker2.findNode): an inline shape stands in the text; a floating one is only anchored there.
+     */
+    public final boolean isBreak() {
+        return this.isInline();
+    }
 }

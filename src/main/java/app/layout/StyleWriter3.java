@@ -20,7 +20,7 @@ public final class StyleWriter3
     public static void applyTableBorders(DocxContext document)
     {
         ChartDefaults2 sink = document.getDocument().eventDispatcher.sprmBuffer;
-        int kind = document.info.kind;
+        int kind = document.context.level;
         sink.setProperty(230, new FontReference(131076));
         sink.setProperty(240, new FontReference(131076));
         sink.setProperty(235, new FontReference(131075));
@@ -34,7 +34,7 @@ public final class StyleWriter3
      */
     public static void applyParagraphSpacing(DocxContext document)
     {
-        int code = document.info.section.code;
+        int code = document.context.listInfo.languageCode;
         // Chinese and Japanese language ids keep their defaults
         if(code == 1028 || code == 1041 || code == 2052 || code == 3076 || code == 4100 || code == 5124)
         {
@@ -42,7 +42,7 @@ public final class StyleWriter3
         }
 
         ParaProps paraProps = document.getDocument().eventDispatcher.paragraphProps;
-        int kind = document.info.kind;
+        int kind = document.context.level;
         // Kinds 3 and 4 get 200 and 276; every other kind gets 160 and 259. Border color is 2
         // either way.
         if(kind != 3 && kind != 4)
