@@ -42,6 +42,16 @@ public final class HtmlDocumentWriter extends AbstractSegmentReader {
 		this.element.format.startElement("html");
 	}
 
+	/** Starts the document: the doctype and the html element (finish). */
+	public final void open() {
+		finish();
+	}
+
+	/** Ends the document: the head, the pages in the body, and the closing tags (reset). */
+	public final void close() throws Exception {
+		reset();
+	}
+
 	@Override
 	public final XpsElementWriter readNext() throws Exception {
 		return new HtmlRenderer(element);

@@ -4,6 +4,8 @@ public final class PageRenderer2 extends MatrixBase {
     public AnnotationMap annotations;
     public HtmlDocumentContext renderState;
     public GraphicsStateWrapper source;
+    /** The document around the pages: open writes its start, close the rest. */
+    public HtmlDocumentWriter body;
 
     public PageRenderer2(ByteStream2 sink, ViewerSettings settings) throws Exception {
         this(createRenderState(sink, settings));
@@ -97,5 +99,6 @@ public final class PageRenderer2 extends MatrixBase {
     private PageRenderer2(HtmlDocumentContext state) {
         super(state, new HtmlDocumentWriter(state));
         this.renderState = state;
+        this.body = (HtmlDocumentWriter) this.pageContext;
     }
 }

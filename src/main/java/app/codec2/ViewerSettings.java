@@ -18,6 +18,13 @@ public final class ViewerSettings extends Font {
     public boolean embedImages;
     /** The quality of the JPEG images rasterized blocks are saved as. */
     public int jpegQuality;
+    /** How positions snap to the pixel grid: 0, 1 or 2. */
+    public int snapType;
+    /** Colours that replace the drawn foreground and background; null keeps the drawn ones. */
+    public Color2 foreground;
+    public Color2 background;
+    /** The name of the output. */
+    public String name;
     
     /**
      * visible and dirty start false and title null; every other field is set explicitly below.

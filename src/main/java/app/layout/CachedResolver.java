@@ -26,7 +26,7 @@ public abstract class CachedResolver
         ExpressionEvaluator evaluator = instruction.getTreeRoot().source;
         TextLine marker = instruction.state.startNode;
         ShapeMatcherBase matcher = (ShapeMatcherBase) evaluator;
-        TreeNode tree = matcher.getTree(marker);
+        EnclosingField tree = matcher.createMatcher(marker);
 
         Paragraph found = null;
         if(tree != null)
@@ -36,7 +36,7 @@ public abstract class CachedResolver
             if(pair == null)
                 registry.styles.put(marker, pair = new PaintPair());
 
-            BlockBox root = tree.getBaseParagraph();
+            BlockBox root = tree.getOwnerBlock();
             if(root == null)
                 root = matcher.getRoot();
 

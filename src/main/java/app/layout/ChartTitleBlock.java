@@ -113,4 +113,12 @@ public final class ChartTitleBlock extends ItemHolder implements TitledChartElem
             return ChartUtil.createTitleText(name);
         }
     }
+
+    /**
+     * The plot's width over its height as the 3-D view gives it: hPercent is the height as a
+     * percentage of the width (100 without a view).
+     */
+    public final float getAspectRatio() {
+        return legend == null ? 1.0F : 100.0F / legend.hPercent;
+    }
 }

@@ -809,11 +809,12 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
 
             this.readRsids();
             this.context.complete();
-            // Legacy US English documents take their encoding from the locale of the first section.
+            // Legacy US English documents take their encoding from the language of the Normal
+            // style, the only formatting read at this point.
             if (FileInformationBlock.isWord95(this.fib.nFib) && this.fib.templateId == 1033) {
-                DocumentProperty prop = this.document.getSectionList().get(0).getProperties();
-                if (prop.contains(380)) {
-                    this.setEncoding(TextCodec.forCodePage(CodePages.fromLocale(prop.getLocaleId())));
+                ChartDefaults2 prop = this.document.getStyles().getById(0, false).runProperties;
+                if (prop.has(380)) {
+                    this.setEncoding(TextCodec.forCodePage(CodePages.fromLocale(prop.getLanguage())));
                 }
             }
 

@@ -310,7 +310,7 @@ public class EnclosingField extends IndexedNode implements Named2 {
                 }
                 getDocument().getStoryTracker().dispatch(builder.currentState, builder.currentElement);
                 if (matcher != null) {
-                    matcher.onInserted(builder.currentElement);
+                    matcher.setNode(builder.currentElement);
                 }
             }
             insertedHead = firstInserted;

@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.codec2.NameTable;
-import app.codec2.TextDecoder;
 
 /**
  * Reads one \file entry of the \filetbl table: its \fid number and file name.
@@ -35,7 +34,7 @@ public final class FontIdTag extends TokenHandler2
         // Only node index 136 carries the font name. Text from other nodes is ignored.
         if (currentNode().index == 136)
         {
-            fontName = TextDecoder.decode(host.cloneableStyle.encoding, cursor.getText());
+            fontName = host.cloneableStyle.encoding.getString(cursor.toBytes());
         }
     }
 

@@ -2009,4 +2009,23 @@ public final class NodeUtil {
     public static int computeOffset(ContainerNode line) {
         return line.extent + line.offset;
     }
+
+    /**
+     * How many frame levels hold a chain part, for ChainLayoutHelper.createFor2: 1 when the
+     * paragraph it belongs to (a line part's line, or the line createFor2 anchors a table block
+     * to) has frame properties that set a wrap type (LineProperties.hasCompound, as FloatImpacts
+     * tells a frame), else 0.
+     */
+    public static int measureDepth(LayoutPart2 node) {
+        LineBox line = null;
+        if (node instanceof BlockLayoutBox) {
+            line = findLine((TableLayoutNode) ((LayoutNode6) ((BlockLayoutBox) node).parentRef).owner);
+        } else if (node instanceof ContainerNode && ((ContainerNode) node).parentRef instanceof LineBox) {
+            line = (LineBox) ((ContainerNode) node).parentRef;
+        }
+        if (line == null || !(line.style instanceof BoxStyle)) {
+            return 0;
+        }
+        return ((BoxStyle) line.style).getFontStyle(true).hasCompound() ? 1 : 0;
+    }
 }

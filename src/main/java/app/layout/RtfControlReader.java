@@ -613,11 +613,11 @@ public final class RtfControlReader extends ParseRule
         switch (RtfControlReader.knownKeywords.lookupIndex(name))
         {
             case 138:
-                // \pgbrdrhead and \pgbrdrfoot clear the "excludes" fields instead of setting them.
-                documentSettings.pageBorderExcludesHeader = false;
+                // \pgbrdrhead and \pgbrdrfoot clear the "do not surround" fields (RtfReader sets them on).
+                documentSettings.bordersDoNotSurroundHeader = false;
                 return true;
             case 139:
-                documentSettings.pageBorderExcludesFooter = false;
+                documentSettings.bordersDoNotSurroundFooter = false;
                 return true;
             case 140:
                 documentSettings.pageBorderSnap = true;

@@ -957,8 +957,8 @@ public final class RtfDrawingWriter {
         writer.writeKeywordInt("\\dghshow", settings.gridHorizontalShow);
         writer.writeKeywordInt("\\dgvshow", settings.gridVerticalShow);
         if (settings.gridFromMargin) writer.writeKeyword("\\dgmargin");
-        if (!settings.pageBorderExcludesHeader) writer.writeKeyword("\\pgbrdrhead");
-        if (!settings.pageBorderExcludesFooter) writer.writeKeyword("\\pgbrdrfoot");
+        if (!settings.bordersDoNotSurroundHeader) writer.writeKeyword("\\pgbrdrhead");
+        if (!settings.bordersDoNotSurroundFooter) writer.writeKeyword("\\pgbrdrfoot");
         if (settings.pageBorderSnap) writer.writeKeyword("\\pgbrdrsnap");
         MathProperties math = settings.paintOptions;
         writer.writeKeywordInt("\\mbrkBin", math.priority);

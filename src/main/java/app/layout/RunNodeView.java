@@ -45,7 +45,7 @@ public final class RunNodeView extends ShapeRun {
             captured = (LayoutNode9)subject.split();
         }
 
-        return ((BaseTokenHandler) handler).createChild(captured, true);
+        return ((BaseTokenHandler) owner).createChild(captured, true);
     }
 
     @Override
