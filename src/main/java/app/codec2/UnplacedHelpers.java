@@ -340,10 +340,11 @@ import app.layout.LayoutPart;
 import app.layout.LayoutPart2;
 import app.layout.LayoutStrategy;
 import app.layout.LineProperties;
+import app.layout.CopyrightList;
 import app.layout.ListFormat;
 import app.layout.PageRenderer4;
 import app.layout.ReferenceWalker;
-import app.layout.Region2;
+import app.layout.IntRange;
 import app.layout.RenderSettings;
 import app.layout.SaveOptions3;
 import app.layout.BaseSaveFormat;
@@ -9417,7 +9418,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 							LineAttributes left = column.getEndSpacing();
 							sweep.addBox(bounds, top, right, bottom, left);
 							sweep.appendSegment(right, left);
-							closeFigure = !column.getCell().getBorders().hasBottom(true);
+							closeFigure = !((ContainerNode) column.element).getBorders().sharesBorder(false);
 						}
 						else
 						{
@@ -9508,9 +9509,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
 		if (span.getParentPart() != null && ((ContainerNode) span.getParentPart()).isInCell()
 				&& span.getParentPart().getParentPart().getParentPart().isLast()
-				&& (LayoutPart) span.getParentPart().getParentPart().getParentPart().getParentPart().counterpart != null)
+				&& span.getParentPart().getParentPart().getParentPart().getParentPart().getNextSibling() != null)
 		{
-			((LayoutPart) span.getParentPart().getParentPart().getParentPart().getParentPart().counterpart).invalidate();
+			span.getParentPart().getParentPart().getParentPart().getParentPart().getNextSibling().invalidate(3);
 		}
 	}
 
@@ -9597,25 +9598,27 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 						if (part.getTypeFlags() == 8 && (anchored = ((BlockLayoutBox) part).container) != null)
 						{
 							FlowLayout flow = (FlowLayout) anchored;
-							if (flow.getRange().getEnd() <= limit)
+							IntRange range = flow.computeRange();
+							if (range.end <= limit)
 							{
 								part = flow.referenceNode.getNextPart();
 								break;
 							}
 
-							LineProperties lineProperties = flow.lineProperties;
-							boolean behind = lineProperties.wrapMode == 2 && lineProperties.distance < 0 && flow.isBehindText();
-							int available = limit - flow.getRange().start.offset;
+							// A negative extent with wrap mode 2 shrinks the float only on the last line (FlowLayout.createArea).
+							LineProperties lineProperties = flow.style;
+							boolean behind = lineProperties.compoundType == 2 && lineProperties.dashStyle < 0 && !flow.hasNextLine();
+							int available = limit - range.start;
 							// Reflow needs the float not behind text, reflowable, unblocked at its
 							// start and fitting the space below its start. Otherwise the split
 							// falls at the anchor, or after the float when the anchor is the last
 							// part.
-							if (!behind && flow.canReflow() && !flow.isBlockedAt(flow.getRange().start.offset) && flow.fitsWidth(available))
+							if (!behind && flow.canWrap() && !flow.needsBreak(range.start) && flow.fitsWidth(available))
 							{
-								if (flow.hasBounds())
+								if (flow.hasArea())
 								{
-									flow.setBounds(new Region2(flow.getRange().start.page, flow.getRange().start.offset, flow.getRange().start.column,
-											flow.referenceNode.getBottom() - ((BlockLayoutBox) flow.containerNode).getTrailingSpace()));
+									flow.setArea(new CopyrightList(flow.area.bounds.x, range.start, flow.area.bounds.width,
+											flow.referenceNode.getOuterHeight() - ((BlockLayoutBox) flow.containerNode).getTrailingSpace()));
 								}
 
 								part = flow.referenceNode.getNextPart();
@@ -9692,8 +9695,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 					if (overflow > 0)
 						column.overflow = overflow;
 
-					if (part != null)
-						column.splitAt(part, overflowColumn);
+					// The overflow column stands before the column (insertChild above): the parts
+					// before part move into it, as LayoutPart2.attachTo moves children up to and
+					// including the given part.
+					if (part != null && part.getPreviousPart() != null && part.getPreviousPart().getParentBlock() == column)
+						part.getPreviousPart().attachTo(overflowColumn);
 
 					// floats anchored outside this column move to their own column
 					FloatingShapeHelper floats = column.getOrCreateSpacing(false);
@@ -9789,7 +9795,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 							}
 							else if (pendingFloat != null)
 							{
-								((ColumnNode) overflowColumn.counterpart).attachShape(pendingFloat);
+								((ColumnNode) overflowColumn.getNextSibling()).attachShape(pendingFloat);
 								pageFloats.getItems().removeOwner(pendingFloat.element);
 							}
 						}
@@ -10216,9 +10222,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                             }
                             return new LayoutContext4(parentSibling, preferStructuredTag, null, null);
                         }
-                    } while (!(sibling instanceof app.layout.PropertyDelegate));
+                    } while (!(sibling instanceof app.layout.Paragraph));
 
-                    // A PropertyDelegate ends the scan. Its one-character text decides inclusion,
+                    // A paragraph ends the scan. Its one-character text decides inclusion,
                     // which is true exactly when preferStructuredTag equals endsWithMarker.
                     boolean endsWithMarker = sibling.getText().length() == 1;
 
@@ -10421,12 +10427,14 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 }
                 break;
             }
-            if (child.isComposite() && child.getCompositeKind() != 6) {
+            if (child.isComposite() && child.getNodeType() != 6) {
                 node = (app.layout.ParentNode) child;
                 boundary = node;
                 continue;
             }
-            boundary = fromStart ? node.startMarker : node.endMarker;
+            // A container without marks is its own boundary.
+            if (node.hasMarkers())
+                boundary = fromStart ? node.startMarker : node.endMarker;
             break;
         }
 

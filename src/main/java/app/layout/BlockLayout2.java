@@ -460,7 +460,7 @@ public final class BlockLayout2 extends CodeTransform {
         }
 
         final float angle = (float) getStyleSet()
-                .getTextRotation().getValue();
+                .getRotation().toMinutes();
         if (!MathUtil2.isNegligible(angle)) {
             // Measured after clipping, so the rotation pivot is the centre of the clipped tree.
             final FloatRect controlBounds = getMeasurer().measure(vmlTree);

@@ -703,6 +703,12 @@ public class BlockLayoutBox extends LayoutNode10
         }
     }
 
+    /** Whether the row may break across pages: not cantSplit (4360, kept negated as ShapeSettings.visibleFlag). */
+    public final boolean canWrap()
+    {
+        return ((ShapeSettings) ((LayoutNode6) owner).style).visibleFlag;
+    }
+
     /** Whether this part belongs to a header row (tblHeader), which repeats at the top of each page. */
     public final boolean isRepeated()
     {

@@ -6,7 +6,8 @@ public final class BreakHelper {
 
    public static int[] secProps = { 4170, 4190, 4180, 4150, 4200, 4160 };
 
-   public WorkbookContextProvider context;
+   /** The document being laid out, with its render settings below. */
+   public Document context;
 
    public RenderOptions settings;
 
@@ -22,7 +23,7 @@ public final class BreakHelper {
 
    public boolean pending;
 
-   public BreakHelper(WorkbookContextProvider context, RenderOptions settings) {
+   public BreakHelper(Document context, RenderOptions settings) {
       this.context = context;
       this.settings = settings;
    }
@@ -61,13 +62,13 @@ public final class BreakHelper {
       } else {
          boolean nextIsImage = false;
          boolean isTextPresent = false;
-         boolean isWordCompatMode = node.requireMainDocument().environment.compatSettings.isWordCompat();
+         boolean isWordCompatMode = node.requireMainDocument().environment.compatibility.isWordVersionAtLeast15();
 
          Node2 child;
          for (child = ((Paragraph) node).firstChildNode(); child != null; child = child.getNextSibling()) {
             if (child.getNodeType() == 18) {
                DrawingShape drawing = (DrawingShape) child;
-               boolean isImagePresent = !drawing.getTextFrame().isEmpty();
+               boolean isImagePresent = !drawing.getBounds().isEmpty();
                if (drawing.getVisibleMode() != 0) {
                   isTextPresent |= isImagePresent;
                } else if (isImagePresent) {

@@ -152,7 +152,9 @@ public class BreakRun extends Span {
     @Override
     public final boolean canBreakAfter() throws Exception {
         // Only type 21537, the type copyBreakTo leaves on the source run, qualifies.
-        return getTypeCode() == 21537 && style.isEnabled() && (style.flags & 2) != 0;
+        // The flags are the paragraph's (its line's BoxStyle: enabled, 4096, and bit 2).
+        BoxStyle paragraph = (BoxStyle) getLayoutState().style;
+        return getTypeCode() == 21537 && paragraph.isEnabled() && (paragraph.flags & 2) != 0;
     }
 
     public final RenderSettings4 getRenderSettings() {

@@ -1066,7 +1066,7 @@ final public class ChartConverter implements ChartSource, PlotMarker {
 				try {
 					// The compressed flag selects save format 101 instead of 103.
 					ImageSaveOptions saveOptions = new ImageSaveOptions(compressed ? 101 : 103);
-					ImageExporter.save(chartSpace.shape, chart.getRootShape(), stream, saveOptions, chart.getDocument().settings, chart.getDocument().getViewer());
+					ImageExporter.save(chartSpace.shape, chart.getSize(), stream, saveOptions, chart.getDocument().settings, chart.getDocument().getSettings());
 					binary = StreamUtil.toBytes(stream);
 				}
 				finally {

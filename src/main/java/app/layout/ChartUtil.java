@@ -637,4 +637,23 @@ public final class ChartUtil {
         applyFormat(shape, style.getFormat(), style.getFont(), styleTable, index);
         target.add(shape);
     }
+
+    /** Colour names of number formats ("[Red]", "[Color10]") matched to the keys of the colour table. */
+    public static final ColorNames resolver = new ColorNames();
+
+    public static final class ColorNames {
+        /**
+         * The colour table's key written as the name is, ignoring case and blanks ("RED" gives
+         * "Red", "Color 10" gives "Color10"), or defaultValue when no key matches.
+         */
+        public String resolveOrDefault(String name, String defaultValue) {
+            String wanted = name.replaceAll("\\s", "");
+            for (String key : ColorTable.namedColors.keys()) {
+                if (key.equalsIgnoreCase(wanted)) {
+                    return key;
+                }
+            }
+            return defaultValue;
+        }
+    }
 }

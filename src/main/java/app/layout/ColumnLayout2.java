@@ -345,13 +345,14 @@ public final class ColumnLayout2 extends LayoutNode2
     }
 
     /**
-     * Grows width to reach the container's outer width when the extent plus the root frame's
+     * For a line of a frame chain (its container, the ChainLayoutHelper that lays it out, is set),
+     * grows width to reach the container's outer width when the extent plus the root frame's
      * bottom margin fits. For example, left 2000, width 5000 and margin 1000 against outer 10000
      * gives 8000. With a non-negative margin it never shrinks.
      */
     public final int clampWidth(int left, int width, ContainerNode node)
     {
-        if (node.isAnchored() && node.getParentBlock().getTypeFlags() == 2048 && 
+        if (node.getContainer() != null && node.getParentBlock().getTypeFlags() == 2048 && 
             (node.getParentBlock().getParentPart() == null || ((LayoutPart)node.getParentBlock().getParentPart()).hasNoLastChild()))
         {
             int outerWidth = ((ContainerRun)getRootFrame().getParentBlock()).index;

@@ -271,7 +271,7 @@ public final class ControlWordHandler2 extends ParseRule {
                      if (!font.isThemeFont() && this.state.document.eventDispatcher.lookup(font.getName()).getTypeCode() == 80) {
                         available = true;
                      } else {
-                        available = FontReference.isAvailable(this.state.document.getFontList(), font);
+                        available = FontReference.isAvailable(this.state.document.getAttributes(), font);
                      }
 
                      if (available) {
@@ -291,7 +291,7 @@ public final class ControlWordHandler2 extends ParseRule {
                   this.getWriter().setAttribute(230, font);
                   // Whether styleName is in the document font list decides between keys 235 and
                   // 240.
-                  if (FontHelper.containsFont(this.state.document.getFontList(), styleName)) {
+                  if (this.state.document.getAttributes().find(styleName) != null) {
                      this.getWriter().setAttribute(235, font);
                   } else {
                      this.getWriter().setAttribute(240, font);

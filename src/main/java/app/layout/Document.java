@@ -507,6 +507,8 @@ public class Document extends Document2<Node2> implements IndexedAccessor
 
     public SharedCacheHolder outputOptions;
 
+    public Options documentOptions = new Options(this);
+
     public RangeInfo rangeInfo;
 
     public int saveCount = 0;
@@ -789,7 +791,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         settings.saveFormat = saveOptions.getFormatId();
         RenderOptions.clearCachedTable(settings.renderMode != saveOptions.getRenderMode(), this);
         settings.renderMode = saveOptions.getRenderMode();
-        settings.fontSources = settings.getFontSettings().getSources();
+        settings.fontSources = getSharedCache().getSources();
         settings.highQualityRendering = saveOptions.highQualityRendering;
         SaveFormatOptions complianceOptions = (SaveFormatOptions.class.isInstance(saveOptions) ? (SaveFormatOptions) saveOptions : null);
         if (complianceOptions != null)

@@ -814,7 +814,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
             if (FileInformationBlock.isWord95(this.fib.nFib) && this.fib.templateId == 1033) {
                 ChartDefaults2 prop = this.document.getStyles().getById(0, false).runProperties;
                 if (prop.has(380)) {
-                    this.setEncoding(TextCodec.forCodePage(CodePages.fromLocale(prop.getLanguage())));
+                    this.setEncoding(TextCodec.forCodePage(CodePages.macToCodePage(prop.getLanguage())));
                 }
             }
 
@@ -823,19 +823,27 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
                 this.readFontRefs();
             }
 
-            NodeUtil.loadCustomParts(this.getStorage(), this.model().getCustomParts(), this.context.getOptions());
+            DataStoreCodec.readStore(this.getStorage(), this.model().getDataStore(), this.context.getFont());
             PackageWriter.loadDocumentParts(this.getStorage(), this.model().getDocumentParts(), this.context.getOptions());
             if (this.fib.fTextEncoding <= 0) {
                 return;
             }
 
             this.doc = (Document) this.document;
-            MoveRangeStart ct = new MoveRangeStart();
-            this.doc.setSubDocument(ct);
-            this.loadSubDocument(this.fib.fTextEncoding * 512, this.context.getSettings());
-            this.document = this.doc.getSubDocument();
-            this.layoutBuilder = new SectionBuilder(this.doc.getSubDocument(), this.fib.nFib, this.fib.templateId, this.context);
+            BookmarkField ct = new BookmarkField();
+            this.doc.setMainSection(ct);
+            this.loadSubDocument(this.fib.fTextEncoding * 512, this.context.getFont());
+            this.document = this.doc.getMainSection();
+            this.layoutBuilder = new SectionBuilder(this.doc.getMainSection(), this.fib.nFib, this.fib.templateId, this.context);
         }
+    }
+
+    /**
+     * Reads the FIB at the given offset of the WordDocument stream (pnNext, in 512-byte pages): the
+     * document holding the AutoText entries, which the next pass of readContent reads.
+     */
+    public final void loadSubDocument(int fibOffset, Visitor3 options) throws Exception {
+        load(this.storage, this.context.name, fibOffset, options);
     }
 
     public final String getAssociatedString(ArrayList<String> associatedStrings, int strId) {

@@ -825,7 +825,7 @@ public final class DocumentSaver extends Visitor {
             } else {
                 groupId = 0;
             }
-            if (shape.hasChart()) {
+            if (shape.isFormatDependent()) {
                 int mapped = shapeIds.getLinkState().allocateUniqueId(groupId);
                 AttributeSet4 attributes = shape.attributes;
                 if (mapped == 0) {
@@ -2087,7 +2087,7 @@ public final class DocumentSaver extends Visitor {
         } else if ("".equals(run.text)) {
             run.remove();
         }
-        RunValidator.validate(run);
+        Checks.verify(run);
         usageTracker.addValue(run.properties.getColorIndex());
         usageTracker.addValue(((Integer) run.properties.fetch(30)).intValue());
         return 0;

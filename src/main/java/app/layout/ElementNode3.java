@@ -60,6 +60,11 @@ public class ElementNode3 extends ParentNode<Node2>
 	}
 
 	@Override
+	public String getTag() {
+		return element;
+	}
+
+	@Override
 	@Deprecated
 	public int getSprmCode() {
 		return 1;

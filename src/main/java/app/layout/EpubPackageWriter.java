@@ -23,16 +23,16 @@ public final class EpubPackageWriter extends PageRenderer2 {
   @Override
   public final void configure(CommentStore destination, app.codec2.ColorSettings info) throws java.lang.Exception {
     // A null options value passes the cast and is rejected just below with a NullPointerException.
-    LayoutExportElement options = (NumericConstantNode) destination.value;
+    LayoutExportElement options = (GeometryPath) destination.options;
     Document document = destination.document;
     if (options == null) {
       throw null;
     }
     NamedItem resolver = new NamedItem(document.getSettings());
-    resolver.wrapper = options.buffer.createWrapper(document, false);
+    resolver.wrapper = options.buffer.createBorder(document, false);
     resolver.title = null;
     resolver.label = null;
-    int priority = options.priority;
+    int priority = options.quality;
     // Priority must lie in 0 to 100 inclusive, so 101 or -1 throws.
     if (priority < 0 || priority > 100) {
       throw new IllegalArgumentException("value");
@@ -40,8 +40,8 @@ public final class EpubPackageWriter extends PageRenderer2 {
     resolver.defaultValue = priority;
     resolver.logger = new LogForwarder(document.settings);
     resolver.parent = new ResourceFileNameHandler(document, null);
-    PageRenderer2.applyFontInfo(resolver, destination.fontName);
-    this.packageInfo = new EpubPackage(destination.source, resolver);
+    PageRenderer2.applyFontInfo(resolver, destination.fileName);
+    this.packageInfo = new EpubPackage(destination.stream, resolver);
   }
 
 	@Override

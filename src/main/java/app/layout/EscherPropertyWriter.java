@@ -1206,9 +1206,9 @@ public final class EscherPropertyWriter {
             break;
          }
          case 4097: {
-            // Sets bit position 1 of alternateFlags, and only for alternate shapes; the
-            // attribute's own value is not read.
-            if (this.document.isAlternate()) {
+            // Sets bit position 1 of alternateFlags (fPseudoInline, which the reader turns back
+            // into visible mode 0) for a shape in visible mode 0.
+            if (this.document.isTopLevel()) {
                this.alternateFlags = packBoolFlag(this.alternateFlags, 1, true);
             }
             break;

@@ -157,8 +157,8 @@ public abstract class FieldVisitor {
 			for (TextSpan2 znode : DocumentSupport.collectLinkedNodes(
 					m.state.startNode, m)) {
 				CharacterProperties cp = new CharacterProperties(
-						znode.fontName,
-						znode.getFontSize());
+						znode.properties,
+						znode.getDocument());
 				this.dispatcher.beginRun(znode.text, cp);
 			}
 		}

@@ -46,6 +46,11 @@ public final class FontReference {
         return theme == null ? null : theme.getFontNameForChar(font.themeFontId);
     }
 
+    /** Whether the document font list holds the named font; a theme font has no entry there. */
+    public static boolean isAvailable(StyleCollection2 fonts, FontReference font) {
+        return font != null && !font.isThemeFont() && fonts.find(font.name) != null;
+    }
+
     /** value must be a FontReference or null. */
     public static String resolveFontName(Object value, DocumentState theme) {
         return resolveFontName((FontReference) value, theme);

@@ -397,8 +397,9 @@ public final class FrameExport {
         }
         // Runs after the border mapping, so soft-edge and size changes use the final properties.
         adjustFrameSize(frame, styleInfo);
+        // A frame without a width does not wrap its text (wrap mode 133 = 2, none).
         if (((Double) frameProperties.getValueOrDefault(4131)) == 0.0) {
-            frame.getOptions().setMode(2);
+            frame.getGeometry().setPaperSize(2);
         }
     }
 }

@@ -97,7 +97,7 @@ public class GridCell extends LinkedNodeList {
         while (true) {
             // Walks forward from child until a following node inside this cell has a parent block.
             // Leaving the cell or reaching the end falls back to firstChild.
-            child = ((LeafNode) child).nextNode();
+            child = child.getNextPart();
             if (child == null) {
                 return (LayoutPart) this.firstChild;
             }
@@ -327,9 +327,9 @@ public class GridCell extends LinkedNodeList {
                                     this.getSizes().minDepth = minDepth + rowWidth;
                                 }
                             } else {
-                                // The negated leftIndent is added to the nested table's measured
-                                // widths.
-                                int indent = -((RenderSettings) nestedTable.style).leftIndent;
+                                // The negated table indent (tblInd, RenderSettings.fontSize) is added to
+                                // the nested table's measured widths.
+                                int indent = -((RenderSettings) nestedTable.style).fontSize;
                                 int spacing = this.getSizes().spacing;
                                 // A value of MIN_VALUE means the nested table has not been
                                 // measured yet.

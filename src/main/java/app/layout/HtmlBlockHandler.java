@@ -78,9 +78,9 @@ public final class HtmlBlockHandler extends app.layout.PageRenderer2 {
     settings.foreground = null;
     settings.background = null;
     // Trailing '.' characters are removed from the encoding.
-    settings.encoding = StringUtils2.trimEnd(hs.fontName, '.');
-    settings.paintFactory = new PaintFactory(doc.settings);
-    settings.reportWriter = new ReportWriter(doc, null);
+    settings.encoding = StringUtils2.trimTrailingChar(hs.fontName, '.');
+    settings.logger = new LogForwarder(doc.settings);
+    settings.acceptor = new ResourceFileNameHandler(doc, null);
     settings.options = hs.value;
     settings.readOnly = hs.readOnly;
     settings.visible = false;
@@ -88,7 +88,7 @@ public final class HtmlBlockHandler extends app.layout.PageRenderer2 {
     settings.title = f.hex;
     // This runs after every field is set, so the config can override any of them.
     ExportHandler.applyOptions(settings, i.config);
-    this.writer = new PageRenderer2(i.output, settings);
+    this.writer = new PageRenderer2(i.stream, settings);
     // The body opened here is closed in end(), so begin must run first.
     this.writer.body.open();
   }

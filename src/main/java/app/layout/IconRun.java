@@ -18,16 +18,17 @@ public class IconRun extends Span {
     }
 
     /**
-     * A tab stop needs a wrapper and a shape that is not hidden.
+     * A tab stop needs a line and no document grid on it (as SpacesRun and AutoSpaceTextRun test
+     * the grid).
      */
     @Override
     public final boolean hasTabStop() {
-        final LayoutNode5 parentWrapper = getWrapper();
+        final LineBox parentWrapper = getLayoutState();
         if (parentWrapper == null) {
             return false;
         } else {
-            final ShapeNode parent = getShape();
-            return !parent.hidden;
+            final DocGridInfo parent = parentWrapper.getFontInfo();
+            return !parent.gridEnabled;
         }
     }
 

@@ -21,7 +21,7 @@ import app.codec2.RasterImage;
 import app.codec2.RecordStream;
 import app.codec2.TextSettings;
 import app.codec2.ByteStream2;
-import app.codec2.VectorPageWriter;
+import app.codec2.SvgWriter;
 import app.helpers.Calculations;
 
 /**
@@ -248,10 +248,10 @@ public final class ImageExporter {
             FloatPoint bounds = new FloatPoint(Float.intBitsToFloat((int)pixelSize), ByteUtil.highFloat(pixelSize));
             bounds.addChild(bitmap);
             TextSettings gdi = options.createRenderContext(fontSet, context);
-            VectorPageWriter writer = new VectorPageWriter(stream, gdi, null);
-            writer.document.begin();
-            bounds.draw(writer.graphics);
-            writer.document.end();
+            SvgWriter writer = new SvgWriter(stream, gdi, null);
+            writer.output.finish();
+            writer.write(bounds);
+            writer.output.reset();
             break;
          case 100:
             RasterImage bitmap2 = exporter.createBitmap();

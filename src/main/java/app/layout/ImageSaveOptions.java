@@ -71,15 +71,15 @@ public class ImageSaveOptions extends LayoutExportElement implements Cloneable {
 
 	public final TextSettings createRenderContext(FontFactory fontFactory, Visitor3 visitor) {
 		TextSettings rctx = new TextSettings(fontFactory);
-		rctx.paintFactory = new PaintFactory(visitor);
+		rctx.logger = new LogForwarder(visitor);
 
-		rctx.printing = false;
-		rctx.drawImages = true;
+		rctx.fragment = false;
+		rctx.embedImages = true;
 		// The render scale is fixed at 2, independent of the scale, scaleX and scaleY fields.
 		rctx.scale = 2;
 		rctx.setQuality(quality);
-		rctx.drawComments = false;
-		rctx.fontSource = renderOptions.createFontSource(fontFactory, false);
+		rctx.enabled = false;
+		rctx.metafileOptions = buffer.createBorderFor(fontFactory, false);
 		rctx.italic = false;
 		return rctx;
 	}

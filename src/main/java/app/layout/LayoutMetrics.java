@@ -25,18 +25,20 @@ public final class LayoutMetrics {
 		startIndex = context.getParentBlock().getPaddingEnd();
 		endIndex = context.getParentBlock().getAvailableSpan();
 		leftMargin = app.codec2.UnplacedHelpers.getMaxHeight((GridCell)((LayoutNode6)table.firstNode).firstNode);
-		rightMargin = ChartXmlWriter.getCellExtent((GridCell)((GridCell)((LayoutNode6)context.layoutNode).currentCell).parentCell);
-		topPadding = ((RenderSettings4)((GridCell)((ColumnNode)context.column).owner).style).marginRight;
+		// The trailing margin of the row's last cell, as leftMargin is the leading one of the head cell.
+		rightMargin = ChartXmlWriter.getPaddingKey((GridCell)((LayoutNode6)context.owner).lastNode);
+		// The row's first cell (its parts run from lastChild).
+		topPadding = ((RenderSettings4)((GridCell)((ColumnNode)context.lastChild).owner).style).marginRight;
 	}
 
 	/**
-	 * cellBox must be assigned before this is called; with ignoreLimits set, only the context
-	 * offset is checked and the argument is ignored.
+	 * cellBox must be assigned before this is called; with ignoreLimits set, only the context's
+	 * y (its height field) is checked and the argument is ignored.
 	 */
 	public final boolean fitsWidth(int width) throws Exception {
 		return
 			context.getOptions().ignoreLimits ? 
-			context.offset <= cellBox.height : 
+			context.height <= cellBox.height : 
 			width <= cellBox.height && cellBox.height > 0;
 	}
 
@@ -47,7 +49,7 @@ public final class LayoutMetrics {
 	public final boolean fitsHeight(int height) throws Exception {
 		return
 			context.getOptions().ignoreLimits ? 
-			context.offset <= cellBox.height : 
+			context.height <= cellBox.height : 
 			height - topPadding <= endIndex - (cellBox.y - startIndex);
 	}
 
@@ -62,6 +64,6 @@ public final class LayoutMetrics {
 	public static boolean isInsideRowSpan(LayoutPart2 part) {
 		return 
 			part.getTypeFlags() != 8 && part.getTypeFlags() != 16 || 
-			part.isNested() && isInsideRowSpan(part.getParentBlock());
+			(part instanceof BlockLayoutBox ? BlockLayoutBox.isNested((BlockLayoutBox) part) : part.getParentBlock() instanceof BlockLayoutBox && BlockLayoutBox.isNested((BlockLayoutBox) part.getParentBlock())) && isInsideRowSpan(part.getParentBlock());
 	}
 }

@@ -253,7 +253,7 @@ public class MathText extends LayoutBox3 {
 
     public final float fontHeight() throws Exception {
         FontFace face = getFont().font;
-        return face.scaleToUnits((face.subsetted ? face.nameTable : face.headerTable).unitScale, getFont().fontSize);
+        return face.scaleToUnits(face.metricsBounds.lineSpacing, getFont().fontSize);
     }
 
     /**

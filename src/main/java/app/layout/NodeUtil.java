@@ -2028,4 +2028,21 @@ public final class NodeUtil {
         }
         return ((BoxStyle) line.style).getFontStyle(true).hasCompound() ? 1 : 0;
     }
+
+    /**
+     * Where a table's left edge goes between left and right for an alignment: 0 at the left
+     * plus the table indent (tblInd, RenderSettings.fontSize), 1 flush with the right, 2 centred;
+     * the table is as wide as its preferred width.
+     */
+    public static int getEdgePosition(TableLayoutNode table, int alignment, int left, int right) throws Exception {
+        int width = table.getPrefWidth();
+        switch (alignment) {
+            case 1:
+                return right - width;
+            case 2:
+                return left + (right - left - width) / 2;
+            default:
+                return left + ((RenderSettings) table.style).fontSize;
+        }
+    }
 }

@@ -37,7 +37,7 @@ public final class ObjectPartWriter {
 
 		ByteBuffer2 ms = pp.payload;
 		byte[] res = null;
-		WmfReader reader = new WmfReader(ms, new PaintFactory(importer.getCallback()), importer.importContext.getOptions());
+		WmfReader reader = new WmfReader(ms, new LogForwarder(importer.getCallback()), importer.importContext.getOptions());
 		// Peeks at the first 6 bytes for the "VCLMTF" header, then rewinds so that readImage or
 		// the raw copy starts at byte 0.
 		reader.source.setPosition(0);

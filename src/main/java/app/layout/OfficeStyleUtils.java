@@ -700,7 +700,7 @@ public final class OfficeStyleUtils {
             return (charExpr.isTransparent() || Color2.sameColor(charExpr, Color2.SilverWhite)) ? null : toCssColor(charExpr, true);
         }
         String R = "";
-        double strength = OdtMappings.getLineWidthFraction(level);
+        double strength = OdtMappings.getShadingFraction(level);
         boolean opaque = paraExpr.alpha() == 255 || paraExpr.alpha() == 0;
         return StringUtils2.format("#{0}{1}{2}{3}", new Object[]{
                 opaque ? R : blendChannel(paraExpr, charExpr, paraExpr.alpha(), charExpr.alpha(), strength),

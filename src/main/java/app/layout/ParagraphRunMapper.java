@@ -209,7 +209,7 @@ public final class ParagraphRunMapper
         // Loose content goes straight into the comment body until the first paragraph is met.
         // After that, body is null, so content is gathered in tempParagraph until the next
         // paragraph takes it.
-        ParentNode body = comment.getBody();
+        ParentNode body = comment.getLastSection();
 
         // Use a dedicated paragraph to contain loose content until a paragraph takes it
         Paragraph tempParagraph = new Paragraph(document);
@@ -240,7 +240,7 @@ public final class ParagraphRunMapper
                 // Add a copy of the run
                 Node2 newNode = child.copyNode(true);
                 // Each copy has its fixed attributes disabled, just like the copied paragraphs.
-                ParagraphRunMapper.disableFlags(((Hub)newNode).getRef());
+                ParagraphRunMapper.disableFlags(((Hub)newNode).getRoot());
                 body.appendChild(newNode);
             }
             else if (child.getNodeType() == 8)
@@ -274,7 +274,7 @@ public final class ParagraphRunMapper
             comment.insertChild(new Paragraph(document), comment.lastChild, true);
             while (tempParagraph.hasChildren())
             {
-                comment.getBody().appendChild(tempParagraph.firstChild);
+                comment.getLastSection().appendChild(tempParagraph.firstChild);
             }
         }
     }

@@ -423,9 +423,9 @@ public final class ParagraphStyleWriter {
 		int pageWidth;
 		int leftMargin;
 		if (nodePar0 != null && nodePar0.isSectionParagraph()) {
-			pageWidth = nodePar0.getOwnerSection().store
+			pageWidth = nodePar0.getSectionProperties().store
 					.getColumnCount();
-			leftMargin = nodePar0.getOwnerSection().store
+			leftMargin = nodePar0.getSectionProperties().store
 					.getPageHeight();
 		} else {
 			leftMargin = 0;

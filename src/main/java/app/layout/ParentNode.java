@@ -10,7 +10,25 @@ public abstract class ParentNode<T extends Node2> extends Node2 implements Expor
 
   public Node2 cursor;
 
+  /**
+   * The mark nodes that open and close a container whose content stands between marks in its
+   * parent's child list instead of under it. The readers build every container with its content
+   * as children, so both stay null.
+   */
+  public Node2 startMarker;
+
+  public Node2 endMarker;
+
   public ParentNode() {}
+
+  public final boolean hasMarkers() {
+    return this.startMarker != null && this.endMarker != null;
+  }
+
+  /** The tag a tagged inline container carries (a smart tag's element name); "" for the rest. */
+  public String getTag() {
+    return "";
+  }
 
   public int getCount() {
     int count = 0;

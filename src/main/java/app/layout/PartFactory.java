@@ -18,6 +18,9 @@ public final class PartFactory {
     /** The plot-area style of charts that are neither a single pie-kind plot nor pivot charts; made by BlockLayout on first use. */
     public FillGroup fillGroup;
 
+    /** The line width a label box is grown by (BoxBuilder): the default chart line, 0.75 pt, in the same units as scaleFactor. */
+    public float width = FontUtils.toEmuFloat(0.75);
+
     public PartFactory(LayoutContext2 c) { this.context = c; }
 
     public final ImageLayout getImageLayout() { return imageLayout == null ? imageLayout = new ImageLayout(context) : imageLayout; }

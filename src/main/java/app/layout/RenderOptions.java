@@ -1,6 +1,7 @@
 package app.layout;
 
 import app.codec2.Color2;
+import app.codec2.NamedEntries;
 
 /**
  * copy() is a shallow clone, so textMeasure, textStyle, transform and all colors are shared
@@ -41,6 +42,8 @@ public final class RenderOptions implements Cloneable
     public int saveFormat;
     public int renderMode;
     public int pageMode;
+    /** The font sources in force at the last save. */
+    public Iterable<NamedEntries> fontSources;
     // Formatting marks and layout shading drawn on pages; off (false, EMPTY) unless set.
     public boolean showFormatting;
     public boolean showWrapMarks;

@@ -19,7 +19,7 @@ public final class Section3 extends MathConverter {
 	public final int onBeforeConvert(FormattedNode shapeFormulas, DocumentSaver saver) throws Exception {
 
 		if (this.depth == 1) {
-			FieldOps2.wrap(this.shapesByMath, shapeFormulas).apply(saver);
+			FieldOps2.wrap(this.shapesByMath, shapeFormulas).accept(saver);
 		}
 
 		--this.depth;
@@ -37,7 +37,7 @@ public final class Section3 extends MathConverter {
 	public final boolean convertMath(FormattedNode segment, DocumentSaver clip) throws Exception {
 		// Records the mapping in both directions between the math node and its new shape.
 		if (this.depth == 1) {
-			ShapeNode shape = convertMathToShape(segment);
+			DrawingShape shape = convertMathToShape(segment);
 			ByteUtil.transferShapes(this.shapesByMath, segment, shape);
 			ByteUtil.transferShapes(this.mathByShape, shape, segment);
 			shape.attributes.setAttribute(780, "");

@@ -122,7 +122,7 @@ public final class SectionHandler extends ParseRule {
 
     @Override
     public final boolean handleSpecial(TextCursor2 reader) throws Exception {
-        if (this.disabled) {
+        if (this.useFallback) {
             return false;
         }
         int index = SECTION_KEYWORDS.indexOf(reader.readText());

@@ -42,6 +42,13 @@ public class SharedCacheHolder {
     }
   }
 
+  /** The font sources the default registry scans. */
+  public final Iterable<NamedEntries> getSources() {
+    synchronized (lock) {
+      return defaults.filenames;
+    }
+  }
+
   public ValueHolder3 pool;
   public Object lock;
   public FontFace defaultFonts;

@@ -54,6 +54,11 @@ public class StructuredDocTag extends ParentNode<Node2> implements BorderOwner, 
 
    public int tabIndex;
 
+   /** The mark that opens a ranged tag (ParentNode.startMarker); null for a tag that holds its content. */
+   public final Node2 getRangeStart() {
+      return startMarker;
+   }
+
    /**
     * Checks the type and then the level, creates the type state, looks up a style, fills default
     * content and registers a random id.

@@ -24,14 +24,14 @@ public final class SvgSaver extends PageRenderer2 {
             Document document = s.document;
             ti = new TextSettings(document.getSettings());
             ti.bold = false;
-            ti.shadow = false;
+            ti.fragment = false;
             ti.applySize(ps.fontSize);
             ti.enabled = ps.enabled8;
-            ti.font = ps.colorSource.resolve(document, false);
-            ti.fontFace = null;
-            ti.fallbackFace = null;
-            ti.paintFactory = new PaintFactory(document.settings);
-            ti.resourceNames = new ResourceFileNameHandler(document, null);
+            ti.metafileOptions = ps.buffer.createBorder(document, false);
+            ti.baseFolder = null;
+            ti.outputFolder = null;
+            ti.logger = new LogForwarder(document.settings);
+            ti.acceptor = new ResourceFileNameHandler(document, null);
             int val = ps.scale;
             // 0 and 2 are kept. Every other value becomes 1.
             ti.scale = val == 0 ? 0 : (val == 2 ? 2 : 1);
@@ -44,17 +44,17 @@ public final class SvgSaver extends PageRenderer2 {
         }
 
         if (ti == null) throw new IllegalArgumentException("Unexpected type of SaveOptions.");
-        ti.colorName = filter.name;
+        ti.generator = filter.name;
 
-        applyFontInfo(ti, s.fontName);
+        applyFontInfo(ti, s.fileName);
         saver = new SvgWriter(s.stream, ti, null);
-        saver.output.start();
+        saver.output.finish();
     }
 
     @Override
     public final ContentType finish() throws Exception {
-        // Closes the output that configure started.
-        saver.output.close();
+        // Closes the output that configure started: the root size, then the stacked pages.
+        saver.output.reset();
         return new ContentType("image/svg+xml");
     }
 }

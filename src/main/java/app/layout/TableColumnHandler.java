@@ -21,7 +21,7 @@ public final class TableColumnHandler {
             int code = ATTRIBUTE_NAMES.lookup(reader.getAttributeName());
             switch(code) {
                case 0:
-                  count = reader.getRepeat();
+                  count = reader.readInt();
                   break;
                case 1:
                case 2:

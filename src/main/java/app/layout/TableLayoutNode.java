@@ -111,17 +111,19 @@ public class TableLayoutNode extends LinkedNodeList {
 					limit = uc.context.value;
 				else {
 					LayoutPart bb = ((LayoutNode6)uc.table.firstNode).head.getParentBlock();
-					int kind = bb.getKind();
+					int kind = bb.getTypeFlags();
 					int total;
 					if (kind == 2) {
-						RowBox rb = (RowBox)bb;
-						RowSettings rowSettings = (RowSettings)((StyledNode)rb.parent).style;
+						// A column part of a page: its section style keeps the column widths in
+						// tabPositions (as TableLayoutPass reads them).
+						LayoutNode9 rb = (LayoutNode9)bb;
+						ParagraphStyle rowSettings = (ParagraphStyle)((ColumnLayoutNode)rb.owner).style;
 						int w = rb.width;
-						// With several row widths, the smallest one is used unless ignoreWidths is
-						// set; a single width is ignored.
-						if (1 < rowSettings.widths.length && !rowSettings.ignoreWidths) {
-							for (int k = 0; k < rowSettings.widths.length; ++k)
-								w = Math.min(w, rowSettings.widths[k]);
+						// With several column widths, the smallest one is used unless the flag
+						// (autoSpaceDE, taken as equal-width columns) is set; a single width is ignored.
+						if (1 < rowSettings.tabPositions.length && !rowSettings.autoSpaceDE) {
+							for (int k = 0; k < rowSettings.tabPositions.length; ++k)
+								w = Math.min(w, rowSettings.tabPositions[k]);
 						}
 						total = w + uc.computeOffset();
 					} else if (kind == 16) {
@@ -136,8 +138,8 @@ public class TableLayoutNode extends LinkedNodeList {
 						throw new UnsupportedOperationException("Cannot compute width of " + bb.toString());
 					
 					// Available width in grid units, never negative: total 6000 with indent 1000
-					// gives 100.
-					int avail = Math.max(0, total - ((RenderSettings)uc.table.style).indent) / 50;
+					// gives 100. The table indent (tblInd, 4340) is RenderSettings.fontSize.
+					int avail = Math.max(0, total - ((RenderSettings)uc.table.style).fontSize) / 50;
 					// A 50% preferred width with avail 100 gives 50; without a percent the limit
 					// is min(avail, startIndex).
 					limit = uc.context.isPercent() && uc.context.hasValue() ? (int)(uc.context.getPercent() * avail / 100.0) : Math.min(avail, xx);
@@ -146,9 +148,10 @@ public class TableLayoutNode extends LinkedNodeList {
 				// The target width is never below endIndex.
 				int d8 = Math.max(limit, xm);
 				boolean yz = uc.isUniform;
-				// qq holds the space left after reservedWidth and, below, every column's minimum;
+				// qq holds the space left after the grid's reserved width (currentIndex, the part of its
+				// size outside the columns, as TableSizer.computeSizes adds it) and, below, every column's minimum;
 				// positive means spare space, negative means overflow.
-				int qq = d8 - uc.reservedWidth;
+				int qq = d8 - uc.currentIndex;
 				
 				int autoCount = 0, empCount = 0, staCount = 0;
 				int empW = 0, empMW = 0, staW = 0, fixedW = 0;
@@ -189,7 +192,7 @@ public class TableLayoutNode extends LinkedNodeList {
 				// Percent columns take their share of the available width, never less than their
 				// minimum.
 				if (qq > 0 && autoCount > 0) {
-					int avail = d8 - uc.reservedWidth;
+					int avail = d8 - uc.currentIndex;
 					i = 0;
 					while (i < uc.cells.length) {
 						BoxMetrics m = uc.cells[i];
@@ -630,9 +633,11 @@ public class TableLayoutNode extends LinkedNodeList {
 		} else
 			tn = this;
 		
-		// The last table reached gets its first row marked and its caches reset.
+		// The last table reached gets its first row part marked for layout again, up through its
+		// parent block (invalidate 3), and its caches reset.
 		LayoutNode6 first = (LayoutNode6)tn.firstNode;
-		ListUtil.markChanged((BlockLayoutBox)first.head);
+		if (first.head != null)
+			((BlockLayoutBox)first.head).invalidate(3);
 		tn.resetCache();
 	}
 	

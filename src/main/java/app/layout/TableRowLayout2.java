@@ -50,7 +50,7 @@ public class TableRowLayout2 extends PathSpec {
             // 180.
             int spaceAvailable = rowHeight - span.position;
             int range = -1;
-            if (span.getLayoutState().isSet() || !lastPart.canWrap() || lastPart.getWrapHeight() <= spaceAvailable) {
+            if (span.getOptions().isEnabled() || !lastPart.canWrap() || lastPart.getWrapHeight() <= spaceAvailable) {
                 // The layouting flag is raised only for the duration of the split attempt.
                 span.layouting = true;
                 range = RtfDrawingWriter.layoutWithRetry(lastPart, spaceAvailable);
@@ -69,7 +69,7 @@ public class TableRowLayout2 extends PathSpec {
         if (currentIsNull && NodeUtil.isEmptyContainer(span.container)) {
             span.position = 0;
             current = span.firstChild;
-        } else if (currentIsNull && span.container.getTypeFlags() == 8 && !span.getLayoutState().isSet()) {
+        } else if (currentIsNull && span.container.getTypeFlags() == 8 && !span.getOptions().isEnabled()) {
             rowHeight = span.position;
             current = span.container.getNextPart();
         } else if (!currentIsNull) current = current.getNextPart();

@@ -51,6 +51,11 @@ public final class TextRunHandler extends RubyWriter
         applyRunStyle(properties, run);
     }
 
+    /** A symbol-font code in the 0xF000..0xF0FF block, written as w:font and w:char (as AbstractDocxWriter writes w:sym). */
+    private static boolean isSymbolChar(char ch) {
+        return ch >= 0xF000 && ch <= 0xF0FF;
+    }
+
     @Override
     public final void writeRubyRun(Run3 run) throws Exception
     {
@@ -59,7 +64,7 @@ public final class TextRunHandler extends RubyWriter
 
         if (run.properties.hasProperty(885))
         {
-            writeRubyObject(context, run);
+            writeRuby(context, run);
             return;
         }
 
@@ -73,7 +78,7 @@ public final class TextRunHandler extends RubyWriter
             return;
         }
 
-        boolean isWordJoinChar = StringUtil.isSymbolChar(text.charAt(0));
+        boolean isWordJoinChar = isSymbolChar(text.charAt(0));
         boolean instrOverride = run.properties.hasProperty(230);
 
         if (isWordJoinChar && instrOverride)

@@ -760,7 +760,8 @@ public abstract class ArrayUtil {
         DocxWriter sw = writer.currentPart;
         sw.startElement("wp:wrapPolygon");
 
-        sw.writeBoolAttribute("edited", st.wrapEdited);
+        // fEditedWrap (953) is kept in slot property953.
+        sw.writeBoolAttribute("edited", Boolean.TRUE.equals(st.property953));
         Object points = st.property899;
         if (points != null) {
             FixedPoint[] pl = (FixedPoint[]) points;
