@@ -113,6 +113,24 @@ public final class FieldTypes {
     }
 
     /**
+     * How the first argument of a field of this type is written: 0 a path or address, which goes
+     * in double quotes (INCLUDE 36, LINK 56, INCLUDEPICTURE 67, INCLUDETEXT 68, HYPERLINK 88);
+     * 1 a plain word.
+     */
+    public static int format(int type) {
+        switch (type) {
+            case 36:
+            case 56:
+            case 67:
+            case 68:
+            case 88:
+                return 0;
+            default:
+                return 1;
+        }
+    }
+
+    /**
      * The type of a field from its code (or keyword): the first word, ignoring leading blanks and
      * case; a code starting with "=" is a formula. 0 when the keyword is unknown.
      */

@@ -18,7 +18,7 @@ public final class HtmlElementBuilder
     // Обработчики по имени тега.
     public StringKeyMap<AlignedElementHandler> handlerMap;
     public NoOpRenderer defaultHandler;
-    public SvgElementHandler svgHandler;
+    public NoOpRenderer svgHandler;
 
     public HtmlElementBuilder(int width, int height)
     {
@@ -144,7 +144,7 @@ public final class HtmlElementBuilder
             // These two are null until the first call reaches this block, and everything below
             // depends on it having run.
             defaultHandler = new NoOpRenderer();
-            svgHandler = new SvgElementHandler();
+            svgHandler = new NoOpRenderer();
         }
 
         NamedItemCollection resultCss = new NamedItemCollection();

@@ -1455,6 +1455,162 @@ public final class NodeUtil {
     }
 
     /**
+     * Inserts the crossing points of the two outlines' edges into both lists as intersection
+     * vertices (type 1; a crossing on an existing vertex marks that vertex) and tells whether any
+     * was found. Parallel edges never cross.
+     */
+    public static boolean hasSharedPoint(PolygonPointList a, PolygonPointList b) {
+        long[] pa = a.toLongArray();
+        long[] pb = b.toLongArray();
+        // Crossings as {edge of a, t on it, edge of b, u on it, point}, found on the outlines as
+        // given and inserted afterwards.
+        java.util.ArrayList<long[]> onA = new java.util.ArrayList<long[]>();
+        java.util.ArrayList<long[]> onB = new java.util.ArrayList<long[]>();
+        for (int i = 0; i < pa.length; i++) {
+            for (int j = 0; j < pb.length; j++) {
+                long a0 = pa[i], a1 = pa[(i + 1) % pa.length];
+                long b0 = pb[j], b1 = pb[(j + 1) % pb.length];
+                float ax = Float.intBitsToFloat((int) a0), ay = app.codec2.FontUtils.getY(a0);
+                float bx = Float.intBitsToFloat((int) b0), by = app.codec2.FontUtils.getY(b0);
+                float rx = Float.intBitsToFloat((int) a1) - ax, ry = app.codec2.FontUtils.getY(a1) - ay;
+                float sx = Float.intBitsToFloat((int) b1) - bx, sy = app.codec2.FontUtils.getY(b1) - by;
+                float den = rx * sy - ry * sx;
+                if (den == 0f) {
+                    continue;
+                }
+                float t = ((bx - ax) * sy - (by - ay) * sx) / den;
+                float u = ((bx - ax) * ry - (by - ay) * rx) / den;
+                // Half-open ranges, so a crossing at a shared vertex counts once.
+                if (t < 0f || t >= 1f || u < 0f || u >= 1f) {
+                    continue;
+                }
+                long point = app.codec2.FontUtils.packPoint(ax + t * rx, ay + t * ry);
+                onA.add(new long[] {i, Float.floatToIntBits(t), point});
+                onB.add(new long[] {j, Float.floatToIntBits(u), point});
+            }
+        }
+        insertIntersections(a, onA);
+        insertIntersections(b, onB);
+        return !onA.isEmpty();
+    }
+
+    /**
+     * Puts the crossings into the outline: last edge first and, on one edge, farthest first, so
+     * the indexes still to be used stay valid. A crossing on a vertex marks that vertex (type 1).
+     */
+    private static void insertIntersections(PolygonPointList list, java.util.ArrayList<long[]> crossings) {
+        crossings.sort((x, y) -> x[0] != y[0] ? Long.compare(y[0], x[0])
+                : Float.compare(Float.intBitsToFloat((int) y[1]), Float.intBitsToFloat((int) x[1])));
+        for (long[] crossing : crossings) {
+            int index = (int) crossing[0];
+            long point = crossing[2];
+            int next = (index + 1) % list.size();
+            if (Float.intBitsToFloat((int) crossing[1]) == 0f || samePoint(list.getPoint(index).bits, point)) {
+                list.getPoint(index).type = 1;
+            } else if (samePoint(list.getPoint(next).bits, point)) {
+                list.getPoint(next).type = 1;
+            } else {
+                list.points.add(index + 1, new VertexKey(point, 1));
+            }
+        }
+    }
+
+    private static boolean samePoint(long p, long q) {
+        return Math.abs(Float.intBitsToFloat((int) p) - Float.intBitsToFloat((int) q)) < 0.001f
+                && Math.abs(app.codec2.FontUtils.getY(p) - app.codec2.FontUtils.getY(q)) < 0.001f;
+    }
+
+    /**
+     * Outlines whose edges do not cross: the one that holds the other, else both, as they are.
+     */
+    public static SegmentList combineSeparate(PolygonPointList a, PolygonPointList b) {
+        SegmentList result = new SegmentList();
+        if (containsAll(a, b)) {
+            result.segments.add(a);
+        } else if (containsAll(b, a)) {
+            result.segments.add(b);
+        } else {
+            result.segments.add(a);
+            result.segments.add(b);
+        }
+        return result;
+    }
+
+    private static boolean containsAll(PolygonPointList outer, PolygonPointList inner) {
+        for (int i = 0; i < inner.size(); i++) {
+            if (!outer.containsPoint(inner.getPoint(i).bits)) {
+                return false;
+            }
+        }
+        return inner.size() > 0;
+    }
+
+    /**
+     * The index in a of an intersection vertex where a's outline enters b (the edge after it runs
+     * inside b), or -1.
+     */
+    public static int findSharedPoint(PolygonPointList a, PolygonPointList b) {
+        for (int i = 0; i < a.size(); i++) {
+            if (a.getPoint(i).type != 1) {
+                continue;
+            }
+            long p = a.getPoint(i).bits;
+            long q = a.getPoint((i + 1) % a.size()).bits;
+            long middle = app.codec2.FontUtils.packPoint((Float.intBitsToFloat((int) p) + Float.intBitsToFloat((int) q)) / 2f,
+                    (app.codec2.FontUtils.getY(p) + app.codec2.FontUtils.getY(q)) / 2f);
+            if (b.containsPoint(middle)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Walks one outline from index (on a when onFirst is set, else on b) and changes to the other
+     * outline at every intersection vertex, until the walk comes back to its start. Both outlines
+     * run the same way round, so starting outside the other outline traces their union and
+     * starting where one enters the other (intersect) traces their intersection.
+     */
+    public static PolygonPointList joinAtPoint(PolygonPointList a, PolygonPointList b, int index, boolean onFirst, boolean intersect) {
+        PolygonPointList result = new PolygonPointList();
+        PolygonPointList current = onFirst ? a : b;
+        int position = index;
+        int limit = 2 * (a.size() + b.size()) + 2;
+        for (int steps = 0; steps < limit; steps++) {
+            VertexKey vertex = current.getPoint(position);
+            if (steps > 0 && current == (onFirst ? a : b) && position == index) {
+                break;
+            }
+            if (result.size() == 0 || !samePoint(result.getPoint(result.size() - 1).bits, vertex.bits)) {
+                result.addPoint(vertex.bits);
+            }
+            if (vertex.type == 1 && steps > 0) {
+                PolygonPointList other = current == a ? b : a;
+                int match = -1;
+                for (int k = 0; k < other.size(); k++) {
+                    if (samePoint(other.getPoint(k).bits, vertex.bits)) {
+                        match = k;
+                        break;
+                    }
+                }
+                if (match >= 0) {
+                    current = other;
+                    position = match;
+                    // Back at the start vertex through the other outline: the walk is closed.
+                    if (samePoint(vertex.bits, (onFirst ? a : b).getPoint(index).bits)) {
+                        break;
+                    }
+                }
+            }
+            position = (position + 1) % current.size();
+        }
+        if (result.size() > 1 && samePoint(result.getPoint(0).bits, result.getPoint(result.size() - 1).bits)) {
+            result.removePoint(result.size() - 1);
+        }
+        return result;
+    }
+
+    /**
      * The wrap outline of a group from its children's joined outlines: the one outline when the
      * children joined into one, else the convex hull of all outline points; null without points.
      */

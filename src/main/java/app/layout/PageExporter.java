@@ -1,18 +1,18 @@
 package app.layout;
 
-import app.codec2.PageSource;
+import app.codec2.GroupNode;
 import app.codec2.PathNode;
 import java.util.ArrayList;
 
 public class PageExporter extends Shape3 implements IntSource {
 
-    public PageSource source;
+    public GroupNode source;
     public BlockOp document;
     public LayoutNode11 fontInfo;
     public ArrayList<PathNode> resources;
 
     public PageExporter(BlockOp document, 
-            PageSource source, 
+            GroupNode source, 
             PathNode parent) throws Exception {
         super(document.getBounds(), parent);
         this.source = source;
@@ -22,13 +22,12 @@ public class PageExporter extends Shape3 implements IntSource {
     }
 
     @Override
-    public int readInt() {
-        return document.getDrawable().getDataBlock().value;
+    public int readInt() throws Exception {
+        return document.getBox().readInt();
     }
 
     public final SpannedNode getPageObject() {
-        DrawableBase d = document.getDrawable();
-        return (SpannedNode) (SpannedNode.class.isInstance(d) ? d : null);
+        return document.getBox();
     }
 
     /**
@@ -45,11 +44,11 @@ public class PageExporter extends Shape3 implements IntSource {
      * True only when the data block value is 0, the node type is 75, and the owner node is not
      * empty.
      */
-    public final boolean isSimpleCase() {
+    public final boolean isSimpleCase() throws Exception {
         if (readInt() != 0) return false;
         Node2 n = document.getNode();
         ShapeNode sn = (ShapeNode) (ShapeNode.class.isInstance(n) ? n : null);
         if (sn.getType() != 75) return false;
-        return !NodeUtil.isEmptyNode(document.ownerNode);
+        return !NodeUtil.isEmptyNode(sn.getParentNode());
     }
 }
