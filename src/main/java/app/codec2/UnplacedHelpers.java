@@ -436,9 +436,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     }
 
     public static float computeScaledHeight(DocumentMeta props, LayoutContext2 ctx) throws Exception {
-        // Compact formats use 35% of the font height and others use 45%, so a height of 20 gives 7
-        // or 9.
-        float factor = ChartUtil.resolveFormat(props, ctx).point.compact ? 0.35F : 0.45F;
+        // Compact charts (the chartex namespace, Label2.compact) use 35% of the font height and
+        // others use 45%, so a height of 20 gives 7 or 9.
+        float factor = ctx.root.compact ? 0.35F : 0.45F;
         return ChartUtil.getFontHeight(props, ctx) * factor;
     }
 

@@ -602,6 +602,11 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
         return context;
     }
 
+    /** Whether table fix-ups (skipping the content of horizontally merged continuation cells) run; the builder's enabled flag. */
+    public final boolean isTableFixupEnabled() {
+        return this.enabled;
+    }
+
     public ParseState getParseState() {
         return parseState;
     }

@@ -1726,7 +1726,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             AttributeCollection properties = run.properties;
             TextLine fieldStart = new TextLine(getDocument(), (ChartDefaults2) properties.deepClone(), 31);
             fieldWriter.processFieldChar(fieldStart);
-            String pattern = ValueFormat.getDatePattern();
+            String pattern = app.codec2.NumberFormats.currentCulture().shortDatePattern;
             footnoteTracker.writeRubyRun(new TextSpan2(getDocument(), "date \\@ \"" + pattern + "\"", (ChartDefaults2) properties.deepClone()));
             ContentNode fieldSeparator = new ContentNode(getDocument(), (ChartDefaults2) run.properties.deepClone(), 31);
             fieldWriter.processFieldChar(fieldSeparator);

@@ -85,7 +85,7 @@ public class BlockOp extends TextNodeState {
             if (type != 33) {
                 throw new IllegalStateException("Unexpected node type.");
             }
-            return (Brush) ((BoundedShape) ((SpannedNode) this.element).shape).source.fill.copy();
+            return (Brush) ((BoundedShape) ((SpannedNode) this.element).layout).sourceShape.transform.copy();
         }
         byte kind = ((ShapeNode) ((SpannedNode) this.element).getLayoutNode()).kind;
         TextBoxMeasurer cm = null;

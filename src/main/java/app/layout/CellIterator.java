@@ -13,7 +13,7 @@ public abstract class CellIterator implements Iterator {
 
     public CellIterator(LabelPosition table) {
         this.table = table;
-        this.enumerator = table.chart.createEnumerator();
+        this.enumerator = table.chart.copy();
     }
 
     /**

@@ -23,10 +23,10 @@ public final class CellMergeFormat extends LayoutNode2 {
                 mergeType = 1;
                 break;
             case 1:
-                mergeType = !((ColumnNode) element).getParentBlock().isLastInRow() ? 2 : 1;
+                mergeType = !((ColumnNode) element).getParentBlock().isLastInChain() ? 2 : 1;
                 break;
             case 2:
-                mergeType = ((ColumnNode) element).getParentBlock().isLastInRow() ? 3 : 2;
+                mergeType = ((ColumnNode) element).getParentBlock().isLastInChain() ? 3 : 2;
                 break;
             case 3:
                 mergeType = 3;
@@ -55,7 +55,7 @@ public final class CellMergeFormat extends LayoutNode2 {
              sibling != null && ((BlockLayoutBox) ((ColumnNode) sibling.firstChild).getParentBlock()).computeMinWidth() <= 0;
              sibling = sibling.nextSibling) {
             if (sibling.getPositionType() == 3
-                    || ((BlockLayoutBox) ((ColumnNode) sibling.firstChild).getParentBlock()).isLastInRow()) {
+                    || ((BlockLayoutBox) ((ColumnNode) sibling.firstChild).getParentBlock()).isLastInChain()) {
                 mergeType = 3;
                 return;
             }
@@ -138,7 +138,7 @@ public final class CellMergeFormat extends LayoutNode2 {
             // A hidden style falls back to the row's settings: slot 4 for an inner edge, otherwise
             // the same index.
             if (borderStyle.hidden) {
-                PropertySet2 rowBorders = ((ShapeSettings) ((DocumentElement) ((GridCell) cell.owner).parent).style).getSettings();
+                PropertySet2 rowBorders = ((ShapeSettings) ((LayoutNode6) ((GridCell) cell.owner).owner).style).getSettings();
                 borderStyle = rowBorders.slots[!isOuterEdge ? 4 : borderIndex];
             }
         }

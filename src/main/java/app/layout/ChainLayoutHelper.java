@@ -246,13 +246,14 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
 
         // Refresh the text blocks of the lines in the chain.
         LayoutPart2 n = containerNode;
-        // Covers containerNode through referenceNode inclusive. Only type-32 parts whose line has
-        // a non-zero refreshMode are refreshed.
+        // Covers containerNode through referenceNode inclusive. Only type-32 parts whose line is
+        // not left-aligned (BoxStyle.sortModeValue, the alignment LayoutUtils reads) get their span
+        // offsets assigned again.
         while (n != null) {
             if (n.getTypeFlags() == 32) {
                 ContainerNode v = (ContainerNode)n;
-                if (!(((BoxStyle)((LineBox)v.parentRef).style).refreshMode == 0)) {
-                    ListUtil.refreshTextBlock(v);
+                if (!(((BoxStyle)((LineBox)v.parentRef).style).sortModeValue == 0)) {
+                    LayoutUtils.computeOffset(v);
                 }
             }
             if (n == referenceNode) {

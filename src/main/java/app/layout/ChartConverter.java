@@ -1056,17 +1056,16 @@ final public class ChartConverter implements ChartSource, PlotMarker {
 		if (chart != null) {
 			byte[] binary;
 			SignedDocument fileStream = shape.getImageData();
-			RenderOptions ls = new RenderOptions();
-			ls.paintFactory = new PaintFactory(chart.getDocument().settings);
-			RenderResult chartSpace = DrawingRenderer.render(chart, ls);
-			if (ByteUtil.isEmpty(chartSpace.layout.getPages())) {
+			// The chart is laid out as one shape, the way a shape is rendered to an image.
+			ShapeRenderer chartSpace = new ShapeRenderer(chart);
+			if (chartSpace.drawing.getCount() == 0) {
 				binary = null;
 			} else {
 				ByteBuffer2 stream = new ByteBuffer2(0);
 				try {
 					// The compressed flag selects save format 101 instead of 103.
 					ImageSaveOptions saveOptions = new ImageSaveOptions(compressed ? 101 : 103);
-					ImageExporter.save(chartSpace.shape, chart.getSize(), stream, saveOptions, chart.getDocument().settings, chart.getDocument().getSettings());
+					ImageExporter.save(chartSpace.drawing, chart.getSize(), stream, saveOptions, chart.getDocument().settings, chart.getDocument().getSettings());
 					binary = StreamUtil.toBytes(stream);
 				}
 				finally {

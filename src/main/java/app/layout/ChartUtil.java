@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.Brush;
 import app.codec2.DateTime;
 import app.codec2.FloatRect;
 import app.codec2.FontUtils;
@@ -655,5 +656,17 @@ public final class ChartUtil {
             }
             return defaultValue;
         }
+    }
+
+    /**
+     * Draws one unbroken run of a series' points as its line into slot 16, as the line chart draws
+     * its pieces (SeriesRenderer.renderRange: single path in the series style or runs per point
+     * style, smoothed when asked or when the series is smooth).
+     */
+    public static void drawSegment(long[] values, LayoutContext2 context, Series series, boolean lastSelected, boolean singlePath, boolean smooth) throws Exception {
+        Brush slot = context.getSlot(16);
+        context.stack.push(slot);
+        SeriesRenderer.renderRange(values, lastSelected, context, series, singlePath, smooth);
+        context.popNode();
     }
 }

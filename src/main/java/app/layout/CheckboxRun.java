@@ -89,7 +89,7 @@ public final class CheckboxRun extends StepBase
   {
     if (source.getFieldType() == 71)
     {
-      return style.getFont().getIndex();
+      return style.getFont().font.uniqueId;
     }
     return super.getHashSeed();
   }
@@ -105,7 +105,6 @@ public final class CheckboxRun extends StepBase
     return this.cachedWidth;
   }
 
-  @Override
   public final int getKind()
   {
     return 1;

@@ -123,6 +123,12 @@ public final class ColumnLayout2 extends LayoutNode2
         return ((BoxStyle)((LineBox)((ContainerNode)element).lineBox).style).maxLinesValue;
     }
 
+    /** The line box's own border style, the one getBorderBox converts. */
+    public final GraphicsState getBorder()
+    {
+        return ((BoxStyle)((LineBox)((ContainerNode)element).lineBox).style).getBorderStyle();
+    }
+
     public final InheritableStyle getBorderBox()
     {
         return app.codec2.UnplacedHelpers.toInheritableStyle(((BoxStyle)((LineBox)((ContainerNode)element).lineBox).style)
@@ -231,9 +237,10 @@ public final class ColumnLayout2 extends LayoutNode2
                 while (next != null)
                 {
                     // Segments of a collapsed first group are skipped: the last line part of its
-                    // container that ends in a paragraph mark (hasFlagBits32).
+                    // container that ends in a paragraph mark (hasFlagBits32), when the paragraph's
+                    // first line part (getRunInfo().firstRenderer) is collapsed.
                     if (!next.isLastInContainer() || !VersionChecks.hasFlagBits32(next.getEndMark().getTypeCode()) ||
-                        !(LineBox.class.isInstance(getRunInfo().container) && ((LineBox)getRunInfo().container).firstRenderer.isCollapsed))
+                        !(LineBox.class.isInstance(getRunInfo()) && getRunInfo().firstRenderer.isCollapsed))
                     {
                         BorderSpacing spacing = next.getBorders();
                         boolean isTextBox = !((BoxStyle)((LineBox)spacing.node.lineBox).style).getBorderStyle().isVisible();

@@ -94,7 +94,7 @@ public final class ColumnStyleWriter {
 		}
 
 		// The label is always set and always counted.
-		currentProperty.label = context.document.settings.options.printOption.getValue() ? "true" : "false";
+		currentProperty.label = context.document.environment.compatibility.isNoColumnBalance() ? "true" : "false";
 		columnStyle.index++;
 
 		return columnStyle;

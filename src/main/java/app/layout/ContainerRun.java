@@ -33,13 +33,13 @@ public class ContainerRun extends LayoutPart
   }
 
   @Override
-  public final void appendChild(
+  public final void removeChild(
       LayoutPart2 currentChild,
       boolean flag)
       throws Exception
   {
-    // The caller's flag is ignored and false is always passed.
-    super.appendChild(currentChild, false);
+    // The caller's flag is ignored and false is always passed: an emptied run stays in its parent.
+    super.removeChild(currentChild, false);
   }
 
   // Falls back to the owning box when no ancestor of this run matches.

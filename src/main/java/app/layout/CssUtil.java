@@ -199,7 +199,7 @@ public final class CssUtil {
 	}
 
 	public static boolean isBorderBreak(Paragraph source, ParaProps srcProps, Paragraph target, ParaProps tgtProps) {
-		return source == null || target == null || !source.getParentContainer().isValid() || isCollapsed(source, srcProps) || isCollapsed(target, tgtProps);
+		return source == null || target == null || !source.isInFrame() || isCollapsed(source, srcProps) || isCollapsed(target, tgtProps);
 	}
 
 	public static ParaProps getRowProperties(Paragraph paragraph) {

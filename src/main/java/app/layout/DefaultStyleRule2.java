@@ -3,7 +3,7 @@ package app.layout;
 public final class DefaultStyleRule2 extends AlignedElementHandler {
 	public static StyleProperties defaultProperties = new StyleProperties(
 		new StyleDeclaration("display", CssValue.displayKeyword, (byte)0), 
-		new StyleDeclaration("font-family", new ValueList(CssValue.fontFamilyKeyword)), 
+		new StyleDeclaration("font-family", new ObjectSequence(CssValue.fontFamilyKeyword)), 
 		new StyleDeclaration("white-space", CssValue.whiteSpaceKeyword, (byte)0));
 
 	/**

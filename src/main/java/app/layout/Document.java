@@ -458,6 +458,8 @@ public class Document extends Document2<Node2> implements IndexedAccessor
     public ArrayList<KeyMapEntry> customParts;
 
     public PageEntry customProperties = new PageEntry();
+    /** The revision authors read from a .doc file (DocumentLoader2). */
+    public NameTable2 revisionReader;
 
     public int loadFormat;
 

@@ -232,7 +232,7 @@ public class DocumentCopier
 				}
 				// The section margin is kept only when the next visible paragraph has a smaller
 				// total offset than this one. Otherwise Long.MAX_VALUE is stored.
-				context.minValue = next != null && getTotalOffset(next) < getTotalOffset(sp) ? sp.getSection().getPageSetup().margin : Long.MAX_VALUE;
+				context.minValue = next != null && getTotalOffset(next) < getTotalOffset(sp) ? (Integer) sp.getSectionProperties().getPageSetup().getRawProperty(2280) : Long.MAX_VALUE;
 			}
 
 			boolean hasNumStyle = sp.paraProps.hasRevision() && sp.paraProps.getSectionIndex() != 0;
@@ -262,10 +262,10 @@ public class DocumentCopier
 			if (sh.hasRevision())
 				copyIdAttribute(sh.getRevision().revisionProps, dh.getRevision().revisionProps, 50);
 
-			// In copy mode 0 the paragraph style's format is applied to the paragraph's run
-			// attributes.
+			// In copy mode 0 the paragraph style's run format is applied to the paragraph's run
+			// attributes where they hold no value of their own.
 			if (context.count == 0)
-				dh.applyParagraphStyle(sp.getStyle(0).paragraphProperties);
+				dh.setBase(sp.getStyle(0).runProperties);
 
 			if (transformNeeded)
 			{

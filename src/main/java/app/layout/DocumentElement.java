@@ -309,15 +309,6 @@ public class DocumentElement extends ParentNode<ContentNode2> implements BorderO
 		}
 	}
 	
-	public final void refreshChildren()
-	{
-		// Invalidates the cached paraProps of every Paragraph that the type-8 node list finds.
-		NodeList4<Paragraph> list = new NodeList4<Paragraph>(this, 8, true);
-		ElementIterator iterator = new ElementIterator<>(list);
-		while (iterator.hasNext())
-			((Paragraph) iterator.next()).paraProps.invalidate();
-	}
-
 	@Override
 	@Deprecated
 	public NumberHolder secondaryShape()

@@ -769,13 +769,11 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
             dopb.dirty = fib.fObfuscated;
             boolean hasRevs = fib.mainRanges.entryUpperZ.y > 0;
             if (hasRevs && !FileInformationBlock.isWord95(this.fib.nFib)) {
-                this.model().revisionReader = new RevisionReader(this.fib, this.tableStream, this.document.environment.revisionSettings);
+                this.model().revisionReader = new NameTable2(this.fib, this.tableStream);
             }
 
-            ByteStreamBuilder salData = new ByteStreamBuilder();
-            salData.read(this.tableStream, this.fib.checkerRanges.prop11.x, this.fib.checkerRanges.prop11.y);
-            (new FieldReader()).read(this.tableStream, this.fib, salData, this.document.environment.fieldOptions);
-            PropertyDefinitions.apply(salData, this.model().smartTags);
+            // The smart tag data (the FIB's factoid data) is read with the other tables into
+            // documentProperties (StringTable); RangeBuilder applies its property bags as smart tags.
             if (this.document.environment.documentType == 1) {
                 (new ContentWriter(this.context.font)).load(this.storage.getRoot(), this.model().embeddedParts, this.model().getPartStore());
             }
@@ -797,7 +795,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
             this.model().setMacros(this.getStorage().getRoot().findStorage("Macros"), activeX);
             if (this.model().getMacros() != null) {
                 if (fontRefBuilder.getItems().size() > 0) {
-                    this.model().getMacros().setCommands(fontRefBuilder.getItems());
+                    this.model().getMacros().setModuleNames(fontRefBuilder.getItems());
                 }
             }
 
@@ -808,7 +806,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
             }
 
             this.readRsids();
-            this.context.complete();
+            this.document.renderer.complete();
             // Legacy US English documents take their encoding from the language of the Normal
             // style, the only formatting read at this point.
             if (FileInformationBlock.isWord95(this.fib.nFib) && this.fib.templateId == 1033) {
@@ -824,7 +822,8 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
             }
 
             DataStoreCodec.readStore(this.getStorage(), this.model().getDataStore(), this.context.getFont());
-            PackageWriter.loadDocumentParts(this.getStorage(), this.model().getDocumentParts(), this.context.getOptions());
+            // The OLE property sets: built-in properties and the custom ones.
+            new SummaryPropertyWriter(this.context.getFont()).readSummary(this.getStorage().getRoot(), this.model().customProperties, this.model().getHeaders());
             if (this.fib.fTextEncoding <= 0) {
                 return;
             }
@@ -931,7 +930,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
     }
 
     public final void readFontRefs() {
-        ObjectNode groups = this.model().getSectionNodes();
+        PageCollection groups = this.model().getSections();
         if (groups == null) throw null;
         IterableAdapter itr = new IterableAdapter<>(groups);
 

@@ -170,4 +170,21 @@ public final class DocumentPropertiesReader
             }
         }
     }
+
+    /**
+     * Reads the binary document properties (DOP) of a .doc file at the FIB's fcDop/lcbDop range.
+     * The second byte of its base holds, for Word 6/95, which footnote and endnote separator
+     * stories the document stores (bits 0-5, see NoteSettings).
+     */
+    public static void read(app.codec2.BinaryReader2 tableStream, Point2 range, Document document, StyleContext2 fontData) throws Exception
+    {
+        if (range.y < 2)
+        {
+            return;
+        }
+
+        tableStream.source.setPosition((long) range.x);
+        tableStream.readByte();
+        document.noteSettings.flags = tableStream.readByte() & 0x3F;
+    }
 }

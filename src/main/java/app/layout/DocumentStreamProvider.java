@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.CompositeElement;
 import app.codec2.CompositeNode;
-import app.layout.core.NameReference;
+import app.codec2.IntValue;
 import app.codec2.NamedValue;
 
 public final class DocumentStreamProvider implements ModelSource {
@@ -23,7 +23,7 @@ public final class DocumentStreamProvider implements ModelSource {
    @Override
    public final CompositeElement getModel() {
       NamedValue streamRef = new NamedValue(this.fileName, this.context.next());
-      this.registry.addChild(new NameReference(streamRef.size));
+      this.registry.addChild(new IntValue(streamRef.size));
       return streamRef;
    }
 }

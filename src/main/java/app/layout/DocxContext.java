@@ -667,7 +667,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                             } else if (child == 6) {
                                 Object defaults = ChartDefaults2.DEFAULTS;
                                 ShapeNode shape = create();
-                                getDocument().registerShape(shape);
+                                registerItem(shape);
                                 bullets.add(shape);
                                 bullets.size();
                             } else {

@@ -2,7 +2,6 @@ package app.layout;
 
 import app.helpers.Calculations;
 import app.codec2.Brush;
-import app.layout.core.FillChecks;
 import app.codec2.FloatRect;
 import app.codec2.FontUtils;
 import app.codec2.MathUtil2;
@@ -34,7 +33,7 @@ public final class ElementLayout {
     // rectangle plus an outline allowance.
     boolean flag1 = shape.getType() == -1 || shape.hasGraphicShape() || shape.isSpecial()
             || drawing != null && (drawing.isPictureFrame() || drawing.isOleObject()
-                || drawing.hasSoftEdges() && FillChecks.hasVisibleFill(drawing.getLine().getFill()))
+                || drawing.hasSoftEdges() && drawing.getStroke().isVisible())
             || shape.isRotated() || shape.isRoot() && shape.getRotation() != 0.0;
 
     if (flag1) {

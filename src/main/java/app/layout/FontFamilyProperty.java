@@ -204,7 +204,7 @@ public final class FontFamilyProperty extends CombinableRule
         else 
         {
             // With no DEFAULT after the size, line-height gets its default declaration.
-            declarations.add(fontSet.getLineHeight().toDeclaration(states));
+            declarations.add(fontSet.getLineHeight().defaultRule(states));
         }
 
         if (i > unused.getCount() - 1) 
@@ -298,7 +298,7 @@ public final class FontFamilyProperty extends CombinableRule
 
         for (MediaFeature current : properties)
         {
-            declarations.add(current.toDeclaration(states));
+            declarations.add(current.defaultRule(states));
         }
         
         return declarations.snapshot();

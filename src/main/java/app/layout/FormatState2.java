@@ -89,4 +89,9 @@ public class FormatState2 {
     public boolean isEnabled() {
         return enabled;
     }
+
+    /** Whether the emulated Word version (level) is one before the kinds 3 and 4 StyleWriter3 sets the newer defaults for. */
+    public final boolean isLegacyFormat() {
+        return this.level < 3;
+    }
 }

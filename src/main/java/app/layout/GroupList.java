@@ -81,7 +81,8 @@ public final class GroupList implements Iterable<NodeSelection2> {
 				// A range without a closer, or without renderable nodes, gives no group, and the
 				// walk resumes right after the opener. Otherwise it resumes after the closer.
 				if (p2 != null && nodes.size() > 0) {
-					ShapeModel gi = new ShapeModel(!isFront, dg.label, dg.extra);
+					// The move revision of the range: 0 for a type-13 range (move source), 1 for type 15 (move target).
+					CloneableStyleEntry gi = new CloneableStyleEntry(isFront ? 0 : 1, dg.label, dg.extra);
 					ByteUtil.appendItem(groups, new NodeSelection2(nodes, gi, dg.groupName));
 					p = nextSibling(p2);
 				} else {

@@ -343,7 +343,8 @@ public final class InlineBlockLayout extends FloatLayoutBox {
 
     /**
      * Requires floating. A visible inline target whose grid container sits in a kind 16 node with
-     * mode 0 is never renderable.
+     * row mode (ShapeSettings.alignment, as UnplacedHelpers.countSpan reads the row mode) 0 is
+     * never renderable.
      */
     public final boolean isRenderable() {
         boolean isHidden = getTargetBox().getStyle().hidden;
@@ -351,7 +352,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
             BlockLayoutBox fz = (BlockLayoutBox) ((ColumnNode) getAnchorBox()).getParentBlock();
             ShapeSettings settings = (ShapeSettings) ((LayoutNode6) fz.owner).style;
             if (fz.getParentBlock().getKind() == 16) {
-                if (settings.mode == 0) {
+                if (settings.alignment == 0) {
                     return false;
                 }
             }

@@ -19,7 +19,6 @@ import app.codec2.MathUtil2;
 import app.codec2.Matrix2;
 import app.codec2.PathBuilder;
 import app.codec2.PathNode;
-import app.codec2.ShapeCodec;
 import app.codec2.TextMeasurer;
 import app.helpers.Calculations;
 import java.util.ArrayList;
@@ -346,15 +345,15 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
     public final PathBuilder[] buildDecorations(DocumentPart buffer) throws Exception {
         ArrayList<PathBuilder> result = new ArrayList<PathBuilder>();
         FloatRect bounds = this.computeLayoutBounds();
-        // The fill viewport is resized to the renderer's padded size before the layouts below are
-        // rendered into it.
-        Shape4 padded = this.makeRenderer(bounds.packSize(), buffer, this.owner.getTextBody().getOrCreateFill().viewport);
-        this.owner.getTextBody().getOrCreateFill().viewport.setSize(padded.width, padded.height);
+        // The text warp's guides (props) are reset to the renderer's padded size before its paths
+        // below are rendered with them.
+        Shape4 padded = this.makeRenderer(bounds.packSize(), buffer, this.owner.getTextBody().getOrCreateFill().props);
+        this.owner.getTextBody().getOrCreateFill().props.reset(padded.width, padded.height);
         Matrix2 transform = new Matrix2();
-        int layoutMode = this.owner.getTextBody().getOrCreateFill().layoutMode;
+        int layoutMode = this.owner.getTextBody().getOrCreateFill().offset;
         float descentOffset = 0.0f;
-        // Layout mode 2 keeps the decorations unshifted. Other modes move them up by the largest
-        // font descent among the group's runs.
+        // Warp preset 2 (the warp's offset) keeps the decorations unshifted. Other presets move
+        // them up by the largest font descent among the group's runs.
         if (layoutMode != 2) {
             float baseHeight = FontUtils.toEmuInt(200);
             // The shift scales with how far the height scale is from the base. For example, a
@@ -371,8 +370,8 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
             descentOffset = FontUtils.toEmuFloat(descentOffset) * scaleRatio;
         }
         transform.translate(bounds.x, bounds.y - descentOffset);
-        for (LayoutSettings layout : this.owner.getTextBody().getOrCreateFill().layouts) {
-            Bitmap2 path = ShapeCodec.encode(DmlPathRenderer.render(layout, padded), true);
+        for (LayoutSettings layout : this.owner.getTextBody().getOrCreateFill().paths) {
+            Bitmap2 path = app.codec2.OutlineSimplify.simplify(DmlPathRenderer.render(layout, padded), true);
             path.applyMatrix(transform);
             // Only encoded paths with exactly one child are kept; any other path contributes
             // nothing.

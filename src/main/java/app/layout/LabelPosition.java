@@ -164,7 +164,7 @@ public final class LabelPosition implements Sequence
             case 3: // Right
                 // Right is measured against the cell count of the current row, so rows of
                 // different lengths each have their own last column.
-                if (chart.column == chart.sheet.getRows().getRow(chart.row).getCells().getCount() - 1)
+                if (chart.column == chart.sheet.getRows().getItemAt(chart.row).getCells().getCount() - 1)
                     return new CurrencyNumber(0.0);
 
                 break;

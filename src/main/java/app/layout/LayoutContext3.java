@@ -41,6 +41,9 @@ public final class LayoutContext3 {
 	public Node2 source;
 	
 	public long minValue = Long.MAX_VALUE;
+
+	/** Sections of an import that are not placed in the destination yet; an end-of-section paragraph sets minValue only while none is pending (DocumentCopier). */
+	public java.util.ArrayList<Section> pendingSections = new java.util.ArrayList<>();
 	
     public int count;
 

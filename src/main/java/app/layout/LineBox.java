@@ -341,10 +341,11 @@ public class LineBox extends LayoutNode5 {
             wrap = 0;
         } else {
             // The start width is padding plus border, plus the indent when it is negative; see
-            // getOuterWidth.
+            // getOuterWidth. The first-line indent counts as for the paragraph's first line part
+            // (ContainerNode.ignoresIndent, as LayoutUtils.computeIndent tests it).
             widthStart = getOuterWidth();
             widthEnd = getHorizontalPaddingEnd();
-            if (getComputedStyle().appliesIndent()) {
+            if (!ContainerNode.ignoresIndent(firstRenderer)) {
                 widthEnd = Math.max(0, widthEnd);
                 wrap = resolvePercentWidth();
             } else {
@@ -372,7 +373,7 @@ public class LineBox extends LayoutNode5 {
             while (!cursor.isDone()) {
                 boolean isLastInline = currentSpan != null && currentSpan.isNoWrap();
                 currentSpan = cursor.current();
-                int position = getComputedStyle().appliesIndent() ? lineStart + lineSum : lineSum;
+                int position = !ContainerNode.ignoresIndent(firstRenderer) ? lineStart + lineSum : lineSum;
                 if (!cursor.isDone())
                     cursor.step();
                 int charClass = cursor.current().getTypeCode();
@@ -466,7 +467,7 @@ public class LineBox extends LayoutNode5 {
                         if (charClass != 12803) {
                             if (charClass == 21514) {
                                 // Line break: close the current line and start the next one.
-                                if (!(getComputedStyle().appliesIndent() && lineStart < 0 && owner.getNodeType() == 16)) {
+                                if (!(!ContainerNode.ignoresIndent(firstRenderer) && lineStart < 0 && owner.getNodeType() == 16)) {
                                     // The break piece and any trailing space are not counted,
                                     // except for a negative first-line start inside a block.
                                     lineSum = lineSum - pieceWidth - trailingWidth;

@@ -61,7 +61,7 @@ public final class ListItemWriter extends LayoutStep {
             }
 
             this.writer.writeAttribute("MarkerStyle", NumberingFormats.numberFormatName(listFont));
-            ChartXmlWriter.writeListAttributes(this.writer, para.getFrameMetrics().getListProperties());
+            UnplacedHelpers.writeFontAttributes(this.writer, para.getListLabel().getFont(), 3, this.bulletFormat.colorResolver, false);
         }
 
         this.writer.startElement("ListItem");

@@ -138,7 +138,7 @@ public final class ListLevelHandler extends TokenHandler2 implements ImageDataSo
         // format runs 370 and 360 are dropped.
         if (this.currentNode().index == 65) {
             if (this.levelTable.getGlyphData().containsKey(1000)) {
-                this.levelTable.setLanguageId(this.levelTable.getGlyphData().getValue());
+                this.levelTable.setLanguageId((Integer) this.levelTable.getGlyphData().getValue(1000));
                 this.levelTable.getGlyphData().remove(1000);
             }
             this.levelTable.getFormatRuns().remove(370);

@@ -94,7 +94,7 @@ public final class ListMarker2 implements DataSource {
       boolean stopHere = false;
       switch (p.getNodeType()) {
       case 17:
-        stopHere = ((FrameElement) p).isBreak();
+        stopHere = ((GroupShape) p).isBreak();
         break;
       case 18:
         stopHere = ((DrawingShape) p).isBreak();

@@ -8,7 +8,7 @@ public class MergeFieldHandler extends FieldInstruction2
 	@Override
 	public final ContextTask buildResult() throws Exception
 	{
-		AbstractValueNode val = this.getTreeRoot().mergeData.resolve(this);
+		AbstractValueNode val = this.getTreeRoot().delegate.itemList.get(this);
 
 		if (val == null)
 		{

@@ -95,7 +95,7 @@ public final class NodeResolver
                                                     final Span end = (Span)line.lastInline.nextSibling;
                                                     for (Span run = line.firstInline; run != null && run != end; run = (Span)run.nextSibling) {
                                                         if (run.getTypeCode() == 12803
-                                                                && (run.getDisplayKind() != 5121 && hasWidth || ((PlaceholderRun)run).hasPlaceholder())
+                                                                && (run.getDisplayKind() != 5121 && hasWidth || ((IconRun)run).leader != 0)
                                                                 || checkHidden && run.hidden()) {
                                                             break runCheck;
                                                         }

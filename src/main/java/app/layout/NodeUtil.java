@@ -1454,6 +1454,28 @@ public final class NodeUtil {
         target.patternSpec = line;
     }
 
+    /** Whether the part's parent block is a PathSpec, which orders its children itself (nextSibling). */
+    public static boolean hasContainerParent(LayoutPart2 part) {
+        return part.getParentBlock() instanceof PathSpec;
+    }
+
+    /** The node's place among its siblings: how many nodes come before it. */
+    public static int indexOf(LayoutNode6 node) {
+        int index = 0;
+        for (LayoutNode5 previous = node.previous; previous != null; previous = previous.previous) {
+            index++;
+        }
+        return index;
+    }
+
+    /**
+     * The padding added on each side of a size for an outline: delta, but a negative delta never
+     * takes more than half the size, so the padded size stays at 0 or more.
+     */
+    public static float computePadding(float size, float delta) {
+        return Math.max(delta, -size / 2f);
+    }
+
     /**
      * Inserts the crossing points of the two outlines' edges into both lists as intersection
      * vertices (type 1; a crossing on an existing vertex marks that vertex) and tells whether any
@@ -1536,13 +1558,31 @@ public final class NodeUtil {
         return result;
     }
 
+    /** Whether every point of inner lies inside outer or on its outline. */
     private static boolean containsAll(PolygonPointList outer, PolygonPointList inner) {
         for (int i = 0; i < inner.size(); i++) {
-            if (!outer.containsPoint(inner.getPoint(i).bits)) {
+            long point = inner.getPoint(i).bits;
+            if (!outer.containsPoint(point) && !isOnOutline(outer, point)) {
                 return false;
             }
         }
         return inner.size() > 0;
+    }
+
+    private static boolean isOnOutline(PolygonPointList outline, long point) {
+        float px = Float.intBitsToFloat((int) point), py = app.codec2.FontUtils.getY(point);
+        for (int i = 0; i < outline.size(); i++) {
+            long p = outline.getPoint(i).bits;
+            long q = outline.getPoint((i + 1) % outline.size()).bits;
+            float ax = Float.intBitsToFloat((int) p), ay = app.codec2.FontUtils.getY(p);
+            float bx = Float.intBitsToFloat((int) q), by = app.codec2.FontUtils.getY(q);
+            float cross = (bx - ax) * (py - ay) - (by - ay) * (px - ax);
+            if (Math.abs(cross) < 0.001f && px >= Math.min(ax, bx) - 0.001f && px <= Math.max(ax, bx) + 0.001f
+                    && py >= Math.min(ay, by) - 0.001f && py <= Math.max(ay, by) + 0.001f) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -2,7 +2,6 @@ package app.layout;
 
 import app.codec2.NumberFormats;
 import app.codec2.StringUtil;
-import app.codec2.StringUtils;
 
 public final class NumberValue3 implements Cloneable {
    public String value;
@@ -28,13 +27,13 @@ public final class NumberValue3 implements Cloneable {
       this.value = NumberFormats.format(d);
    }
 
-   public final double evaluate(KeyValue1 resolver) {
+   public final double evaluate(GuideSet resolver) {
       double d = NumberFormats.parse(this.value);
       if (!Double.isNaN(d)) {
          return d;
       } else {
          double measure = AttributeReader.parseMeasure(this.value, 9, null);
-         return !Double.isNaN(measure) ? measure : StringUtils.evaluate(this.value, resolver);
+         return !Double.isNaN(measure) ? measure : resolver.getGuideValue(this.value);
       }
    }
 }

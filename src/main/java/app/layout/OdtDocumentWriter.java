@@ -62,6 +62,8 @@ public class OdtDocumentWriter extends Visitor implements NodeFactory {
     public int dashStyleCounter;
     /** The named graphic styles (dash styles and the like) collected for office:styles. */
     public NameTable styleNameCache = new NameTable();
+    /** The gradient fills (draw:gradient) the shapes use, named G1, G2, ... from gradientCounter, gathered for office:styles. */
+    public NameTable gradientStyles = new NameTable();
     public int gradientCounter;
     public int objectCount;
     public int listDepth;
@@ -186,6 +188,43 @@ public class OdtDocumentWriter extends Visitor implements NodeFactory {
 
     public final boolean isRubyMode() {
         return this.inRubyFlag;
+    }
+
+    /**
+     * The arrow-head markers (draw:marker) the shapes' line ends use: marker name to arrow type
+     * (1 block, 2 classic, 3 diamond, 4 oval, 5 open, as the VML arrow names map them), gathered
+     * in the shared-styles pass (exportPhase 5) for office:styles.
+     */
+    public app.codec2.StringKeyMap<Integer> markerStyles = new app.codec2.StringKeyMap<Integer>(true);
+
+    /**
+     * The draw:marker-start or draw:marker-end name for an arrow type; null for no arrow (type 0)
+     * or an unknown type. The marker's outline depends on the type only; its width is written
+     * apart (draw:marker-start-width), so the shape and the line end do not change the name.
+     */
+    public final String getStyleName(AttributeSet4 props, Integer arrowType, boolean start) {
+        switch (arrowType == null ? 0 : arrowType.intValue()) {
+            case 1:
+                return "Arrow";
+            case 2:
+                return "Stealth";
+            case 3:
+                return "Diamond";
+            case 4:
+                return "Circle";
+            case 5:
+                return "Line_20_Arrow";
+            default:
+                return null;
+        }
+    }
+
+    /** Records the marker a line end of a shape uses, once per marker name. */
+    public final void putStyleEntry(AttributeSet4 props, int arrowType, boolean start) {
+        String name = getStyleName(props, arrowType, start);
+        if (name != null && !this.markerStyles.containsKey(name)) {
+            this.markerStyles.put(name, arrowType);
+        }
     }
 
     /** The ODT save options; their count is the measure unit (0 centimetres, 1 inches). */

@@ -242,7 +242,7 @@ public final class OfficeStyleUtils {
                 int columnCount = store.getColumnCount();
                 return (((width2 - (((double) (columnCount - 1)) * height)) / ((double) columnCount)) / 2.0d) + d;
             } else {
-                PropertySet3 props2 = g.getOwnerSection().getIndentProps();
+                PropertySet3 props2 = g.getOwnerSection().getLayoutState();
                 return d + ((props2.getLeftMargin() - props2.getTopMargin()) - props2.getRightMargin()) / 2.0d;
             }
         } else {

@@ -163,6 +163,15 @@ public class Paragraph extends ParentNode<Node2>
     return (TabStopList) findAncestorOfClass(TabStopList.class);
   }
 
+  /**
+   * Whether an explicit outline level (1280) under a heading style is kept, set to the style's
+   * level, rather than dropped: kept while the paragraph carries a tracked format change, whose old
+   * properties may name another style.
+   */
+  public final boolean keepsOutlineLevel() {
+    return paraProps.hasRevision();
+  }
+
   public final boolean isInFrame() {
     TabStopList frame = getFrameProps();
     return frame != null && frame.level == 1;
@@ -228,6 +237,11 @@ public class Paragraph extends ParentNode<Node2>
     DocumentSupport.applyStyleProperties(getDocument(), this, textProps, result, mask);
 
     return result;
+  }
+
+  /** The run properties set on the paragraph mark itself, which its list label is formatted with. */
+  public final ChartDefaults2 getFormatting() {
+    return textProps;
   }
 
   /** The writers' name: the run properties of the paragraph mark for the given mask. */

@@ -192,6 +192,15 @@ public final class ParagraphProps extends AttributeCollection implements Indexed
 		return this.getOwnValue(i);
 	}
 
+	/** Drops entries holding the null copyable, as ChartDefaults2.normalize does for run properties. */
+	public final void normalize() {
+		for (int i = getCount(); --i >= 0; ) {
+			if (AttributeSet4.isDefaultValue(valueAt(i))) {
+				removeAt(i);
+			}
+		}
+	}
+
 	/**
 	 * Clears 5100 both here and on the root revision's props so that neither keeps old content.
 	 */

@@ -18,8 +18,8 @@ import app.codec2.NumberFormats;
 import app.codec2.StorageDirectory;
 import app.codec2.OpcPackage;
 import app.codec2.OrderedMap;
-import app.layout.core.PackageCleaner;
-import app.layout.core.PackageCompactor;
+import app.codec2.StreamUtil;
+import app.codec2.OpcPackageFinalizer;
 import app.codec2.ReverseStack;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
@@ -1299,8 +1299,8 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
                 MainDocumentPartWriter.writeTheme(doc.themeData, subDataExporter, false);
 
-                PackageCleaner.clean((OpcPackage)writer10.parts, true);
-                PackageCompactor.compact((OpcPackage)writer10.parts, true);
+                StreamUtil.writePackageContent((OpcPackage)writer10.parts, true);
+                OpcPackageFinalizer.finish((OpcPackage)writer10.parts, true);
 
                 ByteBuffer2 subDataBuffer = new ByteBuffer2(0);
                 writer10.parts.parseContent(subDataBuffer);
@@ -1630,7 +1630,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                     boolean bold = field.getCode().findSwitch("\\b") != null;
                     boolean italic = field.getCode().findSwitch("\\i") != null;
                     String pageReferenceFormat = field.getCode().getSwitchValue("\\f", false);
-                    FormatValidator.check(pageReferenceFormat);
+                    StringUtils2.isNullOrEmpty(pageReferenceFormat);
                     String bookmark = field.getBookmarkName();
 
                     FieldCode switches = field.getCode();

@@ -108,52 +108,52 @@ public final class RunPropertyReader extends NodeVisitor2
             break;
         // Cases 3 to 18 each read one on/off toggle into its own property.
         case 3:
-            dataSink.setProperty(60,attributeReader.readOnOff());
+            dataSink.setProperty(60,attributeReader.readOnOffState());
             break;
         case 4:
-            dataSink.setProperty(250,attributeReader.readOnOff());
+            dataSink.setProperty(250,attributeReader.readOnOffState());
             break;
         case 5:
-            dataSink.setProperty(70,attributeReader.readOnOff());
+            dataSink.setProperty(70,attributeReader.readOnOffState());
             break;
         case 6:
-            dataSink.setProperty(260,attributeReader.readOnOff());
+            dataSink.setProperty(260,attributeReader.readOnOffState());
             break;
         case 7:
-            dataSink.setProperty(120,attributeReader.readOnOff());
+            dataSink.setProperty(120,attributeReader.readOnOffState());
             break;
         case 8:
-            dataSink.setProperty(110,attributeReader.readOnOff());
+            dataSink.setProperty(110,attributeReader.readOnOffState());
             break;
         case 9:
-            dataSink.setProperty(80,attributeReader.readOnOff());
+            dataSink.setProperty(80,attributeReader.readOnOffState());
             break;
         case 10:
-            dataSink.setProperty(300,attributeReader.readOnOff());
+            dataSink.setProperty(300,attributeReader.readOnOffState());
             break;
         case 11:
-            dataSink.setProperty(90,attributeReader.readOnOff());
+            dataSink.setProperty(90,attributeReader.readOnOffState());
             break;
         case 12:
-            dataSink.setProperty(100,attributeReader.readOnOff());
+            dataSink.setProperty(100,attributeReader.readOnOffState());
             break;
         case 13:
-            dataSink.setProperty(170,attributeReader.readOnOff());
+            dataSink.setProperty(170,attributeReader.readOnOffState());
             break;
         case 14:
-            dataSink.setProperty(180,attributeReader.readOnOff());
+            dataSink.setProperty(180,attributeReader.readOnOffState());
             break;
         case 15:
-            dataSink.setProperty(440,attributeReader.readOnOff());
+            dataSink.setProperty(440,attributeReader.readOnOffState());
             break;
         case 16:
-            dataSink.setProperty(130,attributeReader.readOnOff());
+            dataSink.setProperty(130,attributeReader.readOnOffState());
             break;
         case 17:
-            dataSink.setProperty(330,attributeReader.readOnOff());
+            dataSink.setProperty(330,attributeReader.readOnOffState());
             break;
         case 18:
-            dataSink.setProperty(132,attributeReader.readOnOff());
+            dataSink.setProperty(132,attributeReader.readOnOffState());
             break;
         case 19:
             // Without a val attribute no color property is set, and any earlier value stays.
@@ -221,10 +221,10 @@ public final class RunPropertyReader extends NodeVisitor2
             dataSink.setProperty(210,FormatUtil2.parseVerticalAlignment(attributeReader.getAttribute("val",null)));
             break;
         case 33:
-            dataSink.setProperty(265,attributeReader.readOnOff());
+            dataSink.setProperty(265,attributeReader.readOnOffState());
             break;
         case 34:
-            dataSink.setProperty(268,attributeReader.readOnOff());
+            dataSink.setProperty(268,attributeReader.readOnOffState());
             break;
         case 35:
             dataSink.setProperty(770,FormatUtil2.parseEmphasis(attributeReader.getAttribute("val",null)));
@@ -339,7 +339,7 @@ public final class RunPropertyReader extends NodeVisitor2
             dataSink.setProperty(780,renderFlags);
             break;
         case 39:
-            dataSink.setProperty(10,attributeReader.readOnOff());
+            dataSink.setProperty(10,attributeReader.readOnOffState());
             break;
         // sym is consumed without reading.
         case 40:

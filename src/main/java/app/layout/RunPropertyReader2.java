@@ -83,7 +83,7 @@ public final class RunPropertyReader2 extends NodeVisitor2
         final int[] toggles = {60, 250, 70, 260, 120, 110, 80, 300, 90, 100, 170, 180, 440, 130, 330, 132};
         if (index >= 2 && index <= 17)
         {
-            sink.setProperty(toggles[index - 2], reader.readOnOffDefault());
+            sink.setProperty(toggles[index - 2], reader.readOnOffState());
             return;
         }
         String value;
@@ -155,10 +155,10 @@ public final class RunPropertyReader2 extends NodeVisitor2
             sink.setProperty(210, FormatUtil2.parseVerticalAlignment(reader.getAttribute("val", null)));
             break;
         case 32:
-            sink.setProperty(265, reader.readOnOffDefault());
+            sink.setProperty(265, reader.readOnOffState());
             break;
         case 33:
-            sink.setProperty(268, reader.readOnOffDefault());
+            sink.setProperty(268, reader.readOnOffState());
             break;
         case 34:
             sink.setProperty(770, FormatUtil2.parseEmphasis(reader.getAttribute("val", null)));
@@ -212,7 +212,7 @@ public final class RunPropertyReader2 extends NodeVisitor2
             break;
         }
         case 37:
-            sink.setProperty(10, reader.readOnOffDefault());
+            sink.setProperty(10, reader.readOnOffState());
             break;
         case 38:
             styleHandler.writeRevisionContent(builder, reader, "rPrChange", sink, new AnnotationMarker(reader));

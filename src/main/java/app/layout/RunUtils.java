@@ -89,7 +89,7 @@ public final class RunUtils {
             && fp.lineCount == sp.lineCount
             && fp.charCount == sp.charCount
             && IntPair3.equalCoordinates(fp.script, sp.script)
-            && fp.getLayoutFont().metrics.y == sp.getLayoutFont().metrics.y
+            && fp.getLayoutFont().font == sp.getLayoutFont().font
             && fp.isKerned() == sp.isKerned();
       }
    }

@@ -1759,4 +1759,33 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
     public final boolean isBreak() {
         return this.isInline();
     }
+
+    /**
+     * Whether a shaded fill is laid over the shape box as it is: the fill rectangle (fillUseRect,
+     * 446, with 401-404) is not in use.
+     */
+    public final boolean isCompactFill() {
+        return !(Boolean) this.getAttribute(446);
+    }
+
+    /**
+     * Turns on the protection (lock) flags set in flags, numbered as the packed 0x7F property
+     * stores them (BitHelper): bit 0 is fLockAgainstGrouping (127) up to bit 8, fLockRotation
+     * (119); 0x80 is fLockAspectRatio (120). Bits past the ids the model keeps are ignored.
+     */
+    public final void setOptions(int flags) {
+        for (int bit = 0; bit <= 8; bit++) {
+            if ((flags & (1 << bit)) != 0) {
+                this.attributes.setAttribute(127 - bit, Boolean.TRUE);
+            }
+        }
+    }
+
+    /**
+     * Points the shape at the text box it continues: 4124 holds the previous box's chain id (its
+     * 138), as TextboxLinkFixer links a chain.
+     */
+    public final void setParentLevel(int level) {
+        this.attributes.setAttribute(4124, level);
+    }
 }

@@ -58,4 +58,15 @@ public final class ShapeTypeProperty extends PlotModel implements TwinProvider
 
         return kind == 1 || kind == 2 || kind == 5;
     }
+
+    /**
+     * Whether the lines are drawn smoothed: the scatter style in property 33 (ChartEnums.lineChartStyle)
+     * is smooth (4) or smoothMarker (5).
+     */
+    public final boolean getDrawOptions()
+    {
+        int kind = (int)this.properties.get(33);
+
+        return kind == 4 || kind == 5;
+    }
 }

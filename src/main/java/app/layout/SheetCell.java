@@ -10,6 +10,8 @@ public final class SheetCell implements Cloneable, Comparable {
   public int position;
   public LevelList cells;
   public int parentIndex;
+  /** The revision author index (.doc list revision data). */
+  public int revisionAuthor;
 
   public SheetCell(Document2 workbook) {
     // styleIndex 12 means no style. setStyleIndex also maps 4095 to 12.
@@ -28,6 +30,10 @@ public final class SheetCell implements Cloneable, Comparable {
     this.index = index;
     this.parentIndex = parentIndex;
     this.cells = new LevelList(workbook, index);
+  }
+
+  public final void setRevisionAuthor(int author) {
+    this.revisionAuthor = author;
   }
 
   public final LevelList getCells() {

@@ -592,7 +592,7 @@ public final class SlideDocument extends Visitor {
 
     @Override
     public final int visitGroupShapeStart(GroupShape e) throws Exception {
-        e.prepare();
+        e.applyScale();
         if (e.kind == 0 && e.getOwnerGroup() != null) {
             e.getOwnerGroup().accept(this);
             ShapeConverter3.wrapInGroup(e.getOwnerGroup(), e);
@@ -681,7 +681,7 @@ public final class SlideDocument extends Visitor {
 
     @Override
     public final int visitShapeStart(DrawingShape i) throws Exception {
-        i.prepare();
+        i.applyScale();
         // Kind 0 shapes only visit their alternate content, rebuild the alternate and return.
         if (i.kind == 0) {
             if (i.getOwnerGroup() != null) {

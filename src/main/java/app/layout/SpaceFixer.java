@@ -112,7 +112,7 @@ public final class SpaceFixer extends ElementVisitor {
                             if (fixed.loadFontInfo().hasContent()) {
                                 // Null means no group (Brush) with a matrix lies between the element
                                 // and the root, so the content is used unwrapped.
-                                Matrix2 sizeCap = this.mergeAncestors(fixed.element.parent);
+                                Matrix2 sizeCap = this.mergeAncestors(fixed.bounds.parent);
                                 if (sizeCap != null) {
                                     if (!sizeCap.isIdentity()) {
                                         Brush brush = new Brush();
@@ -127,7 +127,7 @@ public final class SpaceFixer extends ElementVisitor {
                                                 int index2 = fixed.index;
                                                 Brush clip = new Brush();
                                                 clip.transform = new Matrix2();
-                                                Brush region = (fixed.element instanceof Brush) ? ((Brush)fixed.element) : null;
+                                                Brush region = (fixed.bounds instanceof Brush) ? ((Brush)fixed.bounds) : null;
                                                 clip.clip = Bitmap2.fromMatrix(region.getMatrix().getValue(index2));
                                                 clip.addChildren(fixed.resources);
                                                 brush.addChild(clip);
@@ -173,15 +173,17 @@ public final class SpaceFixer extends ElementVisitor {
         PageExporter exporter = (element.payload instanceof PageExporter) ? ((PageExporter)element.payload) : null;
         // Exporters whose target holds a FixedWidthField, or whose font info is empty, stay where
         // they are.
-        if (exporter == null || exporter.getTarget().getContent() instanceof FixedWidthField || exporter.loadFontInfo().isEmpty()) {
+        if (exporter == null || exporter.getPageObject().getOwner().owner instanceof FixedWidthField || exporter.loadFontInfo().isEmpty()) {
             return true;
         }
         // A parent with no last child selects the upper three keys. Within each group, a negative
         // offset picks the lowest key, an anchored exporter the middle one, and anything else the
         // highest.
-        int key = exporter.owner.container.getParent().hasNoLastChild()
-                ? exporter.getOffset() < 0 ? 4194304 : exporter.isAnchored() ? 8388608 : 16777216
-                : exporter.getOffset() < 0 ? 524288 : exporter.isAnchored() ? 1048576 : 2097152;
+        // The offset is the z-order (StyleSpan.zOrder: negative draws behind the text).
+        StyleSpan placement = exporter.getPageObject().getFontInfo();
+        int key = exporter.getPageObject().getParentBlock().hasNoLastChild()
+                ? placement.zOrder < 0 ? 4194304 : placement.anchored ? 8388608 : 16777216
+                : placement.zOrder < 0 ? 524288 : placement.anchored ? 1048576 : 2097152;
         ByteUtil.addItem(this.buckets.get(key), exporter);
         // False keeps the visitor out of the collected run's content.
         return false;

@@ -50,7 +50,6 @@ public class SpacesRun extends Span {
     return getDisplayKind() == 5121;
   }
 
-  @Override
   public final boolean isTabExposed() throws Exception {
     // Exposed only when the run is not measured and its font is not hidden.
     return !isMeasured() && !hidden();

@@ -439,6 +439,19 @@ public class StructuredDocTag extends ParentNode<Node2> implements BorderOwner, 
       }
 
    /**
+    * With linked set, the placeholder is looked up again by its name (styleId) in this tag's own
+    * document, where an import has put the building block; without a match the placeholder stays.
+    */
+   public final void setLinked(boolean linked)
+      {
+      if (!linked)
+         return;
+      NamedCategoryNode found = getDocument().getStylesheetBuilder().resolveField(this, false);
+      if (found != null)
+         this.styleRef = found;
+      }
+
+   /**
     * A new style is created only when no style id is set and either force is given or no style
     * exists. Any style present is then marked as used.
     */

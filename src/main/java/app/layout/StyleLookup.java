@@ -21,15 +21,15 @@ public final class StyleLookup
             // Per-column cache, so each column's container is resolved only once.
             if ((documentNode = FieldOps2.lookup(map, columnLayoutNode)) == null) {
                 Object o;
-                if (ContainerNode.class.isInstance(columnLayoutNode.layout.getContainer())) {
-                    o = columnLayoutNode.layout.getContainer();
+                if (ContainerNode.class.isInstance(columnLayoutNode.lastContainer)) {
+                    o = columnLayoutNode.lastContainer;
                 }
                 else {
                     o = null;
                 }
                 Object o2;
-                if (BreakRun.class.isInstance(((ContainerNode)o).content)) {
-                    o2 = ((ContainerNode)o).content;
+                if (BreakRun.class.isInstance(((ContainerNode)o).lastChild)) {
+                    o2 = ((ContainerNode)o).lastChild;
                 }
                 else {
                     o2 = null;

@@ -649,7 +649,6 @@ public class StyleNode extends Style implements IndexedLookup, IndexedTable, Key
         return this.primaryAttrs.get(index);
     }
 
-    @Override
     @Deprecated
     public Object lookup2(int index)
     {

@@ -262,9 +262,9 @@ public final class StyleWriter {
                 TextStyle5 graphicProps2 = graphicWriter.props;
                 ColorSettings colors = graphicProps2.attributes;
 
-                // Ids handled by setCommonProperty never reach the switch. They keep hasValue
+                // Ids taken as box properties (handled) never reach the switch. They keep hasValue
                 // true, so they are counted.
-                if (!graphicProps2.setCommonProperty(id, value)) {
+                if (!graphicProps2.handled(id, value)) {
                     // The ids listed from here through 534 are all reported as unsupported and are
                     // not counted.
                     switch (id) {
@@ -1042,7 +1042,7 @@ public final class StyleWriter {
                 String gradientStopName = colors.name = StringUtils2.format("G{0}", NumberFormats.format(graphicWriter.context.gradientCounter));
                 graphicWriter.context.gradientCounter++;
                 graphicProps.gradientName = gradientStopName;
-                graphicWriter.context.gradientWriter.add(colors, false, false);
+                graphicWriter.context.gradientStyles.add(colors, false, false);
 
                 String type1 = colors.style;
                 int angle = graphicProps.gradientFocus;
@@ -1138,7 +1138,7 @@ public final class StyleWriter {
     }
 
     /**
-     * Lookup order: the style itself, then the paragraph, then the bookmark's paragraph, then the
+     * Lookup order: the style itself, then the paragraph, then the list label's paragraph, then the
      * shape's paragraph, then the run. Any other node is cast to Run3 and throws if it is not one.
      */
     public final Style findParagraphStyle(PropertyStore node) {
@@ -1161,9 +1161,9 @@ public final class StyleWriter {
             return style;
         }
         
-        BookmarkWrapper bookmark = BookmarkWrapper.class.isInstance(node) ? (BookmarkWrapper) node : null;
+        ListParagraphWrapper bookmark = ListParagraphWrapper.class.isInstance(node) ? (ListParagraphWrapper) node : null;
         if (bookmark != null)
-            return bookmark.getParagraph().getStyle(0);
+            return bookmark.paragraph.getStyle(0);
 
         if (node instanceof DrawingShape || node instanceof GroupShape) {
             ShapeNode shapeNode = (ShapeNode) node;
@@ -1200,10 +1200,9 @@ public final class StyleWriter {
             }
         }
 
-        ScopePiece piece = run.getScope();
         int offset = run.properties.getStyleId();
         
-        style = piece.styles.getByIndex(offset, false);
+        style = run.getDocument().getStyles().getById(offset, false);
         if (style != null && style.styleId != 65)
             return style;
         

@@ -317,7 +317,7 @@ final public class SummaryPropertyWriter
                                 byte[] rawStringTable = ((propItem.value instanceof byte[] ? propItem.value : null) instanceof byte[]) ? (byte[]) (propItem.value instanceof byte[] ? propItem.value : null) : null;
                                 if (rawStringTable != null)
                                 {
-                                    document.stringTable = new StringTableReader(rawStringTable);
+                                    document.document = new StringTableReader(rawStringTable);
                                 }
                                 else
                                 {
@@ -326,7 +326,7 @@ final public class SummaryPropertyWriter
                             }
                             else
                             {
-                                DocumentProperty prop = this.propertyFactory.createProperty(propItem.name, propItem.value);
+                                DocumentProperty prop = this.propertyFactory.addAttribute(propItem.name, propItem.value);
                                 docProps.put(propItem.id, prop, false);
                             }
                         }
@@ -349,7 +349,7 @@ final public class SummaryPropertyWriter
                 }
 
             }
-            boolean isBook = document.keyMap.indexOf("Title") >= 0 ? true : false;
+            boolean isBook = document.attributes.indexOf("Title") >= 0 ? true : false;
             if (isBook && app.codec2.StringUtils2.equalsNullSafe(document.getKind(), app.codec2.PropertySection.LINKS_MARKER) )
             {
                 if (document.getTitlesOfParts().length > 0)
@@ -361,7 +361,7 @@ final public class SummaryPropertyWriter
 
             if (!this.linksUpToDate)
             { // freeing the _PID_HLINKS string hash table
-                document.stringTable = null;
+                document.document = null;
             }
         }
     }
@@ -374,7 +374,7 @@ final public class SummaryPropertyWriter
     {
         if (DocumentProperty.typeCodeOf(value) == codeType)
         {
-            document.addEntry(propertyKey, value);
+            document.getProperty(propertyKey).setValue(value);
         }
     }
 

@@ -17,6 +17,8 @@ public final class TableCursor
     public int[] cellOffsets;
     public int[] cellSpans;
     public int mergeFlags;
+    /** A copy of the run formatting of the paragraph that advanced the cursor last (its mark's properties). */
+    public app.codec2.IntObjectMap formatting;
 
     public TableCursor(FormatSnapshot snapshot)
     {

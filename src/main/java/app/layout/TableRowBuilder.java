@@ -34,9 +34,11 @@ public final class TableRowBuilder {
         // Without story info the document properties are left untouched.
         if (builder.getStoryInfo() != null) {
             StyleProperties3 source = builder.getStoryInfo().properties;
-            DrawingPropertyList target = (DrawingPropertyList) source.copy3();
+            StyleProperties3 target = (StyleProperties3) source.copy3();
             builder.documentProps = target;
-            for (int key : DrawingPropertyList.paramIdMap.keySet()) {
+            // The border ids the parameter map points at (3110..3160), each held as LineAttributes.
+            for (java.util.Map.Entry<Integer, Integer> entry : StyleProperties3.paramIdMap) {
+                int key = entry.getValue();
                 // Own values get a fresh LineAttributes, so later edits to the target do not reach the
                 // source; keys the source does not set itself are cleared from the target.
                 if (source.containsOwnKey(key)) {
@@ -44,7 +46,7 @@ public final class TableRowBuilder {
                     inherited.copyFrom((LineAttributes) source.get(key));
                     target.put(key, inherited);
                 } else {
-                    target.clearKey(key);
+                    target.removeAttribute(key);
                 }
             }
         }

@@ -54,7 +54,7 @@ public final class TableRowLayout {
         // Both depths start at 0 because layoutRows adds every column's maxDepth into them.
         this.summary.range.maxDepth = 0;
         this.summary.range.minDepth = 0;
-        this.repeatHeader = ((node.getDocument())).repeatHeaderRows;
+        this.repeatHeader = node.getDocument().document2.environment.compatibility.isDoNotAutofitConstrainedTables();
     }
 
     public static void layoutRows(TableLayoutNode node, ColumnTable columns) throws Exception 

@@ -56,11 +56,12 @@ public final class TableWidthAdjuster {
 
     public final void fitTableWidth(TableElement table) {
         int maxRowWidth = table.getMaxRowWidth();
-        Section tableSection = (Section)table.getSection(2);
+        Section tableSection = (Section)table.findAncestor(2);
         int totalSize = 0;
         if (tableSection != null) {
-            ElementStore store = tableSection.store;
-            totalSize = store.getTextLength();
+            LayoutSettings2 store = tableSection.store;
+            // The section's page width (2030, as setPageWidth stores it).
+            totalSize = (Integer) store.valueOrDefault(2030);
         }
         boolean adjust = false;
         // Maximum allowed table width.
@@ -84,7 +85,7 @@ public final class TableWidthAdjuster {
                 if (!table.isHeaderRow() && table.getBorderInfo().effectiveKind != PreferredWidth.Types.RELATIVE) {
                     width = maxRowWidth;
                 } else {
-                    width = ListUtil.computeLineWidth(table);
+                    width = DocumentSupport.computeLineWidth(table);
                 }
                 if (table.getBorderInfo().isAbsolute() && table.getBorderInfo().value >= width) {
                     width = (maxRowWidth < preferred) ? maxRowWidth : preferred;

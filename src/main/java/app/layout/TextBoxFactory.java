@@ -10,7 +10,8 @@ public final class TextBoxFactory {
     */
    public static TextNodeState createTextBox(String text, Span source, float x, float y) throws Exception {
       source.getTypeCode();
-      Span span = Overlap.createSpan(9217, text, source.getFloatKind(), null);
+      // A 9217 span is an AutoSpaceTextRun; the float kind of a text run is its character class.
+      Span span = new AutoSpaceTextRun(text, source.getFloatKind());
       span.setStyle(source.style);
       SiblingRange layoutData = source.getLayoutData();
       // Links are created here only when layout data has to be carried over.

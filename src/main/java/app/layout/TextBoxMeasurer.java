@@ -157,12 +157,12 @@ public final class TextBoxMeasurer implements FormulaMarker {
                 if (i.getTypeFlags() == 32) {
                     ContainerNode gn = (ContainerNode) i;
                     alignment = !gn.isPlaceholder() ? 0 : 2;
-                    // Lines already carrying the expected code (2 for placeholders, 0 otherwise)
-                    // are left as they are.
-                    if (ListUtil.getAlignmentCode(gn) == alignment) continue;
+                    // Lines aligned to their start side (paragraph alignment 0, or 2 for a
+                    // right-to-left line) are left as they are.
+                    if (((BoxStyle) ((LineBox) gn.lineBox).style).sortModeValue == alignment) continue;
                     gn.offset = LayoutUtils.computeAscent(gn);
                     gn.width = LayoutUtils.availableSpace(gn, measure.width, gn.offset);
-                    ListUtil.justifyLine(gn);
+                    LayoutUtils.computeOffset(gn);
                     continue;
                 }
                 if (i.getTypeFlags() != 8) continue;

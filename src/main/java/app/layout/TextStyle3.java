@@ -43,6 +43,8 @@ public final class TextStyle3 extends HashBuilder {
     public Color2 shading = Color2.Transparent;
     public StyleSet shadow = StyleSet.EMPTY;
     private TextMeasurer font;
+    /** Scale of the run's layout font against the style's own size (1 = unscaled); a space run's em fraction. */
+    public float padding = 1.0F;
 
     public TextStyle3(PropertyMaps maps, FontResolver2 fontResolver) {
         super(maps);
@@ -78,6 +80,7 @@ public final class TextStyle3 extends HashBuilder {
         copy.color = src.color;
         copy.shading = src.shading;
         copy.shadow = src.shadow;
+        copy.padding = src.padding;
         return copy;
     }
 
@@ -156,6 +159,11 @@ public final class TextStyle3 extends HashBuilder {
 
     public boolean hasValidLimit() {
         return limit > 0;
+    }
+
+    /** Right alignment of the run text (hAlign 2; 0 left, 1 centre). */
+    public boolean isRightAligned() {
+        return hAlign == 2;
     }
 
     public boolean isKerned() {

@@ -140,7 +140,9 @@ public final class TextTreeBuilder extends Visitor {
    }
 
    public final LayoutBox3 buildTree(FormattedNode node) throws Exception {
-      boolean wrapping = node.getOutermostGroup().wrapping;
+      // Text mode (RenderContext2.ready: plain run fonts, no limit scaling) when every run of the
+      // outermost math group is normal text.
+      boolean wrapping = node.getOutermostGroup().isNotWrappable();
       this.context = new RenderContext2(node.getDocument(), wrapping);
       // A root node is not laid out itself; it is replaced by a new node with a PlainShape.
       this.currentNode = LayoutBoxFactory.buildLayout(node.isNotRoot() ? node : new FormattedNode(node.getDocument(), new PlainShape()), null, this.context);

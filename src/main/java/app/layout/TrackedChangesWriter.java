@@ -604,7 +604,7 @@ public final class TrackedChangesWriter
 		if (revision.type != 3)
 		{
 			// Otherwise the revision is exported only when its exportable flag is set.
-			if (revision.exportable)
+			if (revision.fromTable)
 				return false;
 		}
 		return true;

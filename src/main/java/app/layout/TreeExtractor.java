@@ -18,14 +18,13 @@ public final class TreeExtractor extends LayoutEngine3 {
 
     @Override
     public final void layoutChildren(app.layout.TextLayoutEngine graphics, LayoutContext2 area) throws Exception {
+        // The error bars of all series are painted first, as the other chart layouts do.
+        super.getCache().paintLines(graphics, area);
         for (app.layout.Series series : source2.getSeriesList()) {
             // Hidden series are skipped entirely: no segments and no labels.
             if (series.hidden) {
                 continue;
             }
-
-            // The cache is prepared for each series before its values are read.
-            super.getCache().prepare(graphics, area);
 
             long[] values = graphics.computeValues(series);
 

@@ -47,6 +47,8 @@ import java.util.HashMap;
  * - FontResolver.fontFor and its cache: nothing calls fontFor; the class Path stands nowhere and Font has no
  *   getLabel.
  * - codec2.ArrayUtil.writeLongValues: nothing calls it; TextBox2, ShapeStyleBase and PaintFactory stand nowhere.
+ * - DocumentElement.refreshChildren: nothing calls it on a DocumentElement (the live refreshChildren are the
+ *   layout ones, LayoutNode5/TableLayoutNode); ParaProps has no invalidate and holds no cache to drop.
  */
 public final class UnbuiltMembers {
 
@@ -336,4 +338,14 @@ public final class UnbuiltMembers {
         ChartUtil.applyPath(buf, (ElementProperties)style.properties.get(18), null, rowStripe.owner.chart.context.getTarget(), rowStripe.shapeStyle.getBounds());
         rowStripe.owner.chart.getElement(21).setPath(buf);
     }
+
+    // DocumentElement
+	public final void refreshChildren()
+	{
+		// Invalidates the cached paraProps of every Paragraph that the type-8 node list finds.
+		NodeList4<Paragraph> list = new NodeList4<Paragraph>(this, 8, true);
+		ElementIterator iterator = new ElementIterator<>(list);
+		while (iterator.hasNext())
+			((Paragraph) iterator.next()).paraProps.invalidate();
+	}
 }
