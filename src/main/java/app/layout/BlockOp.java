@@ -110,7 +110,7 @@ public class BlockOp extends TextNodeState {
             Map<ShapeNode, ElementLayout> map = ((Document) ((SpannedNode) this.element).getLayoutNode().getDocument()).getPageLayoutMap();
             Brush brush = new ShapeLayouter(cm, document.settings, map)
                     .layoutTree(layout, renderOptions.flatten || new NodeList4<>(group, 22, true).getCount() <= 0 ? true : flat);
-            applyOffset(brush, layout.shape.isRotatable());
+            applyOffset(brush, layout.shape.isRotatedNinety());
             return brush;
         }
         TextBoxMeasurer cm1;
@@ -150,7 +150,7 @@ public class BlockOp extends TextNodeState {
             flat = true;
         }
         Brush brush = converter.convert(layout2, flat);
-        applyOffset(brush, ((ShapeNode) ((SpannedNode) this.element).getLayoutNode()).format.isRotatable());
+        applyOffset(brush, ((ShapeNode) ((SpannedNode) this.element).getLayoutNode()).isRotatedNinety());
         return brush;
     }
 

@@ -336,9 +336,9 @@ public class FieldReference extends FieldInstruction2 implements StyledElement, 
       if (field == null) {
          result = null;
       } else {
-         ItemResolver entry = ListUtil.findBookmarkEntry(field.state.startNode, field);
+         NamedValue entry = ListUtil.findBookmarkEntry(field.state.startNode, field);
          if (entry != null) {
-            result = entry.document.visitedTables;
+            result = entry.props;
          } else {
             result = null;
          }

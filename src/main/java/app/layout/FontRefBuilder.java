@@ -41,11 +41,11 @@ public final class FontRefBuilder {
                     break;
                 }
                 case 0x02: // PlfAcd: 4-byte entries
-                    tableStream.readBytes(4 * tableStream.readInt());
+                    done = !skipEntries(tableStream, 4, end);
                     break;
                 case 0x03: // PlfKme, key maps and bad key maps: 14-byte entries
                 case 0x04:
-                    tableStream.readBytes(14 * tableStream.readInt());
+                    done = !skipEntries(tableStream, 14, end);
                     break;
                 case 0x10: { // TcgSttbf
                     long position = tableStream.source.getPosition();
@@ -63,5 +63,16 @@ public final class FontRefBuilder {
                 this.items.add(strings.get(index));
             }
         }
+    }
+
+    /** Skips a count-prefixed array of entries of the given size; false when it would pass the end. */
+    private static boolean skipEntries(BinaryReader2 tableStream, int entrySize, long end) throws Exception {
+        long count = tableStream.readInt() & 0xFFFFFFFFL;
+        long next = tableStream.source.getPosition() + count * entrySize;
+        if (next > end) {
+            return false;
+        }
+        tableStream.source.setPosition(next);
+        return true;
     }
 }
