@@ -543,4 +543,28 @@ public final class DocumentSupport {
         }
         return (int) Math.round(width * 20.0);
     }
+
+    /**
+     * Ends the inline content of an HTML block element (a paragraph or heading, at its end or at a
+     * page split): a plain space that ends the block's last text would be dropped by the browser,
+     * so it becomes a non-breaking space, or with drop it is removed.
+     */
+    public static void closeInline(ElementNode4 block, boolean drop) {
+        ScopedNode last = block;
+        while (last instanceof ElementNode4) {
+            ElementList9 children = ((ElementNode4) last).children;
+            if (children.getCount() == 0)
+                return;
+            last = children.itemAt(children.getCount() - 1);
+        }
+        if (last instanceof StringLabel) {
+            StringLabel label = (StringLabel) last;
+            if (label.text != null && label.text.endsWith(" "))
+                label.text = label.text.substring(0, label.text.length() - 1) + (drop ? "" : ControlChars2.nbspChar);
+        } else if (last instanceof BoolAttributeRule) {
+            BoolAttributeRule raw = (BoolAttributeRule) last;
+            if (raw.label != null && raw.label.endsWith(" "))
+                raw.label = raw.label.substring(0, raw.label.length() - 1) + (drop ? "" : "&#xa0;");
+        }
+    }
 }

@@ -301,12 +301,12 @@ public class EnclosingField extends IndexedNode implements Named2 {
             Span firstInserted = null;
             while (builder.advance()) {
                 if (firstInserted == null) {
-                    // Only the first built element's state gets this field's container.
-                    builder.currentState.container = getOwner();
+                    // Only the first built element's state gets this field's builder.
+                    builder.currentState.owner = getParent();
                     firstInserted = builder.currentElement;
                 }
                 if (mark) {
-                    builder.currentElement.mark();
+                    builder.currentElement.setMarked();
                 }
                 getDocument().getStoryTracker().dispatch(builder.currentState, builder.currentElement);
                 if (matcher != null) {
@@ -317,7 +317,7 @@ public class EnclosingField extends IndexedNode implements Named2 {
         }
         if (last != null) {
             StoryTracker tracker = first.getDocument().getStoryTracker();
-            last.prepareRemoval();
+            last.prepare();
             // stop is the span after last, or null when last is the final child. Spans from first
             // on are processed until the cursor reaches it.
             LinkedCursor cursor = new LinkedCursor(first.getParent().getCursor());

@@ -20,13 +20,13 @@ public final class TextBoundaryFilter extends CachedResolver {
         if (sdt != null
             && sdt == boundaryContext.findAncestor(1)
             && paragraph.findAncestorOfType(3) != null) {
-            int decodedIndex = paragraph.paraProps.getKind();
+            int decodedIndex = paragraph.getParagraphFormat().getStyleIndex();
             if (Codes.isDigitCode(decodedIndex)
                 && ((Integer) boundaryContext.store.getValue(2190)).intValue() == decodedIndex
                 && paragraph.hasStyleListId()
-                && paragraph.getIndentProps().getInfo().getCode() == decodedIndex
-                && paragraph.getIndentProps().content != null) {
-                String code = paragraph.getIndentProps().getInfo().getText();
+                && paragraph.getIndentProps().getListItem().getStyleIndex() == decodedIndex
+                && paragraph.getIndentProps().getListItem().getNumberFormat() != null) {
+                String code = paragraph.getIndentProps().getListItem().getNumberFormat();
 
                 // One character passing Font.isValidLevel is enough. Empty text never matches.
                 for (int i = 0; i < code.length(); i++) {
