@@ -17,6 +17,8 @@ public final class TextSettings extends Font implements LabeledItem {
     public boolean embedImages;
     /** Each page is drawn with a frame of its size (SvgGraphicsRenderer.visitLine). */
     public boolean enabled;
+    /** The JPEG quality (0 to 100) of raster images the output encodes; the save options' quality, 95 by default. */
+    public int quality = 95;
 
     public TextSettings(FontFactory font) {
         super(font);
@@ -46,5 +48,9 @@ public final class TextSettings extends Font implements LabeledItem {
     @Override
     public void setDescription(String value) {
         this.baseFolder = value;
+    }
+
+    public void setQuality(int value) {
+        this.quality = value;
     }
 }

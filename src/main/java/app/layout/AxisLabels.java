@@ -1028,8 +1028,9 @@ public class AxisLabels extends AbstractPlane {
             NumericValue tick = layout.getLayout().getAllTicks()[i];
             int index = layout.hasSingleLayoutChild() && !isSecond ? i1 : i;
             if (StringUtil.isNotEmpty(tick.toText())) {
-                // isAllLabelsShown overrides skipping for the second axis only.
-                if (!isSkipped(index, offset, interval) || (isSecond && chart.table.isAllLabelsShown())) {
+                // A data table (which shows every category) overrides skipping for the second axis
+                // only.
+                if (!isSkipped(index, offset, interval) || (isSecond && chart.chart.plotArea != null)) {
                     applyItem(tick, isSecond);
                 }
                 i1++;

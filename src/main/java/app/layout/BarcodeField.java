@@ -55,7 +55,7 @@ public final class BarcodeField
         ChartDefaults2 pl = new ChartDefaults2();
         pl.setProperty(60, BoolExpression.TRUE_VALUE);
 
-        if (((Document)field.state.startNode.getDocumentBase()).getFieldOptions() == null)
+        if (((Document)field.state.startNode.getDocumentBase()).getDocumentSettings() == null)
         {
             throw new NullPointerException();
         }
@@ -121,7 +121,7 @@ public final class BarcodeField
         field.setEvaluationMode(0);
         DocumentBuilder builder = new DocumentBuilder((Document) field.state.startNode.getDocument());
         builder.moveTo(field.state.endNode);
-        builder.insertField(bc, false);
+        builder.insertFieldWithCode(bc, null);
         field.codeEvaluator = null;
 
         field.setEvaluationMode(1);

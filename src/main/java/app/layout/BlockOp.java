@@ -96,15 +96,15 @@ public class BlockOp extends TextNodeState {
                 cm = new TextBoxMeasurer((SpannedNode) this.element);
                 cm.layoutState = renderOptions;
             }
-            // The scale is stored in thousandths, so 1500 gives 1.5. A value of zero or below
-            // keeps the layout's default scale.
+            // The parent's width is stored in thousandths of a point, so 1500 gives 1.5. A value of
+            // zero or below keeps the shape's own width (horizontal rules take their percent of it).
             float scale = this.element.getParent().getScaleValue() / 1000.0F;
             ShapeNode group = (ShapeNode) ((SpannedNode) this.element).getLayoutNode();
             Document document = group.getOwnerDocument();
             PlotShapeState layout1 = new PlotShapeState(group);
             layout1.startOffset = 0L;
             if (scale > 0.0F) {
-                layout1.scale = scale;
+                layout1.width = scale;
             }
             layout = layout1;
             Map<ShapeNode, ElementLayout> map = ((Document) ((SpannedNode) this.element).getLayoutNode().getDocument()).getPageLayoutMap();

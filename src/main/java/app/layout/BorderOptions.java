@@ -42,7 +42,7 @@ public class BorderOptions {
             default:
                 throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: value");
         }
-        bh.rightType = b;
+        bh.mode = b;
 
         int leftValue = this.leftType;
 
@@ -63,7 +63,7 @@ public class BorderOptions {
         bh.leftType = a;
         bh.drawLeft = this.drawLeft;
         bh.drawRight = this.drawRight;
-        bh.flag = flag;
+        bh.enabled = flag;
         bh.drawInner = this.drawInner;
         return bh;
     }

@@ -121,7 +121,7 @@ public class CharIterable implements Iterable<Integer> {
          try {
             // next reads the current switch without advancing. Checked exceptions are rethrown
             // unchecked.
-            return NumberFormatTable.parseFormatCode(this.peeker.current.value.getText());
+            return NumberFormatTable.parseFormatCode(this.peeker.current.getValue().getText());
          } catch (Exception e) {
             throw new RuntimeException(e);
          }

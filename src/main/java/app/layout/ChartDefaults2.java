@@ -857,6 +857,11 @@ public class ChartDefaults2 extends AttributeCollection implements PropertyStore
         return hasRevision();
     }
 
+    /** Carries a revision mark (TrackedChangesWriter's test on runs inside deleted content). */
+    public final boolean isMarked() {
+        return hasMarkers();
+    }
+
     public final boolean hasRevisions() {
         return hasAnyProps();
     }

@@ -1142,10 +1142,11 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
 
         applyPageNumbers();
 
-        // Table layout is finished after references are resolved. The list table is completed
-        // last, after finishBuild.
+        // Table layout is finished after references are resolved: tables read without a usable
+        // grid (collectGridColumns gave them the first row's widths) get the grid of all their
+        // rows. The list table is completed last, after finishBuild.
         for (TableElement table : tableElements) {
-            table.finishLayout();
+            table.applyBorders();
         }
 
         ensureListStyles();

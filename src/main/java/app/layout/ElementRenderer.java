@@ -120,9 +120,9 @@ public final class ElementRenderer {
 				visitor.pageContext.graphics.pushState(brush);
 				PlotShapeState shapeState=new PlotShapeState(root);
 				ShapeNode converted;
-				// Style 0 converts the shape, and any other style goes through the offset
-				// computation.
-				if( root.style == 0 )
+				// A DrawingML shape (kind 0) converts the shape, and any other kind goes through the
+				// offset computation.
+				if( root.kind == 0 )
 					converted=ShapeConverter.convertShape(shapeState);
 				else
 					converted=TextMeasurer.computeOffset(shapeState);

@@ -6,7 +6,7 @@ import app.chart2.ByteUtil;
 import app.codec2.FieldOps2;
 import app.codec2.FormatChar;
 import app.codec2.MathUtil2;
-import app.codec2.NumberSpeller;
+import app.codec2.ChartXmlWriter;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 import java.util.ArrayList;
@@ -80,9 +80,9 @@ public class FieldResultBuilder2
       if (formatId == 20)
         {
         //Spell out the number and append the fractional part (N0.XX).
-        StringBuilder sb = NumberSpeller.spellNumber (num, true, false, 0);
+        StringBuilder sb = new StringBuilder (ChartXmlWriter.spell (num, true, false, 0));
         sb.append (" ");
-        String zeroText = NumberSpeller.spellDigit (0).getText ();
+        String zeroText = ChartXmlWriter.spell (0, true, false, 0);
         if (zeroText != null)
           sb.append (zeroText);
 

@@ -28,17 +28,17 @@ public final class FontSet
 	
 	public FontSet(ChartDefaults2 defaults, Run3 blockLevel, FontFactory fontManager2)
 	{
-		DocumentState documentState = blockLevel.getOwner().getDocumentState();
+		DocumentState documentState = blockLevel.getDocument().getMetadata();
 		this.fontSettings = new CharacterProperties(defaults, null);
-		this.boldFlag = defaults.getBoldFlag().getValue();
-		this.italicFlag = defaults.getItalicFlag().getValue();
-		this.underlineFlag = defaults.getUnderlineFlag().getValue();
-		this.strikeFlag = defaults.getStrikeFlag().getValue();
+		this.boldFlag = ListUtil.getBooleanProperty(defaults, 60);
+		this.italicFlag = defaults.getFillColor();
+		this.underlineFlag = ListUtil.getBooleanProperty(defaults, 70);
+		this.strikeFlag = defaults.getLineColor();
 		this.asciiFontName = FontReference.resolveName(defaults.getAsciiFont(), documentState);
 		this.csFontName = FontReference.resolveName(defaults.getCsFont(), documentState);
 		this.eastAsiaFontName = FontReference.resolveName(defaults.getEastAsiaFont(), documentState);
 		this.symbolFontName = FontReference.resolveName(defaults.getSymbolFont(), documentState);
-		this.kerning = ((BoolExpression)defaults.getProperty(110)).getValue();
+		this.kerning = ListUtil.getBooleanProperty(defaults, 110);
 		((Integer)defaults.getProperty(150)).intValue();
 		fontManager = fontManager2;
 	}
@@ -72,17 +72,17 @@ public final class FontSet
 		{
 			String name = Checks.selectFontName(fontIndex, this.asciiFontName, this.eastAsiaFontName, this.csFontName, this.symbolFontName);
 			
-			// For slot 2, bit 1 is italic, and bit 2 is set when the strike flag is on and the
-			// character is not special. The other slots use bold as bit 1 and underline as bit 2,
-			// so bold with underline gives 3.
+			// Style bits: 1 bold, 2 italic. Slot 2 (complex script) takes them from the
+			// complex-script toggles (italicFlag = bCs, strikeFlag = iCs; italic not for special
+			// characters), the other slots from bold (boldFlag) and italic (underlineFlag).
 			boolean hidden = !FieldOps2.isSpecialChar(c) && this.strikeFlag;
 			if (fontIndex == 2)
 			{
-				fontface = fontManager.createFont(name, (this.italicFlag ? 1 : 0) | (hidden ? 2 : 0));
+				fontface = fontManager.findFont(name, (this.italicFlag ? 1 : 0) | (hidden ? 2 : 0));
 			}
 			else
 			{
-				fontface = fontManager.createFont(name, (this.boldFlag ? 1 : 0) | (this.underlineFlag ? 2 : 0));
+				fontface = fontManager.findFont(name, (this.boldFlag ? 1 : 0) | (this.underlineFlag ? 2 : 0));
 			}
 			
 			switch (fontIndex)

@@ -43,7 +43,7 @@ public final class FormFieldRun extends MediaTrackBase
     }
     else
     {
-      n = enclosingDiv.getLineHeight();
+      n = enclosingDiv.getSortKey();
     }
     final Span firstChild = (Span) field.getHead().nextSibling;
     Span node = firstChild;
@@ -64,7 +64,7 @@ public final class FormFieldRun extends MediaTrackBase
     }
     // Width runs from the first run after the separator to the right edge of the last run before
     // the opposite marker.
-    final int n2 = node.getRight() - firstChild.left;
+    final int n2 = node.getOuterWidth() - firstChild.width;
     final int ypos = n;
     return FontUtils.scaleLongPoint(FontUtils.packInts(n2, ypos));
   }

@@ -73,6 +73,16 @@ public class GroupShape extends ShapeNode {
     return acceptChildren(visitor);
   }
 
+  /**
+   * Ends the read of a diagram's drawing part: the group was read into the diagram carrier as the
+   * current node, and is kept only as the data model's owner, so it leaves the carrier.
+   */
+  public final void finish() {
+    if (getParentNode() != null) {
+      remove();
+    }
+  }
+
   public final int getZOrder() {
     // Unboxing throws if attribute 1280 is absent.
     return (Integer) getAttribute(1280);

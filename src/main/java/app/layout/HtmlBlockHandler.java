@@ -56,7 +56,7 @@ public final class HtmlBlockHandler extends app.layout.PageRenderer2 {
     settings.pageMode = pageMode;
     settings.enabled = false;
     settings.showBorder = hs.enabled5;
-    settings.setResolution(hs.resolution);
+    settings.jpegQuality = hs.quality;
     settings.zoom = hs.level2;
     int snapType = 0;
     // Only snap types 0 to 2 are accepted; any other value throws.

@@ -415,7 +415,7 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
      * Copies the content of range into the anchor's parent, ahead of the anchor.
      */
     public final void renderEntryText(ElementRange range, Node2 anchor, int formatCode) throws Exception {
-        NonVisualPropsHolder processor = new NonVisualPropsHolder(new RangeProcessor(range), new ShapeLayoutVisitor(formatCode, state.startNode.getDocument().layoutOptions));
+        NonVisualPropsHolder processor = new NonVisualPropsHolder(new XmlPropertyVisitor(range, true), new ShapeLayoutVisitor(formatCode, state.startNode.getDocument().getStyles()));
         Document2 doc = anchor.getDocument();
         // A throwaway document, header, paragraph and span serve only as the scan target.
         TextSpan2 space = new TextSpan2(doc, "");

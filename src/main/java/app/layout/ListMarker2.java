@@ -188,7 +188,8 @@ public final class ListMarker2 implements DataSource {
     TextSpan2 tl = new TextSpan2(owner.getDocument(), StringUtils2.trimWhitespace(owner.getListLabel().getLabelText()),
         buildCounterStyle());
     Paragraph p = new Paragraph(owner.getDocument());
-    p.getParagraphFormat().setRunFormat(owner.getMarkFormat(1));
+    // The mark of the copy takes the owner's paragraph-mark run properties.
+    p.textProps = owner.getBreakRunProperties(1);
     p.insertChild(tl, p.lastChild, true);
     String c;
 

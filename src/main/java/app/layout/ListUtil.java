@@ -105,4 +105,29 @@ public final class ListUtil {
             throw new java.util.concurrent.CancellationException("The operation was interrupted.");
         }
     }
+
+    /**
+     * The result kind of a linked object (\rsltpict, \rsltbmp, \rslthtml, \rsltrtf, \rslttxt), from
+     * the LINK field's format switch as RtfLinkField.countControlWords codes it (0 \p, 1 \b, 2 \h,
+     * 3 \r, 4 \t, 5 the unicode-text switch), the inverse of the RTF object reader's result keywords.
+     */
+    public static void writeObjectUpdate(RtfWriter2 writer, int flags) {
+        switch (flags) {
+            case 0:
+                writer.writeKeyword("\\rsltpict");
+                break;
+            case 1:
+                writer.writeKeyword("\\rsltbmp");
+                break;
+            case 2:
+                writer.writeKeyword("\\rslthtml");
+                break;
+            case 3:
+                writer.writeKeyword("\\rsltrtf");
+                break;
+            default:
+                writer.writeKeyword("\\rslttxt");
+                break;
+        }
+    }
 }

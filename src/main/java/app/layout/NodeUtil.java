@@ -2183,6 +2183,19 @@ public final class NodeUtil {
     }
 
     /** How deep a part sits in tables: the number of cell boxes (type 16) around it; 0 outside any table. */
+    /**
+     * The table nesting depth of a node: the tables (type 5) enclosing it, the level its spans
+     * take, as LayoutNode5.countType4Nodes counts the table layout nodes above a line.
+     */
+    public static int computeLevel(Node2 node) {
+        int level = 0;
+        for (Node2 p = node.getParentNode(); p != null; p = p.getParentNode()) {
+            if (p.getNodeType() == 5)
+                level++;
+        }
+        return level;
+    }
+
     public static int getNestingLevel(LayoutPart2 part) throws Exception {
         int level = 0;
         for (LayoutPart p = part.getParentBlock(); p != null; p = p.getParentBlock()) {

@@ -31,7 +31,7 @@ public final class ParagraphChangeHandler extends ParaPropsReader
                 {
                     if (RevisionRunWriter.tableElementNames.indexOf(reader.getLocalName()) == 0)
                     {
-                        tableRunsElementHandler.runWriter.readElement(docBuilder, paragraphProperties, defaultParagraphProperties, properties);
+                        tableRunsElementHandler.runWriter.writeGroupShape(docBuilder, paragraphProperties, defaultParagraphProperties, properties);
                         continue;
                     }
                     reader.reportUnsupported();

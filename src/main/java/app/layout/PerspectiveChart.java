@@ -509,7 +509,7 @@ public class PerspectiveChart extends AxisLabels {
 
     @Override
     public final void finishForward() throws Exception {
-        if(this.chart.plotArea.fill != null) {
+        if(this.chart.chart.getLayout().textSpec != null) {
             Brush layer = this.host.getLayer(10);
             layer.add(super.buildOutline());
         }

@@ -42,6 +42,8 @@ public final class RenderOptions implements Cloneable
     public int saveFormat;
     public int renderMode;
     public int pageMode;
+    /** Digit substitution of laid-out text, as DigitText.digitMode takes it (0: digits as typed). */
+    public int mode;
     /** The font sources in force at the last save. */
     public Iterable<NamedEntries> fontSources;
     // Formatting marks and layout shading drawn on pages; off (false, EMPTY) unless set.

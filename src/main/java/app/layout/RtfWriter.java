@@ -1740,32 +1740,32 @@ public final class RtfWriter extends Visitor implements NodeFactory
             writer.startGroup();
             writer.writeKeyword("\\object");
 
-            LinkInfo link = new LinkInfo();
+            RtfLinkField link = new RtfLinkField();
             FieldCode parser = new FieldCode(code, new EscapeCodeMapper());
             String progId = parser.getArgumentString(0, true, true);
-            link.progId = progId == null ? "" : progId;
+            link.firstParam = progId == null ? "" : progId;
             String source = parser.getArgumentString(1, true, true);
-            link.source = source == null ? "" : source;
+            link.secondParam = source == null ? "" : source;
             String item = parser.getArgumentString(2, true, true);
-            link.item = item != null ? item : "";
-            link.autoUpdate = parser.findSwitch("\\a") != null;
-            // Integer.MIN_VALUE is treated as no usable \f switch, and link.format then keeps the
-            // value LinkInfo started with.
+            link.thirdParam = item != null ? item : "";
+            link.hasBellFlag = parser.findSwitch("\\a") != null;
+            // Integer.MIN_VALUE is treated as no usable \f switch, and link.fontNumber then keeps
+            // the value RtfLinkField started with.
             int format = NumberFormats.parseInt(parser.getSwitchValue("\\f", true));
             if (format != Integer.MIN_VALUE)
-                link.format = format;
-            link.flags = LinkInfo.parseFlags(parser.rawSwitches);
+                link.fontNumber = format;
+            link.escapeCount = RtfLinkField.countControlWords(parser.switches);
 
-            writer.writeKeyword(link.autoUpdate ? "\\objautlink" : "\\objlink");
-            // \objupdate is also written when flags are zero but the code contains a " \p "
-            // switch.
-            if (link.flags != 0 || StringUtil.contains(code, " \\p ", false))
-                ListUtil.writeObjectUpdate(writer, link.flags);
+            writer.writeKeyword(link.hasBellFlag ? "\\objautlink" : "\\objlink");
+            // The result kind is written for a result switch other than \p (code 0), and for \p
+            // only when the code names it.
+            if (link.escapeCount != 0 || StringUtil.contains(code, " \\p ", false))
+                ListUtil.writeObjectUpdate(writer, link.escapeCount);
 
-            writer.writeDestination("\\*\\objclass", link.progId, 0);
+            writer.writeDestination("\\*\\objclass", link.firstParam, 0);
             StorageDirectory storage = oleObject.contentType;
             if (storage != null)
-                ShapeRtfWriter.writeObjectData(writer, new EmbeddedFile(link.progId, storage, null));
+                ShapeRtfWriter.writeObjectData(writer, new EmbeddedFile(link.firstParam, storage, null));
 
             writer.startGroup();
             writer.writeKeyword("\\result");

@@ -34,7 +34,8 @@ public final class RunSpanVisitor extends ElementVisitor {
 
 	@Override
 	public final void visitLineEnd(PathBuilder builder) throws Exception {
-		// Paths visited before any line end report depth 0.
-		this.depth = builder.getLevel();
+		// Slot writers get the figure's segment count (RowBoundaryProcessor keeps the first two and
+		// last three); paths visited before any line end report 0.
+		this.depth = builder.childCount();
 	}
 }

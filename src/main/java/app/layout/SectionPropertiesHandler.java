@@ -33,7 +33,7 @@ public final class SectionPropertiesHandler extends SectPrReader {
             AnnotationMarker marker = new AnnotationMarker(reader);
 
             while (reader.matchesTag("sectPrChange", 0)) {
-               if (RevisionRunWriter.tableElementNames.lookupTag(reader.nextTag()) != 1) {
+               if (RevisionRunWriter.tableElementNames.indexOf(reader.getName()) != 1) {
                   reader.reportUnsupported();
                   continue;
                }
@@ -42,7 +42,7 @@ public final class SectionPropertiesHandler extends SectPrReader {
                // merged snapshot is stored as attribute 10010 with author and date.
                LayoutSettings2 original = (LayoutSettings2)settings.copy();
                settings.clear();
-               handler.fieldWriter.write(builder, settings);
+               handler.fieldWriter.parseSectionProperties(builder, settings);
                original.applyFrom(settings, -1);
                settings.setAttribute(10010, new Revision(original, marker.author, marker.date));
             }

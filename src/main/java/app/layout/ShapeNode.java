@@ -734,6 +734,11 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
         return this.getType() == 75;
     }
 
+    /** An inline picture frame: the shape a bare RTF picture stands for (written with \defshp). */
+    public final boolean isDefaultShape() {
+        return this.isPicture() && this.isTopLevel();
+    }
+
     public final boolean isInline() {
         return this.isTopLevel() && this.isStandalone();
     }

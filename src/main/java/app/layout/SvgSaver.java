@@ -25,7 +25,7 @@ public final class SvgSaver extends PageRenderer2 {
             ti = new TextSettings(document.getSettings());
             ti.bold = false;
             ti.fragment = false;
-            ti.applySize(ps.fontSize);
+            ti.setQuality(ps.quality);
             ti.enabled = ps.enabled8;
             ti.metafileOptions = ps.buffer.createBorder(document, false);
             ti.baseFolder = null;

@@ -202,7 +202,7 @@ public final class TableAttributes extends AlignedElementHandler {
 
       setHeight(element, styles);
       setWidth(element, styles);
-      AttributeStyles.applyBackgroundColor(element, styles);
+      ElementStyleMapper.applyBackgroundColor(element, styles);
       // bordercolor is added after any black colour from rules or frame.
       final CssValue borderColorValue = CssValueFactory.parseColor(element.getAttribute("bordercolor"));
       if (borderColorValue != null) {

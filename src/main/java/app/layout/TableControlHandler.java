@@ -66,7 +66,7 @@ public final class TableControlHandler extends ParseRule {
 			case 0:
 				// Pending content is flushed only when the level count is more than one deeper
 				// than the stack.
-				if (state.listTracker.currentLevel.count > state.contextTracker.getDepth() + 1) state.sink.flush();
+				if (state.listTracker.currentLevel.count > state.contextTracker.getDepth() + 1) state.parser.flushPendingNodes();
 				resetRowState();
 				break;
 			case 1: state.listTracker.currentLevel.done = true; break;

@@ -290,7 +290,7 @@ public class TableElement extends ParentNode<DocumentElement>
                 Object allowBreak = row.properties.get(4120);
                 Object backColor = row.properties.get(4240);
                 Object borderInfo = row.properties.get(4230);
-                row.getConnector().connector.refresh();
+                row.getConnector().document.refresh();
 
                 for(DocumentElement otherRow = getFirstRow(); otherRow != null; otherRow = (DocumentElement) otherRow.getNextSibling())
                 {

@@ -130,8 +130,8 @@ public class TextBlock2 extends IndexedNode
 			String[] labels = secondary ? this.layoutState.context.getIndentProps().numberTexts : this.layoutState.context.getIndentProps().altNumberTexts;
 			boolean rtl = TableStyleConverter.buildProperties(paragraph, this.getDocument().getSettings()).isBidi();
 			int propsKind = secondary ? 9 : 1;
-			int numberFormat = paragraph.getIndentProps().getProps(true, propsKind).getValue();
-			int level = this.getContext().level;
+			int numberFormat = paragraph.getIndentProps().buildPropertyGroup(true, propsKind).getWidthLimit();
+			int level = this.getSettings().mode;
 			String[] items = labels;
 			int count = labels.length;
 

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.FontSpec;
 
 import app.chart2.ByteUtil;
 import app.codec2.FloatRect;
@@ -164,14 +163,14 @@ public final class TextFlowBuilder {
                 localFonts.inheritFrom(textRoot);
             } else {
                 textRoot = new ShapeProperties2();
-                textRoot.set(22, new FontSpec());
-                textRoot.font().name = ((StyleSnapshot) ((DocumentState) layoutState.document).styles()).stringValue(131073);
-                if (!StringUtil.isNotEmpty(textRoot.font().resolvedName())) {
-                    textRoot.font().name = "Calibri";
+                textRoot.setProperty(22, new Font2());
+                textRoot.getStroke().label = ((DocumentState) ((SheetContext2) layoutState.mode).getFormulaEngine()).getFontNameForChar(131073);
+                if (!StringUtil.isNotEmpty(textRoot.getStroke().getLabel())) {
+                    textRoot.getStroke().label = "Calibri";
                 }
-                textRoot.set(
+                textRoot.setProperty(
                         19,
-                        new RunSpec(((StyleSnapshot) ((DocumentState) layoutState.document).styles()).numberValue(12)));
+                        new ModelNode(((DocumentState) ((SheetContext2) layoutState.mode).getFormulaEngine()).getBorderFor(12)));
                 localFonts.inheritFrom(textRoot);
             }
         }

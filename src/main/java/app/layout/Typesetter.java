@@ -32,7 +32,7 @@ public final class Typesetter implements NodeVisitor {
     public boolean lastFlag;
     public ArrayList<String> segments = new ArrayList<String>();
     public int cursor;
-    public SegmentOptions query = new SegmentOptions("", false, false, 0, 4);
+    public DigitText query = new DigitText("", false, false, 0, 4);
     
     public static final class StyledSegmenter extends TokenIterator {
         public FontSet fontSet;
@@ -54,7 +54,7 @@ public final class Typesetter implements NodeVisitor {
     public Typesetter(Run3 delegate, ChartDefaults2 props, String text, PendingState state) throws Exception {
         StringUtil.requireNonNull(text);
         
-        this.fontTable = delegate.getDocument().getFontFactory();
+        this.fontTable = delegate.getDocument().getSettings();
         FontSet fontCtx = this.context = new FontSet(props, delegate, (FontResolver2)this.fontTable);
         this.mode = state.source.mode;
         this.segmenter = new StyledSegmenter(ControlChars.spaceChar, fontCtx);
@@ -76,24 +76,24 @@ public final class Typesetter implements NodeVisitor {
             this.numericOnly = numeric;
         }
         
-        this.autoHyphen = (this.rotated = props.getGridColor().isEnabled())
-            || props.getFrameColor().isEnabled();
+        this.autoHyphen = (this.rotated = props.getGridColor())
+            || props.getFrameColor();
         this.autoHyphen = this.autoHyphen && (((Integer) props.getValue(400)).intValue() != 1);
         
         this.lineHeight = props.getTickLength();
         this.spacing = props.getWidthLimit();
         this.indent = props.getBoxSize();
-        this.alignment = TableStyleConverter.clampWidth(props.getRadius());
+        this.alignment = TableStyleConverter.clampWidth((Integer) props.getValueOrDefault(200));
         
         this.writer = new FillStyle(this, state.listener, 1);
         
         boolean hasKern = fontCtx.kerning;
         boolean splitAtLimit = ((Integer) props.getValue(220)).intValue() > 0;
         boolean hasFrameColor = this.rotated || this.isSimpleMode();
-        int pageMode = delegate.getDocument().environment.pageMode;
+        int pageMode = delegate.getDocument().environment.characterSpacingControl;
         boolean checkFieldFlags = pageMode == 1 || pageMode == 2;
         boolean checkHalfWidth = state.listener.splitsHalfWidth();
-        boolean wideText = state.wideText;
+        boolean wideText = state.locked;
         CharacterProperties fontProps = this.context.fontSettings;
         
         StringUtil.requireNonNull(text);
@@ -190,7 +190,7 @@ public final class Typesetter implements NodeVisitor {
                             }
                             cjkOpening = cjk || "〈《「『【〔（［｛‘“・；".indexOf(ch) >= 0;
                         }
-                        boolean wide = !fontProps.isShadow() && FontSelector.checkFlag(ch, fontProps) == 1;
+                        boolean wide = !fontProps.isShadow() && Checks.getCharCategory(ch, fontProps) == 1;
                         boolean halfWidth = app.layout.codec2.ArrayUtil.isHalfWidthKana(ch);
                         boolean nul = ch == '\0';
                         boolean continuing = charState == 0 || charState == 1;
@@ -255,13 +255,13 @@ public final class Typesetter implements NodeVisitor {
             
             if ((c != 2) && (c != 5) && (c != 0x20) && (c != 0x2002) && (c != 8206) && (c != 8207)) {
                 this.query.text = segment;
-                this.query.rotated = this.rotated;
-                this.query.vertical = this.rotated;
-                this.query.spacing = this.spacing;
-                this.query.mode = this.mode;
-                this.query.enabled = false;
+                this.query.needsConversion = this.rotated;
+                this.query.contextual = this.rotated;
+                this.query.localeId = this.spacing;
+                this.query.digitMode = this.mode;
+                this.query.digitsMapped = false;
                 TextIterator.mapDigits(this.query);
-                this.lastFlag = this.query.enabled;
+                this.lastFlag = this.query.digitsMapped;
                 this.writer.beginRun(this.query.text, this.context.fontSettings);
             } else {
                 this.writeText(this.context.fontSettings, segment, 3);
@@ -280,7 +280,7 @@ public final class Typesetter implements NodeVisitor {
         String name = StreamUtil.nameKeyAt(text, 0);
         FontFace byName = this.fontTable.resolve(defaultFont, name, true);
 
-        return byName != null ? byName.name : null;
+        return byName != null ? byName.family : null;
     }
 
     
@@ -303,12 +303,12 @@ public final class Typesetter implements NodeVisitor {
     public final void endNode(CharacterProperties props, boolean breakLevel) {}
 
     @Override
-    public final void breakNode(CharacterProperties props) {
+    public final void finishNode(CharacterProperties props) {
         this.emit(21515, ControlChars.pageBreakChar, 3);
     }
 
     @Override
-    public final void markNode(CharacterProperties props) {
+    public final void skipNode(CharacterProperties props) {
         this.emit(11799, ControlChars.markChar, 3);
     }
 
@@ -454,7 +454,7 @@ public final class Typesetter implements NodeVisitor {
 
     public final void emitSegments(int code, String content, int fontStyle, boolean splitBooleanFields, String fontName, boolean dbcFullWidth) {
         FontSet fontCtx = this.context;
-        String targetFont = FontSelector.resolveFontName(fontStyle, fontCtx.asciiFontName, fontCtx.eastAsiaFontName, fontCtx.csFontName, fontCtx.symbolFontName);
+        String targetFont = Checks.selectFontName(fontStyle, fontCtx.asciiFontName, fontCtx.eastAsiaFontName, fontCtx.csFontName, fontCtx.symbolFontName);
         String localFontName = fontName == null ? targetFont : fontName;
         String targetFontReal = dbcFullWidth ? targetFont : null;
         boolean metricsOverride = this.markEnabled && FontRangeTables.containsGlyph(localFontName, content.charAt(0));

@@ -1,0 +1,185 @@
+package app.layout;
+
+import java.util.ArrayList;
+
+/**
+ * The span factory of LayoutBuilder2: turns one model node into the span that stands for it in the
+ * layout tree. Text runs go through the Typesetter, which splits them into typed pieces (text,
+ * spaces, tabs, breaks, special characters); every other node gives one span of its own kind.
+ * context holds the style converter, the compatibility settings and the render options, and the
+ * visible/locked flags LayoutBuilder2 saves and restores per paragraph.
+ */
+public final class LayoutBuilder {
+	public PendingState context;
+	public Document document;
+	public RenderOptions options;
+	public PropertyMaps maps;
+	/** The StyleSpans made so far: the index of the next one. */
+	public int formatCount;
+
+	public LayoutBuilder(Document document, RenderOptions options, PropertyMaps maps) {
+		this.document = document;
+		this.options = options;
+		this.maps = maps;
+		context = new PendingState(new TableStyleConverter(document, options, maps), document.environment.compatibility, options);
+	}
+
+	/**
+	 * The span of one typed piece: 9217 text, 10754 spaces, 12803 tab, 9754 bidi control,
+	 * 9244/9245 separators, marked codes (line, column, page breaks and paragraph marks) a break run
+	 * of the paragraph, anything else one special symbol. fontStyle is the font slot the piece was
+	 * typeset in.
+	 */
+	public static Span createSpan(int code, String text, int fontStyle, Paragraph paragraph) throws Exception {
+		switch (code) {
+			case 9217:
+				return new AutoSpaceTextRun(text, fontStyle);
+			case 10754:
+				return new SpacesRun(text == null ? 1 : text.length());
+			case 12803:
+				return new IconRun();
+			case 9754:
+				return new TextRun6(text);
+			case 9244:
+				return new SeparatorRun();
+			case 9245:
+				return new PlaceholderRun();
+			default:
+				if (BitMasks.isMarked(code)) {
+					return new BreakRun(code, paragraph);
+				}
+				return new ChartSeries2(code);
+		}
+	}
+
+	/**
+	 * The run-format holder of a new span: numbered in order of making, vertical while the
+	 * paragraph is laid out in a vertical text flow (context.visible).
+	 */
+	public final StyleSpan newFormat() {
+		StyleSpan info = new StyleSpan(formatCount++);
+		info.vertical = context.visible;
+		return info;
+	}
+
+	/** The resolved text style of a node: its own run properties, or its paragraph mark's. */
+	public final TextStyle3 buildStyle(Node2 node) throws Exception {
+		if (node instanceof Hub) {
+			ChartDefaults2 props = TableStyleConverter.buildAttributes((Hub) node, true, options);
+			return TextStyle3.freeze(TableStyleConverter.toTextStyle(props, document, maps, 3, null));
+		}
+		Paragraph paragraph = node instanceof Paragraph ? (Paragraph) node : (Paragraph) node.findAncestor(8);
+		if (paragraph != null) {
+			return TextStyle3.freeze(context.context.buildTextStyle(paragraph));
+		}
+		TextStyle3 style = new TextStyle3(maps, document.getSettings());
+		return TextStyle3.freeze(style);
+	}
+
+	/**
+	 * The span of a non-text node: bookmarks, comments, notes, fields, form fields, tags, shapes.
+	 * Every span the factory builds takes the table nesting level of its node.
+	 */
+	public final Span buildSpan(Node2 node) throws Exception {
+		Span span;
+		switch (node.getNodeType()) {
+			case 9:
+			case 10:
+				span = new ObjectNode(node);
+				break;
+			case 19:
+			case 31:
+			case 32:
+				span = new SpanComment();
+				break;
+			case 20:
+				span = new FootnoteNode((BookmarkNote) node);
+				break;
+			case 22:
+			case 23:
+			case 24:
+				span = new EnclosingField((SizedElement) node);
+				break;
+			case 25:
+				span = new CheckboxRun((TextFormField) node);
+				break;
+			case 28:
+				span = new SdtSpan((StructuredDocTag) node);
+				break;
+			default:
+				span = new SpannedNode(node);
+				break;
+		}
+		span.setStyle(buildStyle(node));
+		span.setLevelValue(NodeUtil.computeLevel(node));
+		span.setFontInfo(newFormat());
+		return span;
+	}
+
+	/**
+	 * The mark ending a table row (21595) or a paragraph: 21577 at the end of a cell, 21639 for the
+	 * paragraph closing its section, 21536 otherwise. The mark carries the paragraph's block style.
+	 */
+	public final BreakRun buildTableSpan(Node2 node) throws Exception {
+		BreakRun mark;
+		if (node instanceof Paragraph) {
+			Paragraph paragraph = (Paragraph) node;
+			int code;
+			if (paragraph.isEndOfCell()) {
+				code = 21577;
+			} else if (closesSection(paragraph)) {
+				code = 21639;
+			} else {
+				code = 21536;
+			}
+			mark = new BreakRun(code, paragraph);
+		} else {
+			mark = new BreakRun(21595, null);
+		}
+		mark.setStyle(buildStyle(node));
+		mark.setLevelValue(NodeUtil.computeLevel(node));
+		mark.setFontInfo(newFormat());
+		mark.sectionDef = BoxStyle.resolve(new BoxStyle(maps));
+		return mark;
+	}
+
+	/** The last paragraph of a section body (type 3) whose section (type 2) is followed by another. */
+	public static boolean closesSection(Paragraph paragraph) {
+		ParentNode body = paragraph.getParentNode();
+		if (body == null || body.getNodeType() != 3 || paragraph != body.lastContainerChild()) {
+			return false;
+		}
+		Node2 section = body.getParentNode();
+		return section != null && section.getNodeType() == 2 && section.getNextSibling() != null;
+	}
+
+	/**
+	 * The spans of a text run: text is the run's text as laid out (its own text when null). Null
+	 * when there is nothing to lay out.
+	 */
+	public final ArrayList<Span> generateSpans(Run3 run, String text, boolean inTag) throws Exception {
+		if (text == null) {
+			text = run.getText();
+		}
+		if (text == null || text.length() == 0) {
+			return null;
+		}
+		ChartDefaults2 props = TableStyleConverter.buildAttributes(run, true, options);
+		Typesetter typesetter = new Typesetter(run, props, text, context);
+		Paragraph paragraph = (Paragraph) run.findAncestor(8);
+		int level = NodeUtil.computeLevel(run);
+		ArrayList<Span> spans = new ArrayList<>();
+		ItemArray queue = typesetter.queue;
+		for (int i = 0; i < queue.size; i++) {
+			TextRun item = queue.items[i];
+			CharFormatKey key = item.options;
+			Span span = createSpan(item.index, item.name, key.size, paragraph);
+			// key.size is the font slot the piece was set in (Checks.getCharCategory numbering).
+			span.setStyle(TextStyle3.freeze(TableStyleConverter.toTextStyle(props, document, maps, key.size, key.colorName)));
+			span.setLevelValue(level);
+			span.setFontInfo(newFormat());
+			spans.add(span);
+		}
+		return spans.isEmpty() ? null : spans;
+	}
+}
