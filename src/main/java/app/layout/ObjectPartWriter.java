@@ -75,7 +75,7 @@ public final class ObjectPartWriter {
 	 * readDescTitle, binary-data, list and p are reported as unsupported, and anything else is
 	 * skipped.
 	 */
-	public static void processDrawing(OdfDocumentImporter importer, ShapeContainer parent, DrawingShape shape) throws Exception {
+	public static void processDrawing(OdfDocumentImporter importer, ParentNode parent, DrawingShape shape) throws Exception {
 		importer.styleName = null;
 		AttributeReader reader = importer.xmlReader;
 
@@ -99,7 +99,7 @@ public final class ObjectPartWriter {
 
 		// A shape that is already a child of parent is not appended a second time. A null parent
 		// always goes through appendShape.
-		if (parent == null || parent.getChildren().indexOf(shape) == -1) {
+		if (parent == null || parent.getChildNodes().indexOf(shape) == -1) {
 			importer.appendShape(parent, shape);
 		}
 	}

@@ -768,4 +768,20 @@ public final class OfficeStyleUtils {
     public static String formatPercent(double v) {
         return toPercent(v);
     }
+
+    /**
+     * The media type the package manifest lists for an embedded object's href (made absolute as
+     * ObjectPartWriter.readEmbeddedBytes does: "./" dropped, "/" in front); null when the manifest
+     * lists no such part.
+     */
+    public static String getContentType(OdfDocumentImporter importer, String href) {
+        if (importer.manifestEntries == null || href == null)
+            return null;
+        String path = "/" + href.replace("./", "");
+        for (EpubContainerEntry entry : importer.manifestEntries) {
+            if (entry.path != null && path.equals(entry.getPath()))
+                return entry.mediaType;
+        }
+        return null;
+    }
 }

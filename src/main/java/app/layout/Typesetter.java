@@ -6,6 +6,7 @@ import app.codec2.FieldOps2;
 import app.codec2.FontFace;
 import app.codec2.FontFactory;
 import app.codec2.FontUtils;
+import app.codec2.FallbackSettings;
 import app.codec2.BidiClass;
 import app.codec2.ChartXmlWriter;
 import app.codec2.StreamUtil;
@@ -33,6 +34,7 @@ public final class Typesetter implements NodeVisitor {
     public ArrayList<String> segments = new ArrayList<String>();
     public int cursor;
     public DigitText query = new DigitText("", false, false, 0, 4);
+    public FallbackSettings fallback;
     
     public static final class StyledSegmenter extends TokenIterator {
         public FontSet fontSet;
@@ -277,8 +279,11 @@ public final class Typesetter implements NodeVisitor {
     }
     
     public final String lookupName(String text, FontFace defaultFont) {
-        String name = StreamUtil.nameKeyAt(text, 0);
-        FontFace byName = this.fontTable.resolve(defaultFont, name, true);
+        // The fallback rules are loaded once per typesetter, as codec2.LayoutContext.resolveFallback does.
+        if (this.fallback == null) {
+            this.fallback = FallbackSettings.load();
+        }
+        FontFace byName = this.fallback.findFallbackFont(defaultFont, text.codePointAt(0), true, this.fontTable);
 
         return byName != null ? byName.family : null;
     }
@@ -416,9 +421,11 @@ public final class Typesetter implements NodeVisitor {
             String fontName = null;
             boolean match = false;
             
-            if (softNewline && StreamUtil.isFontCovered(lead, face)) {
+            // A lead character the face has no own glyph for takes a fallback font; match tells
+            // whether the face still covers it through its substitution encodings.
+            if (softNewline && face != null && face.glyphMap != null && face.glyphMap.isUnmapped(lead, true)) {
                 fontName = this.lookupName(text, face);
-                match = face.metrics.covers(lead);
+                match = face.glyphMap.hasGlyph(lead, false);
             }
             
             str = lead == '\n' ? Character.toString('\u2003') : str;
