@@ -262,7 +262,7 @@ public final class LayoutBuilder2 {
 					{
 						if (el.getTypeCode() == 21595) {
 							TableElement tElem = (TableElement) cursor.currentNode().node.findAncestor(5);
-							if (tElem.getFirstRow().spacing.getValue() != 0 && document.settings != null) {
+							if (tElem.getFirstRow().properties.getLineSpacing() != 0 && document.settings != null) {
 								document.settings.visit(app.doc.layout.codec.ArrayUtil.createNodeException("Cell spacing is not supported. The table will be rendered without cell spacing.", tElem));
 							}
 
@@ -774,12 +774,12 @@ public final class LayoutBuilder2 {
 							Run3 t = new TextSpan2(cursor.currentNode().node.getDocument(), part);
 							t.getCursor().setFlag(60, true);
 							if (null != var27) {
-								t.getCursor().setStart(var27.getNumbering().getStart());
-								t.getCursor().setEnd(var27.getNumbering().getEnd());
+								t.getCursor().setFontSize(var27.getNumbering().getFontSize());
+								t.getCursor().setComplexFontSize(var27.getNumbering().getScaling());
 							}
 
 							v8.insertChild(t, v8.lastChild, true);
-							ByteUtil.appendAll(childNodes, nodeFactory.generateSpans(t, part, false));
+							ByteUtil.addAll(childNodes, nodeFactory.generateSpans(t, part, false));
 						}
 
 						// Flag 2 marks these spans as generated comment label text.

@@ -37,7 +37,7 @@ public final class ObjectPartWriter {
 
 		ByteBuffer2 ms = pp.payload;
 		byte[] res = null;
-		WmfReader reader = new WmfReader(ms, new LogForwarder(importer.getCallback()), importer.importContext.getOptions());
+		WmfReader reader = new WmfReader(ms, new LogForwarder(importer.getCallback()), importer.importContext.getSettings());
 		// Peeks at the first 6 bytes for the "VCLMTF" header, then rewinds so that readImage or
 		// the raw copy starts at byte 0.
 		reader.source.setPosition(0);
@@ -52,7 +52,7 @@ public final class ObjectPartWriter {
 			ByteBuffer2 msCopy = new ByteBuffer2(0);
 			try {
 				ImageSaveOptions options = new ImageSaveOptions(103);
-				ImageExporter.save(reader.readImage(), ByteUtil.createSize(reader.header.width, reader.header.height), msCopy, options, null, importer.importContext.getOptions());
+				ImageExporter.save(reader.readImage(), ByteUtil.createSize(reader.header.width, reader.header.height), msCopy, options, null, importer.importContext.getSettings());
 				res = StreamUtil.toByteArray(msCopy);
 			} finally { msCopy.close(); }
 		}

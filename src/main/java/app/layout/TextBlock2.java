@@ -5,6 +5,7 @@ import java.util.Iterator;
 import app.chart2.ByteUtil;
 import app.codec2.ArrayUtils2;
 import app.codec2.BidiClass;
+import app.codec2.FallbackSettings;
 import app.codec2.FontFace;
 import app.codec2.StreamUtil;
 import app.helpers.Calculations;
@@ -15,6 +16,9 @@ import app.helpers.Calculations;
  */
 public class TextBlock2 extends IndexedNode
 {
+	/** The font fallback rules, loaded on first use (as codec2.LayoutContext.resolveFallback keeps them). */
+	public static FallbackSettings fallbackRules;
+
 	public ArrayList<Span> children;
 	public DualSlotState layoutState;
 	public Paragraph style4;
@@ -227,10 +231,17 @@ public class TextBlock2 extends IndexedNode
 					}
 
 					String fallbackFamily;
-					if (StreamUtil.containsGlyph(label, run.style.getFont().font))
+					// A label whose first character the font has no own glyph for takes the
+					// family of a fallback font that has it.
+					FontFace labelFace = run.style.getFont().font;
+					if (labelFace != null && labelFace.glyphMap != null && labelFace.glyphMap.isUnmapped(StreamUtil.codePointAt(label, 0), true))
 					{
-						FontFace face = run.style.getFont().font;
-						FontFace fallback = this.getDocument().getFontTable().findFace(face, StreamUtil.codePointAt(label, 0), true);
+						FontFace face = labelFace;
+						if (fallbackRules == null)
+						{
+							fallbackRules = FallbackSettings.load();
+						}
+						FontFace fallback = fallbackRules.findFallbackFont(face, StreamUtil.codePointAt(label, 0), true, this.getDocument().getViewport());
 						fallbackFamily = fallback != null ? fallback.family : null;
 					}
 					else
