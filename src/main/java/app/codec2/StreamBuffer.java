@@ -90,11 +90,7 @@ public final class StreamBuffer {
      * then applied and the image encoded as finish does, so its bytes are there afterwards.
      */
     public void applyFade(int topAlpha, int bottomAlpha) throws Exception {
-        android.graphics.Bitmap bitmap = image.bitmap;
-        if (!bitmap.isMutable()) {
-            bitmap = bitmap.copy(android.graphics.Bitmap.Config.ARGB_8888, true);
-            image.bitmap = bitmap;
-        }
+        android.graphics.Bitmap bitmap = mutableBitmap();
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] row = new int[width];
@@ -112,6 +108,14 @@ public final class StreamBuffer {
         finish();
     }
 
+    /** The image's bitmap, first copied into a mutable one where it can't be written. */
+    private android.graphics.Bitmap mutableBitmap() {
+        if (!image.bitmap.isMutable()) {
+            image.bitmap = image.bitmap.copy(android.graphics.Bitmap.Config.ARGB_8888, true);
+        }
+        return image.bitmap;
+    }
+
     /**
      * Softens the image over the given radius, as the glow and soft-edge renderers pad and then
      * blur it: each channel of every pixel becomes the mean of the square of side 2 * radius + 1
@@ -122,11 +126,7 @@ public final class StreamBuffer {
         if (radius <= 0) {
             return;
         }
-        android.graphics.Bitmap bitmap = image.bitmap;
-        if (!bitmap.isMutable()) {
-            bitmap = bitmap.copy(android.graphics.Bitmap.Config.ARGB_8888, true);
-            image.bitmap = bitmap;
-        }
+        android.graphics.Bitmap bitmap = mutableBitmap();
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
