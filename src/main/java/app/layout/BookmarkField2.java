@@ -36,7 +36,7 @@ public class BookmarkField2 extends FieldInstruction2 implements StyledElement {
     // Whether to import is decided over the current result, from the separator to the end node.
     boolean doImport = helper.matched;
 
-    DocumentSupport.refreshTextBlock(this, false);
+    ListUtil.refreshTextBlock(this, false);
 
     Node2 node = range.start;
     Paragraph p;
@@ -57,7 +57,7 @@ public class BookmarkField2 extends FieldInstruction2 implements StyledElement {
       p = NodeUtil.getParagraph(node);
     }
 
-    return DocumentSupport.createBookmarkResult(this, range, p, doImport);
+    return ListUtil.createBookmarkResult(this, range, p, doImport);
   }
 
   @Override
@@ -67,7 +67,7 @@ public class BookmarkField2 extends FieldInstruction2 implements StyledElement {
 
     FieldParams params = getFieldParams();
     String bookmark = params.argument;
-    return DocumentSupport.getBookmarkResultType(this, bookmark, false);
+    return ListUtil.getFieldReferenceFlags(this, bookmark, false);
   }
 
   @Override

@@ -253,10 +253,10 @@ public final class DataLabelSettings implements Cloneable {
                 } else {
                     Object defValue = ((LayeredDictionary) ((LayeredDictionary) this.store).parentProvider.getPropertyBag()).getOwn(16);
                     if (defValue == null || value4.equals(defValue)) {
-                        // The title counts as generated only for kind 1 with no overlay or custom
-                        // layout, empty body settings, no non-empty level style, and exactly one
+                        // The title counts as generated only for kind 1 with no value reference or
+                        // formula, empty body settings, no non-empty level style, and exactly one
                         // paragraph.
-                        if (value4.flags == 1 && value4.overlay == null && value4.customLayout == null) {
+                        if (value4.flags == 1 && value4.shapeProps == null && value4.extraProperties == null) {
                             DocumentModel srcBody = value4.paragraphList;
                             if (srcBody.getSettings().isEmpty()) {
                                 boolean levelsEmpty = true;

@@ -42,7 +42,7 @@ public final class DataStyleBuilder {
         String localName = reader.getName();
         OdfTextFrame localStyle = new OdfTextFrame();
         reader = importer.xmlReader;
-        reader.next();
+        reader.moveToElement();
         String hoursFormat = "";
         String minuteFormat = "";
         while (reader.hasNext()) {
@@ -237,7 +237,7 @@ public final class DataStyleBuilder {
                 ? format
                 : format.replace("H", "h");
 
-        importer.styleRegistry.applyStyle(localStyle,
+        importer.styleRegistry.register(localStyle,
             importer.isPresentation, useShortDate);
     }
 

@@ -937,7 +937,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
         while (itr.hasNext()) {
             Section sect = (Section) itr.next();
             DocumentSettings dse = (this.document).environment;
-            dse.sectionMap.put(sect.id, null);
+            dse.fontOptions.addValue(sect.store.get(2250));
         }
 
     }

@@ -833,15 +833,14 @@ public final class DocumentSaver extends Visitor {
                 }
                 attributes.put(4124, mapped);
             }
-            LinkedObject link = shape.container.link;
+            DrawingShape link = shape instanceof DrawingShape ? (DrawingShape) shape : null;
             if (link != null) {
-                LinkTarget target = link.target;
-                if (target != null) {
-                    int mapped = shapeIds.getLinkState().allocateUniqueId(target.shapeId);
+                if (link.textBoxId != 0) {
+                    int mapped = shapeIds.getLinkState().allocateUniqueId(link.textBoxId);
                     if (mapped == 0) {
                         mapped = shapeIds.getLinkState().allocateUniqueId(mapped);
                     }
-                    target.shapeId = mapped;
+                    link.textBoxId = mapped;
                 }
             }
             int shapeId = shape.getShapeId();
@@ -2264,10 +2263,10 @@ public final class DocumentSaver extends Visitor {
                         }
                         // previous is always 0 here, because the branch requires the flag to be
                         // clear. The flag ends up set only for a DrawingShape text box whose
-                        // layout has at least one line. Children are visited either way, since
-                        // skipChildren is set to 0 right after.
+                        // text anchor (135) is not the top (0). Children are visited either way,
+                        // since skipChildren is set to 0 right after.
                         int previous = processor.checkTextboxAlignment ? 1 : 0;
-                        if (textBoxShape == null || textBoxShape.getTextBox().content.getLayout().getLineCount() == 0) {
+                        if (textBoxShape == null || (Integer) textBoxShape.getAttribute(135) == 0) {
                             skipChildren = 0;
                         }
                         processor.checkTextboxAlignment = (previous | skipChildren) != 0;

@@ -381,7 +381,7 @@ public final class FrameWriter {
     }
 
     public final boolean hasTextBox(Paragraph paragraph, Paragraph previous) {
-        return (isWrapPending(previous) || paragraph.isInFrameBlock()) && this.context.currentParagraph.frame != null;
+        return (isWrapPending(previous) || paragraph.isInFrameBlock()) && this.lastFrame != null;
     }
 
     public final int listDepthStart(Paragraph paragraph, Paragraph previous, Paragraph next) {
@@ -465,7 +465,7 @@ public final class FrameWriter {
     }
 
     public final boolean isWrapFrame(Paragraph paragraph) {
-        return (isWrapPending(paragraph) || paragraph.isInFrameBlock()) && this.context.currentParagraph.frame != null;
+        return (isWrapPending(paragraph) || paragraph.isInFrameBlock()) && this.lastFrame != null;
     }
 
     public final boolean canEmitList(Paragraph paragraph) {

@@ -59,8 +59,8 @@ public class IconRun extends Span {
 
     @Override
     public final String getText() {
-        // Picks one of two Unicode Private Use Area characters by toggle state.
-        return isToggled() ? "\uf021" : "\uf022";
+        // Picks one of two Unicode Private Use Area characters by the run's direction.
+        return isRightToLeft() ? "\uf021" : "\uf022";
     }
 
     @Override

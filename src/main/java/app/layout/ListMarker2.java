@@ -19,7 +19,7 @@ public final class ListMarker2 implements DataSource {
 
   @Override
   public final String getName() {
-    if (owner.getParagraphFormat().getStyleKind() == 9)
+    if (owner.getParagraphFormat().getOutlineLevel() == 9)
       return null;
     StringBuilder all = new StringBuilder();
     ElementRange er = computeRange();

@@ -1707,6 +1707,38 @@ public final class NodeUtil {
         return shape.isPictureFrame() && (shape.hasSoftEdges() || shape.getImageData().getBorders().hasAnyBorder());
     }
 
+    /**
+     * The shape rectangle at the shape's own origin, sized as mapped through the enclosing shapes
+     * (as PlotShapeState.packedSize maps its size), or EMPTY when it is not wanted.
+     */
+    public static app.codec2.FloatRect getShapeBounds(PlotShapeState state, boolean wanted) throws Exception {
+        if (!wanted)
+            return app.codec2.FloatRect.EMPTY;
+        ShapeNode shape = state.shape;
+        app.codec2.FloatRect global = shape.toGlobal(new app.codec2.FloatRect(0f, 0f, (float) shape.getWidth(), (float) shape.getHeight()));
+        return new app.codec2.FloatRect(0f, 0f, global.width, global.height);
+    }
+
+    /**
+     * Widens bounds by the shape rectangle along the axes whose relative size (1984 width,
+     * 1985 height) is set.
+     */
+    public static app.codec2.FloatRect mergeBounds(app.codec2.FloatRect bounds, app.codec2.FloatRect rect, ShapeNode shape) {
+        app.codec2.FloatRect union = app.codec2.FloatRect.union(bounds, rect);
+        boolean horizontal = ListUtil.isNonZero(shape.getRaw(1984));
+        boolean vertical = ListUtil.isNonZero(shape.getRaw(1985));
+        float left = horizontal ? union.x : bounds.x;
+        float right = horizontal ? union.right() : bounds.right();
+        float top = vertical ? union.y : bounds.y;
+        float bottom = vertical ? union.bottom() : bounds.bottom();
+        return app.codec2.FloatRect.fromLTRB(left, top, right, bottom);
+    }
+
+    /** A picture frame with picture borders in its cropping data. */
+    public static boolean hasBorders(DrawingShape shape) throws Exception {
+        return shape.isPictureFrame() && shape.getCropping().getBorders().hasAnyBorder();
+    }
+
     /** Width and height, in points, of a signature line picture. */
     private static final float SIGNATURE_WIDTH = 192.0f;
     private static final float SIGNATURE_HEIGHT = 96.0f;

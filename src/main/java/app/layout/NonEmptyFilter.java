@@ -9,7 +9,7 @@ public final class NonEmptyFilter extends Task {
     public final boolean accepts(Descriptor query) {
         // Empty queries are rejected before the owner, which must be an AbstractTableFilter, is
         // consulted.
-        return (query.isEmpty() != true) && ((AbstractTableFilter)owner).matches(query, priority) == true;
+        return (query.isLeaf() != true) && ((AbstractTableFilter)owner).matches(query, priority) == true;
     }
 
     @Override

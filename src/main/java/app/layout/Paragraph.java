@@ -738,6 +738,11 @@ public class Paragraph extends ParentNode<Node2>
     return hasDirectListId() || hasStyleListId();
   }
 
+  /** True when the paragraph's frame anchor is locked (attribute 1520, anchorLock). */
+  public final boolean isLocked() {
+    return (Boolean) getCascadedValue(1520, 0);
+  }
+
   @Override
   @Deprecated
   public Object peekSlot(int key) {

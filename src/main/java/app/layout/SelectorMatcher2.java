@@ -46,7 +46,7 @@ public final class SelectorMatcher2 extends Task {
 		int size = cursorIndex.count;
 		// An empty descriptor never matches. Every accepts call pushes onto both stacks, and run
 		// pops them, so the two calls must pair.
-		boolean accepted = !c.isEmpty() && matchFrom(c, i, size, j);
+		boolean accepted = !c.isLeaf() && matchFrom(c, i, size, j);
 		int nextIndex = accepted ? skipTable[i] : i;
 		cursorIndex.push(nextIndex);
 		// the position is the stack size after the push

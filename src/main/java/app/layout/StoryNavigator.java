@@ -53,6 +53,12 @@ public class StoryNavigator extends Story
         return this.firstNode.getFirst();
     }
 
+    /** The paragraph tree's name for {@link #getFirst}. */
+    public final LayoutPart2 firstItem()
+    {
+        return getFirst();
+    }
+
     @Override
     public final LayoutPart2 getLast()
     {

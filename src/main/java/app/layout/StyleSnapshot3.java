@@ -12,7 +12,7 @@ public final class StyleSnapshot3 {
         styleSheet = set.values;
         cells = new Task[set.declarations.length];
         for (int i = 0; (int)i < (int)set.declarations.length; ++i) {
-            cells[i] = set.declarations[i].resolve(direction);
+            cells[i] = new NonEmptyFilter(set.declarations[i], direction);
         }
     }
 }

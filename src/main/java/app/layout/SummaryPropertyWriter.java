@@ -350,7 +350,7 @@ final public class SummaryPropertyWriter
 
             }
             boolean isBook = document.attributes.indexOf("Title") >= 0 ? true : false;
-            if (isBook && app.codec2.StringUtils2.equalsNullSafe(document.getKind(), app.codec2.PropertySection.LINKS_MARKER) )
+            if (isBook && app.codec2.StringUtils2.equalsNullSafe(document.getTitle(), "") )
             {
                 if (document.getTitlesOfParts().length > 0)
                 {
