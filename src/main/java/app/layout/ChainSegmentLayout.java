@@ -306,8 +306,8 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                     col = col2;
                 }
                 if (col.getChildBox() == (BlockBox) layoutpass.node) {
-                    while (col.isContainer()) {
-                        col = (ColumnNode) (flag ? col.nextNode() : col.previousNode());
+                    while (col.isStub()) {
+                        col = (ColumnNode) (flag ? col.getNextPart() : col.getPreviousPart());
                     }
                     edge = col.findEdgeMarker(flag);
                     break;

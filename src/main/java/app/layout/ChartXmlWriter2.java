@@ -576,8 +576,8 @@ public abstract class ChartXmlWriter2 {
             chartWriter.writeElement(qualifyName("idx", flag), "val", series.index);
             chartWriter.writeElement(qualifyName("order", flag), "val", series.order);
         }
-        writeSeriesText(series.text, writer, flag);
-        writeShapeProperties(series.getSettings().getFormat(), writer, flag, null);
+        writeAxisTitle(series.titleText, writer, flag);
+        writeShapeProperties(series.getStyle().getFormat(), writer, flag, null);
     }
 
     public static Rect2 createLayoutRect(LayoutPart2 part, int layoutWidth) throws Exception {

@@ -77,7 +77,7 @@ public final class ElementLayout {
       } else {
         if (shape1.hasSoftEdges()) {
           halfWidth = 0.5f;
-          boolean noAntialiasingVis = shape1.getDocument().environment.compatibility.isSet();
+          boolean noAntialiasingVis = shape1.getDocument().environment.compatibility.isShapeLayoutLikeWW8();
           int lineType = shape1.getLineType();
           // Under the compatibility setting, line type 2 adds no outline.
           halfHeight = lineType == 2 && noAntialiasingVis? 0.0f: (float)shape1.getStroke().getWidth();

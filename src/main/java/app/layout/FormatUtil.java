@@ -17,6 +17,11 @@ import app.codec2.StringUtils2;
 public final class FormatUtil {
     public static byte[] OLE_HEADER;
 
+    /** Hidden text (key 130, as CharacterProperties.isHidden) in the given run properties. */
+    public static boolean isHidden(ChartDefaults2 props) {
+        return ListUtil.getBooleanProperty(props, 130);
+    }
+
     // Table-driven CRC over the text bytes, with '#' characters trimmed off first.
     public static int computeCrc(String text) {
         byte[] bytes = TextCodec.getUnicode().encode3(StringUtils2.trimChar(text, '#'));

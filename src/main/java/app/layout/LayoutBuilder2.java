@@ -625,7 +625,7 @@ public final class LayoutBuilder2 {
 				case 19: {
 					if (cursor.currentNode().isAtStart()) {
 						SpanComment comment = (SpanComment) nodeFactory.buildSpan(cursor.currentNode().node);
-						if (comment.style.isEmpty()) {
+						if (comment.getFontInfo().isEmpty()) {
 							cursor.currentNode().moveToEnd();
 							moveNext();
 							break;

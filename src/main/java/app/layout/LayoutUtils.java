@@ -275,12 +275,12 @@ public final class LayoutUtils {
           // With ratio 1.5 and maxHeight 1000, delta is 500 and is added below the line. A
           // negative delta shrinks rightPadding instead.
           int delta = (int)((ratio - 1.0) * container.getSpacing().maxHeight);
-          if (((Span)container.firstChild).style.isScaled()) {
-            if (((Span)container.firstChild).style.getScaleInfo() == null) {
+          if (((Span)container.firstChild).style.isPostScript()) {
+            if (((Span)container.firstChild).style.getTextureCache() == null) {
               throw null;
             }
 
-            delta = FontUtils.scaleForDpi(delta, 96.0F);
+            delta = FontUtils.roundTrip(delta, 96.0F);
           }
 
           if (delta >= 0) {
@@ -365,7 +365,7 @@ public final class LayoutUtils {
         gap = preceding.offset;
       }
 
-      ListUtil.relayout(container);
+      relayoutChild(container);
     } else {
       Span preceding = container.getStartMark();
       int gap = 0;
@@ -382,7 +382,7 @@ public final class LayoutUtils {
         endMarker.endOffset = endMarker.getParentPart().computeMaxWidth() - endMarker.offset;
       }
 
-      ListUtil.relayout(container);
+      relayoutChild(container);
     }
 
     // Runs after the offsets so the extent below reads freshly computed spacing.

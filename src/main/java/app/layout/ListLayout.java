@@ -82,8 +82,11 @@ public final class ListLayout {
                                 // start-value is stored on the style's entry for the current
                                 // depth, and the owned context is written back to the style.
                                 if (listStyle != null) {
-                                    (listStyle.context = importer.importContext.listStyles.ensureOwned(listStyle.context, true))
-                                            .getEntries().add(importer.lastIndex).setText(ph7.getText());
+                                    FormatSnapshot owned = listStyle.context = importer.importContext.renderer.importEntry(listStyle.context, true);
+                                    ContextState start = new ContextState(importer.importContext, importer.lastIndex);
+                                    start.bold = true;
+                                    start.size = Integer.parseInt(ph7.getText());
+                                    owned.getEntries().items.add(start);
                                 }
                                 break;
                             case 4:

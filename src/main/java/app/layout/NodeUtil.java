@@ -2286,4 +2286,56 @@ public final class NodeUtil {
                 return left + ((RenderSettings) table.style).fontSize;
         }
     }
+
+    /**
+     * Fills a fresh cursor with copies of another cursor's child nodes, in the same order.
+     */
+    public static void copyState(LeafCursor source, LeafCursor target) throws Exception {
+        LayoutNode5 prev = null;
+        for (LayoutNode5 n = source.firstNode; n != null; n = n.next) {
+            LayoutNode5 c = n.copy();
+            c.owner = target;
+            c.previous = prev;
+            c.next = null;
+            if (prev == null) {
+                target.firstNode = c;
+            } else {
+                prev.next = c;
+            }
+            prev = c;
+        }
+        target.lastNode = prev;
+    }
+
+    /**
+     * The East Asian class of the text's first character by its Unicode block: 1 CJK symbols and
+     * punctuation, 2 half- and full-width forms, 3 general punctuation (shared with Western text),
+     * 4 CJK compatibility forms and ideographs, 5 enclosed CJK letters and months, 6 CJK radicals and
+     * ideographic description, 7 Kanbun and Yi; 0 any other (and empty text).
+     */
+    public static int getCharClass(String text) {
+        if (text == null || text.isEmpty())
+            return 0;
+        Character.UnicodeBlock block = Character.UnicodeBlock.of(text.codePointAt(0));
+        if (block == null)
+            return 0;
+        if (block == Character.UnicodeBlock.CJK_SYMBOLS_AND_PUNCTUATION)
+            return 1;
+        if (block == Character.UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS)
+            return 2;
+        if (block == Character.UnicodeBlock.GENERAL_PUNCTUATION)
+            return 3;
+        if (block == Character.UnicodeBlock.CJK_COMPATIBILITY || block == Character.UnicodeBlock.CJK_COMPATIBILITY_FORMS
+                || block == Character.UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS)
+            return 4;
+        if (block == Character.UnicodeBlock.ENCLOSED_CJK_LETTERS_AND_MONTHS)
+            return 5;
+        if (block == Character.UnicodeBlock.CJK_RADICALS_SUPPLEMENT || block == Character.UnicodeBlock.KANGXI_RADICALS
+                || block == Character.UnicodeBlock.IDEOGRAPHIC_DESCRIPTION_CHARACTERS)
+            return 6;
+        if (block == Character.UnicodeBlock.KANBUN || block == Character.UnicodeBlock.YI_SYLLABLES
+                || block == Character.UnicodeBlock.YI_RADICALS)
+            return 7;
+        return 0;
+    }
 }

@@ -244,6 +244,11 @@ public class Paragraph extends ParentNode<Node2>
     return textProps;
   }
 
+  /** The paragraph mark resolves as hidden text (key 130), with the styles applied. */
+  public final boolean isMarkHidden() {
+    return FormatUtil.isHidden(computeRunProps(0));
+  }
+
   /** The writers' name: the run properties of the paragraph mark for the given mask. */
   public final ChartDefaults2 getBreakRunProperties(int mask) {
     return computeRunProps(mask);

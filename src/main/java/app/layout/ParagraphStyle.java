@@ -60,6 +60,8 @@ public final class ParagraphStyle extends HashBuilder {
 	/*internal*/ public int anchorMode;
 	/** Where page borders are measured from (section property 2240): 0 the text, otherwise the page edge. */
 	/*internal*/ public int positionMode;
+	/** Column mode of the section: 2 when its parts form balanced columns (read by the column balancing pass). */
+	/*internal*/ public int columnMode;
 	/** Page borders drawn in front of the text (section property 2230, zOrder front). */
 	/*internal*/ public boolean dirty;
 

@@ -401,7 +401,7 @@ public final class PatternFormatVisitor extends Visitor {
                 if (labelKind == 0) {
                     // An empty paragraph is unnumbered only if its mark is hidden, unrevised and
                     // its mark properties are not hidden.
-                    if (node.isMarkHidden() && !node.isMarkRevised() && !FormatUtil.isHidden(node.getMarkProperties())) {
+                    if (node.isMarkHidden() && !node.hasRevisionMarkers() && !FormatUtil.isHidden(node.getFormatting())) {
                         labelKind = 3;
                     } else {
                         labelKind = 1;

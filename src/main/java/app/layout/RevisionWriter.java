@@ -22,6 +22,12 @@ public final class RevisionWriter extends XmlAttributeWriter
     this.revisionState = revisionState;
   }
 
+  /** Whether element names take their alternate (on/off dialect) form; TextRunHandler picks its run and text tags by it. */
+  public final boolean useAlternateNames()
+  {
+    return useOnOff;
+  }
+
   @Override
   public final void writeExtra(InheritableStyle style)
   {

@@ -88,7 +88,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
     private static final int STOP_REVISION = 16;
 
     public final boolean needsFitText() throws Exception {
-        return SpanTypes.isFitText(getTypeCode()) || isUnfittedFitText();
+        return SiblingRange.isRelevantType(getTypeCode()) || isUnfittedFitText();
     }
 
     /**

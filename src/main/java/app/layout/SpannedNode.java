@@ -388,7 +388,7 @@ public class SpannedNode extends Span implements Named2, IntSource {
 		if (tpPosition
 				!=null
 				) {
-			LayoutPart2.detachRecursive(tpPosition
+			LayoutPart2.clearAps(tpPosition
 					);
 		}
 		
