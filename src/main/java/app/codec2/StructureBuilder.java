@@ -53,8 +53,8 @@ public final class StructureBuilder implements EncodingSink {
     @Override public void endNode() { close(); }
 
     /**
-     * A paragraph: outline levels 0 to 5 are the headings H1 to H6. Footnote content is a note;
-     * anything else a span.
+     * A paragraph: outline levels 0 to 5 are the headings H1 to H6. Footnote content is a note, a
+     * table's node (FillFormat) a table; anything else a span.
      */
     @Override
     public void enter(EncodingNode item) {
@@ -63,6 +63,8 @@ public final class StructureBuilder implements EncodingSink {
             open(level >= 0 && level <= 5 ? "/H" + (level + 1) : "/P");
         } else if (item instanceof ReferenceChain) {
             open("/Note");
+        } else if (item instanceof app.layout.FillFormat) {
+            open("/Table");
         } else {
             open("/Span");
         }

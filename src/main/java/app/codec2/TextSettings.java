@@ -19,6 +19,8 @@ public final class TextSettings extends Font implements LabeledItem {
     public boolean enabled;
     /** The JPEG quality (0 to 100) of raster images the output encodes; the save options' quality, 95 by default. */
     public int quality = 95;
+    /** Hidden content is drawn too (the converter's include-hidden option, as ElementRenderer sets it). */
+    public boolean includeHidden;
 
     public TextSettings(FontFactory font) {
         super(font);

@@ -333,15 +333,15 @@ import app.layout.FlowLayout;
 import app.layout.GridPoint;
 import app.layout.ImageSaveOptions;
 import app.layout.LanguageTag;
-import app.layout.LayoutNode4;
 import app.layout.ContainerNode;
+import app.layout.CharClass;
+import app.layout.TextStyle3;
 import app.layout.LayoutNode9;
 import app.layout.LayoutPart;
 import app.layout.LayoutPart2;
 import app.layout.LayoutStrategy;
 import app.layout.LineProperties;
 import app.layout.CopyrightList;
-import app.layout.ListFormat;
 import app.layout.PageRenderer4;
 import app.layout.ReferenceWalker;
 import app.layout.IntRange;
@@ -464,7 +464,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     }
 
     /**
-     * A nested cell reports half of style value 2, or 0 when it has no parent. Any other cell
+     * The row's end-mark cell (the last cell, as ColumnNode.isStub) reports half of style value 2,
+     * or 0 when it has no parent. Any other cell
      * takes the larger of its padding and half a style value: a vertical owner uses
      * verticalPadding and value 2, otherwise padding and value 1. Example: padding 3 with value 10
      * gives 5.
@@ -472,7 +473,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     public static int getMaxHeight(GridCell box) {
         int halfHeight;
 
-        if (box.isNested()) {
+        if (box.isLast()) {
             if (box.owner == null)
                 return 0;
             halfHeight = app.doc.layout.codec.ArrayUtil.getStyleValue(box, 2);
@@ -538,7 +539,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     /**
      * Starts at the first cell whose layout node is the column box's node, then sums the widths of
      * following boxes, moving to the next cell whenever a box's node differs. Summing stops at a
-     * box that is not in flow, when the cells run out, or when the next node is not a
+     * box that is not active (no longer laid out), when the cells run out, or when the next node is not a
      * BlockLayoutBox.
      */
     public static int sumRunWidths(ColumnNode column) throws Exception {
@@ -558,7 +559,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             if (cell.owner != box.owner) {
                 cell = cell.nextSibling;
             }
-            if (cell == null || !box.inFlow) {
+            if (cell == null || !box.isActive()) {
                 break;
             }
             totalWidth += box.computeMinWidth();
@@ -1492,9 +1493,10 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 SaveFormatOptions saveFormatOptions = (SaveFormatOptions) (!optionsClass.isInstance(saveFormat) ? null : saveFormat);
                 if (deep) {
                     StyleContext styleContext = (StyleContext) shape.container;
-                    // Only deep conversion of a shape with neither a blip fill nor a link target
-                    // takes this path. Every other kind-2 shape goes through copyShape.
-                    if (styleContext.getBlipFill() == null && styleContext.getLinkTarget() == null) {
+                    // Only deep conversion of a shape with neither a 3-D scene (getAlignment2) nor a
+                    // 3-D shape (getBorder2), own or from the theme effect style, takes this path.
+                    // Every other kind-2 shape goes through copyShape.
+                    if (styleContext.getAlignment2() == null && styleContext.getBorder2() == null) {
                         DrawingShape shape2 = (DrawingShape) shape;
                         CachedBooleanBlock block = (CachedBooleanBlock) shape2.container;
                         int saveFormatCode = context.options.getSaveFormat();
@@ -2131,6 +2133,18 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         shading.level = state.flags;
         shading.paraProps = state.strokeColor;
         shading.charProps = state.fillColor;
+        return shading;
+    }
+
+    /**
+     * The shading of a run style: a plain background (TextStyle3.shading) with no pattern and no
+     * pattern colour.
+     */
+    public static InheritableStyle toInheritableStyle(TextStyle3 style) {
+        InheritableStyle shading = new InheritableStyle();
+        shading.level = 0;
+        shading.paraProps = Color2.Transparent;
+        shading.charProps = style.shading;
         return shading;
     }
 
@@ -3343,7 +3357,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         if (ChartValueUtil.nearlyEqual(stateSnapshot.getAttributes().matrix.toMinutes(), 270.0d)) {
             Class cls = Document.class;
             Document document2 = (Document) (!cls.isInstance(document) ? null : document);
-            if (document2 != null && !document2.customProperties.isSet()) {
+            if (document2 != null && !document2.customProperties.isOldVersion()) {
                 if (shapeFormat.getHeightValue() == 0) {
                     drawingShape.getGeometry().setOrientation(2);
                 }
@@ -8871,6 +8885,16 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         return properties.getKind() == 19 && ((VmlShapeProperties) properties).propertyList.size() != 0;
     }
 
+    /**
+     * Shapes with an open outline: the line (20), the arc (19), the connectors (32 to 40) and the
+     * brackets and braces (85 to 88, 185, 186). Their VML fill is not converted (buildElement).
+     */
+    public static boolean isSpecialNode(DrawingShape shape) {
+        int type = shape.getType();
+        return type == 19 || type == 20 || (type >= 32 && type <= 40)
+                || (type >= 85 && type <= 88) || type == 185 || type == 186;
+    }
+
     public static FillStyleBase buildElement(Shaded source, ShapeNode shape) throws Exception {
         StrokeShape container = (StrokeShape) shape.container;
         FillStyleBase fill = new ContourlessWrap();
@@ -8897,9 +8921,10 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 fill = createPaint(source, intValue, false);
             }
             // When property 443 is false the computed fill is only handed to writeSignatureInfo,
-            // and only for standalone or non-placeholder nodes; an empty fill is returned.
+            // and only for a source-data conversion (the background) or a non-placeholder node;
+            // an empty fill is returned.
             if (!booleanValue) {
-                if (converter.standalone || !converter.shape.isPlaceholder()) {
+                if (converter.attachSourceData || !converter.shape.isPlaceholder()) {
                     writeSignatureInfo(container, fill);
                 }
                 fill = new ContourlessWrap();
@@ -9369,13 +9394,16 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 					while (!lastRow)
 					{
 						ColumnLayout2 column = new ColumnLayout2(part);
-						if (column.getBorder().isVisible() && column.getSegments().size() > 0)
+						if (column.getBorder().isVisible() && column.getSegmentBounds().count > 0)
 						{
 							Span span = ((ContainerNode) part).getStartMark();
 							int code = span.getTypeCode();
-							boolean notPlainList = !(!span.getFormat().hidden && span.attributes.isDefault() && VersionChecks.isSupported(span.getTypeCode())
-									&& ((ListFormat) span.getParagraph().format).kind == 2);
-							boolean notExtended = !(BitMasks.isMarked(code) && (code & 0xe0) == 64 && VersionChecks.isExtended(code));
+							// No shading for a line that is only the visible, unformatted paragraph
+							// mark of a row's end (its line box belongs to the row), nor for a line
+							// that starts with the row end mark (21586, a table mark of group 0x40).
+							boolean notPlainList = !(!span.hidden() && span.getFontInfo().isEmpty() && CharClass.isParagraphMark(span.getTypeCode())
+									&& ((LineBox) ((ContainerNode) part).lineBox).owner instanceof LayoutNode6);
+							boolean notExtended = !(BitMasks.isMarked(code) && (code & 0xe0) == 64 && code == 21586);
 							if (part.getParentPart() instanceof ColumnNode)
 							{
 								Class<ColumnNode> columnClass = ColumnNode.class;
@@ -9388,9 +9416,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
 							if (notExtended && notPlainList)
 							{
-								for (int i = 0; i < column.getSegments().size(); i++)
+								for (int i = 0; i < column.getSegmentBounds().count; i++)
 								{
-									Bitmap2 line = NodeUtil.createLine(column.getSegments().get(i), column.getBorder());
+									Bitmap2 line = NodeUtil.createLine(column.getSegmentBounds().get(i), column.getBorder());
 									if (line != null)
 										shapeList.add(line);
 								}
@@ -9446,7 +9474,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 					BlockLayoutBox block = (BlockLayoutBox) next;
 					LayoutStrategy strategy = LayoutStrategy.create(block);
 					while (strategy.isValid())
-						PageRenderer4.addColumnShapes(sweep, (ColumnNode) (strategy.isTrailing() && !strategy.needsRedraw() ? strategy.handler : null), false);
+						PageRenderer4.emitNode(sweep, (ColumnNode) (strategy.isTrailing() && !strategy.needsRedraw() ? strategy.handler : null), false);
 
 					next = next.getNextPart();
 					// Blocks join only while the next part is also type 8 and its parent's parent
@@ -9550,6 +9578,32 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 	 * stays true for the whole call and is cleared only at the end, so an exception leaves it set.
 	 * Nothing is split when the column is empty, locked, or already fits (limit >= its height).
 	 */
+	/**
+	 * Splits a table row part at a height below its top: each real cell (the end-mark cell, isStub,
+	 * ends the row) is laid out up to the height less the cell's top inset (layoutLinesUpTo).
+	 * Returns how many cells had content past that height.
+	 */
+	public static int splitLines(BlockLayoutBox row, int limit) throws Exception
+	{
+		int count = 0;
+		// the cells are collected first: layoutLinesUpTo adds parts to each cell's row
+		LayoutPart2[] cells = row.getChildrenBetween(null, null);
+		for (LayoutPart2 part : cells)
+		{
+			ColumnNode cell = (ColumnNode) part;
+			if (cell.isStub())
+				break;
+
+			int cellLimit = limit - cell.getLeftEdge();
+			if (!cell.isEmpty() && computeSpan(cell) > cellLimit)
+				count++;
+
+			layoutLinesUpTo(cell, cellLimit, 0);
+		}
+
+		return count;
+	}
+
 	public static void layoutLinesUpTo(ColumnNode column, int limit, int offset) throws Exception
 	{
 		// The enclosing table's cached sizes are reset while the column is not yet measured.
@@ -9579,7 +9633,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		if (!column.isEmpty() && !column.locked && limit < columnHeight)
 		{
 			LayoutPart2 part = column.firstChild;
-			boolean useSpacing = !((GridCell) column.owner).isCompact() && ((LayoutNode6) ((GridCell) column.owner).owner).allowSpacingOverlap;
+			// A line's space after may hang past the limit unless the row has an exact height.
+			boolean useSpacing = !((GridCell) column.owner).isCompact() && ((ShapeSettings) ((LayoutNode6) ((GridCell) column.owner).owner).style).heightRule != 1;
 			column.overflow = 0;
 
 			// Each pass scans forward from part. A float that ends within the limit skips past its
@@ -9635,8 +9690,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 							int slack;
 							if (useSpacing && part.getTypeFlags() == 32)
 							{
-								LayoutNode4 row = (LayoutNode4) part;
-								slack = row.spacing - row.consumedSpacing;
+								// the line's space after (LayoutUtils puts it in rightMargin)
+								ContainerNode line = (ContainerNode) part;
+								slack = line.getSpacing().rightMargin;
 							}
 							else
 							{
@@ -9665,7 +9721,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 									// When lines were split off, scanning resumes at the block's
 									// continuation. A block that splits nothing moves on only if
 									// it is the last part.
-									if (RtfDrawingWriter.splitLines(block, available - block.getHeight()) > 0)
+									if (splitLines(block, available - block.getHeight()) > 0)
 									{
 										block.getNextPart();
 										part = (BlockLayoutBox) block.getContinuation();
@@ -9740,7 +9796,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 					if (pageFloats != null && overflowColumn.getParentPart().getParentPart().getNodeType() == 2)
 					{
 						LayoutNode9 section = (LayoutNode9) overflowColumn.getParentPart().getParentPart();
-						if (section.isRepeatingHeader())
+						if (((BlockLayoutBox) overflowColumn.getParentPart()).isRepeated())
 						{
 							boolean marked = false;
 							// In a repeating header, floats anchored inside the overflow column
@@ -9789,9 +9845,10 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
 							if (marked)
 							{
-								BaseHandler handler = ((BlockLayoutBox) overflowColumn.getParentPart()).getHandler();
+								// the header row is queued for layout again from this column
+								BaseHandler handler = (BlockLayoutBox) overflowColumn.getParentPart();
 								if (handler != null)
-									section.setHandlerTarget(handler.owner);
+									section.registerNode(handler.owner);
 							}
 							else if (pendingFloat != null)
 							{
@@ -10806,10 +10863,10 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
         Span span;
         boolean isLeaf;
-        // A span with a border stops the walk, so ancestor line and cell styles are not collected
-        // for it.
-        if (layoutBox.getTypeFlags() == 64 && !(span = (Span) layoutBox).style.getBorder().isEmpty()) {
-            InheritableStyle spanStyle = toInheritableStyle(span.style.getBorder());
+        // A span with its own shading stops the walk, so ancestor line and cell styles are not
+        // collected for it.
+        if (layoutBox.getTypeFlags() == 64 && (span = (Span) layoutBox).style.isShaded()) {
+            InheritableStyle spanStyle = toInheritableStyle(span.style);
             styleSet.styleStack.pushStyle(spanStyle);
             isLeaf = false;
         } else {

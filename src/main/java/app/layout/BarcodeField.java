@@ -115,15 +115,15 @@ public final class BarcodeField
         }
 
         String bc = barcode.toString();
-        field.state.removeAttribute(6301);
+        field.state.setPosition(6301);
 
         // Replace placeholder text with the content of the field
-        field.setEvaluationMode(0);
+        field.updateField(0);
         DocumentBuilder builder = new DocumentBuilder((Document) field.state.startNode.getDocument());
         builder.moveTo(field.state.endNode);
         builder.insertFieldWithCode(bc, null);
         field.codeEvaluator = null;
 
-        field.setEvaluationMode(1);
+        field.updateField(1);
     }
 }

@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.codec2.Brush;
-import app.codec2.ChartXmlWriter;
 import app.codec2.FloatRect;
 import app.codec2.FontUtils;
 import app.codec2.Matrix2;
@@ -98,7 +97,7 @@ public class BlockOp extends TextNodeState {
             }
             // The parent's width is stored in thousandths of a point, so 1500 gives 1.5. A value of
             // zero or below keeps the shape's own width (horizontal rules take their percent of it).
-            float scale = this.element.getParent().getScaleValue() / 1000.0F;
+            float scale = (this.element.getParentBlock() != null ? this.element.getParentBlock().computeMaxWidth() : 0) / 1000.0F;
             ShapeNode group = (ShapeNode) ((SpannedNode) this.element).getLayoutNode();
             Document document = group.getOwnerDocument();
             PlotShapeState layout1 = new PlotShapeState(group);
@@ -135,7 +134,7 @@ public class BlockOp extends TextNodeState {
         Document document = (Document) ((SpannedNode) this.element).getLayoutNode().getDocument();
         // This writes into the shared document's render settings before the converter is built, so
         // the change outlives this call.
-        document.renderSettings.outputSettings = renderOptions.outputSettings;
+        document.renderSettings.formatId = renderOptions.formatId;
         Map<ShapeNode, ElementLayout> map1 = document.getPageLayoutMap();
         ShapeConverter converter = new ShapeConverter(document.settings, mode, blend, cm1, map1);
         PlotShapeState layout2 = new PlotShapeState((ShapeNode) ((SpannedNode) this.element).getLayoutNode());
@@ -161,12 +160,12 @@ public class BlockOp extends TextNodeState {
         int i2 = getBox().getExtent();
         boolean styled = (getStyleInfo().isSpaced() || getStyleInfo().isWrapped() || getStyleInfo().isLimit()
                 || getStyleInfo().isStretchy() || getStyleInfo().isBreakable())
-                && getBox().getStyle().getFrame().mode == 0
-                && (getBox().getContext().hasStart() || getBox().getContext().hasEnd());
-        boolean overflow = ((ContainerNode) getBox().getParentBlock()).hasOverflow()
-                || NodeUtil.getOverflowCount((ContainerNode) getBox().getParentBlock()) > 0;
-        // A clip applies only to styled boxes in frame mode 0 with a context start or end, whose
-        // parent has no overflow, and which stick out above the parent or below its height.
+                && !getBox().getFontInfo().anchored
+                && (getBox().prevBox != null || getBox().nextBox != null);
+        LayoutPart2 column = getBox().findAncestorOfType(2);
+        boolean overflow = column instanceof LayoutNode9 && ((LayoutNode9) column).hasOverflow();
+        // A clip applies only to styled inline boxes linked to a previous or next box, whose
+        // column has no overflow, and which stick out above the parent or below its height.
         return styled && !overflow && (i1 < 0 || i2 > ((ContainerNode) getBox().getParentBlock()).height);
     }
 
@@ -216,7 +215,7 @@ public class BlockOp extends TextNodeState {
     public final long packPosition() throws Exception {
         // Vertical frames add the box offset (thousandths) to the y of the scaled content size;
         // other frames use the base position.
-        if (!getBox().getStyle().getFrame().isVertical()) {
+        if (!getBox().getFontInfo().isVertical()) {
             return super.packPosition();
         }
         long point = FontUtils.scalePoint(FloatLayoutBox.createFor(getBox()).getContentSize());
@@ -246,10 +245,8 @@ public class BlockOp extends TextNodeState {
             width = getBox().getWidth() / 1000.0F;
         }
         if (hasExtent()) {
-            Point2F p = ChartXmlWriter.computeLabelPoint(getBox(), x, width);
-            x = p.offsetX;
-            // computeLabelPoint returns the new x in p.x and the new width in p.y.
-            width = p.offsetY;
+            // A stretched box spans at least the width its line has (thousandths).
+            width = Math.max(width, ((ContainerNode) getBox().getParentBlock()).width / 1000.0F);
         }
         int k = getBox().getExtent() - getBox().getOffset();
         int i = getBox().getHeight();
@@ -277,7 +274,7 @@ public class BlockOp extends TextNodeState {
         if (getStyleInfo().isDynamic() && isBlockStyle()) {
             return false;
         }
-        if (!getStyleInfo().isVisible() && !getStyleInfo().isWrapped() && !getStyleInfo().isSpaced()) {
+        if (!getStyleInfo().isFixed() && !getStyleInfo().isWrapped() && !getStyleInfo().isSpaced()) {
             int i = getNode().getDocument().environment.compatibility.compatMode;
             // When the style is invisible, unwrapped and unspaced, versions above 12 still render.
             // Older versions hide type code 202, type codes 1 to 135, and node type 17 below

@@ -193,10 +193,10 @@ public class BookmarkRange
         }
         else {
             if ((namedField.getParentNode().getNodeType() == 8 && NodeUtil.isCell(namedField.getParentNode().getParentNode())) || NodeUtil.isCell(namedField.getParentNode()) || NodeUtil.isRow(namedField.getParentNode()) || namedField.getPositionCategory() == 4) {
-                // Climb out of parents whose trailing siblings are only markup nodes.
+                // Climb out of parents whose siblings before the end are only markup nodes.
                 outer:
                 while (true) {
-                    for (Node2 node2 = container.getParentNode().firstChild; node2 != container; node2 = node2.previousSibling) {
+                    for (Node2 node2 = container.getParentNode().firstChild; node2 != container; node2 = node2.nextSibling) {
                         if (node2 == namedNode || !NodeUtil.isMarkup(node2)) {
                             break outer;
                         }

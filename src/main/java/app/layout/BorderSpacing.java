@@ -16,7 +16,7 @@ public final class BorderSpacing
      * True only when the node has leading content, at least one child, and its line box has no
      * owner border.
      */
-    public static boolean canSplit(ContainerNode n) {
+    public static boolean canSplit(ContainerNode n) throws Exception {
         // The cast assumes lineBox always holds a LineBox.
         var box = (LineBox) n.lineBox;
         return n.hasLeadingContent()
@@ -178,20 +178,20 @@ public final class BorderSpacing
         // Example: width offset -20, bottom extent 3 and dpiScale 1 give -24.
         int widthOffset = getWidthOffset()
                 - (getBottomBorder().measureExtent() + PaintStyle.defaultScale);
-        int startEdge = node.leftEdge + getTopBorder().measureExtent()
+        int startEdge = node.width + getTopBorder().measureExtent()
                 + PaintStyle.defaultScale;
         boolean generate = ((BoxStyle) ((LineBox) node.lineBox).style)
                 .getBorderStyle().isVisible();
-        return Rect2.create(widthOffset,
+        return Rect2.fromLTRB(widthOffset,
                 !sharesBorder(false)
                         && (!generate || getRightBorder().isVisible())
-                    ? node.getSpacing().leftSpace
+                    ? node.getSpacing().topMargin
                     : 0,
                 startEdge,
-                node.rightEdge
+                node.height
                     - (!sharesBorder(true) && !canSplit(node)
                             && (!generate || getLeftBorder().isVisible())
-                        ? node.getSpacing().rightSpace
+                        ? node.getSpacing().rightMargin
                         : 0));
     }
 }

@@ -25,6 +25,26 @@ public final class BoxSequence extends NodeBuilder {
         this.orderedNodes = new HistoryList<BlockBox>();
     }
 
+    /** The text style line numbers are drawn in; built by getStyles on first use. */
+    public TextStyle3 numberStyle;
+
+    /**
+     * The styles the page renderer draws this sequence's extras in: numberStyle is built once from
+     * the document's Line Number style (identifier 40) with the style's inherited run attributes.
+     */
+    public BoxSequence getStyles() throws Exception {
+        if (this.numberStyle == null) {
+            Document document = this.context.document2;
+            ChartDefaults2 props = new ChartDefaults2();
+            Style lineNumber = document.eventDispatcher.getByIdentifier(40, true);
+            if (lineNumber != null) {
+                lineNumber.applyTo(props, 0);
+            }
+            this.numberStyle = TableStyleConverter.toTextStyle(props, document, this.context.getLayoutBuffer(), 3, null);
+        }
+        return this;
+    }
+
     /**
      * Parts passed here must be BlockBox, or the cast throws ClassCastException.
      */

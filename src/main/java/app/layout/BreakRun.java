@@ -13,6 +13,8 @@ public class BreakRun extends Span {
     public int breakType;
     public Paragraph props;
     public boolean hidden;
+    /** The break's mark is drawn even when formatting marks are not shown (PageRenderer3.drawEndOfLine); off unless set. */
+    public boolean alwaysShown;
 
     public BreakRun(int type, Paragraph runProps) {
         breakType = type;
@@ -161,22 +163,6 @@ public class BreakRun extends Span {
         RenderSettings4 settings = (RenderSettings4) headerRef;
         // Falls back to RenderSettings4.resolve(null) when headerRef is null.
         return settings == null ? RenderSettings4.resolve(null) : settings;
-    }
-
-    public final boolean isSectionBreakAtEnd() throws Exception {
-        // True only for an unhidden 21577 run in an enabled cell that its owner's findNext
-        // returns.
-        if (getTypeCode() != 21577)
-            return false;
-        if (hidden())
-            return false;
-        if (getLayoutState() != null && getLayoutState().owner != null) {
-            if (!((RenderSettings4) ((GridCell) getLayoutState().owner).attrs).enabled)
-                return false;
-            if (getLayoutState().owner.findNext(true, true) == this)
-                return true;
-        }
-        return false;
     }
 
     @Override

@@ -7,9 +7,9 @@ public final class CellSizeCalculator {
 
     public CellSizeCalculator(FlowLayout layoutBox, int alignment) {
         LayoutNode6 rowInfo = (LayoutNode6)((BlockLayoutBox)layoutBox.element).owner;
-        AxisBounds tableContainer = AxisBounds.fromAnchors((LayoutNode6)((TableLayoutNode)rowInfo.owner).rootCell);
+        AxisBounds tableContainer = AxisBounds.fromAnchors((LayoutNode6)((TableLayoutNode)rowInfo.owner).firstNode);
         AxisBounds rowSpan = AxisBounds.fromAnchors(rowInfo);
-        int otherWidth = NodeUtil.getNodeWidth(rowInfo);
+        int otherWidth = rowInfo.getContentWidth();
 
         // 1073741823 is Integer.MAX_VALUE / 2, a large start for the Math.min reductions. rowWidth
         // keeps it when no cell matches.
@@ -34,7 +34,7 @@ public final class CellSizeCalculator {
 
         int width;
         int height;
-        if (rowInfo.getLayoutState().isSet()) {
+        if (rowInfo.getOptions().isEnabled()) {
             width = tableContainer.min.start;
             if (alignment == 2) width = Math.max(width, ((RenderSettings)((TableLayoutNode)rowInfo.owner).style).italicEnabled ? FlowLayout.LAYOUT_THREE_QUARTER : FlowLayout.LAYOUT_HALF);
             if (rowEnd <= 0) rowStart = Math.max(rowStart, FlowLayout.LAYOUT_THREE_QUARTER);

@@ -129,7 +129,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                 GridCell frame = (GridCell) (!frameType.isInstance(owner) ? null : owner);
                 if (frame != null) {
                     LayoutNode6 frameOwner = (LayoutNode6) frame.owner;
-                    if (frameOwner.getFlow().isContinuous()) {
+                    if (frameOwner.isInlineFlow()) {
                         ContainerNode topLevel = ContainerNode.findTopLevel(container);
                         if (topLevel.getParentBlock().getTypeFlags() != 16) {
                             height = topLevel.getOffset();
@@ -139,15 +139,15 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                                 height = topLevel.height;
                                 location = topLevel.getLocation();
                             } else {
-                                long parentLocation = topLevel.getParent().getLocation();
+                                long parentLocation = topLevel.getParentBlock().getLocation();
                                 // The high 32 bits hold y and the low 32 bits hold x.
                                 int y = (int) (parentLocation >> 32);
-                                int x = !((CellProperties) table.properties).isFixed() && !table.isInsideRow()
+                                int x = !table.hasFixedLayout() && !table.isInsideRow()
                                         ? ((LayoutNode9) topLevel.findAncestorOfType(2)).width
                                         : (int) parentLocation;
                                 int parentHeight = topLevel.getParentBlock().getHeight();
                                 TableLayoutNode nested = (TableLayoutNode) ((LayoutNode6) ((GridCell) topLevel.getParent().owner).owner).owner;
-                                height = nested != null && ((LayoutPart) table.container).getFlow().isContinuous() && nested != table ? 0 : parentHeight;
+                                height = nested != null && table.isInsideRow() && ((LayoutNode6) table.owner.owner).isInlineFlow() && nested != table ? 0 : parentHeight;
                                 location = ByteUtil.pack(x, y);
                             }
                         }
@@ -155,12 +155,17 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                 }
             }
             int y = (int) (location >> 32);
-            Class<RepeatContext> contextType = RepeatContext.class;
+            Class<LayoutSubdocument> contextType = LayoutSubdocument.class;
             LayoutPart2 parent = (ContainerNode) comm.getParentBlock();
-            FlowContext context = parent.getParent().getContext();
-            RepeatContext repeat = (RepeatContext) (contextType.isInstance(context) ? context : null);
-            // Inside a repeat context, the top moves down by the height of the repeated entry.
-            int top = repeat != null ? y + repeat.findEntry((LayoutNode9) parent.findAncestorOfType(2), false).getBox().getHeight() : y;
+            NodeBuilder context = parent.getParent();
+            LayoutSubdocument repeat = (LayoutSubdocument) (contextType.isInstance(context) ? context : null);
+            // Inside a header or footer (laid out once and repeated on every page), the top moves
+            // down by the position of this page's header or footer area (modes 6, 7 and 10 are
+            // headers, LayoutSubdocument.getOrBuild).
+            TableRowLayout2 entry = repeat != null
+                    ? LayoutSubdocument.getOrBuild((BlockBox) pass.node, repeat.mode == 6 || repeat.mode == 7 || repeat.mode == 10)
+                    : null;
+            int top = entry != null ? y + entry.getHeight() : y;
             FloatRect[] rects = new FloatRect[1];
             int width = comm.getWidth();
             rects[0] = new FloatRect((int) location / 1000.0F, top / 1000.0F, width / 1000.0F, height / 1000.0F);

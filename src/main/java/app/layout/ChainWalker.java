@@ -3,13 +3,14 @@ package app.layout;
 public final class ChainWalker extends LayoutNode2 {
 
     /**
-     * Chains this node to the neighbours of the floating box anchored on the same target. No links
-     * are made when no walk is needed, no list exists or nothing is found.
+     * A part of a floating table takes the position of the table's float area (in thousandths,
+     * so 72000 gives 72) as its left and top overrides. Nothing is set when the table does not
+     * float, no list exists or the table has no float box in it.
      */
     public ChainWalker(LayoutPart2 box) throws Exception {
         super(box);
         BlockLayoutBox flowBox = (BlockLayoutBox) box;
-        if (NodeUtil.needsWalk(flowBox)) {
+        if (flowBox.isFloating()) {
             ShapeList2 map;
             // When the parent block's type flags equal 16, that parent is treated as a ColumnNode
             // and its list is used.
@@ -22,8 +23,8 @@ public final class ChainWalker extends LayoutNode2 {
                 TableLayoutNode start = (TableLayoutNode) ((LayoutNode6) flowBox.owner).owner;
                 FloatLayoutBox floating = map.find(start);
                 if (floating != null) {
-                    linkPrevious(floating.getBaseArea().start.parentNode);
-                    linkNext(floating.getBaseArea().start.end);
+                    setLeft(floating.getBaseArea().bounds.x / 1000f);
+                    setTop(floating.getBaseArea().bounds.y / 1000f);
                 }
             }
         }

@@ -8,7 +8,6 @@ import app.codec2.IndefiniteSet;
 import app.codec2.IntValue;
 import app.codec2.PrimaryTable;
 import app.codec2.ReferenceSpec;
-import app.codec2.RunState;
 import app.codec2.SecondaryTable;
 import app.codec2.VisitorNode;
 
@@ -249,7 +248,7 @@ public final class ChainedRenderer
          // geometry.
          ColumnNode master = (ColumnNode)c.element;
          BlockLayoutBox behavior = (BlockLayoutBox)master.getParentBlock();
-         drawContext.effects = new VisitorNode(((LayoutNode6)behavior.owner).getIndex());
+         drawContext.effects = new VisitorNode(((LayoutNode6)behavior.owner).isHeaderRow());
          drawContext.lineFormat.addChild(drawContext.effects);
          drawContext.geometry = new ChainedRenderer(drawContext.owner, drawContext.effects);
       }
@@ -269,7 +268,7 @@ public final class ChainedRenderer
          drawContext.geometry.removeHandler(ph);
          return;
       }
-      drawContext.fillFormat = new RunState(((RenderSettings)((TableLayoutNode)((LayoutNode6)((BlockLayoutBox)ph.element).owner).owner).style).familyName);
+      drawContext.fillFormat = new FillFormat(((RenderSettings)((TableLayoutNode)((LayoutNode6)((BlockLayoutBox)ph.element).owner).owner).style).familyName);
       drawContext.style.addChild(drawContext.fillFormat);
    }
 

@@ -20,6 +20,8 @@ public final class ChartDataBase {
     public static final HashMap<String, String> formattedLabel = new HashMap<>();
     /** Label of a comment balloon. */
     public static final HashMap<String, String> commentLabelKey = new HashMap<>();
+    /** Label standing in for an inline object copied as text ("<object>" by default). */
+    public static final HashMap<String, String> defaultValue = new HashMap<>();
 
     private ChartDataBase() {
     }

@@ -10,6 +10,12 @@ public final class ChartSeries2 extends Span {
 
 	public int symbolType;
 
+	/** The texts of the non-breaking space (9747): the one drawn and measured, and the no-break space measured with wide spaces where the font has it. */
+	public static final class SymbolText {
+		public static final String primary = " ";
+		public static final String fallback = "\u00a0";
+	}
+
 	public ChartSeries2(int type) throws Exception {
 		this.symbolType = type;
 		// Type 11799 starts with spacing 0, so getSpacing returns 0 without measuring and
@@ -103,7 +109,7 @@ public final class ChartSeries2 extends Span {
 			return false;
 
 		// In compact mode only type 10782 keeps a tab stop.
-		return !getFormat().compactMode || symbolType == 10782;
+		return !getSettings().compactMode || symbolType == 10782;
 	}
 
 	@Override
@@ -111,7 +117,7 @@ public final class ChartSeries2 extends Span {
 		if (getOwner() == null)
 			return false;
 
-		return getFormat().compactMode && hasMatchingNeighbor(7);
+		return getSettings().compactMode && hasMatchingNeighbor(7);
 	}
 
 	@Override
@@ -123,37 +129,38 @@ public final class ChartSeries2 extends Span {
 	public final int measureText() throws Exception {
 		switch (symbolType) {
 		case 10768: // em space, measured as an em dash
-			return FontUtils.toThousandths(AppContext.instance().glyphAdvance("\u2014"));
+			return FontUtils.toThousandths(style.getLayoutFont().getStringWidth("\u2014"));
 
 		case 10769: // en space, measured as an en dash
-			return FontUtils.toThousandths(AppContext.instance().glyphAdvance("\u2013"));
+			return FontUtils.toThousandths(style.getLayoutFont().getStringWidth("\u2013"));
 
 		case 10770: // four-per-em space
 			// Integer division truncates: an em dash advance of 1002 thousandths gives 250.
-			return (FontUtils.toThousandths(AppContext.instance().glyphAdvance("\u2014"))) / 4;
+			return (FontUtils.toThousandths(style.getLayoutFont().getStringWidth("\u2014"))) / 4;
 
 		case 9752: // measured as zero width
 		case 9753:
 		case 10783:
 			return 0;
 		case 9747:
-			// With wide spaces, the fallback text is measured only if the charset supports 0xa0;
-			// otherwise a full space width, or half of it when not full-width.
-			if (getFormat().wideSpaces) {
-				boolean hasGlyph = AppContext.instance().fontConfig.charset.supports(0xa0, false);
-				boolean fullWidth = AppContext.instance().fontConfig.fullWidth;
-				return hasGlyph ? AppContext.instance().textWidth(SymbolText.fallback)
-						: fullWidth ? AppContext.spaceWidth() : AppContext.spaceWidth() / 2;
+			// With wide spaces, the no-break space is measured where the font has a glyph for 0xa0;
+			// otherwise a full space width when the font's space is full-width, else half of it.
+			if (getSettings().wideSpaces) {
+				boolean hasGlyph = style.getLayoutFont().font.glyphMap.lookup(0xa0) != null;
+				boolean fullWidth = style.getLayoutFont().getStringWidth(" ") >= style.getLayoutFont().fontSize;
+				int spaceWidth = style.getLayoutFont().getStringWidthRounded(" ");
+				return hasGlyph ? style.getLayoutFont().getStringWidthRounded(SymbolText.fallback)
+						: fullWidth ? spaceWidth : spaceWidth / 2;
 			}
 
-			return AppContext.instance().textWidth(SymbolText.primary);
+			return style.getLayoutFont().getStringWidthRounded(SymbolText.primary);
 
 		case 10784: // Zero-Width-no-break space
 			return 0;
 
 		case 11799:
 		default:
-			return AppContext.instance().textWidth(symbolText());
+			return style.getLayoutFont().getStringWidthRounded(symbolText());
 		}
 	}
 

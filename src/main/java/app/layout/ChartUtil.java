@@ -669,4 +669,87 @@ public final class ChartUtil {
         SeriesRenderer.renderRange(values, lastSelected, context, series, singlePath, smooth);
         context.popNode();
     }
+    /**
+     * The group a series' markers go into: a new brush added to the current node after the series
+     * line, so the markers sit on top of it.
+     */
+    public static Brush createGroup(LayoutContext2 context, Series series) {
+        Brush group = new Brush();
+        context.currentNode().add(group);
+        return group;
+    }
+
+    /** The symbols an unset marker takes by series index: diamond, square, triangle, x, star, circle, plus, dot, dash. */
+    private static final int[] AUTO_MARKERS = {3, 8, 10, 11, 9, 1, 7, 4, 2};
+
+    /**
+     * Draws a data point's marker centred on point into group. The symbol is the marker's slot 0
+     * (ChartEnums.markerStyle codes; an unset symbol is taken by index from AUTO_MARKERS), the size
+     * slot 1 in points (7 when unset), and the shape is filled and stroked with the marker's spPr
+     * (slot 2) over the series style table. Symbol none (5) or a size of 0 draws nothing; a picture
+     * marker (6) is drawn as a square with its spPr fill.
+     */
+    public static void writeMarker(long point, StateHolder marker, int index, LayoutContext2 context, Brush group) throws Exception {
+        Object symbolValue = marker.values.getItem(0);
+        int symbol = symbolValue instanceof Integer && (Integer) symbolValue != 0
+                ? (Integer) symbolValue : AUTO_MARKERS[Math.abs(index) % AUTO_MARKERS.length];
+        Object sizeValue = marker.values.getItem(1);
+        int size = sizeValue instanceof Integer ? (Integer) sizeValue : 7;
+        if (symbol == 5 || size <= 0) {
+            return;
+        }
+        ElementProperties format = marker.getRule() != null ? marker.getRule() : new ElementProperties();
+        float x = Float.intBitsToFloat((int) point);
+        float y = FontUtils.getY(point);
+        float h = FontUtils.toEmuFloat(size) / 2.0f;
+        float k = h * 0.5523f;
+        app.codec2.Bitmap2 shape;
+        switch (symbol) {
+            case 1: // circle
+            case 4: { // dot: a circle of half the size
+                float r = symbol == 4 ? h / 2.0f : h;
+                float c = symbol == 4 ? k / 2.0f : k;
+                shape = app.codec2.Bitmap2.fromPoints(new long[] {
+                        FontUtils.packPoint(x + r, y),
+                        FontUtils.packPoint(x + r, y + c), FontUtils.packPoint(x + c, y + r), FontUtils.packPoint(x, y + r),
+                        FontUtils.packPoint(x - c, y + r), FontUtils.packPoint(x - r, y + c), FontUtils.packPoint(x - r, y),
+                        FontUtils.packPoint(x - r, y - c), FontUtils.packPoint(x - c, y - r), FontUtils.packPoint(x, y - r),
+                        FontUtils.packPoint(x + c, y - r), FontUtils.packPoint(x + r, y - c), FontUtils.packPoint(x + r, y)}, true, true);
+                break;
+            }
+            case 2: // dash: a short bar across the point
+                shape = app.codec2.Bitmap2.fromRect(new FloatRect(x - h, y - h / 4.0f, 2.0f * h, h / 2.0f));
+                break;
+            case 3: // diamond
+                shape = app.codec2.Bitmap2.fromPoints(new long[] {FontUtils.packPoint(x, y - h), FontUtils.packPoint(x + h, y),
+                        FontUtils.packPoint(x, y + h), FontUtils.packPoint(x - h, y)}, false, true);
+                break;
+            case 10: // triangle
+                shape = app.codec2.Bitmap2.fromPoints(new long[] {FontUtils.packPoint(x, y - h), FontUtils.packPoint(x + h, y + h),
+                        FontUtils.packPoint(x - h, y + h)}, false, true);
+                break;
+            case 7: // plus
+            case 9: // star: the x with a vertical stroke
+            case 11: { // x
+                shape = new app.codec2.Bitmap2();
+                if (symbol != 11) {
+                    shape.add(app.codec2.PathBuilder.line(FontUtils.packPoint(x, y - h), FontUtils.packPoint(x, y + h)));
+                }
+                if (symbol == 7) {
+                    shape.add(app.codec2.PathBuilder.line(FontUtils.packPoint(x - h, y), FontUtils.packPoint(x + h, y)));
+                } else {
+                    shape.add(app.codec2.PathBuilder.line(FontUtils.packPoint(x - h, y - h), FontUtils.packPoint(x + h, y + h)));
+                    shape.add(app.codec2.PathBuilder.line(FontUtils.packPoint(x - h, y + h), FontUtils.packPoint(x + h, y - h)));
+                }
+                applyLineFormat(shape, format, null, context.pathState.getImageLayout(), index);
+                group.add(shape);
+                return;
+            }
+            default: // square, picture
+                shape = app.codec2.Bitmap2.fromRect(new FloatRect(x - h, y - h, 2.0f * h, 2.0f * h));
+                break;
+        }
+        applyFormat(shape, format, null, context.pathState.getImageLayout(), index);
+        group.add(shape);
+    }
 }

@@ -634,7 +634,7 @@ public abstract class ChartXmlWriter2 {
                         Object v2 = props.getDefaultValue(3);
                         styleSet2.cache = ThreadRng.getLog(52731 + (v2 == null ? 0 : ((Integer) v2).intValue()));
                     }
-                    if (dataLabels.options.isEnabledFlag()) {
+                    if (dataLabels.options.hasDataLabelsRange()) {
                         dataLabels.applyLabelText(clone);
                     }
                 }
@@ -652,7 +652,7 @@ public abstract class ChartXmlWriter2 {
                     if (l2.isHidden()) {
                         CellFormat clone2 = l2.copy();
                         clone2.props.initDefaults(PointCollection.defaultFlags);
-                        if (dataLabels.options.isEnabledFlag()) {
+                        if (dataLabels.options.hasDataLabelsRange()) {
                             dataLabels.applyLabelText(clone2);
                         }
                         inheritedLabels.add(clone2);

@@ -26,12 +26,18 @@ public final class ColumnLayout extends ChartElement {
       DocumentModel m = title.paragraphList;
 
       if (m != null && m.getItems().size() > 0) {
-        for (TextBody2 body : m.getItems()) {
-          textWidth = Math.max(textWidth, ChartUtil.measureWidth(body
-              .getParagraphProperties().getTextStyle(), context));
+        for (Element body : m.getItems()) {
+          // The paragraph's text as AxisTitleText.getText joins it, in the title's font.
+          StringBuilder text = new StringBuilder();
+          for (PropertyHolder child : body.children) {
+            if (child instanceof TextBase && ((TextBase) child).getText() != null) {
+              text.append(((TextBase) child).getText());
+            }
+          }
+          textWidth = Math.max(textWidth, ChartUtil.measureWidth(text.toString(), shape.owner, context));
         }
       } else {
-        textWidth = ChartUtil.measureWidth(shape.getPath(), context);
+        textWidth = ChartUtil.measureWidth(title.getText(), shape.owner, context);
       }
 
       // When hidden, text width rounds up to a multiple of 635, and the extent width rounds up to
@@ -45,7 +51,7 @@ public final class ColumnLayout extends ChartElement {
 
     // When visible, the margin is added on both sides.
     return box.bounds.width
-        + context.style.margin * 2;
+        + getPadding() * 2;
   }
 
   @Override
@@ -59,9 +65,9 @@ public final class ColumnLayout extends ChartElement {
   }
 
   @Override
-  public final Path2 createSettings() throws Exception {
-    Path2 pe = new Path2();
-    pe.setGeometry(context.style.getOutline().geometry);
+  public final ShapeProperties2 createSettings() throws Exception {
+    ShapeProperties2 pe = super.createSettings();
+    pe.geometry = context.getDefaultRunProperties().geometry;
     return pe;
   }
 

@@ -2,6 +2,9 @@ package app.layout;
 
 import app.chart2.ByteUtil;
 import app.codec2.Bitmap2;
+import app.codec2.Color2;
+import app.codec2.ValueExpression;
+import app.codec2.FloatRect;
 import app.codec2.Brush;
 import app.codec2.ChartXmlWriter;
 import app.codec2.FontUtils;
@@ -30,9 +33,9 @@ public class ColumnNode extends PathSpec {
     public int overflow;
 
     /**
-     * Takes the largest start among items, keeping only those overlapping relativeTo unless it is
-     * empty, and returns how far it exceeds limit. Starts 120 and 90 with limit 100 give 20. Null
-     * or empty input gives 0.
+     * Takes the lowest float bottom among items (the wrapped area of a float moved to fit, else its
+     * placed area), keeping only those overlapping relativeTo unless it is empty, and returns how
+     * far it exceeds limit. Bottoms 120 and 90 with limit 100 give 20. Null or empty input gives 0.
      */
     public static int maxExtent(Iterable<FloatLayoutBox> items, Rect2 relativeTo, int limit) throws Exception {
         if (items == null) {
@@ -42,7 +45,7 @@ public class ColumnNode extends PathSpec {
         int result = Integer.MIN_VALUE;
         for (FloatLayoutBox item : items) {
             if (!checkOverlap || item.getCachedLayout().bounds.intersects(relativeTo)) {
-                result = Math.max(result, item.getTargetBox().getMeta().isFlag() ? item.getCachedLayout().getStart() : item.getOwner().getStart());
+                result = Math.max(result, item.wrapped ? item.getCachedLayout().getBottom() : item.getBaseArea().getBottom());
             }
         }
         if (result > limit) {
@@ -88,12 +91,26 @@ public class ColumnNode extends PathSpec {
             // Clip and shadow apply only for position types 0 and 1.
             boolean handleShadow = (((GridCell) this.owner).getPositionType() == 0 || ((GridCell) this.owner).getPositionType() == 1);
             if (!isStub() && handleShadow) {
-                Outline outline = ChartXmlWriter.getOutline(this);
-                mainformatprop.clip = Bitmap2.fromOutline(outline);
+                // The cell's own box in points: its width, and its height as resetCachedSizes sets
+                // it (else its row's height).
+                int cellHeight = this.cachedHeight != Integer.MIN_VALUE ? this.cachedHeight
+                        : ((BlockLayoutBox) getParentBlock()).computeMinWidth();
+                FloatRect outline = new FloatRect(0.0f, 0.0f, getWidth() / 1000.0f, cellHeight / 1000.0f);
+                mainformatprop.clip = Bitmap2.fromRect(outline);
                 prepare();
                 new RenderOptions();
                 new ArrayList<>();
-                Bitmap2 shadow = ShapeRenderer.render(outline, ChartXmlWriter.convertFormat(((RenderSettings4) ((GridCell) this.owner).style).getFormat()));
+                // The cell's shading (pattern flags, pattern colour fillColor, background
+                // strokeColor) fills its box.
+                GraphicsState shading = ((RenderSettings4) ((GridCell) this.owner).style).getStrokePaint();
+                Bitmap2 shadow = null;
+                if (shading != null && shading.isVisible()) {
+                    Color2 color = StyleMarkers.getColor(shading.flags, shading.fillColor, shading.strokeColor);
+                    if (!color.isTransparent()) {
+                        shadow = Bitmap2.fromRect(outline);
+                        shadow.fill = new ValueExpression(color);
+                    }
+                }
                 if (shadow != null) {
                     mainformatprop.add(shadow);
                 }
@@ -128,12 +145,17 @@ public class ColumnNode extends PathSpec {
 
     @Override
     public final int getWidth() {
-        // Integer.MIN_VALUE means not yet computed. Every type except 1 takes the row's width.
+        // Integer.MIN_VALUE means not yet computed. Every type except 1 takes the row's width; type
+        // 1, the first cell of a linked chain, takes its grid cell's width.
         if (this.width == Integer.MIN_VALUE) {
             if (((GridCell) this.owner).getPositionType() != 1)
                 this.width = ((BlockLayoutBox) getParentBlock()).getWidth();
             else {
-                this.width = ChartXmlWriter.measureBoundsWidth(this);
+                try {
+                    this.width = ((GridCell) this.owner).getWidth();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
             }
         }
         return this.width;
@@ -267,7 +289,9 @@ public class ColumnNode extends PathSpec {
         int left = ChartXmlWriter.getSpanKey(((GridCell) this.owner));
         int right = ChartXmlWriter.getPaddingKey(((GridCell) this.owner));
         int w = Math.max(0, getWidth() - left - right);
-        int neighborValue = ChartXmlWriter.getNeighborValue(this);
+        // The cell's height as BlockLayoutBox.resetCachedSizes sets it, else its row's height.
+        int neighborValue = this.cachedHeight != Integer.MIN_VALUE ? this.cachedHeight
+                : ((BlockLayoutBox) getParentBlock()).computeMinWidth();
         // top is subtracted outside Math.max, so h can be negative when the neighbor value is
         // small.
         int h = Math.max(0, neighborValue - ((BlockLayoutBox) getParentBlock()).getTotalSpacing()) - top;

@@ -82,7 +82,9 @@ public final class ColumnTable {
          if (!col.hasWidth()) {
             continue;
          }
-         max = Math.max(max, MathUtil2.scaleValue(col.range.factor * 5000, col.width));
+         // A column holding a share of the table (width in fiftieths of a percent, 5000 = 100%) needs a
+         // table of its widest content over that share.
+         max = Math.max(max, MathUtil2.divide(col.range.maxDepth * 5000, col.width));
       }
       return max;
    }

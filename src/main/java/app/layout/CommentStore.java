@@ -102,6 +102,9 @@ public class CommentStore {
     /** The shapes by the ids given out for this save (CellIndex.assignKey fills it). */
     public app.codec2.DisposableList<ShapeNode> nodes = new app.codec2.DisposableList<>(0);
 
+    /** The document the saver's math converter works on (Document.saveToFile sets it once the saver is initialized). */
+    public Document saverContext;
+
     public final boolean hasOleObjects() {
         return oleObjects.count > 0;
     }

@@ -40,6 +40,8 @@ public class ContainerNode extends LayoutNode10
     public boolean placing;
     /** Set on the anchor run of a floating shape that is placed in another block than its anchor's. */
     public boolean displaced;
+    /** Every span of this container counts as an inline space (Span.isInlineSpace), as the span's own LEADING_SPACE flag does for one span. */
+    public boolean spaceBefore;
 
     /**
      * True only when three things hold. The first non-fitted content of gn is a SpannedNode whose
@@ -702,10 +704,9 @@ public class ContainerNode extends LayoutNode10
         {
             return true;
         }
-        final SpanSet h = wa.getLinkedRange()
-                .collectSpans(false);
-        final boolean h2 = h != null && h.getCount() != 0;
-        // Bottom padding is subtracted only when the linked range has no spans. Example: height
+        final boolean h2 = !((ContainerNode) wa).isEmptyLine();
+        // Bottom padding is subtracted only when the previous part is an empty line (nothing but
+        // a column or page break, isEmptyLine). Example: height
         // 100, padding 10 and min width 30 against a parent min width of 130 give 120 < 130, so
         // true.
         final int n0 = h2 ? 0 : ((ContainerNode) wa).getSpacing().bottomPadding;
@@ -1025,6 +1026,22 @@ public class ContainerNode extends LayoutNode10
         this.mode = 0;
     }
 
+    /**
+     * Whether the container holds content at its leading side: a non-fitted span with a type code,
+     * found from firstChild on as findTrailingMark looks for it.
+     */
+    public final boolean hasLeadingContent() throws Exception {
+        return findTrailingMark() != null;
+    }
+
+    /**
+     * Whether the container holds content at its trailing side: a non-fitted span with a type code,
+     * found from lastChild back as findFirstContent(true, true) looks for it.
+     */
+    public final boolean hasTrailingContent() throws Exception {
+        return findFirstContent(true, true) != null;
+    }
+
     /** The trailing-side chain test that pairs with isLastInChain: no non-empty container follows. */
     public final boolean isOnlyInChain() throws Exception {
         return isFirstInChain();
@@ -1077,5 +1094,29 @@ public class ContainerNode extends LayoutNode10
 
     public FloatLayoutBox getContainer() {
         return container;
+    }
+    /**
+     * The line of the flow that holds the table the given line lies in (ChainSegmentLayout): from
+     * the line's cell part to its row, then past the table's rows to the first line after them in
+     * the row's block, or, when the rows end the block, to the last line before them. A line that
+     * is not in a table cell is its own top level.
+     */
+    public static ContainerNode findTopLevel(ContainerNode container) {
+        if (!(container.getParentBlock() instanceof ColumnNode)) {
+            return container;
+        }
+        LayoutPart2 row = container.getParentBlock().getParentBlock();
+        LayoutPart2 part = row;
+        while (part instanceof BlockLayoutBox) {
+            part = ((BlockLayoutBox) part).getNextPart();
+        }
+        if (part instanceof ContainerNode) {
+            return (ContainerNode) part;
+        }
+        part = row;
+        while (part instanceof BlockLayoutBox) {
+            part = ((BlockLayoutBox) part).getPreviousPart();
+        }
+        return part instanceof ContainerNode ? (ContainerNode) part : container;
     }
 }

@@ -29,14 +29,14 @@ public final class ContentProcessor extends ContextTask {
                 markedReference = new MarkedReference(ValueList2.parse(str), false);
                 Ref ref = new Ref<>(markedReference);
                 fromMarkerCache = false;
-                // With caching on, a marker cache entry for this definition replaces the freshly
-                // parsed reference through ref.
-                if (this.cacheEnabled && this.context.getMarkerCache().tryGet(definition, ref))
+                // With formatting on (cacheEnabled), the field's format switches (\#, \@, case)
+                // replace the freshly parsed reference through ref, as FieldUpdateCommand resolves.
+                if (this.cacheEnabled && this.context.getResultBuilder().resolveValue(definition, ref))
                     fromMarkerCache = true;
                 markedReference = (MarkedReference) ref.value;
                 handler = this.source.getHandler();
-                // The handler is used only for uncached results. Cached content is always pasted
-                // directly.
+                // The handler is used only for unformatted results. A formatted value is always
+                // pasted directly.
                 if (handler != null && !fromMarkerCache) {
                     task = new ShapeGroupLayout(this.context, handler);
                 } else {
@@ -47,8 +47,9 @@ public final class ContentProcessor extends ContextTask {
             task = new PasteCommand(this.context, "");
         }
         task.execute();
-        // The view is refreshed after every run, including empty pastes.
-        this.context.view.refresh();
+        // The result is marked changed after every run, including empty pastes (as
+        // FieldUpdateCommand does).
+        this.context.updateField(1);
     }
 
     public ContentProcessor(FieldInstruction2 instruction, AbstractValueNode definition, boolean cacheEnabled) {

@@ -266,9 +266,9 @@ public final class ControlWordHandler2 extends ParseRule {
                   this.getWriter().setAttribute(235, font);
                   if (!associated) {
                      boolean available;
-                     // A non-theme font whose style has type code 80 counts as available without
-                     // checking the font list.
-                     if (!font.isThemeFont() && this.state.document.eventDispatcher.lookup(font.getName()).getTypeCode() == 80) {
+                     // A non-theme decorative font of default pitch (family and pitch byte 80)
+                     // counts as available without checking the font list.
+                     if (!font.isThemeFont() && this.state.document.getAttributes().lookup(font.getName()).getTypeCode() == 80) {
                         available = true;
                      } else {
                         available = FontReference.isAvailable(this.state.document.getAttributes(), font);

@@ -17,6 +17,12 @@ import java.util.Set;
  * manifest and toolbar data.
  */
 public final class CustomizationReader {
+    /**
+     * Built-in command names by fci index, for fciName and fciBasedOn. The tree holds no command
+     * name list, so the table is empty and a name resolves to -1.
+     */
+    public static final NameTable FciNames = new NameTable();
+
     public static final NameTable TAGS = new NameTable("keymaps", "keymapsBad", "toolbars", "acds", "keymap", "chmPrimary", "chmSecondary", "kcmPrimary", "kcmSecondary", "mask", "acd", "fci", "macro", "wch", "wll", "fciIndex", "fciName", "swArg", "acdManifest", "toolbarData", "acdEntry", "acdName", "argValue", "fciBasedOn", "fciIndexBasedOn");
 
     /**

@@ -248,11 +248,11 @@ public final class DataLabelLayout {
             LayoutContext2 lc = context.primary;
             boolean needsTextRun = label.needsTextRun();
             ShapeProperties2 textProps;
-            // Without text runs, shared shape properties are used only when the format's
-            // description has its options enabled; otherwise a fresh ShapeProperties2 is used.
+            // Without text runs, the chart's default run properties are used only when the format
+            // has rich text (a paragraph list); otherwise a fresh ShapeProperties2 is used.
             if (!needsTextRun) {
                 AxisTitleText text = label.getFormat();
-                if (text.getDescription() != null && text.getDescription().getOptions().enabled) {
+                if (text != null && text.paragraphList != null) {
                     textProps = lc.getDefaultRunProperties();
                 } else {
                     textProps = new ShapeProperties2();
@@ -276,9 +276,12 @@ public final class DataLabelLayout {
                 richText = label.getFormat().copy();
                 richText.paragraphList.defaults = new NodeTree();
                 for (Element element : richText.paragraphList.getItems()) {
-                    element.getProperties().shapeProperties = new ShapeProperties2();
+                    // Each run inherits the paragraph's run properties (defRPr), which the
+                    // paragraph itself then drops.
+                    ShapeProperties2 paragraphRun = element.getParagraphProperties().getRunProperties();
+                    element.getParagraphProperties().textContainer = new ShapeProperties2();
                     for (PropertyHolder child : element.children) {
-                        child.getProperties().merge(element.getProperties().resolve());
+                        child.getProperties().inheritFrom(paragraphRun);
                     }
                 }
             } else {

@@ -20,6 +20,8 @@ import app.codec2.StringDictionary;
 import app.codec2.StringUtil;
 import app.codec2.UriUtil;
 import app.codec2.XmlWriter;
+import app.chart2.MapAdapter;
+import app.collections2.LookupMap;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -259,7 +261,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         {
             saver = new DocumentSaver();
             saver.initialize(saveDoc);
-            saveDoc.saverContext = saver.bindingWriter.context;
+            saveDoc.saverContext = saver.mathConverter.context;
         }
         else
             saver = null;
@@ -497,6 +499,9 @@ public class Document extends Document2<Node2> implements IndexedAccessor
 
     public DocumentLayout layoutCollector;
 
+    /** Which revision view list labels are read in: 1 reads formatting revisions (cascade mode 1), 0 the own values. */
+    public int layoutMode;
+
     public int nestingDepth;
 
     public Map<ShapeNode, ElementLayout> layoutMap;
@@ -516,6 +521,22 @@ public class Document extends Document2<Node2> implements IndexedAccessor
     public int saveCount = 0;
 
     public ChartAxisList cacheState = new ChartAxisList();
+
+    /** Plain-text content controls that show their placeholder text (written back as w:showingPlcHdr). */
+    public final MapAdapter<StructuredDocTag, Boolean> placeholderTags = new MapAdapter<StructuredDocTag, Boolean>(new LookupMap<StructuredDocTag, Boolean>());
+
+    /** The raw bytes of the .doc table stream's extra data range, kept as read. */
+    public byte[] extraData;
+
+    /** Strips characters XML cannot hold from the document variables before a save; the saver cleans the properties itself. */
+    public final void cleanupBeforeSave()
+    {
+        ArrayList<Map.Entry<String, String>> entries = new ArrayList<Map.Entry<String, String>>();
+        for (Map.Entry<String, String> entry : getProperties())
+            entries.add(new java.util.AbstractMap.SimpleEntry<String, String>(entry.getKey(), entry.getValue()));
+        for (Map.Entry<String, String> entry : entries)
+            getProperties().putEntry(entry.getKey(), DocumentSaver.removeInvalidXmlChars(entry.getValue()));
+    }
 
     @Override
     public final boolean isUpdating()

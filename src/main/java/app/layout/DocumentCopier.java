@@ -417,10 +417,11 @@ public class DocumentCopier
 			StructuredDocTag sobj = (StructuredDocTag) srcNode;
 			StructuredDocTag dobj = (StructuredDocTag) dstNode;
 
-			// The source is carried over only when the tag moves to another document.
+			// The id (w:id) is carried over, registered in the destination, only when the tag moves
+			// to another document.
 			if (sobj.getDocument() != dobj.getDocument())
 			{
-				dobj.setSource(sobj.source);
+				dobj.setStoreItemIndex(sobj.storeItemIndex);
 			}
 
 			if (sobj.contentStore.getCount() != 0)

@@ -296,6 +296,37 @@ public class DocumentElement extends ParentNode<ContentNode2> implements BorderO
 		return visitChildren(visitor);
 	}
 	
+	/**
+	 * Splits a row holding more than 63 cells: the cells past the 63rd move, in order, to a new row
+	 * inserted after this one, whose properties are a copy of this row's with the moved cells' part
+	 * of the cell list (5100). The new row is split again while it is still too long.
+	 */
+	public final void splitRow() throws Exception
+	{
+		DocumentElement row = this;
+		while (row.properties.shouldSplitRow())
+		{
+			ItemList14 own = row.properties.getCellList();
+			ItemList14 moved = new ItemList14();
+			while (own.items.size() > 63)
+				moved.items.add(own.items.remove(63));
+			ParagraphProps nextProps = (ParagraphProps) row.properties.copy3();
+			nextProps.setAttribute(5100, moved);
+			DocumentElement next = new DocumentElement(row.getDocument(), nextProps);
+			row.getParentNode().insertChild(next, row, true);
+			Node2 cell = row.getPrimaryContent();
+			for (int i = 0; i < 63 && cell != null; i++)
+				cell = cell.getNextSibling();
+			while (cell != null)
+			{
+				Node2 following = cell.getNextSibling();
+				next.appendChild(cell);
+				cell = following;
+			}
+			row = next;
+		}
+	}
+
 	public final void fixStyleId()
 	{
 		if (properties.hasProperty(4005))

@@ -782,8 +782,9 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
             this.readDocumentInfo();
             this.readAuthors();
 
-            this.tableStream.source.setPosition(this.fib.mainRanges.extraData.offset);
-            this.model().extraData = this.tableStream.readBytes(this.fib.mainRanges.extraData.length);
+            // The routing slip (fcRouteSlip/lcbRouteSlip) is kept as it stands, for the .doc writer.
+            this.tableStream.source.setPosition(this.fib.mainRanges.entryS0.x);
+            this.model().extraData = this.tableStream.readBytes(this.fib.mainRanges.entryS0.y);
             this.tableStream.source.setPosition(this.fib.mainRanges.entryY.x);
             FontRefBuilder fontRefBuilder = new FontRefBuilder();
             if (this.tableStream.source.getPosition() < this.tableStream.source.getLength() && !FileInformationBlock.isWord95(this.fib.nFib)) {

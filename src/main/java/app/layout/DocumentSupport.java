@@ -567,4 +567,19 @@ public final class DocumentSupport {
                 raw.label = raw.label.substring(0, raw.label.length() - 1) + (drop ? "" : "&#xa0;");
         }
     }
+
+    /**
+     * Drops the pending layout of a part (LayoutPart.layoutPending), and with deep that of its child
+     * parts too (LayoutNode9.moveChildrenTo, before content moves into a split-off column).
+     */
+    public static void clearPendingLayout(LayoutPart part, boolean deep) {
+        part.layoutPending = false;
+        if (deep) {
+            for (LayoutPart2 child = part.firstChild; child != null; child = child.nextSibling) {
+                if (child instanceof LayoutPart) {
+                    clearPendingLayout((LayoutPart) child, true);
+                }
+            }
+        }
+    }
 }

@@ -43,7 +43,9 @@ public final class DocumentUtils
                 break;
             }
         }
-        if (b && !fieldInstruction2.state.startNode.isInline()) {
+        // A TOC or INDEX field that starts its paragraph (not inline after other content) gets
+        // its result in paragraphs of its own.
+        if (b && fieldInstruction2.state.startNode.getParentNode().firstChild == fieldInstruction2.state.startNode) {
             if (fieldInstruction2.state.startNode.getParentNode() != fieldInstruction2.state.endNode.getParentNode()) {
                 documentBuilder.moveTo(fieldInstruction2.state.startNode.getOwnerParagraph());
             }

@@ -35,6 +35,34 @@ public final class DocxWriter extends XmlAttributeWriter {
     this.sink = sink;
   }
 
+	/**
+	 * Writes w14:stylisticSets from the run's list of stylistic set numbers (run attribute 865,
+	 * the numbers separated by commas or spaces): one w14:styleSet per number, with w14:val="1"
+	 * as well when writeValues is set (a set that is listed is on). Nothing is written for an
+	 * empty list.
+	 */
+	public final void writeStylisticSets(String sets, boolean writeValues) {
+		ArrayList<String> ids = new ArrayList<>();
+		for (String part : sets.split("[,;\\s]+")) {
+			if (!part.isEmpty()) {
+				ids.add(part);
+			}
+		}
+		if (ids.isEmpty()) {
+			return;
+		}
+		startElement("w14:stylisticSets");
+		for (String id : ids) {
+			startElement("w14:styleSet");
+			writeAttribute("w14:id", id);
+			if (writeValues) {
+				writeAttribute("w14:val", "1");
+			}
+			endElement(false);
+		}
+		endElement(false);
+	}
+
 	// Writes prefix:name with l/t/r/b attributes; empty margins are only written when zeroBorder is set.
 	public final void writeBorder(Margins border, String prefix, String name, boolean zeroBorder) {
 		// With zeroBorder an empty border still produces an element, but one without attributes.

@@ -398,6 +398,16 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
         return getFlipFlags() != 0;
     }
 
+    /** An ODF colour ("#rrggbb") as the shape's fill colour (385), as a graphic style's draw:fill-color sets it. */
+    public final void applyFillColor(String color) {
+        this.attributes.setAttribute(385, OfficeStyleUtils.parseColor(color));
+    }
+
+    /** An ODF colour ("#rrggbb") as the shape's line colour (448), as a graphic style's svg:stroke-color sets it. */
+    public final void applyStrokeColor(String color) {
+        this.attributes.setAttribute(448, OfficeStyleUtils.parseColor(color));
+    }
+
     public final void setFillColor(int value) {
         getLineFormat().current().setBounds(new Color2(value));
 

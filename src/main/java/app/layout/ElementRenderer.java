@@ -4,7 +4,8 @@ import app.codec2.TextMeasurer;
 import app.chart2.ByteUtil;
 import app.codec2.Brush;
 import app.codec2.ByteBuffer2;
-import app.codec2.ChartRenderVisitor;
+import app.codec2.PathNode;
+import app.codec2.SvgWriter;
 import app.codec2.TextCodec;
 import app.codec2.FloatPoint;
 import app.codec2.FloatRect;
@@ -76,9 +77,7 @@ public final class ElementRenderer {
 			if( pgr.getDrawingInfo().getCount()==0 ) {
 				Paragraph last=this.lastElement;
 				if( last==null || last!=pgr ) {
-					LayoutLine it=pgr.getFrameMetrics();
-					BookmarkRange anchor=it.getBookmarkRange();
-					this.sink.visitLine(anchor.getLine());
+					this.sink.visitLine(pgr.getLayoutHelper());
 					this.lastElement=pgr;
 				}
 			}
@@ -93,13 +92,13 @@ public final class ElementRenderer {
 			ShapeRenderer renderer=new ShapeRenderer(root);
 			this.sink.visitImage(root,
 					bLinked,
-					this.fontResolver.resolve(shape.getCropping().getImageKey()),
+					this.fontResolver.resolveName(shape.getCropping().getSourcePath()),
 					renderer.getBounds(),	renderer.drawing);
 		}
 		else if( ((root.getType()==202 && this.spec.italic)
-				|| (root.getType()==75 && this.spec.styleIndex==1 && ImageProbe.isPreferredType( shape.getCropping().image.getFormat() ))) ) {
+				|| (root.getType()==75 && this.spec.styleIndex==1 && ImageProbe.isPreferredType( shape.getCropping().getPictureType() ))) ) {
 			TextSettings settings=new TextSettings(this.converterConfig.source);
-			settings.includeHidden=this.converterConfig.includeHiddenElement;
+			settings.includeHidden=this.converterConfig.enabled;
 			settings.bold=true;
 			settings.italic=false;
 			settings.fragment=true;
@@ -107,7 +106,7 @@ public final class ElementRenderer {
 			String content;
 			FloatRect bnd;
 			try {
-				ChartRenderVisitor visitor=new ChartRenderVisitor(buffer,settings,
+				SvgWriter visitor=new SvgWriter(buffer,settings,
 						this.converterConfig.target);
 				// The x value reinterprets the low 32 bits of the size key as float bits.
 				FloatPoint pdx=new FloatPoint(
@@ -116,19 +115,19 @@ public final class ElementRenderer {
 								.upperFloat(root.getSizeKey()));
 				Brush brush=new Brush();
 				visitor.pageContext.reset();
-				visitor.beginVisual(pdx);
-				visitor.pageContext.graphics.pushState(brush);
+				visitor.visitTextEnd(pdx);
+				visitor.visitPicture(brush);
 				PlotShapeState shapeState=new PlotShapeState(root);
-				ShapeNode converted;
+				PathNode converted;
 				// A DrawingML shape (kind 0) converts the shape, and any other kind goes through the
 				// offset computation.
 				if( root.kind == 0 )
 					converted=ShapeConverter.convertShape(shapeState);
 				else
-					converted=TextMeasurer.computeOffset(shapeState);
+					converted=ShapeLayouter.layoutOnce(shapeState);
 				visitor.writeContent(converted);
-				visitor.pageContext.graphics.popState(brush);
-				visitor.endVisual(pdx);
+				visitor.visitPictureEnd(brush);
+				visitor.visitText(pdx);
 				visitor.pageContext.finish();
 				buffer.getLength();
 				TextCodec pf=TextCodec.getUtf8();

@@ -425,9 +425,9 @@ public final class ElementStyler {
 
         Document doc = (Document) paragraph.getDocument();
 
-        if (!doc.compatibility.spacingRule.isSet()) {
-            MainTextStream mts = doc.requireMainDocument();
-            boolean isFirstPara = paragraph == mts.getBody().getFirstParagraph();
+        if (!doc.environment.compatibility.isDoNotUseHTMLParagraphAutoSpacing()) {
+            Document mts = doc.requireMainDocument();
+            boolean isFirstPara = paragraph == mts.getFirstSection().getBody().getFirstGroup();
             // After this negation, isFirstPara is true for every paragraph except the body's
             // first. It is then cleared for the first paragraph of a type 7 ancestor.
             isFirstPara = !isFirstPara;

@@ -376,7 +376,7 @@ public class EnclosingField extends IndexedNode implements Named2 {
         Span last = null;
         ShapeMatcherBase rangeMatcher;
         if (!instruction.hasInstruction()) {
-            instruction.loadInstruction();
+            instruction.getInstruction();
         }
         if (!instruction.hasInstruction()) {
             flags = LayoutEngine2.runOnce(instruction, matcher);
@@ -398,7 +398,7 @@ public class EnclosingField extends IndexedNode implements Named2 {
             }
         }
         if (instruction.hasInstruction()) {
-            LayoutEngine2.setFieldState(instruction.rootNode, instruction.getTreeRoot());
+            LayoutEngine2.finishNode(instruction.rootNode, instruction.getTreeRoot());
         }
         if (fieldRange != null) {
             switch (fieldRange.index) {

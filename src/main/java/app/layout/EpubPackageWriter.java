@@ -46,7 +46,7 @@ public final class EpubPackageWriter extends PageRenderer2 {
 
 	@Override
 	public final void emitPage(FloatPoint paragraph) throws java.lang.Exception {
-    paragraph.write(this.packageInfo.manifest);
+    paragraph.accept(this.packageInfo.manifest);
   }
 
   // Flushes the resources, then writes every part and entry to its output;
@@ -58,7 +58,7 @@ public final class EpubPackageWriter extends PageRenderer2 {
     registry.resources.flush();
     PartState state = registry.state;
     // With no parts and no entries nothing is written, but the content type is still returned.
-    boolean useLegacyResources = (state.parts.size > 0 || state.entries.items.size > 0);
+    boolean useLegacyResources = (state.parts.size > 0 || state.entries.size() > 0);
     if (useLegacyResources) {
       Iterator<Map.Entry<String, ResolverBase>> iterator = state.parts.iterator();
       while (iterator.hasNext()) {
@@ -87,8 +87,8 @@ public final class EpubPackageWriter extends PageRenderer2 {
           }
         }
       }
-      for (int i = 0; i < state.entries.items.size; i++) {
-        LinkEntry entry = (LinkEntry) state.entries.get(i);
+      for (int i = 0; i < state.entries.size(); i++) {
+        LinkEntry entry = state.entries.get(i);
         PartName name = state.names.nameFor(entry.name);
         OutputStream output = state.openOutput(name);
         // Entries follow the same rule: binary outputs stay open and others are closed.

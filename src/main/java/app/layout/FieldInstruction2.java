@@ -71,6 +71,14 @@ public class FieldInstruction2 {
     }
 
     /** Whether the update holds back the fields nested in this one; a plain field does not. */
+    /**
+     * The pass a nested field's update waits for on this enclosing field (LayoutEngine2.findNextPass):
+     * 0, no wait; conditional fields (ChoiceField) answer for the targets they choose between.
+     */
+    public int apply(Flushable child) throws Exception {
+        return 0;
+    }
+
     public boolean isNested() {
         return false;
     }

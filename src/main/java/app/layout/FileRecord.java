@@ -339,6 +339,16 @@ public class FileRecord implements Cloneable
         return new FontConfig(header, codePageRanges, unicodeRanges, kindCode, widthCode, this.index, this.size);
     }
 
+    /**
+     * The font's family and pitch byte as a font table entry stores it (ffid): family (kind, 0 don't
+     * care to 5 decorative) in bits 4-6, pitch (width, 0 default, 1 fixed, 2 variable) in bits 0-1.
+     * A decorative font of default pitch gives 80.
+     */
+    public final int getTypeCode()
+    {
+        return (this.kind << 4) | this.width;
+    }
+
     public final boolean hasIndex()
     {
         return this.index != -1;

@@ -475,14 +475,15 @@ public abstract class FloatLayoutBox {
     }
 
     /**
-     * Applies only to floating boxes (impact 3 or 4) whose anchor is a block element. Impact 4
-     * notifies the column's list and impact 3 the parser's list.
+     * Applies only to floating boxes (impact 3 or 4) of a header or footer story (isBlockElement),
+     * which the edge layouts place again on every page. Impact 4 notifies the column's list and
+     * impact 3 the parser's list.
      */
     public final void notifyFloater() throws Exception {
         if (!isFloating()) {
             return;
         }
-        if (!getAnchorBox().isBlockElement()) {
+        if (!isBlockElement()) {
             return;
         }
         ShapeList2 f;
@@ -885,8 +886,8 @@ public abstract class FloatLayoutBox {
     }
 
     /**
-     * The fallback range spans the hidden container's type-2 ancestor, or else the next sibling of
-     * the parent, from its offset across its maximum width.
+     * The fallback range spans the hidden container's type-2 ancestor, or else the part the
+     * container lies in, from its offset across its maximum width.
      */
     public IntRange computeDefault() throws Exception {
         if (isInlineImpact()) {
@@ -897,7 +898,7 @@ public abstract class FloatLayoutBox {
         if (containerNode.getParent().isSplittable()) {
             oEnd = containerNode.findAncestorOfType(2);
         } else {
-            oEnd = containerNode.getParent().getNextSibling();
+            oEnd = containerNode.getParentPart();
         }
         int left = (int) LayoutPart2.translateOffset(oEnd, 1, false, false);
         int right = oEnd.computeMaxWidth() + left;

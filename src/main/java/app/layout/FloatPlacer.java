@@ -626,12 +626,13 @@ public final class FloatPlacer {
     }
 
     /**
-     * True when the budget walker accepts the node at the full available width, and inline nodes
-     * never fit. On rejection the node still counts as fitting if it is moved toward the head of a
-     * continued group. Having a container gates the move.
+     * True when the budget walker accepts the node at the full available width; a locked node
+     * never fits. On rejection the node still counts as fitting if it is moved onto the page block
+     * of the section heading a chain of continuous sections. Having a container gates the move.
      */
     public final boolean canFitFloat() throws Exception {
-        if (this.current.isInlineKind()) {
+        // A column whose own pass is still running (the lock the block holds) is never fitted again.
+        if (this.current.locked) {
             return false;
         }
         ReferenceWalker walker = this.budget;
@@ -640,19 +641,23 @@ public final class FloatPlacer {
             boolean moved;
             if (this.current.hasContainer() && this.current.getDocument().getSettings().isEnabled()) {
                 LayoutPart2 container = this.current.getParentBlock();
-                GroupNode group = container instanceof GroupNode ? (GroupNode) container : null;
-                // The move needs active settings and a continued group, and the group must not
-                // both overflow and have a first model.
-                if (group != null && ((GroupModel) group.model).isContinued()
-                        && !(group.hasOverflow() && group.model.isFirst())) {
-                    // Move the node into the group that heads the continued chain
-                    GroupNode head = (GroupNode) ((GroupModel) ((GroupInfo) ((GroupModel) group.model).info).head).node;
-                    // The head must share the group's parent, and a split head is accepted only
-                    // when the node has no inline leading.
-                    if (head.getParent() == group.getParent() && (!head.isSplit() || !this.current.hasInlineLeading())) {
-                        ((GroupParent) this.current.getParent()).removeModel((GroupModel) head.model);
-                        head.getParent();
-                        head.attachNode((LayoutNode9) this.current.prevSibling);
+                BlockBox group = container instanceof BlockBox ? (BlockBox) container : null;
+                ColumnLayoutNode model = group != null && group.owner instanceof ColumnLayoutNode ? (ColumnLayoutNode) group.owner : null;
+                // The move needs active settings and a continued (continuous) section, and the page
+                // block must not both overflow and hold the first section.
+                if (model != null && isContinuous(model)
+                        && !(group.getLastChild() != null && group.getLastChild().hasOverflow() && model.isFirst())) {
+                    // Move the node into the page block of the section that heads the continued chain
+                    ColumnLayoutNode headModel = model;
+                    while (isContinuous(headModel) && headModel.previous instanceof ColumnLayoutNode) {
+                        headModel = (ColumnLayoutNode) headModel.previous;
+                    }
+                    BlockBox head = headModel.lastContainer instanceof BlockBox ? (BlockBox) headModel.lastContainer : null;
+                    // The head must share the group's story, and a head the section continues onto
+                    // (not its first block) is accepted only when the node has no inline leading.
+                    if (head != null && head != group && head.getParent() == group.getParent()
+                            && (head == headModel.firstContainer || !this.current.hasInlineLeading())) {
+                        head.attachChild(this.current);
                         moved = true;
                     } else {
                         moved = false;

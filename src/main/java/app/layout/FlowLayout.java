@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
 import app.codec2.FontUtils;
 
 public final class FlowLayout extends FloatLayoutBox{
@@ -22,17 +21,18 @@ public final class FlowLayout extends FloatLayoutBox{
 	}
 		
 	/**
-	 * This returns null if q already has an anchor index. In a header, the span ends at the
-	 * container's anchor block instead of the body tail.
+	 * This returns null unless q is the first part of a floating table's run of row parts. In a
+	 * header, the span ends at the reference part of the container it lies in instead of the body
+	 * tail.
 	 */
 	public static FlowLayout wrap(LayoutPart2 q){
-		if (NodeUtil.findAnchorIndex(q) >= 0){
+		if (!(q instanceof BlockLayoutBox) || !((BlockLayoutBox) q).isFloating() || ((BlockLayoutBox) q).getFirstPartOfTable() != q){
 			return null;
 		}
 		BlockLayoutBox box = (BlockLayoutBox) q;
 		
-		boolean isInHeader = ((TableLayoutNode)((LayoutNode6)box.owner).owner) == box.getContainer().anchorBlock.getParentBlock().parentNode ? true : false;
-		BlockLayoutBox tail = isInHeader ? (BlockLayoutBox)box.getContainer().anchorBlock : 
+		boolean isInHeader = box.getParent() != null && box.getParent().isSplittable() && box.getContainer() != null;
+		BlockLayoutBox tail = isInHeader ? (BlockLayoutBox)box.getContainer().referenceNode : 
 			(BlockLayoutBox)((LayoutNode6)((TableLayoutNode)((LayoutNode6)box.owner).owner).lastNode).tail;
 		return new FlowLayout((TableLayoutNode)((LayoutNode6)box.owner).owner, box, tail);
 	}
@@ -45,7 +45,7 @@ public final class FlowLayout extends FloatLayoutBox{
 
         boolean proposed = !isSingleLine();
         boolean preferred = !style.autoShape || style.compoundType != 2 ? false : true;
-        return proposed && preferred && !((LayoutSubdocument)((TableLayoutNode)element).getSection()).isEdgeMode() 
+        return proposed && preferred && !(containerNode.getParent() instanceof LayoutSubdocument && ((LayoutSubdocument) containerNode.getParent()).isEdgeMode()) 
         		? getBlockParent().insets.bottom + ((ParagraphStyle)((ColumnLayoutNode)getBlockParent().column).style).lineSpacing : height;
 	}
 
@@ -62,9 +62,9 @@ public final class FlowLayout extends FloatLayoutBox{
 
     @Override
     public final int computeSize() throws Exception {
-        // This returns 0 unless the reference box is anchored and its parent is positioned.
+        // This returns 0 unless the reference box is placed in a block and its table floats.
         BlockLayoutBox referenceBox = (BlockLayoutBox)containerNode;
-        if (referenceBox.isAnchored() && referenceBox.owner.isPositioned()) {
+        if (referenceBox.getParentBlock() != null && referenceBox.isFloating()) {
             
         	// The container position packs two ints in a long, and the high half is taken here:
         	// (100L << 32) | 7 gives 100.
@@ -136,7 +136,7 @@ public final class FlowLayout extends FloatLayoutBox{
                 break;
             }
             if (box.computeMinWidth() + wrappedWidth > width) {
-                int breakType = NodeUtil.findBreak(box, width - wrappedWidth, true);
+                int breakType = findBreak(box, width - wrappedWidth, true);
                 // Break types 5 and 6 fall back to the previously walked box, which is null if the
                 // first box already overflows.
                 if (breakType == 5 || breakType == 6) {
@@ -153,7 +153,7 @@ public final class FlowLayout extends FloatLayoutBox{
                 }
                 break;
             }
-            wrappedWidth += box.getExtent();
+            wrappedWidth += box.getHeight();
             if (box == referenceNode) break;
             BlockLayoutBox next = (BlockLayoutBox) box.getNextPart();
             target = box;
@@ -167,7 +167,7 @@ public final class FlowLayout extends FloatLayoutBox{
 	  * wrapMode is 2. A last line still fitting above the reference bottom stays unbroken.
 	  */
 	 public final boolean needsBreak(int lineStartY) throws Exception {
-		 if (!containerNode.getFlags().isFlowEnabled()) {
+		 if (!((RenderSettings) ((BlockLayoutBox) containerNode).getOwnerTable().style).wrapEnabled) {
 			 return false;
 		 }
 		
@@ -205,14 +205,13 @@ public final class FlowLayout extends FloatLayoutBox{
  	public final int adjustStart(int position, int length) {
 		isInlineImpact();
 	
- 		BoxState session = ((NodeBuilder)getTargetBox()).state;
-		
-		ParagraphLayout properties = (ParagraphLayout)((LayoutNode6)((BlockLayoutBox)((NodeBuilder)getTargetBox()).getContainer()).owner).layout;
-		int margin = getTargetBox().getStart();
-		// In mode 1 the start is pulled back so the run ends by extent + margin, never before the
-		// start. With extent 1000, margin 50, length 200 and position 900, the result is 850.
-		if (properties.mode == 1 && position + length > properties.extent - margin) {			
-			position = Math.max(getTargetBox().getStart(), properties.extent + margin - length);
+		ShapeSettings properties = (ShapeSettings)((LayoutNode6)((BlockLayoutBox)containerNode).owner).style;
+		int margin = getTargetBox().startPosition;
+		// With an exact row height (rule 1) the start is pulled back so the run ends by height +
+		// margin, never before the start. With height 1000, margin 50, length 200 and position 900,
+		// the result is 850.
+		if (properties.heightRule == 1 && position + length > properties.height - margin) {			
+			position = Math.max(getTargetBox().startPosition, properties.height + margin - length);
 		}
         
 		return position;
@@ -234,30 +233,27 @@ public final class FlowLayout extends FloatLayoutBox{
 			 return position;
 		 }
 		
-		 NodeBuilder session = (NodeBuilder)getTargetBox();
 		 // Half of each border width counts as inner padding, so a border of 6 gives 3.
-		 int paddingEnd = ChartXmlWriter.getBorderWidth((CellState)session.state, 2) / 2;
-		 int maxX = session.right - paddingEnd;
+		 int maxX = getBlockParent().right;
 		
-		 CellState initialState = (CellState)((LayoutNode6)((TableLayoutNode)((LayoutNode6)((BlockLayoutBox)containerNode).owner).owner).firstNode).firstCell;
-		 int paddingStart = Math.max(0, ChartXmlWriter.getBorderWidth(initialState, 1) / 2);
+		 GridCell initialState = (GridCell)((LayoutNode6)((TableLayoutNode)((LayoutNode6)((BlockLayoutBox)containerNode).owner).owner).firstNode).firstNode;
+		 int paddingStart = Math.max(0, app.doc.layout.codec.ArrayUtil.getStyleValue(initialState, 1) / 2);
 		
 		 int maxMinMargin = 0;
 		 LayoutNode6 iterator = (LayoutNode6)((BlockLayoutBox)containerNode).owner;
 		 // The loop keeps the largest needed margin over every sibling's parent cell. For width
 		 // 500, indent 20, margin 3 and bullet 40, that margin is 483.
 		 while (iterator != null) {
-		     CellState item = (CellState)((CellState)iterator.cell).parentCell;	
-		     int marginEnd = ChartXmlWriter.getBorderWidth(item, 2) / 2;
-		     int leftMargin = ChartXmlWriter.getIndent(item);
+		     GridCell item = (GridCell)iterator.firstNode;	
+		     int marginEnd = app.doc.layout.codec.ArrayUtil.getStyleValue(item, 2) / 2;
+		     int leftMargin = ((RenderSettings4) item.style).marginLeft;
 		     int minMargin = item.getWidth() + leftMargin + marginEnd - bulletWidth;
 	 		 maxMinMargin = Math.max(maxMinMargin, minMargin);
 	 		 iterator = (LayoutNode6)iterator.next;
 		 }
 		
 		 int minX = paddingStart + bulletWidth + maxMinMargin;
-		 // The end position is held between the widest start margin and the session's right edge
-		 // minus half its border.
+		 // The end position is held between the widest start margin and the section's right edge.
 		 position = FloatLayoutBox.clamp(position, minX, maxX);
 		 return position;    
 	}
@@ -275,7 +271,7 @@ public final class FlowLayout extends FloatLayoutBox{
     }   
 	
 	public final boolean hasNextLine() {
-		return ((LineContainer)containerNode.getOwner()).findNext(containerNode) != null;
+		return referenceNode.getNextPart() != null;
 	}
 
 	/**
@@ -304,11 +300,11 @@ public final class FlowLayout extends FloatLayoutBox{
 		boolean mustWrap = false;
 		
 		BlockLayoutBox blocks = (BlockLayoutBox)containerNode;
-		if (!blocks.getFlags().isFlowEnabled())
+		if (!((RenderSettings) blocks.getOwnerTable().style).wrapEnabled)
 		{
-			ParagraphLayout props = (ParagraphLayout)((LayoutNode6)blocks.owner).layout;
-			// Mode 2 ignores the paragraph extent when finding the lowest allowed anchor.
-			int anchorY = props.mode == 2 ? 0 : props.extent;
+			ShapeSettings props = (ShapeSettings)((LayoutNode6)blocks.owner).style;
+			// An auto row height (rule 2) ignores the height value when finding the lowest allowed anchor.
+			int anchorY = props.heightRule == 2 ? 0 : props.height;
 			
 			int itemHeight = blocks.getMinHeight();
 		   	int minHeight = Math.max(itemHeight, anchorY);
@@ -362,10 +358,9 @@ public final class FlowLayout extends FloatLayoutBox{
 	public final void layout() throws Exception {
 		BlockLayoutBox block = (BlockLayoutBox)containerNode;
 		while (block != null) {
-			block.setContainer(containerNode.getOwner());
 			BlockLayoutBox box = (BlockLayoutBox)block;
 			box.container = this; 
-			LayoutFlow.register(box);
+			box.resetCachedSizes();
 			
 			if (containerNode.hasContainer()) {
 				containerNode.getOwner();
@@ -384,7 +379,7 @@ public final class FlowLayout extends FloatLayoutBox{
 			block = (BlockLayoutBox) block.getNextPart();
 		}
 		
-		LayoutFlow.update((BlockLayoutBox)containerNode);
+		((BlockLayoutBox)containerNode).updateFloatState();
 	}
 	
 	@Override
@@ -392,9 +387,11 @@ public final class FlowLayout extends FloatLayoutBox{
 		BlockLayoutBox blocks = (BlockLayoutBox)containerNode;
 		
 		LayoutNode6 container = (LayoutNode6)blocks.owner;
-		int paragraphIndex = NodeUtil.indexOf(container);
 		
-        int availableWidth = NodeUtil.measureWidth(((TableLayoutNode)container.owner).getColumns(), 0, paragraphIndex);
+        int availableWidth = 0;
+        for (int columnWidth : ((TableLayoutNode)container.owner).getColumnWidths()) {
+        	availableWidth += columnWidth;
+        }
 	    int l;
 	    
         if (isInlineImpact()) {
@@ -410,7 +407,7 @@ public final class FlowLayout extends FloatLayoutBox{
         	l = l + padding.offset;
         	
         	// With noIndent the lower bound is 0; otherwise it is the negated right margin.
-        	int rightMargin2 = ((RenderSettings)writer.style).noIndent ? 0 : -padding.rightMargin;
+        	int rightMargin2 = ((RenderSettings)writer.style).italicEnabled ? 0 : -padding.rightMargin;
         	int leftMargin21 = availableWidth - padding.leftMargin;
 
         	// Compute L position according to the paragraph alignment
@@ -425,10 +422,10 @@ public final class FlowLayout extends FloatLayoutBox{
         }
 
         int indent;
-        if (!((TableLayoutNode)element).getFlags().isFlowEnabled()) {
+        if (!((RenderSettings)((TableLayoutNode)element).style).wrapEnabled) {
         	RenderSettings settings = (RenderSettings)((TableLayoutNode)element).style;
-        	if (!settings.noIndent) {
-        		indent = settings.indent;
+        	if (!settings.italicEnabled) {
+        		indent = settings.fontSize;
         		int mode = getPositionMode();
         		// Mode 2 halves the indent, for example 720 becomes 360, and mode 3 drops it.
         		if (mode == 2) {
@@ -470,13 +467,13 @@ public final class FlowLayout extends FloatLayoutBox{
         int y1;
         if (isFloating2()) {
         	y1 = computeAlignedPosition(t, 0);
-        	if (!isInlineImpact() && ((TableLayoutNode)element).getFlags().isFlowEnabled() && style.compoundType != 2) {
+        	if (!isInlineImpact() && ((RenderSettings)((TableLayoutNode)element).style).wrapEnabled && style.compoundType != 2) {
         		computeOffset(t, computeSize(), y1);
         	}
-        } else if (getTargetBox().getLayoutKind() == 1) {
+        } else if (style.tailLength == 1) {
         	y1 = ((BlockBox)getTargetBox()).computeTopLimit(false);
         } else {
-        	y1 = getTargetBox().getStart();
+        	y1 = getTargetBox().startPosition;
         }
 
         int t2 = referenceNode.getOuterHeight() - containerNode.getHeight();
@@ -498,6 +495,14 @@ public final class FlowLayout extends FloatLayoutBox{
         }
 
         return r;
+	}
+
+	/**
+	 * How a row part that overflows the given height breaks: 5 (break before it, falling back to
+	 * the part walked before) when the row may not split across pages, else 0 (it splits).
+	 */
+	private static int findBreak(BlockLayoutBox box, int height, boolean before) {
+		return before && !box.canWrap() ? 5 : 0;
 	}
 
 	@Override

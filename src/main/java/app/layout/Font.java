@@ -339,12 +339,12 @@ public class Font implements PropertyStore, Cloneable
 		return getTarget().boundary;
 	}
 
-	public FontDescriptor getBorder()
+	public CharacterProperties getBorder()
 	{
 		// Created on first use
 		if (border == null)
 		{
-			border = new FontDescriptor(this, workbook);
+			border = new CharacterProperties(this, workbook);
 		}
 		return border;
 	}
@@ -514,7 +514,7 @@ public class Font implements PropertyStore, Cloneable
 	public int levelCopy;
 	public boolean strike;
 	public boolean boundary;
-	public FontDescriptor border;
+	public CharacterProperties border;
 	public int direction = 1;
 	public String symbolFont = "";
 	public String name = "";

@@ -39,7 +39,7 @@ public final class FormFieldRun extends MediaTrackBase
     // A multiline value uses the container's total height instead of one line height.
     if (hasLineBreak())
     {
-      n = enclosingDiv.totalHeight;
+      n = enclosingDiv.height;
     }
     else
     {

@@ -199,19 +199,6 @@ public class FormattedNode extends ParentNode<Node2> implements BorderOwner, Hub
         return properties.getAltEntry();
     }
 
-    public final boolean isLocked() {
-        // A matching node that is not editable is unlocked. Otherwise every FormattedNode child
-        // must be locked; other children are ignored, and no children means locked.
-        if (matchesPattern() && properties.isEditable() != true) return false;
-        for (Node2 child = firstChild; child != null; child = child.nextSibling) {
-            FormattedNode cast = (FormattedNode) (FormattedNode.class.isInstance(child) ? child : null);
-            if (cast == null || cast.isLocked() == true) continue;
-            return false;
-        }
-
-        return true;
-    }
-
     @Deprecated
     public Document2 getOwnerDocument() {
         return super.getDocument();

@@ -85,7 +85,7 @@ public final class FormulaLayout {
             if(run.style.hasValidLimit()) {
                run.getTypeCode();
                boolean shaded;
-               if(next != null && next.sectionDef.getFontStyleNonNull().isShaded()) {
+               if(next != null && next.sectionDef.getFontStyleNonNull().hasCompound()) {
                   shaded = true;
                } else {
                   shaded = false;
@@ -259,7 +259,7 @@ public final class FormulaLayout {
                }
             }
          } else if(VersionChecks.isBelow16417(span.getTypeCode())) {
-            span.setNoWrap(span.getTypeCode() == 25604 && ((SpannedNode)span).layout.isActive() || dirty || tracker.isInTable());
+            span.setNoWrap(span.getTypeCode() == 25604 && ((SpannedNode)span).layout.isDynamic() || dirty || tracker.isInTable());
             int typeCode = span.getTypeCode();
             if((typeCode == 21779 || typeCode == 21788) && span.getLevel3() > 0) {
                span.setNoWrap(true);
@@ -371,7 +371,7 @@ public final class FormulaLayout {
 
          boolean noWrap = span.isNoWrap();
          if(span.isSplitBefore() && span.isNoWrap()) {
-            span.flagOne();
+            span.setMarked();
          }
 
          this.cursor.moveNext();

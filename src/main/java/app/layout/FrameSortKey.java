@@ -30,7 +30,7 @@ public final class FrameSortKey implements Comparable {
      * bottom pad, and a positive one sets only the top pad. Pads use integer division, so an edge
      * width of 300 gives 300 / 50 / 2 = 3, and 99 gives 0.
      */
-    public FrameSortKey(GridCell document, int t, int axisType, int keyType) {
+    public FrameSortKey(GridCell document, int t, int axisType, int keyType) throws Exception {
         order = t;
         sortRow = axisType;
         hasFrame = document.previousSibling != null;
@@ -55,7 +55,7 @@ public final class FrameSortKey implements Comparable {
             bottomPad = attribs.getFillPaint().slots[1].measureExtent() / 50 / 2;
             return;
         }
-        ((GridCell) document.owner).prepare();
+        ((LayoutNode6) document.owner).prepare();
         LayoutNode5 imageView2 = document.owner;
         sortColumn = ((ShapeSettings) ((LayoutNode6) imageView2).style).alignment;
         wrapType = PreferredWidth.AUTO;

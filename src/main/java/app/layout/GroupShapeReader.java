@@ -214,15 +214,16 @@ public final class GroupShapeReader extends XmlReaderBase {
     }
 
     /**
-     * Returns null without reading anything for names other than grpSp, wgp and spTree. After a
-     * kind-9 group, shapeState is reset.
+     * Returns null without reading anything for names other than grpSp, wgp and spTree. A kind-9
+     * group (wgp, a group of the 2010 drawing namespace) marks the parse state as the other 2010
+     * elements do (markKeepWithNext).
      */
     public static GroupShape readGroupOrTree(DocxContext docReader) throws Exception {
         String elementName = docReader.currentReader.getLocalName();
         if ("grpSp".equals(elementName) || "wgp".equals(elementName) || "spTree".equals(elementName)) {
             GroupShape groupShape = GroupShapeReader.readGroupShape(docReader, elementName);
             if (groupShape.container.getShapeKind() == 9) {
-                docReader.shapeState.reset();
+                docReader.parseState.markKeepWithNext();
             }
             return groupShape;
         }
@@ -230,7 +231,7 @@ public final class GroupShapeReader extends XmlReaderBase {
     }
 
     /**
-     * Works like readGroupOrTree but for lockedCanvas and wpc, and without the shapeState reset.
+     * Works like readGroupOrTree but for lockedCanvas and wpc, and without marking the parse state.
      */
     public static GroupShape readCanvasOrWpc(DocxContext docReader) throws Exception {
         String elementName = docReader.currentReader.getLocalName();

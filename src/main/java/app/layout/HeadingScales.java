@@ -63,8 +63,9 @@ public final class HeadingScales {
             case 16:
                 return 1.0d;
             case 17:
-                // A p scores 0.0 when its margin is suppressed.
-                if (members.suppressesMargin()) {
+                // A p scores 0.0 when its margin is suppressed: it is the last block-like child
+                // of its parent (isExpanded, Element2.isLastNode).
+                if (members.isExpanded()) {
                     return 0.0d;
                 }
                 return 1.0d;

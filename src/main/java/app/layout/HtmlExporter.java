@@ -139,6 +139,17 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         return hasBreak;
     }
 
+    /** True when the paragraph's first run starts with a page break or a column break. */
+    public static boolean hasLeadingBreak(Paragraph paragraph)
+    {
+        Node2 first = paragraph.firstChild;
+        if (!(first instanceof Run3))
+            return false;
+
+        String text = first.getText();
+        return text != null && text.length() > 0 && (text.charAt(0) == '\f' || text.charAt(0) == '\u000e');
+    }
+
     public static boolean isSameFrame(Paragraph first, ParaProps firstProps, Paragraph second, ParaProps secondProps)
     {
         return first != null
@@ -616,10 +627,10 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         {
             if (!floatParagraphFormat.isFloating())
             {
-                if (properties.getBreakKind() == 0)
+                if (!hasLeadingBreak(picture))
                     break breaks;
 
-                int splitCriteria = options.documentSplitCriteria;
+                int splitCriteria = options.imageSize;
                 if (splitCriteria == 1 || splitCriteria == 2 || picture.isInCell())
                     break breaks;
             }
@@ -2087,7 +2098,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             linkState = new SpanCursor2(this);
 
         FormFieldRenderer pageSource = new FormFieldRenderer(this.document, this.options, listWriter, this.imageCollector, this, cssStyler, styleSheetState);
-        if (this.options.documentSplitCriteria != 0)
+        if (this.options.imageSize != 0)
         {
             SaveOptions3 splitOptions = this.options;
             boolean inlineStyles = splitOptions.cssStyleSheetType == 0;
@@ -2136,23 +2147,24 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             DocumentLayout documentLayout = layoutDocument.getLayout();
             for (ShapeNode shape : (ArrayList<ShapeNode>) positionedDrawings)
             {
-                BoxModel box = documentLayout.getBox(shape);
+                // The shape's layout span, and the line box that holds it.
+                SpannedNode box = documentLayout.findShapeLayout(shape);
                 if (box == null && documentLayout.shapeMap.containsKey(shape))
                 {
                     shape = (ShapeNode) documentLayout.shapeMap.get(shape);
-                    box = documentLayout.getBox(shape);
+                    box = documentLayout.findShapeLayout(shape);
                 }
 
                 if (box != null)
                 {
-                    box.ensureLayout();
-                    long parentPosition = ((LayoutBox) box.getParent()).getPosition();
-                    long position = box.getPosition();
+                    LayoutPart parent = box.getParentBlock();
+                    long parentPosition = parent.getLocation();
+                    long position = box.getLocation();
                     long offset = ByteUtil.makeLong((int) position + -(int) parentPosition, (int) (position >> 32) + -(int) (parentPosition >> 32));
-                    long size = box.getSize();
+                    long size = box.getSizeLong();
                     FloatRect offsetRect = FontUtils.rectFromThousandths(new Rect2(offset, size));
-                    long origin = FontUtils.toPoint(box.getParent().getOrigin());
-                    long parentSize = ((LayoutBox) box.getParent()).getSize();
+                    long origin = FontUtils.scaleLongPoint(parentPosition);
+                    long parentSize = parent.getSizeLong();
                     FloatRect parentRect = FontUtils.rectFromThousandths(new Rect2(parentPosition, parentSize));
                     shapes.add(new PropertyEntry(shape, offsetRect, origin, parentRect));
                     shapes.size();

@@ -526,7 +526,7 @@ public final class HtmlShapeWriter {
         ContentNode2 line = (ContentNode2)
             shape.getParentFrame().getParentNode();
         if (line.getSection() != null) {
-          double zIndex3 = line.getSection().getLastStyleNode().getBorderWidth();
+          double zIndex3 = line.getSection().getRowFormat().getHeight();
           if (!MathUtil2.isInvalid(zIndex3)) {
             zIndex3 = ((Integer) line.getLayoutState().getProperty(3060)).intValue();
             if (zIndex3 != 0) {

@@ -129,7 +129,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
         int kind = ((SpannedNode) this.element).getFontInfo().getProperties().compoundType;
         // Kinds 4 and 5 use 9.0. Other kinds use 19.2 in landscape and 18.3 otherwise, all
         // converted by toThousandths.
-        return FontUtils.toThousandths(kind != 4 && kind != 5 ? ((SpannedNode) this.element).layout.isLandscape() ? 19.2 : 18.3 : 9.0);
+        return FontUtils.toThousandths(kind != 4 && kind != 5 ? ((SpannedNode) this.element).layout.isHorizontal() ? 19.2 : 18.3 : 9.0);
     }
 
     @Override

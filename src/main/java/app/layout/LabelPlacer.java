@@ -526,7 +526,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
                     shiftY = (float) -height;
                     shiftX = (float) (this.frame.width - this.frame.height - height) / 2.0f;
                 }
-                current.cachedKey = FontUtils.packPoint(shiftX, shiftY);
+                current.setPosition(FontUtils.packPoint(shiftX, shiftY));
             }
             // The resized frame is pushed again so that the second renderer is built against the
             // new size.

@@ -339,6 +339,27 @@ public final class Layer extends LayoutNode5 {
             Layer.applyRuns(captureBox.getParent(), docContext);
         }
     }
+    /**
+     * Lays out again what edits marked dirty (a field update): the pending story states are flushed
+     * and the section layout runs to its end, as the first step of reflowDocument does.
+     */
+    public void flushLayout() throws Exception {
+        this.getTableState().endStory(null);
+    }
+
+    /** Brings the layout up to date before node links are read (flushLayout). */
+    public void refresh() throws Exception {
+        flushLayout();
+    }
+
+    /** The format numbers given out for spans made outside the span factory (TextBlock2's bullets). */
+    public int formatCount;
+
+    /** The next format number of this layer, as LayoutBuilder.newFormat numbers its formats. */
+    public int getChildCount() {
+        return formatCount++;
+    }
+
     /** The whole tree is clean again: the queued names and nodes are dropped. */
     public void clearDirtyFlags() {
         this.pendingNames.clear();

@@ -266,8 +266,8 @@ public final class LayoutBuilder2 {
 								document.settings.visit(app.doc.layout.codec.ArrayUtil.createNodeException("Cell spacing is not supported. The table will be rendered without cell spacing.", tElem));
 							}
 
-							TableLayout layout = (TableLayout) el.layout;
-							if (!layout.autoFit) {
+							RenderSettings layout = (RenderSettings) el.footerRef;
+							if (!layout.boldEnabled) {
 								int[] widths = layout.columnWidths;
 								if ((widths == null ? 0 : widths.length) > 0) {
 									// Fixed-width tables with known column widths skip the width
@@ -358,7 +358,7 @@ public final class LayoutBuilder2 {
 							// Skippable leading children are passed over. An empty paragraph that
 							// is only a frame block gets none.
 							if (options.forceLayout
-									|| !(!pN.isSectionOwner() && pN.getLayoutHelper().isEmpty() || pN.isInFrameBlock() && !pN.usesDefaultSectionProps())
+									|| !(!pN.isSectionOwner() && pN.getLayoutHelper().isHidden() || pN.isInFrameBlock() && !pN.usesDefaultSectionProps())
 									|| BreakHelper.breakClass(pN) == 0) {
 								Node2 spanNode = pN.getFirstChild();
 
@@ -393,7 +393,7 @@ public final class LayoutBuilder2 {
 													if (type == 6) {
 														DocumentElement ddel = (DocumentElement) iter.node;
 														boolean showHidden = !options.transform.inverted;
-														if (!(showHidden && ddel.properties.isHidden() || !showHidden && !ddel.properties.isHidden() && ddel.properties.isVisibleFlag())) {
+														if (!(showHidden && ddel.properties.isHidden() || !showHidden && !ddel.properties.isHidden() && (ddel.properties.getInsertRevision() != null || ddel.properties.getDeleteRevision() != null))) {
 															break;
 														}
 
@@ -518,7 +518,7 @@ public final class LayoutBuilder2 {
 						p.setStartSpan(parentElement);
 						Span parent = parentElement;
 						parent.ensureLinks();
-						parent.links.lastCell = p;
+						parent.links.fontColor = p;
 					}
 
 					enterElement(p);
@@ -846,7 +846,6 @@ public final class LayoutBuilder2 {
 						if (t != null) {
 							TextIterator tracker = fieldTracker;
 							tracker.index++;
-							tracker.source.position.advance();
 						}
 					}
 
@@ -1200,7 +1199,7 @@ public final class LayoutBuilder2 {
 		// pendingFloat and skipped here. Leading breaks after it are skipped too, so the node is
 		// emitted at the next paragraph start instead.
 		if (!this.atBoundary && node.getNodeType() == 31 && node.getPreviousElement() instanceof Paragraph) {
-			node.findDetachedNode();
+			node.isOrphan();
 			pendingFloat = node;
 
 			while (NodeUtil.isLeadingBreak(cursor.currentNode().node)) {
@@ -1325,7 +1324,7 @@ public final class LayoutBuilder2 {
 		// free-floating only when that group is frame-eligible.
 		while (true) {
 			if (tempNode.getNodeType() == 33) {
-				freeFloat = NodeUtil.isFrameEligible((FormattedNode) tempNode);
+				freeFloat = ((FormattedNode) tempNode).isNotRoot();
 				break;
 			}
 			if (!isBoxNode(tempNode)) {

@@ -20,6 +20,38 @@ public final class LayoutEngine {
   }
 
   /**
+   * The last shown part of a column that ends within its height (limit): from the column's last
+   * part (firstChild, as parts link backwards) towards its first, passing collapsed or hidden parts
+   * (NodeUtil.isSkipped) and parts reaching below the limit. Null when there is none.
+   */
+  private static LayoutPart2 findLastContent(LayoutPart2 last, int limit) throws Exception {
+    for (LayoutPart2 part = last; part != null; part = part.nextSibling) {
+      if (!NodeUtil.isSkipped(part) && part.getOuterHeight() <= limit) {
+        return part;
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Lays out a table row part (type 8): each of its cells in turn (ArrayUtil.finishLayout, the
+   * type-16 step), with the row's cached sizes dropped first so its height is measured again from
+   * the laid-out cells.
+   */
+  public static void layoutColumns(BlockLayoutBox row) throws Exception {
+    LayoutPart2.checkLayoutOptions(row, true);
+    row.resetCachedSizes();
+    for (LayoutPart2 cell = row.firstChild; cell != null && cell.getParentBlock() == row; cell = cell.getNextPart()) {
+      if (cell instanceof ColumnNode) {
+        app.layout.codec2.ArrayUtil.finishLayout((ColumnNode) cell, false);
+      }
+    }
+    row.updateFloatState();
+    row.setEnabled(true);
+    LayoutPart2.checkLayoutOptions(row, false);
+  }
+
+  /**
    * Finished nodes are skipped. The type flags must equal exactly 1, 8, 16, 32, 1024 or 2048. Any
    * other value, including a combination of these flags, throws IllegalStateException.
    */
@@ -82,7 +114,7 @@ public final class LayoutEngine {
             if (totalCells > 0) {
               int contentArea = box2.endPosition;
               TableLayoutPass layoutPass = box2.getDocument().spanState;
-              if (!box2.getEdgeSplitMode().isAdaptive()) {
+              if (box2.getDocument().getSettings().isCompatible()) {
                 // Each edge gets the full area when its border flag is set and half the area
                 // otherwise. For example, an area of 1000 gives 500.
                 int halfArea = (int) (contentArea * 0.5d);
@@ -164,8 +196,8 @@ public final class LayoutEngine {
                 flexState.layoutRows();
               }
             }
-            flexState.owner.needsLayout();
-            if (flexState.owner.needsLayout()) {
+            flexState.owner.prepare();
+            if (flexState.owner.isLastInChain()) {
               ColumnBalancer lineBox = new ColumnBalancer(flexState.owner);
               if (!lineBox.section.hasNoLastChild()) {
                 BlockBox cElemDefault = lineBox.section;
@@ -250,7 +282,7 @@ public final class LayoutEngine {
                         maxLinesLen = 0;
                       } else {
                         LayoutPart2 tail = cont2.firstChild;
-                        LayoutPart2 lastContent = ColumnBalancer.findLastContent(tail, tail.getEndPosition());
+                        LayoutPart2 lastContent = findLastContent(tail, cont2.endPosition);
                         int contentHeight = lastContent == null ? 0 : lastContent.getOuterHeight();
                         // The column's range down to its outer height, and the deepest float bottom in it.
                         Rect2 bounds = ColumnBalancer.sectionRange(cont2, cont2.getOuterHeight());
@@ -295,16 +327,15 @@ public final class LayoutEngine {
               }
               BlockBox updatedNode = flexState.owner;
               updatedNode.setEnabled(true);
-              updatedNode.commitLayout();
             }
           }
           doc.spanState = null;
-          flexState.owner.endLayout();
+          flexState.owner.prepare();
           LayoutPart2.checkLayoutOptions(box, false);
         }
         return;
       case 8:
-        LayoutEngine2.layoutColumns((BlockLayoutBox) node);
+        layoutColumns((BlockLayoutBox) node);
         return;
       case 16:
         app.layout.codec2.ArrayUtil.finishLayout((ColumnNode) node, false);
@@ -316,10 +347,10 @@ public final class LayoutEngine {
         return;
       case 1024:
         TableRowLayout2 rowBox = (TableRowLayout2) node;
-        rowBox.needsLayout();
+        rowBox.prepare();
         LayoutPart2.checkLayoutOptions(rowBox, true);
         rowBox.width = rowBox.getChildBox().getPaddingEnd();
-        long edgeExtents = ((LayoutSubdocument) rowBox.getParent()).getTable().measureEdge(2, false);
+        long edgeExtents = ((LayoutSubdocument) rowBox.getParent()).getTable().computeGutterOffset(2, false);
         // The edge measure packs two ints into one long. The extent is the high half minus the low
         // half, clamped at 0. For example, 120 and 20 give 100.
         rowBox.extent = Math.max(0, ((int) (edgeExtents >> 32)) - ((int) edgeExtents));
@@ -341,7 +372,6 @@ public final class LayoutEngine {
         // This requires the document's spanState to be set. Slot 0 holds vertical writing and slot
         // 1 holds everything else.
         rowBox.getDocument().spanState.sizes[rowBox.isVerticalWriting() ? 0 : 1] = ByteUtil.packSize(rowBox.position, rowBox.height);
-        LayoutEngine2.resolveFieldChars(rowBox);
         rowBox.setEnabled(true);
         rowBox.owner.owner.dirty = true;
         LayoutPart2.checkLayoutOptions(rowBox, false);

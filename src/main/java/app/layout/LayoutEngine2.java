@@ -67,11 +67,10 @@ public final class LayoutEngine2 extends TreeNode4 {
                      NodeWalker.applyDefault(presentation, field.state.endNode, (ColumnMerger) null);
                   }
 
-                  DocumentSupport.ensureBorders(field, 1);
+                  field.ensureResult(true);
                   DocRange range = field.state;
                   RangeRemover.removeRangeBetween(range.startNode, true, range.separatorNode, true, 1);
                   field.state.endNode.remove();
-                  DocumentSupport.flushParagraphState(field, false);
                } else {
                   DocumentSupport.resolveFieldBody(field);
                }
@@ -134,7 +133,6 @@ public final class LayoutEngine2 extends TreeNode4 {
          }
 
          if (!skip) {
-            node.frame.updateNestedSdt();
             FieldInstruction2 field = node.frame;
             field.state.startNode.requireMainDocument().getDocumentSettings();
             boolean prepared = prepareNode(field);

@@ -108,13 +108,13 @@ public abstract class LayoutNode10 extends LayoutPart {
 
     /**
      * Uses the explicit level first, then the owner's offset when set, and otherwise the parent
-     * block's cached value.
+     * block's group offset.
      */
     public final int getEffectiveLevel() {
         if (this.explicitLevel != Integer.MIN_VALUE) {
             return this.explicitLevel;
         } else {
-            return this.getOwner2() != null && this.getOwner2().getOffset() != Integer.MIN_VALUE ? this.getOwner2().getOffset() : ((LayoutPart) this.getParentBlock()).cachedValue;
+            return this.getOwner2() != null && this.getOwner2().getOffset() != Integer.MIN_VALUE ? this.getOwner2().getOffset() : ((LayoutPart) this.getParentBlock()).groupOffset;
         }
     }
 
@@ -149,7 +149,7 @@ public abstract class LayoutNode10 extends LayoutPart {
             return false;
         } else {
             boolean blocked;
-            if (!this.getLayoutStyle().isOverridden() && part != null && part == this.getParentBlock()) {
+            if (this.getApsProperty() == null && part != null && part == this.getParentBlock()) {
                 BlockBox block = this.getOwnerBlock();
                 LayoutNode10 last;
                 blocked = block.lastChild == (LayoutPart) this.getParentBlock()

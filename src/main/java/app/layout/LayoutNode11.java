@@ -39,6 +39,25 @@ public abstract class LayoutNode11 {
 	public boolean isDynamic() {
 		return false;
 	}
+	/**
+	 * Whether the object is drawn whatever the document's compatibility version (BlockOp.isRendered
+	 * tests only shapes): true for objects that are not shapes, such as equations.
+	 */
+	public boolean isVisible() {
+		return !(getNode() instanceof ShapeNode);
+	}
+	/** Whether the object ends its line (LineBreakLayout); no inline object kind does. */
+	public boolean hasBreak() {
+		return false;
+	}
+	/** Whether the object's line may be split around it: the breakable kinds (isBreakable). */
+	public boolean isSplitable() {
+		return isBreakable();
+	}
+	/** Whether the object takes no room in its line: an empty auto-sized shape (isCentered). */
+	public boolean isCollapsed() throws Exception {
+		return isCentered();
+	}
 	
 	
 	public abstract int getType();

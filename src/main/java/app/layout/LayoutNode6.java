@@ -46,6 +46,16 @@ public final class LayoutNode6 extends LinkedNodeList {
       return copy;
    }
 
+   /**
+    * Builds the content of the row's cell parts first (each part's prepare), as GridCell.createRenderer
+    * prepares a part before it renders it.
+    */
+   public final void prepare() throws Exception {
+      for (GridCell cell = (GridCell) this.firstNode; cell != null; cell = cell.nextSibling)
+         for (LayoutPart2 part = cell.firstChild; part != null; part = part.nextSibling)
+            part.prepare();
+   }
+
    @Override
    public final LayoutPart2 getFirst() {
       return this.head;

@@ -363,10 +363,24 @@ public class LayoutNode9 extends PathSpec {
     return groupNode.findTrailingMark().getTypeCode() != 21861 && CharClass.isSectionBreak(groupNode.findTrailingMark().getTypeCode()) || groupNode.hasFollowingBreak();
   }
 
+  /**
+   * Drops the layout of every column of this chain (invalidate(1), as a changed edge does in
+   * LayoutEngine), and with a head given moves the chain under that head; null keeps its own head.
+   */
+  public final void resetChain(LayoutNode9 head) throws Exception {
+    LayoutNode9 own = this.chainHead;
+    for (LayoutNode9 node = own; node != null && node.chainHead == own; node = (LayoutNode9) node.prevSibling) {
+      node.invalidate(1);
+      if (head != null) {
+        node.chainHead = head;
+      }
+    }
+  }
+
   public final void setGroupOffset(int num) {
 
     for (LayoutNode9 siblingNode = this.chainHead; siblingNode!=null && siblingNode.chainHead == this.chainHead; siblingNode = (LayoutNode9) siblingNode.prevSibling) {
-      siblingNode.endPosition = num;
+      siblingNode.groupOffset = num;
     }
   }
 
@@ -379,7 +393,7 @@ public class LayoutNode9 extends PathSpec {
   public final void moveChildrenTo(LayoutPart2 targetBox, LayoutPart subtreeRoot)
   throws Exception {
     // Pending state is flushed even when the call returns early.
-    getContext().flushState();
+    getDocument().getTableState().flush();
     if (subtreeRoot == this) {
       return;
     }
@@ -391,8 +405,8 @@ public class LayoutNode9 extends PathSpec {
 
     LayoutNode9 subtreePart2 = (LayoutNode9) subtreeRoot;
 
-    if (((LayoutNode9) subtreePart2).copy() && !((LayoutNode9) subtreePart2).isHighlighted()) {
-      // A copied, non-highlighted target whose parent block has leading or trailing items gets its
+    if (((LayoutNode9) subtreePart2).isChained() && !((LayoutNode9) subtreePart2).isHighlighted()) {
+      // A chained (split-off), non-highlighted target whose parent block has leading or trailing items gets its
       // pending layout cleared first.
       if (((BlockBox) ((LayoutNode9) subtreePart2).getParentBlock()).getLeadingList(true).getCount() + ((BlockBox) ((LayoutNode9) subtreePart2).getParentBlock()).getTrailingList(true).getCount() > 0) {
         DocumentSupport.clearPendingLayout(((LayoutNode9) subtreePart2), false);
@@ -640,6 +654,20 @@ public class LayoutNode9 extends PathSpec {
     } else {
       return null;
     }
+  }
+
+  /**
+   * The first anchored shape (SpannedNode) among the spans of the given line of this column, or null
+   * (LayoutUtils.lineOverhang: a page-top line holding an anchor keeps its space before).
+   */
+  public final SpannedNode findAnchor(ContainerNode line) {
+    for (Span span = (Span) line.firstChild;
+         span != null && span.getParentBlock() == line; span = (Span) span.nextSibling) {
+      if (span instanceof SpannedNode) {
+        return (SpannedNode) span;
+      }
+    }
+    return null;
   }
 
   public final boolean isFirstChild() {

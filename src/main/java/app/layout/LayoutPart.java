@@ -21,6 +21,8 @@ public abstract class LayoutPart extends LayoutPart2
     public int startPosition;
     
     public int endPosition;
+    /** How far the content of this part is moved down as a group (thousandths), as column balancing spreads free space (LayoutNode9.setGroupOffset); its children read it as their level (LayoutNode10.getEffectiveLevel). */
+    public int groupOffset;
     
     public PathNode styleSet;
 

@@ -70,9 +70,9 @@ public final class LayoutSubdocument extends NodeBuilder {
 	}
 
 	public static void releaseLayout(TableRowLayout2 row) throws Exception {
-		if (row != null && !row.released) {
+		if (row != null && !row.layouting) {
 			row.getParent().dirty = false;
-			row.getParent().setParentRef(null);
+			row.getParent().setOwner(null);
 		}
 	}
 

@@ -197,7 +197,7 @@ public final class LayoutUtils {
     container.getSpacing().topMargin = lineOverhang(container);
     // Table cells zero every margin, height and sortKey and skip the line rule, so lineCount keeps
     // its earlier value.
-    if (((LineBox) container.lineBox).isTableCell()) {
+    if (((LineBox) container.lineBox).owner instanceof LayoutNode6) {
       container.getSpacing().rightMargin = 0;
       container.getSpacing().leftMargin = 0;
       container.getSpacing().bottomMargin = 0;
@@ -312,7 +312,7 @@ public final class LayoutUtils {
     container.height = acc.topMargin + acc.getContentHeight() + acc.rightMargin;
     // Only a parent whose type flags are exactly 256 counts as top level.
     boolean topLevel = container.getParentPart().getTypeFlags() == 256;
-    if (topLevel && container.getParentPart().getSettings().hasFlag()) {
+    if (topLevel && container.getParentPart().getSettings().frameHeightSortKey) {
       container.sortKey = container.height;
     } else {
       container.sortKey = container.getSpacing().getTotalWidth() + trailingPadding + container.getSpacing().rightPadding;
@@ -439,68 +439,6 @@ public final class LayoutUtils {
 
   }
 
-  public static void computeExtents(ContainerNode container) throws Exception {
-    if (container != null) {
-      container.prepare();
-    }
-    container.prepare();
-    Span lastSpan = container.getEndMark();
-    int xPosition = 0;
-    boolean lineBreakEnd;
-    if (lastSpan != null) {
-      int code = lastSpan.getTypeCode();
-      // Lines ending in 21586 or 21595 start at 0, with the parent's padding start as extent and
-      // the parent's full size as width.
-      lineBreakEnd = code == 21586 || code == 21595;
-    } else {
-      lineBreakEnd = false;
-    }
-
-    if (lineBreakEnd) {
-      container.offset = 0;
-      container.extent = container.getParentPart().getPaddingEnd();
-      container.width = container.getParentPart().computeMaxWidth();
-    } else if (container.isDetachedHead()) {
-      ContainerNode sibling = container.getNextNode();
-      // A detached head continues where its next node's last part ends.
-      container.offset = sibling.offset + ((Span)sibling.lastChild).getWidth();
-      container.extent = sibling.extent;
-      int start = container.offset;
-      int targetSize = getLayoutTarget(container).computeMaxWidth();
-      container.width = availableSpace(container, targetSize, start);
-    } else {
-      container.offset = computeAscent(container);
-      TreeNode treeNode = NodeUtil.findTreeNode(container);
-      if (treeNode != null) {
-        xPosition = treeNode.getExtent();
-      } else if (!NodeUtil.isSkipped(container)) {
-        LayoutNode9 page;
-        if (container.getParentPart() instanceof LayoutNode9) {
-          page = (LayoutNode9)container.getParentPart();
-        } else {
-          page = null;
-        }
-
-        // The first line of a cell with a positive overhang uses leftExtent - lineCount. Other
-        // lines use the parent's padding start (as LineBreakLayout places lines), and a tree
-        // node's extent wins over both.
-        boolean minimumExtent = page != null && !page.isHighlighted() && container.isInCell() && page.isFirstChild() && lineOverhang(container) > 0;
-        xPosition = minimumExtent ? container.getSpacing().leftExtent - container.lineCount : container.getParentPart().getPaddingEnd();
-      }
-
-      container.extent = xPosition;
-      int start = container.offset;
-      int targetSize = getLayoutTarget(container).computeMaxWidth();
-      container.width = availableSpace(container, targetSize, start);
-    }
-
-    // Width was already computed from the unaligned offset and is not recomputed here.
-    if (container.isPlaceholder()) {
-      container.offset = NodeUtil.alignOffset(container);
-    }
-
-  }
-
   /**
    * The extra space splits with the odd unit going below, e.g. 301 gives 150 and 151. Negative
    * extra shrinks both sides the same way.
@@ -561,7 +499,7 @@ public final class LayoutUtils {
    * style. An override other than -1 is compared instead. Without a usable neighbour, the side
    * must be 0.
    */
-  public static boolean isEdgeAligned( ContainerNode container,  boolean isLeading) {
+  public static boolean isEdgeAligned( ContainerNode container,  boolean isLeading) throws Exception {
     BoxStyle blockStyle = (BoxStyle)((LineBox)container.lineBox).style;
     if (!blockStyle.isFramed()) {
       return false;
@@ -579,7 +517,7 @@ public final class LayoutUtils {
           boundarySpan = (Span)((LineBox)container.lineBox).lastInline;
         }
 
-        if (boundarySpan != null && (boundarySpan.getRunCount() <= 0 || !boundarySpan.getLayoutState().lineBox.isCollapsed())) {
+        if (boundarySpan != null && (boundarySpan.getChildCount() <= 0 || !((ContainerNode) boundarySpan.getParentBlock()).isCollapsed)) {
           BoxStyle spanStyle = (BoxStyle)boundarySpan.getLayoutState().style;
           int expectedX = isLeading ? spanStyle.maxLinesValue : spanStyle.getEffectiveIndex();
           return baseX == expectedX;
@@ -667,7 +605,8 @@ public final class LayoutUtils {
             }
 
             container.isInCell();
-            boolean wideBreak = CharClass.isWide(container.findFirstContent(false, true).getTypeCode()) && container.getSettings().hasFlag();
+            int firstCode = container.findFirstContent(false, true).getTypeCode();
+            boolean wideBreak = (CharClass.isBreakType(firstCode) || CharClass.isSectionBreak(firstCode)) && container.getSettings().keepSpacingAfterBreak;
 
             if (container.isLineAbsent() && !NodeUtil.isSkipped(container) && !wideBreak) {
               LayoutNode9 parentPage = (LayoutNode9)container.getParentPart();
@@ -677,7 +616,7 @@ public final class LayoutUtils {
               needZeroMargin = false;
             }
           } else {
-            boolean isHiddenEnabled = container.getSettings().hasFlag();
+            boolean isHiddenEnabled = container.getSettings().hidden;
             if (blockStyle.isSmallCaps() && !isHiddenEnabled) {
               needZeroMargin = false;
             } else {
@@ -730,11 +669,11 @@ public final class LayoutUtils {
         while (true) {
           if (candidate == null) {
             // At the start of the chain, a continued line in a splittable or replacement section
-            // takes its previous line from its head's output target.
-            if ((currentLine.getParent().isSplittable() || currentLine.getParent() instanceof ReplacementNode) && !(currentLine.owner instanceof GridCell) && currentLine.isContinued()) {
-              BaseHandler headNode = currentLine.firstInline;
+            // takes its previous line from the line its head span stands in.
+            if ((currentLine.getParent().isSplittable() || currentLine.getParent() instanceof LeafCursor) && !(currentLine.owner instanceof GridCell) && currentLine.firstInline != null && currentLine.firstInline.getLineBox() != currentLine) {
+              Span headNode = currentLine.firstInline;
               if (headNode != null) {
-                previousLine = (LineBox)headNode.getOutputTarget();
+                previousLine = headNode.getLineBox();
               }
             }
             break;

@@ -41,11 +41,11 @@ public final class Layouter {
 			int offset = this.context.getSpacing().getAfter();
 			int x3 = x.y;
 			int bottom = x.height;
-			boolean flag = this.context.getLayoutFlags().isReversed();
+			boolean flag = this.context.getSettings().floatWrapSkipsSpacing;
 			// With the flag set and positive after-spacing, the height shrinks by the adjusted
 			// spacing but stays at least 1.
 			if (flag && offset > 0) {
-				offset -= this.context.getSpacing().spacingAlt;
+				offset -= this.context.getSpacing().bottomPadding;
 				bottom = Math.max(1, y1 - offset);
 			}
 			int x4 = x.y;

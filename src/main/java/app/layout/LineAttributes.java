@@ -635,4 +635,14 @@ public class LineAttributes extends ResourceHolder implements Copyable3, Cloneab
     public boolean isExplicit() {
         return explicit;
     }
+
+    /** The whole border extent in thousandths of a point: line thickness (doubled with a shadow) plus the distance from text; 0 for no line. */
+    public final int getWidth() {
+        return Math.round(getTotalThickness() * 1000.0f);
+    }
+
+    /** No line: nothing is drawn and no room is taken. */
+    public final boolean isEmpty() {
+        return isNone();
+    }
 }

@@ -571,6 +571,14 @@ public class LineBox extends LayoutNode5 {
         return ((BoxStyle) style).width;
     }
 
+    /**
+     * The length a separator or placeholder run takes on this paragraph: the width its first line
+     * part has for content (ContainerNode.width, as LayoutUtils.availableSpace sets it).
+     */
+    public final int getLength() {
+        return firstRenderer.width;
+    }
+
     /** Where the paragraph starts: its outer width (left indent, pulled in by a negative first-line indent). */
     public final int getStartOffset() {
         return getOuterWidth();

@@ -31,18 +31,15 @@ public final class LineBreakLayout {
         // Leaf boxes stop at the end when the parent has type flags 16 or the node has no
         // children. Root-like boxes stop only under type flags 16. Otherwise stopAtEnd keeps its
         // value from the previous call.
-        if (ctx.getBox().isLeaf()) {
+        if (ctx.getParent() instanceof LeafCursor) {
             boolean stop;
             if (ctx.getParentBlock().getTypeFlags() != 16) {
-                if (!ctx.getBox().isLeaf()) {
-                    ctx.getBox();
-                }
                 stop = NodeUtil.childCount(ctx) <= 0;
             } else {
                 stop = true;
             }
             stopAtEnd = stop;
-        } else if (ctx.getBox().isRootLike()) {
+        } else if (ctx.getParent() != null && ctx.getParent().getDepthLimit() == 1) {
             stopAtEnd = ctx.getParentBlock().getTypeFlags() == 16;
         }
 
@@ -62,7 +59,7 @@ public final class LineBreakLayout {
         // Ends once lineCount passes 2, so at most two more spans are placed after the first one
         // that passed budget. It also ends when the context has a head, the span is not ctx, and
         // the parent does not report the span as beyond its bound.
-        while (span != null && lineCount <= 2 && (ctx.getContext().head == null || span == ctx
+        while (span != null && lineCount <= 2 && (((LineBox) ctx.lineBox).firstRenderer == null || span == ctx
                 || ((LayoutPart) ctx.getParentBlock()).isBeyondBound(span))) {
             // Each span is attached to ctx's parent before it is placed.
             span.attachTo(ctx.getParentBlock());
@@ -151,7 +148,7 @@ public final class LineBreakLayout {
                                             if (lineStep <= 0) {
                                                 lineStep = 1;
                                             }
-                                            boolean unitStep = span.isUnitStep();
+                                            boolean unitStep = span.isEmptyLine();
                                             int firstRequired;
                                             // Unit-step spans probe with a requirement of 1
                                             // instead of one full line step.
@@ -172,10 +169,11 @@ public final class LineBreakLayout {
                                                 while (true) {
                                                     // When the container ends in a 21513 mark, every
                                                     // pass restarts from the previous probe's nextStart.
-                                                    if (!jp.context.isStandalone()) {
-                                                        NodeBase container = jp.context.container;
-                                                        if (container != null && ((ContainerNode) container)
-                                                                .findTrailingMark().getTypeCode() == 21513) {
+                                                    LayoutPart2 before = jp.context.getPreviousPart();
+                                                    if (before instanceof ContainerNode && ((ContainerNode) before).lineBox == jp.context.lineBox) {
+                                                        ContainerNode container = (ContainerNode) before;
+                                                        if (container.findTrailingMark() != null
+                                                                && container.findTrailingMark().getTypeCode() == 21513) {
                                                             position = res.limit;
                                                         }
                                                     }
@@ -253,7 +251,7 @@ public final class LineBreakLayout {
                                                                                 boolean negative = !nonNegative;
                                                                                 boolean flipped = node.getStyle().flipped;
                                                                                 boolean hasClear = ((BoxStyle) ((LineBox) node.lineBox)
-                                                                                        .styleBox).isReversed();
+                                                                                        .style).isScaled();
                                                                                 // First node in the chain, not flipped, percent 40,
                                                                                 // outer width 100: outerW becomes 40 and the cell
                                                                                 // start moves right by 40. A negative percent is
@@ -293,7 +291,7 @@ public final class LineBreakLayout {
                                                                         }
                                                                         m0.getParent();
                                                                         if (i6.getTypeCode() == 21513
-                                                                                ? node.isFirstOfRun() && m0 == i6
+                                                                                ? node.isFirstInContainer() && m0 == i6
                                                                                 : m0 == i6 || m0.getChildCount() <= 1
                                                                                 && SpanCursor.retreatFromEnd((Span) m0.prevSibling) == i6) {
                                                                             trimmed = true;
@@ -341,17 +339,17 @@ public final class LineBreakLayout {
                                                                             boolean atEdge = node.getParentBlock().getTypeFlags() == 2
                                                                                     && node.isRightToLeft()
                                                                                     ? row.x == 0
-                                                                                    : row.getRight() == node.getParent().getInnerEnd();
+                                                                                    : row.getRight() == node.getParentBlock().getPaddingEnd() + node.getParentBlock().getFreeWidth();
                                                                             node.getParent();
                                                                             Span nv = node.findFirstContent(true, true);
                                                                             boolean splittable;
                                                                             if (nv.getTypeCode() == 25604) {
                                                                                 SpannedNode e1 = (SpannedNode) nv;
-                                                                                e1.getTree().reset();
-                                                                                if (!(e1.layout.hasBreak()
+                                                                                e1.renderTree = null;
+                                                                                if (!(e1.layout.isBreakable()
                                                                                         && (!node.isInlineContainer()
-                                                                                        || !e1.layout.isSplitable()))
-                                                                                        && !e1.layout.isCollapsed()) {
+                                                                                        || !e1.layout.isWrapped()))
+                                                                                        && !e1.layout.isCentered()) {
                                                                                     splittable = true;
                                                                                 } else {
                                                                                     splittable = false;
@@ -559,7 +557,7 @@ public final class LineBreakLayout {
                                                                     if (!j.getStyle().compact
                                                                             && j.getParentBlock().getTypeFlags() == 2) {
                                                                         int j1 = jp.lines.getMaxWidth() - j.getParentBlock().getHeight();
-                                                                        if (!(bottom <= j1) && LayoutUtil.isDisplayOnlyNode(j, true)
+                                                                        if (!(bottom <= j1) && j.isEmptyLine()
                                                                                 && !VersionChecks.isFlagged256(
                                                                                 j.findFirstContent(true, true).getTypeCode())) {
                                                                             j1++;
@@ -643,9 +641,9 @@ public final class LineBreakLayout {
                         // first child in the parent is updated when it is active.
                         if (span.getSortPosition() != oldPos) {
                             anchor = span.findFirstInGroup();
-                            NodeBase p = ((LayoutPart) anchor.getParentBlock()).firstChild(anchor);
+                            LayoutPart2 p = ((LayoutPart) anchor.getParentBlock()).lastChild;
                             if (p != null && p.isActive()) {
-                                p.updateField(3);
+                                p.invalidate(3);
                             }
                         } else {
                             anchor = span;

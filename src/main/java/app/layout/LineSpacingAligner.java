@@ -40,7 +40,7 @@ public final class LineSpacingAligner
 		}
 
 		ContentNode2 content = firstRow.getPrimaryContent();
-		return offset + (content != null?(table.getDocument().environment.layoutOptions.usesCompatLayout()?width(content):(content.getSection().getStyleNode().isRepeatHeader()?width(content):-Math.max(content.getCellFormat().getLeftPadding(), width(content)))):0);
+		return offset + (content != null?(table.getDocument().environment.compatibility.isEnabled()?width(content):(content.getSection().getStyleNode().isHeaderRow()?width(content):-Math.max(content.getCellFormat().getLeftPadding(), width(content)))):0);
     }
 
     // Adds the widths of count columns from start; missing columns count as 360
@@ -380,12 +380,13 @@ public final class LineSpacingAligner
 
 				    if(target != null)
 				    {
-						target.mergeInto(target.previousSibling, member, target.lastChild);
+						// The rows of the earlier table go in front of the target's own rows, in order.
+						Node2 firstTargetRow = target.firstChild;
 
 						Node2 child;
 						while((child = member.firstChild) != null)
 						{
-						    target.adoptChild(child);
+						    target.insertChild(child, firstTargetRow, false);
 						}
 
 						member.remove();

@@ -65,9 +65,9 @@ public final class ListMarker2 implements DataSource {
     Node2 en = (findNode(-1, endNode, startNode));
     if (st != null && en != null) {
       range = new ElementRange(st, true, en, true);
-    } else if (owner.usesStyleNumbering() && !owner.getListInfo().isSuppressed()
+    } else if (owner.usesStyleNumbering() && !owner.getNumbering().getListInfo().isHidden()
         && (owner.getFirstChild() != null
-            || !owner.getParentStory().isEmpty())) {
+            || !owner.getListLabel().getLabelText().isEmpty())) {
       range = new ElementRange(owner, true, owner, true);
     }
     return range;

@@ -404,7 +404,7 @@ public class MailMergeRegion implements SdtCallback, ItemProcessor {
 								// start limit stays outside the template. It is put back into the
 								// first copy after the loop.
 								if (prefix != null) {
-									for (Node2 kid = ((ParentNode) cursor).firstChild; kid != null; kid = kid.previousSibling) {
+									for (Node2 kid = ((ParentNode) cursor).firstChild; kid != null; kid = kid.nextSibling) {
 										ByteUtil.append(scope.leadingNodes, kid);
 										if (kid == prefix) {
 											break;
@@ -417,7 +417,7 @@ public class MailMergeRegion implements SdtCallback, ItemProcessor {
 								// Inline content from the end limit onward stays outside the
 								// template and is appended to the last copy after the loop.
 								if (suffix != null) {
-									for (; suffix != null; suffix = suffix.previousSibling) {
+									for (; suffix != null; suffix = suffix.nextSibling) {
 										ByteUtil.append(scope.trailingNodes, suffix);
 									}
 									for (Node2 child : scope.trailingNodes) {

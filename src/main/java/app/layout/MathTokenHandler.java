@@ -94,7 +94,7 @@ public final class MathTokenHandler extends XmlTokenHandler implements ImageData
                     Node2 node = it.next();
                     TextSpan2 run = node instanceof TextSpan2 ? (TextSpan2) node : null;
                     if (run != null) {
-                        run.properties.applyDefaults(host.document.environment.mathDefaults.value);
+                        run.properties.applyDefaults(host.contextTracker.peekContext().getAttributes());
                     }
                 }
                 break;

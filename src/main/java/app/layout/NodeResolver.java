@@ -69,20 +69,20 @@ public final class NodeResolver
                                             boolean lineBlocks;
                                             lineCheck: {
                                                 runCheck: {
-                                                    // A size override with margin kind 1 or a nonzero
-                                                    // margin amount blocks the line.
+                                                    // A numbered paragraph (list id set) with extra flag 1 or a
+                                                    // nonzero numbering indent blocks the line.
                                                     if (((BoxStyle)line.style).hasSizeOverride()) {
-                                                        final MarginStyle margin = ((BoxStyle)line.style).getMarginStyle();
-                                                        if (margin.kind == 1 || margin.amount != 0) {
+                                                        final NumberingKey margin = ((BoxStyle)line.style).getSizeStyle();
+                                                        if (margin.extraFlag == 1 || margin.indent != 0) {
                                                             break runCheck;
                                                         }
                                                     }
-                                                    // hasWidth becomes true at the first nonzero border
-                                                    // width, and the loop stops there.
-                                                    final int[] widths = ((BoxStyle)line.style).getBorders().getWidths();
+                                                    // hasWidth becomes true at the first paragraph border
+                                                    // with a nonzero width, and the loop stops there.
+                                                    final PaintStyle[] borders = ((BoxStyle)line.style).getPaddingStyle().slots;
                                                     boolean hasWidth = false;
-                                                    for (final int width : widths) {
-                                                        hasWidth = width != 0;
+                                                    for (final PaintStyle border : borders) {
+                                                        hasWidth = border.measureExtent() != 0;
                                                         if (hasWidth) {
                                                             break;
                                                         }
@@ -103,8 +103,8 @@ public final class NodeResolver
                                                             if (NodeUtil.getSpanKind((SpannedNode)run) == 4) {
                                                                 break runCheck;
                                                             }
-                                                            final SpannedNode shape = (SpannedNode)run;
-                                                            if (!shape.getFrame().getFill().isEmpty() && shape.geometry.hasContent()) {
+                                                            final Node2 shape = ((SpannedNode)run).getLayoutNode();
+                                                            if (shape instanceof ShapeNode && ((ShapeNode)shape).isFilled() && ((ShapeNode)shape).hasTextContent()) {
                                                                 break runCheck;
                                                             }
                                                         }

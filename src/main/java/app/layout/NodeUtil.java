@@ -543,6 +543,20 @@ public final class NodeUtil {
         return getAdjacentParagraph(node);
     }
 
+    /**
+     * The line box whose border box holds box: the line box of the span before box's first inline
+     * (LineBox.getParentLine); null when box has no first inline or starts the chain.
+     */
+    public static LineBox findOwnerBorder(LineBox box) {
+        return box.firstInline == null ? null : box.getParentLine();
+    }
+
+    /** Checks that node stands in a parent, as a walk over its siblings needs; throws NullPointerException if not. */
+    public static void checkNode(Node2 node) {
+        if (node.getParentNode() == null)
+            throw new NullPointerException("node.getParentNode()");
+    }
+
     public static Paragraph getParentParagraph(Node2 node) {
         return getAdjacentParagraph(node);
     }
@@ -2288,6 +2302,67 @@ public final class NodeUtil {
     }
 
     /**
+     * One shading segment of a line (ColumnLayout2.getSegmentBounds) painted as a filled rectangle
+     * in the shading's colour, as ColumnNode paints a cell's shading; null when the shading gives
+     * no colour.
+     */
+    public static app.codec2.Bitmap2 createLine(app.codec2.FloatRect bounds, GraphicsState shading) {
+        Color2 color = StyleMarkers.getColor(shading.flags, shading.fillColor, shading.strokeColor);
+        if (color.isTransparent()) {
+            return null;
+        }
+        app.codec2.Bitmap2 rect = app.codec2.Bitmap2.fromRect(bounds);
+        rect.fill = new app.codec2.ValueExpression(color);
+        return rect;
+    }
+
+    /**
+     * Whether a cell column's content reaches past the column's height (its last child's extent
+     * against computeMinWidth, as LayoutNode9.hasOverflow tests a text column); with invalidate,
+     * such a column is invalidated so that it is laid out again.
+     */
+    public static boolean lineExceeds(ColumnNode column, boolean invalidate) throws Exception {
+        boolean exceeds = !column.hasNoLastChild() && column.computeLastChildExtent() > column.computeMinWidth();
+        if (exceeds && invalidate)
+            column.invalidate(3);
+        return exceeds;
+    }
+
+    /**
+     * The text area of each text box of a linked chain, packed as packFloats(width, height) in
+     * points (the order LeafCursor.applyValues reads): the shape's size less its text box insets.
+     */
+    public static long[] computeChainWidths(LayoutMetrics2[] boxes) {
+        long[] sizes = new long[boxes.length];
+        for (int i = 0; i < boxes.length; i++) {
+            DrawingShape shape = (DrawingShape) boxes[i];
+            PageSetupAdapter inset = shape.getGeometry();
+            float width = (float) Math.max(0.0, shape.getWidth() - inset.getLeft() - inset.getRight());
+            float height = (float) Math.max(0.0, shape.getHeight() - inset.getTop() - inset.getBottom());
+            sizes[i] = app.chart2.ByteUtil.packFloats(width, height);
+        }
+        return sizes;
+    }
+
+    /**
+     * Where a table row part starts across its parent (a text box measure, whose width field holds
+     * its width): the table edge for the row's alignment (ShapeSettings.width: 0 left, 1 center,
+     * 2 right), found with getEdgePosition as TableLayoutNode.computeOffsets finds the edges.
+     */
+    public static int resolveBlockSize(BlockLayoutBox row) throws Exception {
+        TableLayoutNode table = (TableLayoutNode) ((LayoutNode6) row.owner).owner;
+        int right = row.getParentBlock().width;
+        switch (((ShapeSettings) ((LayoutNode6) row.owner).style).width) {
+            case 1:
+                return getEdgePosition(table, 2, 0, right);
+            case 2:
+                return getEdgePosition(table, 1, 0, right);
+            default:
+                return getEdgePosition(table, 0, 0, right);
+        }
+    }
+
+    /**
      * Fills a fresh cursor with copies of another cursor's child nodes, in the same order.
      */
     public static void copyState(LeafCursor source, LeafCursor target) throws Exception {
@@ -2337,5 +2412,91 @@ public final class NodeUtil {
                 || block == Character.UnicodeBlock.YI_RADICALS)
             return 7;
         return 0;
+    }
+
+    /**
+     * A range mark standing between block nodes ahead of the next paragraph: bookmark, editable,
+     * move and comment range starts and ends (types 9 to 16, 31 and 32).
+     */
+    public static boolean isLeadingBreak(Node2 node) {
+        int type = node.getNodeType();
+        return type >= 9 && type <= 16 || type == 31 || type == 32;
+    }
+
+    /**
+     * Writes the document settings island an HTML page carries (w:WordDocument): the view, the
+     * zoom and the tracked-change, form-data and XML validation settings. With skipDefaults set,
+     * toggles that are off are left out, as the DOCX settings writer does; the XML validation
+     * settings are always written.
+     */
+    public static void writeOfficeSettings(Document document, app.codec2.XmlWriter writer, boolean skipDefaults) {
+        DocumentSettings settings = document.environment;
+        ZoomSettings view = settings.borderOptions;
+        writer.startElement("w:WordDocument");
+        String viewName;
+        switch (view.viewKind) {
+            case 3:
+                viewName = "MasterPages";
+                break;
+            case 4:
+                viewName = "Normal";
+                break;
+            case 5:
+                viewName = "Web";
+                break;
+            default:
+                viewName = "Print";
+                break;
+        }
+        writer.writeElement("w:View", viewName);
+        writer.writeElement("w:Zoom", Integer.toString(view.zoom));
+        writeOfficeToggle(writer, "w:TrackRevisions", settings.trackRevisions, skipDefaults);
+        writeOfficeToggle(writer, "w:DoNotShadeFormData", settings.doNotShadeFormData, skipDefaults);
+        writeOfficeToggle(writer, "w:PunctuationKerning", settings.punctuationKerning, skipDefaults);
+        writer.writeElement("w:ValidateAgainstSchemas", settings.validateAgainstSchema ? "true" : "false");
+        writer.writeElement("w:SaveIfXMLInvalid", settings.saveInvalidXml ? "true" : "false");
+        writer.writeElement("w:IgnoreMixedContent", settings.ignoreMixedContent ? "true" : "false");
+        writer.writeElement("w:AlwaysShowPlaceholderText", settings.alwaysShowPlaceholderText ? "true" : "false");
+        writer.endElement(false);
+    }
+
+    /** An empty element for a setting that is on; one that is off is written as false unless skipDefaults. */
+    public static void writeOfficeToggle(app.codec2.XmlWriter writer, String name, boolean value, boolean skipDefaults) {
+        if (value) {
+            writer.startElement(name);
+            writer.endElement(false);
+        } else if (!skipDefaults) {
+            writer.writeElement(name, "false");
+        }
+    }
+
+    /**
+     * Fills a fresh builder with copies of the source builder's spans, in document order, and lays
+     * them out there, as SpanComment.createCopy copies a note's spans: links between the originals
+     * are pointed at the copies.
+     */
+    public static void link(NodeBuilder source, NodeBuilder target) throws Exception {
+        LinkedCursor ci = new LinkedCursor(source.getWorkQueue());
+        java.util.HashMap<Span, Span> clones = new java.util.HashMap<Span, Span>();
+        java.util.ArrayList<Span> originals = new java.util.ArrayList<Span>();
+        java.util.ArrayList<Span> copies = new java.util.ArrayList<Span>();
+        if (ci.moveToFirst()) {
+            do {
+                Span original = (Span) ci.skipDeleted();
+                Span copy = original.createCopy();
+                clones.put(original, copy);
+                originals.add(original);
+                copies.add(copy);
+            } while (ci.moveNext());
+        }
+        FormulaLayout layout = new FormulaLayout(target);
+        Span preceding = null;
+        for (int i = 0; i < copies.size(); i++) {
+            Span copy = copies.get(i);
+            layout.insertNode(preceding, copy);
+            preceding = copy;
+            preceding.copyLinksFrom(clones, originals.get(i));
+        }
+        layout.layoutAll();
     }
 }

@@ -425,9 +425,9 @@ public final class OdfContentReader
         while (ks.hasNext())
         {
             Section section = (Section)ks.next();
-            // Virtual sections are left as they are. A non-virtual section with an empty header
-            // gets one new paragraph.
-            if (!section.isVirtual() && !section.getHeader().hasChildren())
+            // Sections without a body are left as they are. A section with an empty body gets one
+            // new paragraph.
+            if (section.getHeader() != null && !section.getHeader().hasChildren())
             {
                 TabStopList stops = section.getHeader();
                 if(stops.owner == null)

@@ -84,6 +84,12 @@ public final class OdfDocumentImporter implements SdtSession
     public String hyperlinkAddress;
     public String hyperlinkTarget;
     /**
+     * Fill and stroke colours a frame takes before its own style (FrameExport.exportFrame applies
+     * them when set); null when none is pending.
+     */
+    public String drawFillColor;
+    public String drawStrokeColor;
+    /**
      * While this is set, custom-shape, polyline and polygon return false instead of starting.
      */
     public boolean isDrawing;

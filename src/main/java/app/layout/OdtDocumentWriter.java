@@ -326,6 +326,23 @@ public class OdtDocumentWriter extends Visitor implements NodeFactory {
     }
 
     /** The story (body, header or footer) that holds the node. */
+    /**
+     * True when the node lies inside content deleted under tracking (a deleted shape, equation or
+     * other inline container holds it). Such content is written only inside the deletion's
+     * text:changed-region, while the writer is in deleted-content mode (inRubyFlag).
+     */
+    public static boolean isRuby(ParentNode node) {
+        for (Node2 current = node == null ? null : node.getParentNode(); current != null; current = current.getParentNode()) {
+            if (current instanceof Hub && !(current instanceof Paragraph)) {
+                ChartDefaults2 props = ((Hub) current).getRoot();
+                if (props != null && props.isDeleteRevision()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     public static TabStopList getAncestorList(Node2 node) {
         for (Node2 current = node; current != null; current = current.getParentNode())
             if (current instanceof TabStopList)

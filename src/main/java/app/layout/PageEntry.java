@@ -218,6 +218,13 @@ public class PageEntry extends AttributeSet3 {
         return isMsWord && (getVersion() >> 16) <= 12;
     }
 
+    /**
+     * True when the application version stored with the document (high 16 bits of Version) is 12 or older.
+     */
+    public final boolean isOldVersion() {
+        return (getVersion() >> 16) <= 12;
+    }
+
     @Override
     public final AttributeSet3 newInstance() {
         return new PageEntry();

@@ -108,7 +108,7 @@ public abstract class PageRenderer2 implements NodeFactory  {
         // Runs before any page is emitted, so subclasses see the completed settings.
         configure(request, mainSettings);
 
-        int optimization = request.document.settings.mode;
+        int optimization = request.document.renderSettings.mode;
         boolean isEditable = optimization == 3 || optimization == 4;
         if (isEditable) {
             BaseSaveFormat baseSaveFormat = request.options;
@@ -148,7 +148,7 @@ public abstract class PageRenderer2 implements NodeFactory  {
             // When empty content may be skipped, a ScopeVisitor rebuilds the page tree. Its root
             // replaces the one returned by beginPage.
             boolean pageNode = isPageNode(request.options);
-            boolean createFields = docCopy.environment.cacheOptions.isEnabled();
+            boolean createFields = docCopy.renderSettings.getTextMeasure().isEnabled();
             if (pageNode) {
                 ScopeVisitor builder = new ScopeVisitor(createFields);
                 root.accept(builder);

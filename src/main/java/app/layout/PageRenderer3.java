@@ -45,6 +45,8 @@ public final class PageRenderer3 {
     public ArrayList<PathNode> deferredObjects;
     public ArrayList<TextNodeState> pendingElements;
     public boolean groupOpen = true;
+    /** The names of the bookmarks header and footer stories have added so far (addSectionDestination). */
+    public java.util.HashSet<String> headerDestinations = new java.util.HashSet<String>();
 
     // Offsets of the two lines of a double line, as fractions of the font size.
     public static float[] thicknessRatios = {0.18f, 0.28f};
@@ -117,7 +119,7 @@ public final class PageRenderer3 {
     }
 
     /**
-     * An empty background gives opaque 192,192,192. A background equal to the palette index of the
+     * An empty background gives opaque 192,192,192. A background of the same color as the
      * foreground gives black. A background with any channel below 56 gives silver. Otherwise the
      * result is the same opaque light gray.
      */
@@ -129,7 +131,7 @@ public final class PageRenderer3 {
             if (fgColor == null) {
                 throw null;
             }
-            if (argb == PaletteLookup.indexOf(ColorUtil.toArgb(fgColor))) {
+            if (argb == ColorUtil.toArgb(fgColor)) {
                 return Color2.Black;
             } else if (bg.getRed() < 56 || bg.getGreen() < 56 || bg.getBlue() < 56) {
                 return Color2.Silver;
@@ -283,14 +285,14 @@ public final class PageRenderer3 {
                         ho.getSpan().getSpacing();
                         span = LayoutBuilder.createSpan(12803, null, 0, null);
                         TextStyle3 textStyle = TextStyle3.copyOf(ho.getSpan().style);
-                        int prop = (int) (ChartXmlWriter.glyphOffset(num, ho.getSpan().getFontUnits()) * -0.75f);
+                        int prop = (int) (ho.getMeasurer().getGlyphWidth(numberOfTabs) * -0.75f);
                         textStyle.beginEdit();
                         textStyle.shiftX = prop;
                         textStyle.beginEdit();
                         textStyle.flags &= ~4096;
                         span.setStyle(TextStyle3.freeze(textStyle));
                         span.attachTo(ho.getSpan().getParentBlock());
-                        span.updateMetrics();
+                        span.refreshLayout();
                         num2 = span.measureChar(num, 1);
                     }
                     int count = width / num2;
@@ -466,12 +468,11 @@ public final class PageRenderer3 {
         if (this.writer.context.showFormatting) {
             Span element = c.getSpan();
             SpacesRun spaces = (element instanceof SpacesRun) ? (SpacesRun) element : null;
-            justify = spaces != null && spaces.isJustified();
+            justify = spaces != null && spaces.getLineBox() != null && ((BoxStyle) spaces.getLineBox().style).alignment == 3;
         } else {
             justify = false;
         }
-        boolean noSpacing = !c.getSpan().isInlineContainer() || c.getSpan().getOwner() == null || c.getSpan().getTextLayout() == null
-                || c.getSpan().getTextLayout().getShaper() == null || !(c.getSpan().getTextLayout().getShaper().isComplex());
+        boolean noSpacing = !c.getSpan().isInlineContainer() || c.getSpan().getOwner() == null || !c.getSpan().hasCustomLayout();
         boolean justLine = noSpacing && c.getSpan().getSpacing() != 0;
         boolean checkedText = (c.getText().length() > 1) && (justLine || justify);
         checkedText = checkedText || c.getSpan().getFontInfo().isVertical();
@@ -659,7 +660,7 @@ public final class PageRenderer3 {
             if (measurer.geometry == null) {
                 FontFace fontFace = measurer.font;
                 measurer.geometry =
-                        (fontFace.hasAltMetrics) ?
+                        (fontFace.underline == 0) ?
                                 new CalloutGeometry(measurer.getEmHeight(), -measurer.unitsToPoints(measurer.font.italicAngle),
                                         measurer.fontSize / 20.0F) :
                                 new CalloutGeometry(-measurer.unitsToPoints(fontFace.italicAngle), measurer.unitsToPoints(measurer.font.underline));
@@ -774,7 +775,7 @@ public final class PageRenderer3 {
         LineAttributes lineStyle = c.getProperties().getBorder();
 
         // Borders are drawn only inside a started segment, and only for spans that have a border.
-        if (lineStyle.isVisible() && section != null && c.getSpan().hasBorder()) {
+        if (lineStyle.isVisible() && section != null && c.getSpan().style.getBorder().isVisible()) {
             if (!(shadowBuilder.hasNodes())) {
                 shadowBuilder.clear();
             }
@@ -831,7 +832,7 @@ public final class PageRenderer3 {
             this.sourceDocument.visitReference(annot);
         }
 
-        boolean hasDestination = ko.hasDestination();
+        boolean hasDestination = !ko.isBlockStyle();
         if (hasDestination) {
             this.addDestination(ko, true);
         }
@@ -840,7 +841,7 @@ public final class PageRenderer3 {
         Brush path = ko.buildShape(writer.context);
         // The y position moves up by the indent, given in thousandths. Only a field with a
         // destination gets the segment shift.
-        long adjusted = FontUtils.pack(Float.intBitsToFloat((int) offset), FontUtils.getY(offset) - (ko.getSpan().getIndent() / 1000f));
+        long adjusted = FontUtils.pack(Float.intBitsToFloat((int) offset), FontUtils.getY(offset) - (ko.getSpan().getAscent() / 1000f));
         if (path.transform == null) {
             path.transform = new Matrix2();
         }
@@ -865,7 +866,7 @@ public final class PageRenderer3 {
                 break;
             }
             case 18: {
-                if (ko.owner.document.usesLayers()) {
+                if (!this.writer.context.flatten) {
                     element = new GroupNode(262144);
                 } else {
                     element = new GroupNode(64);
@@ -1000,7 +1001,7 @@ public final class PageRenderer3 {
 
         // Node type 25604 draws markers only when the style has them. Other types ask the writer.
         // Phantom elements never draw markers.
-        boolean canDraw = (c.getSpan().getTypeCode() == 25604) ? c.getProperties().getStyle().hasMarkers()
+        boolean canDraw = (c.getSpan().getTypeCode() == 25604) ? c.getProperties().getStyle().hasValidLevel()
                 : this.writer.shouldEmit(c.getProperties().getStyle());
         if (canDraw & !(c instanceof PhantomOp)) {
             StyleMarkers.render(writer.offsetBounds(c.getBoundsRect()), c.getProperties().getStyle(), writer);
@@ -1020,22 +1021,24 @@ public final class PageRenderer3 {
         pendingObjects = new ArrayList<PathNode>();
         ContainerNode b = ((ContainerNode) section.element);
         // Add the number of a numbered node as a text element of its own.
-        if (((LineBox) b.owner).getFormat().isNumbered()
+        // Its paragraph numbers its lines unless its style flag 2 suppresses them; getOrderIndex is
+        // positive only on the counted lines of a section whose count-by (firstLineChars) is set.
+        // The number stands at the section's line-number distance before the line start, or
+        // after the line end in a right-to-left section, on the line's baseline.
+        if ((((BoxStyle) ((LineBox) b.owner).style).flags & 2) == 0
                 && b.getOrderIndex() > 0) {
-            TableLayoutNode tk = ((TableLayoutNode) ((LineBox) b.owner).getTableLayout());
-            BaseHandler sequence = ((BoxSequence) tk.owner);
+            LineBox line = (LineBox) b.owner;
+            BoxSequence sequence = ((BoxSequence) line.getParent());
             AutoSpaceTextRun sp = new AutoSpaceTextRun(Integer.toString(b.getOrderIndex()));
             sp.setStyle(TextStyle3.freeze(sequence.getStyles().numberStyle));
             sp.attachTo(b);
 
-            ParagraphStyle paragraphStyle = (ParagraphStyle) tk.paragraphStyle;
-            if (paragraphStyle.alignAbove) {
-                sp.verticalOffset = b.getMetrics().getHeight() + ((ParagraphStyle) tk.paragraphStyle).distance;
+            ParagraphStyle paragraphStyle = (ParagraphStyle) ((ColumnLayoutNode) line.owner).style;
+            if (paragraphStyle.rtlText) {
+                sp.width = b.getAvailableSpan() + paragraphStyle.distance;
             } else {
-                sp.verticalOffset = -paragraphStyle.distance - sp.getHeight() - b.spacingAfter;
+                sp.width = -paragraphStyle.distance - sp.getSpacing();
             }
-            int width = b.ascent - sp.getAscent();
-            sp.horizontalOffset = sp.getBaselineOffset() + width;
             TextNode2 node = new TextNode2(sp);
             ByteUtil.addItem(this.pendingElements, node);
         }
@@ -1178,7 +1181,7 @@ public final class PageRenderer3 {
     /**
      * A destination is added for every kind except 2. For kind 2, it is added when the container
      * is not a subdocument, when there are no LayoutOptions, or when the mode is 2. Mode 0 adds
-     * none. Any other mode walks the blocks that follow.
+     * none. Any other mode adds a name only the first time a header or footer adds it.
      */
     public final void addSectionDestination(CachedLengthShape so) throws Exception {
         flushLines();
@@ -1197,62 +1200,11 @@ public final class PageRenderer3 {
                         int mode = lo.alignment;
                         if (mode != 2) {
                             if (mode != 0) {
-                                LayoutSubdocument ld = (LayoutSubdocument) so.getSpan().getParent();
-                                int pageNumber = ld.pageIndex;
-                                BlockBox po = ld.ownerBox;
-                                TableLayoutNode tk = (TableLayoutNode) po.owner;
-                                ld.ensureLayout();
-                                ContentBlock content = (ContentBlock) po.content;
-                                BlockBox lastBlock;
-                                if (tk.getPageMap().find(null, pageNumber, false) == null) {
-                                    lastBlock = null;
-                                } else {
-                                    lastBlock = (BlockBox) tk.lastBlock;
-                                }
-                                // A breakout of check_dest keeps addDest true. Finding a later
-                                // block anchored on the same page marks both tables and then
-                                // clears addDest. When the last block is the first block, the walk
-                                // is skipped and the destination is added.
-                                if (lastBlock != po) {
-                                    // Walk the following blocks until one is anchored on the page.
-                                    BlockBox blockBox = (BlockBox) po.nextSibling;
-                                    TableLayoutNode table = tk;
-                                    while (true) {
-                                        same_table:
-                                        {
-                                            // When the block moves to another table, the tables
-                                            // are followed in order. The next table that is the
-                                            // block's parent becomes the current one. It also
-                                            // supplies lastBlock if none was found yet and it has
-                                            // the page. Reaching another table that has the page
-                                            // ends the check.
-                                            if (blockBox.owner != table) {
-                                                do {
-                                                    LayoutNode5 boxParent = blockBox.owner;
-                                                    LayoutNode5 next = table.next;
-                                                    if (boxParent == next) {
-                                                        table = (TableLayoutNode) boxParent;
-                                                        if (lastBlock == null && table.getPageMap().find(null, pageNumber, false) != null) {
-                                                            lastBlock = (BlockBox) table.lastBlock;
-                                                        }
-                                                        break same_table;
-                                                    }
-                                                    table = (TableLayoutNode) next;
-                                                } while (table.getPageMap().find(null, pageNumber, false) == null);
-                                                break check_dest;
-                                            }
-                                        }
-                                        BlockAnchor anchor = blockBox.anchor;
-                                        if (anchor != null && anchor.getPageInfo().getPageIndex() == pageNumber) {
-                                            PageMarker.mark((TableLayoutNode) blockBox.owner, pageNumber, false);
-                                            PageMarker.mark(tk, pageNumber, false);
-                                            break;
-                                        }
-                                        if (blockBox == lastBlock) {
-                                            break check_dest;
-                                        }
-                                        blockBox = (BlockBox) blockBox.nextSibling;
-                                    }
+                                // Mode 1 keeps only the first of the repeated headers and footers:
+                                // a bookmark whose name a header or footer has already added is
+                                // not added again.
+                                String name = ((ObjectNode) so.getSpan()).getName();
+                                if (!this.headerDestinations.add(name)) {
                                     addDest = false;
                                 }
                             } else {
@@ -1289,7 +1241,7 @@ public final class PageRenderer3 {
             String current = c.getText();
             useCache = !(writer.context.showFormatting && current.contains(ControlChars.Space));
             if (useCache) {
-                runs = c.getSpan().getGlyphCache().getVariants(c.getSpan());
+                runs = c.getSpan().style.getFont().layoutGlyphs(current, 0f);
 
                 // Use the text of the runs when they do not cover the text exactly.
                 int textIdx = 0;
@@ -1348,11 +1300,11 @@ public final class PageRenderer3 {
 
         txt.pathEffect = (createAnnotation(c));
 
-        // A highlight rectangle is attached only when the measured extent is wider than 0.
-        TextExtent extent = ChartXmlWriter.measureHighlight(c.getSpan(), txt.getLeft(), Float.intBitsToFloat((int) (txt.sizeBits)));
-        // Create a highlight (background color) for the text item
+        // A clip rectangle is attached only when the measured extent is wider than 0.
+        TextExtent extent = ChartXmlWriter.measureHighlight(c.getSpan(), txt.getX(), Float.intBitsToFloat((int) (txt.sizeBits)));
+        // Clip the text item to its laid-out extent.
         if (extent.width > 0f) {
-            txt.paint = (Bitmap2.rectangle(new FloatRect(extent.start, txt.getTop(), extent.width,
+            txt.paint = (Bitmap2.rectangle(new FloatRect(extent.start, txt.getBaselineY(), extent.width,
                     ByteUtil.unpackHeight(txt.sizeBits))));
         }
 

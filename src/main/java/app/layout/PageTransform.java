@@ -69,7 +69,7 @@ public final class PageTransform {
       float height = 0.0F;
       sizeToUse = frameSize;
 
-      FloatRect bounds = ShapeGeometry.getShapeBounds(shape);
+      FloatRect bounds = shape.getBoundsInParent();
       if (shape.getProperty(1984) != null && (Integer) shape.getProperty(1984) != 0) {
         width = bounds.width;
       }
@@ -172,7 +172,7 @@ public final class PageTransform {
     matrix.translate(scaleX * centerX, scaleY * centerY, 1);
     pageMatrix.translate(sizeScaleX * centerX, sizeScaleY * centerY, 1);
 
-    FloatRect bounds = ShapeGeometry.getShapeBounds(shape);
+    FloatRect bounds = shape.getBoundsInParent();
 
     float offsetX = 0.0F;
     float offsetY = 0.0F;

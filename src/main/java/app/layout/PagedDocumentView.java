@@ -22,9 +22,9 @@ public final class PagedDocumentView extends PerspectiveChart {
             if (totalSpan > focusHeight) {
                 focusHeight = getWidth() * 0.75F;
                 depthY = focusHeight / getSeriesCount();
-                // The default extent decides whether bottom can only grow or only shrink toward
-                // the centered margin. top mirrors it.
-                if (first.defaultExtent() == 0) {
+                // The first axis's alignment decides whether bottom can only grow or only shrink
+                // toward the centered margin. top mirrors it.
+                if (first.getAlignment() == 0) {
                     bottom = Math.max(bottom, (bounds.height - focusHeight) / 2.0F);
                 } else {
                     bottom = Math.min(bottom, (bounds.height - focusHeight) / 2.0F);

@@ -499,6 +499,14 @@ public class ParaProps extends AttributeCollection implements Slots {
         return (Integer) getValueOrDefault(1120);
     }
 
+    /**
+     * The break the paragraph starts with as its own property: 1 when it starts on a new page (page
+     * break before, 1060), else 0. The HTML exporter writes leading breaks only for such paragraphs.
+     */
+    public final int getBreakKind() {
+        return (Boolean) getValueOrDefault(1060) ? 1 : 0;
+    }
+
     public final void setPageBreak(int value) {
         setAttribute(1020, value);
     }

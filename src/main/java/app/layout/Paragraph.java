@@ -172,6 +172,14 @@ public class Paragraph extends ParentNode<Node2>
     return paraProps.hasRevision();
   }
 
+  /**
+   * Lies in a shape's text (a text box story, node type 18), which a field code around the shape's
+   * anchor does not hide (LineBreakPass).
+   */
+  public final boolean allowsNested() {
+    return findAncestor(18) != null;
+  }
+
   public final boolean isInFrame() {
     TabStopList frame = getFrameProps();
     return frame != null && frame.level == 1;

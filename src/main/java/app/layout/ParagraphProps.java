@@ -536,6 +536,13 @@ public final class ParagraphProps extends AttributeCollection implements Indexed
 		setColumnCount(height);
 	}
 
+	/** Gives the row a default height (twips, at-least rule) when it has no height of its own; 0 sets nothing. */
+	public final void applyHeight(final int height) {
+		if (height > 0 && !hasAttr(4120)) {
+			setHeight(height);
+		}
+	}
+
 	public final int getHeightRule() {
 		return getColumnGap();
 	}
@@ -592,6 +599,16 @@ public final class ParagraphProps extends AttributeCollection implements Indexed
 
 	public final void inheritInto(ParagraphProps target, ElementHandler3 elementHandler) {
 		copyAttributesTo(target, elementHandler);
+	}
+
+	/**
+	 * Whether the row these properties describe holds more cells than a row of the binary and RTF
+	 * formats can (63, the limit DocumentSaver and TableBuilder2 keep): DocumentElement.splitRow
+	 * then splits it.
+	 */
+	public final boolean shouldSplitRow() {
+		ItemList14 cells = getCellList();
+		return cells != null && cells.getCount() > 63;
 	}
 
 	public final AttributeSet4 cloneProps() {

@@ -233,7 +233,7 @@ public final class ParagraphRunMapper
                 {
                     // If no label can be formatted, the placeholder text "<object>" is used
                     // instead.
-                    String label = FieldOps2.formatField(ChartDataBase.defaultValue, FontLoader.getDefaultName());
+                    String label = FieldOps2.getValue(ChartDataBase.defaultValue, FontLoader.getDefaultName());
                     child = new TextSpan2(child.getDocument(), label == null ? "<object>" : label);
                 }
 

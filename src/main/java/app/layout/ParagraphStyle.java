@@ -62,6 +62,8 @@ public final class ParagraphStyle extends HashBuilder {
 	/*internal*/ public int positionMode;
 	/** Column mode of the section: 2 when its parts form balanced columns (read by the column balancing pass). */
 	/*internal*/ public int columnMode;
+	/** Distance of the line numbers from the text (section line numbering), thousandths of a point; read by PageRenderer3.start. */
+	/*internal*/ public int distance;
 	/** Page borders drawn in front of the text (section property 2230, zOrder front). */
 	/*internal*/ public boolean dirty;
 

@@ -27,9 +27,10 @@ public final class ParseListener implements Renderer {
   public final void finish() throws Exception {
     CompositeElement brush;
     NodeBuilder2 buf = this.state.scheduler;
-    // Each group of layout kinds gets an Element over this node's rect, numbered with state.total.
+    // Each group of layout kinds (of the parent element, as RenderSession.visitLayout picks this
+    // renderer by) gets an Element over this node's rect, numbered with state.total.
     // Any other kind gets a plain Brush.
-    switch (this.context.element.getDescriptor().getLayoutKind()) {
+    switch (this.context.element.getParent().getDepthLimit()) {
       case 12:
       case 13:
       case 15:

@@ -65,14 +65,14 @@ public final class PasteCommand extends TransactionalTask {
     }
 
     /**
-     * With an instruction, the tree root's style filter decides the match; without one, whether
-     * the delegate has markup decides it.
+     * With an instruction, the tree root's shared tracker (VisitedTracker, hasMarkup cached per
+     * run) decides the match; without one, whether the delegate has markup decides it.
      */
     public final boolean matches(Run3 clone)  {
         if (this.context.hasInstruction()) {
-            Symbol root = this.context.getTreeRoot();
-            Symbol treeRoot = root;
-            return treeRoot.settings.styleFilter.accepts(clone);
+            LayoutEngine2 root = this.context.getTreeRoot();
+            LayoutEngine2 treeRoot = root;
+            return treeRoot.pageState.fieldState.markSeen(clone);
         } else {
             return clone.hasMarkup();
         }

@@ -380,8 +380,9 @@ public final class PatternFormatVisitor extends Visitor {
                             continue;
                         }
                         // A paragraph holding only form feeds gets kind 2 unless it is in a
-                        // container or the compatibility setting counts them.
-                        if (!node.hasContainer() && !node.getDocumentModel().settings.compatibility.countsFormFeeds()) {
+                        // container or the compatibility setting puts its mark apart from the
+                        // page break (splitPgBreakAndParaMark).
+                        if (!node.hasContainer() && !node.getDocumentModel().environment.compatibility.isSplitPgBreakAndParaMark()) {
                             boolean onlyFormFeeds = true;
                             for (int k = 0; k < text.length(); k++) {
                                 if (text.charAt(k) != '\f') {

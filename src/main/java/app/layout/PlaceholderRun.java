@@ -7,7 +7,7 @@ public final class PlaceholderRun extends RunBase {
     @Override
     public int getSpacing() throws Exception {
         // Spacing equals the owner's length, or 0 when there is no owner.
-        return getOwner() == null ? 0 : getOwner().getLength();
+        return getOwner() == null ? 0 : getLineBox().getLength();
     }
 
     @Override

@@ -42,6 +42,19 @@ public final class PropertyMapper {
     }
 
     /**
+     * Files older than Word 2003 (nFib below 268) leave the outline level of the built-in heading
+     * styles implied by the style identifier: Heading 1 to 9 get level 0 to 8 (1280), as the
+     * save-time style check in SlideDocument sets it.
+     */
+    public static void fixHeaders(StyleCollection3 s) {
+        for (final Style r : s) {
+            if (r.styleType == 1 && r.isOutlineLevel()) {
+                r.paragraphProperties.setAttribute(1280, r.parentId - 1);
+            }
+        }
+    }
+
+    /**
      * Each convertProperty copies the first slot to the third when metric and to the second
      * otherwise, so 1620 and 1630 land on opposite slots. Slot 1610 goes to 1020, with its
      * direction swapped when metric.

@@ -1448,7 +1448,7 @@ public final class RangeBuilder {
 
         if (!builder.options.isSkipping()) {
             if (builder.flags < 268) {
-                PropertyFixups.fixHeaders(builder.context.eventDispatcher);
+                PropertyMapper.fixHeaders(builder.context.eventDispatcher);
             }
 
             // The paragraph styles get the indent and justification fix-ups the paragraphs get.

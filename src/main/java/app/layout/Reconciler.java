@@ -97,8 +97,8 @@ public final class Reconciler {
     /**
      * Links node directly after previous, or with no siblings when previous is null, then widens
      * the line's inline endpoints. The owner is set before createRenderer, so the renderer is
-     * built for this line. DashRun nodes skip the commit, the right-link refresh and the cache
-     * reset.
+     * built for this line. ObjectNode markers (always hidden) skip the commit, the next-line
+     * refresh and the cache reset.
      */
     public static void insertNode(LineBox lineBox, Span previous, Span node) throws Exception {
         node.getLayoutState();
@@ -130,15 +130,17 @@ public final class Reconciler {
 
         node.getParentBlock();
 
-        if (node instanceof DashRun)
+        if (node instanceof ObjectNode)
             return;
 
         app.codec2.UnplacedHelpers.commitIfPending(node);
 
+        // A border or mark span can change how the next line box joins this one (shared
+        // borders, BorderSpacing), so that line box is laid out again.
         if ((node.getTypeCode() == 10754 || BitMasks.isMarked(node.getTypeCode()))
-                && node.getParentBlock() != null && node.getParentBlock().rightLink != null)
+                && node.getParentBlock() != null && lineBox.next != null)
         {
-            node.getParentBlock().rightLink.refreshChildren();
+            lineBox.next.refreshChildren();
         }
 
         // Reset last, after all links and renderers are in place.
@@ -463,8 +465,8 @@ public final class Reconciler {
             node.hasLayoutState();
         }
 
-        // A bold 21537 run on previousNode's level updates the style, unless flag d is set and the
-        // run cannot break after.
+        // A bold 21537 run on previousNode's level updates the style, unless the mark is hidden text
+        // and the run cannot break after.
         if (node.getTypeCode() == 21537 && node.style.isBold() && previousNode.getLevel3() == node.getLevel3())
         {
             BreakRun cr = (BreakRun) node;
@@ -472,7 +474,7 @@ public final class Reconciler {
             cr.getTypeCode();
             cr.style.isBold();
 
-            if (!cr.getFlags().d || cr.canBreakAfter())
+            if (!cr.hidden() || cr.canBreakAfter())
             {
                 updateStyle(cr);
             }
@@ -486,7 +488,7 @@ public final class Reconciler {
                 BreakRun cr = (BreakRun) node;
                 cr.getTypeCode();
 
-                boolean flag = cr.getFlags().d;
+                boolean flag = cr.hidden();
                 boolean canBreakAfter = cr.style.isBold() || cr.canBreakAfter();
 
                 if (!flag && !canBreakAfter && !cr.needsBorderRender())
@@ -570,8 +572,8 @@ public final class Reconciler {
                                         {
                                             next.getParentBlock();
                                             next.getParentBlock();
-                                            next.breakBlock();
-                                            next.getBlockHolder().setBlock(null);
+                                            ((Span) next.prevSibling).attachTo(null);
+                                            next.setLayoutCache(null);
                                         }
 
                                         // Move everything before next into a new line box
@@ -647,12 +649,12 @@ public final class Reconciler {
                         }
 
                         lineBox.countType4Nodes();
-                        // After insertion, a pending break also wraps a following node that is not
-                        // below class 16417, in that node's own line.
+                        // After insertion, a mark that can break after (canBreakAfter) also wraps a
+                        // following node that is not below class 16417, in that node's own line.
                         insertNode(lineBox, previous, node);
                         applyWrap(lineBox, node);
 
-                        if (node.isPendingBreak())
+                        if (node.canBreakAfter())
                         {
                             Span following = ((Span) node.nextSibling);
                             if (following != null && !VersionChecks.isBelow16417(following.getTypeCode()))

@@ -85,12 +85,22 @@ public final class RenderOptions implements Cloneable
     public boolean collapseSpacing;
     /** Hidden text is laid out as hidden (not measured). */
     public boolean hidden;
+    /** A top-level line (parent type 256) takes its full height as its sort key, not its width plus trailing spacing (LayoutUtils.computeLayout). */
+    public boolean frameHeightSortKey;
+    /** A page-top line starting with a page, column or section break keeps its space before (LayoutUtils.lineOverhang). */
+    public boolean keepSpacingAfterBreak;
+    /** Lines placed around floats leave out their space before and keep of their space after only the line-spacing part (Layouter.layoutBox). */
+    public boolean floatWrapSkipsSpacing;
     /** Strict compatibility: hidden runs are checked as in the newest format. */
     public boolean strict;
     /** Field runs are checked for visibility. */
     public boolean checkVisibility;
     /** The compatibility level of the document (14 and up checks hidden runs). */
     public int compatLevel;
+    /** Special-symbol spaces are laid out compactly: only the ideographic space (10782) keeps its tab stop, and the others take a following space's place (ChartSeries2). */
+    public boolean compactMode;
+    /** No-break spaces are measured wide: as the font's no-break space glyph, else as a space (ChartSeries2.measureText). */
+    public boolean wideSpaces;
     /** Output format id of the document being laid out (50 and 51 skip empty boxes). */
     public int formatId;
     /** Draws shape groups flattened to one level. */

@@ -277,7 +277,7 @@ public final class RtfParagraphHandler extends ParseRule {
                 case 37:
                     int listId = cursor.parseInt();
                     AttributeSet4 target = this.getTarget();
-                    int mapped = this.state.docState.listLevel.lookupValue(listId);
+                    int mapped = this.state.listIdMap.get(listId);
                     // List ids with no entry in the listLevel table are stored as read.
                     target.setAttribute(1120, !IntHashMap.isMissing(mapped) ? mapped : listId);
                     return true;

@@ -4,6 +4,7 @@ import app.chart2.ByteUtil;
 import app.codec2.CodePages;
 import app.codec2.DisposableList;
 import app.codec2.FontHelper;
+import app.codec2.IntHashMap;
 import app.codec2.StreamUtil;
 import app.codec2.StringUtils2;
 import app.codec2.DateTime;
@@ -37,6 +38,8 @@ public final class RtfReaderState implements ValueMapper {
     public ChartDefaults2 sink = null;
     public CloneableStyle cloneableStyle = null;
     public int listLevel = 0;
+    /** List ids (\ls) the reader gave another id; an id not in it is stored as read. */
+    public IntHashMap listIdMap = new IntHashMap();
     public int styleIndex = 1;
     public int fallbackFontId = -1;
     public Document document;

@@ -99,7 +99,9 @@ public final class SectionBuilder implements Marker9 {
                     return;
 
                 var nextPara2 = (Paragraph)other;
-                nextPara2.moveRangeBefore(nextPara2.format, nextPara, nextPara2.lastChild);
+                // The trailing paragraph's own children go after this paragraph's, then all of
+                // them move back, so the merged paragraph keeps this paragraph's content first.
+                nextPara.moveRangeBefore(nextPara2.firstChild, null, nextPara.lastChild);
 
                 while (nextPara.hasChildren())
                     nextPara2.appendChild(nextPara.firstChild);

@@ -87,7 +87,7 @@ public final class SectionElements
 		r.endAttributes();
 
 		StyledBlock style = (StyledBlock) ctx.styleRegistry.find(ctx.styleName, "section", ctx.isPresentation);
-		ctx.importContext.environment.sectionProperties.setFlag(5, style != null && style.visible);
+		ctx.importContext.environment.compatibility.setFlag(5, style != null && style.visible);
 
 		if (style != null)
 		{

@@ -152,7 +152,7 @@ public final class SegmentRenderer extends LayoutNode2 {
 				if (v)
 					inverse = inverse.getOpposite();
 
-				boolean flag = (inverse.getCheckStateCode() != 0xFF)
+				boolean flag = (inverse.getKind() != 0xFF)
 						&& inverse.getOptions().enabled;
 
 				if (inverse.getKind() == 2) {
@@ -161,13 +161,13 @@ public final class SegmentRenderer extends LayoutNode2 {
 					if (flag) {
 						pv.onMediaTrack(new ControlNode(inverse));
 
-						markRange(inverse, (Span) inverse.getOpposite().anchor);
+						markRange(inverse, inverse.getOpposite());
 					}
 				} else {
 					pv.onElementNode(new ElementNode2(inverse));
 				}
 
-				// An enabled pair with a check state other than 0xFF is fully handled here;
+				// An enabled pair of a kind other than 0xFF is fully handled here;
 				// otherwise it falls through to the type switches.
 				if (flag)
 					continue;
@@ -210,9 +210,9 @@ public final class SegmentRenderer extends LayoutNode2 {
 				}
 			}
 
-			// Mode-1 disabled checkbox runs are emitted only as a phantom op.
+			// Disabled check-box form field runs (type code 1) are emitted only as a phantom op.
 			if (child instanceof CheckboxRun && !child.getOptions().enabled) {
-				if (((CheckboxRun) child).source.getMode() == 1) {
+				if (((CheckboxRun) child).source.getFieldTypeCode() == 1) {
 					pv.visitPhantomOp(new PhantomOp(child));
 					continue;
 				}
@@ -244,9 +244,9 @@ public final class SegmentRenderer extends LayoutNode2 {
 				pv.onContainerAcceptor(new ContainerAcceptor(child));
 				break;
 			case 0x6404:
-				ChartFontInfo fi = child.getFontInfo().current();
+				RunStyle fi = child.getFontInfo().getStyle();
 
-				if (0 != fi.mode) {
+				if (0 != fi.flags) {
 					SpannedNode run = SpannedNode.class
 							.isInstance(child) ? (SpannedNode) child : null;
 
@@ -329,6 +329,6 @@ public final class SegmentRenderer extends LayoutNode2 {
 		// The high half of timeBase offsets Y before the top offset is added.
 		int v = this.element.getHeight() - (int) (this.timeBase >> 32);
 
-		return (((ContainerNode) this.element).getTopOffset() + v) / 1000f;
+		return (((ContainerNode) this.element).getOffset() + v) / 1000f;
 	}
 }

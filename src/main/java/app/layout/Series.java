@@ -201,6 +201,15 @@ public final class Series implements Cloneable {
         return getCount();
     }
 
+    /**
+     * True when the series has a data-labels cell range: the datalabelsRange extension with its
+     * reference, as SeriesReader keeps it in the extensions (DataLabelLayout reads its cache).
+     */
+    public final boolean hasDataLabelsRange() {
+        StyleSet2 range = this.extensions == null ? null : this.extensions.get("{02D57815-91ED-43cb-92C2-25804820EDAC}");
+        return range != null && range.getMetrics().fallback != null;
+    }
+
     public final boolean hasValues() {
         return !values.isEmpty();
     }

@@ -4,7 +4,6 @@ import app.codec2.Bitmap2;
 import app.codec2.Brush;
 import app.codec2.ByteSource;
 import app.codec2.ChartXmlWriter;
-import app.codec2.DrawingGroup;
 import app.codec2.FontUtils;
 import app.codec2.GlyphList;
 import app.codec2.LongArray;
@@ -12,7 +11,7 @@ import app.codec2.PathBuilder;
 import app.codec2.Polyline;
 
 /**
- * Lays out line-style series. 3-D line series are drawn segment by segment through JoinRenderer.
+ * Lays out line-style series. 3-D line series are drawn segment by segment through ShapeRenderer2.
  * Other series are drawn as polylines or beziers split into runs by line style, then markers,
  * labels, range bodies and trendlines are added.
  */
@@ -70,7 +69,7 @@ public final class SeriesRenderer extends LayoutEngine3 {
     }
 
     /**
-     * Draws one run of points as an open polyline in a single style, anchored at the path start.
+     * Draws one run of points as an open polyline, stroked in a single style over the series style table.
      */
     public static void flushRun(Brush brush, Series series, ComputedStyles astyle, LayoutContext2 context, LongArray collector) throws Exception {
         Bitmap2 b = new Bitmap2();
@@ -78,8 +77,8 @@ public final class SeriesRenderer extends LayoutEngine3 {
         geom.closed = false;
         geom.add(new Polyline(collector, true));
         b.add(geom);
-        Path startPath = context.pathState.getStart();
-        ChartUtil.renderBitmap(b, brush, astyle, startPath, series.axis);
+        ChartUtil.applyLineFormat(b, astyle.getFormat(), astyle.getFont(), context.pathState.getImageLayout(), series.order);
+        brush.add(b);
         ByteSource content = b.stroke;
         // Content is marked with mode 1 only when rendering produced a source.
         if (content != null) content.lineJoin = 1;
@@ -90,8 +89,8 @@ public final class SeriesRenderer extends LayoutEngine3 {
         // the current node.
         if (values.length <= 1) return;
         Brush brush;
-        // Single-path mode draws all reduced points as one geometry in the series default style at
-        // the path end. Otherwise runs are drawn per style at the path start.
+        // Single-path mode draws all reduced points as one geometry in the series default style.
+        // Otherwise runs are drawn per style.
         if (singlePath) {
             long[] reducedValues = toLongArray(reducePoints(values, series));
             brush = new Brush();
@@ -105,8 +104,8 @@ public final class SeriesRenderer extends LayoutEngine3 {
             }
             result.add(geometry);
             ComputedStyles boonStyle = series.getStyle();
-            Path endPath = context.pathState.getEnd();
-            ChartUtil.renderBitmap(result, brush, boonStyle, endPath, series.axis);
+            ChartUtil.applyLineFormat(result, boonStyle.getFormat(), boonStyle.getFont(), context.pathState.getImageLayout(), series.order);
+            brush.add(result);
         }
         else {
             brush = new Brush();
@@ -129,8 +128,8 @@ public final class SeriesRenderer extends LayoutEngine3 {
                     // With 7 knots the segments are 0-3 and 3-6, and the loop stops at ki 6.
                     long[] geom = new long[]{knots[ki++], knots[ki++], knots[ki++], knots[ki]};
                     b.add(PathBuilder.ofBezier(geom));
-                    Path startPath = context.pathState.getStart();
-                    ChartUtil.renderBitmap(b, brush, cstyle, startPath, series.axis);
+                    ChartUtil.applyLineFormat(b, cstyle.getFormat(), cstyle.getFont(), context.pathState.getImageLayout(), series.order);
+                    brush.add(b);
                 }
             }
             else {
@@ -178,27 +177,27 @@ public final class SeriesRenderer extends LayoutEngine3 {
 
     @Override
     public final void layoutChildren(TextLayoutEngine sv, LayoutContext2 context) throws Exception {
-        // The cache is prepared once, before any series is drawn.
-        this.getCache().prepare(sv, context);
+        // The error bars are painted once, before any series is drawn.
+        this.getCache().paintLines(sv, context);
         for (Series ser : settings.getSeriesList()) {
             // Series without values get no line, markers or labels.
             if (!ser.hasValues()) continue;
             long[] values = sv.computeValues(ser);
             if (settings.isSpecialType()) {
-                JoinRenderer jd = new JoinRenderer(sv, ser, context, ser.axis, (Integer)settings.properties.get(10));
+                ShapeRenderer2 jd = new ShapeRenderer2(sv, ser, context, ser.order, (Integer)settings.properties.get(10));
                 Brush seriesBrush = new Brush();
                 Brush leadLayer = context.getSlot(8);
                 leadLayer.insertChild(0, seriesBrush);
                 long[] xImgCoords = jd.transformX(values);
                 long[] yPageCoords = jd.transformY(xImgCoords);
-                float[] angleTable = JoinRenderer.computeSegmentAngles(values);
+                float[] angleTable = ShapeRenderer2.computeSegmentAngles(values);
                 // Draws one image per pair of neighbouring values, so n values give n - 1
                 // segments.
                 for (int i = 0; i < values.length - 1; i++) {
                     // transformX and transformY must each return at least as many coordinates as
                     // there are values.
                     long[] segmentCoords = new long[]{yPageCoords[i], xImgCoords[i], xImgCoords[i + 1], yPageCoords[i + 1]};
-                    ShapeGeometry img = jd.buildImage(segmentCoords, false, i, angleTable[i]);
+                    Bitmap2 img = jd.buildImage(segmentCoords, false, i, angleTable[i]);
                     seriesBrush.add(img);
                 }
 
@@ -226,7 +225,7 @@ public final class SeriesRenderer extends LayoutEngine3 {
                     renderRange(fseg, false, context, ser, false, smooth);
                 }
 
-                DrawingGroup geom = ChartUtil.createGroup(context, ser);
+                Brush geom = ChartUtil.createGroup(context, ser);
                 for (int k = 0; k < values.length; k++) {
                     // Main and alt values are read by the same index k, so each list must hold at
                     // least values.length entries.
@@ -240,8 +239,8 @@ public final class SeriesRenderer extends LayoutEngine3 {
                     if (!isNull && y.isValid()) {
                         int astyleIndex = ser.indexOf(x);
                         ComputedStyles boon = ser.styles.getElement(astyleIndex);
-                        StrokeStyle spec = boon.getBorder();
-                        ChartXmlWriter.writeMarker(values[k], spec, ser.axis, context, geom);
+                        StateHolder spec = boon.getBorder();
+                        ChartUtil.writeMarker(values[k], spec, ser.order, context, geom);
                     }
                 }
                 this.addAll(DataLabelLayout.createAllLabels(this.helper, ser, values));

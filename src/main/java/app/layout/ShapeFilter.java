@@ -10,7 +10,7 @@ public class ShapeFilter {
     public ArrayList<Node2> elements = new ArrayList<>();
 
     public boolean hasShape(Paragraph para) {
-        for (Node2 child = para.firstChild; child != null; child = child.previousSibling) {
+        for (Node2 child = para.firstChild; child != null; child = child.nextSibling) {
             if (NodeUtil.isShape(child)) {
                 return true;
             }

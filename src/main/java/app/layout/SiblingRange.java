@@ -11,7 +11,7 @@ public final class SiblingRange implements Iterable<Span> {
    public Span startNode;
    /** The fitted size of the range's parts (Span.getBaseSize); Integer.MIN_VALUE while not computed. */
    public int size = Integer.MIN_VALUE;
-   /** The style index the range's text is laid out with (TextNodeState.getFont); Integer.MIN_VALUE while unset. */
+   /** The font scale the range's text is laid out with (TextNodeState.getFont into TextStyle3.createLayout, 1 = the style's own size); Integer.MIN_VALUE while unset. */
    public int styleIndex = Integer.MIN_VALUE;
 
    @Override

@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
-import app.codec2.Bitmap2;
 import app.codec2.Brush;
 import app.codec2.CompositeElement;
 import app.codec2.ElementVisitor;
@@ -109,7 +108,9 @@ public final class SpaceFixer extends ElementVisitor {
                             // Only the first child of each exporter's source is carried over.
                             PathNode child2 = fixed.source.getChild(0);
                             PathNode adapted = child2;
-                            if (fixed.loadFontInfo().hasContent()) {
+                            // Dynamic objects (math) never reach a bucket (shouldVisit), so every
+                            // collected exporter takes its ancestors' transform.
+                            if (!fixed.loadFontInfo().isDynamic()) {
                                 // Null means no group (Brush) with a matrix lies between the element
                                 // and the root, so the content is used unwrapped.
                                 Matrix2 sizeCap = this.mergeAncestors(fixed.bounds.parent);
@@ -120,15 +121,16 @@ public final class SpaceFixer extends ElementVisitor {
                                         brush.addChild(child2);
                                         ArrayList resources = fixed.resources;
                                         if (resources != null) {
-                                            if (!fixed.wrapped) {
+                                            if (!fixed.loadFontInfo().isWrapped()) {
                                                 brush.addChildren(resources);
                                             }
                                             else {
-                                                int index2 = fixed.index;
+                                                // A wrapped shape's resources are clipped to the
+                                                // clip path of the shape's own group.
                                                 Brush clip = new Brush();
                                                 clip.transform = new Matrix2();
                                                 Brush region = (fixed.bounds instanceof Brush) ? ((Brush)fixed.bounds) : null;
-                                                clip.clip = Bitmap2.fromMatrix(region.getMatrix().getValue(index2));
+                                                clip.clip = region.clip;
                                                 clip.addChildren(fixed.resources);
                                                 brush.addChild(clip);
                                             }
@@ -171,9 +173,9 @@ public final class SpaceFixer extends ElementVisitor {
             return true;
         }
         PageExporter exporter = (element.payload instanceof PageExporter) ? ((PageExporter)element.payload) : null;
-        // Exporters whose target holds a FixedWidthField, or whose font info is empty, stay where
-        // they are.
-        if (exporter == null || exporter.getPageObject().getOwner().owner instanceof FixedWidthField || exporter.loadFontInfo().isEmpty()) {
+        // Exporters whose target holds a FixedWidthField, or whose object is dynamic (math, as
+        // BlockOp.isRendered reads isDynamic), stay where they are.
+        if (exporter == null || exporter.getPageObject().getOwner().owner instanceof FixedWidthField || exporter.loadFontInfo().isDynamic()) {
             return true;
         }
         // A parent with no last child selects the upper three keys. Within each group, a negative

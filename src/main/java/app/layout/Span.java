@@ -303,7 +303,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
 	public final int computeSpacing(int textLength, int numSpans) throws Exception {
         int baseSize = getBaseSize();
         int outerSize = getOuterSize();
-		return textLength != 0 ? Math.max(0, outerSize * numSpans + ChartXmlWriter.scale(textLength, baseSize)) : 0;
+		return textLength != 0 ? Math.max(0, outerSize * numSpans + ChartXmlWriter.scale(textLength, baseSize, style.fontSize)) : 0;
 	}
 
     public final int getStartX() { return this.width+getLeftMargin(); }
@@ -445,7 +445,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
      */
     @Override
     public int getHeight() throws Exception {
-        return ((ContainerNode) getParentBlock()).lineCount - ((ContainerNode) getParentBlock()).getSpacing().offset;
+        return ((ContainerNode) getParentBlock()).lineCount - ((ContainerNode) getParentBlock()).getSpacing().leftExtent;
     }
 
     @Override
@@ -734,7 +734,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
     }
 
     public final boolean hasCustomLayout() { return !IntPair3.equalCoordinates(style.script, IntPair3.UNSET); }
-    public final boolean isRightToLeft() { return style.getLayoutFont().font.rightToLeft; }
+    public final boolean isRightToLeft() { return style.rightToLeft; }
 
     public boolean supportsLayoutData() { return false; }
 
@@ -787,7 +787,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
         if (((Span) prevSibling).getTypeCode() != getTypeCode())
             return false;
         Span prev = (Span) prevSibling;
-        if (prev instanceof DashRun
+        if (prev instanceof RunBase
             || prev instanceof FootnoteNode
             || prev instanceof IndexedNode)
             return false;
@@ -1047,12 +1047,6 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
     //////////// Itemspan mimic methods //////
     public boolean isEmptyBox() throws Exception { return false; }
 
-    public SplitResult createSplit(boolean value) {
-        throw new IllegalStateException();
-    }
-
-    public WordInfo getWordInfo() throws Exception { return null; }
-
     public boolean usesLineStyle() throws Exception { return false; }
 
     public Story getStory() { return null; }
@@ -1067,16 +1061,6 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
 
     /** The cursor over the boxes nested in this span, made when create is set; plain spans hold none. */
     public LeafCursor createItem(boolean create) { return null; }
-
-    /**
-     * This falls back to LineStyleDefaults.NONE when there is no parent block or the span does not
-     * use line styles.
-     */
-    public final LineStyleInfo getLineStyle() throws Exception {
-        if ((ContainerNode) getParentBlock() != null && usesLineStyle())
-            return ((LineBox) ((ContainerNode) getParentBlock()).lineBox).getStyleInfo();
-        return LineStyleDefaults.NONE;
-    }
 
     /**
      * The layout cache is always dropped. Only bit 2 of what spreads the invalidation to the
@@ -1163,9 +1147,9 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
     public Rect2 getBoundsRect() throws Exception {
         int h = getHeight();
         int b = ((ContainerNode) getParentBlock()).getMinimumWidth();
-        if (((LineFormat) ((LineBox) ((ContainerNode) getParentBlock()).lineBox).style).direction == 1) {
-            h = ((ContainerNode) getParentBlock()).getSpacing().top;
-            b = ((ContainerNode) getParentBlock()).getSpacing().getExtent();
+        if (((LineBox) ((ContainerNode) getParentBlock()).lineBox).getFontInfo().isVertical()) {
+            h = ((ContainerNode) getParentBlock()).getSpacing().getBefore();
+            b = ((ContainerNode) getParentBlock()).getSpacing().leftExtent + ((ContainerNode) getParentBlock()).getSpacing().rightExtent;
         }
         int o = style.getBorder().getWidth();
 

@@ -1,11 +1,9 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
-import app.codec2.ChartXmlWriter;
 import app.codec2.FieldOps2;
 import app.codec2.FontUtils;
 import app.codec2.PathNode;
-import app.codec2.PathNodeImpl;
 import java.util.Map;
 
 /**
@@ -164,11 +162,10 @@ public class SpannedNode extends Span implements Named2, IntSource {
 			return 0;
 		}
 		if (this.isSpacer()) {
-			// A spacer uses the context's spacer height less 2, but at least 2.
-			AppContext e = AppContext.getInstance();
+			// A spacer uses its own height less 2, but at least 2.
 			// For example, a spacer height of 10 gives 8, but a height of 3 gives 1, which is
 			// raised to 2.
-			float ruTop = e.spacerHeight - 2;
+			float ruTop = (float) this.layout.getSize() - 2;
 			return ruTop < 2 ? FontUtils.toThousandths(2) : 
 				 FontUtils.toThousandths(ruTop)
 				 ;
@@ -189,17 +186,17 @@ public class SpannedNode extends Span implements Named2, IntSource {
 	
 	}
 	/**
-	 * Non-zero only for a BoundedShape layout whose paragraph's font style is not the default (hasCompound). It is the
-	 * minimum width less the shape offset plus half the line thickness.
+	 * Non-zero only for a laid-out BoundedShape layout whose paragraph's font style is not the default (hasCompound).
+	 * It is the minimum width less the laid-out shape's ascent (its baseline from the top): the part below the baseline.
 	 */
 	public final int getCorrection() throws Exception {
 		BoundedShape fell = this.layout instanceof BoundedShape ? (BoundedShape) this.layout : null;
-		if (fell!=null
+		if (fell!=null && fell.sourceShape != null
 			&&
 			((BoxStyle) this.getLayoutState().style).getFontStyleNonNull().hasCompound()) {
 			return this.getMinimumWidth() 
 					 - 
-					FontUtils.toThousandths(fell.shape.getOffset() + AppContext.getInstance().getLineThickness() / 2.0F);
+					FontUtils.toThousandths(fell.sourceShape.getAscent());
 		}
 		return 0;
 	}
@@ -220,16 +217,6 @@ public class SpannedNode extends Span implements Named2, IntSource {
 	@Override
 	public final int getMinimumWidth() throws Exception {
 		return FontUtils.toThousandths((float) this.layout.getSize());
-	}
-	@Override
-	public final int getStartOffset() throws Exception {
-		// Alignment 0 keeps the inherited offset; any other alignment uses outer plus inner
-		// offset.
-		if (this.getFontInfo().getLineProperties().alignmentType == 0) {
-			return super.getStartOffset();
-		}
-		int i = this.getInnerOffset();
-		return this.getOuterOffset() + i;
 	}
 	@Override
 	public final int computeLeft() throws Exception {
@@ -264,8 +251,9 @@ public class SpannedNode extends Span implements Named2, IntSource {
 	@Override
 	public final int getSpacing() throws Exception {
 		if (this.getFontInfo().anchored) {
+			// An anchored (floating) shape takes no room in its line.
 			this.getFontInfo().getLineProperties();
-			return this.getParent().getLineSpacing();
+			return 0;
 		}
 		
 		return FontUtils.toThousandths((float) this.layout.getExtent());
@@ -313,10 +301,10 @@ public class SpannedNode extends Span implements Named2, IntSource {
 		// Built on first request and cached in renderTree.
 		if (this.renderTree==null) {
 			BlockOp mgr = new BlockOp(this);
-			PathNodeImpl gpg;
-			gpg = new PathNodeImpl(0);
+			app.codec2.Brush gpg;
+			gpg = new app.codec2.Brush();
 			NodeBuilder2 g;
-			g = ChartXmlWriter.createFillCollector(this, gpg);
+			g = app.codec2.UnplacedHelpers.createFillCollector(this, gpg);
 			PageRenderer3 gg = new PageRenderer3(
 					g, new NoOpVisitor2(),
 					mgr
@@ -337,7 +325,7 @@ public class SpannedNode extends Span implements Named2, IntSource {
 	public final boolean hasLayoutBox() {
 		return this.getFontInfo().anchored 
 				&&
-				getRunInfo().isActive()
+				getLayoutState().isActive()
 				;
 		
 	}
@@ -374,7 +362,7 @@ public class SpannedNode extends Span implements Named2, IntSource {
 				||
 				linfo.tailWidth == 3
 				||
-				this.getRunInfo().isActive()
+				this.getLayoutState().isActive()
 				);
 	}
 	@Override

@@ -63,9 +63,9 @@ public final class StringDocumentLoader implements SdtSession
 			{
 			// A paragraph is created when none exists, so the saved properties always have a
 			// target.
-			if (!loader.mFlowCon.builder.hasCurrentParagraph ())
-				loader.mFlowCon.builder.createParagraph ();
-			loader.mFlowCon.builder.getCurrentParagraph ().paragraphProps = controls;
+			if (loader.mFlowCon.builder.getCurrentParagraph () == null)
+				loader.mFlowCon.builder.insertParagraph ();
+			loader.mFlowCon.builder.getCurrentParagraph ().paraProps = controls;
 			loader.mFlowCon.builder.getCurrentParagraph ().textProps = emp;
 			}
 

@@ -36,6 +36,13 @@ public class StyleCollection2 implements Iterable<FileRecord>
 		return app.codec2.StringDictionary2.isMinValue(fontId) ? null : this.get(fontId);
 	}
 
+	/** The named record; a name not in the list gives a blank record (family and pitch unknown, 0). */
+	public final FileRecord lookup(final String fontName)
+	{
+		final FileRecord found = find(fontName);
+		return found != null ? found : new FileRecord(fontName);
+	}
+
 	/** The form the readers and font fallback use for find. */
 	public final FileRecord findFont(final String fontName)
 	{

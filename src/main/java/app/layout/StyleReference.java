@@ -37,16 +37,16 @@ public class StyleReference {
     }
 
     /**
-     * Looks up 1921 in the document's header table. Returns null when the name is empty or has no
-     * entry, and throws when the document has no headers.
+     * Looks up 1921 in the document's signatures by setup id. Returns null when the name is empty or
+     * has no entry, and throws when the document has no signature list.
      */
     public final SignatureInfo findStyle() {
         Document doc = (Document) this.props.getDocument();
         String name = (String) this.props.getRaw(1921);
         SignatureInfo style = null;
-        if (doc.getHeaders() == null) throw new NullPointerException();
+        if (doc.getHeadersFooters() == null) throw new NullPointerException();
         if (StringUtil.hasText(name)) {
-            IndexedTable table = doc.getHeaders().table;
+            IndexedTable table = doc.getHeadersFooters().table;
             StyleGuid key = new StyleGuid(name);
             // Hash lookup of the key in the headers table.
             int index = -1;

@@ -408,13 +408,13 @@ public class TableElement extends ParentNode<DocumentElement>
                         flag1 = row.getLocator().getCount() == 1;
 
                     // Only a row with exactly one cell and no own 4120 value gets one. The offset
-                    // is 276 by default, otherwise 23 times the last style node's index, so index
-                    // 4 gives 92.
+                    // is 276 by default, otherwise 23 times the font size of the last paragraph's
+                    // mark, so size 4 gives 92.
                     if(flag1)
                     {
                         int rowHorizontalBorderOffset = 276;
                         if(row.getPrimaryContent().getLastStyleNode() != null)
-                            rowHorizontalBorderOffset = (int) (row.getPrimaryContent().getLastStyleNode().getIndexInParent().toDouble() * 23.0);
+                            rowHorizontalBorderOffset = (int) (row.getPrimaryContent().getLastStyleNode().getLayoutHelper().getFontSize() * 23.0);
 
                         row.properties.setProperty(4120, new ToggleProperty(0, rowHorizontalBorderOffset));
                     }

@@ -540,7 +540,7 @@ public final class TableHandler extends TreeWalker {
         // element to go on.
         if (HtmlTableUtil.needsWrapperDiv(localeState.options, table) || isBidi) {
             getWriter().openNode("div", 0);
-            localeState.writeDirectionAttribute(table, table.getFirstRow().properties.copyIfLinked().isBidi());
+            localeState.applyDirection(table, table.getFirstRow().properties.copyIfLinked().isBidi());
             flags.hidden = true;
         }
 

@@ -34,7 +34,7 @@ public final class TableLayout5 {
             for (LayoutNode9 node = head; node != null && node.chainHead == head; node = (LayoutNode9) node.prevSibling) {
                 boolean moved = floatPlacer.placeNode(node, node.endPosition);
                 if (!moved) {
-                    node.finishPlacement();
+                    node.setEnabled(true);
                 }
                 if (moved) {
                     continue restart;

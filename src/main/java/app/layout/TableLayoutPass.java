@@ -26,11 +26,11 @@ public final class TableLayoutPass {
     * createSiblings to return at least one cell, or the last-cell lookup throws. Returns the new
     * first cell.
     */
-   public static LayoutNode9 rebuildCells(LayoutNode9 node) {
+   public static LayoutNode9 rebuildCells(LayoutNode9 node) throws Exception {
       LayoutNode5 parent = node.owner;
       node.isLastInChain2();
       node.getParentBlock();
-      ((BlockBox) node.getParentBlock()).ensureLayout();
+      ((BlockBox) node.getParentBlock()).prepare();
       LayoutNode9 head = node.chainHead;
       ColumnLayoutNode outer = (ColumnLayoutNode) ((ColumnLayoutNode) node.owner).next;
       LayoutNode9[] cells = outer.firstColumn.createSiblings();
@@ -421,7 +421,7 @@ public final class TableLayoutPass {
                                        LayoutPart2 movedFirst = earlier.firstChild;
                                        LayoutPart2 existing = target.lastChild;
                                        if (existing != null && movedFirst != null) {
-                                          ((Paragraph2Node) movedFirst).refreshLinks();
+                                          movedFirst.invalidate(1);
                                        }
 
                                        LayoutPart2 nextItem;
@@ -439,7 +439,7 @@ public final class TableLayoutPass {
                                        }
 
                                        if (existing != null && movedFirst != null) {
-                                          ((Paragraph2Node) movedFirst).refreshLinks();
+                                          movedFirst.invalidate(1);
                                        }
 
                                        // Earlier cells are emptied so the moved children have one
@@ -479,7 +479,7 @@ public final class TableLayoutPass {
                                        LayoutPart2 content = nextRow.findFirstContent();
                                        // Height is measured as wrap height for type flags 32,
                                        // otherwise as the block box's max width.
-                                       if (content == null || !((LayoutPart) content.getParentBlock()).allowBreak
+                                       if (content == null || ((LayoutPart) content.getParentBlock()).locked
                                              || (32 == content.getTypeFlags() ? content.getWrapHeight() : ((BlockLayoutBox) content).getMaxWidth()) <= room) {
                                           break fitCheck;
                                        }
@@ -547,9 +547,9 @@ public final class TableLayoutPass {
                            // candidate, since && binds tighter than ||.
                            if (flag != 0 && nextRow.getParentBlock() != row.getParentBlock()) {
                               LayoutNode9 rebuilt = rebuildCells(row);
-                              LayoutPart2 anchor = TableLayoutHelper.findInsertionPoint(nextRow);
+                              LayoutPart anchor = nextRow.getParentBlock();
                               if (anchor != null) {
-                                 anchor.place(rebuilt);
+                                 anchor.attachChild(rebuilt);
                               }
                            } else if (flag == 0 && nextRow.getParentBlock() == row.getParentBlock()) {
                               ((BlockBox) nextRow.getParentBlock()).splitLine(row);

@@ -678,8 +678,8 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 					textProcessor.tabRun.splitHead(tabIndex + 1);
 					textProcessor.tabRun.splitTail(tabIndex);
 					
-					if(textProcessor.tabRun.getCharacterProperties().getCharacterStyle().charset == 85)
-						textProcessor.tabRun.owner.setAltFontIndex(50);
+					if(textProcessor.tabRun.getCharacterProperties().getCharacterStyle().parentId == 85)
+						textProcessor.tabRun.properties.removeAttribute(50);
 					
 					TextSpan2 tabNode = textProcessor.tabRun;
 					int targetLevel = textProcessor.limit;

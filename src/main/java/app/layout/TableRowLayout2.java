@@ -66,12 +66,12 @@ public class TableRowLayout2 extends PathSpec {
         }
         // Nothing fits and the container is empty, so layout restarts from the first child at
         // position zero.
-        if (currentIsNull && NodeUtil.isEmptyContainer(span.container)) {
+        if (currentIsNull && span.firstChild().isBlank()) {
             span.position = 0;
             current = span.firstChild;
-        } else if (currentIsNull && span.container.getTypeFlags() == 8 && !span.getOptions().isEnabled()) {
+        } else if (currentIsNull && span.firstChild().getTypeFlags() == 8 && !span.getOptions().isEnabled()) {
             rowHeight = span.position;
-            current = span.container.getNextPart();
+            current = span.firstChild().getNextPart();
         } else if (!currentIsNull) current = current.getNextPart();
         // Outside edge mode, tableHeight 1000, rowHeight 400, position 350 and padding 20 give
         // 1000 - 350 - 20 = 630.

@@ -3,7 +3,6 @@ package app.layout;
 import app.chart2.ByteUtil;
 import app.codec2.AttributeReader;
 import app.codec2.NameTable;
-import app.codec2.Units;
 
 /** A parser for table rows. */
 public final class TableRowsParser {
@@ -70,11 +69,11 @@ public final class TableRowsParser {
                     childReader.skipElement();
             }
         }
-        TextStyle1 tts=shapes.owner;
+        TextStyle4 tts=shapes.owner;
         // The default row height of the owner style is applied after the cells are read, if an
         // owner exists.
         if (tts!=null)
-            row.properties.applyHeight(Units.toValue(tts.defaults.rowHeight.getValue()));
+            row.properties.applyHeight(tts.rowHeight);
         // Attribute 4040 is set only for fixed-size tables; otherwise it is left untouched.
         if (fixedSize)
             row.properties.setAttribute(4040,Boolean.TRUE);

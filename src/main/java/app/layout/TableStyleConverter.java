@@ -133,6 +133,12 @@ public final class TableStyleConverter {
         if (back != null && !back.isEmpty() && !back.isTransparent()) {
             style.shading = back;
         }
+        style.rightToLeft = chars.isRtl();
+        style.underlined = chars.getUnderlineType() != 0;
+        LineAttributes border = chars.getBorder();
+        if (border.isVisible()) {
+            style.border = border;
+        }
         return style;
     }
 }

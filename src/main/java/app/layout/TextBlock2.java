@@ -126,7 +126,7 @@ public class TextBlock2 extends IndexedNode
 			}
 
 			run.setFontInfo(fontInfo);
-			run.getTextProps().refresh();
+			run.refreshLayout();
 			ByteUtil.appendItem(this.children, run);
 		}
 		else
@@ -184,7 +184,7 @@ public class TextBlock2 extends IndexedNode
 					// class comes from Checks.classify when trailing labels exist, or is 3.
 					if (numbering != null)
 					{
-						charClass = numbering.getTypeClass();
+						charClass = numbering.getStyleId2();
 						if (charClass != 1)
 						{
 							if (rtl && !neutral && (charClass == 2 || !Character.isDigit(first)))
@@ -221,7 +221,7 @@ public class TextBlock2 extends IndexedNode
 					boolean useRtl;
 					// RTL is dropped for the label when StreamUtil.containsGlyph reports it for
 					// the format font face.
-					if (rtl && StreamUtil.containsGlyph(label, run.style.getFormat().fontFace))
+					if (rtl && StreamUtil.containsGlyph(label, run.style.getFont().font))
 					{
 						useRtl = false;
 					}

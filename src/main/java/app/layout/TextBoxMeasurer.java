@@ -79,15 +79,24 @@ public final class TextBoxMeasurer implements FormulaMarker {
                     break;
                 }
                 case 8: {
+                    // A row reaches its right edge less the right margin of its rightmost cell.
                     BlockLayoutBox bcell = (BlockLayoutBox) box;
-                    int basic = bcell.extent;
-                    if (box.getStyle().hasStyleConfig()) {
+                    int basic = bcell.getOuterWidth();
+                    if (bcell.isPlaceholder()) {
+                        // A right-to-left row (bidiVisual): its first cell is the rightmost one,
+                        // and the table indent counts from the right.
                         LayoutNode6 cellOwner = (LayoutNode6) bcell.owner;
-                        int iw = ((CellSettings) ((GridCell) ((GridCell) cellOwner.inner).first).style).marginRight;
+                        int iw = ((RenderSettings4) ((GridCell) cellOwner.firstNode).style).marginRight;
                         TableLayoutNode t = (TableLayoutNode) cellOwner.owner;
                         basic -= iw - ((RenderSettings) t.style).fontSize;
                     } else {
-                        basic -= ((ColumnNode) bcell.columnNode).inset;
+                        // The row's last part is its end-mark cell (isStub); the cell before it is
+                        // the last real one.
+                        ColumnNode last = (ColumnNode) bcell.lastChild;
+                        if (last.isStub() && last.getPreviousPart() != null) {
+                            last = (ColumnNode) last.getPreviousPart();
+                        }
+                        basic -= last.getMarginEnd();
                     }
                     curr = basic;
                     break;
@@ -112,8 +121,8 @@ public final class TextBoxMeasurer implements FormulaMarker {
             return this.contentHeight;
         }
         if (owner2.isEnabled()) {
-            FrameElement child = (CellFrame) node.owner.getChild(2);
-            ColumnLayoutNode cc = ((FrameInfo) child.owner).getDepthLimit() != 1 ? (ColumnLayoutNode) ((BlockBox) node.findAncestorOfType(1)).owner : (ColumnLayoutNode) child;
+            // The section of the page the node lies on (a page box's parent is its section).
+            ColumnLayoutNode cc = (ColumnLayoutNode) node.getChildBox().parentRef;
             ParagraphStyle c = (ParagraphStyle) cc.style;
             s = c.lineSpacing - (c.startOffset + c.endOffset);
         } else {
@@ -177,7 +186,7 @@ public final class TextBoxMeasurer implements FormulaMarker {
                 alignment = fz.isPlaceholder() ? 2 : 0;
                 if (((ShapeSettings) ((LayoutNode6) fz.owner).style).width == alignment)
                 	continue;
-                fz.offset = NodeUtil.resolveBlockSize(fz);
+                fz.width = NodeUtil.resolveBlockSize(fz);
             }
         }
         return (Brush) measure.getApsProperty();

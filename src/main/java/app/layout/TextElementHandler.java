@@ -752,8 +752,8 @@ public final class TextElementHandler {
         processElement(importer, para, nodeName, styleDefinition == null ? null : styleDefinition.chartDefaults, parent);
         finishParagraph(importer, styleDefinition, para);
         fixListNumbering(para);
-        if (styleDefinition != null && styleDefinition.spanFromLineSpacing) {
-            para.paraProps.setSpan(FontUtils.toTwentieths(para.getDrawingInfo().getCount() == 1 ? para.getSection().getRunFormat().getLineSpacing() : para.getNumberingProps().getLineSpacing()));
+        if (styleDefinition != null && styleDefinition.locked) {
+            para.paraProps.setSpan(FontUtils.toTwentieths(para.getDrawingInfo().getCount() == 1 ? para.getSection().getFont().getFontSize() : para.getNumberingProps().getLineSpacing()));
         }
     }
 

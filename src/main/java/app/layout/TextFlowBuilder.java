@@ -183,15 +183,14 @@ public final class TextFlowBuilder {
     * @return The measured space, or zero when the frame faces another side.
     */
     public final float measureWidth(TrendlineLabelLayout frame) throws Exception {
-        boolean isFloating = frame.isFloating();
+        boolean isFloating = frame.hasSourceBinding();
         int side;
         if (isFloating) {
-            FrameAnchor anchor = frame.anchor;
-            // Floating frames without a fixed anchor get a side from their bounds. The ratios give
-            // each edge's distance relative to the frame size, and the smaller minimum decides
-            // between the vertical sides (1/4) and the horizontal sides (2/3).
-            if (!(anchor != null && anchor.fixed)) {
-                frame.update();
+            // Floating (manually laid out) frames that are not overlaid get a side from their
+            // bounds. The ratios give each edge's distance relative to the frame size, and the
+            // smaller minimum decides between the vertical sides (1/4) and the horizontal sides (2/3).
+            if (!frame.series.flagD) {
+                frame.positionLabels();
                 float frameWidth = Float.intBitsToFloat((int) frame.context.baseAdvance);
                 float frameHeight = ByteUtil.unpackHeight(frame.context.baseAdvance);
                 FloatRect bounds = frame.bounds;
@@ -228,9 +227,9 @@ public final class TextFlowBuilder {
         }
         int originalSide = frame.getLayoutType();
         // Space is reserved only when the measured side lies on the same axis as frame.getLayoutType(). For
-        // example, with unit 10, a scaled document and margin 3, that gives 27; otherwise 0.
+        // example, with unit 10, a 3-D rotated chart and margin 3, that gives 27; otherwise 0.
         if ((originalSide == 4 || originalSide == 1) == (side == 4 || side == 1)) {
-            return scaleFactor() * (currentDocument().options().isScaled() ? 2.4f : 1.0f) + frame.contentWidth;
+            return scaleFactor() * (currentDocument().isRotated() ? 2.4f : 1.0f) + frame.contentWidth;
         }
         return 0.0f;
     }

@@ -54,7 +54,7 @@ public final class TextLayoutHelper {
                 isTextBoxForAxis = this.context.shape.r0.packPosition();
 
                 if (!this.context.chartOptions.getDocument().environment.compatibility.isEnabled()) {
-                    int alignment = this.context.chartOptions.getGeometry().source.getTextFrame().getAlignment();
+                    int alignment = (Integer) this.context.chartOptions.getAttribute(135);
                     long shapePos = this.context.shape.r0.packPosition();
                     FloatRect shapeRect = new FloatRect(shapePos, adjust);
                     TextBoxMeasurer t2 = (TextBoxMeasurer) this.layer;
@@ -114,8 +114,8 @@ public final class TextLayoutHelper {
                 long canvasViewSize = ByteUtil.packFloats(hTextBox, fit ? ((TextBoxMeasurer) this.layer).widthDelta : ByteUtil.highFloat(adjust));
                 this.context.shape.r1 = new FloatRect(isTextBoxForAxis, this.context.shape.adjustForRotation(canvasViewSize, true));
             }
-            // A border style is passed only when the line is visible; otherwise it is null.
-            InheritableStyle bs = this.context.chartOptions.isLineVisible() ? this.context.chartOptions.getLineFormat().getFill().toStyle(null) : null;
+            // A background style is passed only when the fill is visible; otherwise it is null.
+            InheritableStyle bs = this.context.chartOptions.isLineVisible() ? fillShading(this.context.chartOptions) : null;
             long pos = this.context.shape.r0.packPosition();
             long adjust = this.context.shape.r1.packPosition();
             long adj2 = this.context.shape.getAdjustedValue(true);
@@ -226,5 +226,12 @@ public final class TextLayoutHelper {
         }
         float padding = (float) (shape.getSoftEdgeRadius() + 5.0);
         return new FloatPoint(bottom + padding, height + padding);
+    }
+
+    /** The shape's fill as a plain shading (clear pattern, the fill colour as background), the background its text is drawn on. */
+    private static InheritableStyle fillShading(DrawingShape shape) {
+        InheritableStyle shading = new InheritableStyle();
+        shading.charProps = shape.getLineFormat().getForeColor();
+        return shading;
     }
 }

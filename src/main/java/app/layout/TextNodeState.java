@@ -266,6 +266,15 @@ public class TextNodeState extends LayoutNode2 {
         return getProperties().getUnderlineType() != 0;
     }
 
+    /**
+     * True when the underline drawn under this run ends here: no span follows it in its line, or
+     * the next one is not underlined.
+     */
+    public final boolean endsUnderline() {
+        LayoutPart2 next = getSpan().getNextSibling();
+        return !(next instanceof Span) || !((Span) next).style.underlined;
+    }
+
     /** True when the run is struck through, singly or doubly (the lines PageRenderer3 draws across it). */
     public final boolean isDecorated() {
         return getProperties().isStrikethrough() || getProperties().isDoubleStrike();

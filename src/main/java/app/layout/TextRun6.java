@@ -30,7 +30,7 @@ package app.layout;
                 return 0;
         }
 
-        return style.getFont().measure(text);
+        return style.getFont().getStringWidthRounded(text);
     }
 
     @Override

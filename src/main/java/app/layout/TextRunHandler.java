@@ -43,7 +43,7 @@ public final class TextRunHandler extends RubyWriter
     {
         ChartDefaults2 properties = run.properties;
 
-        if (context.compatMode && run.getTextFrame() != null && run.getTextFrame().isActive())
+        if (context.compatMode && run.getTextFrame() != null && WordMlWriter.hasFormatRevision(run.getTextFrame()))
         {
             properties = DocumentSupport.createStyleCopy(run, 1);
         }

@@ -45,6 +45,12 @@ public final class TextStyle3 extends HashBuilder {
     private TextMeasurer font;
     /** Scale of the run's layout font against the style's own size (1 = unscaled); a space run's em fraction. */
     public float padding = 1.0F;
+    /** Which runs of this style the rendered-node view shows: 0 none, 2 all but formatting-mark runs, else all. */
+    public int shiftY = 1;
+    /** 0 when runs of this style give no rendered (timed) output; any other value renders them. */
+    public int vAlign = 1;
+    /** The run properties built from this style, one per run kind (0 disabled inline space, 1 split block, 2 other). */
+    public CharacterProperties[] runs = new CharacterProperties[3];
 
     public TextStyle3(PropertyMaps maps, FontResolver2 fontResolver) {
         super(maps);
@@ -234,4 +240,60 @@ public final class TextStyle3 extends HashBuilder {
     public int hashCode() {
         return super.hashCode();
     }
+
+    /**
+     * The run properties of a span in this style, for the rendered-node view: font, size (scaled by
+     * scale, 1 = the style's own size), bold, italic, colour, vertical alignment, a single
+     * underline and the text border over the document run defaults. The run kind is where TextNodeState caches it.
+     */
+    public CharacterProperties createLayout(float scale, byte run) {
+        ChartDefaults2 props = new ChartDefaults2();
+        CharacterProperties result = new CharacterProperties(props, null);
+        if (fontName != null && !fontName.isEmpty())
+            result.setFontName(fontName);
+        props.store(190, Math.round(fontSize * scale));
+        props.store(350, Math.round(fontHeight * scale));
+        result.setFlag(60, bold);
+        result.setFlag(70, italic);
+        if (!color.isTransparent())
+            props.store(160, color);
+        props.store(210, vertAlign);
+        if (underlined)
+            props.store(140, 1);
+        if (border != null)
+            props.store(360, border);
+        return result;
+    }
+
+    /** The run's text border (w:bdr, CharacterProperties key 360); null when the run has none. */
+    public LineAttributes border;
+
+    /** The run's text border; a line-less default (width 0, empty) when the run has none. */
+    public LineAttributes getBorder() {
+        return border != null ? border : LineAttributes.defaultInstance;
+    }
+
+    /** Whether runs of this style are underlined. */
+    public boolean underlined;
+
+    public boolean isUnderlined() {
+        return underlined;
+    }
+
+    /**
+     * A face with PostScript (CFF) outlines: OpenType with no glyf table. Its layout widths go through
+     * the 96-dpi round trip (Span.getOuterSize, LayoutUtils line spacing rule 2).
+     */
+    public boolean isPostScript() {
+        TextMeasurer measurer = getFont();
+        return measurer != null && measurer.font != null && measurer.font.openType && !measurer.font.hasGlyf;
+    }
+
+    /** The cached font measurer the 96-dpi rounding measures against (null before the font is built). */
+    public TextMeasurer getTextureCache() {
+        return font;
+    }
+
+    /** Right-to-left run (w:rtl, CharacterProperties 265). */
+    public boolean rightToLeft;
 }

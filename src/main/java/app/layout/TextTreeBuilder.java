@@ -31,10 +31,10 @@ public final class TextTreeBuilder extends Visitor {
       if (this.isActive()) {
          return 0;
       } else {
-         // A vertical tab becomes an empty text element. If it is a soft break and there is a
-         // parent, the element goes to the parent.
+         // A vertical tab becomes an empty text element. If the run carries a math break (740) and
+         // there is a parent, the element goes to the parent.
          if (StringUtils2.equalsNullSafe(run.text, ControlChars2.verticalTabChar)) {
-            if (run.isSoftBreak() && this.currentNode.parent != null) {
+            if (run.properties.getGridSpec() != null && this.currentNode.parent != null) {
                TextElement element = new TextElement(this.context);
                this.currentNode.parent.addChild(element);
                return 0;
@@ -121,9 +121,9 @@ public final class TextTreeBuilder extends Visitor {
    public final int visitTextLine(TextLine line) throws Exception {
       FieldInstruction2 field = line.getField();
       ElementRange range = field.getPresentationRange();
-      // The presentation range is visited before entering, and only for a non-placeholder field
-      // whose range is neither bounded nor empty.
-      if (!field.isPlaceholder() && range != null && !range.isBounded() && !range.isEmpty()) {
+      // The presentation range is visited before entering, and only for an unlocked field whose
+      // range is neither bounded nor empty (as LayoutEngine2.applyLocalChanges).
+      if (!field.isEmpty5() && range != null && !range.isBounded() && !range.isEmpty()) {
          XmlPropertyVisitor visitor = new XmlPropertyVisitor(range, false);
          range.run(this, visitor);
       }

@@ -95,7 +95,7 @@ public final class TrackedChangesWriter
 				nextNode = nextContainer.firstChild;
 		}
 
-		return (ContentNode.class.isInstance(nextNode) ? (ContentNode)nextNode : null) != null && TextUtils2.isBoundaryType(((ContentNode)nextNode).markerKind)
+		return (ContentNode.class.isInstance(nextNode) ? (ContentNode)nextNode : null) != null && OfficeStyleUtils.isSpecialKind((ContentNode)nextNode)
 			|| (SizedElement.class.isInstance(node) ? (SizedElement)node : null) != null
 			|| nodeType == 25 || nextNode != null && nextNode.getNodeType() == 22;
 	}
@@ -343,7 +343,7 @@ public final class TrackedChangesWriter
 			else if (TextLine.class.isInstance(currentRevision.getNode().nextSibling) && isTrackedAtLevel(currentRevision.getNode(), 1) && isTrackedAtLevel(currentRevision.getNode().nextSibling, 1))
 				// A deleted begin marker follows the current node
 				isRangeEnd = true;
-			else if ((ContentNode.class.isInstance(nextRevision.getNode().previousSibling) ? (ContentNode)nextRevision.getNode().previousSibling : null) != null && TextUtils2.isBoundaryType(((ContentNode)nextRevision.getNode().previousSibling).markerKind) && isTrackedAtLevel(nextRevision.getNode(), 1) && isTrackedAtLevel(nextRevision.getNode().previousSibling, 1))
+			else if ((ContentNode.class.isInstance(nextRevision.getNode().previousSibling) ? (ContentNode)nextRevision.getNode().previousSibling : null) != null && OfficeStyleUtils.isSpecialKind((ContentNode)nextRevision.getNode().previousSibling) && isTrackedAtLevel(nextRevision.getNode(), 1) && isTrackedAtLevel(nextRevision.getNode().previousSibling, 1))
 				// A deleted separator marker precedes the next node
 				isRangeEnd = true;
 			else if ((ReversedSymbol.class.isInstance(nextRevision.getNode().previousSibling) ? (ReversedSymbol)nextRevision.getNode().previousSibling : null) != null && isTrackedAtLevel(nextRevision.getNode(), 1) && isTrackedAtLevel(nextRevision.getNode().previousSibling, 1))

@@ -49,6 +49,18 @@ import java.util.HashMap;
  * - codec2.ArrayUtil.writeLongValues: nothing calls it; TextBox2, ShapeStyleBase and PaintFactory stand nowhere.
  * - DocumentElement.refreshChildren: nothing calls it on a DocumentElement (the live refreshChildren are the
  *   layout ones, LayoutNode5/TableLayoutNode); ParaProps has no invalidate and holds no cache to drop.
+ * - FormattedNode.isLocked: nothing calls it but itself (it overrides nothing); ChartDefaults2 has no isEditable
+ *   and no run property key reads as one.
+ * - Span.createSplit, getWordInfo and getLineStyle: nothing calls them (no override either); SplitResult, WordInfo,
+ *   LineStyleInfo and LineStyleDefaults stand nowhere, and LineBox has no getStyleInfo.
+ * - LayoutUtils.computeExtents: nothing calls it; NodeUtil has no findTreeNode and the layout TreeNode no getExtent.
+ * - SpannedNode.getStartOffset: nothing calls it on a span and it overrides nothing (Span has no getStartOffset);
+ *   getInnerOffset and getOuterOffset stand nowhere.
+ * - doc.layout.codec.ArrayUtil.sumArray: nothing calls it; SampleModel has no getValues.
+ * - ProtectionTableSet.addBookmarkStart and writeBookmarks: nothing calls them; KnownBookmarkHelper stands
+ *   nowhere and NameToken has no key.
+ * - BreakRun.isSectionBreakAtEnd: nothing calls it (it overrides nothing); GridCell has no attrs,
+ *   RenderSettings4 no enabled, and LayoutNode5 no findNext(boolean, boolean).
  */
 public final class UnbuiltMembers {
 
@@ -347,5 +359,232 @@ public final class UnbuiltMembers {
 		ElementIterator iterator = new ElementIterator<>(list);
 		while (iterator.hasNext())
 			((Paragraph) iterator.next()).paraProps.invalidate();
+	}
+
+    // FormattedNode
+    public final boolean isLocked() {
+        // A matching node that is not editable is unlocked. Otherwise every FormattedNode child
+        // must be locked; other children are ignored, and no children means locked.
+        if (matchesPattern() && properties.isEditable() != true) return false;
+        for (Node2 child = firstChild; child != null; child = child.nextSibling) {
+            FormattedNode cast = (FormattedNode) (FormattedNode.class.isInstance(child) ? child : null);
+            if (cast == null || cast.isLocked() == true) continue;
+            return false;
+        }
+
+        return true;
+    }
+
+    // Span
+    public SplitResult createSplit(boolean value) {
+        throw new IllegalStateException();
+    }
+
+    public WordInfo getWordInfo() throws Exception { return null; }
+
+    /**
+     * This falls back to LineStyleDefaults.NONE when there is no parent block or the span does not
+     * use line styles.
+     */
+    public final LineStyleInfo getLineStyle() throws Exception {
+        if ((ContainerNode) getParentBlock() != null && usesLineStyle())
+            return ((LineBox) ((ContainerNode) getParentBlock()).lineBox).getStyleInfo();
+        return LineStyleDefaults.NONE;
+    }
+
+    // ProtectionTableSet
+    /**
+     * A named bookmark stores its name in fieldStore, and its id is the returned key plus one, so
+     * the first gets id 1. An unnamed one looks up its id by extra, falling back to 0.
+     */
+    public final void addBookmarkStart( int pos, NameToken bookmarkId)
+    {
+        int key, id;
+        if (StringUtil.hasText(bookmarkId.name))
+        {
+            key = fieldStore.strings.intern(bookmarkId.name);
+            id = key + 1;
+        }
+        else
+        {
+            int extra = bookmarkId.extra;
+            id = IntKeyMap.getOrDefault(KnownBookmarkHelper.instance.ids, extra, 0);
+        }
+
+        // One entry is added to widths and one to bookmarkStarts per call, keeping the two in
+        // step.
+        textStore.widths.add(id);
+        bookmarkStarts.addEntry(pos, bookmarkId);
+    }
+
+    /**
+     * Writes nothing when no ids were added. Otherwise it writes names, starts, ends and strings
+     * in that order, recording each table's offset before it and its size after.
+     */
+    public final void writeBookmarks( FileInformationBlock kc, DataWriter yu, int tableStart)
+        throws Exception
+    {
+		if (textStore.widths.size == 0) return;
+        
+		bookmarkStarts.size();
+        bookmarkEnds.size();
+
+        kc.revisionRanges.slotF.x = (int)yu.sink.getPosition();
+        kc.revisionRanges.slotF.y = textStore.writeEntry(yu, true);
+
+        kc.revisionRanges.slotG.x = (int)yu.sink.getPosition();
+        Point2 startTable = kc.revisionRanges.slotG;
+        int startSize;
+        if (bookmarkStarts.size() == 0)
+        {
+            startSize = 0;
+        }
+        else
+        {
+            long start = yu.sink.getPosition();
+            // All positions come first, then tableStart as a closing position, then 6 bytes per
+            // entry (int index, -1 when the key is unmapped, plus short flags). For example, 2
+            // starts take 3 * 4 + 2 * 6 = 24 bytes. The reader passes 6 for this table.
+            for (int i = 0; i < bookmarkStarts.size(); i++)
+                yu.writeInt(bookmarkStarts.positions.get(i));
+            yu.writeInt(tableStart);
+            for (int i = 0; i < bookmarkStarts.size(); i++)
+            {
+                NameToken token = (NameToken) bookmarkStarts.entries.get(i);
+                int tokenKey = token.key;
+                int index = idMap.get(tokenKey);
+                if (IntHashMap.isMissing(index))
+                    index = -1;
+                yu.writeInt(index);
+                yu.writeShort((short) token.flags);
+            }
+            startSize = (int)(yu.sink.getPosition() - start);
+        }
+        startTable.y = startSize;
+
+        kc.revisionRanges.slotH.x = (int)yu.sink.getPosition();
+        Point2 endTable = kc.revisionRanges.slotH;
+        int endSize;
+        if (bookmarkEnds.size() == 0)
+        {
+            endSize = 0;
+        }
+        else
+        {
+            long start = yu.sink.getPosition();
+            for (int i = 0; i < bookmarkEnds.size(); i++)
+                yu.writeInt(bookmarkEnds.positions.get(i));
+            // The end table has only positions plus the closing tableStart, so n ends take (n + 1)
+            // * 4 bytes.
+            yu.writeInt(tableStart);
+            endSize = (int)(yu.sink.getPosition() - start);
+        }
+        endTable.y = endSize;
+
+        kc.revisionRanges.slotI.x = (int)yu.sink.getPosition();
+        kc.revisionRanges.slotI.y = fieldStore.writeEntry(yu, false);
+    }
+
+    // LayoutUtils
+  public static void computeExtents(ContainerNode container) throws Exception {
+    if (container != null) {
+      container.prepare();
+    }
+    container.prepare();
+    Span lastSpan = container.getEndMark();
+    int xPosition = 0;
+    boolean lineBreakEnd;
+    if (lastSpan != null) {
+      int code = lastSpan.getTypeCode();
+      // Lines ending in 21586 or 21595 start at 0, with the parent's padding start as extent and
+      // the parent's full size as width.
+      lineBreakEnd = code == 21586 || code == 21595;
+    } else {
+      lineBreakEnd = false;
+    }
+
+    if (lineBreakEnd) {
+      container.offset = 0;
+      container.extent = container.getParentPart().getPaddingEnd();
+      container.width = container.getParentPart().computeMaxWidth();
+    } else if (container.isDetachedHead()) {
+      ContainerNode sibling = container.getNextNode();
+      // A detached head continues where its next node's last part ends.
+      container.offset = sibling.offset + ((Span)sibling.lastChild).getWidth();
+      container.extent = sibling.extent;
+      int start = container.offset;
+      int targetSize = getLayoutTarget(container).computeMaxWidth();
+      container.width = availableSpace(container, targetSize, start);
+    } else {
+      container.offset = computeAscent(container);
+      TreeNode treeNode = NodeUtil.findTreeNode(container);
+      if (treeNode != null) {
+        xPosition = treeNode.getExtent();
+      } else if (!NodeUtil.isSkipped(container)) {
+        LayoutNode9 page;
+        if (container.getParentPart() instanceof LayoutNode9) {
+          page = (LayoutNode9)container.getParentPart();
+        } else {
+          page = null;
+        }
+
+        // The first line of a cell with a positive overhang uses leftExtent - lineCount. Other
+        // lines use the parent's padding start (as LineBreakLayout places lines), and a tree
+        // node's extent wins over both.
+        boolean minimumExtent = page != null && !page.isHighlighted() && container.isInCell() && page.isFirstChild() && lineOverhang(container) > 0;
+        xPosition = minimumExtent ? container.getSpacing().leftExtent - container.lineCount : container.getParentPart().getPaddingEnd();
+      }
+
+      container.extent = xPosition;
+      int start = container.offset;
+      int targetSize = getLayoutTarget(container).computeMaxWidth();
+      container.width = availableSpace(container, targetSize, start);
+    }
+
+    // Width was already computed from the unaligned offset and is not recomputed here.
+    if (container.isPlaceholder()) {
+      container.offset = NodeUtil.alignOffset(container);
+    }
+
+  }
+
+    // BreakRun
+    public final boolean isSectionBreakAtEnd() throws Exception {
+        // True only for an unhidden 21577 run in an enabled cell that its owner's findNext
+        // returns.
+        if (getTypeCode() != 21577)
+            return false;
+        if (hidden())
+            return false;
+        if (getLayoutState() != null && getLayoutState().owner != null) {
+            if (!((RenderSettings4) ((GridCell) getLayoutState().owner).attrs).enabled)
+                return false;
+            if (getLayoutState().owner.findNext(true, true) == this)
+                return true;
+        }
+        return false;
+    }
+
+    // doc.layout.codec.ArrayUtil
+    public static int sumArray(SampleModel sm) {
+        int[] p = sm.getValues();
+        int sum = 0;
+        // The sum wraps silently on int overflow, and an empty array gives 0.
+        for (int v : p) {
+            sum += v;
+        }
+        return sum;
+    }
+
+    // SpannedNode
+	@Override
+	public final int getStartOffset() throws Exception {
+		// Alignment 0 keeps the inherited offset; any other alignment uses outer plus inner
+		// offset.
+		if (this.getFontInfo().getLineProperties().alignmentType == 0) {
+			return super.getStartOffset();
+		}
+		int i = this.getInnerOffset();
+		return this.getOuterOffset() + i;
 	}
 }

@@ -182,11 +182,12 @@ public final class UnderlineRenderer {
     }
 
     ///
-    /// Adds the path to the current node, converted first when the shape supplies a path converter.
+    /// Adds the path to the current node, converted first by the span's text effect renderer when it has one
+    /// (as PageRenderer3.drawUnderline applies the text effect to the line).
     ///
     public final void writeStrokePath(NodeBuilder2 nodeBuilder, Bitmap2 pathToStroke) throws Exception {
-        if (textFormat.shape.getOwner().getPathConverter() != null) {
-            PathNode polygonGeom = textFormat.shape.getOwner().getPathConverter().convert(pathToStroke);
+        if (textFormat.shape.getSpan().buildLayoutInfo() != null) {
+            PathNode polygonGeom = textFormat.shape.getSpan().buildLayoutInfo().renderPath(pathToStroke);
             nodeBuilder.currentNode.addChild(polygonGeom);
         } else
             nodeBuilder.currentNode.addChild(pathToStroke);

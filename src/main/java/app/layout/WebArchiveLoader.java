@@ -50,8 +50,8 @@ public final class WebArchiveLoader implements SdtSession
     }
     String input = sb.toString();
     // The fetcher must exist before the HTML builder, which takes it.
-    pkg.fetcher = new ResourceFetcher(pkg.settings.baseLocation, to.resourceLoader);
-    pkg.fetcher.loadingCallback = pkg.settings.loadingCallback;
+    pkg.fetcher = new ResourceFetcher(to.cursor2, to.settings);
+    pkg.fetcher.mobiReader = pkg.settings.formatInfo;
     pkg.htmlBuilder = new HtmlDocumentBuilder(pkg.settings, 51, pkg.fetcher);
 
     LayoutNode node = ContentTypeParser.parseContentType(input);

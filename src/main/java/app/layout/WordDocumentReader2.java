@@ -854,10 +854,10 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                     EditDataReader editData = new EditDataReader();
                                     int remaining = (int) (blockBuf.length() - blockBuf.position());
                                     editData.read(new BinaryReader2(blockBuf), remaining, (Document) this.canvas);
-                                    // Existing edit data records are replaced only when this block
-                                    // yields at least one record.
+                                    // The document's key maps are replaced only when this block
+                                    // yields at least one.
                                     if (editData.records.size() > 0) {
-                                        ((Document) this.canvas).editData.records = editData.records;
+                                        ((Document) this.canvas).customParts = editData.records;
                                     }
                                     break;
                                 }

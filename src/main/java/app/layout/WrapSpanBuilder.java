@@ -39,8 +39,8 @@ public abstract class WrapSpanBuilder {
             boolean skip = true;
             if (next != null && next.isPlaced()) {
                 FloatLayoutBox self = this.layout;
-                self.validate();
-                next.validate();
+                self.getCachedLayout();
+                next.getCachedLayout();
                 self.getTargetBox();
                 next.getTargetBox();
                 if (self != next) {
@@ -98,7 +98,7 @@ public abstract class WrapSpanBuilder {
         // An empty region is returned unchanged without building any spans.
         if (rect.width >= 0 && rect.height >= 0) {
             WrapSpanBuilder builder;
-            if (floatLayoutBox.getTargetBox().getWritingMode().isVertical()) {
+            if (floatLayoutBox.getTargetBox().isDirectional()) {
                 builder = new VerticalMergeLayout(floatLayoutBox, rect);
             } else {
                 builder = new RangeLayout(floatLayoutBox, rect);
@@ -119,7 +119,7 @@ public abstract class WrapSpanBuilder {
                     int newX = span.end;
                     // Tries the right side of the obstacles first. It gives up on that side when x
                     // lies left of the bounds or when the shifted box would pass startSpan.end.
-                    if (x < builder.bounds.x || builder.bounds.width + newX - builder.layout.getIndent() > builder.startSpan.end) {
+                    if (x < builder.bounds.x || builder.bounds.width + newX - builder.layout.getMarginLeft() > builder.startSpan.end) {
                         int start = span.start;
                         if (builder.bounds.x < x) {
                             pastStart = true;
@@ -174,7 +174,7 @@ public abstract class WrapSpanBuilder {
     }
 
     public boolean fitsWithin(int offset) {
-        return this.startSpan.start <= this.layout.getStart() + offset;
+        return this.startSpan.start <= this.layout.getMarginLeft() + offset;
     }
 
     public final IntRange spanAround(long position) {

@@ -8,10 +8,11 @@ public final class Wrapper extends TextFormulaState {
 
    @Override
    public final void finish() throws Exception {
-      // Only for code 103, the host is hidden and unregistered before the base finish runs.
+      // Only for code 103 (a picture in the list table), the host is hidden and added to the
+      // document's picture bullets before the base finish runs.
       if (this.currentNode().index==103){
          this.host2.setVisibleMode(0);
-         this.state.host.registry.remove(this.host2);
+         this.host.document.renderer.addPictureBullet(this.host2);
       }
 
       super.finish();

@@ -105,10 +105,11 @@ public final class XmlBlockHandler extends ElementFilter
             }
         }
         ListUtil.mergeTableStyleProperties((Paragraph) builder.currentNode);
-        // Property 1000 is set only when absent, so an existing value is never overwritten.
-        if (builder.mainDocument != null && !currentPG.paraProps.hasProperty(1000))
+        // Property 1000 (the style id) takes the reader's default paragraph style only when absent,
+        // so an existing value is never overwritten.
+        if (((WordDocumentReader2) builder).mainDocument != null && !currentPG.paraProps.hasProperty(1000))
         {
-            currentPG.paraProps.setProperty(1000, builder.mainDocument.firstChild);
+            currentPG.paraProps.setProperty(1000, ((WordDocumentReader2) builder).mainDocument.styleId);
         }
         // Closes the paragraph opened at the start of this method.
         builder.closeNode(8);

@@ -791,13 +791,4 @@ public abstract class ArrayUtil {
         writer.writeElement(name, "x", Integer.toString(x), "y", Integer.toString(y));
     }
 
-    public static int sumArray(SampleModel sm) {
-        int[] p = sm.getValues();
-        int sum = 0;
-        // The sum wraps silently on int overflow, and an empty array gives 0.
-        for (int v : p) {
-            sum += v;
-        }
-        return sum;
-    }
 }
