@@ -9400,10 +9400,10 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 							int code = span.getTypeCode();
 							// No shading for a line that is only the visible, unformatted paragraph
 							// mark of a row's end (its line box belongs to the row), nor for a line
-							// that starts with the row end mark (21586, a table mark of group 0x40).
+							// that starts with the row end mark (21595, a table mark of group 0x40).
 							boolean notPlainList = !(!span.hidden() && span.getFontInfo().isEmpty() && CharClass.isParagraphMark(span.getTypeCode())
 									&& ((LineBox) ((ContainerNode) part).lineBox).owner instanceof LayoutNode6);
-							boolean notExtended = !(BitMasks.isMarked(code) && (code & 0xe0) == 64 && code == 21586);
+							boolean notExtended = !(BitMasks.isMarked(code) && (code & 0xe0) == 64 && code == 21595);
 							if (part.getParentPart() instanceof ColumnNode)
 							{
 								Class<ColumnNode> columnClass = ColumnNode.class;
@@ -9574,14 +9574,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 	}
 
 	/**
-	 * Splits the column so content past limit moves into a new overflow column. layoutPending
-	 * stays true for the whole call and is cleared only at the end, so an exception leaves it set.
-	 * Nothing is split when the column is empty, locked, or already fits (limit >= its height).
-	 */
-	/**
 	 * Splits a table row part at a height below its top: each real cell (the end-mark cell, isStub,
-	 * ends the row) is laid out up to the height less the cell's top inset (layoutLinesUpTo).
-	 * Returns how many cells had content past that height.
+	 * ends the row) whose content reaches past the height less the cell's top inset is laid out up
+	 * to it (layoutLinesUpTo).
+	 * Returns the height laid out before the split (the given height) when any cell had content
+	 * past it, else 0.
 	 */
 	public static int splitLines(BlockLayoutBox row, int limit) throws Exception
 	{
@@ -9594,16 +9591,24 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 			if (cell.isStub())
 				break;
 
+			// only a cell with content past the height is split (layoutLinesUpTo always gives the
+			// cell a new overflow column)
 			int cellLimit = limit - cell.getLeftEdge();
 			if (!cell.isEmpty() && computeSpan(cell) > cellLimit)
+			{
 				count++;
-
-			layoutLinesUpTo(cell, cellLimit, 0);
+				layoutLinesUpTo(cell, cellLimit, 0);
+			}
 		}
 
-		return count;
+		return count > 0 ? Math.max(limit, 0) : 0;
 	}
 
+	/**
+	 * Splits the column so content past limit moves into a new overflow column. layoutPending
+	 * stays true for the whole call and is cleared only at the end, so an exception leaves it set.
+	 * Nothing is split when the column is empty, locked, or already fits (limit >= its height).
+	 */
 	public static void layoutLinesUpTo(ColumnNode column, int limit, int offset) throws Exception
 	{
 		// The enclosing table's cached sizes are reset while the column is not yet measured.

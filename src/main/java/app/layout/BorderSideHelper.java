@@ -26,7 +26,8 @@ public final class BorderSideHelper
 		                                                    writingMode.origin.first().isSame(CssValue.VERTICAL_LR));
 
 		final String physicalName = prefix + "-" + (rtl ? vertical ? "bottom" : "right" : vertical ? "top" : "left");
-		// An existing physical value is kept. The source's parts are added in every case.
+		// An existing physical value is kept. The source is added again in every case, which resets
+		// its counter to 0.
 		if (g.get(physicalName) == null)
 		{
 			final StyleDeclaration copy = new StyleDeclaration(physicalName, source.origin, source.flag);
@@ -38,6 +39,6 @@ public final class BorderSideHelper
 			g.makeWritable();
 			g.table.setCounter(physicalName, index);
 		}
-		g.addAll(source.getParts());
+		g.add(source);
 	}
 }

@@ -137,8 +137,9 @@ public class CellFormat implements Cloneable {
   }
   
   public final String formatCell(Series chartSeries) {
-    // Indexed category sources are looked up by number format id rather than by column index.
-    NumericValue value = (NumericValue)chartSeries.getCategories().resolveSource().getActiveList().get(chartSeries.getCategories().resolveSource().indexed ? getNumberFormatId() : this.columnIndex);
+    // Indexed category sources (the locked ones a chartex data dimension reads) are looked up by
+    // number format id rather than by column index.
+    NumericValue value = (NumericValue)chartSeries.getCategories().resolveSource().getActiveList().get(chartSeries.getCategories().resolveSource().locked ? getNumberFormatId() : this.columnIndex);
     // Null, NaN and "#N/A" categories render as empty text.
     if (NumericValue.isNullOrNaN(value) || "#N/A".equals(value.toText()))
       return ""; 
@@ -156,13 +157,13 @@ public class CellFormat implements Cloneable {
     // Non-numeric categories ignore the format and show their own text.
     if (number == null)
       return value.toText(); 
-    // When isEmpty() holds, the number is formatted as a date, adjusted to the workbook date
-    // settings when the context is a TwinProvider.
+    // When isEmpty() holds, the number is formatted as a date, adjusted to the chart's 1904 date
+    // system when the context is a TwinProvider.
     if (value.isEmpty()) {
       DateTime dateTime = DateTime.fromOADate(value.toDouble());
       TwinProvider twinProvider = TwinProvider.class.isInstance(this.context) ? (TwinProvider)this.context : null;
       if (twinProvider != null)
-        dateTime = ChartUtil.adjustDate(dateTime, twinProvider.getSecondary().getWorkbook().dateSettings); 
+        dateTime = ChartUtil.adjustDate(dateTime, twinProvider.getSecondary().context.context.dataTable.date1904); 
       return ChartUtil.formatDate(dateTime, format);
     } 
     return formatValue(value, format);

@@ -86,7 +86,8 @@ public final class CellMergeFormat extends LayoutNode2 {
         }
 
         PropertySet2 tableBorders = ((RenderSettings4) ((GridCell) cell.owner).style).getFillPaint();
-        boolean isRowFillSet = cell.getProperty(7938).isEnabled();
+        // A cell stands below this one in the following row.
+        boolean isRowFillSet = ((GridCell) cell.owner).getNextInRow() != null;
         boolean isMerged = true;
         boolean isRowFillUnset = !isRowFillSet;
         PaintStyle borderStyle;

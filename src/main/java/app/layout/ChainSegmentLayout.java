@@ -159,9 +159,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
             LayoutPart2 parent = (ContainerNode) comm.getParentBlock();
             NodeBuilder context = parent.getParent();
             LayoutSubdocument repeat = (LayoutSubdocument) (contextType.isInstance(context) ? context : null);
-            // Inside a header or footer (laid out once and repeated on every page), the top moves
-            // down by the position of this page's header or footer area (modes 6, 7 and 10 are
-            // headers, LayoutSubdocument.getOrBuild).
+            // Inside a repeat context, the top moves down by the height of the repeated entry.
             TableRowLayout2 entry = repeat != null
                     ? LayoutSubdocument.getOrBuild((BlockBox) pass.node, repeat.mode == 6 || repeat.mode == 7 || repeat.mode == 10)
                     : null;

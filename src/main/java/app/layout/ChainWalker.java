@@ -3,9 +3,8 @@ package app.layout;
 public final class ChainWalker extends LayoutNode2 {
 
     /**
-     * A part of a floating table takes the position of the table's float area (in thousandths,
-     * so 72000 gives 72) as its left and top overrides. Nothing is set when the table does not
-     * float, no list exists or the table has no float box in it.
+     * Chains this node to the neighbours of the floating box anchored on the same target. No links
+     * are made when no walk is needed, no list exists or nothing is found.
      */
     public ChainWalker(LayoutPart2 box) throws Exception {
         super(box);

@@ -143,8 +143,8 @@ public final class ChartSeries2 extends Span {
 		case 10783:
 			return 0;
 		case 9747:
-			// With wide spaces, the no-break space is measured where the font has a glyph for 0xa0;
-			// otherwise a full space width when the font's space is full-width, else half of it.
+			// With wide spaces, the fallback text is measured only if the charset supports 0xa0;
+			// otherwise a full space width, or half of it when not full-width.
 			if (getSettings().wideSpaces) {
 				boolean hasGlyph = style.getLayoutFont().font.glyphMap.lookup(0xa0) != null;
 				boolean fullWidth = style.getLayoutFont().getStringWidth(" ") >= style.getLayoutFont().fontSize;

@@ -673,6 +673,15 @@ public final class ChartUtil {
      * The group a series' markers go into: a new brush added to the current node after the series
      * line, so the markers sit on top of it.
      */
+    /**
+     * A date read from a chart value in the chart's date system: with the 1904 system (date1904)
+     * the serial counts from 1904-01-01, 1462 days after the 1900 system's base, so the days are
+     * added; otherwise the date is returned as it is.
+     */
+    public static DateTime adjustDate(DateTime dateTime, boolean date1904) {
+        return date1904 ? dateTime.addDays(1462) : dateTime;
+    }
+
     public static Brush createGroup(LayoutContext2 context, Series series) {
         Brush group = new Brush();
         context.currentNode().add(group);

@@ -33,9 +33,9 @@ public class ColumnNode extends PathSpec {
     public int overflow;
 
     /**
-     * Takes the lowest float bottom among items (the wrapped area of a float moved to fit, else its
-     * placed area), keeping only those overlapping relativeTo unless it is empty, and returns how
-     * far it exceeds limit. Bottoms 120 and 90 with limit 100 give 20. Null or empty input gives 0.
+     * Takes the largest start among items, keeping only those overlapping relativeTo unless it is
+     * empty, and returns how far it exceeds limit. Starts 120 and 90 with limit 100 give 20. Null
+     * or empty input gives 0.
      */
     public static int maxExtent(Iterable<FloatLayoutBox> items, Rect2 relativeTo, int limit) throws Exception {
         if (items == null) {
@@ -145,8 +145,7 @@ public class ColumnNode extends PathSpec {
 
     @Override
     public final int getWidth() {
-        // Integer.MIN_VALUE means not yet computed. Every type except 1 takes the row's width; type
-        // 1, the first cell of a linked chain, takes its grid cell's width.
+        // Integer.MIN_VALUE means not yet computed. Every type except 1 takes the row's width.
         if (this.width == Integer.MIN_VALUE) {
             if (((GridCell) this.owner).getPositionType() != 1)
                 this.width = ((BlockLayoutBox) getParentBlock()).getWidth();

@@ -105,6 +105,12 @@ public class CommentStore {
     /** The document the saver's math converter works on (Document.saveToFile sets it once the saver is initialized). */
     public Document saverContext;
 
+    /** Empties a cache of this save context (null: nothing to empty), so a writer starts from none. */
+    public final void release(java.util.Map<?, ?> cache) {
+        if (cache != null)
+            cache.clear();
+    }
+
     public final boolean hasOleObjects() {
         return oleObjects.count > 0;
     }

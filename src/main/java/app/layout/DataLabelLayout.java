@@ -248,8 +248,8 @@ public final class DataLabelLayout {
             LayoutContext2 lc = context.primary;
             boolean needsTextRun = label.needsTextRun();
             ShapeProperties2 textProps;
-            // Without text runs, the chart's default run properties are used only when the format
-            // has rich text (a paragraph list); otherwise a fresh ShapeProperties2 is used.
+            // Without text runs, shared shape properties are used only when the format's
+            // description has its options enabled; otherwise a fresh ShapeProperties2 is used.
             if (!needsTextRun) {
                 AxisTitleText text = label.getFormat();
                 if (text != null && text.paragraphList != null) {

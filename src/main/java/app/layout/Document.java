@@ -528,6 +528,19 @@ public class Document extends Document2<Node2> implements IndexedAccessor
     /** The raw bytes of the .doc table stream's extra data range, kept as read. */
     public byte[] extraData;
 
+    /** The storages of a letter document's mail envelope, kept as read for the .doc writer. */
+    public final StorageDirectory embeddedParts = new StorageDirectory();
+
+    /** The streams of a letter document's mail envelope; created when first asked for. */
+    public StorageDirectory partStore;
+
+    public final StorageDirectory getPartStore()
+    {
+        if (this.partStore == null)
+            this.partStore = new StorageDirectory();
+        return this.partStore;
+    }
+
     /** Strips characters XML cannot hold from the document variables before a save; the saver cleans the properties itself. */
     public final void cleanupBeforeSave()
     {

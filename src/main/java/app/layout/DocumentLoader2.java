@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.ContentWriter;
 import app.codec2.DisposableList;
 
 import app.codec2.BinaryReader2;

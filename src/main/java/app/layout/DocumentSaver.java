@@ -520,7 +520,7 @@ public final class DocumentSaver extends Visitor {
         TableWidthAdjuster.clearIfDefault(cellProps, 3100);
         TableWidthAdjuster.clearIfDefault(cellProps, 3070);
         TableWidthAdjuster.clearIfDefault(cellProps, 3080);
-        ChartXmlWriter.normalizeCell(cell);
+        Checks.verify(cell);
         return 0;
     }
 
@@ -677,7 +677,7 @@ public final class DocumentSaver extends Visitor {
             for (Style style : lists.lists.document.getStyles()) {
                 lists.registerUsage(style.paragraphProperties);
             }
-            lists.lists.collectUsage();
+            lists.removeUnusedLists();
         }
         IntMap seenIds = new IntMap<>(0);
         int index = 0;

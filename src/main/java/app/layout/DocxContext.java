@@ -225,17 +225,46 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                 array = array_;
             }
 
-            // Data that needs converting is converted from its detected format before it is
-            // returned.
-            if (app.codec2.ImageProbe.needsConversion(array)) {
-                int type = app.codec2.ImageProbe.detectFormat(array);
-                array = app.codec2.ImageProbe.convert(array, type);
+            // Data no format is detected for that is a bare DIB gets its BMP file header before it
+            // is returned, as RasterImage does.
+            if (app.codec2.ImageProbe.detectType(array) == 0 && app.codec2.ImageProbe.hasDibHeader(array)) {
+                array = app.codec2.ImageProbe.rewriteBmp(new app.codec2.BinaryReader2(new app.codec2.ByteBuffer2(array, true)), array.length);
             }
         } else {
             array = app.codec2.ImageProbe.getMissingImage();
         }
         array = stripFrame(array);
         return array;
+    }
+
+    /**
+     * A picture file that keeps its 512-byte file header in front of the picture (size word and
+     * frame follow it) loses that header, as image/x-pcz parts do; other data is returned as is.
+     */
+    public static byte[] stripFrame(byte[] data) throws Exception {
+        if (data == null || !app.codec2.ImageProbe.isTiffAt512(data)) {
+            return data;
+        }
+        byte[] picture = new byte[data.length - 512];
+        app.layout.NumberUtils.arraycopy(data, 512, picture, 0, picture.length);
+        return picture;
+    }
+
+    /**
+     * The nodes standing between the last paragraph of a rendered chunk (end) and the node after
+     * it, from end's next sibling through start, go to the end of that paragraph in order, so they
+     * follow its runs when the runs move on.
+     */
+    public static void mergeSiblings(Node2 start, Paragraph end) {
+        if (start == null || start == end || start.getParentNode() != end.getParentNode()) {
+            return;
+        }
+        Node2 node = end.nextSibling;
+        while (node != null) {
+            Node2 following = node == start ? null : node.nextSibling;
+            end.appendChild(node);
+            node = following;
+        }
     }
 
     /**
@@ -1039,11 +1068,10 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                             // The runs of the last rendered paragraph are moved into the following
                             // paragraph, and then that paragraph is removed. This joins the
                             // chunk's tail with the text that followed it.
+                            mergeSiblings(replaceWith.previousSibling, lastBody_);
                             while (lastBody_.hasChildren()) {
                                 replaceWith.insertChild(lastBody_.lastChild, null, true);
                             }
-
-                            replaceWith.mergeSiblings(replaceWith.previousSibling, lastBody_, next);
 
                             lastBody_.remove();
                         }
@@ -1056,11 +1084,10 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                         Node2 previous = replaceTag.getParentNode().previousElement();
                         Paragraph lastBody_ = previous instanceof Paragraph ? (Paragraph) previous : null;
                         if (lastBody_ != null) {
+                            mergeSiblings(replaceTag.getParentNode().previousSibling, lastBody_);
                             while (lastBody_.hasChildren()) {
                                 replaceTag.insertChild(lastBody_.lastChild, null, true);
                             }
-
-                            replaceTag.mergeSiblings(replaceTag.getParentNode().previousSibling, lastBody_, next);
 
                             ParentNode parent = replaceTag.getParentNode();
                             Paragraph upper = parent instanceof Paragraph ? (Paragraph) parent : null;

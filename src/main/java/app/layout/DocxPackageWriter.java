@@ -151,8 +151,8 @@ public final class DocxPackageWriter implements NodeFactory {
 
         this.tempFiles = new TempFileSet(null);
 
-        this.document.release(this.document.primaryCache);
-        this.document.release(this.document.secondaryCache);
+        this.document.release(this.document.imageCache);
+        this.document.release(this.document.fieldsByShape);
 
         // Save payload
         AbstractDocxWriter partManager = new MainDocumentPartWriter(this, this.tempFiles);

@@ -15,8 +15,8 @@ public final class FloatPlacer {
 
     /**
      * Places the node's leading and trailing areas within availableWidth. Returns true when the
-     * node fits the budget (or was moved into a continued group) or when leading overflow was
-     * resolved by a split, and false otherwise. Every return is preceded by prepare() and
+     * node was moved into the section heading a continued chain (canFitFloat) or when leading
+     * overflow was resolved by a split, and false otherwise. Every return is preceded by prepare() and
      * refreshLayout(current, false), pairing the refreshLayout(current, true) at entry.
      */
     public final boolean placeNode(LayoutNode9 current, int availableWidth) throws Exception {
@@ -48,7 +48,7 @@ public final class FloatPlacer {
                 fullLayout = true;
             }
         }
-        // Fitting ends placement before any leading or trailing area is attached.
+        // A move ends placement before any leading or trailing area is attached.
         if (canFitFloat()) {
             current.prepare();
             LayoutPart2.checkLayoutOptions(current, false);
@@ -626,9 +626,10 @@ public final class FloatPlacer {
     }
 
     /**
-     * True when the budget walker accepts the node at the full available width; a locked node
-     * never fits. On rejection the node still counts as fitting if it is moved onto the page block
-     * of the section heading a chain of continuous sections. Having a container gates the move.
+     * True when the node was moved: the budget walker did not take all of it at the full available
+     * width, and it went onto the page block of the section heading a chain of continuous sections
+     * (having a container gates the move). A node that fits, or a locked node, gives false, so
+     * placeNode's callers (TableLayout5, TableLayoutPass), which start over on true, come to an end.
      */
     public final boolean canFitFloat() throws Exception {
         // A column whose own pass is still running (the lock the block holds) is never fitted again.
@@ -668,11 +669,10 @@ public final class FloatPlacer {
             } else {
                 moved = false;
             }
-            if (!moved) {
-                return false;
-            }
+            return moved;
         }
-        return true;
+        // Every part fits where it is: nothing moved, so the caller's walk goes on.
+        return false;
     }
 
     /** The story a part belongs to: the nearest story (node type 2) above its model node; a note's story for parts of a note area. */

@@ -563,6 +563,22 @@ public class Font implements PropertyStore, Cloneable
 		return name != null && name.length() <= 30 && name != null && name.indexOf((char)0xFFFF) < 0;
 	}
 
+	/**
+	 * Whether the label of a list level aligns its text to the level's tab position; the saver
+	 * clears it for right-to-left paragraphs and levels without an indent.
+	 */
+	public boolean alignTab = true;
+
+	public final void setAlignTab(boolean value)
+	{
+		getTarget().alignTab = value;
+	}
+
+	public final boolean isAlignTab()
+	{
+		return getTarget().alignTab;
+	}
+
 	public final Font getTarget()
 	{
 		// Only one hop: the target's own fields are used even if it delegates too.

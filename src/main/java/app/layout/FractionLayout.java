@@ -184,13 +184,13 @@ public final class FractionLayout extends LayoutBox3
 
 
   /**
-   * Children are routed by record index: 12 goes to the numerator and 11 to the denominator. Any
+   * Children are routed by kind: 12 goes to the numerator and 11 to the denominator. Any
    * other index throws.
    */
   @Override
   public final void addChild(LayoutBox3 child)
   {
-    switch (child.node.visitor.getRecordIndex())
+    switch (child.node.visitor.getKind())
     {
     case 11:
       denominator.addChild(child);

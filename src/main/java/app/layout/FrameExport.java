@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.Palette;
 
 import app.codec2.AttributeReader;
 import app.codec2.ByteBuffer2;
@@ -197,15 +196,15 @@ public final class FrameExport {
                                         if (objectReader.document == null) {
                                             continue;
                                         }
-                                        // Formula objects are parsed into a FormattedNode holding
-                                        // a Palette, which is appended as the last child of
-                                        // current.
-                                        final ParentNode paletteEntry = new FormattedNode(objectReader.reader.importContext, new Palette());
+                                        // Formula objects are read from their MathML into an
+                                        // equation paragraph (oMathPara), which is appended as the
+                                        // last child of current.
+                                        final ParentNode paletteEntry = new FormattedNode(objectReader.reader.importContext, new Layer1Node());
                                         final StreamReader encryptedInput = objectReader.document;
                                         final OdfDocumentImporter reader2 = objectReader.reader;
                                         final Document document = reader2.importContext;
                                         final Visitor3 factory = reader2.getCallback();
-                                        final RenderContext2 styleProcessor4 = new RenderContext2(document, factory, encryptedInput);
+                                        final MathMlReader styleProcessor4 = new MathMlReader(document, factory, encryptedInput);
                                         paletteEntry.insertChild(styleProcessor4.readContent(), paletteEntry.lastChild, true);
                                         current.insertChild(paletteEntry, current.lastChild, true);
                                     } else {

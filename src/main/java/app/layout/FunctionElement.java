@@ -28,12 +28,12 @@ public final class FunctionElement extends LayoutBox3 {
 		// Widens the name by 0.075 math spacing unless the argument starts with a delimiter.
 		final float amount = MathSymbols.startsWithDelimiter(this.argumentElement) ? 0.0f : 0.075f;
 		final float width = bounds.width;
-		nameElement.bounds = new FloatRect(x, y, width + amount * this.attributes.getMathSpacing(),bounds.height);
+		nameElement.bounds = new FloatRect(x, y, width + amount * this.attributes.getLineLimit(),bounds.height);
 	}
 
 	@Override
 	public final void arrangeChildren() throws Exception {
-		if (this.parent.node.getChildCount() == 0 && this.indexInParent == 0) {
+		if (this.parent.node.firstChild == null && this.indexInParent == 0) {
 			this.addSpacer(this.nameElement, this.getFont().getAscent(),
 					(this.getFont().getAscent() - this.getFont().getDescent()) / 2.0f);
 		}
@@ -48,7 +48,7 @@ public final class FunctionElement extends LayoutBox3 {
 		}
 		// Uses 0.1 next to an adjacent char and 0.05 otherwise.
 		this.moveBounds(0.0f, 0.0f,
-				(this.hasAdjacentChar(false) ? 0.1f : 0.05f) * this.attributes.getMathSpacing(), 0.0f);
+				(this.hasAdjacentChar(false) ? 0.1f : 0.05f) * this.attributes.getLineLimit(), 0.0f);
 	}
 
 	@Override
@@ -56,14 +56,14 @@ public final class FunctionElement extends LayoutBox3 {
 		if (this.indexInParent <= 0) {
 			return;
 		}
-		this.translateInverse((this.hasAdjacentChar(true) ? 0.1f : 0.05f)
-				* this.attributes.getMathSpacing(), 0.0f);
+		this.shiftOrigin((this.hasAdjacentChar(true) ? 0.1f : 0.05f)
+				* this.attributes.getLineLimit(), 0.0f);
 	}
 
 	@Override
 	public final void addChild(final LayoutBox3 layoutBox) {
 		// Kind 14 goes to the name and kind 8 to the argument. Any other kind throws.
-		switch (layoutBox.node.element.getKindCode()) {
+		switch (layoutBox.node.visitor.getKind()) {
 		default:
 			throw new IllegalArgumentException(
 					"Function " + "element" + " can have only function name and argument parts.");

@@ -43,7 +43,7 @@ public final class GlyphRunBuilder {
 
         float skew =
                 render.isSyntheticItalic()
-                        ? BaseSampler.slantOffset(render.font.slant)
+                        ? BaseSampler.slantOffset(render.font.italicSlope)
                         : 0;
 
         float slant = skew * emSize;
@@ -256,8 +256,8 @@ public final class GlyphRunBuilder {
             text[i] = ranges.get(i).getText();
         }
 
-        String locale = a.style.getMeasurer().font.getName();
-        int index = a.style.getMeasurer().font.faceIndex;
+        String locale = a.style.getMeasurer().font.fullName;
+        int index = a.style.getMeasurer().font.collectionIndex;
 
         TableBuilder redistributor;
 
@@ -282,7 +282,7 @@ public final class GlyphRunBuilder {
             missed =
                     redistributor
                             .buildTable(text, flags, script,
-                                    StyleBlock.getFormatFlagTags(a.style));
+                                    RunUtils.getFormatFlagTags(a.style));
         } catch (Exception ex) {
             throw new Exception("Text shaper failed", ex);
         }

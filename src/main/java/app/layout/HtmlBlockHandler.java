@@ -86,8 +86,8 @@ public final class HtmlBlockHandler extends app.layout.PageRenderer2 {
     settings.visible = false;
     settings.name = f.name;
     settings.title = f.hex;
-    // This runs after every field is set, so the config can override any of them.
-    ExportHandler.applyOptions(settings, i.config);
+    // The resource folder names come from the output file once every other field is set.
+    applyFontInfo(settings, i.fileName);
     this.writer = new PageRenderer2(i.stream, settings);
     // The body opened here is closed in end(), so begin must run first.
     this.writer.body.open();

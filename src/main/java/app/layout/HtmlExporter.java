@@ -1433,7 +1433,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             if (root != null)
             {
                 ArrayList<StyleDeclarations> sheet = cssBuilder.cells;
-                FontSettings2 fontSettings = document.fontSettings;
+                FontResolver2 fontSettings = document.getSettings();
                 MarginCollapser collapser = new MarginCollapser(sheet, saveOptions, fontSettings);
                 collapser.frames.size();
                 collapser.pendingFrames.size();

@@ -74,7 +74,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
     @Override
     public final int computeSize() throws Exception {
         if (!isInlineImpact()) {
-            this.owner.clearItems(16);
+            markDirty();
         }
         ContainerNode gn = (ContainerNode) ((SpannedNode) this.element).getParentBlock();
         // Advances to the last node that still shares the same container.

@@ -17,6 +17,19 @@ public final class KeyEnumerationCursor {
         this.warnings = warnings;
     }
 
+    /**
+     * Drops the list definitions (list table entries, by their list id) that no registered
+     * paragraph or style refers to.
+     */
+    public final void removeUnusedLists() {
+        java.util.ArrayList<FormatSnapshot> entries = this.lists.entries;
+        for (int i = entries.size() - 1; i >= 0; i--) {
+            if (!this.usedLists.values.containsKey(entries.get(i).index)) {
+                entries.remove(i);
+            }
+        }
+    }
+
     /** Records the list the paragraph properties refer to. */
     public final void registerUsage(ParaProps props) {
         if (props != null) {

@@ -284,9 +284,10 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
             Brush shape = this.transformShapes(padded);
             FormulaMarker formula = ((SheetContext2) buffer.stream).getOptions().transform;
             if (this.owner.slide.isFirstInChain() && formula != null) {
-                // No style is resolved when the owner carries a shape override; applyRotatedLayout
-                // then gets null.
-                InheritableStyle style = this.owner.shapeOverride == null ? this.owner.getShapeSource().resolveShape(padded.target) : null;
+                // No style is resolved when the owner carries its own fill; applyRotatedLayout then
+                // gets null. Otherwise the fill its shape style refers to (fillRef) is taken as the
+                // shading the text is drawn on.
+                InheritableStyle style = this.owner.fillPaint == null ? fillShading(this.owner.getFont().resolveParagraph(padded.target), padded.target) : null;
                 shape = this.applyRotatedLayout(buffer, style, shape);
             } else if (this.owner.transform3 != null) {
                 BlockLayout2.applyLayout(buffer, this.owner, shape);
@@ -432,6 +433,13 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
             holder.addChild(solid);
         }
         return holder;
+    }
+
+    /** A fill as a plain shading (clear pattern, the fill's colour in the given state as background). */
+    private static InheritableStyle fillShading(FillStyleBase fill, ElementState state) throws Exception {
+        InheritableStyle shading = new InheritableStyle();
+        shading.charProps = fill.getDefaultColor(state);
+        return shading;
     }
 
     /**

@@ -202,6 +202,14 @@ public class LayoutBox4 implements TitledChartElement, Cloneable {
 		return getParent().getIndex() == 0 && isRoot();
 	}
 
+	/**
+	 * The chart space the axis belongs to (its plot's chart document's chartSpace, kept in
+	 * ChartTitleBlock.dataTable), which holds the workbook settings such as date1904.
+	 */
+	public final Label2 getWorkbook() {
+		return this.plotArea.owner.context.dataTable;
+	}
+
 	public final LayoutBox4 getParent() {
 
 		if (this.parent == null)

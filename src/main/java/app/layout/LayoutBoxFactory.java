@@ -16,6 +16,10 @@ public final class LayoutBoxFactory {
         switch (node.getNodeType2()) {
             case 1:
             case 9:
+                // Lines stacked as wrapped rows; an equation array splits its rows at "&" into a
+                // grid (ItemGroupLayout).
+                box = new ItemGroupLayout(context, node);
+                break;
             case 19:
                 box = new StackLayout(context, node, countColumns(node));
                 break;
@@ -55,14 +59,11 @@ public final class LayoutBoxFactory {
     }
 
     /**
-     * The column count a stack needs: the most math children any of its rows has, at least the
-     * matrix column settings (VmlShapeProperties.propertyList) and at least 1.
+     * The column count a matrix needs: the most math children any of its rows has, at least its
+     * column settings (VmlShapeProperties.propertyList) and at least 1.
      */
     public static int countColumns(FormattedNode node) {
-        int count = 1;
-        if (node.visitor.getKind() == 19) {
-            count = Math.max(count, ((VmlShapeProperties) node.visitor).propertyList.size());
-        }
+        int count = Math.max(1, ((VmlShapeProperties) node.visitor).propertyList.size());
         for (Node2 row : new NodeList4<Node2>(node, 33, false)) {
             count = Math.max(count, new NodeList4<Node2>((ParentNode) row, 33, false).getCount());
         }

@@ -301,7 +301,7 @@ public final class LayoutEngine {
                       Iterator<LayoutNode9> cont4 = newArrL.iterator();
                       while (cont4.hasNext()) {
                         LayoutNode9 cont5 = cont4.next();
-                        cont5.setGroupOffset(extraSpace);
+                        cont5.groupOffset = extraSpace;
                       }
                       for (FloatLayoutBox b : lineBox.columns) {
                         boolean newB = true;

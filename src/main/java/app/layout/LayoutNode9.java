@@ -380,7 +380,7 @@ public class LayoutNode9 extends PathSpec {
   public final void setGroupOffset(int num) {
 
     for (LayoutNode9 siblingNode = this.chainHead; siblingNode!=null && siblingNode.chainHead == this.chainHead; siblingNode = (LayoutNode9) siblingNode.prevSibling) {
-      siblingNode.groupOffset = num;
+      siblingNode.endPosition = num;
     }
   }
 

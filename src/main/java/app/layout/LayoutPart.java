@@ -21,7 +21,7 @@ public abstract class LayoutPart extends LayoutPart2
     public int startPosition;
     
     public int endPosition;
-    /** How far the content of this part is moved down as a group (thousandths), as column balancing spreads free space (LayoutNode9.setGroupOffset); its children read it as their level (LayoutNode10.getEffectiveLevel). */
+    /** How far the content of this column is moved down as a group (thousandths), as column balancing spreads free space (LayoutEngine); its children read it as their level (LayoutNode10.getEffectiveLevel). */
     public int groupOffset;
     
     public PathNode styleSet;

@@ -313,14 +313,15 @@ public class LineBox extends LayoutNode5 {
     }
 
     /**
-     * Created once and cached. A TextMeasurer is used when the render options carry sheet state;
-     * otherwise the shared RunUtils.converter is used.
+     * Created once and cached. A ShapingTextScanner is used when the render options carry a text
+     * shaper factory (RenderOptions.textStyle) for a format that takes shaped text
+     * (hasSpecialMode); otherwise the shared RunUtils.converter is used.
      */
     public final AbstractBinaryCodec getBackground() {
         if (background == null) {
             RenderOptions options = getSettings();
-            SheetState sheet = options.hasSheetState() ? options.sheetState : null;
-            background = sheet != null ? new TextMeasurer(sheet) : RunUtils.converter;
+            EntryProvider shaperFactory = options.hasSpecialMode() ? options.textStyle : null;
+            background = shaperFactory != null ? new ShapingTextScanner(shaperFactory) : RunUtils.converter;
         }
         return background;
     }

@@ -29,6 +29,12 @@ public final class ListWriter extends LayoutStep
      */
     public static int[] bulletCodes = new int[] {30, 40, 50};
 
+    /**
+     * Label run properties kept off the list item: they would shade, shift, space or case the
+     * whole item rather than its label.
+     */
+    public static final String[] EXCLUDED_PROPERTIES = {"background-color", "vertical-align", "letter-spacing", "text-transform"};
+
     public SaveOptions3 docOptions;
 
     public LocaleState layoutWriter;
@@ -338,7 +344,7 @@ public final class ListWriter extends LayoutStep
             StyleBlock newStyle = new StyleBlock();
             CharacterStyles.applyStyle(newStyle, allowedType.createBox(), 3, 0, docSizer, htmlPage);
             // The label's run style is merged into the item style, minus the excluded properties.
-            for (String id : BulletFonts.EXCLUDED_PROPERTIES)
+            for (String id : EXCLUDED_PROPERTIES)
             {
                 newStyle.declarations.remove(id);
             }

@@ -3,8 +3,8 @@ package app.layout;
 import app.codec2.Bitmap2;
 import app.codec2.FloatRect;
 import app.codec2.FontUtils;
-import app.codec2.GlyphOutline;
-import app.codec2.GlyphPaths;
+import app.codec2.GlyphRasterizer;
+import app.codec2.SeparatorMarker;
 import app.codec2.IntHashMap;
 import app.codec2.Matrix2;
 import app.codec2.MathUtil;
@@ -39,10 +39,10 @@ public final class MathOperatorLayout extends LayoutBox3 {
         this.lowerLimit = new LayoutBox3(mc, mathBox);
         this.glyphBox = new LayoutBox3(mc, mathBox);
         this.subscriptBox = new LayoutBox3(mc, mathBox);
-        // Both scales are point sizes derived from baseSize and turned into ratios of baseSize by
+        // Both scales are point sizes derived from the font size and turned into ratios of it by
         // computeScale.
-        this.limitOffset = this.computeScale(this.getTheme().baseSize * 0.7343 - 0.3372);
-        this.limitScale = this.computeScale(this.getTheme().baseSize * 0.8158 - 0.3459);
+        this.limitOffset = this.computeScale(this.getFont().fontSize * 0.7343 - 0.3372);
+        this.limitScale = this.computeScale(this.getFont().fontSize * 0.8158 - 0.3459);
         // Child order matters: layoutChildren assigns alignments by index in container, expecting
         // upper limit, glyph, lower limit in the stacked case. super.addChild bypasses the routing
         // in the overridden addChild.
@@ -69,7 +69,7 @@ public final class MathOperatorLayout extends LayoutBox3 {
     public final void drawSymbol(final ChartDefaults2 sheet) throws Exception {
         this.glyphBox.addChild(new MathText(this.context, Character.toString(this.symbolNode.getChar()), sheet));
         if (!this.context.ready) {
-            this.addSpacer(this.glyphBox, this.getTheme().getSymbolGap(), this.getTheme().getLimitGap() / 2.0f);
+            this.addSpacer(this.glyphBox, this.getSymbolGap(), this.getLimitGap() / 2.0f);
         }
         this.glyphBox.layout();
         if (this.symbolNode.getChar() == '\u220f' || this.symbolNode.getChar() == '\u2211') {
@@ -96,11 +96,11 @@ public final class MathOperatorLayout extends LayoutBox3 {
     }
     
     /**
-     * Snaps the point size to a multiple of 0.5 and returns it as a ratio of baseSize. With
-     * baseSize 12 the limitOffset input is 8.4744, which snaps to 8.5, giving about 0.708.
+     * Snaps the point size to a multiple of 0.5 and returns it as a ratio of the font size. With
+     * size 12 the limitOffset input is 8.4744, which snaps to 8.5, giving about 0.708.
      */
     public final float computeScale(final double scaleInput) throws Exception {
-        final double d = MathUtil.round(scaleInput / 0.5) * 0.5 / this.getTheme().baseSize;
+        final double d = MathUtil.round(scaleInput / 0.5) * 0.5 / this.getFont().fontSize;
         return (float)d;
     }
     
@@ -126,10 +126,11 @@ public final class MathOperatorLayout extends LayoutBox3 {
         intHashMap.insert(8898, 4649, false);
         intHashMap.insert(8899, 4651, false);
         final int value = intHashMap.get(glyphChar);
-        final int glyphIndex = this.getMathFont().getGlyphIndex(value);
-        final GlyphOutline outline = (GlyphOutline)this.getMathFont().getOutlines(new LogForwarder(this.getOutlineContext())).getOutline(glyphIndex);
-        final Bitmap2 span = GlyphPaths.toPath(outline, fontSize);
-        span.brush = new ValueExpression(this.getFont());
+        // As MathText measures math-font glyphs: the glyph's subset index, its outline, its path.
+        final int glyphIndex = this.getMathFont().resolveCached(value);
+        final SeparatorMarker outline = this.getMathFont().collect(new LogForwarder(this.getTheme())).get(glyphIndex);
+        final Bitmap2 span = GlyphRasterizer.render(outline, fontSize);
+        span.fill = new ValueExpression(this.getVerticalAlign());
         final FloatRect extent = this.getRenderer().measure(span);
         // Integrals get wider padding. With a line limit of 20 an integral gets 0.5 left and 1.8
         // right; other operators get 0.25 and 1.1.
@@ -151,9 +152,22 @@ public final class MathOperatorLayout extends LayoutBox3 {
         return this.symbolNode.getChar() >= '\u222b' && this.symbolNode.getChar() <= '\u2230';
     }
     
+    /**
+     * The gap between the operator and its lower limit: 9% of the line limit, the gap the limits
+     * layout falls back to below.
+     */
+    public final float getLimitGap() {
+        return this.attributes.getLineLimit() * 0.09f;
+    }
+
+    /** The room kept below a symbol drawn as text: 7.5% of the line limit, the limits-gap floor below. */
+    public final float getSymbolGap() {
+        return this.attributes.getLineLimit() * 0.075f;
+    }
+
     public final boolean hasScripts() {
         // Types 25 and 24 are the ones addChild routes to the upper and lower limit.
-        return this.findNodeOfType(12, 11, 25, 24) != null;
+        return this.findAncestor(12, 11, 25, 24) != null;
     }
     
     public final boolean isLimitsLayout() {
@@ -184,17 +198,17 @@ public final class MathOperatorLayout extends LayoutBox3 {
             this.upperLimit.moveBounds(0.0f, 0.0f, 0.0f, this.attributes.getLineLimit() * 0.13f);
         }
         if (!this.isLimitsMode() && !this.symbolNode.isHidden() && !this.context.ready) {
-            this.addSpacer(this.lowerLimit, this.getTheme().getLimitGap(), this.getTheme().getLimitGap() / 2.0f);
+            this.addSpacer(this.lowerLimit, this.getLimitGap(), this.getLimitGap() / 2.0f);
         }
         this.layoutBox(this.lowerLimit);
         if (!this.symbolNode.isHidden() && !this.isLimitsMode()) {
-            this.lowerLimit.translateInverse(0.0f, this.attributes.getLineLimit() * 0.02f);
+            this.lowerLimit.shiftOrigin(0.0f, this.attributes.getLineLimit() * 0.02f);
         }
         // Without a cached Cambria Math font the operator is drawn as text in the current
         // attributes.
-        if (((FontCache)this.context.getFontProvider()).findCachedFont("Cambria Math", 0) == null) {
+        if (((FontResolver2)this.context.getFontFactory()).findCachedFont("Cambria Math", 0) == null) {
             final ChartDefaults2 df = (ChartDefaults2)this.attributes.copyAttributes();
-            df.setLineLimit(this.symbolNode.isVisible() ? FontUtils.toFontSize(this.subscriptBox.bounds.height) : (this.isLimitsLayout() ? df.getLineLimit() : (df.getLineLimit() * 2)));
+            df.setLineLimit(this.symbolNode.isVisible() ? FontUtils.toHalfPoints(this.subscriptBox.bounds.height) : (this.isLimitsLayout() ? df.getLineLimit() : (df.getLineLimit() * 2)));
             this.drawSymbol(this.attributes);
         }
         else if (this.context.ready) {
@@ -210,12 +224,12 @@ public final class MathOperatorLayout extends LayoutBox3 {
             }
             this.drawSymbol(df);
         }
-        else if (this.symbolNode.isVisible() && (this.displayMode || this.subscriptBox.bounds.height >= this.getTheme().baseSize)) {
-            // The outline is never smaller than baseSize. A subscript 40 high with baseSize 12
+        else if (this.symbolNode.isVisible() && (this.displayMode || this.subscriptBox.bounds.height >= this.getFont().fontSize)) {
+            // The outline is never smaller than the font size. A subscript 40 high with size 12
             // gives size 20.
-            this.drawLargeOperator(Math.max(this.subscriptBox.bounds.height * 0.5f, this.getTheme().baseSize));
+            this.drawLargeOperator(Math.max(this.subscriptBox.bounds.height * 0.5f, this.getFont().fontSize));
         }
-        else if (this.findNodeOfType(10) != null && !this.displayMode && !this.symbolNode.isVisible()) {
+        else if (this.findAncestor(10) != null && !this.displayMode && !this.symbolNode.isVisible()) {
             final ChartDefaults2 df = (ChartDefaults2)this.attributes.copyAttributes();
             df.setLineLimit((int)(df.getLineLimit() * 1.1f));
             this.drawSymbol(df);
@@ -224,7 +238,7 @@ public final class MathOperatorLayout extends LayoutBox3 {
             this.drawSymbol(this.getCachedStyle());
         }
         else {
-            this.drawLargeOperator(this.getTheme().baseSize);
+            this.drawLargeOperator(this.getFont().fontSize);
         }
         if (this.isLimitsMode()) {
             final float spacing = (this.displayMode ? 0.04f : 0.03f) * this.attributes.getLineLimit();
@@ -249,7 +263,7 @@ public final class MathOperatorLayout extends LayoutBox3 {
                 }
             }
             if (limitGap > 0.0f) {
-                this.container.rowGap = limitGap;
+                this.container.spacing = limitGap;
             }
             final Iterator<LayoutBox3> iterator2 = this.container.children.iterator();
             while (iterator2.hasNext()) {
@@ -262,7 +276,7 @@ public final class MathOperatorLayout extends LayoutBox3 {
             // i set to 1 adds a right gap of 9% of the line limit. That happens when locked, when
             // scripts exist, or when the content is taller than the gap, unless the content starts
             // with a bracket or punctuation from OPERATOR_SYMBOLS.
-            if (this.symbolNode.isLocked() || this.hasScripts() || this.container.rowGap - minGap < this.subscriptBox.bounds.height) {
+            if (this.symbolNode.isLocked() || this.hasScripts() || this.container.spacing - minGap < this.subscriptBox.bounds.height) {
                 boolean startsWithOperator;
                 if (this.subscriptBox.children.size() == 0 || this.subscriptBox.children.get(0).children.size() == 0) {
                     startsWithOperator = false;
@@ -296,7 +310,7 @@ public final class MathOperatorLayout extends LayoutBox3 {
             final float center = this.glyphBox.getCenter() + this.upperLimit.getCenter();
             this.container.centerOffset = center;
             if (this.displayMode && !this.isIntegral() && !this.symbolNode.isVisible()) {
-                this.container.centerOffset = (MathUtil2.isNearlyZero(this.container.rowGap) ? (this.container.bounds.height / 2.0f) : (this.symbolNode.isLocked() ? this.glyphBox.getCenter() : Math.max(this.upperLimit.bounds.height, this.glyphBox.getCenter())));
+                this.container.centerOffset = (MathUtil2.isNearZero(this.container.spacing) ? (this.container.bounds.height / 2.0f) : (this.symbolNode.isLocked() ? this.glyphBox.getCenter() : Math.max(this.upperLimit.bounds.height, this.glyphBox.getCenter())));
             }
         }
         else {
@@ -338,10 +352,10 @@ public final class MathOperatorLayout extends LayoutBox3 {
     @Override
     public final void arrangeChildren() throws Exception {
         super.arrangeChildren();
-        // Only at depth 0 is the whole operator nudged and, in display mode, re-centred from its
-        // tallest child centre.
-        if (this.parent.node.getDepth() == 0) {
-            this.translateInverse(0.0f, this.attributes.getLineLimit() * 0.075f);
+        // Only at depth 0 (the parent box's node is the top math node, isNotRoot) is the whole
+        // operator nudged and, in display mode, re-centred from its tallest child centre.
+        if (this.parent.node.isNotRoot()) {
+            this.shiftOrigin(0.0f, this.attributes.getLineLimit() * 0.075f);
             if (this.displayMode) {
                 float max = 0.0f;
                 for (final LayoutBox3 layoutBox3 : this.children) {
@@ -367,14 +381,14 @@ public final class MathOperatorLayout extends LayoutBox3 {
         if (this.indexInParent == 0) {
             return;
         }
-        this.translateInverse((this.isLimitsMode() && !this.isLimitsLayout() ? 0.1f : 0.095f) * (this.hasAdjacentChar(true) ? 1.0f : 0.5f) * this.attributes.getLineLimit(), 0.0f);
+        this.shiftOrigin((this.isLimitsMode() && !this.isLimitsLayout() ? 0.1f : 0.095f) * (this.hasAdjacentChar(true) ? 1.0f : 0.5f) * this.attributes.getLineLimit(), 0.0f);
     }
     
     @Override
     public final void addChild(final LayoutBox3 layoutBox3) {
         // Type 25 goes to the upper limit and 24 to the lower limit. Every other child is content
         // following the operator.
-        final int index = layoutBox3.node.visitor.getElementType();
+        final int index = layoutBox3.node.visitor.getKind();
         switch (index) {
             case 25: {
                 this.upperLimit.addChild(layoutBox3);

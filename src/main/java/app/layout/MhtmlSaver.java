@@ -127,7 +127,7 @@ public final class MhtmlSaver implements NodeFactory {
 
    @Override
    public final ContentType createNode(CommentStore context) throws Exception {
-      context.options.prepare();
+      context.prepare();
       this.saveContext = context;
       context.prepare();
       SaveOptions3 options = ((SaveOptions3) this.saveContext.options).copy();

@@ -109,8 +109,10 @@ public final class NodeResolver
                                                             }
                                                         }
                                                         run.getTypeCode();
-                                                        if (run instanceof InlineObjectRun || run.format.getBaseStyle().isSpecial()
-                                                                || line.getOptions().checkVisibility && RunTypes.isFieldType(run.getTypeCode()) && run.hasText()) {
+                                                        // Check boxes (StepBase), complex-script text and, when
+                                                        // field marks are shown, visible field marks block too.
+                                                        if (run instanceof StepBase || run.style.usesComplexScript()
+                                                                || line.getOptions().checkVisibility && run instanceof EnclosingField && !run.hidden()) {
                                                             break runCheck;
                                                         }
                                                     }

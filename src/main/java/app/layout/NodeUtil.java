@@ -2302,6 +2302,39 @@ public final class NodeUtil {
     }
 
     /**
+     * Appends the bytes of hex text (two digits a byte, high digit first, as HexStringReader reads
+     * them) to the digest of a hash state, so hex text that arrives in pieces accumulates.
+     */
+    public static void appendEncoded(String hexText, DigestState state) {
+        byte[] piece = new HexStringReader(hexText).readHexBytes();
+        byte[] current = state.digestValue;
+        if (current == null) {
+            state.digestValue = piece;
+            return;
+        }
+        byte[] joined = new byte[current.length + piece.length];
+        System.arraycopy(current, 0, joined, 0, current.length);
+        System.arraycopy(piece, 0, joined, current.length, piece.length);
+        state.digestValue = joined;
+    }
+
+    /**
+     * Whether a math node is set in display style: its outermost math group is a math paragraph
+     * (oMathPara, kind 1), as LayoutBuilder2 tells a display equation.
+     */
+    public static boolean isDisplayStyle(FormattedNode node) {
+        return node.getOutermostGroup().getNodeType2() == 1;
+    }
+
+    /**
+     * Whether a math node lies inside a numerator, denominator, subscript or superscript (kinds
+     * 11, 12, 24, 25) of another math object.
+     */
+    public static boolean isNested(FormattedNode node) {
+        return LayoutBox3.findAncestor(node, 11, 12, 24, 25) != null;
+    }
+
+    /**
      * One shading segment of a line (ColumnLayout2.getSegmentBounds) painted as a filled rectangle
      * in the shading's colour, as ColumnNode paints a cell's shading; null when the shading gives
      * no colour.
@@ -2498,5 +2531,79 @@ public final class NodeUtil {
             preceding.copyLinksFrom(clones, originals.get(i));
         }
         layout.layoutAll();
+    }
+
+    /**
+     * The part a split row leaves for the rest of the content now leads it: its cached sizes are
+     * dropped so it is measured again where it goes on.
+     */
+    public static void adjustLeadingBlock(BlockLayoutBox block) throws Exception {
+        block.resetCachedSizes();
+    }
+
+    /**
+     * Ends a field read from RTF by its type, as the WordML reader ends one (AbstractWordParser):
+     * an EQ field of the phonetic-guide form (49) becomes its placeholder run, and an
+     * INCLUDEPICTURE or IMPORT field (55, 67) becomes its picture unless the load options keep such
+     * fields (strictMode). first is the node after the separator: the picture when it is a shape
+     * (18), a shape following it (17), or the field end (24), for which an empty 1 x 1 picture is
+     * made; everything of the field but the picture then goes.
+     */
+    public static void finishFieldRange(FieldInstruction2 field, Node2 first, FormatState2 options) throws Exception {
+        DocRange range = field.state;
+        switch (range.startNode.level) {
+            case 49:
+                FileUtils.parseFieldCode(range);
+                return;
+            case 55:
+            case 67: {
+                if ((options != null && options.strictMode) || range.separatorNode == null)
+                    return;
+                int type = first != null ? first.getNodeType() : 24;
+                DrawingShape shape;
+                switch (type) {
+                    case 9: {
+                        shape = (DrawingShape) first.getPreviousSiblingOfType(18);
+                        if (shape == null)
+                            return;
+                        range.startNode.getParentNode().insertChild(first, range.startNode, false);
+                        break;
+                    }
+                    case 17:
+                        if (!(first.nextSibling instanceof DrawingShape))
+                            return;
+                        shape = (DrawingShape) first.nextSibling;
+                        break;
+                    case 18:
+                        shape = (DrawingShape) first;
+                        break;
+                    case 24:
+                        shape = new DrawingShape(range.startNode.getDocument(), 75);
+                        shape.setWidthPublic(1.0D);
+                        shape.setHeight(1.0D);
+                        shape.setVisibleMode(0);
+                        range.separatorNode.getParentNode().insertChild(shape, range.separatorNode, true);
+                        break;
+                    default:
+                        return;
+                }
+                if (!shape.isFlip()) {
+                    shape.setVisibleMode(0);
+                }
+                if (!shape.getCropping().isEmpty()) {
+                    shape.getCropping().setName(TextResult.fromField(range).text);
+                }
+                for (Node2 node = range.startNode; node != null && node != range.endNode.nextSibling; ) {
+                    Node2 next = node.nextSibling;
+                    if (node.getNodeType() != 17 && node.getNodeType() != 18) {
+                        node.remove();
+                    }
+                    node = next;
+                }
+                return;
+            }
+            default:
+                return;
+        }
     }
 }

@@ -9,7 +9,7 @@ import app.codec2.CompoundFile;
 import app.codec2.StreamUtil;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
-import app.codec2.WmfReader;
+import app.codec2.SvmReader;
 
 /**
  * Loads the attribute data of ODF image and object elements into a DrawingShape, as image bytes,
@@ -37,7 +37,7 @@ public final class ObjectPartWriter {
 
 		ByteBuffer2 ms = pp.payload;
 		byte[] res = null;
-		WmfReader reader = new WmfReader(ms, new LogForwarder(importer.getCallback()), importer.importContext.getSettings());
+		SvmReader reader = new SvmReader(ms, new LogForwarder(importer.getCallback()), importer.importContext.getSettings());
 		// Peeks at the first 6 bytes for the "VCLMTF" header, then rewinds so that readImage or
 		// the raw copy starts at byte 0.
 		reader.source.setPosition(0);
@@ -52,7 +52,7 @@ public final class ObjectPartWriter {
 			ByteBuffer2 msCopy = new ByteBuffer2(0);
 			try {
 				ImageSaveOptions options = new ImageSaveOptions(103);
-				ImageExporter.save(reader.readImage(), ByteUtil.createSize(reader.header.width, reader.header.height), msCopy, options, null, importer.importContext.getSettings());
+				ImageExporter.save(reader.readImage(), app.codec2.FontUtils.packPoint(reader.header.width, reader.header.height), msCopy, options, null, importer.importContext.getSettings());
 				res = StreamUtil.toByteArray(msCopy);
 			} finally { msCopy.close(); }
 		}

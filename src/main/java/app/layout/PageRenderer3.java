@@ -20,7 +20,6 @@ import app.codec2.HslColor;
 import app.codec2.LineIterator;
 import app.codec2.MathUtil2;
 import app.codec2.Matrix2;
-import app.codec2.PaletteLookup;
 import app.codec2.PathNode;
 import app.codec2.ReferenceSpec;
 import app.codec2.SanitizedName;
@@ -45,8 +44,6 @@ public final class PageRenderer3 {
     public ArrayList<PathNode> deferredObjects;
     public ArrayList<TextNodeState> pendingElements;
     public boolean groupOpen = true;
-    /** The names of the bookmarks header and footer stories have added so far (addSectionDestination). */
-    public java.util.HashSet<String> headerDestinations = new java.util.HashSet<String>();
 
     // Offsets of the two lines of a double line, as fractions of the font size.
     public static float[] thicknessRatios = {0.18f, 0.28f};
@@ -119,7 +116,7 @@ public final class PageRenderer3 {
     }
 
     /**
-     * An empty background gives opaque 192,192,192. A background of the same color as the
+     * An empty background gives opaque 192,192,192. A background equal to the palette index of the
      * foreground gives black. A background with any channel below 56 gives silver. Otherwise the
      * result is the same opaque light gray.
      */
@@ -131,7 +128,7 @@ public final class PageRenderer3 {
             if (fgColor == null) {
                 throw null;
             }
-            if (argb == ColorUtil.toArgb(fgColor)) {
+            if (argb == ColorPalette.nearestPaletteIndex(ColorUtil.fromArgb(ColorUtil.toArgb(fgColor)))) {
                 return Color2.Black;
             } else if (bg.getRed() < 56 || bg.getGreen() < 56 || bg.getBlue() < 56) {
                 return Color2.Silver;
@@ -866,7 +863,9 @@ public final class PageRenderer3 {
                 break;
             }
             case 18: {
-                if (!this.writer.context.flatten) {
+                // A render session that records the structure tree keeps each drawing in a layer
+                // group of its own; otherwise it wraps the drawing as a frame.
+                if (this.sourceDocument.isActive()) {
                     element = new GroupNode(262144);
                 } else {
                     element = new GroupNode(64);
@@ -1181,7 +1180,7 @@ public final class PageRenderer3 {
     /**
      * A destination is added for every kind except 2. For kind 2, it is added when the container
      * is not a subdocument, when there are no LayoutOptions, or when the mode is 2. Mode 0 adds
-     * none. Any other mode adds a name only the first time a header or footer adds it.
+     * none. Any other mode walks the blocks that follow.
      */
     public final void addSectionDestination(CachedLengthShape so) throws Exception {
         flushLines();
@@ -1200,11 +1199,62 @@ public final class PageRenderer3 {
                         int mode = lo.alignment;
                         if (mode != 2) {
                             if (mode != 0) {
-                                // Mode 1 keeps only the first of the repeated headers and footers:
-                                // a bookmark whose name a header or footer has already added is
-                                // not added again.
-                                String name = ((ObjectNode) so.getSpan()).getName();
-                                if (!this.headerDestinations.add(name)) {
+                                LayoutSubdocument ld = (LayoutSubdocument) so.getSpan().getParent();
+                                int pageNumber = ld.mode;
+                                BlockBox po = ld.ownerBox;
+                                ColumnLayoutNode tk = (ColumnLayoutNode) po.owner;
+                                ld.runLayout(null);
+                                LayoutNode9 content = po.getLastChild();
+                                BlockBox lastBlock;
+                                if (tk.getRootNode().resolveStory(null, pageNumber, false) == null) {
+                                    lastBlock = null;
+                                } else {
+                                    lastBlock = (BlockBox) tk.lastContainer;
+                                }
+                                // A breakout of check_dest keeps addDest true. Finding a later
+                                // block anchored on the same page marks both tables and then
+                                // clears addDest. When the last block is the first block, the walk
+                                // is skipped and the destination is added.
+                                if (lastBlock != po) {
+                                    // Walk the following blocks until one is anchored on the page.
+                                    BlockBox blockBox = (BlockBox) po.nextSibling;
+                                    ColumnLayoutNode table = tk;
+                                    while (true) {
+                                        same_table:
+                                        {
+                                            // When the block moves to another table, the tables
+                                            // are followed in order. The next table that is the
+                                            // block's parent becomes the current one. It also
+                                            // supplies lastBlock if none was found yet and it has
+                                            // the page. Reaching another table that has the page
+                                            // ends the check.
+                                            if (blockBox.owner != table) {
+                                                do {
+                                                    LayoutNode5 boxParent = blockBox.owner;
+                                                    LayoutNode5 next = table.next;
+                                                    if (boxParent == next) {
+                                                        table = (ColumnLayoutNode) boxParent;
+                                                        if (lastBlock == null && table.getRootNode().resolveStory(null, pageNumber, false) != null) {
+                                                            lastBlock = (BlockBox) table.lastContainer;
+                                                        }
+                                                        break same_table;
+                                                    }
+                                                    table = (ColumnLayoutNode) next;
+                                                } while (table.getRootNode().resolveStory(null, pageNumber, false) == null);
+                                                break check_dest;
+                                            }
+                                        }
+                                        TableRowLayout2 anchor = ld.isEdgeMode() ? blockBox.startEdge : blockBox.endEdge;
+                                        if (anchor != null && anchor.getParent().getDepthLimit() == pageNumber) {
+                                            StoryTypeRegistry.findInChain((ColumnLayoutNode) blockBox.owner, pageNumber, false);
+                                            StoryTypeRegistry.findInChain(tk, pageNumber, false);
+                                            break;
+                                        }
+                                        if (blockBox == lastBlock) {
+                                            break check_dest;
+                                        }
+                                        blockBox = (BlockBox) blockBox.nextSibling;
+                                    }
                                     addDest = false;
                                 }
                             } else {
@@ -1300,9 +1350,9 @@ public final class PageRenderer3 {
 
         txt.pathEffect = (createAnnotation(c));
 
-        // A clip rectangle is attached only when the measured extent is wider than 0.
+        // A highlight rectangle is attached only when the measured extent is wider than 0.
         TextExtent extent = ChartXmlWriter.measureHighlight(c.getSpan(), txt.getX(), Float.intBitsToFloat((int) (txt.sizeBits)));
-        // Clip the text item to its laid-out extent.
+        // Create a highlight (background color) for the text item
         if (extent.width > 0f) {
             txt.paint = (Bitmap2.rectangle(new FloatRect(extent.start, txt.getBaselineY(), extent.width,
                     ByteUtil.unpackHeight(txt.sizeBits))));

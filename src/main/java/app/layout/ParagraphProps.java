@@ -80,6 +80,36 @@ public final class ParagraphProps extends AttributeCollection implements Indexed
 	/**
 	 * Reads through defaults only, never through an instance's own values.
 	 */
+	/**
+	 * The border lines of these properties (keys 4050 to 4100, by the side keyOrder maps), as the
+	 * table writers read a row's borders. A line not set here is made on first use and stored here;
+	 * its inherited values come from the defaults, as a style without a based-on style gives them.
+	 */
+	public final BorderSet4 getBorders() {
+		final ParagraphProps props = this;
+		return new BorderSet4(new IndexedValueStore() {
+			@Override
+			public Object getValue(int k) {
+				return ParagraphProps.valueAt2(k);
+			}
+
+			@Override
+			public void setValue(int k, Object v) {
+				props.setAttribute(k, v);
+			}
+
+			@Override
+			public Object getObject(int k) {
+				return props.get(k);
+			}
+
+			@Override
+			public SortedParallelMap<Integer, Integer> getIndexMap() {
+				return ParagraphProps.keyOrder;
+			}
+		});
+	}
+
 	public static Object valueAt2(int i) {
 		return ParagraphProps.defaults.getValueOrDefault(i);
 	}

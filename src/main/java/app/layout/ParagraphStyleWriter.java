@@ -11,7 +11,7 @@ public final class ParagraphStyleWriter {
 		Paragraph p = (Paragraph) (!Paragraph.class.isInstance(c) ? null : c);
 		boolean par = p != null;
 		boolean ini = par && p.paraProps.getOwnValue(k) != null
-				&& !p.getFrameMetrics().getMetricsRoot().isEmpty();
+				&& hasOwnTabStops(p);
 		// A list paragraph keeps the indent of its list level unless it sets its own.
 		boolean inherited = par && p.hasDirectListId()
 				&& p.getListFormat(false).getProperties().getOwnValue(k) != null && !ini;
@@ -48,6 +48,12 @@ public final class ParagraphStyleWriter {
 		this.context = context;
 		firstInSection = false;
 		sectionStart = false;
+	}
+
+	/** The paragraph sets tab stops of its own (1140), which the writer places relative to its indent. */
+	public static boolean hasOwnTabStops(Paragraph p) {
+		Object tabs = p.paraProps.getOwnValue(1140);
+		return tabs instanceof TabStopList2 && ((TabStopList2) tabs).hasCustomTabs();
 	}
 
 	public final void noteSectionFlag(Slots c) {
@@ -132,7 +138,7 @@ public final class ParagraphStyleWriter {
 			case 1170: {
 				boolean directHintResolved = nodePar0 != null
 						&& nodePar0.paraProps.getOwnValue(1170) != null
-						&& !nodePar0.getFrameMetrics().getMetricsRoot().isEmpty();
+						&& hasOwnTabStops(nodePar0);
 				boolean isNegativeIndent = ((Integer) value).intValue() < 0;
 				if (nodePar0 != null && isNegativeIndent && nodePar0.hasDirectListId()
 						&& !directHintResolved)

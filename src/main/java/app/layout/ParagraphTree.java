@@ -35,7 +35,7 @@ public final class ParagraphTree {
 	}
 
 	public final boolean isAtRoot() {
-		return ((StoryNavigator) this.currentOwner().extraStart.container.getOwnerRef().resolve()).firstItem().getOwner(2) == this.currentOwner();
+		return ((StoryNavigator) this.currentOwner().extraStart.lastChild.getParent().getLayer()).firstItem().getOwner(2) == this.currentOwner();
 	}
 
 	public final void detachOthers() {
@@ -51,8 +51,8 @@ public final class ParagraphTree {
 	}
 
 	/**
-	 * Moves each deferred footnote's leading items into the parent owner's run, creating the run
-	 * if needed. Moving stops at the first item whose owner is not the footnote's source. The
+	 * Moves each deferred footnote's leading items into the run of the column that owns the
+	 * footnote, creating the run if needed. Moving stops at the first item whose owner is not the footnote's source. The
 	 * builder then steps back by the moved length, for example 40 - 12 = 28.
 	 */
 	public final void moveDeferred() throws Exception {
@@ -61,17 +61,17 @@ public final class ParagraphTree {
 		int moved = 0;
 		for (int i = 0; i <= this.deferred.size() - 1; i++) {
 			FootnoteNode footnote = this.deferred.get(i);
-			LayoutNode9 owner = (LayoutNode9) this.currentOwner().owner;
+			LayoutNode9 owner = (LayoutNode9) footnote.getOwner(2);
 			PreviousBlockFinder source = (PreviousBlockFinder) footnote.getSource();
-			LayoutItem item = source.getFirstItem();
+			LayoutPart2 item = source.firstItem();
 			if (item.getOwner(2) != owner) {
 				ShapeRun run = owner.extraStart;
 				if (run == null) {
-					run = ((RunFactory) source.owner).createRun(owner, true);
+					run = ((BaseTokenHandler) source.owner).createChild(owner, true);
 				}
-				while (item != null && item.getOwnerRef().resolve() == source) {
-					moved += item.getLength();
-					LayoutItem next = item.getNext();
+				while (item != null && item.getParent().getLayer() == source) {
+					moved += item.computeMinWidth();
+					LayoutPart2 next = item.getNextPart();
 					item.moveTo(run);
 					item = next;
 				}

@@ -57,7 +57,7 @@ public final class RadicalPart extends LayoutBox3
         FontFactory2 fontFactory = this.context.getFontFactory();
         String text = this.getText();
         float fontSize = this.getFont().fontSize;
-        TextMeasurer measurer = ((FontResolver2)fontFactory).createMeasurer(text, fontSize, 0);
+        TextMeasurer measurer = ((FontResolver2)fontFactory).createFontMetrics(text, fontSize, 0);
         // The low 32 bits of the packed measurement hold the sign glyph's width.
         long signSize = measurer.measure(Character.toString('\u221a'));
         // Stroke is a thirtieth of the font size, e.g. 0.4 at size 12; the sign is made 10% taller

@@ -277,8 +277,8 @@ public class RangeRemover extends ElementWalker
     }
 
     /**
-     * Removes start and its previous siblings, walking backwards; end itself stays. A null end
-     * removes start and everything in front of it.
+     * Removes start and its following siblings up to end; end itself stays. A null end removes
+     * start and everything after it.
      */
     public static void removeNodesBetween(Node2 start, Node2 end)
     {
@@ -288,8 +288,8 @@ public class RangeRemover extends ElementWalker
         }
         while (start != end)
         {
-            // The previous sibling is read before remove(), which detaches start.
-            Node2 next = start.previousSibling;
+            // The next sibling is read before remove(), which detaches start.
+            Node2 next = start.nextSibling;
             start.remove();
             start = next;
         }

@@ -253,13 +253,14 @@ public final class RtfCellHandler extends ParseRule {
    }
 
    /**
-    * Inside a structured tag, properties go to the tag's document range, which may be null.
+    * Inside a style definition (\s, \cs, \ts), properties go to the cell properties of the table
+    * style being read, or nowhere (null) for other style types.
     * Otherwise a lazily created target is used until reset discards it.
     */
    public final StyleProperties3 getTarget() {
       if(this.state.isInStructuredTag()) {
-         BodyContent range = ((Document2)this.state.groupStack.peek().destination).getDocument();
-         return range == null?null:range.properties;
+         StyleNode range = ((StyleHandler)this.state.contextTracker.peekContext().handler).getCurrentStyleEntry();
+         return range == null?null:range.tableAttrs;
       } else {
          if(this.target == null) {
             this.target = new StyleProperties3();

@@ -30,9 +30,9 @@ public final class RtfDefaultsDestination extends XmlTokenHandler
     @Override
     public void begin()
     {
-        // Adds the reader's current node to its pending list when this destination begins.
+        // Back in the body after a nested group: nodes left pending go into the current paragraph.
         RtfReaderState rtfReader = this.rtfState;
-        rtfReader.pendingNodes.add(rtfReader.nodeStack.current());
+        rtfReader.parser.flushPendingNodes();
     }
 
     /**
@@ -372,7 +372,8 @@ public final class RtfDefaultsDestination extends XmlTokenHandler
                 break;
 
             case 114:
-                TextParser.parseInto(value.getText(), this.host.document.environment.parsedData.values);
+                // The write-reservation password hash (hex) goes to the write protection's hash.
+                this.host.document.environment.chunkOptions.cipher.digestValue = new HexStringReader(value.getText()).readHexBytes();
                 break;
 
             case 115:

@@ -40,6 +40,20 @@ public final class RtfDrawingWriter {
         return (BlockLayoutBox) ((LayoutNode6) last.owner).head;
     }
 
+    /**
+     * Fits a table row part into the space left below its top, as the column layout splits rows at
+     * a height (UnplacedHelpers.splitLines): the cells' content past the space moves on. When a
+     * cell was split, the row is laid out again and the height it now takes is returned; -1 when
+     * nothing was split.
+     */
+    public static int layoutWithRetry(BlockLayoutBox row, int space) throws Exception {
+        if (UnplacedHelpers.splitLines(row, space) <= 0) {
+            return -1;
+        }
+        LayoutEngine.layoutColumns(row);
+        return row.getWrapHeight();
+    }
+
     /** Word 6 BRC: bits 0-2 width (6 dotted, 7 dashed), 3-4 type, 5 shadow, 6-10 colour index, 11-15 space. */
     public static LineAttributes readShadingStyle(BinaryReader2 reader, LineAttributes line) throws Exception {
         int value = reader.readShort() & 0xFFFF;

@@ -441,7 +441,11 @@ public final class RtfParser {
             TextSpan2 symbolRun = symbolChild instanceof TextSpan2 ? (TextSpan2) symbolChild : null;
             if (symbolRun != null) {
                 field.getStart().getChild(21);
-                field.getEnd().removeChildren(21);
+                // The symbol run replaces the field's result.
+                ContentNode resultStart = field.getSeparator();
+                if (resultStart != null && resultStart.getParentNode() == field.getEnd().getParentNode()) {
+                    RangeRemover.removeNodesBetween(resultStart.nextSibling, field.getEnd());
+                }
                 SymbolField symbol = (SymbolField) FieldFactory.create(field.getStart(), field.getSeparator(), field.getEnd());
                 int charCode = NumberFormats.parseIntOrMin(symbol.getCharCode());
                 // An unparsable character code arrives as Integer.MIN_VALUE and is treated as 0.
@@ -456,7 +460,7 @@ public final class RtfParser {
                 }
                 // The symbol is kept in the 0xF0xx block, as symbol fonts (the field's default Symbol font) hold it.
                 symbolRun.setText(Character.toString(FontHelper.toPrivateUse((char) charCode)));
-                field.finishSymbol();
+                unwrapSymbol(field, symbolRun);
             }
         } else {
             field.finish();
@@ -469,6 +473,25 @@ public final class RtfParser {
             NodeUtil.finishFieldRange(field, resultList, this.context.cloneableStyle);
         }
         return result;
+    }
+
+    /**
+     * A SYMBOL field gives way to its symbol run: the field's marks and its other nodes between
+     * the start and the end go, and the run stays as plain text.
+     */
+    private static void unwrapSymbol(FieldInstruction2 field, Node2 symbolRun) {
+        Node2 end = field.getEnd();
+        Node2 node = field.getStart();
+        while (node != null) {
+            Node2 next = node.nextSibling;
+            if (node != symbolRun) {
+                node.remove();
+            }
+            if (node == end) {
+                break;
+            }
+            node = next;
+        }
     }
 
     public final void handleParagraphEnd(boolean suppressed) throws Exception {

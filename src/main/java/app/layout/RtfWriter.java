@@ -689,7 +689,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         }
 
         Document2 documentBase = context.document.document;
-        documentBase.fontSettings.update(documentBase.settings.compatibilityOptions.mode);
+        documentBase.fontSettings.update(documentBase.environment.compatibility.compatMode);
 
         RtfWriter2 writer = context.charsetTable;
         // The stylesheet and list tables go into tmpBuf instead of the output. The font and colour

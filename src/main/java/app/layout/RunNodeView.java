@@ -62,11 +62,21 @@ public final class RunNodeView extends ShapeRun {
     public final boolean isUsingPrimary() {
         // false without another part. Otherwise true only when both subjects' parents are on the
         // same layer.
-        if ((LayoutPart) this.other == null) {
+        RunNodeView other = findOther();
+        if (other == null) {
             return false;
         }
 
-        return this.getSubject().parent.getLayer() == ((LayoutPart) this.other).getSubject().parent.getLayer();
+        return this.getSubject().getParentBlock().getLayer() == other.getSubject().getParentBlock().getLayer();
+    }
+
+    /**
+     * The trailing area this one continues: that of the nearest earlier column part that has one
+     * (StoryNavigator.findStory, story type 3); null when there is none.
+     */
+    public final RunNodeView findOther() {
+        LayoutNode9 previous = StoryNavigator.findStory((LayoutNode9) getSubject(), 3);
+        return previous != null ? previous.extraEnd : null;
     }
 
     @Override

@@ -86,6 +86,13 @@ public class SaveOptions3 extends BaseSaveFormat implements Cloneable {
       return this.htmlVersion == 1;
    }
 
+   /** How a table's alignment goes to HTML: 0 (the default) writes it, on a wrapping div, when it differs from the default alignment. */
+   public int alignmentMode;
+
+   public final int getAlignmentMode() {
+      return this.alignmentMode;
+   }
+
    public final boolean isStrictHtml() {
       return this.strictHtml;
    }

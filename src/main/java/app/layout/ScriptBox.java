@@ -17,7 +17,7 @@ public final class ScriptBox extends LayoutBox3 {
     public ScriptBox(RenderContext2 renderCtx, FormattedNode node) {
         super(renderCtx, node);
         this.separators = new ArrayList<>();
-        this.symbolFont = (MathFenceGlyphs) this.node.properties;
+        this.symbolFont = (MathFenceGlyphs) this.node.visitor;
     }
 
     @Override

@@ -14,12 +14,12 @@ public final class ScriptLayout extends LayoutBox3
 	public LayoutBox3 base;
 
 	/**
-	 * Style code 26 places the script stack before the base; any other code places it after.
+	 * Kind 26 (sPre) places the script stack before the base; any other kind places it after.
 	 */
 	public ScriptLayout(RenderContext2 context, FormattedNode node)
 	{
 		super(context, node);
-		int i = node.visitor.getStyleCode();
+		int i = node.visitor.getKind();
 		boolean caseA = i == 26;
 		base = new LayoutBox3(context, node);
 		stack = new ItemGroupLayout(context, node);
@@ -72,17 +72,17 @@ public final class ScriptLayout extends LayoutBox3
 		float f5 = f < f1 ? 0.25F * getFont().getAscent() : 0.0F;
 		stack.spacing = f4 + f3 + f5;
 		stack.layout();
-		stack.verticalOffset = f1 + f3;
+		stack.centerOffset = f1 + f3;
 		boolean flag;
-		if (NodeUtil.isMathType(node))
+		if (NodeUtil.isDisplayStyle(node))
 		{
-			flag = containsAny(12, 11, 24, 25);
+			flag = findAncestor(12, 11, 24, 25) != null;
 		} else
 		{
-			flag = containsAny(24, 25);
+			flag = findAncestor(24, 25) != null;
 		}
-		// Stacks holding sub- or superscripts, or codes 11 and 12 in math nodes, shrink to 72%
-		// after layout.
+		// Stacks inside a sub- or superscript, or (in display style) inside a numerator or
+		// denominator (11, 12), shrink to 72% after layout.
 		if (flag)
 		{
 			stack.scale(0.72F, 0.72F);
@@ -97,7 +97,7 @@ public final class ScriptLayout extends LayoutBox3
 	@Override
 	public final void addChild(LayoutBox3 child)
 	{
-		int i = child.node.visitor.getStyleCode();
+		int i = child.node.visitor.getKind();
 		switch (i)
 		{
 		case 24:

@@ -167,7 +167,7 @@ public final class SegmentRenderer extends LayoutNode2 {
 					pv.onElementNode(new ElementNode2(inverse));
 				}
 
-				// An enabled pair of a kind other than 0xFF is fully handled here;
+				// An enabled pair with a check state other than 0xFF is fully handled here;
 				// otherwise it falls through to the type switches.
 				if (flag)
 					continue;
@@ -210,7 +210,7 @@ public final class SegmentRenderer extends LayoutNode2 {
 				}
 			}
 
-			// Disabled check-box form field runs (type code 1) are emitted only as a phantom op.
+			// Mode-1 disabled checkbox runs are emitted only as a phantom op.
 			if (child instanceof CheckboxRun && !child.getOptions().enabled) {
 				if (((CheckboxRun) child).source.getFieldTypeCode() == 1) {
 					pv.visitPhantomOp(new PhantomOp(child));

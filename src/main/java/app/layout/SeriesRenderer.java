@@ -69,7 +69,7 @@ public final class SeriesRenderer extends LayoutEngine3 {
     }
 
     /**
-     * Draws one run of points as an open polyline, stroked in a single style over the series style table.
+     * Draws one run of points as an open polyline in a single style, anchored at the path start.
      */
     public static void flushRun(Brush brush, Series series, ComputedStyles astyle, LayoutContext2 context, LongArray collector) throws Exception {
         Bitmap2 b = new Bitmap2();
@@ -89,8 +89,8 @@ public final class SeriesRenderer extends LayoutEngine3 {
         // the current node.
         if (values.length <= 1) return;
         Brush brush;
-        // Single-path mode draws all reduced points as one geometry in the series default style.
-        // Otherwise runs are drawn per style.
+        // Single-path mode draws all reduced points as one geometry in the series default style at
+        // the path end. Otherwise runs are drawn per style at the path start.
         if (singlePath) {
             long[] reducedValues = toLongArray(reducePoints(values, series));
             brush = new Brush();
@@ -177,7 +177,7 @@ public final class SeriesRenderer extends LayoutEngine3 {
 
     @Override
     public final void layoutChildren(TextLayoutEngine sv, LayoutContext2 context) throws Exception {
-        // The error bars are painted once, before any series is drawn.
+        // The cache is prepared once, before any series is drawn.
         this.getCache().paintLines(sv, context);
         for (Series ser : settings.getSeriesList()) {
             // Series without values get no line, markers or labels.

@@ -457,6 +457,12 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
 		return getText().charAt(i);
 	}
 
+    /** Whether the span holds any text (NodeResolver: field runs with text are checked for visibility). */
+    public final boolean hasText() throws Exception {
+        String text = getText();
+        return text != null && !text.isEmpty();
+    }
+
     public String getText() throws Exception {
         return null;
     }

@@ -27,6 +27,13 @@ public class StructuredDocTag extends ParentNode<Node2> implements BorderOwner, 
 
    public boolean hasDataBinding;
 
+   /** Set while the tag's content is being refreshed from its data binding; cleared before the saver binds it. */
+   public boolean updating;
+
+   public final void setUpdating(boolean value) {
+      this.updating = value;
+   }
+
    public CustomPropertiesPart bindingHandler;
 
    public ChartDefaults2 contentStore;

@@ -660,6 +660,14 @@ public class TableElement extends ParentNode<DocumentElement>
         return getBorderInfo();
     }
 
+    /**
+     * Whether the HTML writer may write a border that is the same line on all four sides as the one
+     * border shorthand (BorderCss.writeBorders); it may for every table.
+     */
+    public final boolean isCompactBorders() {
+        return true;
+    }
+
     public boolean isHeaderRow()
     {
         return (Boolean) getPropertyValue(4240);

@@ -413,7 +413,7 @@ public final class TableHandler extends TreeWalker {
 
         // Compact borders apply only when the cell, and through it the parent row, is known.
         BorderCss.writeBorders(cellStyle, topBorder, leftBorder, bottomBorder, rightBorder,
-                cell != null && cell.getSection().getFormat().isCompactBorders());
+                cell != null && cell.getSection().getContainer().isCompactBorders());
 
         // The rotation goes on the td here and again on the inner div below.
         if (UnplacedHelpers.isValidMode(cellFormat)) {
@@ -538,7 +538,7 @@ public final class TableHandler extends TreeWalker {
 
         // A bidirectional table always gets a wrapper div, so the direction attribute has an
         // element to go on.
-        if (HtmlTableUtil.needsWrapperDiv(localeState.options, table) || isBidi) {
+        if (HtmlTableUtil.needsWrapperDiv(localeState, table) || isBidi) {
             getWriter().openNode("div", 0);
             localeState.applyDirection(table, table.getFirstRow().properties.copyIfLinked().isBidi());
             flags.hidden = true;

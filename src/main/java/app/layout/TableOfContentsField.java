@@ -965,7 +965,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 	 * Does nothing without a pending node. Otherwise it inserts a paragraph there that keeps the
 	 * text properties and takes its numbering from the following paragraph.
 	 */
-	public final void insertBookmark(DocumentBuilder builder)
+	public final void insertBookmark(DocumentBuilder builder) throws Exception
 	{
 		Node2 node = state.endNode.nextSibling;
 		if(node == null)
@@ -980,9 +980,10 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 		
 		Paragraph result = builder.getCurrentParagraph();
 		builder.moveTo(builder.getCurrentParagraph().getNextSkippingEmpty());
-		// Layout is flushed and the next paragraph invalidated before its numbering is copied.
-		builder.getDocumentLayout().layout.flush();
-		builder.getCurrentParagraph().getLayoutHelper().owner.invalidate();
+		// The list labels are numbered again and the next paragraph's cached numbering view dropped
+		// before its numbering is copied.
+		PatternFormatVisitor.process(builder.document);
+		builder.getCurrentParagraph().numbering = null;
 		result.copyNumberingFrom(builder.getCurrentParagraph());
 		
 		bookmarkInserted = true;

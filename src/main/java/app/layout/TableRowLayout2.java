@@ -60,7 +60,7 @@ public class TableRowLayout2 extends PathSpec {
             // part after it the restart point.
             if (range > 0) {
                 span.position += range;
-                NodeUtil.adjustLeadingBlock((BlockLayoutBox)lastPart.parentBox);
+                NodeUtil.adjustLeadingBlock((BlockLayoutBox)lastPart.getContinuation());
                 current = lastPart;
             }
         }

@@ -9,7 +9,7 @@ import app.codec2.Metafile;
 import app.codec2.MathUtil2;
 import app.codec2.NameTable;
 import app.codec2.StringUtil;
-import app.layout.XmlElement;
+import app.codec2.TrailerReader;
 import app.chart2.ByteUtil;
 
 public class TextFormulaState extends TokenHandler2 {
@@ -466,15 +466,17 @@ public class TextFormulaState extends TokenHandler2 {
             }
          }
 
-         if (flag) {
+         // Only a picture that is not PNG, JPEG or EMF (a Windows metafile) is read as a metafile:
+         // one that only wraps a bitmap (TrailerReader) gives that bitmap instead.
+         if (!flag) {
             Metafile metafile = new Metafile(data);
             byte[] converted;
             if (metafile.isEmfPlus()) {
                converted = null;
             } else {
-               XmlElement xmlDoc = new XmlElement(metafile);
-               xmlDoc.convert(false, true);
-               converted = xmlDoc.output;
+               TrailerReader xmlDoc = new TrailerReader(metafile);
+               xmlDoc.playRecords(null);
+               converted = xmlDoc.data;
             }
 
             if (converted != null) {

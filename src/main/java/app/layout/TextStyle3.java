@@ -167,6 +167,23 @@ public final class TextStyle3 extends HashBuilder {
         return limit > 0;
     }
 
+    /**
+     * Whether the style's language is written in a complex script (right-to-left or with shaped
+     * clusters): Arabic, Hebrew, Syriac, Thaana, Urdu, Persian, Thai, Lao, Khmer, Tibetan, Myanmar,
+     * Sinhala and the Indic languages, by the primary language of languageId.
+     */
+    public boolean usesComplexScript() {
+        switch (languageId & 0x3FF) {
+            case 0x01: case 0x0D: case 0x1E: case 0x20: case 0x29: case 0x39: case 0x45: case 0x46:
+            case 0x47: case 0x48: case 0x49: case 0x4A: case 0x4B: case 0x4C: case 0x4D: case 0x4E:
+            case 0x4F: case 0x51: case 0x53: case 0x54: case 0x55: case 0x57: case 0x5A: case 0x5B:
+            case 0x61: case 0x65:
+                return true;
+            default:
+                return false;
+        }
+    }
+
     /** Right alignment of the run text (hAlign 2; 0 left, 1 centre). */
     public boolean isRightAligned() {
         return hAlign == 2;

@@ -16,7 +16,6 @@ import app.codec2.IntHashMap;
 import app.codec2.ListCache;
 import app.codec2.NumberFormats;
 import app.codec2.OrderedMap;
-import app.codec2.PathOptions;
 import app.codec2.StorageDirectory;
 import app.codec2.StringDictionary;
 import app.codec2.StringDictionary2;
@@ -556,7 +555,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
         ParaProps properties2 = paragraph.paraProps;
         ChartDefaults2 formatting2 = paragraph.textProps;
         if (paragraph.isListItem() && !paragraph.getListLevel(false).hasPictureBullet()) {
-            this.currentStyleName = PathOptions.encode(paragraph.getListLabel().getLabelText());
+            this.currentStyleName = this.xmlWriter.stripInvalidChars(paragraph.getListLabel().getLabelText());
             this.currentStyleId = paragraph.getListLabel().getFont().getName();
         }
         if (this.compatMode && hasFormatRevision(paragraph)) {

@@ -677,8 +677,9 @@ public abstract class ArrayUtil {
     }
 
     public static int getStyleValue(GridCell k2, int idx) {
-        // A single cell only answers for index 1. Every other index yields 0.
-        if (k2.isSingle() && 1 != idx) {
+        // The row's end-mark cell (its last, as ColumnNode.isStub reads it) only answers for
+        // index 1. Every other index yields 0.
+        if (k2.isLast() && 1 != idx) {
             return 0;
         }
         RenderSettings4 nb = (RenderSettings4) k2.style;
