@@ -1720,8 +1720,8 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     @Override
     @Deprecated
     public int visitRun(TextSpan2 run) throws Exception {
-        if (getSaveOptions().replaceDatePlaceholders && StringUtil.equalsOrdinal(run.text, SpecialChars.datePlaceholder)) {
-            StringUtil.equalsOrdinal(run.text, SpecialChars.datePlaceholder);
+        if (getSaveOptions().replaceDatePlaceholders && StringUtil.areEqual(run.text, SpecialChars.datePlaceholder)) {
+            StringUtil.areEqual(run.text, SpecialChars.datePlaceholder);
             // The placeholder is written as a DATE field.
             AttributeCollection properties = run.properties;
             TextLine fieldStart = new TextLine(getDocument(), (ChartDefaults2) properties.deepClone(), 31);

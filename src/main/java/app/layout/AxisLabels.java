@@ -588,6 +588,18 @@ public class AxisLabels extends AbstractPlane {
         return canvas;
     }
 
+    /**
+     * The forward axis line alone, as buildForward draws it first, without tick labels or marks and
+     * in no slot: the 3-D plane draws it again above a filled plot area.
+     */
+    public final Brush buildOutline() throws Exception {
+        long min = valueToPosition(first.getLayout().computeRange(), second.getLayout().getMin(), false);
+        long max = valueToPosition(first.getLayout().computeRange(), second.getLayout().getMax(), false);
+        Brush canvas = new Brush();
+        AbstractPlane.addSegment(min, max, second.getTextMetrics(), canvas);
+        return canvas;
+    }
+
     @Override
     public Brush buildReverse() throws Exception {
         long min = valueToPosition(first.getLayout().getMin(), second.getLayout().computeRange(), false);

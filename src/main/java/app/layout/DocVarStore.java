@@ -30,6 +30,19 @@ public class DocVarStore implements Iterable<Map.Entry<String, String>> {
         putEntry(name, value);
     }
 
+    public boolean isEmpty() {
+        return this.entries.size == 0;
+    }
+
+    /**
+     * Drops the cached key and value views of the variable map; they are built again on next use,
+     * so a writer sees the variables as they stand.
+     */
+    public void clearCache() {
+        this.entries.keyView = null;
+        this.entries.valueView = null;
+    }
+
     @Override
     public Iterator<Map.Entry<String, String>> iterator() {
         return this.entries.iterator();

@@ -595,9 +595,9 @@ public final class DocumentSaver extends Visitor {
                 fontTable.add(new FileRecord(name));
             }
         }
-        VariableCollection variables = doc.settings.variables;
+        DocVarStore variables = doc.getProperties();
         if (!variables.isEmpty()) {
-            variables.source.cache.clear();
+            variables.clearCache();
         }
         ObjectStack objectStack = fieldStack;
         // The loop ends only because takeRange consumes stack nodes on every call. Each range is
@@ -2211,7 +2211,14 @@ public final class DocumentSaver extends Visitor {
                 // compliance or for save format 60 (Odt). Other formats may get their native data
                 // zero-terminated instead.
                 if (processor.context.isDocx() && processor.context.getCompliance() > 0 || processor.context.options.getSaveFormat() == 60) {
-                    ByteUtil.convertOleToDml(shape, processor.getWarnings());
+                    // The DrawingML form of an OLE object goes with the shape as its alternate
+                    // (extra 790), as the background's conversion above keeps it.
+                    if (shape.isOleObject()) {
+                        ShapeNode drawing = GroupShapeConverter.convert(shape, true, processor.context);
+                        if (drawing != null) {
+                            ShapeConverter3.wrapInGroup(drawing, shape);
+                        }
+                    }
                 } else {
                     // The data is the shape's attribute 780, written back below.
                     byte[] nativeData = (byte[]) shape.attributes.get(780);

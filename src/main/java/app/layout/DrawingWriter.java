@@ -21,6 +21,14 @@ public final class DrawingWriter {
 	/**
 	 * Only 0 and 1 are valid; any other type throws.
 	 */
+	/**
+	 * The DOCX part written once the main body is: numbering.xml, the list definitions with the
+	 * drawings of their picture bullets.
+	 */
+	public static void writeAuxiliaryParts(final AbstractDocxWriter context) throws Exception {
+		app.codec2.UnplacedHelpers.writeNumberingPart(context);
+	}
+
 	public final DisposableList<ShapeNode> shapesFor(final int type) {
 		switch (type) {
 			case 0 -> {

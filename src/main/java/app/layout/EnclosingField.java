@@ -452,21 +452,16 @@ public class EnclosingField extends IndexedNode implements Named2 {
             }
             // Inserted spans are also marked whenever the opposite marker is marked.
             boolean mark = getOpposite().isMarked() ? true : forceMark;
-            // The first span's frame is cleared, and any pending extra at slot 2 is built and laid
-            // out, before the range is replaced.
-            ContainerNode frame = (ContainerNode) first.getFrame();
+            // The first span's frame (the line it lies in) loses its cached drawing, and its column
+            // (the type-2 part) is laid out again when the column's notes area holds content placed
+            // elsewhere, before the range is replaced.
+            ContainerNode frame = (ContainerNode) first.getParentBlock();
             if (frame != null) {
-                ListUtil.clearFieldFrame(frame);
+                LayoutPart2.clearAps(frame);
             }
-            LayoutNode9 extra = (LayoutNode9) first.getExtraAt(2);
-            if (extra != null && extra.pending) {
-                if (!extra.built) {
-                    extra.build();
-                }
-                LayoutPart2 child = extra.child;
-                if (child != null && ((LayoutNode9) child).needsLayout) {
-                    child.updateLayoutStatus();
-                }
+            LayoutNode9 extra = (LayoutNode9) first.getOwner(2);
+            if (extra != null && TableLayout5.needsLayout(extra)) {
+                extra.updateLayoutStatus();
             }
             insertRange(first, last, fieldRange.owner, mark, rangeMatcher);
             if (flush) {

@@ -52,18 +52,21 @@ public class FieldResultResolver implements ItemProcessor {
 				return state.resolveSequence(seq);
 			// look for the matching sequence field section by section
 			String name = seq.getFirstArgument();
-			LayoutTreeImpl tree = (LayoutTreeImpl) seq.getTreeRoot().layoutTree;
-			LayoutContainer container = tree.findContainer(seq.state.startNode);
+			// The layout-aware evaluator maps the field to its laid-out span; the sections searched
+			// are the page blocks from the field's page on (as CachedResolver walks them).
+			// Without a layout there is no container, and the result is 0.
+			ShapeMatcherBase tree = (ShapeMatcherBase) seq.getTreeRoot().source;
+			EnclosingField container = tree != null ? tree.createMatcher(seq.state.startNode) : null;
 			SequenceFieldNode found = null;
 			if (container != null) {
-				LayoutSection section = container.firstSection();
-				// If the container has no section, the search starts from the tree's first
-				// section.
+				BlockBox section = container.getOwnerBlock();
+				// If the container has no page, the search starts from the layout's first
+				// page.
 				if (section == null)
-					section = tree.getFirstSection();
-				for (; section != null; section = (LayoutSection) section.next) {
-					Node2 start = LayoutTreeImpl.getBoundaryNode(section, true);
-					Node2 end = LayoutTreeImpl.getBoundaryNode(section, false);
+					section = tree.getRoot();
+				for (; section != null; section = (BlockBox) section.nextSibling) {
+					Node2 start = ShapeMatcherBase.findEnclosingStyle(section, false);
+					Node2 end = ShapeMatcherBase.findEnclosingStyle(section, true);
 					// Sections that lack either boundary node are skipped.
 					if (start != null && end != null) {
 						ElementRange range = new ElementRange(start, true, end, true);

@@ -24,6 +24,16 @@ public final class FontResolver2 implements FontFactory2, Cloneable {
 		this.owner = owner;
 	}
 
+	/** The compatibility mode the document is written for; a change drops the cached font lookups. */
+	public int compatMode;
+
+	public final void update(int compatMode) {
+		if (this.compatMode != compatMode) {
+			this.compatMode = compatMode;
+			this.cache = new StringDictionary2();
+		}
+	}
+
 	@Override
 	public final FontFace synthesize(FontFace fd, int size, boolean flag) {
 		ValueHolder3 pool = owner.getOutputOptions().pool;

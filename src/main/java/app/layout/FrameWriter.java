@@ -89,7 +89,7 @@ public final class FrameWriter {
     }
 
     public static boolean isWrapPending(Paragraph paragraph) {
-        if (!paragraph.isInFrameBlock() || paragraph.isEmpty() || paragraph.usesDefaultSectionProps() || paragraph.getFrameProps().isInline()) {
+        if (!paragraph.isInFrameBlock() || paragraph.isEmpty() || paragraph.usesDefaultSectionProps() || paragraph.getSectionProperties().getPageSetup().getBreakType() == 0) {
             return false;
         }
         return true;
@@ -104,7 +104,7 @@ public final class FrameWriter {
         ElementIterator iterator = new ElementIterator<>(nodes);
         while (iterator.hasNext()) {
             ReversedSymbol next = (ReversedSymbol) iterator.next();
-            if (OfficeStyleUtils.isSpecialKind(next) && ((!next.isFinished() && next.reversed) || paragraph.getChildNodes().getCount() == 1)) {
+            if (OfficeStyleUtils.isSpecialKind(next) && ((next.isDirty() && next.reversed) || paragraph.getChildNodes().getCount() == 1)) {
                 return true;
             }
         }
@@ -435,7 +435,7 @@ public final class FrameWriter {
     }
 
     public final int listDepthEnd(Paragraph paragraph, Paragraph previous, Paragraph last) {
-        if (last == null || (previous != null && (!previous.hasDirectListId() || previous.isRestart() || isSameOwner(previous, paragraph) || isWrapFrame(previous) || isOutlineFrame(paragraph)))) {
+        if (last == null || (previous != null && (!previous.hasDirectListId() || previous.isEndOfCell() || isSameOwner(previous, paragraph) || isWrapFrame(previous) || isOutlineFrame(paragraph)))) {
             return 0;
         }
         return last.getListFormat().getLevel();

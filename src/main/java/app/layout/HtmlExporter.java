@@ -1433,7 +1433,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             if (root != null)
             {
                 ArrayList<StyleDeclarations> sheet = cssBuilder.cells;
-                FontResolver2 fontSettings = document.getSettings();
+                SharedCacheHolder fontSettings = document.getOutputOptions();
                 MarginCollapser collapser = new MarginCollapser(sheet, saveOptions, fontSettings);
                 collapser.frames.size();
                 collapser.pendingFrames.size();
@@ -1997,10 +1997,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 int paragraphMode;
                 if (style.styleType == 1)
                 {
-                    ChartDefaults2 listAu = new ChartDefaults2();
-                    AttributeCollection listAttrs = (ChartDefaults2) style.listFormat.attrs.cloneAttributes();
-                    style.listFormat.attrs.copyKeysTo(listAu, ChartDefaults2.LIST_KEYS);
-                    listAttrs.merge(listAu, -1);
+                    // Paragraph styles start from the document's default run properties.
+                    AttributeCollection listAttrs = (ChartDefaults2) style.owner.sprmBuffer.duplicate();
                     listAttrs.copyTo(runProps, null);
                     paragraphMode = 3;
                 }

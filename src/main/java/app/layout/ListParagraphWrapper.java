@@ -204,6 +204,11 @@ public class ListParagraphWrapper implements PropertyStore {
         return getNumberText();
     }
 
+    /** The label text as a right-to-left embedding (RLE ... PDF), for a right-to-left level in a left-to-right paragraph. */
+    public final String getBidiText() {
+        return "\u202B" + getText() + "\u202C";
+    }
+
     public final String getLabelText() {
         return getNumberText();
     }

@@ -130,4 +130,19 @@ public final class ListUtil {
                 break;
         }
     }
+
+    /**
+     * A hash group such as {\*\passwordhash ...}: the hash state's bytes as hex, the inverse of
+     * the reader's NodeUtil.appendEncoded, which gathers the group's hex into the digest. An
+     * unset state writes nothing.
+     */
+    public static void writeHashGroup(RtfWriter2 writer, String keyword, DigestState state) {
+        if (state == null || state.digestValue == null || state.digestValue.length == 0) {
+            return;
+        }
+        writer.startGroup();
+        writer.writeKeyword(keyword);
+        writer.writeHexBytes(state.digestValue);
+        writer.endGroup();
+    }
 }

@@ -7,6 +7,12 @@ import app.codec2.StorageDirectory;
  * whose class id is unknown is kept as this base alone.
  */
 public class NameHolder {
+    /**
+     * The text of the run the saver puts in front of a paragraph whose list level is out of range
+     * (its list attributes are dropped); empty, so the paragraph's text is unchanged.
+     */
+    public static String defaultText = "";
+
     public String name;
     public StorageDirectory storage;
 

@@ -87,6 +87,12 @@ public class Paragraph extends ParentNode<Node2>
     return getFrameMetrics();
   }
 
+  /** True when the paragraph's list level is laid out right to left (its own properties say bidi). */
+  public final boolean hasBidiLabel() {
+    Font level = getListLevel(false);
+    return level != null && level.getParagraphProperties().isBidi();
+  }
+
   public boolean isRightToLeft() {
     return getParagraphFormat().isRightToLeft();
   }
@@ -178,6 +184,20 @@ public class Paragraph extends ParentNode<Node2>
    */
   public final boolean allowsNested() {
     return findAncestor(18) != null;
+  }
+
+  /**
+   * Lies in a shape's text (node type 18), a container with its own flow: list numbering updates
+   * (PatternFormatVisitor) ask the shape whether its text shows labels, and form feeds in it break
+   * no page.
+   */
+  public final boolean hasContainer() {
+    return allowsNested();
+  }
+
+  /** The shape whose text holds the paragraph (the nearest node of type 18), or null. */
+  public final DrawingShape getContainer() {
+    return (DrawingShape) findAncestor(18);
   }
 
   public final boolean isInFrame() {

@@ -361,11 +361,12 @@ public final class PatternFormatVisitor extends Visitor {
 
         // Paragraph-level list numbering applies only outside of nested content
         if (tokenStack.size() == 0 || (tokenStack.size() == 2 && peekToken().getNodeType() == 23)) {
-            // 1: label shown, 2: numbered without visible text, 3: not numbered
+            // 1: label shown, 2: numbered without visible text, 3: not numbered. Text a shape
+            // draws along a text path shows no labels.
             int labelKind;
             if ((mode != 1 || !node.textProps.isInserted()) && (mode != 0 || !node.textProps.isDeleted())
                     && (Integer) node.getCascadedValue(1120, mode) != 0
-                    && (!node.hasContainer() || !node.getContainer().owner.suppressesNumbering())) {
+                    && (!node.hasContainer() || !node.getContainer().hasTextEffects())) {
                 java.util.Iterator<Node2> children = new NodeList4<Node2>(node, 0, false).iterator();
                 labelKind = 0;
                 while (children.hasNext()) {

@@ -463,12 +463,11 @@ public final class RtfParser {
                 unwrapSymbol(field, symbolRun);
             }
         } else {
-            field.finish();
-            ParagraphList2 resultList = null;
+            field.state.syncFlags();
+            Node2 resultList = null;
             ContentNode separator = field.getSeparator();
             if (separator != null) {
-                Node2 next = separator.nextSibling;
-                resultList = next instanceof ParagraphList2 ? (ParagraphList2) next : null;
+                resultList = separator.nextSibling;
             }
             NodeUtil.finishFieldRange(field, resultList, this.context.cloneableStyle);
         }

@@ -689,7 +689,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         }
 
         Document2 documentBase = context.document.document;
-        documentBase.fontSettings.update(documentBase.environment.compatibility.compatMode);
+        documentBase.getSettings().update(documentBase.environment.compatibility.compatMode);
 
         RtfWriter2 writer = context.charsetTable;
         // The stylesheet and list tables go into tmpBuf instead of the output. The font and colour
@@ -2242,9 +2242,9 @@ public final class RtfWriter extends Visitor implements NodeFactory
         if (isActive())
             return 0;
 
-        // Invisible or removed paragraphs write no paragraph mark. The row end below still runs
-        // for the last cell of a row.
-        if (!paragraph.isInvisible() && !paragraph.isRemoved())
+        // Paragraphs deleted under tracking (kept in the tree but no longer counted) or unlinked
+        // write no paragraph mark. The row end below still runs for the last cell of a row.
+        if (!NodeUtil.isIgnorable(paragraph) && !paragraph.isMarkedDeleted())
         {
             this.context.charsetTable.startGroup();
             this.context.fontMapper.writeFont(paragraph.getBreakRunProperties(0), true);
@@ -2397,7 +2397,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
             // The bidi label text is used only when the label has one and the paragraph itself is
             // not bidi.
-            String text = node.hasBidiLabel() && !node.isBidi()
+            String text = node.hasBidiLabel() && !node.isRightToLeft()
                 ? node.getListLabel().getBidiText()
                 : node.getListLabel().getText();
 

@@ -17,6 +17,28 @@ public class StatsDelegate
         this.current().attachNode(this.owner);
     }
 
+    /** The fill's transparency, 1 minus its opacity (386), which set writes through setScale. */
+    public static final class FillTransparency
+    {
+        public StatsDelegate fill;
+
+        public FillTransparency(StatsDelegate fill)
+        {
+            this.fill = fill;
+        }
+
+        public final void set(double transparency)
+        {
+            this.fill.current().setScale(1.0 - transparency);
+        }
+    }
+
+    /** The fill's transparency, under the name the saver uses (it clears a background's). */
+    public final FillTransparency getOffset()
+    {
+        return new FillTransparency(this);
+    }
+
     public byte[] getBytes() throws Exception
     {
         return this.current().getBytes();

@@ -4,8 +4,9 @@ import app.codec2.NumberFormats;
 import app.codec2.StringUtil;
 
 /**
- * Writes the parts of a DOCX package the main document part refers to before its body is written:
- * styles.xml (document defaults, latent styles, styles) and numbering.xml.
+ * Writes the part of a DOCX package the main document part refers to before its body is written:
+ * styles.xml (document defaults, latent styles, styles). numbering.xml follows the body
+ * (DrawingWriter.writeAuxiliaryParts).
  */
 public final class SupportingPartsWriter {
     private SupportingPartsWriter() {
@@ -13,7 +14,6 @@ public final class SupportingPartsWriter {
 
     public static void write(AbstractDocxWriter context) throws Exception {
         writeStyles(context);
-        app.codec2.UnplacedHelpers.writeNumberingPart(context);
     }
 
     /** The styles part, in the order the WordprocessingML schema fixes. */

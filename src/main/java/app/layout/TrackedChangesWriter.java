@@ -56,14 +56,22 @@ public final class TrackedChangesWriter
 	}
 
 	/** 
-	 Checks if it is a special run whose text is one of the placeholder texts.
+	 Checks if it is a run showing placeholder text: a run of a structured document tag that
+	 shows its placeholder.
 	 
 	 @return true if placeholder text, otherwise false.
 	*/
 	public static boolean isPlaceholderText(Node2 node)
 	{
 		Run3 run = Run3.class.isInstance(node) ? (Run3)node : null;
-		return run != null && run.getSpecialKind() == 1 && (StringUtils2.areEqual(run.getText(), PartName.PLACEHOLDER_TEXT) || StringUtils2.areEqual(run.getText(), PartName.ALTERNATE_PLACEHOLDER_TEXT));
+		if (run == null)
+			return false;
+		for (Node2 parent = run.getParentNode(); parent != null; parent = parent.getParentNode())
+		{
+			if (parent instanceof StructuredDocTag)
+				return ((StructuredDocTag)parent).showingPlaceholder;
+		}
+		return false;
 	}
 
 	/**
@@ -82,14 +90,8 @@ public final class TrackedChangesWriter
 			Node2 parentNode = paraNode.getNextNode();
 			ParentNode nextContainer = parentNodeType.isInstance(parentNode) ? (ParentNode)parentNode : null;
 
-			boolean isStartParagraph = false;
-			// This call may prepare the paragraph. The next paragraph's first Hub stands in for
-			// the missing next node only when this call did the preparing.
-			if (paraNode.isPrepared() == false)
-			{
-				paraNode.prepare();
-				isStartParagraph = true;
-			}
+			// The next paragraph's first Hub stands in for the missing next node.
+			boolean isStartParagraph = true;
 
 			if (isStartParagraph && paraNode instanceof Paragraph && nextContainer instanceof Paragraph && nextContainer.firstChild instanceof Hub)
 				nextNode = nextContainer.firstChild;
@@ -199,8 +201,8 @@ public final class TrackedChangesWriter
 	}
 
 	/**
-	 * Anything not tracked at level 0 is skipped. While inRubyFlag is set, marked complete runs
-	 * are also skipped.
+	 * Anything not tracked at level 0 is skipped. While inRubyFlag is set (deleted content is
+	 * being written), inserted runs are also skipped.
 	 */
 	public final boolean isSkippedMarker(Node2 node)
 	{
@@ -209,7 +211,7 @@ public final class TrackedChangesWriter
 			if (writer.inRubyFlag)
 			{
 				Run3 run = (Run3)node;
-				if (run.getAttributes().isMarked() && run.isComplete())
+				if (run.getAttributes().isMarked() && run.getAttributes().isInsertRevision())
 					return true;
 			}
 			return false;
