@@ -630,6 +630,73 @@ public final class ByteUtil {
         return result;
     }
 
+    /**
+     * A copy of bitmap with contrast and brightness adjusted, each given from 0 to 1 with 0.5
+     * leaving the image as it is: contrast 0 gives flat grey and 1 the strongest spread around the
+     * middle grey; brightness 0 gives black and 1 white. Alpha is kept.
+     */
+    public static Bitmap applyShade(Bitmap bitmap, float contrast, float brightness) {
+        Bitmap result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        int width = result.getWidth();
+        int height = result.getHeight();
+        int[] row = new int[width];
+        double factor = Math.tan(Math.min(contrast, 0.9999f) * Math.PI / 2.0);
+        double offset = (brightness - 0.5) * 2.0 * 255.0;
+        for (int y = 0; y < height; y++) {
+            result.getPixels(row, 0, width, 0, y, width, 1);
+            for (int x = 0; x < width; x++) {
+                int c = row[x];
+                int r = shadeChannel((c >> 16) & 0xFF, factor, offset);
+                int g = shadeChannel((c >> 8) & 0xFF, factor, offset);
+                int b = shadeChannel(c & 0xFF, factor, offset);
+                row[x] = c & 0xFF000000 | r << 16 | g << 8 | b;
+            }
+            result.setPixels(row, 0, width, 0, y, width, 1);
+        }
+        return result;
+    }
+
+    private static int shadeChannel(int value, double factor, double offset) {
+        double v = (value - 127.5) * factor + 127.5 + offset;
+        return (int) Math.max(0, Math.min(255, Math.round(v)));
+    }
+
+    /**
+     * A copy of bitmap in the image colour mode: 0 keeps the colours, 1 turns them to grey by
+     * luminance, 2 to black or white with the middle grey as the threshold. Alpha is kept.
+     */
+    public static Bitmap applyFlip(Bitmap bitmap, byte colorMode) {
+        if (colorMode == 0) {
+            return bitmap;
+        }
+        Bitmap result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        int width = result.getWidth();
+        int height = result.getHeight();
+        int[] row = new int[width];
+        for (int y = 0; y < height; y++) {
+            result.getPixels(row, 0, width, 0, y, width, 1);
+            for (int x = 0; x < width; x++) {
+                int c = row[x];
+                int luma = (int) Math.round(0.299 * ((c >> 16) & 0xFF) + 0.587 * ((c >> 8) & 0xFF) + 0.114 * (c & 0xFF));
+                if (colorMode == 2) {
+                    luma = luma >= 128 ? 255 : 0;
+                }
+                row[x] = c & 0xFF000000 | luma << 16 | luma << 8 | luma;
+            }
+            result.setPixels(row, 0, width, 0, y, width, 1);
+        }
+        return result;
+    }
+
+    /**
+     * The last colour depth of the image export (10, after the ten 16- to 64-bit formats): the
+     * page, drawn at 32 bits, becomes black and white by luminance at the middle grey, as the
+     * bilevel (CCITT) encoders, which the exporter leaves this step to, make it themselves.
+     */
+    public static Bitmap applyGamma(Bitmap bitmap) {
+        return applyFlip(bitmap, (byte) 2);
+    }
+
     /** A mutable copy in the same configuration. */
     public static Bitmap copyBitmap(Bitmap bitmap) {
         return bitmap.copy(bitmap.getConfig(), true);
@@ -1041,5 +1108,140 @@ public final class ByteUtil {
         }
         in.close();
         return out.toByteArray();
+    }
+    // ---- XPS brushes (XpsPageWriter2) ----
+
+    /** The XPS tile mode or spread method of a wrap mode: 0 tile, 1 to 3 flips, 4 clamp. */
+    private static String xpsTileMode(int wrapMode, boolean spread) {
+        switch (wrapMode) {
+            case 0:
+                return spread ? "Repeat" : "Tile";
+            case 1:
+                return spread ? "Reflect" : "FlipX";
+            case 2:
+                return spread ? "Reflect" : "FlipY";
+            case 3:
+                return spread ? "Reflect" : "FlipXY";
+            default:
+                return spread ? "Pad" : "None";
+        }
+    }
+
+    /** One GradientStop per stop, offsets flipped (1 - offset) when flip. */
+    private static void writeXpsStops(app.codec2.DictionaryWriter xml, String element, app.codec2.RenderState[] stops, boolean flip) throws Exception {
+        xml.startElement(element);
+        int count = stops.length;
+        for (int i = 0; i < count; i++) {
+            app.codec2.RenderState stop = stops[flip ? count - 1 - i : i];
+            xml.startElement("GradientStop");
+            xml.putReference("Color", stop.mode);
+            xml.putFloat("Offset", flip ? 1.0f - stop.width : stop.width);
+            xml.endElement(false);
+        }
+        xml.endElement(false);
+    }
+
+    /**
+     * Writes the XPS brush element of a paint: SolidColorBrush for a colour, LinearGradientBrush for
+     * a linear gradient (across its bounds, left to right, then its transform), RadialGradientBrush
+     * for a path gradient (the ellipse round its path, with its centre point as origin) and
+     * ImageBrush for a texture. XPS has no hatches, so a hatch is written as its foreground colour
+     * and logged. Null writes nothing.
+     */
+    public static void writeBrush(app.codec2.DictionaryWriter xml, app.codec2.RenderContext context, app.codec2.GraphicsObject brush) throws Exception {
+        if (brush == null) {
+            return;
+        }
+        switch (brush.flags) {
+            case 0: {
+                xml.startElement("SolidColorBrush");
+                xml.putReference("Color", ((app.codec2.ValueExpression) brush).value);
+                xml.endElement(false);
+                break;
+            }
+            case 1: {
+                context.logWarning(2, "Hatch brushes are not supported upon exporting to XPS. Solid brush is used instead.");
+                xml.startElement("SolidColorBrush");
+                xml.putReference("Color", ((app.codec2.ColorPair) brush).first);
+                xml.endElement(false);
+                break;
+            }
+            case 2: {
+                app.codec2.DeflateFilter2 texture = (app.codec2.DeflateFilter2) brush;
+                app.codec2.BitmapSize size = app.codec2.ImageProbe.readInfo(texture.payload);
+                app.codec2.FloatRect tile = texture.mode != null && !texture.mode.isEmpty() ? texture.mode
+                        : new app.codec2.FloatRect(0, 0, size.width, size.height);
+                writeBrushSpec(xml, context, texture.payload, null, tile, texture.channel, texture.matrix);
+                break;
+            }
+            case 3: {
+                app.codec2.RectangleElement linear = (app.codec2.RectangleElement) brush;
+                app.codec2.FloatRect bounds = linear.bounds;
+                xml.startElement("LinearGradientBrush");
+                xml.putString("MappingMode", "Absolute");
+                xml.putPair("StartPoint", bounds.x, bounds.y);
+                xml.putPair("EndPoint", bounds.x + bounds.width, bounds.y);
+                xml.putString("SpreadMethod", xpsTileMode(linear.channel, true));
+                if (linear.matrix != null && !linear.matrix.isIdentity()) {
+                    xml.putMatrix("Transform", linear.matrix);
+                }
+                app.codec2.RenderState[] stops = linear.segments != null && linear.segments.length > 0 ? linear.segments
+                        : new app.codec2.RenderState[] {new app.codec2.RenderState(linear.leftMargin, 0), new app.codec2.RenderState(linear.rightMargin, 1)};
+                writeXpsStops(xml, "LinearGradientBrush.GradientStops", stops, false);
+                xml.endElement(false);
+                break;
+            }
+            case 4: {
+                app.codec2.TransformablePath radial = (app.codec2.TransformablePath) brush;
+                app.codec2.FloatRect bounds = new app.codec2.BoundsCalculator().computeBounds(radial.graphicsContext);
+                xml.startElement("RadialGradientBrush");
+                xml.putString("MappingMode", "Absolute");
+                xml.putPair("Center", bounds.x + bounds.width / 2, bounds.y + bounds.height / 2);
+                xml.putPair("GradientOrigin", Float.intBitsToFloat((int) radial.offset), app.codec2.FontUtils.getY(radial.offset));
+                xml.putFloat("RadiusX", bounds.width / 2);
+                xml.putFloat("RadiusY", bounds.height / 2);
+                xml.putString("SpreadMethod", xpsTileMode(radial.channel, true));
+                if (radial.matrix != null && !radial.matrix.isIdentity()) {
+                    xml.putMatrix("Transform", radial.matrix);
+                }
+                // Path gradient positions run from the outline (0) to the centre (1); XPS offsets
+                // run from the origin (0) to the ellipse (1).
+                app.codec2.RenderState[] stops;
+                if (radial.segments != null && radial.segments.length > 0) {
+                    stops = radial.segments;
+                } else {
+                    app.codec2.Color2 edge = radial.operands != null && radial.operands.length > 0 ? radial.operands[0] : app.codec2.Color2.Transparent;
+                    app.codec2.Color2 centre = radial.lastOperand != null ? radial.lastOperand : edge;
+                    stops = new app.codec2.RenderState[] {new app.codec2.RenderState(edge, 0), new app.codec2.RenderState(centre, 1)};
+                }
+                writeXpsStops(xml, "RadialGradientBrush.GradientStops", stops, true);
+                xml.endElement(false);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Writes an ImageBrush showing the image (cropped by padding, when given) in the viewport
+     * position, tiled by the wrap mode (0 tile, 1 to 3 flips, 4 none) and placed by transform,
+     * when given. The image is saved once per context through RenderContext.getImage.
+     */
+    public static void writeBrushSpec(app.codec2.DictionaryWriter xml, app.codec2.RenderContext context, byte[] data, app.codec2.Padding2 padding, app.codec2.FloatRect position, int wrapMode, app.codec2.Matrix2 transform) throws Exception {
+        app.codec2.CellReader image = context.getImage(data, padding);
+        xml.startElement("ImageBrush");
+        xml.putString("ImageSource", image.fileName);
+        double dpiX = image.info.dpiX > 0 ? image.info.dpiX : 96.0;
+        double dpiY = image.info.dpiY > 0 ? image.info.dpiY : 96.0;
+        xml.putRect("Viewbox", new app.codec2.FloatRect(0, 0, (float) (image.info.width * 96.0 / dpiX), (float) (image.info.height * 96.0 / dpiY)));
+        xml.putString("ViewboxUnits", "Absolute");
+        xml.putRect("Viewport", position);
+        xml.putString("ViewportUnits", "Absolute");
+        xml.putString("TileMode", xpsTileMode(wrapMode, false));
+        if (transform != null && !transform.isIdentity()) {
+            xml.putMatrix("Transform", transform);
+        }
+        xml.endElement(false);
     }
 }

@@ -48,4 +48,14 @@ public abstract class BaseSampler extends BaseMetrics {
         LevelEntry entry = face.glyphMap.getEntry(glyph);
         return face.scaleToUnits((entry != null ? entry : face.glyphMap.defaultEntry).advance, fontSize);
     }
+
+    /**
+     * The horizontal run per unit of size of a synthetically slanted glyph, which widens a run by
+     * that much times its size: the tangent of the face's own italic slope (degrees) when it has
+     * one, else the 20-degree shear the renderers apply to synthetic italics
+     * (TextRun2.getSkewMatrix).
+     */
+    public static float slantOffset(float slope) {
+        return slope != 0 ? (float) Math.abs(Math.tan(Math.toRadians(slope))) : 0.34906584f;
+    }
 }

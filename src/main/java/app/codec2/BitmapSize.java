@@ -74,6 +74,20 @@ public final class BitmapSize {
         return this.height;
     }
 
+    /** Bits per pixel, where the probe that made this size read them; 0 when it read none. */
+    public int bitCount;
+
+    /** Colours of the palette, where the probe that made this size read them; 0 when it read none. */
+    public int colorCount;
+
+    public int getBitCount() {
+        return this.bitCount;
+    }
+
+    public int getColorCount() {
+        return this.colorCount;
+    }
+
     public double getHorizontalResolution() {
         return this.dpiX;
     }

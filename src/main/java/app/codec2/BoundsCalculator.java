@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * around it. Curves count with their control points, so their box may be a little larger than
  * the curve. An element with nothing in it gives the empty box.
  */
-public final class BoundsCalculator extends ElementVisitor {
+public class BoundsCalculator extends ElementVisitor {
     private final ArrayList<Matrix2> transforms = new ArrayList<>();
     private float left;
     private float top;

@@ -10,6 +10,10 @@ public final class CertificateBody extends Asn1Object2 {
     public PairSequence subjectInfo;
     /** The [3] extensions, or null. */
     public Asn1Object keyParams;
+    /** The issuer and subject names, and the end of the validity period (notAfter). */
+    public DistinguishedName issuer;
+    public DistinguishedName subject;
+    public TimeHolder expiry;
 
     public CertificateBody(Asn1Collection sequence) {
         this.sequence = sequence;
@@ -19,6 +23,9 @@ public final class CertificateBody extends Asn1Object2 {
             throw new IllegalArgumentException("sequence wrong size for a certificate body");
         }
         this.subjectInfo = new PairSequence(Asn1Collection.getInstance(sequence.getObjectAt(start + 6)));
+        this.issuer = DistinguishedName.parse(sequence.getObjectAt(start + 3));
+        this.expiry = new TimeHolder(Asn1Collection.getInstance(sequence.getObjectAt(start + 4)).getObjectAt(1));
+        this.subject = DistinguishedName.parse(sequence.getObjectAt(start + 5));
         for (int i = start + 7; i < sequence.size(); i++) {
             ContentProvider item = sequence.getObjectAt(i);
             if (item instanceof TaggedObject2 && ((TaggedObject2) item).tagNo == 3) {

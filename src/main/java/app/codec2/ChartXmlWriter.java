@@ -943,6 +943,29 @@ public abstract class ChartXmlWriter {
         return CharClass.isCjk(c);
     }
 
+    /**
+     * A visible character that is neither a letter nor a digit: punctuation and symbols, which
+     * have glyph outlines like letters do.
+     */
+    public static boolean isSpecialChar(char c) {
+        switch (Character.getType(c)) {
+            case Character.CONNECTOR_PUNCTUATION:
+            case Character.DASH_PUNCTUATION:
+            case Character.START_PUNCTUATION:
+            case Character.END_PUNCTUATION:
+            case Character.INITIAL_QUOTE_PUNCTUATION:
+            case Character.FINAL_QUOTE_PUNCTUATION:
+            case Character.OTHER_PUNCTUATION:
+            case Character.MATH_SYMBOL:
+            case Character.CURRENCY_SYMBOL:
+            case Character.MODIFIER_SYMBOL:
+            case Character.OTHER_SYMBOL:
+                return true;
+            default:
+                return false;
+        }
+    }
+
     /** Full-width characters: U+2E80 to U+9FFF, U+F900 to U+FAFF and U+FF00 to U+FFEF. */
     public static boolean isWideChar(char c) {
         return c >= 0x2E80 && c <= 0x9FFF || c >= 0xF900 && c <= 0xFAFF || c >= 0xFF00 && c <= 0xFFEF;
@@ -1042,5 +1065,306 @@ public abstract class ChartXmlWriter {
     /** The family name as a CSS keyword would be written: lower case. */
     public static String normalizeFontName(String family) {
         return family.toLowerCase(java.util.Locale.ROOT);
+    }
+
+    /** The cell's start (left) margin, the inset its content is laid out from. */
+    public static int getSpanKey(app.layout.GridCell cell) {
+        return ((app.layout.RenderSettings4) cell.style).marginLeft;
+    }
+
+    /** The cell's end (right) margin. */
+    public static int getPaddingKey(app.layout.GridCell cell) {
+        return ((app.layout.RenderSettings4) cell.style).marginRight;
+    }
+
+    /**
+     * The DrawingML line of a converted VML shape. A picture with borders takes its line from the
+     * left border (4107); a picture without a stroke gets no line unless the converter keeps the
+     * layout. Otherwise the line is built from the stroke properties: width 459, compound style
+     * 461, fill type 452, join 470 (miter limit 460, 16.16), cap 471, arrowheads 464-469 and
+     * dashing 462. Callout types draw their arrowheads the other way round, as ShapeWriter2
+     * writes them back.
+     */
+    public static app.layout.ShapeStyle2 createLine(app.layout.ShapeConverter2 converter, app.layout.ShapeNode target) throws Exception {
+        app.layout.DrawingShape shape = converter.shape;
+        if (shape.isImage() && shape.getImageData().getBorders().hasAnyBorder()) {
+            app.layout.ShapeStyle2 border = new app.layout.ShapeStyle2();
+            border.setProp(9, new app.layout.ContourlessWrap());
+            app.layout.LineAttributes left = (app.layout.LineAttributes) shape.getProperty(4107);
+            if (left != null && !MathUtil2.isZero(left.getLineWidth())) {
+                border.setPrimaryValue(FontUtils.toEmu(left.getLineWidth()));
+                int compound;
+                // Dash types map to the four compound styles. Any other dash type gives style 0.
+                switch (left.getLineType()) {
+                    case 3:
+                    case 21:
+                        compound = 1;
+                        break;
+                    case 14:
+                        compound = 3;
+                        break;
+                    case 15:
+                        compound = 2;
+                        break;
+                    case 10:
+                    case 16:
+                        compound = 4;
+                        break;
+                    default:
+                        compound = 0;
+                        break;
+                }
+                border.setPresetIndex(compound);
+                Color2 color = new Color2(left.getColor());
+                // The border colour is used fully opaque.
+                app.layout.ModelNode fill = new app.layout.ModelNode(app.layout.FillTransform.fromColor(
+                        new Color2(255, color.getRed(), color.getGreen(), color.getBlue())));
+                border.setProp(9, fill);
+                border.getDrawing().parent = target;
+                border.setLineCap(1);
+                border.setSecondaryValue(8D);
+                border.setProp(7, new app.layout.CellContainer());
+                border.setProp(8, new app.layout.PlaceholderNode());
+            }
+            return border;
+        }
+
+        app.layout.ShapeStyle2 line = new app.layout.ShapeStyle2();
+        app.layout.FillStyleBase fill = new app.layout.ContourlessWrap();
+        boolean limitedFormat = converter.isHidden();
+        if (converter.isOther() || !shape.isImage() || ((Boolean) shape.getProperty(508)).booleanValue()) {
+            int fillType = ((Integer) shape.getProperty(452)).intValue();
+            boolean noLine = ((Boolean) shape.getProperty(700)).booleanValue();
+            boolean patterned = fillType == 3 || fillType == 2 || fillType == 1;
+            // An empty fill is used when 700 is set, or for word art with a pattern, texture or
+            // picture line.
+            if (!noLine && !(limitedFormat && patterned)) {
+                switch (fillType) {
+                    case 1:
+                        fill = UnplacedHelpers.createTextStyleFromProps(converter, true);
+                        break;
+                    case 0:
+                        fill = app.layout.ChartXmlWriter2.buildColor(converter, true);
+                        break;
+                    case 2:
+                        fill = app.layout.codec2.ArrayUtil.createHeaderFromProps(converter);
+                        break;
+                    case 3:
+                        fill = app.layout.codec2.ArrayUtil.createStyleFromProps(converter, true);
+                        break;
+                    default:
+                        fill = new app.layout.ModelNode();
+                        break;
+                }
+                fill.parent = target;
+            }
+            line.setPrimaryValue(((Integer) shape.getProperty(459)).intValue());
+            line.setPresetIndex((Integer) shape.getProperty(461));
+            line.setProp(4, ((Boolean) shape.getProperty(505)).booleanValue());
+            line.setProp(3, ((Integer) shape.getProperty(471)).intValue());
+            if (!limitedFormat) {
+                app.layout.FrameStyle head = new app.layout.CellContainer();
+                app.layout.FrameStyle tail = new app.layout.PlaceholderNode();
+                int startStyle = ((Integer) shape.getProperty(464)).intValue();
+                int startLength = ((Integer) shape.getProperty(467)).intValue();
+                int startWidth = ((Integer) shape.getProperty(466)).intValue();
+                int endStyle = ((Integer) shape.getProperty(465)).intValue();
+                int endLength = ((Integer) shape.getProperty(469)).intValue();
+                int endWidth = ((Integer) shape.getProperty(468)).intValue();
+                if (!isCalloutType(shape.getShapeType())) {
+                    head.lineStyle = startStyle;
+                    head.thickness = startLength;
+                    head.lineCap = startWidth;
+                    tail.lineStyle = endStyle;
+                    tail.thickness = endLength;
+                    tail.lineCap = endWidth;
+                } else {
+                    head.lineStyle = endStyle;
+                    head.thickness = endLength;
+                    head.lineCap = endWidth;
+                    tail.lineStyle = startStyle;
+                    tail.thickness = startLength;
+                    tail.lineCap = startWidth;
+                }
+                line.setProp(7, head);
+                line.setProp(8, tail);
+            }
+            line.setLineCap(((Integer) shape.getProperty(470)).intValue());
+            int type = shape.getShapeType();
+            // Shape types 2, 3 and 20 take a round join when no miter limit is stored.
+            if (!shape.attributes.contains(460) && (type == 2 || type == 3 || type == 20)) {
+                line.setLineCap(2);
+            }
+            // A miter limit is set only for the miter join, checked after the override above.
+            if (line.getLineCap() == 1) {
+                // 16.16 fixed point: 524288 becomes 8.0; 8 when absent.
+                double limit = shape.attributes.contains(460) ? (double) ((Integer) shape.attributes.get(460)).intValue() / 65536D : 8D;
+                line.setSecondaryValue(limit);
+            }
+            app.layout.DashStyle dash = new app.layout.DashStyle();
+            dash.dashIndex = (Integer) shape.getProperty(462);
+            line.setProp(5, dash);
+        }
+        line.setProp(9, fill);
+        return line;
+    }
+
+    /** The callout types whose arrowheads ShapeWriter2 swaps between the start and end groups. */
+    private static boolean isCalloutType(int type) {
+        switch (type) {
+            case 41: case 42: case 43: case 44: case 45: case 46: case 47: case 48: case 49: case 50: case 51: case 52:
+            case 61: case 62: case 63: case 77: case 78: case 79: case 80: case 81: case 82: case 83: case 106:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * Whether the first child of a VML canvas, which gives the canvas its fill and line, is also
+     * converted as a shape of its own: only when it carries more than the background, an image or
+     * text.
+     */
+    public static boolean isRemovable(app.layout.ShapeNode shape) throws Exception {
+        if (shape.hasTextContent()) {
+            return true;
+        }
+        return shape instanceof app.layout.DrawingShape && ((app.layout.DrawingShape) shape).getImageData().hasBytes();
+    }
+
+    /**
+     * Gives every theme font of the run properties (keys 230/235/240/270) the font name the
+     * document theme resolves it to, so writers that keep only names have one; the theme id stays.
+     */
+    public static void processStyle(app.layout.ChartDefaults2 style, app.layout.DocumentState theme) {
+        if (style == null || theme == null) {
+            return;
+        }
+        for (int key : app.layout.ChartDefaults2.fontAttributeKeys) {
+            Object value = style.lookupValue(key);
+            if (value instanceof app.layout.FontReference && ((app.layout.FontReference) value).isThemeFont()) {
+                app.layout.FontReference font = (app.layout.FontReference) value;
+                String name = app.layout.FontReference.resolveFontName(font, theme);
+                if (name != null && name.length() != 0) {
+                    font.name = name;
+                }
+            }
+        }
+    }
+    /**
+     * Fixes a style's run colour when it moves to a document with another theme: a run colour
+     * given only as a theme colour gets its explicit colour from the theme, and the theme
+     * colour name (500) is dropped, as the run-property import does.
+     */
+    public static void applyRenderer(app.layout.Style style, app.layout.DocumentState theme) {
+        app.layout.ChartDefaults2 runProperties = style.runProperties;
+        if (!runProperties.hasKey(160)) {
+            writeMetadata(runProperties, theme);
+        }
+        runProperties.removeAttribute(500);
+    }
+
+    /**
+     * Sets the explicit colour (160) from the theme colour name (500) with its shade (510) and
+     * tint (520), resolved in the theme; nothing is set when no theme colour resolves.
+     */
+    public static void writeMetadata(app.layout.ChartDefaults2 properties, app.layout.DocumentState theme) {
+        Object name = properties.getOwnValue(500);
+        if (!(name instanceof String) || theme == null) {
+            return;
+        }
+        Object shade = properties.getOwnValue(510);
+        Object tint = properties.getOwnValue(520);
+        app.codec2.Color2 color = app.layout.codec2.ArrayUtil.resolveThemeColor((String) name,
+                shade instanceof String ? (String) shade : null, tint instanceof String ? (String) tint : null, theme);
+        if (color != null) {
+            properties.setAttribute(160, color);
+        }
+    }
+
+    /**
+     * Whether a shape's 3-D scene gives anything to draw in 3-D: a camera other than the flat
+     * front presets (orthographic 18, perspective 13 and 47) or with a rotation of its own, or a
+     * shape depth, contour or bevel. No scene means no 3-D.
+     */
+    public static boolean isRenderable(app.layout.DrawState scene, app.layout.EffectProperties shape3d) {
+        if (scene == null) {
+            return false;
+        }
+        app.layout.ShapeTransform2 camera = scene.getTextStyle();
+        if (camera.outline != null || (camera.flags != 18 && camera.flags != 13 && camera.flags != 47)) {
+            return true;
+        }
+        return shape3d != null && (shape3d.offsetY != 0 || shape3d.offsetX != 0 || shape3d.width != 0
+                || shape3d.leftBorder != null || shape3d.rightBorder != null);
+    }
+
+    /** The whole-number width multiple of a character scale in percent (w:w), rounded up, at least 1. */
+    public static int measure(int scalePercent) {
+        return Math.max(1, (scalePercent + 99) / 100);
+    }
+
+    /** A length measured at ownSize, rescaled to size (Span.computeSpacing: the fitted size against the style's own); unchanged when the sizes agree or ownSize is 0. */
+    public static int scale(int value, int size, int ownSize) {
+        return ownSize == 0 || size == ownSize ? value : (int) ((long) value * size / ownSize);
+    }
+    /**
+     * The stretch a drawn text run is clipped to (PageRenderer3.drawText): width 0, no clip, when
+     * the run's text fits the width line layout gave its span; otherwise the span's laid-out width
+     * from the run's start, so text drawn wider than its place does not run over what follows.
+     */
+    public static app.layout.TextExtent measureHighlight(app.layout.Span span, float left, float width) throws Exception {
+        float laidOut = span.getSpacing() / 1000f;
+        if (laidOut <= 0f || width <= laidOut + 0.01f) {
+            return new app.layout.TextExtent(left, 0f);
+        }
+        return new app.layout.TextExtent(left, laidOut);
+    }
+
+    /**
+     * The centres to try for a data label placed at a point (BlockLayout's label pass), in order:
+     * where the label stands now, just beyond the point away from the centre of the label's target
+     * (by half the label's larger side and its padding), on the point, and as far on the inner side.
+     */
+    public static long[] candidatePositions(long point, app.layout.DataLabelLayout label) {
+        FloatRect box = label.bounds;
+        long origin = FontUtils.centerOf(label.targetBounds);
+        float px = Float.intBitsToFloat((int) point);
+        float py = FontUtils.getY(point);
+        float dx = px - Float.intBitsToFloat((int) origin);
+        float dy = py - FontUtils.getY(origin);
+        float length = (float) Math.sqrt(dx * dx + dy * dy);
+        // A point on the centre itself is taken as lying above it.
+        if (length == 0) {
+            dx = 0;
+            dy = -1;
+        } else {
+            dx /= length;
+            dy /= length;
+        }
+        float reach = Math.max(box.width, box.height) / 2.0F + label.getPadding();
+        return new long[] { FontUtils.centerOf(box), FontUtils.packPoint(px + dx * reach, py + dy * reach), point,
+                FontUtils.packPoint(px - dx * reach, py - dy * reach) };
+    }
+
+    /**
+     * Moves the label to the first candidate centre where its box lies within the chart area (the
+     * area DataLabelLayout.keepInsideBounds keeps labels in, measured from the plot origin); a
+     * label that fits nowhere stays where it is.
+     */
+    public static void placeLabel(app.layout.DataLabelLayout label, long[] candidates) {
+        FloatRect box = label.bounds;
+        FloatRect plot = label.context.tertiary;
+        FloatRect area = new FloatRect(0L, label.context.primary.baseAdvance);
+        for (long candidate : candidates) {
+            float x = Float.intBitsToFloat((int) candidate) - box.width / 2.0F;
+            float y = FontUtils.getY(candidate) - box.height / 2.0F;
+            float left = x + plot.x;
+            float top = y + plot.y;
+            if (left >= area.x && top >= area.y && left + box.width <= area.right() && top + box.height <= area.bottom()) {
+                label.translate(x - box.x, y - box.y);
+                return;
+            }
+        }
     }
 }

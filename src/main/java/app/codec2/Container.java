@@ -11,6 +11,12 @@ public final class Container {
     public boolean enabled;
     public boolean smooth;
     public boolean clip;
+    /** The second side mode of the export options (0, 1 or 2), carried with the options. */
+    public int leftType;
+    /** The export options' three draw switches, carried with the options. */
+    public boolean drawLeft;
+    public boolean drawRight;
+    public boolean drawInner;
 
     public Container(FontFactory fonts) {
         this.fonts = fonts;

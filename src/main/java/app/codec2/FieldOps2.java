@@ -810,6 +810,14 @@ public final class FieldOps2 {
     }
 
     /**
+     * True for the 3-D record kinds that keep their own paint and pen when the shape has no fill of
+     * its own: 1 (source path faces), 8 (split or tessellated pieces of them) and 16 (flat planes).
+     */
+    public static boolean isFilterType(int kind) {
+        return kind == 1 || kind == 8 || kind == 16;
+    }
+
+    /**
      * The axis of a linear gradient over its rectangle, from its left to its right edge at half
      * its height (the points GradientPaint draws it between), as two packed points.
      */
@@ -817,5 +825,20 @@ public final class FieldOps2 {
         FloatRect rect = gradient.bounds;
         float y = (rect.bottom() - rect.y) / 2;
         return new long[] { FontUtils.packPoint(rect.x, y), FontUtils.packPoint(rect.right(), y) };
+    }
+
+    /** In right-to-left language text, a bidi neutral (white space, separator or other neutral) that takes its own run. */
+    public static boolean matchesCode(char c, boolean rtlLanguage) {
+        if (!rtlLanguage)
+            return false;
+        byte direction = Character.getDirectionality(c);
+        return direction == Character.DIRECTIONALITY_WHITESPACE || direction == Character.DIRECTIONALITY_OTHER_NEUTRALS
+                || direction == Character.DIRECTIONALITY_COMMON_NUMBER_SEPARATOR || direction == Character.DIRECTIONALITY_SEGMENT_SEPARATOR;
+    }
+
+    /** A code point of a right-to-left script (Hebrew, Arabic and the like), which takes no italic face. */
+    public static boolean isSpecialChar(int c) {
+        byte direction = Character.getDirectionality(c);
+        return direction == Character.DIRECTIONALITY_RIGHT_TO_LEFT || direction == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC;
     }
 }

@@ -101,4 +101,8 @@ public class FloatList {
         RuntimeHelpers.checkNonNegative(16, "capacity");
         this.items = new float[16];
     }
+    /** Entries 2 * index and 2 * index + 1 as the x and y of a point packed as by FontUtils.packPoint. */
+    public final long getLong(int index) {
+        return FontUtils.packPoint(getAt(2 * index), getAt(2 * index + 1));
+    }
 }

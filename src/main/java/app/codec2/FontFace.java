@@ -52,6 +52,10 @@ public final class FontFace {
     public int italicAngle;
     public int underline;
     public String cidRegistry;
+    /** Text in this font keeps its case (no case mapping for display, as for symbol fonts). */
+    public boolean keepCase;
+    /** Runs in this font lay out as blocks of their own, not inline. */
+    public boolean blockLevel;
 
     /**
      * Null elements add nothing, but their separators stay: {"a", null, "b"} gives "a--b". An

@@ -599,4 +599,42 @@ public class FontUtils {
         float height = Float.intBitsToFloat((int) (pointSize >>> 32));
         return packInts(pointsToPixelsInt(width * scale, dpiX), pointsToPixelsInt(height * scale, dpiY));
     }
+
+    /**
+     * The TrueType data of an Embedded OpenType block: a little-endian header (EOTSize,
+     * FontDataSize, Version, Flags, ..., magic 0x504C at offset 34) closed by the font data.
+     * Data obscured with flag 0x10000000 is unmasked with 0x50. MicroType Express compressed data
+     * (flag 0x4) cannot be converted and gives null, as does anything that is not such a block.
+     */
+    public static byte[] decompress(byte[] eot) {
+        if (eot == null || eot.length < 36) {
+            return null;
+        }
+        int eotSize = readInt32LE(eot, 0);
+        int fontDataSize = readInt32LE(eot, 4);
+        int flags = readInt32LE(eot, 12);
+        int magic = (eot[34] & 0xFF) | ((eot[35] & 0xFF) << 8);
+        if (magic != 0x504C || fontDataSize <= 0 || eotSize > eot.length || fontDataSize > eotSize) {
+            return null;
+        }
+        if ((flags & 0x4) != 0) {
+            return null;
+        }
+        int offset = eotSize - fontDataSize;
+        byte[] result = java.util.Arrays.copyOfRange(eot, offset, offset + fontDataSize);
+        if ((flags & 0x10000000) != 0) {
+            for (int i = 0; i < result.length; i++) {
+                result[i] ^= 0x50;
+            }
+        }
+        return result;
+    }
+
+    private static int readInt32LE(byte[] data, int offset) {
+        return (data[offset] & 0xFF) | ((data[offset + 1] & 0xFF) << 8) | ((data[offset + 2] & 0xFF) << 16) | ((data[offset + 3] & 0xFF) << 24);
+    }
+    /** Whether the fractions hold at least one from-to pair to split a stroke by (a compound line). */
+    public static boolean isPlainRange(float[] values) {
+        return values != null && values.length >= 2;
+    }
 }

@@ -25,6 +25,9 @@ public final class PaintDefaults extends ElementVisitor {
     public Container container;
     public boolean clipToBounds = true;
     public Canvas canvas;
+    /** While on, each image's bytes are decoded once and the bitmap reused (dispose drops them). */
+    public boolean cacheEnabled;
+    private final java.util.IdentityHashMap<byte[], Bitmap> decoded = new java.util.IdentityHashMap<>();
 
     public PaintDefaults(ErrorLogger logger, Container container) {
         this.logger = logger;
@@ -43,6 +46,19 @@ public final class PaintDefaults extends ElementVisitor {
 
     public void dispose() {
         canvas = null;
+        decoded.clear();
+    }
+
+    /** The bitmap of the image bytes, or null when they don't decode; kept for reuse while cacheEnabled. */
+    private Bitmap decode(byte[] data) {
+        Bitmap bitmap = cacheEnabled ? decoded.get(data) : null;
+        if (bitmap == null) {
+            bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+            if (cacheEnabled && bitmap != null) {
+                decoded.put(data, bitmap);
+            }
+        }
+        return bitmap;
     }
 
     static float xOf(long point) {
@@ -229,7 +245,7 @@ public final class PaintDefaults extends ElementVisitor {
         if (tile.data == null) {
             return;
         }
-        Bitmap bitmap = BitmapFactory.decodeByteArray(tile.data, 0, tile.data.length);
+        Bitmap bitmap = decode(tile.data);
         if (bitmap == null) {
             if (logger != null) {
                 logger.log(1, 6, "An image could not be decoded and was not drawn.");

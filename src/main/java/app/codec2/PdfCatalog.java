@@ -9,6 +9,8 @@ public final class PdfCatalog extends PdfObject {
    public ViewerPreferences viewerPreferences;
    public XmpMetadataWriter metadata;
    public GraphicsContext structTree;
+   /** The structure tree a tagged document built from its collected content. */
+   public StructureElement structureRoot;
    public TreeBuilder outlines;
    /** Named destinations of the document, keyed by name; written as /Names /Dests. */
    public StringKeyMap<Destination> destinations = new StringKeyMap<>(true);

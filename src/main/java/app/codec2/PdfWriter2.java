@@ -18,6 +18,8 @@ package app.codec2;
         public AnnotationList annotationIndex = new AnnotationList();
         public boolean closed;
         public PdfDictionaryObject outlines;
+        /** The signature of a signed document; no writer sets one, and finish refuses it. */
+        public app.layout.SignatureInfo signature;
 
         /**
          * Throws NullPointerException for a null stream or options. Throws

@@ -16,6 +16,8 @@ public final class RenderContext3 {
     public GraphicsStateWriter stream;
     public int pageIndex;
     public ReaderOptions page;
+    /** The marked content and link annotations of a tagged document, for its structure tree. */
+    public StructureInfo structure = new StructureInfo();
 
     public final AcroForm getDocument() {
         return this.document.getPageLayout();

@@ -177,6 +177,18 @@ public final class StreamBuffer {
         }
     }
 
+    /**
+     * The blur effect of a picture, as a blip effect node writes it: the image is softened over
+     * radius as setPadding does it. Nothing happens when the effect is not visible or the radius is
+     * 0 or less; color does not change the result.
+     */
+    public void writeLine(int radius, boolean visible, Color2 color) {
+        if (!visible) {
+            return;
+        }
+        setPadding(radius);
+    }
+
     public byte[] toBytes() {
         return toByteArray();
     }

@@ -514,6 +514,10 @@ public final class StreamUtil {
         }
         return toPng(bitmap, dpi);
     }
+    /** The outline-pass node for one element of a shape (see RenderNode.create). */
+    public static RenderNode createNode(Bitmap2 element, OutlineOptions options) {
+        return RenderNode.create(element, options);
+    }
 
     /** The bitmap encoded as PNG, with dpi as its resolution. */
     private static byte[] toPng(android.graphics.Bitmap bitmap, float dpi) throws Exception {
@@ -525,5 +529,160 @@ public final class StreamUtil {
         } finally {
             output.flush();
         }
+    }
+    // ---- joins of offset pieces (PathOffsetter): points are packed as by FontUtils.packPoint, a
+    // LongTriple holds quadratic pieces as start, control, end items ----
+
+    /** The crossing of the line through a and b with the line through c and d, in out[0]. */
+    private static boolean crossLines(long a, long b, long c, long d, long[] out) {
+        return FixedVector.intersect(new FixedVector(a, b), new FixedVector(c, d), out, true);
+    }
+
+    /** A copy of the pieces, in reverse item order when reversed. */
+    private static LongTriple copyPieces(LongTriple source, boolean reversed) {
+        LongTriple copy = new LongTriple();
+        int count = source.count();
+        for (int i = 0; i < count; i++) {
+            copy.copyItem(source, reversed ? count - 1 - i : i);
+        }
+        return copy;
+    }
+
+    /**
+     * Joins the offset path to the pending one before it: the last point of pending and the first
+     * point of offset both move to where their neighbouring edges cross. Parallel edges stay as
+     * they are.
+     */
+    public static void appendPath(Polyline offset, Polyline pending) {
+        LongArray last = pending.points;
+        LongArray next = offset.points;
+        if (last.count < 2 || next.count < 2) {
+            return;
+        }
+        long[] hit = new long[] {0L};
+        if (crossLines(last.get(last.count - 2), last.get(last.count - 1), next.get(0), next.get(1), hit)) {
+            last.set(last.count - 1, hit[0]);
+            next.set(0, hit[0]);
+        }
+    }
+
+    /**
+     * Joins a path to curve pieces at their shared corner, the crossing of the curve's end
+     * tangent with the path's neighbouring edge; the path's end point moves there too. With
+     * lineAfter the path follows the curve and the curve's end is moved; otherwise the path comes
+     * first, the curve's start is moved, and the pieces come back in reverse item order.
+     */
+    public static LongTriple buildTriple(Polyline line, LongTriple curve, boolean lineAfter) {
+        LongTriple result = copyPieces(curve, false);
+        LongArray points = line.points;
+        int count = result.count();
+        if (count > 0 && points.count >= 2) {
+            long[] hit = new long[] {0L};
+            if (lineAfter) {
+                if (crossLines(result.getSecond(count - 1), result.getThird(count - 1), points.get(0), points.get(1), hit)) {
+                    result.setThird(count - 1, hit[0]);
+                    points.set(0, hit[0]);
+                }
+            } else if (crossLines(points.get(points.count - 2), points.get(points.count - 1), result.getFirst(0), result.getSecond(0), hit)) {
+                result.setTriple(0, hit[0], result.getSecond(0), result.getThird(0));
+                points.set(points.count - 1, hit[0]);
+            }
+        }
+        return lineAfter ? result : copyPieces(result, true);
+    }
+
+    /**
+     * Where piece i of first crosses piece j of second, each taken as its control polygon (start
+     * to control to end). The flag tells whether they cross; start and end then both hold the
+     * crossing as x, y.
+     */
+    public static CurveSegment findSegment(LongTriple first, int i, LongTriple second, int j) {
+        long[] a = new long[] {first.getFirst(i), first.getSecond(i), first.getThird(i)};
+        long[] b = new long[] {second.getFirst(j), second.getSecond(j), second.getThird(j)};
+        for (int m = 1; m >= 0; m--) {
+            for (int n = 0; n < 2; n++) {
+                FixedVector u = new FixedVector(a[m], a[m + 1]);
+                FixedVector v = new FixedVector(b[n], b[n + 1]);
+                float cross = u.dx * v.dy - u.dy * v.dx;
+                if (Math.abs(cross) < 1e-6f) {
+                    continue;
+                }
+                float s = ((v.x - u.x) * v.dy - (v.y - u.y) * v.dx) / cross;
+                float t = ((v.x - u.x) * u.dy - (v.y - u.y) * u.dx) / cross;
+                // Crossings at the shared end point itself do not count.
+                if (s > 1e-4f && s < 1 - 1e-4f && t > 1e-4f && t < 1 - 1e-4f) {
+                    FloatList point = new FloatList();
+                    point.add(u.x + s * u.dx);
+                    point.add(u.y + s * u.dy);
+                    return new CurveSegment(true, 0, point, point);
+                }
+            }
+        }
+        return new CurveSegment(false, 0, new FloatList(), new FloatList());
+    }
+
+    /** Item j of target becomes item i of source cut at point: it ends there. */
+    public static void setValue(LongTriple source, int i, LongTriple target, int j, long point) {
+        target.setTriple(j, source.getFirst(i), source.getSecond(i), point);
+    }
+
+    /** Item j of target becomes item i of source cut at point: it starts there. */
+    public static void setEnd(LongTriple source, int i, LongTriple target, int j, long point) {
+        target.setTriple(j, point, source.getSecond(i), source.getThird(i));
+    }
+
+    /**
+     * Joins two runs of curve pieces at their shared corner: the crossing of the end tangent of
+     * first with the start tangent of second. Runs that already meet, or whose tangents never
+     * cross, give a single point to connect them with: the start of second. Otherwise both runs
+     * are trimmed to the crossing; second comes back in reverse item order unless inOrder.
+     */
+    public static PathPair splitSegments(LongTriple first, LongTriple second, boolean inOrder) {
+        int count = first.count();
+        if (count == 0 || second.count() == 0) {
+            return new PathPair(second.count() == 0 ? 0L : second.getFirst(0));
+        }
+        long end = first.getThird(count - 1);
+        long start = second.getFirst(0);
+        long[] hit = new long[] {0L};
+        if (FontUtils.isSamePoint(end, start)
+                || !crossLines(first.getSecond(count - 1), end, start, second.getSecond(0), hit)) {
+            return new PathPair(start);
+        }
+        LongTriple head = copyPieces(first, false);
+        head.setThird(count - 1, hit[0]);
+        LongTriple tail = copyPieces(second, false);
+        tail.setTriple(0, hit[0], tail.getSecond(0), tail.getThird(0));
+        return new PathPair(head, inOrder ? tail : copyPieces(tail, true));
+    }
+
+    /**
+     * The point where the tangent line through tangent[0] and tangent[1] comes closest to point:
+     * the point dropped onto that line, or point itself when the tangent has no length.
+     */
+    public static long computeTangent(LongTriple pieces, boolean fromStart, long[] tangent, long point) {
+        FixedVector line = new FixedVector(tangent[0], tangent[1]);
+        long[] hit = new long[] {0L};
+        if (line.length() == 0 || !FixedVector.intersect(line, line.withPoint(point), hit, false)) {
+            return point;
+        }
+        return hit[0];
+    }
+
+    /** Writes the text as UTF-8 bytes to the stream at its position. */
+    public static void writeText(String text, ByteStream2 stream) throws Exception {
+        byte[] bytes = TextCodec.getUtf8().encode3(text);
+        stream.write(bytes, 0, bytes.length);
+    }
+
+    /** Whether the face has its own glyph (a direct character-map entry) for every code point of text. */
+    public static boolean containsGlyph(String text, FontFace face) {
+        if (face == null || face.glyphMap == null)
+            return false;
+        for (int i = 0; i < text.length(); i += Character.charCount(text.codePointAt(i))) {
+            if (face.glyphMap.isUnmapped(text.codePointAt(i), true))
+                return false;
+        }
+        return true;
     }
 }

@@ -618,4 +618,19 @@ public final class StringUtil {
         }
         return sb.toString();
     }
+
+    /**
+     * Text that can be neither a formula nor a name: empty, or starting with a character no
+     * formula or name starts with.
+     */
+    public static boolean isLiteral(String s) {
+        if (s == null) {
+            return false;
+        }
+        if (s.isEmpty()) {
+            return true;
+        }
+        char c = s.charAt(0);
+        return !(Character.isLetterOrDigit(c) || c == '(' || c == '-' || c == '+' || c == '.' || c == '_' || c == '=');
+    }
 }

@@ -151,4 +151,16 @@ public class StringUtils2 extends StringFormatter {
         }
         return s.substring(i);
     }
+
+    /**
+     * The case group of each string comparison kind, by the kind's ordinal (current culture, current culture ignoring
+     * case, invariant culture, invariant culture ignoring case, ordinal, ordinal ignoring case): 1 to 3 compare exactly,
+     * 4 to 6 ignore case.
+     */
+    public static final class ComparisonMap {
+        public static final int[] modes = {1, 4, 2, 5, 3, 6};
+
+        private ComparisonMap() {
+        }
+    }
 }

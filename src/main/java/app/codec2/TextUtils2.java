@@ -166,8 +166,95 @@ public class TextUtils2 {
         }
     }
 
+    /** The field type's result category: 0 for a type that shows no result (nothing to carry onto a new result), else 1. */
+    public static int getCategory(int fieldType) {
+        return hasNoResult(fieldType) ? 0 : 1;
+    }
+
     /** Whether a field nested in a field code is passed over when the code's own text is read: one that shows no result. */
     public static boolean isOuter(int fieldType) {
         return hasNoResult(fieldType);
+    }
+
+    /** Whether the field is a form field (FORMTEXT, FORMCHECKBOX, FORMDROPDOWN), which updates keep as a content control. */
+    public static boolean isSdtField(app.layout.FieldInstruction2 field) {
+        return field != null && isFormField(field.getFieldType());
+    }
+
+    /** Whether the field type is the text form field (FORMTEXT). */
+    public static boolean isTextType(int fieldType) {
+        return fieldType == 70;
+    }
+
+    /** Whether the field type's result depends on the pages (PAGE, NUMPAGES, PAGEREF, SECTIONPAGES). */
+    public static boolean isHiddenType(int fieldType) {
+        switch (fieldType) {
+            case 26:
+            case 33:
+            case 37:
+            case 66:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /** Whether the field type needs the page layout to be evaluated: the page-dependent types. */
+    public static boolean isNestedType(int fieldType) {
+        return isHiddenType(fieldType);
+    }
+
+    /** Whether the field type builds a result of whole paragraphs (TOC, INDEX, TOA). */
+    public static boolean isStructuredType(int fieldType) {
+        return fieldType == 13 || fieldType == 8 || fieldType == 73;
+    }
+
+    /** Whether the field type's result is a block of paragraphs: the structured types. */
+    public static boolean isBlockType(int fieldType) {
+        return isStructuredType(fieldType);
+    }
+
+    /** Whether the field gets a result range when updated: a known type that shows a result. */
+    public static boolean isRangeField(app.layout.FieldInstruction2 field) {
+        int type = field.getFieldType();
+        return type > 0 && type <= 95 && !hasNoResult(type);
+    }
+
+    /** Whether the field type is one whose continued items belong to the group it starts: the structured types. */
+    public static boolean isGroupKind(int fieldType) {
+        return isStructuredType(fieldType);
+    }
+
+    /** Whether the kind decides by itself whether a field is simple: the types that show no result. */
+    public static boolean hasTypeRule(int fieldType) {
+        return hasNoResult(fieldType);
+    }
+
+    /** The rule of a kind that has one: a field that shows no result is simple. */
+    public static boolean typeRule(int fieldType) {
+        return hasNoResult(fieldType);
+    }
+
+    /** Whether the field is missing or its result (between separator and end mark) has no text. */
+    public static boolean isEmptyField(app.layout.FieldInstruction2 field) {
+        if (field == null) {
+            return true;
+        }
+        String result = field.getResultText();
+        return result == null || result.length() == 0;
+    }
+
+    /** Whether the field is simple: by its kind's rule where the kind has one, else when its result is empty (as EnclosingField.isSimple). */
+    public static boolean isSimpleField(app.layout.FieldInstruction2 field) {
+        int type = field.getFieldType();
+        if (hasTypeRule(type)) {
+            return typeRule(type);
+        }
+        return isEmptyField(field);
+    }
+
+    /** Whether the range is missing or holds nothing. */
+    public static boolean isBlank(app.layout.ElementRange range) {
+        return range == null || range.isEmpty();
     }
 }

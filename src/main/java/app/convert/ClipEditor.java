@@ -90,6 +90,8 @@ public class ClipEditor {
             probeMediaFile(file, new ConvertSettingsListener(this, activity, file, callback));
         } else if (Arrays.asList("jpg", "jpeg", "png", "gif", "bmp", "webp").contains(extension)) {
             showImageConvertDialog(activity, file, callback);
+        } else if (Arrays.asList("doc", "docx", "xls", "xlsx", "ppt", "pptx", "pps", "ppsx", "txt", "rtf", "pdf").contains(extension)) {
+            DocumentConvertDialog.show(this, activity, file);
         }
     }
 

@@ -179,4 +179,22 @@ public final class AlignmentEnum {
             throw new IllegalArgumentException("Unknown shape type " + shapeType + ".");
         }
     }
+
+    /**
+     * The shape type code of a DrawingML preset geometry name, as ShapeTypes.shapeNames gives it;
+     * presets without a code of their own, and unknown names, give 0.
+     */
+    public static int toShapeType(String presetName) {
+        int code = presetName == null ? Integer.MIN_VALUE : ShapeTypes.shapeNames.getValue(presetName);
+        return code == Integer.MIN_VALUE ? 0 : code;
+    }
+
+    /**
+     * Whether the shape type is a preset the drawing format draws itself: a code a DrawingShape
+     * can be created with (not -2, 0, 100 or 201, and isValidCode). The others are written with
+     * their geometry as a path.
+     */
+    public static boolean isPresetType(int shapeType) {
+        return shapeType != -2 && shapeType != 0 && shapeType != 100 && shapeType != 201 && isValidCode(shapeType);
+    }
 }

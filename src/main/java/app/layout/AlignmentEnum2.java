@@ -20,6 +20,12 @@ public final class AlignmentEnum2 {
     /** The font table's w:pitch values: default, fixed, variable. */
     public static final PropertyBag map = NumberUtils.pitchNames;
 
+    /**
+     * Names a composed built-in style name is written under when a style id is made from it (built-in name →
+     * name). No entries are bundled, so a name without an entry is used as it is.
+     */
+    public static final java.util.HashMap<String, String> localNames = new java.util.HashMap<String, String>();
+
     /** The w:type names of a preferred width by its kind: 0 nil, 1 auto, 2 pct (fiftieths of a percent), 3 dxa (twips). */
     public static final PropertyBag widthTypes = NumberUtils.table("nil", "auto", "pct", "dxa");
 
@@ -121,6 +127,26 @@ public final class AlignmentEnum2 {
     }
 
     /**
+     * The text direction code of a w:textDirection/w:textFlow value, transitional or strict name:
+     * 0 lrTb (tb), 1 tbRl (rl), 3 btLr (lr), 4 lrTbV (tbV), 5 tbRlV (rlV), the codes
+     * the RTF cell text direction words carry, and 7 tbLrV (lrV) as OdtMappings.getWritingMode
+     * reads it; 0 for a missing or unknown value.
+     */
+    public static int parse(String value, ParseState state) {
+        if (value == null) {
+            return 0;
+        }
+        switch (value) {
+            case "tbRl": case "rl": return 1;
+            case "tbLrV": case "lrV": return 7;
+            case "btLr": case "lr": return 3;
+            case "lrTbV": case "tbV": return 4;
+            case "tbRlV": case "rlV": return 5;
+            default: return 0;
+        }
+    }
+
+    /**
      * The tblpPr w:vertAnchor names by code: 0 margin, 1 page, 2 text (the paragraph), the codes
      * the RTF \tpvmrg, \tpvpg and \tpvpara words carry.
      */
@@ -176,5 +202,14 @@ public final class AlignmentEnum2 {
     /** The tblpXSpec name of a code; null for an unknown code. */
     public static String toPrefix(int code) {
         return xSpecs.findString(code);
+    }
+
+    /**
+     * The style pane sort method of a numeric code (the hex w:stylePaneSortMethod form and RTF
+     * \stylesortmethod): 0 name, 1 priority, 2 default, 3 font, 4 basedOn, 5 type, the codes
+     * SettingsConstants.styleAttributeOptions names; any other code is 2 (default).
+     */
+    public static int fromCode(int code) {
+        return code >= 0 && code <= 5 ? code : 2;
     }
 }

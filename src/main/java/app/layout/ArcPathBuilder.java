@@ -186,4 +186,15 @@ public final class ArcPathBuilder
 
         return part.wuPartAlt;
     }
+
+    /**
+     * Whether a corner of a label box lies inside the circle of radius r about the centre (the
+     * doughnut test of BlockLayout's label pass). The box size and the half-axes of the target
+     * ellipse come along with the corner; the circle alone decides.
+     */
+    public static boolean intersects(long corner, long center, float width, float height, float rx, float ry, float r) {
+        float dx = Float.intBitsToFloat((int) corner) - Float.intBitsToFloat((int) center);
+        float dy = FontUtils.getY(corner) - FontUtils.getY(center);
+        return dx * dx + dy * dy < r * r;
+    }
 }

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ArcGeometry;
+import app.codec2.ArcBuilder;
 import app.codec2.Bitmap2;
 import app.codec2.Brush;
 import app.codec2.ChartXmlWriter;
@@ -584,48 +584,52 @@ public final class BlockLayout {
                 }
                 if (p.getSeries().size() != 0) {
                     LayoutEngine3 le3 = p.scheme;
-                    for (Item2 it : le3.labels) {
-                        // Read as (data labels present and option 13) or alwaysPlace. Option 13
-                        // must be a Boolean.
-                        if (it.owner.getDataLabels() != null && (Boolean) it.owner.options.get(13) || it.alwaysPlace) {
-                            it.update();
-                            int n = it.placement;
+                    for (DataLabelLayout it : le3.pending) {
+                        // Read as (leader lines shown, option 13 of the label's settings) or
+                        // alwaysPlace (flagged). Option 13 must be a Boolean.
+                        if ((Boolean) it.label.props.getProperty(13) || it.flagged) {
+                            it.keepInsideBounds();
+                            int n = it.chartType;
+                            // Pie kinds: 7 and 8 pies, 9 doughnuts, 12 pie of pie.
                             if (n == 7 || n == 8 || n == 9 || n == 12) {
-                                boolean negate = it.placement == 9;
-                                // For placement 9 the bounds are moved by half the centre-to-edge
-                                // distance on both axes.
-                                float s = (FontUtils.distance(it.centerPoint, it.edgePoint) / 2.0F);
-                                FloatRect offset = negate ? FloatRect.offset(it.bounds, -s, -s) : it.bounds;
-                                ArcGeometry av = new ArcGeometry(offset, 0.0d, it.getAngle());
-                                long arcPoints = av.getCenter();
+                                boolean negate = it.chartType == 9;
+                                // For a doughnut (9) the target bounds are moved by half the
+                                // centre-to-edge distance on both axes.
+                                float s = (float) (FontUtils.distance(it.getCenterPoint(), it.anchorPoint) / 2.0F);
+                                FloatRect offset = negate ? FloatRect.offset(it.targetBounds, -s, -s) : it.targetBounds;
+                                ArcBuilder av = new ArcBuilder(offset, 0.0d, it.computeMidAngle());
+                                // The point on the arc at the label's mid angle; av.centerPoint()
+                                // is the centre of the (moved) ellipse.
+                                long arcPoints = av.endPoint();
                                 long[] candidates = ChartXmlWriter.candidatePositions(arcPoints, it);
                                 if (negate) {
-                                    float r = FontUtils.distance(av.getEdgePoint(), it.centerPoint);
-                                    long[] corners = FontUtils.corners(it.frame);
-                                    long center = FontUtils.centerOf(it.bounds);
-                                    float cx = it.bounds.width * 0.5f;
-                                    float cy = it.bounds.height * 0.5f;
-                                    // A placement 9 label is dropped when any frame corner
+                                    float r = (float) FontUtils.distance(av.centerPoint(), it.getCenterPoint());
+                                    long[] corners = FontUtils.cornersOf(it.bounds);
+                                    long center = FontUtils.centerOf(it.targetBounds);
+                                    float cx = it.targetBounds.width * 0.5f;
+                                    float cy = it.targetBounds.height * 0.5f;
+                                    // A doughnut label is dropped when any corner of its box
                                     // intersects the circle of radius r. The checks stop at the
                                     // first hit.
-                                    boolean intersects = ArcPathBuilder.intersects(corners[0], center, it.width, it.height, cx, cy, r);
-                                    intersects = intersects || ArcPathBuilder.intersects(corners[1], center, it.width, it.height, cx, cy, r);
-                                    intersects = intersects || ArcPathBuilder.intersects(corners[2], center, it.width, it.height, cx, cy, r);
+                                    boolean intersects = ArcPathBuilder.intersects(corners[0], center, it.bounds.width, it.bounds.height, cx, cy, r);
+                                    intersects = intersects || ArcPathBuilder.intersects(corners[1], center, it.bounds.width, it.bounds.height, cx, cy, r);
+                                    intersects = intersects || ArcPathBuilder.intersects(corners[2], center, it.bounds.width, it.bounds.height, cx, cy, r);
                                     if (!intersects) {
-                                        intersects = ArcPathBuilder.intersects(corners[3], center, it.width, it.height, cx, cy, r);
+                                        intersects = ArcPathBuilder.intersects(corners[3], center, it.bounds.width, it.bounds.height, cx, cy, r);
                                     }
                                     if (intersects) {
                                         continue;
                                     }
                                 } else {
                                     long ap1 = candidates[1];
-                                    double b1 = FontUtils.getY(av.getEdgePoint());
+                                    double b1 = FontUtils.getY(av.centerPoint());
                                     double ang1 = FontUtils.getY(arcPoints);
-                                    double cur = Math.atan2(b1 - ang1, Float.intBitsToFloat((int) av.getEdgePoint()) - Float.intBitsToFloat((int) arcPoints));
+                                    double cur = Math.atan2(b1 - ang1, Float.intBitsToFloat((int) av.centerPoint()) - Float.intBitsToFloat((int) arcPoints));
                                     double ang2 = Math.atan2(FontUtils.getY(arcPoints) - FontUtils.getY(ap1), Float.intBitsToFloat((int) arcPoints) - Float.intBitsToFloat((int) ap1));
                                     // The difference is converted from radians to degrees. A label
-                                    // is dropped when its edge direction and the direction to the
-                                    // second candidate differ by more than 90 degrees.
+                                    // is dropped when the direction from its arc point to the
+                                    // centre and the direction from the second candidate to the arc
+                                    // point differ by more than 90 degrees.
                                     if (Math.abs(cur - ang2) * 57.29577951308232d > 90.0d) {
                                         continue;
                                     }

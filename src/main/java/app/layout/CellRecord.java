@@ -2,4 +2,18 @@ package app.layout;
 
 /** Line-placement metrics a {@link Layouter} keeps for the container it places. */
 public final class CellRecord {
+
+    /**
+     * Lays a line part out where line placement put it (its startPosition, startX and extent already
+     * set): from the given x offset (Integer.MIN_VALUE keeps its offset, as the measuring probe before
+     * the first placement does) its heights, spacing and advance (LayoutUtils.computeLayout) and the
+     * offsets of its spans (LayoutUtils.computeOffset).
+     */
+    public void place(ContainerNode line, int offset) throws Exception {
+        if (offset != Integer.MIN_VALUE) {
+            line.offset = offset;
+        }
+        LayoutUtils.computeLayout(line);
+        LayoutUtils.computeOffset(line);
+    }
 }

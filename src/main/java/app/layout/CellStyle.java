@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.IntObjectMap;
 
 // Cell style properties
 public final class CellStyle implements Cloneable {
@@ -34,5 +33,6 @@ public final class CellStyle implements Cloneable {
 
     public int level;
 
-    public IntObjectMap border;
+    /** The callback that takes each image the HTML writers save (MediaNamer.relations). */
+    public Handler2 border;
 }

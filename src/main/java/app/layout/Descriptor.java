@@ -108,6 +108,11 @@ public interface Descriptor {
       return getParent();
    }
 
+   /** A node no style rule applies to: a text-only node (isLeaf), which takes only what it inherits. */
+   default boolean isVirtual() {
+      return isLeaf();
+   }
+
    default boolean isRoot() {
       return getParent() == null;
    }

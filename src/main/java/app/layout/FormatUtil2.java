@@ -44,6 +44,38 @@ public final class FormatUtil2 {
     private static final int[] HIGHLIGHT_COLORS = {0xFF000000, 0xFF0000FF, 0xFF00FFFF, 0xFF00FF00, 0xFFFF00FF, 0xFFFF0000, 0xFFFFFF00, 0xFFFFFFFF, 0xFF000080, 0xFF008080, 0xFF008000, 0xFF800080, 0xFF800000, 0xFF808000, 0xFF808080, 0xFFC0C0C0};
     private static final String[] HIGHLIGHT_NAMES = {"black", "blue", "cyan", "green", "magenta", "red", "yellow", "white", "darkBlue", "darkCyan", "darkGreen", "darkMagenta", "darkRed", "darkYellow", "darkGray", "lightGray"};
 
+    /** Word 2003 XML names of the hyphenation rules 1 to 6 (the .doc hres codes; 0 = none written). */
+    private static final String[] HYPHEN_RULE_NAMES_2003 = {"normal", "add-letter-before", "change-letter-before", "delete-letter-before", "change-letter-after", "delete-and-change-letter-before"};
+
+    /**
+     * Value names as the run reader looks them up: the hyphenation rule names stand at indexes 91 to 96
+     * (rules 1 to 6); the other slots are empty.
+     */
+    public static final app.codec2.NameTable valueNames = hyphenRuleTable();
+
+    /**
+     * Theme font names by the ids the theme-font readers map: 9 to 12 the major set, 13 to 16 the minor set, each in
+     * the slots Ascii, Bidi, EastAsia, HAnsi (the names RunPropsWriter.formatThemeFont writes); the other slots are
+     * empty.
+     */
+    public static final app.codec2.NameTable fontNames = themeFontTable();
+
+    private static app.codec2.NameTable themeFontTable() {
+        String[] slots = {"Ascii", "Bidi", "EastAsia", "HAnsi"};
+        String[] names = new String[17];
+        for (int i = 0; i < slots.length; i++) {
+            names[9 + i] = "major" + slots[i];
+            names[13 + i] = "minor" + slots[i];
+        }
+        return new app.codec2.NameTable(names);
+    }
+
+    private static app.codec2.NameTable hyphenRuleTable() {
+        String[] names = new String[91 + HYPHEN_RULE_NAMES_2003.length];
+        System.arraycopy(HYPHEN_RULE_NAMES_2003, 0, names, 91, HYPHEN_RULE_NAMES_2003.length);
+        return new app.codec2.NameTable(names);
+    }
+
     private static String nameOf(int[] codes, String[] names, int code) {
         for (int i = 0; i < codes.length; i++) {
             if (codes[i] == code) {
@@ -60,6 +92,14 @@ public final class FormatUtil2 {
             }
         }
         return defaultCode;
+    }
+
+    /** The Word 2003 XML name of hyphenation rule 1 to 6 (the inverse of valueNames 91 to 96); other rules give null. */
+    public static String formatHyphenRule(int value) {
+        if (value < 1 || value > HYPHEN_RULE_NAMES_2003.length) {
+            return null;
+        }
+        return HYPHEN_RULE_NAMES_2003[value - 1];
     }
 
     public static int parseUnderline(String value) {

@@ -1,7 +1,7 @@
 package app.layout;
 
 public final class IdGenerator {
-	public OptionList scheduler;
+	public NodeBuilder2 scheduler;
 	public long total=0;
 	public int nextValue=1;
 	/**

@@ -174,6 +174,9 @@ public final class NameTable {
 
 	public KeyValuePair current;
 
+	/** Paragraph styles read with an outline level; they take the default list's level once all styles are read. */
+	public ArrayList<Style> outlineLevelStyles = new ArrayList<Style>();
+
 	public static final class EntryIndex implements Iterable<KeyValuePair> {
 
 		public EntryIndex() {

@@ -208,4 +208,31 @@ public final class NumberUtils {
         String name = numberFormats.findString(code);
         return name != null ? name : "decimal";
     }
+
+    /**
+     * The w:textInput w:type name of a text form field's input type (the FFData text type): 0
+     * regular, 1 number, 2 date, 3 currentDate, 4 currentTime, 5 calculated.
+     */
+    public static String toTextInputType(int type) {
+        switch (type) {
+            case 1: return "number";
+            case 2: return "date";
+            case 3: return "currentDate";
+            case 4: return "currentTime";
+            case 5: return "calculated";
+            default: return "regular";
+        }
+    }
+
+    /**
+     * The m:baseJc name of an equation-array alignment as OmmlReader.readAlignment stores it: 0 top,
+     * 1 bottom, 2 center. Bottom takes the spec spelling "bottom" when full is set, else "bot".
+     */
+    public static String baseJustification(Integer alignment, boolean full) {
+        switch (alignment) {
+            case 0: return "top";
+            case 1: return full ? "bottom" : "bot";
+            default: return "center";
+        }
+    }
 }

@@ -685,7 +685,7 @@ public final class Reconciler {
 
                             if (VersionChecks.isAtLeast16475(node.getTypeCode()))
                             {
-                                ((TableLayoutNode) node.getLayoutState().owner.owner.owner).setStyle((ShapeSettings) ((BreakRun) node).footerRef);
+                                ((TableLayoutNode) node.getLayoutState().owner.owner.owner).setStyle((RenderSettings) ((BreakRun) node).footerRef);
                             }
                             break;
                         }

@@ -7,6 +7,8 @@ implements Cloneable
 {
 public TextStyle parent;
 public int weight;
+/** The fill laid over the shape (a:fillOverlay), with weight as its blend mode. */
+public FillStyleBase fill;
 
 /**
  * Shallow copy. copy() also duplicates parent.

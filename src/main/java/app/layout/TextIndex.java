@@ -12,6 +12,34 @@ import java.util.ArrayList;
  */
 public final class TextIndex {
 
+    /**
+     * Prefixes a zero-width non-joiner when two adjacent word characters belong to runs whose
+     * formatting or host context differs.
+     */
+    public static String prefixNonJoiner(TextSpan2 node, TextSpan2 previousNode, RenderOptions options) {
+        String text = node.text;
+        if (previousNode != null && !"".equals(previousNode.text) && !"".equals(text)) {
+            String previousText = previousNode.text;
+            char previousLastChar = Calculations.charFromEnd(previousText, 1);
+            char currentFirstChar = text.charAt(0);
+            if (FieldOps2.isWordChar(previousLastChar) && FieldOps2.isWordChar(currentFirstChar)) {
+                ChartDefaults2 style = TableStyleConverter.buildAttributes(previousNode, false, options);
+                ChartDefaults2 currentStyle = TableStyleConverter.buildAttributes(node, false, options);
+                boolean sameStyle =
+                        style.getGridColor() == currentStyle.getGridColor()
+                        && ChartXmlWriter.equalsOrBothNull(style.getValue(270), currentStyle.getValue(270))
+                        && style.getPadding() == currentStyle.getPadding()
+                        && style.getFillColor() == currentStyle.getFillColor()
+                        && style.getLineColor() == currentStyle.getLineColor();
+                if (!sameStyle
+                        || (node.getParentNode().getNodeType() == 28) != (previousNode.getParentNode().getNodeType() == 28)) {
+                    return "\u200c" + node.text;
+                }
+            }
+        }
+        return text;
+    }
+
     public ArrayList<String> segments;
     public int[]             offsets;
     public int               totalLength;

@@ -17,6 +17,8 @@ public class TextStyle4 extends TextStyleBase {
 	public String parentName;
 
 	public PreferredWidth alignment = PreferredWidth.AUTO;
+	/** The default row height in twips the table's rows get when they set none; 0 leaves them auto. */
+	public int rowHeight;
 
 	public TextStyle4() {
 	}

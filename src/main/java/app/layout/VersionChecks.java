@@ -63,4 +63,12 @@ public final class VersionChecks {
         // Both excluded codes, 0x2A02 and 0x3203, would otherwise pass the range test.
         return 10754 != code && 12803 != code && 8192 == (code & 57344);
     }
+
+    /**
+     * Span codes of the 0x2000 kind (text, spaces and fixed-space runs). With formatting marks
+     * shown, PageRenderer3 draws the space codes among them as centered marks.
+     */
+    public static boolean isSymbolType(int code) {
+        return 8192 == (code & 57344);
+    }
 }
