@@ -578,15 +578,15 @@ public abstract class ArrayUtil {
             final int n2 = (int)byteStream2.getLength();
             final int n3 = (int)byteStream2.getPosition();
             // The stream is grown before the backing array is fetched, so the array has room for
-            // all n bytes. With length and position both 100 and n 50, the stream is sought to 150
+            // all n bytes. With length and position both 100 and n 50, the stream grows to 150
             // and bytes go to indices 100 to 149.
             final int n4 = Math.min(n3, n2) + n;
-            if (n4 > n3) {
-                byteStream2.seek(n4);
+            if (n4 > n2) {
+                byteStream2.setLength(n4);
             }
             // read straight into the backing buffer
             final byte[] data = ((ByteBuffer2)byteStream2).getBuffer();
-            int n5 = n2;
+            int n5 = Math.min(n3, n2);
             int n6 = n;
             while (true) {
                 // Only end of input or a full count stops this loop; a read of zero bytes loops

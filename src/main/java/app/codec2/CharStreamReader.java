@@ -24,7 +24,7 @@ public final class CharStreamReader {
 
     this.buffer = ByteArrays.EMPTY;
     source = mainStream;
-    sourceMark = source.getLength();
+    sourceMark = source.getPosition();
     decoder = codePage == null ? CharsetDetector.detect(source) : codePage;
 
     fillBuffer();

@@ -1191,7 +1191,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
     }
 
     public SharedCacheHolder getOutputOptions() {
-        return outputOptions;
+        return getSharedCache();
     }
 
     public PageEntry getCustomProperties() {

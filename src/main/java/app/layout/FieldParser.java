@@ -198,7 +198,7 @@ public class FieldParser {
 
     public final void parseKeyword(int b) throws Exception {
         StringBuilder sb = new StringBuilder();
-        while (StringUtil.isDigit(b)) {
+        while (StringUtil.isLetter(b)) {
             textBuf.writeByte(b);
             b = input.readByte();
         }
@@ -217,7 +217,7 @@ public class FieldParser {
             unreadByte();
         }
 
-        while (StringUtil.isLetter(b) || (char) b == '.') {
+        while (StringUtil.isDigit(b) || (char) b == '.') {
             sb.append((char) b);
             b = input.readByte();
         }

@@ -113,7 +113,7 @@ public final class RtfTokenReader extends FieldParser {
                     if (cursor.mode == 1) {
                         readControlSymbol();
                     } else if (cursor.mode == 4) {
-                        String decoded = codePageDecoder.decodeOrNull(cursor.reader.readRemainder());
+                        String decoded = codePageDecoder.decodeOrNull(cursor.reader.toArray());
                         cursor.outBuffer.setLength(0);
                         if (decoded != null)
                             cursor.outBuffer.append(decoded);

@@ -1144,31 +1144,66 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
         return StyleCollection3.builtInStyles2003.eventDispatcher;
     }
 
-    /** The name of the built-in style with identifier sti, from the built-in style sets; defaultName when there is none. */
-    public static String getBuiltInName(int sti, String defaultName) {
-        if (sti == 4094 || sti == 4095) {
-            return defaultName;
+    /**
+     * Built-in style names by identifier (the binary format's sti numbers). The built-in style
+     * documents are read by the same styles reader, which names their styles through getBuiltInId,
+     * so the names cannot come from those documents.
+     */
+    private static final String[] builtInNames = new String[268];
+    private static final HashMap<String, Integer> builtInIds = new HashMap<String, Integer>();
+
+    static {
+        String[] first = { "Normal", "heading 1", "heading 2", "heading 3", "heading 4", "heading 5", "heading 6",
+            "heading 7", "heading 8", "heading 9", "index 1", "index 2", "index 3", "index 4", "index 5", "index 6",
+            "index 7", "index 8", "index 9", "toc 1", "toc 2", "toc 3", "toc 4", "toc 5", "toc 6", "toc 7", "toc 8",
+            "toc 9", "Normal Indent", "footnote text", "annotation text", "header", "footer", "index heading",
+            "caption", "table of figures", "envelope address", "envelope return", "footnote reference",
+            "annotation reference", "line number", "page number", "endnote reference", "endnote text",
+            "table of authorities", "macro", "toa heading", "List", "List Bullet", "List Number", "List 2", "List 3",
+            "List 4", "List 5", "List Bullet 2", "List Bullet 3", "List Bullet 4", "List Bullet 5", "List Number 2",
+            "List Number 3", "List Number 4", "List Number 5", "Title", "Closing", "Signature",
+            "Default Paragraph Font", "Body Text", "Body Text Indent", "List Continue", "List Continue 2",
+            "List Continue 3", "List Continue 4", "List Continue 5", "Message Header", "Subtitle", "Salutation",
+            "Date", "Body Text First Indent", "Body Text First Indent 2", "Note Heading", "Body Text 2",
+            "Body Text 3", "Body Text Indent 2", "Body Text Indent 3", "Block Text", "Hyperlink",
+            "FollowedHyperlink", "Strong", "Emphasis", "Document Map", "Plain Text", "E-mail Signature" };
+        System.arraycopy(first, 0, builtInNames, 0, first.length);
+        builtInNames[105] = "Normal Table";
+        builtInNames[106] = "annotation subject";
+        builtInNames[107] = "No List";
+        builtInNames[153] = "Balloon Text";
+        builtInNames[154] = "Table Grid";
+        builtInNames[156] = "Placeholder Text";
+        builtInNames[157] = "No Spacing";
+        builtInNames[179] = "List Paragraph";
+        builtInNames[180] = "Quote";
+        builtInNames[181] = "Intense Quote";
+        builtInNames[261] = "Subtle Emphasis";
+        builtInNames[262] = "Intense Emphasis";
+        builtInNames[263] = "Subtle Reference";
+        builtInNames[264] = "Intense Reference";
+        builtInNames[265] = "Book Title";
+        builtInNames[266] = "Bibliography";
+        builtInNames[267] = "TOC Heading";
+        for (int sti = 0; sti < builtInNames.length; sti++) {
+            if (builtInNames[sti] != null) {
+                builtInIds.put(builtInNames[sti].toLowerCase(java.util.Locale.ROOT), Integer.valueOf(sti));
+            }
         }
-        Style style = getBuiltInStyles2013().getByIdentifier(sti, false);
-        if (style == null) {
-            style = getBuiltInStyles2007().getByIdentifier(sti, false);
-        }
-        if (style == null) {
-            style = getBuiltInStyles2003().getByIdentifier(sti, false);
-        }
-        return style != null ? style.name : defaultName;
     }
 
-    /** The identifier of the built-in style with this name; 4094 (a user style) when there is none. */
+    /** The name of the built-in style with identifier sti; defaultName when there is none. */
+    public static String getBuiltInName(int sti, String defaultName) {
+        if (sti < 0 || sti >= builtInNames.length || builtInNames[sti] == null) {
+            return defaultName;
+        }
+        return builtInNames[sti];
+    }
+
+    /** The identifier of the built-in style with this name (any case); 4094 (a user style) when there is none. */
     public static int getBuiltInId(String name) {
-        Style style = getBuiltInStyles2013().findByName(name, false);
-        if (style == null) {
-            style = getBuiltInStyles2007().findByName(name, false);
-        }
-        if (style == null) {
-            style = getBuiltInStyles2003().findByName(name, false);
-        }
-        return style != null ? style.parentId : 4094;
+        Integer sti = name == null ? null : builtInIds.get(name.toLowerCase(java.util.Locale.ROOT));
+        return sti != null ? sti.intValue() : 4094;
     }
 
     /**
