@@ -37,14 +37,14 @@ public abstract class AbstractMatcher implements RowFilter2 {
             // entry kind replaces evaluating the pattern.
             Object precomputed = this.context.context.precomputed.cells.get(PackedCellKey.pack(this.pattern.index, bits.lastIndex(), entry.kind));
             if(precomputed == null) {
-                result = this.nodeFactory.accumulate(ByteUtil.evaluateCell(this.pattern, entry, false, this.context), this.context, true);
+                result = this.nodeFactory.accumulate(CachedExpression.createCell(this.pattern, entry, this.context), this.context, true);
             }
             else {
                 result = this.nodeFactory.accumulate((Formattable)precomputed, this.context, true);
             }
         }
         else {
-            result = this.nodeFactory.accumulate(ByteUtil.evaluateCell(this.pattern, entry, false, this.context), this.context, true);
+            result = this.nodeFactory.accumulate(CachedExpression.createCell(this.pattern, entry, this.context), this.context, true);
         }
 
         this.matchResult = result;

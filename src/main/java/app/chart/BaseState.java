@@ -4,7 +4,6 @@ package app.chart;
  * Default behaviour: always done, flag ignored, count fixed at 0xF.
  */
 public abstract class BaseState implements Navigable {
-   @Override
    public boolean isDone() {
       return true;
    }

@@ -34,7 +34,11 @@ public class BooleanMatrixTable implements TextFormatter
   @Override
 	public ValueMatrix getEntry(int i) 
 	{
-		return columns[i] == null ? null : new BoolVector(columns[i]);
+		if (columns[i] == null) return null;
+		// BoolVector holds a BitArray2: copy the column's bits into one.
+		BitArray2 bits = BitArray2.create(columns[i].size());
+		for (int j = 0; j < bits.size(); j++) bits.setBit(j, columns[i].getBit(j));
+		return new BoolVector(bits);
 	}
 
   @Override

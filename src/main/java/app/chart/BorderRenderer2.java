@@ -17,7 +17,7 @@ public class BorderRenderer2 extends SvgPathElement {
      * is 85. An exact centre goes right.
      */
     @Override
-    public Path2 layoutBorder(Bounds rect, boolean hasBorders, boolean hasGradient) {
+    public Path2 render(Bounds rect, boolean hasBorders, boolean hasGradient) {
         Path2 path = new Path2();
         FloatPoint start = this.origin;
         float t1x = start.x + rect.x;

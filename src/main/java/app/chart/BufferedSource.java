@@ -33,6 +33,6 @@ public class BufferedSource implements Aggregator  {
 
     @Override
     public Formattable result() {
-        return (source == null || source.size == 0) ? EmptyValue.INSTANCE : new RepeatNode(new IntArray(source.toArray(true)), false, 0, source.size, 0, 1, EmptyValue.INSTANCE);
+        return (source == null || source.size == 0) ? EmptyValue.INSTANCE : new RepeatNode(new IntStorage(source.toArray(true)), false, 0, source.size, 0, 1, EmptyValue.INSTANCE);
     }
 }

@@ -8,8 +8,8 @@ public class CalcChainPart extends PartWriter {
     @Override
     public void writeTo(XmlWriter writer) throws Exception {
         writer.startDocument();
-        // The start tag is written raw so its namespace comes from the workbook schema.
-        writer.writeRaw("<calcChain xmlns=\"" + this.workbook.schema.getNamespace() + "\">");
+        // The start tag is written raw so its namespace comes from the workbook namespaces.
+        writer.writeRaw("<calcChain xmlns=\"" + this.workbook.namespaces.spreadsheetNs() + "\">");
         writer.startElement(null, "c");
         writer.writeAttribute("r", CellAddressFormatter.format(this.table.row, this.table.col));
         writer.writeAttribute("i", HashUtil.toText(count));

@@ -47,6 +47,18 @@ public class CellRenderTask implements Disposable {
         ensureStarted();
     }
 
+    /** Ends the task as finalize does: ensureStarted. */
+    @Override
+    public void dispose() {
+        try {
+            ensureStarted();
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     public void ensureStarted() throws Exception {
         // done is set once, so later calls do nothing.
         if (!done) {
@@ -100,7 +112,7 @@ public class CellRenderTask implements Disposable {
                 CellData cell = element.cell;
                 // #N/A cells are skipped entirely. They neither add a point nor end the current
                 // run.
-                boolean isNaCell = cell != null && cell.type == 2 && "#N/A".equals(ByteUtil.textOf(cell.value));
+                boolean isNaCell = cell != null && cell.type == 2 && "#N/A".equals(ByteUtil.toText(cell.value));
                 if (isNaCell) {
                     continue;
                 }

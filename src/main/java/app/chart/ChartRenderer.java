@@ -2,27 +2,28 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.layout.model.Bounds;
+import app.layout.model.IntPoint;
 import java.util.Iterator;
 
 public class ChartRenderer extends BaseShape2
 {
     public int[] insets;
-    public static Point2[] pathPoints;
+    public static IntPoint[] pathPoints;
     public static int[]    pathFlags;
-    public static Point2[] gridPoints;
+    public static IntPoint[] gridPoints;
     public static ConnectorData[] tagDefaults;
     public static CurveSpec[] frameBounds;
     static {
         // The first five points trace the corners of the 0..21600 square and return to the start.
         // This matches the 21600 width and height passed to ShapeGeometry2.
-        pathPoints   = new Point2[] {
-                new Point2(0, 0),
-                new Point2(21600, 0),
-                new Point2(21600, 21600),
-                new Point2(0, 21600),
-                new Point2(0, 0),
-                new Point2(Integer.MIN_VALUE, -2147483647),
-                new Point2(-2147483646, -2147483645),
+        pathPoints   = new IntPoint[] {
+                new IntPoint(0, 0),
+                new IntPoint(21600, 0),
+                new IntPoint(21600, 21600),
+                new IntPoint(0, 21600),
+                new IntPoint(0, 0),
+                new IntPoint(Integer.MIN_VALUE, -2147483647),
+                new IntPoint(-2147483646, -2147483645),
         };
         pathFlags = new int[] {
             0x4, // 4
@@ -33,12 +34,12 @@ public class ChartRenderer extends BaseShape2
             0x8000, // 32768
         };
         // These are the midpoints of the four sides of the 21600 square.
-        gridPoints = new Point2[] {
-                new Point2(10800, 0),
-                new Point2(0, 10800),
-                new Point2(10800, 21600),
-                new Point2(21600, 10800),
-                new Point2(Integer.MIN_VALUE, -2147483647),
+        gridPoints = new IntPoint[] {
+                new IntPoint(10800, 0),
+                new IntPoint(0, 10800),
+                new IntPoint(10800, 21600),
+                new IntPoint(21600, 10800),
+                new IntPoint(Integer.MIN_VALUE, -2147483647),
         };
         tagDefaults = new ConnectorData[] {
             new ConnectorData(8192, 0x147, 0, 0),
@@ -131,7 +132,7 @@ public class ChartRenderer extends BaseShape2
                 this.cell.resizeHandle.buffer,
                 geometry);
 
-        int styleIndex = this.cell.styleIndex;
+        int styleIndex = this.cell.rotation;
         d.drawShape(this.canvas, this.cell, bounds);
         super.drawCellContent();
         break dfin;

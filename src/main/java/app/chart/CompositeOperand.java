@@ -202,7 +202,7 @@ public abstract class CompositeOperand extends AbstractMatrixView {
 
     @Override
     public int getRowCount() {
-        return this.factory.getRowCount();
+        return this.factory.getCount();
     }
 
     @Override
@@ -220,7 +220,7 @@ public abstract class CompositeOperand extends AbstractMatrixView {
 
     @Override
     public void setHighlighted(boolean value) {
-        this.factory.setHighlighted(value);
+        this.factory.setFlag(value);
 
         for(int i = 0; i < this.children.length; ++i) {
             this.children[i].setHighlighted(value);
@@ -253,7 +253,7 @@ public abstract class CompositeOperand extends AbstractMatrixView {
 
     @Override
     public boolean isHidden() {
-        if (!this.factory.isHidden()) {
+        if (!this.factory.isActive()) {
             return false;
         } else {
             for(int i = 0; i < this.children.length; ++i) {
@@ -349,7 +349,7 @@ public abstract class CompositeOperand extends AbstractMatrixView {
             this.children[i].prepare(this.context);
         }
 
-        this.factory.prepare(this.context);
+        this.factory.apply(this.context);
     }
 
     @Override

@@ -14,8 +14,8 @@ public class CryptoHeaderRecord extends BiffRecord
         this.data[32] = (byte)2;
         // Bytes 36-59 and 64-87 are set to 0xFF. The second run ends exactly at the end of the
         // 88-byte buffer.
-        this.fillRange(36, 24, (byte)255);
+        java.util.Arrays.fill(this.data, 36, 36 + 24, (byte)255);
         this.data[60] = (byte)2;
-        this.fillRange(64, 24, (byte)255);
+        java.util.Arrays.fill(this.data, 64, 64 + 24, (byte)255);
     }
 }

@@ -13,7 +13,7 @@ public class DataTypeTable {
             "lpwstr");
 
     public WorkbookPart owner = null;
-    public ChartSeries styleSheet = null;
+    public OutlineNode styleSheet = null;
 
     /**
      * Reads the style sheet once here, so the workbook's sheets must already exist.

@@ -14,9 +14,9 @@ public class DateFieldConverter extends BaseEncoder {
     public boolean hourSeen = false;
 
     @Override
-    public int convertForward(char[] buffer, int index, int length, StringBuilder target, ByteFlag flag) {
+    public int encodeChar(char[] buffer, int index, int length, StringBuilder target, ByteFlag flag) {
         // Letters that would read as fields in the other convention are escaped with a backslash.
-        // Each case sets the same flag value as its counterpart in convertBackward.
+        // Each case sets the same flag value as its counterpart in decodeChar.
         switch(buffer[index]) {
             case 'y':
             case 'Y':
@@ -63,7 +63,7 @@ public class DateFieldConverter extends BaseEncoder {
     }
 
     @Override
-    public int convertBackward(char[] buffer, int index, int length, StringBuilder target, ByteFlag flag) {
+    public int decodeChar(char[] buffer, int index, int length, StringBuilder target, ByteFlag flag) {
         switch(buffer[index]) {
             case 'y':
             case 'Y':

@@ -15,7 +15,7 @@ public class DateFormatTranslator extends BaseEncoder {
 
     // localized (Cyrillic) pattern to standard pattern
     @Override
-    public int translateLocalized(char[] inChars, int inStart, int inEnd, StringBuilder strBuilder, ByteFlag byteFlag) {
+    public int encodeChar(char[] inChars, int inStart, int inEnd, StringBuilder strBuilder, ByteFlag byteFlag) {
         int knownFormat;
         char byCharacter = inChars[inStart];
 
@@ -80,7 +80,7 @@ public class DateFormatTranslator extends BaseEncoder {
 
     // standard pattern to localized (Cyrillic) pattern
     @Override
-    public int translateStandard(char[] inChars, int inStart, int inEnd, StringBuilder strBuilder, ByteFlag byteFlag) {
+    public int decodeChar(char[] inChars, int inStart, int inEnd, StringBuilder strBuilder, ByteFlag byteFlag) {
         int knownFormat;
         int charCountFirst;
         int runEnd;

@@ -2,7 +2,7 @@ package app.chart;
 
 public class DatePatternConverter extends BaseEncoder {
     @Override
-    public int parseToJava(char[] data, int i, int end, StringBuilder out, ByteFlag flag) {
+    public int encodeChar(char[] data, int i, int end, StringBuilder out, ByteFlag flag) {
         char ch = data[i];
         int kind;
         if (ch == 'A' || ch == 'a') {
@@ -23,7 +23,7 @@ public class DatePatternConverter extends BaseEncoder {
     }
 
     @Override
-    public int parseFromJava(char[] data, int i, int end, StringBuilder out, ByteFlag flag) {
+    public int decodeChar(char[] data, int i, int end, StringBuilder out, ByteFlag flag) {
         char ch = data[i];
         int kind;
         if (ch == 'A' || ch == 'a') {

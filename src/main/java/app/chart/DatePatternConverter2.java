@@ -5,7 +5,7 @@ package app.chart;
 public class DatePatternConverter2 extends BaseEncoder {
 
     @Override
-    public int toStandardPattern(char[] chars, int pos, int len, StringBuilder buf, ByteFlag catMap) {
+    public int encodeChar(char[] chars, int pos, int len, StringBuilder buf, ByteFlag catMap) {
         // The standard letters are escaped so they stay literal after conversion. J becomes y and
         // T becomes d.
         switch (chars[pos]) {
@@ -36,8 +36,8 @@ public class DatePatternConverter2 extends BaseEncoder {
     }
 
     @Override
-    public int toLocalPattern(char[] chars, int pos, int len, StringBuilder buf, ByteFlag catMap) {
-        // This is the reverse of toStandardPattern: Y becomes J and D becomes T, and J and T are
+    public int decodeChar(char[] chars, int pos, int len, StringBuilder buf, ByteFlag catMap) {
+        // This is the reverse of encodeChar: Y becomes J and D becomes T, and J and T are
         // escaped.
         switch (chars[pos]) {
             case 'Y':

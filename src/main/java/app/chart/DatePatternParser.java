@@ -2,7 +2,7 @@ package app.chart;
 
 public class DatePatternParser extends BaseEncoder {
     @Override
-    public int a(char[] input, int start, int count, StringBuilder builder, ByteFlag index) {
+    public int encodeChar(char[] input, int start, int count, StringBuilder builder, ByteFlag index) {
         int onLeft = start;
         if (input[onLeft] == '!') {
             builder.append('\\');
@@ -23,7 +23,7 @@ public class DatePatternParser extends BaseEncoder {
     }
 
     @Override
-    public int b(char[] input, int start, int count, StringBuilder builder, ByteFlag index) {
+    public int decodeChar(char[] input, int start, int count, StringBuilder builder, ByteFlag index) {
         return FormulaEvaluator.copyToken(input, start, count, builder);
     }
 }

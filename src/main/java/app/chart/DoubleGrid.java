@@ -31,7 +31,7 @@ public class DoubleGrid implements TextFormatter
 
     @Override
     public ValueMatrix getEntry(int row) {
-       return this.values[row] == null ? null : new DoubleSegments(this.values[row]);
+       return this.values[row] == null ? null : new DoubleArrayRef(this.values[row]);
     }
 
     @Override

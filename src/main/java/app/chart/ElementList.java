@@ -3,7 +3,7 @@ package app.chart;
 /**
  * List of <code>TaggedValue</code> entries.
  */
-public class ElementList extends OptionList
+public class ElementList extends ItemList
 {
 	@Override
 	public Object get(int id)

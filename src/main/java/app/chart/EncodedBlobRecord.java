@@ -24,7 +24,7 @@ public class EncodedBlobRecord extends BiffRecord
         // rawData must hold at least 16 bytes, or arraycopy throws.
         System.arraycopy(txt.rawData, 0, data, position, 16);
         position += 16;
-        writeFontAt(txt.font, position);
+        System.arraycopy(ByteUtil.doubleToBytes(ErrorUtil.dateToSerial(txt.font, false)), 0, data, position, 8);
         position += 8;
         System.arraycopy(ByteUtil.toBytes(txt.version), 0, data, position, 2);
         position += 2;
@@ -32,8 +32,8 @@ public class EncodedBlobRecord extends BiffRecord
         position += 4;
         System.arraycopy(ByteUtil.toBytes(txt.dataOffset), 0, data, position, 4);
         // The 4 bytes after dataOffset are skipped and stay zero.
-        position = writeStringAt(txt.sheetName, position + 4);
-        position = writeStringAt(txt.label, position);
+        position = AreaRenderer.writeString(data, position + 4, txt.sheetName);
+        position = AreaRenderer.writeString(data, position, txt.label);
         // txt.offsets must be non-null. Its count is written as 4 bytes, then each offset as 2
         // bytes.
         int count = txt.offsets.length;

@@ -10,7 +10,6 @@ public class EncryptionFlagsRecord extends BiffRecord {
         recordType = 0x1df;
     }
 
-    @Override
     public void writeBody(PageSetup2 pageSetup) throws Exception {
         String oddHeader = pageSetup.getHeaderString(true, 2);
         String evenHeader = pageSetup.getHeaderString(false, 2);

@@ -16,7 +16,7 @@ public class ErrorAccumulator implements ValueSource2 {
     public Formattable getFill()
     {
         // Chi-square tail of the accumulated sum, using dof degrees of freedom.
-        return SpreadsheetFunctions.chiSquareTail(sumSq, dof);
+        return TextMeasurer.chiSquareTail(sumSq, dof);
     }
 
     @Override

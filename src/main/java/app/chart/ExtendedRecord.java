@@ -4,7 +4,7 @@ import f.g.a.mc.draw.ByteUtil;
 
 /**
  * Record 400. Layout: offset 0 an integer index, offset 4 sixteen data bytes, offset 20 the style
- * value, offset 28 the label string.
+ * date as a serial number, offset 28 the label string.
  */
 public class ExtendedRecord extends BiffRecord
 {
@@ -16,7 +16,7 @@ public class ExtendedRecord extends BiffRecord
 		data = new byte[(cellName != null) ? cellName.length() * 2 + 32 : 32];
 		System.arraycopy(ByteUtil.toBytes(mgmt.index), 0, data, 0, 4);
 		System.arraycopy(mgmt.data, 0, data, 4, 16);
-		writeValue(mgmt.style, 20);
-		writeString(mgmt.label, 28);
+		System.arraycopy(ByteUtil.doubleToBytes(ErrorUtil.dateToSerial(mgmt.style, false)), 0, data, 20, 8);
+		AreaRenderer.writeString(data, 28, mgmt.label);
 	}
 }

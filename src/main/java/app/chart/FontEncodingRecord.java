@@ -17,9 +17,9 @@ public class FontEncodingRecord extends BiffRecord
       while (it.hasNext())
       {
          RowInfo c = (RowInfo) it.next();
-         System.arraycopy(ByteUtil.toBytes(c.cell.index), 0, data, k, 4);
+         System.arraycopy(ByteUtil.toBytes(c.index), 0, data, k, 4);
          // entries with index 65534 get their upper two bytes set to 0xFF
-         if (c.cell.index == 65534)
+         if (c.index == 65534)
             data[k + 2] = data[k + 3] = -1;
          k += 4;
       }

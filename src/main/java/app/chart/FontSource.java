@@ -168,7 +168,7 @@ public class FontSource extends ElementRenderer {
 		}
 		Bounds bounds = new Bounds(x + dx1, y + dy1, width, height);
 		if (!element.line.isNone())
-			bounds.shift(-(element.line.width / 2.0F), -(element.line.width / 2.0F));
+			bounds.inflate(-(element.line.width / 2.0F), -(element.line.width / 2.0F));
 		// For alignments 9 and 7 the text is indented by a quarter of the font height; for 0 and 8
 		// the box is narrowed by the same amount.
 		float vMarg = (LabelLayout.getQuarterHeight(element.font));

@@ -63,7 +63,7 @@ public class FormulaStringifier
 			hitstringbuilder1.append(s1).append('!');
 		} else
 		{
-			WorksheetCollection hitsheetslist = sheetName.workbook.document.sheets;
+			WorksheetCollection hitsheetslist = sheetName.workbook;
 			// Both sheet indexes 0xfffe, with a type 5 group entry, also use the current sheet
 			// name.
 			if ((0xffff & cellrecord.firstSheet) == 0xfffe && (0xffff & cellrecord.lastSheet) == 0xfffe && hitsheetslist.groupList.getStyle(0xffff & cellrecord.bookIndex).kind == 5)
@@ -77,7 +77,7 @@ public class FormulaStringifier
 				DefinedName internalname = hitsheetslist.groupList.getStyle(cellrecord.bookIndex & 0xffff);
 				hitstringbuilder1.append('[');
 				if (internalname.path != null && !"".equals(internalname.path))
-					s = DefinedName.formatPath(internalname.path);
+					s = DefinedName.quote(internalname.path);
 				else
 					s = null;
 				hitstringbuilder1.append(s);

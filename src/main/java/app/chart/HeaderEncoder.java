@@ -25,7 +25,7 @@ public class HeaderEncoder extends BiffRecord
 
     byte flagBits = cs.getLowNibble();
 
-    flagBits = (byte) (flagBits | ((cs.styleFlags & 0xFF & 0x10) != 0 ? 8 : 0));
+    flagBits = (byte) (flagBits | ((cs.flagsA & 0xFF & 0x10) != 0 ? 8 : 0));
     flagBits = (byte) (flagBits | (cs.isBit20() ? 16 : 0));
     flagBits = (byte) (flagBits | (!cs.isBit40Clear() ? 32 : 0));
     flagBits = (byte) (flagBits | (cs.isBit80() ? 64 : 0));

@@ -51,7 +51,7 @@ public class Host {
 		style = section.getTableStyle();
 		// For sheetType 2 the page setup comes from row 0 rather than the table style.
 		if (this.section.sheetType == 2) {
-			style = this.section.seriesList.getSeries(0).getHeader();
+			style = this.section.seriesList.getSeries(0).getValueAxisSettings();
 		}
 
 		matrix = pageState.values;

@@ -4,9 +4,9 @@ package app.chart;
  * Gives the format index of a stored entry, or -1 when the entry has none. Indices without an
  * entry fall back to getTailFlag.
  */
-public class IndexResolver implements IndexLookup {
+public class IndexResolver implements StyleIndexSource {
    @Override
-   public int resolve(int p0) {
+   public int getColorAt(int p0) {
       int idx = table.indexOf(p0);
       if (idx > -1) {
          ColumnInfo colInfo = table.getEntryAt(idx);
@@ -17,7 +17,7 @@ public class IndexResolver implements IndexLookup {
 
    public SortedCurve table;
 
-   public IndexResolver(Sheet model) {
+   public IndexResolver(WorksheetCells model) {
       table = model.columnStore;
    }
 }

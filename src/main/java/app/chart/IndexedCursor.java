@@ -282,7 +282,7 @@ public class IndexedCursor extends WrapperNode
 	}
 	
 	@Override
-	public int getSize()
+	public int getStart()
 	{
 		return currentIndex * inner.getHeight() + inner.getPriority();
 	}

@@ -13,6 +13,12 @@ public class IndexedCursor2 extends OrientedView
     }
 
     @Override
+    public RangeView wrap(RangeView cursor)
+    {
+        return new IndexedCursor2(cursor, columns);
+    }
+
+    @Override
     public int getFirstRow()
     {
         if(transposed)
@@ -28,7 +34,7 @@ public class IndexedCursor2 extends OrientedView
     }
 
     @Override
-    public int getLastIndex()
+    public int getColumnSpan()
     {
         return columns - 1;
     }

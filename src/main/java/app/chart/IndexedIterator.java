@@ -21,7 +21,7 @@ public class IndexedIterator implements Iterator
         // returns the run found by the last hasNext.
         while (++index < list.getCount())
         {
-            if (list.getRun(index).getKind() == 1)
+            if (list.getRun(index).getType() == 1)
             {
                 return true;
             }

@@ -36,11 +36,11 @@ public class IndexedRunIterator extends SliceView {
     }
 
     /**
-     * recalculate reads the slice fields, so it must run after resetSlice.
+     * recalculate reads the slice fields, so it must run after recomputeRange.
      */
     @Override
     public void onShift() {
-        resetSlice();
+        recomputeRange();
         recalculate();
     }
 

@@ -15,7 +15,7 @@ public class LabelInfo {
     if (obj.comment != null) {
       if (obj.comment.prefix != null) {
         primaryName = obj.comment.prefix;
-        if (obj.comment.suffix == null && obj.getType() == 24) lookupKey = ColumnNameUtil.encodeName(HashUtil.trimKey(primaryName));
+        if (obj.comment.suffix == null && obj.getType() == 24) lookupKey = ColumnNameUtil.encodeName(StringUtil.trim(primaryName));
       }
       if (obj.comment.suffix != null) {
         secondaryName = obj.comment.suffix;

@@ -130,7 +130,7 @@ public class ModeAggregator implements Aggregator
 					}
 					multiple_modes = _values;
 				}
-				result = new RepeatNode(new DoubleSegments(multiple_modes), true);
+				result = new RepeatNode(new DoubleArrayRef(multiple_modes), true);
 			} else {
 				result = new NumberValue(multiple_modes[0]);
 			}

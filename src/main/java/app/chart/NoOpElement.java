@@ -2,7 +2,7 @@ package app.chart;
 
 public class NoOpElement extends ParseNode2 {
     @Override
-    public int getElementType() {
+    public int count() {
         return 6;
     }
 

@@ -24,7 +24,7 @@ public class NonVisualGroupPropsParser extends AbstractStreamTask
         buffer[1] = (byte)13;
         System.arraycopy(ByteUtil.toBytes(this.groupId), 0, buffer, 2, 4);
         System.arraycopy(ByteUtil.toBytes(this.value.position), 0, buffer, 6, 4);
-        System.arraycopy(ByteUtil.toShortBytes(this.value.size), 0, buffer, 10, 2);
+        System.arraycopy(ByteUtil.toShortBytes(this.value.col), 0, buffer, 10, 2);
         buffer[14] = (byte)1;
 
         // Hidden values change the flag from 1 to 9.

@@ -26,7 +26,7 @@ public class OleItemParser
     {
         NameEntry item = null;
 
-        if (reader.hasElement())
+        if (reader.isStartElement())
         {
             item = new NameEntry(target);
             if (isOclumn)
@@ -77,7 +77,7 @@ public class OleItemParser
                 }
             }
 
-            reader.endElement();
+            reader.moveToElement();
         }
         reader.close();
 

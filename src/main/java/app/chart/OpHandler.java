@@ -12,12 +12,12 @@ public class OpHandler implements ShapeVisitor {
         // Only a function call with id 78 is evaluated directly as a range.
         if (this.expr.getCount() == 15) {
             FuncCall f1 = (FuncCall) this.expr;
-            if (f1.name.getId() == 78) {
-                this.value = f1.evaluateRange(calc, false);
+            if (f1.function.getId() == 78) {
+                this.value = f1.getBorder(calc, false);
                 return;
             }
         }
-        this.value = ByteUtil.resolveRange(this.expr, calc);
+        this.value = this.expr.getBorder(calc, false);
     }
 
     @Override

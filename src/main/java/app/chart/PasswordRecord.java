@@ -5,7 +5,7 @@ import app.helpers.Calculations;
 public class PasswordRecord extends BiffRecord
 {
 
-    public PasswordRecord(CellValue3 cv)
+    public PasswordRecord(ValueHolder2 cv)
         throws Exception
     {
         // Type 24 is used when neither flag is set, otherwise 31. A flagged record gets six extra

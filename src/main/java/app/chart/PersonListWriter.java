@@ -9,9 +9,9 @@ public class PersonListWriter extends PartWriter {
         writer.startDocument();
         writer.startElement(null,"personList");
         writer.attribute("xmlns", "http://schemas.microsoft.com/office/spreadsheetml/2018/threadedcomments");
-        // Each o() below is closed by the h() after its attributes, and the last h() closes the
+        // Each startElement below is closed by the endElement after its attributes, and the last endElement closes the
         // root.
-        writer.attribute("xmlns:x", workbook.I3.e());
+        writer.attribute("xmlns:x", workbook.namespaces.spreadsheetNs());
 
         // An empty list still writes the personList root with both namespaces.
         for (LabelSet person : persons) {

@@ -74,7 +74,7 @@ public class PresetShapeLayout extends BaseShape2 {
       // multiplied by one third of the width.
       if (this.cell.transformMatrix.items.size() == 2) {
          float cellHeight = this.cell.height;
-         this.startText = Calculations.scaleRatio(((Attribute2)this.cell.transformMatrix.items.get(0)).value, cellHeight, 21600.0F);
+         this.startText = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(0)).value, cellHeight, 21600.0F);
          float thirdWidth = this.cell.width / 3.0F;
          horizontalAdjust = ByteUtil.toFloat(((Attribute2)this.cell.transformMatrix.items.get(1)).value) * thirdWidth;
       } else {

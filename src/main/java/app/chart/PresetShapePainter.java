@@ -69,7 +69,7 @@ public class PresetShapePainter extends BaseShape2 {
 
 		}
 		// Called whether or not either block above ran.
-		super.e0();
+		super.drawCellContent();
 
 	}
 
@@ -85,8 +85,8 @@ public class PresetShapePainter extends BaseShape2 {
 		// by 100 cell gives r = 100 * 2761 / 21600, about 12.8. Each call recomputes r from the
 		// same cell, so all five parts agree.
 		if (this.cell.transformMatrix.items.size() > 0) {
-			float ratio = ByteUtil.g(((Attribute2) this.cell.transformMatrix.items
-					.get(0)).a);
+			float ratio = ByteUtil.toFloat(((Attribute2) this.cell.transformMatrix.items
+					.get(0)).value);
 			float max = width > height ? height : width;
 			r = ratio * max / 21600F;
 		} else {

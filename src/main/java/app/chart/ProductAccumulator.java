@@ -34,7 +34,7 @@ public class ProductAccumulator extends BaseState implements Accumulator {
     }
 
     /**
-     * A locked value stops accumulation and is kept in shape. A non-dirty value disables the
+     * A locked value stops accumulation and is kept in current. A non-dirty value disables the
      * product for every later feed. Dirty values must be NumberValue.
      */
     @Override
@@ -42,7 +42,7 @@ public class ProductAccumulator extends BaseState implements Accumulator {
         n = n.withFormat(style);
         if(n.isLocked()) {
             index = 1;
-            shape = n;
+            current = n;
             return true;
         }
         if(this.enabled) {
@@ -64,7 +64,7 @@ public class ProductAccumulator extends BaseState implements Accumulator {
         n = n.withFormat(style);
         if(n.isLocked()) {
             index = 0;
-            shape = n;
+            current = n;
             return true;
         }
         if(n.isDirty()) {

@@ -8,7 +8,7 @@ public class RangeGroup extends CompositeOperand
     {
         // Children and factory are rebound to the calculator. The cached range is copied so it
         // need not be recomputed.
-        super(factory.getChildren(calculator), (ValueSource)factory.factory.copyFor(calculator), calculator);
+        super(factory.getChildren(calculator), (ValueSource)factory.factory.withKey(calculator), calculator);
         result = factory.result;
         leafOnly = factory.leafOnly;
         width = factory.width;
@@ -246,7 +246,7 @@ public class RangeGroup extends CompositeOperand
         if (leafOnly)
         {
             // leafOnly slices a column to a constant of cell (index, 0); sliceRow mirrors this.
-            return new ConstantRef(this.getCellOrNull(index, 0), this.factory.getHost());
+            return new ConstantRef(this.getCellOrNull(index, 0), this.factory.getCount());
         }
         else
         {
@@ -278,7 +278,7 @@ public class RangeGroup extends CompositeOperand
         }
         else
         {
-            return new ConstantRef(this.getCellOrNull(0, index), this.factory.getHost());
+            return new ConstantRef(this.getCellOrNull(0, index), this.factory.getCount());
         }
 
     }

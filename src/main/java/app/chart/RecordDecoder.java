@@ -9,10 +9,10 @@ public class RecordDecoder {
      */
     public static FieldDescriptor parseHeader(byte[] bArr) throws Exception {
         FieldDescriptor fieldDescriptor = new FieldDescriptor();
-        fieldDescriptor.index = ByteUtil.readInt(bArr, 0);
-        fieldDescriptor.flagged = (bArr[4] & 255 & 2) != 0;
-        fieldDescriptor.type = ByteFlags.fromValue(bArr[8] & 255);
-        fieldDescriptor.name = AreaRenderer.readString(bArr, 12);
+        fieldDescriptor.length = ByteUtil.readInt(bArr, 0);
+        fieldDescriptor.enabled = (bArr[4] & 255 & 2) != 0;
+        fieldDescriptor.offset = ByteFlags.fromRaw(bArr[8] & 255);
+        fieldDescriptor.label = AreaRenderer.readString(bArr, 12);
         return fieldDescriptor;
     }
 }

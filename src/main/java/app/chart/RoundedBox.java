@@ -79,7 +79,7 @@ public class RoundedBox extends BaseShape2 {
       float cellHeight = this.cell.height;
       this.gapHeight = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(0)).value, cellHeight, 21600.0F);
       float third = this.cell.width / 3.0F;
-      scaledWidth = ByteUtil.scaleAngle(21600.0F - ((Attribute2)this.cell.transformMatrix.items.get(1)).value) * third;
+      scaledWidth = ByteUtil.toFloat(21600.0F - ((Attribute2)this.cell.transformMatrix.items.get(1)).value) * third;
     } else {
       int size = this.cell.transformMatrix.items.size();
       float widthFactor = 18753.0F;
@@ -89,14 +89,14 @@ public class RoundedBox extends BaseShape2 {
         float heightBase;
         if (((Attribute2)this.cell.transformMatrix.items.get(0)).id == 327) {
           heightFactor = this.cell.height;
-          heightBase = ByteUtil.scaleAngle(((Attribute2)this.cell.transformMatrix.items.get(0)).value);
+          heightBase = ByteUtil.toFloat(((Attribute2)this.cell.transformMatrix.items.get(0)).value);
         } else {
           heightBase = this.cell.height;
         }
         this.gapHeight = heightBase * heightFactor / 21600.0F;
         if (((Attribute2)this.cell.transformMatrix.items.get(0)).id == 328) {
           widthFactor = this.cell.width / 3.0F;
-          widthBase = ByteUtil.scaleAngle(21600.0F - ((Attribute2)this.cell.transformMatrix.items.get(0)).value);
+          widthBase = ByteUtil.toFloat(21600.0F - ((Attribute2)this.cell.transformMatrix.items.get(0)).value);
         } else {
           widthBase = this.cell.width / 3.0F;
         }

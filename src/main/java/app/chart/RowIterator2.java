@@ -15,7 +15,7 @@ public class RowIterator2 extends CompositeOperand
 
     public RowIterator2(RowIterator2 other, CellCalculator calculator)
     {
-        super(other.getChildren(calculator), (ValueSource)other.factory.prepare(calculator), calculator);
+        super(other.getChildren(calculator), (ValueSource)other.factory.withKey(calculator), calculator);
         result = other.result;
         rowCount = other.rowCount;
         colCount = other.colCount;
@@ -185,7 +185,7 @@ public class RowIterator2 extends CompositeOperand
     }
 
     @Override
-    public int getCellCount()
+    public int getWidth()
     {
         return rowCount * colCount;
     }
@@ -194,7 +194,7 @@ public class RowIterator2 extends CompositeOperand
     public RangeView sliceRow(int i)
     {
         if(splitCount > splitAt)
-            return new IntegerOperand(this, i);
+            return new CellRangeIterator(this, i);
         RangeView views[] = new RangeView[children.length];
         for(int j = 0; j < children.length; j++)
             views[j] = children[j].sliceRow(i);
@@ -505,7 +505,7 @@ public class RowIterator2 extends CompositeOperand
     public RangeView resizeView(int i, int j, int k, int l)
     {
         if(splitCount > splitAt)
-            return (new IntegerOperand(this, i)).shiftView(j, k, true, l);
+            return (new CellRangeIterator(this, i)).shiftView(j, k, true, l);
         RangeView views[] = new RangeView[children.length];
         for(int i1 = 0; i1 < children.length; i1++)
             views[i1] = children[i1].offsetView(i, j, k);

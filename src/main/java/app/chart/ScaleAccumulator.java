@@ -15,7 +15,7 @@ public class ScaleAccumulator extends BaseState implements ValueSource {
 
 		if (value.isLocked()) {
 			index = position;
-			shape = value;
+			current = value;
 			return true;
 		}
 		// While enabled, each nonzero number multiplies into opacity; for example 2, 0.5 and 3

@@ -11,8 +11,8 @@ public abstract class SelectableSlot implements Navigable {
 
    public SelectableSlot(CellCalculator source, FuncCall call, Formattable[] items, int start, int length) {
       this.source = source;
-      this.sourceWrapper = new FuncCall(call.target, call.arity, items);
-      this.slots = call.formats;
+      this.sourceWrapper = new FuncCall(call.size, call.function, items);
+      this.slots = call.args;
       this.items = items;
       this.start = start;
       this.length = length;

@@ -59,7 +59,7 @@ public class ServerInfoPacket extends BiffRecord {
             data[4] = 1;
         }
 
-        int labelHash = HashUtil.hashString(record.name);
+        int labelHash = HashUtil.hashKey(record.name);
         byte[] hashBytes = ByteUtil.intToBytes(labelHash);
         System.arraycopy(hashBytes, 0, data, 8, 4);
 

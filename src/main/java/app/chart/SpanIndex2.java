@@ -5,14 +5,14 @@ package app.chart;
  * other position has fillValue. starts is read through getValue by the binary search, so it must
  * stay in ascending order.
  */
-public class SpanIndex2 implements ValueLookup2, SpanSeeker {
+public class SpanIndex2 implements ValueLookup2, SegmentLookup {
    public int[] starts;
    public int[] lengths;
    public int fillValue;
    public int cursor = 0;
 
    @Override
-   public int valueAt(int n) {
+   public int sizeAt(int n) {
       // The last hit or insertion point is passed as a starting hint, so reading neighbouring
       // positions one after another stays cheap.
       int index = BinarySearchUtil.search(this, n, this.cursor);
@@ -47,7 +47,7 @@ public class SpanIndex2 implements ValueLookup2, SpanSeeker {
     * Sum of the values over the inclusive range from..to, where gaps count as fillValue.
     */
    @Override
-   public int sumRange(int from, int to) {
+   public int spanLength(int from, int to) {
       int index = BinarySearchUtil.search(this, from, -1);
       if (index < 0) {
          if (from == to) {
@@ -98,7 +98,7 @@ public class SpanIndex2 implements ValueLookup2, SpanSeeker {
     * offset, width of that position minus offset].
     */
    @Override
-   public void seekSpan(int[] span) {
+   public void locate(int[] span) {
       int n = span[0];
       int index = BinarySearchUtil.search(this, n, -1);
       if (index < 0) {
@@ -163,7 +163,7 @@ public class SpanIndex2 implements ValueLookup2, SpanSeeker {
             // start.
             span[2] = -remaining;
             span[1] = 0;
-            this.seekSpan(span);
+            this.locate(span);
             return;
          }
 

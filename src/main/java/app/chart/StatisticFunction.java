@@ -20,7 +20,7 @@ public class StatisticFunction extends DoubleListBuffer {
    }
 
    @Override
-   public Formattable finish() {
+   public Formattable result() {
       int code = this.functionCode;
       if (code == 12 || code == 45 || code == 366 || code == 565) {
          // sample standard deviation

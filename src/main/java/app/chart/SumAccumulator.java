@@ -25,7 +25,7 @@ public class SumAccumulator implements ValueSource2
   @Override
   public Formattable getFill()
   {
-    return ByteUtil.wrap(total);
+    return new NumberValue(total);
   }
 
   @Override

@@ -19,7 +19,7 @@ public class TableRef {
     public TableRef(WorkbookPart context, String uri, String tableId) {
         this.label = tableId;
         this.context = context;
-        // Context and its workbook must be non-null. The cell table is looked up once, here.
-        this.document = context.workbook.sheets.getCellTable();
+        // Context and its workbook must be non-null. The SheetConverter collection is looked up once, here.
+        this.document = context.workbook.sheets.getNameCollection();
     }
 }

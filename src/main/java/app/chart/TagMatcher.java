@@ -9,7 +9,7 @@ public class TagMatcher implements RowFilter2
         // matched stays in a field so the caller can read the value after the call.
         matched = bits.takeValue(i, tagValue);
         if(matched.type == 5)
-            return allowed[((ByteValue)matched.value).getByte() & 0xff];
+            return allowed[((ByteValue)matched.value).getState() & 0xff];
         else
             return false;
     }

@@ -7,6 +7,6 @@ public class TextHolder
 	public TextHolder(Style outerStyle)
 	{
 		// The text is read once here; later changes to the style are not seen.
-		text = outerStyle.getText();
+		text = outerStyle.getName();
 	}
 }

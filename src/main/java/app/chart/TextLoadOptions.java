@@ -23,7 +23,7 @@ public class TextLoadOptions extends ConfigState
         this.startColumn = 1;
         this.trimValues = true;
         this.ignoreErrors = false;
-        this.loadMode = CellRect.DEFAULT;
+        this.loadMode = CellRect.EMPTY;
         this.count = 1;
         this.separator = ",";
     }
@@ -39,7 +39,7 @@ public class TextLoadOptions extends ConfigState
         this.startColumn = 1;
         this.trimValues = true;
         this.ignoreErrors = false;
-        this.loadMode = CellRect.DEFAULT;
+        this.loadMode = CellRect.EMPTY;
         this.count = count;
         switch (count) {
             case 1: {

@@ -39,7 +39,7 @@ public class TextMetadataRecord extends BiffRecord
 
         this.data = new byte[byteLength];
         // kind 0 maps to 2 and kind 1 to 1. Kind 2 and any other kind leave 0.
-        switch (data.kind)
+        switch (data.mode)
         {
             case 0:
                 this.data[0] = (byte)2; break;

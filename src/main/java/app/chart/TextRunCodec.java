@@ -77,9 +77,9 @@ public class TextRunCodec {
          Node node = dest.insertRun(builder.length(), run.name.length());
          builder.append(run.name);
          if (run.style == null) {
-            node.style().apply(overrideStyle, null);
+            node.style().copyFrom(overrideStyle, null);
          } else {
-            node.style().apply(run.style, null);
+            node.style().copyFrom(run.style, null);
          }
       }
 

@@ -11,10 +11,10 @@ public class ThreadedCommentsPart extends PartWriter {
 		writer.startDocument();
 		writer.startElement(null, "ThreadedComments");
 		writer.attribute("", "http://schemas.microsoft.com/office/spreadsheetml/2018/threadedcomments");
-		writer.attribute("", this.persons.schema.getUri());
+		writer.attribute("", this.persons.namespaces.spreadsheetNs());
 		for (var comment : (ArrayList<PageSetup>) this.comments) {
 			writer.startElement(null, "threadedComment");
-			writer.attribute("ref", FunctionNames.toCellRef(comment.width, comment.height));
+			writer.attribute("ref", CellAddressFormatter.format(comment.width, comment.height));
 			writer.attribute("", comment.kind.format("yyyy-MM-dd'T'hh:mm:ss"));
 			writer.attribute("personId", comment.source);
 			writer.attribute("", comment.label);
@@ -24,7 +24,7 @@ public class ThreadedCommentsPart extends PartWriter {
 			var text = comment.target;
 			writer.startElement(null, "text");
 			if (text != null) {
-				if (TextUtil.needsSpacePreserve(text)) {
+				if (HashUtil.needsSpacePreserve(text)) {
 					writer.prefixedAttribute("xml:space", "preserve");
 				}
 				writer.text(text);

@@ -15,7 +15,7 @@ public class ValueArrayWriter extends AbstractStreamTask {
     public void prepare() throws Exception
     {
         // throw null raises a NullPointerException when the owning workbook is absent.
-        if (this.record.container.parent.workbook == null)
+        if (this.record.container.owner.workbook == null)
             throw null;
         
         var wssetup = this.record.pageSetup;

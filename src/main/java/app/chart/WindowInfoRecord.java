@@ -16,7 +16,7 @@ public class WindowInfoRecord extends BiffRecord {
         System.arraycopy(ByteUtil.intToBytes(hitwinfo.length), 0, data, 0, 4);
         if(hitwinfo.enabled)
             data[4] = 2;
-        data[8] = (byte)AlignmentTable.toCode(hitwinfo.offset);
+        data[8] = (byte)ByteFlags.pack(hitwinfo.offset);
         AreaRenderer.writeString(data, 12, hitwinfo.label);
     }
 }

@@ -10,7 +10,7 @@ public class XfRecord2 extends BiffRecord {
         this.recordType = 157;
         this.data = new byte[26];
         if (!format.isOptionSet()) {
-            System.arraycopy(ByteUtil.toIntBytes(HashUtil.toBytes(format.label)), 0, this.data, 0, 4);
+            System.arraycopy(ByteUtil.toIntBytes(HashUtil.parseInt(format.label)), 0, this.data, 0, 4);
         }
         int i = format.pending;
         // pending 0 stores 1 and 1 stores 2; any other value leaves byte 4 at zero.

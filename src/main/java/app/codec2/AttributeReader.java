@@ -179,8 +179,11 @@ public class AttributeReader {
         skip();
     }
 
-    /** The text the current element holds, ending on its end tag; on a text node, that text. */
+    /** The text the current element holds, ending on its end tag; on a text node, that text; on an attribute, its value. */
     public String readText() {
+        if (current != null && current.attributeIndex >= 0) {
+            return getValue();
+        }
         moveToElement();
         if (current == null) {
             return "";
@@ -369,9 +372,10 @@ public class AttributeReader {
     public final boolean readBoolValue() { return readBoolean(); }
     public final boolean getBoolValue() { return readBoolean(); }
     public final boolean getValueAsBool() { return readBoolean(); }
-    public final boolean readBoolVal() { return readBoolean(); }
+    public final boolean readBoolVal() { return readFlagElement(); }
     public final boolean readBooleanValue() { return readBoolean(); }
-    public final boolean readFlagElement() { return readBoolean(); }
+    /** A toggle element (w:qFormat, w:allowPNG): its val attribute, on when absent. readBoolean reads an attribute's value in the word reader. */
+    public final boolean readFlagElement() { String value = getAttribute("val", null); return value == null || parseBoolean(value); }
     public final boolean nextAttribute() { return moveToNextAttribute(); }
     public final boolean hasNext() { return moveToNextAttribute(); }
     public final boolean hasMoreAttributes() { return moveToNextAttribute(); }

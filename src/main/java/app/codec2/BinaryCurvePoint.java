@@ -143,7 +143,7 @@ public final class BinaryCurvePoint extends ECPoint.AbstractECPoint {
             }
 
             y3 = lambda.multiply(l1.add(x3)).add(x3).add(v2).divide(x3).add(x3);
-            z3 = curve.fromBigInteger(BigIntConstants.ONE);
+            z3 = curve.fromBigInteger(SmallBigIntegers.ONE);
         } else {
             FieldElement2 bSquared = b_.square();
             FieldElement2 au1 = a.multiply(x1);

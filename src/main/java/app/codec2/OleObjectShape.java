@@ -1,8 +1,10 @@
 package app.codec2;
 
+import app.layout.TypedList;
+
 /**
  * A typed collection of TextPosition items that declares no members of its own.
  */
-public final class OleObjectShape extends TypedCollection<TextPosition> {
+public final class OleObjectShape extends TypedList<TextPosition> {
     
 }

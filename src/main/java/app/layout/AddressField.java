@@ -109,7 +109,7 @@ public class AddressField extends FieldInstruction2 implements TextSource2, Name
   @Override
   public final ContextTask buildResult() throws Exception
   {
-    TextResolver dl = (TextResolver) getTreeRoot().fieldSources.lookup(this);
+    TextResolver dl = (TextResolver) getTreeRoot().delegate.itemList.find(this);
     if(dl == null)
     {
       // With no data source, the field shows a placeholder instead of merged text.
@@ -130,7 +130,7 @@ public class AddressField extends FieldInstruction2 implements TextSource2, Name
     // when that is null.
     int sc = 0;
     int max = 0;
-    ItemList rc = MergeFieldProcessor.placeholderPattern.matches(bp.context.getDisplayName() == null ? ""
+    ItemList rc = MergeFieldProcessor.placeholderPattern.findAll(bp.context.getDisplayName() == null ? ""
         : bp.context.getDisplayName());
     while(max < rc.getCount() && sc < s.length())
     {

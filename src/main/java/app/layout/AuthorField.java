@@ -38,7 +38,7 @@ public class AuthorField extends FieldInstruction2
 		}
 		if (value != null)
 		{
-			FileProperties authorProperty = document.customProperties.property("Author");
+			DocumentProperty authorProperty = document.customProperties.getProperty("Author");
 			authorProperty.setValue(value);
 		}
 		return value;

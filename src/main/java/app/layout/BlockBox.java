@@ -22,6 +22,8 @@ public final class BlockBox extends LayoutPart {
    public TableRowLayout2 startEdge;
    public TableRowLayout2 endEdge;
    public FloatingShapeHelper floatInfo;
+   /** The column story (ColumnLayoutNode) whose columns this block holds: the owner of its chain-head column. */
+   public ColumnLayoutNode columnNode;
    public ShapeList2 leadingList;
    public ShapeList2 trailingList;
    public ArrayList<SpannedNode> fixedItems;
@@ -45,7 +47,7 @@ public final class BlockBox extends LayoutPart {
    public final int getMarginEnd() throws Exception {
       // computeGutterOffset returns a packed long. Its high 32 bits are subtracted here, while
       // getPaddingEnd uses the low 32 bits.
-      return this.startPosition - (int)(((ColumnLayoutNode)this.parentRef).computeGutterOffset(0, this.isOddLevel()) >> 32);
+      return this.startPosition - (int)((this.columnNode).computeGutterOffset(0, this.isOddLevel()) >> 32);
    }
 
    @Override
@@ -73,7 +75,7 @@ public final class BlockBox extends LayoutPart {
 
    @Override
    public final int getPaddingEnd() {
-      return (int)((ColumnLayoutNode)this.parentRef).computeGutterOffset(0, this.isOddLevel());
+      return (int)(this.columnNode).computeGutterOffset(0, this.isOddLevel());
    }
 
    @Override
@@ -99,21 +101,21 @@ public final class BlockBox extends LayoutPart {
       if (chainHead) {
          if (this.lastChild != null) {
             // Edges set under one column are dropped when the part moves to a different column.
-            if ((this.startEdge != null || this.endEdge != null) && this.parentRef != ((LayoutNode9)this.lastChild).parentRef) {
+            if ((this.startEdge != null || this.endEdge != null) && this.columnNode != ((LayoutNode9)this.lastChild).owner) {
                this.setStartEdge(null);
                this.setEndEdge(null);
             }
 
-            this.parentRef = ((LayoutNode9)this.lastChild).parentRef;
+            this.columnNode = (ColumnLayoutNode)((LayoutNode9)this.lastChild).owner;
          }
 
-         if (((ColumnLayoutNode)node.parentRef).firstColumn == node) {
-            ((ColumnLayoutNode)node.parentRef).firstContainer = this;
+         if (((ColumnLayoutNode)node.owner).firstColumn == node) {
+            ((ColumnLayoutNode)node.owner).firstContainer = this;
          }
 
          // lastContainer is filled only when empty, so an existing value is never replaced here.
-         if (((ColumnLayoutNode)node.parentRef).lastContainer == null) {
-            ((ColumnLayoutNode)node.parentRef).lastContainer = this;
+         if (((ColumnLayoutNode)node.owner).lastContainer == null) {
+            ((ColumnLayoutNode)node.owner).lastContainer = this;
          }
       }
    }
@@ -129,7 +131,7 @@ public final class BlockBox extends LayoutPart {
          LayoutNode9 next = head.findNextNode(true);
          // The following node is invalidated before it is narrowed to this block, so a neighbour
          // in another block is refreshed too.
-         if (next != null && ((ColumnLayoutNode)next.parentRef).hasAdjacentGutter()) {
+         if (next != null && ((ColumnLayoutNode)next.owner).hasAdjacentGutter()) {
             next.invalidate(3);
          }
 
@@ -151,17 +153,17 @@ public final class BlockBox extends LayoutPart {
          }
 
          if (this.lastChild != null) {
-            this.parentRef = ((LayoutNode9)this.lastChild).parentRef;
+            this.columnNode = (ColumnLayoutNode)((LayoutNode9)this.lastChild).owner;
          }
 
-         if (((ColumnLayoutNode)head.parentRef).firstContainer == this) {
-            ((ColumnLayoutNode)head.parentRef).firstContainer = this.prevSibling != null && ((BlockBox)this.prevSibling).parentRef == head.parentRef ? (BlockBox)this.prevSibling : null;
+         if (((ColumnLayoutNode)head.owner).firstContainer == this) {
+            ((ColumnLayoutNode)head.owner).firstContainer = this.prevSibling != null && ((BlockBox)this.prevSibling).columnNode == head.owner ? (BlockBox)this.prevSibling : null;
          }
 
          // lastContainer passes to the next sibling only while the column still has a
          // firstContainer.
-         if (((ColumnLayoutNode)head.parentRef).lastContainer == this) {
-            ((ColumnLayoutNode)head.parentRef).lastContainer = this.nextSibling != null && ((ColumnLayoutNode)head.parentRef).firstContainer != null ? (BlockBox)this.nextSibling : null;
+         if (((ColumnLayoutNode)head.owner).lastContainer == this) {
+            ((ColumnLayoutNode)head.owner).lastContainer = this.nextSibling != null && ((ColumnLayoutNode)head.owner).firstContainer != null ? (BlockBox)this.nextSibling : null;
          }
 
          for (LayoutNode9 sibling : head.getSiblings()) {
@@ -182,7 +184,7 @@ public final class BlockBox extends LayoutPart {
       // part is left empty. Otherwise the line is split at the node.
       if (node.isLastPart()) {
          BlockBox split = new BlockBox();
-         ((ColumnLayoutNode)this.parentRef).insertChild(this, this.prevSibling, split, true);
+         (this.columnNode).insertChild(this, this.prevSibling, split, true);
          LayoutPart2[] children = this.getChildrenBetween(null, null);
 
          // All children are reparented before any column references are redirected.
@@ -191,14 +193,14 @@ public final class BlockBox extends LayoutPart {
          }
 
          for(int index = 0; index < children.length; ++index) {
-            ColumnLayoutNode column = (ColumnLayoutNode)((LayoutNode9)children[index]).parentRef;
+            ColumnLayoutNode column = (ColumnLayoutNode)((LayoutNode9)children[index]).owner;
             if (column.lastContainer == this) {
                column.lastContainer = split;
             }
 
             // The firstContainer of this part's own column is left unchanged, and only other
             // columns are redirected to the new part.
-            if (column != (ColumnLayoutNode)this.parentRef && column.firstContainer == this) {
+            if (column != this.columnNode && column.firstContainer == this) {
                column.firstContainer = split;
             }
          }
@@ -272,7 +274,7 @@ public final class BlockBox extends LayoutPart {
    }
 
    public final boolean isDirectional() {
-      return ((ParagraphStyle)((ColumnLayoutNode)this.parentRef).style).ruleSpacing == 2;
+      return ((ParagraphStyle)(this.columnNode).style).ruleSpacing == 2;
    }
 
    /**
@@ -297,20 +299,20 @@ public final class BlockBox extends LayoutPart {
 
       split.lastChild = children[0];
       split.firstChild = children[children.length - 1];
-      split.parentRef = (ColumnLayoutNode)((LayoutNode9)split.lastChild).parentRef;
+      split.columnNode = (ColumnLayoutNode)((LayoutNode9)split.lastChild).owner;
 
       // Chain heads that moved recompute their column's container references from the first and
       // last columns' current blocks.
       for(int index = 0; index < children.length; ++index) {
          LayoutNode9 child = (LayoutNode9)children[index];
          if (child.isChainHead()) {
-            ((ColumnLayoutNode)child.parentRef).firstContainer = (BlockBox)((ColumnLayoutNode)child.parentRef).firstColumn.getParentBlock();
-            ((ColumnLayoutNode)child.parentRef).lastContainer = (BlockBox)((ColumnLayoutNode)child.parentRef).lastColumn.getParentBlock();
-            ((ColumnLayoutNode)child.parentRef).clearDirtyAncestors();
+            ((ColumnLayoutNode)child.owner).firstContainer = (BlockBox)((ColumnLayoutNode)child.owner).firstColumn.getParentBlock();
+            ((ColumnLayoutNode)child.owner).lastContainer = (BlockBox)((ColumnLayoutNode)child.owner).lastColumn.getParentBlock();
+            ((ColumnLayoutNode)child.owner).clearDirtyAncestors();
          }
       }
 
-      ((ColumnLayoutNode)((LayoutNode9)split.lastChild).parentRef).insertChild(this, null, split, true);
+      ((ColumnLayoutNode)((LayoutNode9)split.lastChild).owner).insertChild(this, null, split, true);
    }
 
    /**
@@ -446,17 +448,17 @@ public final class BlockBox extends LayoutPart {
    }
 
    public final int getSpacing() {
-      ParagraphStyle style = (ParagraphStyle)((ColumnLayoutNode)this.parentRef).style;
+      ParagraphStyle style = (ParagraphStyle)(this.columnNode).style;
       // The first part in a container uses frameOffset, and later parts use frameHeight.
       return this.isFirstInContainer() ? style.frameOffset : style.frameHeight;
    }
 
    public final int computeBottomLimit(boolean useEditState) throws Exception {
       // The limit starts at line spacing less inset 3, and an end edge can only lower it.
-      int limit = ((ParagraphStyle)((ColumnLayoutNode)this.parentRef).style).lineSpacing;
+      int limit = ((ParagraphStyle)(this.columnNode).style).lineSpacing;
       boolean oddLevel = this.isOddLevel();
-      limit -= ((ColumnLayoutNode)this.parentRef).createMetrics().getMargin(3, oddLevel);
-      if (this.endEdge != null && !((ParagraphStyle)((ColumnLayoutNode)this.parentRef).style).hasNegativeOffset(false)) {
+      limit -= (this.columnNode).createMetrics().getMargin(3, oddLevel);
+      if (this.endEdge != null && !((ParagraphStyle)(this.columnNode).style).hasNegativeOffset(false)) {
          // A footer area's extent is where it starts (TableRowLayout2.layoutRowCells).
          int bottom = this.endEdge.extent;
          if (useEditState && this.getSettings().isInteractive() && this.endEdge.isEdited()) {
@@ -475,8 +477,8 @@ public final class BlockBox extends LayoutPart {
     */
    public final int computeTopLimit(boolean useEditState) throws Exception {
       boolean oddLevel = this.isOddLevel();
-      int limit = ((ColumnLayoutNode)this.parentRef).getGutterWidth(oddLevel);
-      if (this.startEdge != null && !((ParagraphStyle)((ColumnLayoutNode)this.parentRef).style).hasNegativeOffset(true)) {
+      int limit = (this.columnNode).getGutterWidth(oddLevel);
+      if (this.startEdge != null && !((ParagraphStyle)(this.columnNode).style).hasNegativeOffset(true)) {
          int top = this.startEdge.getTop();
          if (useEditState && this.getSettings().isInteractive() && this.startEdge.isEdited()) {
             long bounds = this.getLayer().editState.bounds[0];
@@ -511,7 +513,7 @@ public final class BlockBox extends LayoutPart {
          return false;
       } else {
          boolean oddLevel = this.isOddLevel();
-         switch (((ParagraphStyle)((ColumnLayoutNode)this.parentRef).style).spacingBefore) {
+         switch (((ParagraphStyle)(this.columnNode).style).spacingBefore) {
             case 3:
                if (oddLevel) {
                   return true;
@@ -524,7 +526,7 @@ public final class BlockBox extends LayoutPart {
          }
 
          if (this.getStyle().pageLayoutMode == 1 || this.getStyle().evenAndOddHeaders) {
-            if (!((ParagraphStyle)((ColumnLayoutNode)this.parentRef).style).isFramePositioned()) {
+            if (!((ParagraphStyle)(this.columnNode).style).isFramePositioned()) {
                return false;
             } else {
                return ((BlockBox)this.nextSibling).isOddLevel() == oddLevel;
@@ -595,14 +597,14 @@ public final class BlockBox extends LayoutPart {
     */
    public final int computeDepth() {
       int depth;
-      if (this.parentRef != null && this.getParent() != null) {
+      if (this.columnNode != null && this.getParent() != null) {
          if (this.isLinkedToParent() && (this.getLayer().editState.cachedDepth != Integer.MIN_VALUE ? true : false)) {
             return this.getLayer().editState.cachedDepth;
          } else {
             HistoryList history = ((BoxSequence) this.getParent()).orderedNodes;
             history.moveTo(this);
             int ownIndex = history.currentIndex;
-            ColumnLayoutNode column = (ColumnLayoutNode)this.parentRef;
+            ColumnLayoutNode column = this.columnNode;
 
             // walk up to the outermost column that still continues this frame
             while(column.next != null) {

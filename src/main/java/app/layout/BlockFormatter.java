@@ -7,8 +7,8 @@ public class BlockFormatter extends FieldInstruction2 {
 
 	@Override
 	public final ContextTask buildResult() {
-		// The result is the number of custom document properties.
-		AbstractValueNode value = new ValueNode(state.startNode.getDocument().customProperties.count());
+		// The result is the word count of the document properties.
+		AbstractValueNode value = new ValueNode(state.startNode.getMainDocument().customProperties.getWords());
 		return new ContentProcessor(this, value);
 	}
 
@@ -25,7 +25,7 @@ public class BlockFormatter extends FieldInstruction2 {
 
 		@Override
 		public final AbstractValueNode resolve(Document d, TextLookup src) {
-			int wordCount = d.customProperties.count();
+			int wordCount = d.customProperties.getWords();
 			return new ValueNode(wordCount);
 		}
 

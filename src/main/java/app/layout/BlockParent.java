@@ -16,7 +16,7 @@ public final class BlockParent {
 
     public BlockParent(BlockBox page) throws Exception {
         this.page = page;
-        this.column = (ColumnLayoutNode) page.parentRef;
+        this.column = page.columnNode;
         this.extent = page.computeMaxWidth();
         this.right = page.getMarginEnd();
         ParagraphStyle section = (ParagraphStyle) this.column.style;

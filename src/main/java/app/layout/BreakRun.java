@@ -154,8 +154,9 @@ public class BreakRun extends Span {
     @Override
     public final boolean canBreakAfter() throws Exception {
         // Only type 21537, the type copyBreakTo leaves on the source run, qualifies.
-        // The flags are the paragraph's (its line's BoxStyle: enabled, 4096, and bit 2).
-        BoxStyle paragraph = (BoxStyle) getLayoutState().style;
+        // The flags are the paragraph's BoxStyle (sectionDef, which its line takes: enabled, 4096,
+        // and bit 2); the mark need not be placed yet.
+        BoxStyle paragraph = sectionDef;
         return getTypeCode() == 21537 && paragraph.isEnabled() && (paragraph.flags & 2) != 0;
     }
 

@@ -10,6 +10,6 @@ public final class CaptionPlacement
 		box = container;
 		PositionedElement pi = owner.properties.getProperty("caption-side");
 		// The caption goes on top unless caption-side is present and matches BOTTOM.
-		captionAtTop = (pi == null || !pi.origin.matches(CssValue.BOTTOM));
+		captionAtTop = (pi == null || !pi.origin.matchesSingle(CssValue.BOTTOM));
 	}
 }

@@ -39,6 +39,9 @@ public class ChartDefaults2 extends AttributeCollection implements PropertyStore
             DEFAULTS.addAttribute(key, BoolExpression.FALSE_VALUE);
         }
         DEFAULTS.addAttribute(20, Color2.Empty);
+        // The revision save ids (30 rsidRPr, 40 rsidR): 0 when unset, which the usage tracker skips.
+        DEFAULTS.addAttribute(30, 0);
+        DEFAULTS.addAttribute(40, 0);
         DEFAULTS.addAttribute(50, 10);
         DEFAULTS.addAttribute(140, 0);
         DEFAULTS.addAttribute(150, 0);
@@ -76,6 +79,31 @@ public class ChartDefaults2 extends AttributeCollection implements PropertyStore
         return DEFAULTS;
     }
 
+    /**
+     * The value in effect, as the layout reads run properties through lookup, getProperty, getValue
+     * and fetch: the one set here, else the default (null for a key without one).
+     */
+    @Override
+    public Object lookup(int key) {
+        Object value = getOwnValue(key);
+        return value != null ? value : DEFAULTS.getOwnValue(key);
+    }
+
+    @Override
+    public Object getProperty(int key) {
+        return lookup(key);
+    }
+
+    @Override
+    public Object getValue(int key) {
+        return lookup(key);
+    }
+
+    @Override
+    public Object fetch(int key) {
+        return lookup(key);
+    }
+
     /** The revision save id (rsidR, 40) the run readers store; DocumentSaver keeps it in the usage tracker. */
     /**
      * The clear type of a text-wrapping break (w:br w:clear: 1 left, 2 right, 3 all), which
@@ -87,7 +115,7 @@ public class ChartDefaults2 extends AttributeCollection implements PropertyStore
     }
 
     public final int getColorIndex() {
-        return (Integer) fetch(40);
+        return (Integer) valueOrDefault(40);
     }
 
     public static ChartDefaults2 createDefault() {

@@ -11,16 +11,16 @@ public class CommentsNode extends FieldInstruction2 {
    public static Resolver factory = new CommentsFactory();
 
    /**
-    * With an argument, the Comments property is set first. The returned text covers the whole
-    * property set, and is unchanged when no argument is given.
+    * With an argument, the Comments property is set first. The returned text is the Comments
+    * property, unchanged when no argument is given.
     */
    public static String buildComments(final Document b, final TextLookup ju) throws Exception {
       final PageEntry builtins = b.customProperties;
       final String value = ju.textAt(0);
       if (value != null) {
-         builtins.get("Comments").setValue(value);
+         builtins.getProperty("Comments").setValue(value);
       }
-      return builtins.toText();
+      return builtins.getComments();
    }
 
    public CommentsNode() {}

@@ -1,7 +1,7 @@
 package app.layout;
 
-/// Field instruction whose result is a [ValueNode] over the document's
-/// custom properties.
+/// Field instruction whose result is a [ValueNode] of the document's
+/// character count.
 public class DefaultRenderAction extends FieldInstruction2 {
   
   /**
@@ -12,9 +12,9 @@ public class DefaultRenderAction extends FieldInstruction2 {
   @Override
   public final ContextTask buildResult() {
     Document document = state.startNode.getMainDocument();
-    // Each call builds a new ValueNode from the document's current custom properties; nothing is
+    // Each call builds a new ValueNode from the document's current character count; nothing is
     // cached between calls.
-    ValueNode fieldResult = new ValueNode(document.customProperties.getEntries());
+    ValueNode fieldResult = new ValueNode(document.customProperties.getCharacters());
     return new ContentProcessor(this, fieldResult);
   }
 
@@ -23,14 +23,14 @@ public class DefaultRenderAction extends FieldInstruction2 {
     public DefaultRenderFactory(byte ignored) {
     }
   
-    /// Creates a [ValueNode] over the document's custom properties.
+    /// Creates a [ValueNode] of the document's character count.
     ///
-    /// @param document the document whose custom properties are used
+    /// @param document the document whose character count is used
     /// @param textLookup not used
     @Override
     public final AbstractValueNode resolve(Document document, TextLookup textLookup) {
       // Same result as buildResult, but without needing a current field.
-      return new ValueNode(document.customProperties.getEntries());
+      return new ValueNode(document.customProperties.getCharacters());
     }
   }
 

@@ -356,7 +356,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
             try
             {
                 DocumentSaver saver = new DocumentSaver();
-                CommentStore saveDoc = new CommentStore(layout.document, null, null, BaseSaveFormat.createFormat(layout.layoutContext.getOptions().saveFormat));
+                CommentStore saveDoc = new CommentStore(layout.document, null, null, layout.layoutContext.getOptions().getTextMeasure());
                 saver.initialize(saveDoc);
                 layout.layoutContext.getOptions().fieldsUpToDate = !saveDoc.hasChanges && !saveDoc.hasPendingUpdates;
                 StoryTracker pages = layout.layoutContext.getTableState();

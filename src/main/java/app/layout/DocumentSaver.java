@@ -1939,7 +1939,7 @@ public final class DocumentSaver extends Visitor {
                 }
             }
         }
-        if ((Boolean) paragraph.paraProps.fetch(1670) && this.context.isRestrictedFormat()) {
+        if ((Boolean) paragraph.paraProps.valueOrDefault(1670) && this.context.isRestrictedFormat()) {
             warnUnsupported(65536, "'Collapsed as default' property is not supported by the {0} file format.");
         }
         this.usageTracker.addValue(paragraph.paraProps.get(1580));
@@ -2088,7 +2088,7 @@ public final class DocumentSaver extends Visitor {
         }
         Checks.verify(run);
         usageTracker.addValue(run.properties.getColorIndex());
-        usageTracker.addValue(((Integer) run.properties.fetch(30)).intValue());
+        usageTracker.addValue(((Integer) run.properties.valueOrDefault(30)).intValue());
         return 0;
     }
 
@@ -2102,7 +2102,7 @@ public final class DocumentSaver extends Visitor {
         writer.registerBorder(section.store.getRightPageBorder());
         preprocessor.visitSectionStart(section);
         // A footnote column count above 0 warns for restricted formats.
-        if (((Integer) section.store.fetch(2540)).intValue() > 0 && context.isRestrictedFormat()) {
+        if (((Integer) section.store.valueOrDefault(2540)).intValue() > 0 && context.isRestrictedFormat()) {
             warnUnsupported(65536, "Setting footnote columns is not supported by the {0} file format.");
         }
         return 0;

@@ -79,7 +79,7 @@ public final class ElementList6 extends ArrayList<WriterState2>
 
     public final void updateCursor(final BytePair fo)
     {
-        this.currentElement().cursor.store(this.currentElement().getTextLength(), fo);
+        this.currentElement().postTree.addEntry(this.currentElement().getTextLength(), fo);
     }
 
     public final int currentIndex()

@@ -10,7 +10,7 @@ import app.codec2.StringUtils2;
  */
 public final class ElementStack
 {
-	public static Element2 scopeMarker = new Element2("ScopeMarker", "http://www.w3.org/1999/xhtml", new AttributeCollection());
+	public static Element2 scopeMarker = new Element2("ScopeMarker", "http://www.w3.org/1999/xhtml", new AttributeMap());
 	public ArrayList<Element2> elements;
 	
 	public ElementStack()

@@ -15,7 +15,7 @@ public final class EscapedCharMatcher extends XmlPropertyVisitor {
     public final AttributeValue appendChar(AttributeValue attributeValue, FormatChar formatChar, int i) {
         // When a colon directly follows a backslash in the last text run, an extra backslash goes
         // out before it. lastText must be set whenever a colon arrives at i > 0.
-        if (((TextNode) formatChar).charValue == ':' && i > 0 && this.lastText.charAt(i - 1) == '\\') {
+        if (((TextNode) formatChar).value == ':' && i > 0 && this.lastText.charAt(i - 1) == '\\') {
             attributeValue = super.appendChar(attributeValue, TextNode.ofChar('\\'), i);
         }
         return super.appendChar(attributeValue, formatChar, i);

@@ -20,7 +20,7 @@ public class FilenameField extends FieldInstruction2 implements NameLookup
 	 */
 	public static String readFileName(Document document, TextLookup collection) throws Exception
 	{
-		StringList3 settings = document.getDocumentSettings();
+		StringList settings = document.getDocumentSettings();
 		String fileName = null;
 		// Missing document settings throw NullPointerException before any name is read.
 		if (settings == null)

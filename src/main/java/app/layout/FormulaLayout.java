@@ -678,7 +678,7 @@ public final class FormulaLayout {
          BreakRun run = (BreakRun)this.lastNode;
          this.cursor.take();
          this.cursor.isCurrentTail();
-         boxRef.value = run.getLineBox();
+         boxRef.value = this.context.buildBox(run);
          startRef.value = null;
       } else {
          Span next = (Span)this.cursor.peekNext();

@@ -58,7 +58,7 @@ public class GreetingLine extends FieldInstruction2 implements TextSource2, Name
 
    @Override
    public final ContextTask buildResult() throws Exception {
-      final TextResolver ft = (TextResolver)this.getTreeRoot().mailMerge.getSource(this);
+      final TextResolver ft = (TextResolver)this.getTreeRoot().delegate.itemList.find(this);
 
       // Without a merge source the field shows its placeholder text.
       if (ft == null) {
@@ -77,7 +77,7 @@ public class GreetingLine extends FieldInstruction2 implements TextSource2, Name
 
       fEvaluator.refreshFields();
       final ArrayList <String> names = new ArrayList <String>();
-      String sPrimaryNamePattern = fEvaluator.owner.getDisplayName();
+      String sPrimaryNamePattern = fEvaluator.context.getDisplayName();
       
       if (sPrimaryNamePattern == null) {
          sPrimaryNamePattern = "";
@@ -165,32 +165,32 @@ public class GreetingLine extends FieldInstruction2 implements TextSource2, Name
    @Deprecated
    public String format(final Keyed at, final LabelStyle oh) throws Exception {
       // Names are upper-cased before lookup, so they match the table regardless of case.
-      final int id = GreetingLine.nameTable.indexOf(oh.name.toUpperCase());
+      final int id = GreetingLine.nameTable.indexOf(oh.fieldName.toUpperCase());
 
       switch (id) {
          case 3: // BEFORE
-            this.title = StringUtils2.trimWhitespace(oh.text);
+            this.title = StringUtils2.trimWhitespace(oh.suffix);
             return "";
 
          case 4: // AFTER
-            this.suffix = StringUtils2.trimWhitespace(oh.text);
+            this.suffix = StringUtils2.trimWhitespace(oh.suffix);
             return "";
       }
 
-      final String name = oh.name;
+      final String name = oh.fieldName;
       final String value = ((MergeFieldProcessor)at).evaluateField(name);
 
       if (!StringUtil.hasText(value)) {
          return "";
       }
 
-      final int id2 = GreetingLine.nameTable.indexOf(oh.name.toUpperCase());
+      final int id2 = GreetingLine.nameTable.indexOf(oh.fieldName.toUpperCase());
 
       if (id2 == 5 || id2 == 6) {
-         StringFormatter.appendFormatted(this.buffer, "<<_and {0}_>>", oh.name);
+         StringFormatter.appendFormatted(this.buffer, "<<_and {0}_>>", oh.fieldName);
          return StringUtils2.format("and {0}", value);
       }
-      StringFormatter.appendFormatted(this.buffer, "<<_{0}_>>", oh.name);
+      StringFormatter.appendFormatted(this.buffer, "<<_{0}_>>", oh.fieldName);
       return value;
    }
 

@@ -16,7 +16,7 @@ public class ImageReplacer extends FieldInstruction2
 
         if (b)
             bookmark = getArguments().getArgument(0);
-        else if (state.startNode.getDocument().getImageProvider() == null)
+        else if (state.startNode.getMainDocument().getDocumentSettings() == null)
             throw new NullPointerException();
 
         return new ContentProcessor(this, StringUtil.truncate(bookmark, 255), true);

@@ -11,17 +11,17 @@ public class KeywordsFunction extends FieldInstruction2
     }
 
     /**
-     * When there is a first argument, each call adds it to the document's Keywords property before
-     * building the result, so evaluating this twice adds the text twice.
+     * When there is a first argument, it becomes the document's Keywords property before the
+     * property is read back as the result.
      */
     public static String buildKeywords(Document doc, TextLookup lookup) throws Exception
     {
         PageEntry target = doc.customProperties;
         String text = lookup.textAt(0);
 
-        if (text != null) target.get("Keywords").add(text);
+        if (text != null) target.getProperty("Keywords").setValue(text);
 
-        return target.build();
+        return target.getKeywords();
     }
 
     /**

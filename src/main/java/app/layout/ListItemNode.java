@@ -12,9 +12,9 @@ public static Resolver resolverFactory = new DefaultFactory();
 		public final AbstractValueNode resolve(Document node, TextLookup manager)
 		{
 			DocumentSettings settings = node.environment;
-			// Both this factory and buildResult produce a DateField from the document's custom
+			// Both this factory and buildResult produce a DateField from the document's last-saved
 			// date converted to local time.
-			return new DateField(DateTimes.toLocal(settings.getDate()));
+			return new DateField(DateTimes.toLocal(node.customProperties.getLastSavedTime()));
 		}
 	}
 
@@ -23,7 +23,7 @@ public static Resolver resolverFactory = new DefaultFactory();
     {
 		// The document comes from the current state's context.
 		Document node = this.state.startNode.getMainDocument();	
-        DateField value = new DateField(DateTimes.toLocal(node.customProperties.getDate()));
+        DateField value = new DateField(DateTimes.toLocal(node.customProperties.getLastSavedTime()));
         return new ContentProcessor(this, value);
     }
 	        

@@ -4,7 +4,7 @@ public class ListMarkerStyle extends FieldInstruction2 {
    @Override
    public final ElementRange getPresentationRange() {
       // Returns null when there is no argument at index 1.
-      DeferredFormulaValue arg = this.getCodeEvaluator().getArgument(1);
+      DeferredFormulaValue arg = this.getCodeEvaluator().getArgumentValue(1);
       if (arg == null) {
          return null;
       } else {

@@ -11,6 +11,8 @@ public final class ListTracker {
     public ReverseStack<Cache> levelStack = new ReverseStack<>();
 
     public ListTracker() {
+        // The bottom sentinel stays under the body level that reset pushes; finishRtf pops that level.
+        this.levelStack.push(Cache.INSTANCE);
         reset();
     }
 

@@ -28,7 +28,7 @@ public final class MergeFieldProcessor implements Keyed
         {
             // Only the first entry whose name equals the value is used, and its description
             // replaces the value.
-            for (LayoutSource item : context.getFormat().options.formatSettings.entries.items)
+            for (LayoutSource item : context.getFormat().environment.metaOptions.frame.ruleList.items)
             {
                 if (app.codec2.StringUtil.namesEqual(item.name, result))
                 {
@@ -40,7 +40,7 @@ public final class MergeFieldProcessor implements Keyed
             Ref<Object> paraprops = new Ref<>(null);
 
             // On success the resolved object's toString becomes the text.
-            boolean flag = evaluator.tryResolve(result, paraprops);
+            boolean flag = evaluator.matches(result, paraprops);
             if (flag)
             {
                 result = paraprops.value.toString();
@@ -68,12 +68,12 @@ public final class MergeFieldProcessor implements Keyed
 
     public final void refreshFields()
     {
-        FormatSettings dataModel = context.getFormat().options.formatSettings;
+        FormatSettings dataModel = context.getFormat().environment.metaOptions;
 
         // The entries are cleared only when the settings are not unset.
         if (!dataModel.isUnset())
         {
-            dataModel.entries.items.clear();
+            dataModel.frame.ruleList.items.clear();
         }
     }
 }

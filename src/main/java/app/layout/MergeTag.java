@@ -4,7 +4,7 @@ public class MergeTag extends FieldInstruction2 {
 
     @Override
     public final ContextTask buildResult() throws Exception {
-        AbstractValueNode source = this.getTreeRoot().mergeSequences.find(this);        
+        AbstractValueNode source = this.getTreeRoot().delegate.itemList.get(this);        
         // With no merge sequence for this field, placeholder text is returned. Otherwise the
         // update is prepared before content is processed from the source.
         if(source == null) {

@@ -11,7 +11,7 @@ public class NameRef extends FieldInstruction2 {
         String varName = null;
         if (getCodeEvaluator().hasArgument(0)) {
             varName = getCodeEvaluator().getArgument(0);
-        } else if (AppState.instance.getEditor().getCurrentDocument() == null) {
+        } else if (this.getDocument() == null) {
             throw new NullPointerException();
         }
         varName = StringUtil.truncate(varName, 55);

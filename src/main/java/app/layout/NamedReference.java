@@ -14,7 +14,7 @@ public final class NamedReference extends AlternatingGroup {
 	public final void visit(TextWriterState writer) {
 		String name = value;
 		// Writes the decimal form of the named field's result, and nothing when that form is null.
-		String textValue = NumberFormats.toDecimalString(writer.fields.find(name).getResult().value);
+		String textValue = NumberFormats.toDecimalString(writer.output.getOrCreate(name).getCounter().value);
 		StringBuilder output = writer.buffer;
 		if (textValue != null) {
 			output.append(textValue);

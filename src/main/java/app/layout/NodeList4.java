@@ -149,7 +149,7 @@ public class NodeList4<T extends Node2> implements Exporter, Iterable<T> {
    }
 
    /**
-    * Backward moves to the deepest last descendant of the next sibling, or to the parent when
+    * Backward moves to the deepest last descendant of the previous sibling, or to the parent when
     * there is no sibling. Reaching the container ends the walk with null.
     */
    public final Node2 stepDeep(boolean forward, Node2 pos) {
@@ -157,7 +157,7 @@ public class NodeList4<T extends Node2> implements Exporter, Iterable<T> {
          return pos.findNextNodeAfter(this.container);
       } else {
          Node2 limit = this.container;
-         Node2 node = pos.nextSibling;
+         Node2 node = pos.previousSibling;
 
          // Descend to the deepest last child of the neighbouring node.
          while(node != null) {
@@ -183,12 +183,12 @@ public class NodeList4<T extends Node2> implements Exporter, Iterable<T> {
          if (pos == this.container) {
             next = this.container.firstChildNode();
          } else {
-            next = pos.getPreviousSibling();
+            next = pos.getNextSibling();
          }
       } else if (pos == this.container) {
          next = this.container.lastChildNode();
       } else {
-         next = pos.getNextSibling();
+         next = pos.getPreviousSibling();
       }
 
       // Landing on one of the container's own neighbours means the walk has left the container, so
@@ -202,12 +202,12 @@ public class NodeList4<T extends Node2> implements Exporter, Iterable<T> {
          if (pos == this.container) {
             next = this.container.firstChild;
          } else {
-            next = pos.previousSibling;
+            next = pos.nextSibling;
          }
       } else if (pos == this.container) {
          next = this.container.lastChild;
       } else {
-         next = pos.nextSibling;
+         next = pos.previousSibling;
       }
 
       return next;

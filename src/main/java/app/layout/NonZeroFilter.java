@@ -9,6 +9,6 @@ public final class NonZeroFilter implements StyleFilter {
 
     @Override
     public final boolean matches(SizedElement element) {
-        return NameLookup2.resolveLevel(element.level) != 0;
+        return NameLookup2.kindOf(element.level) != 0;
     }
 }

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.chart.EffectProps;
+
 /**
  * Plain holder pairing a scalar with effect properties; it has no behavior.
  */

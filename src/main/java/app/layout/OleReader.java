@@ -7,7 +7,7 @@ import app.codec2.StorageDirectory;
  * Both constructors only delegate to the base, and its exceptions propagate.
  */
 public final class OleReader
-   extends OleReaderBase {
+   extends PropertyTable {
 
    public OleReader(StorageDirectory dir) throws Exception {
       super(dir);

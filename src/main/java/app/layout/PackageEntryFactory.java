@@ -14,7 +14,7 @@ public final class PackageEntryFactory extends IndexedView<PackageEntry> {
    * Each entry is read from the reader by the PackageEntry constructor.
    */
   @Override
-  public final IndexedRecord readEntry(BinaryReader2 args) throws Exception {
+  public final Writable readEntry(BinaryReader2 args) throws Exception {
     return new PackageEntry(args);
   }
 

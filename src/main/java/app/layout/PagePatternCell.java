@@ -8,9 +8,9 @@ public class PagePatternCell extends app.layout.FieldInstruction2 implements app
 
     @Override
     public final app.layout.ContextTask buildResult() {
-        // The result is the document's custom property text. The resolver below uses the same
+        // The result is the document's template name. The resolver below uses the same
         // text.
-        return new app.layout.ContentProcessor(this, state.startNode.getDocument().customProperties.getText(), true);
+        return new app.layout.ContentProcessor(this, state.startNode.getMainDocument().customProperties.getTemplate(), true);
     }
 
     @Override
@@ -26,8 +26,8 @@ public class PagePatternCell extends app.layout.FieldInstruction2 implements app
         }
 
         @Override
-        public final app.layout.AbstractValueNode resolve(app.layout.Document b, app.layout.ResolveContext context) {
-            return new app.layout.StyleNameReference(b.customProperties.getText());
+        public final app.layout.AbstractValueNode resolve(app.layout.Document b, app.layout.TextLookup context) {
+            return new app.layout.StyleNameReference(b.customProperties.getTemplate());
         }
     }
 }

@@ -10,11 +10,6 @@ public final class PairedNode extends IconRun {
         this.minor = minor2;
     }
 
-    @Override
-    public final boolean isMarked2() {
-        return true;
-    }
-
     /**
      * The copy keeps major, minor, pageIndex and the links, and nothing else.
      */

@@ -7,6 +7,6 @@ public class ReportPart extends FieldInstruction2
      */
     @Override
     public final ElementRange getPresentationRange() throws Exception {
-        return DocumentSupport.getFieldRange(this);
+        return ListUtil.getFieldRange(this);
     }
 }

@@ -27,8 +27,8 @@ public class ScanFunction extends FieldInstruction2 implements NameLookup
     public final ContextTask buildResult() 
     {
         Document doc = state.startNode.requireMainDocument();
-        // The field and the factory both show the custom properties' date converted to local time.
-        DateTime current = DateTimes.toLocal(doc.customProperties.getDateValue());
+        // The field and the factory both show the document's last-printed date in local time.
+        DateTime current = DateTimes.toLocal(doc.customProperties.getLastPrinted());
 
         return new ContentProcessor(this, new DateField(current));
     }
@@ -38,7 +38,7 @@ public class ScanFunction extends FieldInstruction2 implements NameLookup
         @Override
         public final AbstractValueNode resolve(Document doc, TextLookup data)
         {
-            DateTime current = DateTimes.toLocal(doc.customProperties.getDateValue());
+            DateTime current = DateTimes.toLocal(doc.customProperties.getLastPrinted());
             return new DateField(current);
         }
     }

@@ -40,7 +40,7 @@ public final class ShapeZOrderComparator implements Comparator
 			case 21514:
 				return ((BreakRun)((LineBox)((ContainerNode)floater.element).owner).lastInline).props;
 			case 21595:
-				return ((LayoutNode6)((TableLayoutNode)floater.element).innerNode).getLastSection().props;
+				return ((LayoutNode6)((TableLayoutNode)floater.element).lastNode).getLastSection().props;
 			default:
 				// Source ids other than the three handled here are rejected.
 				throw new IllegalArgumentException("Cannot get document node property from the specified reference object.\r\nParameter name: floater");

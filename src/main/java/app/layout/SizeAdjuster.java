@@ -4,7 +4,7 @@ public final class SizeAdjuster {
 	/**
 	 * Adds dw to the spacing of an auto-space run or a spaces run.
 	 */
-	public static void adjustSize(final IndexEntry gp, int dw) throws Exception {
+	public static void adjustSize(final Span gp, int dw) throws Exception {
 		AutoSpaceTextRun tp = gp instanceof AutoSpaceTextRun ? (AutoSpaceTextRun) gp : null;
 		if (tp
 			!=null

@@ -481,7 +481,7 @@ public final class SlideDocument extends Visitor {
     }
 
     @Override
-    public final int visitDocumentStart(Document b) throws Exception {
+    public final int visitDocumentEnd(Document b) throws Exception {
         // Any markers still on the stack here were never matched. Each one is removed, except a
         // type 23 entry sitting above a type 22 entry, which is repaired.
         this.layoutEngine.removeInvalidRanges();
@@ -533,7 +533,7 @@ public final class SlideDocument extends Visitor {
     }
 
     @Override
-    public final int visitDocumentEnd(Document b) throws Exception {
+    public final int visitDocumentStart(Document b) throws Exception {
         (this.delegate = new SpacingAdjuster()).visitDocumentStart(b);
         normalizeStyles(b);
         return 0;

@@ -7,7 +7,7 @@ public class SpaceTokenHandler extends FieldInstruction2 implements NameLookup
 	@Override
 	public final ElementRange getPresentationRange() throws Exception
 	{
-		return DocumentSupport.createRange(this);
+		return ListUtil.getFieldRange(this);
 	}
 
 	public static final NameTable SPACE_PATTERN = new NameTable("\\s");

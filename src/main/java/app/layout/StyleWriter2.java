@@ -129,7 +129,7 @@ public final class StyleWriter2 {
      */
     public final String getTextContent() {
         HtmlRenderer htmlRenderer = this.state;
-        CounterContent counterContent = htmlRenderer.boxAt(0).getCounterContent();
+        CounterContent counterContent = htmlRenderer.boxAt(0).createLayout();
         if (counterContent != null) {
             FlagSource flagSource = htmlRenderer.boxAt(1).style;
             StyleCache styleCache = htmlRenderer.counterScope;

@@ -16,17 +16,17 @@ public class SubjectElement extends FieldInstruction2 {
 
    /**
     * When the first argument is present, it overwrites the document's Subject property before
-    * serializing. The returned string is the whole properties XML.
+    * reading it back. The returned string is the Subject property.
     */
    public static String buildSubjectHeader(Document document, TextLookup args) throws Exception {
       PageEntry properties = document.customProperties;
       String text = args.textAt(0);
 
       if (text != null) {
-         properties.element("Subject").setText(text);
+         properties.getProperty("Subject").setValue(text);
       }
 
-      text = properties.toXml();
+      text = properties.getSubject();
       return text;
    }
 

@@ -21,6 +21,6 @@ public final class SwitchHelper
 
    public static ContextTask createAdapter(FieldInstruction2 field)
       {
-      return new FieldContextTask(field);
+      return new FieldUpdateCommand(field);
       }
    }

@@ -18,8 +18,10 @@ public final class TableGrid2 {
     this.isContinuationRow = isContinuationRow;
     ParagraphProps props = row.properties;
     this.firstSpan = new Dimension2(props.getLeftMargin(), PreferredWidth.ofAbsoluteInt(props.getSpacingBefore()));
+    this.columnCount = this.firstSpan.size;
     for (ContentNode2 cell : row.getLocator()) {
       this.gridColumns.add(new Dimension2(cell));
+      this.columnCount += this.gridColumns.get(this.gridColumns.size() - 1).size;
     }
     this.lastSpan = new Dimension2(props.getRightMargin(), PreferredWidth.ofAbsoluteInt(props.getTabStop()));
   }

@@ -15,7 +15,7 @@ public final class TextLiteral extends ElementHandler
    public final void visit(TextWriterState writer) {
       // Resolves the text through the context with "" as the second argument. A null result
       // appends nothing.
-      String expanded = writer.context.resolveText(this.literalText, "");
+      String expanded = writer.context.combine(this.literalText, "");
       if (expanded != null) {
          writer.buffer.append(expanded);
       }

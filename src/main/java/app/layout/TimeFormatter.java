@@ -19,7 +19,7 @@ public class TimeFormatter extends FieldInstruction2 {
     @Override
     public final ContextTask buildResult() {
         Object formatString = DateField.datePattern;
-        Document owner = AppContext.instance.getDocument();
+        Document owner = state.startNode.getMainDocument();
         // Stamps the document once with the current time; later calls reuse the same moment.
         if(DateTime.isEqual(owner.emptyDate, DateTime.MinValue)) {
             owner.emptyDate = DateTimes.now();

@@ -4,19 +4,17 @@ public class TitleElement extends FieldInstruction2 {
    public static Resolver factory = new TitleElement.TitleFactory((byte) 0);
 
    /**
-    * Only a non-null first argument updates the Title property. In both cases the whole property
-    * set is serialized and returned.
+    * Only a non-null first argument updates the Title property. In both cases the Title property
+    * is returned.
     */
    public static String buildTitle(Document document, TextLookup args) throws Exception {
       PageEntry properties = document.customProperties;
       String text = args.textAt(0);
       if (text != null) {
-         // ensureElement creates the Title entry when it is missing.
-         Element2 titleElement = properties.ensureElement("Title");
-         titleElement.setText(text);
+         properties.getProperty("Title").setValue(text);
       }
 
-      return properties.serialize();
+      return properties.getTitle();
    }
 
    @Override

@@ -16,8 +16,8 @@ import app.codec2.NameTable;
 	        public final AbstractValueNode resolve(Document document, TextLookup registry)
 	        {
 	            // The factory and buildResult both build a DateField from the document's
-	            // custom-property date converted to local time.
-	            return new DateField(DateTimes.toLocal(document.customProperties.getDateTime()));
+	            // creation date converted to local time.
+	            return new DateField(DateTimes.toLocal(document.customProperties.getCreateTime()));
 	        }
 	    }
 
@@ -26,7 +26,7 @@ import app.codec2.NameTable;
 	    {
 	        Document header = this.state.startNode.getMainDocument();
 
-	        DateTime time = DateTimes.toLocal(header.customProperties.getDateTime());
+	        DateTime time = DateTimes.toLocal(header.customProperties.getCreateTime());
 
 	        DateField field = new DateField(time);
 

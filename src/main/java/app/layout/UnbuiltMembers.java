@@ -61,6 +61,10 @@ import java.util.HashMap;
  *   nowhere and NameToken has no key.
  * - BreakRun.isSectionBreakAtEnd: nothing calls it (it overrides nothing); GridCell has no attrs,
  *   RenderSettings4 no enabled, and LayoutNode5 no findNext(boolean, boolean).
+ * - PairedNode.isMarked2: nothing calls it, and it overrides nothing (IconRun and Span have no isMarked2).
+ * - PeopleParser.parsePeople: nothing calls it; DocxContext has no sectionStack and nothing in the tree stands for it.
+ * - StyleCopier(GroupedEntryMatcher): nothing constructs a StyleCopier; GroupedEntryMatcher is abstract and has no copy constructor.
+ * - ValidationState.isAllowed: nothing calls it; ParentNode has no isEnabled and nothing names what the note's container state was.
  */
 public final class UnbuiltMembers {
 
@@ -587,4 +591,87 @@ public final class UnbuiltMembers {
 		int i = this.getInnerOffset();
 		return this.getOuterOffset() + i;
 	}
+
+    // PairedNode
+    @Override
+    public final boolean isMarked2() {
+        return true;
+    }
+
+    // PeopleParser
+	public static void parsePeople(DocxContext context) throws Exception {
+		FontDescriptor2 reader = context.openPart(context.getStyleIdCache().get(52));
+		// Without the part there is nothing to read, and finishPart is then never called.
+		if (reader == null) {
+			return;
+		}
+		context.sectionStack.reset();
+		while (reader.nextChild("people", 0)) {
+			// Index 0 is "person"; any other child of people is reported and skipped whole.
+			if (PeopleParser.personTags.indexOf(reader.getName()) == 0) {
+				FontDescriptor2 cd2 = context.currentReader;
+				Person item = new Person();
+				while (cd2.nextAttribute()) {
+					// Only "author" is read from a person; other attributes are only reported.
+					if (PeopleParser.personTags.indexOf(cd2.getName()) == 1) {
+						item.author = cd2.getValue();
+					} else {
+						PeopleParser.reportUnexpected(cd2);
+					}
+				}
+				cd2.moveToElement();
+				while (cd2.nextChild("person", 0)) {
+					// Within a person, only presenceInfo children are read, for providerId and
+					// userId.
+					if (PeopleParser.personTags.indexOf(cd2.getName()) == 2) {
+						while (cd2.nextAttribute()) {
+							int a = PeopleParser.personTags.indexOf(cd2.getName());
+							if (a != 3) {
+								if (a != 4) {
+									PeopleParser.reportUnexpected(cd2);
+								} else {
+									item.userId = cd2.getValue();
+								}
+							} else {
+								item.providerId = OoxmlEnums.providerIdNames.lookup(cd2.getValue(), 0);
+							}
+						}
+					} else {
+						PeopleParser.reportUnexpected(cd2);
+						cd2.skip();
+					}
+				}
+				// One item is added per person, even when none of its fields were read.
+				ByteUtil.addTo(context.getDocument().people.items, item);
+			} else {
+				PeopleParser.reportUnexpected(reader);
+				reader.skip();
+			}
+		}
+		context.finishPart();
+	}
+
+    // StyleCopier
+	/**
+	 * Wraps a new GroupedEntryMatcher built from source.
+	 */
+	public StyleCopier(GroupedEntryMatcher source) throws Exception {
+		delegate = new GroupedEntryMatcher(source);
+	}
+
+    // ValidationState
+    /**
+     * Allowed when the container is disabled and the writer is in preview phase. Otherwise allowed
+     * only in export phases 5 and 6.
+     */
+    public final boolean isAllowed(BookmarkNote node) {
+        int mode;
+        if (node.getContainer().isEnabled() || !this.context.isPreviewPhase()) {
+            mode = this.context.exportPhase;
+            if (mode != 5 && mode != 6) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

@@ -17,18 +17,4 @@ public final class ValidationState {
         this.initialized = false;
     }
 
-    /**
-     * Allowed when the container is disabled and the writer is in preview phase. Otherwise allowed
-     * only in export phases 5 and 6.
-     */
-    public final boolean isAllowed(BookmarkNote node) {
-        int mode;
-        if (node.getContainer().isEnabled() || !this.context.isPreviewPhase()) {
-            mode = this.context.exportPhase;
-            if (mode != 5 && mode != 6) {
-                return false;
-            }
-        }
-        return true;
-    }
 }
