@@ -22,8 +22,8 @@ public abstract class AbstractGrid extends WrapperNode {
 
 	public AbstractGrid(RangeView cursor, int cellWidth, int cellHeight) {
 		super(cursor);
-		this.rowCount = cursor.getCellWidth();
-		this.columnCount = cursor.getCellHeight();
+		this.rowCount = cursor.getColumnCount();
+		this.columnCount = cursor.getHeight();
 		this.cellWidth = cellWidth;
 		this.cellHeight = cellHeight;
 	}
@@ -34,13 +34,13 @@ public abstract class AbstractGrid extends WrapperNode {
 	 * Example: columnCount 5, col 3, colSpan 4 fetches 2 columns and wraps them to span 4.
 	 */
 	@Override
-	public RangeView subRange(int row, int col, int colSpan, int rowSpan) {
+	public RangeView cropView(int row, int col, int colSpan, int rowSpan) {
 		if (row < rowCount && col < columnCount) {
 			if (col + colSpan <= columnCount) {
-				return this.inner.subRange(row, col, colSpan, rowSpan);
+				return this.inner.cropView(row, col, colSpan, rowSpan);
 			}
-			RangeView cursor = this.inner.subRange(row, col, columnCount - col, rowSpan);
-			return ByteUtil.wrapCursor(cursor, colSpan);
+			RangeView cursor = this.inner.cropView(row, col, columnCount - col, rowSpan);
+			return new RangeOperand(cursor, colSpan);
 		}
 		return new ConstantArray(ErrorToken.NOT_AVAILABLE, rowSpan, 1, colSpan);
 	}
@@ -50,61 +50,61 @@ public abstract class AbstractGrid extends WrapperNode {
 	 * 9 checks row 2, column 1.
 	 */
 	@Override
-	public boolean containsIndex(int index) {
+	public boolean isColumnSet(int index) {
 		return this.hasCell(index / cellHeight, index % cellHeight);
 	}
 
 	@Override
-	public int getCellWidth() {
+	public int getColumnCount() {
 		return this.cellWidth;
 	}
 
 	@Override
-	public int getCellHeight() {
+	public int getHeight() {
 		return this.cellHeight;
 	}
 
 	@Override
-	public RangeView getRow(int index) {
+	public RangeView sliceColumn(int index) {
 		return index >= rowCount ? new ConstantArray(
 				ErrorToken.NOT_AVAILABLE, (this.inner.getRowCount()), 1, cellHeight)
-				: ByteUtil.wrapCursor(this.inner.getRow(index), cellHeight);
+				: new RangeOperand(this.inner.sliceColumn(index), cellHeight);
 	}
 
 	@Override
-	public int getArea() {
+	public int getWidth() {
 		return cellWidth * cellHeight;
 	}
 
 	@Override
-	public Formattable getCell(int row, int col) {
-		return (row < rowCount && col < columnCount) ? this.inner.getCell (row, col) : ErrorToken
+	public Formattable getCellOrNull(int row, int col) {
+		return (row < rowCount && col < columnCount) ? this.inner.getCellOrNull(row, col) : ErrorToken
 				.NOT_AVAILABLE;
 	}
 
 	@Override
-	public RangeView getColumn(int index) {
+	public RangeView sliceRow(int index) {
 		return index >= columnCount ? new ConstantArray(
 				ErrorToken.NOT_AVAILABLE, this.inner.getRowCount(), cellWidth,
-				1) : ByteUtil.wrapCursor(this.inner.getColumn(index), cellWidth);
+				1) : new RangeOperand(this.inner.sliceRow(index), cellWidth);
 	}
 
 	@Override
-	public int getLength() {
-		return this.baseOffset * cellHeight + this.extraOffset;
+	public int getStart() {
+		return this.getIndex() * cellHeight + this.getPriority();
 	}
 
 	/**
-	 * Same clipping as subRange, with the roles of rows and columns swapped.
+	 * Same clipping as cropView, with the roles of rows and columns swapped.
 	 */
 	@Override
-	public RangeView transposedSubRange(int column, int row, int rowSpan, int colSpan) {
+	public RangeView resizeView(int column, int row, int rowSpan, int colSpan) {
 		if (column < columnCount && row < rowCount) {
 			if (row + rowSpan <= rowCount) {
-				return this.inner.transposedSubRange(column, row, rowSpan, colSpan);
+				return this.inner.resizeView(column, row, rowSpan, colSpan);
 			}
-			RangeView cursor = this.inner.transposedSubRange(column, row, rowCount - row, colSpan);
-			return ByteUtil.wrapCursor(cursor, rowSpan);
+			RangeView cursor = this.inner.resizeView(column, row, rowCount - row, colSpan);
+			return new RangeOperand(cursor, rowSpan);
 		}
 		return new ConstantArray(ErrorToken.NOT_AVAILABLE, colSpan, rowSpan, 1);
 	}

@@ -6,13 +6,13 @@ import app.helpers.Calculations;
 
 public class ArcShape extends BaseShape2 {
 
-    public ArcShape(CanvasBase canvas, float x, float y, ViewElement element) {
+    public ArcShape(AbstractGraphicsContext canvas, float x, float y, ViewElement element) {
         super(canvas, x, y, element);
     }
 
     @Override
     public void drawContent(Bounds bounds) throws Exception {
-        super.drawContent(EffectDagProperties.normalize(bounds));
+        super.drawContent(WidgetPainter.computeArcBounds(bounds));
     }
 
     @Override

@@ -17,7 +17,7 @@ public class BinaryAlternative implements Choice {
    }
 
    @Override
-   public int getKind() {
+   public int getCount() {
       return 15;
    }
 
@@ -31,7 +31,7 @@ public class BinaryAlternative implements Choice {
    }
 
    @Override
-   public boolean isSatisfied() {
+   public boolean isActive() {
       return true;
    }
 
@@ -62,11 +62,11 @@ public class BinaryAlternative implements Choice {
    }
 
    @Override
-   public Navigable reduce(CellCalculator calculator) {
+   public Navigable withKey(CellCalculator calculator) {
       return this;
    }
 
    @Override
-   public void consume(CellCalculator calculator) {
+   public void apply(CellCalculator calculator) {
    }
 }

@@ -24,7 +24,7 @@ public abstract class BoundedRange extends AbstractScaledDimension
         if (y + width <= primaryDim) {
             return inner.cropView(x, y, width, height);
         }
-        return ByteUtil.tile(inner.cropView(x,y,primaryDim - y,height),width);
+        return new RangeOperand(inner.cropView(x,y,primaryDim - y,height),width);
     }
     @Override
     public boolean isColumnSet(int index) {
@@ -45,7 +45,7 @@ public abstract class BoundedRange extends AbstractScaledDimension
 
     @Override
     public RangeView sliceColumn(int y) {
-        return ByteUtil.tile(inner.sliceColumn(y),factor);
+        return new RangeOperand(inner.sliceColumn(y),factor);
     }
 
     @Override
@@ -67,9 +67,9 @@ public abstract class BoundedRange extends AbstractScaledDimension
 
     // Column-major position of the first cell
     @Override
-    public int getStartIndex() {
-        // Example: startColumn 2, factor 4, startRow 1 gives 9.
-        return startColumn * factor + startRow;
+    public int getStart() {
+        // Example: index 2, factor 4, priority 1 gives 9.
+        return getIndex() * factor + getPriority();
     }
 
     @Override

@@ -1,48 +1,49 @@
 package app.chart;
 
 /**
- * Forwards type, flags and count to the delegate and adds a byte range of its own.
+ * Forwards the return and parameter classes to the delegate and adds an argument-count range of
+ * its own.
  */
 public class ByteRangeAdapter implements IndexEntryTemplate
 {
-    public ArgTypes delegate;
+    public ArgClassTable delegate;
     public byte first;
     public byte second;
     
-    public ByteRangeAdapter(final ArgTypes delegate, final byte first, final byte second) {
+    public ByteRangeAdapter(final ArgClassTable delegate, final byte first, final byte second) {
         this.delegate = delegate;
         this.first = first;
         this.second = second;
     }
     
     @Override
-    public int getType(final int verID) {
-        return this.delegate.getType(verID);
+    public int paramClass(final int verID) {
+        return this.delegate.paramClass(verID);
     }
     
     @Override
-    public int getFlags(final int verID) {
-        return this.delegate.getFlags(verID);
+    public int arrayParamClass(final int verID) {
+        return this.delegate.arrayParamClass(verID);
     }
     
     @Override
-    public int getCount() {
-        return this.delegate.getCount();
+    public int returnClass() {
+        return this.delegate.returnClass();
     }
     
     @Override
-    public int getRangeStart() {
+    public int minArgs() {
         // Read as unsigned, so a stored -1 gives 255.
         return (int)this.first & 0xFF;
     }
     
     @Override
-    public int getRangeEnd() {
+    public int maxArgs() {
         return (int)this.second & 0xFF;
     }
     
     @Override
-    public boolean isSingleValue() {
+    public boolean isFixedArity() {
         // Comparing the raw bytes gives the same result as comparing the unsigned ends.
         return this.first == this.second;
     }

@@ -5,8 +5,20 @@ package app.chart;
  * current cell.
  */
 public class CellRangeCursor extends AbstractGrid {
+    /** The walk position, as hasCell records it and isLocked advances it. */
+    public int currentRow;
+    public int currentColumn;
+    /** Whether the delegate has a cell still ahead (hasCell) and whether the walk stands on it (onCell). */
+    public boolean hasCell;
+    public boolean onCell;
+
     public CellRangeCursor(RangeView rangeView_, int width, int height) {
         super(rangeView_, width, height);
+    }
+
+    @Override
+    public RangeView wrap(RangeView cursor) {
+        return new CellRangeCursor(cursor, this.cellWidth, this.cellHeight);
     }
 
     @Override

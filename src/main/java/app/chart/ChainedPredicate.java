@@ -37,7 +37,7 @@ public class ChainedPredicate implements Navigator {
     }
 
     @Override
-    public Traversal withKey(CellCalculator config) {
+    public Navigable withKey(CellCalculator config) {
         // A null config keeps this instance, and any other config gets its own new predicate.
         return config == null ? this : new ChainedPredicate(config);
     }

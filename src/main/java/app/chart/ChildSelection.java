@@ -6,16 +6,16 @@ public class ChildSelection extends SelectableSlot implements SlotListener {
 
    @Override
    public Formattable getCellOrCopy(boolean checkOnly) {
-      if (checkOnly && this.sourceWrapper.isFlagged(this.source, true)) {
+      if (checkOnly && this.sourceWrapper.hasFlag(this.source, true)) {
          return null;
-      } else if (!checkOnly && this.enabled && this.sourceWrapper.isFlagged(this.source, true)) {
+      } else if (!checkOnly && this.enabled && this.sourceWrapper.hasFlag(this.source, true)) {
          Formattable[] copy = new Formattable[this.items.length];
          System.arraycopy(this.items, 0, copy, 0, copy.length);
-         return new FuncCall(this.sourceWrapper.context, this.sourceWrapper.name, copy);
+         return new FuncCall(this.sourceWrapper.size, this.sourceWrapper.function, copy);
       } else {
          FuncCall wrapper;
          (wrapper = this.sourceWrapper).args = null;
-         return wrapper.lookup(this.source);
+         return wrapper.withStyle(this.source);
       }
    }
 
@@ -44,7 +44,7 @@ public class ChildSelection extends SelectableSlot implements SlotListener {
       if (this.enabled) {
          Formattable[] copy = new Formattable[this.items.length];
          System.arraycopy(this.items, 0, copy, 0, copy.length);
-         return new FuncCall(this.sourceWrapper.context, this.sourceWrapper.name, copy);
+         return new FuncCall(this.sourceWrapper.size, this.sourceWrapper.function, copy);
       } else {
          this.sourceWrapper.args = null;
          return this.sourceWrapper;

@@ -4,7 +4,7 @@ public class ChildSlotNode extends SelectableSlot implements StyleTable {
     public int slotIndex;
 
     @Override
-    public Formattable withChild(Formattable child) {
+    public Formattable intern(Formattable child) {
         // When enabled, items is left untouched and the change goes into a new call.
         if (enabled) {
             Formattable[] items2 = new Formattable[this.items.length];
@@ -13,7 +13,7 @@ public class ChildSlotNode extends SelectableSlot implements StyleTable {
                 System.arraycopy(items, 0, items2, 0, items2.length);
             }
             items2[slotIndex] = child;
-            return new FuncCall(sourceWrapper.functionName, sourceWrapper.flags, items2);
+            return new FuncCall(sourceWrapper.size, sourceWrapper.function, items2);
         }
         // Otherwise the array is changed in place. args is cleared because the wrapper shares this
         // array.
@@ -23,24 +23,24 @@ public class ChildSlotNode extends SelectableSlot implements StyleTable {
     }
 
     @Override
-    public Formattable detachChild(Formattable child, boolean isSlotTerminators) {
+    public Formattable lookup(Formattable child, boolean isSlotTerminators) {
         // The child is written in place before any branch, so even the null and copy paths change
         // items.
         items[slotIndex] = child;
         if (isSlotTerminators) {
-            if (sourceWrapper.isRemovable(source, true))
+            if (sourceWrapper.hasFlag(source, true))
                 return null;
         } else if (enabled) {
-            if (sourceWrapper.isRemovable(source, true)) {
+            if (sourceWrapper.hasFlag(source, true)) {
                 //copy the items into a new call
                 Formattable[] items2 = new Formattable[this.items.length];
                 System.arraycopy(items, 0, items2, 0, items2.length);
-                return new FuncCall(sourceWrapper.functionName, sourceWrapper.flags, items2);
+                return new FuncCall(sourceWrapper.size, sourceWrapper.function, items2);
             }
         }
 
         sourceWrapper.args = null;
-        return sourceWrapper.withoutSlot(source);
+        return sourceWrapper.withStyle(source);
     }
 
     @Override

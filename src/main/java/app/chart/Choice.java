@@ -3,16 +3,10 @@ package app.chart;
 /**
  * A choice between a first and a second formula value: both are offered, then the chosen one is the result.
  */
-public interface Choice {
+public interface Choice extends Navigable {
     boolean addSecond(Formattable value);
 
-    int getKind();
-
-    void setFlag(boolean condition);
-
     Formattable getTrueResult();
-
-    boolean isSatisfied();
 
     Formattable getResult(boolean condition);
 
@@ -21,8 +15,4 @@ public interface Choice {
     Formattable getBest();
 
     boolean isReady();
-
-    Navigable reduce(CellCalculator calculator);
-
-    void consume(CellCalculator calculator);
 }

@@ -16,6 +16,6 @@ public class FontRecord2 extends BiffRecord {
     public final void writeStyleKey(int index, StyleKey2 key)
     {
         data[index] = (byte)FormatCodeMappings.normalizeIconSet(key.fontId);
-        ByteRecord.writeEntry(data, index + 2, key.flags, 64, this.context);
+        ChartDataWriter.writeColor(data, index + 2, key.flags, 64, this.context);
     }
 }

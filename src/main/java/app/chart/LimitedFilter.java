@@ -12,29 +12,29 @@ public class LimitedFilter implements StyleTable
   public CellCalculator source;
   
   @Override
-  public Navigable copyWith(CellCalculator calculator)
+  public Navigable withKey(CellCalculator calculator)
   {
     // A null calculator keeps the current source.
     return new LimitedFilter(calculator == null ? this.source : calculator, this.policy, this.startIndex, this.endIndex);
   }
   
   @Override
-  public boolean isVolatile()
+  public boolean isActive()
   {
     return false;
   }
   
   @Override
-  public int getKind()
+  public int getCount()
   {
     return 15;
   }
   
   @Override
-  public void setEnabled(boolean enabled) {}
+  public void setFlag(boolean enabled) {}
   
   @Override
-  public Formattable evaluate(Formattable value)
+  public Formattable intern(Formattable value)
   {
     return this.policy.matches(value.withFormat(this.source), this.source) ? 
       BooleanNode.FALSE : 
@@ -42,7 +42,7 @@ public class LimitedFilter implements StyleTable
   }
   
   @Override
-  public Formattable evaluateCell(Formattable value, boolean flag)
+  public Formattable lookup(Formattable value, boolean flag)
   {
     return this.policy.matches(value.withFormat(this.source), this.source) ? 
       BooleanNode.FALSE : 
@@ -58,5 +58,5 @@ public class LimitedFilter implements StyleTable
   }
   
   @Override
-  public void setSource(CellCalculator calculator) {}
+  public void apply(CellCalculator calculator) {}
 }

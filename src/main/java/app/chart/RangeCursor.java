@@ -2,7 +2,7 @@ package app.chart;
 
 /**
  * Steps through secondaryDim rows of primaryDim columns. hasEnd is true only while inner sits
- * exactly on the current cell. Otherwise getActiveCell returns inner's default.
+ * exactly on the current cell. Otherwise getActiveCell returns inner's last cell.
  */
 public class RangeCursor extends BoundedRange {
 
@@ -10,24 +10,24 @@ public class RangeCursor extends BoundedRange {
 		super(inner, rows);
 	}
 
-	public int getMinColumn() {
+	public int getDepth() {
 		return 0;
 	}
 
-	public Formattable getEmptyValue() {
+	public Formattable getCornerCell() {
 		return ErrorToken.NOT_AVAILABLE;
 	}
 
-	public int getLastIndex() {
+	public int getColumnSpan() {
 		// Last linear index. With 3 rows, factor 4 and primaryDim 4 it is 2 * 4 + 3 = 11.
 		return (secondaryDim - 1) * factor + primaryDim - 1;
 	}
 
-	public Formattable getDefault() {
+	public Formattable getLastCell() {
 		return ErrorToken.NOT_AVAILABLE;
 	}
 
-	public int getLastRow() {
+	public int getRowStart() {
 		return secondaryDim - 1;
 	}
 
@@ -91,11 +91,16 @@ public class RangeCursor extends BoundedRange {
 		if (hasEnd) {
 			return inner.getActiveCell();
 		} else
-			return inner.getDefault();
+			return inner.getLastCell();
 	}
 
 	public RangeView resolveRef(CellCalculator key) {
 		return new RangeCursor(inner.resolveRef(key), factor);
+	}
+
+	@Override
+	public RangeView wrap(RangeView cursor) {
+		return new RangeCursor(cursor, factor);
 	}
 
 	/**
@@ -131,15 +136,15 @@ public class RangeCursor extends BoundedRange {
 
 	}
 
-	public int getLastColumn() {
+	public int getEnd() {
 		return primaryDim - 1;
 	}
 
-	public boolean hasValue() {
+	public boolean isVisible() {
 		return true;
 	}
 
-	public int getFirstColumn() {
+	public int getOrder() {
 		return 0;
 	}
 

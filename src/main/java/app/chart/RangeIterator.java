@@ -6,154 +6,159 @@ public class RangeIterator extends BoundedRange {
     }
 
     @Override
+    public RangeView wrap(RangeView cursor) {
+        return new RangeIterator(cursor, this.factor);
+    }
+
+    @Override
     public int getStart() {
         return 0;
     }
 
     @Override
-    public int getLastRow() {
-        int row = this.cursor.getLastRow();
-        return row < 0 ? this.sentinel : row;
+    public int getOrder() {
+        int row = this.inner.getOrder();
+        return row < 0 ? this.primaryDim : row;
     }
 
     @Override
-    public int getStepCount() {
-        return this.width - 1;
+    public int getEnd() {
+        return this.factor - 1;
     }
 
     @Override
-    public RangeView nextRange() {
-        RangeView next = this.cursor.nextRange();
-        return next == null ? null : new RangeIterator(next, this.width);
+    public RangeView copyView() {
+        RangeView next = this.inner.copyView();
+        return next == null ? null : new RangeIterator(next, this.factor);
     }
 
     @Override
     public Formattable getCornerCell() {
-        return this.cursor.getCornerCell();
+        return this.inner.getCornerCell();
     }
 
     @Override
-    public boolean hasNext() {
-        return this.cursor.hasNext();
+    public boolean isVisible() {
+        return this.inner.isVisible();
     }
 
     @Override
     public int getFirstRow() {
-        int col = this.cursor.getFirstRow();
-        return col < 0 ? this.sentinel : col;
+        int col = this.inner.getFirstRow();
+        return col < 0 ? this.primaryDim : col;
     }
 
     /**
-     * Places the iterator on row index. A pos below sentinel asks the inner cursor: if its entry
+     * Places the iterator on row index. A pos below primaryDim asks the inner cursor: if its entry
      * lies on this row, values come from the cursor, otherwise the row reads as empty. Any other
      * pos keeps that position and looks ahead for the cursor's entry.
      */
     @Override
-    public boolean seek(int index, int pos) {
-        if (pos < this.sentinel) {
-            if (this.cursor.seek(index, pos)) {
-                this.valid = true;
-                this.rowOffset = this.cursor.getIndex();
-                this.colOffset = this.cursor.getPriority();
+    public boolean hasCell(int index, int pos) {
+        if (pos < this.primaryDim) {
+            if (this.inner.hasCell(index, pos)) {
+                this.hasStart = true;
+                this.rowOffset = this.inner.getIndex();
+                this.colOffset = this.inner.getPriority();
                 if (this.rowOffset == index) {
-                    this.rowIndex = this.rowOffset;
-                    this.position = this.colOffset;
-                    this.active = true;
+                    this.currentStart = this.rowOffset;
+                    this.currentEnd = this.colOffset;
+                    this.hasEnd = true;
                 } else {
-                    this.rowIndex = index;
-                    this.position = this.sentinel;
-                    this.active = false;
+                    this.currentStart = index;
+                    this.currentEnd = this.primaryDim;
+                    this.hasEnd = false;
                 }
             } else {
-                this.valid = false;
-                this.active = false;
-                this.rowIndex = index;
-                this.position = this.sentinel;
+                this.hasStart = false;
+                this.hasEnd = false;
+                this.currentStart = index;
+                this.currentEnd = this.primaryDim;
             }
             return true;
         } else {
-            this.rowIndex = index;
-            this.position = pos;
-            this.active = false;
-            // Looks ahead from the next row, so advance knows where the cursor's next entry lies.
+            this.currentStart = index;
+            this.currentEnd = pos;
+            this.hasEnd = false;
+            // Looks ahead from the next row, so isLocked knows where the cursor's next entry lies.
             int next = index + 1;
-            if (next < this.height && this.cursor.seek(next, 0)) {
-                this.valid = true;
-                this.rowOffset = this.cursor.getIndex();
-                this.colOffset = this.cursor.getPriority();
+            if (next < this.secondaryDim && this.inner.hasCell(next, 0)) {
+                this.hasStart = true;
+                this.rowOffset = this.inner.getIndex();
+                this.colOffset = this.inner.getPriority();
             } else {
-                this.valid = false;
+                this.hasStart = false;
             }
             return true;
         }
     }
 
     @Override
-    public Formattable getValue() {
+    public Formattable getActiveCell() {
         // Positions without a cursor entry on the current row read as NOT_AVAILABLE.
-        return this.active ? this.cursor.getValue() : ErrorToken.NOT_AVAILABLE;
+        return this.hasEnd ? this.inner.getActiveCell() : ErrorToken.NOT_AVAILABLE;
     }
 
     @Override
-    public int getMaxIndex() {
-        // Width times height minus one. For example, width 4 and height 3 give 11.
-        return this.width * this.height - 1;
+    public int getColumnSpan() {
+        // factor times secondaryDim minus one. For example, factor 4 and secondaryDim 3 give 11.
+        return this.factor * this.secondaryDim - 1;
     }
 
     @Override
     public Formattable getLastCell() {
-        return this.cursor.getLastCell();
+        return this.inner.getLastCell();
     }
 
     @Override
-    public int getLastIndex() {
-        return this.height - 1;
+    public int getRowStart() {
+        return this.secondaryDim - 1;
     }
 
     @Override
-    public RangeView withFilter(CellCalculator filter) {
-        return new RangeIterator(this.cursor.withFilter(filter), this.width);
+    public RangeView resolveRef(CellCalculator filter) {
+        return new RangeIterator(this.inner.resolveRef(filter), this.factor);
     }
 
     /**
-     * While active, this follows the inner cursor within the current row. Once the cursor leaves
-     * the row it steps one position at a time up to width, then moves on to the next row. It
+     * While hasEnd, this follows the inner cursor within the current row. Once the cursor leaves
+     * the row it steps one position at a time up to factor, then moves on to the next row. It
      * returns false only after the last row.
      */
     @Override
-    public boolean advance() {
+    public boolean isLocked() {
         int next;
-        if (this.active) {
-            if (this.cursor.advance()) {
-                this.rowOffset = this.cursor.getIndex();
-                this.colOffset = this.cursor.getPriority();
-                if (this.rowOffset == this.rowIndex) {
-                    next = this.cursor.getPriority();
+        if (this.hasEnd) {
+            if (this.inner.isLocked()) {
+                this.rowOffset = this.inner.getIndex();
+                this.colOffset = this.inner.getPriority();
+                if (this.rowOffset == this.currentStart) {
+                    next = this.inner.getPriority();
                 } else {
-                    this.active = false;
-                    next = this.sentinel;
+                    this.hasEnd = false;
+                    next = this.primaryDim;
                 }
             } else {
-                this.valid = false;
-                this.active = false;
-                next = this.sentinel;
+                this.hasStart = false;
+                this.hasEnd = false;
+                next = this.primaryDim;
             }
-        } else if (++this.position < this.width) {
+        } else if (++this.currentEnd < this.factor) {
             return true;
         } else {
-            ++this.rowIndex;
-            if (this.rowIndex >= this.height) {
+            ++this.currentStart;
+            if (this.currentStart >= this.secondaryDim) {
                 return false;
             }
             // Cursor-driven values resume when the row of the look-ahead entry is reached.
-            if (this.valid && this.rowIndex == this.rowOffset) {
-                this.position = this.colOffset;
-                this.active = true;
+            if (this.hasStart && this.currentStart == this.rowOffset) {
+                this.currentEnd = this.colOffset;
+                this.hasEnd = true;
                 return true;
             }
-            next = this.sentinel;
+            next = this.primaryDim;
         }
-        this.position = next;
+        this.currentEnd = next;
         return true;
     }
 }

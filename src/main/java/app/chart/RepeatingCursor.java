@@ -13,36 +13,42 @@ public class RepeatingCursor extends TiledView
     }
 
     @Override
+    public RangeView wrap(RangeView cursor)
+    {
+        return new RepeatingCursor(cursor, factor);
+    }
+
+    @Override
     public RangeView copyView()
     {
         RangeView vwergeip = inner.copyView();
         if(vwergeip == null)
             return null;
         else
-            return new RepeatingCursor(vwergeip, mode);
+            return new RepeatingCursor(vwergeip, factor);
     }
 
     /**
-     * The position is stored even when out of range. Only a row past rowCount returns false, and
+     * The position is stored even when out of range. Only a row past factor (the row count) returns false, and
      * columns are not checked.
      */
     @Override
-    public boolean seekTo(int i, int j)
+    public boolean hasCell(int i, int j)
     {
         row = i;
         col = j;
-        if(i >= rowCount)
+        if(i >= factor)
         {
             return false;
         } else
         {
             // The source may settle on a later cell. The cursor then reads blank until it reaches
             // that cell.
-            if(inner.seekTo(i, j))
+            if(inner.hasCell(i, j))
             {
                 sourceValid = true;
-                cellRow = inner.getCurrentRow();
-                cellCol = inner.getCurrentCol();
+                cellRow = inner.getIndex();
+                cellCol = inner.getPriority();
                 onSourceCell = cellRow == row && cellCol == col;
             } else
             {
@@ -54,43 +60,43 @@ public class RepeatingCursor extends TiledView
     }
 
     @Override
-    public RangeView resolve(CellCalculator ve)
+    public RangeView resolveRef(CellCalculator ve)
     {
-        return new RepeatingCursor(inner.resolve(ve), mode);
+        return new RepeatingCursor(inner.resolveRef(ve), factor);
     }
 
     @Override
-    public Formattable currentValue()
+    public Formattable getActiveCell()
     {
         // Cells the source does not hold read as the source's blank value.
-        return onSourceCell ? inner.currentValue() : inner.getBlank();
+        return onSourceCell ? inner.getActiveCell() : inner.getLastCell();
     }
 
     @Override
-    public int getLastIndex()
+    public int getRowStart()
     {
-        return rowCount - 1;
+        return factor - 1;
     }
 
     @Override
-    public Formattable getFirstValue()
+    public Formattable getCornerCell()
     {
         return ErrorToken.NOT_AVAILABLE;
     }
 
     @Override
-    public int getStartIndex()
+    public int getDepth()
     {
         return 0;
     }
 
     @Override
-    public boolean advance()
+    public boolean isLocked()
     {
-        // Steps in row order, with the column wrapping to 0 at colCount.
-        if(++col >= colCount)
+        // Steps in row order, with the column wrapping to 0 at secondaryDim.
+        if(++col >= secondaryDim)
         {
-            if(++row >= rowCount)
+            if(++row >= factor)
                 return false;
             col = 0;
         }
@@ -98,10 +104,10 @@ public class RepeatingCursor extends TiledView
         // cursor catches up.
         if(onSourceCell)
         {
-            if(inner.advance())
+            if(inner.isLocked())
             {
-                cellRow = inner.getCurrentRow();
-                cellCol = inner.getCurrentCol();
+                cellRow = inner.getIndex();
+                cellCol = inner.getPriority();
                 if(cellCol != col || cellRow != row)
                     onSourceCell = false;
             } else
@@ -126,32 +132,32 @@ public class RepeatingCursor extends TiledView
     }
 
     @Override
-    public Formattable getBlank()
+    public Formattable getLastCell()
     {
         return ErrorToken.NOT_AVAILABLE;
     }
     @Override
-    public int getMaxIndex() {
-            return colCount - 1;
+    public int getEnd() {
+            return secondaryDim - 1;
     }
     @Override
-    public int getMinCol() {
+    public int getOrder() {
             return 0;
     }
     /**
      * Last linear index, not the cell count. For example, 3×4 gives 11.
      */
     @Override
-    public int getTotal() {
-            return rowCount * colCount - 1;
+    public int getColumnSpan() {
+            return factor * secondaryDim - 1;
     }
     @Override
-    public boolean isRange()
+    public boolean isVisible()
     {
         return true;
     }
     @Override
-    public int getMinRow()
+    public int getFirstRow()
     {
         return 0;
     }

@@ -130,18 +130,18 @@ public class SelectedPositions extends WrapperNode
     }
 
     @Override
-    public RangeView slice(int column) {
+    public RangeView sliceColumn(int column) {
         if (inner.isMerged()) {
             return this;
         }
         // A slice gets a fresh instance, so its bounds and emptiness are worked out again for that
         // slice.
-        return new SelectedPositions(inner.slice(column), selected, exclusive);
+        return new SelectedPositions(inner.sliceColumn(column), selected, exclusive);
     }
 
     @Override
-    public Formattable cellAt(int column, int row) {
-        return inner.cellAt(column, selected[row]);
+    public Formattable getCellOrNull(int column, int row) {
+        return inner.getCellOrNull(column, selected[row]);
     }
 
     @Override
@@ -150,17 +150,17 @@ public class SelectedPositions extends WrapperNode
     }
 
     @Override
-    public RangeView row(int index) {
-        return inner.row(selected[index]);
+    public RangeView sliceRow(int index) {
+        return inner.sliceRow(selected[index]);
     }
 
     @Override
-    public RangeView range(int index, int column, int start, int end) {
-        return inner.range(selected[index], column, start, end);
+    public RangeView resizeView(int index, int column, int start, int end) {
+        return inner.resizeView(selected[index], column, start, end);
     }
 
     @Override
-    public boolean hasIndex(int index) {
+    public boolean isColumnSet(int index) {
         // Flat index is column * selected.length + slot; with 3 entries, index 7 is column 2, slot
         // 1.
         return hasCell(index / selected.length, index % selected.length);
@@ -172,7 +172,7 @@ public class SelectedPositions extends WrapperNode
     }
 
     @Override
-    public boolean isImmutable() {
+    public boolean isReadOnly() {
         return selected.length == 1;
     }
 
@@ -199,7 +199,7 @@ public class SelectedPositions extends WrapperNode
     @Override
     public int getStart()
     {
-        // Inverse of hasIndex: column 2, slot 1 with 3 entries gives 7.
+        // Inverse of isColumnSet: column 2, slot 1 with 3 entries gives 7.
         return inner.getIndex() * selected.length + slot;
     }
 
@@ -235,7 +235,7 @@ public class SelectedPositions extends WrapperNode
     }
 
     @Override
-    public int getRowEnd() {
+    public int getOrder() {
         if (!computed) {
             computeRange();
         }
@@ -279,7 +279,7 @@ public class SelectedPositions extends WrapperNode
         if (slot < 0 || inner.isContiguous()) {
             cursor = inner;
         } else {
-            cursor = inner.copy();
+            cursor = inner.copyView();
             if (cursor == null) {
                 // Scan the inner cursor itself and restore its position afterwards
                 cursor = inner;
@@ -346,7 +346,7 @@ public class SelectedPositions extends WrapperNode
         if (selectColumn > -1) {
             cursor.hasCell(selectColumn, selectRow);
         } else if (cursor != inner) {
-            cursor.invert(true);
+            cursor.setInverted(true);
         }
     }
 

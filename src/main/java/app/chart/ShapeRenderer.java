@@ -36,14 +36,14 @@ public class ShapeRenderer implements Disposable
     {
         if (seriesPoint == null) return;
         if (this.shape.size() == 0) return;
-        if (ConnectorRenderer.isSkipped(seriesPoint)) return;
+        if (seriesPoint.isNotAvailable()) return;
         if (seriesPoint.ensureCache().state != 0)
         {
             ShapeFormat format = seriesPoint.ensureCache();
             format.renderTo(this.shape, scale, this.shape);
         }
         seriesPoint.initStyle();
-        if (!seriesPoint.style.canDraw())
+        if (!seriesPoint.style.isVisible())
         {
             return;
         }
@@ -52,7 +52,7 @@ public class ShapeRenderer implements Disposable
         if (points.length < 4) return;
 
         seriesPoint.initStyle();
-        PageStyle page = seriesPoint.style.createPage(this.shape);
+        PageStyle page = seriesPoint.style.createDrawable(this.shape);
         // The page is released even if a stroke throws.
         try
         {
@@ -61,7 +61,7 @@ public class ShapeRenderer implements Disposable
             context.strokeLineFromPoints(page, points[2], points[3]);
             context.strokeLineFromPoints(page, points[3], points[0]);
         }
-        finally {page.release();}
+        finally {page.dispose();}
     }
 
     @Override

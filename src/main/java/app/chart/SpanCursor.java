@@ -69,25 +69,25 @@ public class SpanCursor extends AbstractMatrixView {
     }
 
     @Override
-    public int getFirstColumn() {
+    public int getOrder() {
         // First and last accessors return -1 on an empty window; positions are relative to offset.
         return span > 0 ? vertical ? 0 : offsets[startIdx] - offset : -1;
     }
 
     @Override
-    public Formattable getFirstValue() {
+    public Formattable getCornerCell() {
         // whenTrue only for a one-wide window holding an entry.
         return width == 1 && span > 0 ? whenTrue : whenFalse;
     }
 
     @Override
-    public GridRange sliceColumns(int orientation, int s, int e, int offset) {
+    public RangeView resizeView(int orientation, int s, int e, int offset) {
         if (vertical) {
             int idx = Arrays.binarySearch(offsets,
                     startIdx + s,
                     Math.min(e, startIdx + span - s) + startIdx + s,
                     orientation + this.offset);
-            return new CellSlice(idx > -1 ? whenTrue : whenFalse, count);
+            return new ConstantRef(idx > -1 ? whenTrue : whenFalse, count);
         }
         // The full window returns this cursor itself.
         if (s == 0 && e == width)
@@ -98,52 +98,52 @@ public class SpanCursor extends AbstractMatrixView {
     }
 
     @Override
-    public boolean isHorizontal() {
+    public boolean isReadOnly() {
         return !vertical;
     }
 
     @Override
-    public int getLastIndex() {
+    public int getColumnSpan() {
         return span > 0 ? offsets[endIdx - 1] - offset : -1;
     }
 
     @Override
-    public Formattable getLastValue() {
+    public Formattable getLastCell() {
         return width == 1 && span > 0 ? whenTrue : whenFalse;
     }
 
     @Override
-    public boolean isRelativeHorizontal() {
+    public boolean isEditable() {
         return formula && !vertical;
     }
 
     @Override
-    public Formattable getValue(int orientation) {
+    public Formattable getCellAt(int orientation) {
         int idx = Arrays.binarySearch(offsets, startIdx,
                 startIdx + span, orientation + offset);
         return idx > -1 ? whenTrue : whenFalse;
     }
 
     @Override
-    public boolean isInverted() {
+    public boolean isContiguous() {
         return inverted;
     }
 
     @Override
-    public int getLastRow() {
+    public int getEnd() {
         return span > 0 ? vertical ? offsets[endIdx - 1] - offset : 0 : -1;
     }
 
     @Override
-    public int getCount() {
+    public int getRowCount() {
         return count;
     }
 
     // Advances the cursor to the first set position at or after the given one.
     @Override
-    public boolean moveTo(int orientation) {
+    public boolean isColumnSet(int orientation) {
         // Asking for the current position returns true without moving. Example: offsets {2, 5, 9},
-        // offset 0, width 10, after reset. moveTo(4) passes 2, searches from index 1 and lands on
+        // offset 0, width 10, after reset. isColumnSet(4) passes 2, searches from index 1 and lands on
         // 5, so current becomes 5 and cursor 1.
         if (orientation == current)
             return true;
@@ -190,7 +190,7 @@ public class SpanCursor extends AbstractMatrixView {
     }
 
     @Override
-    public int getRowCount() {
+    public int getHeight() {
         return vertical ? width : 1;
     }
 
@@ -200,7 +200,7 @@ public class SpanCursor extends AbstractMatrixView {
     }
 
     @Override
-    public GridRange copy() {
+    public RangeView copyView() {
         return new SpanCursor(this);
     }
 
@@ -210,38 +210,38 @@ public class SpanCursor extends AbstractMatrixView {
     }
 
     @Override
-    public int getFirstIndex() {
+    public int getDepth() {
         return span > 0 ? offsets[startIdx] - offset : -1;
     }
 
     @Override
-    public boolean isRelativeVertical() {
+    public boolean isFormula() {
         return formula && vertical;
     }
 
     @Override
-    public GridRange getRow(int orientation) {
+    public RangeView sliceRow(int orientation) {
         if (vertical) {
             int idx = Arrays.binarySearch(offsets, startIdx,
                     startIdx + span, orientation + offset);
-            return new CellSlice(idx > -1 ? whenTrue : whenFalse, count);
+            return new ConstantRef(idx > -1 ? whenTrue : whenFalse, count);
         } else
             return this;
     }
 
     @Override
-    public int getLength() {
+    public int getWidth() {
         return width;
     }
 
     @Override
-    public boolean moveTo(int start, int end) {
-        return moveTo(vertical ? start : end);
+    public boolean hasCell(int start, int end) {
+        return isColumnSet(vertical ? start : end);
     }
 
     @Override
     public void refresh() {
-        // One before startIdx so the first next() lands on startIdx.
+        // One before startIdx so the first isLocked() lands on startIdx.
         cursor = startIdx - 1;
         current = -1;
     }
@@ -255,23 +255,23 @@ public class SpanCursor extends AbstractMatrixView {
     }
 
     @Override
-    public Formattable getTrueValue() {
+    public Formattable getActiveCell() {
         return whenTrue;
     }
 
     @Override
-    public GridRange getColumn(int offset) {
+    public RangeView sliceColumn(int offset) {
         if (vertical)
             return this;
         else {
             int idx = Arrays.binarySearch(offsets, startIdx,
                     startIdx + span, offset + this.offset);
-            return new CellSlice(idx > -1 ? whenTrue : whenFalse, count);
+            return new ConstantRef(idx > -1 ? whenTrue : whenFalse, count);
         }
     }
 
     @Override
-    public void relocate(CellCalculator calc) {
+    public void prepare(CellCalculator calc) {
         // Only formula cursors move. The window shifts by the change in row when vertical, or
         // column otherwise. With lastPos 3, a row of 5 and offset 10, offset becomes 8 and lastPos
         // becomes 5; the indexes are then recomputed as in the constructor.
@@ -301,18 +301,18 @@ public class SpanCursor extends AbstractMatrixView {
     }
 
     @Override
-    public GridRange copyFor(CellCalculator calc) {
+    public RangeView resolveRef(CellCalculator calc) {
         // calc is not used; this returns a plain copy.
         return new SpanCursor(this);
     }
 
     @Override
-    public boolean isVertical() {
+    public boolean isMerged() {
         return vertical;
     }
 
     @Override
-    public boolean next() {
+    public boolean isLocked() {
         // current is -1 once the cursor passes endIdx.
         cursor++;
         if (cursor < endIdx) {
@@ -324,27 +324,27 @@ public class SpanCursor extends AbstractMatrixView {
     }
 
     @Override
-    public int getColumnPosition() {
+    public int getIndex() {
         return vertical ? 0 : current;
     }
 
     @Override
-    public int getPosition() {
+    public int getStart() {
         return current;
     }
 
     @Override
-    public boolean isSingle() {
+    public boolean isActive() {
         return width == 1;
     }
 
     @Override
-    public int getLastColumn() {
+    public int getRowStart() {
         return span > 0 ? vertical ? 0 : offsets[endIdx - 1] - offset : -1;
     }
 
     @Override
-    public GridRange sliceRows(int orientation, int start, int length, int ignored) {
+    public RangeView cropView(int orientation, int start, int length, int ignored) {
         if (vertical) {
             if (start == 0 && length == width)
                 return this;
@@ -355,16 +355,16 @@ public class SpanCursor extends AbstractMatrixView {
         int idx = Arrays.binarySearch(offsets, startIdx + start,
                 startIdx + start + length,
                 orientation + offset);
-        return new CellSlice(idx > -1 ? whenTrue : whenFalse, count);
+        return new ConstantRef(idx > -1 ? whenTrue : whenFalse, count);
     }
 
     @Override
-    public boolean isSparse() {
+    public boolean isVisible() {
         return true;
     }
 
     @Override
-    public int getRowPosition() {
+    public int getPriority() {
         return vertical ? current : 0;
     }
 

@@ -1,13 +1,18 @@
 package app.chart;
 
 /**
- * Rows below splitIndex come from the inner view. Past it the view walks a grid whose cells are
+ * Rows below primaryDim come from the inner view. Past it the view walks a grid whose cells are
  * NOT_AVAILABLE.
  */
 public class TiledRangeView extends TiledView {
 
     public TiledRangeView(RangeView view, int tileColumns) {
         super(view, tileColumns);
+    }
+
+    @Override
+    public RangeView wrap(RangeView cursor) {
+        return new TiledRangeView(cursor, this.factor);
     }
 
     @Override
@@ -22,8 +27,8 @@ public class TiledRangeView extends TiledView {
 
     @Override
     public int getColumnSpan() {
-        // For example, tileRows 3 and tileColumns 4 give 11.
-        return (this.tileRows * this.tileColumns) - 1;
+        // For example, secondaryDim 3 and factor 4 give 11.
+        return (this.secondaryDim * this.factor) - 1;
     }
 
     @Override
@@ -33,7 +38,7 @@ public class TiledRangeView extends TiledView {
 
     @Override
     public int getRowStart() {
-        return this.tileColumns - 1;
+        return this.factor - 1;
     }
 
     @Override
@@ -42,36 +47,36 @@ public class TiledRangeView extends TiledView {
         RangeView view = this.inner.copyView();
         if (view == null)
             return null;
-        return new TiledRangeView(view, this.tileColumns);
+        return new TiledRangeView(view, this.factor);
     }
 
     @Override
     public int getDepth() {
         int depth = this.inner.getDepth();
-        // A negative inner depth is replaced by splitIndex × tileRows.
+        // A negative inner depth is replaced by primaryDim × secondaryDim.
         if (depth < 0)
-            depth = this.splitIndex * this.tileRows;
+            depth = this.primaryDim * this.secondaryDim;
         return depth;
     }
 
     @Override
     public boolean hasCell(int row, int col) {
         // Always returns true and only positions the cursor. A miss in the inner rows jumps to
-        // splitIndex, column 0.
-        if (row < this.splitIndex) {
+        // primaryDim, column 0.
+        if (row < this.primaryDim) {
             if (this.inner.hasCell(row, col)) {
-                this.inTile = true;
-                this.curRow = this.inner.getIndex();
-                this.curCol = this.inner.getPriority();
+                this.hasEnd = true;
+                this.currentStart = this.inner.getIndex();
+                this.currentEnd = this.inner.getPriority();
             } else {
-                this.inTile = false;
-                this.curRow = this.splitIndex;
-                this.curCol = 0;
+                this.hasEnd = false;
+                this.currentStart = this.primaryDim;
+                this.currentEnd = 0;
             }
         } else {
-            this.curRow = row;
-            this.curCol = col;
-            this.inTile = false;
+            this.currentStart = row;
+            this.currentEnd = col;
+            this.hasEnd = false;
         }
         return true;
     }
@@ -79,7 +84,7 @@ public class TiledRangeView extends TiledView {
     @Override
     public Formattable getActiveCell() {
         Formattable cell;
-        if (this.inTile)
+        if (this.hasEnd)
             cell = this.inner.getActiveCell();
         else
             cell = ErrorToken.NOT_AVAILABLE;
@@ -88,37 +93,37 @@ public class TiledRangeView extends TiledView {
 
     @Override
     public RangeView resolveRef(CellCalculator root) {
-        return new TiledRangeView(this.inner.resolveRef(root), this.tileColumns);
+        return new TiledRangeView(this.inner.resolveRef(root), this.factor);
     }
 
     /**
      * Acts as the advance step: it follows the inner view until that is exhausted, then steps
-     * columns up to tileRows and rows up to tileColumns.
+     * columns up to secondaryDim and rows up to factor.
      */
     @Override
     public boolean isLocked() {
-        if (this.inTile) {
+        if (this.hasEnd) {
             if (this.inner.isLocked()) {
-                this.curRow = this.inner.getIndex();
-                this.curCol = this.inner.getPriority();
+                this.currentStart = this.inner.getIndex();
+                this.currentEnd = this.inner.getPriority();
                 return true;
             } else {
-                this.inTile = false;
-                this.curRow = this.splitIndex;
+                this.hasEnd = false;
+                this.currentStart = this.primaryDim;
             }
-        } else if (++this.curCol < this.tileRows) {
+        } else if (++this.currentEnd < this.secondaryDim) {
             return true;
-        } else if (++this.curRow >= this.tileColumns) {
+        } else if (++this.currentStart >= this.factor) {
             return false;
         }
 
-        this.curCol = 0;
+        this.currentEnd = 0;
         return true;
     }
 
     @Override
     public int getEnd() {
-        return this.tileRows - 1;
+        return this.secondaryDim - 1;
     }
 
     @Override
@@ -130,7 +135,7 @@ public class TiledRangeView extends TiledView {
     public int getOrder() {
         int order = this.inner.getOrder();
         if (order < 0)
-            order = this.splitIndex;
+            order = this.primaryDim;
         return order;
     }
 }

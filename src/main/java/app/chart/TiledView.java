@@ -20,7 +20,7 @@ public abstract class TiledView extends AbstractScaledDimension {
 
     @Override
     public int getStart() {
-        return (this.scale * this.secondaryDim) + baseOffset;
+        return (this.getIndex() * this.secondaryDim) + this.getPriority();
     }
 
     @Override
@@ -48,7 +48,7 @@ public abstract class TiledView extends AbstractScaledDimension {
 
     @Override
     public RangeView sliceRow(int i) {
-        return ByteUtil.repeatView(this.inner.sliceRow(i), this.factor);
+        return new RangeOperand(this.inner.sliceRow(i), this.factor);
     }
 
     @Override
@@ -58,6 +58,6 @@ public abstract class TiledView extends AbstractScaledDimension {
         }
         // A span that crosses primaryDim takes the base part up to primaryDim and repeats it out
         // to end columns.
-        return start + end <= this.primaryDim ? this.inner.resizeView(i, start, end, i4) : ByteUtil.repeatView(this.inner.resizeView(i, start, this.primaryDim - start, i4), end);
+        return start + end <= this.primaryDim ? this.inner.resizeView(i, start, end, i4) : new RangeOperand(this.inner.resizeView(i, start, this.primaryDim - start, i4), end);
     }
 }

@@ -12,6 +12,11 @@ public class WindowCursor extends AbstractGrid {
     }
 
     @Override
+    public RangeView wrap(RangeView cursor) {
+        return new WindowCursor(cursor, cellWidth, cellHeight);
+    }
+
+    @Override
     public Formattable getCornerCell() {
         return inner.getCornerCell();
     }

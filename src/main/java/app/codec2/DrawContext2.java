@@ -16,7 +16,7 @@ public final class DrawContext2 extends ExternalReference {
     }
 
     @Override // app.codec2.ExternalReference
-    public final ChangeHandler resolve(ChangeHandler changeListener, ResolverSettings entityResolver, ParserContext parser, int i) {
+    public final ChangeHandler resolve(ChangeHandler changeListener, EntityResolver entityResolver, ParserContext parser, int i) {
         // Always throws. This entity has no input to resolve, so callers must not reach resolve
         // for it.
         throw new IllegalStateException("Internal error: createInputSource() called for unparsed (external) entity.");

@@ -23,7 +23,7 @@ public abstract class NamedUrlResource extends StaxEvent
       this.name = name;
       this.url = url;
    }
-    public abstract ChangeHandler resolve(ChangeHandler handler, LocatorContext locatorContext, ParserContext parserContext, int mode) throws IOException, zz1E;
+    public abstract ChangeHandler resolve(ChangeHandler handler, EntityResolver entityResolver, ParserContext parserContext, int mode) throws IOException, zz1E;
 
     @Override
     public final SourceLocator2 getProvider()

@@ -12,7 +12,7 @@ public final class OffsetComparator implements Comparator {
         TextPosition b = (TextPosition) value2;
         // Subtracting a from b gives descending order. Only the sign of the difference is
         // returned.
-        long diff = b.location.offset - a.location.offset;
+        long diff = b.location.x - a.location.x;
 
         return (diff > 0) ? 1 : ((diff < 0) ? -1 : 0);
     }

@@ -25,9 +25,9 @@ public abstract class BlockStyleHelper {
 
 
     public static void applyTextDirection(ParagraphFormat style) {
-        // Direction is shifted down by one, so 1..6 map to 0..5. A direction of 0 or above 6
-        // leaves the property unset.
-        int cssDir = style.getStyle().direction - 1;
+        // The built-in style identifiers 1..6 (Heading 1 to Heading 6) give outline levels 0..5.
+        // Any other style leaves the property unset.
+        int cssDir = style.getStyle().getStyleIdentifier() - 1;
         if(cssDir >= 0 && cssDir < 6) {
             int dir = cssDir + 0;
             if(dir < 0 || dir > 9) {

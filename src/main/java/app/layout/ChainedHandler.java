@@ -14,14 +14,14 @@ public final class ChainedHandler extends ElementVisitor
     }
 
     @Override
-    public final void visitBody(Paragraph paragraph, DateFactory factory) throws Exception
+    public final void visitBody(Paragraph paragraph, Padding factory) throws Exception
     {
         if(delegate != null)
             delegate.visitBody(paragraph, factory);
     }
 
     @Override
-    public final void visitRun(TableElement element, DateFactory factory) throws Exception
+    public final void visitRun(TableElement element, Padding factory) throws Exception
     {
         if(delegate != null)
             delegate.visitRun(element, factory);

@@ -30,6 +30,13 @@ public class ContainerNode extends LayoutNode10
     public boolean isFloating;
     /** The line box this container renders a run of spans for. */
     public LayoutNode5 lineBox;
+
+    /** The line a renderer is inserted into (LayoutNode5.insertChild, a line split) is its lineBox. */
+    @Override
+    public void setOwner(LayoutNode5 owner) {
+        super.setOwner(owner);
+        this.lineBox = owner;
+    }
     /** Start of this container in its line, set by line layout. */
     public int offset;
     public int extent;

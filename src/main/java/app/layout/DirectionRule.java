@@ -39,7 +39,7 @@ public class DirectionRule extends FieldInstruction2 implements NameLookup {
       // The kind follows the current culture; for culture 9 the field's own culture decides.
       l = ChronologyRegistry.current().getCultureId();
 
-      int l2= getCodeEvaluator().cultureId;
+      int l2= state.startNode.getProperties().getLanguage();
       if (StreamUtil.matches(l, 1)) {
         l=1;
       } else if (StreamUtil.matches(l, 13)) {

@@ -5,7 +5,7 @@ import app.codec2.CultureDateInfo;
 import app.codec2.DateTime;
 import app.codec2.DateTimes;
 import app.codec2.NameMatcher;
-import app.codec2.PropertyLookup;
+import app.codec2.FieldOps2;
 import app.codec2.RegexMatcher;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
@@ -31,22 +31,22 @@ public class DocumentPropertyFormula extends FieldInstruction2
     @Override
     public final ContextTask buildResult() 
     {
-        if (!StringUtil.isNullOrEmpty(getPropertyName()))
+        if (StringUtil.isNullOrEmpty(getPropertyName()))
         {
             return new OpenDocumentTask(this, "Error! No property name supplied.");
         }
 
         Document doc = state.startNode.requireMainDocument();
-        DocumentHeaders headers = doc.getHeaders();
+        StyleReference2 headers = doc.getHeaders();
         String name = getPropertyName();
         StringUtil.checkNotNull(name, "name");
-        DocumentProperty prop = PropertyLookup.find(headers.entries, name);
+        DocumentProperty prop = FieldOps2.findProperty(headers.attributes, name);
         // Header entries are searched first; the name counts as a custom property only when no
         // header entry matches.
         boolean isSystemProperty = prop != null;
         if (!isSystemProperty)
         {
-            prop = doc.customProperties.get(getPropertyName());
+            prop = doc.customProperties.getProperty(getPropertyName());
         }
 
         if (prop == null)

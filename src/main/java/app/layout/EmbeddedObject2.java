@@ -10,10 +10,9 @@ public class EmbeddedObject2 extends FieldInstruction2
   @Override
   public final ContextTask buildResult()
   {
-    // The result is the current value of the document settings, evaluated each time the field is
-    // built.
+    // The result is the document's total editing time, evaluated each time the field is built.
     Document func = state.startNode.getMainDocument();
-    ValueNode value = new ValueNode(func.environment.getValue());
+    ValueNode value = new ValueNode(func.customProperties.getTotalEditingTime());
 
     ContentProcessor task = new ContentProcessor(this, value);
 
@@ -23,7 +22,7 @@ public class EmbeddedObject2 extends FieldInstruction2
   public static Resolver factory = new DefaultFactory((byte) 0);
 
   /**
-   * The byte argument is ignored; resolve returns the same settings value as the field.
+   * The byte argument is ignored; resolve returns the same editing time as the field.
    */
   public static final class DefaultFactory implements Resolver
   {
@@ -34,7 +33,7 @@ public class EmbeddedObject2 extends FieldInstruction2
     @Override
     public final AbstractValueNode resolve(Document context, TextLookup bubble)
     {
-      return new ValueNode(context.environment.getValue());
+      return new ValueNode(context.customProperties.getTotalEditingTime());
     }
   }
 }

@@ -193,7 +193,7 @@ public class FormatSnapshot implements Cloneable, Comparable
      */
     public final SheetCell getFontInfo() {
         if (this.cachedInfo == null) {
-            this.cachedInfo = this.owner.renderer.getDefinition(this.flags);
+            this.cachedInfo = this.owner.renderer.findFrame(this.flags);
         }
         return this.cachedInfo;
     }

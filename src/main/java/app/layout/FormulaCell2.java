@@ -25,8 +25,8 @@ public class FormulaCell2 extends app.layout.FieldInstruction2 {
         while (mf.moveNext()) {
             switch (mf.mode) {
                 case 0:
-                    if (!mf.cursor.node.isSkipped()) {
-                        sb.append(mf.getText());
+                    if (!mf.cursor.isSkipped(mf.cursor.getNode())) {
+                        sb.append(mf.currentChar());
                     }
                     break;
                 case 1:

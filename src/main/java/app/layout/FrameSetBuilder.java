@@ -54,7 +54,7 @@ public final class FrameSetBuilder
       // order; other nodes are skipped.
       while(last < frame.childNodes.getCount() && element == null)
       {
-        Object child = frame.childNodes.item(last);
+        Object child = frame.childNodes.get(last);
         Element2 me = child instanceof Element2 ? (Element2) child : null;
         last++;
 
@@ -116,10 +116,10 @@ public final class FrameSetBuilder
         childProposal.alias = element.attributes.getValue("title", "");
         childProposal.setLabel(element.attributes.getValue("name", ""));
 
-        childProposal.width = element.attributes.getInt("marginwidth", 0);
-        childProposal.height = element.attributes.getInt("marginheight", 0);
+        childProposal.width = element.attributes.getIntValue("marginwidth", 0);
+        childProposal.height = element.attributes.getIntValue("marginheight", 0);
 
-        if(element.attributes.getInt("frameborder", 0) == 1)
+        if(element.attributes.getIntValue("frameborder", 0) == 1)
         {
           childProposal.priority = 1;
           // frameborder="1" sets a 4.5-point border, stored in twentieths.
@@ -154,7 +154,7 @@ public final class FrameSetBuilder
         {
           childProposal.markDirty();
           childProposal.link = src;
-          byte[] bytes = resourceLoader.resolve(baseUrl, src, 2).data;
+          byte[] bytes = resourceLoader.resolve(baseUrl, src, 2).bytes;
           childProposal.markDirty();
           childProposal.payload = bytes;
         }

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.NameTable;
 
-public class FunctionNode extends FieldInstruction2 implements LabeledField, NameLookup
+public class FunctionNode extends FieldInstruction2 implements Labeled, NameLookup
 {	
 	    @Override
 	    public final ContextTask buildResult() throws Exception
@@ -14,14 +14,14 @@ public class FunctionNode extends FieldInstruction2 implements LabeledField, Nam
 	    public String label()
 	    {
 	        // The label is the first argument of the field code.
-	        return this.getFieldCode().getArgument(0);
+	        return this.getArguments().getArgument(0);
 	    }
 	    
 	    @Override
 	    public boolean isVisible()
 	    {
 	        // Visible only when the \d switch is present.
-	        return  this.getFieldCode().getSwitch("\\d") != null;
+	        return  this.getArguments().findSwitch("\\d") != null;
 	    }
 	    
 	    public static final NameTable escapeSequences = new NameTable("\\c", "\\d");

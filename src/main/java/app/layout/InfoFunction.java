@@ -13,18 +13,18 @@ public class InfoFunction extends FieldInstruction2 implements NameLookup {
 		Resolver parser = null;
 		if (!StringUtils2.isNullOrEmpty(typeName)) {
 			// Only keyword ids 15 to 30 and 69 select a resolver; any other id leaves parser null.
-			switch (NameLookup2.getKeywordId(typeName)) {
+			switch (FieldTypes.typeOf(typeName)) {
 				case 15: parser = SubjectElement.factory; break;
 				case 16: parser = AuthorField.FACTORY; break;
 				case 17: parser = KeywordsFunction.FACTORY; break;
 				case 18: parser = CommentsNode.factory; break;
 				case 19: parser = IncludeField.factory; break;
 				case 20: parser = AnnotationFormatter.factory; break;
-				case 21: parser = StringEscapeClassifier.defaultFactory; break;
-				case 22: parser = ItemLevelNode.resolverFactory; break;
+				case 21: parser = TitlePageEscapeClassifier.defaultFactory; break;
+				case 22: parser = ListItemNode.resolverFactory; break;
 				case 23: parser = ScanFunction.FACTORY; break;
 				case 24: parser = BlockFormatter.factory; break;
-				case 25: parser = DocumentFactoryNode.factory; break;
+				case 25: parser = DocumentFactoryNode.defaultResolver; break;
 				case 26: parser = DefaultCell.factory; break;
 				case 27: parser = TitleElement.factory; break;
 				case 28: parser = DefaultRenderAction.factory; break;

@@ -226,7 +226,7 @@ public abstract class LayoutPart extends LayoutPart2
             this.lastChild = part.getNextPart();
         }
         if (this.firstChild == part) {
-            this.firstChild = part.getNextSibling();
+            this.firstChild = part.getFirstChild();
         }
         part.setParentRef(null);
         // With recurse set, a container left empty removes itself from its parent.

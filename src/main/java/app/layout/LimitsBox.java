@@ -36,16 +36,16 @@ public final class LimitsBox extends ItemGroupLayout {
 
 		super.layoutChildren();
 
-		// Stacked uses the upper center alone. Otherwise the height is the lower box height plus
+		// Stacked uses the upper center alone. Otherwise the center is the lower box height plus
 		// the upper center.
-		height = stacked ? upperLimit.getCenter() : lowerLimit.bounds.height
+		centerOffset = stacked ? upperLimit.getCenter() : lowerLimit.bounds.height
 				+ upperLimit.getCenter();
 	}
 
 	@Override
 	public final void addChild(LayoutBox3 child) {
 		// Kind 8 goes to the upper box and kind 16 to the lower; any other kind throws.
-		int type = child.node.element.getKind();
+		int type = child.node.visitor.getKind();
 		switch (type) {
 		case 8:
 			upperLimit.addChild(child);

@@ -61,8 +61,8 @@ public final class ListContext {
             // Each new resource becomes its own registered shape, sized to its natural page
             // dimensions. Later calls with the same name reuse that shape's index.
             DrawingShape drawingShape = new DrawingShape(this.document.document, 75);
-            drawingShape.getCropping().imageData.setBytes(FetchFromDOM);
-            drawingShape.setMode(0);
+            drawingShape.getCropping().setBytes(FetchFromDOM);
+            drawingShape.setWrapType(0);
             int shapeIndex = this.document.document.renderer.addPictureBullet(drawingShape);
             ByteUtil.put(this.counterValues, str, shapeIndex);
             PageDimensions size = drawingShape.getCropping().getSize();

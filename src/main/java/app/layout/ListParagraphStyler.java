@@ -55,7 +55,7 @@ public final class ListParagraphStyler extends BlockStyleHelper
 
                 // Box model values run after the tag defaults and override them. An explicit top
                 // or bottom value turns its auto flag off.
-                SideProperties padding = stylist.boxModel.getCurrent ().resolve (0, format.isKeepTogether ());
+                SideProperties padding = stylist.boxModel.getMargins ().swapSides (0, format.isKeepTogether ());
                 if (padding.hasLeft)
                         format.setLeftIndent (padding.leftValue);
                 if (padding.hasRight)

@@ -18,38 +18,4 @@ public final class NamedObjectCache {
 
     public static int[] EMPTY_INTS = new int[0];
 
-    /**
-     * kind selects which descriptor text names the font. Values outside 0–3 fall back to the same
-     * text as kind 0.
-     */
-    public final app.layout.CharAllowance lookup(int kind, app.layout.FontDescriptor descriptor) {
-        String fontName;
-        switch (kind) {
-            case 0:
-                fontName = descriptor.getFieldTextDefault();
-                break;
-            case 1:
-                fontName = descriptor.getBodyText();
-                break;
-
-            case 2:
-                fontName = descriptor.getFooterText();
-                break;
-
-            case 3:
-                fontName = descriptor.getAltText();
-                break;
-
-            default:
-                fontName = descriptor.getFieldTextDefault();
-        }
-        app.layout.CharAllowance result = cache.get(fontName);
-        if (result == null) {
-            result = new app.layout.CharAllowance(owner, fontName);
-            // The new entry is stored so that later lookups with the same name return this
-            // instance.
-            cache.insert(fontName, result, true);
-        }
-        return result;
-    }
 }

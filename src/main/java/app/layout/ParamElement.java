@@ -12,13 +12,13 @@ public class ParamElement extends FieldInstruction2 implements FontInfo, NameLoo
 	@Override
 	public String getAltName()
 	{
-		return this.getParsedInstruction().getArgument(0);
+		return getArguments().getArgument(0);
 	}
 
 	@Override
 	public String getFamily()
 	{
-		return this.getParsedInstruction().getArgument(1);
+		return getArguments().getArgument(1);
 	}
 
 	/**
@@ -27,7 +27,7 @@ public class ParamElement extends FieldInstruction2 implements FontInfo, NameLoo
 	@Override
 	public boolean isItalic()
 	{
-		return this.getParsedInstruction().getSwitch("\\!") != null;
+		return getArguments().findSwitch("\\!") != null;
 	}
 
 	@Override
@@ -61,11 +61,11 @@ public class ParamElement extends FieldInstruction2 implements FontInfo, NameLoo
 	}
 
 	/**
-	 * Task creation is handed to DocumentIncluder.includeFromField2.
+	 * Task creation is handed to DocumentIncluder.includeFromField.
 	 */
 	@Override
 	public final ContextTask buildResult() throws Exception
 	{
-		return DocumentIncluder.includeFromField2(this);
+		return DocumentIncluder.includeFromField(this);
 	}
 }

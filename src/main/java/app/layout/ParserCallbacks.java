@@ -20,7 +20,7 @@ public final class ParserCallbacks implements ChartBuilder {
     @Override
     public final void addName(String str) {
         BoolAttributeRule rule = new BoolAttributeRule(str, false);
-        this.owner.output.nodes.addNode(rule);
+        this.owner.currentNode.children.addItem(rule);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class ParserCallbacks implements ChartBuilder {
     @Override
     public final void setTitle(String str) {
         this.owner.openNode(str, 1);
-        this.owner.output.text.append(str);
+        this.owner.addText(str);
         this.owner.closeNode();
     }
 
@@ -56,7 +56,7 @@ public final class ParserCallbacks implements ChartBuilder {
      */
     @Override
     public final void setFormat(String str) {
-        this.owner.output.text.append(str);
+        this.owner.addText(str);
         this.owner.closeNode();
     }
 
@@ -68,7 +68,7 @@ public final class ParserCallbacks implements ChartBuilder {
     @Override
     public final void removeAttribute(String str) {
         StringLabel label = new StringLabel(str);
-        this.owner.output.nodes.addNode(label);
+        this.owner.currentNode.children.addItem(label);
     }
 
     /**

@@ -8,14 +8,14 @@ public class ReferenceElement extends FieldInstruction2
 	public final ContextTask buildResult()
 	{
 		// The bookmark comes from argument 0 and goes through StringUtil.clip with 10. Without the
-		// argument, a missing active bookmark throws NullPointerException.
-		boolean hasBookmark = this.getParsedInstruction().hasArgument(0);
+		// argument, missing document settings throw NullPointerException.
+		boolean hasBookmark = this.getCodeEvaluator().hasArgument(0);
 		String bookmark = null;
 		if (hasBookmark)
 		{
-			bookmark = this.getParsedInstruction().getArgument(0);
+			bookmark = this.getCodeEvaluator().getArgument(0);
 		}
-		else if (this.state.document.getActiveNode().getBookmark() == null)
+		else if (this.state.startNode.getMainDocument().getDocumentSettings() == null)
 		{
 			throw new NullPointerException();
 		}

@@ -25,9 +25,9 @@ public final class SelectionTracker2 implements PairConsumer {
             this.startNode = null;
             this.endNode = null;
             this.cachedRange = null;
-            this.selectedIds.entries.clear();
+            this.selectedIds.clear();
             Section docNode = (Section)root;
-            this.atRoot = docNode.getParentNode().mainChild == docNode;
+            this.atRoot = docNode.getParentNode().getFirstChild() == docNode;
             this.hasChildren = docNode.isRoot();
             break;
          case 3:

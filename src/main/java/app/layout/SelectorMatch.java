@@ -24,42 +24,6 @@ public final class SelectorMatch extends Visitor {
         this.mode = 1;
     }
 
-    @Override
-    public final int visitGroupStart(ElementBase3 node) {
-        if (forward && (!useText && targetId == node.ordinal
-                   || useText && mode == 1
-                     && StringUtils2.equalsNullSafe(text, node.groupName))) {
-            // Returns 2 on a match and 0 otherwise. Backward hits never set match.
-            match = node;
-            return 2;
-        }
-        return 0;
-    }
-
-    @Override
-    public final int visitGroupEnd(LayoutNode7 node) {
-        if (!forward && targetId == node.depth) {
-            return 2;
-        }
-        return 0;
-    }
-
-    @Override
-    public final int visitRangeStart(ElementBase3 table) {
-        if (forward && (!useText && targetId == table.ordinal
-                   || useText && mode == 0
-                     && StringUtils2.equalsNullSafe(text, table.groupName))) {
-            match = table;
-            return 2;
-        }
-        return 0;
-    }
-
-    @Override
-    public final int visitRangeEnd(LayoutNode7 column) {
-        return !forward && targetId == column.depth
-                    ? 2 : 0;
-    }
 
     public ElementBase3 match;
 

@@ -118,7 +118,7 @@ public abstract class StyleApplier2
 				mv = CssUtil2.resolveLength(value);
 			
 			if (!MathUtil2.isUnset(mv))
-				to.attributes.setInt(150, FontUtils.toTwentieths(mv));
+				to.store.store(150, FontUtils.toTwentieths(mv));
 		}
 
 		PositionedElement textTransform = props.properties.get("text-transform");

@@ -7,7 +7,7 @@ public final class StyleApplier3 extends app.layout.BlockStyleHelper {
     @Override
     public final void applyTo(app.layout.ParagraphFormat paragraph, app.layout.HtmlRenderer renderer) {
         app.codec2.UnplacedHelpers.applyLineHeight(renderer.currentStyle(), paragraph);
-        app.layout.SideProperties z = renderer.boxModel.getMargins().resolve(renderer.getWritingMode(), paragraph.getOrientation());
+        app.layout.SideProperties z = renderer.boxModel.getMargins().swapSides(renderer.getWritingMode(), paragraph.isBidi());
         // Each side applies when it is flagged or its value is set. Hidden paragraphs skip only
         // the left indent.
         if (!paragraph.isHidden() && (z.hasLeft || !app.codec2.MathUtil2.isUnset(z.leftValue))) {

@@ -296,7 +296,7 @@ public final class TableBuilder2 {
 					// group's default style.
 					if(this.columns.size() == 0 || ((StyleContext4)Calculations.getFromSizeOffset(this.columns, -1)).resolver != this.pendingColumnGroup) {
 						StyleContext3 group = this.pendingColumnGroup;
-						ByteUtil.addItem(this.columns, new StyleContext4(group.defaultStyle, group));
+						ByteUtil.addItem(this.columns, new StyleContext4(group.style, group));
 					}
 
 					this.pendingColumnGroup = null;

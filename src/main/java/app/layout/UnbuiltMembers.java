@@ -65,6 +65,9 @@ import java.util.HashMap;
  * - PeopleParser.parsePeople: nothing calls it; DocxContext has no sectionStack and nothing in the tree stands for it.
  * - StyleCopier(GroupedEntryMatcher): nothing constructs a StyleCopier; GroupedEntryMatcher is abstract and has no copy constructor.
  * - ValidationState.isAllowed: nothing calls it; ParentNode has no isEnabled and nothing names what the note's container state was.
+ * - ParamPairWriter.writeFieldPair: nothing calls it; RtfRunWriter.writeFontRef (a FontReference written through a FontContext) stands nowhere.
+ * - NamedObjectCache.lookup: nothing calls it; FontDescriptor has no getFieldTextDefault/getBodyText/getFooterText/getAltText and nothing says which font slot each kind takes.
+ * - SelectorMatch.visitGroupStart/visitGroupEnd/visitRangeStart/visitRangeEnd: nothing constructs a SelectorMatch and Visitor has none of these four visits (its visits take the concrete start/end node types).
  */
 public final class UnbuiltMembers {
 
@@ -673,5 +676,101 @@ public final class UnbuiltMembers {
             }
         }
         return true;
+    }
+
+    // ParamPairWriter
+    /**
+        Writes three keywords with a font reference between each pair.
+        @param keywordA the first keyword
+        @param refA the first font reference
+        @param wordManager the second keyword
+        @param modeB the second font reference
+        @param metadataB the third keyword
+    */
+    public void writeFieldPair(java.lang.String keywordA, FontReference refA, java.lang.String wordManager, FontReference modeB, java.lang.String metadataB)
+        throws Exception
+    {
+        // The order is fixed: keyword, font reference, keyword, font reference, keyword. Each
+        // keyword goes through writeIfNotEmpty, while both font references are written whatever
+        // the keywords hold.
+        this.writer.writeIfNotEmpty(keywordA);
+        RtfRunWriter.writeFontRef(this.context, true, refA);
+        this.writer.writeIfNotEmpty(wordManager);
+        RtfRunWriter.writeFontRef(this.context, true, modeB);
+        this.writer.writeIfNotEmpty(metadataB);
+    }
+
+    // NamedObjectCache
+    /**
+     * kind selects which descriptor text names the font. Values outside 0–3 fall back to the same
+     * text as kind 0.
+     */
+    public final app.layout.CharAllowance lookup(int kind, app.layout.FontDescriptor descriptor) {
+        String fontName;
+        switch (kind) {
+            case 0:
+                fontName = descriptor.getFieldTextDefault();
+                break;
+            case 1:
+                fontName = descriptor.getBodyText();
+                break;
+
+            case 2:
+                fontName = descriptor.getFooterText();
+                break;
+
+            case 3:
+                fontName = descriptor.getAltText();
+                break;
+
+            default:
+                fontName = descriptor.getFieldTextDefault();
+        }
+        app.layout.CharAllowance result = cache.get(fontName);
+        if (result == null) {
+            result = new app.layout.CharAllowance(owner, fontName);
+            // The new entry is stored so that later lookups with the same name return this
+            // instance.
+            cache.insert(fontName, result, true);
+        }
+        return result;
+    }
+
+    // SelectorMatch
+    @Override
+    public final int visitGroupStart(ElementBase3 node) {
+        if (forward && (!useText && targetId == node.ordinal
+                   || useText && mode == 1
+                     && StringUtils2.equalsNullSafe(text, node.groupName))) {
+            // Returns 2 on a match and 0 otherwise. Backward hits never set match.
+            match = node;
+            return 2;
+        }
+        return 0;
+    }
+
+    @Override
+    public final int visitGroupEnd(LayoutNode7 node) {
+        if (!forward && targetId == node.depth) {
+            return 2;
+        }
+        return 0;
+    }
+
+    @Override
+    public final int visitRangeStart(ElementBase3 table) {
+        if (forward && (!useText && targetId == table.ordinal
+                   || useText && mode == 0
+                     && StringUtils2.equalsNullSafe(text, table.groupName))) {
+            match = table;
+            return 2;
+        }
+        return 0;
+    }
+
+    @Override
+    public final int visitRangeEnd(LayoutNode7 column) {
+        return !forward && targetId == column.depth
+                    ? 2 : 0;
     }
 }
