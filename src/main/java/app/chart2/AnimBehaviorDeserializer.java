@@ -40,7 +40,7 @@ public class AnimBehaviorDeserializer {
                 if (EffectTables.STYLE_ALIASES.containsKey(elementSnapshot.fontFamily)) {
                     propertyValueHolder.setValue(EffectTables.STYLE_ALIASES.get_Item(elementSnapshot.fontFamily));
                 } else {
-                    contextHolder.context.logger.log(StringUtils.format("Unknown \"to\" effect: {0}", elementSnapshot.fontFamily), 1);
+                    contextHolder.context.log.reportError(StringUtils.format("Unknown \"to\" effect: {0}", elementSnapshot.fontFamily), 1);
                 }
                 // Known attribute names are mapped and interned; unknown ones are reported but the
                 // snapshot is still returned.

@@ -5,8 +5,8 @@ import app.drawing3.FloatPoint;
 public class DefaultBoundsProvider extends ItemBase {
 	@Override
 	public FloatPoint createHandle(TextBox owner) {
-		// The handle comes from x() and y(), while the hit area below comes from the anchor
-		// fields, so the two can differ.
+		// The handle comes from x() and y(), while the hit area below comes from the x and y
+		// fields (relative to the parent), so the two can differ.
 		return new FloatPoint(x(), y());
 	}
 
@@ -16,6 +16,6 @@ public class DefaultBoundsProvider extends ItemBase {
 
 	@Override
 	public FloatPoint getHitArea() {
-		return new FloatPoint(anchorX, anchorY);
+		return new FloatPoint(x, y);
 	}
 }

@@ -156,6 +156,6 @@ public class EffectTables
 
 	public static void reportUnknownEffect(String attr, ContextHolder context)
 	{
-		context.context.logger.log(StringUtils.format("Unknown effect attribute: {0}", attr), 1);
+		context.context.log.reportError(StringUtils.format("Unknown effect attribute: {0}", attr), 1);
 	}
 }

@@ -37,8 +37,8 @@ public final class PeakFinder
 
                 // The comparison is strict and peak starts at 0, so only positive heights are
                 // kept.
-                if (item2.measuredHeight > this.peak)
-                  this.peak = item2.measuredHeight;
+                if (item2.height > this.peak)
+                  this.peak = item2.height;
               }
             }
           } finally {

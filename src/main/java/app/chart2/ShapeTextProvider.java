@@ -11,10 +11,10 @@ public class ShapeTextProvider extends TextElement2
 	{
 		app.collections2.ResizableArray sb = new app.collections2.ResizableArray<>();
 		DataLabelFormat labelOptions = ((ShapeTextFrame) shape2.getFill()).shape;
-		String listSeparator = globalization.CultureInfo.getCurrent().getFormatInfo().listSeparator;
+		String listSeparator = globalization.CultureInfo.getCurrent().getTextInfo().listSeparator;
 		if (labelOptions.isShowCategoryName())
 		{
-			app.chart2.ChartSeriesImpl series = (shape2.getRootNode().node).series;
+			app.chart2.ChartSeriesImpl series = shape2.getRootNode().owner.owner;
 			String seriesName;
 			ExternalDataSource dsWrap = (ExternalDataSource) app.registry.ObjectConverter.castOrNull(((Chart) series.getChart()).seriesCollection, ExternalDataSource.class);
 			// A loaded data source supplies the series name, and otherwise the stored tag is used.

@@ -21,8 +21,8 @@ public final class TextSpan {
 		this.offset = offset;
 		// Example: 5 characters at startIndex 10, with scale 6 and offset 2, give end 15 and
 		// extent 32.
-		end = run.fontFamily.text.length() + startIndex;
-		this.extent = run.fontFamily.text.length() * run.owner.ranges.getScale() + this.offset;
+		end = run.text.length() + startIndex;
+		this.extent = run.text.length() * run.owner.value.getScale() + this.offset;
 	}
 
 	/**

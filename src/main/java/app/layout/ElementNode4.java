@@ -72,7 +72,7 @@ public class ElementNode4 extends ScopedNode implements BorderHolder, FlagSource
 
     @Override
     public final String getLocalName() {
-        return null;
+        return this.tagName;
     }
 
     @Override

@@ -211,11 +211,9 @@ public abstract class LayoutPart extends LayoutPart2
     }
     
     /** Removes this part from its parent block, if it has one; an emptied parent follows. */
+    /** An emptied part leaves its parent block and its owner (a renderer: its line). */
     public final void removeFromParent() throws Exception {
-        LayoutPart parent = this.getParentBlock();
-        if (parent != null) {
-            parent.removeChild(this, true);
-        }
+        this.detach();
     }
 
     public void removeChild(final LayoutPart2 part, final boolean recurse) throws Exception {

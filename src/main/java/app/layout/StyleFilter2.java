@@ -4,14 +4,22 @@ public abstract class StyleFilter2 extends MediaFeature
 {
 	public StyleFilter2(String featureName)
 	{
-		super(featureName, false, CssValue.LENGTH);
+		super(featureName, false, CssValue.NONE);
 	}
+
+	/** The border-style keywords; none is the initial value. */
+	public static final CssValue[] BORDER_STYLES = {
+		CssValue.NONE, new KeywordValue("hidden"), new KeywordValue("dotted"), CssValue.DASHED, CssValue.SOLID,
+		CssValue.DOUBLE, new KeywordValue("groove"), new KeywordValue("ridge"), new KeywordValue("inset"),
+		new KeywordValue("outset") };
 
 	@Override
 	public final boolean matches(CssValue testValue)
 	{
-		// Accepts the generic length type, absolute and font-relative units, and percentages.
-		// Every other CSS value type fails.
-		return testValue.type == 4 || testValue.type == 5;
+		// One of the ten border-style keywords; every other value fails.
+		for (CssValue style : BORDER_STYLES)
+			if (testValue.isOfType(style))
+				return true;
+		return false;
 	}
 }

@@ -65,7 +65,7 @@ public class GlyphTableWriter extends WriterBase {
          int glyphId = table.sortedGlyphs()[i];
          // a space gets an empty shape
          if (glyphId != 32) {
-            GlyphState glyph = table.cache.get(table.charMap.getOrCreateGlyph(glyphId));
+            GlyphState glyph = table.cache.get(table.charMap.getGlyphIndex(glyphId));
             // Both branches write the same 4+4-bit prefix, border and clip, so every entry has the
             // same framing.
             context.stream.writeUnsigned(1, 4, false);

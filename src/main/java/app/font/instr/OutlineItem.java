@@ -19,7 +19,7 @@ public class OutlineItem {
             throw null;
          }
 
-         writer.baseWriter.startElement((String)null, "outline", (String)null);
+         writer.writer.startElementNs((String)null, "outline", (String)null);
          writer.writeAttribute("title", outlineItem.title);
          writer.writeAttribute("url", outlineItem.url);
          outlineItem.writeOutline(writer);
