@@ -25,12 +25,12 @@ public class ConnectorShape2 extends AxisElement {
 
     @Override
     public void draw() {
-        Color2 color = host.chart.styleSet.getSeriesStyle((byte)0).getColor();
+        Color2 color = host.chart.chart.getSeriesStyle((byte)0);
         // The line takes the first series colour darkened to 75 percent, then forced fully opaque.
         OleShapeUtil.scaleColor(color.copy(), 0.75).copyTo(color);
         
         Color2.withAlpha(255, color.copy()).copyTo(color);
-        Pen pen = new Pen(color.copy(), 0.1F);
+        MathShape pen = new MathShape(color.copy(), 0.1F);
         pen.cap = 2;
         
         GraphicsPath path = new GraphicsPath(0);
@@ -39,15 +39,15 @@ public class ConnectorShape2 extends AxisElement {
                          new FloatPoint(getX() + endPoint.getX(), getY() + endPoint.getY()));
             // The renderer receives a deep clone, not the local path.
             GraphicsPath clonedPath = (GraphicsPath)path.deepClone();
-            host.chart.renderer.drawPath(clonedPath, pen, new EffectList(Color2.prototype.copy()));
+            host.chart.host.renderPath(clonedPath, pen, new EffectList(Color2.prototype.copy()));
         } finally {
             path.pathData.sort2();
         }
     }
 
     @Override
-    public void validate(Size2F size) {
-        // The size is not used; validation only throws when a child slot is null.
+    public void arrange(Size2F size) {
+        // The size is not used; arranging only throws when a child slot is null.
         AxisElement[] elements = this.getChildren();
         // Every child element must be present.
         for (AxisElement element : elements) {

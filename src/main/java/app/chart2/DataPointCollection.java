@@ -30,7 +30,7 @@ public  class DataPointCollection implements ICollection {
     }
 
     @Override
-    public final ObjectIterator<DataPoint> iterator_3() {
+    public final ObjectIterator<DataPoint> objectIterator() {
         return points.iterator_3();
     }
 
@@ -45,7 +45,7 @@ public  class DataPointCollection implements ICollection {
         // object is rejected with ArgumentException. Duplicates are not checked, and adding the
         // same point twice stores it twice.
         DataPoint point = (DataPoint) item;
-        ObjectIterator<DataPoint> en =  this.series.getRun(0).getDataPoints().iterator_3();
+        ObjectIterator<DataPoint> en =  this.series.getRun(0).getDataPoints().objectIterator();
         try {
             while (en.hasNext()) {
                 if ((en.next() == point)) {
@@ -95,12 +95,12 @@ public  class DataPointCollection implements ICollection {
      * Both the enumerator and the Java iterator come from the same list iterator.
      */
     @Override
-    public Enumerator iterator_2() {
-        return iterator_3();
+    public Enumerator enumerator() {
+        return objectIterator();
     }
 
     @Override
     public Iterator iterator() {
-        return iterator_3();
+        return objectIterator();
     }
 }

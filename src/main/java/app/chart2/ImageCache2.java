@@ -22,10 +22,10 @@ public final class ImageCache2 {
      * rebuilt as a new String, so changes to the result never reach the shared cache.
      */
     public static LookupMap<String, byte[]> copyByteCache() {
-        LookupMap<String, byte[]> cache = new LookupMap<>(byteCache.capacity);
+        LookupMap<String, byte[]> cache = new LookupMap<>(byteCache.size());
 
         synchronized (lock) {
-            LookupMap.EntryEnumerator<String, byte[]> enumerator = byteCache.typedIterator();
+            LookupMap.EntryEnumerator<String, byte[]> enumerator = new LookupMap.EntryEnumerator<>(byteCache);
             try {
                 while (enumerator.hasNext()) {
                     enumerator.advance();
@@ -49,7 +49,7 @@ public final class ImageCache2 {
      */
     public static boolean containsMatch(String key, String[] outKey) {
         synchronized (lock) {
-            LookupMap.KeyCollection.MapKeyIterator<String> iterator = new LookupMap.KeyCollection.MapKeyIterator<>(entryCache);
+            LookupMap.KeyCollection.MapKeyIterator<String, ResizableArray<FontFamily>> iterator = new LookupMap.KeyCollection.MapKeyIterator<>(entryCache);
             try {
                 while (iterator.hasNext()) {
                     String next = iterator.next();

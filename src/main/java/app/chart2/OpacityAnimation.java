@@ -15,10 +15,10 @@ public class OpacityAnimation extends BoundedRange
 	}
 
 	@Override
-	public void apply() {
+	public void draw() {
 		// Each call gets its own copy of the rectangle, so changes made by one do not reach the
 		// other.
-		RectangleF rect = getCurrent().copy();
+		RectangleF rect = getBorder().copy();
 		target.applyPosition(rect.copy());
 		target.applyTransform(rect.copy());
 	}

@@ -22,12 +22,12 @@ public class ShapeDescriptor
   public String computeText()
   {
     ResizableArray<String> texts = new ResizableArray();
-    DataLabelFormat opts = context3.context.labelFormat;
+    DataLabelFormat opts = context3.owner.shape;
     // The current culture's percent symbol is what resolveText receives, so the joiner depends on
     // the thread culture.
     String separator = CultureInfo.getCurrent().getNumberFormat().percentSymbol;
     if (opts.isShowCategoryName()) {
-      texts.appendItem(shape3.source.category.name.toString());
+      texts.appendItem(shape3.name);
     }
     if (opts.isShowPercent()) {
       // The percent is formatted invariantly, independent of culture.

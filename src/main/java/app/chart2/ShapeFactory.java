@@ -1,10 +1,10 @@
 package app.chart2;
 
 public final class ShapeFactory extends LineFormatter.PenSource {
-    public final ShapeTarget[] parts;
+    public final PaintFormat[] parts;
     public final StyledShape owner;
 
-    public ShapeFactory(ShapeTarget[] parts, StyledShape owner) {
+    public ShapeFactory(PaintFormat[] parts, StyledShape owner) {
         this.parts = parts;
         this.owner = owner;
     }
@@ -13,8 +13,8 @@ public final class ShapeFactory extends LineFormatter.PenSource {
      * Each call builds a new LineFormat2 and stores it in the shared first slot.
      */
     @Override
-    public ShapeTarget getPen() {
-        parts[0] = new LineFormat2((Shape2) owner);
+    public PaintFormat getPen() {
+        parts[0] = new LineFormat2((Shape) owner);
         return parts[0];
     }
 }

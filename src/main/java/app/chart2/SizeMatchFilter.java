@@ -1,5 +1,6 @@
 package app.chart2;
 
+import app.drawing3.BaseImage;
 import app.drawing3.FloatSize;
 import app.registry.ObjectConverter;
 import app.text.ItemFilter;
@@ -15,7 +16,7 @@ public class SizeMatchFilter extends ItemFilter {
     public boolean matches(Object image) {
         // Only sizeTargets[0] is checked, and an empty array throws. Both target sizes are
         // converted to int before being compared with the image's width and height.
-        return ((ImageItem)image).getWidth() == ObjectConverter.toInt32(Float.valueOf(sizeTargets[0].width), 13) && ((ImageItem)image).getHeight() == ObjectConverter.toInt32(Float.valueOf(sizeTargets[0].height), 13);
+        return ((BaseImage)image).getWidth() == ObjectConverter.toInt32(Float.valueOf(sizeTargets[0].width), 13) && ((BaseImage)image).getHeight() == ObjectConverter.toInt32(Float.valueOf(sizeTargets[0].height), 13);
 
     }
 }

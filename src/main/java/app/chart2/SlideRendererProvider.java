@@ -10,12 +10,12 @@ public final class SlideRendererProvider extends RendererProvider
   }
 
   /**
-   * owner must implement ControlFrameSource or the cast throws; a null owner throws
+   * owner must be a Shape or the cast throws; its bounds serve as the renderer; a null owner throws
    * NullPointerException.
    */
   @Override
   public FrameBounds createRenderer()
   {
-    return ((ControlFrameSource) owner).getControlFrameInfo();
+    return ((Shape) owner).getBounds();
   }
 }

@@ -360,7 +360,7 @@ public abstract class CssValue {
     public static final CssValue FONT_FAMILY_DEFAULT = new KeywordValue("monospace");
     public static final CssValue FLOAT_NONE = new KeywordValue("none");
     public static final CssValue FLOAT_LEFT = new KeywordValue("left");
-    public static final CssValue FLAG_MATCH = new KeywordValue("transparent");
+    public static final CssValue FLAG_MATCH = new KeywordValue("currentcolor");
     public static final CssValue FIXED = new KeywordValue("fixed");
     public static final CssValue END = new KeywordValue("end");
     public static final CssValue DOUBLE = new KeywordValue("double");

@@ -87,6 +87,9 @@ public final class TextStyle3 extends HashBuilder {
         copy.shading = src.shading;
         copy.shadow = src.shadow;
         copy.padding = src.padding;
+        copy.border = src.border;
+        copy.underlined = src.underlined;
+        copy.rightToLeft = src.rightToLeft;
         return copy;
     }
 
@@ -234,6 +237,9 @@ public final class TextStyle3 extends HashBuilder {
         addBoolean(bold);
         addBoolean(italic);
         addObject(shadow);
+        addObject(border);
+        addBoolean(underlined);
+        addBoolean(rightToLeft);
     }
 
     @Override
@@ -250,7 +256,8 @@ public final class TextStyle3 extends HashBuilder {
             && offset == o.offset && limit == o.limit && cachedWidth == o.cachedWidth && cachedHeight == o.cachedHeight
             && lineCount == o.lineCount && charCount == o.charCount && languageId == o.languageId
             && IntPair3.equalCoordinates(script, o.script) && color.argb == o.color.argb && shading.argb == o.shading.argb
-            && ChartXmlWriter.equalsOrBothNull(shadow, o.shadow) && fontResolver == o.fontResolver;
+            && ChartXmlWriter.equalsOrBothNull(shadow, o.shadow) && fontResolver == o.fontResolver
+            && ChartXmlWriter.equalsOrBothNull(border, o.border) && underlined == o.underlined && rightToLeft == o.rightToLeft;
     }
 
     @Override

@@ -14,9 +14,9 @@ import com.aspose.slides.exceptions.CryptographicException;
  */
 public class BigEndianStream extends ByteStream
 {
-	@Override public boolean isEmpty()
+	@Override public boolean canSeek()
 	{
-		return !backing.hasContent;
+		return backing.canSeek();
 	}
 
 	public MemoryStream backing;
@@ -99,9 +99,9 @@ public class BigEndianStream extends ByteStream
 		return ObjectConverter.toInt16(b, 9);
 	}
 
-	public byte readByte()
+	@Override public int readByte()
 	{
-		return _readBlock(1)[0];
+		return _readBlock(1)[0] & 0xFF;
 	}
 
 	/**

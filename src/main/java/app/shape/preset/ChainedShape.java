@@ -11,12 +11,12 @@ public final class ChainedShape extends ShapeGeometryBuilder {
         for (int i = 0; i < label.text.length(); i++) {
             fontMetricsCalculator.appendChar(label.text.charAt(i));
         }
-        target.add(fontMetricsCalculator);
+        children.appendItem(fontMetricsCalculator);
     }
 
     @Override
     public Extent getExtent() {
-        // getParts() must be non-empty; the extent is always the first part's.
-        return getParts()[0].getExtent();
+        // getChildren() must be non-empty; the extent is always the first child's.
+        return getChildren()[0].getExtent();
     }
 }

@@ -1,7 +1,6 @@
 package app.shape.preset;
 
-import app.SystemEnvironment;
-import app.collections2.Enumerable;
+import app.collections2.ResizableArray;
 import app.io2.FilePath;
 import app.io2.Path2;
 import app.io2.PathBase;
@@ -9,6 +8,7 @@ import app.text.Disposable;
 import app.text.PlatformPaths;
 import app.text.StringUtils;
 import com.aspose.slides.exceptions.ArgumentNullException;
+import com.aspose.slides.internal.fileio.DirectoryHelper;
 import font.opentype.layout.FontProgram;
 import font.opentype.layout.IdentityKey;
 
@@ -52,7 +52,7 @@ public final class FontMetricsCalculator extends ShapeGroup {
             } else {
                 String directory = Path2.getDirectoryName(folder);
                 // An empty or null directory name falls back to the current directory.
-                String parentPath = directory == null || directory.length() == 0 ? SystemEnvironment.getCurrentDirectory() : directory;
+                String parentPath = directory == null || directory.length() == 0 ? DirectoryHelper.getCurrentDirectory() : directory;
                 parent = new FilePath(parentPath, false);
             }
             cache.addSourceDir(Path2.combine(parent.fullPath, "Fonts"));
@@ -63,7 +63,7 @@ public final class FontMetricsCalculator extends ShapeGroup {
 
         // Lookup order: the exact key in each source, then a case-insensitive name match in
         // sourceDirs, then "Arial" in the sources. The first hit wins.
-        Enumerable.Enumerator<ElementLookup> sourceIterator = cache.sources.iterator();
+        ResizableArray.ListEnumerator<ElementLookup> sourceIterator = cache.sources.iterator();
         try {
             while (sourceIterator.hasNext()) {
                 metrics = sourceIterator.next().find(fontKey);
@@ -77,7 +77,7 @@ public final class FontMetricsCalculator extends ShapeGroup {
 
         FontProgram resolved = null;
         if (metrics == null) {
-            Enumerable.Enumerator<FontProgram> loadedIterator = cache.sourceDirs.iterator();
+            ResizableArray.ListEnumerator<FontProgram> loadedIterator = cache.sourceDirs.iterator();
             try {
                 while (loadedIterator.hasNext()) {
                     FontProgram candidate = loadedIterator.next();
@@ -93,7 +93,7 @@ public final class FontMetricsCalculator extends ShapeGroup {
 
         if (resolved == null) {
             if (metrics == null) {
-                Enumerable.Enumerator<ElementLookup> fallbackIterator = cache.sources.iterator();
+                ResizableArray.ListEnumerator<ElementLookup> fallbackIterator = cache.sources.iterator();
                 try {
                     while (fallbackIterator.hasNext()) {
                         metrics = fallbackIterator.next().find("Arial");
@@ -111,7 +111,7 @@ public final class FontMetricsCalculator extends ShapeGroup {
         fontMetrics = resolved;
         accumulatedWidth = 0.0d;
         // Same formula as the per-char height in appendChar.
-        baseWidth = (this.style.opacity - resolved.getHeader().ascentScale(this.style.opacity)) * 127.0d;
+        baseWidth = (this.style.opacity - resolved.getHeader().scaleToEm(this.style.opacity)) * 127.0d;
         this.pendingText = StringUtils.EMPTY;
     }
 
@@ -120,8 +120,8 @@ public final class FontMetricsCalculator extends ShapeGroup {
      * units with opacity 12 gives -100*12/2048*127 = -74.414.
      */
     public final double kerning(char left, char right) {
-        IdentityKey leftGlyph = fontMetrics.getTable().getKey(left);
-        IdentityKey rightGlyph = fontMetrics.getTable().getKey(right);
+        IdentityKey leftGlyph = fontMetrics.getTable().getEntry(left);
+        IdentityKey rightGlyph = fontMetrics.getTable().getEntry(right);
         return fontMetrics.getHeader().getKerning(leftGlyph, rightGlyph) * style.opacity / (fontMetrics.getHeader().getUnitsPerEm() & 0xffffffffL) * 127.0d;
     }
 
@@ -134,9 +134,9 @@ public final class FontMetricsCalculator extends ShapeGroup {
             this.accumulatedWidth += kerningValue;
         }
 
-        IdentityKey glyph = this.fontMetrics.getTable().getKey(c);
-        double height = (this.style.opacity - this.fontMetrics.getHeader().ascentScale(this.style.opacity)) * 127.0d;
-        double advance = this.fontMetrics.getHeader().getAdvance(glyph) * this.style.opacity / (this.fontMetrics.getHeader().getUnitsPerEm() & 0xffffffffL) * 127.0d;
+        IdentityKey glyph = this.fontMetrics.getTable().getEntry(c);
+        double height = (this.style.opacity - this.fontMetrics.getHeader().scaleToEm(this.style.opacity)) * 127.0d;
+        double advance = this.fontMetrics.getHeader().advanceOf(glyph) * this.style.opacity / (this.fontMetrics.getHeader().getUnitsPerEm() & 0xffffffffL) * 127.0d;
         // Only the width of this Extent is kept; height does not affect the total.
         double width = new Extent(advance, height).width;
         double previousWidth = this.accumulatedWidth;

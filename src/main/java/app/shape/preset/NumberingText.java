@@ -15,10 +15,10 @@ public final class NumberingText extends ShapeGeometryBuilder {
 		ShapeStyle numberingStyle = this.build();
 		FontMetricsCalculator fontBuilder = new FontMetricsCalculator(numberingStyle);
 		
-		// owner must be an IndexedStyle. style.effects is the number shown and index picks the
+		// owner must be an IndexedStyle. style.index is the number shown and index picks the
 		// format.
 		IndexedStyle lst = (IndexedStyle) this.owner;
-		int number = lst.style.effects;
+		int number = lst.style.index;
 		String text;
 		// the numbering scheme selects letters, digits or roman numerals and their punctuation
 		switch (lst.index) {
@@ -76,7 +76,7 @@ public final class NumberingText extends ShapeGeometryBuilder {
 			fontBuilder.appendChar(text.charAt(i));
 		}
 
-		this.builder.apply(fontBuilder);
+		this.children.appendItem(fontBuilder);
 	}
 
 	/**
@@ -138,6 +138,6 @@ public final class NumberingText extends ShapeGeometryBuilder {
 	@Override
 	public Extent getExtent() {
 		// The extent is that of the first part only.
-		return this.getParts()[0].getExtent();
+		return this.getChildren()[0].getExtent();
 	}
 }

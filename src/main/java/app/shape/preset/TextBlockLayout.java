@@ -33,7 +33,7 @@ public class TextBlockLayout extends ShapeGroup
 			if (i > 0)
 				x += text.kerning(text.pendingText.charAt(i - 1), c);
 			
-			CharGlyph glyph = new CharGlyph(c, text.settings, text.fontMetrics);
+			CharGlyph glyph = new CharGlyph(c, text.style, text.fontMetrics);
 			glyph.setLocation(new Size2D(x, 0.0));
 			text.children.appendItem(glyph);
 			
@@ -59,8 +59,8 @@ public class TextBlockLayout extends ShapeGroup
 			if (line.getExtent().height > maxLineHeight)
 				maxLineHeight = line.getExtent().height;
 			
-			if (line.settings.inset > maxInset)
-				maxInset = line.settings.inset;
+			if (line.location.width > maxInset)
+				maxInset = line.location.width;
 		}
 		
 		alignLines();
