@@ -11,7 +11,7 @@ public class DataPointComparer extends Comparer {
 	}
 
 	@Override
-	public int compareObjects(Object x, Object y) {
+	public int compare(Object x, Object y) {
 
 		// Orders data points ascending by their series value. Throws ClassCastException for
 		// objects that are not DataPoints.

@@ -13,9 +13,9 @@ public final class HtmlTemplateFactory {
         return new HtmlTemplateFactory(template);
     }
 
-    public HtmlTemplateFactory(PathBuilder2 settings) {
+    public HtmlTemplateFactory(HtmlSlideWriter settings) {
         this.settings = settings;
     }
 
-    public final PathBuilder2 settings;
+    public final HtmlSlideWriter settings;
 }

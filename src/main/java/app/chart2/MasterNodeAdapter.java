@@ -3,7 +3,7 @@ package app.chart2;
 /**
  * The target is read from the slide's effects on every call, not cached.
  */
-public final class MasterNodeAdapter extends TargetProvider
+public final class MasterNodeAdapter extends EffectsApplier.TargetProvider
 {
     public final ShapeProperties3 slide;
     

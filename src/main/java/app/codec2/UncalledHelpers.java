@@ -5,9 +5,16 @@ package app.codec2;
  * This file stays out of the build.
  * - TextRunNode.createStrokePaint: nothing calls it; a stroke-parameter type with brush, width, dashArray, dashType, capStyle, lineCap, roundFlag, blendMode stands nowhere (SamplingParams is another thing).
  * - RdnUtil.sameRdnSequence: nothing calls it; no type in the tree gives getRdns() as SequenceWrapper2[] (RdnSequence stands nowhere).
+ * - ArchiveEntry(DateValue, EntryOptions) (app.archive.entry): nothing calls this constructor; EntryOptions stands nowhere.
+ * - ChannelTransport(ChannelInfo) (app.util.refs): nothing calls this constructor; ChannelInfo stands nowhere.
+ * - StreamTable.columns (f.g.a.mc.draw): nothing reads or writes this field; Column stands nowhere in that package.
+ * - CellRange.cell: nothing reads or writes this field, and nothing uses CellRange; ChartDataCell stands nowhere.
  */
 
 import app.text.StyleGuid;
+import app.chart.DateValue;
+import app.common.EntryOptions;
+import app.util.refs.ChannelInfo;
 import app.helpers.Calculations;
 import app.layout.WordCalculations;
 import app.layout.BlockGroup;
@@ -2645,5 +2652,28 @@ abstract class UncalledHelpers extends ArrayUtil {
 
         return isEqual;
     }
+    }
+
+    static class ArchiveEntry {
+    public ArchiveEntry(DateValue owner, EntryOptions options) {
+
+    }
+    }
+
+    static class ChannelTransport {
+    /**
+     * The spec argument is ignored; nothing from it is kept.
+     */
+    public ChannelTransport(ChannelInfo _spec)
+    {
+    }
+    }
+
+    static class StreamTable {
+    public Column[] columns;
+    }
+
+    static class CellRange {
+	ChartDataCell cell;
     }
 }

@@ -9,7 +9,7 @@ public final class HyperlinkHandler extends ElementVisitor2 {
         "anchor",
         "docLocation",
         "history",
-        "",
+        "id",
         "tgtFrame",
         "tooltip"
     );

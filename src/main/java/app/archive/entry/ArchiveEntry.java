@@ -1,7 +1,6 @@
 package app.archive.entry;
 
 import app.chart.DateValue;
-import app.common.EntryOptions;
 
 /**
  * Placeholder entry: every constructor ignores its arguments and nothing is stored.
@@ -12,10 +11,6 @@ public class ArchiveEntry {
     }
 
     public ArchiveEntry(DateValue owner) {
-    }
-
-    public ArchiveEntry(DateValue owner, EntryOptions options) {
-
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.text.layout;
 
 import app.layout.model.Font;
-import app.graphics.core.media.draw.FontInfo;
+import f.g.a.mc.draw.FontInfo;
 
 /**
  * A helper class to get the text characteristics for text measuring

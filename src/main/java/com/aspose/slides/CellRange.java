@@ -9,7 +9,6 @@ class CellRange
 	int maxRow;
 	int minRow;
 
-	ChartDataCell cell;
 	long key;
 
 	/**

@@ -2,8 +2,6 @@ package f.g.a.mc.draw;
 
 public class StreamTable implements Positioned {
 
-    public Column[] columns;
-
     /**
      * Offset stays 0 until setOffset assigns one; type() always reports 10.
      */
