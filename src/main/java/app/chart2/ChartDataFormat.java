@@ -1,12 +1,9 @@
 package app.chart2;
 
-import app.chart2.system.dom.FormatElement;
-
 /**
- * A geometry element carrying one format element, with no behaviour.
+ * A geometry element with no behaviour (its uncalled format field stays out of the build).
  */
 public class ChartDataFormat
 	extends GeometryBase
 {
-	public FormatElement format;
 }

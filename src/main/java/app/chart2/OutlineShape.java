@@ -51,8 +51,8 @@ public class OutlineShape extends AxisElement
     @Override
     public void draw()
     {
-        // Nothing is drawn when the root's hidden flag is set.
-        if (shape.getRootNode().content.shapes.hiddenFlag != 0) return;
+        // Nothing is drawn when the root point is not visible.
+        if (!shape.getRootNode().visible) return;
         canvas.host.drawShape(new IntRectangle(ObjectConverter.toInt32(x(), 13), ObjectConverter.toInt32(y(), 13), ObjectConverter.toInt32(width, 13), ObjectConverter.toInt32(height, 13)), new MathShape(Color2.getPreset164().copy(), 0.15F), new EffectList(Color2.fromArgb(255, 166, 166, 166).copy()));
     }
 }

@@ -9,12 +9,14 @@ package app.codec2;
  * - ChannelTransport(ChannelInfo) (app.util.refs): nothing calls this constructor; ChannelInfo stands nowhere.
  * - StreamTable.columns (f.g.a.mc.draw): nothing reads or writes this field; Column stands nowhere in that package.
  * - CellRange.cell: nothing reads or writes this field, and nothing uses CellRange; ChartDataCell stands nowhere.
+ * - ChartDataFormat.format (app.chart2): nothing reads or writes this field, and nothing uses ChartDataFormat; FormatElement stands nowhere.
  */
 
 import app.text.StyleGuid;
 import app.chart.DateValue;
 import app.common.EntryOptions;
 import app.util.refs.ChannelInfo;
+import app.chart2.system.dom.FormatElement;
 import app.helpers.Calculations;
 import app.layout.WordCalculations;
 import app.layout.BlockGroup;
@@ -2675,5 +2677,9 @@ abstract class UncalledHelpers extends ArrayUtil {
 
     static class CellRange {
 	ChartDataCell cell;
+    }
+
+    static class ChartDataFormat {
+	public FormatElement format;
     }
 }
