@@ -727,7 +727,7 @@ public abstract class AbstractWordParser {
 
     public final void parseRunContent(AbstractDocumentBuilder builder, ChartDefaults2 sink, boolean inMathBlock) throws Exception {
         AttributeReader reader = builder.getAttributeReader();
-        reader.advance();
+        reader.moveToElement();
         String tag = reader.currentTag();
         ChartDefaults2 local = sink;
         int flag = 0;

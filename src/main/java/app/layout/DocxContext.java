@@ -120,7 +120,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
             if ("sectPr".equals(currentReader.getName())) {
                 finish(true);
             } else {
-                ServiceLocator.createBookmarkReader(this);
+                ServiceLocator.blockElementHandler.onStart(this);
             }
         }
 

@@ -38,7 +38,7 @@ public final class TableLookParser {
         }
         // Individual attributes are applied after val, so they override its bits. When a name
         // repeats, the last one wins. Names outside LOOK_NAMES reach no case and are skipped.
-        while (reader.advance()) {
+        while (reader.moveToNextAttribute()) {
             switch (LOOK_NAMES.indexOf(reader.currentName())) {
                 // Cases follow the LOOK_NAMES order, not bit order: lastColumn sets 256 and
                 // lastRow sets 64.

@@ -44,7 +44,7 @@ public final class ThemeReader extends XmlReaderBase {
         }
 
         String themeContentType = context.getStyleIdCache().typeAt(10);
-        FontDescriptor2 reader = context.openPart(themeContentType);
+        FontDescriptor2 reader = context.resolvePart(themeContentType);
 
         if (reader == null) {
             return;

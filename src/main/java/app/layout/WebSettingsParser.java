@@ -26,7 +26,7 @@ public final class WebSettingsParser {
      * @throws Exception
      */
     public static void parseWebSettings(DocxContext stream) throws Exception {
-        FontDescriptor2 in = stream.openPart(stream.getStyleIdCache().get(9));
+        FontDescriptor2 in = stream.resolvePart(stream.getStyleIdCache().get(9));
         // Without a webSettings part, settings stay untouched and no part is closed.
         if (in == null) {
             return;
