@@ -23,4 +23,27 @@ public abstract class Font extends SlideRef {
     public ErrorLogger createLogger() {
         return getLogger();
     }
+
+    /**
+     * The resource names PageRenderer2.applyFontInfo fills in from the output file, for the
+     * LabeledItem subclasses (TextSettings, ViewerSettings): the label is the folder name resources
+     * are written under in the document (baseFolder), the description the folder they are written
+     * to (outputFolder). As on NamedItem, setDescription sets what getLabel reads and setLabel what
+     * getDescription reads.
+     */
+    public void setLabel(String value) {
+        this.outputFolder = value;
+    }
+
+    public String getLabel() {
+        return this.baseFolder;
+    }
+
+    public String getDescription() {
+        return this.outputFolder;
+    }
+
+    public void setDescription(String value) {
+        this.baseFolder = value;
+    }
 }

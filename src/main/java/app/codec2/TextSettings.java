@@ -25,33 +25,6 @@ public final class TextSettings extends Font implements LabeledItem {
     public TextSettings(FontFactory font) {
         super(font);
     }
-
-    /**
-     * The resource names PageRenderer2.applyFontInfo fills in from the output file: the label is
-     * the folder name resources are written under in the document (baseFolder), the description
-     * the folder they are written to (outputFolder). As on NamedItem, setDescription sets what
-     * getLabel reads and setLabel what getDescription reads.
-     */
-    @Override
-    public void setLabel(String value) {
-        this.outputFolder = value;
-    }
-
-    @Override
-    public String getLabel() {
-        return this.baseFolder;
-    }
-
-    @Override
-    public String getDescription() {
-        return this.outputFolder;
-    }
-
-    @Override
-    public void setDescription(String value) {
-        this.baseFolder = value;
-    }
-
     public void setQuality(int value) {
         this.quality = value;
     }

@@ -41,30 +41,4 @@ public final class ViewerSettings extends Font implements LabeledItem {
         this.readOnly = false;
         this.jpegQuality = 80;
     }
-
-    /**
-     * The resource names PageRenderer2.applyFontInfo fills in from the output file, as on
-     * TextSettings: the label is the folder name resources are written under in the page
-     * (baseFolder), the description the folder they are written to (outputFolder); setDescription
-     * sets what getLabel reads and setLabel what getDescription reads.
-     */
-    @Override
-    public void setLabel(String value) {
-        this.outputFolder = value;
-    }
-
-    @Override
-    public String getLabel() {
-        return this.baseFolder;
-    }
-
-    @Override
-    public String getDescription() {
-        return this.outputFolder;
-    }
-
-    @Override
-    public void setDescription(String value) {
-        this.baseFolder = value;
-    }
 }
