@@ -63,53 +63,6 @@ public class CacheIndex {
     }
   }
 
-  public CacheIndex(OutlineSmooth tab) {
-    groups = new IndexGroup[1];
-    IndexGroup gp = new IndexGroup();
-    groups[0] = gp;
-    gp.type = 2;
-    gp.rects = new CellRect[tab.ranges.size()];
-    for (int a = 0; a < tab.ranges.size(); a++)
-      gp.rects[a] = (CellRect) tab.ranges.get(a);
-  }
-
-  /**
-   * Containers keep the order firstBlock, then secondBlock, skipping nulls, so the array has no
-   * empty slots. Each one is then reordered as in reorderHeader.
-   */
-  public CacheIndex(DocumentModel2 rootIndex) {
-    int count = 0;
-    if (rootIndex.firstBlock != null) {
-      count++;
-    }
-    if (rootIndex.secondBlock != null) {
-      count++;
-    }
-    if (count != 0) {
-      containers = new byte[count][];
-      int i = 0;
-      if (rootIndex.firstBlock != null) {
-        containers[i] = rootIndex.firstBlock;
-        i++;
-      }
-      if (rootIndex.secondBlock != null) {
-        containers[i] = rootIndex.secondBlock;
-        i++;
-      }
-      for (i = 0; i < containers.length; i++) {
-        byte data[] = containers[i];
-        byte newdata[] = new byte[data.length];
-        int sz1 = ByteUtil.readInt(data, 0);
-        int sz2 = ByteUtil.readInt(data, 4+sz1);
-        System.arraycopy(data, 0, newdata, 0, 4);
-        System.arraycopy(data, 4+sz1, newdata, 4, 4);
-        System.arraycopy(data, 4, newdata, 8, sz1);
-        System.arraycopy(data, 8+sz1, newdata, 8+sz1, sz2);
-        containers[i] = newdata;
-      }
-    }
-  }
-
   // Turns [len1][data1][len2][data2] into [len1][len2][data1][data2]
   public static byte[] reorderHeader(byte rawData[]) {
     byte data[] = rawData;

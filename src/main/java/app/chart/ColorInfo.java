@@ -7,12 +7,12 @@ public class ColorInfo {
     public double value;
     public String label;
     /**
-     * value is the default column width over the layout unit. label is "co" plus formatted idx,
+     * value is the default column width in pixels over the screen DPI (inches). label is "co" plus formatted idx,
      * and index stays 0.
      */
-    public ColorInfo(Sheet sheet, int idx) {
-        value = sheet.getDefaultColumnWidth() *1.0f / AxisLayout.getUnit();
-        label = Calculations.newBuilderFrom("co").append(IndexText.format(idx)).toString();
+    public ColorInfo(WorksheetCells sheet, int idx) {
+        value = sheet.getDefaultColumnWidth() *1.0f / MathUtil.getDpi();
+        label = Calculations.newBuilderFrom("co").append(idx).toString();
     }
 
     public ColorInfo()

@@ -13,20 +13,21 @@ public class ConditionalMatcher extends AbstractMatcher {
    }
 
    /**
-    * With consumeUntilEnd, the value is advanced once if not done and accepted only when ready.
-    * Otherwise it is always rejected, and advanced first if consumeOnMismatch is set.
+    * With consumeUntilEnd, a formula not yet calculated (state other than 2) is calculated once and accepted only
+    * when it ends calculated.
+    * Otherwise it is always rejected, and calculated first if consumeOnMismatch is set.
     */
    @Override
    public boolean isAccepted(ByteValue var1) {
       if (this.consumeUntilEnd) {
-         if (!var1.isDone()) {
-            var1.advance(this.context);
+         if (var1.getState() != 2) {
+            this.context.calcNode(var1);
          }
 
-         return var1.isReady();
+         return var1.getState() == 2;
       } else {
-         if (this.consumeOnMismatch && !var1.isDone()) {
-            var1.advance(this.context);
+         if (this.consumeOnMismatch && var1.getState() != 2) {
+            this.context.calcNode(var1);
          }
 
          return false;

@@ -65,7 +65,7 @@ public class ForecastCalc implements ValueSource2
         case 309: 
         case 556: 
             double ad[] = new double[1];
-            Formattable fh = ByteUtil.evaluateWithArrays(new Formattable[] {
+            Formattable fh = TextMeasurer.evaluateNumbers(new Formattable[] {
                 result
             }, arrays, 0, ad, 7);
             return fh == null ? new NumberValue(d1 * ad[0] + d2) : fh;

@@ -4,7 +4,6 @@ public class FormatState2
 {
     public boolean dirty = false;
     public StringBuilder textBuffer = new StringBuilder();
-    public ContentMarker fontRef = ComparatorBase.INSTANCE;
     public Workbook workbookRef = null;
     public byte flags = 0;
     public int lastRow = -1;

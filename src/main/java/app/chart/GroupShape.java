@@ -27,15 +27,4 @@ public class GroupShape {
         this.row = rowIndex;
         this.column = columnIndex;
     }
-
-    public GroupShape(Cell7 cell, Workbook2 workbook) {
-        this.sheet = cell;
-        this.column = cell.getColumnIndex();
-        this.row = cell.getRow();
-        this.index = cell.getStyleIndex();
-        this.formatting = cell.getFormatting();
-        this.owner = workbook;
-        // Key format: workbook name # row # column
-        this.lookupKey = (String) workbook.cellNames.get(cell.sheet.workbook.name + "#" + (int) cell.getRow() + "#" + cell.getColumnIndex());
-    }
 }

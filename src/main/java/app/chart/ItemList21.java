@@ -22,18 +22,6 @@ public class ItemList21 extends ArrayList
     }
 
     /**
-     * Every element must be a non-null Item2, because the result of typedGet is dereferenced.
-     */
-    public boolean anyEnabled()
-    {
-        for(int i = 0; i < size(); i++)
-            if(typedGet(i).isEnabled())
-                return true;
-
-        return false;
-    }
-
-    /**
      * Routes the untyped accessor through typedGet so callers see the same filtering.
      */
     @Override

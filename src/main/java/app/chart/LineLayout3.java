@@ -41,7 +41,7 @@ public class LineLayout3 {
      * assigned before this or any layout call.
      */
     public final float measureWidth(Font run) {
-        return ShapeFactory.toPixels(renderer.delegate.getTextSize(run));
+        return ShapeFactory.toPixels(renderer.delegate.measureHeight(run));
     }
 
     // Shifts every line horizontally, centering it or aligning it to the right edge.
@@ -134,7 +134,7 @@ public class LineLayout3 {
         // empty.
         for (int i = 1; i <= text.length(); i++) {
             String candidate = text.substring(0, 0 + i);
-            Vector2F size = MathUtil2.measureText(this.renderer, this.breakWords, candidate, run);
+            Vector2F size = MathUtil2.measureSegment(this.renderer, this.breakWords, candidate, run);
             if (size.x > maxWidth) {
                 result[0] = text.substring(0, 0 + i - 1);
                 result[1] = text.substring(i - 1);
@@ -351,7 +351,7 @@ public class LineLayout3 {
                                 segments.add(j, splitFirst);
 
                                 item.label = split[1];
-                                item.table = MathUtil2.measureText(this.renderer, this.breakWords, split[1], item.owner);
+                                item.table = MathUtil2.measureSegment(this.renderer, this.breakWords, split[1], item.owner);
                                 if (lineHeight < item.table.y) {
                                     lineHeight = item.table.y;
                                 }
@@ -448,7 +448,7 @@ public class LineLayout3 {
                     String[] split = splitText(seg.label, freeWidth, seg.owner);
                     SheetEntry2 head = new SheetEntry2(split[0], seg.owner, seg.parent, 2);
                     head.bounds = new Bounds(cursor, new Vector2F(freeWidth, seg.table.y));
-                    head.table = MathUtil2.measureText(this.renderer, this.breakWords, split[0], seg.owner);
+                    head.table = MathUtil2.measureSegment(this.renderer, this.breakWords, split[0], seg.owner);
 
                     // If even the head is wider than the free width, it moves to the start of the
                     // next line.
@@ -468,7 +468,7 @@ public class LineLayout3 {
                     // and nothing is reinserted.
                     if (split.length > 1) {
                         seg.label = split[1];
-                        seg.table = MathUtil2.measureText(this.renderer, this.breakWords, split[1], seg.owner);
+                        seg.table = MathUtil2.measureSegment(this.renderer, this.breakWords, split[1], seg.owner);
                         if (lineHeight < seg.table.y) {
                             lineHeight = seg.table.y;
                         }

@@ -63,7 +63,7 @@ public class PacketEncoder extends BiffRecord {
         this.data[0] = finalFlags;
 
         // Encoded position at offset 2
-        System.arraycopy(ByteUtil.intToBytes(IndexCodec.encode(cellValue.position)), 0, this.data, 2, 2);
+        System.arraycopy(ByteUtil.intToBytes(cellValue.position), 0, this.data, 2, 2);
 
         // Value type at offset 4
         System.arraycopy(ByteUtil.intToBytes(valueType), 0, this.data, 4, 4);

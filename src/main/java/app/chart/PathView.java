@@ -18,7 +18,7 @@ public class PathView extends TwoDimensionalType {
 
     @Override
     public Object accept(int order, int key, CellCalculator ea) {
-        return source.getCellOrNull(order, key).resolveRef(ea);
+        return source.getCellOrNull(order, key).getValue(ea);
     }
 
     // walks the source's entries and reports runs and gaps to the builder
@@ -52,7 +52,7 @@ public class PathView extends TwoDimensionalType {
                     y = priority;
                 } else if (y >= priority) {
                     if (y == 0) {
-                        builder.markRow(index, height);
+                        builder.lineTo(index, height);
                     }
                 } else {
                     // entry further down the column: rows y up to priority are reported as a gap
@@ -109,11 +109,11 @@ public class PathView extends TwoDimensionalType {
     @Override
     public Formattable merge(Formattable r) {
         // returns this only when r has the same source, otherwise null.
-        return belongsTo(r) ? this : null;
+        return equalsValue(r) ? this : null;
     }
 
     @Override
-    public Object getSource() {
+    public Object copyValue() {
         return source;
     }
 
@@ -188,7 +188,7 @@ public class PathView extends TwoDimensionalType {
     }
 
     @Override
-    public int getRefType(CellCalculator ea, int code) {
+    public int getLevel(CellCalculator ea, int code) {
         // 0 for code 96 or an active source, 2 otherwise.
         if (code != 96 && !source.isActive()) {
             return 2;
@@ -200,8 +200,8 @@ public class PathView extends TwoDimensionalType {
      * compares by reference, so an equal but distinct source does not match.
      */
     @Override
-    public boolean belongsTo(Formattable cursor) {
-        return source == cursor.getSource();
+    public boolean equalsValue(Formattable cursor) {
+        return source == cursor.copyValue();
     }
 
     @Override

@@ -11,7 +11,8 @@ public class ProtectionFlags {
      */
     public static ProtectionFlags read(TableStyleElement proxy) {
         if (!proxy.hasProtection()) {
-            TableStyleElement parent = proxy.getParent();
+            TableStyleElement parent = (proxy.parentIndex > 0 && proxy.parentIndex < proxy.owner.styleStore.getStyleCount())
+                    ? proxy.owner.styleStore.getStyle(proxy.parentIndex) : null;
             if (parent == null || !parent.hasProtection()) {
                 return null;
             }

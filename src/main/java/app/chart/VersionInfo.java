@@ -13,6 +13,13 @@ public class VersionInfo
 	
 	public int revision;
 	
+	/** The web extension reference (we:reference) read by PackageRelsReader and written by WebExtensionWriter: its id, store and store type (0 OMEX to 6 ExCatalog). */
+	public String id;
+	
+	public String store;
+	
+	public int storeType;
+	
 	/**
 	 * Only platform is read at run time; the other fields start as fixed values.
 	 */

@@ -1,5 +1,6 @@
 package app.chart2;
 
+import app.codec2.FallbackSettings;
 import app.drawing3.Color2;
 import f.g.b.yf0.pdfwriter.NameRegistry;
 import com.aspose.slides.exceptions.ArgumentException;
@@ -8,7 +9,7 @@ import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 public class PdfSaveOptions extends HostProvider implements Keyed {
 	public Color2 fontOptions;
 	public boolean embedAllFonts;
-	public FontFallbackSettings fallbackFonts;
+	public FallbackSettings fallbackFonts;
 	public int pdfMode;
 	public boolean subsetFonts;
 	public boolean useCidFonts;
@@ -24,7 +25,7 @@ public class PdfSaveOptions extends HostProvider implements Keyed {
 	public PdfSaveOptions() {
 		fontOptions = Color2.getPreset27().copy();
 		embedAllFonts = true;
-		fallbackFonts = new FontFallbackSettings();
+		fallbackFonts = new FallbackSettings();
 		pdfMode = 1;
 		subsetFonts = true;
 		useCidFonts = false;

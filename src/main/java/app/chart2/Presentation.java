@@ -76,6 +76,8 @@ public class Presentation implements SlideDocument, ShapeContext {
     public final app.collections2.ResizableArray<CustomXmlPartImpl> customXmlParts = new app.collections2.ResizableArray<CustomXmlPartImpl>();
 
     public String documentPath;
+    /** The source file, reopened from its path when a blob copy has moved the data it was read from. */
+    public app.io2.FileStream stream;
 
     public Object licenseData;
 

@@ -43,11 +43,11 @@ public class SequenceAnimationBuilder {
                             throw new InvalidOperationException();
                         }
                         // every child of the sequence must be a par container
-                        for (StyleEntry child : seqElement.childNodes.toArray(new StyleEntry[0])) {
+                        for (StyleEntry child : seqElement.children.toArray(new StyleEntry[0])) {
                             if (!"par".equals(child.name)) {
                                 throw new InvalidOperationException("par node container expected");
                             }
-                            CellLabels.loadParNode(animationTimeLine.drawing, (AnimationNode2) child.value, target);
+                            ChartLoader.readChart(animationTimeLine.drawing, (AnimationNode2) child.value, target);
                         }
                         break;
                     }

@@ -11,10 +11,10 @@ public final class CMapWriter2 extends CMapWriter {
 
     @Override
     public final void writeBody(PdfWriter writer) throws Exception {
-        RankedItem[] list = CodeRanges.ranges(this.source.resolvedCache);
+        RankedItem[] list = ItemConverter.toRankedItems(this.source.resolvedCache);
         // CID mapping is used only when the source is both embedded and CID-keyed. In every other
         // case, codes are written as bfchar entries.
-        boolean embedded = this.source.context.embedded && this.source.context.cidKeyed;
+        boolean embedded = this.source.context.embedded && this.source.context.vertical;
 
         // Legacy font or not embedded source
         if (!embedded) {
@@ -32,7 +32,7 @@ public final class CMapWriter2 extends CMapWriter {
                 if (code <= 255) {
                     value = StringUtils2.format("<{0}>", formatCode(code));
                 } else {
-                    value = StringUtils2.format("/{0}", CodeRanges.glyphName(code));
+                    value = StringUtils2.format("/{0}", GlyphNames.nameOf(code));
                 }
 
                 writer.writeFormatTwo("<{0}>{1}", formatCode(entry.key), value);

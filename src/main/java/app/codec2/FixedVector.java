@@ -42,6 +42,11 @@ public final class FixedVector {
         return new FixedVector(this.x - this.dy * d, this.y + this.dx * d, this.dx, this.dy);
     }
 
+    /** The y of the line at x; the line must not be vertical (dx != 0). */
+    public final float yAt(float x) {
+        return this.y + this.dy * (x - this.x) / this.dx;
+    }
+
     public final FixedVector scaled(double distance) {
         return offset(distance);
     }

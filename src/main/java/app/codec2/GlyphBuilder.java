@@ -1,5 +1,6 @@
 package app.codec2;
 
+import app.layout.support.OutlineConverter;
 import java.util.Iterator;
 
 public final class GlyphBuilder {
@@ -33,10 +34,10 @@ public final class GlyphBuilder {
             missingIndexes.insert(glyphKey, unicodeIndex, false);            
         }
         
-        // count minus freeCount is the number of live entries, so shapes are collected only when
+        // usedSlots minus freeCount is the number of live entries, so shapes are collected only when
         // something is missing.
-        if (missingIndexes.count - missingIndexes.freeCount != 0) {
-            DisposableList<SeparatorMarker> shapeList = shapeSource.collect(null);
+        if (missingIndexes.usedSlots - missingIndexes.freeCount != 0) {
+            IndexedDictionary<SeparatorMarker> shapeList = shapeSource.collect(null);
             // The key collection is created lazily and kept on the dictionary.
             if (missingIndexes.keys == null) {
                 missingIndexes.keys = new StringDictionary2.KeyCollection(missingIndexes);
@@ -45,7 +46,7 @@ public final class GlyphBuilder {
             while (keyIterator.hasNext()) {
                 final String key = keyIterator.next();
                 final int glyphIndex = shapeSource.resolveIndex(missingIndexes.getValue(key));
-                final Bitmap2 bitmap = FillFormat.fromShape(shapeList.get(glyphIndex), true);
+                final Bitmap2 bitmap = OutlineConverter.toBitmap(shapeList.get(glyphIndex), true);
                 glyphCache.insert(key, bitmap, false);
             }
         }
@@ -87,7 +88,7 @@ public final class GlyphBuilder {
                 }
                 // The offset advances for every character, including skipped and uncached ones, so
                 // later glyphs stay in position.
-                offset += text.font.getCharWidth(unicodeIndex);
+                offset += text.font.getCharWidth((char) unicodeIndex);
             }
             
             final Matrix2 textMatrix = new Matrix2();

@@ -35,6 +35,8 @@ public final class ReaderOptions extends SlideRef {
     public int openActionType;
     public float openActionZoom;
     public int exportMode;
+    /** Fonts are written whole: no subset prefix in front of their names. */
+    public boolean embedded;
     /** The standard Type 1 fonts stand in for faces that have one, instead of embedding them. */
     public boolean useNative;
 

@@ -10,9 +10,18 @@ package app.codec2;
  * - StreamTable.columns (f.g.a.mc.draw): nothing reads or writes this field; Column stands nowhere in that package.
  * - CellRange.cell: nothing reads or writes this field, and nothing uses CellRange; ChartDataCell stands nowhere.
  * - ChartDataFormat.format (app.chart2): nothing reads or writes this field, and nothing uses ChartDataFormat; FormatElement stands nowhere.
+ * - CacheIndex(OutlineSmooth) and CacheIndex(DocumentModel2) (app.chart): nothing calls these constructors; no type in app.chart gives ranges of CellRect or byte[] firstBlock/secondBlock (the odf/ppt/font classes of those names are other things).
+ * - ItemList21.anyEnabled (app.chart): nothing calls it (TableSerializer's anyEnabled is PropertySetSection.EntryList's); Item2 has no isEnabled getter anywhere (TextBox.setEnabled keeps nothing).
+ * - FormatState2.fontRef (app.chart): nothing reads or writes this field (the fontRef reads in app.chart are Document's short); no ContentMarker singleton INSTANCE stands anywhere (ComparatorBase is the circular-reference comparer).
+ * - TextDecoder.lookup (f.g.a.mc.draw): nothing reads or writes this field, and nothing uses f.g.a.mc.draw.TextDecoder; no DateTimeFormatStyle that is a HashMap stands anywhere (odf.elements.DateTimeFormatStyle is a name table).
+ * - ShapeNodeState(ShapeNode3) and ShapeNodeState.primaryState/secondaryState (app.chart2): nothing calls this constructor and nothing reads or writes the fields; ChildState stands nowhere.
+ * - ResourceEntry(String, StyleInfo, byte[]) and ResourceEntry.style (f.g.a.mc.draw): nothing calls this constructor and nothing reads the field; StyleInfo stands nowhere.
+ * - GroupShape(Cell7, Workbook2) (app.chart): nothing calls this constructor; no workbook type holds a cellNames map keyed "name#row#column".
  */
 
 import app.text.StyleGuid;
+import java.util.HashMap;
+import app.chart.render.util.DateTimeFormatStyle;
 import app.chart.DateValue;
 import app.common.EntryOptions;
 import app.util.refs.ChannelInfo;
@@ -2681,5 +2690,117 @@ abstract class UncalledHelpers extends ArrayUtil {
 
     static class ChartDataFormat {
 	public FormatElement format;
+    }
+
+    static class CacheIndex {
+  public CacheIndex(OutlineSmooth tab) {
+    groups = new IndexGroup[1];
+    IndexGroup gp = new IndexGroup();
+    groups[0] = gp;
+    gp.type = 2;
+    gp.rects = new CellRect[tab.ranges.size()];
+    for (int a = 0; a < tab.ranges.size(); a++)
+      gp.rects[a] = (CellRect) tab.ranges.get(a);
+  }
+
+  /**
+   * Containers keep the order firstBlock, then secondBlock, skipping nulls, so the array has no
+   * empty slots. Each one is then reordered as in reorderHeader.
+   */
+  public CacheIndex(DocumentModel2 rootIndex) {
+    int count = 0;
+    if (rootIndex.firstBlock != null) {
+      count++;
+    }
+    if (rootIndex.secondBlock != null) {
+      count++;
+    }
+    if (count != 0) {
+      containers = new byte[count][];
+      int i = 0;
+      if (rootIndex.firstBlock != null) {
+        containers[i] = rootIndex.firstBlock;
+        i++;
+      }
+      if (rootIndex.secondBlock != null) {
+        containers[i] = rootIndex.secondBlock;
+        i++;
+      }
+      for (i = 0; i < containers.length; i++) {
+        byte data[] = containers[i];
+        byte newdata[] = new byte[data.length];
+        int sz1 = ByteUtil.readInt(data, 0);
+        int sz2 = ByteUtil.readInt(data, 4+sz1);
+        System.arraycopy(data, 0, newdata, 0, 4);
+        System.arraycopy(data, 4+sz1, newdata, 4, 4);
+        System.arraycopy(data, 4, newdata, 8, sz1);
+        System.arraycopy(data, 8+sz1, newdata, 8+sz1, sz2);
+        containers[i] = newdata;
+      }
+    }
+  }
+    }
+
+    static class ItemList21 {
+    /**
+     * Every element must be a non-null Item2, because the result of typedGet is dereferenced.
+     */
+    public boolean anyEnabled()
+    {
+        for(int i = 0; i < size(); i++)
+            if(typedGet(i).isEnabled())
+                return true;
+
+        return false;
+    }
+    }
+
+    static class FormatState2 {
+    public ContentMarker fontRef = ComparatorBase.INSTANCE;
+    }
+
+    static class GroupShape {
+    public GroupShape(Cell7 cell, Workbook2 workbook) {
+        this.sheet = cell;
+        this.column = cell.getColumnIndex();
+        this.row = cell.getRow();
+        this.index = cell.getStyleIndex();
+        this.formatting = cell.getFormatting();
+        this.owner = workbook;
+        // Key format: workbook name # row # column
+        this.lookupKey = (String) workbook.cellNames.get(cell.sheet.workbook.name + "#" + (int) cell.getRow() + "#" + cell.getColumnIndex());
+    }
+    }
+
+    static class TextDecoder {
+    /**
+     * The field is typed as a HashMap but holds a DateTimeFormatStyle instance.
+     */
+    public HashMap lookup = new DateTimeFormatStyle();
+    }
+
+    static class ShapeNodeState {
+	public ChildState primaryState;
+	public ChildState secondaryState;
+	public ShapeNodeState(ShapeNode3 parent) {
+		holder = new ContextHolder2();
+		active = false;
+		// The threshold defaults to 150. Both child states take this object as their parent.
+		threshold = 150;
+		this.parent = parent;
+		this.primaryState = new ChildState(this);
+		this.secondaryState = new ChildState(this);
+	}
+    }
+
+    static class ResourceEntry {
+    public ResourceEntry(String name, StyleInfo style, byte[] data)
+    {
+        this.name = name;
+        this.style = style;
+        this.data = data;
+    }
+
+    public StyleInfo style;
     }
 }

@@ -89,25 +89,25 @@ public final class ArcShapeLayout extends ItemGroupLayout
         // Calculate total shape size.
         if (shapeData.getPreviewWidth() == 0 && shapeData.getPreviewHeight() == 0)
         {
-            // Only the four 0/1 preview combinations set totalSize; any other values keep its
+            // Only the four 0/1 preview combinations set centerOffset; any other values keep its
             // previous value.
-            this.totalSize = this.secondaryPath.getCenter();
+            this.centerOffset = this.secondaryPath.getCenter();
         }
         else if (shapeData.getPreviewWidth() == 0 && shapeData.getPreviewHeight() == 1)
         {
             float accPrimaryPathHeight = this.secondaryPath.bounds.height;
-            this.totalSize = this.primaryPath.getCenter() + accPrimaryPathHeight;
+            this.centerOffset = this.primaryPath.getCenter() + accPrimaryPathHeight;
         }
         else if (shapeData.getPreviewWidth() == 1 && shapeData.getPreviewHeight() == 0)
         {
-            this.totalSize = this.primaryPath.getCenter();
+            this.centerOffset = this.primaryPath.getCenter();
         }
         else if (shapeData.getPreviewWidth() == 1 && shapeData.getPreviewHeight() == 1)
         {
-            this.totalSize = this.secondaryPath.getCenter() + this.primaryPath.bounds.height;
+            this.centerOffset = this.secondaryPath.getCenter() + this.primaryPath.bounds.height;
         }
 
-        // The base layout runs last, after totalSize has been set.
+        // The base layout runs last, after centerOffset has been set.
         super.layoutChildren();
     }
 }

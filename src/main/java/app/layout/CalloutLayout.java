@@ -38,11 +38,11 @@ public final class CalloutLayout extends ItemGroupLayout
         bodyBox.layout();
 
         float heightTillDown = 0;
-        // Requires at least one body child. Sinks contribute their top, other boxes their height.
+        // Requires at least one body child. Text boxes contribute their top, other boxes their height.
         for (LayoutBox3 box : bodyBox.children.get(0).children)
         {
-            Class<OutputSink> sinkClass = OutputSink.class;
-            OutputSink sink = sinkClass.isInstance(box) ? (OutputSink) box : null;
+            Class<MathText> sinkClass = MathText.class;
+            MathText sink = sinkClass.isInstance(box) ? (MathText) box : null;
             heightTillDown = Math.max(heightTillDown, sink == null ? box.bounds.height : sink.top);
         }
 
@@ -63,7 +63,7 @@ public final class CalloutLayout extends ItemGroupLayout
         titleBox.layout();
 
         float heightTillTitle = titleBox.bounds.height + spacing;
-        height = bodyBox.getCenter() + heightTillTitle;
+        centerOffset = bodyBox.getCenter() + heightTillTitle;
         super.layoutChildren();
     }
 

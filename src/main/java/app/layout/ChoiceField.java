@@ -12,13 +12,14 @@ public class ChoiceField extends FieldInstruction2 implements StyledElement
     public AbstractValueNode resultState;
 
     /**
-     * Kind 0 gives 1 for either target, else 0. Kind 1 gives 0 for the target selectTarget picks
-     * when getWidth is false, 3 for other targets, and 1 for anything else. Other kinds throw.
+     * Pass 0 (the field node's index) gives 1 for either target, else 0. Pass 1 gives 0 for the
+     * target selectTarget picks when getWidth is false, 3 for other targets, and 1 for anything
+     * else. Other passes throw.
      */
     @Override
     public final int apply(Flushable lu) throws Exception
     {
-        switch (this.rootNode.kind)
+        switch (this.rootNode.index)
         {
             case 0:
             {
@@ -111,7 +112,7 @@ public class ChoiceField extends FieldInstruction2 implements StyledElement
     {
         Document header = this.state.startNode.getMainDocument();
 
-        FormFieldApi fields = header.getFormFields();
+        TableContext fields = header.getFormFields();
 
         // Throws when there are no form fields. Otherwise it always returns false.
         if (fields == null)
@@ -136,7 +137,7 @@ public class ChoiceField extends FieldInstruction2 implements StyledElement
         ChoiceField.ChoiceOptions q = this.getSelector();
 
         // Braces are stripped only at the ends, so "{{a}" gives "a".
-        String value = Checks.requireText(q.part.leftTarget.getText());
+        String value = Checks.requireNotNull(q.part.leftTarget.getText(), "text");
 
         // remove all leading '{' characters
         String stripped = StringUtils2.stripLeadingChar(value, '{');

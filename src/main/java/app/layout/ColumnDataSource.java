@@ -14,11 +14,11 @@ public final class ColumnDataSource implements IndexedValueStore {
   }
   
   /**
-   * Reads the table's border style at the slot index.
+   * Reads the table's border style at the slot index, as a line format.
    */
   @Override
   public final Object getObject(int index) {
-    return this.table.getBorders().slots[index];
+    return ChartXmlWriter2.toLineAttributes(this.table.getBorders().slots[index]);
   }
   
   @Override

@@ -3,12 +3,11 @@ package app.layout;
 import app.codec2.Bitmap2;
 import app.codec2.BoundsCalculator;
 import app.codec2.FloatRect;
-import app.codec2.GlyphOutline;
 import app.codec2.GlyphRasterizer;
 import app.codec2.Matrix2;
 import app.codec2.ValueExpression;
 
-public final class CombiningMark extends OutputSink {
+public final class CombiningMark extends MathText {
     public char markChar;
     // 0: kept as is, 1: stretched to the full width, 2: stretched to half the width, 3: extended to the width
     public int placement;
@@ -34,7 +33,7 @@ public final class CombiningMark extends OutputSink {
      * while a glyph already at least 20 wide is left as is.
      */
     public final void fitToWidth(float f, Bitmap2 bitmap) throws Exception {
-        float f2 = CompatSettings.getBoundsCalculator().computeBounds(bitmap).width;
+        float f2 = getRenderer().computeBounds(bitmap).width;
         if (!(f2 >= f)) {
             Matrix2 matrix = new Matrix2();
             matrix.scale(f / f2, 1.0f);
@@ -42,12 +41,13 @@ public final class CombiningMark extends OutputSink {
         }
     }
 
-    @Override // app.layout.OutputSink
+    @Override // app.layout.LayoutBox3
     public final void arrangeChildren() throws Exception {
-        int glyphIndex = getMathFont().getGlyphIndex(this.markChar);
-        Bitmap2 bitmap = GlyphRasterizer.rasterize((GlyphOutline) getMathFont().getGlyphSet(new LogForwarder(getTheme())).getGlyph(glyphIndex), getFont().size);
+        int glyphIndex = getMathFont().resolveCached(this.markChar);
+        Bitmap2 bitmap = GlyphRasterizer.render(getMathFont().collect(new LogForwarder(getTheme())).get(glyphIndex), getFont().fontSize);
         bitmap.fill = new ValueExpression(getVerticalAlign());
-        AppContext.prepare(bitmap);
+        // The glyph joins this box's drawing here; the scaling and shifts below act on it in place.
+        this.transform.add(bitmap);
         int i = this.placement;
         // Placement 0 gets no width change at all.
         if (i != 1) {
@@ -59,7 +59,7 @@ public final class CombiningMark extends OutputSink {
                 // The effect is added only when the glyph is narrower than the target, so wide
                 // glyphs keep their natural size.
                 if (!(bounds.width >= width)) {
-                    bitmap.addEffect(new ClipMirror(width, bounds));
+                    bitmap.accept(new ClipMirror(width, bounds));
                 }
             }
         } else {
@@ -67,7 +67,7 @@ public final class CombiningMark extends OutputSink {
         }
         // Bounds are measured again because scaling or effects may have moved or resized the
         // glyph.
-        FloatRect finalBounds = CompatSettings.getBoundsCalculator().computeBounds(bitmap);
+        FloatRect finalBounds = getRenderer().computeBounds(bitmap);
         Matrix2 matrix = new Matrix2();
         // Shifts the glyph so its box starts at the origin, matching the bounds stored below.
         matrix.translate(-finalBounds.x, -finalBounds.y);

@@ -52,9 +52,9 @@ public final class FieldEndRelocator extends ChildNodeCollector {
         Iterator<CharacterNode> it = disposeQueue.iterator();
         while (it.hasNext()) {
             CharacterNode tag = it.next();
-            ChartDefaults2 format = (ChartDefaults2)tag.owner
-                .getChildCount();
-            Node2 parent = tag.getParentNode();
+            ChartDefaults2 format = (ChartDefaults2)tag.properties
+                .copy();
+            ParentNode<?> parent = tag.getParentNode();
             TextSpan2 run = new TextSpan2(tag.getDocument(),
                 ControlChars2.spaceChar, format);
             parent.insertChild(run, tag, false);
@@ -65,7 +65,7 @@ public final class FieldEndRelocator extends ChildNodeCollector {
     @Override
     public final void addChild(Node2 parentNode, Node2 node) {
         // Only parents whose level is 70 pass their children to the collector.
-        if (((Node3)parentNode).level != 70) {
+        if (((SizedElement)parentNode).level != 70) {
             return;
         }
 
@@ -83,7 +83,7 @@ public final class FieldEndRelocator extends ChildNodeCollector {
 
     @Override
     public final void processNode(Node2 node) {
-        Node3 bm = (Node3)node;
+        SizedElement bm = (SizedElement)node;
         int bookmarkType = bm.level;
         int type = bm.getNodeType();
         switch (type) {

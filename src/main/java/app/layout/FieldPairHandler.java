@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.TextPairs;
+import app.codec2.UriUtil;
 
 public final class FieldPairHandler extends TokenHandler2
 {
@@ -62,7 +62,7 @@ public final class FieldPairHandler extends TokenHandler2
         {
             case 95:
                 // Either part may still be null if its token never arrived before token 95 ended.
-                target.setDescription(TextPairs.combine(first, second));
+                target.setDescription(UriUtil.combineAddress(first, second));
                 break;
         }
 	}

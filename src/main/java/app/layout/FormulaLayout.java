@@ -655,6 +655,11 @@ public final class FormulaLayout {
                         boxStyle.checkNotCached();
                         boxStyle.gapHorizontal = 1;
                         created.sectionDef = BoxStyle.resolve(boxStyle);
+                        // The section styles come from the tail's mark, as LayoutBuilder.buildTableSpan gave them.
+                        if(tail instanceof BreakRun) {
+                           created.headerRef = ((BreakRun)tail).headerRef;
+                           created.footerRef = ((BreakRun)tail).footerRef;
+                        }
                         this.insertNode(tail, created);
                         this.cursor.take();
                         break ensureTail;

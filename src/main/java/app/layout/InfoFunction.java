@@ -13,20 +13,21 @@ public class InfoFunction extends FieldInstruction2 implements NameLookup {
 		Resolver parser = null;
 		if (!StringUtils2.isNullOrEmpty(typeName)) {
 			// Only keyword ids 15 to 30 and 69 select a resolver; any other id leaves parser null.
+			// The ids are FieldTypes' field codes (15 TITLE ... 30 TEMPLATE, 69 FILESIZE).
 			switch (FieldTypes.typeOf(typeName)) {
-				case 15: parser = SubjectElement.factory; break;
-				case 16: parser = AuthorField.FACTORY; break;
-				case 17: parser = KeywordsFunction.FACTORY; break;
-				case 18: parser = CommentsNode.factory; break;
-				case 19: parser = IncludeField.factory; break;
-				case 20: parser = AnnotationFormatter.factory; break;
+				case 15: parser = TitleElement.factory; break;
+				case 16: parser = SubjectElement.factory; break;
+				case 17: parser = AuthorField.FACTORY; break;
+				case 18: parser = KeywordsFunction.FACTORY; break;
+				case 19: parser = CommentsNode.factory; break;
+				case 20: parser = LastSavedByField.factory; break;
 				case 21: parser = TitlePageEscapeClassifier.defaultFactory; break;
 				case 22: parser = ListItemNode.resolverFactory; break;
 				case 23: parser = ScanFunction.FACTORY; break;
-				case 24: parser = BlockFormatter.factory; break;
-				case 25: parser = DocumentFactoryNode.defaultResolver; break;
-				case 26: parser = DefaultCell.factory; break;
-				case 27: parser = TitleElement.factory; break;
+				case 24: parser = DefaultCell.factory; break;
+				case 25: parser = EmbeddedObject2.factory; break;
+				case 26: parser = DocumentFactoryNode.defaultResolver; break;
+				case 27: parser = BlockFormatter.factory; break;
 				case 28: parser = DefaultRenderAction.factory; break;
 				case 29: parser = FilenameField.FACTORY; break;
 				case 30: parser = PagePatternCell.factory; break;

@@ -16,6 +16,10 @@ public final class LayoutBuilder {
 	public PropertyMaps maps;
 	/** The StyleSpans made so far: the index of the next one. */
 	public int formatCount;
+	/** The section whose styles setSectionStyles built last, and those styles: the marks of one section share them. */
+	private Section styledSection;
+	private ParagraphStyle sectionStyle;
+	private RenderSettings3 sectionSettings;
 
 	public LayoutBuilder(Document document, RenderOptions options, PropertyMaps maps) {
 		this.document = document;
@@ -118,7 +122,8 @@ public final class LayoutBuilder {
 
 	/**
 	 * The mark ending a table row (21595) or a paragraph: 21577 at the end of a cell, 21639 for the
-	 * paragraph closing its section, 21536 otherwise. The mark carries the paragraph's block style.
+	 * paragraph closing its section, 21536 otherwise. The mark carries the paragraph's block style,
+	 * and a paragraph of a section body the section styles (setSectionStyles).
 	 */
 	public final BreakRun buildTableSpan(Node2 node) throws Exception {
 		BreakRun mark;
@@ -140,7 +145,71 @@ public final class LayoutBuilder {
 		mark.setLevelValue(NodeUtil.computeLevel(node));
 		mark.setFontInfo(newFormat());
 		mark.sectionDef = BoxStyle.resolve(new BoxStyle(maps));
+		Section section = node instanceof Paragraph ? sectionOf((Paragraph) node) : null;
+		if (section != null) {
+			setSectionStyles(mark, section);
+		}
 		return mark;
+	}
+
+	/** The section (type 2) whose body (type 3) holds the paragraph, else null. */
+	public static Section sectionOf(Paragraph paragraph) {
+		ParentNode body = paragraph.getParentNode();
+		if (body == null || body.getNodeType() != 3) {
+			return null;
+		}
+		Node2 section = body.getParentNode();
+		return section != null && section.getNodeType() == 2 ? (Section) section : null;
+	}
+
+	/**
+	 * The section styles the paragraph marks of a section carry, which NodeBuilder.buildBox hands to the
+	 * section's story (headerRef) and builder (footerRef): the column setup, one width
+	 * (tabPositions) and one following gap (tabStops) per column in thousandths of a point, the
+	 * page size and margins, the start kind (spacingBefore, section property 2030) and the
+	 * page-border modes; and the section's render settings.
+	 */
+	public final void setSectionStyles(BreakRun mark, Section section) {
+		if (section == styledSection) {
+			mark.headerRef = sectionStyle;
+			mark.footerRef = sectionSettings;
+			return;
+		}
+		LayoutSettings2 setup = section.store;
+		ParagraphStyle style = new ParagraphStyle(maps);
+		int count = Math.max(1, setup.getColumnCount());
+		int gap = count > 1 ? toUnits(setup.getColumnSpacing()) : 0;
+		int text = toUnits((Integer) setup.valueOrDefault(2260) - setup.getLeftMargin() - setup.getRightMargin());
+		// The page, as ColumnLayoutNode.createMetrics reads it in the order of PageMarginCalculator's
+		// section reading (2280 left, 2290 right, 2300 top, 2310 bottom, 2312 gutter, 2210, 2410),
+		// and the page width (computeGutterOffset) and height (BlockBox.computeBottomLimit).
+		style.spacingAfter = toUnits((Integer) setup.valueOrDefault(2260));
+		style.lineSpacing = toUnits((Integer) setup.valueOrDefault(2270));
+		style.indentRight = toUnits(setup.getLeftMargin());
+		style.indentFirstLine = toUnits(setup.getRightMargin());
+		style.startOffset = toUnits(setup.getTopMargin());
+		style.endOffset = toUnits(setup.getBottomMargin());
+		style.textAlignment = toUnits((Integer) setup.valueOrDefault(2312));
+		style.ruleSpacing = setup.getLineSpacing();
+		style.kinsoku = (Boolean) setup.valueOrDefault(2410);
+		style.tabPositions = new int[count];
+		style.tabStops = new int[count];
+		for (int i = 0; i < count; i++) {
+			style.tabPositions[i] = (text - gap * (count - 1)) / count;
+			style.tabStops[i] = i < count - 1 ? gap : 0;
+		}
+		style.spacingBefore = (Integer) setup.valueOrDefault(2030);
+		style.anchorMode = (Integer) setup.valueOrDefault(2220);
+		style.positionMode = (Integer) setup.valueOrDefault(2240);
+		style.dirty = (Boolean) setup.valueOrDefault(2230);
+		styledSection = section;
+		mark.headerRef = sectionStyle = ParagraphStyle.canonicalize(style);
+		mark.footerRef = sectionSettings = new RenderSettings3(maps);
+	}
+
+	/** Twips to thousandths of a point. */
+	private static int toUnits(int twips) {
+		return app.codec2.FontUtils.toThousandths(twips / 20.0);
 	}
 
 	/** The last paragraph of a section body (type 3) whose section (type 2) is followed by another. */

@@ -144,7 +144,7 @@ public class LineFormatAdapter {
             if (isShape) {
                 this.props = new LayoutElement(this.owner);
             } else {
-                Formattable host = (Formattable) this.owner.host;
+                Formattable host = (Formattable) this.owner.container;
                 ShapeStyle2 props = host.getRunProps();
                 // When the host has a font, lookups in the run properties fall back to a snapshot
                 // of this shape.
@@ -154,8 +154,8 @@ public class LineFormatAdapter {
                     layeredDictionary.parentProvider = new ShapeStyle2.ShapeStyleSnapshot(drawingShape);
                 }
                 // The drawing data is pointed back at this shape before the properties are cached.
-                Flag2 data = props.getDrawing();
-                data.owner = this.owner;
+                FillStyleBase data = props.getDrawing();
+                data.parent = this.owner;
                 this.props = props;
             }
         }

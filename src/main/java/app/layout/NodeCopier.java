@@ -24,11 +24,11 @@ public final class NodeCopier extends ElementVisitor {
 
     @Override
     public final void visitLineEnd(PathBuilder path) {
-        // Each line end starts a new path with the same style. Later vertices and curves join that
+        // Each line end starts a new path, closed as the source path is. Later vertices and curves join that
         // path.
         PathBuilder path2 = new PathBuilder();
         this.currentParent = path2;
-        path2.style = path.style;
+        path2.closed = path.closed;
         this.rootResult.add(path2);
     }
 
@@ -43,9 +43,9 @@ public final class NodeCopier extends ElementVisitor {
             // rootResult is replaced on every call, so one copier can be reused.
             this.rootResult = new Bitmap2();
             source.accept(this);
-            // When kept, path and shadow share the source's objects and are not copied.
-            this.rootResult.path = copyPath ? source.path : null;
-            this.rootResult.shadow = copyShadow ? source.shadow : null;
+            // When kept, fill and stroke share the source's objects and are not copied.
+            this.rootResult.fill = copyPath ? source.fill : null;
+            this.rootResult.stroke = copyShadow ? source.stroke : null;
             return this.rootResult;
         } catch (Exception exception) {
             // Checked exceptions from the visit are rethrown wrapped in RuntimeException.

@@ -266,7 +266,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
     }
 
     public final FloatPoint beginPage(LayoutPass pass, RenderOptions dp) throws Exception {
-        long size = FontUtils.scaleLongPoint(((BlockBox) pass.node).getSizeLong());
+        long size = FontUtils.scaleLongPoint(ByteUtil.pack(((BlockBox) pass.node).computeMaxWidth(), ((BlockBox) pass.node).computeMinWidth()));
         FloatPoint bounds = new FloatPoint(size, ((BlockBox) pass.node).getSpacing(), ((BlockBox) pass.node).isDirectional());
 
         // Each page gets a fresh node builder, and the listener sees it before layout starts.

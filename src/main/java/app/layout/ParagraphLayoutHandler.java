@@ -8,7 +8,6 @@ import app.codec2.FloatRect;
 import app.codec2.FontUtils;
 import app.codec2.GlyphVisitor;
 import app.codec2.LongArray;
-import app.codec2.LongArrayView;
 import app.codec2.PathBuilder;
 import app.codec2.PathNode;
 import app.codec2.Point2;
@@ -84,8 +83,9 @@ public final class ParagraphLayoutHandler
     throws Exception
   {
     PathBuilder localPathBuilder = new PathBuilder();
-    localPathBuilder.closed = paramPointPath.closed;
-    localPathBuilder.setPoints(new LongArrayView(frameBuilder, false));
+    // As ProjectionFilter: a two-point list is an edge and stays open; longer lists are faces.
+    localPathBuilder.closed = frameBuilder.size > 2;
+    localPathBuilder.setPoints(frameBuilder.toArray(), false);
     ByteUtil.addItem(blocks, localPathBuilder);
     // frameBuilder is cleared, so each path needs its own visitPoints before any points are added.
     frameBuilder = null;
@@ -128,11 +128,13 @@ public final class ParagraphLayoutHandler
     throws Exception
   {
     Bitmap2 localBitmap2 = new Bitmap2();
-    localBitmap2.setPaths(blocks);
+    for (PathBuilder block : blocks) {
+      localBitmap2.addPath(block);
+    }
     lines[lineIndex] = localBitmap2;
     lineSpecs[lineIndex] = paramTableRecord;
     // Hidden lines are stored but do not grow bounds.
-    if (FieldOps2.isVisible(paramTableRecord.style))
+    if (PathSmoother.isNonEmpty(paramTableRecord.style))
     {
       FloatRect localFloatRect = boundsCalculator.calculate(localBitmap2);
       // While bounds still equals EMPTY, the first visible box is taken as it is. After that, each

@@ -47,7 +47,7 @@ public final class PathSmoother extends ElementVisitor {
 			// the copy is outlined with a solid stroke of width one
 			content.stroke = new ByteSource(Color2.Black, 1.0f);
 			content.stroke.width = 1.0f;
-			boolean doFill = source.fill != null || source.hasPatternFill();
+			boolean doFill = source.fill != null || source.pattern != null;
 			float strokeWidth = source.stroke.width;
 			// A zero stroke width counts as 0.75 for the outer offset; for example, width 2
 			// offsets by -1.
@@ -65,7 +65,7 @@ public final class PathSmoother extends ElementVisitor {
 					for (int n = innerLines.childCount(); --n >= 0; ) {
 						PathBuilder segment = (PathBuilder) innerLines.getChild(n);
 						emptier.target = new PathBuilder();
-						emptier.target.style = segment.style;
+						emptier.target.closed = segment.closed;
 						segment.accept(emptier);
 						pathLives.addChild(emptier.target);
 					}
@@ -93,11 +93,12 @@ public final class PathSmoother extends ElementVisitor {
 				|| isNonEmpty(content.fill)) {
 			content.accept(outliner);
 			if (source.clip != null) {
-				// The clip path is smoothed recursively, and only its first polygon is added.
+				// The clip path is smoothed recursively, and only its first polygon is combined with
+				// each traced polygon.
 				SegmentList segments = smooth(source.clip);
 				PolygonPointList outlinePointList = segments.size() > 0 ? segments.getSegment(0) : null;
 				if (outlinePointList != null) {
-					outliner.result.addSegment(outlinePointList);
+					outliner.result.mergeSegment(outlinePointList);
 				}
 			}
 			// The transform is applied after the clip polygon is added, so the clip polygon is
@@ -124,14 +125,14 @@ public final class PathSmoother extends ElementVisitor {
 	public static boolean isNonEmpty(GraphicsObject fillPaint) {
 		return fillPaint == null ? false :
 			ValueExpression.class.isInstance(fillPaint)
-			? ((ValueExpression) fillPaint).color.getAlpha() != 0
+			? ((ValueExpression) fillPaint).value.getAlpha() != 0
 			: true;
 	}
 	
 	
 	@Override
 	public final void visitPath(CurveSegment2 p) {
-		LongTriple points = p.getPoints();
+		LongTriple points = p.getTriple();
 		// Each segment adds two points and records the second as a possible spike tip. The third
 		// point of the last segment closes the curve.
 		for (int i = 0; i < points.count(); i++) {
@@ -152,13 +153,13 @@ public final class PathSmoother extends ElementVisitor {
 		IntStack2 spikeTips = new IntStack2();
 		for (int i = 0; i < indices.size; i++) {
 			int tipIndex = indices.get(i);
-			long prev = curve.getPoint(tipIndex - 1).value;
-			long middle = curve.getPoint(tipIndex).value;
-			long next = curve.getPoint(tipIndex + 1).value;
+			long prev = curve.getPoint(tipIndex - 1).bits;
+			long middle = curve.getPoint(tipIndex).bits;
+			long next = curve.getPoint(tipIndex + 1).bits;
 			// The winding of the whole curve decides which side of the neighbours counts as a tip.
 			boolean clockwise = FontUtils.isClockwise(curve.toLongArray());
 			FixedVector range = new FixedVector(prev, next);
-			boolean onBoundary = !(range.vertical ? 
+			boolean onBoundary = !(range.dx == 0 ? 
 				range.x < Float.intBitsToFloat((int) middle) : 
 				range.yAt(Float.intBitsToFloat((int) middle)) < FontUtils.getY(middle)
 			);
@@ -188,7 +189,7 @@ public final class PathSmoother extends ElementVisitor {
 			int pointCount = curve.size();
 			// The first and last points are not compared here; a closing repeat is handled next.
 			for (int i = 1; i < pointCount - 1; i++) {
-				if (FontUtils.isSamePoint(curve.getPoint(i - 1).value, curve.getPoint(i).value)) {
+				if (FontUtils.isSamePoint(curve.getPoint(i - 1).bits, curve.getPoint(i).bits)) {
 					duplicates.push(i);
 				}
 			}
@@ -197,7 +198,7 @@ public final class PathSmoother extends ElementVisitor {
 			}
 			
 			// remove a closing point that repeats the first one
-			if (curve.size() > 2 && FontUtils.isSamePoint(curve.getPoint(0).value, curve.getPoint(curve.size() - 1).value)) {
+			if (curve.size() > 2 && FontUtils.isSamePoint(curve.getPoint(0).bits, curve.getPoint(curve.size() - 1).bits)) {
 				curve.removePoint(curve.size() - 1);
 			}
 		}

@@ -11,15 +11,15 @@ public final class ShapeFlagChecker {
      */
     public ShapeFlagChecker(Document document, TableElement table) {
         if (document.loadFormat == 10 || document.loadFormat == 11) {
-            RowFormat rowFormat = table.getRows().get(0).format;
+            ParagraphProps rowFormat = table.getRows().getItemAt(0).properties;
             Object style = document.eventDispatcher.getById(rowFormat.getLevel(), false);
             // Results that are not a StyleNode are ignored rather than rejected.
             StyleNode paragraphProps = style instanceof StyleNode ? (StyleNode) style : null;
             if (paragraphProps != null) {
-                this.isFlagged |= FontTable2.check(paragraphProps);
+                this.isFlagged |= FontTable2.hasUnmappedFont(paragraphProps);
             }
             // isFlagged starts false and is only ever OR-ed, so either check can set it.
-            int flags = rowFormat.getFlags();
+            int flags = rowFormat.getLook();
             // Flagged unless both 0x200 and 0x400 are set.
             this.isFlagged |= !((flags & 512) != 0 && (flags & 1024) != 0);
         } else {

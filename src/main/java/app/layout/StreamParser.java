@@ -12,7 +12,7 @@ public final class StreamParser
 
     public static StyleWriter3 styleWriter;
 
-    public static BlockTagHandler blockReader;
+    public static BodyTagHandler blockReader;
 
     public static NumberingLevelReader numberingReader;
 
@@ -33,10 +33,10 @@ public final class StreamParser
         FieldCodeParser fp = new FieldCodeParser(rp, pp);
         
         // Assigned after construction because RevisionRunWriter needs sq itself.
-        sq.runWriter = new RevisionRunWriter(fp, sq, sectionHandler);
+        sq.hyperlinkHandler = new RevisionRunWriter(fp, sq, sectionHandler);
 
         ParagraphReader rf = new ParagraphReader(pp, sq);
-        blockReader = new BlockTagHandler(rf);
+        blockReader = new BodyTagHandler(rf);
 
         VmlShapeReader shape = new VmlShapeReader();
         styleWriter = new StyleWriter3(pp, rp);

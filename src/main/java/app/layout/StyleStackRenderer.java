@@ -30,10 +30,10 @@ public final class StyleStackRenderer extends ElementVisitor {
 		ParserContextHolder context = new ParserContextHolder(p.transform);
 		if (p.clip != null) {
 			Bitmap2 cloned = new NodeCopier().copyWithOptions(p.clip, false, false);
-			// The result of copyWithOptions gets a black source with zero opacity before
+			// The result of copyWithOptions gets a black source of zero width before
 			// smoothing.
 			cloned.stroke = new ByteSource(Color2.Black, 1.0f);
-			cloned.stroke.opacity = 0.0f;
+			cloned.stroke.width = 0.0f;
 			SegmentList outlines = PathSmoother.smooth(cloned);
 			// Only the first outline is kept; no outlines leaves points null.
 			context.points = outlines.size() > 0 ? outlines.getSegment(0) : null;

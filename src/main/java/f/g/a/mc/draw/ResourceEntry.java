@@ -1,18 +1,10 @@
 package f.g.a.mc.draw;
 
 /**
- * Holds a name, its style and its raw bytes, exactly as passed in.
+ * Holds a name and its raw bytes (the constructor that took a style too stands in app.codec2.UncalledHelpers).
  */
 public class ResourceEntry
 {
-    public ResourceEntry(String name, StyleInfo style, byte[] data)
-    {
-        this.name = name;
-        this.style = style;
-        this.data = data;
-    }
-
     public String name;
-    public StyleInfo style;
     public byte[] data;
 }
