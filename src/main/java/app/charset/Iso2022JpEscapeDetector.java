@@ -2,7 +2,7 @@ package app.charset;
 
 public class Iso2022JpEscapeDetector extends CharsetModes {
     @Override
-    public boolean detect(byte[] buffer, int i, byte next, boolean[] isFinal, CharsetMode[] mode) {
+    public boolean matchEscape(byte[] buffer, int i, byte next, boolean[] isFinal, CharsetMode[] mode) {
         // Recognized escape sequences:
         // ESC $ @, ESC $ B, ESC $ ( D - JIS X 0208 mode
         // ESC ( B, ESC ( H, ESC ( J   - ASCII mode

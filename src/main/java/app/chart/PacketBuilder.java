@@ -1,23 +1,15 @@
 package app.chart;
 
-import f.g.a.mc.draw.ByteUtil;
-import app.layout.HostInfo;
-
 public class PacketBuilder {
     public byte[] data;
     public String label;
     public String key;
-    public PacketHeader header;
-    public PacketMeta meta;
-    public PacketTrailer trailer;
-    public PacketBuffer buffer;
-
-    /**
-     * key holds HostInfo.current() encoded by ByteUtil.encodeString; header, meta, trailer and
-     * data start null.
-     */
-    public PacketBuilder(PacketConfig config) {
-        this.key = ByteUtil.encodeString(HostInfo.current());
-        this.buffer = new PacketBuffer();
-    }
+    /** The we:properties entries (name and value), as WebExtensionWriter reads them. */
+    public ItemList15 header;
+    /** The we:alternateReferences entries (VersionInfo). */
+    public ItemList15 meta;
+    /** The we:bindings entries (NameTriple: id, type, appref). */
+    public ItemList15 trailer;
+    /** The we:reference of the extension. */
+    public VersionInfo buffer;
 }

@@ -8,8 +8,8 @@ import java.util.HashMap;
 
 public class TextMeasurer2 {
   public TextMeasurer2(Workbook resourceStore) {
-    // Sets a 10x10 bitmap on RasterCanvas, which affects every user of it, not just this instance.
-    RasterCanvas.setBitmap(new Bitmap2(10, 10, 0x26200a));
+    // Readies text measuring on RasterCanvas, which affects every user of it, not just this instance.
+    RasterCanvas.initialize();
 
     var baseStyle = resourceStore.sheets.getDefaultStyle();
 
@@ -18,18 +18,18 @@ public class TextMeasurer2 {
     int fontFlags = 0;
 
     if (baseStyle != null) {
-      fontName = baseStyle.getFontName();
-      fontSize = (float) baseStyle.getFontSize();
+      fontName = baseStyle.getFont().getFontName();
+      fontSize = (float) baseStyle.getFont().getFontSize();
 
       // Style bits are bold 1, italic 2, strike 4 and underline 8. For example, bold plus
       // underline gives 9.
-      if (baseStyle.isBold())
+      if (baseStyle.getFont().isBold())
         fontFlags |= 0x01;
-      if (baseStyle.isItalic())
+      if (baseStyle.getFont().isItalic())
         fontFlags |= 0x02;
-      if (baseStyle.getStrikeMode() != 0)
+      if (baseStyle.getFont().isStrikeout())
         fontFlags |= 0x04;
-      if (baseStyle.isUnderlined())
+      if (baseStyle.getFont().isUnderline())
         fontFlags |= 0x08;
     }
 
@@ -112,20 +112,20 @@ public class TextMeasurer2 {
     else {
       var fontData = this.defaultFont;
       var metricsResult = ((FontManager)RenderContextHolder.defaultPainter())
-              .getFontInfo(fontData.descriptor.family, fontData.getStyle(), false)
+              .getFontInfo(fontData.getName(), fontData.getStyle(), false)
               .measure(content, fontData.getSize());
 
-      return (int)Units.toInt(this.dpi, metricsResult);
+      return toPixels(metricsResult);
     }
   }
 
   public int measureNodeWidth(TableStyleElement node, String str) throws Exception {
     Style style = null;
 
-    // A style with flags 0 counts as no style, so the default font is used.
+    // A style with no property set (mask 0) counts as no style, so the default font is used.
     if (node != null) {
       style = node.style;
-      if (style != null && style.flags == 0)
+      if (style != null && style.mask == 0)
         style = null;
     }
 
@@ -137,7 +137,7 @@ public class TextMeasurer2 {
 
     if (node != null) {
       style = node.style;
-      if (style != null && style.flags == 0)
+      if (style != null && style.mask == 0)
         style = null; 
     } 
     return fitChars(style, str, maxWidth);

@@ -26,7 +26,7 @@ public class WebExtensionWriter
     String id = "{" + this.extensionData.key + "}";
     writer.writeAttribute("id", id);
     //r namespace
-    String namespace = this.factory.identifier.getNamespaceUri();
+    String namespace = this.factory.namespaces.relationshipsNs();
     writer.writeAttribute("xmlns:r", namespace);
     
     writeReference(writer, this.extensionData.buffer);
@@ -53,7 +53,7 @@ public class WebExtensionWriter
         Iterator arg = dar.iterator();
         while (arg.hasNext())
         {
-          WebProperty sdi = (WebProperty)arg.next();
+          NamedValue sdi = (NamedValue)arg.next();
           writer.startElement(null, "we:property");
           writer.writeAttribute("name", sdi.name);
           writer.writeAttribute("value", sdi.value);

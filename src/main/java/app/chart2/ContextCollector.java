@@ -1,7 +1,7 @@
 package app.chart2;
 
 import app.collections2.IDictionary;
-import app.collections2.LookupMap;
+import app.collections2.SortedDictionary;
 import app.drawing3.BaseImage;
 import app.drawing3.RectangleF;
 import app.graphics.Matrix2;
@@ -20,7 +20,7 @@ public class ContextCollector extends BaseRenderer {
 
 	public ContextCollector(Presentation presentation) {
 		super(null);
-		cache = new LookupMap<String, LabelPair>();
+		cache = new SortedDictionary<String, LabelPair>();
 		if (presentation == null)
 			throw new ArgumentNullException("presentation");
 		this.presentation = presentation;
@@ -35,10 +35,10 @@ public class ContextCollector extends BaseRenderer {
 			// skipped. All others get their owner cleared before being visited.
 			if (!ObjectConverter.isInstanceOfType(model.getOwner(), TableCell.class)
 					&& (!ObjectConverter.isInstanceOfType(model.getOwner(), ShapeFrame.class)
-					|| !ObjectConverter.isInstanceOfType(((ShapeFrame) model.getOwner()).getLayout(),
+					|| !ObjectConverter.isInstanceOfType(((ShapeFrame) model.getOwner()).getParent(),
 							SmartArtShapeLayout.class))) {
 				model.setOwner(null);
-				model.accept(this, null);
+				model.drawText(this, null);
 			}
 		}
 		// The result holds one entry per distinct font name, in the cache's value order.
@@ -91,7 +91,7 @@ public class ContextCollector extends BaseRenderer {
 		// ignored.
 		if (!cache.containsKey(font.fontName)) {
 			TextFont textFont = font.getFont();
-			LabelPair labelSize = new LabelPair(textFont.metrics, font.measure, font.fontName);
+			LabelPair labelSize = new LabelPair(textFont.metrics, font.sourceName, font.fontName);
 			cache.put(font.fontName, labelSize);
 		}
 	}

@@ -16,6 +16,12 @@ public class ObjectIntDictionary<K> {
     public int version;
     private final HashMap<K, Integer> slots = new HashMap<K, Integer>();
 
+    /** The slot of key, or -1 when the key is absent. */
+    public int indexOf(K key) {
+        Integer slot = slots.get(key);
+        return slot == null ? -1 : slot;
+    }
+
     /** Sets the value of key; with add set, a key already present throws. */
     public void insert(K key, int value, boolean add) {
         if (key == null) {

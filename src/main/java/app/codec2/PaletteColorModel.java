@@ -20,7 +20,7 @@ public final class PaletteColorModel extends IndexEntry {
 
     // The palette is never smaller than 256 entries or 2^bitDepth. Entries from mapSize onward
     // stay 0. For example, depth 4 with mapSize 10 gives 256 entries.
-    palette = new int[Math.max(Math.max(1 << bitDepth, mapSize), 256)];
+    palette = new int[Math.max(Math.max(1 << pixelBits, mapSize), 256)];
 
     boolean gray = true;
     for (int i = 0; i < mapSize; i++) {
@@ -32,15 +32,15 @@ public final class PaletteColorModel extends IndexEntry {
       palette[i] = 0xff000000 | rgb;
     }
 
-    if (this.format != 1) {
-      this.format = 1;
+    if (this.transparency != 1) {
+      this.transparency = 1;
       this.hasAlpha = false;
-      this.channelCount = 3;
-      this.componentBits = rgbBits;
+      this.numDataElements = 3;
+      this.bitSizes = rgbBits;
     }
 
     /* depths 3 and 5..7 are widened to 4 and 8 for the index mask */
-    int scaled = bitDepth == 3 ? 4 : bitDepth > 4 && bitDepth < 8 ? 8 : bitDepth;
+    int scaled = pixelBits == 3 ? 4 : pixelBits > 4 && pixelBits < 8 ? 8 : pixelBits;
     // For example, depth 6 widens to 8, which gives the mask 0xFF.
     indexMask = (1 << scaled) - 1;
   }

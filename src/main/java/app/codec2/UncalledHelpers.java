@@ -17,6 +17,7 @@ package app.codec2;
  * - ShapeNodeState(ShapeNode3) and ShapeNodeState.primaryState/secondaryState (app.chart2): nothing calls this constructor and nothing reads or writes the fields; ChildState stands nowhere.
  * - ResourceEntry(String, StyleInfo, byte[]) and ResourceEntry.style (f.g.a.mc.draw): nothing calls this constructor and nothing reads the field; StyleInfo stands nowhere.
  * - GroupShape(Cell7, Workbook2) (app.chart): nothing calls this constructor; no workbook type holds a cellNames map keyed "name#row#column".
+ * - PacketBuilder(PacketConfig) (app.chart): nothing calls this constructor; PacketConfig, HostInfo and PacketBuffer stand nowhere (the web extension is never built from a file).
  */
 
 import app.text.StyleGuid;
@@ -2802,5 +2803,16 @@ abstract class UncalledHelpers extends ArrayUtil {
     }
 
     public StyleInfo style;
+    }
+
+    static class PacketBuilder {
+    /**
+     * key holds HostInfo.current() encoded by ByteUtil.encodeString; header, meta, trailer and
+     * data start null.
+     */
+    public PacketBuilder(PacketConfig config) {
+        this.key = ByteUtil.encodeString(HostInfo.current());
+        this.buffer = new PacketBuffer();
+    }
     }
 }

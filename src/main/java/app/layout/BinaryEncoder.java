@@ -3,7 +3,6 @@ package app.layout;
 import app.chart2.ByteUtil;
 import app.codec2.ByteBuffer2;
 import app.codec2.ChartXmlWriter;
-import app.codec2.CodeLookup;
 import app.codec2.DataWriter;
 import app.codec2.GlyphList;
 
@@ -25,9 +24,9 @@ public abstract class BinaryEncoder {
    public boolean nestedCall;
 
    public BinaryEncoder(WorkbookParts state) throws Exception {
-      StyleEntry theme = state.theme;
+      Visitor3 theme = state.theme;
 
-      this.context = state.nameTable;
+      this.context = state.workbook;
       // The buffer starts empty and is reused. encode rewinds it to 0 each time, and toBytes
       // copies only up to the current position.
       this.output = new ShortPairWriter(new ByteBuffer2(0));
@@ -91,8 +90,8 @@ public abstract class BinaryEncoder {
    public final void flushPendingUpTo(int limit) throws Exception {
       // Stops at the first id not below the limit, so ids are expected in ascending order. The
       // cursor persists, so repeated calls with growing limits write each id once.
-      while (this.cursor < this.pendingIds.size && this.pendingIds.get(this.cursor) < limit) {
-         this.writeItem(this.pendingIds.get(this.cursor));
+      while (this.cursor < this.pendingIds.size && this.pendingIds.keyAt(this.cursor) < limit) {
+         this.writeItem(this.pendingIds.keyAt(this.cursor));
          this.cursor++;
       }
    }
@@ -146,9 +145,9 @@ public abstract class BinaryEncoder {
    public final void writeAlignment(int dstId, int horizontalId, int verticalId) throws Exception {
       if (this.source.hasAttribute(horizontalId) || this.source.hasAttribute(verticalId)) {
          int v = (Integer) this.source.getValue(verticalId);
-         v = CodeLookup.lookupCode(PaletteTables.verticalTable.table, v, 2);
+         v = PaletteTables.verticalTable.table.getOrDefault(v, 2);
          int h = (Integer) this.source.getValue(horizontalId);
-         h = CodeLookup.lookupCode(PaletteTables.horizontalTable.table, h, 0);
+         h = PaletteTables.horizontalTable.table.getOrDefault(h, 0);
          int alignByte = v << 4 | h << 6;
          DataWriter dw = this.output;
          dw.writeShort((short) dstId);
@@ -191,7 +190,7 @@ public abstract class BinaryEncoder {
             degrees = (Integer) this.source.getValue(refId);
             code = inclusive ? degrees + 1 : degrees;
          } else {
-            code = CodeLookup.lookupCode(PaletteTables.orientationTable.table, degrees, -1);
+            code = PaletteTables.orientationTable.table.getOrDefault(degrees, -1);
          }
          DataWriter dw = this.output;
          dw.writeShort((short) dstId);
@@ -210,7 +209,7 @@ public abstract class BinaryEncoder {
          this.output.writeByte((byte) 7);
          this.output.writeByte((byte) 1);
          this.output.writeShort((short) this.context.internName(rev.author));
-         ChartXmlWriter.writeValue(rev.value, this.output);
+         app.codec2.UnplacedHelpers.writeValue(rev.date, this.output);
          DataWriter dw = this.output;
          dw.writeShort((short) altId);
          dw.writeByte((byte) 1);
@@ -324,7 +323,7 @@ public abstract class BinaryEncoder {
             degrees = (Integer) this.source.getValue(refId);
             code = inclusive ? degrees + 1 : degrees;
          } else {
-            code = CodeLookup.lookupCode(PaletteTables.rotationTable.table, degrees, -1);
+            code = PaletteTables.rotationTable.table.getOrDefault(degrees, -1);
          }
          DataWriter dw = this.output;
          dw.writeShort((short) dstId);

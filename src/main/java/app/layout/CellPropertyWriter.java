@@ -58,7 +58,7 @@ public final class CellPropertyWriter {
                 } break;
                 case 3050: {
                     verticalSource = (Integer)value;
-                    this.props.textDirection = OdtMappings.getTextDirection(verticalSource);
+                    this.props.textDirection = OdtMappings.getRotationAngle(verticalSource);
                 } break;
                 case 3170: {
                     this.props.color = OfficeStyleUtils.toColorString((InheritableStyle)value);
@@ -80,7 +80,8 @@ public final class CellPropertyWriter {
             }
         }
 
-        this.props.verticalAlign = OdtMappings.getVerticalAnchor(verticalInherited, verticalSource, entry.getOwner().getOwner().getVerticalAlignment());
+        // Rotated text (direction 3) takes its vertical place from the first paragraph's alignment.
+        this.props.verticalAlign = OdtMappings.getVerticalAlign(verticalInherited, verticalSource, entry.getStyleNode().paraProps.getAlignment());
 
         DocumentElement section = entry.getSection();
         ParagraphProps parProps = section.properties;

@@ -28,7 +28,7 @@ public final class    ChartPropertyWriter extends BinaryEncoder
         LayoutSettings2 format = (LayoutSettings2)source;
         // When the format has no own value for key 2200, the looked-up value is copied into it
         // before the writes below.
-        if (format.isHyphenated() && !format.hasOwnValue(2200)) {
+        if (format.isHyphenated() && format.getOwnValue(2200) == null) {
             format.setColumnSpacing((Integer)format.lookup( 2200));
         }
         writeByteFromRef(12297, 2030);
@@ -50,7 +50,7 @@ public final class    ChartPropertyWriter extends BinaryEncoder
         writeShortFromRef(36913, 2170);
         if (source.hasProperty(2180)) {
             // Stored values are 1-based and written 0-based, so 3 is written as 2.
-            output.writeSprm(20507, ((Integer)source.getEffectiveValue(2180))- 1);
+            output.writeSprm(20507, ((Integer)source.getValueOrDefault(2180))- 1);
         }
         writeByteFromRef(12289, 2190);
         writeShortFromRef(20508, 2200);
@@ -59,7 +59,7 @@ public final class    ChartPropertyWriter extends BinaryEncoder
             // Packs three keys into one value: key 2220 in the low bits, the negation of key 2230
             // at bit 3, and key 2240 from bit 5. Example: 2, false and 1 give 2 | 8 | 32 = 42. All
             // three are read once any one of them is present.
-            int flags = ((Integer)source.getEffectiveValue(2220)) | ((int)(!((boolean)source.getEffectiveValue( 2230)) ? 1 : 0) << 3) | ((int)((Integer)source.getEffectiveValue( 2240))<< 5);
+            int flags = ((Integer)source.getValueOrDefault(2220)) | ((int)(!((boolean)source.getValueOrDefault( 2230)) ? 1 : 0) << 3) | ((int)((Integer)source.getValueOrDefault( 2240))<< 5);
             output.writeSprm(21039, flags);
         }
         // Keys 2130 to 2160 are written a second time here, under different codes from the legacy
@@ -79,22 +79,22 @@ public final class    ChartPropertyWriter extends BinaryEncoder
         writeShortFromRef(45079, 2320);
         writeShortFromRef(45080, 2330);
         writeByteFromRef(12314, 2340);
-        Object o = source.getStoredValue( 2350);
+        Object o = source.getOwnValue( 2350);
         Integer value;
         // An absent value or 0 writes nothing; any other value is written less 1.
         if (o != null && (value = (Integer)o) != 0)
             output.writeSprm(20491, (int)value - 1);
         writeBooleanFromRef(12293, 2360);
         writeShortFromRef(36876, 2370);
-        GlyphRunList widthsList = (GlyphRunList) source.getStoredValue( 2380);
+        GlyphRunList widthsList = (GlyphRunList) source.getOwnValue( 2380);
         if (widthsList != null) {
-            // n widths give n thickness records and n - 1 line style records between them.
+            // n columns give n width records and n - 1 spacing records between them.
             for (int i = 0; i < widthsList.size(); ++i) {
                 output.writeIndexedSprm(61955, i );
-                output.writeShort( (short)widthsList.getItem(i).thickness);
+                output.writeShort( (short)widthsList.getItem(i).twips);
                 if (i < widthsList.size() - 1) {
                     output.writeIndexedSprm(61956, i );
-                    output.writeShort( (short)widthsList.getItem(i).lineStyle);
+                    output.writeShort( (short)widthsList.getItem(i).spacing);
                 }
             }
         }
@@ -112,6 +112,6 @@ public final class    ChartPropertyWriter extends BinaryEncoder
         writeShortFromRef(20544, 2530);
         writeShortFromRef(20545, 2620);
         writeShortFromRef(20546, 2630);
-        writeCopiedProperty(53827, 12857);
+        writeSubBlock(53827, 12857);
     }
 }

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.chart2.ByteUtil;
 import app.codec2.ChartXmlWriter;
-import app.codec2.DictionaryTable;
+import app.codec2.ObjectIntDictionary;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -14,8 +14,8 @@ public final class DictionaryUtils {
      * Looks up the attribute at six offset bits in this fixed order and records each non-null one
      * against its object.
      */
-    public static DictionaryTable<Object> collectMasks(AttributeCollection attrs, int slideIndex, PageWriteCallback callback) {
-        DictionaryTable<Object> weakRefs = new DictionaryTable<>();
+    public static ObjectIntDictionary<Object> collectMasks(AttributeCollection attrs, int slideIndex, PageWriteCallback callback) {
+        ObjectIntDictionary<Object> weakRefs = new ObjectIntDictionary<>();
         addFlag(weakRefs, attrs, slideIndex, 2, callback);
         addFlag(weakRefs, attrs, slideIndex, 8, callback);
         addFlag(weakRefs, attrs, slideIndex, 1, callback);
@@ -30,17 +30,17 @@ public final class DictionaryUtils {
      * so entries follow slot order unless a comparator is given.
      */
     public static void enumerate(AttributeCollection attrs, PageWriteCallback callback, Comparator comparator) throws Exception {
-        DictionaryTable<Object> weakRefs = collectMasks(attrs, 0xd634, callback);
+        ObjectIntDictionary<Object> weakRefs = collectMasks(attrs, 0xd634, callback);
         ArrayList<SortEntry> result = new ArrayList<>();
-        int expectedModCount = weakRefs.modCount;
+        int expectedModCount = weakRefs.version;
         int index = -1;
-        while (expectedModCount == weakRefs.modCount) {
+        while (expectedModCount == weakRefs.version) {
             boolean found;
             // advance to the next occupied slot
             do {
                 found = true;
                 index++;
-                if (index >= weakRefs.slotCount) {
+                if (index >= weakRefs.entryCount) {
                     index = -1;
                     found = false;
                     break;
@@ -50,11 +50,11 @@ public final class DictionaryUtils {
                 if (index == -1) {
                     throw new IllegalStateException("An enumeration should be started before accessing current key or value.");
                 }
-                int flag = weakRefs.flags[index];
+                int flag = weakRefs.values[index];
                 if (index == -1) {
                     throw new IllegalStateException("An enumeration should be started before accessing current key or value.");
                 }
-                Object obj = weakRefs.objects.get(index);
+                Object obj = weakRefs.keys.get(index);
                 // Start and end are always 0 for these entries.
                 result.add(new SortEntry(0, 0, flag, obj));
                 continue;
@@ -66,13 +66,14 @@ public final class DictionaryUtils {
         throw new IllegalStateException("The dictionary has been changed, the enumeration can not proceed.");
     }
 
-    public static void addFlag(DictionaryTable<Object> weakRefs, AttributeCollection attrs, int slideIndex, int offset, PageWriteCallback callback) {
+    public static void addFlag(ObjectIntDictionary<Object> weakRefs, AttributeCollection attrs, int slideIndex, int offset, PageWriteCallback callback) {
         Object obj = attrs.getAttribute(callback.computeOffset(slideIndex, offset));
         if (obj == null) {
             return;
         }
+        // The object's flags gather every offset it was found at.
         int k = weakRefs.indexOf(obj);
-        weakRefs.put(obj, (DictionaryTable.isRemoved(k) ? 0 : k) | offset, false);
+        weakRefs.insert(obj, (k < 0 ? 0 : weakRefs.values[k]) | offset, false);
     }
 
     /**
@@ -95,17 +96,17 @@ public final class DictionaryUtils {
         int ormask = 0;
         outer:
         while (i < items.getCount()) {
-            DictionaryTable<Object> table = collectMasks(items.itemAt(i), maxOffsets, callback);
+            ObjectIntDictionary<Object> table = collectMasks(items.itemAt(i), maxOffsets, callback);
             AttributeSet4 sink = new ChartDefaults2();
-            int expectedModCount = table.modCount;
+            int expectedModCount = table.version;
             int curIn = -1;
-            while (expectedModCount == table.modCount) {
+            while (expectedModCount == table.version) {
                 boolean found;
                 // advance to the next occupied slot
                 do {
                     found = true;
                     curIn++;
-                    if (curIn >= table.slotCount) {
+                    if (curIn >= table.entryCount) {
                         curIn = -1;
                         found = false;
                         break;
@@ -115,15 +116,15 @@ public final class DictionaryUtils {
                     if (curIn == -1) {
                         throw new IllegalStateException("An enumeration should be started before accessing current key or value.");
                     }
-                    int flag = table.flags[curIn];
+                    int flag = table.values[curIn];
                     if (curIn == -1) {
                         throw new IllegalStateException("An enumeration should be started before accessing current key or value.");
                     }
-                    sink.addAttribute(flag, table.objects.get(curIn));
+                    sink.addAttribute(flag, table.keys.get(curIn));
                     if (curIn == -1) {
                         throw new IllegalStateException("An enumeration should be started before accessing current key or value.");
                     }
-                    ormask |= table.flags[curIn];
+                    ormask |= table.values[curIn];
                     continue;
                 }
                 sorted.add(sink);

@@ -12,7 +12,7 @@ implements PageWriteCallback {
     public StyleProperties3 blankCell = new StyleProperties3();
     public ParagraphProps sheet;
     public static Comparator<SortEntry> sortByTop = new SortKeyComparator3();
-    public static Comparator<SortEntry> sortByLeft = new PositionComparator();
+    public static Comparator<SortEntry> sortByLeft = new SortKeyComparator2();
 
     public SheetWriter(WorkbookParts workbookParts) throws Exception {
         super(workbookParts);
@@ -25,7 +25,7 @@ implements PageWriteCallback {
     public static void writeGroup(ItemCollection aTRCollection, ParagraphProps tableParagraph, boolean bl) {
         ItemList14 itemList142 = new ItemList14();
         tableParagraph.setAttribute(5100, itemList142);
-        ElementIterator<Object> iterator = new ElementIterator<Object>(aTRCollection);
+        ElementIterator<ContentNode2> iterator = new ElementIterator<ContentNode2>(aTRCollection);
         while (iterator.hasNext()) {
             ContentNode2 contentNode22 = (ContentNode2)iterator.next();
             AttributeCollection attributeCollection = bl ? contentNode22.properties.getBaseCollection() : contentNode22.properties;
@@ -65,7 +65,7 @@ implements PageWriteCallback {
             bl = ((ParagraphProps)this.source).isItalic() && !flag;
             Object object2 = object;
             if (bl) {
-                object2 = Integer.valueOf(ParagraphProps.scaleValue((Integer)object));
+                object2 = Integer.valueOf(ParagraphProps.normalizeMode((Integer)object));
             }
             this.output.writeShortShort(flag ? 21642 : 21504, (Integer)object2);
         }
@@ -85,7 +85,7 @@ implements PageWriteCallback {
         Object object = ((ParagraphProps)this.source).getOwnValue(4230);
         if (object != null) {
             this.output.writeShort((short)-2540);
-            CellRotation cellRotation = (CellRotation)object;
+            PreferredWidth cellRotation = (PreferredWidth)object;
             this.output.writeByte((byte)cellRotation.kind);
             // The value is forced to 0 when kind is 1. Kind is cut to one byte.
             this.output.writeShort((short)(cellRotation.kind == 1 ? 0 : cellRotation.value));
@@ -141,7 +141,7 @@ implements PageWriteCallback {
         // The table writer must share this output, or its records would go to a different stream.
         this.writer.output = this.output;
         this.sheet = paragraphProps;
-        if (bl && !offset.flagged) {
+        if (bl && !offset.isFlagged) {
             paragraphProps = (ParagraphProps)paragraphProps.getBaseCollection();
         }
         return new ByteArrayKey(super.encode(paragraphProps));
@@ -154,7 +154,7 @@ implements PageWriteCallback {
     public final void applyStyles(ItemCollection aTRCollection, ParagraphProps paragraphProps) {
         if (!paragraphProps.hasItems()) {
             boolean bl = false;
-            ElementIterator<Object> iterator = new ElementIterator<Object>(aTRCollection);
+            ElementIterator<ContentNode2> iterator = new ElementIterator<ContentNode2>(aTRCollection);
             while (iterator.hasNext()) {
                 if (((ContentNode2)iterator.next()).properties.hasItems()) {
                     bl = true;
@@ -170,7 +170,7 @@ implements PageWriteCallback {
         // that has a revision. It copies that revision's name and type, but starts with empty
         // properties.
         if (revision == null) {
-            ElementIterator<Object> iterator = new ElementIterator<Object>(aTRCollection);
+            ElementIterator<ContentNode2> iterator = new ElementIterator<ContentNode2>(aTRCollection);
             while (iterator.hasNext()) {
                 ContentNode2 contentNode2 = (ContentNode2)iterator.next();
                 if (contentNode2.properties.getRootState() == null) continue;
@@ -183,7 +183,7 @@ implements PageWriteCallback {
         paragraphProps = (ParagraphProps)revision.revisionProps;
         ItemList14 itemList142 = new ItemList14();
         paragraphProps.setAttribute(5100, itemList142);
-        ElementIterator<Object> iterator = new ElementIterator<Object>(aTRCollection);
+        ElementIterator<ContentNode2> iterator = new ElementIterator<ContentNode2>(aTRCollection);
         while (iterator.hasNext()) {
             Revision itemRevision = ((ContentNode2)iterator.next()).properties.getRootState();
             // An item without a revision contributes blankCell, so list positions stay aligned
@@ -338,8 +338,8 @@ implements PageWriteCallback {
                 StyleProperties3 cell = tableWriter.rowCells.itemAt(i);
                 // Pack the cell's merge, flow, alignment and width-type settings into one flag word
                 int firstFlags = (cell.getRowSpan() == 1 ? 1 : 0) | 0;
-                int cellFlags = (cell.getRowSpan() == 2 ? 2 : 0) | firstFlags | cell.getTextFlow() << 2 | (cell.getSpacing() != 0 ? 32 : 0) | (cell.getSpacing() == 1 ? 64 : 0)
-                        | cell.getVerticalAlignment() << 7 | cell.getPreferredWidth().type << 9 | (((Boolean)cell.getValue(3190)).booleanValue() ? 4096 : 0)
+                int cellFlags = (cell.getRowSpan() == 2 ? 2 : 0) | firstFlags | cell.getHeight() << 2 | (cell.getSpacing() != 0 ? 32 : 0) | (cell.getSpacing() == 1 ? 64 : 0)
+                        | cell.getVerticalAlignment() << 7 | cell.getPreferredWidth().kind << 9 | (((Boolean)cell.getValue(3190)).booleanValue() ? 4096 : 0)
                         | (((Boolean)cell.getValue(3180)).booleanValue() ? 0 : 8192);
                 tableWriter.output.writeShort((short)cellFlags);
                 tableWriter.output.writeShort((short)cell.getPreferredWidth().value);

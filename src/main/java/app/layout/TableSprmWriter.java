@@ -11,7 +11,7 @@ public final class TableSprmWriter implements PageWriteCallback {
     public ShortPairWriter output;
     public ItemList14 rowCells;
     public static LineAttributes defaultBorders = new LineAttributes();
-    public static Shape defaultShading = new Shape();
+    public static InheritableStyle defaultShading = new InheritableStyle();
     @Override
     public int computeOffset(int code, int type) {
         switch (code) {
@@ -192,16 +192,16 @@ public final class TableSprmWriter implements PageWriteCallback {
         this.output.writeShort((short)code);
         this.output.writeByte((byte)totalSize);
         for (int i2 = start; i2 < end; ++i2) {
-            Shape shape = (Shape)this.rowCells.itemAt(i2).getOwnValue(3170);
-            if (shape == null || shape.isDefault()) {
+            InheritableStyle shape = (InheritableStyle)this.rowCells.itemAt(i2).getOwnValue(3170);
+            if (shape == null || shape.isEmpty()) {
                 shape = defaultShading;
             }
             ShortPairWriter shortPairWriter = this.output;
             if (isColor) {
-                NodeUtil.writeShapeProps(shape, shortPairWriter);
+                NodeUtil.writeNodeData(shape, shortPairWriter);
                 continue;
             }
-            NodeUtil.writeShapeBorders(shape, shortPairWriter);
+            NodeUtil.writeNodeInline(shape, shortPairWriter);
         }
     }
     /**

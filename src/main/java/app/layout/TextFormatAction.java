@@ -13,30 +13,31 @@ public class TextFormatAction extends FieldInstruction2 {
    */
   @Override
   public final ContextTask buildResult() throws Exception {
-    TextFormField field = state.startNode.getCurrentField();
+    TextFormField field = state.startNode.findMatchingEnd();
     if (field == null) {
       return null;
     }
     FormulaCell2 cell;
-    switch (field.fieldData.getFieldType()) {
+    switch (field.fieldData.getTextType()) {
       // Types 3 and 4 yield the evaluated text as is, with no number formatting.
       case 3:
       case 4:
         return new ContentProcessor(
             this,
-            getCodeEvaluator().evaluateAt(0),
+            getCodeEvaluator().textAt(0),
             false
         );
       case 5:
         cell = null;
-        LayoutItem taskflow = rootNode.target;
+        // The nested field (the calculation) is the field node's first child.
+        LayoutNode12 taskflow = (LayoutNode12) rootNode.left;
         if (taskflow != null) {
           Class<FormulaCell2> hint = FormulaCell2.class;
           FieldInstruction2 frame = taskflow.frame;
           cell = hint.isInstance(frame) ? (FormulaCell2) frame : null;
         }
         
-        String text = getCodeEvaluator().evaluate(0, true, true);
+        String text = getCodeEvaluator().renderItem(0, true, true);
         double num = Double.NaN;
         // A formula cell's result overrides the evaluated text: a currency number supplies the
         // number, a style name supplies the text, and a bookmark error gives the blank marker.
@@ -59,7 +60,7 @@ public class TextFormatAction extends FieldInstruction2 {
         
         if (!Double.isNaN(num)) {
           ((Document) state.startNode.getDocument()).getDocumentSettings();
-          String pattern = field.fieldData.getFormatPattern();
+          String pattern = field.fieldData.getTextFormat();
           text = NumberFormats.formatNumber(num, pattern, false, false);
         }
   

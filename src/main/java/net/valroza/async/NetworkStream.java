@@ -8,7 +8,7 @@ import com.aspose.slides.exceptions.NotSupportedException;
 import com.aspose.slides.exceptions.ObjectDisposedException;
 
 import app.io2.ByteStream;
-import app.lang.ObjectExt;
+import app.wmf.math.ValueConverter;
 import app.text.Callback;
 import app.text.AsyncCallback;
 import app.text.Describable;
@@ -110,7 +110,7 @@ public class NetworkStream extends ByteStream implements Callback
 	{
 		if (closed)
 		{
-			throw new ObjectDisposedException(ObjectExt.getType(this).getName());
+			throw new ObjectDisposedException(ValueConverter.getObjectType(this).getName());
 		}
 	}
 
