@@ -75,6 +75,10 @@ public final class  FontSettings implements Provider2, Cloneable
     public  boolean bold;
     public  boolean italic;
     public  boolean underlined;
+    /** Strike-through, small capitals and hidden text of the run (TextLayoutState copies them); false unless set. */
+    public  boolean strike;
+    public  boolean smallCaps;
+    public  boolean hidden;
 
     public  byte renderMode;
 

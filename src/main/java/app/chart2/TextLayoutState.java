@@ -21,12 +21,12 @@ public final class TextLayoutState {
     public final boolean kerning;
     public final boolean bold;
     public final boolean hidden;
-    public final SourceLayer config;
+    public final FontSettings config;
 
     /**
      * text, layout and config are dereferenced straight away and must be non-null.
      */
-    public TextLayoutState(String text, RectangleF layout, SourceLayer config) {
+    public TextLayoutState(String text, RectangleF layout, FontSettings config) {
         this.text = new TextBuilder(text);
         layout.copyTo(this.layout);
         this.config = config;
@@ -34,16 +34,16 @@ public final class TextLayoutState {
         FloatPoint location = new FloatPoint(
                 temp.getLocation().getX(),
                 temp.getLocation().getY());
-        // Shifts y by scalePercent/100 of a line height. For example, scalePercent 50 and
+        // Shifts y by baselineOffset/100 of a line height. For example, baselineOffset 50 and
         // lineHeight 20 take y from 100 to 90.
-        location.setY(location.getY() - (config.scalePercent / 100F) * config.lineHeight());
+        location.setY(location.getY() - (config.baselineOffset / 100F) * config.lineHeight());
         location.copyTo(pathLayout);
         config.getTransform().copyTo(fillPaint);
         config.currentParagraph().copyTo(strokePaint);
         config.shadowColor.copyTo(shadowPaint);
         name = config.fontName;
         italic = config.italic;
-        underline = config.underline;
+        underline = config.underlined;
         strike = config.strike;
         smallCaps = config.smallCaps;
         kerning = config.hasSource();

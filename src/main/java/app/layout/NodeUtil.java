@@ -2606,4 +2606,38 @@ public final class NodeUtil {
                 return;
         }
     }
+
+    /**
+     * The tab change sprm of a paragraph, as DocSprmHandler reads it back: 50709 when the list keeps
+     * the default stops (its cleared stops then carry their counts), else 50701. The cleared stops
+     * (kind 7) come first, then the set stops with one type byte each: the kind in bits 0-2, the
+     * leader in bits 3-5 and the hidden flag in bit 6.
+     */
+    public static void writeTabStops(TabStopList2 tabs, ShortPairWriter output) throws Exception {
+        java.util.ArrayList<DrawingOptions> cleared = new java.util.ArrayList<DrawingOptions>();
+        java.util.ArrayList<DrawingOptions> set = new java.util.ArrayList<DrawingOptions>();
+        for (int i = 0; i < tabs.tabStops.size; i++) {
+            DrawingOptions tab = tabs.getTabStop(i);
+            if (tab.isDefaultKind())
+                cleared.add(tab);
+            else
+                set.add(tab);
+        }
+        boolean withCounts = tabs.useDefaults;
+        int size = 1 + cleared.size() * (withCounts ? 4 : 2) + 1 + set.size() * 3;
+        output.writeShort((short) (withCounts ? 50709 : 50701));
+        output.writeByte((byte) size);
+        output.writeByte((byte) cleared.size());
+        for (DrawingOptions tab : cleared)
+            output.writeShort((short) tab.twips);
+        if (withCounts) {
+            for (DrawingOptions tab : cleared)
+                output.writeShort((short) tab.count);
+        }
+        output.writeByte((byte) set.size());
+        for (DrawingOptions tab : set)
+            output.writeShort((short) tab.twips);
+        for (DrawingOptions tab : set)
+            output.writeByte((byte) (tab.kind & 7 | (tab.weight & 7) << 3 | (tab.hidden ? 0x40 : 0)));
+    }
 }

@@ -33,10 +33,14 @@ public final class PropertyBlockWriter extends BinaryEncoder {
   /**
    * The flags are stored before encoding starts because writeBody reads legacyFormat and options.
    */
-  public final CapTypeConverter createWriter(ParaProps properties, StyleFlags flags, boolean legacy) throws Exception {
+  public final ExtendedAttribute createWriter(ParaProps properties, StyleFlags flags, boolean legacy) throws Exception {
     this.legacyFormat = legacy;
     options = flags;
-    return new CapTypeConverter(properties.getSectionIndex(), super.encode(properties));
+    // The paragraph properties as a .doc stores them: the style index and the property bytes.
+    ExtendedAttribute result = new ExtendedAttribute();
+    result.styleIndex = properties.getSectionIndex();
+    result.bytes = super.encode(properties);
+    return result;
   }
 
   @Override
@@ -109,11 +113,11 @@ public final class PropertyBlockWriter extends BinaryEncoder {
             // bytes, 9 style bytes, 2 zero bytes, 9 int colors and a 64-character label.
             output.writeShort((short) -14779);
             output.writeByte((byte) -128);
-            output.buffer.markPosition();
+            output.sink.getPosition();
             output.writeByte((byte) (tcp.hasStyle ? 1 : 0));
             output.writeByte((byte) 0);
-            output.writeShort((short) context.indexOf(tcp.fontName));
-            ChartXmlWriter.writeValue(tcp.info, output);
+            output.writeShort((short) context.internName(tcp.author));
+            app.codec2.UnplacedHelpers.writeValue(tcp.date, output);
             for (int l = 0; l < 9; l++)
               output.writeByte(tcp.borders[l]);
             for (int l = 0; l < 9; l++)
@@ -122,7 +126,7 @@ public final class PropertyBlockWriter extends BinaryEncoder {
             for (int l = 0; l < 9; l++)
               output.writeInt(tcp.colors[l]);
             ChartXmlWriter2.writeFixedString(tcp.label, output, 64);
-            output.buffer.markPosition();
+            output.sink.getPosition();
           }
           break;
         }
@@ -282,7 +286,7 @@ public final class PropertyBlockWriter extends BinaryEncoder {
       if (options.pending)
         output.writeBoolSprm(9239, options.pending);
       if (options.count != 0)
-        output.writeLongSprm(26185, options.count);
+        output.writeIntValue(26185, options.count);
     }
 
     writeShortFromRef(33885, 1150);
@@ -291,7 +295,7 @@ public final class PropertyBlockWriter extends BinaryEncoder {
     writeByteFromRef(9313, 1020);
     writeBooleanFromRef(9325, 1022);
     writeRefValueFromRef(25703, 1580);
-    writeExtendedFromKey(50799, 9828);
+    writeSubBlock(50799, 9828);
   }
 
   @Override

@@ -8,8 +8,8 @@ public final class ViewWriter extends BinaryEncoder {
    public ViewOptions options;
    public static int[] VIRTUAL_KEYS=new int[]{16,202,402};
    public boolean forceFlag;
-   public StringPool writer;
-   public LayerColorSet codec;
+   public StyleCollection2 writer;
+   public DocumentState codec;
 
    public ViewWriter(WorkbookParts codec) throws Exception {
       super(codec);
@@ -56,7 +56,7 @@ public final class ViewWriter extends BinaryEncoder {
             }
             break;
          case 402:
-            Color2 color1=(Color2)this.source.getRaw(160);
+            Color2 color1=(Color2)this.source.get(160);
             if (color1!=null) {
                int argb=ColorPalette.toArgb(color1);
                this.output.writeShort((short)26736);
@@ -65,8 +65,8 @@ public final class ViewWriter extends BinaryEncoder {
 
             this.writeBlockFromRef(51825, 370);
             this.writeStructFromRef(51826, 360);
-            this.writeShortValue(18547,this.source.getRaw(380));
-            this.writeShortValue(18548,this.source.getRaw(390));
+            this.writeShortValue(18547,this.source.get(380));
+            this.writeShortValue(18548,this.source.get(390));
             break;
          default:
             throw new IllegalStateException(StringUtils2.format("Invalid virtual key {0}.",key));
@@ -281,7 +281,7 @@ public final class ViewWriter extends BinaryEncoder {
 
                this.writeShortValue(18541,(Integer) value);
                if (((ChartDefaults2)this.source).getTickLength()!=((ChartDefaults2)this.source).getBoxSize()) {
-                  this.writeShortValue(18542,this.source.getRaw(390));
+                  this.writeShortValue(18542,this.source.get(390));
                }
                break;
 
@@ -339,7 +339,7 @@ public final class ViewWriter extends BinaryEncoder {
                bits |= (rf.visible? 1: 0);
                bits |= (rf.locked? 2: 0);
                bits |= rf.count << 8;
-               bits |= (rf.related? 4096: 0);
+               bits |= (rf.compatible? 4096: 0);
                this.output.writeShort((short)bits);
                this.output.writeInt(rf.mode);
                break;
@@ -353,24 +353,24 @@ public final class ViewWriter extends BinaryEncoder {
    }
 
    public final void writeTopBorder(boolean blank) throws Exception {
-      RuntimeValue border=blank?((ChartDefaults2)this.source).getTopBorderOn():((ChartDefaults2)this.source).getTopBorderOff();
+      PropertyValue border=blank?((ChartDefaults2)this.source).getMoveTo():((ChartDefaults2)this.source).getMoveFrom();
       this.writeBorder(blank,border);
    }
 
    public final void writeBottomBorder(boolean blank) throws Exception {
-      RuntimeValue border=blank? ((ChartDefaults2)this.source).getBottomBorderOn():((ChartDefaults2)this.source).getBottomBorderOff();
+      PropertyValue border=blank? ((ChartDefaults2)this.source).getInsertion():((ChartDefaults2)this.source).getDeletion();
       this.writeBorder(blank,border);
    }
 
-   public final void writeBorder(boolean on, RuntimeValue value) throws Exception {
+   public final void writeBorder(boolean on, PropertyValue value) throws Exception {
       if (value==null) {
          return;
       }
 
       this.output.writeShortValue(on?2049:2048,129);
-      int nameIndex=this.context.lookupName(value.name);
+      int nameIndex=this.context.internName(value.author);
       this.output.writeIntValue(on?18436:18531,nameIndex);
       this.output.writeShort((short)(on?26629:26724));
-      ChartXmlWriter.writeValue(value.type,this.output);
+      app.codec2.UnplacedHelpers.writeValue(value.date,this.output);
    }
 }
