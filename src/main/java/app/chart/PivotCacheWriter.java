@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.chart.office.core.culture.Cultures;
 import app.crypto.ColumnNameUtil;
 import java.util.ArrayList;
 import java.util.Objects;
@@ -64,7 +63,7 @@ public class PivotCacheWriter extends PartWriter {
                         DateValue dt = (DateValue) value;
                         // The T is a literal; the format gives, for example,
                         // 2020-01-02T03:04:05.000.
-                        sValue = dt.format("yyyy-MM-dd\\THH:mm:ss.fff", Cultures.defaultCulture);
+                        sValue = dt.format("yyyy-MM-dd'T'HH:mm:ss.SSS");
                         xw.startElement(null, "d");
                     } else {
                         if (!(value instanceof Boolean)) {

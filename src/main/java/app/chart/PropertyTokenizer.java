@@ -2,17 +2,17 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.io2.ByteStream;
-import app.layout.io.ProjectLineReader;
+import app.core.chart.util.base.io.StreamReaderLines;
 
 public class PropertyTokenizer extends TextRunList {
     public String name;
-    public ProjectLineReader charReader;
+    public StreamReaderLines charReader;
     public char current;
     public ByteStream reader;
 
     public void addPair(String key, String value) {
         StringPair pair = new StringPair(key, value);
-        ByteUtil.r(this.items, pair);
+        ByteUtil.add(this.items, pair);
     }
 
     public void skipWhitespace() throws Exception {
@@ -30,7 +30,7 @@ public class PropertyTokenizer extends TextRunList {
     }
     
     public void advance() throws Exception {
-    	this.current = (char)charReader.e();
+    	this.current = (char)charReader.read();
     }
 
     /**
@@ -104,10 +104,10 @@ public class PropertyTokenizer extends TextRunList {
         // Replaces the character reader, so reading restarts on the new source. current is left
         // unchanged until the next advance.
         this.reader = source;
-        this.charReader = new ProjectLineReader(this.reader, TextDecoder.o("gb2312"));
+        this.charReader = new StreamReaderLines(this.reader, TextCodec.forName("gb2312"));
     }
 
     public boolean atEnd() throws Exception {
-        return charReader.d() == -1;
+        return charReader.peek() == -1;
     }
 }

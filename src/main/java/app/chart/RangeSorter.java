@@ -1,7 +1,7 @@
 package app.chart;
 
-import app.chart.host.AppHost;
 import app.chart.diagnostics.log.ErrorLog;
+import app.debug.DebugLog;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -84,8 +84,8 @@ public class RangeSorter implements Comparator {
                     }
                     return i;
                 }
-                // Text goes through the host text comparer with the third argument true.
-                int b = AppHost.textComparer.compare(((TextValue) cellRef).text, ((TextValue) cellRef2).text, true);
+                // Text is compared without regard to case, as formula comparisons do.
+                int b = StringUtil.compare(((TextValue) cellRef).text, ((TextValue) cellRef2).text, true);
                 if (b == 0) {
                     if (this.hasLimit) {
                         mergeRanks(linePosition, linePosition2);
@@ -140,7 +140,7 @@ public class RangeSorter implements Comparator {
             default:
                 // Unknown kinds are reported only in debug mode and always sort after the other
                 // entry.
-                if (this.context.host.settings.debug.enabled) {
+                if (DebugLog.enabled) {
                     cellRef.getCount();
                     ErrorLog.report();
                 }

@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.buffer.e.NameMap;
 import java.util.HashMap;
 
 public class ReservedStreamFilter extends SignatureContext 
@@ -9,7 +8,7 @@ public class ReservedStreamFilter extends SignatureContext
 	public static HashMap<String, Object> secondaryNames;
 	public static Object initLock = new Object();
 	
-	public ReservedStreamFilter(ColorConverter sourceStream) throws Exception
+	public ReservedStreamFilter(ItemCollection2 sourceStream) throws Exception
 	{
 		super(sourceStream);
 		if (primaryNames == null || secondaryNames == null) {

@@ -1,9 +1,9 @@
 package app.codec2;
 
-public final class ConnectionContext extends ChainBuilder<BoundsRect> {
+public final class ConnectionContext extends ChainBuilder<ImageDecoderBase> {
     public static final class Options {
         public int retries;
-        public RenderTarget target;
+        public FontFactory target;
         public boolean enabled;
         public long timeoutMillis;
         public Integer count;
@@ -23,10 +23,10 @@ public final class ConnectionContext extends ChainBuilder<BoundsRect> {
     /**
      * An empty chain first gets one ImageDecoder3, so buildChain never runs on zero items.
      */
-    public final BoundsRect firstOrNew() {
+    public final ImageDecoderBase firstOrNew() {
         if (items.isEmpty()) {
             items.add(new ImageDecoder3());
         }
-        return (BoundsRect) buildChain();
+        return (ImageDecoderBase) buildChain();
     }
 }

@@ -1,12 +1,12 @@
 package app.codec2;
 
 public final class SmallCodeTable extends PathSettings {
-    public SmallCodeTable(int i, Paint2 paint) {
+    public SmallCodeTable(int i, ErrorLogger paint) {
         super(i, paint, 8);
     }
 
     @Override // app.codec2.PathSettings
-    public final boolean isValidCode(int i) {
+    public final boolean supportsType(int i) {
         // Exactly codes 6 and 9 are accepted.
         return i == 6 || i == 9;
     }

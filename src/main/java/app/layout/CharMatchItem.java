@@ -30,10 +30,10 @@ public final class CharMatchItem extends PartProcessor {
     if (!textSink.hasText) {
       // Start is chosen so that start plus count equals column, the condition accepts checks
       // later.
-      textSink.target.setStart(this.column - textSink.count);
+      textSink.target.setDirection(this.column - textSink.count);
       textSink.hasText = true;
     } 
-    AttributeSet4 paragraphStyle = textSink.target.getFormat();
+    AttributeSet4 paragraphStyle = textSink.target.getParagraphFormat();
     paragraphStyle.removeAttribute(230);
     paragraphStyle.removeAttribute(235);
     paragraphStyle.removeAttribute(240);
@@ -50,7 +50,7 @@ public final class CharMatchItem extends PartProcessor {
     if (textSink.flagSet)
       return false; 
     if (textSink.textApplied && 
-      !StringUtils2.equalsNullSafe(textSink.target.getText(), this.prefix))
+      !StringUtils2.equalsNullSafe(textSink.target.getName(), this.prefix))
       return false; 
     if (textSink.sizeApplied && textSink.getValue() != this.level)
       return false; 

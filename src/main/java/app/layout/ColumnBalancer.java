@@ -34,7 +34,7 @@ public final class ColumnBalancer {
             columnStartWidth = nextPart.getOuterWidth();
         }
         int columnWidth = isLastInSection(part) ? ((BlockBox) part.getParentBlock()).getOuterWidth() : part.getOuterWidth();
-        int top = part.index;
+        int top = part.height;
         return new Rect2(columnStartWidth, top, columnWidth - columnStartWidth, sectionY - top);
     }
 

@@ -35,7 +35,7 @@ public class LayoutNode2 {
       while (q != null) {
          LayoutPart2 next1 = q;
 
-         if (NodeUtil.hasContainerParent(q)) {
+         if (NodeUtil.hasContainerParent(q) && NodeUtil.isStubNode(q)) {
             PathSpec cont = (PathSpec) q.getParentBlock();
             next1 = cont.nextSibling(q);
          }

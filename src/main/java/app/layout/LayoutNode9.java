@@ -27,11 +27,6 @@ public class LayoutNode9 extends PathSpec {
    * getMinimumWidth treats Integer.MIN_VALUE here as "not yet computed".
    */
   public int cachedExtent;
-  /** Row placement written by the table row walk: start across (the cell's x), tab position, top (its y), and the room below it. */
-  public int position;
-  public int tabPosition;
-  public int index;
-  public int maxExtent;
   /** Set for chain members laid out inside a wrapper; the row walk skips such members while they are empty. */
   public boolean wrapped;
   /** Marked by the row walk on members it skips without placing. */
@@ -105,7 +100,7 @@ public class LayoutNode9 extends PathSpec {
       // Left inset: the first sibling uses its own offset. Every other node uses half the tab stop
       // of the node before it (nextSibling).
       if (this.isFirstSibling()) {
-        num = this.position;
+        num = this.width;
       } else {
         num = ((ParagraphStyle) ((ColumnLayoutNode) this.owner).style).tabStops[((LayoutNode9) this.nextSibling).indexInChain()] / 2;
       }
@@ -134,7 +129,7 @@ public class LayoutNode9 extends PathSpec {
       // Values are in thousandths, so num = 1500 gives a left edge of -1.5.
       FloatRect frameRate = new FloatRect((-num / 1000.0f), (0 / 1000.0f), (num2 / 1000.0f), (this.endPosition / 1000.0f));
       polycurve.clip = Bitmap2.ofBounds(frameRate);
-      app.codec2.UnplacedHelpers.moveTo(polycurve, this.position, this.index);
+      app.codec2.UnplacedHelpers.moveTo(polycurve, this.width, this.height);
       polycurve.setItems(xmlItems3);
       this.styleSet = polycurve;
     }

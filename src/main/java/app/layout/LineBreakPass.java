@@ -145,7 +145,7 @@ public final class LineBreakPass extends ElementVisitor6  {
 	public final void emitSpan(Paragraph paragraph, LevelSpec span) {
 		// Right-to-left cursors skip paragraphs carrying property 5, and the same paragraph is
 		// never emitted twice in a row.
-		if (this.cursor.isRtl() && paragraph.getProperty(5) != null)
+		if (this.cursor.isRtl() && paragraph.getOwnValue(5) != null)
 			return;
 
 		if (this.lastNode == paragraph)

@@ -112,7 +112,7 @@ public final class LineWrapper extends PartProcessor {
 
          if (!sink.hasText && this.hasOffset(index)) {
             int offset = this.getOffsetAt(index);
-            sink.target.setStart(offset - sink.count);
+            sink.target.setDirection(offset - sink.count);
             sink.hasText = true;
          }
 
@@ -124,7 +124,7 @@ public final class LineWrapper extends PartProcessor {
          sink.setText(this.wrappedText);
       }
 
-      AttributeSet4 attributes = sink.target.getAttributes();
+      AttributeSet4 attributes = sink.target.getParagraphFormat();
       attributes.removeAttribute(230);
       attributes.removeAttribute(235);
       attributes.removeAttribute(240);
@@ -165,7 +165,7 @@ public final class LineWrapper extends PartProcessor {
       sink = child.children[lastColumn];
       if (sink.flagSet) {
          return false;
-      } else if (sink.textApplied && !StringUtils2.equalsNullSafe(sink.target.getText(), this.wrappedText)) {
+      } else if (sink.textApplied && !StringUtils2.equalsNullSafe(sink.target.getName(), this.wrappedText)) {
          return false;
       } else if (sink.sizeApplied && sink.getValue() != this.getPaddingAt(this.owner.column)) {
          return false;

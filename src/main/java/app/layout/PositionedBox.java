@@ -8,14 +8,14 @@ public abstract class PositionedBox extends Span {
     }
 
     @Override
-    public final int maxExtent() throws Exception {
-        this.getParentNode().maxExtent();
-        return Math.min(this.getParentNode().maxExtent(), 13050);
+    public final int computeMaxWidth() throws Exception {
+        this.getParentBlock().computeMaxWidth();
+        return Math.min(this.getParentBlock().computeMaxWidth(), 13050);
     }
 
     @Override
-    public final int minExtent() throws Exception {
-        return this.maxExtent();
+    public final int computeMinWidth() throws Exception {
+        return this.computeMaxWidth();
     }
 
     /**
@@ -24,8 +24,8 @@ public abstract class PositionedBox extends Span {
      */
     @Override
     public final int getHeight() throws Exception {
-        int extent = this.maxExtent() * 82 / 100;
-        return Math.max(0, ((ContainerNode)this.getParentNode()).lineCount - extent);
+        int extent = this.computeMaxWidth() * 82 / 100;
+        return Math.max(0, ((ContainerNode)this.getParentBlock()).lineCount - extent);
     }
 
     @Override

@@ -46,6 +46,13 @@ public abstract class ProtocolVisitor {
 
     public abstract void visitTextNode(TextNode2 node) throws Exception;
 
+    /**
+     * Visited by TextVisitable, a text state with no node kind of its own; like the on-hooks it
+     * does nothing by default.
+     */
+    public void visitTextVisitable(TextNodeState node) throws Exception {
+    }
+
     public abstract void visitBlockOp(BlockOp op) throws Exception;
 
     public void onMediaTrack(MediaTrackBase track) throws Exception {

@@ -12,7 +12,7 @@ import app.codec2.NameTable;
 public final class RubyAlignLayout
 {
 	public TextRunBuffer inlineContext;
-	public ChartData context;
+	public DocumentBuilder context;
 
 	/** Ruby text line global layout. */
 	public Bounds3 rubyState;
@@ -26,7 +26,7 @@ public final class RubyAlignLayout
 		"right", "distribute-letter", "distribute-space"
 		);
 
-	public RubyAlignLayout(ChartData context, StyleProperties properties, boolean htmlString)
+	public RubyAlignLayout(DocumentBuilder context, StyleProperties properties, boolean htmlString)
 	{
 		this.context = context;
 		this.inlineContext = new TextRunBuffer(context, htmlString);
@@ -75,7 +75,7 @@ public final class RubyAlignLayout
 			Run3 run = new TextSpan2(context.document, "", context.getCurrentProps());
 
 			run.properties.setProperty(885, rubyState);
-			context.append(run);
+			context.insertNode(run);
 		}
 		else
 			inlineContext.flush();

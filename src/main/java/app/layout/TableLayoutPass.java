@@ -144,7 +144,7 @@ public final class TableLayoutPass {
                column = 0;
             } else if (row.dirty) {
                LayoutNode9 top = row.findTopNode();
-               height = top.index;
+               height = top.height;
                int extent = ((BlockBox) row.getParentBlock()).computeBottomLimit(false) - height;
                cell = row;
                column = 0;
@@ -153,12 +153,12 @@ public final class TableLayoutPass {
                // next top cell's position, where the first clean cell starts. top.next and
                // cell.next must be non-null while cells stay dirty.
                do {
-                  cell.position = top.position;
-                  cell.tabPosition = top.tabPosition;
-                  cell.index = height;
-                  cell.maxExtent = extent;
+                  cell.width = top.width;
+                  cell.startPosition = top.startPosition;
+                  cell.height = height;
+                  cell.endPosition = extent;
                   top = (LayoutNode9) top.nextSibling;
-                  position = top.position;
+                  position = top.width;
                   ++column;
                   cell = (LayoutNode9) cell.nextSibling;
                } while (cell.dirty);
@@ -188,10 +188,10 @@ public final class TableLayoutPass {
             // tabPositions and tabStops need an entry for every remaining column, or indexing
             // throws.
             while (cell != null && cell.chainHead == row.chainHead) {
-               cell.position = position;
-               cell.tabPosition = tabPositions[column];
-               cell.index = height;
-               cell.maxExtent = maxExtent;
+               cell.width = position;
+               cell.startPosition = tabPositions[column];
+               cell.height = height;
+               cell.endPosition = maxExtent;
                int width = cell.getOuterWidth();
                // The next cell starts after this column's tab stop plus the cell width: stop 50
                // and width 30 give 80.
@@ -199,7 +199,7 @@ public final class TableLayoutPass {
                if (row.isPlaceholder()) {
                   // Right-aligns against high half plus start: gutter (10<<32)|25 and width 30
                   // give 5.
-                  cell.position = (int) (gutter >> 32) + start - cell.getOuterWidth();
+                  cell.width = (int) (gutter >> 32) + start - cell.getOuterWidth();
                }
 
                cell = (LayoutNode9) cell.nextSibling;
@@ -207,7 +207,7 @@ public final class TableLayoutPass {
             }
 
             // Kept so a changed extent can trigger invalidating the next row below.
-            int oldExtent = row.maxExtent;
+            int oldExtent = row.endPosition;
             LayoutNode9 current = row;
 
             while (true) {
@@ -251,7 +251,7 @@ public final class TableLayoutPass {
                         if (fits) {
                            // Capped by the room left: available 500, index 420 and full height 120
                            // give 80.
-                           row.setGroupOffset(Math.min(((BlockBox) row.getParentBlock()).computeBottomLimit(false) - row.index, TableLayout5.maxHeight(row, true)));
+                           row.setGroupOffset(Math.min(((BlockBox) row.getParentBlock()).computeBottomLimit(false) - row.height, TableLayout5.maxHeight(row, true)));
                            if (!row.dirty && ((ColumnLayoutNode) row.owner).getSettings().enabled && row.findLastSibling() != row) {
                               ColumnLayoutNode outerNode = (ColumnLayoutNode) ((ColumnLayoutNode) row.owner).next;
                               spanRows = false;
@@ -350,11 +350,11 @@ public final class TableLayoutPass {
                         LayoutNode9 spanned = adjuster.layoutBox;
                         // The offset is further capped by the room left in the block: available
                         // 600 and index 550 allow at most 50.
-                        spanned.setGroupOffset(Math.min(TableLayout5.maxHeight(spanned, true), adjuster.layoutBox.maxExtent));
+                        spanned.setGroupOffset(Math.min(TableLayout5.maxHeight(spanned, true), adjuster.layoutBox.endPosition));
                         int available = ((BlockBox) adjuster.layoutBox.getParentBlock()).computeBottomLimit(false);
                         LayoutNode9 resized = adjuster.layoutBox;
-                        int remaining = available - resized.index;
-                        if (remaining < resized.maxExtent) {
+                        int remaining = available - resized.height;
+                        if (remaining < resized.endPosition) {
                            resized.setGroupOffset(remaining);
                         }
 
@@ -553,7 +553,7 @@ public final class TableLayoutPass {
                               }
                            } else if (flag == 0 && nextRow.getParentBlock() == row.getParentBlock()) {
                               ((BlockBox) nextRow.getParentBlock()).splitLine(row);
-                           } else if (row.maxExtent != oldExtent && nextRow.getParentBlock() == row.getParentBlock() || ((BlockBox) nextRow.getParentBlock()).isFloatCandidate()) {
+                           } else if (row.endPosition != oldExtent && nextRow.getParentBlock() == row.getParentBlock() || ((BlockBox) nextRow.getParentBlock()).isFloatCandidate()) {
                               nextRow.invalidate(3);
                            }
                         }

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
-import app.codec2.BidiClass2;
+import app.codec2.BidiClass;
 import app.codec2.FontSpec;
 import app.codec2.IntArrayHolder;
 import app.codec2.NamedConfig;
@@ -78,30 +78,30 @@ public final class TextRunBuffer {
       NamedConfig[] array = new NamedConfig[runs.size()];
       for (int i = 0; i < runs.size(); i++)
         array[i] = runs.get(i).text;
-      analysis = ParagraphBidi.analyze(array, host.getParagraphSettings().isBidi(), mirror, true);
-      ChartDefaults2 format = host.getCurrentFormat();
+      analysis = ParagraphBidi.analyze(array, host.getDocumentLayout().isBidi(), mirror, true);
+      ChartDefaults2 format = host.getCurrentProps();
 
       for (FontSpec range : analysis) {
         // The size field of each analysed range is used as the index of its run.
         Run run = runs.get(range.size);
         if (run.isDirectionMark())
           continue;
-        host.setFormat(run.format, true);
+        host.pushProperties(run.format, true);
 
         // apply bidi property
-        if (host.getFont().isBidi() != range.isRightToLeft()) {
-          host.getFont().setBoolean(265, range.isRightToLeft());
+        if (host.getFont().isRtl() != range.isRightToLeft()) {
+          host.getFont().setFlag(265, range.isRightToLeft());
         }
         // assemble a list of font ranges
         String[] subRanges;
         String fontName = range.family;
-        if (host.getFont().isBidi()) {
+        if (host.getFont().isRtl()) {
           boolean hasRtl = false;
           boolean hasLtr = false;
           boolean hasMixed = false;
           // Stops at the first point where both class 3 and class 4 have been seen.
           for (int i = 0; i < fontName.length(); i++) {
-            int bidiClass = BidiClass2.classify(fontName.charAt(i));
+            int bidiClass = BidiClass.classOf(fontName.charAt(i));
             if (bidiClass == 3)
               hasLtr = true;
             else if (bidiClass == 4)
@@ -117,11 +117,11 @@ public final class TextRunBuffer {
             ArrayList<String> subRangesList = new ArrayList<String>();
             // A new piece starts only on a change to or from class 3. For example, classes
             // 3,3,4,0,3 give pieces of 2, 2 and 1 characters.
-            int lastDirectionality = BidiClass2.classify(fontName.charAt(0));
+            int lastDirectionality = BidiClass.classOf(fontName.charAt(0));
             StringBuilder currentRange = new StringBuilder(fontName.length());
             for (int i = 0; i < fontName.length(); i++) {
               char ch = fontName.charAt(i);
-              int directionality = BidiClass2.classify(ch);
+              int directionality = BidiClass.classOf(ch);
               if (lastDirectionality != directionality) {
                 if ((lastDirectionality == 3)
                     || (directionality == 3)) {
@@ -152,12 +152,12 @@ public final class TextRunBuffer {
             // 1037, and otherwise any class 4 character gives 1025. All other pieces use
             // defaultFont.
             int font = 1037;
-            if (host.getFont().isBidi() && r.length() > 0) {
-              int directionality = BidiClass2.classify(r.charAt(0));
+            if (host.getFont().isRtl() && r.length() > 0) {
+              int directionality = BidiClass.classOf(r.charAt(0));
               if (directionality != 3) {
                 font = 0;
                 for (int j = 0; j < r.length(); j++) {
-                  directionality = BidiClass2.classify(r.charAt(j));
+                  directionality = BidiClass.classOf(r.charAt(j));
                   if (directionality == 4) {
                     font = 1025;
                     break;
@@ -175,12 +175,12 @@ public final class TextRunBuffer {
                 host.getFont().setFontIndex(defaultFont);
             }
           }
-          host.write(r, false);
+          host.writeText(r, false);
         }
       }
 
       // Restores the format that was current before the runs were written.
-      host.setFormat(format, false);
+      host.pushProperties(format, false);
     }
     runs.clear();
     lastOwner = null;

@@ -5,7 +5,7 @@ import com.aspose.slides.Collections.Generic.KeyValuePair;
 import com.aspose.slides.exceptions.NotSupportedException;
 import app.registry.ObjectConverter;
 import app.encoding.TextBuilder;
-import com.aspose.slides.ms.System.Enums;
+import app.text.EnumFormatter;
 import app.text.IDisposable;
 import app.text.StringUtils;
 
@@ -170,7 +170,7 @@ class MathSymbolConverter {
                 default:
                     throw new NotSupportedException(StringUtils.format(
                             "The '{0}' font style is not supported by the ConvertMathSymbols function.",
-                            Enums.getName(MathTextFontStyle.class, fontStyle)));
+                            EnumFormatter.getName(app.chart2.FontStyle.class, fontStyle)));
             }
 
             String nonConvertedText = converter.toString();

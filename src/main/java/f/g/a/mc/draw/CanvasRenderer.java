@@ -196,7 +196,7 @@ public class CanvasRenderer extends RenderBase {
         EllipticalArc computeArcAngles = ShapeBuilder.computeArcAngles(bounds, point, point2);
         pathBuilder.addChild(computeArcAngles);
         PointList pointList = new PointList();
-        ByteUtil.addPoint(pointList.points, computeArcAngles.centerPoint());
+        ByteUtil.addPoint(pointList.points, computeArcAngles.getCenter());
         ByteUtil.addPoint(pointList.points, computeArcAngles.startPoint());
         pathBuilder.addChild(pointList);
         pathBuilder.closed = true;

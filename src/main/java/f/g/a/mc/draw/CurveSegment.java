@@ -29,12 +29,12 @@ public class CurveSegment extends SegmentHandler {
         PathBuilder op = new PathBuilder();
         // Closed so the path returns to the first vertex and outlines the triangle.
         op.closed = true;
-        node.add(op);
+        node.addChild(op);
         op.addChild(new PointList(
                 new float[]{x1, y1, x2, y2, x3, y3}));
         node.shape = new SolidBrush(Color2.withAlpha(255, vertices[(int) index1].color));
-        node.transform = context.state.transform.copy();
-        context.output.add(node);
+        node.transform = context.writer.stateStack.getMatrix();
+        context.output.addChild(node);
 
     }
 
