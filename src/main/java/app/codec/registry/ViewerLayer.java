@@ -15,9 +15,9 @@ import globalization.ClipStep;
 import globalization.GregorianCalendar;
 import globalization.HijriCalendar;
 import globalization.JapaneseCalendar;
-import globalization.PassThroughStep;
-import globalization.ShiftStep;
+import globalization.TabularHijriCalendar;
 import globalization.TaiwanCalendar;
+import globalization.ThaiBuddhistCalendar;
 import globalization.TypedGregorianCalendar;
 import resource.ResourceHolder;
 import resource.ResourceLoader;
@@ -38,13 +38,13 @@ public final class ViewerLayer {
    * Holds one handler instance per code. getHandler returns that same instance to every caller, so
    * any state kept inside a handler is shared by all of them. Most codes use
    * TypedGregorianCalendar(1). The exceptions are 1, 101, 1025 and 1125, which use
-   * PassThroughStep; 30 and 1054, which use ShiftStep; and 41 and 1065, which use
+   * TabularHijriCalendar; 30 and 1054, which use ThaiBuddhistCalendar; and 41 and 1065, which use
    * TypedGregorianCalendar(12).
    */
   public static final HashMap<Integer, CalendarBase> handlers;
   /**
    * Ordered handler lists for the same codes as handlers. The first element of every list is the
-   * same kind of handler that handlers registers for that code; for example, code 30 has ShiftStep
+   * same kind of handler that handlers registers for that code; for example, code 30 has ThaiBuddhistCalendar
    * in both places. It is a separate instance, though, so comparing it with the handlers entry by
    * identity never matches.
    */
@@ -77,7 +77,7 @@ public final class ViewerLayer {
     alternateCodes = new HashMap<Integer, Integer>();
     // Codes left out of this table, such as 23, still get a handler: getHandler gives them a new
     // TypedGregorianCalendar(1) instead.
-    ViewerLayer.handlers.put(1, new PassThroughStep());
+    ViewerLayer.handlers.put(1, new TabularHijriCalendar());
     ViewerLayer.handlers.put(2, new TypedGregorianCalendar(1));
     ViewerLayer.handlers.put(3, new TypedGregorianCalendar(1));
     ViewerLayer.handlers.put(4, new TypedGregorianCalendar(1));
@@ -105,9 +105,9 @@ public final class ViewerLayer {
     ViewerLayer.handlers.put(27, new TypedGregorianCalendar(1));
     ViewerLayer.handlers.put(28, new TypedGregorianCalendar(1));
     ViewerLayer.handlers.put(29, new TypedGregorianCalendar(1));
-    // 30 and 1054 (which falls back to 30) are the only codes whose single handler is a ShiftStep.
-    // Their chains below put ShiftStep ahead of TypedGregorianCalendar(1).
-    ViewerLayer.handlers.put(30, new ShiftStep());
+    // 30 and 1054 (which falls back to 30) are the only codes whose single handler is a ThaiBuddhistCalendar.
+    // Their chains below put ThaiBuddhistCalendar ahead of TypedGregorianCalendar(1).
+    ViewerLayer.handlers.put(30, new ThaiBuddhistCalendar());
     ViewerLayer.handlers.put(31, new TypedGregorianCalendar(1));
     ViewerLayer.handlers.put(32, new TypedGregorianCalendar(1));
     ViewerLayer.handlers.put(33, new TypedGregorianCalendar(1));
@@ -146,9 +146,9 @@ public final class ViewerLayer {
     ViewerLayer.handlers.put(86, new TypedGregorianCalendar(1));
     ViewerLayer.handlers.put(87, new TypedGregorianCalendar(1));
     ViewerLayer.handlers.put(90, new TypedGregorianCalendar(1));
-    ViewerLayer.handlers.put(101, new PassThroughStep());
+    ViewerLayer.handlers.put(101, new TabularHijriCalendar());
     ViewerLayer.handlers.put(127, new TypedGregorianCalendar(1));
-    ViewerLayer.handlers.put(1025, new PassThroughStep());
+    ViewerLayer.handlers.put(1025, new TabularHijriCalendar());
     ViewerLayer.handlers.put(1026, new TypedGregorianCalendar(1));
     ViewerLayer.handlers.put(1027, new TypedGregorianCalendar(1));
     ViewerLayer.handlers.put(1028, new TypedGregorianCalendar(1));
@@ -175,7 +175,7 @@ public final class ViewerLayer {
     ViewerLayer.handlers.put(1051, new TypedGregorianCalendar(1));
     ViewerLayer.handlers.put(1052, new TypedGregorianCalendar(1));
     ViewerLayer.handlers.put(1053, new TypedGregorianCalendar(1));
-    ViewerLayer.handlers.put(1054, new ShiftStep());
+    ViewerLayer.handlers.put(1054, new ThaiBuddhistCalendar());
     ViewerLayer.handlers.put(1055, new TypedGregorianCalendar(1));
     ViewerLayer.handlers.put(1056, new TypedGregorianCalendar(1));
     ViewerLayer.handlers.put(1057, new TypedGregorianCalendar(1));
@@ -212,7 +212,7 @@ public final class ViewerLayer {
     ViewerLayer.handlers.put(1110, new TypedGregorianCalendar(1));
     ViewerLayer.handlers.put(1111, new TypedGregorianCalendar(1));
     ViewerLayer.handlers.put(1114, new TypedGregorianCalendar(1));
-    ViewerLayer.handlers.put(1125, new PassThroughStep());
+    ViewerLayer.handlers.put(1125, new TabularHijriCalendar());
     ViewerLayer.handlers.put(2049, new TypedGregorianCalendar(1));
     ViewerLayer.handlers.put(2052, new TypedGregorianCalendar(1));
     ViewerLayer.handlers.put(2055, new TypedGregorianCalendar(1));
@@ -318,9 +318,9 @@ public final class ViewerLayer {
     ViewerLayer.handlers.put(1083, new TypedGregorianCalendar(1));
     ViewerLayer.handlers.put(1082, new TypedGregorianCalendar(1));
     ViewerLayer.handlers.put(1047, new TypedGregorianCalendar(1));
-    // Chains are arrays, so their order is fixed as written. Code 1 starts with PassThroughStep,
+    // Chains are arrays, so their order is fixed as written. Code 1 starts with TabularHijriCalendar,
     // matching its entry in handlers.
-    ViewerLayer.handlerChains.put(1, new CalendarBase[] { new PassThroughStep(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(10), new TypedGregorianCalendar(1),
+    ViewerLayer.handlerChains.put(1, new CalendarBase[] { new TabularHijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(10), new TypedGregorianCalendar(1),
         new TypedGregorianCalendar(12) });
     ViewerLayer.handlerChains.put(2, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(3, new CalendarBase[] { new TypedGregorianCalendar(1) });
@@ -353,7 +353,7 @@ public final class ViewerLayer {
     ViewerLayer.handlerChains.put(27, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(28, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(29, new CalendarBase[] { new TypedGregorianCalendar(1) });
-    ViewerLayer.handlerChains.put(30, new CalendarBase[] { new ShiftStep(), new TypedGregorianCalendar(1) });
+    ViewerLayer.handlerChains.put(30, new CalendarBase[] { new ThaiBuddhistCalendar(), new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(31, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(32, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(33, new CalendarBase[] { new TypedGregorianCalendar(1) });
@@ -363,7 +363,7 @@ public final class ViewerLayer {
     ViewerLayer.handlerChains.put(37, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(38, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(39, new CalendarBase[] { new TypedGregorianCalendar(1) });
-    ViewerLayer.handlerChains.put(41, new CalendarBase[] { new TypedGregorianCalendar(12), new TypedGregorianCalendar(2), new TypedGregorianCalendar(1), new PassThroughStep(), new TypedGregorianCalendar(11) });
+    ViewerLayer.handlerChains.put(41, new CalendarBase[] { new TypedGregorianCalendar(12), new TypedGregorianCalendar(2), new TypedGregorianCalendar(1), new TabularHijriCalendar(), new TypedGregorianCalendar(11) });
     ViewerLayer.handlerChains.put(42, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(43, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(44, new CalendarBase[] { new TypedGregorianCalendar(1) });
@@ -390,9 +390,9 @@ public final class ViewerLayer {
     ViewerLayer.handlerChains.put(86, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(87, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(90, new CalendarBase[] { new TypedGregorianCalendar(1) });
-    ViewerLayer.handlerChains.put(101, new CalendarBase[] { new PassThroughStep(), new TypedGregorianCalendar(1) });
+    ViewerLayer.handlerChains.put(101, new CalendarBase[] { new TabularHijriCalendar(), new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(127, new CalendarBase[] { new TypedGregorianCalendar(1) });
-    ViewerLayer.handlerChains.put(1025, new CalendarBase[] { new PassThroughStep(), new HijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(10),
+    ViewerLayer.handlerChains.put(1025, new CalendarBase[] { new TabularHijriCalendar(), new HijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(10),
         new TypedGregorianCalendar(1), new TypedGregorianCalendar(12) });
     ViewerLayer.handlerChains.put(1026, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(1027, new CalendarBase[] { new TypedGregorianCalendar(1) });
@@ -421,12 +421,12 @@ public final class ViewerLayer {
     ViewerLayer.handlerChains.put(1051, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(1052, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(1053, new CalendarBase[] { new TypedGregorianCalendar(1) });
-    ViewerLayer.handlerChains.put(1054, new CalendarBase[] { new ShiftStep(), new TypedGregorianCalendar(1) });
+    ViewerLayer.handlerChains.put(1054, new CalendarBase[] { new ThaiBuddhistCalendar(), new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(1055, new CalendarBase[] { new TypedGregorianCalendar(1) });
-    // This chain ends with PassThroughStep even though the single handler for 1056 is
+    // This chain ends with TabularHijriCalendar even though the single handler for 1056 is
     // TypedGregorianCalendar(1). Only the first element of a chain lines up with the handlers
     // entry.
-    ViewerLayer.handlerChains.put(1056, new CalendarBase[] { new TypedGregorianCalendar(1), new TypedGregorianCalendar(2), new PassThroughStep() });
+    ViewerLayer.handlerChains.put(1056, new CalendarBase[] { new TypedGregorianCalendar(1), new TypedGregorianCalendar(2), new TabularHijriCalendar() });
     ViewerLayer.handlerChains.put(1057, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(1058, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(1059, new CalendarBase[] { new TypedGregorianCalendar(1) });
@@ -434,7 +434,7 @@ public final class ViewerLayer {
     ViewerLayer.handlerChains.put(1061, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(1062, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(1063, new CalendarBase[] { new TypedGregorianCalendar(1) });
-    ViewerLayer.handlerChains.put(1065, new CalendarBase[] { new TypedGregorianCalendar(12), new TypedGregorianCalendar(2), new TypedGregorianCalendar(1), new PassThroughStep(), new TypedGregorianCalendar(11) });
+    ViewerLayer.handlerChains.put(1065, new CalendarBase[] { new TypedGregorianCalendar(12), new TypedGregorianCalendar(2), new TypedGregorianCalendar(1), new TabularHijriCalendar(), new TypedGregorianCalendar(11) });
     ViewerLayer.handlerChains.put(1066, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(1067, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(1068, new CalendarBase[] { new TypedGregorianCalendar(1) });
@@ -461,11 +461,11 @@ public final class ViewerLayer {
     ViewerLayer.handlerChains.put(1110, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(1111, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(1114, new CalendarBase[] { new TypedGregorianCalendar(1) });
-    ViewerLayer.handlerChains.put(1125, new CalendarBase[] { new PassThroughStep(), new TypedGregorianCalendar(1) });
+    ViewerLayer.handlerChains.put(1125, new CalendarBase[] { new TabularHijriCalendar(), new TypedGregorianCalendar(1) });
     // The codes that fall back to 1 (2049 through 16385) each have their own chain. They differ in
-    // whether HijriCalendar or PassThroughStep comes first and in the codes at the tail, so one
+    // whether HijriCalendar or TabularHijriCalendar comes first and in the codes at the tail, so one
     // chain cannot stand in for another.
-    ViewerLayer.handlerChains.put(2049, new CalendarBase[] { new TypedGregorianCalendar(1), new HijriCalendar(), new PassThroughStep(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9),
+    ViewerLayer.handlerChains.put(2049, new CalendarBase[] { new TypedGregorianCalendar(1), new HijriCalendar(), new TabularHijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9),
         new TypedGregorianCalendar(11), new TypedGregorianCalendar(12) });
     ViewerLayer.handlerChains.put(2052, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(2055, new CalendarBase[] { new TypedGregorianCalendar(1) });
@@ -481,7 +481,7 @@ public final class ViewerLayer {
     ViewerLayer.handlerChains.put(2092, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(2110, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(2115, new CalendarBase[] { new TypedGregorianCalendar(1) });
-    ViewerLayer.handlerChains.put(3073, new CalendarBase[] { new TypedGregorianCalendar(1), new HijriCalendar(), new PassThroughStep(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9),
+    ViewerLayer.handlerChains.put(3073, new CalendarBase[] { new TypedGregorianCalendar(1), new HijriCalendar(), new TabularHijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9),
         new TypedGregorianCalendar(10), new TypedGregorianCalendar(12) });
     ViewerLayer.handlerChains.put(3076, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(3079, new CalendarBase[] { new TypedGregorianCalendar(1) });
@@ -489,60 +489,60 @@ public final class ViewerLayer {
     ViewerLayer.handlerChains.put(3082, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(3084, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(3098, new CalendarBase[] { new TypedGregorianCalendar(1) });
-    ViewerLayer.handlerChains.put(4097, new CalendarBase[] { new TypedGregorianCalendar(1), new PassThroughStep(), new HijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9),
+    ViewerLayer.handlerChains.put(4097, new CalendarBase[] { new TypedGregorianCalendar(1), new TabularHijriCalendar(), new HijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9),
         new TypedGregorianCalendar(10), new TypedGregorianCalendar(12) });
     ViewerLayer.handlerChains.put(4100, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(4103, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(4105, new CalendarBase[] { new TypedGregorianCalendar(1), new TypedGregorianCalendar(2) });
     ViewerLayer.handlerChains.put(4106, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(4108, new CalendarBase[] { new TypedGregorianCalendar(1) });
-    ViewerLayer.handlerChains.put(5121, new CalendarBase[] { new TypedGregorianCalendar(1), new PassThroughStep(), new HijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9),
+    ViewerLayer.handlerChains.put(5121, new CalendarBase[] { new TypedGregorianCalendar(1), new TabularHijriCalendar(), new HijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9),
         new TypedGregorianCalendar(10), new TypedGregorianCalendar(11) });
     ViewerLayer.handlerChains.put(5124, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(5127, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(5129, new CalendarBase[] { new TypedGregorianCalendar(1), new TypedGregorianCalendar(2) });
     ViewerLayer.handlerChains.put(5130, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(5132, new CalendarBase[] { new TypedGregorianCalendar(1) });
-    ViewerLayer.handlerChains.put(6145, new CalendarBase[] { new TypedGregorianCalendar(1), new PassThroughStep(), new HijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9),
+    ViewerLayer.handlerChains.put(6145, new CalendarBase[] { new TypedGregorianCalendar(1), new TabularHijriCalendar(), new HijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9),
         new TypedGregorianCalendar(10), new TypedGregorianCalendar(11) });
     ViewerLayer.handlerChains.put(6153, new CalendarBase[] { new TypedGregorianCalendar(1), new TypedGregorianCalendar(2) });
     ViewerLayer.handlerChains.put(6154, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(6156, new CalendarBase[] { new TypedGregorianCalendar(1) });
-    ViewerLayer.handlerChains.put(7169, new CalendarBase[] { new TypedGregorianCalendar(1), new PassThroughStep(), new HijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9),
+    ViewerLayer.handlerChains.put(7169, new CalendarBase[] { new TypedGregorianCalendar(1), new TabularHijriCalendar(), new HijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9),
         new TypedGregorianCalendar(10), new TypedGregorianCalendar(11) });
     ViewerLayer.handlerChains.put(7177, new CalendarBase[] { new TypedGregorianCalendar(1), new TypedGregorianCalendar(2) });
     ViewerLayer.handlerChains.put(7178, new CalendarBase[] { new TypedGregorianCalendar(1) });
-    ViewerLayer.handlerChains.put(8193, new CalendarBase[] { new TypedGregorianCalendar(1), new PassThroughStep(), new HijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9),
+    ViewerLayer.handlerChains.put(8193, new CalendarBase[] { new TypedGregorianCalendar(1), new TabularHijriCalendar(), new HijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9),
         new TypedGregorianCalendar(10), new TypedGregorianCalendar(12) });
     ViewerLayer.handlerChains.put(8201, new CalendarBase[] { new TypedGregorianCalendar(1), new TypedGregorianCalendar(2) });
     ViewerLayer.handlerChains.put(8202, new CalendarBase[] { new TypedGregorianCalendar(1) });
-    ViewerLayer.handlerChains.put(9217, new CalendarBase[] { new TypedGregorianCalendar(1), new HijriCalendar(), new PassThroughStep(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9),
+    ViewerLayer.handlerChains.put(9217, new CalendarBase[] { new TypedGregorianCalendar(1), new HijriCalendar(), new TabularHijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9),
         new TypedGregorianCalendar(10), new TypedGregorianCalendar(12) });
     ViewerLayer.handlerChains.put(9225, new CalendarBase[] { new TypedGregorianCalendar(1), new TypedGregorianCalendar(2) });
     ViewerLayer.handlerChains.put(9226, new CalendarBase[] { new TypedGregorianCalendar(1) });
-    ViewerLayer.handlerChains.put(10241, new CalendarBase[] { new TypedGregorianCalendar(1), new HijriCalendar(), new PassThroughStep(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9),
+    ViewerLayer.handlerChains.put(10241, new CalendarBase[] { new TypedGregorianCalendar(1), new HijriCalendar(), new TabularHijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9),
         new TypedGregorianCalendar(11), new TypedGregorianCalendar(12) });
     ViewerLayer.handlerChains.put(10249, new CalendarBase[] { new TypedGregorianCalendar(1), new TypedGregorianCalendar(2) });
     ViewerLayer.handlerChains.put(10250, new CalendarBase[] { new TypedGregorianCalendar(1) });
-    ViewerLayer.handlerChains.put(11265, new CalendarBase[] { new TypedGregorianCalendar(1), new HijriCalendar(), new PassThroughStep(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9),
+    ViewerLayer.handlerChains.put(11265, new CalendarBase[] { new TypedGregorianCalendar(1), new HijriCalendar(), new TabularHijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9),
         new TypedGregorianCalendar(11), new TypedGregorianCalendar(12) });
     ViewerLayer.handlerChains.put(11273, new CalendarBase[] { new TypedGregorianCalendar(1), new TypedGregorianCalendar(2) });
     ViewerLayer.handlerChains.put(11274, new CalendarBase[] { new TypedGregorianCalendar(1) });
-    ViewerLayer.handlerChains.put(12289, new CalendarBase[] { new TypedGregorianCalendar(1), new HijriCalendar(), new PassThroughStep(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9),
+    ViewerLayer.handlerChains.put(12289, new CalendarBase[] { new TypedGregorianCalendar(1), new HijriCalendar(), new TabularHijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9),
         new TypedGregorianCalendar(11), new TypedGregorianCalendar(12) });
     ViewerLayer.handlerChains.put(12297, new CalendarBase[] { new TypedGregorianCalendar(1), new TypedGregorianCalendar(2) });
     ViewerLayer.handlerChains.put(12298, new CalendarBase[] { new TypedGregorianCalendar(1) });
-    ViewerLayer.handlerChains.put(13313, new CalendarBase[] { new TypedGregorianCalendar(1), new PassThroughStep(), new HijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9),
+    ViewerLayer.handlerChains.put(13313, new CalendarBase[] { new TypedGregorianCalendar(1), new TabularHijriCalendar(), new HijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9),
         new TypedGregorianCalendar(10), new TypedGregorianCalendar(12) });
     ViewerLayer.handlerChains.put(13321, new CalendarBase[] { new TypedGregorianCalendar(1), new TypedGregorianCalendar(2) });
     ViewerLayer.handlerChains.put(13322, new CalendarBase[] { new TypedGregorianCalendar(1) });
-    ViewerLayer.handlerChains.put(14337, new CalendarBase[] { new TypedGregorianCalendar(1), new HijriCalendar(), new PassThroughStep(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9),
+    ViewerLayer.handlerChains.put(14337, new CalendarBase[] { new TypedGregorianCalendar(1), new HijriCalendar(), new TabularHijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9),
         new TypedGregorianCalendar(10), new TypedGregorianCalendar(12) });
     ViewerLayer.handlerChains.put(14346, new CalendarBase[] { new TypedGregorianCalendar(1) });
-    ViewerLayer.handlerChains.put(15361, new CalendarBase[] { new TypedGregorianCalendar(1), new HijriCalendar(), new PassThroughStep(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9),
+    ViewerLayer.handlerChains.put(15361, new CalendarBase[] { new TypedGregorianCalendar(1), new HijriCalendar(), new TabularHijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9),
         new TypedGregorianCalendar(10), new TypedGregorianCalendar(12) });
     ViewerLayer.handlerChains.put(15370, new CalendarBase[] { new TypedGregorianCalendar(1) });
-    ViewerLayer.handlerChains.put(16385, new CalendarBase[] { new TypedGregorianCalendar(1), new HijriCalendar(), new PassThroughStep(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9),
+    ViewerLayer.handlerChains.put(16385, new CalendarBase[] { new TypedGregorianCalendar(1), new HijriCalendar(), new TabularHijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9),
         new TypedGregorianCalendar(10), new TypedGregorianCalendar(12) });
     ViewerLayer.handlerChains.put(16394, new CalendarBase[] { new TypedGregorianCalendar(1) });
     ViewerLayer.handlerChains.put(17418, new CalendarBase[] { new TypedGregorianCalendar(1) });

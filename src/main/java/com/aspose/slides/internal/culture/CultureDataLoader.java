@@ -2,11 +2,10 @@ package com.aspose.slides.internal.culture;
 
 import com.aspose.slides.exceptions.FileNotFoundException;
 import com.aspose.slides.internal.calendars.HebrewCalendar;
-import com.aspose.slides.internal.calendars.UmAlQuraCalendar;
 import globalization.CalendarBase;
 import globalization.GregorianCalendar;
-import globalization.HijriCalendar;
 import globalization.JapaneseCalendar;
+import globalization.TabularHijriCalendar;
 import globalization.TaiwanCalendar;
 import globalization.ThaiBuddhistCalendar;
 import globalization.TypedGregorianCalendar;
@@ -50,7 +49,7 @@ public final class CultureDataLoader {
         // is built with the same constructor and argument as the first element of that id's array,
         // for example TypedGregorianCalendar(12) for 41 and 1065. They are separate instances, so
         // changing one does not change the other. Keep both tables in step when adding an id.
-        handlers.put(1, new HijriCalendar());
+        handlers.put(1, new TabularHijriCalendar());
         handlers.put(2, new TypedGregorianCalendar(1));
         handlers.put(3, new TypedGregorianCalendar(1));
         handlers.put(4, new TypedGregorianCalendar(1));
@@ -115,9 +114,9 @@ public final class CultureDataLoader {
         handlers.put(86, new TypedGregorianCalendar(1));
         handlers.put(87, new TypedGregorianCalendar(1));
         handlers.put(90, new TypedGregorianCalendar(1));
-        handlers.put(101, new HijriCalendar());
+        handlers.put(101, new TabularHijriCalendar());
         handlers.put(127, new TypedGregorianCalendar(1));
-        handlers.put(1025, new HijriCalendar());
+        handlers.put(1025, new TabularHijriCalendar());
         handlers.put(1026, new TypedGregorianCalendar(1));
         handlers.put(1027, new TypedGregorianCalendar(1));
         handlers.put(1028, new TypedGregorianCalendar(1));
@@ -181,7 +180,7 @@ public final class CultureDataLoader {
         handlers.put(1110, new TypedGregorianCalendar(1));
         handlers.put(1111, new TypedGregorianCalendar(1));
         handlers.put(1114, new TypedGregorianCalendar(1));
-        handlers.put(1125, new HijriCalendar());
+        handlers.put(1125, new TabularHijriCalendar());
         handlers.put(2049, new TypedGregorianCalendar(1));
         handlers.put(2052, new TypedGregorianCalendar(1));
         handlers.put(2055, new TypedGregorianCalendar(1));
@@ -288,7 +287,7 @@ public final class CultureDataLoader {
         // The first element of each array is the id's default calendar and matches the handlers
         // entry. The remaining elements are further calendars the culture may use. Order within an
         // array is kept as written.
-        handlerArrays.put(1, new CalendarBase[]{new HijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(10), new TypedGregorianCalendar(1), new TypedGregorianCalendar(12)});
+        handlerArrays.put(1, new CalendarBase[]{new TabularHijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(10), new TypedGregorianCalendar(1), new TypedGregorianCalendar(12)});
         handlerArrays.put(2, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(3, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(4, new CalendarBase[]{new TypedGregorianCalendar(1)});
@@ -326,7 +325,7 @@ public final class CultureDataLoader {
         handlerArrays.put(37, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(38, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(39, new CalendarBase[]{new TypedGregorianCalendar(1)});
-        handlerArrays.put(41, new CalendarBase[]{new TypedGregorianCalendar(12), new TypedGregorianCalendar(2), new TypedGregorianCalendar(1), new HijriCalendar(), new TypedGregorianCalendar(11)});
+        handlerArrays.put(41, new CalendarBase[]{new TypedGregorianCalendar(12), new TypedGregorianCalendar(2), new TypedGregorianCalendar(1), new TabularHijriCalendar(), new TypedGregorianCalendar(11)});
         handlerArrays.put(42, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(43, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(44, new CalendarBase[]{new TypedGregorianCalendar(1)});
@@ -353,9 +352,9 @@ public final class CultureDataLoader {
         handlerArrays.put(86, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(87, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(90, new CalendarBase[]{new TypedGregorianCalendar(1)});
-        handlerArrays.put(101, new CalendarBase[]{new HijriCalendar(), new TypedGregorianCalendar(1)});
+        handlerArrays.put(101, new CalendarBase[]{new TabularHijriCalendar(), new TypedGregorianCalendar(1)});
         handlerArrays.put(127, new CalendarBase[]{new TypedGregorianCalendar(1)});
-        handlerArrays.put(1025, new CalendarBase[]{new HijriCalendar(), new UmAlQuraCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(10), new TypedGregorianCalendar(1), new TypedGregorianCalendar(12)});
+        handlerArrays.put(1025, new CalendarBase[]{new TabularHijriCalendar(), new globalization.HijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(10), new TypedGregorianCalendar(1), new TypedGregorianCalendar(12)});
         handlerArrays.put(1026, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(1027, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(1028, new CalendarBase[]{new TypedGregorianCalendar(1), new TypedGregorianCalendar(2), new TaiwanCalendar()});
@@ -384,7 +383,7 @@ public final class CultureDataLoader {
         handlerArrays.put(1053, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(1054, new CalendarBase[]{new ThaiBuddhistCalendar(), new TypedGregorianCalendar(1)});
         handlerArrays.put(1055, new CalendarBase[]{new TypedGregorianCalendar(1)});
-        handlerArrays.put(1056, new CalendarBase[]{new TypedGregorianCalendar(1), new TypedGregorianCalendar(2), new HijriCalendar()});
+        handlerArrays.put(1056, new CalendarBase[]{new TypedGregorianCalendar(1), new TypedGregorianCalendar(2), new TabularHijriCalendar()});
         handlerArrays.put(1057, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(1058, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(1059, new CalendarBase[]{new TypedGregorianCalendar(1)});
@@ -392,7 +391,7 @@ public final class CultureDataLoader {
         handlerArrays.put(1061, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(1062, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(1063, new CalendarBase[]{new TypedGregorianCalendar(1)});
-        handlerArrays.put(1065, new CalendarBase[]{new TypedGregorianCalendar(12), new TypedGregorianCalendar(2), new TypedGregorianCalendar(1), new HijriCalendar(), new TypedGregorianCalendar(11)});
+        handlerArrays.put(1065, new CalendarBase[]{new TypedGregorianCalendar(12), new TypedGregorianCalendar(2), new TypedGregorianCalendar(1), new TabularHijriCalendar(), new TypedGregorianCalendar(11)});
         handlerArrays.put(1066, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(1067, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(1068, new CalendarBase[]{new TypedGregorianCalendar(1)});
@@ -419,8 +418,8 @@ public final class CultureDataLoader {
         handlerArrays.put(1110, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(1111, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(1114, new CalendarBase[]{new TypedGregorianCalendar(1)});
-        handlerArrays.put(1125, new CalendarBase[]{new HijriCalendar(), new TypedGregorianCalendar(1)});
-        handlerArrays.put(2049, new CalendarBase[]{new TypedGregorianCalendar(1), new UmAlQuraCalendar(), new HijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(11), new TypedGregorianCalendar(12)});
+        handlerArrays.put(1125, new CalendarBase[]{new TabularHijriCalendar(), new TypedGregorianCalendar(1)});
+        handlerArrays.put(2049, new CalendarBase[]{new TypedGregorianCalendar(1), new globalization.HijriCalendar(), new TabularHijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(11), new TypedGregorianCalendar(12)});
         handlerArrays.put(2052, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(2055, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(2057, new CalendarBase[]{new TypedGregorianCalendar(1), new TypedGregorianCalendar(2)});
@@ -435,55 +434,55 @@ public final class CultureDataLoader {
         handlerArrays.put(2092, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(2110, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(2115, new CalendarBase[]{new TypedGregorianCalendar(1)});
-        handlerArrays.put(3073, new CalendarBase[]{new TypedGregorianCalendar(1), new UmAlQuraCalendar(), new HijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(10), new TypedGregorianCalendar(12)});
+        handlerArrays.put(3073, new CalendarBase[]{new TypedGregorianCalendar(1), new globalization.HijriCalendar(), new TabularHijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(10), new TypedGregorianCalendar(12)});
         handlerArrays.put(3076, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(3079, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(3081, new CalendarBase[]{new TypedGregorianCalendar(1), new TypedGregorianCalendar(2)});
         handlerArrays.put(3082, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(3084, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(3098, new CalendarBase[]{new TypedGregorianCalendar(1)});
-        handlerArrays.put(4097, new CalendarBase[]{new TypedGregorianCalendar(1), new HijriCalendar(), new UmAlQuraCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(10), new TypedGregorianCalendar(12)});
+        handlerArrays.put(4097, new CalendarBase[]{new TypedGregorianCalendar(1), new TabularHijriCalendar(), new globalization.HijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(10), new TypedGregorianCalendar(12)});
         handlerArrays.put(4100, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(4103, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(4105, new CalendarBase[]{new TypedGregorianCalendar(1), new TypedGregorianCalendar(2)});
         handlerArrays.put(4106, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(4108, new CalendarBase[]{new TypedGregorianCalendar(1)});
-        handlerArrays.put(5121, new CalendarBase[]{new TypedGregorianCalendar(1), new HijriCalendar(), new UmAlQuraCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(10), new TypedGregorianCalendar(11)});
+        handlerArrays.put(5121, new CalendarBase[]{new TypedGregorianCalendar(1), new TabularHijriCalendar(), new globalization.HijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(10), new TypedGregorianCalendar(11)});
         handlerArrays.put(5124, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(5127, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(5129, new CalendarBase[]{new TypedGregorianCalendar(1), new TypedGregorianCalendar(2)});
         handlerArrays.put(5130, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(5132, new CalendarBase[]{new TypedGregorianCalendar(1)});
-        handlerArrays.put(6145, new CalendarBase[]{new TypedGregorianCalendar(1), new HijriCalendar(), new UmAlQuraCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(10), new TypedGregorianCalendar(11)});
+        handlerArrays.put(6145, new CalendarBase[]{new TypedGregorianCalendar(1), new TabularHijriCalendar(), new globalization.HijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(10), new TypedGregorianCalendar(11)});
         handlerArrays.put(6153, new CalendarBase[]{new TypedGregorianCalendar(1), new TypedGregorianCalendar(2)});
         handlerArrays.put(6154, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(6156, new CalendarBase[]{new TypedGregorianCalendar(1)});
-        handlerArrays.put(7169, new CalendarBase[]{new TypedGregorianCalendar(1), new HijriCalendar(), new UmAlQuraCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(10), new TypedGregorianCalendar(11)});
+        handlerArrays.put(7169, new CalendarBase[]{new TypedGregorianCalendar(1), new TabularHijriCalendar(), new globalization.HijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(10), new TypedGregorianCalendar(11)});
         handlerArrays.put(7177, new CalendarBase[]{new TypedGregorianCalendar(1), new TypedGregorianCalendar(2)});
         handlerArrays.put(7178, new CalendarBase[]{new TypedGregorianCalendar(1)});
-        handlerArrays.put(8193, new CalendarBase[]{new TypedGregorianCalendar(1), new HijriCalendar(), new UmAlQuraCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(10), new TypedGregorianCalendar(12)});
+        handlerArrays.put(8193, new CalendarBase[]{new TypedGregorianCalendar(1), new TabularHijriCalendar(), new globalization.HijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(10), new TypedGregorianCalendar(12)});
         handlerArrays.put(8201, new CalendarBase[]{new TypedGregorianCalendar(1), new TypedGregorianCalendar(2)});
         handlerArrays.put(8202, new CalendarBase[]{new TypedGregorianCalendar(1)});
-        handlerArrays.put(9217, new CalendarBase[]{new TypedGregorianCalendar(1), new UmAlQuraCalendar(), new HijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(10), new TypedGregorianCalendar(12)});
+        handlerArrays.put(9217, new CalendarBase[]{new TypedGregorianCalendar(1), new globalization.HijriCalendar(), new TabularHijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(10), new TypedGregorianCalendar(12)});
         handlerArrays.put(9225, new CalendarBase[]{new TypedGregorianCalendar(1), new TypedGregorianCalendar(2)});
         handlerArrays.put(9226, new CalendarBase[]{new TypedGregorianCalendar(1)});
-        handlerArrays.put(10241, new CalendarBase[]{new TypedGregorianCalendar(1), new UmAlQuraCalendar(), new HijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(11), new TypedGregorianCalendar(12)});
+        handlerArrays.put(10241, new CalendarBase[]{new TypedGregorianCalendar(1), new globalization.HijriCalendar(), new TabularHijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(11), new TypedGregorianCalendar(12)});
         handlerArrays.put(10249, new CalendarBase[]{new TypedGregorianCalendar(1), new TypedGregorianCalendar(2)});
         handlerArrays.put(10250, new CalendarBase[]{new TypedGregorianCalendar(1)});
-        handlerArrays.put(11265, new CalendarBase[]{new TypedGregorianCalendar(1), new UmAlQuraCalendar(), new HijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(11), new TypedGregorianCalendar(12)});
+        handlerArrays.put(11265, new CalendarBase[]{new TypedGregorianCalendar(1), new globalization.HijriCalendar(), new TabularHijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(11), new TypedGregorianCalendar(12)});
         handlerArrays.put(11273, new CalendarBase[]{new TypedGregorianCalendar(1), new TypedGregorianCalendar(2)});
         handlerArrays.put(11274, new CalendarBase[]{new TypedGregorianCalendar(1)});
-        handlerArrays.put(12289, new CalendarBase[]{new TypedGregorianCalendar(1), new UmAlQuraCalendar(), new HijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(11), new TypedGregorianCalendar(12)});
+        handlerArrays.put(12289, new CalendarBase[]{new TypedGregorianCalendar(1), new globalization.HijriCalendar(), new TabularHijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(11), new TypedGregorianCalendar(12)});
         handlerArrays.put(12297, new CalendarBase[]{new TypedGregorianCalendar(1), new TypedGregorianCalendar(2)});
         handlerArrays.put(12298, new CalendarBase[]{new TypedGregorianCalendar(1)});
-        handlerArrays.put(13313, new CalendarBase[]{new TypedGregorianCalendar(1), new HijriCalendar(), new UmAlQuraCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(10), new TypedGregorianCalendar(12)});
+        handlerArrays.put(13313, new CalendarBase[]{new TypedGregorianCalendar(1), new TabularHijriCalendar(), new globalization.HijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(10), new TypedGregorianCalendar(12)});
         handlerArrays.put(13321, new CalendarBase[]{new TypedGregorianCalendar(1), new TypedGregorianCalendar(2)});
         handlerArrays.put(13322, new CalendarBase[]{new TypedGregorianCalendar(1)});
-        handlerArrays.put(14337, new CalendarBase[]{new TypedGregorianCalendar(1), new UmAlQuraCalendar(), new HijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(10), new TypedGregorianCalendar(12)});
+        handlerArrays.put(14337, new CalendarBase[]{new TypedGregorianCalendar(1), new globalization.HijriCalendar(), new TabularHijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(10), new TypedGregorianCalendar(12)});
         handlerArrays.put(14346, new CalendarBase[]{new TypedGregorianCalendar(1)});
-        handlerArrays.put(15361, new CalendarBase[]{new TypedGregorianCalendar(1), new UmAlQuraCalendar(), new HijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(10), new TypedGregorianCalendar(12)});
+        handlerArrays.put(15361, new CalendarBase[]{new TypedGregorianCalendar(1), new globalization.HijriCalendar(), new TabularHijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(10), new TypedGregorianCalendar(12)});
         handlerArrays.put(15370, new CalendarBase[]{new TypedGregorianCalendar(1)});
-        handlerArrays.put(16385, new CalendarBase[]{new TypedGregorianCalendar(1), new UmAlQuraCalendar(), new HijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(10), new TypedGregorianCalendar(12)});
+        handlerArrays.put(16385, new CalendarBase[]{new TypedGregorianCalendar(1), new globalization.HijriCalendar(), new TabularHijriCalendar(), new TypedGregorianCalendar(2), new TypedGregorianCalendar(9), new TypedGregorianCalendar(10), new TypedGregorianCalendar(12)});
         handlerArrays.put(16394, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(17418, new CalendarBase[]{new TypedGregorianCalendar(1)});
         handlerArrays.put(18442, new CalendarBase[]{new TypedGregorianCalendar(1)});
