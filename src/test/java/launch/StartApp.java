@@ -2,14 +2,20 @@ package launch;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -25,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
  * dialog on top) is printed, and a PNG of the screen is written. -Dstorage=DIR makes DIR the external storage
  * that the file list shows; -Dclicks=a,b,... clicks, in order, the views with those id names, texts or content
  * descriptions, each followed by a new print and PNG; -Dpng=PREFIX names the PNG files (default target/screen).
+ * A click of the form id=item selects that item of the spinner with that id (as a tap in its list does), id=number
+ * sets that number picker's value (as a scroll does, telling its change listener), and span:text taps the
+ * clickable span that covers that text. Clicks, prints and PNGs go to the last shown dialog that still shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,13 +65,15 @@ public class StartApp {
         show(activity);
         for (String name : System.getProperty("clicks", "").split(",")) {
             if (name.trim().isEmpty()) continue;
-            View target = find(top(activity), name.trim());
-            if (target == null) target = find(activity.getWindow().getDecorView(), name.trim());
-            System.out.println("== click " + name + (target == null ? ": not found" : ""));
-            if (target != null) {
-                View clickable = target;
-                while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
-                clickable.performClick();
+            if (!choose(top(activity), name.trim()) && !tapSpan(top(activity), name.trim())) {
+                View target = find(top(activity), name.trim());
+                if (target == null) target = find(activity.getWindow().getDecorView(), name.trim());
+                System.out.println("== click " + name + (target == null ? ": not found" : ""));
+                if (target != null) {
+                    View clickable = target;
+                    while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
+                    clickable.performClick();
+                }
             }
             settle();
             Intent started = shadowOf(activity).getNextStartedActivity();
@@ -82,9 +95,80 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The screen's last shown dialog that still shows (a dialog over another one closes and leaves the one beneath). */
+    private static Dialog shownDialog(Activity activity) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context context = shown.get(i).getContext();
+            while (context instanceof ContextWrapper && context != activity) context = ((ContextWrapper) context).getBaseContext();
+            if (shown.get(i).isShowing() && context == activity) return shown.get(i);
+        }
+        return null;
+    }
+
     private View top(Activity activity) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        Dialog dialog = shownDialog(activity);
+        return dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+    }
+
+    /** id=value: selects the spinner item shown as value, or sets the number picker's value, as the user's hand does. */
+    private boolean choose(View root, String click) throws Exception {
+        int equals = click.indexOf('=');
+        if (equals <= 0) return false;
+        View view = find(root, click.substring(0, equals));
+        String value = click.substring(equals + 1);
+        if (view instanceof Spinner) {
+            Spinner spinner = (Spinner) view;
+            for (int i = 0; i < spinner.getCount(); i++) {
+                if (String.valueOf(spinner.getItemAtPosition(i)).equals(value)) {
+                    System.out.println("== select " + click);
+                    spinner.setSelection(i);
+                    return true;
+                }
+            }
+            System.out.println("== select " + click + ": no such item");
+            return true;
+        }
+        if (view instanceof NumberPicker) {
+            System.out.println("== set " + click);
+            // A scroll ends in NumberPicker's own setValueInternal(value, true), which tells the change listener.
+            Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+            set.setAccessible(true);
+            set.invoke(view, Integer.parseInt(value), true);
+            return true;
+        }
+        return false;
+    }
+
+    /** span:text: taps the clickable span that covers text, as a link movement method does. */
+    private boolean tapSpan(View root, String click) {
+        if (!click.startsWith("span:")) return false;
+        boolean tapped = tap(root, click.substring("span:".length()));
+        System.out.println("== tap " + click + (tapped ? "" : ": not found"));
+        return true;
+    }
+
+    private boolean tap(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
+            Spanned spanned = (Spanned) ((TextView) view).getText();
+            int start = spanned.toString().indexOf(text);
+            if (start >= 0) {
+                for (ClickableSpan span : spanned.getSpans(start, start + text.length(), ClickableSpan.class)) {
+                    if (spanned.getSpanStart(span) <= start && spanned.getSpanEnd(span) >= start + text.length()) {
+                        span.onClick(view);
+                        return true;
+                    }
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (tap(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     private void show(Activity activity) throws Exception {
@@ -92,8 +176,8 @@ public class StartApp {
         System.out.println("== screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         View root = activity.getWindow().getDecorView();
         print(root, "");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        boolean dialogShown = dialog != null && dialog.isShowing();
+        Dialog dialog = shownDialog(activity);
+        boolean dialogShown = dialog != null;
         if (dialogShown) {
             System.out.println("== dialog on top:");
             print(dialog.getWindow().getDecorView(), "");
@@ -132,6 +216,7 @@ public class StartApp {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText().toString().replace("\n", "\\n")).append('"');
         }
+        if (view instanceof NumberPicker) line.append(" =").append(((NumberPicker) view).getValue());
         System.out.println(line);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

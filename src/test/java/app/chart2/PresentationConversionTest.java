@@ -3,16 +3,7 @@ package app.chart2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Typeface;
-import android.util.SparseArray;
-import app.render.canvas.SystemFontLoader;
-import app.typeface.TypefaceFont;
 import com.lowagie.text.pdf.PdfReader;
-import f.g.b.yf0.font.AbstractFont;
-import f.g.b.yf0.font.FontFamily;
-import font.face.FontEntry;
-import font.face.FontNameSource;
-import font.face.TrueTypeReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -27,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import render.api.RenderHost;
 
 /** The presentation conversion the convert dialog runs: open a pptx, save it as PDF (1) or HTML (13). */
 @RunWith(RobolectricTestRunner.class)
@@ -45,19 +35,6 @@ public class PresentationConversionTest {
     private static final String TREE = "<p:nvGrpSpPr><p:cNvPr id=\"1\" name=\"\"/><p:cNvGrpSpPr/><p:nvPr/></p:nvGrpSpPr><p:grpSpPr/>";
 
     private File pptx;
-
-    /** What the render host reads from a device's /system/fonts, taken from the machine's font instead. */
-    private static void addHostFont(String path) {
-        SystemFontLoader host = (SystemFontLoader) RenderHost.getFonts();
-        for (FontEntry face : new TrueTypeReader().readFaces(new FontNameSource(path))) {
-            FontFamily family = host.families.computeIfAbsent(face.familyName, FontFamily::new);
-            AbstractFont font = new TypefaceFont(host.fontCache, new FontNameSource(path), face.familyName, face.styleName, 0);
-            family.fontsBySize.put(font.flags, font);
-            SparseArray<Typeface> styles = new SparseArray<>();
-            styles.put(0, Typeface.createFromFile(path));
-            host.typefaces.putIfAbsent(face.familyName, styles);
-        }
-    }
 
     private static String rels(String... typeAndTarget) {
         StringBuilder s = new StringBuilder(XML + "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">");
@@ -83,8 +60,6 @@ public class PresentationConversionTest {
 
     @Before
     public void setUp() throws Exception {
-        // The host has no device font folder: the engine gets the machine's DejaVu Sans as its only font.
-        addHostFont("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf");
         // A one-slide deck: master, layout and theme as plain as a pptx allows, a title and a text box.
         pptx = folder.newFile("deck.pptx");
         String ml = "application/vnd.openxmlformats-officedocument.presentationml.";
