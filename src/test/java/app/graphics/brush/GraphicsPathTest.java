@@ -6,7 +6,14 @@ import app.drawing3.Color2;
 import app.drawing3.Pen;
 import app.drawing3.RectangleF;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(sdk = 35)
 public class GraphicsPathTest {
 	static RectangleF widenedBounds(int cap) {
 		GraphicsPath path = new GraphicsPath();
