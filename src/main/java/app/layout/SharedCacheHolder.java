@@ -14,14 +14,14 @@ public class SharedCacheHolder {
       FileRecord sip) {
     synchronized (lock) {
       // lookupPrimary reads caches.monitor and lookupTertiary reads caches.primary.
-      return caches.monitor.open(language, targetSize, sip, defaults);
+      return caches.monitor.tryOpen(language, targetSize, sip, defaults);
     }
   }
 
   public final FontFace lookupSecondary(String language, int targetSize,
       FileRecord sip) {
     synchronized (lock) {
-      return caches.secondary.open(language, targetSize, sip, defaults);
+      return caches.secondary.tryOpen(language, targetSize, sip, defaults);
     }
   }
 
