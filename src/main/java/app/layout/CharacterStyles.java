@@ -34,7 +34,7 @@ public final class CharacterStyles {
         java.util.Collections.addAll(decorationList.items, decorations);
         style.setTextDecorationList(decorationList);
 
-        defaultStyle.setBorderValues(CssValue.NONE, CssValue.SOLID, CssValue.AUTO);
+        defaultStyle.setBorderValues(CssValue.NONE, CssValue.BorderWidthMedium, CssValue.CURRENT_COLOR);
 
         defaultStyle.setQuotedProperty("background-color", "transparent");
     }
@@ -155,7 +155,7 @@ public final class CharacterStyles {
         }
 
         if ((options & 1) != 0) {
-            style.setBorderValues(CssValue.NONE, CssValue.SOLID, CssValue.AUTO);
+            style.setBorderValues(CssValue.NONE, CssValue.BorderWidthMedium, CssValue.CURRENT_COLOR);
         }
 
         if ((options & 2) != 0) {

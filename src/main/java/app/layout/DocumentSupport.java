@@ -10,13 +10,14 @@ public final class DocumentSupport {
 
     /**
      * The node's own value of key; a toggle that refers to the inherited value (kind 128 takes
-     * it, kind 129 inverts it), an inherited line (the view CharacterProperties.getBorder stores,
-     * which reads this value back as its parent) and a missing value are resolved through
-     * inheritedValue.
+     * it, kind 129 inverts it), an inherited line or shading (the views CharacterProperties.getBorder
+     * and getShading store, which read this value back as their parent) and a missing value are
+     * resolved through inheritedValue.
      */
     public static Object resolveInheritedProperty(Hub node, int key) {
         Object own = node.getRoot().getOwnValue(key);
-        if (own instanceof LineAttributes && ((LineAttributes) own).isInherited()) {
+        if (own instanceof LineAttributes && ((LineAttributes) own).isInherited()
+                || own instanceof InheritableStyle && ((InheritableStyle) own).isInherited()) {
             return inheritedValue(node, key);
         }
         if (own instanceof BoolExpression && ((BoolExpression) own).kind >= 128) {

@@ -199,7 +199,7 @@ public final class ThemeReader extends XmlReaderBase {
                             case 34:
                                 // An empty accent, dk, lt or hyperlink entry leaves basic null, so
                                 // that scheme slot keeps its earlier value.
-                                if (!reader.currentReader.isInside(reader.currentReader.currentTag())) {
+                                if (reader.currentReader.isEmptyElement()) {
                                     break;
                                 }
 
