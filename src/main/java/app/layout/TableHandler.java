@@ -493,7 +493,7 @@ public final class TableHandler extends TreeWalker {
         // The level is entered only for a table with a first row; the stack push below happens for
         // every table.
         if (table.getFirstRow() != null) {
-            tracker.enterLevel((Integer) table.getFirstRow().properties.copyIfLinked().getProperty(5015));
+            tracker.enterLevel((Integer) table.getFirstRow().properties.copyIfLinked().getValueOrDefault(5015));
         }
 
         tracker.stack.push(new ItemList10());
