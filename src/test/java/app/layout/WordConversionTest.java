@@ -1,0 +1,121 @@
+package app.layout;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.widget.Spinner;
+
+import com.telnevan.formatsfactory.R;
+
+import newcom.aiyinyue.format.files.filelist.FileListActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Word documents converted from the document dialog of the file list: a docx built here (two paragraphs, a bold
+ * run, a one-row table of two cells) goes through the Word engine, and a file that is no docx reports failure.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WordConversionTest {
+    private static final String W = "xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private FileListActivity activity;
+
+    @Before
+    public void setUp() {
+        ShadowEnvironment.setExternalStorageDirectory(folder.getRoot().toPath());
+        activity = Robolectric.buildActivity(FileListActivity.class).setup().get();
+        // the privacy dialog of the first start: Enter builds the file list
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void docxToHtmlHoldsParagraphsBoldRunAndCells() throws Exception {
+        File docx = new File(folder.getRoot(), "report.docx");
+        writeDocx(docx);
+        convert(docx, "html");
+        File html = new File(folder.getRoot(), "Converted/report/report.html");
+        assertTrue(html.getPath(), html.exists());
+        String text = new String(Files.readAllBytes(html.toPath()), StandardCharsets.UTF_8);
+        for (String part : new String[] {"First paragraph", "Second paragraph with", "bold words", "Left cell", "Right cell"}) {
+            assertTrue(part + " in " + text, text.contains(part));
+        }
+        assertTrue(text, text.contains("font-weight:bold"));
+    }
+
+    @Test
+    public void textFileNamedDocxReportsFailure() throws Exception {
+        File notDocx = new File(folder.getRoot(), "notes.docx");
+        Files.write(notDocx.toPath(), "just some text\n".getBytes(StandardCharsets.UTF_8));
+        assertEquals(activity.getString(R.string.title_Convertfailed), convert(notDocx, "html"));
+    }
+
+    // Opens the file's dialog, picks the target, presses OK and returns the toast
+    private String convert(File file, String target) throws Exception {
+        activity.fileListFragment.onFileClicked(file);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        Spinner spinner = dialog.findViewById(R.id.spFormat);
+        int position = -1;
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (target.equals(spinner.getAdapter().getItem(i))) position = i;
+        }
+        spinner.setSelection(position);
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
+        dialog.findViewById(R.id.btnOk).performClick();
+        long end = System.currentTimeMillis() + 120000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void writeDocx(File file) throws Exception {
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            put(zip, "[Content_Types].xml", "<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\">"
+                    + "<Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/>"
+                    + "<Default Extension=\"xml\" ContentType=\"application/xml\"/>"
+                    + "<Override PartName=\"/word/document.xml\" ContentType=\"application/vnd.openxmlformats-officedocument.wordprocessingml.document.main+xml\"/>"
+                    + "</Types>");
+            put(zip, "_rels/.rels", "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">"
+                    + "<Relationship Id=\"rId1\" Type=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships/officeDocument\" Target=\"word/document.xml\"/>"
+                    + "</Relationships>");
+            put(zip, "word/document.xml", "<w:document " + W + "><w:body>"
+                    + "<w:p><w:r><w:t>First paragraph</w:t></w:r></w:p>"
+                    + "<w:p><w:r><w:t xml:space=\"preserve\">Second paragraph with </w:t></w:r><w:r><w:rPr><w:b/></w:rPr><w:t>bold words</w:t></w:r></w:p>"
+                    + "<w:tbl><w:tr><w:tc><w:p><w:r><w:t>Left cell</w:t></w:r></w:p></w:tc>"
+                    + "<w:tc><w:p><w:r><w:t>Right cell</w:t></w:r></w:p></w:tc></w:tr></w:tbl>"
+                    + "<w:p/><w:sectPr/></w:body></w:document>");
+        }
+    }
+
+    private static void put(ZipOutputStream zip, String name, String xml) throws Exception {
+        zip.putNextEntry(new ZipEntry(name));
+        zip.write(xml.getBytes(StandardCharsets.UTF_8));
+        zip.closeEntry();
+    }
+}
