@@ -16,7 +16,7 @@ class GlowEqualityComparer extends ValueComparer<IGlow, GlowEqualityComparer> {
 
     @Override
     protected boolean isEqual(IGlow obj, IGlow other) {
-        return com.aspose.slides.internal.numerics.MathUtils.areEqual(obj.getRadius(), other.getRadius()) &&
+        return app.media.chunks.ArrayHelper.doubleEquals(obj.getRadius(), other.getRadius()) &&
                 ColorComparer.INSTANCE.equals(obj.getColor(), other.getColor());
     }
 }

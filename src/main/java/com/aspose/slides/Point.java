@@ -43,7 +43,7 @@ public class Point implements IPoint
      */
     final boolean validateValue(Object value)
     {
-        if (!app.registry.ObjectConverter.is(value, Boolean.class) && !app.registry.ObjectConverter.is(value, ColorFormat.class) && !app.registry.ObjectConverter.is(value, Float.class) && !app.registry.ObjectConverter.is(value, Integer.class) && !app.registry.ObjectConverter.is(value, String.class))
+        if (!app.registry.ObjectConverter.is(value, Boolean.class) && !app.registry.ObjectConverter.is(value, app.chart2.ColorFormat3.class) && !app.registry.ObjectConverter.is(value, Float.class) && !app.registry.ObjectConverter.is(value, Integer.class) && !app.registry.ObjectConverter.is(value, String.class))
         {
             throw new PptxException("Animation.Point, invalid property value type");
         }

@@ -1,9 +1,9 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.math.MathHelper;
-import com.aspose.slides.ms.System.DoubleExtensions;
-import com.aspose.slides.ms.System.FloatExtensions;
-import com.aspose.slides.ms.System.IntExtensions;
+import app.media.chunks.ArrayHelper;
+import app.wmf.math.ValueConverter;
+import com.aspose.slides.ms.System.DoubleHelper;
+import com.aspose.slides.ms.System.Int32Helper;
 
 /**
  * Stateless value comparer for preset shadows. The shared instance is used instead of creating new
@@ -18,18 +18,18 @@ class PresetShadowComparer extends ValueComparer<IPresetShadow, PresetShadowComp
 		// Combines direction, distance, colour and preset with a fixed multiplier. Int overflow
 		// wraps silently in Java, which this mixing relies on.
 		return
-				(((FloatExtensions.getHashCode(obj.getDirection()) - 324743029) * 486187739
-					+ DoubleExtensions.getHashCode(obj.getDistance())) * 486187739
+				(((ValueConverter.hashFloat(obj.getDirection()) - 324743029) * 486187739
+					+ DoubleHelper.getHashCode(obj.getDistance())) * 486187739
 						+ ColorComparer.instance.getHashCode(obj.getShadowColor())) * 486187739
-							+ IntExtensions.getHashCode(obj.getPreset());
+							+ Int32Helper.getHashCode(obj.getPreset());
 	}
 
 	@Override
 	protected boolean isEqual(IPresetShadow obj1, IPresetShadow obj2) {
 		// Must compare the same fields that getHashCode hashes. Adding a field to one without
 		// the other breaks hashed lookups.
-		return MathHelper.floatEquals(obj1.getDirection(), obj2.getDirection()) &&
-           MathHelper.doubleEquals(obj1.getDistance(), obj2.getDistance()) &&
+		return ArrayHelper.equalFloats(obj1.getDirection(), obj2.getDirection()) &&
+           ArrayHelper.doubleEquals(obj1.getDistance(), obj2.getDistance()) &&
            obj1.getPreset() == obj2.getPreset() &&
            ColorComparer.instance.equals(obj1.getShadowColor(), obj2.getShadowColor());
 	}
