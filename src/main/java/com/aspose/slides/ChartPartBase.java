@@ -1,5 +1,6 @@
 package com.aspose.slides;
 
+import app.chart2.ChartContext;
 import app.drawing3.FloatSize;
 
 abstract class ChartPartBase extends ChartNode {
@@ -28,8 +29,8 @@ abstract class ChartPartBase extends ChartNode {
     public final void applyProperties() {
         update(new FloatSize(getWidth2(), getHeight2()));
 
-        setOffsetX(context.getOffsetX());
-        setOffsetY(context.getOffsetY());
+        setOffsetX(context.getLeft());
+        setOffsetY(context.getTop());
 
         disposeAll();
     }
