@@ -666,13 +666,6 @@ public class ChartContext
         return this.chart;
     }
 
-    /**
-     * Called by the presentation API's chart layout parts when they finish drawing. The context
-     * keeps only lists that it built itself for this one drawing, so there is nothing to hand back.
-     */
-    public final void release() {
-    }
-
     public final ElementRenderer getTrailAxis() {
         return this.trailAxis;
     }

@@ -1,7 +1,5 @@
 package com.aspose.slides;
 
-import app.chart2.ChartCategory;
-import app.chart2.ChartDataWorksheet;
 import com.aspose.slides.Collections.Generic.List;
 import app.text.StringUtils;
 
@@ -22,17 +20,19 @@ class CategoryGroup
     /**
      * Initializes a new instance of the CategoryGroup class.
      */
-    CategoryGroup(ChartDataWorksheet categories, CategoryGroup parent, int level, int start, int end)
+    CategoryGroup(ChartCategoryCollection categories, CategoryGroup parent, int level, int start, int end)
     {
         this.setChildren(new List<CategoryGroup>());
         this.setParent(parent);
 
         // The value is read from level + 1 of the first category in the range; a null level value
         // becomes an empty string.
-        this.setValue(((ChartCategory)categories.getCellAt(start))
-            .getCellValue(level + 1) == null ? "" : ((ChartCategory)categories
-            .getCellAt(start))
-            .getCellValue(level + 1)
+        this.setValue(((ChartCategory)categories.get_Item(start))
+            .getData()
+            .getLevelValue(level + 1) == null ? "" : ((ChartCategory)categories
+            .get_Item(start))
+            .getData()
+            .getLevelValue(level + 1)
             .toString());
 
         // Level -1 is a leaf and gets no children.
@@ -43,12 +43,12 @@ class CategoryGroup
 
         // Consecutive categories with the same text at this level form one child. A null or empty
         // value continues the current run instead of starting a new one.
-        Object currentObject = ((ChartCategory)categories.getCellAt(start)).getCellValue(level);
+        Object currentObject = ((ChartCategory)categories.get_Item(start)).getData().getLevelValue(level);
         int low = start;
 
         for (; start < end; start++)
         {
-            Object nextObject = ((ChartCategory)categories.getCellAt(start)).getCellValue(level);
+            Object nextObject = ((ChartCategory)categories.get_Item(start)).getData().getLevelValue(level);
 
             if (nextObject != null
                 && !StringUtils.areEqual(currentObject.toString(), nextObject

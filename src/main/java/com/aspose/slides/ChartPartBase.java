@@ -18,7 +18,7 @@ abstract class ChartPartBase extends ChartNode {
 
     @Override
     protected void onFinish() {
-        context.release();
+        context.renderLayout();
     }
 
     public final void refresh() {
