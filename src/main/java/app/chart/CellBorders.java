@@ -1,8 +1,8 @@
 package app.chart;
 
 public class CellBorders {
-    public BorderLine left, right, top, bottom;
-    public BorderLine diagonal;
+    public SettingsHolder left, right, top, bottom;
+    public SettingsHolder diagonal;
     public boolean diagonalUp;
     public boolean diagonalDown;
     /**

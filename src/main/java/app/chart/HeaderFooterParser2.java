@@ -59,10 +59,10 @@ public class HeaderFooterParser2 extends CommandHandler {
                         // The four characters at 4..7 are divided by 100, so a field worth 50
                         // gives a tint of 0.5.
                         double tint = (double)((float)ByteUtil.parseNumber(cmd[0].substring(4, 8)) / 100.0F);
-                        PaintColor pc = new PaintColor(false);
+                        Attribute pc = new Attribute(false);
                         pc.setTypeAndValue(4, index);
                         pc.setBrightness(tint);
-                        this.context.fontContext.setPaintColor(pc);
+                        this.context.fontContext.setColor(pc);
                     }
                 } catch (Exception e) {
                     // Any failure while reading the colour leaves the font black instead of

@@ -5,12 +5,12 @@ import java.util.HashMap;
 
 /**
  * Maps language tags to locale ids and script codes to small ids. It also picks a tag for a locale
- * id from two StyleEntry sources.
+ * id from two NameSet sources.
  */
 public class LocaleTable {
 
-    public StyleEntry primaryNames = new StyleEntry();
-    public StyleEntry fallbackNames = new StyleEntry();
+    public NameSet primaryNames = new NameSet();
+    public NameSet fallbackNames = new NameSet();
     /**
      * Keys are lowercase tags. HashMap lookups are case-sensitive, so callers must pass lowercase.
      */
@@ -182,7 +182,7 @@ public class LocaleTable {
         } else {
             // A true flag selects primaryNames and false selects fallbackNames. The script lookup
             // below makes the same choice.
-            StyleEntry names = fallback ? this.primaryNames : this.fallbackNames;
+            NameSet names = fallback ? this.primaryNames : this.fallbackNames;
             String tagName = null;
             boolean englishLcid = false;
             boolean chinese = false;

@@ -5,7 +5,7 @@ package f.g.a.mc.draw;
  */
 public class DestinationsDict extends Vector2D {
 
-    public GifWriter destinationTree;
+    public Vector2D destinationTree;
 
     public DestinationsDict(PdfDocument document) {
         super(document);
@@ -20,7 +20,7 @@ public class DestinationsDict extends Vector2D {
         writer.beginObject(this);
         writer.writeRaw("<<");
         if (this.destinationTree != null) {
-            writer.writeEntry("/Dests", this.destinationTree.getReference());
+            writer.writeEntry("/Dests", this.destinationTree.getRef());
         }
         writer.writeRaw(">>");
         writer.writeRaw("\r\nendobj\r\n");
