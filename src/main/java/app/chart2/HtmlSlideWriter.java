@@ -46,8 +46,9 @@ public class HtmlSlideWriter implements ChartVisitor
 				String text = null;
 				// The first ShapeFrame with a placeholder of type 2 or 0 supplies the text, and
 				// later matches are ignored.
-				for (PlotShape shape : slide.getChildren())
+				for (Object item : ((SlideElement2)slide).getShapes())
 				{
+					Shape shape = (Shape)item;
 					if (ObjectConverter.is(shape, ShapeFrame.class) && shape.placeholder != null)
 					{
 						if (shape.placeholder.type == 2 || shape.placeholder.type == 0)
@@ -104,12 +105,12 @@ public class HtmlSlideWriter implements ChartVisitor
 				// For end 3 this gives "slideIface4". Any end of 0 or less points to "slideEnd".
 				String nextSlide = end > 0 ? StringUtils.concatStrings("slideIface", ValueConverter.formatIntWithDefaults(end + 1)) : "slideEnd";
 
-				GroupShape gs = (GroupShape)slide;
+				SlideElement2 gs = (SlideElement2)slide;
 
 				String backgroundAttr = "";
 				// Only for this transparency value is the background rendered and inlined as
 				// base64 image data.
-				if (((ActorState)gs.frame.getPaintInfo().getRaw()).getTransparency() == 3)
+				if (((ActorState)gs.background.getBorder().getEffectiveFill()).getTransparency() == 3)
 				{
 					StringWriter2 imageData = new StringWriter2();
 					try
@@ -173,16 +174,16 @@ public class HtmlSlideWriter implements ChartVisitor
 	 * Renders the slide background to a PNG and writes it to writer as base64. Resources are
 	 * released in reverse order of creation.
 	 */
-	public final void renderBackground(TextWriter writer, GroupShape slide)
+	public final void renderBackground(TextWriter writer, SlideElement2 slide)
 	{
 		FloatSize size;
-		size = ((Range)slide.getTable().getBody()).getExtent().copy();
+		size = slide.getTable().getSlideSize().getSize().copy();
 
 		RasterImage image;
 		image = new RasterImage(ObjectConverter.toInt32(Float.valueOf(size.width), 13), ObjectConverter.toInt32(Float.valueOf(size.height), 13), 139273);
 		try
 		{
-			Renderer renderer;
+			BaseRenderer renderer;
 			renderer = new TextPainter(image, size.width, size.height);
 			try
 			{
@@ -191,8 +192,8 @@ public class HtmlSlideWriter implements ChartVisitor
 				// at (-1,-1) and is 802x602, so the fill reaches past each edge.
 				bounds = new RotatedBox(-1.0F, -1.0F, size.width + 2.0F, size.height + 2.0F, (byte) 0, (byte) 0, 0.0F);
 				EffectList effects;
-				effects = slide.render(slide.frame, bounds, null, new DocumentTemplate2(slide, new LruCache<> (ImageCacheKey.class, ImageSource.class), new DrawingSettings()));
-				renderer.drawRectangle(bounds.toBox().getBounds(), null, effects);
+				effects = slide.createDrawingUnit(slide.background, bounds, renderer, new Renderer(slide, new LruCache<> (ImageCacheKey.class, ImageSource.class), new DrawingSettings()));
+				renderer.drawRectangle(bounds.toBox(), null, effects);
 
 				ImageCodecInfo pngCodec;
 				pngCodec = null;
@@ -223,7 +224,7 @@ public class HtmlSlideWriter implements ChartVisitor
 		}
 		finally
 		{
-			image.frames.release();
+			image.dispose();
 		}
 	}
 

@@ -256,47 +256,25 @@ public class Presentation implements SlideDocument, ShapeContext {
     }
 
     /**
-     * One HTML page in the templates of the tree's slide writer (HtmlSlideWriter): a div per slide
-     * (id slide1, slide2 ...) holding the slide title (the text of its first title placeholder,
-     * escaped) and the slide as drawn by the slide itself, inlined as a PNG.
+     * One HTML page through the tree's slide writer (HtmlTemplateFactory's HtmlSlideWriter): a div
+     * per slide holding the slide title (the text of its first title placeholder, escaped) and the
+     * slide as drawn by the slide itself, inlined as a PNG.
      */
     public final void saveHtml(app.io2.ByteStream stream) {
-        StringBuilder html = new StringBuilder("<!DOCTYPE html>\n<html>\n<head>\n<meta http-equiv=\"X-UA-Compatible\" content=\"IE=9\" charset=\"utf-8\">\n</head>\n<body>");
+        ChartVisitor template = HtmlTemplateFactory.create("utf-8", true).settings;
+        TextBuilder html = new TextBuilder(new app.io2.BufferedEncodingWriter(stream, app.encoding.CodePageEncoding.getUtf8NoBom()), getSlideSize().getSize(), 0);
+        template.enterGrid(html, this);
         for (int i = 0; i < getSlides().size(); i++) {
             Slide2 slide = (Slide2) getSlides().getSlide(i);
-            String title = "";
-            ShapeCollection5 shapes = slide.getShapes();
-            for (int j = 0; j < shapes.shapes.size; j++) {
-                StyledShape shape = shapes.getShape(j);
-                if (shape instanceof ShapeFrame && ((ShapeFrame) shape).placeholder != null
-                        && (((ShapeFrame) shape).placeholder.type == 2 || ((ShapeFrame) shape).placeholder.type == 0)) {
-                    title = "<div class=\"slideTitle\">" + escapeHtml(((ShapeFrame) shape).textBody.getText()) + "</div>";
-                    break;
-                }
-            }
-            html.append("\n<div class=\"slide\" name=\"slide\" id=\"slide").append(i + 1).append("\" >").append(title);
+            html.start = i;
+            html.end = i + 1 < getSlides().size() ? i + 1 : -1;
+            template.enterLabel(html, slide);
             byte[] png = slideImage(slide, 1.0F);
-            html.append("<img src=\"data:image/png;base64,").append(app.text.ValueConverter.toBase64String(png, 0, png.length)).append("\">");
-            html.append("</div>");
+            HtmlWriter.writeText(html, "<img src=\"data:image/png;base64," + app.text.ValueConverter.toBase64String(png, 0, png.length) + "\">");
+            template.exitLabel(html, slide);
         }
-        html.append("</body>\n</html>");
-        byte[] bytes = html.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
-        stream.write(bytes, 0, bytes.length);
-    }
-
-    /** As HtmlSlideWriter escapes slide titles: the markup characters, and U+00A1 to U+0100 as numeric entities. */
-    public static String escapeHtml(String text) {
-        StringBuilder escaped = new StringBuilder();
-        for (int i = 0; text != null && i < text.length(); i++) {
-            char c = text.charAt(i);
-            if (c == '"') escaped.append("&quot;");
-            else if (c == '&') escaped.append("&amp;");
-            else if (c == '<') escaped.append("&lt;");
-            else if (c == '>') escaped.append("&gt;");
-            else if (c > '\u00A0' && c <= '\u0100') escaped.append("&#").append((int) c).append(';');
-            else escaped.append(c);
-        }
-        return escaped.toString();
+        template.exitGrid(html, this);
+        html.flush();
     }
 
     public final void load(app.io2.ByteStream stream) {

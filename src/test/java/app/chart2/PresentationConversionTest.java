@@ -148,6 +148,6 @@ public class PresentationConversionTest {
         new Presentation(pptx.getPath()).save(html.getPath(), 13);
 
         String text = new String(Files.readAllBytes(html.toPath()), StandardCharsets.UTF_8);
-        assertTrue(text, text.contains("id=\"slide1\"") && text.contains("class=\"slideTitle\">Quar") && text.contains("data:image/png;base64,"));
+        assertTrue(text, text.contains("<div class=\"slide\"") && text.contains("class=\"slideTitle\">Quar") && text.contains("data:image/png;base64,"));
     }
 }
