@@ -2,6 +2,7 @@ package app.chart2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.graphics.Typeface;
 import android.util.SparseArray;
@@ -149,5 +150,17 @@ public class PresentationConversionTest {
 
         String text = new String(Files.readAllBytes(html.toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.contains("<div class=\"slide\"") && text.contains("class=\"slideTitle\">Quar") && text.contains("data:image/png;base64,"));
+    }
+
+    @Test
+    public void aFileThatIsNeitherZipNorCompoundFileFailsAsTheRouteExpects() throws Exception {
+        File junk = folder.newFile("junk.ppt");
+        Files.write(junk.toPath(), "neither a zip package nor a compound file".getBytes(StandardCharsets.UTF_8));
+        try {
+            new Presentation(junk.getPath());
+            fail("opened a file that is no presentation");
+        } catch (Exception expected) {
+            // ConvertRunnable catches an Exception and reports the conversion as failed.
+        }
     }
 }
