@@ -17,6 +17,43 @@ public final class RecordFactory {
         switch (type) {
             case 1001:
                 return new DocumentAtom();
+            // The records of a slide's text (SlideListWithText, a shape's client text box), which
+            // ShapeBuilder groups: the slide persist atom, the outline text reference, the text
+            // header, the Unicode and byte text, the style, master text, ruler, bookmark and special
+            // info atoms, the interactive range, and the field positions.
+            case 1011:
+                return new ShapeAtom2(null);
+            case 3998:
+                return new SlideShowAtom(null);
+            case 3999:
+                return new TextHeaderAtom(null);
+            case 4000:
+                return new UnicodeTextRecord(null);
+            case 4001:
+                return new StyleTextPropAtom(null);
+            case 4002:
+                return new ComplexPropertyList(null);
+            case 4006:
+                return new PropertySetAtom(null);
+            case 4007:
+                return new PersistDirectoryAtom2(null);
+            case 4008:
+                return new ByteTextRecord(null);
+            case 4010:
+                return new PersistDirectoryAtom(null);
+            case 4063:
+                return new TextInteractiveInfoAtom(null);
+            case 4056:
+            case 4087:
+            case 4088:
+            case 4089:
+            case 4090:
+            case 4117:
+                return new IntValueAtom();
+            case 1007:
+                return new ColorSchemeAtom();
+            case 1009:
+                return new DocumentModel2();
             case 1017:
                 return new FormatRecord();
             case 4012:
