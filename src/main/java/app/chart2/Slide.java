@@ -509,19 +509,22 @@ public final class Slide {
     }
 
     /**
-     * rootShape must have been set from a 61443 record. A root without a group gets a new
-     * GroupShape on the slide object, a line format and shape id 1. Children are refreshed only in
+     * rootShape must have been set from a 61443 record. A root without a group takes the slide
+     * object's group as its paint, with a line format and shape id 1. Children are refreshed only in
      * that case. The live shapeList field is returned.
      */
     public final ICollection < ShapeLoader > getShapes() {
         TreeNode2 shape = rootShape;
         boolean needsrequest = false;
-        if (null == shape.group) {
+        if (null == shape.fillPaint) {
             if (shape.isRoot) {
                 SlideElement2 root = shape.context.presentation.getSlideObject();
-                shape.group = root.childGroup = new GroupShape(root);
-                shape.group.handle = new LineFormat2(shape.group);
-                shape.group.assignShapeId(1L);
+                // The root's paint is the slide's own group (made with the slide, and read as its
+                // drawing and shapes): its children's getRenderer adds to it.
+                GroupShape group = root.childGroup;
+                shape.fillPaint = group;
+                group.handle = new LineFormat2(group);
+                group.assignShapeId(1L);
                 needsrequest = true;
             } else {
                 throw new InvalidDataException("The trying to initialize a non-root group-shape!");

@@ -15,8 +15,6 @@ public class TreeNode2 extends StyleResolver2 {
   }
 
   public boolean isRoot = false;
-  /** The root's group shape, made on the slide object by Slide.getShapes. */
-  public GroupShape group;
   public int depth;
 
   public ResizableArray<ShapeLoader> children;
