@@ -2,6 +2,7 @@ package app.chart2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.lowagie.text.pdf.PdfReader;
 import java.io.File;
@@ -123,6 +124,18 @@ public class PresentationConversionTest {
         new Presentation(pptx.getPath()).save(html.getPath(), 13);
 
         String text = new String(Files.readAllBytes(html.toPath()), StandardCharsets.UTF_8);
-        assertTrue(text, text.contains("id=\"slide1\"") && text.contains("class=\"slideTitle\">Quar") && text.contains("data:image/png;base64,"));
+        assertTrue(text, text.contains("<div class=\"slide\"") && text.contains("class=\"slideTitle\">Quar") && text.contains("data:image/png;base64,"));
+    }
+
+    @Test
+    public void aFileThatIsNeitherZipNorCompoundFileFailsAsTheRouteExpects() throws Exception {
+        File junk = folder.newFile("junk.ppt");
+        Files.write(junk.toPath(), "neither a zip package nor a compound file".getBytes(StandardCharsets.UTF_8));
+        try {
+            new Presentation(junk.getPath());
+            fail("opened a file that is no presentation");
+        } catch (Exception expected) {
+            // ConvertRunnable catches an Exception and reports the conversion as failed.
+        }
     }
 }
