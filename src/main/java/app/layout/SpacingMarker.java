@@ -7,10 +7,6 @@ package app.layout;
 public final class SpacingMarker {
     public boolean required;
 
-    public SpacingMarker(boolean required) {
-        this.required = required;
-    }
-
     public final boolean isRequired() {
         return this.required;
     }
