@@ -1,7 +1,7 @@
 package app.layout;
 
 /**
- * Передаёт писателю логическое свойство с именем и значением.
+ * Передаёт писателю готовую разметку (текст без экранирования, например "&#xa0;").
  */
 public final class BoolAttributeRule extends ScopedNode
 {
@@ -15,8 +15,8 @@ public final class BoolAttributeRule extends ScopedNode
     /**
      * Создаёт правило.
      *
-     * @param label   имя свойства.
-     * @param enabled значение свойства.
+     * @param label   разметка.
+     * @param enabled true — построчно с отступом, false — одной строкой.
      */
     public BoolAttributeRule(String label, boolean enabled)
     {
@@ -25,11 +25,11 @@ public final class BoolAttributeRule extends ScopedNode
     }
 
     /**
-     * Записывает свойство.
+     * Записывает разметку.
      */
     @Override
     public final void accept(XhtmlDocumentWriter writer)
     {
-        writer.writeAttribute(label, enabled);
+        writer.writeContent(label, enabled);
     }
 }

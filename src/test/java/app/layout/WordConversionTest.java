@@ -65,6 +65,9 @@ public class WordConversionTest {
             assertTrue(part + " in " + text, text.contains(part));
         }
         assertTrue(text, text.contains("font-weight:bold"));
+        // the empty paragraph holds a no-break space
+        String tags = text.replaceAll(" style=\"[^\"]*\"", "");
+        assertTrue(tags, tags.contains("<p><span>&#xa0;</span></p>"));
     }
 
     @Test
