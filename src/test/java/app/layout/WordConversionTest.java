@@ -65,8 +65,9 @@ public class WordConversionTest {
             assertTrue(part + " in " + text, text.contains(part));
         }
         assertTrue(text, text.contains("font-weight:bold"));
-        // the cells in a row, the empty paragraph a no-break space
+        // each paragraph its own p, the cells in a row, the empty paragraph a no-break space
         String tags = text.replaceAll(" style=\"[^\"]*\"", "");
+        assertTrue(tags, tags.contains("<p><span>First paragraph</span></p><p><span>Second paragraph with </span>"));
         assertTrue(tags, tags.contains("<tr><td><p><span>Left cell</span></p></td><td><p><span>Right cell</span></p></td></tr>"));
         assertTrue(tags, tags.contains("<p><span>&#xa0;</span></p>"));
     }
