@@ -56,10 +56,9 @@ public final class IntSize extends ResourceHolder implements Copyable3, Cloneabl
         return this.width * 397 ^ this.height;
     }
 
-    /** Sets both values to 0, before one of the two forms is set on its own. */
+    /** Runs before one of the two values is set on its own in place (prepareWrite); the other keeps its value. */
     public void reset() {
-        this.width = 0;
-        this.height = 0;
+        prepareWrite();
     }
 
     public void clear() {
