@@ -62,7 +62,7 @@ public final class DataReader {
       int value;
       if (this.bigEndianReader != null) {
          // The big-endian reader's value is byte-swapped before it is returned.
-         value = ByteSwap.swapIntValue(this.bigEndianReader.reader.readInt());
+         value = FieldOps2.swapInt(this.bigEndianReader.reader.readInt());
       } else {
          value = this.littleEndianReader.readInt();
       }
@@ -73,7 +73,7 @@ public final class DataReader {
    public final short readShort() throws Exception {
       short value;
       if (this.bigEndianReader != null) {
-         value = ByteSwap.swapShortValue(this.bigEndianReader.reader.readShort());
+         value = FieldOps2.swapShort(this.bigEndianReader.reader.readShort());
       } else {
          value = this.littleEndianReader.readShort();
       }
@@ -84,7 +84,7 @@ public final class DataReader {
    public final int readUnsignedShort() throws Exception {
       short value;
       if (this.bigEndianReader != null) {
-         value = ByteSwap.swapShortValue(this.bigEndianReader.reader.readShort());
+         value = FieldOps2.swapShort(this.bigEndianReader.reader.readShort());
       } else {
          value = this.littleEndianReader.readShort();
       }
@@ -96,7 +96,7 @@ public final class DataReader {
    public final long readUnsignedInt() throws Exception {
       int value;
       if (this.bigEndianReader != null) {
-         value = ByteSwap.swapIntValue(this.bigEndianReader.reader.readInt());
+         value = FieldOps2.swapInt(this.bigEndianReader.reader.readInt());
       } else {
          value = this.littleEndianReader.readInt();
       }

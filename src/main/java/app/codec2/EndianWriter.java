@@ -78,9 +78,9 @@ public final class EndianWriter {
 	public final void writeInt(int v) {
 		try {
 			if (isBigEndian) {
-				// The value is byte-swapped by ByteSwap.swapIntValue before it reaches the profile
+				// The value is byte-swapped by FieldOps2.swapInt before it reaches the profile
 				// writer.
-				bigEndianOut.profile.writeInt(ByteSwap.swapIntValue(v));
+				bigEndianOut.profile.writeInt(FieldOps2.swapInt(v));
 			} else {
 				littleEndianOut.writeInt(v);
 			}
@@ -91,7 +91,7 @@ public final class EndianWriter {
 	public final void writeShort(int v) {
 		try {
 			if (isBigEndian) {
-				bigEndianOut.profile.writeShort(ByteSwap.swapShortValue((short) v));
+				bigEndianOut.profile.writeShort(FieldOps2.swapShort((short) v));
 			} else {
 				littleEndianOut.writeShort((short) v);
 			}

@@ -247,7 +247,7 @@ public final class Field409Element extends FieldElement2.AbstractFieldElement {
             long a = arr[i];
             if (a != 0) {
                 int index = (6 - i) << 3;
-                ByteSwap.putLongBigEndian(a, final_bytes, index);
+                FieldOps2.putLongBE(a, final_bytes, index);
             }
         }
         return new BigInteger(1, final_bytes);
@@ -299,6 +299,6 @@ public final class Field409Element extends FieldElement2.AbstractFieldElement {
 
     @Override
     public int hashCode() {
-        return 0x3E68E7 ^ ByteSwap.hash(this.words, 7);
+        return 0x3E68E7 ^ FieldOps2.hashLimbs(this.words, 7);
     }
 }

@@ -72,8 +72,8 @@ public final class Gost3411Digest implements Copyable, Rect3
 		long bitCount = byteCount * 8;
 
 		// The cast keeps the low 32 bits. Bytes 0-3 get the low half and bytes 4-7 the high half.
-		ByteSwap.writeIntLE((int)(bitCount & 0xffffffff), lengthBlock, 0);
-		ByteSwap.writeIntLE((int)(bitCount >>> 32), lengthBlock, 4);
+		FieldOps2.writeInt((int)(bitCount & 0xffffffff), lengthBlock, 0);
+		FieldOps2.writeInt((int)(bitCount >>> 32), lengthBlock, 4);
 
 		// Zero padding goes through update2, so a partial last block enters the checksum too.
 		while (bufferPos != 0)

@@ -96,14 +96,14 @@ public final class HatchMasks
 
         synchronized (HatchMasks.cacheLock)
         {
-            mask = ByteSwap.getCached(maskCache, maskKey);
+            mask = FieldOps2.lookupCached(maskCache, maskKey);
         }
 
         // The lookup is repeated under the lock so that two threads missing together render only
         // once; rendering runs while the lock is held.
         if (mask == null) synchronized (HatchMasks.cacheLock)
         {
-            mask = ByteSwap.getCached(maskCache, maskKey);
+            mask = FieldOps2.lookupCached(maskCache, maskKey);
             if (mask == null)
             {
                 mask = renderMask(pair);

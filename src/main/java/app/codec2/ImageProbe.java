@@ -515,7 +515,7 @@ public final class ImageProbe {
         // This is the short at byte offset 10, with its bytes swapped. The value 273 selects a
         // longer check of two bytes at offset 22. Any other value must be 17, followed by a
         // swapped short equal to 767.
-        int f = ByteSwap.swapShortValue(binaryReader.readShort()) & 0xFFFF;
+        int f = FieldOps2.swapShort(binaryReader.readShort()) & 0xFFFF;
         if (f == 273) {
             // The catch covers only this branch, so a short stream fails quietly here but still
             // throws from the line at the end of the method.
@@ -531,7 +531,7 @@ public final class ImageProbe {
             } catch (Exception ignored) { }
             return false;
         }
-        return f == 17 && (ByteSwap.swapShortValue(binaryReader.readShort()) & 0xFFFF) == 767;
+        return f == 17 && (FieldOps2.swapShort(binaryReader.readShort()) & 0xFFFF) == 767;
     }
 
     public static boolean isSignatureStream(ByteStream2 stream) throws Exception {
@@ -859,8 +859,8 @@ public final class ImageProbe {
                     done = 1;
                 }
             } else {
-                width = ByteSwap.swapIntValue(binaryReader.readInt());
-                height = ByteSwap.swapIntValue(binaryReader.readInt());
+                width = FieldOps2.swapInt(binaryReader.readInt());
+                height = FieldOps2.swapInt(binaryReader.readInt());
                 // Seeking back 8 bytes puts the stream at the start of the chunk data, so the skip
                 // below works the same for every chunk.
                 stream.skip(-8L, 1);

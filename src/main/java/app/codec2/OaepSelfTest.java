@@ -28,14 +28,14 @@ public final class OaepSelfTest extends CheckBase
 		// below depends on.
 		cipher.init(true, new ParametersWithRandom(ChartContext.RANDOM, new StringBidiText("18b776ea21069d69776a33e96bad48e1dda0a5ef")));
 		byte[] output = cipher.process(ChartContext.MESSAGE, 0, ChartContext.MESSAGE.length);
-		if (!ByteSwap.matches(input, output))
+		if (!FieldOps2.areEqual(input, output))
 		{
 			throw new zzZAJ$zzZ("Self test OAEP transport encrypt failed.");
 		}
 		// The decrypt direction uses KEY_PARAMS. Either mismatch throws and the test fails.
 		cipher.init(false, new ParametersWithRandom(ChartContext.KEY_PARAMS, SelfTestVectors.KEY));
 		output = cipher.process(input, 0, input.length);
-		if (!ByteSwap.matches(ChartContext.MESSAGE, output))
+		if (!FieldOps2.areEqual(ChartContext.MESSAGE, output))
 		{
 			throw new zzZAJ$zzZ("Self test OAEP transport decrypt failed.");
 		}

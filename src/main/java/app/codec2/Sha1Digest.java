@@ -78,11 +78,11 @@ public final class Sha1Digest extends Digest {
         // big-endian as 20 bytes.
         this.finish();
 
-        ByteSwap.writeUIntBE(this.stateA, out, outOff);
-        ByteSwap.writeUIntBE(this.stateB, out, outOff + 4);
-        ByteSwap.writeUIntBE(this.stateC, out, outOff + 8);
-        ByteSwap.writeUIntBE(this.stateD, out, outOff + 12);
-        ByteSwap.writeUIntBE(this.stateE, out, outOff + 16);
+        FieldOps2.writeIntBE(this.stateA, out, outOff);
+        FieldOps2.writeIntBE(this.stateB, out, outOff + 4);
+        FieldOps2.writeIntBE(this.stateC, out, outOff + 8);
+        FieldOps2.writeIntBE(this.stateD, out, outOff + 12);
+        FieldOps2.writeIntBE(this.stateE, out, outOff + 16);
 
         // Resetting after output makes the instance ready for a new message.
         this.reset();

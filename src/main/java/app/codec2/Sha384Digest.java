@@ -63,12 +63,12 @@ public final class Sha384Digest extends LongDigestBase
 
 		// Only six of the eight 64-bit words are output, 6 × 8 = 48 bytes, so out needs 48 bytes
 		// from outOff.
-		ByteSwap.putLongBigEndian(this.state0, out, outOff);
-		ByteSwap.putLongBigEndian(this.state1, out, outOff + 8);
-		ByteSwap.putLongBigEndian(this.state2, out, outOff + 16);
-		ByteSwap.putLongBigEndian(this.state3, out, outOff + 24);
-		ByteSwap.putLongBigEndian(this.state4, out, outOff + 32);
-		ByteSwap.putLongBigEndian(this.state5, out, outOff + 40);
+		FieldOps2.putLongBE(this.state0, out, outOff);
+		FieldOps2.putLongBE(this.state1, out, outOff + 8);
+		FieldOps2.putLongBE(this.state2, out, outOff + 16);
+		FieldOps2.putLongBE(this.state3, out, outOff + 24);
+		FieldOps2.putLongBE(this.state4, out, outOff + 32);
+		FieldOps2.putLongBE(this.state5, out, outOff + 40);
 
 		// Resets so the same instance can hash a new message right away.
 		reset();

@@ -19,14 +19,14 @@ public final class Sha512Digest extends LongDigestBase {
     @Override
     public final int doFinal(byte[] out, int outOff) {
         finish();
-        ByteSwap.putLongBigEndian(this.state0, out, outOff);
-        ByteSwap.putLongBigEndian(this.state1, out, outOff + 8);
-        ByteSwap.putLongBigEndian(this.state2, out, outOff + 16);
-        ByteSwap.putLongBigEndian(this.state3, out, outOff + 24);
-        ByteSwap.putLongBigEndian(this.state4, out, outOff + 32);
-        ByteSwap.putLongBigEndian(this.state5, out, outOff + 40);
-        ByteSwap.putLongBigEndian(this.state6, out, outOff + 48);
-        ByteSwap.putLongBigEndian(this.state7, out, outOff + 56);
+        FieldOps2.putLongBE(this.state0, out, outOff);
+        FieldOps2.putLongBE(this.state1, out, outOff + 8);
+        FieldOps2.putLongBE(this.state2, out, outOff + 16);
+        FieldOps2.putLongBE(this.state3, out, outOff + 24);
+        FieldOps2.putLongBE(this.state4, out, outOff + 32);
+        FieldOps2.putLongBE(this.state5, out, outOff + 40);
+        FieldOps2.putLongBE(this.state6, out, outOff + 48);
+        FieldOps2.putLongBE(this.state7, out, outOff + 56);
         reset();
         return 64;
     }

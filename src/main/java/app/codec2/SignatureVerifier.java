@@ -23,7 +23,7 @@ public final class SignatureVerifier<T extends MarkerInterface> extends StreamDe
       Asn1Collection sequence = (Asn1Collection)Asn1Object.fromByteArray(encoded);
       if (sequence.size() != 2) {
          throw new IOException("malformed signature");
-      } else if (!ByteSwap.matchesAt(encoded, sequence.getEncoded("DER"))) {
+      } else if (!FieldOps2.areEqual(encoded, sequence.getEncoded("DER"))) {
          // Only a strict DER re-encoding of the input is accepted
          throw new IOException("malformed signature");
       } else {

@@ -46,7 +46,7 @@ public final class VisibleStringValue extends Asn1Object implements StringToken 
      */
     @Override
     public final int hashCode() {
-        return ByteSwap.arrayHashCode(bytes);
+        return FieldOps2.hashBytes(bytes);
     }
 
     @Override

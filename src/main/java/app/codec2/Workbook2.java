@@ -99,7 +99,7 @@ public final class Workbook2 extends ECPoint.ProjectivePoint {
         Token.multiply(t3, h, g);
         Token.multiply(t3, u1, t3);
         if (FieldOps2.isZero(g)) {
-            ByteSwap.clear(g);
+            FieldOps2.setZero(g);
         } else {
             ByteSwap.reduceAgainst(Token.MODULUS, g, g);
         }
