@@ -7,7 +7,7 @@ import app.drawing3.Color2;
 import app.drawing3.FloatPoint;
 import app.drawing3.RectangleF;
 import app.graphics.brush.AffineMatrix;
-import app.graphics.brush.ColorBlend;
+import app.graphics.brush.PathBuffer;
 import app.graphics.brush.GraphicsPath;
 
 /**
@@ -475,14 +475,14 @@ public class EffectList {
     }
 
     /** The stops as a colour blend, in position order; null when there are fewer than two. */
-    public static ColorBlend toColorBlend(SortedDictionary<Float, Color2> stops) {
+    public static PathBuffer toColorBlend(SortedDictionary<Float, Color2> stops) {
         if (stops == null || stops.size() < 2) {
             return null;
         }
-        ColorBlend blend = new ColorBlend(stops.size());
+        PathBuffer blend = new PathBuffer(stops.size());
         for (int i = 0; i < stops.size(); i++) {
-            blend.positions[i] = (Float) stops.getKeys().getAt(i);
-            blend.colors[i] = ((Color2) stops.getValues().getAt(i)).copy();
+            blend.values[i] = (Float) stops.getKeys().getAt(i);
+            blend.paths[i] = ((Color2) stops.getValues().getAt(i)).copy();
         }
         return blend;
     }

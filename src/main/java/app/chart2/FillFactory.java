@@ -22,8 +22,8 @@ import app.graphics.ImageBrush;
 import app.graphics.Matrix2;
 import app.graphics.MultiColorBrush;
 import app.graphics.brush.AffineMatrix;
-import app.graphics.brush.Blend;
-import app.graphics.brush.ColorBlend;
+import app.graphics.brush.CoordinateBuffer;
+import app.graphics.brush.PathBuffer;
 import app.graphics.brush.GradientBrush;
 import app.graphics.brush.GraphicsPath;
 import app.graphics.brush.LinearGradientBrush;
@@ -130,7 +130,7 @@ public class FillFactory {
             case 2: {
                 float frameWidth = fill.frame.width;
                 float gradientAngle = fill.getGradientAngle();
-                ColorBlend colorBlend = EffectList.toColorBlend(fill.getStopMap(true));
+                PathBuffer colorBlend = EffectList.toColorBlend(fill.getStopMap(true));
                 // Gradient type 1 builds a linear brush. Every other type builds a path brush
                 // centred on the focus or on one corner.
                 if (fill.getGradientType() == 1) {
@@ -193,9 +193,9 @@ public class FillFactory {
                         RectangleF normalizedRect = EffectList.normalizeRect(bounds.copy()).copy();
                         // An empty color array throws here. Nothing in this branch catches it, so
                         // it propagates out of createFill.
-                        int startArgb = colorBlend.colors[0].copy().copy().toArgb();
+                        int startArgb = colorBlend.paths[0].copy().copy().toArgb();
                         Color2 startColor = Color2.fromArgb(startArgb);
-                        Color2[] colors = colorBlend.colors;
+                        Color2[] colors = colorBlend.paths;
                         int endArgb = colors[colors.length - 1].copy().copy().toArgb();
                         Color2 endColor = Color2.fromArgb(endArgb);
                         linearBrush = new PathGradientBrush(normalizedRect, startColor, endColor);
@@ -215,10 +215,10 @@ public class FillFactory {
                     if (colorBlend != null) {
                         // Colors and positions are paired by index, so positions must be at least
                         // as long as colors.
-                        ColorStop[] stops = new ColorStop[colorBlend.colors.length];
-                        for (int i = 0; i < colorBlend.colors.length; i++) {
-                            int argb = colorBlend.colors[i].copy().copy().toArgb();
-                            stops[i] = new ColorStop(Color2.fromArgb(argb), colorBlend.positions[i]);
+                        ColorStop[] stops = new ColorStop[colorBlend.paths.length];
+                        for (int i = 0; i < colorBlend.paths.length; i++) {
+                            int argb = colorBlend.paths[i].copy().copy().toArgb();
+                            stops[i] = new ColorStop(Color2.fromArgb(argb), colorBlend.values[i]);
                         }
                         linearBrush.stops = stops;
                     }
@@ -266,11 +266,11 @@ public class FillFactory {
                             // array is the blend's own array, so the blend is changed in place. A
                             // span of 0 makes inverseSpan infinite.
                             float inverseSpan = 1.0F / span;
-                            float[] positions = colorBlend.positions;
+                            float[] positions = colorBlend.values;
                             for (int i = 1; i < positions.length; i++) {
                                 positions[i] = Calculations.rescaleFromEnd(1.0F, positions[i], inverseSpan, 1.0F);
                             }
-                            colorBlend.positions = positions;
+                            colorBlend.values = positions;
                         }
                     } else if (pathShape == 3) {
                         rotation = 0.0F;
@@ -310,10 +310,10 @@ public class FillFactory {
                             break;
                     }
                     if (colorBlend != null) {
-                        ColorStop[] stops = new ColorStop[colorBlend.colors.length];
-                        for (int i = 0; i < colorBlend.colors.length; i++) {
-                            int argb = colorBlend.colors[i].copy().copy().toArgb();
-                            stops[i] = new ColorStop(Color2.fromArgb(argb), colorBlend.positions[i]);
+                        ColorStop[] stops = new ColorStop[colorBlend.paths.length];
+                        for (int i = 0; i < colorBlend.paths.length; i++) {
+                            int argb = colorBlend.paths[i].copy().copy().toArgb();
+                            stops[i] = new ColorStop(Color2.fromArgb(argb), colorBlend.values[i]);
                         }
                         pathBrush.stops = stops;
                     }
@@ -636,7 +636,7 @@ public class FillFactory {
                     endColor.copyTo(startColor);
                     swap.copyTo(endColor);
                 }
-                ColorBlend colorBlend = EffectList.toColorBlend(stopMap);
+                PathBuffer colorBlend = EffectList.toColorBlend(stopMap);
                 Transformable brush;
                 if (fill.getGradientType() == 1) {
                     RectangleF bounds = fill.frame.copy();
@@ -700,23 +700,23 @@ public class FillFactory {
                         }
                         // The blend arrays are reallocated only when their length differs from the
                         // required count.
-                        if (linearBrush.getBlend().positions.length != count) {
+                        if (linearBrush.getBlend().xValues.length != count) {
                             float[] factors = new float[count];
                             float[] positions = new float[count];
-                            if (linearBrush.getBlend().positions.length != 0) {
-                                Blend blend = linearBrush.blend;
-                                blend.factors = null;
-                                blend.positions = null;
+                            if (linearBrush.getBlend().xValues.length != 0) {
+                                CoordinateBuffer blend = linearBrush.blend;
+                                blend.yValues = null;
+                                blend.xValues = null;
                             }
-                            Blend blend = linearBrush.blend;
-                            blend.factors = factors;
-                            blend.positions = positions;
+                            CoordinateBuffer blend = linearBrush.blend;
+                            blend.yValues = factors;
+                            blend.xValues = positions;
                         }
                         // Interpolation colors are cleared so the blend takes effect.
-                        ColorBlend interpolation = linearBrush.interpolationColors;
-                        if (interpolation.colors.length != 0) {
-                            interpolation.colors = null;
-                            interpolation.positions = null;
+                        PathBuffer interpolation = linearBrush.interpolationColors;
+                        if (interpolation.paths.length != 0) {
+                            interpolation.paths = null;
+                            interpolation.values = null;
                             linearBrush.hasInterpolationColors = false;
                         }
                         // With focus 0 the blend peaks at the start: position 0 has factor 1 and
@@ -726,42 +726,42 @@ public class FillFactory {
                         if (focusAbs == 0.0F) {
                             float offset = (1.0F - linearBrush.sigmaBell(1.0F, 0.5F, 0.5F)) * 0.5F;
                             float range = (1.0F - linearBrush.sigmaBell(focusAbs, 0.5F, 0.5F)) * 0.5F - offset;
-                            Blend blend = linearBrush.blend;
-                            blend.positions[0] = focusAbs;
-                            blend.factors[0] = 1.0F;
+                            CoordinateBuffer blend = linearBrush.blend;
+                            blend.xValues[0] = focusAbs;
+                            blend.yValues[0] = 1.0F;
                             int index = 1;
                             float position = 0.003921569F;
                             while (index < 255) {
-                                Blend current = linearBrush.blend;
-                                current.positions[index] = position;
-                                current.factors[index] = ((1.0F - linearBrush.sigmaBell(position, 0.5F, 0.5F)) * 0.5F - offset) * (1.0F / range);
+                                CoordinateBuffer current = linearBrush.blend;
+                                current.xValues[index] = position;
+                                current.yValues[index] = ((1.0F - linearBrush.sigmaBell(position, 0.5F, 0.5F)) * 0.5F - offset) * (1.0F / range);
                                 index++;
                                 position += 0.003921569F;
                             }
-                            Blend last = linearBrush.blend;
-                            last.positions[count - 1] = 1.0F;
-                            last.factors[count - 1] = 0.0F;
+                            CoordinateBuffer last = linearBrush.blend;
+                            last.xValues[count - 1] = 1.0F;
+                            last.yValues[count - 1] = 0.0F;
                         } else if (focusAbs != 1.0F) {
                             float leftScale = focusAbs / 4.0F;
                             float leftCenter = focusAbs / 2.0F;
                             float leftStep = focusAbs / 255.0F;
-                            Blend blend = linearBrush.blend;
-                            blend.positions[0] = 0.0F;
-                            blend.factors[0] = 0.0F;
+                            CoordinateBuffer blend = linearBrush.blend;
+                            blend.xValues[0] = 0.0F;
+                            blend.yValues[0] = 0.0F;
                             float leftOffset = (linearBrush.sigmaBell(0.0F, leftScale, leftCenter) + 1.0F) * 0.5F;
                             float leftRange = (linearBrush.sigmaBell(focusAbs, leftScale, leftCenter) + 1.0F) * 0.5F - leftOffset;
                             int index = 1;
                             float position = leftStep;
                             while (index < 255) {
-                                Blend current = linearBrush.blend;
-                                current.positions[index] = position;
-                                current.factors[index] = ((linearBrush.sigmaBell(position, leftScale, leftCenter) + 1.0F) * 0.5F - leftOffset) * (1.0F / leftRange);
+                                CoordinateBuffer current = linearBrush.blend;
+                                current.xValues[index] = position;
+                                current.yValues[index] = ((linearBrush.sigmaBell(position, leftScale, leftCenter) + 1.0F) * 0.5F - leftOffset) * (1.0F / leftRange);
                                 index++;
                                 position += leftStep;
                             }
-                            Blend middle = linearBrush.blend;
-                            middle.positions[index] = focusAbs;
-                            middle.factors[index] = 1.0F;
+                            CoordinateBuffer middle = linearBrush.blend;
+                            middle.xValues[index] = focusAbs;
+                            middle.yValues[index] = 1.0F;
                             float rightWidth = 1.0F - focusAbs;
                             float rightScale = rightWidth / 4.0F;
                             float rightCenter = (focusAbs + 1.0F) / 2.0F;
@@ -777,31 +777,31 @@ public class FillFactory {
                                 if (index >= 510) {
                                     break;
                                 }
-                                Blend current = linearBrush.blend;
-                                current.positions[index] = rightPosition;
-                                current.factors[index] = ((1.0F - linearBrush.sigmaBell(rightPosition, rightScale, rightCenter)) * 0.5F - rightOffset) * (1.0F / rightRange);
+                                CoordinateBuffer current = linearBrush.blend;
+                                current.xValues[index] = rightPosition;
+                                current.yValues[index] = ((1.0F - linearBrush.sigmaBell(rightPosition, rightScale, rightCenter)) * 0.5F - rightOffset) * (1.0F / rightRange);
                             }
-                            Blend last = linearBrush.blend;
-                            last.positions[count - 1] = 1.0F;
-                            last.factors[count - 1] = 0.0F;
+                            CoordinateBuffer last = linearBrush.blend;
+                            last.xValues[count - 1] = 1.0F;
+                            last.yValues[count - 1] = 0.0F;
                         } else {
                             float offset = (linearBrush.sigmaBell(0.0F, 0.5F, 0.5F) + 1.0F) * 0.5F;
                             float range = (linearBrush.sigmaBell(focusAbs, 0.5F, 0.5F) + 1.0F) * 0.5F - offset;
-                            Blend blend = linearBrush.blend;
-                            blend.positions[0] = 0.0F;
-                            blend.factors[0] = 0.0F;
+                            CoordinateBuffer blend = linearBrush.blend;
+                            blend.xValues[0] = 0.0F;
+                            blend.yValues[0] = 0.0F;
                             int index = 1;
                             float position = 0.003921569F;
                             while (index < 255) {
-                                Blend current = linearBrush.blend;
-                                current.positions[index] = position;
-                                current.factors[index] = ((linearBrush.sigmaBell(position, 0.5F, 0.5F) + 1.0F) * 0.5F - offset) * (1.0F / range);
+                                CoordinateBuffer current = linearBrush.blend;
+                                current.xValues[index] = position;
+                                current.yValues[index] = ((linearBrush.sigmaBell(position, 0.5F, 0.5F) + 1.0F) * 0.5F - offset) * (1.0F / range);
                                 index++;
                                 position += 0.003921569F;
                             }
-                            Blend last = linearBrush.blend;
-                            last.positions[count - 1] = focusAbs;
-                            last.factors[count - 1] = 1.0F;
+                            CoordinateBuffer last = linearBrush.blend;
+                            last.xValues[count - 1] = focusAbs;
+                            last.yValues[count - 1] = 1.0F;
                         }
                         linearBrush.hasBlend = true;
                     }
@@ -864,11 +864,11 @@ public class FillFactory {
                         shapePath.addEllipse(ellipseCenterX - radius, ellipseCenterY - radius, diameter, diameter);
                         if (colorBlend != null) {
                             float inverseSpan = 1.0F / span;
-                            float[] positions = colorBlend.positions;
+                            float[] positions = colorBlend.values;
                             for (int i = 1; i < positions.length; i++) {
                                 positions[i] = Calculations.rescaleFromEnd(1.0F, positions[i], inverseSpan, 1.0F);
                             }
-                            colorBlend.positions = positions;
+                            colorBlend.values = positions;
                         }
                     } else if (pathShape == 3) {
                         rotation = 0.0F;
@@ -950,12 +950,12 @@ public class FillFactory {
                             positions[count - 1] = 1.0F;
                             factors[count - 1] = 0.0F;
                         }
-                        Blend blend = new Blend();
-                        if (!blend.readOnly) {
-                            blend.factors = factors;
+                        CoordinateBuffer blend = new CoordinateBuffer();
+                        if (!blend.locked) {
+                            blend.yValues = factors;
                         }
-                        if (!blend.readOnly) {
-                            blend.positions = positions;
+                        if (!blend.locked) {
+                            blend.xValues = positions;
                         }
                         pathBrush.setBlend(blend);
                     }

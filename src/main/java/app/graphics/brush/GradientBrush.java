@@ -285,22 +285,6 @@ public final class GradientBrush extends Transformable {
         }
     }
 
-    /** setBlend with a Blend's positions and factors. */
-    public void setBlend(Blend blend) {
-        CoordinateBuffer buffer = new CoordinateBuffer();
-        buffer.xValues = blend.positions;
-        buffer.yValues = blend.factors;
-        setBlend(buffer);
-    }
-
-    /** setInterpolationColors with a ColorBlend's colors and positions. */
-    public void setInterpolationColors(ColorBlend colors) {
-        PathBuffer buffer = new PathBuffer();
-        buffer.paths = colors.colors;
-        buffer.values = colors.positions;
-        setInterpolationColors(buffer);
-    }
-
     /** buildFactors: the rising half of a sigma-bell blend. */
     public final void fillSigmaBellAscending(float[] positions, float[] factorsY, float r, float d, float r0) {
         buildFactors(positions, factorsY, r, d, r0);

@@ -35,10 +35,10 @@ public  final class LinearGradientBrush extends Transformable {
     public FloatPoint endPoint = new FloatPoint(0, 0);
     public Color2 startColor = new Color2();
     public Color2 endColor = new Color2();
-    /** The blend factors in Blend form; copyBlendFactors takes them over while set. */
-    public Blend blend;
+    /** The blend factors over the arrays that callers fill in place; copyBlendFactors takes them over while set. */
+    public CoordinateBuffer blend;
     /** The colors last given to setInterpolationColors, hasInterpolationColors telling whether they apply. */
-    public ColorBlend interpolationColors = new ColorBlend(0);
+    public PathBuffer interpolationColors = new PathBuffer(0);
     public boolean hasInterpolationColors = false;
 
 
@@ -377,10 +377,10 @@ public  final class LinearGradientBrush extends Transformable {
     {
         // Returns null when no factors are set. Otherwise the arrays are cloned, so the caller may
         // modify them.
-        if (blend != null && blend.factors != null && blend.positions != null) {
+        if (blend != null && blend.yValues != null && blend.xValues != null) {
             blendFactors = new CoordinateBuffer(0);
-            blendFactors.yValues = blend.factors;
-            blendFactors.xValues = blend.positions;
+            blendFactors.yValues = blend.yValues;
+            blendFactors.xValues = blend.xValues;
         }
         if (blendFactors == null) return null;
 
@@ -672,24 +672,21 @@ public  final class LinearGradientBrush extends Transformable {
     }
 
 
-    /** The blend factors as a Blend over the same arrays, made on first call. */
-    public Blend getBlend() {
+    /** The blend factors over the same arrays, made on first call. */
+    public CoordinateBuffer getBlend() {
         if (blend == null) {
-            blend = new Blend(0);
+            blend = new CoordinateBuffer(0);
             if (blendFactors != null) {
-                blend.factors = blendFactors.yValues;
-                blend.positions = blendFactors.xValues;
+                blend.yValues = blendFactors.yValues;
+                blend.xValues = blendFactors.xValues;
             }
         }
         return blend;
     }
 
-    /** setColorBlend with a ColorBlend */
-    public void setInterpolationColors(ColorBlend colors) {
-        PathBuffer buffer = new PathBuffer(0);
-        buffer.paths = colors.colors;
-        buffer.values = colors.positions;
-        setColorBlend(buffer);
+    /** setColorBlend, remembering the colors as the interpolation colors */
+    public void setInterpolationColors(PathBuffer colors) {
+        setColorBlend(colors);
         interpolationColors = colors;
         hasInterpolationColors = true;
     }
