@@ -1,22 +1,28 @@
 package app.codec2;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import app.drawing3.IntRectangle;
+import app.io2.MemoryStream;
+import app.jpeg.ImageInfo;
+import app.jpeg.JpegReader;
+import f.g.b.yf0.cache2.SliceStream;
+import imaging.jpeg.JpegSaver;
 
-/** Decodes a strip or tile that holds a whole JPEG stream and stores its RGB pixels. */
+/** Decodes a strip or tile that holds a whole JPEG stream with the tree's JPEG reader and stores its RGB pixels. */
 public final class JpegDecoder extends Decompressor {
     @Override
     public void decode() throws Exception {
         byte[] bytes = new byte[stripByteCount];
         input.seek(stripOffset);
         input.readFully(bytes);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        if (bitmap == null) throw new java.io.IOException("Unreadable JPEG data in TIFF image");
-        int w = Math.min(bitmap.getWidth(), directory.imageWidth - regionX);
-        int h = Math.min(bitmap.getHeight(), directory.imageHeight - regionY);
+        ImageInfo info = JpegReader.readJpeg(new SliceStream(new MemoryStream(bytes), false), null);
+        JpegSaver image = new JpegSaver(info.width, info.height, info.colorSpace, info.decoder);
+        info.decoder.sink = image;
+        int[] pixels = image.readPixels(new IntRectangle(0, 0, info.width, info.height));
+        int w = Math.min(info.width, directory.imageWidth - regionX);
+        int h = Math.min(info.height, directory.imageHeight - regionY);
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
-                int argb = bitmap.getPixel(x, y);
+                int argb = pixels[y * info.width + x];
                 colorSpace.store(regionX + x, regionY + y, 0, argb >> 16 & 0xff);
                 if (colorSpace.gray) continue;
                 colorSpace.store(regionX + x, regionY + y, 1, argb >> 8 & 0xff);
