@@ -1,13 +1,13 @@
 package app.codec2;
 
 /**
- * Text encoding of a metafile font whose charset maps to a Windows code page; both directions
- * read the bytes as text of that code page.
+ * Text encoding of a metafile font whose charset maps to a Windows code page (the name
+ * TextEncoding.forCodePage gives it); both directions read the bytes as text of that code page.
  */
-public final class CodePageEncoding extends TextEncoding {
+public final class CellOutcome extends TextEncoding {
     public final TextCodec codec;
 
-    public CodePageEncoding(TextCodec codec) {
+    public CellOutcome(TextCodec codec) {
         this.codec = codec;
     }
 

@@ -18,6 +18,6 @@ public abstract class TextEncoding {
         if (codePage == 2) {
             return new SymbolEncoding();
         }
-        return new CodePageEncoding(TextCodec.forCodePage(CodePages.codePageOrDefault(codePage, 1252)));
+        return new CellOutcome(TextCodec.forCodePage(CodePages.codePageOrDefault(codePage, 1252)));
     }
 }
