@@ -59,6 +59,7 @@ public final class ArrayUtil {
         return result;
     }
 
+    /** Element-by-element equality of two arrays of any element type; two nulls are equal. */
     public static boolean arrayEquals(Object a, Object b) {
         return Objects.deepEquals(a, b);
     }

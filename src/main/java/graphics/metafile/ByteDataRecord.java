@@ -3,7 +3,7 @@ package graphics.metafile;
 import static app.text.SystemArray.wrap;
 import static app.wmf.math.ValueConverter.getObjectType;
 import static app.wmf.math.ValueConverter.referenceEquals;
-import static app.util.refs.ArrayUtil.byteArrayEquals;
+import static app.chart2.ArrayUtil.byteArrayEquals;
 
 /**
  * Extends BaseRecord directly and holds raw bytes.

@@ -46,7 +46,7 @@ public class CurveRecord extends AbstractStateRecord
         && numSegments == other.numSegments
         && ValueConverter.floatEquals(tension, other.tension)
         && count == other.count
-        && ArrayUtil.arraysEqual(pointData, other.pointData);
+        && app.chart2.ArrayUtil.arraysEqual(pointData, other.pointData);
   }
 
   @Override

@@ -40,7 +40,7 @@ public class DrawCurveRecord extends AbstractBrushRecord {
         return super.isSameBrush(r) &&
                 ValueConverter.floatEquals(tension, r.tension) &&
                 count == r.count &&
-                ArrayUtil.arraysEqual(pointData, r.pointData);
+                app.chart2.ArrayUtil.arraysEqual(pointData, r.pointData);
     }
 
     @Override

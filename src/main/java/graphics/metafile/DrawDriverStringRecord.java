@@ -46,7 +46,7 @@ public class DrawDriverStringRecord extends AbstractStateRecord {
         return brushId == r.brushId &&
                 driverStringOptionsFlags == r.driverStringOptionsFlags &&
                 this.glyphCount == r.glyphCount &&
-                ArrayUtil.arraysEqual(glyphPos, r.glyphPos) &&
+                app.chart2.ArrayUtil.arraysEqual(glyphPos, r.glyphPos) &&
                 (this.glyphs == r.glyphs ||
                 this.glyphs != null && r.glyphs != null &&
                         this.glyphs.length == r.glyphs.length &&

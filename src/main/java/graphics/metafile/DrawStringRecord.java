@@ -41,7 +41,7 @@ public class DrawStringRecord extends AbstractStateRecord
         && length == other.length
         && ValueConverter.objectsEqual(layoutRect, other.layoutRect)
         && StringUtils.equalsNullSafe(stringData, other.stringData)
-        && ArrayUtil.byteArraysEqual(alignmentPadding, other.alignmentPadding);
+        && app.chart2.ArrayUtil.byteArraysEqual(alignmentPadding, other.alignmentPadding);
   }
 
   public DrawStringRecord(BaseRecord emfPlusRecord)

@@ -46,7 +46,7 @@ public class ImageDataRecord extends AbstractDrawRecord {
             boolean guidEmpty = guid.equals(Guid.EMPTY);
             return guidEmpty &&
                     tag == r.tag &&
-                    ArrayUtil.arrayEquals(data, r.data) &&
+                    app.chart2.ArrayUtil.arrayEquals(data, r.data) &&
                     ValueConverter.objectsEqual(brush, r.brush);
         }
         return false;

@@ -40,7 +40,7 @@ public class PointDataRecord extends AbstractStateRecord {
         // count is checked first so that records of unequal size are rejected before the arrays
         // are compared.
         return count == r.count &&
-                ArrayUtil.arraysEqual(pointData, r.pointData);
+                app.chart2.ArrayUtil.arraysEqual(pointData, r.pointData);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class PointsRecord extends AbstractStateRecord {
         PointsRecord r = (PointsRecord) o;
 
         return count == r.count &&
-                ArrayUtil.arraysEqual(pointData, r.pointData);
+                app.chart2.ArrayUtil.arraysEqual(pointData, r.pointData);
     }
 
     @Override

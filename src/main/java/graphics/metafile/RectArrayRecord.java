@@ -5,7 +5,7 @@ import static app.text.StringUtils.format;
 import static app.text.SystemArray.wrap;
 import static app.wmf.math.ValueConverter.getObjectType;
 import static app.wmf.math.ValueConverter.referenceEquals;
-import static app.util.refs.ArrayUtil.arrayEquals;
+import static app.chart2.ArrayUtil.arrayEquals;
 
 import app.encoding.TextBuilder;
 import metafile.emfplus.records.RectangleBase;

@@ -38,7 +38,7 @@ public class RectArrayRecord2 extends AbstractBrushRecord
     // Header fields are not compared; only the brush, the count and the rectangles are.
     return brushId == other.brushId
         && count == other.count
-        && ArrayUtil.arraysEqual(rectData, other.rectData);
+        && app.chart2.ArrayUtil.arraysEqual(rectData, other.rectData);
   }
 
   @Override

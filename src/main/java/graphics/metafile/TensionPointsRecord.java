@@ -6,7 +6,7 @@ import static app.wmf.math.ValueConverter.floatEquals;
 import static app.wmf.math.ValueConverter.getObjectType;
 import static app.wmf.math.ValueConverter.hashFloat;
 import static app.wmf.math.ValueConverter.referenceEquals;
-import static app.util.refs.ArrayUtil.arrayEquals;
+import static app.chart2.ArrayUtil.arrayEquals;
 
 import app.encoding.TextBuilder;
 import metafile.emfplus.records.AbstractData;

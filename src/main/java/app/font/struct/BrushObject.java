@@ -40,7 +40,7 @@ public class BrushObject extends StyledObject implements Cloneable {
                 ValueConverter.objectsEqual(color, other.color) &&
                 hatch == other.hatch &&
                 styleEntityCount == other.styleEntityCount &&
-                ArrayUtil.arrayEquals(dibPattern, other.dibPattern) &&
+                app.chart2.ArrayUtil.arrayEquals(dibPattern, other.dibPattern) &&
                 ValueConverter.objectsEqual(null, null);
     }
 

@@ -22,7 +22,7 @@ public class DesignVector extends RecordObject {
 		if (ValueConverter.getObjectType(other) != ValueConverter.getObjectType(this))
 			return false;
 		DesignVector otherDesignVector = (DesignVector) other;
-		return numAxes == otherDesignVector.numAxes && ArrayUtil.arrayEquals(values, otherDesignVector.values);
+		return numAxes == otherDesignVector.numAxes && app.chart2.ArrayUtil.arrayEquals(values, otherDesignVector.values);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class FontSelection extends RecordObject
 			return false;
 		FontSelection otherFontSelection = (FontSelection) other;
 		return ValueConverter.objectsEqual(signature, otherFontSelection.signature) &&
-			ArrayUtil.equalsArray(outlines, otherFontSelection.outlines);
+			app.chart2.ArrayUtil.equalsArray(outlines, otherFontSelection.outlines);
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class GlyphRun extends RecordObject {
 				offString == otherGlyphRun.offString && options == otherGlyphRun.options &&
 				ValueConverter.objectsEqual(rectangle, otherGlyphRun.rectangle) && offDx == otherGlyphRun.offDx &&
 				StringUtils.equalsNullSafe(stringBuffer, otherGlyphRun.stringBuffer) &&
-				ArrayUtil.arrayEquals(dxBuffer, otherGlyphRun.dxBuffer);
+				app.chart2.ArrayUtil.arrayEquals(dxBuffer, otherGlyphRun.dxBuffer);
 	}
 
 	@Override

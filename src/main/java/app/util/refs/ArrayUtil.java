@@ -7,12 +7,10 @@ import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.FormatException;
 import com.aspose.slides.exceptions.OverflowException;
 
-import java.util.Objects;
-
 /**
- * Number parsing by number style, array comparison and small integer and pixel helpers of the
- * runtime. Styles are the runtime's number-style flags; 0x200 reads hexadecimal digits. Numbers
- * are read the invariant way whatever culture is passed.
+ * Number parsing by number style and small integer and pixel helpers of the runtime. Styles are
+ * the runtime's number-style flags; 0x200 reads hexadecimal digits. Numbers are read the
+ * invariant way whatever culture is passed.
  */
 public final class ArrayUtil {
     private ArrayUtil() {
@@ -55,41 +53,6 @@ public final class ArrayUtil {
     }
 
     // ---- arrays
-
-    /** Element-by-element equality of two arrays of any element type; two nulls are equal. */
-    public static boolean arrayEquals(Object a, Object b) {
-        return Objects.deepEquals(a, b);
-    }
-
-    /** arrayEquals */
-    public static boolean arraysEqual(Object a, Object b) {
-        return arrayEquals(a, b);
-    }
-
-    /** arrayEquals */
-    public static boolean byteArraysEqual(Object a, Object b) {
-        return arrayEquals(a, b);
-    }
-
-    /** arrayEquals */
-    public static boolean byteArrayEquals(Object a, Object b) {
-        return arrayEquals(a, b);
-    }
-
-    /** arrayEquals */
-    public static boolean objectArraysEqual(Object a, Object b) {
-        return arrayEquals(a, b);
-    }
-
-    /** arrayEquals */
-    public static boolean equalsArray(Object a, Object b) {
-        return arrayEquals(a, b);
-    }
-
-    /** arrayEquals */
-    public static boolean equalsBytes(Object a, Object b) {
-        return arrayEquals(a, b);
-    }
 
     public static byte[] allocateBytes(int length) {
         return new byte[length];

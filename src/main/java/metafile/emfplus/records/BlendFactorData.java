@@ -30,7 +30,7 @@ public final class BlendFactorData extends BlendPatternData {
         if (ObjectConverter.isInstanceOfType(obj , BlendFactorData.class)) {
             BlendFactorData other = (BlendFactorData) obj;
             // Base fields are compared through isEqualTo before the factor arrays.
-            return super.isEqualTo(other) && (ArrayUtil.arrayEquals(this.blendFactors , other.blendFactors));
+            return super.isEqualTo(other) && (app.chart2.ArrayUtil.arrayEquals(this.blendFactors , other.blendFactors));
         }
         return false;
     }

@@ -51,7 +51,7 @@ public class BlendPatternData extends BaseData
 	 */
 	public final boolean isEqualTo(BlendPatternData item)
 	{
-		 return (ArrayUtil.arrayEquals(this.positions, item.positions) && this.positionCount == item.positionCount);
+		 return (app.chart2.ArrayUtil.arrayEquals(this.positions, item.positions) && this.positionCount == item.positionCount);
 	} 
 
 	/** {@inheritDoc} */

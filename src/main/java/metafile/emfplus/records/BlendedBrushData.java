@@ -24,7 +24,7 @@ public final class BlendedBrushData extends BlendPatternData {
     }
 
     private boolean equals(BlendedBrushData other) {
-        return super.equals((BlendPatternData) other) && ArrayUtil.arrayEquals(blendColors, other.blendColors);
+        return super.equals((BlendPatternData) other) && app.chart2.ArrayUtil.arrayEquals(blendColors, other.blendColors);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class BrushData extends NodeBase {
             && ValueConverter.objectsEqual(this.centerColor, meta.centerColor)
             && ValueConverter.objectsEqual(this.centerPoint, meta.centerPoint)
             && this.surroundingColorCount == meta.surroundingColorCount
-            && ArrayUtil.arrayEquals(this.surroundingColors, meta.surroundingColors)
+            && app.chart2.ArrayUtil.arrayEquals(this.surroundingColors, meta.surroundingColors)
             && ValueConverter.objectsEqual(this.boundaryData, meta.boundaryData)
             && ValueConverter.objectsEqual(this.optionalData, meta.optionalData);
     }

@@ -33,10 +33,10 @@ public class ByteArrayKey extends ObjectData
 
 		ByteArrayKey other = (ByteArrayKey)obj;
 		// All four arrays take part in equality and must match pairwise.
-		return ArrayUtil.arraysEqual(first, other.first)
-			&& ArrayUtil.arraysEqual(second, other.second)
-			&& ArrayUtil.arraysEqual(third, other.third)
-			&& ArrayUtil.arraysEqual(fourth, other.fourth);
+		return app.chart2.ArrayUtil.arraysEqual(first, other.first)
+			&& app.chart2.ArrayUtil.arraysEqual(second, other.second)
+			&& app.chart2.ArrayUtil.arraysEqual(third, other.third)
+			&& app.chart2.ArrayUtil.arraysEqual(fourth, other.fourth);
 	}
 
 	@Override

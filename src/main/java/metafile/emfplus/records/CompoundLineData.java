@@ -41,7 +41,7 @@ public class CompoundLineData extends BaseData
 			return false;
 		}
 		CompoundLineData compoundLineData = (CompoundLineData)obj;
-		return ArrayUtil.arrayEquals(this.values, compoundLineData.values) && (this.dataSize == compoundLineData.dataSize);
+		return app.chart2.ArrayUtil.arrayEquals(this.values, compoundLineData.values) && (this.dataSize == compoundLineData.dataSize);
 	}
 
 	/** {@inheritDoc} */

@@ -41,7 +41,7 @@ public final class CompressedImageData extends ImageData {
     }
 
     private boolean equals(CompressedImageData other) {
-        return ArrayUtil.equalsBytes(data, other.data);
+        return app.chart2.ArrayUtil.equalsBytes(data, other.data);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class DashedLineData extends BaseData
 			return false;
 		}
 		DashedLineData dashedLineData = (DashedLineData)obj;
-		return ArrayUtil.arrayEquals(this.dashPattern, dashedLineData.dashPattern) && this.dataSize == dashedLineData.dataSize;
+		return app.chart2.ArrayUtil.arrayEquals(this.dashPattern, dashedLineData.dashPattern) && this.dataSize == dashedLineData.dataSize;
 	}
 
 	/** {@inheritDoc} */

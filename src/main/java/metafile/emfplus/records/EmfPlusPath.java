@@ -69,9 +69,9 @@ public final class EmfPlusPath extends Versioned
 		{
 			EmfPlusPath meta = (EmfPlusPath) other;
 			return ValueConverter.objectsEqual(this.version, meta.version) && this.pointCount == meta.pointCount &&
-				this.flags == meta.flags && ArrayUtil.arrayEquals(this.pathPoints, meta.pathPoints) &&
-				ArrayUtil.arrayEquals(this.pathPointTypes, meta.pathPointTypes) &&
-				ArrayUtil.byteArrayEquals(this.alignmentPadding, meta.alignmentPadding) && this.reserved == meta.reserved;
+				this.flags == meta.flags && app.chart2.ArrayUtil.arrayEquals(this.pathPoints, meta.pathPoints) &&
+				app.chart2.ArrayUtil.arrayEquals(this.pathPointTypes, meta.pathPointTypes) &&
+				app.chart2.ArrayUtil.byteArrayEquals(this.alignmentPadding, meta.alignmentPadding) && this.reserved == meta.reserved;
 		}
 		else
 		{

@@ -31,7 +31,7 @@ public class EntryList extends ObjectData {
         }
 
         // Both count and array contents must match.
-        return (count == ((EntryList) obj).count) && ArrayUtil.arrayEquals(entries, ((EntryList) obj).entries);
+        return (count == ((EntryList) obj).count) && app.chart2.ArrayUtil.arrayEquals(entries, ((EntryList) obj).entries);
     }
 
     @Override

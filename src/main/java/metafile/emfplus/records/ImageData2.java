@@ -34,7 +34,7 @@ public final class ImageData2 extends ImageData
 		ImageData2 item  = (ImageData2)obj;
 
 		return (ValueConverter.objectsEqual(this.palette, item.palette)) &&
-			(ArrayUtil.arrayEquals(this.pixelData, item.pixelData));
+			(app.chart2.ArrayUtil.arrayEquals(this.pixelData, item.pixelData));
 	}
 
 	/** {@inheritDoc} */

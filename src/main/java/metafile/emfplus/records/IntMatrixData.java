@@ -25,7 +25,7 @@ public class IntMatrixData extends ObjectData {
         }
 
         IntMatrixData meta = (IntMatrixData) other;
-        return ArrayUtil.arrayEquals(this.values, meta.values);
+        return app.chart2.ArrayUtil.arrayEquals(this.values, meta.values);
     }
 
     @Override public int hashCode()

@@ -90,7 +90,7 @@ public class MetafileData extends ImageData
 			return false;
 		}
 		MetafileData metafileData = (MetafileData)obj;
-		return ((this.type == metafileData.type) && (this.metafileDataSize == metafileData.metafileDataSize) && ArrayUtil.arrayEquals(this.data, metafileData.data));
+		return ((this.type == metafileData.type) && (this.metafileDataSize == metafileData.metafileDataSize) && app.chart2.ArrayUtil.arrayEquals(this.data, metafileData.data));
 	}
 
 	/** {@inheritDoc} */

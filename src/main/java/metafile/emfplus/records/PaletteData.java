@@ -47,7 +47,7 @@ public final class PaletteData extends BaseData
 
 		return (this.flags == item.flags) &&
 			(this.entryCount == item.entryCount) &&
-			(ArrayUtil.arrayEquals(this.entries, item.entries));
+			(app.chart2.ArrayUtil.arrayEquals(this.entries, item.entries));
 	}
 
 	/** {@inheritDoc} */

@@ -122,7 +122,7 @@ public class Region2 extends Versioned {
         Region2 other = (Region2) obj;
         return ValueConverter.objectsEqual(version, other.version)
                 && nodeCount == other.nodeCount
-                && ArrayUtil.arraysEqual(nodes, other.nodes);
+                && app.chart2.ArrayUtil.arraysEqual(nodes, other.nodes);
     }
 
     @Override

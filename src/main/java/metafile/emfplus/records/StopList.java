@@ -22,7 +22,7 @@ public final class StopList extends PlaceholderData {
         }
         if (ObjectConverter.isInstanceOfType(obj, StopList.class)) {
             // count and the array contents must both match.
-            boolean d = (count == ((StopList) obj).count) && ArrayUtil.arrayEquals(stops, ((StopList) obj).stops);
+            boolean d = (count == ((StopList) obj).count) && app.chart2.ArrayUtil.arrayEquals(stops, ((StopList) obj).stops);
 
             return d;
         }

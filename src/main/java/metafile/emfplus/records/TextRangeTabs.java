@@ -50,7 +50,7 @@ public class TextRangeTabs extends BaseData {
             return false;
         }
 
-        return ArrayUtil.arrayEquals(ranges, ((TextRangeTabs) obj).ranges) && ArrayUtil.arrayEquals(tabStops, ((TextRangeTabs) obj).tabStops);
+        return app.chart2.ArrayUtil.arrayEquals(ranges, ((TextRangeTabs) obj).ranges) && app.chart2.ArrayUtil.arrayEquals(tabStops, ((TextRangeTabs) obj).tabStops);
     }
 
     @Override

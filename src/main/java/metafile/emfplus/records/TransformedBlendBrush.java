@@ -42,7 +42,7 @@ public final class TransformedBlendBrush extends BaseData {
     }
 
     protected boolean equals(TransformedBlendBrush other) {
-        return ValueConverter.objectsEqual(transform, other.transform) && ArrayUtil.arrayEquals(blendPattern, other.blendPattern);
+        return ValueConverter.objectsEqual(transform, other.transform) && app.chart2.ArrayUtil.arrayEquals(blendPattern, other.blendPattern);
     }
 
 

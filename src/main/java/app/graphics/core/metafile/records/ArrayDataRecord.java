@@ -43,7 +43,7 @@ public class ArrayDataRecord extends RecordBase {
 		return super.equalsFields(other) &&
 				ValueConverter.objectsEqual(bounds, other.bounds) &&
 				flags == other.flags &&
-				ArrayUtil.equalsArray(points, other.points) &&
-				ArrayUtil.equalsBytes(data, other.data);
+				app.chart2.ArrayUtil.equalsArray(points, other.points) &&
+				app.chart2.ArrayUtil.equalsBytes(data, other.data);
 	}
 }

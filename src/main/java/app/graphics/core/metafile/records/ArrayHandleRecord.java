@@ -34,7 +34,7 @@ public class ArrayHandleRecord extends RecordBase  {
         ArrayHandleRecord some = (ArrayHandleRecord)other;
         // count and points.length are separate fields. equals checks each one, and nothing here
         // keeps them in step.
-        return super.equalsFields(some) && objectsEqual(bounds, some.bounds) && count == some.count && ArrayUtil.arrayEquals(points, some.points);
+        return super.equalsFields(some) && objectsEqual(bounds, some.bounds) && count == some.count && app.chart2.ArrayUtil.arrayEquals(points, some.points);
     }
 
     public int hashCode() {

@@ -32,7 +32,7 @@ public class ArrayRecord extends RecordBase  {
             return false;
         }
         ArrayRecord some = (ArrayRecord)other;
-        return super.equalsFields(some) && objectsEqual(box, some.box) && flags == some.flags && ArrayUtil.arrayEquals(points, some.points);
+        return super.equalsFields(some) && objectsEqual(box, some.box) && flags == some.flags && app.chart2.ArrayUtil.arrayEquals(points, some.points);
     }
 
     public int hashCode() {

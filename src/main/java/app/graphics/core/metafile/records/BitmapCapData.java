@@ -24,7 +24,7 @@ public class BitmapCapData extends BaseRecord {
             return false;
         }
         final BitmapCapData other = (BitmapCapData) obj;
-        return super.equalsFields(other) && this.size == other.size && ArrayUtil.objectArraysEqual(this.intervals, other.intervals) && ArrayUtil
+        return super.equalsFields(other) && this.size == other.size && app.chart2.ArrayUtil.objectArraysEqual(this.intervals, other.intervals) && app.chart2.ArrayUtil
                 .byteArraysEqual(this.bytes, other.bytes);
     }
 

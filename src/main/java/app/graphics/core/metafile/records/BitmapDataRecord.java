@@ -22,7 +22,7 @@ public class BitmapDataRecord extends AbstractIntRecord {
         final BitmapDataRecord other = (BitmapDataRecord) obj;
         // Base fields go through AbstractIntRecord's fieldsEqual, then offset8 must match exactly
         // and bitmapData is compared through ArrayUtil.
-        return super.fieldsEqual(other) && this.offset8 == other.offset8 && ArrayUtil.byteArraysEqual(this.bitmapData, other.bitmapData);
+        return super.fieldsEqual(other) && this.offset8 == other.offset8 && app.chart2.ArrayUtil.byteArraysEqual(this.bitmapData, other.bitmapData);
     }
 
     public BitmapDataRecord(final RecordHeader header) {

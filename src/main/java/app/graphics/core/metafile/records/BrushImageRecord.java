@@ -26,7 +26,7 @@ public class BrushImageRecord extends RecordBaseAbstract {
             return false;
         }
         final BrushImageRecord other = (BrushImageRecord) obj;
-        return super.equalsFields(other) && ValueConverter.objectsEqual(this.transform, other.transform) && this.flags == other.flags && ArrayUtil
+        return super.equalsFields(other) && ValueConverter.objectsEqual(this.transform, other.transform) && this.flags == other.flags && app.chart2.ArrayUtil
                 .byteArraysEqual(this.imageData, other.imageData);
     }
 

@@ -29,7 +29,7 @@ public class BufferData  {
             return false;
         }
         BufferData some = (BufferData)other;
-        return ArrayUtil.arrayEquals(entries, some.entries) && ArrayUtil.arrayEquals(items, some.items) && ArrayUtil.arrayEquals(records, some.records) && ArrayUtil.arraysEqual(data, some.data);
+        return app.chart2.ArrayUtil.arrayEquals(entries, some.entries) && app.chart2.ArrayUtil.arrayEquals(items, some.items) && app.chart2.ArrayUtil.arrayEquals(records, some.records) && app.chart2.ArrayUtil.arraysEqual(data, some.data);
     }
 
     public int hashCode() {

@@ -18,7 +18,7 @@ public class BufferRecord extends RecordBaseAbstract {
         BufferRecord bufferRecord = (BufferRecord) other;
         // size3 is compared before the payload, so records with different sizes return before the
         // byte arrays are touched.
-        return super.equalsFields(bufferRecord) && this.size3 == bufferRecord.size3 && ArrayUtil.byteArraysEqual(this.payload, bufferRecord.payload);
+        return super.equalsFields(bufferRecord) && this.size3 == bufferRecord.size3 && app.chart2.ArrayUtil.byteArraysEqual(this.payload, bufferRecord.payload);
     }
 
     @Override

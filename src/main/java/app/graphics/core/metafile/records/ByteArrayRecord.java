@@ -37,7 +37,7 @@ public class ByteArrayRecord extends BaseRecord  {
             return false;
         }
         ByteArrayRecord some = (ByteArrayRecord)other;
-        return super.equalsFields(some) && valueOne == some.valueOne && valueTwo == some.valueTwo && valueThree == some.valueThree && valueFour == some.valueFour && ArrayUtil.arraysEqual(dataBytes, some.dataBytes) && StringUtils.equalsNullSafe(label, some.label) && ArrayUtil.arraysEqual(extraBytes, some.extraBytes);
+        return super.equalsFields(some) && valueOne == some.valueOne && valueTwo == some.valueTwo && valueThree == some.valueThree && valueFour == some.valueFour && app.chart2.ArrayUtil.arraysEqual(dataBytes, some.dataBytes) && StringUtils.equalsNullSafe(label, some.label) && app.chart2.ArrayUtil.arraysEqual(extraBytes, some.extraBytes);
     }
 
     /**

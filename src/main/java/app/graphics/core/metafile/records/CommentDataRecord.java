@@ -27,7 +27,7 @@ public class CommentDataRecord extends AbstractIntRecord
 			&& this.commentIdentifier == r.commentIdentifier
 			&& this.publicCommentIdentifier == r.publicCommentIdentifier
 			&& StringUtils.equalsNullSafe(this.text, r.text)
-			&& ArrayUtil.byteArrayEquals(this.data, r.data);
+			&& app.chart2.ArrayUtil.byteArrayEquals(this.data, r.data);
 	}
 
 	public CommentDataRecord(RecordHeader header)

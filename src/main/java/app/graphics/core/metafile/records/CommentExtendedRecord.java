@@ -41,6 +41,6 @@ public class CommentExtendedRecord extends CommentRecord2 {
 		return super.fieldsEqual(other) &&
 				offsetX == other.offsetX &&
 				offsetY == other.offsetY &&
-				ArrayUtil.equalsArray(entries, other.entries);
+				app.chart2.ArrayUtil.equalsArray(entries, other.entries);
 	}
 }

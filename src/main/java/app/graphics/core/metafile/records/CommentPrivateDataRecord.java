@@ -29,7 +29,7 @@ public class CommentPrivateDataRecord extends CommentRecord2
 		CommentPrivateDataRecord r = (CommentPrivateDataRecord) obj;
 		// Beyond what fieldsEqual checks, only privateData is compared.
 		return super.fieldsEqual(r)
-				&& ArrayUtil.byteArrayEquals(this.privateData, r.privateData);
+				&& app.chart2.ArrayUtil.byteArrayEquals(this.privateData, r.privateData);
 	}
 
 	@Override

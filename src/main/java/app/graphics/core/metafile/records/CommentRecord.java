@@ -35,7 +35,7 @@ public class CommentRecord extends CommentRecord2 {
 			return false;
 		CommentRecord other = (CommentRecord) obj;
 		return super.fieldsEqual(other) && commentIdentifier == other.commentIdentifier
-				&& ArrayUtil.arrayEquals(emfPlusRecords, other.emfPlusRecords);
+				&& app.chart2.ArrayUtil.arrayEquals(emfPlusRecords, other.emfPlusRecords);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class DataBlockRecord extends AbstractIntRecord  {
         DataBlockRecord some = (DataBlockRecord)other;
         // Inherited fields go through fieldsEqual, then value, then the byte array through
         // ArrayUtil rather than by reference.
-        return super.fieldsEqual(some) && value == some.value && ArrayUtil.arraysEqual(bytes, some.bytes);
+        return super.fieldsEqual(some) && value == some.value && app.chart2.ArrayUtil.arraysEqual(bytes, some.bytes);
     }
 
     public int hashCode() {

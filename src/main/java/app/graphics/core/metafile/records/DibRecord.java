@@ -26,7 +26,7 @@ public class DibRecord extends BaseRecord {
         DibRecord other = (DibRecord) obj;
         // data is compared through ArrayUtil.byteArrayEquals but hashed through SystemArray.wrap.
         // Both must agree on what counts as equal arrays.
-        return super.equalsFields(other) && offset == other.offset && ValueConverter.objectsEqual(palette, other.palette) && bitsOffset == other.bitsOffset && bitsLength == other.bitsLength && ArrayUtil.byteArrayEquals(data, other.data);
+        return super.equalsFields(other) && offset == other.offset && ValueConverter.objectsEqual(palette, other.palette) && bitsOffset == other.bitsOffset && bitsLength == other.bitsLength && app.chart2.ArrayUtil.byteArrayEquals(data, other.data);
     }
 
     @Override

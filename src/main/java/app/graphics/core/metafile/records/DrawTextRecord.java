@@ -46,7 +46,7 @@ public class DrawTextRecord extends AbstractRecord2
 		DrawTextRecord r = (DrawTextRecord) obj;
 		return super.equalsFields(r)
 				&& ValueConverter.objectsEqual(this.bounds, r.bounds)
-				&& ArrayUtil.arrayEquals(this.points, r.points)
+				&& app.chart2.ArrayUtil.arrayEquals(this.points, r.points)
 				&& this.left == r.left
 				&& this.top == r.top
 				&& this.right == r.right

@@ -39,7 +39,7 @@ public class EmfHeaderRecord extends RecordHeader {
      * subclasses cannot change the comparison.
      */
     public final boolean equalsEmfFields(EmfHeaderRecord emfHeaderRecord) {
-        return super.equalsFields(emfHeaderRecord) && ValueConverter.objectsEqual(header, emfHeaderRecord.header) && ArrayUtil.byteArraysEqual(recordBuffer, emfHeaderRecord.recordBuffer) && ArrayUtil.byteArraysEqual(descriptionBuffer, emfHeaderRecord.descriptionBuffer) && StringUtils.equalsNullSafe(description, emfHeaderRecord.description);
+        return super.equalsFields(emfHeaderRecord) && ValueConverter.objectsEqual(header, emfHeaderRecord.header) && app.chart2.ArrayUtil.byteArraysEqual(recordBuffer, emfHeaderRecord.recordBuffer) && app.chart2.ArrayUtil.byteArraysEqual(descriptionBuffer, emfHeaderRecord.descriptionBuffer) && StringUtils.equalsNullSafe(description, emfHeaderRecord.description);
     }
 
     @Override

@@ -28,9 +28,9 @@ public class ExtendedRecord extends BaseRecord {
         return super.equalsFields(other) && flags == other.flags
                 && offsetX == other.offsetX
                 && offsetY == other.offsetY
-                && ArrayUtil.arrayEquals(data, other.data)
+                && app.chart2.ArrayUtil.arrayEquals(data, other.data)
                 && ValueConverter.objectsEqual(name, other.name)
-                && ArrayUtil.arrayEquals(extraData, other.extraData);
+                && app.chart2.ArrayUtil.arrayEquals(extraData, other.extraData);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class GradientPathRecord extends BaseRecord {
         GradientPathRecord other = (GradientPathRecord) obj;
         return super.equalsFields(other) && ValueConverter.objectsEqual(transform, other.transform)
                 && flags == other.flags
-                && ArrayUtil.arrayEquals(points, other.points);
+                && app.chart2.ArrayUtil.arrayEquals(points, other.points);
     }
 
     @Override

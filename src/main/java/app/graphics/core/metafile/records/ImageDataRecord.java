@@ -30,7 +30,7 @@ public class ImageDataRecord extends RecordBase {
         final ImageDataRecord other = (ImageDataRecord) obj;
         // count is compared as its own field, and nothing here checks it against the lengths of
         // offsets or paths.
-        return super.equalsFields(other) && ValueConverter.objectsEqual(this.transform, other.transform) && this.flags == other.flags && this.count == other.count && ArrayUtil.arrayEquals(this.offsets, other.offsets) && ArrayUtil
+        return super.equalsFields(other) && ValueConverter.objectsEqual(this.transform, other.transform) && this.flags == other.flags && this.count == other.count && app.chart2.ArrayUtil.arrayEquals(this.offsets, other.offsets) && app.chart2.ArrayUtil
                 .objectArraysEqual(this.paths, other.paths);
     }
 

@@ -24,7 +24,7 @@ public class ImageDataRecord2 extends BaseRecord
 		ImageDataRecord2 r = (ImageDataRecord2) obj;
 		// length and imageData are compared as separate fields; nothing here checks length against
 		// the array size.
-		return super.equalsFields(r) && ValueConverter.objectsEqual(this.bounds, r.bounds) && this.length == r.length && ArrayUtil.byteArrayEquals(this.imageData, r.imageData);
+		return super.equalsFields(r) && ValueConverter.objectsEqual(this.bounds, r.bounds) && this.length == r.length && app.chart2.ArrayUtil.byteArrayEquals(this.imageData, r.imageData);
 	}
 
 	public ImageDataRecord2(RecordHeader header)

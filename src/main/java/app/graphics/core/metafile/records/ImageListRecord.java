@@ -24,8 +24,8 @@ public class ImageListRecord extends BaseRecord {
         if (ValueConverter.getObjectType(obj) != ValueConverter.getObjectType(this)) return false;
         ImageListRecord other = (ImageListRecord) obj;
         return super.equalsFields(other) && length == other.length
-                && ArrayUtil.arrayEquals(entries, other.entries)
-                && ArrayUtil.arrayEquals(data, other.data);
+                && app.chart2.ArrayUtil.arrayEquals(entries, other.entries)
+                && app.chart2.ArrayUtil.arrayEquals(data, other.data);
     }
 
     @Override

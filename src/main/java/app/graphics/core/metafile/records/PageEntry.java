@@ -29,7 +29,7 @@ public class PageEntry extends RecordBase {
             return false;
         }
         final PageEntry other = (PageEntry) obj;
-        return super.equalsFields(other) && ValueConverter.objectsEqual(this.bounds, other.bounds) && this.pageNumber == other.pageNumber && ArrayUtil
+        return super.equalsFields(other) && ValueConverter.objectsEqual(this.bounds, other.bounds) && this.pageNumber == other.pageNumber && app.chart2.ArrayUtil
                 .objectArraysEqual(this.sizes, other.sizes);
     }
 

@@ -30,7 +30,7 @@ public class PaletteRecord extends RecordBase {
         final PaletteRecord other = (PaletteRecord) obj;
         // count is compared as its own field, and nothing here ties it to the lengths of indices
         // or brushes.
-        return super.equalsFields(other) && ValueConverter.objectsEqual(this.transform, other.transform) && this.flags == other.flags && this.count == other.count && ArrayUtil.arrayEquals(this.indices, other.indices) && ArrayUtil
+        return super.equalsFields(other) && ValueConverter.objectsEqual(this.transform, other.transform) && this.flags == other.flags && this.count == other.count && app.chart2.ArrayUtil.arrayEquals(this.indices, other.indices) && app.chart2.ArrayUtil
                 .objectArraysEqual(this.brushes, other.brushes);
     }
 

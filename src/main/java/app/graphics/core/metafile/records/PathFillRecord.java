@@ -27,7 +27,7 @@ public class PathFillRecord extends RecordBase {
             return false;
         }
         final PathFillRecord other = (PathFillRecord) obj;
-        return super.equalsFields(other) && ValueConverter.objectsEqual(this.transform, other.transform) && this.flags == other.flags && ArrayUtil
+        return super.equalsFields(other) && ValueConverter.objectsEqual(this.transform, other.transform) && this.flags == other.flags && app.chart2.ArrayUtil
                 .objectArraysEqual(this.shapes, other.shapes);
     }
 

@@ -28,7 +28,7 @@ public class PathRecord extends RecordBase
 		return super.equalsFields(r)
 				&& ValueConverter.objectsEqual(this.bounds, r.bounds)
 				&& this.length == r.length
-				&& ArrayUtil.arrayEquals(this.points, r.points);
+				&& app.chart2.ArrayUtil.arrayEquals(this.points, r.points);
 	}
 
 	public PathRecord(RecordHeader header)

@@ -27,8 +27,8 @@ public class PatternRecord extends BaseRecord {
         PatternRecord other = (PatternRecord) obj;
         return super.equalsFields(other) && patternX == other.patternX
                 && patternY == other.patternY
-                && ArrayUtil.arrayEquals(colorIndexes, other.colorIndexes)
-                && ArrayUtil.arrayEquals(patternBrushes, other.patternBrushes)
+                && app.chart2.ArrayUtil.arrayEquals(colorIndexes, other.colorIndexes)
+                && app.chart2.ArrayUtil.arrayEquals(patternBrushes, other.patternBrushes)
                 && patternFlags == other.patternFlags;
     }
 

@@ -30,7 +30,7 @@ public class PenRecord2 extends RecordBase {
         final PenRecord2 other = (PenRecord2) obj;
         // count is compared as its own field, and nothing here checks it against the lengths of
         // indices or pens.
-        return super.equalsFields(other) && ValueConverter.objectsEqual(this.transform, other.transform) && this.flags == other.flags && this.count == other.count && ArrayUtil.arrayEquals(this.indices, other.indices) && ArrayUtil
+        return super.equalsFields(other) && ValueConverter.objectsEqual(this.transform, other.transform) && this.flags == other.flags && this.count == other.count && app.chart2.ArrayUtil.arrayEquals(this.indices, other.indices) && app.chart2.ArrayUtil
                 .objectArraysEqual(this.pens, other.pens);
     }
 

@@ -33,7 +33,7 @@ public class PolyPathRecord
     if (ValueConverter.getObjectType(obj) != ValueConverter.getObjectType(this))
       return false;
     PolyPathRecord other = (PolyPathRecord)obj;
-    if ((super.equalsFields(other)) && (this.first == other.first) && (this.second == other.second) && (this.third == other.third) && (ArrayUtil.arrayEquals(this.points, other.points)))
+    if ((super.equalsFields(other)) && (this.first == other.first) && (this.second == other.second) && (this.third == other.third) && (app.chart2.ArrayUtil.arrayEquals(this.points, other.points)))
       result = true;
     else
       result = false;

@@ -26,7 +26,7 @@ public class PolyPolygonRecord extends RecordBase {
         PolyPolygonRecord other = (PolyPolygonRecord) obj;
         // Bounds, count and points all take part, in the same order they are folded into hashCode.
         return super.equalsFields(other) && ValueConverter.objectsEqual(bounds, other.bounds) && count == other.count
-                && ArrayUtil.arrayEquals(points, other.points);
+                && app.chart2.ArrayUtil.arrayEquals(points, other.points);
     }
 
     @Override

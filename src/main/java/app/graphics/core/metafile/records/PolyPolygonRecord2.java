@@ -25,7 +25,7 @@ public class PolyPolygonRecord2 extends RecordBase
 		if (ValueConverter.getObjectType(obj) != ValueConverter.getObjectType(this))
 			return false;
 		PolyPolygonRecord2 r = (PolyPolygonRecord2) obj;
-		return super.equalsFields(r) && ValueConverter.objectsEqual(this.bounds, r.bounds) && this.count == r.count && ArrayUtil.arrayEquals(this.points, r.points);
+		return super.equalsFields(r) && ValueConverter.objectsEqual(this.bounds, r.bounds) && this.count == r.count && app.chart2.ArrayUtil.arrayEquals(this.points, r.points);
 	}
 
 	@Override

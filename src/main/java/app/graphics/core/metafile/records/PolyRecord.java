@@ -40,6 +40,6 @@ public class PolyRecord extends RecordHeader {
 		return super.equalsFields(other) &&
 				ValueConverter.objectsEqual(bounds, other.bounds) &&
 				mode == other.mode &&
-				ArrayUtil.equalsArray(pointArray, other.pointArray);
+				app.chart2.ArrayUtil.equalsArray(pointArray, other.pointArray);
 	}
 }

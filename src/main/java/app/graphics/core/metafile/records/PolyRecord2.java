@@ -37,7 +37,7 @@ public class PolyRecord2
     PolyRecord2 other = (PolyRecord2)obj;
     // The arrays are compared through ArrayUtil, and the hash wraps them in SystemArray. The two
     // must agree on when arrays are equal.
-    if ((super.equalsFields(other)) && (ValueConverter.objectsEqual(this.bounds, other.bounds)) && (this.count == other.count) && (this.offset9 == other.offset9) && (ArrayUtil.arrayEquals(this.pointIndices, other.pointIndices)) && (ArrayUtil.arrayEquals(this.points, other.points)))
+    if ((super.equalsFields(other)) && (ValueConverter.objectsEqual(this.bounds, other.bounds)) && (this.count == other.count) && (this.offset9 == other.offset9) && (app.chart2.ArrayUtil.arrayEquals(this.pointIndices, other.pointIndices)) && (app.chart2.ArrayUtil.arrayEquals(this.points, other.points)))
       result = true;
     else
       result = false;

@@ -39,7 +39,7 @@ public class PolyTextExRecord
     PolyTextExRecord other = (PolyTextExRecord)obj;
     // bounds, count, both scales, flags and texts are all compared here, and each one is mixed
     // into hashCode below.
-    if ((super.equalsFields(other)) && (ValueConverter.objectsEqual(this.bounds, other.bounds)) && (this.count == other.count) && (ValueConverter.floatEquals(this.exScale, other.exScale)) && (ValueConverter.floatEquals(this.eyScale, other.eyScale)) && (this.flags == other.flags) && (ArrayUtil.arrayEquals(this.texts, other.texts)))
+    if ((super.equalsFields(other)) && (ValueConverter.objectsEqual(this.bounds, other.bounds)) && (this.count == other.count) && (ValueConverter.floatEquals(this.exScale, other.exScale)) && (ValueConverter.floatEquals(this.eyScale, other.eyScale)) && (this.flags == other.flags) && (app.chart2.ArrayUtil.arrayEquals(this.texts, other.texts)))
       result = true;
     else
       result = false;

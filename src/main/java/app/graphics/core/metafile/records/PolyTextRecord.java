@@ -38,7 +38,7 @@ public class PolyTextRecord
     PolyTextRecord other = (PolyTextRecord)obj;
     // A texts array is equal only when ArrayUtil matches it element by element. The hash of
     // SystemArray.wrap must agree with that rule.
-    if ((super.equalsFields(other)) && (ValueConverter.objectsEqual(this.bounds, other.bounds)) && (this.count == other.count) && (ValueConverter.floatEquals(this.exScale, other.exScale)) && (ValueConverter.floatEquals(this.eyScale, other.eyScale)) && (this.flags == other.flags) && (ArrayUtil.arrayEquals(this.texts, other.texts)))
+    if ((super.equalsFields(other)) && (ValueConverter.objectsEqual(this.bounds, other.bounds)) && (this.count == other.count) && (ValueConverter.floatEquals(this.exScale, other.exScale)) && (ValueConverter.floatEquals(this.eyScale, other.eyScale)) && (this.flags == other.flags) && (app.chart2.ArrayUtil.arrayEquals(this.texts, other.texts)))
       result = true;
     else
       result = false;

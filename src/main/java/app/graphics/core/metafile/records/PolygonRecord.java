@@ -21,7 +21,7 @@ public class PolygonRecord extends RecordBase {
         PolygonRecord polygonRecord = (PolygonRecord) other;
         // count is compared as its own field; equals does not check it against the length of
         // points.
-        return super.equalsFields(polygonRecord) && ValueConverter.objectsEqual(pen, polygonRecord.pen) && count == polygonRecord.count && ArrayUtil.arraysEqual(points, polygonRecord.points) && ArrayUtil.byteArraysEqual(flags, polygonRecord.flags);
+        return super.equalsFields(polygonRecord) && ValueConverter.objectsEqual(pen, polygonRecord.pen) && count == polygonRecord.count && app.chart2.ArrayUtil.arraysEqual(points, polygonRecord.points) && app.chart2.ArrayUtil.byteArraysEqual(flags, polygonRecord.flags);
     }
 
     @Override

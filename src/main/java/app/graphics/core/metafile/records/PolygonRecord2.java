@@ -34,7 +34,7 @@ public class PolygonRecord2
       return false;
     PolygonRecord2 other = (PolygonRecord2)obj;
     // count is compared independently of points.length, so the two can differ in a record.
-    if ((super.equalsFields(other)) && (ValueConverter.objectsEqual(this.bounds, other.bounds)) && (this.count == other.count) && (ArrayUtil.arrayEquals(this.points, other.points)))
+    if ((super.equalsFields(other)) && (ValueConverter.objectsEqual(this.bounds, other.bounds)) && (this.count == other.count) && (app.chart2.ArrayUtil.arrayEquals(this.points, other.points)))
       result = true;
     else
       result = false;

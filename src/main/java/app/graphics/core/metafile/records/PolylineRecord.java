@@ -25,7 +25,7 @@ public class PolylineRecord extends RecordBase {
         if (ValueConverter.getObjectType(obj) != ValueConverter.getObjectType(this)) return false;
         PolylineRecord other = (PolylineRecord) obj;
         // Bounds, count and points all take part, mirroring the fields mixed into hashCode.
-        return super.equalsFields(other) && ValueConverter.objectsEqual(bounds, other.bounds) && count == other.count && ArrayUtil.arrayEquals(points, other.points);
+        return super.equalsFields(other) && ValueConverter.objectsEqual(bounds, other.bounds) && count == other.count && app.chart2.ArrayUtil.arrayEquals(points, other.points);
     }
 
     @Override

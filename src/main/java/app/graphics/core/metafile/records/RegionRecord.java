@@ -41,7 +41,7 @@ public class RegionRecord
     RegionRecord other = (RegionRecord)obj;
     // Both rects and data are compared element-wise through ArrayUtil. Their SystemArray hashes
     // must match that rule.
-    if ((super.fieldsEqual(other)) && (ValueConverter.objectsEqual(this.bounds, other.bounds)) && (this.size5 == other.size5) && (ArrayUtil.arrayEquals(this.rects, other.rects)) && (ArrayUtil.byteArrayEquals(this.data, other.data)))
+    if ((super.fieldsEqual(other)) && (ValueConverter.objectsEqual(this.bounds, other.bounds)) && (this.size5 == other.size5) && (app.chart2.ArrayUtil.arrayEquals(this.rects, other.rects)) && (app.chart2.ArrayUtil.byteArrayEquals(this.data, other.data)))
       result = true;
     else
       result = false;

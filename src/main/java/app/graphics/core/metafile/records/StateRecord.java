@@ -47,7 +47,7 @@ public class StateRecord extends EmfHeaderRecord  {
      * its exact-type check.
      */
     public final boolean fieldsEqual(StateRecord some)   {
-        return super.equalsEmfFields(some) && objectsEqual(stream, some.stream) && ArrayUtil.arraysEqual(bytes, some.bytes);
+        return super.equalsEmfFields(some) && objectsEqual(stream, some.stream) && app.chart2.ArrayUtil.arraysEqual(bytes, some.bytes);
     }
 
     public int hashCode() {

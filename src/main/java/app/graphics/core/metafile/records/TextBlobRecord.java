@@ -22,7 +22,7 @@ public class TextBlobRecord extends BaseRecord {
         TextBlobRecord textBlobRecord = (TextBlobRecord) other;
         // Scalar fields are compared first, so a mismatch returns before any byte-array or string
         // comparison runs.
-        return super.equalsFields(textBlobRecord) && offsetX == textBlobRecord.offsetX && offsetY == textBlobRecord.offsetY && length == textBlobRecord.length && ArrayUtil.byteArraysEqual(data, textBlobRecord.data) && StringUtils.equalsNullSafe(name, textBlobRecord.name) && ArrayUtil.byteArraysEqual(extra, textBlobRecord.extra);
+        return super.equalsFields(textBlobRecord) && offsetX == textBlobRecord.offsetX && offsetY == textBlobRecord.offsetY && length == textBlobRecord.length && app.chart2.ArrayUtil.byteArraysEqual(data, textBlobRecord.data) && StringUtils.equalsNullSafe(name, textBlobRecord.name) && app.chart2.ArrayUtil.byteArraysEqual(extra, textBlobRecord.extra);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class ArrayHolder extends CloneableNode {
         if (ValueConverter.getObjectType(obj) != ValueConverter.getObjectType(this))
             return false;
         ArrayHolder other = (ArrayHolder) obj;
-        return ValueConverter.objectsEqual(bounds, other.bounds) && ArrayUtil.equalsArray(rects, other.rects);
+        return ValueConverter.objectsEqual(bounds, other.bounds) && app.chart2.ArrayUtil.equalsArray(rects, other.rects);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class DibImage extends CopyableRecord
 		}
 
 		final DibImage other = (DibImage)obj;
-		return ValueConverter.objectsEqual(header, other.header) && ArrayUtil.equalsBytes(colorTable, other.colorTable) && ArrayUtil.equalsBytes(pixelData, other.pixelData);
+		return ValueConverter.objectsEqual(header, other.header) && app.chart2.ArrayUtil.equalsBytes(colorTable, other.colorTable) && app.chart2.ArrayUtil.equalsBytes(pixelData, other.pixelData);
 	}
 
 	public final byte[] toFileBytes(ColorPalette palette)
