@@ -428,7 +428,7 @@ public final class ArrayUtil {
         int count = palette.count();
         byte[] rgb = new byte[count * 3];
         for (int i = 0; i < count; i++) {
-            int color = palette.get(i);
+            int color = palette.indexOf(i);
             rgb[3 * i] = (byte) (color >> 16);
             rgb[3 * i + 1] = (byte) (color >> 8);
             rgb[3 * i + 2] = (byte) color;

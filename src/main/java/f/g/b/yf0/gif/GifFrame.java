@@ -109,7 +109,7 @@ public final class GifFrame extends ColorTransformBase implements ImageSink {
             do {
 
                 for (int i = 0; i < bytesCount; i++) {
-                    buffer[bufferPos++] = (byte) paletteCache.indexOf(colors[processedOffset++]);
+                    buffer[bufferPos++] = (byte) paletteCache.get(colors[processedOffset++]);
                 }
 
                 if (buffer.length - bufferPos == 0) {
