@@ -20,7 +20,6 @@ import app.codec2.OpcPackageFinalizer;
 import app.codec2.OpcPackageRelationships;
 import app.codec2.PackagePart;
 import app.codec2.BinaryPackage;
-import app.codec2.DateTime;
 import app.codec2.RandomSource;
 import app.codec2.Signatures;
 import app.codec2.StorageDirectory;
@@ -360,7 +359,7 @@ public final class DocxPackageWriter implements NodeFactory {
                 this.getNameFactory().getType(1)
         );
         docProps = this.document.document.customProperties;
-        writeCoreProperties(
+        NodeUtil.writeCoreProperties(
                 xmlWriter,
                 docProps.getTitle(),
                 docProps.getSubject(),
@@ -591,56 +590,5 @@ public final class DocxPackageWriter implements NodeFactory {
 
     public CommentStore getDocument() {
         return document;
-    }
-
-    /**
-     * Writes the core properties part: each text left out when null or empty, each date left out
-     * when unset; created and modified carry xsi:type="dcterms:W3CDTF".
-     */
-    private static void writeCoreProperties(DocxWriter writer, String title, String subject, String creator, String keywords,
-            String description, String lastModifiedBy, String revision, DateTime created, DateTime modified, DateTime lastPrinted,
-            String category, String contentStatus, String language, String version) {
-        writer.startElement("cp:coreProperties");
-        writer.writeAttributeValue("xmlns:cp", "http://schemas.openxmlformats.org/package/2006/metadata/core-properties");
-        writer.writeAttributeValue("xmlns:dc", "http://purl.org/dc/elements/1.1/");
-        writer.writeAttributeValue("xmlns:dcterms", "http://purl.org/dc/terms/");
-        writer.writeAttributeValue("xmlns:dcmitype", "http://purl.org/dc/dcmitype/");
-        writer.writeAttributeValue("xmlns:xsi", "http://www.w3.org/2001/XMLSchema-instance");
-        writeCoreText(writer, "dc:title", title);
-        writeCoreText(writer, "dc:subject", subject);
-        writeCoreText(writer, "dc:creator", creator);
-        writeCoreText(writer, "cp:keywords", keywords);
-        writeCoreText(writer, "dc:description", description);
-        writeCoreText(writer, "cp:lastModifiedBy", lastModifiedBy);
-        writeCoreText(writer, "cp:revision", revision);
-        writeCoreDate(writer, "cp:lastPrinted", lastPrinted, false);
-        writeCoreDate(writer, "dcterms:created", created, true);
-        writeCoreDate(writer, "dcterms:modified", modified, true);
-        writeCoreText(writer, "cp:category", category);
-        writeCoreText(writer, "cp:contentStatus", contentStatus);
-        writeCoreText(writer, "dc:language", language);
-        writeCoreText(writer, "cp:version", version);
-        writer.endElement(false);
-    }
-
-    private static void writeCoreText(DocxWriter writer, String element, String text) {
-        if (text == null || text.length() == 0) {
-            return;
-        }
-        writer.startElement(element);
-        writer.writeText(text);
-        writer.endElement(false);
-    }
-
-    private static void writeCoreDate(DocxWriter writer, String element, DateTime date, boolean typed) {
-        if (date == null || DateTime.areEqual(date, DateTime.MinValue)) {
-            return;
-        }
-        writer.startElement(element);
-        if (typed) {
-            writer.writeAttributeValue("xsi:type", "dcterms:W3CDTF");
-        }
-        writer.writeText(date.toStringFormat("yyyy-MM-dd'T'HH:mm:ss'Z'"));
-        writer.endElement(false);
     }
 }

@@ -997,7 +997,6 @@ public final class NodeUtil {
     /**
      * Writes a core properties part (cp:coreProperties): each text left out when null or empty,
      * each date left out when unset; created and modified carry xsi:type="dcterms:W3CDTF".
-     * DocxPackageWriter writes the package's own core part the same way.
      */
     public static void writeCoreProperties(app.codec2.XmlWriter writer, String title, String subject, String creator,
             String keywords, String description, String lastModifiedBy, String revision, app.codec2.DateTime created,
