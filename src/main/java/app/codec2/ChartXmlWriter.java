@@ -264,29 +264,6 @@ public abstract class ChartXmlWriter {
         return true;
     }
 
-    /** A wordCount of 0 gives true. */
-    public static boolean isZero(int wordCount, int[] words) {
-        for (int i = 0; i < wordCount; i++) {
-            if (words[i] != 0) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    /** Word 0 is 1 and the other wordCount - 1 words are 0. */
-    public static boolean isOne(int wordCount, int[] words) {
-        if (words[0] != 1) {
-            return false;
-        }
-        for (int i = 1; i < wordCount; i++) {
-            if (words[i] != 0) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     /** Increments a 16-word counter with word 0 lowest; 1 is returned only when all 16 wrap. */
     public static int incrementCounter(int[] iArr) {
         for (int i = 0; i < 16; i++) {
@@ -459,16 +436,6 @@ public abstract class ChartXmlWriter {
     /** Bit (bit & 31) of word bit >>> 5, as 0 or 1. */
     public static int getBit(int[] x, int bit) {
         return (x[bit >>> 5] >>> (bit & 31)) & 1;
-    }
-
-    /** Little-endian 32-bit words holding the low bits of value ((bits + 31) / 32 words). */
-    public static int[] toIntArray(int bits, BigInteger value) {
-        int[] z = new int[(bits + 31) >> 5];
-        for (int i = 0; i < z.length; i++) {
-            z[i] = value.intValue();
-            value = value.shiftRight(32);
-        }
-        return z;
     }
 
     /** The non-negative number held in the first len little-endian words. */

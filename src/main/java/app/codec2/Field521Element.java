@@ -32,7 +32,7 @@ public final class Field521Element extends FieldElement2.FieldElementBase
 		// Only values in [0, prime) are accepted. Null or out-of-range values throw.
 		if ((value == null) || (value.signum() < 0) || (value.compareTo(prime) >= 0))
 			throw new IllegalArgumentException("x value invalid for SecP521R1FieldElement");
-		int[] result = ChartXmlWriter.toIntArray(521, value);
+		int[] result = ArrayUtil.toIntArray(521, value);
 		if (ChartXmlWriter.equalPrefix(17, result, Field521Ops.modulus))
 			ChartXmlWriter.clearInts(17, result);
 		limbs = result;
@@ -57,7 +57,7 @@ public final class Field521Element extends FieldElement2.FieldElementBase
 	{
 		int[] current = limbs;
 		// Zero and one are returned as themselves.
-		if ((ChartXmlWriter.isZero(17, current)) || (ChartXmlWriter.isOne(17, current)))
+		if ((ArrayUtil.isZero(17, current)) || (ArrayUtil.isIdentityArray(17, current)))
 			return this;
 		int[] candidate = new int[17];
 		int[] check = new int[17];
@@ -107,7 +107,7 @@ public final class Field521Element extends FieldElement2.FieldElementBase
 	{
 		int[] result = new int[17];
 		int[] current = limbs;
-		if (ChartXmlWriter.isZero(17, current))
+		if (ArrayUtil.isZero(17, current))
 			ChartXmlWriter.clearInts(17, result);
 		else
 			ChartXmlWriter.subtractBigInt(17, Field521Ops.modulus, current, result);
@@ -173,13 +173,13 @@ public final class Field521Element extends FieldElement2.FieldElementBase
 	@Override
 	public final boolean isOne()
 	{
-		return ChartXmlWriter.isOne(17, limbs);
+		return ArrayUtil.isIdentityArray(17, limbs);
 	}
 
 	@Override
 	public final boolean isZero()
 	{
-		return ChartXmlWriter.isZero(17, limbs);
+		return ArrayUtil.isZero(17, limbs);
 	}
 
 	@Override
