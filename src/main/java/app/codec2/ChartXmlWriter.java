@@ -126,8 +126,8 @@ public abstract class ChartXmlWriter {
         checkNonNegative(value, paramName);
     }
 
-    /** Unequal key and value lengths throw; empty arrays give an empty bag. */
     public static PropertyBag createIntMap(String[] strArr, int[] iArr) {
+        // Unequal key and value lengths throw. Empty arrays give an empty bag.
         if (strArr.length == iArr.length) {
             PropertyBag propertyBag = new PropertyBag(true);
             for (int i = 0; i < strArr.length; i++) {

@@ -4070,18 +4070,6 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         bitmap2.addPath(PathBuilder.rectangle(floatRect));
     }
 
-    public static PropertyBag createIntMap(String[] strArr, int[] iArr) {
-        // Unequal key and value lengths throw. Empty arrays give an empty bag.
-        if (strArr.length == iArr.length) {
-            PropertyBag propertyBag = new PropertyBag(true);
-            for (int i = 0; i < strArr.length; i++) {
-                propertyBag.setInt(strArr[i], iArr[i]);
-            }
-            return propertyBag;
-        }
-        throw new IllegalArgumentException("Length of keys and values arrays must be the same.");
-    }
-
     public static void writeMarkers(StateHolder stateHolder, AbstractDocxWriter abstractDocxWriter, boolean z) throws Exception {
         StyleSheet styleSheet = stateHolder.values;
         // An empty marker state writes nothing. Otherwise entries 0 to 3 are written in that fixed
