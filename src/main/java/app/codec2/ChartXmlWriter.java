@@ -102,9 +102,7 @@ public abstract class ChartXmlWriter {
     }
 
     public static void checkNotNull(Object object, String message) {
-        if (object == null) {
-            throw new NullPointerException(message);
-        }
+        ArrayUtil.checkNotNull(object, message);
     }
 
     public static void checkArgumentNotNull(Object object, String paramName) {
@@ -116,10 +114,7 @@ public abstract class ChartXmlWriter {
     }
 
     public static void checkNotEmpty(String value, String parameterName) {
-        if (StringUtil.isNullOrEmpty(value)) {
-            throw new IllegalArgumentException(Calculations.concatSimple("The argument cannot be null or empty string.\r\nParameter name: ",
-                    parameterName));
-        }
+        ArrayUtil.checkNotEmpty(value, parameterName);
     }
 
     public static void requireNonNegative(int value, String paramName) {
@@ -172,7 +167,9 @@ public abstract class ChartXmlWriter {
         clearRange(array, index, length);
     }
 
-    /** A count of 0 returns before the negative check, so only a negative count throws. */
+    /**
+     * A count of 0 returns before the negative check, so only a negative count throws.
+     */
     public static StringBuilder appendRepeatedChar(StringBuilder builder, char value, int count) {
         if (count == 0) {
             return builder;
@@ -181,31 +178,16 @@ public abstract class ChartXmlWriter {
             throw new IllegalArgumentException("repeatCount is negative!");
         }
         char[] array = new char[count];
-        Arrays.fill(array, value);
+
+        for (int i = 0; i < count; ++i) {
+            array[i] = value;
+        }
         builder.append(array);
         return builder;
     }
 
-    /**
-     * Searching resumes after the inserted text, so a replacement that contains find is not
-     * matched again. A null replacement deletes each match.
-     */
     public static StringBuilder replaceAll(StringBuilder builder, String find, String replacement) {
-        if (find == null) {
-            throw new NullPointerException("oldStr");
-        }
-        if ("".equals(find)) {
-            throw new IllegalArgumentException("oldStr");
-        }
-        if (replacement == null) {
-            replacement = "";
-        }
-        int index = 0;
-        while ((index = builder.indexOf(find, index)) >= 0) {
-            builder.replace(index, index + find.length(), replacement);
-            index += replacement.length();
-        }
-        return builder;
+        return ArrayUtil.replaceAll(builder, find, replacement);
     }
 
     public static StringBuilder replaceChar(StringBuilder sb, char from, char to) {
@@ -218,26 +200,7 @@ public abstract class ChartXmlWriter {
     }
 
     public static int indexOfValue(int[] array, int value, int startIndex, int count) {
-        if (array == null) {
-            throw new NullPointerException("array");
-        }
-        if (startIndex < 0 || startIndex > array.length) {
-            throw new IllegalArgumentException("startIndex");
-        }
-        if (count < 0 || startIndex + count > array.length) {
-            throw new IllegalArgumentException("count");
-        }
-        for (int i = startIndex; i < startIndex + count; ++i) {
-            if (value == array[i]) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    /** Matches Char.IsWhiteSpace: Java whitespace plus the no-break spaces. */
-    public static boolean isWhitespace(char c) {
-        return Character.isWhitespace(c) || Character.isSpaceChar(c);
+        return ArrayUtil.indexOfValue(array, value, startIndex, count);
     }
 
     public static boolean isExistingFile(String pathname) {
@@ -254,8 +217,14 @@ public abstract class ChartXmlWriter {
 
     // Multi-word (little-endian int limbs) helpers of the elliptic-curve field arithmetic.
 
-    /** Returns true if the first i elements of x1 and x2 are equal. */
+    /**
+     * Returns true if the first i elements of x1 and x2 are equal.
+     *
+     * @return true if the compared elements are equal, otherwise false.
+     */
     public static boolean equalPrefix(int i, final int[] x1, final int[] x2) {
+        // Compares from index i-1 down to 0. With i of 0 the result is true, and both arrays need
+        // at least i elements.
         for (--i; i >= 0; --i) {
             if (x1[i] != x2[i]) {
                 return false;
@@ -264,10 +233,15 @@ public abstract class ChartXmlWriter {
         return true;
     }
 
-    /** Increments a 16-word counter with word 0 lowest; 1 is returned only when all 16 wrap. */
+    /**
+     * Increments a 16-word counter with word 0 lowest; the carry moves on only while a word wraps
+     * to 0, and 1 is returned only when all 16 wrap.
+     */
     public static int incrementCounter(int[] iArr) {
         for (int i = 0; i < 16; i++) {
-            if (++iArr[i] != 0) {
+            int i2 = iArr[i] + 1;
+            iArr[i] = i2;
+            if (i2 != 0) {
                 return 0;
             }
         }
@@ -299,18 +273,8 @@ public abstract class ChartXmlWriter {
         return (x & 0x55555555L) | (((long) (x >>> 1) & 0x55555555L) << 32);
     }
 
-    /** The inverse gather: bits at even positions go to the low 32 bits and odd ones to the high 32. */
     public static long spreadBitsLong(long value) {
-        long t = (value ^ (value >>> 1)) & 0x2222222222222222L;
-        value = value ^ t ^ (t << 1);
-        t = (value ^ (value >>> 2)) & 0xC0C0C0C0C0C0C0CL;
-        value = value ^ t ^ (t << 2);
-        t = (value ^ (value >>> 4)) & 0xF000F000F000F0L;
-        value = value ^ t ^ (t << 4);
-        t = (value ^ (value >>> 8)) & 0xFF000000FF00L;
-        value = value ^ t ^ (t << 8);
-        t = (value ^ (value >>> 16)) & 0xFFFF0000L;
-        return value ^ t ^ (t << 16);
+        return ArrayUtil.spreadBitsLong(value);
     }
 
     /** Inserts a zero bit after each of the low 16 bits. */
@@ -343,12 +307,40 @@ public abstract class ChartXmlWriter {
             Calculations.dispatchTabStopEntry(first, second, text, visitor);
         }
     }
-    /** Orders as Double.CompareTo does: NaN sorts below every number and equals itself. */
-    public static int compareDoubles(double a, double b) {
-        if (a < b) return -1;
-        if (a > b) return 1;
-        if (a == b) return 0;
-        return Double.isNaN(a) ? (Double.isNaN(b) ? 0 : -1) : 1;
+    /**
+     * Unlike Double.compare, NaN sorts below every number and equals only NaN. -0.0 equals 0.0
+     * here because the == test catches it.
+     */
+    public static int compareDoubles(double d, double d2) {
+
+        // Handle standard numeric comparisons first
+        if (d < d2) {
+            return -1;
+        }
+        if (d > d2) {
+            return 1;
+        }
+
+        // If both are equal strictly, return 0
+        if (d == d2) {
+            return 0;
+        }
+
+        // At this point, at least one of the values is NaN
+
+        // If the first value is NaN:
+        if (Double.isNaN(d)) {
+            // If the second is also NaN, they are considered equal
+            if (Double.isNaN(d2)) {
+                return 0;
+            }
+            // Otherwise, NaN is considered less than a non-NaN
+            return -1;
+        }
+
+        // If we reach here, the second value must be NaN while the first is not,
+        // so the first value is considered greater.
+        return 1;
     }
 
     /**
@@ -381,12 +373,18 @@ public abstract class ChartXmlWriter {
         }
     }
 
-    public static boolean isCjkPunctuation(char c) {
-        return "\u3001\u3002\uFF0C\uFF0E".indexOf(c) >= 0
-            || "\u3009\u300B\u300D\u300F\u3011\u3015\uFF09\uFF3D\uFF5D\u2019\u201D".indexOf(c) >= 0;
-    }
+	public static boolean isCjkPunctuation(char c)
+	{
+		// Ideographic and fullwidth commas and full stops, then closing brackets and right
+		// quotation marks.
+		boolean result = "\u3001\u3002\uFF0C\uFF0E".indexOf(c) >= 0;
+		result = result ? result : "\u3009\u300B\u300D\u300F\u3011\u3015\uFF09\uFF3D\uFF5D\u2019\u201D".indexOf(c) >= 0;
+		return result;
+	}
 
-    /** Example: index 3 gives "acd3". */
+    /**
+     * Example: index 3 gives "acd3".
+     */
     public static String formatAcdName(int index) {
         return StringUtils2.format("acd{0}", index);
     }
@@ -410,27 +408,46 @@ public abstract class ChartXmlWriter {
         writer.writeByte((byte) 0);
     }
 
-    /** Writes the text as UTF-16 with a zero terminator; returns the byte count written. */
     public static int writeEncodedString(String text, DataWriter writer) throws Exception {
-        byte[] bytes = new byte[CodePages.byteCountPlusOne(text)];
+        int byteCount = CodePages.byteCountPlusOne(text);
+        // A new array is zero-filled, and the whole buffer is written, so the return value is its
+        // full size.
+        byte[] bytes = new byte[byteCount];
         CodePages.encodingFor(true).encodeToBuffer(text, text.length(), bytes, 0);
         writer.sink.write(bytes, 0, bytes.length);
         return bytes.length;
     }
 
-    /** Reads a 16-bit length (counting the closing zero), the text bytes in the code page and the zero. */
-    public static String readEncodedString(BinaryReader2 reader, int encoding) throws Exception {
-        byte[] bytes = reader.readBytes(reader.readShort() - 1);
-        reader.readByte();
-        return TextCodec.forCodePage(encoding).decodeOrNull(bytes);
+    public static String readEncodedString(BinaryReader2 binaryreader, int i) throws Exception
+    {
+        short word0 = binaryreader.readShort();
+        int j = word0 - 1;
+        byte abyte0[] = binaryreader.readBytes(j);
+        binaryreader.readByte();
+        return TextCodec.forCodePage(i).decodeOrNull(abyte0);
     }
-    /** Only the first two entries are checked; a shorter array throws. */
-    public static boolean isZeroLongPair(long[] values) {
-        return values[0] == 0 && values[1] == 0;
-    }
+	/**
+	 * Only the first two entries are checked; a shorter array throws.
+	 */
+	public static boolean isZeroLongPair(long[] values)
+	{
+		int index = 0;
+		while (index < 2)
+		{
+			if (values[index] != 0)
+			{
+				return false;
+			}
+			index++;
+		}
+		return true;
+	}
 
-    public static void clearInts(int len, int[] z) {
-        Arrays.fill(z, 0, len, 0);
+    public static void clearInts(int length, int[] data) {
+        // length must not exceed data.length. Only the first length entries are zeroed.
+        for (int i = 0; i < length; i++) {
+            data[i] = 0;
+        }
     }
 
     /** Bit (bit & 31) of word bit >>> 5, as 0 or 1. */
@@ -438,16 +455,18 @@ public abstract class ChartXmlWriter {
         return (x[bit >>> 5] >>> (bit & 31)) & 1;
     }
 
-    /** The non-negative number held in the first len little-endian words. */
-    public static BigInteger toBigInteger(int len, int[] x) {
-        byte[] bytes = new byte[len << 2];
-        for (int i = 0; i < len; i++) {
-            int w = x[i];
-            int off = (len - 1 - i) << 2;
-            bytes[off] = (byte) (w >>> 24);
-            bytes[off + 1] = (byte) (w >>> 16);
-            bytes[off + 2] = (byte) (w >>> 8);
-            bytes[off + 3] = (byte) w;
+    /**
+     * Words are little-endian (words[0] is least significant) but are written big-endian, so word
+     * i lands at byte offset (wordCount - 1 - i) * 4. Example: wordCount 2 with words {1, 2} gives
+     * bytes 00 00 00 02 00 00 00 01, which is 2 * 2^32 + 1. Zero words are skipped because the new
+     * array is already zero, and signum 1 keeps the result non-negative.
+     */
+    public static BigInteger toBigInteger(int wordCount, int[] words) {
+        byte[] bytes = new byte[wordCount << 2];
+        for (int i = 0; i < wordCount; ++i) {
+            int word = words[i];
+            if (word != 0)
+                FieldOps2.writeIntBE(word, bytes, wordCount - 1 - i << 2);
         }
         return new BigInteger(1, bytes);
     }
@@ -584,33 +603,50 @@ public abstract class ChartXmlWriter {
         spreadLongInto(x, z, zOff);
     }
 
-    /** Writes a 16-bit character count (unicode) or a length byte capped at 255, the text cut to maxLength, and a zero if terminate; returns the bytes written. */
     public static int writeString(String text, int maxLength, DataWriter writer, boolean unicode, boolean terminate) throws Exception {
         int start = (int) writer.sink.getPosition();
+        // Null is written as an empty string. Text longer than maxLength is cut before it is
+        // encoded.
         text = text == null ? "" : text;
         if (text.length() > maxLength) {
-            text = text.substring(0, maxLength);
+            text = text.substring(0, maxLength + 0);
         }
+
+        byte[] bytes;
         if (unicode) {
+            // The unicode prefix counts characters, not encoded bytes.
             writer.writeShort((short) text.length());
-            writer.writeBytes(text.getBytes(java.nio.charset.StandardCharsets.UTF_16LE));
+            bytes = CodePages.encodingFor(true).encode(text);
+            writer.writeBytes(bytes);
             if (terminate) {
                 writer.writeShort((short) 0);
             }
         } else {
-            int length = Math.min(text.length(), 255);
+            // The single length byte caps the count at 255. Exactly that many encoded bytes are
+            // written, which takes one byte per character, so text past 255 characters is cut here
+            // even when maxLength allows more.
+            int length = (byte) Math.min(text.length(), 255) & 0xff;
             writer.writeByte((byte) length);
-            writer.sink.write(text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), 0, length);
+            bytes = CodePages.encodingFor(false).encode(text);
+            writer.sink.write(bytes, 0, length);
             if (terminate) {
                 writer.writeByte((byte) 0);
             }
         }
+
+        // The result counts every byte written: the prefix, the text and any terminator.
         return (int) writer.sink.getPosition() - start;
     }
 
-    /** count is in characters: two bytes each when unicode, one otherwise. */
-    public static char[] readChars(BinaryReader2 reader, boolean unicode, int count) throws Exception {
-        return new String(reader.readBytes(unicode ? count * 2 : count), unicode ? java.nio.charset.StandardCharsets.UTF_16LE : java.nio.charset.StandardCharsets.ISO_8859_1).toCharArray();
+    public static char[] readChars(BinaryReader2 binaryReader2, boolean z, int i) throws Exception {
+        int i2;
+        if (z) {
+            // When z is true, the count is in two-byte units, so i = 5 reads 10 bytes.
+            i2 = i * 2;
+        } else {
+            i2 = i;
+        }
+        return CodePages.encodingFor(z).decode(binaryReader2.readBytes(i2)).toCharArray();
     }
 
     /** Reads count UTF-16 characters, the last of which is the closing zero. */
@@ -648,67 +684,123 @@ public abstract class ChartXmlWriter {
         return Character.toUpperCase(c);
     }
 
-    public static String unescapeString(String str, boolean isInElement) {
-        if (!StringUtil.hasText(str) || str.indexOf('\\') < 0) {
-            return str;
-        }
-        int state = 0;
-        StringBuilder out = new StringBuilder();
-        StringBuilder code = new StringBuilder();
-        for (int i = 0; i < str.length(); i++) {
-            char ch = str.charAt(i);
-            switch (state) {
-                case 0:
-                    if (ch == '\\') {
-                        state = 1;
-                    } else {
-                        out.append(ch);
-                    }
-                    break;
-                case 1:
-                    if (StringUtil.isHexDigit(ch)) {
-                        code.append(ch);
-                        state = 3;
-                    } else if (ch == 13 && isInElement) {
-                        state = 2;
-                    } else {
-                        if (!isInElement || (ch != 10 && ch != 12)) {
-                            out.append(ch);
-                        }
-                        state = 0;
-                    }
-                    break;
-                case 2:
-                    if (ch == '\\') {
-                        state = 1;
-                    } else if (ch != 10) {
-                        out.append(ch);
-                        state = 0;
-                    }
-                    break;
-                default:
-                    if (code.length() < 6 && StringUtil.isHexDigit(ch)) {
-                        code.append(ch);
-                        break;
-                    }
-                    out.appendCodePoint(toCodePoint(code));
-                    code.setLength(0);
-                    if (ch == '\\') {
-                        state = 1;
-                    } else {
-                        if (ch != 9 && ch != 10 && ch != 12 && ch != 13 && ch != ' ') {
-                            out.append(ch);
-                        }
-                        state = 0;
-                    }
-                    break;
-            }
-        }
-        if (code.length() > 0) {
-            out.appendCodePoint(toCodePoint(code));
-        }
-        return out.toString();
-    }
+	/**
+	 * The do/while(false) lets each early exit break to the single return. Input for which hasText
+	 * is false, or that has no backslash, is returned as given.
+	 */
+	public static String unescapeString(String str, boolean isInElement) {
+		String ret;
+		do {
+			if (!StringUtil.hasText(str)) {
+				ret = str;
+				break;
+			}
+
+			if (str.indexOf('\\') < 0) {
+				ret = str;
+				break;
+			}
+
+			// State 0 - Normal
+			// State 1 - Escaped
+			// State 2 - Skipping Padding
+			// State 3 - Reading a hex code
+			int state = 0;
+			int ch;
+
+			StringBuilder escapedChars = new StringBuilder();
+			StringBuilder code = new StringBuilder();
+			for (int i = 0; i < str.length(); i++) {
+				ch = str.charAt(i);
+
+				switch (state) {
+					case 0: {
+						if (ch == '\\')
+							state = 1;
+						else {
+							escapedChars.append(((char) ch));
+						}
+						break;
+					}
+					// After a backslash, a hex digit starts a code and CR in element mode starts
+					// skipping line feeds. LF or FF in element mode is dropped, and any other
+					// character is kept literally, so "\;" yields ";".
+					case 1: {
+						if (StringUtil.isHexDigit((char) ch)) {
+							code.append(((char) ch));
+							state = 3;
+						} else if (ch == 13 && isInElement) {
+							state = 2;
+						} else {
+							if ((!isInElement || (ch != 10 && ch != 12))) {
+								escapedChars.append(((char) ch));
+							}
+							state = 0;
+						}
+						break;
+					}
+					// Any run of LFs after an escaped CR is dropped, and a backslash starts a new
+					// escape.
+					case 2:
+						if (ch == '\\') {
+							state = 1;
+							break;
+						}
+						if (ch == 10) {
+							break;
+						}
+						escapedChars.append(((char) ch));
+						state = 0;
+						break;
+					case 3: {
+						// The first digit came from state 1, so a code holds at most six hex
+						// digits. A seventh digit ends the code and is kept as a plain character.
+						if (code.length() < 6 && StringUtil.isHexDigit((char) ch)) {
+							code.append(((char) ch));
+							break;
+						}
+
+						escapedChars.append(ArrayUtil.decodeCodePoint(code.toString()));
+						code.setLength(0);
+
+						// One whitespace character after a code only terminates it and is not
+						// copied. So "a\41 b" gives "a", the decoded code and "b" with no space
+						// between them.
+						switch (ch) {
+							case 9:
+							case 10:
+							case 12:
+							case 13:
+							case ' ':
+
+								state = 0;
+								break;
+							default: {
+								if (ch == '\\') {
+									state = 1;
+								} else {
+									escapedChars.append(((char) ch));
+									state = 0;
+								}
+								break;
+							}
+						}
+						break;
+					}
+				}
+			}
+
+			// A code still open at the end of the string is flushed here; a lone trailing
+			// backslash is dropped.
+			if (code.length() > 0) {
+				escapedChars.append(ArrayUtil.decodeCodePoint(code.toString()));
+			}
+
+			// Finally, return the result
+			ret = escapedChars.toString();
+		} while (false);
+		return ret;
+	}
 
     public static String escapeIdentifier(String text) {
         return escapeMarkup(text);
@@ -794,15 +886,28 @@ public abstract class ChartXmlWriter {
         return words.format(number);
     }
 
-    /** Reverses array[index .. index + length - 1] in place. */
+    /**
+     * Reverses array[index .. index + length - 1] in place after checking the range. A length of 0
+     * or 1 leaves the array unchanged. Example: {1, 2, 3, 4} with index 1 and length 3 gives {1,
+     * 4, 3, 2}.
+     */
     public static void reverseLongs(long[] array, int index, int length) {
-        if (index < 0 || length < 0 || array.length - index < length) {
-            throw new IllegalArgumentException(index < 0 ? "index" : "length");
+        if (array == null) {
+            throw new NullPointerException("array");
         }
-        for (int i = index, j = index + length - 1; i < j; i++, j--) {
-            long temp = array[i];
-            array[i] = array[j];
-            array[j] = temp;
+        String tempLength = "length";
+        if (index < 0 || length < 0) {
+            throw new IllegalArgumentException(index < 0 ? "index" : tempLength);
+        }
+        if (array.length - index < length) {
+            throw new IllegalArgumentException("length");
+        }
+        int idx1 = index;
+        int idx2 = length + index - 1;
+        while (idx1 < idx2) {
+            long temp = array[idx1];
+            array[idx1++] = array[idx2];
+            array[idx2--] = temp;
         }
     }
 
@@ -868,19 +973,31 @@ public abstract class ChartXmlWriter {
         return toggle == 1;
     }
 
-    /** Reads what writeString wrote: a 16-bit character count (unicode) or a length byte, the characters and, if terminated, the closing zero. */
-    public static String readString(BinaryReader2 reader, boolean unicode, boolean terminated) throws Exception {
-        int count = unicode ? reader.readShort() & 0xFFFF : reader.readByte() & 0xFF;
-        String text = new String(readChars(reader, unicode, count));
-        if (terminated) {
-            if (unicode) {
-                reader.readShort();
-            } else {
-                reader.readByte();
-            }
-        }
-        return text;
-    }
+	/**
+	 * A Unicode string is prefixed by a 16-bit character count and takes two bytes per character,
+	 * so a count of 5 reads 10 bytes. The mask keeps the count within 0 to 65535. A non-Unicode
+	 * string has a one-byte length, so it holds at most 255 bytes.
+	 */
+	public static String readString(BinaryReader2 reader, boolean unicode, boolean readTrailer) throws Exception {
+		if (unicode) {
+			int length = (reader.readInt16() & 0xffff) * 2;
+			// If the stream cannot supply all the bytes, no bytes are read, though the count has
+			// already been consumed.
+			byte[] bytes = reader.readBytes(!StreamUtil.canRead(reader, length) ? 0 : length);
+			String s = CodePages.encodingFor(unicode).decode(bytes);
+			// The trailer is read and discarded: two bytes in Unicode mode, one byte otherwise.
+			if (readTrailer) {
+				reader.readInt16();
+			}
+			return s;
+		}
+		byte[] bytes = reader.readBytes(reader.readByte() & 0xff);
+		String s = CodePages.encodingFor(unicode).decode(bytes);
+		if (readTrailer) {
+			reader.readByte();
+		}
+		return s;
+	}
 
     public static DateTime toDateTime(int packed) {
         return decodeDateTime(packed);

@@ -410,21 +410,6 @@ import static app.layout.codec2.ArrayUtil.*;
  */
 public abstract class UnplacedHelpers extends ArrayUtil {
 
-    /**
-     * Words are little-endian (words[0] is least significant) but are written big-endian, so word
-     * i lands at byte offset (wordCount - 1 - i) * 4. Example: wordCount 2 with words {1, 2} gives
-     * bytes 00 00 00 02 00 00 00 01, which is 2 * 2^32 + 1. Zero words are skipped because the new
-     * array is already zero, and signum 1 keeps the result non-negative.
-     */
-    public static BigInteger toBigInteger(int wordCount, int[] words) {
-        byte[] bytes = new byte[wordCount << 2];
-        for (int i = 0; i < wordCount; ++i) {
-            int word = words[i];
-            if (word != 0)
-                FieldOps2.writeIntBE(word, bytes, wordCount - 1 - i << 2);
-        }
-        return new BigInteger(1, bytes);
-    }
 
     public static void writeSignatureInfo(StrokeShape line, FillStyleBase fill) {
         // Fill type 3 adds nothing.
@@ -517,24 +502,6 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         return builder;
     }
 
-    /**
-     * A count of 0 returns before the negative check, so only a negative count throws.
-     */
-    public static StringBuilder appendRepeatedChar(StringBuilder builder, char value, int count) {
-        if (count == 0) {
-            return builder;
-        }
-        if (count < 0) {
-            throw new IllegalArgumentException("repeatCount is negative!");
-        }
-        char[] array = new char[count];
-
-        for (int i = 0; i < count; ++i) {
-            array[i] = value;
-        }
-        builder.append(array);
-        return builder;
-    }
 
     /**
      * Starts at the first cell whose layout node is the column box's node, then sums the widths of
@@ -601,30 +568,6 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
     }
 
-    /**
-     * Reverses array[index .. index + length - 1] in place after checking the range. A length of 0
-     * or 1 leaves the array unchanged. Example: {1, 2, 3, 4} with index 1 and length 3 gives {1,
-     * 4, 3, 2}.
-     */
-    public static void reverseLongs(long[] array, int index, int length) {
-        if (array == null) {
-            throw new NullPointerException("array");
-        }
-        String tempLength = "length";
-        if (index < 0 || length < 0) {
-            throw new IllegalArgumentException(index < 0 ? "index" : tempLength);
-        }
-        if (array.length - index < length) {
-            throw new IllegalArgumentException("length");
-        }
-        int idx1 = index;
-        int idx2 = length + index - 1;
-        while (idx1 < idx2) {
-            long temp = array[idx1];
-            array[idx1++] = array[idx2];
-            array[idx2--] = temp;
-        }
-    }
 
     public static void writeAxisAttributes(FontIndexTables table, DocxWriter writer) {
         writer.writeAttributeUnlessEqual("axis", ColorModeEnum.joinEnumNames(table.ids), "none");
@@ -1044,21 +987,6 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         w.endElement(false);
     }
 
-    /**
-     * Returns true if the first i elements of x1 and x2 are equal.
-     *
-     * @return true if the compared elements are equal, otherwise false.
-     */
-    public static boolean equalPrefix(int i, final int[] x1, final int[] x2) {
-        // Compares from index i-1 down to 0. With i of 0 the result is true, and both arrays need
-        // at least i elements.
-        for (--i; i >= 0; --i) {
-            if (x1[i] != x2[i]) {
-                return false;
-            }
-        }
-        return true;
-    }
 
 
     /**
@@ -1564,7 +1492,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                                     try {
                                         result.getImageData().setBytes(bytes);
                                     } catch (Exception ex) {
-                                        writeOptional(w, 65536, 2,
+                                        ChartXmlWriter.writeOptional(w, 65536, 2,
                                                 StringUtils2.format("Some of DrawingML shape can not set image data loaded from specified link. {0}: {1}",
                                                         "Detail message", ex.getMessage()));
                                     }
@@ -1703,40 +1631,6 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
     }
 
-    public static int writeString(String text, int maxLength, DataWriter writer, boolean unicode, boolean terminate) throws Exception {
-        int start = (int) writer.sink.getPosition();
-        // Null is written as an empty string. Text longer than maxLength is cut before it is
-        // encoded.
-        text = text == null ? "" : text;
-        if (text.length() > maxLength) {
-            text = text.substring(0, maxLength + 0);
-        }
-
-        byte[] bytes;
-        if (unicode) {
-            // The unicode prefix counts characters, not encoded bytes.
-            writer.writeShort((short) text.length());
-            bytes = CodePages.encodingFor(true).encode(text);
-            writer.writeBytes(bytes);
-            if (terminate) {
-                writer.writeShort((short) 0);
-            }
-        } else {
-            // The single length byte caps the count at 255. Exactly that many encoded bytes are
-            // written, which takes one byte per character, so text past 255 characters is cut here
-            // even when maxLength allows more.
-            int length = (byte) Math.min(text.length(), 255) & 0xff;
-            writer.writeByte((byte) length);
-            bytes = CodePages.encodingFor(false).encode(text);
-            writer.sink.write(bytes, 0, length);
-            if (terminate) {
-                writer.writeByte((byte) 0);
-            }
-        }
-
-        // The result counts every byte written: the prefix, the text and any terminator.
-        return (int) writer.sink.getPosition() - start;
-    }
 
     public static void writeLayoutNode(StyleTag node, AbstractDocxWriter context) throws Exception {
         DocxWriter writer = context.currentPart;
@@ -1882,15 +1776,6 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         return result;
     }
 
-    public static int writeEncodedString(String text, DataWriter writer) throws Exception {
-        int byteCount = CodePages.byteCountPlusOne(text);
-        // A new array is zero-filled, and the whole buffer is written, so the return value is its
-        // full size.
-        byte[] bytes = new byte[byteCount];
-        CodePages.encodingFor(true).encodeToBuffer(text, text.length(), bytes, 0);
-        writer.sink.write(bytes, 0, bytes.length);
-        return bytes.length;
-    }
 
     public static void writeIntAttribute(int value, DocxWriter writer, String elementName) {
         // Value 1 writes nothing.
@@ -3787,14 +3672,6 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
     }
 
-    public static String readEncodedString(BinaryReader2 binaryreader, int i) throws Exception
-    {
-        short word0 = binaryreader.readShort();
-        int j = word0 - 1;
-        byte abyte0[] = binaryreader.readBytes(j);
-        binaryreader.readByte();
-        return TextCodec.forCodePage(i).decodeOrNull(abyte0);
-    }
 
     public static MathConverter createElementHandler (app.layout.Document document,app.layout.BaseSaveFormat iloadsaveoptions)
     {
@@ -4143,16 +4020,6 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         currentPart.endElement(false);
     }
 
-    public static char[] readChars(BinaryReader2 binaryReader2, boolean z, int i) throws Exception {
-        int i2;
-        if (z) {
-            // When z is true, the count is in two-byte units, so i = 5 reads 10 bytes.
-            i2 = i * 2;
-        } else {
-            i2 = i;
-        }
-        return CodePages.encodingFor(z).decode(binaryReader2.readBytes(i2)).toCharArray();
-    }
 
     public static ElementFactory createWrapper(ShapeNode shapeNode) {
         ShapeElement shapeElement = shapeNode.container;
@@ -5717,12 +5584,6 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         return fill;
     }
 
-    public static void writeOptional(Visitor3 visitor, int first, int second, String text) {
-        // A null visitor makes this a no-op.
-        if (visitor != null) {
-            Calculations.dispatchTabStopEntry(first, second, text, visitor);
-        }
-    }
 
 
     /**
@@ -6998,22 +6859,6 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		partWriter.endElement(false);
 	}
 
-	/**
-	 * Only the first two entries are checked; a shorter array throws.
-	 */
-	public static boolean isZeroLongPair(long[] values)
-	{
-		int index = 0;
-		while (index < 2)
-		{
-			if (values[index] != 0)
-			{
-				return false;
-			}
-			index++;
-		}
-		return true;
-	}
 
 
 	public static void writeExtentElement(String elementName, int width, int height, XmlAttributeWriter writer)
@@ -7150,14 +6995,6 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		partWriter.endElement(false);
 	}
 
-	public static boolean isCjkPunctuation(char c)
-	{
-		// Ideographic and fullwidth commas and full stops, then closing brackets and right
-		// quotation marks.
-		boolean result = "\u3001\u3002\uFF0C\uFF0E".indexOf(c) >= 0;
-		result = result ? result : "\u3009\u300B\u300D\u300F\u3011\u3015\uFF09\uFF3D\uFF5D\u2019\u201D".indexOf(c) >= 0;
-		return result;
-	}
 
 	// Packs minute, hour, day, month, year since 1900 and weekday into one int; 0 for years before 1900.
 	public static int packDateTime(DateTime dt)
@@ -7221,7 +7058,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 	{
 		int charCount = CodePages.charCountPlusOne(text);
 		writer.writeInt(charCount);
-		writeEncodedString(text, writer);
+		ChartXmlWriter.writeEncodedString(text, writer);
 	}
 
 	public static DocxWriter buildSeriesReference(AbstractDocxWriter writer, String prefix, String relationship, String formatStr, Ref<String> idRef) throws Exception
@@ -8813,20 +8650,6 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
     }
 
-    /**
-     * Increments a 16-word counter with word 0 lowest; the carry moves on only while a word wraps
-     * to 0, and 1 is returned only when all 16 wrap.
-     */
-    public static int incrementCounter(int[] iArr) {
-        for (int i = 0; i < 16; i++) {
-            int i2 = iArr[i] + 1;
-            iArr[i] = i2;
-            if (i2 != 0) {
-                return 0;
-            }
-        }
-        return 1;
-    }
 
     /**
      * Null, and the -Double.MAX_VALUE result that marks an unresolved length, both give 0.
@@ -10411,12 +10234,6 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         writer.endElement(false);
     }
 
-    /**
-     * Example: index 3 gives "acd3".
-     */
-    public static String formatAcdName(int index) {
-        return StringUtils2.format("acd{0}", index);
-    }
 
     /**
      * Treats err[0] and err[1] as unsigned 32-bit words. value is added to err[0], and err[1] gets
@@ -10531,41 +10348,6 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         dw.endElement(false);
     }
 
-    /**
-     * Unlike Double.compare, NaN sorts below every number and equals only NaN. -0.0 equals 0.0
-     * here because the == test catches it.
-     */
-    public static int compareDoubles(double d, double d2) {
-
-        // Handle standard numeric comparisons first
-        if (d < d2) {
-            return -1;
-        }
-        if (d > d2) {
-            return 1;
-        }
-
-        // If both are equal strictly, return 0
-        if (d == d2) {
-            return 0;
-        }
-
-        // At this point, at least one of the values is NaN
-
-        // If the first value is NaN:
-        if (Double.isNaN(d)) {
-            // If the second is also NaN, they are considered equal
-            if (Double.isNaN(d2)) {
-                return 0;
-            }
-            // Otherwise, NaN is considered less than a non-NaN
-            return -1;
-        }
-
-        // If we reach here, the second value must be NaN while the first is not,
-        // so the first value is considered greater.
-        return 1;
-    }
 
     /**
      * These spellings match the XML Schema lexical forms for infinite and NaN doubles.
@@ -11074,12 +10856,6 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
     }
 
-    public static void clearInts(int length, int[] data) {
-        // length must not exceed data.length. Only the first length entries are zeroed.
-        for (int i = 0; i < length; i++) {
-            data[i] = 0;
-        }
-    }
 
     public static double computeInset(int spacing, LineAttributes borderStyle) {
         // Spacing is in twentieths of a point. Half the line thickness is taken off and the result
@@ -11284,31 +11060,6 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		return 0;
 	}
 
-	/**
-	 * A Unicode string is prefixed by a 16-bit character count and takes two bytes per character,
-	 * so a count of 5 reads 10 bytes. The mask keeps the count within 0 to 65535. A non-Unicode
-	 * string has a one-byte length, so it holds at most 255 bytes.
-	 */
-	public static String readString(BinaryReader2 reader, boolean unicode, boolean readTrailer) throws Exception {
-		if (unicode) {
-			int length = (reader.readInt16() & 0xffff) * 2;
-			// If the stream cannot supply all the bytes, no bytes are read, though the count has
-			// already been consumed.
-			byte[] bytes = reader.readBytes(!StreamUtil.canRead(reader, length) ? 0 : length);
-			String s = CodePages.encodingFor(unicode).decode(bytes);
-			// The trailer is read and discarded: two bytes in Unicode mode, one byte otherwise.
-			if (readTrailer) {
-				reader.readInt16();
-			}
-			return s;
-		}
-		byte[] bytes = reader.readBytes(reader.readByte() & 0xff);
-		String s = CodePages.encodingFor(unicode).decode(bytes);
-		if (readTrailer) {
-			reader.readByte();
-		}
-		return s;
-	}
 
 	public static void writeDiagram(StyleContext node, AbstractDocxWriter mlWriter) throws Exception {
 		writeDiagram((ShapeElement) node, mlWriter);
@@ -11574,123 +11325,6 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		writer.writeEndElement(false);
 	}
 
-	/**
-	 * The do/while(false) lets each early exit break to the single return. Input for which hasText
-	 * is false, or that has no backslash, is returned as given.
-	 */
-	public static String unescapeString(String str, boolean isInElement) {
-		String ret;
-		do {
-			if (!StringUtil.hasText(str)) {
-				ret = str;
-				break;
-			}
-
-			if (str.indexOf('\\') < 0) {
-				ret = str;
-				break;
-			}
-
-			// State 0 - Normal
-			// State 1 - Escaped
-			// State 2 - Skipping Padding
-			// State 3 - Reading a hex code
-			int state = 0;
-			int ch;
-
-			StringBuilder escapedChars = new StringBuilder();
-			StringBuilder code = new StringBuilder();
-			for (int i = 0; i < str.length(); i++) {
-				ch = str.charAt(i);
-
-				switch (state) {
-					case 0: {
-						if (ch == '\\')
-							state = 1;
-						else {
-							escapedChars.append(((char) ch));
-						}
-						break;
-					}
-					// After a backslash, a hex digit starts a code and CR in element mode starts
-					// skipping line feeds. LF or FF in element mode is dropped, and any other
-					// character is kept literally, so "\;" yields ";".
-					case 1: {
-						if (StringUtil.isHexDigit((char) ch)) {
-							code.append(((char) ch));
-							state = 3;
-						} else if (ch == 13 && isInElement) {
-							state = 2;
-						} else {
-							if ((!isInElement || (ch != 10 && ch != 12))) {
-								escapedChars.append(((char) ch));
-							}
-							state = 0;
-						}
-						break;
-					}
-					// Any run of LFs after an escaped CR is dropped, and a backslash starts a new
-					// escape.
-					case 2:
-						if (ch == '\\') {
-							state = 1;
-							break;
-						}
-						if (ch == 10) {
-							break;
-						}
-						escapedChars.append(((char) ch));
-						state = 0;
-						break;
-					case 3: {
-						// The first digit came from state 1, so a code holds at most six hex
-						// digits. A seventh digit ends the code and is kept as a plain character.
-						if (code.length() < 6 && StringUtil.isHexDigit((char) ch)) {
-							code.append(((char) ch));
-							break;
-						}
-
-						escapedChars.append(ArrayUtil.decodeCodePoint(code.toString()));
-						code.setLength(0);
-
-						// One whitespace character after a code only terminates it and is not
-						// copied. So "a\41 b" gives "a", the decoded code and "b" with no space
-						// between them.
-						switch (ch) {
-							case 9:
-							case 10:
-							case 12:
-							case 13:
-							case ' ':
-
-								state = 0;
-								break;
-							default: {
-								if (ch == '\\') {
-									state = 1;
-								} else {
-									escapedChars.append(((char) ch));
-									state = 0;
-								}
-								break;
-							}
-						}
-						break;
-					}
-				}
-			}
-
-			// A code still open at the end of the string is flushed here; a lone trailing
-			// backslash is dropped.
-			if (code.length() > 0) {
-				escapedChars.append(ArrayUtil.decodeCodePoint(code.toString()));
-			}
-
-			// Finally, return the result
-			ret = escapedChars.toString();
-		} while (false);
-		return ret;
-	}
 
     /** Adds 1 to words[index] and carries through the words below wordCount; returns the carry out. */
     public static int incrementAt(int wordCount, int[] words, int index) {

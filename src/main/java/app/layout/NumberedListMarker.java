@@ -34,7 +34,7 @@ final public class NumberedListMarker extends TreeNodeBase {
             if (!StringUtil.isDigit(this.prefixText.charAt(0)))
                 return false;
             int lastDigit=this.prefixText.length()-1;
-            if (ChartXmlWriter.isWhitespace(this.prefixText.charAt(lastDigit)))
+            if (StringUtil.isWhitespace(this.prefixText.charAt(lastDigit)))
                 lastDigit--;
             // Allows at most nine digits before the punctuation.
             if (lastDigit>9)
@@ -45,7 +45,7 @@ final public class NumberedListMarker extends TreeNodeBase {
                 return false;
             // Unless the marker reaches the end of the list text, it must end in whitespace.
             if (this.prefixText.length()+offset<list.length())
-                if (!ChartXmlWriter.isWhitespace(this.prefixText.charAt(this.prefixText.length()-1)))
+                if (!StringUtil.isWhitespace(this.prefixText.charAt(this.prefixText.length()-1)))
                     return false;
             this.nodeIndex=3;
             this.depth=ListUtil.classifyPunctuation(this.prefixText.charAt(lastDigit));

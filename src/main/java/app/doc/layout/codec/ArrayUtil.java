@@ -245,11 +245,11 @@ public abstract class ArrayUtil {
                     // A value longer than the width is never truncated.
                     int pad = align - val.length();
                     if (!left && pad > 0) {
-                        appendRepeatedChar(sb, ' ', pad);
+                        app.codec2.ChartXmlWriter.appendRepeatedChar(sb, ' ', pad);
                     }
                     sb.append(val);
                     if (left && pad > 0) {
-                        appendRepeatedChar(sb, ' ', pad);
+                        app.codec2.ChartXmlWriter.appendRepeatedChar(sb, ' ', pad);
                     }
                     continue;
                 }
