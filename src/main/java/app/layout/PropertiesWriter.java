@@ -10,14 +10,9 @@ public final class PropertiesWriter {
 
     /**
      * w:noLineBreaksAfter and w:noLineBreaksBefore with the characters the reader kept; both carry
-     * the one language. Empty character lists write nothing.
+     * the one language. Empty character lists write nothing. The DOCX settings writer and the
+     * WordML (2003) document-properties writer both write them here.
      */
-    public static void writeNoLineBreaks(DocumentSettings settings, DocxWriter writer, String language) {
-        writeNoLineBreaks(writer, "w:noLineBreaksAfter", settings.noLineBreaksAfter, language);
-        writeNoLineBreaks(writer, "w:noLineBreaksBefore", settings.noLineBreaksBefore, language);
-    }
-
-    /** The same two elements through the WordML (2003) document-properties writer. */
     public static void writeNoLineBreaks(DocumentSettings settings, XmlAttributeWriter writer, String language) {
         writeNoLineBreaks(writer, "w:noLineBreaksAfter", settings.noLineBreaksAfter, language);
         writeNoLineBreaks(writer, "w:noLineBreaksBefore", settings.noLineBreaksBefore, language);
@@ -32,36 +27,11 @@ public final class PropertiesWriter {
         }
     }
 
-    private static void writeNoLineBreaks(DocxWriter writer, String name, String characters, String language) {
-        if (StringUtil.isNotEmpty(characters)) {
-            writer.startElement(name);
-            writer.writeAttribute("w:lang", language);
-            writer.writeAttribute("w:val", characters);
-            writer.endElement(false);
-        }
-    }
-
     /**
      * w:rsids: the w:rsidRoot and every w:rsid the reader kept (DocumentPropertyReader.readRsids),
      * as eight hex digits. Nothing is written when the document has neither. The format is the
-     * save format the settings part is written for (20, DOCX).
+     * save format the settings part is written for (20 DOCX, 31 the docPr of a WordML document).
      */
-    public static void writeRsids(DocumentSettings settings, DocxWriter writer, int format) {
-        IntSet rsids = settings.fontOptions;
-        if (settings.rsidRoot == 0 && rsids.values.count == 0) {
-            return;
-        }
-        writer.startElement("w:rsids");
-        if (settings.rsidRoot != 0) {
-            writer.writeValue("w:rsidRoot", app.codec2.NumberFormats.formatHex8(settings.rsidRoot));
-        }
-        for (int i = 0; i < rsids.values.count; i++) {
-            writer.writeValue("w:rsid", app.codec2.NumberFormats.formatHex8(rsids.valueAt(i)));
-        }
-        writer.endElement(false);
-    }
-
-    /** The same w:rsids for the docPr of a WordML document (format 31). */
     public static void writeRsids(DocumentSettings settings, XmlAttributeWriter writer, int format) {
         IntSet rsids = settings.fontOptions;
         if (settings.rsidRoot == 0 && rsids.values.count == 0) {
@@ -253,62 +223,6 @@ public final class PropertiesWriter {
      * sites. The reader keeps a rule only when both ends are named, so half-joined connectors are
      * left out; nothing is written without rules.
      */
-    public static void writeShapeDefaults(DocxWriter writer, Document document, boolean header) throws Exception {
-        java.util.ArrayList<ShapeNode> connectors = new java.util.ArrayList<>();
-        java.util.HashMap<Integer, ShapeNode> byId = new java.util.HashMap<>();
-        ElementIterator iterator = new ElementIterator<>(new NodeList4<>(document, 18, true));
-        while (iterator.hasNext()) {
-            ShapeNode shape = (ShapeNode) iterator.next();
-            byId.putIfAbsent(shape.getStyleIndex(), shape);
-            if (shape.attributes.get(4156) instanceof ShapeBounds4
-                    && (shape.findAncestorOfClass(AlignedCell.class) != null) == header) {
-                connectors.add(shape);
-            }
-        }
-        boolean started = false;
-        int ruleNumber = 0;
-        for (ShapeNode connector : connectors) {
-            ShapeBounds4 rule = (ShapeBounds4) connector.attributes.get(4156);
-            String startRef = proxyRef(byId.get(rule.startShapeId), rule.startId);
-            String endRef = proxyRef(byId.get(rule.endShapeId), rule.endId);
-            if (startRef == null || endRef == null) {
-                continue;
-            }
-            if (!started) {
-                writer.startElement(header ? "w:hdrShapeDefaults" : "w:shapeDefaults");
-                writer.startElement("o:shapelayout");
-                writer.writeAttributeValue("v:ext", "edit");
-                writer.startElement("o:rules");
-                writer.writeAttributeValue("v:ext", "edit");
-                started = true;
-            }
-            ruleNumber++;
-            writer.startElement("o:r");
-            writer.writeAttributeValue("id", "V:Rule" + ruleNumber);
-            writer.writeAttributeValue("type", "connector");
-            writer.writeAttributeValue("idref", "#" + FormatUtil.nameOf(connector));
-            writer.startElement("o:proxy");
-            // start (or end) comes first: the reader applies idref and connectloc to the side
-            // named before them.
-            writer.writeAttributeValue("start", "");
-            writer.writeAttributeValue("idref", startRef);
-            writer.writeAttributeValue("connectloc", Integer.toString(rule.startLocation));
-            writer.endElement(false);
-            writer.startElement("o:proxy");
-            writer.writeAttributeValue("end", "");
-            writer.writeAttributeValue("idref", endRef);
-            writer.writeAttributeValue("connectloc", Integer.toString(rule.endLocation));
-            writer.endElement(false);
-            writer.endElement(false);
-        }
-        if (started) {
-            writer.endElement(false);
-            writer.endElement(false);
-            writer.endElement(false);
-        }
-    }
-
-    /** The same w:shapeDefaults or w:hdrShapeDefaults through the WordML (2003) document-properties writer. */
     public static void writeShapeDefaults(XmlAttributeWriter writer, Document document, boolean header) throws Exception {
         java.util.ArrayList<ShapeNode> connectors = new java.util.ArrayList<>();
         java.util.HashMap<Integer, ShapeNode> byId = new java.util.HashMap<>();
