@@ -1333,7 +1333,7 @@ public final class EmfRecordPlayer implements Releasable
             int codePoint = chars.nextCodePoint();
             long advance = readLongValue(options);
             // A combining character carries its own advance, which is merged into the previous one.
-            if ((options & 16) == 0 && StreamUtil.isCombining(codePoint)) {
+            if ((options & 16) == 0 && FieldOps2.isMark(codePoint)) {
                 long next = readLongValue(options);
                 float first = Float.intBitsToFloat((int) advance);
                 float sum = Float.intBitsToFloat((int) next) + first;

@@ -19,8 +19,8 @@ public final class FieldOps2 {
         return on ? flags | mask : flags & ~mask;
     }
 
-    /** True for a character of right-to-left script (Hebrew, Arabic, Syriac, Thaana ...). */
-    public static boolean isRtl(char c) {
+    /** True for a character (or code point) of right-to-left script (Hebrew, Arabic, Syriac, Thaana ...), which takes no italic face. */
+    public static boolean isRtl(int c) {
         byte direction = Character.getDirectionality(c);
         return direction == Character.DIRECTIONALITY_RIGHT_TO_LEFT || direction == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC;
     }
@@ -834,11 +834,5 @@ public final class FieldOps2 {
         byte direction = Character.getDirectionality(c);
         return direction == Character.DIRECTIONALITY_WHITESPACE || direction == Character.DIRECTIONALITY_OTHER_NEUTRALS
                 || direction == Character.DIRECTIONALITY_COMMON_NUMBER_SEPARATOR || direction == Character.DIRECTIONALITY_SEGMENT_SEPARATOR;
-    }
-
-    /** A code point of a right-to-left script (Hebrew, Arabic and the like), which takes no italic face. */
-    public static boolean isSpecialChar(int c) {
-        byte direction = Character.getDirectionality(c);
-        return direction == Character.DIRECTIONALITY_RIGHT_TO_LEFT || direction == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC;
     }
 }

@@ -401,12 +401,6 @@ public final class MathUtil2 {
         }
     }
 
-    /** The same rectangle with a width and a height that are not negative. */
-    public static FloatRect normalized(FloatRect rect) {
-        return FloatRect.fromLTRB(Math.min(rect.x, rect.x + rect.width), Math.min(rect.y, rect.y + rect.height),
-                Math.max(rect.x, rect.x + rect.width), Math.max(rect.y, rect.y + rect.height));
-    }
-
     /** The rectangle with its corners ordered, so width and height are not negative. */
     public static FloatRect boundsOf(FloatRect rect) {
         return FloatRect.fromLTRB(Math.min(rect.x, rect.x + rect.width), Math.min(rect.y, rect.y + rect.height),

@@ -73,7 +73,7 @@ public final class Metafile
             }
             // Seeks past the whole header using its declared size, whatever fields were read.
             binaryReader.source.setPosition((long)headerSize & 0xFFFFFFFFL);
-            final FloatRect normalizedFrame = MathUtil2.normalized(FloatRect.fromBounds(emfHeader.start));
+            final FloatRect normalizedFrame = MathUtil2.boundsOf(FloatRect.fromBounds(emfHeader.start));
             // Pixels per millimetre. A zero millimetre size gives an infinite or NaN scale, not an
             // exception.
             final float scaleX = (float)emfHeader.firstValue / emfHeader.thirdValue;

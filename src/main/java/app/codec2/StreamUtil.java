@@ -147,12 +147,6 @@ public final class StreamUtil {
         return Character.getType(c) == Character.FORMAT;
     }
 
-    /** Combining marks, which attach to the character before them. */
-    public static boolean isCombining(int codePoint) {
-        int type = Character.getType(codePoint);
-        return type == Character.NON_SPACING_MARK || type == Character.ENCLOSING_MARK || type == Character.COMBINING_SPACING_MARK;
-    }
-
     // ---- text ----
 
     /** A hash that equal strings of different case share. */

@@ -75,7 +75,7 @@ public final class FontSet
 			// Style bits: 1 bold, 2 italic. Slot 2 (complex script) takes them from the
 			// complex-script toggles (italicFlag = bCs, strikeFlag = iCs; italic not for special
 			// characters), the other slots from bold (boldFlag) and italic (underlineFlag).
-			boolean hidden = !FieldOps2.isSpecialChar(c) && this.strikeFlag;
+			boolean hidden = !FieldOps2.isRtl(c) && this.strikeFlag;
 			if (fontIndex == 2)
 			{
 				fontface = fontManager.findFont(name, (this.italicFlag ? 1 : 0) | (hidden ? 2 : 0));
