@@ -230,11 +230,6 @@ public class FontUtils {
     public static float getY(long longPoint) {
         return Float.intBitsToFloat((int)(longPoint >>> 32));
     }
-    public static long addPoints(long longPoint1, long longPoint2) {
-        float x = Float.intBitsToFloat((int) longPoint1) + Float.intBitsToFloat((int) longPoint2);
-        float y = getY(longPoint1) + ByteUtil.upperFloat(longPoint2);
-        return packPoint(x, y);
-    }
     // Packs two floats into a long: x in the low 32 bits, y in the high 32 bits
     public static long packPoint(float x, float y) {
         // The mask keeps sign extension of the x bits from overwriting y; raw bits keep NaN

@@ -110,7 +110,7 @@ public final class ImageDecoder2 {
             for (int i = 0; i < n; i++) {
                 int dx = readPackedLength(reader);
                 int dy = readPackedLength(reader);
-                cur = FontUtils.addPoints(cur, ByteUtil.packTwoValues(dx, dy));
+                cur = ChartElement.sumPoints(cur, ByteUtil.packTwoValues(dx, dy));
                 points[i] = cur;
             }
         } else if (readInt) {

@@ -107,13 +107,13 @@ public class WmfPlayer extends BaseParser {
 		case 527: /* WmfOffsetWindowOrg */ {
 			NullLiteral viewport = getState().viewport;
 			long offset = input.readSize();
-			viewport.setWindowOrg(FontUtils.addPoints(viewport.windowOrg, offset));
+			viewport.setWindowOrg(ChartElement.sumPoints(viewport.windowOrg, offset));
 			break;
 		}
 		case 529: /* WmfOffsetViewportOrg */ {
 			NullLiteral viewport = getState().viewport;
 			long offset = input.readSize();
-			viewport.setViewportOrg(FontUtils.addPoints(viewport.viewportOrg, offset));
+			viewport.setViewportOrg(ChartElement.sumPoints(viewport.viewportOrg, offset));
 			break;
 		}
 		case 1040: /* WmfScaleWindowExt */ {

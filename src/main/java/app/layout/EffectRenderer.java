@@ -76,7 +76,7 @@ public final class EffectRenderer
                     GeometryTile lineTile = new GeometryTile(currentPosition, box, image);
                     brush.add(lineTile);
                 }
-                currentPosition = FontUtils.addPoints(currentPosition, ByteUtil.packPair(advanceWidth, 0.0f));
+                currentPosition = app.codec2.ChartElement.sumPoints(currentPosition, ByteUtil.packPair(advanceWidth, 0.0f));
             }
         } catch (Throwable data)
         {

@@ -491,7 +491,7 @@ public abstract class ParaPropsReader
 						case 0x53: // before-autospacing
 							// An unrecognized on/off string only raises a warning and sets
 							// nothing.
-							if (OnOffValues.isKnown(reader.readString()))
+							if (StyleValues.isBooleanLiteral(reader.readString()))
 							{
 								props.setProperty(1210, reader.readOnOffFlag());
 								break;
