@@ -656,23 +656,10 @@ public abstract class ChartXmlWriter {
         return new String(chars);
     }
 
-    /** Escapes a CSS identifier: characters other than letters, digits, '-', '_' and non-ASCII get a backslash, a leading digit its hex code. */
     public static String escapeMarkup(String text) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            if (c >= '0' && c <= '9' && (i == 0 || i == 1 && text.charAt(0) == '-')) {
-                sb.append('\\').append(Integer.toHexString(c)).append(' ');
-            } else if (Character.isLetterOrDigit(c) || c == '-' || c == '_' || c >= 0x80) {
-                sb.append(c);
-            } else {
-                sb.append('\\').append(c);
-            }
-        }
-        return sb.toString();
+        return escapeName(text);
     }
 
-    /** Undoes CSS escapes: "\\" plus up to six hex digits (one following whitespace ends the code) or a literal character; in element mode an escaped line break is dropped. */
     /**
      * Character 181 stays unchanged rather than turning into the Greek capital mu that
      * Character.toUpperCase gives.
@@ -803,11 +790,85 @@ public abstract class ChartXmlWriter {
 	}
 
     public static String escapeIdentifier(String text) {
-        return escapeMarkup(text);
+        return escapeName(text);
     }
 
-    public static String escapeName(String text) {
-        return escapeMarkup(text);
+    /**
+     * Names that pass needsEscaping come back as the same instance. A builder is only created at
+     * the first character that needs escaping.
+     */
+    public static String escapeName(String name) {
+
+        // Quick check: if no characters need escaping, return the original string
+        if (!StringUtil.needsEscaping(name)) {
+            return name;
+        }
+
+        // Special case for "-" which needs escaping itself
+        if ("-".equals(name)) {
+            return "\\-";
+        }
+
+        // A leading '-' is kept as it is
+        int startOffset = 0;
+        // Because isFirstChar is still true on the first pass, the character after a kept leading
+        // '-' is checked by the first-character rule.
+        if (name.charAt(0) == '-') {
+            startOffset = 1;
+        }
+
+        boolean isFirstChar = true;
+        boolean lastWasHexEscape = false;
+        StringBuilder result = null;
+
+        // Process each character in the string
+        for (int i = startOffset; i < name.length(); i++) {
+            char ch = name.charAt(i);
+            boolean isHex = StringUtil.isHexDigit(ch);
+
+            // ASCII characters outside the name characters need escaping; digits and '-' only at the start
+            boolean needsEscape = ch < 128 && !StringUtil.isNameChar(ch) && ch != '_'
+                    && (isFirstChar || !StringUtil.isDigit(ch) && ch != '-');
+
+            if (needsEscape) {
+                // Copy the unescaped prefix on the first escape
+                if (result == null) {
+                    result = new StringBuilder();
+                    // Copies everything before the first escape, including a kept leading '-', so
+                    // no earlier character is lost.
+                    result.append(name, 0, i);
+                }
+                result.append('\\');
+                lastWasHexEscape = false;
+            }
+
+            if (result != null) {
+                if (needsEscape && isHex) {
+                    // Escaped hex digits are written as their code
+                    result.append(NumberFormats.formatHex2(ch));
+                } else {
+                    // Separate a preceding code escape from a following hex digit
+                    if (lastWasHexEscape && isHex) {
+                        // Without the space, a hex digit following a code escape would be read as
+                        // more digits of that code.
+                        result.append(' ');
+                    }
+                    result.append(ch);
+                }
+            }
+
+            // Update the flag for the next iteration
+            lastWasHexEscape = needsEscape && isHex;
+
+            // Reset the first character flag
+            isFirstChar = false;
+        }
+
+        // Return the original string if no escaping was needed, otherwise return the escaped string
+        if (result == null) {
+            return name;
+        }
+        return result.toString();
     }
 
     /** A CSS string in double quotes: '"' and '\\' get a backslash, line breaks become "\\a ". */
