@@ -158,21 +158,21 @@ public final class ElementBuilder {
                   }
 
                   if (alignment != 0 || writeDefaults) {
-                     block.setStringProperty("text-align", CssUtil.paragraphAlignName(alignment));
+                     block.setQuotedProperty("text-align", CssUtil.paragraphAlignName(alignment));
                   }
                   break;
                }
                case 1040: {
                   boolean flag = (Boolean)value;
                   if (flag || writeDefaults) {
-                     block.setStringProperty("page-break-inside", flag ? "avoid" : "auto");
+                     block.setQuotedProperty("page-break-inside", flag ? "avoid" : "auto");
                   }
                   break;
                }
                case 1050: {
                   boolean flag = (Boolean)value;
                   if (flag || writeDefaults) {
-                     block.setStringProperty("page-break-after", flag ? "avoid" : "auto");
+                     block.setQuotedProperty("page-break-after", flag ? "avoid" : "auto");
                   }
                   break;
                }
@@ -183,7 +183,7 @@ public final class ElementBuilder {
                         breakValue = "always";
                      }
 
-                     block.setStringProperty("page-break-before", breakValue);
+                     block.setQuotedProperty("page-break-before", breakValue);
                   }
                   break;
                }
@@ -257,7 +257,7 @@ public final class ElementBuilder {
                case 1480: {
                   String mode = WritingModes.toCss((Integer)value);
                   if (!"lr-tb".equals(mode) || writeDefaults) {
-                     block.setStringProperty("writing-mode", mode);
+                     block.setQuotedProperty("writing-mode", mode);
                   }
                   break;
                }
@@ -282,7 +282,7 @@ public final class ElementBuilder {
                      if (lineHeight != 1.0D || writeDefaults) {
                         double percent = MathUtil.round(lineHeight * 100.0D);
                         if (percent == 100.0D) {
-                           block.setStringProperty("line-height", "normal");
+                           block.setQuotedProperty("line-height", "normal");
                         } else {
                            block.setPercentProperty("line-height", percent);
                         }
@@ -381,7 +381,7 @@ public final class ElementBuilder {
                case 70:
                   italic = ChartXmlWriter2.resolveToggle(value, run, key, writeDefaults);
                   if (italic != 0) {
-                     block.setStringProperty("font-style", ChartXmlWriter.isOn(italic) ? "italic" : "normal");
+                     block.setQuotedProperty("font-style", ChartXmlWriter.isOn(italic) ? "italic" : "normal");
                   }
                   break;
                case 80:
@@ -393,7 +393,7 @@ public final class ElementBuilder {
                case 110: {
                   int smallCaps = ChartXmlWriter2.resolveToggle(value, run, key, writeDefaults);
                   if (smallCaps != 0) {
-                     block.setStringProperty("font-variant", ChartXmlWriter.isOn(smallCaps) ? "small-caps" : "normal");
+                     block.setQuotedProperty("font-variant", ChartXmlWriter.isOn(smallCaps) ? "small-caps" : "normal");
                   }
                   break;
                }
@@ -404,7 +404,7 @@ public final class ElementBuilder {
                         keyword = "uppercase";
                      }
 
-                     block.setStringProperty("text-transform", keyword);
+                     block.setQuotedProperty("text-transform", keyword);
                   }
                   break;
                }
@@ -415,7 +415,7 @@ public final class ElementBuilder {
                         keyword = "inline";
                      }
 
-                     block.setStringProperty("display", keyword);
+                     block.setQuotedProperty("display", keyword);
                   }
                   break;
                }
@@ -514,7 +514,7 @@ public final class ElementBuilder {
                   bold = 2;
                }
 
-               block.setStringProperty("font-weight", weight);
+               block.setQuotedProperty("font-weight", weight);
             }
 
             if (fontName != null) {
@@ -557,11 +557,11 @@ public final class ElementBuilder {
                }
             } else if (hasVerticalPosition) {
                if (verticalPosition == 2) {
-                  block.setStringProperty("vertical-align", "sub");
+                  block.setQuotedProperty("vertical-align", "sub");
                } else if (verticalPosition == 1) {
-                  block.setStringProperty("vertical-align", "super");
+                  block.setQuotedProperty("vertical-align", "super");
                } else if (writeDefaults) {
-                  block.setStringProperty("vertical-align", "baseline");
+                  block.setQuotedProperty("vertical-align", "baseline");
                }
             }
 

@@ -119,10 +119,10 @@ public final class HtmlShapeWriter {
     }
     if (base.getParentFrame() != null) {
       ParagraphFormat format = base.getParentFrame().getFrameFormat();
-      // Keep-together frames swap the sides: left margin takes line spacing and right margin takes
+      // Keep-together frames swap the sides: left margin takes the right indent and right margin takes
       // the left indent.
-      double left = format.isKeepTogether() ? format.getLineSpacing() : format.getLeftIndent();
-      double right = format.isKeepTogether() ? format.getLeftIndent() : format.getLineSpacing();
+      double left = format.isKeepTogether() ? format.getRightIndent() : format.getLeftIndent();
+      double right = format.isKeepTogether() ? format.getLeftIndent() : format.getRightIndent();
       style.setMeasuredProperty("margin-left", left, 4);
       style.setMeasuredProperty("margin-right", right, 4);
     }

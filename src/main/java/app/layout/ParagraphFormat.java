@@ -42,8 +42,8 @@ public class ParagraphFormat implements IndexedLookup, IndexedValueStore {
 	}
 
 	public double getFirstLineIndent() {
-		return ((IntSize) this.properties
-				.getSlotOrNull(1650)) . width / 20.0;
+		return ((Integer) this.properties
+				.getSlotOrNull(1170)) . intValue() / 20.0;
 	}
 
 	public int getIndentLevel() {
@@ -58,7 +58,7 @@ public class ParagraphFormat implements IndexedLookup, IndexedValueStore {
 
 	public double getRightIndent() {
 		return ((Integer) this.properties
-				.getSlotOrNull(1170)) . intValue() / 20.0;
+				.getSlotOrNull(1150)) . intValue() / 20.0;
 	}
 
 	public double getSpaceBeforeValue() {
@@ -103,8 +103,8 @@ public class ParagraphFormat implements IndexedLookup, IndexedValueStore {
 	}
 
 	public double getLineSpacing() {
-		return ((Integer) this.properties
-				.getSlotOrNull(1150)) . intValue() / 20.0;
+		return ((IntSize) this.properties
+				.getSlotOrNull(1650)) . width / 20.0;
 	}
 
 	public InheritableStyle getDropCap() {

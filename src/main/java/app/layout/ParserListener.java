@@ -373,12 +373,12 @@ public final class ParserListener {
             }
 
             ParagraphFormat format = paragraph.getFrameMetrics();
-            // The indent and spacing are added to both widths. A negative right indent makes the
-            // paragraph wider. Example: left 10 and right -5 give 15 on top of the content.
-            double delta = format.getLeftIndent() + format.getLineSpacing();
+            // Both indents are added to both widths. A negative first-line indent makes the
+            // paragraph wider. Example: left 10, right 0 and first line -5 give 15 on top of the content.
+            double delta = format.getLeftIndent() + format.getRightIndent();
 
-            if (format.getRightIndent() < 0) {
-                delta -= format.getRightIndent();
+            if (format.getFirstLineIndent() < 0) {
+                delta -= format.getFirstLineIndent();
             }
             targetSize.width = Math.max(targetSize.width, currentValue + delta);
             targetSize.height = Math.max(targetSize.height, wordValue + delta);

@@ -19,7 +19,7 @@ public final class StyleBlock implements Iterable<PositionedElement> {
    }
 
    public final void set(String name, String value) {
-      setStringProperty(name, value);
+      setQuotedProperty(name, value);
    }
 
    public final StyleProperties getBlock() {

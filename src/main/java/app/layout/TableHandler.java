@@ -244,7 +244,7 @@ public final class TableHandler extends TreeWalker {
         // enabled.
         if (styleWriter.parentContext.exportRoundtripInfo
                 && rowInfo.component.getRowFormat().getHeightRule() == 1) {
-            rowStyle.setStringProperty("-aw-height-rule", "exactly");
+            rowStyle.setQuotedProperty("-aw-height-rule", "exactly");
         }
 
         styleWriter.applyStyle(rowStyle);
@@ -335,7 +335,7 @@ public final class TableHandler extends TreeWalker {
             }
         }
 
-        cellStyle.setStringProperty("vertical-align",
+        cellStyle.setQuotedProperty("vertical-align",
                 verticalAlignName(cellFormat.getVerticalAlignment()));
 
         // Each padding is resolved against the border on its side. The top and bottom values come
@@ -437,7 +437,7 @@ public final class TableHandler extends TreeWalker {
 
             // The div carries "-aw-ignore" only with roundtrip info enabled.
             if (options.exportRoundtripInfo) {
-                divStyle.setStringProperty("-aw-ignore", "true");
+                divStyle.setQuotedProperty("-aw-ignore", "true");
             }
 
             getWriter().addStyle(divStyle.toCssText());
@@ -579,7 +579,7 @@ public final class TableHandler extends TreeWalker {
                         value = "left";
                 }
 
-                alignStyle.setStringProperty("text-align", value);
+                alignStyle.setQuotedProperty("text-align", value);
 
                 ((HtmlExporter) visitor).styleWriter.applyStyle(alignStyle);
             }
@@ -695,7 +695,7 @@ public final class TableHandler extends TreeWalker {
             // in all other cases it floats left.
             int floatAlignment = tableProperties.getFloatAlignment();
 
-            tableStyle.setStringProperty("float",
+            tableStyle.setQuotedProperty("float",
                     (floatAlignment != 2 ? floatAlignment == 3 : tableProperties.isBidi()) ? "right" : "left");
 
             // The distances are divided by 20, so a stored 144 becomes 7.2.
@@ -709,7 +709,7 @@ public final class TableHandler extends TreeWalker {
         // Tables with cell spacing keep separate borders with doubled spacing and
         // take the first row's borders. All other tables collapse borders.
         if (table.getCellSpacing() > 0) {
-            tableStyle.setStringProperty("border-collapse", "separate");
+            tableStyle.setQuotedProperty("border-collapse", "separate");
             tableStyle.setMeasuredProperty("border-spacing", table.getCellSpacing() * 2.0, 4);
 
             if (table.getFirstRow() != null) {
@@ -719,7 +719,7 @@ public final class TableHandler extends TreeWalker {
                         rowBorders.getRight(), table.isCompactBorders());
             }
         } else {
-            tableStyle.setStringProperty("border-collapse", "collapse");
+            tableStyle.setQuotedProperty("border-collapse", "collapse");
 
             // The shared border on all four table sides stands in for the outer cell sides that
             // advance drops.

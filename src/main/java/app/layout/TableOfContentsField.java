@@ -696,13 +696,13 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 					
 					ParagraphFormat sheet = DocumentUtils.getSheet(targetLevel, document2, useLast);
 					double leftIndent = sheet.getLeftIndent();
-					// The entry text ends after both indents plus its width: left 36, right 0 and
+					// The entry text ends after both indents plus its width: left 36, first line 0 and
 					// width 100 give 136.
-					double textEnd = sheet.getRightIndent() + leftIndent + measured;
+					double textEnd = sheet.getFirstLineIndent() + leftIndent + measured;
 					
 					ParagraphFormat format = DocumentUtils.getSheet(targetLevel, document2, useLast);
 					double formatLeft = format.getLeftIndent();
-					double formatRight = format.getRightIndent();
+					double formatRight = format.getFirstLineIndent();
 					double gap;
 					// A gap exists only for a negative left indent.
 					if(formatLeft < 0.0)
@@ -754,8 +754,8 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 					
 					if(MathUtil2.isUnset(offset))
 					{
-						// Fallback starts 11 beyond textEnd and walks deeper levels until a right
-						// indent lies past the cursor. At level 9 the cursor itself is used. Each
+						// Fallback starts 11 beyond textEnd and walks deeper levels until a
+						// first-line indent lies past the cursor. At level 9 the cursor itself is used. Each
 						// level can shift the cursor only once, since after the shift limit -
 						// cursor is 0, so the loop ends.
 						double cursor = textEnd + 11.0;
@@ -763,7 +763,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 						{
 							ParagraphFormat levelFormat = DocumentUtils.getSheet(targetLevel, document2, false);
 							double base = levelFormat.getLeftIndent();
-							double limit = levelFormat.getRightIndent();
+							double limit = levelFormat.getFirstLineIndent();
 							
 							double shift;
 							if(base < 0.0)
@@ -781,7 +781,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 							else if(targetLevel < 9)
 							{
 								++targetLevel;
-								offset = DocumentUtils.getSheet(targetLevel, document2, false).getRightIndent();
+								offset = DocumentUtils.getSheet(targetLevel, document2, false).getFirstLineIndent();
 								if(offset - cursor > 0.0)
 									break;
 								
