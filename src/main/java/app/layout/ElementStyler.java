@@ -595,17 +595,17 @@ public final class ElementStyler {
         // otherwise, checked after the swap. So under keepTogether an original 0 is skipped and an
         // original 2 is written.
         if (mode != (helper.isKeepTogether() ? 2 : 0)) {
-            metrics.setKeywordProperty("text-align", CssUtil.paragraphAlignName(mode));
+            metrics.setQuotedProperty("text-align", CssUtil.paragraphAlignName(mode));
         }
 
         if ((Boolean) helper.properties.getSlotOrNull(1040))
-            metrics.setKeywordProperty("page-break-inside", "avoid");
+            metrics.setQuotedProperty("page-break-inside", "avoid");
 
         if ((Boolean) helper.properties.getSlotOrNull(1050))
-            metrics.setKeywordProperty("page-break-after", "avoid");
+            metrics.setQuotedProperty("page-break-after", "avoid");
 
         if ((Boolean) helper.properties.getSlotOrNull(1060))
-            metrics.setKeywordProperty("page-break-before", "always");
+            metrics.setQuotedProperty("page-break-before", "always");
 
         // When option 1470 is unset, widows and orphans are written as 0.
         if (!(Boolean) helper.properties.getSlotOrNull(1470)) {
@@ -656,7 +656,7 @@ public final class ElementStyler {
         String writingModeSpec = WritingModes.modeName((Integer) helper.properties.getSlotOrNull(1480));
 
         if (!("lr-tb".equals(writingModeSpec)))
-            metrics.setKeywordProperty("writing-mode", writingModeSpec);
+            metrics.setQuotedProperty("writing-mode", writingModeSpec);
 
         //  We apply default styles for the paragraph in every case.
 

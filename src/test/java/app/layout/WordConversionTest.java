@@ -28,12 +28,14 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Word documents converted from the document dialog of the file list: a docx built here (two paragraphs, a bold
- * run, a one-row table of two cells) goes through the Word engine, and a file that is no docx reports failure.
+ * Word documents converted from the document dialog of the file list: a docx built here (two paragraphs, the first
+ * centred, a bold run, a one-row table of two cells) goes through the Word engine, and a file that is no docx
+ * reports failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WordConversionTest {
@@ -65,6 +67,11 @@ public class WordConversionTest {
             assertTrue(part + " in " + text, text.contains(part));
         }
         assertTrue(text, text.contains("font-weight:bold"));
+        // keywords unquoted, and the line height taken from the line spacing
+        for (String css : new String[] {"text-align:center", "border-collapse:collapse", "vertical-align:top"}) {
+            assertTrue(css + " in " + text, text.contains(css));
+        }
+        assertFalse(text, text.contains("line-height:0%"));
         // each paragraph its own p, the cells in a row, the empty paragraph a no-break space
         String tags = text.replaceAll(" style=\"[^\"]*\"", "");
         assertTrue(tags, tags.contains("<p><span>First paragraph</span></p><p><span>Second paragraph with </span>"));
@@ -110,7 +117,7 @@ public class WordConversionTest {
                     + "<Relationship Id=\"rId1\" Type=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships/officeDocument\" Target=\"word/document.xml\"/>"
                     + "</Relationships>");
             put(zip, "word/document.xml", "<w:document " + W + "><w:body>"
-                    + "<w:p><w:r><w:t>First paragraph</w:t></w:r></w:p>"
+                    + "<w:p><w:pPr><w:jc w:val=\"center\"/></w:pPr><w:r><w:t>First paragraph</w:t></w:r></w:p>"
                     + "<w:p><w:r><w:t xml:space=\"preserve\">Second paragraph with </w:t></w:r><w:r><w:rPr><w:b/></w:rPr><w:t>bold words</w:t></w:r></w:p>"
                     + "<w:tbl><w:tr><w:tc><w:p><w:r><w:t>Left cell</w:t></w:r></w:p></w:tc>"
                     + "<w:tc><w:p><w:r><w:t>Right cell</w:t></w:r></w:p></w:tc></w:tr></w:tbl>"
