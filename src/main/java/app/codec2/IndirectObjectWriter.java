@@ -14,7 +14,9 @@ public final class IndirectObjectWriter extends PdfWriter implements Session
 		// The offset is taken before the header is written, so the xref entry points at "N 0 obj".
 		XrefEntry xEntry = new XrefEntry(1, (int)this.sink.getLength(), 0);
 		this.xrefTable.ranges.put(obj.objectNumber, xEntry);
-		this.writeFormatted("{0} 0 obj", NumberFormats.toDecimalString(obj.objectNumber));
+		// A line break ends the header, so a body that starts with a number (a count object) stays a token of
+		// its own
+		this.writeFormatted("{0} 0 obj\r\n", NumberFormats.toDecimalString(obj.objectNumber));
 	}
 	@Override
 	public void finish()

@@ -166,7 +166,7 @@ public class BlockOp extends TextNodeState {
         boolean overflow = column instanceof LayoutNode9 && ((LayoutNode9) column).hasOverflow();
         // A clip applies only to styled inline boxes linked to a previous or next box, whose
         // column has no overflow, and which stick out above the parent or below its height.
-        return styled && !overflow && (i1 < 0 || i2 > ((ContainerNode) getBox().getParentBlock()).height);
+        return styled && !overflow && (i1 < 0 || i2 > ((ContainerNode) getBox().getParentBlock()).contentHeight);
     }
 
     public final boolean hasExtent() throws Exception {
@@ -252,7 +252,7 @@ public class BlockOp extends TextNodeState {
         int i = getBox().getHeight();
         // With k = -300 and a parent height of 5000, the top is 0.3 and the height is 5.3; without
         // clipping, the box height is used.
-        int j = needsClip() ? ((ContainerNode) getBox().getParentBlock()).height - k : i;
+        int j = needsClip() ? ((ContainerNode) getBox().getParentBlock()).contentHeight - k : i;
         int top = k >= 0 ? 0 : -k;
         return new FloatRect(x, top / 1000.0F, width, j / 1000.0F);
     }

@@ -188,7 +188,7 @@ public final class BorderSpacing
                     ? node.getSpacing().topMargin
                     : 0,
                 startEdge,
-                node.height
+                node.contentHeight
                     - (!sharesBorder(true) && !canSplit(node)
                             && (!generate || getLeftBorder().isVisible())
                         ? node.getSpacing().rightMargin

@@ -13,6 +13,9 @@ public final class CellRecord {
         if (offset != Integer.MIN_VALUE) {
             line.offset = offset;
         }
+        // The line's x and y in its block are where placement put it
+        line.width = line.startX;
+        line.height = line.startPosition;
         LayoutUtils.computeLayout(line);
         LayoutUtils.computeOffset(line);
     }

@@ -245,7 +245,7 @@ public final class ColumnLayout2 extends LayoutNode2
                         BorderSpacing spacing = next.getBorders();
                         boolean isTextBox = !((BoxStyle)((LineBox)spacing.node.lineBox).style).getBorderStyle().isVisible();
 
-                        int bF = spacing.node.height;
+                        int bF = spacing.node.contentHeight;
                         int rightEdge;
 
                         if (!spacing.getRightBorder().isVisible() && !isTextBox)
@@ -395,7 +395,7 @@ public final class ColumnLayout2 extends LayoutNode2
                 if (!spacing.sharesBorder(false))
                     right = 0 + spacing.node.getSpacing().topMargin + spacing.node.getSpacing().leftMargin - FontUtils.toThousandths(spacing.getRightBorder().strokeWidth);
 
-                int bottom = spacing.node.height;
+                int bottom = spacing.node.contentHeight;
 
                 if (!spacing.sharesBorder(true) && !BorderSpacing.canSplit(spacing.node))
                     bottom = (bottom - spacing.node.getSpacing().rightMargin - spacing.node.getSpacing().bottomMargin) + 

@@ -41,6 +41,11 @@ public class ContainerNode extends LayoutNode10
     public int offset;
     public int extent;
     public int startX;
+    /**
+     * The line's height (top spacing, content and bottom spacing), set by LayoutUtils.computeLayout; the
+     * inherited width and height fields are the line's x and y in its block.
+     */
+    public int contentHeight;
     /** Set by line layout on a trimmed container that did not fit a depth-1 probe. */
     public boolean flagged;
     /** True while line layout places this container. */
@@ -162,14 +167,15 @@ public class ContainerNode extends LayoutNode10
 
     public final Span getEndMark()
     {
-        // With no cached mark, the end falls back to firstChild and the start to lastChild.
-        // removeChild keeps these marks off removed spans.
-        return this.endMark == null ? (Span) this.firstChild : this.endMark;
+        // With no cached mark, the end falls back to lastChild and the start to firstChild (the
+        // spans of a line run from firstChild through prevSibling to lastChild, as attachChild
+        // links them). removeChild keeps these marks off removed spans.
+        return this.endMark == null ? (Span) this.lastChild : this.endMark;
     }
 
     public final Span getStartMark()
     {
-        return this.startMark == null ? (Span) this.lastChild : this.startMark;
+        return this.startMark == null ? (Span) this.firstChild : this.startMark;
     }
 
     /**
@@ -780,14 +786,15 @@ public class ContainerNode extends LayoutNode10
     {
         Span j = (Span) this.lastChild;
         // The neighbour is found through the span beyond this container's end child, which must
-        // exist. The result is null when that span has no sibling.
-        return (j.nextSibling != null) ? ((ContainerNode) ((Span) j.nextSibling).getParentBlock()) : null;
+        // exist (spans link backwards: the span after a span is its prevSibling). The result is null
+        // when that span has no sibling.
+        return (j.prevSibling != null) ? ((ContainerNode) ((Span) j.prevSibling).getParentBlock()) : null;
     }
 
     public final ContainerNode getPreviousNode()
     {
         Span i = (Span) this.firstChild;
-        return (i.prevSibling != null) ? ((ContainerNode) ((Span) i.prevSibling).getParentBlock()) : null;
+        return (i.nextSibling != null) ? ((ContainerNode) ((Span) i.nextSibling).getParentBlock()) : null;
     }
 
     @Override

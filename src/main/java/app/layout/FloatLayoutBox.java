@@ -625,7 +625,7 @@ public abstract class FloatLayoutBox {
             boolean borderIsSet = vertTypeBorder == 2 || vertTypeBorder == 3;
             if (getSourceId() == 25604 && getAnchorBox().getSettings().isEnabled() && borderIsSet) {
                 boolean overflows = position + top > extraOffset;
-                boolean fits = startPosition + ((ContainerNode) ((SpannedNode) this.element).getParentPart()).height
+                boolean fits = startPosition + ((ContainerNode) ((SpannedNode) this.element).getParentPart()).contentHeight
                         < extraOffset - top;
                 // wrapped changes only for source 25604 with enabled styles and tailWidth 2 or 3.
                 wrapped = overflows && !fits;

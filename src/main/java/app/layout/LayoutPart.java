@@ -202,7 +202,7 @@ public abstract class LayoutPart extends LayoutPart2
         part.invalidate(1);
         this.invalidate(3);
         part.setParentRef(this);
-        if (this.firstChild == null || part.getNextSibling() == this.firstChild) {
+        if (this.firstChild == null || part.getFirstChild() == this.firstChild) {
             this.firstChild = part;
         }
         if (this.lastChild == null || part.getNextPart() == this.lastChild) {

@@ -32,14 +32,14 @@ public final class LayoutUtils {
 
     if (container.isSimpleWrapper()) {
       container.spacing = null;
-      container.sortKey = container.lineCount = container.height = 0;
+      container.sortKey = container.lineCount = container.contentHeight = 0;
       return;
     } else if (container.isDetachedHead()) {
       ContainerNode sibling = container.getNextNode();
       container.spacing = sibling.getSpacing().copy();
       container.sortKey = sibling.sortKey;
       container.lineCount = sibling.lineCount;
-      container.height = sibling.height;
+      container.contentHeight = sibling.contentHeight;
       return;
     } else {
       container.spacing = new LayoutBounds();
@@ -202,7 +202,7 @@ public final class LayoutUtils {
       container.getSpacing().leftMargin = 0;
       container.getSpacing().bottomMargin = 0;
       container.getSpacing().rightPadding = 0;
-      container.height = 0;
+      container.contentHeight = 0;
       container.sortKey = 0;
       return;
     }
@@ -309,11 +309,11 @@ public final class LayoutUtils {
 
     container.getSpacing();
     LayoutBounds acc = container.getSpacing();
-    container.height = acc.topMargin + acc.getContentHeight() + acc.rightMargin;
+    container.contentHeight = acc.topMargin + acc.getContentHeight() + acc.rightMargin;
     // Only a parent whose type flags are exactly 256 counts as top level.
     boolean topLevel = container.getParentPart().getTypeFlags() == 256;
     if (topLevel && container.getParentPart().getSettings().frameHeightSortKey) {
-      container.sortKey = container.height;
+      container.sortKey = container.contentHeight;
     } else {
       container.sortKey = container.getSpacing().getTotalWidth() + trailingPadding + container.getSpacing().rightPadding;
     }

@@ -717,13 +717,13 @@ public final class NodeUtil {
     }
 
     /**
-     * The height a line or row part needs: for a line its height (ContainerNode.height), or its advance to the next
+     * The height a line or row part needs: for a line its height (ContainerNode.contentHeight), or its advance to the next
      * line (sortKey) when full is set; for a row its least height where placed (getMinWidth), or its whole height
      * (getMaxWidth) when full is set.
      */
     public static int getSize(LayoutNode10 part, boolean full) throws Exception {
         if (part instanceof ContainerNode)
-            return full ? ((ContainerNode) part).sortKey : ((ContainerNode) part).height;
+            return full ? ((ContainerNode) part).sortKey : ((ContainerNode) part).contentHeight;
         if (part instanceof BlockLayoutBox)
             return full ? ((BlockLayoutBox) part).getMaxWidth() : ((BlockLayoutBox) part).getMinWidth();
         return part.computeMinWidth();

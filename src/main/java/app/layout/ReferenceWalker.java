@@ -17,6 +17,7 @@ public final class ReferenceWalker {
     /** The part the limit fell in, or null when every part was taken. */
     public LayoutPart2 currentNode;
     private int taken;
+    private final TextRunResolver resolver = new TextRunResolver();
 
     /**
      * Walks the parts of the node until the limit, going on from the last stop when resuming the
@@ -38,7 +39,12 @@ public final class ReferenceWalker {
                 part = null;
                 break;
             }
-            int extent = part.computeMinWidth();
+            // A part not laid out yet is laid out first, in the room the limit leaves (a line is fitted,
+            // any other part goes through the layout engine); a line is stacked by its advance.
+            if (!part.isActive() && part instanceof LayoutNode10) {
+                this.resolver.resolveState((LayoutNode10) part, limit - this.taken, true);
+            }
+            int extent = part instanceof ContainerNode ? ((ContainerNode) part).sortKey : part.computeMinWidth();
             if (this.taken + extent > limit && !(forceFirst && !this.strict && this.taken == 0)) {
                 break;
             }

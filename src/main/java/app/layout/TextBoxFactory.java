@@ -28,6 +28,10 @@ public final class TextBoxFactory {
       span.width = FontUtils.getThousandths(x);
       span.height = FontUtils.getThousandths(y);
       span.setContainer(source.getOwner());
+      // The piece answers the source's line as its parent block (its height is the line's) and the source's
+      // font info (vertical or not), unlinked from the line
+      span.setParentRef(source.getParentBlock());
+      span.setFontInfo(source.getFontInfo());
       TextNodeState node = new TextNode2(span);
       node.applyPacked(FontUtils.packPoint(x, y));
       return node;
