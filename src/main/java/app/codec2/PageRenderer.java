@@ -299,9 +299,9 @@ public final class PageRenderer extends ElementVisitor implements ShapeSource {
 		PdfFont source = textRun.glyphs != null ? textStateWriter.graphicsState.resolveFont(textRun.font, null) : textStateWriter.graphicsState.resolveFont(textRun.font, textRun.text);
 		float f = textRun.font.fontSize;
 		if (!textStateWriter.context.stream.matchesFont(source, f)) {
-			// Tf cannot sit inside a TJ array, so the current run is closed before the font is
+			// Tf cannot sit inside a TJ array, so the current array is closed before the font is
 			// switched.
-			textStateWriter.endTextRun();
+			textStateWriter.closeTextArray();
 			GraphicsStateWriter graphicsStateWriter = textStateWriter.context.stream;
 			ObjectWriter objectWriter = textStateWriter.stream;
 			if (!graphicsStateWriter.matchesFont(source, f)) {
@@ -375,8 +375,8 @@ public final class PageRenderer extends ElementVisitor implements ShapeSource {
 				ChildList child = childListArr[i];
 				TextMeasurer fontMetrics2 = textRun.font;
 				long j = textRun.positionBits;
-				float x = fontMetrics2.unitsToPoints(child.width + f3);
-				long glyph = Calculations.packLongOffset(j, -fontMetrics2.unitsToPoints(child.height), Float.intBitsToFloat((int) j) + x);
+				float x = fontMetrics2.unitsToPoints(child.offset + f3);
+				long glyph = Calculations.packLongOffset(j, -fontMetrics2.unitsToPoints(child.yOffset), Float.intBitsToFloat((int) j) + x);
 				f3 += child.advance;
 				TextMeasurer fontMetrics22 = textRun.font;
 				if (!TextStateWriter.isNearlyEqual(ChartElement.getY(glyph), textStateWriter.textMatrix.f)) {
@@ -418,7 +418,8 @@ public final class PageRenderer extends ElementVisitor implements ShapeSource {
 				// written.
 				source.widths.setWidth(i2, unicode);
 				source.encoding.writeChar(i2, unicode, glyphWriter);
-				textStateWriter.setHorizontalScale(source.toPdfUnits(textRun.font.getGlyphWidth(i2)), f4);
+				// The text matrix moves by the glyph's advance (font units to thousandths of the font size)
+				textStateWriter.setHorizontalScale(source.toPdfUnits(child.advance), f4);
 				i++;
 			}
 		}

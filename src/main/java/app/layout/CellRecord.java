@@ -18,5 +18,12 @@ public final class CellRecord {
         line.height = line.startPosition;
         LayoutUtils.computeLayout(line);
         LayoutUtils.computeOffset(line);
+        // Each span's x in the line (its width field, which the text renderer reads through getStartX): the
+        // spans sit one after the other from the line's start
+        int x = 0;
+        for (Span span = line.getStartMark(); span != null; span = span.getPrevInLine()) {
+            span.width = x;
+            x += span.computeMaxWidth();
+        }
     }
 }

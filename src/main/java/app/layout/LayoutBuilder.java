@@ -140,6 +140,15 @@ public final class LayoutBuilder {
 			mark = new BreakRun(code, paragraph);
 		} else {
 			mark = new BreakRun(21595, null);
+			// A row's mark carries the table's render settings (read by the table layout and its
+			// warnings): preferred width, indent, autofit and direction, kept on the row's properties.
+			ParagraphProps row = ((DocumentElement) node).properties;
+			RenderSettings settings = new RenderSettings(maps);
+			settings.fontFace = (PreferredWidth) row.getValueOrDefault(4230);
+			settings.fontSize = (Integer) row.getValueOrDefault(4340);
+			settings.boldEnabled = (Boolean) row.getValueOrDefault(4240);
+			settings.italicEnabled = (Boolean) row.getValueOrDefault(4380);
+			mark.footerRef = settings;
 		}
 		mark.setStyle(buildStyle(node));
 		mark.setLevelValue(NodeUtil.computeLevel(node));

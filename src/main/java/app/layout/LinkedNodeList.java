@@ -147,9 +147,9 @@ public abstract class LinkedNodeList extends LayoutNode5 {
 
 	@Override
 	public final void invalidateLayout() throws Exception {
-		// Only runs with a previous sibling: it takes that sibling's style and removes each of its
-		// children.
-		if (this.previous != null) {
+		// Only runs with a previous sibling of the same kind (a table after a table, as a line box joins only a
+		// preceding line box): it takes that sibling's style and removes each of its children.
+		if (this.previous != null && this.previous.getNodeType() == this.getNodeType()) {
 			this.setStyle(this.previous.style);
 			ArrayList<LayoutNode5> children = this.previous.getChildrenFor((LayoutNode5) null);
 

@@ -193,15 +193,15 @@ public final class NodeCursor2 implements Cloneable
                     // walk.
                     if (targetNode != node)
                     {
-                        if (forward && node.previousSibling != null)
+                        if (forward && node.nextSibling != null)
                         {
-                            setNode(node.previousSibling);
+                            setNode(node.nextSibling);
                             offset = 0;
                             movedInternal = true;
                         }
-                        else if (!forward && node.nextSibling != null)
+                        else if (!forward && node.previousSibling != null)
                         {
-                            setNode(node.nextSibling);
+                            setNode(node.previousSibling);
                             offset = getCount();
                             movedInternal = true;
                         }

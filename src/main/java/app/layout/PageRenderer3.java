@@ -436,8 +436,9 @@ public final class PageRenderer3 {
 
         NodeBuilder2 writer = this.writer;
         Color2 fg = c.getProperties().getColor();
-        Color2 bg = c.getSpan().style.shading;
-        Color2 fgColor = writer.styleStack.resolveColor(fg, bg);
+        // An automatic colour resolves as the other text of the page does (black unless a style around it says
+        // otherwise); the run's shading is its background, not a text colour
+        Color2 fgColor = writer.resolveColor(fg);
 
         Color2 fgColorXps = colorIfEnabled(c, fgColor);
         Color2 fgColorRtf = resolveHighlight(c, fgColor);
@@ -470,7 +471,7 @@ public final class PageRenderer3 {
             justify = false;
         }
         boolean noSpacing = !c.getSpan().isInlineContainer() || c.getSpan().getOwner() == null || !c.getSpan().hasCustomLayout();
-        boolean justLine = noSpacing && c.getSpan().getSpacing() != 0;
+        boolean justLine = noSpacing && c.getSpan().style.getSpacing() != 0;
         boolean checkedText = (c.getText().length() > 1) && (justLine || justify);
         checkedText = checkedText || c.getSpan().getFontInfo().isVertical();
 
@@ -489,7 +490,7 @@ public final class PageRenderer3 {
             ArrayList<TextNodeState> list = new ArrayList<>();
             // This is the extra advance after each piece: spacing in thousandths, divided by the
             // horizontal scale. For example, spacing 2000 at scale 50 gives 2 * 100 / 50 = 4.
-            float num = (float) (c.getSpan().getSpacing() / 1000f * 100.0 / ((Integer) c.getProperties().getProperty(290)).intValue());
+            float num = (float) (c.getSpan().style.getSpacing() / 1000f * 100.0 / ((Integer) c.getProperties().getProperty(290)).intValue());
 
             float startX = Float.intBitsToFloat((int) c.packPosition());
             LineIterator lineIterator = new LineIterator(c.getText());
@@ -1380,7 +1381,7 @@ public final class PageRenderer3 {
         TextRun2 textElement = new TextRun2(c.getMeasurer(), fgColorXPS, fgColorRTF,
                 Calculations.packLongOffset(offset, yOffset, Float.intBitsToFloat((int) offset) + yOffset),
                 text,
-                ByteUtil.packSize(c.getWidth(), c.getHeight()), c.getSpan().getSpacing() / 1000.0F, c.getSpan().isRightToLeft(), runs);
+                ByteUtil.packSize(c.getWidth(), c.getHeight()), c.getSpan().style.getSpacing() / 1000.0F, c.getSpan().isRightToLeft(), runs);
 
         textElement.transform = (matrix);
         PathNode groupElement = textElement;
