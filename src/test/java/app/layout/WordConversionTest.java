@@ -20,6 +20,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -33,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Word documents converted from the document dialog of the file list: a docx built here (two paragraphs, a bold
- * run, a one-row table of two cells) goes through the Word engine, and a file that is no docx reports failure.
+ * run, a one-row table of two cells) goes through the Word engine to html, its paragraphs to pdf (read back with
+ * OpenPDF; tables don't reach the pdf's layout yet), and a file that is no docx reports failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WordConversionTest {
@@ -56,7 +60,7 @@ public class WordConversionTest {
     @Test
     public void docxToHtmlHoldsParagraphsBoldRunAndCells() throws Exception {
         File docx = new File(folder.getRoot(), "report.docx");
-        writeDocx(docx);
+        writeDocx(docx, true);
         convert(docx, "html");
         File html = new File(folder.getRoot(), "Converted/report/report.html");
         assertTrue(html.getPath(), html.exists());
@@ -65,6 +69,21 @@ public class WordConversionTest {
             assertTrue(part + " in " + text, text.contains(part));
         }
         assertTrue(text, text.contains("font-weight:bold"));
+    }
+
+    @Test
+    public void docxToPdfHoldsParagraphsAndBoldRun() throws Exception {
+        File docx = new File(folder.getRoot(), "report.docx");
+        writeDocx(docx, false);
+        convert(docx, "pdf(" + activity.getString(R.string.title_WaterMark) + ")");
+        File pdf = new File(folder.getRoot(), "Converted/report.pdf");
+        assertTrue(pdf.getPath(), pdf.exists());
+        PdfReader reader = new PdfReader(pdf.getPath());
+        String text = new PdfTextExtractor(reader).getTextFromPage(1);
+        reader.close();
+        for (String part : new String[] {"First paragraph", "Second paragraph with bold words"}) {
+            assertTrue(part + " in " + text, text.contains(part));
+        }
     }
 
     @Test
@@ -94,7 +113,7 @@ public class WordConversionTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static void writeDocx(File file) throws Exception {
+    private static void writeDocx(File file, boolean withTable) throws Exception {
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
             put(zip, "[Content_Types].xml", "<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\">"
                     + "<Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/>"
@@ -107,8 +126,8 @@ public class WordConversionTest {
             put(zip, "word/document.xml", "<w:document " + W + "><w:body>"
                     + "<w:p><w:r><w:t>First paragraph</w:t></w:r></w:p>"
                     + "<w:p><w:r><w:t xml:space=\"preserve\">Second paragraph with </w:t></w:r><w:r><w:rPr><w:b/></w:rPr><w:t>bold words</w:t></w:r></w:p>"
-                    + "<w:tbl><w:tr><w:tc><w:p><w:r><w:t>Left cell</w:t></w:r></w:p></w:tc>"
-                    + "<w:tc><w:p><w:r><w:t>Right cell</w:t></w:r></w:p></w:tc></w:tr></w:tbl>"
+                    + (withTable ? "<w:tbl><w:tr><w:tc><w:p><w:r><w:t>Left cell</w:t></w:r></w:p></w:tc>"
+                    + "<w:tc><w:p><w:r><w:t>Right cell</w:t></w:r></w:p></w:tc></w:tr></w:tbl>" : "")
                     + "<w:p/><w:sectPr/></w:body></w:document>");
         }
     }
