@@ -1,7 +1,8 @@
 package app.layout;
 
 /**
- * Передаёт писателю логическое свойство с именем и значением.
+ * A piece of markup the writer puts out as it stands (XmlWriter.writeRaw, enabled being its flag), such as
+ * the "&#xa0;" of an empty paragraph.
  */
 public final class BoolAttributeRule extends ScopedNode
 {
@@ -13,10 +14,8 @@ public final class BoolAttributeRule extends ScopedNode
     public boolean enabled;
 
     /**
-     * Создаёт правило.
-     *
-     * @param label   имя свойства.
-     * @param enabled значение свойства.
+     * @param label   the markup.
+     * @param enabled the writeRaw flag.
      */
     public BoolAttributeRule(String label, boolean enabled)
     {
@@ -25,11 +24,11 @@ public final class BoolAttributeRule extends ScopedNode
     }
 
     /**
-     * Записывает свойство.
+     * Writes the markup.
      */
     @Override
     public final void accept(XhtmlDocumentWriter writer)
     {
-        writer.writeAttribute(label, enabled);
+        writer.writeRaw(label, enabled);
     }
 }

@@ -293,7 +293,7 @@ public class DocumentElement extends ParentNode<ContentNode2> implements BorderO
 	@Override
 	public boolean accept(Visitor visitor) throws Exception
 	{
-		return visitChildren(visitor);
+		return acceptVisitor(visitor);
 	}
 	
 	/**

@@ -196,7 +196,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         Paragraph nextParagraph = nextNode instanceof Paragraph ? (Paragraph) nextNode : null;
         ParaProps nextProps = CssUtil.getFrameProperties(nextParagraph);
 
-        if (!isEmptyRun(paragraph) && !needsDummyRun(paragraph, props, nextParagraph, nextProps))
+        if (isEmptyRun(paragraph) && !needsDummyRun(paragraph, props, nextParagraph, nextProps))
             return 0;
 
         cssStyler.flushPendingTab(null, "");
@@ -323,7 +323,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         Paragraph previousPHF = previousNode instanceof Paragraph ? (Paragraph) previousNode : null;
         ParaProps previousProps = CssUtil.getFrameProperties(previousPHF);
 
-        if (!isEmptyRun(previousPHF) && !needsDummyRun(previousPHF, previousProps, picture, properties))
+        if (isEmptyRun(previousPHF) && !needsDummyRun(previousPHF, previousProps, picture, properties))
             return 0;
 
         if (pageIterator != null && cursorRange.endFont == picture)

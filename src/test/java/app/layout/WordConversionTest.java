@@ -69,6 +69,9 @@ public class WordConversionTest {
             assertTrue(part + " in " + text, text.contains(part));
         }
         assertTrue(text, text.contains("font-weight:bold"));
+        // each paragraph its own p, the cells in a row
+        assertTrue(text, text.indexOf("</p>", text.indexOf("First paragraph")) < text.indexOf("Second paragraph with"));
+        assertTrue(text, text.contains("<tr"));
     }
 
     @Test
