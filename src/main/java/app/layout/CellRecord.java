@@ -13,7 +13,17 @@ public final class CellRecord {
         if (offset != Integer.MIN_VALUE) {
             line.offset = offset;
         }
+        // The line's x and y in its block are where placement put it
+        line.width = line.startX;
+        line.height = line.startPosition;
         LayoutUtils.computeLayout(line);
         LayoutUtils.computeOffset(line);
+        // Each span's x in the line (its width field, which the text renderer reads through getStartX): the
+        // spans sit one after the other from the line's start
+        int x = 0;
+        for (Span span = line.getStartMark(); span != null; span = span.getPrevInLine()) {
+            span.width = x;
+            x += span.computeMaxWidth();
+        }
     }
 }
