@@ -8667,8 +8667,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
      * first cell of the row starts at the width of the columns its row skips (the row offset).
      */
     public static int countSpan(GridCell cell) throws Exception {
-        if (!cell.isFirst()) {
-            GridCell parent = (GridCell) cell.previous;
+        // The row's cells run from its firstNode through previous, so the cell before is next.
+        if (!cell.isLast()) {
+            GridCell parent = (GridCell) cell.next;
             if (parent != null) {
                 return countSpan(parent) + parent.getSpanSum();
             }

@@ -259,11 +259,12 @@ public class BlockLayoutBox extends LayoutNode10
     public final LayoutNode5 getStartEdge()
     {
         LayoutNode5 current = owner;
-        LayoutNode6 previous = (LayoutNode6) ((LayoutNode6) current).previous;
-        // For the first row this falls back to the table's previous sibling, which may itself be
-        // null.
+        // The model's lists run from firstNode through previous, so the node before is next (as
+        // LayoutNode10.getStartEdge reads it). For the first row this falls back to the table's
+        // previous sibling, which may itself be null.
+        LayoutNode6 previous = (LayoutNode6) ((LayoutNode6) current).next;
         if (previous == null)
-            return ((TableLayoutNode) ((LayoutNode6) current).owner).previous;
+            return ((TableLayoutNode) ((LayoutNode6) current).owner).next;
         return previous;
     }
 
@@ -274,9 +275,9 @@ public class BlockLayoutBox extends LayoutNode10
     public final LayoutNode5 getEndEdge()
     {
         LayoutNode5 current = owner;
-        LayoutNode6 next = (LayoutNode6) ((LayoutNode6) current).next;
+        LayoutNode6 next = (LayoutNode6) ((LayoutNode6) current).previous;
         if (next == null)
-            return ((TableLayoutNode) ((LayoutNode6) current).owner).next;
+            return ((TableLayoutNode) ((LayoutNode6) current).owner).previous;
         return next;
     }
 

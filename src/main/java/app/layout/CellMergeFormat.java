@@ -151,15 +151,16 @@ public final class CellMergeFormat extends LayoutNode2 {
     public final void layout(ProtocolVisitor g) throws Exception {
         ((ColumnNode) element).isStub();
 
-        // Start and end are always emitted; content is laid out only for lead cells.
-        g.onCellMergeFormatStart(this);
+        // Start and end are always emitted; content is laid out only for lead cells. As for the other
+        // layout nodes, the visitor's End event opens the cell and its Start event closes it.
+        g.onCellMergeFormatEnd(this);
 
         if (isLeadCell()) {
             layoutChain(g, ((ColumnNode) element).firstChild);
             layoutAll(g, ((ColumnNode) element).getOrCreateList(false));
         }
 
-        g.onCellMergeFormatEnd(this);
+        g.onCellMergeFormatStart(this);
     }
 
     @Override

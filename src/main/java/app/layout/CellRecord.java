@@ -13,6 +13,10 @@ public final class CellRecord {
         if (offset != Integer.MIN_VALUE) {
             line.offset = offset;
         }
+        // A line not placed yet (the first probe of a float-aware placement) starts below the part before it
+        if (line.startPosition == Integer.MIN_VALUE) {
+            line.startPosition = NodeUtil.getBottomBefore(line);
+        }
         // The line's x and y in its block are where placement put it
         line.width = line.startX;
         line.height = line.startPosition;

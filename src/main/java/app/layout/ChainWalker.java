@@ -51,7 +51,7 @@ public final class ChainWalker extends LayoutNode2 {
                 new TimedPosition(this.next).layout(out);
             // Walks continued parts until one reports it is last or the chain runs out. This
             // leaves next pointing past the last part laid out.
-            active = this.next.isLast();
+            active = this.next.owner.isLast();
             this.next = this.next.getNextPart();
         }
         out.onChainWalkerStart(this);

@@ -28,7 +28,8 @@ public final class ChainedCursor extends LayoutStrategy
         // Later calls advance unless the current column is a stub.
         if(!this.isTrailing())
         {
-            this.handler = (ColumnNode)((BlockLayoutBox)this.owner).firstChild;
+            // (a block's parts run from its lastChild by getNextPart)
+            this.handler = (ColumnNode)((BlockLayoutBox)this.owner).lastChild;
         }
         else if(!this.needsRedraw())
         {

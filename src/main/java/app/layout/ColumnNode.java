@@ -268,8 +268,8 @@ public class ColumnNode extends PathSpec {
     }
 
     public final boolean isStub() {
-        // The row's last cell is its end mark, as BlockLayoutBox.getTopInset stops at it.
-        return ((GridCell) this.owner).isLast();
+        // The row's last cell is its end mark: the end of the row's cell list with no following (previous) link
+        return ((GridCell) this.owner).isFirst();
     }
 
     /**
@@ -386,9 +386,10 @@ public class ColumnNode extends PathSpec {
             return (ColumnNode) this.prevSibling;
         }
         LayoutNode5 current = this.owner;
-        if (((GridCell) current).previous != null) {
+        // The cells before this one are its next links (the row's cells run from firstNode through previous).
+        if (((GridCell) current).next != null) {
             LayoutNode5 container = ((GridCell) current).owner;
-            for (LayoutNode5 node = (GridCell) ((GridCell) current).previous; node != null; node = node.previous) {
+            for (LayoutNode5 node = (GridCell) ((GridCell) current).next; node != null; node = node.next) {
                 for (LayoutPart2 item = node.getLast(); item != null && (item.getOwner() == node || item.getOwner() == null); item = item.prevSibling) {
                     if (item.getParentBlock() == (BlockLayoutBox) getParentBlock()) {
                         return item;
@@ -407,9 +408,9 @@ public class ColumnNode extends PathSpec {
             return (ColumnNode) this.nextSibling;
         }
         LayoutNode5 current = this.owner;
-        if (((GridCell) current).next != null) {
+        if (((GridCell) current).previous != null) {
             LayoutNode5 container = ((GridCell) current).owner;
-            for (LayoutNode5 node = (GridCell) ((GridCell) current).next; node != null; node = node.next) {
+            for (LayoutNode5 node = (GridCell) ((GridCell) current).previous; node != null; node = node.previous) {
                 for (LayoutPart2 item = node.getFirst(); item != null && (item.getOwner() == node || item.getOwner() == null); item = item.nextSibling) {
                     if (item.getOwner() == node && item.getParentBlock() == (BlockLayoutBox) getParentBlock()) {
                         return item;

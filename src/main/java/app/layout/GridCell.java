@@ -257,8 +257,9 @@ public class GridCell extends LinkedNodeList {
     public int getSpanSum() throws Exception {
         if (Integer.MIN_VALUE == this.cachedOffset) {
             int padding = 0;
-            GridCell next = (GridCell) this.next;
-            // A cell with no following cell caches 0.
+            // The following cell is the previous link (the row's cells run from firstNode through previous). A
+            // cell with no following cell (the row's end mark) caches 0.
+            GridCell next = (GridCell) this.previous;
             if (next != null) {
                 LayoutNode5 table = ((LayoutNode6)this.owner).owner;
                 int offset = this.getOffset();

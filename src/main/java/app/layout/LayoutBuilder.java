@@ -138,8 +138,27 @@ public final class LayoutBuilder {
 				code = 21536;
 			}
 			mark = new BreakRun(code, paragraph);
+			if (code == 21577) {
+				// A cell's mark carries the cell's render settings (the Reconciler gives them to the cell), read from
+				// the cell keys whose defaults RenderSettings4 reads: grid span, preferred width, vertical merge, text
+				// direction, vertical alignment, fit, and the margins scaled by 50.
+				ContentNode2 cell = paragraph.getOwnerSection();
+				RenderSettings4 settings = new RenderSettings4(maps);
+				settings.lineCap = (Integer) cell.getCachedProperty(3900);
+				settings.opacity = (PreferredWidth) cell.getCachedProperty(3020);
+				settings.dashed = (Integer) cell.getCachedProperty(3030) == 2;
+				settings.fontSize = (Integer) cell.getCachedProperty(3050);
+				settings.strokeWidth = (Integer) cell.getCachedProperty(3060);
+				settings.hinting = (Boolean) cell.getCachedProperty(3180);
+				settings.marginLeft = (Integer) cell.getCachedProperty(3090) * 50;
+				settings.marginTop = (Integer) cell.getCachedProperty(3070) * 50;
+				settings.marginRight = (Integer) cell.getCachedProperty(3100) * 50;
+				settings.marginBottom = (Integer) cell.getCachedProperty(3080) * 50;
+				mark.headerRef = settings;
+			}
 		} else {
-			mark = new BreakRun(21595, null);
+			// its paragraph is the one it follows, the last of the row's last cell (the table's layout reads the table through it)
+			mark = new BreakRun(21595, ((DocumentElement) node).getBodyContent().getLastStyleNode());
 			// A row's mark carries the table's render settings (read by the table layout and its
 			// warnings): preferred width, indent, autofit and direction, kept on the row's properties.
 			ParagraphProps row = ((DocumentElement) node).properties;
@@ -149,6 +168,13 @@ public final class LayoutBuilder {
 			settings.boldEnabled = (Boolean) row.getValueOrDefault(4240);
 			settings.italicEnabled = (Boolean) row.getValueOrDefault(4380);
 			mark.footerRef = settings;
+			// and the row's own settings (ShapeSettings), read by the row's layout from the same keys as their defaults
+			ShapeSettings rowSettings = new ShapeSettings(maps);
+			rowSettings.width = (Integer) row.getValueOrDefault(4010);
+			rowSettings.height = (Integer) row.getValueOrDefault(4340) * 50;
+			rowSettings.visibleFlag = (Boolean) row.getValueOrDefault(4360);
+			rowSettings.lockedFlag = (Boolean) row.getValueOrDefault(4040);
+			mark.headerRef = rowSettings;
 		}
 		mark.setStyle(buildStyle(node));
 		mark.setLevelValue(NodeUtil.computeLevel(node));

@@ -40,12 +40,15 @@ public final class LayoutEngine {
    */
   public static void layoutColumns(BlockLayoutBox row) throws Exception {
     LayoutPart2.checkLayoutOptions(row, true);
-    row.resetCachedSizes();
-    for (LayoutPart2 cell = row.firstChild; cell != null && cell.getParentBlock() == row; cell = cell.getNextPart()) {
-      if (cell instanceof ColumnNode) {
+    for (LayoutPart2 cell = row.lastChild; cell != null && cell.getParentBlock() == row; cell = cell.getNextPart()) {
+      if (cell instanceof ColumnNode && !((ColumnNode) cell).isStub()) {
         app.layout.codec2.ArrayUtil.finishLayout((ColumnNode) cell, false);
       }
     }
+    row.resetCachedSizes();
+    // The row sits at its block's start, below the part before it
+    row.width = 0;
+    row.height = NodeUtil.getBottomBefore(row);
     row.updateFloatState();
     row.setEnabled(true);
     LayoutPart2.checkLayoutOptions(row, false);

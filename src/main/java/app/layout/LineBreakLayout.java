@@ -684,7 +684,8 @@ public final class LineBreakLayout {
             }
             // Continues from the anchor, which may be the group's first node rather than the span
             // just placed.
-            span = (ContainerNode) anchor.getNextNode();
+            LayoutPart2 nextPart = anchor.getNextPart();
+            span = nextPart instanceof ContainerNode ? (ContainerNode) nextPart : null;
             lastBudget = nextBudget;
         }
         return result;

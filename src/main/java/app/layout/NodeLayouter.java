@@ -2,20 +2,14 @@ package app.layout;
 
 /**
  * Places line parts where no float is in the way (LineBreakLayout without stopAtEnd): each line
- * starts where the line before it in the same block ends (its start plus its advance, sortKey),
- * the first at the block's top, and is then laid out by CellRecord.place.
+ * starts where the part before it in the same block ends (NodeUtil.getBottomBefore), the first at
+ * the block's top, and is then laid out by CellRecord.place.
  */
 public final class NodeLayouter {
     public CellRecord metrics = new CellRecord();
 
     public void layout(ContainerNode line, int offset) throws Exception {
-        LayoutPart2 before = line.getPreviousPart();
-        if (before instanceof ContainerNode && before.getParentBlock() == line.getParentBlock()) {
-            ContainerNode previous = (ContainerNode) before;
-            line.startPosition = previous.startPosition + previous.sortKey;
-        } else {
-            line.startPosition = 0;
-        }
+        line.startPosition = NodeUtil.getBottomBefore(line);
         metrics.place(line, offset);
     }
 }

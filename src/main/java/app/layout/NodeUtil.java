@@ -664,12 +664,26 @@ public final class NodeUtil {
         return node.getOwner2() != null;
     }
 
-    /** A row's content height: the lowest bottom of its cells' last active parts, up to the first stub cell. */
+    /**
+     * Where a part of a block starts down the block: where the part before it in the same block ends (its y, the
+     * height field, and its full height, getSize), or 0 for the block's first part.
+     */
+    public static int getBottomBefore(LayoutNode10 part) throws Exception {
+        LayoutPart2 before = part.getPreviousPart();
+        if (before instanceof LayoutNode10 && before.getParentBlock() == part.getParentBlock())
+            return before.getHeight() + getSize((LayoutNode10) before, true);
+        return 0;
+    }
+
+    /**
+     * A row's content height: the lowest bottom (y and full height, getSize) of its cells' parts, up to the first
+     * stub cell. A cell's parts run from its lastChild by getNextPart.
+     */
     public static int getContentSize(BlockLayoutBox row) throws Exception {
         int size = 0;
-        for (ColumnNode cell = (ColumnNode) row.firstChild; cell != null && !cell.isStub(); cell = (ColumnNode) cell.getNextPart())
-            if (!cell.hasNoLastChild())
-                size = Math.max(size, cell.computeLastChildExtent());
+        for (ColumnNode cell = (ColumnNode) row.lastChild; cell != null && !cell.isStub(); cell = (ColumnNode) cell.getNextPart())
+            for (LayoutPart2 part = cell.lastChild; part != null && part.getParentBlock() == cell; part = part.getNextPart())
+                size = Math.max(size, part.getHeight() + getSize((LayoutNode10) part, true));
         return size;
     }
 
@@ -732,7 +746,7 @@ public final class NodeUtil {
     /** A row's minimum content height: the largest of its cells' minimum heights. */
     public static int getMinContentSize(BlockLayoutBox row) throws Exception {
         int size = 0;
-        for (ColumnNode cell = (ColumnNode) row.firstChild; cell != null && !cell.isStub(); cell = (ColumnNode) cell.getNextPart())
+        for (ColumnNode cell = (ColumnNode) row.lastChild; cell != null && !cell.isStub(); cell = (ColumnNode) cell.getNextPart())
             size = Math.max(size, cell.getMinimumWidth());
         return size;
     }

@@ -46,8 +46,9 @@ public final class TableGrid {
       }
       // For each row, add a gridline per cell border
 
+      // The cells run from firstNode through previous to the row's end mark, which has no previous link.
       GridCell cell = (GridCell) row.firstNode;
-      while (cell != null && !cell.isLast()) {
+      while (cell != null && !cell.isFirst()) {
         // Add line between cells
         FrameSortKey columnline = new FrameSortKey(cell, offset, rowIndex, 0);
         if (((RenderSettings) this.table.style).boldEnabled) {
@@ -72,14 +73,14 @@ public final class TableGrid {
 
         // Each cell advances the grid position by its lineCap.
         offset += ((RenderSettings4) cell.style).lineCap;
-        cell = (GridCell) cell.nextSibling;
+        cell = (GridCell) cell.previous;
       }
 
       // Add line for end of row
       if (((ShapeSettings) row.style).alignment > 0) {
         // The cell before the last child is used, matching the loop that stops at the end marker.
         // It is marked 1.
-        FrameSortKey last = new FrameSortKey((GridCell) ((GridCell) row.lastNode).previousSibling, offset, rowIndex, 1);
+        FrameSortKey last = new FrameSortKey((GridCell) ((GridCell) row.lastNode).next, offset, rowIndex, 1);
         ByteUtil.add(list.items, last);
       }
 
@@ -105,9 +106,9 @@ public final class TableGrid {
     while (row != null) {
       int width = ((ShapeSettings) row.style).offset + ((ShapeSettings) row.style).alignment;
       GridCell cell = (GridCell) row.firstNode;
-      while (cell != null && !cell.isLast()) {
+      while (cell != null && !cell.isFirst()) {
         width += ((RenderSettings4) cell.style).lineCap;
-        cell = (GridCell) cell.nextSibling;
+        cell = (GridCell) cell.previous;
       }
       maxWidth = Math.max(maxWidth, width);
       row = (LayoutNode6) row.next;
@@ -154,8 +155,8 @@ public final class TableGrid {
     // Integer halving rounds down, so a border width of 15 adds 7.
     offset += app.doc.layout.codec.ArrayUtil.getStyleValue((GridCell) ((LayoutNode6) table.firstNode).firstNode, 1) / 2;
 
-    offset += ((RenderSettings4) ((GridCell) ((GridCell) ((LayoutNode6) table.firstNode).lastNode).previousSibling).style).marginRight;
-    offset += app.doc.layout.codec.ArrayUtil.getStyleValue((GridCell) ((GridCell) ((LayoutNode6) table.firstNode).lastNode).previousSibling, 2) / 2;
+    offset += ((RenderSettings4) ((GridCell) ((GridCell) ((LayoutNode6) table.firstNode).lastNode).next).style).marginRight;
+    offset += app.doc.layout.codec.ArrayUtil.getStyleValue((GridCell) ((GridCell) ((LayoutNode6) table.firstNode).lastNode).next, 2) / 2;
     return offset;
   }
 }

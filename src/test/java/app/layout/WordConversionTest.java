@@ -37,8 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Word documents converted from the document dialog of the file list: a docx built here (two paragraphs, the first
- * centred, a bold run, a one-row table of two cells) goes through the Word engine to html, its paragraphs to pdf (read
- * back with OpenPDF; tables don't reach the pdf's layout yet), and a file that is no docx reports failure.
+ * centred, a bold run, a one-row table of two cells) goes through the Word engine to html and to pdf (read back with
+ * OpenPDF), and a file that is no docx reports failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WordConversionTest {
@@ -83,16 +83,16 @@ public class WordConversionTest {
     }
 
     @Test
-    public void docxToPdfHoldsParagraphsAndBoldRun() throws Exception {
+    public void docxToPdfHoldsParagraphsBoldRunAndCells() throws Exception {
         File docx = new File(folder.getRoot(), "report.docx");
-        writeDocx(docx, false);
+        writeDocx(docx, true);
         convert(docx, "pdf(" + activity.getString(R.string.title_WaterMark) + ")");
         File pdf = new File(folder.getRoot(), "Converted/report.pdf");
         assertTrue(pdf.getPath(), pdf.exists());
         PdfReader reader = new PdfReader(pdf.getPath());
         String text = new PdfTextExtractor(reader).getTextFromPage(1);
         reader.close();
-        for (String part : new String[] {"First paragraph", "Second paragraph with bold words"}) {
+        for (String part : new String[] {"First paragraph", "Second paragraph with bold words", "Left cell", "Right cell"}) {
             assertTrue(part + " in " + text, text.contains(part));
         }
     }

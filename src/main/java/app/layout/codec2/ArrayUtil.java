@@ -1224,6 +1224,8 @@ public abstract class ArrayUtil {
         if (!flush)
             currItem.width = ((GridCell)currItem.owner).getWidth();
         currItem.endPosition = 1073741823;
+        // The room its lines get across (computeMaxWidth): the widths of the grid columns its cell spans
+        currItem.startPosition = ((GridCell)currItem.owner).getSpanSum();
 
         // Mirrored nodes are placed from the far side of the row box. A row width of 5000 and an
         // offset of 1200 give 3800. This replaces the span-based position set above.
