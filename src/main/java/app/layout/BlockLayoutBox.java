@@ -494,8 +494,9 @@ public class BlockLayoutBox extends LayoutNode10
         }
 
         // The first row uses rightEdgeOffset. A later part takes the larger of its own offset and
-        // the leading space of the part before it.
-        if (((LayoutNode6) owner).isFirst())
+        // the leading space of the part before it. The first row has no row before it: next is the row before
+        // (rows run from firstNode through previous), so isLast() tells it.
+        if (((LayoutNode6) owner).isLast())
         {
             return rightEdgeOffset;
         }

@@ -49,9 +49,9 @@ public final class ChainWalker extends LayoutNode2 {
 
             if (buffer != 3)
                 new TimedPosition(this.next).layout(out);
-            // Walks continued parts until one reports it is last or the chain runs out. This
-            // leaves next pointing past the last part laid out.
-            active = this.next.owner.isLast();
+            // Walks continued parts until the table's last row (no row after it: rows run from firstNode through
+            // previous) or the chain runs out. This leaves next pointing past the last part laid out.
+            active = this.next.owner.isFirst();
             this.next = this.next.getNextPart();
         }
         out.onChainWalkerStart(this);

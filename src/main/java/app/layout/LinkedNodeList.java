@@ -151,6 +151,9 @@ public abstract class LinkedNodeList extends LayoutNode5 {
 		// preceding line box): it takes that sibling's style and removes each of its children.
 		if (this.previous != null && this.previous.getNodeType() == this.getNodeType()) {
 			this.setStyle(this.previous.style);
+			// A changed style runs this join once more from setStyle, which may already have taken the sibling.
+			if (this.previous == null || this.previous.getNodeType() != this.getNodeType())
+				return;
 			ArrayList<LayoutNode5> children = this.previous.getChildrenFor((LayoutNode5) null);
 
 			for (int i = 0; i < children.size(); ++i) {

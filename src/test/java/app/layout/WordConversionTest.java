@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Word documents converted from the document dialog of the file list: a docx built here (two paragraphs, the first
- * centred, a bold run, a one-row table of two cells) goes through the Word engine to html and to pdf (read back with
+ * centred, a bold run, a table of two rows) goes through the Word engine to html and to pdf (read back with
  * OpenPDF), and a file that is no docx reports failure.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +92,7 @@ public class WordConversionTest {
         PdfReader reader = new PdfReader(pdf.getPath());
         String text = new PdfTextExtractor(reader).getTextFromPage(1);
         reader.close();
-        for (String part : new String[] {"First paragraph", "Second paragraph with bold words", "Left cell", "Right cell"}) {
+        for (String part : new String[] {"First paragraph", "Second paragraph with bold words", "Left cell", "Right cell", "Lower left"}) {
             assertTrue(part + " in " + text, text.contains(part));
         }
     }
@@ -138,7 +138,8 @@ public class WordConversionTest {
                     + "<w:p><w:pPr><w:jc w:val=\"center\"/></w:pPr><w:r><w:t>First paragraph</w:t></w:r></w:p>"
                     + "<w:p><w:r><w:t xml:space=\"preserve\">Second paragraph with </w:t></w:r><w:r><w:rPr><w:b/></w:rPr><w:t>bold words</w:t></w:r></w:p>"
                     + (withTable ? "<w:tbl><w:tr><w:tc><w:p><w:r><w:t>Left cell</w:t></w:r></w:p></w:tc>"
-                    + "<w:tc><w:p><w:r><w:t>Right cell</w:t></w:r></w:p></w:tc></w:tr></w:tbl>" : "")
+                    + "<w:tc><w:p><w:r><w:t>Right cell</w:t></w:r></w:p></w:tc></w:tr>"
+                    + "<w:tr><w:tc><w:p><w:r><w:t>Lower left</w:t></w:r></w:p></w:tc></w:tr></w:tbl>" : "")
                     + "<w:p/><w:sectPr/></w:body></w:document>");
         }
     }
