@@ -1810,7 +1810,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         int right = app.doc.layout.codec.ArrayUtil.getStyleValue((GridCell) node.owner, 2) / 2;
         int top = app.doc.layout.codec.ArrayUtil.getStyleValue((GridCell) node.owner, 3);
         int height = -top;
-        int width = node.width - left - right;
+        int width = node.computeMaxWidth() - left - right;
         BlockLayoutBox box = (BlockLayoutBox) node.getParentBlock();
         // Position type 0 measures only the node's own box. Other types add up the heights of
         // consecutive boxes that share one parent.

@@ -95,7 +95,7 @@ public class ColumnNode extends PathSpec {
                 // it (else its row's height).
                 int cellHeight = this.cachedHeight != Integer.MIN_VALUE ? this.cachedHeight
                         : ((BlockLayoutBox) getParentBlock()).computeMinWidth();
-                FloatRect outline = new FloatRect(0.0f, 0.0f, getWidth() / 1000.0f, cellHeight / 1000.0f);
+                FloatRect outline = new FloatRect(0.0f, 0.0f, computeMaxWidth() / 1000.0f, cellHeight / 1000.0f);
                 mainformatprop.clip = Bitmap2.fromRect(outline);
                 prepare();
                 new RenderOptions();
@@ -287,7 +287,7 @@ public class ColumnNode extends PathSpec {
         int top = ((BlockLayoutBox) getParentBlock()).getTopInset();
         int left = ChartXmlWriter.getSpanKey(((GridCell) this.owner));
         int right = ChartXmlWriter.getPaddingKey(((GridCell) this.owner));
-        int w = Math.max(0, getWidth() - left - right);
+        int w = Math.max(0, computeMaxWidth() - left - right);
         // The cell's height as BlockLayoutBox.resetCachedSizes sets it, else its row's height.
         int neighborValue = this.cachedHeight != Integer.MIN_VALUE ? this.cachedHeight
                 : ((BlockLayoutBox) getParentBlock()).computeMinWidth();

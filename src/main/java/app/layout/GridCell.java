@@ -295,13 +295,14 @@ public class GridCell extends LinkedNodeList {
             this.sizes = new RenderSettings5();
 
             TableLayoutNode table = (TableLayoutNode)((LayoutNode6)this.owner).owner;
-            // Children are measured only when the table has boldEnabled and this cell's hinting is
-            // off. Otherwise only the floors and caps below apply.
-            if (((RenderSettings) table.style).boldEnabled && !((RenderSettings4)this.style).hinting) {
+            // Children are measured only when the table has boldEnabled and this cell's fit text
+            // (antiAlias) is off. Otherwise only the floors and caps below apply.
+            if (((RenderSettings) table.style).boldEnabled && !((RenderSettings4)this.style).antiAlias) {
                 int padding = this.getPaddingUnits();
                 this.getSizes().setSpacing(padding);
 
-                for(LayoutNode5 nested = this.firstNode; nested != null; nested = nested.next) {
+                // The cell's paragraphs and tables run from firstNode through previous.
+                for(LayoutNode5 nested = this.firstNode; nested != null; nested = nested.previous) {
                     switch (nested.getNodeType()) {
                         case 4: {
                             TableLayoutNode nestedTable = (TableLayoutNode)nested;
@@ -312,7 +313,7 @@ public class GridCell extends LinkedNodeList {
                                 int rowWidth = 0;
                                 if (nested == this.firstNode) {
                                     this.getSizes().maxDepth = ((LayoutNode6) nestedTable.firstNode).head.getWidth() + padding;
-                                    if (nested.next != null) {
+                                    if (nested.previous != null) {
                                         for (LayoutPart2 cell = ((LayoutNode6) nestedTable.firstNode).head; cell != null; cell = cell.nextSibling) {
                                             rowWidth += cell.getWidth();
                                         }

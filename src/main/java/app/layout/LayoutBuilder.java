@@ -150,6 +150,7 @@ public final class LayoutBuilder {
 				settings.fontSize = (Integer) cell.getCachedProperty(3050);
 				settings.strokeWidth = (Integer) cell.getCachedProperty(3060);
 				settings.hinting = (Boolean) cell.getCachedProperty(3180);
+				settings.antiAlias = (Boolean) cell.getCachedProperty(3190);
 				settings.marginLeft = (Integer) cell.getCachedProperty(3090) * 50;
 				settings.marginTop = (Integer) cell.getCachedProperty(3070) * 50;
 				settings.marginRight = (Integer) cell.getCachedProperty(3100) * 50;
@@ -164,7 +165,7 @@ public final class LayoutBuilder {
 			ParagraphProps row = ((DocumentElement) node).properties;
 			RenderSettings settings = new RenderSettings(maps);
 			settings.fontFace = (PreferredWidth) row.getValueOrDefault(4230);
-			settings.fontSize = (Integer) row.getValueOrDefault(4340);
+			settings.fontSize = (Integer) row.getValueOrDefault(4340) * 50;
 			settings.boldEnabled = (Boolean) row.getValueOrDefault(4240);
 			settings.italicEnabled = (Boolean) row.getValueOrDefault(4380);
 			mark.footerRef = settings;

@@ -46,8 +46,8 @@ public final class LayoutEngine {
       }
     }
     row.resetCachedSizes();
-    // The row sits at its block's start, below the part before it
-    row.width = 0;
+    // The row sits at its table's edge for the row's alignment (a left table at its indent), below the part before it
+    row.width = NodeUtil.resolveBlockSize(row);
     row.height = NodeUtil.getBottomBefore(row);
     row.updateFloatState();
     row.setEnabled(true);

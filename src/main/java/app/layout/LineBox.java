@@ -383,7 +383,7 @@ public class LineBox extends LayoutNode5 {
                 if (10754 == charClass) {
                     pieceWidth = 0;
                     do {
-                        pieceWidth = cursor.current().getWidth() + pieceWidth;
+                        pieceWidth = cursor.current().computeMaxWidth() + pieceWidth;
                     } while (cursor.moveNext() && 10754 == cursor.current().getTypeCode());
                 } else {
                     // Bits 0x1c00 select the class group; groups 1024 and 3072 are measured word
@@ -421,7 +421,7 @@ public class LineBox extends LayoutNode5 {
                                 // partial word measures its slice and adds the spacing at both
                                 // ends.
                                 if (start == 0 && count == textSpan.getLength()) {
-                                    wordWidth = textSpan.getWidth();
+                                    wordWidth = textSpan.computeMaxWidth();
                                 } else {
                                     // The slice's advances, spaced as getWidthAt spaces one character.
                                     int advance = 0;
@@ -442,11 +442,12 @@ public class LineBox extends LayoutNode5 {
                         }
                         charClass = 9217;
                     } else {
-                        if (BitMasks.isLineBreak(charClass)) {
-                            pieceWidth = cursor.current().getWidth();
+                        // A break or a mark (the paragraph's own end mark too) closes the line.
+                        if (BitMasks.isMarked(charClass)) {
+                            pieceWidth = cursor.current().computeMaxWidth();
                             charClass = 21514;
                         } else if (CharClass.isFixedWidth(charClass)) {
-                            pieceWidth = cursor.current().getWidth();
+                            pieceWidth = cursor.current().computeMaxWidth();
                             charClass = 10754;
                         } else {
                             // Any other span counts with its own extent: margins and spacing.
@@ -537,8 +538,9 @@ public class LineBox extends LayoutNode5 {
             }
             // The outer loop runs again after each break and ends only here, once the cursor is
             // done.
-            minimumWidth = FontUtils.roundToInt(minContent + widthEnd);
-            maximumWidth = FontUtils.roundToInt(maxContent + widthEnd);
+            // Thousandths of a point to twips, the units of the cell sizes.
+            minimumWidth = FontUtils.roundToInt((minContent + widthEnd) / 50.0);
+            maximumWidth = FontUtils.roundToInt((maxContent + widthEnd) / 50.0);
             baseOffset = FontUtils.roundToInt(0);
             return;
         }

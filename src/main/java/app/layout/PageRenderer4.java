@@ -61,7 +61,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
         BlockLayoutBox row = (BlockLayoutBox) cell.getParentBlock();
         int adjustedHeight = row.getAdjustedHeight();
         int height = row.isVerticalLayout() ? adjustedHeight - row.getLeadingSpace() : adjustedHeight;
-        int width = cell.width;
+        int width = cell.computeMaxWidth();
         float x = 0 / 1000.0f;
         TimedPosition yo = new TimedPosition((BlockLayoutBox) cell.getParentBlock());
         float offsetX = cell.offset / 1000.0f;

@@ -10,6 +10,8 @@ public final class SpanCursor {
 	public Span last;
 	public ChunkCursor spanStack;
 	public ChunkCursor auxStack;
+	/** Set once moveNext has been asked to step past the last position of the range. */
+	public boolean pastEnd;
 
 	public SpanCursor(Span span, Span end) throws Exception {
 		spanStack = new ChunkCursor();
@@ -188,6 +190,7 @@ public final class SpanCursor {
 			return true;
 		}
 		if (canMovePrevious()) {
+			pastEnd = true;
 			return false;
 		}
 		if (spanStack.isAtEnd()) {
@@ -247,12 +250,11 @@ public final class SpanCursor {
 	}
 
 	/**
-	 * True at the last position of the range: the end of the current span with no qualifying span
-	 * after it (canMovePrevious, the stop test of moveNext). LineBox's width measuring loops until
-	 * this holds.
+	 * True once the last position of the range has been read: moveNext was asked to step past it.
+	 * LineBox's width measuring loops until this holds.
 	 */
 	public final boolean isDone() throws Exception {
-		return canMovePrevious();
+		return pastEnd;
 	}
 
 	/**
@@ -260,7 +262,7 @@ public final class SpanCursor {
 	 * is left. The cursor does not move here; the loop body moves it with moveNext.
 	 */
 	public final boolean step() throws Exception {
-		return canMovePrevious();
+		return pastEnd;
 	}
 
 	/**

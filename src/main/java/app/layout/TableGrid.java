@@ -84,7 +84,8 @@ public final class TableGrid {
         ByteUtil.add(list.items, last);
       }
 
-      row = (LayoutNode6) row.next;
+      // The rows run from firstNode through previous.
+      row = (LayoutNode6) row.previous;
       rowIndex++;
     }
 
@@ -111,7 +112,7 @@ public final class TableGrid {
         cell = (GridCell) cell.previous;
       }
       maxWidth = Math.max(maxWidth, width);
-      row = (LayoutNode6) row.next;
+      row = (LayoutNode6) row.previous;
     }
     return maxWidth;
   }

@@ -118,7 +118,7 @@ public class TableLayoutNode extends LinkedNodeList {
 						// tabPositions (as TableLayoutPass reads them).
 						LayoutNode9 rb = (LayoutNode9)bb;
 						ParagraphStyle rowSettings = (ParagraphStyle)((ColumnLayoutNode)rb.owner).style;
-						int w = rb.width;
+						int w = rb.computeMaxWidth();
 						// With several column widths, the smallest one is used unless the flag
 						// (autoSpaceDE, taken as equal-width columns) is set; a single width is ignored.
 						if (1 < rowSettings.tabPositions.length && !rowSettings.autoSpaceDE) {
@@ -129,7 +129,7 @@ public class TableLayoutNode extends LinkedNodeList {
 					} else if (kind == 16) {
 						ColumnNode cn = (ColumnNode)bb;
 						int left = cn.getPaddingEnd();
-						total = cn.width - (cn.getMarginEnd() + left);
+						total = cn.computeMaxWidth() - (cn.getMarginEnd() + left);
 					} else if (kind == 256 || kind == 512)
 						total = bb.getParentBlock().getWidth();
 					else if (kind == 1024 || kind == 2048)

@@ -21,12 +21,19 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.FinalText;
+import com.lowagie.text.pdf.parser.ParsedText;
+import com.lowagie.text.pdf.parser.ParsedTextImpl;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
+import com.lowagie.text.pdf.parser.TextAssembler;
+import com.lowagie.text.pdf.parser.Word;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -91,10 +98,33 @@ public class WordConversionTest {
         assertTrue(pdf.getPath(), pdf.exists());
         PdfReader reader = new PdfReader(pdf.getPath());
         String text = new PdfTextExtractor(reader).getTextFromPage(1);
-        reader.close();
         for (String part : new String[] {"First paragraph", "Second paragraph with bold words", "Left cell", "Right cell", "Lower left"}) {
             assertTrue(part + " in " + text, text.contains(part));
         }
+        // the cells of a row stand side by side, the first column as wide as its text ("Left cell", about 43 pt)
+        float left = xOf(reader, "Left"), right = xOf(reader, "Ri");
+        reader.close();
+        assertTrue(left + " < " + right, left + 40 < right);
+    }
+
+    // The x where the first text piece of page 1 that starts with the given text begins
+    private static float xOf(PdfReader reader, String text) throws Exception {
+        List<ParsedText> pieces = new ArrayList<>();
+        new PdfTextExtractor(reader, new TextAssembler() {
+            public void process(ParsedText piece, String context) { pieces.add(piece); }
+            public void process(FinalText piece, String context) { }
+            public void process(Word piece, String context) { }
+            public void renderText(FinalText piece) { }
+            public void renderText(ParsedTextImpl piece) { }
+            public FinalText endParsingContext(String context) { return null; }
+            public String getWordId() { return ""; }
+            public void setPage(int page) { }
+            public void reset() { }
+        }).getTextFromPage(1);
+        for (ParsedText piece : pieces) {
+            if (piece.getText().startsWith(text)) return piece.getStartPoint().get(0);
+        }
+        return Float.NaN;
     }
 
     @Test

@@ -1221,8 +1221,9 @@ public abstract class ArrayUtil {
         LayoutPart2.checkLayoutOptions(currItem, true);
 
         currItem.offset = app.codec2.UnplacedHelpers.countSpan((GridCell)currItem.owner);
+        // The part's x (a part's width field is its x, its width is startPosition): where its cell starts
         if (!flush)
-            currItem.width = ((GridCell)currItem.owner).getWidth();
+            currItem.width = currItem.offset;
         currItem.endPosition = 1073741823;
         // The room its lines get across (computeMaxWidth): the widths of the grid columns its cell spans
         currItem.startPosition = ((GridCell)currItem.owner).getSpanSum();
