@@ -367,16 +367,18 @@ public class GridCell extends LinkedNodeList {
                                     this.getSizes().minDepth = minDepth + line.minimumWidth;
                                 }
                             } else {
+                                // maxDepth takes the line's narrowest width (its longest word), minDepth its widest (the
+                                // unbroken line), as the floors below order them.
                                 int maxDepth = this.getSizes().maxDepth;
-                                if (Integer.MIN_VALUE == line.maximumWidth) {
-                                    line.computeWidths();
-                                }
-                                this.getSizes().maxDepth = Math.max(maxDepth, line.maximumWidth + padding);
-                                int minDepth = this.getSizes().minDepth;
                                 if (Integer.MIN_VALUE == line.minimumWidth) {
                                     line.computeWidths();
                                 }
-                                this.getSizes().minDepth = Math.max(minDepth, line.minimumWidth + padding);
+                                this.getSizes().maxDepth = Math.max(maxDepth, line.minimumWidth + padding);
+                                int minDepth = this.getSizes().minDepth;
+                                if (Integer.MIN_VALUE == line.maximumWidth) {
+                                    line.computeWidths();
+                                }
+                                this.getSizes().minDepth = Math.max(minDepth, line.maximumWidth + padding);
                             }
                             break;
                         }

@@ -52,9 +52,9 @@ public final class TableGrid {
         // Add line between cells
         FrameSortKey columnline = new FrameSortKey(cell, offset, rowIndex, 0);
         if (((RenderSettings) this.table.style).boldEnabled) {
-          // With boldEnabled, the cell's own width and height are used as lower bounds.
+          // With boldEnabled, the cell's narrowest and widest content widths are used as lower bounds.
           columnline.offsetStart = Math.max(columnline.offsetStart, cell.getWidth());
-          columnline.offsetEnd = Math.max(columnline.offsetEnd, cell.getSizes().maxDepth);
+          columnline.offsetEnd = Math.max(columnline.offsetEnd, cell.getSizes().minDepth);
         } else {
           RenderSettings4 frame = (RenderSettings4) cell.style;
           if (frame.opacity.isAbsolute() && frame.opacity.value > 0) {

@@ -101,8 +101,9 @@ public class TableLayoutNode extends LinkedNodeList {
 				TableSizer.computeSizes(bn.table);
 				
 				TableGrid uc = bn.table;
-				int xm = uc.endIndex;
-				int xx = uc.startIndex;
+				// The columns' minimums sum to startIndex and their maximums to endIndex (TableSizer.computeSizes).
+				int xm = uc.startIndex;
+				int xx = uc.endIndex;
 				
 				int limit;
 				// A fixed preferred width is used as the limit directly; otherwise the limit comes
@@ -141,11 +142,11 @@ public class TableLayoutNode extends LinkedNodeList {
 					// gives 100. The table indent (tblInd, 4340) is RenderSettings.fontSize.
 					int avail = Math.max(0, total - ((RenderSettings)uc.table.style).fontSize) / 50;
 					// A 50% preferred width with avail 100 gives 50; without a percent the limit
-					// is min(avail, startIndex).
+					// is min(avail, endIndex).
 					limit = uc.context.isPercent() && uc.context.hasValue() ? (int)(uc.context.getPercent() * avail / 100.0) : Math.min(avail, xx);
 				}
 				
-				// The target width is never below endIndex.
+				// The target width is never below the columns' minimums (startIndex).
 				int d8 = Math.max(limit, xm);
 				boolean yz = uc.isUniform;
 				// qq holds the space left after the grid's reserved width (currentIndex, the part of its
