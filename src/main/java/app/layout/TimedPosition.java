@@ -57,9 +57,9 @@ public final class TimedPosition extends LayoutNode2 {
     @Override
     public final float getTop() throws Exception {
         BlockLayoutBox item = (BlockLayoutBox) element;
-        // The high 32 bits of the origin hold y.
+        // The high 32 bits of the origin hold y. The row's drawing is moved down by its vertical shift.
         int headerHeight = item.height - (int) (getOrigin() >> 32);
-        return (headerHeight + item.computeMinWidth()) / 1000.0f;
+        return (headerHeight + item.getVerticalShift()) / 1000.0f;
     }
 
     // Lazily computed from the first part of the table; the low half holds the x value.
