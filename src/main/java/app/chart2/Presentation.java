@@ -181,7 +181,7 @@ public class Presentation implements SlideDocument, ShapeContext {
         this.model.shapeTree = new TableStyleCollection(this);
     }
 
-    /** Loads the presentation file at path (a PPTX package). */
+    /** Loads the presentation file at path (a PPTX package or a PowerPoint 97 file). */
     public Presentation(String path) {
         this();
         this.documentPath = path;
@@ -193,7 +193,7 @@ public class Presentation implements SlideDocument, ShapeContext {
         }
     }
 
-    /** Loads the presentation from stream (a PPTX package) with the default load options. */
+    /** Loads the presentation from stream (a PPTX package or a PowerPoint 97 file) with the default load options. */
     public Presentation(app.io2.ByteStream stream) {
         this();
         load(stream);
@@ -283,7 +283,16 @@ public class Presentation implements SlideDocument, ShapeContext {
         this.fontContainer = new BlobManager(blob.cache.BlobOptions.DEFAULT);
         this.loading = true;
         try {
-            new PresentationReader().read(this, stream, this.loadOptions.fontScheme);
+            // A compound file (PowerPoint 97, .ppt) goes to the binary loader, a zip package (.pptx) to the reader.
+            byte[] signature = new byte[4];
+            long start = stream.getPosition();
+            int read = stream.read(signature, 0, 4);
+            stream.setPosition(start);
+            if (read == 4 && (signature[0] & 0xff) == 0xD0 && (signature[1] & 0xff) == 0xCF && (signature[2] & 0xff) == 0x11 && (signature[3] & 0xff) == 0xE0) {
+                new PresentationLoader(this).load(PresentationLoader.openCompoundFile(stream), this.loadOptions.fontScheme);
+            } else {
+                new PresentationReader().read(this, stream, this.loadOptions.fontScheme);
+            }
         } finally {
             this.loading = false;
         }

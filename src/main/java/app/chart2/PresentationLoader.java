@@ -3,8 +3,8 @@ package app.chart2;
 import app.chart2.core.records.ParagraphStyle;
 import ppt.records.PageFlagsAtom;
 import app.collections2.LookupMap;
-import app.chart2.collections.generic.Hashtable;
 import app.collections2.ICollection;
+import app.collections2.ObjectIterator;
 import app.collections.Enumerator;
 import app.collections2.KeyValuePair;
 import app.collections2.ResizableArray;
@@ -16,7 +16,7 @@ import app.chart2.core.fonts.FontStreamSource;
 import font.opentype.layout.TrueTypeFont;
 import app.chart2.core.fonts.YsMemoryStream;
 import app.drawing3.Size;
-import app.chart2.core.globalization.Culture;
+import globalization.CultureInfo;
 import app.wmf.math.ValueConverter;
 import app.io2.ByteStream;
 import app.io2.MemoryStream;
@@ -26,14 +26,16 @@ import app.chart2.core.opc.OpcPart;
 import app.media.chunks.ByteSerializable;
 import app.media.chunks.CurrentUser;
 import app.media.chunks.NamedIndex;
-import app.chart2.core.properties.PropertyDictionary;
+import app.media.chunks.CodePageStringTable;
+import app.media.chunks.ArrayHelper;
+import app.collections2.SortedDictionary;
 import app.media.chunks.PropertySet;
-import app.chart2.core.properties.PropertyUtils;
 import app.media.chunks.RecordTable;
 import app.media.chunks.VariantValue;
 import ppt.records.AdvisorFlags9Atom;
 import ppt.records.BinaryRecord2;
-import app.chart2.core.records.BinaryTagContainer;
+import ppt.records.DocumentRecord;
+import ppt.records.ChildRecordAtom;
 import app.chart2.core.records.CharFormatExceptionAtom;
 import app.chart2.core.records.CharacterProperties;
 import ppt.records.EscherSpgrContainerAlt;
@@ -63,7 +65,6 @@ import ppt.records.IdClusterEntry;
 import ppt.records.SlideListContainer2;
 import app.chart2.core.records.LayoutRecord;
 import app.chart2.core.records.MainMasterContainer;
-import ppt.records.MasterRecord;
 import ppt.records.NotesTextViewInfo;
 import ppt.records.NotesAtom2;
 import ppt.records.MasterTextPropAtom;
@@ -89,6 +90,8 @@ import ppt.records.ShapeRecordInfo;
 import ppt.records.ShapeTreeContainer;
 import ppt.records.SlideContainer2;
 import ppt.records.SlideFlagsAtom;
+import ppt.records.ColorSchemeAtom;
+import ppt.records.DocumentModel2;
 import ppt.records.SlideIdList;
 import ppt.records.EndMarker;
 import ppt.records.SlideListTable10;
@@ -98,7 +101,8 @@ import ppt.records.SoundCollectionContainer;
 import ppt.records.StubRecord;
 import ppt.records.SlideInfoContainer;
 import ppt.records.TableStylesAtom;
-import app.chart2.core.records.TextCharFormatAtom;
+import ppt.records.TimelineAtom;
+import ppt.records.FlagsRecord;
 import ppt.records.Record4020;
 import ppt.records.ExObjListAtom;
 import app.chart2.core.records.TextMasterStyle10Atom;
@@ -108,16 +112,18 @@ import app.chart2.core.records.TextParagraphFormatAtom;
 import ppt.records.TextPropertySet;
 import ppt.records.ViewInfoAtom2;
 import app.compound.storage.CompoundFile;
-import app.chart2.core.text.TextEncoding;
+import app.encoding.CodePageEncoding;
 import app.registry.ObjectConverter;
-import app.chart2.dotnet.system.DateTime;
+import app.text.DateTimeValue;
+import app.text.DurationValue;
 import app.text.Disposable;
 import app.text.Guid;
-import app.chart2.dotnet.system.LongParser;
-import app.chart2.dotnet.system.Nullable;
+import app.text.StyleGuid;
+import app.codec2.StreamUtil;
+import app.text.ShapeRenderUtil;
+import app.text.Nullable2;
 import app.text.collation.StringHelper;
 import app.text.StringUtils;
-import app.chart2.dotnet.system.TimeSpan;
 import com.aspose.slides.InvalidPasswordException;
 import com.aspose.slides.PptReadException;
 import com.aspose.slides.PptUnsupportedFormatException;
@@ -152,7 +158,7 @@ public class PresentationLoader {
             }
             ci.propertiesHidden = !(compoundFile.directory.root.findChildNamed("\u0005SummaryInformation") != null)
                     && !(compoundFile.directory.root.findChildNamed("\u0005DocumentSummaryInformation") != null);
-            if (ci.loadOptions.password != null) {
+            if (ci.password != null) {
                 throw new InvalidPasswordException(StringUtils.concat("Presentation is encrypted but LoadOptions.Password is null. ", "Set right password or set LoadOptions.OnlyLoadDocumentProperties to true."));
             }
             throw new NullPointerException();
@@ -161,7 +167,7 @@ public class PresentationLoader {
         if (!(compoundFile.directory.root.findChildNamed("Current User") != null)) {
             throw new PptUnsupportedFormatException("Unknown file format.");
         }
-        PptDocument ppt = new PptDocument(compoundFile, this.presentation.culture);
+        PptDocument ppt = new PptDocument(compoundFile, this.presentation.loadOptions);
         SlideCache cache = this.slideCache = new SlideCache(ppt, this.presentation, sink);
         this.presentation.loadStage = 0;
 
@@ -178,10 +184,10 @@ public class PresentationLoader {
             ByteStream stream2 = new MemoryStream(this.slideCache.document.docSummaryInfo);
             documentSummary = new CurrentUser(stream2);
             DocumentSettings settings = this.presentation.documentSettings;
-            PropertySet ps = documentSummary.mainSection;
+            PropertySet ps = documentSummary.primaryStream;
             byte[] propertyData;
-            if (ps != null && ps.values != null && ps.values.count != 0 && ps.values.containsKey(24L)) {
-                propertyData = documentSummary.mainSection.values.get(24L).toBytes();
+            if (ps != null && ps.properties != null && ps.properties.count != 0 && ps.properties.containsKey(24L)) {
+                propertyData = ((ByteSerializable) documentSummary.primaryStream.properties.get(24L)).toBytes();
             } else {
                 propertyData = null;
             }
@@ -192,7 +198,7 @@ public class PresentationLoader {
         }
 
         PresentationProperties properties = new PresentationProperties(documentSummary, summary);
-        this.slideCache.properties = properties;
+        this.slideCache.frame = properties;
 
         DocumentProperties docProps = this.presentation.documentProperties;
         docProps.setTitle(properties.getTitle());
@@ -200,7 +206,7 @@ public class PresentationLoader {
         CurrentUser docSummary = properties.documentSummary;
         PropertySet mainSection;
         String presentationFormat;
-        if (docSummary != null && (mainSection = docSummary.mainSection) != null) {
+        if (docSummary != null && (mainSection = docSummary.primaryStream) != null) {
             String[] value = {null};
             mainSection.tryGetString(3L, value);
             presentationFormat = value[0];
@@ -208,34 +214,34 @@ public class PresentationLoader {
             presentationFormat = "";
         }
         docProps.setPresentationFormat(presentationFormat);
-        docProps.setAuthor(PropertyUtils.normalize(properties.getAuthor()));
-        docProps.setKeywords(PropertyUtils.normalize(properties.getKeywords()));
-        properties.getCreatedTime().toLocalTime().copyTo(docProps.dates[0]);
-        docProps.setComments(properties.getComments());
-        properties.getLastPrinted().toLocalTime().copyTo(docProps.dates[2]);
+        docProps.setAuthor(StreamUtil.normalize(properties.getAuthor()));
+        docProps.setKeywords(StreamUtil.normalize(properties.getKeywords()));
+        properties.getCreateDate().toLocalTime().copyTo(docProps.schemes[0]);
+        docProps.setDescription(properties.getComments());
+        properties.getLastPrinted().toLocalTime().copyTo(docProps.schemes[2]);
         docProps.setTemplate(properties.getTemplate());
-        properties.getLastSavedTime().toLocalTime().copyTo(docProps.dates[1]);
-        docProps.setLastSavedBy(properties.getLastSavedBy());
-        docProps.setRevisionNumber(properties.getRevisionNumber());
-        docProps.applicationName = properties.getApplicationName();
+        properties.getLastSaveDate().toLocalTime().copyTo(docProps.schemes[1]);
+        docProps.setLastModifiedBy(properties.getLastAuthor());
+        docProps.formatVersion = properties.getRevisionNumber();
+        docProps.setApplication(properties.getApplication());
         docProps.setCategory(properties.getCategory());
         docProps.setManager(properties.getManager());
         docProps.setCompany(properties.getCompany());
-        TimeSpan editingTime = properties.getTotalEditingTime().toTimeSpan();
-        docProps.editingTime.ticks = editingTime.ticks;
-        docProps.setHyperlinkBase(properties.getHyperlinkBase());
+        DurationValue editingTime = properties.getEditTime();
+        docProps.metadata.ticks = editingTime.ticks;
+        docProps.setHyperlinkBase(properties.getLinkBase());
 
-        for (int i9 = 0; i9 < properties.getCustomPropertyCount(); i9++) {
+        for (int i9 = 0; i9 < properties.getHyperlinkCount(); i9++) {
             // Find the name of the i9-th custom property, the hyperlink blob excluded
             String key = null;
             boolean found = false;
             PropertySet propid;
-            PropertyDictionary dictionary;
-            if (i9 >= 0 && i9 < properties.getCustomPropertyCount()
-                    && (propid = properties.documentSummary.customSection) != null
+            CodePageStringTable dictionary;
+            if (i9 >= 0 && i9 < properties.getHyperlinkCount()
+                    && (propid = properties.documentSummary.secondaryStream) != null
                     && (dictionary = propid.dictionary) != null) {
-                Enumerator<KeyValuePair<Long, String>> enumerator = dictionary.names.getEnumerator();
-                LookupMap.Enumerator entries = (LookupMap.Enumerator) enumerator;
+                Enumerator enumerator = dictionary.strings.getEnumerator();
+                SortedDictionary.Enumerator entries = (SortedDictionary.Enumerator) enumerator;
                 int num = 0;
                 try {
                     while (entries.hasNext()) {
@@ -245,7 +251,7 @@ public class PresentationLoader {
                             continue;
                         }
                         long propertyId = (Long) entry.key;
-                        if (!properties.documentSummary.customSection.contains(propertyId)) {
+                        if (!properties.documentSummary.secondaryStream.isStringValued(propertyId)) {
                             continue;
                         }
                         if (num++ == i9) {
@@ -265,18 +271,18 @@ public class PresentationLoader {
                 throw new ArgumentOutOfRangeException("index", Integer.valueOf(i9), "Property index is out of range.");
             }
 
-            DateTime val = new DateTime();
+            DateTimeValue val = new DateTimeValue();
 
             boolean[] boolValue = {false};
             int p2 = 0;
-            PropertySet ps2 = properties.documentSummary.customSection;
+            PropertySet ps2 = properties.documentSummary.secondaryStream;
             if (ps2 != null) {
                 long[] propId = {0L};
                 if (ps2.tryGetId(key, propId)) {
                     ByteSerializable item = ps2.get(propId[0]);
                     if (item != null && ObjectConverter.isInstance(item, VariantValue.class)) {
                         VariantValue propVal = (VariantValue) item;
-                        if (propVal.type == 11) {
+                        if (propVal.typeCode == 11) {
                             byte[] data = propVal.data;
                             if (data.length == 2) {
                                 boolValue[0] = CodecUtils.readInt16(data, 0) != 0;
@@ -296,14 +302,14 @@ public class PresentationLoader {
 
             int[] intValue = {0};
             int p3 = 0;
-            PropertySet ps3 = properties.documentSummary.customSection;
+            PropertySet ps3 = properties.documentSummary.secondaryStream;
             if (ps3 != null) {
                 long[] pid = {0L};
                 if (ps3.tryGetId(key, pid)) {
                     ByteSerializable item = ps3.get(pid[0]);
                     if (item != null && ObjectConverter.isInstance(item, VariantValue.class)) {
                         VariantValue variant = (VariantValue) item;
-                        if (variant.type == 3) {
+                        if (variant.typeCode == 3) {
                             intValue[0] = CodecUtils.readInt32(variant.data, 0);
                             p3 = 1;
                         }
@@ -316,22 +322,22 @@ public class PresentationLoader {
                 continue;
             }
 
-            DateTime[] be = {val};
+            DateTimeValue[] be = {val};
             boolean be2prop;
-            PropertySet ps4 = properties.documentSummary.customSection;
+            PropertySet ps4 = properties.documentSummary.secondaryStream;
             if (ps4 != null) {
                 long[] pid = {0L};
                 if (ps4.tryGetId(key, pid)) {
-                    be2prop = ps4.tryGetDate(pid[0], be);
+                    be2prop = ps4.copyHyperlinkTo(pid[0], be);
                 } else {
-                    DateTime.minValue().copyTo(be[0]);
+                    DateTimeValue.MIN_VALUE.copyTo(be[0]);
                     be2prop = false;
                 }
             } else {
-                DateTime.fromTicks(0L).copyTo(be[0]);
+                DateTimeValue.fromTicks(0L).copyTo(be[0]);
                 be2prop = false;
             }
-            DateTime value1 = be[0];
+            DateTimeValue value1 = be[0];
             val.ticks = value1.ticks;
             val.kind = value1.kind;
             if (be2prop) {
@@ -341,7 +347,7 @@ public class PresentationLoader {
 
             String[] text = {null};
             boolean cyChild;
-            PropertySet ps5 = properties.documentSummary.customSection;
+            PropertySet ps5 = properties.documentSummary.secondaryStream;
             if (ps5 != null) {
                 long[] propId = {0L};
                 if (ps5.tryGetId(key, propId)) {
@@ -362,14 +368,14 @@ public class PresentationLoader {
 
             float[] key1 = {0.0F};
             boolean b9 = false;
-            PropertySet ps6 = properties.documentSummary.customSection;
+            PropertySet ps6 = properties.documentSummary.secondaryStream;
             if (ps6 != null) {
                 long[] pid1 = {0L};
                 if (ps6.tryGetId(key, pid1)) {
                     ByteSerializable val1 = ps6.get(pid1[0]);
                     if (val1 != null && ObjectConverter.isInstance(val1, VariantValue.class)) {
                         VariantValue variant = (VariantValue) val1;
-                        if (variant.type == 4) {
+                        if (variant.typeCode == 4) {
                             key1[0] = ValueConverter.bytesToFloat(variant.data, 0);
                             b9 = true;
                         }
@@ -384,14 +390,14 @@ public class PresentationLoader {
 
             double[] key2 = {0.0};
             boolean cy6child = false;
-            PropertySet ps7 = properties.documentSummary.customSection;
+            PropertySet ps7 = properties.documentSummary.secondaryStream;
             if (ps7 != null) {
                 long[] propId = {0L};
                 if (ps7.tryGetId(key, propId)) {
                     ByteSerializable val3 = ps7.get(propId[0]);
                     if (val3 != null && ObjectConverter.isInstance(val3, VariantValue.class)) {
                         VariantValue val4 = (VariantValue) val3;
-                        if (val4.type == 5) {
+                        if (val4.typeCode == 5) {
                             key2[0] = Double.longBitsToDouble(BitUtil.readLong(val4.data, 0, true));
                             cy6child = true;
                         }
@@ -404,7 +410,7 @@ public class PresentationLoader {
             }
         }
 
-        if (ppt.propertiesOnly) {
+        if (ppt.isEncrypted) {
             return;
         }
 
@@ -412,20 +418,20 @@ public class PresentationLoader {
 
         if (this.slideCache.getDocument().getDocInfoList() != null
                 && this.slideCache.getDocument().getDocInfoList().getVbaInfo() != null) {
-            SlideCacheBase cacheBase = this.slideCache;
+            RenderCache cacheBase = this.slideCache;
             Presentation presentation3 = cacheBase.presentation;
             ExternalStorageAtom exOleObjAtom = ObjectConverter.tryCast(
                     cacheBase.document.presentationDocument.findRecordByPersistId(cacheBase.getDocument().getDocInfoList().getVbaInfo().getAtom().offset),
                     ExternalStorageAtom.class);
             if (exOleObjAtom != null) {
-                ByteStream project = new MemoryStream(exOleObjAtom.getData());
+                ByteStream project = new MemoryStream(exOleObjAtom.getDecompressedData());
                 try {
                     CompoundFile vbaFile = openCompoundFile(project);
                     VbaProject vbaStorage = presentation3.vbaStorage = new VbaProject(vbaFile);
                     VbaProjectAdapter adapter = new VbaProjectAdapter(vbaStorage);
                     presentation3.vbaProject = adapter;
                     presentation3.vbaStorage = adapter.storage;
-                    presentation3.model.vbaData = exOleObjAtom.getData();
+                    presentation3.model.vbaData = exOleObjAtom.getDecompressedData();
                     presentation3.model.vbaSerialized = ((VbaProjectAdapter) presentation3.vbaProject).serialize();
                 } finally {
                     project.close(true);
@@ -434,11 +440,11 @@ public class PresentationLoader {
         }
 
         EscherContainerBase externalObjects = this.slideCache.getDocument().getExternalObjects();
-        CurrentUser current = this.slideCache.properties.documentSummary;
+        CurrentUser current = this.slideCache.frame.documentSummary;
         RecordTable custom = null;
-        if (current != null && current.customSection != null) {
-            Enumerator<KeyValuePair<Long, ByteSerializable>> enumerator = current.customSection.values.getEnumerator();
-            LookupMap.Enumerator entries = (LookupMap.Enumerator) enumerator;
+        if (current != null && current.secondaryStream != null) {
+            Enumerator enumerator = current.secondaryStream.properties.getEnumerator();
+            SortedDictionary.Enumerator entries = (SortedDictionary.Enumerator) enumerator;
             try {
                 while (entries.hasNext()) {
                     KeyValuePair entry = (KeyValuePair) entries.next();
@@ -485,13 +491,13 @@ public class PresentationLoader {
 
         this.loadMasterSlides();
 
-        long num = this.slideCache.getDocument().getDocumentAtom().notesMasterId;
+        long num = this.slideCache.getDocument().getDocumentAtom().slideIdRef;
         if ((EndMarker) this.slideCache.document.presentationDocument.findRecordByPersistId(num) != null) {
             ShapeAtom2 persistAtom = new ShapeAtom2(null);
             persistAtom.shapeId = num;
             persistAtom.propertyBits = 1L;
             SlideCache notesCache = this.slideCache;
-            persistAtom.persistDirectory = notesCache.persistDirectory;
+            persistAtom.parent = notesCache.settings;
             Slide nr = new Slide(persistAtom, notesCache);
             NotesMasterSlide notesMaster = (NotesMasterSlide) nr.getTarget();
             if (notesMaster == null) {
@@ -503,20 +509,20 @@ public class PresentationLoader {
                 notesMaster.notesStyle = new EmptyLayer();
             }
             EmptyLayer notesStyle = notesMaster.notesStyle;
-            notesContainer.getNotesAtom();
+            notesContainer.getPrimaryChild();
             if (notesStyle == null) {
                 throw new NullPointerException();
             }
-            notesContainer.getDrawing();
+            notesContainer.getDrawingContainer();
             StubRecord roundTripStyles = (StubRecord) notesContainer.findChild(1063);
         }
-        long num2 = this.slideCache.getDocument().getDocumentAtom().handoutMasterId;
+        long num2 = this.slideCache.getDocument().getDocumentAtom().notesIdRef;
         if ((EscherSpContainer) this.slideCache.document.presentationDocument.findRecordByPersistId(num2) != null) {
             ShapeAtom2 persistAtom = new ShapeAtom2(null);
             persistAtom.shapeId = num2;
             persistAtom.propertyBits = 2L;
             SlideCache handoutCache = this.slideCache;
-            persistAtom.persistDirectory = handoutCache.persistDirectory;
+            persistAtom.parent = handoutCache.settings;
             Slide nr2 = new Slide(persistAtom, handoutCache);
             MasterHandoutSlide handoutMaster = (MasterHandoutSlide) nr2.getTarget();
             if (handoutMaster == null) {
@@ -525,7 +531,7 @@ public class PresentationLoader {
             EscherSpContainer handoutContainer = (EscherSpContainer) nr2.container;
             TimeNodeLinker.linkTimeNodes(nr2);
             if (handoutMaster.handoutStyle == null) {
-                handoutMaster.handoutStyle = new NullStyle();
+                handoutMaster.handoutStyle = new ShapeRecord();
             }
         }
         if (this.slideCache.getDocument().getEndSlides() != null) {
@@ -562,7 +568,7 @@ public class PresentationLoader {
                         ShapeAtom2 atom = enumerator3.next();
                         try {
                             Slide notesSlide = new Slide(atom, this.slideCache);
-                            if ((((ShapeOptionsAtom2) notesSlide.atom).slideIdRef & 0xffffffffL) < 1L) {
+                            if ((((ShapeOptionsAtom2) notesSlide.sourceSlide).timestamp & 0xffffffffL) < 1L) {
                                 continue;
                             }
                             SlideImporter.importNotes(notesSlide);
@@ -578,78 +584,78 @@ public class PresentationLoader {
             }
         }
 
-        SlideProperties props = (SlideProperties) this.presentation.getHeaderFooterManager();
+        DateFormatter props = this.presentation.headerFooters;
         PropertyContainer pc = this.slideCache.getDocument().getSlideHeadersFooters();
         if (pc != null) {
             PageFlagsAtom pf = pc.getAtom();
-            Slide slide7 = this.slideCache.firstMaster;
+            Slide slide7 = this.slideCache.current;
             if (slide7 != null) {
                 PageFlagsAtom masterFormat = pc.getAtom();
-                RenderOptions renderOptions = ((ReaderHandler) slide7.getTarget()).getMasterSettings().headerFooter;
-                renderOptions.footer = masterFormat.hasFooter();
-                renderOptions.dateTime = masterFormat.hasDate() && !(masterFormat.hasUserDate() && StringUtils.isNullOrEmpty(pc.getUserDate()));
-                renderOptions.slideNumber = masterFormat.hasSlideNumber();
-                renderOptions.header = masterFormat.hasHeader();
+                RenderOptions renderOptions = ((MasterSlide) slide7.getTarget()).getMasterData().textStyle;
+                renderOptions.smooth = masterFormat.hasFooter();
+                renderOptions.inverted = masterFormat.hasDate() && !(masterFormat.hasUserDate() && StringUtils.isNullOrEmpty(pc.getUserDate()));
+                renderOptions.visible = masterFormat.hasSlideNumber();
+                renderOptions.locked = masterFormat.hasHeader();
             }
             if (pf.hasDate() && pf.hasUserDate()) {
-                props.setText((byte) 4, pc.getUserDate(), true);
+                props.applyToSheets((byte) 4, pc.getUserDate(), true);
             }
             if (pf.hasFooter()) {
                 boolean emptyFooter = StringUtils.isNullOrEmpty(pc.getFooter());
-                props.setText((byte) 6, pc.getFooter(), emptyFooter);
+                props.applyToSheets((byte) 6, pc.getFooter(), emptyFooter);
             }
         }
 
-        Hashtable readers = this.slideCache.slideReaders;
+        LookupMap<Long, Slide> readers = this.slideCache.nodeMap;
         if (readers == null) {
             throw new NullPointerException();
         }
-        Hashtable.ValueCollection.Enumerator it8 = new Hashtable.ValueCollection.Enumerator<>(readers);
+        LookupMap.Enumerator<Long, Slide> it8 = readers.getEnumerator();
         try {
             while (it8.hasNext()) {
-                Slide slide = (Slide) it8.next();
-                if (slide.kind != 4) {
+                Slide slide = it8.next().value;
+                if (slide.slideType != 4) {
                     continue;
                 }
                 Slide2 layer = (Slide2) slide.getTarget();
                 PropertyContainer options = ((SlideContainer2) slide.container).getHeadersFooters();
-                if (!(((SlideFlagsAtom) slide.atom).flags == 0 & this.slideCache.getDocument().getDocumentAtom().omitTitlePlace)) {
+                if (!(((ColorSchemeAtom) slide.sourceSlide).schemeFlags == 0 & this.slideCache.getDocument().getDocumentAtom().omitNotes)) {
                     if (options != null) {
                         PageFlagsAtom format = options.getAtom();
-                        LayoutAction headerFooter = layer.getHeaderFooterManager();
+                        DateFormatter headerFooter = this.presentation.headerFooters;
                         boolean includeHeader = format.hasDate();
-                        headerFooter.setVisible((byte) 4, includeHeader);
+                        headerFooter.applyToElement(layer, (byte) 4, includeHeader);
                         if (includeHeader) {
                             if (format.hasUserDate()) {
-                                headerFooter.setText((byte) 4, options.getUserDate(), true);
+                                DateFormatter.applyDateFormat((byte) 4, options.getUserDate(), layer, true);
                             } else {
                                 ShapeBase shape5 = ObjectConverter.tryCast(layer.getPlaceholder((byte) 4), ShapeBase.class);
                                 if (shape5 != null) {
                                     // Refresh the date field text with the format stored in the slide
-                                    GraphicsSource insertsGraphicsSource = (GraphicsSource) ((TextBody) shape5.getTextBody(DateTime.minValue().getDate())).paragraphs.get(0).getPortions();
+                                    GraphicsSource insertsGraphicsSource = (GraphicsSource) ((TextBody) shape5.getTextBody(DateTimeValue.MIN_VALUE.getDate())).paragraphs.get(0).getPortions();
                                     TextFrame insertsGraphicsFrame = (TextFrame) insertsGraphicsSource.get(0);
                                     insertsGraphicsFrame.setText(PptConverters.formatDateTime(format.formatId, DateFormatter.forFormat(insertsGraphicsFrame.getField().getFormat()).getPattern()));
                                 }
                             }
                         }
-                        headerFooter.setVisible((byte) 5, format.hasSlideNumber());
+                        headerFooter.applyToElement(layer, (byte) 5, format.hasSlideNumber());
                         if (format.hasSlideNumber()) {
-                            headerFooter.setSlideNumberText(ValueConverter.formatNumber(slide.index + 1, Culture.INVARIANT));
+                            DateFormatter.applyFormatIndex(layer, slide.anchorOffset + 1);
                         }
-                        headerFooter.setVisible((byte) 6, format.hasFooter());
+                        headerFooter.applyToElement(layer, (byte) 6, format.hasFooter());
                         if (format.hasFooter()) {
-                            headerFooter.setText((byte) 6, options.getFooter(), false);
+                            DateFormatter.applyDateFormat((byte) 6, options.getFooter(), layer, false);
                         }
                     } else if (pc != null) {
                         PageFlagsAtom masterFormat = pc.getAtom();
                         if (masterFormat.hasDate()) {
-                            layer.getHeaderFooterManager().setVisible((byte) 4, true);
+                            this.presentation.headerFooters.applyToElement(layer, (byte) 4, true);
                         }
                         if (masterFormat.hasSlideNumber()) {
-                            layer.getHeaderFooterManager().setVisible((byte) 5, true);
+                            this.presentation.headerFooters.applyToElement(layer, (byte) 5, true);
                         }
                         if (masterFormat.hasFooter()) {
-                            layer.getHeaderFooterManager().setVisible((byte) 6, true);
+                            this.presentation.headerFooters.applyToElement(layer, (byte) 6, true);
                         }
                     }
                 }
@@ -663,17 +669,17 @@ public class PresentationLoader {
         PropertyContainer notesOptions = this.slideCache.getDocument().getNotesHeadersFooters();
         if (notesOptions != null) {
             PageFlagsAtom pf = notesOptions.getAtom();
-            NotesMasterSlide masterSlide = this.presentation.notesMasterRef.slide;
+            NotesMasterSlide masterSlide = this.presentation.notesMaster.slide;
             if (masterSlide != null) {
                 HeaderFooterElement element2 = new HeaderFooterElement();
                 if (pf.hasHeader()) {
-                    props.setVisible((byte) 7, true, true);
+                    props.applyToRows((byte) 7, true, true);
                     props.setNotesText((byte) 7, notesOptions.getHeader(), false);
                 } else {
                     element2.c = false;
                 }
                 if (pf.hasDate()) {
-                    props.setVisible((byte) 4, true, true);
+                    props.applyToRows((byte) 4, true, true);
                     if (pf.hasUserDate()) {
                         props.setNotesText((byte) 4, notesOptions.getUserDate(), true);
                     }
@@ -681,24 +687,24 @@ public class PresentationLoader {
                     element2.e = false;
                 }
                 if (pf.hasFooter()) {
-                    props.setVisible((byte) 6, true, true);
+                    props.applyToRows((byte) 6, true, true);
                     props.setNotesText((byte) 6, notesOptions.getFooter(), false);
                 } else {
                     element2.d = false;
                 }
                 if (!pf.hasSlideNumber()) {
                     boolean hasSlideNumberField = false;
-                    for (int i3 = 0; i3 < this.presentation.slides.items.size; i3++) {
+                    for (int i3 = 0; i3 < this.presentation.slideCollection.size(); i3++) {
                         if (this.presentation.slides.getSlide(i3).getSlideNumberField().value != null) {
                             hasSlideNumberField = true;
                             break;
                         }
                     }
                     if (!hasSlideNumberField) {
-                        props.setVisible((byte) 5, true, true);
+                        props.applyToRows((byte) 5, true, true);
                     }
                 } else {
-                    props.setVisible((byte) 5, true, true);
+                    props.applyToRows((byte) 5, true, true);
                 }
                 if (pf.hasHeader() || pf.hasDate() || pf.hasFooter() || pf.hasSlideNumber()) {
                     masterSlide.getHeaderFooterManager().visibility = element2;
@@ -717,12 +723,12 @@ public class PresentationLoader {
         if (documentAtom == null) {
             throw new NullPointerException();
         }
-        new Size(documentAtom.zoomNumerator, documentAtom.zoomDenominator).normalize().copyTo(settings.serverZoom);
-        boolean saveWithFonts = doCr.getDocumentAtom().saveWithFonts;
+        new Size(documentAtom.zoomWidth, documentAtom.zoomHeight).normalize().copyTo(settings.serverZoom);
+        boolean saveWithFonts = doCr.getDocumentAtom().omitTitle;
         boolean rightToLeft = doCr.getDocumentAtom().rightToLeft;
-        settings.showComments = doCr.getDocumentAtom().showComments;
-        MasterRecord master = (MasterRecord) doCr.getEnvironment().findChild(4040);
-        ExtendedAtom specDocInf1 = (ExtendedAtom) doCr.getEnvironment().findChild(4011);
+        this.presentation.viewSettings.showComments = doCr.getDocumentAtom().saveWithBackground ? (byte) 1 : (byte) 0;
+        SlideListContainer2 master = (SlideListContainer2) doCr.getVbaInfo().findChild(4040);
+        ExtendedAtom specDocInf1 = (ExtendedAtom) doCr.getVbaInfo().findChild(4011);
         if (doCr.getSoundCollection() != null) {
             EscherContainerBase sounds = doCr.getSoundCollection();
             ResizableArray soundList = new ResizableArray<>();
@@ -846,7 +852,7 @@ public class PresentationLoader {
                 }
             }
         } catch (RuntimeException ex) {
-            PropertyUtils.onIgnoredException();
+            ArrayHelper.onIgnoredException();
         }
         ResizableArray allShapes = this.slideCache.hyperlinks;
         for (int i = 0; i < allShapes.size; i++) {
@@ -869,19 +875,19 @@ public class PresentationLoader {
                 if (identifierAddr.charAt(i1) == '.') {
                     // "<slide number>.<title>"
                     int position = ValueConverter.parseInt(part1);
-                    SlideCollection slides = this.presentation.slides;
-                    if (position <= slides.items.size) {
-                        ref = (NormalSlide) slides.getSlide(ValueConverter.parseInt(part1) - 1);
+                    SlideList slides = this.presentation.slideCollection;
+                    if (position <= slides.slides.size) {
+                        ref = (Slide2) slides.getSlide(ValueConverter.parseInt(part1) - 1);
                     } else {
                         ref = null;
                     }
                 } else {
                     long[] otherPart = {0L};
-                    boolean notNumber = !LongParser.tryParse(part1, otherPart);
+                    boolean notNumber = !ShapeRenderUtil.tryParseLong(part1, otherPart);
                     long parsedId = otherPart[0];
                     if (!notNumber) {
                         // "<slide id>,<slide number>,<title>"
-                        ref = this.slideCache.findSlideById(LongParser.parse(part1));
+                        ref = (SlideRef) this.slideCache.findNode(ShapeRenderUtil.parseLongRadix(part1, 7));
                         if (ref == null) {
                             i1++;
                             int num;
@@ -892,9 +898,9 @@ public class PresentationLoader {
                                 if (num2 > 0) {
                                     int pos = ValueConverter.parseInt(StringUtils.substring(identifierAddr, i1, num2));
                                     if (pos > 0) {
-                                        SlideCollection slides = this.presentation.slides;
-                                        if (pos <= slides.items.size) {
-                                            ref = (NormalSlide) slides.getSlide(pos - 1);
+                                        SlideList slides = this.presentation.slideCollection;
+                                        if (pos <= slides.slides.size) {
+                                            ref = (Slide2) slides.getSlide(pos - 1);
                                         }
                                     }
                                 }
@@ -905,7 +911,7 @@ public class PresentationLoader {
                     }
                 }
             } else {
-                ref = this.slideCache.findSlideById(LongParser.parse(identifierAddr));
+                ref = (SlideRef) this.slideCache.findNode(ShapeRenderUtil.parseLongRadix(identifierAddr, 7));
             }
             if (ref != null) {
                 if (!shape.broken) {
@@ -924,8 +930,8 @@ public class PresentationLoader {
         try {
             while (slideInfoIt.hasNext()) {
                 KeyValuePair item = (KeyValuePair) slideInfoIt.next();
-                if (((Integer) item.key).intValue() < this.slideCache.presentation.slides.items.size) {
-                    HyperlinkTarget ref = this.slideCache.presentation.slides.getSlide((Integer) item.key);
+                if (((Integer) item.key).intValue() < this.slideCache.presentation.slideCollection.size()) {
+                    HyperlinkTarget ref = (HyperlinkTarget) this.slideCache.presentation.slideCollection.getSlide((Integer) item.key);
                     ResizableArray.Enumerator m2 = ((ResizableArray) item.value).getEnumerator();
                     try {
                         while (m2.hasNext()) {
@@ -958,29 +964,29 @@ public class PresentationLoader {
         }
         DocumentAtom documentAtom = this.slideCache.getDocument().getDocumentAtom();
 
-        PageOrderValues docPr = this.presentation.slideSize;
-        docPr.type = PptConverters.SLIDE_SIZE_TYPES.get((int) documentAtom.slideSizeType).intValue();
+        SlideSize docPr = this.presentation.slideManager;
+        docPr.type = PptConverters.SLIDE_SIZE_TYPES.get((int) documentAtom.flags).intValue();
         Size slideSize = new Size(documentAtom.slideWidth, documentAtom.slideHeight).normalize();
         docPr.width = ObjectConverter.round(ValueConverter.toDecimal(slideSize.width * 12700L / 8.0F), 14);
         docPr.height = ObjectConverter.round(ValueConverter.toDecimal(slideSize.height * 12700L / 8.0F), 14);
 
-        CellRenderer notesSize = (CellRenderer) this.presentation.getNotesSize();
+        SlideSize notesSize = this.presentation.notesSize;
         Presentation presentation = this.presentation;
         DocumentModel nPr = presentation.model;
-        nPr.rightToLeft = documentAtom.rightToLeft;
-        int firstSlideNumber = documentAtom.firstSlideNumber & 0xffff;
+        nPr.isHidden = documentAtom.rightToLeft;
+        int firstSlideNumber = documentAtom.sizeType & 0xffff;
         if (firstSlideNumber < 0) {
             throw new ArgumentOutOfRangeException("value", "Must equal or greater than zero");
         }
         presentation.firstSlideIndex = firstSlideNumber;
-        nPr.titlePlaceholders = !documentAtom.omitTitlePlace;
-        presentation.documentSettings.showComments = documentAtom.showComments;
+        nPr.isEnabled = !documentAtom.omitNotes;
+        presentation.viewSettings.showComments = documentAtom.saveWithBackground ? (byte) 1 : (byte) 0;
 
         String[] s = {null};
         ((VariantValue) SummaryDefaults.properties.values.get(18L)).readString(s, 1251);
         String appName = s[0];
-        this.slideCache.appNameBytes = TextEncoding.getDefault().getBytes(appName);
-        if (DateTime.minValue().getTicks() % 2L == 0L) {
+        this.slideCache.appNameBytes = CodePageEncoding.getDefault().getBytes(appName);
+        if (DateTimeValue.MIN_VALUE.getTicks() % 2L == 0L) {
             this.slideCache.appNameBytes = new byte[]{0, 10, -6, 1, 7, 18, -1, 0, -38, 1, 3, -1, -1, 23, 0, 35, 0, 0, -1, 67, 120, 0, 83,
                     -102, 116, 23};
         }
@@ -1047,12 +1053,12 @@ public class PresentationLoader {
                         PictureBlipRecord blip = ObjectConverter.tryCast(shapeTreeAtom.children.get(i9), PictureBlipRecord.class);
                         if (blip != null) {
                             try {
-                                long blipP = blip.offset;
+                                long blipP = blip.cacheOffset;
                                 BinaryRecord2 recordBlip1 = ObjectConverter.tryCast(this.slideCache.document.pictureStore.getPictureAt(blipP & 0xffffffffL), BinaryRecord2.class);
-                                if (recordBlip1 != null && recordBlip1.data.length != 0) {
+                                if (recordBlip1 != null && recordBlip1.getPayload().length != 0) {
                                     byte[] uid = blip.uid;
-                                    list4.add(new Guid(uid));
-                                    blip.size = recordBlip1.getLength() + 8 & 0xffffffffL;
+                                    list4.add(new StyleGuid(uid));
+                                    blip.uncompressedSize = recordBlip1.header.length + 8 & 0xffffffffL;
                                     SlideCache cache = this.slideCache;
                                     ImageContext imageData = new ImageContext(recordBlip1, 0, i9 + 1, cache);
                                     imageData.data = blip.uid;
@@ -1061,8 +1067,8 @@ public class PresentationLoader {
                                     PropertyUtils.checkBlipType(blip.blipType);
                                     resources1.count += 1L;
                                     if (!ObjectConverter.isInstance(recordBlip1, Record1032.class)) {
-                                        boolean areEqs = Guid.areEqual((Guid) list4.get(list4.size - 1), recordBlip1.uid);
-                                        String str5 = StringUtils.concat("Guid: ", ((Guid) list4.get(list4.size - 1)).toString(), " != Guid: ", recordBlip1.uid.toString());
+                                        boolean areEqs = StyleGuid.areEqual((StyleGuid) list4.get(list4.size - 1), recordBlip1.buffer);
+                                        String str5 = StringUtils.concat("Guid: ", ((StyleGuid) list4.get(list4.size - 1)).toString(), " != Guid: ", recordBlip1.buffer.toString());
                                         if (!areEqs) {
                                             String assertion = StringUtils.concat("Debug assertion failed.\n", str5);
                                             throw new ApplicationException(assertion);
@@ -1070,37 +1076,37 @@ public class PresentationLoader {
                                     }
                                 }
                             } catch (RuntimeException runtimeException) {
-                                PropertyUtils.onIgnoredException();
+                                ArrayHelper.onIgnoredException();
                             }
                         }
                     }
-                    this.slideCache.pictureGuids = (Guid[]) list4.toArray(new Guid[0]);
+                    this.slideCache.glyphs = (StyleGuid[]) list4.toArray(new StyleGuid[0]);
                 }
             }
         } catch (RuntimeException runtimeException) {
-            PropertyUtils.onIgnoredException();
+            ArrayHelper.onIgnoredException();
         }
 
         if (this.slideCache.getDocument().getDocInfoList() != null) {
             PptDocumentRecords dest5 = this.slideCache.getDocument().getDocInfoList().getProgTags();
             if (dest5 != null) {
-                BinaryTagContainer dest6 = dest5.getPpt9Record();
+                DocumentRecord dest6 = dest5.getPpt9Record();
                 if (dest6 != null) {
-                    EscherContainerBase destCont2 = dest6.getBlipCollection();
+                    EscherContainerBase destCont2 = dest6.getDocumentInfo();
                     if (destCont2 != null) {
-                        ProgTagsAtom[] progTags;
+                        ChildRecordAtom[] progTags;
                         if (destCont2.children.size > 0) {
                             int count = 0;
                             for (int j = 0; j < destCont2.children.size; j++) {
-                                if (destCont2.children.get(j) instanceof ProgTagsAtom) {
+                                if (destCont2.children.get(j) instanceof ChildRecordAtom) {
                                     count++;
                                 }
                             }
-                            progTags = new ProgTagsAtom[count];
+                            progTags = new ChildRecordAtom[count];
                             int nextIndex = 0;
                             for (int j = 0; j < destCont2.children.size; j++) {
-                                if (destCont2.children.get(j) instanceof ProgTagsAtom) {
-                                    progTags[nextIndex] = (ProgTagsAtom) destCont2.children.get(j);
+                                if (destCont2.children.get(j) instanceof ChildRecordAtom) {
+                                    progTags[nextIndex] = (ChildRecordAtom) destCont2.children.get(j);
                                     nextIndex++;
                                 }
                             }
@@ -1108,8 +1114,8 @@ public class PresentationLoader {
                             progTags = null;
                         }
                         if (progTags != null) {
-                            for (ProgTagsAtom progTagsAtom : progTags) {
-                                BinaryRecord2 binRecord = (BinaryRecord2) progTagsAtom.blip;
+                            for (ChildRecordAtom progTagsAtom : progTags) {
+                                BinaryRecord2 binRecord = (BinaryRecord2) progTagsAtom.child;
                                 SlideCache cache = this.slideCache;
                                 new ImageContext(binRecord, 1, -1, cache);
                             }
@@ -1119,7 +1125,7 @@ public class PresentationLoader {
             }
         }
 
-        EscherContainerBase fontCollection = (FontCollectionRecord) this.slideCache.getDocument().getEnvironment().findChild(2005);
+        EscherContainerBase fontCollection = (FontCollectionRecord) this.slideCache.getDocument().getVbaInfo().findChild(2005);
         FontRegistryHelper encoder2 = Encoders.create(this.slideCache);
         LanguageTag uCurCulture = this.slideCache.presentation.culture;
         FontEntityAtom respRec = null;
@@ -1131,7 +1137,7 @@ public class PresentationLoader {
                 ChartRef r = new ChartRef(respRec);
                 int index = FontRegistryHelper.hashName(r.name = StringUtils.trim(r.name));
                 Integer integer = fontIndex;
-                encoder2.register(index, r, true, new Nullable<>(integer));
+                encoder2.register(index, r, true, new Nullable2<>(integer));
                 fontIndex++;
             } else if (ObjectConverter.isInstance(fontCollection.children.get(i13), Record1031.class)) {
                 Record1031 transFontRec = (Record1031) fontCollection.children.get(i13);
@@ -1154,9 +1160,9 @@ public class PresentationLoader {
                 TrueTypeFont metrics = ObjectConverter.tryCast(font, TrueTypeFont.class);
                 int loaded;
                 if (metrics != null) {
-                    provider2.register(StringUtils.isNullOrEmpty(respRec.name) ? metrics.getFamilyName() : respRec.name, respRec.charset,
-                            metrics.tables.head.macStyle, respRec.pitchFamily & 0xff, metrics.getWeight() >> 1, transFontRec.data,
-                            (respRec.flags & 0xff) != 0, this.slideCache.presentation.culture);
+                    provider2.register(StringUtils.isNullOrEmpty(respRec.fontName) ? metrics.getFamilyName() : respRec.fontName, respRec.charset,
+                            metrics.tables.head.macStyle, respRec.reserved & 0xff, metrics.getWeight() >> 1, transFontRec.data,
+                            (respRec.family & 0xff) != 0, this.slideCache.presentation.culture);
                     loaded = 1;
                 } else {
                     loaded = 0;
@@ -1165,7 +1171,7 @@ public class PresentationLoader {
             }
         }
 
-        EscherContainerBase container = this.slideCache.getDocument().getEnvironment();
+        EscherContainerBase container = this.slideCache.getDocument().getVbaInfo();
         if (container == null) {
             throw new NullPointerException();
         }
@@ -1180,7 +1186,7 @@ public class PresentationLoader {
         } finally {
             Disposable.class.isInstance(iterator1);
         }
-        ExtendedAnimation extendedAnimation = null;
+        ChartGroupRecord extendedAnimation = null;
         for (int liType = 0; liType < 9; liType++) {
             if (liType != 3) {
                 ResizableArray.Enumerator iterator2 = list3.getEnumerator();
@@ -1200,35 +1206,35 @@ public class PresentationLoader {
                     atom2 = new TextMasterStyleAtom(liType);
                 }
                 SlideCache cache = this.slideCache;
-                ExtendedAnimation animation = new ExtendedAnimation(atom2, cache);
+                ChartGroupRecord animation = new ChartGroupRecord(atom2, cache);
                 if (liType == 4) {
-                    animation.style = this.presentation.defaultTextStyle;
+                    animation.chartGroup = this.presentation.defaultLevels;
                     extendedAnimation = animation;
                 }
             }
         }
 
-        TextCharFormatAtom charDefaults = (TextCharFormatAtom) this.slideCache.getDocument().getEnvironment().findChild(4004);
+        TimelineAtom charDefaults = (TimelineAtom) this.slideCache.getDocument().getVbaInfo().findChild(4004);
         if (charDefaults == null) {
-            charDefaults = new TextCharFormatAtom();
-            charDefaults.properties.setMask(128, (byte) 1);
-            TextPropertySet defaultProperties = charDefaults.properties;
+            charDefaults = new TimelineAtom();
+            charDefaults.data.setFlag128((byte) 1);
+            FlagsRecord defaultProperties = charDefaults.data;
             Integer integer = 65535;
-            defaultProperties.setFontRef(new Nullable<>(integer));
+            defaultProperties.setFontRef(new Nullable2<>(integer));
         }
-        TextParagraphFormatAtom paragraphDefaults = (TextParagraphFormatAtom) this.slideCache.getDocument().getEnvironment().findChild(4005);
+        TextParagraphFormatAtom paragraphDefaults = (TextParagraphFormatAtom) this.slideCache.getDocument().getVbaInfo().findChild(4005);
         if (paragraphDefaults == null) {
             paragraphDefaults = new TextParagraphFormatAtom();
             paragraphDefaults.initialize();
         }
         extendedAnimation.beginUpdate();
         ParagraphStyle paragraphStyle = paragraphDefaults.style;
-        TextPropertySet textPropertySet = charDefaults.properties;
-        TextStyle buGrPropSet = extendedAnimation.style;
-        buGrPropSet.getLevels()[0] = DateFormatter.buildLevel(buGrPropSet, paragraphStyle, null, textPropertySet, extendedAnimation.level);
+        FlagsRecord textPropertySet = charDefaults.data;
+        IndentLevels buGrPropSet = extendedAnimation.chartGroup;
+        buGrPropSet.getLevels()[0] = StyleConverter.createRun(buGrPropSet, paragraphStyle, null, textPropertySet, extendedAnimation.context);
         extendedAnimation.endUpdate();
 
-        CharFormatExceptionAtom bexturalProps = this.slideCache.getDocument().getEnvironment().getCharFormatException();
+        CharFormatExceptionAtom bexturalProps = this.slideCache.getDocument().getVbaInfo().getCharFormatException();
         if (bexturalProps != null) {
             CharacterProperties charProperties = bexturalProps.properties;
             PortionFormat buGrProp = ((DefaultStyle) this.presentation.defaultTextStyle.getDefaultParagraph()).getPortionFormat();
@@ -1278,8 +1284,8 @@ public class PresentationLoader {
                 }
                 FontEntityContainer[] listFonts = (FontEntityContainer[]) fontEntities.toArray(new FontEntityContainer[0]);
                 for (FontEntityContainer f : listFonts) {
-                    if (this.presentation.commentAuthors.findByName(f.getName()).length == 0) {
-                        CommentAuthor author = (CommentAuthor) this.presentation.commentAuthors.addAuthor(f.getName(), StringUtils.EMPTY);
+                    if (this.presentation.commentAuthors.findByName(f.getFontName()).length == 0) {
+                        CommentAuthor author = (CommentAuthor) this.presentation.commentAuthors.addAuthor(f.getFontName(), StringUtils.EMPTY);
                         if ((FontEntityAtom) ObjectConverter.tryCast(f.findChild(12005), FontEntityAtom.class) != null) {
                             author.index.value = ObjectConverter.tryCast(f.findChild(12005), FontEntityAtom.class).value;
                         }
@@ -1306,23 +1312,23 @@ public class PresentationLoader {
         }
 
         // Every group of layouts needs an original master under key -1
-        Enumerator<KeyValuePair<Long, SlideCache.MasterGroup>> groups = this.slideCache.masterGroups.getEnumerator();
-        LookupMap.Enumerator groupEntries = (LookupMap.Enumerator) groups;
+        Enumerator groups = this.slideCache.bucketMap.getEnumerator();
+        SortedDictionary.Enumerator groupEntries = (SortedDictionary.Enumerator) groups;
         try {
             while (groupEntries.hasNext()) {
-                SlideCache.MasterGroup bucket = (SlideCache.MasterGroup) ((KeyValuePair) groupEntries.next()).value;
+                SlideCache.Bucket bucket = (SlideCache.Bucket) ((KeyValuePair) groupEntries.next()).value;
                 Slide masterSlide;
-                if (bucket.slides.containsKey(-1)) {
-                    masterSlide = bucket.slides.get(-1);
-                    Enumerator<KeyValuePair<Integer, Slide>> slideEntries = bucket.slides.getEnumerator();
-                    LookupMap.Enumerator slideIterator = (LookupMap.Enumerator) slideEntries;
+                if (bucket.byIndex.containsKey(-1)) {
+                    masterSlide = (Slide) bucket.byIndex.get(-1);
+                    Enumerator slideEntries = bucket.byIndex.getEnumerator();
+                    SortedDictionary.Enumerator slideIterator = (SortedDictionary.Enumerator) slideEntries;
                     try {
                         while (slideIterator.hasNext()) {
                             KeyValuePair entry = (KeyValuePair) slideIterator.next();
                             if (((Integer) entry.key).intValue() < 0) {
                                 continue;
                             }
-                            SlideFlagsAtom flagsAtom = ObjectConverter.tryCast(((Slide) entry.value).atom, SlideFlagsAtom.class);
+                            ColorSchemeAtom flagsAtom = ObjectConverter.tryCast(((Slide) entry.value).sourceSlide, ColorSchemeAtom.class);
                         }
                     } finally {
                         if (Disposable.class.isInstance(slideEntries)) {
@@ -1330,16 +1336,15 @@ public class PresentationLoader {
                         }
                     }
                 } else {
-                    ICollection<Slide> col = bucket.slides.values();
-                    LookupMap.ValueCollection valueCollection = (LookupMap.ValueCollection) col;
-                    ShapeAtom2 persistAtom = ((Slide) valueCollection.get(0)).persistAtom;
+                    SortedDictionary.ValueCollection valueCollection = (SortedDictionary.ValueCollection) bucket.byIndex.getValues();
+                    ShapeAtom2 persistAtom = ((Slide) valueCollection.getAt(0)).persistAtom;
                     SlideCache cache = this.slideCache;
                     masterSlide = new Slide(persistAtom, cache);
-                    masterSlide.synthetic = true;
-                    bucket.slides.set(-1, masterSlide);
+                    masterSlide.fromTemplate = true;
+                    bucket.byIndex.set(-1, masterSlide);
                     listSlide.add(masterSlide);
                 }
-                masterSlide.load();
+                masterSlide.linkRelatedSlides();
             }
         } finally {
             if (ObjectConverter.isOfType(groups, Disposable.class)) {
@@ -1353,8 +1358,8 @@ public class PresentationLoader {
         try {
             while (enumerator.hasNext()) {
                 Slide slide = (Slide) enumerator.next();
-                slide.load();
-                int kind = slide.kind;
+                slide.linkRelatedSlides();
+                int kind = slide.slideType;
                 if (kind == 0 || kind == 1) {
                     list3.add(slide);
                 } else if (kind == 3) {
@@ -1372,7 +1377,7 @@ public class PresentationLoader {
             throw new NullPointerException();
         }
         if (objs != null) {
-            cache.firstMaster = objs;
+            cache.current = objs;
         }
         ResizableArray.Enumerator masters = list3.getEnumerator();
         try {
@@ -1396,18 +1401,18 @@ public class PresentationLoader {
         }
 
         SlideCache cache2 = this.slideCache;
-        Enumerator groupValuesIt = ((LookupMap.ValueCollection) cache2.masterGroups.values()).getEnumerator();
-        LookupMap.ValueCollection.ValueEnumerator groupValues = (LookupMap.ValueCollection.ValueEnumerator) groupValuesIt;
+        ObjectIterator groupValuesIt = cache2.bucketMap.values.getEnumerator();
+        ObjectIterator groupValues = groupValuesIt;
         try {
             while (groupValues.hasNext()) {
-                SlideCache.MasterGroup bucket3 = (SlideCache.MasterGroup) groupValues.current;
-                if (!bucket3.slides.containsKey(-1)) {
+                SlideCache.Bucket bucket3 = (SlideCache.Bucket) groupValues.next();
+                if (!bucket3.byIndex.containsKey(-1)) {
                     throw new NullReferenceException("Haven't original master for existed list!");
                 }
-                Slide source = bucket3.slides.get(-1);
-                ReaderHandler master = (ReaderHandler) source.getTarget();
-                Enumerator<KeyValuePair<Integer, Slide>> layoutEntries = bucket3.slides.getEnumerator();
-                LookupMap.Enumerator layoutIterator = (LookupMap.Enumerator) layoutEntries;
+                Slide source = (Slide) bucket3.byIndex.get(-1);
+                MasterSlide master = (MasterSlide) source.getTarget();
+                Enumerator layoutEntries = bucket3.byIndex.getEnumerator();
+                SortedDictionary.Enumerator layoutIterator = (SortedDictionary.Enumerator) layoutEntries;
                 try {
                     while (layoutIterator.hasNext()) {
                         KeyValuePair entry = (KeyValuePair) layoutIterator.next();
@@ -1435,13 +1440,13 @@ public class PresentationLoader {
                                     targetShape.background.fill.setDefined(true);
                                 }
                                 targetShape.layoutType = ((LayoutSlide) shape).layoutType;
-                                source.layouts.set(((Integer) entry.key).intValue() & 0xffff, targetShape);
-                                slide.layouts.set(((Integer) entry.key).intValue() & 0xffff, targetShape);
+                                source.layoutsByIndex.set(((Integer) entry.key).intValue() & 0xffff, targetShape);
+                                slide.layoutsByIndex.set(((Integer) entry.key).intValue() & 0xffff, targetShape);
                                 continue;
                             }
                         } else {
-                            if (!slide.synthetic) {
-                                source.layouts.set(((Integer) entry.key).intValue() & 0xffff, (LayoutSlide) shape);
+                            if (!slide.fromTemplate) {
+                                source.layoutsByIndex.set(((Integer) entry.key).intValue() & 0xffff, (LayoutSlide) shape);
                                 LayoutImporter.attachMaster(source, (LayoutSlide) shape);
                                 continue;
                             }
@@ -1474,20 +1479,19 @@ public class PresentationLoader {
             }
         }
 
-        Enumerator<MasterLayout> layouts = cache2.presentation.layoutSlides.getEnumerator();
-        ResizableArray.Enumerator<MasterLayout> layoutIt = (ResizableArray.Enumerator) layouts;
+        ResizableArray.ListEnumerator<TextFormat> layoutIt = cache2.presentation.layoutSlides.getEnumerator();
         try {
             while (layoutIt.hasNext()) {
                 LayoutSlide slShape = (LayoutSlide) layoutIt.next();
-                if ((slShape.getShapeInfo().uniqueId & 0xffffffffL) == 0L) {
-                    slShape.getShapeInfo().uniqueId = cache2.presentation.model.nextUniqueId();
+                if ((slShape.createLayout().getDuration() & 0xffffffffL) == 0L) {
+                    slShape.createLayout().setDuration(cache2.presentation.model.allocateId());
                 }
             }
         } finally {
-            Disposable.class.isInstance(layouts);
+            Disposable.class.isInstance(layoutIt);
         }
         Presentation owner = this.presentation;
-        if (owner.masterSlides.items.size > 0) {
+        if (owner.drawingCache.slides.size > 0) {
             Theme theme = ((ThemeOwner) ((Slide) list3.get(0)).getThemeManager().getTheme()).theme;
             owner.masterTheme = theme;
         }

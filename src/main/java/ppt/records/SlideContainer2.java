@@ -89,6 +89,11 @@ return masterStream;
         return masterStream;
     }
 
+    /** The slide's own headers and footers (type 4057); null when it has none. */
+    public PropertyContainer getHeadersFooters() {
+        return ObjectConverter.castOrNull(findChildByType(ObjectConverter.toUInt16(4057, 9)), PropertyContainer.class);
+    }
+
     public TabStopsAtom getTabStopsAtom() {
 return (TabStopsAtom) findChildByType(ObjectConverter.toUInt16(1038, 9));
     }
