@@ -44,12 +44,17 @@ public final class RecordFactory {
             case 4063:
                 return new TextInteractiveInfoAtom(null);
             case 4056:
+                return new TypedRecord4056(null);
             case 4087:
+                return new TypedRecord4087(null);
             case 4088:
+                return new SoundAtom(null);
             case 4089:
+                return new ColorSchemeContainer2(null);
             case 4090:
+                return new ExEmbedAtom(null);
             case 4117:
-                return new IntValueAtom();
+                return new FontNameRecord(null);
             case 1007:
                 return new ColorSchemeAtom();
             case 1009:
@@ -274,6 +279,80 @@ public final class RecordFactory {
                 return new TimestampRecord();
             case 61763:
                 return new IntAtom();
+            // Atoms read as raw data under the class their readers cast them to: the document's and
+            // the environment's, the slides' round-trip atoms, and those of the programmable tags.
+            case 1026:
+                return new SlideInfoContainer();
+            case 1030:
+                return new Record1030();
+            case 1031:
+                return new TypedRecord1031();
+            case 1032:
+                return new Record1032();
+            case 1038:
+                return new TabStopsAtom();
+            case 1043:
+                return new NotesTextViewInfo();
+            case 1054:
+                return new TypedRecord1054();
+            case 1059:
+                return new PlaceholderAtom2();
+            case 1063:
+                return new StubRecord();
+            case 1064:
+                return new TableStylesAtom();
+            case 3009:
+                return new BookmarkStartNode();
+            case 4005:
+                return new ExtendedAnimation();
+            case 4011:
+                return new ExtendedAtom();
+            case 4016:
+                return new ExObjListAtom();
+            case 4019:
+                return new NotesAtom2();
+            case 4020:
+                return new Record4020();
+            case 4021:
+                return new MasterTextPropAtom();
+            case 4024:
+                return new Record1031();
+            case 4026:
+                return new PlaceholderAtom();
+            case 4100:
+                return new ShapeAtom();
+            case 4113:
+                return new ExternalStorageAtom();
+            case 6000:
+                return new ExObjListContainer();
+            case 6010:
+                return new AdvisorFlags9Atom();
+            case 6011:
+                return new ProgTagsAtom();
+            case 6013:
+                return new SlideFlagsAtom();
+            case 6014:
+                return new Record6014();
+            case 6020:
+                return new EnvelopeFlags9Atom();
+            case 6021:
+                return new EnvelopeData9Atom();
+            case 12005:
+                return new CommentIndex10Atom();
+            case 12017:
+                return new SlideListTable10();
+            case 13000:
+                return new SlideListWithTextAtom();
+            case 14000:
+                return new FilterPrivacyFlags10Atom();
+            case 14001:
+                return new HeaderFooterAtom();
+            case 14002:
+                return new PhotoAlbumInfo10Atom();
+            case 14003:
+                return new HeadersFootersContainer2();
+            case 61722:
+                return new ReservedRecordA();
             // Containers read their children generically; those with an int constructor are made
             // without the default children their no-argument constructor adds.
             case 1006:
@@ -306,6 +385,8 @@ public final class RecordFactory {
                 return new DocumentInfoContainer(0);
             case 4080:
                 return new ListContainer();
+            case 2005:
+                return new FontCollection10();
             case 4082:
                 return new UserDocumentContainer();
             case 4101:
@@ -365,11 +446,14 @@ public final class RecordFactory {
 
     /**
      * Makes the record for a header already read, without reading its data. The owner is not
-     * looked at; the parent is set on the record.
+     * looked at; the parent is set on the record. The interactive info (4082) among a text's
+     * records is the text's kind, which its text groups take.
      */
     public static Record create(RecordHeader header, Object owner, Record parent, BinaryReader reader) {
         Record record = header.type == 5000 || header.type == 5003 ? newTagRecord(header.type, parent)
-                : header.type == 61762 && reader != null && header.length > 0 ? newTimeVariant(reader) : newRecord(header.type);
+                : header.type == 61762 && reader != null && header.length > 0 ? newTimeVariant(reader)
+                : header.type == 4082 && (parent instanceof ClientTextBox || parent instanceof ListContainer) ? new TextInteractiveInfo(null)
+                : newRecord(header.type);
         record.header = header;
         record.parent = parent;
         return record;

@@ -7,30 +7,30 @@ public class SlideShowInfoAtom extends Record {
 
     @Override
     public void writeData(BinaryWriter writer) {
-        VersionAndInstance flags = this.startFlags;
+        VersionAndInstance flags = this.leftPortion;
         writer.writeInt32(flags.version);
         writer.writeInt32(flags.instance);
-        flags = this.endFlags;
+        flags = this.topPortion;
         writer.writeInt32(flags.version);
         writer.writeInt32(flags.instance);
-        // loopCount and speed are cast to a byte, so values above 255 wrap; readData returns them
-        // as 0 to 255.
-        writer.writeByte((byte)this.loopCount);
-        writer.writeByte((byte)this.speed);
-        writer.writeByte((byte)(this.loop?1:0));
-        // autoAdvance goes in bit 0 and hidden in bit 1 of one byte, so both true writes 3.
-        writer.writeByte((byte)((this.autoAdvance?1:0) + (this.hidden?2:0)));
+        // vertBarState and horizBarState are cast to a byte, so values above 255 wrap; readData
+        // returns them as 0 to 255.
+        writer.writeByte((byte)this.vertBarState);
+        writer.writeByte((byte)this.horizBarState);
+        writer.writeByte((byte)(this.preferSingleSet?1:0));
+        // hideIcons goes in bit 0 and barSnapped in bit 1 of one byte, so both true writes 3.
+        writer.writeByte((byte)((this.hideIcons?1:0) + (this.barSnapped?2:0)));
     }
 
     public SlideShowInfoAtom() {
         super();
-        this.startFlags = new VersionAndInstance();
-        this.endFlags = new VersionAndInstance();
-        this.loopCount = 1;
-        this.speed = 1;
-        this.loop = false;
-        this.autoAdvance = false;
-        this.hidden = false;
+        this.leftPortion = new VersionAndInstance();
+        this.topPortion = new VersionAndInstance();
+        this.vertBarState = 1;
+        this.horizBarState = 1;
+        this.preferSingleSet = false;
+        this.hideIcons = false;
+        this.barSnapped = false;
         this.header.type = 1045;
     }
 
@@ -42,31 +42,31 @@ public class SlideShowInfoAtom extends Record {
 
     @Override
     public void readData(BinaryReader reader) {
-        // Fills the objects the constructor created, so startFlags and endFlags must not be null
+        // Fills the objects the constructor created, so leftPortion and topPortion must not be null
         // here.
-        this.startFlags.readFrom(reader);
-        this.endFlags.readFrom(reader);
-        this.loopCount = reader.readByte()&255;
-        this.speed = reader.readByte()&255;
+        this.leftPortion.readFrom(reader);
+        this.topPortion.readFrom(reader);
+        this.vertBarState = reader.readByte()&255;
+        this.horizBarState = reader.readByte()&255;
         // Any nonzero byte reads as true, which is written back as 1.
-        this.loop = (reader.readByte() & 255) != 0;
+        this.preferSingleSet = (reader.readByte() & 255) != 0;
         int bits = reader.readByte() & 255;
-        this.autoAdvance = (bits & 1) != 0;
-        this.hidden = (bits & 2) != 0;
+        this.hideIcons = (bits & 1) != 0;
+        this.barSnapped = (bits & 2) != 0;
     }
 
-    public VersionAndInstance startFlags;
+    public VersionAndInstance leftPortion;
 
-    public VersionAndInstance endFlags;
+    public VersionAndInstance topPortion;
 
-    public int loopCount;
+    public int vertBarState;
 
-    public int speed;
+    public int horizBarState;
 
-    public boolean loop;
+    public boolean preferSingleSet;
 
-    public boolean autoAdvance;
+    public boolean hideIcons;
 
-    public boolean hidden;
+    public boolean barSnapped;
 
 }
