@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+import org.apache.poi.hslf.usermodel.HSLFSlideShow;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The presentation conversion the convert dialog runs: open a pptx, save it as PDF (1) or HTML (13). */
+/** The presentation conversion the convert dialog runs: open a pptx or a ppt, save it as PDF (1) or HTML (13). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(sdk = 35)
@@ -125,6 +126,42 @@ public class PresentationConversionTest {
 
         String text = new String(Files.readAllBytes(html.toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.contains("<div class=\"slide\"") && text.contains("class=\"slideTitle\">Quar") && text.contains("data:image/png;base64,"));
+    }
+
+    /** A PowerPoint 97 deck (a compound file) as POI's HSLF writes it: two slides, each with a title. */
+    private File ppt() throws Exception {
+        File ppt = folder.newFile("deck.ppt");
+        try (HSLFSlideShow show = new HSLFSlideShow(); FileOutputStream out = new FileOutputStream(ppt)) {
+            show.createSlide().addTitle().setText("First slide");
+            show.createSlide().addTitle().setText("Second slide");
+            show.write(out);
+        }
+        return ppt;
+    }
+
+    @Test
+    public void pptSavedAsPdfHasAPagePerSlide() throws Exception {
+        File pdf = new File(folder.getRoot(), "deck.pdf");
+        new Presentation(ppt().getPath()).save(pdf.getPath(), 1);
+
+        PdfReader reader = new PdfReader(pdf.getPath());
+        try {
+            assertEquals(2, reader.getNumberOfPages());
+            assertTrue(reader.getPageContent(1).length > 0 && reader.getPageContent(2).length > 0);
+        } finally {
+            reader.close();
+        }
+    }
+
+    @Test
+    public void pptSavedAsHtmlHasASlideDivPerSlideHoldingItsTitle() throws Exception {
+        File html = new File(folder.getRoot(), "deck.html");
+        new Presentation(ppt().getPath()).save(html.getPath(), 13);
+
+        String[] slides = new String(Files.readAllBytes(html.toPath()), StandardCharsets.UTF_8).split("<div class=\"slide\" ");
+        assertEquals(3, slides.length);
+        assertTrue(slides[1], slides[1].contains("class=\"slideTitle\">First slide</div>"));
+        assertTrue(slides[2], slides[2].contains("class=\"slideTitle\">Second slide</div>"));
     }
 
     @Test
