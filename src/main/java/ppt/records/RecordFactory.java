@@ -309,6 +309,8 @@ public final class RecordFactory {
                 return new ExtendedAtom();
             case 4016:
                 return new ExObjListAtom();
+            case 4018:
+                return new TextMasterStyle10Atom();
             case 4019:
                 return new NotesAtom2();
             case 4020:
@@ -339,6 +341,8 @@ public final class RecordFactory {
                 return new EnvelopeData9Atom();
             case 12005:
                 return new CommentIndex10Atom();
+            case 12012:
+                return new SlideListRecord();
             case 12017:
                 return new SlideListTable10();
             case 13000:
