@@ -29,6 +29,9 @@ public class DocumentModel extends HashUtils {
 
     public byte[] thumbnail;
 
+    /** The digital signature of the VBA project of a binary document (document summary property 24), kept as read. */
+    public byte[] propertyData;
+
     public EntryList2 renderer;
 
     public HashAlgorithmNames attributes = new HashAlgorithmNames();

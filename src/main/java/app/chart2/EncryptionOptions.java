@@ -12,6 +12,8 @@ public final class EncryptionOptions
     public String password;
     /** The document asks to be opened read-only (presentationPr readonlyRecommended). */
     public boolean readOnlyRecommended;
+    /** The document properties are encrypted with the document (a binary file without its own summary streams). */
+    public boolean propertiesHidden;
     
     /**
      * Passes when a password is set and throws InvalidPasswordException when it is null. Whether

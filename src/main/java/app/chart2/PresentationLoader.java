@@ -1,6 +1,5 @@
 package app.chart2;
 
-import app.chart2.core.records.ParagraphStyle;
 import ppt.records.PageFlagsAtom;
 import app.collections2.LookupMap;
 import app.collections2.ICollection;
@@ -10,11 +9,7 @@ import app.collections2.KeyValuePair;
 import app.collections2.ResizableArray;
 import app.office.util.CodecUtils;
 import app.arrays.BitUtil;
-import app.chart2.core.fonts.FontFile;
-import app.chart2.core.fonts.FontFileSource;
-import app.chart2.core.fonts.FontStreamSource;
 import font.opentype.layout.TrueTypeFont;
-import app.chart2.core.fonts.YsMemoryStream;
 import app.drawing3.Size;
 import globalization.CultureInfo;
 import app.wmf.math.ValueConverter;
@@ -22,7 +17,6 @@ import app.io2.ByteStream;
 import app.io2.MemoryStream;
 import odf.elements.HeaderFooterElement;
 import app.contenttype.OpcPackage;
-import app.chart2.core.opc.OpcPart;
 import app.media.chunks.ByteSerializable;
 import app.media.chunks.CurrentUser;
 import app.media.chunks.NamedIndex;
@@ -36,10 +30,7 @@ import ppt.records.AdvisorFlags9Atom;
 import ppt.records.BinaryRecord2;
 import ppt.records.DocumentRecord;
 import ppt.records.ChildRecordAtom;
-import app.chart2.core.records.CharFormatExceptionAtom;
-import app.chart2.core.records.CharacterProperties;
 import ppt.records.EscherSpgrContainerAlt;
-import app.chart2.core.records.DocBinaryTag10Entry;
 import ppt.records.HeaderFooterAtom;
 import ppt.records.DocumentAtom;
 import ppt.records.DocumentContainer;
@@ -55,7 +46,6 @@ import ppt.records.ExtendedAtom;
 import ppt.records.ExternalStorageAtom;
 import ppt.records.FilterPrivacyFlags10Atom;
 import ppt.records.FontCollection10;
-import app.chart2.core.records.FontCollectionRecord;
 import ppt.records.SlideListWithTextAtom;
 import ppt.records.FontEntityAtom;
 import ppt.records.FontEntityContainer;
@@ -63,15 +53,14 @@ import ppt.records.FourLongRecord;
 import ppt.records.PairValueRecord;
 import ppt.records.IdClusterEntry;
 import ppt.records.SlideListContainer2;
-import app.chart2.core.records.LayoutRecord;
-import app.chart2.core.records.MainMasterContainer;
 import ppt.records.NotesTextViewInfo;
 import ppt.records.NotesAtom2;
 import ppt.records.MasterTextPropAtom;
 import ppt.records.TypedRecord1031;
 import ppt.records.PhotoAlbumInfo10Atom;
 import ppt.records.PictureBlipRecord;
-import app.collections.Placeholder;
+import ppt.records.PlaceholderAtom;
+import ppt.records.ProgBinaryTagContainer;
 import ppt.records.PptDocument;
 import ppt.records.PptDocumentRecords;
 import ppt.records.ExObjListContainer;
@@ -79,7 +68,6 @@ import ppt.records.ProgTagsAtom;
 import ppt.records.PropertyContainer;
 import ppt.records.RawBytesAtom;
 import ppt.records.Record;
-import app.chart2.core.records.Record1031;
 import ppt.records.Record1032;
 import ppt.records.ReservedRecordA;
 import ppt.records.ByteValueAtom;
@@ -105,10 +93,8 @@ import ppt.records.TimelineAtom;
 import ppt.records.FlagsRecord;
 import ppt.records.Record4020;
 import ppt.records.ExObjListAtom;
-import app.chart2.core.records.TextMasterStyle10Atom;
 import ppt.records.HandoutRecord;
 import ppt.records.TextMasterStyleAtom;
-import app.chart2.core.records.TextParagraphFormatAtom;
 import ppt.records.TextPropertySet;
 import ppt.records.ViewInfoAtom2;
 import app.compound.storage.CompoundFile;
@@ -158,7 +144,7 @@ public class PresentationLoader {
             }
             ci.propertiesHidden = !(compoundFile.directory.root.findChildNamed("\u0005SummaryInformation") != null)
                     && !(compoundFile.directory.root.findChildNamed("\u0005DocumentSummaryInformation") != null);
-            if (ci.password != null) {
+            if (ci.password == null) {
                 throw new InvalidPasswordException(StringUtils.concat("Presentation is encrypted but LoadOptions.Password is null. ", "Set right password or set LoadOptions.OnlyLoadDocumentProperties to true."));
             }
             throw new NullPointerException();
@@ -183,7 +169,7 @@ public class PresentationLoader {
         if (this.slideCache.document.docSummaryInfo != null) {
             ByteStream stream2 = new MemoryStream(this.slideCache.document.docSummaryInfo);
             documentSummary = new CurrentUser(stream2);
-            DocumentSettings settings = this.presentation.documentSettings;
+            DocumentModel settings = this.presentation.model;
             PropertySet ps = documentSummary.primaryStream;
             byte[] propertyData;
             if (ps != null && ps.properties != null && ps.properties.count != 0 && ps.properties.containsKey(24L)) {
@@ -202,7 +188,7 @@ public class PresentationLoader {
 
         DocumentProperties docProps = this.presentation.documentProperties;
         docProps.setTitle(properties.getTitle());
-        docProps.setSubject(properties.getSubject());
+        docProps.setAppVersion(properties.getSubject());
         CurrentUser docSummary = properties.documentSummary;
         PropertySet mainSection;
         String presentationFormat;
@@ -213,23 +199,23 @@ public class PresentationLoader {
         } else {
             presentationFormat = "";
         }
-        docProps.setPresentationFormat(presentationFormat);
-        docProps.setAuthor(StreamUtil.normalize(properties.getAuthor()));
-        docProps.setKeywords(StreamUtil.normalize(properties.getKeywords()));
+        docProps.setDescription(presentationFormat);
+        docProps.setCompany(StreamUtil.normalize(properties.getAuthor()));
+        docProps.setManager(StreamUtil.normalize(properties.getKeywords()));
         properties.getCreateDate().toLocalTime().copyTo(docProps.schemes[0]);
-        docProps.setDescription(properties.getComments());
+        docProps.setTemplate(properties.getComments());
         properties.getLastPrinted().toLocalTime().copyTo(docProps.schemes[2]);
-        docProps.setTemplate(properties.getTemplate());
+        docProps.setAuthor(properties.getTemplate());
         properties.getLastSaveDate().toLocalTime().copyTo(docProps.schemes[1]);
         docProps.setLastModifiedBy(properties.getLastAuthor());
         docProps.formatVersion = properties.getRevisionNumber();
         docProps.setApplication(properties.getApplication());
-        docProps.setCategory(properties.getCategory());
-        docProps.setManager(properties.getManager());
-        docProps.setCompany(properties.getCompany());
+        docProps.setPresentationFormat(properties.getCategory());
+        docProps.setKeywords(properties.getManager());
+        docProps.setSubject(properties.getCompany());
         DurationValue editingTime = properties.getEditTime();
         docProps.metadata.ticks = editingTime.ticks;
-        docProps.setHyperlinkBase(properties.getLinkBase());
+        docProps.setCategory(properties.getLinkBase());
 
         for (int i9 = 0; i9 < properties.getHyperlinkCount(); i9++) {
             // Find the name of the i9-th custom property, the hyperlink blob excluded
@@ -427,12 +413,12 @@ public class PresentationLoader {
                 ByteStream project = new MemoryStream(exOleObjAtom.getDecompressedData());
                 try {
                     CompoundFile vbaFile = openCompoundFile(project);
-                    VbaProject vbaStorage = presentation3.vbaStorage = new VbaProject(vbaFile);
-                    VbaProjectAdapter adapter = new VbaProjectAdapter(vbaStorage);
-                    presentation3.vbaProject = adapter;
-                    presentation3.vbaStorage = adapter.storage;
-                    presentation3.model.vbaData = exOleObjAtom.getDecompressedData();
-                    presentation3.model.vbaSerialized = ((VbaProjectAdapter) presentation3.vbaProject).serialize();
+                    app.vba.VbaProject vbaStorage = presentation3.vbaProjectData = new app.vba.VbaProject(vbaFile);
+                    VbaProject adapter = new VbaProject(vbaStorage);
+                    presentation3.vbaStorage = adapter;
+                    presentation3.vbaProjectData = adapter.project;
+                    presentation3.model.imageData = exOleObjAtom.getDecompressedData();
+                    presentation3.model.loader = presentation3.vbaStorage.copy();
                 } finally {
                     project.close(true);
                 }
@@ -463,24 +449,24 @@ public class PresentationLoader {
             int i10 = 0;
             int i11 = 0;
             while (i10 < externalObjects.children.size) {
-                DocumentRoot custRoot = ObjectConverter.tryCast(externalObjects.children.get(i10), DocumentRoot.class);
+                ProgBinaryTagContainer custRoot = ObjectConverter.tryCast(externalObjects.children.get(i10), ProgBinaryTagContainer.class);
                 if (custRoot != null) {
                     if (custom.records.size > i11 && custom.records.get(i11).index == 1) {
                         int pos = StringUtils.lastIndexOf(custom.records.get(i11).name, '#');
                         if (pos >= 0 && StringUtils.indexOf(custom.records.get(i11).name, ',') < pos) {
-                            if (custRoot.getAddress() != null) {
-                                custRoot.children.remove(custRoot.getAddress());
+                            if (custRoot.getChild3() != null) {
+                                custRoot.children.remove(custRoot.getChild3());
                             }
-                            custRoot.children.add(new Placeholder(StringUtils.substringFrom(custom.records.get(i11).name, pos + 1), (short) 3));
-                            if (custRoot.getSubAddress() != null) {
-                                custRoot.children.remove(custRoot.getSubAddress());
+                            custRoot.children.add(new PlaceholderAtom(StringUtils.substringFrom(custom.records.get(i11).name, pos + 1), (short) 3));
+                            if (custRoot.getChild1() != null) {
+                                custRoot.children.remove(custRoot.getChild1());
                             }
-                            custRoot.children.add(new Placeholder(StringUtils.substring(custom.records.get(i11).name, 0, pos), (short) 1));
+                            custRoot.children.add(new PlaceholderAtom(StringUtils.substring(custom.records.get(i11).name, 0, pos), (short) 1));
                         } else {
-                            if (custRoot.getAddress() != null) {
-                                custRoot.children.remove(custRoot.getAddress());
+                            if (custRoot.getChild3() != null) {
+                                custRoot.children.remove(custRoot.getChild3());
                             }
-                            custRoot.children.add(new Placeholder(custom.records.get(i11).name, (short) 3));
+                            custRoot.children.add(new PlaceholderAtom(custom.records.get(i11).name, (short) 3));
                         }
                     }
                     i11++;
@@ -556,7 +542,6 @@ public class PresentationLoader {
             } finally {
                 Disposable.class.isInstance(enumerator);
             }
-            this.presentation.model.updateSlides();
         }
 
         if (this.slideCache.getDocument().getNotesList() != null) {
@@ -629,12 +614,12 @@ public class PresentationLoader {
                             if (format.hasUserDate()) {
                                 DateFormatter.applyDateFormat((byte) 4, options.getUserDate(), layer, true);
                             } else {
-                                ShapeBase shape5 = ObjectConverter.tryCast(layer.getPlaceholder((byte) 4), ShapeBase.class);
+                                ShapeFrame shape5 = ObjectConverter.tryCast(layer.findChildByType((byte) 4), ShapeFrame.class);
                                 if (shape5 != null) {
                                     // Refresh the date field text with the format stored in the slide
-                                    GraphicsSource insertsGraphicsSource = (GraphicsSource) ((TextBody) shape5.getTextBody(DateTimeValue.MIN_VALUE.getDate())).paragraphs.get(0).getPortions();
-                                    TextFrame insertsGraphicsFrame = (TextFrame) insertsGraphicsSource.get(0);
-                                    insertsGraphicsFrame.setText(PptConverters.formatDateTime(format.formatId, DateFormatter.forFormat(insertsGraphicsFrame.getField().getFormat()).getPattern()));
+                                    PortionCollection insertsGraphicsSource = (PortionCollection) shape5.textBody.elements.getItem(0).getFontFormat();
+                                    TextPortion insertsGraphicsFrame = (TextPortion) insertsGraphicsSource.get(0);
+                                    insertsGraphicsFrame.setText2(PptConverters.formatDateTime(format.value, null));
                                 }
                             }
                         }
@@ -674,28 +659,28 @@ public class PresentationLoader {
                 HeaderFooterElement element2 = new HeaderFooterElement();
                 if (pf.hasHeader()) {
                     props.applyToRows((byte) 7, true, true);
-                    props.setNotesText((byte) 7, notesOptions.getHeader(), false);
+                    props.applyToRoot((byte) 7, notesOptions.getHeader(), false);
                 } else {
-                    element2.c = false;
+                    element2.hdr = false;
                 }
                 if (pf.hasDate()) {
                     props.applyToRows((byte) 4, true, true);
                     if (pf.hasUserDate()) {
-                        props.setNotesText((byte) 4, notesOptions.getUserDate(), true);
+                        props.applyToRoot((byte) 4, notesOptions.getUserDate(), true);
                     }
                 } else {
-                    element2.e = false;
+                    element2.dt = false;
                 }
                 if (pf.hasFooter()) {
                     props.applyToRows((byte) 6, true, true);
-                    props.setNotesText((byte) 6, notesOptions.getFooter(), false);
+                    props.applyToRoot((byte) 6, notesOptions.getFooter(), false);
                 } else {
-                    element2.d = false;
+                    element2.ftr = false;
                 }
                 if (!pf.hasSlideNumber()) {
                     boolean hasSlideNumberField = false;
                     for (int i3 = 0; i3 < this.presentation.slideCollection.size(); i3++) {
-                        if (this.presentation.slides.getSlide(i3).getSlideNumberField().value != null) {
+                        if (((Slide2) this.presentation.slideCollection.getSlide(i3)).notesProvider.notesSlide != null) {
                             hasSlideNumberField = true;
                             break;
                         }
@@ -707,7 +692,7 @@ public class PresentationLoader {
                     props.applyToRows((byte) 5, true, true);
                 }
                 if (pf.hasHeader() || pf.hasDate() || pf.hasFooter() || pf.hasSlideNumber()) {
-                    masterSlide.getHeaderFooterManager().visibility = element2;
+                    masterSlide.getBackgroundFill().info = element2;
                 }
             }
         }

@@ -44,6 +44,8 @@ public final class Slide2 extends SlideElement2 implements SlideRef, Layoutable
     public NotesSlideProvider notesProvider;
     public int explicitZOrder;
     public boolean hidden;
+    /** The slide was read from a binary (PowerPoint 97) file. */
+    public boolean fromPpt;
     public ResizableArray<TextContainer> childShapes = new ResizableArray<>();
     public final LayoutNode3.Holder paragraphChangedEvent = new LayoutNode3.Holder()
     {

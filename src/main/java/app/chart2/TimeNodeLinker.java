@@ -13,10 +13,20 @@ import odf.elements.StyleEntry;
 import odf.elements.ThemeFormatScheme;
 
 /**
- * Converts the theme schemes between the model and their a:clrScheme and a:fontScheme elements.
+ * Converts the theme schemes between the model and their a:clrScheme and a:fontScheme elements,
+ * and links the content of a slide read from a binary (PowerPoint 97) document to its model slide.
  */
 public final class TimeNodeLinker {
     private TimeNodeLinker() {
+    }
+
+    /**
+     * Reads the shapes of a binary slide (its drawing's root group and everything under it) into
+     * the slide's target, where they register under their shape ids: the ids the slide's time nodes
+     * and builds refer to.
+     */
+    public static void linkTimeNodes(Slide slide) {
+        slide.getShapes();
     }
 
     /** The twelve colour slots of a scheme element in the model's index order (dk1, lt1, dk2, lt2, accent1-6, hlink, folHlink). */
