@@ -1,5 +1,8 @@
 package app.chart2;
 
+import app.contenttype.PartRegistry;
+import app.io2.MemoryStream;
+import ppt.records.TypedRecord1054;
 import odf.elements.ColorChoice4;
 import odf.elements.ColorSchemeElement;
 import odf.elements.FontCollectionParser;
@@ -27,6 +30,18 @@ public final class TimeNodeLinker {
      */
     public static void linkTimeNodes(Slide slide) {
         slide.getShapes();
+    }
+
+    /**
+     * A layout a binary master keeps in the OOXML format (a round-trip record 1054: a package whose
+     * slideLayout part is the layout), read as the pptx reader reads a layout part, under the
+     * slide's target master.
+     */
+    public static LayoutSlide readLayout(TypedRecord1054 record, Slide slide) {
+        PartRegistry layoutPackage = new PartRegistry(new MemoryStream(record.data), new InterruptionCheck2(slide));
+        TextFormat[] layout = {null};
+        new SlideLayoutPart(layoutPackage.tableStyleParts.get(0), slide.context.context).readLayout((LayoutNode4) slide.getTarget(), layout);
+        return (LayoutSlide) layout[0];
     }
 
     /** The twelve colour slots of a scheme element in the model's index order (dk1, lt1, dk2, lt2, accent1-6, hlink, folHlink). */
