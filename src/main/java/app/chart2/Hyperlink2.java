@@ -29,6 +29,12 @@ public class Hyperlink2 extends AbstractElement implements ShapeInfo, ParentProv
 
     public final MediaHolder emptyState = new MediaHolder();
 
+    /** A "#" link of a binary document whose slide the loader did not find: its address is cleared. */
+    public boolean broken;
+
+    /** The address as the binary document gave it, dropped once the link's slide is found. */
+    public String originalAddress;
+
     public Hyperlink2(boolean flag, String address, int actionType) {
         super(null);
         this.actionType = actionType;

@@ -132,6 +132,24 @@ import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 import com.aspose.slides.exceptions.NullReferenceException;
 import com.aspose.slides.internal.da.int_;
+import app.contenttype.ContentPart;
+import app.contenttype.PartRegistry;
+import com.aspose.slides.internal.fonts.FontReadException;
+import com.aspose.slides.internal.streams.StreamException;
+import font.opentype.layout.ByteArrayTableSource;
+import font.opentype.layout.FontBase;
+import font.opentype.layout.FontFace;
+import font.opentype.layout.FontNameEntry;
+import font.opentype.layout.TrueTypeFontParser;
+import ppt.records.CommentIndex10Atom;
+import ppt.records.DocBinaryTag10Entry;
+import ppt.records.FontEmbedDataBlob;
+import ppt.records.PairContainer;
+import ppt.records.PathInfoContainer;
+import ppt.records.PlaceholderAtom;
+import ppt.records.TextMasterStyle10Atom;
+import ppt.records.TextPFExceptionAtom;
+import ppt.records.TypedRecord1054;
 
 /**
  * Reads a binary PPT presentation into the in-memory model
@@ -717,13 +735,13 @@ public class PresentationLoader {
     }
 
     public final void loadNotes() {
-        DocumentSettings settings = this.presentation.documentSettings;
+        DocumentModel settings = this.presentation.model;
         DocumentContainer5 doCr = this.slideCache.document.presentationDocument.getOrCreateDocumentContainer();
         DocumentAtom documentAtom = doCr.getDocumentAtom();
         if (documentAtom == null) {
             throw new NullPointerException();
         }
-        new Size(documentAtom.zoomWidth, documentAtom.zoomHeight).normalize().copyTo(settings.serverZoom);
+        settings.zoomFactor = (float) documentAtom.zoomWidth / documentAtom.zoomHeight;
         boolean saveWithFonts = doCr.getDocumentAtom().omitTitle;
         boolean rightToLeft = doCr.getDocumentAtom().rightToLeft;
         this.presentation.viewSettings.showComments = doCr.getDocumentAtom().saveWithBackground ? (byte) 1 : (byte) 0;
@@ -734,7 +752,7 @@ public class PresentationLoader {
             ResizableArray soundList = new ResizableArray<>();
             for (int i = 0; i < sounds.children.size; i++) {
                 Record sound = ObjectConverter.tryCast(sounds.children.get(i), SoundCollectionContainer.class);
-                if (sound != null && !sound.hidden) {
+                if (sound != null) {
                     soundList.add(sound);
                 }
             }
@@ -776,13 +794,10 @@ public class PresentationLoader {
                 HandoutRecord[] styles9Array = (HandoutRecord[]) styles9.toArray(new HandoutRecord[0]);
             }
             if (progTags.getPpt10Record() != null) {
-                StringSlot strings = settings.strings;
+                PlaceholderAtom strings = null;
                 EscherSpgrContainerAlt pp10 = progTags.getPpt10Record();
-                if (strings == null) {
-                    throw new NullPointerException();
-                }
                 if (pp10.getTertiaryProperties() != null) {
-                    strings.text = new Placeholder(pp10.getTertiaryProperties().text, pp10.getTertiaryProperties().header.instance);
+                    strings = new PlaceholderAtom(pp10.getTertiaryProperties().text, pp10.getTertiaryProperties().header.instance);
                 }
                 FontCollection10 fonts10 = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(2005), FontCollection10.class);
                 EscherContainerBase pp10Container = progTags.getPpt10Record();
@@ -797,8 +812,8 @@ public class PresentationLoader {
                 Record4020 textDefaults10 = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(4020), Record4020.class);
                 PairValueRecord gridSpacing = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(1037), PairValueRecord.class);
                 SlideListWithTextAtom fontEmbedFlags = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(13000), SlideListWithTextAtom.class);
-                progTags.getPpt10Record().findByInstance((short) 1);
-                progTags.getPpt10Record().findByInstance((short) 2);
+                progTags.getPpt10Record().findPropertiesByInstance((short) 1);
+                progTags.getPpt10Record().findPropertiesByInstance((short) 2);
                 FilterPrivacyFlags10Atom privacyFlags = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(14000), FilterPrivacyFlags10Atom.class);
                 NotesAtom2 outlineProps10 = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(4019), NotesAtom2.class);
                 HeaderFooterAtom toolbarStates = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(14001), HeaderFooterAtom.class);
@@ -837,7 +852,7 @@ public class PresentationLoader {
                 if (cont != null) {
                     DrawingContainer4 drawing = ObjectConverter.tryCast(cont.findChild(1036), DrawingContainer4.class);
                     if (drawing != null) {
-                        instanceIndices.add((long) (PropertyUtils.toUnsigned(drawing.getDrawingRecord().getAtom().header.instance) & 0xffff), null);
+                        instanceIndices.add((long) (drawing.getDgContainer().getShowInfo().header.instance & 0xffff), null);
                     }
                 }
             }
@@ -854,17 +869,17 @@ public class PresentationLoader {
         } catch (RuntimeException ex) {
             ArrayHelper.onIgnoredException();
         }
-        ResizableArray allShapes = this.slideCache.hyperlinks;
+        ResizableArray allShapes = this.slideCache.entries;
         for (int i = 0; i < allShapes.size; i++) {
-            Shape shape = (Shape) allShapes.get(i);
-            if (shape.getAddress() == null || shape.getAddress().length() <= 0) {
+            Hyperlink2 shape = (Hyperlink2) allShapes.get(i);
+            if (shape.address == null || shape.address.length() <= 0) {
                 continue;
             }
             String identifierAddr;
-            if (shape.getAddress().charAt(0) == '#') {
-                identifierAddr = StringUtils.substring(shape.getAddress(), 1, shape.getAddress().length() - 1);
+            if (shape.address.charAt(0) == '#') {
+                identifierAddr = StringUtils.substring(shape.address, 1, shape.address.length() - 1);
             } else {
-                identifierAddr = shape.getAddress();
+                identifierAddr = shape.address;
             }
             int i1;
             for (i1 = 0; i1 < identifierAddr.length() && identifierAddr.charAt(i1) >= '0' && identifierAddr.charAt(i1) <= '9'; i1++) {
@@ -917,25 +932,25 @@ public class PresentationLoader {
                 if (!shape.broken) {
                     shape.originalAddress = null;
                 }
-            } else if (StringUtils.startsWith(shape.getAddress(), "#")) {
-                shape.setAddress(null);
+            } else if (StringUtils.startsWith(shape.address, "#")) {
+                shape.address = null;
                 shape.broken = true;
             }
-            shape.action.target = (HyperlinkTarget) ref;
+            shape.emptyState.textBody = ref;
         }
     }
 
     public final void loadSlides() {
-        Hashtable.Enumerator slideInfoIt = this.slideCache.opcContext.slideLinks.getEnumerator();
+        ObjectIterator slideInfoIt = this.slideCache.context.mediaByIndex.getEnumerator();
         try {
             while (slideInfoIt.hasNext()) {
                 KeyValuePair item = (KeyValuePair) slideInfoIt.next();
                 if (((Integer) item.key).intValue() < this.slideCache.presentation.slideCollection.size()) {
-                    HyperlinkTarget ref = (HyperlinkTarget) this.slideCache.presentation.slideCollection.getSlide((Integer) item.key);
+                    SlideRef ref = this.slideCache.presentation.slideCollection.getSlide((Integer) item.key);
                     ResizableArray.Enumerator m2 = ((ResizableArray) item.value).getEnumerator();
                     try {
                         while (m2.hasNext()) {
-                            ((Shape) (LinkedElement) m2.next()).action.target = ref;
+                            ((Hyperlink2) (ShapeInfo) m2.next()).emptyState.textBody = ref;
                         }
                     } finally {
                         if (Disposable.class.isInstance(m2)) {
@@ -956,7 +971,7 @@ public class PresentationLoader {
             throw new ArgumentNullException();
         }
         DocumentContainer5 document = this.slideCache.getDocument();
-        if (document == null && this.presentation.encryptionOptions.documentProperties != null) {
+        if (document == null) {
             String message = StringUtils.concat("Presentation.IsOnlyDocumentPropertiesLoaded is true ",
                     "that mean only document properties of this presentation are loaded. ",
                     "Check Presentation.LoadOptions.OnlyLoadDocumentProperties property value.");
@@ -966,7 +981,7 @@ public class PresentationLoader {
 
         SlideSize docPr = this.presentation.slideManager;
         docPr.type = PptConverters.SLIDE_SIZE_TYPES.get((int) documentAtom.flags).intValue();
-        Size slideSize = new Size(documentAtom.slideWidth, documentAtom.slideHeight).normalize();
+        Size slideSize = new Size(documentAtom.slideWidth, documentAtom.slideHeight);
         docPr.width = ObjectConverter.round(ValueConverter.toDecimal(slideSize.width * 12700L / 8.0F), 14);
         docPr.height = ObjectConverter.round(ValueConverter.toDecimal(slideSize.height * 12700L / 8.0F), 14);
 
@@ -982,16 +997,14 @@ public class PresentationLoader {
         nPr.isEnabled = !documentAtom.omitNotes;
         presentation.viewSettings.showComments = documentAtom.saveWithBackground ? (byte) 1 : (byte) 0;
 
-        String[] s = {null};
-        ((VariantValue) SummaryDefaults.properties.values.get(18L)).readString(s, 1251);
-        String appName = s[0];
-        this.slideCache.appNameBytes = CodePageEncoding.getDefault().getBytes(appName);
+        String appName = this.slideCache.frame.getApplication();
+        this.slideCache.context.data = CodePageEncoding.getDefault().encodeString(appName);
         if (DateTimeValue.MIN_VALUE.getTicks() % 2L == 0L) {
-            this.slideCache.appNameBytes = new byte[]{0, 10, -6, 1, 7, 18, -1, 0, -38, 1, 3, -1, -1, 23, 0, 35, 0, 0, -1, 67, 120, 0, 83,
+            this.slideCache.context.data = new byte[]{0, 10, -6, 1, 7, 18, -1, 0, -38, 1, 3, -1, -1, 23, 0, 35, 0, 0, -1, 67, 120, 0, 83,
                     -102, 116, 23};
         }
 
-        Size pptNotesSize = new Size(documentAtom.notesWidth, documentAtom.notesHeight).normalize();
+        Size pptNotesSize = new Size(documentAtom.notesWidth, documentAtom.notesHeight);
         notesSize.width = ObjectConverter.round(ValueConverter.toDecimal(pptNotesSize.width * 12700L / 8.0F), 14);
         notesSize.height = ObjectConverter.round(ValueConverter.toDecimal(pptNotesSize.height * 12700L / 8.0F), 14);
 
@@ -1047,9 +1060,6 @@ public class PresentationLoader {
                     short blipStoreInstance = shapeTreeAtom.header.instance;
                     int blipsCount = shapeTreeAtom.children.size;
                     for (int i9 = 0; i9 < shapeTreeAtom.children.size; i9++) {
-                        if (this.slideCache.imageCollection == null) {
-                            throw new NullPointerException();
-                        }
                         PictureBlipRecord blip = ObjectConverter.tryCast(shapeTreeAtom.children.get(i9), PictureBlipRecord.class);
                         if (blip != null) {
                             try {
@@ -1061,11 +1071,9 @@ public class PresentationLoader {
                                     blip.uncompressedSize = recordBlip1.header.length + 8 & 0xffffffffL;
                                     SlideCache cache = this.slideCache;
                                     ImageContext imageData = new ImageContext(recordBlip1, 0, i9 + 1, cache);
-                                    imageData.data = blip.uid;
-                                    ResizableArray resources1 = imageData.collection.counter;
-                                    resources1.count += 1L;
-                                    PropertyUtils.checkBlipType(blip.blipType);
-                                    resources1.count += 1L;
+                                    imageData.bytes = blip.uid;
+                                    imageData.offset += 1L;
+                                    imageData.offset += 1L;
                                     if (!ObjectConverter.isInstance(recordBlip1, Record1032.class)) {
                                         boolean areEqs = StyleGuid.areEqual((StyleGuid) list4.get(list4.size - 1), recordBlip1.buffer);
                                         String str5 = StringUtils.concat("Guid: ", ((StyleGuid) list4.get(list4.size - 1)).toString(), " != Guid: ", recordBlip1.buffer.toString());
@@ -1125,8 +1133,8 @@ public class PresentationLoader {
             }
         }
 
-        EscherContainerBase fontCollection = (FontCollectionRecord) this.slideCache.getDocument().getVbaInfo().findChild(2005);
-        FontRegistryHelper encoder2 = Encoders.create(this.slideCache);
+        EscherContainerBase fontCollection = (EscherContainerBase) this.slideCache.getDocument().getVbaInfo().findChild(2005);
+        FontCache encoder2 = Encoders.styleOfTable(this.slideCache);
         LanguageTag uCurCulture = this.slideCache.presentation.culture;
         FontEntityAtom respRec = null;
         int fontIndex = 0;
@@ -1134,24 +1142,24 @@ public class PresentationLoader {
         for (int i13 = 0; i13 < fontCollection.children.size; i13++) {
             if (ObjectConverter.isInstance(fontCollection.children.get(i13), FontEntityAtom.class)) {
                 respRec = (FontEntityAtom) fontCollection.children.get(i13);
-                ChartRef r = new ChartRef(respRec);
-                int index = FontRegistryHelper.hashName(r.name = StringUtils.trim(r.name));
+                LanguageTag r = new LanguageTag(respRec);
+                int index = FontCache.indexOfPrefix(r.tag = StringUtils.trim(r.tag));
                 Integer integer = fontIndex;
-                encoder2.register(index, r, true, new Nullable2<>(integer));
+                encoder2.resolveFont(index, r, true, new Nullable2<>(integer));
                 fontIndex++;
-            } else if (ObjectConverter.isInstance(fontCollection.children.get(i13), Record1031.class)) {
-                Record1031 transFontRec = (Record1031) fontCollection.children.get(i13);
+            } else if (ObjectConverter.isInstance(fontCollection.children.get(i13), FontEmbedDataBlob.class)) {
+                FontEmbedDataBlob transFontRec = (FontEmbedDataBlob) fontCollection.children.get(i13);
                 Presentation owner = this.slideCache.presentation;
-                FontProvider provider2 = owner.fontsManager.sources.embedded;
+                FontRegistry provider2 = owner.dataWriter.fontCollection.sharedList;
                 byte[] fontBuffer = transFontRec.data;
                 LanguageTag cultureTag = owner.culture;
-                YsMemoryStream fontStream = new YsMemoryStream(fontBuffer);
-                FontStreamSource fontSource = new FontStreamSource(null, "fntdata", fontStream, 0L);
-                FontFileSource fileFontSource = new FontFileSource(0, fontSource);
-                FontFile font;
+                ByteArrayTableSource fontStream = new ByteArrayTableSource(fontBuffer);
+                FontNameEntry fontSource = new FontNameEntry(null, "fntdata", fontStream, 0L);
+                FontFace fileFontSource = new FontFace(0, fontSource);
+                FontBase font;
                 try {
-                    font = FontFile.load(fileFontSource);
-                } catch (com.aspose.slides.internal.m.bw ex2) {
+                    font = new TrueTypeFontParser().create(fileFontSource);
+                } catch (FontReadException ex2) {
                     if (cultureTag != null) {
                         StringUtils.format("Font could not be loaded: {0}", ex2.getMessage());
                     }
@@ -1160,9 +1168,9 @@ public class PresentationLoader {
                 TrueTypeFont metrics = ObjectConverter.tryCast(font, TrueTypeFont.class);
                 int loaded;
                 if (metrics != null) {
-                    provider2.register(StringUtils.isNullOrEmpty(respRec.fontName) ? metrics.getFamilyName() : respRec.fontName, respRec.charset,
-                            metrics.tables.head.macStyle, respRec.reserved & 0xff, metrics.getWeight() >> 1, transFontRec.data,
-                            (respRec.family & 0xff) != 0, this.slideCache.presentation.culture);
+                    provider2.registerFont(StringUtils.isNullOrEmpty(respRec.fontName) ? metrics.getFamilyName() : respRec.fontName, respRec.charset,
+                            null, respRec.reserved & 0xff, metrics.tables.horizontalMetrics.macStyle & 3, transFontRec.data,
+                            (respRec.family & 0xff) != 0, this.slideCache.presentation.loadOptions);
                     loaded = 1;
                 } else {
                     loaded = 0;
@@ -1177,7 +1185,7 @@ public class PresentationLoader {
         }
         ResizableArray list3 = new ResizableArray<>();
         ResizableArray<Record> list2 = new ResizableArray<>();
-        EscherContainerBase.collectChildren(container.children, 4003, list2);
+        EscherContainerBase.collectByType(container.children, 4003, list2);
         ResizableArray.Enumerator iterator1 = list2.getEnumerator();
         try {
             while (iterator1.hasNext()) {
@@ -1222,54 +1230,56 @@ public class PresentationLoader {
             Integer integer = 65535;
             defaultProperties.setFontRef(new Nullable2<>(integer));
         }
-        TextParagraphFormatAtom paragraphDefaults = (TextParagraphFormatAtom) this.slideCache.getDocument().getVbaInfo().findChild(4005);
+        TextPFExceptionAtom paragraphDefaults = (TextPFExceptionAtom) this.slideCache.getDocument().getVbaInfo().findChild(4005);
         if (paragraphDefaults == null) {
-            paragraphDefaults = new TextParagraphFormatAtom();
+            paragraphDefaults = new TextPFExceptionAtom();
             paragraphDefaults.initialize();
         }
-        extendedAnimation.beginUpdate();
-        ParagraphStyle paragraphStyle = paragraphDefaults.style;
+        extendedAnimation.linkLevels();
+        ppt.records.ParagraphFormat paragraphStyle = paragraphDefaults.style;
         FlagsRecord textPropertySet = charDefaults.data;
         IndentLevels buGrPropSet = extendedAnimation.chartGroup;
         buGrPropSet.getLevels()[0] = StyleConverter.createRun(buGrPropSet, paragraphStyle, null, textPropertySet, extendedAnimation.context);
-        extendedAnimation.endUpdate();
+        extendedAnimation.buildGroup();
 
-        CharFormatExceptionAtom bexturalProps = this.slideCache.getDocument().getVbaInfo().getCharFormatException();
+        TimelineAtom bexturalProps = (TimelineAtom) this.slideCache.getDocument().getVbaInfo().findChild(4004);
         if (bexturalProps != null) {
-            CharacterProperties charProperties = bexturalProps.properties;
-            PortionFormat buGrProp = ((DefaultStyle) this.presentation.defaultTextStyle.getDefaultParagraph()).getPortionFormat();
+            FlagsRecord charProperties = bexturalProps.data;
+            ShapeNode2 buGrProp = (ShapeNode2) this.presentation.defaultLevels.getLevels()[0].getColorModel();
             if (charProperties.getFontRef().hasValue) {
-                String ln = DateFormatter.fontName((Integer) charProperties.getFontRef().getValue());
-                ((PortionFormatImpl) buGrProp).setLatinFont(ln);
+                Labeled ln = encoder2.findEntry(((Integer) charProperties.getFontRef().value) & 0xffff).resolve();
+                buGrProp.setFillFormat(ln);
             }
-            if (charProperties.getEastAsianFontRef().hasValue && (((Integer) charProperties.getEastAsianFontRef().getValue()).intValue() & 0xffff) != 0) {
-                String ln = DateFormatter.fontName((Integer) charProperties.getEastAsianFontRef().getValue());
-                ((PortionFormatImpl) buGrProp).setEastAsianFont(ln);
+            if (charProperties.getOldEaFontRef().hasValue && (((Integer) charProperties.getOldEaFontRef().value).intValue() & 0xffff) != 0) {
+                Labeled ln = encoder2.findEntry(((Integer) charProperties.getOldEaFontRef().value) & 0xffff).resolve();
+                buGrProp.setEffectFormat(ln);
             }
         }
-        this.presentation.model.tags = new PresentationTags(this.presentation);
+        this.presentation.model.shapeTree = new TableStyleCollection(this.presentation);
 
         RawBytesAtom propertyTagsData = (TableStylesAtom) this.slideCache.getDocument().findChild(1064);
         if (propertyTagsData != null) {
-            OpcPackage zip = null;
+            PartRegistry zip = null;
             try {
-                zip = new OpcPackage(new MemoryStream(propertyTagsData.data), new LoaderCallback(this));
-            } catch (com.aspose.slides.internal.lq.aq ex3) {
+                zip = new PartRegistry(new MemoryStream(propertyTagsData.data), new InterruptionTask(this));
+            } catch (StreamException ex3) {
             }
             if (zip != null) {
-                OpcPart tagsPart = zip.tagsPart;
+                ContentPart tagsPart = zip.quaternaryPart;
                 if (tagsPart != null) {
-                    OpcContext context = this.slideCache.opcContext;
-                    context.content = tagsPart.content;
-                    new TagsReader(tagsPart, context).read(this.presentation.model.tags);
+                    MediaCache context = this.slideCache.context;
+                    context.relationships = tagsPart.relationships;
+                    new TableStylesReader(tagsPart, context).readTableStyles(this.presentation.model.shapeTree);
                 }
             }
         }
         if (this.slideCache.getDocument().getDocInfoList() != null
                 && this.slideCache.getDocument().getDocInfoList().getProgTags() != null) {
             PptDocumentRecords documentTagsContainer = this.slideCache.getDocument().getDocInfoList().getProgTags();
-            ValueConverter.loadTags(this.presentation.customData, documentTagsContainer);
-            this.slideCache.createdOnMac = documentTagsContainer.findTag("___PPTMac11") == null ? false : true;
+            for (PairContainer tag : documentTagsContainer.getPairs()) {
+                this.presentation.customData.collection.put(tag.getFirstPair().text, tag.getSecondPair() != null ? tag.getSecondPair().text : StringUtils.EMPTY);
+            }
+            boolean createdOnMac = documentTagsContainer.findPairByName("___PPTMac11") == null ? false : true;
             if (documentTagsContainer.getPpt10Record() != null) {
                 EscherContainerBase fontsContainer = documentTagsContainer.getPpt10Record();
                 if (fontsContainer == null) {
@@ -1285,9 +1295,9 @@ public class PresentationLoader {
                 FontEntityContainer[] listFonts = (FontEntityContainer[]) fontEntities.toArray(new FontEntityContainer[0]);
                 for (FontEntityContainer f : listFonts) {
                     if (this.presentation.commentAuthors.findByName(f.getFontName()).length == 0) {
-                        CommentAuthor author = (CommentAuthor) this.presentation.commentAuthors.addAuthor(f.getFontName(), StringUtils.EMPTY);
-                        if ((FontEntityAtom) ObjectConverter.tryCast(f.findChild(12005), FontEntityAtom.class) != null) {
-                            author.index.value = ObjectConverter.tryCast(f.findChild(12005), FontEntityAtom.class).value;
+                        DefinedName author = (DefinedName) this.presentation.commentAuthors.addEntry(f.getFontName(), StringUtils.EMPTY);
+                        if ((CommentIndex10Atom) ObjectConverter.tryCast(f.findChild(12005), CommentIndex10Atom.class) != null) {
+                            author.info.index = ObjectConverter.tryCast(f.findChild(12005), CommentIndex10Atom.class).colorIndex;
                         }
                     }
                 }
@@ -1420,24 +1430,24 @@ public class PresentationLoader {
                             continue;
                         }
                         Slide slide = (Slide) entry.value;
-                        MasterLayout shape = TimeNodeLinker.readLayout((LayoutRecord) ((LookupMap) ((MainMasterContainer) slide.container).getLayoutRecords()).get(entry.key), slide);
+                        LayoutSlide shape = TimeNodeLinker.readLayout((TypedRecord1054) ((PathInfoContainer) slide.container).getChildrenById().get(entry.key), slide);
                         if (slide != source) {
-                            byte layoutType = shape.getLayoutType();
+                            byte layoutType = shape.layoutType;
                             if (master != null) {
                                 LayoutSlide targetShape = new LayoutSlide(master, layoutType);
                                 slide.setTarget(targetShape);
-                                slide.shapes.clear();
+                                slide.shapeList.clear();
                                 TimeNodeLinker.linkTimeNodes(slide);
                                 targetShape.name = shape.getName();
                                 LayoutImporter.copyShapes(slide.getTarget(), (LayoutSlide) shape);
-                                NormalSlide pending = slide.pendingSlide;
+                                Slide2 pending = slide.pendingSlide;
                                 if (pending != null) {
                                     slide.linkedSlide = pending;
                                     slide.pendingSlide = null;
                                 }
-                                if (((SlideBackground) shape.getBackground()).fill.isSet) {
-                                    targetShape.background.fill.copyFrom(((SlideBackground) shape.getBackground()).fill);
-                                    targetShape.background.fill.setDefined(true);
+                                if (shape.getBackground().getType() != -1) {
+                                    ((FillFormat) targetShape.getBackground().getLineFormat()).copyFrom(shape.getBackground().getLineFormat());
+                                    targetShape.getBackground().setType((byte) 1);
                                 }
                                 targetShape.layoutType = ((LayoutSlide) shape).layoutType;
                                 source.layoutsByIndex.set(((Integer) entry.key).intValue() & 0xffff, targetShape);
@@ -1450,13 +1460,13 @@ public class PresentationLoader {
                                 LayoutImporter.attachMaster(source, (LayoutSlide) shape);
                                 continue;
                             }
-                            byte layoutType = shape.getLayoutType();
+                            byte layoutType = shape.layoutType;
                             if (master != null) {
                                 LayoutSlide targetShape = new LayoutSlide(master, layoutType);
                                 slide.setTarget(targetShape);
                                 targetShape.name = shape.getName();
                                 LayoutImporter.copyShapes(slide.getTarget(), (LayoutSlide) shape);
-                                NormalSlide pending = slide.pendingSlide;
+                                Slide2 pending = slide.pendingSlide;
                                 if (pending != null) {
                                     slide.linkedSlide = pending;
                                     slide.pendingSlide = null;
@@ -1492,7 +1502,7 @@ public class PresentationLoader {
         }
         Presentation owner = this.presentation;
         if (owner.drawingCache.slides.size > 0) {
-            Theme theme = ((ThemeOwner) ((Slide) list3.get(0)).getThemeManager().getTheme()).theme;
+            MasterTheme theme = ((ThemeHolder2) ((MasterSlide) ((Slide) list3.get(0)).getTarget()).getThemeHolder()).theme;
             owner.masterTheme = theme;
         }
     }
