@@ -129,12 +129,12 @@ import font.opentype.layout.FontNameEntry;
 import font.opentype.layout.TrueTypeFontParser;
 import ppt.records.CommentIndex10Atom;
 import ppt.records.DocBinaryTag10Entry;
-import ppt.records.FontEmbedDataBlob;
+import ppt.records.Record1031;
+import ppt.records.ExtendedAnimation;
 import ppt.records.PairContainer;
 import ppt.records.PathInfoContainer;
 import ppt.records.PlaceholderAtom;
 import ppt.records.TextMasterStyle10Atom;
-import ppt.records.TextPFExceptionAtom;
 import ppt.records.TypedRecord1054;
 
 /**
@@ -995,7 +995,7 @@ public class PresentationLoader {
 
         ViewSettings nPs = this.presentation.getViewProperties();
         DocumentContainer docContainer = this.slideCache.getDocument().getDocInfoList();
-        nPs.lastView = PptConverters.toViewType(this.slideCache.document.presentationDocument.getUserEditAtom().lastView);
+        nPs.lastView = PptConverters.toViewType((int) this.slideCache.document.presentationDocument.getUserEditAtom().lastView);
         if (docContainer != null) {
             if (docContainer.getNormalViewInfo() != null) {
                 SlideShowInfoAtom showInfoAtom = (SlideShowInfoAtom) docContainer.getNormalViewInfo().findChild(1045);
@@ -1118,7 +1118,7 @@ public class PresentationLoader {
             }
         }
 
-        EscherContainerBase fontCollection = (EscherContainerBase) this.slideCache.getDocument().getVbaInfo().findChild(2005);
+        EscherContainerBase fontCollection = (FontCollection10) this.slideCache.getDocument().getVbaInfo().findChild(2005);
         FontCache encoder2 = Encoders.styleOfTable(this.slideCache);
         LanguageTag uCurCulture = this.slideCache.presentation.culture;
         FontEntityAtom respRec = null;
@@ -1132,8 +1132,8 @@ public class PresentationLoader {
                 Integer integer = fontIndex;
                 encoder2.resolveFont(index, r, true, new Nullable2<>(integer));
                 fontIndex++;
-            } else if (ObjectConverter.isInstance(fontCollection.children.get(i13), FontEmbedDataBlob.class)) {
-                FontEmbedDataBlob transFontRec = (FontEmbedDataBlob) fontCollection.children.get(i13);
+            } else if (ObjectConverter.isInstance(fontCollection.children.get(i13), Record1031.class)) {
+                Record1031 transFontRec = (Record1031) fontCollection.children.get(i13);
                 Presentation owner = this.slideCache.presentation;
                 FontRegistry provider2 = owner.dataWriter.fontCollection.sharedList;
                 byte[] fontBuffer = transFontRec.data;
@@ -1215,13 +1215,13 @@ public class PresentationLoader {
             Integer integer = 65535;
             defaultProperties.setFontRef(new Nullable2<>(integer));
         }
-        TextPFExceptionAtom paragraphDefaults = (TextPFExceptionAtom) this.slideCache.getDocument().getVbaInfo().findChild(4005);
+        ExtendedAnimation paragraphDefaults = (ExtendedAnimation) this.slideCache.getDocument().getVbaInfo().findChild(4005);
         if (paragraphDefaults == null) {
-            paragraphDefaults = new TextPFExceptionAtom();
-            paragraphDefaults.initialize();
+            paragraphDefaults = new ExtendedAnimation();
+            paragraphDefaults.initDefaults();
         }
         extendedAnimation.linkLevels();
-        ppt.records.ParagraphFormat paragraphStyle = paragraphDefaults.style;
+        ppt.records.ParagraphFormat paragraphStyle = paragraphDefaults.tags;
         FlagsRecord textPropertySet = charDefaults.data;
         IndentLevels buGrPropSet = extendedAnimation.chartGroup;
         buGrPropSet.getLevels()[0] = StyleConverter.createRun(buGrPropSet, paragraphStyle, null, textPropertySet, extendedAnimation.context);
@@ -1282,7 +1282,7 @@ public class PresentationLoader {
                     if (this.presentation.commentAuthors.findByName(f.getFontName()).length == 0) {
                         DefinedName author = (DefinedName) this.presentation.commentAuthors.addEntry(f.getFontName(), StringUtils.EMPTY);
                         if ((CommentIndex10Atom) ObjectConverter.tryCast(f.findChild(12005), CommentIndex10Atom.class) != null) {
-                            author.info.index = ObjectConverter.tryCast(f.findChild(12005), CommentIndex10Atom.class).colorIndex;
+                            author.info.index = ObjectConverter.tryCast(f.findChild(12005), CommentIndex10Atom.class).value;
                         }
                     }
                 }
