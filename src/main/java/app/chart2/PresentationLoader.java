@@ -967,8 +967,8 @@ public class PresentationLoader {
         SlideSize docPr = this.presentation.slideManager;
         docPr.type = PptConverters.SLIDE_SIZE_TYPES.get((int) documentAtom.flags).intValue();
         Size slideSize = new Size(documentAtom.slideWidth, documentAtom.slideHeight);
-        docPr.width = ObjectConverter.round(ValueConverter.toDecimal(slideSize.width * 12700L / 8.0F), 14);
-        docPr.height = ObjectConverter.round(ValueConverter.toDecimal(slideSize.height * 12700L / 8.0F), 14);
+        docPr.width = ObjectConverter.round(ValueConverter.round(slideSize.width * 12700L / 8.0F), 14) / 12700.0F;
+        docPr.height = ObjectConverter.round(ValueConverter.round(slideSize.height * 12700L / 8.0F), 14) / 12700.0F;
 
         SlideSize notesSize = this.presentation.notesSize;
         Presentation presentation = this.presentation;
@@ -990,8 +990,8 @@ public class PresentationLoader {
         }
 
         Size pptNotesSize = new Size(documentAtom.notesWidth, documentAtom.notesHeight);
-        notesSize.width = ObjectConverter.round(ValueConverter.toDecimal(pptNotesSize.width * 12700L / 8.0F), 14);
-        notesSize.height = ObjectConverter.round(ValueConverter.toDecimal(pptNotesSize.height * 12700L / 8.0F), 14);
+        notesSize.width = ObjectConverter.round(ValueConverter.round(pptNotesSize.width * 12700L / 8.0F), 14) / 12700.0F;
+        notesSize.height = ObjectConverter.round(ValueConverter.round(pptNotesSize.height * 12700L / 8.0F), 14) / 12700.0F;
 
         ViewSettings nPs = this.presentation.getViewProperties();
         DocumentContainer docContainer = this.slideCache.getDocument().getDocInfoList();
@@ -1396,7 +1396,7 @@ public class PresentationLoader {
         }
 
         SlideCache cache2 = this.slideCache;
-        ObjectIterator groupValuesIt = cache2.bucketMap.values.getEnumerator();
+        ObjectIterator groupValuesIt = ((SortedDictionary.ValueCollection) cache2.bucketMap.getValues()).getEnumerator();
         ObjectIterator groupValues = groupValuesIt;
         try {
             while (groupValues.hasNext()) {
