@@ -97,6 +97,11 @@ public final class Slide {
 
     public SlideElement2 previousObject = null;
 
+    /** The normal slide waiting for this slide's layout, and the one linked to it (set by the presentation loader). */
+    public Slide2 pendingSlide;
+
+    public Slide2 linkedSlide;
+
     /** The id the next time node read from the binary timing gets; time node ids start at 1. */
     public int sequence = 1;
 
@@ -272,14 +277,16 @@ public final class Slide {
 
     /**
      * The master's title, body and default styles are copied into placeholder slots 0, 1 and 4
-     * first. The later steps rely on those slots being filled.
+     * first, where the master has them.
      */
     public final void applyProperties() {
         MasterSlide master = ObjectConverter.castOrNull(getSlideObject(), MasterSlide.class);
         if (null != master) {
-            getPlaceholders()[0].chartGroup = master.titleStyle;
-            getPlaceholders()[1].chartGroup = master.bodyStyle;
-            getPlaceholders()[4].chartGroup = master.defaultStyle;
+            // A master without its own "other" style (4, kept by the document's environment) or
+            // without a title or body style leaves that slot empty.
+            if (null != getPlaceholders()[0]) getPlaceholders()[0].chartGroup = master.titleStyle;
+            if (null != getPlaceholders()[1]) getPlaceholders()[1].chartGroup = master.bodyStyle;
+            if (null != getPlaceholders()[4]) getPlaceholders()[4].chartGroup = master.defaultStyle;
         }
         // A placeholder at index 6 imports levels from slot 0, and one at index 5 or 7 and up
         // imports from slot 1. A present level copies the nearest source level at or below it. For
@@ -747,6 +754,8 @@ public final class Slide {
                     }
                 }
             }
+            // The shapes are read into the object once it is built (getShapes reads them once).
+            if (null != slideObject && null != rootShape) getShapes();
         }
         return slideObject;
     }

@@ -1,6 +1,15 @@
 package app.chart2;
 
 import app.collections2.ResizableArray;
+import app.drawing3.Color2;
+import app.registry.ObjectConverter;
+import ppt.records.AnchorRect;
+import ppt.records.CharacterRunEntry;
+import ppt.records.EscherSpRecord;
+import ppt.records.LongValueRecord;
+import ppt.records.RecordCollection;
+import ppt.records.StyleTextPropAtom;
+import ppt.records.TextLevelEntry;
 import com.aspose.slides.exceptions.NotImplementedException;
 import ppt.records.ClientTextBox;
 import ppt.records.EscherClientRecords;
@@ -182,10 +191,136 @@ public class  StyleResolver2
     }
 
     /**
-     * Refreshes what the strategy derives from its records; the base strategy derives nothing.
+     * Model placeholder types (title 0, body 1, centered title 2, subtitle 3, date 4, slide number
+     * 5, footer 6, header 7, object 8, chart 9, table 10, clip art 11, diagram 12, media 13, slide
+     * image 14, picture 15) by binary placeholder type (PlaceholderType 0 to 26; -1 for none).
+     */
+    public static final byte[] placeholderTypes = { -1, 0, 1, 2, 3, 14, 1, 4, 5, 6, 7, 14, 1, 0, 1, 2, 3, 0, 1, 8, 9, 10, 11, 12, 13, 8, 15 };
+
+    /**
+     * Reads the binary shape into its model shape: the anchor (master units, eight to the point),
+     * rotation and flips, the geometry, the placeholder, a fill and line the properties give, and
+     * the text with its paragraph and character runs. The root group stays the slide's group.
      */
     public void update()
     {
+        TreeNode2 tree = ObjectConverter.castOrNull(this, TreeNode2.class);
+        Shape shape = tree != null && tree.isRoot ? null : ObjectConverter.castOrNull(getPaint(), Shape.class);
+        if (shape == null)
+            return;
+        EscherClientRecords records = context.shapeData;
+        EscherSpRecord sp = records.getShapeAtom();
+        RecordCollection props = records.getShapeRecordInfo() != null ? records.getShapeRecordInfo().properties : null;
+        double[] anchor = getAnchor(context);
+        if (anchor != null)
+        {
+            LongValueRecord rotation = props != null ? ObjectConverter.castOrNull(props.find(4), LongValueRecord.class) : null;
+            shape.getStyleSource().assign(anchor[0] / 8, anchor[1] / 8, anchor[2] / 8, anchor[3] / 8,
+                rotation != null ? (int) rotation.value / 65536.0F : 0.0F,
+                (byte) (sp != null && (sp.flags & 0x40) != 0 ? 1 : 0), (byte) (sp != null && (sp.flags & 0x80) != 0 ? 1 : 0));
+        }
+        BaseShape geometry = ObjectConverter.castOrNull(shape, BaseShape.class);
+        if (geometry != null && sp != null && PptAdjustConversions.codeIndexMap.containsKey((int) sp.header.instance))
+            geometry.dataSource.setType(PptAdjustConversions.codeIndexMap.lookup((int) sp.header.instance));
+        TypedRef placeholder = resolveFill();
+        if (placeholder != null && placeholder.typeId > 0 && placeholder.typeId < placeholderTypes.length)
+        {
+            int type = placeholder.typeId;
+            shape.setPlaceholder((byte) (type == 17 || type == 18 || type == 25 ? 1 : 0), placeholder.flags, placeholderTypes[type],
+                placeholder.sourceId == 0 ? placeholder.offset : 0L, false);
+        }
+        if (props != null)
+        {
+            // Fill (0x181 color, 0x1BF fFilled) and line (0x1C0 color, 0x1CB width, 0x1FF fLine);
+            // a color with flag bits in its high byte (scheme, system) keeps the inherited color.
+            LongValueRecord filled = ObjectConverter.castOrNull(props.find(0x1BF), LongValueRecord.class);
+            LongValueRecord fillColor = ObjectConverter.castOrNull(props.find(0x181), LongValueRecord.class);
+            if (filled != null && (filled.value & 0x100000) != 0 && (filled.value & 0x10) == 0)
+                shape.fillFormat.setFillType((byte) 0);
+            else if (fillColor != null && (fillColor.value & 0xFF000000L) == 0)
+            {
+                shape.fillFormat.setFillType((byte) 1);
+                ((ColorFormat3) shape.fillFormat.getSolidColor()).setColorValue(toColor(fillColor.value));
+            }
+            LongValueRecord line = ObjectConverter.castOrNull(props.find(0x1FF), LongValueRecord.class);
+            LongValueRecord lineColor = ObjectConverter.castOrNull(props.find(0x1C0), LongValueRecord.class);
+            LongValueRecord lineWidth = ObjectConverter.castOrNull(props.find(0x1CB), LongValueRecord.class);
+            if (line != null && (line.value & 0x80000) != 0 && (line.value & 0x8) == 0)
+                shape.getLineFormatImpl().getFill().setFillType((byte) 0);
+            else if (lineColor != null && (lineColor.value & 0xFF000000L) == 0)
+            {
+                shape.getLineFormatImpl().getFill().setFillType((byte) 1);
+                ((ColorFormat3) shape.getLineFormatImpl().getFill().getColor()).setColorValue(toColor(lineColor.value));
+            }
+            if (lineWidth != null)
+                shape.getLineFormatImpl().setWidth(lineWidth.value / 12700.0);
+        }
+        ShapeFrame frame = ObjectConverter.castOrNull(shape, ShapeFrame.class);
+        TextBodyFormatter text = frame != null ? actionHolder() : null;
+        if (text != null && text.paraFormat != null && text.paraFormat.hasFlag4())
+        {
+            // The runs take the master's text style of the text's type, then the paragraph and
+            // character runs of the style atom, each over its count of characters.
+            TextRunCursor cursor = new TextRunCursor(text.paraFormat.getTextValue(), text.pathTemplate);
+            StyleTextPropAtom styles = text.paraFormat.getHeader();
+            if (styles != null)
+            {
+                for (TextLevelEntry paragraph : styles.paragraphRuns)
+                {
+                    cursor.startSegment((int) paragraph.position);
+                    while (cursor.hasPending())
+                    {
+                        TextRun run = cursor.nextSegment();
+                        run.fill = paragraph;
+                        run.line = paragraph.settings;
+                        run.flags = (short) paragraph.count;
+                    }
+                }
+                cursor.reset();
+                for (CharacterRunEntry character : styles.characterRuns)
+                {
+                    cursor.startSegment((int) character.getLength());
+                    while (cursor.hasPending())
+                    {
+                        TextRun run = cursor.nextSegment();
+                        run.effect = character;
+                        run.shadow = character.getStyle();
+                    }
+                }
+            }
+            cursor.buildParagraphs(text);
+            frame.textBody = text.getTextFrame();
+        }
+    }
+
+    /** An OfficeArt color reference (0x00BBGGRR) as a color. */
+    public static Color2 toColor(long value)
+    {
+        return Color2.fromArgb((int) (value & 0xFF), (int) (value >> 8 & 0xFF), (int) (value >> 16 & 0xFF));
+    }
+
+    /**
+     * The shape's rectangle on the slide in master units (x, y, width, height): its client anchor,
+     * or its child anchor mapped from its group's coordinate space onto the group's rectangle.
+     */
+    public static double[] getAnchor(ShapeLoader loader)
+    {
+        EscherClientRecords records = loader.shapeData;
+        if (records.getShapeRectangleRecord() != null)
+        {
+            app.drawing3.IntRectangle r = records.getShapeRectangleRecord().rect;
+            return new double[] { r.x, r.y, r.width, r.height };
+        }
+        if (records.getAnchorRecord() == null)
+            return null;
+        app.drawing3.IntRectangle r = records.getAnchorRecord().rect;
+        TreeNode2 group = loader.owner;
+        double[] outer = group != null && !group.isRoot ? getAnchor(group.context) : null;
+        AnchorRect space = group != null ? group.context.shapeData.getAnchorRect() : null;
+        if (outer == null || space == null || space.width == 0 || space.height == 0)
+            return new double[] { r.x, r.y, r.width, r.height };
+        double sx = outer[2] / space.width, sy = outer[3] / space.height;
+        return new double[] { outer[0] + (r.x - space.left) * sx, outer[1] + (r.y - space.top) * sy, r.width * sx, r.height * sy };
     }
 
     /**
