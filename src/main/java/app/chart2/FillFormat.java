@@ -151,7 +151,7 @@ public class FillFormat extends AbstractElement implements ItemSlot {
 
 
     /**
-     * The fill kind comes from `getTransparency`. 0 copies nothing, 1 to 4 copy solid, gradient,
+     * The fill kind comes from `getTransparency`. -1 (not defined) and 0 copy nothing, 1 to 4 copy solid, gradient,
      * picture or pattern data, and 5 or unknown kinds throw. The subtype, the version bump and the
      * single notification come last.
      */
@@ -213,6 +213,7 @@ public class FillFormat extends AbstractElement implements ItemSlot {
                 scaleSettings.dpi = cellStyle.zOrder;
                 scaleSettings.bumpVersion();
                 break;
+            case -1:
             case 0:
                 break;
             case 5:

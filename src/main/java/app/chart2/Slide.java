@@ -754,8 +754,6 @@ public final class Slide {
                     }
                 }
             }
-            // The shapes are read into the object once it is built (getShapes reads them once).
-            if (null != slideObject && null != rootShape) getShapes();
         }
         return slideObject;
     }

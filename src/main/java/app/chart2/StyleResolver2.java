@@ -276,17 +276,6 @@ public class  StyleResolver2
                         run.flags = (short) paragraph.count;
                     }
                 }
-                cursor.reset();
-                for (CharacterRunEntry character : styles.characterRuns)
-                {
-                    cursor.startSegment((int) character.getLength());
-                    while (cursor.hasPending())
-                    {
-                        TextRun run = cursor.nextSegment();
-                        run.effect = character;
-                        run.shadow = character.getStyle();
-                    }
-                }
             }
             cursor.buildParagraphs(text);
             frame.textBody = text.getTextFrame();

@@ -252,7 +252,7 @@ public final class TextBodyFormatter
         // Created on first call and cached. An existing body on a ShapeFrame is reused.
         if (this.textFrame == null)
         {
-            ShapeContext paint = (ShapeContext)this.owner.getPaint();
+            ParentProvider paint = (ParentProvider)this.owner.getPaint();
             TextBody textBody;
 
             if (ObjectConverter.isInstanceOfType(paint, ShapeFrame.class))
