@@ -1,6 +1,7 @@
 package app.chart2;
 
 import com.aspose.slides.exceptions.NullReferenceException;
+import ppt.records.VersionAndInstance;
 
 /**
  * Reads the masters and notes slides of a binary (PowerPoint 97) document into the model, each
@@ -20,6 +21,14 @@ public final class SlideImporter {
         }
         master.applyProperties();
         TimeNodeLinker.linkTimeNodes(master);
+    }
+
+    /**
+     * A region of the normal view as a binary document stores it (a ratio of the window: numerator,
+     * denominator) into the model's restored size, a percentage; e.g. 1/4 gives 25.
+     */
+    public static void applyPortion(VersionAndInstance portion, PointInfo size) {
+        size.setValue(portion.version * 100.0F / portion.instance);
     }
 
     /** A notes slide into the notes slide of the slide it belongs to: its shapes and timing. */
