@@ -128,7 +128,7 @@ import font.opentype.layout.FontFace;
 import font.opentype.layout.FontNameEntry;
 import font.opentype.layout.TrueTypeFontParser;
 import ppt.records.CommentIndex10Atom;
-import ppt.records.DocBinaryTag10Entry;
+import ppt.records.SlideListRecord;
 import ppt.records.Record1031;
 import ppt.records.ExtendedAnimation;
 import ppt.records.PairContainer;
@@ -806,12 +806,12 @@ public class PresentationLoader {
                 EscherContainerBase pp10Entries = progTags.getPpt10Record();
                 ResizableArray entries10 = new ResizableArray<>();
                 for (int i = 0; i < pp10Entries.children.size; i++) {
-                    DocBinaryTag10Entry entry = ObjectConverter.tryCast(pp10Entries.children.get(i), DocBinaryTag10Entry.class);
+                    SlideListRecord entry = ObjectConverter.tryCast(pp10Entries.children.get(i), SlideListRecord.class);
                     if (entry != null) {
                         entries10.add(entry);
                     }
                 }
-                DocBinaryTag10Entry[] entries10Array = (DocBinaryTag10Entry[]) entries10.toArray(new DocBinaryTag10Entry[0]);
+                SlideListRecord[] entries10Array = (SlideListRecord[]) entries10.toArray(new SlideListRecord[0]);
                 PhotoAlbumInfo10Atom photoAlbum = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(14002), PhotoAlbumInfo10Atom.class);
             }
             if (progTags.getPpt11Record() != null) {
