@@ -1605,9 +1605,9 @@ public class Shape implements StyledShape, ParentProvider {
         return null;
     }
 
-    /** getLineFormat, under the name the slide copier and the VML writer use. */
+    /** The shape's own line format (getLineFormatImpl), under the name the slide copier and the VML writer use. */
     public final LineFormat2 getLine() {
-        return getLineFormat();
+        return getLineFormatImpl();
     }
 
     @Override

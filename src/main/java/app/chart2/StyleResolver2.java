@@ -222,12 +222,21 @@ public class  StyleResolver2
         BaseShape geometry = ObjectConverter.castOrNull(shape, BaseShape.class);
         if (geometry != null && sp != null && PptAdjustConversions.codeIndexMap.containsKey((int) sp.header.instance))
             geometry.dataSource.setType(PptAdjustConversions.codeIndexMap.lookup((int) sp.header.instance));
+        ShapeFrame frame = ObjectConverter.castOrNull(shape, ShapeFrame.class);
+        TextBodyFormatter text = frame != null ? actionHolder() : null;
         TypedRef placeholder = resolveFill();
         if (placeholder != null && placeholder.typeId > 0 && placeholder.typeId < placeholderTypes.length)
         {
             int type = placeholder.typeId;
-            shape.setPlaceholder((byte) (type == 17 || type == 18 || type == 25 ? 1 : 0), placeholder.flags, placeholderTypes[type],
-                placeholder.sourceId == 0 ? placeholder.offset : 0L, false);
+            byte modelType = placeholderTypes[type];
+            // A body or object placeholder whose text is of the title kinds (text header type 0 or
+            // 6) holds the slide's title, as the slide's outline takes it.
+            if ((modelType == 1 || modelType == 8) && text != null && text.paraFormat != null && text.paraFormat.hasFlag2()
+                && (text.paraFormat.secondary.textType == 0 || text.paraFormat.secondary.textType == 6))
+                modelType = (byte) (text.paraFormat.secondary.textType == 0 ? 0 : 2);
+            // A position of -1 places the shape by its type alone.
+            shape.setPlaceholder((byte) (type == 17 || type == 18 || type == 25 ? 1 : 0), placeholder.flags, modelType,
+                placeholder.sourceId == 0 && placeholder.offset != 0xFFFFFFFFL ? placeholder.offset : 0L, false);
         }
         if (props != null)
         {
@@ -255,8 +264,6 @@ public class  StyleResolver2
             if (lineWidth != null)
                 shape.getLineFormatImpl().setWidth(lineWidth.value / 12700.0);
         }
-        ShapeFrame frame = ObjectConverter.castOrNull(shape, ShapeFrame.class);
-        TextBodyFormatter text = frame != null ? actionHolder() : null;
         if (text != null && text.paraFormat != null && text.paraFormat.hasFlag4())
         {
             // The runs take the master's text style of the text's type, then the paragraph and
