@@ -6,10 +6,12 @@ import app.registry.ObjectConverter;
 import ppt.records.AnchorRect;
 import ppt.records.CharacterRunEntry;
 import ppt.records.EscherSpRecord;
+import ppt.records.IntValueAtom;
 import ppt.records.LongValueRecord;
 import ppt.records.RecordCollection;
 import ppt.records.StyleTextPropAtom;
 import ppt.records.TextLevelEntry;
+import ppt.records.TypedRecord4087;
 import com.aspose.slides.exceptions.NotImplementedException;
 import ppt.records.ClientTextBox;
 import ppt.records.EscherClientRecords;
@@ -283,6 +285,21 @@ public class  StyleResolver2
                         run.flags = (short) paragraph.count;
                     }
                 }
+            }
+            // A field's character (atoms 4087 to 4090: a date of a format, a date, the header, the
+            // footer) becomes a run of its own, which the paragraphs build as that field.
+            for (int i = 0; i < text.paraFormat.recordList.size; i++)
+            {
+                IntValueAtom field = text.paraFormat.recordList.getAt(i);
+                int kind = field.header.getType() & 0xFFFF;
+                if (kind < 4087 || kind > 4090)
+                    continue;
+                cursor.reset();
+                cursor.startSegment(field.value);
+                while (cursor.hasPending())
+                    cursor.nextSegment();
+                cursor.startSegment(1);
+                cursor.nextSegment().lastIndex = kind == 4087 ? ((TypedRecord4087) field).flags : kind == 4088 ? 20 : kind == 4089 ? 21 : 22;
             }
             cursor.buildParagraphs(text);
             frame.textBody = text.getTextFrame();
