@@ -128,7 +128,7 @@ import font.opentype.layout.FontFace;
 import font.opentype.layout.FontNameEntry;
 import font.opentype.layout.TrueTypeFontParser;
 import ppt.records.CommentIndex10Atom;
-import ppt.records.DocBinaryTag10Entry;
+import ppt.records.SlideListRecord;
 import ppt.records.Record1031;
 import ppt.records.ExtendedAnimation;
 import ppt.records.PairContainer;
@@ -806,12 +806,12 @@ public class PresentationLoader {
                 EscherContainerBase pp10Entries = progTags.getPpt10Record();
                 ResizableArray entries10 = new ResizableArray<>();
                 for (int i = 0; i < pp10Entries.children.size; i++) {
-                    DocBinaryTag10Entry entry = ObjectConverter.tryCast(pp10Entries.children.get(i), DocBinaryTag10Entry.class);
+                    SlideListRecord entry = ObjectConverter.tryCast(pp10Entries.children.get(i), SlideListRecord.class);
                     if (entry != null) {
                         entries10.add(entry);
                     }
                 }
-                DocBinaryTag10Entry[] entries10Array = (DocBinaryTag10Entry[]) entries10.toArray(new DocBinaryTag10Entry[0]);
+                SlideListRecord[] entries10Array = (SlideListRecord[]) entries10.toArray(new SlideListRecord[0]);
                 PhotoAlbumInfo10Atom photoAlbum = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(14002), PhotoAlbumInfo10Atom.class);
             }
             if (progTags.getPpt11Record() != null) {
@@ -967,8 +967,8 @@ public class PresentationLoader {
         SlideSize docPr = this.presentation.slideManager;
         docPr.type = PptConverters.SLIDE_SIZE_TYPES.get((int) documentAtom.flags).intValue();
         Size slideSize = new Size(documentAtom.slideWidth, documentAtom.slideHeight);
-        docPr.width = ObjectConverter.round(ValueConverter.toDecimal(slideSize.width * 12700L / 8.0F), 14);
-        docPr.height = ObjectConverter.round(ValueConverter.toDecimal(slideSize.height * 12700L / 8.0F), 14);
+        docPr.width = ObjectConverter.round(ValueConverter.round(slideSize.width * 12700L / 8.0F), 14) / 12700.0F;
+        docPr.height = ObjectConverter.round(ValueConverter.round(slideSize.height * 12700L / 8.0F), 14) / 12700.0F;
 
         SlideSize notesSize = this.presentation.notesSize;
         Presentation presentation = this.presentation;
@@ -990,8 +990,8 @@ public class PresentationLoader {
         }
 
         Size pptNotesSize = new Size(documentAtom.notesWidth, documentAtom.notesHeight);
-        notesSize.width = ObjectConverter.round(ValueConverter.toDecimal(pptNotesSize.width * 12700L / 8.0F), 14);
-        notesSize.height = ObjectConverter.round(ValueConverter.toDecimal(pptNotesSize.height * 12700L / 8.0F), 14);
+        notesSize.width = ObjectConverter.round(ValueConverter.round(pptNotesSize.width * 12700L / 8.0F), 14) / 12700.0F;
+        notesSize.height = ObjectConverter.round(ValueConverter.round(pptNotesSize.height * 12700L / 8.0F), 14) / 12700.0F;
 
         ViewSettings nPs = this.presentation.getViewProperties();
         DocumentContainer docContainer = this.slideCache.getDocument().getDocInfoList();
@@ -1396,7 +1396,7 @@ public class PresentationLoader {
         }
 
         SlideCache cache2 = this.slideCache;
-        ObjectIterator groupValuesIt = cache2.bucketMap.values.getEnumerator();
+        ObjectIterator groupValuesIt = ((SortedDictionary.ValueCollection) cache2.bucketMap.getValues()).getEnumerator();
         ObjectIterator groupValues = groupValuesIt;
         try {
             while (groupValues.hasNext()) {
