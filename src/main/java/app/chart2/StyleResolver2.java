@@ -213,14 +213,20 @@ public class  StyleResolver2
         EscherClientRecords records = context.shapeData;
         EscherSpRecord sp = records.getShapeAtom();
         RecordCollection props = records.getShapeRecordInfo() != null ? records.getShapeRecordInfo().properties : null;
-        double[] anchor = getAnchor(context);
+        // The client anchor on the slide, else the child anchor in the group's child space.
+        app.drawing3.IntRectangle anchor = records.getShapeRectangleRecord() != null ? records.getShapeRectangleRecord().rect
+            : records.getAnchorRecord() != null ? records.getAnchorRecord().rect : null;
         if (anchor != null)
         {
             LongValueRecord rotation = props != null ? ObjectConverter.castOrNull(props.find(4), LongValueRecord.class) : null;
-            shape.getStyleSource().assign(anchor[0] / 8, anchor[1] / 8, anchor[2] / 8, anchor[3] / 8,
+            shape.getStyleSource().assign(anchor.x / 8.0, anchor.y / 8.0, anchor.width / 8.0, anchor.height / 8.0,
                 rotation != null ? (int) rotation.value / 65536.0F : 0.0F,
                 (byte) (sp != null && (sp.flags & 0x40) != 0 ? 1 : 0), (byte) (sp != null && (sp.flags & 0x80) != 0 ? 1 : 0));
         }
+        // A group's children are placed in its child space, the group record's rectangle.
+        AnchorRect space = records.getAnchorRect();
+        if (shape instanceof GroupShape && space != null)
+            ((GroupShape) shape).getGroupState().setRect(space.left / 8.0, space.top / 8.0, space.width / 8.0, space.height / 8.0);
         BaseShape geometry = ObjectConverter.castOrNull(shape, BaseShape.class);
         if (geometry != null && sp != null && PptAdjustConversions.codeIndexMap.containsKey((int) sp.header.instance))
             geometry.dataSource.setType(PptAdjustConversions.codeIndexMap.lookup((int) sp.header.instance));
@@ -312,29 +318,6 @@ public class  StyleResolver2
         return Color2.fromArgb((int) (value & 0xFF), (int) (value >> 8 & 0xFF), (int) (value >> 16 & 0xFF));
     }
 
-    /**
-     * The shape's rectangle on the slide in master units (x, y, width, height): its client anchor,
-     * or its child anchor mapped from its group's coordinate space onto the group's rectangle.
-     */
-    public static double[] getAnchor(ShapeLoader loader)
-    {
-        EscherClientRecords records = loader.shapeData;
-        if (records.getShapeRectangleRecord() != null)
-        {
-            app.drawing3.IntRectangle r = records.getShapeRectangleRecord().rect;
-            return new double[] { r.x, r.y, r.width, r.height };
-        }
-        if (records.getAnchorRecord() == null)
-            return null;
-        app.drawing3.IntRectangle r = records.getAnchorRecord().rect;
-        TreeNode2 group = loader.owner;
-        double[] outer = group != null && !group.isRoot ? getAnchor(group.context) : null;
-        AnchorRect space = group != null ? group.context.shapeData.getAnchorRect() : null;
-        if (outer == null || space == null || space.width == 0 || space.height == 0)
-            return new double[] { r.x, r.y, r.width, r.height };
-        double sx = outer[2] / space.width, sy = outer[3] / space.height;
-        return new double[] { outer[0] + (r.x - space.left) * sx, outer[1] + (r.y - space.top) * sy, r.width * sx, r.height * sy };
-    }
 
     /**
      * Created on first use; later calls return the same instance.
