@@ -651,7 +651,7 @@ public class ConnectorShape5 extends BaseShape implements ChartLayoutInfo
 	
 	public final FillFormatHolder getConnectorFormat()
 	{
-		return (FillFormatHolder)getConfig();
+		return (FillFormatHolder)super.getConfig();
 	}
 	
 	/**
