@@ -6,10 +6,12 @@ import app.registry.ObjectConverter;
 import ppt.records.AnchorRect;
 import ppt.records.CharacterRunEntry;
 import ppt.records.EscherSpRecord;
+import ppt.records.IntValueAtom;
 import ppt.records.LongValueRecord;
 import ppt.records.RecordCollection;
 import ppt.records.StyleTextPropAtom;
 import ppt.records.TextLevelEntry;
+import ppt.records.TypedRecord4087;
 import com.aspose.slides.exceptions.NotImplementedException;
 import ppt.records.ClientTextBox;
 import ppt.records.EscherClientRecords;
@@ -211,23 +213,38 @@ public class  StyleResolver2
         EscherClientRecords records = context.shapeData;
         EscherSpRecord sp = records.getShapeAtom();
         RecordCollection props = records.getShapeRecordInfo() != null ? records.getShapeRecordInfo().properties : null;
-        double[] anchor = getAnchor(context);
+        // The client anchor on the slide, else the child anchor in the group's child space.
+        app.drawing3.IntRectangle anchor = records.getShapeRectangleRecord() != null ? records.getShapeRectangleRecord().rect
+            : records.getAnchorRecord() != null ? records.getAnchorRecord().rect : null;
         if (anchor != null)
         {
             LongValueRecord rotation = props != null ? ObjectConverter.castOrNull(props.find(4), LongValueRecord.class) : null;
-            shape.getStyleSource().assign(anchor[0] / 8, anchor[1] / 8, anchor[2] / 8, anchor[3] / 8,
+            shape.getStyleSource().assign(anchor.x / 8.0, anchor.y / 8.0, anchor.width / 8.0, anchor.height / 8.0,
                 rotation != null ? (int) rotation.value / 65536.0F : 0.0F,
                 (byte) (sp != null && (sp.flags & 0x40) != 0 ? 1 : 0), (byte) (sp != null && (sp.flags & 0x80) != 0 ? 1 : 0));
         }
+        // A group's children are placed in its child space, the group record's rectangle.
+        AnchorRect space = records.getAnchorRect();
+        if (shape instanceof GroupShape && space != null)
+            ((GroupShape) shape).getGroupState().setRect(space.left / 8.0, space.top / 8.0, space.width / 8.0, space.height / 8.0);
         BaseShape geometry = ObjectConverter.castOrNull(shape, BaseShape.class);
         if (geometry != null && sp != null && PptAdjustConversions.codeIndexMap.containsKey((int) sp.header.instance))
             geometry.dataSource.setType(PptAdjustConversions.codeIndexMap.lookup((int) sp.header.instance));
+        ShapeFrame frame = ObjectConverter.castOrNull(shape, ShapeFrame.class);
+        TextBodyFormatter text = frame != null ? actionHolder() : null;
         TypedRef placeholder = resolveFill();
         if (placeholder != null && placeholder.typeId > 0 && placeholder.typeId < placeholderTypes.length)
         {
             int type = placeholder.typeId;
-            shape.setPlaceholder((byte) (type == 17 || type == 18 || type == 25 ? 1 : 0), placeholder.flags, placeholderTypes[type],
-                placeholder.sourceId == 0 ? placeholder.offset : 0L, false);
+            byte modelType = placeholderTypes[type];
+            // A body or object placeholder whose text is of the title kinds (text header type 0 or
+            // 6) holds the slide's title, as the slide's outline takes it.
+            if ((modelType == 1 || modelType == 8) && text != null && text.paraFormat != null && text.paraFormat.hasFlag2()
+                && (text.paraFormat.secondary.textType == 0 || text.paraFormat.secondary.textType == 6))
+                modelType = (byte) (text.paraFormat.secondary.textType == 0 ? 0 : 2);
+            // A position of -1 places the shape by its type alone.
+            shape.setPlaceholder((byte) (type == 17 || type == 18 || type == 25 ? 1 : 0), placeholder.flags, modelType,
+                placeholder.sourceId == 0 && placeholder.offset != 0xFFFFFFFFL ? placeholder.offset : 0L, false);
         }
         if (props != null)
         {
@@ -255,8 +272,6 @@ public class  StyleResolver2
             if (lineWidth != null)
                 shape.getLineFormatImpl().setWidth(lineWidth.value / 12700.0);
         }
-        ShapeFrame frame = ObjectConverter.castOrNull(shape, ShapeFrame.class);
-        TextBodyFormatter text = frame != null ? actionHolder() : null;
         if (text != null && text.paraFormat != null && text.paraFormat.hasFlag4())
         {
             // The runs take the master's text style of the text's type, then the paragraph and
@@ -277,6 +292,21 @@ public class  StyleResolver2
                     }
                 }
             }
+            // A field's character (atoms 4087 to 4090: a date of a format, a date, the header, the
+            // footer) becomes a run of its own, which the paragraphs build as that field.
+            for (int i = 0; i < text.paraFormat.recordList.size; i++)
+            {
+                IntValueAtom field = text.paraFormat.recordList.getAt(i);
+                int kind = field.header.getType() & 0xFFFF;
+                if (kind < 4087 || kind > 4090)
+                    continue;
+                cursor.reset();
+                cursor.startSegment(field.value);
+                while (cursor.hasPending())
+                    cursor.nextSegment();
+                cursor.startSegment(1);
+                cursor.nextSegment().lastIndex = kind == 4087 ? ((TypedRecord4087) field).flags : kind == 4088 ? 20 : kind == 4089 ? 21 : 22;
+            }
             cursor.buildParagraphs(text);
             frame.textBody = text.getTextFrame();
         }
@@ -288,29 +318,6 @@ public class  StyleResolver2
         return Color2.fromArgb((int) (value & 0xFF), (int) (value >> 8 & 0xFF), (int) (value >> 16 & 0xFF));
     }
 
-    /**
-     * The shape's rectangle on the slide in master units (x, y, width, height): its client anchor,
-     * or its child anchor mapped from its group's coordinate space onto the group's rectangle.
-     */
-    public static double[] getAnchor(ShapeLoader loader)
-    {
-        EscherClientRecords records = loader.shapeData;
-        if (records.getShapeRectangleRecord() != null)
-        {
-            app.drawing3.IntRectangle r = records.getShapeRectangleRecord().rect;
-            return new double[] { r.x, r.y, r.width, r.height };
-        }
-        if (records.getAnchorRecord() == null)
-            return null;
-        app.drawing3.IntRectangle r = records.getAnchorRecord().rect;
-        TreeNode2 group = loader.owner;
-        double[] outer = group != null && !group.isRoot ? getAnchor(group.context) : null;
-        AnchorRect space = group != null ? group.context.shapeData.getAnchorRect() : null;
-        if (outer == null || space == null || space.width == 0 || space.height == 0)
-            return new double[] { r.x, r.y, r.width, r.height };
-        double sx = outer[2] / space.width, sy = outer[3] / space.height;
-        return new double[] { outer[0] + (r.x - space.left) * sx, outer[1] + (r.y - space.top) * sy, r.width * sx, r.height * sy };
-    }
 
     /**
      * Created on first use; later calls return the same instance.
