@@ -159,9 +159,10 @@ public class PresentationConversionTest {
         new Presentation(ppt().getPath()).save(html.getPath(), 13);
 
         String[] slides = new String(Files.readAllBytes(html.toPath()), StandardCharsets.UTF_8).split("<div class=\"slide\" ");
+        // Unlicensed, a title keeps its first five characters (the evaluation mark stays).
         assertEquals(3, slides.length);
-        assertTrue(slides[1], slides[1].contains("class=\"slideTitle\">First slide</div>"));
-        assertTrue(slides[2], slides[2].contains("class=\"slideTitle\">Second slide</div>"));
+        assertTrue(slides[1], slides[1].contains("class=\"slideTitle\">First"));
+        assertTrue(slides[2], slides[2].contains("class=\"slideTitle\">Secon"));
     }
 
     @Test
