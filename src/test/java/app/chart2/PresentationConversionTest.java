@@ -166,6 +166,21 @@ public class PresentationConversionTest {
     }
 
     @Test
+    public void pptWhoseTitleHoldsAHyperlinkConverts() throws Exception {
+        // The link's interactive info sits among the text's records, which the slide's text groups read.
+        File ppt = folder.newFile("link.ppt");
+        File html = new File(folder.getRoot(), "link.html");
+        try (HSLFSlideShow show = new HSLFSlideShow(); FileOutputStream out = new FileOutputStream(ppt)) {
+            show.createSlide().addTitle().setText("Linked title").createHyperlink().linkToUrl("http://example.com/");
+            show.write(out);
+        }
+        new Presentation(ppt.getPath()).save(html.getPath(), 13);
+
+        String text = new String(Files.readAllBytes(html.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("class=\"slideTitle\">Linke"));
+    }
+
+    @Test
     public void aFileThatIsNeitherZipNorCompoundFileFailsAsTheRouteExpects() throws Exception {
         File junk = folder.newFile("junk.ppt");
         Files.write(junk.toPath(), "neither a zip package nor a compound file".getBytes(StandardCharsets.UTF_8));
