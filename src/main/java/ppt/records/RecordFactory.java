@@ -357,6 +357,22 @@ public final class RecordFactory {
                 return new HeadersFootersContainer2();
             case 61722:
                 return new ReservedRecordA();
+            // The pictures (the Pictures stream's blips), by kind as the blip readers make them.
+            case 61466:
+                return new BlipStoreAtom();
+            case 61467:
+                return new Record61467();
+            case 61468:
+                return new EmfPictureAtom();
+            case 61469:
+            case 61482:
+                return new CellReader();
+            case 61470:
+                return new GenericBlipRecord();
+            case 61471:
+                return new EscherDggContainer();
+            case 61481:
+                return new Record61481();
             // Containers read their children generically; those with an int constructor are made
             // without the default children their no-argument constructor adds.
             case 1006:
