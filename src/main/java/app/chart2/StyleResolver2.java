@@ -1,7 +1,6 @@
 package app.chart2;
 
 import app.collections2.ResizableArray;
-import app.drawing3.Color2;
 import app.registry.ObjectConverter;
 import ppt.records.AnchorRect;
 import ppt.records.CharacterRunEntry;
@@ -228,8 +227,10 @@ public class  StyleResolver2
         if (shape instanceof GroupShape && space != null)
             ((GroupShape) shape).getGroupState().setRect(space.left / 8.0, space.top / 8.0, space.width / 8.0, space.height / 8.0);
         BaseShape geometry = ObjectConverter.castOrNull(shape, BaseShape.class);
-        if (geometry != null && sp != null && PptAdjustConversions.codeIndexMap.containsKey((int) sp.header.instance))
-            geometry.dataSource.setType(PptAdjustConversions.codeIndexMap.lookup((int) sp.header.instance));
+        // The geometry by the shape type; a picture frame (75) is a rectangle (1).
+        int shapeType = sp == null ? 0 : sp.header.instance == 75 ? 1 : sp.header.instance;
+        if (geometry != null && PptAdjustConversions.codeIndexMap.containsKey(shapeType))
+            geometry.dataSource.setType(PptAdjustConversions.codeIndexMap.lookup(shapeType));
         ShapeFrame frame = ObjectConverter.castOrNull(shape, ShapeFrame.class);
         TextBodyFormatter text = frame != null ? actionHolder() : null;
         TypedRef placeholder = resolveFill();
@@ -248,8 +249,10 @@ public class  StyleResolver2
         }
         if (props != null)
         {
-            // Fill (0x181 color, 0x1BF fFilled) and line (0x1C0 color, 0x1CB width, 0x1FF fLine);
-            // a color with flag bits in its high byte (scheme, system) keeps the inherited color.
+            // Fill (0x181 color, 0x182 opacity, 0x1BF fFilled), line (0x1C0 color, 0x1C1 opacity,
+            // 0x1CB width, 0x1FF fLine) and picture (0x104, the one-based blip index of the
+            // pictures the loader keeps); a color with flag bits in its high byte (scheme, system)
+            // keeps the inherited color.
             LongValueRecord filled = ObjectConverter.castOrNull(props.find(0x1BF), LongValueRecord.class);
             LongValueRecord fillColor = ObjectConverter.castOrNull(props.find(0x181), LongValueRecord.class);
             if (filled != null && (filled.value & 0x100000) != 0 && (filled.value & 0x10) == 0)
@@ -257,7 +260,7 @@ public class  StyleResolver2
             else if (fillColor != null && (fillColor.value & 0xFF000000L) == 0)
             {
                 shape.fillFormat.setFillType((byte) 1);
-                ((ColorFormat3) shape.fillFormat.getSolidColor()).setColorValue(toColor(fillColor.value));
+                PrecomputedBase.readColor((ColorFormat3) shape.fillFormat.getSolidColor(), records, 0x181, 0x182, 0L);
             }
             LongValueRecord line = ObjectConverter.castOrNull(props.find(0x1FF), LongValueRecord.class);
             LongValueRecord lineColor = ObjectConverter.castOrNull(props.find(0x1C0), LongValueRecord.class);
@@ -267,10 +270,14 @@ public class  StyleResolver2
             else if (lineColor != null && (lineColor.value & 0xFF000000L) == 0)
             {
                 shape.getLineFormatImpl().getFill().setFillType((byte) 1);
-                ((ColorFormat3) shape.getLineFormatImpl().getFill().getColor()).setColorValue(toColor(lineColor.value));
+                PrecomputedBase.readColor((ColorFormat3) shape.getLineFormatImpl().getFill().getColor(), records, 0x1C0, 0x1C1, 0L);
             }
             if (lineWidth != null)
                 shape.getLineFormatImpl().setWidth(lineWidth.value / 12700.0);
+            LongValueRecord blip = ObjectConverter.castOrNull(props.find(0x104), LongValueRecord.class);
+            SlideCache cache = context.presentation.context;
+            if (shape instanceof PictureFrame && blip != null && cache.sizeCache.containsKey((int) blip.value))
+                ((PictureFormat) ((PictureFrame) shape).pictureFormat.getPicture()).setImage(((ImageContext) cache.sizeCache.get((int) blip.value)).imagePart);
         }
         if (text != null && text.paraFormat != null && text.paraFormat.hasFlag4())
         {
@@ -310,12 +317,6 @@ public class  StyleResolver2
             cursor.buildParagraphs(text);
             frame.textBody = text.getTextFrame();
         }
-    }
-
-    /** An OfficeArt color reference (0x00BBGGRR) as a color. */
-    public static Color2 toColor(long value)
-    {
-        return Color2.fromArgb((int) (value & 0xFF), (int) (value >> 8 & 0xFF), (int) (value >> 16 & 0xFF));
     }
 
 
