@@ -237,13 +237,15 @@ return builder.toString();
 
     public final void setFillIndex(Nullable2<Integer> value) { setSymbolFontRef(value); }
 
-    public final Nullable2<Short> getRotationValue() { return getPosition(); }
+    // The font size is the run's font height (ShapeProxy rotation, read and written by StyleConverter
+    // as the rotation value); the position (superscript/subscript offset) is its X and height.
+    public final Nullable2<Short> getRotationValue() { return getFontSize(); }
 
-    public final void setRotationValue(Nullable2<Short> value) { setPosition(value); }
+    public final void setRotationValue(Nullable2<Short> value) { setFontSize(value); }
 
-    public final Nullable2<Short> getPositionX() { return getFontSize(); }
+    public final Nullable2<Short> getPositionX() { return getPosition(); }
 
-    public final void setHeightValue(Nullable2<Short> value) { setFontSize(value); }
+    public final void setHeightValue(Nullable2<Short> value) { setPosition(value); }
 
     public final Nullable2<Byte> getColorFlag() { return getPackedByte(); }
 
