@@ -3,7 +3,6 @@ package app.chart2;
 import app.collections2.ResizableArray;
 import app.registry.ObjectConverter;
 import ppt.records.AnchorRect;
-import ppt.records.CharacterRunEntry;
 import ppt.records.EscherSpRecord;
 import ppt.records.IntValueAtom;
 import ppt.records.LongValueRecord;
@@ -201,7 +200,7 @@ public class  StyleResolver2
     /**
      * Reads the binary shape into its model shape: the anchor (master units, eight to the point),
      * rotation and flips, the geometry, the placeholder, a fill and line the properties give, and
-     * the text with its paragraph and character runs. The root group stays the slide's group.
+     * the text with its paragraph runs and fields. The root group stays the slide's group.
      */
     public void update()
     {
@@ -281,8 +280,9 @@ public class  StyleResolver2
         }
         if (text != null && text.paraFormat != null && text.paraFormat.hasFlag4())
         {
-            // The runs take the master's text style of the text's type, then the paragraph and
-            // character runs of the style atom, each over its count of characters.
+            // The runs take the master's text style of the text's type, then the paragraph runs of
+            // the style atom, each over its count of characters (the character runs are not read:
+            // their formats do not copy into the model's portions yet).
             TextRunCursor cursor = new TextRunCursor(text.paraFormat.getTextValue(), text.pathTemplate);
             StyleTextPropAtom styles = text.paraFormat.getHeader();
             if (styles != null)
