@@ -237,8 +237,6 @@ return builder.toString();
 
     public final void setFillIndex(Nullable2<Integer> value) { setSymbolFontRef(value); }
 
-    // The font size is the run's font height (ShapeProxy rotation, read and written by StyleConverter
-    // as the rotation value); the position (superscript/subscript offset) is its X and height.
     public final Nullable2<Short> getRotationValue() { return getFontSize(); }
 
     public final void setRotationValue(Nullable2<Short> value) { setFontSize(value); }
