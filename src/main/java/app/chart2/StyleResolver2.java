@@ -1,8 +1,10 @@
 package app.chart2;
 
 import app.collections2.ResizableArray;
+import app.drawing3.Color2;
 import app.registry.ObjectConverter;
 import ppt.records.AnchorRect;
+import ppt.records.EscherRecordBase;
 import ppt.records.EscherSpRecord;
 import ppt.records.IntValueAtom;
 import ppt.records.LongValueRecord;
@@ -250,26 +252,25 @@ public class  StyleResolver2
         {
             // Fill (0x181 color, 0x182 opacity, 0x1BF fFilled), line (0x1C0 color, 0x1C1 opacity,
             // 0x1CB width, 0x1FF fLine) and picture (0x104, the one-based blip index of the
-            // pictures the loader keeps); a color with flag bits in its high byte (scheme, system)
-            // keeps the inherited color.
+            // pictures the loader keeps).
             LongValueRecord filled = ObjectConverter.castOrNull(props.find(0x1BF), LongValueRecord.class);
-            LongValueRecord fillColor = ObjectConverter.castOrNull(props.find(0x181), LongValueRecord.class);
+            long fillColor = getColor(props.find(0x181));
             if (filled != null && (filled.value & 0x100000) != 0 && (filled.value & 0x10) == 0)
                 shape.fillFormat.setFillType((byte) 0);
-            else if (fillColor != null && (fillColor.value & 0xFF000000L) == 0)
+            else if (fillColor >= 0)
             {
                 shape.fillFormat.setFillType((byte) 1);
-                PrecomputedBase.readColor((ColorFormat3) shape.fillFormat.getSolidColor(), records, 0x181, 0x182, 0L);
+                ((ColorFormat3) shape.fillFormat.getSolidColor()).setColorRgb(toColor(fillColor, props.find(0x182)));
             }
             LongValueRecord line = ObjectConverter.castOrNull(props.find(0x1FF), LongValueRecord.class);
-            LongValueRecord lineColor = ObjectConverter.castOrNull(props.find(0x1C0), LongValueRecord.class);
+            long lineColor = getColor(props.find(0x1C0));
             LongValueRecord lineWidth = ObjectConverter.castOrNull(props.find(0x1CB), LongValueRecord.class);
             if (line != null && (line.value & 0x80000) != 0 && (line.value & 0x8) == 0)
                 shape.getLineFormatImpl().getFill().setFillType((byte) 0);
-            else if (lineColor != null && (lineColor.value & 0xFF000000L) == 0)
+            else if (lineColor >= 0)
             {
                 shape.getLineFormatImpl().getFill().setFillType((byte) 1);
-                PrecomputedBase.readColor((ColorFormat3) shape.getLineFormatImpl().getFill().getColor(), records, 0x1C0, 0x1C1, 0L);
+                ((ColorFormat3) shape.getLineFormatImpl().getFill().getColor()).setColorRgb(toColor(lineColor, props.find(0x1C1)));
             }
             if (lineWidth != null)
                 shape.getLineFormatImpl().setWidth(lineWidth.value / 12700.0);
@@ -283,14 +284,17 @@ public class  StyleResolver2
             // The runs take the master's text style of the text's type, then the paragraph runs of
             // the style atom, each over its count of characters (the character runs are not read:
             // their formats do not copy into the model's portions yet).
+            // The runs hold the text and a closing mark; a count past them is not followed.
             TextRunCursor cursor = new TextRunCursor(text.paraFormat.getTextValue(), text.pathTemplate);
+            int length = text.paraFormat.getTextValue().length() + 1;
             StyleTextPropAtom styles = text.paraFormat.getHeader();
             if (styles != null)
             {
+                cursor.reset();
                 for (TextLevelEntry paragraph : styles.paragraphRuns)
                 {
                     cursor.startSegment((int) paragraph.position);
-                    while (cursor.hasPending())
+                    while (cursor.hasPending() && cursor.consumed < length)
                     {
                         TextRun run = cursor.nextSegment();
                         run.fill = paragraph;
@@ -307,6 +311,8 @@ public class  StyleResolver2
                 int kind = field.header.getType() & 0xFFFF;
                 if (kind < 4087 || kind > 4090)
                     continue;
+                if (field.value < 0 || field.value >= length - 1)
+                    continue;
                 cursor.reset();
                 cursor.startSegment(field.value);
                 while (cursor.hasPending())
@@ -319,6 +325,28 @@ public class  StyleResolver2
         }
     }
 
+
+    /**
+     * A color property (an OfficeArt color reference) as 0x00BBGGRR: its own RGB, or for a scheme
+     * index (flag byte 0x08) that entry of the slide's color scheme; -1 without the property or for
+     * the other kinds (system, palette), which keep the inherited color.
+     */
+    public final long getColor(EscherRecordBase property)
+    {
+        LongValueRecord color = ObjectConverter.castOrNull(property, LongValueRecord.class);
+        ResizableArray<Long> scheme = context.presentation.ids;
+        if (color != null && (color.value & 0xFF000000L) == 0x08000000L && scheme != null && (color.value & 0xFF) < scheme.size)
+            return scheme.get((int) (color.value & 0xFF)) & 0xFFFFFFL;
+        return color != null && (color.value & 0xFF000000L) == 0 ? color.value : -1L;
+    }
+
+    /** A 0x00BBGGRR color with its opacity property (16.16 fixed, opaque without it). */
+    public static Color2 toColor(long rgb, EscherRecordBase opacity)
+    {
+        LongValueRecord alpha = ObjectConverter.castOrNull(opacity, LongValueRecord.class);
+        return Color2.fromArgb(alpha != null ? (int) Math.min(255L, (alpha.value & 0xFFFFFFFFL) * 255L / 0x10000L) : 255,
+            (int) (rgb & 0xFF), (int) (rgb >> 8 & 0xFF), (int) (rgb >> 16 & 0xFF));
+    }
 
     /**
      * Created on first use; later calls return the same instance.
