@@ -279,8 +279,8 @@ public final class RecordFactory {
                 return new TimestampRecord();
             case 61763:
                 return new IntAtom();
-            // Atoms read as raw data under the class their readers cast them to: the document's and
-            // the environment's, the slides' round-trip atoms, and those of the programmable tags.
+            // The records of the document, the environment, the slides' round trip and the
+            // programmable tags, under the classes their readers cast them to.
             case 1026:
                 return new SlideInfoContainer();
             case 1030:
