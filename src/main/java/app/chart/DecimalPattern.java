@@ -34,7 +34,8 @@ public class DecimalPattern extends FormatBase {
         label = sb.toString().toCharArray();
         sb.setLength(0);
 
-        boolean hasContextShade = this.context.shade > -1;
+        // An exponent position marks a scientific layout; plain decimal patterns have none.
+        boolean hasContextShade = this.state.exponentPos > -1;
 
         scientificDigits = -1;
         hasDecimal = false;
@@ -111,6 +112,11 @@ public class DecimalPattern extends FormatBase {
         }
 
         format = new DecimalFormat(this.pattern, symbols);
+        // collectChars took the grouping commas out of the pattern and kept them as a flag.
+        if (state.usesGrouping()) {
+            ((DecimalFormat) format).setGroupingSize(3);
+            format.setGroupingUsed(true);
+        }
 
         if (secondaryPattern != null) {
             roundedFormat = new DecimalFormat(secondaryPattern, symbols);
