@@ -346,7 +346,7 @@ public class CellStyleWriter implements ExtendedContext {
       if (this.wrapped) {
          // A negative style index means the cell has no style of its own.
          CellValue2 cell = this.stream.read(this.recordIndex, this.scratch, 3);
-         if ((this.curIndex = cell.styleIndex) < 0) {
+         if ((this.curIndex = cell.format) < 0) {
             this.resolveCell(cell.kind);
          } else if (this.hasRemap && this.curIndex > this.mapLimit) {
             this.stream.setStyle(this.recordIndex, this.curIndex = this.indexMap[this.curIndex]);
@@ -425,9 +425,9 @@ public class CellStyleWriter implements ExtendedContext {
                   rewriteStyle = false;
                } else {
                   cell = this.stream.read(this.recordIndex, this.scratch, 7);
-                  this.curIndex = cell.styleIndex;
+                  this.curIndex = cell.format;
                   if (this.hasRemap && this.curIndex > this.mapLimit) {
-                     cell.styleIndex = this.curIndex = this.indexMap[this.curIndex];
+                     cell.format = this.curIndex = this.indexMap[this.curIndex];
                      rewriteStyle = true;
                   } else {
                      rewriteStyle = false;
@@ -630,7 +630,7 @@ public class CellStyleWriter implements ExtendedContext {
                }
 
                if (rewriteStyle) {
-                  this.stream.setStyle(this.recordIndex, cell.styleIndex);
+                  this.stream.setStyle(this.recordIndex, cell.format);
                }
 
                // counts tallies the cell references for each final entry index.
@@ -641,11 +641,11 @@ public class CellStyleWriter implements ExtendedContext {
             // Local cells get their displayed text turned into a shared-string entry.
             if (this.isLocal) {
                CellValue2 cell = this.stream.read(this.recordIndex, this.scratch, 7);
-               if ((this.curIndex = cell.styleIndex) < 0) {
+               if ((this.curIndex = cell.format) < 0) {
                   this.resolveCell(cell.kind);
                } else if (this.hasRemap && this.curIndex > this.mapLimit) {
                   remapped = true;
-                  cell.styleIndex = this.curIndex = this.indexMap[this.curIndex];
+                  cell.format = this.curIndex = this.indexMap[this.curIndex];
                }
 
                if (this.wrapped && (this.curFlags & 15) != 15) {

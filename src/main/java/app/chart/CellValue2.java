@@ -7,7 +7,6 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class CellValue2 {
-    public int styleIndex;
     public short kind;
     public int format;
     public int type;

@@ -817,14 +817,14 @@ public class ParseContext {
                 if (vName.getName() == null
                         || "".equals(vName.getName())) {
 
-                    row.sheetName = "";
+                    row.formatString = "";
                     row.statusFlags &= -129;
                     continue;
                 }
 
-                row.sheetName = vName.getName();
+                row.formatString = vName.getName();
 
-                if (StringUtil.matches(row.baseName, row.sheetName)) {
+                if (StringUtil.matches(row.baseName, row.formatString)) {
                     row.statusFlags |= 128;
                 } else {
                     row.statusFlags &= -129;

@@ -269,7 +269,7 @@ public class TableExporter implements PackageSink {
                   if (useFormats) {
                      // Format precedence is the cell's style, then the row's, then the column
                      // style held in calcChain.
-                     TableStyleElement format = registry.getStyle(cell.styleIndex);
+                     TableStyleElement format = registry.getStyle(cell.format);
                      if (format == null) {
                         if (hasRowFormat) {
                            format = rowFormat;

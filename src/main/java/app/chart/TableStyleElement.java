@@ -9,7 +9,6 @@ import java.util.HashMap;
  */
 public class TableStyleElement {
     public String numberFormat;
-    public String sheetName;
     public String text;
     public Attribute startColor;
     public Attribute endColor;

@@ -2126,7 +2126,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 					if (rg2.type != 0) {
 						break;
 					}
-					style = rg2.styleIndex;
+					style = rg2.format;
 				} while (style <= -1 || sp1.get(style).getAlignment() == 2);
 				CellRect rg1 = mergedAreas.findMergedArea(columnIndex, startRow, rg2.kind);
 				return rg1.isEmpty() ? (int) rg2.kind : rg1.firstCol;
@@ -2142,7 +2142,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				if (rg2.kind > position || rg2.type != 0) {
 					break;
 				}
-				int style = rg2.styleIndex;
+				int style = rg2.format;
 				if (style < 0 || sp1.get(style).getAlignment() != 2) {
 					break;
 				}
@@ -2168,7 +2168,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 			}
 			CellValue2 rg2 = r.read(j1, d, 7);
 			if (rg2.type == 0) {
-				int style = rg2.styleIndex;
+				int style = rg2.format;
 				if (style < 0) {
 					continue;
 				}
