@@ -314,6 +314,15 @@ public class Cell7 {
         return result;
     }
 
+    /**
+     * The text a stored cell value shows under the style's number format, as the table export
+     * writes it: "###" when the value does not fit the format.
+     */
+    public static String displayText(CellValue2 cell, TableStyleElement style, WorksheetCells sheet) {
+        FormatResult result = formatValue(cell.toDetached().value, null, style, sheet);
+        return result.error ? "###" : result.getText(0, true);
+    }
+
     /** Gives the cell a value of its own, so later reads into the store's buffer leave it as it is. */
     public void release() {
         value = new CellValue2(value);

@@ -158,7 +158,7 @@ public class PageItem {
                     border(borders, format.textStyle.getBorder(4), left, top, right, top, scale);
                     border(borders, format.textStyle.getBorder(8), left, bottom, right, bottom, scale);
                 }
-                String text = cell.getStringValue();
+                String text = Cell7.displayText(cell.value, format, cells);
                 if (text == null || text.length() == 0 || xs[lastJ + 1] <= xs[j] || ys[lastI + 1] <= ys[i]) {
                     continue;
                 }

@@ -2,7 +2,8 @@ package app.chart;
 
 /**
  * Writes one sheet of the HTML export: its table (one row per stored row, empty rows and cells
- * kept in place, formula cells with their cached result), its style rules and its worksheet
+ * kept in place, each cell with its style's class and its value, a formula's cached result, as
+ * its number format shows it), its style rules and its worksheet
  * options block. The sheet is the workbook view's sheet at the given position, -1 for its only
  * sheet.
  */
@@ -49,8 +50,12 @@ public class SheetWriter4 {
                 for (; nextColumn < cell.kind; nextColumn++) {
                     writer.writeLine("  <td></td>");
                 }
-                String text = DelimitedTextWriter.valueText(cell);
-                writer.writeLine(isNumber(cell) ? "  <td class=\"xlnum\">" + HtmlText.escapeMarkup(text) + "</td>" : "  <td>" + (text == null ? "" : HtmlText.escapeMarkup(text)) + "</td>");
+                // the cell's style class (xl + its index, as StyleWriter names them) and its value
+                // as its number format shows it
+                int style = cell.format >= 0 ? cell.format : Cell7.styleIndexAt(sheet.cells, rowIndex, cell.kind);
+                String text = Cell7.displayText(cell, Cell7.styleAt(sheet.cells, rowIndex, cell), sheet.cells);
+                String classes = (style >= 0 ? "xl" + style : "") + (isNumber(cell) ? (style >= 0 ? " " : "") + "xlnum" : "");
+                writer.writeLine("  <td" + (classes.length() > 0 ? " class=\"" + classes + "\"" : "") + ">" + HtmlText.escapeMarkup(text) + "</td>");
                 nextColumn = cell.kind + 1;
             }
             writer.writeLine(" </tr>");

@@ -16,15 +16,17 @@ import xml.namespace.writer.XmlReader;
 /**
  * A minimal reader of a spreadsheet package the loader has opened (workbook.contentTypes holds its
  * ZipReader): the workbook part's sheet list (name and visibility) and date system, the shared
- * strings, and each sheet's cells (numbers, shared and inline strings, booleans, errors, formulas
- * with their cached results) put in through the cell model, plus the package's XML maps. Styles,
- * names, drawings and the rest of the package are not read. The XML parts go through the JDK's
+ * strings, the cell formats of the style part (number format, font name, size, bold and italic),
+ * and each sheet's cells (numbers, shared and inline strings, booleans, errors, formulas with their
+ * cached results, each with its cell format) put in through the cell model, plus the package's XML
+ * maps. Borders, fills, alignment, names, drawings and the rest of the package are not read. The XML parts go through the JDK's
  * SAX parser; a binary package (xmlParts false) has its records read by BinaryPackageReader.
  */
 public class XlsxPackageReader {
     static final String OFFICE_DOCUMENT = "/officeDocument";
     static final String WORKSHEET = "/worksheet";
     static final String SHARED_STRINGS = "/sharedStrings";
+    static final String STYLES = "/styles";
     static final String XML_MAPS = "/xmlMaps";
 
     public Workbook workbook;
@@ -32,6 +34,8 @@ public class XlsxPackageReader {
     public ZipReader zip;
     /** The shared strings by index. */
     public ArrayList<String> strings = new ArrayList<String>();
+    /** The book's style index of each cellXfs entry of the style part; empty without one. */
+    public ArrayList<Integer> cellStyles = new ArrayList<Integer>();
     private int sheetCount;
 
     public XlsxPackageReader(Workbook workbook, CellStyle options) {
@@ -76,6 +80,9 @@ public class XlsxPackageReader {
                 } else {
                     binary.readStrings(partBytes(rel[2]));
                 }
+            }
+            if (xmlParts && rel[1].endsWith(STYLES) && zip.find(rel[2]) != -1) {
+                parse(rel[2], new StylesHandler());
             }
         }
         ArrayList<String[]> sheets = new ArrayList<String[]>();
@@ -393,6 +400,75 @@ public class XlsxPackageReader {
         }
     }
 
+    /**
+     * The style part: each cellXfs xf becomes a style of the book (the default style with the xf's
+     * number format, a custom one from numFmts, and the font of its fontId).
+     */
+    private class StylesHandler extends DefaultHandler {
+        private final HashMap<Integer, String> formats = new HashMap<Integer, String>();
+        private final ArrayList<Style> fonts = new ArrayList<Style>();
+        private String list;
+        private Style font;
+
+        @Override
+        public void startElement(String uri, String localName, String qName, Attributes attributes) {
+            String val = attributes.getValue("val");
+            if ("fonts".equals(localName) || "cellXfs".equals(localName) || "cellStyleXfs".equals(localName) || "dxfs".equals(localName)) {
+                list = localName;
+            } else if ("numFmt".equals(localName) && attributes.getValue("formatCode") != null) {
+                formats.put(number(attributes.getValue("numFmtId"), 0), attributes.getValue("formatCode"));
+            } else if ("font".equals(localName) && "fonts".equals(list)) {
+                font = new Style();
+                fonts.add(font);
+            } else if (font != null && "b".equals(localName)) {
+                font.setBold(val == null || "1".equals(val) || "true".equals(val));
+            } else if (font != null && "i".equals(localName)) {
+                font.setItalic(val == null || "1".equals(val) || "true".equals(val));
+            } else if (font != null && "sz".equals(localName) && val != null) {
+                font.setFontSize(Double.parseDouble(val));
+            } else if (font != null && "name".equals(localName)) {
+                font.setFontName(val);
+            } else if ("xf".equals(localName) && "cellXfs".equals(list)) {
+                TableStyleElement style = new TableStyleElement(workbook);
+                style.copyFrom(workbook.sheets.getDefaultStyle(), null);
+                int format = number(attributes.getValue("numFmtId"), 0);
+                style.setFormatIndex(format);
+                style.formatString = formats.get(format);
+                int fontId = number(attributes.getValue("fontId"), 0);
+                if (fontId < fonts.size()) {
+                    Style source = fonts.get(fontId);
+                    style.style.setBold(source.isBold());
+                    style.style.setItalic(source.isItalic());
+                    if (source.getSize() > 0) {
+                        style.style.setSize(source.getSize());
+                    }
+                    if (source.getName() != null) {
+                        style.style.setFontName(source.getName());
+                    }
+                }
+                cellStyles.add(workbook.sheets.styleStore.registerStyle(style));
+            }
+        }
+
+        @Override
+        public void endElement(String uri, String localName, String qName) {
+            if (localName.equals(list)) {
+                list = null;
+            } else if ("font".equals(localName)) {
+                font = null;
+            }
+        }
+    }
+
+    /** The number of an attribute's text; fallback when there is none. */
+    static int number(String text, int fallback) {
+        try {
+            return text == null ? fallback : Integer.parseInt(text.trim());
+        } catch (NumberFormatException ex) {
+            return fallback;
+        }
+    }
+
     /** The workbook part: the date system and the sheets as {name, state, relationship id}. */
     private class BookHandler extends DefaultHandler {
         ArrayList<String[]> sheets = new ArrayList<String[]>();
@@ -422,6 +498,8 @@ public class XlsxPackageReader {
         private int row = -1;
         private int column = -1;
         private String type;
+        /** The cell's cellXfs index (its s attribute). */
+        private int style;
         private StringBuilder value;
         private StringBuilder formula;
         /** The shared-formula index of the cell's f element, or null when it is not shared. */
@@ -451,6 +529,7 @@ public class XlsxPackageReader {
                     column++;
                 }
                 type = attributes.getValue("t");
+                style = number(attributes.getValue("s"), -1);
                 value = null;
                 formula = null;
                 sharedIndex = null;
@@ -534,6 +613,9 @@ public class XlsxPackageReader {
                 return;
             }
             Cell7 cell = sheet.cells.get(row, column);
+            if (style >= 0 && style < cellStyles.size()) {
+                cell.setStyle(cellStyles.get(style));
+            }
             if (formulaText != null && putFormula(sheet, cell, row, column, formulaText, result)) {
                 return;
             }
