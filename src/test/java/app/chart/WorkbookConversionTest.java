@@ -1,22 +1,48 @@
 package app.chart;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.widget.Spinner;
+import com.lowagie.text.pdf.PdfDictionary;
+import com.lowagie.text.pdf.PdfName;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
+import com.telnevan.formatsfactory.R;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+import newcom.aiyinyue.format.files.filelist.FileListActivity;
+import org.apache.poi.hssf.usermodel.HSSFCellStyle;
+import org.apache.poi.hssf.usermodel.HSSFFont;
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** The spreadsheet conversion the convert dialog runs: open a sheet file, save it under the target's extension. */
+/**
+ * The spreadsheet conversion the convert dialog runs: open a sheet file, save it under the target's extension; and
+ * from the dialog itself, an xlsx and an xls of bold labels over numbers under number formats.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(sdk = 35)
@@ -53,5 +79,129 @@ public class WorkbookConversionTest {
 
         String text = new String(Files.readAllBytes(html.toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.contains("<table") && text.contains("Apple") && text.contains(">5<"));
+    }
+
+    // one number under each format: General, 0.00, #,##0.00, 0.00%, the short date (14), yyyy-mm-dd, 0.000
+    private static final String[] LABELS = {"general", "fmt2", "fmt4", "percent", "date14", "isodate", "three"};
+    private static final int[] FORMATS = {0, 2, 4, 10, 14, 164, 165};
+    private static final double[] VALUES = {1234.5, 1234.5, 1234567.891, 0.256, 45000, 45000, 3.14159};
+    private static final String[] SHOWN = {"1234.5", "1234.50", "1,234,567.89", "25.60%", "3/15/2023", "2023-03-15", "3.142"};
+
+    @Test
+    public void dialogShowsEachCellAsItsFormatSaysWithBoldLabels() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(folder.getRoot().toPath());
+        FileListActivity activity = Robolectric.buildActivity(FileListActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String watermark = "(" + activity.getString(R.string.title_WaterMark) + ")";
+        // the dialog's plain html of an xls ends where the first commit ends it, so the xls goes the watermark way
+        File xlsx = writeXlsx(new File(folder.getRoot(), "book.xlsx"));
+        File xls = writeXls(new File(folder.getRoot(), "book97.xls"));
+        convert(activity, xlsx, "html");
+        File[] htmls = {new File(folder.getRoot(), "Converted/book/book.html"), new File(convert(activity, xls, "html" + watermark))};
+        for (File html : htmls) {
+            String text = new String(Files.readAllBytes(html.toPath()), StandardCharsets.UTF_8);
+            for (String value : SHOWN) {
+                assertTrue(value + " in " + text, text.contains(">" + value + "</td>"));
+            }
+            Matcher label = Pattern.compile("<td class=\"(xl\\d+)\">fmt2</td>").matcher(text);
+            assertTrue(text, label.find() && Pattern.compile("\\." + label.group(1) + "\\s*\\{[^}]*font-weight:700").matcher(text).find());
+        }
+        for (File book : new File[] {xlsx, xls}) {
+            PdfReader reader = new PdfReader(convert(activity, book, "pdf" + watermark));
+            String text = new PdfTextExtractor(reader).getTextFromPage(1);
+            for (String value : SHOWN) {
+                assertTrue(value + " in " + text, text.contains(value));
+            }
+            // the labels are drawn with a bold font, the numbers with a regular one
+            PdfDictionary fonts = reader.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.FONT);
+            int bold = 0;
+            for (Object key : fonts.getKeys()) {
+                bold += String.valueOf(fonts.getAsDict((PdfName) key).getAsName(PdfName.BASEFONT)).contains("Bold") ? 1 : 0;
+            }
+            reader.close();
+            assertTrue(fonts.toString(), bold == 1 && fonts.size() == 2);
+        }
+    }
+
+    // Opens the file's dialog, picks the target, presses OK and returns the toast
+    private static String convert(FileListActivity activity, File file, String target) throws Exception {
+        ShadowToast.reset();
+        activity.fileListFragment.onFileClicked(file);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        Spinner spinner = dialog.findViewById(R.id.spFormat);
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (target.equals(spinner.getAdapter().getItem(i))) {
+                spinner.setSelection(i);
+                spinner.getOnItemSelectedListener().onItemSelected(spinner, null, i, i);
+            }
+        }
+        dialog.findViewById(R.id.btnOk).performClick();
+        long end = System.currentTimeMillis() + 120000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static File writeXlsx(File file) throws Exception {
+        String ns = "xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\"";
+        String rel = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/";
+        StringBuilder xfs = new StringBuilder(), rows = new StringBuilder();
+        for (int i = 0; i < LABELS.length; i++) {
+            xfs.append("<xf numFmtId=\"").append(FORMATS[i]).append("\" fontId=\"0\"/>");
+            rows.append("<row r=\"").append(i + 1).append("\"><c r=\"A").append(i + 1).append("\" s=\"7\" t=\"inlineStr\"><is><t>")
+                .append(LABELS[i]).append("</t></is></c><c r=\"B").append(i + 1).append("\" s=\"").append(i).append("\"><v>")
+                .append(VALUES[i]).append("</v></c></row>");
+        }
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            put(zip, "[Content_Types].xml", "<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\">"
+                + "<Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/>"
+                + "<Default Extension=\"xml\" ContentType=\"application/xml\"/><Override PartName=\"/xl/workbook.xml\" "
+                + "ContentType=\"application/vnd.openxmlformats-officedocument.spreadsheetml.sheet.main+xml\"/></Types>");
+            put(zip, "_rels/.rels", "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">"
+                + "<Relationship Id=\"rId1\" Type=\"" + rel + "officeDocument\" Target=\"xl/workbook.xml\"/></Relationships>");
+            put(zip, "xl/workbook.xml", "<workbook " + ns + " xmlns:r=\"" + rel.substring(0, rel.length() - 1) + "\"><sheets>"
+                + "<sheet name=\"Formats\" sheetId=\"1\" r:id=\"rId1\"/></sheets></workbook>");
+            put(zip, "xl/_rels/workbook.xml.rels", "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">"
+                + "<Relationship Id=\"rId1\" Type=\"" + rel + "worksheet\" Target=\"worksheets/sheet1.xml\"/>"
+                + "<Relationship Id=\"rId2\" Type=\"" + rel + "styles\" Target=\"styles.xml\"/></Relationships>");
+            put(zip, "xl/worksheets/sheet1.xml", "<worksheet " + ns + "><sheetData>" + rows + "</sheetData></worksheet>");
+            put(zip, "xl/styles.xml", "<styleSheet " + ns + "><numFmts count=\"2\"><numFmt numFmtId=\"164\" formatCode=\"yyyy\\-mm\\-dd\"/>"
+                + "<numFmt numFmtId=\"165\" formatCode=\"0.000\"/></numFmts><fonts count=\"2\"><font><sz val=\"11\"/><name val=\"Calibri\"/></font>"
+                + "<font><b/><sz val=\"11\"/><name val=\"Calibri\"/></font></fonts><cellXfs count=\"8\">" + xfs
+                + "<xf numFmtId=\"0\" fontId=\"1\"/></cellXfs></styleSheet>");
+        }
+        return file;
+    }
+
+    private static void put(ZipOutputStream zip, String name, String xml) throws Exception {
+        zip.putNextEntry(new ZipEntry(name));
+        zip.write(xml.getBytes(StandardCharsets.UTF_8));
+        zip.closeEntry();
+    }
+
+    private static File writeXls(File file) throws Exception {
+        String[] formats = {"General", "0.00", "#,##0.00", "0.00%", "m/d/yy", "yyyy\\-mm\\-dd", "0.000"};
+        HSSFWorkbook book = new HSSFWorkbook();
+        HSSFSheet sheet = book.createSheet("Formats");
+        HSSFFont boldFont = book.createFont();
+        boldFont.setBold(true);
+        HSSFCellStyle bold = book.createCellStyle();
+        bold.setFont(boldFont);
+        for (int i = 0; i < LABELS.length; i++) {
+            HSSFRow row = sheet.createRow(i);
+            row.createCell(0).setCellValue(LABELS[i]);
+            row.getCell(0).setCellStyle(bold);
+            HSSFCellStyle style = book.createCellStyle();
+            style.setDataFormat(book.createDataFormat().getFormat(formats[i]));
+            row.createCell(1).setCellValue(VALUES[i]);
+            row.getCell(1).setCellStyle(style);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            book.write(out);
+        }
+        return file;
     }
 }
