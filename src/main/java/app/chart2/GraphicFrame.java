@@ -1,6 +1,9 @@
 package app.chart2;
 
 import app.collections2.ResizableArray;
+import app.drawing3.FloatPoint;
+import app.drawing3.RectangleF;
+import app.graphics.Matrix2;
 
 /**
  * A table shape on a slide: the frame holding the table rows, its columns, the table style and the
@@ -152,6 +155,68 @@ public class GraphicFrame extends BaseShape
 				height = Math.max(height, lines.height + inset(insets.getMarginTop(), 3.6) + inset(insets.getMarginBottom(), 3.6));
 			}
 			cells.maxValue = height;
+		}
+	}
+
+	/**
+	 * Draws the table in its frame: every cell that no merge covers, at its column's and row's
+	 * offset, with its fill, its text laid out in the cell less the cell's margins (moved down by
+	 * the cell's anchor: 1 and 4 middle, 2 bottom), then its four sides as their effective lines
+	 * (a line whose fill kind is 0 draws nothing).
+	 */
+	@Override
+	public void drawShape(BaseRenderer renderer, Renderer context, NoOpSink sink)
+	{
+		RotatedBox box = getRotatedBox();
+		if (this.hidden || Float.isNaN(box.x) || Float.isNaN(box.y))
+		{
+			return;
+		}
+		RenderContext renderContext = new RenderContext(box, new Matrix2(), null, getSlideRoot(), context);
+		for (int row = 0; row < this.tableRows.size(); row++)
+		{
+			for (int column = 0; column < this.rowCollection.size(); column++)
+			{
+				TableCell cell = getCellAt(column, row);
+				if (cell == null || cell.isSpanned())
+				{
+					continue;
+				}
+				float x = box.x + (float) cell.column.getMinWidth();
+				float y = box.y + (float) cell.table.getTotal();
+				float width = (float) cell.getWidth();
+				float height = (float) cell.getHeight();
+				renderer.drawRectangle(new RectangleF(x, y, width, height), null, new EffectList(renderContext, (FillFormat) cell.cellFormat.getFillFormat()));
+				float left = (float) inset(cell.borderLeft, 7.2);
+				float top = (float) inset(cell.borderTop, 3.6);
+				TextBody text = cell.textFrame;
+				text.layout(width - left - (float) inset(cell.borderRight, 7.2), height - top - (float) inset(cell.borderBottom, 3.6), null);
+				float room = height - top - (float) inset(cell.borderBottom, 3.6) - text.textLayout.height;
+				float dy = cell.textAnchorType == 1 || cell.textAnchorType == 4 ? room / 2.0F : cell.textAnchorType == 2 ? room : 0.0F;
+				renderer.pushTransform(new Matrix2(1.0F, 0.0F, 0.0F, 1.0F, x + left, y + top + dy), true);
+				try
+				{
+					text.drawText(renderer, context);
+				}
+				finally
+				{
+					renderer.popMatrix();
+					text.textLayout = null;
+				}
+				drawSide(renderer, renderContext, cell.cellFormat.getBorderLeft(), x, y, x, y + height);
+				drawSide(renderer, renderContext, cell.cellFormat.getBorderTop(), x, y, x + width, y);
+				drawSide(renderer, renderContext, cell.cellFormat.getBorderRight(), x + width, y, x + width, y + height);
+				drawSide(renderer, renderContext, cell.cellFormat.getBorderBottom(), x, y + height, x + width, y + height);
+			}
+		}
+	}
+
+	private static void drawSide(BaseRenderer renderer, RenderContext renderContext, LineFormat2 side, float x1, float y1, float x2, float y2)
+	{
+		LineStyle2 line = side.getEffectiveFormat();
+		if (line != null && ((ValueSelector) line.getFill()).kind != 0)
+		{
+			renderer.drawPolyline(new MathShape(renderContext, line), new FloatPoint(x1, y1), new FloatPoint(x2, y2));
 		}
 	}
 

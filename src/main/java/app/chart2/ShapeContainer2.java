@@ -2,9 +2,10 @@ package app.chart2;
 
 /**
  * The state a table cell's format (TableCellFormat) creates on first use: its fill and its six
- * borders, the same objects the format holds.
+ * borders, the same objects the format holds. Its version is the sum of theirs, so the effective
+ * formats cached on the cell format are worked out again when a part changes.
  */
-public class ShapeContainer2 implements ParentProvider
+public class ShapeContainer2 implements VersionedNode
 {
 	public final ParentProvider parent;
 	public final FillFormat fill;
@@ -33,5 +34,24 @@ public class ShapeContainer2 implements ParentProvider
 	public final ParentProvider getParent()
 	{
 		return this.parent;
+	}
+
+	@Override
+	public final long getVersion()
+	{
+		long version = this.fill.getVersion();
+		for (LineFormat2 border : new LineFormat2[] { this.topBorder, this.leftBorder, this.bottomBorder, this.rightBorder, this.diagonalDownBorder, this.diagonalUpBorder })
+		{
+			version = version + (border.getVersion() & 0xffffffffL) & 0xffffffffL;
+		}
+		return version;
+	}
+
+	@Override
+	public final TableOwner getSheet()
+	{
+		TableOwner[] sheet = { null };
+		MathUtil.resolveInto(TableOwner.class, this.parent, sheet);
+		return sheet[0];
 	}
 }

@@ -13,7 +13,10 @@ import app.drawing3.RectangleF;
  * count towards its width. Each character is measured and drawn in its portion's effective run
  * format (font, size, bold, italic, colour), so a line holds runs of several formats; its height and
  * baseline are the largest of its runs'. Lines stack from top 0 down; each line is placed left,
- * centred or right in the layout width by its paragraph's alignment.
+ * centred or right in the layout width, past its paragraph's left margin (marL; the first line
+ * also moved by the indent), by its paragraph's alignment. A paragraph with text whose bullet is a
+ * character starts its first line with the bullet at marL + indent, the text at marL or right
+ * after the bullet, whichever is further right.
  */
 public final class TextLayout {
     /** The font size of a paragraph whose default run format sets none. */
@@ -213,6 +216,54 @@ public final class TextLayout {
         return width;
     }
 
+    /**
+     * A paragraph's effective left margin (marL) and first-line indent in points, 0 where unset. The
+     * paragraph's effective data keeps them under marginRight and marginTop: loadFromSource fills
+     * those from getSatMod and getLumOff, the slots the paragraph reader sets from marL and indent.
+     */
+    static float[] indents(TextElement3 paragraph) {
+        ColorDescriptor format = paragraph.getParagraphFormat();
+        if (!(format instanceof LayoutNode3)) {
+            return new float[] {0.0f, 0.0f};
+        }
+        ShapeLayoutNode effective = ((LayoutNode3) format).getPaintInfo();
+        Float margin = effective.marginRight.value;
+        Float indent = effective.marginTop.value;
+        return new float[] {margin == null || Float.isNaN(margin) ? 0.0f : margin,
+                indent == null || Float.isNaN(indent) ? 0.0f : indent};
+    }
+
+    /**
+     * The bullet of a paragraph whose effective bullet is a character (type 1): that character in
+     * the bullet's font (the text's where it has none or a theme reference), at the bullet's size
+     * (height 100 and up is per cent of the text's size, below 0 minus points, unset the text's
+     * size), in the colour of the text; null for other paragraphs.
+     */
+    TextLine.Run bulletRun(TextElement3 paragraph, Font textFont, app.drawing3.Color2 color) {
+        ColorDescriptor format = paragraph.getParagraphFormat();
+        if (!(format instanceof LayoutNode3)) {
+            return null;
+        }
+        TextRunProperties bullet = ((LayoutNode3) format).getPaintInfo().style;
+        String symbol = bullet.fontName != null && bullet.fontName.length() > 0 ? bullet.fontName
+                : bullet.charCode != -1 ? String.valueOf((char) bullet.charCode) : null;
+        if (bullet.type != 1 || symbol == null) {
+            return null;
+        }
+        LanguageTag face = bullet.resolvedFont != null ? bullet.resolvedFont : bullet.fontRef;
+        String name = face != null && face.tag != null && !face.tag.startsWith("+") ? face.tag : textFont.family.name;
+        float size = Float.isNaN(bullet.height) ? textFont.size
+                : bullet.height < 0.0f ? -bullet.height : textFont.size * bullet.height / 100.0f;
+        Font font = createFont(name, size, false, false);
+        TextLine.Run run = new TextLine.Run(symbol, font);
+        run.color = color;
+        run.width = measureText(symbol, font).width;
+        run.height = measureText("", font).height;
+        run.ascent = run.height * font.family.getCellAscent(font.getStyle())
+                / Math.max(1, font.family.getLineSpacing(font.getStyle()));
+        return run;
+    }
+
     /** Lays out the paragraphs in width x height (NaN or not above 0 leaves that side unlimited). */
     public static TextLayout build(ParagraphCollection paragraphs, float width, float height) {
         TextLayout layout = new TextLayout();
@@ -221,6 +272,7 @@ public final class TextLayout {
         boolean limited = !Float.isNaN(width) && width > 0.0f;
         java.util.ArrayList<TextLine> lines = new java.util.ArrayList<TextLine>();
         java.util.ArrayList<Float> factors = new java.util.ArrayList<Float>();
+        java.util.ArrayList<Float> starts = new java.util.ArrayList<Float>();
         float y = 0.0f;
         int count = paragraphs.size();
         for (int p = 0; p < count; p++) {
@@ -234,9 +286,15 @@ public final class TextLayout {
             java.util.ArrayList<app.drawing3.Color2> colors = new java.util.ArrayList<app.drawing3.Color2>();
             int[] formats = layout.charFormats(paragraph, text, fonts, colors);
             String paragraphEnd = p < count - 1 ? "\r" : "";
+            float[] indents = indents(paragraph);
+            TextLine.Run bullet = text.length() > 0 ? layout.bulletRun(paragraph, fonts.get(formats[0]), colors.get(formats[0])) : null;
             int start = 0;
             do {
-                int end = limited ? layout.breakLine(text, formats, fonts, start, width) : text.length();
+                // Where the line's text starts: the first line at marL + indent (after its bullet), the others at marL.
+                float lineStart = start > 0 ? indents[0] : bullet == null ? indents[0] + indents[1]
+                        : Math.max(indents[0], indents[0] + indents[1] + bullet.width);
+                lineStart = Math.max(0.0f, lineStart);
+                int end = limited ? layout.breakLine(text, formats, fonts, start, width - lineStart) : text.length();
                 int printed = end;
                 while (printed > start && text.charAt(printed - 1) == ' ') {
                     printed--;
@@ -249,6 +307,12 @@ public final class TextLayout {
                 float x = 0.0f;
                 float lineHeight = 0.0f;
                 float ascent = 0.0f;
+                if (bullet != null && start == 0) {
+                    bullet.x = Math.max(0.0f, indents[0] + indents[1]) - lineStart;
+                    runs.add(bullet);
+                    lineHeight = bullet.height;
+                    ascent = bullet.ascent;
+                }
                 int i = start;
                 do {
                     int j = i + 1;
@@ -280,7 +344,8 @@ public final class TextLayout {
                 y += line.height;
                 lines.add(line);
                 factors.add(factor);
-                layout.width = Math.max(layout.width, line.width);
+                starts.add(lineStart);
+                layout.width = Math.max(layout.width, lineStart + line.width);
                 start = end;
             } while (start < text.length());
         }
@@ -289,7 +354,7 @@ public final class TextLayout {
         // Aligned lines are placed in the layout width, or in the widest line where unlimited.
         float room = limited ? width : layout.width;
         for (int i = 0; i < layout.lines.length; i++) {
-            layout.lines[i].left = (room - layout.lines[i].width) * factors.get(i);
+            layout.lines[i].left = starts.get(i) + (room - starts.get(i) - layout.lines[i].width) * factors.get(i);
         }
         return layout;
     }

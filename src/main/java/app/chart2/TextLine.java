@@ -18,7 +18,10 @@ public final class TextLine {
     public int paragraphIndex;
     public final Run mainRun;
     public final Run endRun;
-    /** The printed part as pieces of one run format each, left to right (mainRun's text in order). */
+    /**
+     * The printed part as pieces of one run format each, left to right (mainRun's text in order);
+     * the first line of a bulleted paragraph starts with its bullet, whose x is at or left of 0.
+     */
     public Run[] runs = new Run[0];
 
     public TextLine(int paragraphIndex, Run mainRun, Run endRun) {
