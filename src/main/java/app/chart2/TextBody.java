@@ -255,6 +255,8 @@ public class TextBody implements ParentProvider, TextFrame {
      * Draws the laid-out lines in layout coordinates (the caller has pushed getTransform), each run
      * in its font and colour on the line's baseline (a line without runs in its paragraph's font and
      * default run colour: solid fill, black otherwise). Returns false when there was no text to draw.
+     * The renderer draws a run with its baseline at the top of the rectangle it is given
+     * (TextPainter.drawRun), so each run's rectangle is handed on starting at the line's baseline.
      */
     public final boolean drawText(BaseRenderer renderer, Renderer sg) {
         TextLayout lines = getLayoutResult();
@@ -272,7 +274,7 @@ public class TextBody implements ParentProvider, TextFrame {
                 settings.italic = run.font.isItalic();
                 settings.setTransform(run.color != null ? run.color.copy() : app.drawing3.Color2.fromArgb(255, 0, 0, 0));
                 renderer.drawText(run.text, new app.drawing3.RectangleF(line.left + run.x,
-                        lines.top + line.top + line.baseline - run.ascent, run.width, run.height), settings);
+                        lines.top + line.top + line.baseline, run.width, run.height), settings);
                 drawn = true;
             }
             if (line.runs.length > 0) {
@@ -288,7 +290,7 @@ public class TextBody implements ParentProvider, TextFrame {
             settings.bold = font.isBold();
             settings.italic = font.isItalic();
             settings.setTransform(lineColor(paragraphs.getAt(line.paragraphIndex)).copy());
-            renderer.drawText(text, new app.drawing3.RectangleF(line.left, lines.top + line.top, line.width,
+            renderer.drawText(text, new app.drawing3.RectangleF(line.left, lines.top + line.top + line.baseline, line.width,
                     line.height), settings);
             drawn = true;
         }

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.lowagie.text.pdf.PdfReader;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
+import javax.imageio.ImageIO;
 import org.apache.poi.hslf.usermodel.HSLFSlideShow;
 import org.junit.Before;
 import org.junit.Rule;
@@ -126,6 +130,61 @@ public class PresentationConversionTest {
 
         String text = new String(Files.readAllBytes(html.toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.contains("<div class=\"slide\"") && text.contains("class=\"slideTitle\">Quar") && text.contains("data:image/png;base64,"));
+    }
+
+    /** Whether the picture has a dark pixel in [x0, x1) x [y0, y1). */
+    private static boolean inked(BufferedImage image, int x0, int y0, int x1, int y1) {
+        for (int y = y0; y < y1; y++) {
+            for (int x = x0; x < x1; x++) {
+                int rgb = image.getRGB(x, y);
+                if (((rgb >> 16) & 0xff) + ((rgb >> 8) & 0xff) + (rgb & 0xff) < 600) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void slideTableAndBulletAreDrawnWhereTheyStand() throws Exception {
+        // The deck of setUp with slide 1's shapes replaced: a bulleted paragraph with a hanging indent of
+        // half an inch in a box at (72, 288) pt, and a 2x2 table at (72, 72) pt, columns of 144 pt, rows of 36 pt.
+        String line = "<a:solidFill><a:srgbClr val=\"000000\"/></a:solidFill>";
+        String tcPr = "<a:tcPr><a:lnL w=\"12700\">" + line + "</a:lnL><a:lnR w=\"12700\">" + line + "</a:lnR><a:lnT w=\"12700\">" + line
+                + "</a:lnT><a:lnB w=\"12700\">" + line + "</a:lnB></a:tcPr>";
+        String row = "";
+        for (String[] texts : new String[][] {{"A1", "B1"}, {"A2", "B2"}}) {
+            row += "<a:tr h=\"457200\">";
+            for (String text : texts) {
+                row += "<a:tc><a:txBody><a:bodyPr/><a:lstStyle/><a:p><a:r><a:rPr lang=\"en-US\" sz=\"1800\"/><a:t>" + text + "</a:t></a:r></a:p></a:txBody>" + tcPr + "</a:tc>";
+            }
+            row += "</a:tr>";
+        }
+        String shapes = "<p:sp><p:nvSpPr><p:cNvPr id=\"2\" name=\"Body\"/><p:cNvSpPr txBox=\"1\"/><p:nvPr/></p:nvSpPr><p:spPr><a:xfrm><a:off x=\"914400\" y=\"3657600\"/>"
+                + "<a:ext cx=\"4572000\" cy=\"914400\"/></a:xfrm><a:prstGeom prst=\"rect\"><a:avLst/></a:prstGeom></p:spPr><p:txBody><a:bodyPr/><a:lstStyle/>"
+                + "<a:p><a:pPr marL=\"457200\" indent=\"-457200\"><a:buFont typeface=\"Arial\"/><a:buChar char=\"&#8226;\"/></a:pPr><a:r><a:rPr lang=\"en-US\" sz=\"2400\"/>"
+                + "<a:t>Alpha</a:t></a:r></a:p></p:txBody></p:sp><p:graphicFrame><p:nvGraphicFramePr><p:cNvPr id=\"3\" name=\"Table\"/><p:cNvGraphicFramePr/><p:nvPr/>"
+                + "</p:nvGraphicFramePr><p:xfrm><a:off x=\"914400\" y=\"914400\"/><a:ext cx=\"3657600\" cy=\"914400\"/></p:xfrm><a:graphic>"
+                + "<a:graphicData uri=\"http://schemas.openxmlformats.org/drawingml/2006/table\"><a:tbl><a:tblPr/><a:tblGrid><a:gridCol w=\"1828800\"/><a:gridCol w=\"1828800\"/>"
+                + "</a:tblGrid>" + row + "</a:tbl></a:graphicData></a:graphic></p:graphicFrame>";
+        File deck = folder.newFile("rich.pptx");
+        try (ZipFile plain = new ZipFile(pptx); ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(deck))) {
+            for (ZipEntry entry : java.util.Collections.list(plain.entries())) {
+                put(zip, entry.getName(), entry.getName().equals("ppt/slides/slide1.xml")
+                        ? XML + "<p:sld " + NS + "><p:cSld><p:spTree>" + TREE + shapes + "</p:spTree></p:cSld></p:sld>"
+                        : new String(plain.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8));
+            }
+        }
+        Presentation presentation = new Presentation(deck.getPath());
+        BufferedImage slide = ImageIO.read(new ByteArrayInputStream(presentation.slideImage((Slide2) presentation.getSlides().getSlide(0), 1.0F)));
+
+        // The cells' borders, and the text of the last cell inside it.
+        assertTrue(inked(slide, 71, 90, 74, 91) && inked(slide, 215, 90, 218, 91) && inked(slide, 359, 90, 362, 91));
+        assertTrue(inked(slide, 150, 107, 151, 110) && inked(slide, 150, 143, 151, 146));
+        assertTrue(inked(slide, 220, 111, 355, 142));
+        // The bullet at the box's inset (79.2 pt), the text half an inch further, nothing between them.
+        assertTrue(inked(slide, 79, 250, 92, 360));
+        assertTrue(!inked(slide, 94, 250, 113, 360) && inked(slide, 115, 250, 140, 360));
     }
 
     /** A PowerPoint 97 deck (a compound file) as POI's HSLF writes it: two slides, each with a title. */
