@@ -20,6 +20,34 @@ public class BytePixelBuffer implements ByteBitStream
 		byteBuffer = ByteBuffer.wrap(bytes);
 
 		this.bitmap.copyPixelsToBuffer(byteBuffer);
+		swapRedBlue();
+	}
+
+	/**
+	 * Readers and writers of the locked pixels take an ARGB_8888 buffer as red, green, blue, alpha, as
+	 * Android lays it out. Where the native graphics lay it out as blue, green, red, alpha (the host's,
+	 * under Robolectric), bytes 0 and 2 of each pixel are swapped on the way in and out.
+	 */
+	static final boolean BGRA = bgra();
+
+	static boolean bgra()
+	{
+		Bitmap probe = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+		probe.eraseColor(0xFF0000FF);
+		ByteBuffer pixel = ByteBuffer.allocate(4);
+		probe.copyPixelsToBuffer(pixel);
+		return pixel.get(0) == (byte) 0xFF;
+	}
+
+	void swapRedBlue()
+	{
+		if (BGRA && bitmap.getConfig() == Bitmap.Config.ARGB_8888)
+			for (int i = 0; i + 3 < bytes.length; i += 4)
+			{
+				byte b = bytes[i];
+				bytes[i] = bytes[i + 2];
+				bytes[i + 2] = b;
+			}
 	}
 
 	@Override
@@ -48,6 +76,7 @@ public class BytePixelBuffer implements ByteBitStream
 	public void reset()
 	{
 		((Buffer)byteBuffer).clear();
+		swapRedBlue();
 		// Copies the whole array back from the start, so the bitmap must be mutable.
 		bitmap.copyPixelsFromBuffer(byteBuffer);
 	}

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.lowagie.text.pdf.PRStream;
+import com.lowagie.text.pdf.PdfDictionary;
+import com.lowagie.text.pdf.PdfName;
 import com.lowagie.text.pdf.PdfReader;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -55,7 +58,8 @@ public class PresentationConversionTest {
         String body = text == null ? "" : "<p:txBody><a:bodyPr/><a:lstStyle/><a:p><a:r><a:rPr lang=\"en-US\" sz=\"2400\"/><a:t>" + text + "</a:t></a:r></a:p></p:txBody>";
         return "<p:sp><p:nvSpPr><p:cNvPr id=\"" + id + "\" name=\"Shape " + id + "\"/><p:cNvSpPr/><p:nvPr>"
                 + (placeholder == null ? "" : "<p:ph type=\"" + placeholder + "\"/>") + "</p:nvPr></p:nvSpPr><p:spPr><a:xfrm><a:off x=\"457200\" y=\"" + y
-                + "\"/><a:ext cx=\"8229600\" cy=\"1143000\"/></a:xfrm><a:prstGeom prst=\"rect\"><a:avLst/></a:prstGeom></p:spPr>" + body + "</p:sp>";
+                + "\"/><a:ext cx=\"8229600\" cy=\"1143000\"/></a:xfrm><a:prstGeom prst=\"rect\"><a:avLst/></a:prstGeom>"
+                + (placeholder == null ? "<a:solidFill><a:srgbClr val=\"FF0000\"/></a:solidFill>" : "") + "</p:spPr>" + body + "</p:sp>";
     }
 
     private static void put(ZipOutputStream zip, String name, String text) throws Exception {
@@ -118,6 +122,11 @@ public class PresentationConversionTest {
             assertEquals(720f, reader.getPageSize(1).getWidth(), 0.5f);
             assertEquals(540f, reader.getPageSize(1).getHeight(), 0.5f);
             assertTrue(reader.getPageContent(1).length > 0);
+            // The page's picture of the slide (twice the point size, RGB): the body's red fill is red at (50, 300) pt.
+            PdfDictionary images = reader.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT);
+            byte[] rgb = PdfReader.getStreamBytes((PRStream) PdfReader.getPdfObject(images.get(images.getKeys().iterator().next())));
+            int at = (600 * 1440 + 100) * 3;
+            assertEquals(0xFF0000, (rgb[at] & 0xff) << 16 | (rgb[at + 1] & 0xff) << 8 | rgb[at + 2] & 0xff);
         } finally {
             reader.close();
         }
