@@ -23,11 +23,36 @@ public final class CellRecord {
         LayoutUtils.computeLayout(line);
         LayoutUtils.computeOffset(line);
         // Each span's x in the line (its width field, which the text renderer reads through getStartX): the
-        // spans sit one after the other from the line's start
+        // spans sit one after the other from the line's start. A span that would end past the room the
+        // block leaves the line (its free width less the line's indent and end padding, as line placement
+        // reckons it) starts the next line after the last space before it: the spans up to that space
+        // split off into a line of their own (placed here) and the rest is placed below it. Lines in table cells
+        // are not broken yet: a cell's column comes out a little narrower than its text, and a cell's split-off
+        // first line is not drawn.
+        int room = line.getParentBlock().getFreeWidth() - LayoutUtils.computeIndent(line)
+                - ((LineBox) line.lineBox).getHorizontalPaddingEnd();
+        Span lastSpace = null;
         int x = 0;
         for (Span span = line.getStartMark(); span != null; span = span.getPrevInLine()) {
+            int spanWidth = span.computeMaxWidth();
+            if (x + spanWidth > room && lastSpace != null && span.getTypeCode() != 10754 && !line.isInCell()) {
+                lastSpace.attachTo(null);
+                ContainerNode head = (ContainerNode) line.getPreviousPart();
+                head.startMark = null;
+                head.endMark = null;
+                line.startMark = null;
+                line.endMark = null;
+                place(head, offset);
+                line.startPosition = NodeUtil.getBottomBefore(line);
+                place(line, offset);
+                return;
+            }
+            // spaces (class 10754) are where a line may end
+            if (span.getTypeCode() == 10754) {
+                lastSpace = span;
+            }
             span.width = x;
-            x += span.computeMaxWidth();
+            x += spanWidth;
         }
     }
 }

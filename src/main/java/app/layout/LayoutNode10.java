@@ -8,8 +8,6 @@ public abstract class LayoutNode10 extends LayoutPart {
     public int explicitLevel;
     public FloatLayoutBox container;
     /** Linked neighbours, when known, that findPrevLinked and findNextLinked return before searching. */
-    public LayoutPart2 cachedPrev;
-    public LayoutPart2 cachedNext;
 
     public LayoutNode10() {
         this.explicitLevel = Integer.MIN_VALUE;
@@ -55,8 +53,9 @@ public abstract class LayoutNode10 extends LayoutPart {
      * a StoryNavigator, and takes that story's last node.
      */
     public final LayoutNode10 findPrevLinked() {
-        if (this.cachedPrev != null) {
-            return (LayoutNode10) this.cachedPrev;
+        // The cached link is the part before this one in its owner (a line split off before it in its paragraph).
+        if (this.prevSibling instanceof LayoutNode10 && this.prevSibling.getOwner() == this.owner) {
+            return (LayoutNode10) this.prevSibling;
         } else {
             LayoutNode5 edge;
             if ((edge = this.getStartEdge()) == null) {
@@ -83,8 +82,8 @@ public abstract class LayoutNode10 extends LayoutPart {
      * Mirror of findPrevLinked: it walks to preceding stories and takes the first node.
      */
     public final LayoutNode10 findNextLinked() {
-        if (this.cachedNext != null) {
-            return (LayoutNode10) this.cachedNext;
+        if (this.nextSibling instanceof LayoutNode10 && this.nextSibling.getOwner() == this.owner) {
+            return (LayoutNode10) this.nextSibling;
         } else {
             LayoutNode5 edge;
             if ((edge = this.getEndEdge()) == null) {

@@ -66,6 +66,41 @@ public class WordConversionTest {
     }
 
     @Test
+    public void longParagraphWrapsInsideTheMargins() throws Exception {
+        File docx = new File(folder.getRoot(), "long.docx");
+        writeLongParagraph(docx);
+        convert(docx, "pdf(" + activity.getString(R.string.title_WaterMark) + ")");
+        PdfReader reader = new PdfReader(new File(folder.getRoot(), "Converted/long.pdf").getPath());
+        String text = new PdfTextExtractor(reader).getTextFromPage(1);
+        reader.close();
+        // one sentence fits a line of the A4 page between its 1-inch margins: each stands on its own line, in order
+        String[] lines = text.trim().split("\\s*\n\\s*");
+        assertEquals(text, 4, lines.length);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(text, "Sentence " + (i + 1) + " of the long paragraph tells how sales rose in the north this quarter.", lines[i].trim());
+        }
+    }
+
+    private static void writeLongParagraph(File file) throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 1; i <= 4; i++) {
+            text.append("Sentence ").append(i).append(" of the long paragraph tells how sales rose in the north this quarter. ");
+        }
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            put(zip, "[Content_Types].xml", "<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\">"
+                    + "<Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/>"
+                    + "<Override PartName=\"/word/document.xml\" ContentType=\"application/vnd.openxmlformats-officedocument.wordprocessingml.document.main+xml\"/>"
+                    + "</Types>");
+            put(zip, "_rels/.rels", "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">"
+                    + "<Relationship Id=\"rId1\" Type=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships/officeDocument\" Target=\"word/document.xml\"/>"
+                    + "</Relationships>");
+            put(zip, "word/document.xml", "<w:document " + W + "><w:body><w:p><w:r><w:t>" + text.toString().trim() + "</w:t></w:r></w:p>"
+                    + "<w:sectPr><w:pgSz w:w=\"11906\" w:h=\"16838\"/><w:pgMar w:top=\"1440\" w:right=\"1440\" w:bottom=\"1440\" w:left=\"1440\"/></w:sectPr>"
+                    + "</w:body></w:document>");
+        }
+    }
+
+    @Test
     public void docxToHtmlHoldsParagraphsBoldRunAndCells() throws Exception {
         File docx = new File(folder.getRoot(), "report.docx");
         writeDocx(docx, true);
