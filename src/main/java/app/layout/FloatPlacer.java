@@ -628,8 +628,9 @@ public final class FloatPlacer {
     /**
      * True when the node was moved: the budget walker did not take all of it at the full available
      * width, and it went onto the page block of the section heading a chain of continuous sections
-     * (having a container gates the move). A node that fits, or a locked node, gives false, so
-     * placeNode's callers (TableLayout5, TableLayoutPass), which start over on true, come to an end.
+     * (having a container gates the move), or its parts from the first that did not fit went on in a new
+     * column. A node that fits, or a locked node, gives false, so placeNode's callers (TableLayout5,
+     * TableLayoutPass), which start over on true, come to an end.
      */
     public final boolean canFitFloat() throws Exception {
         // A column whose own pass is still running (the lock the block holds) is never fitted again.
@@ -668,6 +669,11 @@ public final class FloatPlacer {
                 }
             } else {
                 moved = false;
+            }
+            // Otherwise the parts from the one the limit fell in go on in a column split off this one (on the next page)
+            if (!moved && walker.matched) {
+                this.current.moveChildrenTo(walker.currentNode, null);
+                moved = true;
             }
             return moved;
         }

@@ -28,8 +28,12 @@ public abstract class LayoutNode10 extends LayoutPart {
                     part = first ? ((LayoutNode6) table.firstNode).head : ((LayoutNode6) table.lastNode).tail;
                     break;
                 case 8:
-                case 32:
                     part = first ? node.getFirst() : node.getLast();
+                    break;
+                case 32:
+                    // A paragraph's lines run in flow order from its last renderer to its first (a line split off
+                    // its paragraph is linked on the prevSibling side, as parts link backwards)
+                    part = first ? node.getLast() : node.getFirst();
             }
             return (LayoutNode10) part;
         }

@@ -42,7 +42,12 @@ public final class ReferenceWalker {
             // A part not laid out yet is laid out first, in the room the limit leaves (a line is fitted,
             // any other part goes through the layout engine); a line is stacked by its advance.
             if (!part.isActive() && part instanceof LayoutNode10) {
+                LayoutPart2 before = part.getPreviousPart();
                 this.resolver.resolveState((LayoutNode10) part, limit - this.taken, true);
+                // Lines split off the line's paragraph stand before it: the walk goes on from the first of them
+                while (part.getPreviousPart() != before) {
+                    part = part.getPreviousPart();
+                }
             }
             int extent = part instanceof ContainerNode ? ((ContainerNode) part).sortKey : part.computeMinWidth();
             if (this.taken + extent > limit && !(forceFirst && !this.strict && this.taken == 0)) {
