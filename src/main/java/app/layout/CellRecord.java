@@ -26,7 +26,7 @@ public final class CellRecord {
         // spans sit one after the other from the line's start. A span that would end past the room the
         // block leaves the line (its free width less the line's indent and end padding, as line placement
         // reckons it) starts the next line after the last space before it: the spans up to that space
-        // split off into a line of their own (placed here) and the rest is placed below it. Lines in table cells
+        // move into a line of their own before it (placed here) and the rest is placed below it. Lines in table cells
         // are not broken yet: a cell's column comes out a little narrower than its text, and a cell's split-off
         // first line is not drawn.
         int room = line.getParentBlock().getFreeWidth() - LayoutUtils.computeIndent(line)
@@ -36,8 +36,15 @@ public final class CellRecord {
         for (Span span = line.getStartMark(); span != null; span = span.getPrevInLine()) {
             int spanWidth = span.computeMaxWidth();
             if (x + spanWidth > room && lastSpace != null && span.getTypeCode() != 10754 && !line.isInCell()) {
-                lastSpace.attachTo(null);
-                ContainerNode head = (ContainerNode) line.getPreviousPart();
+                // The head is a copy of the line linked before it (on its nextSibling side, parts link backwards),
+                // and the spans up to the space move into it
+                ContainerNode head = (ContainerNode) line.copy();
+                line.getOwner().insertChild(null, line, head, true);
+                Span moved;
+                do {
+                    moved = (Span) line.firstChild;
+                    moved.moveTo(head);
+                } while (moved != lastSpace);
                 head.startMark = null;
                 head.endMark = null;
                 line.startMark = null;

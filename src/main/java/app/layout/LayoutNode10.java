@@ -7,7 +7,6 @@ public abstract class LayoutNode10 extends LayoutPart {
 
     public int explicitLevel;
     public FloatLayoutBox container;
-    /** Linked neighbours, when known, that findPrevLinked and findNextLinked return before searching. */
 
     public LayoutNode10() {
         this.explicitLevel = Integer.MIN_VALUE;
@@ -28,12 +27,8 @@ public abstract class LayoutNode10 extends LayoutPart {
                     part = first ? ((LayoutNode6) table.firstNode).head : ((LayoutNode6) table.lastNode).tail;
                     break;
                 case 8:
-                    part = first ? node.getFirst() : node.getLast();
-                    break;
                 case 32:
-                    // A paragraph's lines run in flow order from its last renderer to its first (a line split off
-                    // its paragraph is linked on the prevSibling side, as parts link backwards)
-                    part = first ? node.getLast() : node.getFirst();
+                    part = first ? node.getFirst() : node.getLast();
             }
             return (LayoutNode10) part;
         }
@@ -57,9 +52,10 @@ public abstract class LayoutNode10 extends LayoutPart {
      * a StoryNavigator, and takes that story's last node.
      */
     public final LayoutNode10 findPrevLinked() {
-        // The cached link is the part before this one in its owner (a line split off before it in its paragraph).
-        if (this.prevSibling instanceof LayoutNode10 && this.prevSibling.getOwner() == this.owner) {
-            return (LayoutNode10) this.prevSibling;
+        // The cached link is the part before this one in its owner (a line of its paragraph; parts link backwards,
+        // as the owner's list runs from its first renderer through prevSibling).
+        if (this.nextSibling instanceof LayoutNode10 && this.nextSibling.getOwner() == this.owner) {
+            return (LayoutNode10) this.nextSibling;
         } else {
             LayoutNode5 edge;
             if ((edge = this.getStartEdge()) == null) {
@@ -86,8 +82,8 @@ public abstract class LayoutNode10 extends LayoutPart {
      * Mirror of findPrevLinked: it walks to preceding stories and takes the first node.
      */
     public final LayoutNode10 findNextLinked() {
-        if (this.nextSibling instanceof LayoutNode10 && this.nextSibling.getOwner() == this.owner) {
-            return (LayoutNode10) this.nextSibling;
+        if (this.prevSibling instanceof LayoutNode10 && this.prevSibling.getOwner() == this.owner) {
+            return (LayoutNode10) this.prevSibling;
         } else {
             LayoutNode5 edge;
             if ((edge = this.getEndEdge()) == null) {

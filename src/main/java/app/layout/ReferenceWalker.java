@@ -55,7 +55,12 @@ public final class ReferenceWalker {
             }
             this.taken += extent;
             this.matched = true;
+            // In a page's column, a line ending in a page break (21514) ends the walk: the parts after it start a new page
+            Span end = part instanceof ContainerNode && this.current instanceof LayoutNode9 ? ((ContainerNode) part).getEndMark() : null;
             part = part.getNextPart();
+            if (end != null && end.getTypeCode() == 21514) {
+                break;
+            }
         }
         this.currentNode = part;
         this.state = part == null ? 9 : 1;
