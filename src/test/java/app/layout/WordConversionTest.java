@@ -66,26 +66,51 @@ public class WordConversionTest {
     }
 
     @Test
-    public void longParagraphWrapsInsideTheMargins() throws Exception {
+    public void longParagraphWrapsInsideTheMarginsOntoASecondPage() throws Exception {
         File docx = new File(folder.getRoot(), "long.docx");
-        writeLongParagraph(docx);
+        StringBuilder text = new StringBuilder();
+        for (int i = 1; i <= 60; i++) {
+            text.append(sentence(i)).append(' ');
+        }
+        writeBody(docx, "<w:p><w:r><w:t>Sales report</w:t></w:r></w:p><w:p><w:r><w:t>" + text.toString().trim() + "</w:t></w:r></w:p>");
         convert(docx, "pdf(" + activity.getString(R.string.title_WaterMark) + ")");
         PdfReader reader = new PdfReader(new File(folder.getRoot(), "Converted/long.pdf").getPath());
-        String text = new PdfTextExtractor(reader).getTextFromPage(1);
+        assertEquals(2, reader.getNumberOfPages());
+        List<String> lines = new ArrayList<>();
+        for (int page = 1; page <= 2; page++) {
+            for (String line : new PdfTextExtractor(reader).getTextFromPage(page).trim().split("\\s*\n\\s*")) {
+                lines.add(line.trim());
+            }
+        }
         reader.close();
-        // one sentence fits a line of the A4 page between its 1-inch margins: each stands on its own line, in order
-        String[] lines = text.trim().split("\\s*\n\\s*");
-        assertEquals(text, 4, lines.length);
-        for (int i = 0; i < 4; i++) {
-            assertEquals(text, "Sentence " + (i + 1) + " of the long paragraph tells how sales rose in the north this quarter.", lines[i].trim());
+        // one sentence fits a line of the A4 page between its 1-inch margins: each stands on its own line, in order,
+        // below the paragraph before; the lines past the first page's bottom margin go on on the second page
+        assertEquals(lines.toString(), 61, lines.size());
+        assertEquals("Sales report", lines.get(0));
+        for (int i = 1; i <= 60; i++) {
+            assertEquals(lines.toString(), sentence(i), lines.get(i));
         }
     }
 
-    private static void writeLongParagraph(File file) throws Exception {
-        StringBuilder text = new StringBuilder();
-        for (int i = 1; i <= 4; i++) {
-            text.append("Sentence ").append(i).append(" of the long paragraph tells how sales rose in the north this quarter. ");
-        }
+    @Test
+    public void pageBreakStartsANewPage() throws Exception {
+        File docx = new File(folder.getRoot(), "break.docx");
+        writeBody(docx, "<w:p><w:r><w:t>Before the break</w:t></w:r></w:p>"
+                + "<w:p><w:r><w:br w:type=\"page\"/></w:r><w:r><w:t>After the break</w:t></w:r></w:p>");
+        convert(docx, "pdf(" + activity.getString(R.string.title_WaterMark) + ")");
+        PdfReader reader = new PdfReader(new File(folder.getRoot(), "Converted/break.pdf").getPath());
+        assertEquals(2, reader.getNumberOfPages());
+        assertEquals("Before the break", new PdfTextExtractor(reader).getTextFromPage(1).trim());
+        assertEquals("After the break", new PdfTextExtractor(reader).getTextFromPage(2).trim());
+        reader.close();
+    }
+
+    private static String sentence(int i) {
+        return "Sentence " + i + " of the long paragraph tells how sales rose in the north this quarter.";
+    }
+
+    // A docx of the given body on A4 pages with 1-inch margins
+    private static void writeBody(File file, String body) throws Exception {
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
             put(zip, "[Content_Types].xml", "<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\">"
                     + "<Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/>"
@@ -94,7 +119,7 @@ public class WordConversionTest {
             put(zip, "_rels/.rels", "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">"
                     + "<Relationship Id=\"rId1\" Type=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships/officeDocument\" Target=\"word/document.xml\"/>"
                     + "</Relationships>");
-            put(zip, "word/document.xml", "<w:document " + W + "><w:body><w:p><w:r><w:t>" + text.toString().trim() + "</w:t></w:r></w:p>"
+            put(zip, "word/document.xml", "<w:document " + W + "><w:body>" + body
                     + "<w:sectPr><w:pgSz w:w=\"11906\" w:h=\"16838\"/><w:pgMar w:top=\"1440\" w:right=\"1440\" w:bottom=\"1440\" w:left=\"1440\"/></w:sectPr>"
                     + "</w:body></w:document>");
         }
