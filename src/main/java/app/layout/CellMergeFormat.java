@@ -156,7 +156,7 @@ public final class CellMergeFormat extends LayoutNode2 {
         g.onCellMergeFormatEnd(this);
 
         if (isLeadCell()) {
-            layoutChain(g, ((ColumnNode) element).firstChild);
+            layoutChain(g, ((ColumnNode) element).lastChild);
             layoutAll(g, ((ColumnNode) element).getOrCreateList(false));
         }
 

@@ -26,16 +26,17 @@ public final class CellRecord {
         // spans sit one after the other from the line's start. A span that would end past the room the
         // block leaves the line (its free width less the line's indent and end padding, as line placement
         // reckons it) starts the next line after the last space before it: the spans up to that space
-        // move into a line of their own before it (placed here) and the rest is placed below it. Lines in table cells
-        // are not broken yet: a cell's column comes out a little narrower than its text, and a cell's split-off
-        // first line is not drawn.
+        // move into a line of their own before it (placed here) and the rest is placed below it. Spaces and marks
+        // (a paragraph's or cell's end mark, which a cell's column is not measured with) may stand past the room,
+        // and so may a line less than half a twip (25) wider, as a column is measured to the nearest twip
+        // (LineBox.computeWidths).
         int room = line.getParentBlock().getFreeWidth() - LayoutUtils.computeIndent(line)
                 - ((LineBox) line.lineBox).getHorizontalPaddingEnd();
         Span lastSpace = null;
         int x = 0;
         for (Span span = line.getStartMark(); span != null; span = span.getPrevInLine()) {
             int spanWidth = span.computeMaxWidth();
-            if (x + spanWidth > room && lastSpace != null && span.getTypeCode() != 10754 && !line.isInCell()) {
+            if (x + spanWidth > room + 25 && lastSpace != null && span.getTypeCode() != 10754 && !BitMasks.isMarked(span.getTypeCode())) {
                 // The head is a copy of the line linked before it (on its nextSibling side, parts link backwards),
                 // and the spans up to the space move into it
                 ContainerNode head = (ContainerNode) line.copy();
