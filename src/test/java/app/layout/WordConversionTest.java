@@ -105,6 +105,22 @@ public class WordConversionTest {
         reader.close();
     }
 
+    @Test
+    public void cellParagraphWrapsInsideItsColumn() throws Exception {
+        File docx = new File(folder.getRoot(), "cell.docx");
+        writeBody(docx, "<w:tbl><w:tr><w:tc><w:p><w:r><w:t>North</w:t></w:r></w:p></w:tc><w:tc><w:p><w:r><w:t>"
+                + sentence(1) + " " + sentence(2) + "</w:t></w:r></w:p></w:tc></w:tr></w:tbl><w:p/>");
+        convert(docx, "pdf(" + activity.getString(R.string.title_WaterMark) + ")");
+        PdfReader reader = new PdfReader(new File(folder.getRoot(), "Converted/cell.pdf").getPath());
+        String text = new PdfTextExtractor(reader).getTextFromPage(1).trim();
+        reader.close();
+        // the table takes the page's width, and a sentence is wider than the second column: the cell's text goes on
+        // over several lines, every letter drawn once and in order
+        String[] lines = text.split("\\s*\n\\s*");
+        assertTrue(text, lines.length > 2);
+        assertEquals(("North" + sentence(1) + sentence(2)).replace(" ", ""), text.replaceAll("\\s", ""));
+    }
+
     private static String sentence(int i) {
         return "Sentence " + i + " of the long paragraph tells how sales rose in the north this quarter.";
     }
