@@ -3,7 +3,7 @@ package app.layout;
 /**
  * Fits the parts of a layout node into an extent: walks the node's parts in order, adding each
  * part's extent (computeMinWidth, the size parts are stacked by), and stops at the part the
- * limit falls in.
+ * limit falls in, or after a page break.
  */
 public final class ReferenceWalker {
     /** 0 before any walk, 1 when the last walk stopped inside the node, 9 when it took every part. */
