@@ -108,6 +108,7 @@ public class WordConversionTest {
     @Test
     public void cellParagraphWrapsInsideItsColumn() throws Exception {
         File docx = new File(folder.getRoot(), "cell.docx");
+        // the body ends in a paragraph after the table (a table at the body's end is #34's)
         writeBody(docx, "<w:tbl><w:tr><w:tc><w:p><w:r><w:t>North</w:t></w:r></w:p></w:tc><w:tc><w:p><w:r><w:t>"
                 + sentence(1) + " " + sentence(2) + "</w:t></w:r></w:p></w:tc></w:tr></w:tbl><w:p/>");
         convert(docx, "pdf(" + activity.getString(R.string.title_WaterMark) + ")");
