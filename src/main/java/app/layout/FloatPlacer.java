@@ -15,8 +15,8 @@ public final class FloatPlacer {
 
     /**
      * Places the node's leading and trailing areas within availableWidth. Returns true when the
-     * node was moved into the section heading a continued chain (canFitFloat) or when leading
-     * overflow was resolved by a split, and false otherwise. Every return is preceded by prepare() and
+     * node was moved into the section heading a continued chain or its parts past availableWidth went
+     * on in a new column (canFitFloat), or when leading overflow was resolved by a split, and false otherwise. Every return is preceded by prepare() and
      * refreshLayout(current, false), pairing the refreshLayout(current, true) at entry.
      */
     public final boolean placeNode(LayoutNode9 current, int availableWidth) throws Exception {
