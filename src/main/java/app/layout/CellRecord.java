@@ -23,11 +23,44 @@ public final class CellRecord {
         LayoutUtils.computeLayout(line);
         LayoutUtils.computeOffset(line);
         // Each span's x in the line (its width field, which the text renderer reads through getStartX): the
-        // spans sit one after the other from the line's start
+        // spans sit one after the other from the line's start. A span that would end past the room the
+        // block leaves the line (its free width less the line's indent and end padding, as line placement
+        // reckons it) starts the next line after the last space before it: the spans up to that space
+        // move into a line of their own before it (placed here) and the rest is placed below it. Spaces and marks
+        // (a paragraph's or cell's end mark, which a cell's column is not measured with) may stand past the room,
+        // and so may a line less than half a twip (25) wider, as a column is measured to the nearest twip
+        // (LineBox.computeWidths).
+        int room = line.getParentBlock().getFreeWidth() - LayoutUtils.computeIndent(line)
+                - ((LineBox) line.lineBox).getHorizontalPaddingEnd();
+        Span lastSpace = null;
         int x = 0;
         for (Span span = line.getStartMark(); span != null; span = span.getPrevInLine()) {
+            int spanWidth = span.computeMaxWidth();
+            if (x + spanWidth > room + 25 && lastSpace != null && span.getTypeCode() != 10754 && !BitMasks.isMarked(span.getTypeCode())) {
+                // The head is a copy of the line linked before it (on its nextSibling side, parts link backwards),
+                // and the spans up to the space move into it
+                ContainerNode head = (ContainerNode) line.copy();
+                line.getOwner().insertChild(null, line, head, true);
+                Span moved;
+                do {
+                    moved = (Span) line.firstChild;
+                    moved.moveTo(head);
+                } while (moved != lastSpace);
+                head.startMark = null;
+                head.endMark = null;
+                line.startMark = null;
+                line.endMark = null;
+                place(head, offset);
+                line.startPosition = NodeUtil.getBottomBefore(line);
+                place(line, offset);
+                return;
+            }
+            // spaces (class 10754) are where a line may end
+            if (span.getTypeCode() == 10754) {
+                lastSpace = span;
+            }
             span.width = x;
-            x += span.computeMaxWidth();
+            x += spanWidth;
         }
     }
 }

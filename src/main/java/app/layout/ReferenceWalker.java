@@ -3,7 +3,7 @@ package app.layout;
 /**
  * Fits the parts of a layout node into an extent: walks the node's parts in order, adding each
  * part's extent (computeMinWidth, the size parts are stacked by), and stops at the part the
- * limit falls in.
+ * limit falls in, or after a page break.
  */
 public final class ReferenceWalker {
     /** 0 before any walk, 1 when the last walk stopped inside the node, 9 when it took every part. */
@@ -42,7 +42,12 @@ public final class ReferenceWalker {
             // A part not laid out yet is laid out first, in the room the limit leaves (a line is fitted,
             // any other part goes through the layout engine); a line is stacked by its advance.
             if (!part.isActive() && part instanceof LayoutNode10) {
+                LayoutPart2 before = part.getPreviousPart();
                 this.resolver.resolveState((LayoutNode10) part, limit - this.taken, true);
+                // Lines split off the line's paragraph stand before it: the walk goes on from the first of them
+                while (part.getPreviousPart() != before) {
+                    part = part.getPreviousPart();
+                }
             }
             int extent = part instanceof ContainerNode ? ((ContainerNode) part).sortKey : part.computeMinWidth();
             if (this.taken + extent > limit && !(forceFirst && !this.strict && this.taken == 0)) {
@@ -50,7 +55,12 @@ public final class ReferenceWalker {
             }
             this.taken += extent;
             this.matched = true;
+            // In a page's column, a line ending in a page break (21514) ends the walk: the parts after it start a new page
+            Span end = part instanceof ContainerNode && this.current instanceof LayoutNode9 ? ((ContainerNode) part).getEndMark() : null;
             part = part.getNextPart();
+            if (end != null && end.getTypeCode() == 21514) {
+                break;
+            }
         }
         this.currentNode = part;
         this.state = part == null ? 9 : 1;
