@@ -67,7 +67,7 @@ public class FontCache2 {
 
     /**
      * The face of the family and style; a missing family falls back to its substitute, then the
-     * default face, then the set's first face. Null only when the set has no face at all.
+     * generic sans-serif family, then the default face, then the set's first face. Null only when the set has no face at all.
      */
     public FontInfo lookupFont(String name, int style, boolean bold) {
         String key = name + "|" + style;
@@ -76,6 +76,10 @@ public class FontCache2 {
             return info;
         }
         font.face.FontInfo face = resolver.findFontWithFallback(resolveAlias(name), style);
+        if (face == null) {
+            // as a drawing Font of an unknown family (app.drawing3.Font): the generic sans-serif family
+            face = resolver.findFont(app.drawing3.FontFamily.getGenericSansSerif().name, style);
+        }
         if (face == null) {
             face = resolver.findDefaultFont(style);
         }
