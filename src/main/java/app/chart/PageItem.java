@@ -181,11 +181,6 @@ public class PageItem {
                 boolean general = align != 1 && align != 2 && align != 3 && align != 4 && align != 6 && align != 7 && align != 8;
                 boolean center = align == 1 || align == 2 || align == 3 || general && value instanceof Boolean;
                 boolean right = align == 8 || general && value instanceof Number;
-                // a number wider than its cell (not wrapped) shows as #s filling it, the engine's
-                // mark for a value it can't show (Cell7.displayText's "###"); text runs on below
-                if (value instanceof Number && !format.isWrapText() && measure.metrics.measureWidth(text, measure.size) > room) {
-                    text = StringUtil.repeat('#', Math.max(1, (int) (room / measure.metrics.measureWidth("#", measure.size))));
-                }
                 // wrapped text breaks into lines at spaces within the cell's width
                 ArrayList lines = format.isWrapText() ? wrap(text, measure, room) : null;
                 if (lines == null) {
