@@ -50,7 +50,7 @@ public final class CidFontWriter2 extends WidthTableBuilder {
     public final void setWidth(int code, int width) {
         FontProgram fontProgram = this.fontProgram;
         int glyphIndex = fontProgram.getGlyphIndex(code);
-        // A width of 0 leaves any existing glyph width unchanged.
+        // Called with a glyph and its character; a character of 0 (unknown) records no character.
         if (width != 0) {
             fontProgram.setGlyphWidth(width, glyphIndex);
         }

@@ -23,16 +23,16 @@ public class FontDescriptor extends PdfObject
       writer.writeNameEntry("/FontName", font.fontName);
 
       writer.writeIntEntry("/StemV", 80);
-      // Descent is negated before writing, so a positive source descent becomes negative.
-      writer.writeIntEntry("/Descent", -font.toPdfUnits(font.face.descent));
-      writer.writeIntEntry("/Ascent",  font.toPdfUnits(font.face.ascent));
+      // The face's line metrics; the descent is negative below the baseline, as the entry wants.
+      writer.writeIntEntry("/Descent", font.toPdfUnits(font.face.metricsBounds.descent));
+      writer.writeIntEntry("/Ascent",  font.toPdfUnits(font.face.metricsBounds.ascent));
       writer.writeIntEntry("/CapHeight", font.toPdfUnits(font.face.capHeight));
       // Nonsymbolic (0x20) is always set; source flag bit 1 adds ForceBold (262144, bit 19), bit 2
       // adds Italic (64).
       writer.writeIntEntry("/Flags", 0x20 | 
          ((font.face.styleFlags & 1) != 0 ? 262144 : 0) |
          ((font.face.styleFlags & 2) != 0 ? 64 : 0));
-      writer.writeFloatEntry("/ItalicAngle", font.face.italicAngle);
+      writer.writeFloatEntry("/ItalicAngle", font.face.italicSlope);
       // The last two values are extents, not corners: xMin -50 and xMax 950 give 1000.
       writer.writeRectEntry("/FontBBox", new FloatRect(
          font.toPdfUnits(font.face.xMin),

@@ -2,11 +2,10 @@ package app.codec2;
 
 /**
  * The font data of an embedded PDF font: the subset writer of a face, the character codes used
- * so far, the glyph each maps to and the glyph widths set for the width array.
+ * so far and the subset glyph each maps to.
  */
 public abstract class FontProgram {
     public ResolverBase font;
-    public GlyphList<Integer> widths = new GlyphList<>();
 
     public FontProgram(ResolverBase font) {
         this.font = font;
@@ -24,20 +23,22 @@ public abstract class FontProgram {
         return font.resolvedCache;
     }
 
-    public final int getGlyphIndex(int code) {
-        return font.resolveIndex(code);
+    /** The subset index of a glyph of the face. */
+    public final int getGlyphIndex(int glyph) {
+        return font.resolveCached(glyph);
     }
 
     public final void addChar(int code) {
         font.resolveIndex(code);
     }
 
-    public final void setGlyphWidth(int width, int glyphIndex) {
-        widths.put(glyphIndex, width);
+    /** Records the character a subset glyph shows, for the font's character map and widths. */
+    public final void setGlyphWidth(int code, int glyphIndex) {
+        font.cacheValue(code, glyphIndex);
     }
 
     /** Writes the font file (the subset, where the writer subsets). */
     public final void writeTo(ByteStream2 output) throws Exception {
-        font.writeTo(output);
+        font.dump(output);
     }
 }

@@ -29,7 +29,7 @@ public abstract class PdfFont extends PdfObject {
         if (bold || italic) {
             name += "," + (bold ? "Bold" : "") + (italic ? "Italic" : "");
         }
-        this.baseFontName = this.fontName = name;
+        this.baseFontName = this.fontName = PdfWriter.toName(name);
     }
 
     /** Font units scaled to the 1000 units per em of PDF glyph space. */

@@ -32,15 +32,15 @@ public abstract class WidthTableBuilder {
       for (int chc = firstCharCode; chc <= lastCharCode; chc++) {
          int width = 0;
          // Codes are masked to 0..255, and a code with no mapping keeps a width of 0.
-         int mappedCode = WinAnsiEncoding.codeMap.lookup(chc & 255);
+         int mappedCode = WinAnsiEncoding.toUnicode(chc & 255);
          if (mappedCode != Integer.MIN_VALUE) {
-            int glyphIndex = WinAnsiEncoding.codeMap.lookup(chc & 255);
+            int glyphIndex = WinAnsiEncoding.toUnicode(chc & 255);
             if (glyphIndex == Integer.MIN_VALUE) {
                glyphIndex = 63;
             }
 
-            // A width is taken only when hasWidth holds for the glyph; otherwise it stays 0.
-            if (hasWidth(glyphIndex)) {
+            // A width is taken only when hasWidth holds and the face maps the character; otherwise it stays 0.
+            if (hasWidth(glyphIndex) && font.glyphMap.lookup(glyphIndex) != null) {
                width = font.glyphMap.lookup(glyphIndex).advance;
             }
          }

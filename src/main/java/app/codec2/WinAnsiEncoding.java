@@ -52,6 +52,16 @@ public final class WinAnsiEncoding extends NumberFormat2 {
 		codeMap.put(376, 159);
 	}
 
+	/** The character a code stands for (the reverse of codeMap), or Integer.MIN_VALUE. */
+	public static int toUnicode(int code) {
+		for (java.util.Map.Entry<Integer, Integer> entry : codeMap.entries.entrySet()) {
+			if (entry.getValue() == code) {
+				return entry.getKey();
+			}
+		}
+		return Integer.MIN_VALUE;
+	}
+
 	public static int maxCode() {
 		return 255;
 	}
@@ -94,6 +104,10 @@ public final class WinAnsiEncoding extends NumberFormat2 {
 		if (lookup == Integer.MIN_VALUE) {
 			pdfWriter.writeByte((byte) 63);
 		} else {
+			// A literal string needs its parentheses and backslash escaped.
+			if (lookup == '(' || lookup == ')' || lookup == '\\') {
+				pdfWriter.writeByte((byte) '\\');
+			}
 			pdfWriter.writeByte((byte) lookup);
 		}
 	}
