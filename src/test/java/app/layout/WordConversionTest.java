@@ -166,6 +166,18 @@ public class WordConversionTest {
         assertTrue(tags, tags.contains("<p><span>&#xa0;</span></p>"));
     }
 
+    // Font F1 of page 1 is named by a PDF name, gives c a width and embeds a TrueType program that shows c
+    private static boolean fontShows(PdfReader reader, char c) throws Exception {
+        com.lowagie.text.pdf.PdfDictionary font = reader.getPageN(1).getAsDict(com.lowagie.text.pdf.PdfName.RESOURCES)
+                .getAsDict(com.lowagie.text.pdf.PdfName.FONT).getAsDict(new com.lowagie.text.pdf.PdfName("F1"));
+        com.lowagie.text.pdf.PdfArray widths = font.getAsArray(com.lowagie.text.pdf.PdfName.WIDTHS);
+        int index = c - font.getAsNumber(com.lowagie.text.pdf.PdfName.FIRSTCHAR).intValue();
+        byte[] program = PdfReader.getStreamBytes((com.lowagie.text.pdf.PRStream) PdfReader.getPdfObject(
+                font.getAsDict(com.lowagie.text.pdf.PdfName.FONTDESCRIPTOR).get(com.lowagie.text.pdf.PdfName.FONTFILE2)));
+        return font.get(com.lowagie.text.pdf.PdfName.BASEFONT).isName() && index < widths.size() && widths.getAsNumber(index).floatValue() > 0
+                && java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, new java.io.ByteArrayInputStream(program)).canDisplay(c);
+    }
+
     @Test
     public void docxToPdfHoldsParagraphsBoldRunAndCells() throws Exception {
         File docx = new File(folder.getRoot(), "report.docx");
@@ -180,6 +192,7 @@ public class WordConversionTest {
         }
         // the cells of a row stand side by side, the first column as wide as its text ("Left cell", about 43 pt)
         float left = xOf(reader, "Left"), right = xOf(reader, "Ri");
+        assertTrue("the text font can be drawn by a viewer", fontShows(reader, 'a'));
         reader.close();
         assertTrue(left + " < " + right, left + 40 < right);
     }
