@@ -140,7 +140,7 @@ public abstract class WidgetAnnotation extends FormField {
         CharSource chars = new CharSource(text);
         while (chars.hasNext()) {
             int c = chars.nextCodePoint();
-            int glyph = glyphMap == null || glyphMap.isUnmapped(c, false) ? 0 : glyphMap.lookup(c).key;
+            int glyph = glyphMap == null || glyphMap.isUnmapped(c, false) ? 0 : glyphMap.lookup(c).id;
             font.widths.setWidth(glyph, c);
             font.encoding.writeChar(glyph, c, writer);
         }
