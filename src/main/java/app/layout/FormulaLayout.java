@@ -655,10 +655,15 @@ public final class FormulaLayout {
                         boxStyle.checkNotCached();
                         boxStyle.gapHorizontal = 1;
                         created.sectionDef = BoxStyle.resolve(boxStyle);
-                        // The section styles come from the tail's mark, as LayoutBuilder.buildTableSpan gave them.
-                        if(tail instanceof BreakRun) {
-                           created.headerRef = ((BreakRun)tail).headerRef;
-                           created.footerRef = ((BreakRun)tail).footerRef;
+                        // The section styles come from the last mark that carries them, as LayoutBuilder.buildTableSpan
+                        // gave them to a section body's paragraph marks (a table's row and cell marks hold its settings).
+                        LinkedCursor back = new LinkedCursor(this.cursor);
+                        for(TreeNode2 mark = tail; mark != null; mark = back.movePrevious() ? back.take() : null) {
+                           if(mark instanceof BreakRun && ((BreakRun)mark).headerRef instanceof ParagraphStyle) {
+                              created.headerRef = ((BreakRun)mark).headerRef;
+                              created.footerRef = ((BreakRun)mark).footerRef;
+                              break;
+                           }
                         }
                         this.insertNode(tail, created);
                         this.cursor.take();

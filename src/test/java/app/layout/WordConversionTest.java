@@ -134,6 +134,52 @@ public class WordConversionTest {
         assertEquals(activity.getString(R.string.title_Convertfailed), convert(notDocx, "html"));
     }
 
+    @Test
+    public void docxEndingInTableConverts() throws Exception {
+        File docx = new File(folder.getRoot(), "last.docx");
+        writeBody(docx, "<w:p><w:r><w:t>Quarterly report</w:t></w:r></w:p><w:tbl><w:tr><w:tc><w:p><w:r><w:t>Cell A</w:t></w:r></w:p></w:tc>"
+                + "<w:tc><w:p><w:r><w:t>Cell B</w:t></w:r></w:p></w:tc></w:tr></w:tbl><w:sectPr/>");
+        assertTrue(pdfText(docx).replace(" ", "").contains("QuarterlyreportCellACellB"));
+    }
+
+    // The text of the pdf(WaterMark) that the dialog makes of the docx, all pages
+    private String pdfText(File docx) throws Exception {
+        convert(docx, "pdf(" + activity.getString(R.string.title_WaterMark) + ")");
+        PdfReader reader = new PdfReader(new File(folder.getRoot(), "Converted/" + docx.getName().replace(".docx", ".pdf")).getPath());
+        StringBuilder text = new StringBuilder();
+        for (int page = 1; page <= reader.getNumberOfPages(); page++) text.append(new PdfTextExtractor(reader).getTextFromPage(page));
+        reader.close();
+        return text.toString().replace("\n", "");
+    }
+
+    // A docx of this body, and of these parts ({path under word/, relationship type, content type or null, text or
+    // bytes}) that the document names by their relationship type
+    private static void writeBody(File file, String body, Object[]... parts) throws Exception {
+        String overrides = "", rels = "";
+        for (Object[] part : parts) {
+            overrides += part[2] == null ? "" : "<Override PartName=\"/word/" + part[0] + "\" ContentType=\"" + part[2] + "\"/>";
+            rels += "<Relationship Id=\"" + part[1] + "\" Type=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships/"
+                    + part[1] + "\" Target=\"" + part[0] + "\"/>";
+        }
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            put(zip, "[Content_Types].xml", "<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\">"
+                    + "<Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/>"
+                    + "<Default Extension=\"xml\" ContentType=\"application/xml\"/><Default Extension=\"png\" ContentType=\"image/png\"/>"
+                    + "<Override PartName=\"/word/document.xml\" ContentType=\"application/vnd.openxmlformats-officedocument.wordprocessingml.document.main+xml\"/>"
+                    + overrides + "</Types>");
+            put(zip, "_rels/.rels", "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">"
+                    + "<Relationship Id=\"rId1\" Type=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships/officeDocument\" Target=\"word/document.xml\"/>"
+                    + "</Relationships>");
+            put(zip, "word/_rels/document.xml.rels", "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">" + rels + "</Relationships>");
+            put(zip, "word/document.xml", "<w:document " + W + "><w:body>" + body + "</w:body></w:document>");
+            for (Object[] part : parts) {
+                zip.putNextEntry(new ZipEntry("word/" + part[0]));
+                zip.write(part[3] instanceof String ? ((String) part[3]).getBytes(StandardCharsets.UTF_8) : (byte[]) part[3]);
+                zip.closeEntry();
+            }
+        }
+    }
+
     // Opens the file's dialog, picks the target, presses OK and returns the toast
     private String convert(File file, String target) throws Exception {
         activity.fileListFragment.onFileClicked(file);
