@@ -282,9 +282,9 @@ public class ContainerNode extends LayoutNode10
      */
     public final Span findTrailingMark() throws Exception
     {
-        // Same bounds as findFirstContent with both flags set, but walking from firstChild by
-        // nextSibling.
-        for (Span i = (Span) this.firstChild;
+        // Same bounds as findFirstContent with both flags set, but walking back from the line's last span
+        // (lastChild) by nextSibling.
+        for (Span i = (Span) this.lastChild;
              i != null && i.getLayoutState() == this.lineBox && i.getParentBlock() == this; i = (Span) i.nextSibling)
         {
             final int c = i.getTypeCode();

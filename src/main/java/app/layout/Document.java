@@ -358,6 +358,8 @@ public class Document extends Document2<Node2> implements IndexedAccessor
                 DocumentSaver saver = new DocumentSaver();
                 CommentStore saveDoc = new CommentStore(layout.document, null, null, layout.layoutContext.getOptions().getTextMeasure());
                 saver.initialize(saveDoc);
+                // The list labels are numbered before the spans are built: a list paragraph's label block lays out their texts.
+                saveDoc.prepare();
                 layout.layoutContext.getOptions().fieldsUpToDate = !saveDoc.hasChanges && !saveDoc.hasPendingUpdates;
                 StoryTracker pages = layout.layoutContext.getTableState();
                 LayoutBuilder2 builder = new LayoutBuilder2(layout.document, layout.layoutContext.getOptions(), layout.layoutContext.getLayoutBuffer(), layout.layoutContext.getLineCache());

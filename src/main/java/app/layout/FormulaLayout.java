@@ -29,9 +29,10 @@ public final class FormulaLayout {
    }
 
    /**
-    * True only when first strictly precedes second, comparing order first and then sequence. For
-    * example, order 3 before order 5, or order 4 sequence 2 before order 4 sequence 7. The same
-    * span gives false, and distinct spans with equal order and sequence throw.
+    * True only when first strictly precedes second in the work queue, comparing the list's index
+    * (getLevel) first and then its order within the index, as LinkedCursor numbers them. For
+    * example, index 3 before index 5, or index 4 order 2 before index 4 order 7. The same span
+    * gives false, and distinct spans with equal index and order throw.
     */
    public static boolean isBefore(Span first, Span second) {
       if(first.getParent() != null) {
@@ -42,8 +43,8 @@ public final class FormulaLayout {
       first.getParent().getWorkQueue();
       boolean before = false;
       if(first != second) {
-         if(first.getOrder() != second.getOrder()) {
-            if(first.getOrder() >= second.getOrder()) {
+         if(first.getLevel() != second.getLevel()) {
+            if(first.getLevel() >= second.getLevel()) {
                return before;
             }
          } else {
@@ -688,7 +689,8 @@ public final class FormulaLayout {
          BreakRun run = (BreakRun)this.lastNode;
          this.cursor.take();
          this.cursor.isCurrentTail();
-         boxRef.value = this.context.buildBox(run);
+         // The tail's line box; built here when the tail has none yet (a nested pass finds the box that the outer built).
+         boxRef.value = run.getLayoutState() != null ? run.getLayoutState() : this.context.buildBox(run);
          startRef.value = null;
       } else {
          Span next = (Span)this.cursor.peekNext();

@@ -62,13 +62,17 @@ public final class StoryTracker {
          return;
       }
 
+      // The states are taken off the tracker first, so spans that a layout adds (a list label's runs) go to fresh states
+      // and their own flush, not into a range being laid out.
+      HashMap<NodeBuilder, FormulaLayout> stateMap = this.stateMap;
+      this.stateMap = null;
       // The section layout's state is laid out first; the loop below skips it.
-      FormulaLayout sectionState = (FormulaLayout)FieldOps2.lookupByKey(this.stateMap, this.owner.getSectionLayout());
+      FormulaLayout sectionState = (FormulaLayout)FieldOps2.lookupByKey(stateMap, this.owner.getSectionLayout());
       if(sectionState != null) {
          sectionState.layoutAll();
       }
 
-      Iterator states = this.stateMap.values().iterator();
+      Iterator states = stateMap.values().iterator();
 
       while(states.hasNext()) {
          FormulaLayout state = (FormulaLayout)states.next();

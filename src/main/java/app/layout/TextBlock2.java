@@ -284,16 +284,16 @@ public class TextBlock2 extends IndexedNode
 	}
 
 	/**
-	 * Walks back from the owner's order span, skipping both type codes, object nodes, own runs,
-	 * self, flag-2 spans and other TextBlock2 spans after self. With font info, enclosing fields
-	 * before self are skipped too. No null check: an anchor must exist.
+	 * Walks from the line's first span (prevSibling, the span after it), skipping both type codes,
+	 * object nodes, own runs, self, flag-2 spans and other TextBlock2 spans after self. With font
+	 * info, enclosing fields before self are skipped too. No null check: an anchor must exist.
 	 */
 	public final Span findRootParent() throws Exception
 	{
-		Span span = this.getLayoutState().lastInline;
+		Span span = this.getLayoutState().firstInline;
 		boolean hasFontInfo;
 
-		if (!span.getFontInfo().isEmpty())
+		if (span.getFontInfo() != null && !span.getFontInfo().isEmpty())
 		{
 			hasFontInfo = true;
 		}
@@ -424,7 +424,7 @@ public class TextBlock2 extends IndexedNode
 
 					if (!this.isFullyLaidOut())
 					{
-						// Every run takes the anchor's level.
+						// Every run takes the anchor's level, and a label text run (built without one) its font info.
 						int level = root.getLevel3();
 						Iterator iterator = this.children.iterator();
 
@@ -432,6 +432,7 @@ public class TextBlock2 extends IndexedNode
 						{
 							Span child = (Span) iterator.next();
 							child.setLevelValue(level);
+							if (child.getFontInfo() == null) child.setFontInfo(root.getFontInfo());
 						}
 
 						// The first run is linked against the span after the anchor, and each
@@ -463,9 +464,9 @@ public class TextBlock2 extends IndexedNode
 	}
 
 	@Override
-	public final boolean isHidden()
+	public final boolean hidden()
 	{
-		// Always hidden, whatever its children.
+		// Always hidden, whatever its children (Span.isHidden reads hidden too).
 		return true;
 	}
 

@@ -142,6 +142,19 @@ public class WordConversionTest {
         assertTrue(pdfText(docx).replace(" ", "").contains("QuarterlyreportCellACellB"));
     }
 
+    @Test
+    public void numberedListConvertsWithItsNumbers() throws Exception {
+        File docx = new File(folder.getRoot(), "list.docx");
+        String item = "<w:p><w:pPr><w:numPr><w:ilvl w:val=\"0\"/><w:numId w:val=\"1\"/></w:numPr></w:pPr><w:r><w:t>%s</w:t></w:r></w:p>";
+        writeBody(docx, "<w:p><w:r><w:t>Shopping</w:t></w:r></w:p>" + String.format(item, "First item") + String.format(item, "Second item")
+                + "<w:p><w:r><w:t>After the list</w:t></w:r></w:p><w:sectPr/>", new Object[] {"numbering.xml", "numbering",
+                "application/vnd.openxmlformats-officedocument.wordprocessingml.numbering+xml", "<w:numbering " + W + "><w:abstractNum w:abstractNumId=\"0\">"
+                + "<w:lvl w:ilvl=\"0\"><w:start w:val=\"1\"/><w:numFmt w:val=\"decimal\"/><w:lvlText w:val=\"%1.\"/></w:lvl></w:abstractNum>"
+                + "<w:num w:numId=\"1\"><w:abstractNumId w:val=\"0\"/></w:num></w:numbering>"});
+        String text = pdfText(docx).replace(" ", "");
+        assertTrue(text, text.contains("Shopping1.Firstitem2.SeconditemAfterthelist"));
+    }
+
     // The text of the pdf(WaterMark) that the dialog makes of the docx, all pages
     private String pdfText(File docx) throws Exception {
         convert(docx, "pdf(" + activity.getString(R.string.title_WaterMark) + ")");
