@@ -14,8 +14,9 @@ public class AttributeReader {
     public XmlTextReader current;
     /** Open elements before the current node; the current node's own depth. */
     public int level;
-    /** Depths of the parents whose child loops are running, innermost last. */
+    /** Depths of the parents whose child loops are running, innermost last, and their names. */
     public ArrayList<Integer> parents = new ArrayList<>();
+    public ArrayList<String> parentNames = new ArrayList<>();
     public String fixedName;
     public ArrayList<Map.Entry<String, String>> fixedAttributes;
     public int fixedIndex = -1;
@@ -214,11 +215,21 @@ public class AttributeReader {
         int top = parents.isEmpty() ? -1 : parents.get(parents.size() - 1);
         if (isStartElement() && level > top && (parent == null || parent.equals(current.getLocalName()))) {
             parents.add(level);
+            parentNames.add(parent);
             top = level;
         } else if (top < 0) {
             return false;
+        } else if (parent != null && parentNames.lastIndexOf(parent) >= 0 && parentNames.lastIndexOf(parent) < parents.size() - 1) {
+            // The loops inside parent's were left by a return from their middle (a reader that hands back the
+            // child it read): they are dropped, and parent's loop goes on from here.
+            while (parents.size() - 1 > parentNames.lastIndexOf(parent)) {
+                parents.remove(parents.size() - 1);
+                parentNames.remove(parentNames.size() - 1);
+            }
+            return moveToNextChild(parent, mask);
         } else if (current.getEventType() == 2 && level == top) {
             parents.remove(parents.size() - 1);
+            parentNames.remove(parentNames.size() - 1);
             return false;
         } else {
             skip();
@@ -234,6 +245,7 @@ public class AttributeReader {
             skip();
         }
         parents.remove(parents.size() - 1);
+        parentNames.remove(parentNames.size() - 1);
         return false;
     }
 

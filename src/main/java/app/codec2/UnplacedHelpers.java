@@ -1160,7 +1160,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             // Layout kind 1 mirrors the angle instead. It takes 360 minus the degrees, rounds to
             // whole degrees, then scales and normalizes, so 30 degrees becomes 330 * 65536 =
             // 21,626,880.
-            props.setProperty(4, loc.flags == 1 ? MathUtil2.normalizeAngle((int) MathUtil2.round(360.0 - rotationRange.toMinutes()) * 65536) : y);
+            // Both stored as an int (a double branch would turn the plain angle into a Double too).
+            props.setProperty(4, loc.flags == 1 ? (int) MathUtil2.normalizeAngle((int) MathUtil2.round(360.0 - rotationRange.toMinutes()) * 65536) : y);
             props.setProperty(260, loc.width);
             props.setProperty(261, loc.height);
             writer.addDrawing(props, styleSource.getParaProps(), false);

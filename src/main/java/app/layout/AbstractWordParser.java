@@ -395,7 +395,7 @@ public abstract class AbstractWordParser {
             }
             case 38: {
                 flushRun(builder, sink);
-                ShapeFactory3 builder2 = ((ShapeFactory3) builder);
+                ElementSink builder2 = ((ElementSink) builder);
                 ShapeNode shape = builder2.create();
                 if (shape != null) {
                     builder.nodeRegistry.register(sink, shape);

@@ -36,7 +36,8 @@ public final class PictureReader extends XmlReaderBase {
     //reads the shape properties of the picture
     public final void readPicBody() throws Exception {
         this.picture = new DrawingShape(reader.getDocument(), (byte)0);
-        reader.insertNode(picture);
+        // Appended and opened: the children below read into it, and closeNode(18) at the end closes it.
+        reader.insertAfterNode(picture);
         String tagFull = reader.currentReader.getName();
         // The data block is attached to the shape before the children are read and is then filled
         // in place.

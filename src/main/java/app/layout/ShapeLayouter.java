@@ -88,7 +88,7 @@ public final class ShapeLayouter extends RefMapBase
 		DocumentLayout layout = doc.ensureLayout(sh.hasTextBox());
 		if (layout != null)
 		{
-			while (sh.isTopLevel() == false)
+			while (sh.isRoot() == false)
 				sh = (ShapeNode) sh.getParentNode();
 
 			// Remember whether labels were already shown, so the flag is put back to its
@@ -290,7 +290,7 @@ public final class ShapeLayouter extends RefMapBase
 		state = new SeriesRenderer2(ns, transform, parent);
 
 		// Autofit runs only for shapes with a text frame that are unrotated or top level.
-		if ((MathUtil2.isZero(drawingShape.getRotation()) || drawingShape.isTopLevel()) && drawingShape.hasTextBox())
+		if ((MathUtil2.isZero(drawingShape.getRotation()) || drawingShape.isRoot()) && drawingShape.hasTextBox())
 		{
 			if (renderer != null && !((TextBoxMeasurer) renderer).isLinked)
 			{
@@ -308,7 +308,7 @@ public final class ShapeLayouter extends RefMapBase
 					float heightToMin = ByteUtil.heightOf(innerSize) + (float) (padding.getTop() + padding.getBottom());
 
 					ShapeNode textShape = autofitHeightGrow.context.chartOptions;
-					if (textShape.isTopLevel() == false)
+					if (textShape.isRoot() == false)
 					{
 						// For nested shapes the text size is scaled by shape size over frame size:
 						// width 100, frame 200, text 80 gives 40.
@@ -938,7 +938,7 @@ public final class ShapeLayouter extends RefMapBase
 			return brush;
 
 		// Lay out from the top-level ancestor.
-		while (sh.isTopLevel() == false)
+		while (sh.isRoot() == false)
 			sh = (ShapeNode) sh.getParentNode();
 
 		// Layout always starts at the top-level ancestor with an identity transform, so the root's
@@ -951,7 +951,7 @@ public final class ShapeLayouter extends RefMapBase
 
 		if (collectShapes == false)
 		{
-			while (sh.isTopLevel() == false)
+			while (sh.isRoot() == false)
 				sh = (ShapeNode) sh.getParentNode();
 
 			// Outlines are added only when the caller did not ask to collect shapes.

@@ -61,10 +61,10 @@ import app.chart2.ByteUtil;
 
     @Override
     public final long computeValue() throws Exception {
-        // Both properties must hold Double values. Only when both are positive are they packed,
+        // Both properties (own, else the shape type's or global default) hold Double values. Only when both are positive are they packed,
         // height first; otherwise the base value is used.
-        double height = (Double) element.attributes.getProperty(4160);
-        double width = (Double) element.attributes.getProperty(4161);
+        double height = (Double) element.getProperty(4160);
+        double width = (Double) element.getProperty(4161);
         boolean flag = height > 0 && width > 0;
         if (flag) {
             return ByteUtil.packFloats((float) height, (float) width);
