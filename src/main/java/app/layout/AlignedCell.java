@@ -94,7 +94,8 @@ public class AlignedCell extends TabStopList
     @Override
     public boolean accept(Visitor visitor) throws Exception
         {
-        return visitChildren(visitor);
+        // Start, children and end, as the other parts of a section (a visitor opens its scope in visitCellStart).
+        return acceptVisitor(visitor);
         }
 
     @Override
