@@ -40,9 +40,10 @@ public final class PlotShapeState implements StyleSource, Cloneable {
     return this.bounds;
   }
   public final long packedSize() {
-    // startOffset is unpacked into a rectangle size at the origin and mapped to global space. Only
-    // the mapped width and height are packed back.
-    FloatRect global = this.shape.toGlobal(new FloatRect(0f, 0f, Float.intBitsToFloat((int)this.startOffset), ByteUtil.longToFloat(this.startOffset)));
+    // startOffset (unset: the shape's own size, as SeriesRenderer2 takes it) is unpacked into a rectangle size at the
+    // origin and mapped to global space. Only the mapped width and height are packed back.
+    long size = ByteUtil.isUnspecified(this.startOffset) ? this.shape.getSizeKey() : this.startOffset;
+    FloatRect global = this.shape.toGlobal(new FloatRect(0f, 0f, Float.intBitsToFloat((int)size), ByteUtil.longToFloat(size)));
     return ByteUtil.packFloats((global.width), global.height);
   }
   public final boolean isSpecialKind() {

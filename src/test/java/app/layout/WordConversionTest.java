@@ -155,6 +155,35 @@ public class WordConversionTest {
         assertTrue(text, text.contains("Shopping1.Firstitem2.SeconditemAfterthelist"));
     }
 
+    @Test
+    public void sectionHeaderStandsAboveTheBody() throws Exception {
+        File docx = new File(folder.getRoot(), "header.docx");
+        writeBody(docx, "<w:p><w:r><w:t>Body under a header</w:t></w:r></w:p><w:sectPr><w:headerReference w:type=\"default\" r:id=\"header\" "
+                + "xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\"/></w:sectPr>", new Object[] {"header1.xml", "header",
+                "application/vnd.openxmlformats-officedocument.wordprocessingml.header+xml", "<w:hdr " + W + "><w:p><w:r><w:t>Header line 55</w:t></w:r></w:p></w:hdr>"});
+        String text = pdfText(docx).replace(" ", "");
+        assertTrue(text, text.contains("Headerline55Bodyunderaheader"));
+    }
+
+    @Test
+    public void inlinePictureKeepsTheTextAroundIt() throws Exception {
+        File docx = new File(folder.getRoot(), "picture.docx");
+        java.awt.image.BufferedImage square = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 64; i++) square.setRGB(i % 8, i / 8, 0xff0000);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(square, "png", png);
+        writeBody(docx, "<w:p><w:r><w:t>Picture below</w:t></w:r></w:p><w:p><w:r><w:drawing><wp:inline xmlns:wp=\"http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing\">"
+                + "<wp:extent cx=\"952500\" cy=\"952500\"/><wp:docPr id=\"1\" name=\"Picture 1\"/><a:graphic xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\">"
+                + "<a:graphicData uri=\"http://schemas.openxmlformats.org/drawingml/2006/picture\"><pic:pic xmlns:pic=\"http://schemas.openxmlformats.org/drawingml/2006/picture\">"
+                + "<pic:nvPicPr><pic:cNvPr id=\"1\" name=\"square.png\"/><pic:cNvPicPr/></pic:nvPicPr><pic:blipFill><a:blip r:embed=\"image\" "
+                + "xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\"/><a:stretch><a:fillRect/></a:stretch></pic:blipFill>"
+                + "<pic:spPr><a:xfrm><a:off x=\"0\" y=\"0\"/><a:ext cx=\"952500\" cy=\"952500\"/></a:xfrm><a:prstGeom prst=\"rect\"><a:avLst/></a:prstGeom></pic:spPr>"
+                + "</pic:pic></a:graphicData></a:graphic></wp:inline></w:drawing></w:r></w:p><w:p><w:r><w:t>Picture above</w:t></w:r></w:p><w:sectPr/>",
+                new Object[] {"media/square.png", "image", null, png.toByteArray()});
+        String text = pdfText(docx).replace(" ", "");
+        assertTrue(text, text.contains("PicturebelowPictureabove"));
+    }
+
     // The text of the pdf(WaterMark) that the dialog makes of the docx, all pages
     private String pdfText(File docx) throws Exception {
         convert(docx, "pdf(" + activity.getString(R.string.title_WaterMark) + ")");
