@@ -49,10 +49,8 @@ public final class LineEndRenderer extends ElementVisitor {
 		return renderer;
 	}
 
-	/** Null when no end shape was drawn, so the path stands alone. */
+	/** The path, then the end shapes: the path alone when no end shape was drawn (ChildListWalker puts the list in its place). */
 	public ArrayList<PathNode> toList() {
-		if (outline.count() == 0 && paths.isEmpty())
-			return null;
 		ArrayList<PathNode> elements = new ArrayList<PathNode>();
 		elements.add(path);
 		if (outline.count() > 0)
