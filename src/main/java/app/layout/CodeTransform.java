@@ -36,7 +36,7 @@ public class CodeTransform {
     GroupShape s = (GroupShape) ((p instanceof GroupShape) ? p : null);
     // Recursion ends at a non-group parent, which gives unit scale, or at the root group, whose
     // own scale is still included. Example: nested group scales of 2 and 0.5 multiply to 1.
-    if (s == null) return ByteUtil.packFloats(1, 1);
+    if (s == null) return ByteUtil.packFloats(1f, 1f);
     float scaleY = s.container.getLayoutBox().getScaleY();
     float scaleX = s.container.getLayoutBox().getScaleX();
     if (!s.isRoot()) {
@@ -398,10 +398,10 @@ public class CodeTransform {
       Node2 slideContext = context.getParentNode();
       // Without a ShapeNode slide context, the scale stays at one.
       ShapeNode n = (ShapeNode) ((slideContext instanceof ShapeNode) ? slideContext : null);
-      if (n == null) return ByteUtil.packFloats(1, 1);
+      if (n == null) return ByteUtil.packFloats(1f, 1f);
       else {
         return inverseParentScale(context.slide);
       }
-    } else return ByteUtil.packFloats(1, 1);
+    } else return ByteUtil.packFloats(1f, 1f);
   }
 }
