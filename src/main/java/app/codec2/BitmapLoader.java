@@ -38,10 +38,10 @@ public final class BitmapLoader {
     }
 
     public Bitmap decode() throws Exception {
-        if ((stream == null) || (stream.getPosition() == 0L)) {
+        if ((stream == null) || (stream.getLength() == 0L)) {
             return BitmapOps.EMPTY;
         }
-        long     pos      = stream.getLength();
+        long     pos      = stream.getPosition();
         boolean  hasAlpha = false;
         if (mode == 6) {
             ImageDecoder decoder = state;
@@ -50,7 +50,7 @@ public final class BitmapLoader {
             if (decoder.position == null) {
                 throw new IllegalArgumentException("Stream cannot be null or empty");
             }
-            decoder.position.getLength();
+            decoder.position.getPosition();
             decoder.reader = new StreamReader(decoder.position);
             readMetadata:
             if (!decoder.metadataRead) {
@@ -78,7 +78,7 @@ public final class BitmapLoader {
                     int filter = bs[3] & 0xff;
                     int interlace = bs[4] & 0xff;
                     // Skips the CRC of the header chunk.
-                    decoder.position.setPosition(decoder.position.getLength() + 4L);
+                    decoder.position.setPosition(decoder.position.getPosition() + 4L);
                     if (width == 0) {
                         throw new IOException("Image width == 0!");
                     }
@@ -129,9 +129,9 @@ public final class BitmapLoader {
                             long skip;
                             int crc;
                             try {
-                                long start = decoder.position.getLength();
+                                long start = decoder.position.getPosition();
                                 skip = length;
-                                decoder.position.setPosition(decoder.position.getLength() + skip);
+                                decoder.position.setPosition(decoder.position.getPosition() + skip);
                                 crc = decoder.reader.readInt();
                                 decoder.position.setPosition(start);
                             } catch (EOFException ex) {
@@ -141,8 +141,8 @@ public final class BitmapLoader {
                             }
                             switch (type) {
                                 case 1229209940: // IDAT: rewinds to the chunk start and stops
-                                    decoder.position.setPosition(decoder.position.getLength() - 8L);
-                                    decoder.position.getLength();
+                                    decoder.position.setPosition(decoder.position.getPosition() - 8L);
+                                    decoder.position.getPosition();
                                     break readChunks;
                                 case 1347179589: // PLTE
                                     decoder.readPalette(length);
@@ -158,7 +158,7 @@ public final class BitmapLoader {
                                 case 1950701684:
                                 case 1950960965:
                                 case 2052348020:
-                                    decoder.position.setPosition(decoder.position.getLength() + skip);
+                                    decoder.position.setPosition(decoder.position.getPosition() + skip);
                                     break;
                                 case 1951551059: // tRNS
                                     decoder.readBlock(length);

@@ -12,7 +12,7 @@ public final class ImageDecoder3 extends ImageDecoderBase {
 		try {
 			// The finally block moves the stream to its length, not its starting position, whether
 			// decoding succeeds or not.
-			position = stream.getLength();
+			position = stream.getPosition();
 			stream.setPosition(0);
 			GifDecoder gd = new GifDecoder();
 			gd.decode(new InputStreamWrapper(stream));
@@ -30,7 +30,7 @@ public final class ImageDecoder3 extends ImageDecoderBase {
 		long position = 0L;
 
 		try {
-			position = stream.getLength();
+			position = stream.getPosition();
 			stream.setPosition(0);
 			TiffDecoder tf = new TiffDecoder();
 			tf.readHeader(stream);
@@ -63,13 +63,13 @@ public final class ImageDecoder3 extends ImageDecoderBase {
 	@Override
 	public final Bitmap decode(ByteStream2 stream, EntryList.Options options) throws Exception {
 		Bitmap retval = null;
-		long position = stream.getPosition();
+		long position = stream.getLength();
 		// At position 0 nothing is decoded and null is returned.
 		if (position != 0L) {
 			// Unboxed into kind, so a null count throws. 8 selects decodePng, 9 selects decodeGif,
 			// and any other value goes to BitmapLoader.
 			Integer bpc = options.count;
-			long length = stream.getLength();
+			long length = stream.getPosition();
 			Throwable err = null;
 			int kind = bpc;
 			try {
@@ -78,7 +78,7 @@ public final class ImageDecoder3 extends ImageDecoderBase {
 				} else if (kind == 9) {
 					retval = decodeGif(stream);
 				} else {
-					long mark = stream.getLength();
+					long mark = stream.getPosition();
 					BitmapLoader loader = new BitmapLoader(stream, bpc);
 					try {
 						retval = loader.decode();

@@ -182,7 +182,8 @@ public final class PdfImageEncoder
         }
         rasterImage.pixelDepth();
         // Both branches leave colorSpace and bitsPerComponent set the same way.
-        this.colorSpace = ColorSpace2.DEVICE_CMYK;
+        // A JPEG of the bitmap holds three components.
+        this.colorSpace = ColorSpace2.DEVICE_RGB;
         this.bitsPerComponent = 8;
     }
     
@@ -301,7 +302,8 @@ public final class PdfImageEncoder
         finally {
             target.recycle();
         }
-        this.colorSpace = ColorSpace2.DEVICE_CMYK;
+        // A JPEG of the bitmap holds three components.
+        this.colorSpace = ColorSpace2.DEVICE_RGB;
         this.bitsPerComponent = 8;
         this.recompressed = true;
     }
@@ -425,7 +427,8 @@ public final class PdfImageEncoder
                 break;
             }
             case 2: {
-                space = ColorSpace2.DEVICE_RGB;
+                // One-bit grey (binarize).
+                space = ColorSpace2.DEVICE_GRAY;
                 break;
             }
             case 1: {
@@ -433,7 +436,8 @@ public final class PdfImageEncoder
                 break;
             }
             case 0: {
-                space = ColorSpace2.DEVICE_CMYK;
+                // Three bytes a pixel (BitmapOps.toImageData).
+                space = ColorSpace2.DEVICE_RGB;
                 break;
             }
         }

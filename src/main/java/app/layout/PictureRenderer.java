@@ -300,7 +300,7 @@ public final class PictureRenderer extends CodeTransform implements ElementFacto
             try {
                // outline is forced on only for render and restored in finally, even on exception.
                imageData.outline = true;
-               pathShape.fill = imageData.render(target);
+               pathShape.fill = imageData.createRenderObject(target);
             } finally {
                this.source.imageData.outline = outline;
             }
