@@ -15,11 +15,15 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.lowagie.text.pdf.PRStream;
+import com.lowagie.text.pdf.PdfDictionary;
+import com.lowagie.text.pdf.PdfName;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.FinalText;
 import com.lowagie.text.pdf.parser.ParsedText;
@@ -166,7 +170,8 @@ public class WordConversionTest {
     }
 
     @Test
-    public void inlinePictureKeepsTheTextAroundIt() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void inlinePictureIsDrawnBetweenItsLines() throws Exception {
         File docx = new File(folder.getRoot(), "picture.docx");
         java.awt.image.BufferedImage square = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
         for (int i = 0; i < 64; i++) square.setRGB(i % 8, i / 8, 0xff0000);
@@ -182,6 +187,14 @@ public class WordConversionTest {
                 new Object[] {"media/square.png", "image", null, png.toByteArray()});
         String text = pdfText(docx).replace(" ", "");
         assertTrue(text, text.contains("PicturebelowPictureabove"));
+        // the page's image is the picture, in RGB, red (not blue) in its first pixel
+        PdfReader reader = new PdfReader(new File(folder.getRoot(), "Converted/picture.pdf").getPath());
+        PdfDictionary images = reader.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT);
+        PRStream image = (PRStream) images.getAsStream(images.getKeys().iterator().next());
+        byte[] pixels = PdfReader.getStreamBytes(image);
+        reader.close();
+        assertEquals(PdfName.DEVICERGB, image.getAsName(PdfName.COLORSPACE));
+        assertEquals("ff0000", String.format("%02x%02x%02x", pixels[0], pixels[1], pixels[2]));
     }
 
     // The text of the pdf(WaterMark) that the dialog makes of the docx, all pages
