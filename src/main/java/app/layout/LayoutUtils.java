@@ -62,8 +62,10 @@ public final class LayoutUtils {
         Span cursor = leaf;
 
         // break leaves only the switch, so the span falls through to become boundarySource, while
-        // continue skips that assignment.
-        for(; cursor != null; cursor = (Span)cursor.getNextPart()) {
+        // continue skips that assignment. The line is walked from its first span on (getPreviousPart: prevSibling
+        // is the span after; getNextPart went back from the first and saw it alone, so a list line whose first span
+        // is its hidden label block had no height).
+        for(; cursor != null; cursor = (Span)cursor.getPreviousPart()) {
           switch(cursor.getTypeCode()) {
             case 0:
               if (cursor instanceof EnclosingField) {

@@ -157,6 +157,11 @@ public class WordConversionTest {
                 + "<w:num w:numId=\"1\"><w:abstractNumId w:val=\"0\"/></w:num></w:numbering>"});
         String text = pdfText(docx).replace(" ", "");
         assertTrue(text, text.contains("Shopping1.Firstitem2.SeconditemAfterthelist"));
+        // each item a line of its own
+        PdfReader reader = new PdfReader(new File(folder.getRoot(), "Converted/list.pdf").getPath());
+        String lines = new PdfTextExtractor(reader).getTextFromPage(1).replace(" ", "");
+        reader.close();
+        assertTrue(lines, lines.contains("Shopping\n1.Firstitem\n2.Seconditem\nAfterthelist"));
     }
 
     @Test
