@@ -36,10 +36,11 @@ public final class DefaultProperties2 extends AttributeSet4 {
         defaults.addAttribute(128, 0);
         // 129 and 131 get the EMU value for 7.2 and 130 and 132 the value for 3.6, so the first
         // pair is twice the second. Change them together to keep that ratio.
-        defaults.addAttribute(129, FontUtils.toEmu(7.2d));
-        defaults.addAttribute(131, FontUtils.toEmu(7.2d));
-        defaults.addAttribute(130, FontUtils.toEmu(3.6d));
-        defaults.addAttribute(132, FontUtils.toEmu(3.6d));
+        // Stored as int EMU, as the insets are read (PageSetupAdapter).
+        defaults.addAttribute(129, (int) FontUtils.toEmu(7.2d));
+        defaults.addAttribute(131, (int) FontUtils.toEmu(7.2d));
+        defaults.addAttribute(130, (int) FontUtils.toEmu(3.6d));
+        defaults.addAttribute(132, (int) FontUtils.toEmu(3.6d));
         defaults.addAttribute(133, 0);
         defaults.addAttribute(134, 0);
         defaults.addAttribute(135, 0);

@@ -799,7 +799,8 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
 
     /** The picture's recolor target (282, stored with red and blue swapped), or EMPTY when unset. */
     public final Color2 getRecolor() {
-        Integer value = (Integer) getAttribute(282);
+        // The shape's own value: 282 has no default to fall back to.
+        Integer value = (Integer) attributes.get(282);
         if (value == null) {
             return Color2.EMPTY;
         }

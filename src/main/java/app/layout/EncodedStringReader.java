@@ -48,6 +48,8 @@ public final class EncodedStringReader extends StringDecoder {
             }
         }
 
-        return provider.resolveName(name);
+        // The image's link is its file name under the relative images path (the full path names the file written
+        // here, which the saved document may leave: resolveName keeps a rooted name as it is).
+        return provider.resolveName(tempName);
     }
 }

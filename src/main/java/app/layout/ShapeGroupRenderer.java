@@ -117,8 +117,8 @@ public final class ShapeGroupRenderer {
    }
 
    public static boolean isFloating(ShapeNode node) {
-      // A top shape that is not inline (ShapeNode.isFloating).
-      return node.isRoot() && node.isFloating();
+      // A top shape that is shown: neither the shape (958, docPr hidden) nor its run's font (vanish) hidden; inline or not.
+      return node.isRoot() && !node.getProps().isProtected() && !node.getTextFrame().isHidden();
    }
 
    public final int renderNode(ShapeNode node) throws Exception {

@@ -126,7 +126,9 @@ public final class ShapeLayouter extends RefMapBase
 		boolean skipElement;
 		// Hidden shapes are skipped. Zero-size placeholders are skipped. Zero-size pictures are
 		// skipped unless linked with link type 2.
-		if (!ns.shape.getShapeOptions().isHidden())
+		// The shape's own hidden flag (958, VML visibility and docPr hidden); ShapeFacade.isHidden reads 120, the
+		// aspect ratio lock that a picture frame's type carries.
+		if (!(Boolean) ns.shape.getAttribute(958))
 		{
 			if (MathUtil2.isZero(ns.shape.getWidth()) && MathUtil2.isZero(ns.shape.getHeight()))
 			{

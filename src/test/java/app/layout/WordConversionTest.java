@@ -200,6 +200,12 @@ public class WordConversionTest {
         reader.close();
         assertEquals(PdfName.DEVICERGB, image.getAsName(PdfName.COLORSPACE));
         assertEquals("ff0000", String.format("%02x%02x%02x", pixels[0], pixels[1], pixels[2]));
+        // the html holds both lines and an img of the picture, written beside it
+        ShadowToast.reset();
+        convert(docx, "html");
+        String html = new String(Files.readAllBytes(new File(folder.getRoot(), "Converted/picture/picture.html").toPath()), StandardCharsets.UTF_8);
+        assertTrue(html, html.matches("(?s).*Picture below.*<img src=\"picture\\.1\\.png\".*Picture above.*"));
+        assertTrue(new File(folder.getRoot(), "Converted/picture/picture.1.png").exists());
     }
 
     // The text of the pdf(WaterMark) that the dialog makes of the docx, all pages
