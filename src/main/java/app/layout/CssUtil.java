@@ -198,8 +198,9 @@ public final class CssUtil {
 		return result.toString();
 	}
 
+	/** A break between two paragraphs unless both are frame paragraphs (isCollapsed) of the main story: frames group their paragraphs. */
 	public static boolean isBorderBreak(Paragraph source, ParaProps srcProps, Paragraph target, ParaProps tgtProps) {
-		return source == null || target == null || !source.isInFrame() || isCollapsed(source, srcProps) || isCollapsed(target, tgtProps);
+		return source == null || target == null || !source.isInFrame() || !isCollapsed(source, srcProps) || !isCollapsed(target, tgtProps);
 	}
 
 	public static ParaProps getRowProperties(Paragraph paragraph) {

@@ -1,6 +1,10 @@
 package app.layout;
 
-/** Answers whether a paragraph is a floating frame (a paragraph with frame properties), as the HTML writer asks it. */
+/**
+ * Answers whether the paragraph that leads a paragraph's group (HtmlExporter.findFloatAnchor: the paragraph itself, or a
+ * frame's first) is a list item, as the HTML writer asks it: a list item goes to the list writer (ListWriter), which
+ * writes it as a list item or with its label, and any other paragraph to the block writer.
+ */
 public final class ParagraphFormatHelper {
     private final Paragraph paragraph;
 
@@ -12,8 +16,8 @@ public final class ParagraphFormatHelper {
         return new ParagraphFormatHelper(paragraph);
     }
 
-    /** A null paragraph never floats; else the paragraph floats when its frame properties make it a frame. */
+    /** A null paragraph is no list item; else the paragraph is one when it carries the label texts of its numbering. */
     public boolean isFloating() {
-        return paragraph != null && CssUtil.isFrame(paragraph, CssUtil.getFrameProperties(paragraph));
+        return paragraph != null && (paragraph.usesDirectNumbering() || paragraph.usesStyleNumbering());
     }
 }

@@ -162,6 +162,12 @@ public class WordConversionTest {
         String lines = new PdfTextExtractor(reader).getTextFromPage(1).replace(" ", "");
         reader.close();
         assertTrue(lines, lines.contains("Shopping\n1.Firstitem\n2.Seconditem\nAfterthelist"));
+        // the html numbers the items as an ordered list
+        ShadowToast.reset();
+        convert(docx, "html");
+        String tags = new String(Files.readAllBytes(new File(folder.getRoot(), "Converted/list/list.html").toPath()), StandardCharsets.UTF_8)
+                .replaceAll(" style=\"[^\"]*\"", "");
+        assertTrue(tags, tags.contains("<p><span>Shopping</span></p><ol type=\"1\"><li><span>First item</span></li><li><span>Second item</span></li></ol>"));
     }
 
     @Test
