@@ -88,7 +88,7 @@ public final class ShapeLayouter extends RefMapBase
 		DocumentLayout layout = doc.ensureLayout(sh.hasTextBox());
 		if (layout != null)
 		{
-			while (sh.isTopLevel() == false)
+			while (sh.isRoot() == false)
 				sh = (ShapeNode) sh.getParentNode();
 
 			// Remember whether labels were already shown, so the flag is put back to its
@@ -126,7 +126,9 @@ public final class ShapeLayouter extends RefMapBase
 		boolean skipElement;
 		// Hidden shapes are skipped. Zero-size placeholders are skipped. Zero-size pictures are
 		// skipped unless linked with link type 2.
-		if (!ns.shape.getShapeOptions().isHidden())
+		// The shape's own hidden flag (958, VML visibility and docPr hidden); ShapeFacade.isHidden reads 120, the
+		// aspect ratio lock that a picture frame's type carries.
+		if (!(Boolean) ns.shape.getAttribute(958))
 		{
 			if (MathUtil2.isZero(ns.shape.getWidth()) && MathUtil2.isZero(ns.shape.getHeight()))
 			{
@@ -290,7 +292,7 @@ public final class ShapeLayouter extends RefMapBase
 		state = new SeriesRenderer2(ns, transform, parent);
 
 		// Autofit runs only for shapes with a text frame that are unrotated or top level.
-		if ((MathUtil2.isZero(drawingShape.getRotation()) || drawingShape.isTopLevel()) && drawingShape.hasTextBox())
+		if ((MathUtil2.isZero(drawingShape.getRotation()) || drawingShape.isRoot()) && drawingShape.hasTextBox())
 		{
 			if (renderer != null && !((TextBoxMeasurer) renderer).isLinked)
 			{
@@ -308,7 +310,7 @@ public final class ShapeLayouter extends RefMapBase
 					float heightToMin = ByteUtil.heightOf(innerSize) + (float) (padding.getTop() + padding.getBottom());
 
 					ShapeNode textShape = autofitHeightGrow.context.chartOptions;
-					if (textShape.isTopLevel() == false)
+					if (textShape.isRoot() == false)
 					{
 						// For nested shapes the text size is scaled by shape size over frame size:
 						// width 100, frame 200, text 80 gives 40.
@@ -938,7 +940,7 @@ public final class ShapeLayouter extends RefMapBase
 			return brush;
 
 		// Lay out from the top-level ancestor.
-		while (sh.isTopLevel() == false)
+		while (sh.isRoot() == false)
 			sh = (ShapeNode) sh.getParentNode();
 
 		// Layout always starts at the top-level ancestor with an identity transform, so the root's
@@ -951,7 +953,7 @@ public final class ShapeLayouter extends RefMapBase
 
 		if (collectShapes == false)
 		{
-			while (sh.isTopLevel() == false)
+			while (sh.isRoot() == false)
 				sh = (ShapeNode) sh.getParentNode();
 
 			// Outlines are added only when the caller did not ask to collect shapes.

@@ -15,11 +15,15 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.lowagie.text.pdf.PRStream;
+import com.lowagie.text.pdf.PdfDictionary;
+import com.lowagie.text.pdf.PdfName;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.FinalText;
 import com.lowagie.text.pdf.parser.ParsedText;
@@ -222,6 +226,120 @@ public class WordConversionTest {
         File notDocx = new File(folder.getRoot(), "notes.docx");
         Files.write(notDocx.toPath(), "just some text\n".getBytes(StandardCharsets.UTF_8));
         assertEquals(activity.getString(R.string.title_Convertfailed), convert(notDocx, "html"));
+    }
+
+    @Test
+    public void docxEndingInTableConverts() throws Exception {
+        File docx = new File(folder.getRoot(), "last.docx");
+        writeBody(docx, "<w:p><w:r><w:t>Quarterly report</w:t></w:r></w:p><w:tbl><w:tr><w:tc><w:p><w:r><w:t>Cell A</w:t></w:r></w:p></w:tc>"
+                + "<w:tc><w:p><w:r><w:t>Cell B</w:t></w:r></w:p></w:tc></w:tr></w:tbl><w:sectPr/>");
+        assertTrue(pdfText(docx).replace(" ", "").contains("QuarterlyreportCellACellB"));
+    }
+
+    @Test
+    public void numberedListConvertsWithItsNumbers() throws Exception {
+        File docx = new File(folder.getRoot(), "list.docx");
+        String item = "<w:p><w:pPr><w:numPr><w:ilvl w:val=\"0\"/><w:numId w:val=\"1\"/></w:numPr></w:pPr><w:r><w:t>%s</w:t></w:r></w:p>";
+        writeBody(docx, "<w:p><w:r><w:t>Shopping</w:t></w:r></w:p>" + String.format(item, "First item") + String.format(item, "Second item")
+                + "<w:p><w:r><w:t>After the list</w:t></w:r></w:p><w:sectPr/>", new Object[] {"numbering.xml", "numbering",
+                "application/vnd.openxmlformats-officedocument.wordprocessingml.numbering+xml", "<w:numbering " + W + "><w:abstractNum w:abstractNumId=\"0\">"
+                + "<w:lvl w:ilvl=\"0\"><w:start w:val=\"1\"/><w:numFmt w:val=\"decimal\"/><w:lvlText w:val=\"%1.\"/></w:lvl></w:abstractNum>"
+                + "<w:num w:numId=\"1\"><w:abstractNumId w:val=\"0\"/></w:num></w:numbering>"});
+        String text = pdfText(docx).replace(" ", "");
+        assertTrue(text, text.contains("Shopping1.Firstitem2.SeconditemAfterthelist"));
+        // each item a line of its own
+        PdfReader reader = new PdfReader(new File(folder.getRoot(), "Converted/list.pdf").getPath());
+        String lines = new PdfTextExtractor(reader).getTextFromPage(1).replace(" ", "");
+        reader.close();
+        assertTrue(lines, lines.contains("Shopping\n1.Firstitem\n2.Seconditem\nAfterthelist"));
+        // the html numbers the items as an ordered list
+        ShadowToast.reset();
+        convert(docx, "html");
+        String tags = new String(Files.readAllBytes(new File(folder.getRoot(), "Converted/list/list.html").toPath()), StandardCharsets.UTF_8)
+                .replaceAll(" style=\"[^\"]*\"", "");
+        assertTrue(tags, tags.contains("<p><span>Shopping</span></p><ol type=\"1\"><li><span>First item</span></li><li><span>Second item</span></li></ol>"));
+    }
+
+    @Test
+    public void sectionHeaderStandsAboveTheBody() throws Exception {
+        File docx = new File(folder.getRoot(), "header.docx");
+        writeBody(docx, "<w:p><w:r><w:t>Body under a header</w:t></w:r></w:p><w:sectPr><w:headerReference w:type=\"default\" r:id=\"header\" "
+                + "xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\"/></w:sectPr>", new Object[] {"header1.xml", "header",
+                "application/vnd.openxmlformats-officedocument.wordprocessingml.header+xml", "<w:hdr " + W + "><w:p><w:r><w:t>Header line 55</w:t></w:r></w:p></w:hdr>"});
+        String text = pdfText(docx).replace(" ", "");
+        assertTrue(text, text.contains("Headerline55Bodyunderaheader"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void inlinePictureIsDrawnBetweenItsLines() throws Exception {
+        File docx = new File(folder.getRoot(), "picture.docx");
+        java.awt.image.BufferedImage square = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 64; i++) square.setRGB(i % 8, i / 8, 0xff0000);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(square, "png", png);
+        writeBody(docx, "<w:p><w:r><w:t>Picture below</w:t></w:r></w:p><w:p><w:r><w:drawing><wp:inline xmlns:wp=\"http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing\">"
+                + "<wp:extent cx=\"952500\" cy=\"952500\"/><wp:docPr id=\"1\" name=\"Picture 1\"/><a:graphic xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\">"
+                + "<a:graphicData uri=\"http://schemas.openxmlformats.org/drawingml/2006/picture\"><pic:pic xmlns:pic=\"http://schemas.openxmlformats.org/drawingml/2006/picture\">"
+                + "<pic:nvPicPr><pic:cNvPr id=\"1\" name=\"square.png\"/><pic:cNvPicPr/></pic:nvPicPr><pic:blipFill><a:blip r:embed=\"image\" "
+                + "xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\"/><a:stretch><a:fillRect/></a:stretch></pic:blipFill>"
+                + "<pic:spPr><a:xfrm><a:off x=\"0\" y=\"0\"/><a:ext cx=\"952500\" cy=\"952500\"/></a:xfrm><a:prstGeom prst=\"rect\"><a:avLst/></a:prstGeom></pic:spPr>"
+                + "</pic:pic></a:graphicData></a:graphic></wp:inline></w:drawing></w:r></w:p><w:p><w:r><w:t>Picture above</w:t></w:r></w:p><w:sectPr/>",
+                new Object[] {"media/square.png", "image", null, png.toByteArray()});
+        String text = pdfText(docx).replace(" ", "");
+        assertTrue(text, text.contains("PicturebelowPictureabove"));
+        // the page's image is the picture, in RGB, red (not blue) in its first pixel
+        PdfReader reader = new PdfReader(new File(folder.getRoot(), "Converted/picture.pdf").getPath());
+        PdfDictionary images = reader.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT);
+        PRStream image = (PRStream) images.getAsStream(images.getKeys().iterator().next());
+        byte[] pixels = PdfReader.getStreamBytes(image);
+        reader.close();
+        assertEquals(PdfName.DEVICERGB, image.getAsName(PdfName.COLORSPACE));
+        assertEquals("ff0000", String.format("%02x%02x%02x", pixels[0], pixels[1], pixels[2]));
+        // the html holds both lines and an img of the picture, written beside it
+        ShadowToast.reset();
+        convert(docx, "html");
+        String html = new String(Files.readAllBytes(new File(folder.getRoot(), "Converted/picture/picture.html").toPath()), StandardCharsets.UTF_8);
+        assertTrue(html, html.matches("(?s).*Picture below.*<img src=\"picture\\.1\\.png\".*Picture above.*"));
+        assertTrue(new File(folder.getRoot(), "Converted/picture/picture.1.png").exists());
+    }
+
+    // The text of the pdf(WaterMark) that the dialog makes of the docx, all pages
+    private String pdfText(File docx) throws Exception {
+        convert(docx, "pdf(" + activity.getString(R.string.title_WaterMark) + ")");
+        PdfReader reader = new PdfReader(new File(folder.getRoot(), "Converted/" + docx.getName().replace(".docx", ".pdf")).getPath());
+        StringBuilder text = new StringBuilder();
+        for (int page = 1; page <= reader.getNumberOfPages(); page++) text.append(new PdfTextExtractor(reader).getTextFromPage(page));
+        reader.close();
+        return text.toString().replace("\n", "");
+    }
+
+    // A docx of this body, and of these parts ({path under word/, relationship type, content type or null, text or
+    // bytes}) that the document names by their relationship type
+    private static void writeBody(File file, String body, Object[]... parts) throws Exception {
+        String overrides = "", rels = "";
+        for (Object[] part : parts) {
+            overrides += part[2] == null ? "" : "<Override PartName=\"/word/" + part[0] + "\" ContentType=\"" + part[2] + "\"/>";
+            rels += "<Relationship Id=\"" + part[1] + "\" Type=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships/"
+                    + part[1] + "\" Target=\"" + part[0] + "\"/>";
+        }
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            put(zip, "[Content_Types].xml", "<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\">"
+                    + "<Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/>"
+                    + "<Default Extension=\"xml\" ContentType=\"application/xml\"/><Default Extension=\"png\" ContentType=\"image/png\"/>"
+                    + "<Override PartName=\"/word/document.xml\" ContentType=\"application/vnd.openxmlformats-officedocument.wordprocessingml.document.main+xml\"/>"
+                    + overrides + "</Types>");
+            put(zip, "_rels/.rels", "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">"
+                    + "<Relationship Id=\"rId1\" Type=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships/officeDocument\" Target=\"word/document.xml\"/>"
+                    + "</Relationships>");
+            put(zip, "word/_rels/document.xml.rels", "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">" + rels + "</Relationships>");
+            put(zip, "word/document.xml", "<w:document " + W + "><w:body>" + body + "</w:body></w:document>");
+            for (Object[] part : parts) {
+                zip.putNextEntry(new ZipEntry("word/" + part[0]));
+                zip.write(part[3] instanceof String ? ((String) part[3]).getBytes(StandardCharsets.UTF_8) : (byte[]) part[3]);
+                zip.closeEntry();
+            }
+        }
     }
 
     // Opens the file's dialog, picks the target, presses OK and returns the toast
