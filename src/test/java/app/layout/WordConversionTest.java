@@ -76,7 +76,7 @@ public class WordConversionTest {
         for (int i = 1; i <= 60; i++) {
             text.append(sentence(i)).append(' ');
         }
-        writeBody(docx, "<w:p><w:r><w:t>Sales report</w:t></w:r></w:p><w:p><w:r><w:t>" + text.toString().trim() + "</w:t></w:r></w:p>");
+        writeBody(docx, "<w:p><w:r><w:t>Sales report</w:t></w:r></w:p><w:p><w:r><w:t>" + text.toString().trim() + "</w:t></w:r></w:p>" + A4);
         convert(docx, "pdf(" + activity.getString(R.string.title_WaterMark) + ")");
         PdfReader reader = new PdfReader(new File(folder.getRoot(), "Converted/long.pdf").getPath());
         assertEquals(2, reader.getNumberOfPages());
@@ -100,7 +100,7 @@ public class WordConversionTest {
     public void pageBreakStartsANewPage() throws Exception {
         File docx = new File(folder.getRoot(), "break.docx");
         writeBody(docx, "<w:p><w:r><w:t>Before the break</w:t></w:r></w:p>"
-                + "<w:p><w:r><w:br w:type=\"page\"/></w:r><w:r><w:t>After the break</w:t></w:r></w:p>");
+                + "<w:p><w:r><w:br w:type=\"page\"/></w:r><w:r><w:t>After the break</w:t></w:r></w:p>" + A4);
         convert(docx, "pdf(" + activity.getString(R.string.title_WaterMark) + ")");
         PdfReader reader = new PdfReader(new File(folder.getRoot(), "Converted/break.pdf").getPath());
         assertEquals(2, reader.getNumberOfPages());
@@ -112,9 +112,8 @@ public class WordConversionTest {
     @Test
     public void cellParagraphWrapsInsideItsColumn() throws Exception {
         File docx = new File(folder.getRoot(), "cell.docx");
-        // the body ends in a paragraph after the table (a table at the body's end is #34's)
         writeBody(docx, "<w:tbl><w:tr><w:tc><w:p><w:r><w:t>North</w:t></w:r></w:p></w:tc><w:tc><w:p><w:r><w:t>"
-                + sentence(1) + " " + sentence(2) + "</w:t></w:r></w:p></w:tc></w:tr></w:tbl><w:p/>");
+                + sentence(1) + " " + sentence(2) + "</w:t></w:r></w:p></w:tc></w:tr></w:tbl><w:p/>" + A4);
         convert(docx, "pdf(" + activity.getString(R.string.title_WaterMark) + ")");
         PdfReader reader = new PdfReader(new File(folder.getRoot(), "Converted/cell.pdf").getPath());
         String text = new PdfTextExtractor(reader).getTextFromPage(1).trim();
@@ -130,21 +129,9 @@ public class WordConversionTest {
         return "Sentence " + i + " of the long paragraph tells how sales rose in the north this quarter.";
     }
 
-    // A docx of the given body on A4 pages with 1-inch margins
-    private static void writeBody(File file, String body) throws Exception {
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-            put(zip, "[Content_Types].xml", "<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\">"
-                    + "<Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/>"
-                    + "<Override PartName=\"/word/document.xml\" ContentType=\"application/vnd.openxmlformats-officedocument.wordprocessingml.document.main+xml\"/>"
-                    + "</Types>");
-            put(zip, "_rels/.rels", "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">"
-                    + "<Relationship Id=\"rId1\" Type=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships/officeDocument\" Target=\"word/document.xml\"/>"
-                    + "</Relationships>");
-            put(zip, "word/document.xml", "<w:document " + W + "><w:body>" + body
-                    + "<w:sectPr><w:pgSz w:w=\"11906\" w:h=\"16838\"/><w:pgMar w:top=\"1440\" w:right=\"1440\" w:bottom=\"1440\" w:left=\"1440\"/></w:sectPr>"
-                    + "</w:body></w:document>");
-        }
-    }
+    // A4 pages with 1-inch margins
+    private static final String A4 = "<w:sectPr><w:pgSz w:w=\"11906\" w:h=\"16838\"/>"
+            + "<w:pgMar w:top=\"1440\" w:right=\"1440\" w:bottom=\"1440\" w:left=\"1440\"/></w:sectPr>";
 
     @Test
     public void docxToHtmlHoldsParagraphsBoldRunAndCells() throws Exception {
