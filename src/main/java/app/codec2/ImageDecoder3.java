@@ -10,8 +10,7 @@ public final class ImageDecoder3 extends ImageDecoderBase {
 		Bitmap retval;
 
 		try {
-			// The finally block moves the stream to its length, not its starting position, whether
-			// decoding succeeds or not.
+			// The finally block moves the stream back to where it stood, whether decoding succeeds or not.
 			position = stream.getPosition();
 			stream.setPosition(0);
 			GifDecoder gd = new GifDecoder();
@@ -64,7 +63,7 @@ public final class ImageDecoder3 extends ImageDecoderBase {
 	public final Bitmap decode(ByteStream2 stream, EntryList.Options options) throws Exception {
 		Bitmap retval = null;
 		long position = stream.getLength();
-		// At position 0 nothing is decoded and null is returned.
+		// An empty stream (length 0) decodes to null; the stream ends where it stood.
 		if (position != 0L) {
 			// Unboxed into kind, so a null count throws. 8 selects decodePng, 9 selects decodeGif,
 			// and any other value goes to BitmapLoader.
