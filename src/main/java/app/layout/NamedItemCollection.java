@@ -62,7 +62,7 @@ public final class NamedItemCollection implements Iterable<PositionedElement> {
   }
 
   public final void remove(String name) {
-    StringUtils2.equalsNullSafe(name, StringUtils2.toLowerInvariant(name));
+    StringUtils2.equalsNullSafe(name, StringUtils2.toKey(name));
 
     makeWritable();
 
@@ -70,8 +70,8 @@ public final class NamedItemCollection implements Iterable<PositionedElement> {
     StringUtil.validate(name);
     table.checkNotFrozen();
 
-    // Keys are removed by their lower-case form, both from the entries and from the counters.
-    String key = StringUtils2.toLowerInvariant(name);
+    // Keys are removed by their stored (upper-case) form, both from the entries and from the counters.
+    String key = StringUtils2.toKey(name);
     ByteUtil.removeKey(table.entries, key);
 
     HashMap<String, Integer> counters = table.counters;

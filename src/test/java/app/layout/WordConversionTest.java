@@ -255,8 +255,10 @@ public class WordConversionTest {
         // the html numbers the items as an ordered list
         ShadowToast.reset();
         convert(docx, "html");
-        String tags = new String(Files.readAllBytes(new File(folder.getRoot(), "Converted/list/list.html").toPath()), StandardCharsets.UTF_8)
-                .replaceAll(" style=\"[^\"]*\"", "");
+        String html = new String(Files.readAllBytes(new File(folder.getRoot(), "Converted/list/list.html").toPath()), StandardCharsets.UTF_8);
+        // an li keeps its list-item display, so its number is drawn
+        assertFalse(html, html.matches("(?s).*<li style=\"[^\"]*display:.*"));
+        String tags = html.replaceAll(" style=\"[^\"]*\"", "");
         assertTrue(tags, tags.contains("<p><span>Shopping</span></p><ol type=\"1\"><li><span>First item</span></li><li><span>Second item</span></li></ol>"));
     }
 
