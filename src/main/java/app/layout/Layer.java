@@ -324,7 +324,7 @@ public final class Layer extends LayoutNode5 {
             return;
         }
         column = (ColumnLayoutNode)captureBox.getChildBox().owner;
-        int start = captureBox.getParentBlock().getWrapHeight();
+        int start = captureBox.getParent().getDepthLimit();
         boolean found = false;
         isEmpty = false;
         descendant = StoryTypeRegistry.findInChain(column, start, false);

@@ -121,8 +121,9 @@ public final class LayoutBuilder {
 	}
 
 	/**
-	 * The mark ending a table row (21595) or a paragraph: 21577 at the end of a cell, 21639 for the
-	 * paragraph closing its section, 21536 otherwise. The mark carries the paragraph's block style,
+	 * The mark ending a table row (21595) or a paragraph: 21577 at the end of a cell, a section break
+	 * (21857, BreakRun.getTypeCode gives its kind) for the paragraph closing a section that another
+	 * follows, 21639 for the one closing the last section, 21536 otherwise. The mark carries the paragraph's block style,
 	 * and a paragraph of a section body the section styles (setSectionStyles).
 	 */
 	public final BreakRun buildTableSpan(Node2 node) throws Exception {
@@ -133,7 +134,7 @@ public final class LayoutBuilder {
 			if (paragraph.isEndOfCell()) {
 				code = 21577;
 			} else if (closesSection(paragraph)) {
-				code = 21639;
+				code = sectionOf(paragraph).getNextSibling() != null ? 21857 : 21639;
 			} else {
 				code = 21536;
 			}
@@ -248,14 +249,14 @@ public final class LayoutBuilder {
 		return app.codec2.FontUtils.toThousandths(twips / 20.0);
 	}
 
-	/** The last paragraph of a section body (type 3) whose section (type 2) is followed by another. */
+	/** The last paragraph of a section body (type 3) of a section (type 2). */
 	public static boolean closesSection(Paragraph paragraph) {
 		ParentNode body = paragraph.getParentNode();
 		if (body == null || body.getNodeType() != 3 || paragraph != body.lastContainerChild()) {
 			return false;
 		}
 		Node2 section = body.getParentNode();
-		return section != null && section.getNodeType() == 2 && section.getNextSibling() != null;
+		return section != null && section.getNodeType() == 2;
 	}
 
 	/**

@@ -220,7 +220,7 @@ public final class LayoutBuilder2 {
 				}
 				case 4: {
 					cursor.currentNode().node.getNodeType();
-					int value = ((AlignedCell) cursor.currentNode().node).getAlignment();
+					int value = ((AlignedCell) cursor.currentNode().node).level;
 					// Inside a floating frame, the cell alignment becomes the wrap type and the
 					// last frame-block span becomes the container. Outside it, the cell is skipped
 					// whole.

@@ -175,10 +175,10 @@ public class LayoutNode9 extends PathSpec {
       LayoutNode9 siblingNode = (LayoutNode9) nodeIterator.next();
       if (!siblingNode.hasNoLastChild()) {
         LayoutPart2 layoutNode10 = siblingNode.firstChild;
-        // A ContainerNode whose last span's type code passes isFlagged256 is measured by its first
-        // child instead.
+        // A ContainerNode whose last span's type code passes isFlagged256 (a section break) is
+        // measured by the part before it (getFirstChild, the previous part of its block) instead.
         if ((layoutNode10 instanceof ContainerNode) && VersionChecks.isFlagged256(((Span) ((ContainerNode) layoutNode10).lastChild).getTypeCode())) {
-          layoutNode10 = ((ContainerNode) layoutNode10).firstChild;
+          layoutNode10 = layoutNode10.getFirstChild();
         }
         if (layoutNode10 != null) {
           int parentLevel = ((LayoutNode10) layoutNode10).getEffectiveLevel();

@@ -60,7 +60,7 @@ public final class LayoutSubdocument extends NodeBuilder {
 				box.setEndEdge(row);
 
 			if (row != null)
-				row.getParentBlock().getWrapHeight();
+				row.getParent().getDepthLimit();
 		}
 
 		// Runs on every call, including when the row was already cached.

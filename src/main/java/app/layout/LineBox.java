@@ -305,10 +305,11 @@ public class LineBox extends LayoutNode5 {
     }
 
     /**
-     * Returns null when firstInline has no predecessor. firstInline must not be null.
+     * The line of the span before firstInline (nextSibling, as Reconciler.insertNode links the spans
+     * it places going back); null when firstInline has no predecessor. firstInline must not be null.
      */
     public final LineBox getParentLine() {
-        Span previousSpan = (Span) firstInline.prevSibling;
+        Span previousSpan = (Span) firstInline.nextSibling;
         return previousSpan != null ? previousSpan.getLineBox() : null;
     }
 

@@ -8,7 +8,8 @@ public abstract class Story extends LinkedNodeList {
      * 创建指定类型的故事节点
      */
     public static Story create(int kind) {
-        // Values 6 to 11 all produce a StoryNavigator and 12 to 17 a DrawingPartHandler. Any other
+        // Values 5 to 11 all produce a TableCellBlock (the header and footer stories 6 to 11 are laid
+        // out in its row, as LayoutSubdocument.getOrBuild reads it) and 12 to 17 a DrawingPartHandler. Any other
         // value, including 0 and negatives, throws.
         switch (kind) {
             case 1:
@@ -20,14 +21,13 @@ public abstract class Story extends LinkedNodeList {
             case 4:
                 return new ChartDocumentPart();
             case 5:
-                return new TableCellBlock();
             case 6:
             case 7:
             case 8:
             case 9:
             case 10:
             case 11:
-                return new StoryNavigator();
+                return new TableCellBlock();
             case 12:
             case 13:
             case 14:
