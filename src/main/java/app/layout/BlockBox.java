@@ -459,8 +459,8 @@ public final class BlockBox extends LayoutPart {
       boolean oddLevel = this.isOddLevel();
       limit -= (this.columnNode).createMetrics().getMargin(3, oddLevel);
       if (this.endEdge != null && !((ParagraphStyle)(this.columnNode).style).hasNegativeOffset(false)) {
-         // A footer area's extent is where it starts (TableRowLayout2.layoutRowCells).
-         int bottom = this.endEdge.extent;
+         // A footer area's y (height) is where it starts (LayoutEngine, TableRowLayout2.layoutRowCells).
+         int bottom = this.endEdge.height;
          if (useEditState && this.getSettings().isInteractive() && this.endEdge.isEdited()) {
             // while the edge is being edited, the edit state holds the live bounds
             bottom = (int)(this.getLayer().editState.bounds[1] >> 32);

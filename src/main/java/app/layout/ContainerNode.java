@@ -538,6 +538,12 @@ public class ContainerNode extends LayoutNode10
         return this.sortKey;
     }
 
+    @Override
+    public final int computeMinWidth()
+    {
+        return this.sortKey;
+    }
+
     /** Where the line after this one starts: this line's top plus its height (sortKey). */
     public final int getSortPosition()
     {

@@ -203,7 +203,7 @@ public final class LayoutBuilder {
 	 * The section styles the paragraph marks of a section carry, which NodeBuilder.buildBox hands to the
 	 * section's story (headerRef) and builder (footerRef): the column setup, one width
 	 * (tabPositions) and one following gap (tabStops) per column in thousandths of a point, the
-	 * page size and margins, the start kind (spacingBefore, section property 2030) and the
+	 * page size and margins, the header and footer distances, the start kind (spacingBefore, section property 2030) and the
 	 * page-border modes; and the section's render settings.
 	 */
 	public final void setSectionStyles(BreakRun mark, Section section) {
@@ -226,6 +226,9 @@ public final class LayoutBuilder {
 		style.indentFirstLine = toUnits(setup.getRightMargin());
 		style.startOffset = toUnits(setup.getTopMargin());
 		style.endOffset = toUnits(setup.getBottomMargin());
+		// the header's and the footer's distance from the page's edge (2320, 2330), where LayoutEngine sets their areas
+		style.outlineLevel = toUnits((Integer) setup.valueOrDefault(2320));
+		style.numberingLevel = toUnits((Integer) setup.valueOrDefault(2330));
 		style.textAlignment = toUnits((Integer) setup.valueOrDefault(2312));
 		style.ruleSpacing = setup.getLineSpacing();
 		style.kinsoku = (Boolean) setup.valueOrDefault(2410);

@@ -59,8 +59,9 @@ public final class LayoutSubdocument extends NodeBuilder {
 			else
 				box.setEndEdge(row);
 
+			// the row, now on its page, is laid out (LayoutEngine, part type 1024) for the page's limits to read
 			if (row != null)
-				row.getParent().getDepthLimit();
+				row.getParent().runLayout(null);
 		}
 
 		// Runs on every call, including when the row was already cached.

@@ -27,10 +27,10 @@ public final class StoryTypeRegistry {
    /**
     * The story of that type of section. Without one of its own, and with inherit, the nearest
     * earlier section's story is taken, as a header or footer carries on until a section has its
-    * own. Null when none is found.
+    * own (stories link back through next). Null when none is found.
     */
    public static LayoutSubdocument findInChain(ColumnLayoutNode section, int storyType, boolean inherit) throws Exception {
-      for(ColumnLayoutNode node = section; node != null; node = inherit && node.previous instanceof ColumnLayoutNode ? (ColumnLayoutNode)node.previous : null) {
+      for(ColumnLayoutNode node = section; node != null; node = inherit && node.next instanceof ColumnLayoutNode ? (ColumnLayoutNode)node.next : null) {
          StoryTypeRegistry registry = node.getRootNode();
          if(registry != null) {
             LayoutSubdocument story = registry.resolveStory(node.getDocument(), storyType, false);

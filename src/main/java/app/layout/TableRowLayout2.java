@@ -12,7 +12,7 @@ public class TableRowLayout2 extends PathSpec {
     public LayoutPart2 pending;
     /** Height the content takes, measured from the start node; layoutRowCells trims it to the row height. */
     public int position;
-    /** Space left between the content and the edge of the table area. */
+    /** The width of the area (LayoutEngine's edge measure), the lines' measure (computeMaxWidth). */
     public int extent;
     /** Raised while layoutRowCells tries to split a part. */
     public boolean layouting;
@@ -75,7 +75,7 @@ public class TableRowLayout2 extends PathSpec {
         } else if (!currentIsNull) current = current.getNextPart();
         // Outside edge mode, tableHeight 1000, rowHeight 400, position 350 and padding 20 give
         // 1000 - 350 - 20 = 630.
-        span.extent = ((LayoutSubdocument)span.getParent()).isEdgeMode() ? Math.min(targetPosition, paddingAdjust) : tableHeight - Math.min(rowHeight, span.position) - paddingAdjust;
+        span.height = ((LayoutSubdocument)span.getParent()).isEdgeMode() ? Math.min(targetPosition, paddingAdjust) : tableHeight - Math.min(rowHeight, span.position) - paddingAdjust;
         if (current != null) {
             BlockBox blockOwner = span.getChildBox();
             FloatingShapeHelper floatHelper = blockOwner.getFloatInfo(false);
@@ -123,12 +123,17 @@ public class TableRowLayout2 extends PathSpec {
     }
 
     /**
-     * The body side of a header area: where the header starts (extent, the header distance
-     * layoutRowCells leaves there) plus the height its content takes. BlockBox.computeTopLimit
+     * The body side of a header area: where the header starts (height, its y: the header distance
+     * LayoutEngine gives it) plus the height its content takes. BlockBox.computeTopLimit
      * keeps the body below it.
      */
     public final int getTop() {
-        return this.extent + this.position;
+        return this.height + this.position;
+    }
+
+    @Override
+    public final int computeMaxWidth() {
+        return this.extent;
     }
 
     public TableRowLayout2() {}
