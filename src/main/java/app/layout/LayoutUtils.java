@@ -588,7 +588,7 @@ public final class LayoutUtils {
    */
   public static int lineOverhang( ContainerNode container) throws Exception {
     boolean needZeroMargin;
-    if (container.getHost().isFirstChild()) {
+    if (container.getHost() != null && container.getHost().isFirstChild()) {
       BoxStyle blockStyle = (BoxStyle)((LineBox)container.lineBox).style;
       boolean disabled = blockStyle.cellWidthValue < 0;
       Span firstLeaf = (Span)((LineBox)container.lineBox).firstInline;
