@@ -238,7 +238,7 @@ public class TableStyleElement {
     public void setBorderStyle(int side, String lineStyle, int type, int value, double tint) { setBorder(side, lineStyle, type, value, tint); }
 
     /** The border line styles by number, as the file formats number them. */
-    private static final String[] LINE_STYLES = { "none", "thin", "medium", "dashed", "dotted", "thick", "double", "hair",
+    static final String[] LINE_STYLES = { "none", "thin", "medium", "dashed", "dotted", "thick", "double", "hair",
             "mediumDashed", "dashDot", "mediumDashDot", "dashDotDot", "mediumDashDotDot", "slantDashDot" };
 
     /** The name of the numbered line style ("none" for an unknown number). */

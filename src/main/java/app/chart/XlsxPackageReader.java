@@ -5,7 +5,9 @@ import app.io2.MemoryStream;
 import java.io.ByteArrayInputStream;
 import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 import org.xml.sax.Attributes;
@@ -16,10 +18,11 @@ import xml.namespace.writer.XmlReader;
 /**
  * A minimal reader of a spreadsheet package the loader has opened (workbook.contentTypes holds its
  * ZipReader): the workbook part's sheet list (name and visibility) and date system, the shared
- * strings, the cell formats of the style part (number format, font name, size, bold and italic),
- * and each sheet's cells (numbers, shared and inline strings, booleans, errors, formulas with their
- * cached results, each with its cell format) put in through the cell model, plus the package's XML
- * maps. Borders, fills, alignment, names, drawings and the rest of the package are not read. The XML parts go through the JDK's
+ * strings, the cell formats of the style part (number format, font name, size, bold and italic,
+ * alignment, fill and borders), each sheet's column widths and cells (numbers, shared and inline
+ * strings, booleans, errors, formulas with their cached results, each with its cell format) put in
+ * through the cell model, plus the package's XML maps. Names, drawings and the rest of the package
+ * are not read. The XML parts go through the JDK's
  * SAX parser; a binary package (xmlParts false) has its records read by BinaryPackageReader.
  */
 public class XlsxPackageReader {
@@ -400,21 +403,93 @@ public class XlsxPackageReader {
         }
     }
 
+    /** The names of the horizontal and vertical alignments and fill patterns, numbered as an XF record numbers them. */
+    static final List<String> HORIZONTAL = Arrays.asList("general", "left", "center", "right", "fill", "justify", "centerContinuous", "distributed");
+    static final List<String> VERTICAL = Arrays.asList("top", "center", "bottom", "justify", "distributed");
+    static final List<String> PATTERNS = Arrays.asList("none", "solid", "mediumGray", "darkGray", "lightGray", "darkHorizontal",
+        "darkVertical", "darkDown", "darkUp", "darkGrid", "darkTrellis", "lightHorizontal", "lightVertical", "lightDown", "lightUp",
+        "lightGrid", "lightTrellis", "gray125", "gray0625");
+    /** A border's sides, in the order of the TextStyle kinds 1, 2, 4 and 8. */
+    static final List<String> SIDES = Arrays.asList("left", "right", "top", "bottom");
+
+    /**
+     * A color element's colour as the xls reader keeps one: its rgb (type 2) or a palette index
+     * below 64 (type 3); null for any other (a theme colour is not read).
+     */
+    static Attribute color(Attributes attributes) {
+        int index = number(attributes.getValue("indexed"), 64);
+        String rgb = attributes.getValue("rgb");
+        try {
+            return rgb != null ? new Attribute(false, 2, (int) Long.parseLong(rgb.trim(), 16) & 0xFFFFFF)
+                : index < 64 ? new Attribute(false, 3, index) : null;
+        } catch (NumberFormatException ex) {
+            return null;
+        }
+    }
+
     /**
      * The style part: each cellXfs xf becomes a style of the book (the default style with the xf's
-     * number format, a custom one from numFmts, and the font of its fontId).
+     * number format, a custom one from numFmts, the font of its fontId, the fill of its fillId, the
+     * borders of its borderId and its alignment), set as the xls reader sets an XF record's.
      */
     private class StylesHandler extends DefaultHandler {
         private final HashMap<Integer, String> formats = new HashMap<Integer, String>();
         private final ArrayList<Style> fonts = new ArrayList<Style>();
+        /** Each fill as {pattern number, foreground, background}, the colours null when not read. */
+        private final ArrayList<Object[]> fills = new ArrayList<Object[]>();
+        /** Each border's sides (see SIDES), a line style number and colour each. */
+        private final ArrayList<BorderFormat[]> borders = new ArrayList<BorderFormat[]>();
         private String list;
         private Style font;
+        private Object[] fill;
+        private BorderFormat[] border;
+        private BorderFormat side;
+        /** The cellXfs xf being read, for its alignment. */
+        private TableStyleElement xf;
 
         @Override
         public void startElement(String uri, String localName, String qName, Attributes attributes) {
             String val = attributes.getValue("val");
-            if ("fonts".equals(localName) || "cellXfs".equals(localName) || "cellStyleXfs".equals(localName) || "dxfs".equals(localName)) {
+            if ("fonts".equals(localName) || "fills".equals(localName) || "borders".equals(localName) || "cellXfs".equals(localName)
+                || "cellStyleXfs".equals(localName) || "dxfs".equals(localName)) {
                 list = localName;
+            } else if ("fill".equals(localName) && "fills".equals(list)) {
+                fill = new Object[] {0, null, null};
+                fills.add(fill);
+            } else if (fill != null && "patternFill".equals(localName)) {
+                fill[0] = Math.max(0, PATTERNS.indexOf(attributes.getValue("patternType")));
+            } else if (fill != null && ("fgColor".equals(localName) || "bgColor".equals(localName))) {
+                fill["fgColor".equals(localName) ? 1 : 2] = color(attributes);
+            } else if ("border".equals(localName) && "borders".equals(list)) {
+                border = new BorderFormat[] {new BorderFormat(null), new BorderFormat(null), new BorderFormat(null), new BorderFormat(null)};
+                borders.add(border);
+            } else if (border != null && SIDES.contains(localName)) {
+                side = border[SIDES.indexOf(localName)];
+                side.level = Math.max(0, Arrays.asList(TableStyleElement.LINE_STYLES).indexOf(attributes.getValue("style")));
+            } else if (side != null && "color".equals(localName)) {
+                Attribute color = color(attributes);
+                if (color != null) {
+                    side.state.copyFrom(color);
+                }
+            } else if (xf != null && "alignment".equals(localName)) {
+                int horizontal = HORIZONTAL.indexOf(attributes.getValue("horizontal"));
+                if (horizontal >= 0) {
+                    xf.setHorizontalAlignment(FormatCodeMappings.toLineStyleCode(horizontal));
+                    if (xf.getHorizontalAlignment() != 5) {
+                        xf.markDirty(25);
+                    }
+                }
+                int vertical = VERTICAL.indexOf(attributes.getValue("vertical"));
+                if (vertical >= 0) {
+                    xf.setVerticalAlignment(FormatCodeMappings.toPatternCode(vertical));
+                    if (xf.getVerticalAlignment() != 0) {
+                        xf.markDirty(26);
+                    }
+                }
+                String wrap = attributes.getValue("wrapText");
+                if (wrap != null) {
+                    xf.setWrapText("1".equals(wrap) || "true".equals(wrap));
+                }
             } else if ("numFmt".equals(localName) && attributes.getValue("formatCode") != null) {
                 formats.put(number(attributes.getValue("numFmtId"), 0), attributes.getValue("formatCode"));
             } else if ("font".equals(localName) && "fonts".equals(list)) {
@@ -446,6 +521,28 @@ public class XlsxPackageReader {
                         style.style.setFontName(source.getName());
                     }
                 }
+                // A fill with a pattern and a foreground read: the pattern, then its colours, as the
+                // xls reader's emitReference sets them.
+                int fillId = number(attributes.getValue("fillId"), 0);
+                Object[] fillEntry = fillId < fills.size() ? fills.get(fillId) : null;
+                if (fillEntry != null && (Integer) fillEntry[0] != 0 && fillEntry[1] != null) {
+                    style.setFillPattern((Integer) fillEntry[0]);
+                    style.setFillColor(((Attribute) fillEntry[1]).toRgb(workbook));
+                    style.markSet(34);
+                    if (fillEntry[2] != null) {
+                        style.setBackground(((Attribute) fillEntry[2]).toRgb(workbook));
+                        style.markSet(35);
+                    }
+                }
+                int borderId = number(attributes.getValue("borderId"), 0);
+                for (int k = 0; borderId < borders.size() && k < SIDES.size(); k++) {
+                    BorderFormat line = borders.get(borderId)[k];
+                    if (line.level > 0) {
+                        style.getBorders().getBorder(1 << k).state.copyFrom(line.state);
+                        style.getBorders().getBorder(1 << k).setLevel(line.level);
+                    }
+                }
+                xf = style;
                 cellStyles.add(workbook.sheets.styleStore.registerStyle(style));
             }
         }
@@ -456,6 +553,14 @@ public class XlsxPackageReader {
                 list = null;
             } else if ("font".equals(localName)) {
                 font = null;
+            } else if ("fill".equals(localName)) {
+                fill = null;
+            } else if ("border".equals(localName)) {
+                border = null;
+            } else if (SIDES.contains(localName)) {
+                side = null;
+            } else if ("xf".equals(localName)) {
+                xf = null;
             }
         }
     }
@@ -492,7 +597,7 @@ public class XlsxPackageReader {
         }
     }
 
-    /** One worksheet's sheetData: each c element's value and formula. */
+    /** One worksheet's column widths (cols) and sheetData: each c element's value and formula. */
     private class SheetHandler extends DefaultHandler {
         private final Worksheet sheet;
         private int row = -1;
@@ -516,7 +621,9 @@ public class XlsxPackageReader {
 
         @Override
         public void startElement(String uri, String localName, String qName, Attributes attributes) {
-            if ("row".equals(localName)) {
+            if ("col".equals(localName)) {
+                putWidth(number(attributes.getValue("min"), 0) - 1, number(attributes.getValue("max"), 0) - 1, attributes.getValue("width"));
+            } else if ("row".equals(localName)) {
                 String r = attributes.getValue("r");
                 row = r == null ? row + 1 : Integer.parseInt(r.trim()) - 1;
                 column = -1;
@@ -545,6 +652,34 @@ public class XlsxPackageReader {
                 phonetic++;
             } else if ("t".equals(localName) && inline != null && phonetic == 0) {
                 target = inline;
+            }
+        }
+
+        /**
+         * Gives columns first to last (0-based) a col element's width, loaded as the xls reader loads
+         * a COLINFO record: the width in 1/256 of a character with the font's padding, no column
+         * style, a width of its own. A range to the sheet's last column is the column store's tail,
+         * as the xls reader keeps a range past its last column.
+         */
+        private void putWidth(int first, int last, String width) {
+            if (width == null || first < 0) {
+                return;
+            }
+            int raw;
+            try {
+                raw = (int) Math.min(65535, Double.parseDouble(width) * 256 + 0.5);
+            } catch (NumberFormatException ex) {
+                return;
+            }
+            byte[] record = {0, 0, 0, 0, (byte) raw, (byte) (raw >> 8), -1, -1, 2, 0};
+            SortedCurve columns = sheet.cells.columnStore;
+            if (last >= 16383) {
+                columns.getOrCreateTail().loadFromBytes(record);
+                columns.tail.colIndex = (short) first;
+                return;
+            }
+            for (int column = first; column <= last; column++) {
+                columns.get(column).loadFromBytes(record);
             }
         }
 
