@@ -149,8 +149,6 @@ public class WorkbookConversionTest {
     }
 
     private static File writeXlsx(File file) throws Exception {
-        String ns = "xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\"";
-        String rel = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/";
         StringBuilder xfs = new StringBuilder(), rows = new StringBuilder();
         for (int i = 0; i < LABELS.length; i++) {
             xfs.append("<xf numFmtId=\"").append(FORMATS[i]).append("\" fontId=\"0\"/>");
@@ -158,6 +156,16 @@ public class WorkbookConversionTest {
                 .append(LABELS[i]).append("</t></is></c><c r=\"B").append(i + 1).append("\" s=\"").append(i).append("\"><v>")
                 .append(VALUES[i]).append("</v></c></row>");
         }
+        return writeXlsx(file, "<sheetData>" + rows + "</sheetData>", "<numFmts count=\"2\"><numFmt numFmtId=\"164\" formatCode=\"yyyy\\-mm\\-dd\"/>"
+            + "<numFmt numFmtId=\"165\" formatCode=\"0.000\"/></numFmts><fonts count=\"2\"><font><sz val=\"11\"/><name val=\"Calibri\"/></font>"
+            + "<font><b/><sz val=\"11\"/><name val=\"Calibri\"/></font></fonts><cellXfs count=\"8\">" + xfs
+            + "<xf numFmtId=\"0\" fontId=\"1\"/></cellXfs>");
+    }
+
+    // A one-sheet xlsx: the worksheet part's and the style part's content
+    private static File writeXlsx(File file, String sheet, String styles) throws Exception {
+        String ns = "xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\"";
+        String rel = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/";
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
             put(zip, "[Content_Types].xml", "<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\">"
                 + "<Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/>"
@@ -170,11 +178,8 @@ public class WorkbookConversionTest {
             put(zip, "xl/_rels/workbook.xml.rels", "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">"
                 + "<Relationship Id=\"rId1\" Type=\"" + rel + "worksheet\" Target=\"worksheets/sheet1.xml\"/>"
                 + "<Relationship Id=\"rId2\" Type=\"" + rel + "styles\" Target=\"styles.xml\"/></Relationships>");
-            put(zip, "xl/worksheets/sheet1.xml", "<worksheet " + ns + "><sheetData>" + rows + "</sheetData></worksheet>");
-            put(zip, "xl/styles.xml", "<styleSheet " + ns + "><numFmts count=\"2\"><numFmt numFmtId=\"164\" formatCode=\"yyyy\\-mm\\-dd\"/>"
-                + "<numFmt numFmtId=\"165\" formatCode=\"0.000\"/></numFmts><fonts count=\"2\"><font><sz val=\"11\"/><name val=\"Calibri\"/></font>"
-                + "<font><b/><sz val=\"11\"/><name val=\"Calibri\"/></font></fonts><cellXfs count=\"8\">" + xfs
-                + "<xf numFmtId=\"0\" fontId=\"1\"/></cellXfs></styleSheet>");
+            put(zip, "xl/worksheets/sheet1.xml", "<worksheet " + ns + ">" + sheet + "</worksheet>");
+            put(zip, "xl/styles.xml", "<styleSheet " + ns + ">" + styles + "</styleSheet>");
         }
         return file;
     }
@@ -206,5 +211,42 @@ public class WorkbookConversionTest {
             book.write(out);
         }
         return file;
+    }
+
+    @Test
+    public void dialogDrawsAnXlsxsColumnWidthFillBordersAndCentring() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(folder.getRoot().toPath());
+        FileListActivity activity = Robolectric.buildActivity(FileListActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StringBuilder box = new StringBuilder();
+        for (String side : new String[] {"left", "right", "top", "bottom"}) {
+            box.append('<').append(side).append(" style=\"thin\"><color rgb=\"FF000000\"/></").append(side).append('>');
+        }
+        // column A 40 characters wide; the header centred on a yellow solid fill in thin black borders
+        File xlsx = writeXlsx(new File(folder.getRoot(), "styled.xlsx"), "<cols><col min=\"1\" max=\"1\" width=\"40\" customWidth=\"1\"/></cols>"
+            + "<sheetData><row r=\"1\"><c r=\"A1\" s=\"1\" t=\"inlineStr\"><is><t>Site</t></is></c><c r=\"B1\" s=\"1\" t=\"inlineStr\"><is><t>Stock</t>"
+            + "</is></c></row><row r=\"2\"><c r=\"A2\" t=\"inlineStr\"><is><t>Northern regional distribution centre</t></is></c><c r=\"B2\">"
+            + "<v>100</v></c></row></sheetData>", "<fonts count=\"1\"><font><sz val=\"11\"/><name val=\"Calibri\"/></font></fonts><fills count=\"2\">"
+            + "<fill><patternFill patternType=\"none\"/></fill><fill><patternFill patternType=\"solid\"><fgColor rgb=\"FFFFFF00\"/></patternFill></fill>"
+            + "</fills><borders count=\"2\"><border/><border>" + box + "</border></borders><cellXfs count=\"2\"><xf fontId=\"0\"/>"
+            + "<xf fontId=\"0\" fillId=\"1\" borderId=\"1\"><alignment horizontal=\"center\"/></xf></cellXfs>");
+        PdfReader reader = new PdfReader(convert(activity, xlsx, "pdf(" + activity.getString(R.string.title_WaterMark) + ")"));
+        String page = new String(reader.getPageContent(1), StandardCharsets.ISO_8859_1);
+        reader.close();
+        // the header's yellow fill spans column A, wide as 40 characters (the standard width is under 70 points)
+        Matcher fill = Pattern.compile("1 1 0 rg\\s+([\\d.]+) ([\\d.]+) m\\s+([\\d.]+) \\2 l").matcher(page);
+        assertTrue(page, fill.find() && Double.parseDouble(fill.group(3)) - Double.parseDouble(fill.group(1)) > 200);
+        // four thin black lines round each header cell
+        Matcher line = Pattern.compile("0 0 0 RG\\s+0\\.75 w").matcher(page);
+        int lines = 0;
+        while (line.find()) {
+            lines++;
+        }
+        assertTrue(page, lines == 8);
+        // "Site", the first text drawn, starts half its width left of column A's middle
+        Matcher site = Pattern.compile("1 0 0 -1 ([\\d.]+) [\\d.]+ Tm").matcher(page);
+        double middle = (Double.parseDouble(fill.group(1)) + Double.parseDouble(fill.group(3))) / 2;
+        assertTrue(page, site.find() && Math.abs(Double.parseDouble(site.group(1)) - middle) < 20);
     }
 }
