@@ -22,11 +22,12 @@ public abstract class BaseSampler extends BaseMetrics {
         this.size = size;
         this.syntheticItalic = syntheticItalic;
         this.fallbackMetrics = fallbackMetrics;
-        // FontBounds keeps the descent negative, and its lineSpacing is ascent + descent + gap.
+        // FontBounds keeps the descent negative, and its lineSpacing is ascent + descent + gap: the leading, as
+        // Span.getBaselineOffset and the row heights take it (one line of text).
         FontBounds bounds = font.metricsBounds;
         this.ascent = font.scaleToUnits(bounds.ascent, size);
         this.descent = font.scaleToUnits(-bounds.descent, size);
-        this.leading = font.scaleToUnits(bounds.lineSpacing - bounds.ascent - bounds.descent, size);
+        this.leading = font.scaleToUnits(bounds.lineSpacing, size);
     }
 
     public float getAdvance(int codePoint, float fontSize) {

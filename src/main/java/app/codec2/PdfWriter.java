@@ -20,12 +20,15 @@ public class PdfWriter {
 
     // ---- numbers and values ----
 
-    /** A PDF number: up to five decimals, trailing zeros dropped, e.g. 2.5f gives "2.5", 3f gives "3". */
+    /**
+     * A PDF number: up to eight decimals (a scale of 1/12700, points per EMU, keeps four digits), trailing zeros
+     * dropped, e.g. 2.5f gives "2.5", 3f gives "3".
+     */
     public static String formatNumber(float value) {
         if (Float.isNaN(value) || Float.isInfinite(value)) {
             return "0";
         }
-        String text = new BigDecimal(Float.toString(value)).setScale(5, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+        String text = new BigDecimal(Float.toString(value)).setScale(8, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
         return "-0".equals(text) ? "0" : text;
     }
 

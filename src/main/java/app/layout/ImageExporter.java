@@ -214,8 +214,11 @@ public final class ImageExporter {
       PaintDefaults renderer = new PaintDefaults(new LogForwarder(this.drawOptions), this.options.buffer.createBorderFor(this.fontSet, false));
 
       try {
-         // PaintDefaults.draw takes a Brush; the page is any node, so it is visited the same way.
+         // PaintDefaults.draw takes a Brush; the page is any node, so it is visited the same way. The page is in
+         // points and the synced canvas in pixels at 96 dpi (the bitmap's size is the page's in pixels), so a point
+         // is drawn as 96/72 of them.
          renderer.canvas = graph.syncCanvas();
+         renderer.canvas.scale(96.0F / 72.0F, 96.0F / 72.0F);
          this.bitmap.accept(renderer);
       } finally {
          renderer.dispose();

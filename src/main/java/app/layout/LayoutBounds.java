@@ -226,11 +226,11 @@ final public class LayoutBounds implements Cloneable {
     }
 
     /**
-     * Gets the total horizontal space.
+     * Gets the space above the content, which the baseline and the line's height add to the content (rightPadding).
      */
     public final int getTotalWidth() {
         return this.topMargin + this.leftMargin + 
-            this.rightPadding +  this.rightMargin + this.bottomMargin;
+            this.leftPadding +  this.rightMargin + this.bottomMargin;
     }
 
     /**

@@ -267,8 +267,9 @@ public class SignedDocument implements IndexedValueStore
         return getLength();
     }
 
+    /** The crop insets in Padding2's order (left, right, top, bottom); getHeight reads the top crop, getTop the contrast. */
     public final Padding2 getRect() {
-        return new Padding2(this.source.getProps().getLeft(), this.source.getProps().getTop(), this.source.getProps().getRight(), this.source.getProps().getBottom());
+        return new Padding2(this.source.getProps().getLeft(), this.source.getProps().getRight(), this.source.getProps().getHeight(), this.source.getProps().getBottom());
     }
     
     public final void setStream(final ByteStream2 byteStream2) throws Exception {
