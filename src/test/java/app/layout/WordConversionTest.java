@@ -262,9 +262,11 @@ public class WordConversionTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void inlinePictureIsDrawnBetweenItsLines() throws Exception {
-        File docx = new File(folder.getRoot(), "picture.docx");
-        java.awt.image.BufferedImage square = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        for (int i = 0; i < 64; i++) square.setRGB(i % 8, i / 8, 0xff0000);
+        File docx = new File(folder.getRoot(), "quad.docx");
+        // a 40x40 picture in quadrants: red top left, green top right, blue bottom left, yellow bottom right
+        int[] colours = {0xff0000, 0x00c800, 0x0000ff, 0xffdc00};
+        java.awt.image.BufferedImage square = new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 1600; i++) square.setRGB(i % 40, i / 40, colours[i % 40 / 20 + i / 800 * 2]);
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(square, "png", png);
         writeBody(docx, "<w:p><w:r><w:t>Picture below</w:t></w:r></w:p><w:p><w:r><w:drawing><wp:inline xmlns:wp=\"http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing\">"
@@ -277,20 +279,29 @@ public class WordConversionTest {
                 new Object[] {"media/square.png", "image", null, png.toByteArray()});
         String text = pdfText(docx).replace(" ", "");
         assertTrue(text, text.contains("PicturebelowPictureabove"));
-        // the page's image is the picture, in RGB, red (not blue) in its first pixel
-        PdfReader reader = new PdfReader(new File(folder.getRoot(), "Converted/picture.pdf").getPath());
+        // the page's image is the whole picture (40 pixels wide), in RGB, each quadrant in its colour
+        PdfReader reader = new PdfReader(new File(folder.getRoot(), "Converted/quad.pdf").getPath());
         PdfDictionary images = reader.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT);
         PRStream image = (PRStream) images.getAsStream(images.getKeys().iterator().next());
         byte[] pixels = PdfReader.getStreamBytes(image);
+        // the picture's line is about as high as the picture (it was twice as high): the next line starts 75 to 100 pt lower
+        java.util.regex.Matcher line = java.util.regex.Pattern.compile("q 1 0 0 1 0 ([0-9.]+) cm").matcher(new String(reader.getPageContent(1), StandardCharsets.ISO_8859_1));
+        float top = line.find() ? Float.parseFloat(line.group(1)) : 0, next = line.find() ? Float.parseFloat(line.group(1)) : 0;
         reader.close();
+        assertTrue(top + " to " + next, next - top >= 75 && next - top < 100);
         assertEquals(PdfName.DEVICERGB, image.getAsName(PdfName.COLORSPACE));
-        assertEquals("ff0000", String.format("%02x%02x%02x", pixels[0], pixels[1], pixels[2]));
-        // the html holds both lines and an img of the picture, written beside it
+        assertEquals(40, image.getAsNumber(PdfName.WIDTH).intValue());
+        // the html holds both lines and an img of the picture, 75 pt (100 px), whose PNG the picture fills
         ShadowToast.reset();
         convert(docx, "html");
-        String html = new String(Files.readAllBytes(new File(folder.getRoot(), "Converted/picture/picture.html").toPath()), StandardCharsets.UTF_8);
-        assertTrue(html, html.matches("(?s).*Picture below.*<img src=\"picture\\.1\\.png\".*Picture above.*"));
-        assertTrue(new File(folder.getRoot(), "Converted/picture/picture.1.png").exists());
+        String html = new String(Files.readAllBytes(new File(folder.getRoot(), "Converted/quad/quad.html").toPath()), StandardCharsets.UTF_8);
+        assertTrue(html, html.matches("(?s).*Picture below.*<img src=\"quad\\.1\\.png\" width=\"100\" height=\"100\".*Picture above.*"));
+        java.awt.image.BufferedImage written = javax.imageio.ImageIO.read(new File(folder.getRoot(), "Converted/quad/quad.1.png"));
+        for (int q = 0; q < 4; q++) {
+            int x = 10 + q % 2 * 20, y = 10 + q / 2 * 20, offset = (y * 40 + x) * 3;
+            assertEquals("pdf quadrant " + q, String.format("%06x", colours[q]), String.format("%02x%02x%02x", pixels[offset], pixels[offset + 1], pixels[offset + 2]));
+            assertEquals("png quadrant " + q, colours[q], written.getRGB(x * written.getWidth() / 40, y * written.getHeight() / 40) & 0xffffff);
+        }
     }
 
     // The text of the pdf(WaterMark) that the dialog makes of the docx, all pages
