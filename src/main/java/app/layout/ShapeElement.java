@@ -509,8 +509,9 @@ public abstract class ShapeElement extends AbstractLayoutProperties implements C
 
 	public final double getRectValue(int key)
 	{
-	    // Only kind 2 has values. Keys 256 to 259 give scaleX, scaleY, offsetX and shearX,
-	    // rounded; anything else gives 0.0.
+	    // Only kind 2 has values. Keys 256 to 259 (the top, bottom, left and right crops) give the
+	    // srcRect's t, b, l and r as FillParser.readRect keeps them (scaleY, offsetX, scaleX and
+	    // shearX), rounded; anything else gives 0.0.
 	    if (this.getShapeKind() == 2)
 	    {
 			AffineTransform matrix = ((CachedBooleanBlock) this).imageData.getGeometry();
@@ -518,13 +519,13 @@ public abstract class ShapeElement extends AbstractLayoutProperties implements C
 			switch (key)
 			{
 		        case 256:
-			    	return roundDimension(matrix.scaleX);
-	
-			    case 257:
 			    	return roundDimension(matrix.scaleY);
 	
-				case 258:
+			    case 257:
 			    	return roundDimension(matrix.offsetX);
+	
+				case 258:
+			    	return roundDimension(matrix.scaleX);
 	
 		    	case 259:
 					return roundDimension(matrix.shearX);
@@ -682,7 +683,7 @@ public abstract class ShapeElement extends AbstractLayoutProperties implements C
 	@Override
 	public final double getRight()
 	{
-	    return this.getRectValue(257);
+	    return this.getRectValue(259);
 	}
 
     @Override
