@@ -891,7 +891,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
             graphicsState.pushAll(LayerStack.extractChain(((BlockLayoutBox) yo.element).owner));
             listener.visitTimedStart(yo);
             painter.openGroup(yo.packPosition(), false);
-            currentBuffer().clear();
+            currentBuffer().advance();
         } catch (Exception ex) {
             throw new RuntimeException(ex);
         }

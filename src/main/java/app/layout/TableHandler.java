@@ -380,10 +380,11 @@ public final class TableHandler extends TreeWalker {
 
         UnplacedHelpers.putBackgroundColor(cellFormat.getShading(), cellStyle);
 
-        LineAttributes topBorder = cellFormat.getTopBorder();
-        LineAttributes bottomBorder = cellFormat.getBottomBorder();
-        LineAttributes leftBorder = cellFormat.getLeftBorder();
-        LineAttributes rightBorder = cellFormat.getRightBorder();
+        // The cell's borders as resolved from its own and the table's (3110 top, 3120 left, 3130 bottom, 3140 right).
+        LineAttributes topBorder = (LineAttributes) cellData.cell.getLayoutState().getProperty(3110);
+        LineAttributes bottomBorder = (LineAttributes) cellData.cell.getLayoutState().getProperty(3130);
+        LineAttributes leftBorder = (LineAttributes) cellData.cell.getLayoutState().getProperty(3120);
+        LineAttributes rightBorder = (LineAttributes) cellData.cell.getLayoutState().getProperty(3140);
 
         // Outer sides are left to the table's own border.
         if (uniformBorder) {
