@@ -242,7 +242,7 @@ public class GridCell extends LinkedNodeList {
         } else {
             // Adds the width value of every cell before this one in the row. Example: row offset 1
             // and earlier widths 2 and 3 give 6.
-            for(GridCell row = (GridCell)((LayoutNode6)this.owner).firstNode; row != null && this != row; row = (GridCell)row.next) {
+            for(GridCell row = (GridCell)((LayoutNode6)this.owner).firstNode; row != null && this != row; row = (GridCell)row.previous) {
                 index += row.getWidthValue();
             }
 
