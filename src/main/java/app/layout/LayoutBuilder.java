@@ -155,6 +155,11 @@ public final class LayoutBuilder {
 				settings.marginTop = (Integer) cell.getCachedProperty(3070) * 50;
 				settings.marginRight = (Integer) cell.getCachedProperty(3100) * 50;
 				settings.marginBottom = (Integer) cell.getCachedProperty(3080) * 50;
+				settings.fillPaint = new PropertySet2(maps);
+				for (int side : new int[] {0, 1, 2, 3, 6, 7}) {
+					LineAttributes line = (LineAttributes) cell.getCachedProperty(StyleProperties3.paramIdMap.get(side));
+					settings.fillPaint.setSlot(side, PaintStyle.create(maps, (float) line.getLineWidth(), line.getLineType(), line.getRootColor(), (float) line.getDistanceFromText(), line.isShadow(), false));
+				}
 				mark.headerRef = settings;
 			}
 		} else {

@@ -376,4 +376,47 @@ public class WordConversionTest {
         zip.write(xml.getBytes(StandardCharsets.UTF_8));
         zip.closeEntry();
     }
+
+    @Test
+    public void tableBordersAreDrawnOnEveryCellSide() throws Exception {
+        File docx = new File(folder.getRoot(), "bordered.docx");
+        String line = " w:val=\"single\" w:sz=\"4\" w:space=\"0\" w:color=\"000000\"/>", row = "";
+        for (String[] texts : new String[][] {{"No", "Name", "Remark"}, {"1", "Ada", "First entry"}}) {
+            row += "<w:tr>";
+            for (int i = 0; i < 3; i++) {
+                row += "<w:tc><w:tcPr><w:tcW w:w=\"" + 1500 * (i + 1) + "\" w:type=\"dxa\"/></w:tcPr><w:p><w:r><w:t>" + texts[i] + "</w:t></w:r></w:p></w:tc>";
+            }
+            row += "</w:tr>";
+        }
+        writeBody(docx, "<w:tbl><w:tblPr><w:tblW w:w=\"9000\" w:type=\"dxa\"/><w:tblBorders><w:top" + line + "<w:left" + line + "<w:bottom" + line
+                + "<w:right" + line + "<w:insideH" + line + "<w:insideV" + line + "</w:tblBorders></w:tblPr><w:tblGrid><w:gridCol w:w=\"1500\"/>"
+                + "<w:gridCol w:w=\"3000\"/><w:gridCol w:w=\"4500\"/></w:tblGrid>" + row + "</w:tbl><w:p><w:r><w:t>Below the table</w:t></w:r></w:p>" + A4);
+        assertTrue(pdfText(docx).replace(" ", "").contains("NoNameRemark1AdaFirstentryBelowthetable"));
+        // the grid is stroked in 0.5 pt black: four vertical lines at the edges and between the columns (75, 150 and 225 pt
+        // apart), three horizontal ones across the table's 450 pt
+        PdfReader reader = new PdfReader(new File(folder.getRoot(), "Converted/bordered.pdf").getPath());
+        java.util.regex.Matcher stroke = java.util.regex.Pattern.compile("0 0 0 RG 0\\.5 w ([-\\d.]+) ([-\\d.]+) m ([-\\d.]+) ([-\\d.]+) l S")
+                .matcher(new String(reader.getPageContent(1), StandardCharsets.ISO_8859_1));
+        reader.close();
+        java.util.TreeSet<Float> verticals = new java.util.TreeSet<>(), horizontals = new java.util.TreeSet<>();
+        while (stroke.find()) {
+            float x1 = Float.parseFloat(stroke.group(1)), y1 = Float.parseFloat(stroke.group(2)), x2 = Float.parseFloat(stroke.group(3));
+            if (x1 == x2) verticals.add(x1);
+            else if (x2 - x1 > 449) horizontals.add(y1);
+        }
+        assertEquals(verticals.toString(), 4, verticals.size());
+        Float[] x = verticals.toArray(new Float[0]);
+        assertEquals(verticals.toString(), "75.0 150.0 225.0", (x[1] - x[0]) + " " + (x[2] - x[1]) + " " + (x[3] - x[2]));
+        assertEquals(horizontals.toString(), 3, horizontals.size());
+        // the html gives each of the six cells its four sides, 0.5 pt solid black
+        ShadowToast.reset();
+        convert(docx, "html");
+        String html = new String(Files.readAllBytes(new File(folder.getRoot(), "Converted/bordered/bordered.html").toPath()), StandardCharsets.UTF_8);
+        java.util.regex.Matcher cell = java.util.regex.Pattern.compile("<td style=\"([^\"]*)\"><p").matcher(html);
+        int cells = 0;
+        for (; cell.find(); cells++) {
+            assertTrue(cell.group(1), cell.group(1).contains("border-style:solid; border-width:0.5pt; border-color:#000000"));
+        }
+        assertEquals(6, cells);
+    }
 }
