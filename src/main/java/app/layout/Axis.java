@@ -206,7 +206,7 @@ public final class Axis {
         if (start.isFirstNode() && end.isFirstNode()) {
             this.borderType = 1;
         } else if (start.hasNoUp() && end.hasNoUp()) {
-            this.borderType = 2;
+            this.borderType = 0;
         } else if (start.hasNoDown() && end.hasNoDown()) {
             this.borderType = 3;
         } else if (start.isPrimaryKind() && end.isPrimaryKind()) {
