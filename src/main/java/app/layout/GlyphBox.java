@@ -58,8 +58,8 @@ public final class GlyphBox extends LayoutNode2
     @Override
     public final FloatRect getBounds() throws Exception
     {
-        // The box starts at minus the left offset and spans the font width.
-        return new FloatRect(-getLeft(), 0f, font.width / 1000.0f,
+        // The box starts at minus the left offset and spans the page's width (computeMaxWidth).
+        return new FloatRect(-getLeft(), 0f, font.computeMaxWidth() / 1000.0f,
             getHeight());
     }
 }

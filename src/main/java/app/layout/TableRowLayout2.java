@@ -136,6 +136,12 @@ public class TableRowLayout2 extends PathSpec {
         return this.extent;
     }
 
+    /** The row's size is the height its content takes (position). */
+    @Override
+    public final int computeMinWidth() {
+        return this.position;
+    }
+
     public TableRowLayout2() {}
 
     @Override
