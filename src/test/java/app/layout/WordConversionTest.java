@@ -430,4 +430,36 @@ public class WordConversionTest {
         }
         assertEquals(6, cells);
     }
+
+    @Test
+    public void sectionsStartPagesUnderTheirHeaderAndFooter() throws Exception {
+        File docx = new File(folder.getRoot(), "sections.docx");
+        String r = " xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\"/>", body = "";
+        for (int i = 1; i <= 40; i++) {
+            // line 20 ends the first section, which names the header and footer; the second keeps them
+            String section = i != 20 ? "" : "<w:pPr>" + A4.replace("<w:sectPr>", "<w:sectPr><w:headerReference w:type=\"default\" r:id=\"header\""
+                    + r + "<w:footerReference w:type=\"default\" r:id=\"footer\"" + r) + "</w:pPr>";
+            body += "<w:p>" + section + "<w:r><w:t>Line " + i + "</w:t></w:r></w:p>";
+        }
+        writeBody(docx, body + A4, new Object[] {"header1.xml", "header", "application/vnd.openxmlformats-officedocument.wordprocessingml.header+xml",
+                "<w:hdr " + W + "><w:p><w:r><w:t>Header line 55</w:t></w:r></w:p></w:hdr>"}, new Object[] {"footer1.xml", "footer",
+                "application/vnd.openxmlformats-officedocument.wordprocessingml.footer+xml", "<w:ftr " + W + "><w:p><w:r><w:t>Footer text 77</w:t></w:r></w:p></w:ftr>"});
+        pdfText(docx);
+        PdfReader reader = new PdfReader(new File(folder.getRoot(), "Converted/sections.pdf").getPath());
+        // the section break starts the second page; each page draws the header, the footer and its section's lines
+        assertEquals(2, reader.getNumberOfPages());
+        for (int page = 1; page <= 2; page++) {
+            String text = new PdfTextExtractor(reader).getTextFromPage(page).replaceAll("\\s+", " ");
+            assertTrue(text, text.contains("Header line 55") && text.contains("Footer text 77")
+                    && text.contains("Line " + (page * 20 - 19) + " ") && text.trim().endsWith("Line " + page * 20));
+            // each area is a group placed from the page's top: the header's between the edge and the 72 pt margin, the body's
+            // at the margin, the footer's below the body's bottom margin (769.9 pt on A4)
+            java.util.regex.Matcher group = java.util.regex.Pattern.compile("1 0 0 1 72 ([\\d.]+) cm[^\\[]*\\[\\((\\w+)")
+                    .matcher(new String(reader.getPageContent(page), StandardCharsets.ISO_8859_1));
+            String tops = "";
+            while (group.find()) tops += group.group(2) + (Float.parseFloat(group.group(1)) < 72 ? "<72 " : Float.parseFloat(group.group(1)) > 769.9 ? ">769.9 " : "=72 ");
+            assertEquals("Header<72 Footer>769.9 Line=72 ", tops);
+        }
+        reader.close();
+    }
 }
