@@ -538,6 +538,7 @@ public class ContainerNode extends LayoutNode10
         return this.sortKey;
     }
 
+    /** A line's size across the flow is its height (sortKey), as the parts around it are measured. */
     @Override
     public final int computeMinWidth()
     {

@@ -1,6 +1,6 @@
 package app.layout;
 
-/** Renderer node for a table cell. */
+/** The story of a header or footer (story types 6 to 11, and 5): its parts go into one row. */
 public final class TableCellBlock extends Story {
 
     @Override
