@@ -20,6 +20,8 @@ public final class CellRecord {
         // The line's x and y in its block are where placement put it
         line.width = line.startX;
         line.height = line.startPosition;
+        // The line that ends its paragraph (the paragraph's mark) takes the paragraph's spacing after it
+        line.hasBreakAfter = CharClass.isParagraphMark(line.getEndMark().getTypeCode());
         LayoutUtils.computeLayout(line);
         LayoutUtils.computeOffset(line);
         // Each span's x in the line (its width field, which the text renderer reads through getStartX): the
@@ -33,9 +35,11 @@ public final class CellRecord {
         int room = line.getParentBlock().getFreeWidth() - LayoutUtils.computeIndent(line)
                 - ((LineBox) line.lineBox).getHorizontalPaddingEnd();
         Span lastSpace = null;
-        int x = 0;
+        int x = 0, end = 0;
+        // The first line of a hanging paragraph starts left of its indent, which is the first tab stop
+        int hanging = ContainerNode.ignoresIndent(line) ? 0 : -((LineBox) line.lineBox).resolvePercentWidth();
         for (Span span = line.getStartMark(); span != null; span = span.getPrevInLine()) {
-            int spanWidth = span.computeMaxWidth();
+            int spanWidth = span.getTypeCode() == 12803 && x < hanging ? hanging - x : span.computeMaxWidth();
             if (x + spanWidth > room + 25 && lastSpace != null && span.getTypeCode() != 10754 && !BitMasks.isMarked(span.getTypeCode())) {
                 // The head is a copy of the line linked before it (on its nextSibling side, parts link backwards),
                 // and the spans up to the space move into it
@@ -61,6 +65,14 @@ public final class CellRecord {
             }
             span.width = x;
             x += spanWidth;
+            if (span.getTypeCode() != 10754 && !BitMasks.isMarked(span.getTypeCode())) {
+                end = x;
+            }
+        }
+        // A centred (1) or right-aligned (2) line moves right by half or all of the room its text leaves
+        int alignment = ((BoxStyle) ((LineBox) line.lineBox).style).alignment;
+        if (alignment == 1 || alignment == 2) {
+            line.width += (room - end) / (3 - alignment);
         }
     }
 }

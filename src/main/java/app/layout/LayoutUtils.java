@@ -209,10 +209,6 @@ public final class LayoutUtils {
       return;
     }
 
-    // A negative leftMargin is replaced by fallbackValue.
-    container.getSpacing().rightMargin = shouldSkipSpacing(container) ? 0 :
-    orFallback(((BoxStyle)((LineBox)container.lineBox).style).cellHeightValue);
-
     container.getSpacing().leftMargin = container.getBorders().getRightBorder().measureExtent();
     LayoutBounds spacingBlock = container.getSpacing();
     BorderSpacing borders = container.getBorders();
@@ -309,6 +305,10 @@ public final class LayoutUtils {
         trailingPadding = 0;
     }
 
+    // The space after the paragraph (a negative one is replaced by fallbackValue) stands below the line's baseline
+    // (lineCount, set above), in its height and advance
+    container.getSpacing().rightMargin = shouldSkipSpacing(container) ? 0 :
+    orFallback(((BoxStyle)((LineBox)container.lineBox).style).cellHeightValue);
     container.getSpacing();
     LayoutBounds acc = container.getSpacing();
     container.contentHeight = acc.topMargin + acc.getContentHeight() + acc.rightMargin;
@@ -722,14 +722,14 @@ public final class LayoutUtils {
   }
 
   /**
-   * RTL keeps only a positive indent. LTR keeps only the size of a negative indent, e.g. -720 adds
-   * 720 to the outer width.
+   * Where the line starts from its outer width: the paragraph's first line part adds a positive
+   * first-line indent, a later one the size of a negative (hanging) one, e.g. -720 adds 720, as
+   * LineBox.computeWidths starts lines.
    */
   public static int computeIndent(ContainerNode container) throws Exception {
     int baseIndent = ((LineBox)container.lineBox).getOuterWidth();
-    int indentValue = !ContainerNode.ignoresIndent(container) ? ((LineBox)container.lineBox).resolvePercentWidth() : 0;
-    boolean isRightToLeft = container.isRightToLeft();
-    if (isRightToLeft) {
+    int indentValue = ((LineBox)container.lineBox).resolvePercentWidth();
+    if (!ContainerNode.ignoresIndent(container)) {
       indentValue = indentValue > 0 ? indentValue : 0;
     } else {
       indentValue = indentValue < 0 ? -indentValue : 0;
