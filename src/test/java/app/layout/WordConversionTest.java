@@ -376,4 +376,29 @@ public class WordConversionTest {
         zip.write(xml.getBytes(StandardCharsets.UTF_8));
         zip.closeEntry();
     }
+
+    @Test
+    public void paragraphsKeepTheirAlignmentAndIndents() throws Exception {
+        File docx = new File(folder.getRoot(), "align.docx");
+        String item = "<w:p><w:pPr><w:numPr><w:ilvl w:val=\"0\"/><w:numId w:val=\"1\"/></w:numPr></w:pPr><w:r><w:t>First item</w:t></w:r></w:p>";
+        writeBody(docx, "<w:p><w:pPr><w:jc w:val=\"center\"/></w:pPr><w:r><w:t>Centred title</w:t></w:r></w:p>"
+                + "<w:p><w:pPr><w:jc w:val=\"right\"/></w:pPr><w:r><w:t>Right side</w:t></w:r></w:p>"
+                + "<w:p><w:pPr><w:ind w:left=\"1440\"/></w:pPr><w:r><w:t>Indented one inch</w:t></w:r></w:p>" + item + A4,
+                new Object[] {"numbering.xml", "numbering", "application/vnd.openxmlformats-officedocument.wordprocessingml.numbering+xml",
+                "<w:numbering " + W + "><w:abstractNum w:abstractNumId=\"0\"><w:lvl w:ilvl=\"0\"><w:start w:val=\"1\"/><w:numFmt w:val=\"decimal\"/>"
+                + "<w:lvlText w:val=\"%1.\"/><w:pPr><w:ind w:left=\"720\" w:hanging=\"360\"/></w:pPr></w:lvl></w:abstractNum>"
+                + "<w:num w:numId=\"1\"><w:abstractNumId w:val=\"0\"/></w:num></w:numbering>"});
+        convert(docx, "pdf(" + activity.getString(R.string.title_WaterMark) + ")");
+        PdfReader reader = new PdfReader(new File(folder.getRoot(), "Converted/align.pdf").getPath());
+        float centred = xOf(reader, "Cen"), right = xOf(reader, "Rig"), indented = xOf(reader, "Ind");
+        float number = xOf(reader, "1."), text = xOf(reader, "First");
+        reader.close();
+        // A4 is 595.3 pt wide, its text 72 pt to 523.3 pt: the centred line starts half its width (about 70 pt)
+        // left of the middle, the right-aligned one its width (about 55 pt) left of the right margin; one inch in is
+        // 144 pt, and the list's text stands at its indent (720 twips), its number at the hanging indent left of it
+        assertTrue(centred + " " + right, centred > 250 && centred < 275 && right > 455 && right < 480);
+        assertEquals(144, indented, 0.5);
+        assertEquals(108, text, 0.5);
+        assertEquals(90, number, 0.5);
+    }
 }
