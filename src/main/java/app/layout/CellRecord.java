@@ -20,8 +20,9 @@ public final class CellRecord {
         // The line's x and y in its block are where placement put it
         line.width = line.startX;
         line.height = line.startPosition;
-        // The line that ends its paragraph (the paragraph's mark) takes the paragraph's spacing after it
-        line.hasBreakAfter = CharClass.isParagraphMark(line.getEndMark().getTypeCode());
+        // The line that ends its paragraph (a paragraph, cell or section mark, not a line, column or page break) takes
+        // the paragraph's spacing after it
+        line.hasBreakAfter = BitMasks.isMarked(line.getEndMark().getTypeCode()) && !CharClass.isHardBreak(line.getEndMark().getTypeCode());
         LayoutUtils.computeLayout(line);
         LayoutUtils.computeOffset(line);
         // Each span's x in the line (its width field, which the text renderer reads through getStartX): the
