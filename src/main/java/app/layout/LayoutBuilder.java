@@ -180,7 +180,18 @@ public final class LayoutBuilder {
 		mark.setStyle(buildStyle(node));
 		mark.setLevelValue(NodeUtil.computeLevel(node));
 		mark.setFontInfo(newFormat());
-		mark.sectionDef = BoxStyle.resolve(new BoxStyle(maps));
+		// A paragraph's block style holds its alignment, indents and spacing, in thousandths of a point (BoxStyle's defaults)
+		BoxStyle block = new BoxStyle(maps);
+		if (node instanceof Paragraph) {
+			ParaProps props = TableStyleConverter.buildProperties((Paragraph) node, options);
+			block.alignment = (Integer) props.getValueOrDefault(1020);
+			block.width = (Integer) props.getValueOrDefault(1170) * 50;
+			block.minimumWidth = (Integer) props.getValueOrDefault(1160) * 50;
+			block.maximumWidth = (Integer) props.getValueOrDefault(1150) * 50;
+			block.cellWidthValue = (Integer) props.getValueOrDefault(1200) * 50;
+			block.cellHeightValue = (Integer) props.getValueOrDefault(1220) * 50;
+		}
+		mark.sectionDef = BoxStyle.resolve(block);
 		Section section = node instanceof Paragraph ? sectionOf((Paragraph) node) : null;
 		if (section != null) {
 			setSectionStyles(mark, section);
