@@ -666,6 +666,8 @@ public final class FormulaLayout {
                               break;
                            }
                         }
+                        // and the headers and footers the section's last block keeps (a table's last row, LayoutBuilder2)
+                        created.frame = tail instanceof BreakRun ? ((BreakRun)tail).frame : null;
                         this.insertNode(tail, created);
                         this.cursor.take();
                         break ensureTail;

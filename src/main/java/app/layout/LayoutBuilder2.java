@@ -282,6 +282,14 @@ public final class LayoutBuilder2 {
 						}
 					}
 
+					// A table's last row that ends a section body is the section's last block: its mark keeps the
+					// section's headers and footers (the story registry the end mark after it takes, FormulaLayout)
+					ParentNode table = cursor.currentNode().node.getParentNode();
+					if (el.getTypeCode() == 21595 && table.getParentNode() != null && table.getParentNode().getNodeType() == 3 && table == table.getParentNode().lastContainerChild() && cursor.currentNode().node.getNextSibling() == null) {
+						el.frame = new StoryTypeRegistry();
+						lastBlock = el;
+					}
+
 					enterElement(el);
 					hasPending = advanceCursor(false);
 					done = true;
