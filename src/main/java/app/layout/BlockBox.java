@@ -86,12 +86,13 @@ public final class BlockBox extends LayoutPart {
       LayoutNode9 node = (LayoutNode9)part;
       node.setParentRef(this);
       // The node becomes the walk start when there is none yet, or when it was placed directly
-      // before the current start.
-      if (this.lastChild == null || node.getNextPart() == this.lastChild) {
+      // before the current start (the part after it, getPreviousPart, is the start); the end when
+      // the part before it (getNextPart) is the end.
+      if (this.lastChild == null || node.getPreviousPart() == this.lastChild) {
          this.lastChild = node;
       }
 
-      if (this.firstChild == null || node.getFirstChild() == this.firstChild) {
+      if (this.firstChild == null || node.getNextPart() == this.firstChild) {
          this.firstChild = node;
       }
 

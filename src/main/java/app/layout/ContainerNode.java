@@ -538,6 +538,13 @@ public class ContainerNode extends LayoutNode10
         return this.sortKey;
     }
 
+    /** A line's wrap height is its height (sortKey), as a column measures its first line (LayoutNode9.getWrapHeight). */
+    @Override
+    public final int getWrapHeight()
+    {
+        return this.sortKey;
+    }
+
     /** A line's size across the flow is its height (sortKey), as the parts around it are measured. */
     @Override
     public final int computeMinWidth()

@@ -174,6 +174,8 @@ public final class LayoutEngine {
                 break;
               }
             }
+            // the box counts as laid out while its rows are walked: a row that invalidates it ends the walk (TableLayoutPass.layoutRows)
+            flexState.owner.setEnabled(true);
             flexState.layoutRows();
             if (flexState.owner.getFloatInfo(false) != null) {
               boolean relayout = false;

@@ -31,7 +31,7 @@ public final class LayoutPass extends LayoutNode2 {
         layoutAll(visitor, node.getLeadingList(false));
         new GlyphBox(node.startEdge, node).layout(visitor);
         new GlyphBox(node.endEdge, node).layout(visitor);
-        for (LayoutNode9 chain = (LayoutNode9) node.firstChild; chain != null && chain.getParentBlock() == node; chain = chain.findNextBranch()) {
+        for (LayoutNode9 chain = (LayoutNode9) node.lastChild; chain != null && chain.getParentBlock() == node; chain = chain.findNextBranch()) {
             new ChildrenWalker(chain).layout(visitor);
         }
         layoutAll(visitor, node.getTrailingList(false));

@@ -1865,7 +1865,7 @@ public final class NodeUtil {
         if (withParts && part instanceof ShapeRun) {
             return part.computeMinWidth();
         }
-        return part.computeLastChildExtent();
+        return part.firstChild.getOuterHeight();
     }
 
     /**

@@ -236,7 +236,7 @@ public final class TableLayoutPass {
                   if (this.spanner.layoutBox == null) {
                      boolean spanRows;
                      if (!row.isHighlighted() && !row.hasExtraStart()) {
-                        ColumnLayoutNode outer = (ColumnLayoutNode) ((ColumnLayoutNode) row.owner).next;
+                        ColumnLayoutNode outer = (ColumnLayoutNode) ((ColumnLayoutNode) row.owner).previous;
                         boolean fits = false;
                         if (row.isLastInChain2() && outer != null && outer.hasAdjacentGutter()) {
                            fits = true;
@@ -253,7 +253,7 @@ public final class TableLayoutPass {
                            // give 80.
                            row.setGroupOffset(Math.min(((BlockBox) row.getParentBlock()).computeBottomLimit(false) - row.height, TableLayout5.maxHeight(row, true)));
                            if (!row.dirty && ((ColumnLayoutNode) row.owner).getSettings().enabled && row.findLastSibling() != row) {
-                              ColumnLayoutNode outerNode = (ColumnLayoutNode) ((ColumnLayoutNode) row.owner).next;
+                              ColumnLayoutNode outerNode = (ColumnLayoutNode) ((ColumnLayoutNode) row.owner).previous;
                               spanRows = false;
                               if (row.isLastInChain2() && outerNode != null && outerNode.hasAdjacentGutter() && ((ParagraphStyle) outerNode.style).spacingBefore == 0) {
                                  // Only members whose first child has type flags 32 are checked.
