@@ -487,4 +487,18 @@ public class WordConversionTest {
         }
         reader.close();
     }
+
+    @Test
+    public void continuousSectionBreakKeepsBothSectionsOnThePage() throws Exception {
+        File docx = new File(folder.getRoot(), "continuous.docx");
+        // the second section starts where the first ends (continuous): one page, each paragraph on its own line, in order
+        writeBody(docx, "<w:p><w:pPr>" + A4 + "</w:pPr><w:r><w:t>Section one ends</w:t></w:r></w:p><w:p><w:r><w:t>Section two opens</w:t></w:r></w:p>"
+                + A4.replace("<w:sectPr>", "<w:sectPr><w:type w:val=\"continuous\"/>"));
+        pdfText(docx);
+        PdfReader reader = new PdfReader(new File(folder.getRoot(), "Converted/continuous.pdf").getPath());
+        assertEquals(1, reader.getNumberOfPages());
+        String text = new PdfTextExtractor(reader).getTextFromPage(1);
+        reader.close();
+        assertTrue(text, text.matches("(?s)\\s*Section one ends *\\n *Section two opens\\s*"));
+    }
 }
