@@ -1855,7 +1855,7 @@ public final class NodeUtil {
     }
 
     /**
-     * The extent a part's content takes from its top: the bottom of its last laid-out child, 0 for a missing or
+     * The extent a part's content takes from its top: the bottom of its last child (firstChild, as parts link), 0 for a missing or
      * empty part. withParts adds a note area's own parts (its separator), as ShapeRun.computeMinWidth gives it.
      */
     public static int getExtent(LayoutPart part, boolean withParts) throws Exception {
