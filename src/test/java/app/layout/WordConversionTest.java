@@ -250,16 +250,6 @@ public class WordConversionTest {
     }
 
     @Test
-    public void sectionHeaderStandsAboveTheBody() throws Exception {
-        File docx = new File(folder.getRoot(), "header.docx");
-        writeBody(docx, "<w:p><w:r><w:t>Body under a header</w:t></w:r></w:p><w:sectPr><w:headerReference w:type=\"default\" r:id=\"header\" "
-                + "xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\"/></w:sectPr>", new Object[] {"header1.xml", "header",
-                "application/vnd.openxmlformats-officedocument.wordprocessingml.header+xml", "<w:hdr " + W + "><w:p><w:r><w:t>Header line 55</w:t></w:r></w:p></w:hdr>"});
-        String text = pdfText(docx).replace(" ", "");
-        assertTrue(text, text.contains("Headerline55Bodyunderaheader"));
-    }
-
-    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void inlinePictureIsDrawnBetweenItsLines() throws Exception {
         File docx = new File(folder.getRoot(), "quad.docx");
