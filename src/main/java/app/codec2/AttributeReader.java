@@ -379,7 +379,8 @@ public class AttributeReader {
     public final boolean readOnOffFlag() { return readBoolean(); }
     public final boolean readOnOff() { return readBoolean(); }
     public final boolean readBool() { return readBoolean(); }
-    public final boolean getBooleanValue() { return readBoolean(); }
+    /** On an attribute its value; on a toggle element (w:notTrueType) its val attribute, on when absent. */
+    public final boolean getBooleanValue() { return isStartElement() && fixedIndex < 0 ? readFlagElement() : readBoolean(); }
     public final boolean readBooleanVal() { return readBoolean(); }
     public final boolean readBoolValue() { return readBoolean(); }
     public final boolean getBoolValue() { return readBoolean(); }
