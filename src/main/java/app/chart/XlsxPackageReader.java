@@ -1,6 +1,7 @@
 package app.chart;
 
 import app.io2.MemoryStream;
+import f.g.a.mc.draw.ByteUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.StringReader;
@@ -18,8 +19,8 @@ import xml.namespace.writer.XmlReader;
 /**
  * A minimal reader of a spreadsheet package the loader has opened (workbook.contentTypes holds its
  * ZipReader): the workbook part's sheet list (name and visibility) and date system, the shared
- * strings, the cell formats of the style part (number format, font name, size, bold and italic,
- * alignment, fill and borders), each sheet's column widths and cells (numbers, shared and inline
+ * strings, the cell formats of the style part (number format, font name, size, bold, italic and
+ * colour, alignment, fill and borders), each sheet's column widths, merged areas and cells (numbers, shared and inline
  * strings, booleans, errors, formulas with their cached results, each with its cell format) put in
  * through the cell model, plus the package's XML maps. Names, drawings and the rest of the package
  * are not read. The XML parts go through the JDK's
@@ -503,6 +504,8 @@ public class XlsxPackageReader {
                 font.setFontSize(Double.parseDouble(val));
             } else if (font != null && "name".equals(localName)) {
                 font.setFontName(val);
+            } else if (font != null && "color".equals(localName) && color(attributes) != null) {
+                font.setColor(color(attributes).toRgb(workbook));
             } else if ("xf".equals(localName) && "cellXfs".equals(list)) {
                 TableStyleElement style = new TableStyleElement(workbook);
                 style.copyFrom(workbook.sheets.getDefaultStyle(), null);
@@ -519,6 +522,9 @@ public class XlsxPackageReader {
                     }
                     if (source.getName() != null) {
                         style.style.setFontName(source.getName());
+                    }
+                    if (source.getColor() != null) {
+                        style.style.setColor(source.getColor());
                     }
                 }
                 // A fill with a pattern and a foreground read: the pattern, then its colours, as the
@@ -597,7 +603,7 @@ public class XlsxPackageReader {
         }
     }
 
-    /** One worksheet's column widths (cols) and sheetData: each c element's value and formula. */
+    /** One worksheet's column widths (cols), sheetData (each c element's value and formula) and mergeCells. */
     private class SheetHandler extends DefaultHandler {
         private final Worksheet sheet;
         private int row = -1;
@@ -623,6 +629,14 @@ public class XlsxPackageReader {
         public void startElement(String uri, String localName, String qName, Attributes attributes) {
             if ("col".equals(localName)) {
                 putWidth(number(attributes.getValue("min"), 0) - 1, number(attributes.getValue("max"), 0) - 1, attributes.getValue("width"));
+            } else if ("mergeCell".equals(localName)) {
+                // The area goes into the sheet's merged areas as the xls reader puts a MERGEDCELLS range.
+                String[] ends = String.valueOf(attributes.getValue("ref")).split(":");
+                int[] first = parseRef(ends[0]);
+                int[] last = ends.length == 2 ? parseRef(ends[1]) : null;
+                if (first != null && last != null) {
+                    ByteUtil.addRecord(sheet.cells.mergedAreas.items, new CellRect(first[0], first[1], last[0], last[1]));
+                }
             } else if ("row".equals(localName)) {
                 String r = attributes.getValue("r");
                 row = r == null ? row + 1 : Integer.parseInt(r.trim()) - 1;

@@ -223,14 +223,18 @@ public class WorkbookConversionTest {
         for (String side : new String[] {"left", "right", "top", "bottom"}) {
             box.append('<').append(side).append(" style=\"thin\"><color rgb=\"FF000000\"/></").append(side).append('>');
         }
-        // column A 40 characters wide; the header centred on a yellow solid fill in thin black borders
+        // column A 40 characters wide; the header centred, white on a yellow solid fill in thin black borders; "Site" again
+        // in A3, centred and merged over A3:B3
         File xlsx = writeXlsx(new File(folder.getRoot(), "styled.xlsx"), "<cols><col min=\"1\" max=\"1\" width=\"40\" customWidth=\"1\"/></cols>"
             + "<sheetData><row r=\"1\"><c r=\"A1\" s=\"1\" t=\"inlineStr\"><is><t>Site</t></is></c><c r=\"B1\" s=\"1\" t=\"inlineStr\"><is><t>Stock</t>"
             + "</is></c></row><row r=\"2\"><c r=\"A2\" t=\"inlineStr\"><is><t>Northern regional distribution centre</t></is></c><c r=\"B2\">"
-            + "<v>100</v></c></row></sheetData>", "<fonts count=\"1\"><font><sz val=\"11\"/><name val=\"Calibri\"/></font></fonts><fills count=\"2\">"
+            + "<v>100</v></c></row><row r=\"3\"><c r=\"A3\" s=\"2\" t=\"inlineStr\"><is><t>Site</t></is></c></row></sheetData>"
+            + "<mergeCells count=\"1\"><mergeCell ref=\"A3:B3\"/></mergeCells>", "<fonts count=\"2\"><font><sz val=\"11\"/><name val=\"Calibri\"/></font>"
+            + "<font><color rgb=\"FFFFFFFF\"/></font></fonts><fills count=\"2\">"
             + "<fill><patternFill patternType=\"none\"/></fill><fill><patternFill patternType=\"solid\"><fgColor rgb=\"FFFFFF00\"/></patternFill></fill>"
-            + "</fills><borders count=\"2\"><border/><border>" + box + "</border></borders><cellXfs count=\"2\"><xf fontId=\"0\"/>"
-            + "<xf fontId=\"0\" fillId=\"1\" borderId=\"1\"><alignment horizontal=\"center\"/></xf></cellXfs>");
+            + "</fills><borders count=\"2\"><border/><border>" + box + "</border></borders><cellXfs count=\"3\"><xf fontId=\"0\"/>"
+            + "<xf fontId=\"1\" fillId=\"1\" borderId=\"1\"><alignment horizontal=\"center\"/></xf>"
+            + "<xf fontId=\"0\"><alignment horizontal=\"center\"/></xf></cellXfs>");
         PdfReader reader = new PdfReader(convert(activity, xlsx, "pdf(" + activity.getString(R.string.title_WaterMark) + ")"));
         String page = new String(reader.getPageContent(1), StandardCharsets.ISO_8859_1);
         reader.close();
@@ -244,9 +248,15 @@ public class WorkbookConversionTest {
             lines++;
         }
         assertTrue(page, lines == 8);
-        // "Site", the first text drawn, starts half its width left of column A's middle
-        Matcher site = Pattern.compile("1 0 0 -1 ([\\d.]+) [\\d.]+ Tm").matcher(page);
+        // "Site", the first text drawn, in white, starts half its width left of column A's middle
+        Matcher site = Pattern.compile("1 0 0 -1 ([\\d.]+) [\\d.]+ Tm(\\s+0 Tc\\s+1 1 1 rg)?").matcher(page);
         double middle = (Double.parseDouble(fill.group(1)) + Double.parseDouble(fill.group(3))) / 2;
-        assertTrue(page, site.find() && Math.abs(Double.parseDouble(site.group(1)) - middle) < 20);
+        assertTrue(page, site.find() && site.group(2) != null && Math.abs(Double.parseDouble(site.group(1)) - middle) < 20);
+        // the merged "Site", the last text drawn, starts half column B's width (over 20 points) further right
+        double first = Double.parseDouble(site.group(1)), last = first;
+        while (site.find()) {
+            last = Double.parseDouble(site.group(1));
+        }
+        assertTrue(page, last - first > 20);
     }
 }
