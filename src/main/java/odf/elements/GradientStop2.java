@@ -43,7 +43,7 @@ public class GradientStop2 extends ElementBase {
         public void readContent(XmlReader reader) {
             String elementName = reader.getElementName();
 
-            while (reader.moveNext()) {
+            while (reader.moveToNextAttribute()) {
                 if ("xmlns".equals(reader.getAttributePrefix()))
                     continue;
 
@@ -69,7 +69,7 @@ public class GradientStop2 extends ElementBase {
                     break;
                 }
             }
-            reader.advance();
+            reader.moveToElement();
 
             if (reader.isEmptyElement())
                 return;
