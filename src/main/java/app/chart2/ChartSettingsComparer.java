@@ -14,14 +14,14 @@ public class ChartSettingsComparer extends Equivalence
 		ChartHost x = (ChartHost) xObj;
 		ChartHost y = (ChartHost) yObj;
 		return x.isEmpty() == y.isEmpty() &&
-				CircleEqualizer.INSTANCE.equivalent(x.getBlurEffect(), y.getBlurEffect()) &&
-				ObjectKeyComparer.INSTANCE.equivalent(x.getFillOverlayEffect(), y.getFillOverlayEffect()) &&
-				RadiusFillComparer.INSTANCE.equivalent(x.getGlowEffect(), y.getGlowEffect()) &&
-				DataPointKeyComparer.instance.equivalent(x.getInnerShadowEffect(), y.getInnerShadowEffect()) &&
-				OuterShadowComparer.INSTANCE.equivalent(x.getOuterShadowEffect(), y.getOuterShadowEffect()) &&
-				CellKeyEquality.INSTANCE.equivalent(x.getPresetShadowEffect(), y.getPresetShadowEffect()) &&
-				ElementKeyComparer.INSTANCE.equivalent(x.getReflectionEffect(), y.getReflectionEffect()) &&
-				RadiusEquality.INSTANCE.equivalent(x.getSoftEdgeEffect(), y.getSoftEdgeEffect());
+				equivalentOrBothNull(CircleEqualizer.INSTANCE, x.getBlurEffect(), y.getBlurEffect()) &&
+				equivalentOrBothNull(ObjectKeyComparer.INSTANCE, x.getFillOverlayEffect(), y.getFillOverlayEffect()) &&
+				equivalentOrBothNull(RadiusFillComparer.INSTANCE, x.getGlowEffect(), y.getGlowEffect()) &&
+				equivalentOrBothNull(DataPointKeyComparer.instance, x.getInnerShadowEffect(), y.getInnerShadowEffect()) &&
+				equivalentOrBothNull(OuterShadowComparer.INSTANCE, x.getOuterShadowEffect(), y.getOuterShadowEffect()) &&
+				equivalentOrBothNull(CellKeyEquality.INSTANCE, x.getPresetShadowEffect(), y.getPresetShadowEffect()) &&
+				equivalentOrBothNull(ElementKeyComparer.INSTANCE, x.getReflectionEffect(), y.getReflectionEffect()) &&
+				equivalentOrBothNull(RadiusEquality.INSTANCE, x.getSoftEdgeEffect(), y.getSoftEdgeEffect());
 	}
 
 	@Override
@@ -31,13 +31,13 @@ public class ChartSettingsComparer extends Equivalence
 		// Seeds from the empty flag, then adds each property hash and multiplies by 486187739.
 		// Int overflow wraps silently.
 		int h = ((b.isEmpty() ? 1 : 0) - 324743029) * 486187739;
-		h = (CircleEqualizer.INSTANCE.hash(b.getBlurEffect()) + h) * 486187739;
-		h = (ObjectKeyComparer.INSTANCE.hash(b.getFillOverlayEffect()) + h) * 486187739;
-		h = (RadiusFillComparer.INSTANCE.hash(b.getGlowEffect()) + h) * 486187739;
-		h = (DataPointKeyComparer.instance.hash(b.getInnerShadowEffect()) + h) * 486187739;
-		h = (OuterShadowComparer.INSTANCE.hash(b.getOuterShadowEffect()) + h) * 486187739;
-		h = (CellKeyEquality.INSTANCE.hash(b.getPresetShadowEffect()) + h) * 486187739;
-		h = (ElementKeyComparer.INSTANCE.hash(b.getReflectionEffect()) + h) * 486187739;
-		return RadiusEquality.INSTANCE.hash(b.getSoftEdgeEffect()) + h;
+		h = (hashOrZero(CircleEqualizer.INSTANCE, b.getBlurEffect()) + h) * 486187739;
+		h = (hashOrZero(ObjectKeyComparer.INSTANCE, b.getFillOverlayEffect()) + h) * 486187739;
+		h = (hashOrZero(RadiusFillComparer.INSTANCE, b.getGlowEffect()) + h) * 486187739;
+		h = (hashOrZero(DataPointKeyComparer.instance, b.getInnerShadowEffect()) + h) * 486187739;
+		h = (hashOrZero(OuterShadowComparer.INSTANCE, b.getOuterShadowEffect()) + h) * 486187739;
+		h = (hashOrZero(CellKeyEquality.INSTANCE, b.getPresetShadowEffect()) + h) * 486187739;
+		h = (hashOrZero(ElementKeyComparer.INSTANCE, b.getReflectionEffect()) + h) * 486187739;
+		return hashOrZero(RadiusEquality.INSTANCE, b.getSoftEdgeEffect()) + h;
 	}
 }

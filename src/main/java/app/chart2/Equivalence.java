@@ -106,4 +106,14 @@ public abstract class Equivalence implements IKeyComparer {
     public static int hashString(String value) {
         return value == null ? 0 : value.hashCode();
     }
+
+    /** The comparer's hash of a value that may be absent (an effect a format lacks), 0 for null. */
+    public static int hashOrZero(Equivalence comparer, Object value) {
+        return value == null ? 0 : comparer.hash(value);
+    }
+
+    /** Whether two values that may be absent are both absent, or both there and equivalent by the comparer. */
+    public static boolean equivalentOrBothNull(Equivalence comparer, Object a, Object b) {
+        return a == null || b == null ? a == b : comparer.equivalent(a, b);
+    }
 }

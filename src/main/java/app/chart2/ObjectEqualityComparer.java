@@ -6,12 +6,12 @@ public class ObjectEqualityComparer extends Equivalence {
     @Override
     public int computeHash(Object obj) {
         // Both methods cast to Labeled and defer to its own hashCode and equals; other types throw
-        // ClassCastException.
-        return ((Labeled) obj).hashCode();
+        // ClassCastException. An absent value (null) hashes as 0 and equals only null.
+        return obj == null ? 0 : ((Labeled) obj).hashCode();
     }
 
     @Override
     public boolean areEqual(Object obj1, Object obj2) {
-        return ((Labeled) obj1).equals((Labeled) obj2);
+        return obj1 == null ? obj2 == null : ((Labeled) obj1).equals((Labeled) obj2);
     }
 }

@@ -17,8 +17,8 @@ public class PairKeyComparer2 extends Equivalence
 
         // Multiplication wraps on int overflow, which is harmless for hashing. Equal keys must
         // hash alike, so hash and equality use the same two tracks.
-        hc = hc * 486187739 + ValueComparer.INSTANCE.computeHash(key.getCurrentTrack());
-        hc = hc * 486187739 + ValueComparer.INSTANCE.computeHash(key.getDefaultTrack());
+        hc = hc * 486187739 + hashOrZero(ValueComparer.INSTANCE, key.getCurrentTrack());
+        hc = hc * 486187739 + hashOrZero(ValueComparer.INSTANCE, key.getDefaultTrack());
         return hc;
     }
 
@@ -28,7 +28,7 @@ public class PairKeyComparer2 extends Equivalence
         TrackHolder key1 = (TrackHolder) obj1;
         TrackHolder key2 = (TrackHolder) obj2;
 
-        return ValueComparer.INSTANCE.valuesEqual(key1.getCurrentTrack(), key2.getCurrentTrack()) &&
-                ValueComparer.INSTANCE.valuesEqual(key1.getDefaultTrack(), key2.getDefaultTrack());
+        return equivalentOrBothNull(ValueComparer.INSTANCE, key1.getCurrentTrack(), key2.getCurrentTrack()) &&
+                equivalentOrBothNull(ValueComparer.INSTANCE, key1.getDefaultTrack(), key2.getDefaultTrack());
     }
 }

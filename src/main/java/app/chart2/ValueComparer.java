@@ -33,10 +33,10 @@ public class ValueComparer extends Equivalence {
         // Mixes the same fields that valuesEqual compares, in a fixed order. The multiplications
         // wrap on int overflow, which a hash tolerates.
         int hc = (o.getIndex() - 324743029) * 486187739;
-        hc = (hashOf(((Hyperlink2) o).getInternalAddress()) + hc) * 486187739;
-        hc = (hashOf(o.getBorder()) + hc) * 486187739;
-        hc = (hashOf(o.getDescription()) + hc) * 486187739;
-        hc = (hashOf(o.getLabel()) + hc) * 486187739;
+        hc = (java.util.Objects.hashCode(((Hyperlink2) o).getInternalAddress()) + hc) * 486187739;
+        hc = (java.util.Objects.hashCode(o.getBorder()) + hc) * 486187739;
+        hc = (java.util.Objects.hashCode(o.getDescription()) + hc) * 486187739;
+        hc = (java.util.Objects.hashCode(o.getLabel()) + hc) * 486187739;
         hc = ((o.isEnabled() ? 1 : 0) + hc) * 486187739;
         hc = ((o.isHidden() ? 1 : 0) + hc) * 486187739;
         return (o.isFilled() ? 1 : 0) + hc;
