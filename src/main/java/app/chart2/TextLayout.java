@@ -294,7 +294,7 @@ public final class TextLayout {
                 float lineStart = start > 0 ? indents[0] : bullet == null ? indents[0] + indents[1]
                         : Math.max(indents[0], indents[0] + indents[1] + bullet.width);
                 lineStart = Math.max(0.0f, lineStart);
-                int end = limited ? layout.breakLine(text, formats, fonts, start, width - lineStart) : text.length();
+                int end = limited && text.length() > 0 ? layout.breakLine(text, formats, fonts, start, width - lineStart) : text.length();
                 int printed = end;
                 while (printed > start && text.charAt(printed - 1) == ' ') {
                     printed--;
