@@ -364,12 +364,13 @@ public abstract class CacheNode<TLocalData, TEffectiveData extends CacheNode<TLo
 
             pair = new StylePair(resolver, colorRef);
 
-            // Any of these checks, or empty content, makes the result null.
+            // Any of these checks, or local data with values of its own, makes the result null: a
+            // shared result holds only the data it inherits.
             if (struct.matchesLocal(data)) {
                 compatibleLog = false;
             } else if (struct.needsUpdate(data)) {
                 compatibleLog = false;
-            } else if (!sourceItem2.lazyRef.isSet()) {
+            } else if (sourceItem2.lazyRef.isSet()) {
                 compatibleLog = false;
             } else {
                 compatibleLog = ((CacheNode<?, ?>) targetHolder[0]).localData != null;
