@@ -141,6 +141,35 @@ public class PresentationConversionTest {
         assertTrue(text, text.contains("<div class=\"slide\"") && text.contains("class=\"slideTitle\">Quar") && text.contains("data:image/png;base64,"));
     }
 
+    /** A copy of the deck of setUp with one part changed by edit. */
+    private File deckWith(String name, String part, java.util.function.UnaryOperator<String> edit) throws Exception {
+        File deck = folder.newFile(name);
+        try (ZipFile plain = new ZipFile(pptx); ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(deck))) {
+            for (ZipEntry entry : java.util.Collections.list(plain.entries())) {
+                String text = new String(plain.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8);
+                put(zip, entry.getName(), entry.getName().equals(part) ? edit.apply(text) : text);
+            }
+        }
+        return deck;
+    }
+
+    @Test
+    public void themeWhoseFillListHoldsAGradientConverts() throws Exception {
+        // The theme's fill list as a presentation program's own template has it: a solid fill, then gradients
+        // of three stops; the line, effect and background lists after it are read too.
+        String solid = "<a:solidFill><a:schemeClr val=\"phClr\"/></a:solidFill>";
+        String gradient = "<a:gradFill rotWithShape=\"1\"><a:gsLst><a:gs pos=\"0\"><a:schemeClr val=\"phClr\"><a:tint val=\"50000\"/></a:schemeClr></a:gs>"
+                + "<a:gs pos=\"35000\"><a:schemeClr val=\"phClr\"><a:tint val=\"37000\"/></a:schemeClr></a:gs><a:gs pos=\"100000\"><a:schemeClr val=\"phClr\"/>"
+                + "</a:gs></a:gsLst><a:lin ang=\"16200000\" scaled=\"1\"/></a:gradFill>";
+        File deck = deckWith("themed.pptx", "ppt/theme/theme1.xml", theme -> theme.replace("<a:fillStyleLst>" + solid + solid + solid,
+                "<a:fillStyleLst>" + solid + gradient + gradient));
+        File html = new File(folder.getRoot(), "themed.html");
+        new Presentation(deck.getPath()).save(html.getPath(), 13);
+
+        String text = new String(Files.readAllBytes(html.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("class=\"slideTitle\">Quar") && text.contains("data:image/png;base64,"));
+    }
+
     /** Whether the picture has a dark pixel in [x0, x1) x [y0, y1). */
     private static boolean inked(BufferedImage image, int x0, int y0, int x1, int y1) {
         for (int y = y0; y < y1; y++) {
@@ -176,14 +205,7 @@ public class PresentationConversionTest {
                 + "</p:nvGraphicFramePr><p:xfrm><a:off x=\"914400\" y=\"914400\"/><a:ext cx=\"3657600\" cy=\"914400\"/></p:xfrm><a:graphic>"
                 + "<a:graphicData uri=\"http://schemas.openxmlformats.org/drawingml/2006/table\"><a:tbl><a:tblPr/><a:tblGrid><a:gridCol w=\"1828800\"/><a:gridCol w=\"1828800\"/>"
                 + "</a:tblGrid>" + row + "</a:tbl></a:graphicData></a:graphic></p:graphicFrame>";
-        File deck = folder.newFile("rich.pptx");
-        try (ZipFile plain = new ZipFile(pptx); ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(deck))) {
-            for (ZipEntry entry : java.util.Collections.list(plain.entries())) {
-                put(zip, entry.getName(), entry.getName().equals("ppt/slides/slide1.xml")
-                        ? XML + "<p:sld " + NS + "><p:cSld><p:spTree>" + TREE + shapes + "</p:spTree></p:cSld></p:sld>"
-                        : new String(plain.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8));
-            }
-        }
+        File deck = deckWith("rich.pptx", "ppt/slides/slide1.xml", slide -> XML + "<p:sld " + NS + "><p:cSld><p:spTree>" + TREE + shapes + "</p:spTree></p:cSld></p:sld>");
         Presentation presentation = new Presentation(deck.getPath());
         BufferedImage slide = ImageIO.read(new ByteArrayInputStream(presentation.slideImage((Slide2) presentation.getSlides().getSlide(0), 1.0F)));
 
