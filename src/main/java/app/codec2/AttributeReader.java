@@ -427,7 +427,7 @@ public class AttributeReader {
     public final String getNamespaceURI() { return getNamespaceUri(); }
     public final String currentNamespace() { return getNamespaceUri(); }
     public final boolean enterChild() { return moveToNextChild(null, 0); }
-    public final boolean nextElement() { return moveToNextChild(null, 0); }
+    public final void nextElement() { moveToElement(); }
     public final boolean nextTag() { return moveToNextChild(null, 0); }
     public final boolean nextChild(String parent, int mask) { return moveToNextChild(parent, mask); }
     public final boolean atElement(String parent, int mask) { return moveToNextChild(parent, mask); }
