@@ -589,10 +589,11 @@ public final class LayoutBuilder2 {
 						cursor.currentNode().node.getNodeType();
 					}
 
-					// A hidden kind-0 shape is skipped with all its content.
+					// A hidden kind-0 shape (958, docPr hidden; the props' isHidden reads 120, the aspect ratio lock) is
+					// skipped with all its content.
 					if (18 == cursor.currentNode().node.getNodeType() && ((ShapeNode) cursor.currentNode().node).kind == 0) {
 						cursor.currentNode().node.getNodeType();
-						if (((DrawingShape) cursor.currentNode().node).getProps().isHidden()) {
+						if (((DrawingShape) cursor.currentNode().node).getProps().isProtected()) {
 							cursor.currentNode().moveToEnd();
 							if (cursor.currentNode().isAtEnd()) {
 								pendingNode = null;
