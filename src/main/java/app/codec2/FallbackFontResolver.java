@@ -3,8 +3,9 @@ package app.codec2;
 /**
  * Names the font whose PANOSE classification is nearest to the record's: fonts of the same
  * family kind that share a code page with the record come first, then the smallest sum of digit
- * differences, where digits of 0 or 1 (any, no fit) on either side don't count. Null for a record
- * without a family kind, or when no font has that kind.
+ * differences, where the record's digits of 0 or 1 (any, no fit) don't count and a font's 0 or 1
+ * against a digit the record gives counts in full, so a font that leaves its digits unclassified
+ * is no near match. Null for a record without a family kind, or when no font has that kind.
  */
 public final class FallbackFontResolver implements NameStrategy {
     @Override
@@ -28,7 +29,7 @@ public final class FallbackFontResolver implements NameStrategy {
             for (int i = 1; i < Math.min(wanted.length, panose.length); i++) {
                 int a = wanted[i] & 0xFF;
                 int b = panose[i] & 0xFF;
-                if (a > 1 && b > 1) {
+                if (a > 1) {
                     distance += Math.abs(a - b);
                 }
             }
