@@ -2,8 +2,10 @@ package app.codec2;
 
 /**
  * Splits a text into tokens of consecutive characters that take the same font: lookup gives the
- * font for a code point, and a token ends where the font changes. After next, font is the token's
- * font, useFont tells whether one was found and lookupFlag whether the token is set in it.
+ * font for a code point, and a token ends where the font changes or where the font's own glyphs
+ * give out or start again. After next, font is the token's font, useFont tells whether the font
+ * lacks its own glyphs for the token (so a fallback font is looked for) and lookupFlag whether the
+ * font still draws them through its substitution encodings.
  */
 public abstract class TokenIterator {
     public String text;
@@ -27,17 +29,23 @@ public abstract class TokenIterator {
         tokenStart = position;
         int code = text.codePointAt(position);
         FontFace first = lookup(code);
+        boolean missing = lacksGlyph(first, code);
         position += Character.charCount(code);
         while (position < text.length()) {
-            code = text.codePointAt(position);
-            if (lookup(code) != first) {
+            int next = text.codePointAt(position);
+            if (lookup(next) != first || lacksGlyph(first, next) != missing) {
                 break;
             }
-            position += Character.charCount(code);
+            position += Character.charCount(next);
         }
         font = first;
-        useFont = first != null;
-        lookupFlag = useFont;
+        useFont = missing;
+        lookupFlag = missing && first.glyphMap.hasGlyph(code, false);
         return text.substring(tokenStart, position);
+    }
+
+    /** Whether the face has no own glyph (a direct character-map entry) for the code point. */
+    public static boolean lacksGlyph(FontFace face, int code) {
+        return face != null && face.glyphMap != null && face.glyphMap.isUnmapped(code, true);
     }
 }
