@@ -86,8 +86,9 @@ public class FormatState2 {
 
     }
 
+    /** Whether the readers skip table properties and grids (the callers skip tblPr and tblGrid when it holds): as isSkipping. */
     public boolean isEnabled() {
-        return enabled;
+        return isReadOnly();
     }
 
     /** Whether the emulated Word version (level) is one before the kinds 3 and 4 StyleWriter3 sets the newer defaults for. */
