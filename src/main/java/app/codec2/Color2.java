@@ -153,9 +153,9 @@ public class Color2 {
         return this.empty;
     }
 
-    /** The same colour with full alpha. */
+    /** The same ARGB value as a plain colour (an empty one becomes transparent black), as a layout border stores it. */
     public Color2 opaque() {
-        return new Color2(this.argb | 0xFF000000);
+        return new Color2(this.argb);
     }
 
     /** Relative luminance from 0 (black) to 1 (white), with the Rec. 709 weights. */

@@ -112,9 +112,10 @@ public final class BorderCss {
         putBorder(block, right, 2, false, compact);
     }
 
+    /** An automatic colour (transparent, as the readers take "auto") writes none: the line takes the text colour. */
     private static void putColor(StyleBlock block, String name, LineAttributes line) {
         Color2 color = line.getRootColor();
-        if (color != null && !color.isEmpty()) {
+        if (color != null && !color.isTransparent()) {
             block.setColorProperty(name, color);
         }
     }
