@@ -381,7 +381,35 @@ public class WordConversionTest {
     @Test
     public void tableBordersAreDrawnOnEveryCellSide() throws Exception {
         File docx = new File(folder.getRoot(), "bordered.docx");
-        String line = " w:val=\"single\" w:sz=\"4\" w:space=\"0\" w:color=\"000000\"/>", row = "";
+        writeBody(docx, borderedTable("", borders("000000")));
+        assertGridDrawn(docx, "border-width:0.5pt; border-color:#000000;");
+    }
+
+    @Test
+    public void tableStyleBordersAreDrawnBesideAFontTable() throws Exception {
+        // as a word processor writes them: a font table with a toggle element without its val, a table taking its
+        // borders (in the automatic colour, drawn black) from its table style
+        File docx = new File(folder.getRoot(), "styled.docx");
+        writeBody(docx, borderedTable("<w:tblStyle w:val=\"TableGrid\"/>", ""), new Object[] {"styles.xml", "styles",
+                "application/vnd.openxmlformats-officedocument.wordprocessingml.styles+xml", "<w:styles " + W + "><w:style w:type=\"table\" "
+                + "w:styleId=\"TableGrid\"><w:name w:val=\"Table Grid\"/><w:tblPr>" + borders("auto") + "</w:tblPr></w:style></w:styles>"},
+                new Object[] {"fontTable.xml", "fontTable", "application/vnd.openxmlformats-officedocument.wordprocessingml.fontTable+xml",
+                "<w:fonts " + W + "><w:font w:name=\"Symbol\"><w:charset w:val=\"02\"/><w:notTrueType/></w:font></w:fonts>"});
+        assertGridDrawn(docx, "border-width:0.5pt; vertical-align");
+    }
+
+    // A table's borders: six single lines in this colour
+    private static String borders(String colour) {
+        String sides = "<w:tblBorders>";
+        for (String side : new String[] {"top", "left", "bottom", "right", "insideH", "insideV"}) {
+            sides += "<w:" + side + " w:val=\"single\" w:sz=\"4\" w:space=\"0\" w:color=\"" + colour + "\"/>";
+        }
+        return sides + "</w:tblBorders>";
+    }
+
+    // A 450 pt table of two rows and three columns (75, 150 and 225 pt) of this style and borders, a paragraph below
+    private static String borderedTable(String style, String borders) {
+        String row = "";
         for (String[] texts : new String[][] {{"No", "Name", "Remark"}, {"1", "Ada", "First entry"}}) {
             row += "<w:tr>";
             for (int i = 0; i < 3; i++) {
@@ -389,13 +417,17 @@ public class WordConversionTest {
             }
             row += "</w:tr>";
         }
-        writeBody(docx, "<w:tbl><w:tblPr><w:tblW w:w=\"9000\" w:type=\"dxa\"/><w:tblBorders><w:top" + line + "<w:left" + line + "<w:bottom" + line
-                + "<w:right" + line + "<w:insideH" + line + "<w:insideV" + line + "</w:tblBorders></w:tblPr><w:tblGrid><w:gridCol w:w=\"1500\"/>"
-                + "<w:gridCol w:w=\"3000\"/><w:gridCol w:w=\"4500\"/></w:tblGrid>" + row + "</w:tbl><w:p><w:r><w:t>Below the table</w:t></w:r></w:p>" + A4);
+        return "<w:tbl><w:tblPr>" + style + "<w:tblW w:w=\"9000\" w:type=\"dxa\"/>" + borders + "</w:tblPr><w:tblGrid><w:gridCol w:w=\"1500\"/>"
+                + "<w:gridCol w:w=\"3000\"/><w:gridCol w:w=\"4500\"/></w:tblGrid>" + row + "</w:tbl><w:p><w:r><w:t>Below the table</w:t></w:r></w:p>" + A4;
+    }
+
+    // The borderedTable docx converts both ways with its grid drawn: stroked in the pdf, on each cell's four sides in the html
+    private void assertGridDrawn(File docx, String cellBorder) throws Exception {
         assertTrue(pdfText(docx).replace(" ", "").contains("NoNameRemark1AdaFirstentryBelowthetable"));
         // the grid is stroked in 0.5 pt black: four vertical lines at the edges and between the columns (75, 150 and 225 pt
         // apart), three horizontal ones across the table's 450 pt
-        PdfReader reader = new PdfReader(new File(folder.getRoot(), "Converted/bordered.pdf").getPath());
+        String name = docx.getName().replace(".docx", "");
+        PdfReader reader = new PdfReader(new File(folder.getRoot(), "Converted/" + name + ".pdf").getPath());
         java.util.regex.Matcher stroke = java.util.regex.Pattern.compile("0 0 0 RG 0\\.5 w ([-\\d.]+) ([-\\d.]+) m ([-\\d.]+) ([-\\d.]+) l S")
                 .matcher(new String(reader.getPageContent(1), StandardCharsets.ISO_8859_1));
         reader.close();
@@ -409,14 +441,14 @@ public class WordConversionTest {
         Float[] x = verticals.toArray(new Float[0]);
         assertEquals(verticals.toString(), "75.0 150.0 225.0", (x[1] - x[0]) + " " + (x[2] - x[1]) + " " + (x[3] - x[2]));
         assertEquals(horizontals.toString(), 3, horizontals.size());
-        // the html gives each of the six cells its four sides, 0.5 pt solid black
+        // the html gives each of the six cells its four sides, 0.5 pt solid
         ShadowToast.reset();
         convert(docx, "html");
-        String html = new String(Files.readAllBytes(new File(folder.getRoot(), "Converted/bordered/bordered.html").toPath()), StandardCharsets.UTF_8);
+        String html = new String(Files.readAllBytes(new File(folder.getRoot(), "Converted/" + name + "/" + name + ".html").toPath()), StandardCharsets.UTF_8);
         java.util.regex.Matcher cell = java.util.regex.Pattern.compile("<td style=\"([^\"]*)\"><p").matcher(html);
         int cells = 0;
         for (; cell.find(); cells++) {
-            assertTrue(cell.group(1), cell.group(1).contains("border-style:solid; border-width:0.5pt; border-color:#000000"));
+            assertTrue(cell.group(1), cell.group(1).contains("border-style:solid; " + cellBorder));
         }
         assertEquals(6, cells);
     }
