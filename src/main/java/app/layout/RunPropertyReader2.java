@@ -9,7 +9,7 @@ import app.codec2.NameTable;
 public final class RunPropertyReader2 extends NodeVisitor2
 {
     /** The switch cases match on positions in this table; new names may only be appended. */
-    public static final NameTable propertyNames = new NameTable("rStyle", "rFonts", "b", "bCs", "i", "iCs", "caps", "smallCaps", "strike", "dstrike", "outline", "shadow", "emboss", "imprint", "noProof", "vanish", "snapToGrid", "webHidden", "color", "spacing", "w", "kern", "position", "sz", "szCs", "highlight", "u", "effect", "bdr", "shd", "fitText", "vertAlign", "rtl", "cs", "em", "lang", "eastAsianLayout", "specVanish", "rPrChange", "ins", "del", "moveFrom", "ascii", "hAnsi", "eastAsia", "hint", "val", "bidi", "id", "vert", "vertCompress", "combine", "combineBrackets");
+    public static final NameTable propertyNames = new NameTable("rStyle", "rFonts", "b", "bCs", "i", "iCs", "caps", "smallCaps", "strike", "dstrike", "outline", "shadow", "emboss", "imprint", "noProof", "vanish", "snapToGrid", "webHidden", "color", "spacing", "w", "kern", "position", "sz", "szCs", "highlight", "u", "effect", "bdr", "shd", "fitText", "vertAlign", "rtl", "cs", "em", "lang", "eastAsianLayout", "specVanish", "rPrChange", "ins", "del", "moveFrom", "ascii", "hAnsi", "eastAsia", "hint", "val", "bidi", "id", "vert", "vertCompress", "combine", "combineBrackets", "asciiTheme", "hAnsiTheme", "eastAsiaTheme", "cstheme");
 
     /** Reads the rPrChange children of a run's properties under their revision. */
     public RevisionRunWriter styleHandler;
@@ -41,8 +41,21 @@ public final class RunPropertyReader2 extends NodeVisitor2
             case 33:
                 StyleValues.setPropertyValue(sink, 270, reader.getValue(), false);
                 break;
+            // A theme font slot goes to the same property as its font name, as a theme font id.
+            case 53:
+                StyleValues.setPropertyValue(sink, 230, reader.getValue(), true);
+                break;
+            case 54:
+                StyleValues.setPropertyValue(sink, 240, reader.getValue(), true);
+                break;
+            case 55:
+                StyleValues.setPropertyValue(sink, 235, reader.getValue(), true);
+                break;
+            case 56:
+                StyleValues.setPropertyValue(sink, 270, reader.getValue(), true);
+                break;
             default:
-                // Theme font names and unknown attributes are passed over.
+                // Unknown attributes are passed over.
                 break;
             }
         }
