@@ -12,6 +12,10 @@ public final class CellRecord {
     public void place(ContainerNode line, int offset) throws Exception {
         if (offset != Integer.MIN_VALUE) {
             line.offset = offset;
+        } else {
+            // The measuring probe (kept where no float is in the way: a cell's lines, NodeLayouter's) starts the line at
+            // its block's start margin (a cell's left margin) and its paragraph's indent; beside floats, placement sets startX
+            line.startX = LayoutUtils.computeAscent(line);
         }
         // A line not placed yet (the first probe of a float-aware placement) starts below the part before it
         if (line.startPosition == Integer.MIN_VALUE) {

@@ -383,6 +383,10 @@ public class WordConversionTest {
         File docx = new File(folder.getRoot(), "bordered.docx");
         writeBody(docx, borderedTable("", borders("000000")));
         assertGridDrawn(docx, "border-width:0.5pt; border-color:#000000;");
+        // the table's left line stands at the page margin, the first cell's text the cell's left margin (108 twips) right of it
+        PdfReader reader = new PdfReader(new File(folder.getRoot(), "Converted/bordered.pdf").getPath());
+        assertEquals(72 + 5.4f, xOf(reader, "No"), 0.01f);
+        reader.close();
     }
 
     @Test
