@@ -138,10 +138,11 @@ public class ColorResolver
                         return;
                     }
                 }
-                else if (primaryColor.getColorSource() != null)
+                else if (primaryColor.getColorSource() != null && !ObjectConverter.isInstanceOfType(primaryColor.getColorSource(), IndentLevels.class))
                 {
-                    // Any other non-null source is marked resolved and leaves colorTransform as it
-                    // was.
+                    // Any other non-null source but a text style (whose colours resolve on the slide
+                    // drawn, as a source-less colour does) is marked resolved and leaves colorTransform
+                    // as it was.
                     resolved = true;
                     return;
                 }

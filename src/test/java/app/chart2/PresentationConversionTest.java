@@ -218,6 +218,24 @@ public class PresentationConversionTest {
         assertTrue(!inked(slide, 94, 250, 113, 360) && inked(slide, 115, 250, 140, 360));
     }
 
+    @Test
+    public void textTakesTheColourOfItsListStyle() throws Exception {
+        // The title's run has no colour of its own; its shape's list style gives level 1 a green one.
+        String green = "<a:lstStyle><a:lvl1pPr><a:defRPr><a:solidFill><a:srgbClr val=\"00B050\"/></a:solidFill></a:defRPr></a:lvl1pPr></a:lstStyle>";
+        File deck = deckWith("listed.pptx", "ppt/slides/slide1.xml", slide -> slide.replaceFirst("<a:lstStyle/>", green));
+        Presentation presentation = new Presentation(deck.getPath());
+        BufferedImage slide = ImageIO.read(new ByteArrayInputStream(presentation.slideImage((Slide2) presentation.getSlides().getSlide(0), 1.0F)));
+
+        int greenPixels = 0;
+        for (int y = 21; y < 111; y++) {
+            for (int x = 36; x < 684; x++) {
+                int rgb = slide.getRGB(x, y);
+                greenPixels += ((rgb >> 8) & 0xff) > 120 && ((rgb >> 16) & 0xff) < 60 ? 1 : 0;
+            }
+        }
+        assertTrue(greenPixels > 50);
+    }
+
     /** A PowerPoint 97 deck (a compound file) as POI's HSLF writes it: two slides, each with a title. */
     private File ppt() throws Exception {
         File ppt = folder.newFile("deck.ppt");
