@@ -233,8 +233,9 @@ public final class CellLabels {
     }
 
     /**
-     * A colour of the binary records into color: index byte 254 is a plain RGB colour, any other
-     * index a scheme colour index kept with the RGB bytes.
+     * A colour of the binary records into color: index byte 254 is a plain RGB colour, 0 to 5 an
+     * index into the slide's colour scheme (background, text, shadows, title text, fills, accent,
+     * the model's bg1, tx1, bg2, tx2, accent1, accent2), any other index kept with the RGB bytes.
      */
     public static void applyValue(app.chart2.ColorFormat3 color, ppt.records.BulletInfo info) {
         long value = info.getValue();
@@ -242,6 +243,8 @@ public final class CellLabels {
         app.drawing3.Color2 rgb = app.drawing3.Color2.fromArgb((int) (value & 0xFF), (int) (value >>> 8 & 0xFF), (int) (value >>> 16 & 0xFF));
         if (index == 254) {
             color.setColorRgb(rgb);
+        } else if (index < 6) {
+            color.setSchemeColor(index);
         } else {
             color.setSchemeColor(index, rgb);
         }
