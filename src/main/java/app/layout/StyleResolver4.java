@@ -354,7 +354,7 @@ public final class StyleResolver4 extends Visitor {
 
         // Text properties start from a copy of the sheet defaults based on
         // ChartDefaults2.instance. cellStyle and then the handler are applied on top.
-        ChartDefaults2 textProps = (ChartDefaults2) h.getDocument().eventDispatcher.sprmBuffer.copy();
+        ChartDefaults2 textProps = (ChartDefaults2) h.getDocument().eventDispatcher.sprmBuffer.deepClone();
         textProps.setBase(ChartDefaults2.instance);
         cellStyle.copyAttributesTo(textProps, null);
         tableHandler.apply(this, textProps);
@@ -376,7 +376,7 @@ public final class StyleResolver4 extends Visitor {
     @Override
     public final int visit(TextSpan2 z) throws Exception {
         {
-            ChartDefaults2 textProps = (ChartDefaults2) z.getDocument().eventDispatcher.sprmBuffer.copy();
+            ChartDefaults2 textProps = (ChartDefaults2) z.getDocument().eventDispatcher.sprmBuffer.deepClone();
             textProps.setBase(ChartDefaults2.instance);
             cellStyle.copyAttributesTo(textProps, null);
             tableHandler.apply(this, textProps);
