@@ -94,7 +94,7 @@ public abstract class ArrayAccessor {
                         throw new InvalidCastException("Invalid cast from 'DateTime' to 'Byte'.");
                     }
                     case StringClass:
-                        v = (byte)app.wmf.math.ValueConverter.parseIntText((String)value);
+                        v = ValueConverter.toByte(app.wmf.math.ValueConverter.parseIntText((String)value));
 
                         break;
                     case ObjectClass:
