@@ -166,6 +166,7 @@ public class NumberScanner {
 
     public final ScanResult scanExponent() {
         if (ShapeRenderUtil.isSpaceCategory(current)) {
+            digitSeen = true;
             chars[outIndex] = current;
             bytes[outIndex++] = (byte)current;
             return ScanResult.Break;
