@@ -99,11 +99,29 @@ public class ChunkedBuffer extends OutputStream implements SeekableStream {
 
     @Override
     public void setLength(long i) {
-        // This moves only the logical end: nothing is allocated or cleared, and a position past
-        // the new end is pulled back.
+        // This moves the logical end: chunks are allocated up to a longer end but nothing is
+        // cleared, and a position past the new end is pulled back.
         if (i == length) return;
+        if (i > length) allocateUpTo(i);
         length = i;
         if (position > i) setPosition(i);
+    }
+
+    private void allocateUpTo(long n) {
+        long cap = 0;
+        int idx = 0;
+        for (; idx < chunks.length && chunks[idx] != null; idx++) cap += chunks[idx].length;
+        while (cap < n) {
+            if (idx == chunks.length) {
+                byte[][] newChunks = new byte[chunks.length < 64 ? (chunks.length << 1) : (chunks.length + 16)][];
+                System.arraycopy(chunks, 0, newChunks, 0, chunks.length);
+                chunks = newChunks;
+            }
+            int last = chunks[idx - 1].length;
+            byte[] c = new byte[last < (1 << 23) ? last << 1 : last];
+            chunks[idx++] = c;
+            cap += c.length;
+        }
     }
 
     /**
@@ -392,8 +410,12 @@ public class ChunkedBuffer extends OutputStream implements SeekableStream {
                         System.arraycopy(data, offset, currentChunk, 0, count);
                         chunkOffset = count;
                         break;
-                    } else
+                    } else {
+                        System.arraycopy(data, offset, currentChunk, 0, currentChunk.length);
+                        offset += currentChunk.length;
+                        count -= currentChunk.length;
                         chunkOffset = currentChunk.length;
+                    }
                 } else {
                     byte[][] newChunks = new byte[chunks.length < 64 ? (chunks.length << 1) : (chunks.length + 16)][];
                     System.arraycopy(chunks, 0, newChunks, 0, chunks.length);
