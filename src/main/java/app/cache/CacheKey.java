@@ -57,9 +57,6 @@ public abstract class CacheKey {
 		} else {
 			TextBuilder builder = new TextBuilder(null);
 			CacheKey parent = this.parent;
-			if (parent.parent != null) {
-				this.appendChain(parent.parent, builder);
-			}
 			builder.appendObject(parent).appendString(" :: ");
 			return builder.toString();
 		}
