@@ -16,7 +16,7 @@ public class CodecRegistry {
 	 * Stays null until the first getHandlers call. If anything assigns a non-null map here before
 	 * that, the table below is never built.
 	 */
-	public static LookupMap<TypeRef, FieldHandler> handlers;
+	public static volatile LookupMap<TypeRef, FieldHandler> handlers;
 	/**
 	 * Guards only the first build. Because the lock is public, outside code that holds it can
 	 * delay that build.
