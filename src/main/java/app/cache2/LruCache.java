@@ -50,9 +50,9 @@ public class LruCache<TKey, TValue> {
     }
 
     public void trim() {
-        // Evicts one entry once count reaches maxSize. With maxSize 3, a put that makes three
-        // entries leaves two.
-        if (entries.count < maxSize) {
+        // Evicts one entry once count exceeds maxSize. With maxSize 3, a put that makes four
+        // entries leaves three.
+        if (entries.count <= maxSize) {
             return;
         } else if (entries.count > 0) {
             evictOldest();
