@@ -317,6 +317,7 @@ public class ByteTableCodec extends SingleByteCodec {
             case '{':
             case '|':
             case '}':
+            case '~':
                 b = (byte) '?';
                 break;
             default:
@@ -941,11 +942,8 @@ public class ByteTableCodec extends SingleByteCodec {
         case 0xFF5A:
             b = 0x7A;
             break;
-        // ~
+        // byte 0x7E holds u-umlaut, so tilde-like characters have no byte
         case 0x00FC:
-        case 0x02DC: // small tilde
-        case 0x0303: // combining tilde
-        case 0xFF5E: // fullwidth tilde
             b = 0x7E;
             break;
         // This method works one char at a time, so each half of a surrogate pair lands here and
