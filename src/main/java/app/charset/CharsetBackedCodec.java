@@ -73,7 +73,9 @@ public class CharsetBackedCodec extends CodePageEncoding {
 
     @Override
     public int decodeBytes(byte[] inputBuffer, int offset, int length, char[] outputBuffer, int outputOffset) {
-        return decodeInto(inputBuffer, offset, length, CharBuffer.wrap(outputBuffer, outputOffset, outputBuffer.length - outputOffset));
+        CharBuffer charBuffer = CharBuffer.wrap(outputBuffer, outputOffset, outputBuffer.length - outputOffset);
+        decodeInto(inputBuffer, offset, length, charBuffer);
+        return charBuffer.limit() - outputOffset;
     }
 
     @Override
