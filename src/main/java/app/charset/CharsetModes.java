@@ -41,8 +41,21 @@ public abstract class CharsetModes extends ByteDecoder {
 
     @Override
     public int getCharCountWithFlush(byte[] bytes, int byteIndex, int byteCount, boolean flush) {
-        // Counting runs a full decode into scratch space, so it moves the state as decoding would.
-        return decode(bytes, byteIndex, byteCount, new char[byteCount + 4], 0, flush);
+        // Counting runs a full decode into scratch space, then puts the state back as it was.
+        CharsetMode savedMode = mode;
+        boolean savedShifted = shifted;
+        byte[] savedEscapeBuffer = escapeBuffer.clone();
+        int savedEscapeLength = escapeLength;
+        int savedLeadByte = leadByte;
+        try {
+            return decode(bytes, byteIndex, byteCount, new char[byteCount + 4], 0, flush);
+        } finally {
+            mode = savedMode;
+            shifted = savedShifted;
+            escapeBuffer = savedEscapeBuffer;
+            escapeLength = savedEscapeLength;
+            leadByte = savedLeadByte;
+        }
     }
 
     @Override
