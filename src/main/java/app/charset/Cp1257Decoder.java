@@ -103,10 +103,14 @@ public class Cp1257Decoder  extends ByteDecoder {
             throw new ArgumentOutOfRangeException("count");
         }
 
-        // Counting runs a real decode into a scratch buffer, so it follows the same pair rules and
-        // also updates this instance's pending lead-byte state.
-        char[] tempCharBuffer = new char[count];
+        // Counting runs a real decode into a scratch buffer, so it follows the same pair rules;
+        // this instance's pending lead-byte state is restored afterwards.
+        byte savedLeadByte = this.leadByte;
+        boolean savedHasLeadByte = hasLeadByte;
+        char[] tempCharBuffer = new char[count + 1];
         int charsDecoded = decode(bytes, index, count, tempCharBuffer, 0, flush);
+        this.leadByte = savedLeadByte;
+        hasLeadByte = savedHasLeadByte;
         return charsDecoded;
     }
 
