@@ -123,8 +123,19 @@ public class Cp50227Decoder extends ByteDecoder
 			throw new ArgumentOutOfRangeException("count");
 		}
 
-		// Counts by decoding into a scratch array that holds one char per byte.
-		return decode(bytes, index, byteCount, new char[byteCount], 0, flush);
+		// Counts by decoding into a scratch array that holds one char per byte, plus the '?' that
+		// flush writes for a lead byte held from an earlier call.
+		boolean savedPending = leadPending;
+		byte savedLead = leadByte;
+		try
+		{
+			return decode(bytes, index, byteCount, new char[byteCount + 1], 0, flush);
+		}
+		finally
+		{
+			leadPending = savedPending;
+			leadByte = savedLead;
+		}
 	}
 
 	/**
