@@ -133,9 +133,25 @@ public class EscapeDecoder extends ByteDecoder {
         if (((count < 0) || (count > (bytes.length - index))))
             throw new ArgumentOutOfRangeException("count");
 
-        // Counting runs the real decode, so it moves the pending byte and the mode just as
-        // decoding would.
-        return decode(bytes, index, count, new char[count], 0, flush);
+        // Counting runs the real decode on a scratch array, then puts back the pending byte and
+        // the mode so the following decode starts from the same state.
+        byte[] savedBytes = pendingBytes.clone();
+        char[] savedChars = pendingChars.clone();
+        int savedByteCount = pendingByteCount;
+        int savedCharCount = pendingCharCount;
+        boolean savedMode = doubleByteMode;
+        try {
+            int n = decode(bytes, index, count, new char[count * 2 + 1], 0, false);
+            if (flush && pendingCharCount > 0)
+                n++;
+            return n;
+        } finally {
+            pendingBytes = savedBytes;
+            pendingChars = savedChars;
+            pendingByteCount = savedByteCount;
+            pendingCharCount = savedCharCount;
+            doubleByteMode = savedMode;
+        }
     }
 
     @Override
