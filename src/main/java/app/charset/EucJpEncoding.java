@@ -112,7 +112,7 @@ public class EucJpEncoding extends CodePageEncoding {
 	public char[] decodeRange(byte[] bytes, int byteIndex, int byteCount) {
 		if (bytes == null) {
 			throw new ArgumentNullException("bytes");
-		} else if (byteIndex >= 0 && byteIndex < bytes.length) {
+		} else if (byteIndex >= 0 && byteIndex <= bytes.length) {
 			if (byteCount >= 0 && bytes.length >= byteIndex + byteCount) {
 				// The buffer is sized to the upper bound and then trimmed to the count actually
 				// written, so 4 bytes get a 5-char buffer.
