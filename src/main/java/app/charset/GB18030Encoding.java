@@ -376,6 +376,7 @@ public class GB18030Encoding extends CodePageEncoding
 				if (ch2 == 0xFFFD)
 				{
 					encodeFallback(c, ch, c.charIndex - 1);
+					return;
 				}
 
 				int byte0 = (ch2 & 0xff00) >> 8;
