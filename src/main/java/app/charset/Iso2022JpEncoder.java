@@ -78,10 +78,15 @@ public class Iso2022JpEncoder extends Encoder {
 	@Override
 	public int getCharCount(char[] chars, int charIndex, int charCount, boolean flush) {
 		// The worst case per char is two shift bytes plus two data bytes; the extra six cover the
-		// closing shift. Sizing runs getBytes, so it changes shiftActive exactly as a real encode
-		// would.
+		// closing shift. Sizing runs getBytes and then restores shiftActive, so a real encode
+		// starts from the same state.
 		byte[] byteBuf = new byte[charCount * 4 + 6];
-		return getBytes(chars, charIndex, charCount, byteBuf, 0, flush);
+		boolean savedShift = this.shiftActive;
+		try {
+			return getBytes(chars, charIndex, charCount, byteBuf, 0, flush);
+		} finally {
+			this.shiftActive = savedShift;
+		}
 	}
 
 	@Override
