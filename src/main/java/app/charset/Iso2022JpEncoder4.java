@@ -125,8 +125,8 @@ public abstract class Iso2022JpEncoder4 extends Encoder {
                 for (int i = 0; i < bytes2.length; i++)
                     bytes[index2++] = bytes2[i];
             } else if (bytes2.length == 1) {
-                // While in SHIFT, half-width katakana goes out raw with no SI or escape.
-                if (currentMode == EncodingMode.SHIFT && ch > 65376 && ch < 65440)
+                // While in SHIFT or JIS_X_0201, half-width katakana goes out raw with no SI or escape.
+                if ((currentMode == EncodingMode.SHIFT || currentMode == EncodingMode.JIS_X_0201) && ch > 65376 && ch < 65440)
                 {
                     bytes[index2++] = bytes2[0];
                 } else {
@@ -176,8 +176,13 @@ public abstract class Iso2022JpEncoder4 extends Encoder {
     @Override
     public int getCharCount(char[] chars, int charIndex, int charCount, boolean flush) {
         // The scratch buffer allows 5 bytes per char plus 8, e.g. 10 chars need 58. Encoder state
-        // advances exactly as in a real getBytes call.
-        return getBytes(chars, charIndex, charCount, new byte[charCount*5 + 8], 0, flush);
+        // is restored after the count.
+        EncodingMode savedMode = currentMode;
+        EncodingMode savedBase = baseMode;
+        int result = getBytes(chars, charIndex, charCount, new byte[charCount*5 + 8], 0, flush);
+        currentMode = savedMode;
+        baseMode = savedBase;
+        return result;
     }
 
     /**
