@@ -79,9 +79,17 @@ public class LeadByteDecoder extends ByteDecoder {
         } else if (count < 0 || count > bytes.length - index) {
             throw new ArgumentOutOfRangeException("count");
         } else {
-            // Runs the real decode into a scratch array, so leadPending and leadByte change
-            // exactly as they would in decode.
-            return this.decode(bytes, index, count, new char[count], 0, flush);
+            // Runs the real decode into a scratch array (one char per byte, plus the one flush
+            // writes for a held lead), then restores leadPending and leadByte so counting leaves
+            // the pending lead as it was.
+            boolean savedLeadPending = this.leadPending;
+            byte savedLeadByte = this.leadByte;
+            try {
+                return this.decode(bytes, index, count, new char[count + 1], 0, flush);
+            } finally {
+                this.leadPending = savedLeadPending;
+                this.leadByte = savedLeadByte;
+            }
         }
     }
 
