@@ -341,7 +341,8 @@ public class SingleByteCharset2 extends SingleByteCodec {
 							case 0x02DC:
 							case 0x0303:
 							case 0xFF5E:
-								i = '~';
+								// byte 126 holds 'ß', so tilde-like characters have no byte
+								i = '?';
 								break;
 							// Cases are grouped by target. Each group lists Latin letters with
 							// diacritics plus the fullwidth form (0xFF21-0xFF5A) of the same
