@@ -104,9 +104,8 @@ public abstract class SingleByteCodec extends CodePageEncoding {
 		if (charCount < 0) {
 			throw new ArgumentOutOfRangeException("charCount");
 		}
-		// One more than encodeChars ever writes for charCount chars. Integer.MAX_VALUE wraps to
-		// Integer.MIN_VALUE.
-		return charCount + 1;
+		// Exactly what encodeChars writes for charCount chars.
+		return charCount;
 	}
 	
 	@Override
