@@ -295,10 +295,9 @@ public class SingleByteTableCodecA extends SingleByteCodec {
             // not by reference. The filter also drops code 0x3F itself, but encodeChar('?') still
             // yields 0x3F through the default branch.
             if (item.getValue() != 0x003F) {
-                // When a character has several codes, the entry visited later in entrySet
-                // iteration overwrites the earlier one. Encoding '#' therefore gives just one of
-                // 0x23 or 0xA6.
-                unicodeToCode.put(item.getValue(), item.getKey());
+                // When a character has several codes, the lowest code is kept whatever the
+                // entrySet iteration order. Encoding '#' therefore gives 0x23, not 0xA6.
+                unicodeToCode.merge(item.getValue(), item.getKey(), Math::min);
             }
         }
     }
