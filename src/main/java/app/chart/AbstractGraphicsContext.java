@@ -118,7 +118,7 @@ public abstract class AbstractGraphicsContext
           if (srcWidth > 0 && srcHeight > 0) {
             Bitmap2 bitmap2 = new Bitmap2(srcWidth, srcHeight, image.getType());
             RasterCanvas g2 = RasterCanvas.fromImage(bitmap2);
-            g2.innerCanvas.drawBitmap(image.loadBitmap().nativeBitmap, 0, 0, null);
+            g2.innerCanvas.drawBitmap(image.loadBitmap().nativeBitmap, -srcX, -srcY, null);
             g2.dispose();
             drawImage(target.x, target.y, target.width, target.height, bitmap2);
           }
@@ -608,8 +608,8 @@ public abstract class AbstractGraphicsContext
             break;
           }
         }
-        // An open tail of fewer than two points gets neither line ends nor a stroke, because the
-        // return below is reached either way.
+        // An open tail of fewer than two points gets no line ends; the path is then stroked as it
+        // is.
         if (points != null && points.length >= 2) {
           Path2 sp = this.transformer.createLineCap(startPoint, plain);
           Path2 ep = this.transformer.createLineCap(eP, plain);
@@ -640,6 +640,8 @@ public abstract class AbstractGraphicsContext
           FloatPoint[] allPoints = path.getPathPoints();
           System.arraycopy(points, 0, allPoints, allPoints.length - points.length, points.length);
           strokePath(plain, new Path2(allPoints, path.getPathData().types));
+        } else {
+          strokePath(plain, path);
         }
         return;
       }
