@@ -851,14 +851,14 @@ public abstract class AbstractMatrixView implements RangeView {
 
         @Override
         public boolean isColumnSet(int index) {
-            int rows = rowLimit - rowOffset;
-            return inner.hasCell(index / rows + rowOffset, index % rows + colOffset);
+            int cols = colLimit - colOffset;
+            return inner.hasCell(index / cols + rowOffset, index % cols + colOffset);
         }
 
         @Override
         public Formattable getCellAt(int index) {
-            int rows = rowLimit - rowOffset;
-            return inner.getCellOrNull(index / rows + rowOffset, index % rows + colOffset);
+            int cols = colLimit - colOffset;
+            return inner.getCellOrNull(index / cols + rowOffset, index % cols + colOffset);
         }
 
         @Override
@@ -888,7 +888,7 @@ public abstract class AbstractMatrixView implements RangeView {
 
         @Override
         public int getStart() {
-            return (rowLimit - rowOffset) * (inner.getIndex() - rowOffset) + inner.getPriority() - colOffset;
+            return (colLimit - colOffset) * (inner.getIndex() - rowOffset) + inner.getPriority() - colOffset;
         }
 
         @Override
@@ -1084,13 +1084,14 @@ public abstract class AbstractMatrixView implements RangeView {
 
         @Override
         public int getDepth() {
-            // These read the fields without recompute(). Until bounds are computed, getDepth() is
-            // -1 and getColumnSpan() is 0.
+            // These compute the bounds first if needed, like the other bounds getters.
+            if (!computed) recompute();
             return startIndex;
         }
 
         @Override
         public int getColumnSpan() {
+            if (!computed) recompute();
             return linearStart;
         }
 
@@ -1109,7 +1110,7 @@ public abstract class AbstractMatrixView implements RangeView {
             if (vertical) {
                 if (startIndex == 0 && endIndex == limit - offset)
                     return this;
-                return new LineSlice(inner, rowCount, false, offset + startIndex, offset + startIndex + endIndex);
+                return new LineSlice(inner, rowCount, true, offset + startIndex, offset + startIndex + endIndex);
             }
             return new ConstantRef(inner.getCellAt(x + offset));
         }
@@ -1165,7 +1166,7 @@ public abstract class AbstractMatrixView implements RangeView {
 
         @Override
         public int getPriority() {
-            return vertical ? 0 : inner.getStart();
+            return vertical ? 0 : inner.getStart() - offset;
         }
 
         @Override
