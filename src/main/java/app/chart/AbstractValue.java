@@ -278,8 +278,8 @@ public abstract class AbstractValue implements Formattable {
 
 	public  String toText(FormulaRenderer ctx) {
 		StringBuilder sb = new StringBuilder();
-		// The ctx argument is not passed on, so appendTo always receives null here.
-		this.appendTo(sb, null);
+		// The ctx argument is passed on, so appendTo receives the caller's renderer here.
+		this.appendTo(sb, ctx);
 		return ByteUtil.stringOf(sb);
 	}
 
