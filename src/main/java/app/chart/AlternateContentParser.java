@@ -199,9 +199,9 @@ public abstract class AlternateContentParser {
                 Arrays.fill(this.words, start, wEnd, val ? -1 : 0);
             }
             if (val) {
-                this.words[wEnd] |= (1 << (end & 0x1F)) - 1;
+                this.words[wEnd] |= -1 >>> (-end & 0x1F);
             } else {
-                this.words[wEnd] &= ~((1 << (end & 0x1F)) - 1);
+                this.words[wEnd] &= ~(-1 >>> (-end & 0x1F));
             }
         }
 
