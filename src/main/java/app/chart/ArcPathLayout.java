@@ -58,9 +58,9 @@ public class ArcPathLayout extends ElementRenderer
 		float adjust2;
 		float arcW;
 		float arcH;
-		// When adjustments is present it must hold at least two items, because get(0) and get(1)
-		// are both read without a size check.
-		if(element.segments!=null) {
+		// When adjustments is present and not empty it must hold at least two items, because
+		// get(0) and get(1) are both read without a size check.
+		if(element.segments!=null && element.segments.items.size()>0) {
 			adjust = ByteUtil.toFloat(element.segments.items.get(0));
 			adjust2 = ByteUtil.toFloat(element.segments.items.get(1));
 			// The adjustment is read in 1/100000 of the size and added to half the size. For
@@ -101,7 +101,10 @@ public class ArcPathLayout extends ElementRenderer
 		// matching branch wins.
 		Bounds bounds = new Bounds();
 
-		if(rotationAngle >=0 && rotationAngle <=90 - ang) { // uhel je v prvnim kvadrantu, ale nedosahuje ke ctverci na vyssce strane obdelniku
+		if(element.segments!=null && arcW<=element.width && arcH<=element.height) { // callout point lies inside the bounds: plain rounded rectangle
+			bounds = element.getBounds();
+		}
+		else if(rotationAngle >=0 && rotationAngle <=90 - ang) { // uhel je v prvnim kvadrantu, ale nedosahuje ke ctverci na vyssce strane obdelniku
 			bounds = element.getBounds();
 		}
 		else if (rotationAngle >=90 - ang && rotationAngle <= 90) { // tady uhel prochazi ctverci na vyssi strane obdelniku
