@@ -25,12 +25,12 @@ public class ArcShapeBuilderBase extends ElementRenderer
 
         Path2 shape= new Path2();
 
-        // Once any segments are present, at least two items are needed, because item 1 is read
-        // directly.
+        // Once any segments are present, item 1 is read only when the list holds it; otherwise
+        // the shift defaults to zero.
         if(element.segments!= null && element.segments.items.size() > 0)
         {
             adj1= CellsCalculations.scaleListValue(element.segments.items, 0, height, 100000.0f);
-            adj2= ByteUtil.toFloat(element.segments.items.get(1))* width;
+            adj2= element.segments.items.size() > 1 ? ByteUtil.toFloat(element.segments.items.get(1))* width : width* 0.0f;
         }
         else
         {
@@ -119,7 +119,7 @@ public class ArcShapeBuilderBase extends ElementRenderer
         if(element.segments!= null && element.segments.items.size()> 0)
         {
             adj1= CellsCalculations.scaleListValue(element.segments.items, 0, height, 100000.0f);
-            adj2= CellsCalculations.scaleListValue(element.segments.items, 1, width, 100000.0f);
+            adj2= element.segments.items.size()> 1 ? CellsCalculations.scaleListValue(element.segments.items, 1, width, 100000.0f) : width* 0.0f/ 100000.0f;
         }
         else
         {
@@ -133,10 +133,10 @@ public class ArcShapeBuilderBase extends ElementRenderer
 
         bounds.x= dx + thickness;
         bounds.y= dy;
-        // Shrinks by four shifts and grows by two thicknesses, e.g. width 100, shift 0 and
-        // thickness 2 give 104.
-        bounds.width= 2 * thickness +(bounds.width -adj2*4);
-        bounds.height= 2 *thickness+ (bounds.height- adj1*4);
+        // Shrinks by four shifts and by two thicknesses, e.g. width 100, shift 0 and
+        // thickness 2 give 96.
+        bounds.width= (bounds.width -adj2*4) - 2 * thickness;
+        bounds.height= (bounds.height- adj1*4) - 2 *thickness;
 
         return bounds;
     }
