@@ -65,10 +65,13 @@ public class ArcShapeRenderer extends ElementRenderer {
         }
         if (!element.line.isNone()) {
             Path2 arcPath2 = new Path2();
-            // When adjustments is present, two items are read with no empty-list branch.
-            if (element.segments != null) {
+            // When adjustments is present and non-empty, two items are read; an empty list gives 0 and 0.
+            if (element.segments != null && element.segments.items.size() > 0) {
                 startAngle = ByteUtil.toFloat(element.segments.items.get(0));
                 endAngle = ByteUtil.toFloat(element.segments.items.get(1));
+            } else if (element.segments != null) {
+                startAngle = 0;
+                endAngle = 0;
             } else {
                 startAngle = -1;
             }
