@@ -326,11 +326,11 @@ public class ArcSlice implements Disposable {
 
         // Fill is drawn only when fillFormat.locked is nonzero, and the outline only when the line
         // format has a stroke.
-        if (this.drawingObject.fillFormat.locked != 0) {
+        if (this.drawingObject == null || this.drawingObject.fillFormat.locked != 0) {
             gc.drawShapeFromPath(null, resolvedBrush, path);
         }
 
-        if (this.drawingObject.lineFormat.hasStroke()) {
+        if (this.drawingObject == null || this.drawingObject.lineFormat.hasStroke()) {
             gc.strokePath(pen, path);
         }
 
@@ -486,8 +486,8 @@ public class ArcSlice implements Disposable {
      * single copy.
      */
     public ArcSlice[] splitAt(float midDegrees) {
-        if (this.startAngle != midDegrees && this.getEndAngle() != midDegrees) {
-            this.toEllipseAngle(midDegrees);
+        float midEllipse = this.toEllipseAngle(midDegrees);
+        if (this.startAngle != midEllipse && this.getEndAngle() != midEllipse) {
             float start1 = this.toCircleAngle(this.startAngle);
             float sweep1 = midDegrees - start1;
             // Start 350 with mid 20 gives -330, which wraps to 30.
@@ -502,7 +502,7 @@ public class ArcSlice implements Disposable {
             left.updateSideFills(false, true);
             return new ArcSlice[]{right, left};
         } else {
-            ArcSlice copy = new ArcSlice(this.bounds, this.depth, this.startAngle, this.sweepAngle, this.paint, this.styleKind, this.styleIndex);
+            ArcSlice copy = new ArcSlice(this.bounds, this.depth, this.baseAngle, this.initialSweep, this.paint, this.styleKind, this.styleIndex);
             copy.drawingObject = this.drawingObject;
             return new ArcSlice[]{copy};
         }
@@ -581,12 +581,24 @@ public class ArcSlice implements Disposable {
     public void release(boolean value) {
         if (!this.disposed) {
             if (value) {
-                this.pen.dispose();
-                this.fillBrush.dispose();
-                this.startBrush.dispose();
-                this.endBrush.dispose();
-                this.fullBrush.dispose();
-                this.shadowBrush.dispose();
+                if (this.pen != null) {
+                    this.pen.dispose();
+                }
+                if (this.fillBrush != null) {
+                    this.fillBrush.dispose();
+                }
+                if (this.startBrush != null) {
+                    this.startBrush.dispose();
+                }
+                if (this.endBrush != null) {
+                    this.endBrush.dispose();
+                }
+                if (this.fullBrush != null) {
+                    this.fullBrush.dispose();
+                }
+                if (this.shadowBrush != null) {
+                    this.shadowBrush.dispose();
+                }
                 this.startPainter.release(true);
                 this.endPainter.release(true);
             }
