@@ -33,7 +33,7 @@ public class ArrowBubbleShape extends ElementRenderer {
         // width in 1/100000 units, divided out below.
         if (this.element.segments != null && this.element.segments.items.size() > 0) {
             waveHeight = CellsCalculations.scaleListValue(this.element.segments.items, 0, height, 100000.0f);
-            offsetValue = ByteUtil.toFloat(this.element.segments.items.get(1)) * width;
+            offsetValue = this.element.segments.items.size() > 1 ? ByteUtil.toFloat(this.element.segments.items.get(1)) * width : 0.0f;
         } else {
             // The default wave height is 6.52% of the height, e.g. 13.04 for a height of 200. The
             // default offset is zero.
