@@ -139,8 +139,8 @@ public class ArrowHeadBuilder
       f = 0.0F;
     }
     // When the points coincide, the direction comes from points 2 and 3. A larger y for point 3
-    // gives -π/2, a smaller y gives π/2, and horizontal gives 0. A diagonal leaves the angle
-    // unchanged.
+    // gives -π/2, a smaller y gives π/2, a larger x gives π and a smaller x gives 0. A diagonal
+    // leaves the angle unchanged.
     if ((0.0D == d1) && (0.0D == d2))
     {
       if ((paramArrayOfApsPointF2.x == paramArrayOfApsPointF3.x) && (paramArrayOfApsPointF2.y < paramArrayOfApsPointF3.y)) {
@@ -148,7 +148,7 @@ public class ArrowHeadBuilder
       } else if ((paramArrayOfApsPointF2.x == paramArrayOfApsPointF3.x) && (paramArrayOfApsPointF2.y > paramArrayOfApsPointF3.y)) {
         paramArrayOfDouble[0] = 1.5707963267948966D;
       } else if ((paramArrayOfApsPointF2.y == paramArrayOfApsPointF3.y) && (paramArrayOfApsPointF2.x < paramArrayOfApsPointF3.x)) {
-        paramArrayOfDouble[0] = 0.0D;
+        paramArrayOfDouble[0] = Math.PI;
       } else if ((paramArrayOfApsPointF2.y == paramArrayOfApsPointF3.y) && (paramArrayOfApsPointF2.x > paramArrayOfApsPointF3.x)) {
         paramArrayOfDouble[0] = 0.0D;
       }
