@@ -42,7 +42,7 @@ public class ArrowShape3 extends ElementRenderer {
                 fAdjY = (CellsCalculations.scaleListValue(elem.segments.items, 0, b.height, 100000.0f));
                 // The second adjustment is the head length in 100000ths of min(width, height).
                 fAdjX = b.width
-                        * (1 - (ByteUtil.toFloat(elem.segments.items.get(1)) / (fArrowX * 100000.0f)));
+                        * (1 - ((elem.segments.items.size() > 1 ? ByteUtil.toFloat(elem.segments.items.get(1)) : 50000.0f) / (fArrowX * 100000.0f)));
             } else {
                 // Default head adjustment 50000: width 200 and height 50 give ratio 4, so fAdjX =
                 // 200 × (1 − 50000/400000) = 175, a 25-wide head.
@@ -166,7 +166,8 @@ public class ArrowShape3 extends ElementRenderer {
             if (element.segments.items.size() > 0) {
                 fAdjY = (CellsCalculations.scaleListValue(element.segments.items, 0, height, 100000.0f));
                 arcs3 = (width < height) ? 1.0f : (width / height);
-                fAdjX = ByteUtil.toFloat(element.segments.items.get(1));
+                if (element.segments.items.size() > 1)
+                    fAdjX = ByteUtil.toFloat(element.segments.items.get(1));
             } else {
                 fAdjY = (height * 0.5f);
                 arcs3 = (width < height) ? 1.0f : (width / height);
