@@ -441,7 +441,7 @@ public class Attribute
 								int ci = cs[z];
 								double df = BinarySearchUtil.toFraction(ci);
 								double oneMinusBrV = 1.0 - dVal;
-								double brScale = (oneMinusBrV + 1.0) * df;
+								double brScale = (1.0 + dVal) * df;
 								if (dVal > 0.0)
 								{
 									brScale = Calculations.diffProductPlus(1.0, oneMinusBrV, df, oneMinusBrV);
