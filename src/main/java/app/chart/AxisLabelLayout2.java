@@ -106,7 +106,7 @@ public class AxisLabelLayout2 extends CellTextLayout {
                         .measureWidth(fill, pointSize);
                      // Example: 50 points remaining with a fill width of 12 gives 4 copies, 48
                      // wide.
-                     int count = (int)(remaining / fillWidth);
+                     int count = fillWidth > 0.0F ? (int)(remaining / fillWidth) : 0;
 
                      // repeat the fill text as often as it fits into the remaining width
                      for(int repeat = 0; repeat < count; ++repeat) {
@@ -248,7 +248,7 @@ public class AxisLabelLayout2 extends CellTextLayout {
       TiledNode node = null;
       String text = label.text;
       // Only rotation 255 with a single wide character is drawn turned on its side.
-      if (this.widget.parentRef.rotation == 255 && text.length() == 1 && TextFlow.isWideChar(text.charAt(0))) {
+      if (this.widget.parentRef != null && this.widget.parentRef.rotation == 255 && text.length() == 1 && TextFlow.isWideChar(text.charAt(0))) {
          float x = label.origin.x;
          float y = line.leftInset - line.rightInset / 2.0F - box.width / 2.0F;
          if (this.alignment == 1) {
