@@ -211,7 +211,7 @@ public class AxisLabelStyle implements LabelProperties {
   public float getWidth() {
     // A quarter of the font height, at least 3, scaled by size as a percent. Height 8 gives 2,
     // which is raised to 3, and size 50 then gives 1.5.
-    float width = this.layout.getHeight() / 4.0F;
+    float width = getLayout().getHeight() / 4.0F;
     if (width < 3.0F)
       width = 3.0F; 
     return width * this.size / 100.0F;
