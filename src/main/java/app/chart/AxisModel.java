@@ -261,7 +261,7 @@ implements TextBody, Disposable {
 
     @Override
     public void setLogBase(final double logBase) {
-        if (this.logBase < 2.0 || this.logBase > 1000.0) {
+        if (logBase < 2.0 || logBase > 1000.0) {
             throw new IllegalArgumentException("Logarithmic Scale Base must between 2 to 1000");
         }
         // Bases whose exponent is above 1 are rounded to 2 decimals. Above 2, the last character
