@@ -491,8 +491,8 @@ public final class AxisTicks {
 							// Once the labels are rotated, each one is counted as twice its
 							// slanted extent before working out how many fit.
 							int fitCount = (int) (q / ((autoRotate && !xval && axis.scaleState.getIndex() > 0 ? t * 2.0F : t) + 0.0F));
-							int rest = labelCount % fitCount;
-							int stepCount = labelCount / fitCount;
+							int rest = fitCount == 0 ? 0 : labelCount % fitCount;
+							int stepCount = fitCount == 0 ? 1 : labelCount / fitCount;
 							if (rest != 0) stepCount++;
 							int currentUnit = axis.structureUnit;
 							if (currentUnit == 1) {
@@ -2465,8 +2465,8 @@ public final class AxisTicks {
 
     public static void backupRange(AxisModel axis) {
         ArrayList<Double> extraLabels = axis.extraLabels;
-        axis.minimum = axis.upperLimit;
-        axis.maximum = axis.lowerLimit;
+        axis.minimum = axis.lowerLimit;
+        axis.maximum = axis.upperLimit;
         axis.tickStep = axis.rangeSpan;
         axis.tickOffset = axis.baseTick;
     }
@@ -2675,7 +2675,7 @@ public final class AxisTicks {
                                     setStyleIndex(point.style, 1);
                                 } else if (styleBag.layer == 34) {
                                     point.initStyle();
-                                    point.style.applyColor(pointResolvedColor);
+                                    point.style.applyColor(Color2.withAlpha(255, styleBag.layout.theme.blendColor(pointResolvedColor, 0.5d)));
                                     point.initStyle();
                                     setStyleIndex(point.style, 1);
                                 }
