@@ -154,12 +154,12 @@ public class BannerShapeGeometry extends BaseShape2
         }
         break;
       // Four items are taken by position without checking their ids. Here the flag width goes
-      // through ByteUtil.scaleFromValue rather than scaleDivideGroup.
+      // through scaleDivideGroup, as in the other branches.
       case 4 :
         fHBottomTab = CellsCalculations.scaleGroupRatio(((Attribute2) cell.transformMatrix.items.get(0)).value, 21600F, fH);
         fWTab = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, fW, 21600);
         fWRightTab = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(2)).value, fH, 21600);
-        fWFlag = ByteUtil.scaleFromValue(((Attribute2) cell.transformMatrix.items.get(3)).value) * fW / 21600f;
+        fWFlag = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(3)).value, fW, 21600);
         break;
       // No items, or more than four, give the defaults. With fW = fH = 216 these are: bottom tab
       // 142.94, tab width 52.33, right tab 181.06, flag width 79.05.
