@@ -188,8 +188,8 @@ public class BaseShape2 implements Disposable {
             cx = cell.left + cell.width / 2.0F;
             cy = cell.top + cell.height / 2.0F;
         } else {
-            cx = 1.0F + cell.height / 2.0F;
-            cy = 1.0F + cell.width / 2.0F;
+            cx = cell.top + cell.height / 2.0F;
+            cy = cell.left + cell.width / 2.0F;
         }
 
         float sx = cell.selected ? -1.0F : 1.0F;
