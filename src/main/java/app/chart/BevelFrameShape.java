@@ -32,14 +32,14 @@ public class BevelFrameShape extends ElementRenderer {
 			// The ratio applies only when the box is taller than it is wide; otherwise it is 1.
 			float ratio = shapeBounds.height > shapeBounds.width ? shapeBounds.height / shapeBounds.width : 1.0F;
 			float yCurrent = shapeBounds.height;
-			float yPercent = ByteUtil.toFloat(element.segments.items.get(1));
+			float yPercent = element.segments.items.size() > 1 ? ByteUtil.toFloat(element.segments.items.get(1)) : 50000.0F;
 			float yOffset = 1.0F - (yPercent / (ratio * 100000.0F));
 			yMax = yOffset * yCurrent;
 			xMin = offset;
 		}
 		// Degenerate values: the first case draws three open lines, and the second draws a closed
 		// triangle.
-		if (xMin <= 0.0F && yMax == shapeBounds.width) {
+		if (xMin <= 0.0F && yMax == shapeBounds.height) {
 			p[0] = new FloatPoint(startX, startY + shapeBounds.height / 2F);
 			p[1] = new FloatPoint(startX + shapeBounds.width, startY);
 			p[2] = new FloatPoint(startX + shapeBounds.width, startY + shapeBounds.height / 2F);
@@ -74,16 +74,16 @@ public class BevelFrameShape extends ElementRenderer {
 					p[9] = new FloatPoint(startX + (shapeBounds.width - xMin) / 2F, startY + (shapeBounds.height - yMax));
 					break;
 				case 3:
-					p[0] = new FloatPoint(startX, shapeBounds.height - yMax);
-					p[1] = new FloatPoint(shapeBounds.width / 2F, startY);
-					p[2] = new FloatPoint(shapeBounds.width, shapeBounds.height - yMax);
-					p[3] = new FloatPoint(Calculations.affineQuotientPlus(shapeBounds.width, xMin, 2.0F, xMin), shapeBounds.height - yMax);
-					p[4] = new FloatPoint(Calculations.affineQuotientPlus(shapeBounds.width, xMin, 2.0F, xMin), yMax);
-					p[5] = new FloatPoint(shapeBounds.width, yMax);
-					p[6] = new FloatPoint(shapeBounds.width / 2F, shapeBounds.height);
-					p[7] = new FloatPoint(startX, yMax);
-					p[8] = new FloatPoint((shapeBounds.width - xMin) / 2F, yMax);
-					p[9] = new FloatPoint((shapeBounds.width - xMin) / 2F, shapeBounds.height - yMax);
+					p[0] = new FloatPoint(startX, startY + (shapeBounds.height - yMax));
+					p[1] = new FloatPoint(startX + shapeBounds.width / 2F, startY);
+					p[2] = new FloatPoint(startX + shapeBounds.width, startY + (shapeBounds.height - yMax));
+					p[3] = new FloatPoint(startX + Calculations.affineQuotientPlus(shapeBounds.width, xMin, 2.0F, xMin), startY + (shapeBounds.height - yMax));
+					p[4] = new FloatPoint(startX + Calculations.affineQuotientPlus(shapeBounds.width, xMin, 2.0F, xMin), startY + yMax);
+					p[5] = new FloatPoint(startX + shapeBounds.width, startY + yMax);
+					p[6] = new FloatPoint(startX + shapeBounds.width / 2F, startY + shapeBounds.height);
+					p[7] = new FloatPoint(startX, startY + yMax);
+					p[8] = new FloatPoint(startX + (shapeBounds.width - xMin) / 2F, startY + yMax);
+					p[9] = new FloatPoint(startX + (shapeBounds.width - xMin) / 2F, startY + (shapeBounds.height - yMax));
 					break;
 			}
 		}
