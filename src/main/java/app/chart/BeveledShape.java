@@ -117,12 +117,11 @@ public class BeveledShape extends ElementRenderer {
             if (cornerAngle != 0 && cornerRadius == 0) {
 
 
-                // Angle only: cases 2 and 4 cut top-right and bottom-left, and case 3 cuts
-                // top-left and bottom-right. In case 1, points[5] and points[0] both lie on the
-                // left edge, so only bottom-right is cut.
+                // Angle only: cases 2 and 4 cut top-right and bottom-left, and cases 1 and 3 cut
+                // top-left and bottom-right.
                 switch (this.element.zoom) {
                     case 1:
-                        points[0] = new FloatPoint(bounds.x, bounds.y);
+                        points[0] = new FloatPoint(bounds.x + cornerAngle, bounds.y);
                         points[1] = new FloatPoint(bounds.getRight(), bounds.y);
                         points[2] = new FloatPoint(bounds.getRight(), bounds.getBottom() - cornerAngle);
                         points[3] = new FloatPoint(bounds.getRight() - cornerAngle, bounds.getBottom());
@@ -208,10 +207,8 @@ public class BeveledShape extends ElementRenderer {
                 path.addLine(points[5], points[0]);
             } else if (cornerAngle != 0 && cornerRadius != 0) {
 
-                // Case 1 puts the angle cut at top-left and bottom-right and the radius cut at the
-                // other two corners; cases 2 and 4 swap that. In case 3 the top-left cut runs the
-                // radius along the top edge and the angle down the left edge, so it is uneven when
-                // the sizes differ.
+                // Cases 1 and 3 put the angle cut at top-left and bottom-right and the radius cut at
+                // the other two corners; cases 2 and 4 swap that.
                 switch (this.element.zoom) {
                     case 1:
                         pointsEight[0] = new FloatPoint(bounds.x + cornerAngle, bounds.y);
@@ -234,7 +231,7 @@ public class BeveledShape extends ElementRenderer {
                         pointsEight[7] = new FloatPoint(bounds.x, bounds.y + cornerRadius);
                         break;
                     case 3:
-                        pointsEight[0] = new FloatPoint(bounds.x + cornerRadius, bounds.y);
+                        pointsEight[0] = new FloatPoint(bounds.x + cornerAngle, bounds.y);
                         pointsEight[1] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.y);
                         pointsEight[2] = new FloatPoint(bounds.getRight(), bounds.y + cornerRadius);
                         pointsEight[3] = new FloatPoint(bounds.getRight(), bounds.getBottom() - cornerAngle);
