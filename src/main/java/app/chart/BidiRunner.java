@@ -223,7 +223,7 @@ public class BidiRunner {
         mirrorPairs.put(10749, 10748);
         mirrorPairs.put(10795, 10796);
         mirrorPairs.put(10796, 10795);
-        mirrorPairs.put(10797, 10796);
+        mirrorPairs.put(10797, 10798);
         mirrorPairs.put(10798, 10797);
         mirrorPairs.put(10804, 10805);
         mirrorPairs.put(10805, 10804);
