@@ -29,6 +29,7 @@ public class Biff8SaxLoader extends DefaultHandler {
         this.table.rows = new ArrayList();
         SAXParserFactory factory = SAXParserFactory.newInstance();
         factory.setNamespaceAware(true);
+        factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
         SAXParser parser = factory.newSAXParser();
         parser.parse(source, this);
         this.cache.pageSetup = this.table;
