@@ -504,11 +504,11 @@ public class BiffRecordReader {
 
                 if ((mask & 128L) == 0L) {
                     target.flags = (short) ((inputData[currentIndex + 2] & 255 & 32) != 0
-                            ? target.flags | 0x800 : target.flags & ~0x400);
+                            ? target.flags | 0x800 : target.flags & ~0x800);
                 }
 
                 if ((mask & 2147483648L) != 0L) {
-                    int readingOrder = (inputData[currentIndex + 2] & 255 & 192) >> 2;
+                    int readingOrder = (inputData[currentIndex + 2] & 255 & 192) >> 6;
                     switch (readingOrder) {
                         case 0:
                             target.setTextDirection(0);
@@ -1327,7 +1327,7 @@ public class BiffRecordReader {
 		int groupId = (ByteUtil.readWord(recordData, 14) & 0xffff) >> 1;
 		idToIndex.put(groupId, groupIndex);
 		// never read more 8-byte ranges than the record holds
-		int rangeCount = Math.min(ByteUtil.readWord(recordData, 24) & 0xffff, ((recordLength & 0xffff) - 24 - 2) / 8);
+		int rangeCount = Math.min(ByteUtil.readWord(recordData, 24) & 0xffff, ((headerSize & 0xffff) - 24 - 2) / 8);
 		for (int rangeIx = 0; rangeIx < rangeCount; rangeIx++) {
 			CellRange range = new CellRange();
 			range.firstRow = ByteUtil.readWord(recordData, pos) & 0xffff;
