@@ -637,7 +637,7 @@ public class BiffSheetWriter {
                                 }
                                 System.arraycopy(formula, 2, ruleRecord.data, formulaOffset, formula.length - 2);
                                 int formula2Offset = formula.length - 2 + formulaOffset;
-                                if (operator == 0 || operator == 7) {
+                                if (type == 0 && condition.formula2 != null && (operator == 0 || operator == 7)) {
                                     byte[] formula2 = condition.formula2;
                                     System.arraycopy(formula2, 2, ruleRecord.data, formula2Offset, formula2.length - 2);
                                 }
@@ -1632,6 +1632,9 @@ public class BiffSheetWriter {
                                 fieldData[25] |= 1;
                             }
                         }
+                        if (!writer.table.isSimple() && !writer.table.isGrouped()) {
+                            fieldData[25] |= 2;
+                        }
                         System.arraycopy(fieldData, 0, writer.data, offset, 36);
                         int noteOffset = offset + 36;
                         String note = segment.note;
@@ -1685,7 +1688,6 @@ public class BiffSheetWriter {
                             offset += 4;
                         }
                         if (!writer.table.isSimple() && !writer.table.isGrouped()) {
-                            fieldData[25] |= 2;
                             System.arraycopy(ByteUtil.intBytes(TableStyleWriter.countOf(secondFormat, secondItems)), 0, writer.data, offset, 4);
                             offset += 4;
                             offset = TableStyleWriter.writeCells(secondFormat, secondItems, writer.data, offset);
