@@ -237,7 +237,7 @@ public abstract class BinaryNode extends LazyValue {
 		final Formattable left = this.left.withMask(a, calc);
 		int k = a[0];
 		a[0] = j;
-		final Formattable right = this.right.withIndices(a, calc);
+		final Formattable right = this.right.withMask(a, calc);
 		if (k > a[0])
 			a[0] = k;
 		if (k == 1)
@@ -689,7 +689,7 @@ public abstract class BinaryNode extends LazyValue {
 
 		@Override
 		public boolean isItalicAt(CellCalculator calc) {
-			return (left == null || left.isItalicAt(calc)) && (right == null || right.isUnderlinedAt(calc));
+			return (left == null || left.isItalicAt(calc)) && (right == null || right.isItalicAt(calc));
 		}
 
 		@Override
