@@ -93,7 +93,8 @@ public class BitmapImage extends BinaryStream {
             byte[] raw = new byte[length];
             input.read(raw, 0, length);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            java.util.zip.DeflaterOutputStream compressor = new java.util.zip.DeflaterOutputStream(stream, new java.util.zip.Deflater(9));
+            java.util.zip.Deflater deflater = new java.util.zip.Deflater(9);
+            java.util.zip.DeflaterOutputStream compressor = new java.util.zip.DeflaterOutputStream(stream, deflater);
             try {
                 compressor.write(raw, 0, length);
                 compressor.close();
@@ -101,6 +102,8 @@ public class BitmapImage extends BinaryStream {
                 // Compression failures surface as CellsException code 18. They do not reset the
                 // object.
                 throw new CellsException(18, "Failed to read image data", e);
+            } finally {
+                deflater.end();
             }
             image = stream.toByteArray();
         } else if (type == 5 || type == 6) {
@@ -329,8 +332,12 @@ public class BitmapImage extends BinaryStream {
             this.format = 2;
         } else if (typeCode == 1130 || typeCode == 1131) {
             this.format = 5;
-        } else if (typeCode == 1346 || typeCode == 1347 || typeCode == 1760 || typeCode == 1761 || typeCode == 1960 || typeCode == 1961) {
+        } else if (typeCode == 1346 || typeCode == 1347) {
+            this.format = 4;
+        } else if (typeCode == 1760 || typeCode == 1761) {
             this.format = 6;
+        } else if (typeCode == 1960 || typeCode == 1961) {
+            this.format = 7;
         }
 
         this.head.startMode = this.format;
@@ -371,8 +378,8 @@ public class BitmapImage extends BinaryStream {
             int sizeOffset = boundsOffset + 16;
             // Converts EMU to pixels at dpi. For example, 952500 * 96 / 914400 gives 100. The
             // integer division happens before + 0.5 is added.
-            this.position = (int) (ByteUtil.readInt(data, sizeOffset) * dpi / 914400 + 0.5);
-            this.limit = (int) (ByteUtil.readInt(data, sizeOffset + 4) * dpi / 914400 + 0.5);
+            this.position = (int) ((long) ByteUtil.readInt(data, sizeOffset) * dpi / 914400 + 0.5);
+            this.limit = (int) ((long) ByteUtil.readInt(data, sizeOffset + 4) * dpi / 914400 + 0.5);
             // Reverses the scaling in readRemaining: bounds 200 over width 100 gives 192. Skipped
             // when width is 0, to avoid dividing by zero.
             if (this.format == 3 && this.position != 0) {
