@@ -26,6 +26,9 @@ public class BoolVector implements ValueMatrix {
 
     public BoolVector(boolean[] values) {
         this.bits = BitArray2.create(values.length);
+        for (int i = 0; i < values.length; i++) {
+            this.bits.setBit(i, values[i]);
+        }
     }
 
     @Override // app.chart.ValueMatrix
@@ -93,7 +96,7 @@ public class BoolVector implements ValueMatrix {
             Formattable[] cells = new Formattable[(end - start) + count];
             if (append) {
                 for (int index = start; index < end; index++) {
-                    cells[index - start] = this.bits.getBit(index) ? BooleanNode.FALSE : BooleanNode.TRUE;
+                    cells[index - start] = this.bits.getBit(index) ? BooleanNode.TRUE : BooleanNode.FALSE;
                 }
                 if (count > 1) {
                     Arrays.fill(cells, cells.length - count, cells.length, value);
@@ -110,7 +113,7 @@ public class BoolVector implements ValueMatrix {
                 // inserted values.
                 int offset = count - start;
                 while (start < end) {
-                    cells[offset + start] = this.bits.getBit(start) ? BooleanNode.FALSE : BooleanNode.TRUE;
+                    cells[offset + start] = this.bits.getBit(start) ? BooleanNode.TRUE : BooleanNode.FALSE;
                     start++;
                 }
             }
@@ -140,7 +143,7 @@ public class BoolVector implements ValueMatrix {
     @Override // app.chart.ValueMatrix
     public void fillArray(int start, Formattable[] target, int targetStart, int count) {
         for (int i = 0; i < count; i++) {
-            target[targetStart + i] = this.bits.getBit(start + i) ? BooleanNode.FALSE : BooleanNode.TRUE;
+            target[targetStart + i] = this.bits.getBit(start + i) ? BooleanNode.TRUE : BooleanNode.FALSE;
         }
     }
 
@@ -155,14 +158,14 @@ public class BoolVector implements ValueMatrix {
                 Formattable[] cells = new Formattable[count + valueCount];
                 if (append) {
                     for (int pos = start; pos < end; pos++) {
-                        cells[pos - start] = this.bits.getBit(pos) ? BooleanNode.FALSE : BooleanNode.TRUE;
+                        cells[pos - start] = this.bits.getBit(pos) ? BooleanNode.TRUE : BooleanNode.FALSE;
                     }
                     System.arraycopy(values, valuesStart, cells, count, valueCount);
                 } else {
                     System.arraycopy(values, valuesStart, cells, 0, valueCount);
                     int offset = valueCount - start;
                     while (start < end) {
-                        cells[offset + start] = this.bits.getBit(start) ? BooleanNode.FALSE : BooleanNode.TRUE;
+                        cells[offset + start] = this.bits.getBit(start) ? BooleanNode.TRUE : BooleanNode.FALSE;
                         start++;
                     }
                 }
@@ -189,7 +192,7 @@ public class BoolVector implements ValueMatrix {
 
     @Override // app.chart.ValueMatrix
     public Formattable getCell(int index) {
-        return this.bits.getBit(index) ? BooleanNode.FALSE : BooleanNode.TRUE;
+        return this.bits.getBit(index) ? BooleanNode.TRUE : BooleanNode.FALSE;
     }
 
     @Override // app.chart.ValueMatrix
