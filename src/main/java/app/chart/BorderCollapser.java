@@ -768,7 +768,7 @@ public class BorderCollapser {
                      BorderFlags spec = new BorderFlags();
                      spec.left = true;
                      TableStyleElement headerCell = getCellStyle(this.sheet.itemMatrix[2][column]);
-                     this.borderIds[1][column] = mergeBorderId(headerCell, groupStyle, spec, 50, this.borderIds[1][column]);
+                     this.borderIds[2][column] = mergeBorderId(headerCell, groupStyle, spec, 50, this.borderIds[2][column]);
                      this.sheet.itemMatrix[2][column] = this.sheet.drillInfo.getStyleIndexOf(headerCell);
                      rowOffset = this.sheet.dataRow - this.sheet.startRow;
                      for (int row = rowOffset; row < rowCount; row++) {
@@ -2625,7 +2625,7 @@ public class BorderCollapser {
                         // 4.
                         if (levels[0] == 1)
                             fillColumn(solidLine, 1, r, true);
-                        if (columnLevels >= 3 && levels[1] == 2) {
+                        if (columnLevels >= 3 && levels.length >= 2 && levels[1] == 2) {
                             BorderFlags flags = new BorderFlags();
                             flags.left = true;
                             TableStyleElement cellStyle = getCellStyle(sheet.itemMatrix[2][r]);
@@ -2795,13 +2795,13 @@ public class BorderCollapser {
                             : keyValue instanceof ConditionList ? StyleNames.idOf(((ConditionList) keyValue).name)
                             : ((Integer) keyValue).intValue();
                     // Only then is the group border carried across the rest of the row, up to and
-                    // including sheet.endCol.
+                    // including the table's last column.
                     if (layoutId == 0 && (activeColumn + 2) == sheet.dataCol) {
                         // Left and right are cleared so the extended cells get only the top and
                         // bottom edges of the group.
                         flags.left = false;
                         flags.right = false;
-                        for (int col = activeColumn + 1; col <= sheet.endCol; col++) {
+                        for (int col = activeColumn + 1; col < columnCount; col++) {
                             TableStyleElement rowCellStyle = getCellStyle(sheet.itemMatrix[r][col]);
                             borderIds[r][col] = mergeBorderId(rowCellStyle, style, flags, column, borderIds[r][col]);
                             sheet.itemMatrix[r][col] = sheet.drillInfo.addStyle(rowCellStyle);
@@ -3190,10 +3190,9 @@ public class BorderCollapser {
                                 fillColumn(tableElement, 1, column3, true);
                             }
                             // The columnLevels test comes first and && short-circuits, so
-                            // parts2[1] is read only when at least three levels exist. The label
-                            // must still carry a second field here, or the read throws
-                            // ArrayIndexOutOfBoundsException.
-                            if (this.columnLevels >= 3 && parts2[1] == 2) {
+                            // parts2[1] is read only when at least three levels exist and the
+                            // label carries a second field.
+                            if (this.columnLevels >= 3 && parts2.length >= 2 && parts2[1] == 2) {
                                 BorderFlags ifFlags = new BorderFlags();
                                 ifFlags.overwrite = true;
                                 TableStyleElement style5 = getCellStyle(this.sheet.itemMatrix[2][column3]);
@@ -4318,6 +4317,7 @@ public class BorderCollapser {
                     ColumnView cv = (ColumnView) (axis == 1 ? pending2 : columnSpans).get(idx);
                     if ((cv.isTotal())) {
                         deleteIndices.remove(j);
+                        j--;
                     }
                 }
             }
@@ -5564,7 +5564,7 @@ public class BorderCollapser {
       if (otherEntries.size() > 0) {
          for(int index = 0; index < otherEntries.size(); ++index) {
             CellFlags2 flags = (CellFlags2)otherEntries.get(index);
-            int level = flags.getLevel() & '\uffff';
+            short level = (short)(flags.getLevel() & '\uffff');
             if (level != -2 && flags.isPackedFlag()) {
                int position = this.sheet.pivotItems.rowFields.get(level).getPosition();
                // The row counts back from startRow past the extraRowCount header rows, then
@@ -6440,7 +6440,7 @@ public class BorderCollapser {
 		if(this.rowLevels > 0) {
 			final int colStart = this.sheet.dataCol - 1 - this.sheet.startCol;
 			final int rowLabel = this.sheet.dataRow - this.sheet.startRow;
-			for(int row = rowLabel; row < this.columnCount; ++row) {
+			for(int row = rowLabel; row < this.rowCount; ++row) {
 				final String rowKey = (String)Calculations.lookupDiffKey(row, rowLabel, this.rowLabels);
 				if(rowKey != null && rowKey.startsWith("rowsubtitle")) {
 					final int[] components = CellsCalculations.splitSubstringArray(rowKey, 11, '+', this);
@@ -6734,7 +6734,7 @@ public class BorderCollapser {
                     f.atStart = true;
                     f.atEnd = true;
                     TableStyleElement cellStyle = getCellStyle(this.sheet.itemMatrix[row][col]);
-                    this.borderIds[row][col] = mergeBorderId(cellStyle, cellFormat, f, 22, this.borderIds[lastIdx][col]);
+                    this.borderIds[row][col] = mergeBorderId(cellStyle, cellFormat, f, 22, this.borderIds[row][col]);
                     this.sheet.itemMatrix[row][col] = this.sheet.drillInfo.internStyle(cellStyle);
                 }
             }
@@ -6780,7 +6780,7 @@ public class BorderCollapser {
                     f.atStart = true;
                     f.atEnd = true;
                     TableStyleElement cellStyle = getCellStyle(this.sheet.itemMatrix[row][col]);
-                    this.borderIds[row][col] = mergeBorderId(cellStyle, cellFormat, f, 22, this.borderIds[endRow][col]);
+                    this.borderIds[row][col] = mergeBorderId(cellStyle, cellFormat, f, 22, this.borderIds[row][col]);
                     this.sheet.itemMatrix[row][col] = this.sheet.drillInfo.internStyle(cellStyle);
                 }
             }
