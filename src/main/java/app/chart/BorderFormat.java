@@ -139,7 +139,7 @@ public class BorderFormat
     public void setBorder(Color2 color)
     {
         // Empty and black colors reset to the default type instead of storing an explicit value.
-        if((CellsUtils.isEmptyColor(color)) ||(color==Color2.black())){
+        if((CellsUtils.isEmptyColor(color)) ||(color.argb==Color2.black().argb)){
             state.setDefaultType( true);
         }
         else
