@@ -89,12 +89,12 @@ public class BorderFrame extends ElementRenderer {
         float cornerIv1;
         float cornerIv2;
         if (element.segments != null) {
-            // A non-empty segment list must hold at least two items, because index 1 is read
-            // below.
+            // Index 1 is read only when the segment list holds a second item.
             if (element.segments.items.size() > 0) {
                 sa1 = CellsCalculations.scaleListValue(element.segments.items, 0, width, 100000);
                 sa2 = height > width ? height / width : 1;
-                sa3 = 1 - ByteUtil.toFloat(element.segments.items.get(1)) / (sa2 * 100000);
+                sa3 = 1 - (element.segments.items.size() > 1
+                        ? ByteUtil.toFloat(element.segments.items.get(1)) : 50000f) / (sa2 * 100000);
                 trim = sa3 * height;
             }
         }
@@ -228,7 +228,8 @@ public class BorderFrame extends ElementRenderer {
             if (element.segments.items.size() > 0) {
                 sa1 = CellsCalculations.scaleListValue(element.segments.items, 0, width, 100000);
                 sa2 = height > width ? height / width : 1;
-                sa3 = 1 - ByteUtil.toFloat(element.segments.items.get(1)) / (sa2 * 100000);
+                sa3 = 1 - (element.segments.items.size() > 1
+                        ? ByteUtil.toFloat(element.segments.items.get(1)) : 50000f) / (sa2 * 100000);
                 trim = sa3 * height;
             }
         }
