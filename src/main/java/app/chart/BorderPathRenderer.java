@@ -88,9 +88,9 @@ public class BorderPathRenderer extends ElementRenderer {
             Bounds bounds = element.getBounds();
             float const_rad;
 
-            // The stroke outline passes the adjust list on whenever it is non-null, even when it
-            // is empty.
-            if (element.segments != null)
+            // The stroke outline passes the adjust list on only when it is non-null and not
+            // empty.
+            if (element.segments != null && element.segments.items.size() > 0)
             {
                 float height = bounds.height;
                 const_rad = CellsCalculations.scaleListValue(element.segments.items, 0, height, 100000f);
