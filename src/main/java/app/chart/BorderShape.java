@@ -27,10 +27,14 @@ public class BorderShape extends ElementRenderer {
         if (element.segments != null) {
             if (element.segments.items.size() > 0) {
                 // Segment values are fractions in 100000ths. The first one scales element.height
-                // into offsetY, and the second one scales half of element.width into offsetX.
+                // into offsetY, and the second one, when present, scales half of element.width into offsetX.
                 offsetY = CellsCalculations.scaleListValue(element.segments.items, 0, element.height, 100000);
-                float vOffset = ByteUtil.toFloatValue(element.segments.items.get(1)) * (element.width / 2.0f);
-                offsetX = vOffset / 100000;
+                if (element.segments.items.size() > 1) {
+                    float vOffset = ByteUtil.toFloatValue(element.segments.items.get(1)) * (element.width / 2.0f);
+                    offsetX = vOffset / 100000;
+                } else {
+                    offsetX = element.width / 2 * 50000 / 100000;
+                }
             } else {
                 // These defaults apply when there are no segments. For example, height 600 and
                 // width 400 give offsetY 600*16667/100000 = 100.002 and offsetX 200*50000/100000 =
