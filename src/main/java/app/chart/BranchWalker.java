@@ -636,7 +636,7 @@ public class BranchWalker extends ForwardingTarget {
                if (cut.lastRow < range.lastRow) {
                   CellRect rightPart = CellRect.of(cut.lastRow + 1, range.firstCol, range.lastRow, range.lastCol);
                   ByteUtil.addItem(this.ranges, rightPart);
-                  range.lastRow = cut.lastRow + 1;
+                  range.lastRow = cut.lastRow;
                   split = true;
                }
 
