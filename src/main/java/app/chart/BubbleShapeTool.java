@@ -140,8 +140,6 @@ public class BubbleShapeTool extends ElementRenderer {
 			sa = 90;
 			path.addArc(lx, ly, ew, eh, ea, sa);
 			
-			path.reset();
-			
 			float rxBottom = x + edge;
 			float ryBottom = ly;
 			ea = 90;
@@ -165,7 +163,7 @@ public class BubbleShapeTool extends ElementRenderer {
 			sa = 90;
 			path.addArc(rxBottom, ryBottom, ew, eh, ea, sa);
 			
-			path.reset();
+			path.closePath();
 			canvas.strokePath(stroke, path);
 		}
 		
