@@ -115,11 +115,12 @@ public abstract class ByteCodeWriter {
         int size = 0;
         boolean parentIsFunkyWithParens = false;
 
-        if (node.data != null) {
+        if (node.data == null) {
             int szNode = skipKindCheck ? 96 : 64;
             for (int i = 0; i < node.children.size(); i++) {
                 size += measureSize((TagNode) node.children.get(i), szNode, addrType, skipKindCheck, false);
             }
+            return size;
         } else {
             int[] widths = this.computeWidths(node, contextKind, addrType);
             byte firstByte = node.data != null ? node.data[0] : 0;
