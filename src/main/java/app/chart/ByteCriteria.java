@@ -41,7 +41,7 @@ public class ByteCriteria extends CellValue5 {
       } else if(super.errorType) {
          return !cell.isLocked() || ((ErrorToken)cell).getCode() != this.value;
       } else {
-         return super.token.matches((((ErrorToken)cell).getCode() & 255) - (this.value & 255));
+         return cell.isLocked() && super.token.matches((((ErrorToken)cell).getCode() & 255) - (this.value & 255));
       }
    }
 
