@@ -169,16 +169,11 @@ public class CacheIndex {
         // If sz1+sz2 overflows an int it is clamped, so the check still fails instead of passing a
         // wrapped value.
         checkCount(1, (long) sz1 + sz2 > Integer.MAX_VALUE ? Integer.MAX_VALUE : sz1 + sz2, data, off);
-        // The stored layout is [len1][len2][data1][data2], and it is rebuilt here as
-        // [len1][data1][len2][data2]. When sz2 is 0, the second length slot stays zero bytes.
+        // The stored layout is [len1][len2][data1][data2], and it is kept as is, so writeTo can
+        // copy it back verbatim.
         byte da[] = new byte[sz1+sz2+8];
         containers[a] = da;
-        System.arraycopy(ByteUtil.toBytes(sz1), 0, da, 0, 4);
-        System.arraycopy(data, off, da, 4, sz1); off += sz1;
-        if (sz2 != 0) {
-          System.arraycopy(ByteUtil.toBytes(sz2), 0, da, 4+sz1, 4);
-          System.arraycopy(data, off, da, 8+sz1, sz2); off += sz2;
-        }
+        System.arraycopy(data, off - 8, da, 0, sz1+sz2+8); off += sz1+sz2;
       }
     }
     if ((flags&8) != 0) {
@@ -223,8 +218,9 @@ public class CacheIndex {
       for (int a = 0; a < groups.length; a++) {
         IndexGroup gp = groups[a];
         off = CellsCalculations.copyBytesSum(gp.type, 0, data, off, 4, off, 4);
-        off = CellsCalculations.copyBytesSum(gp.rects.length, 0, data, off, 4, off, 4);
-        for (int b = 0; b < gp.rects.length; b++) {
+        int nr = gp.rects == null ? 0 : gp.rects.length;
+        off = CellsCalculations.copyBytesSum(nr, 0, data, off, 4, off, 4);
+        for (int b = 0; b < nr; b++) {
           AreaRenderer.writeQuad(gp.rects[b], data, off);
           off += 16;
         }
@@ -263,7 +259,7 @@ public class CacheIndex {
       size += 4;
       for (int a = 0; a < groups.length; a++) {
         IndexGroup gp = groups[a];
-        size = Calculations.productPlusSum(gp.rects.length, 16, 8, size);
+        size = Calculations.productPlusSum(gp.rects == null ? 0 : gp.rects.length, 16, 8, size);
       }
     }
     if (containers != null) {
