@@ -222,7 +222,7 @@ public class CalcChainEvaluator extends ReferenceResolver
                         for (int j = 0; j < total; ++j) {
                             final long k = areaKeys[j];
                             final Object obj = cache.get(k);
-                            if (obj == null) {
+                            if (obj == null || obj == CalcChainEvaluator.emptyMarker || obj == CalcChainEvaluator.removedMarker) {
                                 cache.put(k, new long[] { 1L, stackTop });
                             }
                             else {
