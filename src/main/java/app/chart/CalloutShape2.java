@@ -27,8 +27,8 @@ public class CalloutShape2 extends ElementRenderer{
 	@Override
 	public Path2 createPath(Bounds rect){
 		
-		// Types 3 and 4 keep this full rect. Types 1 and 2 narrow it to the body width. Other
-		// types also keep it and produce an empty path.
+		// Types 1 to 4 narrow it to the body width. Other
+		// types keep it and produce an empty path.
 		shapeBounds = new Bounds(rect.x, rect.y, rect.width, rect.height);
 
 		float x = this.startX;
@@ -103,6 +103,8 @@ public class CalloutShape2 extends ElementRenderer{
 			pa[10] = new FloatPoint((x + width)-a4,y + a8);
 
 			p.addPoints(pa);
+
+			shapeBounds =  new Bounds(pa[0],new Vector2F(pa[1].x - pa[0].x,height) );
 
 			break;
 		}
