@@ -52,7 +52,7 @@ public class CaseInsensitivePrefixMatcher
                 return k;
               }
             }
-            return this.pattern.length;
+            return j;
           }
           return 2;
         }
