@@ -65,8 +65,8 @@ public class CellArea extends AbstractMatrixView {
 
    @Override
    public RangeView cropView(int colCount, int thisRow, int thisCol, int prevRow) {
-      // A single-row area asked for its full width from offset 0 returns itself.
-      if(this.rowStart == this.rowEnd && thisRow == 0 && thisCol == this.getHeight()) {
+      // A single-row area on one sheet asked for its full width from offset 0 returns itself.
+      if(this.rowStart == this.rowEnd && this.areaEnd == this.areaStart && thisRow == 0 && thisCol == this.getHeight()) {
          return this;
       }
 
@@ -156,7 +156,7 @@ public class CellArea extends AbstractMatrixView {
       this.areaStart = area.areaStart;
       this.areaEnd = area.areaEnd;
       this.spanCount = area.spanCount;
-      this.bounds = area.bounds;
+      this.bounds = area.areaStart < area.areaEnd ? new CellKey(area.bounds.bookIndex & '\uffff', area.bounds.firstSheet & '\uffff', area.bounds.lastSheet & '\uffff') : area.bounds;
       this.curArea = area.curArea;
       this.curRow = area.curRow;
       this.curCol = area.curCol;
@@ -218,7 +218,7 @@ public class CellArea extends AbstractMatrixView {
 
    @Override
    public RangeView sliceColumn(int row) {
-      return this.rowStart == this.rowEnd?this:this.cropView(row, 0, this.colEnd - this.colStart + 1, 11);
+      return this.rowStart == this.rowEnd && this.areaEnd == this.areaStart?this:this.cropView(row, 0, this.colEnd - this.colStart + 1, 11);
    }
 
    @Override
