@@ -145,7 +145,7 @@ public class CellCalculator extends MathNode {
 	 */
 	public CellCalculator adjustRange() {
 		if (this.isArray) {
-			if (this.range.isSingleCell()) {
+			if (this.range.isEmpty() || this.range.isSingleCell()) {
 				final CellCalculator copy = new CellCalculator(this);
 				copy.range = CellRect.of(this.row, this.col, this.row + 2, this.col + 2);
 				if (this.resolved) {
@@ -174,6 +174,7 @@ public class CellCalculator extends MathNode {
 	public void updateKind() {
 		if (this.context.lightweight) {
 			this.kind = 0;
+			return;
 		}
 		// The column test runs first, so a range matching both tests gets 2.
 		this.kind = (this.range.isColumnRange() ? 2 : (this.range.isRowRange() ? 1 : 3));
@@ -400,10 +401,13 @@ public class CellCalculator extends MathNode {
 			return formattable.withFormat(this);
 		} catch (zgz circular) {
 			// Retries once with strict off. If the retry throws, the exception propagates.
+			final boolean strict = this.context.settings.strict;
 			this.context.settings.strict = false;
-			final Formattable withFormat = formattable.withFormat(this);
-			this.context.settings.strict = true;
-			return withFormat;
+			try {
+				return formattable.withFormat(this);
+			} finally {
+				this.context.settings.strict = strict;
+			}
 		}
 	}
 
