@@ -145,6 +145,7 @@ public class CellCursor extends AbstractNodeSource {
          }
 
          this.state.reset();
+         this.exhausted = false;
          this.seek(false);
       }
    }
@@ -164,7 +165,7 @@ public class CellCursor extends AbstractNodeSource {
     * row does, the cursor is exhausted.
     */
    public final void seek(boolean prime) {
-      if(!this.state.isActive()) {
+      if(!this.state.advance()) {
          this.exhausted = true;
          return;
       }
@@ -186,7 +187,7 @@ public class CellCursor extends AbstractNodeSource {
          }
       }
 
-      while(this.state.isActive()) {
+      while(this.state.advance()) {
          this.bitArray = this.state.getSource();
          this.cursor = this.bitArray.openCursor(this.startCol, this.endCol, false);
          if(this.cursor != null) {
