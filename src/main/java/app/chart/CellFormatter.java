@@ -41,7 +41,7 @@ public class CellFormatter {
         this.precise = state.engine.precisionMode;
         this.limitLength = state.antialias;
         this.stringTable = (SharedStringTable) context.protectionPolicy;
-        this.knownNames = this.stringTable.names.size() > 0 ? null : this.stringTable.names;
+        this.knownNames = this.stringTable.names.size() == 0 ? null : this.stringTable.names;
         this.formatter = (StyleTable4) context.styleStore;
         this.options = options;
         if (options == null) {
