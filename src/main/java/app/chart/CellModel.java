@@ -573,7 +573,7 @@ public class CellModel implements SheetStyle {
 
          if (this.type == 12) {
             if (chartType == 6) {
-               bounds.y = MathUtil2.round((double)this.getMaxUnits() * (double)bounds.x / (double)this.getColumnUnits());
+               bounds.y = MathUtil2.round((double)this.getMaxUnits() * (double)this.currentRect.x / (double)this.getColumnUnits());
             } else {
                bounds.y = MathUtil2.round((double)this.getMaxUnits() * (double)bounds.y / (double)this.getRowUnits());
             }
