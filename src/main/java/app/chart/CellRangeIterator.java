@@ -41,7 +41,12 @@ public class CellRangeIterator extends WrapperNode {
         // Rewinds to one before row so the pre-increment in isLocked starts searching at row
         // itself.
         this.lastRow = row - 1;
-        return isLocked();
+        if (isLocked()) {
+            return true;
+        }
+        // A miss leaves the position before row so a repeat query scans again.
+        this.lastRow = row - 1;
+        return false;
     }
 
     @Override
