@@ -429,7 +429,7 @@ public class CellRefReader extends FormulaTokenReader
 	{
 		this.cursor += 8;
 		long num1 = ByteUtil.readInt(this.data, this.cursor - 8);
-		long num2 = ByteUtil.readInt(this.data, this.cursor - 4);
+		long num2 = ByteUtil.readInt(this.data, this.cursor - 4) & 0xFFFFFFFFL;
 		return num1 << 32 | num2;
 	}
 
