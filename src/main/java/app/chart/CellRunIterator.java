@@ -100,6 +100,9 @@ public class CellRunIterator extends BaseCellIterator {
         this.currentRun = source.currentRun;
         this.cachedBounds = source.cachedBounds;
         this.cursor = source.cursor;
+        if (this.firstValidRow >= 0 && this.firstValidRow == this.lastValidRow && !(this.prepared && this.spanStart == this.spanEnd)) {
+            this.runIterator = new RunIterator(this.table.getEntry(this.firstIndex), this.colStart, this.colEnd);
+        }
     }
 
     /**
@@ -250,6 +253,7 @@ public class CellRunIterator extends BaseCellIterator {
                 return;
             } else {
                 this.cursor = this.firstIndex;
+                this.segmentStart = this.firstValidRow;
                 this.runIterator.reset();
                 return;
             }
@@ -339,7 +343,7 @@ public class CellRunIterator extends BaseCellIterator {
                 if (col2 < this.spanStart || col2 > this.spanEnd) {
                     return this.format;
                 }
-                if (this.firstValidRow == this.lastValidRow && this.spanStart == this.spanEnd) {
+                if (this.firstValidRow == this.lastValidRow && this.spanStart == this.spanEnd && this.cachedBounds != null) {
                     return this.cachedBounds;
                 }
             }
