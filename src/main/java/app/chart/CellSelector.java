@@ -23,6 +23,8 @@ public class CellSelector {
         PivotTable p = w.getPivotTables().getItem(j);
         if (p.name != null && p.name.equals(this.targetName)) {
           this.selected = p;
+          this.found = true;
+          this.selectedIndex = j;
           return;
         }
       }
