@@ -445,7 +445,7 @@ public class CellSpan {
 		if (!StringUtil.equalsSafe(customName, name)) {
 			if (customName != null) {
 				WorksheetCollection ws = getContext();
-				ws.sheetCache.remove(customName);
+				ws.sheetCache.remove(customName.toUpperCase());
 			}
 			if (name != null) {
 				WorksheetCollection ws = getContext();
