@@ -616,6 +616,7 @@ public class CellStyleWriter implements ExtendedContext {
                   } else if (this.stream.hasValueStore()) {
                      if (cell != null) {
                         cell.value = entry;
+                        this.stream.put(this.recordIndex, cell);
                      } else {
                         this.scratch.type = 4;
                         this.scratch.value = entry;
