@@ -457,6 +457,10 @@ public class CellText extends ImageProperties
             return false;
         }
 
+        if (this.italic != other.italic) {
+            return false;
+        }
+
         if (this.horizontalAlign != other.horizontalAlign) {
             return false;
         }
