@@ -89,6 +89,9 @@ public class CellTextFormat extends Style
       }
 
       if (source.fill != null) {
+        if (this.fill == null) {
+          this.fill = new FormatContainer(this.workbook.workbook, this);
+        }
         this.fill.copyFrom(source.fill, mapper);
       } else {
         this.fill = null;
