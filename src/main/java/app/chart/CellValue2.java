@@ -436,10 +436,10 @@ public class CellValue2 {
 
     /**
      * A null value, or type 4 text that is an empty string, counts as blank. A type 4 value here
-     * must be an IntHolder.
+     * may be an IntHolder or a String.
      */
     public boolean isBlank() {
-        return this.value == null ? true : this.type == 4 && "".equals(((IntHolder)this.value).text);
+        return this.value == null ? true : this.type == 4 && "".equals(this.value instanceof IntHolder ? ((IntHolder)this.value).text : this.value);
     }
 
     /**
@@ -459,8 +459,8 @@ public class CellValue2 {
         // For example, packed 22 (binary 10110) ends in 10 and gives integer 5. The shift keeps
         // the sign. All other packings go through decodeRk.
         if ((packed & 3) == 2) {
-            target.type = 6;
-            target.value = Integer.valueOf(packed >> 2);
+            target.type = 1;
+            target.value = Double.valueOf(packed >> 2);
         } else {
             target.type = 1;
             target.value = Double.valueOf(decodeRk(packed));
@@ -495,7 +495,7 @@ public class CellValue2 {
             return copy;
         }
         CellValue2 copy = new CellValue2(this);
-        copy.value = ((IntHolder)this.value).text;
+        copy.value = this.value instanceof IntHolder ? ((IntHolder)this.value).text : this.value;
         return copy;
     }
 
