@@ -237,6 +237,7 @@ public class CellValue3 {
 
     public void setNumber(double d) {
         this.value = Double.valueOf(d);
+        this.encoded = null;
     }
 
     /**
