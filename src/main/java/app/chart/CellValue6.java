@@ -46,7 +46,7 @@ public class CellValue6 {
 	 * is.
 	 */
 	public void setKind(int kind) {
-		if (getKind() == kind) {
+		if (expression != null && getKind() == kind) {
 			return;
 		}
 
