@@ -5,7 +5,7 @@ package app.chart;
  */
 public class CellValueFactory extends BiffRecord
 {
-	public static CellValueFactory instance = null;
+	public static volatile CellValueFactory instance = null;
 	public static Object lock = new Object();
 
 	/**
