@@ -48,6 +48,9 @@ public class CellsUtils {
                     if (offset < length) {
                         do {
                             final int cnt = stream.read(data, offset, length - offset);
+                            if (cnt <= 0) {
+                                break;
+                            }
                             offset += cnt;
                         } while (offset < length);
                     }
@@ -95,9 +98,10 @@ public class CellsUtils {
         try {
             byte[] result;
             if (!(stream instanceof MemoryStream)) {
-                return readStreamFully(stream);
+                result = readStreamFully(stream);
+            } else {
+                result = ((MemoryStream) stream).toByteArray();
             }
-            result = ((MemoryStream) stream).toByteArray();
 
             if (autoClose) {
                 stream.close();
