@@ -120,7 +120,7 @@ public class CharRunIterator extends BaseCellIterator
     public void refresh() {
         if (this.firstRun > -1)
         {
-            this.cursor = this.firstRun - 1;
+            this.cursor = this.startPos == this.endPos ? 0 : this.firstRun - 1;
         } else {
             this.cursor = 0;
         }
