@@ -295,11 +295,13 @@ public class Chart
     }
     // Images are loaded only when none are loaded yet, so repeated calls keep the first result.
     // The types handled here are the same set isCategoryChart accepts.
-    if (this.imageBytes == null) {
+    if (isCategoryChart()) {
       switch (this.chartType)
       {
       case 73: 
-        loadImage("395.xml", "c_10.xml");
+        if (this.imageBytes == null) {
+          loadImage("395.xml", "c_10.xml");
+        }
         this.chartAxes.get(0).setScale(100);
         this.categoryAxis.setPosition(2);
         this.valueAxis.pending = null;
@@ -310,7 +312,9 @@ public class Chart
       case 76: 
       case 77: 
       case 78: 
-        loadImage("395.xml", "c_10.xml");
+        if (this.imageBytes == null) {
+          loadImage("395.xml", "c_10.xml");
+        }
         // The scale is 33 for type 74 and 50 for types 76 to 78.
         this.chartAxes.get(0).setScale(this.chartType == 74 ? 33 : 50);
         this.categoryAxis.setPosition(2);
@@ -326,7 +330,9 @@ public class Chart
         break;
       case 75: 
       case 79: 
-        loadImage("395.xml", "c_10.xml");
+        if (this.imageBytes == null) {
+          loadImage("395.xml", "c_10.xml");
+        }
         this.chartAxes.get(0).setScale(0);
         this.categoryAxis.setPosition(2);
         this.valueAxis.pending = null;
@@ -341,7 +347,9 @@ public class Chart
         }
         break;
       case 80: 
-        loadImage("395.xml", "c_10.xml");
+        if (this.imageBytes == null) {
+          loadImage("395.xml", "c_10.xml");
+        }
         break;
       }
     }
@@ -497,7 +505,7 @@ public class Chart
                 if ((type != 14) && (view.count == filter.rowCount) && (type != 13))
                 {
                   RowInfo cell = filter.resolveCell(view, null);
-                  if (StringUtil.isEmpty(series.nameFormula.text)) {
+                  if ((cell != null) && (StringUtil.isEmpty(series.nameFormula.text))) {
                     series.nameFormula.text = cell.getLabel();
                   }
                   ArrayList rows = filter.filterRow(view.entries, view, filter.mode == 1, filter.sheet.pivotItems.rowFields);
@@ -1524,7 +1532,7 @@ public class Chart
   
   public void setPerspective(short value)
   {
-    if ((this.perspective < 0) || (this.perspective > 100)) {
+    if ((value < 0) || (value > 100)) {
       throw new CellsException(0, "The perspective must be between 0 and 100.");
     }
     this.perspective = value;
