@@ -1136,10 +1136,10 @@ public class ChartBiffWriter {
                     // saved value within 5 (x) or 2 (y) of the result replaces it, so a saved 72
                     // is kept instead of 70.
                     double ratio = labels.width / 4000.0f;
-                    offsets[0] = (int) (labels.owner.chartHelper.getHeightInPoints() * ratio - labels.marginLeft);
+                    offsets[0] = (int) (labels.owner.chartHelper.getWidthInPoints() * ratio - labels.marginLeft);
 
                     ratio = labels.height / 4000.0f;
-                    offsets[1] = (int) (labels.owner.chartHelper.getWidthInPoints() * ratio - labels.marginTop);
+                    offsets[1] = (int) (labels.owner.chartHelper.getHeightInPoints() * ratio - labels.marginTop);
 
                     if (labels.savedX != 0 && Math.abs(labels.savedX - offsets[0]) < 5)
                         offsets[0] = labels.savedX;
@@ -1271,14 +1271,13 @@ public class ChartBiffWriter {
                     || (labelState.tagData != null);
 
             if (hasExtraData) {
-                this.axisWritten = true;
-
                 // When no border style opened the groups, any extra data opens them here, so that
                 // the same closing records apply.
                 if ((endInner == false) && (endOuter == false)) {
-                    if (!this.formatter.hasDrawing) {
+                    if (!this.axisWritten) {
                         CellsCalculations.createHeaderPacket(0, 0, 0, 0).writeTo(this.output);
                     }
+                    this.axisWritten = true;
 
                     CellsCalculations.createHeaderPacket(5, 0, 0, 0).writeTo(this.output);
 
