@@ -331,9 +331,11 @@ public class ChartContext4 implements DocumentView, RenderCallback {
                 }
             }
 
-            // The side and bottom wheels, the sheet tables and portP are refreshed only for
+            // The back, side and bottom wheels, the sheet tables and portP are refreshed only for
             // custom-painted chart types.
             if (this.usesCustomPaint()) {
+                this.wheel.colTable.apply();
+                this.wheel.rowTable.commit();
                 this.wheelSide.colTable.apply();
                 this.wheelSide.rowTable.commit();
                 this.sheetContext.colTable.apply();
