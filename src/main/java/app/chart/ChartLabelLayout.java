@@ -730,7 +730,7 @@ public final class ChartLabelLayout {
 
     /**
      * Paints every series in secondarySeries inside model.currentRect, clipped to that rectangle. The
-     * drawing loop also visits series whose enabled flag is set. Entries go in one row when all
+     * drawing loop skips series whose enabled flag is set. Entries go in one row when all
      * boxes and labels fit, otherwise in a grid.
      */
     public static void layoutItems(final AbstractGraphicsContext graphics, final SeriesGroup layoutBuilder) throws Exception {
@@ -924,6 +924,9 @@ public final class ChartLabelLayout {
         final RenderFlags renderFlags = new RenderFlags(RenderFlags.createDefault());
         for (int i = 0; i < secondarySeries.getCount(); ++i) {
             final SessionHandler seriesAt = secondarySeries.getSeriesAt(i);
+            if (seriesAt.enabled) {
+                continue;
+            }
             if (top > layoutBuilder.model.currentRect.getBottom()) {
                 break;
             }
