@@ -901,7 +901,7 @@ public class ChartRecordWriter2 {
                             // its own with the anchor's cached format.
                             runs.remove(runs.size() - 1);
                             runs.add(shortened);
-                            Node lineBreak = new Node(previous.start + previous.length, 1, object.container.workbook, text);
+                            Node lineBreak = new Node(previous.start + previous.length - 1, 1, object.container.workbook, text);
                             lineBreak.style = object.clientAnchor.cachedFormat;
                             runs.add(lineBreak);
                         }
