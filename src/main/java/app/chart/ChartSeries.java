@@ -101,7 +101,7 @@ public class ChartSeries {
                 // tokens with an external entry index before the 1-based name index
                 case 57:
                 case 89:
-                case 105: {
+                case 121: {
                     int nameIndex = ByteUtil.readShort(valueFormula.tokens, i + 1);
                     WorksheetCollection sheet = valueFormula.chart.workbook;
                     CellKey key = sheet.formulaTable.getEntry(nameIndex);
@@ -337,8 +337,8 @@ public class ChartSeries {
                     break;
             }
         }
-        // From a candlestick type, a target of 57 or 58 from 59 retypes the group in place. From
-        // 58, fill mode 1 is applied. Target 59 retypes the group and then continues below.
+        // From a candlestick type, a target of 57 or 58 from 59 retypes the group in place. Between
+        // 57 and 58, fill mode 1 is applied. Target 59 retypes the group and then continues below.
         if (ChartSeriesList.isCandlestickType(chartTypeInfo.typeId)) {
 
             switch (chartType)
@@ -376,7 +376,7 @@ public class ChartSeries {
                                 chartTypeInfo.clearCache();
                                 chartTypeInfo.refresh();
                                 return;
-                        case 58:
+                        case 57:
                             prepareDataLabels().setFillMode(1);
 
                             getBorderFormat().setMode(0);
