@@ -37,7 +37,7 @@ public class ChartSymbolPath10 extends BaseShape2 {
 		}
 		// In this case the result is three open segments that meet at the right-middle point. The
 		// path is not closed.
-		if (dx2 <= 0.0f && dy2 == bounds.width) {
+		if (dx2 <= 0.0f && dy2 == bounds.height) {
 			points[0] = new FloatPoint(this.baseX, bounds.height / 2.0F + this.baseY);
 			points[1] = new FloatPoint(bounds.width + this.baseX, this.baseY);
 			points[2] = new FloatPoint(bounds.width + this.baseX, bounds.height / 2.0F + this.baseY);
