@@ -61,7 +61,7 @@ public class ChartSymbolPath24 extends BaseShape2 {
 			break;
 		default:
 			dx1 = 0.29833335f * w;
-			dx2 = 0.40814814f * w;
+			dx2 = 0.40097222f * w;
 			dy1 = 0.20166667f * h;
 		}
 		// Example: w = 100 and dx2 = 40 give dx3 = 20. dx3 goes negative once dx2 exceeds half the
