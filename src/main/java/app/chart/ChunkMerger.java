@@ -444,7 +444,7 @@ public class ChunkMerger {
                 if (finalResult != null)
                   finalResult = finalResult.advance(area.lastRow - chunk.bounds.lastRow, calc, false);
                 if (finalResult != null)
-                  finalResult = chunk.moveBy(area.lastCol - chunk.bounds.lastCol, calc, false);
+                  finalResult = finalResult.moveBy(area.lastCol - chunk.bounds.lastCol, calc, false);
               }
             }
           }
@@ -466,7 +466,7 @@ public class ChunkMerger {
                     {
                       finalResult = finalResult.advance(area.firstRow - chunk.bounds.firstRow, calc, false);
                       if (finalResult != null)
-                        finalResult = chunk.advance(area.lastRow - chunk.bounds.lastRow, calc, false);
+                        finalResult = finalResult.advance(area.lastRow - chunk.bounds.lastRow, calc, false);
                     }
                   }
                 }
@@ -592,7 +592,7 @@ public class ChunkMerger {
                 if (finalResult != null)
                   finalResult = finalResult.moveBy(area.lastCol - chunk.bounds.lastCol, calc, false);
                 if (finalResult != null)
-                  finalResult = chunk.advance(area.lastRow - chunk.bounds.lastRow, calc, false);
+                  finalResult = finalResult.advance(area.lastRow - chunk.bounds.lastRow, calc, false);
               }
               else
               {
@@ -949,12 +949,12 @@ public class ChunkMerger {
 
                         if (baseIndex > oldTop) {
                             offs = new int[seq.length];
-                            offs[0] = baseIndex - oldTop;
+                            offs[offs.length - 1] = baseIndex - oldTop;
 
                             baseIndex = oldTop;
                         } else if (baseIndex < oldTop) {
                             offs = new int[seq.length];
-                            offs[offs.length - 1] = oldTop - baseIndex;
+                            offs[0] = oldTop - baseIndex;
                         } else {
                             offs = null;
                         }
@@ -967,12 +967,12 @@ public class ChunkMerger {
 
                         if (this.colLead > oldLeft) {
                             offs = new int[seq.length];
-                            offs[0] = (this.colLead) - oldLeft;
+                            offs[offs.length - 1] = (this.colLead) - oldLeft;
 
                             this.colLead = (short) oldLeft;
                         } else if ((this.colLead < oldLeft)) {
                             offs = new int[seq.length];
-                            offs[offs.length - 1] = oldLeft - this.colLead;
+                            offs[0] = oldLeft - this.colLead;
                         } else {
                             offs = null;
                         }
@@ -1737,8 +1737,8 @@ public class ChunkMerger {
          if (large && isNonTrivial(cell)) {
             ++heavyCount;
             if (heavyCount > 1048576) {
-               this.state = 5;
-               this.data = cursor;
+               this.kind = 5;
+               this.payload = cursor;
                return;
             }
          }
@@ -1780,7 +1780,7 @@ public class ChunkMerger {
          }
 
          if (lastRow < 0) {
-            this.state = 6;
+            this.kind = 6;
             return;
          }
       }
@@ -1798,22 +1798,22 @@ public class ChunkMerger {
       }
 
       // Narrowed to short like the field; row numbers above 32767 do not fit.
-      this.rowStart = (short) (firstRow + firstUsed);
+      this.colLead = (short) (firstRow + firstUsed);
       // split forces the array layout even for one used row; mergeAt passes true because it casts
       // both old and new data to Object[].
       if (!split && firstUsed == lastRow) {
-         if ((this.data = ValueMatrices.pack(rows[firstUsed], firstStart, ends[firstUsed] + 1, this.filler)) == null) {
-            this.state = 6;
+         if ((this.payload = ValueMatrices.pack(rows[firstUsed], firstStart, ends[firstUsed] + 1, this.anchor)) == null) {
+            this.kind = 6;
             return;
          }
 
          if (noFlags) {
-            this.state = 2;
+            this.kind = 2;
          } else {
-            this.state = noPrimaryFlags ? (byte) 18 : (byte) 34;
+            this.kind = noPrimaryFlags ? (byte) 18 : (byte) 34;
          }
 
-         this.columnStart = order + starts[firstUsed];
+         this.baseIndex = order + starts[firstUsed];
          return;
       }
 
@@ -1838,9 +1838,9 @@ public class ChunkMerger {
       // The noPrimaryFlags check must come first: in that case bits holds only the secondary half,
       // so bit 0 would not be a primary flag.
       if (!noPrimaryFlags && bits.getBit(0)) {
-         items[0] = ValueMatrices.pack(rows[firstUsed], firstStart, ends[firstUsed] + 1, this.filler, 5, false);
+         items[0] = ValueMatrices.pack(rows[firstUsed], firstStart, ends[firstUsed] + 1, this.anchor, 5, false);
       } else {
-         items[0] = ValueMatrices.pack(rows[firstUsed], firstStart, ends[firstUsed] + 1, this.filler);
+         items[0] = ValueMatrices.pack(rows[firstUsed], firstStart, ends[firstUsed] + 1, this.anchor);
       }
 
       boolean sameStart = true;
@@ -1853,12 +1853,12 @@ public class ChunkMerger {
                if (!noPrimaryFlags) {
                   int index = lastRow - firstUsed;
                   if (bits.getBit(index)) {
-                     items[index] = ValueMatrices.pack(rows[lastRow], start, ends[lastRow] + 1, this.filler, 5, false);
+                     items[index] = ValueMatrices.pack(rows[lastRow], start, ends[lastRow] + 1, this.anchor, 5, false);
                   } else {
-                     items[lastRow - firstUsed] = ValueMatrices.pack(rows[lastRow], start, ends[lastRow] + 1, this.filler);
+                     items[lastRow - firstUsed] = ValueMatrices.pack(rows[lastRow], start, ends[lastRow] + 1, this.anchor);
                   }
                } else {
-                  items[lastRow - firstUsed] = ValueMatrices.pack(rows[lastRow], start, ends[lastRow] + 1, this.filler);
+                  items[lastRow - firstUsed] = ValueMatrices.pack(rows[lastRow], start, ends[lastRow] + 1, this.anchor);
                }
             } else {
                items[lastRow - firstUsed] = null;
@@ -1873,14 +1873,14 @@ public class ChunkMerger {
       }
 
       int[] usedStarts = null;
-      // When every filled row starts at the same column, columnStart absorbs it and starts is
-      // null. Otherwise columnStart = order and starts are relative to it. For example, with order
-      // 10 and row starts 3 and 5, columnStart is 10 and starts is [3,5]; with starts 3 and 3,
-      // columnStart is 13 and starts is null.
+      // When every filled row starts at the same column, baseIndex absorbs it and starts is
+      // null. Otherwise baseIndex = order and starts are relative to it. For example, with order
+      // 10 and row starts 3 and 5, baseIndex is 10 and starts is [3,5]; with starts 3 and 3,
+      // baseIndex is 13 and starts is null.
       if (sameStart) {
-         this.columnStart = firstStart + order;
+         this.baseIndex = firstStart + order;
       } else {
-         this.columnStart = order;
+         this.baseIndex = order;
          if (rowCount != usedCount) {
             usedStarts = new int[usedCount];
             System.arraycopy(starts, firstUsed, usedStarts, 0, usedCount);
@@ -1890,14 +1890,14 @@ public class ChunkMerger {
       }
 
       if (noFlags) {
-         this.state = 4;
+         this.kind = 4;
       } else {
-         this.state = noPrimaryFlags ? (byte) 20 : (byte) 36;
+         this.kind = noPrimaryFlags ? (byte) 20 : (byte) 36;
       }
 
       // data[2] is span + order + 1, one past the cursor's getRowStart() column. trim compares it
       // with the bounds.
-      this.data = new Object[]{items, usedStarts, span + order + 1, bits};
+      this.payload = new Object[]{items, usedStarts, span + order + 1, bits};
    }
 
    public final ChunkMerger mergeAt(CellCalculator calculator, int offset) {
@@ -2207,7 +2207,7 @@ public class ChunkMerger {
    }
 
    public final void trim(int offset, boolean horizontal) {
-      Object[] data = (Object[]) this.data;
+      Object[] data = (Object[]) this.payload;
       CellRect bounds = this.bounds;
       int limit;
       int origin;
@@ -2218,21 +2218,21 @@ public class ChunkMerger {
          }
 
          limit = this.bounds.colCount();
-         origin = this.columnStart;
+         origin = this.baseIndex;
       } else {
          if (bounds.rowCount() > ((Integer) data[2]).intValue()) {
             return;
          }
 
          limit = this.bounds.rowCount();
-         origin = this.rowStart;
+         origin = this.colLead;
       }
 
       int length = limit - origin;
       // The limit is at or before the origin, so no cell survives and the block becomes empty.
       if (length < 1) {
-         this.data = null;
-         this.state = 6;
+         this.payload = null;
+         this.kind = 6;
          return;
       }
 
@@ -2288,9 +2288,9 @@ public class ChunkMerger {
                // rows.
                if (first < 0) {
                   if (horizontal) {
-                     this.rowStart += (short) k;
+                     this.colLead += (short) k;
                   } else {
-                     this.columnStart += k;
+                     this.baseIndex += k;
                   }
 
                   first = k;
@@ -2309,9 +2309,9 @@ public class ChunkMerger {
             }
 
             if (horizontal) {
-               this.columnStart += minStart;
+               this.baseIndex += minStart;
             } else {
-               this.rowStart += (short) minStart;
+               this.colLead += (short) minStart;
             }
          }
       } else {
@@ -2327,9 +2327,9 @@ public class ChunkMerger {
                // minStart serves here as the index of the first kept row.
                if (minStart < 0) {
                   if (horizontal) {
-                     this.rowStart += (short) k;
+                     this.colLead += (short) k;
                   } else {
-                     this.columnStart += k;
+                     this.baseIndex += k;
                   }
 
                   minStart = k;
@@ -2367,7 +2367,7 @@ public class ChunkMerger {
       // The extent becomes limit − 1, so a repeat with the same bounds returns early.
       result[2] = (horizontal ? current.colCount() : current.rowCount()) - 1;
       result[3] = newBits;
-      this.data = result;
+      this.payload = result;
    }
 
    public final ValueMatrix padLeft(ValueMatrix expression, int gap, Formattable cell) {
@@ -2380,7 +2380,7 @@ public class ChunkMerger {
       int size = gap + 1;
       Formattable[] cells = new Formattable[size];
       cells[0] = cell;
-      Arrays.fill(cells, 1, size, this.filler);
+      Arrays.fill(cells, 1, size, this.anchor);
       return expression.setArray(0, expression.getCount(), cells, 0, size, false);
    }
 
@@ -2395,18 +2395,18 @@ public class ChunkMerger {
       int size = end - offset - expression.getCount();
       Formattable[] cells = new Formattable[size];
       int lastIndex = size - 1;
-      Arrays.fill(cells, 0, lastIndex, this.filler);
+      Arrays.fill(cells, 0, lastIndex, this.anchor);
       cells[lastIndex] = cell;
       return expression.setArray(0, expression.getCount(), cells, 0, size, true);
    }
 
    public final Formattable lookupNode(CellCalculator calculator, int row, int column) {
-      int boardId = this.boardId;
+      int boardId = this.depth;
       Board board = calculator.context;
       // Cells on this instance's own board are read from its sheet map; cells on another board go
       // through ByteUtil.lookupCell.
       if (boardId == board.id) {
-         CellValue2 content = board.worksheets.getSheet(this.sheetIndex).cells.cellData.rows.replaceAt(row, new CellValue2(column), 4);
+         CellValue2 content = board.worksheets.getSheet(this.extra).cells.cellData.rows.replaceAt(row, new CellValue2(column), 4);
          // A missing entry reads as EmptyValue, never null.
          if (content == null) {
             return EmptyValue.INSTANCE;
@@ -2414,13 +2414,13 @@ public class ChunkMerger {
 
          int type = content.type;
          if (type == 5) {
-            return new SheetRef(this.sheetIndex, (ByteValue) content.value);
+            return new SheetRef(this.extra, (ByteValue) content.value);
          }
 
          return CellValue2.toFormattable(type, content.value);
       }
 
-      return ByteUtil.lookupCell(calculator, boardId, this.sheetIndex, row, column, false);
+      return ByteUtil.lookupCell(calculator, boardId, this.extra, row, column, false);
    }
 
     /**
@@ -2450,6 +2450,8 @@ public class ChunkMerger {
      * @return the resolved RangeView
      */
     public final RangeView resolveAt(CellCalculator calc, CellRect rect) {
+        int domainId = this.depth;
+        int sheetHint = this.extra;
         // Every failed lookup below returns an EmptyValue-filled array shaped like rect, never
         // null. A single column gives rows by 1, a single row gives 1 by columns.
         if (rect.getColCount() == 1) {
@@ -2582,7 +2584,7 @@ public class ChunkMerger {
      * @return the resolved RangeView, or null for an unknown storage mode
      */
     public final RangeView resolveFor(CellReference refObj, CellCalculator calc, boolean expandOk) {
-        switch (mode) {
+        switch (kind) {
             case 5 -> {
                 RangeView r = (RangeView) payload;
                 // The stored view is resolved once and written back to payload, so later calls
@@ -2619,18 +2621,18 @@ public class ChunkMerger {
                 ValueMatrix vector = (ValueMatrix) payload;
                 // Mode 33 becomes 17 only when combine returns non-null. A null leaves 33, so the
                 // next call with expandOk tries again.
-                if (expandOk && mode == 33) {
+                if (expandOk && kind == 33) {
                     ValueMatrix merged = combine((Formattable[]) vector.getData());
                     if (merged != null) {
-                        mode = 17;
+                        kind = 17;
                         payload = merged;
                     }
                 }
                 // baseRow is where the stored row sits inside the reference, hence the reversed
                 // sign. baseCol is the reference's first column as an offset into the vector. For
-                // example, bounds.top 10, rowLead 0 and ref row 8 give baseRow 2, the third row of
+                // example, bounds.top 10, baseIndex 0 and ref row 8 give baseRow 2, the third row of
                 // the reference.
-                int baseRow = rowLead + bounds.firstRow - refObj.row;
+                int baseRow = baseIndex + bounds.firstRow - refObj.row;
                 int baseCol = (refObj.col & 0x3FFF) - bounds.firstCol - colLead;
                 // Bit 1 of kind is honoured only when the first row is not absolute, and bit 2
                 // only when the first column is not absolute. With kind 0, only the fixed checks
@@ -2691,10 +2693,10 @@ public class ChunkMerger {
             case 2, 18, 34 -> {
                 ValueMatrix vector = (ValueMatrix) payload;
                 // Mode 34 becomes 18 only on a non-null combine, the same as 33 above.
-                if (expandOk && mode == 34) {
+                if (expandOk && kind == 34) {
                     ValueMatrix merged = combine((Formattable[]) vector.getData());
                     if (merged != null) {
-                        mode = 18;
+                        kind = 18;
                         payload = merged;
                     }
                 }
@@ -2702,7 +2704,7 @@ public class ChunkMerger {
                 // column sits inside the reference. baseRow is the reference's first row as an
                 // offset into the vector.
                 int baseCol = colLead + bounds.firstCol - (refObj.col & 0x3FFF);
-                int baseRow = refObj.row - bounds.firstRow - rowLead;
+                int baseRow = refObj.row - bounds.firstRow - baseIndex;
                 if (calc.kind != 0) {
                     if (!refObj.isFirstColAbsolute() && ((calc.kind & 2) != 0)) {
                         int pos = calc.col + baseCol;
@@ -2755,17 +2757,17 @@ public class ChunkMerger {
                 // Mode 35 becomes 19 only when resolveConstants returns 2. data[3] is then
                 // replaced inside the payload array by a fresh BitArray2 holding its first
                 // vm.length bits.
-                if (expandOk && mode == 35 && resolveConstants(vm, (BitArray2) data[3]) == 2) {
+                if (expandOk && kind == 35 && resolveConstants(vm, (BitArray2) data[3]) == 2) {
                     BitArray2 nb = BitArray2.create(vm.length);
                     ((BitArray2) data[3]).copyRange(vm.length, nb, 0, vm.length);
                     data[3] = nb;
-                    mode = 19;
+                    kind = 19;
                 }
                 // data[1] may be null, and then baseCol indexes every row vector directly. data[2]
                 // bounds the column offsets in the checks below.
                 int[] st = data[1] != null ? (int[]) data[1] : null;
                 int lim = (Integer) data[2];
-                int baseRow = refObj.row - bounds.firstRow - rowLead;
+                int baseRow = refObj.row - bounds.firstRow - baseIndex;
                 int baseCol = (refObj.col & 0x3FFF) - bounds.firstCol - colLead;
                 if (calc.kind != 0) {
                     if (!refObj.isFirstRowAbsolute() && ((calc.kind & 1) != 0)) {
@@ -2872,15 +2874,15 @@ public class ChunkMerger {
                 Object[] data = (Object[]) payload;
                 ValueMatrix[] vm = (ValueMatrix[]) data[0];
                 // Mode 36 becomes 20 under the same rule as 35 above.
-                if (expandOk && mode == 36 && resolveConstants(vm, (BitArray2) data[3]) == 2) {
+                if (expandOk && kind == 36 && resolveConstants(vm, (BitArray2) data[3]) == 2) {
                     BitArray2 nb = BitArray2.create(vm.length);
                     ((BitArray2) data[3]).copyRange(vm.length, nb, 0, vm.length);
                     data[3] = nb;
-                    mode = 20;
+                    kind = 20;
                 }
                 int[] st = data[1] == null ? null : (int[]) data[1];
                 int lim = (Integer) data[2];
-                int baseRow = refObj.row - bounds.firstRow - rowLead;
+                int baseRow = refObj.row - bounds.firstRow - baseIndex;
                 int baseCol = (refObj.col & 0x3FFF) - bounds.firstCol - colLead;
                 if (calc.kind != 0) {
                     if (!refObj.isFirstColAbsolute() && ((calc.kind & 2) != 0)) {
