@@ -41,7 +41,7 @@ extends RecordHeader4 {
         int firstLen = this.segments == null ? (int)this.dataLength : ((Integer)this.segments.get(0)).intValue();
         writer.writeShort(this.recordType);
         writer.writeShort((short)firstLen);
-        writer.writeBytes(this.data);
+        writer.stream.write(this.data, 0, firstLen);
         if (this.childBlocks != null) {
             int i = 0;
             while (i < this.childBlocks.size()) {
@@ -51,8 +51,8 @@ extends RecordHeader4 {
                 // Each following block is written as its own record of type 60, followed by its
                 // length.
                 writer.writeTruncatedShort(60);
-                writer.writeShort((short)block.length);
-                writer.stream.write(block, 0, block.length);
+                writer.writeShort((short)contLen);
+                writer.stream.write(block, 0, contLen);
             }
         }
     }
