@@ -374,6 +374,7 @@ public class ChunkedSortedList extends ByteGridBase {
                         deleteRange( chunkIndex, after, position, size );
                         return;
                     }
+                    size -= this.chunks[ position ][ 0 ] & 0xFF;
                 }
 
                 deleteRange( chunkIndex, after, this.lastChunk, (( this.chunks[ this.lastChunk ][ 0 ] & 0xFF ) - 1 ));
@@ -405,6 +406,7 @@ public class ChunkedSortedList extends ByteGridBase {
                         deleteRange( position, ( this.chunks[ position ][ 0 ] & 0xFF ) - count, chunkIndex, after - 1 );
                         break;
                     }
+                    count -= this.chunks[ position ][ 0 ] & 0xFF;
                 }
 
                 if ( position < 0 )
@@ -1908,7 +1910,7 @@ public class ChunkedSortedList extends ByteGridBase {
             int r = chunkIndex -1;
 
             if ( r < minimum )
-                return minimum << CHUNK_SHIFT;
+                return -( minimum << CHUNK_SHIFT ) - 1;
 
             return searchChunks( key, lowerBound, upperBound, minimum, r );
         }
@@ -2033,7 +2035,7 @@ public class ChunkedSortedList extends ByteGridBase {
                     slotIndex = max2 & (( 1 << CHUNK_SHIFT ) - 1 );
                     if ( slotIndex >= ( c[ 0 ] & 0xFF )) {
                         slotIndex = ( c[ 0 ] & 0xFF ) - 1;
-                        max2 = slotIndex + ( this.lastChunk << CHUNK_SHIFT );
+                        max2 = slotIndex + ( chunkIndex << CHUNK_SHIFT );
                         position = chunkOffset( c, ( c[ 0 ] & 0xFF ) - 1 );
                     }
                     else  {
