@@ -69,6 +69,9 @@ public class ClickTracker
         }
         if (n5 != 0) {
             this.flush(b);
+            if (anchor != null) {
+                this.update(n, n2, n3, n4, b);
+            }
         }
         else {
             ++this.clickCount;
