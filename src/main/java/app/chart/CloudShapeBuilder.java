@@ -95,7 +95,7 @@ public class CloudShapeBuilder extends ElementRenderer {
         path.addSegment(points[11], points[0]);
         path.finishPath();
         // The saved box spans from point 11 across to point 3 and down to point 9.
-        this.bounds = new Bounds(points[11].x, points[11].y * 0.7F, points[3].x - points[11].x, points[9].y - points[11].y);
+        this.bounds = new Bounds(points[11].x, points[11].y, points[3].x - points[11].x, points[9].y - points[11].y);
         return path;
     }
 }
