@@ -274,7 +274,9 @@ public class Color2 implements Cloneable
 	@Override
 	public int hashCode()
 	{
-		return ((Integer)this.argb).hashCode();
+		if (this.automatic)
+			return 1;
+		return ((Integer)(this.argb & 0x00FFFFFF)).hashCode();
 	}
 
 	/** The default colour: a new empty colour, as create gives. */
