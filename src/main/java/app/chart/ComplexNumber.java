@@ -14,9 +14,9 @@ public class ComplexNumber {
     public ComplexNumber(String expression) {
         String imagSign;
         double imag2;
-        int minusIndex = expression.indexOf("-");
-        // Any '+' is the split point. A '-' splits only if its first occurrence is past index 0,
-        // so a leading sign is not a separator.
+        int minusIndex = expression.indexOf("-", 1);
+        // Any '+' is the split point. Otherwise the first '-' past index 0 splits, so a leading
+        // sign is not a separator.
         if (expression.indexOf("+") != -1) {
             imagSign = "+";
         } else if (minusIndex == -1 || minusIndex == 0) {
@@ -47,8 +47,9 @@ public class ComplexNumber {
                 imag2 = NumberFormatter.parse(real2);
             }
         } else {
-            // Splits at the first sign: "3+4i" gives "3" and "4", and "+2i" leaves real at 0.
-            int plusIndex2 = expression.indexOf(imagSign) + 0;
+            // Splits at the first '+' or the first '-' past index 0: "3+4i" gives "3" and "4", and
+            // "+2i" leaves real at 0.
+            int plusIndex2 = (imagSign.equals("-") ? minusIndex : expression.indexOf(imagSign)) + 0;
             int minusIndex2 = expression.length();
             String real3 = expression.substring(0, plusIndex2);
             // The imaginary part stops before the last character (the unit).
