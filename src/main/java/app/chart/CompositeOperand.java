@@ -78,6 +78,9 @@ public abstract class CompositeOperand extends AbstractMatrixView {
             if (maxRow > outBounds[1]) {
                 outBounds[1] = maxRow;
             }
+
+            minRow = outBounds[0];
+            maxRow = outBounds[1];
         }
 
         return true;
@@ -108,6 +111,11 @@ public abstract class CompositeOperand extends AbstractMatrixView {
             if (lastCol > bounds[3]) {
                 bounds[3] = lastCol;
             }
+
+            firstRow = bounds[0];
+            firstCol = bounds[1];
+            lastRow = bounds[2];
+            lastCol = bounds[3];
         }
 
         return true;
@@ -197,7 +205,7 @@ public abstract class CompositeOperand extends AbstractMatrixView {
             }
         }
 
-        return false;
+        return true;
     }
 
     @Override
