@@ -102,7 +102,7 @@ public class CompressOutputStream extends OutputStream {
             ds.matchAvailable = 0;
             ds.insertHash = 0;
         }
-        this.decompress = true;
+        this.decompress = false;
     }
 
     public void releaseResources() {
@@ -112,7 +112,7 @@ public class CompressOutputStream extends OutputStream {
         }
         // Afterwards state is null, so write and finish can no longer be used on this stream.
         boolean z = this.decompress;
-        if (z) {
+        if (!z) {
             DeflateState ds = s.deflateState;
             if (ds != null) {
                 int i2 = ds.status;
@@ -181,7 +181,7 @@ public class CompressOutputStream extends OutputStream {
                     zstream.deflate(pos);
             // Any non-zero result fails the write, and the message carries state.msg.
             if (err != 0) {
-                throw new IOException((decompress ? "de" : "in") + "flating: " + state.msg);
+                throw new IOException((decompress ? "in" : "de") + "flating: " + state.msg);
             }
 
             // Writes only the produced bytes, e.g. 512 - 112 = 400 when 112 bytes of space were
@@ -203,7 +203,7 @@ public class CompressOutputStream extends OutputStream {
                     state.deflate(flush);
             // Unlike write, a result of 1 is accepted here as well as 0.
             if (err != 1 && err != 0) {
-                throw new IOException((decompress ? "de" : "in") + "flating: " + state.msg);
+                throw new IOException((decompress ? "in" : "de") + "flating: " + state.msg);
             }
             // Empty blocks are not written.
             if (blockSize - state.availOut > 0) {
@@ -217,11 +217,12 @@ public class CompressOutputStream extends OutputStream {
 
     @Override
     public void close() throws IOException {
-        // A failure from finish is discarded. The finally block always releases the state, closes
-        // out and clears the reference.
+        // A failure from finish is passed on to the caller. The finally block always releases the
+        // state, closes out and clears the reference.
         try {
             finish();
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            throw e;
         } finally {
             releaseResources();
             out.close();
