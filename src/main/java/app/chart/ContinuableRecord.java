@@ -85,8 +85,19 @@ public class ContinuableRecord extends RecordHeader4 {
 			byte[] xxx = ByteUtil.toShortBytes(id);
 			System.arraycopy(xxx, 0, data, 2, 2);
 			int dex = 4;
+			int idx = (0xff & (int) data[1]) - 1;
 			for (int i = 0; i < vals.size(); i++) {
 				CellValue2 val = vals.get(i);
+				while (++idx < val.kind) {
+					if (dex + 8 + 1 > moreData.length) {
+						int dex2[] = new int[1];
+						dex2[0] = dex;
+						prev = splitRecord(prev, dex2);
+						dex = dex2[0];
+						moreData = prev.data;
+					}
+					dex += 8 + 1;
+				}
 				if (val.type == 4) {
 					String stnd = ByteUtil.toText(val.value);
 
@@ -127,7 +138,7 @@ public class ContinuableRecord extends RecordHeader4 {
 								moreData[dex] = (byte) (bLatin ? 0 : 1);
 								dex += 1;
 								aa -= 1;
-								if (bLatin && aa % 2 != 0)
+								if (!bLatin && aa % 2 != 0)
 									aa -= 1;
 								bReverse = false;
 							}
