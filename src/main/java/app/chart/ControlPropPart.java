@@ -552,7 +552,7 @@ public class ControlPropPart extends ExportOptions {
                                 }
                                 if (bHasRGB && cRdr.block.hasFlag(51)) {
                                     cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
-                                    lf.bottomOffset = ByteUtil.readInt(cRdr.data, cRdr.pos);
+                                    lf.bottomOffset = ByteUtil.readUnsignedShort(cRdr.data, cRdr.pos) & 0xFFFF;
                                     cRdr.pos += 2;
                                 }
                                 if (cRdr.block.hasFlag(52)) {
