@@ -36,9 +36,9 @@ public class CornerBorder extends ElementRenderer {
         }
         // no config. apply default styles.
         else {
-            // Only the second size gets a default here, 0.16 of the shorter side. For 100x50
-            // bounds, ww = 8, so insets of 4 are used.
-            ww = 0.16f * Math.min(bounds.width, bounds.height);
+            // Only the first size gets a default here, 0.16 of the shorter side. For 100x50
+            // bounds, wh = 8, so insets of 4 are used.
+            wh = 0.16f * Math.min(bounds.width, bounds.height);
         }
         // shrink the rectangle by the corner insets.
         if (!(wh <= 0) || !(ww <= 0)) {
