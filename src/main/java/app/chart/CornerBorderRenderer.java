@@ -76,8 +76,8 @@ public class CornerBorderRenderer extends ElementRenderer
 								path.addLine(left + width, top + height - 1.5f * rSize, left + width, top + rSize / 2);
 								// The content area leaves out one rSize band at the top and
 								// bottom. With left 0, top 0, 200 by 100 and rSize 13.63 it is
-								// (6.815, 13.63, 186.37, 72.74).
-								cornerRect = new Bounds(left + rSize / 2, top + rSize, width - rSize, height - 2f * rSize);
+								// (13.63, 13.63, 186.37, 72.74).
+								cornerRect = new Bounds(left + rSize, top + rSize, width - rSize, height - 2f * rSize);
 								break;
 							}
 
