@@ -44,10 +44,10 @@ public class CornerCutShape extends ElementRenderer {
 			if( Math.abs(i0 - bounds.height) < 0.00001) {
 				float right = bounds.width + startX;
 				float bottom = startY + bounds.height;
-				result.lineTo(startX, startY);
-				result.moveTo(right, startY);
-				result.moveTo(right, bottom);
-				result.moveTo(startX, bottom);
+				result.moveTo(startX, startY);
+				result.lineTo(right, startY);
+				result.lineTo(right, bottom);
+				result.lineTo(startX, bottom);
 				result.close();
 			} else {
 				// spacing 1 to 4 picks the layout. Any other value leaves vertex entries null, and
