@@ -34,6 +34,7 @@ public class CountTracker
     }
     else if ((key.isDirty()) && (((NumberValue)key).isZero())) {
       this.currentCounter = this.defaultCounter;
+      this.state = -1;
       key = NumberValue.ZERO;
     }
 
