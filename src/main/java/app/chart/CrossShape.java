@@ -23,10 +23,10 @@ public class CrossShape extends ElementRenderer {
     // Rectangle path used for the fill paint
     PageStyle penStyle = LabelLayout.createDefaultStroke(this.element.line);
     Path2 path = new Path2();
-    path.lineTo(originX, originY);
-    path.moveTo(originX + width, originY);
-    path.moveTo(originX + width, originY + height);
-    path.moveTo(originX, originY + height);
+    path.moveTo(originX, originY);
+    path.lineTo(originX + width, originY);
+    path.lineTo(originX + width, originY + height);
+    path.lineTo(originX, originY + height);
     path.close();
     Brush brush = LabelLayout.createFillPaint(this.element.fill, path);
 
