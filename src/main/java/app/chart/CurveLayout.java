@@ -68,7 +68,7 @@ public class CurveLayout extends BaseShape2 {
   new IntPoint( 12304, 934 ),
   new IntPoint( 12630, 756 ),
   new IntPoint( 12935, 590 ),
-  new IntPoint( 13528, 450 ),
+  new IntPoint( 13258, 450 ),
   new IntPoint( 13589, 335 ),
   new IntPoint( 13901, 226 ),
   new IntPoint( 14227, 144 ),
