@@ -123,7 +123,7 @@ public class DataBarRenderer extends FormulaNode
             }
             else if (minVal < maxVal && maxVal > 0.0 && settings.minAxis().type == 6 && settings.axisMode == 0)
             {
-                rarea = 0.0f;
+                rarea = (float)(settings.maxAxis().type == 7?val / minVal:(val - maxVal) / (minVal - maxVal));
             }
             else if (maxVal >= 0.0)
             {
