@@ -97,7 +97,9 @@ public class DatePatternParser2 extends DatePatternWriter
                         hasText = false;
                     }
                     textBuffer.append(chars[pos]); ++pos;
-                    textBuffer.append(chars[pos]); ++pos;
+                    if (pos < length) {
+                        textBuffer.append(chars[pos]); ++pos;
+                    }
                     hasLiteral = true;
                     break;
 
@@ -122,7 +124,7 @@ public class DatePatternParser2 extends DatePatternWriter
                 case '上':
                     // Matches a two-character AM marker, '/', and a two-character PM marker, five
                     // characters in all. Flag 256 later turns 'H' into 'h' in the text runs.
-                    if (pos+5 < chars.length && chars[pos+1] == WorkbookConstants.amChars[1] && chars[pos+2] == '/' && chars[pos+3] == WorkbookConstants.pmChars[0] && chars[pos+4] == WorkbookConstants.pmChars[1])
+                    if (pos+4 < chars.length && chars[pos+1] == WorkbookConstants.amChars[1] && chars[pos+2] == '/' && chars[pos+3] == WorkbookConstants.pmChars[0] && chars[pos+4] == WorkbookConstants.pmChars[1])
                     {
                         addToken(formatters, textBuffer, hasText, hasLiteral, new VersionedTextNode(this.context, null, null, new String(chars, pos, 2), new String(chars, pos+3, 2)));
                         pos += 5;
