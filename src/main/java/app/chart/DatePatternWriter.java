@@ -544,7 +544,11 @@ public abstract class DatePatternWriter extends FormulaEvaluator {
                                 minuteExists = true;
                             }
                             else
+                            {
                                 letter = 'M';
+                                addFieldFlag(handlerCount);
+                                applyPendingFlags();
+                            }
                             lastChar = 'm';
                         }
                         else
