@@ -123,7 +123,7 @@ public class DecimalPattern extends FormatBase {
         }
 
         if (hasDecimal)
-            decimalSeparator = datePattern.decimalSeparator;
+            decimalSeparator = symbols.getDecimalSeparator();
     }
 
     @Override
