@@ -54,6 +54,7 @@ public class DoubleBarShape extends ElementRenderer
 		// Both sizes zero: a single horizontal line through the middle, drawn out and back.
 		points[0] = new FloatPoint(bounds.width * 0.135F + startX, bounds.height / 2.0F + startY);
 			points[1] = new FloatPoint(bounds.width * 0.865F + startX, bounds.height / 2.0F + startY);
+			points[7] = points[0];
 	path.addLine(points[0], points[1]);
 	path.addLine(points[1], points[0]);
 		} else {
