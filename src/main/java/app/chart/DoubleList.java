@@ -36,7 +36,7 @@ public class DoubleList {
 	 */
 	public void add(double n) {
 		if (count == data.length) {
-			int grown = growth < 1 ? count : growth;
+			int grown = growth < 1 ? Math.max(count, 1) : growth;
 			double[] larger = new double[grown + count];
 			System.arraycopy(data, 0, larger, 0, count);
 			data = larger;
