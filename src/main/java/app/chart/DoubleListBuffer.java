@@ -75,7 +75,7 @@ public class DoubleListBuffer extends StatisticsBase {
          currentSize = this.size;
          Arrays.fill(target, currentSize, currentSize + count, value);
          this.size += count;
-      } else {
+      } else if (count != 0) {
          target = this.values;
          currentSize = this.size;
          target[currentSize] = value;
