@@ -91,7 +91,7 @@ public class DrawableShape implements Disposable {
     public void paintAt(float midX, float midY) throws Exception {
         // Type 11 with a grouped fill that has picture data draws a box sized to its picture. Type
         // 11 without these draws nothing here.
-        if (this.shapeType == 11) {
+        if (getShapeType() == 11) {
             if (this.fillFormat.isGroup() && this.fillFormat.getBody().getFillData() != null && this.fillFormat.getBody().getFillData().imageData != null) {
                 ChartPictureFill lbl = this.fillFormat.getBody().getFillData();
                 // The picture is decoded once and cached on the fill.
