@@ -371,7 +371,10 @@ public class DrawingContainer extends ItemList15
                 objCopy = formulaCellPrev;
                 this.registerObject(objCopy);
                 formulaCellPrev.copyFrom(formulaCellSource, mapper);
-                ByteUtil.add(this.workbook.getSheet(this.sheet.index).getPictures().items, formulaCellPrev);
+                if (!(owner instanceof Chart))
+                {
+                    ByteUtil.add(this.workbook.getSheet(this.sheet.index).getPictures().items, formulaCellPrev);
+                }
                 break;
             }
             case 12:
