@@ -138,6 +138,8 @@ public class DrawingLayer {
 
         // A non-zero styleId takes paths from the template, which matches how the guide arrays are
         // chosen below.
+        // no template registered under styleId
+        if (styleId != 0 && parent == null) return null;
         SharedStringData[] shapeSegments = styleId != 0 ? parent.paths : paths;
 
         // no paths
