@@ -1114,7 +1114,7 @@ public class DrawingObject {
     }
 
     public void setVerticalPosition(int i) {
-        this.setSizePoints(new double[] { -1.0, i });
+        this.setTopLeft(new double[] { -1.0, i });
     }
 
     public void setVisible(boolean b) {
@@ -2089,36 +2089,44 @@ public class DrawingObject {
                     node = ((ShapeNode) this).sheet.renderToNode(transparent);
                 } else {
                     DrawingObject cellRotation = resolveOwner();
-                    ViewElement objectRef = new ViewElement(null, ElementConverter.shapeTypeFor(cellRotation.getType()));
-                    ElementConverter.populate(cellRotation, objectRef);
-                    if (!objectRef.shadowEnabled) {
-                        objectRef.left = 0.0F;
-                        objectRef.top = 0.0F;
-                    }
-                    if (!objectRef.isDrawable()) {
+                    if (cellRotation == null) {
                         node = new TiledNode();
                     } else {
-                        Vector2F size = objectRef.getOutline().getSize();
-                        node = ((ApsGraphics) GraphicsFactory.create(2, (int) Math.ceil(size.x), (int) Math.ceil(size.y), ChartOptions.DEFAULT, null, null, objectRef,
-                                new FontFallbackResolver(null, null))).toNode();
+                        ViewElement objectRef = new ViewElement(null, ElementConverter.shapeTypeFor(cellRotation.getType()));
+                        ElementConverter.populate(cellRotation, objectRef);
+                        if (!objectRef.shadowEnabled) {
+                            objectRef.left = 0.0F;
+                            objectRef.top = 0.0F;
+                        }
+                        if (!objectRef.isDrawable()) {
+                            node = new TiledNode();
+                        } else {
+                            Vector2F size = objectRef.getOutline().getSize();
+                            node = ((ApsGraphics) GraphicsFactory.create(2, (int) Math.ceil(size.x), (int) Math.ceil(size.y), ChartOptions.DEFAULT, null, null, objectRef,
+                                    new FontFallbackResolver(null, null))).toNode();
+                        }
                     }
                 }
             } else if (this.getType() == 5) {
                 node = ((ShapeNode) this).sheet.renderToNode(transparent);
             } else {
                 DrawingObject cellRotation = resolveOwner();
-                ViewElement style = new ViewElement(null, ElementConverter.shapeTypeFor(cellRotation.getType()));
-                ElementConverter.populate(cellRotation, style, false);
-                if (!style.shadowEnabled) {
-                    style.left = 0.0F;
-                    style.top = 0.0F;
-                }
-                if (!style.isDrawable()) {
+                if (cellRotation == null) {
                     node = new TiledNode();
                 } else {
-                    Vector2F size = style.getOutline().getSize();
-                    node = ((ApsGraphics) GraphicsFactory.create(2, (int) Math.ceil(size.x), (int) Math.ceil(size.y), ChartOptions.DEFAULT, null, null, style,
-                            new FontFallbackResolver(null, null))).toNode();
+                    ViewElement style = new ViewElement(null, ElementConverter.shapeTypeFor(cellRotation.getType()));
+                    ElementConverter.populate(cellRotation, style, false);
+                    if (!style.shadowEnabled) {
+                        style.left = 0.0F;
+                        style.top = 0.0F;
+                    }
+                    if (!style.isDrawable()) {
+                        node = new TiledNode();
+                    } else {
+                        Vector2F size = style.getOutline().getSize();
+                        node = ((ApsGraphics) GraphicsFactory.create(2, (int) Math.ceil(size.x), (int) Math.ceil(size.y), ChartOptions.DEFAULT, null, null, style,
+                                new FontFallbackResolver(null, null))).toNode();
+                    }
                 }
             }
             Vector2F size = getBounds().getSize();
@@ -2251,7 +2259,7 @@ public class DrawingObject {
                     break;
                 case 2:
                     Chart c = (Chart) this.container.owner;
-                    int delta = (int) MathUtil2.toAnchorUnits((double) v / c.chartHelper.getWidth());
+                    int delta = (int) MathUtil2.toAnchorUnits((double) v / (isWidth ? c.chartHelper.getWidth() : c.chartHelper.getHeight()));
                     if (isWidth) {
                         int dist = drawContext.getAnchor().getLeftInt() + delta;
                         if (dist > 4000) {
