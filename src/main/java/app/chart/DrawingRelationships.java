@@ -81,7 +81,7 @@ public class DrawingRelationships
         {
             PermEnd permissionEnd = (PermEnd) drawing;
 
-            if (permissionEnd.isPresent())
+            if (permissionEnd.isPresent() && context.names != null)
             {
                 this.imageTarget = (String) context.names.get(permissionEnd.getLabel());
             }
