@@ -34,7 +34,7 @@ public class DualCharMatcher implements CharScanner {
                         // Stops at the shorter of the pattern and the remaining buffer.
                         int len = Math.min(firstChars.length, buffer.length - index);
                         for (int i = 3; i < len; i++) {
-                            if (firstChars[3] == buffer[index + i] || secondChars[3] == buffer[index + i])
+                            if (firstChars[i] == buffer[index + i] || secondChars[i] == buffer[index + i])
                                 continue;
                             return i;
                         }
