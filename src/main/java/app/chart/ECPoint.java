@@ -83,7 +83,7 @@ public class ECPoint extends BaseRange
 				if (res.isLocked())
 					return (ErrorToken)res;
 				if (locked && len < cols)
-					Arrays.fill(vector, off + size - pos, cols, buf);
+					Arrays.fill(vector, len, cols, buf);
 			}
 			if (locked)
 			{
@@ -515,6 +515,7 @@ public class ECPoint extends BaseRange
 		{
 			while (currentSegment.contains(minPos, bounds))
 			{
+				++minPos;
 				if (++startPos > endPos)
 				{
 					markEmpty();
@@ -997,7 +998,7 @@ public class ECPoint extends BaseRange
 				if (pending)
 				{
 					if (bounds.withFormat(config).isLocked())
-						return (i - origin) * rows;
+						return (i - origin) * cols;
 					pending = false;
 				}
 				if (source.getFlags(i) == 4)
@@ -1037,13 +1038,13 @@ public class ECPoint extends BaseRange
 				if (pending)
 				{
 					if (bounds.withFormat(config).isLocked())
-						return (i - origin) * rows;
+						return (i - origin) * cols + Math.max(size - pos, 0);
 					pending = false;
 				}
 			}
 		}
 		if (pending && lastRow - origin + 1 < rows && bounds.withFormat(config).isLocked())
-			return (lastRow - origin) * cols;
+			return (lastRow - origin + 1) * cols;
 		return -1;
 	}
 	
