@@ -28,7 +28,7 @@ public class EdgeShape extends BaseShape2 {
             float innerX = width / 6.0F + left;
             path.lineTo(left + arcOffset, bottom, innerX, bottom);
             path.lineTo(left, CellsCalculations.computeAndPlace(height, 2.0F, top, path, innerX, bottom, left), innerX, top);
-            path.lineTo(innerX, top, arcOffset, top);
+            path.lineTo(innerX, top, left + arcOffset, top);
             break;
          }
          case 3:
@@ -41,7 +41,7 @@ public class EdgeShape extends BaseShape2 {
             float middle = CellsCalculations.computeAndPlace(height, 2.0F, top, path, arcX, top, right);
             float bottom = top + height;
             path.lineTo(right, middle, arcX, bottom);
-            path.lineTo(arcX, bottom, sixth, bottom);
+            path.lineTo(arcX, bottom, left + sixth, bottom);
          }
       }
 
