@@ -262,8 +262,8 @@ public class ElementArray implements ValueMatrix
 				}
 			}
 		}
-		// Reports the total element count, not length.
-		return new NumberValue(elements.length);
+		// Reports the number of values converted, length.
+		return new NumberValue(length);
 	}
 
 	@Override
