@@ -889,7 +889,7 @@ public class ElementNode implements DrawingProperties {
 				return false;
 			}
 		}
-		return true;
+		return obj instanceof ElementNode;
 	}
 
 	/**
