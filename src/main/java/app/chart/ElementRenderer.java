@@ -332,10 +332,10 @@ public class ElementRenderer implements Disposable {
 
     public void drawContent(Bounds area) throws Exception {
         // Text that is exactly one newline draws nothing.
-        if (element.text.equals("\n")) {
+        if ("\n".equals(element.text)) {
             return;
         }
-        Bounds bounds = clampBounds(area);
+        Bounds bounds = MathUtil2.copyOf(clampBounds(area));
         // Nothing is drawn when the clamped box has no positive area.
         if ((bounds.height <= 0.0F) || (bounds.width <= 0.0F)) {
             return;
@@ -414,8 +414,8 @@ public class ElementRenderer implements Disposable {
             if (element.shadow != null) {
                 LineMetrics layout = element.shadow.pageLayout;
                 if (!layout.isBlank()) {
-                    // Layout scales are divided in place, so each call to drawContent divides them
-                    // again by the current maxScale.
+                    // Layout scales are divided in place for this draw and multiplied back after
+                    // the text is drawn.
                     layout.scale /= maxScale;
                 }
             }
@@ -431,6 +431,7 @@ public class ElementRenderer implements Disposable {
             }
             LabelLayout.drawWrappedText(canvas, element, textBounds, element.text, element.strokeWidth,
                     typeface, element.fillColor, element.alignH, element.alignV, element.textMode);
+            restoreShadowScales(maxScale);
             canvas.restoreState();
             return;
         }
@@ -568,6 +569,19 @@ public class ElementRenderer implements Disposable {
         // Pairs with the saveState taken only in the animated branch above.
         if (element.animated) {
             canvas.restoreState();
+        }
+    }
+
+    private void restoreShadowScales(float maxScale) {
+        if (element.shadow != null && !element.shadow.pageLayout.isBlank()) {
+            element.shadow.pageLayout.scale *= maxScale;
+        }
+        if (element.runs != null) {
+            for (TextRun run : (java.util.ArrayList<TextRun>) element.runs) {
+                if (run.shadow != null && !run.shadow.pageLayout.isBlank()) {
+                    run.shadow.pageLayout.scale *= maxScale;
+                }
+            }
         }
     }
 
@@ -767,9 +781,8 @@ public class ElementRenderer implements Disposable {
         } else {
             drawLinkedText(canvas);
         }
-        if ((matrixApplied) && (adjusted)) {
-            // The width is put back only when a matrix was applied. If adjustRotation subtracted
-            // the rotation without a matrix, the subtracted value stays on the brush colour.
+        if (adjusted) {
+            // The width is put back whenever adjustRotation subtracted the rotation.
             element.fill.getBrush().getColor().angle = savedWidth;
         }
         canvas.restoreState();
@@ -831,7 +844,7 @@ public class ElementRenderer implements Disposable {
                         style.width / 2.0f - style.height / 2.0f);
             } else if (style.rotation == 270 && !style.flipVertical && !style.flipHorizontal) {
                 transform.translateBy(style.height / 2.0f - style.width / 2.0f,
-                        style.width / 2.0f + style.left);
+                        style.width / 2.0f - style.height / 2.0f);
             }
         }
         return transform;
