@@ -177,7 +177,7 @@ public class ElementaryFileCodec extends RecordHeader4 {
             currentIndex2 += i3;
         }
         int i4 = ByteUtil.readShort(data, currentIndex2) & 65535;
-        int currentIndex3 = currentIndex2 + 1 + 2;
+        int currentIndex3 = currentIndex2 + 2 + 2;
         if (i4 != 0) {
             ensureAvailable(data, currentIndex3, i4);
             cell.alternateTokens = new byte[(i4 + 2)];
