@@ -8,14 +8,14 @@ public class EncodedBlobRecord extends BiffRecord
     public EncodedBlobRecord(Context2 ctx) {
         TextData txt = ctx.pool;
         recordType = 411;
-        // Sizing chains from 64 through both strings, then adds 2 bytes per offset and 2 bytes per
-        // size.
+        // Sizing chains from 64 through both strings, then adds 2 bytes per offset, and a 4-byte
+        // count plus 4 bytes per size.
         int nameLength = Calculations.lengthProductOffset(txt.sheetName, 2, 64);
         int labelLength = Calculations.lengthProductOffset(txt.label, 2, nameLength);
         int size = labelLength + txt.offsets.length * 2;
         int[] sizes = txt.sizes;
         if (sizes != null) {
-            size += sizes.length * 2;
+            size += 4 + sizes.length * 4;
         }
 
         data = new byte[size];
