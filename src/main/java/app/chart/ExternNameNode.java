@@ -194,7 +194,7 @@ public class ExternNameNode extends NameOperand {
             int pos = byteBufferWriter.pos;
             byteBufferWriter.pos = pos + 1;
             buffer[pos] = 89;
-            byteBufferWriter.pos += 7;
+            byteBufferWriter.pos += 6;
             System.arraycopy(bytes, 0, buffer, byteBufferWriter.offset, bytes.length);
             byteBufferWriter.offset += bytes.length;
             return this;
