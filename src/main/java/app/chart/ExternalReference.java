@@ -199,9 +199,8 @@ public class ExternalReference
           localObject = localCellReference.resolveCell(localCellCalculator);
         }
       }
-      // release is reached only when evaluation produced a result.
-      localCellCalculator.release();
     }
+    localCellCalculator.release();
     this.value = ((CellItem)localObject);
   }
   
