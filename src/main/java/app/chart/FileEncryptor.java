@@ -70,6 +70,7 @@ public class FileEncryptor {
 				// Closing finishes the deflate stream. It must come before toByteArray, or the
 				// output is cut short.
 				dos.close();
+				d.end();
 				output.flush();
 				output.close();
 				raw = output.toByteArray();
@@ -131,6 +132,7 @@ public class FileEncryptor {
 					rnd = new SecureRandom();
 				}
 			} catch (Exception e) {
+				throw e;
 			}
 
 			// Blowfish uses an 8-byte IV, the other ciphers 16 bytes
