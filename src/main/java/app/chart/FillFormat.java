@@ -2,6 +2,8 @@ package app.chart;
 
 import com.aspose.cells.CellsException;
 
+import java.util.Arrays;
+
 /**
  * This class represents fill format type of charts.
  */
@@ -126,7 +128,7 @@ public class FillFormat {
                         // A recordId of -1 on either side skips the toBytes comparison. The type
                         // code and limit must still agree.
                         if (!((localMa.recordId == -1 || refMa.recordId == -1 ||
-                                localMa.toBytes() == refMa.toBytes()) &&
+                                Arrays.equals(localMa.toBytes(), refMa.toBytes())) &&
                                 localMa.typeCode == refMa.typeCode && localMa.limit == refMa.limit)) {
                             isSame = false;
                             break;
