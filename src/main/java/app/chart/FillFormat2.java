@@ -139,7 +139,7 @@ public class FillFormat2 implements Disposable {
             case 3:
                 return getColorData().createShader(rect, null, burstRate);
             case 4: {
-                ChartPictureFill data = fillData;
+                ChartPictureFill data = getFillData();
                 Bounds bounds = CellsUtils.toBounds(rect);
                 Brush brush;
                 // An empty or negative area gets a solid brush with a default colour instead of an
