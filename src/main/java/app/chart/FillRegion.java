@@ -34,7 +34,7 @@ public class FillRegion extends BaseRange {
    }
 
    public FillRegion(FillRegion var1) {
-      super(var1.getStart(), var1.bounds, var1.baseOffset, var1.lastIndex, var1.locked, var1.visible);
+      super(var1.startIndex, var1.bounds, var1.baseOffset, var1.lastIndex, var1.locked, var1.visible);
       this.mainNode = var1.mainNode;
       this.rows = var1.rows;
       this.cols = var1.cols;
