@@ -111,8 +111,8 @@ public class FontRecord extends BiffRecord
 		i |= (pt.enableSort ? 0x00 : 0x200);
 		i |= (pt.getCaption() == null || pt.getCaption().length() == 0 ? 0x40 : 0x00);
 		i |= (pt.getName() == null || pt.getName().length() == 0 ? 0x80 : 0x00);
-			i |= (pt.cachedLabel != null && pt.cachedLabel.length() != 0? 0x400 : 0x00);
-			i |= (pt.cachedText != null && pt.cachedText.length() != 0? 0x800 : 0x00);
+			i |= (pt.cachedLabel != null ? 0x400 : 0x00);
+			i |= (pt.cachedText != null ? 0x800 : 0x00);
 		
 		i |= (pt.sortItems? 0x1000 : 0x00);
 
