@@ -123,7 +123,7 @@ public class FontSource extends ElementRenderer {
 		float adj6v;
 		float adj7v;
 		float adj8v;
-		if (element.segments != null) {
+		if (element.segments != null && element.segments.items.size() > 0) {
 			adj1v = CellsCalculations.divideListValue(element.segments.items, 1, 100000.0F) * element.width;
 			adj2v = CellsCalculations.divideListValue(element.segments.items, 0, 100000.0F) * element.height;
 			adj3v = CellsCalculations.divideListValue(element.segments.items, 3, 100000.0F) * element.width;
