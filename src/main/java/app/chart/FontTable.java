@@ -115,6 +115,7 @@ public class FontTable extends CellHost {
         this.deferred = source.deferred;
         this.typeCode = source.typeCode;
         this.content = source.content == null ? null : source.content.clone();
+        this.classId = source.classId == null ? null : source.classId.clone();
         this.label = source.label;
         this.oleFlags = source.oleFlags;
     }
