@@ -80,7 +80,7 @@ public class FontworkShape extends ElementRenderer {
             float sx = this.element.getBounds().width / width;
             float sy = this.element.getBounds().height / height;
             this.canvas.state.shape.scale(sx, sy, 1);
-            if (svg.transform != null) {
+            if (svg != null && svg.transform != null) {
                 // Converts degrees to radians, so 90 becomes about 1.5708.
                 float radians = (float) ((svg.angle * 3.141592653589793d) / 180.0d);
                 this.canvas.rotateTransform(radians, 1);
