@@ -100,9 +100,7 @@ public abstract class DbcsEncodingBase extends CodePageEncoding
 		{
 			throw new ArgumentNullException("bytes");
 		}
-		// Unlike getCharCount, this requires byteIndex to lie inside the array, so an empty array
-		// throws even when byteCount is 0.
-		if (byteIndex < 0 || bytes.length <= byteIndex)
+		if (byteIndex < 0 || bytes.length < byteIndex)
 		{
 			throw new ArgumentOutOfRangeException("byteIndex");
 		}
