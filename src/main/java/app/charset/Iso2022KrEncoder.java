@@ -109,9 +109,13 @@ public class Iso2022KrEncoder extends Encoder {
     @Override
     public int getCharCount(char[] chars, int charIndex, int charCount, boolean flush) {
         // Encodes into a scratch buffer sized 3 bytes per char plus 8, e.g. 10 chars need 38. It
-        // returns the byte count, and the shift and header state advance exactly as a real
-        // getBytes call would advance them.
-        return getBytes(chars, charIndex, charCount, new byte[charCount*3 + 8], 0, flush);
+        // returns the byte count, and the shift and header state are restored afterwards.
+        boolean savedShiftedIn = shiftedIn;
+        boolean savedHeaderPending = headerPending;
+        int result = getBytes(chars, charIndex, charCount, new byte[charCount*3 + 8], 0, flush);
+        shiftedIn = savedShiftedIn;
+        headerPending = savedHeaderPending;
+        return result;
     }
 
     /**
