@@ -42,9 +42,22 @@ public class Iso2022Decoder extends ByteDecoder {
     if (bytes == null) throw new ArgumentNullException("bytes");
     if (index < 0 || index > bytes.length) throw new ArgumentOutOfRangeException("index");
     if (count < 0 || count > bytes.length - index) throw new ArgumentOutOfRangeException("count");
-    // This runs a full decode into a scratch buffer, so counting also changes pendingBytes and
-    // shiftedIn, just as decoding would.
-    return decode(bytes, index, count, new char[count], 0, flush);
+    // This runs a full decode into a scratch buffer, with room for the up to three held chars,
+    // then puts back pendingBytes and shiftedIn so decoding starts from the same state.
+    boolean savedShiftedIn = shiftedIn;
+    byte[] savedBytes = pendingBytes.clone();
+    char[] savedChars = pendingChars.clone();
+    int savedByteCount = pendingByteCount;
+    int savedCharCount = pendingCharCount;
+    try {
+      return decode(bytes, index, count, new char[count + 3], 0, flush);
+    } finally {
+      shiftedIn = savedShiftedIn;
+      pendingBytes = savedBytes;
+      pendingChars = savedChars;
+      pendingByteCount = savedByteCount;
+      pendingCharCount = savedCharCount;
+    }
   }
 
   @Override
