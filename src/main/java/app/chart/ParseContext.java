@@ -9395,11 +9395,11 @@ public class ParseContext {
 
                 if ((mask & 128L) == 0L) {
                     target.flags = (short) ((inputData[currentIndex + 2] & 255 & 32) != 0
-                            ? target.flags | 0x800 : target.flags & ~0x400);
+                            ? target.flags | 0x800 : target.flags & ~0x800);
                 }
 
                 if ((mask & 2147483648L) != 0L) {
-                    int readingOrder = (inputData[currentIndex + 2] & 255 & 192) >> 2;
+                    int readingOrder = (inputData[currentIndex + 2] & 255 & 192) >> 6;
                     switch (readingOrder) {
                         case 0:
                             target.setTextDirection(0);
@@ -10186,7 +10186,7 @@ public class ParseContext {
 		int groupId = (ByteUtil.readWord(recordData, 14) & 0xffff) >> 1;
 		sheetIndexMap.put(groupId, groupIndex);
 		// never read more 8-byte ranges than the record holds
-		int rangeCount = Math.min(ByteUtil.readWord(recordData, 24) & 0xffff, ((recordLength & 0xffff) - 24 - 2) / 8);
+		int rangeCount = Math.min(ByteUtil.readWord(recordData, 24) & 0xffff, ((dataLength & 0xffff) - 24 - 2) / 8);
 		for (int rangeIx = 0; rangeIx < rangeCount; rangeIx++) {
 			CellRect range = new CellRect();
 			range.firstRow = ByteUtil.readWord(recordData, pos) & 0xffff;
