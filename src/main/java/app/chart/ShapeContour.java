@@ -77,8 +77,7 @@ public class ShapeContour extends ElementRenderer {
         // Set offsetX and offsetY from the segment values, or from the defaults
         float offsetX, offsetY;
         // This calculation must match buildContourPath, or the computed bounds drift from the
-        // drawn outline. A non-empty segment list is read at indexes 0 and 1, so it needs at least
-        // two items.
+        // drawn outline. Index 1 is read only when the segment list holds a second item.
         if (element.segments != null) {
             if (element.segments.items.size() > 0) {
                 offsetX = CellsCalculations.scaleListValue(element.segments.items, 0, w, 100000f);
@@ -86,7 +85,8 @@ public class ShapeContour extends ElementRenderer {
                 float ratio = 1.0f;
                 if (h > w)
                     ratio = h / w;
-                offsetY = 1.0f - ByteUtil.toFloat(element.segments.items.get(1)) / (100000 * ratio);
+                offsetY = 1.0f - (element.segments.items.size() > 1
+                        ? ByteUtil.toFloat(element.segments.items.get(1)) : 50000f) / (100000 * ratio);
             } else {
                 offsetX = w * 0.5f;
                 float ratio = 1;
@@ -198,7 +198,8 @@ public class ShapeContour extends ElementRenderer {
                 if (h > w) {
                     ratio = h / w;
                 }
-                offsetY = 1.0f - ByteUtil.toFloat(shape.segments.items.get(1)) / (100000 * ratio);
+                offsetY = 1.0f - (shape.segments.items.size() > 1
+                        ? ByteUtil.toFloat(shape.segments.items.get(1)) : 50000f) / (100000 * ratio);
             } else {
                 offsetX = w * 0.5f;
                 float ratio = 1;
