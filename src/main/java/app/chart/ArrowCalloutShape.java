@@ -39,8 +39,9 @@ public class ArrowCalloutShape extends ElementRenderer
 			} else {
 				hCornerRatio = 1.0F;
 			}
-			// The second entry is read here, so a non-empty segment list must hold at least two.
-			ratio2 = 1.0F - ByteUtil.toFloatValue(element.segments.items.get(1)) / (hCornerRatio * 100000.0F);
+			// The second entry is read only when the segment list holds it.
+			ratio2 = 1.0F - (element.segments.items.size() > 1
+					? ByteUtil.toFloatValue(element.segments.items.get(1)) : 50000.0F) / (hCornerRatio * 100000.0F);
 		} else {
 			ratio1 = 0.5F * bounds.height;
 			// Defaults, e.g. 200x100: ratio2 = 1 - 50000/200000 = 0.75, vCornerRatio = 150, so
