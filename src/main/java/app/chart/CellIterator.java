@@ -105,7 +105,8 @@ public class CellIterator extends AbstractNodeSource {
             }
 
             this.segment.reset();
-            this.advanceCursor();
+            this.exhausted = false;
+            this.cursor = null;
         }
     }
 
