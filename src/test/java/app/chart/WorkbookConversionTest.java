@@ -81,6 +81,16 @@ public class WorkbookConversionTest {
         assertTrue(text, text.contains("<table") && text.contains("Apple") && text.contains(">5<"));
     }
 
+    @Test
+    public void aSheetsCellsIterate() throws Exception {
+        // the csv's six cells, each once
+        int cells = 0;
+        for (Object cell : new Workbook(csv.getPath()).getSheet(0).cells) {
+            cells++;
+        }
+        assertTrue("cells " + cells, cells == 6);
+    }
+
     // one number under each format: General, 0.00, #,##0.00, 0.00%, the short date (14), yyyy-mm-dd, 0.000
     private static final String[] LABELS = {"general", "fmt2", "fmt4", "percent", "date14", "isodate", "three"};
     private static final int[] FORMATS = {0, 2, 4, 10, 14, 164, 165};
