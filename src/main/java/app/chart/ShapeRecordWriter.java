@@ -146,7 +146,7 @@ public class ShapeRecordWriter extends RecordHeader4 {
 
                 writer.stream.write(bytes, 0, recordHeaderSize);
 
-                writer.writeBytes(buffer);
+                writer.writeBytesLength(buffer, segmentSize);
             }
         }
     }
