@@ -21,4 +21,13 @@ public class NumberFormatterTest {
         }
         assertEquals("12,5", NumberFormatter.formatNumber(12.5, ','));
     }
+
+    @Test
+    public void complexTextWithALeadingMinusSplitsAtItsSecondSign() {
+        // The complex functions (IMSUB and the like) read a text argument this way; "-3-4i" used to
+        // give #NUM!.
+        ComplexNumber z = new ComplexNumber("-3-4i");
+        assertEquals(-3.0, z.real, 0.0);
+        assertEquals(-4.0, z.imag, 0.0);
+    }
 }
