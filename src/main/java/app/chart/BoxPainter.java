@@ -20,10 +20,10 @@ public class BoxPainter extends BaseShape2 {
       float childWidth = this.cell.getRect().height;
       this.canvas.saveState();
       Path2 boundingPath = new Path2();
-      boundingPath.lineTo(finishedX, finishedY);
-      boundingPath.moveTo(finishedX + childHeight, finishedY);
-      boundingPath.moveTo(finishedX + childHeight, finishedY + childWidth);
-      boundingPath.moveTo(finishedX, finishedY + childWidth);
+      boundingPath.moveTo(finishedX, finishedY);
+      boundingPath.lineTo(finishedX + childHeight, finishedY);
+      boundingPath.lineTo(finishedX + childHeight, finishedY + childWidth);
+      boundingPath.lineTo(finishedX, finishedY + childWidth);
       boundingPath.close();
       Brush fillBrush = ShapeFactory.createBrush(this.cell.resizeHandle, boundingPath);
       PageStyle strokePaint = ShapeFactory.createPageStyle(this.cell.frameHandle);
