@@ -16,10 +16,10 @@ public class FramedShape extends BaseShape2
         float h = cell.getRect().height;
 
         Path2 clipPath = new Path2();
-        clipPath.lineTo(x, y);
-        clipPath.moveTo(x + w, y);
-        clipPath.moveTo(x + w, y + h);
-        clipPath.moveTo(x, y + h);
+        clipPath.moveTo(x, y);
+        clipPath.lineTo(x + w, y);
+        clipPath.lineTo(x + w, y + h);
+        clipPath.lineTo(x, y + h);
         clipPath.close();
 
         Brush outerBrush = ShapeFactory.createBrush(cell.resizeHandle, clipPath);
