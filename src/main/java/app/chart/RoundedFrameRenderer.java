@@ -124,10 +124,10 @@ public class RoundedFrameRenderer extends ElementRenderer {
 
         Path2 path = new Path2();
 
-        path.lineTo(x, y);
-        path.moveTo(x + width, y);
-        path.moveTo(x + width, y + height);
-        path.moveTo(x, y + height);
+        path.moveTo(x, y);
+        path.lineTo(x + width, y);
+        path.lineTo(x + width, y + height);
+        path.lineTo(x, y + height);
         path.close();
 
         Brush fillPaint = LabelLayout.createFillPaint(element.fill, path);
