@@ -27,10 +27,10 @@ public class RoundedRectPainter extends BaseShape2 {
 
 		// outline of the whole cell, used as the brush area
 		Path2 p = new Path2();
-		p.lineTo(baseX, baseY);
-		p.moveTo(baseX + w, baseY);
-		p.moveTo(baseX + w, baseY + h);
-		p.moveTo(baseX, baseY + h);
+		p.moveTo(baseX, baseY);
+		p.lineTo(baseX + w, baseY);
+		p.lineTo(baseX + w, baseY + h);
+		p.lineTo(baseX, baseY + h);
 		p.close();
 
 		// Both are built even when the fill or line is empty; only their use is conditional.
