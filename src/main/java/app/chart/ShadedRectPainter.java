@@ -30,10 +30,10 @@ public class ShadedRectPainter extends ElementRenderer {
         float h = element.getBounds().height;
         canvas.saveState();
         Path2 path = new Path2();
-        path.lineTo(x0, y0);
-        path.moveTo(x0 + w, y0);
-        path.moveTo(x0 + w, y0 + h);
-        path.moveTo(x0, y0 + h);
+        path.moveTo(x0, y0);
+        path.lineTo(x0 + w, y0);
+        path.lineTo(x0 + w, y0 + h);
+        path.lineTo(x0, y0 + h);
         path.close();
 
         Brush brush = LabelLayout.createFillPaint(element.resizeHandle, path);
