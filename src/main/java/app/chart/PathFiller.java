@@ -46,10 +46,10 @@ public class PathFiller
       float f3 = this.element.getBounds().width;
       float f4 = this.element.getBounds().height;
       Path2 frame = new Path2();
-      frame.lineTo(f1, f2);
-      frame.moveTo(f1 + f3, f2);
-      frame.moveTo(f1 + f3, f2 + f4);
-      frame.moveTo(f1, f2 + f4);
+      frame.moveTo(f1, f2);
+      frame.lineTo(f1 + f3, f2);
+      frame.lineTo(f1 + f3, f2 + f4);
+      frame.lineTo(f1, f2 + f4);
       frame.close();
       LabelLayout.createFillPaint(this.element.fill, frame);
       PageStyle stroke = LabelLayout.createDefaultStroke(this.element.line);
