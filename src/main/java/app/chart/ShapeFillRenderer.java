@@ -81,10 +81,10 @@ public class ShapeFillRenderer extends ElementRenderer {
     // Fill and finish happen only when layout succeeded. restoreState runs either way.
     if (createSuccess) {
       var path = new Path2();
-      path.lineTo(0 + 0, 0 + 0);
-      path.moveTo(0 + 0 + backgroundWidth, 0 + 0);
-      path.moveTo(0 + 0 + backgroundWidth, 0 + 0 + backgroundHeight);
-      path.moveTo(0 + 0, 0 + 0 + backgroundHeight);
+      path.moveTo(0 + 0, 0 + 0);
+      path.lineTo(0 + 0 + backgroundWidth, 0 + 0);
+      path.lineTo(0 + 0 + backgroundWidth, 0 + 0 + backgroundHeight);
+      path.lineTo(0 + 0, 0 + 0 + backgroundHeight);
       path.close();
       renderCtx.fillShape(LabelLayout.createFillPaint(element.fill, path), 
               brush,
