@@ -120,19 +120,19 @@ public class LayoutNode2 extends ElementRenderer {
 		float shiftX = cw + fOverflowLeft;
 		float shiftY = ch + fOverflowBottom;
 		Path2 shape = new Path2();
-		shape.lineTo(shiftX, shiftY);
-		shape.moveTo(shiftX + cx, shiftY);
-		shape.moveTo(shiftX + cx, shiftY + cy);
-		shape.moveTo(shiftX, shiftY + cy);
+		shape.moveTo(shiftX, shiftY);
+		shape.lineTo(shiftX + cx, shiftY);
+		shape.lineTo(shiftX + cx, shiftY + cy);
+		shape.lineTo(shiftX, shiftY + cy);
 		shape.close();
 		Brush fill = LabelLayout.createFillPaint(this.element.fill, shape);
 		PageStyle stroke = LabelLayout.createDefaultStroke(this.element.line);
 		if (!this.element.fill.isEmpty()) {
 			Path2 fillPath = new Path2();
-			fillPath.lineTo(shiftX, shiftY);
-			fillPath.moveTo(shiftX + cx, shiftY);
-			fillPath.moveTo(shiftX + cx, shiftY + cy);
-			fillPath.moveTo(shiftX, shiftY + cy);
+			fillPath.moveTo(shiftX, shiftY);
+			fillPath.lineTo(shiftX + cx, shiftY);
+			fillPath.lineTo(shiftX + cx, shiftY + cy);
+			fillPath.lineTo(shiftX, shiftY + cy);
 			fillPath.close();
 			this.canvas.drawShapeFromPath(null, fill, fillPath);
 		}
