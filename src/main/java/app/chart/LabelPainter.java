@@ -146,10 +146,10 @@ public class LabelPainter extends ElementRenderer {
         if (this.element.keepBounds) {
             minBoundsX = x;
             minBoundsY = y;
-            path.lineTo(minBoundsX, minBoundsY);
-            path.moveTo(maxBoundsX = width + x, minBoundsY);
-            path.moveTo(maxBoundsX, maxBoundsY = height + y);
-            path.moveTo(minBoundsX, maxBoundsY);
+            path.moveTo(minBoundsX, minBoundsY);
+            path.lineTo(maxBoundsX = width + x, minBoundsY);
+            path.lineTo(maxBoundsX, maxBoundsY = height + y);
+            path.lineTo(minBoundsX, maxBoundsY);
             path.close();
             // The bounds are reassigned from the rectangle to the control-point span.
             minBoundsX = y1 + x;
@@ -159,10 +159,10 @@ public class LabelPainter extends ElementRenderer {
         } else {
             minBoundsX = x + left;
             minBoundsY = y + down;
-            path.lineTo(minBoundsX, minBoundsY);
-            path.moveTo(maxBoundsX = width + minBoundsX, minBoundsY);
-            path.moveTo(maxBoundsX, maxBoundsY = minBoundsY + height);
-            path.moveTo(minBoundsX, maxBoundsY);
+            path.moveTo(minBoundsX, minBoundsY);
+            path.lineTo(maxBoundsX = width + minBoundsX, minBoundsY);
+            path.lineTo(maxBoundsX, maxBoundsY = minBoundsY + height);
+            path.lineTo(minBoundsX, maxBoundsY);
             path.close();
             minBoundsX = y1 + x + left;
             minBoundsY = x1 + y + down;
