@@ -203,10 +203,10 @@ public class TextBody2 extends ElementRenderer
             right = height - right;
             shape_clinging_up = final_Y;
         }
-        result.lineTo(x + shape_to_left, y + shape_clinging_up);
-        result.moveTo(width + x + shape_to_left, y + shape_clinging_up);
-        result.moveTo(width + x + shape_to_left, y + height + shape_clinging_up);
-        result.moveTo(x + shape_to_left, y + height + shape_clinging_up);
+        result.moveTo(x + shape_to_left, y + shape_clinging_up);
+        result.lineTo(width + x + shape_to_left, y + shape_clinging_up);
+        result.lineTo(width + x + shape_to_left, y + height + shape_clinging_up);
+        result.lineTo(x + shape_to_left, y + height + shape_clinging_up);
         result.close();
 
         result.quadTo(x + down_longest + shape_to_left, y + right_longest + shape_clinging_up, x + down + shape_to_left, y + right + shape_clinging_up);
