@@ -91,6 +91,19 @@ public class WorkbookConversionTest {
         assertTrue("cells " + cells, cells == 6);
     }
 
+    @Test
+    public void aTimeEndingInTheChineseAmPmMarkerShowsTwelveHourTime() throws Exception {
+        // 0.625 is 15:00; the AM/PM marker at the end of "h:mm AM/PM" in Chinese makes it 3:00 PM
+        File xlsx = writeXlsx(new File(folder.getRoot(), "time.xlsx"), "<sheetData><row r=\"1\"><c r=\"A1\" s=\"1\"><v>0.625</v></c></row></sheetData>",
+            "<numFmts count=\"1\"><numFmt numFmtId=\"164\" formatCode=\"h:mm \u4e0a\u5348/\u4e0b\u5348\"/></numFmts><fonts count=\"1\"><font><sz val=\"11\"/>"
+            + "<name val=\"Calibri\"/></font></fonts><cellXfs count=\"2\"><xf numFmtId=\"0\" fontId=\"0\"/><xf numFmtId=\"164\" fontId=\"0\"/></cellXfs>");
+        File html = new File(folder.getRoot(), "time.html");
+        new Workbook(xlsx.getPath()).save(html.getPath());
+
+        String text = new String(Files.readAllBytes(html.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text, text.contains(">3:00 \u4e0b\u5348</td>"));
+    }
+
     // one number under each format: General, 0.00, #,##0.00, 0.00%, the short date (14), yyyy-mm-dd, 0.000
     private static final String[] LABELS = {"general", "fmt2", "fmt4", "percent", "date14", "isodate", "three"};
     private static final int[] FORMATS = {0, 2, 4, 10, 14, 164, 165};
