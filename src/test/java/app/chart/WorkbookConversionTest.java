@@ -20,11 +20,16 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import newcom.aiyinyue.format.files.filelist.FileListActivity;
+import org.apache.poi.hssf.usermodel.DVConstraint;
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
+import org.apache.poi.hssf.usermodel.HSSFDataValidation;
 import org.apache.poi.hssf.usermodel.HSSFFont;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.DataValidationConstraint.OperatorType;
+import org.apache.poi.ss.usermodel.DataValidationConstraint.ValidationType;
+import org.apache.poi.ss.util.CellRangeAddressList;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -102,6 +107,25 @@ public class WorkbookConversionTest {
 
         String text = new String(Files.readAllBytes(html.toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.contains(">3:00 \u4e0b\u5348</td>"));
+    }
+
+    @Test
+    public void xlsWithABetweenValidationSavedAsHtmlHoldsTheCells() throws Exception {
+        File xls = new File(folder.getRoot(), "stock.xls");
+        HSSFWorkbook book = new HSSFWorkbook();
+        HSSFSheet sheet = book.createSheet("Stock");
+        sheet.createRow(0).createCell(0).setCellValue("Apple");
+        // a whole number between 1 and 10: the validation record holds two formulas
+        sheet.addValidationData(new HSSFDataValidation(new CellRangeAddressList(0, 0, 0, 0),
+            DVConstraint.createNumericConstraint(ValidationType.INTEGER, OperatorType.BETWEEN, "1", "10")));
+        try (FileOutputStream out = new FileOutputStream(xls)) {
+            book.write(out);
+        }
+        File html = new File(folder.getRoot(), "stock.html");
+        new Workbook(xls.getPath()).save(html.getPath());
+
+        String text = new String(Files.readAllBytes(html.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text, text.contains(">Apple<"));
     }
 
     // one number under each format: General, 0.00, #,##0.00, 0.00%, the short date (14), yyyy-mm-dd, 0.000
