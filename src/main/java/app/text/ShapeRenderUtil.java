@@ -166,9 +166,9 @@ public final class ShapeRenderUtil {
         }
     }
 
-    /** Category 11, a space separator. */
+    /** Category 8, a decimal digit: every caller takes it so (number scanning, format codes, references). */
     public static boolean isSpaceCategory(char c) {
-        return getCharCategory(c) == 11;
+        return getCharCategory(c) == 8;
     }
 
     /** Category 12 or 13, a line or paragraph separator. */
