@@ -20,10 +20,10 @@ public class ArcDecorator extends ElementRenderer {
       float h = this.element.getSize().height;
 
       Path2 ellipseShape = new Path2();
-      ellipseShape.lineTo(originalX, originalY);
-      ellipseShape.moveTo( originalX + w, originalY);
-      ellipseShape.moveTo( originalX + w, originalY + h);
-      ellipseShape.moveTo( originalX, originalY + h);
+      ellipseShape.moveTo(originalX, originalY);
+      ellipseShape.lineTo( originalX + w, originalY);
+      ellipseShape.lineTo( originalX + w, originalY + h);
+      ellipseShape.lineTo( originalX, originalY + h);
       ellipseShape.close();
 
       Brush shapeFillPaint = LabelLayout.createFillPaint(this.element.fill, ellipseShape);
