@@ -64,9 +64,18 @@ public class RunTable
         // A run cut partway keeps its head, trimmed to sIndex, and is excluded from removal.
         if (sIndex > firstItem.kind)
         {
-            if (firstItem.value.end > sIndex)
+            int cut = firstItem.value.start + sIndex - firstItem.kind;
+            int oldEnd = firstItem.value.end;
+            if (oldEnd > cut)
             {
-                firstItem.value.end = sIndex;
+                firstItem.value.end = cut;
+            }
+            // A range lying wholly inside this run also keeps the run's tail after eIndex.
+            int tailStart = firstItem.value.start + eIndex - firstItem.kind;
+            if (lastIndex == firstIndex && tailStart < oldEnd)
+            {
+                this.runs.insert(firstIndex + 1, new IndexedEntry(eIndex,
+                        new CharBuffer2(tailStart, oldEnd, firstItem.value.chars)));
             }
             firstIndex++;
         }
