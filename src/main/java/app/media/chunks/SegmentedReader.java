@@ -214,7 +214,7 @@ public class SegmentedReader extends TextReader2
                 // The segment array is served in place without copying. Its whole remainder
                 // becomes the buffer, and the offset jumps to the end.
                 buffer = segmentChars;
-                bufferPos = segment.start + segmentOffset;
+                bufferPos = Math.max(segment.start, segmentOffset);
                 bufferLimit = segment.end;
                 segmentOffset = bufferLimit;
             }
