@@ -133,6 +133,10 @@ public final class StyleValueParser
                 String identLower = StringUtils.toLowerInvariant(parseIdent
                     ());
                 String[] args = parseArgs();
+                if (args == null)
+                    args = new String[0];
+                else if (pos < end)
+                    pos += 1;
                 // unknown names and unusable fill/line references fall back to black (7)
                 switch (keywords.indexOf(identLower))
                 {
@@ -628,7 +632,7 @@ public final class StyleValueParser
             // endPos backs up from the separator to the last character to keep. The +1 in the
             // length below puts that character back in.
             for (endPos = pos; startPos < endPos && (value.charAt(endPos -
-                1) < (char)0x30 || value.charAt(endPos) == (char)0x2C ||
+                1) < (char)0x30 || endPos >= end || value.charAt(endPos) == (char)0x2C ||
                 value.charAt(endPos) == (char)0x29); endPos -= 1)
                 continue;
             result.appendItem(StringUtils.substring(value, startPos, endPos -
