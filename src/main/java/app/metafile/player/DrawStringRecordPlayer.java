@@ -106,7 +106,7 @@ public abstract class DrawStringRecordPlayer extends RecordPlayer {
          // The size is divided by context.fontScale before dpi scaling and unit conversion.
          float scaledSize = font.size / context.fontScale;
          float deviceSize = record.context.getFirstItem().logicalDpiY / 96.0F * scaledSize;
-         double converted = convertUnits(font.unit, context.opacityValue, deviceSize);
+         double converted = convertUnits(font.unit, 2, deviceSize);
          size = convertUnits(2, context.opacityValue, converted);
       }
 
