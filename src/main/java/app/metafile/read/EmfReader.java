@@ -38,10 +38,10 @@ public class EmfReader extends MetafileReaderBase {
 			metafile.elements.items.add(headerResult);
 			metafile.state = headerRecord;
 			long count = ((headerRecord.header.records & 0xffffffffL) - 1) & 0xffffffffL;
-			for (int i = 0; i < count; i++) {
+			for (long i = 0; i < count; i++) {
 				RecordHeader record = new RecordHeader(metafile);
 				long position = this.stream.getPosition();
-				// If no record header is read, nothing moves past it here.
+				// If no record header is read, the stream has ended and reading stops.
 				if (TableParser.readHeader(record, this.stream)) {
 					long type = record.type;
 					TableParser table = OpcodeTable.fallback;
@@ -65,6 +65,8 @@ public class EmfReader extends MetafileReaderBase {
 					} else if (diff < 0) {
 						throw new InvalidDataException("Readed more bytes than the record size.");
 					}
+				} else {
+					break;
 				}
 			}
 		}
