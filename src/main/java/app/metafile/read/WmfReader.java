@@ -41,12 +41,14 @@ public class WmfReader extends MetafileReaderBase {
 		BaseStatsRecord info = new BaseStatsRecord();
 		AldusPlaceableHeaderReader reader = new AldusPlaceableHeaderReader();
 		long position = this.stream.getPosition();
+		int headerSize = 0;
 		(argsHeader = new BaseStatsRecord[1])[0] = info;
 		// With no placeable header, rewind so the WMF header is read from the start.
 		if (!reader.read(argsHeader, this.stream))
 			this.stream.seek(position, 0);
 		else {
 			info = argsHeader[0];
+			headerSize = 22;
 			IntRectangle rect = info.bounds.toRectangle().duplicate();
 			// The placeable header is kept only when its rectangle is non-empty.
 			if (rect.width != 0 && rect.height != 0) {
@@ -64,7 +66,7 @@ public class WmfReader extends MetafileReaderBase {
 		EntryListRecord enhRecord = new EntryListRecord();
 		// records are read up to the size given in the header
 		while (this.stream.getPosition() < ((((image.layout.sum & 0xffffffffL) * 2) & 0xffffffffL)
-				+ (image.info != null ? 22 : 0) & 0xffffffffL)) {
+				+ headerSize & 0xffffffffL)) {
 			BaseRecord record2 = new BaseRecord();
 			long recordStart = this.stream.getPosition();
 			BaseRecord[] args = new BaseRecord[] { record2 };
@@ -131,7 +133,7 @@ public class WmfReader extends MetafileReaderBase {
 
 			// Stops when fewer than 6 bytes, one record header, remain before the end.
 			if ((this.stream.getPosition() + 6) <= ((((image.layout.sum & 0xffffffffL) * 2) & 0xffffffffL)
-					+ (image.info != null ? 22 : 0) & 0xffffffffL)) {
+					+ headerSize & 0xffffffffL)) {
 			} else {
 				break;
 			}
