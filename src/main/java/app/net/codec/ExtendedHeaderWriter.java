@@ -31,8 +31,8 @@ public class ExtendedHeaderWriter extends RecordWriter {
         w.writeInt32((int) ObjectConverter.toUInt32(record.scaleX, 13));
         w.writeInt32((int) ObjectConverter.toUInt32(record.scaleY, 13));
 
-        // the rectangle is left out when this value is 256
-        if (record.bitmapHeight != 256L) {
+        // the rectangle is left out when bit 256 of this value is set
+        if ((record.bitmapHeight & 256L) == 0L) {
             BoundingBox box = record.brush;
             w.writeInt32(box.left);
             w.writeInt32(box.top);
