@@ -92,6 +92,6 @@ public class FontRecordWriter extends RecordWriter {
         } catch (RuntimeException e) {
             return false;
         }
-        throw null;
+        return false;
     }
 }
