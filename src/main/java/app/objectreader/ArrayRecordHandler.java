@@ -16,8 +16,8 @@ public class ArrayRecordHandler extends Matcher2 {
       var reader = new BinaryReader(byteStream);
       // The low 15 bits of the flags give the item count
       IntRectangle[] items = (IntRectangle[]) SystemArray.getUnderlying(SystemArray.createArray(ObjectConverter.typeOf(IntRectangle.class), (short)((result.flags & 0x7fff))));
-      // Bit 0x80 selects unsigned byte fields instead of 16-bit fields
-      if ((result.flags & 0x80) > 0) {
+      // Bit 0x8000 selects unsigned byte fields instead of 16-bit fields
+      if ((result.flags & 0x8000) != 0) {
          for (int i = 0; i < items.length; i++) {
             items[i].x = reader.readByte() & 0xff;
             items[i].y = reader.readByte() & 0xff;
