@@ -15,12 +15,12 @@ public class BorderObjectReader extends Matcher2 {
         MultiplyWorldTransformRecord transformRecord = new MultiplyWorldTransformRecord(record);
         BinaryReader br = new BinaryReader(buffer);
         TransformMatrix matrix = new TransformMatrix();
-        matrix.m11 = br.readInt16();
-        matrix.m12 = br.readInt16();
-        matrix.m21 = br.readInt16();
-        matrix.m22 = br.readInt16();
-        matrix.dx = br.readInt16();
-        matrix.dy = br.readInt16();
+        matrix.m11 = br.readSingle();
+        matrix.m12 = br.readSingle();
+        matrix.m21 = br.readSingle();
+        matrix.m22 = br.readSingle();
+        matrix.dx = br.readSingle();
+        matrix.dy = br.readSingle();
         transformRecord.matrixData = matrix;
         match[0] = transformRecord;
         return true;
