@@ -177,6 +177,9 @@ public class CachedObjectReader extends Matcher2 {
                 if ((1024 & flags) > 0) {
                     CompoundLineData _compound = new CompoundLineData();
                     _compound.dataSize = r.readInt32();
+                    if (_compound.dataSize < 0 || _compound.dataSize > remainingBytes(r, buffer.length) / 4) {
+                        throw new InvalidDataException("Object reading error. The compound line count exceeds the object size.");
+                    }
                     _compound.values = ArrayUtil.readFloats(_compound.dataSize, r);
                     opt.compoundLineData = _compound;
                 }
