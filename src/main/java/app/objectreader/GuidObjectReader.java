@@ -45,7 +45,7 @@ public class GuidObjectReader extends Matcher2 {
         BinaryReader binaryReader2 = new BinaryReader(new MemoryStream(objectRecord.data));
         OptionalData optionalData;
         try {
-            switch (knownGuids.indexOf(objectRecord.objectFlags.toString())) {
+            switch (knownGuids.indexOf(guid.toString())) {
                 case 0:
                     LineStyleData lineStyleData = new LineStyleData();
                     lineStyleData.dashOffset = binaryReader2.readInt16();
@@ -126,7 +126,7 @@ public class GuidObjectReader extends Matcher2 {
                     optionalData = intPairData;
                     break;
                 default:
-                    throw new InvalidDataException(StringUtils.concat("Unknown ObjectGuid: ", objectRecord.objectFlags.toString()));
+                    throw new InvalidDataException(StringUtils.concat("Unknown ObjectGuid: ", guid.toString()));
             }
         } catch (Throwable th) {
             binaryReader2.close();
