@@ -15,10 +15,10 @@ public class OffsetObjectReader extends Matcher2 {
         SetClipRectRecord r = new SetClipRectRecord(record);
         BinaryReader br = new BinaryReader(buffer);
         RectangleRecord rectData = new RectangleRecord();
-        rectData.x = br.readInt16();
-        rectData.y = br.readInt16();
-        rectData.width = br.readInt16();
-        rectData.height = br.readInt16();
+        rectData.x = br.readSingle();
+        rectData.y = br.readSingle();
+        rectData.width = br.readSingle();
+        rectData.height = br.readSingle();
         r.clipRect = rectData;
         match[0] = r;
         return true;
