@@ -22,7 +22,7 @@ public class RotatedShapeReader extends Matcher2
     	
     	RectangleBase rr;
     	
-    	r.brushId=br.readInt16();
+    	r.brushId=br.readInt32();
     	
     	float sa=br.readFloat();
     	// Only one 360 is added, so -90 becomes 270.
