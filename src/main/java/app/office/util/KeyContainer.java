@@ -51,7 +51,9 @@ public class KeyContainer {
         this.keyValue = null;
         // Clears the shared store path for every instance; the next getFilePath that builds a path
         // resolves it again.
-        userStorePath = null;
+        synchronized (storeLock) {
+            userStorePath = null;
+        }
     }
 
     /**
@@ -79,17 +81,18 @@ public class KeyContainer {
         if (this.filePath == null) {
             // Invariant culture keeps the numbers unlocalized; provider type 1, flag bit 2 and key
             // number 1 give "[1][default][1].xml".
-            this.filePath = StringUtils.formatWithProvider(CultureInfo.invariantCulture, "[{0}][{1}][{2}].xml",
+            String fileName = StringUtils.formatWithProvider(CultureInfo.invariantCulture, "[{0}][{1}][{2}].xml",
                     new Object[]{this.info.providerType, this.getContainerName(), this.info.keyNumber});
             // The folder is resolved under the lock because the path and the ready flag are
             // static.
+            String storePath;
             synchronized (storeLock) {
                 if (userStorePath == null || !storeReady) {
                     if (userStorePath == null) {
                         userStorePath = Path2.getUserFolder();
+                        userStorePath = Path2.combine(userStorePath, "keypairs");
                     }
 
-                    userStorePath = Path2.combine(userStorePath, "keypairs");
                     // The assignment records whether the folder already exists. If creation fails,
                     // storeReady stays false and the error carries the path.
                     if (!(storeReady = ArrayUtil.directoryExists(userStorePath))) {
@@ -103,10 +106,11 @@ public class KeyContainer {
                         }
                     }
                 }
+                storePath = userStorePath;
             }
 
             // The bare file name becomes a full path under the store folder and is cached.
-            this.filePath = Path2.combine(userStorePath, this.filePath);
+            this.filePath = Path2.combine(storePath, fileName);
         }
 
         return this.filePath;
@@ -236,9 +240,14 @@ public class KeyContainer {
                             parser.expect(45);
                             parser.expect(45);
 
+                            int commentChar;
                             do {
                                 do {
-                                } while (parser.read() != 45);
+                                    commentChar = parser.read();
+                                    if (commentChar < 0) {
+                                        throw parser.unexpectedEnd();
+                                    }
+                                } while (commentChar != 45);
                             } while (parser.read() != 45);
 
                             if (parser.read() != 62) {
@@ -469,7 +478,7 @@ public class KeyContainer {
         XmlElement root = parser.root;
         // Only a KeyPair root is read, and only the first KeyValue child; any other root leaves
         // keyValue unchanged.
-        if ("KeyPair".equals(root.tagName)) {
+        if (root != null && "KeyPair".equals(root.tagName)) {
             if (root.children != null) {
                 for (int i = 0; i < root.children.size(); ++i) {
                     XmlElement child = (XmlElement) root.children.get(i);
@@ -480,7 +489,7 @@ public class KeyContainer {
                 }
             }
 
-            if (keyValueElement.children.size() > 0) {
+            if (keyValueElement != null && keyValueElement.children != null && keyValueElement.children.size() > 0) {
                 // The first child node of KeyValue supplies the value.
                 this.keyValue = keyValueElement.children.get(0).toString();
             }
