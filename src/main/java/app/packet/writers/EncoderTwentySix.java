@@ -46,27 +46,27 @@ public class EncoderTwentySix extends Instruction{
 		writer.writeByte(record.bkColorSrc.blue);
 		writer.writeByte(record.bkColorSrc.reserved);
 
+		writer.writeInt32((int)(record.usageSrc & 0xFFFFFFFF));
+
 		writer.writeInt32((int)(record.offBmiSrc & 0xFFFFFFFF));
 		writer.writeInt32((int)(record.cbBmiSrc & 0xFFFFFFFF));
 
 		writer.writeInt32((int)(record.offBitsSrc & 0xFFFFFFFF));
 		writer.writeInt32((int)(record.cbBitsSrc & 0xFFFFFFFF));
 
-		writer.writeInt32((int)(record.usageSrc & 0xFFFFFFFF));
-
 		// Source width and height must come before the bitmap body.
 		writer.writeInt32(record.cxSrc);
 		writer.writeInt32(record.cySrc);
 
-		// The last argument keeps the low 16 bits of offBmiSrc, so 0x10050 passes 0x50.
+		// The bitmap offsets and sizes written above are passed on; usageSrc keeps its low 16 bits.
 		new BitmapRecordWriter(
 				baseOffset,
 				record.size,
+				record.offBmiSrc,
 				record.cbBmiSrc,
 				record.offBitsSrc,
 				record.cbBitsSrc,
-				record.usageSrc,
-				(int)(record.offBmiSrc & 0xFFFF)
+				(int)(record.usageSrc & 0xFFFF)
 		).writeBitmapBody(writer, record.sourceBitmap);
 
 		return true;
