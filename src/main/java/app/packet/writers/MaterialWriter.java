@@ -44,7 +44,7 @@ public class MaterialWriter extends Instruction {
       writer.writeByte(color.green);
       writer.writeByte(color.blue);
       writer.writeByte(color.reserved);
-      writer.writeInt32((int)(bitmapRecord.pageX & 4294967295L));
+      writer.writeInt32((int)0L);
       writer.writeInt32((int)(bitmapRecord.width & 4294967295L));
       writer.writeInt32((int)(bitmapRecord.height & 4294967295L));
       writer.writeInt32((int)(bitmapRecord.left & 4294967295L));
