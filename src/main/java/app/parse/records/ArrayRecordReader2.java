@@ -19,10 +19,10 @@ public class ArrayRecordReader2 extends TableParser {
         RecordHeader header = headerHolder[0];
         PolyBezierRecord bezier = new PolyBezierRecord(header);
         Rectangle rect1 = new Rectangle();
-        rect1.left = reader.readUInt16();
-        rect1.top = reader.readUInt16();
-        rect1.right = reader.readUInt16();
-        rect1.bottom = reader.readUInt16();
+        rect1.left = reader.readInt32();
+        rect1.top = reader.readInt32();
+        rect1.right = reader.readInt32();
+        rect1.bottom = reader.readInt32();
         bezier.bounds = rect1;
         bezier.fillMode = reader.readUInt32() & 0xffffffffL;
         bezier.xScale = reader.readInt32();
