@@ -16,8 +16,8 @@ public class ColorRecordReader2 extends TableParser {
         PairedRecord paired = new PairedRecord(header);
 
         IntSize int1 = new IntSize();
-        int1.width = reader.readUInt16();
-        int1.height = reader.readUInt16();
+        int1.width = (int) reader.readUInt32();
+        int1.height = (int) reader.readUInt32();
         paired.primary = int1;
         ColorRef color1 = new ColorRef();
 
