@@ -24,7 +24,7 @@ public class EmfExtTextOutReader extends TableParser {
         record.scaleX = reader.readUInt32() & 0xFFFFFFFFL;
         record.scaleY = 0xFFFFFFFFL & reader.readUInt32();
 
-        if (record.offsetY != 256)
+        if ((record.offsetY & 256) == 0)
         {
             Rectangle bounds = new Rectangle();
             bounds.left = reader.readInt32();
