@@ -89,14 +89,12 @@ public class EmfHeaderRecordReader extends TableParser {
                 output[0] = v;
                 return false;
             }
-            // the exception is only constructed; control falls through to the throw after the try block
-            new InvalidDataException("Readed more bytes than the record size.");
+            // more bytes were read than the record holds
+            throw new InvalidDataException("Readed more bytes than the record size.");
         }
         catch (RuntimeException e) {
             DebugLog.debug(StringUtils.concatStrings("Exception at EmfHeaderReader ", e.getMessage()));
             throw new com.aspose.slides.exceptions.Exception("EmfHeaderReaderException");
         }
-
-        throw null;
     }
 }
