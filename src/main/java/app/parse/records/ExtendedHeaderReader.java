@@ -52,7 +52,7 @@ public class ExtendedHeaderReader extends TableParser
 		info.flags = reader.readInt32();
 		info.sizeX = reader.readInt32();
 		info.sizeY = reader.readInt32();
-		int delta = (int)(reader.baseStream.getPosition() - baseOffset);
+		int delta = info.majorVersion - (int)(reader.baseStream.getPosition() - (baseOffset + 8l));
 
 		if (delta > 0)
 		{
