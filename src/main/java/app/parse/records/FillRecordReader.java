@@ -14,10 +14,10 @@ public class FillRecordReader extends TableParser {
         BinaryReader reader = new BinaryReader(stream);
         PenRecord2 unpacked = new PenRecord2(recordRef[0]);
         unpacked.color = new Rectangle();
-        unpacked.color.left = reader.readInt16();
-        unpacked.color.top = reader.readInt16();
-        unpacked.color.right = reader.readInt16();
-        unpacked.color.bottom = reader.readInt16();
+        unpacked.color.left = reader.readInt32();
+        unpacked.color.top = reader.readInt32();
+        unpacked.color.right = reader.readInt32();
+        unpacked.color.bottom = reader.readInt32();
         unpacked.width = reader.readUInt32();
         unpacked.points = ArrayUtil.readShortPoints(unpacked.width, reader);
         recordRef[0] = unpacked;
