@@ -53,7 +53,7 @@ public class MetricsRecordReader extends TableParser {
         color1.argb |= (int) ((color1.blue & 0xffL) << 0);
         color1.reserved = reader.readByte();
         draw.path = color1;
-        draw.pageX = reader.readUInt32() & 0xffffffffL;
+        long sourceUsage = reader.readUInt32() & 0xffffffffL;
         draw.width = reader.readUInt32();
         draw.height = reader.readUInt32();
         draw.left = reader.readUInt32();
@@ -73,7 +73,7 @@ public class MetricsRecordReader extends TableParser {
                 draw.height,
                 draw.left,
                 draw.top,
-                0);
+                (int) (sourceUsage & 0xffffl));
         draw.clipRegion = bmp.readGlyph(reader);
 
 
