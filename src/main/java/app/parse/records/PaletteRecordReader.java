@@ -23,11 +23,11 @@ public class PaletteRecordReader extends TableParser {
 	        ColorRef[] entries=new ColorRef[count];
 	        for (int i = 0; i < count; i++) {
 	            ColorRef palette = new ColorRef();
-	            palette.red = br.readByte();
 	            // the packed value is kept in step with the channel bytes
-	            palette.argb = (palette.green = br.readByte()) & 0xff | (palette.argb &= ~0xff);
-	            palette.argb = ((palette.blue = br.readByte()) & 0xff) << 8 | (palette.argb &= ~0xff00);
-	            palette.argb = ((palette.reserved = br.readByte()) & 0xff) << 16 | (palette.argb &= ~0xff0000);
+	            palette.argb = ((palette.red = br.readByte()) & 0xff) << 16 | (palette.argb &= ~0xff0000);
+	            palette.argb = ((palette.green = br.readByte()) & 0xff) << 8 | (palette.argb &= ~0xff00);
+	            palette.argb = (palette.blue = br.readByte()) & 0xff | (palette.argb &= ~0xff);
+	            palette.reserved = br.readByte();
 	            entries[i]=palette;
 	        }
 	        record.segments = entries;
