@@ -21,10 +21,10 @@ public class TableRecordReader extends TableParser {
         PolyDrawRecord poly = new PolyDrawRecord(header);
 
         Rectangle rectangle1 = new Rectangle();
-        rectangle1.left = reader.readUInt16();
-        rectangle1.top = reader.readUInt16();
-        rectangle1.right = reader.readUInt16();
-        rectangle1.bottom = reader.readUInt16();
+        rectangle1.left = reader.readInt32();
+        rectangle1.top = reader.readInt32();
+        rectangle1.right = reader.readInt32();
+        rectangle1.bottom = reader.readInt32();
         poly.bounds = rectangle1;
         poly.count = reader.readUInt32() & 0xffffffffL;
         poly.scaleX = reader.readInt32();
