@@ -45,15 +45,19 @@ public class PathBuilder implements PathSink {
     }
 
     /**
-     * Curves leave lastPoint unchanged, so the next lineTo is tested against the point before the
-     * curve: moveTo(0,0), a cubic ending at (5,5), then lineTo(0,0) is dropped.
+     * Curves move lastPoint to their end point, so the next lineTo is tested against the end of the
+     * curve.
      */
     public void cubicTo(float controlPoint1X, float controlPoint1Y, float controlPoint2X, float controlPoint2Y, float endPointX, float endPointY) {
         this.path.items.addLast(PathItem.cubicItem(controlPoint1X, controlPoint1Y, controlPoint2X, controlPoint2Y, endPointX, endPointY));
+        this.lastPoint.handle.origin.x = endPointX;
+        this.lastPoint.handle.origin.y = endPointY;
     }
 
     public void curveTo(float controlPointX, float controlPointY, float endPointX, float endPointY) {
         this.path.items.addLast(PathItem.quadItem(controlPointX, controlPointY, endPointX, endPointY));
+        this.lastPoint.handle.origin.x = endPointX;
+        this.lastPoint.handle.origin.y = endPointY;
     }
 
     @Override
