@@ -500,6 +500,9 @@ public class MetafileRenderer extends RecordVisitor
                     position.setX(position.getX() + advance);
                     idx++;
                 }
+
+                // The advances are already applied to position, so no width is added at the end.
+                totalSize = new FloatSize(0f, totalSize.height);
             }
             else
             {
@@ -665,7 +668,7 @@ public class MetafileRenderer extends RecordVisitor
         lineGroup.stroke = new Pen(color.toFill(), 1f);
 
         boolean outlined = false;
-        this.drawPath(lineGroup, outlined, false, false);
+        this.addPathWithPaint(lineGroup, lineGroup.stroke, null);
     }
 
     @Override
@@ -1010,7 +1013,7 @@ public class MetafileRenderer extends RecordVisitor
     @Override
     public void onPolyPolylines(FloatPoint[][] polygonPoints)
     {
-        if (polygonPoints.length >= 0)
+        if (polygonPoints.length > 0)
         {
             if (this.pathOpen)
             {
