@@ -231,7 +231,7 @@ public class BitmapTable extends PagedTableEntry {
               encName = "UTF-16BE";
               break;
             case 2:
-              encName = "windows-933";
+              encName = "windows-932";
               break;
             case 3:
               encName = "windows-936";
