@@ -42,7 +42,7 @@ public class IndexedCmapTable extends TableNode {
     @Override
     public TableNodeBase create(BufferBase source)
     {
-      return new IndexedCmapTable(owner, source, firstCode, lastCode);
+      return new IndexedCmapTable(owner, source, lastCode - firstCode + 1, lastCode);
     }
   }
 }
