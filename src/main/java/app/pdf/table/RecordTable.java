@@ -38,7 +38,7 @@ public class RecordTable extends TableNode {
     }
 
     public final int readItem(int i) {
-        // The count is read as a signed 16-bit value, so a negative count rejects every index.
+        // The count is read as an unsigned 16-bit value, so it is never negative.
         if (i < 0 || i >= itemCount())
             throw new IndexOutOfRangeException();
         // For example, with an item size of 6, item 2 is read as a 32-bit value at 6 * 2 + 8 = 20.
@@ -46,7 +46,7 @@ public class RecordTable extends TableNode {
     }
 
     public final int itemCount() {
-        return source.readShort(2);
+        return source.readUShort(2);
     }
 
     private RecordTable(TableSlot tableSlot, BufferBase buffer, int slot) {
