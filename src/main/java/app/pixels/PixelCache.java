@@ -45,7 +45,7 @@ public final class PixelCache extends AbstractImageLoader {
 		// Reached only when the int array could not be allocated; pixels then go to storage opened
 		// with 4 bytes per pixel.
 		if (this.intData == null) {
-			int byteSize = pixelCount * 4;
+			long byteSize = pixelCount * 4L;
 			// The error path always switches to a stream-backed cache
 			try {
 				throw new MemoryExhaustedError();
