@@ -20,6 +20,6 @@ public class ValueBox<T> extends Copyable<T> {
    * A null value hashes to 0, matching equals.
    */
   @Override public int hashCode() { return (value != null) ? value.hashCode() : 0; }
-  @Override public String toString() { return value.toString(); }
+  @Override public String toString() { return String.valueOf(value); }
   @Override public T copyValue() { throw new IllegalStateException(); }
 }
