@@ -48,6 +48,7 @@ public abstract class BlendDrawStep extends BaseHandler {
 		Graphics gfx = (Graphics) context.getSurface();
 		AffineMatrix origColor = gfx.getColor();
 		// Saved first, so the clip and matrix changes below are undone when the state is restored.
+		RenderState saved = gfx.getFont();
 		gfx.save();
 		gfx.setClipPath(context.host.outbound.create());
 		gfx.setFillColor(origColor);
@@ -62,6 +63,7 @@ public abstract class BlendDrawStep extends BaseHandler {
 
 		// draw through the step held by the player's handler
 		h.step.drawSubtree(record, context);
+		gfx.setFont(saved);
 	}
 
 	public abstract void drawSubtree(RecordHeader record, EmfRenderContext context);
