@@ -147,11 +147,11 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 		public void strokePath(RenderContext path)
 		{
 			// pathSink draws with fillPaint, so stroking switches that paint's style. The style
-			// stays STROKE for later fills until it is set again, because drawCommand does not
-			// touch it.
+			// is set back to FILL afterwards, because drawCommand does not touch it.
 			fillPaint.setStyle(Paint.Style.STROKE);
 
 			withClip(pathSink, path);
+			fillPaint.setStyle(Paint.Style.FILL);
 		}
 
 
@@ -229,7 +229,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					int imageWidth = size.width;
 					int imageHeight = size.height;
 					RasterImage image = new RasterImage(imageWidth, imageHeight, 2498570);
-					Graphics.create(image);
+					Graphics.create(image).dispose();
 					ImageAligner aligner = new ImageAligner(new AffineMatrix(), imageSpec);
 					int[] pixels = new int[imageWidth * imageHeight];
 					// index is never reset per row. It runs through pixels in row-major order
@@ -328,11 +328,12 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 						rowEnd = index + imageWidth;
 					}
 					((BitmapImage) image.getNativeRaster()).setPixels(pixels, 0, 0, imageWidth, imageHeight);
-					// The texture transform is the inverse of toImage followed by deviceTransform.
-					// An image pixel maps back to gradient space and from there to the device.
+					// The texture transform is the inverse of toImage followed by the brush
+					// transform. An image pixel maps back to gradient space, and the canvas matrix
+					// then applies on top when drawing.
 					AffineMatrix brushTransform = toImage.copy();
 					brushTransform.invert();
-					brushTransform.multiply(deviceTransform, 1);
+					brushTransform.multiply(builder.layer.getTransform(), 1);
 					TextureBrush texture = new TextureBrush(image, builder.layer.wrapMode);
 					texture.validate();
 					texture.setTransform(brushTransform);
@@ -499,7 +500,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 				((BitmapImage) image.getNativeRaster()).setPixels(pixels, 0, 0, imageWidth, imageHeight);
 				AffineMatrix brushTransform = toImage.copy();
 				brushTransform.invert();
-				brushTransform.multiply(deviceTransform, 1);
+				brushTransform.multiply(mapper.brush.getTransform(), 1);
 				TextureBrush texture = new TextureBrush(image, mapper.brush.wrapMode);
 				texture.validate();
 				texture.setTransform(brushTransform);
@@ -1439,6 +1440,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					drawCross(g, pen, -5, 0, w);
 					drawCross(g, pen, 3, 0, w);
 					drawCross(g, pen, -5, 8, w);
+					g.dispose();
 					done = true;
 				}
 				break;
