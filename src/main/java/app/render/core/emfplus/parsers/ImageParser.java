@@ -49,7 +49,7 @@ public class ImageParser extends RecordParser {
                         imageData.header = paletteData;
                     }
                     // bits per pixel are kept in the second byte of the pixel format
-                    long rowBytesLong = ((((int) bitmapData.pixelFormat) & 65280) >> 8) * (long) bitmapData.width / 8;
+                    long rowBytesLong = (((((int) bitmapData.pixelFormat) & 65280) >> 8) * (long) bitmapData.width + 7) / 8;
                     int height = bitmapData.height;
                     long remaining = reader.stream.length() - reader.stream.position();
                     if (bitmapData.width < 0 || height < 0 || rowBytesLong > bitmapData.stride
