@@ -34,7 +34,7 @@ public class PaletteParser extends RecordParser {
                 int value = reader.readByte() & 255;
                 typedDataRecord.data = value;
                 typedDataRecord.flags = value & 15;
-                typedDataRecord.type = value << 4;
+                typedDataRecord.type = (value >> 4) & 15;
                 typedDataRecordArr[i2] = typedDataRecord;
             }
             path.pathPointTypes = typedDataRecordArr;
