@@ -30,8 +30,8 @@ public class MultiplyTransformRecord extends EmfPlusRecord {
     @Override
     public int writeTo(DataWriter writer) throws IOException {
         writer.writeUInt16(0x402C);
-        // The 0x2000 flag is set only when postMultiply is false.
-        writer.writeUInt16(postMultiply ? 0 : 0x2000);
+        // The 0x2000 flag is set only when postMultiply is true.
+        writer.writeUInt16(postMultiply ? 0x2000 : 0);
         writer.writeInt32(12 + 24);
         writer.writeInt32(24);
         writer.writeMatrix(matrix);
