@@ -10,13 +10,14 @@ public class SmoothingModeRecord extends EmfPlusRecord {
 
     @Override
     public int getType() {
-        return 0x4026;
+        return 0x401E;
     }
 
     @Override
     public int getSize() {
-        // The 12-byte header plus the 4-byte mode. writeTo must write the same 16 bytes.
-        return 12 + 4;
+        // The 12-byte header only; the mode is carried in the flags. writeTo must write the same
+        // 12 bytes.
+        return 12;
     }
 
     public SmoothingModeRecord(int mode) {
@@ -25,11 +26,10 @@ public class SmoothingModeRecord extends EmfPlusRecord {
 
     @Override
     public int writeTo(DataWriter writer) throws IOException {
-        writer.writeUInt16(0x4026);
-        writer.writeUInt16(0);        // Flags
-        writer.writeInt32(12 + 4);    // Size of this record
-        writer.writeInt32(4);         // Size of data
-        writer.writeInt32(mode);
-        return 12 + 4;
+        writer.writeUInt16(0x401E);
+        writer.writeUInt16(mode << 1); // Flags: the smoothing mode in bits 1-7
+        writer.writeInt32(12);        // Size of this record
+        writer.writeInt32(0);         // Size of data
+        return 12;
     }
 }
