@@ -15,7 +15,7 @@ public class ClipStep extends StepHandler {
         ColorRecord colorRecord = (ColorRecord) record;
         Graphics surface = (Graphics) ctx.getSurface();
         // The surface is cleared to the record's color; no pen or brush is selected.
-        surface.setTransform(colorRecord.color.toColor());
+        surface.clear(colorRecord.color.toColor());
     }
 
     public final StepAdapter adapter;
