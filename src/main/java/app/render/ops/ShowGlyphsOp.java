@@ -93,9 +93,9 @@ public class ShowGlyphsOp extends StepHandler {
     Font font = ctx.getFont();
     FontFamily family = font.family;
     float ascent = family.getCellAscent(font.getStyle());
-    // Example: ascent 1800, size 12 and descent 400 give 1800 * 12 / 400 = 54, the upward shift
-    // for every drawing point.
-    float pixelsPerEm = ascent * font.size / family.getCellDescent(font.getStyle());
+    // Example: ascent 1800, size 12 and em height 2048 give 1800 * 12 / 2048 = about 10.5, the
+    // upward shift for every drawing point.
+    float pixelsPerEm = ascent * font.size / family.getEmHeight(font.getStyle());
 
     if (perGlyph) {
       // At least one position is needed here; an empty array throws.
