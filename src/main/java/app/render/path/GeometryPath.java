@@ -56,7 +56,7 @@ public class GeometryPath extends GroupShape
 
 		for (int i = 0; i < minInt; i++)
 		{
-			double sweepRad = ValueConverter.maxDouble(chunk, ValueConverter.absDouble((arc.startAngle + arc.sweepAngle - startAngle))) * angle;
+			double sweepRad = ValueConverter.minDouble(chunk, ValueConverter.absDouble((arc.startAngle + arc.sweepAngle - startAngle))) * angle;
 
 			// 0.017453292519943295 is pi/180, converting degrees to radians.
 			double startRad = startAngle *  0.017453292519943295;
