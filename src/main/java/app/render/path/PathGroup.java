@@ -268,10 +268,13 @@ public class PathGroup extends GroupShape implements ShapeSource {
         GlyphEntry nextNext;
         GlyphEntry currentPoint;
 
-        // The first point must exist, since it is dereferenced without a null check.
+        // A glyph without contour points yields an empty group.
         // glyph.lastPoint holds the first point of the contour being built, and visited marks such
         // starting points.
         nextNext = glyph.scaler.glyphAt(0);
+        if (nextNext == null) {
+            return implFill;
+        }
 
         nextNext.visited = true;
         glyph.lastPoint = nextNext;
