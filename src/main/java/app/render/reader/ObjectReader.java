@@ -243,8 +243,8 @@ public class ObjectReader extends ElementConverter
 				format.setLineAlignment((int) sf.lineAlign);
 				if (sf.digitLanguage != 0 && sf.digitSubstitution != 0L)
 				{
-					format.digitLanguage = (int) sf.digitSubstitution;
-					format.digitSubstitution = sf.digitLanguage;
+					format.digitLanguage = sf.digitLanguage;
+					format.digitSubstitution = (int) sf.digitSubstitution;
 				}
 				int hotkeyPrefix = sf.hotkeyPrefix;
 				// The hotkey prefix must be 0, 1 or 2. Any other value throws before anything is
