@@ -51,7 +51,7 @@ public class BoundsCalculator {
 
                 if (boundsWidth != 0 && bounds.height != 0) {
                     // Scales by 96 over the DPI. For example, 192 units at 192 dpi gives 96.
-                    int width = Calculations.decodeNumericValue(boundsWidth / image.getVerticalResolution() * 96f, 14);
+                    int width = Calculations.decodeNumericValue(boundsWidth / image.getHorizontalResolution() * 96f, 14);
                     int height = Calculations.decodeNumericValue(bounds.height / image.getVerticalResolution() * 96f, 14);
 
                     return new RegionBounds(
