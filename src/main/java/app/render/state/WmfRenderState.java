@@ -264,8 +264,8 @@ public class WmfRenderState {
         } else if (ObjectConverter.isInstanceOfType(ob, PenObject.class)) {
             PenObject wmfPen = ObjectConverter.castOrNull(ob, PenObject.class);
             Pen pen;
-            // This compares the whole style word, so the pen becomes null only for exactly 5.
-            if (wmfPen.style == PS_NULL) {
+            // This compares only the style bits, so end-cap and join bits do not matter here.
+            if ((wmfPen.style & PS_STYLE_MASK) == PS_NULL) {
                 pen = null;
             } else {
                 pen = new Pen(wmfPen.color.toColor().copy());
@@ -303,7 +303,8 @@ public class WmfRenderState {
                     }
 
                     default:
-                        throw new ArgumentOutOfRangeException();
+                        pen.setDashStyle(0);
+                        break;
                 }
 
                 // Bits 8-11 give the end cap. Unknown values keep the pen's default cap.
