@@ -339,11 +339,11 @@ public class DashedPathRenderer
 
     public final void paintEndCap()
     {
-        if (this.drawer != null && this.endPoint != null)
+        if (this.drawer != null && this.endCorner != null)
         {
             if (this.penDashStyle != 0 || this.endCap == 16)
             {
-                this.drawer.drawForward(this.endSink, this.endPoint, this.dashStyle);
+                this.drawer.drawForward(this.endSink, this.endCorner, this.dashStyle);
             }
         }
     }
