@@ -81,7 +81,7 @@ public class ColorResolver extends StyleNameResolver {
      */
     public static final Color NAVY          = new Color(0, 0, 128);
     public static final Color OLIVE         = new Color(128, 128, 0);
-    public static final Color DARK_GREEN    = new Color(0, 51, 0);
+    public static final Color DARK_GREEN    = new Color(0, 100, 0);
     public static final Color DARK_CYAN     = new Color(0, 139, 139);
     public static final Color DARK_MAGENTA  = new Color(139, 0, 139);
     public static final Color DARK_RED      = new Color(139, 0, 0);
