@@ -45,8 +45,8 @@ public class PointSizeResolver extends StyleNameResolver {
     }
 
     public Float toPointSize(u0 style) {
-        // Integer division by 2: a stored 23 gives 11.0 and 24 gives 12.0.
-        return style != null && style.n6() ? style.G().a().divide(new BigInteger("2")).floatValue() : null;
+        // Half-points divided by 2: a stored 23 gives 11.5 and 24 gives 12.0.
+        return style != null && style.n6() ? style.G().a().floatValue() / 2 : null;
     }
 
 }
