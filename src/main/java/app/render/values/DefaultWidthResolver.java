@@ -44,8 +44,8 @@ public class DefaultWidthResolver extends RunValueResolver {
 
         final BigInteger sz = nodeProperties.m2();
         if (sz != null) {
-            // Integer division by 20: 250 gives 12.0.
-            result = Float.valueOf(sz.intValue() / 20);
+            // Division by 20: 250 gives 12.5.
+            result = Float.valueOf(sz.intValue() / 20f);
         }
         return result;
     }
