@@ -805,6 +805,8 @@ public class RenderGraphics extends Graphics {
 		float y = layout.y;
 		if (layout.height > 0 && lineAlignment != 0) {
 			y += (layout.height - lines.length * spacing) / (lineAlignment == 1 ? 2 : 1);
+		} else if (layout.height == 0 && lineAlignment != 0) {
+			y -= lines.length * spacing / (lineAlignment == 1 ? 2 : 1);
 		}
 		Canvas c = begin();
 		try {
