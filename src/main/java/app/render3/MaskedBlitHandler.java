@@ -73,16 +73,16 @@ public class MaskedBlitHandler extends BlendDrawStep
         int[] target = new int[frame.height * frame.width];
         // The mask index uses mFrame.colorCount as the byte stride of a row. The buffer length
         // takes its absolute value.
-        byte[] mTarget = new byte[ValueConverter.absInt(mFrame.colorCount) * mFrame.width];
+        byte[] mTarget = new byte[ValueConverter.absInt(mFrame.colorCount) * mFrame.height];
         ArrayUtil.copyToInts(data, target, 0, target.length);
         ArrayUtil.copyToBytes(mData, mTarget, 0, mTarget.length);
-        for (int x = 0; x < frame.width; x++)
+        for (int x = 0; x < frame.height; x++)
         {
-            for (int y = 0; y < frame.height; y++)
+            for (int y = 0; y < frame.width; y++)
             {
-                // The outer variable x selects the mask row and steps by frame.height. The inner y
+                // The outer variable x selects the mask row and steps by frame.width. The inner y
                 // selects the mask column.
-                int ix1 = y + x * frame.height;
+                int ix1 = y + x * frame.width;
                 // floorMod keeps negative offsets in range. With a mask width of 8 and ofs x of
                 // -1, y = 0 maps to bit 7. With ofs x of 3, y = 6 maps to bit 1 of byte 0.
                 int bitno = Math.floorMod(ofs.getX() + y, mask.getWidth());
