@@ -50,6 +50,7 @@ public class TextureDecoder
         RectangleF destBounds = this.transformer.render(destRect.duplicate(), context).copy();
         RectangleF visibleBounds = RectangleF.intersect(destBounds.copy(), new RectangleF(0.0F, 0.0F, context.currentStretch.getWidth(), context.currentStretch.getHeight())).copy();
         BitmapInfo targetPixels = context.currentStretch.getPixels(new IntRectangle(0, 0, context.currentStretch.getWidth(), context.currentStretch.getHeight()), 3, 2498570);
+        try {
         Guid targetData = targetPixels.data;
         int[] sourcePixels = new int[sourceImage.getHeight() * sourceImage.getWidth()];
         // Decode the source bitmap into 32-bit ARGB values
@@ -193,7 +194,7 @@ public class TextureDecoder
                   for (int row = 0; row < sourceImage.getHeight(); row++) {
                      for (int col = 0; col < sourceImage.getWidth(); col++) {
                         int index = DrawingHelpers.scaleAndOffset(sourceImage, row, col);
-                        int gray = ValueConverter.readShortBigEndian(bytes, ValueConverter.absInt(stride) * row + col * 2) & 0xffff;
+                        int gray = (ValueConverter.readShortBigEndian(bytes, ValueConverter.absInt(stride) * row + col * 2) & 0xffff) >> 8;
                         sourcePixels[index] = gray | (gray << 16 | gray << 8);
                      }
                   }
@@ -459,7 +460,9 @@ public class TextureDecoder
             row++;
         }
         ArrayUtil.copyIntsToGuid(targetArgb, 0, targetData, targetLength);
+        } finally {
         context.currentStretch.addFrame(targetPixels);
+        }
     }
 
     @Override
