@@ -62,9 +62,9 @@ public class LayerRenderer extends TextRecordPlayer {
                     for (int ii = 0; ii < pixmap.getWidth(); ii++) {
                         int localStride = ii * 2;
                         int workingStride = PixelOps.byteOffset(stride, i, localStride);
-                        byte r = (byte) (((bytes[workingStride] & 0xff) >> 3));
-                        byte g = (byte) ((((bytes[workingStride] & 0xff) & 0x07) << 2) | ((bytes[workingStride + 1] & 0xff) >> 6));
-                        byte b = (byte) (((bytes[workingStride + 1] & 0xff) >> 1) & 0x1f);
+                        byte r = (byte) (((bytes[workingStride] & 0xff) & 0x1f));
+                        byte g = (byte) ((((bytes[workingStride + 1] & 0xff) & 0x03) << 3) | ((bytes[workingStride] & 0xff) >> 5));
+                        byte b = (byte) (((bytes[workingStride + 1] & 0xff) >> 2) & 0x1f);
                         int colour = (r & 0xff) | ((g & 0xff) << 8) | ((b & 0xff) << 16);
                         datas[PixelOps.pixelIndex(pixmap, i, ii)] = colour;
                     }
@@ -231,10 +231,10 @@ public class LayerRenderer extends TextRecordPlayer {
                     for (int ii = 0; ii < pixmap.getWidth(); ii++) {
                         int localStride = ii * 2;
                         int workingStride = PixelOps.byteOffset(stride, i, localStride);
-                        byte r = (byte) (((bytes[workingStride] & 0xff) >> 3));
-                        byte g = (byte) ((((bytes[workingStride] & 0xff) & 0x07) << 2) | ((bytes[workingStride + 1] & 0xff) >> 6));
-                        byte b = (byte) (((bytes[workingStride + 1] & 0xff) >> 1) & 0x1f);
-                        byte a = (byte) ((bytes[workingStride + 1] & 0xff) & 0x01);
+                        byte r = (byte) (((bytes[workingStride] & 0xff) & 0x1f));
+                        byte g = (byte) ((((bytes[workingStride + 1] & 0xff) & 0x03) << 3) | ((bytes[workingStride] & 0xff) >> 5));
+                        byte b = (byte) (((bytes[workingStride + 1] & 0xff) >> 2) & 0x1f);
+                        byte a = (byte) (((bytes[workingStride + 1] & 0xff) >> 7) & 0x01);
                         int colour = (r & 0xff) | ((g & 0xff) << 8) | ((b & 0xff) << 16);
                         colour = (a & 0xff) == 0 ? colour : colour | 0xff000000;
                         datas[PixelOps.pixelIndex(pixmap, i, ii)] = colour;
@@ -254,7 +254,7 @@ public class LayerRenderer extends TextRecordPlayer {
 
                 for (int i = 0; i < pixmap.getHeight(); i++) {
                     for (int ii = 0; ii < pixmap.getWidth(); ii++) {
-                        int gray = Calculations.readInt16(bytes, Calculations.absInt(stride) * i + ii * 2) & 0xffff;
+                        int gray = (Calculations.readInt16(bytes, Calculations.absInt(stride) * i + ii * 2) & 0xffff) >> 8;
                         int colour = gray | ((gray << 16) | (gray << 8));
                         datas[PixelOps.pixelIndex(pixmap, i, ii)] = colour;
                     }
