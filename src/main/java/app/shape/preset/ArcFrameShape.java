@@ -16,11 +16,11 @@ public class ArcFrameShape extends PresetGeometry {
     @Override
     public GeometryPath getPaths() {
         double adj2 = Geometry.clamp(0d, ((AdjustValues) getAdjustValues()).getAdjust("adj2"), 100000d);
-        // d1 is the larger of adj2 and its complement: adj2 = 30000 gives 70000.
-        double d1 = ValueConverter.maxDouble(100000d - adj2, adj2);
+        // d1 is the smaller of adj2 and its complement: adj2 = 30000 gives 30000.
+        double d1 = ValueConverter.minDouble(100000d - adj2, adj2);
 
         // adj1 is limited to half of d1, rescaled from the height to the longer side. With d1
-        // 70000, height 100 and width 200, the limit is 17500.
+        // 30000, height 100 and width 200, the limit is 7500.
         double adj1 = Geometry.clamp(0d, ((AdjustValues) getAdjustValues()).getAdjust("adj1"),
                 d1 * 1d / 2d * transform.size.height / ValueConverter.maxDouble(transform.size.height, transform.size.width));
         double y3 = ValueConverter.maxDouble(transform.size.height, transform.size.width) * adj1 / 100000d;
