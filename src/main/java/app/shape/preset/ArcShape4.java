@@ -9,8 +9,8 @@ public class ArcShape4 extends PresetGeometry {
     public GeometryPath getPaths() {
         double segment4 = 29289;
         double wd4 = Geometry.clamp(0, ((Geometry.AdjustValues) getAdjustValues()).get("adj"), 50000);
-        // adj is clamped to 0..50000, so the radius is at most half the larger side.
-        double circleRadius = ValueConverter.maxDouble(context.size.height, context.size.width) * wd4 / 100000;
+        // adj is clamped to 0..50000, so the radius is at most half the shorter side.
+        double circleRadius = ValueConverter.minDouble(context.size.height, context.size.width) * wd4 / 100000;
         // Example 600x600 with the default 16667: radius about 100 and inset about 29.29, so x1
         // and y1 are about 570.71.
         double x1 = context.size.width + 0 - segment4 * circleRadius / 100000;
