@@ -9,21 +9,21 @@ public class ArrowShapeBuilder extends PresetGeometry {
 
     @Override
     public GeometryPath getPaths() {
-        // Caps adj2 so that the head width flGeom_0 never exceeds half the shape width: max(h,w) *
-        // maxAdj2 / 100000 is always w / 2. For example, w = 200 and h = 100 give 50000; w = 100
-        // and h = 200 give 25000.
-        double maxAdj2 = (50000.0 * transform.size.width) / ValueConverter.maxDouble(transform.size.height, transform.size.width);
+        // Caps adj2 so that the head width flGeom_0 never exceeds half the shape width: min(h,w) *
+        // maxAdj2 / 100000 is always w / 2. For example, w = 200 and h = 100 give 100000; w = 100
+        // and h = 200 give 50000.
+        double maxAdj2 = (50000.0 * transform.size.width) / ValueConverter.minDouble(transform.size.height, transform.size.width);
         double flGeom_2 = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2"), maxAdj2);
         double flGeom_1 = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1"), 100000.0);
-        // Adjust values scale against the longer side. For example, with a longer side of 200 and
+        // Adjust values scale against the shorter side. For example, with a shorter side of 200 and
         // adj1 = 25000, the thickness is 50.
-        double flGeom_5 = (ValueConverter.maxDouble(transform.size.height, transform.size.width) * flGeom_1) / 100000.0;
-        double flGeom_0 = (ValueConverter.maxDouble(transform.size.height, transform.size.width) * flGeom_2) / 100000.0;
+        double flGeom_5 = (ValueConverter.minDouble(transform.size.height, transform.size.width) * flGeom_1) / 100000.0;
+        double flGeom_0 = (ValueConverter.minDouble(transform.size.height, transform.size.width) * flGeom_2) / 100000.0;
         double flGeom_3 = 0.0 + (transform.size.width / 2.0) - ((flGeom_5 + flGeom_0) / 4.0);
         double flGeom_8 = (flGeom_3 * 1.0 * 2.0) / 1.0;
         // The square root is NaN when flGeom_5 exceeds flGeom_8.
         double flGeom_11 = Math.sqrt(0.0 + ((flGeom_8 * flGeom_8) / 1.0) - ((flGeom_5 * flGeom_5) / 1.0));
-        double dVal3 = ValueConverter.maxDouble(transform.size.height, transform.size.width);
+        double dVal3 = ValueConverter.minDouble(transform.size.height, transform.size.width);
         ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj3");
         double flGeom_4 = (dVal3 * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj3")) / 100000.0;
         double flGeom_6 = 0.0 + flGeom_3 + flGeom_5;
