@@ -44,7 +44,7 @@ public class BevelShape extends PresetGeometry {
         path.arcTo(radius, radius, 5400000.0, 5400000.0);
         path.moveTo(0.0, radius);
         path.arcTo(radius, radius, 10800000.0, 5400000.0);
-        path.lineTo(arcRight, 0.0);
+        path.moveTo(arcRight, 0.0);
         path.arcTo(radius, radius, 16200000.0, 5400000.0);
         path.moveTo(this.context.size.width, arcBottom);
         path.arcTo(radius, radius, 0.0, 5400000.0);
