@@ -39,20 +39,20 @@ public class ChordShape3 extends PresetGeometry {
         double x3 = 0 + frame.size.width / 2.0 + x1;
         double y3 = 0 + frame.size.height / 2.0 + y1;
         double hR = 0 + swAng1;
-        double l = ValueConverter.minDouble(x2, x3);
+        double l = ValueConverter.maxDouble(x2, x3);
         // Each bound is either the frame edge or an extreme of the two arc ends. The choice
         // depends on hR against the angle from a to that axis.
         double r = Geometry.selectIfPositive(hR - (21600000 - a), frame.size.width, l);
         double d = 5400000 - a;
         double b = hR - Geometry.selectIfPositive(d, d, 27000000 - a);
-        double t = ValueConverter.minDouble(y2, y3);
+        double t = ValueConverter.maxDouble(y2, y3);
         double b2 = Geometry.selectIfPositive(b, frame.size.height, t);
         d = 10800000 - a;
         l = hR - Geometry.selectIfPositive(d, d, 32400000 - a);
-        l = Geometry.selectIfPositive(l, 0.0, ValueConverter.maxDouble(x2, x3));
+        l = Geometry.selectIfPositive(l, 0.0, ValueConverter.minDouble(x2, x3));
         d = 16200000 - a;
         t = hR - Geometry.selectIfPositive(d, d, 37800000 - a);
-        t = Geometry.selectIfPositive(t, 0.0, ValueConverter.maxDouble(y2, y3));
+        t = Geometry.selectIfPositive(t, 0.0, ValueConverter.minDouble(y2, y3));
         GeometryPath path = new GeometryPath(frame);
         Extent size = frame.size;
         // The first subpath is closed. The second, kind 5 subpath repeats the same arc without
