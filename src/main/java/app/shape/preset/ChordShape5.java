@@ -17,9 +17,9 @@ public class ChordShape5 extends PresetGeometry {
 		// adj is held within 0..50000 before any geometry is derived from it.
 		double adjCorr1 = Geometry.clamp(0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj"), 50000);
 
-		// Ring thickness scales with the longer side. For adj 18750 and a 200x100 frame: 18750 *
-		// 200 / 100000 = 37.5.
-		double num242 = adjCorr1 * ValueConverter.maxDouble(context.size.height, context.size.width) / 100000;
+		// Ring thickness scales with the shorter side. For adj 18750 and a 200x100 frame: 18750 *
+		// 100 / 100000 = 18.75.
+		double num242 = adjCorr1 * ValueConverter.minDouble(context.size.height, context.size.width) / 100000;
 
 		double num442 = 0 + context.size.width / 2;
 
