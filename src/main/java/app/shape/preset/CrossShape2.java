@@ -22,7 +22,7 @@ public class CrossShape2 extends PresetGeometry {
         Geometry.AdjustValues values = (Geometry.AdjustValues) getAdjustValues();
         double w = frame.size.width, h = frame.size.height;
         double a1 = Geometry.clamp(1000.0, values.getAdjust("adj1"), 36745.0);
-        double a3 = Geometry.clamp(1000.0, values.getAdjust("adj3"), Math.min(73490.0 / 4.0, 36745.0 * w / h));
+        double a3 = Geometry.clamp(1000.0, values.getAdjust("adj3"), Math.min((73490.0 - a1) / 4.0, 36745.0 * w / h));
         double a2 = Geometry.clamp(0.0, values.getAdjust("adj2"), 73490.0 - 4.0 * a3 - a1);
         double dy1 = h * a1 / 200000.0, yg = h * a2 / 100000.0, rad = h * a3 / 100000.0;
         double dx1 = w * 73490.0 / 200000.0;
