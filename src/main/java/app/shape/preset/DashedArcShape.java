@@ -21,7 +21,7 @@ public class DashedArcShape extends PresetGeometry
     {
         // Clamping adj to 25000 caps a at a quarter of ss.
         double adj = Geometry.clamp(0.0, ((Geometry.AdjustValues)getAdjustValues()).getAdjust("adj"), 25000.0);
-        double ss = ValueConverter.maxDouble(transform.size.height, transform.size.width);
+        double ss = ValueConverter.minDouble(transform.size.height, transform.size.width);
         // For example, ss = 1000 and adj = 12500 give a = 125, half = 62.5 and quarter = 31.25.
         double a = ss * adj / 100000.0;
         double aa = 1.0 * a;
