@@ -8,10 +8,10 @@ public class DoubleBraceGeometry extends PresetGeometry {
     @Override
     public GeometryPath getPaths() {
         Extent size2 = this.transform.size;
-        // Both offsets use the larger side, so the triangle can reach past the frame on a
-        // non-square shape. Example: 800 x 400 gives halfBrace2 300, centre (400, 200) and corners
-        // (100, 200), (700, -100), (700, 500).
-        double halfBrace2 = (3.0d * ValueConverter.maxDouble(size2.height, size2.width)) / 8.0d;
+        // Both offsets use the smaller side, so the triangle stays inside the frame on a
+        // non-square shape. Example: 800 x 400 gives halfBrace2 150, centre (400, 200) and corners
+        // (250, 200), (550, 50), (550, 350).
+        double halfBrace2 = (3.0d * ValueConverter.minDouble(size2.height, size2.width)) / 8.0d;
         double top2 = (this.transform.size.height / 2.0d) + 0.0d;
         double bottom2 = (this.transform.size.height / 2.0d) + halfBrace2;
         double left2 = (this.transform.size.width / 2.0d) + 0.0d;
