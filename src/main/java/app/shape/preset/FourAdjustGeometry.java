@@ -50,12 +50,12 @@ public class FourAdjustGeometry extends PresetGeometry {
 
         // the upper limit of adj4 depends on the space left by the other adjustments
         double adjmin = 0;
-        double adjmax = ValueConverter.maxDouble(context.size.width + 0.0 - x1, context.size.height + 0.0 - y1) * 100000.0 / ValueConverter.maxDouble(context.size.height, context.size.width);
+        double adjmax = ValueConverter.minDouble(context.size.width + 0.0 - x1, context.size.height + 0.0 - y1) * 100000.0 / ValueConverter.maxDouble(context.size.height, context.size.width);
         double adjval = Geometry.clamp(adjmin, ((AdjustValues)getAdjustValues()).getAdjust("adj4"), adjmax);
         double x3x2 = ValueConverter.maxDouble(context.size.height, context.size.width) * adjval / 100000.0;
 
-        // dx is never positive. It is x3x2 - x2 when adj4 gives less than x2, and 0 otherwise.
-        double dx = ValueConverter.minDouble(x3x2 + 0.0 - x2, 0.0);
+        // dx is never negative. It is x3x2 - x2 when adj4 gives more than x2, and 0 otherwise.
+        double dx = ValueConverter.maxDouble(x3x2 + 0.0 - x2, 0.0);
 
         double x4 = context.size.width + 0.0 - x1;
         double y2 = y1 + x2 - 0.0;
