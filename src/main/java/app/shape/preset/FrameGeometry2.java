@@ -16,16 +16,16 @@ public class FrameGeometry2 extends PresetGeometry {
         Extent e = frame.size;
         // Despite their names, a2x and a3x are used as y values, and a1y, a2y, a4y and a5y as x
         // values.
-        double a1x = ValueConverter.maxDouble(e.height, e.width) * 3.0 / 8.0;
+        double a1x = ValueConverter.minDouble(e.height, e.width) * 3.0 / 8.0;
         Extent e1 = frame.size;
         double h = e1.height;
         double a2x = h / 2.0 + 0.0 - a1x;
         double a3x = h / 2.0 + a1x - 0.0;
         double w = e1.width;
         double a1y = w / 2.0 + 0.0 - a1x;
-        // For a 100x100 frame with maxDouble=100: a1x=37.5, the y span is 12.5..87.5, a1y=12.5,
+        // For a 100x100 frame with a smaller side of 100: a1x=37.5, the y span is 12.5..87.5, a1y=12.5,
         // a4y=68.75, a5y=78.125 and a2y=87.5.
-        double a3y = ValueConverter.maxDouble(h, w) * 3.0 / 4.0;
+        double a3y = ValueConverter.minDouble(h, w) * 3.0 / 4.0;
         double a4y = 3.0 * a3y / 4.0 + a1y - 0.0;
         GeometryPath p1 = new GeometryPath(frame);
         Extent e2 = frame.size;
