@@ -9,13 +9,13 @@ public class FrameShape2 extends PresetGeometry {
     public GeometryPath getPaths() {
         // Example 800x800: innerX is 300, so innerT1 and innerL1 are 100 and innerB1 and innerR1
         // are 700.
-        double innerX = ValueConverter.maxDouble(context.size.height, context.size.width) * 3 / 8;
-        // innerX uses the larger side, so on an 800x400 frame innerT1 is -100, above the top edge.
+        double innerX = ValueConverter.minDouble(context.size.height, context.size.width) * 3 / 8;
+        // innerX uses the smaller side, so on an 800x400 frame innerT1 is 50, inside the top edge.
         double innerT1 = context.size.height / 2 + 0 - innerX;
         double innerB1 = context.size.height / 2 + innerX - 0;
         double innerL1 = context.size.width / 2 + 0 - innerX;
         double innerR1 = context.size.width / 2 + innerX - 0;
-        double innerL2 = ValueConverter.maxDouble(context.size.height, context.size.width) * 3 / 4 * 1;
+        double innerL2 = ValueConverter.minDouble(context.size.height, context.size.width) * 3 / 4 * 1;
         // With 800x800, innerL2 is 600, innerR2 is 250 and innerL3 is 175. The triangle tip and
         // the quad edge both sit right of innerL1.
         double innerR2 = innerL2 / 4 + innerL1 - 0;
