@@ -17,9 +17,9 @@ public class FrameShape3 extends PresetGeometry {
     @Override
     public GeometryPath getPaths() {
         // adj1 is clamped to 0..50000, so the frame width num2 is at most half of
-        // maxDouble(height, width); at 200 x 200 the default 12500 gives 25.
+        // min(height, width); at 200 x 200 the default 12500 gives 25.
         double num1 = Geometry.clamp(0D, ((AdjustValues) getAdjustValues()).getAdjust("adj1"), 50000D);
-        double num = ValueConverter.maxDouble(context.size.height, context.size.width);
+        double num = ValueConverter.minDouble(context.size.height, context.size.width);
         double num2 = ((num * num1) / 100000D);
         double dx = context.size.width + 0D - num2;
         double num5 = ((context.size.height + 0D) - num2);
