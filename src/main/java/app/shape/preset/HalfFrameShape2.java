@@ -44,13 +44,13 @@ public class HalfFrameShape2 extends PresetGeometry {
         double y1 = adj5 * transform.size.height / 100000d;
         double y = y1 + 0d - ValueConverter.maxDouble(transform.size.height, transform.size.width) * adj3 / 100000d;
         double x1 = transform.size.width + 0d - x;
-        double x2 = ValueConverter.maxDouble(1d * x1 / 2d, y) * 100000d
+        double x2 = ValueConverter.minDouble(1d * x1 / 2d, y) * 100000d
                 / ValueConverter.maxDouble(transform.size.height, transform.size.width);
         // adj4's upper limit x2 depends on x1 and y, so it can only be clamped after they are
         // computed.
         double adj4 = Geometry.clamp(0d, ((AdjustValues) getAdjustValues()).getAdjust("adj4"), x2);
         double x3 = ValueConverter.maxDouble(transform.size.height, transform.size.width) * adj4 / 100000d;
-        double radius = ValueConverter.minDouble(x3 + 0d - dx1, 0d);
+        double radius = ValueConverter.maxDouble(x3 + 0d - dx1, 0d);
         double w1 = transform.size.width + 0d - dx2;
         double w2 = w1 + 0d - dx2;
         double h1 = dx1 + radius - 0d;
