@@ -14,11 +14,11 @@ public class NoSymbolShape extends PresetGeometry
   @Override
   public GeometryPath getPaths()
   {
-    // adj is clamped to 0..50000, so the fold never exceeds half the longer side. With width 200,
-    // height 100 and the default 16667, foldSize is 33.334, arcXFix 6.667, foldX 166.666 and foldY
-    // 66.666.
+    // adj is clamped to 0..50000, so the fold never exceeds half the shorter side. With width 200,
+    // height 100 and the default 16667, foldSize is 16.667, arcXFix 3.3334, foldX 183.333 and foldY
+    // 83.333.
     double adjust = Geometry.clamp(0.0, ((app.shape.preset.Geometry.AdjustValues) getAdjustValues()).getAdjust("adj"), 50000.0);
-    double foldSize = Calculations.maxDouble(owner.size.height, owner.size.width) * adjust / 100000.0;
+    double foldSize = Calculations.minDouble(owner.size.height, owner.size.width) * adjust / 100000.0;
     double arcXFix = 1.0 * foldSize / 5.0;
 
     double foldX = owner.size.width + 0.0 - foldSize;
