@@ -32,13 +32,13 @@ public final class NumberingText extends ShapeGeometryBuilder {
 				text = StringUtils.format("{0}.", StringUtils.toLowerCase(toLetters(number)));
 				break;
 			case 3:
-				text = StringUtils.format("({0})", StringUtils.toLowerCase(toLetters(number)));
+				text = StringUtils.format("({0})", toLetters(number));
 				break;
 			case 4:
-				text = StringUtils.format("{0})", StringUtils.toLowerCase(toLetters(number)));
+				text = StringUtils.format("{0})", toLetters(number));
 				break;
 			case 5:
-				text = StringUtils.format("{0}.", StringUtils.toLowerCase(toLetters(number)));
+				text = StringUtils.format("{0}.", toLetters(number));
 				break;
 			case 10:
 				text = StringUtils.format("({0})", number);
