@@ -27,11 +27,11 @@ public class PatternTile extends PresetGeometry {
         // With defaults adj4 may range 18515..62970, so 48123 is kept.
         double adj4 = Geometry.clamp(adj1, ((Geometry.AdjustValues)getAdjustValues()).getAdjust("adj4"), 100000.0 - adj3*2.0/1.0);
 
-        // For 200 x 100 with defaults: rA1 = rB = 37.03, rA2 = 18.515, wD2 = 48.123, hD2 =
+        // For 200 x 100 with defaults: rA1 = rB = 18.515, rA2 = 9.2575, wD2 = 48.123, hD2 =
         // 24.0615.
-        double rA1 = ValueConverter.maxDouble(frame.size.height, frame.size.width) * adj2/100000.0;
-        double rA2 = ValueConverter.maxDouble(frame.size.height, frame.size.width) * adj1/200000.0;
-        double rB = ValueConverter.maxDouble(frame.size.height, frame.size.width)* adj3/100000.0;
+        double rA1 = ValueConverter.minDouble(frame.size.height, frame.size.width) * adj2/100000.0;
+        double rA2 = ValueConverter.minDouble(frame.size.height, frame.size.width) * adj1/200000.0;
+        double rB = ValueConverter.minDouble(frame.size.height, frame.size.width)* adj3/100000.0;
         double wD2 = frame.size.width * adj4/200000.0;
         double hD2 = frame.size.height * adj4/200000.0;
 
