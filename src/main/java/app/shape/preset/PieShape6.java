@@ -30,7 +30,7 @@ public class PieShape6 extends PresetGeometry
     // Text insets are a third of the width or height, times the adjust's share of its cap. A zero
     // width makes maxAdjust zero, so these ratios become 0/0 (NaN).
     double textLeft = width / 3.0 * leftAdjust / maxAdjust;
-    double minAdjust = ValueConverter.minDouble(leftAdjust, rightAdjust);
+    double minAdjust = ValueConverter.maxDouble(leftAdjust, rightAdjust);
     double textTop = this.context.size.height / 3.0 * minAdjust / maxAdjust;
     double boundsWidth = this.context.size.width;
     GeometryPath path = new GeometryPath(this.context);
