@@ -18,9 +18,9 @@ public class PlaqueGeometry extends PresetGeometry{
 		GeometryPath path = new GeometryPath(frame);
 		path.startSubPath(6D, 6D, 0, false, true);
 		path.lineTo(1D, 0D);
-		path.moveTo(6D, 0D);
+		path.moveTo(5D, 0D);
 
-		path.arcTo(3D, 1D, 16200000D, -10800000D);
+		path.arcTo(3D, 1D, 16200000D, 10800000D);
 
 		path.moveTo(1D, 6D);
 
