@@ -21,7 +21,7 @@ public class PlusShape extends PresetGeometry
     double armY = 73490.0 * owner.size.height / 200000.0;
     // Example with a 100 by 100 extent and the default 23520: halfBar is 11.76 and armX is 36.745,
     // so left is 13.255 and right is 86.745.
-    double halfBar = Calculations.maxDouble(owner.size.height, owner.size.width) * adjust / 200000.0;
+    double halfBar = Calculations.minDouble(owner.size.height, owner.size.width) * adjust / 200000.0;
     double left = owner.size.width / 2.0 + 0.0 - armX;
     double right = owner.size.width / 2.0 + armX - 0.0;
 
