@@ -11,7 +11,7 @@ import font.opentype.layout.FontProgram;
 public final class PresetCache {
 
     public static final Object lock_;
-    public static PresetCache instance;
+    public static volatile PresetCache instance;
 
     // Lazily creates the shared instance with double-checked locking.
     public static PresetCache getInstance() {
@@ -31,8 +31,8 @@ public final class PresetCache {
      */
     public final void addSourceDir(String value) {
         if (!ArrayUtil.directoryExists(value)) {
-            new ArgumentException(StringUtils.concatStrings("Source directory must exist: ", value));
             ArrayHelper.noOp();
+            throw new ArgumentException(StringUtils.concatStrings("Source directory must exist: ", value));
         } else {
             this.sources.appendItem(new ElementLookup(new FontFileLoader(value)));
         }
