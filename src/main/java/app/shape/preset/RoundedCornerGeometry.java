@@ -6,21 +6,21 @@ public class RoundedCornerGeometry extends PresetGeometry {
 
     @Override
     public GeometryPath getPaths() {
-        // Both values are capped at 50000, which is half the larger side.
+        // Both values are capped at 50000, which is half the shorter side.
         double d = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1"), 50000.0d);
         double d2 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2"), 50000.0d);
         ShapeTransform shapeTransform = this.transform;
         Extent extent = shapeTransform.size;
-        double d3 = (ValueConverter.maxDouble(extent.height, extent.width) * d) / 100000.0d;
+        double d3 = (ValueConverter.minDouble(extent.height, extent.width) * d) / 100000.0d;
         ShapeTransform shapeTransform2 = this.transform;
         Extent extent2 = shapeTransform2.size;
-        double d4 = (ValueConverter.maxDouble(extent2.height, extent2.width) * d2) / 100000.0d;
+        double d4 = (ValueConverter.minDouble(extent2.height, extent2.width) * d2) / 100000.0d;
         ShapeTransform shapeTransform3 = this.transform;
         double width = shapeTransform3.size.width;
         double d6 = (width + 0.0d) - d4;
         // Bounds are inset by 29289/100000 of d3 at the left and top, and the right edge sits
-        // halfway along the d4 cut. Example: 600 x 300 at defaults gives d3 = d4 ≈ 100, d5 ≈ 29.3
-        // and d7 ≈ 550.
+        // halfway along the d4 cut. Example: 600 x 300 at defaults gives d3 = d4 ≈ 50, d5 ≈ 14.6
+        // and d7 ≈ 575.
         double d5 = (29289.0d * d3) / 100000.0d;
         double d7 = (width + d6) / 2.0d;
         GeometryPath geometryPath = new GeometryPath(shapeTransform3);
