@@ -24,8 +24,8 @@ public class ShadowShape extends LabelLayoutBase
         // comes from the sign tests on the differences with adj.
         double len = Geometry.select(5400000.0 - adj, st, Geometry.select(angle, ed, Geometry.select(16200000.0 - adj, st, ed)));
         
-        double offx = Geometry.scaledSin(warpParams.size.width / 2.0, rawAdj);
-        double offy = Geometry.scaledCos(warpParams.size.height / 2.0, rawAdj);
+        double offx = Geometry.scaledSin(warpParams.size.width / 2.0, adj);
+        double offy = Geometry.scaledCos(warpParams.size.height / 2.0, adj);
 
         double ptsx = Geometry.projectX(warpParams.size.width / 2.0, offy, offx);
         double ptsy = Geometry.sinAngleScaled(warpParams.size.height / 2.0, offy, offx);
