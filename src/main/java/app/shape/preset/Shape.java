@@ -56,6 +56,11 @@ public abstract class Shape extends Geometry implements Provider2 {
 					// An empty contour produces no points, but it is still appended below.
 					if (srcShape.items.size > 0) {
 						Point2D last = srcShape.itemAt(0).duplicate();
+						// An open contour has no closing segment that would emit item 0, so its
+						// mapped start point is appended first.
+						if (!srcShape.dirty && srcShape.items.size > 1) {
+							dstShape.items.appendItem(mapPoint(bounds, last.duplicate(), segA, segB).duplicate());
+						}
 						// When dirty is set, one extra segment runs from the last item back to
 						// item 0. Otherwise n items give n - 1 segments.
 						int segments = srcShape.dirty ? srcShape.items.size + 1 : srcShape.items.size;
@@ -231,10 +236,10 @@ public abstract class Shape extends Geometry implements Provider2 {
 				for (int i = 0; i < this.glyphs.length; i++) {
 					BoundsCalculator cfg = this.glyphs[i];
 					Rect2D r = cfg.frameBounds.copy();
-					right = ValueConverter.maxDouble(right, r.left);
-					left = ValueConverter.minDouble(left, r.right);
-					top = ValueConverter.maxDouble(top, r.top);
-					bottom = ValueConverter.minDouble(bottom, r.bottom);
+					right = ValueConverter.minDouble(right, r.left);
+					left = ValueConverter.maxDouble(left, r.right);
+					top = ValueConverter.minDouble(top, r.top);
+					bottom = ValueConverter.maxDouble(bottom, r.bottom);
 					this.totalLength += r.getWidth();
 					if (r.getHeight() > this.maxExtent) {
 						this.maxExtent = r.getHeight();
