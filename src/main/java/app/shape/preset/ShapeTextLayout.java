@@ -71,6 +71,13 @@ public final class ShapeTextLayout {
                      for (LayoutElement glyphElement : grids) {
                         CharGlyph g = (CharGlyph) glyphElement;
                         this.drawLabel(para.marker.offset.width + baseX + sp.offset.width, para.marker.offset.height + baseY + sp.offset.height, g);
+                        // applyLabels takes one label for a LabelValue bullet and none for a
+                        // numbered one.
+                        if (hasWarp && ObjectConverter.isInstanceOfType(para.marker, ChainedShape.class)) {
+                           double mx = para.marker.offset.width + baseX + sp.offset.width + g.offset.width + this.textBounds.position.width;
+                           double my = para.marker.offset.height + baseY + sp.offset.height + g.offset.height + this.textBounds.position.height;
+                           warpPieces.appendItem(new BoundsCalculator(this.results.getAt(this.results.size - 1), new Rect2D(mx, my, mx + g.getExtent().width, my - g.getExtent().height)));
+                        }
                      }
                   }
                }
