@@ -96,7 +96,7 @@ public class TextBlockLayout extends ShapeGroup
 	public Extent getExtent()
 	{
 		// For example, leadGap 10, bodyWidth 100, trailGap 5 with no text give cursorX = 110 and
-		// width = 225.
-		return new Extent(bodyWidth + leadGap + cursorX + trailGap, maxLineHeight);
+		// width = 115.
+		return new Extent(cursorX + trailGap, maxLineHeight);
 	}
 }
