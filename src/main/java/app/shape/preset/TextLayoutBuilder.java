@@ -243,6 +243,7 @@ public final class TextLayoutBuilder extends ShapeGroup
                                     fd.accumulatedWidth -= newWidth;
 
                                     fd.pendingText = StringHelpers.substringAfterLength(fd.pendingText, 1, fd.pendingText, 0);
+                                    i--;
                                     
                                   } 
                               
