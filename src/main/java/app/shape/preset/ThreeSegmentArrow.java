@@ -15,7 +15,7 @@ public class ThreeSegmentArrow extends PresetGeometry
     }
 
     /**
-     * The default adj3 of 12500 lies inside its clamp range for the default adj1 (-12500 to
+     * The default adj3 of 12500 lies inside its clamp range for the default adj1 (0 to
      * 25000).
      */
     @Override
@@ -29,9 +29,9 @@ public class ThreeSegmentArrow extends PresetGeometry
     public GeometryPath getPaths() {
         double adj1 = Geometry.clamp(0.0, ((AdjustValues)super.getAdjustValues()).getAdjust("adj1"), 100000.0);
         double adj2 = Geometry.clamp(25000.0, ((AdjustValues)super.getAdjustValues()).getAdjust("adj2"), 75000.0);
-        // The lower bound for adj3 depends on adj1: min(0, adj1 - (100000 - adj1) / 2). For adj1 =
-        // 25000 this is -12500. The upper bound is adj1 itself.
-        double adj3 = Geometry.clamp(ValueConverter.minDouble(0.0, 0.0 + adj1 - (100000.0 - adj1) * 1.0 / 2.0), ((AdjustValues)super.getAdjustValues()).getAdjust("adj3"), adj1);
+        // The lower bound for adj3 depends on adj1: max(0, adj1 - (100000 - adj1) / 2). For adj1 =
+        // 25000 this is 0. The upper bound is adj1 itself.
+        double adj3 = Geometry.clamp(ValueConverter.maxDouble(0.0, 0.0 + adj1 - (100000.0 - adj1) * 1.0 / 2.0), ((AdjustValues)super.getAdjustValues()).getAdjust("adj3"), adj1);
         // x3 = 400 - 50000 * 800 / 200000 = 200, so x4 = 300, x2 = 500, x5 = 600 and x6 = 700.
         double x3 = frame.size.width / 2.0 + 0.0 - adj2 * frame.size.width / 200000.0;
         double x4 = x3 + frame.size.width / 8.0 - 0.0;
