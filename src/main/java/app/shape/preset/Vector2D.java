@@ -43,6 +43,12 @@ public class Vector2D extends BaseValue {
 		return other.dx == this.dx && other.dy == this.dy;
 	}
 
+	@Override
+	public int hashCode() {
+		// Adding 0.0 maps -0.0 to 0.0, since equals treats them as equal.
+		return 31 * Double.hashCode(this.dx + 0.0) + Double.hashCode(this.dy + 0.0);
+	}
+
 	public final double length() {
 		return Math.sqrt(this.dx * this.dx + this.dy * this.dy);
 	}
