@@ -20,11 +20,11 @@ public class WaveGeometry extends PresetGeometry {
     @Override
     public GeometryPath getPaths() {
         // adj3's lower bound depends on adj1, so adj1 must be clamped first. With adj1=25000 the
-        // bound is min(0, 25000 - 37500) = -12500, so adj3 lies in -12500..25000. With adj1=100000
-        // the range is 0..100000.
+        // bound is max(0, 25000 - 37500) = 0, so adj3 lies in 0..25000. With adj1=100000
+        // the range is 100000..100000.
         double adj1 = Geometry.clamp(0., ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1"), 100000.);
         double adj2 = Geometry.clamp(25000., ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2"), 75000.);
-        double adj3 = Geometry.clamp(ValueConverter.minDouble(0., adj1 + 0. - (100000. - adj1) * 1. / 2.),
+        double adj3 = Geometry.clamp(ValueConverter.maxDouble(0., adj1 + 0. - (100000. - adj1) * 1. / 2.),
                 ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj3"), adj1);
 
         double w = context.size.width;
