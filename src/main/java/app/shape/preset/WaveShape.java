@@ -80,6 +80,7 @@ public class WaveShape extends PresetGeometry {
         path.moveTo(leftX2, frame.size.height);
         path.moveTo(midYEnd, bottomYEnd);
         path.moveTo(leftX1, frame.size.height);
+        path.moveTo(arrowRadius, frame.size.height);
         path.arcTo(arrowRadius, arrowRadius, 5400000.0D, 5400000.0D);
         path.moveTo(0.0D, topY2);
         path.moveTo(midXStart, bottomXStart);
