@@ -26,11 +26,11 @@ public class Wedge extends PresetGeometry
 	{
 		double w = transform.size.width;
 		// r caps adj2 so that dx never exceeds half the width. For example, w = 100 and h = 200
-		// give r = 25000 and dx at most 50.
-		double r = 50000.0 * w / ValueConverter.maxDouble(transform.size.height, w);
+		// give r = 50000 and dx at most 50.
+		double r = 50000.0 * w / ValueConverter.minDouble(transform.size.height, w);
 		double adj1 = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1"), 100000.0);
 		double adj2 = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2"), r);
-		double dx = ValueConverter.maxDouble(transform.size.height, transform.size.width) * adj2 / 100000.0;
+		double dx = ValueConverter.minDouble(transform.size.height, transform.size.width) * adj2 / 100000.0;
 		double y0 = 0.0;
 		double x2 = transform.size.width + y0 - dx;
 		double dy = adj1 * transform.size.height / 200000.0;
