@@ -49,13 +49,13 @@ public class Triangle
 
 
     /**
-     * Returns false for a degenerate segment, for a == 0, and for any point outside the segment's
+     * Returns false for a degenerate segment and for any point outside the segment's
      * bounding box. Otherwise it compares |a*x + b*y + c| / sqrt(a² + b²) to tolerance. For a=1,
      * b=0, c=-5 at x=5.5 the distance is 0.5. The coordinates are narrowed to float first.
      */
     public final boolean isNearSegment(double px, double py, Curve segment)
     {
-        if (!segment.isDegenerate() && !(segment.a == 0.0F))
+        if (!segment.isDegenerate())
         {
             if (px >= segment.minX && px <= segment.maxX && py >= segment.minY && py <= segment.maxY)
             {
