@@ -91,6 +91,14 @@ public class TriangleFan
                         this.endStyle);
                 this.triangles.add(triangle);
 
+                Triangle complement = new Triangle(
+                        fromA,
+                        toA,
+                        toC,
+                        this.startStyle,
+                        this.endStyle);
+                this.triangles.add(complement);
+
 
                 //advance to next
                 fromA = toA;
