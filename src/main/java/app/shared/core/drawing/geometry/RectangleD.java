@@ -163,12 +163,12 @@ public class RectangleD implements Cloneable
 	@Override
 	public int hashCode()
 	{
-		long bits = Double.doubleToLongBits(m11);
-		bits = bits * 31 + Double.doubleToLongBits(m12);
-		bits = bits * 31 + Double.doubleToLongBits(m21);
-		bits = bits * 31 + Double.doubleToLongBits(m22);
-		bits = bits * 31 + Double.doubleToLongBits(dx);
-		bits = bits * 31 + Double.doubleToLongBits(dy);
+		long bits = Double.doubleToLongBits(m11 + 0.0);
+		bits = bits * 31 + Double.doubleToLongBits(m12 + 0.0);
+		bits = bits * 31 + Double.doubleToLongBits(m21 + 0.0);
+		bits = bits * 31 + Double.doubleToLongBits(m22 + 0.0);
+		bits = bits * 31 + Double.doubleToLongBits(dx + 0.0);
+		bits = bits * 31 + Double.doubleToLongBits(dy + 0.0);
 		return (int) bits ^ (int) (bits >> 32);
 	}
 }
