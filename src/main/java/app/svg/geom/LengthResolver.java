@@ -136,8 +136,8 @@ public class LengthResolver {
 
 	/**
 	 * Resolves a string length (e.g. "50%", "1em") into a value using the
-	 * attribute name and element context. Results that are not percentages are
-	 * cached.
+	 * attribute name and element context. Results that are not percentages or
+	 * em lengths are cached.
 	 * 
 	 * @param src Raw length string.
 	 * @param callback Name of the attribute the length belongs to.
@@ -152,7 +152,7 @@ public class LengthResolver {
 		}
 		SvgLength length = SvgLength.parseOrDefault(src, SvgLength.fromUserUnits(0.0F));
 		float len = resolveLength(length, callback, node, dimensions.copy());
-		if (length.unitType != 2) {
+		if (length.unitType != 2 && length.unitType != 3) {
 			cache.put(src, len);
 		}
 		return len;
