@@ -227,7 +227,7 @@ public class NumberScanner {
 				break;
 			}
 
-			if (nextState < state) {
+			if (nextState != 0 && nextState < state) {
 				float f = ValueConverter.parseFloatWithStyle(StringUtils.substring(input, tokenStart, pos - tokenStart),
 						167, CultureInfo.invariantCulture);
 				tokenStart = pos;
