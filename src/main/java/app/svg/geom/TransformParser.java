@@ -49,7 +49,7 @@ public final AffineMatrix parseTransform(String transform, FloatSize viewport) {
                     original.translate(values[0], values[1]);
                     break;
                 case 2:
-                    original.translateWithOrder(values[0], values[1], 0);
+                    original.scaleWithOrder(values[0], values[1], 0);
                     break;
                 case 3:
                     original.skew(values[0], values[1]);
