@@ -37,7 +37,7 @@ public class Polygon extends DefaultNode implements LayoutFactory, ResourceLoade
         ResizableArray<Float> points = CodecUtils.findNodeByUri(attributes.getValue("points"));
 
         // An empty or missing point list produces no commands at all.
-        if (points.size == 0)
+        if (points.size < 2)
             return new ResizableArray<>();
 
         TextBuilder pathBuilder = new TextBuilder(null);
