@@ -36,7 +36,7 @@ public class Polyline extends DefaultNode implements LayoutFactory, ResourceLoad
         ResizableArray<Float> points = CodecUtils.findNodeByUri(attributes.getValue("points"));
 
         // An empty or missing point list produces no commands at all.
-        if (points.size == 0)
+        if (points.size < 2)
             return new ResizableArray<>();
 
         TextBuilder pathBuilder = new TextBuilder(null);
