@@ -64,6 +64,10 @@ public abstract class TextLayout {
      * x, then cleared.
      */
     public String pendingText;
+    /**
+     * Pen x where the last run laid out by layoutGlyphs starts, after its anchor shift and first dx.
+     */
+    public float runStartX;
 
     /**
      * Families are tried in listed order: embedded font data, then the built-in table, the system
@@ -316,7 +320,7 @@ public abstract class TextLayout {
                 // baseline and is 2.4 high. An overline starts 22.4 above it, and a line-through
                 // about 7.33 above it. All values are scaled by pixels per point.
                 float thickness = styleResolver.fontSize / 14;
-                float x1 = x;
+                float x1 = runStartX;
 
                 if(styleResolver.currentElement.attributes.containsKey("stroke")) {
                     rectangle.attributes.put("stroke", styleResolver.currentElement.attributes.get("stroke"));
@@ -394,12 +398,17 @@ public abstract class TextLayout {
         // 40; end moves it back 80.
         if(!StringUtils.isNullOrEmpty(pendingText)) {
             String pending = pendingText;
-            if(parentText.attributes.containsKey("text-anchor")) {
-                if("middle".equals(parentText.attributes.get("text-anchor"))) {
+            TextElementBase anchorElement = parentText;
+            while(!anchorElement.attributes.containsKey("text-anchor")
+                    && ObjectConverter.isInstanceOfType(anchorElement.parent, TextElementBase.class)) {
+                anchorElement = (TextElementBase) anchorElement.parent;
+            }
+            if(anchorElement.attributes.containsKey("text-anchor")) {
+                if("middle".equals(anchorElement.attributes.get("text-anchor"))) {
                     float size = measurer.measureString(pending);
                     x -= size / 2;
                 }
-                if("end".equals(parentText.attributes.get("text-anchor"))) {
+                if("end".equals(anchorElement.attributes.get("text-anchor"))) {
                     float size = measurer.measureString(pending);
                     x -= size;
                 }
@@ -410,6 +419,7 @@ public abstract class TextLayout {
 
         // Index 0 offsets are applied here; the loop applies them only for later characters.
         applyPositionOffsets(0, rawText, dx, dy, viewBox.copy());
+        runStartX = x;
 
         for (int i = 0, length = text.length(); i < length; i++) {
             char ch = text.charAt(i);
