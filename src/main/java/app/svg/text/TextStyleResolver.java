@@ -187,8 +187,14 @@ public class TextStyleResolver {
         try {
             ResizableArray<DelegatingStyle> stylesApplied = new ResizableArray<>();
             if (element.attributes.containsKey("style")) {
-                StringUtils.splitByStrings(StringUtils.replace(StringUtils.replace(StringUtils.replace(StringUtils.replace(element.attributes.get("style"), " ", StringUtils.EMPTY), "\r", StringUtils.EMPTY), "\n", StringUtils.EMPTY), "\t", StringUtils.EMPTY), new String[]{";"}, 1);
-            } else if (element.attributes.containsKey("class")) {
+                for (String declaration : StringUtils.splitByStrings(StringUtils.replace(StringUtils.replace(StringUtils.replace(StringUtils.replace(element.attributes.get("style"), " ", StringUtils.EMPTY), "\r", StringUtils.EMPTY), "\n", StringUtils.EMPTY), "\t", StringUtils.EMPTY), new String[]{";"}, 1)) {
+                    String[] pair = StringUtils.splitByStrings(declaration, new String[]{":"}, 1);
+                    if (pair.length == 2) {
+                        element.attributes.put(pair[0], pair[1]);
+                    }
+                }
+            }
+            if (element.attributes.containsKey("class")) {
                 stylesApplied = Painter.matchClass(this.fontSource.style, element.attributes.get("class"), (String) null);
             }
             if (element.attributes.containsKey("font-family")) {
