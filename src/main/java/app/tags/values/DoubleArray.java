@@ -114,6 +114,10 @@ public final class DoubleArray extends ArrayValueBase {
 
 	@Override
 	public void writeInline(ArrayStream dataStream) {
+		if (values != null && values.length == 0) {
+			dataStream.write(new byte[4]);
+			return;
+		}
 		throw new NotImplementedException("The tag value cannot fit 4 bytes.");
 	}
 
