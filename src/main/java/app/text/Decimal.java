@@ -131,11 +131,10 @@ public class Decimal extends BaseValue implements TypedValueReader, NameResolver
         }
         
         String plain = d.toPlainString();
-        String decSep = CultureInfo.getCurrent().getNumberFormat().numberDecimalSeparator;
         
         // Strips trailing zeros one digit at a time, for example 0.100000000000000 to 0.1.
         // setScale without a rounding mode is exact here because the dropped digit is always 0.
-        while (plain.endsWith("0") && plain.indexOf(decSep) != -1) {
+        while (plain.endsWith("0") && plain.indexOf('.') != -1) {
             d = d.setScale(d.scale()-1);
             plain = d.toPlainString();                
         }
@@ -383,7 +382,7 @@ public class Decimal extends BaseValue implements TypedValueReader, NameResolver
     
     public static Decimal fromUInt64(long l)
     {
-        BigDecimal bigDecimal = new BigDecimal(l & 0xFFFFFFFFFFFFFFFFL);
+        BigDecimal bigDecimal = new BigDecimal(new BigInteger(Long.toUnsignedString(l)));
         int scale = bigDecimal.scale();
 
         bigDecimal = scale > 20 ? bigDecimal.setScale(20, BigDecimal.ROUND_HALF_UP) : bigDecimal;
@@ -500,8 +499,8 @@ public class Decimal extends BaseValue implements TypedValueReader, NameResolver
         
         if (d1.isZero() || d2.isZero())
         {
-            // Either operand being zero returns the shared ZERO instance rather than a new one.
-            return Decimal.ZERO;
+            // Either operand being zero returns a new copy of ZERO.
+            return Decimal.ZERO.copy();
         }
         
         // The result can have up to twice the operands' digits; normalize then cuts it to 29
@@ -534,7 +533,7 @@ public class Decimal extends BaseValue implements TypedValueReader, NameResolver
         }
         if (d1.isZero())
         {
-            return Decimal.ZERO;
+            return Decimal.ZERO.copy();
         }
         
         BigDecimal d = d1.value.divide(d2.value, 28, BigDecimal.ROUND_HALF_UP);
@@ -895,7 +894,7 @@ public class Decimal extends BaseValue implements TypedValueReader, NameResolver
     @Override
     public int hashCode()
     {
-        return this.value.hashCode();
+        return this.value.signum() == 0 ? 0 : this.value.stripTrailingZeros().hashCode();
     }
 
     
