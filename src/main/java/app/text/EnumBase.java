@@ -41,7 +41,10 @@ public abstract class EnumBase extends Copyable {
     	
     	synchronized (REGISTRY)
     	{
-			if (!REGISTRY.containsKey(enumType)) {
+			info = REGISTRY.get(enumType);
+		}
+
+			if (info == null) {
 
     			// Loading the class runs its static registration
     			try {
@@ -49,14 +52,15 @@ public abstract class EnumBase extends Copyable {
 				} catch (Exception e) {
 				}
 
-    			if (!REGISTRY.containsKey(enumType)) {
+    			synchronized (REGISTRY) {
+    				info = REGISTRY.get(enumType);
+    			}
+
+    			if (info == null) {
     				throw new IllegalStateException();
     			}
     		}
     		
-    		info = REGISTRY.get(enumType);
-        }
-
     	return info;
     }
     
