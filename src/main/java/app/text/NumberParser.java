@@ -25,7 +25,7 @@ public class NumberParser
         if (style == 0x00002000)
         {
             // a leading minus is skipped while scanning digits but kept in the parsed text
-            if (s.charAt(0) == '-')
+            if (i < s.length() && s.charAt(i) == '-')
                 ++i;
             for (end = i; end < s.length() && Character.digit(s.charAt(end), radix) != -1; end++);
         }
