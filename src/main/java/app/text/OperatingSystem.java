@@ -28,8 +28,8 @@ public class OperatingSystem implements ValueProvider
 	@Override
 	public Object cloneValue()
 	{
-		// The clone does not carry over the service pack.
-		return new OperatingSystem(this.platform, this.version, null);
+		// The clone carries over the service pack.
+		return new OperatingSystem(this.platform, this.version, this.servicePack);
 	}
 
 	public String toString()
