@@ -126,8 +126,8 @@ public class PlatformPaths
 					return folder;
 			}
 			String cmd = "reg query \"HKCU\\Software\\Microsoft\\Windows\\CurrentVersion\\Explorer\\Shell Folders\" /v " + key;
-			// The path is taken from the last field of the command output; a failure returns the
-			// exception message instead.
+			// The path is taken from the last field of the command output; a failure returns an
+			// empty string instead.
 			folder = execAndReadLast(cmd);
 		}
 		else
@@ -423,9 +423,9 @@ public class PlatformPaths
 			Runtime runtime = Runtime.getRuntime();
 			String osName = System.getProperty("os.name").toLowerCase();
 			String[] cmd = new String[3];
-			// The table is assigned before the process runs, so after an IOException it stays
-			// partly filled and is never reloaded.
-			environment = new ObjectHashtable();
+			// The table is assigned only after the whole output is read, so after an IOException it
+			// stays null and is loaded again on the next call.
+			ObjectHashtable env = new ObjectHashtable();
 
 			// "windows 9" must be tested first, because the next test would also match it.
 			if (osName.contains("windows 9"))
@@ -448,16 +448,25 @@ public class PlatformPaths
 			try
 			{
 				Process p = runtime.exec(cmd);
-				BufferedReader br = new BufferedReader(new InputStreamReader(p.getInputStream()));
-				String line;
-				while ((line = br.readLine()) != null)
+				try (BufferedReader br = new BufferedReader(new InputStreamReader(p.getInputStream())))
 				{
-					// The line is split at the first '=', so a value may itself contain '='.
-					int idx = line.indexOf('=');
-					String key = line.substring(0, idx);
-					String value = line.substring(idx + 1);
-					environment.setValue(key.toLowerCase(), value);
+					String line;
+					while ((line = br.readLine()) != null)
+					{
+						// The line is split at the first '=', so a value may itself contain '='.
+						int idx = line.indexOf('=');
+						if (idx < 0)
+							continue;
+						String key = line.substring(0, idx);
+						String value = line.substring(idx + 1);
+						env.setValue(key.toLowerCase(), value);
+					}
 				}
+				finally
+				{
+					p.destroy();
+				}
+				environment = env;
 			}
 			catch (IOException e)
 			{
@@ -554,8 +563,8 @@ public class PlatformPaths
 	}
 
 	/**
-	 * Returns the last field of the command's output; any exception's message is returned in place
-	 * of a path.
+	 * Returns the last field of the command's output; on any exception an empty string is returned
+	 * in place of a path.
 	 */
 	public static String execAndReadLast(String cmd)
 	{
@@ -587,7 +596,7 @@ public class PlatformPaths
 		}
 		catch (Exception e)
 		{
-			return e.getMessage();
+			return "";
 		}
 	}
 }
