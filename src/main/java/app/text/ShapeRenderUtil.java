@@ -55,9 +55,10 @@ public final class ShapeRenderUtil {
         return value < 0 && (kind == 'D' || kind == 'd') ? "-" + sb : sb.toString();
     }
 
-    /** format for a 32-bit value: hexadecimal of its 32 bits. */
+    /** format for a 32-bit value: hexadecimal of its 32 bits, decimal with its sign. */
     public static String format(int value, String format) {
-        return format(value & 0xFFFFFFFFL, format);
+        boolean decimal = format != null && !format.isEmpty() && (format.charAt(0) == 'D' || format.charAt(0) == 'd');
+        return format(decimal ? (long) value : value & 0xFFFFFFFFL, format);
     }
 
     /** format */
@@ -111,7 +112,7 @@ public final class ShapeRenderUtil {
     /** parseLongRadix for a 32-bit value; hexadecimal text keeps its 32 bits. */
     public static int parseIntRadix(String s, int style) {
         long value = parseLongRadix(s, style);
-        if ((style & 0x200) != 0 ? value > 0xFFFFFFFFL : value > Integer.MAX_VALUE || value < Integer.MIN_VALUE)
+        if ((style & 0x200) != 0 ? Long.compareUnsigned(value, 0xFFFFFFFFL) > 0 : value > Integer.MAX_VALUE || value < Integer.MIN_VALUE)
             throw new OverflowException("Value was either too large or too small for an Int32.");
         return (int) value;
     }
