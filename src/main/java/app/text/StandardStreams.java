@@ -48,7 +48,7 @@ public class StandardStreams
         @Override
         public boolean canSeek()
         {
-            return true;
+            return false;
         }
 
         @Override
@@ -66,7 +66,7 @@ public class StandardStreams
         @Override
         public long getPosition()
         {
-            return 1L;
+            return 0L;
         }
 
         @Override
