@@ -1204,10 +1204,13 @@ public final class StringUtils {
                     if (indexPos == 1) {
                         return splitWithCount(newRet[indexPos - 1], w, count, removeEmpty);
                     }
-                    String[] ss = splitWithCount(newRet[indexPos - 1], w, count - indexPos, removeEmpty);
+                    String[] ss = splitWithCount(newRet[indexPos - 1], w, count - indexPos + 1, removeEmpty);
+                    final String[] joined = new String[indexPos - 1 + ss.length];
+                    System.arraycopy(newRet, 0, joined, 0, indexPos - 1);
                     for (int i = 0; i < ss.length; i++) {
-                        newRet[indexPos - 1 + i] = ss[0];
+                        joined[indexPos - 1 + i] = ss[i];
                     }
+                    return joined;
                 }
 
                 return newRet;
@@ -1487,6 +1490,8 @@ public final class StringUtils {
         } else {
             if (b == null) {
                 return +1;
+            } else if (a == null) {
+                return -1;
             } else {
                 // The result is String.compareTo: the difference of the first differing UTF-16
                 // units, or of the lengths. It is not limited to -1, 0 and 1, so "a" against "c"
@@ -2216,7 +2221,7 @@ public final class StringUtils {
                 sb.appendSubstring(format, lastp, next - lastp - 1);
                 // For "{{", parsing is skipped and control falls to the shared tail, which steps
                 // over both braces and leaves lastp on the second one.
-                if (format.charAt(next) != '{') {
+                if (next >= format.length() || format.charAt(next) != '{') {
                     final int[] ptr = new int[] { next };
                     final int c2 = format.length();
 
