@@ -518,8 +518,8 @@ public abstract class SystemArray implements Collection2, Enumerable, List2, Val
 
 
     /**
-     * index and length are checked before any element is touched. items is not passed on, so only
-     * keys are reordered.
+     * index and length are checked before any element is touched. items, when given, is reordered
+     * along with keys.
      */
     public static <TKey, TValue> void sort(TKey[] keys, TValue[] items, int index, int length, Comparator<TKey> comparer)
     {
@@ -538,10 +538,10 @@ public abstract class SystemArray implements Collection2, Enumerable, List2, Val
         {
             DefaultComparer def = DefaultComparer.Default;
             int right = index + length - 1;
-            if (comparer != def)
-                quickSortGeneric(keys, null, index, right, comparer);
+            if (comparer != null && comparer != def)
+                quickSortGeneric(keys, items, index, right, comparer);
             else
-                quickSortGeneric(keys, null, index, right, def);
+                quickSortGeneric(keys, items, index, right, def);
         }
     }
 
@@ -1500,18 +1500,18 @@ public abstract class SystemArray implements Collection2, Enumerable, List2, Val
             currentIndex = firstIndex - 1;
             int[] index = new int[]{ firstIndex };
             int numTaken = 1;
-            for (int i = 0; i < this.array.getRank(); i++)
+            for (int i = this.array.getRank() - 1; i >= 0; i--)
             {
                 int len = this.array.getLengthOfDimension(i);
-                indices[i] = ValueConverter.divideWithRemainder(index[0],
-                    len, index);
+                indices[i] = index[0] % len;
+                index[0] = index[0] / len;
                 numTaken *= len;
             }
 
             int residuaInLastDim = this.array.getLengthOfDimension(indices.length - 1);
             // The last index is set one below its start, so the first hasNext call lands on the
             // first element, just as currentIndex starts at firstIndex - 1.
-            this.indices[indices.length - 1] = index[0] - 1;
+            this.indices[indices.length - 1] = indices[indices.length - 1] - 1;
             // numTaken is the product of all lengths. A dimension of length 0 therefore leaves the
             // cursor finished at once, as does a count of 0.
             this.finished = firstIndex > lastIndex || numTaken * residuaInLastDim == 0;
