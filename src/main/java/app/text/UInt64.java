@@ -289,14 +289,18 @@ public class UInt64 extends Number implements Comparable {
                         p -= 48;
                         break;
                     }
-                    // other characters are read as in radix 10
+                    // other characters are read by Character.digit for this radix
+                    p = Character.digit((char)p, radixBase);
+                    break;
                 }
                 case 10: {
                     if (p >= 48 && p <= 57) {
                         p -= 48;
                         break;
                     }
-                    // other characters are read as hexadecimal digits
+                    // other characters are read by Character.digit for this radix
+                    p = Character.digit((char)p, radixBase);
+                    break;
                 }
                 case 16: {
                     if ((p < 48 || p > 57) && (p < 65 || p > 70) && (p < 97 || p > 102)) {
