@@ -1,5 +1,7 @@
 package app.text;
 
+import java.math.RoundingMode;
+
 import app.arrays.Base64Decoder;
 import app.arrays.FormatUtil;
 import globalization.CultureInfo;
@@ -217,8 +219,8 @@ public class ValueConverter {
             return 0;
 
         Decimal d = Decimal.parse(value, 111, null);
-        if (Decimal.compare(d, Decimal.fromInt64Scaled(Long.MAX_VALUE)) > 0
-                || Decimal.compare(d, Decimal.fromInt64Scaled(Long.MIN_VALUE)) < 0)
+        if (Decimal.compare(d, Decimal.fromInt64Scaled(4294967295L)) > 0
+                || Decimal.compare(d, Decimal.fromInt64Scaled(0L)) < 0)
             throw new OverflowException();
 
         return parseInt64(value, CultureInfo.current());
@@ -541,7 +543,7 @@ public class ValueConverter {
         if (value.value.compareTo(maxVal.value) <= 0) {
             Decimal minVal = Decimal.fromInt64Scaled(Long.MIN_VALUE);
             if (value.value.compareTo(minVal.value) >= 0)
-                return toInt64(value.value.doubleValue());
+                return value.value.setScale(0, RoundingMode.HALF_EVEN).longValue();
         }
 
         throw new OverflowException();
@@ -621,7 +623,7 @@ public class ValueConverter {
         String result;
 
         if (toBase == 2 || toBase == 8 || toBase == 10 || toBase == 16) {
-            result = Integer.toString(value, toBase);
+            result = toBase == 10 ? Integer.toString(value) : Integer.toUnsignedString(value, toBase);
 
             if (toBase != 10 && result.startsWith("-")) {
                 result = result.substring(1);
@@ -905,7 +907,7 @@ public class ValueConverter {
     }
 
     public static long toInt64(Double dvalue) {
-        if (dvalue > Long.MAX_VALUE + 0.00001 || dvalue < Long.MIN_VALUE - 0.000001)
+        if (dvalue.isNaN() || dvalue > Long.MAX_VALUE + 0.00001 || dvalue < Long.MIN_VALUE - 0.000001)
             throw new OverflowException();
 
         return Double.valueOf(app.wmf.math.ValueConverter.roundHalfToEven(dvalue.doubleValue())).longValue();
@@ -949,7 +951,12 @@ public class ValueConverter {
 
     /** The text as a number in base 2, 8, 10 or 16; null gives 0, and hex may hold the sign bit. */
     public static int toInt32(String value, int fromBase) {
-        return value == null ? 0 : (int) Long.parseLong(value, fromBase);
+        if (value == null)
+            return 0;
+        long parsed = Long.parseLong(value, fromBase);
+        if (parsed < Integer.MIN_VALUE || parsed > (fromBase == 10 ? Integer.MAX_VALUE : 0xFFFFFFFFL))
+            throw new OverflowException("Value was either too large or too small for an Int32.");
+        return (int) parsed;
     }
 
     public static char toChar(Integer value) {
