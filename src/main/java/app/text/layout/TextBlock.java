@@ -159,6 +159,7 @@ public class TextBlock implements Cloneable {
       try {
          renderer = manager.getFontInfo(fontName, fontStyle, false);
       } catch (Exception ex) {
+         ErrorLog.report();
       }
 
       options = opts;
