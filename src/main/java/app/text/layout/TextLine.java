@@ -83,7 +83,7 @@ public class TextLine {
       try {
          return Math.abs(block.metrics.leading);
       } catch (Exception ex) {
-         throw null;
+         return 0;
       }
    }
 
