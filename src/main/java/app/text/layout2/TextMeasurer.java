@@ -59,12 +59,12 @@ public class TextMeasurer implements app.svg.text.TextMeasurer
 		// default transform
 		float baseline = size * LengthResolver.getPixelsPerPoint();
 
-		// The outline is shifted by the scaled size in x and by its negation in y, then rotated by
+		// The outline is scaled by the scaled size in x and by its negation in y, then rotated by
 		// angle and scaled by scaleX and scaleY.
 		AffineMatrix transform = new AffineMatrix();
 
 		// font to dest transform
-		transform.translateWithOrder(baseline, -baseline, 1);
+		transform.scaleWithOrder(baseline, -baseline, 1);
 
 		transform.rotateWithOrder(angle, 1);
 		transform.scaleWithOrder(scaleX, scaleY, 1);
