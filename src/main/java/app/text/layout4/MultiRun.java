@@ -227,9 +227,12 @@ public class MultiRun extends InlineBox {
 
   public final void drawLines(BitmapRenderer renderer, float adx, float ady) {
     for (TextRun line : lines) {
-      // Each line is offset along x only, by its baselineOffset.
-      float x = line.baselineOffset + adx;
-      line.painter.getReader().drawAt(renderer, x, ady);
+      // Each line is offset by its baselineOffset along the text direction: y when vertical, x
+      // otherwise.
+      boolean vertical = context.frame.isVertical();
+      float x = vertical ? adx : line.baselineOffset + adx;
+      float y = vertical ? line.baselineOffset + ady : ady;
+      line.painter.getReader().drawAt(renderer, x, y);
     }
   }
 
