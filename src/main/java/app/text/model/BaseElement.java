@@ -28,6 +28,11 @@ public abstract class BaseElement {
    }
 
    @Override
+   public int hashCode() {
+      return this.kind;
+   }
+
+   @Override
    public String toString() {
       return this.describe();
    }
