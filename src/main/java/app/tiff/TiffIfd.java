@@ -309,7 +309,7 @@ public class TiffIfd extends CacheBase
 
   /**
    * Stores the entries made by copy and copyTagTo, not the passed objects. A repeated tag number
-   * replaces the map entry but keeps its first list position.
+   * replaces the earlier entry but keeps its first list position.
    */
   public final void addAllTags(IfdEntry[] tags)
   {
@@ -478,6 +478,11 @@ public class TiffIfd extends CacheBase
     if (!this.tags.containsKey(tagToAdd.getTag()))
     {
       this.tagList.appendItem(tagToAdd);
+    }
+    else
+    {
+      IfdEntry old = this.tags.getItem(tagToAdd.getTag());
+      this.tagList.setItem(this.tagList.indexOf(old), tagToAdd);
     }
 
     this.tags.setItem(tagToAdd.getTag(), tagToAdd);
