@@ -42,7 +42,7 @@ public class ImageDataEntryWriter extends EntryWriter {
         CodecUtils.padStream(writer.getBaseStream(), 4);
         writer.writeInt32((int) glyph.offDx);
         writer.getBaseStream().seek(offset + (glyph.offString & 0xFFFFFFFFL), 0);
-        byte[] str = new byte[(int) glyph.chars << this.charLength];
+        byte[] str = new byte[(int) glyph.chars * this.charLength];
         if (this.charLength == 1) {
             CodePageEncoding.getAscii().encodeStringInto(glyph.stringBuffer, 0, (int) glyph.chars, str, 0);
         } else {
