@@ -26,7 +26,7 @@ public class DigestAuthProvider implements AuthProvider
             return;
         }
 
-        DateTimeValue current = DateTimeValue.minValue.duplicate();
+        DateTimeValue current = DateTimeValue.currentTime().duplicate();
         DateTimeValue now = DateTimeValue.currentTime().duplicate();
         ObjectList expired = null;
         Iterator keys = CACHE.getKeys2().iterator();
@@ -35,7 +35,7 @@ public class DigestAuthProvider implements AuthProvider
             int key = (Integer)keys.next();
             DigestAuthenticator entry = (DigestAuthenticator)CACHE.getItem(ObjectConverter.boxInt(key));
             if (DateTimeValue.isBefore(entry.listeners, current) 
-                    && DateTimeValue.subtract(entry.listeners, now).ticks > 6000000000L)
+                    && DateTimeValue.subtract(now, entry.listeners).ticks > 6000000000L)
             {
                 current.ticks = entry.listeners.ticks;
                 current.kind = entry.listeners.kind;
