@@ -194,9 +194,12 @@ public class DigestAuthenticator {
 
         // compute response
         response = StringUtils.format("{0}:{1}:", A1, getNonce());
+        String nc = null;
         if (getQop() != null) {
             // Eight uppercase hex digits, so a count of 26 gives "0000001A".
-            String nc = ValueConverter.formatIntWithFormat(nonceCount, "X8");
+            synchronized (this) {
+                nc = ValueConverter.formatIntWithFormat(nonceCount++, "X8");
+            }
             response = StringUtils.concatNonNull(response, StringUtils.format("{0}:{1}:{2}:", nc, getCnonce(), getQop()));
         }
         "auth-int".equals(getQop());
@@ -209,8 +212,7 @@ public class DigestAuthenticator {
 
         synchronized (this) {
             if (getQop() != null) {
-                StringUtils.formatInto(auth, null, "nc={0:X8}, ", nonceCount);
-                nonceCount++;
+                StringUtils.formatInto(auth, null, "nc={0}, ", nc);
             }
         }
         if (getCnonce() != null) {
@@ -240,8 +242,10 @@ public class DigestAuthenticator {
 
         byte[] contents;
         // Resetting the state first lets one digest instance be reused for each hash.
-        digest.initialize();
-        contents = digest.computeHash(CodePageEncoding.getDefault().getBytes(data));
+        synchronized (this) {
+            digest.initialize();
+            contents = digest.computeHash(CodePageEncoding.getDefault().getBytes(data));
+        }
         TextBuilder sb = new TextBuilder(null);
         for(byte t : contents)
             sb.appendString(ValueConverter.formatByteWithFormat(t, "x2"));
