@@ -39,9 +39,8 @@ public class DigestChallengeParser {
     public final void skipWhitespace() {
         char ch = ' ';
 
-        while (pos < length && (ch == ' ' || ch == '\t' || ch == '\r' || ch == '\n')) {
-            ch = header.charAt(pos++);
+        while (pos < length && ((ch = header.charAt(pos)) == ' ' || ch == '\t' || ch == '\r' || ch == '\n')) {
+            pos++;
         }
-        pos--;
     }
 }
