@@ -597,6 +597,9 @@ public class HttpConnection {
 			}
 
 		} catch (com.aspose.slides.exceptions.Exception e) {
+			if (isChunked) {
+				throw e;
+			}
 			failWith(3, e, "Read");
 		}
 
