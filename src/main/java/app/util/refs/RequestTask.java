@@ -32,6 +32,10 @@ public class RequestTask extends AsyncOperation
         buffer = null;
         length = 0;
         limit = 0;
+        body = null;
+        stream = null;
+        paused = false;
+        closed = false;
         finished = false;
         failure = null;
         synchronized (lock)
