@@ -170,7 +170,7 @@ public class WebClient implements Callback
                 chunkSize -= bytesRead;
             }
 
-            if (cancelled)
+            if (!cancelled)
             {
                 totalRead += bytesRead;
                 ProgressArgs ae = new ProgressArgs(totalRead, length, userToken);
@@ -192,22 +192,22 @@ public class WebClient implements Callback
             throw new ArgumentNullException("address");
         }
 
+        synchronized (this)
+        {
+            // Only one operation runs per client. busy is checked and set under this client's
+            // lock, and a second caller gets NotSupportedException.
+            if (busy)
+            {
+                throw new NotSupportedException("WebClient does not support concurrent I/O operations.");
+            }
+            else
+            {
+                busy = true;
+            }
+        }
+
         try
         {
-            synchronized (this)
-            {
-                // Only one operation runs per client. busy is checked and set under this client's
-                // lock, and a second caller gets NotSupportedException.
-                if (busy)
-                {
-                    throw new NotSupportedException("WebClient does not support concurrent I/O operations.");
-                }
-                else
-                {
-                    busy = true;
-                }
-            }
-
             cancelled = false;
             WebRequest request = null;
             // leaving this block means the request was canceled
@@ -254,7 +254,10 @@ public class WebClient implements Callback
         }
         finally
         {
-            busy = false;
+            synchronized (this)
+            {
+                busy = false;
+            }
         }
     }
 
