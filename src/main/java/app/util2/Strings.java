@@ -101,7 +101,7 @@ public class Strings {
 			part = StringUtils.toUpper(part);
 		}
 
-		found = StringUtils.indexOf(text, part) >= 0;
+		found = StringUtils.indexOf(text, part) == 0;
 		return found;
 	}
 
