@@ -28,7 +28,7 @@ public class TableReader {
 	}
 
 	public final long readInt64() {
-		return EndianUtil.reverseUInt32(reader.readRawInt64());
+		return Long.reverseBytes(reader.readRawInt64());
 	}
 
 	public final char[] readChars(int count) {
