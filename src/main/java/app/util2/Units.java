@@ -9,7 +9,7 @@ public class Units {
 	}
 
 	public static int pointsToHundredthsMm(double points) {
-		return Strings.roundToInt(points / ((float) 2.834645669291339 * 0.001f));
+		return Strings.roundToInt(points / ((float) 2.834645669291339 * 0.01f));
 	}
 
 	public static double POINTS_PER_INCH = 72.0; 
