@@ -29,6 +29,7 @@ public class ModuleStreamNameRecord extends VbaRecord
 	{
 		byte[] data = CodePageEncoding.getByCodePage(codePage).encodeString(streamName);
 		streamSize = 10 + (long)data.length;
+		textOffset = data.length;
 		writer.writeInt32((int)streamSize);
 		writer.writeInt32((int)textOffset);
 		int count = data.length;
