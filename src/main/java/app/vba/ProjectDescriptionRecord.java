@@ -29,10 +29,11 @@ public class ProjectDescriptionRecord extends RecordCodec
         }
         this.name = CodecUtils.decodeBytes(ArrayHelper.toByteArray(list), this.codePage);
         final ResizableArray list2 = new ResizableArray<>();
-        while ((CodecUtils.readByteRewind(binaryReader) & 0xFF) != 0x0 && (CodecUtils.readByteRewind(binaryReader) & 0xFF) != 0x0) {
-            list2.addRange(SystemArray.asGenericList(ArrayHelper.boxBytes(binaryReader.readBytes(2))));
+        byte[] pair = binaryReader.readBytes(2);
+        while ((pair[0] & 0xFF) != 0x0 || (pair[1] & 0xFF) != 0x0) {
+            list2.addRange(SystemArray.asGenericList(ArrayHelper.boxBytes(pair)));
+            pair = binaryReader.readBytes(2);
         }
-        binaryReader.readBytes(2);
         this.description = CodecUtils.decodeString(ArrayHelper.toByteArray(list2), CodePageEncoding.getUnicodeLittleEndian());
     }
     
