@@ -58,5 +58,6 @@ public class ProjectHostExtenderInfo
 		propertyList.properties.appendItem(gc);
 		TextBuilder builder = new TextBuilder(dirRecords.trailer);
 		builder.appendString("[Host Extender Info]");
+		dirRecords.trailer = builder.toString();
 	}
 }
