@@ -15,8 +15,8 @@ public class PackedPairsSerializer extends OpHandler {
     public void handle(MetafileRecord item, ByteStream buffer) {
         ItemArrayRecord rec = (ItemArrayRecord)item;
         BinaryWriter sink = new BinaryWriter(buffer);
-        // flag 0x80 selects byte-sized coordinates instead of 16-bit ones
-        boolean smallShort = (rec.flags & 128) > 0;
+        // flag 0x8000 selects byte-sized coordinates instead of 16-bit ones
+        boolean smallShort = (rec.flags & 0x8000) != 0;
         IntRectangle[] rectangles;
         int index;
         int count;
