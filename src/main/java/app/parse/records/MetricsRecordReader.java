@@ -20,18 +20,18 @@ public class MetricsRecordReader extends TableParser {
         DrawTextRecord draw = new DrawTextRecord(header);
 
         Rectangle rectangle1 = new Rectangle();
-        rectangle1.left = reader.readUInt16();
-        rectangle1.top = reader.readUInt16();
-        rectangle1.right = reader.readUInt16();
-        rectangle1.bottom = reader.readUInt16();
+        rectangle1.left = reader.readInt32();
+        rectangle1.top = reader.readInt32();
+        rectangle1.right = reader.readInt32();
+        rectangle1.bottom = reader.readInt32();
         draw.bounds = rectangle1;
-        draw.flags = reader.readUInt16();
-        draw.mapMode = reader.readUInt16();
-        draw.xDenom = reader.readUInt16();
-        draw.yNum = reader.readUInt16();
+        draw.flags = reader.readInt32();
+        draw.mapMode = reader.readInt32();
+        draw.xDenom = reader.readInt32();
+        draw.yNum = reader.readInt32();
         draw.font = new PackedValue(reader.readUInt32());
-        draw.xNum = reader.readUInt16();
-        draw.yDenom = reader.readUInt16();
+        draw.xNum = reader.readInt32();
+        draw.yDenom = reader.readInt32();
         BoundsData data1 = new BoundsData();
         data1.m11 = reader.readSingle();
         data1.m12 = reader.readSingle();
@@ -59,8 +59,8 @@ public class MetricsRecordReader extends TableParser {
         draw.left = reader.readUInt32();
         draw.top = reader.readUInt32();
 
-        draw.xScale = reader.readUInt16();
-        draw.yScale = reader.readUInt16();
+        draw.xScale = reader.readInt32();
+        draw.yScale = reader.readInt32();
         draw.pageX = reader.readUInt32() & 0xffffffffL;
         draw.pageY = reader.readUInt32();
         draw.areaLeft = reader.readUInt32();
