@@ -15,10 +15,10 @@ public class RectRecordReader2 extends TableParser {
         RecordHeader header = headerHolder[0];
         BrushArrayRecord array = new BrushArrayRecord(header);
         Rectangle rect = new Rectangle();
-        rect.left = reader.readUInt16();
-        rect.top = reader.readUInt16();
-        rect.right = reader.readUInt16();
-        rect.bottom = reader.readUInt16();
+        rect.left = reader.readInt32();
+        rect.top = reader.readInt32();
+        rect.right = reader.readInt32();
+        rect.bottom = reader.readInt32();
         array.brush = rect;
         array.style = reader.readUInt32();
         array.hatch = reader.readUInt32();
