@@ -23,9 +23,9 @@ public class OptionalFieldsWriter extends Instruction {
         // signed int bit patterns.
         writer.writeInt32((int) ObjectConverter.toUInt32(r.scaleX, 13));
         writer.writeInt32((int) ObjectConverter.toUInt32(r.scaleY, 13));
-        // The brush rectangle is written only when offsetY is not 0x100. Otherwise the caption
-        // follows the scale fields directly.
-        if (r.offsetY != 0x100L) {
+        // The brush rectangle is written only when offsetY lacks the 0x100 bit. Otherwise the
+        // caption follows the scale fields directly.
+        if ((r.offsetY & 0x100L) == 0) {
             Rectangle rect = r.brushRef;
             writer.writeInt32(rect.left);
             writer.writeInt32(rect.top);
