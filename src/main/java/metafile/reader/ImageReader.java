@@ -56,7 +56,7 @@ public class ImageReader extends ReaderBase
 							imageData2.palette = palette;
 						}
 						int bitsPerPixel = (((int) bitmapImageData.pixelFormat & 0xFF00) >> 8);
-						long rowLength = (long) bitsPerPixel * bitmapImageData.width / 8;
+						long rowLength = ((long) bitsPerPixel * bitmapImageData.width + 7) / 8;
 						long availableBytes = reader.stream.getLength() - reader.stream.getPosition();
 						if (bitmapImageData.width < 0 || bitmapImageData.height < 0 || rowLength > bitmapImageData.stride
 								|| (bitmapImageData.height > 0
