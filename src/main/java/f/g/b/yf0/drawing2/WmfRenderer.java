@@ -273,7 +273,7 @@ public class WmfRenderer {
             ColorEntry penEntry = ObjectConverter.castOrNull(obj, ColorEntry.class);
             Pen pen = null;
             // Style 5 selects no pen, so later strokes are drawn without one.
-            if (penEntry.index == 5) // PS_NULL
+            if ((penEntry.index & 15) == 5) // PS_NULL
             {
                 pen = null;
             } else {
@@ -304,7 +304,8 @@ public class WmfRenderer {
                         pen.setDashStyle(0);
                         break;
                     default:
-                        throw new ArgumentOutOfRangeException();
+                        pen.setDashStyle(0);
+                        break;
                 }
 
                 // end cap
