@@ -115,11 +115,11 @@ public class TextureDecoder
                      for (int col = 0; col < sourceImage.getWidth(); col++) {
                         int index = DrawingHelpers.scaleAndOffset(sourceImage, row, col);
                         int offset = Calculations.scaleByT0(stride, row, col * 2);
-                        byte blue = (byte) ((bytes[offset] & 0xff) >> 3);
-                        int greenHigh = (bytes[offset] & 0xff & 7) << 2;
+                        byte blue = (byte) (bytes[offset] & 0xff & 0x1f);
+                        int greenHigh = (bytes[offset + 1] & 0xff & 3) << 3;
                         int next = offset + 1;
-                        sourcePixels[index] = ((byte) ((bytes[next] & 0xff) >> 6 | greenHigh) & 0xff) << 8
-                                | ((byte) ((bytes[next] & 0xff) >> 1 & 0x1f) & 0xff) << 16 | blue & 0xff;
+                        sourcePixels[index] = ((byte) ((bytes[offset] & 0xff) >> 5 | greenHigh) & 0xff) << 8
+                                | ((byte) ((bytes[next] & 0xff) >> 2 & 0x1f) & 0xff) << 16 | blue & 0xff;
                      }
                   }
                   sourceImage.addFrame(sourceData);
@@ -139,12 +139,12 @@ public class TextureDecoder
                      for (int col = 0; col < sourceImage.getWidth(); col++) {
                         int index = DrawingHelpers.scaleAndOffset(sourceImage, row, col);
                         int offset = Calculations.scaleByT0(stride, row, col * 2);
-                        byte blue = (byte) ((bytes[offset] & 0xff) >> 3);
-                        int greenHigh = (bytes[offset] & 0xff & 7) << 2;
+                        byte blue = (byte) (bytes[offset] & 0xff & 0x1f);
+                        int greenHigh = (bytes[offset + 1] & 0xff & 3) << 3;
                         int next = offset + 1;
-                        byte green = (byte) ((bytes[next] & 0xff) >> 6 | greenHigh);
-                        byte red = (byte) ((bytes[next] & 0xff) >> 1 & 0x1f);
-                        byte alphaBit = (byte) (bytes[next] & 0xff & 1);
+                        byte green = (byte) ((bytes[offset] & 0xff) >> 5 | greenHigh);
+                        byte red = (byte) ((bytes[next] & 0xff) >> 2 & 0x1f);
+                        byte alphaBit = (byte) ((bytes[next] & 0xff) >> 7 & 1);
                         int rgb = (green & 0xff) << 8 | (red & 0xff) << 16 | blue & 0xff;
                         long argb;
                         if ((alphaBit & 0xff) == 0) {
