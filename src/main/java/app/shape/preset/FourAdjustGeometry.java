@@ -41,18 +41,18 @@ public class FourAdjustGeometry extends PresetGeometry {
         double adj3max = 50000.0;
         double adj3val = Geometry.clamp(adj3min, ((AdjustValues)getAdjustValues()).getAdjust("adj3"), adj3max);
 
-        // Adjust values are parts of 100000 of maxDouble(height, width). For example, 25000 of 200
+        // Adjust values are parts of 100000 of minDouble(height, width). For example, 25000 of 200
         // gives x2 = 50.
-        double x2 = ValueConverter.maxDouble(context.size.height, context.size.width) * adj1val / 100000.0;
-        double y0 = ValueConverter.maxDouble(context.size.height, context.size.width) * adj2val / 100000.0;
+        double x2 = ValueConverter.minDouble(context.size.height, context.size.width) * adj1val / 100000.0;
+        double y0 = ValueConverter.minDouble(context.size.height, context.size.width) * adj2val / 100000.0;
         double y1 = y0 + 0.0 - 1.0 * x2 / 2.0;
-        double x1 = ValueConverter.maxDouble(context.size.height, context.size.width) * adj3val / 100000.0;
+        double x1 = ValueConverter.minDouble(context.size.height, context.size.width) * adj3val / 100000.0;
 
         // the upper limit of adj4 depends on the space left by the other adjustments
         double adjmin = 0;
-        double adjmax = ValueConverter.minDouble(context.size.width + 0.0 - x1, context.size.height + 0.0 - y1) * 100000.0 / ValueConverter.maxDouble(context.size.height, context.size.width);
+        double adjmax = ValueConverter.minDouble(context.size.width + 0.0 - x1, context.size.height + 0.0 - y1) * 100000.0 / ValueConverter.minDouble(context.size.height, context.size.width);
         double adjval = Geometry.clamp(adjmin, ((AdjustValues)getAdjustValues()).getAdjust("adj4"), adjmax);
-        double x3x2 = ValueConverter.maxDouble(context.size.height, context.size.width) * adjval / 100000.0;
+        double x3x2 = ValueConverter.minDouble(context.size.height, context.size.width) * adjval / 100000.0;
 
         // dx is never negative. It is x3x2 - x2 when adj4 gives more than x2, and 0 otherwise.
         double dx = ValueConverter.maxDouble(x3x2 + 0.0 - x2, 0.0);
