@@ -27,29 +27,29 @@ public class HalfFrameShape2 extends PresetGeometry {
         // and adj5 by both.
         double adj2 = Geometry.clamp(0d, ((AdjustValues) getAdjustValues()).getAdjust("adj2"), 25000d);
         double adj1 = Geometry.clamp(0d, ((AdjustValues) getAdjustValues()).getAdjust("adj1"), 2d * adj2 / 1d);
-        // Keeps (adj1 + adj3) * longerSide / height at or below 100000, so the two bands fit
+        // Keeps (adj1 + adj3) * shorterSide / height at or below 100000, so the two bands fit
         // inside the height together.
         double adj3 = Geometry.clamp(0d, ((AdjustValues) getAdjustValues()).getAdjust("adj3"),
-                (100000d - ValueConverter.maxDouble(transform.size.height, transform.size.width) * adj1 / transform.size.height)
-                        * transform.size.height / ValueConverter.maxDouble(transform.size.height, transform.size.width));
-        // adj5 is raised to at least (adj1 + adj3) scaled from the longer side to the height, so
+                (100000d - ValueConverter.minDouble(transform.size.height, transform.size.width) * adj1 / transform.size.height)
+                        * transform.size.height / ValueConverter.minDouble(transform.size.height, transform.size.width));
+        // adj5 is raised to at least (adj1 + adj3) scaled from the shorter side to the height, so
         // y1 never lies above the bands it encloses.
-        double adj5 = Geometry.clamp((adj3 + adj1 - 0d) * ValueConverter.maxDouble(transform.size.height, transform.size.width) / transform.size.height,
+        double adj5 = Geometry.clamp((adj3 + adj1 - 0d) * ValueConverter.minDouble(transform.size.height, transform.size.width) / transform.size.height,
                 ((AdjustValues) getAdjustValues()).getAdjust("adj5"), 100000d);
-        // Offsets are parts of 100000 of the longer side: in a 200 by 100 box, adj1 = 25000 gives
-        // dx1 = 50.
-        double dx1 = ValueConverter.maxDouble(transform.size.height, transform.size.width) * adj1 / 100000d;
-        double dx2 = ValueConverter.maxDouble(transform.size.height, transform.size.width) * adj2 / 100000d;
+        // Offsets are parts of 100000 of the shorter side: in a 200 by 100 box, adj1 = 25000 gives
+        // dx1 = 25.
+        double dx1 = ValueConverter.minDouble(transform.size.height, transform.size.width) * adj1 / 100000d;
+        double dx2 = ValueConverter.minDouble(transform.size.height, transform.size.width) * adj2 / 100000d;
         double x = dx2 + 0d - dx1 * 1d / 2d;
         double y1 = adj5 * transform.size.height / 100000d;
-        double y = y1 + 0d - ValueConverter.maxDouble(transform.size.height, transform.size.width) * adj3 / 100000d;
+        double y = y1 + 0d - ValueConverter.minDouble(transform.size.height, transform.size.width) * adj3 / 100000d;
         double x1 = transform.size.width + 0d - x;
         double x2 = ValueConverter.minDouble(1d * x1 / 2d, y) * 100000d
-                / ValueConverter.maxDouble(transform.size.height, transform.size.width);
+                / ValueConverter.minDouble(transform.size.height, transform.size.width);
         // adj4's upper limit x2 depends on x1 and y, so it can only be clamped after they are
         // computed.
         double adj4 = Geometry.clamp(0d, ((AdjustValues) getAdjustValues()).getAdjust("adj4"), x2);
-        double x3 = ValueConverter.maxDouble(transform.size.height, transform.size.width) * adj4 / 100000d;
+        double x3 = ValueConverter.minDouble(transform.size.height, transform.size.width) * adj4 / 100000d;
         double radius = ValueConverter.maxDouble(x3 + 0d - dx1, 0d);
         double w1 = transform.size.width + 0d - dx2;
         double w2 = w1 + 0d - dx2;
