@@ -54,9 +54,9 @@ public class WaveShape extends PresetGeometry {
             Geometry.selectIfPositive(dx1, midY, topY1));
         double bottomYEnd = Geometry.selectIfPositive(quarterY, 
             Geometry.selectIfPositive(dy1, midY, frame.size.height), frame.size.height);
-        // As in the other arrow outlines, the corner radius scales from the larger frame side, not
-        // from width or height alone.
-        double baseDim = ValueConverter.maxDouble(frame.size.height, frame.size.width);
+        // As in the rounded rectangle, the corner radius scales from the shorter frame side, so a
+        // wide, low frame keeps its corners inside its height.
+        double baseDim = ValueConverter.minDouble(frame.size.height, frame.size.width);
         double arrowRadius = baseDim * ((Geometry.AdjustValues)getAdjustValues()).getAdjust("adj3") / 100000.0D;
         double rightEdge = frame.size.width + 0.0D - arrowRadius;
         double bottomEdge = frame.size.height + 0.0D - arrowRadius;
