@@ -29,8 +29,8 @@ public class ArrowShape4 extends LabelLayoutBase {
         // circle.
         double swing = Geometry.selectIfPositive(startAngle + 0.0 - 10800000.0, 21600000.0 - startAngle, Geometry.selectIfPositive(remaining, remaining, 1.0799999E7));
         double swingAngle = swing * 2.0 / 1.0;
-        double startSin = Geometry.scaledSin(this.warpParams.size.width / 2.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust ("adj"));
-        double startCos = Geometry.scaledCos(this.warpParams.size.height / 2.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust ("adj"));
+        double startSin = Geometry.scaledSin(this.warpParams.size.width / 2.0, startAngle);
+        double startCos = Geometry.scaledCos(this.warpParams.size.height / 2.0, startAngle);
         double startDx = Geometry.projectX(this.warpParams.size.width / 2.0, startCos, startSin);
         double startDy = Geometry.sinAngleScaled(this.warpParams.size.height / 2.0, startCos, startSin);
         double width = this.warpParams.size.width;
