@@ -89,8 +89,9 @@ public class MemberResolver
 
         if ( t2.isByRef() )
         {
-            t2.getElementType();
-            throw new NullPointerException();
+            t2 = t2.getElementType();
+            if ( t1 == t2 )
+                return true;
         }
 
         TypeRef tObject = TypeCache.forClass( Object.class );
