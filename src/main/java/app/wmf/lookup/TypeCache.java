@@ -19,6 +19,9 @@ public final class TypeCache
     /** Cached type references keyed by class hash code. */
     public static final Map<Integer, TypeRef> cache = new HashMap<Integer, TypeRef>();
 
+    /** Cached type references keyed by the class itself. */
+    private static final Map<Class<?>, TypeRef> byClass = new HashMap<Class<?>, TypeRef>();
+
 
     /** forClass */
     public static TypeRef typeOf( Class<?> aClass )
@@ -34,16 +37,17 @@ public final class TypeCache
         if ( aClass == null )
             throw new ArgumentNullException( "aClass", "Class should be not null" );
 
-        // Entries are keyed by the class's hash code, not by the class itself.
+        // Lookups are keyed by the class itself; the public map is still filled by hash code.
         int key = aClass.hashCode();
         // Lookup and insert happen under one lock on the map, so concurrent callers for the same
-        // key get one shared ClassInfo.
+        // class get one shared ClassInfo.
         synchronized ( cache )
         {
-            TypeRef result = cache.get( key );
+            TypeRef result = byClass.get( aClass );
             if ( result == null )
             {
                 result = new ClassInfo( aClass );
+                byClass.put( aClass, result );
                 cache.put( key, result );
             }
             return result;
