@@ -664,6 +664,8 @@ public final class ValueConverter {
     }
 
     private static String fixed(double value, int digits, boolean grouped) {
+        if (Double.isNaN(value) || Double.isInfinite(value))
+            return formatDoubleInvariant(value);
         BigDecimal rounded = new BigDecimal(Double.toString(value)).setScale(digits, RoundingMode.HALF_UP);
         if (!grouped)
             return rounded.toPlainString();
@@ -770,7 +772,8 @@ public final class ValueConverter {
 
     public static boolean tryParseIntWithStyle(String s, int style, Object provider, int[] result) {
         long[] wide = new long[1];
-        if (!tryParseLongWithCulture(s, style, provider, wide) || wide[0] > Integer.MAX_VALUE || wide[0] < Integer.MIN_VALUE) {
+        if (!tryParseLongWithCulture(s, style, provider, wide)
+                || ((style & 0x200) != 0 ? wide[0] > 0xFFFFFFFFL : wide[0] > Integer.MAX_VALUE || wide[0] < Integer.MIN_VALUE)) {
             result[0] = 0;
             return false;
         }
