@@ -21,7 +21,7 @@ public class DibPatternBrushReader extends ArgumentChecker {
         header.bits = binaryReader.readBytes(4);
         rec.bitmap = header;
         rec.headerBytes = binaryReader.readBytes(18);
-        rec.pixelBytes = binaryReader.readBytes((header.width * 0 + 15 >> 4 << 1) * header.height);
+        rec.pixelBytes = binaryReader.readBytes((header.width * header.bitsPerPixel + 15 >> 4 << 1) * header.height);
         ref[0] = rec;
         return true;
     }
