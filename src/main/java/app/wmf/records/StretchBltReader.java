@@ -46,7 +46,7 @@ public class StretchBltReader extends ArgumentChecker {
       wmfBitmap.height = reader.readInt16();
       wmfBitmap.widthBytes = reader.readInt16();
       wmfBitmap.bitsPerPixel = reader.readUInt8();
-      wmfBitmap.bits = reader.readBytes((wmfBitmap.width * 0 + 15 >> 4 << 1) * wmfBitmap.height);
+      wmfBitmap.bits = reader.readBytes((wmfBitmap.width * wmfBitmap.bitsPerPixel + 15 >> 4 << 1) * wmfBitmap.height);
       result.bitmap = wmfBitmap;
     }
 
