@@ -51,7 +51,7 @@ public class WmfBitBltRecord extends ArgumentChecker {
 			bitmap.height = reader.readInt16();
 			bitmap.widthBytes = reader.readInt16();
 			bitmap.bitsPerPixel = reader.readByte();
-			byte[] bits = reader.readBytes((bitmap.width * 0 + 15 >> 4 << 1) * bitmap.height);
+			byte[] bits = reader.readBytes((bitmap.width * bitmap.bitsPerPixel + 15 >> 4 << 1) * bitmap.height);
 			bitmap.bits = bits;
 			rec.bitmap = bitmap;
 		}
