@@ -54,6 +54,7 @@ public class SignedXmlVerifier
     public SignatureData state;
     public boolean cacheValid = false;
     public byte[] digestCache = null;
+    private Class<?> digestCacheType = null;
     public AsymmetricKey keyInfo;
     public int[] depths = null;
     public boolean[] visited = null;
@@ -125,7 +126,7 @@ public class SignedXmlVerifier
         boolean forMac = ObjectConverter.isInstanceOfType(hash, MacBase.class);
         // The cache is only used when SignedInfo comes from an existing signature element, since a
         // generated one is rebuilt each time.
-        if (!forMac && cacheValid && state.info.hasSignature())
+        if (!forMac && cacheValid && state.info.hasSignature() && hash.getClass() == digestCacheType)
         {
             return digestCache;
         }
@@ -180,6 +181,7 @@ public class SignedXmlVerifier
         // A MAC result is returned but leaves the cache invalid, so the next plain digest is
         // computed fresh.
         cacheValid = !forMac;
+        digestCacheType = hash.getClass();
         return digestCache;
     }
 
