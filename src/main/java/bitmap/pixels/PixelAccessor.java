@@ -104,15 +104,15 @@ public class PixelAccessor implements ImageParams
 
 		int c = bitmap.getPixel(x, y);
 		if (channelBound == 0)
-			c = (((value & 0xff) << 24) | 0x00ffffff) & c; // alpha
+			c = ((value & 0xff) << 24) | (0x00ffffff & c); // alpha
 		else
 		if (channelBound == 1)
-			c = (((value & 0xff) << 16) | 0xff00ffff) & c; // red
+			c = ((value & 0xff) << 16) | (0xff00ffff & c); // red
 		else
 		if (channelBound == 2)
-			c = (((value & 0xff) << 8) | 0xffff00ff) & c;  // green
+			c = ((value & 0xff) << 8) | (0xffff00ff & c);  // green
 		else
-			c = (((value & 0xff) << 0) | 0xffffff00) & c; // blue
+			c = ((value & 0xff) << 0) | (0xffffff00 & c); // blue
 
 		// Writes to the bitmap directly, while buffer keeps the pixels copied at construction.
 		bitmap.setPixel(x, y, c);
