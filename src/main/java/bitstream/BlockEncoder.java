@@ -28,6 +28,7 @@ public class BlockEncoder extends AlternatingCounter {
         this.base = range.x;
         this.top = range.getRight();
         this.index = targetIndex;
+        this.range = range;
         this.value = this.states[0];
     }
 
