@@ -63,7 +63,17 @@ public class GradientPaint implements PaintSpec {
 
     @Override
     public boolean equals(Object other) {
-        return this.gradient.equals(other);
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof GradientPaint)) {
+            return false;
+        }
+        GradientPaint that = (GradientPaint) other;
+        return this.startPoint.x == that.startPoint.x && this.startPoint.y == that.startPoint.y
+                && this.endPoint.x == that.endPoint.x && this.endPoint.y == that.endPoint.y
+                && this.startColor.argb == that.startColor.argb && this.endColor.argb == that.endColor.argb
+                && this.cyclic == that.cyclic && this.gammaCorrection == that.gammaCorrection;
     }
 
     /**
