@@ -48,6 +48,7 @@ public class StrokeSpec implements ShapeMapper {
                 y = segment[1];
             } else if (type == BlendFactors.SEG_QUADTO || type == BlendFactors.SEG_CUBICTO) {
                 int last = type == BlendFactors.SEG_QUADTO ? 2 : 4;
+                double px = x, py = y;
                 for (int step = 1; step <= 8; step++) {
                     double t = step / 8.0, u = 1 - t, nx, ny;
                     if (type == BlendFactors.SEG_QUADTO) {
@@ -57,9 +58,9 @@ public class StrokeSpec implements ShapeMapper {
                         nx = u * u * u * x + 3 * u * u * t * segment[0] + 3 * u * t * t * segment[2] + t * t * t * segment[4];
                         ny = u * u * u * y + 3 * u * u * t * segment[1] + 3 * u * t * t * segment[3] + t * t * t * segment[5];
                     }
-                    addLine(outline, x, y, nx, ny, dashState);
-                    x = nx;
-                    y = ny;
+                    addLine(outline, px, py, nx, ny, dashState);
+                    px = nx;
+                    py = ny;
                 }
                 x = segment[last];
                 y = segment[last + 1];
