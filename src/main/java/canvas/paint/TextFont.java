@@ -48,7 +48,7 @@ public class TextFont implements Serializable {
             ret.size = (int) (size + 0.5);
             ret.exactSize = size;
         }
-        int newStyle = 0; // 0=regular, 1=bold, 2=italic
+        int newStyle = ret.style; // 0=regular, 1=bold, 2=italic
         boolean stylePresent = false;
         if (map.containsKey(TextAttribute.WEIGHT)) {
             Float weight = (Float) map.get(TextAttribute.WEIGHT);
@@ -190,7 +190,7 @@ public class TextFont implements Serializable {
     @Override
     public boolean equals(Object other) {
         if (other == this) return true;
-        if (other != null) {
+        if (other instanceof TextFont) {
             TextFont otherFont = (TextFont) other;
 
             return fontFamily.equals(otherFont.fontFamily) && style == otherFont.style
@@ -213,8 +213,6 @@ public class TextFont implements Serializable {
     @Override
     public int hashCode() {
         int ret = this.fontFamily.hashCode() ^ size ^ style;
-        if (this.attributes != null)
-            ret ^= this.attributes.hashCode();
         return ret;
     }
 }
