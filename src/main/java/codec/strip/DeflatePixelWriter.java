@@ -57,7 +57,7 @@ public class DeflatePixelWriter extends PixelPacker
             this.chunkSize = bs;
             this.state = os;
             this.remaining = rem;
-            this.pending = bs;
+            this.pending = ValueConverter.min(bs, rem);
         }
         // Once a whole strip has been written, the compressed bytes go to the wrapped sink and a new stream starts.
         @Override
