@@ -311,6 +311,9 @@ public class FaxDecoder extends IntRowDecoder {
       }
 
       this.runLength = sampleLength;
+      if(result != null) {
+         this.curPos = curPos;
+      }
       return limit - start;
    }
 
