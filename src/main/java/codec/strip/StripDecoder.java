@@ -154,8 +154,10 @@ public class StripDecoder extends PixelPacker {
 
       @Override
       public void flushAll() {
-         // Reports a full strip's worth of rows at once.
-         this.seekTo(this.rowBytes);
+         // Reports the rows still outstanding in the current strip at once.
+         if(this.counter > 0) {
+            this.seekTo(this.counter);
+         }
       }
    }
 
