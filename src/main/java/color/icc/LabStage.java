@@ -51,8 +51,9 @@ public class LabStage extends ColorTransform
 			}
 
 			pixel[0] = value * this.whitePoint[0];
-			pixel[1] = value * this.whitePoint[1];
-			pixel[2] = value * this.whitePoint[2];
+			boolean labPcs = this.profile.header.pcs == 1281450528;
+			pixel[1] = labPcs ? this.whitePoint[1] : value * this.whitePoint[1];
+			pixel[2] = labPcs ? this.whitePoint[2] : value * this.whitePoint[2];
 		}
 		else
 		{
