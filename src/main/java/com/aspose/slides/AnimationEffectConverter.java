@@ -527,7 +527,7 @@ class AnimationEffectConverter {
                     if (Double.isNaN(effectInfo.getTiming().getTriggerDelayTime())) {
                         delay = Integer.MAX_VALUE;
                         effectRecord.setDelay(delay);
-                    } else if (!FloatExtensions.isInfinity(effectRecord.getDelay())) {
+                    } else if (!FloatExtensions.isInfinity(effectInfo.getTiming().getTriggerDelayTime())) {
                         // Seconds become milliseconds here, so 1.5 becomes 1500, matching the
                         // division by 1000 in addEffect.
                         delay = ObjectConverter.toInt32(MathHelper.toInt(effectInfo.getTiming()
