@@ -106,7 +106,7 @@ class ArcGeometry extends SizedChartElement {
       double arcRadius = radius - offset;
       List points = new List<>();
       points.addItem(center.copy());
-      points.addItem(PolarGeometry.toPoint(this.startAngle + this.sweepAngle * remaining, arcRadius, center.copy()).copy());
+      points.addItem(PolarGeometry.toPoint(this.startAngle, arcRadius, center.copy()).copy());
 
       // Starts at step because the arc start is already added, and the strict bound keeps the end
       // point from being added twice. step must be positive, or the loop never ends.
