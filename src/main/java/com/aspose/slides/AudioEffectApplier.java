@@ -77,7 +77,9 @@ class AudioEffectApplier {
             // Only the first condition of type 2 with a target is retargeted.
             if (cond.getType() == 2 && cond.getTarget() != null) {
                 TargetRef targetRef = ObjectConverter.as(cond.getTarget().getValue(), TargetRef.class);
-                targetRef.setTargetId(context.getNode().getId());
+                if (targetRef != null) {
+                    targetRef.setTargetId(context.getNode().getId());
+                }
                 break;
             }
         }
