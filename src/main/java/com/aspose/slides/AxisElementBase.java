@@ -374,7 +374,7 @@ abstract class AxisElementBase extends ChartNode {
 	protected final FloatSize getLabelLocationOffset() {
 		if (!this.isVisible2()) {
 			return new FloatSize(this.getWidth2(), 0);
-		} else if (this.getAxis().getModel().getTickLabelPosition() == 2) {
+		} else if (this.getAxis().getModel().getTickLabelPosition() == 2 && this.getParentAxis() != null) {
 			float parWidth = this.getParentAxis().getHeight2();
 			float parHeight = this.getParentAxis().getAxisLength();
 			float width;
