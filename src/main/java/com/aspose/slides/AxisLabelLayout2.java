@@ -284,7 +284,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 				// With location offset 3, levels stack from 0 downward; otherwise they stack up
 				// from the reserved height.
 				if (getLabelLocationOffset() == 3) {
-					rootOffsetY = maxHeight + getLabelSpacing();
+					rootOffsetY = rootOffsetY + maxHeight + getLabelSpacing();
 				} else {
 					rootOffsetY = rootOffsetY - maxHeight - getLabelSpacing();
 				}
@@ -500,7 +500,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 				if (horizontalAlignment == 1) {
 					offsetX = position - getTickSpacing() / 2f;
 				} else if (horizontalAlignment == 2) {
-					offsetX = position + getTickSpacing() / 2f - label.getWidth2() / 2f;
+					offsetX = position + getTickSpacing() / 2f - label.getWidth2();
 				} else {
 					offsetX = position - label.getWidth2() / 2f;
 				}
@@ -655,9 +655,9 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 			if (maxWidth > slot.getWidth()) {
 				if (this.getAxis().isAutoLabelSkip()) {
 					// For example, a width of 300, a widest label of 70 and 20 labels give
-					// ceil(4.29) = 5 fitting labels, so the skip is 4.
-					double fittingCount = MathHelper.ceiling(this.getWidth2() / maxWidth);
-					this.getAxis().setLabelSkip(ObjectConverter.toInt32(MathHelper.round(this.elements.size() / fittingCount), 14));
+					// floor(4.29) = 4 fitting labels, so the skip is 5.
+					double fittingCount = MathHelper.max(1, MathHelper.floor(this.getWidth2() / maxWidth));
+					this.getAxis().setLabelSkip(ObjectConverter.toInt32(MathHelper.ceiling(this.elements.size() / fittingCount), 14));
 					return this.layoutWithFallback(available);
 				}
 				return this.measureLabel(fullSize);
