@@ -352,7 +352,7 @@ abstract class AxisTickLayoutBase
         // spacing keeps only every n-th mark.
         float interval = (this.isRadialAxis()) ? isBetween() : getLength();
 
-        interval /= count - 1;
+        interval /= (count > 1) ? count - 1 : 1;
         int step = (getAxis().getOptions().isAutomaticTickMarksSpacing()) ? 1
             : (int)getAxis().getOptions().getTickMarksSpacing();
 
