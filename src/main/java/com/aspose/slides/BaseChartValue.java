@@ -50,7 +50,7 @@ public abstract class BaseChartValue implements IBaseChartValue, ILayoutHost {
 
 	BaseChartValue(ILayoutHost newParent, DataSourceTypeHolder dataSourceTypeHolder,
 			boolean centralizedTypeChangingRestriction) {
-		if (this.centralizedRestriction && dataSourceTypeHolder == null) {
+		if (centralizedTypeChangingRestriction && dataSourceTypeHolder == null) {
 			throw new ArgumentException(
 					StringUtils.concat("centralizedTypeChangingRestriction paranenter is true ",
 							"and so dataSourceTypeHolder can't be null"));
