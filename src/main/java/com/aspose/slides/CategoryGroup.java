@@ -51,8 +51,8 @@ class CategoryGroup
             Object nextObject = ((ChartCategory)categories.get_Item(start)).getData().getLevelValue(level);
 
             if (nextObject != null
-                && !StringUtils.areEqual(currentObject.toString(), nextObject
-                    .toString()) && !"".equals(nextObject.toString()))
+                && (currentObject == null || !StringUtils.areEqual(currentObject.toString(), nextObject
+                    .toString())) && !"".equals(nextObject.toString()))
             {
                 getChildren().addItem(
                     new CategoryGroup(categories, this, level - 1, low, start));
