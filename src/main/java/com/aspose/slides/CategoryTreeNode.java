@@ -182,7 +182,7 @@ class CategoryTreeNode extends ChartNode {
         PointD startPolarPoint = PolarGeometry.polarToCartesian(startPoint, overallRadius, center.getPoint()).getPoint();
         PointD endPolarPoint = PolarGeometry.polarToCartesian(startPoint + swipe, overallRadius, center.getPoint()).getPoint();
         double radius = MathHelper.sqrt(MathHelper.pow(MathHelper.abs(startPolarPoint.getX() - endPolarPoint.getX()), 2) + MathHelper.pow(MathHelper.abs(startPolarPoint.getY() - endPolarPoint.getY()), 2));
-        return ObjectConverter.toInt32(label.getPoints()[0].getIndex(), 13) <= ObjectConverter.toInt32(radius, 14);
+        return ObjectConverter.toInt32(label.getWidth2(), 13) <= ObjectConverter.toInt32(radius, 14);
     }
 
     public final void layoutChildren(double startAngle, double sweepAngle)
@@ -208,7 +208,7 @@ class CategoryTreeNode extends ChartNode {
 
         // An ascending sort followed by reverse puts the largest child first, so it starts at
         // startAngle. This must happen before labelShapes is sized, because labels are indexed by
-        // sorted position.
+        // sorted position among the visible slices.
         childNodes.sort(new com.aspose.slides.ms.System.Comparison<CategoryTreeNode>() {
             @Override
             public int compare(CategoryTreeNode x, CategoryTreeNode y)
@@ -237,7 +237,7 @@ class CategoryTreeNode extends ChartNode {
                 if (childNodes.get_Item(i).getDataPointLevel().getLabel().isVisible())
                 {
                     DataPointLabel label = new DataPointLabel(childNodes.get_Item(i).getDataPointLevel(), chartContext.getContext());
-                    labelShapes[i] = label;
+                    labelShapes[slices.size() - 1] = label;
                     // The label is placed at the slice's middle angle.
                     label.updateAngle(startAngle + newSwipeAngle / 2);
                     addChild(label);
