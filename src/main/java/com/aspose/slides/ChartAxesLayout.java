@@ -222,6 +222,7 @@ class ChartAxesLayout extends ChartNode {
                             primaryValueAxis = new CategoryAxisLayout(chart.getPrimaryCategoryContext());
 
                             primaryValueAxis = createCategoryAxisLayout(chart.getPrimaryCategoryContext(), false);
+                            primaryValueLayout = new AxisTickLayout(primaryValueAxis);
                         }
 
                         if (secondaryAxis == null) {
@@ -444,9 +445,10 @@ class ChartAxesLayout extends ChartNode {
     }
 
     private void layoutSecondaryValueAxis(FloatSize size) {
-        // Expects at least one series in secondaryAxis.seriesList. For type 77 the axis is pinned
-        // at the right edge inside the titles and series labels, and its Y is left as it was.
-        if (secondaryAxis.seriesList.get_Item(0).getChartType().getType() == 77) {
+        // For type 77 the axis is pinned at the right edge inside the titles and series labels,
+        // and its Y is left as it was.
+        if (secondaryAxis.seriesList.size() > 0
+                && secondaryAxis.seriesList.get_Item(0).getChartType().getType() == 77) {
             secondaryAxis.setOffsetX(getWidth2() - sumTitleSpacing(2)
                     - sumSeriesLabelSpacing(2) - secondaryAxis.getWidth2());
 
@@ -948,7 +950,7 @@ class ChartAxesLayout extends ChartNode {
     private void layoutTitles(LayoutRect bounds) {
         if (primaryTitle != null) {
             if (primaryValueAxis.getPosition2() == 3) {
-                primaryTitle.setOffsetY(sumTitleSpacing(3) - primaryValueAxis.getHeight2());
+                primaryTitle.setOffsetY(sumTitleSpacing(3) - primaryTitle.getHeight2());
             } else {
                 primaryTitle.setOffsetY(getHeight2() - sumTitleSpacing(0));
             }
@@ -979,7 +981,7 @@ class ChartAxesLayout extends ChartNode {
             if (primaryAxis.getPosition2() == 1) {
                 categoryTitle.setOffsetX(sumTitleSpacing(1) - categoryTitle.getWidth2());
             } else {
-                categoryTitle.setOffsetX(getWidth2() - getTotalSpacing(2));
+                categoryTitle.setOffsetX(getWidth2() - sumTitleSpacing(2));
             }
 
             categoryTitle.setOffsetY(primaryAxis.getOffsetY() + primaryAxis.getHeight2() /
