@@ -128,7 +128,7 @@ class ChartTitleElement extends ChartElement
 		this.setWidth(com.aspose.slides.ms.System.FloatOps.isNaN(m.getWidth()) ? 0 : m.getWidth());
 		setHeight(com.aspose.slides.ms.System.FloatOps.isNaN(m.getHeight()) ? 0 : m.getHeight());
 
-		((ChartSeries) chartData.getSeries().get_Item(0)).getName();
+		if (chartData.getSeries().size() > 0) ((ChartSeries) chartData.getSeries().get_Item(0)).getName();
 
 		// When the title overflows the available area, the fitted text is measured into m and
 		// replaces the size.
