@@ -128,7 +128,7 @@ class ColumnFormatEffectiveData
                 b2 = d.getLeftBorder();
             } else {
                 b1 = getLeftBorder();
-                b2 = d.getBottomBorder();
+                b2 = d.getInsideBorder();
 
             }
             b1.copyFrom(b2);
@@ -143,7 +143,7 @@ class ColumnFormatEffectiveData
                 b2 = d.getRightBorder();
             } else {
                 b1 = getRightBorder();
-                b2 = d.getBottomBorder();
+                b2 = d.getInsideBorder();
             }
             b1.copyFrom(b2);
         }
@@ -200,7 +200,7 @@ class ColumnFormatEffectiveData
                 lineApplied |= applyBorderStyle(getLineFormat(), tableStyleElements.getFirstColumnStyle().getHeaderRowStyle());
             }
             if (columnFormat.getTable().getLastRow()) {
-                lineApplied |= applyBorderStyle(getTextFormat(), tableStyleElements.getLastColumnStyle().getBandStyle());
+                lineApplied |= applyBorderStyle(getLineFormat(), tableStyleElements.getLastColumnStyle().getBandStyle());
             }
             // The last-column style runs before the first-column style, so in a one-column table
             // with both flags set, the first-column style is applied last.
