@@ -104,7 +104,7 @@ class ColumnPointElement extends PointElement {
                 }
 
                 final float seriesY = base.valueToPosition(getChartSeries());
-                final float valueY = base.getAxisLength();
+                final float valueY = base.valueToPosition(getPosition().getValue());
                 return MathHelper.max(seriesY, valueY) - MathHelper.min(seriesY, valueY);
             }
 
@@ -117,7 +117,7 @@ class ColumnPointElement extends PointElement {
             }
         }
 
-        return (float) value / (float) (minValue - maxValue) * chartSize.getHeight();
+        return (float) value / (float) (maxValue - minValue) * chartSize.getHeight();
     }
 
     @Override
