@@ -51,7 +51,7 @@ class ColumnSeriesElement extends ColumnSeriesElementBase {
         if (TypeOperations.is(getChartGroup().axis, ValueAxisBase.class)) {
             double minimum = TypeOperations.as(getChartGroup().axis, ValueAxisBase.class).getMinimum();
             double maximum = TypeOperations.as(getChartGroup().axis, ValueAxisBase.class).getMaximum();
-            if (point.getPosition().getValue() < maximum || point.getPosition().getValue() > minimum) {
+            if (point.getPosition().getValue() > maximum || point.getPosition().getValue() < minimum) {
                 return true;
             }
         }
