@@ -23,6 +23,7 @@ class CommentAuthorListSerializer extends PresentationPartSerializer {
         data.setAuthorId(author.getId());
         this.getSerializationContext().getCommentAuthorsById().addItem(Long.valueOf(author.getId()), commentAuthor);
         data.setIndex((int) (author.getIndex() & 4294967295L));
+        data.setTimestamp(author.getTimestamp());
         data.setExtensionData(author.getExtensionList());
     }
 
