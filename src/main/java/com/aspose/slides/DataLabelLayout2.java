@@ -73,6 +73,8 @@ class DataLabelLayout2 extends w6 {
 
     private void applyCategoryValues() {
         for (int i = 0; i < int__4.size(); i++) {
+            if (for__4.get_Item(i) == null)
+                continue;
 
             i0 dataPoint = ((ChartSeriesPointLabel) for__4.get_Item(i)).getDataLabel();
 
