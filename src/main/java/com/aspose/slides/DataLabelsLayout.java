@@ -215,7 +215,7 @@ class DataLabelsLayout extends ColumnChartLayoutBase {
     }
 
     protected final float getCategoryWidth() {
-        if (TypeCast.isOfType(getChartGroup().categoryAxis, CategoryAxisModel.class)) {
+        if (TypeCast.isOfType(getChartGroup().categoryAxis, PieAxisLayout.class)) {
             final PieAxisLayout pie = TypeCast.castTo(getChartGroup().categoryAxis, PieAxisLayout.class);
             return pie.getUnitSize();
         } else {
