@@ -114,9 +114,9 @@ class DigitalSignatureXml {
         while (i < post.length() && i < pre.length() && post.charAt(i) == pre.charAt(i)) {
             i++;
         }
-        String unique = app.text.StringUtils.replace(app.text.StringUtils.substring(pre, 0, app.text.StringUtils.lastIndexOf(app.text.StringUtils.range(post, 0, i), "/") + 1), "_rels/", "");
+        String unique = app.text.StringUtils.replace(app.text.StringUtils.substring(pre, app.text.StringUtils.lastIndexOf(app.text.StringUtils.range(post, 0, i), "/") + 1), "_rels/", "");
 
-        String backpath = app.text.StringUtils.substring(post, 0, app.text.StringUtils.lastIndexOf(app.text.StringUtils.range(post, 0, i), "/") + 1);
+        String backpath = app.text.StringUtils.substring(post, app.text.StringUtils.lastIndexOf(app.text.StringUtils.range(post, 0, i), "/") + 1);
 
         for (int nextSlash = app.text.StringUtils.indexOf(unique, "/"); nextSlash != -1; nextSlash++, nextSlash = app.text.StringUtils.indexOfFrom(unique, "/", nextSlash)) {
             backpath = app.text.StringUtils.concatAll("../", backpath);
@@ -219,7 +219,7 @@ class DigitalSignatureXml {
             signatureProperty.setTarget("#idPackageSignature");
             signatureProperty.getChildren().add();
             signatureProperty.getTimeValue().setText("YYYY-MM-DDThh:mm:ssTZD");
-            signatureProperty.getTimeValue().setValue(((DigitalSignature) signature).getSigningTime().toLocalTime().format("yyyy-MM-ddTHH:mm:ssZ"));
+            signatureProperty.getTimeValue().setValue(((DigitalSignature) signature).getSigningTime().format("yyyy-MM-ddTHH:mm:ssZ"));
             com.aspose.slides.internal.timing.Manifest manifest = xmlObject.getManifests().add();
             addPartReferences(packageObject, manifest);
         }
@@ -370,7 +370,7 @@ class DigitalSignatureXml {
             DigitalSignature signbyteobj = ((DigitalSignature) signature);
             signedProperties.setId("idSignedProperties");
             com.aspose.slides.internal.timing.SigningTime signingTime = signedProperties.getSigningTimes().add();
-            signingTime.setValue(signbyteobj.getSigningTime().toLocalTime().format("yyyy-MM-ddTHH:mm:ssZ"));
+            signingTime.setValue(signbyteobj.getSigningTime().format("yyyy-MM-ddTHH:mm:ssZ"));
             com.aspose.slides.internal.timing.SigningCertificate signingCertificate = signingTime.getSigningCertificates().add();
             com.aspose.slides.internal.timing.Certificate certificate = signingCertificate.getCertificates().add();
             certificate.getCertDigest().getDigestMethod().setAlgorithm(sha1Uri);
