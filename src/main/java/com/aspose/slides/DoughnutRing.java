@@ -8,6 +8,8 @@ import app.drawing3.RectangleF;
 import com.aspose.slides.ms.System.ArrayHelper;
 import com.aspose.slides.ms.System.MathHelper;
 
+import java.util.Arrays;
+
 /**
  * One ring of a doughnut chart: a slice per data point, plus labels and leader lines only for
  * points whose data label is shown.
@@ -17,6 +19,7 @@ class DoughnutRing extends PieSliceDistributor {
     private final DoughnutSlice[] slices;
     private final PieLabel[] labels;
     private final LeaderLine[] leaderLines;
+    private final int[] leaderLineLabels;
 
     public DoughnutRing(double startAngle, int explosion, ChartPointFormatter[] entries) {
         this.explosion = explosion;
@@ -39,6 +42,9 @@ class DoughnutRing extends PieSliceDistributor {
 
             List<PieLabel> labelList = new List<PieLabel>();
             List<LeaderLine> leaderLineList = new List<LeaderLine>();
+            int[] lineLabels = new int[entries.length];
+            int labelCount = 0;
+            int lineCount = 0;
             for (int i = 0; i < entries.length; i++) {
                 ChartPointFormatter cpf = entries[i];
                 ArcGeometry pieSlice = slices[i];
@@ -48,16 +54,20 @@ class DoughnutRing extends PieSliceDistributor {
                     labelList.addItem(new PieLabel(pieSlice, cpf));
                     if (cpf.getDataLabel().getDataLabelOwner().getDataLabelFormat().getShowLeaderLines() || cpf.getSeries().getChartSeries().getLabels().getDefaultDataLabelFormat().getShowLeaderLines()) {
                         leaderLineList.addItem(new LeaderLine(cpf));
+                        lineLabels[lineCount++] = labelCount;
                     }
+                    labelCount++;
                 }
             }
             labels = labelList.toArray(new PieLabel[0]);
             leaderLines = leaderLineList.toArray(new LeaderLine[0]);
+            leaderLineLabels = Arrays.copyOf(lineLabels, lineCount);
         }
         else {
             labels = new PieLabel[0];
             slices = new DoughnutSlice[0];
             leaderLines = new LeaderLine[0];
+            leaderLineLabels = new int[0];
         }
 
         // Children are added as slices, then leader lines, then labels. In the layer sort, that
@@ -129,18 +139,20 @@ class DoughnutRing extends PieSliceDistributor {
             label.setOffsetY(location.getY());
             label.markValid();
             // Here a line is shown only when the label was moved off its anchor.
-            if (i < leaderLines.length) {
-                leaderLines[i].setShown(label.getShiftX() != 0 || label.getShiftY() != 0);
+            for (int j = 0; j < leaderLines.length; j++) {
+                if (leaderLineLabels[j] == i) {
+                    leaderLines[j].setShown(label.getShiftX() != 0 || label.getShiftY() != 0);
+                }
             }
         }
     }
 
     private void positionLeaderLines() {
-        // labels[i] is always in range, because leaderLines is never longer than labels.
+        // leaderLineLabels[i] is the index of the label that owns leaderLines[i].
         for (int i = 0; i < leaderLines.length; i++) {
             LeaderLine line = leaderLines[i];
             if (line.isNeeded()) {
-                PieLabel label = labels[i];
+                PieLabel label = labels[leaderLineLabels[i]];
                 FloatPoint[] anchors = new FloatPoint[1];
                 anchors[0] = label.getSlice().getMidpoint();
                 line.setShown(line.computeShown(label.getBounds().getBase(), anchors, label.getLeaderDirection()));
