@@ -52,8 +52,12 @@ class ExternalResourceLoader implements IResourceLoader
 			ByteStream sstream = ByteStream.fromJava(resolver.getEntity(uri));
 
 			if (sstream != null) {
-				byte[] data = readAllBytes(sstream);
-				return new ResourceData(data);
+				try {
+					byte[] data = readAllBytes(sstream);
+					return new ResourceData(data);
+				} finally {
+					sstream.dispose();
+				}
 			}
 		}
 		return null;
