@@ -246,6 +246,7 @@ public class FillOverlay extends ImageTransformOperation implements IFillOverlay
 		final FillFormat annon2Src = m_fillFormat;
 		m_fillFormat = new FillFormat(this);
 		m_fillFormat.copyFrom(annon2Src);
+		m_fillFormat.changedEvent.add(blendListener);
 		markChanged();
 	}
 
