@@ -214,7 +214,7 @@ public final class FontData implements IFontData
 	public final int hashCode()
 	{
 		// Uses only the name, matching equals, which ignores attributes when names are set.
-		return this.fontName.hashCode();
+		return this.fontName == null ? 0 : this.fontName.hashCode();
 	}
 
 	final byte getFontFlags()
