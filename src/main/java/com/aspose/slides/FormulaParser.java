@@ -240,7 +240,7 @@ class FormulaParser
 					results = StringUtils.concat((String)operatorMap.get_Item(opStrings[i]), " 1 ", StringUtils.trim(StringUtils.substring(ops, 4, ops.length() - 5)));
 					break;
 				case 9:
-					results = StringUtils.concat((String)operatorMap.get_Item(opStrings[i]), " ", StringUtils.trim(StringUtils.substring(ops, 4, ops.length() - 6)), " 1");
+					results = StringUtils.concat((String)operatorMap.get_Item(opStrings[i]), " ", StringUtils.trim(StringUtils.substring(ops, 5, ops.length() - 6)), " 1");
 					break;
 				case 10:
 				case 11:
