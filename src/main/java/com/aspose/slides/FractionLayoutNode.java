@@ -171,7 +171,7 @@ class FractionLayoutNode extends LayoutNode2
 				break;
 			case 3:
 				x1 = getAbsoluteX() + numeratorNode.getWidth() + gap;
-				x2 = x1 + barLayout.getWidth() - gap;
+				x2 = x1 + barLayout.getWidth() - gap * 2;
 
 				// A font height of 20 gives a margin of 3, which trims the slash at both the top
 				// and the bottom.
