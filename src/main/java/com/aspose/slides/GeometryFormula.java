@@ -287,7 +287,7 @@ final class GeometryFormula
 
             case 11:
             {
-                string.appendFormat("if({0},{1},{2})", Geometry2DPPTXUnsupportedProps.formatOperand(operand1, formulas, adjVals, base), Geometry2DPPTXUnsupportedProps.formatOperand(operand2, formulas, adjVals, base), Geometry2DPPTXUnsupportedProps.formatOperand(operand3, formulas, adjVals, base));
+                string.appendFormat("max({0},min({1},{2}))", Geometry2DPPTXUnsupportedProps.formatOperand(operand1, formulas, adjVals, base), Geometry2DPPTXUnsupportedProps.formatOperand(operand2, formulas, adjVals, base), Geometry2DPPTXUnsupportedProps.formatOperand(operand3, formulas, adjVals, base));
                 break;
             }
 
