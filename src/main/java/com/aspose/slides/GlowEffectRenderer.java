@@ -166,15 +166,21 @@ class GlowEffectRenderer
         {
             MemoryStream ms =
                 new MemoryStream();
-            bitmap.save(ms, ImageFormat.getPng());
-            byte[] bytes = ms.toArray();
-            renderer.drawImage(new PPImage(bytes),
-                new RectangleF(
-                    originX, originY,
-                    bitmap.getWidth(),
-                    bitmap.getHeight()),
-                new BoundsHolder());
-            ms.dispose();
+            try
+            {
+                bitmap.save(ms, ImageFormat.getPng());
+                byte[] bytes = ms.toArray();
+                renderer.drawImage(new PPImage(bytes),
+                    new RectangleF(
+                        originX, originY,
+                        bitmap.getWidth(),
+                        bitmap.getHeight()),
+                    new BoundsHolder());
+            }
+            finally
+            {
+                ms.dispose();
+            }
         }
         else
         {
@@ -194,14 +200,20 @@ class GlowEffectRenderer
             TransformMatrix cachedTransform =
                 renderer.getTransform();
             renderer.resetTransform();
-            drawImage(renderer, original,
-                Operators.castToInt(
-                    MathHelper.round(bounds.getX()),
-                    14),
-                Operators.castToInt(
-                    MathHelper.round(bounds.getY()),
-                    14));
-            renderer.setTransform(cachedTransform, false);
+            try
+            {
+                drawImage(renderer, original,
+                    Operators.castToInt(
+                        MathHelper.round(bounds.getX()),
+                        14),
+                    Operators.castToInt(
+                        MathHelper.round(bounds.getY()),
+                        14));
+            }
+            finally
+            {
+                renderer.setTransform(cachedTransform, false);
+            }
         }
         else
         {
@@ -584,8 +596,8 @@ class GlowEffectRenderer
                 finally
                 {
                     ms.dispose();
+                    renderer.restoreTransform(cachedTransform);
                 }
-                renderer.restoreTransform(cachedTransform);
             }
             else
             {
@@ -635,6 +647,8 @@ class GlowEffectRenderer
             Operators.castTo(
                 slidesPath.deepClone(),
                 GraphicsPath.class);
+        try
+        {
 
         Matrix2 shadowMatrix =
             drawShadow(vectorPath, lineStyle, renderer);
@@ -721,6 +735,10 @@ class GlowEffectRenderer
         {
             nestedEffect.dispose();
         }
-        vectorPath.dispose();
+        }
+        finally
+        {
+            vectorPath.dispose();
+        }
     }
 }
