@@ -148,9 +148,9 @@ import com.aspose.slides.exceptions.ArgumentNullException;
                     shape.deepClone(), app.graphics.brush.GraphicsPath.class);
             app.drawing3.RectangleF shapeRectF = shapeClone.getBounds().copy();
             float borderWidth = fillBrush == null ? 0 : fillBrush.getWidth();
-            // The bitmap gains the radius on each side. Example: bounds 100x20 with radius 5 give
-            // a 110x30 bitmap.
-            double written = 2 * scaledRadius;
+            // The bitmap gains the border plus radius on each side. Example: bounds 100x20 with no
+            // border and radius 5 give a 110x30 bitmap.
+            double written = 2 * scaledRadius + borderWidth * 2;
             image = new app.drawing3.RasterImage(
                     app.registry.ObjectConverter.toInt32(shapeRectF.getWidth() + written,
                             14),
