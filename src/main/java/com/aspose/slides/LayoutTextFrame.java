@@ -321,7 +321,7 @@ final class LayoutTextFrame implements ILayoutHost
             else
                 properties = createFontPortion(null, charFormat, font, loadOptions.getDefaultRegularFont(), false);
 
-            if (Double.isNaN(para.getParagraphFormat().getBullet().getHeight()))
+            if (!Double.isNaN(para.getParagraphFormat().getBullet().getHeight()))
                 properties.setFontSize(para.getParagraphFormat().getBullet().getHeight() < 0
                 ? -para.getParagraphFormat().getBullet().getHeight()
                 : properties.getFontSize() * para.getParagraphFormat().getBullet().getHeight() / 100.0F + 0.5f);
