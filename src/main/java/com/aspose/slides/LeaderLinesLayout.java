@@ -20,6 +20,7 @@ import java.util.Iterator;
  */
 class LeaderLinesLayout extends ChartSeriesBase {
 	private List<ChildNode> reversedPoints = new List<ChildNode>();
+	private List<LeaderLineInfo> leaderLineInfos = new List<LeaderLineInfo>();
 	
  	LeaderLinesLayout(ChartAxisGroup chartGroup, ChartSeriesModel chartSeries) {
 		super(chartGroup, chartSeries);
@@ -47,6 +48,7 @@ class LeaderLinesLayout extends ChartSeriesBase {
 						LeaderLine leaderLine = new LeaderLine(dataPoint); 
 						point.setLeaderLine(leaderLine);
 						markers.addItem(leaderLine);
+						leaderLineInfos.addItem(leaderLineInfo);
 						addChild(leaderLine);
 					}
 				}
@@ -105,8 +107,8 @@ class LeaderLinesLayout extends ChartSeriesBase {
 	private void layoutLeaderLines() {		
         for (int i = 0; i < markers.size(); i++) {
             LeaderLine leaderLine = markers.get_Item(i);
-            // Pairs the i-th leader line with the i-th label info by index.
-            LeaderLineInfo lineInfo = (LeaderLineInfo)errorBars.get_Item(i);
+            // Pairs the i-th leader line with the label info it was made for.
+            LeaderLineInfo lineInfo = leaderLineInfos.get_Item(i);
             PointNode leaderPoint = (PointNode)lineInfo.getPoint();
 
             FloatPoint source = new FloatPoint();
@@ -114,7 +116,7 @@ class LeaderLinesLayout extends ChartSeriesBase {
             if (ChartTypeCharacterizer.isBarType(getChart2().getChart().getType()) || ChartTypeCharacterizer.isAreaType(getChart2().getChart().getType())) {
 				// For bar and area types, the line starts halfway between the point and its lower
 				// edge.
-				source = new FloatPoint(leaderPoint.getX(), (reversedPoints.get_Item((points.size() - 1 - i)).getY() + leaderPoint.getY()) / 2f);
+				source = new FloatPoint(leaderPoint.getX(), (reversedPoints.get_Item((points.size() - 1 - points.indexOf(leaderPoint))).getY() + leaderPoint.getY()) / 2f);
             }
             else {
             	leaderPoint.getLabelLayout(lineInfo).resolveLabelAnchor(source);
@@ -167,7 +169,7 @@ class LeaderLinesLayout extends ChartSeriesBase {
             }
             else {            
             	if (ChartTypeCharacterizer.isBarType(getChart2().getChart().getType()) || ChartTypeCharacterizer.isAreaType(getChart2().getChart().getType())) {
-            		topLeft = new FloatPoint(point.getX(), (reversedPoints.get_Item((points.size() - 1 - i)).getY() + point.getY()) / 2f);
+            		topLeft = new FloatPoint(point.getX(), (reversedPoints.get_Item((points.size() - 1 - points.indexOf(point))).getY() + point.getY()) / 2f);
                 }
                 else {
                 	// For other types, the label sits halfway between the point and the value axis
@@ -186,10 +188,11 @@ class LeaderLinesLayout extends ChartSeriesBase {
             
             FloatPoint alignedPos = errorBar.alignPosition(topLeft.copy(), aLayoutRect.toRect()).copy();
             
-            if (this.markers.size() > 0) {
+            int leaderIndex = leaderLineInfos.indexOf((LeaderLineInfo)errorBars.get_Item(i));
+            if (leaderIndex >= 0) {
             	// The leader line is shown only when alignment moved the label away from its
             	// computed spot.
-            	this.markers.get_Item(i).setShown(FloatPoint.notEquals(alignedPos, topLeft));
+            	this.markers.get_Item(leaderIndex).setShown(FloatPoint.notEquals(alignedPos, topLeft));
             }
             
     		errorBar.setLabelX(alignedPos.getX());
@@ -255,7 +258,7 @@ class LeaderLinesLayout extends ChartSeriesBase {
         // Example with length 300 and 4 divisions: between ticks, delta is 75, so X is 37.5, 112.5
         // and so on. Otherwise delta is 100, so X is 0, 100, 200, 300 and the ends touch the axis
         // edges.
-        double delta = length / (!justified ? (divisions - 1) : divisions);
+        double delta = length / (!justified ? Math.max(divisions - 1, 1) : divisions);
         ValueAxisBase axis = (ValueAxisBase)ObjectConverter.as(getChartGroup().valueAxisElement, ValueAxisBase.class);
         
         if (getChartGroup().categoryAxisElement.getAxis().getAxisSettings().getCategoryAxisType() == 1) {
