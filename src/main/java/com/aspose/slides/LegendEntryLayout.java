@@ -18,7 +18,7 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
     private float layoutHeight;
     private final com.aspose.slides.ChartContext chartContext;
     private boolean singleSeries;
-    private LegendEntryElement[] entries;
+    private LegendEntryElement[] entries = new LegendEntryElement[0];
     private boolean anyHidden;
     private boolean anyVisible;
     private boolean anyOverflow;
@@ -62,9 +62,9 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
                 int index = 0;
                 // The loop is bounded by groups.size(), which equals the series count because
                 // collectDescendants emits each series once. The legend entry is read from
-                // context.getSeries() at the same index.
+                // the grouped series at the same index.
                 while (index < groups.size()) {
-                    LegendEntryProperties legendEntry = (LegendEntryProperties) ((SeriesView) context.getSeries().get_Item(index)).getSeries().getRelatedLegendEntry();
+                    LegendEntryProperties legendEntry = (LegendEntryProperties) groups.get_Item(index).getSeries().getRelatedLegendEntry();
                     if (!legendEntry.getHide()) {
                         list.addItem(new LegendEntryElement(legendEntry, groups.get_Item(index)));
                     }
