@@ -35,13 +35,10 @@ class LightRigData extends LayeredData implements ILightRigEffectiveData
 	{
 		direction.setDefault(1);
 		lightType.setDefault(25);
-		// Zeroes the array in place. copyFromData shares arrays between instances, so this also
-		// clears the rotation of every instance holding the same array.
+		// Replaces the array with a new zeroed one, since copyFromData shares arrays between instances.
 		if (rotation != null)
 		{
-			rotation[0] = 0f;
-			rotation[1] = 0f;
-			rotation[2] = 0f;
+			rotation = new float[]{0f, 0f, 0f};
 		}
 	}
 
