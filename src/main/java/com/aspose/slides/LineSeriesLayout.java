@@ -20,6 +20,8 @@ class LineSeriesLayout extends LineSeriesRenderer {
 
     private List<List<ChildNode>> segments = new List<List<ChildNode>>();
 
+    private List<LeaderLineInfo> leaderLineLabels = new List<LeaderLineInfo>();
+
     LineSeriesLayout(ChartAxisGroup chartGroup, SeriesRenderData ci)
     {
         super(chartGroup, ci);
@@ -53,6 +55,7 @@ class LineSeriesLayout extends LineSeriesRenderer {
                             LeaderLine marker = new LeaderLine(point);
                             node.setLeaderLine(marker);
                             markers.addItem(marker);
+                            leaderLineLabels.addItem(errorBar);
                             addChild(marker);
                         }
                     }
@@ -68,10 +71,10 @@ class LineSeriesLayout extends LineSeriesRenderer {
 
     private void updateLeaderLines() {
 
-        // Pairs markers[i] with errorBars[i] by index.
+        // Pairs markers[i] with leaderLineLabels[i], the label each leader line was created for.
         for(int i = 0; i < markers.size(); ++i) {
             LeaderLine leaderLine = markers.get_Item(i);
-            LeaderLineInfo point = (LeaderLineInfo) errorBars.get_Item(i);
+            LeaderLineInfo point = leaderLineLabels.get_Item(i);
             FloatPoint labelPoint = ((LinePointNode) point.getOwner()).getLabelAnchor(point).cloneValue();
             // Side anchors are used when the label anchor's X falls outside the label's horizontal
             // span. Top/bottom anchors are used otherwise.
