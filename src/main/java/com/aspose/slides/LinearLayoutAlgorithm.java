@@ -291,7 +291,7 @@ class LinearLayoutAlgorithm extends SmartArtLayoutAlgorithm2
 						second.getState().getWidth());
 				double pairHeight = MsMath.max(first.getState().getHeight(),
 						second.getState().getHeight());
-				alignItems(pair, getOptions().getPrimaryMode(), getOptions().getSpacing(), pairWidth, pairHeight);
+				alignItems(pair, getOptions().getPrimaryMode(), getOptions().getSecondaryMode(), pairWidth, pairHeight);
 			}
 		}
 
