@@ -112,7 +112,7 @@ class MarkerPainter extends ChartNode
 			case 7:
 				return MarkerStyleType.Circle;
 			case 8:
-				return MarkerStyleType.X;
+				return MarkerStyleType.Plus;
 			case 9:
 				return MarkerStyleType.Dot;
 			case 10:
