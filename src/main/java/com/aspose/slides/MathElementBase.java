@@ -174,7 +174,7 @@ public abstract class MathElementBase implements IMathElement, ILayoutHost {
             case 23:
             case 24:
             case 25:
-                MathSuperscriptElement superscript = createSuperscript(getFunctionNameByType(functionType));
+                MathSuperscriptElement superscript = createSuperscript(getFunctionNameByType(functionType - 14));
                 return superscript.function(this);
 
             default:
