@@ -53,9 +53,12 @@ class MathMatrixConverter {
                         colAlignments.addItem(alignment);
                     }
                 } else {
-                    // A column without a repeat counts as exactly one column with alignment 2.
+                    // A column without a repeat counts as exactly one column, keeping its stored
+                    // alignment when one is given.
                     colSize++;
-                    colAlignments.addItem(2);
+                    if (matrixColumn.getColumnProperties() != null && matrixColumn.getColumnProperties().getAlignment() != null)
+                        alignment = MathAlignmentConverter.toColumnAlignment(matrixColumn.getColumnProperties().getAlignment().getValue());
+                    colAlignments.addItem(alignment);
                 }
             }
         }
