@@ -127,13 +127,13 @@ class MathScriptLayout extends LayoutNode2
         float fontHeight = (float)com.aspose.slides.ms.System.MathFunctions.round(effectiveFormat.getFontHeight() / 100 * collectAllNodes());
         // Only scripts the constructor created are resized. The new height is written onto the
         // element's own portion format.
-        if (superscript != null)
+        if (superscript != null && ((MathElementBase)superscript.getElement()).getPortionFormat() != null)
             ((MathElementBase)superscript.getElement()).getPortionFormat().setFontHeight(fontHeight);
-        if (subscript != null)
+        if (subscript != null && ((MathElementBase)subscript.getElement()).getPortionFormat() != null)
             ((MathElementBase)subscript.getElement()).getPortionFormat().setFontHeight(fontHeight);
-        if (leftSuperscript != null)
+        if (leftSuperscript != null && ((MathElementBase)leftSuperscript.getElement()).getPortionFormat() != null)
             ((MathElementBase)leftSuperscript.getElement()).getPortionFormat().setFontHeight(fontHeight);
-        if (leftSubscript != null)
+        if (leftSubscript != null && ((MathElementBase)leftSubscript.getElement()).getPortionFormat() != null)
             ((MathElementBase)leftSubscript.getElement()).getPortionFormat().setFontHeight(fontHeight);
     }
 
