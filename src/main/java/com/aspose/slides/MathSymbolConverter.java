@@ -136,7 +136,7 @@ class MathSymbolConverter {
         for (int i = 0; i < text.length(); i += step) {
             // A high surrogate starts a two-char symbol. step advances i past the whole pair so a
             // low surrogate is never looked at alone.
-            step = Character.isHighSurrogate(text.charAt(i)) ? 2 : 1;
+            step = Character.isHighSurrogate(text.charAt(i)) && i + 1 < text.length() ? 2 : 1;
             Character[] pcc = new Character[]{'\0'};
             String subs = StringUtils.substring(text, i, step);
             // Symbols that are in no table, including unpaired single chars, are copied unchanged.
@@ -177,7 +177,7 @@ class MathSymbolConverter {
             converter = new TextBuilder();
 
             for (int i = 0; i < nonConvertedText.length(); i += step) {
-                step = Character.isHighSurrogate(nonConvertedText.charAt(i)) ? 2 : 1;
+                step = Character.isHighSurrogate(nonConvertedText.charAt(i)) && i + 1 < nonConvertedText.length() ? 2 : 1;
                 String[] outValue = new String[]{null};
                 String subs;
 
