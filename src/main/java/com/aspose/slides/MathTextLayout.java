@@ -182,7 +182,8 @@ class MathTextLayout extends LayoutNode2 {
      * Uses the format's font height if set, otherwise the default math font size.
      */
     public final float collectAllNodes() {
-        float fontHeight = this.mathText.getFormat().getFontHeight();
+        float fontHeight = this.mathText.getFormat() != null
+                ? this.mathText.getFormat().getFontHeight() : Float.NaN;
 
         if (!Double.isNaN(fontHeight)) {
             return fontHeight;
