@@ -768,9 +768,9 @@ class OuterShadowRenderer {
         finally
         {
             image.dispose();
+            origPath.dispose();
+            shpath.dispose();
         }
-
-        shpath.dispose();
     }
 
     /**
