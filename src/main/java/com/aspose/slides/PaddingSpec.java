@@ -32,29 +32,36 @@ class PaddingSpec {
                 break;
             // Drops the text up to the end of this match so the next search starts after it.
             pad = StringUtils.substring(pad, m.start() + m.length(), pad.length() - (m.start() + m.length()));
-            // values come in the order left, top, right, bottom; the last two characters are the unit
+            // values come in the order left, top, right, bottom; unless the value ends in a digit, the last two characters are the unit
             switch (count) {
                 case 0:
                     // A match begins with a digit or minus sign, so "in" can never sit at index 0.
                     // For example, "1.5in" gives inches with a value of 1.5, and "12px" gives 12.
                     leftIsInches = StringUtils.indexOf(m.group(), "in") > 0;
-                    leftValue = ValueConverter.parseDouble(StringUtils.substring(m.group(), 0, m.group().length() - 2), CultureInfo.getInvariantCulture());
+                    leftValue = ValueConverter.parseDouble(stripUnit(m.group()), CultureInfo.getInvariantCulture());
                     break;
                 case 1:
                     topIsInches = StringUtils.indexOf(m.group(), "in") > 0;
-                    topValue = ValueConverter.parseDouble(StringUtils.substring(m.group(), 0, m.group().length() - 2), CultureInfo.getInvariantCulture());
+                    topValue = ValueConverter.parseDouble(stripUnit(m.group()), CultureInfo.getInvariantCulture());
                     break;
                 case 2:
                     rightIsInches = StringUtils.indexOf(m.group(), "in") > 0;
-                    rightValue = ValueConverter.parseDouble(StringUtils.substring(m.group(), 0, m.group().length() - 2), CultureInfo.getInvariantCulture());
+                    rightValue = ValueConverter.parseDouble(stripUnit(m.group()), CultureInfo.getInvariantCulture());
                     break;
                 case 3:
                     bottomIsInches = StringUtils.indexOf(m.group(), "in") > 0;
-                    bottomValue = ValueConverter.parseDouble(StringUtils.substring(m.group(), 0, m.group().length() - 2), CultureInfo.getInvariantCulture());
+                    bottomValue = ValueConverter.parseDouble(stripUnit(m.group()), CultureInfo.getInvariantCulture());
                     break;
             }
             ++count;
         }
+    }
+
+    private static String stripUnit(String value) {
+        int len = value.length();
+        if (len > 0 && Character.isDigit(value.charAt(len - 1)))
+            return value;
+        return StringUtils.substring(value, 0, len - 2);
     }
 
     public final boolean isLeftInches() {
