@@ -73,7 +73,7 @@ class ParagraphListWriter
 		ListLevelProperties listLevelProps = bulletElem.getPropertyNodes().getProperties();
 		BulletTextStyle textStyle = bulletElem.getTextStyleNodes().getTextStyle();
 		textStyle.setFontSize(OdpHelpers.toOdpFontSize(pfE.getBullet().getHeight()));
-		if (paragraph.getParagraphFormat().getBullet().isBulletHardFont() == 1) 
+		if (paragraph.getParagraphFormat().getBullet().isBulletHardFont() == 1 && pfE.getBullet().getFont().getFontName().length() > 0) 
 		{				
 			// A font name starting with '+' is resolved through the slide's effective theme. Any
 			// other name is used as-is. Both are wrapped in single quotes.
