@@ -164,8 +164,8 @@ class PathGeometry {
                 case 'm', 'M' -> { nx += coords[i].length; eq += coords[i].length / 2; }
                 case 'l', 'L' -> { nx += coords[i].length; eq += coords[i].length / 2; }
                 case 'q', 'Q' -> { nx += coords[i].length; eq += coords[i].length / 4; }
-                case 't', 'T' -> { nx += coords[i].length + 2; eq += coords[i].length / 2; }
-                case 's', 'S' -> { nx += coords[i].length + 2; eq += coords[i].length / 4; }
+                case 't', 'T' -> { nx += coords[i].length * 2; eq += coords[i].length / 2; }
+                case 's', 'S' -> { nx += coords[i].length + coords[i].length / 2; eq += coords[i].length / 4; }
                 case 'c', 'C' -> { nx += coords[i].length; eq += coords[i].length / 6; }
                 case 'z', 'Z' -> ++eq;
                 case 'a', 'A' -> { nx += (coords[i].length / 3); eq += coords[i].length / 6; }
@@ -480,7 +480,7 @@ class PathGeometry {
                                 r = 1;
                             // wR counts quadrant arcs across both X and Y, so the start angle
                             // rotates through the table. Entries are used in order for the first
-                            // four, and from the fifth on by wR % 4 - 1, so 5 uses index 0 and 6
+                            // four, and from the fifth on by (wR - 1) % 4, so 5 uses index 0 and 6
                             // uses index 1.
                             wR++;
                             // Each pair becomes one arcTo: the x and y distances from the current
@@ -491,7 +491,7 @@ class PathGeometry {
                         else {
                             double y = isGuide ? guideDictionary.get_Item(coords.getCell(iStreams, k)).doubleValue() : app.text.ValueConverter.parseInt32(coords.getCell(iStreams, k));
                             lq.addItem(app.registry.ObjectConverter.toInt64(com.aspose.slides.ms.System.MathHelper.absDouble(cY - y), 14));
-                            lq.addItem(wR <= 4 ? wHr[wR - 1] : wHr[wR % 4 - 1]);
+                            lq.addItem(wR <= 4 ? wHr[wR - 1] : wHr[(wR - 1) % 4]);
                             lq.addItem((long)(wR % 2 == 0 ? -5400000 : +5400000));
                         }
                     }
@@ -508,7 +508,7 @@ class PathGeometry {
                         } else {
                             double y = isGuide ? guideDictionary.get_Item(coords.getCell(iStreams, k)).doubleValue() : app.text.ValueConverter.parseInt32(coords.getCell(iStreams, k));
                             lq.addItem(app.registry.ObjectConverter.toInt64(com.aspose.slides.ms.System.MathHelper.absDouble(cY - y), 14));
-                            lq.addItem(wR <= 4 ? aVt[wR - 1] : aVt[wR % 4 - 1]);
+                            lq.addItem(wR <= 4 ? aVt[wR - 1] : aVt[(wR - 1) % 4]);
                             lq.addItem((long)(wR % 2 == 0 ? +5400000 : -5400000));
                         }
                     }
