@@ -640,7 +640,7 @@ class Picture implements ISlidesPicture, sm
 
     public int hashCode()
     {
-        return super.hashCode();
+        return this.getImageTransform().size();
     }
 
     private PPImage image;
