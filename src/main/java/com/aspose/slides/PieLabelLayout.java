@@ -24,6 +24,7 @@ class PieLabelLayout extends PieSliceDistributor
 	private final ArcGeometry[] slices;
 	private final LeaderLine[] leaderLines;
 	private final PieLabel[] labels;
+	private final PieLabel[] leaderLabels;
 
 	/**
 	 * Creates a new pie chart layout core.
@@ -69,6 +70,7 @@ class PieLabelLayout extends PieSliceDistributor
 			// initialize labels and leader lines only for shown data labels
 			List arrayList = new List();
 			List list = new List();
+			List lineLabels = new List();
 			for (int i = 0; i < points.length; i++)
 			{
 				ChartPointFormatter dataPoint = points[i];
@@ -81,15 +83,17 @@ class PieLabelLayout extends PieSliceDistributor
 						if (slice.getEffectiveLayerIndex() != 0 || dataPoint.getSeries().getParentChart().getChartData().getDisplayBlanksAs() != 0)
 						{
 							// collect data labels
-							arrayList.addItem(new PieLabel(slice, dataPoint));
+							PieLabel pieLabel = new PieLabel(slice, dataPoint);
+							arrayList.addItem(pieLabel);
 
 							// collect leader lines
 							if (dataPoint.getDataLabel().getLabelCollection().getDataLabelFormat().getShowLeaderLines() || dataPoint.getSeries().getChartLabels().getLabels().getDefaultDataLabelFormat().getShowLeaderLines())
 							{
 								// Leader lines are collected only for some labels, so this array
-								// can be shorter than labels. Index accesses into it are
-								// bounds-checked.
+								// can be shorter than labels. Each line is paired with its
+								// label in leaderLabels.
 								list.addItem(new LeaderLine(dataPoint));
+								lineLabels.addItem(pieLabel);
 							}
 						}
 					}
@@ -98,10 +102,12 @@ class PieLabelLayout extends PieSliceDistributor
 
 			labels = (PieLabel[])arrayList.toArray(new PieLabel[0]);
 			leaderLines = (LeaderLine[])list.toArray(new LeaderLine[0]);
+			leaderLabels = (PieLabel[])lineLabels.toArray(new PieLabel[0]);
 		}
 		else
 		{
 			labels = new PieLabel[0];
+			leaderLabels = new PieLabel[0];
 			slices = new ArcGeometry[0];
 			leaderLines = new LeaderLine[0];
 		}
@@ -134,7 +140,7 @@ class PieLabelLayout extends PieSliceDistributor
 			// valid.
 			if (leaderLine.markDirty())
 			{
-				PieLabel label = labels[i];
+				PieLabel label = leaderLabels[i];
 				ArcGeometry slice = label.getSlice();
 
 				FloatPoint[] box = new FloatPoint[1];
@@ -160,6 +166,18 @@ class PieLabelLayout extends PieSliceDistributor
 
 			leaderLine.markValid();
 		}
+	}
+
+	private LeaderLine leaderLineOf(PieLabel label)
+	{
+		for (int i = 0; i < leaderLabels.length; i++)
+		{
+			if (leaderLabels[i] == label)
+			{
+				return leaderLines[i];
+			}
+		}
+		return null;
 	}
 
 	private static List<List<PieLabel>> groupLabelsByOverlap(List<PieLabel> labels)
@@ -627,9 +645,10 @@ class PieLabelLayout extends PieSliceDistributor
 					if (!tryPlaceLabel(label, punt, plotRect.copy()))
 					{
 						tobeLaidOut.addItem(label);
-						if (j < leaderLines.length)
+						LeaderLine failedLine = leaderLineOf(label);
+						if (failedLine != null)
 						{
-							leaderLines[j].setVisible(true);
+							failedLine.setVisible(true);
 						}
 					}
 
@@ -644,14 +663,15 @@ class PieLabelLayout extends PieSliceDistributor
 			label.setOffsetY(final_Psn.getY());
 			label.markValid();
 
-			if (j < leaderLines.length)
+			LeaderLine labelLine = leaderLineOf(label);
+			if (labelLine != null)
 			{
 				// A nonzero layer index or displacement forces the leader line visible and the
 				// label placed.
 				if (label.getEffectiveLayerIndex() != 0 || label.getDisplacement() != 0)
 				{
 
-					leaderLines[j].setVisible(true);
+					labelLine.setVisible(true);
 					label.setPlaced(true);
 				}
 			}
