@@ -23,9 +23,11 @@ class PointCollectionSerializer {
     public static void writePoints(IPointCollection pointCollection, TimePointList data) {
         for (final IPoint point : pointCollection) {
             final TimePoint p = data.getPointFactory().createPoint();
-            // A NaN time leaves the time unset. Seconds become rounded milliseconds, so 1.2346 is
+            // A NaN time is written as "indefinite". Seconds become rounded milliseconds, so 1.2346 is
             // written as "1235".
-            if (!Double.isNaN(point.getTime())) {
+            if (Double.isNaN(point.getTime())) {
+                p.setTime("indefinite");
+            } else {
                 p.setTime(XmlValues.toXmlString((int) MathHelper.round(point.getTime() * 1000)));
             }
             p.setFormula(point.getFormula());
