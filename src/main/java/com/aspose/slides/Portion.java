@@ -121,6 +121,11 @@ public class Portion implements IPortion, ILayoutHost
      */
     private com.aspose.slides.internal.geometry.FloatRect computeLayoutRect(boolean noScaling)
     {
+        if (this.getParagraph() == null)
+        {
+            throw new InvalidOperationException("Parent paragraph cannot be null");
+        }
+
         if (app.registry.ObjectConverter.is(app.registry.ObjectConverter.as(this.getParagraph().getParagraphCollection().getParentTextFrame(), ILayoutHost.class).getParent_Immediate(), Cell.class))
         {
             // Portions inside a table cell are measured by the cell
@@ -202,7 +207,7 @@ public class Portion implements IPortion, ILayoutHost
      */
     final String getDisplayText()
     {
-        if (this.hasField())
+        if (this.hasField() && this.getSlideComponent() != null)
         {
             Presentation presentation;
             if (app.registry.ObjectConverter.is(this.getSlideComponent().getSlide(), Slide.class))
@@ -256,7 +261,7 @@ public class Portion implements IPortion, ILayoutHost
         clone.setRawText(this.getRawText());
         if (this.field != null)
         {
-            clone.field = new Field(this, this.field);
+            clone.field = new Field(clone, this.field);
         }
         
         return clone;
