@@ -195,8 +195,8 @@ public final class PortionCollection implements IPortionCollection, ILayoutHost
             throw new PptxEditException("Can't insert already used portion");
         }
         
-        ((Portion)insertedPortion).setParentCollection(this);
         this.portions.insertItem(index, insertedPortion);
+        ((Portion)insertedPortion).setParentCollection(this);
         this.notifyOwner(insertedPortion);
     }
 
@@ -226,11 +226,11 @@ public final class PortionCollection implements IPortionCollection, ILayoutHost
     @Override
     public final boolean remove(IPortion removedPortion)
     {
-        ((Portion)removedPortion).setParentCollection(null);
         // The owner is notified only when a portion was actually removed.
         boolean result = this.portions.removeItem(removedPortion);
         if (result)
         {
+            ((Portion)removedPortion).setParentCollection(null);
             this.notifyOwner(null);
         }
         
@@ -263,6 +263,7 @@ public final class PortionCollection implements IPortionCollection, ILayoutHost
         // passes this check.
         if (((ILayoutHost)value).getParent_Immediate() != null)
         {
+            ((Portion)this.get_Item(index)).setParentCollection(this);
             throw new PptxEditException("Can't insert already used portion");
         }
         
