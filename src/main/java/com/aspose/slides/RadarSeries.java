@@ -18,6 +18,8 @@ import java.util.Iterator;
  * drawn through them.
  */
 class RadarSeries extends LineSeriesRenderer {
+    private final List leaderLineInfos = new List();
+
     RadarSeries(ChartAxisGroup chartGroup, SeriesLayoutInfo parent) {
         super(chartGroup, parent);
         // One label is created for every point, including points without a value, so label index i
@@ -42,6 +44,7 @@ class RadarSeries extends LineSeriesRenderer {
                 if(point.getDataLabel().getDataLabels().getDataLabelFormat().getShowLeaderLines() || parent.getChart().getLabels().getDefaultDataLabelFormat().getShowLeaderLines()){
                     LeaderLine leaderLine = new LeaderLine(point);
                     leaderLines.addItem(leaderLine);
+                    leaderLineInfos.addItem(leaderLineInfo);
                     addChild(leaderLine);
                 }
             }
@@ -53,11 +56,12 @@ class RadarSeries extends LineSeriesRenderer {
     }
 
     private void updateLabelPositions() {
-        // Indexes leaderLines and dataLabelLayouts with the same i, so entry i of each list is
+        // Indexes leaderLines and leaderLineInfos with the same i, so entry i of each list is
         // treated as belonging to the same point.
         for (int i = 0; i < leaderLines.size(); i++) {
-            PointLabelElement label = ((LeaderLineInfo) dataLabelLayouts.get_Item(i)).getOwner();
-            DataLabelLayout3 layout1 = dataLabelLayouts.get_Item(i);
+            LeaderLineInfo info = (LeaderLineInfo) leaderLineInfos.get_Item(i);
+            PointLabelElement label = info.getOwner();
+            DataLabelLayout3 layout1 = info;
             LeaderLine leaderLine = leaderLines.get_Item(i);
             FloatPoint anchor = label.getLabelSizeFor(layout1).copy();
             FloatPoint[] line;
@@ -128,7 +132,7 @@ class RadarSeries extends LineSeriesRenderer {
                     if (getChart2().getChartContext().getChart().getDisplayBlanksAs() == 0) {
                         drawSegment(segment);
                         segment.clear();
-                    } else continue;
+                    }
                 } else {
                     segment.addItem(labels.get_Item(i));
                 }
