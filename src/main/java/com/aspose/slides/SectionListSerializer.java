@@ -50,6 +50,9 @@ class SectionListSerializer
             bufferStream.dispose();
         }
 
+        if (sectionList == null)
+            return;
+
         for (int i = 0; i < sectionList.getSections().length; i++)
         {
             com.aspose.slides.internal.timing.SectionEntry section = sectionList.getSections()[i];
