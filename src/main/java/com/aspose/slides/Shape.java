@@ -359,8 +359,8 @@ public class Shape implements IShape, ILayoutHost {
     @Override
     public final void writeAsSvg(OutputStream stream, ISVGOptions options) {
         final app.io2.MemoryStream _memoryStream = new app.io2.MemoryStream();
-        renderSvg(_memoryStream, options);
         try {
+            renderSvg(_memoryStream, options);
             stream.write(_memoryStream.toArray());
         } catch (IOException ex) {
             throw new RuntimeException("Couldn't save shape to SVG file", ex);
@@ -1734,6 +1734,7 @@ public class Shape implements IShape, ILayoutHost {
 
             shapeWidth = img.getWidth();
             shapeHeight = img.getHeight();
+            img.dispose();
             shiftShape = true;
         }
 
