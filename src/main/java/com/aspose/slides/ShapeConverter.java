@@ -261,7 +261,7 @@ class ShapeConverter implements app.text.IDisposable {
                     pr.setFontAlignment(paragraphFormat.getFontAlignment());
                     pr.setMarginLeft(new com.aspose.slides.internal.drawingml.Coordinate(paragraphFormat.getMarginLeft() * 12700));
                     pr.setMarginRight(new com.aspose.slides.internal.drawingml.Coordinate(paragraphFormat.getMarginRight() * 12700));
-                    pr.setIndent(pr.getIndent());
+                    pr.setIndent(new com.aspose.slides.internal.drawingml.Coordinate(paragraphFormat.getIndent() * 12700));
 
                     if (paragraphValidMode) {
                         // A null or empty bullet text leaves the paragraph without a bullet.
