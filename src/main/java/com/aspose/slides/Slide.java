@@ -93,6 +93,7 @@ public final class Slide extends BaseSlide implements ISlide {
         notesSlideManager = new NotesSlideManager(this);
 
         showMasterShapes = true;
+        visible = true;
         // -1 means no number is cached; getCachedSlideNumber then computes it live.
         cachedSlideNumber = -1;
         initSlideShowTransition();
@@ -1041,14 +1042,14 @@ public final class Slide extends BaseSlide implements ISlide {
 
     /**
      * Lowers the presentation's first slide number when value is below it. It then moves the slide
-     * to position value - 1 regardless of that number, so value 3 moves it to position 2.
+     * to position value minus that number, so with first number 1, value 3 moves it to position 2.
      */
     @Override
     public final void setSlideNumber(int value) {
         if (value < getPresentation().getFirstSlideNumber()) {
             getPresentation().setFirstSlideNumber(value);
         }
-        this.getPresentation().getSlides().reorder(value - 1, this);
+        this.getPresentation().getSlides().reorder(value - getPresentation().getFirstSlideNumber(), this);
     }
 
     final TransitionManager getTransitionManager() {
