@@ -355,6 +355,9 @@ class SlideRenderer extends RenderContext {
                             data = s.toArray();
                         } finally {
                             s.dispose();
+                            if (image2 != image) {
+                                image2.dispose();
+                            }
                         }
                     }
                 } finally {
