@@ -194,6 +194,9 @@ class SmartArtLayoutAlgorithm extends SmartArtLayoutAlgorithm2 {
         }
 
         SmartArtNode2 nextNode = node.getNextNode();
+        if (nextNode == null && node.getParent() != null) {
+            nextNode = node.getParent().getChildNodes().get_Item(0);
+        }
         while (nextNode != null && nextNode != node) {
             child = nextNode.findChildByKind(name, null);
             if (child != null) {
