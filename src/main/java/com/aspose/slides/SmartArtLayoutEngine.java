@@ -449,6 +449,9 @@ class SmartArtLayoutEngine extends SmartArtLayoutAlgorithm2 {
 		// unlimited dimension.
 		Bounds2 size = SmartArtLayoutEngine.computeTextOffsets(node, s.copy()).copy();
 
+		double previousWidth = node.getState().getWidth();
+		double previousHeight = node.getState().getHeight();
+
 		node.getState().setHeight(size.getY());
 		node.getState().setWidth(size.getX());
 
@@ -466,7 +469,7 @@ class SmartArtLayoutEngine extends SmartArtLayoutAlgorithm2 {
 				node.setValue(15, size.getY());
 			}
 
-			flag = (node.getState().getWidth() != size.getX()) || (node.getState().getHeight() != size.getY());
+			flag = (previousWidth != size.getX()) || (previousHeight != size.getY());
 		}
 		else
 		{
