@@ -560,7 +560,7 @@ class SmartArtLayoutOptimizer extends SmartArtLayoutAlgorithm2 {
 
                 // In the reverse direction the cursor must clear the next rows' largest width,
                 // which is only known by looking ahead.
-                crossSize -= maxExtentInRange(nodes, columnCount, rowCount);
+                crossSize -= maxExtentInRange(nodes, columnCount, itemsPerRow);
             }
 
             lastRowIndent += maxRowSize;
