@@ -240,7 +240,8 @@ class SmartArtNode2 extends LayoutNode {
 				try {
 					while (linkedIter.hasNext()) {
 						SmartArtNode2 linkedNode = linkedIter.next();
-						if (!processedNodes.containsItem(linkedNode)) {
+						if (!processedNodes.containsItem(linkedNode)
+								&& ObjectConverter.is(linkedNode.getSolver(), SmartArtTextFitter.class)) {
 							processedNodes.addItem(linkedNode);
 							SmartArtTextFitter fitter = ObjectConverter.as(linkedNode.getSolver(),
 									SmartArtTextFitter.class);
