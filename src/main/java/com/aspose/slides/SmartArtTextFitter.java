@@ -471,7 +471,7 @@ class SmartArtTextFitter extends SmartArtLayoutAlgorithm2
 		double num8 = 0.0;
 		// Margins scale from the explicit first-portion height when fonts are fixed, otherwise
 		// from the primary size.
-		num8 = (objectData.isFixed() ? firstFontHeight : objectData.getPrimarySize());
+		num8 = ((objectData.isFixed() && !Double.isNaN(firstFontHeight)) ? firstFontHeight : objectData.getPrimarySize());
 		ITextFrameFormat textFrameFormat = ((LayoutEdge)pNode.getEdges().get_Item(0)).getNode().getTextFrame().getTextFrameFormat();
 		ITextFrameFormat textFrameFormat2 = smartArtShape.getTextFrameImpl().getTextFrameFormat();
 		textFrameFormat2.setMarginTop(resolveMargin(pNode, 33, num8, textFrameFormat.getMarginTop()));
@@ -752,8 +752,8 @@ class SmartArtTextFitter extends SmartArtLayoutAlgorithm2
 			{
 				while (iterator.hasNext())
 				{
-					iterator.next();
-					if (num3 < state.getHeight())
+					SmartArtNode2 child = (SmartArtNode2)iterator.next();
+					if (num3 < child.getState().getHeight())
 					{
 						return;
 					}
