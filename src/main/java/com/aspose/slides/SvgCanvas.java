@@ -616,10 +616,10 @@ final class SvgCanvas extends BaseRenderer {
                             shadowNode = createEffectNode(textNode, "shadow",
                                 run.getPosition().getX() - shadowOffset2.getX() * run.getFontSize() / 60.0F,
                                 run.getPosition().getY() - shadowOffset2.getY() * run.getFontSize() / 60.0F,
-                                this.currentStyle.getShadowColor().copy().copy());
+                                font.getShadowColor().copy().copy());
                             addTextNode(shadowNode);
                         }
-                    } else {
+                    } else if (run.hasEmboss()) {
                         // Emboss: a lighter and a darker copy behind the text
                         float shadowX = run.getPosition().getX() - shadowOffset2.getX() * run.getFontSize() / 60.0F;
                         float shadowY = run.getPosition().getY() - shadowOffset2.getY() * run.getFontSize() / 60.0F;
@@ -1102,14 +1102,19 @@ final class SvgCanvas extends BaseRenderer {
         Iterator iterator = this.shapeStates.iterator();
         try {
             while (iterator.hasNext()) {
-                SvgShape sh = (SvgShape) ((KeyValuePair) iterator.next()).getValue();
-                // Only entries with event handlers get a group reopened here.
-                if (!sh.hasEvents()) {
+                KeyValuePair entry = (KeyValuePair) iterator.next();
+                SvgShape sh = (SvgShape) entry.getValue();
+                boolean isTable = ObjectConverter.isInstanceOf(entry.getKey(), Table.class);
+                // Entries with event handlers, and tables, get a group reopened here.
+                if (!sh.hasEvents() && !isTable) {
                     continue;
                 }
 
                 SvgGroup g = new SvgGroup();
                 pushNode(g);
+                if (isTable) {
+                    g.setGroupType(2);
+                }
 
                 Iterator handlers = sh.getEventHandlers().iterator();
                 try {
