@@ -154,7 +154,8 @@ class SvgRenderer
 			shape.getFillFormat().getSolidFillColor().getColorTransform().add(5,(float)Doubles.parse(element.attributes.getValue(
 				"fill-opacity"), CultureInfo.getInvariantCulture()));
 
-		shape.getFillFormat().getSolidFillColor().getColorTransform().add(5, ((PaintedElement)element).getFillOpacity());
+		else
+			shape.getFillFormat().getSolidFillColor().getColorTransform().add(5, ((PaintedElement)element).getFillOpacity());
 		shape.getLineFormat().getFillFormat().getSolidFillColor().getColorTransform().add(5, ((PaintedElement)element).getStrokeOpacity());
 		return shape;
 	}
