@@ -310,7 +310,7 @@ class TextCursor extends Struct
                 last.next();
             } while ((last.getDirection() & 0xFF & 1) != 0);
 
-            plus(last, 1).copyTo(pos);
+            last.copyTo(pos);
         }
 
         int pos2 = 0;
@@ -325,13 +325,14 @@ class TextCursor extends Struct
 
                 if (sameAs(fromTo[0], pos))
                     break;
+                continue;
             }
             text[pos2] = ch;
             fromTo[0].next();
             pos2++;
         }
 
-        String text0 = StringUtils.fromChars(text);
+        String text0 = new String(text, 0, pos2);
         // pos2 counts the characters actually stored, which can be fewer than the array length.
         String text2 = CharClassifier.toVisualText(text, pos2, fromPosition.getIterator().charFlags, fromPosition.globalOffset());
 
