@@ -439,14 +439,14 @@ final class TextLineLayout implements TextLayoutEngine, ILayoutHost {
         List<Byte> textDirections = new List<>();
         String fontName = style.getFont().getFontFamily().getName();
         // symbol fonts keep their glyphs in the private use area
-        if (s.length() == 1 && s.charAt(0) < '\uf000' && (
+        if (s.length() == 1 && s.charAt(0) < '\u1000' && (
                 fontName.equalsIgnoreCase("Wingdings") ||
                         fontName.equalsIgnoreCase("Wingdings 2") ||
                         fontName.equalsIgnoreCase("Wingdings 3") ||
                         fontName.equalsIgnoreCase("Webdings")))
         {
             // Wingdings, Wingdings 2, Wingdings 3 and Webdings keep their glyphs at U+F000 and
-            // above, so a single character below that is shifted there before it is measured; for
+            // above, so a single character below U+1000 is shifted there before it is measured; for
             // example 'A' (0x41) is measured as U+F041. The static flag is set and never cleared
             // here, so it stays true for every later layout.
             text = String.valueOf((char)(s.charAt(0) + 0xF000));
@@ -779,6 +779,9 @@ final class TextLineLayout implements TextLayoutEngine, ILayoutHost {
         float totalMarginRight = marginRight;
         // The free width of the first line is split across its spaces. With line spacing 300,
         // margin 20 and 7 spaces, each space becomes 40 wide.
+        if (lineContexts.get_Item(0).getLine().getSpaceCount() == 0) {
+            return;
+        }
         float spaceWidth = (getLineSpacing() - totalMarginRight) / lineContexts.get_Item(0).getLine().getSpaceCount();
         Iterator ctxIt = lineContexts.iterator();
         Object entryObj;
@@ -831,7 +834,7 @@ final class TextLineLayout implements TextLayoutEngine, ILayoutHost {
             // The next item takes the Y of the previous item, so all shifted items share one
             // baseline.
             ctx2.setOrigin(new app.drawing3.IntPoint(x2, ctx1.getOrigin().getY()).copy());
-            float newX = ctx2.getEndX() + totalPadding;
+            float newX = ctx2.getEndX() + (isRightToLeft ? -totalPadding : totalPadding);
             ctx2.setEndX(newX);
             ctx2.setRenderEndX(newX);
         }
@@ -1394,7 +1397,7 @@ final class TextLineLayout implements TextLayoutEngine, ILayoutHost {
                         layoutText(renderer, new TextRun2(bulletSymbol), lineRect.copy(), bulletTps);
                         if (bulletTps.getStrikethroughType() > 0) {
                             drawUnderline(renderer, listCtx, bulletTps.getStrikethroughType(), bulletSymbol.length(),
-                                    lcf.getPortionFormat().getFontHeight(), null, lcf.getPortionFormat().getLineFormat(), lineRect.copy(), bulletTps, lineRect.getX(), lineRect.getX() + lineRect.getWidth(), lineRect.getHeight());
+                                    lcf.getPortionFormat().getFontHeight(), null, lcf.getPortionFormat().getLineFormat(), lineRect.copy(), bulletTps, lineRect.getX(), lineRect.getX() + lineRect.getWidth(), lineRect.getY());
                         }
                     }
                 }
@@ -1762,7 +1765,8 @@ final class TextLineLayout implements TextLayoutEngine, ILayoutHost {
 		if (Nullable.areEqual(changeFlag, null)) {
 			changeFlag = new Nullable<>(Boolean.valueOf(false));
 			for (Paragraph2 paragraph : getParagraphs()) {
-				if (hasBulletLayout(paragraph) && CharClassifier.getBidiClass(paragraph.getText().charAt(0)) == 2
+				if (hasBulletLayout(paragraph) && paragraph.getText().length() > 0
+						&& CharClassifier.getBidiClass(paragraph.getText().charAt(0)) == 2
 						&& !paragraph.getParagraphFormat().getRightToLeft() && bulletsEnabled) {
 					changeFlag = new Nullable<>(Boolean.valueOf(true));
 					break;
@@ -2564,7 +2568,8 @@ final class TextLineLayout implements TextLayoutEngine, ILayoutHost {
             if (position.getX() < topLeft.getX()) {
                 topLeft.setX(position.getX());
             }
-            if (position.getY() < topLeft.getY()) {
+            if (position.getY() - ((PathSegmentRange) line.getSegments().get_Item(index)).getTotal()
+                    + ((PathSegmentRange) line.getSegments().get_Item(index)).getTopMargin() < topLeft.getY()) {
                 topLeft.setY(position.getY() - ((PathSegmentRange) line.getSegments().get_Item(index)).getTotal()
                         + ((PathSegmentRange) line.getSegments().get_Item(index)).getTopMargin());
             }
