@@ -307,7 +307,7 @@ final class TextPortionProperties implements IGenericCloneable, Cloneable {
      */
     final ResolvedFont getOrCreateFont() {
         if (cachedFont == null) {
-            return createFont(fontSize);
+            return createFont(referenceSize);
         }
 
         return cachedFont;
