@@ -693,7 +693,8 @@ class TimeNodeConverter {
         if (!StringUtils.isNullOrEmpty(node.getRepeatDur())) {
             TimeAttrAtom attr = new TimeAttrAtom();
             attr.setAttrType(1L);
-            attr.setRawValue(XmlValues.toUInt32(node.getRepeatDur()));
+            attr.setRawValue(BitConverter.toUInt32(
+                    BitConverter.getBytes(AnimationValueHelper.parseFloat(node.getRepeatDur())), 0));
             container.getItems().addItem(attr);
         }
         if (node.getSpd() != 100.0f) {
@@ -830,7 +831,8 @@ class TimeNodeConverter {
                 boolean isParsed = Single.tryParse(absolute.getValue(), parsed);
                 float value = parsed[0];
                 if (isParsed) {
-                    atom.setInterval(BitConverter.toUInt32(BitConverter.getBytes(value / 100.0f), 0));
+                    atom.setInterval(BitConverter.toUInt32(BitConverter.getBytes(value / 1000.0f), 0));
+                    atom.setIntervalUsed(true);
                     return;
                 }
                 interval = BitConverter.toUInt32(BitConverter.getBytes(10), 0);
