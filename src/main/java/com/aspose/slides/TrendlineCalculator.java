@@ -382,7 +382,7 @@ abstract class TrendlineCalculator extends ChartNode {
                 }
 
                 if (getContext().getChartGroup().horizontalAxis.getAxisInfo().getAxis().isLogarithmic()) {
-                    point.setXValue(getContext().getChartGroup().verticalAxis.getAxisInfo().toLogScale(point.getXValue()));
+                    point.setXValue(getContext().getChartGroup().horizontalAxis.getAxisInfo().toLogScale(point.getXValue()));
                 }
             }
         } finally {
