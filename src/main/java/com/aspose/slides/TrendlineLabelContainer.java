@@ -34,6 +34,10 @@ class TrendlineLabelContainer extends ChartNode {
         // The decimal separator of the current culture is converted to a single character.
         Character del = app.text.ValueConverter.parseChar(com.aspose.slides.internal.globalization.NumberFormatInfo.getCurrentInfo().getNumberDecimalSeparator());
 
+        if (str.indexOf(del) < 0) {
+            return str;
+        }
+
         int index = str.length() - 1;
         // Scans back from the end over '0' and the separator. With ".", "1.2500" gives "1.25" and
         // "3.000" gives "3". An all-zero string like "0.00" gives an empty string.
