@@ -117,7 +117,8 @@ class VolumeLevels {
         // Check if media extension exist
         if (pp14xml != null && pp14xml.int__3().length != 0) {
             // Open media element Xml
-            com.aspose.slides.ms.System.Xml.es documentElement = com.aspose.slides.internal.lr.asl.do__4(pp14xml, "{DAA4B4D4-6D71-4841-9C94-3DE7FCFB9230}").getDocumentElement();
+            XmlDocument mediaDoc = com.aspose.slides.internal.lr.asl.do__4(pp14xml, "{DAA4B4D4-6D71-4841-9C94-3DE7FCFB9230}");
+            com.aspose.slides.ms.System.Xml.es documentElement = (mediaDoc == null) ? null : mediaDoc.getDocumentElement();
 
             if (documentElement != null) {
                 return (com.aspose.slides.ms.System.Xml.es) afq.do__5(documentElement, "media", "http://schemas.microsoft.com/office/powerpoint/2010/main");
@@ -180,7 +181,7 @@ class VolumeLevels {
                 com.aspose.slides.internal.lr.dd audioFile = (com.aspose.slides.internal.lr.dd)audio.int__3().try__3().case__2().do__4("audioFile").if__3();
                 com.aspose.slides.internal.lq.ba embRef;
 
-                // Embedded audio is referenced by its part, otherwise a "NULL" relation is written
+                // Embedded audio is referenced by its part, otherwise by its external link path, or a "NULL" relation is written when there is none
 
                 if (frame.getEmbeddedAudio() != null) {
                     com.aspose.slides.internal.lq.e audioPart = context.do__7(frame.getEmbeddedAudio());
@@ -190,7 +191,7 @@ class VolumeLevels {
                 }
                 else {
                     // External audio
-                    embRef = (frame.getEmbeddedAudio() == null) ?
+                    embRef = (frame.getLinkPathLong() == null || frame.getLinkPathLong().length() == 0) ?
                           context.abstract__2().do__7(com.aspose.slides.internal.lq.try_.do__4.do__4(), "NULL") :
                           context.abstract__2().do__8(com.aspose.slides.internal.lq.try_.do__4.do__4(), com.aspose.slides.internal.ls.default_.do__15(frame.getLinkPathLong()), (byte)1);
                 }
