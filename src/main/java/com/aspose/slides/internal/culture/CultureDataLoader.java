@@ -855,7 +855,7 @@ public final class CultureDataLoader {
         resourceIds.put(41, 1065);
         resourceIds.put(42, 1066);
         resourceIds.put(43, 1067);
-        resourceIds.put(44, 1044);
+        resourceIds.put(44, 1068);
         resourceIds.put(45, 1069);
         resourceIds.put(47, 1071);
         resourceIds.put(54, 1078);
