@@ -20,7 +20,7 @@ import com.aspose.slides.ms.System.MathHelper;
 public class ShapeImageBuilder {
     /**
      * Renders one pattern tile into a bitmap and wraps it in a texture brush. Returns null when
-     * both tile width and height are near zero.
+     * either tile width or height is near zero.
      */
     public static Brush createShapeImage(PatternElement pattern,
                                          RenderContext context, Node node,
@@ -42,7 +42,7 @@ public class ShapeImageBuilder {
         float width = converter.toPixels(pattern.getWidth(), "width", pattern, patternBounds.getSize().copy());
         float height = converter.toPixels(pattern.getHeight(), "height", pattern, patternBounds.getSize().copy());
         converter.boundingBoxMode = savedMode;
-        if (MathHelper.abs(width) < 0.001d && MathHelper.abs(height) < 0.001d) {
+        if (MathHelper.abs(width) < 0.001d || MathHelper.abs(height) < 0.001d) {
             return null;
         }
         ViewBox viewBox = pattern.getViewBox();
