@@ -45,13 +45,13 @@ public class ShapeRenderer {
             context.getGraphics().setClipRectangle(bounds.copy(), 1);
             float opacity = imageElement.getOpacity();
             ImageAttributes attributes = new ImageAttributes();
-            // Every channel is scaled by the image opacity
+            // Only the alpha channel is scaled by the image opacity
             ColorMatrix colorMatrix = new ColorMatrix(new float[][]{
-                    {opacity, 0.0f, 0.0f, 0.0f, 0.0f},
-                    {0.0f, opacity, 0.0f, 0.0f, 0.0f},
-                    {0.0f, 0.0f, opacity, 0.0f, 0.0f},
+                    {1.0f, 0.0f, 0.0f, 0.0f, 0.0f},
+                    {0.0f, 1.0f, 0.0f, 0.0f, 0.0f},
+                    {0.0f, 0.0f, 1.0f, 0.0f, 0.0f},
                     {0.0f, 0.0f, 0.0f, opacity, 0.0f},
-                    {0.0f, 0.0f, 0.0f, 0.0f, opacity}
+                    {0.0f, 0.0f, 0.0f, 0.0f, 1.0f}
             });
             attributes.setColorMatrix(colorMatrix);
             // The destination is snapped to whole pixels by rounding each edge value, for example
