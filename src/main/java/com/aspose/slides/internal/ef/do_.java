@@ -658,6 +658,7 @@ public class do_ extends com.aspose.slides.internal.dy.for_
                 } finally
                 {
                     ms.dispose();
+                    b.dispose();
                 }
 
                 return p;
