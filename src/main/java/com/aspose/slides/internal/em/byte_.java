@@ -57,9 +57,9 @@ public abstract class byte_ extends import_
 				{
 					// Find the bounds of all points of the brush's paths
 					float minX = Float.MAX_VALUE;
-					float maxX = 0;
+					float maxX = -Float.MAX_VALUE;
 					float minY = Float.MAX_VALUE;
-					float maxY = 0;
+					float maxY = -Float.MAX_VALUE;
 					final com.aspose.slides.internal.dh.case_ pathBrush = (com.aspose.slides.internal.dh.case_)brush;
 					for (int i = 0; i < pathBrush.try__3().char__2(); i++)
 					{
