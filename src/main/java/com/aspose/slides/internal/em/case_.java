@@ -89,6 +89,7 @@ public class case_
 		public for_(final long_ pattern, final com.aspose.slides.internal.dh.byte_ transform)
 		{
 			this.do__4 = pattern;
+			this.for__3 = transform;
 			// Combine the shading's properties into one hash
 			int patternColorSpace = pattern.try__3().hashCode();
 			int outputProgram;
@@ -140,8 +141,8 @@ public class case_
 		protected boolean do__4(final if_ obj)
 		{
 			final for_ pk = com.aspose.slides.internal.lo.for_.do__14(obj, for_.class);
-			// Equality compares only the combined hashes; the stored long_ is not examined.
-			return !f.if__3(null, pk)? instanceof_.if__4(this.if__3, pk.if__3): false;
+			// Equality compares the combined hashes, then the stored long_ and clip transform.
+			return !f.if__3(null, pk)? instanceof_.if__4(this.if__3, pk.if__3) && this.do__4.equals(pk.do__4) && this.for__3.equals(pk.for__3): false;
 		}
 
 		@Override
@@ -151,6 +152,7 @@ public class case_
 		}
 
 		private long_ do__4;
+		private com.aspose.slides.internal.dh.byte_ for__3;
 		private int if__3;
 	}
 
