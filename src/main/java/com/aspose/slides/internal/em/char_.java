@@ -77,7 +77,7 @@ public class char_ extends byte_
 	 */
 	private byte[] do__13(byte[] content)
 	{
-		if (this.try__3().if__3().break__2() || this.try__3().if__3().void__2() == null)
+		if (this.try__3().if__3().break__2() && this.try__3().if__3().void__2() != null)
 		{
 			final com.aspose.slides.internal.dv.do_ br = new com.aspose.slides.internal.dv.do_(content);
 			try
