@@ -99,8 +99,9 @@ public class DirectoryHelper {
      * exception.
      */
     static void deleteRecursive(File path) {
-        if (path.isDirectory())
-            for (File child : path.listFiles())
+        File[] children = path.isDirectory() ? path.listFiles() : null;
+        if (children != null)
+            for (File child : children)
                 if (child.isDirectory()) {
                     deleteRecursive(child);
                 } else {
@@ -280,14 +281,29 @@ public class DirectoryHelper {
         private boolean filesOnly;
         
         public WildcardFilter(String wildcard, boolean filesOnly) {
-            // Dots are escaped before '*' is turned into ".*", otherwise the dot added by that
-            // replacement would be escaped as well. Example: "*.jpg" becomes "^.*\.jpg$" and is
+            // Dots and other regex characters are escaped literally, while '*' becomes ".*" and '?'
+            // becomes ".". Example: "*.jpg" becomes "^.*\.jpg$" and is
             // matched ignoring case.
-            pattern = (wildcard == "*.*") ? Pattern.compile("^.*$") : Pattern.compile("^" + wildcard.replace(".", "\\.")
-                    .replace("*", ".*")
-                    .replace("?", ".") + "$", Pattern.CASE_INSENSITIVE);
+            pattern = (wildcard == "*.*") ? Pattern.compile("^.*$") : Pattern.compile("^" + toRegex(wildcard)
+                    + "$", Pattern.CASE_INSENSITIVE);
     
             this.filesOnly = filesOnly;
+        }
+        
+        private static String toRegex(String wildcard) {
+            StringBuilder sb = new StringBuilder();
+            for (char c : wildcard.toCharArray()) {
+                if (c == '*') {
+                    sb.append(".*");
+                } else if (c == '?') {
+                    sb.append('.');
+                } else if ("\\.[]{}()+-^$|".indexOf(c) >= 0) {
+                    sb.append('\\').append(c);
+                } else {
+                    sb.append(c);
+                }
+            }
+            return sb.toString();
         }
         
         @Override
@@ -312,7 +328,7 @@ public class DirectoryHelper {
                         //replace pattern "\\.$"
                         regexp = StringUtils.replace(regexp, "\\.$", "$");
                     }
-                    tempPattern = Pattern.compile(regexp);
+                    tempPattern = Pattern.compile(regexp, pattern.flags());
                 } else {
                     name = currTestPath.getName();
                 }
