@@ -83,7 +83,7 @@ public class FileHelper
 	}
 	public static FileStream openFileStreamRead(String filePath)
 	{
-		return new FileStream(filePath, 4, 2, 0);
+		return new FileStream(filePath, 3, 1, 0);
 	}
 	public static FileStream openFileStreamShared(String filePath)
 	{
@@ -182,6 +182,10 @@ public class FileHelper
 		}
 		if (Copy.exists())
 		{
+			if (isSameFile(Original, Copy))
+			{
+				throw new IOException("Can't copy file to itsalf : " + sourceFileName);
+			}
 			if (!overwrite)
 			{
 				throw new IOException("Destination file alresdy exist :" + Copy.getAbsolutePath());
@@ -255,6 +259,17 @@ public class FileHelper
 				{
 				}
 			}
+		}
+	}
+	private static boolean isSameFile(File a, File b)
+	{
+		try
+		{
+			return java.nio.file.Files.isSameFile(a.toPath(), b.toPath());
+		}
+		catch (java.io.IOException e)
+		{
+			return a.getAbsoluteFile().equals(b.getAbsoluteFile());
 		}
 	}
 	public static void moveFile(String sourceFileName, String destinationFileName)
