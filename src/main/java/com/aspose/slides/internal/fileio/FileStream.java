@@ -121,7 +121,12 @@ public class FileStream extends Stream {
                 throw new FileNotFoundException("Can't find file: " + path + ".", path);
             }
             if (bufferedIO) {
-                backingStream = new RandomAccessFileWrapper(file, mode2, bufferSize);
+                if (mode2.equals("r") && mode == 4) {
+                    backingStream = new RandomAccessFileWrapper(file, "rw", bufferSize);
+                    backingStream.setReadOnly(true);
+                } else {
+                    backingStream = new RandomAccessFileWrapper(file, mode2, bufferSize);
+                }
             } else {
                 // Unbuffered mode 4 with read-only access on a missing file opens "rw" so the file
                 // gets created, then marks the wrapper read-only.
