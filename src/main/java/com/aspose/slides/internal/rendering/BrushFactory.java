@@ -154,8 +154,10 @@ public class BrushFactory {
         float[] positions = new float[brush.getInterpolationColors().length];
 
         for (int i = 0; i < brush.getInterpolationColors().length; i++) {
-            brush.getInterpolationColors()[i].getColor().toColor().cloneTo(colors[i]);
-            positions[i] = brush.getInterpolationColors()[i].getPosition();
+            int j = reverse ? brush.getInterpolationColors().length - 1 - i : i;
+            brush.getInterpolationColors()[i].getColor().toColor().cloneTo(colors[j]);
+            positions[j] = reverse ? 1.0f - brush.getInterpolationColors()[i].getPosition()
+                    : brush.getInterpolationColors()[i].getPosition();
         }
 
         ColorBlend pgbcs = new ColorBlend();
