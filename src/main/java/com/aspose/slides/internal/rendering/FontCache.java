@@ -21,9 +21,9 @@ public class FontCache implements IDisposable {
 
     private boolean disposed = false;
 
-    private static FontCollection defaultFace;
+    private final FontCollection defaultFace;
 
-    private static Dictionary<String, FontCollection> fontsByName;
+    private final Dictionary<String, FontCollection> fontsByName;
 
     private final Dictionary<FontSource, Integer> fontIndices;
 
