@@ -41,7 +41,7 @@ public class MaskedRenderer extends RendererBase {
     public void drawShape(ByteStream pattern) {
         ReplaceableHandle handle = new ReplaceableHandle(image, selectTarget());
         try {
-            writeWithResolution(image, pattern, BitmapMetrics.getResolutionX(handle.getCurrent()),
+            writeWithResolution(handle.getCurrent(), pattern, BitmapMetrics.getResolutionX(handle.getCurrent()),
                     BitmapMetrics.getResolutionY(handle.getCurrent()));
         } finally {
             handle.dispose();
