@@ -24,7 +24,9 @@ public class ReplaceableHandle implements IDisposable {
     }
 
     public final void setCurrent(RasterImage value) {
-        current.dispose();
+        if (!app.helpers.Calculations.referenceEquals(original, current)) {
+            current.dispose();
+        }
         current = value;
     }
 }
