@@ -141,7 +141,7 @@ public class TiffChunkDecoder extends TiffDecoder {
                     // Whole rows can be read in one go up to the end of the strip.
                     final int extRows;
                     if (b1 == 0 && b2 == this.lastByte)
-                        extRows = MathHelper.min(this.indexTable.getFirstRow((stripIndex + 1)) - ypos, counts);
+                        extRows = MathHelper.min(this.indexTable.getFirstRow((stripIndex + 1)) - ypos, counts - (ypos - yStart));
                     else
                         extRows = 1;
 
