@@ -828,6 +828,11 @@ public class CommonTimeNodeData extends NodeBase {
         ;
 
         endSyncSetter = new TimeConditionData.Setter() {
+
+            @Override
+            public void invoke(TimeConditionData value) {
+                endSync = value;
+            }
             
             @Override
             public String getDelegateId() {
@@ -853,6 +858,11 @@ public class CommonTimeNodeData extends NodeBase {
         ;
 
         iterateSetter = new IterateData.Setter() {
+
+            @Override
+            public void invoke(IterateData value) {
+                iterate = value;
+            }
             
             @Override
             public String getDelegateId() {
