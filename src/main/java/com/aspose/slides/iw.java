@@ -157,10 +157,10 @@ class iw extends ko {
 
 		float width = textArea.public__2();
 		if (isLegendKeyShown()) {
-			width += legendKey.public__2();
+			width += legendKey.public__2() + 2.0f;
 			if (legendKey.for__3()) {
-				// Only the 8-unit extra gap is counted here. The 2-unit gap used in if__5 is not
-				// added to this width.
+				// The 8-unit extra gap is counted here, along with the 2-unit gap used in if__5
+				// added above.
 				width += 8.0f;
 			}
 		}
