@@ -660,7 +660,7 @@ public class Convert
 		// Only bases 2, 8, 10 and 16 are accepted; any other base throws ArgumentException.
 		if (toBase == 2 || toBase == 8 || toBase == 10 || toBase == 16)
 		{
-			java.lang.String result = java.lang.Integer.toString(value, toBase);
+			java.lang.String result = (toBase == 10 ? java.lang.Integer.toString(value, toBase) : java.lang.Long.toString(value & 0xFFFFFFFFL, toBase));
 			return (toBase != 10 && result.startsWith("-") ? result.substring(1) : result);
 		}
 		throw new ArgumentException("Invalid Base.");
@@ -723,7 +723,7 @@ public class Convert
 	{
 		if (toBase == 2 || toBase == 8 || toBase == 10 || toBase == 16)
 		{
-			java.lang.String result = java.lang.Integer.toString((int)value, toBase);
+			java.lang.String result = java.lang.Integer.toString(toBase == 10 ? (int)value : value & 0xFFFF, toBase);
 			return (toBase != 10 && result.startsWith("-") ? result.substring(1) : result);
 		}
 		throw new ArgumentException("Invalid Base.");
@@ -1132,7 +1132,7 @@ public class Convert
 
 	public static byte toSByteFromString(java.lang.String value)
 	{
-		return Convert.toByteFromStringFormat(value, CultureInfo.getCurrentCulture());
+		return Convert.toSByteFromStringFormat(value, CultureInfo.getCurrentCulture());
 	}
 
 	public static byte toSByteFromStringFormat(java.lang.String value, com.aspose.slides.ms.System.FormatProvider provider)
@@ -1156,10 +1156,7 @@ public class Convert
 		java.lang.String[] v = { value };
 		Convert.normalizeNumberString(v, fromBase);
 		java.lang.String normalized = v[0];
-		// A leading '-' survives normalization only in base 10, and it is refused here as an
-		// overflow, so no negative result is returned.
-		if (normalized.startsWith("-"))
-			throw new OverflowException();
+		// A leading '-' survives normalization only in base 10, where Long.parseLong accepts it.
 		if (normalized.startsWith("+"))
 			normalized = normalized.substring(1);
 		try
@@ -1588,6 +1585,9 @@ public class Convert
 		java.lang.String[] v = { value };
 		Convert.normalizeNumberString(v, fromBase);
 		java.lang.String normalized = v[0];
+		// A leading '-' survives normalization only in base 10 and is refused as an overflow.
+		if (normalized.startsWith("-"))
+			throw new OverflowException();
 		try
 		{
 			return java.lang.Long.parseLong(normalized, fromBase);
