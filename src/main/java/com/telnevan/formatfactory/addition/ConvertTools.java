@@ -138,9 +138,9 @@ public class ConvertTools {
         cmd = "";
         if (isTimeChange) {
             // -ss comes before -i, so ffmpeg seeks the input before decoding. The value given to
-            // -t is read by ffmpeg as a length measured from -ss, and endTime is passed there
-            // unchanged.
-            cmd += "-ss " + startTime + " -t " + endTime + " ";
+            // -t is read by ffmpeg as a length measured from -ss, so the range length, endTime
+            // minus startTime, is passed there.
+            cmd += "-ss " + startTime + " -t " + getDurationFrom2(getDuration(endTime) - getDuration(startTime)) + " ";
         }
         cmd += "-i \"" + strInPath + "\"";
         if (!sampleRate.equals("Default")) {
@@ -204,27 +204,34 @@ public class ConvertTools {
         }
         cmd += "-i \"" + strInPath + "\"";
         cmd += " \"" + strOutPath + "\"";
-        // This runs FFmpeg on the calling thread, which is the dialog's click handler. The
-        // callback below therefore fires before this method returns.
-        int rc = FFmpeg.execute(cmd);
+        // This runs FFmpeg on a new thread. The callback below therefore fires on that thread,
+        // after this method returns.
+        final String imageCmd = cmd;
+        Thread thread = new Thread() {
+            @Override
+            public void run() {
+                int rc = FFmpeg.execute(imageCmd);
 
-        if (rc == RETURN_CODE_SUCCESS) {
-            Log.i(Config.TAG, "Command execution completed successfully.");
-        } else if (rc == RETURN_CODE_CANCEL) {
-            Log.i(Config.TAG, "Command execution cancelled by user.");
-        } else {
-            Log.i(Config.TAG, String.format("Command execution failed with rc=%d and the output below.", rc));
-            Config.printLastCommandOutput(Log.INFO);
-        }
-        if (DocumentTool.isFileExists(strOutPath)) {
-            if (doneCallBack != null) {
-                doneCallBack.onCompleteClipAudio(true, strOutPath);
+                if (rc == RETURN_CODE_SUCCESS) {
+                    Log.i(Config.TAG, "Command execution completed successfully.");
+                } else if (rc == RETURN_CODE_CANCEL) {
+                    Log.i(Config.TAG, "Command execution cancelled by user.");
+                } else {
+                    Log.i(Config.TAG, String.format("Command execution failed with rc=%d and the output below.", rc));
+                    Config.printLastCommandOutput(Log.INFO);
+                }
+                if (DocumentTool.isFileExists(strOutPath)) {
+                    if (doneCallBack != null) {
+                        doneCallBack.onCompleteClipAudio(true, strOutPath);
+                    }
+                } else {
+                    if (doneCallBack != null) {
+                        doneCallBack.onCompleteClipAudio(false, strOutPath);
+                    }
+                }
             }
-        } else {
-            if (doneCallBack != null) {
-                doneCallBack.onCompleteClipAudio(false, strOutPath);
-            }
-        }
+        };
+        thread.start();
         return strOutPath;
     }
 
@@ -245,15 +252,21 @@ public class ConvertTools {
             fmt = 13;
         }
         // Document and Workbook choose the output format from the extension of strOutPath. Only
-        // Presentation gets the explicit fmt code. An exception is only printed, and the callback
-        // is not called in that case.
+        // Presentation gets the explicit fmt code. An exception is printed and reported as a
+        // failure through the callback.
         try {
             if (srcFormat.equals("doc") || srcFormat.equals("docx")) {
                 new Document(strInPath).save(strOutPath);
             } else if (srcFormat.equals("xls") || srcFormat.equals("xlsx")) {
                 new Workbook(strInPath).save(strOutPath);
-            } else if (srcFormat.equals("ppt") || srcFormat.equals("pptx")) {
-                new Presentation(strInPath).save(strOutPath, fmt);
+            } else if (srcFormat.equals("ppt") || srcFormat.equals("pptx") || srcFormat.equals("pps")
+                    || srcFormat.equals("ppsx")) {
+                Presentation presentation = new Presentation(strInPath);
+                try {
+                    presentation.save(strOutPath, fmt);
+                } finally {
+                    presentation.dispose();
+                }
             }
             if (DocumentTool.isFileExists(strOutPath)) {
                 if (doneCallBack != null) {
@@ -266,6 +279,9 @@ public class ConvertTools {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (doneCallBack != null) {
+                doneCallBack.onCompleteClipAudio(false, strOutPath);
+            }
         }
     }
 
@@ -351,9 +367,10 @@ public class ConvertTools {
                 String folder = DocumentTool.isFolderExistInDir(new File(strCachePath), findName);
                 // The entire cache folder is copied, not just the HTML file, so that files written
                 // beside the HTML go along with it.
-                DocumentTool.copyDir(strCachePath, DocumentTool.getFilePath(strOutPath) + folder + "/");
+                String outDir = DocumentTool.getFilePath(strOutPath) + folder + "/";
+                DocumentTool.copyDir(strCachePath, outDir);
                 if (doneCallBack != null) {
-                    doneCallBack.onCompleteClipAudio(true, strOutPath);
+                    doneCallBack.onCompleteClipAudio(true, outDir + htmlFile.getName());
                 }
             } else {
                 String html = DocumentTool.loadStringInFile(htmlFile);
@@ -406,7 +423,7 @@ public class ConvertTools {
             final DoneCallBack doneCallBack, final ProgressCallBack progressCal) {
         cmd = "";
         if (isTimeChange) {
-            cmd += "-ss " + startTime + " -t " + endTime + " ";
+            cmd += "-ss " + startTime + " -t " + getDurationFrom2(getDuration(endTime) - getDuration(startTime)) + " ";
         }
         // Both callbacks are global to the FFmpeg library. Every video conversion replaces
         // whatever was registered before, and audio conversions do not register them.
@@ -510,12 +527,15 @@ public class ConvertTools {
 
     /**
      * Formats a value in hundredths of a second, the unit getDuration returns and the time picker
-     * reports. For example, 6525 gives "00:01:05.25". Hours, minutes and seconds are padded to two
-     * digits; the fraction is not padded.
+     * reports. For example, 6525 gives "00:01:05.25". Hours, minutes, seconds and the fraction are
+     * padded to two digits.
      */
     static String getDurationFrom2(long duration) {
         long millis = duration % 100;
         String millisStr = millis + "";
+        if (millisStr.length() < 2) {
+            millisStr = "0" + millisStr;
+        }
         long hour = (duration / 100) / 3600;
         long min = ((duration / 100) % 3600) / 60;
         long sec = ((duration / 100) % 3600) % 60;
@@ -542,6 +562,9 @@ public class ConvertTools {
     static String getDurationFrom3(long duration) {
         long millis = (duration / 10) % 100;
         String millisStr = millis + "";
+        if (millisStr.length() < 2) {
+            millisStr = "0" + millisStr;
+        }
         long hour = (duration / 1000) / 3600;
         long min = ((duration / 1000) % 3600) / 60;
         long sec = ((duration / 1000) % 3600) % 60;
@@ -574,6 +597,7 @@ public class ConvertTools {
         sampleRate = "";
         fps = "";
         resolution = "";
+        duration = 0L;
         MediaInformation mediaInformation = FFprobe.getMediaInformation(file.getAbsolutePath());
         if (mediaInformation == null)
             return;
@@ -1024,15 +1048,21 @@ public class ConvertTools {
                     convertImageInputFileToFile(strPath, strNewPath, new DoneCallBack() {
                         @Override
                         public void onCompleteClipAudio(boolean isSucess, String strPath) {
-                            // convertImageInputFileToFile calls back before returning, on this
-                            // click handler's thread, so no hop to the main looper is needed.
-                            if (loginActivityWeakRef.get() != null && !loginActivityWeakRef.get().isFinishing()) {
-                                doneCallBack.onCompleteClipAudio(isSucess, strPath);
-                                if (hud != null) {
-                                    hud.dismiss();
-                                    hud = null;
+                            // convertImageInputFileToFile calls back on its own thread, so the
+                            // result and the HUD dismissal are posted to the main looper.
+                            Handler handler = new Handler(Looper.getMainLooper());
+                            handler.post(new Runnable() {
+                                public void run() {
+                                    if (loginActivityWeakRef.get() != null
+                                            && !loginActivityWeakRef.get().isFinishing()) {
+                                        doneCallBack.onCompleteClipAudio(isSucess, strPath);
+                                        if (hud != null) {
+                                            hud.dismiss();
+                                            hud = null;
+                                        }
+                                    }
                                 }
-                            }
+                            });
                         }
                     });
                     dialog.dismiss();
@@ -1131,17 +1161,15 @@ public class ConvertTools {
                     new Thread() {
                         @Override
                         public void run() {
-                            // The Aspose conversion is run through the activity's UI thread, and
-                            // its callback therefore arrives there too. The other route stays on
-                            // this worker thread and switches to the UI thread only to report the
-                            // result.
+                            // Both routes stay on this worker thread and switch to the UI thread
+                            // only to report the result.
                             if (idx >= 0) {
-                                fragment.getActivity().runOnUiThread(new Runnable() {
+                                convertDocument2(strPath, strNewPath, fragment, new DoneCallBack() {
                                     @Override
-                                    public void run() {
-                                        convertDocument2(strPath, strNewPath, fragment, new DoneCallBack() {
+                                    public void onCompleteClipAudio(boolean isSucess, String strPath) {
+                                        fragment.getActivity().runOnUiThread(new Runnable() {
                                             @Override
-                                            public void onCompleteClipAudio(boolean isSucess, String strPath) {
+                                            public void run() {
                                                 if (loginActivityWeakRef.get() != null
                                                         && !loginActivityWeakRef.get().isFinishing()) {
                                                     doneCallBack.onCompleteClipAudio(isSucess, strPath);
