@@ -59,7 +59,7 @@ public class DateRangTimepicker extends FrameLayout {
         mScSpinner1=(NumberPicker)findViewById(R.id.np_datetime_ms1);
         mScSpinner1.setDisplayedValues(null);
         mScSpinner1.setMinValue(0);
-        mScSpinner1.setMaxValue(100);
+        mScSpinner1.setMaxValue(99);
         mScSpinner1.setValue(mMs1);
         mScSpinner1.setFormatter(formatter);
         mScSpinner1.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
@@ -83,7 +83,7 @@ public class DateRangTimepicker extends FrameLayout {
 
 
         mScSpinner2=(NumberPicker)findViewById(R.id.np_datetime_ms2);
-        mScSpinner2.setMaxValue(100);
+        mScSpinner2.setMaxValue(99);
         mScSpinner2.setMinValue(0);
         mScSpinner2.setValue(mMs2);
         mScSpinner2.setFormatter(formatter);
@@ -92,9 +92,9 @@ public class DateRangTimepicker extends FrameLayout {
 
         mMinuteSpinner2=(NumberPicker)findViewById(R.id.np_datetime_min2);
         mMinuteSpinner2.setMaxValue(mMaxMin);
-        // This spinner gets no setValue, so it starts at its minimum, the initial end minute, and
-        // can never be scrolled below it.
-        mMinuteSpinner2.setMinValue(mMinute2);
+        // This spinner starts at the initial end minute and can be scrolled down to zero.
+        mMinuteSpinner2.setMinValue(0);
+        mMinuteSpinner2.setValue(mMinute2);
         mMinuteSpinner2.setFormatter(formatter);
         mMinuteSpinner2.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         mMinuteSpinner2.setOnValueChangedListener(mOnMinuteChangedListener2);
@@ -107,8 +107,14 @@ public class DateRangTimepicker extends FrameLayout {
         mSecondSpinner2.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         mSecondSpinner2.setOnValueChangedListener(mOnSecondChangedListener2);
 
-        // The listeners are already attached at this point, so each nudge can report a changed
-        // value through onDateTimeChanged.
+        // The listeners are detached during the nudges so the stored values stay as they are;
+        // they are attached again after the restore below.
+        mScSpinner1.setOnValueChangedListener(null);
+        mMinuteSpinner1.setOnValueChangedListener(null);
+        mSecondSpinner1.setOnValueChangedListener(null);
+        mScSpinner2.setOnValueChangedListener(null);
+        mMinuteSpinner2.setOnValueChangedListener(null);
+        mSecondSpinner2.setOnValueChangedListener(null);
         activeSpinner(mSecondSpinner1);
         activeSpinner(mSecondSpinner2);
         activeSpinner(mScSpinner1);
