@@ -31,13 +31,17 @@ public class PDFConvertWithText {
                 // No charset is given, so the file is decoded with the platform default.
                 InputStreamReader inputStreamReader=new InputStreamReader(dataInputStream);
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
-                String line;
-                while ((line=bufferedReader.readLine())!=null){
-                    // readLine strips the line terminator, so each source line becomes its own
-                    // paragraph.
-                    Paragraph paragraph=new Paragraph(line+"\n");
-                    paragraph.setAlignment(Element.ALIGN_JUSTIFIED);
-                    document.add(paragraph);
+                try {
+                    String line;
+                    while ((line=bufferedReader.readLine())!=null){
+                        // readLine strips the line terminator, so each source line becomes its own
+                        // paragraph.
+                        Paragraph paragraph=new Paragraph(line+"\n");
+                        paragraph.setAlignment(Element.ALIGN_JUSTIFIED);
+                        document.add(paragraph);
+                    }
+                } finally {
+                    bufferedReader.close();
                 }
 
             }
@@ -54,11 +58,16 @@ public class PDFConvertWithText {
     public static void convertImage(String src,String des){
         try {
             Document document=new Document();
-            PdfWriter.getInstance(document,new FileOutputStream(des));
-            document.open();
-            Image image=Image.getInstance(src);
-            document.add(image);
-            document.close();
+            FileOutputStream outputStream=new FileOutputStream(des);
+            try {
+                PdfWriter.getInstance(document,outputStream);
+                document.open();
+                Image image=Image.getInstance(src);
+                document.add(image);
+                document.close();
+            } finally {
+                outputStream.close();
+            }
         }catch (Exception e){
 
         }
