@@ -33,7 +33,7 @@ public class CompressingStream extends ByteStream
 	@Override
 	public boolean canRead()
 	{
-		return output.canRead();
+		return false;
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class CompressingStream extends ByteStream
 	@Override
 	public boolean canSeek()
 	{
-		return output.canSeek();
+		return false;
 	}
 
 	@Override
