@@ -141,7 +141,7 @@ public final class Deflater2
                     while (true) {
                         if (this.deflateState.lookahead <= 1) {
                             this.deflateState.fillWindow();
-                            if (this.deflateState.lookahead == 0) {
+                            if (this.deflateState.lookahead == 0 && !flush) {
                                 bs = 0;
                                 break;
                             }
@@ -319,7 +319,7 @@ public final class Deflater2
                     while (true) {
                         if (this.deflateState.lookahead < 262) {
                             this.deflateState.fillWindow();
-                            if (this.deflateState.lookahead < 262) {
+                            if (this.deflateState.lookahead < 262 && !flush) {
                                 bs = 0;
                                 break;
                             }
