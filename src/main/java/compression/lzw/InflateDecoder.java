@@ -15,6 +15,8 @@ import java.util.zip.Inflater;
 public class InflateDecoder {
     public final SliceStream input;
     public boolean checksumPending;
+    private Inflater inflater;
+    private final byte[] chunk = new byte[4096];
 
     public InflateDecoder(SliceStream input) {
         this.input = input;
@@ -22,9 +24,12 @@ public class InflateDecoder {
 
     /** Fills buffer from offset on and returns the count of bytes written. */
     public int decode(byte[] buffer, int offset) {
-        Inflater inflater = new Inflater(true);
-        byte[] chunk = new byte[4096];
+        if (this.inflater == null)
+            this.inflater = new Inflater(true);
+        Inflater inflater = this.inflater;
+        byte[] chunk = this.chunk;
         int produced = offset;
+        boolean keep = false;
         try {
             while (produced < buffer.length && !inflater.finished()) {
                 if (inflater.needsInput()) {
@@ -38,10 +43,14 @@ public class InflateDecoder {
             checksumPending = inflater.finished();
             if (checksumPending)
                 input.seek(-inflater.getRemaining(), 1);
+            keep = !checksumPending;
         } catch (DataFormatException e) {
             throw new InvalidOperationException("DeflateCompressorException: " + e.getMessage());
         } finally {
-            inflater.end();
+            if (!keep) {
+                inflater.end();
+                this.inflater = null;
+            }
         }
         return produced - offset;
     }
