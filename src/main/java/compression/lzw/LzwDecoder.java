@@ -104,15 +104,14 @@ public class LzwDecoder extends LzwDecoderBase
         CacheKey code = this.readCode().duplicate();
         // Stops at the end block, on a read failure or on a clear code. Any other code is read
         // again one bit further on.
-        if (this.pendingLength == 0 || !code.visible || code.level == this.clearCode) {
-            return code;
+        while (this.pendingLength != 0 && code.visible && code.level != this.clearCode) {
+            // Rewind to the previous bit position shifted by one bit and read again.
+            this.bitBuffer = this.lastBits;
+            this.bitBuffer >>= 1;
+            this.bitCount = this.lastBitCount;
+            --this.bitCount;
+            code = this.readCode().duplicate();
         }
-        // Rewind to the previous bit position shifted by one bit and read again.
-        this.bitBuffer = this.lastBits;
-        this.bitBuffer >>= 1;
-        this.bitCount = this.lastBitCount;
-        --this.bitCount;
-        code = this.readEntryCode();
         return code;
     }
 }
