@@ -127,8 +127,8 @@ public class TextOperator extends ElementFactory {
       // The height is measured with unlimited width, so it is a single-line height.
       float bbHeight = context.measureStringWithFormat( text, emScaledFont, Integer.MAX_VALUE, StringFormat.createGenericTypographic() ).height;
       RectangleF textBox = new RectangleF( textX2, textY2, bbWidth, bbHeight ).copy();
-      // charAt(0) needs the decoded text to hold at least one character.
-      float firstCharLsb = fontMetrics.toPoints( fontMetrics.glyphMetrics.getGlyphOrDefault( text.charAt( 0 ) ).leftSideBearing, emScaledFont.size );
+      // Empty decoded text has no first character, so its bearing counts as 0.
+      float firstCharLsb = text.length() == 0 ? 0 : fontMetrics.toPoints( fontMetrics.glyphMetrics.getGlyphOrDefault( text.charAt( 0 ) ).leftSideBearing, emScaledFont.size );
       firstCharLsb = getTextScale( ownHandler ) * firstCharLsb;
       if( firstCharLsb > 0 ) {
          firstCharLsb = 0;
