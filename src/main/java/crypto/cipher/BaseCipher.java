@@ -134,7 +134,7 @@ public abstract class BaseCipher
             this.encryptor.setKey(this.params.dpCurrent);
             this.encryptor.setIV(this.params.dpCurrent1);
         }
-        this.encryptState = this.encryptor.createDecryptor();
+        this.encryptState = this.encryptor.createEncryptor();
         if (ObjectConverter.isInstanceOfType(this.params, PageEntry.class)) {
             this.encryptKey = new HmacHash(this.getKeyFactory(), this.params.getDigestInfo().primary);
         } else {
@@ -178,7 +178,7 @@ public abstract class BaseCipher
             this.decryptor.setKey(this.params.buffer);
             this.decryptor.setIV(this.params.mask);
         }
-        this.decryptState = this.decryptor.createEncryptor();
+        this.decryptState = this.decryptor.createDecryptor();
         if (ObjectConverter.isInstanceOfType(this.params, PageEntry.class)) {
             this.decryptKey = new HmacHash(this.getKeyFactory(), this.params.getDigestInfo().secondary);
         } else {
