@@ -104,7 +104,8 @@ public abstract class GradientFunctionParser extends IdentifierParser {
                 if (type.hasValue) {
                     items.appendItem(new Keyword(EnumFormatter.formatEnum(CornerPlacement.class, ((Integer)type.getValueOrThrow()).intValue())));
                     items.appendItem(shape);
-                    item = item.getNext();
+                    if (item != null)
+                        item = item.getNext();
                 } else {
                     // Without a direction the default is type 4 at 180, the same as "bottom"
                     // alone.
