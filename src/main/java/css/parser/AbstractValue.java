@@ -99,9 +99,10 @@ public abstract class AbstractValue implements Term {
       if (value.charAt(0) == '\'' || value.charAt(0) == '"') {
          removeQuotes = true;
          startOffset = 1;
+         length -= startOffset;
       }
 
-      if (value.charAt(endOffset) == '\'' || value.charAt(endOffset) == '"') {
+      if (endOffset >= startOffset && (value.charAt(endOffset) == '\'' || value.charAt(endOffset) == '"')) {
          removeQuotes = true;
          // For "'abc'" the start offset is 1 and the length 4 - 1 = 3, giving "abc".
          length = endOffset - startOffset;
