@@ -74,6 +74,10 @@ public class CounterStyleDescriptorApplier implements PropertyConsumer {
             }
 
             BaseElement fallbackElement = counterSystemValues.get(value.getStringValue());
+            if (fallbackElement == null) {
+               throw new int_(StringUtils.format("Invalid identifier '{0}'.", new Object[]{value.getStringValue()}));
+            }
+
             this.context.fallback = ((SizedElement)fallbackElement).label();
             break;
          default:
