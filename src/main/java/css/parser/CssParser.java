@@ -155,7 +155,7 @@ public class CssParser implements ValueMarker {
             return buildStyleSheet(new TokenTypes(tokenStream).parse());
         } catch (Throwable e) {
             reportException(e);
-            StyleSheet sheet = ((StyleResolver) environment.getParent().getChild()).resolve(StringUtils.EMPTY, "all");
+            StyleSheet sheet = environment != null ? ((StyleResolver) environment.getParent().getChild()).resolve(StringUtils.EMPTY, "all") : new StyleSheet();
             sheet.context = context;
             return sheet;
         }
