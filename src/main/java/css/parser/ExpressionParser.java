@@ -142,7 +142,8 @@ public class ExpressionParser
 				else
 				{
 					MediaConditionBase feature = createMediaFeature(child);
-					mediaQuery = new AndMediaCondition(mediaQuery, feature);
+					if (feature != null)
+						mediaQuery = new AndMediaCondition(mediaQuery, feature);
 				}
 				continue;
 			}
