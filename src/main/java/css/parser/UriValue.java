@@ -24,7 +24,7 @@ public class UriValue extends AbstractValue
 	@Override
 	public String toString()
 	{
-		// Prints the uri wrapped as uri(...).
-		return StringUtils.concatStrings("uri(", uri, ")");
+		// Prints the uri wrapped as url(...).
+		return StringUtils.concatStrings("url(", uri, ")");
 	}
 }
