@@ -12,7 +12,7 @@ import css.parser.Term;
 import css.value.Length;
 
 /**
- * The table's only entry maps "auto" to the shared none constant.
+ * The table's only entry maps "none" to the shared none constant.
  */
 public class FontSizeAdjustProperty extends NamedColorParser
 {
@@ -22,7 +22,7 @@ public class FontSizeAdjustProperty extends NamedColorParser
     static
     {
         FontSizeAdjustProperty.values = new StringCache<BaseElement>();
-        FontSizeAdjustProperty.values.put("auto", CssConstants.noneKeyword);
+        FontSizeAdjustProperty.values.put("none", CssConstants.noneKeyword);
     }
 
     @Override
