@@ -50,7 +50,7 @@ public class SrcProperty extends ValueParser {
 							value = StringUtils.concatNonNull(value, item.getStringValue());
 							break;
 						default:
-							throw ErrorFactory.unsupportedUnit(term.getType());
+							throw ErrorFactory.unsupportedUnit(item.getType());
 						}
 
 						item = item.getNext();
