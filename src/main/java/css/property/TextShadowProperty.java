@@ -55,7 +55,7 @@ public class TextShadowProperty extends ColorTypeParser {
 					break;
 				}
 				default : {
-					throw ErrorFactory.unsupportedUnit(first.getType());
+					throw ErrorFactory.unsupportedUnit(next.getType());
 				}
 			}
 			val.items.appendItem(item);
