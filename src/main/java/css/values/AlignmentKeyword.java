@@ -10,7 +10,7 @@ import com.aspose.slides.exceptions.ArgumentException;
 public class AlignmentKeyword extends KeywordValueParser
 {
 	public static final AttributeNames keywords = new AttributeNames(
-			"auto", "center", "end", "justify", "left", "right", "Start");
+			"auto", "center", "end", "justify", "left", "right", "start");
 
 	@Override
 	public boolean applyOption(final String token, final int[] result)
