@@ -28,7 +28,7 @@ public class LengthUnit extends KeywordValueParser {
                     "grad",
                     "ms",
                     "s",
-                    "Hz",
+                    "hz",
                     "khz",
                     "dpi",
                     "dpcm",
