@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference;
 
 public abstract class ObjectHandle {
 	/**
-	 * This reverses the packing used in hashCode. The high 32 bits are the key and the low 32 bits
+	 * This reverses the packing of key and offset into a long. The high 32 bits are the key and the low 32 bits
 	 * the offset, e.g. 0x0000000500000010 gives key 5 and offset 16.
 	 */
 	public static ObjectHandle unpack(long data) {
@@ -53,8 +53,7 @@ public abstract class ObjectHandle {
 	}
 
 	public int hashCode() {
-		long v = ((long) offset) | (((long) key) << 32);
-		return Long.valueOf(v).hashCode();
+		return 31 * System.identityHashCode(value) + offset;
 	}
 
 	/**
