@@ -32,11 +32,11 @@ public abstract class RoundRectCommand extends DelegatingRenderer {
         path.addArc(new IntRectangle(left, top, width, height), 180.0f, 90.0f);
         path.addLine(left + width / 2.0f, top, right - width / 2.0f, top);
         path.addArc(new IntRectangle(right - width, top, width, height), -90.0f, 90.0f);
-        path.addLine(right, top + height / 2, right, bottom - height / 2);
+        path.addLine(right, top + height / 2.0f, right, bottom - height / 2.0f);
         path.addArc(new IntRectangle(right - width, bottom - height, width, height), 0.0f, 90.0f);
         path.addLine(right - width / 2.0f, bottom, left + width / 2.0f, bottom);
         path.addArc(new IntRectangle(left, bottom - height, width, height), 90.0f, 90.0f);
-        path.addLine(left, bottom - height / 2, left, top + height / 2);
+        path.addLine(left, bottom - height / 2.0f, left, top + height / 2.0f);
         path.closeLastFigure();
         if (context.hasBackground()) {
             context.backgroundBrush.addPath(path, false);
