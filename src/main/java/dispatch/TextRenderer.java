@@ -43,7 +43,7 @@ public abstract class TextRenderer extends DelegatingRenderer {
     int codepage = 1200;
 
     // Pick a code page from the font's character set unless the text is already UTF-16
-    if (textCodePage != 1200) {
+    if (textCodePage != 1200 && lf != null) {
       switch (lf.charSet) {
         case -122:
           codepage = 936;
@@ -226,6 +226,8 @@ public abstract class TextRenderer extends DelegatingRenderer {
     final float w2 = bndBmpSrc3.getX() - pt.getX();
     final float h2 = bndBmpSrc3.getY() - pt.getY();
 
+    RenderState graphicsState = openGroup(state);
+
     // Transform text!
     if (lf != null && lf.orientation != 0) {
       AffineMatrix m = new AffineMatrix();
@@ -240,8 +242,6 @@ public abstract class TextRenderer extends DelegatingRenderer {
       m.rotateAround(ang, pt.duplicate());
       applyTransform(m, state);
     }
-
-    RenderState graphicsState = openGroup(state);
 
     // Set rendering style from the font quality
     final byte quality = lf != null ? lf.quality : 4;
@@ -325,7 +325,7 @@ public abstract class TextRenderer extends DelegatingRenderer {
 
     // Update the current position
     if ((state.strokeHandle & 0xFFFFFFFFL & 1L & 0xFFFFFFFFL) == 1L) {
-      final IntPoint p0 = new IntPoint(ObjectConverter.toInt32(state.pathBuffer.getX() + w, 13), ObjectConverter.toInt32(state.pathBuffer.getY() + h, 13));
+      final IntPoint p0 = new IntPoint(ObjectConverter.toInt32(state.pathBuffer.getX() + w2, 13), ObjectConverter.toInt32(state.pathBuffer.getY() + h2, 13));
 
       p0.copyTo(state.pathBuffer);
     }
