@@ -146,7 +146,7 @@ public class LinearGradientBrush extends Brush {
 							startPosition = colorBlend.positions[1];
 						} else {
 							endPosition = colorBlend.positions[1];
-							startPosition = 1.0F;
+							startPosition = colorBlend.positions[0];
 						}
 					} else {
 						// Four colours use the two middle positions as start and end.
