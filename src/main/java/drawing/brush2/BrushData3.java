@@ -38,9 +38,9 @@ public final class BrushData3 extends AbstractRecordData
 	@Override
 	public int size()
 	{
-		// There are 8 fixed bytes for the flags and wrap mode. optionalData must be non-null here,
-		// although equals and hashCode accept null.
-		return 8 + optionalData.size();
+		// There are 8 fixed bytes for the flags and wrap mode. An absent optionalData adds nothing,
+		// as in equals and hashCode.
+		return 8 + (optionalData != null ? optionalData.size() : 0);
 	}
 
 	@Override
