@@ -48,8 +48,10 @@ public final class ImageData extends ImageDataBase {
         }
 
         if (this.chunks != null) {
-            // This adds the number of chunks, not their lengths.
-            size += this.chunks.length;
+            // This adds the byte lengths of all chunks.
+            for (byte[] chunk : this.chunks) {
+                size += chunk.length;
+            }
         }
 
         return size;
