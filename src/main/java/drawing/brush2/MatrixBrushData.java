@@ -57,9 +57,9 @@ public final class MatrixBrushData extends ObjectRecord
 	public String toString()
 	{
 		TextBuilder bp = new TextBuilder(null);
-		for (BlendPatternData bpd : this.blendPattern)
+		for (BlendPatternData bpd : (this.blendPattern != null) ? this.blendPattern : new BlendPatternData[0])
 		{
-			bp.appendString(StringUtils.concatStrings(bpd.toString(), ", "));
+			bp.appendString(StringUtils.concatStrings(String.valueOf(bpd), ", "));
 		}
 
 		return StringUtils.format("TransformMatrix: {0}, BlendPattern: {1}", this.transform, bp);
