@@ -36,7 +36,7 @@ public final class ObjectSerializer {
             types[i] = new TypedDataRecord();
             types[i].data = value;
             types[i].flags = value & 15;
-            types[i].type = value << 4;
+            types[i].type = value >> 4;
         }
         data.pathPoints = points;
         data.pathPointTypes = types;
