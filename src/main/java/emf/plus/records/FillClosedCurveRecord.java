@@ -59,6 +59,7 @@ public class FillClosedCurveRecord extends BrushRecordBase
 		TextBuilder pointDataBuilder = new TextBuilder(null);
 		pointDataBuilder.appendString("[");
 		// Every point, the last included, is followed by a comma separator.
+		if (pointData != null)
 		for (AbstractRecord point : pointData)
 		{
 			pointDataBuilder.appendObject(point);
