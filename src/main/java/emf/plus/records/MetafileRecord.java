@@ -113,9 +113,9 @@ public class MetafileRecord extends CloneableNode {
     }
     @Override
     public int hashCode() {
-        // A null context adds 0. type, flags, size and dataSize follow, each with the ×397 xor
-        // step.
-        int hash = (this.context != null) ? this.context.hashCode() : 0;
+        // The hash starts at 0, as context is not compared. type, flags, size and dataSize follow,
+        // each with the ×397 xor step.
+        int hash = 0;
         hash *= 397;
         hash ^= this.type;
         hash *= 397;
