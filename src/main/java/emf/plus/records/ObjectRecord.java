@@ -30,9 +30,9 @@ public class ObjectRecord extends AbstractRecord
 		if (ValueConverter.referenceEquals(this, obj)) return true;
 		if (ValueConverter.getObjectType(obj) != ValueConverter.getObjectType(this)) return false;
 		ObjectRecord other = (ObjectRecord) obj;
-		// the object flags only take part as an empty GUID check
+		// the object flags are compared by value
 		return super.headerEquals(other)
-			&& objectFlags.data1 == 0L && objectFlags.data2 == 0 && objectFlags.data3 == 0 && objectFlags.data4 == 0L
+			&& ValueConverter.objectsEqual(objectFlags, other.objectFlags)
 			&& dataLength == other.dataLength && ArrayUtil.byteArrayEquals(data, other.data) && ValueConverter.objectsEqual(imageInfo, other.imageInfo);
 	}
 
