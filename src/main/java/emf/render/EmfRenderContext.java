@@ -839,7 +839,7 @@ public class EmfRenderContext
 
 			if ((this.brushId & 0xffffffffL) == 0)
 			{
-				brush1 = (Transformable)this.getStockObject(0x80000004L); // BLACK_BRUSH
+				brush1 = (Transformable)this.getStockObject(0x80000000L); // WHITE_BRUSH
 			}
 			else
 			{
@@ -1051,12 +1051,12 @@ public class EmfRenderContext
 			}
 			case 0x80000012: // DC_BRUSH
 			{
-				result = this.getBrush();
+				result = this.getStockObject(0x80000000L); // WHITE_BRUSH
 				break;
 			}
 			case 0x80000013: // DC_PEN
 			{
-				result = this.getPen();
+				result = this.getStockObject(0x80000007L); // BLACK_PEN
 				break;
 			}
 			case 0x80000008: // NULL_PEN
