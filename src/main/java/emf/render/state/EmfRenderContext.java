@@ -776,11 +776,14 @@ public class EmfRenderContext
 					1, 0);
 			case 0x8000000F:
 				throw new NotImplementedException();
-			// These two return the current brush and pen, with their caching.
+			// These two return the current brush and pen, with their caching, or the white brush
+			// and black pen when the current one is this stock object itself.
 			case 0x80000012:
-				return getBrush();
+				return (brushHandleValue & 0xffffffffL) == 0x80000012L
+					? getObjectByHandle(0x80000000L) : getBrush();
 			case 0x80000013:
-				return getPen();
+				return (penHandle & 0xffffffffL) == 0x80000013L
+					? getObjectByHandle(0x80000007L) : getPen();
 			default:
 				return null;
 		}
