@@ -13,10 +13,10 @@ public class Workspace {
     public app.render4.RenderSettings palette;
 
     public Workspace() {
-        // The matrices are created but not kept; both queues stay null
-        new AffineMatrix();
+        // The matrices are created and kept in both queues
+        leftQueue = new AffineMatrix();
         leftMap = new Brush();
-        new AffineMatrix();
+        rightQueue = new AffineMatrix();
         rightMap = new Brush();
         // Takes duplicate() of IntRectangle.empty rather than storing the shared static reference
         // itself.
