@@ -30,7 +30,7 @@ public class BitmapObject extends CloneableNode {
             writer.writeInt16((short) this.height);
             writer.writeInt16((short) this.widthBytes);
             writer.writeByte((byte) this.bitsPerPixel);
-            int pixelCount = this.width * 0;
+            int pixelCount = this.width * this.bitsPerPixel;
             pixelCount = pixelCount + 15 >> 4 << 1;
             byte[] data = this.bits;
             pixelCount *= this.height;
