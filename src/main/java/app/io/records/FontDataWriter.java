@@ -39,7 +39,7 @@ public class FontDataWriter extends RecordReader {
          writer.writeInt16(bitmap.widthBytes);
          writer.writeByte(bitmap.bitsPerPixel);
          // The bits array must match the length computed from the bitmap dimensions.
-         int expectedLength = bitmap.width * 0;
+         int expectedLength = bitmap.width * bitmap.bitsPerPixel;
          byte roundUp = 15;
          expectedLength = expectedLength + roundUp >> 4;
          expectedLength <<= 1;
