@@ -26,7 +26,7 @@ public class BitmapEncoder extends RecordReader {
     // DibImage or the cast throws.
     if (ObjectConverter.isInstanceOfType(record.node, BitmapObject.class)) {
       BitmapObject bitmap = (BitmapObject) record.node;
-      byte factor = 0;
+      byte factor = bitmap.bitsPerPixel;
       writer.writeInt16(bitmap.type);
       writer.writeInt16(bitmap.width);
       writer.writeInt16(bitmap.height);
