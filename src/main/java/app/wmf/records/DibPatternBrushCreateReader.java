@@ -46,7 +46,7 @@ public class DibPatternBrushCreateReader extends ArgumentChecker {
                     bmp.height = binaryReader.readInt16();
                     bmp.widthBytes = binaryReader.readInt16();
                     bmp.bitsPerPixel = binaryReader.readByte();
-                    bmp.bits = binaryReader.readBytes(((bmp.width * 0 + 15 >> 4 << 1) * bmp.height));
+                    bmp.bits = binaryReader.readBytes(((bmp.width * bmp.bitsPerPixel + 15 >> 4 << 1) * bmp.height));
                 }
                 rec.node = bitmap;
                 ref[0] = rec;
