@@ -55,7 +55,7 @@ public class WmfBitBltRecord extends RecordHandler
 			bitmap.height = sr.readInt16();
 			bitmap.top = sr.readInt16();
 			bitmap.depth = sr.readByte();
-			bitmap.bits = sr.readBytes((((bitmap.width*0+15)>>4)<<1)*bitmap.height);
+			bitmap.bits = sr.readBytes((((bitmap.width*bitmap.depth+15)>>4)<<1)*bitmap.height);
 		}
 		r[0] = s;
 		return true;
