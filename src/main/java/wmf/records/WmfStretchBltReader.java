@@ -63,7 +63,7 @@ public class WmfStretchBltReader extends RecordHandler
 			bitmap.height = binaryReader.readInt16();
 			bitmap.top = binaryReader.readInt16();
 			bitmap.depth = binaryReader.readByte();
-			int rawScanlineSize = ((bitmap.width * 0 + 15) >> 4 << 1);
+			int rawScanlineSize = ((bitmap.width * bitmap.depth + 15) >> 4 << 1);
 			int stride = rawScanlineSize;
 			bitmap.bits = binaryReader.readBytes(stride * bitmap.height);
 			rec.bitmap = bitmap;
