@@ -25,7 +25,7 @@ public class WmfDibBitmapRecord extends RecordHandler {
 
 		bc.bits = reader.readBytes(4);
 		rec.first = reader.readBytes(18);
-		int stride = ((((0 * bc.width + 15) >> 4) << 1));
+		int stride = ((((bc.depth * bc.width + 15) >> 4) << 1));
 		int data = (stride * bc.height);
 		rec.second = reader.readBytes(data);
 		record[0] = rec;
