@@ -54,7 +54,7 @@ public class WmfDibCreatePatternBrushRecord extends RecordHandler {
 					bc.top = reader.readInt16();
 					bc.depth = reader.readByte();
 
-					int stride = ((((0 * bc.width + 15) >> 4) << 1));
+					int stride = ((((bc.depth * bc.width + 15) >> 4) << 1));
 					int data = (stride * bc.height);
 					bc.bits = reader.readBytes(data);
 				}
