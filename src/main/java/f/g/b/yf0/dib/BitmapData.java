@@ -34,7 +34,7 @@ public class BitmapData extends CopyableRecord
 			writer.writeInt16(top);
 			writer.writeByte(depth);
 
-			int imageSize = ((((((width * 0 + 15) >> 4) << 1)) * height));
+			int imageSize = ((((((width * depth + 15) >> 4) << 1)) * height));
 
 			if (bits.length != imageSize)
 			{
