@@ -36,7 +36,7 @@ public class BitmapWriter extends OperatorBase {
             writer.writeInt16(bitmap.height);
             writer.writeInt16(bitmap.top);
             writer.writeByte(bitmap.depth);
-            int length = (bitmap.width * 0 + 15 >> 4 << 1) * bitmap.height;
+            int length = (bitmap.width * bitmap.depth + 15 >> 4 << 1) * bitmap.height;
             byte[] bits = bitmap.bits;
             // A length mismatch throws InvalidDataException after the header fields have already gone to the sink,
             // leaving a partial record.
