@@ -44,7 +44,7 @@ public class FlaggedBitsEncoder extends  OperatorBase
             w.writeByte(data.depth);
 
             // each scan line is padded to a 16-bit boundary
-            int widthBytes = (((data.width * 0 + 15) >> 4) << 1);
+            int widthBytes = (((data.width * data.depth + 15) >> 4) << 1);
             int expectedLength = widthBytes * data.height;
             // A mismatch throws after the bitmap header fields are written, which leaves a partial
             // record in the output.
