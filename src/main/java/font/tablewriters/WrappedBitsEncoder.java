@@ -37,7 +37,7 @@ public class WrappedBitsEncoder extends  OperatorBase
             w.writeByte(data.depth);
 
             // each scan line is padded to a 16-bit boundary
-            int widthBytes = (((data.width * 0 + 15) >> 4) << 1);
+            int widthBytes = (((data.width * data.depth + 15) >> 4) << 1);
             int expectedLength = widthBytes * data.height;
             // This check throws after the header fields are already in the output, so a rejected
             // bitmap leaves a partial record.
