@@ -31,7 +31,7 @@ public class LzwPixelWriter extends PixelPacker
             this.chunkSize = bs;
             this.lzw = lzw;
             this.remaining = rem;
-            this.pending = bs;
+            this.pending = ValueConverter.min(bs, rem);
         }
         // Once a whole strip has been written, the encoder is flushed, its bits padded and the table reset.
         @Override
