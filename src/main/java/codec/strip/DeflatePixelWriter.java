@@ -83,7 +83,9 @@ public class DeflatePixelWriter extends PixelPacker
         }
         @Override
         public void flushAll() {
-            this.seekTo(this.chunkSize);
+            if (this.pending > 0) {
+                this.seekTo(this.pending);
+            }
         }
         @Override
         public void writeChunk(byte[] buf, int cnt) {
