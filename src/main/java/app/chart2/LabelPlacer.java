@@ -640,12 +640,12 @@ public class LabelPlacer extends AxisTickLayout {
                cell.x = cell.width / 2.0F + start;
             }
          } else {
-            // Alignment 1 puts the label's left edge at the slot's left edge. Alignment 2 centres
-            // it half a slot to the right, and any other value centres it on the tick.
+            // Alignment 1 puts the label's left edge at the slot's left edge, alignment 2 its right
+            // edge at the slot's right edge, and any other value centres it on the tick.
             int alignment = this.renderer.owner.style.penIndex;
             if(alignment != 1) {
                if(alignment == 2) {
-                  cell.x = this.getSlotWidth() / 2.0F + center - cell.width / 2.0F;
+                  cell.x = this.getSlotWidth() / 2.0F + center - cell.width;
                } else {
                   cell.x = center - cell.width / 2.0F;
                }
