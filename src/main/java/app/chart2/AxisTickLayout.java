@@ -271,9 +271,9 @@ public abstract class AxisTickLayout extends FlowNode {
         float step;
 
         if (hasSpecialType()) {
-            step = height / (stepCount - 1);
+            step = height / (stepCount > 1 ? stepCount - 1 : 1);
         } else {
-            step = width / (stepCount - 1);
+            step = width / (stepCount > 1 ? stepCount - 1 : 1);
         }
 
         int increment;
