@@ -59,7 +59,7 @@ public abstract class BaseChartValue
 	public BaseChartValue(ParentProvider parent, Counter dataSourceTypeHolder,
 		boolean centralizedTypeChangingRestriction)
 	{
-		if (restricted && dataSourceTypeHolder == null)
+		if (centralizedTypeChangingRestriction && dataSourceTypeHolder == null)
 		{
 			throw new ArgumentException(StringUtils.concatStrings(
 				"centralizedTypeChangingRestriction paranenter is true ",
