@@ -38,7 +38,7 @@ public class TextGroup {
 		for (int i = sub; i < label; ++i) {
 			Object level = ((ChartCategory) worksheet.getCellAt(i)).cache.getLevel(after);
 			if (level != null) {
-				if (!StringUtils.equalsNullSafe(object.toString(), level.toString()) && !"".equals(level.toString())) {
+				if ((object == null || !StringUtils.equalsNullSafe(object.toString(), level.toString())) && !"".equals(level.toString())) {
 					this.children.appendItem(new TextGroup(worksheet, this, after - 1, sub, i));
 					sub = i;
 					object = level;
