@@ -174,7 +174,7 @@ public class SliceNode extends AxisElement
 			if (this.children.getAt(i).getNode().getFill().isVisible())
 			{
 				TextLabelElement label = new TextLabelElement(this.children.getAt(i).getNode(), chart.chart);
-				sliceViews[i] = label;
+				sliceViews[sliceList.size - 1] = label;
 				// Example: start 0, angle 90 gives middle 45, rotation -45 + 90 = 45. Labels on
 				// the second half turn the other way.
 				float rotation = -(float)(startAngle + angle / 2.0);
