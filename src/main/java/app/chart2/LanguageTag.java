@@ -152,6 +152,6 @@ public final class LanguageTag implements Labeled {
 
     @Override
     public int hashCode() {
-        return tag.hashCode();
+        return tag == null ? 0 : tag.hashCode();
     }
 }
