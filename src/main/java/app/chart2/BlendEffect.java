@@ -124,6 +124,7 @@ public class BlendEffect extends ImageEffect implements LeveledElement, StylePro
         FillFormat copy = fill;
         fill = new FillFormat(this);
         fill.copyFrom(copy);
+        fill.listeners.add(changeListener2);
         bumpVersion();
     }
 
