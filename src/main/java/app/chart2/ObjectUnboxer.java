@@ -485,7 +485,7 @@ public class ObjectUnboxer {
                         break;
                     }
                     case 9: {
-                        s2 = StringUtils.concatStrings(dictionary.get(array[i]), " ", StringUtils.trim(StringUtils.substring(trim, 4, trim.length() - 6)), " 1");
+                        s2 = StringUtils.concatStrings(dictionary.get(array[i]), " ", StringUtils.trim(StringUtils.substring(trim, 5, trim.length() - 6)), " 1");
                         n = i;
                         break;
                     }
