@@ -154,6 +154,7 @@ public class ContainerLayout extends AxisElement {
                         if (topItem == null) {
                             topItem = new ShapeLayout2(dataLayout.leadAxis);
                             topItem = createPlainItem(dataLayout.leadAxis, false);
+                            topGuide = new ConnectorLayout2(topItem);
                         }
 
                         if (bottomItem == null) {
@@ -917,7 +918,7 @@ public class ContainerLayout extends AxisElement {
         if (bottomItem != null) {
             // A bottom item whose first series is type 77 is pinned to the right edge, inside
             // decorations and caps, and keeps its previous y.
-            if (bottomItem.childLines.getAt(0).series.type == 77) {
+            if (bottomItem.childLines.size > 0 && bottomItem.childLines.getAt(0).series.type == 77) {
                 bottomItem.x = width - sumDecorExtent(2) - sumCapExtent(2) - bottomItem.width;
                 bottomGuide.x = bottomItem.x;
             } else {
@@ -965,7 +966,7 @@ public class ContainerLayout extends AxisElement {
             // Each decoration sits on its item's outer side and is centered along it. A format
             // with explicit bounds can then override this through positionLabel.
             if (topItem.getAlignment() == 3)
-                topDecor.y = sumDecorExtent(3) - topItem.height;
+                topDecor.y = sumDecorExtent(3) - topDecor.height;
             else
                 topDecor.y = height - sumDecorExtent(0);
             topDecor.x = topItem.x + topItem.width / 2 - topDecor.width / 2;
@@ -983,7 +984,7 @@ public class ContainerLayout extends AxisElement {
             if (leftItem.getAlignment() == 1)
                 leftDecor.x = sumDecorExtent(1) - leftDecor.width;
             else
-                leftDecor.x = width - resolvedSpan(2);
+                leftDecor.x = width - sumDecorExtent(2);
             leftDecor.y = leftItem.y + leftItem.height / 2 - leftDecor.height / 2;
             positionLabel(leftItem.owner.format.bodyState, leftDecor, avail2);
         }
