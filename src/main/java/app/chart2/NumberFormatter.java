@@ -63,10 +63,13 @@ public class NumberFormatter {
         // bitmap's pixel size. Other renderers get the bitmap object directly through setSize.
         if (ObjectConverter.isInstanceOfType(renderer, ShapeCanvas.class)) {
             MemoryStream ms = new MemoryStream(0);
-            bitmap.saveAs(ms, ImageFormat.getPng());
-            renderer.drawWithBounds(new ImageFile(ms.toByteArray()),
-                    new RectangleF(x, y, bitmap.getWidth(), bitmap.getHeight()), new Item());
-            ms.close();
+            try {
+                bitmap.saveAs(ms, ImageFormat.getPng());
+                renderer.drawWithBounds(new ImageFile(ms.toByteArray()),
+                        new RectangleF(x, y, bitmap.getWidth(), bitmap.getHeight()), new Item());
+            } finally {
+                ms.close();
+            }
         } else {
             renderer.setSize(bitmap, x, y);
         }
@@ -93,9 +96,12 @@ public class NumberFormatter {
         if (!glowEffectiveData.isEnabled()) {
             Matrix2 transform = renderer.getCurrentMatrix();
             renderer.popMatrix();
-            // Positions are floored, not rounded, so 3.7 becomes 3 and -0.2 becomes -1.
-            drawBitmap(renderer, bmp, ObjectConverter.toInt32(Math.floor(position.getX()), 14), ObjectConverter.toInt32(Math.floor(position.getY()), 14));
-            renderer.pushTransform(transform, false);
+            try {
+                // Positions are floored, not rounded, so 3.7 becomes 3 and -0.2 becomes -1.
+                drawBitmap(renderer, bmp, ObjectConverter.toInt32(Math.floor(position.getX()), 14), ObjectConverter.toInt32(Math.floor(position.getY()), 14));
+            } finally {
+                renderer.pushTransform(transform, false);
+            }
         } else {
             drawBitmap(renderer, bmp, ObjectConverter.toInt32(Math.floor(position.getX()), 14), ObjectConverter.toInt32(Math.floor(position.getY()), 14));
         }
@@ -251,8 +257,8 @@ public class NumberFormatter {
                             new RectangleF(glowOrigin.getX(), glowOrigin.getY(), bitmap.getWidth(), bitmap.getHeight()), new Item());
                 } finally {
                     ms.release(true);
+                    renderer.pushTransform(transform, true);
                 }
-                renderer.pushTransform(transform, true);
             } else {
                 MemoryStream ms = new MemoryStream(0);
                 try {
