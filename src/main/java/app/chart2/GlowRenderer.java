@@ -252,7 +252,7 @@ public class GlowRenderer {
             geomPath = ObjectConverter.castOrNull(path.deepClone(), GraphicsPath.class);
             RectangleF geomBounds = geomPath.getBounds();
             float borderWidth = p != null ? p.width : 0.0f;
-            glowBitmap = new RasterImage(ObjectConverter.toInt32(Double.valueOf(geomBounds.width + (2.0d * glowRadius)), 14), ObjectConverter.toInt32(Double.valueOf(geomBounds.height + (2.0d * glowRadius)), 14), 2498570);
+            glowBitmap = new RasterImage(ObjectConverter.toInt32(Double.valueOf(geomBounds.width + (2.0f * borderWidth) + (2.0d * glowRadius)), 14), ObjectConverter.toInt32(Double.valueOf(geomBounds.height + (2.0f * borderWidth) + (2.0d * glowRadius)), 14), 2498570);
             if (target.buffer != null) {
                 glowBitmap.setResolution(target.buffer.getDpiX(), target.buffer.getDpiY());
             }
