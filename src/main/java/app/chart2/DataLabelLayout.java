@@ -19,7 +19,7 @@ public class DataLabelLayout extends AxisElement {
     public boolean anyVisible;
     public boolean anyHidden;
     public boolean hasVisibleLines;
-    public TextFrame2[] hasLig;
+    public TextFrame2[] hasLig = new TextFrame2[0];
     public float marginLeft = Float.NaN;
     public float marginRight = Float.NaN;
     public float marginTop = Float.NaN;
@@ -39,8 +39,7 @@ public class DataLabelLayout extends AxisElement {
 
     public DataLabelLayout(ChartContext parent) {
         this.parent = parent;
-        // With no items, every flag stays false and hasLig stays null, so the layout methods need
-        // at least one item.
+        // With no items, every flag stays false and hasLig stays empty.
         if (parent.allItems.size > 0) {
             // When true, there is one entry per data point of the first series instead of one per
             // series.
@@ -112,7 +111,7 @@ public class DataLabelLayout extends AxisElement {
             } else {
                 int indexx;
                 for (indexx = 0; indexx < visuals.size; ++indexx) {
-                    LazyPartHolder paragraphx = (LazyPartHolder) parent.allItems.getAt(indexx).series.getLegend();
+                    LazyPartHolder paragraphx = (LazyPartHolder) ((SeriesBuilder) visuals.getAt(indexx)).series.getLegend();
                     if (!paragraphx.dirty) {
                         visualDecorations.appendItem(new TextFrame2(paragraphx, (SeriesBuilder) visuals.getAt(indexx)));
                     }
