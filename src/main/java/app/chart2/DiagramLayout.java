@@ -13,6 +13,8 @@ public class DiagramLayout extends ChartSeriesRenderer {
 
     public ResizableArray<ResizableArray<ItemBase>> groups = new ResizableArray<>();
 
+    public ResizableArray<WrapperLayout> connectorWrappers = new ResizableArray<>();
+
     public DiagramLayout(ChartGroup3 chartGroup3, SeriesBuilder dataPoint) {
         super(chartGroup3, dataPoint);
         // One ViewState2 is made per data point. Markers are added for enabled items unless the
@@ -42,6 +44,7 @@ public class DiagramLayout extends ChartSeriesRenderer {
                             ConnectorRouter connector = new ConnectorRouter(source);
                             item.connector = connector;
                             this.areas.appendItem(connector);
+                            this.connectorWrappers.appendItem(wrapper);
                             addChild(connector);
                         }
                     }
@@ -277,11 +280,11 @@ public class DiagramLayout extends ChartSeriesRenderer {
             wrapper.offsetX = moved.getX();
             wrapper.offsetY = moved.getY();
         }
-        // Connector i is paired with wrapper i by index.
+        // Connector i is paired with the wrapper it was made for.
         for (int i3 = 0; i3 < this.areas.size; i3++) {
             boolean pending = false;
             ConnectorRouter router = this.areas.getAt(i3);
-            WrapperLayout wrapper = (WrapperLayout) this.lines.getAt(i3);
+            WrapperLayout wrapper = this.connectorWrappers.getAt(i3);
             FloatPoint anchor = ((ViewState2) wrapper.owner).locate(wrapper).duplicate();
             // Back points are used when the anchor lies outside the wrapper's horizontal span, and
             // front points otherwise.
