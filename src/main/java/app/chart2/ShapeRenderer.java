@@ -264,9 +264,11 @@ public class ShapeRenderer extends AxisElement {
      case 4:
       type = 9;
       break;
-     // Cases 5 and 8 keep type 10 and draw a cross.
+     // Case 5 keeps type 10 and draws a cross.
      case 5:
+      break;
      case 8:
+      type = 6;
       break;
      case 6:
       type = 8;
