@@ -805,8 +805,8 @@ public class OmmlConverter {
 					if (mcs != null) {
 						// Each mc entry adds its count of columns, all sharing its mcJc, which
 						// defaults to 2 when absent. An entry without content or count adds one
-						// column with alignment 2. For example, counts {2 with mcJc 1, none} give
-						// 3 columns with alignments [1, 1, 2].
+						// column with its mcJc, or 2. For example, counts {2 with mcJc 1, none}
+						// give 3 columns with alignments [1, 1, 2].
 						columnsCount = 0;
 						for (McPrElement mcPr : mcs.alternates.toArray(new McPrElement[0])) {
 							McPrElement2 content = mcPr.content;
@@ -833,7 +833,7 @@ public class OmmlConverter {
 							}
 
 							columnsCount += 1;
-							alignments.appendItem(2);
+							alignments.appendItem((content != null && content.mcJcElement != null) ? content.mcJcElement.value : 2);
 						}
 					}
 				}
