@@ -43,7 +43,7 @@ public class MathSymbolConverter
 		{
 			// A surrogate pair is looked up as one two-char key so a symbol outside the BMP is
 			// matched whole.
-			int num = ShapeRenderUtil.isHighSurrogate(get.charAt(i)) ? 2 : 1;
+			int num = ShapeRenderUtil.isHighSurrogate(get.charAt(i)) && i + 1 < get.length() ? 2 : 1;
 			Character[] mval = { new Character('\0') };
 			boolean boolIf = reverseMap.tryGetValue(StringUtils.substring(get, i, num), mval);
 			char char1 = mval[0].charValue();
@@ -70,7 +70,7 @@ public class MathSymbolConverter
 			sbuilder = new TextBuilder(null);
 			for (i = 0; i < get.length(); )
 			{
-				int a = ShapeRenderUtil.isHighSurrogate(get.charAt(i)) ? 2 : 1;
+				int a = ShapeRenderUtil.isHighSurrogate(get.charAt(i)) && i + 1 < get.length() ? 2 : 1;
 				String str2 = null;
 				// The style maps have only single-char keys, so a surrogate pair is copied
 				// unchanged.
