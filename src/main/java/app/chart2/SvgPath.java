@@ -632,12 +632,12 @@ public class SvgPath {
                 case 'S':
                 case 's':
                     verbCount += args[i].length / 4;
-                    coordCount += args[i].length + 2;
+                    coordCount += args[i].length + args[i].length / 2;
                     break;
                 case 'T':
                 case 't':
                     verbCount += args[i].length / 2;
-                    coordCount += args[i].length + 2;
+                    coordCount += args[i].length * 2;
                     break;
                 case 'V':
                 case 'v':
