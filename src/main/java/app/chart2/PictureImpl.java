@@ -422,6 +422,6 @@ public class PictureImpl implements ElementContainer, VersionedNode
 	@Override
 	public int hashCode()
 	{
-		return super.hashCode();
+		return shapeList.size();
 	}
 }
