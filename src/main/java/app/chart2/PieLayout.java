@@ -113,14 +113,15 @@ public class PieLayout extends AbstractDistributor
 			floatPoint = item.transform(point2.duplicate(), area.copy()).duplicate();
 			item.x = floatPoint.getX();
 			item.y = floatPoint.getY();
-			// Leader lines are matched to labels by position. There are never more leader lines
-			// than labels.
-			if (j < leaderLines.length)
+			// Each leader line belongs to the label of its own point.
+			for (ConnectorRouter connectorRouter : leaderLines)
 			{
-				ConnectorRouter connectorRouter = leaderLines[j];
-				// A leader line is wanted only when transform moved the label away from its
-				// anchor.
-				connectorRouter.hasPending = (floatPoint.getX() != point2.getX() || floatPoint.getY() != point2.getY());
+				if (connectorRouter.host == item.state)
+				{
+					// A leader line is wanted only when transform moved the label away from its
+					// anchor.
+					connectorRouter.hasPending = (floatPoint.getX() != point2.getX() || floatPoint.getY() != point2.getY());
+				}
 			}
 		}
 		for (int k = 0; k < leaderLines.length; k++)
@@ -128,7 +129,14 @@ public class PieLayout extends AbstractDistributor
 			ConnectorRouter connectorRouter2 = leaderLines[k];
 			if (connectorRouter2.hasPending)
 			{
-				ConnectorShape7 connectorShape = labels[k];
+				ConnectorShape7 connectorShape = null;
+				for (ConnectorShape7 label : labels)
+				{
+					if (label.state == connectorRouter2.host)
+					{
+						connectorShape = label;
+					}
+				}
 				FloatPoint[] array2 = new FloatPoint[] { ObjectConverter.castOrNull(connectorShape.shape, RotatedFrame.class).getCenter() };
 				// Keeps the line pending only if routing reports success.
 				connectorRouter2.hasPending = connectorRouter2.routeBetween(connectorShape.getBounds().copy(), array2, connectorShape.getX() > array2[0].getX() || connectorShape.getX() + connectorShape.width < array2[0].getX() ? connectorShape.getBackPoints() : connectorShape.getFrontPoints());
