@@ -130,12 +130,11 @@ public class CircularLayout extends ChartSeriesRenderer {
 				// the item is skipped without flushing, so the segment keeps growing across it.
 				if (items.getAt(pointIndex).state.isBlank())
 				{
-					if (this.model.chart.chart.renderScale != 0)
+					if (this.model.chart.chart.renderScale == 0)
 					{
-						continue;
+						drawSeries(segment);
+						segment.clear();
 					}
-					drawSeries(segment);
-					segment.clear();
 				}
 				else
 				{
@@ -247,12 +246,18 @@ public class CircularLayout extends ChartSeriesRenderer {
 		}
 
 		// position connectors to wrappers:
-		for (int wrapperIndex = 0; wrapperIndex < this.areas.size; wrapperIndex++)
+		for (int connectorIndex = 0; connectorIndex < this.areas.size; connectorIndex++)
 		{
+			ConnectorRouter connector = this.areas.getAt(connectorIndex);
+			// Each connector goes to the wrapper of its own point.
+			int wrapperIndex = 0;
+			while (this.lines.getAt(wrapperIndex).state != connector.host)
+			{
+				wrapperIndex++;
+			}
+
 			ItemBase fParent = ((WrapperLayout)this.lines.getAt(wrapperIndex)).owner;
 			TextBox fWrapper = this.lines.getAt(wrapperIndex);
-
-			ConnectorRouter connector = this.areas.getAt(wrapperIndex);
 
 			FloatPoint p = fParent.computePosition(fWrapper).duplicate();
 			FloatPoint[] padding;
