@@ -147,8 +147,8 @@ public class TextPortion implements TextBox2, ParentProvider {
 
   public final String resolveText() {
     // Fields resolve only when the frame body is a slide or a SlideTemplate (its slide's number);
-    // a field portion needs a parent frame here.
-    if (hasHyperlink()) {
+    // a field portion outside a frame keeps its text.
+    if (hasHyperlink() && getParentFrame() != null) {
       if (ObjectConverter.is(getParentFrame().getTextBody4(), Slide2.class)) {
         Presentation pres = (Presentation) getShape().getTable();
         int i = ((Slide2) getParentFrame().getTextBody4()).getDepth();
