@@ -114,15 +114,14 @@ public final class PortionCollection implements ItemCollection4, ParentProvider
     }
 
     /**
-     * The owner is cleared even if the portion is not in this collection. Notification fires only
-     * when something was actually removed.
+     * The owner is cleared, and notification fires, only when the portion was actually removed.
      */
     public final boolean remove(TextBox2 portion)
     {
-        ((TextPortion)portion).setOwner(null);
         boolean removed = portions.removeItem(portion);
         if (removed)
         {
+            ((TextPortion)portion).setOwner(null);
             notifyUpdated((TextBox2)null);
         }
 
@@ -157,8 +156,8 @@ public final class PortionCollection implements ItemCollection4, ParentProvider
         else
         {
             TextPortion textPortion = (TextPortion)portion;
-            textPortion.setOwner(this);
             portions.insert(index, portion);
+            textPortion.setOwner(this);
             Paragraph paragraph = this.owner;
             if (paragraph != null)
             {
