@@ -407,7 +407,8 @@ public class PresentationSerializer extends SlideShapeBase
                             sr.close(true);
                         }
 
-                        for (int i = 0; i < sectionId.sections.toArray(new PresentationSlideList[0]).length; i++) {
+                        // Without an element node there is no section list, and no section is added.
+                        for (int i = 0; sectionId != null && i < sectionId.sections.toArray(new PresentationSlideList[0]).length; i++) {
                             final PresentationSlideList sectionInfo = sectionId.sections.toArray(new PresentationSlideList[0])[i];
 
                             Slide2 pSlide;
