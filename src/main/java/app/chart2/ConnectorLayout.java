@@ -133,6 +133,12 @@ public class ConnectorLayout extends ConnectorBase {
          SkillNode found = node.findNode(endName, oppositeAnchor);
          if (found == null) {
             SkillNode sibling = node.getNextNode();
+            if (sibling == null) {
+               SkillNode parent = (SkillNode) node.parent;
+               if (parent != null) {
+                  sibling = parent.children.getAt(0);
+               }
+            }
             while (true) {
                // Once the forward walk returns to the node or runs out, the whole tree is searched
                // from the root with the opposite anchor. This ends the loop whether or not a match
