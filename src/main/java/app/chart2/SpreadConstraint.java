@@ -294,7 +294,7 @@ public class SpreadConstraint extends ConnectorBase {
                __cx -= __vsep;
             }
             double __widest = 0.0;
-            for (int __r = 0, __j = __lastIndex; __r < __cols && __j < __list.size; ++__j, ++__r) {
+            for (int __r = 0, __j = __lastIndex; __r < __rows && __j < __list.size; ++__j, ++__r) {
                if (__list.getAt(__j).scaledWidth() > __widest) {
                   __widest = __list.getAt(__j).scaledWidth();
                }
