@@ -221,8 +221,8 @@ public class SkillNode extends TreeNode
 						{
 							app.chart2.SkillNode node = (app.chart2.SkillNode)(_item).next();
 							// A node reachable through several modifiers is checked and aligned
-							// only once.
-							if (((visited).containsItem(node)))
+							// only once; a node whose rules are not a StepController is skipped.
+							if (((visited).containsItem(node)) || !(node.rules instanceof app.chart2.StepController))
 								continue;
 							(visited).appendItem(node);
 							app.chart2.StepController iterator = (node.rules instanceof app.chart2.StepController ? (app.chart2.StepController)(node.rules) : null);
