@@ -531,7 +531,7 @@ public final Extent prepareBounds(SkillNode root)
             }
          }
       }
-      if (!Clockwise.dirty)
+      if (!Clockwise.dirty || Double.isNaN(rotation))
          rotation = Clockwise.primary;  
       ParagraphFormat2 paragraphFormat3 = 
          root.entries.getAt(0).point.document.textBody.paragraphFrame;
@@ -691,7 +691,7 @@ public void onLayout(SkillNode baseNode)
                 try {
                     while (enumerator.hasNext()) {
                        SkillNode current = enumerator.next();
-                       if (maxDouble < dataset1.height)
+                       if (maxDouble < current.state.height)
                        {
                           fitsAll = false;
                           break;
