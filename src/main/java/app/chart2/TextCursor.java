@@ -110,14 +110,13 @@ public class TextCursor extends BaseValue implements Comparable {
 
         TextCursor scan = back(segmentEnd, 1).copyCursor();
         // Tests bit 4 of the class byte for the segment's last char. If it is set, the end moves
-        // to one past the first later char whose bit 4 is clear.
+        // to the first later char whose bit 4 is clear.
         byte flags = (byte) ((byte) ((0xff & scan.currentByte()) >> 4) & 3);
         if (flags != (byte) (0) && (flags & 1) != 0) {
             do {
                 scan.move(1);
             } while (((byte) ((byte) ((0xff & scan.currentByte()) >> 4) & 3) & 1) != 0);
 
-            scan = advance(scan, 1).copyCursor();
             TextCursor target = scan.copyCursor();
             {
                 segmentEnd.source = target.source;
@@ -148,13 +147,14 @@ public class TextCursor extends BaseValue implements Comparable {
                 if (cursor[0].isSamePosition(segmentEnd.copyCursor())) {
                     break;
                 }
+                continue;
             }
 
             chars[(count++) + 0] = ch;
             cursor[0].move(1);
         }
 
-        String text = StringUtils.fromCharArray(chars);
+        String text = new String(chars, 0, count);
         String reordered = CharacterClasses.reorderText(chars, count, start.source.classes, start.getLogicalOffset());
         return new RecordState(text, reordered, metrics);
     }
