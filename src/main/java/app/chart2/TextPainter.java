@@ -232,9 +232,9 @@ public final class TextPainter extends BaseRenderer {
         int weight = 1;
 
         // Symbol fonts such as Wingdings and Webdings get their lone character moved up by 61440
-        // (0xF000), so 'A' (U+0041) is drawn as U+F041. Characters already at or above U+F000 and
-        // runs longer than one character are left as they are.
-        if (text.length() == 1 && text.charAt(0) < '\uf000')
+        // (0xF000), so 'A' (U+0041) is drawn as U+F041. Characters at or above U+1000, which would
+        // not fit, and runs longer than one character are left as they are.
+        if (text.length() == 1 && text.charAt(0) < '\u1000')
             if (textFont.info.family.name.equalsIgnoreCase("Wingdings") || textFont.info.family.name.equalsIgnoreCase("Wingdings 2")
                 || textFont.info.family.name.equalsIgnoreCase("Wingdings 3") || textFont.info.family.name.equalsIgnoreCase("Webdings"))
                 text = String.valueOf((char) ((int) text.charAt(0) + 61440));
