@@ -619,7 +619,7 @@ public class TimeNodeConverter {
             if (!StringUtils.isNullOrEmpty(data.repeatDur)) {
                LongPairRecord repeatDurRecord = new LongPairRecord();
                repeatDurRecord.firstValue = 1L;
-               repeatDurRecord.secondValue = XmlValues.parseNumber(data.repeatDur);
+               repeatDurRecord.secondValue = ValueConverter.bytesToInt(ValueConverter.floatToBytes(TimeNodeConverter.parseTime(data.repeatDur)), 0);
                timing.children.add(repeatDurRecord);
             }
 
