@@ -210,7 +210,7 @@ public abstract class SeriesRenderer extends AxisElement {
                 }
 
                 if (this.chartData.chart.secondaryAxis.owner.owner.flipped) {
-                    point.xValue = this.chartData.chart.primaryAxis.owner.transform(point.xValue);
+                    point.xValue = this.chartData.chart.secondaryAxis.owner.transform(point.xValue);
                 }
             }
         } finally {
