@@ -1370,9 +1370,9 @@ public class ShapeReader
 				}
 				else
 				{
-					// When there is no audio, a "NULL" placeholder relationship is written. The
+					// Without audio or a link path, a "NULL" placeholder relationship is written. The
 					// reader turns it back into an audio frame without data.
-					v = audio == null ? document.relatedPart.getOrAdd(WavAudioPartType.AUDIO_RELATIONSHIP.uri, "NULL")
+					v = StringUtils.isNullOrEmpty(as.getText()) ? document.relatedPart.getOrAdd(WavAudioPartType.AUDIO_RELATIONSHIP.uri, "NULL")
 							: document.relatedPart.addRelationship(WavAudioPartType.AUDIO_RELATIONSHIP.uri, ArrayHelper.toFileUri(as.getText()), (byte)1);
 				}
 				e.link = v.relId;
