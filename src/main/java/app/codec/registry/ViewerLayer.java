@@ -921,7 +921,7 @@ public final class ViewerLayer {
     ViewerLayer.alternateCodes.put(41, 1065);
     ViewerLayer.alternateCodes.put(42, 1066);
     ViewerLayer.alternateCodes.put(43, 1067);
-    ViewerLayer.alternateCodes.put(44, 1044);
+    ViewerLayer.alternateCodes.put(44, 1068);
     ViewerLayer.alternateCodes.put(45, 1069);
     ViewerLayer.alternateCodes.put(47, 1071);
     ViewerLayer.alternateCodes.put(54, 1078);
