@@ -54,8 +54,8 @@ public class PatternCache {
   }
 
   /**
-   * Keys are equal only when both are StreamCacheKey instances with the same 32-bit hash. Distinct
-   * brushes whose hashes collide share one entry.
+   * Keys are equal only when both are StreamCacheKey instances with the same 32-bit hash and the
+   * same hashed brush contents and matrix, so distinct brushes whose hashes collide stay apart.
    */
   public abstract static class CacheKey {
 
@@ -68,15 +68,19 @@ public class PatternCache {
       if (ValueConverter.referenceEquals(null, otherKey)) {
         return false;
       }
-      return ValueConverter.intEquals(self.hash, otherKey.hash);
+      return ValueConverter.intEquals(self.hash, otherKey.hash) && self.sameContent(otherKey);
     }
   }
 
   public static class StreamCacheKey extends CacheKey {
 
     public int hash;
+    public ImageBrush brush;
+    public Matrix2 matrix;
 
     public StreamCacheKey(ImageBrush brush, Matrix2 matrix) {
+      this.brush = brush;
+      this.matrix = matrix;
       int masksHash = brush.imageAttributes.hashCode();
       int contentHash;
       HashAlgorithmBase algorithm = new DigestAdapter();
@@ -113,6 +117,13 @@ public class PatternCache {
     @Override
     public int hashCode() {
       return hash;
+    }
+
+    /** Compares what the hash is built from. */
+    final boolean sameContent(StreamCacheKey other) {
+      return brush.imageAttributes.equals(other.brush.imageAttributes) && java.util.Arrays.equals(brush.imageData, other.brush.imageData)
+          && ValueConverter.floatEquals(brush.gradientBound, other.brush.gradientBound) && brush.getCache().equals(other.brush.getCache())
+          && matrix.equals(other.matrix) && brush.flags == other.brush.flags;
     }
   }
 
