@@ -120,8 +120,8 @@ public class TilingPattern extends Pattern {
 
   public final byte[] compress(byte[] bytes) {
     PdfSaveOptions options = context.options;
-    // When not in strict mode and an output colour mode is set, the bytes are returned untouched.
-    if (!options.strictMode && options.outputColorMode != null) {
+    // Unless strict mode is on and an output colour mode is set, the bytes are returned untouched.
+    if (!options.strictMode || options.outputColorMode == null) {
       return bytes;
     }
 
