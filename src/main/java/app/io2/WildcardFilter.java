@@ -15,14 +15,14 @@ public class WildcardFilter implements FilenameFilter {
   public Pattern pattern;
   public boolean filesOnly;
   public WildcardFilter(String pattern, boolean filesOnly) {
-    // "*.*" matches every name, including names without a dot. Otherwise dots are escaped before *
-    // and ? become regex, because escaping afterwards would also hit the dot in ".*". For example,
-    // "a*.txt" becomes "^a.*\.txt$".
+    // "*.*" matches every name, including names without a dot. Otherwise dots and the other regex
+    // characters are escaped before * and ? become regex, because escaping afterwards would also hit
+    // the dot in ".*". For example, "a*.txt" becomes "^a.*\.txt$".
     this.pattern = "*.*".equals(pattern) ?
             Pattern.compile("^.*$") :
             Pattern.compile(BasicCalculations.newBuilderFrom("^")
                             .append(pattern
-                                    .replace(".", "\\.")
+                                    .replaceAll("[\\\\.\\[\\]{}()+\\-^$|]", "\\\\$0")
                                     .replace("*", ".*")
                                     .replace("?", "."))
                             .append("$")
@@ -46,7 +46,7 @@ public class WildcardFilter implements FilenameFilter {
       // match a plain "readme".
       if (source.endsWith("\\..*$"))
         source = StringUtils.replace(source, "\\..*$", ".*$");
-      mask = Pattern.compile(source.endsWith("\\.$") ? StringUtils.replace(source, "\\.$", "$") : source);
+      mask = Pattern.compile(source.endsWith("\\.$") ? StringUtils.replace(source, "\\.$", "$") : source, pattern.flags());
       target = name;
     } else {
       mask = pattern;
