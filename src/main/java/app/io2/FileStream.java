@@ -121,7 +121,10 @@ public class FileStream extends ByteStream
                     throw new FileNotFoundException(BasicCalculations.concatTripleMixed("Can't find file: ", path, "."), path);
 
                 if (bs != 0) {
-                    this.file = new RandomAccessBuffer(file.getPath(), mode2, bufferSize);
+                    if (mode2.equals("r") && mode == 4)
+                        (this.file = new RandomAccessBuffer(file.getPath(), "rw", bufferSize)).readOnly = true;
+                    else
+                        this.file = new RandomAccessBuffer(file.getPath(), mode2, bufferSize);
                     break openFile;
                 }
                 // Mode 4 with read access on a missing file opens the buffer "rw" and then flags
