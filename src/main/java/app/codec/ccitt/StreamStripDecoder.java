@@ -152,7 +152,7 @@ public class StreamStripDecoder extends StripDecoder {
 				// Only rows covering every byte of the row are contiguous in the stream; otherwise
 				// one row per read.
 				if (startByte == 0 && stopByte == lastByteIndex)
-					rowCount = ValueConverter.minInt(rowOffsets[tableIndex + 1] - lineY, rect.height);
+					rowCount = ValueConverter.minInt(rowOffsets[tableIndex + 1] - lineY, rect.height - (lineY - originY));
 				else
 					rowCount = 1;
 
