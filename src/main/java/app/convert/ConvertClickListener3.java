@@ -79,14 +79,18 @@ public class ConvertClickListener3 implements View.OnClickListener {
                         if (file.exists()) {
                             InputStreamReader reader = new InputStreamReader(new DataInputStream(new FileInputStream(file)));
                             BufferedReader reader1 = new BufferedReader(reader);
-                            while (true) {
-                                String line = reader1.readLine();
-                                if (line == null) break;
-                                // readLine strips the line terminator, so it is added back to keep
-                                // the lines separate.
-                                Paragraph text = new Paragraph(line + "\n");
-                                text.setAlignment(Element.ALIGN_JUSTIFIED);
-                                document.add(text);
+                            try {
+                                while (true) {
+                                    String line = reader1.readLine();
+                                    if (line == null) break;
+                                    // readLine strips the line terminator, so it is added back to keep
+                                    // the lines separate.
+                                    Paragraph text = new Paragraph(line + "\n");
+                                    text.setAlignment(Element.ALIGN_JUSTIFIED);
+                                    document.add(text);
+                                }
+                            } finally {
+                                reader1.close();
                             }
                         }
                         document.close();
@@ -165,8 +169,9 @@ public class ConvertClickListener3 implements View.OnClickListener {
                         if (listener.converter.selectedFormat.equals("html")) {
                             // The whole temp folder is copied, so any files written beside the
                             // HTML go with it.
-                            FileUtils.copyDirectory(tempDirPath, FileUtils.getParentPath(outputPath) + FileUtils.uniqueName(new File(tempDirPath), uniqueDirName) + "/");
-                            uiCallback.onResult(true, outputPath);
+                            String outputDir = FileUtils.getParentPath(outputPath) + FileUtils.uniqueName(new File(tempDirPath), uniqueDirName) + "/";
+                            FileUtils.copyDirectory(tempDirPath, outputDir);
+                            uiCallback.onResult(true, outputDir + htmlFile.getName());
                         } else {
                             StringBuilder htmlContent = new StringBuilder();
                             BufferedReader reader = null;
@@ -264,7 +269,8 @@ public class ConvertClickListener3 implements View.OnClickListener {
                         new app.layout.Document(inputPath).saveToFile(outputPath);
                     } else if (converter.codec.equals("xls") || converter.codec.equals("xlsx")) {
                         new Workbook(inputPath).save(outputPath);
-                    } else if (converter.codec.equals("ppt") || converter.codec.equals("pptx")) {
+                    } else if (converter.codec.equals("ppt") || converter.codec.equals("pptx") || converter.codec.equals("pps")
+                            || converter.codec.equals("ppsx")) {
                         Presentation presentation = new Presentation(inputPath);
                         // presentation.dispose() runs even when the export throws.
                         try {
@@ -280,6 +286,7 @@ public class ConvertClickListener3 implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissCallback.onResult(false, outputPath);
                 }
             }
 
