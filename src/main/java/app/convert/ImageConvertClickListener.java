@@ -3,12 +3,11 @@ package app.convert;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Environment;
-import android.util.Log;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.telnevan.formatsfactory.R;
-import com.arthenica.mobileffmpeg.Config;
-import com.arthenica.mobileffmpeg.FFmpeg;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.io.File;
@@ -65,38 +64,29 @@ public class ImageConvertClickListener implements View.OnClickListener {
                         args = "-f image2 ";
                     }
                 }
-                // The command runs inside onClick, so the code below waits for it to return.
-                int rc = FFmpeg.execute(args + "-i \"" + path + "\"" + " \"" + outputPath + "\"");
-
-                if (rc == 0) {
-                    Log.i("mobile-ffmpeg", "Command execution completed successfully.");
-                } else if (rc == 255) {
-                    Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
-                } else {
-                    Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", rc));
-                    Config.printLastCommandOutput(Log.INFO);
-                }
-
+                // The command runs on its own thread, and the result is handed to the UI thread.
                 // Success is judged by the output file existing, whatever rc was. Nothing is
                 // reported, and the progress HUD is left open, if the activity is gone or
                 // finishing.
-                if (FileUtils.exists(outputPath)) {
-                    if (task.activityRef.get() != null && !task.activityRef.get().isFinishing()) {
-                        callback.onResult(true, outputPath);
+                task.ffmpegArgs = args + "-i \"" + path + "\"" + " \"" + outputPath + "\"";
+                new CommandThread(task, outputPath, new ResultCallback() {
+                    @Override
+                    public void onResult(final boolean success, final String message) {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (task.activityRef.get() != null && !task.activityRef.get().isFinishing()) {
+                                    callback.onResult(success, message);
 
-                        if ((task.progressDialog) != null) {
-                            task.progressDialog.dismiss();
-                            task.progressDialog = null;
-                        }
+                                    if ((task.progressDialog) != null) {
+                                        task.progressDialog.dismiss();
+                                        task.progressDialog = null;
+                                    }
+                                }
+                            }
+                        });
                     }
-                } else if (task.activityRef.get() != null && !task.activityRef.get().isFinishing()) {
-                    callback.onResult(false, outputPath);
-
-                    if ((task.progressDialog) != null) {
-                        task.progressDialog.dismiss();
-                        task.progressDialog = null;
-                    }
-                }
+                }).start();
                 // The settings dialog closes whatever the outcome.
                 dialog.dismiss();
     }
