@@ -207,6 +207,7 @@ public class ClipEditor {
         codecName = str;
         resolutionText = str;
         defaultSampleRate = str;
+        duration = 0L;
         String[] strArr = {"-v", "error", "-hide_banner", "-print_format", "json", "-show_format", "-show_streams", "-i", file.getAbsolutePath()};
         MediaInformation mediaInfo = null;
         if (Config.nativeFFprobeExecute(strArr) == 0) {
