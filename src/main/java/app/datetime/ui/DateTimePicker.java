@@ -30,7 +30,7 @@ public class DateTimePicker extends FrameLayout {
   public int endMs;
   /**
    * This is the upper bound for both minute pickers and comes from maxMilli. Seconds are capped at
-   * 59 and hundredths at 100, whatever the maximum is.
+   * 59 and hundredths at 99, whatever the maximum is.
    */
   public int maxMin;
 
@@ -63,7 +63,7 @@ public class DateTimePicker extends FrameLayout {
     startMsPicker = (NumberPicker) findViewById(R.id.np_datetime_ms1);
     startMsPicker.setDisplayedValues(null);
     startMsPicker.setMinValue(0);
-    startMsPicker.setMaxValue(100);
+    startMsPicker.setMaxValue(99);
     startMsPicker.setValue(startMs);
     startMsPicker.setFormatter(twoDigitFormatter);
     startMsPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
@@ -87,7 +87,7 @@ public class DateTimePicker extends FrameLayout {
     startSecPicker.setOnValueChangedListener(startSecListener);
 
     endMsPicker = (NumberPicker) findViewById(R.id.np_datetime_ms2);
-    endMsPicker.setMaxValue(100);
+    endMsPicker.setMaxValue(99);
     endMsPicker.setMinValue(0);
     endMsPicker.setValue(endMs);
     endMsPicker.setFormatter(twoDigitFormatter);
@@ -96,7 +96,8 @@ public class DateTimePicker extends FrameLayout {
 
     endMinPicker = (NumberPicker) findViewById(R.id.np_datetime_min2);
     endMinPicker.setMaxValue(maxMin);
-    endMinPicker.setMinValue(endMin);
+    endMinPicker.setMinValue(0);
+    endMinPicker.setValue(endMin);
     endMinPicker.setFormatter(twoDigitFormatter);
     endMinPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
     endMinPicker.setOnValueChangedListener(endMinListener);
@@ -111,7 +112,13 @@ public class DateTimePicker extends FrameLayout {
     endSecPicker.setOnValueChangedListener(endSecListener);
 
     // Each picker is stepped through changeValueByOne. The delayed task below sets the values back
-    // afterwards.
+    // afterwards. The listeners are detached meanwhile, so the fields keep the given values.
+    startMsPicker.setOnValueChangedListener(null);
+    startMinPicker.setOnValueChangedListener(null);
+    startSecPicker.setOnValueChangedListener(null);
+    endMsPicker.setOnValueChangedListener(null);
+    endMinPicker.setOnValueChangedListener(null);
+    endSecPicker.setOnValueChangedListener(null);
     enableChangeByOne(startSecPicker);
     enableChangeByOne(endSecPicker);
     enableChangeByOne(startMsPicker);
@@ -122,8 +129,8 @@ public class DateTimePicker extends FrameLayout {
     // Re-apply the values and listeners after a short delay
     Handler handler = new Handler();
     // new Handler() binds to the calling thread's Looper, so the constructor must run on a thread
-    // that has one. The task reads the fields when it runs, so a change the user makes within 300
-    // ms is kept.
+    // that has one. The task puts back the values given to the constructor, which the fields still
+    // hold.
     handler.postDelayed(new Runnable(){
       public void run() {
         // NumberPicker.setValue does not fire OnValueChangeListener, so these resets do not notify
