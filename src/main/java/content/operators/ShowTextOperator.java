@@ -77,8 +77,8 @@ public class ShowTextOperator extends ElementFactory {
       FontInfo fontMetrics = ownHandler.font.createFont();
       RenderState saved = context.getFont();
       RectangleF bbox = layoutGlyphs( startPoint.duplicate(), text, fontMetrics, emScaledFont, ownHandler ).copy();
-      // charAt(0) needs the text to hold at least one character.
-      float firstCharLsb = fontMetrics.toPoints( fontMetrics.glyphMetrics.getGlyphOrDefault( text.charAt( 0 ) ).leftSideBearing, emScaledFont.size );
+      // Empty text has no first character, so its bearing counts as 0.
+      float firstCharLsb = text.length() == 0 ? 0 : fontMetrics.toPoints( fontMetrics.glyphMetrics.getGlyphOrDefault( text.charAt( 0 ) ).leftSideBearing, emScaledFont.size );
       firstCharLsb = TextOperator.getTextScale( ownHandler ) * firstCharLsb;
       // Only a negative first-glyph value widens the box leftwards, e.g. -2 moves x left by 2 and
       // adds 2 to the width.
