@@ -45,8 +45,8 @@ public class CustomLineCapContent extends ElementOp {
 
         RectangleF box = ShowTextOperator.layoutGlyphs(drawPoint.duplicate(), text, fi, font, deviceContext);
         box = box.copy();
-        // The text must hold at least one character, since charAt(0) is read here.
-        float firstCharWidth = fi.toPoints(fi.glyphMetrics.getGlyphOrDefault(text.charAt(0)).leftSideBearing, font.size);
+        // Empty text has no first character, so its bearing counts as 0.
+        float firstCharWidth = text.length() == 0 ? 0 : fi.toPoints(fi.glyphMetrics.getGlyphOrDefault(text.charAt(0)).leftSideBearing, font.size);
         float deltaX = TextOperator.getTextScale(deviceContext) * firstCharWidth;
 
         if (deltaX > 0) {
