@@ -547,8 +547,8 @@ public class EmfRenderContext
 	public final Transformable getBrush() {
 		if (brushObject == null) {
 			if ((brushHandleValue & 0xffffffffL) == 0) {
-				// A zero handle falls back to stock handle 0x80000004.
-				brushObject = (Transformable) getObjectByHandle(2147483652L);
+				// A zero handle falls back to stock handle 0x80000000.
+				brushObject = (Transformable) getObjectByHandle(2147483648L);
 			} else if (!EnumBase.isDefined(ObjectConverter.typeOf(StockObject.class),
 					brushHandleValue)) {
 				CloneableNode handleObject = handleTable.getObject(brushHandleValue);
