@@ -24,11 +24,11 @@ public class DrawRoundRectOp extends ElementOp
       path.addArc(popCmd.sixth, popCmd.fifth, halfw, halfh, 180.0F, 90.0F);
       path.addLine(popCmd.sixth + halfw / (float) 2, popCmd.fifth, popCmd.fourth - halfw / (float) 2, popCmd.fifth);
       path.addArc(popCmd.fourth - halfw, popCmd.fifth, halfw, halfh, -90.0F, 90.0F);
-      path.addLine(popCmd.fourth, popCmd.fifth + halfh / 2, popCmd.fourth, popCmd.third - halfh / 2);
+      path.addLine(popCmd.fourth, popCmd.fifth + halfh / (float) 2, popCmd.fourth, popCmd.third - halfh / (float) 2);
       path.addArc(popCmd.fourth - halfw, popCmd.third - halfh, halfw, halfh, 0.0F, 90.0F);
       path.addLine(popCmd.fourth - halfw / (float) 2, popCmd.third, popCmd.sixth + halfw / (float) 2, popCmd.third);
       path.addArc(popCmd.sixth, popCmd.third - halfh, halfw, halfh, 90.0F, 90.0F);
-      path.addLine(popCmd.sixth, popCmd.third - halfh / 2, popCmd.sixth, popCmd.fifth + halfh / 2);
+      path.addLine(popCmd.sixth, popCmd.third - halfh / (float) 2, popCmd.sixth, popCmd.fifth + halfh / (float) 2);
       path.closeLastFigure();
       // Fills with the renderer brush if one is set, then outlines with the pen if one is set.
       // Either step may be skipped.
