@@ -48,7 +48,13 @@ public class Guid extends BaseValue
 		if (!(obj instanceof Guid))
 			return false;
 		Guid guid = (Guid) obj;
-		return true;
+		return data1 == guid.data1 && data2 == guid.data2 && data3 == guid.data3 && data4 == guid.data4;
+	}
+
+	@Override
+    public int hashCode()
+	{
+		return (((int) data1 * 397 ^ data2) * 397 ^ data3) * 397 ^ (int) (data4 ^ data4 >>> 32);
 	}
 
 	@Override
