@@ -18,6 +18,9 @@ import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import app.convert.CommandThread;
+import app.convert.ConvertClickListener3;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -91,6 +94,13 @@ public class StartApp {
         for (int i = 0; i < Integer.getInteger("waitSteps", 12); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(250);
+        }
+        // A conversion runs on a worker thread while its progress dialog shows: wait, as a user does, until it ends.
+        long end = System.currentTimeMillis() + Long.getLong("waitMillis", 600000);
+        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> t.isAlive() && (t instanceof ConvertClickListener3.ConvertThread || t instanceof CommandThread))) {
+            Thread.sleep(250);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -40,7 +40,7 @@ public class ConvertClickListener3 implements View.OnClickListener {
 
     /**
      * Background worker for one conversion. A non-negative watermarkIndex sends the work to
-     * ConvertRunnable on the UI thread; otherwise the branch taken depends on the input codec.
+     * ConvertRunnable on this thread; otherwise the branch taken depends on the input codec.
      */
     public static class ConvertThread extends Thread {
         public final ConvertClickListener3 listener;
@@ -60,8 +60,8 @@ public class ConvertClickListener3 implements View.OnClickListener {
             // watermarkIndex is the indexOf result from onClick, so -1 means the format had no
             // watermark suffix.
             if (watermarkIndex >= 0) {
-                // The watermark conversion runs on the UI thread, not on this thread.
-                listener.fragment.getActivity().runOnUiThread(new ConvertRunnable(this));
+                // The watermark conversion runs on this thread; its result goes to the UI thread.
+                new ConvertRunnable(this).run();
             } else {
                 UiCallback uiCallback = new UiCallback(this);
                 // PDF input is not converted on the device. The online converter page is opened,
@@ -242,9 +242,8 @@ public class ConvertClickListener3 implements View.OnClickListener {
         }
 
         /**
-         * Watermarked conversion, run on the UI thread through the document, workbook or
-         * presentation classes. The result goes straight to DismissCallback without another thread
-         * hop.
+         * Watermarked conversion, run on the worker thread through the document, workbook or
+         * presentation classes. The result goes to the UI thread through UiCallback.
          */
         public static class ConvertRunnable implements Runnable {
             public final ConvertThread thread;
@@ -260,7 +259,7 @@ public class ConvertClickListener3 implements View.OnClickListener {
                 String inputPath = thread.inputPath;
                 String outputPath = thread.outputPath;
                 Fragment fragment = listener.fragment;
-                ConvertClickListener3.ConvertThread.ConvertRunnable.DismissCallback dismissCallback = new ConvertClickListener3.ConvertThread.ConvertRunnable.DismissCallback(this);
+                UiCallback dismissCallback = new UiCallback(thread);
                 // save format code passed to the presentation export
                 int mode = converter.selectedFormat.equals("html") ? 13 : 1;
 
