@@ -144,8 +144,7 @@ public class WorkbookConversionTest {
         // the dialog's plain html of an xls ends where the first commit ends it, so the xls goes the watermark way
         File xlsx = writeXlsx(new File(folder.getRoot(), "book.xlsx"));
         File xls = writeXls(new File(folder.getRoot(), "book97.xls"));
-        convert(activity, xlsx, "html");
-        File[] htmls = {new File(folder.getRoot(), "Converted/book/book.html"), new File(convert(activity, xls, "html" + watermark))};
+        File[] htmls = {new File(convert(activity, xlsx, "html")), new File(convert(activity, xls, "html" + watermark))};
         for (File html : htmls) {
             String text = new String(Files.readAllBytes(html.toPath()), StandardCharsets.UTF_8);
             for (String value : SHOWN) {

@@ -11,6 +11,8 @@ import com.telnevan.formatsfactory.R;
 
 import newcom.aiyinyue.format.files.filelist.FileListActivity;
 
+import org.apache.poi.hslf.usermodel.HSLFSlideShow;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -36,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Documents opened from the file list of the app's start activity: the targets the dialog offers, txt to pdf
- * (read back with OpenPDF), pdf to the online converter, and an empty txt file.
+ * (read back with OpenPDF), pdf to the online converter, an empty txt file, and a pps slide show to pdf.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentConvertTest {
@@ -88,6 +91,18 @@ public class DocumentConvertTest {
         // a document with no pages fails on close, but the result is told only by whether the output file exists
         File output = convert(open(file("empty.txt", "")));
         assertEquals(0, output.length());
+    }
+
+    @Test
+    public void ppsSlideShowConvertsLikeAPresentation() throws Exception {
+        File pps = new File(folder.getRoot(), "show.pps");
+        try (HSLFSlideShow show = new HSLFSlideShow(); FileOutputStream out = new FileOutputStream(pps)) {
+            show.createSlide().addTitle().setText("Only slide");
+            show.write(out);
+        }
+        PdfReader reader = new PdfReader(convert(open(pps)).getPath());
+        assertEquals(1, reader.getNumberOfPages());
+        reader.close();
     }
 
     private File file(String name, String text) throws Exception {
