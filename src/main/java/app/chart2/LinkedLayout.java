@@ -81,14 +81,18 @@ public abstract class LinkedLayout extends ChartSeries3 {
   }
 
   /**
-   * Areas and lines are paired by index, so lines needs at least areas.size entries. Each line
-   * must be a WrapperLayout whose owner is a BoxedItem, or the cast fails.
+   * Each area is paired with the line of its own point. Each line must be a WrapperLayout whose
+   * owner is a BoxedItem, or the cast fails.
    */
   public final void updateHasPending() {
     int index = 0;
     while (index < areas.size) {
       ConnectorRouter area = (ConnectorRouter) areas.getAt(index);
-      WrapperLayout wrapper = (WrapperLayout) lines.getAt(index);
+      int wrapperIndex = 0;
+      while (lines.getAt(wrapperIndex).state != area.host) {
+        wrapperIndex++;
+      }
+      WrapperLayout wrapper = (WrapperLayout) lines.getAt(wrapperIndex);
       BoxedItem wrapperOwner = ((BoxedItem) wrapper.owner);
       FloatPoint anchor = wrapperOwner.computeAnchor(wrapper).duplicate();
       // When the anchor's x lies outside [x, x + width], end points are used; otherwise start
