@@ -166,12 +166,15 @@ public class LabelLayout3 extends ChartSeriesRenderer {
 				}
 			}
 		}
-		// Bounded by series.size but indexing labels, so labels needs at least as many PointLabel
-		// entries.
-		for (int labelIndex = 0; labelIndex < this.areas.size; labelIndex++) {
+		// Each leader is paired with the label of its own point.
+		for (int seriesIndex = 0; seriesIndex < this.areas.size; seriesIndex++) {
+			ConnectorRouter series = this.areas.getAt(seriesIndex);
+			int labelIndex = 0;
+			while (this.lines.getAt(labelIndex).state != series.host) {
+				labelIndex++;
+			}
 			ItemBase segment = this.lines.getAt(labelIndex).owner;
 			TextBox label = this.lines.getAt(labelIndex);
-			ConnectorRouter series = this.areas.getAt(labelIndex);
 			FloatPoint edgePoint = segment.computePosition(label).duplicate();
 			FloatPoint[] line = null;
 			// Side edges are used when the anchor lies left or right of the label.
