@@ -61,19 +61,8 @@ public class BevelFrameShape extends ElementRenderer {
 			switch (element.orientation) {
 				case 1:
 				case 2:
-				case 4:
-					p[0] = new FloatPoint(startX, startY + (shapeBounds.height - yMax));
-					p[1] = new FloatPoint(startX + shapeBounds.width / 2F, startY);
-					p[2] = new FloatPoint(startX + shapeBounds.width, startY + (shapeBounds.height - yMax));
-					p[3] = new FloatPoint(startX + Calculations.affineQuotientPlus(shapeBounds.width, xMin, 2.0F, xMin), startY + (shapeBounds.height - yMax));
-					p[4] = new FloatPoint(startX + Calculations.affineQuotientPlus(shapeBounds.width, xMin, 2.0F, xMin), startY + yMax);
-					p[5] = new FloatPoint(startX + shapeBounds.width, startY + yMax);
-					p[6] = new FloatPoint(startX + shapeBounds.width / 2F, startY + shapeBounds.height);
-					p[7] = new FloatPoint(startX, startY + yMax);
-					p[8] = new FloatPoint(startX + (shapeBounds.width - xMin) / 2F, startY + yMax);
-					p[9] = new FloatPoint(startX + (shapeBounds.width - xMin) / 2F, startY + (shapeBounds.height - yMax));
-					break;
 				case 3:
+				case 4:
 					p[0] = new FloatPoint(startX, startY + (shapeBounds.height - yMax));
 					p[1] = new FloatPoint(startX + shapeBounds.width / 2F, startY);
 					p[2] = new FloatPoint(startX + shapeBounds.width, startY + (shapeBounds.height - yMax));
