@@ -76,6 +76,9 @@ public class BitmapInfoHeader {
         if ((i & 0xffff) == 24) {
             return 0;
         }
+        if ((i & 0xffff) == 16 && (this.colorsUsed & 0xffffffffL) == 0L) {
+            return (this.compression & 0xffffffffL) == 3L ? 12 : 0;
+        }
         long j = this.colorsUsed;
         // Zero colorsUsed means a full palette: an 8-bit image gives 256 * 4 = 1024 bytes.
         return ((j & 0xffffffffL) != 0L ? (int) (j & 0xffffffffL) : 1 << (i & 0xffff)) * 4;
