@@ -30,7 +30,7 @@ public class BookmarkTree {
         } else {
             disabled = true;
         }
-        if (!disabled) {
+        if (!disabled && this.current == null) {
             throw new AssertionError();
         } else if (!$assertionsDisabled && level < 0) {
             throw new AssertionError();
