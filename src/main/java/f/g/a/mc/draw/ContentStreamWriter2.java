@@ -121,7 +121,7 @@ public class ContentStreamWriter2 {
 				output.setLineCap(isCustomLine ? 1 : 0, writer);
 			}
 			// Writing dashes.
-			if (state.dashArray != null && state.dashArray.length > 0) {
+			if ((state.dashType >= 1 && state.dashType <= 4) || (state.dashArray != null && state.dashArray.length > 0)) {
 				// Caps extend each dash past its ends. Compensating shortens the dashes and widens
 				// the gaps to keep the visible lengths.
 				float[] pattern = buildDashArray(state, lineCap != 0 || isCustomLine);
