@@ -117,7 +117,7 @@ public class FontInfo extends font.face.FontInfo {
      * height; pointSize, the same size in points, changes nothing for an outline font.
      */
     public IntDimension getGlyph(int pixelHeight, char ch, int pointSize) {
-        return new IntDimension(Math.round(charWidth(ch, pixelHeight)), pixelHeight);
+        return new IntDimension(Math.round(charWidth((int) ch, (float) pixelHeight)), pixelHeight);
     }
 
     /**
