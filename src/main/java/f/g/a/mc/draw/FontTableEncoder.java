@@ -124,7 +124,7 @@ public class FontTableEncoder {
                         this.headerOutput.write(buffer, 0, 2);
                         byte[] boundingBox = this.input.readBytes(8);
                         this.headerOutput.write(boundingBox, 0, boundingBox.length);
-                        int remaining = glyphLength - boundingBox.length;
+                        int remaining = glyphLength - 2 - boundingBox.length;
                         int componentFlags;
                         // Each component is copied with its reference renumbered; bit 32 in its
                         // flags means another component follows.
@@ -213,7 +213,9 @@ public class FontTableEncoder {
             }
             int trailing = lastIndex + 2;
             while (trailing < this.offsets.length - 1) {
+                bigEndianWriter.writeShort(0);
                 bigEndianWriter.writeShortLittleEndian(0);
+                this.entryCount++;
                 trailing++;
             }
         }
