@@ -40,6 +40,8 @@ public class GraphicsState {
         strokeStyle.startCap = graphicsState.colorA;
         strokeStyle.endCap = graphicsState.colorB;
         strokeStyle.dashCap = graphicsState.colorC;
+        strokeStyle.joinStyle = graphicsState.flags;
+        strokeStyle.miterLimit = graphicsState.spacing;
         strokeStyle.dashPhase = graphicsState.textRise;
         pageStyle.setDashStyle(graphicsState.dashType);
         // Dashes are copied only for a non-zero dash type, and glyphWidths only when non-empty.
