@@ -85,6 +85,7 @@ public class LzwEncoder extends FilterStream {
                 {
                     if (lastCode >= 12)
                     {
+                        writeCode(currentPattern); // emit pending code at the current width
                         for (int i = 0; i < table.length; i++) // reset code table
                         {
                             table[i].code = -1;
@@ -92,6 +93,9 @@ public class LzwEncoder extends FilterStream {
                         writeCode(256); // reset compressor
                         lastFreeCode = 258;
                         codeSize = 9;
+                        currentPattern = nextByte;
+                        nextByte = bits.read(); // read next char
+                        continue;
                     }
                     else
                     {
