@@ -93,7 +93,7 @@ public class PageSizes {
         Calculations.putVectorPair(342.0f, 792.0f, sizesByName, "psk:NorthAmericaNumber12Envelope");
         Calculations.putVectorPair(288.0f, 432.0f, sizesByName, "psk:NorthAmerica4x6");
         Calculations.putVectorPair(288.0f, 576.0f, sizesByName, "psk:NorthAmerica4x8");
-        Calculations.putVectorPair(279.0f, 504.0f, sizesByName, "psk:NorthAmericaMonarchEnvelope");
+        Calculations.putVectorPair(279.0f, 540.0f, sizesByName, "psk:NorthAmericaMonarchEnvelope");
         Calculations.putVectorPair(720.0f, 792.0f, sizesByName, "psk:NorthAmerica10x11");
         Calculations.putVectorPair(261.0f, 468.0f, sizesByName, "psk:NorthAmericaPersonalEnvelope");
         Calculations.putVectorPair(609.45f, 779.53f, sizesByName, "psk:NorthAmericaQuarto");
