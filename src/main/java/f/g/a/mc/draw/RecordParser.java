@@ -356,7 +356,7 @@ public class RecordParser {
          brush = linearBrush;
          linearBrush.wrapMode = wrapMode;
          if(transform != null) {
-            transform.multiply(brush.transform);
+            brush.transform.multiply(transform);
          }
 
          if(gradient == null) {
@@ -536,7 +536,7 @@ public class RecordParser {
 
       FloatPoint[] positions = this.stream.readPoints(false, false, glyphCount);
       Matrix2 matrix = matrixPresent == 1 ? this.stream.readMatrix() : null;
-      if(matrix != null && !matrix.isInvertible()) {
+      if(matrix != null && matrix.isInvertible()) {
          this.graphics.saveState();
          this.graphics.transform(matrix, 0);
       }
@@ -550,7 +550,7 @@ public class RecordParser {
          }
       }
 
-      if(matrix != null && !matrix.isInvertible()) {
+      if(matrix != null && matrix.isInvertible()) {
          this.graphics.restoreState();
       }
    }
