@@ -36,8 +36,8 @@ public class RunLengthEncoder extends FilterStream
     }
 
     /**
-     * Each call encodes its bytes as one complete block with its own end marker. Input of fewer
-     * than two bytes ends in NoData or Start, which the final switch rejects.
+     * Each call encodes its bytes as one complete block with its own end marker. Empty input
+     * ends in NoData, which the final switch rejects.
      */
     @Override
     public void write(byte[] data, int offset, int length)
@@ -99,14 +99,15 @@ public class RunLengthEncoder extends FilterStream
                     }
                     else
                     {
-                        ++count;
                         if (count != 128)
                         {
                             // Skip the reset to Start until the run reaches 128.
+                            ++count;
                             continue;
                         }
 
-                        this.writeRepeat(current, count);
+                        // The run is full; the current byte is left for the next Start comparison.
+                        this.writeRepeat(previous, count);
                     }
 
                     state = EncoderState.Start;
@@ -148,7 +149,15 @@ public class RunLengthEncoder extends FilterStream
 
             case Repeat:
             {
-                this.writeRepeat(current, count + 1);
+                this.writeRepeat(current, count);
+                break;
+            }
+
+            case Start:
+            {
+                // A single byte is left after the last run or literal.
+                literal[0] = data[offset + length - 1];
+                this.writeLiteral(literal, 1);
                 break;
             }
 
