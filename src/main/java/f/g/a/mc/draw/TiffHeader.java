@@ -56,9 +56,9 @@ public class TiffHeader {
                 switch (tag) {
                     case 256: // ImageWidth
                         if ((type & 0xffff) == 3) {
-                        	readShort(reader, bigEndian);
+                        	imageWidth = readShort(reader, bigEndian) & 0xffff;
                         } else {
-                        	readInt(reader, bigEndian);
+                        	imageWidth = (int) readInt(reader, bigEndian);
                         }
                         break;
                     case 257: // ImageLength
@@ -90,7 +90,7 @@ public class TiffHeader {
                     	compression = (readShort(reader, bigEndian) & 0xffff);
                         break;
                     case 262: // PhotometricInterpretation
-                    	imageWidth = (readShort(reader, bigEndian) & 0xffff);
+                    	readShort(reader, bigEndian);
                         break;
                     case 277: // SamplesPerPixel
                     	samplesPerPixel = readShort(reader, bigEndian);
@@ -105,7 +105,7 @@ public class TiffHeader {
                     case 296: // ResolutionUnit
                     	resolutionUnit = readShort(reader, bigEndian) & 0xffff;
                         break;
-                    case 332: // InkSet
+                    case 338: // ExtraSamples
                     	extraSamples = readShort(reader, bigEndian) & 0xffff;
                         break;
                     case 334: // NumberOfInks
@@ -118,13 +118,13 @@ public class TiffHeader {
 	}
 
 	/**
-	 * For little-endian data, swaps the two low bytes and drops higher bits, so 0x2A00 becomes
-	 * 0x002A. Big-endian values are returned unchanged.
+	 * The reader is little-endian: for big-endian data, swaps the two low bytes and drops higher
+	 * bits, so 0x2A00 becomes 0x002A. Little-endian values are returned unchanged.
 	 */
 	public static int readShort(DataReader reader, boolean bigEndian) throws Exception {
-	    int value = reader.readInt();
+	    int value = reader.readUnsignedShort() & 0xFFFF;
 
-        if (!bigEndian) {
+        if (bigEndian) {
             int low = value & 0xFFFF;
             value = ((low & 0xFF00) >> 8) | ((low & 0xFF) << 8);
         }
@@ -132,11 +132,11 @@ public class TiffHeader {
 	}
 
 	/**
-	 * For little-endian data, reverses the four low bytes, so 0x78563412 becomes 0x12345678.
+	 * For big-endian data, reverses the four low bytes, so 0x78563412 becomes 0x12345678.
 	 */
 	public static long readInt(DataReader reader, boolean bigEndian) throws Exception {
-        long value = reader.readLong();
-        if (!bigEndian) {
+        long value = reader.readInt();
+        if (bigEndian) {
             long low = 0xFFFFFFFFL & value;
             value = ((low & 0xFFL) << 24) | ((low & 0xFF00L) << 8) | ((low & 0xFF0000L) >> 8) | ((low & 0xFF000000L) >> 24);
         }
