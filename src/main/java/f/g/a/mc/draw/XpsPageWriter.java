@@ -48,9 +48,6 @@ public class XpsPageWriter extends ElementVisitor {
 	public void begin() throws Exception {
 			DateValue printedDate;
 
-			if (currentLevel < minLevel)
-				return;
-
 			DocumentState state = documentState;
 
 			// Add restricted font relationships to the fixed document
@@ -366,7 +363,7 @@ public class XpsPageWriter extends ElementVisitor {
 
 		DestinationResolver page = documentState.pageState;
 
-		String text = page.resolver.escape(label.text);
+		String text = label.text;
 
 		Paintable painter = RenderContextHolder.defaultPainter();
 
@@ -394,11 +391,6 @@ public class XpsPageWriter extends ElementVisitor {
 
 		if (!ByteUtil.hasText(text))
 			return;
-
-		// In a UnicodeString a leading '{' starts an escape, so "{}" is prefixed. For example "{a"
-		// becomes "{}{a".
-		if (text.startsWith("{"))
-			text = Calculations.concatSimple("{}", text);
 
 		page.resolver.writer.startElement(null, "Glyphs");
 
@@ -643,12 +635,12 @@ public class XpsPageWriter extends ElementVisitor {
 			}
 			{
 				ExtensionList2 xml = page.resolver;
-				String value = ByteUtil.formatNumber(width);
+				String value = ByteUtil.formatNumber(width * 1.3333334F);
 				xml.writer.attribute("Width", xml.escape(value));
 			}
 			{
 				ExtensionList2 xml = page.resolver;
-				String value = ByteUtil.formatNumber(height);
+				String value = ByteUtil.formatNumber(height * 1.3333334F);
 				xml.writer.attribute("Height", xml.escape(value));
 			}
 			{
@@ -678,7 +670,7 @@ public class XpsPageWriter extends ElementVisitor {
 		{
 			Matrix2 matrix = new Matrix2();
 			// Scales every coordinate by 4/3, so a length of 72 becomes 96. Width and Height above
-			// are written unscaled.
+			// are scaled the same way.
 			matrix.scale(1.3333334F, 1.3333334F, 0);
 
 			{
@@ -859,6 +851,7 @@ public class XpsPageWriter extends ElementVisitor {
 					float startX = start.x;
 					float startY = start.y;
 					float endX = end.x;
+					float endY = end.y;
 
 					Matrix2 matrix = new Matrix2();
 
@@ -874,12 +867,11 @@ public class XpsPageWriter extends ElementVisitor {
 								xml.escape(value));
 					}
 					{
-						// The end point reuses startY, so the gradient always runs horizontally
-						// from startX to endX.
+						// The end point runs from the start point to endX and endY.
 						String value = ByteUtil.builderToString(
 								new StringBuilder().append(ColumnNameUtil.formatFloat(startX + (endX - startX)))
 										.append(',')
-										.append(ColumnNameUtil.formatFloat(startY)));
+										.append(ColumnNameUtil.formatFloat(startY + (endY - startY))));
 						xml.writer.attribute("EndPoint",
 								xml.escape(value));
 					}
