@@ -36,7 +36,7 @@ public class PathBuilderAdapter implements PathSink {
 
     @Override
     public void lineTo(float x, float y) {
-        path.items.addLast(PathItem.moveItem(
+        path.items.addLast(PathItem.lineItem(
                 x, y
         ));
     }
