@@ -67,11 +67,11 @@ public final class CachedPalette implements IntSource {
         public int lookup(int rgb) {
             int index = rgb & 0xFFFFFF;
             if (ObjectConverter.toInt32(filled[index], 6) > 0) {
-                return values[index];
+                return values[index] & 0xFFFF;
             } else {
-                short mapped = ObjectConverter.toInt16(palette.get(rgb), 9);
+                int mapped = palette.get(rgb);
                 filled[index] = 1;
-                values[index] = mapped;
+                values[index] = (short) mapped;
                 return mapped;
             }
         }
