@@ -169,7 +169,8 @@ public class StandardSecurityHandler extends PdfObject
 		{
 			Md5Digest userHash = new Md5Digest();
 			userHash.appendBytes(PADDING, PADDING.length);
-			userHash.appendBytes(fileId, fileId.length);
+			if(fileId != null)
+				userHash.appendBytes(fileId, fileId.length);
 			userHash.finish();
 			digest = userHash.digest;
 			
