@@ -44,7 +44,7 @@ public class RegionData extends CopyableRecord
                 {
                     int x = span.start & 0xffff;
                     int width = span.length & 0xffff;
-                    IntRectangle rectangle = new IntRectangle(x, i, width, i + 1);
+                    IntRectangle rectangle = new IntRectangle(x, i, width, 1);
 
                     result.union(rectangle);
                 }
