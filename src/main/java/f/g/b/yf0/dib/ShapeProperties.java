@@ -51,7 +51,7 @@ public class ShapeProperties extends CopyableRecord
         }
 
         ShapeProperties other = (ShapeProperties) obj;
-        return offset == other.offset && length == other.length && 0L == other.flags && left == other.left &&
+        return offset == other.offset && length == other.length && flags == other.flags && left == other.left &&
             top == other.top && ValueConverter.objectsEqual(fillStyle, other.fillStyle) && right == other.right &&
             bottom == other.bottom && lineWidth == other.lineWidth && StringUtils.equalsNullSafe(name, other.name);
     }
