@@ -58,6 +58,7 @@ public final class Canvas2 extends Paint2 {
 		// The clone shares source and clip with the original; only bounds and matrix go through
 		// copyTo and copy.
 		r.source = this.source;
+		r.kind = this.kind;
 		r.mode = this.mode;
 		r.clip = this.clip;
 		this.bounds.copyTo(r.bounds);
