@@ -70,6 +70,9 @@ public final class Shadow extends Paint2 {
 		Shadow result = new Shadow();
 		result.blur = (GradientBrush) this.blur.deepClone();
 		result.offset = (GraphicsPath) this.offset.deepClone();
+		result.enabled = this.enabled;
+		result.clipped = this.clipped;
+		result.hidden = this.hidden;
 		return result;
 	}
 
