@@ -119,7 +119,9 @@ public class ShapeClipper {
                             break;
                     }
                 } finally {
-                    Disposable.class.isInstance(records);
+                    if (Disposable.class.isInstance(records)) {
+                        ((Disposable) records).dispose();
+                    }
                 }
 
                 EmfMetafile[] parts = source.readImageParts();
