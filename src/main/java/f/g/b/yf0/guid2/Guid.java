@@ -16,7 +16,7 @@ public class Guid extends BaseValue {
     @Override
     public Object clone()
     {
-        return new Guid();
+        return new Guid(timeLow, timeMid, timeHigh, clockSeqAndNode);
     }
 
     public Guid ( long timeLow, int timeMid, int timeHigh, long clockSeqAndNode) {
@@ -35,7 +35,7 @@ public class Guid extends BaseValue {
 
     @Override
     public Object copyValue() {
-    	return new Guid();
+    	return new Guid(timeLow, timeMid, timeHigh, clockSeqAndNode);
     }
 
     public Guid() {
@@ -56,6 +56,7 @@ public class Guid extends BaseValue {
         }
 
         Guid other = (Guid)obj;
-        return true;
+        return timeLow == other.timeLow && timeMid == other.timeMid
+                && timeHigh == other.timeHigh && clockSeqAndNode == other.clockSeqAndNode;
     }
 }
