@@ -70,7 +70,7 @@ public class CertificateMessage extends HandshakeMessage {
             SignerInfoCollection signerList = this.signers;
             if (state.handler != null) {
                 state.handler.handle(signerList);
-                throw null;
+                return;
             }
             throw null;
         }
