@@ -16,15 +16,15 @@ public final class JpegMarker extends EnumBase
         {
           // marker codes as signed byte values; the cache is reset after each entry
           nameValues.put("Eoi", -39L); names = null;
-          // RST0 to RST7 take consecutive values 208 to 215, one per step.
-          nameValues.put("RST0", 208L); names = null;
-          nameValues.put("RST1", 209L); names = null;
-          nameValues.put("RST2", 210L); names = null;
-          nameValues.put("RST3", 211L); names = null;
-          nameValues.put("RST4", 212L); names = null;
-          nameValues.put("RST5", 213L); names = null;
-          nameValues.put("RST6", 214L); names = null;
-          nameValues.put("RST7", 215L); names = null;
+          // RST0 to RST7 take consecutive values -48 to -41, one per step.
+          nameValues.put("RST0", -48L); names = null;
+          nameValues.put("RST1", -47L); names = null;
+          nameValues.put("RST2", -46L); names = null;
+          nameValues.put("RST3", -45L); names = null;
+          nameValues.put("RST4", -44L); names = null;
+          nameValues.put("RST5", -43L); names = null;
+          nameValues.put("RST6", -42L); names = null;
+          nameValues.put("RST7", -41L); names = null;
           nameValues.put("Soi", -40L); names = null;
           nameValues.put("SOS", -38L); names = null;
           nameValues.put("SOF0", -64L); names = null;
