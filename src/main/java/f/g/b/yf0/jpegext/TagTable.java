@@ -201,7 +201,7 @@ public class TagTable
 		SlidesCalculations.storeRangeKey(2, 2, tags, 12);
 		SlidesCalculations.storeRangeKey(5, 1, tags, 13);
 		SlidesCalculations.storeRangeKey(2, 2, tags, 14);
-		SlidesCalculations.storeRangeKey(2, 1, tags, 15);
+		SlidesCalculations.storeRangeKey(5, 1, tags, 15);
 		SlidesCalculations.storeRangeKey(2, 2, tags, 16);
 		SlidesCalculations.storeRangeKey(5, 1, tags, 17);
 		SlidesCalculations.storeRangeKey(2, Integer.MAX_VALUE, tags, 18);
