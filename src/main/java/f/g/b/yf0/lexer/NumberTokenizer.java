@@ -131,7 +131,6 @@ public class NumberTokenizer extends AbstractScanner
 					default:
 						
 						this.tokenType = 43;
-						this.advance();
 						
 						return;
 				}
