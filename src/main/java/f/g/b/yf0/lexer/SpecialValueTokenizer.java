@@ -35,6 +35,7 @@ public class SpecialValueTokenizer extends AbstractScanner
 				
 			case '\u0020':
 				
+				this.advance();
 				this.scanToken();
 				return;
 			
