@@ -22,7 +22,7 @@ public class ClipModeHandler extends ShapeConverter
         AffineMatrix mtx = ctx.combinedTransform();
         brush.setTransform(mtx);
         int i = record2.getLevel() & 0xFF;
-        // Mode 0 swaps in the new brush object, while mode 5 calls replace on the existing one.
+        // Mode 0 swaps in the new brush object, while mode 5 swaps in the new brush less the existing one.
         // Any other mode leaves the clip unchanged.
         switch (i)
         {
@@ -30,7 +30,8 @@ public class ClipModeHandler extends ShapeConverter
             ctx.renderer.inbound = brush;
             break;
         case 5: 
-            ctx.renderer.inbound.replace(brush);
+            brush.exclude(ctx.renderer.inbound);
+            ctx.renderer.inbound = brush;
             break;
         case 1: 
             ctx.renderer.inbound.intersect(brush);
