@@ -106,7 +106,8 @@ public class PathGeometry extends PathBuilderBase<Path> {
 					float step = contourLength / numSegs;
 					
 					// The sample at 0 starts the contour and every later sample adds a line.
-					for ( float i = 0; i <= contourLength; i += step ) {
+					for ( int s = 0; s <= numSegs; s++ ) {
+						float i = s == numSegs ? contourLength : s * step;
 						pathMeasure.getPosTan(i, coords, null);
 	
 						if ( i == 0 ) {
