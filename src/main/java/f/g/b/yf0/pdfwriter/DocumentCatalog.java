@@ -70,8 +70,10 @@ public class DocumentCatalog extends PdfObject
         }
 
         writer.writeNameValue("/Outlines", outlines.root.getReference());
-        if (!(outlines.root.first == null))
+        if (!(outlines.root.first == null) && pageMode == 0)
             writer.writeNameValue("/PageMode", "/UseOutlines");
+        if (pageMode == 3 && viewerPreferences == null)
+            viewerPreferences = new ViewerPreferences(document);
         if (viewerPreferences != null)
             writer.writeNameValue("/ViewerPreferences", viewerPreferences.getReference());
 
@@ -141,7 +143,6 @@ public class DocumentCatalog extends PdfObject
         if (outlines.root.first != null)
         {
             outlines.root.first.write(writer);
-            throw null;
         }
 
         if (document.isPdfA())
