@@ -7,8 +7,7 @@ import app.text.Disposable;
 import app.text.StringUtils;
 
 /**
- * A linear list of names with indices. Lookup ignores case by comparing the hashes of upper-cased
- * names.
+ * A linear list of names with indices. Lookup ignores case by comparing the upper-cased names.
  */
 public class NameRegistry {
     public static class NameEntry {
@@ -26,8 +25,9 @@ public class NameRegistry {
             if (ValueConverter.referenceEquals(this, other)) {
                 return true;
             }
-            // Equality compares hashes of the upper-cased names, so "Abc" equals "ABC".
-            return hashCode() == other.hashCode();
+            // Equality compares the upper-cased names, so "Abc" equals "ABC".
+            return hashCode() == other.hashCode()
+                    && StringUtils.toUpper(this.name).equals(StringUtils.toUpper(other.name));
         }
 
         @Override
@@ -67,8 +67,9 @@ public class NameRegistry {
         try {
             while (iterator.hasNext()) {
                 NameEntry current = iterator.next();
-                // Names are matched by the hash of their upper-case form.
-                if (current.hashCode() == StringUtils.toUpper(name).hashCode()) {
+                // Names are matched by their upper-case form.
+                if (current.hashCode() == StringUtils.toUpper(name).hashCode()
+                        && StringUtils.toUpper(current.name).equals(StringUtils.toUpper(name))) {
                     return current;
                 }
             }
