@@ -27,6 +27,6 @@ public class OutlineItem extends PdfObject
         super(context);
         this.title = title;
         this.level = level;
-        this.destination = null;
+        this.destination = destination;
     }
 }
