@@ -185,6 +185,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	              finally
 	              {
 	                memStm.dispose(true);
+	                bitmap.frames.dispose();
 	              }
 	            }
 	            finally
@@ -966,7 +967,7 @@ public class PdfPageVisitor extends ShapeVisitor {
 	                    g1.setCompositingQuality(3);
 	                    g1.setPageScale(1.0f);
 	                    Matrix2 brushTransform = imageBrush.getCache();
-	                    AffineMatrix groupMatrix = group.transform.toAffine();
+	                    AffineMatrix groupMatrix = group.transform != null ? group.transform.toAffine() : new AffineMatrix();
 	                    AffineMatrix brushMatrix = brushTransform.toAffine();
 	                    groupMatrix.invert();
 	                    brushMatrix.invert();
