@@ -330,6 +330,10 @@ public class TextWriter {
             this.writer.writeToken(lastOperator);
 
             lastOperator = "Tj";
+
+            // Advance only when drawn without extra spacing
+            if (tstate.characterSpacing == 0f)
+                lastX += tstate.textSize.width;
         }
     }
 
