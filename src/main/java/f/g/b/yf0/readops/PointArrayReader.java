@@ -19,8 +19,8 @@ public class PointArrayReader extends Matcher2 {
 		objectArrayRecord = new ObjectArrayRecord(rec[0]);
 		reader = new BinaryReader(str);
 		intRectangle = (IntRectangle[])SystemArray.getUnderlying(SystemArray.createArray(ObjectConverter.typeOf(IntRectangle.class), (short)(objectArrayRecord.flags & 32767)));
-		// with bit 0x80 set, each coordinate is stored as a single unsigned byte
-		compressed = (objectArrayRecord.flags & 128) > 0;
+		// with bit 0x8000 set, each coordinate is stored as a single unsigned byte
+		compressed = (objectArrayRecord.flags & 32768) != 0;
 		if (compressed) {
 			for (int i = 0; i < intRectangle.length; ++i) {
 				intRectangle[i].x = reader.readByte() & 255;
