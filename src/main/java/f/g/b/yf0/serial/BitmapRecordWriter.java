@@ -124,9 +124,9 @@ public class BitmapRecordWriter extends RecordWriter {
                             // 0x18 there gives 24.
                             int pixelDepth = ((int) bitmapImage.pixelFormat & 0xFF00) >> 8;
 
-                            // Width 10 at 24 bits gives 30 bytes. The int division drops partial
-                            // bytes, so width 3 at 1 bit gives 0.
-                            int calcStride = bitmapImage.width * pixelDepth / 8;
+                            // Width 10 at 24 bits gives 30 bytes. Partial bytes round up, so
+                            // width 3 at 1 bit gives 1.
+                            int calcStride = (bitmapImage.width * pixelDepth + 7) / 8;
 
                             // each row is padded up to the stride
                             bfPadding = bitmapImage.stride - calcStride;
