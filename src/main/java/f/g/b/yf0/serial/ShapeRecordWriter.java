@@ -294,8 +294,9 @@ public class ShapeRecordWriter extends RecordWriter {
 
                         }
 
-                        // blend data follows only when exactly one of bits 2 and 3 is set
-                        if (((8 & brushDataFlags) != 0) == ((4 & brushDataFlags) != 0)) {
+                        // blend data follows when exactly one of bits 2 and 3 is set, or when only bit 4 is set
+                        if (((8 & brushDataFlags) != 0) == ((4 & brushDataFlags) != 0)
+                                && ((8 & brushDataFlags) != 0 || (0x10 & brushDataFlags) == 0)) {
                             break;
                         }
 
@@ -331,7 +332,7 @@ public class ShapeRecordWriter extends RecordWriter {
                         }
 
 
-                        //bit 3 clear, bit 2 set: write the first blend entry
+                        //bit 3 clear, bit 2 or bit 4 set: write the first blend entry
                         if ((0x10 & brushDataFlags) != 0) {
                             {
                                 // With 0x10, entry 0 is written as factor data. Without it, entry
