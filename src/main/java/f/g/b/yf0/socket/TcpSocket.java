@@ -28,8 +28,8 @@ import java.nio.channels.UnresolvedAddressException;
 import java.nio.channels.UnsupportedAddressTypeException;
 
 /**
- * Wraps a SocketChannel and its own Socket. Whenever serverSocket is non-null, close, setBlocking,
- * hashCode and some options act on the server fields instead.
+ * Wraps a SocketChannel and its own Socket. Whenever serverSocket is non-null, close, setBlocking
+ * and some options act on the server fields instead.
  */
 public class TcpSocket implements SocketOps {
     public ServerSocketChannel serverChannel;
@@ -70,14 +70,17 @@ public class TcpSocket implements SocketOps {
         int keyOps = (mode != 0) ? 1 : 0;
         int javaMode = (keyOps != 0) ? 4 : 1;
         errRef[0] = 0;
+        boolean switchedToNonBlocking = false;
 
         if (this.serverSocket != null) {
             if (keyOps == 0) {
                 try {
-                    // A channel must be non-blocking to register with a selector. The switch stays
-                    // after this call, so later read and write see non-blocking mode.
-                    if (this.serverChannel.isBlocking())
+                    // A channel must be non-blocking to register with a selector. A switch made
+                    // here is undone before returning.
+                    if (this.serverChannel.isBlocking()) {
                         this.serverChannel.configureBlocking(false);
+                        switchedToNonBlocking = true;
+                    }
                     this.serverChannel.register(selector, 16, socket);
                 } catch (Exception e) {
                     errRef[0] = 10022;
@@ -87,8 +90,10 @@ public class TcpSocket implements SocketOps {
             try {
                 if (keyOps != 0)
                     javaMode = (this.socketChannel.isConnectionPending()) ? 8 : 4;
-                if (this.socketChannel.isBlocking())
+                if (this.socketChannel.isBlocking()) {
                     this.socketChannel.configureBlocking(false);
+                    switchedToNonBlocking = true;
+                }
                 this.socketChannel.register(selector, javaMode, socket);
             } catch (Exception e) {
                 errRef[0] = 10022;
@@ -100,6 +105,7 @@ public class TcpSocket implements SocketOps {
         if (errRef[0] != 0) {
             errRef[0] = 0;
             ArrayUtil.closeSelector(selector);
+            restoreBlocking(switchedToNonBlocking);
             return (mode == 2);
         }
 
@@ -141,7 +147,20 @@ public class TcpSocket implements SocketOps {
 
         // The selector is opened per call, so it is closed on both exit paths.
         ArrayUtil.closeSelector(selector);
+        restoreBlocking(switchedToNonBlocking);
         return result;
+    }
+
+    private void restoreBlocking(boolean switchedToNonBlocking) {
+        if (!switchedToNonBlocking)
+            return;
+        try {
+            if (this.serverSocket != null)
+                this.serverChannel.configureBlocking(true);
+            else
+                this.socketChannel.configureBlocking(true);
+        } catch (Exception ignored) {
+        }
     }
 
     @Override
@@ -450,9 +469,9 @@ public class TcpSocket implements SocketOps {
             errRef[0] = 10054;
             written = 0;
         }
-        // This runs after the catch, so in non-blocking mode a failed write reports 10035 rather
-        // than 10054.
-        if (written == 0 && !this.socketChannel.isBlocking())
+        // This runs after the catch. In non-blocking mode a write that sent nothing without
+        // failing reports 10035; a failed write keeps 10054.
+        if (written == 0 && errRef[0] == 0 && !this.socketChannel.isBlocking())
         {
             errRef[0] = 10035;
         }
@@ -490,13 +509,12 @@ public class TcpSocket implements SocketOps {
                 return 0;
             }
             ByteBuffer bbf = ByteBuffer.wrap(buffer, offset, length);
-            InputStream stm = this.socketChannel.socket().getInputStream();
-            readCount = Channels.newChannel(stm).read(bbf);
-            // End of stream (-1) becomes 0. In blocking mode, a return of 0 with errRef 0
+            readCount = this.socketChannel.read(bbf);
+            // End of stream (-1) becomes 0. In either mode, a return of 0 with errRef 0
             // therefore means the peer closed.
             if (readCount < 0)
             {
-                readCount = 0;
+                return 0;
             }
         }
         catch (Exception ex)
@@ -511,10 +529,10 @@ public class TcpSocket implements SocketOps {
     @Override
     public int hashCode() {
         if (this.socket == null && this.serverSocket == null) {
-            return -1;
+            return System.identityHashCode(this);
         }
         ServerSocket serverSocket = this.serverSocket;
         String num = (serverSocket != null) ? serverSocket.toString() : this.socket.toString();
-        return num.hashCode();
+        return System.identityHashCode(this);
     }
 }
