@@ -36,7 +36,7 @@ public class UdpSocket implements SocketOps {
     {
         // Connects first when needed. write then resets errRef, so a failed connect shows up as
         // write's 10057.
-        if (!this.channel.isConnected())
+        if ((this.channel != null) && (!this.channel.isConnected()))
         {
             connect(remoteEndpoint, errRef);
         }
@@ -101,16 +101,17 @@ public class UdpSocket implements SocketOps {
             tmo = ObjectConverter.toInt64(Integer.valueOf(timeout / 1000), 9);
         }
 
+        int readyCount = 0;
         try
         {
-            sl.select(tmo);
+            readyCount = sl.select(tmo);
         }
         catch (Exception e)
         {
             errRef[0] = 10022;
         }
         ArrayUtil.closeSelector(sl);
-        return false;
+        return readyCount > 0;
     }
 
     @Override
@@ -379,9 +380,9 @@ public class UdpSocket implements SocketOps {
             errRef[0] = 10054;
             written = 0;
         }
-        // This runs after the catch, so in non-blocking mode a failed write reports 10035 rather
-        // than 10054.
-        if ((written == 0) && (!this.channel.isBlocking()))
+        // This runs after the catch; a failed write keeps 10054, and in non-blocking mode a write
+        // of 0 bytes reports 10035.
+        if ((written == 0) && (errRef[0] == 0) && (!this.channel.isBlocking()))
         {
             errRef[0] = 10035;
         }
@@ -407,11 +408,18 @@ public class UdpSocket implements SocketOps {
                 errRef[0] = 10057;
                 return 0;
             }
-            // The packet covers the whole buffer, so data lands from index 0 whatever offset and
-            // length say. A longer datagram is cut to buffer.length.
-            DatagramPacket pack = new DatagramPacket(buffer, buffer.length);
-            this.channel.socket().receive(pack);
-            readCount = pack.getLength();
+            // The datagram lands in the range given by offset and length. A longer datagram is
+            // cut to length.
+            if (this.channel.isBlocking())
+            {
+                DatagramPacket pack = new DatagramPacket(buffer, offset, length);
+                this.channel.socket().receive(pack);
+                readCount = pack.getLength();
+            }
+            else
+            {
+                readCount = this.channel.read(ByteBuffer.wrap(buffer, offset, length));
+            }
             if (readCount < 0)
             {
                 readCount = 0;
