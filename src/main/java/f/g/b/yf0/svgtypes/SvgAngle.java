@@ -23,8 +23,8 @@ public class SvgAngle {
             return result;
         }
         int unitsStart = numberEnd + 1;
-        // The number text is parsed as an integer with the invariant culture.
-        result.value = ValueConverter.parseIntWithCulture(StringUtils.substring(angleText, 0, unitsStart), CultureInfo.INVARIANT);
+        // The number text is parsed as a float with the invariant culture.
+        result.value = ValueConverter.parseFloatWithCulture(StringUtils.substring(angleText, 0, unitsStart), CultureInfo.INVARIANT);
         // An empty unit gives code 1. Any other unit outside the table throws.
         switch (angleUnits.indexOf(StringUtils.substringFrom(angleText, unitsStart))) {
             case 0:
