@@ -202,11 +202,14 @@ public abstract class PathAlignment implements Alignment {
         float lcX = left[2];
         float lcY = left[3];
 
-        // The other side's control is this one reflected through the original control (2·mid -
-        // lc), not a second intersection.
+        // The other side's control is its own intersection, or this one reflected through the
+        // original control (2·mid - lc) when that intersection is not finite.
         if (isFinite(lcX) && isFinite(lcY)) {
-            right[2] = 2 * midX - lcX;
-            right[3] = 2 * midY - lcY;
+            CurveMath.intersectLines(rmx, rmy, rmx + dmx, rmy + dmy, rex, rey, rex - dex, rey - dey, right, 2);
+            if (!isFinite(right[2]) || !isFinite(right[3])) {
+                right[2] = 2 * midX - lcX;
+                right[3] = 2 * midY - lcY;
+            }
             return new Segment(type, left, right);
         }
        CurveMath.intersectLines(rmx, rmy, rmx + dmx, rmy + dmy, rex, rey, rex - dex, rey - dey, right, 2);
