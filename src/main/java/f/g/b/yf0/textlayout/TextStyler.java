@@ -63,7 +63,7 @@ public class TextStyler {
 
             final SystemFontLoader loader = (SystemFontLoader) RenderHost.getFontLoader();
             final String family = newFontTf.name;
-            final int style = newFontTf.flags;
+            final int style = newFontTf.flags & Typeface.BOLD_ITALIC;
             Typeface tf;
 
             // A registered family without the exact style derives it from its first registered
