@@ -20,9 +20,9 @@ public class BitmapHeader
 	public int		headerSize	= 40;
 
 	/**
-	 * Palette or mask bytes after the header. 32-bit images have 12 bytes only with compression 3,
-	 * and 24-bit have none. Others use colorsUsed, or 2^bitCount when it is zero, at 4 bytes per
-	 * entry: 8-bit with colorsUsed 0 gives 256 * 4 = 1024.
+	 * Palette or mask bytes after the header. 32-bit images, and 16-bit with colorsUsed 0, have 12
+	 * bytes only with compression 3, and 24-bit have none. Others use colorsUsed, or 2^bitCount when
+	 * it is zero, at 4 bytes per entry: 8-bit with colorsUsed 0 gives 256 * 4 = 1024.
 	 */
 	public final int getPaletteSize()
 	{
@@ -40,6 +40,10 @@ public class BitmapHeader
 		else if ((this.bitCount & 0xFFFF) == 24)
 		{
 			return 0;
+		}
+		else if ((this.bitCount & 0xFFFF) == 16 && (this.colorsUsed & 0xFFFFFFFFL) == 0)
+		{
+			return (this.compression & 0xFFFFFFFFL) == 3 ? 12 : 0;
 		}
 
 		int clrSize = (this.colorsUsed & 0xFFFFFFFFL) != 0 ? (int)this.colorsUsed : 1 << (this.bitCount & 0xFFFF);
@@ -104,7 +108,7 @@ public class BitmapHeader
 	 */
 	public final void write(BinaryWriter stream)
 	{
-		stream.writeInt32(this.headerSize);
+		stream.writeInt32(40);
 		stream.writeInt32(this.width);
 		stream.writeInt32(this.height);
 		stream.writeInt16((short)this.planes);
