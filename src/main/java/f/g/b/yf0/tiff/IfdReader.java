@@ -188,8 +188,8 @@ public class IfdReader {
         if (!bigEndian) denominator = EndianUtil.reverseUInt32(denominator);
         denominator &= 0xFFFFFFFFL;
 
-        // Integer division; a zero denominator yields 0
-        return denominator != 0L ? (numerator & 0xFFFFFFFFL) / denominator : 0L;
+        // Floating-point division; a zero denominator yields 0
+        return denominator != 0L ? (double)(numerator & 0xFFFFFFFFL) / denominator : 0L;
     }
 
     public final boolean hasUniformBitsPerSample() {
