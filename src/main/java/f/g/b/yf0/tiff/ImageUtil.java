@@ -60,7 +60,7 @@ public class ImageUtil
 
 			switch (version)
 			{
-			case 0x0111:
+			case 0x1101:
 				// it's a version 1 PICT
 				return true;
 
