@@ -169,15 +169,15 @@ public class IfdWriter {
         @Override
         public long writeValue(ArrayStream stream) {
             stream.writeInt32(ObjectConverter.toUInt16(this.children.length, 9));
-            // Values start after the children's 12-byte entries and 2 more bytes. For example, 3
-            // children at position 100 put the first value at 100 + 36 + 2 = 138.
+            // Values start after the children's 12-byte entries and 4 more bytes. For example, 3
+            // children at position 100 put the first value at 100 + 36 + 4 = 140.
             long position = ObjectConverter.toUInt32(ObjectConverter.toUInt32(stream.position(), 11), 10);
             final long entrySize = ObjectConverter.toUInt32(12, 9);
             long dataOffset = ObjectConverter.toUInt32(ObjectConverter.toUInt32(ObjectConverter.toUInt32(
                 ObjectConverter.toUInt32(ObjectConverter.toUInt32(children.length, 9), 10) * entrySize, 10)
-                + position, 10) + 2L, 10);
+                + position, 10) + 4L, 10);
             IfdWriter.writeEntries(stream, children, dataOffset);
-            stream.writeShort((short) 0);
+            stream.writeInt64(0);
             IfdWriter.writePadding(stream, children);
             long size = getPaddedSize();
             // Pad with zeros up to the 4-byte padded size so that the bytes written match the size
@@ -205,7 +205,7 @@ public class IfdWriter {
             }
             if (ObjectConverter.toUInt32(subIfdSize, 10) > 0) {
                 subIfdSize = Calculations.decodeLongChain(subIfdSize,
-                    10, 4L, 10);
+                    10, 6L, 10);
             }
             this.dataSize = subIfdSize;
         }
