@@ -608,7 +608,7 @@ public abstract class TiffPixelDecoder {
 				int[] indexWrapper = new int[] { index };
 				byte[] rgba = ((ChannelUnpacker) converter).unpackPixel(buffer, indexWrapper);
 				index = indexWrapper[0];
-				colors[colorIndex[0]++] = palette[(rgba[0] & 0xFF)];
+				colors[colorIndex[0]++] = palette[((ChannelUnpacker) converter).rawSamples[0]];
 			}
 		}
 	}
@@ -1402,7 +1402,7 @@ public abstract class TiffPixelDecoder {
 					int ref = a & 0xFF;
 					// The samples were already scaled to 0..255, so dividing by the scaled alpha
 					// removes the premultiplication.
-					double scaleFactor = maxValue / ref;
+					double scaleFactor = 255.0D / ref;
 
 					int r = (int) ((rgba[0] & 0xFF) * scaleFactor + 0.5D);
 					int g = (int) ((rgba[1] & 0xFF) * scaleFactor + 0.5D);
@@ -1537,8 +1537,8 @@ public abstract class TiffPixelDecoder {
 	}
 
 	/**
-	 * Predictor variant: each channel's scaled sample is added to the same channel of the previous
-	 * pixel, which is kept in buffer.
+	 * Predictor variant: each channel's raw sample is added to the same channel of the previous
+	 * pixel modulo 2^bits, and the scaled result is kept in buffer.
 	 */
 	public static class BufferedChannelConverter extends ChannelUnpacker {
 		public final byte[] buffer;
@@ -1557,7 +1557,7 @@ public abstract class TiffPixelDecoder {
 
 		@Override
 		public int readSample(int i) {
-			return buffer[i] & 0xFF;
+			return ((ChannelUnpacker) this).rawSamples[i];
 		}
 
 		@Override
@@ -1582,6 +1582,7 @@ public abstract class TiffPixelDecoder {
 		public final int[] channelBits;
 		public final double[] channelScales;
 		public int totalBits;
+		private final int[] rawSamples;
 
 		/**
 		 * channelBits and channelScales are paired by index, so their lengths must match.
@@ -1593,6 +1594,7 @@ public abstract class TiffPixelDecoder {
 
 			channelBits = bitsPerSample;
 			channelScales = primeScales;
+			rawSamples = new int[bitsPerSample.length];
 			for (int i = 0; i < bitsPerSample.length; i++) {
 				totalBits += (bitsPerSample[i] & 0xFFFF);
 			}
@@ -1653,10 +1655,12 @@ public abstract class TiffPixelDecoder {
 						// Only the low bitsBuffered bits of bitBuffer are meaningful. The sample
 						// is taken from the top of them.
 						int sample = bitBuffer >> bitsBuffered - bits & (1 << bits) - 1;
+						// readSample() supplies the previous raw sample for predictor 2. The sum
+						// wraps modulo 2^bits before it is scaled.
+						sample = (readSample(ch) + sample) & (1 << bits) - 1;
+						rawSamples[ch] = sample;
 						int scaled = (int) (channelScales[ch] * sample + 0.5D);
-						// readSample() supplies the previous value for predictor 2. The byte cast
-						// wraps the sum modulo 256.
-						byte val = (byte) (readSample(ch) + scaled);
+						byte val = (byte) scaled;
 						writeSample(ch, val);
 						if (unpacked != null) {
 							unpacked[ch] = val;
@@ -1678,6 +1682,9 @@ public abstract class TiffPixelDecoder {
 			bitsBuffered = 0;
 			bitBuffer = 0;
 			bitPosition = 0;
+			for (int i = 0; i < rawSamples.length; i++) {
+				rawSamples[i] = 0;
+			}
 		}
 
 		/**
