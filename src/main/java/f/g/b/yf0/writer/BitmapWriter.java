@@ -21,11 +21,12 @@ import app.text.StringUtils;
  * Writes image objects.
  */
 public class BitmapWriter extends BaseWriter {
-	public final ImageObject parent = null;
+	public final ImageObject parent;
 	public final int objectSize;
 	public final int extra;
 
 	public BitmapWriter(ImageObject parent, int objectSize, int extra) {
+		this.parent = parent;
 		this.objectSize = objectSize;
 		this.extra = extra;
 	}
