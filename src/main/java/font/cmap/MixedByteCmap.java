@@ -181,6 +181,10 @@ public class MixedByteCmap extends CmapSubtable
 			if (bytes.length > 1)
 			{
 				index = (subHeaderKeys[b & 0xFF] / 8);
+				if (index >= this.subHeaders.length)
+				{
+					continue;
+				}
 				if (index != 0)
 				{
 					b = bytes[1];
