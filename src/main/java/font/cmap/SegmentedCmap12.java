@@ -50,7 +50,7 @@ public class SegmentedCmap12 extends CmapSubtable
 
 		int glyphCode;
 
-		char i = (char)startCode;
+		long i = startCode & 0xFFFFFFFFL;
 		while (i <= ((startCode & 0xFFFFFFFFL) + (segmentLength & 0xFFFFFFFFL) & 0xFFFFFFFFL))
 		{
 			if (i >= (startCode & 0xFFFFFFFFL) && i < ((startCode & 0xFFFFFFFFL) + (segmentLength & 0xFFFFFFFFL) & 0xFFFFFFFFL))
@@ -64,7 +64,7 @@ public class SegmentedCmap12 extends CmapSubtable
 			if (glyphCode != 0)
 			{
 				CacheKey newhmm = hmtx.getHorMetric(glyphCode).copy();
-				CmapEntry newCmapEntry = new CmapEntry(i, glyphCode, newhmm.glyphIndex & 0xFFFF, newhmm.variant);
+				CmapEntry newCmapEntry = new CmapEntry((int)i, glyphCode, newhmm.glyphIndex & 0xFFFF, newhmm.variant);
 				map.glyphs.put(newCmapEntry.code, newCmapEntry);
 				if (newCmapEntry.glyphId == 0)
 				{
