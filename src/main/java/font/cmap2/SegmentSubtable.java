@@ -54,6 +54,10 @@ public class SegmentSubtable extends CmapSubtable {
                                 if (glyphIndex >= 0 && glyphIndex < glyphIdArray.length) {
                                     glyphId =
                                             glyphIdArray[glyphIndex];
+                                    if (glyphId != 0) {
+                                        glyphId = (glyphId +
+                                                idDeltas[j]) % 0x10000;
+                                    }
                                     break;
                                 }
                             }
