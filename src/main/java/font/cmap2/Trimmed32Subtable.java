@@ -19,13 +19,13 @@ public class Trimmed32Subtable extends CmapSubtable {
         CharacterMap characterMap = new CharacterMap(
                 ((CmapTable) owner).hasSymbolSubtable());
 
-        char i = (char) (int) (startCode);
+        long i = startCode & 0xffffffffL;
 
         for (; i <= ((startCode & 0xffffffffL)
                 + (entryCount & 0xffffffffL)
                 & 0xffffffffL); i++) {
 
-            int code = i;
+            long code = i;
 
             int glyphId = (code >= (startCode & 0xffffffffL)) && (code < (startCode & 0xffffffffL)
                     + (entryCount & 0xffffffffL))
@@ -34,7 +34,7 @@ public class Trimmed32Subtable extends CmapSubtable {
 
             if (glyphId != 0) {
                 HorizontalMetric metric = table.getMetric(glyphId).copy();
-                Glyph glyph = new Glyph(i,
+                Glyph glyph = new Glyph((int) i,
                         glyphId,
                         metric.advanceWidth & 0xffff,
                         metric.leftSideBearing);
