@@ -19,9 +19,9 @@ public class TrimmedSubtable extends CmapSubtable {
         CharacterMap characterMap = new CharacterMap(
                 ((CmapTable) owner).hasSymbolSubtable());
 
-        for (char i = (char) firstCode;
-             i <= (firstCode & 0xffff) +
-                     (entryCount & 0xffff);
+        for (int i = firstCode & 0xffff;
+             i <= Math.min(0xffff, (firstCode & 0xffff) +
+                     (entryCount & 0xffff));
              i++) {
 
             int code = i;
@@ -32,7 +32,7 @@ public class TrimmedSubtable extends CmapSubtable {
 
             if (glyphId != 0) {
                 HorizontalMetric metric = table.getMetric(glyphId).copy();
-                Glyph glyph = new Glyph(i, glyphId,
+                Glyph glyph = new Glyph((char) i, glyphId,
                         0xffff & metric.advanceWidth,
                         metric.leftSideBearing);
 
