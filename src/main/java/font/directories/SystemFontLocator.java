@@ -158,7 +158,7 @@ public class SystemFontLocator implements Tagged {
         XmlDocument document = new XmlDocument(null, null);
         document.load(path);
 
-        Iterator iterator = document.selectNodes("dir").javaIterator();
+        Iterator iterator = document.selectNodes("/*/dir").javaIterator();
         try {
             while (iterator.hasNext()) {
                 XmlNode xmlNode = (XmlNode) iterator.next();
