@@ -30,9 +30,9 @@ public class FontFinder extends FontBase
 			return match;
 		}
 
-		if (StringHelper.isNonEmpty(null))
+		if (StringHelper.isNonEmpty(fontName))
 		{
-			match = provider.buildFontSet().findFontWithFallback(null, pratCode);
+			match = provider.buildFontSet().findFontWithFallback(fontName, pratCode);
 			if (match != null)
 			{
 				return match;
@@ -77,9 +77,9 @@ public class FontFinder extends FontBase
 			return match;
 		}
 
-		if (StringHelper.isNonEmpty(null))
+		if (StringHelper.isNonEmpty(fontName))
 		{
-			match = SystemFontProvider.instance.buildFontSet().findFontWithFallback(null, pratCode);
+			match = SystemFontProvider.instance.buildFontSet().findFontWithFallback(fontName, pratCode);
 			if (match != null)
 			{
 				return match;
