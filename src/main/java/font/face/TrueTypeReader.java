@@ -93,15 +93,20 @@ public class TrueTypeReader {
         final float MAX_UNITS_PER_EM = (float) (fontFile.unitsPerEm * 1.8f);
 
         if (os2 == null) {
+            fontFile.familyName = nameTable.getRequiredName(1);
+            fontFile.styleName = nameTable.getRequiredName(2);
+            fontFile.postScriptName = nameTable.getRequiredName(4);
+            fontFile.names = nameTable.getAllNames(1);
             fontFile.ascent = hhea.ascent;
             fontFile.descent = -hhea.descent;
             fontFile.lineHeight = hhea.ascent - hhea.descent +
                     hhea.maxContours;
             if (hhea.descent > 0) {
                 // we can't trust the hhea values, fall back to the head table
-                fontFile.ascent = head.yMin;
-                fontFile.descent = -head.yMax;
+                fontFile.ascent = head.yMax;
+                fontFile.descent = -head.yMin;
                 fontFile.lineHeight = fontFile.ascent + fontFile.descent;
+            }
 
                 fontFile.italicAngle = (float) -(Math.atan2(hhea.maxCompositeContours,
                         hhea.maxCompositePoints) * 180 / Math.PI);
@@ -122,7 +127,6 @@ public class TrueTypeReader {
                 int lineHeightTemp = fontFile.ascent + fontFile.descent;
                 if (lineHeightTemp > fontFile.lineHeight)
                     fontFile.lineHeight = lineHeightTemp;
-            }
         } else {
             int typoHeight = (int) (os2.typoAscender - os2.typoDescender);
             float sum3 = (os2.winAscent & 0xFFFF) + (os2.winDescent & 0xFFFF);
@@ -159,14 +163,14 @@ public class TrueTypeReader {
                         fontFile.lineHeight < MIN_UNITS_PER_EM) {
                     // no usable vertical metrics, take them from the head table
                     reject3 = true;
-                    fontFile.ascent = head.yMin;
-                    fontFile.descent = -(head.yMax);
+                    fontFile.ascent = head.yMax;
+                    fontFile.descent = -(head.yMin);
                     fontFile.unitsPerEm = fontFile.lineHeight = fontFile.ascent + fontFile.descent;
                 }
             }
             if (!reject3 && hhea.descent > 0) {
-                fontFile.ascent = head.yMin;
-                fontFile.descent = -(head.yMax);
+                fontFile.ascent = head.yMax;
+                fontFile.descent = -(head.yMin);
                 fontFile.lineHeight = fontFile.ascent + fontFile.descent;
             }
 
@@ -343,8 +347,10 @@ public class TrueTypeReader {
                 int tempLength = input.readInt();
 
                 if ("name".equals(tempTag)) {
+                    long dirPos = input.reader.stream.position();
                     input.reader.stream.seek(tempOffset);
                     readNameTable(tempOffset);
+                    input.reader.stream.seek(dirPos);
 
                     for (String name : nameTable.getAllNames(4)) {
                         ttcNames.set(name, ttcOffsets[i]);
