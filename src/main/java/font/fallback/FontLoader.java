@@ -23,7 +23,7 @@ import com.aspose.slides.exceptions.FileNotFoundException;
 
 /**
  * Builds Font objects from face names or font records and loads a face's program data at most once
- * per normalized style name.
+ * per normalized face key.
  */
 public class FontLoader {
     public static app.font2.FontLoader fontProgram = new app.font2.FontLoader();
@@ -58,12 +58,15 @@ public class FontLoader {
     }
 
     /**
-     * Returns null only when an ArgumentException is thrown. Callers then pick a default family.
+     * Returns null when the face is null or an ArgumentException is thrown. Callers then pick a default family.
      */
     public static FontFamily loadFontData(FontFace font) {
         app.font2.FontLoader fontLoader;
         try {
-            String nameKey = java.text.Normalizer.normalize(font.styleName, java.text.Normalizer.Form.NFC);
+            if (font == null) {
+                return null;
+            }
+            String nameKey = java.text.Normalizer.normalize(font.fontKey(), java.text.Normalizer.Form.NFC);
             // A program cached under fontKey is reused. Otherwise the shared fontProgram receives
             // the data.
             if (fontProgramsByName.containsKey(font.fontKey())) {
@@ -71,8 +74,8 @@ public class FontLoader {
             } else {
                 fontLoader = fontProgram;
             }
-            // nameKey is recorded even when loading fails, so a face with the same normalized
-            // style name is never loaded again.
+            // nameKey is recorded even when loading fails, so the same face is never loaded
+            // again.
             if (!pendingFontNames.contains(nameKey) && font.source.isAvailable()) {
                 FontSource source = font.source;
                 StringSource fontPath = ObjectConverter.castOrNull(source, StringSource.class);
@@ -96,9 +99,12 @@ public class FontLoader {
                         byte[] bytes2 = bytes1;
                         // copy the font bytes into a native buffer for loading
                         Guid fontPointer = ArrayUtil.allocate(bytes2.length);
-                        ArrayUtil.copy(bytes1, 0, fontPointer, bytes1.length);
-                        fontLoader.loadFromPointer(fontPointer, bytes1.length);
-                        ArrayUtil.free(fontPointer);
+                        try {
+                            ArrayUtil.copy(bytes1, 0, fontPointer, bytes1.length);
+                            fontLoader.loadFromPointer(fontPointer, bytes1.length);
+                        } finally {
+                            ArrayUtil.free(fontPointer);
+                        }
                     }
                 }
                 pendingFontNames.add(nameKey);
@@ -126,8 +132,8 @@ public class FontLoader {
             int lineGap = font.getCellAscent(fontStyle);
             int lineGap2 = font.getEmHeight(fontStyle);
             if (javaFont != null) {
-                lineGap = javaFont.unitsPerEm;
-                lineGap2 = javaFont.lineGap;
+                lineGap = javaFont.ascent;
+                lineGap2 = javaFont.unitsPerEm;
             }
             fontSize = ((float) (i * lineGap)) / ((float) lineGap2);
         } else if (fontRecord.left < 0) {
