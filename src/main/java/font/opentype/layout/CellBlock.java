@@ -79,11 +79,11 @@ public class CellBlock extends LookupBase {
             return 0;
          }
 
-         // The stored value minus one; idDelta is added only when this is nonzero.
-         int glyphId = (this.glyphIdArray[(int)glyphIndex] & '\uffff') - 1;
+         // The stored value; idDelta is added only when this is nonzero.
+         int glyphId = this.glyphIdArray[(int)glyphIndex] & '\uffff';
          if (glyphId != 0) {
             // Sums wrap at 65536: 65530 plus 10 gives 4.
-            glyphId = (glyphId + header.idDelta) % 65536;
+            glyphId = (glyphId + header.idDelta) & 65535;
          }
 
          return glyphId;
@@ -121,11 +121,11 @@ public class CellBlock extends LookupBase {
          this.subHeaders[subHeaderCount].entryCount = reader.readUInt16();
          this.subHeaders[subHeaderCount].idDelta = reader.readInt16();
          this.subHeaders[subHeaderCount].idRangeOffset = reader.readUInt16();
-         // The position just after idRangeOffset; getGlyphIndex adds idRangeOffset to this same
-         // base.
-         this.subHeaders[subHeaderCount].glyphOffset = reader.position();
-         startOffset = reader.position() + (this.subHeaders[subHeaderCount].idRangeOffset & '\uffff');
-         long endOffset = reader.position()
+         // The position of the idRangeOffset field itself; getGlyphIndex adds idRangeOffset to this
+         // same base.
+         this.subHeaders[subHeaderCount].glyphOffset = reader.position() - 2L;
+         startOffset = reader.position() - 2L + (this.subHeaders[subHeaderCount].idRangeOffset & '\uffff');
+         long endOffset = reader.position() - 2L
             + (this.subHeaders[subHeaderCount].idRangeOffset & '\uffff')
             + (this.subHeaders[subHeaderCount].entryCount & '\uffff') * 2;
          if (startOffset < this.minOffset) {
