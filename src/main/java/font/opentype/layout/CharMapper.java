@@ -9,7 +9,7 @@ public class CharMapper implements GlyphSource
 		this.names = new GlyphNameTable();
 	}
 
-	public NameIndex nameTable;
+	public volatile NameIndex nameTable;
 	public GlyphNameMapper charMap;
 	public Object cacheLock;
 	public Object mapLock;
@@ -27,19 +27,20 @@ public class CharMapper implements GlyphSource
 			if (nameTable != null)
 				return nameTable;
 
-			nameTable = new NameIndex();
+			NameIndex table = new NameIndex();
 
 			for (int i = 0; i < 256; i++)
 			{
 				if (names.glyphName(i) == null)
 					continue;
 
-				if (nameTable.contains(names.glyphName(i)))
+				if (table.contains(names.glyphName(i)))
 					continue;
 
-				nameTable.names.setItem(names.glyphName(i), i);
+				table.names.setItem(names.glyphName(i), i);
 			}
 
+			nameTable = table;
 			return nameTable;
 		}
 	}
