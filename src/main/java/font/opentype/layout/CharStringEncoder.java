@@ -73,7 +73,7 @@ public class CharStringEncoder
 
                 boolean positiveNumbers = !true;
 
-                while ((indexes[0]) < n)
+                while ((indexes[0]) < n && (indexes[0]) - startIndex < 255)
                 {
                     if (!positiveNumbers)
                     {
