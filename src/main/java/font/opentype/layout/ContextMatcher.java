@@ -62,7 +62,7 @@ public class ContextMatcher implements BlockFilter {
       entries.setAt(indices[0], new TableRecord2(match.index));
       // componentCount includes the first glyph, so componentCount 3 removes two neighbouring
       // entries.
-      entries.removeRange(cursor.reversed ? indices[0] - 1 : indices[0] + 1, (match.count & 0xffff) - 1);
+      entries.removeRange(cursor.reversed ? indices[0] - ((match.count & 0xffff) - 1) : indices[0] + 1, (match.count & 0xffff) - 1);
       cursor.step(indices);
       return true;
    }
