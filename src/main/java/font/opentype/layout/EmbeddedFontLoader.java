@@ -49,10 +49,11 @@ public class EmbeddedFontLoader extends FontWriter {
 
          // A fresh stream is opened for the copy, so the reads above do not move its position. Its
          // length is cast to int to size the read.
-         BinaryReader stream = new BinaryReader(this.font.getFontDescriptor().subFaces[0].source.openStream());
+         ByteStream source = this.font.getFontDescriptor().subFaces[0].source.openStream();
+         BinaryReader stream = new BinaryReader(source);
          byte[] bytes;
          try {
-            bytes = stream.readBytes((int)this.font.getFontDescriptor().subFaces[0].source.openStream().length());
+            bytes = stream.readBytes((int)source.length());
          } finally {
             stream.dispose();
          }
