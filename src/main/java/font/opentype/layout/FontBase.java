@@ -118,6 +118,9 @@ public abstract class FontBase implements FontProgram {
             int charCode = ShapeRenderUtil.isHighSurrogate(text.charAt(i)) ?
                     ShapeRenderUtil.toCodePoint(text.charAt(i), text.charAt(i + 1)) :
                     text.charAt(i);
+            if (ShapeRenderUtil.isHighSurrogate(text.charAt(i))) {
+                i++;
+            }
 
             IdentityKey glyph = getTable().getGlyph(charCode);
             glyphArr.appendItem(glyph);
