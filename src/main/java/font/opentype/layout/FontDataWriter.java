@@ -46,14 +46,11 @@ public class FontDataWriter implements Callback
    {
       // Writes the integer part, then the fraction times 65536 as a second word. For example, 1.25
       // writes 1 then 16384.
-      writeInt16(ObjectConverter.<Short> toInt16(value, 13));
+      int fixed = (int)Math.round((double)value * (double)(1 << 16));
       
-      float fraction = value
-         - ObjectConverter.<Short> toInt16(value, 13);
+      writeInt16((short)(fixed >> 16));
       
-      fraction *= (float)(1 << 16);
-      
-      writeInt16(ObjectConverter.<Short> toInt16(fraction, 13));
+      writeUInt16(fixed & 65535);
       
       return 2;
    }
