@@ -183,14 +183,14 @@ public class FontTableDecoder
 				{
 					case 0:
 						byte num = reader.input.readByte();
-						byte gLig = (byte)1;
-						while(ObjectConverter.toInt32(gLig, 6) <= ObjectConverter.toInt32(num, 6))
+						int gLig = 1;
+						while(gLig <= ObjectConverter.toInt32(num, 6))
 						{
 							byte gForm = reader.input.readByte();
-							if(ObjectConverter.toInt32(gLig, 6) < nGlyphs)
+							if(gLig < nGlyphs)
 							{
-							    ligMap.glyphByCode[ObjectConverter.toInt32(gForm, 6)] = ObjectConverter.toUInt16(gLig, 6);
-							    ligMap.sidByCode[ObjectConverter.toInt32(gForm, 6)] = reader.context.rasterizer.charset.sidByGlyph[ObjectConverter.toInt32(gLig, 6)];
+							    ligMap.glyphByCode[ObjectConverter.toInt32(gForm, 6)] = gLig;
+							    ligMap.sidByCode[ObjectConverter.toInt32(gForm, 6)] = reader.context.rasterizer.charset.sidByGlyph[gLig];
 							}
                             gLig++;
 						}
