@@ -29,7 +29,7 @@ public class GlyphData {
     public FontEntryList cache;
     public StateHolder metricsTable;
     public SubtableSource source;
-    public Bounds bounds;
+    public volatile Bounds bounds;
 
 
     public final double getXMin() {
@@ -156,8 +156,9 @@ public class GlyphData {
         if (this.bounds == null) {
             synchronized(this.boundsLock) {
                 if (this.bounds == null) {
-                    this.bounds = new Bounds();
-                    this.computeBounds(this.bounds);
+                    Bounds computed = new Bounds();
+                    this.computeBounds(computed);
+                    this.bounds = computed;
                 }
             }
         }
