@@ -8,7 +8,7 @@ import app.encoding.CodePageEncoding;
  * name-to-code map used for Unicode lookups.
  */
 public class GlyphNameTable2 implements GlyphSource {
-    public NameIndex nameMap;
+    public volatile NameIndex nameMap;
     public NameIndex glyphCache;
     public String[] standardStrings;
 
@@ -18,6 +18,7 @@ public class GlyphNameTable2 implements GlyphSource {
      * that order.
      */
     public Object namesLock = new Object();
+    private volatile boolean standardStringsReady;
     public Object stringsLock = new Object();
     public Object mapLock = new Object();
 
@@ -34,7 +35,7 @@ public class GlyphNameTable2 implements GlyphSource {
         if (nameMap == null) {
             synchronized (mapLock) {
                 if (nameMap == null) {
-                    nameMap = new NameIndex();
+                    NameIndex map = new NameIndex();
 
                     // Each of the 256 encoding slots holds a string id. The mask reads it as
                     // unsigned 16 bits, so a stored -1 becomes id 65535, which is then read from
@@ -43,10 +44,11 @@ public class GlyphNameTable2 implements GlyphSource {
                         String name = getGlyphName(font.rasterizer.encoding.sidByCode[i] & 0xffff);
                         // When several codes share a name, the lowest code is kept. If codes 32
                         // and 160 both resolve to "space", the map stores 32.
-                        if (!nameMap.contains(name)) {
-                            nameMap.names.put(name, i);
+                        if (!map.contains(name)) {
+                            map.names.put(name, i);
                         }
                     }
+                    nameMap = map;
                 }
             }
         }
@@ -72,13 +74,14 @@ public class GlyphNameTable2 implements GlyphSource {
 
         // The table is filled on the first request for an id up to 390. Requests above 390 never
         // build it.
-        if (standardStrings == null) {
+        if (!standardStringsReady) {
             synchronized (namesLock) {
                 if (standardStrings == null) {
                     // 391 slots, for ids 0 to 390, matching the cutoff test above.
                     standardStrings = new String[391];
                     initStandardStrings();
                 }
+                standardStringsReady = true;
             }
         }
 
