@@ -76,11 +76,12 @@ public class GlyphRenderer extends FontBase {
             if (tab.glyphCache == null) {
                 synchronized(tab.stringsLock) {
                     if (tab.glyphCache == null) {
-                        tab.glyphCache = new NameIndex();
+                        NameIndex cache = new NameIndex();
                         for (int i = 0; i <= tab.font.rasterizer.stringIndex.glyphCount + 390; i++) {
                             String name = tab.getGlyphName(i);
-                            tab.glyphCache.names.put(name, i);
+                            cache.names.put(name, i);
                         }
+                        tab.glyphCache = cache;
                     }
                 }
             }
