@@ -34,6 +34,13 @@ public class HmtxTable extends LazyFontTable2
 							off);
 				}
 			}
+			else
+			{
+				for (int k = 6; k < (gAdv & 0xffff); k += 2)
+				{
+					reader.readUInt16();
+				}
+			}
 		}
 	}
 
