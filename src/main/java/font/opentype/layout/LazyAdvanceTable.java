@@ -16,7 +16,7 @@ public class LazyAdvanceTable extends SubtableRecord implements ResultHandler, L
 	}
 
 	public Object lock = new Object();
-	public boolean dirty = true;
+	public volatile boolean dirty = true;
 
 	public OffsetArray advances;
 
