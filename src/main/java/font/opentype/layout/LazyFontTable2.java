@@ -8,7 +8,7 @@ public class LazyFontTable2 {
    public long offset;
    public long length;
    public GlyphContext streamSource;
-   public boolean loaded;
+   public volatile boolean loaded;
    public Object loadLock = new Object();
    public boolean useEmptyStream = false;
    public FontTables2 owner;
