@@ -33,7 +33,7 @@ public class MarkGlyphSetsTable extends Table2 {
         // offset array is consumed.
         var coverageOffsets = new ResizableArray<Long>();
         for (var i = 0; i < glyphSetCount; i++) {
-            coverageOffsets.appendItem(ObjectConverter.toUInt64(reader.readUInt32(), 10));
+            coverageOffsets.appendItem((offset & 0xffffffffL) + ObjectConverter.toUInt64(reader.readUInt32(), 10));
         }
 
         for (var i = 0; i < glyphSetCount; i++) {
