@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 public class MergedGlyphSource extends GlyphData
 {
-	public boolean merged = false;
+	public volatile boolean merged = false;
 	public Object lock = new Object();
 	public LookupList parts = new LookupList();
 
