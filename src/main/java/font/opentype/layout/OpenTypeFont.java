@@ -7,7 +7,7 @@ import com.aspose.slides.internal.fonts.GlyphInvalidException;
 
 public class OpenTypeFont extends FontBase {
 
-	public CachedFontMetrics encoding = null;
+	public volatile CachedFontMetrics encoding = null;
 	public GraphicsContext fontData = new GraphicsContext();
 	public ByteReader2 stream = new ByteReader2();
 	public FontFace source;
