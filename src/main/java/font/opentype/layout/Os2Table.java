@@ -63,7 +63,7 @@ public class Os2Table extends FontTableBase {
         reader.readUShort();
 
         // Versions above 0 carry two more 32-bit values. Versions above 1 add five more 16-bit
-        // values.
+        // values. Versions above 4 add two more 16-bit values.
         if (ObjectConverter.toUInt16(version, 8) > 0) {
             reader.readUInt32();
             reader.readUInt32();
@@ -75,6 +75,11 @@ public class Os2Table extends FontTableBase {
                 reader.readUShort();
                 reader.readUShort();
                 reader.readUShort();
+
+                if (ObjectConverter.toUInt16(version, 8) > 4) {
+                    reader.readUShort();
+                    reader.readUShort();
+                }
             }
         }
 
