@@ -283,10 +283,10 @@ public class OutlineSmooth extends FontProgramBase {
 
 		// index now points at the token's last consumed byte.
 		int end = token.index;
-		// Bytes from start up to but not including end are echoed to the sink unless it is
+		// Bytes from start up to and including end are echoed to the sink unless it is
 		// ignored.
 		if (sink != null && !sink.isDone()) {
-			while(start < end) {
+			while(start <= end) {
 				sink.getStream().writeByte(token.source.byteAt(start));
 				++start;
 			}
