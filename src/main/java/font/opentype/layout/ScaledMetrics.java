@@ -4,7 +4,7 @@ import app.registry.ObjectConverter;
 
 public class ScaledMetrics extends GlyphMetrics
 {
-	public long cachedValue;
+	public volatile long cachedValue;
 
 	public Object lock = new Object();
 
