@@ -54,7 +54,7 @@ public class ShortTable extends LazyFontTable2
 			this.values = new short[(data.length / 2)];
 			for (int i = 0; i < this.values.length; i++)
 			{
-				if (dReader.position() >= data.length - 2)
+				if (dReader.position() > data.length - 2)
 				{
 					break;
 				}
