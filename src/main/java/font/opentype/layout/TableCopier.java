@@ -25,7 +25,7 @@ public class TableCopier {
         ValueConverter.copyArrayElements(
                 SystemArray.wrap(source.contourEnds), 0,
                 SystemArray.wrap(copy.contourEnds), 0,
-                source.contourEnds.length * 2
+                source.contourEnds.length
         );
         ValueConverter.copyArrayElements(
                 SystemArray.wrap(source.onCurveFlags), 0,
@@ -35,12 +35,17 @@ public class TableCopier {
         ValueConverter.copyArrayElements(
                 SystemArray.wrap(source.xCoords), 0,
                 SystemArray.wrap(copy.xCoords), 0,
-                source.xCoords.length * 8
+                source.xCoords.length
         );
         ValueConverter.copyArrayElements(
                 SystemArray.wrap(source.yCoords), 0,
                 SystemArray.wrap(copy.yCoords), 0,
-                source.yCoords.length * 8
+                source.yCoords.length
+        );
+        ValueConverter.copyArrayElements(
+                SystemArray.wrap(source.hintBytes), 0,
+                SystemArray.wrap(copy.hintBytes), 0,
+                source.hintBytes.length
         );
         ValueConverter.copyArrayElements(
                 SystemArray.wrap(source.smoothFlags), 0,
