@@ -136,7 +136,7 @@ public class TopDictParser extends DelegatingFont implements SinkState {
                 if (binaryMode) {
                     byte[] data = BaseShape.encodeInt(cryptKeys.charStringsDelta + ObjectConverter.toInt32(offset, 14));
                     outStream.write(data, 0, data.length);
-                    outStream.writeByte((byte) 0x12);
+                    outStream.writeByte((byte) 0x11);
                     binaryFlag = true;
                 }
             }
