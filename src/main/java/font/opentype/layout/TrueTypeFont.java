@@ -998,7 +998,7 @@ public class TrueTypeFont extends FontBase {
         }
         final GlyphLoader glyphTable = this.tables.glyphDataTable;
         boolean containsKey;
-        if (glyphData.config != GlyphData.FontConfig.DEFAULT) {
+        if (glyphData.config != GlyphData.FontConfig.DEFAULT && glyphTable != null) {
             final String key = GlyphLoader.cacheKey(glyphData);
             containsKey = glyphTable.glyphIndexByName.containsKey(key);
         }
