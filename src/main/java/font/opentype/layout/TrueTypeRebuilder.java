@@ -183,7 +183,7 @@ public class TrueTypeRebuilder {
                         CharStringEncoder.ExtendedSubtable simpleGlyph = new CharStringEncoder.ExtendedSubtable();
                         simpleGlyph.first = contourCount;
                         simpleGlyph.offsets = new int[contourCount];
-                        int pointIndex = 0;
+                        int pointIndex = -1;
                         for (int contour = 0; contour < contourCount; contour++) {
                             pointIndex = (pointIndex & 0xffff) + (CharStringEncoder.readCount(charStringEncoder.firstReader) & 0xffff) & 0xffff;
                             simpleGlyph.offsets[contour] = pointIndex;
@@ -348,11 +348,11 @@ public class TrueTypeRebuilder {
                 long glyfSize = 0L;
                 for (int index = 0; index < glyphCount; index++) {
                     long size = glyfSize & 0xffffffffL;
-                    if ((size / 2L & 0xffffffffL) > 65535L) {
+                    glyfSize = size + (glyphs[index].size() + 4 - 1 & ~3 & 0xffffffffL) & 0xffffffffL;
+                    if ((glyfSize / 2L & 0xffffffffL) > 65535L) {
                         longOffsets = true;
                         break;
                     }
-                    glyfSize = size + (glyphs[index].size() + 4 - 1 & ~3 & 0xffffffffL) & 0xffffffffL;
                 }
                 CharStringEncoder.SubtableBase firstGlyph = glyphs[0];
                 int glyfLength = 0;
@@ -398,7 +398,7 @@ public class TrueTypeRebuilder {
                 }
                 int advanceWidthMax = hmtxTable.getAdvanceWidth(0);
                 int firstExtent = firstGlyph.fourth - firstGlyph.second;
-                short xMin = 0;
+                short xMin = firstGlyph.second;
                 short minRightSideBearing = (short) ((advanceWidthMax & 0xffff) - minLeftSideBearing - firstExtent);
                 short maxExtent = (short) (firstExtent + minLeftSideBearing);
                 for (int index = 1; index < glyphCount; index++) {
@@ -425,7 +425,7 @@ public class TrueTypeRebuilder {
                         maxInstructions = instructions.length & 0xffff;
                     }
                     if (ObjectConverter.isInstanceOfType(glyph, CharStringEncoder.SimpleSubtable.class)) {
-                        maxComponents = ((CharStringEncoder.SimpleSubtable) glyph).componentCount;
+                        maxComponents = Math.max(maxComponents, ((CharStringEncoder.SimpleSubtable) glyph).componentCount);
                     }
                     short leftSideBearing;
                     if (index < hmtxTable.metricCount) {
