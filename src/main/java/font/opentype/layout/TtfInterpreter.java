@@ -604,8 +604,8 @@ public class TtfInterpreter {
                 break;
             case 1:
                 // <Set projection vector from line>
-                state.matrixJ.normalize(-valueW, -valueW);
-                state.matrixM.normalize(-valueW, -valueW);
+                state.matrixJ.normalize(-valueV, valueW);
+                state.matrixM.normalize(-valueV, valueW);
                 state.kernelK = new ScaledTransform(state.matrixJ);
                 break;
         }
@@ -647,7 +647,7 @@ public class TtfInterpreter {
         byte numBytesW = program.bytes[pc++];
 
         while ((numBytesW & 0xff) > 0) {
-            if (pc <= program.end - 2)
+            if (pc <= program.end - 1)
                 state.stats.push(((((program.bytes[pc++] & 0x000000ff) << 8) + (program.bytes[pc++] & 0x000000ff))));
             else
                 break;
@@ -906,7 +906,7 @@ public class TtfInterpreter {
                 state.axisW.source.xCoords[pointIndex] - state.axisV.source.xCoords[state.rowCount],
                 state.axisW.source.yCoords[pointIndex] - state.axisV.source.yCoords[state.rowCount]);
 
-        state.kernelL.apply(state.axisW.source, pointIndex, distance / 64 - value1);
+        state.kernelL.apply(state.axisW.source, pointIndex, distance / 64.0 - value1);
 
         state.colCount = state.rowCount;
         state.depth = pointIndex;
@@ -1250,7 +1250,7 @@ public class TtfInterpreter {
     }
 
     public final void roundOp(int arg) {
-        int value3 = roundValue(state.stats.pop(), state.coeffs[arg]);
+        int value3 = roundValue(state.stats.pop(), state.coeffs[arg - 1]);
         state.stats.push(value3);
     }
 
