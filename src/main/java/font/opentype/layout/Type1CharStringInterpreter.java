@@ -7,6 +7,7 @@ import app.registry.ObjectConverter;
 import app.office.util.CodecUtils;
 import app.text.Disposable;
 import app.text.TypeRef;
+import java.util.Arrays;
 import java.util.Iterator;
 
 /**
@@ -408,9 +409,7 @@ public class Type1CharStringInterpreter extends DelegatingFont
 							}
 							else if (hintState.horizontalLeft > 0)
 							{
-								double[] hintRow = horizontal[horizontal.length - hintState.horizontalLeft];
-								if (hintRow != null && hintState.column >= 0 && hintState.column < hintRow.length)
-									hintRow[hintState.column] = Math.abs(value); // a negated width ends the group
+								storeHintValue(horizontal, horizontal.length - hintState.horizontalLeft, hintState.column++, Math.abs(value)); // a negated width ends the group
 								// a negative value ends the current row
 								if (value < 0)
 								{
@@ -428,9 +427,7 @@ public class Type1CharStringInterpreter extends DelegatingFont
 								}
 								else if (hintState.verticalLeft > 0)
 								{
-									double[] hintRow = vertical[vertical.length - hintState.verticalLeft];
-									if (hintRow != null && hintState.column >= 0 && hintState.column < hintRow.length)
-										hintRow[hintState.column] = Math.abs(value); // a negated width ends the group
+									storeHintValue(vertical, vertical.length - hintState.verticalLeft, hintState.column++, Math.abs(value)); // a negated width ends the group
 									if (value < 0)
 									{
 										hintState.verticalLeft--;
@@ -490,5 +487,16 @@ public class Type1CharStringInterpreter extends DelegatingFont
 				//don't handle
 				break;
 		}
+	}
+
+	private static void storeHintValue(double[][] rows, int rowIndex, int column, double value)
+	{
+		double[] row = rows[rowIndex];
+		if (row == null)
+			row = new double[column + 1];
+		else if (column >= row.length)
+			row = Arrays.copyOf(row, column + 1);
+		row[column] = value;
+		rows[rowIndex] = row;
 	}
 }
