@@ -17,9 +17,11 @@ import java.util.Iterator;
 public class Type1FontWriter extends FontWriter {
     public static boolean containsName(String name, GlyphCollection names) {
         Iterator iterator = names.iterator();
+        String token = name.trim().split("\\s+")[0];
         try {
             while (iterator.hasNext()) {
-                if (StringUtils.indexOf(name, (String) iterator.next()) != -1) {
+                String entry = (String) iterator.next();
+                if (token.equals(entry) || token.equals("/" + entry)) {
                     return true;
                 }
             }
@@ -30,6 +32,18 @@ public class Type1FontWriter extends FontWriter {
         }
 
         return false;
+    }
+
+    private static int parseCharStringLength(String header) {
+        String[] tokens = header.trim().split("\\s+");
+        if (tokens.length < 2) {
+            return -1;
+        }
+        try {
+            return Integer.parseInt(tokens[1]);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     private static byte[] ensureCapacity(byte[] buffer, int required) {
@@ -164,13 +178,15 @@ public class Type1FontWriter extends FontWriter {
                                                 j++;
                                             }
                                             boolean canCopy = containsName(sb.toString(), type1Font.nameRegistry);
+                                            int dataLength = parseCharStringLength(sb.toString());
+                                            int dataEnd = dataLength < 0 ? j : j + 3 + dataLength;
 
                                             // copy the charstring data up to its terminator if the glyph is kept
                                             while (j < rawCharStrings.length) {
-                                                if (CodecUtils.matchesAt(rawCharStrings, j, endRD) || CodecUtils
+                                                if (j >= dataEnd && (CodecUtils.matchesAt(rawCharStrings, j, endRD) || CodecUtils
                                                         .matchesAt(rawCharStrings, j, endRDcr) || CodecUtils
                                                         .matchesAt(rawCharStrings, j, nd) || CodecUtils.matchesAt(
-                                                        rawCharStrings, j, ndEd)) {
+                                                        rawCharStrings, j, ndEd))) {
                                                     break;
                                                 }
                                                 if (canCopy) {
