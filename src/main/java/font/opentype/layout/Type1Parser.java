@@ -123,6 +123,8 @@ public class Type1Parser extends ParserBase
         // Each reset starts a new Cipher2 with 0, so decryption restarts from its initial state.
         decryptState = new Cipher2(0);
         skipCount = 0;
+        tokenQueue.clear();
+        hexNibbleCount = 0;
         buffer = null;
         super.reset();
     }
