@@ -97,6 +97,7 @@ public class Type2Interpreter extends DelegatingFont {
                do {
                   this.operandStack().pop();
                   this.operandStack().pop();
+                  ++this.hintCount;
                } while (this.operandStack().typeTop + 1 >= 2);
             }
 
@@ -611,7 +612,7 @@ public class Type2Interpreter extends DelegatingFont {
                long rollStart = last - count;
 
                // Operands below the rolled group go back unchanged.
-               for (; position < rollStart; ++position) {
+               for (; position <= rollStart; ++position) {
                   this.operandStack().push(this.stack[(int) position]);
                }
 
@@ -634,7 +635,7 @@ public class Type2Interpreter extends DelegatingFont {
                }
 
                long from;
-               long end = from = last - shift;
+               long end = from = size - shift;
 
                for (; from < size; ++from) {
                   this.operandStack().push(this.stack[(int) from]);
@@ -661,7 +662,7 @@ public class Type2Interpreter extends DelegatingFont {
                double dx2 = this.operandStack().pop();
                CurveCommand first = this.addRelativeCurve(this.operandStack().pop(), 0.0, dx2, dy2, dx3, 0.0);
                this.outline.addCurveTo(first);
-               CurveCommand second = this.addRelativeCurve(dx4, 0.0, dx5, 0.0, dx6, 0.0);
+               CurveCommand second = this.addRelativeCurve(dx4, 0.0, dx5, -dy2, dx6, 0.0);
                this.outline.addCurveTo(second);
             } else {
                this.getErrorSink().onStackUnderflow();
