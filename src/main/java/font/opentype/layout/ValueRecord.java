@@ -41,16 +41,16 @@ public class ValueRecord extends Table2 {
         // The four value fields are read in bit order 0x01, 0x02, 0x04, 0x08; a field whose bit is
         // clear keeps its current value.
         if (((valueFormat & 0xFFFF & 0x01) != 0)) {
-            xAdvance = reader.readUInt16();
+            xAdvance = (short) reader.readUInt16();
         }
         if (((valueFormat & 0xFFFF & 0x02) != 0)) {
-            yAdvance = reader.readUInt16();
+            yAdvance = (short) reader.readUInt16();
         }
         if (((valueFormat & 0xFFFF & 0x04) != 0)) {
-            xPlacement = reader.readUInt16();
+            xPlacement = (short) reader.readUInt16();
         }
         if (((valueFormat & 0xFFFF & 0x08) != 0)) {
-            yPlacement = reader.readUInt16();
+            yPlacement = (short) reader.readUInt16();
         }
         // Bits 0x10 to 0x80 give 16-bit device table offsets, zero when the bit is clear. These
         // locals shadow the xPlacement and yAdvance fields, which are not changed from here on.
