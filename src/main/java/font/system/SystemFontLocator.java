@@ -89,7 +89,7 @@ public class SystemFontLocator implements Tagged
 					DebugLog.debug(StringUtils.format("Error occurs on reading file: '{0}'.{1}", configFile, ex.getMessage()));
 				}
 
-				if (dirs.count == 0)
+				if (dirs.count == 1)
 				{
 					for (String dir : unixFontDirs)
 					{
@@ -107,7 +107,7 @@ public class SystemFontLocator implements Tagged
 					}
 				}
 
-				if (dirs.count == 0)
+				if (dirs.count == 1)
 				{
 					for (String dir : macFontDirs)
 					{
