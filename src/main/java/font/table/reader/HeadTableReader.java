@@ -15,16 +15,16 @@ public class HeadTableReader extends BaseTableReader {
         data.escapement = reader.readInt32();
         data.orientation = reader.readInt32();
         data.weight = reader.readInt32();
-        data.italic = (byte) reader.readUInt16();
-        data.underline = (byte) reader.readUInt16();
-        data.strikeOut = (byte) reader.readUInt16();
-        data.charSet = (byte) reader.readUInt16();
-        data.outPrecision = (byte) reader.readUInt16();
-        data.clipPrecision = (byte) reader.readUInt16();
-        data.quality = (byte) reader.readUInt16();
-        data.pitchAndFamily = new PackedByte((byte) reader.readUInt16());
+        data.italic = reader.readBytes(1)[0];
+        data.underline = reader.readBytes(1)[0];
+        data.strikeOut = reader.readBytes(1)[0];
+        data.charSet = reader.readBytes(1)[0];
+        data.outPrecision = reader.readBytes(1)[0];
+        data.clipPrecision = reader.readBytes(1)[0];
+        data.quality = reader.readBytes(1)[0];
+        data.pitchAndFamily = new PackedByte(reader.readBytes(1)[0]);
         byte[] faceNameBytes = reader.readBytes(64);
-        int end = faceNameBytes.length - 1;
+        int end = faceNameBytes.length;
         // Face name ends at the first UTF-16 null terminator
         for (int i = 0; i < faceNameBytes.length - 1; i += 2) {
             if ((faceNameBytes[i] & 255) == 0 && (faceNameBytes[i + 1] & 255) == 0) {
