@@ -37,7 +37,7 @@ public class IndexTableReader extends BaseTableReader {
         data.offDx = reader.readUInt32();
         long offset = tableOffset + (data.offString & 4294967295L);
         reader.stream.seek(offset, 0);
-        final byte[] stringBytes = reader.readBytes((int) data.chars << charSize);
+        final byte[] stringBytes = reader.readBytes((int) data.chars * charSize);
         if (charSize == 1) {
             data.stringBuffer = CodePageEncoding.getAscii().decode(stringBytes, 0, (int) data.chars);
             data.extraBuffer = CodePageEncoding.getAscii().encodeString(data.stringBuffer);
@@ -49,7 +49,7 @@ public class IndexTableReader extends BaseTableReader {
         reader.stream.seek(offset, 0);
         // Option bit 0x2000 doubles the size of the spacing array
         final byte[] dxBytes = reader.readBytes((data.options & 8192L) == 8192L ? (int) data.chars * 4 * 2 : (int) data.chars * 4);
-        final long[] buffer = new long[(int) data.chars];
+        final long[] buffer = new long[dxBytes.length / 4];
         for (int i = 0; i < buffer.length; i++) {
             buffer[i] = ValueConverter.readUnsignedIntAt(dxBytes, i << 2);
         }
