@@ -209,7 +209,11 @@ public class FontCache
     {
         FontFaceFamily[] famRef = new FontFaceFamily[1];
         famRef[0] = null;
-        boolean loadFont = !familyCache.tryGetValue(familyKey, famRef);
+        boolean loadFont;
+        synchronized (lock)
+        {
+            loadFont = !familyCache.tryGetValue(familyKey, famRef);
+        }
         FontFaceFamily family = famRef[0];
         if (loadFont)
         {
