@@ -70,6 +70,7 @@ public class FontCache2 {
     public static FontFamily findFace(FontFace fontFace) {
         boolean needScan = StringUtils.isNullOrEmpty(fontFace.fontKey());
         FontFamily loadedFace = null;
+        synchronized (lock) {
         if (!needScan && fileCache.containsKey(fontFace.fontKey())) {
             for (FontFamily face : fileCache.get(fontFace.fontKey()).getEntries()) {
                 if (face.isStyleAvailable(fontFace.revision)) {
@@ -86,6 +87,7 @@ public class FontCache2 {
                     }
                 }
             }
+        }
         }
         return loadedFace;
     }
