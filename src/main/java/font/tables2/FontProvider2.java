@@ -17,7 +17,7 @@ public abstract class FontProvider2 implements FontProvider {
 
     public boolean expandWildcards = true;
 
-    public FontCache fonts = null;
+    public volatile FontCache fonts = null;
 
     public ResizableArray<String> familyNames;
 
