@@ -235,8 +235,8 @@ public class GlyphTableParser {
                     argument1 = (int) reader.readUInt16() & 0xffff;
                     argument2 = (int) reader.readUInt16() & 0xffff;
                 } else {
-                    argument1 = (int) reader.readUInt8() & 0xff;
-                    argument2 = (int) reader.readUInt8() & 0xff;
+                    argument1 = (int) (byte) reader.readUInt8() & 0xffff;
+                    argument2 = (int) (byte) reader.readUInt8() & 0xffff;
                 }
 
                 float newScaleX;
@@ -246,8 +246,8 @@ public class GlyphTableParser {
                 newScaleX = 1.0F;
                 newScaleY = 1.0F;
                 if ((flags & 0x8) != 0) {
-                    // the single scale value is read but not applied
-                    readF2Dot14();
+                    // the single scale value applies to both axes
+                    newScaleX = newScaleY = readF2Dot14();
                 } else if ((flags & 0x40) != 0) {
                     newScaleX = readF2Dot14();
                     newScaleY = readF2Dot14();
@@ -262,14 +262,14 @@ public class GlyphTableParser {
                 }
                 long pos = reader.reader.stream.position();
 
-                if ((flags & 0x2) != 0 && (flags & 0x4) != 0) {
+                if ((flags & 0x2) != 0) {
                     // negative 16-bit offset in two's complement
                     if ((argument2 & 0x8000) != 0) {
-                        argument2 = -((argument2 ^ 0xffff) + 1) * 10;
+                        argument2 = -((argument2 ^ 0xffff) + 1);
                     }
                     glyph.scaler.startIndex = (int) (short) argument1 * 10;
 
-                    glyph.scaler.endIndex = (int) argument2;
+                    glyph.scaler.endIndex = (int) argument2 * 10;
                 }
                 readGlyph(index, glyf, glyph, newScaleX, newScaleY, activeGlyphs);
                 reader.reader.stream.seek(pos);
@@ -396,7 +396,7 @@ public class GlyphTableParser {
 
         short integerPart = (short) (value >> 14);
         int fractionalPart = value & 16383;
-        float float_ = (float) integerPart + (float) fractionalPart / (float) 16383;
+        float float_ = (float) integerPart + (float) fractionalPart / (float) 16384;
 
         return float_;
     }
