@@ -82,13 +82,13 @@ public class WoffConverter {
         writer.writeInt32((int) EndianUtil.reverseUInt32(flavor)); // write sfntVersion
         writer.writeInt16((short) EndianUtil.reverseUInt16(numTables)); // write numTables
 
-        // one less than the smallest power of two reaching numTables
+        // one less than the smallest exponent whose power of two exceeds numTables
         int potence;
-        for (potence = 0; ValueConverter.powerOrNaN(2.0, potence) < (numTables & 0xFFFF); potence++) {
+        for (potence = 0; ValueConverter.powerOrNaN(2.0, potence) <= (numTables & 0xFFFF); potence++) {
         }
         potence--;
         int entrySelector = potence & 0xFFFF;
-        potence = (int) (0x10 * (entrySelector & 0xFFFF));
+        potence = (int) (0x10 * (1 << (entrySelector & 0xFFFF)));
         potence = potence & 0xFFFF;
 
         writer.writeInt16((short) EndianUtil.reverseUInt16(potence)); // write searchRange
