@@ -169,9 +169,10 @@ public class CultureInfo
                 {
                     cultureName = key.getKey();
                     lcid = culture;
-                    // The argument goes into useSystemDefault. The useUserOverride field keeps its
-                    // default of true, and that is the value initialize below reads.
+                    // The argument goes into useSystemDefault and into the useUserOverride field,
+                    // which initialize below reads.
                     this.useSystemDefault = useUserOverride;
+                    this.useUserOverride = useUserOverride;
                     if (!isSupportedLcid(lcid))
                         throw new ArgumentException(StringUtils.format(
                             "Culture ID: {0} is not a supported culture",
@@ -1044,19 +1045,9 @@ public class CultureInfo
     @Override
     public int hashCode()
     {
-        int result = calendar != null ? calendar.hashCode() : 0;
-        result = 31 * result + (calendars != null ? Arrays.hashCode(calendars) : 0);
-        result = 31 * result + (textInfo != null ? textInfo.lcid : 0);
-        result = 31 * result + (compareInfo != null ? compareInfo.localeId : 0);
-        result = 31 * result + (cultureName != null ? cultureName.hashCode() : 0);
-        result = 31 * result + (useSystemDefault != null ? useSystemDefault.hashCode() : 0);
-        result = 31 * result + (readOnly ? 1 : 0);
+        int result = cultureName != null ? cultureName.hashCode() : 0;
         result = 31 * result + (useUserOverride ? 1 : 0);
-        result = 31 * result + (javaLocale != null ? javaLocale.hashCode() : 0);
-        result = 31 * result + (dateTimeFormat != null ? dateTimeFormat.hashCode() : 0);
         result = 31 * result + (lcid != null ? lcid.hashCode() : 0);
-        result = 31 * result + (numberFormat != null ? numberFormat.hashCode() : 0);
-        result = 31 * result + (neutral ? 1 : 0);
         return result;
     }
 
