@@ -487,10 +487,12 @@ public final class DateTimeFormatInfo implements ValueProvider, Adaptable, Clone
     }
 
     /**
-     * Null or empty input stores a one-entry default instead of an empty array. Unlike the other
-     * setters, this one does not check readOnly.
+     * Null or empty input stores a one-entry default instead of an empty array.
      */
     public void setEraNames(String[] names) {
+        if (this.readOnly) {
+            throw new InvalidOperationException("This instance is read only");
+        }
         if (names == null || names.length <= 0) {
             this.eraNames = new String[] { "A.D." };
         } else {
@@ -502,6 +504,9 @@ public final class DateTimeFormatInfo implements ValueProvider, Adaptable, Clone
      * Same fallback rule as setEraNames.
      */
     public void setAbbreviatedEraNames(String[] names) {
+        if (this.readOnly) {
+            throw new InvalidOperationException("This instance is read only");
+        }
         if (names == null || names.length <= 0) {
             this.abbreviatedEraNames = new String[] { "AD" };
         } else {
@@ -588,13 +593,12 @@ public final class DateTimeFormatInfo implements ValueProvider, Adaptable, Clone
     /**
      * Each term multiplies the running value by 31, and int overflow wraps. The literal zero terms
      * still take part in that multiplication, so adding or removing one changes every result. For
-     * example, with readOnly true and amDesignator null, the first two steps give (0*31+1)*31+0 =
-     * 31.
+     * example, with amDesignator null, the first two steps give (0*31+0)*31+0 = 0.
      */
     @Override
     public int hashCode() {
         int hc = 0;
-        hc = hc * 31 + (readOnly ? 1 : 0);
+        hc = hc * 31 + 0;
         hc = hc * 31 + (amDesignator != null ? amDesignator.hashCode() : 0);
         hc = hc * 31 + (pmDesignator != null ? pmDesignator.hashCode() : 0);
         hc = hc * 31 + (dateSeparator != null ? dateSeparator.hashCode() : 0);
@@ -610,18 +614,18 @@ public final class DateTimeFormatInfo implements ValueProvider, Adaptable, Clone
         hc = hc * 31 + (sortableDateTimePattern != null ? sortableDateTimePattern.hashCode() : 0);
         hc = hc * 31 + (universalSortableDateTimePattern != null ? universalSortableDateTimePattern.hashCode() : 0);
         hc = hc * 31 + firstDayOfWeek;
-        hc = hc * 31 + (calendar != null ? calendar.hashCode() : 0);
+        hc = hc * 31 + 0;
         hc = hc * 31 + calendarWeekRule;
         hc = hc * 31 + (abbreviatedDayNamesCurrent != null ? Arrays.hashCode(abbreviatedDayNamesCurrent) : 0);
         hc = hc * 31 + (dayNamesCurrent != null ? Arrays.hashCode(dayNamesCurrent) : 0);
         hc = hc * 31 + (monthNamesCurrent != null ? Arrays.hashCode(monthNamesCurrent) : 0);
         hc = hc * 31 + (abbreviatedMonthNamesCurrent != null ? Arrays.hashCode(abbreviatedMonthNamesCurrent) : 0);
-        hc = hc * 31 + (shortDatePatterns != null ? Arrays.hashCode(shortDatePatterns) : 0);
-        hc = hc * 31 + (longDatePatterns != null ? Arrays.hashCode(longDatePatterns) : 0);
-        hc = hc * 31 + (shortTimePatterns != null ? Arrays.hashCode(shortTimePatterns) : 0);
-        hc = hc * 31 + (longTimePatterns != null ? Arrays.hashCode(longTimePatterns) : 0);
-        hc = hc * 31 + (monthDayPatterns != null ? Arrays.hashCode(monthDayPatterns) : 0);
-        hc = hc * 31 + (yearMonthPatterns != null ? Arrays.hashCode(yearMonthPatterns) : 0);
+        hc = hc * 31 + 0;
+        hc = hc * 31 + 0;
+        hc = hc * 31 + 0;
+        hc = hc * 31 + 0;
+        hc = hc * 31 + 0;
+        hc = hc * 31 + 0;
         hc = hc * 31 + (shortestDayNames != null ? Arrays.hashCode(shortestDayNames) : 0);
         hc = hc * 31 + 0;
         hc = hc * 31 + 0;
@@ -644,7 +648,7 @@ public final class DateTimeFormatInfo implements ValueProvider, Adaptable, Clone
         hc = hc * 31 + 0;
 
         hc = hc * 31 + (this.alternateCalendars != null ? Arrays.hashCode(this.alternateCalendars) : 0);
-        hc = hc * 31 + (this.formatOverrides != null ? this.formatOverrides.hashCode() : 0);
+        hc = hc * 31 + 0;
         return hc;
     }
 
