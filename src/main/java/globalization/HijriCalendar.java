@@ -81,7 +81,7 @@ public class HijriCalendar extends CalendarBase
 		m[0] = dt.getMonth();
 		d[0] = dt.getDay();
 		long ticks;
-		ticks = DateTimeValue.dateToTicks(y[0], m[0], d[0]);
+		ticks = DateTimeValue.dateToTicks(y[0], m[0], d[0]) / 864000000000L;
 		return ticks;
 	}
 
@@ -98,7 +98,7 @@ public class HijriCalendar extends CalendarBase
 		HijriCalendar cal = new HijriCalendar();
 		if (this.maxYear == -1)
 		{
-			this.maxYear = 1451;
+			this.maxYear = 1450;
 		}
 		int year = this.maxYear;
 		if (year != 99 && (year < 1318 || year > 1450))
