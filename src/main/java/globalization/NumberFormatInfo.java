@@ -94,7 +94,7 @@ public final class NumberFormatInfo implements Adaptable, ValueProvider, Cloneab
 		info.currencyGroupSeparator = this.currencyGroupSeparator;
 		// Arrays are cloned so that editing the copy's group sizes leaves this instance unchanged.
 		// Strings are shared because they are immutable.
-		info.currencyGroupSizes = (int[]) this.currencyGroupSizes.clone();
+		info.currencyGroupSizes = (this.currencyGroupSizes != null) ? (int[]) this.currencyGroupSizes.clone() : null;
 		info.currencyPositivePattern = this.currencyPositivePattern;
 		info.currencyNegativePattern = this.currencyNegativePattern;
 		info.currencySymbol = this.currencySymbol;
@@ -104,19 +104,19 @@ public final class NumberFormatInfo implements Adaptable, ValueProvider, Cloneab
 		info.numberDecimalDigits = this.numberDecimalDigits;
 		info.numberDecimalSeparator = this.numberDecimalSeparator;
 		info.numberGroupSeparator = this.numberGroupSeparator;
-		info.numberGroupSizes = (int[]) this.numberGroupSizes.clone();
+		info.numberGroupSizes = (this.numberGroupSizes != null) ? (int[]) this.numberGroupSizes.clone() : null;
 		info.numberNegativePattern = this.numberNegativePattern;
 		info.percentDecimalDigits = this.percentDecimalDigits;
 		info.percentDecimalSeparator = this.percentDecimalSeparator;
 		info.percentGroupSeparator = this.percentGroupSeparator;
-		info.percentGroupSizes = (int[]) this.percentGroupSizes.clone();
+		info.percentGroupSizes = (this.percentGroupSizes != null) ? (int[]) this.percentGroupSizes.clone() : null;
 		info.percentPositivePattern = this.percentPositivePattern;
 		info.percentNegativePattern = this.percentNegativePattern;
 		info.percentSymbol = this.percentSymbol;
 		info.perMilleSymbol = this.perMilleSymbol;
 		info.positiveInfinitySymbol = this.positiveInfinitySymbol;
 		info.positiveSign = this.positiveSign;
-		info.nativeDigits = (String[]) this.nativeDigits.clone();
+		info.nativeDigits = (this.nativeDigits != null) ? (String[]) this.nativeDigits.clone() : null;
 		// The copy is writable even when the source is read-only.
 		info.readOnly = false;
 		return info;
@@ -145,7 +145,7 @@ public final class NumberFormatInfo implements Adaptable, ValueProvider, Cloneab
 				&& (instance.currencyDecimalDigits == this.currencyDecimalDigits)
 				&& StringUtils.equalsNullSafe(instance.currencyDecimalSeparator, this.currencyDecimalSeparator)
 				&& StringUtils.equalsNullSafe(instance.currencyGroupSeparator, this.currencyGroupSeparator)
-				&& Arrays.equals(instance.getCurrencyGroupSizes(), this.getCurrencyGroupSizes())
+				&& Arrays.equals(instance.currencyGroupSizes, this.currencyGroupSizes)
 				&& (instance.currencyPositivePattern == this.currencyPositivePattern)
 				&& (instance.currencyNegativePattern == this.currencyNegativePattern)
 				&& StringUtils.equalsNullSafe(instance.currencySymbol, this.currencySymbol)
@@ -155,19 +155,19 @@ public final class NumberFormatInfo implements Adaptable, ValueProvider, Cloneab
 				&& (instance.numberDecimalDigits == this.numberDecimalDigits)
 				&& StringUtils.equalsNullSafe(instance.numberDecimalSeparator, this.numberDecimalSeparator)
 				&& StringUtils.equalsNullSafe(instance.numberGroupSeparator, this.numberGroupSeparator)
-				&& Arrays.equals(instance.getNumberGroupSizes(), this.getNumberGroupSizes())
+				&& Arrays.equals(instance.numberGroupSizes, this.numberGroupSizes)
 				&& (instance.numberNegativePattern == this.numberNegativePattern)
 				&& (instance.percentDecimalDigits == this.percentDecimalDigits)
 				&& StringUtils.equalsNullSafe(instance.percentDecimalSeparator, this.percentDecimalSeparator)
 				&& StringUtils.equalsNullSafe(instance.percentGroupSeparator, this.percentGroupSeparator)
-				&& Arrays.equals(instance.getPercentGroupSizes(), this.getPercentGroupSizes())
+				&& Arrays.equals(instance.percentGroupSizes, this.percentGroupSizes)
 				&& (instance.percentPositivePattern == this.percentPositivePattern)
 				&& (instance.percentNegativePattern == this.percentNegativePattern)
 				&& StringUtils.equalsNullSafe(instance.percentSymbol, this.percentSymbol)
 				&& StringUtils.equalsNullSafe(instance.perMilleSymbol, this.perMilleSymbol)
 				&& StringUtils.equalsNullSafe(instance.positiveInfinitySymbol, this.positiveInfinitySymbol)
 				&& StringUtils.equalsNullSafe(instance.positiveSign, this.positiveSign)
-				&& Arrays.deepEquals(instance.getNativeDigits(), this.getNativeDigits())
+				&& Arrays.deepEquals(instance.nativeDigits, this.nativeDigits)
 				&& (instance.revision == this.revision);
 	}
 
@@ -357,7 +357,7 @@ public final class NumberFormatInfo implements Adaptable, ValueProvider, Cloneab
 	{
 		// Each field folds in as result * 31 + its hash. Null strings and arrays add 0 instead of
 		// throwing.
-		int result = this.readOnly ? 1 : 0;
+		int result = 0;
 		result = 31 * result + this.currencyDecimalDigits;
 		result = 31 * result + ((this.currencyDecimalSeparator != null)
 				? this.currencyDecimalSeparator.hashCode()
