@@ -99,7 +99,7 @@ public class Match extends graphics.core.regex.MatchGroup {
                 } else if (pattern.charAt(i) == ']' && !isEscaped(pattern, i)) {
                     depth--;
                 } else if (depth <= 0) {
-                    if (pattern.charAt(i) == '(') {
+                    if (pattern.charAt(i) == '(' && !isEscaped(pattern, i)) {
                         bracketLevel++;
                         if (bracketLevel <= 1) {
                             // Openers followed by '?' (for example "(?:") leave start at -1, so
@@ -109,7 +109,7 @@ public class Match extends graphics.core.regex.MatchGroup {
                                 span.start = i + 1;
                             }
                         }
-                    } else if (pattern.charAt(i) == ')') {
+                    } else if (pattern.charAt(i) == ')' && !isEscaped(pattern, i)) {
                         bracketLevel--;
                         if (bracketLevel <= 0) {
                             if ((pattern.charAt(i - 1) != '\\' || i > 1 && pattern.charAt(i - 2) == '\\') && span.start >= 0) {
