@@ -80,7 +80,7 @@ public class BaseRecord extends CopyableRecord
   @Override
   public int hashCode()
   {
-    var hash = owner != null ? owner.hashCode() : 0;
+    var hash = 0;
     // Multiplication binds before XOR, so each step is (hash * 397) ^ field, and overflow wraps.
     hash = hash * 397 ^ type;
     hash = hash * 397 ^ ValueConverter.packShortPair(flags);
