@@ -42,9 +42,9 @@ public class ImageDataRecord extends AbstractDrawRecord {
             if (r.extra == null) {
                 throw new NullPointerException();
             }
-            // Only records whose own identifier is empty compare equal
-            boolean guidEmpty = guid.equals(Guid.EMPTY);
-            return guidEmpty &&
+            // Only records with the same identifier compare equal
+            boolean guidSame = guid.equals(r.extra);
+            return guidSame &&
                     tag == r.tag &&
                     app.chart2.ArrayUtil.arrayEquals(data, r.data) &&
                     ValueConverter.objectsEqual(brush, r.brush);
@@ -61,7 +61,7 @@ public class ImageDataRecord extends AbstractDrawRecord {
     @Override
     public int hashCode() {
         int hashCode = super.hashCode();
-        // Mixes in extra even though equals does not compare the two identifiers.
+        // Mixes in extra, which equals also compares.
         hashCode = hashCode * 397 ^ extra.hashCode();
         hashCode = hashCode * 397 ^ (int) tag;
         hashCode = hashCode * 397 ^ (data != null ? SystemArray.wrap(data).hashCode() : 0);
