@@ -38,8 +38,8 @@ public class TensionPointsRecord extends AbstractStateRecord {
     public String toString() {
         TextBuilder pointData_sb = new TextBuilder(null);
         pointData_sb.appendString("[");
-        // pointData must be non-null here, although equals and hashCode tolerate null.
-        for (AbstractData item : pointData) {
+        // pointData may be null here, as equals and hashCode also tolerate; it then prints as empty.
+        for (AbstractData item : pointData != null ? pointData : new AbstractData[0]) {
             pointData_sb.appendObject(item);
             pointData_sb.appendString(", ");
         }
