@@ -44,9 +44,9 @@ public class TileIndex {
 
 
             // Bad subsampling or missing sampling factors
-            if(horizontalTiles % (header.getHorizontalSampling() & 0xff) != 0)
+            if((header.getHorizontalSampling() & 0xff) == 0 || horizontalTiles % (header.getHorizontalSampling() & 0xff) != 0)
                 continue;
-            else if(verticalTiles % (header.getVerticalSampling() & 0xff) != 0)
+            else if((header.getVerticalSampling() & 0xff) == 0 || verticalTiles % (header.getVerticalSampling() & 0xff) != 0)
                 continue;
 
             // Reached only when both given values are whole multiples of the component's factors.
