@@ -159,8 +159,7 @@ public class PixelDecoder implements NodeListener
       // This is the index of the block row that holds the top line of the request. A block row is
       // quantSelector × 8 pixel lines. Example: quantSelector 2 and y = 40 give 40 / 16 = 2.
       int startRow = bounds.getLocation().getY() / (context.frameState.header.quantSelector * 8);
-      // The frame handler compares rowCursor with this value so that a final group which never
-      // fills can still be flushed.
+      // This is the frame's block row count; the decoder is given its last index below.
       lastRow = ArrayUtil.ceilDiv(ObjectConverter.toInt32(context.frameState.header.height, 8), context.frameState.header.quantSelector * 8);
       // The same value is both the number of rows to decode and the first group size. On retries
       // rowsPerBlock may shrink, but blockRows does not. It counts the block rows from startRow
@@ -280,7 +279,7 @@ public class PixelDecoder implements NodeListener
               // The handler acts only once a group is full or the last row is reached. Earlier
               // rows stay buffered.
               owner.rowCursor = (e.height - owner.firstRow) + 1;
-              if(owner.rowCursor % owner.rowsPerBlock != 0 && owner.rowCursor != owner.lastRow)
+              if(owner.rowCursor % owner.rowsPerBlock != 0 && owner.rowCursor != blockRows)
                 return;
               // The planes are wrapped in a one-element array so each component converter can
               // replace the whole plane set. The result is read back from that array.
@@ -326,7 +325,7 @@ public class PixelDecoder implements NodeListener
                   // This is a two-pass conversion: first into the cmyk layout, then through the
                   // color matrix into 24-bit rgb.
                   new YuvToRgbaConverter(rect.width, rect.height, rect.width * JpegColorSpace.ycck().channelBits.length,
-                      owner.context.bitReader.format, rect.duplicate(), JpegColorSpace.cmyk(), width * JpegColorSpace.cmyk().channelBits.length)
+                      owner.context.bitReader.format, rect.duplicate(), JpegColorSpace.cmyk(), rect.width * JpegColorSpace.cmyk().channelBits.length)
                       .convert(rect.duplicate(), stageInput, 0, stage1, 0);
                   // Four input bytes per pixel become three. Example: 384 bytes for 96 pixels
                   // become 288.
