@@ -47,7 +47,7 @@ public class ScanDecoder implements ByteNodeVisitor {
                     this.blockState.coefficients[c][Calculations.productOffset(
                             this.blockState.frame.sampleCount,i,8,n)] =
 
-                            (short)(((int)bytes[((i - rectangle.y) * rectangle.width + n) *
+                            (short)(((int)bytes[((i - rectangle.y) * rectangle.width + (n - rectangle.x)) *
                                     this.frame.channelBits.length + c]) & 255);
                 }
                 // This counts pixels, not blocks; the write-out below starts only when the count
@@ -155,7 +155,7 @@ public class ScanDecoder implements ByteNodeVisitor {
 
                         // MCU columns: a width of 100 with hSampling 2 gives ceil(100/16) = 7.
                         decoder2.frame.frameHeader.vSampling = ArrayUtil.ceilDiv((int) ((decoder2.frame.frameHeader.width & 65535)), 8 * decoder2.frame.frameHeader.hSampling);
-                        ArrayUtil.ceilDiv((int) ((decoder2.frame.frameHeader.height & 65535)), 8 * decoder2.frame.frameHeader.quantSelector);
+                        decoder2.mcuWidth = ArrayUtil.ceilDiv((int) ((decoder2.frame.frameHeader.height & 65535)), 8 * decoder2.frame.frameHeader.quantSelector);
                         decoder2.frame.blockCount = 0;
                         comp.predictorDc = 0;
                         comp.predictorAc = 0;
