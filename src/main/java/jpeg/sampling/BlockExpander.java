@@ -42,9 +42,8 @@ implements BytePlaneFilter {
                     break;
                 }
                 byte b = planes[0][this.componentIndex][sourceLine * outWidth + sourcePosition];
-                // Each source byte is written once per unit of the component's horizontal sampling
-                // value.
-                for (int i = 0xFF & this.cd.getHorizontalSampling(); i > 0; --i) {
+                // Each source byte is written once per unit of the horizontal expansion.
+                for (int i = horizontalExpansion; i > 0; --i) {
                     outBytes[destLine * outWidth + destinationPosition] = b;
                     destinationPosition++;
                 }
@@ -52,11 +51,11 @@ implements BytePlaneFilter {
             }
             if (verticalExpansion > 1) {
                 // repeat the line just written into the following lines
-                for (int j = 1; j < this.verticalFactor; ++j) {
+                for (int j = 1; j < verticalExpansion; ++j) {
                     int srcIndex = destLine * outWidth;
                     // destLine also advances here, so the outer loop skips the lines copied here.
                     ++destLine;
-                    System.arraycopy(outBytes, srcIndex, outBytes, destLine * outWidth, (0xFF & this.cd.getHorizontalSampling()) * sourceWidth);
+                    System.arraycopy(outBytes, srcIndex, outBytes, destLine * outWidth, outWidth);
                 }
             }
             ++sourceLine;
