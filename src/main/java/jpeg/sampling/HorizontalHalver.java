@@ -10,10 +10,10 @@ implements ShortPlaneResampler {
             out[y] = new short[in[y].length / 2];
             // rounding alternates between down and up
             int bias = 0;
-            for (int x = 0; x < out[y].length; x += 2) {
+            for (int x = 0; x < out[y].length; ++x) {
                 // Addition binds before the shift, so the bias is added before halving: 3+4 gives
                 // 3, 3+4+1 gives 4.
-                out[y][x] = (short)(in[y][x] + in[y][x + 1] + bias >> 1);
+                out[y][x] = (short)(in[y][2 * x] + in[y][2 * x + 1] + bias >> 1);
                 bias ^= 1;
             }
         }
