@@ -50,7 +50,7 @@ public class DashedLineData extends BaseData
 		// Every entry gets a trailing ", " separator, the last one included.
 		TextBuilder textBuilder = new TextBuilder(null);
 		float[] array = this.dashPattern;
-		for (int i = 0; i < array.length; i++)
+		for (int i = 0; array != null && i < array.length; i++)
 		{
 			float num = array[i];
 			textBuilder.appendFloat(num);
