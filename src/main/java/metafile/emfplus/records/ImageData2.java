@@ -61,8 +61,11 @@ public final class ImageData2 extends ImageData
 
 		if((this.pixelData != null))
 		{
-			// pixelData counts by its outer length, one per inner array.
-			num += this.pixelData.length;
+			// pixelData counts the bytes held in every inner array.
+			for (byte[] row : this.pixelData)
+			{
+				num += row.length;
+			}
 		}
 
 		return num;
