@@ -39,9 +39,10 @@ public final class PackedData extends AbstractData {
 
     public final void setData(int value) {
         data = value;
-        // flags holds the low four bits of data. For example, data 0x23 gives flags 3.
-        flags = data & 0xF;
-        type = data << 4;
+        // The low nibble of data holds the type, the high nibble the flags. For example, data 0x23
+        // gives type 3 and flags 2.
+        flags = (data >> 4) & 0xF;
+        type = data & 0xF;
     }
 
     @Override
