@@ -59,7 +59,7 @@ public final class PaletteData extends BaseData
 		// after its ", " suffix.
 		textBuilder.appendString(PlatformPaths.platformName);
 		Color32[] array = this.entries;
-		for (int i = 0; i < array.length; i++)
+		for (int i = 0; array != null && i < array.length; i++)
 		{
 			Color32 color32 = array[i];
 			textBuilder.appendLine(StringUtils.concatStrings(color32.toString(), ", "));
