@@ -24,13 +24,13 @@ public class PathPointFlags extends AbstractData {
 
     @Override
     public String toString() {
-        // Takes bits 8 to 15 of value: the low nibble becomes flags, the high nibble type. For
-        // 0x1305 this gives type 1 and flags 3.
+        // Takes bits 8 to 15 of value: the low nibble becomes type, the high nibble flags. For
+        // 0x1305 this gives type 3 and flags 1.
         int pointTypeBits = value >> 8 & 0xff;
         PackedData pointType = new PackedData();
-        int flagBits = pointTypeBits & 0xf;
+        int flagBits = pointTypeBits >> 4 & 0xf;
         // the low nibble of data holds the type, the high nibble the flags
-        pointType.type = pointTypeBits >> 4 & 0xf;
+        pointType.type = pointTypeBits & 0xf;
         pointType.data = (byte) pointType.type & 0xff | (pointType.data & 0xf0);
         pointType.flags = flagBits;
         pointType.data = (byte) (flagBits << 4) & 0xff | (pointType.data & 0xf);
