@@ -49,8 +49,9 @@ public final class TransformedBlendBrush extends BaseData {
     @Override
     public String toString() {
         TextBuilder sb = new TextBuilder(null);
+        if (blendPattern != null)
         for (BlendPatternData data : blendPattern) {
-            sb.appendString(StringUtils.concatStrings(data.toString(), ", "));
+            sb.appendString(StringUtils.concatStrings(String.valueOf(data), ", "));
         }
 
         return StringUtils.format("TransformMatrix: {0}, BlendPattern: {1}", transform, sb);
