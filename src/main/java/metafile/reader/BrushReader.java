@@ -247,11 +247,7 @@ public class BrushReader extends ReaderBase
 							blendPattern[1] = blendFactorData2;
 						}
 					}
-				}
-				else if (flag8 == 0L)
-				{
-					long flag = brushDataFlags3 & 0x10L;
-					if (flag == 0x10L)
+					else if ((brushDataFlags3 & 0x10L) == 0x10L)
 					{
 						BlendFactorData blendFactorData = new BlendFactorData();
 						blendFactorData.positionCount = reader.readUInt32();
@@ -259,14 +255,14 @@ public class BrushReader extends ReaderBase
 						blendFactorData.blendFactors = CodecUtils.readFloatArrayLong(blendFactorData.positionCount, reader);
 						blendPattern[0] = blendFactorData;
 					}
-					else
-					{
-						BlendedBrushData blendedBrushData = new BlendedBrushData();
-						blendedBrushData.positionCount = reader.readUInt32();
-						blendedBrushData.positions = CodecUtils.readFloatArrayLong(blendedBrushData.positionCount, reader);
-						blendedBrushData.blendColors = CodecUtils.readQuadArray(blendedBrushData.positionCount, reader);
-						blendPattern[0] = blendedBrushData;
-					}
+				}
+				else if (flag8 == 0L)
+				{
+					BlendedBrushData blendedBrushData = new BlendedBrushData();
+					blendedBrushData.positionCount = reader.readUInt32();
+					blendedBrushData.positions = CodecUtils.readFloatArrayLong(blendedBrushData.positionCount, reader);
+					blendedBrushData.blendColors = CodecUtils.readQuadArray(blendedBrushData.positionCount, reader);
+					blendPattern[0] = blendedBrushData;
 				}
 				transformedBlendBrush.blendPattern = blendPattern;
 				gradientBrushData.optionalData = transformedBlendBrush;
