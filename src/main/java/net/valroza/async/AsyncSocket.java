@@ -823,7 +823,7 @@ public class AsyncSocket implements Callback
 		public Object state;
 		public BorderFormat callback;
 		public SignalEvent waitHandle;
-		public boolean completed;
+		public volatile boolean completed;
 		public int kind;
 		public AsyncSocket owner;
 		public int dispatchMode;
