@@ -65,13 +65,13 @@ public class ActiveXControlElement extends ElementBase {
         String defaultNs = reader.getNamespaceUri();
 
         while (reader.nextAttribute()) {
-            if ("xmlns".equals(reader.getAttributeName())) {
+            if ("xmlns".equals(reader.getAttributeName()) || reader.getAttributeName().startsWith("xmlns:")) {
                 continue;
             }
 
             int index = attributes.indexOf(
-                    StringUtils.equalsNullSafe(reader.getAttribute(reader.getAttributeName()), defaultNs) ?
-                            reader.getLocalName() : reader.getAttributeLocalName());
+                    StringUtils.equalsNullSafe(reader.getNamespaceUri(), "http://schemas.openxmlformats.org/officeDocument/2006/relationships") ?
+                            "r:" + reader.getAttributeLocalName() : reader.getAttributeLocalName());
             switch (index) {
                 case 1:
                     classId = reader.getAttributeValue();
