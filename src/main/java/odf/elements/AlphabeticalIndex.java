@@ -39,6 +39,7 @@ public class AlphabeticalIndex extends ElementBase {
         // This is set before reading, so an element without text:protected keeps -1 and writes no
         // attribute.
         protectedState = -1;
+        initDefaults();
         readContent(r);
     }
 
@@ -125,8 +126,8 @@ public class AlphabeticalIndex extends ElementBase {
         if (protectionKey != null) {
             sw.writeAttribute("text:protection-key", protectionKey);
         }
-        // Both children are written unconditionally. On the no-arg path, initDefaults creates
-        // them.
+        // Both children are written unconditionally. On both constructor paths, initDefaults
+        // creates them.
         source.writeContent("text", sw, "alphabetical-index-source");
         indexBody.writeContent("text", sw, "index-body");
 
