@@ -93,7 +93,7 @@ public class AlternateContentStyle extends ElementBase
                 writer.writeStartElement("mc", "Choice", null);
                 writer.writeMappedAttribute("xmlns", "c14", null, "http://schemas.microsoft.com/office/drawing/2007/8/2/chart");
                 writer.writeAttribute("Requires", "c14");
-                choiceContent.writeContent("cht14", writer, "style");
+                choiceContent.writeContent("c14", writer, "style");
 
                 writer.writeEndElement(false);
             }
