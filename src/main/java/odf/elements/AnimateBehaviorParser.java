@@ -245,7 +245,8 @@ public class AnimateBehaviorParser extends ElementBase
             {
                 case 1: // start element
                 {
-                    switch ((ATTRIBUTES).indexOf(reader.getName()))
+                    String childName = reader.getName();
+                    switch ((ATTRIBUTES).indexOf(childName.substring(childName.indexOf(':') + 1)))
 					{
                          case 0: 
                         {
