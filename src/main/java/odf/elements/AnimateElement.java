@@ -45,7 +45,7 @@ public class AnimateElement extends ElementBase {
 	 * Each default is stored as the code its parser returns for the default name. The write-time
 	 * comparisons therefore use the same code space as parsed values.
 	 */
-	public static final int DEFAULT_CALC_MODE = CalcModeValues2.parse("discrete");
+	public static final int DEFAULT_CALC_MODE = CalcModeValues2.parse("linear");
 	public static final int DEFAULT_COLOR_INTERPOLATION = ColorModelParser.parseModel("rgb");
 	public static final int DEFAULT_COLOR_INTERPOLATION_DIRECTION = RotationAngles.parseRotation("clockwise");
 	public static final int DEFAULT_RESTART = UpdateMode.parseMode("default");
