@@ -49,10 +49,11 @@ public class AnimateMotion extends ElementBase {
 
     /**
      * Defaults are set before reading, so attributes missing from the element keep their unset
-     * markers. initDefaults is not called here, so behavior comes only from a cBhvr child.
+     * markers. initDefaults supplies a fresh behavior, which a cBhvr child replaces.
      */
     public AnimateMotion(XmlReader reader) {
         setDefaults();
+        initDefaults();
         initHandlers();
         
         readContent(reader);
