@@ -16,7 +16,7 @@ public class AnimationNodeTypes {
 	}
 
 	public static int indexOf(String str) {
-		// Names not in the table map to 0 and never throw.
-		return typeNames.containsName(str) ? typeNames.indexOf(str) : 0;
+		// Names not in the table map to the table's base index ("default") and never throw.
+		return typeNames.containsName(str) ? typeNames.indexOf(str) : typeNames.baseIndex;
 	}
 }
