@@ -127,7 +127,7 @@ public class AppProperties extends ElementBase {
             out.writeAttribute("rupBuild", this.rupBuild);
         }
 
-        if (StyleGuid.isSame(this.codeName, defaultVersion)) {
+        if (!StyleGuid.isSame(this.codeName, defaultVersion)) {
             // The GUID is formatted, upper-cased and wrapped in braces.
             out.writeAttribute("codeName", StringUtils.concatStrings("{", StringUtils.toUpper(XmlValues.formatGuid(this.codeName.copy())), "}"));
         }
