@@ -17,7 +17,7 @@ public abstract class AttributeListElement extends ElementBase {
         String name = reader.getName();
         while (reader.moveToNextAttribute()) {
             // Namespace declarations are the writer's to make, not attributes of this element.
-            if ("xmlns".equals(reader.getPrefix())) {
+            if ("xmlns".equals(reader.getPrefix()) || "xmlns".equals(reader.getQualifiedName())) {
                 continue;
             }
             attributes.appendItem(new ChildEntry(reader.getQualifiedName(), reader.getValue()));
