@@ -19,6 +19,7 @@ public class Behavior extends ElementBase {
     public Behavior(XmlReader reader) {
         // -1 marks a missing type attribute. writeContent then omits type.
         typeValue = -1;
+        behavior = new CommonBehavior();
         readContent(reader);
     }
 
