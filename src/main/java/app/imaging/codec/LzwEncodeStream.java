@@ -210,6 +210,7 @@ public class LzwEncodeStream extends FilterStream {
                     codeSize++;
                 }
                 else {
+                    writeCode(code);
                     //  initialize the contents of the string table prefix
 
                     for (int k = 0; k < codes.length; k++) {
@@ -219,6 +220,8 @@ public class LzwEncodeStream extends FilterStream {
                     writeCode(256);
                     codeSize = 9;
                     nextCode = 258;
+                    code = i;
+                    continue;
                 }
             }
 
