@@ -84,7 +84,7 @@ public class PageSizes {
       // Names with dimensions give inches directly: 4x6 is 4 × 72 by 6 × 72 = 288 × 432 pt.
       RuntimeCalculations.storeVectorValue(288.0F, 432.0F, pageSizes, "psk:NorthAmerica4x6");
       RuntimeCalculations.storeVectorValue(288.0F, 576.0F, pageSizes, "psk:NorthAmerica4x8");
-      RuntimeCalculations.storeVectorValue(279.0F, 504.0F, pageSizes, "psk:NorthAmericaMonarchEnvelope");
+      RuntimeCalculations.storeVectorValue(279.0F, 540.0F, pageSizes, "psk:NorthAmericaMonarchEnvelope");
       RuntimeCalculations.storeVectorValue(720.0F, 792.0F, pageSizes, "psk:NorthAmerica10x11");
       RuntimeCalculations.storeVectorValue(261.0F, 468.0F, pageSizes, "psk:NorthAmericaPersonalEnvelope");
       RuntimeCalculations.storeVectorValue(609.45F, 779.53F, pageSizes, "psk:NorthAmericaQuarto");
