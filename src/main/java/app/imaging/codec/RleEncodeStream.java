@@ -93,7 +93,7 @@ public class RleEncodeStream extends FilterStream {
         switch (s) {
             case 1:
             case 2:
-                hold[c] = (byte) b;
+                hold[c] = data[offset + count - 1];
                 writeLiteral(hold, c + 1);
                 break;
 
