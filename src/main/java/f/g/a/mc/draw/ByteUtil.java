@@ -1688,7 +1688,7 @@ public final class ByteUtil {
     }
 
     /**
-     * Writes an XPS print ticket naming the page media size (the page size in 1/96 inch, written in microns) and
+     * Writes an XPS print ticket naming the page media size (the page size in points, written in microns) and
      * closes the part's XML; standalone goes to the XML declaration.
      */
     public static void writePrintTicket(ExtensionList2 xml, app.layout.model.Vector2F pageSize, boolean standalone) {
@@ -1709,7 +1709,7 @@ public final class ByteUtil {
             xml.writer.attribute("name", names[i]);
             xml.writer.startElement("psf", "Value");
             xml.writer.attribute("xsi:type", "xsd:integer");
-            xml.writer.writeText(Long.toString(Math.round(sizes[i] * 25400.0 / 96.0)));
+            xml.writer.writeText(Long.toString(Math.round(sizes[i] * 25400.0 / 72.0)));
             xml.writer.endElement();
             xml.writer.endElement();
         }
