@@ -348,7 +348,7 @@ public class WmfRenderer {
             font = ObjectConverter.castOrNull(obj, FontEntry.class);
         } else if (ObjectConverter.isInstanceOf(obj, RegionData.class)) {
             // Selecting a region sets the clip region and leaves the pen and brush unchanged.
-            currentBrush = ObjectConverter.castOrNull(obj, RegionData.class).toRegion();
+            clipRegion = ObjectConverter.castOrNull(obj, RegionData.class).toRegion();
         }
     }
 
