@@ -60,14 +60,14 @@ public class Guid extends BaseValue
 	@Override
     public Object clone()
 	{
-		return new Guid();
+		return new Guid(data1, data2, data3, data4);
 	}
 
 
 	@Override
 	public Object copyValue()
 	{
-		return new Guid();
+		return new Guid(data1, data2, data3, data4);
 	}
 
 
