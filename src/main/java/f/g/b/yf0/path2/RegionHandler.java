@@ -30,15 +30,16 @@ public class RegionHandler extends ShapeConverter
         AffineMatrix mtx = ctx.combinedTransform();
         brush.setTransform(mtx);
         int i = record.getLevel() & 0xFF;
-        // Mode 0 assigns the brush, and mode 5 calls replace. Other values outside 0 to 5 are
-        // ignored.
+        // Mode 0 assigns the brush, and mode 5 assigns the brush less the existing clip. Other
+        // values outside 0 to 5 are ignored.
         switch (i)
         {
         case 0: 
             ctx.renderer.inbound = brush;
             break;
         case 5: 
-            ctx.renderer.inbound.replace(brush);
+            brush.exclude(ctx.renderer.inbound);
+            ctx.renderer.inbound = brush;
             break;
         case 1: 
             ctx.renderer.inbound.intersect(brush);
