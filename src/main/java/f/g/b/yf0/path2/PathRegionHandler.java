@@ -22,15 +22,16 @@ public class PathRegionHandler extends ShapeConverter
         AffineMatrix mtx = ctx.combinedTransform();
         brush.setTransform(mtx);
         int i = record.getLevel() & 0xFF;
-        // Mode 0 assigns the new brush, while mode 5 calls replace on the existing brush. Mode
-        // values outside 0 to 5 leave the clip unchanged.
+        // Mode 0 assigns the new brush, while mode 5 assigns the new brush less the existing one.
+        // Mode values outside 0 to 5 leave the clip unchanged.
         switch (i)
         {
         case 0: 
             ctx.renderer.inbound = brush;
             break;
         case 5: 
-            ctx.renderer.inbound.replace(brush);
+            brush.exclude(ctx.renderer.inbound);
+            ctx.renderer.inbound = brush;
             break;
         case 1: 
             ctx.renderer.inbound.intersect(brush);
