@@ -522,7 +522,7 @@ public class TcpSocket implements SocketOps {
             errRef[0] = 10054;
             readCount = 0;
         }
-        if (readCount == 0 && !this.socketChannel.isBlocking()) errRef[0] = 10035;
+        if (readCount == 0 && errRef[0] == 0 && !this.socketChannel.isBlocking()) errRef[0] = 10035;
         return readCount;
     }
 
