@@ -77,7 +77,7 @@ public class BitmapWriter extends BaseWriter {
 							ArrayUtil.writeColorArray(palette.entries, writer);
 						}
 						// Each row is padded up to the stride
-						int pixelBytes = (bm.width * (int) ((bm.pixelFormat & 65280) >> 8)) / 8;
+						int pixelBytes = (bm.width * (int) ((bm.pixelFormat & 65280) >> 8) + 7) / 8;
 						int paddingLength = bm.stride - pixelBytes;
 						// Each chunk is written as one row, and the padding after it is skipped
 						// rather than written.
