@@ -18,11 +18,7 @@ import com.aspose.slides.exceptions.InvalidDataException;
 
 public class BitmapRecordWriter extends RecordWriter {
 
-    /**
-     * Always null because the constructor ignores its parent argument, so write always takes the
-     * header branch.
-     */
-    public final ImageObject parentImage = null;
+    public final ImageObject parentImage;
     public final int size;
     public final int padding;
 
@@ -36,6 +32,7 @@ public class BitmapRecordWriter extends RecordWriter {
      * @param padding       Image padding.
      */
     public BitmapRecordWriter(ImageObject parent, int size, int padding) {
+        this.parentImage = parent;
         this.size = size;
         this.padding = padding;
     }
