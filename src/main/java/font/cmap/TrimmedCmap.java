@@ -45,8 +45,8 @@ public class TrimmedCmap extends CmapSubtable
 
 		int glyphIndex;
 		
-		// the code wraps like a 16-bit char
-		for (int i = (char) firstCode; i <= (firstCode & 0xFFFF) + (entryCount & 0xFFFF); i = (char) (i + 1))
+		// codes stop at 0xFFFF, so the counter cannot wrap
+		for (int i = (char) firstCode; i <= Math.min(0xFFFF, (firstCode & 0xFFFF) + (entryCount & 0xFFFF)); i++)
 		{
 			int code = (char)i;
 			if (code >= (firstCode & 0xFFFF) && code < (firstCode & 0xFFFF) + (entryCount & 0xFFFF))
