@@ -100,12 +100,12 @@ public class HighByteSubtable extends CmapSubtable {
                 if (arrayIndex >= 0 && arrayIndex < glyphIdArray.length) {
                     glyphIndex = glyphIdArray[(int) arrayIndex];
 
-                    glyphIndex = (glyphIndex & 0xffff) - 1;
+                    glyphIndex = glyphIndex & 0xffff;
 
                     if (glyphIndex != 0) {
                         glyphIndex = (glyphIndex
                                 + subHeader.idDelta)
-                                % 0x10000;
+                                & 0xffff;
                     }
                 } else {
                     glyphIndex = 0;
@@ -181,13 +181,13 @@ public class HighByteSubtable extends CmapSubtable {
                     tableStream.readUnsignedShortSwapped();
 
             subHeaders[i].glyphOffset =
-                    (tableStream.reader.stream.position());
+                    (tableStream.reader.stream.position() - 2);
 
-            long pos = tableStream.reader.stream.position() +
+            long pos = tableStream.reader.stream.position() - 2 +
                     (subHeaders[i].idRangeOffset & 0xffff);
 
             long eodPos =
-                    (tableStream.reader.stream.position()
+                    (tableStream.reader.stream.position() - 2
                             + ((subHeaders[i].idRangeOffset & 0xffff)
                             + ((subHeaders[i].entryCount & 0xffff)
                             * 2L)));
