@@ -131,10 +131,10 @@ public class MixedByteCmap extends CmapSubtable
 			subHeaders[j].entryCount = reader.readUInt16();
 			subHeaders[j].idDelta = reader.readInt16();
 			subHeaders[j].idRangeOffset = reader.readUInt16();
-			subHeaders[j].glyphOffset = reader.reader.baseStream.getPosition();
+			subHeaders[j].glyphOffset = reader.reader.baseStream.getPosition() - 2;
 			
-			long minOf32 = reader.reader.baseStream.getPosition() + (subHeaders[j].idRangeOffset & 0xFFFF);
-			long maxOf32 = reader.reader.baseStream.getPosition() + (subHeaders[j].idRangeOffset & 0xFFFF) + (subHeaders[j].entryCount & 0xFFFF) * 2;
+			long minOf32 = reader.reader.baseStream.getPosition() - 2 + (subHeaders[j].idRangeOffset & 0xFFFF);
+			long maxOf32 = reader.reader.baseStream.getPosition() - 2 + (subHeaders[j].idRangeOffset & 0xFFFF) + (subHeaders[j].entryCount & 0xFFFF) * 2;
 			if (minOf32 < minOffset)
 			{
 				minOffset = minOf32;
@@ -198,12 +198,10 @@ public class MixedByteCmap extends CmapSubtable
 				long rangeOffset = subHeader.glyphOffset + (subHeader.idRangeOffset & 0xFFFF) - this.minOffset;
 
 				int glyphId = this.glyphIndexArray[(int)(rangeOffset / 2 + ((b & 0xFF) - (subHeader.firstCode & 0xFFFF)))] & 0xFFFF;
-				glyphId--;				
-
 				if (glyphId != 0)
 				{
 					glyphId += subHeader.idDelta;
-					glyphIndex = (glyphId % 65536);
+					glyphIndex = (glyphId & 65535);
 				}
 				else
 				{
