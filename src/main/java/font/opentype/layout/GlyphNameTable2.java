@@ -9,7 +9,7 @@ import app.encoding.CodePageEncoding;
  */
 public class GlyphNameTable2 implements GlyphSource {
     public volatile NameIndex nameMap;
-    public NameIndex glyphCache;
+    public volatile NameIndex glyphCache;
     public String[] standardStrings;
 
     /**
