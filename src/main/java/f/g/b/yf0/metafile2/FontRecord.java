@@ -24,7 +24,7 @@ public class FontRecord extends Record {
         logFont.quality = reader.readByte();
         logFont.attributes = new PackedFlags(reader.readByte());
         byte[] faceName = reader.readBytes(64);
-        int at = faceName.length - 1;
+        int at = faceName.length;
         for (int i = 0; i < faceName.length - 1; i += 2) {
             int word = (int) (faceName[i] & 0xFF);
             word |= (int) (faceName[i + 1] & 0xFF);
