@@ -233,21 +233,19 @@ public class BrushParser extends RecordParser {
                             blendFactorsData32.blendFactors = ArrayUtil.readCountedArray(blendFactorsData32.positionCount, reader);
                             blendPatternDataArr[1] = blendFactorsData32;
                         }
-                    }
-                } else if ((brushDataFlags3 & 8) == 0) {
-                    if ((brushDataFlags3 & 16) == 0) {
-                        BlendBrushData blendBrushData2 = new BlendBrushData();
-                        blendBrushData2.positionCount = reader.readUInt32();
-                        blendBrushData2.positions = ArrayUtil.readCountedArray(blendBrushData2.positionCount, reader);
-                        blendBrushData2.blendColors = ArrayUtil.readRecord(blendBrushData2.positionCount, reader);
-                        blendPatternDataArr[0] = blendBrushData2;
-                    } else {
+                    } else if ((brushDataFlags3 & 16) != 0) {
                         BlendFactorsData blendFactorsData4 = new BlendFactorsData();
                         blendFactorsData4.positionCount = reader.readUInt32();
                         blendFactorsData4.positions = ArrayUtil.readCountedArray(blendFactorsData4.positionCount, reader);
                         blendFactorsData4.blendFactors = ArrayUtil.readCountedArray(blendFactorsData4.positionCount, reader);
                         blendPatternDataArr[0] = blendFactorsData4;
                     }
+                } else if ((brushDataFlags3 & 8) == 0) {
+                    BlendBrushData blendBrushData2 = new BlendBrushData();
+                    blendBrushData2.positionCount = reader.readUInt32();
+                    blendBrushData2.positions = ArrayUtil.readCountedArray(blendBrushData2.positionCount, reader);
+                    blendBrushData2.blendColors = ArrayUtil.readRecord(blendBrushData2.positionCount, reader);
+                    blendPatternDataArr[0] = blendBrushData2;
                 }
                 matrixBrushData.blendPattern = blendPatternDataArr;
                 gradientBrushData.optionalData = matrixBrushData;
