@@ -333,10 +333,10 @@ public class ShapeRecordWriter extends RecordWriter {
 
 
                         //bit 3 clear, bit 2 or bit 4 set: write the first blend entry
-                        if ((0x10 & brushDataFlags) != 0) {
+                        if ((0x10 & brushDataFlags) != 0 && (4 & brushDataFlags) == 0) {
                             {
-                                // With 0x10, entry 0 is written as factor data. Without it, entry
-                                // 0 is read as blended colors.
+                                // With 0x10 and not 0x4, entry 0 is written as factor data. Otherwise,
+                                // entry 0 is read as blended colors.
                                 BlendFactorData blendFactorData = (BlendFactorData) optionalData.blendPattern[0];
                                 writer.writeInt32((int) (blendFactorData.positionCount & 0xffffffff));
                                 CodecUtils.writeFloats(blendFactorData.positions, writer);
