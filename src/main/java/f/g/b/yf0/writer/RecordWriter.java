@@ -204,24 +204,17 @@ public class RecordWriter extends BaseWriter {
 					writer.writeFloat(m.dx);
 					writer.writeFloat(m.dy);
 				}
-				// With flag 4 and not 8, blendPattern[0] is written, as factors when flag 16 is
-				// set, else as colors. With 8 and not 4, flag 16 writes both [0] and [1],
-				// otherwise [1] only. With both or neither set, no blend data is written.
+				// With flag 4 and not 8, blendPattern[0] is written as colors. With 8 and not 4,
+				// flag 16 writes both [0] and [1], otherwise [1] only. With 16 alone, [0] is
+				// written as factors. With both 4 and 8 set, no blend data is written.
 				long blendFlags = flags3 & 8;
 				long presetFlags = flags3 & 4;
 				if (presetFlags != 0) {
 					if (blendFlags == 0) {
-						if ((flags3 & 16) != 0) {
-							BlendFactorsData b0 = (BlendFactorsData) matrixData.blendPattern[0];
-							writer.writeUInt32((int) (b0.positionCount & 0xffffffffL));
-							ArrayUtil.writeFloatArray(b0.positions, writer);
-							ArrayUtil.writeFloatArray(b0.blendFactors, writer);
-						} else {
-							BlendBrushData b0 = (BlendBrushData) matrixData.blendPattern[0];
-							writer.writeUInt32((int) (b0.positionCount & 0xffffffffL));
-							ArrayUtil.writeFloatArray(b0.positions, writer);
-							ArrayUtil.writeColorArray(b0.blendColors, writer);
-						}
+						BlendBrushData b0 = (BlendBrushData) matrixData.blendPattern[0];
+						writer.writeUInt32((int) (b0.positionCount & 0xffffffffL));
+						ArrayUtil.writeFloatArray(b0.positions, writer);
+						ArrayUtil.writeColorArray(b0.blendColors, writer);
 					}
 				} else {
 					if (blendFlags != 0) {
@@ -240,6 +233,11 @@ public class RecordWriter extends BaseWriter {
 							ArrayUtil.writeFloatArray(b1.positions, writer);
 							ArrayUtil.writeFloatArray(b1.blendFactors, writer);
 						}
+					} else if ((flags3 & 16) != 0) {
+						BlendFactorsData b0 = (BlendFactorsData) matrixData.blendPattern[0];
+						writer.writeUInt32((int) (b0.positionCount & 0xffffffffL));
+						ArrayUtil.writeFloatArray(b0.positions, writer);
+						ArrayUtil.writeFloatArray(b0.blendFactors, writer);
 					}
 				}
 				break;
