@@ -28,13 +28,13 @@ public class PointTypeData extends AbstractRecord
 	@Override
 	public String toString()
 	{
-		// Only bits 8 to 15 feed the point-type record, so rawValue 0x1305 gives 0x13: type 1 and
-		// flags 3.
+		// Only bits 8 to 15 feed the point-type record, so rawValue 0x1305 gives 0x13: type 3 and
+		// flags 1.
 		int value = rawValue >> 8 & 0xff;
 		TypedDataRecord data = new TypedDataRecord();
-		// the high nibble of the second byte is the point type, the low nibble the flags
-		int flags = value & 0xf;
-		int packed = data.data = (byte) (data.type = value >> 4 & 0xf) & 0xff | (data.data &= 0xf0);
+		// the low nibble of the second byte is the point type, the high nibble the flags
+		int flags = value >> 4 & 0xf;
+		int packed = data.data = (byte) (data.type = value & 0xf) & 0xff | (data.data &= 0xf0);
 		data.flags = flags;
 		data.data = (byte) (flags << 4) & 0xff | (data.data = packed & 0xf);
 		// Bit 0 is the Bezier flag and bits 2 to 7 are the run count, so 0x1305 prints true and 1.
