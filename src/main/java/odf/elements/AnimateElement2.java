@@ -17,7 +17,7 @@ public class AnimateElement2 extends ElementBase {
     * These defaults are computed once from the value tables, so setDefaults and the omission tests
     * in writeContent compare against the same codes.
     */
-   public static final int DEFAULT_CALC_MODE = CalcModeValues2.parse("discrete");
+   public static final int DEFAULT_CALC_MODE = CalcModeValues2.parse("linear");
    public static final int DEFAULT_RESTART = UpdateMode.parseMode("default");
    public static final int DEFAULT_RESTART_DEFAULT = RestartMode.indexOf("inherit");
 
