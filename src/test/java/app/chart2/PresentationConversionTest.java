@@ -236,6 +236,33 @@ public class PresentationConversionTest {
         assertTrue(greenPixels > 50);
     }
 
+    @Test
+    public void slideWithAFlyInAnimationConverts() throws Exception {
+        // The body flies in from the bottom on a click: a presentation program's timing tree, whose anim
+        // elements keep their target and attribute in a p:cBhvr child.
+        String flyIn = "";
+        for (String attribute : new String[] {"ppt_x", "ppt_y"}) {
+            flyIn += "<p:anim calcmode=\"lin\" valueType=\"num\"><p:cBhvr additive=\"base\"><p:cTn id=\"" + (flyIn.isEmpty() ? 6 : 7) + "\" dur=\"500\" fill=\"hold\"/>"
+                    + "<p:tgtEl><p:spTgt spid=\"3\"/></p:tgtEl><p:attrNameLst><p:attrName>" + attribute + "</p:attrName></p:attrNameLst></p:cBhvr><p:tavLst>"
+                    + "<p:tav tm=\"0\"><p:val><p:strVal val=\"" + (attribute.equals("ppt_x") ? "#ppt_x" : "1+#ppt_h/2") + "\"/></p:val></p:tav>"
+                    + "<p:tav tm=\"100000\"><p:val><p:strVal val=\"#" + attribute + "\"/></p:val></p:tav></p:tavLst></p:anim>";
+        }
+        String timing = "<p:timing><p:tnLst><p:par><p:cTn id=\"1\" dur=\"indefinite\" restart=\"never\" nodeType=\"tmRoot\"><p:childTnLst>"
+                + "<p:seq concurrent=\"1\" nextAc=\"seek\"><p:cTn id=\"2\" dur=\"indefinite\" nodeType=\"mainSeq\"><p:childTnLst>"
+                + "<p:par><p:cTn id=\"3\" fill=\"hold\"><p:stCondLst><p:cond delay=\"indefinite\"/></p:stCondLst><p:childTnLst>"
+                + "<p:par><p:cTn id=\"4\" fill=\"hold\"><p:stCondLst><p:cond delay=\"0\"/></p:stCondLst><p:childTnLst>"
+                + "<p:par><p:cTn id=\"5\" presetID=\"2\" presetClass=\"entr\" presetSubtype=\"4\" fill=\"hold\" nodeType=\"clickEffect\"><p:stCondLst><p:cond delay=\"0\"/>"
+                + "</p:stCondLst><p:childTnLst>" + flyIn + "</p:childTnLst></p:cTn></p:par></p:childTnLst></p:cTn></p:par></p:childTnLst></p:cTn></p:par>"
+                + "</p:childTnLst></p:cTn></p:seq></p:childTnLst></p:cTn></p:par></p:tnLst></p:timing>";
+        File deck = deckWith("animated.pptx", "ppt/slides/slide1.xml", slide -> slide.replace("</p:cSld>", "</p:cSld>" + timing));
+        File pdf = new File(folder.getRoot(), "animated.pdf");
+        new Presentation(deck.getPath()).save(pdf.getPath(), 1);
+
+        PdfReader reader = new PdfReader(pdf.getPath());
+        assertEquals(1, reader.getNumberOfPages());
+        reader.close();
+    }
+
     /** A PowerPoint 97 deck (a compound file) as POI's HSLF writes it: two slides, each with a title. */
     private File ppt() throws Exception {
         File ppt = folder.newFile("deck.ppt");
