@@ -66,7 +66,7 @@ public class DefinedNames extends ElementBase
         {
             boolean skip = false;
 
-            while ((skip && !reader.hasMoreNodes()) || reader.read())
+            while ((skip && !reader.isEof()) || reader.read())
             {
                 if (reader.getNodeType() == 15 &&
                     StringUtils.equalsNullSafe(reader.getLocalName(), elementName))

@@ -60,11 +60,11 @@ public class Description extends ElementBase
         }
 
         // This is set after skip() has already moved the reader on. The loop test can then
-        // continue on hasNextContent instead of needing an element start.
+        // stay on the node after the skipped one instead of reading past it.
         boolean contentParsed = false;
 
         // read child nodes until the matching end tag
-        while (((contentParsed && !reader.hasNextContent()) || reader.read())
+        while (((contentParsed && !reader.isEof()) || reader.read())
                 && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), elementName)))
         {
             contentParsed = false;

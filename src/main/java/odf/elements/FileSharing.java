@@ -96,7 +96,7 @@ public class FileSharing extends ElementBase
         {
             boolean skip = false;
 
-            while ((skip && !reader.hasMoreNodes()) || reader.read())
+            while ((skip && !reader.isEof()) || reader.read())
             {
                 if (reader.getNodeType() == 15 &&
                     StringUtils.equalsNullSafe(reader.getLocalName(), elementName))

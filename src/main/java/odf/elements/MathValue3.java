@@ -84,7 +84,7 @@ public class MathValue3 extends ElementBase
         {
             boolean skip = false;
 
-            while ((skip && !reader.hasMoreNodes()) || reader.read())
+            while ((skip && !reader.isEof()) || reader.read())
             {
                 if (reader.getNodeType() == 15 &&
                     StringUtils.equalsNullSafe(reader.getName(), elementName))

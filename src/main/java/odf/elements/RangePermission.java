@@ -133,7 +133,7 @@ public class RangePermission extends ElementBase {
 		SkipElement: {
 			boolean skip = false;
 
-			while ((skip && !reader.hasMoreNodes()) || reader.read()) {
+			while ((skip && !reader.isEof()) || reader.read()) {
 				if (reader.getNodeType() == 15
 						&& StringUtils.equalsNullSafe(reader.getLocalName(),
 								elementName)) {

@@ -68,7 +68,7 @@ public class RelationshipRef3 extends ElementBase
         boolean contentParsed = false;
 
         // read child nodes until the matching end tag
-        while (((contentParsed && !reader.hasNextContent()) || reader.read())
+        while (((contentParsed && !reader.isEof()) || reader.read())
                 && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), elementName)))
         {
             contentParsed = false;

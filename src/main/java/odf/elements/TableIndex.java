@@ -110,7 +110,7 @@ public class TableIndex extends ElementBase
         boolean contentParsed = false;
 
         // read child nodes until the matching end tag
-        while (((contentParsed && !reader.hasNextContent()) || reader.read())
+        while (((contentParsed && !reader.isEof()) || reader.read())
                 && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName)))
         {
             contentParsed = false;
