@@ -35,8 +35,8 @@ public final class ObjectSerializer {
             int value = raw.pointTypes[i] & 255;
             types[i] = new TypedDataRecord();
             types[i].data = value;
-            types[i].flags = value & 15;
-            types[i].type = value >> 4;
+            types[i].flags = value >> 4;
+            types[i].type = value & 15;
         }
         data.pathPoints = points;
         data.pathPointTypes = types;

@@ -33,8 +33,8 @@ public class PaletteParser extends RecordParser {
                 TypedDataRecord typedDataRecord = new TypedDataRecord();
                 int value = reader.readByte() & 255;
                 typedDataRecord.data = value;
-                typedDataRecord.flags = value & 15;
-                typedDataRecord.type = (value >> 4) & 15;
+                typedDataRecord.flags = (value >> 4) & 15;
+                typedDataRecord.type = value & 15;
                 typedDataRecordArr[i2] = typedDataRecord;
             }
             path.pathPointTypes = typedDataRecordArr;
