@@ -159,7 +159,7 @@ public class ChartOptions extends ElementBase {
       // After a skipped child the reader already stands on the next node, so it is only advanced when needed;
       // the loop ends at the closing tag of this element.
       for (contentRead = false;
-          (contentRead && !aReader.hasNextChild() || aReader.read())
+          (contentRead && !aReader.isEof() || aReader.read())
               && (aReader.nodeType() != 15 || !StringUtils.equalsNullSafe(aReader.currentName(), name));
           contentRead = true) {
         if (aReader.nodeType() != 1)

@@ -136,10 +136,10 @@ public class CommonBehavior extends ElementBase {
         while (true) {
             // after a skip the reader already stands on the next node
             boolean skipped = false;
-            // After a skip, moveNext is called only when the current node has children. The loop
+            // After a skip, moveNext is called only at the end of input. The loop
             // ends when the input runs out, or at a type-15 event whose local name equals this
             // element's name.
-            while ((skipped && !reader.hasChildren() || reader.moveNext())
+            while ((skipped && !reader.isEof() || reader.moveNext())
                     && (reader.getEventType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), ns))) {
                 // Events of any type other than 1 restart the outer loop, which clears skipped and
                 // advances.

@@ -159,7 +159,7 @@ public class CustomProperty extends ElementBase
 		boolean read_DontReadChildren = false;
 		
 		// node types: 1 = element, 15 = end element
-		while ((read_DontReadChildren && !reader.hasNextNode()) || reader.moveNext()) {
+		while ((read_DontReadChildren && !reader.isEof()) || reader.moveNext()) {
 			
 			// The loop stops only at the end tag whose name matches the element that opened this
 			// read.

@@ -109,7 +109,7 @@ public class DataElementData extends ElementBase
 
         // After a skipped element the reader already stands on the next node.
         boolean skipped = false;
-        while ((skipped && !xmlReader.hasMoreContent()) || xmlReader.hasNextChild())
+        while ((skipped && !xmlReader.isEof()) || xmlReader.hasNextChild())
         {
               // The loop stops only at an end tag with this element's own local name. Other end
               // tags fall through and are passed over by the start-element test below.

@@ -66,7 +66,7 @@ public class Limit extends ElementBase
 
         boolean elementSkipped = false;
         // after skipElement() the reader already stands on the following node
-        while ((elementSkipped && !xmlReader.hasMoreContent()) || xmlReader.hasNextNode())
+        while ((elementSkipped && !xmlReader.isEof()) || xmlReader.hasNextNode())
         {
             elementSkipped = false;
             if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getName(), qName))

@@ -62,7 +62,7 @@ public class MathBar extends ElementBase {
         while (true) {
             // after a skip the reader already stands on the next node
             boolean skipped = false;
-            while ((skipped && !reader.hasChildren() || reader.moveNext())
+            while ((skipped && !reader.isEof() || reader.moveNext())
                     && (reader.getEventType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), ns))) {
                 if (reader.getEventType() != 1) continue outer;
                 switch (NAMES.indexOf(reader.getLocalName())) {

@@ -66,9 +66,9 @@ public class MathLimitUpper extends ElementBase {
         while (true) {
             // after a skip the reader already stands on the next node
             boolean skipped = false;
-            // After a skip, moveNext is called only if the current node has children. The loop
+            // After a skip, moveNext is called only at the end of input. The loop
             // stops at the input's end or at a type-15 event named like this element.
-            while ((skipped && !reader.hasChildren() || reader.moveNext())
+            while ((skipped && !reader.isEof() || reader.moveNext())
                     && (reader.getEventType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), ns))) {
                 if (reader.getEventType() != 1) continue outer;
                 // Only index 0 is a known child; everything else is skipped whole.

@@ -70,7 +70,7 @@ public class NoteReference extends ElementBase {
 
         // after skip() the reader already stands on the next node
         boolean skipped = false;
-        for (; (skipped && !reader.hasNextNode()) || reader.moveNext();) {
+        for (; (skipped && !reader.isEof()) || reader.moveNext();) {
             skipped = false;
             if (reader.getNodeType() != 15 ||
                 !StringUtils.equalsNullSafe(reader.getName(), containerNodeName)) {

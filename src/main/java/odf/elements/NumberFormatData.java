@@ -100,7 +100,7 @@ public class NumberFormatData extends ElementBase
 
         // After a skipped element the reader already stands on the next node.
         boolean skipped = false;
-        while ((skipped && !xmlReader.hasMoreContent()) || xmlReader.hasNextChild())
+        while ((skipped && !xmlReader.isEof()) || xmlReader.hasNextChild())
         {
               if (xmlReader.getNodeType() == 15) // end element
               {

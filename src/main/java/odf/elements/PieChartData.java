@@ -122,7 +122,7 @@ public class PieChartData extends AnimationNode3 {
 
         // after skip() the reader already stands on the next node
         boolean skipped = false;
-        for (; (skipped && !reader.hasNextNode()) || reader.moveNext();) {
+        for (; (skipped && !reader.isEof()) || reader.moveNext();) {
             skipped = false;
             // The loop ends at a type-15 node that has this element's own name. Other type-15
             // nodes are passed over.

@@ -52,7 +52,7 @@ public class SdtBlock extends ElementBase
 		}
 		
 		// node types: 1 = element, 15 = end element
-		while (((value_DontReadChildren && !reader.hasNextNode()) || reader.moveNext())) {
+		while (((value_DontReadChildren && !reader.isEof()) || reader.moveNext())) {
 			
 			if ((reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), mainName))) {
 				

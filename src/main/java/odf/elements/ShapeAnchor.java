@@ -44,7 +44,7 @@ public class ShapeAnchor
     while (true) {
       // After a skipped child the reader already stands on the next node, so it is only advanced when needed
       contentRead = false;
-      while ((contentRead && !aReader.hasNextChild() || aReader.read())
+      while ((contentRead && !aReader.isEof() || aReader.read())
           && (aReader.nodeType() != 15 || !StringUtils.equalsNullSafe(aReader.currentName(), name))) {
         if (aReader.nodeType() != 1)
           continue children;

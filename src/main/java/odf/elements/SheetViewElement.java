@@ -283,7 +283,7 @@ public class SheetViewElement extends ElementBase
 			return;
 		// node types: 1 = element, 15 = end element
 		boolean discardElement = false;
-		while ((discardElement && !rdr.hasNextChild() || rdr.advance())
+		while ((discardElement && !rdr.isEof() || rdr.advance())
 				&& (rdr.getEventType() != 15 || !StringUtils.equalsNullSafe(rdr.getName(), n)))
 		{
 			discardElement = false;

@@ -350,7 +350,7 @@ public class SmilAnimation extends ElementBase
 		
 		boolean value_DontReadChildren = false;
 		// node types: 1 = element, 15 = end element; child elements are skipped
-		while (((value_DontReadChildren && !reader.hasNextNode()) || reader.moveNext()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), mainName))) {
+		while (((value_DontReadChildren && !reader.isEof()) || reader.moveNext()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), mainName))) {
 			
 			value_DontReadChildren = false;
 			if (reader.getNodeType() != 1) {

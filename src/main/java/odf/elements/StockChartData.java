@@ -151,7 +151,7 @@ public class StockChartData extends AnimationNode3 {
 
         // after skip() the reader already stands on the next node
         boolean skipped = false;
-        for (; (skipped && !reader.hasNextNode()) || reader.moveNext();) {
+        for (; (skipped && !reader.isEof()) || reader.moveNext();) {
             skipped = false;
             if (reader.getNodeType() != 15 ||
                 !StringUtils.equalsNullSafe(reader.getLocalName(), containerNodeName)) {

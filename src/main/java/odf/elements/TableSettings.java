@@ -131,7 +131,7 @@ public class TableSettings
     while (true) {
       // Child elements are skipped; after a skip the reader already stands on the next node
       for (contentRead = false;
-          (contentRead && !aReader.hasNextChild() || aReader.read())
+          (contentRead && !aReader.isEof() || aReader.read())
               && (aReader.nodeType() != 15 || !StringUtils.equalsNullSafe(aReader.currentName(), name));
           contentRead = true) {
         if (aReader.nodeType() != 1)

@@ -59,7 +59,7 @@ public class ValElement extends ElementBase
 			// After a skipped child, the current node is examined without advancing unless
 			// hasNextChild() is true. The loop stops when advance() fails or on the end tag named
 			// n.
-			while ((discardElement && !rdr.hasNextChild() || rdr.advance())
+			while ((discardElement && !rdr.isEof() || rdr.advance())
 					&& (rdr.getEventType() != 15 || !StringUtils.equalsNullSafe(rdr.getName(), n)))
 			{
 				discardElement = false;

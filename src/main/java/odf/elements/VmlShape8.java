@@ -210,9 +210,9 @@ public class VmlShape8 extends ElementBase {
         while (true) {
             // after a skip the reader already stands on the next node
             boolean skipped = false;
-            // After a skip, moveNext is called only if the current node has children. The loop
+            // After a skip, moveNext is called only at the end of input. The loop
             // stops when the input ends, or at a type-15 event named like this element.
-            while ((skipped && !reader.hasChildren() || reader.moveNext())
+            while ((skipped && !reader.isEof() || reader.moveNext())
                     && (reader.getEventType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), ns))) {
                 // Any event other than type 1 restarts the outer loop, which clears skipped and
                 // advances.
