@@ -69,13 +69,11 @@ public class UdpSocket implements SocketOps {
             jMode = 4;
         }
 
-        boolean wasBlocking = false;
         try
         {
-            // Registration requires non-blocking mode; a switch made here is undone before
-            // returning.
-            wasBlocking = this.channel.isBlocking();
-            if (wasBlocking) this.channel.configureBlocking(false);
+            // Registration requires non-blocking mode, and the channel stays non-blocking after
+            // this call.
+            if (this.channel.isBlocking()) this.channel.configureBlocking(false);
             this.channel.register(sl, jMode, socket);
         }
         catch (Exception e)
@@ -86,7 +84,6 @@ public class UdpSocket implements SocketOps {
         {
             errRef[0] = 0;
             ArrayUtil.closeSelector(sl);
-            restoreBlocking(wasBlocking);
 
             boolean res = false;
             if (mode == 2) res = true;
@@ -114,20 +111,7 @@ public class UdpSocket implements SocketOps {
             errRef[0] = 10022;
         }
         ArrayUtil.closeSelector(sl);
-        restoreBlocking(wasBlocking);
         return readyCount > 0;
-    }
-
-    private void restoreBlocking(boolean wasBlocking)
-    {
-        if (!wasBlocking) return;
-        try
-        {
-            this.channel.configureBlocking(true);
-        }
-        catch (Exception ignored)
-        {
-        }
     }
 
     @Override
