@@ -16,6 +16,7 @@ public class BlipElement extends ElementBase {
     public BlipData blip;
 
     public BlipElement(XmlReader xmlReader) {
+        initDefaults();
         readContent(xmlReader);
     }
 
