@@ -29,7 +29,7 @@ public class BoolValue2 extends ElementBase {
         final String name = r.getLocalName();
         final String ns = r.getNamespaceUri();
         while (r.moveToNextAttribute()) {
-            if ("xmlns".equals(r.getAttributeName())) {
+            if ("xmlns".equals(r.getAttributeName()) || r.getAttributeName().startsWith("xmlns:")) {
                 continue;
             }
             final int num = BoolValue2.ATTRIBUTES.indexOf(StringUtils.equalsNullSafe(r.getAttributeValue(r.getAttributeName()), ns) ? r.getName() : r.getAttributeLocalName());
