@@ -16,6 +16,7 @@ public class BorderBoxParser extends ElementBase
 	{
 		super();
 		initHandlers();
+		initDefaults();
 		readContent(reader);
 	}
 
@@ -51,7 +52,7 @@ public class BorderBoxParser extends ElementBase
 	@Override
 	public void readContent(xml.namespace.writer.XmlReader reader)
 	{
-		String elName = reader.getName();
+		String elName = reader.getLocalName();
 
 		if (reader.isEmpty())
 			return; 
@@ -73,7 +74,7 @@ public class BorderBoxParser extends ElementBase
             {
                 case 1: // start element
                 {
-                    switch ((BORDER_TAGS).indexOf(reader.getName()))
+                    switch ((BORDER_TAGS).indexOf(reader.getLocalName()))
 					{
                          case 0: 
                         {
@@ -99,7 +100,7 @@ public class BorderBoxParser extends ElementBase
                 case 15: // end element
                 {
                     // Only this element's own end tag stops the read.
-                    if (app.text.StringUtils.equalsNullSafe(reader.getName(), elName))
+                    if (app.text.StringUtils.equalsNullSafe(reader.getLocalName(), elName))
 						return; 
 
                     break;
