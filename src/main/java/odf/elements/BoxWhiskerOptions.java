@@ -43,7 +43,7 @@ public class BoxWhiskerOptions extends ElementBase
 	@Override
 	public void readContent(final xml.namespace.writer.XmlReader reader)
 	{
-		String elementName	= reader.getName();
+		String elementName	= reader.getLocalName();
 
 		for(;reader.hasNextAttribute();)
 		{
