@@ -235,7 +235,7 @@ public class CalcPr extends ElementBase {
 		writer.writeStartElement(namespace, value,  null);
 		if ( ((long)this.calcId & 0xffffffffL) != 0xffffffffL )
 			writer.writeAttribute("calcId", XmlValues.formatUInt(this.calcId));
-		if (this.calcMode != DEFAULT_CALC_MODE)
+		if (this.calcMode != DEFAULT_CALC_MODE && this.calcMode >= CalcModeParser.calcModeTable.baseIndex)
 			writer.writeAttribute("calcMode", CalcModeParser.calcModeTable.names[this.calcMode - CalcModeParser.calcModeTable.baseIndex]);
 		if (this.fullCalcOnLoad != false)
 			writer.writeAttribute("fullCalcOnLoad", this.fullCalcOnLoad ? "1" : "0");
