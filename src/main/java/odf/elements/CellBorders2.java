@@ -15,10 +15,11 @@ public class CellBorders2 extends ElementBase {
     public Ratio bottom;
 
     /**
-     * This constructor does not call initialize(); a side missing from the input stays null, and
-     * writeContent then throws NullPointerException.
+     * This constructor sets every side to its default before reading; a side missing from the input
+     * keeps that default.
      */
     public CellBorders2(XmlReader reader) {
+        initDefaults();
         readContent(reader);
     }
 
