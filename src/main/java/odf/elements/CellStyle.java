@@ -372,7 +372,9 @@ public class CellStyle extends ElementBase {
 	public void writeContent(String namespace, OoxmlRelationshipWriter writer, String name) {
 		writer.writeStartElement(namespace, name, null);
 
-		writer.writeAttribute("style:vertical-align", VerticalAlignTypes.verticalAlignValues.names[verticalAlign - VerticalAlignTypes.verticalAlignValues.baseIndex]);
+		if (verticalAlign != 0) {
+			writer.writeAttribute("style:vertical-align", VerticalAlignTypes.verticalAlignValues.names[verticalAlign - VerticalAlignTypes.verticalAlignValues.baseIndex]);
+		}
 		if (textAlignSource != 0) {
 			writer.writeAttribute("style:text-align-source", ValueTypes4.valueTypes.names[textAlignSource - ValueTypes4.valueTypes.baseIndex]);
 		}
