@@ -41,6 +41,7 @@ public class ChangeInfo extends ElementBase {
         // Defaults come first so that absent attributes keep count 1, tableCount 0 and the pending
         // state, matching what writing omits.
         setDefaults();
+        initDefaults();
         readContent(reader);
     }
 
