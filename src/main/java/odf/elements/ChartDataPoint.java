@@ -37,7 +37,7 @@ public class ChartDataPoint extends ElementBase
 	@Override
 	public void readContent(final xml.namespace.writer.XmlReader reader)
 	{
-		String elementName	= reader.getName();
+		String elementName	= reader.getLocalName();
 
 		for(;reader.hasNextAttribute();)
 		{
