@@ -80,8 +80,10 @@ public class ChartElement extends ElementBase {
         NameTable2 values = ChartClassValues.VALUES;
         // chartClass is used as an offset from the table's base index. A value below that base
         // reads before the start of the array and throws.
-        relationshipWriter.writeAttribute("chart:class", values.names[chartClass - values.baseIndex]);
-        // style-name is left out when null, while chart:class is always written.
+        if (chartClass != 0) {
+            relationshipWriter.writeAttribute("chart:class", values.names[chartClass - values.baseIndex]);
+        }
+        // style-name is left out when null, and chart:class is left out when it is 0 (none).
         if (styleName != null) {
             relationshipWriter.writeAttribute("chart:style-name", styleName);
         }
