@@ -29,6 +29,9 @@ public class ChartExtensionHelper {
 			}
 		}
 
+		if (chartExt == null) {
+			return;
+		}
 		if (invertSolidFillExt == null) {
 			invertSolidFillExt = (PlainElement) chartExt.getChildBuilder().create();
 			// The new element declares the c, c14 and a prefixes that the content written below
