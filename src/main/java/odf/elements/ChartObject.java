@@ -32,6 +32,7 @@ public class ChartObject extends ElementBase {
 	public Table table;
 
 	public ChartObject(XmlReader reader) {
+		this.initDefaults();
 		this.readContent(reader);
 	}
 
