@@ -22,7 +22,7 @@ public class ChartReference extends ElementBase
             // Only an id attribute in the relationships namespace is stored. An id in any other
             // namespace is ignored.
             if ("xmlns".equals(txt.getAttributePrefix())
-                    || ChartReference.ATTRIBUTE_NAMES.indexOf(txt.getName()) != 0
+                    || ChartReference.ATTRIBUTE_NAMES.indexOf(txt.getLocalName()) != 0
                     || !"http://schemas.openxmlformats.org/officeDocument/2006/relationships".equals(txt.getNamespaceUri())) continue;
             this.relationId = txt.getAttributeValue();
         }
