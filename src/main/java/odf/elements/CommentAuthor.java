@@ -15,7 +15,7 @@ import xml.namespace.writer.XmlValues;
  */
 public class CommentAuthor extends ElementBase {
   public static final AttributeNames AUTHOR_DATE_KEYS =
-          new AttributeNames("w_Author", "w_Date");
+          new AttributeNames("author", "date");
 
   public String author;
   public DateTimeValue date = new DateTimeValue();
