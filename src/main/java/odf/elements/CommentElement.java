@@ -29,6 +29,7 @@ public class CommentElement extends ElementBase
     public CommentElement(XmlReader reader)
     {
         setDefaults();
+        initDefaults();
         initHandlers();
         readContent(reader);
     }
