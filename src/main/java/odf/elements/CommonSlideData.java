@@ -29,9 +29,10 @@ public class CommonSlideData extends ElementBase
 
   public CommonSlideData(XmlReader reader)
   {
-    // "" means no name. The reader constructor does not call initDefaults, so spTree stays null
-    // unless an spTree child is read.
+    // "" means no name. The reader constructor does not call initDefaults, so it supplies an empty
+    // spTree that an spTree child replaces.
     this.name = "";
+    this.spTree = new GroupShapeTree();
     initHandlers();
     readContent(reader);
   }
@@ -134,7 +135,7 @@ public class CommonSlideData extends ElementBase
       this.bg.writeContent("p", writer, "bg");
     }
 
-    // Written without a null check. The no-arg constructor supplies one through initDefaults.
+    // Written without a null check. Both constructors supply one.
     this.spTree.writeContent("p", writer, "spTree");
 
     if (this.custDataLst != null)
