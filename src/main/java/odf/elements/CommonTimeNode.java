@@ -23,7 +23,9 @@ public class CommonTimeNode extends ElementBase {
         writer.writeStartElement(namespaceUri, elementName, null);
 
         // The child is always written under prefix "p" as "cTn", whatever elementName is.
-        timeNode.writeContent("p", writer, "cTn");
+        if (timeNode != null) {
+            timeNode.writeContent("p", writer, "cTn");
+        }
         writer.writeEndElement(false);
     }
 
