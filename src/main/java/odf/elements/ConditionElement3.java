@@ -85,7 +85,7 @@ public class ConditionElement3 extends ElementBase {
 	@Override
 	public void writeContent(String namespace, OoxmlRelationshipWriter writer, String value) {
 		writer.writeStartElement(namespace, value, null);
-		if (this.operator != DEFAULT_OPERATOR) {
+		if (this.operator != DEFAULT_OPERATOR && this.operator >= ComparisonOperator2.OPERATORS.baseIndex) {
 			// Names are indexed by operator minus baseIndex, so the operator must come from
 			// parseOperator.
 			writer.writeAttribute("operator", ComparisonOperator2.OPERATORS.names[this.operator - ComparisonOperator2.OPERATORS.baseIndex]);
