@@ -11,8 +11,8 @@ import xml.namespace.writer.XmlReader;
 public class ControlReference extends ElementBase
 {
 	public static final AttributeNames ATTRIBUTES = new AttributeNames(
-		"w_Name",
-		"w_Shapeid",
+		"w:name",
+		"w:shapeid",
 		"r:id");
 	
 	public String wName;
@@ -39,7 +39,7 @@ public class ControlReference extends ElementBase
 			if ("xmlns".equals(reader.getAttributeName()))
 				continue;
 			
-			switch (ATTRIBUTES.indexOf(reader.getAttributeLocalName()))
+			switch (ATTRIBUTES.indexOf(reader.getAttributeName()))
 			{
 			case 0: // w_Name
 				this.wName = reader.getAttributeValue();
