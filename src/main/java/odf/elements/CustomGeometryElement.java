@@ -113,11 +113,12 @@ public class CustomGeometryElement extends ElementBase
 	}
 
 	/**
-	 * initDefaults is not called here, so pathList is null unless a pathLst child is read.
+	 * initDefaults is called here, so pathList keeps its default unless a pathLst child is read.
 	 */
 	public CustomGeometryElement(XmlReader reader)
 	{
 		initHandlers();
+		initDefaults();
 		readContent(reader);
 	}
 
