@@ -38,7 +38,7 @@ public class DataLabelList extends ElementBase {
 
     @Override
     public void writeContent(String prefix, OoxmlRelationshipWriter writer, String localName) {
-        writer.writeStartElement("c", localName, "http://schemas.microsoft.com/office/drawing/2012/chart");
+        writer.writeStartElement(prefix, localName, "http://schemas.microsoft.com/office/drawing/2012/chart");
         if (writer.lookupPrefix("http://schemas.openxmlformats.org/drawingml/2006/chart") == null) {
             writer.writeMappedAttribute("xmlns", "c", null, "http://schemas.openxmlformats.org/drawingml/2006/chart");
         }
