@@ -343,7 +343,7 @@ public class DataLabels extends ElementBase
 		showLegendKeySetter = new BoolValue2.ValueApplier() {
 			@Override
 			public void apply(BoolValue2 value) {
-				DataLabels.this.showLegendKey = null;
+				DataLabels.this.showLegendKey = value;
 			}
 
 				@Override
