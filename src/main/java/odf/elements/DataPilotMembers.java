@@ -81,7 +81,8 @@ public class DataPilotMembers extends ElementBase
             {
                 skipFlag = false;
 
-                switch (ATTRIBUTE_NAMES.indexOf(reader.getName()))
+                switch (ATTRIBUTE_NAMES.indexOf(reader.getName().substring(
+                        reader.getName().indexOf(':') + 1)))
                 {
                 case 0:
                     DatabaseTable member = new DatabaseTable(reader);
