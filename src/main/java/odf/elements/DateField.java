@@ -159,7 +159,7 @@ public class DateField extends ElementBase {
         if (timeValue != null) {
             writer.writeAttribute("text:time-value", timeValue);
         }
-        if (DurationValue.sameValue(timeAdjust, defaultTime)) {
+        if (!DurationValue.sameValue(timeAdjust, defaultTime)) {
             DurationValue dur = timeAdjust.copy();
             str = formatDuration(dur);
             writer.writeAttribute("text:time-adjust", str);
