@@ -37,7 +37,7 @@ public class DateProperties extends ElementBase {
      * acts only on 4, and child lookup has no case 4, so a child with that name is skipped.
      */
     public static final AttributeNames dateNames = new AttributeNames("dateFormat",
-            "lid", "storeMappedDataAs", "calendar", "w_FullDate");
+            "lid", "storeMappedDataAs", "calendar", "w:fullDate");
 
     // Loads from xml.
     public DateProperties(XmlReader reader) {
