@@ -127,14 +127,14 @@ public class DateStyleElement extends ElementBase
         {
             writer.writeAttribute("number:style", ShortLongValues.nameOf(this.style));
         }
-        // calendar is written only when set. The data style namespace is declared as "odfnum" only
+        // calendar is written only when set. The data style namespace is declared as "number" only
         // if the writer returns no prefix for that URI.
         if (this.calendar != null)
         {
             String prefix0 = writer.strictToTransitional("urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
             if (prefix0 == null)
             {
-                writer.writeMappedAttribute("xmlns", "odfnum", null, "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
+                writer.writeMappedAttribute("xmlns", "number", null, "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
             }
             writer.writeAttribute("number:calendar", this.calendar);
         }
