@@ -178,9 +178,11 @@ public class DeclarationsElement extends ElementBase {
 		if (labelRanges != null) {
 			labelRanges.writeContent("table", writer, "label-ranges");
 		}
-		// chart is the only child written without a null check; initDefaults() is where a
+		// chart is written only when present; initDefaults() is where a
 		// ChartObject is created.
-		chart.writeContent("chart", writer, "chart");
+		if (chart != null) {
+			chart.writeContent("chart", writer, "chart");
+		}
 		if (namedExpressions != null) {
 			namedExpressions.writeContent("table", writer, "named-expressions");
 		}
