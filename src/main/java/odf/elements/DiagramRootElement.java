@@ -56,12 +56,13 @@ public class DiagramRootElement extends ElementBase
 	}
 
 	/**
-	 * initDefaults is not called here, so layoutNode stays null unless the input has a layoutNode
+	 * initDefaults is called here, so layoutNode is set even when the input has no layoutNode
 	 * child.
 	 */
 	public DiagramRootElement(XmlReader reader)
 	{
 		setDefaults();
+		initDefaults();
 		initHandlers();
 		readContent(reader);
 	}
