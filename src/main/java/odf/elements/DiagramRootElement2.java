@@ -16,6 +16,7 @@ public class DiagramRootElement2 extends ElementBase {
 
 	public DiagramRootElement2(XmlReader reader) {
 		super();
+		initDefaults();
 		readContent(reader);
 	}
 
@@ -103,8 +104,8 @@ public class DiagramRootElement2 extends ElementBase {
 			writer.writeMappedAttribute("xmlns", "p", null, "http://schemas.openxmlformats.org/presentationml/2006/main");			 
 		}
 		// This is written after the declarations, since namespace attributes must come before
-		// child content. There is no null check: initDefaults() creates an empty GroupShapeParser,
-		// while the reader constructor sets spTree only when an spTree child is read.
+		// child content. There is no null check: both constructors call initDefaults(), which creates an
+		// empty GroupShapeParser that is replaced when an spTree child is read.
 		spTree.writeContent("dsp", writer, "spTree");
 		writer.endElement(false);
 	}
