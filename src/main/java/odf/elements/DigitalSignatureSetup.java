@@ -57,10 +57,12 @@ public class DigitalSignatureSetup extends ElementBase {
     elementName = xmlReader.getLocalName();
     // Only an attribute that maps to position 16 is stored; every other attribute is passed over.
     while (xmlReader.moveToNextAttribute()) {
-        // The plain "xmlns" declaration is skipped here, so namespace is set only through the two
-        // lookups below.
-        if ("xmlns".equals(xmlReader.getAttributeName()))
+        // The plain "xmlns" declaration is stored here directly; other attributes reach namespace
+        // only through the two lookups below.
+        if ("xmlns".equals(xmlReader.getAttributeName())) {
+            namespace = xmlReader.getAttributeValue();
             continue;
+        }
         
             elementHandled = false;
             if (ELEMENT_NAMES.indexOf(xmlReader.getAttributeLocalName()) == 16) {
