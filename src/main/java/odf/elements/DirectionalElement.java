@@ -34,7 +34,7 @@ public class DirectionalElement extends ElementBase
 	@Override
 	public void readContent(final xml.namespace.writer.XmlReader reader)
 	{
-		String elementName	= reader.getName();
+		String elementName	= reader.getLocalName();
 
 		for(;reader.hasNextAttribute();)
 		{
