@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlReader;
 public class DisplayTextElement extends ElementBase {
     public String displayText;
     public String value;
-    public static final AttributeNames ATTRIBUTES = new AttributeNames("w_DisplayText", "w_Value");
+    public static final AttributeNames ATTRIBUTES = new AttributeNames("w:displayText", "w:value");
 
     public DisplayTextElement(XmlReader reader) {
         readContent(reader);
