@@ -168,8 +168,8 @@ public class DocumentPropertiesElement extends ElementBase {
         try {
             while (it.hasNext()) {
                 StyleEntry styleEntry = it.next();
-                // Most properties use the meta prefix. title, description, subject, creator and
-                // date are written with dc instead.
+                // Most properties use the meta prefix. title, description, subject, creator,
+                // date and language are written with dc instead.
                 String prefix2 = "meta";
                 switch (PROPERTY_NAMES.indexOf(styleEntry.name)) {
                     case 0:
@@ -224,7 +224,7 @@ public class DocumentPropertiesElement extends ElementBase {
                         hyperlinkElement4.writeContent(prefix2, writer, styleEntry.name);
                         break;
                     case 14:
-                        writeStringElement(prefix2, writer, "language", (String) styleEntry.value, false);
+                        writeStringElement("dc", writer, "language", (String) styleEntry.value, false);
                         break;
                     case 15:
                         ObjectConverter.checkUnboxing(styleEntry.value);
