@@ -53,11 +53,12 @@ public class DrawFrame extends ElementBase {
     }
 
     /**
-     * This constructor calls setDefaults but not initDefaults, so childParams is set here only
-     * when a frame child is read.
+     * This constructor calls setDefaults and initDefaults, so childParams holds an empty frame
+     * child until a frame child is read.
      */
     public DrawFrame(XmlReader input) {
         setDefaults();
+        initDefaults();
         readContent(input);
     }
 
