@@ -14,14 +14,15 @@ public class DrawFrame4 extends ElementBase
     public DrawFrame3 frame;
     
     public DrawFrame4(final XmlReader xmlReader) {
+        this.initDefaults();
         this.readContent(xmlReader);
     }
     
     @Override
     public void writeContent(final String prefix, final OoxmlRelationshipWriter xmlWriter, final String localName) {
         xmlWriter.writeStartElement(prefix, localName, null);
-        // Written without a null check, so frame must be set. initDefaults supplies one, but the
-        // reading constructor does not call it.
+        // Written without a null check, so frame must be set. initDefaults supplies one, and the
+        // reading constructor calls it.
         this.frame.writeContent("draw", xmlWriter, "frame");
         xmlWriter.endElement(false);
     }
