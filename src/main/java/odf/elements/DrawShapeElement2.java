@@ -371,8 +371,8 @@ public class DrawShapeElement2 extends ElementBase {
 			writer.writeAttribute("presentation:class-names", presentationClassNames);
 		if (transform != null)
 			writer.writeAttribute("draw:transform", transform);
-		if (name != null)
-			writer.writeAttribute("draw:name", name);
+		if (this.name != null)
+			writer.writeAttribute("draw:name", this.name);
 		if (endCellAddress != null)
 			writer.writeAttribute("table:end-cell-address", endCellAddress);
 		if (endX != null)
