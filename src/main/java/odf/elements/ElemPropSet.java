@@ -96,7 +96,8 @@ public class ElemPropSet extends ElementBase
 	
 	/**
 	 * Defaults are set before reading so that attributes absent from the XML keep them: -1 for the
-	 * flag bytes and 0 for the numbers. Handlers are set up before reading.
+	 * flag bytes and the style index and count, and 0 for the other numbers. Handlers are set up
+	 * before reading.
 	 */
 	public ElemPropSet(XmlReader xr)
 	{
@@ -377,8 +378,8 @@ public class ElemPropSet extends ElementBase
 	}
 	
 	/**
-	 * Writes only values that differ from their defaults. Strings are written when non-null and
-	 * ints when nonzero, so a value of 0 is never written. Child elements follow all attributes,
+	 * Writes only values that differ from their defaults. Strings are written when non-null, the
+	 * style index and count when not -1, and other ints when nonzero. Child elements follow all attributes,
 	 * with the prefix "dgm".
 	 */
 	@Override
@@ -402,11 +403,11 @@ public class ElemPropSet extends ElementBase
 			xw.writeAttribute("presStyleLbl", ctmp);
 		
 		itmp = styleIndex;
-		if (itmp != 0)
+		if (itmp != -1)
 			xw.writeAttribute("presStyleIdx", XmlValues.formatInt(itmp));
 		
 		itmp = styleCount;
-		if (itmp != 0)
+		if (itmp != -1)
 			xw.writeAttribute("presStyleCnt", XmlValues.formatInt(itmp));
 		
 		ctmp = layoutTypeId;
@@ -561,8 +562,8 @@ public class ElemPropSet extends ElementBase
 	@Override
 	public void setDefaults()
 	{
-		styleIndex = 0;
-		styleCount = 0;
+		styleIndex = -1;
+		styleCount = -1;
 		coherent3DOff = -1;
 		placeholder = -1;
 		customAngle = 0;
