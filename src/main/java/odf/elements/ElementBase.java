@@ -92,15 +92,15 @@ public abstract class ElementBase extends XmlElementBase {
 
       switch(namespaces.indexOf(reader.getNamespaceURI())) {
       case 0:
-         return StringUtils.concatStrings("r:", reader.getElementName());
+         return StringUtils.concatStrings("r:", reader.getAttributeLocalName());
       case 1:
-         return StringUtils.concatStrings("v:", reader.getElementName());
+         return StringUtils.concatStrings("v:", reader.getAttributeLocalName());
       case 2:
-         return StringUtils.concatStrings("o:", reader.getElementName());
+         return StringUtils.concatStrings("o:", reader.getAttributeLocalName());
       case 3:
-         return StringUtils.concatStrings("p14:", reader.getElementName());
+         return StringUtils.concatStrings("p14:", reader.getAttributeLocalName());
       case 4:
-         return StringUtils.concatStrings("m:", reader.getElementName());
+         return StringUtils.concatStrings("m:", reader.getAttributeLocalName());
       default:
          return reader.getAttributeLocalName();
       }
@@ -184,13 +184,13 @@ public abstract class ElementBase extends XmlElementBase {
          if (StringUtils.isNullOrEmpty(str)) {
             timeInMsec = 0.0F;
          } else if (StringUtils.endsWith(str, "s")) {
-            timeInMsec = parseFloatOr(StringUtils.substring(str, 0, str.length() - 1), 0.0F);
+            timeInMsec = parseFloatOr(StringUtils.substring(str, 0, str.length() - 1), 0.0F) * 1000.0F;
          } else {
             timeInMsec = parseFloatOr(str, 0.0F) * 1000.0F;
          }
 
          if (timeInMsec > 0.0F) {
-            result.ticks = DurationValue.ofScaled(timeInMsec, 10000000L).ticks;
+            result.ticks = DurationValue.ofScaled(timeInMsec, 10000L).ticks;
          }
       }
 
