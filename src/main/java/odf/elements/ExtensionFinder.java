@@ -7,7 +7,7 @@ import xml.namespace.writer.XmlNode;
 public class ExtensionFinder {
     /**
      * Returns the first child whose "uri" attribute equals uri. When none matches, a new child is
-     * built through the list's child builder.
+     * built through the list's child builder, or null is returned when the list is null.
      */
     public static ShapeWrapperParser findExtension(ChainedNode chartSpaceExtLst, String uri) {
         ShapeWrapperParser extension = null;
@@ -23,7 +23,7 @@ public class ExtensionFinder {
                 }
             }
         }
-        return extension != null ? extension
+        return extension != null || chartSpaceExtLst == null ? extension
                                  : (ShapeWrapperParser) chartSpaceExtLst.getChildBuilder().create();
     }
 }
