@@ -78,13 +78,16 @@ public class ExternalContentElement extends ElementBase
         if (xmlReader.isEmptyElement()) {
             return;
         }
-        // Reading runs to the first type-1 node or to this element's closing type-15 node. Because
-        // of the break, at most one child is collected here.
-        while (xmlReader.read() && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), elementName))) {
+        // Reading runs to this element's closing type-15 node. Every type-1 child node is
+        // collected here; the handler leaves the reader on the node after the child, so no read
+        // follows it.
+        boolean childRead = false;
+        while ((childRead && !xmlReader.isEof() || xmlReader.read()) && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), elementName))) {
+            childRead = false;
             if (xmlReader.getNodeType() == 1) {
                 ExternalContentElement.attributeNames.indexOf(xmlReader.getLocalName());
                 this.elements.appendItem(new ThemeElementHandler(xmlReader));
-                break;
+                childRead = true;
             }
         }
     }
