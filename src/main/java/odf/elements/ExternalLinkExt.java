@@ -89,7 +89,7 @@ public class ExternalLinkExt extends ElementBase
     		      {
     		          String childElementName = context.getName();
     		          
-    		          switch( attributeNames.indexOf( childElementName ) )
+    		          switch( attributeNames.indexOf( childElementName.substring( childElementName.indexOf( ':' ) + 1 ) ) )
                         {
                         // Only extLst is read as a child; a second one replaces the first, and any
                         // other child is skipped whole.
