@@ -24,6 +24,8 @@ public class FilterColumn extends ElementBase {
 
   public ChildEntry filter;
 
+  private ChildEntry extLst;
+
   public FilterColumn(XmlReader xr) {
     this.setDefaults();
     this.readContent(xr);
@@ -78,8 +80,8 @@ public class FilterColumn extends ElementBase {
       switch (reader.getNodeType()) {
         case 1:
           ChildEntry child;
-          // Each recognised child replaces filter, so when there are several only the last is
-          // kept.
+          // Each recognised filter child replaces filter, so when there are several only the last
+          // is kept.
           switch (FILTER_NAMES.indexOf(reader.getLocalName())) {
             case 0:
               child = new ChildEntry("filters", new FilterColumn2(reader));
@@ -101,6 +103,10 @@ public class FilterColumn extends ElementBase {
               break;
             case 6:
               child = new ChildEntry("extLst", new ExtensionListElement(reader));
+              if (this.filter != null) {
+                this.extLst = child;
+                continue;
+              }
               break;
             // Unknown children are skipped. Setting man keeps the loop from advancing past the
             // node the skip left.
@@ -149,6 +155,8 @@ public class FilterColumn extends ElementBase {
           ((ExtensionListElement)(this.filter).value).writeContent("ssml", writer, (this.filter).name);
           break;
       }
+    if (this.extLst != null)
+      ((ExtensionListElement)(this.extLst).value).writeContent("ssml", writer, (this.extLst).name);
     writer.endElement(false);
   }
 
