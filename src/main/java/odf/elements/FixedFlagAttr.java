@@ -83,7 +83,7 @@ public class FixedFlagAttr extends ElementBase
 				{
 				
 				default:
-					reader.read();
+					reader.skip();
 					break;
 				
 				}
