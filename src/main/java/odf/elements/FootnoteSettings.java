@@ -238,17 +238,15 @@ public class FootnoteSettings extends ElementBase {
 					switch(ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
 						case 0:
 						{
-							// The notice text is taken from the node right after the start tag.
-							// skipped stays false, so the loop's next read moves on from there.
-							reader.read();
-							final String fn = reader.getValue();
+							// The notice text is taken from the node right after the start tag, or is empty
+							// for an empty element. skipped stays false, so the loop's next read moves on.
+							final String fn = reader.isEmptyElement() || !reader.read() || reader.getNodeType() == 15 ? "" : reader.getValue();
 							notices.appendItem(new StyleEntry("note-continuation-notice-forward", fn));
 							break;
 						}
 						case 1:
 						{
-							reader.read();
-							final String bn = reader.getValue();
+							final String bn = reader.isEmptyElement() || !reader.read() || reader.getNodeType() == 15 ? "" : reader.getValue();
 							notices.appendItem(new StyleEntry("note-continuation-notice-backward", bn));
 							break;
 						}
