@@ -118,7 +118,7 @@ public class ForEachElement extends ElementBase
 					processed = false;
 					if (reader.getNodeType() != 1) continue;
 
-					switch (childNames.find(reader.getName()))
+					switch (childNames.find(reader.getLocalName()))
 					{
 						case 0: children.appendItem(new StyleEntry("alg", new DiagramLayout2(reader)));continue;
 						case 1: children.appendItem(new StyleEntry("shape", new Blip(reader)));continue;
