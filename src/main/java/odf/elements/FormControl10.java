@@ -222,12 +222,24 @@ public class FormControl10 extends ElementBase {
    @Override
    public void writeContent(String prefix, OoxmlRelationshipWriter writer, String localName) {
       writer.writeStartElement(prefix, localName, (String)null);
-      // The four value attributes are written every time. If the input lacked them, they hold NaN
-      // from setDefaults.
-      writer.writeAttributeString("form:value", XmlValues.formatDouble(this.value));
-      writer.writeAttributeString("form:current-value", XmlValues.formatDouble(this.currentValue));
-      writer.writeAttributeString("form:min-value", XmlValues.formatDouble(this.minValue));
-      writer.writeAttributeString("form:max-value", XmlValues.formatDouble(this.maxValue));
+      // The four value attributes are written only when they are not NaN. If the input lacked them,
+      // they hold NaN from setDefaults.
+      if (!Double.isNaN(this.value)) {
+         writer.writeAttributeString("form:value", XmlValues.formatDouble(this.value));
+      }
+
+      if (!Double.isNaN(this.currentValue)) {
+         writer.writeAttributeString("form:current-value", XmlValues.formatDouble(this.currentValue));
+      }
+
+      if (!Double.isNaN(this.minValue)) {
+         writer.writeAttributeString("form:min-value", XmlValues.formatDouble(this.minValue));
+      }
+
+      if (!Double.isNaN(this.maxValue)) {
+         writer.writeAttributeString("form:max-value", XmlValues.formatDouble(this.maxValue));
+      }
+
       if (this.name != null) {
          writer.writeAttributeString("form:name", this.name);
       }
