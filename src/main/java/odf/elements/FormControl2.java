@@ -396,7 +396,10 @@ public class FormControl2 extends ElementBase
 		}
 
 		// write optional attribute CurrentValue
-		writer.writeAttribute("form:current-value", this.currentValue);
+		if (this.currentValue != null)
+		{
+			writer.writeAttribute("form:current-value", this.currentValue);
+		}
 
 		// write optional attribute Disabled
 		if (this.disabled != false)
@@ -441,7 +444,10 @@ public class FormControl2 extends ElementBase
 		}
 
 		// write optional attribute Value
-		writer.writeAttribute("form:value", this.value);
+		if (this.value != null)
+		{
+			writer.writeAttribute("form:value", this.value);
+		}
 
 		// write optional attribute ConvertEmptyToNull
 		if (this.convertEmptyToNull != false)
