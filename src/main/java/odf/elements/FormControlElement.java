@@ -5,6 +5,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 import globalization.CultureInfo;
+import java.util.Objects;
 import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
 
@@ -229,12 +230,20 @@ public class FormControlElement extends ElementBase {
     @Override
     public void writeContent(String prefix, final OoxmlRelationshipWriter writer, final String name) {
         writer.writeStartElement(prefix, name, null);
-        // The four date-time attributes are written on every call, even when they still hold
+        // The four date-time attributes are written only when they differ from
         // DateTimeValue.DEFAULT.
-        writer.writeAttribute("form:value", XmlValues.formatDateTime(value.getDateTime(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
-        writer.writeAttribute("form:current-value", XmlValues.formatDateTime(currentValue.getDateTime(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
-        writer.writeAttribute("form:min-value", XmlValues.formatDateTime(minValue.getDateTime(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
-        writer.writeAttribute("form:max-value", XmlValues.formatDateTime(maxValue.getDateTime(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
+        if (!Objects.equals(value.getDateTime(), DateTimeValue.DEFAULT.getDateTime())) {
+            writer.writeAttribute("form:value", XmlValues.formatDateTime(value.getDateTime(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
+        }
+        if (!Objects.equals(currentValue.getDateTime(), DateTimeValue.DEFAULT.getDateTime())) {
+            writer.writeAttribute("form:current-value", XmlValues.formatDateTime(currentValue.getDateTime(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
+        }
+        if (!Objects.equals(minValue.getDateTime(), DateTimeValue.DEFAULT.getDateTime())) {
+            writer.writeAttribute("form:min-value", XmlValues.formatDateTime(minValue.getDateTime(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
+        }
+        if (!Objects.equals(maxValue.getDateTime(), DateTimeValue.DEFAULT.getDateTime())) {
+            writer.writeAttribute("form:max-value", XmlValues.formatDateTime(maxValue.getDateTime(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
+        }
         if (formName != null) {
             writer.writeAttribute("form:name", formName);
         }
