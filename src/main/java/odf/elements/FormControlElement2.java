@@ -315,7 +315,7 @@ public class FormControlElement2 extends ElementBase {
 		if ((0xFFFFFFFFL & pageStepSize) != 0xFFFFFFFFL) {
 			writer.writeAttribute("form:page-step-size", XmlValues.formatUnsigned(pageStepSize));
 		}
-		if (DurationValue.isEqual(defaultStyleProps, defaultProps)) {
+		if (!DurationValue.isEqual(defaultStyleProps, defaultProps)) {
 			final DurationValue props = defaultStyleProps.copy();
 			final String value = formatDuration(props);
 			writer.writeAttribute("form:delay-for-repeat", value);
