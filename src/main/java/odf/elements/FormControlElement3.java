@@ -239,14 +239,16 @@ public class FormControlElement3 extends ElementBase {
         if (this.controlImplementation != null)
             writer.writeAttribute("form:control-implementation", this.controlImplementation);
 
-        // form:id, form:current-value and form:value are written on every call, unlike the
+        // form:id, form:current-value and form:value are written only when set, like the
         // optional attributes around them.
-        writer.writeAttribute("form:id", this.formId);
+        if (this.formId != null)
+            writer.writeAttribute("form:id", this.formId);
 
         if (this.bind != null)
             writer.writeAttribute("xforms:bind", this.bind);
 
-        writer.writeAttribute("form:current-value", this.currentValue);
+        if (this.currentValue != null)
+            writer.writeAttribute("form:current-value", this.currentValue);
 
         // Because booleans are written only when they differ from setDefaults, disabled and
         // readonly appear only as "true", while printable and tab-stop appear only as "false".
@@ -272,7 +274,8 @@ public class FormControlElement3 extends ElementBase {
         if (this.title != null)
             writer.writeAttribute("form:title", this.title);
 
-        writer.writeAttribute("form:value", this.value);
+        if (this.value != null)
+            writer.writeAttribute("form:value", this.value);
 
         if (this.properties != null)
             this.properties.writeContent("form", writer, "properties");
