@@ -320,7 +320,8 @@ public class FormControlProperties2 extends ElementBase
     if ((v1 = title) != null)
       w.writeAttribute("form:title", v1);
 
-    w.writeAttribute("form:value", value);
+    if ((v1 = value) != null)
+      w.writeAttribute("form:value", v1);
 
     if ((v1 = dataField) != null)
       w.writeAttribute("form:data-field", v1);
