@@ -38,6 +38,7 @@ public class FormatInfo extends SheetBase {
         // The handlers are built before reading. readContent itself assigns the fields directly
         // and does not go through them.
         initHandlers();
+        initDefaults();
         readContent(reader);
     }
 
