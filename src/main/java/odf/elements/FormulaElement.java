@@ -21,8 +21,9 @@ public class FormulaElement extends NamespacedElement
   @Override
   public String getValue()
   {
-    // Recomputes value from the document's text on each call, keeping the field in step with the
-    // document.
+    // Recomputes value from the document's text on each call once a document exists, keeping the
+    // field in step with the document.
+    if (document == null) return value;
     return value = document.getInnerText();
   }
 
