@@ -99,12 +99,15 @@ public class GeoLocation3 extends ElementBase {
 			String name) {
 		writer.writeStartElement(ns, name, null);
 		// Writing multiplies by 60000 again, reversing the read scaling: 45.0 becomes 2700000.
-		RuntimeCalculations.storeEncodedValue(latitude * 60000, 14, writer, "lat");
-		RuntimeCalculations.storeEncodedValue(longitude * 60000, 14, writer, "lon");
+		if (!Float.isNaN(latitude))
+			RuntimeCalculations.storeEncodedValue(latitude * 60000, 14, writer, "lat");
+		if (!Float.isNaN(longitude))
+			RuntimeCalculations.storeEncodedValue(longitude * 60000, 14, writer, "lon");
 		// rev is rounded half to even before conversion, so a scaled 2.5 becomes 2 and 3.5 becomes
 		// 4.
-		writer.writeAttribute("rev", XmlValues.format(ObjectConverter
-				.toInt32(ValueConverter.roundHalfToEven(revolution * 60000), 14)));
+		if (!Float.isNaN(revolution))
+			writer.writeAttribute("rev", XmlValues.format(ObjectConverter
+					.toInt32(ValueConverter.roundHalfToEven(revolution * 60000), 14)));
 		writer.endElement(false);
 	}
 
