@@ -18,6 +18,7 @@ public class GroupCharacterProps extends ElementBase {
 
 	public GroupCharacterProps(XmlReader reader) {
 		initHandlers();
+		initDefaults();
 		readContent(reader);
 	}
 
