@@ -104,7 +104,7 @@ public class GroupingElement extends ElementBase
     xmlWriter.startElement(prefix, outerTag, null);
     // The default value is never written, so val="standard" read from a document comes back
     // without the attribute.
-    if (grouping != DEFAULT_GROUPING) {
+    if (grouping != DEFAULT_GROUPING && grouping >= GroupingParser.groupingValues.baseIndex) {
       // grouping holds a table index offset by baseIndex; subtracting it gives the position in
       // names.
       xmlWriter.writeAttribute("val", GroupingParser.groupingValues.names[grouping - GroupingParser.groupingValues.baseIndex]);
