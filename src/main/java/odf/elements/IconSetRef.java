@@ -122,8 +122,8 @@ public class IconSetRef extends ElementBase
 	{
 		writer.writeStartElement(namespace, localName, null);
 
-		// iconSet is written on every call, including when no iconSet attribute was read.
-		writer.writeAttribute("iconSet", IconSetNames.nameAt(iconSet));
+		// iconSet is written only when it holds a recognised icon set index.
+		if (iconSet >= 1) writer.writeAttribute("iconSet", IconSetNames.nameAt(iconSet));
 		// Only the low 32 bits are compared, so any value whose low 32 bits are all ones counts as
 		// unset and is not written.
 		if ((iconId & 0xFFFFFFFFL) != 0x00_00_00_00_FF_FF_FF_FFL) writer.writeAttribute("iconId", XmlValues.formatUnsignedLong(iconId));
