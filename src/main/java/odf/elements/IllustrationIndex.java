@@ -25,6 +25,7 @@ public class IllustrationIndex extends ElementBase {
         // -1 means text:protected was absent. On write, 1 gives "true" and any other value gives
         // "false".
         protectedFlag = -1;
+        initDefaults();
         
         // 在构造函数中进行加载
         readContent(reader);
