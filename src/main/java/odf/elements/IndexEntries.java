@@ -108,7 +108,8 @@ public class IndexEntries
         NameTable2 breakTypes = BreakTypes.BREAK_TYPES;
         // The stored index is turned back into a key through keys[outlineLevel - offset], so
         // outlineLevel must lie from offset to offset + keys.length - 1.
-        writer.writeAttribute("text:outline-level", breakTypes.names[outlineLevel - breakTypes.baseIndex]);
+        if (outlineLevel != 0)
+            writer.writeAttribute("text:outline-level", breakTypes.names[outlineLevel - breakTypes.baseIndex]);
         writer.writeAttribute("text:style-name", styleName);
         ResizableArray.ListEnumerator<StyleEntry> listEnumerator = entries.iterator();
         try {
