@@ -24,6 +24,7 @@ public class IndexSourceElement extends ElementBase
 	{
 		// Set before reading so that an absent text:protected stays distinct from a parsed false.
 		this.isProtected = -1;
+		initDefaults();
 		readContent(reader);
 	}
 
@@ -137,8 +138,8 @@ public class IndexSourceElement extends ElementBase
 		if (isProtected1 != -1) writer.writeAttribute("text:protected", isProtected1 == 1 ? "true" : "false");
 		String protectionKey1 = this.protectionKey;
 		if (protectionKey1 != null) writer.writeAttribute("text:protection-key", protectionKey1);
-		// Both children are written unconditionally. The reading constructor does not call
-		// initDefaults, so they are set only when present in the input.
+		// Both children are written unconditionally. Both constructors call initDefaults, so an
+		// input without a child writes an empty one.
 		this.bibliographySource.writeContent("text", writer, "bibliography-source");
 		this.indexBody.writeContent("text", writer, "index-body");
 		writer.endElement(false);
