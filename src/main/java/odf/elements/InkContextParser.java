@@ -305,7 +305,7 @@ public class InkContextParser extends ElementBase {
         // The position of each name is the index used in both switches. Inserting a name shifts
         // every later case number.
         attrNames = new AttributeNames("canvas", "canvasTransform", "traceFormat", "inkSource", "brush", "timestamp",
-                "xml:id", "contextRef", "canvasRef", "canvasTransformRef", "traceformatRef", "inkSourceRef",
+                "xml:id", "contextRef", "canvasRef", "canvasTransformRef", "traceFormatRef", "inkSourceRef",
                 "brushRef", "timestampRef");
     }
 }
