@@ -28,6 +28,7 @@ public class InkMapping extends ElementBase {
      */
     public InkMapping(XmlReader reader) {
         invertible = false;
+        initDefaults();
         readContent(reader);
     }
 
