@@ -65,9 +65,9 @@ public class IntValueElement7 extends ElementBase {
     public void writeContent(String name, OoxmlRelationshipWriter writer, String name2) {
         writer.writeStartElement(name, name2, null);
         int value = this.value;
-        // val is written only when its low 16 bits differ from 5, the value the constructor and
+        // val is written only when it differs from 5, the value the constructor and
         // setDefaults assign. For example, 7 is written and 5 is omitted.
-        if ((0xffff & value) != 5) {
+        if (value != 5) {
             writer.writeAttribute("val", XmlValues.formatInt(value));
         }
         writer.writeEndElement(false);
