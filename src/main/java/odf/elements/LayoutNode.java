@@ -272,14 +272,17 @@ public class LayoutNode extends ElementBase
         {
             writer.writeAttribute("step", step);
         }
-        // func, op and val are always written, even when they hold defaults.
+        // func and op are always written, even when they hold defaults. val is written when set.
         writer.writeAttribute("func", LayoutVariableNames.names.names[func - LayoutVariableNames.names.baseIndex]);
         if (!"none".equals(arg))
         {
             writer.writeAttribute("arg", arg);
         }
         writer.writeAttribute("op", ComparisonOperators.OPERATORS.names[op - ComparisonOperators.OPERATORS.baseIndex]);
-        writer.writeAttribute("val", val);
+        if (val != null)
+        {
+            writer.writeAttribute("val", val);
+        }
 
         ListEnumerator<ChildEntry> childEnum = children.iterator();
         try
