@@ -53,7 +53,9 @@ public class LinearValueSetting extends ElementBase {
           // the stored value is the table index, not the text of the attribute
           if (VALUE_KEYS.indexOf(name) == 0) {
             String str = xmlReader.getValue();
-            this.linearValue = TrendlineTypes.trendlineTypeNames.indexOf(str);
+            if (TrendlineTypes.trendlineTypeNames.containsName(str)) {
+              this.linearValue = TrendlineTypes.trendlineTypeNames.indexOf(str);
+            }
           }
         }
       }
