@@ -139,9 +139,9 @@ public class ListBoxItems extends ElementBase {
       try {
          while (enumerator.hasNext()) {
             CellValue2 value2 = enumerator.next();
-            // Each item is written as list-value with an empty prefix, the same name readContent
-            // accepts.
-            value2.writeContent("", writer, "list-value");
+            // Each item is written as list-value with this element's prefix; readContent matches
+            // the local name.
+            value2.writeContent(nsPrefix, writer, "list-value");
          }
       } finally {
          Disposable.class.isInstance(enumerator);
