@@ -126,11 +126,10 @@ public class ListItem extends ElementBase {
             // as a tag. Each case stores its child under the same prefixed name it matched, so
             // writeContent finds the same index again.
             switch (ELEMENT_NAMES.indexOf(tagQName)) {
-                // Stored as a bare String. The reader moves onto the next node and only that
-                // node's text is kept; attributes of text:number are not read.
+                // Stored as a bare String. Unless the element is empty, the reader moves onto the
+                // next node and only that node's text is kept; attributes of text:number are not read.
                 case 0:
-                    xmlReader.advance();
-                    final String text = xmlReader.getText();
+                    final String text = xmlReader.isEmptyElement() ? "" : advanceAndGetText(xmlReader);
                     children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "number"), text));
                     break;
                 case 1:
@@ -373,8 +372,7 @@ public class ListItem extends ElementBase {
                 // Same handling as case 0: a bare String taken from the next node's text, written
                 // back through writeStringElement.
                 case 59:
-                    xmlReader.advance();
-                    final String text2 = xmlReader.getText();
+                    final String text2 = xmlReader.isEmptyElement() ? "" : advanceAndGetText(xmlReader);
                     children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "sheet-name"), text2));
                     break;
                 case 60:
@@ -1088,6 +1086,11 @@ public class ListItem extends ElementBase {
 
         // Closes the element opened by startElement above.
         odfWriter.endElement();
+    }
+
+    private static String advanceAndGetText(XmlReader xmlReader) {
+        xmlReader.advance();
+        return xmlReader.getText();
     }
 
     @Override
