@@ -16,7 +16,7 @@ public class ListItems extends ElementBase {
      * Index 0 is the listItem child element and index 1 is the attribute name. The read code tests
      * these exact indexes, so the order must not change.
      */
-    public static final AttributeNames LIST_ITEM_NAMES = new AttributeNames("listItem", "w_LastValue");
+    public static final AttributeNames LIST_ITEM_NAMES = new AttributeNames("listItem", "lastValue");
     public String lastValue;
     public ResizableArray<DisplayTextElement> items;
 
