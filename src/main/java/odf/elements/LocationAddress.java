@@ -171,9 +171,10 @@ public class LocationAddress extends ElementBase {
         if (postalCode != null)
             writer.writeAttribute("postalCode", postalCode);
 
-        // entityType is always written, even if the attribute was never read. In that case 0 goes
-        // through LocationTypeNames.nameOf.
-        writer.writeAttribute("entityType", LocationTypeNames.nameOf(entityType));
+        // entityType is written only when it holds a type. It stays 0 when the attribute was never
+        // read or named no known type.
+        if (entityType != 0)
+            writer.writeAttribute("entityType", LocationTypeNames.nameOf(entityType));
 
         writer.writeEndElement(false);
     }
