@@ -15,9 +15,10 @@ public class MathPhantom extends ElementBase {
 	public static final AttributeNames KEYS = new AttributeNames(new String[]{"phantPr","e"});
 
 	/**
-	 * No defaults are applied on this path. Both fields stay null until a matching child is read.
+	 * The e body starts empty on this path; phantPr stays null until a matching child is read.
 	 */
 	public MathPhantom(XmlReader reader) {
+		initDefaults();
 		readContent(reader);
 	}
 
