@@ -99,9 +99,12 @@ public class MathValElement3 extends ElementBase {
 		writer.writeStartElement(prefix, localName, null);
 		// Subtracting baseIndex turns the stored table index into an array position. With
 		// baseIndex 1, value 2 writes names[1].
-		writer.writeAttribute("m:val",
-				Alignment.values.names[this.value
-						- Alignment.values.baseIndex]);
+		// A value below baseIndex has no name in the table, so no m:val is written for it.
+		if (this.value >= Alignment.values.baseIndex) {
+			writer.writeAttribute("m:val",
+					Alignment.values.names[this.value
+							- Alignment.values.baseIndex]);
+		}
 		writer.writeEndElement(false);
 	}
 
