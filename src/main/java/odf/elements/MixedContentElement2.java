@@ -485,11 +485,17 @@ public class MixedContentElement2 extends ElementBase
 						continue outer;
 					case 58:
 						// The value is taken from the node right after the start tag, and no
-						// object is built for this child. The end tag of sheet-name is then
-						// reached by the main loop and passed over, because its local name differs
-						// from name.
-						reader.read();
-						children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "sheet-name"), reader.getValue()));
+						// object is built for this child. A self-closing or empty sheet-name gets
+						// the empty string. The end tag of sheet-name is then reached by the main
+						// loop and passed over, because its local name differs from name.
+						String sheetName = StringUtils.EMPTY;
+						if (!reader.isEmptyElement())
+						{
+							reader.read();
+							if (reader.getNodeType() != 15)
+								sheetName = reader.getValue();
+						}
+						children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "sheet-name"), sheetName));
 						continue outer;
 					case 59:
 						children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "variable-set"), new TableCell(reader)));
