@@ -14,6 +14,7 @@ public class MoveResizeElement extends ElementBase {
 	{
 		// Both flags start false, so an absent attribute reads as false.
 		setDefaults();
+		initDefaults();
 		readContent(elementReader);
 	}
 	@Override
