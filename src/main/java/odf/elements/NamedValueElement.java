@@ -116,6 +116,6 @@ public class NamedValueElement extends ElementBase {
 	public static final AttributeNames NAME_ATTRS;
 
 	static {
-		NAME_ATTRS = new AttributeNames("w_Uri", "w_Name", "w_Val");
+		NAME_ATTRS = new AttributeNames("uri", "name", "val");
 	}
 }
