@@ -74,7 +74,7 @@ public class NormModeElement extends ElementBase {
 	public void writeContent(String scope, OoxmlRelationshipWriter writer, String name) {
 		writer.startElement(scope, name, null);
 		// The default is omitted, so an explicit val="norm" in the input is not written back.
-		if (mode != NORM_VALUE) {
+		if (mode != NORM_VALUE && mode >= NormRevAttr.VALUES.baseIndex) {
 			NameTable2 values = NormRevAttr.VALUES;
 			// mode is an absolute code. Subtracting the table offset turns it into an index into
 			// names.
