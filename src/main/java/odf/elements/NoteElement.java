@@ -88,9 +88,11 @@ public class NoteElement extends ElementBase {
 
 	public void writeContent(String prefix, OoxmlRelationshipWriter xmlWriterBase, String elementName) {
 		xmlWriterBase.writeStartElement(prefix, elementName, null);
-		// note-class is always written, even when it holds the default 0. id is written only when
-		// it is present.
-		xmlWriterBase.writeAttribute("text:note-class", NoteKind.nameOf(this.noteClass));
+		// note-class is written only when it holds a value other than the default 0. id is written
+		// only when it is present.
+		if (this.noteClass != 0) {
+			xmlWriterBase.writeAttribute("text:note-class", NoteKind.nameOf(this.noteClass));
+		}
 		if (this.id != null) {
 			xmlWriterBase.writeAttribute("text:id", this.id);
 		}
