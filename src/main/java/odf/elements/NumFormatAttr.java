@@ -92,7 +92,7 @@ public class NumFormatAttr extends ElementBase
 				{
 				
 				default:
-					reader.read();
+					reader.skip();
 					break;
 				
 				}
