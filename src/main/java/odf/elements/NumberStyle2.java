@@ -195,6 +195,11 @@ public class NumberStyle2 extends ElementBase
                 textProperties = new TextProperties2(xmlReader);
                 continue;
             case 1:
+                if (xmlReader.isEmptyElement())
+                {
+                    currencyChildren.appendItem(new ChildEntry("text", ""));
+                    continue;
+                }
                 // One extra read steps into the element's content so its node value is stored as
                 // the text.
                 xmlReader.read();
