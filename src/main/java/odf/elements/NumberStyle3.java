@@ -88,7 +88,7 @@ public class NumberStyle3 extends ElementBase
     @Override
     public void readContent(XmlReader xmlReader) {
         String name = xmlReader.readName();
-        while (xmlReader.moveNext()) {
+        while (xmlReader.moveToNextAttribute()) {
             boolean handled = false;
             // Namespace declarations are not data of this element.
             if ("xmlns".equals((xmlReader.attributeName()))) {
@@ -202,7 +202,7 @@ public class NumberStyle3 extends ElementBase
                 return;
             if (xmlReader.nodeType() != 1) continue;
 
-            String childName = xmlReader.readName();
+            String childName = xmlReader.localName();
             int childIndex = attributeNames.indexOf(childName);
             switch (childIndex) {
                 case 0:  // text-properties
@@ -248,8 +248,10 @@ public class NumberStyle3 extends ElementBase
                 case 12:  // text
                     // Steps onto the content of the text element and stores it as a plain String,
                     // which writeStringElement writes back.
-                    xmlReader.advance();
-                    this.numberChildren.appendItem(new StyleEntry("text", xmlReader.readValue()));
+                    String text = "";
+                    if (!xmlReader.isEmptyElement() && xmlReader.advance())
+                        text = xmlReader.readValue();
+                    this.numberChildren.appendItem(new StyleEntry("text", text));
                     continue;
                 case 13:  // map
                     // Map conditions go to their own list and are written after all number
