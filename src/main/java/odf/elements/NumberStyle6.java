@@ -157,6 +157,10 @@ public class NumberStyle6 extends ElementBase {
                 case 4:
                     // This assumes the first node after <text> is its character content; that
                     // node's value becomes the part.
+                    if (reader.isEmptyElement()) {
+                        this.numberParts.appendItem(new StyleEntry("text", ""));
+                        continue;
+                    }
                     reader.read();
                     this.numberParts.appendItem(new StyleEntry("text", reader.getValue()));
                     continue;
