@@ -172,9 +172,16 @@ public class NumberStyle7 extends ElementBase {
 								new ChildEntry("number", new NumberFormatElement2(reader)));
 					} else {
 						// Steps onto the element's first inner node and stores its value as the
-						// text. writeContent casts text entries back to String.
-						reader.read();
-						this.children.appendItem(new ChildEntry("text", reader.getValue()));
+						// text; an element with no inner node stores an empty string.
+						// writeContent casts text entries back to String.
+						String text = "";
+						if (!reader.isEmptyElement()) {
+							reader.read();
+							if (reader.getNodeType() != 15) {
+								text = reader.getValue();
+							}
+						}
+						this.children.appendItem(new ChildEntry("text", text));
 					}
 					continue;
 				case 3:
