@@ -124,29 +124,29 @@ public class NumberStyleElement3 extends ElementBase {
         
         // Zero counts as absent here, so an explicit value of 0 is not written back.
         if (minExponentDigits != 0) {
-            // The text namespace is declared with prefix "odftext" only when no prefix for it is
+            // The data-style namespace is declared with prefix "number" only when no prefix for it is
             // in scope. The check is repeated before each attribute, so it runs whichever of them
             // is written.
-            if (w.lookupPrefix("urn:oasis:names:tc:opendocument:xmlns:text:1.0") == null) {               
-                w.writeAttributeString("xmlns", "odftext", null, "urn:oasis:names:tc:opendocument:xmlns:text:1.0");
+            if (w.lookupPrefix("urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0") == null) {               
+                w.writeAttributeString("xmlns", "number", null, "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
             }
             w.writeAttribute("number:min-exponent-digits", XmlValues.formatInt(minExponentDigits));
         }
         if (decimalPlaces != 0) {
-            if (w.lookupPrefix("urn:oasis:names:tc:opendocument:xmlns:text:1.0") == null) {               
-                w.writeAttributeString("xmlns", "odftext", null, "urn:oasis:names:tc:opendocument:xmlns:text:1.0");
+            if (w.lookupPrefix("urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0") == null) {               
+                w.writeAttributeString("xmlns", "number", null, "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
             }
             w.writeAttribute("number:decimal-places", XmlValues.formatInt(decimalPlaces));
         }
         if (minIntegerDigits != 0) {
-            if (w.lookupPrefix("urn:oasis:names:tc:opendocument:xmlns:text:1.0") == null) {               
-                w.writeAttributeString("xmlns", "odftext", null, "urn:oasis:names:tc:opendocument:xmlns:text:1.0");
+            if (w.lookupPrefix("urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0") == null) {               
+                w.writeAttributeString("xmlns", "number", null, "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
             }
             w.writeAttribute("number:min-integer-digits", XmlValues.formatInt(minIntegerDigits));
         }
         if (grouping) {
-            if (w.lookupPrefix("urn:oasis:names:tc:opendocument:xmlns:text:1.0") == null) {               
-                w.writeAttributeString("xmlns", "odftext", null, "urn:oasis:names:tc:opendocument:xmlns:text:1.0");
+            if (w.lookupPrefix("urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0") == null) {               
+                w.writeAttributeString("xmlns", "number", null, "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
             }
             // grouping is always true here, so this writes "true". false is the default and is
             // omitted.
