@@ -206,7 +206,11 @@ public class NumberTextStyle2 extends ElementBase {
                      break;
                   case 5:
                      // Step onto the node inside <text> and keep its value as a plain string entry
-                     // rather than an element object.
+                     // rather than an element object. An empty <text/> has no such node and holds "".
+                     if (reader.isEmptyElement()) {
+                        this.childElements.appendItem(new StyleEntry("text", ""));
+                        break;
+                     }
                      reader.read();
                      this.childElements.appendItem(new StyleEntry("text", reader.getValue()));
                      break;
