@@ -128,8 +128,8 @@ public class ObjectIndex extends ElementBase
          oxmlRelatshionshipWriter.writeAttribute("text:protected", protectedFlag == 1 ? "true" : "false");
       if (protectionKey != null)
          oxmlRelatshionshipWriter.writeAttribute("text:protection-key", protectionKey);
-      // source and body are written without null checks. The reading constructor leaves them null
-      // unless the matching child elements are present.
+      // source and body are always written. The reading constructor gives them defaults, which
+      // the matching child elements replace.
       source.writeContent("text", oxmlRelatshionshipWriter, "object-index-source");
       body.writeContent("text", oxmlRelatshionshipWriter, "index-body");
       oxmlRelatshionshipWriter.writeEndElement(false);
@@ -139,6 +139,7 @@ public class ObjectIndex extends ElementBase
    {
       // setDefaults is not called on this path, so the absent marker is set here before reading.
       protectedFlag = -1;
+      initDefaults();
       readContent(xmlReader);
    }
 
