@@ -120,7 +120,7 @@ public class OdfTableCell extends ElementBase {
 	public void readContent(XmlReader reader) {
 		String parentName = reader.getLocalName();
 
-		while (reader.moveNext()) {
+		while (reader.moveToNextAttribute()) {
 			// Namespace declarations are not cell attributes.
 			if ("xmlns".equals(reader.getAttributeName()))
 				continue;
@@ -224,8 +224,6 @@ public class OdfTableCell extends ElementBase {
 		}
 
 		// A self-closing cell has no children and no end tag to wait for.
-		reader.skip();
-
 		if (reader.isEmptyElement())
 			return;
 
