@@ -302,8 +302,8 @@ public class OfficeDocumentElement extends ElementBase
         if (automaticStyles != null) automaticStyles.writeContent("office", writer, "automatic-styles");
         if (masterStyles != null) masterStyles.writeContent("office", writer, "master-styles");
         // body is written every time; initDefaults supplies an empty one for documents built
-        // without a reader.
-        body.writeContent("office", writer, "body");
+        // without a reader, and an empty one is written for a read document that has none.
+        (body != null ? body : new BodyParser()).writeContent("office", writer, "body");
         writer.endElement(false);
     }
 
