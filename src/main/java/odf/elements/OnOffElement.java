@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlReader;
 public class OnOffElement extends ElementBase {
     public int value;
 
-    public static final AttributeNames valAttrName = new AttributeNames(new String[]{"w_Val"});
+    public static final AttributeNames valAttrName = new AttributeNames(new String[]{"w:val"});
 
     public OnOffElement(XmlReader reader) {
         value = 0;
