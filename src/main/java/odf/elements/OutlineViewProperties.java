@@ -38,7 +38,7 @@ public class OutlineViewProperties extends ElementBase {
             return;
         }
 
-        // after skip() or a cViewPr child, read() is only called again at the end of input
+        // after skip(), read() is only called again at the end of input
         boolean handled = false;
         // The loop ends at a node of type 15 whose local name equals this element's own name; only
         // type 1 nodes reach the switch.
@@ -53,7 +53,6 @@ public class OutlineViewProperties extends ElementBase {
                 // Which cases set handled decides whether read() runs before the next check, so
                 // this must match where each child's constructor leaves the reader.
                 cViewPr = new ScaleElement2(reader);
-                handled = true;
                 break;
             case 1:
                 sldLst = new SlideListParser(reader);
