@@ -19,6 +19,7 @@ public class PaletteEntry extends ElementBase
 
   public PaletteEntry(final XmlReader in)
   {
+    initialize();
     this.readContent(in);
   }
 
