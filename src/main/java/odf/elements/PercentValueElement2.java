@@ -74,9 +74,8 @@ public class PercentValueElement2 extends ElementBase
     @Override
     public void writeContent(final String ns, final OoxmlRelationshipWriter w, final String name) {
         w.startElement(ns, name, null);
-        // val is left out when the low 16 bits equal 100 (0x64). This covers the default, but also
-        // values such as 65636 (0x10064).
-        if ((this.value & 0xFFFF) != 0x64) {
+        // val is left out only when it equals the default 100.
+        if (this.value != 100) {
             w.writeAttribute("val", XmlValues.formatInt(this.value));
         }
         w.endElement(false);
