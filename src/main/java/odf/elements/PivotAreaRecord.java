@@ -58,6 +58,7 @@ public class PivotAreaRecord extends ElementBase {
 
     public PivotAreaRecord(XmlReader src) {
         setDefaults();
+        initDefaults();
         readContent(src);
     }
 
@@ -217,8 +218,8 @@ public class PivotAreaRecord extends ElementBase {
                 writer.writeAttribute("r:id", relId);
             }
         }
-        // pivotArea must be non-null here. The reading constructor sets it only when a pivotArea
-        // child is present, while initDefaults creates an empty one.
+        // pivotArea must be non-null here. Both constructors get an empty one from initDefaults,
+        // which a pivotArea child read from the document replaces.
         pivotArea.writeContent("ssml", writer, "pivotArea");
         writer.endElement(false);
     }
