@@ -105,15 +105,15 @@ public class PositionElement extends ElementBase {
     {
         w.writeStartElement(ns, name0, null); // start tag
         
-        // Declares the text namespace with prefix "odftext" only when no prefix for it is in
+        // Declares the number namespace with prefix "number" only when no prefix for it is in
         // scope.
-        String ns0 = w.lookupPrefix("urn:oasis:names:tc:opendocument:xmlns:text:1.0");
+        String ns0 = w.lookupPrefix("urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
         if (ns0 == null) {
-            ns0 = "odftext";
-            w.writeAttributeString("xmlns", ns0, null, "urn:oasis:names:tc:opendocument:xmlns:text:1.0");
+            ns0 = "number";
+            w.writeAttributeString("xmlns", ns0, null, "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
         }
         // Always written, even when position is 0.
-        w.writeAttribute("number:position", XmlValues.formatInt(position));
+        w.writeAttribute(ns0 + ":position", XmlValues.formatInt(position));
         if (text != null) {
             w.writeString(text);
         }
