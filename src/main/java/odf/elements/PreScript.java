@@ -25,6 +25,7 @@ public class PreScript extends ElementBase
 	public PreScript(XmlReader reader)
 	{
 		this.initHandlers();
+		this.initDefaults();
 		this.readContent(reader);
 	}
 	
