@@ -342,7 +342,7 @@ public class PresentationElement extends ElementBase
     if (this.endless)
       a_writer.writeAttribute("presentation:endless", this.endless ? "true" : "false");
 
-    if (DurationValue.isEqual(this.timing, DEFAULT_TIMING))
+    if (!DurationValue.isEqual(this.timing, DEFAULT_TIMING))
       a_writer.writeAttribute("presentation:pause",
               formatDuration(this.timing.copy()));
     
