@@ -177,7 +177,7 @@ public class PresetAnimationEffect extends ElementBase {
             writer.writeAttribute("presentation:direction", LayoutNames.toName(direction));
         if (speed != SPEED_MEDIUM)
             writer.writeAttribute("presentation:speed", SpeedEnum.nameOf(speed));
-        if (DurationValue.isEqual(delay, DEFAULT_STYLE))
+        if (!DurationValue.isEqual(delay, DEFAULT_STYLE))
             writer.writeAttribute("presentation:delay", formatDuration(delay.copy()));
         if (!"100%".equals(startScale))
             writer.writeAttribute("presentation:start-scale", startScale);
