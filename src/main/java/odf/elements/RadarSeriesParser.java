@@ -313,9 +313,10 @@ public class RadarSeriesParser extends SheetBase {
 
     /**
      * The order matters: the data point list and the adders must exist before readContent fills
-     * the fields. On this path idx and order are set only when the input carries them.
+     * the fields. On this path idx and order start from their defaults and the input may replace them.
      */
     public RadarSeriesParser(XmlReader reader) {
+        initDefaults();
         setDefaults();
         initHandlers();
         readContent(reader);
