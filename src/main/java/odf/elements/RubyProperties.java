@@ -59,8 +59,8 @@ public class RubyProperties extends ElementBase {
 					}
 				} 
 				if (!handled) {
-					// Stored under its local name only, and written back under that name.
-					attributes.appendItem(new StyleEntry(reader.getAttributeLocalName(), reader.getAttributeValue()));
+					// Stored under its qualified name, and written back under that name.
+					attributes.appendItem(new StyleEntry(reader.getAttributeQualifiedName(), reader.getAttributeValue()));
 				}
 			}
 			reader.endAttributes();
