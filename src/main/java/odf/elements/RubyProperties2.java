@@ -113,7 +113,8 @@ public class RubyProperties2 extends ElementBase
 	}
 	
 	public RubyProperties2(final XmlReader reader) {
-		// Only the children present in the input are assigned.
+		// Children missing from the input keep their defaults.
+		this.initDefaults();
 		this.readContent(reader);
 	}
 	
