@@ -59,7 +59,7 @@ public class RuleCollection extends ElementBase
 	@Override
 	public void readContent(final xml.namespace.writer.XmlReader reader)
 	{
-		String elementName	= reader.getName();
+		String elementName	= reader.getLocalName();
 
 		if(reader.isEmptyElement()) return;
 
