@@ -120,13 +120,13 @@ public class Run extends ElementBase
 			switch (childNames.indexOf(reader.getAttributeName()))
 			{
 				case 33:
-					rsidRPr = ValueConverter.parseIntText(reader.getValue());
+					rsidRPr = Integer.parseUnsignedInt(reader.getValue(), 16);
 					break;
 				case 34:
-					rsidDel = ValueConverter.parseIntText(reader.getValue());
+					rsidDel = Integer.parseUnsignedInt(reader.getValue(), 16);
 					break;
 				case 35:
-					rsidR = ValueConverter.parseIntText(reader.getValue());
+					rsidR = Integer.parseUnsignedInt(reader.getValue(), 16);
 					break;
 
 				default:
@@ -141,13 +141,13 @@ public class Run extends ElementBase
 				switch (childNames.indexOf(resolvePrefixedName(reader)))
 				{
 					case 33:
-						rsidRPr = ValueConverter.parseIntText(reader.getValue());
+						rsidRPr = Integer.parseUnsignedInt(reader.getValue(), 16);
 						break;
 					case 34:
-						rsidDel = ValueConverter.parseIntText(reader.getValue());
+						rsidDel = Integer.parseUnsignedInt(reader.getValue(), 16);
 						break;
 					case 35:
-						rsidR = ValueConverter.parseIntText(reader.getValue());
+						rsidR = Integer.parseUnsignedInt(reader.getValue(), 16);
 						break;
 				}
 			}
@@ -362,9 +362,9 @@ public class Run extends ElementBase
 
 		// Only non-zero revision ids are written, always with the w: prefix, whatever namespace
 		// the run itself uses.
-		if (rsidRPr != 0) writer.writeAttribute("w:rsidRPr", XmlValues.formatInt(rsidRPr));
-		if (rsidDel != 0) writer.writeAttribute("w:rsidDel", XmlValues.formatInt(rsidDel));
-		if (rsidR != 0) writer.writeAttribute("w:rsidR", XmlValues.formatInt(rsidR));
+		if (rsidRPr != 0) writer.writeAttribute("w:rsidRPr", String.format("%08X", rsidRPr));
+		if (rsidDel != 0) writer.writeAttribute("w:rsidDel", String.format("%08X", rsidDel));
+		if (rsidR != 0) writer.writeAttribute("w:rsidR", String.format("%08X", rsidR));
 
 		// Children are always written with the "w" prefix. The namespace argument affects only
 		// this run's start element.
