@@ -43,7 +43,7 @@ public class ScatterChart extends AnimationNode3
    {
       oxmlRelatshionshipWriter.writeStartElement(PrefixNS, optional, null);
       // scatterStyle is written without a null check. readContent sets it only when a scatterStyle
-      // child is present, and initDefaults sets it otherwise.
+      // child is present, and a default instance is set otherwise.
       scatterStyle.writeContent("c", oxmlRelatshionshipWriter, "scatterStyle");
       if (varyColors != null)
       {
@@ -90,6 +90,8 @@ public class ScatterChart extends AnimationNode3
       setDefaults();
       initHandlers();
       readContent(xmlReader);
+      if (scatterStyle == null)
+         scatterStyle = new MarkerEnumValElement();
    }
 
    @Override
