@@ -49,7 +49,7 @@ public class ViewPropertiesElement extends ElementBase
 	@Override
 	public void readContent(final xml.namespace.writer.XmlReader reader)
 	{
-		String elementName	= reader.getName();
+		String elementName	= reader.getLocalName();
 
 		// Attributes are not read, and the empty check runs on the start tag directly.
 		if(reader.isEmptyElement()) return;
