@@ -29,7 +29,7 @@ public class IndexRangeElement extends ElementBase
 	@Override
 	public void readContent(final xml.namespace.writer.XmlReader reader)
 	{
-		String elementName	= reader.getName();
+		String elementName	= reader.getLocalName();
 
 		for(;reader.hasNextAttribute();)
 		{
