@@ -121,7 +121,7 @@ extends ElementBase {
     /**
      * Order fixes the case numbers in readContent.
      */
-    public static final AttributeNames attributeNames = new AttributeNames("w_Author", "w_Date", "w_Id");
+    public static final AttributeNames attributeNames = new AttributeNames("author", "date", "id");
     public String author;
     public DateTimeValue date = new DateTimeValue();
     public int id;
