@@ -34,6 +34,7 @@ public class ChangeInfoElement2 extends ElementBase {
 	  public ChangeInfoElement2(XmlReader xmlReader)
 	  {
 	    setDefaults();
+	    initDefaults();
 	    readContent(xmlReader);
 	  }
 	  
