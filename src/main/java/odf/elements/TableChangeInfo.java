@@ -29,6 +29,7 @@ public class TableChangeInfo extends ElementBase {
 
   public TableChangeInfo(XmlReader reader) {
     acceptanceState = PENDING_STATE;
+    initDefaults();
     readContent(reader);
   }
 
@@ -45,9 +46,8 @@ public class TableChangeInfo extends ElementBase {
       writer.writeAttribute("table:rejecting-change-id", rejectingChangeId);
     }
 
-    // cellAddress, changeInfo and previous are written without null checks. Only initDefaults or
-    // reading the matching child sets them, so a parsed element missing one of them cannot be
-    // written.
+    // cellAddress, changeInfo and previous are written without null checks. initDefaults sets them,
+    // and reading the matching child replaces them.
     cellAddress.writeContent("table", writer, "cell-address");
     changeInfo.writeContent("office", writer, "change-info");
 
