@@ -15,6 +15,7 @@ public class TrackedTableChange extends ElementBase {
 		// Pending is set before parsing, so a missing acceptance-state attribute leaves it
 		// pending.
 		acceptanceState = pendingState;
+		initDefaults();
 		readContent(elementReader);
 	}
 	@Override
