@@ -17,6 +17,7 @@ public class ChangeInfoElement extends ElementBase
 
 	public ChangeInfoElement(XmlReader reader)
 	{		
+		initDefaults();
 		readContent(reader);
 	}
 
@@ -69,8 +70,8 @@ public class ChangeInfoElement extends ElementBase
 	{
 		writer.writeStartElement(___nsPrefix, tagName, null);
 	
-		// info is written without a null check. initDefaults creates it, but the reading
-		// constructor sets it only if a change-info child was present.
+		// info is written without a null check. initDefaults creates it, and a change-info child
+		// replaces it.
 		this.info.writeContent(
 			"office", writer, "change-info");
 
