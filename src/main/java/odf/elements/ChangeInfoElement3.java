@@ -16,8 +16,7 @@ public class ChangeInfoElement3 extends ElementBase
 
 	public ChangeInfoElement3(XmlReader reader)
 	{
-		// No defaults are set before reading, so changeInfo is set only when the input has the
-		// child.
+		initDefaults();
 		readContent(reader);
 	}
 
