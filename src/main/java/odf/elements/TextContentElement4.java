@@ -36,9 +36,9 @@ public class TextContentElement4 extends ElementBase {
 
     //******************************************************************************************************************
     public TextContentElement4(XmlReader reader) {
-        // setDefaults must precede readContent, which appends to children. initDefaults is not
-        // called on this path, so changeInfo stays null unless a change-info child is read.
+        // setDefaults must precede readContent, which appends to children.
         setDefaults();
+        initDefaults();
         readContent(reader);
     }
     //******************************************************************************************************************
@@ -397,8 +397,8 @@ public class TextContentElement4 extends ElementBase {
     //******************************************************************************************************************
     @Override
     public void initDefaults() {
-        // Gives changeInfo an empty element, so writeContent has something to write for objects
-        // not built from a reader.
+        // Gives changeInfo an empty element, so writeContent has something to write when no
+        // change-info child is read.
         changeInfo = new CoreProperties();
     }
     //******************************************************************************************************************
