@@ -44,7 +44,7 @@ label0:
         {
             // Each child element is skipped with its whole subtree, so no content inside survives
             // a read.
-            for(boolean nextRead = false; (nextRead && !xmlReader.isEof() || xmlReader.isEof()) && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), nodeName)); nextRead = true)
+            for(boolean nextRead = false; (nextRead && !xmlReader.isEof() || xmlReader.read()) && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), nodeName)); nextRead = true)
             {
                 if(xmlReader.getNodeType() != 1)
                     continue label0;
