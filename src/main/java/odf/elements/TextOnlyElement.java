@@ -45,7 +45,7 @@ label0:
         {
             // Every child element is skipped together with its subtree, so nothing inside it is
             // kept after reading.
-            for(boolean nextRead = false; (nextRead && !xmlReader.isEof() || xmlReader.isEof()) && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), nodeName)); nextRead = true)
+            for(boolean nextRead = false; (nextRead && !xmlReader.isEof() || xmlReader.read()) && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), nodeName)); nextRead = true)
             {
                 if(xmlReader.getNodeType() != 1)
                     continue label0;
