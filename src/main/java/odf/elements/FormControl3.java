@@ -10,8 +10,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 
 /**
  * Form control element whose value, current, minimum and maximum values are date-times. Attributes
- * equal to their defaults are left out on write. The four date-times and form:id are the exception
- * and are always written.
+ * equal to their defaults are left out on write. form:id is the exception and is always written.
  */
 public class FormControl3 extends ElementBase {
    public FormControl3() {
@@ -214,12 +213,24 @@ public class FormControl3 extends ElementBase {
    @Override
    public void writeContent(String prefix, OoxmlRelationshipWriter xmlWriter, String localName) {
       xmlWriter.writeStartElement(prefix, localName, null);
-      // Always written, even while still DateTimeValue.MIN_VALUE, all four with the same fixed
+      // Written only when they differ from DateTimeValue.MIN_VALUE, all four with the same fixed
       // pattern.
-      xmlWriter.writeAttribute("form:value", XmlValues.formatDateTime(this.value.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
-      xmlWriter.writeAttribute("form:current-value", XmlValues.formatDateTime(this.currentValue.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
-      xmlWriter.writeAttribute("form:min-value", XmlValues.formatDateTime(this.minValue.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
-      xmlWriter.writeAttribute("form:max-value", XmlValues.formatDateTime(this.maxValue.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
+      if (!DateTimeValue.areEqual(this.value, DateTimeValue.MIN_VALUE)) {
+         xmlWriter.writeAttribute("form:value", XmlValues.formatDateTime(this.value.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
+      }
+
+      if (!DateTimeValue.areEqual(this.currentValue, DateTimeValue.MIN_VALUE)) {
+         xmlWriter.writeAttribute("form:current-value", XmlValues.formatDateTime(this.currentValue.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
+      }
+
+      if (!DateTimeValue.areEqual(this.minValue, DateTimeValue.MIN_VALUE)) {
+         xmlWriter.writeAttribute("form:min-value", XmlValues.formatDateTime(this.minValue.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
+      }
+
+      if (!DateTimeValue.areEqual(this.maxValue, DateTimeValue.MIN_VALUE)) {
+         xmlWriter.writeAttribute("form:max-value", XmlValues.formatDateTime(this.maxValue.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
+      }
+
       if (this.name != null) {
          xmlWriter.writeAttribute("form:name", this.name);
       }
