@@ -92,7 +92,8 @@ public class Grouping extends ElementBase
         NameTable2 values = ChartTypeMapper.GROUPING_VALUES;
         // Subtracts the table offset to reach the name. With offset 2, a grouping of 5 writes
         // names[3].
-        writer.writeAttribute("val", values.names[grouping - values.baseIndex]);
+        if (grouping >= values.baseIndex)
+            writer.writeAttribute("val", values.names[grouping - values.baseIndex]);
         writer.writeEndElement(false);
     }
 
