@@ -130,7 +130,7 @@ public class SortConditionElement extends ElementBase
       pW.writeAttribute("customList", customList);
     if ((dxfId & 0xFFFFFFFFL) != 0xFFFFFFFFL)
       pW.writeAttribute("dxfId", XmlValues.format(dxfId));
-    if (iconSet != iconSetDefault)
+    if (iconSet != iconSetDefault && iconSet != 0)
       pW.writeAttribute("iconSet", IconSetNames.nameAt(iconSet));
     if ((iconId & 0xFFFFFFFFL) != 0xFFFFFFFFL)
       pW.writeAttribute("iconId", XmlValues.format(iconId));
