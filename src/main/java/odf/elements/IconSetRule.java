@@ -118,7 +118,7 @@ public class IconSetRule extends ElementBase {
     @Override
     public void writeContent(String nsprefix, OoxmlRelationshipWriter ow, String name) {
         ow.writeStartElement(nsprefix, name, null);
-        if (iconSet != DEFAULT_ICON_SET)
+        if (iconSet != DEFAULT_ICON_SET && iconSet != 0)
             ow.writeAttribute("iconSet", IconSetNames.nameAt(iconSet));
         // showValue and percent default to true, so only "0" is ever written for them.
         if (!showValue)
