@@ -16,7 +16,7 @@ public class TraceFormatElement extends ElementBase
 	 * Index 0 is the child element name, and 1 and 2 are attributes.
 	 */
 	public static final AttributeNames attributeNames =
-		new AttributeNames("traceFormat", "xml:id", "traceformatRef");
+		new AttributeNames("traceFormat", "xml:id", "traceFormatRef");
 	/**
 	 * Both attributes stay null when absent, and the writer then omits them.
 	 */
