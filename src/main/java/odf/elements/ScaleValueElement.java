@@ -78,9 +78,8 @@ public class ScaleValueElement extends ElementBase {
     @Override
     public void writeContent(String ns, OoxmlRelationshipWriter sw, String name) {
         sw.startElement(ns, name, null);
-        // Only the low 16 bits are compared with the default. For example, 100 and 65636 (0x10064)
-        // both give 100, and neither writes val.
-        if ((0xffff & value) != 100) {
+        // val is written only when it differs from the default 100.
+        if (value != 100) {
             sw.writeAttribute("val", XmlValues.formatInt(value));
         }
 
