@@ -448,10 +448,12 @@ public class TextContentNode extends ElementBase
 					// from the node right after the start element.
 					case 58:
 					{
-						// Advances onto the content node. The next loop turn reads past it, and
-						// the sheet-name end element that follows is passed over because it is
-						// neither an element start nor text.
-						xmlReader.read();
+						// Advances onto the content node unless the element is empty (then the
+						// value is ""). The next loop turn reads past it, and the sheet-name end
+						// element that follows is passed over because it is neither an element
+						// start nor text.
+						if (!xmlReader.isEmptyElement())
+							xmlReader.read();
 						String str2 = xmlReader.getValue();
 						this.children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "sheet-name"), str2));
 						continue;
