@@ -463,12 +463,13 @@ public class Hyperlink3 extends ElementBase {
                      .concatStrings("text:", "template-name"),
                      new TextProperties(reader)));
                break;
-            // text:sheet-name is the one child kept as a plain String, not an element object. The
-            // reader is moved one node forward and that node's text is stored. The remaining
-            // events of the sheet-name element then reach this loop directly and match neither
-            // branch, so they are ignored.
+            // text:sheet-name is the one child kept as a plain String, not an element object. Unless
+            // the element is empty (then "" is stored), the reader is moved one node forward and
+            // that node's text is stored. The remaining events of the sheet-name element then
+            // reach this loop directly and match neither branch, so they are ignored.
             case 59:
-               reader.advance();
+               if (!reader.isEmptyElement())
+                  reader.advance();
                children.appendItem(new StyleEntry(app.text.StringUtils
                      .concatStrings("text:", "sheet-name"), reader.getText()));
                break;
