@@ -280,11 +280,12 @@ public class SpanElement extends ElementBase
 						entry = new StyleEntry(StringUtils.concatStrings("text:", "template-name"), new TextProperties(reader));
 						break;
 					case 58:
-						// The sheet name is stored as a plain String, not an element object. The
-						// reader steps to the node after the start tag, and that node's text
-						// becomes the value. writeContent writes it back through
-						// writeStringElement.
-						reader.advance();
+						// The sheet name is stored as a plain String, not an element object. Unless
+						// the element is empty (then the value is ""), the reader steps to the node
+						// after the start tag, and that node's text becomes the value. writeContent
+						// writes it back through writeStringElement.
+						if (!reader.isEmptyElement())
+							reader.advance();
 						entry = new StyleEntry(StringUtils.concatStrings("text:", "sheet-name"), reader.getText());
 						break;
 					case 59:
