@@ -13,11 +13,11 @@ import xml.namespace.writer.XmlReader;
 public class ValueListElement extends ElementBase {
 
 	/**
-	 * listItem is looked up only among child elements and w_LastValue only among attributes, so an
+	 * listItem is looked up only among child elements and lastValue only among attributes, so an
 	 * attribute named listItem is ignored.
 	 */
 	public static final AttributeNames ATTRIBUTES = new AttributeNames("listItem",
-		"w_LastValue");
+		"lastValue");
 
 	public ResizableArray<DisplayTextElement> listItems;
 
