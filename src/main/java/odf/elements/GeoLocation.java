@@ -157,8 +157,10 @@ public class GeoLocation extends ElementBase
     {
         writer.writeStartElement(prefix, elemName, null);
 
-        // Written unconditionally. An absent entityType is written as the name for index 0.
-        writer.writeAttribute("entityType", LocationTypeNames.nameOf(this.entityType));
+        // Written only when it holds a type. It stays 0 when the attribute was absent or named no
+        // known type.
+        if (this.entityType != 0)
+            writer.writeAttribute("entityType", LocationTypeNames.nameOf(this.entityType));
         // A coordinate still at its NaN default is passed to formatDouble unchanged.
         writer.writeAttribute("latitude", XmlValues.formatDouble(this.latitude));
         writer.writeAttribute("longitude", XmlValues.formatDouble(this.longitude));
