@@ -139,10 +139,12 @@ public class GeoLocation2 extends ElementBase {
 					writer.writeAttribute("longitude", s);
 			}
 			
-			// entityName and entityType are written every time, whether or not they were read.
+			// entityName is written every time, whether or not it was read. entityType is written
+			// only when it holds a type; it stays 0 when absent or naming no known type.
 			writer.writeAttribute("entityName", entityName);
 			
-			writer.writeAttribute("entityType", LocationTypeNames.nameOf(entityType));
+			if (entityType != 0)
+				writer.writeAttribute("entityType", LocationTypeNames.nameOf(entityType));
 			if (address != null)
 			{
 				prefix = "cx";
