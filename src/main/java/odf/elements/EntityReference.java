@@ -95,11 +95,13 @@ public class EntityReference extends ElementBase {
 
     @Override
     public void writeContent(String prefix, OoxmlRelationshipWriter writer, String localName) {
-        // All three attributes are written every time, with no unset check.
+        // entityName and entityId are written every time, with no unset check. entityType is
+        // written only when it holds a type; it stays 0 when absent or naming no known type.
         writer.startElement(prefix, localName, null);
         writer.writeAttribute("entityName", entityName);
         writer.writeAttribute("entityId", entityId);
-        writer.writeAttribute("entityType", LocationTypeNames.nameOf(entityType));
+        if (entityType != 0)
+            writer.writeAttribute("entityType", LocationTypeNames.nameOf(entityType));
         writer.endElement(false);
     }
 
