@@ -89,7 +89,9 @@ public class EntityRefElement extends ElementBase {
 	@Override
 	public void writeContent(String scope, OoxmlRelationshipWriter writer, String name) {
 		writer.startElement(scope, name, null);
-		writer.writeAttribute("entityType", LocationTypeNames.nameOf(entityType));
+		// 0 means the attribute was absent or named no known type, so nothing is written.
+		if (entityType != 0)
+			writer.writeAttribute("entityType", LocationTypeNames.nameOf(entityType));
 		// entityId is written even when the input gave no such attribute.
 		writer.writeAttribute("entityId", entityId);
 		writer.closeElement(false);
