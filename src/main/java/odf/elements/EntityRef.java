@@ -22,12 +22,14 @@ public class EntityRef extends ElementBase {
     }
 
     /**
-     * Both attributes are always written, whatever their values.
+     * entityId is always written. entityType is written only when it holds a type; it stays 0
+     * when absent or naming no known type.
      */
     @Override
     public void writeContent(String ooxmlRelationshipWriter, OoxmlRelationshipWriter str, String n1) {
         str.startElement(ooxmlRelationshipWriter, n1, null);
-        str.writeAttribute("entityType", LocationTypeNames.nameOf(entityType));
+        if (entityType != 0)
+            str.writeAttribute("entityType", LocationTypeNames.nameOf(entityType));
         str.writeAttribute("entityId", entityId);
         str.endElement(false);
     }
