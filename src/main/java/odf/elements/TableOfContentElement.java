@@ -34,6 +34,7 @@ public class TableOfContentElement extends ElementBase
 	{
 		// -1 marks text:protected as absent, and writeContent then omits it.
 		protectedFlag = -1;
+		initDefaults();
 		readContent(reader);
 	}
 
@@ -201,8 +202,8 @@ public class TableOfContentElement extends ElementBase
 			writer.writeAttribute("text:protection-key", protectionKey);
 		}
 
-		// Both children must be non-null here; the no-arg constructor sets them through
-		// initDefaults, the reader one only when the child is present.
+		// Both children must be non-null here; both constructors set them through initDefaults,
+		// and reading replaces them when the child is present.
 		tocSource.writeContent("text", writer, "table-of-content-source");
 		indexBody.writeContent("text", writer, "index-body");
 		writer.writeEndElement(false);
