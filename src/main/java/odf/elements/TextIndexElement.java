@@ -22,6 +22,7 @@ public class TextIndexElement extends ElementBase {
     public TextIndexElement(XmlReader reader) {
         // -1 means text:protected was absent, the same value setDefaults uses.
         this.protectedFlag = -1;
+        this.initDefaults();
         this.readContent(reader);
     }
 
@@ -124,8 +125,8 @@ public class TextIndexElement extends ElementBase {
             writer.writeAttribute("text:protection-key", this.protectionKey);
         }
 
-        // Both children are written unconditionally, so they must be set. A reader-built instance
-        // has them only if the input contained them; initDefaults supplies empty ones.
+        // Both children are written unconditionally, so they must be set. Both constructors call
+        // initDefaults, which supplies empty ones; reading replaces them when present.
         this.userIndex.writeContent("text", writer, "user-index-source");
         this.indexBody.writeContent("text", writer, "index-body");
         writer.endElement(false);
