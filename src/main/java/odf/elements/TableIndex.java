@@ -32,6 +32,7 @@ public class TableIndex extends ElementBase
     {
         // -1 is set before reading, so a document without text:protected keeps the absent state.
         protectedFlag = -1;
+        initDefaults();
 
         readContent(reader);
     }
