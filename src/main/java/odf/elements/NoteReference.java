@@ -102,9 +102,10 @@ public class NoteReference extends ElementBase {
         if (refName != null) {
             writer.writeAttribute("text:ref-name", refName);
         }
-        // note-class is always written, even when the attribute was absent and noteClass kept 0.
-        // reference-format is left out when it is 0.
-        writer.writeAttribute("text:note-class", NoteKind.nameOf(noteClass));
+        // note-class and reference-format are left out when they are 0.
+        if (noteClass != 0) {
+            writer.writeAttribute("text:note-class", NoteKind.nameOf(noteClass));
+        }
         if (referenceFormat != 0) {
             writer.writeAttribute("text:reference-format",
                 TargetNameTable.nameAt(referenceFormat));
