@@ -168,8 +168,9 @@ public class NumberStyle extends ElementBase
                 }
                 case 2: {
                     // Moves one node inward and keeps only that node's value as the text. Nested
-                    // markup or split text keeps just the first node.
-                    xmlStreamReader.read();
+                    // markup or split text keeps just the first node; an empty element keeps "".
+                    if (!xmlStreamReader.isEmptyElement())
+                        xmlStreamReader.read();
                     textItems.appendItem(new ChildEntry("text", xmlStreamReader.getValue()));
                     break;
                 }
