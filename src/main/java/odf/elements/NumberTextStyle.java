@@ -157,7 +157,9 @@ public class NumberTextStyle extends ElementBase {
         if (index != 0) {
           if (index != 1) {
             if (index == 2) {
-              xmlReader.readNext();
+              // An empty text element has no inner node and keeps "".
+              if (!xmlReader.isEmptyElement())
+                xmlReader.readNext();
               // The value is stored as a String, and writeContent casts it back for entries named
               // "text".
               textContents.add(new StyleEntry("text",
