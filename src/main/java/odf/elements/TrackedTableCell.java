@@ -49,7 +49,7 @@ public class TrackedTableCell extends ElementBase {
 	public void readContent(XmlReader reader) {
 		String parentName = reader.getLocalName();
 
-		while (reader.moveNext()) {
+		while (reader.moveToNextAttribute()) {
 			if ("xmlns".equals(reader.getAttributeName()))
 				continue;
 
@@ -69,8 +69,6 @@ public class TrackedTableCell extends ElementBase {
 				break;
 			}
 		}
-
-		reader.skip();
 
 		if (reader.isEmptyElement())
 			return;
