@@ -120,7 +120,7 @@ public class Point3D extends ElementBase
 label0:
         while(true)
         {
-            for(boolean nextRead = false; (nextRead && !xmlReader.isEof() || xmlReader.isEof()) && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), nodeName)); nextRead = true)
+            for(boolean nextRead = false; (nextRead && !xmlReader.isEof() || xmlReader.read()) && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), nodeName)); nextRead = true)
             {
                 if(xmlReader.getNodeType() != 1)
                     continue label0;
