@@ -595,7 +595,7 @@ public class Vector2D extends StyleContainer
             boolean skipped = false;
             // The loop ends on a node of type 15 whose local name equals this element's captured
             // name. Any node that is not type 1 restarts the outer loop with skipped cleared.
-            while ((skipped && !xmlReader.isEof() || xmlReader.isEndElement()) && (xmlReader.nodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.localName(), localName))) {
+            while ((skipped && !xmlReader.isEof() || xmlReader.read()) && (xmlReader.nodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.localName(), localName))) {
                 if (xmlReader.nodeType() != 1) {
                     continue outer;
                 }
