@@ -62,7 +62,7 @@ public class StringValueElement2 extends ElementBase {
 
 		// skip any child elements (node types: 1 = element, 15 = end element);
 		// after a skip the reader already stands on the next node
-		if(reader.moveToElement());
+		if(reader.isEmptyElement());
 		else
 			for(found = false; ((found && !reader.isEof()) || reader.read()) &&
 				(reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), parentName)) ;)
