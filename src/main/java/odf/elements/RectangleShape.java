@@ -121,7 +121,7 @@ public class RectangleShape extends ElementBase {
 
 		// process optional children (node types: 1 = element, 15 = end element);
 		// after a skip the reader already stands on the next node
-		if(reader.moveToElement());
+		if(reader.isEmptyElement());
 		else
 			for(found = false; ((found && !reader.isEof()) || reader.read()) &&
 				(reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), parentName)) ;)
@@ -135,7 +135,7 @@ public class RectangleShape extends ElementBase {
 							// A repeated title replaces the earlier one. The text of later nodes
 							// up to the next end element is appended to it.
 							title = reader.readString();
-							if(reader.moveToElement());
+							if(reader.isEmptyElement());
 							else
 								while(reader.getNodeType() != 15)
 								{
@@ -147,7 +147,7 @@ public class RectangleShape extends ElementBase {
 							// Gathers text the same way as title, and a repeated desc also
 							// replaces the earlier one.
 							description = reader.readString();
-							if(reader.moveToElement());
+							if(reader.isEmptyElement());
 							else
 								while(reader.getNodeType() != 15)
 								{
