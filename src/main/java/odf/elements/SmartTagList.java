@@ -71,7 +71,7 @@ public class SmartTagList extends ElementBase {
 
 		// process optional children (node types: 1 = element, 15 = end element);
 		// after a skip the reader already stands on the next node
-		if(reader.moveToElement());
+		if(reader.isEmptyElement());
 		else
 			for(boolean found = false; ((found && !reader.isEof()) || reader.read()) &&
 				(reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), parentName)) ;)
