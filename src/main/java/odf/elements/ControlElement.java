@@ -14,8 +14,8 @@ public class ControlElement extends ElementBase
 {
     // Fields
     public static final AttributeNames CONTROL_NAMES = new AttributeNames("control",
-        /* Attribute */ "w_DxaOrig",
-        /* Attribute */ "w_DyaOrig");
+        /* Attribute */ "w:dxaOrig",
+        /* Attribute */ "w:dyaOrig");
     public long origWidth;
     public long origHeight;
     public ThemeElementHandler properties;
@@ -58,7 +58,7 @@ public class ControlElement extends ElementBase
                 continue;
 
             boolean isProcessed = false;
-            int index = CONTROL_NAMES.indexOf(reader.getAttributeLocalName());
+            int index = CONTROL_NAMES.indexOf(reader.getAttributeName());
 
             // Cases start at 1 because index 0 of CONTROL_NAMES is the control child element, not
             // an attribute.
