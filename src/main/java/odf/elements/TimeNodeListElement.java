@@ -286,7 +286,10 @@ public class TimeNodeListElement extends ElementBase
                     {
                         CommonTimeNode exclusive = (CommonTimeNode)child.value;
                         writer.writeStartElement("p", child.name, null);
-                        exclusive.timeNode.writeContent("p", writer, "cTn");
+                        if (exclusive.timeNode != null)
+                        {
+                            exclusive.timeNode.writeContent("p", writer, "cTn");
+                        }
                         writer.endElement(false);
                         break;
                     }
