@@ -67,10 +67,10 @@ public class CalendarStyle extends ElementBase {
     public void writeContent(String currentNamespaceName, OoxmlRelationshipWriter oWriter, String sStartName) {
         oWriter.writeStartElement(currentNamespaceName, sStartName, null);
         if (calendar != null) {
-            // The datastyle namespace is declared with the odfnum prefix only when a calendar
+            // The datastyle namespace is declared with the number prefix only when a calendar
             // attribute is written and strictToTransitional returns null for that URI.
             if (oWriter.strictToTransitional("urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0") == null) {
-                oWriter.writeMappedAttribute("xmlns", "odfnum", null, "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
+                oWriter.writeMappedAttribute("xmlns", "number", null, "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
             }
             oWriter.writeAttribute("number:calendar", calendar);
         }
