@@ -87,10 +87,10 @@ public class NumberStyle5 extends ElementBase {
         if (this.style != defaultValue) writer.writeAttribute("number:style", ShortLongValues.nameOf(this.style));
         if (this.calendar != null) {
             // When the writer has no prefix for the data-style namespace, it is declared as
-            // "odfnum". This happens only when a calendar is about to be written.
+            // "number". This happens only when a calendar is about to be written.
             String prefix = writer.strictToTransitional("urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
             if (prefix == null) {
-                writer.writeMappedAttribute("xmlns", "odfnum", null, "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
+                writer.writeMappedAttribute("xmlns", "number", null, "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
             }
             writer.writeAttribute("number:calendar", this.calendar);
         }
