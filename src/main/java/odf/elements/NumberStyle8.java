@@ -65,11 +65,11 @@ public class NumberStyle8 extends ElementBase
         // not written back.
         if (this.numberType != NumberStyle8.DEFAULT_TYPE) txt.writeAttribute("number:style", ShortLongValues.nameOf(this.numberType));
         if (this.calendar != null) {
-            // The odfnum declaration for the data style namespace is added only when a calendar is
+            // The number declaration for the data style namespace is added only when a calendar is
             // written and strictToTransitional returns null for that namespace.
             String alias = txt.strictToTransitional("urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
             if (alias == null) {
-                txt.writeMappedAttribute("xmlns", "odfnum", null, "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
+                txt.writeMappedAttribute("xmlns", "number", null, "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
             }
             txt.writeAttribute("number:calendar", this.calendar);
         }
