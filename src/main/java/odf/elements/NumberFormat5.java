@@ -125,10 +125,10 @@ public class NumberFormat5 extends ElementBase {
             oWriter.writeAttribute("number:style", ShortLongValues.nameOf(style));
         }
         if (calendar != null) {
-            // The datastyle namespace is declared under odfnum only when a calendar is written and
+            // The datastyle namespace is declared under number only when a calendar is written and
             // strictToTransitional returns null for it.
             if (oWriter.strictToTransitional("urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0") == null) {
-                oWriter.writeMappedAttribute("xmlns", "odfnum", null, "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
+                oWriter.writeMappedAttribute("xmlns", "number", null, "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
             }
             oWriter.writeAttribute("number:calendar", calendar);
         }
