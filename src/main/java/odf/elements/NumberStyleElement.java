@@ -142,11 +142,11 @@ public class NumberStyleElement extends ElementBase {
         }
 
         if (calendar != null) {
-            // When the writer returns null for the data style namespace, an xmlns:odfnum
+            // When the writer returns null for the data style namespace, an xmlns:number
             // declaration is written on this element before number:calendar.
             if (writer.strictToTransitional("urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0") ==
                     null) {
-                writer.writeMappedAttribute("xmlns", "odfnum",
+                writer.writeMappedAttribute("xmlns", "number",
                         null, "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
             }
             writer.writeAttribute("number:calendar", calendar);
