@@ -87,11 +87,11 @@ public class NumberStyleElement2 extends ElementBase {
             docwriter.writeAttribute("number:style", ShortLongValues.nameOf(this.numberStyle));
         }
         if (this.calendar != null) {
-            // The datastyle namespace is declared with prefix "odfnum" whenever
+            // The datastyle namespace is declared with prefix "number" whenever
             // strictToTransitional returns null for its URI. This check runs only when a calendar
             // is present, just before number:calendar is written.
             if (docwriter.strictToTransitional("urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0") == null) {
-                docwriter.writeMappedAttribute("xmlns", "odfnum", null, "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
+                docwriter.writeMappedAttribute("xmlns", "number", null, "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
             }
             docwriter.writeAttribute("number:calendar", this.calendar);
         }
