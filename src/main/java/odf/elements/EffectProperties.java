@@ -113,7 +113,7 @@ label0:
         while(true)
         {
             boolean nextRead = false;
-            while((nextRead && !xmlReader.isEof() || xmlReader.isEof()) && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), nodeName)))
+            while((nextRead && !xmlReader.isEof() || xmlReader.read()) && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), nodeName)))
             {
                 if(xmlReader.getNodeType() != 1)
                     continue label0;
