@@ -22,8 +22,9 @@ public class SetBehaviorElement extends ElementBase
   }
 
   public SetBehaviorElement(XmlReader xpReader) {
-    // This path leaves cBhvr null unless the element has a cBhvr child, and writeContent requires
-    // it.
+    // This path gives cBhvr a default unless the element has a cBhvr child, since writeContent
+    // requires it.
+    initDefaults();
     initHandlers();
     readContent(xpReader);
   }
