@@ -156,7 +156,8 @@ public class ShapeGuideElement extends ElementBase {
 			w.writeAttribute("maxAng", maxAngle);
 		
 		// posElement is null unless a pos child was read or initDefaults ran.
-		posElement.writeContent("a", w, "pos");
+		if (posElement != null)
+			posElement.writeContent("a", w, "pos");
 		
 		w.writeEndElement(false);
 	}
