@@ -29,10 +29,10 @@ public class ShapeNonVisualElement extends ShapeContainer {
 	  {
 	    writer.writeStartElement(ns, localName, (String) null);
 
-	    // Both children are written unconditionally under cdr, so both must be non-null.
-	    // initDefaults creates both.
-	    cNvPr.writeContent("cdr", writer, "cNvPr");
-	    cNvSpPr.writeContent("cdr", writer, "cNvSpPr");
+	    // Both children are written unconditionally under cdr.
+	    // A child that is null is written as a default one, as initDefaults creates.
+	    (cNvPr != null ? cNvPr : new NonVisualDrawingProps()).writeContent("cdr", writer, "cNvPr");
+	    (cNvSpPr != null ? cNvSpPr : new ShapeNonVisualProps()).writeContent("cdr", writer, "cNvSpPr");
 	    writer.writeEndElement(false);
 	  }
 
