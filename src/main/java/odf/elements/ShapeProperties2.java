@@ -490,7 +490,7 @@ public class ShapeProperties2 extends ElementBase {
     lineSetter = new LineProperties.LinePropertiesVisitor() {
       @Override
       public void visit(LineProperties value) {
-        ShapeProperties2.this.line = null;
+        ShapeProperties2.this.line = value;
       }
 
       @Override
@@ -574,7 +574,7 @@ public class ShapeProperties2 extends ElementBase {
     sp3dSetter = new Shape3DElement.Shape3DApplier() {
       @Override
       public void apply(Shape3DElement value) {
-        ShapeProperties2.this.sp3d = null;
+        ShapeProperties2.this.sp3d = value;
       }
 
       @Override
