@@ -118,9 +118,9 @@ public class SheetEntry extends ElementBase {
       }
 
       // The r: prefix must be bound before r:id is written, or the attribute would use an
-      // undeclared prefix. The declaration is added only when no prefix is bound to that namespace
-      // yet.
-      if(writer.lookupPrefix("http://schemas.openxmlformats.org/officeDocument/2006/relationships") == null) {
+      // undeclared prefix. The declaration is added only when that namespace is not already bound
+      // to the r prefix.
+      if(!"r".equals(writer.lookupPrefix("http://schemas.openxmlformats.org/officeDocument/2006/relationships"))) {
          writer.writeMappedAttribute("xmlns", "r", null, "http://schemas.openxmlformats.org/officeDocument/2006/relationships");
       }
 
