@@ -61,7 +61,7 @@ public class ShortNumberStyle extends ElementBase {
    public void writeContent(String prefix, OoxmlRelationshipWriter writer, String localName) {
       writer.writeStartElement(prefix, localName, null);
       // The default is omitted, so output is an empty element with at most this one attribute.
-      if (this.style != SHORT_VALUE) {
+      if (this.style != SHORT_VALUE && this.style != 0) {
          writer.writeAttribute("number:style", ShortLongValues.nameOf(this.style));
       }
 
