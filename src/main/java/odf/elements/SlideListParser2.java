@@ -80,7 +80,7 @@ public class SlideListParser2 extends ElementBase
             {
                 case 1: // start element
                 {
-                    switch ((SLD_TAG).indexOf(reader.getName()))
+                    switch ((SLD_TAG).indexOf(reader.getLocalName()))
 					{
                          case 0: 
                         {
