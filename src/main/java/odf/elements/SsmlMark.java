@@ -54,11 +54,11 @@ public class SsmlMark extends ElementBase {
             case 1:
                // The mask keeps the low 32 bits as an unsigned value, so "-1" is stored as
                // 4294967295.
-               startMark = XmlValues.parseInt(input.getAttributeValue()) & 0xFFFFFFFFL;
+               startMark = XmlValues.parseLong(input.getAttributeValue()) & 0xFFFFFFFFL;
                handled = true;
                break;
             case 2:
-               endMark = XmlValues.parseInt(input.getAttributeValue()) & 0xFFFFFFFFL;
+               endMark = XmlValues.parseLong(input.getAttributeValue()) & 0xFFFFFFFFL;
                handled = true;
                break;
          }
@@ -66,10 +66,10 @@ public class SsmlMark extends ElementBase {
             attrName = resolvePrefixedName(input);
             switch (attrNames.indexOf(attrName)) {
                case 1:
-                  startMark = XmlValues.parseInt(input.getAttributeValue()) & 0xFFFFFFFFL;
+                  startMark = XmlValues.parseLong(input.getAttributeValue()) & 0xFFFFFFFFL;
                   break;
                case 2:
-                  endMark = XmlValues.parseInt(input.getAttributeValue()) & 0xFFFFFFFFL;
+                  endMark = XmlValues.parseLong(input.getAttributeValue()) & 0xFFFFFFFFL;
                   break;
             }
          }
