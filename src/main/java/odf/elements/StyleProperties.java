@@ -290,7 +290,9 @@ public class StyleProperties extends ElementBase {
         if (height != null) {
             ooxmlRelationshipWriter.writeAttribute("svg:height", height);
         }
-        ooxmlRelationshipWriter.writeAttribute("fo:min-height", minHeight);
+        if (minHeight != null) {
+            ooxmlRelationshipWriter.writeAttribute("fo:min-height", minHeight);
+        }
         if (marginLeft != null) {
             ooxmlRelationshipWriter.writeAttribute("fo:margin-left", marginLeft);
         }
