@@ -75,9 +75,12 @@ public class SystemColorElement extends ElementBase
             {
                 case 28:
                     String attributeValue = reader.getValue();
-                    // The result of SystemColor.NAMES.indexOf is stored unchecked. writeContent
-                    // later subtracts the table's base index from it to pick the name back out.
-                    this.systemColor = SystemColor.NAMES.indexOf(attributeValue);
+                    // The result of SystemColor.NAMES.indexOf is stored only when it falls inside
+                    // the table. writeContent later subtracts the table's base index from it to
+                    // pick the name back out.
+                    int colorIndex = SystemColor.NAMES.indexOf(attributeValue) - SystemColor.NAMES.baseIndex;
+                    if (colorIndex >= 0 && colorIndex < SystemColor.NAMES.names.length)
+                        this.systemColor = colorIndex + SystemColor.NAMES.baseIndex;
                     break;
                 case 29:
                     this.lastColor = fromUtf8(reader.getValue());
@@ -94,7 +97,9 @@ public class SystemColorElement extends ElementBase
                 {
                     case 28:
                         String attributeValue = reader.getValue();
-                        this.systemColor = SystemColor.NAMES.indexOf(attributeValue);
+                        int colorIndex = SystemColor.NAMES.indexOf(attributeValue) - SystemColor.NAMES.baseIndex;
+                        if (colorIndex >= 0 && colorIndex < SystemColor.NAMES.names.length)
+                            this.systemColor = colorIndex + SystemColor.NAMES.baseIndex;
                         break;
                     case 29:
                         this.lastColor = fromUtf8(reader.getValue());
