@@ -138,9 +138,9 @@ public class TableCell2 extends ElementBase
 					recognized = true;
 					break;
 				case 45:
-					// The date is parsed with the default culture, while writeContent always
-					// writes it in a fixed pattern.
-					DateTimeValue.parse(reader.getValue(), CultureInfo.getDefault(), 16).copyTo(this.dateValue);
+					// The date is parsed with the invariant culture, matching the fixed pattern
+					// that writeContent always writes.
+					DateTimeValue.parse(reader.getValue(), CultureInfo.getInvariantCulture(), 16).copyTo(this.dateValue);
 					recognized = true;
 					break;
 				case 46:
@@ -207,7 +207,7 @@ public class TableCell2 extends ElementBase
 						this.currency = reader.getValue();
 						break;
 					case 45:
-						DateTimeValue.parse(reader.getValue(), CultureInfo.getDefault(), 16).copyTo(this.dateValue);
+						DateTimeValue.parse(reader.getValue(), CultureInfo.getInvariantCulture(), 16).copyTo(this.dateValue);
 						break;
 					case 46:
 						DurationValue duration = parseDuration(reader.getValue());
