@@ -107,7 +107,7 @@ public class TableCellBorders extends ElementBase
                 {
                 case 1:
                 {
-                    String name = context.getName();
+                    String name = context.getLocalName();
 
                     // indices into borderChildNames
                     switch( borderChildNames.indexOf( name ) )
