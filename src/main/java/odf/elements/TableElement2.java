@@ -211,7 +211,10 @@ public class TableElement2 extends ElementBase {
 				}
 		}
 
-		errorMacro.writeContent("table", relationshipWriter, "error-macro");
+		if (errorMacro != null)
+		{
+			errorMacro.writeContent("table", relationshipWriter, "error-macro");
+		}
 
 		if (eventListeners != null)
 		{
