@@ -169,12 +169,17 @@ public class TableFormats extends ElementBase
 		if (bodyFormat != null && ATTRIBUTE_NAMES.indexOf(bodyFormat.name) == 4)
 			((StyleNameAttributes3) bodyFormat.value).writeContent("table", writer, bodyFormat.name);
 
-		// These four are written without a null check, so they must be set before writing;
-		// initDefaults creates empty ones.
-		evenRowsFormat.writeContent("table", writer, "even-rows");
-		oddRowsFormat.writeContent("table", writer, "odd-rows");
-		evenColumnsFormat.writeContent("table", writer, "even-columns");
-		oddColumnsFormat.writeContent("table", writer, "odd-columns");
+		if (evenRowsFormat != null)
+			evenRowsFormat.writeContent("table", writer, "even-rows");
+
+		if (oddRowsFormat != null)
+			oddRowsFormat.writeContent("table", writer, "odd-rows");
+
+		if (evenColumnsFormat != null)
+			evenColumnsFormat.writeContent("table", writer, "even-columns");
+
+		if (oddColumnsFormat != null)
+			oddColumnsFormat.writeContent("table", writer, "odd-columns");
 		writer.endElement(false);
 	}
 
