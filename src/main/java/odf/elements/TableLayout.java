@@ -75,8 +75,10 @@ public class TableLayout extends ElementBase {
     public void writeContent(final String d, final OoxmlRelationshipWriter w, final String qn) {
         w.writeStartElement(d, qn, null);
         // Turns the stored position back into a name: with baseIndex 1, a layoutMode of 2 selects
-        // names[1]. Both attributes are always written.
-        w.writeAttribute("table:layout-mode", TableConstants.orientationValues.names[this.layoutMode - TableConstants.orientationValues.baseIndex]);
+        // names[1]. The layout mode is written only when it holds a known value.
+        if (this.layoutMode >= TableConstants.orientationValues.baseIndex) {
+            w.writeAttribute("table:layout-mode", TableConstants.orientationValues.names[this.layoutMode - TableConstants.orientationValues.baseIndex]);
+        }
         w.writeAttribute("table:add-empty-lines", this.addEmptyLines ? "true" : "false");
         w.writeEndElement(false);
     }
