@@ -83,7 +83,7 @@ public class TextIndexElement extends ElementBase {
         nextNode:
         while (true) {
             for (boolean advanced = false;
-                    (advanced && !reader.isEndElement() || reader.read())
+                    (advanced && !reader.isEof() || reader.read())
                             && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName));
                     advanced = true) {
                 if (reader.getNodeType() != 1) {
