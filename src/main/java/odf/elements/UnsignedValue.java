@@ -99,6 +99,6 @@ public class UnsignedValue extends ElementBase
 	
 	static
 	{
-		attributeNames = new AttributeNames("w_Val");
+		attributeNames = new AttributeNames("w:val");
 	}
 }
