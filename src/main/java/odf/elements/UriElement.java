@@ -85,9 +85,11 @@ public class UriElement extends ElementBase
         }
 
 
-        // Exactly one child is written. readContent sets it only when the element has at least one
+        // At most one child is written. readContent sets it only when the element has at least one
         // child element.
-        this.child.writeContent("", writer, "");
+        if (this.child != null) {
+            this.child.writeContent("", writer, "");
+        }
 
         writer.writeEndElement(false);
     }
