@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * child content is skipped.
  */
 public class ValStringElement extends ElementBase {
-	public static final AttributeNames attributeNames = new AttributeNames("w_Val");
+	public static final AttributeNames attributeNames = new AttributeNames("val");
 	public String value;
 	
 	public ValStringElement(XmlReader reader) {
