@@ -67,9 +67,10 @@ public class ValueElement11 extends ElementBase
 		writer.startElement(namespacePrefix, elementName, null);
 		final NameTable2 table = SelectionEffectType.VALUES;
 		// value is a table number, so baseValue is subtracted to reach the array slot. With base
-		// 1, value 3 reads names[2], so value must lie within the table's numbered range when
-		// writing.
-		writer.writeAttribute("w:val", table.names[value - table.baseIndex]);
+		// 1, value 3 reads names[2]. The value 0, from a name the table lacks or the default, is
+		// left out, as it reads back as 0.
+		if (value != 0)
+			writer.writeAttribute("w:val", table.names[value - table.baseIndex]);
 		writer.endElement(false);
 	}
 	public ValueElement11()
@@ -91,6 +92,6 @@ public class ValueElement11 extends ElementBase
 	}
 	static
 	{
-		valAttr = new AttributeNames("w_Val");
+		valAttr = new AttributeNames("val");
 	}
 }
