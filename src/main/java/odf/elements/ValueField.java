@@ -100,9 +100,9 @@ public class ValueField extends ElementBase
         )
     {
         writer.startElement(prefix, tagName, null);
-        // Written only when the low 16 bits are nonzero, so the default 0 produces an element
+        // Written only when nonzero, so the default 0 produces an element
         // without "val".
-        if ((value & 65535) != 0)
+        if (value != 0)
         {
             writer.writeAttribute("val", XmlValues.formatInt(value));
         }
