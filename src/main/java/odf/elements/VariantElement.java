@@ -145,10 +145,18 @@ public class VariantElement extends ElementBase {
 							((float) parseDouble(reader.getValue())));
 					break;
 				case 20:
+					if (reader.isEmptyElement()) {
+						newChild = new ChildEntry("lpstr", StringUtils.EMPTY);
+						break;
+					}
 					reader.read();
 					newChild = new ChildEntry("lpstr", reader.getValue());
 					break;
 				case 21:
+					if (reader.isEmptyElement()) {
+						newChild = new ChildEntry("lpwstr", StringUtils.EMPTY);
+						break;
+					}
 					reader.read();
 					newChild = new ChildEntry("lpwstr", reader.getValue());
 					break;
