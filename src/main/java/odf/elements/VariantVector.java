@@ -246,8 +246,9 @@ public class VariantVector extends ElementBase {
         
         {
             NameTable2 table = VariantTypeNames.VALUES;
-            // baseType is always written, including when it was never set.
-            writer.writeAttribute("baseType", table.names[baseType - table.baseIndex]);
+            // baseType is written only when it holds a recognized type.
+            if (baseType >= table.baseIndex)
+                writer.writeAttribute("baseType", table.names[baseType - table.baseIndex]);
         }
         // size is written as stored and is not recomputed from the number of values.
         writer.writeAttribute("size", XmlValues.formatLong(size));
