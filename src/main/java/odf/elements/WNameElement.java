@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Element carrying a single name attribute. Any child content is skipped and lost.
  */
 public class WNameElement extends ElementBase {
-    public static final AttributeNames attributeNames = new AttributeNames("w_Name");
+    public static final AttributeNames attributeNames = new AttributeNames("name");
     public String name;
 
     public WNameElement(XmlReader xmlReader) {
