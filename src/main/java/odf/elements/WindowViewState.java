@@ -176,14 +176,14 @@ public class WindowViewState extends ElementBase {
       baseWriter.writeAttribute("snapVertSplitter", snapVertSplitter ? "1" : "0");
     }
 
-    if (vertBarState != DEFAULT_VERT_BAR_STATE) {
+    if (vertBarState != DEFAULT_VERT_BAR_STATE && vertBarState >= WindowState.STATES.baseIndex) {
       NameTable2 states = WindowState.STATES;
       // Stored states are offset by the table offset, and subtracting it gives the array index.
       // For example, with offset 1, value 3 reads names[2].
       baseWriter.writeAttribute("vertBarState", states.names[vertBarState - states.baseIndex]);
     }
 
-    if (horzBarState != DEFAULT_HORZ_BAR_STATE) {
+    if (horzBarState != DEFAULT_HORZ_BAR_STATE && horzBarState >= WindowState.STATES.baseIndex) {
       NameTable2 states = WindowState.STATES;
       baseWriter.writeAttribute("horzBarState", states.names[horzBarState - states.baseIndex]);
     }
