@@ -28,6 +28,7 @@ public class WrapElement extends ElementBase {
 
    public WrapElement(XmlReader reader)
    {
+      initHandlers();
       setDefaults();
       readContent(reader);
    }
