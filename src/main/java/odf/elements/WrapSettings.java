@@ -108,7 +108,9 @@ public class WrapSettings extends ElementBase {
          writer.writeAttribute("distR", XmlValues.formatLong(this.distR));
       }
 
-      this.wrapPolygon.writeContent("wp", writer, "wrapPolygon");
+      if(this.wrapPolygon != null) {
+         this.wrapPolygon.writeContent("wp", writer, "wrapPolygon");
+      }
       writer.writeEndElement(false);
    }
 
