@@ -144,7 +144,7 @@ public class XlinkElement extends ElementBase
 			writer.writeAttribute("xlink:actuate", RequestEvents.nameAt(actuate));
 		if (title != null)
 			writer.writeAttribute("xlink:title", title);
-		if (DateTimeValue.areEqual(date, defaultDate))
+		if (!DateTimeValue.areEqual(date, defaultDate))
 			writer.writeAttribute("meta:date",
 				XmlValues.formatDateTime(date.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
 		writer.endElement(false);
