@@ -86,6 +86,6 @@ public class XmlSpaceText extends ElementBase
     }
 
     static {
-        xmlSpaceName = new AttributeNames("xml_Space");
+        xmlSpaceName = new AttributeNames("xml:space");
     }
 }
