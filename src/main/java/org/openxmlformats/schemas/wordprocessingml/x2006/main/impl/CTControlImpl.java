@@ -44,7 +44,7 @@ public class CTControlImpl extends XmlComplexContentImpl implements CTControl
     }
     
     @Override
-    public String getText() {
+    public String getName() {
         synchronized (this.monitor()) {
             this.check_orphaned();
             final SimpleValue target = (SimpleValue)this.get_store().find_attribute_user(CTControlImpl.NAME);
