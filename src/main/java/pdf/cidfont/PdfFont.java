@@ -61,8 +61,8 @@ public abstract class PdfFont extends PdfObject
 	{
 		TextBuilder nameBuilder = new TextBuilder(null);
 		
-		// A subset font gets no resource-name prefix
-		if (!subset)
+		// Only a subset font gets a resource-name prefix
+		if (subset)
 		{
 			nameBuilder.appendString(getResourceName());
 			nameBuilder.appendString("+");
