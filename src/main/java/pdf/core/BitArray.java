@@ -165,6 +165,16 @@ public class BitArray implements Cloneable
         return true;
     }
 
+    @Override
+    public int hashCode()
+    {
+        // Zero words add nothing, so sets that are equal despite different array lengths hash alike.
+        long h = 1234;
+        for (int word = words.length - 1; word >= 0; --word)
+            h ^= words[word] * (word + 1);
+        return (int)((h >> 32) ^ h);
+    }
+
     public boolean get(int nbit)
     {
         // Negative bits, and bits beyond the array, read as unset.
