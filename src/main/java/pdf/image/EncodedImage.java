@@ -47,6 +47,7 @@ public class EncodedImage extends PdfContentStream {
    public EncodedImage(PdfContext context, byte[] data, Margins source) {
       super(context);
       this.data = data;
+      this.source = source;
       PixelData layer = null;
       Integer filterType = null;
       // In strict mode with an output color mode, an indexed image is decoded and re-encoded with
@@ -102,7 +103,6 @@ public class EncodedImage extends PdfContentStream {
          filterType = this.chooseFilterType(layer);
       }
 
-      this.source = source;
       // Every branch below overwrites this value.
       this.filterType = this.document.options.imageCompression;
       this.decodeParams = null;
@@ -332,7 +332,7 @@ public class EncodedImage extends PdfContentStream {
     */
    public final RasterImage openImageSource() {
       RasterImage result;
-      if (this.source != null && this.source.isZero()) {
+      if (this.source != null && !this.source.isZero()) {
          result = this.source.cropImage(this.data);
       } else if (this.document.options.decoder == null) {
          result = new RasterImage(this.data);
