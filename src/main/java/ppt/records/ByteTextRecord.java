@@ -29,7 +29,7 @@ public class ByteTextRecord extends SingleChildRecord
       if (data.length > 0)
       {
          final char[] res = new char[data.length];
-         for (int i = 0; i < super.header.length; i++)
+         for (int i = 0; i < data.length; i++)
          {
             res[i] = (char)(data[i] & 255);
          }
