@@ -3,12 +3,12 @@ package ppt.records;
 import com.aspose.slides.PptUnsupportedFormatException;
 import app.compound.storage.CompoundFile;
 import app.compound.storage.SectorStream;
-import app.encoding.Utf8Encoding;
 import app.io2.BinaryReader;
 import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import app.io2.MemoryStream;
 import app.text.StringUtils;
+import java.nio.charset.StandardCharsets;
 
 public class CurrentUserAtom extends Record {
     public long lastEditOffset;
@@ -51,7 +51,7 @@ public class CurrentUserAtom extends Record {
         reader.readByte();
         reader.readInt16();
         if (len > 0) {
-            this.lastEditorName = StringUtils.fromCharArray((new Utf8Encoding(false, false)).decodeToChars(reader.readBytes(len)));
+            this.lastEditorName = new String(reader.readBytes(len), StandardCharsets.ISO_8859_1);
             reader.readInt32();
         } else {
             this.lastEditorName = "Aspose.Slides";
