@@ -45,7 +45,7 @@ public class EscherPropertyBase extends TextPropertySet implements Provider2, Cl
 		if (value != -1) {
 			bidirectional = value == 1;
 		}
-		setFlag(64, bidirectional);
+		setFlag(64, value != -1);
     }
 
     public final long[] getArrayValue() {
