@@ -58,7 +58,7 @@ public abstract class ExOleObjStgRecord extends BinaryRecord2 {
         } finally {
             ms.close(true);
         }
-        record.uncompressedSize = size & 0xFFFFFFFFL;
+        record.uncompressedSize = (size - startOffset) & 0xFFFFFFFFL;
         IntRectangle bounds = image.createInfo().getSizeInfo().getBounds();
         record.persistId = bounds.x;
         record.objectId = bounds.y;
