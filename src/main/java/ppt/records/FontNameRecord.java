@@ -31,7 +31,7 @@ public class FontNameRecord extends IntValueAtom {
 
         int pos = 0;
         for (; pos < chars.length; ++pos) {
-            if (pos + 1 < chars.length && chars[pos + 1] == 0) {
+            if (chars[pos] == 0) {
                 break;
             }
         }
