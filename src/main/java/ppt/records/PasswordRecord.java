@@ -30,6 +30,7 @@ import app.text.StringUtils;
       for (int j = 0; i < chars.length; j += 2)
       {
         bytes[j] = ((byte)chars[i]);
+        bytes[(j + 1)] = ((byte)(chars[i] >> 8));
         i++;
       }
       bytes[(byteCount - 2)] = 0;
