@@ -90,13 +90,13 @@ public class PathInfoContainer extends DocumentRoot
 		PlaceholderAtom record = (PlaceholderAtom) findChild(4026, (short)2);
 		if (record != null)
 		{
-			if (value == null || value.length() < 0)
+			if (value == null || value.length() == 0)
 				this.children.removeItem(record);
 			else
 				record.text = value;
 		}
-		else
-			addChild(new PlaceholderAtom(value, (short)3));
+		else if (value != null && value.length() != 0)
+			addChild(new PlaceholderAtom(value, (short)2));
 	}
 
 
