@@ -30,7 +30,7 @@ public class PictureStore extends EscherContainerBase {
             return result instanceof AbstractRecord ? (AbstractRecord) result : null;
         }
 
-        if (offset < 0 || offset >= pictureData.length)
+        if (pictureData == null || offset < 0 || offset >= pictureData.length)
         {
             return null;
         }
