@@ -7,6 +7,7 @@ import com.aspose.slides.PptReadException;
 import com.aspose.slides.PptUnsupportedFormatException;
 import com.aspose.slides.exceptions.ArgumentNullException;
 import app.helpers.Calculations;
+import app.chart2.DocumentContext;
 import app.chart2.Marker15;
 import app.collections2.KeyValuePair;
 import app.collections2.LookupMap;
@@ -429,7 +430,7 @@ public final class PptDocument
 			throw new PptUnsupportedFormatException(
 					"Dual Microsoft PowerPoint 97-2002 and 95 presentation format is not supported.");
 		}
-		if (isEncrypted[0] && marker15 != null)
+		if (isEncrypted[0] && (!(marker15 instanceof DocumentContext) || StringUtils.isNullOrEmpty(((DocumentContext)marker15).password)))
 		{
 			throw new InvalidPasswordException("The password could not be null or empty");
 		}
