@@ -650,7 +650,7 @@ public class TextParagraphProps
 			}
 			if ((diff & TextParagraphProps.WrappingMasks) != 0)
 			{
-				this.wrapFlags = props.wrapFlags;
+				this.wrapFlags = (this.wrapFlags & ~((diff & TextParagraphProps.WrappingMasks) >>> 17)) | (props.wrapFlags & ((diff & TextParagraphProps.WrappingMasks) >>> 17));
 			}
 			if ((diff & TextParagraphProps.TextDirectionMasks) != 0)
 			{
@@ -776,7 +776,7 @@ public class TextParagraphProps
 			}
 			if (this.hasFlag(TextParagraphProps.TextDirectionMasks))
 			{
-				builder.appendString(StringUtils.format("  TextDirection: {0}", EnumFormatter.formatEnum(TextDirectionEnum.class, this.textDirection)));
+				builder.appendLine(StringUtils.format("  TextDirection: {0}", EnumFormatter.formatEnum(TextDirectionEnum.class, this.textDirection)));
 			}
 		}
 		if (this.hasFlag(TextParagraphProps.ParagraphMask))
