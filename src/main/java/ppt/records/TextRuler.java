@@ -232,10 +232,12 @@ public class TextRuler implements Provider2, Cloneable
 	{
 		try
 		{
-			// Object.clone copies fields shallowly, so both level arrays and tabStops stay shared
-			// with the copy.
-			Object o = clone();
-			return (TextRuler)o;
+			// Object.clone copies fields shallowly, so tabStops stays shared with the copy; the
+			// level arrays are copied separately.
+			TextRuler o = (TextRuler)clone();
+			o.levelValues = levelValues.clone();
+			o.levelExtraValues = levelExtraValues.clone();
+			return o;
 		}
 		catch (CloneNotSupportedException e)
 		{
