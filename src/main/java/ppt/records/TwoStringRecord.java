@@ -16,7 +16,7 @@ public final class TwoStringRecord extends BinaryRecord3 {
 
         @Override
         public void writeTo(BinaryWriter writer) {
-long text1Length = (this.text1.length() + 1) & 0xFFFFFFFFL;
+long text1Length = (this.text1.length() + 1 + (text1Extra == null ? 0 : text1Extra.length() * 2)) & 0xFFFFFFFFL;
 
 writer.writeInt32((int) text1Length);
 if ((text1Length & 0xFFFFFFFFL) > 1) {
@@ -27,7 +27,7 @@ if (!StringUtils.isNullOrEmpty(text1Extra)) {
 	writer.writeBytes(CodePageEncoding.getUnicodeLittleEndian().encodeString(text1Extra));
 }
 
-long text2Length = (this.text2.length() + 1) & 0xFFFFFFFFL;
+long text2Length = (this.text2.length() + 1 + (text2Extra == null ? 0 : text2Extra.length() * 2)) & 0xFFFFFFFFL;
 
 writer.writeInt32((int) text2Length);
 if ((text2Length & 0xFFFFFFFFL) > 1) {
@@ -58,7 +58,7 @@ text1Size = reader.readUInt32();
 text1 = ArrayHelper.readNullTerminatedString(reader);
 if ((text1Size & 0xFFFFFFFFL) > text1.length() + 1) {
 	byte[] bytes = reader.readBytes(
-			(int) ((((text1Size & 0xFFFFFFFFL) - text1.length()) & 0xFFFFFFFFL) / 2 & 0xFFFFFFFFL));
+			(int) (((text1Size & 0xFFFFFFFFL) - text1.length() - 1) & 0xFFFFFFFFL));
 	text1Extra = CodePageEncoding.getUnicodeLittleEndian().decodeToString(bytes);
 }
 
@@ -66,7 +66,7 @@ text2Size = reader.readUInt32();
 text2 = ArrayHelper.readNullTerminatedString(reader);
 if ((text2Size & 0xFFFFFFFFL) > text2.length() + 1) {
 	byte[] bytes = reader.readBytes(
-			(int) ((((text2Size & 0xFFFFFFFFL) - text2.length()) & 0xFFFFFFFFL) / 2 & 0xFFFFFFFFL));
+			(int) (((text2Size & 0xFFFFFFFFL) - text2.length() - 1) & 0xFFFFFFFFL));
 	text2Extra = CodePageEncoding.getUnicodeLittleEndian().decodeToString(bytes);
 }
 }
