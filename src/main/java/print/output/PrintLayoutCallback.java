@@ -13,6 +13,7 @@ import app.convert.PrintListener;
 import app.convert.ShowHtmlPreview;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Writes the whole laid-out document into directory/fileName, then copies it to the preview target
@@ -79,6 +80,7 @@ public class PrintLayoutCallback extends PrintDocumentAdapter.LayoutResultCallba
         }
         else
         {
+            final ParcelFileDescriptor writeFd = fd;
             // Writes every page into the newly created file; success is reported only from
             // onWriteFinished.
             adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES},
@@ -89,6 +91,7 @@ public class PrintLayoutCallback extends PrintDocumentAdapter.LayoutResultCallba
                         public void onWriteFinished(PageRange[] pages)
                         {
                             super.onWriteFinished(pages);
+                            closeQuietly(writeFd);
 
                             PrintSession.Listener listener = session.listener;
                             if (listener != null)
@@ -109,8 +112,50 @@ public class PrintLayoutCallback extends PrintDocumentAdapter.LayoutResultCallba
                                 }
                             }
                         }
+
+                        @Override
+                        public void onWriteFailed(CharSequence error)
+                        {
+                            super.onWriteFailed(error);
+                            closeQuietly(writeFd);
+                            reportFailure();
+                        }
+
+                        @Override
+                        public void onWriteCancelled()
+                        {
+                            super.onWriteCancelled();
+                            closeQuietly(writeFd);
+                            reportFailure();
+                        }
                     });
         }
+    }
+
+    private void reportFailure()
+    {
+        PrintSession.Listener listener = session.listener;
+        if (listener != null)
+        {
+            PdfConverter.Callback callback = ((PrintListener) listener).converter.callback;
+            if (callback != null)
+            {
+                ShowHtmlPreview preview = ((ShowHtmlPreview.ResultHolderCallback) callback).preview;
+                ClipEditor.ResultCallback resultListener = preview.callback;
+                if (resultListener != null) {
+                    resultListener.onResult(false, preview.outputPath);
+                }
+            }
+        }
+    }
+
+    private static void closeQuietly(ParcelFileDescriptor fd)
+    {
+        try
+        {
+            fd.close();
+        }
+        catch (IOException ignored) {}
     }
 
 }
