@@ -646,6 +646,10 @@ public class DrawingRecorder extends RecordingContextBase {
 	@Override
 	public void dispose() {
 		// Clears state; the recorder cannot record anything after this.
+		if(graphics != null) {
+			graphics.dispose();
+			graphics = null;
+		}
 		frameHeader = null;
 		records = null;
 		objectCache = null;
