@@ -16,6 +16,7 @@ public class ObjectIdCache {
 	public Object lock = new Object();
 
 	public final byte getOrAssignId( Object obj ) {
+		synchronized(lock) {
 		if(!idByObject.containsKey(obj)) {
 			if(idByObject.count < 64) {
 				synchronized(lock) {
@@ -38,6 +39,7 @@ public class ObjectIdCache {
 			}
 		}
 		return(getId(obj));
+		}
 	}
 
 	public final byte getId( Object obj ) {
