@@ -69,7 +69,7 @@ public abstract class MetafileRenderer {
         // width gives Infinity.
         float sx = px / metafile.getIndex();
         float sy = py / metafile.getCount();
-        matrix.translateWithOrder(sx, sy, 0);
+        matrix.scaleWithOrder(sx, sy, 0);
         // The negative bounds origin follows the scale step, so the bounds' corner lands on the
         // raster origin.
         matrix.translate(-metafile.getKind(), -metafile.getFlags());
