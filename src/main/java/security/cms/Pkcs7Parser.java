@@ -20,9 +20,9 @@ public final class Pkcs7Parser
             "1.3.14.3.2.26",
             "1.2.840.113549.2.2",
             "1.2.840.113549.2.5",
-            "2.16.840.1.101.3.4.1",
-            "2.16.840.1.101.3.4.2",
-            "2.16.840.1.101.3.4.3");
+            "2.16.840.1.101.3.4.2.1",
+            "2.16.840.1.101.3.4.2.2",
+            "2.16.840.1.101.3.4.2.3");
 
     public static class SignedData
     {
@@ -42,7 +42,7 @@ public final class Pkcs7Parser
             // Only the first content byte of the version is read.
             byte version = content.childAt(0).childAt(0).content()[0];
             CompactIntBytes encap = content.childAt(0).childAt(2);
-            if (encap.tag != 0x30 || encap.childCount() < 1 && encap.childCount() > 2)
+            if (encap.tag != 0x30 || encap.childCount() < 1 || encap.childCount() > 2)
                 throw new ArgumentException("Invalid ASN1");
             if (encap.childAt(0).tag != 0x06)
                 throw new ArgumentException("Invalid contentType");
@@ -183,7 +183,7 @@ public final class Pkcs7Parser
     public static SignerInfo[] parseSigners(byte[] signedData) {
         SignerInfo[] rv;
         CompactIntBytes sd = new CompactIntBytes(signedData);
-        if (sd.tag != 0x30 || sd.childCount() < 1 && sd.childCount() > 2)
+        if (sd.tag != 0x30 || sd.childCount() < 1 || sd.childCount() > 2)
             throw new ArgumentException("Invalid ASN1");
         if (sd.childAt(0).tag != 0x06)
             throw new ArgumentException("Invalid contentType");
