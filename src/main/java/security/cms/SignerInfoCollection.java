@@ -53,12 +53,13 @@ public class SignerInfoCollection extends CollectionBase implements Enumerable
     }
 
     /**
-     * Equality compares the inner list with obj as given. hashCode uses the same list, so the two
+     * Equality compares the inner list with the inner list of another SignerInfoCollection. hashCode uses the same list, so the two
      * stay consistent.
      */
     @Override
     public boolean equals(Object obj) {
-        return getInnerList().equals(obj);
+        return obj instanceof SignerInfoCollection
+                && getInnerList().equals(((SignerInfoCollection) obj).getInnerList());
     }
 
 
