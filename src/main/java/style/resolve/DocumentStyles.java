@@ -107,8 +107,10 @@ public abstract class DocumentStyles {
                     + sp.length);
         }
 
-        InputStream is = sp[0].b();
-        o1 s = ((m3) b0.f().f(is, m3.A3, null)).G2();
+        o1 s;
+        try (InputStream is = sp[0].b()) {
+            s = ((m3) b0.f().f(is, m3.A3, null)).G2();
+        }
 
         List<m2> np = new ArrayList<>();
 
@@ -119,9 +121,8 @@ public abstract class DocumentStyles {
             String contentType = part.b_3.c;
             if (y.i.b.equals(contentType)) {
 
-                try {
+                try (InputStream ss = part.a_4.b()) {
 
-                    InputStream ss = part.a_4.b();
                     m2 numbering = (m2) b0.f().f(ss, m2.A2, null);
                     np.add(numbering);
                 }
@@ -136,13 +137,12 @@ public abstract class DocumentStyles {
         for (o.a.d.c_2 part : d.h()) {
 
             String contentType = part.b_3.c;
-            // The content type is compared with the theme relationship URI. Any Throwable while
+            // The content type is compared with the theme content type. Any Throwable while
             // parsing, Errors included, is printed and the part skipped.
-            if ("http://schemas.openxmlformats.org/officeDocument/2006/relationships/theme".equals(contentType)) {
+            if ("application/vnd.openxmlformats-officedocument.theme+xml".equals(contentType)) {
 
-                try {
+                try (InputStream ss = part.a_4.b()) {
 
-                    InputStream ss = part.a_4.b();
                     n_2 theme = (n_2) b0.f().f(ss, n_2.H1, null);
                     themes.add(theme);
                 }
@@ -162,8 +162,7 @@ public abstract class DocumentStyles {
             }
         }
         if (numbering != null) {
-            try {
-                InputStream ss = numbering.a_4.b();
+            try (InputStream ss = numbering.a_4.b()) {
                 n = ((l3) b0.f().f(ss, l3.z3, null)).R1();
             }
             catch (Exception e) {
