@@ -189,10 +189,10 @@ public abstract class StyleResolver {
                                     g0 rowCell = row.a((y1) child);
                                     // index is advanced before the last-column test. With 4
                                     // columns and no spans, the cells reach 1, 2, 3, 4, and
-                                    // lastCol is set where index is 3.
+                                    // lastCol is set where index is 4.
                                     index = context.nextIndex(index, rowCell);
                                     context.addEntry(rowCell, firstRow, lastRow, firstCol,
-                                            index == context.columnCount.intValue() - 1);
+                                            index == context.columnCount.intValue());
                                     firstCol = false;
                                     continue;
                                 }
@@ -201,7 +201,7 @@ public abstract class StyleResolver {
                                         // This g0 is built only so nextIndex can read the span.
                                         // The entry itself is stored under row.a(y).
                                         index = context.nextIndex(index, new g0(y, row, row.b.d));
-                                        boolean lastCol = index == context.columnCount.intValue() - 1;
+                                        boolean lastCol = index == context.columnCount.intValue();
                                         context.addEntry(row.a(y), firstRow, lastRow, firstCol, lastCol);
                                         firstCol = false;
                                     }
@@ -288,10 +288,10 @@ public abstract class StyleResolver {
         n1 s = styles.styleById.get(styleId);
         if (s == null) {
 
-            // An unknown id caches the fallback but returns null, so the next call with the same
-            // key returns that fallback from the cache.
+            // An unknown id caches the fallback and returns it, so every call with the same
+            // key gives the same result.
             styles.cache.put(key, fallback);
-            return null;
+            return fallback;
         }
 
         // determine the value given the style
@@ -355,8 +355,8 @@ public abstract class StyleResolver {
             }
         }
 
-        // Base styles are searched only when this style has an override of the requested type.
-        // Without one, the result is cached as NONE and null is returned.
+        // Base styles are searched when this style has no override of the requested type, or its
+        // override gives no value. If none gives one, the result is cached as NONE and null is returned.
         Object parent = null;
 
         // resolve that style
@@ -369,12 +369,12 @@ public abstract class StyleResolver {
                 styles.cache.put(key, current);
                 return current;
             }
-
-            // recursively call the parent - only if not found in current
-            String baseStyleId = s.W2() != null ? s.W2().a() : null;
-            styleId = baseStyleId;
-            parent = resolveTableStyle(target, styles, styleId, type);
         }
+
+        // recursively call the parent - only if not found in current
+        String baseStyleId = s.W2() != null ? s.W2().a() : null;
+        styleId = baseStyleId;
+        parent = resolveTableStyle(target, styles, styleId, type);
 
         // cache the fallback if necessary
         if (parent != null) {
