@@ -38,6 +38,6 @@ public class FontFace extends DefaultNode {
         weightNames.appendItem("800");
         weightNames.appendItem("900");
 
-        tagName = "font-face-name";
+        tagName = "font-face";
     }
 }
