@@ -17,7 +17,7 @@ public class GradientStop extends DefaultNode {
         float result;
         // "50%" gives 0.5, a plain number is used as it is, and unparsable text gives 0.
         if (StringUtils.endsWith(temp, "%")) {
-            temp = StringUtils.trimEnd(attributes.getValue("offset"), '%');
+            temp = StringUtils.trimEnd(temp, '%');
             float num = CodecUtils.parseFloatOrZero(temp);
             result = (num / 100);
         } else {
