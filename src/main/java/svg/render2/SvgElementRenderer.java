@@ -67,8 +67,8 @@ public class SvgElementRenderer {
                 int i2 = i;
                 if (i2 < parent.children.size()) {
                     SvgNode child = (SvgNode) parent.children.getItem(i2);
-                    // rawText is only rendered under text or tspan. Any runtime exception ends the
-                    // loop, so later siblings are not drawn.
+                    // rawText is only rendered under text or tspan. A child that throws a runtime
+                    // exception is skipped, and later siblings are still drawn.
                     if (!"rawText".equals(child.tagName) || ObjectConverter.isInstanceOfType(child.parent, TextElement.class) || ObjectConverter.isInstanceOfType(child.parent, TspanElement.class)) {
                         renderNode(child, contextSize.copy(), parentClip);
                     }
@@ -77,7 +77,7 @@ public class SvgElementRenderer {
                     return;
                 }
             } catch (RuntimeException e) {
-                return;
+                i++;
             }
         }
     }
@@ -202,6 +202,10 @@ public class SvgElementRenderer {
         if (nodeOnly) {
             return;
         }
+        // display="none" hides the element together with its whole subtree.
+        if (StringUtils.equalsWithComparison("none", current.attributes.getValue("display"), (short) 3)) {
+            return;
+        }
         SvgElement svgElement = ObjectConverter.castOrNull(current, SvgElement.class);
         if (svgElement != null) {
             FloatSize contextSizeVal = contextSize.copy();
@@ -214,6 +218,7 @@ public class SvgElementRenderer {
             // The canvas clip is captured so the finally block can restore it after the nested
             // viewport.
             Brush oldClipRegion = this.canvas.getBounds();
+            boolean pushed = false;
             try {
                 String overflow = svgElement.getOverflow();
                 // Both hidden and scroll clip drawing to the viewport rectangle.
@@ -237,9 +242,12 @@ public class SvgElementRenderer {
                 transform.scaleWithOrder(alignedRect.width / targetSize.width, alignedRect.height / targetSize.height, 1);
                 transform.translateWithOrder(alignedRect.x, alignedRect.y, 1);
                 pushTransform(transform);
+                pushed = true;
                 renderChildren(svgElement, targetSize.copy(), clip);
             } finally {
-                popTransform();
+                if (pushed) {
+                    popTransform();
+                }
                 this.canvas.setClipPath(oldClipRegion);
             }
             return;
