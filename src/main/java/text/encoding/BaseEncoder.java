@@ -45,9 +45,9 @@ public abstract class BaseEncoder {
         if (byteIndex < 0 || byteIndex > bytes.length) {
             throw new ArgumentOutOfRangeException("byteIndex", "ArgRange_Array");
         }
-        // An empty input returns before createContext and flush. Held state is neither consumed
-        // nor flushed, even when flush is true.
-        if (charCount == 0) {
+        // An empty input without flush returns before createContext and flush. Held state is
+        // neither consumed nor flushed.
+        if (charCount == 0 && !flush) {
             return 0;
         }
         EncodeContext decodeContext = this.createContext(chars, charIndex, charCount, bytes, byteIndex, flush);
