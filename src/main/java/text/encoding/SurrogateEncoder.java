@@ -61,7 +61,7 @@ public abstract class SurrogateEncoder extends BaseEncoder {
             } else {
                 // Only the high surrogate goes to the fallback. The following char is left to be
                 // encoded on its own.
-                this.encodeFallback(context, c, context.charIndex);
+                this.encodeFallback(context, c, context.charIndex - 1);
             }
         } else if (context.flush) {
             this.encodeFallback(context, c, context.charIndex - 1);
