@@ -9,6 +9,6 @@ public class RectDrawHandler extends ShapeConverter {
   @Override
   public void render(final BaseRecord h, final RenderContext ctx) {
     final TranslateMatrixRecord rec = (TranslateMatrixRecord) h;
-    ctx.worldTransform.scaleWithOrder(rec.dx, rec.dy, rec.hasFlag(13) ? 1 : 0);
+    ctx.worldTransform.translateWithOrder(rec.dx, rec.dy, rec.hasFlag(13) ? 1 : 0);
   }
 }
