@@ -16,8 +16,8 @@ public class GetPsFeatureSettingEscape extends EscapeHandler {
         if ((modeRecord.byteCount & 0xFFFF) != 4) {
             DebugLog.debug("Warning: Invalid ByteCount for WmfGetPsFeatureSettingEscape record. MUST be 0x0004");
         }
-        // Two bytes are always read, giving a mode of 0–65535.
-        modeRecord.mode = reader.readUInt16();
+        // Four bytes are always read, giving a signed 32-bit mode.
+        modeRecord.mode = reader.readInt32();
         record[0] = modeRecord;
         return true;
     }
