@@ -16,10 +16,10 @@ public class QueryEscSupportEscape extends EscapeHandler {
     public boolean apply(IntPairRecordM[] record, BinaryReader reader) {
         // The typed record replaces record[0] only if the query is accepted.
         OffsetRecord offsetRecord = new OffsetRecord(record[0]);
-        int query = reader.readInt32();
-        // The whole 32-bit value must be a defined MetafileEscape.
+        int query = reader.readInt16() & 0xFFFF;
+        // The 16-bit value must be a defined MetafileEscape.
         if (EnumBase.isDefinedValue(ObjectConverter.typeOf(MetafileEscape.class), query)) {
-            // Keeps the low 16 bits, e.g. 0x00010008 stores 8.
+            // Stores the 16-bit query value.
             offsetRecord.offset = query & 0xFFFF;
             record[0] = offsetRecord;
             return true;
