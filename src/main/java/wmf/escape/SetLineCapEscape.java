@@ -22,8 +22,8 @@ public class SetLineCapEscape extends EscapeHandler {
             DebugLog.debug("Warning: Invalid ByteCount for WmfSetLineCapEscape record. MUST be 0x0004");
         }
 
-        // The unsigned 16-bit read gives a cap of 0–65535.
-        int cap = reader.readUInt16();
+        // The cap is read as a signed 32-bit value.
+        int cap = reader.readInt32();
         // Only defined PostScriptCapStyles values are accepted.
         if (EnumBase.isDefinedValue(ObjectConverter.typeOf(PostScriptCapStyles.class), cap)) {
             keyRecord.key = cap;
