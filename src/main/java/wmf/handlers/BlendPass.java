@@ -65,13 +65,13 @@ public class BlendPass extends RopRecordBase {
 
       // This second buffer receives renderState.windowExtent, drawn with the same two settings
       // used for the direct draw above. Its Graphics is released in a finally as well.
-      RasterImage _bg = new RasterImage(r.second, r.second, 2498570);
+      RasterImage _bg = new RasterImage(r.second, r.first, 2498570);
       Graphics backgroundGraphics = Graphics.create(_bg);
 
       try {
          backgroundGraphics.setTextContrast(1);
          backgroundGraphics.setRenderingMode(7);
-         backgroundGraphics.drawImageSize(renderState.windowExtent, new IntRectangle(0, 0, r.second, r.second));
+         backgroundGraphics.drawImageSize(renderState.windowExtent, new IntRectangle(0, 0, r.second, r.first));
       } finally {
          backgroundGraphics.dispose();
       }
