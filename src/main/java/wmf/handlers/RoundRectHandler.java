@@ -20,6 +20,6 @@ public class RoundRectHandler extends RecordHandler {
         AffineMatrix m = g.getColor();
         m.concatenate(st.getCombinedMatrix(), 0);
         b.applyTransform(m);
-        st.clipRegion.copyTo(b);
+        st.clipRegion.exclude(b);
     }
 }
