@@ -66,7 +66,7 @@ public class TextOutHandler extends RopRecordBase {
             case 2:
                 return CodePageEncoding.getByCodePage(1252);
             case 77:
-                return CodePageEncoding.getByCodePage(10029);
+                return CodePageEncoding.getByCodePage(10000);
             default:
                 return fallback;
         }
