@@ -25,12 +25,6 @@ public class WmfCreatePaletteReader extends RecordHandler
 		BinaryReader binaryReader = new BinaryReader(reader);
 		RowGroup rowGroup = new RowGroup();
 		rowGroup.start = binaryReader.readUInt16();
-		int off = rowGroup.start & 65535;
-
-		if (off != 768)
-		{
-			binaryReader.stream.seek(off, 0);
-		}
 
 		rowGroup.count = binaryReader.readUInt16();
 
