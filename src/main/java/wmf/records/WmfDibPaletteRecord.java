@@ -19,10 +19,6 @@ public class WmfDibPaletteRecord extends RecordHandler {
 		rec.group = group;
 		group.start = reader.readUInt16();
 		int i;
-		if ((group.start & 0xffff) != 0x300) {
-			// a start value other than 0x300 is used as the seek position
-			reader.stream.seek((group.start & 0xffff), 0);
-		}
 		group.count = reader.readUInt16();
 		group.items = new RgbQuad[group.count];
 		RgbQuad[] items = group.items;
