@@ -21,8 +21,7 @@ public class WmfPaletteRecord extends RecordHandler {
 		group.start = reader.readUInt16();
 		int i;
 		if ((group.start & 0xffff) != 0x300) {
-			// a start value other than 0x300 is used as the seek position
-			reader.stream.seek((group.start & 0xffff), 0);
+			throw new InvalidDataException("Invalid Pallete Start value for WmfPallete");
 		}
 		group.count = reader.readUInt16();
 		group.items = new RgbQuad[group.count];
@@ -33,10 +32,6 @@ public class WmfPaletteRecord extends RecordHandler {
 			items[i].blue = reader.readByte();
 			items[i].green = reader.readByte();
 			items[i].red = reader.readByte();
-		}
-
-		if ((group.start & 0xffff) != 0x300) {
-			throw new InvalidDataException("Invalid Pallete Start value for WmfPallete");
 		}
 
 		record[0] = rec;
