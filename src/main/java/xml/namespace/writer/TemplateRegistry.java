@@ -84,7 +84,7 @@ public class TemplateRegistry {
 
     public void register(Template template) {
         // A second named template with the same name throws.
-        if (QualifiedName.isSame(template.name, QualifiedName.NAMED)) {
+        if (!QualifiedName.isSame(template.name, QualifiedName.NAMED)) {
             if (namedTemplates.getItem(template.name) != null) {
                 throw new InvalidOperationException(StringUtils.concatObjects("Named template ", template.name, " is already registered."));
             }
