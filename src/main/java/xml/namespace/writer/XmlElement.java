@@ -61,8 +61,10 @@ public class XmlElement extends XmlNode {
     /** The attribute with the qualified name, or, with namespaces, "prefix:name" resolved through them. */
     XmlAttribute findAttribute(String qualifiedName, XmlNamespaceManager namespaces) {
         int colon = qualifiedName.indexOf(':');
-        if (namespaces != null && colon > 0)
-            return getAttributeNode(qualifiedName.substring(colon + 1), namespaces.lookupNamespace(qualifiedName.substring(0, colon)));
+        if (namespaces != null && colon > 0) {
+            String uri = namespaces.lookupNamespace(qualifiedName.substring(0, colon));
+            return uri == null ? null : getAttributeNode(qualifiedName.substring(colon + 1), uri);
+        }
         return getAttributeNode(qualifiedName);
     }
 
@@ -132,7 +134,7 @@ public class XmlElement extends XmlNode {
             String prefix = "";
             for (XmlNode node = this; node instanceof XmlElement && prefix.isEmpty(); node = node.getParentNode()) {
                 for (XmlAttribute declaration : ((XmlElement) node).attributeList) {
-                    if ("xmlns".equals(declaration.getPrefix()) && namespaceUri.equals(declaration.getValue())) {
+                    if ("xmlns".equals(declaration.getPrefix()) && declaration.getValue().equals(namespaceUri)) {
                         prefix = declaration.getLocalName();
                         break;
                     }
