@@ -267,7 +267,7 @@ public class XmlNamespaceReader {
                                 );
 
                                 if (reader.hasAttributes()) {
-                                    do {
+                                    while (reader.moveNextAttribute()) {
                                         String attrPrefix = reader.getPrefix();
                                         String attrNsUri = reader.getNamespaceUri();
 
@@ -328,7 +328,7 @@ public class XmlNamespaceReader {
                                                 }
                                             }
                                         }
-                                    } while (reader.moveNextAttribute());
+                                    }
 
                                     // Returns to the element so isEmptyElement below reads the
                                     // element, not the last attribute.
