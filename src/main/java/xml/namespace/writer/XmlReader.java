@@ -198,6 +198,11 @@ public class XmlReader implements app.text.Callback {
         }
 
         @Override
+        public org.xml.sax.InputSource resolveEntity(String name, String publicId, String baseURI, String systemId) {
+            return new InputSource(new StringReader(""));
+        }
+
+        @Override
         public void startElement(String uri, String localName, String qName, Attributes attributes) {
             flushText();
             Node node = new Node();
@@ -983,7 +988,7 @@ public class XmlReader implements app.text.Callback {
             return 0;
         int count = 0;
         for (int i = index + 1; i < nodes.size() && nodes.get(i).depth > node.depth; i++)
-            if (nodes.get(i).depth == node.depth + 1)
+            if (nodes.get(i).depth == node.depth + 1 && nodes.get(i).type != 15)
                 count++;
         return count;
     }
