@@ -150,6 +150,16 @@ public class XmlWriter {
         return null;
     }
 
+    /** A prefix not bound in the open elements, for an attribute namespace that has none. */
+    private String generatePrefix() {
+        int n = 1;
+        String p;
+        do {
+            p = "d" + scopes.size() + "p" + n++;
+        } while (namespaceOf(p) != null);
+        return p;
+    }
+
     public void closeStartTag() {
         if (tagOpen) {
             output.writeChar('>');
@@ -286,6 +296,9 @@ public class XmlWriter {
         } else if (ns != null && ns.length() > 0) {
             if (prefix == null || prefix.length() == 0) {
                 prefix = lookupPrefix(ns);
+            }
+            if (prefix == null || prefix.length() == 0) {
+                prefix = generatePrefix();
             }
             if (prefix != null && prefix.length() > 0 && !ns.equals(namespaceOf(prefix))) {
                 scope.prefixes.put(prefix, ns);
