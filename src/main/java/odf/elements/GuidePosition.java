@@ -173,8 +173,10 @@ public class GuidePosition extends ElementBase {
         if (this.maxY != null) {
             writer.writeAttribute("maxY", this.maxY);
         }
-        // pos is written unconditionally, so position must be non-null here.
-        this.position.writeContent("a", writer, "pos");
+        // position is null unless a pos child was read or initDefaults ran.
+        if (this.position != null) {
+            this.position.writeContent("a", writer, "pos");
+        }
         writer.writeEndElement(false);
     }
 
