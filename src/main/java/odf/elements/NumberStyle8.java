@@ -63,7 +63,7 @@ public class NumberStyle8 extends ElementBase
         txt.startElement(ns, eName, null);
         // The attribute is omitted when it equals the default type, so a "short" style read in is
         // not written back.
-        if (this.numberType != NumberStyle8.DEFAULT_TYPE) txt.writeAttribute("number:style", ShortLongValues.nameOf(this.numberType));
+        if (this.numberType != NumberStyle8.DEFAULT_TYPE && this.numberType != 0) txt.writeAttribute("number:style", ShortLongValues.nameOf(this.numberType));
         if (this.calendar != null) {
             // The number declaration for the data style namespace is added only when a calendar is
             // written and strictToTransitional returns null for that namespace.
