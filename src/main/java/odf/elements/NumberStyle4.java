@@ -71,7 +71,7 @@ public class NumberStyle4 extends ElementBase {
 
     int numberStyle = this.numberStyle;
     // The short default is omitted, so reading the output back gives the same value.
-    if (numberStyle != shortDefault) {
+    if (numberStyle != shortDefault && numberStyle != 0) {
       relationshipWriter.writeAttribute("number:style", ShortLongValues.nameOf(numberStyle));
     }
 
