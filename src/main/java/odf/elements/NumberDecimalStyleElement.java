@@ -115,7 +115,7 @@ public class NumberDecimalStyleElement extends ElementBase
 		writer.writeStartElement(prefix, elementName, null);
 		int style = this.style;
 		// Style
-		if (style != DEFAULT_STYLE) {
+		if (style != DEFAULT_STYLE && style != 0) {
 			writer.writeAttribute("number:style", ShortLongValues.nameOf(style));
 		}
 		// decimalPlaces of 0 is never written and reads back as the 0 from setDefaults. The text
