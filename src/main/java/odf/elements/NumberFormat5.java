@@ -121,7 +121,7 @@ public class NumberFormat5 extends ElementBase {
             }
             oWriter.writeAttribute("number:possessive-form", possessiveForm ? "true" : "false");
         }
-        if (style != shortStyle) {
+        if (style != shortStyle && style != 0) {
             oWriter.writeAttribute("number:style", ShortLongValues.nameOf(style));
         }
         if (calendar != null) {
