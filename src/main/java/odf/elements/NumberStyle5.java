@@ -84,7 +84,7 @@ public class NumberStyle5 extends ElementBase {
         writer.startElement(namespace, elementName, null);
         // A style equal to the default is left out, so an explicit "short" in the input is not
         // written back.
-        if (this.style != defaultValue) writer.writeAttribute("number:style", ShortLongValues.nameOf(this.style));
+        if (this.style != defaultValue && this.style != 0) writer.writeAttribute("number:style", ShortLongValues.nameOf(this.style));
         if (this.calendar != null) {
             // When the writer has no prefix for the data-style namespace, it is declared as
             // "number". This happens only when a calendar is about to be written.
