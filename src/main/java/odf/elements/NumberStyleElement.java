@@ -137,7 +137,7 @@ public class NumberStyleElement extends ElementBase {
         writer.startElement(prefix, name, null);
 
         // A style equal to the default is omitted on write.
-        if (style != DEFAULT_STYLE) {
+        if (style != DEFAULT_STYLE && style != 0) {
             writer.writeAttribute("number:style", ShortLongValues.nameOf(style));
         }
 
