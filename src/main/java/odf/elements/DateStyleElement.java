@@ -123,7 +123,7 @@ public class DateStyleElement extends ElementBase
 
         writer.writeStartElement(prefix, elementName, null);
         // A style equal to the "short" default is not written.
-        if (this.style != DEFAULT_STYLE)
+        if (this.style != DEFAULT_STYLE && this.style != 0)
         {
             writer.writeAttribute("number:style", ShortLongValues.nameOf(this.style));
         }
