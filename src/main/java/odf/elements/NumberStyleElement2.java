@@ -83,7 +83,7 @@ public class NumberStyleElement2 extends ElementBase {
     @Override
     public void writeContent(String prefix, OoxmlRelationshipWriter docwriter, String elemName) {
         docwriter.writeStartElement(prefix, elemName, null);
-        if (this.numberStyle != DEFAULT_STYLE) {
+        if (this.numberStyle != DEFAULT_STYLE && this.numberStyle != 0) {
             docwriter.writeAttribute("number:style", ShortLongValues.nameOf(this.numberStyle));
         }
         if (this.calendar != null) {
