@@ -52,13 +52,12 @@ public class ValElement extends ElementBase
 			}
 		}
 		rdr.finishAttributes();
-		if (!rdr.isEndOfElement())
+		if (!rdr.isEmptyElement())
 		{
 			// node types: 1 = element, 15 = end element
 			boolean discardElement = false;
-			// After a skipped child, the current node is examined without advancing unless
-			// hasNextChild() is true. The loop stops when advance() fails or on the end tag named
-			// n.
+			// After a skipped child, the current node is examined without advancing. The loop
+			// stops when advance() fails or on the end tag named n.
 			while ((discardElement && !rdr.isEof() || rdr.advance())
 					&& (rdr.getEventType() != 15 || !StringUtils.equalsNullSafe(rdr.getName(), n)))
 			{
