@@ -97,9 +97,10 @@ public class ValElement extends ElementBase
     public void writeContent(String ns, OoxmlRelationshipWriter rdr, String n)
     {
         rdr.startElement(ns, n, null);
-        // valueIndex must lie within LEVELS' index range, because baseIndex is subtracted to get
-        // the array slot.
-        rdr.writeAttribute("val", LevelValues.LEVELS.names[this.valueIndex - LevelValues.LEVELS.baseIndex]);
+        // baseIndex is subtracted to get the array slot. The index 0, from a name LEVELS lacks or
+        // the default, is left out, as it reads back as 0.
+        if (this.valueIndex != 0)
+            rdr.writeAttribute("val", LevelValues.LEVELS.names[this.valueIndex - LevelValues.LEVELS.baseIndex]);
         rdr.endElement(false);
     }
 }
