@@ -635,7 +635,7 @@ public class Vector2D extends StyleContainer
                         this.children.appendItem(new ChildEntry("textbox", new SimpleElement(xmlReader)));
                         // textbox and ClientData, like skipped unknown elements, set skipped and
                         // stay in the inner loop instead of restarting the outer one. The next
-                        // pass therefore tests hasNextChild before another node is considered.
+                        // pass therefore considers the current node without advancing the reader.
                         skipped = true;
                         continue;
                     }
