@@ -196,7 +196,8 @@ public class VariantVector extends ElementBase {
                 break;
             }
             case 11: {
-                reader.moveNext();
+                if (!reader.isEmptyElement())
+                    reader.moveNext();
                 String attrValue = reader.getAttributeValue();
                 String value0 = attrValue;
                 values.appendItem(
@@ -204,7 +205,8 @@ public class VariantVector extends ElementBase {
                 break;
             }
             case 12: {
-                reader.moveNext();
+                if (!reader.isEmptyElement())
+                    reader.moveNext();
                 String attrValue = reader.getAttributeValue();
                 String value0 = attrValue;
                 values.appendItem(
