@@ -29,7 +29,7 @@ public class ParseState extends ElementBase {
             }
 
             boolean handled = false;
-            // Matched against "xml_Space" by local name first, then by resolved prefixed name.
+            // Matched against "space" by local name first, then by resolved prefixed name.
             if (attributeNames.indexOf(xr.getAttributeLocalName()) == 0) {
                 this.space = WhitespaceModes.parseMode(xr.getValue());
                 handled = true;
@@ -84,6 +84,6 @@ public class ParseState extends ElementBase {
     }
 
     static {
-        attributeNames = new AttributeNames("xml_Space");
+        attributeNames = new AttributeNames("space");
     }
 }
