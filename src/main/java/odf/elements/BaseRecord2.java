@@ -114,7 +114,7 @@ public class BaseRecord2 extends ElementBase {
 			writer.writeAttribute("time", XmlValues.formatLong(this.time));
 		if (this.timestampRef != null)
 			writer.writeAttribute("timestampRef", this.timestampRef);
-		if (DateTimeValue.areEqual(this.timeString, defaultValue))
+		if (!DateTimeValue.areEqual(this.timeString, defaultValue))
 			writer.writeAttribute("timeString", XmlValues.formatDateTime(this.timeString.toValue(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
 		// "0" is the value setDefaults gives, so it is left out.
 		if (!"0".equals(this.timeOffset))
