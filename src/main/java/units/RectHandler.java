@@ -9,6 +9,6 @@ public class RectHandler extends ShapeConverter {
   @Override
   public void render(final BaseRecord h, final RenderContext ctx) {
     final ScaleMatrixRecord rec = (ScaleMatrixRecord) h;
-    ctx.worldTransform.translateWithOrder(rec.sx, rec.sy, rec.hasFlag(13) ? 1 : 0);
+    ctx.worldTransform.scaleWithOrder(rec.sx, rec.sy, rec.hasFlag(13) ? 1 : 0);
   }
 }
