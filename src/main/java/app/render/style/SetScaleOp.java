@@ -10,8 +10,8 @@ public class SetScaleOp extends ElementConverter {
     @Override
     public void render(MetafileRecord record, RenderContext context) {
         MatrixScaleRecord meta = (MatrixScaleRecord) record;
-        // scaleX and scaleY go to translateWithOrder; flag bit 13 set selects order 1, clear
+        // scaleX and scaleY go to scaleWithOrder; flag bit 13 set selects order 1, clear
         // selects 0.
-        context.transform.translateWithOrder(meta.scaleX, meta.scaleY, meta.isFlagSet(13)?1:0);
+        context.transform.scaleWithOrder(meta.scaleX, meta.scaleY, meta.isFlagSet(13)?1:0);
     }
 }
