@@ -17,8 +17,8 @@ public class SetCopyCountEscape extends EscapeHandler {
             DebugLog.debug("Warning: Invalid ByteCount for WmfSetCopyCountEscape record. MUST be 0x0002");
         }
 
-        // Four bytes are always read here, regardless of byteCount.
-        countRecord.count = reader.readInt32();
+        // Two bytes are always read here, regardless of byteCount.
+        countRecord.count = reader.readUInt16();
         record[0] = countRecord;
         return true;
     }
