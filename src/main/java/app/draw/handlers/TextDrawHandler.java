@@ -83,8 +83,8 @@ public class TextDrawHandler extends PlayerFactory {
          FontFace face = state.palette.toFontObject();
          RenderState savedFont = graphics.getFont();
          RectangleF layout = layoutText(origin.copy(), text, face, font, state).copy();
-         // Reads the first character, so the text must hold at least one character.
-         float advance = face.scaleWidth(face.glyphMap.getGlyphOrDefault(text.charAt(0)).advanceWidth, font.size);
+         // Empty text has no first character, so its advance counts as 0.
+         float advance = text.isEmpty() ? 0.0F : face.scaleWidth(face.glyphMap.getGlyphOrDefault(text.charAt(0)).advanceWidth, font.size);
          // only a negative offset of the first glyph widens the bounds
          float offset = TextRecordHandler.getScaleFactor(state) * advance;
          if (offset > 0.0F) {
