@@ -161,7 +161,7 @@ public class TextOutHandler extends ElementOp {
             case -34: res = 874; break;
             case -18: res = 1250; break;
             case -52: res = 1251; break;
-            case 77: res = 10029; break;
+            case 77: res = 10000; break;
             case -1: res = 437; break;
             default: return fallback;
         }
