@@ -10,7 +10,7 @@ import app.chart2.metafile.records.RecordBase;
 import app.chart2.metafile.records.ExcludeClipRectRecord;
 
 /**
- * Narrows the clip region to the rectangle; nothing is drawn.
+ * Removes the rectangle from the clip region; nothing is drawn.
  */
 public class DrawRectOp extends ElementOp {
     @Override
@@ -25,10 +25,10 @@ public class DrawRectOp extends ElementOp {
 
         AffineMatrix t = g.getTransform();
         // The rectangle is mapped through the graphics transform combined with the world transform
-        // before the intersection.
+        // before it is excluded.
         t.concatenate(deviceContext.getCombinedMatrix(), 0);
         paint.transform(t);
 
-        deviceContext.clipRegion.intersect(paint);
+        deviceContext.clipRegion.exclude(paint);
     }
 }
