@@ -17,7 +17,7 @@ public class ValidatedPaletteReader extends ArgumentChecker {
         final ColorTable pallete = new ColorTable();
         final int s = (pallete.startIndex = binaryReader.readWord()) & 0xFFFF;
         if (s != 768) {
-            binaryReader.stream.seek(s, 0);
+            throw new InvalidDataException("Invalid Pallete Start value for WmfPallete");
         }
         pallete.entries = new ColorBytes[pallete.entryCount = binaryReader.readWord()];
         for (int j = 0; j < (pallete.entryCount & 0xFFFF); ++j) {
@@ -29,9 +29,6 @@ public class ValidatedPaletteReader extends ArgumentChecker {
             pallete.entries[j] = entry;
         }
         rec.colorTable = pallete;
-        if ((pallete.startIndex & 0xFFFF) != 768) {
-            throw new InvalidDataException("Invalid Pallete Start value for WmfPallete");
-        }
         ref[0] = rec;
         return true;
     }
