@@ -17,11 +17,6 @@ public class PaletteReader2 extends ArgumentChecker {
     ColorTable table = new ColorTable();
     int rawVersion = reader.readUInt16();
     table.startIndex = rawVersion;
-    int version = rawVersion & 65535;
-    if (version != 768) {
-      // Repositions the stream from its beginning
-      reader.stream.seek(version, 0);
-    }
 
     int entryCount = reader.readUInt16();
     table.entryCount = entryCount;
