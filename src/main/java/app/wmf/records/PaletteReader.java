@@ -14,11 +14,7 @@ public class PaletteReader extends ArgumentChecker {
         final ResourceRefK rec = new ResourceRefK(ref[0]);
         final BinaryReader binaryReader = new BinaryReader(ms);
         final ColorTable pallete = new ColorTable();
-        int s;
-        s = (pallete.startIndex = binaryReader.readWord()) & 0xFFFF;
-        if (s != 768) {
-            binaryReader.stream.seek(s, 0);
-        }
+        pallete.startIndex = binaryReader.readWord();
         final ColorTable colorTable = pallete;
         final BinaryReader binaryReader2 = binaryReader;
         colorTable.entries = new ColorBytes[colorTable.entryCount = binaryReader2.readWord()];
