@@ -15,7 +15,7 @@ public class WmfSetPolyFillModeRecord extends RecordHandler
 		PolygonRecord s = new PolygonRecord(r[0]);
 		BinaryReader sr = new BinaryReader(m);
 		s.count = sr.readInt16();
-		s.points = PointReader.readPoints(s.count&0xFFFFFFFFL, sr);
+		s.points = PointReader.readPoints(s.count&0xFFFFL, sr);
 		r[0] = s;
 		return true;
 	}
