@@ -13,7 +13,7 @@ public class WmfDataRecord extends ArgumentChecker {
 		ShortArrayRecordV rec = new ShortArrayRecordV(outRecord[0]);
 		BinaryReader reader = new BinaryReader(dataStream);
 		rec.count = reader.readInt16();
-		rec.points = ArrayUtil.readTrailing(rec.count & 4294967295L, reader);
+		rec.points = ArrayUtil.readTrailing(rec.count & 65535L, reader);
 		outRecord[0] = rec;
 		return true;
 	}
