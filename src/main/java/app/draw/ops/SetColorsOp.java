@@ -14,9 +14,9 @@ public class SetColorsOp extends ElementOp {
     public void apply(RecordBase rr, Graphics g, WmfRenderer deviceContext) {
         PolylineRecord tr = (PolylineRecord) rr;
 
-        // Clamped so neither a negative count nor one larger than the stored points can index
+        // The count is unsigned; clamped so one larger than the stored points cannot index
         // outside the array.
-        int count = Math.max(0, Math.min(tr.count, tr.points.length));
+        int count = Math.min(tr.count & 0xFFFF, tr.points.length);
 
         FloatPoint[] points = (FloatPoint[])
                 SystemArray.getUnderlying(SystemArray.createArray(ObjectConverter.typeOf(FloatPoint.class), count));
