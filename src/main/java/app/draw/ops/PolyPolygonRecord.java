@@ -17,7 +17,7 @@ public class PolyPolygonRecord extends ElementOp
 	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
 		PolygonRecord rec = (PolygonRecord)opRec;
-		int pointCount = Math.max(0, Math.min(rec.count, rec.points.length));
+		int pointCount = Math.min(rec.count & 0xFFFF, rec.points.length);
 		FloatPoint[] poly = (FloatPoint[])SystemArray.getUnderlying(SystemArray.createArray(ObjectConverter.typeOf(FloatPoint.class), pointCount));
 		for (int i = 0; i < poly.length; i++)
 			rec.points[i].toColor().copyTo(poly[i]);
