@@ -1106,7 +1106,8 @@ public class TableStyleCollection implements IEnumerable<ChartModel2>, ParentPro
         StyleGuid result = new StyleGuid();
         StyleGuid[] result_ref = new StyleGuid[]{result};
         boolean found = guidsById.tryGetValue(id, result_ref);
-        result_ref[0].copyTo(result);
+        if (found)
+            result_ref[0].copyTo(result);
         return (found) ? result : StyleGuid.EMPTY;
     }
 
@@ -1118,8 +1119,7 @@ public class TableStyleCollection implements IEnumerable<ChartModel2>, ParentPro
         Integer result = 0;
         Integer[] result_ref = new Integer[]{result};
         boolean found = idsByGuid.tryGetValue(guid.copy(), result_ref);
-        int value = result_ref[0];
-        return (found) ? value : -1;
+        return (found) ? result_ref[0] : -1;
     }
 
     @Override
