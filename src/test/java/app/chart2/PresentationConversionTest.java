@@ -219,6 +219,53 @@ public class PresentationConversionTest {
     }
 
     @Test
+    public void tableTakesTheBordersOfTheDecksOwnTableStyle() throws Exception {
+        // A 2x2 table at (72, 72) pt, columns of 144 pt, rows of 36 pt, whose cells have no borders of their own:
+        // its style, in the deck's table style part, gives every edge a red line of 3 pt.
+        String id = "{5F1D0C2E-7A41-4B39-9C6D-2E8B41A7D0C3}";
+        String borders = "";
+        for (String edge : new String[] {"left", "right", "top", "bottom", "insideH", "insideV"}) {
+            borders += "<a:" + edge + "><a:ln w=\"38100\"><a:solidFill><a:srgbClr val=\"FF0000\"/></a:solidFill></a:ln></a:" + edge + ">";
+        }
+        String cell = "<a:tc><a:txBody><a:bodyPr/><a:lstStyle/><a:p><a:endParaRPr lang=\"en-US\"/></a:p></a:txBody><a:tcPr/></a:tc>";
+        String row = "<a:tr h=\"457200\">" + cell + cell + "</a:tr>";
+        String table = "<p:graphicFrame><p:nvGraphicFramePr><p:cNvPr id=\"2\" name=\"Table\"/><p:cNvGraphicFramePr/><p:nvPr/></p:nvGraphicFramePr>"
+                + "<p:xfrm><a:off x=\"914400\" y=\"914400\"/><a:ext cx=\"3657600\" cy=\"914400\"/></p:xfrm><a:graphic><a:graphicData uri=\"" + A.replace("main", "table")
+                + "\"><a:tbl><a:tblPr><a:tableStyleId>" + id + "</a:tableStyleId></a:tblPr><a:tblGrid><a:gridCol w=\"1828800\"/><a:gridCol w=\"1828800\"/></a:tblGrid>"
+                + row + row + "</a:tbl></a:graphicData></a:graphic></p:graphicFrame>";
+        File deck = folder.newFile("styled.pptx");
+        try (ZipFile plain = new ZipFile(pptx); ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(deck))) {
+            for (ZipEntry entry : java.util.Collections.list(plain.entries())) {
+                String text = new String(plain.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8);
+                if (entry.getName().equals("ppt/slides/slide1.xml")) {
+                    text = XML + "<p:sld " + NS + "><p:cSld><p:spTree>" + TREE + table + "</p:spTree></p:cSld></p:sld>";
+                } else if (entry.getName().equals("ppt/_rels/presentation.xml.rels")) {
+                    text = text.replace("</Relationships>", "<Relationship Id=\"rId9\" Type=\"" + R + "/tableStyles\" Target=\"tableStyles.xml\"/></Relationships>");
+                } else if (entry.getName().equals("[Content_Types].xml")) {
+                    text = text.replace("</Types>", "<Override PartName=\"/ppt/tableStyles.xml\" ContentType=\"application/vnd.openxmlformats-officedocument.presentationml.tableStyles+xml\"/></Types>");
+                }
+                put(zip, entry.getName(), text);
+            }
+            put(zip, "ppt/tableStyles.xml", XML + "<a:tblStyleLst xmlns:a=\"" + A + "\" def=\"" + id + "\"><a:tblStyle styleId=\"" + id + "\" styleName=\"Red grid\">"
+                    + "<a:wholeTbl><a:tcStyle><a:tcBdr>" + borders + "</a:tcBdr></a:tcStyle></a:wholeTbl></a:tblStyle></a:tblStyleLst>");
+        }
+        Presentation presentation = new Presentation(deck.getPath());
+        BufferedImage slide = ImageIO.read(new ByteArrayInputStream(presentation.slideImage((Slide2) presentation.getSlides().getSlide(0), 1.0F)));
+
+        // Red on the left edge, between the columns and on the right edge, all along the rows.
+        for (int x : new int[] {72, 216, 360}) {
+            int redPixels = 0;
+            for (int y = 76; y < 140; y++) {
+                for (int dx = -3; dx <= 3; dx++) {
+                    int rgb = slide.getRGB(x + dx, y);
+                    redPixels += ((rgb >> 16) & 0xff) > 200 && ((rgb >> 8) & 0xff) < 80 && (rgb & 0xff) < 80 ? 1 : 0;
+                }
+            }
+            assertTrue("x " + x + ": " + redPixels, redPixels > 100);
+        }
+    }
+
+    @Test
     public void textTakesTheColourOfItsListStyle() throws Exception {
         // The title's run has no colour of its own; its shape's list style gives level 1 a green one.
         String green = "<a:lstStyle><a:lvl1pPr><a:defRPr><a:solidFill><a:srgbClr val=\"00B050\"/></a:solidFill></a:defRPr></a:lvl1pPr></a:lstStyle>";
