@@ -60,23 +60,7 @@ public class PrintLayoutCallback extends PrintDocumentAdapter.LayoutResultCallba
 
         if (fd == null)
         {
-            // Report the failure to the preview's result listener.
-            PrintSession.Listener listener = session.listener;
-            // The listener must be a PrintListener and its converter's callback a
-            // ShowHtmlPreview.ResultHolderCallback, or the casts throw ClassCastException. A null
-            // at any step drops the report without notice.
-            if (listener != null)
-            {
-                PdfConverter.Callback callback = ((PrintListener) listener).converter.callback;
-                if (callback != null)
-                {
-                    ShowHtmlPreview preview = ((ShowHtmlPreview.ResultHolderCallback) callback).preview;
-                    ClipEditor.ResultCallback resultListener = preview.callback;
-                    if (resultListener != null) {
-                        resultListener.onResult(false, preview.outputPath);
-                    }
-                }
-            }
+            reportFailure();
         }
         else
         {
@@ -132,9 +116,13 @@ public class PrintLayoutCallback extends PrintDocumentAdapter.LayoutResultCallba
         }
     }
 
+    /** Reports the failure to the preview's result listener. */
     private void reportFailure()
     {
         PrintSession.Listener listener = session.listener;
+        // The listener must be a PrintListener and its converter's callback a
+        // ShowHtmlPreview.ResultHolderCallback, or the casts throw ClassCastException. A null
+        // at any step drops the report without notice.
         if (listener != null)
         {
             PdfConverter.Callback callback = ((PrintListener) listener).converter.callback;
