@@ -41,7 +41,7 @@ public class ForecastCalc implements ValueSource2
         sumXY += weightedY * d1;
         double weightedX = d1 * (double)i;
         sumX += weightedX;
-        sumXX += weightedX * weightedX;
+        sumXX += weightedX * d1;
         return null;
     }
 
