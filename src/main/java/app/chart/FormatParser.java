@@ -2018,7 +2018,7 @@ public class FormatParser implements Formatter2 {
 					this.appendYear();
 				}
 			} else if (this.dayIndex == 2) {
-				if (this.values[0] < 10 && this.ends[1] - this.starts[0] == 1 || this.symbols.dateOrder == 6) {
+				if (this.values[0] < 10 && this.ends[0] - this.starts[0] == 1 || this.symbols.dateOrder == 6) {
 					this.monthIndex = 0;
 				} else {
 					this.monthIndex = 1;
