@@ -149,11 +149,6 @@ public class FormatRecord3
             temp = ByteUtil.toIntBytes(-1);
             System.arraycopy(temp, 0, this.data, 16, 4);
         }
-        // A total length of exactly 38 replaces the whole flag byte with 64, discarding the bits
-        // set above.
-        if (dataLen == 38) {
-            this.data[3] = 64;
-        }
         // The alternate text starts where the text ended, or at 20 when there is no text.
         int dataPos = 20;
         if (cell.getText() != null) {
