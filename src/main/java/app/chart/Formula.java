@@ -240,6 +240,13 @@ public class Formula {
                     return null;
                 }
                 int at = pos + (kind == 0x1b ? 3 : 1);
+                if (kind == 0x1b) {
+                    WorksheetCollection sheets = this.chart.sheet.workbook;
+                    CellKey entry = sheets.formulaTable.getEntry(ByteUtil.readUShort(code, pos + 1));
+                    if ((entry.bookIndex & 0xffff) != sheets.selfBookIndex || (entry.firstSheet & 0xffff) >= sheets.getCount()) {
+                        return null;
+                    }
+                }
                 int r1 = engine ? ByteUtil.readInt(code, at) : ByteUtil.readUShort(code, at);
                 int r2 = engine ? ByteUtil.readInt(code, at + rowSize) : ByteUtil.readUShort(code, at + rowSize);
                 int c1 = ByteUtil.readUShort(code, at + 2 * rowSize) & 0x3fff;
