@@ -368,6 +368,7 @@ public class FormulaDecoder {
 							ByteUtil.removeRange(stack, stack.size() - (data[bytePos] & 255) + 1, (data[bytePos] & 255) - 1);
 						}
 						decompiler.output.append(")");
+						bytePos += 2;
 						break;
 					}
 
@@ -471,6 +472,7 @@ public class FormulaDecoder {
 
 					// unknown function: the arguments are left as they are
 					if (funcName == null) {
+						bytePos += 2;
 						break;
 					}
 
@@ -482,6 +484,7 @@ public class FormulaDecoder {
 						ByteUtil.removeRange(stack, stack.size() - (data[bytePos] & 255) + 1, (255 & data[bytePos]) - 1);
 					}
 					decompiler.output.append(")");
+					bytePos += 2;
 					break;
 				}
 				case 35:
@@ -541,9 +544,10 @@ public class FormulaDecoder {
 					bytePos += 3;
 					continue;
 				case 73:
-				// A single byte, nothing written.
+				// Three bytes, nothing written.
 				case 105:
-					break;
+					bytePos += 3;
+					continue;
 				case 42:
 				case 74:
 				case 106:
