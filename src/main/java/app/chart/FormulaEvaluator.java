@@ -66,7 +66,7 @@ public abstract class FormulaEvaluator implements Resolver {
             case '\"':
                 i++;
                 // an empty literal ("") adds nothing
-                if (cArr[i] != '\"') {
+                if (i >= i2 || cArr[i] != '\"') {
                     sb.append('\"');
                     while (true) {
                         if (i >= i2) {
