@@ -164,7 +164,9 @@ public class FormulaHelper {
             } else if (c == '[') {
                 int inner = 1;
                 while (inner > 0 && ++i < chars.length) {
-                    if (chars[i] == '[') {
+                    if (chars[i] == '\'') {
+                        i++;
+                    } else if (chars[i] == '[') {
                         inner++;
                     } else if (chars[i] == ']') {
                         inner--;
@@ -194,9 +196,20 @@ public class FormulaHelper {
                     j++;
                 }
                 i = j;
-            } else if (c == '(' || c == '{' || c == '[') {
+            } else if (c == '[') {
+                int inner = 1;
+                while (inner > 0 && ++i < end) {
+                    if (chars[i] == '\'') {
+                        i++;
+                    } else if (chars[i] == '[') {
+                        inner++;
+                    } else if (chars[i] == ']') {
+                        inner--;
+                    }
+                }
+            } else if (c == '(' || c == '{') {
                 depth++;
-            } else if (c == ')' || c == '}' || c == ']') {
+            } else if (c == ')' || c == '}') {
                 depth--;
             } else if (c == ',' && depth == 0) {
                 parts.add(new String(chars, from, i - from));
@@ -254,6 +267,9 @@ public class FormulaHelper {
                 }
             }
             int count = symbol.children.size();
+            if (count < def.argSpec.minArgs() || count > def.argSpec.maxArgs()) {
+                throw invalid();
+            }
             if (def.argSpec.minArgs() == def.argSpec.maxArgs()) {
                 symbol.data = new byte[] {0x41, (byte) def.id, (byte) (def.id >> 8)};
             } else {
