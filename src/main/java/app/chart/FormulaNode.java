@@ -136,8 +136,8 @@ public abstract class FormulaNode {
 			NumberValue percent = FormulaParser4.parse(calculator, cellValue.encodeValue(), 0, -1).resolve(calculator,
 					0);
 			if (percent != null) {
-				// With min 10, max 20 and 25, the result is 0.25 × (10 − 20) + 20 = 17.5.
-				return new NumberValue(percent.value / 100.0D * (minValue - maxValue) + maxValue);
+				// With min 10, max 20 and 25, the result is 0.25 × (20 − 10) + 10 = 12.5.
+				return new NumberValue(percent.value / 100.0D * (maxValue - minValue) + minValue);
 			}
 		} else {
 			if (type == 1 || type == 6) {
