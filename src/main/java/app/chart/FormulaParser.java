@@ -24,6 +24,7 @@ public class FormulaParser extends ItemList15 {
         node.length = 3;
         if (builder.length() != 0) {
             this.pushBufferToken(builder);
+            node.data = primary ? Opcodes.opcode3 : Opcodes.opcode4;
         } else if (this.getCount() == 0) {
             node.level = 6;
             if (primary) {
