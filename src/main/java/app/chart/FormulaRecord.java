@@ -88,7 +88,7 @@ public class FormulaRecord extends TextRuns
             Dimensions last = null;
             // Layout: style index at byte 4, flags at 6, run count at 8, character count at 10,
             // text from 14. Shorter data leaves defaults with no runs.
-            if(abyte0.length >= 10)
+            if(abyte0.length >= 12)
             {
                 flags.index = ByteUtil.readShort(abyte0, 4) & 0xffff;
                 flags.flags = abyte0[6];
