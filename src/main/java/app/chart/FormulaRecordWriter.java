@@ -194,6 +194,7 @@ public class FormulaRecordWriter extends RecordHeader4
    */
   public final void writeStrings(ValueRecord entry) throws Exception {
     int errcode = -1;
+    int errcode2 = -1;
 
     String st1 = null;
     String st2 = null;
@@ -231,15 +232,15 @@ public class FormulaRecordWriter extends RecordHeader4
     if ((entry.isEmpty()) || (entry.type2 == 6) || (entry.value2 == null) || (!(entry.value2 instanceof String)))
     {
       st2 = null; } else { st2 = (String)entry.value2; if ((st2.length() > 0) && (st2.charAt(0) == '#')) {
-        switch (ERROR_NAMES.indexOf(st1))
+        switch (ERROR_NAMES.indexOf(st2))
         {
-        case 0:  errcode = 7; break;
-        case 1:  errcode = 42; break;
-        case 2:  errcode = 29; break;
-        case 3:  errcode = 0; break;
-        case 4:  errcode = 36; break;
-        case 5:  errcode = 23; break;
-        case 6:  errcode = 15; break;
+        case 0:  errcode2 = 7; break;
+        case 1:  errcode2 = 42; break;
+        case 2:  errcode2 = 29; break;
+        case 3:  errcode2 = 0; break;
+        case 4:  errcode2 = 36; break;
+        case 5:  errcode2 = 23; break;
+        case 6:  errcode2 = 15; break;
         default: 
           stringlen2 = Calculations.lengthProductOffset(st2, 2, 1);
           dataLength = ((short)(dataLength + stringlen2));
@@ -284,12 +285,12 @@ public class FormulaRecordWriter extends RecordHeader4
       }
     }
     else {
-      // Operands sit at offsets 4 and 14. Only the first one takes the error code.
+      // Operands sit at offsets 4 and 14, each with its own error code.
       if (entry.type1 != 6) {
         writeValue(4, entry.type1, entry.value1, errcode);
       }
       if (entry.type2 != 6) {
-        writeValue(14, entry.type2, entry.value2, -1);
+        writeValue(14, entry.type2, entry.value2, errcode2);
       }
       int q = 24;
       // Each string is one flag byte plus two bytes per character. Example: st1 "ab" fills offsets
@@ -300,7 +301,7 @@ public class FormulaRecordWriter extends RecordHeader4
         System.arraycopy(string, 0, data, 25, st1.length() * 2);
         q = 24 + (st1.length() * 2 + 1);
       }
-      if ((errcode == -1) && (st2 != null)) {
+      if ((errcode2 == -1) && (st2 != null)) {
         data[q] = 1;
         byte[] string = CellsCalculations.encodeStringBytes(TextCodec.getInstance(), st2);
         System.arraycopy(string, 0, data, q + 1, st2.length() * 2);
