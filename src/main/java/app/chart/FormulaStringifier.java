@@ -79,7 +79,7 @@ public class FormulaStringifier
 				if (internalname.path != null && !"".equals(internalname.path))
 					s = DefinedName.quote(internalname.path);
 				else
-					s = null;
+					s = "";
 				hitstringbuilder1.append(s);
 				hitstringbuilder1.append(']');
 				if (internalname.sheetNames != null)
