@@ -6,7 +6,7 @@ import app.chart.StringUtil;
 
 /**
  * Base of parsed reference tokens. A subclass whose resolve returns itself must override
- * writeResolved, or the default below calls itself without end.
+ * write and writeResolved, or the defaults below call themselves without end.
  */
 public abstract class FormulaToken
 {
@@ -174,16 +174,16 @@ public abstract class FormulaToken
         }
 
         @Override
-        public FormulaToken write(FormulaParser3 evalCell, ByteBufferWriter buffer)
+        public FormulaToken writeResolved(FormulaParser3 evalCell, ByteBufferWriter buffer)
         {
-            // Sizing pass: advances pos by the same 2 bytes that writeResolved fills, so
+            // Sizing pass: advances pos by the same 2 bytes that write fills, so
             // the two must stay in step.
             buffer.pos += 2;
             return this;
         }
 
         @Override
-        public FormulaToken writeResolved(FormulaParser3 evalCell, ByteBufferWriter buffer)
+        public FormulaToken write(FormulaParser3 evalCell, ByteBufferWriter buffer)
         {
             // Writes the index at pos and moves past it.
             int offset = buffer.pos;
@@ -549,7 +549,7 @@ public abstract class FormulaToken
             this.length = length;
         }
 
-        public FormulaToken write(FormulaParser3 evalCell, ByteBufferWriter buffer)
+        public FormulaToken writeResolved(FormulaParser3 evalCell, ByteBufferWriter buffer)
         {
             buffer.offset += this.length;
             return this;
@@ -566,7 +566,7 @@ public abstract class FormulaToken
             return this;
         }
 
-        public FormulaToken writeResolved(FormulaParser3 evalCell, ByteBufferWriter buffer)
+        public FormulaToken write(FormulaParser3 evalCell, ByteBufferWriter buffer)
         {
             // buffer.buffer needs length free bytes at offset, or arraycopy throws
             // IndexOutOfBoundsException.
@@ -853,7 +853,7 @@ public abstract class FormulaToken
             System.arraycopy(bookBytes, 0, first, 0, bookBytes.length);
             first[bookBytes.length] = 1;
             first[first.length - 1] = 1;
-            result = ValueNode2.encodeWithHeader(firstSheet, true, first.length, 0);
+            result = ValueNode2.encodeWithHeader(lastSheet, true, first.length, 0);
             System.arraycopy(first, 0, result, 0, first.length);
         }
 
@@ -890,11 +890,11 @@ public abstract class FormulaToken
 
     public FormulaToken write(FormulaParser3 evalCell, ByteBufferWriter buffer)
     {
-        return this.resolve(evalCell).writeResolved(evalCell, buffer);
+        return this.resolve(evalCell).write(evalCell, buffer);
     }
 
     /**
-     * Resolves first, then writes whatever token resolve returns.
+     * Sizing pass: resolves first, then sizes whatever token resolve returns.
      */
     public FormulaToken writeResolved(FormulaParser3 evalCell, ByteBufferWriter buffer)
     {
