@@ -113,6 +113,7 @@ public abstract class FormulaTokenReader implements OptionFlags {
             ++this.cursor;
             sheetName = this.readStringOperand();
         } else {
+            ++this.cursor;
             if (this.data[this.cursor] == 0) {
                 this.cursor += 3;
                 builder.append(context.errorText((byte)23));
