@@ -340,7 +340,7 @@ public class FormulaTokenReader2 extends FormulaTokenReader
         // The flag byte is at offset 3, the row word at 0 and the column byte at 2; the token is 4
         // bytes.
         if (n != 0 && (this.data[this.position + 3] & 0xFF & 0x80) != 0x0) {
-            CellsUtils.writeInt(this.data, this.position, (short)((ByteUtil.readShort(this.data, this.position) & 0xFFFF) - n) & 0xFFFF);
+            CellsUtils.writeShort(this.data, this.position, (short)((ByteUtil.readShort(this.data, this.position) & 0xFFFF) - n));
         }
         if (n2 != 0 && (this.data[this.position + 3] & 0xFF & 0x40) != 0x0) {
             final byte[] data = this.data;
