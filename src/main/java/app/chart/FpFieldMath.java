@@ -107,7 +107,7 @@ public class FpFieldMath {
             int startCol = f.firstColumn & 0xFF;
             if (startCol != 255) {
                 for (int i = this.sheet.startCol + startCol;
-                     i <= (f.lastColumn & 0xFF) + this.sheet.startCol && i < this.sheet.dataCol + this.sheet.startCol;
+                     i <= (f.lastColumn & 0xFF) + this.sheet.startCol && i < this.sheet.dataCol;
                      i++) {
                     if (expand) {
                         for (int j = 0; j < values.size(); j++) {
