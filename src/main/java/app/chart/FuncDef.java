@@ -1,6 +1,7 @@
 package app.chart;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * A built-in worksheet function as the binary formula format numbers it: its index in the function
@@ -136,7 +137,7 @@ public class FuncDef {
 
     /** The table's function of the name (any case), or null. */
     public static FuncDef findByName(String name) {
-        return name == null ? null : BY_NAME.get(name.toUpperCase());
+        return name == null ? null : BY_NAME.get(name.toUpperCase(Locale.ROOT));
     }
 
     public static FuncDef byName(String name) {
