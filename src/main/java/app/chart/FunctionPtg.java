@@ -438,6 +438,9 @@ public abstract class FunctionPtg implements Token {
                 } else {
                     local = local.write(formula, options, buffer);
                 }
+                if (local == null) {
+                    return null;
+                }
                 operands[0] = local;
                 if (type != -1) {
                     buffer.buffer[buffer.pos++] =  (byte) (type & 0xff & 0x60 | 1);
@@ -890,6 +893,7 @@ public abstract class FunctionPtg implements Token {
                 if (local == null) {
                     return null;
                 }
+                operands[1] = local;
             } else {
                 buffer.buffer[buffer.pos++] =  (byte) 25;
                 buffer.buffer[buffer.pos++] =  (byte) 0x80;
@@ -1175,7 +1179,7 @@ public abstract class FunctionPtg implements Token {
             options.mode2 = originMode;
 
             if (type != -1) {
-                buffer.buffer[buffer.pos++] =  (byte) (options.state & 0xff & 0x60 | 2);
+                buffer.buffer[buffer.pos++] =  (byte) (type & 0xff & 0x60 | 2);
             } else {
                 buffer.buffer[buffer.pos++] =  (byte) (originMode == 96 ? 98 : 66);
             }
@@ -1274,6 +1278,9 @@ public abstract class FunctionPtg implements Token {
                     return null;
                 default:
                     final Token resolved = inner.resolve(formula, options);
+                    if (resolved == null) {
+                        return null;
+                    }
                     // Any other expression must resolve to a token of size 32 to be used as the
                     // function name.
                     if (resolved.getSize() != 32) {
