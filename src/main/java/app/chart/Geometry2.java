@@ -317,8 +317,9 @@ public final class Geometry2 {
                                     AxisTicks.setStyleIndex(dp.style, 1);
                                 }
                                 else if(ctx.layer == 34) {
+                                    Color2 lgt = ctx.layout.theme.lighten(black, (double).5);
                                     dp.initStyle();
-                                    dp.style.applyColor(blk);
+                                    dp.style.applyColor(Color2.withAlpha(255, lgt));
                                     dp.initStyle();
                                     AxisTicks.setStyleIndex(dp.style, 1);
                                 }
@@ -1345,7 +1346,7 @@ public final class Geometry2 {
                         // Only wrapped cells are reformatted, and only when some cell had a null
                         // or class code 18 value. Codes 3, 9, 14 and 16 go through date-time
                         // formatting with the cell's formula; other values pass through.
-                        if (cell.wrapped && hasNull) {
+                        if (cell.wrapped && hasNull && cell.value != null) {
                             int objCode = ByteUtil.classCode(cell.value.getClass());
                             if (objCode == 3 || objCode == 9 || objCode == 14 || objCode == 16) {
                                 // numeric-ish
@@ -5611,7 +5612,7 @@ public final class Geometry2 {
                 rangeFlag = computeGroupedRange(runtimeChartIteminfo2.getItems(), bufMin, bufMax, widget.getPortE());
                 double secondMin = bufMin[0];
                 double secondMax = bufMax[0];
-                computeAxisScale(abstractGraphicsContext, widget.getPortE(), secondMax, secondMin, ownRangeFlag, widget.getPortE().extraLabels, elementStyle2.getKind(), areaBounds, isScatterChart2, runtimeChartIteminfo2.getItemAt(0));
+                computeAxisScale(abstractGraphicsContext, widget.getPortE(), secondMax, secondMin, rangeFlag, widget.getPortE().extraLabels, elementStyle2.getKind(), areaBounds, isScatterChart2, runtimeChartIteminfo2.getItemAt(0));
                 AxisTicks.backupRange(widget.getPortD());
                 AxisTicks.backupRange(widget.getPortE());
             }
@@ -5912,9 +5913,9 @@ public final class Geometry2 {
                 IntDimension size = AxisRenderer.layoutAxis(abstractGraphicsContext, widget.getPortOut(), areaBounds, intRectangle, outcycount, isScatterChart2, elementStyle2);
                 int value39 = (int) (widget.getPortOut().majorTicks.getLineWidth() + 0.5);
                 if (elementStyle2.getKind() == 60 || elementStyle2.getKind() == 12) {
-                    rotateLabels(widget.getPortIn(), isScatterChart2);
+                    rotateLabels(widget.getPortOut(), isScatterChart2);
                     Vector2F vector2F1 = new Vector2F(areaWidth, areaHeight);
-                    value39 = widget.getPortIn().getTitle().measure(vector2F1).getHeight() + value39;
+                    value39 = widget.getPortOut().getTitle().measure(vector2F1).getHeight() + value39;
                 }
                 if (isScatterChart == isScatterChart2) {
                     if (widget.getPortOut().labelPosition != 3 && widget.getPortOut().labelPosition == widget.getPortIn().labelPosition) {
@@ -7029,10 +7030,10 @@ public final class Geometry2 {
 	                    // zero stays inside the range; otherwise the first counted value seeds
 	                    // both ends.
 	                    if (axis.axisStyle.type == 78) {
-	                        if (outStart[0] > 0.0d) {
+	                        if (currentValue > 0.0d) {
 	                            outStart[0] = 0.0d;
 	                            outEnd[0] = currentValue;
-	                        } else if (outStart[0] < 0.0d) {
+	                        } else if (currentValue < 0.0d) {
 	                            outStart[0] = currentValue;
 	                            outEnd[0] = 0.0d;
 	                        }
