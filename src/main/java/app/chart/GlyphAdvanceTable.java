@@ -204,7 +204,7 @@ public class GlyphAdvanceTable {
 
          // The walk is in the gap of leading columns between the array end and boundary.
          if (previous >= widths.length) {
-            int overflow = this.overflowWidth;
+            int overflow = (previous - widths.length + 1) * this.leadingWidth;
             if (remaining <= overflow) {
                width = this.leadingWidth;
                steps = (remaining - 1) / width;
@@ -236,10 +236,10 @@ public class GlyphAdvanceTable {
             }
          }
 
-         // An offset at or before 0 is clamped to the start of column 0.
+         // An offset inside column 0 lands there; one at or before 0 is clamped to the start of column 0.
          position[0] = 0;
-         position[1] = 0;
-         position[2] = this.cumulativeWidths[0];
+         position[1] = offset > 0 ? offset : 0;
+         position[2] = this.cumulativeWidths[0] - position[1];
       } else {
          remaining = position[1] + position[2];
          widths = this.cumulativeWidths;
