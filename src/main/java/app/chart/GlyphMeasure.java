@@ -62,14 +62,17 @@ public class GlyphMeasure {
 
             width = measureCharWidth(ch, this.font, effectiveSize, varyScale);
         } else {
-            width = measureCharWidth(ch, loadFontFace(this.fontName, this.fontStyle), effectiveSize, varyScale);
+            FontInfo face = loadFontFace(this.fontName, this.fontStyle);
+            if (face != null) {
+                width = measureCharWidth(ch, face, effectiveSize, varyScale);
+            }
         }
 
         return width;
     }
 
     /**
-     * If a lazy load fails, the width falls back to one unit per character, matching measureChar's
+     * If a load fails, the width falls back to one unit per character, matching measureChar's
      * fallback of 1.0.
      */
     public double measureText(String text, boolean varyScale, double scale) {
@@ -91,7 +94,12 @@ public class GlyphMeasure {
 
             stringWidth = measureStringWidth(text, this.font, effectiveSize, varyScale);
         } else {
-            stringWidth = measureStringWidth(text, loadFontFace(this.fontName, this.fontStyle), effectiveSize, varyScale);
+            FontInfo face = loadFontFace(this.fontName, this.fontStyle);
+            if (face == null) {
+                return (double)text.length();
+            }
+
+            stringWidth = measureStringWidth(text, face, effectiveSize, varyScale);
         }
 
         return stringWidth;
