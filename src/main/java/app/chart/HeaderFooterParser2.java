@@ -106,6 +106,10 @@ public class HeaderFooterParser2 extends CommandHandler {
                 }
 
                 len = i - 2;
+                // Without a closing quote the rest of the text is the font definition.
+                if (i == cmd[0].length()) {
+                    --i;
+                }
                 if (len >= 0) {
                     String fontdef = cmd[0].substring(2, 2 + len);
                     // Font name, optionally followed by a comma and space-separated style words
