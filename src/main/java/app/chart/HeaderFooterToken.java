@@ -93,8 +93,8 @@ public class HeaderFooterToken {
                      if (codePos - 1 > start) {
                         tokens.add(new HeaderFooterToken(0, section, new String(chars, start, codePos - 1 - start)));
                         tokens.size();
-                        pos = codePos + 1;
-                        start = pos;
+                        pos = codePos;
+                        start = codePos + 1;
                      } else {
                         pos = codePos;
                      }
@@ -227,7 +227,7 @@ public class HeaderFooterToken {
 
                      // After "&&" start stays on the second '&', so one '&' survives as text:
                      // "A&&B" yields "A" and "&B".
-                     if (chars[pos] != '&') {
+                     if (pos < chars.length && chars[pos] != '&') {
                         start = pos + 1;
                      } else {
                         start = pos;
