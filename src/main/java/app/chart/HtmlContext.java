@@ -628,9 +628,15 @@ public class HtmlContext {
             if (state.cellFont != null) {
                 Style font = style.getFont();
                 Style source = state.cellFont;
-                font.setBold(source.bold);
-                font.setItalic(source.isItalic());
-                font.setUnderline(source.getUnderline());
+                if (source.bold) {
+                    font.setBold(true);
+                }
+                if (source.isItalic()) {
+                    font.setItalic(true);
+                }
+                if (source.getUnderline() != 0) {
+                    font.setUnderline(source.getUnderline());
+                }
                 if (source.color != null) {
                     font.setColor(source.color);
                 }
