@@ -315,7 +315,9 @@ public class HtmlExporter {
         if (!workbook.settings.tabStripSupported)
             writer.writeLine("<![if !supportTabStrip]>");
 
-        for (int i = 1; i <= visibleCount; i++) {
+        for (int i = 1; i <= workbook.worksheets.size(); i++) {
+            if (!((Worksheet)workbook.worksheets.get(i - 1)).isVisible())
+                continue;
             String str = (String)workbook.outputFiles.get("sheet" + HtmlText.padNumber(i, 3) + ".htm");
 
             if (str != null)
@@ -331,12 +333,13 @@ public class HtmlExporter {
         writer.writeLine(" var c_lTabs=" + NumberText.formatInt(visibleCount) + ";");
         writer.newLine();
         writer.writeLine(" var c_rgszSh=new Array(c_lTabs);");
+        int tab = 0;
         for (int i = 0; i < workbook.worksheets.size(); i++) {
             Worksheet sheet = (Worksheet)workbook.worksheets.get(i);
             if (!sheet.isVisible())
-                break;
+                continue;
             String str = HtmlText.escapeScript(sheet.name);
-            writer.writeLine(" c_rgszSh[" + Integer.toString(i) + "]=\"" + str + "\";");
+            writer.writeLine(" c_rgszSh[" + Integer.toString(tab++) + "]=\"" + str + "\";");
         }
         writer.newLine();
         writer.newLine();
@@ -783,6 +786,8 @@ public class HtmlExporter {
         }
 
         filePath = (String)workbook.outputFiles.get("tabstrip.htm");
+        if (filePath == null)
+            filePath = workbook.supportDir + "/tabstrip.htm";
         writer.writeLine("     <frame src=\"" + filePath + "\" name=\"frTabs\" marginwidth=\"0\" marginheight=\"0\">");
         writer.writeLine("     <noframes>");
         CellsCalculations.writeFourAll(writer, "      <body>",
