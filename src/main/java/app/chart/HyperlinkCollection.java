@@ -18,7 +18,13 @@ public class HyperlinkCollection extends ItemList15<Hyperlink> {
         int colFirst = record[4] & 0xff;
         int colLast = record[6] & 0xff;
 
-        // Columns are put in order here, but rows are not.
+        // Rows and columns are put in order here.
+        if (rowLast < rowFirst)
+        {
+            int x = rowFirst;
+            rowFirst = rowLast;
+            rowLast = x;
+        }
         if (colLast < colFirst)
         {
             int x = colFirst;
