@@ -88,7 +88,14 @@ public class IconSetRule extends FormulaNode {
                 // The whole entry is read into one buffer sized from the entry's recorded size.
                 int length = (int) entry.size;
                 byte[] b = new byte[length];
-                createReader.baseStream.read(b, 0, b.length);
+                int offset = 0;
+                while (offset < length) {
+                    int count = createReader.baseStream.read(b, offset, length - offset);
+                    if (count <= 0) {
+                        break;
+                    }
+                    offset += count;
+                }
                 createReader.baseStream.close();
                 srcImage = RasterImage.fromStream(new ByteBuffer2(b, true));
                 // Cached per set type, so each strip is decoded only once.
@@ -314,6 +321,7 @@ public class IconSetRule extends FormulaNode {
                 separatedValues.size();
             }
             this.releaseIfTemp(context);
+            context = null;
             double value2 = ((NumberValue) this.value).value;
             for (int ruleIndex = this.condition.queue.getCount() - 1; ruleIndex >= 0; --ruleIndex) {
                 CellValue3 value3 = this.condition.queue.getValueAt(ruleIndex);
@@ -331,6 +339,9 @@ public class IconSetRule extends FormulaNode {
             }
             return 0;
         } catch (Exception exception) {
+            if (context != null) {
+                this.releaseIfTemp(context);
+            }
         }
         return -1;
     }
