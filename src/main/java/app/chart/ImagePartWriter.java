@@ -139,7 +139,7 @@ public class ImagePartWriter
           j++;
           this.context.imagePaths.put(k, this.context.resolvePath(path) + cellValue);
           if ((this.context.options.pathsOnly) && (out == null)) {
-            return;
+            continue;
           }
           if (out == null)
           {
