@@ -505,13 +505,13 @@ public class ImageTypes {
         try {
             ByteUtil.readInt(data, 20); // probes the header; short data falls back to the input
             final int headerSize = 54;
-            int fileSize = data.length + headerSize;
+            int fileSize = data.length + 14;
             byte[] newData = new byte[fileSize];
             newData[0] = 0x42;
             newData[1] = 0x4d;
             System.arraycopy(ByteUtil.intToBytes(fileSize), 0, newData, 2, 4);
             // 54 is the 14-byte file header plus a 40-byte info header. For example, 1000 input
-            // bytes give a fileSize of 1054.
+            // bytes give a fileSize of 1014.
             newData[10] = headerSize;
             System.arraycopy(data, 0, newData, 14, data.length);
             return newData;
