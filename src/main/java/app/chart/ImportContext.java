@@ -90,7 +90,7 @@ public class ImportContext implements DataSource, ValueLookup2 {
                     if((start < 0) && (pos > -1)) {
                         // Walk back over earlier rows until one has a marked entry
                         current = reader.wrapBits(rows[pos]);
-                        stop = current.lastIndex();
+                        if(stop < 0) stop = current.lastIndex();
                         for(;;) {
                             cursor = current.iterator();
                             for(int test = cursor.next(); test >= 0; test = cursor.next()) {
@@ -247,6 +247,7 @@ public class ImportContext implements DataSource, ValueLookup2 {
         if(index < rowCount) {
             System.arraycopy(rows, index, rows, index + 1, rowCount - index);
             System.arraycopy(rowMarks, index, rowMarks, index + 1, rowCount - index);
+            rowMarks[index] = -1;
         }
         rows[index] = (int[])table.getData(); ++rowCount;
         return table;
@@ -296,6 +297,7 @@ public class ImportContext implements DataSource, ValueLookup2 {
         RowView tableRow = recordAt(index);
         if(tableRow == null) return null;
         Cell7 tablePos = tableRow.cellIterable.getCell(column, true, false);
+        lastIndex = BinarySearchUtil.search(this, index, lastIndex);
         // Records where the row view stopped, so the next entryAt for this slot resumes there.
         rowMarks[lastIndex] = tableRow.cellIterable.getLastIndex();
         return tablePos;
