@@ -29,9 +29,9 @@ public class IndexWriter extends AbstractStreamTask
         // offset is the number of header bytes to write.
         this.stream.write(header, 0, BiffRecord.writeField(header, BiffRecord.writeField(header, 0, 447), bytes.length));
         this.stream.write(bytes, 0, bytes.length);
-        // The whole 449 block, shading included, is written only when at least one border exists.
-        // Shading without borders produces nothing.
-        if (this.flags.borders != null && this.flags.borders.getCount() > 0) {
+        // The whole 449 block is written only when at least one border or shading entry exists.
+        // Otherwise it produces nothing.
+        if ((this.flags.borders != null && this.flags.borders.getCount() > 0) || (this.flags.shading != null && this.flags.shading.getCount() > 0)) {
             RenderFlags f = this.flags;
             final byte[] body = new byte[10];
             chunk = ByteUtil.intToBytes(f.threshold);
