@@ -56,7 +56,7 @@ public class IndexedCursor2 extends OrientedView
     {
 
         // Always returns true. dirty records that the current position comes from the view; a
-        // position below count that the view lacks makes the cursor jump to count.
+        // position below count that the view lacks is kept as the current position.
         if(i < count)
         {
             if(inner.isColumnSet(i))
@@ -66,7 +66,7 @@ public class IndexedCursor2 extends OrientedView
             } else
             {
                 dirty = false;
-                lastIndex = count;
+                lastIndex = i;
             }
         } else
         {
