@@ -61,9 +61,9 @@ public class IndexedRunIterator extends SliceView {
             } else {
                 this.count = first - 1;
                 this.runStart = 0;
-                this.runEnd = Math.min(this.breaks[this.count] - this.offsetValue, this.width - 1);
+                this.runEnd = Math.min(this.breaks[this.count] - this.offsetValue, this.width) - 1;
             }
-            this.limit = this.runEnd;
+            this.limit = this.runEnd + 1;
             return;
         }
         // Turns the last run's exclusive end into an inclusive column clipped to width. Example:
@@ -90,7 +90,7 @@ public class IndexedRunIterator extends SliceView {
 
     @Override
     public SliceView copyWithBounds(int shift, int length) {
-        return new IndexedRunIterator(this.startRef, this.endRef, this.size, this.ids, this.breaks, this.offsetValue + shift, length, this.reversed, this.anchor);
+        return new IndexedRunIterator(this.startRef, this.endRef, this.size, this.ids, this.breaks, length, this.offsetValue + shift, this.reversed, this.anchor);
     }
 
     /**
@@ -105,7 +105,7 @@ public class IndexedRunIterator extends SliceView {
             return this.startRef;
         }
         int target = index + this.offsetValue;
-        if (target < this.runStart || target > end) {
+        if (index < this.runStart || index > end) {
             return this.startRef;
         }
         if (this.count + 1 == this.offset) {
@@ -152,12 +152,12 @@ public class IndexedRunIterator extends SliceView {
         if (current < end) {
             int currentLimit = this.limit;
             if (target < currentLimit) {
-                if (target >= this.ids[current]) {
+                if (target >= this.ids[current] - this.offsetValue) {
                     this.position = target;
                     return true;
                 }
-                if (current == first || target >= this.breaks[current - 1]) {
-                    this.position = this.ids[this.lastIndex];
+                if (current == first || target >= this.breaks[current - 1] - this.offsetValue) {
+                    this.position = this.ids[this.lastIndex] - this.offsetValue;
                     return true;
                 }
                 found = Arrays.binarySearch(this.ids, first, current, this.offsetValue + target);
