@@ -325,9 +325,10 @@ public class IntStorage implements ValueMatrix {
       sb.append(values.length);
       sb.append("$[");
       if (values.length < 5) {
-        sb.append(values[0]);
-        for (int i = 1; i < values.length; i++) {
-          sb.append(',');
+        for (int i = 0; i < values.length; i++) {
+          if (i > 0) {
+            sb.append(',');
+          }
           sb.append(values[i]);
         }
       } else {
