@@ -754,7 +754,13 @@ public class IntervalSet {
         // marks where the survivors get compacted.
         if (place) {
           place = false;
-          spans[i] = span;
+          if (pi > -1) {
+            System.arraycopy(spans, pi, spans, pi + 1, i - pi);
+            spans[pi] = span;
+          }
+          else {
+            spans[i] = span;
+          }
         }
         else if (p < 0) {
           p = i;
