@@ -43,8 +43,8 @@ public class ItemList24 extends ItemList15 implements ItemList9 {
 
     @Override
     public void setItem(int index, ValueCell valueCell_) {
-        // Inserts at index and shifts later items rather than replacing one.
-        this.items.add(index, valueCell_);
+        // Replaces the item at index.
+        this.items.set(index, valueCell_);
     }
 
     @Override
