@@ -53,10 +53,10 @@ public class ItemSlotList extends ItemList15 {
 	
 	/**
 	 * Undoes the skip for slots above 4, e.g. slot 6 reads position 5. Returns null for negative
-	 * slots and for slots above getCount().
+	 * slots, for slots above getCount(), and for slot getCount() when that is 4 or less.
 	 */
 	public Style findItemAt(int rding) {
-		if (rding < 0 || rding > getCount()) {
+		if (rding < 0 || rding > getCount() || (rding == getCount() && rding <= 4)) {
 			return null;
 		}
 		return itemAt(rding > 4 ? rding - 1 : rding);
