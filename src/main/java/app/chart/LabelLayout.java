@@ -2915,6 +2915,7 @@ public final class LabelLayout {
         } else {
             overflows = false;
         }
+        Font[] originalFonts = null;
         if (overflows) {
             // text does not fit: shrink every run by the sheet's scale factor
             Worksheet sheet = shapeStyle.document.container.sheet;
@@ -2923,7 +2924,7 @@ public final class LabelLayout {
             float divisor;
             // The divisor is 1 unless the text scales or the page zoom mode is 2. In that case it
             // is the page-layout view's horizontal scale, computed once and cached on the sheet. The new fonts
-            // replace those in shapeStyle.runs, so the change outlives this call.
+            // replace those in shapeStyle.runs only while this call draws.
             if (!scaleText && !pageZoom) {
                 divisor = 1.0F;
             } else {
@@ -2932,8 +2933,10 @@ public final class LabelLayout {
                 }
                 divisor = (float) sheet.rowHeights[0];
             }
+            originalFonts = new Font[shapeStyle.runs.size()];
             for (int i = 0; i < shapeStyle.runs.size(); i++) {
                 TextRun run = (TextRun) shapeStyle.runs.get(i);
+                originalFonts[i] = run.font;
                 float newSize = run.font.getSize() / divisor;
                 Font runFont = run.font;
                 int style = runFont.getStyle();
@@ -3179,6 +3182,14 @@ public final class LabelLayout {
                 if (rotationAngle != 0.0F) {
                     graphics.restoreState();
                 }
+                if (scaled) {
+                    graphics.restoreState();
+                }
+            }
+        }
+        if (originalFonts != null) {
+            for (int i = 0; i < originalFonts.length; i++) {
+                ((TextRun) shapeStyle.runs.get(i)).font = originalFonts[i];
             }
         }
         if (addedRun) {
