@@ -2208,8 +2208,8 @@ public final class LabelLayout3 {
         if (!MathUtil2.isEmptyRect(rect) && w.limited) {
             int spacing = SpreadsheetFunctions.measureTitleSpace(g, w.getTimer(), rect);
             if (spacing > w.getTimer().getSpacing()) {
-                w.getTimer().setSpacing(spacing);
                 int extra = spacing - w.getTimer().getSpacing();
+                w.getTimer().setSpacing(spacing);
                 w.getTimer().layout.setHeight(w.getTimer().layout.getHeight() + extra);
                 labelPoints2(w);
                 if (w.getHeaderHeight() > 0 && !horizontal) {
