@@ -32,7 +32,7 @@ public class LabelRenderer2 extends ElementRenderer
 		{
 			float lineWidth = element.frameHandle.width;
 			// Fit outline bounds within defined rect
-			bounds.offset(-(lineWidth/2.0F), -(lineWidth/2.0F));
+			bounds.inflate(-(lineWidth/2.0F), -(lineWidth/2.0F));
 		}
 
 		float defaultInset  = LabelLayout.getQuarterHeight(element.font);
