@@ -391,9 +391,11 @@ public class Layout {
         }
 
         // The list ended without an end segment. Fill mode 3 is kept only if some closed figure
-        // held points, and the session is moved to the end so the next call returns null.
+        // held points and fill is still on, and the session is moved to the end so the next call
+        // returns null.
         if (path.pointCount() > 0) {
-            fillOut[0] = hasContent ? 3 : 0;
+            fillOut[0] = hasContent && !noFill ? 3 : 0;
+            strokeOut[0] = noStroke ? 0 : 1;
             session[0].vertexIndex = verts.length;
             session[0].segmentIndex = seg.length;
             return path;
