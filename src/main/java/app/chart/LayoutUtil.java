@@ -249,6 +249,7 @@ public class LayoutUtil {
         bounds_height = bounds.height;
         target.getFrame ().setInner (bounds_x, bounds_y, bounds_width, bounds_height);
         target.getFrame ().offsetX = frame.labelAngle.outerRect.width;
+        target.getFrame ().offsetY = frame.labelAngle.outerRect.height;
       }
     }
   }
