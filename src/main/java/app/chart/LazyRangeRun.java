@@ -33,6 +33,7 @@ public class LazyRangeRun extends CachedExpression
             final int length = this.maxIndex - this.minIndex + 1;
             values = new Formattable[length];
             Arrays.fill(values, 0, length, EmptyValue.INSTANCE);
+            final CellValue2 passScratch = new CellValue2();
             this.iterator.reset();
             while (true) {
                 final int position = this.iterator.next();
@@ -46,7 +47,7 @@ public class LazyRangeRun extends CachedExpression
                     break;
                 }
                 if (this.index.prevSetBit(position) != 0) {
-                    final CellValue2 run = this.index.readInto(position, this.scratch, 5);
+                    final CellValue2 run = this.index.readInto(position, passScratch, 5);
                     // Slot = position - startPos - minIndex. With startPos 100 and minIndex 3,
                     // position 103 goes to slot 0.
                     values[run.kind - this.startPos - this.minIndex] = this.evaluateValue(run);
