@@ -26,7 +26,7 @@ public class LazyState
 
     public boolean isReady()
     {
-        if (CellsUtils.isEmptyColor(buffer) && getInfo() == null)
+        if (CellsUtils.isEmptyColor(buffer) && !hasInfo())
         {
             return true;
         }
