@@ -244,7 +244,7 @@ public abstract class LineLayout extends TextMeasurer3
                             itIndex[0]--;
                         if (itIndex[0] < 0)
                         {
-                            if (j + 1 >= ss.length)
+                            if (j + 1 >= ss.length || i > 0)
                             {
                                 itIndex[0] = 0;
                                 chIndex[0] = ((RichTextRun)items.get(itIndex[0])).text.length();
