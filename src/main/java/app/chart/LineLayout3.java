@@ -345,19 +345,23 @@ public class LineLayout3 {
                                 // A first word too wide for an empty line is split at the full box
                                 // width.
                                 String[] split = splitText(item.label, this.box.width, item.owner);
-                                SheetEntry2 splitFirst = new SheetEntry2(split[0], item.owner, item.parent, 2);
-                                splitFirst.bounds = new Bounds(cursor, new Vector2F(freeWidth, item.table.y));
-                                splitFirst.table = splitFirst.bounds.getSize();
-                                segments.add(j, splitFirst);
+                                if (split.length > 1) {
+                                    SheetEntry2 splitFirst = new SheetEntry2(split[0], item.owner, item.parent, 2);
+                                    splitFirst.bounds = new Bounds(cursor, new Vector2F(freeWidth + item.table.x, item.table.y));
+                                    splitFirst.table = splitFirst.bounds.getSize();
+                                    segments.add(j, splitFirst);
+                                    j++;
+                                    k++;
 
-                                item.label = split[1];
-                                item.table = MathUtil2.measureSegment(this.renderer, this.breakWords, split[1], item.owner);
-                                if (lineHeight < item.table.y) {
-                                    lineHeight = item.table.y;
+                                    item.label = split[1];
+                                    item.table = MathUtil2.measureSegment(this.renderer, this.breakWords, split[1], item.owner);
+                                    if (lineHeight < item.table.y) {
+                                        lineHeight = item.table.y;
+                                    }
+                                    cursor.x = this.box.x;
+                                    cursor.y += lineHeight == -3.4028235E38f ? this.lineSpacing : lineHeight;
+                                    lineHeight = -3.4028235E38f;
                                 }
-                                cursor.x = this.box.x;
-                                cursor.y += lineHeight == -3.4028235E38f ? this.lineSpacing : lineHeight;
-                                lineHeight = -3.4028235E38f;
                             }
                             item.bounds.setPosition(cursor);
                             item.bounds.setSize(item.table);
@@ -438,7 +442,7 @@ public class LineLayout3 {
                         if (lineHeight < seg.table.y) {
                             lineHeight = seg.table.y;
                         }
-                        cursor.x += seg.table.x;
+                        cursor.x = this.box.x;
                         cursor.y += lineHeight == -3.4028235E38f ? this.lineSpacing : lineHeight;
                         lineHeight = -3.4028235E38f;
                         continue;
