@@ -25,14 +25,17 @@ public class LinePosition
 	@Override
 	public String toString()
 	{
-		// Output reads lineIndex:columnIndex-position. position must be set first, since the
-		// one-argument constructor leaves it null.
+		// Output reads lineIndex:columnIndex-position. position may be null, since the
+		// one-argument constructor leaves it unset.
 		StringBuilder sb = new StringBuilder();
 		sb.append(lineIndex);
 		sb.append(':');
 		sb.append(columnIndex);
 		sb.append('-');
-		position.appendTo(sb, null);
+		if (position != null)
+			position.appendTo(sb, null);
+		else
+			sb.append("null");
 		return ByteUtil.asString(sb);
 	}
 }
