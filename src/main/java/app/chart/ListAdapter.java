@@ -48,7 +48,7 @@ public class ListAdapter extends ItemList15 implements ItemList9 {
     @SuppressWarnings("unchecked")
     @Override
     public void setItem(int index, ValueCell item) {
-        items.add(index, item);
+        items.set(index, item);
     }
 
     @Override
