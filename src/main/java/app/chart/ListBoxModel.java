@@ -50,6 +50,7 @@ public class ListBoxModel extends DrawingObject
         this.topOffset = beginMarkerNode.topOffset;
         this.step = beginMarkerNode.step;
         this.margin = beginMarkerNode.margin;
+        this.maxLength = beginMarkerNode.maxLength;
         this.selectionMode = beginMarkerNode.selectionMode;
         // The alternate data is rewritten through sheetMapper for this node, not shared with the
         // source.
