@@ -11,5 +11,6 @@ public class Location {
     this.row = row;
     this.column = col;
     this.level = level;
+    this.label = label;
   }
 }
