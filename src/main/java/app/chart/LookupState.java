@@ -240,7 +240,7 @@ public class LookupState extends BaseFormatIterator {
     public final void syncState(ByteValue runState) {
         if (listener.lastRow != runState.row)
             loadNode(context.sheetData.cellData.rows.getRowBits(runState.row));
-        else
+        else if (spansColumns || hasEnd)
             context.context.putValue(endOffset, tailTable.current);
         applyState(runState);
     }
@@ -520,6 +520,7 @@ public class LookupState extends BaseFormatIterator {
         }
 
         public PatchListener(PatchListener other) {
+            this.owner = other.owner;
             this.lastRow = other.lastRow;
             this.lastCol = other.lastCol;
             this.firstPass = other.firstPass;
