@@ -117,7 +117,7 @@ public class MarkupParser {
 
                                 // Only 1 to 56 is accepted, so [Color0] and [Color57] are skipped
                                 // like unknown tags.
-                                if (inputChars[startIdx] == ']' && colorIdx > 0 && colorIdx < 57) {
+                                if (startIdx < maxIdx && inputChars[startIdx] == ']' && colorIdx > 0 && colorIdx < 57) {
                                     Color2 result;
                                     // With a palette source the workbook's palette decides;
                                     // otherwise the built-in table below is used. Either way the
