@@ -327,7 +327,8 @@ public class MathLayout {
                 float labelSize = getSpacing(scriptLevel, styleLayoutLevel, nary.bold) * currentFont.getSize();
                 Font labelFont = new Font(currentFont.family.familyName, labelSize, currentFont.getStyle());
                 Vector2F labelExtent = measureText(nary.label, context, labelFont);
-                nary.letterSpacing = nary.borderWidth = labelExtent.x;
+                nary.borderWidth = labelExtent.x;
+                nary.letterSpacing = labelExtent.y;
                 for (Object node6 : box.getChildren()) {
                     BaseRecord child6 = (BaseRecord) node6;
                     if (child6.type == 3) {
@@ -970,6 +971,8 @@ public class MathLayout {
         for (Object c2 : shapeStyle.getChildren()) {
             layoutBox(context, (BaseRecord) c2, level, indexlayoutTemp);
         }
+        shapeStyle.style.x = 0f;
+        shapeStyle.style.y = 0f;
         measureChildren(shapeStyle);
     }
 
