@@ -145,7 +145,7 @@ public class MatrixCursor implements Cursor
 		{
 			double firstValue = ((NumberValue)values[0]).value;
 			values[count - 1] = this.grid[last][0];
-			if (values[count - 1].isDirty())
+			if (values[count - 1].getCount() == 1)
 			{
 				isSame = true;
 				if (firstValue == (int)firstValue)
