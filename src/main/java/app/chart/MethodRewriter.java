@@ -55,7 +55,7 @@ public class MethodRewriter {
 
         if(mappedId != -1) {
             if(mappedId != spanId) {
-                System.arraycopy(ByteUtil.toBytes(mappedId), 0, bytes, pos + 6, 2);
+                System.arraycopy(ByteUtil.toBytes(mappedId), 0, bytes, pos + 6, 4);
             }
 
         } else if(!mapper.isSameSheet()) {
@@ -179,6 +179,10 @@ public class MethodRewriter {
                 return parsed;
             }
 
+            if(parsed == null) {
+                return null;
+            }
+
             // The offset becomes the mode. A mode of -1 marks a stream with its own length prefix
             // that is read to the end. Any other value limits reading to the last byte.
             MethodRewriter rewriter = new MethodRewriter(parsed, offset, mapper);
@@ -267,8 +271,7 @@ public class MethodRewriter {
                                     byte kind = rewriter.code[position + 1];
                                     if(kind == 2 || kind == 8) {
                                         int length = ByteUtil.readShort(rewriter.code, position + 2) & '\uffff';
-                                        rewriter.mode += 4;
-                                        int[] jump = new int[]{position, length + position, position - 2, 0};
+                                        int[] jump = new int[]{position, length + position, position + 2, 0};
                                         jumps.add(jump);
                                         jumps.size();
                                         break;
