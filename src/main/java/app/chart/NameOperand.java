@@ -181,8 +181,8 @@ public class NameOperand implements Token
             buffer.pos = pos + 1;
             buf[pos] = 67;
             final ByteBufferWriter encodeBuffer = buffer;
-            encodeBuffer.pos += 5;
-            System.arraycopy(buf, buffer.offset, bytes, 0, bytes.length);
+            encodeBuffer.pos += 4;
+            System.arraycopy(bytes, 0, buf, buffer.offset, bytes.length);
             buffer.offset += bytes.length;
             return this;
         }
