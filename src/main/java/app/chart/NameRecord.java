@@ -19,7 +19,7 @@ public class NameRecord extends BiffRecord {
 
       System.arraycopy(ByteUtil.toBytes(data.data == null ? 0 : data.data.getHashValue()), 0, this.data, 2, 2);
       System.arraycopy(ByteUtil.toBytes(name.length()), 0, this.data, 4, 2);
-      TextCodec.writeUnicode(this.data, 4, name);
+      TextCodec.writeUnicode(this.data, 8, name);
    }
 
    /**
