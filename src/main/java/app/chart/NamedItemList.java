@@ -47,6 +47,12 @@ public class NamedItemList implements CellStyleList {
 		int index = holder.index;
 		if (index > -1) {
 			this.items.remove(index);
+			for (int i = index; i < this.items.size(); ++i) {
+				IntHolder later = (IntHolder) this.items.get(i);
+				if (later != null) {
+					later.index = i;
+				}
+			}
 		}
 
 	}
