@@ -42,7 +42,7 @@ public abstract class NewtonSolver2
         }
 
         solution = next;
-        return true;
+        return error < tolerance;
     }   
 
     public abstract void evaluate(double value, double[] outputs);
