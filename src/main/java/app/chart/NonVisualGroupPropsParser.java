@@ -33,6 +33,7 @@ public class NonVisualGroupPropsParser extends AbstractStreamTask
             buffer[14] = (byte)9;
         }
 
+        this.stream.write(buffer);
         BiffRecord.writeHeader(529, this.stream);
     }
 }
