@@ -23,7 +23,12 @@ public class NumberFormatter {
          // digit, a separator at index 1, then the fraction digits, and index 1 is never copied.
          // For 123.45 the exponent is 2 and the mantissa "1.2345".
          int exponent = (int)Math.floor(Math.log10(number));
-         String mantissaText = java.math.BigDecimal.valueOf(number * Math.pow(10.0D, (double)(-exponent))).round(new java.math.MathContext(15)).stripTrailingZeros().toPlainString();
+         java.math.BigDecimal scaled = java.math.BigDecimal.valueOf(number * Math.pow(10.0D, (double)(-exponent))).round(new java.math.MathContext(15));
+         if (scaled.compareTo(java.math.BigDecimal.TEN) >= 0) {
+            ++exponent;
+            scaled = scaled.movePointLeft(1);
+         }
+         String mantissaText = scaled.stripTrailingZeros().toPlainString();
          char[] mantissa = mantissaText.toCharArray();
          char[] result;
          int end;
@@ -329,6 +334,7 @@ public class NumberFormatter {
       }
 
       int lastCommaIdx = -1;
+      int groupEndIdx = -1;
       int dotCount = 0;
       int exponentCount = 0;
 
@@ -361,6 +367,7 @@ public class NumberFormatter {
                if (lastCommaIdx != -1 && i - lastCommaIdx != 4) {
                   return false;
                }
+               groupEndIdx = i;
                ++i;
                break;
             case 'E':
@@ -372,6 +379,10 @@ public class NumberFormatter {
                if (i == 0) {
                   return false;
                }
+               if (lastCommaIdx > groupEndIdx && i - lastCommaIdx != 4) {
+                  return false;
+               }
+               groupEndIdx = i;
                ++i;
                if (i == input.length()) {
                   return false;
@@ -407,7 +418,7 @@ public class NumberFormatter {
       }
 
       // "1,234" passes; "12,34" fails because the last comma is only 3 from the end.
-      if (lastCommaIdx != -1 && input.length() - lastCommaIdx != 4) {
+      if (lastCommaIdx > groupEndIdx && input.length() - lastCommaIdx != 4) {
          return false;
       } else {
          return true;
@@ -464,7 +475,10 @@ public class NumberFormatter {
          return "#REF";
       }
       String sheetName = external.sheetNames != null && first < external.sheetNames.length ? external.sheetNames[first] : null;
-      if (sheetName != null && last != first && last < external.sheetNames.length) {
+      if (sheetName != null && last != first) {
+         if (last >= external.sheetNames.length) {
+            return "#REF";
+         }
          sheetName = sheetName + ":" + external.sheetNames[last];
       }
       StringBuilder text = new StringBuilder();
@@ -476,7 +490,7 @@ public class NumberFormatter {
       text.append(refStyle == 1 ? f.g.a.mc.draw.ByteUtil.toText(refList == null ? null : refList.get(Integer.valueOf(book))) : external.getName());
       text.append(']');
       if (sheetName != null) {
-         text.append(sheetName);
+         text.append(quoted ? sheetName.replace("'", "''") : sheetName);
       }
       if (quoted) {
          text.append('\'');
