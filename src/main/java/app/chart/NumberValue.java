@@ -72,8 +72,8 @@ public class NumberValue extends AbstractValue
     
     @Override
     public BooleanNode getFill(final CellCalculator cellCalculator) {
-        // Zero maps to TRUE; any other value, NaN included, maps to FALSE.
-        return (this.value != 0.0) ? BooleanNode.FALSE : BooleanNode.TRUE;
+        // Zero maps to FALSE; any other value, NaN included, maps to TRUE.
+        return (this.value != 0.0) ? BooleanNode.TRUE : BooleanNode.FALSE;
     }
     
     @Override
