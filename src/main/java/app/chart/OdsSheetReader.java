@@ -450,15 +450,16 @@ public class OdsSheetReader {
             }
 
             String tableName = this.xmlReader.getAttribute("name");
-            // Tables recorded as linked in the other pass are skipped without consuming a
+            // Tables recorded as linked in the other pass are skipped, but still consume their
             // ColumnStyles entry.
             if (!StringUtil.isNullOrEmpty(tableName) && this.loadContext.linkedTables.get(tableName) != null) {
+                this.rangeIndex++;
                 this.xmlReader.skip();
                 return;
             }
 
-            // The content pass reads the ColumnStyles list in order, one entry per table it does
-            // not skip. The other pass appends an entry for every table at the ColumnStyles step
+            // The content pass reads the ColumnStyles list in order, one entry per table. The
+            // other pass appends an entry for every table at the ColumnStyles step
             // below, so the two passes must walk the tables in the same order.
             st = (ColumnStyles)this.loadContext.sheetInfos.get(this.rangeIndex++);
             this.tableHelper.read(this.xmlReader, st);
@@ -526,12 +527,15 @@ public class OdsSheetReader {
                                 new ChartFrameReader(frameReader.context, sheet, frame).read(document);
                                 continue;
                             }
-
-                            if (stream != null) {
-                                stream.close();
-                            }
                         } catch (Exception ex) {
                             continue;
+                        } finally {
+                            if (stream != null) {
+                                try {
+                                    stream.close();
+                                } catch (Exception ex) {
+                                }
+                            }
                         }
 
                         // Without a chart, the object is embedded as OLE data. The data comes from
