@@ -56,7 +56,7 @@ public class OffsetCursor extends WrapperNode
 	@Override
 	public boolean isColumnSet(int col)
 	{
-		return hasCell(col % inner.getColumnCount(), col / inner.getHeight());
+		return hasCell(col / inner.getColumnCount(), col % inner.getColumnCount());
 	}
 	
 	@Override
