@@ -85,7 +85,7 @@ public abstract class Operand implements Token {
     } else if (text[i] == '+') {
       ++i;
     }
-    int intv = 0;
+    long intv = 0;
     for (; i < j; ++i) {
       if (text[i] < '0' || text[i] > '9') {
         return null;
@@ -95,7 +95,10 @@ public abstract class Operand implements Token {
     if (minus) {
       intv = -intv;
     }
-    return new LongConstant.MissingArgToken(intv);
+    if (intv < Integer.MIN_VALUE || intv > Integer.MAX_VALUE) {
+      return null;
+    }
+    return new LongConstant.MissingArgToken((int) intv);
   }
 
   @Override
