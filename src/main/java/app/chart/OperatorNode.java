@@ -220,6 +220,12 @@ public abstract class OperatorNode extends LazyValue {
         }
 
         @Override
+        public void appendTo(StringBuilder sb, FormulaRenderer renderer) {
+            operand.appendTo(sb, renderer);
+            appendTo2(sb, renderer);
+        }
+
+        @Override
         public void appendTo2(StringBuilder sb, FormulaRenderer renderer) {
             sb.append("%");
         }
