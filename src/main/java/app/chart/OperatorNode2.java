@@ -578,7 +578,7 @@ public abstract class OperatorNode2 implements Token
     {
       Token node = resolve( source, parser );
       if( node != this )
-        return node.toFormulaNode( source, parser );
+        return node != null ? node.toFormulaNode( source, parser ) : null;
       BinaryNode obj = BinaryNode.newList();
       obj.left = leftOperand.toFormulaNode( source, parser );
       obj.right = rightOperand.toFormulaNode( source, parser );
@@ -1164,6 +1164,8 @@ public abstract class OperatorNode2 implements Token
         {
           Token result;
           Token rightObj = rightOperand.resolve( source, parser );
+          if( rightObj == null )
+            return null;
           // Only a SimpleOperand, OperandNode or NameOperand result can follow '!'. Any other result
           // is reported as an invalid reference.
           switch( rightObj.getTag() )
@@ -1278,7 +1280,7 @@ public abstract class OperatorNode2 implements Token
     {
       Token node = resolve( source, parser );
       if( node != this )
-        return node.toFormulaNode( source, parser );
+        return node != null ? node.toFormulaNode( source, parser ) : null;
       BinaryNode obj = BinaryNode.newList();
       obj.left = leftOperand.toFormulaNode( source, parser );
       obj.right = rightOperand.toFormulaNode( source, parser );
@@ -1852,6 +1854,8 @@ public abstract class OperatorNode2 implements Token
           // range, its last part is joined with this right side. A SimpleOperand result replaces
           // that last part; otherwise the chain is kept as the left side.
           leftOperand = ( (RangeSignNode) leftOperand ).resolveRange( source, parser, true );
+          if( leftOperand == null )
+            return null;
           if( leftOperand.getTag() == 17 )
           {
             OperatorNode2 range = (OperatorNode2) leftOperand;
@@ -2128,6 +2132,8 @@ public abstract class OperatorNode2 implements Token
     public Token encode( char[] source, FormulaParser3 parser, ByteBufferWriter buf )
     {
       Token token = resolve( source, parser );
+      if( token == null )
+        return null;
       if( token != this )
         return token.encode( source, parser, buf );
       // The caller's mode2 is kept and ORed into the header byte. While operands are encoded,
