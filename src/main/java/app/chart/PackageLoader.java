@@ -338,6 +338,7 @@ public class PackageLoader {
                 while (f.g.a.mc.draw.ByteUtil.nextElement(inputSource)) {
                     // Only entries whose lower-cased name maps to 0 are read.
                     if (MetaReader.keyTable.lookup(inputSource.getLocalName().toLowerCase()) != 0) {
+                        inputSource.skipElement();
                         continue;
                     }
                     reader.readEntry(inputSource);
