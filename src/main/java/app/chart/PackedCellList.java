@@ -494,6 +494,7 @@ public class PackedCellList extends BitArray {
 	}
 
 	@Override public CellValue2 readInto(int position, CellValue2 value, int flags) {
+		if (dataEnd < 0) ensureIndex();
 		if ((flags & 4) != 0)
 			takeValue(position, value);
 		int pos = offsets.items[position];
@@ -1073,6 +1074,7 @@ public class PackedCellList extends BitArray {
 		if (_from < 0) {
 			if (_to < 0)
 				_to = offsets.size;
+			else if (_to < offsets.size) _to++;
 			_from = 0;
 		} else if (_to < 0)
 			_to = offsets.size;
