@@ -86,7 +86,7 @@ public class PacketEncoder extends BiffRecord {
             } else if (cellValue.value instanceof Double) {
                 System.arraycopy(ByteUtil.doubleToBytes((Double) cellValue.value), 0, this.data, currentOffset, 8);
             } else if (cellValue.value instanceof Integer) {
-                System.arraycopy(ByteUtil.intToBytes((Integer) cellValue.value), 0, this.data, currentOffset, 8);
+                System.arraycopy(ByteUtil.intToBytes((Integer) cellValue.value), 0, this.data, currentOffset, 4);
             } else if (cellValue.value instanceof String) {
                 AreaRenderer.writeString(this.data, currentOffset, (String) cellValue.value);
             }
