@@ -488,11 +488,11 @@ public class PacketHeader3 extends RecordHeader4
                 {
                     int degrees = source.rotation;
 
-                    // Negative rotations are shifted by 270, so -45 becomes 225. That is stored as
-                    // one byte with the same bit pattern.
+                    // Negative rotations are stored as 90 minus the angle, so -45 becomes 135. That
+                    // is stored as one byte with the same bit pattern.
                     if(degrees < 0)
                     {
-                        degrees += 270;
+                        degrees = 90 - degrees;
                     }
 
                     data[(offset + 1)] = (byte)degrees;
@@ -536,7 +536,7 @@ public class PacketHeader3 extends RecordHeader4
                             align = 2;
                     }
 
-                    data[(offset + 2)] = (byte)(data[(offset + 2)] | align << 2);
+                    data[(offset + 2)] = (byte)(data[(offset + 2)] | align << 6);
                 }
 
                 System.arraycopy(ByteUtil.packInt(source.getIndentLevel()), 0, data, offset + 4, 4);
@@ -611,20 +611,20 @@ public class PacketHeader3 extends RecordHeader4
                 offset += 4;
             }
 
-            // Option 39 writes nothing in its own 2 bytes. Locked and hidden are ORed into bits 0
-            // and 1 of the first record byte, which belongs to the flag word.
+            // Option 39 uses its own 2 bytes. Locked and hidden are ORed into bits 0 and 1 of the
+            // first byte of that block.
             if(extended)
             {
                 if(source.hasOption(39))
                 {
                     if(source.isLocked())
                     {
-                        data[0] |= 1;
+                        data[offset] |= 1;
                     }
 
                     if(source.isHidden())
                     {
-                        data[0] |= 2;
+                        data[offset] |= 2;
                     }
 
                     offset += 2;
