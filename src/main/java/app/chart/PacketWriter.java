@@ -49,9 +49,8 @@ public class PacketWriter extends RecordHeader4 {
                     ret += 20;
                     break;
                 case 6:
-                    // The short cast keeps sizes up to 32767, which is 1487 points. 1488 points
-                    // give 32788, which wraps to -32748.
-                    ret += (short) (52 +
+                    // The size is kept as a full int, matching encodeInto for any point count.
+                    ret += (52 +
                             ((GradientFill) (cl.getItem(b).value))
                                     .points.getCount() * 22);
                     break;
@@ -151,8 +150,7 @@ public class PacketWriter extends RecordHeader4 {
                     // Rewrites the same type byte 6 already set above.
                     dest[offset] = 6;
 
-                    // Same 52 plus 22 per point total as computeSize, but as a full int with no
-                    // short cast.
+                    // Same 52 plus 22 per point total as computeSize, as a full int.
                     byte[] buf = ByteUtil
                             .intToBytes(52 +
                                     (att.points.getCount() * 22));
