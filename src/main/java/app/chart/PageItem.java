@@ -140,7 +140,8 @@ public class PageItem {
         for (int i = 0; i < rows.length; i++) {
             for (int j = 0; j < columns.length; j++) {
                 int[] last = extent(merged, rows, columns, i, j);
-                Cell7 cell = last == null ? null : cells.getCellOrNull(rows[i], columns[j]);
+                Cell7 cell = last == null ? null : merged[i][j] != null
+                        ? cells.getCellOrNull(merged[i][j].firstRow, merged[i][j].firstCol) : cells.getCellOrNull(rows[i], columns[j]);
                 if (cell == null) {
                     continue;
                 }
@@ -255,14 +256,14 @@ public class PageItem {
 
     /**
      * The last printed row and column index the cell at i, j covers: itself, or the part of its
-     * merged area on the page when it is the area's first cell; null for the area's other cells.
+     * merged area on the page when it is that part's first cell; null for the part's other cells.
      */
     private static int[] extent(CellRect[][] merged, int[] rows, int[] columns, int i, int j) {
         CellRect area = merged[i][j];
         if (area == null) {
             return new int[] {i, j};
         }
-        if (rows[i] != area.firstRow || columns[j] != area.firstCol) {
+        if ((i > 0 && merged[i - 1][j] == area) || (j > 0 && merged[i][j - 1] == area)) {
             return null;
         }
         int lastI = i, lastJ = j;
