@@ -70,7 +70,7 @@ public class PageSizeCalculator {
      * given.
      */
     public static void getPaperSize(PageSetup2 ps, double[] width, double[] height) {
-        if (ps.paperSize == 0 && !ps.isFirstPage()) {
+        if (ps.paperSize == 0) {
             width[0] = ps.paperWidth;
             height[0] = ps.paperHeight;
         } else {
