@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 public class PaletteColor {
     public static Object lock = new Object();
-    public static HashMap paletteCache;
+    public static volatile HashMap paletteCache;
     public int index;
     public Color2 color;
 
@@ -33,7 +33,7 @@ public class PaletteColor {
         if (paletteCache == null) {
             synchronized(lock) {
                 if (paletteCache == null) {
-                    HashMap map = paletteCache = new HashMap();
+                    HashMap map = new HashMap();
                     map.put(new Integer(0), new Integer(0));
                     map.put(new Integer(7), new Integer(1));
                     map.put(new Integer(11), new Integer(2));
@@ -48,6 +48,7 @@ public class PaletteColor {
                     map.put(new Integer(2), new Integer(11));
                     map.put(new Integer(5), new Integer(12));
                     map.put(new Integer(6), new Integer(13));
+                    paletteCache = map;
                 }
 
                 return paletteCache;
