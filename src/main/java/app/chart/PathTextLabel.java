@@ -61,7 +61,7 @@ public class PathTextLabel extends BaseShape2 {
                 angle = 90f + (float) Calculations.atanScaled(ellipseX / ellipseY, 180.0, Math.PI);
             } else if (dx > cell.width && dy < cell.height / 2.0f) {
                 ellipseX = dx - cell.width / 2.0f;
-                ellipseY = cell.height / 2.0f + dy;
+                ellipseY = cell.height / 2.0f - dy;
                 angle = 360f - (float) Calculations.atanScaled(ellipseY / ellipseX, 180.0, Math.PI);
             } else {
                 angle = (float) Calculations.atanScaled(dy / dx, 180.0, Math.PI);
@@ -216,7 +216,7 @@ public class PathTextLabel extends BaseShape2 {
                 angle = 90f + (float) Calculations.atanScaled(ellipseX / ellipseY, 180.0, Math.PI);
             } else if (dx > rect.width && dy < rect.height / 2.0f) {
                 ellipseX = dx - rect.width / 2.0f;
-                ellipseY = rect.height / 2.0f + dy;
+                ellipseY = rect.height / 2.0f - dy;
                 angle = 360f - (float) Calculations.atanScaled(ellipseY / ellipseX, 180.0, Math.PI);
             } else {
                 angle = (float) Calculations.atanScaled(dy / dx, 180.0, Math.PI);
