@@ -49,6 +49,10 @@ public class PathView extends TwoDimensionalType {
                         builder.quadTo(x, index, height);
                         x = index;
                     }
+                    builder.lineTo(index, height);
+                    if (priority > 0) {
+                        builder.moveTo(0, priority);
+                    }
                     y = priority;
                 } else if (y >= priority) {
                     if (y == 0) {
@@ -57,6 +61,9 @@ public class PathView extends TwoDimensionalType {
                 } else {
                     // entry further down the column: rows y up to priority are reported as a gap
                     // first.
+                    if (y == 0) {
+                        builder.lineTo(index, height);
+                    }
                     builder.moveTo(y, priority);
                     y = priority;
                 }
