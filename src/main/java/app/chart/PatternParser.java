@@ -201,6 +201,8 @@ public class PatternParser {
 				if (decimalIndex < 0) {
 					state = DATE;
 					sb.append(c[index]);
+					index++;
+					continue;
 				}
 				break;
 			case '.':
@@ -438,7 +440,6 @@ public class PatternParser {
 						continue;
 					}
 				}
-				sb.append(c[index - 1]);
 				continue;
 			case '[': {
 				int start = index + 1;
@@ -627,7 +628,7 @@ public class PatternParser {
 				// a quoted literal is copied with its quotes up to the closing quote, or to the
 				// end of input when unclosed; "" adds nothing
 				index++;
-				if (c[index] == '\"') {
+				if (index < c.length && c[index] == '\"') {
 					// empty literal, ignored
 					index++;
 					continue;
