@@ -23,7 +23,7 @@ public class PenState
     }
 
     public void setWidth(double value) {
-        getPen().setFloatProperty(516, (float)(value));
+        getPen().setFloatProperty(521, (float)(value));
     }
 
     public void setVisible(boolean value) {
