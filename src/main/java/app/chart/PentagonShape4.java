@@ -102,7 +102,7 @@ public class PentagonShape4
       }
       break;
     default: 
-      break;
+      return paramBounds;
     }
     float f12 = arrayOfFloatPoint1[0].x;
     float f13 = arrayOfFloatPoint1[0].y;
