@@ -32,8 +32,11 @@ public class PictureCollection extends ItemList15 {
             throw new CellsException(6, "File does not exist.");
         }
         FileStream fileStream = new FileStream(-2, imagePath, 3, 1);
-        insertPicture(row, column, fileStream);
-        fileStream.close();
+        try {
+            insertPicture(row, column, fileStream);
+        } finally {
+            fileStream.close();
+        }
         return getCount() - 1;
     }
 
