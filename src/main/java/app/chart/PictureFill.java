@@ -64,6 +64,10 @@ public class PictureFill extends ParseNode2
                 loadFromBytes(fill2.toBytes());
             }
         }
+        else
+        {
+            recordId = -1;
+        }
             
         // Type and limit are copied whether or not a record exists; name and flags are not.
         typeCode = fill2.typeCode;
