@@ -820,9 +820,9 @@ public final class PieLabelLayout {
                         Brush brush = ElementConverter.renderDefault(od.fill, newCr);
 
                         try {
-                            renderer.saveState();
                             FloatPoint pt = new FloatPoint((float) cx, (float) cy);
                             if (od.getExplosion() > 0.0F) {
+                                renderer.saveState();
                                 // For an exploded point, the point returned here replaces the
                                 // center as the label origin.
                                 pt = fitLabelToRect(od, cr, cAngle, drawSweep, cAngle2);
@@ -954,6 +954,8 @@ public final class PieLabelLayout {
                             }
 
                             labelAngle -= fAngle2;
+                        } else {
+                            labelAngle -= sliceAngle(links.itemAt(i).getRatio(), total);
                         }
                     }
 
@@ -2609,8 +2611,13 @@ public final class PieLabelLayout {
         if(otherList.size() == 0) {
             gc.fillEllipseWithBrush(new SolidBrush(Color2.fromRgb(64, 64, 64)), otherBounds.x, otherBounds.y,
                     otherBounds.width, otherBounds.height);
-            gc.fillEllipseWithMask(new PageStyle(Color2.fromRgb(0, 0, 0), 3.0f), otherBounds.x, otherBounds.y,
-                    otherBounds.width, otherBounds.height);
+            PageStyle discPen = new PageStyle(Color2.fromRgb(0, 0, 0), 3.0f);
+            try {
+                gc.fillEllipseWithMask(discPen, otherBounds.x, otherBounds.y,
+                        otherBounds.width, otherBounds.height);
+            } finally {
+                discPen.release();
+            }
         }
 
         // Connector lines from the edges of the 'Others' slice of the main pie to the second pie.
@@ -2643,11 +2650,8 @@ public final class PieLabelLayout {
                 {
                     double degree1 = x * 180.0 / Math.PI;
                     int direction = findSegment(startAngles, sweepAngles, degree1);
-                    // Maps a second-pie segment back to a point. shownList.size() - 1 counts the
-                    // shown real points without the 'Others' entry, so this equals
-                    // otherPoints.get(direction) when the other points are the trailing ones, as
-                    // with priority 1 and the last-third split.
-                    DataPoint2 dataPoint2 = points.getItemAt(shownList.size() - 1 + direction);
+                    // Maps a second-pie segment back to its point in otherPoints.
+                    DataPoint2 dataPoint2 = otherPoints.get(direction);
                     if (dataPoint2.getExplosion() > 0) {
                         float explosion = dataPoint2.getExplosion();
                         // Middle ray of the slice, taken as 360 minus its arc midpoint. Start 30
@@ -2669,7 +2673,7 @@ public final class PieLabelLayout {
                     // while end 4 at angle -x is matched at +x. Swapping the two moves the wrong
                     // line end.
                     int direction = findSegment(startAngles, sweepAngles, degree2);
-                    DataPoint2 dataPoint2 = points.getItemAt(shownList.size() - 1 + direction);
+                    DataPoint2 dataPoint2 = otherPoints.get(direction);
                     if (dataPoint2.getExplosion() > 0) {
                         float delta = (float) (dataPoint2.getExplosion() * nubRadius / 100);
                         double sliceRad = (360.0 - startAngles[direction] - sweepAngles[direction] / 2.0)
@@ -2724,7 +2728,7 @@ public final class PieLabelLayout {
                 {
                     double degree1 = sector3 * 180.0 / Math.PI;
                     int direction = findSegment(startAngles, sweepAngles, degree1);
-                    DataPoint2 dataPoint2 = points.getItemAt(shownList.size() - 1 + direction);
+                    DataPoint2 dataPoint2 = otherPoints.get(direction);
                     if (dataPoint2.getExplosion() > 0) {
                         float explosion = dataPoint2.getExplosion();
                         double sliceRad = (360.0 - startAngles[direction] - sweepAngles[direction] / 2.0)
@@ -2738,7 +2742,7 @@ public final class PieLabelLayout {
                 {
                     double degree2 = (360 - sector3 * 180.0 / Math.PI);
                     int direction = findSegment(startAngles, sweepAngles, degree2);
-                    DataPoint2 dataPoint2 = points.getItemAt(shownList.size() - 1 + direction);
+                    DataPoint2 dataPoint2 = otherPoints.get(direction);
                     if (dataPoint2.getExplosion() > 0) {
                         float delta = (float) (dataPoint2.getExplosion() * nubRadius / 100);
                         double sliceRad = (360.0 - startAngles[direction] - sweepAngles[direction] / 2.0)
