@@ -120,7 +120,10 @@ public class PieSeries implements Disposable {
                 SeriesPoint seriesPoint4 = pieSlice2.chart;
                 seriesPoint4.ensureCache();
                 // The style path is drawn only when its pen colour has a non-zero alpha.
-                if (seriesPoint4.style.createDrawable(path2D4).getColor().getAlpha() != 0) {
+                PageStyle alphaDrawable = (PageStyle) seriesPoint4.style.createDrawable(path2D4);
+                int styleAlpha = alphaDrawable.getColor().getAlpha();
+                alphaDrawable.dispose();
+                if (styleAlpha != 0) {
                     SeriesPoint seriesPoint5 = pieSlice2.chart;
                     seriesPoint5.ensureCache();
                     seriesPoint5.style.drawPath(path2D4);
@@ -155,7 +158,7 @@ public class PieSeries implements Disposable {
         }
         Bounds boundsFromRect = CellsUtils.toBoundsFromRect(path2D);
         for (PieSlice pieSlice2 : this.slices) {
-            if (pieSlice2 != null && pieSlice2.label.length() >= 1) {
+            if (pieSlice2 != null && pieSlice2.chart != null && pieSlice2.label.length() >= 1) {
                 SeriesPoint seriesPoint = pieSlice2.chart;
                 ElementNode elementNode2 = seriesPoint.sheet.element;
                 Annotation4 ensureShape = seriesPoint.ensureShape();
@@ -398,13 +401,15 @@ public class PieSeries implements Disposable {
                                     break;
                             }
                             if (leaderLine != null) {
-                                // The style stroked is the first one added to arrayList by
-                                // addLeaderPen. It is disposed right after, so it must not
+                                // The style stroked is the last one added to arrayList by
+                                // addLeaderPen. All are disposed right after, so none must
                                 // be kept.
-                                abstractGraphicsContext.strokePath((PageStyle) arrayList.get(0), leaderLine);
+                                abstractGraphicsContext.strokePath((PageStyle) arrayList.get(arrayList.size() - 1), leaderLine);
                             }
-                            if (arrayList.size() > 0 && arrayList.get(0) != null) {
-                                ((PageStyle) arrayList.get(0)).dispose();
+                            for (Object pen : arrayList) {
+                                if (pen != null) {
+                                    ((PageStyle) pen).dispose();
+                                }
                             }
                         }
                     }
@@ -431,7 +436,7 @@ public class PieSeries implements Disposable {
      */
     public void finish(boolean z) {
         if (!this.finished) {
-            if (z) {
+            if (z && this.slices != null) {
                 int i = 0;
                 while (true) {
                     PieSlice[] pieSliceArr = this.slices;
