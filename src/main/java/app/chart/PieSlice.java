@@ -258,7 +258,10 @@ public class PieSlice implements Disposable {
 				chart.style.shadow().opacity = 0.5;
 			}
 			chart.initStyle();
+			PageStyle oldShape = this.shape;
 			this.shape = chart.style.createShape(path);
+			this.shape.properties.level = meta;
+			oldShape.dispose();
 			chart.initStyle();
 			chart.style.shadow().opacity = shadowOpacity;
 		}
