@@ -72,6 +72,8 @@ public class PlaceTagHandler extends ImageProperties {
             } else {
                 return;
             }
+        } else {
+            return;
         }
         applyCommon(cs, false, false);
         cs.text = this.text;
