@@ -853,7 +853,12 @@ public class PlotContext implements DocumentView {
         if (dirty) {
             ElementConverter.fillBounds(canvas, fillBounds, this.primaryGeometry.textLayout);
             if (this.primaryGeometry.frame.isVisible()) {
-                canvas.strokeRect(this.primaryGeometry.frame.createPen(), null, bounds.x, bounds.y, bounds.width, bounds.height);
+                PageStyle framePen = this.primaryGeometry.frame.createPen();
+                try {
+                    canvas.strokeRect(framePen, null, bounds.x, bounds.y, bounds.width, bounds.height);
+                } finally {
+                    framePen.dispose();
+                }
             }
         } else {
             Brush brush = ElementConverter.createDefaultBrush(this.primaryGeometry.textLayout, fillBounds);
