@@ -61,6 +61,7 @@ public class PrecomputedTable extends AbstractMatrixView {
       this.startIndex = other.startIndex;
       this.endIndex = other.endIndex;
       this.primed = other.primed;
+      this.ended = other.ended;
       this.currentIndex = other.currentIndex;
       this.currentValue = other.currentValue;
    }
