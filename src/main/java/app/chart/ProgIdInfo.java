@@ -36,10 +36,10 @@ public class ProgIdInfo extends ElementRenderer {
     // pts[1] to pts[3].
     if (!element.frameHandle.isEmpty()) {
       FloatPoint[] pts = new FloatPoint[4];
-      pts[0] = new FloatPoint(x, (y + h) / 2.0F);
-      pts[1] = new FloatPoint((x + w) / 2.0F, y);
-      pts[2] = new FloatPoint(x + w, (y + h) / 2.0F);
-      pts[3] = new FloatPoint((x + w) / 2.0F, y + h);
+      pts[0] = new FloatPoint(x, y + h / 2.0F);
+      pts[1] = new FloatPoint(x + w / 2.0F, y);
+      pts[2] = new FloatPoint(x + w, y + h / 2.0F);
+      pts[3] = new FloatPoint(x + w / 2.0F, y + h);
       canvas.fillEllipseShape(pen, null, x, y, w, h);
       canvas.strokeLineFromPoints(pen, pts[0], pts[2]);
       canvas.strokeLineFromPoints(pen, pts[1], pts[3]);
