@@ -119,7 +119,7 @@ public class PropertyInfo {
             case 30: {
                 int size = ByteUtil.readInt(data, pos);
                 if (codePage == 1200) {
-                    return trimNull(new String(data, pos + 4, size * 2, Charset.forName("UTF-16LE")));
+                    return trimNull(new String(data, pos + 4, size, Charset.forName("UTF-16LE")));
                 }
                 return trimNull(new String(data, pos + 4, size, charsetOf(codePage)));
             }
