@@ -54,7 +54,7 @@ public class PropertyRecord2 extends RecordHeader4 {
                 this.flagBits |= 536870912;
                 sizeInBytes += 4;
             }
-            if (this.settings.hasProperty(36)) {
+            if (this.settings.hasProperty(36) || (this.settings.hasProtection() && this.settings.hasProperty(37))) {
                 this.flagBits |= 1073741824;
                 sizeInBytes += 2;
             }
