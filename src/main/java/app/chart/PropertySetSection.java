@@ -68,7 +68,7 @@ public class PropertySetSection {
         }
         ByteBuffer buffer = ByteBuffer.wrap(this.data).order(ByteOrder.LITTLE_ENDIAN);
         int count = buffer.getInt(4);
-        if (count < 0 || 8 + count * 8 > this.data.length) {
+        if (count < 0 || 8 + (long) count * 8 > this.data.length) {
             return;
         }
         int[] ids = new int[count];
