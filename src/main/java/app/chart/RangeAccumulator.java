@@ -46,7 +46,7 @@ public class RangeAccumulator implements Aggregator {
             double weighted = p.value * weight;
             sum += weighted;
             // The running total may never pass 1.0, even before all pairs are read.
-            if (sum > 1.0)
+            if (sum > 1.0 + 1e-9)
                 return ErrorToken.NUM;
 
             NumberValue v = (NumberValue)value;
@@ -72,7 +72,7 @@ public class RangeAccumulator implements Aggregator {
             if (p.isZero()) return null;
             if (p.value < 0 || p.value > 1) return ErrorToken.NUM;
             sum += p.value;
-            if (sum > 1.0)
+            if (sum > 1.0 + 1e-9)
                 return ErrorToken.NUM;
 
             NumberValue v = (NumberValue)value;
@@ -86,8 +86,8 @@ public class RangeAccumulator implements Aggregator {
 
     @Override
     public Formattable result() {
-        // The result is an error unless the probabilities total exactly 1.0.
-        if (sum != 1.0)
+        // The result is an error unless the probabilities total 1.0, allowing for floating-point rounding.
+        if (Math.abs(sum - 1.0) > 1e-9)
             return ErrorToken.NUM;
         return new NumberValue(matched);
     }
