@@ -100,7 +100,11 @@ public class RangeGroup extends CompositeOperand
     @Override
     public int getColumnSpan()
     {
-        // Returns the cached value without computing it.
+        // Computes the range on first use, then returns maxValue.
+        if (rangeComputed == false)
+        {
+            computeRange();
+        }
         return maxValue;
     }
 
@@ -236,7 +240,11 @@ public class RangeGroup extends CompositeOperand
     @Override
     public int getDepth()
     {
-        // Returns the cached minValue without computing it.
+        // Computes the range on first use, then returns minValue.
+        if (rangeComputed == false)
+        {
+            computeRange();
+        }
         return minValue;
     }
 
