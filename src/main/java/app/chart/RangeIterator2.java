@@ -94,7 +94,10 @@ public class RangeIterator2 extends Profile
         if(current.moveNext())
             return true;
         index++;
-        return findNext();
+        if(findNext())
+            return true;
+        index = -2;
+        return false;
     }
 
     @Override
