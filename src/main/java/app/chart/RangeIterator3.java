@@ -89,7 +89,7 @@ public class RangeIterator3 extends BaseCellIterator {
 
    @Override
    public RangeView cropView(int row, int col, int w, int h) {
-      return col != 0 || w != this.getHeight() ? new RangeIterator3(this.root, this.table, col, col + w - 1, this.format) : this;
+      return col != 0 || w != this.getHeight() ? new RangeIterator3(this.root, this.table, col + this.minValue, col + this.minValue + w - 1, this.format) : this;
    }
 
    /**
@@ -226,7 +226,7 @@ public class RangeIterator3 extends BaseCellIterator {
          }
       }
 
-      if (this.lastOffset == column) {
+      if (this.lastOffset == column - this.minValue) {
          return true;
       } else if (!this.cursor.moveTo(column)) {
          return false;
@@ -367,7 +367,7 @@ public class RangeIterator3 extends BaseCellIterator {
          short start = (short)(this.rangeStart = this.scratch.kind);
          this.scratch.kind = this.maxValue;
          index = this.table.findEntry(this.scratch, index, start, true, true);
-         if (this.rangeStart == this.rangeEnd) {
+         if (this.rangeStart == this.scratch.kind) {
             this.matchedEntry = new CellValue2();
             this.table.readNextValue(index, this.matchedEntry);
             this.cachedValue = this.matchedEntry.toFormattable();
