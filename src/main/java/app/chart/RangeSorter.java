@@ -110,7 +110,7 @@ public class RangeSorter implements Comparator {
                         i = 3 - cellRef2.getCount();
                     }
                     return i;
-                } else if (this.reverse == ((BooleanNode) cellRef).booleanValue()) {
+                } else if (this.reverse != ((BooleanNode) cellRef).booleanValue()) {
                     i = 1;
                 }
                 return i;
