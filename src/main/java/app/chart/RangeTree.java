@@ -281,6 +281,8 @@ public abstract class RangeTree {
                 return 0;
         } else {
             // The other cases resolve indices as getRange does and return 0 when nothing matches.
+            if (begin > begin2 && begin2 > -1)
+                return 0;
             startIdx = indexOf(begin);
         }
 
