@@ -392,8 +392,8 @@ public class ReaderHandler implements OptionFlags{
                         break;
                     case 3:
                         line[j] = (((BooleanNode) item).booleanValue()
-                                ? BooleanNode.FALSE
-                                : BooleanNode.TRUE);
+                                ? BooleanNode.TRUE
+                                : BooleanNode.FALSE);
                         break;
                     case 4:
                         line[j] = ((ErrorToken) item);
