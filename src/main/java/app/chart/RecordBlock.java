@@ -152,6 +152,7 @@ public class RecordBlock extends RecordHeader4 {
          if (buffer == this.data) {
             dataLength = 8224;
             buffer = new byte[rest];
+            pos = rest;
          } else {
             RecordHeader4 block = new DelayDefaults();
             block.setData(buffer);
