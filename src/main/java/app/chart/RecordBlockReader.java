@@ -248,7 +248,7 @@ public class RecordBlockReader {
     public final void readBlock() throws Exception {
         this.dataLength = this.input.readShort(this.scratch);
         if ((this.dataLength & '\uffff') != 0) {
-            this.data = new byte[this.dataLength];
+            this.data = new byte[this.dataLength & '\uffff'];
             this.input.readBytes(this.data);
         }
 
