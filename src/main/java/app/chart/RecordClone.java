@@ -77,6 +77,11 @@ public class RecordClone extends DrawingObject
         ByteUtil.add(localItemList15.items, (TableStyle)localColumnFormat.key);
         localItemList15.items.size();
       }
+      else
+      {
+        // Otherwise the name is kept, and resolveItem looks it up in the target workbook.
+        localColumnFormat.key = localString;
+      }
     }
     else
     {
@@ -216,7 +221,7 @@ public class RecordClone extends DrawingObject
         }
         for (int i8 = 0; i8 < i3; i8++)
         {
-          CellSelector localCellSelector = new CellSelector(localSheetConverter.formats);
+          CellSelector localCellSelector = new CellSelector(copy.formats);
           CellSelector sourceSelector = localSheetConverter.formats.getItem(i8);
           localCellSelector.selectedIndex = sourceSelector.selectedIndex;
           localCellSelector.targetName = sourceSelector.targetName;
