@@ -49,7 +49,7 @@ public class RecordParser2
 
     if ((flags & 0x8000) != 0)
     {
-      int dwCodePage = flags >> 5 & 0x2FF;
+      int dwCodePage = flags >> 5 & 0x3FF;
 
       options.codePage = ParseOptions2.indexToCodePage(dwCodePage);
     }
@@ -175,7 +175,7 @@ public class RecordParser2
         st.mode = 5;
       }
 
-      if ((flags & 0xFF80) != 0)
+      if ((flags & 0xFF8) != 0)
       {
         Settings ft = style.getExtension();
 
@@ -235,7 +235,7 @@ public class RecordParser2
       readData(205);
 
       String str;
-      if (ByteUtil.readShort(this.data, 0) == 65535) {
+      if ((ByteUtil.readShort(this.data, 0) & 0xFFFF) == 65535) {
         str = "";
       } else {
         offset[0] = 0;
