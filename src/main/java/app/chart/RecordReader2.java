@@ -102,7 +102,7 @@ public class RecordReader2 {
         if ((mask & 64) != 0) {
             pos++;
         }
-        if ((mask & 256) != 0) {
+        if ((mask & 128) != 0) {
             pos = CellsCalculations.modDiffOffset(pos, base, 2, pos);
             font.setWeight(ByteUtil.readUnsignedShort(data, pos));
             pos += 2;
