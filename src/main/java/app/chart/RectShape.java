@@ -18,8 +18,8 @@ public class RectShape extends BaseShape2
 		FloatPoint[] data = new FloatPoint[4];
 		data[0] = new FloatPoint(left, top);
 		data[1] = new FloatPoint(left + width, top);
-		data[3] = new FloatPoint(left + width, top + height);
-		data[2] = new FloatPoint(left, top + height);
+		data[2] = new FloatPoint(left + width, top + height);
+		data[3] = new FloatPoint(left, top + height);
 
         return CellsCalculations.createFromArray(data);
 	}
