@@ -268,6 +268,7 @@ public class ReferenceFormula extends AbstractValue
         copy.sheetIndex = sheetIndex;
         copy.target = target;
         copy.refState = refState;
+        copy.externIndex = externIndex;
         if (cache != null) {
             copy.cache = cache.copy();
         }
@@ -449,7 +450,10 @@ public class ReferenceFormula extends AbstractValue
                 // as withStyle does for a cached header.
                 if (cellCalculator_.context.forceRecalc) {
                     value = adjustedValue.withFormat(cellCalculator_);
-                    refState.parent.getHeader().reset();
+                    Formattable stored = refState.parent;
+                    if (stored != null && stored.getHeader() != null) {
+                        stored.getHeader().reset();
+                    }
                 } else {
                     value = adjustedValue.withFormat(cellCalculator_);
                 }
