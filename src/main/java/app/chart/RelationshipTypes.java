@@ -181,7 +181,7 @@ public class RelationshipTypes extends RelationshipBase {
 
    @Override
    public String getThemeOverrideRelType() {
-      return "http://purl.oclc.org/ooxml/officeDocument/relationships/relationships/themeOverride";
+      return "http://purl.oclc.org/ooxml/officeDocument/relationships/themeOverride";
    }
 
    @Override
