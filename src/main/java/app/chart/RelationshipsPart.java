@@ -35,7 +35,7 @@ public class RelationshipsPart extends PathNode {
 			
 			String targetURI = rel.location;
 			
-			HashUtil.normalize(targetURI);
+			targetURI = HashUtil.normalize(targetURI);
 			
 			xmlWriter.attribute("Target", targetURI);
 			// TargetMode is written only when kind is non-null and non-empty.
