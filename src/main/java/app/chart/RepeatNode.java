@@ -230,8 +230,9 @@ public class RepeatNode extends TwoDimensionalType {
 
     @Override
     public RangeView getBorder(CellCalculator verifier, boolean stopOnError) {
-        // A single row or a single column takes the simpler run iterator.
-        if (count == 1 || stride == 1)
+        // A stride of one (a single column when vertical, a single row when horizontal) takes the
+        // simpler run iterator.
+        if (stride == 1)
             return new PrecomputedTable(source, vertical, offset, count, 12,
                     fallback, 0, false);
         return new RangeCursor2(source, vertical, offset, count, index, stride, 12,
