@@ -4,8 +4,8 @@ import java.util.HashMap;
 
 public class ReservedStreamFilter extends SignatureContext 
 {
-	public static HashMap<String, Object> primaryNames;
-	public static HashMap<String, Object> secondaryNames;
+	public static volatile HashMap<String, Object> primaryNames;
+	public static volatile HashMap<String, Object> secondaryNames;
 	public static Object initLock = new Object();
 	
 	public ReservedStreamFilter(ItemCollection2 sourceStream) throws Exception
@@ -14,18 +14,20 @@ public class ReservedStreamFilter extends SignatureContext
 		if (primaryNames == null || secondaryNames == null) {
 			synchronized(initLock) {
 				if (primaryNames == null) {
-					primaryNames = new NameMap();
-					primaryNames.put("\u0005Bagaaqy23kudbhchAaq5u2chNd", null);
-					primaryNames.put("\u0006DataSpaces", null);
-					primaryNames.put("_xmlsignatures", null);
-					primaryNames.put("MsoDataStore", null);
+					HashMap<String, Object> names = new NameMap();
+					names.put("\u0005Bagaaqy23kudbhchAaq5u2chNd", null);
+					names.put("\u0006DataSpaces", null);
+					names.put("_xmlsignatures", null);
+					names.put("MsoDataStore", null);
+					primaryNames = names;
 				}
 				if (secondaryNames == null) {
-					secondaryNames = new NameMap();
-					secondaryNames.put("\tDRMContent", null);
-					secondaryNames.put("_signatures", null);
-					secondaryNames.put("\u0005SummaryInformation", null);
-					secondaryNames.put("\u0005DocumentSummaryInformation", null);
+					HashMap<String, Object> names = new NameMap();
+					names.put("\tDRMContent", null);
+					names.put("_signatures", null);
+					names.put("\u0005SummaryInformation", null);
+					names.put("\u0005DocumentSummaryInformation", null);
+					secondaryNames = names;
 				}
 			}
 		}
