@@ -27,6 +27,7 @@ public class ResourceEntry
     
     public ResourceEntry(final String name, final String path, final String location, final String type) {
         this.index = -1;
+        this.order = -1;
         this.name = name;
         this.path = path;
         // external targets given as a drive-letter path become file URLs
