@@ -45,7 +45,7 @@ public class RotatedShapeTool extends ElementRenderer {
 		Bounds cnt = new Bounds();
 
 		float angle, rx, ry;
-		if (element.segments != null) {
+		if (element.segments != null && element.segments.items.size() > 0) {
 			// items must hold at least two entries. The first is the x adjustment and the second
 			// is the y adjustment, both in units of 1/100000.
 			adjX = ByteUtil.toFloat(element.segments.items.get(0));
@@ -63,14 +63,14 @@ public class RotatedShapeTool extends ElementRenderer {
 		}
 		//angle between the vertical axis and the diagonal of the rect
 		float rectAngle = (float) Calculations.atanScaled(element.width / element.height, 180, Math.PI);
-		// The signs of the adjustments pick the quadrant of the tip. A zero in either one falls to
-		// the final 360-minus branch.
+		// The signs of the adjustments pick the quadrant of the tip, with the same zero handling
+		// as createPath.
 		if (adjX > 0 && adjY > 0) {
 			//x+ y+
 			angle = (float) Calculations.atanScaled(ry / rx, 180, Math.PI);
-		} else if (adjX < 0 && adjY > 0) {
+		} else if (adjX <= 0 && adjY > 0) {
 			angle = 180 - (float) Calculations.atanScaled(ry / rx, 180, Math.PI);
-		} else if (adjX < 0 && adjY < 0) {
+		} else if (adjX < 0 && adjY <= 0) {
 			angle = 180 + (float) Calculations.atanScaled(ry / rx, 180, Math.PI);
 		} else {
 			angle = 360 - (float) Calculations.atanScaled(ry / rx, 180, Math.PI);
