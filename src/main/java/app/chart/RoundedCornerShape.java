@@ -126,10 +126,6 @@ public class RoundedCornerShape extends ElementRenderer {
 
      	// arc diameter
      	dx = w * 2;
-    	// The center is read up front because some arcs below use it as their start point.
-    	FloatPoint center = obound.getCenter();
-    	float cenx = center.x;
-    	float ceny = center.y;
 
     	// without a corner config the rounded outline is always used
     	if (element.segments == null || (w != 0 && h != 0))
@@ -145,7 +141,7 @@ public class RoundedCornerShape extends ElementRenderer {
             			pnts[4] = new FloatPoint(obound.x, obound.bottom());				// bottom-left
             			pnts[5] = new FloatPoint(obound.x, obound.y + w);					// top-left-ac
 						                                         
-        				path.addArc(cenx, ceny, dx, dx, 180, 90);
+        				path.addArc(obound.x, obound.y, dx, dx, 180, 90);
         				path.addLine(pnts[1], pnts[2]);
         				path.addLine(pnts[2], pnts[3]);
         				path.addLine(pnts[3], pnts[4]);
@@ -178,7 +174,7 @@ public class RoundedCornerShape extends ElementRenderer {
                         path.addLine(pnts[0], pnts[1]);
                         path.addLine(pnts[1], pnts[2]);
                         path.addLine(pnts[2], pnts[3]);
-                        path.addArc(cenx, obound.bottom() - dx, dx, dx, 90, 90);
+                        path.addArc(obound.x, obound.bottom() - dx, dx, dx, 90, 90);
                 		break;
                     } 
             	case 4:
@@ -189,7 +185,7 @@ public class RoundedCornerShape extends ElementRenderer {
             			pnts[3] = new FloatPoint(obound.right(), obound.bottom());			// bottom-right
             			pnts[4] = new FloatPoint(obound.x, obound.bottom());				// bottom-left
             			pnts[5] = new FloatPoint(obound.x, obound.y + h);				// top-left-ac
-        				path.addArc(obound.right() - dx, ceny, dx, dx, 270, 90);
+        				path.addArc(obound.right() - dx, obound.y, dx, dx, 270, 90);
         				path.addLine(pnts[3], pnts[4]);
         				path.addLine(pnts[4], pnts[5]);
         				path.addLine(pnts[5], pnts[0]);
@@ -259,7 +255,7 @@ public class RoundedCornerShape extends ElementRenderer {
     				pnts[3] = new FloatPoint(obound.x, obound.bottom());		// bottom-left
     				pnts[4] = new FloatPoint(obound.x, obound.y + w);		// top-left-ac
     				
-    				path.addArc(cenx, ceny, dx, dx, 180, 90);
+    				path.addArc(obound.x, obound.y, dx, dx, 180, 90);
     				path.addLine(pnts[1], pnts[2]);
     				path.addLine(pnts[2], pnts[3]);
     				break;
@@ -274,7 +270,7 @@ public class RoundedCornerShape extends ElementRenderer {
     				
     				path.addLine(pnts[0], pnts[1]);
     				path.addLine(pnts[1], pnts[2]);
-    				path.addArc(cenx, obound.bottom() - dx, dx, dx, 90, 90);
+    				path.addArc(obound.x, obound.bottom() - dx, dx, dx, 90, 90);
     				break;
     			}				
     			case 3:
@@ -298,7 +294,7 @@ public class RoundedCornerShape extends ElementRenderer {
     				pnts[3] = new FloatPoint(obound.right(), obound.bottom());		   	// bottom-right
     				pnts[4] = new FloatPoint(obound.x, obound.bottom());		   		// bottom-left
     				
-    				path.addArc(obound.right() - dx, ceny, dx, dx, 270, 90);
+    				path.addArc(obound.right() - dx, obound.y, dx, dx, 270, 90);
     				path.addLine(pnts[3], pnts[4]);
     				path.addLine(pnts[4], pnts[0]);
     				break;		
