@@ -36,9 +36,10 @@ public class RoundedFrameRenderer extends ElementRenderer {
         if(element.segments != null){
             if(element.segments.items.size()>0) {
                 arcHeight =  CellsCalculations.scaleListValue(element.segments.items, 0, element.height, 100000);
-                // Index 1 is read whenever the list is non-empty, so a one-item list throws
-                // IndexOutOfBoundsException.
-                leftOffset = (element.width / 2) * ByteUtil.toFloat(element.segments.items.get(1));
+                // Index 1 is read only when present, otherwise the default of 50000 is used.
+                leftOffset = element.segments.items.size() > 1
+                        ? (element.width / 2) * ByteUtil.toFloat(element.segments.items.get(1))
+                        : 50000 * (element.width / 2);
             }
             else{
                 arcHeight = 16667* element.height / 100000;
