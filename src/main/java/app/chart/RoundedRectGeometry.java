@@ -12,16 +12,16 @@ public class RoundedRectGeometry extends ElementRenderer {
 
    @Override
    public void drawCurrent() throws Exception {
-      // Two values need at least two adjustments. Otherwise fcx defaults to 16% of the shorter
+      // Without a second adjustment fcy is 0. Without any, fcx defaults to 16% of the shorter
       // side and fcy to 0.
       Bounds bounds = this.element.getBounds();
       float fcx = 0.0F;
       float fcy = 0.0F;
-      if (this.element.segments != null && this.element.segments.items.size() > 1) {
+      if (this.element.segments != null && this.element.segments.items.size() > 0) {
          float min = Math.min(bounds.width, bounds.height);
          fcx = CellsCalculations.scaleListValue(this.element.segments.items, 0, min, 100000.0F);
          min = Math.min(bounds.width, bounds.height);
-         fcy = CellsCalculations.scaleListValue(this.element.segments.items, 1, min, 100000.0F);
+         fcy = this.element.segments.items.size() > 1 ? CellsCalculations.scaleListValue(this.element.segments.items, 1, min, 100000.0F) : 0.0F;
       } else {
          fcx = Math.min(bounds.width, bounds.height) * 0.16F;
          fcy = 0.0F;
@@ -55,7 +55,7 @@ public class RoundedRectGeometry extends ElementRenderer {
          float min = Math.min(bounds.width, bounds.height);
          fcx = CellsCalculations.scaleListValue(this.element.segments.items, 0, min, 100000.0F);
          min = Math.min(bounds.width, bounds.height);
-         fcy = CellsCalculations.scaleListValue(this.element.segments.items, 1, min, 100000.0F);
+         fcy = this.element.segments.items.size() > 1 ? CellsCalculations.scaleListValue(this.element.segments.items, 1, min, 100000.0F) : 0.0F;
       } else {
          fcx = Math.min(bounds.width, bounds.height) * 0.16F;
          fcy = 0.0F;
