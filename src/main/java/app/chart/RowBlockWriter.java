@@ -87,9 +87,17 @@ public class RowBlockWriter {
                     // One file per sheet index; writeCells deletes it after copying.
                     this.cellFilePath = writer.outputPath + "_Cells" + sheetIndex + ".dat";
                     FileStream buffer = new FileStream(cellFilePath, 2);
-                    writeRows(new DataStreamWriter(buffer), data);
-                    buffer.flush();
-                    buffer.close();
+                    boolean written = false;
+                    try {
+                        writeRows(new DataStreamWriter(buffer), data);
+                        buffer.flush();
+                        written = true;
+                    } finally {
+                        buffer.close();
+                        if (!written) {
+                            ByteUtil.deleteFile(cellFilePath);
+                        }
+                    }
                 } else {
                     cellBuffer = new MemoryStream(1024000);
                     writeRows(new DataStreamWriter(cellBuffer), data);
@@ -149,10 +157,13 @@ public class RowBlockWriter {
         if (isCached) {
             if (cellFilePath != null) {
                 FileStream fis = new FileStream(cellFilePath, 3);
-                CellsUtils.copyStream(fis, output.stream);
-                fis.close();
-                // The file is deleted once copied, so it can be copied only once.
-                ByteUtil.deleteFile(cellFilePath);
+                try {
+                    CellsUtils.copyStream(fis, output.stream);
+                } finally {
+                    fis.close();
+                    // The file is deleted after the copy, even a failed one, so it can be copied only once.
+                    ByteUtil.deleteFile(cellFilePath);
+                }
             } else if (cellBuffer != null) {
                 cellBuffer.seek(0L, 0);
                 cellBuffer.writeTo(output.stream);
