@@ -96,8 +96,8 @@ public class RowCollection extends ItemList
             {
                 //The ConditionalFormat object contains both empty and non-empty rules.
                 ncf = new ConditionalFormatRules(cf.owner);
-                // Shares the same range list object, so both groups see later changes to it.
-                ncf.cellRanges = cf.cellRanges;
+                // Gets its own copy of the range list, so later changes to one group leave the other intact.
+                ncf.cellRanges = new ArrayList(cf.cellRanges);
                 ncf.dirty = cf.dirty;
                 ncf.hasPending = cf.hasPending;
 
