@@ -128,14 +128,15 @@ public class RowHeightCalculator {
                         lineWidths.add(Integer.valueOf(lineWidth - measureChar));
                         lineWidths = new ArrayList<>();
                         lines.add(lineWidths);
-                        // The running sum is reset only when it sets a new maximum; otherwise it
-                        // carries on into the next line.
+                        // The running sum is recorded when it sets a new maximum and is reset for
+                        // the next line.
                         if (lineWidthSum > maxLineWidth) {
                             maxLineWidth = lineWidthSum;
                             lineWidth = 0;
                             lineWidthSum = 0;
                             continue;
                         }
+                        lineWidthSum = 0;
                     }
                     lineWidth = 0;
                 }
@@ -212,11 +213,12 @@ public class RowHeightCalculator {
                     findWrapPoint = -1;
                     // The lower bound i7 always fails to fit, and the upper bound shrinks to the
                     // widest wrapped line that did fit. The search stops when the midpoint equals
-                    // the lower bound, so the result can be one unit below a fitting width. If i7
+                    // the lower bound, and the upper bound is then used as the result. If i7
                     // already exceeds lineWidthSum the loop never runs and -1 is kept.
                     while (i7 <= lineWidthSum) {
                         findWrapPoint = (i7 + lineWidthSum) / 2;
                         if (findWrapPoint == i7) {
+                            findWrapPoint = lineWidthSum;
                             break;
                         }
                         int findWrapPoint2 = findWrapPoint(findWrapPoint, floor, lines);
