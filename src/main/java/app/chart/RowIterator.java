@@ -244,7 +244,7 @@ public class RowIterator extends CachedExpression
             if (this.currentRow > -1)
             {
                 // 设置流位
-                this.cursor.setMode(this.currentRow + 1);
+                this.cursor.setMode(this.startRow + this.currentRow + 1);
             }
             else
             {
@@ -443,7 +443,7 @@ public class RowIterator extends CachedExpression
             it2.lastRow = this.lastRow;
             if (this.lastRow > -1)
             {
-                this.cursor = this.source.openCursor((this.firstRow + this.startRow), (this.startRow + this.lastRow), false);
+                it2.cursor = this.source.openCursor((this.firstRow + this.startRow), (this.startRow + this.lastRow), false);
             }
         }
         return it2;
@@ -617,7 +617,7 @@ public class RowIterator extends CachedExpression
                             this.cursor = this.source.openCursor(this.firstRow, this.lastRow, false);
                             if (this.currentRow > -1)
                             {
-                                this.cursor.setMode(this.currentRow + 1);
+                                this.cursor.setMode(this.startRow + this.currentRow + 1);
                             }
                         }
                         // 重设
