@@ -653,9 +653,10 @@ public class RowIterator2 extends CompositeOperand
      */
     public final void rebuildFlags()
     {
-        // Slots below splitAt are left out of the count, so only column-indexed children can hold
-        // the rebuilt position.
-        remaining = splitAt;
+        // Slots below splitAt keep their marks, so a child there holds the rebuilt position only
+        // while no column-indexed child has a smaller column.
+        if(remaining > splitAt)
+            remaining = splitAt;
         for(int i = splitAt; i < splitCount; i++)
         {
             RangeView child = children[i];
