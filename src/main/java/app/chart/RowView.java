@@ -155,6 +155,7 @@ public class RowView implements Iterable {
             style.setBit20(true);
             style.width = 0;
         } else {
+            style.setBit20(false);
             // Rounds to the nearest twip, e.g. 12.34 pt gives 246.8 + 0.5, stored as 247. Heights
             // above 1638.35 pt overflow the short.
             style.width = (short)(int)(height * 20.0D + 0.5D);
