@@ -318,11 +318,11 @@ public abstract class RunNode implements Token {
             value.append('[');
             appendItemFlags(value, oper);
 
-            if (firstColumnIndex > 0) {
+            if (firstColumnIndex >= 0) {
                 value.append('[');
                 value.append(table.view.getName(firstColumnIndex).name);
                 value.append(']');
-                if (secondColumnIndex > 0) {
+                if (secondColumnIndex >= 0) {
                     value.append(":[");
                     value.append(table.view.getName(secondColumnIndex).name);
                     value.append(']');
