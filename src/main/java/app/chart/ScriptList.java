@@ -73,10 +73,10 @@ public class ScriptList extends ItemList implements Disposable
                 continue;
             }
 
-            matched = true;
+            matched = script.getType() == type && components.length == scriptNames.length;
 
-            // 类型相同或名称长度相同时逐项比较
-            if(script.getType() == type || components.length == scriptNames.length)
+            // 类型相同且名称长度相同时逐项比较
+            if(matched)
             {
                 for(int i = 0; i < scriptNames.length; ++i)
                 {
