@@ -98,7 +98,7 @@ public class SegmentSizes implements SegmentLookup
                     int idx2 = idx - n;
                     if(idx2 < cumulativeSizes.length)
                     {
-                        offset -= (idx2 - cumulativeSizes.length + 1) * defaultSize;
+                        offset -= (idx - cumulativeSizes.length + 1) * defaultSize;
                     }else
                     {
                         offset -= n * defaultSize;
