@@ -298,15 +298,13 @@ public class SelectedPositions extends WrapperNode
         int[] map = new int[inner.getHeight()];
 
         // One past the largest possible position, so the first match always lowers it.
-        minInner = map.length;
+        minInner = selected.length;
         computedMax = -1;
         firstSelected = -1;
 
         cursor.refresh();
 
-        if (map.length > selected.length) {
-            Arrays.fill(map, 0, map.length, -1);
-        }
+        Arrays.fill(map, 0, map.length, -1);
 
         for (int i=0; i<selected.length; ++i) {
             // A row listed twice keeps its later position.
@@ -657,6 +655,7 @@ public class SelectedPositions extends WrapperNode
             }
 
             slot = 0;
+            priority = priority == endPriority ? -1 : -2;
         } else if (current == 0) {
             startPriority = priority;
 
