@@ -88,6 +88,9 @@ public class SequenceNode extends AbstractMatrixView {
         this.cachedStart = source.cachedStart;
         this.cachedEnd = source.cachedEnd;
         this.currentIndex = source.currentIndex;
+        if(this.currentIndex >= 0) {
+            this.current = this.children[this.currentIndex];
+        }
     }
 
     public SequenceNode(RangeView[] children, int width, boolean fixedWidth) {
