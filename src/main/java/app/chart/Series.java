@@ -917,7 +917,7 @@ public class Series implements DrawingProperties
 
 	@Override
 	public boolean equals(Object value) {
-		if (value == null) {
+		if (!(value instanceof Series)) {
 			return false;
 		} else {
 			Series graphable = null;
