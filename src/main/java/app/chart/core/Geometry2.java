@@ -569,10 +569,10 @@ public final class Geometry2 {
 	                    // zero stays inside the range; otherwise the first counted value seeds
 	                    // both ends.
 	                    if (axis.axisStyle.type == 78) {
-	                        if (outStart[0] > 0.0d) {
+	                        if (currentValue > 0.0d) {
 	                            outStart[0] = 0.0d;
 	                            outEnd[0] = currentValue;
-	                        } else if (outStart[0] < 0.0d) {
+	                        } else if (currentValue < 0.0d) {
 	                            outStart[0] = currentValue;
 	                            outEnd[0] = 0.0d;
 	                        }
