@@ -432,9 +432,8 @@ public class DoubleArrayRef implements ValueMatrix {
       sb.append(arr.length).append("$[");
 
       if (arr.length < 5) {
-        sb.append(arr[0]);
-        for (int i = 1; i < arr.length; i++) {
-          sb.append(',').append(arr[i]);
+        for (int i = 0; i < arr.length; i++) {
+          sb.append(i > 0 ? "," : "").append(arr[i]);
         }
       } else {
         sb.append(arr[0]).append(",...,").append(arr[arr.length - 1]);
