@@ -272,8 +272,7 @@ public class ElementArray implements ValueMatrix
 		StringBuilder sb = new StringBuilder(32);
 
 		// A single element prints as "[a]". Two to four elements print as "3$[a,b,c]", and five or
-		// more print the first and last only, as "7$[a,...,g]". An empty array reaches elements[0]
-		// and throws.
+		// more print the first and last only, as "7$[a,...,g]".
 		if (elements.length == 1)
 		{
 			sb.append('[').append(elements[0]);
@@ -283,11 +282,9 @@ public class ElementArray implements ValueMatrix
 
 			if (elements.length < 5)
 			{
-				sb.append(elements[0]);
-
-				for (int i = 1; i < elements.length; i++)
+				for (int i = 0; i < elements.length; i++)
 				{
-					sb.append(',').append(elements[i]);
+					sb.append(i > 0 ? "," : "").append(elements[i]);
 				}
 			} else
 			{
