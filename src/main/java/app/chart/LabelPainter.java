@@ -19,7 +19,7 @@ public class LabelPainter extends ElementRenderer {
         float x2;
         float y1;
         float y2;
-        if (this.element.segments != null) {
+        if (this.element.segments != null && (this.element.segments.items.size() > 0)) {
             // Each segment value is divided by 100000 to get a fraction. X values scale by height
             // and y values by width, so 18750 with height 80 gives x1 = 15.
             x1 = height * CellsCalculations.divideListValue(this.element.segments.items, 0, 100000f);
