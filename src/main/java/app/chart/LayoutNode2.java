@@ -38,7 +38,7 @@ public class LayoutNode2 extends ElementRenderer {
 		float line2Y;
 		// cw and ch hold the position; cx and cy hold the size.
 		float cw = this.element.x, ch = this.element.y, cx = this.element.width, cy = this.element.height;
-		if (this.element.segments != null) {
+		if (this.element.segments != null && this.element.segments.items.size() > 0) {
 			// Segment values are in units of 1/100000. Indexes 1 and 3 scale by width, and 0 and 2
 			// scale by height. Example: 50000 gives half the width.
 			offsetTextLeft = CellsCalculations.divideListValue(this.element.segments.items, 1, 100000.0F) * this.element.width;
