@@ -47,8 +47,7 @@ public class TextBody2 extends ElementRenderer
         float down = element.width * -0.16667F,
                 right = element.height * 0.1875F;
 
-        // Unlike createPath, an empty non-null list also replaces the defaults here.
-        if (element.segments != null)
+        if (element.segments != null && element.segments.items.size() > 0)
         {
             down_longest = CellsCalculations.divideListValue(element.segments.items, 5, 100000F) * element.width;
             right_longest = CellsCalculations.divideListValue(element.segments.items, 4, 100000F) * element.height;
