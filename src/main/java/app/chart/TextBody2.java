@@ -103,8 +103,8 @@ public class TextBody2 extends ElementRenderer
         if (!this.element.frameHandle.isNone())
         {
             float lwidth = this.element.frameHandle.width;
-            // Moves the bounds up and left by half the line width when a line is drawn.
-            bounds.offset(-(lwidth / 2f), -(lwidth / 2f));
+            // Insets the bounds by half the line width when a line is drawn.
+            bounds.inflate(-(lwidth / 2f), -(lwidth / 2f));
         }
         float leftEdgeOffset = LabelLayout.getQuarterHeight(this.element.font);
         switch (this.element.alignH)
