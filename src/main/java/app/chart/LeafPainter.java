@@ -21,8 +21,8 @@ public class LeafPainter extends ElementRenderer {
       Bounds box = new Bounds(left, top, width, height);
       if (!element.frameHandle.isNone()) {
          float pw = element.frameHandle.width;
-         // This shifts the box up and left by half the outline width. Its size is unchanged.
-         box.offset(-(pw / 2), -(pw / 2));
+         // This insets the box by half the outline width.
+         box.inflate(-(pw / 2), -(pw / 2));
       }
 
       float margin = LabelLayout.getQuarterHeight(element.font);
