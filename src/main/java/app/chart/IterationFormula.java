@@ -438,6 +438,7 @@ public class IterationFormula extends BaseFormatIterator {
         }
 
         public IterationListener(IterationListener other) {
+            this.owner = other.owner;
             this.lastOp = other.lastOp;
             this.lastIndex = other.lastIndex;
             this.firstPass = other.firstPass;
