@@ -428,7 +428,7 @@ public class ArrayFormulaState extends TextFormulaState {
             }
             this.output.append('[').append(this.refStyle == 1 ? ByteUtil.toText(this.refList == null ? null : this.refList.get(Integer.valueOf(book))) : external.getName()).append(']');
             if (sheetName != null) {
-                this.output.append(sheetName);
+                this.output.append(quoted ? sheetName.replace("'", "''") : sheetName);
             }
             if (quoted) {
                 this.output.append('\'');
