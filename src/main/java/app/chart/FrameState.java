@@ -832,7 +832,7 @@ public class FrameState implements Disposable
                                         info.output.append('[').append(ByteUtil.toText(info.refList.get(Integer.valueOf(definedIndex)))).append(']');
                                         if (sheetName != null)
                                         {
-                                            info.output.append(sheetName);
+                                            info.output.append(quoted ? sheetName.replace("'", "''") : sheetName);
                                         }
                                         if (quoted)
                                         {
@@ -851,7 +851,7 @@ public class FrameState implements Disposable
                                         info.output.append(obj.getName());
                                         if (sheetName != null)
                                         {
-                                            info.output.append(']').append(sheetName);
+                                            info.output.append(']').append(sheetName.replace("'", "''"));
                                         }
                                         info.output.append('\'');
                                     }
