@@ -174,7 +174,7 @@ loop:   {   if (leftResult.isLocked())
                     break loop;
             }
         }
-        return matches(compareResult) ? BooleanNode.FALSE : BooleanNode.TRUE;
+        return matches(compareResult) ? BooleanNode.TRUE : BooleanNode.FALSE;
     }
     /**
      * Only the "=" and "<>" subclasses return true.
@@ -238,7 +238,7 @@ loop:   {   if (leftResult.isLocked())
             Formattable rightResult = this.right.withFormat(calculator);
             if (rightResult.isLocked())
                 return rightResult;
-            return ByteUtil.equalsValues(leftResult, rightResult, calculator) ? BooleanNode.FALSE : BooleanNode.TRUE;
+            return ByteUtil.equalsValues(leftResult, rightResult, calculator) ? BooleanNode.TRUE : BooleanNode.FALSE;
         }
 
         @Override
@@ -407,7 +407,7 @@ loop:   {   if (leftResult.isLocked())
             Formattable rightResult = this.right.withFormat(calculator);
             if (rightResult.isLocked())
                 return rightResult;
-            return ByteUtil.equalsValues(leftResult, rightResult, calculator) ? BooleanNode.TRUE : BooleanNode.FALSE;
+            return ByteUtil.equalsValues(leftResult, rightResult, calculator) ? BooleanNode.FALSE : BooleanNode.TRUE;
         }
 
         @Override
