@@ -39,7 +39,7 @@ public class EmptyValue extends AbstractValue {
 
     @Override
     public BooleanNode getFill(CellCalculator calculator) {
-        return BooleanNode.TRUE;
+        return BooleanNode.FALSE;
     }
 
     @Override
