@@ -36,7 +36,7 @@ public class ShapeTextWriter extends BaseShape2 {
 
       if (!this.cell.frameHandle.isEmpty()) {
          // left, top, right and bottom midpoints; two lines form a cross inside the ellipse
-         FloatPoint[] points = new FloatPoint[]{new FloatPoint(x, (y + height) / 2.0F), new FloatPoint((x + width) / 2.0F, y), new FloatPoint(x + width, (y + height) / 2.0F), new FloatPoint((x + width) / 2.0F, y + height)};
+         FloatPoint[] points = new FloatPoint[]{new FloatPoint(x, y + height / 2.0F), new FloatPoint(x + width / 2.0F, y), new FloatPoint(x + width, y + height / 2.0F), new FloatPoint(x + width / 2.0F, y + height)};
          // The ellipse outline is stroked before the two cross lines, all with the same pen.
          super.canvas.fillEllipseShape(pen, (Brush)null, x, y, width, height);
          super.canvas.strokeLineFromPoints(pen, points[0], points[2]);
