@@ -6634,7 +6634,7 @@ public class ParseContext {
          throw new CellsException(6, "Invalid data!");
       } else {
          if ((this.dataLength & '\uffff') != 0) {
-            this.recordData = new byte[this.dataLength];
+            this.recordData = new byte[this.dataLength & '\uffff'];
             reader.readBytes(this.recordData);
          } else {
             this.recordData = null;
