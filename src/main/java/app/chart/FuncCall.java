@@ -341,10 +341,10 @@ public class FuncCall extends LazyValue {
                         continue;
                     }
                     RangeView range = args[i].getBorder(calc, false);
-                    for (int r = 0; r < range.getHeight(); r++) {
-                        for (int c = 0; c < range.getWidth(); c++) {
-                            // A view's cells are addressed (x, y): x below getWidth, y below getHeight.
-                            Formattable cell = range.getCellOrNull(c, r);
+                    for (int r = 0; r < range.getColumnCount(); r++) {
+                        for (int c = 0; c < range.getHeight(); c++) {
+                            // A view holds getColumnCount() lines of getHeight() cells; getWidth() is their product.
+                            Formattable cell = range.getCellOrNull(r, c);
                             if (cell == null) {
                                 continue;
                             }

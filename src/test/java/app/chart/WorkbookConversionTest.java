@@ -110,11 +110,12 @@ public class WorkbookConversionTest {
     }
 
     @Test
-    public void formulasWithoutStoredValuesTakeTheBranchThatTheirConditionsGive() throws Exception {
+    public void formulasWithoutStoredValuesAreWorkedOutInThePdf() throws Exception {
         // no stored values, so the pdf works each formula out: a comparison, a number and a blank cell as conditions
         File xlsx = writeXlsx(new File(folder.getRoot(), "calc.xlsx"), "<sheetData><row r=\"1\"><c r=\"A1\"><v>3</v></c>"
             + "<c r=\"B1\"><f>IF(A1&gt;2,\"big\",\"small\")</f></c><c r=\"C1\"><f>IF(A1,\"set\",\"zero\")</f></c>"
-            + "<c r=\"D1\"><f>IF(Z9,\"full\",\"blank\")</f></c></row></sheetData>",
+            + "<c r=\"D1\"><f>IF(Z9,\"full\",\"blank\")</f></c></row><row r=\"2\"><c r=\"A2\"><v>20</v></c><c r=\"B2\"><v>22</v></c>"
+            + "<c r=\"C2\"><f>SUM(A2:B2)</f></c></row></sheetData>",
             "<fonts count=\"1\"><font><sz val=\"11\"/><name val=\"Calibri\"/></font></fonts><cellXfs count=\"1\"><xf fontId=\"0\"/></cellXfs>");
         File pdf = new File(folder.getRoot(), "calc.pdf");
         new Workbook(xlsx.getPath()).save(pdf.getPath());
@@ -123,6 +124,8 @@ public class WorkbookConversionTest {
         String text = new PdfTextExtractor(reader).getTextFromPage(1);
         reader.close();
         assertTrue(text, text.contains("big") && text.contains("set") && text.contains("blank"));
+        // a sum over a row adds each of its cells once
+        assertTrue(text, text.contains("42") && !text.contains("84"));
     }
 
     @Test
