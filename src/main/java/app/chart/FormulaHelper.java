@@ -251,7 +251,7 @@ public class FormulaHelper {
     public int readParenGroup(TagNode symbol, StringBuilder buffer, char[] chars, int offset) {
         int close = findClose(chars, offset, '(', ')');
         if (buffer.length() != 0) {
-            String name = FuncDef.normalizeName(buffer.toString().trim()).toUpperCase();
+            String name = FuncDef.normalizeName(buffer.toString().trim()).toUpperCase(java.util.Locale.ROOT);
             buffer.setLength(0);
             FuncDef def = FuncDef.findByName(name);
             if (def == null) {

@@ -1320,7 +1320,7 @@ public abstract class FunctionPtg implements Token {
             // The comparison happens before upper-casing, so it records whether normalizing
             // changed the text.
             final boolean differentCase = !StringUtil.sameText(name, orig);
-            name = name.toUpperCase();
+            name = name.toUpperCase(java.util.Locale.ROOT);
             funcDef = FuncDef.findByName(name);
 
             if (funcDef == null) {
