@@ -401,7 +401,7 @@ public final class LabelLayout {
         float x1;
         float y2;
         float x2;
-        if (segments != null) {
+        if (segments != null && segments.items.size() > 0) {
             y1 = CellsCalculations.divideListValue(segments.items, 0, 100000.0F) * shapeStyle.height;
             x1 = CellsCalculations.divideListValue(shapeStyle.segments.items, 1, 100000.0F) * shapeStyle.width;
             y2 = CellsCalculations.divideListValue(shapeStyle.segments.items, 2, 100000.0F) * shapeStyle.height;
@@ -480,7 +480,7 @@ public final class LabelLayout {
         float y2;
         float x3;
         float y3;
-        if (segments != null) {
+        if (segments != null && segments.items.size() > 0) {
             x1 = CellsCalculations.divideListValue(segments.items, 5, 100000.0F) * shapeStyle.width;
             y1 = CellsCalculations.divideListValue(shapeStyle.segments.items, 4, 100000.0F) * shapeStyle.height;
             x2 = CellsCalculations.divideListValue(shapeStyle.segments.items, 1, 100000.0F) * shapeStyle.width;
@@ -540,7 +540,7 @@ public final class LabelLayout {
         float y3;
         float x4;
         float y4;
-        if (segments != null) {
+        if (segments != null && segments.items.size() > 0) {
             x1 = CellsCalculations.divideListValue(segments.items, 1, 100000.0F) * shapeStyle.width;
             y1 = CellsCalculations.divideListValue(shapeStyle.segments.items, 0, 100000.0F) * shapeStyle.height;
             x2 = CellsCalculations.divideListValue(shapeStyle.segments.items, 3, 100000.0F) * shapeStyle.width;
@@ -647,7 +647,7 @@ public final class LabelLayout {
         float y3;
         float x4;
         float y4;
-        if (segments != null) {
+        if (segments != null && segments.items.size() > 0) {
             x1 = CellsCalculations.divideListValue(segments.items, 1, 100000.0F) * shapeStyle.width;
             y1 = CellsCalculations.divideListValue(shapeStyle.segments.items, 0, 100000.0F) * shapeStyle.height;
             x2 = CellsCalculations.divideListValue(shapeStyle.segments.items, 3, 100000.0F) * shapeStyle.width;
@@ -748,7 +748,7 @@ public final class LabelLayout {
         float x2;
         float y1;
         float y2;
-        if (segments != null) {
+        if (segments != null && segments.items.size() > 0) {
             x1 = CellsCalculations.divideListValue(segments.items, 1, 100000.0F) * shapeStyle.width;
             x2 = CellsCalculations.divideListValue(shapeStyle.segments.items, 3, 100000.0F) * shapeStyle.width;
             y1 = CellsCalculations.divideListValue(shapeStyle.segments.items, 0, 100000.0F) * shapeStyle.height;
@@ -813,7 +813,7 @@ public final class LabelLayout {
         float y2;
         float x3;
         float y3;
-        if (segments != null) {
+        if (segments != null && segments.items.size() > 0) {
             x1 = CellsCalculations.divideListValue(segments.items, 5, 100000.0F) * shapeStyle.width;
             y1 = CellsCalculations.divideListValue(shapeStyle.segments.items, 4, 100000.0F) * shapeStyle.height;
             x2 = CellsCalculations.divideListValue(shapeStyle.segments.items, 1, 100000.0F) * shapeStyle.width;
@@ -899,7 +899,7 @@ public final class LabelLayout {
         float y2;
         float x3;
         float y3;
-        if (segments != null) {
+        if (segments != null && segments.items.size() > 0) {
             x1 = CellsCalculations.divideListValue(segments.items, 5, 100000.0F) * shapeStyle.width;
             y1 = CellsCalculations.divideListValue(shapeStyle.segments.items, 4, 100000.0F) * shapeStyle.height;
             x2 = CellsCalculations.divideListValue(shapeStyle.segments.items, 1, 100000.0F) * shapeStyle.width;
@@ -986,7 +986,7 @@ public final class LabelLayout {
         float y3;
         float x4;
         float y4;
-        if (segments != null) {
+        if (segments != null && segments.items.size() > 0) {
             x1 = CellsCalculations.divideListValue(segments.items, 1, 100000.0F) * shapeStyle.width;
             y1 = CellsCalculations.divideListValue(shapeStyle.segments.items, 0, 100000.0F) * shapeStyle.height;
             x2 = CellsCalculations.divideListValue(shapeStyle.segments.items, 3, 100000.0F) * shapeStyle.width;
@@ -1089,7 +1089,7 @@ public final class LabelLayout {
         float y3;
         float x4;
         float y4;
-        if (segments != null) {
+        if (segments != null && segments.items.size() > 0) {
             x1 = CellsCalculations.divideListValue(segments.items, 1, 100000.0F) * shapeStyle.width;
             y1 = CellsCalculations.divideListValue(shapeStyle.segments.items, 0, 100000.0F) * shapeStyle.height;
             x2 = CellsCalculations.divideListValue(shapeStyle.segments.items, 3, 100000.0F) * shapeStyle.width;
@@ -1191,7 +1191,7 @@ public final class LabelLayout {
         SegmentList segments = shapeStyle.segments;
         float offsetX;
         float offsetY;
-        if (segments != null) {
+        if (segments != null && segments.items.size() > 0) {
             offsetX = CellsCalculations.scaleListRatio(segments.items, 0, 100000.0F, width);
             offsetY = CellsCalculations.scaleListRatio(shapeStyle.segments.items, 1, 100000.0F, height);
         } else {
@@ -1467,7 +1467,7 @@ public final class LabelLayout {
             if (isCurvedShape(shapeStyle)) {
                 long adjustment = 0L;
                 SegmentList segments = shapeStyle.segments;
-                if (segments != null) {
+                if (segments != null && segments.items.size() > 0) {
                     adjustment = ByteUtil.toLong(segments.items.get(0));
                 }
                 float tipYValue;
@@ -2092,7 +2092,7 @@ public final class LabelLayout {
             if (isCurvedShape(shapeStyle)) {
                 long adjustment = 0L;
                 SegmentList segments = shapeStyle.segments;
-                if (segments != null) {
+                if (segments != null && segments.items.size() > 0) {
                     adjustment = ByteUtil.toLong(segments.items.get(0));
                 }
                 float tipYValue;
@@ -2171,7 +2171,7 @@ public final class LabelLayout {
         SegmentList segments = shapeStyle.segments;
         float offsetX;
         float offsetY;
-        if (segments != null) {
+        if (segments != null && segments.items.size() > 0) {
             offsetX = CellsCalculations.scaleListRatio(segments.items, 0, 100000.0F, shapeStyle.width);
             offsetY = CellsCalculations.scaleListRatio(shapeStyle.segments.items, 1, 100000.0F, shapeStyle.height);
         } else {
