@@ -72,6 +72,7 @@ public class SeriesCommand extends CommandHandler {
         img.write(data, 0, data.length);
         img.seek(0L, 0);
         RasterImage image = RasterImage.decode(img);
+        img.seek(0L, 0);
         // FontData images keep their raw bytes and are not cached.
         if (!(image instanceof FontData)) {
           img = new MemoryStream(0);
