@@ -180,7 +180,7 @@ public class SeriesRenderer {
                         barStart = Math.max(left, Math.min(right, barStart));
                         barEnd = Math.max(left, Math.min(right, barEnd));
                         float barLength = barEnd - barStart;
-                        addBarSegment(start[0], new Object[]{point, barY, barStart, barLength, end[0]}, segments, valueAxis);
+                        addBarSegment(end[0] - start[0], new Object[]{point, barY, barStart, barLength, end[0]}, segments, valueAxis);
                         labelPositions.add(new Object[]{Integer.valueOf(node.getIndex()), Integer.valueOf(pointIndex),
                                 segmentPosition(c, barY, barWidth, spacing, barStart, barLength)});
                     }
