@@ -59,9 +59,9 @@ public class SeriesRootFunction extends NewtonSolver
             term = coefficients[k] * -alpha * SpreadsheetFunctions.integerPower(u, -alpha - 1);
          }
          else if (((int) alpha) % 2 != 0) // odd integer part
-            term = alpha * coefficients[k] * SpreadsheetFunctions.integerPower(-u, -alpha - 1);
-         else
             term = -alpha * coefficients[k] * SpreadsheetFunctions.integerPower(-u, -alpha - 1);
+         else
+            term = alpha * coefficients[k] * SpreadsheetFunctions.integerPower(-u, -alpha - 1);
          y += term;
       }
       return y;
@@ -111,7 +111,7 @@ public class SeriesRootFunction extends NewtonSolver
          // A residual below 1e-8 counts as an exact root and is not stored in minRoot.
          if (f < 1E-8)
             return true;
-         if (minRoot[1] < 0 || minRoot[0] < minRoot[1])
+         if (minRoot[1] < 0 || f < minRoot[1])
          {
             minRoot[0] = root;
             minRoot[1] = f;
