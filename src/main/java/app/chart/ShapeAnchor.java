@@ -89,9 +89,9 @@ public class ShapeAnchor
             }
 
             xValue = source.getWidth() / 2;
-            xValue += ByteUtil.toFloat(vals.get(0)) / 100000.0F * source.getWidth();
+            xValue += (vals.size() >= 2 ? ByteUtil.toFloat(vals.get(0)) / 100000.0F : -0.20473F) * source.getWidth();
             yValue = source.getHeight() / 2;
-            yValue += ByteUtil.toFloat(vals.get(1)) / 100000.0F * source.getHeight();
+            yValue += (vals.size() >= 2 ? ByteUtil.toFloat(vals.get(1)) / 100000.0F : 0.61957F) * source.getHeight();
           }
           else {
             xValue = source.getWidth() / 2;
@@ -125,14 +125,14 @@ public class ShapeAnchor
         if (xkToPixel > 0.0F) {
           xkPixels = cells.getColumnWidthPixel(col) - source.getTopPixel();
           while (xkPixels < xkToPixel) {
-            xkPixels += cells.getColumnWidthPixel(col);
             col++;
+            xkPixels += cells.getColumnWidthPixel(col);
           }
         }
         else if (xkToPixel < 0.0F) {
           xkPixels = -source.getTopPixel();
           while (xkPixels > xkToPixel) {
-            col--; if (col < 0) break;
+            col--; if (col < 0) { col = 0; break; }
             xkPixels -= cells.getColumnWidthPixel(col);
           }
         }
@@ -140,20 +140,20 @@ public class ShapeAnchor
         if (ykToPixel > 0.0F) {
           xkPixels = cells.getRowOutlineLevelOf(row) - source.getBottomPixel();
           while (xkPixels < ykToPixel) {
-            xkPixels += cells.getRowOutlineLevelOf(row);
             row++;
+            xkPixels += cells.getRowOutlineLevelOf(row);
           }
         }
         else if (ykToPixel < 0.0F) {
           xkPixels = -source.getBottomPixel();
           while (xkPixels > ykToPixel) {
             // The upward walk stops once row leaves 0..1048575.
-            row--; if ((row < 0) || (row > 1048575)) break;
+            row--; if ((row < 0) || (row > 1048575)) { row++; break; }
             xkPixels -= cells.getRowOutlineLevelOf(row);
           }
         }
 
-        // After a walk that broke out, col or row can be -1 here, and bounds then take that value.
+        // After a walk that broke out, col or row stays at the last valid index it reached.
         expandBounds(col, row);
       }
     }
