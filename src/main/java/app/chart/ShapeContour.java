@@ -106,15 +106,14 @@ public class ShapeContour extends ElementRenderer {
         }
         offsetY *= h;
 
-        // Both checks must stay in step with the early returns in buildContourPath.
+        // This check must stay in step with the early returns in buildContourPath. A full triangle
+        // (offsetY <= 0) fills the passed bounds, so the switch below skips it.
         if (offsetX <= 0.0f && offsetY == h)
-            return Bounds.empty();
-        if (offsetX <= 0.0f && offsetY <= 0.0f)
             return Bounds.empty();
 
         // Only kind 1 changes the bounds; other kinds keep the passed bounds apart from the
         // rotation swap below.
-        switch (element.kind) {
+        switch (offsetY <= 0.0f ? 0 : element.kind) {
             case 4:
                 offsets[0] = new FloatPoint(startX, h - offsetY + startY);
                 offsets[1] = new FloatPoint(startX + w / 2, startY);
