@@ -151,8 +151,8 @@ public class ShapeDrawTask extends BaseShape2 {
 					break;
 				}
 
-				// Two items must come in ascending type order. Any other pair, reversed ones
-				// included, sets all three slots to 0 rather than to the defaults.
+				// Two items fill the slots their types select, in either order. Slots not given, or
+				// items of an unrecognised type, leave the defaults.
 				case 2: {
 					if(((Attribute2) cell.transformMatrix.items.get(0)).id == 0x147 &&  ((Attribute2) cell.transformMatrix.items.get(1)).id == 0x148) {
 						i1 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(0)).value);
@@ -167,9 +167,19 @@ public class ShapeDrawTask extends BaseShape2 {
 						i3 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(1)).value);
 						i1 = 0xb40000;
 					} else {
-						i1 = 0;
+						i1 = 0xb40000;
 						i2 = 0;
-						i3 = 0;
+						i3 = 0x157c;
+						for (int n = 0; n < 2; n++) {
+							Attribute2 item = (Attribute2) cell.transformMatrix.items.get(n);
+							if (item.id == 0x147) {
+								i1 = ByteUtil.toIntValue(item.value);
+							} else if (item.id == 0x148) {
+								i2 = ByteUtil.toIntValue(item.value);
+							} else if (item.id == 0x149) {
+								i3 = ByteUtil.toIntValue(item.value);
+							}
+						}
 					}
 					break;
 				}
