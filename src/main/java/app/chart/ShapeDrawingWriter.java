@@ -328,7 +328,7 @@ public class ShapeDrawingWriter extends PartWriter {
                            // id order.
                            int adjustCount = 0;
 
-                           for (int id = 327; id < 336; ++id) {
+                           for (int id = 327; id <= 336; ++id) {
                               if (adjustments.table.getEntry(id) != null) {
                                  ++adjustCount;
                               }
