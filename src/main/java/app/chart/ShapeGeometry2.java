@@ -189,8 +189,8 @@ public final class ShapeGeometry2 {
 
             break;
         case 16:
-            // Unlike cases 9 and 10, the angle is passed to tan unconverted.
-            values[0] = (double)(Math.tan(values[1]) * values[0]);
+            // As in cases 9 and 10, the angle is converted to radians before tan.
+            values[0] = (double)(Math.tan(values[1] * 0.017453292519943295 / 65536.0) * values[0]);
             break;
         case 128:
             if (values[2] == 0.0) {
