@@ -59,6 +59,7 @@ public class ShapeLayer2 extends ShapeProps {
         super(src.seriesCollection.chart, src);
         this.kind = id;
         this.name = label;
+        active = true;
         applyDefaults(src);
         this.host = src;
     }
