@@ -73,12 +73,14 @@ public class ShapeLayoutTask2 extends BaseShape2
     Layout uq = new Layout(41, x, y, w, h, 
       this.cell.frameHandle.color, this.cell.frameHandle.width, this.cell.resizeHandle.buffer, g);
     int rotation = this.cell.rotation;
-    uq.drawShape(canvas, this.cell, frameBounds);
+    try {
+      uq.drawShape(canvas, this.cell, frameBounds);
 
-    super.drawCellContent();
-
-    // Pairs with saveState above, so that drawCellContent's changes do not leak to later drawing.
-    canvas.restoreState();
+      super.drawCellContent();
+    } finally {
+      // Pairs with saveState above, so that drawCellContent's changes do not leak to later drawing.
+      canvas.restoreState();
+    }
   }
 
   public ShapeLayoutTask2(AbstractGraphicsContext gcx, float left, float top, ViewElement component)
