@@ -58,9 +58,12 @@ public class ShapeOutlineGeometry extends BaseShape2
         }
         // No shaft and no head length: a plain triangle
         if (y1 <= 0 && x1 <= 0) {
-            points[0] = new FloatPoint(originX, originY);
-            points[1] = new FloatPoint(bounds.width + originX, bounds.height / 2 + originY);
-            points[2] = new FloatPoint(originX, bounds.height + originY);
+            boolean pointsLeft = cell.zoom == 1 || cell.zoom == 2;
+            float flatX = pointsLeft ? bounds.width + originX : originX;
+            float tipX = pointsLeft ? originX : bounds.width + originX;
+            points[0] = new FloatPoint(flatX, originY);
+            points[1] = new FloatPoint(tipX, bounds.height / 2 + originY);
+            points[2] = new FloatPoint(flatX, bounds.height + originY);
             path.addLine(points[0], points[1]);
             path.addLine(points[1], points[2]);
             path.addLine(points[2], points[0]);
