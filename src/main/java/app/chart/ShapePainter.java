@@ -84,6 +84,7 @@ public class ShapePainter extends ElementRenderer {
         }
         Path2 path = new Path2();
         path.reset();
+        path.moveTo(minX2Percent + left, minY2Percent + top);
         float x0Abs = maxXPercent + left;
         float y0Abs = maxYPercent + top;
         path.quadTo(minX2Percent + left, minY2Percent + top, x0Abs, y0Abs);
