@@ -142,8 +142,10 @@ public class ShapeProperties {
                     return false;
                 if (lineFormat.layout.getKind() != source.lineFormat.layout.getKind())
                     return false;
-                if (lineFormat.layout.strategy != null)
-                    if (!lineFormat.layout.strategy.sameAs(source.lineFormat.layout.strategy))
+                if (lineFormat.layout.strategy != null || source.lineFormat.layout.strategy != null)
+                    if (lineFormat.layout.strategy == null
+                            || source.lineFormat.layout.strategy == null
+                            || !lineFormat.layout.strategy.sameAs(source.lineFormat.layout.strategy))
                         return false;
             }
             if (lineFormat.borders != null || source.lineFormat.borders != null) {
