@@ -61,7 +61,7 @@ public class ShapeProps {
      */
     public void setHidden(boolean value) {
         // ADJUST THE FILL TYPE
-        int type=(value)?0:1;
+        int type=(value)?2:1;
         setFillTypeCode(type);
 
         // SPECIFY THE ENTRY TYPES
