@@ -139,7 +139,7 @@ public class ShapeRecordWriter extends RecordHeader4 {
             {
                 byte[] buffer = (byte[]) blocks.get(i);
                 i++;
-                int segmentSize = i < shapeData.segments.size() ? (Integer) shapeData.segments.get(i) : buffer.length;
+                int segmentSize = segments != null && i < segments.size() ? (Integer) segments.get(i) : buffer.length;
 
                 writer.writeShort(recordType);
                 writer.writeShort((short)(segmentSize + recordHeaderSize));
