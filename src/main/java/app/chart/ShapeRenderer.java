@@ -23,6 +23,7 @@ public class ShapeRenderer implements Disposable
         byte[] bytes = ByteUtil.cloneBytes(DEFAULT_BYTES);
 
         if (isClosed) bytes[3] |= 0x80;
+        else bytes[3] &= 0x7F;
 
         this.shape = new Path2(new FloatPoint[] { p1, p2, p3, p4 }, bytes);
     }
