@@ -38,6 +38,8 @@ public class Sheet implements LabelProperties
 	 */
 	public boolean disposed;
 
+	private boolean valueSet;
+
 	public Sheet(AxisScale book)
 	{
 		visible = true;
@@ -66,9 +68,12 @@ public class Sheet implements LabelProperties
 		{
 			Font chartFont = book.host.primaryGeometry.getOrCreateFont();
 			cellStyle = new Font(chartFont.name, chartFont.getSize(), chartFont.getStyle());
-			// The first font access also resets value to the chart's text colour, replacing
-			// anything set earlier through setValue.
-			value = book.host.primaryGeometry.textStyle;
+			// The first font access also sets value to the chart's text colour, unless a
+			// colour was set earlier through setValue.
+			if (!valueSet)
+			{
+				value = book.host.primaryGeometry.textStyle;
+			}
 		}
 		return cellStyle;
 	}
@@ -113,6 +118,7 @@ public class Sheet implements LabelProperties
 	public void setValue(Color2 value)
 	{
 		this.value = value;
+		valueSet = true;
 	}
 
 	public boolean isVisible()
