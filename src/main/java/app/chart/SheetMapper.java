@@ -166,10 +166,10 @@ public class SheetMapper {
                   DefinedName srcStyleListRec = (DefinedName)srcStyleRec.items.get(styleIdx);
                   DefinedName tgtStyleListRec = (DefinedName)tgtStyleRec.items.get(tgtStyleIdx);
                   if (srcStyleListRec.entries != null && srcStyleListRec.entries.size() != 0) {
-                     if (tgtStyleListRec.entries != null) {
+                     {
                         for (int i = 0; i < srcStyleListRec.entries.size(); ++i) {
                            NameEntry srcName = (NameEntry)srcStyleListRec.entries.get(i);
-                           int idx = tgtStyleListRec.findEntry(srcName, i);
+                           int idx = tgtStyleListRec.entries == null ? UNMATCHED : tgtStyleListRec.findEntry(srcName, i);
                            // Only entries whose position differs are recorded in columnMaps; an
                            // entry at the same position in both lists gets no column-map entry.
                            if (idx != i) {
@@ -498,8 +498,8 @@ public class SheetMapper {
          return newIdx;
       }
       // A global name with this label already exists. Only MODE_SAME and MODE_TARGET go on to look
-      // for a name scoped to the target sheet; other modes get -1.
-      if (mode != MODE_SAME && mode != MODE_TARGET) return UNMATCHED;
+      // for a name scoped to the target sheet; other modes get the existing global name.
+      if (mode != MODE_SAME && mode != MODE_TARGET) return existingIdx;
       int qualifiedIdx = targetNameTable.findName(name.record.label, targetSheet.index, false);
       // Sheet-scoped hits, and the MODE_TARGET global hit below, are returned without caching.
       if (qualifiedIdx != UNMATCHED) return qualifiedIdx;
