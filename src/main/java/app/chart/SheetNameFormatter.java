@@ -30,8 +30,9 @@ public class SheetNameFormatter {
             int open = sheet.indexOf('[');
             int close = sheet.indexOf(']');
             if (open > -1 && close > open) {
-                book = sheet.substring(0, open) + sheet.substring(open + 1, close);
-                sheet = sheet.substring(close + 1);
+                boolean quoted = keepQuotes && sheet.startsWith("'");
+                book = sheet.substring(quoted ? 1 : 0, open) + sheet.substring(open + 1, close);
+                sheet = (quoted ? "'" : "") + sheet.substring(close + 1);
             }
         }
         return new String[]{book, sheet, address};
