@@ -729,7 +729,7 @@ public class SheetReader2 {
 							itemList.addItem(entry);
 							entry.itemType = ByteUtil.readUShort(recordData, 2);
 							entry.index = ByteUtil.readUShort(recordData, 4);
-							if (entry.isHidden()) {
+							if (entry.isHidden() && sheet.dataSource != null) {
 								ArrayList cacheFields = sheet.dataSource.children;
 								if (cacheFields != null && blk.index >= 0 && blk.index < cacheFields.size()) {
 									ValueHolder2 cacheItem = cacheItemAt((CellEntry2) cacheFields.get(blk.index), entry.index);
@@ -779,7 +779,7 @@ public class SheetReader2 {
 										buf[pos * 2] = recordData[pos + 21];
 									}
 
-									if ((sortInfo.subtotalName = TextCodec.utf16().decode(buf, 0, byteLength)).charAt(0) != '?') {
+									if (!(sortInfo.subtotalName = TextCodec.utf16().decode(buf, 0, byteLength)).startsWith("?")) {
 										continue;
 									}
 
@@ -910,7 +910,10 @@ public class SheetReader2 {
 				if (arrayIndex == recordData.length && (recordStream.readShort(readBuffer) & 0xFFFF) == 181) {
 					recordStream.seek(-2);
 					return;
+				} else if (arrayIndex == recordData.length) {
+					recordStream.seek(-2);
 				}
+				continue;
 			}
 
 			int[] row = new int[rowLength];
@@ -1234,7 +1237,7 @@ public class SheetReader2 {
 												}
 
 												cellFormat.setFormatIndex(formatCode);
-												if (cellFormat.getFormatIndex() == 14) {
+												if (cellFormat.getFormatIndex() == 10) {
 													cellFormat.setNumberFormat("0.00%");
 												}
 
@@ -1398,7 +1401,7 @@ public class SheetReader2 {
 												BorderFormat border = cellFormat.getBorders().get(2);
 												border.level = (0xFFFF & styles & 0xF0) >> 4;
 												border.update();
-												cellFormat.getBorders().get(2).setColor(workbook.getPalette().getColor((int) ((colors & 0x3F8L) >> 7)));
+												cellFormat.getBorders().get(2).setColor(workbook.getPalette().getColor((int) ((colors & 0x3F80L) >> 7)));
 											}
 
 											boolean diagonalDown = (colors & 0x4000L) != 0L;
@@ -1408,7 +1411,7 @@ public class SheetReader2 {
 												BorderFormat border = cellFormat.getBorders().get(4);
 												border.level = (0xFFFF & styles & 0xF00) >> 8;
 												border.update();
-												cellFormat.getBorders().get(4).setColor(workbook.getPalette().getColor((int) (moreColors & 0xFFFFFFFFL & 0x3F00L)));
+												cellFormat.getBorders().get(4).setColor(workbook.getPalette().getColor((int) (moreColors & 0xFFFFFFFFL & 0x7FL)));
 											}
 
 											if ((used & 0x2000L) == 0L) {
