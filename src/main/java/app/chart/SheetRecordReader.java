@@ -470,7 +470,7 @@ public class SheetRecordReader {
     */
    public SettingsHolder readTriple(byte[] bytes, int offset) {
       SettingsHolder holder = new SettingsHolder();
-      holder.count = FormatCodeMappings.normalizeColorIndex(this.data[offset] & 255);
+      holder.count = FormatCodeMappings.normalizeColorIndex(bytes[offset] & 255);
       boolean[] flagHolder = new boolean[]{false};
       holder.settings = readNumberA(bytes, offset + 2, flagHolder);
       boolean colorFlag = flagHolder[0];
