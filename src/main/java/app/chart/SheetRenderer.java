@@ -165,6 +165,7 @@ public class SheetRenderer
             if (pageNumber < 0)
             {
                 options.pageSelected = false;
+                return null;
             }
 
             // Reinstalls the prepared column limits, placements and caches the page was laid out
@@ -458,7 +459,7 @@ public class SheetRenderer
     /** Adds a destination. */
     public final void addDestination(Destination dest, int pageNumber)
     {
-        if (dest != null && !StringUtil.isNullOrEmpty(null))
+        if (dest != null)
         {
             // Destinations without a page are ignored.
             if (dest.pageIndex == -1)
@@ -654,6 +655,7 @@ public class SheetRenderer
                 }
                 if (error != null)
                 {
+                    this.renderContext.workbookState.setRecalcFlag(b);
                     throw error;
                 }
                 // Cleared only when the calculation finished without an error.
@@ -788,6 +790,8 @@ public class SheetRenderer
 
         CellCalculator currentPage;
         currentPage = FormulaEngines.create(this.renderContext);
+        try
+        {
 
         GlyphStyle canExit = new GlyphStyle();
         canExit.pageSpec = this.renderContext.workbookState.settings;
@@ -995,8 +999,11 @@ public class SheetRenderer
         pageMetrics.finished = true;
         pageMetrics = null;
         this.pageRenderer = null;
-
-        currentPage.release();
+        }
+        finally
+        {
+            currentPage.release();
+        }
 
 
     }
