@@ -158,7 +158,7 @@ public class SheetWindow extends TwoDimensionalType
     {
         // Yields the top-left cell of the window, formatted. A null slice becomes EmptyCell rather
         // than the fallback.
-        if (this.rowOffset >= 0 && this.colOffset >= 0 && this.colOffset < this.source.getOffset(0))
+        if (this.rowOffset >= 0 && this.rowOffset < this.source.getCount() && this.colOffset >= 0 && this.colOffset < this.source.getOffset(this.rowOffset))
         {
             Formattable value = this.source.sliceAt(this.rowOffset, this.colOffset);
             return value == null ? EmptyValue.INSTANCE : value.withFormat(calculator);
