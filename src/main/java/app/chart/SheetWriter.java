@@ -204,7 +204,9 @@ public class SheetWriter
                             vrow.value = oe.grouping.interval;
                             ovl.add(vrow);
 
-                            ovl.addAll(oe.cells);
+                            if (oe.cells != null) {
+                                ovl.addAll(oe.cells);
+                            }
                         }
                         else
                         {
@@ -534,7 +536,7 @@ public class SheetWriter
             // enabled with 3 groups gives 0x8003; the short cast makes it negative without
             // changing the written bits.
             dx = dc.enabled ? 0x8000 : 0x0000;
-            dx |= dc.labels.length;
+            dx |= (dc.labels == null ? 0 : dc.labels.length);
             dx = (short)dx;
 
             buf[12] = (byte)0xD0; buf[13] = (byte)0x00; buf[14] = (byte)0x06; buf[15] = (byte)0x00;
