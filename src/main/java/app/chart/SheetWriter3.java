@@ -1371,7 +1371,7 @@ public class SheetWriter3 {
                 tRecord.data[12] = (byte) (tRecord.data[12] | 0x10);
             }
 
-            if (cellDetails.getSeparatorType() != 0 || cellText.length() != 0) {
+            if ((cellDetails.getSeparatorType() != 0 || cellText.length() != 0) && tRecord.dataLength > 16) {
 
                 tRecord.data[16] = 1;
 
