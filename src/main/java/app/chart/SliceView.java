@@ -140,6 +140,10 @@ public abstract class SliceView extends AbstractRange {
 
         int[] iArr2 = this.ids;
         int i = this.count;
+        if (i >= iArr2.length || iArr2[i] >= i5) {
+            this.offset = i;
+            return;
+        }
         // With distinct ascending ids, at most i5 - ids[count] entries can lie below i5, so the
         // search end is capped there.
         int binarySearch = Arrays.binarySearch(iArr2, i, Math.min(i5 - iArr2[i], iArr2.length - i) + this.count, i5);
