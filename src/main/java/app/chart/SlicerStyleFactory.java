@@ -621,7 +621,7 @@ public class SlicerStyleFactory {
       gradient5.points[0] = paintColor11;
       gradient5.adjustments[1] = 1;
       Attribute paintColor12 = new Attribute(false);
-      paintColor12.setTypeAndValue(2, Color2.fromArgb(255, 252, 247, 244).argb);
+      paintColor12.setTypeAndValue(2, Color2.fromArgb(255, 252, 247, 224).argb);
       gradient5.points[1] = paintColor12;
       TableStyleElement style6_firstHeaderRowElement = new TableStyleElement(worksheets);
       // Here header fill index 0 uses (4, 1, 0), the same arguments as the whole-table fill. The
