@@ -9,9 +9,9 @@ public class Snapshot {
     public int extra;
 
     public Snapshot(CellRect rng) {
-        left = rng.firstRow;
-        right = rng.lastRow;
-        top = rng.firstCol;
-        bottom = rng.lastCol;
+        left = rng.firstCol;
+        right = rng.lastCol;
+        top = rng.firstRow;
+        bottom = rng.lastRow;
     }
 }
