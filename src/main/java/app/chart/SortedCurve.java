@@ -590,7 +590,7 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
             }
             else {
                 if(this.tail.isHidden()) {
-                    offsetInfo[0] = tailCol;
+                    offsetInfo[0] = startCol;
                     offsetInfo[1] = totalWidth;
                     offsetInfo[2] = -totalWidth;
                     return;
