@@ -84,8 +84,8 @@ public class SpanCursor extends AbstractMatrixView {
     public RangeView resizeView(int orientation, int s, int e, int offset) {
         if (vertical) {
             int idx = Arrays.binarySearch(offsets,
-                    startIdx + s,
-                    Math.min(e, startIdx + span - s) + startIdx + s,
+                    startIdx,
+                    startIdx + span,
                     orientation + this.offset);
             return new ConstantRef(idx > -1 ? whenTrue : whenFalse, count);
         }
