@@ -175,6 +175,8 @@ public class SpanIndex2 implements ValueLookup2, SegmentLookup {
             return;
          }
 
+         // Start from the last entry that lies before position n.
+         --index;
          while (index > -1) {
             if (this.starts[index] < previous && this.fillValue > 0) {
                int steps = (remaining - 1) / this.fillValue;
