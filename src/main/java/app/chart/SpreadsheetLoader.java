@@ -620,7 +620,7 @@ public class SpreadsheetLoader {
             // character array below.
             char charAt = (str5 == null || str5.length() < 1) ? ',' : csvFormat3.delimiter.charAt(0);
             String str6 = cellFormatter.options.delimiter;
-            boolean z = str6 != null && str6.length() == 1;
+            boolean z = str6 == null || str6.length() <= 1;
             char[] charArray = z ? null : cellFormatter.options.delimiter.toCharArray();
             // the sheet counts as blank when no column, row or cell carries content or a custom style
             blankCheck:
@@ -759,9 +759,9 @@ public class SpreadsheetLoader {
                             // A multi-character delimiter counts only when all its characters
                             // match from here. With delimiter "||" the line `a||b` gives the cells
                             // a and b, while the lone `|` in `a|b` stays part of the text.
-                            if (!z && charArray.length + i11 <= c3.length()) {
-                                boolean z2 = true;
-                                for (int i13 = 1; i13 < charArray.length; i13++) {
+                            if (!z) {
+                                boolean z2 = charArray.length + i11 <= c3.length();
+                                for (int i13 = 1; z2 && i13 < charArray.length; i13++) {
                                     if (c3.charAt(i11 + i13) != charArray[i13]) {
                                         z2 = false;
                                         break;
