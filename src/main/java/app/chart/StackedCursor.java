@@ -166,7 +166,7 @@ public class StackedCursor extends CombinedBounds {
 
     @Override
     public boolean isReadOnly() {
-        return rightFull && rightEmpty;
+        return rightFull || rightEmpty;
     }
 
     @Override
@@ -300,7 +300,7 @@ public class StackedCursor extends CombinedBounds {
 
     @Override
     public boolean isMerged() {
-        return leftFull && bothEnds;
+        return leftFull || bothEnds;
     }
 
     @Override
