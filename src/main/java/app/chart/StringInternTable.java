@@ -8,7 +8,7 @@ public class StringInternTable {
     public StringInternTable()
     {
         double serialDate = ErrorUtil.dateToSerial(DateValue.now(), false);
-        this.seed = (int) (serialDate - (long) serialDate) * 24 * 3600 * 1000;
+        this.seed = (int) ((serialDate - (long) serialDate) * 24 * 3600 * 1000);
     }
 
     public final String insert(String str, int hash)
