@@ -204,8 +204,8 @@ public class StrokedShapeDrawer extends ElementRenderer {
             final Bounds path2Bounds = CellsUtils.toBoundsFromRect(strokePath);
             // Width and height are rounded to the nearest pixel with +0.5 before truncation.
             Bitmap2 bitmap = new Bitmap2(((FramedBox) bmp).dimension, (int) (path2Bounds.width + 0.5), (int) (path2Bounds.height + 0.5));
-            for (int l = 0; l < path2Bounds.width; l++) {
-                for (int t = 0; t < path2Bounds.height; t++) {
+            for (int l = 0; l < (int) (path2Bounds.width + 0.5); l++) {
+                for (int t = 0; t < (int) (path2Bounds.height + 0.5); t++) {
                     bitmap.setPixel(l, t, lighten(bitmap.getPixel(l, t)));
                 }
             }
