@@ -189,6 +189,12 @@ public class Style {
         underline = source.underline;
         family = source.family;
         charset = source.charset;
+        outline = source.outline;
+        shadow = source.shadow;
+        condensed = source.condensed;
+        wide = source.wide;
+        colorIndex = source.colorIndex;
+        scheme = source.scheme;
     }
 
     public void copyContent(Style source, SheetMapper mapper) { copyFrom(source, mapper); }
@@ -218,6 +224,7 @@ public class Style {
         return other != null && bold == other.bold && size == other.size && italic == other.italic
                 && strikeout == other.strikeout && superscript == other.superscript && subscript == other.subscript
                 && underline == other.underline && family == other.family && charset == other.charset
+                && outline == other.outline && shadow == other.shadow && condensed == other.condensed && wide == other.wide
                 && (name == null ? other.name == null : name.equals(other.name))
                 && (color == null ? other.color == null : other.color != null && color.argb == other.color.argb);
     }
