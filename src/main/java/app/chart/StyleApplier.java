@@ -256,7 +256,7 @@ public class StyleApplier {
 				brush.applyTo(x.buildStyle());
 			else
 				x.styleIndex = HashUtil.indexOf(brush, dc);
-		} else {
+		} else if (!runs.isEmpty()) {
 			NamedValue r0 = (NamedValue) runs.get(0);
 			if (r0.name != null) {
 				x.text = r0.name;
@@ -452,7 +452,7 @@ public class StyleApplier {
 
 
 		// The link is set only when the second character is not a double quote.
-		if (!StringUtil.isEmpty(linkTarget) && linkTarget.charAt(1) != '"')
+		if (!StringUtil.isEmpty(linkTarget) && (linkTarget.length() < 2 || linkTarget.charAt(1) != '"'))
 			x1.setLink(linkTarget);
 
 		x1.italic = italic;
