@@ -64,7 +64,7 @@ public final class SvgPath extends SvgPathElement {
                     }
                 } else if (op instanceof TileStyles) {
                     TileStyles fillOp = (TileStyles)op;
-                    path.addBezier(fillOp.strokeStyle, fillOp.fillStyle, fillOp.borderStyle, fillOp.strokeStyle);
+                    path.addBezier(cur, fillOp.fillStyle, fillOp.borderStyle, fillOp.strokeStyle);
                     cur = fillOp.strokeStyle;
                 } else if (op instanceof RecordArray) {
                     RecordArray moveOp = (RecordArray)op;
@@ -102,6 +102,7 @@ public final class SvgPath extends SvgPathElement {
             if (fill.dirtyFlag) {
                 path.closeFigure();
             }
+        }
             CellsUtils.toBoundsFromRect(path);
             Matrix2 mat = new Matrix2();
             float fx = this.bounds.x + (this.bounds.width / 2.0f);
@@ -129,7 +130,6 @@ public final class SvgPath extends SvgPathElement {
                 mat.translateBy(bounds.x / scaleX, bounds.y / scaleY);
             }
             path.transform(mat);
-        }
         return path;
     }
 
@@ -966,9 +966,11 @@ public final class SvgPath extends SvgPathElement {
                                 float dx = v.x - u.x;
                                 float dy = v.y - u.y;
                                 float top = u.y;
+                                float left = u.x;
                                 final float rems = top + dy;
                                 if (u.x + dx < u.x) {
                                     dx = Math.abs(dx);
+                                    left = v.x;
                                 }
                                 // Normalise so that dy is positive and top is the smaller y.
                                 if (rems < top) {
@@ -977,7 +979,7 @@ public final class SvgPath extends SvgPathElement {
                                 }
                                 final float rex = dx / 2.0f;
                                 final float rey = dy / 2.0f;
-                                final float cx = u.x + rex;
+                                final float cx = left + rex;
                                 final float cy = top + rey;
                                 final float a1 = w.x - cx;
                                 double startAtan = Math.atan2(w.y - cy, a1);
@@ -1017,7 +1019,7 @@ public final class SvgPath extends SvgPathElement {
                                 // y-down sense that addArc receives.
                                 final float sa = -(float)(startRad * 57.29577951308232);
                                 final float ea2 = -(float)(dr * 57.29577951308232);
-                                this.addArc(u, e, new Vector2F(dx, dy), sa, ea2);
+                                this.addArc(new FloatPoint(left, top), e, new Vector2F(dx, dy), sa, ea2);
                             }
                             continue;
                         }
@@ -1035,7 +1037,7 @@ public final class SvgPath extends SvgPathElement {
                                 lastPoint = points[d];
                                 final FloatPoint size = points[d + 1];
                                 final FloatPoint angles = points[d + 2];
-                                final Vector2F radius = new Vector2F(size.x * (float)Math.cos(angles.x * 180.0f / 3.141592653589793), size.y * (float)Math.sin(angles.x));
+                                final Vector2F radius = new Vector2F(size.x * (float)Math.cos(angles.x * 3.141592653589793 / 180.0), size.y * (float)Math.sin(angles.x * 3.141592653589793 / 180.0));
                                 final FloatPoint arcStart = new FloatPoint(lastPoint.x + radius.x, lastPoint.y + radius.y);
                                 float sweep = angles.y - angles.x;
                                 if (angles.x > angles.y) {
