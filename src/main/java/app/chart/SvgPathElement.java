@@ -149,7 +149,7 @@ public class SvgPathElement {
           FloatPoint fill = styles.fillStyle;
           FloatPoint border = styles.borderStyle;
           segment = styles.strokeStyle;
-          pathResult.addBezier(segment, fill, border, segment);
+          pathResult.addBezier(head, fill, border, segment);
         }
 
         else if(record instanceof RecordArray) {
@@ -251,6 +251,7 @@ public class SvgPathElement {
       state.writer = null;
       state.table = null;
       state.pending = null;
+      state.owner = null;
 
       this.segments = new PathData();
 
@@ -286,12 +287,18 @@ public class SvgPathElement {
               float rotation = reader.parseNumber(data, index);
               boolean largeArc = reader.parseNumber(data, index) == 1.0F;
               boolean sweep = reader.parseNumber(data, index) == 1.0F;
-              reader.parseNumber(data, index);
-              reader.parseNumber(data, index);
+              float endX = reader.parseNumber(data, index);
+              float endY = reader.parseNumber(data, index);
               pos = index[0];
+              if(relative) {
+                endX += currentX;
+                endY += currentY;
+              }
               // Radii are made non-negative before the arc is built. The two trailing numbers are
-              // read only to move the index past them.
+              // the arc end point, where the current point moves.
               reader.arcTo(currentX, currentY, Math.abs(radiusX), Math.abs(radiusY), rotation, largeArc, sweep, true);
+              currentX = endX;
+              currentY = endY;
               break;
             }
 
