@@ -133,7 +133,7 @@ public class TableExporter implements PackageSink {
       CharStyle rowStyle = new CharStyle();
       TableStyleElement rowFormat = null;
       boolean hasRowFormat = false;
-      int rowIndex = 0;
+      int rowIndex = firstRow;
 
       while(true) {
          BitArray row = source.getLayout();
