@@ -346,6 +346,8 @@ public class TableSection extends ElementRenderer {
         TableStyle ts = info.resolveItem();
         ParseNode node = ts.elements.getElement(0);
         tihi.color = node == null ? null : node.copyValue();
+        if (tihi.color == null)
+          tihi.color = new TableStyleElement(info.owner.owner.workbook);
 
         boolean titleEnabled = info.visible;
         if (titleEnabled) {
@@ -462,7 +464,7 @@ public class TableSection extends ElementRenderer {
                       : value instanceof Byte ? Byte.toString(((Byte) value).byteValue())
                       : value instanceof Short ? Short.toString(((Short) value).shortValue())
                       : value instanceof Integer ? Integer.toString(((Integer) value).intValue())
-                      : value instanceof Long ? Long.toString(((Long) value).longValue() & 0xffffffffL)
+                      : value instanceof Long ? Long.toString(((Long) value).longValue())
                       : value instanceof Double ? NumberFormatter.format(((Double) value).doubleValue())
                       : value instanceof Float ? NumberFormatter.format(((Float) value).floatValue())
                       : ByteUtil.objectToString(value);
