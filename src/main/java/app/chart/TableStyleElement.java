@@ -383,6 +383,8 @@ public class TableStyleElement {
         borders.putAll(source.borders);
         if (source.textStyle != null) {
             getBorders().copyFrom(source.textStyle);
+        } else {
+            textStyle = null;
         }
         setProperties = source.setProperties;
         patternType = source.patternType;
@@ -409,6 +411,9 @@ public class TableStyleElement {
         locked = source.locked;
         hidden = source.hidden;
         gradient = source.gradient;
+        gradientType = source.gradientType;
+        gradientAngle = source.gradientAngle;
+        directionFlags = source.directionFlags;
         merged = source.merged;
         rowSpan = source.rowSpan;
         columnSpan = source.columnSpan;
