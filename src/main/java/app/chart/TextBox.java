@@ -269,6 +269,7 @@ public class TextBox implements Item2, SheetStyle {
          textType = node.mode;
       }
 
+      int originalX = rect.x;
       // Type 6 swaps the axes
       if(this.mode == 12) {
          if(textType == 6) {
@@ -282,7 +283,7 @@ public class TextBox implements Item2, SheetStyle {
 
       if(this.mode == 12) {
          if(textType == 6) {
-            rect.y = MathUtil2.roundToInt((double)rect.x * '\u0fa0' / (double)areaWidth);
+            rect.y = MathUtil2.roundToInt((double)originalX * '\u0fa0' / (double)areaWidth);
          } else {
             rect.y = MathUtil2.roundToInt((double)rect.y * '\u0fa0' / (double)areaHeight);
          }
