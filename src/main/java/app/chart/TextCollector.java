@@ -21,6 +21,9 @@ public class TextCollector implements Aggregator
       value = value.withFormat(context);
 
       if (value != null) {
+        // A locked value is handed back to the caller instead of being appended.
+        if (value.isLocked()) return value;
+
         TextValue ftv = value.getFont(context);
         if (ftv != null) {
           for (int ri = 0; ri < repeatCount; ri++)
