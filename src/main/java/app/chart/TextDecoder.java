@@ -690,7 +690,7 @@ public class TextDecoder extends ParseContext {
             if((this.pendingJumps >= 0) && !jumpWritten) {
                 int[] targets = this.jumpTargets;
                 int top = this.pendingJumps;
-                targets[top] -= this.position - start + 1;
+                targets[top] -= this.position - start;
                 if(targets[top] <= 0) {
                     int patchAt = targets[top + 1];
                     System.arraycopy(ByteUtil.intToBytes(writer.pos - targets[top + 1] - 2),
