@@ -195,7 +195,7 @@ public class TextDocument extends ItemList15 {
                     }
                     if (start != currentStart) {
                         created = obtainStyle(created, style, flags, defaultStyle);
-                        insertRunAt(index, start, run.start - start);
+                        insertRunAt(index, start, run.start - start).style = created;
                         index++;
                         int newStart = run.start;
                         length -= newStart - start;
@@ -288,7 +288,8 @@ public class TextDocument extends ItemList15 {
 
     /**
      * Runs from dirtyFrom on are removed, then their styles are re-applied through applyStyle.
-     * Each newline in a run moves the restyled range's start forward and shortens it. A range left
+     * Each leading newline in a run moves the restyled range's start forward and shortens it, and
+     * each later newline shortens it. A range left
      * with no characters is skipped.
      */
     public void applyPending() {
@@ -334,6 +335,8 @@ public class TextDocument extends ItemList15 {
                     if (this.text.charAt(run.start + i4) == '\n') {
                         a2++;
                         a3--;
+                    } else {
+                        break;
                     }
                 }
                 int length = (run.start + run.length) - 1;
@@ -474,7 +477,7 @@ public class TextDocument extends ItemList15 {
         Node run = insertRun(start, length);
         run.ensureStyle().copyFrom(defaultStyle, null);
         if (style != null) {
-            StyleMerger.merge(run.ensureStyle(), style, runFlags);
+            StyleMerger.merge(style, run.ensureStyle(), runFlags);
         }
         int end = start + length;
         if (end != textLength) {
