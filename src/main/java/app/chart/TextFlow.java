@@ -496,6 +496,7 @@ public class TextFlow {
 
     public void draw(AbstractGraphicsContext context, boolean vertical) throws Exception {
         this.vertical = vertical;
+        if (!laidOut)
         for (FormattedText segment : (ArrayList<FormattedText>) segments) {
             segment.bounds.x = 0;
             segment.bounds.y = 0;
@@ -506,13 +507,13 @@ public class TextFlow {
         if (!laidOut) {
             repositioned = true;
             bounds = layout(context, vertical);
+            // For alignable text a left alignment setting ends up right-aligned against the extent
+            // layout returned. A later draw keeps the aligned positions.
+            if (alignable && options.width == 0)
+                alignLine(segments, bounds, false);
         } else {
             this.context = context;
         }
-        // For alignable text a left alignment setting ends up right-aligned against the bounds in
-        // effect here, which after a fresh layout are the extent layout returned.
-        if (alignable && options.width == 0)
-            alignLine(segments, bounds, false);
 
         // design units per em of the font metrics
         float emHeight = 2048;
