@@ -137,13 +137,13 @@ public abstract class TextMeasure2 extends TextMeasure {
             if (unitWidth <= 0.0) {
                 return 0;
             } else if (this.fixedPitch) {
-                availableWidth = StringUtil.isEmpty(null) ? this.getAvailableWidth() : this.getAvailableWidth()
-                        - this.headMetrics.measureText(null, false, 1.0);
+                availableWidth = StringUtil.isEmpty(text) ? this.getAvailableWidth() : this.getAvailableWidth()
+                        - this.headMetrics.measureText(text, false, 1.0);
                 return (int)(availableWidth / unitWidth);
             } else {
                 availableWidth = (
                         this.getAvailableWidth() * this.primaryWidth
-                                - (StringUtil.isEmpty(null) ? 0.0 : this.headMetrics.measureText(null, false, 1.0))
+                                - (StringUtil.isEmpty(text) ? 0.0 : this.headMetrics.measureText(text, false, 1.0))
                 )
                         / unitWidth;
                 return (int)availableWidth;
@@ -157,8 +157,8 @@ public abstract class TextMeasure2 extends TextMeasure {
             if (unitWidth <= 0.0) {
                 return 0;
             } else if (this.fixedPitch) {
-                availableWidth = StringUtil.isEmpty(null) ? this.getAvailableWidth() : this.getAvailableWidth()
-                        - this.bodyMetrics.measureText(null, false, 1.0);
+                availableWidth = StringUtil.isEmpty(text) ? this.getAvailableWidth() : this.getAvailableWidth()
+                        - this.bodyMetrics.measureText(text, false, 1.0);
                 return (int)(availableWidth / unitWidth);
             } else {
                 if (this.headMetrics == null) {
@@ -167,7 +167,7 @@ public abstract class TextMeasure2 extends TextMeasure {
 
                 availableWidth = (
                         this.getAvailableWidth() * this.primaryWidth
-                                - (StringUtil.isEmpty(null) ? 0.0 : this.bodyMetrics.measureText(null, false, 1.0))
+                                - (StringUtil.isEmpty(text) ? 0.0 : this.bodyMetrics.measureText(text, false, 1.0))
                 )
                         / unitWidth;
                 return (int)availableWidth;
