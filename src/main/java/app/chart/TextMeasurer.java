@@ -212,7 +212,7 @@ public void dispose() {
             int remainder;
             float charY;
             // the last, partly filled column is centred vertically
-            if (column == columns - 1 && column != 0 && (remainder = text.length() % rows) != 0) {
+            if (column == columns - 1 && column != 0 && rows != 0 && (remainder = text.length() % rows) != 0) {
                 // Example: 5 rows of 20 and a 12-character text leave 2 in the last column,
                 // shifted down by (5 - 2) * 20 / 2 = 30. A single column is never shifted.
                 charY = y + (rows - remainder) * cell.height / 2;
@@ -316,7 +316,7 @@ public void dispose() {
                 float limit = y + height;
                 // The last character is never added here. This way the end of the text always
                 // reaches the flush below, which can centre the final column.
-                if (nextY <= limit && index != text.length() - 1) {
+                if ((nextY <= limit || cursorY == y) && index != text.length() - 1) {
                     cursorY += charSize.y;
                     chars.add(Character.toString(text.charAt(index)));
                     chars.size();
@@ -328,7 +328,7 @@ public void dispose() {
                 }
                 // Flush step. The current character joins this column only if it is the last one
                 // and still fits; otherwise it is retried in the next column.
-                boolean fits = cursorY + charSize.y <= limit;
+                boolean fits = cursorY + charSize.y <= limit || cursorY == y;
                 if (index == text.length() - 1 && fits) {
                     chars.add(Character.toString(text.charAt(index)));
                     chars.size();
@@ -1019,7 +1019,11 @@ public void dispose() {
                 return ErrorToken.NUM;
             }
             case 516:
-                return fDistributionDensity(values[0], (long) values[1], (long) values[2], flags[0]);
+                if (flags[0]) {
+                    Formattable tail = fDistributionDensity(values[0], (long) values[1], (long) values[2], true);
+                    return tail.isLocked() ? tail : new NumberValue(1.0 - ((NumberValue) tail).value);
+                }
+                return fDistributionDensity(values[0], (long) values[1], (long) values[2], false);
             case 523:
                 return hypergeometricPmf(values[0], values[1], values[2], values[3]);
             case 524:
@@ -1249,7 +1253,7 @@ public void dispose() {
                     columnWidth = charWidth;
                 }
                 float charHeight = charSize.y;
-                if (columnHeight + charHeight <= limit.y) {
+                if (columnHeight + charHeight <= limit.y || columnHeight == 0.0F) {
                     columnHeight += charHeight;
                     // While the first column is being filled, each character's height is added
                     // straight to the tallest height.
@@ -1733,9 +1737,9 @@ public void dispose() {
                     String text = strings[0];
                     char[] chars = null;
                     for (int i = 0; i < text.length(); i++) {
-                        // Characters above U+FEE0 are shifted down by 0xFEE0, for example
+                        // Characters U+FF01 to U+FF5E are shifted down by 0xFEE0, for example
                         // full-width U+FF21 to 'A' (U+0041).
-                        if (text.charAt(i) > '\ufee0') {
+                        if (text.charAt(i) >= '\uff01' && text.charAt(i) <= '\uff5e') {
                             if (chars == null) {
                                 chars = text.toCharArray();
                             }
@@ -2365,8 +2369,7 @@ public void dispose() {
                     if (lowCeil == (int) Math.ceil(high)) {
                         return new NumberValue(lowCeil);
                     }
-                    calculator.context.random();
-                    double result = (int) (Math.random() * ((int) high - lowCeil) + lowCeil);
+                    double result = lowCeil + (int) (calculator.context.random().nextDouble() * ((int) Math.floor(high) - lowCeil + 1));
                     return new NumberValue(result);
                 }
                 if (!(high > 9.223372036854776E18) && !(low < -9.223372036854776E18)) {
