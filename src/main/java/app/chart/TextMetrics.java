@@ -299,13 +299,13 @@ public class TextMetrics {
       int[] bounds = new int[]{-1, -1, -1, -1};
       if (selectedCells2 != null && selectedCells2.length != 0) {
          if (selectedCells2[0] != null) {
-            bounds[0] = Math.min(selectedCells2[0].range.firstRow, selectedCells2[0].range.firstCol);
-            bounds[1] = Math.max(selectedCells2[0].range.firstRow, selectedCells2[0].range.firstCol);
+            bounds[0] = selectedCells2[0].range.firstRow;
+            bounds[1] = selectedCells2[0].range.firstCol;
          }
 
          if (selectedCells2.length >= 2 && selectedCells2[1] != null) {
-            bounds[2] = Math.min(selectedCells2[1].range.lastRow, selectedCells2[1].range.lastCol);
-            bounds[3] = Math.max(selectedCells2[1].range.lastRow, selectedCells2[1].range.lastCol);
+            bounds[2] = selectedCells2[1].range.lastRow;
+            bounds[3] = selectedCells2[1].range.lastCol;
          }
 
          return bounds;
