@@ -20,7 +20,7 @@ public class ThresholdFilter extends CellValue5 {
             TextValue text = (TextValue) cell;
             NumberValue value = ByteUtil.fromText(text.text, calculator);
             if (value != null) {
-                return SpreadsheetFunctions.almostEqual(value.value, threshold);
+                return testValue(value.value);
             }
             return false;
         } else {
