@@ -407,7 +407,7 @@ public class TileCursor implements Cursor {
             }
             return this.blankTile;
         }
-        if (this.originY + y < this.firstRow || this.originY + y > this.endRow) {
+        if (this.originY + y < this.firstRow || this.originY + y >= this.endRow) {
             if (this.needsFetch) {
                 this.loadTile(this.owner.getLastCell());
             }
@@ -530,10 +530,10 @@ public class TileCursor implements Cursor {
             this.column = column;
             this.currentColumn = this.tiles[column];
             this.row = row;
-            // An absent column gets a fresh array, which is not stored into tiles, and counts as a
+            // An absent column gets a fresh array, which is stored into tiles, and counts as a
             // hit with a null tile.
             if (this.currentColumn == null) {
-                this.currentColumn = new Formattable[this.height];
+                this.tiles[column] = (this.currentColumn = new Formattable[this.height]);
                 this.currentTile = null;
                 return true;
             }
@@ -634,7 +634,7 @@ public class TileCursor implements Cursor {
     public TileCursor(final RangeView owner, final Formattable blankTile, final int minX, final int minY, final int maxX, final int maxY, final int blockRows, final int blockCols) {
         this.owner = owner;
         this.tiles = new Formattable[maxX - minX + 1][];
-        this.pool = new CountTracker(this.tiles.length * this.height);
+        this.pool = new CountTracker(this.tiles.length * (maxY - minY + 1));
         this.blockRows = blockRows;
         this.blockCols = blockCols;
         if (blankTile != null) {
