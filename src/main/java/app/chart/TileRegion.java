@@ -255,7 +255,8 @@ public class TileRegion extends CachedExpression {
          }
 
          this.currentRun = this.cursor.current();
-         this.segmentIter = this.currentRun.iterate(this.top + var2, this.initialized ? this.lastRow + this.top : this.bottom, false);
+         int var3 = this.currentRun.position() == this.left + var1 ? this.top + var2 : (this.initialized ? this.firstRow + this.top : this.top);
+         this.segmentIter = this.currentRun.iterate(var3, this.initialized ? this.lastRow + this.top : this.bottom, false);
       }
 
       if (this.segmentIter != null && this.advanceSegment()) {
@@ -283,7 +284,7 @@ public class TileRegion extends CachedExpression {
       this.firstRow = this.bottom + 1;
 
       block1:
-      while(var2.advance()) {
+      while(var2 != null && var2.advance()) {
          BitArray var3 = var2.current();
          if (var3.bitCount() > 0 && var3.findRange(this.top, this.bottom, var1)) {
             Cursor2 var4;
