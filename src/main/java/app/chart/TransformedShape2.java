@@ -99,7 +99,10 @@ public class TransformedShape2 extends ElementRenderer {
 
         Path2[] path = c.buildPaths(sx, sy, width, height);
         int len = path.length;
-        if (len == 0) return;
+        if (len == 0) {
+            canvas.restoreState();
+            return;
+        }
 
         // Each path is filled, then stroked, in array order. Later paths therefore paint over
         // earlier ones, and each outline sits on its own fill.
