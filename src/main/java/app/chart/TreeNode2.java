@@ -149,7 +149,7 @@ public abstract class TreeNode2 implements app.text.Disposable, Iterable
             {
                 if (n.kind == 3 /* TK_Text */)
                 {
-                    sb.append(n.getContent());
+                    sb.append(n.value);
                 }
             }
             else
