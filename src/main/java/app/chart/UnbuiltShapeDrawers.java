@@ -267,9 +267,9 @@ public static void drawZigzagShape(AbstractGraphicsContext gc, ViewElement sv)
       double cropRight = context.document.getPictureSettings().getCropRight();
       double cropTop = context.document.getPictureSettings().getCropTop();
       double cropBottom = context.document.getPictureSettings().getCropBottom();
-      // Crops are detected by their sum, so fractions that cancel, such as 0.1 and -0.1, take the
-      // uncropped path. Brightness and contrast are applied only on that path.
-      if (cropLeft + cropRight + cropTop + cropBottom == 0.0)
+      // Any nonzero fraction takes the cropped path. Brightness and contrast are applied on both
+      // paths.
+      if (cropLeft == 0.0 && cropRight == 0.0 && cropTop == 0.0 && cropBottom == 0.0)
       {
         if (context.document.getPictureSettings().getBrightness() != 0.0)
         {
@@ -299,6 +299,10 @@ public static void drawZigzagShape(AbstractGraphicsContext gc, ViewElement sv)
       else
       {
         // draw only the part left after cropping
+        if (context.document.getPictureSettings().getBrightness() != 0.0)
+          image = MathUtil2.applyBrightness(image, (int) context.width, (int) context.height, context.document.getPictureSettings().getBrightness());
+        if (context.document.getPictureSettings().getContrast() != 0.0)
+          image = MathUtil2.applyContrast(image, (int) context.width, (int) context.height, context.document.getPictureSettings().getContrast());
         IntDimension size = image.size;
         double imageWidth = size.width;
         double imageHeight = size.height;
