@@ -67,9 +67,9 @@ public class UnionSpan extends CombinedBounds {
         if (this.ordered) {
             // Ordered unions take the smaller depth and the larger column span. The other extents
             // come from the left side only.
-            children = new CellCursor2(this, this.cachedResult, Math.min(this.left.getDepth(), this.right.getDepth()), Math.max(this.left.getColumnSpan(), this.right.getColumnSpan()), this.left.isMerged() ? this.left.getHeight() : this.left.getColumnCount(), this.left.isReadOnly());
+            children = new CellCursor2(this, this.cachedResult, getDepth(), Math.max(this.left.getColumnSpan(), this.right.getColumnSpan()), this.left.isMerged() ? this.left.getHeight() : this.left.getColumnCount(), this.left.isReadOnly());
         } else {
-            children = new TileCursor(this, this.cachedResult, Math.min(this.left.getOrder(), this.right.getOrder()), Math.min(this.left.getFirstRow(), this.right.getFirstRow()), Math.max(this.left.getRowStart(), this.right.getRowStart()), Math.max(this.left.getEnd(), this.right.getEnd()), this.left.getColumnCount(), this.left.getHeight());
+            children = new TileCursor(this, this.cachedResult, getOrder(), getFirstRow(), Math.max(this.left.getRowStart(), this.right.getRowStart()), Math.max(this.left.getEnd(), this.right.getEnd()), this.left.getColumnCount(), this.left.getHeight());
         }
         return new CachedCursor(new UnionSpan(this.left, this.right, this, context), children, context);
     }
@@ -223,8 +223,8 @@ public class UnionSpan extends CombinedBounds {
 
     @Override
     public boolean isLocked() {
-        // After a change, the side that is not current is moved to the other side's position
-        // instead of being stepped. Returns false when neither side had a position.
+        // After a change, the current side is moved to the other side's position instead of
+        // being stepped. Returns false when neither side had a position.
         if (this.changed) {
             this.changed = false;
             this.cachedLayout = null;
