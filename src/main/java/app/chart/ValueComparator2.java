@@ -307,8 +307,8 @@ public class ValueComparator2 implements Comparator
         }
         else if (a == null)
         {
-            // A null a sorts after any b when ascending.
-            return (ascending) ? 1 : -1;
+            // A null a sorts after any non-null b when ascending, and equals a null b.
+            return (b == null) ? 0 : ((ascending) ? 1 : -1);
         }
 
         // Any pairing not matched above, including unlisted types, ends here with 1 when ascending
