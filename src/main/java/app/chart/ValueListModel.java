@@ -149,8 +149,8 @@ public class ValueListModel extends AbstractRecord {
     @Override
     public int indexOf(String name) {
         ArrayList fields = this.children;
-        name = name.toUpperCase();
-        if (name != null && name.charAt(0) == '\'') {
+        name = name == null ? null : name.toUpperCase();
+        if (name != null && name.length() > 0 && name.charAt(0) == '\'') {
             name = Calculations.substringLength(name, -2, 1, 1);
         }
 
@@ -160,14 +160,14 @@ public class ValueListModel extends AbstractRecord {
         int i;
         for(i = 0; i < bitmask.size(); ++i) {
             CellEntry2 field = (CellEntry2)fields.get(((CellRef)bitmask.get(i)).index & '\uffff');
-            if (field.name.toUpperCase().equals(name)) {
+            if (field.name != null && field.name.toUpperCase().equals(name)) {
                 return i;
             }
         }
 
         for(i = 0; i < fields.size(); ++i) {
             CellEntry2 field = (CellEntry2)fields.get(i);
-            if (field.name.toUpperCase().equals(name)) {
+            if (field.name != null && field.name.toUpperCase().equals(name)) {
                 int index = bitmask.size();
                 bitmask.add(new CellRef(i));
                 return index;
