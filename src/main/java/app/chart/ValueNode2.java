@@ -187,7 +187,9 @@ public abstract class ValueNode2 implements Token {
 
         @Override
         public void appendText(char[] source, FormulaParser3 parser3, StringBuilder output) {
-            output.append(this);
+            output.append('\"');
+            output.append(toString().replace("\"", "\"\""));
+            output.append('\"');
         }
 
         @Override
@@ -258,7 +260,9 @@ public abstract class ValueNode2 implements Token {
 
         @Override
         public void appendText(char[] source, FormulaParser3 parser3, StringBuilder output) {
-            output.append(this.text);
+            output.append('\"');
+            output.append(this.text.replace("\"", "\"\""));
+            output.append('\"');
         }
 
         @Override
