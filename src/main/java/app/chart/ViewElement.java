@@ -99,6 +99,7 @@ public class ViewElement implements RenderCallback {
    public boolean hovered = false;
    public int kind;
    public FlagSet2 flags = new FlagSet2();
+   private boolean realigned;
 
    @Override
    public void execute() throws Exception {
@@ -410,7 +411,8 @@ public class ViewElement implements RenderCallback {
       }
 
       // move the element so that its laid-out bounds start at left/top
-      if (realign) {
+      if (realign && !this.realigned) {
+         this.realigned = true;
          // dx is the gap between left and the laid-out x, and both left and the bounds move by it.
          // With left 10 and bounds.x 8, dx is 2, so left becomes 12 and bounds.x becomes 10: the
          // bounds start at the old left and the offset between them stays 2.
@@ -1273,9 +1275,9 @@ public class ViewElement implements RenderCallback {
             // use line positions over the total. With 10 lines, index 0, four rows drawn and a
             // height of 122, the track is 100, the thumb is 40 high and it starts 10 below the up
             // button.
-            if (allLines != null && lastLine - this.index < allLines.size() - 1) {
+            if (allLines != null && lastLine < allLines.size() - 1) {
                lastLine++;
-               float visibleRatio = (float) lastLine / this.lines.size();
+               float visibleRatio = (float) (lastLine - this.index) / this.lines.size();
                float thumbHeight = (rect.height - 11.0F - downButton.height) * visibleRatio;
                float startRatio = (float) (this.index + 1) / this.lines.size();
                float thumbY = buttonBottom + (rect.height - 11.0F - downButton.height) * startRatio;
