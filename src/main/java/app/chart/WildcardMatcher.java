@@ -287,8 +287,8 @@ public class WildcardMatcher extends CellValue5 {
                             hasEscape = true;
                             continue;
                         }
+                        pendingTilde = true;
                         if (!afterStar) {
-                            pendingTilde = true;
                             continue;
                         }
                         if (runStart < 0) {
@@ -415,6 +415,10 @@ public class WildcardMatcher extends CellValue5 {
                     }
                     return new CaseKey(text, caseSensitive);
                 }
+                if (runStart > 0) {
+                    System.arraycopy(chars, runStart, out, outLength, chars.length - 1 - runStart);
+                    outLength += chars.length - 1 - runStart;
+                }
                 if (hasWildcard) {
                     int length = outLength + 2;
                     if (out.length != length) {
@@ -445,6 +449,10 @@ public class WildcardMatcher extends CellValue5 {
                 }
                 out[outLength] = '~';
                 return new CaseKey(new String(out, 0, outLength + 1), caseSensitive);
+            }
+            if (runStart > 0) {
+                System.arraycopy(chars, runStart, out, outLength, chars.length - runStart);
+                outLength += chars.length - runStart;
             }
             if (outLength < 1) {
                 if (hasWildcard) {
