@@ -157,7 +157,7 @@ public class WindowCursor extends AbstractGrid {
             colIndex = startColumn;
             return true;
         }
-        colIndex = columnCount;
+        colIndex = rowIndex >= rowCount ? 0 : columnCount;
         return true;
     }
 
