@@ -942,7 +942,6 @@ public class Workbook implements Disposable
                   frmla.oldHasExtra = ((fontFamily & 0x1) != 0);
                   short dvLength = ByteUtil.toShort(rlHandler.data, 24);
                   tmpByte = rlHandler.data[26];
-                  frmla.oldIsArray = ((rlHandler.data[26] & 0xFF & 0x2) != 0);
                   frmla.newIsArray = ((rlHandler.data[26] & 0xFF & 0x2) != 0);
                   frmla.newValueType = ((byte)((rlHandler.data[26] & 0xFF) >> 2));
                   frmla.newFlags = rlHandler.data[27];
@@ -1322,7 +1321,7 @@ public class Workbook implements Disposable
                 hRun.encodedLabel = walker.getBytes();
               }
               if (walker.isEmpty()) {
-                continue;
+                break;
               }
             }
             byte[] calculatedFormula = hRun.encodedText;
@@ -1494,7 +1493,7 @@ public class Workbook implements Disposable
                       TypedValue2 curVal = (TypedValue2)all.get(idx);
                       if ((!chart_v.plotVisibleOnly()) || (curVal.enabled))
                       {
-                        strList2.add(!curVal.isEmpty && !"".equals(curVal.getText()) ? curVal.value : "");
+                        strList2.add(!curVal.isEmpty && !"".equals(curVal.getText()) ? curVal.getText() : "");
                         strList2.size();
                       }
                     }
