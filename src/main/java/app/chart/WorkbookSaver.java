@@ -180,6 +180,7 @@ public abstract class WorkbookSaver implements PackageSink{
             }
         }
         
+        contentTypesReader.close();
         // Keeps source root relationships whose path is not a key of contentTypes.
         if (builder.sourcePackage.indexOf("_rels/.rels") != -1) {
             XmlReader relsSource = ByteUtil.openPart(builder.sourcePackage, "_rels/.rels", true);
