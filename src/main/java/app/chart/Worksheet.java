@@ -495,6 +495,9 @@ public class Worksheet implements Disposable
                     break;
                 }
             }
+            if (rowStart < 0) {
+                rowStart = 0;
+            }
         }
         if (columnStart != 0) {
             for (; columnStart >= 0; --columnStart) {
@@ -599,8 +602,8 @@ public class Worksheet implements Disposable
                 // Row padding can run into the next chunk. The overflow is carried past that
                 // chunk's 4-byte header. This is not done after the final row.
                 if (y != 0 && offset >= array.length) {
-                    array = (byte[])this.imageChunks.get(nextChunk);
                     offset = offset - array.length + 4;
+                    array = (byte[])this.imageChunks.get(nextChunk);
                     ++nextChunk;
                 }
             }
