@@ -1773,6 +1773,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				}
 				if (modPivot) {
 					set.removeAt(i);
+					i--;
 					if (!set.containsTarget(pt.dataSource)) {
 						set.removeFromOwner(pt.dataSource);
 					}
@@ -2627,7 +2628,12 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 																						nextDst = dst + 3;
 																						nextSrc = src + 3;
 																						break advanceA;
-																					case 31: case 37: case 43: case 45:
+																					case 31:
+																						System.arraycopy(formula, src, converted, dst, 9);
+																						dst += 9;
+																						nextSrc = src + 9;
+																						break advanceSrcA;
+																					case 37: case 43: case 45:
 																						System.arraycopy(formula, src, converted, dst, 13);
 																						dst += 13;
 																						nextSrc = src + 13;
