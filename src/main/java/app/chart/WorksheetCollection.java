@@ -1560,9 +1560,11 @@ public class WorksheetCollection extends ItemList {
          }
 
          if (options.sortValidationAreas) {
-            Iterator validationIterator = sheet.shapes.iterator();
-            while (validationIterator.hasNext()) {
-               ByteUtil.sortAreas(((FormulaCell)validationIterator.next()).ranges);
+            if (sheet.shapes != null) {
+               Iterator validationIterator = sheet.shapes.iterator();
+               while (validationIterator.hasNext()) {
+                  ByteUtil.sortAreas(((FormulaCell)validationIterator.next()).ranges);
+               }
             }
 
             Iterator formatIterator = sheet.getConditionalFormats().iterator();
