@@ -238,8 +238,8 @@ public class WrapLayout extends BaseRange {
         if (this.isSingle || this.empty) {
             return false;
         }
-        // For example, height 3 and i 7 call hasCell(1, 2).
-        return hasCell(i % this.height, i / this.height);
+        // For example, height 3 and i 7 call hasCell(2, 1).
+        return hasCell(i / this.height, i % this.height);
     }
 
     @Override
@@ -314,7 +314,7 @@ public class WrapLayout extends BaseRange {
 
     /**
      * Scans the retained lines for the first cell whose format is locked and returns bestCol *
-     * height + bestLine for it, or -1 when none is found.
+     * height + bestLine - firstLine for it, or -1 when none is found.
      */
     @Override
     public int countRefs(CellCalculator config2, boolean flag) {
@@ -333,7 +333,7 @@ public class WrapLayout extends BaseRange {
         int bestLine = this.maxLine + 1;
         int line = this.minLine;
         while (line <= this.maxLine) {
-            ValueMatrix expression = this.lines[this.currentLine];
+            ValueMatrix expression = this.lines[line];
             if (expression == null) {
                 // A null line shows the bounds cell, so the first gap met while open triggers the
                 // deferred check.
@@ -433,7 +433,7 @@ public class WrapLayout extends BaseRange {
         }
         // bestCol stays at width when no locked cell was found.
         if (bestCol < this.width) {
-            return bestCol * this.height + bestLine;
+            return bestCol * this.height + (bestLine - this.firstLine);
         }
         return -1;
     }
@@ -533,12 +533,12 @@ public class WrapLayout extends BaseRange {
         {
             ValueMatrix line = this.lines[this.minLine];
             while (this.minCol <= this.maxCol) {
-                if (line.contains(this.minCol, this.bounds)) {
+                if (line.contains(this.minCol + this.firstPos, this.bounds)) {
                     this.minCol++;
                 } else {
                     this.computed = true;
                     if (this.minCol < this.maxCol) {
-                        while (this.maxCol >= this.minCol && line.contains(this.maxCol, this.bounds)) {
+                        while (this.maxCol >= this.minCol && line.contains(this.maxCol + this.firstPos, this.bounds)) {
                             this.maxCol--;
                         }
                     }
@@ -558,7 +558,7 @@ public class WrapLayout extends BaseRange {
         int line = this.minLine;
         while (line <= this.maxLine) {
             boolean retainLine;
-            ValueMatrix exp = this.lines[this.currentLine];
+            ValueMatrix exp = this.lines[line];
             if (exp == null) // avoid npe
             {
                 retainLine = false;
@@ -567,7 +567,7 @@ public class WrapLayout extends BaseRange {
                 if (this.hasOffsets) {
                     pos -= this.offsets[line];
                 }
-                if (pos > (-this.height) && pos < exp.getCount()) {
+                if (pos > (-this.width) && pos < exp.getCount()) {
                     retainLine = true;
                     // search the line's part inside the range for its first present cell
                     int min = Math.max(pos, 0);
