@@ -40,13 +40,16 @@ public class XmlTreeWriter extends XmlNode {
         }
         XmlDocument xmlDocument = new XmlDocument();
         ByteStream byteStream = zipReader.openEntry(entryInfo);
+        try {
         treeNode2.writeDirect(byteStream);
         xmlDocument.declaration = "<?xml version=\"1.0\" encoding=\"utf-8\" standalone=\"yes\"?>";
         ByteUtil.add(this.children, xmlDocument);
         // The document is added to children before it is filled, so children.get(0) is the
         // document that attachAtPath expects.
         appendChildren(treeNode2, xmlDocument);
-        byteStream.close();
+        } finally {
+            byteStream.close();
+        }
     }
 
     public XmlTreeWriter(String str) {
