@@ -8,6 +8,7 @@ import app.helpers.Calculations;
 import app.io2.MemoryStream;
 import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
+import java.util.Arrays;
 import app.text.StringUtils;
 import app.text.SystemArray;
 import app.wmf.math.ValueConverter;
@@ -103,6 +104,7 @@ public class AgileEncryption {
 		h = createCipher();
 		int secretKeyLength;
 		byte[] secretKey;
+		byte[] computedHash;
 		try {
 			int hashLength = h.hashSizeBits / 8;
 			int keyLength = params.length / 8;
@@ -110,6 +112,7 @@ public class AgileEncryption {
 					keyLength) : 0;
 			secretKey = new byte[secretKeyLength];
 			h.transformFinalBlock(verify, 0, verify.length);
+			computedHash = h.getHashValue();
 			// Copies hashLength bytes, so secretKey must be at least that long.
 			ValueConverter.copyArrayElements(SystemArray.wrap(h.getHashValue()), 0, SystemArray.wrap(secretKey), 0,
 					hashLength);
@@ -117,6 +120,19 @@ public class AgileEncryption {
 			if (h != null) {
 				h.dispose();
 			}
+		}
+		byte[] storedHash = (byte[]) verifierHash.clone();
+		c = deriveKey(verifierHashBlockKey, false);
+		try {
+			checkWritten(c, storedHash, 0, storedHash.length);
+		} finally {
+			if (c != null) {
+				c.dispose();
+			}
+		}
+		if (storedHash.length < computedHash.length
+				|| !Arrays.equals(Arrays.copyOf(storedHash, computedHash.length), computedHash)) {
+			throw new InvalidOperationException();
 		}
 		c = deriveKey(verifierHashBlockKey, true);
 		try {
@@ -166,11 +182,14 @@ public class AgileEncryption {
 		h.transformFinalBlock(blockNumber, 0, blockNumber.length);
 		// Cuts the hash to blockSize/8 bytes, or pads it with 54.
 		byte[] hashValue = padBytes(h.getHashValue(), blockSize / 8, (byte) 54);
+		h.dispose();
 		SymmetricAlgorithm cipher = SymmetricAlgorithm.create(keyType);
 		if (cipher == null) {
 			// Falls back to RijndaelAlgorithm only when the name is "AES" in any letter case.
 			if (StringUtils.equalsNullSafe(StringUtils.toUpper(keyType), "AES")) {
 				cipher = new RijndaelAlgorithm();
+			} else {
+				throw new InvalidOperationException();
 			}
 		}
 		cipher.setBlockSize(blockSize);
@@ -201,6 +220,7 @@ public class AgileEncryption {
 			if (decryptor != null) {
 				decryptor.dispose();
 			}
+			cipher.dispose();
 		}
 		return length;
 	}
@@ -210,6 +230,8 @@ public class AgileEncryption {
 		if (h == null) {
 			if (StringUtils.equalsNullSafe(StringUtils.toUpper(embedded.type), "AES")) {
 				h = new RijndaelAlgorithm();
+			} else {
+				throw new InvalidOperationException();
 			}
 		}
 		h.setBlockSize(embedded.length);
