@@ -73,9 +73,8 @@ public class AnimationBuildWriter {
                             break;
                     }
                     paraBuildAtom.secondLong = paraBuild.bldLvl;
-                    // animBg and autoUpdateAnimBg are stored inverted: true writes 0 and false
-                    // writes 1.
-                    paraBuildAtom.flagsA = (byte) (paraBuild.animBg ? 0x00000000 : 0x00000001);
+                    // autoUpdateAnimBg is stored inverted: true writes 0 and false writes 1.
+                    paraBuildAtom.flagsA = (byte) (paraBuild.animBg ? 0x00000001 : 0x00000000);
                     paraBuildAtom.flagsB = (byte) (paraBuild.rev ? 0x00000001 : 0x00000000);
                     paraBuildAtom.flagsC = (byte) (paraBuild.autoUpdateAnimBg ? 0x00000000 : 0x00000001);
                     paraBuildAtom.flagsD = 0x00000000;
