@@ -448,7 +448,9 @@ public class AnimationCodec {
                   }
                }
             } finally {
-               Callback.class.isInstance(iterator);
+               if (Callback.class.isInstance(iterator)) {
+                  ((Callback)iterator).dispose();
+               }
             }
 
             rule.refCount = 17408;
