@@ -41,10 +41,12 @@ public class AnimationStateHolder extends AbstractElement implements ChartElemen
          content.nodeSet.copyFrom(other.getFrameState());
          content.layoutSet.copyFrom((EffectFormatImpl) other.getRunState());
          content.shapeSet.copyFrom(other.getFillState());
-         // A null source fill leaves the current color value as it is; otherwise a copy is stored,
+         // A null source fill clears the current color value; otherwise a copy is stored,
          // so the two holders do not share one object.
          if (other.getTimingState().fill != null) {
             content.colorSet.setFill(other.getTimingState().fill.copyDeep());
+         } else {
+            content.colorSet.setFill(null);
          }
 
          // Bumped once, after all sets have been copied.
