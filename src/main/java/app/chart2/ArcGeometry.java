@@ -71,9 +71,9 @@ public class ArcGeometry extends BaseValue {
 
 	// the radius is at least the chord length
 	if (ValueConverter.absDouble(radius) < chord.getDiagonal()) {
-		// A radius smaller in magnitude than the chord is replaced by the positive chord length,
-		// so its sign is lost.
-		radius = chord.getDiagonal();
+		// A radius smaller in magnitude than the chord is replaced by the chord length,
+		// keeping its sign.
+		radius = radius < 0.0D ? -chord.getDiagonal() : chord.getDiagonal();
 	}
 	double r = radius;
 	// Worked example: radius 10 and chord 6 give r = 5 and distance sqrt(25 − 9) = 4. After the
