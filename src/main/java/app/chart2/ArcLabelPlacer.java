@@ -435,7 +435,7 @@ public class ArcLabelPlacer extends ConnectorBase {
           }
         }
         double normalizeDegrees2 = ArcLabelPlacer.normalizeDegrees(d8, false);
-        if (resizableArray.containsItem(Double.valueOf(normalizeDegrees2))) {
+        if (!resizableArray.containsItem(Double.valueOf(normalizeDegrees2))) {
           resizableArray.appendItem(Double.valueOf(ArcLabelPlacer.normalizeDegrees(normalizeDegrees2, false)));
         }
         dArr = ArrayHelper.toDoubleArray(resizableArray);
@@ -448,7 +448,7 @@ public class ArcLabelPlacer extends ConnectorBase {
         double sin2 = Math.sin(ArcLabelPlacer.toRadians(dArr[i]));
         if (i != 1 || z) {
           Rect2 duplicate = new Rect2(cos, sin, cos2, sin2).duplicate();
-          valueCodes2 = new Rect2(ValueConverter.maxDouble(valueCodes2.getMinX(), duplicate.getMinX()), ValueConverter.maxDouble(valueCodes2.getMinY(), duplicate.getMinY()), ValueConverter.minDouble(valueCodes2.getMinX() + valueCodes2.getWidth(), duplicate.getMinX() + duplicate.getWidth()), ValueConverter.minDouble(valueCodes2.getMinY() + valueCodes2.getHeight(), duplicate.getMinY() + duplicate.getHeight()));
+          valueCodes2 = new Rect2(ValueConverter.minDouble(valueCodes2.getMinX(), duplicate.getMinX()), ValueConverter.minDouble(valueCodes2.getMinY(), duplicate.getMinY()), ValueConverter.maxDouble(valueCodes2.getMinX() + valueCodes2.getWidth(), duplicate.getMinX() + duplicate.getWidth()), ValueConverter.maxDouble(valueCodes2.getMinY() + valueCodes2.getHeight(), duplicate.getMinY() + duplicate.getHeight()));
         } else {
           valueCodes2 = new Rect2(cos, sin, cos2, sin2);
         }
