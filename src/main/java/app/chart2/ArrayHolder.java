@@ -19,7 +19,7 @@ public class ArrayHolder<T> extends BaseValue {
     public boolean isSet;
 
     public ArrayHolder(T[] items) {
-        values = null;
+        values = items;
         defaults = null;
         isSet = true;
     }
