@@ -194,9 +194,8 @@ public class AxisLabelLayout extends BoundsClamper {
 
             FlowNode lblr = this.shapeHost.rightItem;
             if (lblr != null) {
-                // The right item takes its spacing from its owner's style number, not from
-                // computeSpacing.
-                float topSpacing3 = lblr.owner.styleIndex;
+                // The right item takes its spacing from computeSpacing, like the top item.
+                float topSpacing3 = lblr.computeSpacing();
 
                 if (this.shapeHost.rightItem.getAlignment() == 3 && this.shapeHost.rightItem.getBounds().height > defaultPlacement) {
                     if (defaultPlacement < topSpacing3) {
