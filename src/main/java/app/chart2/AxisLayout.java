@@ -144,6 +144,9 @@ public class AxisLayout implements ParentProvider {
                         case 1:
                             setFlags(false, false, true, false, false);
                             break;
+                        case 8:
+                            setFlags(true, false, false, true, false);
+                            break;
                         case 2:
                         case 3:
                         case 4:
