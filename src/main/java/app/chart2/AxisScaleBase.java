@@ -117,7 +117,7 @@ public abstract class AxisScaleBase extends FlowNode {
             if (this.owner.owner.autoFit && maxValue3 < 0.0d && ValueConverter.absDouble(maxValue3) / (ValueConverter.absDouble(maxValue2) - ValueConverter.absDouble(maxValue3)) <= 0.197d) {
                 // Mirror case for all-negative data: an extra tick is added above and inserted at
                 // the front of the labels.
-                double d12 = this.majorUnit -= this.interval;
+                double d12 = this.majorUnit += this.interval;
                 FormattedCell formattedCell2 = new FormattedCell(d12, this);
                 this.children.insert(0, formattedCell2);
                 addChild(formattedCell2);
