@@ -237,7 +237,7 @@ public class AxisSerializer
         if (axis.getShapeStyleBuilder() != null)
         {
             axis.getShapeStyleBuilder().build().enabled = style.enabled;
-            axis.getShapeStyle().enabled = false;
+            axis.getShapeStyle().enabled = style.enabled;
         }
 
         // This is the value that applyScaling on other axes compares against their own index.
