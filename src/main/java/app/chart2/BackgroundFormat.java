@@ -2,6 +2,7 @@ package app.chart2;
 
 import app.drawing3.Color2;
 import app.registry.ObjectConverter;
+import java.util.Objects;
 
 /**
  * Background fill settings; getEffectiveFill picks the own fill or a style-set fill by
@@ -131,9 +132,10 @@ public class BackgroundFormat extends CacheNode implements Tagged3 {
 	public boolean isEquivalent(SyncedValue dataB) {
 		BackgroundFormat modelB = (BackgroundFormat) dataB;
 		// Types must match before fills are compared; if both types are outside 0 and 1,
-		// getEffectiveFill throws.
+		// no fill is compared.
 		return modelB != null && backgroundType.value.byteValue() == modelB.backgroundType.value.byteValue()
-				? getEffectiveFill().equals(modelB.getEffectiveFill())
+				? (backgroundType.value.byteValue() != 0 && backgroundType.value.byteValue() != 1
+						|| Objects.equals(getEffectiveFill(), modelB.getEffectiveFill()))
 				: false;
 	}
 
