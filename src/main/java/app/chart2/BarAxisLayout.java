@@ -96,10 +96,10 @@ public class BarAxisLayout extends DateAxisBase {
             } else {
                 int totalSteps = super.computeStepCount(super.axis.owner.segmentCount);
                 float fitRatio = available.height / labelHeight;
-                int labelsPerAxis = ObjectConverter.toInt32(fitRatio, 13);
+                int labelsPerAxis = Math.max(1, ObjectConverter.toInt32(fitRatio, 13));
                 // Ceiling division, e.g. 10 steps with 3 labels gives 3 remainder 1, so the
-                // interval is 4. If labelsPerAxis converts to 0, the modulo throws
-                // ArithmeticException.
+                // interval is 4. At least one label is kept, so the divisor is never
+                // 0.
                 int remainder = totalSteps % labelsPerAxis;
                 int interval = totalSteps / labelsPerAxis;
                 super.setIntervalFromDays(remainder == 0 ? interval : interval + 1);
