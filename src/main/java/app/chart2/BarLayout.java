@@ -199,15 +199,15 @@ public class BarLayout extends ConnectorBase
 				
 				if (childHeight > 0)
 				{
-					heightStart = ValueConverter.maxDouble(heightStart, cumuhi);
-					heightEnd = ValueConverter.minDouble(heightEnd, cumuhi + childHeight);
+					heightStart = ValueConverter.minDouble(heightStart, cumuhi);
+					heightEnd = ValueConverter.maxDouble(heightEnd, cumuhi + childHeight);
 				}
 				cumuhi += childHeight;
 				
 				if (childWidth > 0)
 				{
-					widthStart = ValueConverter.maxDouble(widthStart, cumuwi);
-					widthEnd = ValueConverter.minDouble(widthEnd, cumuwi + childWidth);
+					widthStart = ValueConverter.minDouble(widthStart, cumuwi);
+					widthEnd = ValueConverter.maxDouble(widthEnd, cumuwi + childWidth);
 				}
 				cumuwi += childWidth;
 			}
@@ -253,10 +253,10 @@ public class BarLayout extends ConnectorBase
 		boolean converted = ((DimensionInfo)this.owner3).dimensionType == 1; 
 		double adjusted;
 		
-		// With dimensionType 1 both axes use the larger ratio, so they scale by the same factor.
+		// With dimensionType 1 both axes use the smaller ratio, so they scale by the same factor.
 		if (converted)
 		{
-			adjusted = ValueConverter.maxDouble(finalWidth,finalHeight);
+			adjusted = ValueConverter.minDouble(finalWidth,finalHeight);
 		}
 		else if (isVertical())
 		{
@@ -393,7 +393,7 @@ public class BarLayout extends ConnectorBase
 		// Each linked child is counted once even when several groups reference it.
 		ResizableArray<SkillNode> modChildren = new ResizableArray<SkillNode>();
 		GroupNode[] groups = node.modifiers == null ? null : node.modifiers.getDedupedItems();
-		double otherSidesValue = Double.MAX_VALUE;
+		double otherSidesValue = -Double.MAX_VALUE;
 		boolean areModResized = false;
 		
 		if (groups != null)
