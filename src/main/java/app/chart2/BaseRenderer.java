@@ -292,7 +292,7 @@ public abstract class BaseRenderer implements Callback {
   }
   
   public void drawWithBounds(final ImageData2 info, final RectangleF dstRect, final Item relationships) {
-    RectangleF srcRc = new RectangleF(info.getDpi(), info.getType(), info.getWidth(), info.getHeight());
+    RectangleF srcRc = new RectangleF(0.0f, 0.0f, info.getWidth(), info.getHeight());
     drawClipped(info, dstRect.Clone(), srcRc, relationships);
   }
   
