@@ -212,7 +212,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 			localParaProps.render(slide2, pair);
 		}
 
-		RenderContext ctxx = new RenderContext(bounds, mat, path, ctx.context, ctx);
+		RenderContext ctxx = new RenderContext(bounds, mat, path, getSlideRoot(), ctx);
 
 		MathShape obj = new MathShape(ctxx, localParaProps);
 
@@ -400,7 +400,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 							RasterImage image = new RasterImage(ObjectConverter.toInt32(Float.valueOf(localRectangleF1.width + f8), 13), ObjectConverter.toInt32(Float.valueOf(localRectangleF1.height + f8), 13), 2498570);
 							createdImage = image;
 							if (render.buffer != null) {
-								image.setResolution(render.buffer.getDpiY(), render.buffer.getDpiX());
+								image.setResolution(render.buffer.getDpiX(), render.buffer.getDpiY());
 							}
 							Graphics graphics = ShapeTextHelper.createParagraphFormat(image, render);
 							try {
@@ -414,7 +414,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 									try {
 										Brush outside = new Brush(new RectangleF(0.0F, 0.0F, image.getWidth(), image.getHeight()));
 										try {
-											outside.exclude(new Brush(path3));
+											outside.exclude(local6);
 											graphics.fillPath(brush, outside);
 										} finally {
 											outside.dispose();
@@ -558,6 +558,9 @@ public abstract class BaseShape extends Shape implements CountedItem {
 
 		// This returns before pushTransform, so no matrix needs popping.
 		if ((bounds.width == 0.0F) && (bounds.height == 0.0F)) {
+			if (primaryFrame != null) {
+				renderer.onReset();
+			}
 			return;
 		}
 
@@ -567,6 +570,9 @@ public abstract class BaseShape extends Shape implements CountedItem {
 		float h1 = bounds.height;
 
 		if ((ValueConverter.isFloatNaN(x1)) || (ValueConverter.isFloatNaN(y1)) || (ValueConverter.isFloatNaN(w1)) || (ValueConverter.isFloatNaN(h1))) {
+			if (primaryFrame != null) {
+				renderer.onReset();
+			}
 			return;
 		}
 
