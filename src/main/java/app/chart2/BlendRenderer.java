@@ -266,7 +266,7 @@ public class BlendRenderer
         RasterImage srcImage = new RasterImage(ObjectConverter.toInt32(ValueConverter.ceilDouble((double)(bounds.width + margin * 2.0f)), 14), ObjectConverter.toInt32(ValueConverter.ceilDouble((double)(bounds.height + margin * 2.0f)), 14), 2498570);
         try {
             if (target.buffer != null) {
-                srcImage.setResolution(target.buffer.getVerticalResolution(), target.buffer.getHorizontalResolution());
+                srcImage.setResolution(target.buffer.getHorizontalResolution(), target.buffer.getVerticalResolution());
             }
             // Moves the path so its bounds minus the margin start at the image origin. Pen
             // matrices are chained with the same translation so the gradients stay aligned with
