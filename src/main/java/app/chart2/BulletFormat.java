@@ -133,7 +133,12 @@ public final class BulletFormat implements ShapeProperties, VersionedNode {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int result = type;
+        result = 31 * result + style;
+        result = 31 * result + size;
+        result = 31 * result + spacing;
+        result = 31 * result + flags;
+        return result;
     }
 
     /**
