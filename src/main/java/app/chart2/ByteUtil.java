@@ -318,7 +318,7 @@ public final class ByteUtil {
 
     /** Two shorts as one 32-bit value: the first in the high 16 bits, the second in the low 16. */
     public static long packShorts(short high, short low) {
-        return (high & 0xFFFF) << 16 | low & 0xFFFF;
+        return (high & 0xFFFFL) << 16 | low & 0xFFFF;
     }
 
     public static long pack(float low, float high) {
@@ -1099,15 +1099,20 @@ public final class ByteUtil {
      */
     public static byte[] decryptPart(ByteBuffer2 source, int size, int offset) throws Exception {
         byte[] data = source.readRemainder();
+        java.util.zip.Inflater inflater = new java.util.zip.Inflater(true);
         java.io.InputStream in = new java.util.zip.InflaterInputStream(
-                new java.io.ByteArrayInputStream(data, offset, data.length - offset), new java.util.zip.Inflater(true));
-        ByteArrayOutputStream out = new ByteArrayOutputStream(Math.max(size, 0));
-        byte[] buffer = new byte[1024];
-        for (int read = in.read(buffer); read >= 0; read = in.read(buffer)) {
-            out.write(buffer, 0, read);
+                new java.io.ByteArrayInputStream(data, offset, data.length - offset), inflater);
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream(Math.max(size, 0));
+            byte[] buffer = new byte[1024];
+            for (int read = in.read(buffer); read >= 0; read = in.read(buffer)) {
+                out.write(buffer, 0, read);
+            }
+            return out.toByteArray();
+        } finally {
+            in.close();
+            inflater.end();
         }
-        in.close();
-        return out.toByteArray();
     }
     // ---- XPS brushes (XpsPageWriter2) ----
 
