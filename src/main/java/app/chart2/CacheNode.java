@@ -348,8 +348,8 @@ public abstract class CacheNode<TLocalData, TEffectiveData extends CacheNode<TLo
         targetHolder[0] = null;
 
         // Shared results are only looked up or stored at level 0.
+        struct.localData = (VersionedNode) data;
         if (struct.getLevel() == 0) {
-            struct.localData = (VersionedNode) data;
             targetHolder[0] = struct.createData(data);
             ColorFormat3 colorRef = resolveStyleColor(sourceItem2);
 
