@@ -93,7 +93,7 @@ public class CategoryAxis extends AxisTickLayout {
             changed = true;
           }
         } finally {
-          Callback.class.isInstance(iterator);
+          ObjectConverter.disposeIfInstance(iterator, Callback.class);
         }
 
 
