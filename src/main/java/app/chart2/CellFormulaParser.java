@@ -45,6 +45,9 @@ public final class CellFormulaParser {
 		} catch (IllegalStateException e) {
 			this.errorText = e.getMessage();
 			return null;
+		} catch (NumberFormatException e) {
+			this.errorText = StringUtils.format("Invalid reference: {0}", e.getMessage());
+			return null;
 		}
 	}
 
