@@ -165,7 +165,7 @@ public final class CellLabels {
         double range = valueAxis.maxValue - valueAxis.minValue;
         // The zero line lies at the share of the axis before zero, from the left (or, reversed, the right).
         float zeroX = reversed
-                ? plot.offsetX + plot.width - (float) Math.abs(valueAxis.maxValue / range) * plot.width
+                ? plot.offsetX + plot.width - (float) Math.abs(valueAxis.minValue / range) * plot.width
                 : plot.offsetX + (float) Math.abs(valueAxis.minValue / range) * plot.width;
         float slotHeight = plot.height / categoryCount;
         float barWidth = plot.getScaledExtent(true, categoryCount, 1);
