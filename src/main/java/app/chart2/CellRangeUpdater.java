@@ -100,7 +100,7 @@ public class CellRangeUpdater implements CellListener, Marker8 {
                 animationEffect.timeline.subtype = this.cellOps.nextId();
                 // In mode 1, or when the level test passes, the order becomes 2 instead of the
                 // copied one.
-                if ((this.mode == 1) || (((Paragraph) paragraphCollection.getAt(i)).textSync.getDepth() > paragraphIndex)) {
+                if ((this.mode == 1) || (((Paragraph) paragraphCollection.getAt(index)).textSync.getDepth() > paragraphIndex)) {
                     animationEffect.effectIntervals.effectClass = 2;
                 }
 
