@@ -124,7 +124,7 @@ public class ChartCategory implements PropertyEntry
 		ExternalDataSource externalDataSource = castOrNull(castOrNull(owner, ParentProvider.class).getParent(), ExternalDataSource.class);
 		return (!externalDataSource.loaded
 			? cache.getLevel(level)
-			: getOwner().getLevel(level) == null
+			: getOwner() == null || getOwner().getLevel(level) == null
 			? null
 			: getOwner().getLevel(level).getValue());
 	}
