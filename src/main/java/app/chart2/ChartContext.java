@@ -8,6 +8,7 @@ import app.graphics.brush.GraphicsPath;
 import app.registry.ObjectConverter;
 import app.text.Callback;
 import app.text.StringUtils;
+import java.util.Objects;
 
 /**
  * Per-chart layout state. The constructor sorts the chart's series into stacked and unstacked
@@ -152,7 +153,7 @@ public class ChartContext
         this.seriesHeadersAlt = flatHeadersAlt;
 
         // pad the labels so that every series point has one
-        ThreeDFormat2 leadOwner = this.leadAxis.owner;
+        ThreeDFormat2 leadOwner = this.leadAxis != null ? this.leadAxis.owner : null;
         // Labels are padded with empty groups up to the longest unstacked series. For example, 3
         // labels and a 5-point series give 2 appended empty labels.
         if (leadOwner != null && leadOwner.zOrder != 1 && this.seriesHeaders.size > 0) {
@@ -292,8 +293,8 @@ public class ChartContext
                     if (chart.seriesCollection.cellRefs.getRef(0).getType() == 74
                             || chart.seriesCollection.cellRefs.getRef(0).getType() == 75) {
 
-                        // Values are compared with ==, so equal but distinct objects do not merge.
-                        replace = lastGroups[lvl] != null && lastGroups[lvl].value == val && lvl != cells.getRowCount() - 1;
+                        // Values are compared with equals, so equal but distinct objects merge.
+                        replace = lastGroups[lvl] != null && Objects.equals(lastGroups[lvl].value, val) && lvl != cells.getRowCount() - 1;
                     }
 
                     // A cell merges into the open group at its level when its value is null, or
