@@ -165,6 +165,9 @@ public class ChartDataState implements MetricsHolder, VersionedNode {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int h = Double.hashCode(this.opacity + 0.0D);
+        h = 31 * h + Double.hashCode(this.width + 0.0D);
+        h = 31 * h + Double.hashCode(this.thickness + 0.0D);
+        return 31 * h + this.style;
     }
 }
