@@ -49,9 +49,9 @@ public class ChartDataWorksheet
 		{
 			cell = new ChartCategory(this);
 			cellList.add(cell);
-			registerCell(cell);
 		}
 		cell.setKey(source);
+		registerCell(cell);
 		return cell;
 	}
 
@@ -143,6 +143,7 @@ public class ChartDataWorksheet
 	{
 		ChartCategory category = new ChartCategory(this);
 		category.cells = null;
+		category.rawValue = value;
 		cellList.add(category);
 		return category;
 	}
@@ -254,8 +255,8 @@ public class ChartDataWorksheet
 
 	public final void unregisterCell(PropertyEntry entry)
 	{
-		// Keys are dropped only for external owners with useCells on.
-		if (owner.getSourceType() == 1 && useCells && entry.getKey() != null)
+		// Keys are dropped only with useCells on.
+		if (useCells && entry.getKey() != null)
 		{
 			final String key = ((StyledCell) entry.getKey()).reference;
 			cellsByKey.remove(key);
@@ -286,7 +287,7 @@ public class ChartDataWorksheet
 					enumerator1.hasNext(); )
 			{
 				final PropertyEntry entry = enumerator1.next();
-				if (entry.getOwner().getLevel(level) != null)
+				if (entry.getOwner() != null && entry.getOwner().getLevel(level) != null)
 					range.addItem(entry.getOwner().getLevel(level));
 			}
 
