@@ -69,6 +69,7 @@ public class ChartLayout3 extends AxisElement {
                 if (bar.baseValue <= 0.0D) {
                     bar.visible = false;
                     bar.layout(new Size2F(0.0F, 0.0F));
+                    continue;
                 }
 
                 // Bar width is proportional to the maximum value. For example, value 30, maximum
