@@ -31,15 +31,19 @@ public class ChartLayoutGroup extends AxisElement {
   public void draw() {
     float x = getX();
     float y = getY();
-    // Each box is translated on a copy and written back, so every relayout call adds the current
-    // offset again.
-    ArrayUtil.translate(titleBox.duplicate(), x, y).copyTo(titleBox);
-    ArrayUtil.translate(valueBox.duplicate(), x, y).copyTo(valueBox);
-    ArrayUtil.translate(labelBox.duplicate(), x, y).copyTo(labelBox);
-    ArrayUtil.translate(axisBox.duplicate(), x, y).copyTo(axisBox);
+    // Each box is translated on a copy, so the stored boxes keep their own coordinates and every
+    // relayout call applies the current offset once.
+    FloatPoint title = new FloatPoint();
+    FloatPoint value = new FloatPoint();
+    FloatPoint label = new FloatPoint();
+    FloatPoint axis = new FloatPoint();
+    ArrayUtil.translate(titleBox.duplicate(), x, y).copyTo(title);
+    ArrayUtil.translate(valueBox.duplicate(), x, y).copyTo(value);
+    ArrayUtil.translate(labelBox.duplicate(), x, y).copyTo(label);
+    ArrayUtil.translate(axisBox.duplicate(), x, y).copyTo(axis);
     // Leader lines run from title to value and from label to axis, and are drawn only after all
-    // boxes have moved.
-    owner.drawConnector(titleBox.duplicate(), valueBox.duplicate());
-    owner.drawConnector(labelBox.duplicate(), axisBox.duplicate());
+    // box copies have been translated.
+    owner.drawConnector(title, value);
+    owner.drawConnector(label, axis);
   }
 }
