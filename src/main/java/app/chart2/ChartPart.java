@@ -246,7 +246,7 @@ public class ChartPart
 			this.context.textSetter.set(new TextBody2());
 			if (!StringUtils.equalsNullSafe(this.document.textBody.getText(), StringUtils.EMPTY))
 			{
-				this.context.prSet.placeholder = -1;
+				this.getSettings().placeholder = -1;
 			}
 
 			TextBody string = this.document.textBody;
@@ -269,7 +269,7 @@ public class ChartPart
 
 							if (!ValueConverter.isFloatNaN(current.getSelection().getRotation()))
 							{
-								context.prSet.customTextFlag = 1;
+								getSettings().customTextFlag = 1;
 								break;
 							}
 						}
