@@ -155,11 +155,11 @@ public abstract class ChartSeries3
                 }
 
                 points.getAt(limit).baseValue = parsed;
-                if (!points.getAt(limit).state.isBlank() && !"".equals(((TextGroup) dataSource.getAt(limit)).value.toString())) {
+                if (!points.getAt(limit).state.isBlank() && rawValue != null && !"".equals(rawValue.toString())) {
                     ItemBase point = points.getAt(limit);
                     rawValue = ((TextGroup) dataSource.getAt(limit)).value;
                     ObjectConverter.requireNotNull(rawValue);
-                    point.altValue = (Double) rawValue;
+                    point.altValue = parsed;
                 }
                 limit = limit + 1;
             }
