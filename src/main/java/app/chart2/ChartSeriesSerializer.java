@@ -154,7 +154,7 @@ public class ChartSeriesSerializer extends SeriesDataSourceUpdater
 			for (int i = 0; i < ((int) ((ShapeList) ser.dataPoints).items.count); i++)
 			{
 				NamedValue2 cache = selectCache((ElementFormat) ((ShapeList) ser.dataPoints).getItem(i), kind);
-				if (((ShapeList) ser.dataPoints).getItem(i).getValue() != null)
+				if (((ShapeList) ser.dataPoints).getItem(i).getValue() != null && cache != null && cache.value != null)
 				{
 					SequenceValue point = strCache.ptAdder.create();
 					point.index = i & 0xFFFFFFFFL;
@@ -439,6 +439,7 @@ public class ChartSeriesSerializer extends SeriesDataSourceUpdater
 		for (int i = 0; i < ((int) ((ShapeList) ser.dataPoints).items.count); i++)
 		{
 			NamedValue2 cache = selectCache(ObjectConverter.castOrNull(((ShapeList) ser.dataPoints).getItem(i), ElementFormat.class), kind);
+			if (cache == null) { continue; }
 			Object value = cache.value;
 			String formatCode = cache.name;
 
