@@ -108,6 +108,9 @@ public class ChartSeriesStyle {
 		case 0:
 			// cycles through the colors first, then through the variations
 			entries = seriesConfig.colorChoices.toArray(new StyleEntry[0]);
+			if (entries.length == 0) {
+				break;
+			}
 			
 			ColorTransformsElement2[] variations = seriesConfig.variations.toArray(new ColorTransformsElement2[0]);
 			
