@@ -145,7 +145,9 @@ public class ChooseNode extends LayoutNode2 {
                             }
                         }
                     } finally {
-                        ObjectConverter.isInstance(descendants, Callback.class);
+                        if (ObjectConverter.isInstance(descendants, Callback.class)) {
+                            ((ObjectIterator<TreeNode3>) descendants).dispose();
+                        }
                     }
                     ResizableArray<TreeNode3> firstSelected;
                     TreeNode reference;
