@@ -67,7 +67,7 @@ public class CircleGeometry implements RadiusHolder, StyleProvider3, ParentProvi
     }
 
     @Override public int hashCode() {
-        return super.hashCode();
+        return Double.valueOf(radius == 0 ? 0.0 : radius).hashCode();
     }
 
     @Override public final double getRadius() {
