@@ -50,7 +50,10 @@ public class CircularLayout extends ChartSeriesRenderer {
 		}
 		finally
 		{
-			ObjectConverter.isInstanceOfType(iterator, IDisposable.class);
+			if (ObjectConverter.isInstanceOfType(iterator, IDisposable.class))
+			{
+				((IDisposable)iterator).dispose();
+			}
 		}
 	}
 
