@@ -29,9 +29,9 @@ public class ColorAdjustment extends SyncedValue {
     level.value = source.level.copy().value;
     angle.value = source.angle.copy().value;
     strength.value = source.strength.copy().value;
-    // This assigns the source's array reference, so both objects then share one tint array. A
-    // later reset() on either one zeroes the other's tint as well.
-    tint = source.tint;
+    // This copies the source's tint array, so the two objects do not share one tint array. A
+    // later reset() on either one leaves the other's tint untouched.
+    tint = source.tint == null ? null : source.tint.clone();
   }
 
   public void applyFrom(GeometryParams source) {
