@@ -135,7 +135,9 @@ public class ColorModel
         }
       }
     }
-    return (this.length == p.getLength()) && (this.ratio == p.getRatio()) && (this.count == p.getCount());
+    return ((this.length == p.getLength()) || (Float.isNaN(this.length) && Float.isNaN(p.getLength())))
+      && ((this.ratio == p.getRatio()) || (Float.isNaN(this.ratio) && Float.isNaN(p.getRatio())))
+      && (this.count == p.getCount());
   }
   
   @Override
