@@ -109,8 +109,8 @@ public final class ColorTransformList implements PathBuilder {
                 break;
             }
             case 4: {
-                // Pure green (0, 1, 0) gives 547 / 765, about 0.715, on all three channels.
-                float grayscale = (color.red * 163.0F + color.green * 547.0F + color.blue * 54.0F) / 765.0F;
+                // Pure green (0, 1, 0) gives 547 / 764, about 0.716, on all three channels.
+                float grayscale = (color.red * 163.0F + color.green * 547.0F + color.blue * 54.0F) / 764.0F;
                 color.red = grayscale;
                 color.green = grayscale;
                 color.blue = grayscale;
