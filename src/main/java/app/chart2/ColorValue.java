@@ -759,11 +759,14 @@ public class ColorValue implements ParagraphFormat, VersionedNode
     @Override
     public int hashCode()
     {
+        // Only the fields that equals compares for the mode are hashed.
+        if ((mode == 3) || (mode == 4) || (mode == 5)) return mode + index;
+        if ((mode != 0) && (mode != 1) && (mode != 2)) return mode;
         float tmp = componentA;
         float tmp2 = componentB;
         float tmp3 = componentC;
-        // For example, mode 0 with 255, 0, 0 gives 0 + 0 + 25500 = 25500.
-        return mode + index + ObjectConverter.toInt32((tmp + tmp2 + tmp3) * 100.0f, 13);
+        // For example, mode 0 with 255, 0, 0 gives 0 + 25500 = 25500.
+        return mode + ObjectConverter.toInt32((tmp + tmp2 + tmp3) * 100.0f, 13);
     }
 
     public final void incrementVersion()
