@@ -70,13 +70,13 @@ public class ComparisonCondition implements Resolver {
 					result = doubleResult < 0.0;
 					break;
 				case 3:
-					result = doubleResult < 1.0;
+					result = doubleResult <= 0.0;
 					break;
 				case 4:
 					result = doubleResult > 0.0;
 					break;
 				case 5:
-					result = doubleResult > -1.0;
+					result = doubleResult >= 0.0;
 					break;
 				default:
 					// Codes outside 0 to 5 throw instead of yielding false.
