@@ -506,7 +506,9 @@ public class CompositePortionFormat implements TextHolder
                 }
             }
         } finally {
-            ObjectConverter.isInstanceOf(ie, Disposable.class);
+            if (ObjectConverter.isInstanceOf(ie, Disposable.class)) {
+                ie.dispose();
+            }
         }
     }
 
