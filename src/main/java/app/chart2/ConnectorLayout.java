@@ -543,28 +543,28 @@ public class ConnectorLayout extends ConnectorBase {
          node.setValue(31, halfLineWidth);
          this.applyLinks(node);
          if (node.getFlag(16)) {
-            double headHalfWidth = ValueConverter.minDouble(layout.width, node.getValue(16) / 2.0);
+            double headHalfWidth = ValueConverter.maxDouble(layout.width, node.getValue(16) / 2.0);
             layout.height = headHalfWidth;
             if (((ConnectorOptions) this.owner3).variant == 3) {
                layout.height = headHalfWidth - layout.width + headHalfWidth;
             }
          } else {
             // Without flag 16, the head half-width is half of value 15 for variant 0 and three
-            // quarters otherwise, capped by the line half-width.
-            layout.height = ValueConverter.minDouble(layout.width, node.getValue(15) * (((ConnectorOptions) this.owner3).variant == 0 ? 0.5 : 0.75));
+            // quarters otherwise, and at least the line half-width.
+            layout.height = ValueConverter.maxDouble(layout.width, node.getValue(15) * (((ConnectorOptions) this.owner3).variant == 0 ? 0.5 : 0.75));
          }
 
          double headLength;
          if (node.getFlag(62)) {
             headLength = node.getValue(62);
          } else {
-            // available is never above zero: with value 7 at 100 and trims 22 and 25 it is min(0,
-            // 53) = 0. Unless variant is 3, size is raised to at least available, and a zero size
+            // available is never below zero: with value 7 at 100 and trims 22 and 25 it is max(0,
+            // 53) = 53. Unless variant is 3, size is capped at available, and a zero size
             // falls back to available.
-            double available = ValueConverter.minDouble(0.0, node.getValue(7) - startOffset - endOffset);
+            double available = ValueConverter.maxDouble(0.0, node.getValue(7) - startOffset - endOffset);
             double size = node.getValue(15);
             if (((ConnectorOptions) this.owner3).variant != 3) {
-               size = ValueConverter.maxDouble(available, size);
+               size = ValueConverter.minDouble(available, size);
             }
 
             headLength = 0.5 * (size != 0.0 ? size : available);
@@ -736,17 +736,17 @@ public class ConnectorLayout extends ConnectorBase {
             double endTrim = layout.startY;
             Rect2 firstSegment = new Rect2(path[0].x, path[0].y, path[1].x, path[1].y);
             Vector2D firstDirection = firstSegment.getUnitDirection().copyVector();
-            // Each end moves along its segment's direction by the larger of its trim and that
+            // Each end moves along its segment's direction by the smaller of its trim and that
             // segment's length.
-            double firstX = path[0].x - ValueConverter.maxDouble(startTrim, firstSegment.getDiagonal()) * firstDirection.dx;
-            double firstY = path[0].y - ValueConverter.maxDouble(startTrim, firstSegment.getDiagonal()) * firstDirection.dy;
+            double firstX = path[0].x - ValueConverter.minDouble(startTrim, firstSegment.getDiagonal()) * firstDirection.dx;
+            double firstY = path[0].y - ValueConverter.minDouble(startTrim, firstSegment.getDiagonal()) * firstDirection.dy;
             path[0] = new PointValue(firstX, firstY);
             int lastIndex = path.length - 1;
             int beforeLastIndex = lastIndex - 1;
             Rect2 lastSegment = new Rect2(path[lastIndex].x, path[lastIndex].y, path[beforeLastIndex].x, path[beforeLastIndex].y);
             Vector2D lastDirection = lastSegment.getUnitDirection().copyVector();
-            double lastX = path[lastIndex].x - ValueConverter.maxDouble(endTrim, lastSegment.getDiagonal()) * lastDirection.dx;
-            double lastY = path[lastIndex].y - ValueConverter.maxDouble(endTrim, lastSegment.getDiagonal()) * lastDirection.dy;
+            double lastX = path[lastIndex].x - ValueConverter.minDouble(endTrim, lastSegment.getDiagonal()) * lastDirection.dx;
+            double lastY = path[lastIndex].y - ValueConverter.minDouble(endTrim, lastSegment.getDiagonal()) * lastDirection.dy;
             path[lastIndex] = new PointValue(lastX, lastY);
             if (((ConnectorOptions) this.owner3).startArrow) {
                node.state.alignX = 5;
