@@ -228,7 +228,9 @@ public class ConnectorLayout3 extends ConnectorBase {
 					child.rules.applyLinks(child);
 				}
 			} finally {
-				ObjectConverter.isIteratorOf(iterator, Callback.class);
+				if (ObjectConverter.isIteratorOf(iterator, Callback.class)) {
+					iterator.dispose();
+				}
 			}
 
 			this.sizeReady = true;
