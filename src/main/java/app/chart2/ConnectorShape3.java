@@ -67,7 +67,7 @@ public class ConnectorShape3 extends AxisElement {
         ItemBase first = null;
         // First active end point in array order, or null when none is active.
         for(int index = 0; index < this.endPoints.length; ++index) {
-            if (this.endPoints[index].active) {
+            if (this.endPoints[index] != null && this.endPoints[index].active) {
                 first = this.endPoints[index];
                 break;
             }
@@ -80,7 +80,7 @@ public class ConnectorShape3 extends AxisElement {
         // last are the same and the length is 0.
         int index = this.endPoints.length;
         while(--index >= 0) {
-            if (this.endPoints[index].active) {
+            if (this.endPoints[index] != null && this.endPoints[index].active) {
                 last = this.endPoints[index];
                 break;
             }
