@@ -72,7 +72,7 @@ public class CssValues {
 		} else if (StringUtils.indexOfComparison(value, "in", (short) 4) > 0) {
 			multiplier = 72.02813067150636;
 		} else if (StringUtils.indexOfComparison(value, "pt", (short) 4) > 0) {
-			multiplier = 803.3883971827371;
+			multiplier = 1;
 		}
 		// Everything but digits, '.' and '-' is removed before parsing, so "1,5cm" reads as 15.
 		return ValueConverter.parseDoubleWithCulture(RegexUtil.replace(value, "[^0-9.-]", ""), CultureInfo.DEFAULT) * multiplier;
