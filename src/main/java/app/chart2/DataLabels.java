@@ -40,7 +40,8 @@ public class DataLabels implements IEnumerable<BoxStats>, ParentProvider {
             box.value = 0.0;
             points.appendItem(box);
             for (int i = 0; i < source.dataPoints.items.size; i++)
-                box.value += valueOf(source.dataPoints.getItem(i));
+                if (!Double.isNaN(valueOf(source.dataPoints.getItem(i))))
+                    box.value += valueOf(source.dataPoints.getItem(i));
             return;
         }
 
@@ -122,7 +123,7 @@ public class DataLabels implements IEnumerable<BoxStats>, ParentProvider {
             // Example: sd = 10 and 27 points give 3.5 * 10 / 3 = 11.67, which is floored to a bin
             // width of 11.
             double h = sd * 3.5 / ValueConverter.powerOrNaN(source.dataPoints.items.size, 1.0f / 3.0f);
-            binSize = Math.floor(h);
+            binSize = h < 1 ? h : Math.floor(h);
         }
         else
             binSize = axisOptions.aspectRatio;
