@@ -43,9 +43,9 @@ public abstract class DateAxisBase extends FlowNode
         ResizableArray<Float> result = new ResizableArray<>();
         int stepCount = computeStepCount(owner.owner.segmentCount);
         // This is the span per step. For example, a span of 300 over 6 steps gives 50.
-        double unit = width / (double)stepCount;
+        double unit = (hasSpecialType() ? height : width) / (double)stepCount;
         float position = hasSpecialType() ? height : width;
-        float step = owner.owner.smoothed ? position : 0;
+        float step = 0;
         // Without smoothing, positions grow from computeOffset() (the rotated labels' offset, 0
         // unrotated). With smoothing, they shrink from the full span.
         if (!owner.owner.smoothed)
@@ -201,19 +201,26 @@ public abstract class DateAxisBase extends FlowNode
             children.reverse();
         }
 
-        // Here every label is shortened and then measured again. The recursion stops only once the
-        // tallest label fits within bounds.height.
+        // Here every label is shortened and then measured again. The recursion stops once the
+        // tallest label fits within bounds.height, or once no label can be shortened further.
         if (ObjectConverter.isInstanceOfType(this, ScaleLayout.class) &&
             owner.lineWidth != 0 &&
             height > bounds.height)
         {
             ResizableArray.ArrayIterator<FormattedCell> enumerator = children.genericIterator();
+            boolean changed = false;
 
             try
             {
                 while (enumerator.hasNext())
                 {
-                    fitLabel(enumerator.next(), bounds);
+                    FormattedCell next = enumerator.next();
+                    String before = next.getDisplayText();
+                    fitLabel(next, bounds);
+                    if (!StringUtils.equalsNullSafe(before, next.getDisplayText()))
+                    {
+                        changed = true;
+                    }
                 }
             }
             finally
@@ -221,7 +228,10 @@ public abstract class DateAxisBase extends FlowNode
                 Callback.class.isInstance(enumerator);
             }
 
-            return measureBounds(bounds);
+            if (changed)
+            {
+                return measureBounds(bounds);
+            }
         }
 
         return new FloatSize(width, height);
