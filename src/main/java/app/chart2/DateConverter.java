@@ -104,7 +104,7 @@ public class DateConverter
 
         DateTimeValue dt = new DateTimeValue(year, month, day);
         dt = dt.copy();
-        Double d = toSerialDate(dt, dateSystem).doubleValue();
+        Double d = toSerialDate(dt, dateSystem);
 
         if (true1900Feb29)
             d = 1 + d;
