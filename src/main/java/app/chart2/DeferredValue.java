@@ -30,7 +30,7 @@ public class DeferredValue {
     }
 
     public final void reset(Object value) {
-        this.value = null;
+        this.value = value;
         this.initialized = false;
     }
 
