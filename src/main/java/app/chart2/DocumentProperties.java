@@ -263,7 +263,7 @@ public class DocumentProperties implements Marker18, Provider2, Cloneable {
                 throw new IllegalStateException(e);
             }
 		that = copy;
-        that.customProperties = new SortedDictionary<>();
+        that.customProperties = new SortedDictionary(StringComparer.cultureIgnoreCase);
 		ObjectIterator<KeyValuePair<String, Object>> itr = this.customProperties.objectIterator();
 		try {
 			while (((SortedDictionary.Enumerator) itr).hasNext()) {
