@@ -51,7 +51,7 @@ public class DuotoneTransform extends ImageEffect implements AnchoredBox, StyleP
      */
     public DuotoneTransform(ColorFormat3 newColorFormat1,
                             ColorFormat3 newColorFormat2, ParentProvider dp) {
-        super(null);
+        super(dp);
 
         // The operands must exist before the given colors are assigned to them.
         initOperands();
@@ -198,6 +198,8 @@ public class DuotoneTransform extends ImageEffect implements AnchoredBox, StyleP
         newTransform.firstOperand.assignColor(firstOperand);
         newTransform.secondOperand = new ColorFormat3(null);
         newTransform.secondOperand.assignColor(secondOperand);
+        newTransform.firstOperand.listeners.add(newTransform.operationListener);
+        newTransform.secondOperand.listeners.add(newTransform.operationListener);
 
         return newTransform;
     }
