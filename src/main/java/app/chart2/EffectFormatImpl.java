@@ -487,6 +487,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 			SolidFillProperties style = this.getStyleData();
 			style.effect = softEdge;
 			style.bumpVersion();
+			this.notifyChanged();
 		}
 	}
 
@@ -674,6 +675,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 			SolidFillProperties style = this.getStyleData();
 			style.hyperlink = glow;
 			style.bumpVersion();
+			this.notifyChanged();
 		}
 	}
 
