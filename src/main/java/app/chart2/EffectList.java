@@ -118,6 +118,7 @@ public class EffectList {
                 break;
             }
             default:
+                this.fillType = 0;
                 break;
         }
         this.filled = this.fillType != 0;
@@ -471,6 +472,9 @@ public class EffectList {
         copy.flipY = this.flipY;
         copy.path = this.path;
         copy.transform = this.transform;
+        copy.fill = this.fill;
+        copy.context = this.context;
+        copy.items = this.items;
         return copy;
     }
 
