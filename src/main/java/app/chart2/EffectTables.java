@@ -5,6 +5,8 @@ import app.collections2.LookupMap;
 import app.text.Callback;
 import app.text.StringUtils;
 
+import java.util.ArrayList;
+
 /**
  * Static tables that map transform attribute names, wipe type names and wipe direction names to
  * target names and numeric codes.
@@ -78,20 +80,23 @@ public class EffectTables
 
 	/**
 	 * Each key is replaced by "#" plus its mapped name, e.g. "width" becomes "#ppt_w". Every
-	 * replacement runs on the output of the previous one, in the map's iteration order.
+	 * key is replaced in one pass over the original value; substituted text is not scanned again.
 	 */
 	public static String applyAliases(String value)
 	{
 		LookupMap.EntryIterator it = ATTRIBUTE_NAMES.getIterator();
+		ArrayList<String> keys = new ArrayList<String>();
+		ArrayList<String> names = new ArrayList<String>();
 		try
 		{
 			while (it.hasNext())
 			{
 				it.advance();
 				KeyValuePair pair = it.current;
-				value = StringUtils.replace(value, (String) pair.key, StringUtils.format("#{0}", pair.value));
+				keys.add((String) pair.key);
+				names.add(StringUtils.format("#{0}", pair.value));
 			}
-			return value;
+			return replaceInOnePass(value, keys, names);
 		}
 		finally
 		{
@@ -101,6 +106,40 @@ public class EffectTables
 				it.dispose();
 			}
 		}
+	}
+
+	private static String replaceInOnePass(String value, ArrayList<String> keys, ArrayList<String> names)
+	{
+		if (value == null)
+		{
+			return value;
+		}
+		StringBuilder result = new StringBuilder();
+		int i = 0;
+		while (i < value.length())
+		{
+			int matched = -1;
+			for (int k = 0; k < keys.size(); k++)
+			{
+				String key = keys.get(k);
+				if (key.length() > 0 && value.startsWith(key, i))
+				{
+					matched = k;
+					break;
+				}
+			}
+			if (matched >= 0)
+			{
+				result.append(names.get(matched));
+				i += keys.get(matched).length();
+			}
+			else
+			{
+				result.append(value.charAt(i));
+				i++;
+			}
+		}
+		return result.toString();
 	}
 
 	public static void applyEffect(LevelHolder wipe, ElementSnapshot effect, ContextHolder elementContext)
