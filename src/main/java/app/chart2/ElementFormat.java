@@ -162,32 +162,32 @@ public class ElementFormat implements DataPoint, ParentProvider {
         } else if (chart.hostStyle.isEnabled()) {
             int index = chart.seriesCollection.cellRefs.items.indexOf(series);
             int length = chart.seriesCollection.cellRefs.items.count;
-            if (this.resolvedFormat == null || cachedIndex != index || cachedBound != length) {
-                int index2 = index;
-                // For type 79 the key is a bucket instead: 2 if `negative`, 1 if the value is
-                // below zero, else 0. For example, a value of -3.5 with `negative` false gives 1.
-                if (series.type == 79) {
-                    double d;
-                    ExternalDataSource lc = ObjectConverter.castOrNull(chart.seriesCollection, ExternalDataSource.class);
-                    // For type 79 the series collection must be an `ExternalDataSource`. While it
-                    // is not loaded, the colour data value must be a non-null Double.
-                    boolean is014 = !lc.loaded;
-                    Class<Double> type = double.class;
-                    if (is014) {
-                        Object obj = this.getColorData().value;
-                        ObjectConverter.requireNotNull(obj);
-                        d = (double) obj;
-                    } else {
-                        d = ((ChartDataValue) this.getValue()).getScale();
-                    }
-                    if (negative) {
-                        index2 = 2;
-                    } else if (d < 0.0d) {
-                        index2 = 1;
-                    } else {
-                        index2 = 0;
-                    }
+            int index2 = index;
+            // For type 79 the key is a bucket instead: 2 if `negative`, 1 if the value is
+            // below zero, else 0. For example, a value of -3.5 with `negative` false gives 1.
+            if (series.type == 79) {
+                double d;
+                ExternalDataSource lc = ObjectConverter.castOrNull(chart.seriesCollection, ExternalDataSource.class);
+                // For type 79 the series collection must be an `ExternalDataSource`. While it
+                // is not loaded, the colour data value must be a non-null Double.
+                boolean is014 = !lc.loaded;
+                Class<Double> type = double.class;
+                if (is014) {
+                    Object obj = this.getColorData().value;
+                    ObjectConverter.requireNotNull(obj);
+                    d = (double) obj;
+                } else {
+                    d = ((ChartDataValue) this.getValue()).getScale();
                 }
+                if (negative) {
+                    index2 = 2;
+                } else if (d < 0.0d) {
+                    index2 = 1;
+                } else {
+                    index2 = 0;
+                }
+            }
+            if (this.resolvedFormat == null || cachedIndex != index2 || cachedBound != length) {
                 this.cachedIndex = index2;
                 this.cachedBound = length;
                 ElementFormat elementFormat = this;
