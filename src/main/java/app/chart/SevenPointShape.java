@@ -61,9 +61,12 @@ public class SevenPointShape extends BaseShape2 {
         }
         // No shaft and no head offset: a triangle made from three lines, again without closePath.
         if (f <= 0.0f && f2 <= 0.0f) {
-            matrix[0] = new FloatPoint(bounds.x, bounds.y);
-            matrix[1] = new FloatPoint(bounds.width + bounds.x, (bounds.height / 2.0f) + bounds.y);
-            matrix[2] = new FloatPoint(bounds.x, bounds.height + bounds.y);
+            boolean pointsLeft = this.cell.zoom == 3 || this.cell.zoom == 4;
+            float flatX = pointsLeft ? bounds.width + bounds.x : bounds.x;
+            float tipX = pointsLeft ? bounds.x : bounds.width + bounds.x;
+            matrix[0] = new FloatPoint(flatX, bounds.y);
+            matrix[1] = new FloatPoint(tipX, (bounds.height / 2.0f) + bounds.y);
+            matrix[2] = new FloatPoint(flatX, bounds.height + bounds.y);
             path2.addLine(matrix[0], matrix[1]);
             path2.addLine(matrix[1], matrix[2]);
             path2.addLine(matrix[2], matrix[0]);
