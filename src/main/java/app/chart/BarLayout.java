@@ -233,7 +233,7 @@ public class BarLayout {
                         colStart = Math.max(top, Math.min(bottom, colStart));
                         colEnd = Math.max(top, Math.min(bottom, colEnd));
                         float height = colStart - colEnd;
-                        SeriesRenderer.addBarSegment(startValue, new Object[]{point, barX, colStart, height, endValue},
+                        SeriesRenderer.addBarSegment(endValue - startValue, new Object[]{point, barX, colStart, height, endValue},
                                 segments, valueAxis);
                         labelPositions.add(new Object[]{Integer.valueOf(node.getIndex()), Integer.valueOf(pointIndex),
                                 new FloatPoint(barX + barWidth / 2.0F, colStart - height / 2.0F)});
