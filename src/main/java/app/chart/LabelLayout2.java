@@ -627,7 +627,7 @@ public final class LabelLayout2 {
                                         // Each segment is [point, barY, start, length, endValue]
                                         // with Float and Double boxes. The casts in the drawing
                                         // loop rely on this order and these types.
-                                        SeriesRenderer.addBarSegment(startValue, new Object[]{point, barY, clampedStart, barLength, endValue},
+                                        SeriesRenderer.addBarSegment(endValue - startValue, new Object[]{point, barY, clampedStart, barLength, endValue},
                                                 segments, valueAxis);
                                         FloatPoint labelPosition = SeriesRenderer.segmentPosition(c, barY, barWidth, spacing, clampedStart,
                                                 barLength);
@@ -710,7 +710,7 @@ public final class LabelLayout2 {
                                             barEnd = maxRight;
                                         }
                                         float barLength = barEnd - clampedStart;
-                                        SeriesRenderer.addBarSegment(startValue, new Object[]{point, barY, clampedStart, barLength, endValue}, segments,
+                                        SeriesRenderer.addBarSegment(endValue - startValue, new Object[]{point, barY, clampedStart, barLength, endValue}, segments,
                                                 valueAxis);
                                         FloatPoint labelPosition = SeriesRenderer.segmentPosition(c, barY, barWidth, spacing, clampedStart, barLength);
                                         labelPositions.add(new Object[]{Integer.valueOf(seriesIndex),
