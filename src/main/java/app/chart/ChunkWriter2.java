@@ -47,7 +47,7 @@ extends RecordHeader4 {
             while (i < this.childBlocks.size()) {
                 byte[] block = (byte[])this.childBlocks.get(i);
                 i++;
-                int contLen = i < this.segments.size() ? ((Integer)this.segments.get(i)).intValue() : block.length;
+                int contLen = this.segments != null && i < this.segments.size() ? ((Integer)this.segments.get(i)).intValue() : block.length;
                 // Each following block is written as its own record of type 60, followed by its
                 // length.
                 writer.writeTruncatedShort(60);
