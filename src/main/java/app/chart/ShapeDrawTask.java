@@ -120,8 +120,7 @@ public class ShapeDrawTask extends BaseShape2 {
 		int k = (int)cell.width;
 		int m = (int)cell.height;
 		Bounds rect = new Bounds(i, j, k, m);
-		// Paired with restoreState at the end. An exception thrown in between leaves this method
-		// without reaching the restore.
+		// Paired with restoreState at the end, which runs even when drawing throws.
 		canvas.saveState();
 
 		if (cell.transformMatrix.items.size() > 0) {
@@ -223,9 +222,11 @@ public class ShapeDrawTask extends BaseShape2 {
 			cell.resizeHandle.buffer, geometry);
 		// The shape is drawn first and the cell content on top of it, both inside the saved canvas
 		// state.
-		drawer.drawShape(canvas, cell, rect);
-		super.drawCellContent();
-
-		canvas.restoreState();
+		try {
+			drawer.drawShape(canvas, cell, rect);
+			super.drawCellContent();
+		} finally {
+			canvas.restoreState();
+		}
 	}
 }
