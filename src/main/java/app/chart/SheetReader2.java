@@ -1418,7 +1418,7 @@ public class SheetReader2 {
 												BorderFormat border = cellFormat.getBorders().get(8);
 												border.level = (styles & 0xFFFF & 0xF000) >> 12;
 												border.update();
-												cellFormat.getBorders().get(8).setColor(workbook.getPalette().getColor((int) ((moreColors & 0xFFFFFFFFL & 0x3F8L) >> 7)));
+												cellFormat.getBorders().get(8).setColor(workbook.getPalette().getColor((int) ((moreColors & 0xFFFFFFFFL & 0x3F80L) >> 7)));
 											}
 
 											if ((used & 0x4000L) == 0L && diagonalDown) {
@@ -1426,7 +1426,7 @@ public class SheetReader2 {
 												long bits = moreColors & 0xFFFFFFFFL;
 												border.level = (int) ((bits & 0x1E00000L) >> 21);
 												border.update();
-												cellFormat.getBorders().get(16).setColor(workbook.getPalette().getColor((int) ((bits & 0x1FC00L) >> 14)));
+												cellFormat.getBorders().get(16).setColor(workbook.getPalette().getColor((int) ((bits & 0x1FC000L) >> 14)));
 											}
 
 											if ((used & 0x8000L) == 0L && diagonalUp) {
@@ -1434,7 +1434,7 @@ public class SheetReader2 {
 												long bits = moreColors & 0xFFFFFFFFL;
 												border.level = (int) ((bits & 0x1E00000L) >> 21);
 												border.update();
-												cellFormat.getBorders().get(32).setColor(workbook.getPalette().getColor((int) ((bits & 0x1FC00L) >> 14)));
+												cellFormat.getBorders().get(32).setColor(workbook.getPalette().getColor((int) ((bits & 0x1FC000L) >> 14)));
 											}
 
 											offset += 8;
