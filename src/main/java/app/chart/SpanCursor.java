@@ -352,8 +352,8 @@ public class SpanCursor extends AbstractMatrixView {
                     offsets, offset + start, length, false, lastPos,
                     formula);
         }
-        int idx = Arrays.binarySearch(offsets, startIdx + start,
-                startIdx + start + length,
+        int idx = Arrays.binarySearch(offsets, startIdx,
+                startIdx + span,
                 orientation + offset);
         return new ConstantRef(idx > -1 ? whenTrue : whenFalse, count);
     }
