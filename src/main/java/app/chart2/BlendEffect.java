@@ -56,6 +56,7 @@ public class BlendEffect extends ImageEffect implements LeveledElement, StylePro
         // The clone has no owner, and its fill is a new ownerless copy of this fill.
         BlendEffect clone = new BlendEffect(null);
         (clone.fill = new FillFormat(null)).copyFrom(fill);
+        clone.fill.listeners.add(clone.changeListener2);
         clone.blendMode = blendMode;
         return clone;
     }
