@@ -193,7 +193,7 @@ public class ScaleLayout extends DateAxisBase {
       } else if (this.renderer.labelVisible && !this.renderer.gridVisible && itemSize > available) {
          // This is a ceiling division: 25 steps at 10 per page give 3 intervals.
          int stepTotal = this.computeStepCount(this.renderer.owner.stepCount);
-         int perPage = ObjectConverter.toInt32(size.width / itemSize, 13);
+         int perPage = Math.max(1, ObjectConverter.toInt32(size.width / itemSize, 13));
          int remainder = stepTotal % perPage;
          int intervals = stepTotal / perPage;
          if (remainder != 0) {
@@ -235,7 +235,7 @@ public class ScaleLayout extends DateAxisBase {
             } else if (this.renderer.owner.autoSize && this.renderer.owner.shadowEnabled) {
                // pages is a ceiling division, so 31 labels at 4 per page give 8.
                int labelTotal = this.countLabels();
-               int perPage = ObjectConverter.toInt32(size.width / labelSize, 13);
+               int perPage = Math.max(1, ObjectConverter.toInt32(size.width / labelSize, 13));
                int remainder = labelTotal % perPage;
                int pages = labelTotal / perPage;
                if (remainder != 0) {
