@@ -208,7 +208,7 @@ public class SkillNode extends TreeNode
 			boolean grouped = true;
 			if ((this.modifiers != null))
 			{
-				double target = Double.MAX_VALUE;
+				double target = -Double.MAX_VALUE;
 				app.collections2.ResizableArray<app.chart2.SkillNode> visited = new app.collections2.ResizableArray<app.chart2.SkillNode>();
 				{
 					app.chart2.GroupNode[] _data = app.chart2.GroupNode[].class.cast((this.modifiers).getDedupedItems());
