@@ -85,7 +85,10 @@ public class PictureFrame extends BaseShape implements ContentHolder
 		// A NaN anywhere in the box skips drawing before any transform is pushed.
 		if (ValueConverter.isFloatNaN(x) || ValueConverter.isFloatNaN(y) || ValueConverter.isFloatNaN(width) ||
 			ValueConverter.isFloatNaN(height))
+		{
+			if (this.primaryFrame != null) renderer.onReset();
 			return;
+		}
 
 		// An anchor flag of 1 negates that axis and adds a translation of twice a box position.
 		Matrix2 m = new Matrix2(rect.anchorX == 1 ? -1F : 1F, 0, 0, rect.anchorY == 1 ? -1F : 1F,
