@@ -171,7 +171,8 @@ public class PackageLoader {
                         }
                         ByteArrayInputStream ddi = new ByteArrayInputStream(decinfo);
                         // Inflater(true) reads raw deflate data with no zlib header or trailer.
-                        InflaterInputStream iis = new InflaterInputStream(ddi, new Inflater(true));
+                        Inflater inflater = new Inflater(true);
+                        InflaterInputStream iis = new InflaterInputStream(ddi, inflater);
                         ByteArrayOutputStream dos = new ByteArrayOutputStream();
                         byte[] buffer = new byte[1024];
                         int read = iis.read(buffer);
@@ -180,6 +181,7 @@ public class PackageLoader {
                             read = iis.read(buffer);
                         }
                         iis.close();
+                        inflater.end();
                         dos.flush();
                         dos.close();
                         data = dos.toByteArray();
