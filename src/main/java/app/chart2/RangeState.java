@@ -36,8 +36,8 @@ public class RangeState extends SyncedValue {
         ValueBox<Integer> end = this.endIndex;
         ValueBox<Integer> endCopy = other.endIndex.copy();
         end.value = endCopy.value;
-        // The array is shared rather than copied, so a later clear on either object zeroes both.
-        offset = other.offset;
+        // The array is copied, so a later clear on one object leaves the other's offset as it is.
+        offset = other.offset == null ? null : other.offset.clone();
     }
 
     public void loadFrom(ColorFormat2 format) {
@@ -46,7 +46,7 @@ public class RangeState extends SyncedValue {
         if (format.getLength() != -1 || format.getFlags() != -1 || format.getRgbValues() != null) {
             startIndex.setIfDifferent(Integer.valueOf(format.getLength()));
             endIndex.setIfDifferent(Integer.valueOf(format.getFlags()));
-            offset = format.getRgbValues();
+            offset = format.toArray();
         }
     }
 
