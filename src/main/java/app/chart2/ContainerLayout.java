@@ -557,7 +557,7 @@ public class ContainerLayout extends AxisElement {
         // bottom labels use the partner's width and their own item's height; top and right labels
         // use their own width and the partner's height.
         if (leftItemLabel != null) {
-            var labelBox = new Size2F(leftItem.parent.width, leftItem.height);
+            var labelBox = new Size2F(leftItem.parent == null ? 0 : leftItem.parent.width, leftItem.height);
             leftItemLabel.initSize(labelBox);
             leftItemLabel.buildChildren(labelBox);
             leftItemLabel.finishLayout(labelBox);
