@@ -135,7 +135,9 @@ public class DataLabelLayout extends AxisElement {
                                 }
                             }
                         } finally {
-                            ObjectConverter.isInstance(trendlineIterator, Callback.class);
+                            if (ObjectConverter.isInstance(trendlineIterator, Callback.class)) {
+                                trendlineIterator.dispose();
+                            }
                         }
                     }
                 } catch (Throwable e) {
