@@ -61,7 +61,7 @@ public class StyledCell implements Indexed2
                break;
 
             case 6:
-               cellData.state.value = new Double(DateConverter.parseDateTime((String)cellElement.getCellValue(), 0).doubleValue());
+               cellData.state.value = DateConverter.parseDateTime((String)cellElement.getCellValue(), 0);
                break;
 
             default:
