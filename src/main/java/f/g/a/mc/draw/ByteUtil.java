@@ -245,8 +245,9 @@ public final class ByteUtil {
         return readInt(data, offset);
     }
 
+    /** A four-byte unsigned field (little-endian) at offset, as the record readers' masks and steps of four take it. */
     public static long readLong(byte[] data, int offset) {
-        return (readInt(data, offset) & 0xFFFFFFFFL) | ((long) readInt(data, offset + 4) << 32);
+        return readInt(data, offset) & 0xFFFFFFFFL;
     }
 
     public static long readLongValue(byte[] data, int offset) {
@@ -254,7 +255,7 @@ public final class ByteUtil {
     }
 
     public static double readDouble(byte[] data, int offset) {
-        return Double.longBitsToDouble(readLong(data, offset));
+        return Double.longBitsToDouble(readLong(data, offset) | (long) readInt(data, offset + 4) << 32);
     }
 
     public static void copyBytes(byte[] source, int sourceOffset, byte[] target, int targetOffset, int count) {
