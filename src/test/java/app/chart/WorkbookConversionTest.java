@@ -22,13 +22,18 @@ import java.util.zip.ZipOutputStream;
 import newcom.aiyinyue.format.files.filelist.FileListActivity;
 import org.apache.poi.hssf.usermodel.DVConstraint;
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
+import org.apache.poi.hssf.usermodel.HSSFConditionalFormattingRule;
 import org.apache.poi.hssf.usermodel.HSSFDataValidation;
 import org.apache.poi.hssf.usermodel.HSSFFont;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFSheetConditionalFormatting;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.ComparisonOperator;
 import org.apache.poi.ss.usermodel.DataValidationConstraint.OperatorType;
 import org.apache.poi.ss.usermodel.DataValidationConstraint.ValidationType;
+import org.apache.poi.ss.usermodel.IndexedColors;
+import org.apache.poi.ss.util.CellRangeAddress;
 import org.apache.poi.ss.util.CellRangeAddressList;
 import org.junit.Before;
 import org.junit.Rule;
@@ -145,6 +150,27 @@ public class WorkbookConversionTest {
 
         String text = new String(Files.readAllBytes(html.toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.contains(">Apple<"));
+    }
+
+    @Test
+    public void xlsWithAConditionalBorderFormatSavedAsHtmlHoldsTheCells() throws Exception {
+        File xls = new File(folder.getRoot(), "marks.xls");
+        HSSFWorkbook book = new HSSFWorkbook();
+        HSSFSheet sheet = book.createSheet("Marks");
+        sheet.createRow(0).createCell(0).setCellValue(15);
+        // over 10 gets a red top border: the rule's border block ends its record
+        HSSFSheetConditionalFormatting formats = sheet.getSheetConditionalFormatting();
+        HSSFConditionalFormattingRule rule = formats.createConditionalFormattingRule(ComparisonOperator.GT, "10");
+        rule.createBorderFormatting().setTopBorderColor(IndexedColors.RED.getIndex());
+        formats.addConditionalFormatting(new CellRangeAddress[] {CellRangeAddress.valueOf("A1")}, rule);
+        try (FileOutputStream out = new FileOutputStream(xls)) {
+            book.write(out);
+        }
+        File html = new File(folder.getRoot(), "marks.html");
+        new Workbook(xls.getPath()).save(html.getPath());
+
+        String text = new String(Files.readAllBytes(html.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text, text.contains(">15<"));
     }
 
     // one number under each format: General, 0.00, #,##0.00, 0.00%, the short date (14), yyyy-mm-dd, 0.000
