@@ -27,8 +27,10 @@ public class GaugeShape2 extends ElementRenderer {
     PageStyle stroke = LabelLayout.createDefaultStroke(this.element.frameHandle);
     Path2[] paths = shape.buildPaths(x, y, width, height);
     int i = paths.length;
-    if (i == 0)
+    if (i == 0) {
+      this.canvas.restoreState();
       return; 
+    }
     // the last path is skipped; every path after the first is filled darker
     for (int j = i - 2; j >= 0; j--) {
       if (!this.element.fill.isNone()) {
