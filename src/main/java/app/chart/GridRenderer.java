@@ -134,6 +134,7 @@ public class GridRenderer extends ElementRenderer {
       Path2[] paths = ls.buildPaths(startX, startY, width, height);
       int pathCount = paths.length;
       if (pathCount == 0) {
+         this.canvas.restoreState();
          return;
       }
 
