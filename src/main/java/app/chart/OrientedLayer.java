@@ -109,6 +109,7 @@ public class OrientedLayer extends ElementRenderer {
          Path2[] paths = layer.buildPaths(startX, startY, width, height);
          int count = paths.length;
          if (count == 0) {
+            this.canvas.restoreState();
             return;
          } else {
             int index = 0;
