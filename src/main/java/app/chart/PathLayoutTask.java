@@ -53,6 +53,7 @@ public class PathLayoutTask extends ElementRenderer{
 		int length = paths.length;
 		// With no paths the method returns at once, so super.drawCurrent() is skipped as well.
 		if (length==0) {
+			canvas.restoreState();
 			return;
 		}
 
