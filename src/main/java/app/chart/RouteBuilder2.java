@@ -91,6 +91,7 @@ public class RouteBuilder2 extends ElementRenderer {
         Path2[] pathArr = dynamicValueSet.buildPaths(originX, originY, width, height);
         int nPaths = pathArr.length;
         if (nPaths == 0) {
+            this.canvas.restoreState();
             return;
         }
         // the last path is not painted
