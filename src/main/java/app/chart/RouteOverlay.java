@@ -60,6 +60,7 @@ public class RouteOverlay extends ElementRenderer {
 		PageStyle p = LabelLayout.createDefaultStroke(element.frameHandle);
 		Path2 path[] = pdrawing.buildPaths(startX, startY, sx, sy);
 		if (path.length == 0) {
+			canvas.restoreState();
 			return;
 		}
 		Brush brush0 = LabelLayout.createFillPaint(element.fill, path[1]);
