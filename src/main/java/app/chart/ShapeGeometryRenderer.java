@@ -86,6 +86,7 @@ public class ShapeGeometryRenderer extends ElementRenderer {
         final Path2[] paths = layer.buildPaths(this.startX, this.startY, element.getBounds().width, element.getBounds().height);
         final int count = paths.length;
         if (count == 0) {
+            canvas.restoreState();
             return;
         }
         for (int i = count - 2; i >= 0; i--) {
