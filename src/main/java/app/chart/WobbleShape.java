@@ -119,6 +119,7 @@ public class WobbleShape extends ElementRenderer{
         Path2[] paths = command.buildPaths(x, y, w, h);
         // With no paths, nothing is filled or stroked, and drawCurrent is not reached.
         if (paths.length == 0) {
+            canvas.restoreState();
             return;
         }
         for (int i = 0, len = paths.length; i < len; i++) {
