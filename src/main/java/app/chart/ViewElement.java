@@ -1134,7 +1134,7 @@ public class ViewElement implements RenderCallback {
                float sourceY = (float) (imageHeight * cropTop);
                float sourceWidth = (float) (imageWidth * (1.0 - cropLeft - cropRight));
                float sourceHeight = (float) (imageHeight * (1.0 - cropTop - cropBottom));
-               if (cropLeft + cropRight + cropTop + cropBottom != 0.0) {
+               if (cropLeft != 0.0 || cropRight != 0.0 || cropTop != 0.0 || cropBottom != 0.0) {
                   graphics.drawImageRegion(bitmap, new IntRectangle((int) this.left, (int) this.top, (int) this.width, (int) this.height), sourceX, sourceY, sourceWidth, sourceHeight, 2);
                } else {
                   graphics.drawImage(bitmap, this.left, this.top, this.width, this.height);
