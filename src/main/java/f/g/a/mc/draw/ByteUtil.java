@@ -247,7 +247,7 @@ public final class ByteUtil {
 
     /** A four-byte unsigned field (little-endian) at offset, as the record readers' masks and steps of four take it. */
     public static long readLong(byte[] data, int offset) {
-        return readInt(data, offset) & 0xFFFFFFFFL;
+        return readUInt32(data, offset);
     }
 
     public static long readLongValue(byte[] data, int offset) {
@@ -255,7 +255,7 @@ public final class ByteUtil {
     }
 
     public static double readDouble(byte[] data, int offset) {
-        return Double.longBitsToDouble(readLong(data, offset) | (long) readInt(data, offset + 4) << 32);
+        return Double.longBitsToDouble(readUInt32(data, offset) | (long) readInt(data, offset + 4) << 32);
     }
 
     public static void copyBytes(byte[] source, int sourceOffset, byte[] target, int targetOffset, int count) {
