@@ -99,7 +99,7 @@ public class ElementRenderer {
         }
         this.styleIndex = data.alpha & 0xFFFF;
 
-        if ("".equals(data.label) && "General".equals(data.label) || data.reflected) {
+        if ("".equals(data.label) || "General".equals(data.label) || data.reflected) {
             this.hidden = true;
         }
         this.borderWidth = data.scale;
