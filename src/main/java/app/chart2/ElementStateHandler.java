@@ -125,6 +125,6 @@ public class ElementStateHandler implements ShapeListener {
 		this.chart = chart;
 		this.pendingChanges = pendingChanges;
 		this.styleRegistry = styleRegistry;
-		this.extraStyle = null;
+		this.extraStyle = extraStyle;
 	}
 }
