@@ -111,8 +111,8 @@ public class EmbedAllFontsController implements ChartVisitor {
 				HtmlWriter.writeLine(listener, "<style>");
 				HtmlWriter.writeLine(listener, "@font-face {");
 				HtmlWriter.writeLine(listener, StringUtils.format("font-family: '{0}';", ArrayHelper.escapeName(targetFont == null ? sourceFont.getFontName() : targetFont.getFontName())));
-				HtmlWriter.writeLine(listener, StringUtils.format("font-style: '{0}';", fontStyle));
-				HtmlWriter.writeLine(listener, StringUtils.format("font-weight: '{0}';", fontWeight));
+				HtmlWriter.writeLine(listener, StringUtils.format("font-style: {0};", fontStyle));
+				HtmlWriter.writeLine(listener, StringUtils.format("font-weight: {0};", fontWeight));
 				// The whole font file is inlined as base64, which grows it by a third; for
 				// example, 3 bytes become 4 characters.
 				String base64 = ValueConverter.toBase64String(bytes, 0, bytes.length);
