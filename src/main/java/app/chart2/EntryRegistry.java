@@ -91,7 +91,7 @@ public class EntryRegistry
       while (groups.hasNext()) {
         LabelGroup group = groups.next();
         // The group at the cell itself is skipped.
-        if (group.reference.sameCell(cell))
+        if (group.reference.sameCell(cell) || group.resolvers == null)
           continue;
 
         ObjectIterator<ValueResolver> resolverIterator = group.resolvers.objectIterator();
