@@ -80,8 +80,7 @@ public class ErrorBarRenderer2 extends ShadowEffectBase {
             item.state.owner.shapeData = new NamedValue2();
           }
           Object lowerValue = item.state.owner.shapeData.value;
-          ObjectConverter.requireNotNull(lowerValue);
-          negative = (Double) lowerValue;
+          negative = lowerValue == null ? 0.0 : (Double) lowerValue;
         } else {
           negative = ChartDataValue.getDoubleValue(item.state.owner.getCropData().getPrimaryBuffer());
         }
@@ -92,8 +91,7 @@ public class ErrorBarRenderer2 extends ShadowEffectBase {
           }
 
           Object upperValue = item.state.owner.textData.value;
-          ObjectConverter.requireNotNull(upperValue);
-          positive = (Double) upperValue;
+          positive = upperValue == null ? 0.0 : (Double) upperValue;
         } else {
           positive = ChartDataValue.getDoubleValue(item.state.owner.getCropData().getSecondaryBuffer());
         }
