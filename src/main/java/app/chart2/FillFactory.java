@@ -205,7 +205,7 @@ public class FillFactory {
                                 .get(0)).copy().copy().toArgb();
                         Color2 startColor = Color2.fromArgb(startArgb);
                         int endArgb = ((Color2) ((SortedDictionary.ValueCollection) fill.getGradientStops().getValues())
-                                .get(0)).copy().copy().toArgb();
+                                .get(fill.getGradientStops().size() - 1)).copy().copy().toArgb();
                         Color2 endColor = Color2.fromArgb(endArgb);
                         linearBrush = new PathGradientBrush(normalizedRect, startColor, endColor);
                     }
