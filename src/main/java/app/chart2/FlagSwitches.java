@@ -47,7 +47,7 @@ public class FlagSwitches extends ByteFlagSet implements FlagProperties2 {
 
     @Override
     public void setLocked(boolean val) {
-        // Locked is written through bit 5, and this class has no getter for it.
+        // Locked is written through bit 5, and isLocked reads the same bit.
         setBit((byte) 5, val);
     }
 
@@ -78,7 +78,7 @@ public class FlagSwitches extends ByteFlagSet implements FlagProperties2 {
 
     @Override
     public boolean isLocked() {
-        return isBitSet((byte) 4);
+        return isBitSet((byte) 5);
     }
 
     @Override
