@@ -37,7 +37,7 @@ public class FontCache
   public BaseStyle baseStyle;
 
   /**
-   * Scratch buffer that is refilled on each call to build the lookup key.
+   * Scratch buffer for the parts of a lookup key.
    */
   public final String[] parts = new String[3];
   public final LookupMap<Integer, Integer> indexMap = new LookupMap<Integer, Integer>();
@@ -84,6 +84,7 @@ public class FontCache
       LanguageTag tag = (LanguageTag) font;
 
       // Generate the lookup key
+      String[] parts = new String[3];
       parts[0] = (ValueConverter.formatByteWithStyle(((byte) index), CultureInfo.defaultCulture));
       parts[1] = (ValueConverter.formatByteWithStyle(tag.kind, CultureInfo.defaultCulture));
       parts[2] = (tag.tag);
@@ -362,7 +363,7 @@ public class FontCache
     if (index == -1)
     {
       // Fall back to the default font
-      return getEntry(lookupIndex("00Arial"));
+      return getEntry(0xFFFF);
     }
 
     return getEntry(index);
