@@ -129,6 +129,8 @@ public final class FontFallbackResolver {
         FontContext fontContext = context.fontContext;
         FontSettings sourceRun = run;
         byte[] requestedPanose = new byte[10];
+        if (sourceRun.panose != null && sourceRun.panose.length == 10)
+            SystemArray.wrap(sourceRun.panose).copyTo(SystemArray.wrap(requestedPanose), 0);
 
         // Build the fallback table from the configured rules on first use
         if (fontContext.fallbackTable == null) {
@@ -360,9 +362,10 @@ public final class FontFallbackResolver {
         // Keyed by classification bytes: the first family found with a given key keeps it.
         LookupMap<byte[], String> suitableFonts = new LookupMap<byte[], String>();
 
+        FontSettings probe = run.copy();
         for (FontFamily fgroup : FontFamily.defaultResolver.values()) {
-            fallbackRun.setFontName(fgroup.name);
-            TextFont font = fallbackRun.getFont();
+            probe.setFontName(fgroup.name);
+            TextFont font = probe.getFont();
             if (font.embedded) {
                 if (font.metrics.face.cmap.lookup(codePoint)
                     != null)
@@ -451,8 +454,8 @@ public final class FontFallbackResolver {
             }
 
             if (!StringUtils.isNullOrEmpty(sourceName)) {
-                fallbackRun.setFontName(sourceName);
-                fallbackRun.getFont();
+                probe.setFontName(sourceName);
+                probe.getFont();
                 // Replaces fallbackRun with the run kept for sourceName, creating it if needed.
                 selectFontByName(sourceName);
             }
