@@ -213,7 +213,7 @@ public final class FontRegistry implements FontProvider, Callback {
     String fontName = v.lookupString(n);
     // Each font name is loaded into globalFonts once; a FileNotFoundException is recorded and
     // swallowed, and v is still returned.
-    synchronized (s_lock) {
+    synchronized (FontRegistry.class) {
       try {
         if (!globalFonts.containsKey(fontName)) {
           FontLoader genericFont = new FontLoader();
