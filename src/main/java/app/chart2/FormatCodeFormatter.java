@@ -446,7 +446,7 @@ public class FormatCodeFormatter extends BaseValue<FormatCodeFormatter>
 						}
 						numerator = Calculations.decodeAffine(value, bestDenom, 0.5d, 14);
 						if (numerator == 0)
-							return result;
+							return sintegralcomponent != null ? ValueConverter.formatDoubleWithFormat(absValue, sintegralcomponent) : result;
 						frac.appendInt(numerator);
 						frac.appendString("/");
 						frac.appendInt(bestDenom);
@@ -782,7 +782,7 @@ public class FormatCodeFormatter extends BaseValue<FormatCodeFormatter>
 								index = m.start();
 								int nextStart = m.length() + index;
 								
-								sb.appendString(StringUtils.substring(format, start, index));
+								sb.appendString(StringUtils.substring(format, start, index - start));
 								
 								int withoutDollar = index + 2;
 								for (k = withoutDollar; k < nextStart; k++)
@@ -1306,7 +1306,7 @@ public class FormatCodeFormatter extends BaseValue<FormatCodeFormatter>
 		// Post-processing for one language id with the "[$-F800]" prefix reorders this
 		// month-and-day text.
 		if (languageId == 49 && StringUtils.startsWith(s, "[$-F800]"))
-			s = StringUtils.replace(s, "MMMM\\ dd\\,", "dd. MMMM");
+			s = StringUtils.replace(s, "MMMM dd\\,", "dd. MMMM");
 		return s;
 	}
 
