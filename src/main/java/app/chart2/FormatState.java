@@ -103,7 +103,12 @@ public final class FormatState implements Markable, FrameState, VersionedNode {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int result = this.blendMode;
+        result = 31 * result + this.fillType;
+        result = 31 * result + this.lineStyle;
+        result = 31 * result + this.layerCount;
+        result = 31 * result + this.alignment;
+        return result;
     }
 
     @Override
