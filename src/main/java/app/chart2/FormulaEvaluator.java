@@ -30,7 +30,7 @@ public class FormulaEvaluator
             return Integer.MIN_VALUE;
         }
         final LabelSource cell = ((CellLookup) this.context.owner.getDelegate()).cellAt(transform.column.index, transform.row.index);
-        return this.compareNumberCell(new Double(n.doubleValue()), cell, array);
+        return this.compareNumberCell(n, cell, array);
     }
 
     public final int evalRefString(final String s, final ValueResolver valueResolver, final String[] array) {
@@ -129,9 +129,8 @@ public class FormulaEvaluator
                     case 0: {
                         final Object value = copy2.value;
                         ObjectConverter.ensureNotNull(value);
-                        ((Boolean) value).booleanValue();
-                        new Double(((Double) copy.value).doubleValue());
-                        result = -1;
+                        final int other = ((Boolean) value) ? 1 : 0;
+                        result = -((Double) copy.value == null ? other : 1);
                         break;
                     }
                     case 1: {
