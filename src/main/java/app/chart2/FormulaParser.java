@@ -26,7 +26,7 @@ public final class FormulaParser {
         isQuoted = ((isPlain || (token.isExtended()))) && quotePhraseMode;
 
         boolean isModifier = false;
-        if (isQuoted) {
+        if (isQuoted && !StringUtils.isNullOrEmpty(rec.suffix)) {
             // Only quoted parsers read the first suffix character. isRange is true only when that
             // character has flag 0x1000.
             int code = CharInfo.flags[rec.suffix.charAt(0)] & 0xffff;
