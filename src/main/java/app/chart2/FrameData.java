@@ -444,6 +444,7 @@ public class FrameData implements LabelSource {
 		// Marks the cell as being evaluated, so a re-entrant read throws
 		// CellCircularReferenceException. The flag is cleared again at the end.
 		circular = true;
+		try {
 
 		IndexedItemList<ValueResolver>[] refs = new IndexedItemList[] { null };
 		Resolver expression = parseFormula(getFormulaText(), formulaIndex, refs);
@@ -497,10 +498,10 @@ public class FrameData implements LabelSource {
 				PropertyProxy cell = (PropertyProxy) ((CellLookup) this.context).cellAt(target.column.index,
 						target.row.index);
 
-				// An empty target cell reads as Integer 0. An unresolvable reference yields
+				// An empty target cell reads as Double 0. An unresolvable reference yields
 				// "#VALUE!" with code 2.
 				if (cell.getValue() == null) {
-					value = Integer.valueOf(0);
+					value = Double.valueOf(0);
 				} else {
 					value = cell.getValue();
 				}
@@ -516,8 +517,9 @@ public class FrameData implements LabelSource {
 		}
 
 		((SubsystemHolder) ((CellLookup) this.context).rootStyle()).context.modified = true;
-
-		circular = deps;
+		} finally {
+			circular = deps;
+		}
 	}
 
 	@Override
