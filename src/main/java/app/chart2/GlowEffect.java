@@ -4,6 +4,7 @@ import app.registry.ObjectConverter;
 import app.registry.ItemRegistry;
 import app.media.chunks.ArrayHelper;
 import app.wmf.math.ValueConverter;
+import java.util.Objects;
 
 /**
  * This class provides a way to manage an object's glow effect.
@@ -105,7 +106,7 @@ public class GlowEffect implements RadiusShape, StyleProvider3, ParentProvider, 
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return Objects.hashCode(color) * 31 + Double.hashCode(radius + 0.0);
     }
 
     @Override
