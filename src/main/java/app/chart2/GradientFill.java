@@ -510,6 +510,7 @@ public final class GradientFill
   {
     // When a state exists it is repointed too, so both keep sharing one collection.
     this.stops = ((GradientStopCollection)paramGradientStops);
+    this.stops.listeners.addIfAbsent(this.changeNotifier);
     if (this.lazyRef.isSet()) {
       getState().children = this.stops;
     }
