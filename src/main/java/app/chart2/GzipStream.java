@@ -136,6 +136,18 @@ public class GzipStream extends ByteStream
 	@Override
 	public void dispose(boolean disposing)
 	{
+		GZIPInputStream current = this.inflater;
 		this.inflater = null;
+		if (current != null)
+		{
+			try
+			{
+				current.close();
+			}
+			catch (IOException e)
+			{
+				throw new UncheckedIOException(e);
+			}
+		}
 	}
 }
