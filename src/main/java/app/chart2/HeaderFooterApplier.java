@@ -241,8 +241,12 @@ public class HeaderFooterApplier
                         }
                      else
                         {
-                        String[] names = StringUtils.splitByChar(shape.creator, ' ');
-                        if (names.length > 1)
+                        String[] names = StringUtils.splitByChar(shape.creator.trim(), ' ');
+                        if (names.length == 0 || names[0].isEmpty())
+                           {
+                           creatorName = "n/a";
+                           }
+                        else if (names.length > 1)
                            {
                            creatorName = StringUtils.concatObjects(Character.valueOf(names[0].charAt(0)), ".",
                                                                    Character.valueOf(names[1].charAt(0)), ".");
@@ -298,14 +302,14 @@ public class HeaderFooterApplier
                                                          511,
                                                          CultureInfo.INVARIANT,
                                                          parsedX);
-                  double value = parsedX[0];
+                  double value = toCentimetres(parsedX[0], unitValue);
                   double[] parsedY = {0.0};
                   String first = shape.svgY;
                   ValueConverter.tryParseDoubleWithStyle(StringUtils.removeFrom(first, first.length() - 2),
                                                          511,
                                                          CultureInfo.INVARIANT,
                                                          parsedY);
-                  double second = parsedY[0];
+                  double second = toCentimetres(parsedY[0], first);
                   double transValue = Units.convert(value);
                   // 28.34645669291339 equals 72 / 2.54, the number of points in one centimetre.
                   // For example, 2.0 becomes about 56.69.
@@ -450,6 +454,30 @@ public class HeaderFooterApplier
    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
       {
       throw (T) thrown;
+      }
+
+   /**
+    * Converts a value given with a two-letter unit suffix to centimetres.
+    */
+   private static double toCentimetres(double value, String unitValue)
+      {
+      String unit = unitValue.substring(unitValue.length() - 2);
+      if ("in".equals(unit))
+         {
+         return value * 2.54;
+         }
+
+      if ("mm".equals(unit))
+         {
+         return value / 10.0;
+         }
+
+      if ("pt".equals(unit))
+         {
+         return value * 2.54 / 72.0;
+         }
+
+      return value;
       }
 
 }
