@@ -44,7 +44,7 @@ public class HueShiftFilter extends ImageEffect implements ExtendedMarker2 , Sty
 			if (hue < 0) {
 				hue += 360;
 			}
-			ColorValue2 newColor = ColorFormat3.fromRgb(hue, ArrayHelper.clampFloat((saturation * normalizedLightness), 0, 1), ArrayHelper.clampFloat((lightness * normalizedSaturation), 0, 1));
+			ColorValue2 newColor = ColorFormat3.fromRgb(hue, ArrayHelper.clampFloat((saturation * normalizedSaturation), 0, 1), ArrayHelper.clampFloat((lightness * normalizedLightness), 0, 1));
 			source.pixels[index + 2] = ObjectConverter.toByte(newColor.red * 255, 13);
 			source.pixels[index + 1] = ObjectConverter.toByte(newColor.green * 255, 13);
 			source.pixels[index + 0] = ObjectConverter.toByte(newColor.blue * 255, 13);
