@@ -176,11 +176,11 @@ public final class ImageCache implements IndexedList, ParentProvider, PixmapSour
 					// an invalid path leaves the extension empty
 				}
 
-				if (!StringUtils.isNullOrEmpty(context.documentPath) && StringUtils.equalsNullSafe(path, extension)) {
+				if (!StringUtils.isNullOrEmpty(context.documentPath) && StringUtils.indexOfChar(path, ':') < 0 && !new java.io.File(path).isAbsolute()) {
 					path = Path2.combine(Path2.getDirectory(context.documentPath), path);
 				}
 
-				if (!StringUtils.isNullOrEmpty(extension) && app.codec2.UriUtil.isUrl(path)) {
+				if (!StringUtils.isNullOrEmpty(extension) && !app.codec2.UriUtil.isUrl(path)) {
 					if (!StringUtils.endsWith(StringUtils.toLower(path), ".pdf") && !StringUtils.endsWith(StringUtils.toLower(path), ".pict")) {
 						if (cache != null && cache.containsKey(path)) {
 							return cache != null ? cache.get(path) : image;
@@ -356,10 +356,19 @@ public final class ImageCache implements IndexedList, ParentProvider, PixmapSour
 						continue;
 					}
 
-					// the bytes are read but not compared: an equal hash and length count as a match
+					// an equal hash and length count as a match only when every byte is equal
+					boolean same = true;
 					for (int i = 0; i < data.length; ++i) {
 						byte left = data[i];
 						byte right = candidateBytes[i];
+						if (left != right) {
+							same = false;
+							break;
+						}
+					}
+
+					if (!same) {
+						continue;
 					}
 
 					match = candidate;
