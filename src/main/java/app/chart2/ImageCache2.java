@@ -87,6 +87,8 @@ public final class ImageCache2 {
         if (containsMatch(key, outKey)) {
             return true;
         }
-        return byteCache.tryGet(key, outBytes);
+        synchronized (lock) {
+            return byteCache.tryGet(key, outBytes);
+        }
     }
 }
