@@ -112,8 +112,8 @@ public final class ImageTransformCollection extends AbstractElement implements C
             effect = effect.copy();
         }
         effect.setOwner(this);
-        // This registers a new handler object rather than changeHandler. Unlike the other add
-        // methods, this one does not raise a change itself.
+        // This registers a new handler object rather than changeHandler. Like the other add
+        // methods, this one raises a change itself.
         effect.listeners.add(new ActionBase()
         {
             @Override
@@ -134,6 +134,7 @@ public final class ImageTransformCollection extends AbstractElement implements C
         OperationChain chain = getChain();
         chain.operations.appendItem(effect);
         chain.bumpVersion();
+        fireChanged();
     }
 
     @Override
