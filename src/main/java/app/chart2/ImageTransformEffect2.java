@@ -88,7 +88,10 @@ public class ImageTransformEffect2 extends ImageEffect implements OptionsHolder,
     @Override
     public Object cloneObject() {
         try {
-            return this.clone();
+            ImageTransformEffect2 clone = (ImageTransformEffect2) this.clone();
+            clone.transform = new ColorFormat3(null);
+            clone.transform.assignColor(this.transform);
+            return clone;
         } catch (CloneNotSupportedException e) {
             throw new IllegalStateException(e);
         }
