@@ -73,7 +73,7 @@ public class IndentLevels extends AbstractElement implements ItemProvider2, Span
 {
 		this.lazyRef.ensureCreated();
 		TextStyleChain chain = this.getState();
-		for (int i = 0; i < 8; i++)
+		for (int i = 0; i <= 8; i++)
 {
 			// A level is merged only where this chain already has one; a side lacking the level
 			// falls back to its default item.
