@@ -52,7 +52,7 @@ public class ItemComparator extends Equivalence {
         if (enu != null) {
             listHash = 17;
             for (int i = 0; i < enu.size(); i++) {
-                listHash = listHash * 486187739 + enu.getAt(i).hashCode();
+                listHash = listHash * 486187739 + g(enu.getAt(i));
             }
         }
         return hc + listHash;
