@@ -1,5 +1,6 @@
 package app.chart2;
 
+import java.util.Objects;
 import app.collections2.IKeyComparer;
 import app.collections2.KeyValuePair;
 import app.text.StringUtils;
@@ -51,8 +52,8 @@ public class KeyComparer implements IKeyComparer {
         FontSettings y1 = (FontSettings)y.key;
         boolean r = (
                 x1.fontKind == y1.fontKind
-                        && ArrayHelper.referenceEquals(x1.primaryMetric, y1.primaryMetric)
-                        && ArrayHelper.referenceEquals(x1.secondaryMetric, y1.secondaryMetric)
+                        && Objects.equals(x1.primaryMetric, y1.primaryMetric)
+                        && Objects.equals(x1.secondaryMetric, y1.secondaryMetric)
                         && StringUtils.equalsNullSafe(x1.fontName, y1.fontName)
                         && x1.getSizeCode() == y1.getSizeCode()
                         && x1.extraFlags == y1.extraFlags
