@@ -126,7 +126,7 @@ public class LabelCollection
 
         // Here the getCount() span must equal the item count, e.g. 7..9 for three cells, and the
         // range runs from minRow to maxRow.
-        if(minCol.getLevel() == maxRow.getLevel() && maxRow.getCount() - minRow.getCount() + 1 == items.size) {
+        if(minCol.getLevel() == maxCol.getLevel() && maxRow.getCount() - minRow.getCount() + 1 == items.size) {
             StyledCell array2 = minRow;
             String arrayReference2 = array2.reference;
             arrayReference2 = StringUtils.toUpper(arrayReference2);
