@@ -148,7 +148,7 @@ public class LabelLayout3 extends ChartSeriesRenderer {
 						if (ObjectConverter.isInstance(chart.primaryAxis, AxisScaleBase.class)) {
 							double max = ObjectConverter.cast(chart.primaryAxis, AxisScaleBase.class).maximum;
 							double min = ObjectConverter.cast(chart.primaryAxis, AxisScaleBase.class).minimum;
-							if (ObjectConverter.isInstance(chart.primaryAxis, LinearScaleLayout.class)) {
+							if (ObjectConverter.cast(chart.primaryAxis, AxisScaleBase.class).scaling.options.isLogarithmic()) {
 								max = chart.primaryAxis.renderer.transform(max);
 								min = chart.primaryAxis.renderer.transform(min);
 							}
