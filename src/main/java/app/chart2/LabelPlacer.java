@@ -481,11 +481,10 @@ public class LabelPlacer extends AxisTickLayout {
                double fitting = Math.floor(this.width / maxLabelWidth);
                ElementRenderer current = this.renderer;
                int step = ValueConverter.min(Calculations.ceilToInt(this.items.size / fitting), 14);
-               if(step > 0) {
+               if(step > current.tickInterval) {
                   current.tickInterval = step;
+                  return this.layoutRotated(available);
                }
-
-               return this.layoutRotated(available);
             }
 
             return this.measureLabels(maxSize);
@@ -574,11 +573,10 @@ public class LabelPlacer extends AxisTickLayout {
          if(current.inverted && !vertical) {
             float fitting = this.width / width;
             int step = ValueConverter.min(Calculations.ceilToInt(this.items.size / fitting), 14);
-            if(step > 0) {
+            if(step > current.tickInterval) {
                current.tickInterval = step;
+               return this.layoutRotated(available);
             }
-
-            return this.layoutRotated(available);
          }
 
          return size;
