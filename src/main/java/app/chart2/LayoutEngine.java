@@ -86,8 +86,8 @@ public class LayoutEngine extends ConnectorBase {
 
          for (SkillNode skillNode : parent.children) {
             if (skillNode != exclude) {
-               left = ValueConverter.maxDouble(left, skillNode.state.getAttribute(0));
-               top = ValueConverter.maxDouble(top, skillNode.state.getAttribute(1));
+               left = ValueConverter.minDouble(left, skillNode.state.getAttribute(0));
+               top = ValueConverter.minDouble(top, skillNode.state.getAttribute(1));
             }
          }
 
@@ -104,8 +104,8 @@ public class LayoutEngine extends ConnectorBase {
                   ElementLayout layout = skillNode.state;
                   double childWidth = ValueConverter.maxDouble(layout.getPreferredWidth(), layout.width);
                   double childHeight = ValueConverter.maxDouble(layout.getPreferredHeight(), layout.height);
-                  extentX = ValueConverter.minDouble(extentX, layout.getAttribute(0) - left + childWidth);
-                  extentY = ValueConverter.minDouble(extentY, layout.getAttribute(1) - top + childHeight);
+                  extentX = ValueConverter.maxDouble(extentX, layout.getAttribute(0) - left + childWidth);
+                  extentY = ValueConverter.maxDouble(extentY, layout.getAttribute(1) - top + childHeight);
                }
             }
 
@@ -165,7 +165,7 @@ public class LayoutEngine extends ConnectorBase {
          // A ratio is available over placed. Example: available 200, placed 400 gives 0.5.
          double widthRatio = available.width / placed.width;
          double heightRatio = available.height / placed.height;
-         double ratio = ValueConverter.maxDouble(widthRatio, heightRatio);
+         double ratio = ValueConverter.minDouble(widthRatio, heightRatio);
          // Bar layouts without an explicit size keep the size they were just placed at.
          if (!child.hasBaseValue(61) && ObjectConverter.isInstanceOfType(child.rules, BarLayout.class)) {
             child.setValue(61, placed.width);
@@ -555,7 +555,7 @@ public class LayoutEngine extends ConnectorBase {
       double widthRatio = sizeIn.width / skillNode.state.getPreferredWidth();
       double heightRatio = sizeIn.height / skillNode.state.getPreferredHeight();
       if (((TextSettings)owner3).size != 0.0) {
-         double ratio = ValueConverter.maxDouble(widthRatio, heightRatio);
+         double ratio = ValueConverter.minDouble(widthRatio, heightRatio);
          if (ConnectorBase.isBelowOne(ratio)) {
             for (SkillNode child : skillNode.children) {
                child.distributeAll(ratio, 61, 15, 18, 32);
