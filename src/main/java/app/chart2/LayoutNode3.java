@@ -305,11 +305,11 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 
 		if (StringUtils.isNullOrEmpty(font.charHolder.fontName))
 		{
-			if (StringUtils.isNullOrEmpty(((TextPortion3) sourceProps).getSpacingFormat().fontName))
+			if (!StringUtils.isNullOrEmpty(((TextPortion3) sourceProps).getSpacingFormat().fontName))
 			{
 				font.charHolder.setFontName(((TextPortion3) sourceProps).getSpacingFormat().fontName);
 			}
-			else if (StringUtils.isNullOrEmpty(((TextPortion3) sourceProps).getSpacingFormat().fontName))
+			else if (!StringUtils.isNullOrEmpty(((TextPortion3) fallbackProps).getSpacingFormat().fontName))
 			{
 				font.charHolder.setFontName(StringUtils.repeatChar((char) 8224, 1));
 			}
@@ -1117,7 +1117,7 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 				((TextPortion3) props).getSpacingFormat().setFontSize(font.charHolder.fontSize);
 			}
 
-			if (StringUtils.isNullOrEmpty(font.charHolder.fontName))
+			if (!StringUtils.isNullOrEmpty(font.charHolder.fontName))
 			{
 				((TextPortion3) props).getSpacingFormat().setFontName(font.charHolder.fontName);
 			}
