@@ -31,13 +31,13 @@ public final class LayoutSlide extends SlideElement2 implements TextFormat {
         }
         shapeTree.context = this;
         this.placeholders = new ThemeView(this);
-        // Registration happens before the checks below, so the slide is already listed if they
-        // throw.
+        if (this.masterSlide != masterSlide && masterSlide.getTable() != this.getTable()) {
+            throw new PptxEditException("Master slide must be from the same presentation.");
+        }
+        // Registration happens after the presentation check but before the checks below, so the
+        // slide is already listed if they throw.
         masterSlide.getTable().getLayoutSlides().items.appendItem(this);
         if (this.masterSlide != masterSlide) {
-            if (masterSlide.getTable() != this.getTable()) {
-                throw new PptxEditException("Master slide must be from the same presentation.");
-            }
             // With a master already set, the slide moves to the new one if that master is in the
             // presentation. Otherwise it is first removed from the presentation, then attached.
             if (this.masterSlide != null) {
