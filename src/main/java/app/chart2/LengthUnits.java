@@ -87,8 +87,8 @@ public class LengthUnits {
 	 */
 	public static double toPoints(double value, String units) {
 		// Lengths are converted to inches and then multiplied by 72. Example: 2.54 cm gives 1 in,
-		// which is 72 pt; 1 m gives 100 cm, 39.37 in and about 2834.6 pt. "pc" (index 4) has no
-		// case, so it is returned unchanged.
+		// which is 72 pt; 1 m gives 100 cm, 39.37 in and about 2834.6 pt. "pc" (index 4) is
+		// multiplied by 12 and returned directly.
 		switch (LengthUnits.units.indexOf(units)) {
 		case 0:
 			value *= 100.0;
@@ -104,6 +104,9 @@ public class LengthUnits {
 
 		case 3:
 			break;
+
+		case 4:
+			return value * 12.0;
 
 		case 5:
 			value *= 2.54;
