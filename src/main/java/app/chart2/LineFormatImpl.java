@@ -426,7 +426,19 @@ public class LineFormatImpl implements PaintFormat, VersionedNode
     @Override
     public int hashCode( )
     {
-        return super.hashCode( );
+        // Built from the byte fields that isSameFormat compares exactly, so equal formats share a hash.
+        int result = this.beginArrowType;
+        result = 31 * result + this.joinStyle;
+        result = 31 * result + this.beginArrowLength;
+        result = 31 * result + this.capStyle;
+        result = 31 * result + this.endArrowType;
+        result = 31 * result + this.compoundStyle;
+        result = 31 * result + this.endArrowWidth;
+        result = 31 * result + this.endArrowLength;
+        result = 31 * result + this.alignment;
+        result = 31 * result + this.beginArrowWidth;
+        result = 31 * result + this.dashStyle;
+        return result;
     }
 
     @Override
