@@ -7,7 +7,6 @@ import app.registry.ObjectConverter;
 import app.text.SystemArray;
 import app.wmf.math.ValueConverter;
 import java.lang.reflect.Array;
-import java.lang.reflect.ParameterizedType;
 
 /**
  * Line style whose boxed fields use -1 (bytes) or NaN (width, miter limit) to mean "not set"; the
@@ -220,10 +219,13 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
       ArrayHolder<Float> sourceDashes = other.dashPattern.copy();
       Object[] initialDashes = dashes.values = dashes.defaults;
       if (!ValueConverter.areEqual(sourceDashes.values, initialDashes)) {
-         // element type is taken from the holder's generic superclass
-         dashes.values = (Float[])Array.newInstance((Class<?>)((ParameterizedType)ArrayHolder.class.getGenericSuperclass())
-               .getActualTypeArguments()[0], sourceDashes.values.length);
-         SystemArray.of(sourceDashes.values).copyTo(SystemArray.of(dashes.values), 0);
+         // element type is taken from the source array
+         if (sourceDashes.values == null) {
+            dashes.values = null;
+         } else {
+            dashes.values = (Float[])Array.newInstance(sourceDashes.values.getClass().getComponentType(), sourceDashes.values.length);
+            SystemArray.of(sourceDashes.values).copyTo(SystemArray.of(dashes.values), 0);
+         }
       }
       this.startArrowType.value = other.startArrowType.copy().value;
       this.endArrowType.value = other.endArrowType.copy().value;
@@ -252,6 +254,8 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
       if (!ValueConverter.areEqual(dashArray, dashes.defaults)) {
          dashes.values = (Float[])Array.newInstance(dashArray.getClass().getComponentType(), dashArray.length);
          SystemArray.of(dashArray).copyTo(SystemArray.of(dashes.values), 0);
+      } else {
+         dashes.values = dashes.defaults;
       }
       this.startArrowType.setIfDifferent(format.getAlphaLevel());
       this.endArrowType.setIfDifferent(format.getIndentLevel());
