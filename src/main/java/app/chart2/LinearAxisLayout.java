@@ -77,9 +77,9 @@ public class LinearAxisLayout extends LinearAxisScale {
 			layoutLabels(constraint);
 		}
 		if (this.items.size >= 2) {
-			this.minimum = ValueConverter.maxDouble((Double) this.items.getAt(0).value,
+			this.minimum = ValueConverter.minDouble((Double) this.items.getAt(0).value,
 					(Double) this.items.getAt(this.items.size - 1).value);
-			this.maximum = ValueConverter.minDouble((Double) this.items.getAt(0).value,
+			this.maximum = ValueConverter.maxDouble((Double) this.items.getAt(0).value,
 					(Double) this.items.getAt(this.items.size - 1).value);
 			if (this.renderer.gridVisible) {
 				// Minor grid spacing is one fifth of the step, e.g. step 10 gives 2. A hidden axis
