@@ -124,7 +124,7 @@ public abstract class LinearAxisScale extends AxisScaleBase
         this.tickIndex = 1;
         this.interval = 1.0;
         if (!this.renderer.axis.autoSize) {
-            this.interval = ValueConverter.minDouble(this.renderer.applyScale(this.renderer.axis.spanX), 1.0);
+            this.interval = Math.max(this.renderer.applyScale(this.renderer.axis.spanX), 1.0);
         }
         boolean positive = this.step >= 0.0;
         // The start is rounded down and the end rounded up, so the range covers the data: 2.7
