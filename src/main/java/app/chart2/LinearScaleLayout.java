@@ -102,7 +102,7 @@ public class LinearScaleLayout extends LinearAxisScale {
                     float width = ticks.getAt(i).width;
                     if (owner.lineWidth > 0) {
                         labelStart = computeOffset() + position - width;
-                        labelEnd = computeOffset();
+                        labelEnd = computeOffset() + position;
                     } else {
                         labelStart = computeOffset() * -1.0f;
                         position -= computeOffset();
