@@ -22,7 +22,7 @@ import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
 
 public class MathContentBuilder {
-   public static final char[] LINE_BREAKS = new char[]{'\r'};
+   public static final char[] LINE_BREAKS = new char[]{'\r', '\n'};
    public static final AttributeNames TAG_NAMES = new AttributeNames(new String[]{"fld", "r", "br", "m", "oMathPara", "oMath"});
 
    public static void writeParagraphs(ColorSource3 source, StringToken.ParagraphOwner owner, MediaCache2 cache) {
@@ -187,6 +187,7 @@ public class MathContentBuilder {
                   ((Paragraph)current).setDirty(true);
                   current = collection.addNew();
                   ParagraphMapper.importParagraph(((Paragraph)current).textSync, element.paragraphProperties, context);
+                  runs = ((Paragraph)current).runList;
                   run = runs.addNew();
                   ShapeStyleCopier.applyToShape(((TextPortion)run).getEntry(), runProperties, context);
                   previous = null;
