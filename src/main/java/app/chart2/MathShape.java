@@ -466,7 +466,7 @@ public final class MathShape implements Provider2, Cloneable {
             this.adjustValues = data.getDashPattern();
         }
         this.geometry = new EffectList(ctx, (LineFillFormat) data.getLineFormat());
-        this.width = data.getWidth();
+        this.width = Double.isNaN(data.getWidth()) ? -1 : data.getWidth();
     }
 
     /**
