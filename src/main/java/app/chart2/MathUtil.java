@@ -400,15 +400,17 @@ public final class MathUtil {
         }
         // The sides: each slice's pie shape repeated from the depth up to the top, so the rim
         // shows below the top face.
-        for (int i = 0; i < count; i++) {
-            if (sweeps[i] == 0.0F) {
-                continue;
+        for (float offset = depth; offset > 0.0F; offset -= 1.0F) {
+            for (int i = 0; i < count; i++) {
+                if (sweeps[i] == 0.0F) {
+                    continue;
+                }
+                app.chart2.TextPortionState point = series.dataPoints.getAt(i);
+                app.graphics.brush.GraphicsPath side = new app.graphics.brush.GraphicsPath(0);
+                side.addPie(left, top + offset, width, height, starts[i], sweeps[i]);
+                point.applyAlpha(side, 1.0F);
+                point.applyPaint(side);
             }
-            app.chart2.TextPortionState point = series.dataPoints.getAt(i);
-            app.graphics.brush.GraphicsPath side = new app.graphics.brush.GraphicsPath(0);
-            side.addPie(left, top + depth, width, height, starts[i], sweeps[i]);
-            point.applyAlpha(side, 1.0F);
-            point.applyPaint(side);
         }
         app.collections2.ResizableArray<app.chart2.PointLabelEntry> labels = new app.collections2.ResizableArray<app.chart2.PointLabelEntry>();
         for (int i = 0; i < count; i++) {
