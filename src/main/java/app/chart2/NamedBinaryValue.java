@@ -41,7 +41,7 @@ public class NamedBinaryValue implements Labeled {
 	}
 
 	public final String lookupString(int index) {
-		return this.byteCache.containsKey(index) ? this.nameCache.get(index) : "";
+		return this.nameCache.containsKey(index) ? this.nameCache.get(index) : "";
 	}
 
 }
