@@ -47,13 +47,19 @@ public class NestedNode extends LayoutNode2
 					}
 					finally
 					{
-						Callback.class.isInstance(childIterator);
+						if (Callback.class.isInstance(childIterator))
+						{
+							((Callback)childIterator).dispose();
+						}
 					}
 				}
 			}
 			finally
 			{
-				Callback.class.isInstance(nodeIterator);
+				if (Callback.class.isInstance(nodeIterator))
+				{
+					((Callback)nodeIterator).dispose();
+				}
 			}
 		}
 		else
