@@ -109,8 +109,8 @@ public class NumRefWriter extends SeriesDataSourceUpdater {
             ++noSkipped;
         }
 
-        // The count is of written points, not of series items. For the 1, blank, 3 example it is
-        // 2.
-        data.ptCountFactory.create().value = 4294967295L & (long) noSkipped;
+        // The count is of series items, so it covers every point index. For the 1, blank, 3
+        // example it is 3.
+        data.ptCountFactory.create().value = 4294967295L & (long) variety.size();
     }
 }
