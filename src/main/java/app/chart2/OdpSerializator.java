@@ -351,7 +351,7 @@ public class OdpSerializator
 								? DurationValue.tryParse((String)value, t5) : false;
 
 						// tryParse writes into t5[0]. A DurationValue input leaves t5[0] as the
-						// default copy, which the tick check below relies on.
+						// default copy.
 						long ticks = duration2.ticks = t5[0].ticks;
 						if (!isTimeSpan)
 						{
@@ -374,8 +374,8 @@ public class OdpSerializator
 						{
 							item.valueType = 3;
 							DurationValue span;
-							// unchanged ticks mean the value itself is the duration
-							if (ticks == DurationValue.DEFAULT.ticks)
+							// a DurationValue input is itself the duration
+							if (ObjectConverter.isInstanceOf(value, DurationValue.class))
 							{
 								ObjectConverter.requireNotNull(value);
 								span = ((DurationValue)value).copy();
