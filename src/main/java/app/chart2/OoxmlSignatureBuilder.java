@@ -702,9 +702,6 @@ public class OoxmlSignatureBuilder {
 
 		// id (optional)
 		signedXml_state.id = XmlSignatureUtil.getIdAttribute(value, "Id", ns);
-		if (!XmlSignatureUtil.hasAttribute(value, "Id")) {
-			throw new CryptographicException("Malformed element {0}.", "Signature");
-		}
 
 		XmlNamespaceManager xmlNamespaceManager = new XmlNamespaceManager(value.getOwnerDocument().nameTable);
 		xmlNamespaceManager.addNamespace("ds", ns);
@@ -737,9 +734,6 @@ public class OoxmlSignatureBuilder {
 
 		// id (optional)
 		loadedInfo.id = XmlSignatureUtil.getIdAttribute(signedInfo2, "Id", ns);
-		if (!XmlSignatureUtil.hasAttribute(signedInfo2, "Id")) {
-			throw new CryptographicException("Malformed element {0}.", "SignedInfo");
-		}
 
 		XmlNodeList canonicalizationMethodNodes = signedInfo2.selectNodes("ds:CanonicalizationMethod", xmlNamespaceManager2);
 		if (canonicalizationMethodNodes.getCount() == 0 || canonicalizationMethodNodes.getCount() > 1) {
@@ -806,9 +800,6 @@ public class OoxmlSignatureBuilder {
 		signedXml_state.signatureValue = ValueConverter
 				.fromBase64String(XmlSignatureUtil.discardWhiteSpaces(signatureValue.getInnerText()));
 		signedXml_state.signatureValueId = XmlSignatureUtil.getIdAttribute(signatureValue, "Id", ns);
-		if (!XmlSignatureUtil.hasAttribute(signatureValue, "Id")) {
-			throw new CryptographicException("Malformed element {0}.", "SignatureValue");
-		}
 
 		XmlNodeList keyInfoNodes = value.selectNodes("ds:KeyInfo", xmlNamespaceManager);
 		signedXml_state.keyInfo = new KeyInfoData();
