@@ -136,7 +136,8 @@ public class OuterShadow implements OuterShadowFormat, StyleProvider3, ParentPro
     @Override
     public int hashCode() {
 
-        return super.hashCode();
+        // Built from fields that equals compares exactly, so equal shadows hash alike.
+        return 31 * alignment + (rotateWithShape ? 1 : 0);
     }
 
     @Override
