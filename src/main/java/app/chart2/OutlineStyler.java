@@ -39,6 +39,10 @@ public class OutlineStyler
             }
 
             container = shapeInfo.browseInfo;
+            if (container == null)
+            {
+                return;
+            }
         }
 
         this.records = container;
