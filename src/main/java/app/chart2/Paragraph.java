@@ -193,6 +193,7 @@ public final class Paragraph implements TextElement3, ParentProvider {
                             TextPortion linkRun = new TextPortion(text);
                             linkRun.setText2(linkUrl);
                             runList.insert(startPortionIndex, linkRun);
+                            lastPortionIndex = startPortionIndex;
                         }
                     }
                 }
