@@ -652,10 +652,8 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         }
         targetBullets.bindingSet = sourceBullets.bindingSet;
         final ChainedNode sourceNode = sourceBullets.shapeBinding;
-        // A null source node leaves the target's existing node in place.
-        if (sourceNode != null) {
-            targetBullets.shapeBinding = sourceNode.copyDeep();
-        }
+        // A null source node clears the target's node.
+        targetBullets.shapeBinding = sourceNode != null ? sourceNode.copyDeep() : null;
         targetBullets.frame = sourceBullets.frame;
         targetBullets.tick();
         // All fields are written directly, so no setter runs and notifyChanged is not called.
