@@ -369,7 +369,7 @@ public class ParagraphMapper {
 					paragraph.setTint(0);
 			}
 
-			paragraph.setInverse(data.length >= 19 && ((data[19] & 255) == 46 || (data[10] & 255) == 3) ? (float)props.marginRight : 4.084561F);
+			paragraph.setInverse(data != null && data.length > 19 && ((data[19] & 255) == 46 || (data[10] & 255) == 3) ? (float)props.marginRight : 4.084561F);
 			paragraph.setGamma((float)props.marginLeft);
 			paragraph.setBlueMod((float)props.indent);
 			paragraph.setSatOff((float)props.defaultTabSize);
