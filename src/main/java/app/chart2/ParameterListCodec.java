@@ -126,8 +126,8 @@ public class ParameterListCodec {
 										throw e;
 									}
 
-									// A matching entry leaves the iterator undisposed
-									Disposable.class.isInstance(iterator);
+									// A matching entry disposes the iterator before leaving the search
+									ObjectConverter.disposeAs(iterator, Disposable.class);
 									axis = candidate;
 									break found;
 								}
