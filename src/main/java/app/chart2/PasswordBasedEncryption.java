@@ -210,10 +210,10 @@ public class PasswordBasedEncryption {
                algorithm.setKeySize(key.length * 8);
                algorithm.setKey(key);
                algorithm.setIV(iv);
-               CryptoTransform decryptor = algorithm.createDecryptor();
+               CryptoTransform encryptor = algorithm.createEncryptor();
 
                try {
-                  CryptoStream cryptoStream = new CryptoStream(output, decryptor, 1);
+                  CryptoStream cryptoStream = new CryptoStream(output, encryptor, 1);
 
                   try {
                      byte[] buffer = new byte[4096];
@@ -237,8 +237,8 @@ public class PasswordBasedEncryption {
                      cryptoStream.dispose(true);
                   }
                } finally {
-                  if (decryptor != null) {
-                     decryptor.close();
+                  if (encryptor != null) {
+                     encryptor.close();
                   }
                }
             } finally {
