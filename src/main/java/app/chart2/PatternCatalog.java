@@ -39,7 +39,7 @@ public class PatternCatalog {
         }
         // Any earlier pattern reference is dropped first, so codes 0 and -1 leave the shape
         // without one.
-        props.remove(0x0186);
+        props.remove(right ? 0x01C5 : 0x0186);
         if (pf.getCode() != 0 && pf.getCode() != -1) {
             pr = new LongValueRecord(right ? 0x01C5 : 0x0186, true, 0L);
             props.put(pr);
