@@ -47,7 +47,7 @@ public class Pen implements Measurable2, Tagged
     @Override
     public int hashCode()
     {
-        return super.hashCode();
+        return java.util.Objects.hashCode(paint);
     }
 
     /**
