@@ -1248,7 +1248,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                         }
                     } else {
                         final Size bLine = sz.copy();
-                        if (bc.getPrimaryAxis().getOwner().getKind() != 3) {
+                        if (dataAxis.getOwner().getKind() != 3) {
                             bLine.setWidth(bLine.getWidth() + dataSpacing);
                         }
                         final int vVal = newS.getWidth();
