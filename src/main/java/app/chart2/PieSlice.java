@@ -153,14 +153,14 @@ public class PieSlice implements Provider2, Callback {
     }
 
     /**
-     * The copy is rebuilt from startAngle and normalizedSweep. isSplit, partSweep and the face
+     * The copy is rebuilt from baseAngle and sweepAngle. isSplit, partSweep and the face
      * choice made by split are not carried over.
      */
     public final PieSlice duplicate() {
         PieSlice result = new PieSlice(this.bounds.copy(),
                 this.depth,
-                this.startAngle,
-                this.normalizedSweep,
+                this.baseAngle,
+                this.sweepAngle,
                 this.paint.copy(),
                 this.mode,
                 this.style,
