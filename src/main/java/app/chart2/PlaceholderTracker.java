@@ -100,11 +100,14 @@ public class PlaceholderTracker implements ParentProvider {
 
     }
 
-    /** The inverse of detachAll: hooks each shape of the element, as onShapeAdded does for a new one. */
+    /** The inverse of detachAll: hooks each placeholder shape of the element, as onShapeAdded does for a new one. */
     public final void attach(SlideElement2 element) {
         app.collections2.ObjectIterator<StyledShape> iterator = element.getShapes().typedIterator();
         while (iterator.hasNext()) {
-            onShapeAdded(iterator.next());
+            StyledShape shape = iterator.next();
+            if (((Shape) shape).placeholder != null) {
+                onShapeAdded(shape);
+            }
         }
     }
 
