@@ -77,7 +77,10 @@ public class PointStatistics implements Comparable {
                     l++;
             }
         } finally {
-            ObjectConverter.isIteratorOf(iterator, Callback.class);
+            // Only iterators that are Callbacks are disposed.
+            if (ObjectConverter.isIteratorOf(iterator, Callback.class)) {
+                iterator.dispose();
+            }
         }
         this.data.destOrd = l;
     }
