@@ -46,7 +46,10 @@ public class PolynomialCurve extends SeriesRenderer
         for (int i = 0; i < x.length; i++)
         {
             xValues[i] = new double[degree];
-            xValues[i][0] = x[i];
+            if (degree > 0)
+            {
+                xValues[i][0] = x[i];
+            }
             for (int j = 1; j < degree; j++)
             {
                 // Each column is the previous one times x: for x = 3 the row is 3, 9, 27.
