@@ -2911,16 +2911,16 @@ public class PptAdjustConversions
 
         // Slot 0 of a row is the row key, so the 13 codes start one entry in.
         int lookupRow = baseIndex * 14 + 1;
-        // Returns the position of the first matching code. Position 0 is also returned when a
-        // string slot comes first or nothing matches, so a 0 result does not prove a match. Row 0
+        // Returns the position of the first matching code. Position 0 is also returned when
+        // nothing matches, so a 0 result does not prove a match. Row 0
         // (key 1033) holds no 4, so the plain name always yields 0 there.
         for (byte i = 0; i < 13; ++i)
         {
             Object rawValue = tableValues[lookupRow + i];
-            // A string slot holds a format pattern, not a code. The scan stops at the first one.
+            // A string slot holds a format pattern, not a code. The scan skips it.
             if (ObjectConverter.isInstanceOfType(rawValue, String.class))
             {
-                return 0;
+                continue;
             }
             ObjectConverter.requireNotNull(rawValue);
             // Slots hold either a String or an Integer; the String case is handled above, so this
