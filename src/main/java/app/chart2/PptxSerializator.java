@@ -255,7 +255,9 @@ public class PptxSerializator {
                     layoutId.extList = layout.getBackground2().extList;
                 }
             } finally {
-                IDisposable.class.isInstance(layouts);
+                if (IDisposable.class.isInstance(layouts)) {
+                    ((IDisposable) layouts).dispose();
+                }
             }
         }
         TransitionMapper.applyTransition(master.getTransition(), masterElement.transitionAdder, writer.getTextShape());
@@ -417,7 +419,7 @@ public class PptxSerializator {
                         textNode.cursor.toUniversalTime().copyTo(commentElement.dt);
                         TimedRecord commentData = textNode.state;
                         commentElement.idx = commentData.timestamp;
-                        ChainedNode extensionList = new odf.elements.ExtListModify();
+                        ChainedNode extensionList = commentData.source != null ? commentData.source : new odf.elements.ExtListModify();
                         commentData.source = extensionList;
                         FormulaElement[] extensions = extensionList.getChildren();
                         int length = extensions.length;
@@ -467,8 +469,13 @@ public class PptxSerializator {
                             threadingInfo.insertBefore(parentElement, null);
                         }
                         // threadingInfo is appended to the fragment's first child, the p:ext
-                        // element.
-                        fragment.getChildNodes().item(0).appendChild(threadingInfo);
+                        // element, in place of one loaded with the comment.
+                        XmlElement extension = (XmlElement) fragment.getChildNodes().item(0);
+                        XmlElement loadedInfo = MathUtil.findChild(extension, "threadingInfo", "http://schemas.microsoft.com/office/powerpoint/2012/main");
+                        if (loadedInfo != null) {
+                            extension.removeChild(loadedInfo);
+                        }
+                        extension.appendChild(threadingInfo);
                         threadingExtension.setFormula(fragment.getInnerXml());
                         commentElement.extLstSetter.setParent(commentData.source);
                     }
@@ -720,7 +727,7 @@ public class PptxSerializator {
                     }
                 }
             } finally {
-                IDisposable.class.isInstance(signatureEntries);
+                ObjectConverter.disposeIfInstance(signatureEntries, IDisposable.class);
             }
             presentationPackage.relationships.addPart(originPart);
             return null;
@@ -1416,13 +1423,23 @@ public class PptxSerializator {
             // With no slides, the thumbnail is the background color over the full computed size.
             thumbnail = new RasterImage(thumbnailSize.width, thumbnailSize.height, 2498570);
             thumbnail.setResolution(96.0F, 96.0F);
-            Graphics.fromImage(thumbnail).fillRectangle(DrawingDefaults.getBackgroundColor(), 0, 0, thumbnailSize.width, thumbnailSize.height);
+            Graphics graphics = Graphics.fromImage(thumbnail);
+            try {
+                graphics.fillRectangle(DrawingDefaults.getBackgroundColor(), 0, 0, thumbnailSize.width, thumbnailSize.height);
+            } finally {
+                graphics.dispose();
+            }
         }
         MemoryStream imageStream = new MemoryStream(0);
-        // The thumbnail is always stored as JPEG under a fixed name.
-        thumbnail.saveAs(imageStream, ImageFormat.getJpeg());
-        ContentPart thumbnailPart = presentationPackage.addPartWithBytes("/docProps/thumbnail.jpeg", null, new ThumbnailType(), imageStream.toArray());
-        presentationPackage.relationships.addPart(thumbnailPart);
+        try {
+            // The thumbnail is always stored as JPEG under a fixed name.
+            thumbnail.saveAs(imageStream, ImageFormat.getJpeg());
+            ContentPart thumbnailPart = presentationPackage.addPartWithBytes("/docProps/thumbnail.jpeg", null, new ThumbnailType(), imageStream.toArray());
+            presentationPackage.relationships.addPart(thumbnailPart);
+        } finally {
+            imageStream.close();
+            thumbnail.dispose();
+        }
     }
 
     /**
