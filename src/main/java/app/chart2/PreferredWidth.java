@@ -261,7 +261,7 @@ public class PreferredWidth
     Calculations.storeTripleValue(3, 93,24,  effectsByName, "ooo-motionpath-loop-de-loop");
     Calculations.storeTripleValue(3, 94,29,  effectsByName, "ooo-motionpath-neutron");
     Calculations.storeTripleValue(3, 97,27,  effectsByName, "ooo-motionpath-peanut");
-    Calculations.storeTripleValue(3, 70,4095,  effectsByName, "ooo-motionpath-clover");
+    Calculations.storeTripleValue(3, 70,32,  effectsByName, "ooo-motionpath-clover");
     Calculations.storeTripleValue(3, 100,19,  effectsByName, "ooo-motionpath-pointy-star");
     Calculations.storeTripleValue(3, 111,30,  effectsByName, "ooo-motionpath-swoosh");
     Calculations.storeTripleValue(3, 120,22,  effectsByName, "ooo-motionpath-vertical-figure-8");
