@@ -204,6 +204,9 @@ public class Presentation implements SlideDocument, ShapeContext {
      * (the codes of the document convert dialog).
      */
     public final void save(String path, int format) {
+        if (format != 1 && format != 13) {
+            throw new IllegalArgumentException("Save format " + format + ": only PDF (1) and HTML (13) are written.");
+        }
         app.io2.FileStream stream = new app.io2.FileStream(path, app.io2.FileMode.Create);
         try {
             save(stream, format);
