@@ -876,7 +876,7 @@ public class PresentationLoader {
                     // "<slide number>.<title>"
                     int position = ValueConverter.parseInt(part1);
                     SlideList slides = this.presentation.slideCollection;
-                    if (position <= slides.slides.size) {
+                    if (position > 0 && position <= slides.slides.size) {
                         ref = (Slide2) slides.getSlide(ValueConverter.parseInt(part1) - 1);
                     } else {
                         ref = null;
