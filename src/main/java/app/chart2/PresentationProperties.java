@@ -688,9 +688,8 @@ public class PresentationProperties
             this.documentSummary.createSecondaryStream();
         }
 
-        // The dictionary must exist at this point because it is dereferenced before the null check
-        // below.
-        if (this.documentSummary.secondaryStream.dictionary.strings.indexOfValue(name) >= 0)
+        // A missing dictionary means the name cannot be present, so nothing is removed.
+        if (this.documentSummary.secondaryStream.dictionary != null && this.documentSummary.secondaryStream.dictionary.strings.indexOfValue(name) >= 0)
         {
             PropertySet sect = this.documentSummary.secondaryStream;
             {
