@@ -275,9 +275,9 @@ public class PresentationReader {
          if (Disposable.class.isInstance(enumerator)) {
             enumerator.dispose();
          }
-         // The rules match audio, but here one main effect only counts together with exactly one
-         // interactive effect.
-         if (videoFrame.getTextBody4().getTimeline().mainSequence.getItems((StyledShape) videoFrame).length == 1 && effects.size == 1) {
+         // The rules match audio: one main effect with no interactive effect gives 2 or 0, and
+         // exactly one interactive effect gives 1.
+         if (videoFrame.getTextBody4().getTimeline().mainSequence.getItems((StyledShape) videoFrame).length == 1 && effects.size == 0) {
             if (videoNode != null) {
                playback.depth = (videoNode.mediaNode.numSlides & 0xffffffffL) == 999L ? 2 : 0;
             } else {
