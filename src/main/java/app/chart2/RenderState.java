@@ -271,9 +271,11 @@ public class RenderState extends SyncedValue implements ColorStyle {
                     }
                     source = new ImageSource(result, encoded);
                     if (renderer != null) {
-                        // This entry is keyed by the encoded output bytes, not by cacheKey.
+                        // The finished image is stored under its encoded bytes, and it replaces
+                        // any entry stored earlier under cacheKey.
                         ImageCacheKey encodedKey = new ImageCacheKey(encoded);
                         renderer.cache.put(encodedKey, source);
+                        renderer.cache.put(cacheKey, source);
                     }
                 }
             }
