@@ -153,7 +153,7 @@ public class RenderState2 implements DimensionData, StyleProvider3, ParentProvid
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return 31 * this.style + (this.visible ? 1 : 0);
     }
 
     @Override
