@@ -109,8 +109,8 @@ public final class RowCollection
 			}
 		}
 
-		// Restores isClean to its value on entry, overriding the false set by removeRows.
-		this.isClean = prevState;
+		// Keeps isClean false when it was false on entry or when removeRows ran.
+		this.isClean = prevState && this.isClean;
 	}
 
 	public final SizedElement getRow(int index) {
