@@ -330,11 +330,11 @@ public class SeriesDataWriter
                 boolean v = cellArea.getColumnCount() == baseRowIndex;
                 int startIdx = v ? cellArea.firstRow : cellArea.firstColumn;
                 int endIdx = v ? cellArea.lastRow : cellArea.lastColumn;
-                int count = 0;
+                int count = row;
                 for (int i = startIdx; i <= endIdx; i++)
                 {
                     Indexed2 cell = v ? ws.cellQueue.getCell(i, cellArea.lastColumn) : ws.cellQueue.getCell(cellArea.lastRow, i);
-                    // hidden cells keep their position
+                    // hidden cells do not take a position
                     if (!cell.isHidden())
                     {
                         // Existing target cells are rekeyed, and new cells are appended once count
@@ -347,10 +347,10 @@ public class SeriesDataWriter
                             ChartDataWorksheet cdw = (ChartDataWorksheet)target;
                             cdw.getCellAt(count).setKey(cell);
                         }
+                        // count advances only for visible cells, matching the level loop.
+                        count++;
                     }
                     
-                    // count also advances for hidden cells, so later cells keep their slot.
-                    count++;
                 }
 
                 // Levels 1 to baseRowIndex-1 attach to the owners of target cells, starting at
@@ -402,9 +402,8 @@ public class SeriesDataWriter
 
         }
         
-        // Trimming stops at the full cell count, not at max, so target cells between max and that
-        // count keep their earlier keys.
-        while (target.size() > cells.items.size) 
+        // Trimming stops at max, so no target cell past max keeps an earlier key.
+        while (target.size() > max) 
         {
         	int idx = (target.size() - 1);
         	ChartDataWorksheet target2 = (ChartDataWorksheet) target;
