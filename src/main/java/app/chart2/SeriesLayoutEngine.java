@@ -109,7 +109,12 @@ public class SeriesLayoutEngine extends LabelLayout3
                 // quarter of the maximum gives half the radius. If maxVal stays 0, the float
                 // factor is infinite or NaN.
                 float resaScaleFactor = (float)(Math.PI * ValueConverter.pow(maxRadius, 2.0) / maxVal);
-                float rectScaleFactor = (float)Math.sqrt((this.points.getAt(i).state.getNumericFromA() * resaScaleFactor) / Math.PI);
+                double pointValue = this.points.getAt(i).state.getNumericFromA();
+                if (this.model.series.chartData.showNegative)
+                {
+                    pointValue = ValueConverter.abs(pointValue);
+                }
+                float rectScaleFactor = (float)Math.sqrt((pointValue * resaScaleFactor) / Math.PI);
                 // bubbleScale is a percentage: 100 leaves the size unchanged and 50 halves it.
                 rectScaleFactor *= this.model.series.chartData.spacing / 100f;
                 PaintFormat lineFormat = (PaintFormat)((AnimationStateHolder)this.points.getAt(i).state.owner.getFormat()).getLineFormat();
