@@ -162,7 +162,7 @@ public class ShadowEffect4 {
         float scaleHor = 1;
         float scaleVer = 1;
 
-        if (effList.getEffectType() == 4) {
+        if (effList != null && effList.getEffectType() == 4) {
             //
             // Extend if reflection extends beyond visible rect
             //
@@ -205,7 +205,7 @@ public class ShadowEffect4 {
                 //
                 // Draw reflection
                 //
-                if (effList.getEffectType() != 0) {
+                if (effList != null && effList.getEffectType() != 0) {
                     Transformable brushObj = new FillFactory(effList).createGradientPaint();
                     try {
                         AffineMatrix matrix = ShapeTextHelper.getTransform(brushObj);
@@ -242,7 +242,7 @@ public class ShadowEffect4 {
                 try {
                     g2.setScale(scaleHor, scaleVer);
                     float blurWidth = (float) effect.getRadius();
-                    if (effList.getEffectType() != 0) {
+                    if (effList != null && effList.getEffectType() != 0) {
                         // Fill with alpha channel
                         g2.setTransform(Color2.create(0xff, 0, 0, 0).copy());
                         // The black fill is drawn first, then overwritten by the red rectangle and
@@ -299,7 +299,7 @@ public class ShadowEffect4 {
 
             // An enlarged bitmap is drawn back into the unscaled padded rectangle at the shift
             // position.
-            if (scaleHor > 1) {
+            if (scaleHor > 1 || scaleVer > 1) {
                 RectangleF rectangleF = new RectangleF(
                         ObjectConverter.toInt32(Float.valueOf(shift.getX()), 13),
                         ObjectConverter.toInt32(Float.valueOf(shift.getY()), 13),
