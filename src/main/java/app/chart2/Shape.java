@@ -669,7 +669,6 @@ public class Shape implements StyledShape, ParentProvider {
                 x += minLeft;
             }
         }
-        getStyleSource().opacity = 0.0F;
         if (getHyperlink() != null) {
             line = getHyperlink().getFillFormat();
         }
@@ -722,6 +721,7 @@ public class Shape implements StyledShape, ParentProvider {
         }
         StyleGuid renderId = StyleGuid.newGuid().copy();
         try {
+            getStyleSource().opacity = 0.0F;
             RasterImage result;
             RuntimeException error;
             try {
@@ -846,10 +846,12 @@ public class Shape implements StyledShape, ParentProvider {
     public final void assignShapeId(long value) {
         SlideElement2 slide = this.getSlideRoot();
         long previousId = this.getShapeIdHolder().id;
-        long next = slide.nextShapeId & 0xFFFFFFFFL;
         long requested = value & 0xFFFFFFFFL;
-        if (next <= requested) {
-            slide.nextShapeId = requested + 1L & 0xFFFFFFFFL;
+        synchronized (slide) {
+            long next = slide.nextShapeId & 0xFFFFFFFFL;
+            if (next <= requested) {
+                slide.nextShapeId = requested + 1L & 0xFFFFFFFFL;
+            }
         }
         this.getShapeIdHolder().id = value;
     }
