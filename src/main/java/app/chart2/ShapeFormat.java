@@ -148,7 +148,7 @@ public class ShapeFormat
       }
     }
     // Level is compared through getSchemeIndex, so an unset level of -1 matches 0.
-    return (ArrayHelper.equalsFloat(getSchemeIndex(), other.getSchemeIndex())) && (ArrayHelper.equalsFloat(index, other.getIntensity())) && (ArrayHelper.equalsFloat(spacing, other.getBlueOff())) && (ArrayHelper.equalsFloat(thickness, other.getHueMod())) && (ArrayHelper.equalsFloat(opacity, other.getGreenOff())) && (ArrayHelper.equalsFloat(lineCap, other.getGreenMod())) && (ArrayHelper.equalsFloat(lineJoin, other.getPresetIndex())) && (ArrayHelper.equalsFloat(arrowStart, other.getBlueFlag())) && (ArrayHelper.equalsFloat(arrowEnd, other.getGreenFlag())) && (ArrayHelper.equalsFloat(miterLimit, other.getAlpha())) && (ArrayHelper.equalsFloat(rotation, other.getSatMod())) && (ArrayHelper.equalsFloat(offset, other.getLumOff())) && (ArrayHelper.equalsFloat(inset, other.getRedMod())) && (ArrayHelper.equalsFloat(zOrder, other.getMode())) && (ArrayHelper.equalsFloat(children.tabs.version, other.getTransform().size()))
+    return (ArrayHelper.equalsFloat(getSchemeIndex(), other.getSchemeIndex())) && (ArrayHelper.equalsFloat(index, other.getIntensity())) && (ArrayHelper.equalsFloat(spacing, other.getBlueOff())) && (ArrayHelper.equalsFloat(thickness, other.getHueMod())) && (ArrayHelper.equalsFloat(opacity, other.getGreenOff())) && (ArrayHelper.equalsFloat(lineCap, other.getGreenMod())) && (ArrayHelper.equalsFloat(lineJoin, other.getPresetIndex())) && (ArrayHelper.equalsFloat(arrowStart, other.getBlueFlag())) && (ArrayHelper.equalsFloat(arrowEnd, other.getGreenFlag())) && (ArrayHelper.equalsFloat(miterLimit, other.getAlpha())) && (ArrayHelper.equalsFloat(rotation, other.getSatMod())) && (ArrayHelper.equalsFloat(offset, other.getLumOff())) && (ArrayHelper.equalsFloat(inset, other.getRedMod())) && (ArrayHelper.equalsFloat(zOrder, other.getMode())) && (ArrayHelper.equalsFloat(getTransform().size(), other.getTransform().size()))
     
       && (ArrayHelper.equalsNullable(fill, other.getFillFormat())) && (ArrayHelper.equalsNullable(lineFormat, other.getColorModel()));
   }
@@ -156,7 +156,8 @@ public class ShapeFormat
   @Override
   public int hashCode()
   {
-    return super.hashCode();
+    // Only small integral fields that equals compares exactly feed the hash.
+    return ((getSchemeIndex() * 31 + lineCap) * 31 + lineJoin) * 31 + arrowStart;
   }
   
   @Override
