@@ -135,7 +135,10 @@ public class ShapeFrame extends BaseShape implements Presenter
 			}
 			finally
 			{
-				ObjectConverter.tryCast(iter, Callback.class);
+				if (Callback.class.isInstance(iter))
+				{
+					((Callback)iter).dispose();
+				}
 			}
 		}
 		return false;
@@ -573,7 +576,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 				for (int i = 0; i < nestedShapes.length; i++)
 				{
 					ShapeFrame sf = ObjectConverter.castOrNull(nestedShapes[i], ShapeFrame.class);
-					if (sf != null)
+					if (sf != null && sf.textBody != null)
 					{
 						pcs[i] = sf.textBody.format;
 					}
@@ -592,7 +595,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 					scaleSpacing = true;
 					for (int i = 0; i < pcs.length; i++)
 					{
-						boolean allNaN = Double.isNaN(pcs[i].getSpaceBefore()) && Double.isNaN(pcs[i].getSpaceAfter())
+						boolean allNaN = pcs[i] == null || Double.isNaN(pcs[i].getSpaceBefore()) && Double.isNaN(pcs[i].getSpaceAfter())
 								&& Double.isNaN(pcs[i].getSpaceWithin()) && Double.isNaN(pcs[i].getSpaceBottom());
 						// A child with no spacing set is skipped. If every child is skipped,
 						// scaleSpacing stays true.
