@@ -596,6 +596,7 @@ public final class ShapeGeometry2 {
 				f2.secondArg = remapIndex(g, f2.secondArg);
 				f2.thirdArg = remapIndex(g, f2.thirdArg);
 			}
+			if (context.state.connections != null)
 			for (int i = 0; i < context.state.connections.length; i++) {
 				long[] data = context.state.connections[i].coords;
 				for (int z = 0; z < data.length; z++)
@@ -903,6 +904,8 @@ public final class ShapeGeometry2 {
 										values.appendItem(applyFormula(getVertexList(), (byte) 3, sign, y, applyFormula(getVertexList(), (byte) 1, y, 0L, halfY)));
 										values.appendItem(x);
 										values.appendItem(y);
+										prevX = x;
+										prevY = y;
 									}
 									break;
 								}
