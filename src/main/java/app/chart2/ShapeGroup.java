@@ -40,7 +40,9 @@ public class ShapeGroup extends LabelLayout3 {
     addChild(connectorRouter);
    }
   } finally {
-   ObjectConverter.isInstanceOf(states, Disposable.class);
+   if (ObjectConverter.isInstanceOf(states, Disposable.class)) {
+    states.dispose();
+   }
   }
  }
 
