@@ -34,7 +34,7 @@ public class ShapeLayout3 extends AxisElement {
             decoWidth = decoration.width;
         }
 
-        FloatSize size = body.measureText(body.member, s.width - decoWidth, s.height).copy();
+        FloatSize size = body.measureText(body.member, s.width - decoWidth - getSpacing() * 2, s.height).copy();
         size.height += getSpacing();
 
         Size2F bodySize = new Size2F(size.copy());
