@@ -184,7 +184,10 @@ public class ShapeNode2 extends ShapeProxy implements TextHolder {
 
     public final void scale(float value) {
         setRotation(getRotation() * value);
-        setHeight(getX() * value);
+        // The character spacing is kept in the slot getX reads and the target's setHeight writes.
+        if (lazyRef.isCreated()) {
+            getTarget().setHeight(getX() * value);
+        }
     }
 
     public final PortionFormatData2 getFrameData() {
