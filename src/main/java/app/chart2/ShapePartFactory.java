@@ -43,8 +43,10 @@ public class ShapePartFactory extends SlideShapeBase {
                 }
             }
         } finally {
-            // the check's result is unused; the layout enumerator is not disposed
-            app.text.Callback.class.isInstance(layoutIterator);
+            // The layout iterator is disposed only if it is a Callback.
+            if (app.text.Callback.class.isInstance(layoutIterator)) {
+                layoutIterator.dispose();
+            }
         }
         app.collections2.ObjectIterator slideIterator = app.collections2.ObjectIterator.of(serializationContext.context.getSlides().iterator());
         try {
