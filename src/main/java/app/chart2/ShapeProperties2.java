@@ -29,7 +29,7 @@ public class ShapeProperties2 implements ParentProvider {
     }
 
     public boolean hasValues() {
-        return flagF != 0 || effects.getStyleType() != -1 || flagD != -1 || flagE != -1 || fill.format != null;
+        return flagF != 0 || flagI != 0 || shadow.getStyleType() != -1 || effects.getStyleType() != -1 || flagD != -1 || flagE != -1 || fill.format != null;
     }
 
     /**
