@@ -208,7 +208,7 @@ public class ShapeRenderer extends AxisElement {
   int width = ObjectConverter.toInt32(
    ValueConverter.minFloat(avail.height, avail.width),
    13);
-  int tempWidth = this.width;
+  int tempWidth = owner.count == 0 ? context.labels.shape.count : owner.count;
   // With no explicit size, the size is derived from the series line width as points * 2 + 3, so
   // 1.5 pt gives 6. A NaN width uses the style's default width instead.
   if (tempWidth == 0) {
@@ -220,8 +220,8 @@ public class ShapeRenderer extends AxisElement {
     points * 2.0,
     14) + 3;
   }
-  // The size never exceeds the smaller available dimension. Writing it back to this.width means
-  // later calls skip the derivation.
+  // The size never exceeds the smaller available dimension. It is written back to this.width for
+  // drawing; later calls start again from the explicit size.
   height = this.width =
    ValueConverter.minInt(tempWidth, width);
   // Inside a legend entry, maxWidth is 3/4 of the height, so 16 gives 12; anywhere else it is
