@@ -80,6 +80,7 @@ public class ShapeRenderer3 extends ItemBase {
         if (saveParent != null) {
             PathNode svg = ObjectConverter.<ShapeCanvas>castOrNull(layout.host, ShapeCanvas.class).root;
             saveParent.root.addChild(svg);
+            layout.host.setBounds(oldBounds.deepClone());
             layout.host = saveParent;
         } else
             layout.host.setBounds(oldBounds.deepClone());
