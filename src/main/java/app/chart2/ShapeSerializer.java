@@ -921,7 +921,7 @@ public class ShapeSerializer extends ChildNode {
     if (getClientData() != null && getClientData().children.size == 0) {
       getContainer2().children.remove(getClientData());
     }
-    if (getProgTags() != null && getProgTags().children.size == 0) {
+    if (getClientData() != null && getProgTags() != null && getProgTags().children.size == 0) {
       getClientData().children.remove(getProgTags());
     }
     if (getTextbox() != null && getTextbox().children.count < 1) {
