@@ -109,6 +109,7 @@ public class ShapeStyleHelper
                 stroke.linestyle = stroke1.linestyle != -1 ? stroke1.linestyle : stroke2.linestyle;
                 stroke.endcap = stroke1.endcap != -1 ? stroke1.endcap : stroke2.endcap;
                 stroke.miterlimit = stroke1.miterlimit != null ? stroke1.miterlimit : stroke2.miterlimit;
+                stroke.opacity = stroke1.opacity != null ? stroke1.opacity : stroke2.opacity;
                 stroke.on = firstNonZero(stroke1.on, stroke2.on);
             }
             else if (stroke1 != null)
