@@ -200,7 +200,7 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
 
             for(int j = 0; j < this.presentation.dataPoints.items.size; ++j) {
 
-                total += !(ObjectConverter.castOrNull(((Chart) this.presentation.getChart()).seriesCollection, ExternalDataSource.class)).loaded ? (double) ValueConverter.toDouble(( ObjectConverter.castOrNull(this.presentation.dataPoints.getItem(j), ElementFormat.class)).getColorData().value) : ChartDataValue.getDoubleValue(this.presentation.dataPoints.getItem(j).getValue());
+                total += app.wmf.math.ValueConverter.absDouble(!(ObjectConverter.castOrNull(((Chart) this.presentation.getChart()).seriesCollection, ExternalDataSource.class)).loaded ? (double) ValueConverter.toDouble(( ObjectConverter.castOrNull(this.presentation.dataPoints.getItem(j), ElementFormat.class)).getColorData().value) : ChartDataValue.getDoubleValue(this.presentation.dataPoints.getItem(j).getValue()));
             }
 
             double totalPoint = 0.0D;
