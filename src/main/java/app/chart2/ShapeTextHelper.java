@@ -88,6 +88,8 @@ public class ShapeTextHelper {
                }
 
                drawStyledText(path, segment, renderer, segmentSettings, segmentFont, origin.copy(), format, width);
+               run.remove(0, run.length);
+               emoji = !emoji;
             }
          }
 
