@@ -260,7 +260,7 @@ public class ShapeTreeBuilder
         }
 
         text.appendString(prefix);
-        if (tree.getType() == 6 || node.source.getType() == 5)
+        if (tree.getType() == 6 || tree.getType() == 5)
             text.appendString(node.rules.isEnabled() ? "2D" : "1D");
 
         // Type 2 entries count one level less, and a type 3 entry at depth 0 is raised to level 1.
