@@ -623,7 +623,7 @@ public final class Slide {
                             }
                             // Without a tagged layout, a parent holding exactly one layout
                             // supplies it.
-                            if (null == current && parentSlide.layoutsByIndex.count == 1) {
+                            if (null == current && null != parentSlide && parentSlide.layoutsByIndex.count == 1) {
                                 current = (LayoutSlide) ((SortedDictionary.ValueCollection) parentSlide.layoutsByIndex.getValues()).getAt(0);
                             }
                         }
