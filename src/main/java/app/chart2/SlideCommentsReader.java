@@ -150,13 +150,13 @@ public class SlideCommentsReader extends ShapeTreeWriter
 														// among them, linking would create a loop.
 														ResizableArray<TextContainer> parentIds = new ResizableArray<TextContainer>();
 														TextContainer p = parent;
-														while (p.getParent4() != null)
+														while (p != null && p.getParent4() != null)
 														{
 															p = p.getParent4();
 															parentIds.appendItem(p);
 														}
 
-														if (parentIds.containsItem(newComment))
+														if (parent == newComment || parentIds.containsItem(newComment))
 														{
 															throw new PptxEditException("Setting this value leads to a circular reference!");
 														}
