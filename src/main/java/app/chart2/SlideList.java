@@ -15,8 +15,8 @@ import app.drawing3.FloatSize;
 import java.util.Iterator;
 
 /**
- * Ordered slides of one presentation. Moves and removals lock slides.syncRoot, while getSyncRoot
- * returns the list itself.
+ * Ordered slides of one presentation. Moves and removals lock slides.syncRoot, and getSyncRoot
+ * returns that same object.
  */
 public final class SlideList implements Source, ParentProvider {
 	public Presentation presentation;
@@ -135,7 +135,7 @@ public final class SlideList implements Source, ParentProvider {
 	 * The index must lie in [0, size-1].
 	 */
 	public final SlideRef moveSlide(final int index, SlideRef slide) {
-		slide = this.importSlide(slide);
+		slide = (slide.getPresentation() == this.presentation) ? slide : this.importSlide(slide);
 		if (index < 0 || index >= this.slides.size) {
 			throw new PptxEditException("Index must lay within [0..Count-1] range.");
 		}
@@ -225,7 +225,9 @@ public final class SlideList implements Source, ParentProvider {
 					}
 				}
 			} finally {
-				Callback.class.isInstance(holderIterator);
+				if (ObjectConverter.isIteratorOf(holderIterator, Callback.class)) {
+					holderIterator.dispose();
+				}
 			}
 		}
 	}
@@ -247,7 +249,7 @@ public final class SlideList implements Source, ParentProvider {
 
 	@Override
 	public final Object getSyncRoot() {
-			return this;
+			return this.slides.syncRoot;
 	}
 
 	/**
