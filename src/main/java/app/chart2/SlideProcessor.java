@@ -406,12 +406,11 @@ public class SlideProcessor
             FormatProvider[] roots
                     = flagsHolder.getTextBody4().getCursor().mainSequence.getItems((StyledShape) flagsHolder);
 
-            // Here one fallback item must come with exactly one provider item to give 0 or 2; one
-            // provider item with any other fallback count gives 1, and other counts keep the depth
-            // from the previous entry or -1.
-            if (roots.length == 1 && containers.size == 1)
+            // Here one fallback item with no provider items gives 0 or 2; exactly one provider
+            // item gives 1, and other counts keep the depth from the previous entry or -1.
+            if (roots.length == 1 && containers.size == 0)
             {
-                // One fallback item and one provider item
+                // One fallback item and no provider items
                 if (mediaNode != null)
                 {
                     videoHeader.depth = mediaNode.mediaNode.numSlides == 999 ? 2 : 0;
@@ -865,7 +864,7 @@ public class SlideProcessor
 
                 if (i < sorter.customList.size - 1)
                 {
-                    throw null;
+                    continue;
                 }
             }
         }
