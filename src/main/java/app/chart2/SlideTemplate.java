@@ -314,7 +314,9 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
                     }
                 }
             } finally {
-                ObjectConverter.isIteratorOf(enum3, Callback.class);
+                if (ObjectConverter.isIteratorOf(enum3, Callback.class)) {
+                    enum3.M();
+                }
             }
         }
 
