@@ -377,16 +377,14 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
     }
 
     /**
-     * Layout is skipped while dirty, and when any of x, y, width or height is zero, so a frame
-     * placed at x 0 or y 0 is not laid out here.
+     * Layout is skipped while dirty, and when width or height is zero.
      */
     public final void ensureLayout() {
         if (dirty) {
             return;
         }
         RotatedBox bounds = getRotatedBox();
-        if (ValueConverter.isZero(bounds.x) || ValueConverter.isZero(bounds.y)
-                || ValueConverter.isZero(bounds.width) || ValueConverter.isZero(bounds.height)) {
+        if (ValueConverter.isZero(bounds.width) || ValueConverter.isZero(bounds.height)) {
             return;
         }
         layoutShapes(bounds);
@@ -403,8 +401,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
             renderer.pushHyperlink(this.primaryFrame);
         }
         RotatedBox bounds = getRotatedBox();
-        if (ValueConverter.isZero(bounds.x) || ValueConverter.isZero(bounds.y)
-                || ValueConverter.isZero(bounds.width) || ValueConverter.isZero(bounds.height)) {
+        if (ValueConverter.isZero(bounds.width) || ValueConverter.isZero(bounds.height)) {
             if (this.primaryFrame != null) {
                 renderer.onReset();
             }
