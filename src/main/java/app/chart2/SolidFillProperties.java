@@ -2,6 +2,7 @@ package app.chart2;
 
 import app.registry.ObjectConverter;
 import com.aspose.slides.exceptions.InvalidOperationException;
+import java.util.Objects;
 
 /**
  * Holds eight optional parts. A null part means that part is not set, and isEmpty is true only
@@ -124,7 +125,9 @@ public class SolidFillProperties implements ChartHost, VersionedNode {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        // Several parts hash by identity, so only which parts are set enters the hash; equal
+        // instances have the same parts set.
+        return Objects.hash(this.line == null, this.fill == null, this.shadow == null, this.effect == null, this.textFrame == null, this.threeD == null, this.hyperlink == null, this.picture == null);
     }
 
     @Override
