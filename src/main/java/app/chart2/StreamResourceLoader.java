@@ -5,6 +5,8 @@ import app.io2.MemoryStream;
 import app.svg.geom.ResourceResolver;
 import app.text.model.EncodedData;
 import app.text.model.TextContent;
+import com.aspose.slides.exceptions.IOException;
+import java.io.InputStream;
 
 public class StreamResourceLoader implements ResourceResolver {
 	public final ResourceLocator locator;
@@ -22,7 +24,13 @@ public class StreamResourceLoader implements ResourceResolver {
 			return null;
 		String resourcePath = locator.resolveName(basePath, context.text);
 		if (resourcePath != null) {
-			ByteStream stream = ByteStream.wrap(locator.openStream(resourcePath));
+			ByteStream stream;
+			// wrap reads the located stream whole into memory, so it is closed right after.
+			try (InputStream input = locator.openStream(resourcePath)) {
+				stream = ByteStream.wrap(input);
+			} catch (java.io.IOException e) {
+				throw new IOException(e.getMessage(), e);
+			}
 			if (stream != null) {
 				// Reads 32768-byte chunks until read returns zero or less; output is closed even
 				// if a read throws.
