@@ -174,11 +174,11 @@ public class StyleConverter {
 		{
 			if (first.getCachedValue().hasValue)
 			{
-				firstf.setTitle(localeName(first.getCachedValue().getValueOrThrow().intValue()));
+				firstf.setDescription(localeName(first.getCachedValue().getValueOrThrow().intValue()));
 			}
 			if (first.getSizeValue().hasValue)
 			{
-				firstf.setDescription(localeName(first.getSizeValue().getValueOrThrow().intValue()));
+				firstf.setTitle(localeName(first.getSizeValue().getValueOrThrow().intValue()));
 			}
 		}
 	}
