@@ -234,10 +234,9 @@ public class StyleFlags2 {
 		SoundClickAction action = slideObj.stateHandler;
 		// Marked dirty before any field is written.
 		documentRoot.markDirty(true);
-		if (ObjectConverter.isInstanceOfType(slideObj, GroupShape.class) && !((GroupShape)slideObj).hidden) {
-			// Bit 'C' is only set here for a visible group. A hidden group leaves the bit as
-			// found.
-			setFlag(documentRoot.getFontCollection(), 'C', true);
+		if (ObjectConverter.isInstanceOfType(slideObj, GroupShape.class)) {
+			// Bit 'C' is set for a visible group and cleared for a hidden group.
+			setFlag(documentRoot.getFontCollection(), 'C', !((GroupShape)slideObj).hidden);
 		}
 		// The rest of the record is only written when the action has an effect type or a sound.
 		if ((action.type.value != 0) || (action.sound != null)) {
@@ -249,6 +248,9 @@ public class StyleFlags2 {
 			setFlag(record, 'A', action.enabled);
 			if (action.sound != null) {
 				record.indexB = MathUtil.createMediaRef(action.sound, context);
+			}
+			else {
+				record.indexB = 0;
 			}
 			setFlag(record, 'G', action.stopOnNext);
 			// An index outside -1 to 1 leaves both 'I' and 'E' untouched.
