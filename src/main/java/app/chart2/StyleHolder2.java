@@ -79,7 +79,7 @@ public class StyleHolder2 implements VersionedNode
 
 	@Override
 	public ParentProvider getParent() {
-		return this.source.getParent();
+		return this.source == null ? null : this.source.getParent();
 	}
 
 	@Override
