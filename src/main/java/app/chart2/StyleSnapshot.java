@@ -32,7 +32,7 @@ public class StyleSnapshot
     @Override
     public final boolean equals(Object other)
     {
-        if (other == null)
+        if (!(other instanceof StyleSnapshot))
             return false;
 
         StyleSnapshot v1 = (StyleSnapshot)other;
@@ -42,6 +42,17 @@ public class StyleSnapshot
                 this.depth == v1.depth &&
                 this.offset == v1.offset &&
                 this.fill.sameAs(v1.fill);
+    }
+
+    @Override
+    public final int hashCode()
+    {
+        int h = (int)(this.offset ^ (this.offset >>> 32));
+        h = 31 * h + this.index;
+        h = 31 * h + this.depth;
+        h = 31 * h + (this.locked ? 1 : 0);
+        h = 31 * h + (this.visible ? 1 : 0);
+        return h;
     }
 
 }
