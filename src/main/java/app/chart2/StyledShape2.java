@@ -126,7 +126,7 @@ public final class StyledShape2
         if (sObj != null)
             return super.equals(sObj);
 
-        return true;
+        return false;
     }
 
     // Fills unset values of this object from the source.
