@@ -421,6 +421,7 @@ public final class SvgStyleBuilder {
                         MemoryStream pngStream = new MemoryStream(0);
 
                         image.saveAs(pngStream, ImageFormat.getPng());
+                        image.frames.release();
                         rawData = pngStream.toByteArray();
                     } else {
                         // keep whichever of the original JPEG data, a new JPEG or a PNG is smallest
@@ -684,7 +685,7 @@ public final class SvgStyleBuilder {
 
             String transformKey = transform == null ? StringUtils.EMPTY : transform.toKey();
             if(transformKey.length() != 0) {
-                StringUtils.concatObjects('_', transformKey);
+                key = StringUtils.concatObjects(key, '_', transformKey);
             }
             // The pattern is stored under the key, while its image goes under the generated id.
             // PatternStyle keeps the unscaled picture size, and renderPage applies unitScale when
@@ -1253,7 +1254,11 @@ public final class SvgStyleBuilder {
                             extension = null;
                     }
 
+                    String fontFormat = formatKind == 1 ? "truetype" : formatKind == 2 ? "woff" : "embedded-opentype";
+                    css.appendString(", ");
+                    css.appendString("url(\"");
                     this.appendFontData(brush.options, css, selectedData, prefix, extension);
+                    css.appendString(StringUtils.concatStrings("\") format('", fontFormat, "')}"));
                 }
 
                 baseIds.add(fontPath);
@@ -1568,7 +1573,7 @@ public final class SvgStyleBuilder {
                         .concatStrings("data:", mimeType, ";base64,",
                                 Base64Encoder.toBase64String(data, 0, data.length));
             } else {
-                result = "null";
+                result = null;
             }
         }
 
