@@ -81,8 +81,8 @@ public final class SvgTransform {
 				if (this.centerX == 0) {
 					return StringUtils.format("rotate({0})", XmlValues.formatNumber(this.angle));
 				} else {
-					return StringUtils.format("rotate({0}, {1})", XmlValues.formatNumber(this.angle),
-							XmlValues.formatNumber(this.centerX));
+					return StringUtils.format("rotate({0}, {1}, {2})", XmlValues.formatNumber(this.angle),
+							XmlValues.formatNumber(this.centerX), XmlValues.formatNumber(this.centerY));
 				}
 			} else {
 				return StringUtils.format("rotate({0}, {1}, {2})", XmlValues.formatNumber(this.angle),
