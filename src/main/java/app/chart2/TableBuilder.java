@@ -111,7 +111,7 @@ public class TableBuilder {
                         TableStyleRefElement evenRowFormat = tableFormat.evenRowsFormat;
                         rowStyleAttr = null != evenRowFormat.tableStyleName ? evenRowFormat.tableStyleName : evenRowFormat.textStyleName;
                         cellStyle = MathUtil.findStyle(rowStyleAttr, decl);
-                    } else if (tableFormat.oddRowsFormat != null) {
+                    } else if (rowIndex % 2 != 0 && tableFormat.oddRowsFormat != null) {
                         StyleNameAttributes oddRowFormat = tableFormat.oddRowsFormat;
                         rowStyleAttr = null != oddRowFormat.tableStyleName ? oddRowFormat.tableStyleName : oddRowFormat.textStyleName;
                         cellStyle = MathUtil.findStyle(rowStyleAttr, decl);
@@ -143,7 +143,7 @@ public class TableBuilder {
                             TableStyleElement3 colFormatElem = tableFormat.evenColumnsFormat;
                             String colStyleAttr3 = null != colFormatElem.tableStyleName ? colFormatElem.tableStyleName : colFormatElem.textStyleName;
                             colStyle = MathUtil.findStyle(colStyleAttr3, decl);
-                        } else if (tableFormat.oddColumnsFormat != null) {
+                        } else if (cellIndex % 2 != 0 && tableFormat.oddColumnsFormat != null) {
                             TableStyleNamesElement colFormatElem2 = tableFormat.oddColumnsFormat;
                             String colStyleAttr4 = null != colFormatElem2.tableStyleName ? colFormatElem2.tableStyleName : colFormatElem2.textStyleName;
                             colStyle = MathUtil.findStyle(colStyleAttr4, decl);
