@@ -59,7 +59,7 @@ public class TableCell implements CompositeMarker, ParentProvider
 
 	public final int getColumnIndex()
 	{
-		return getRootCell().table.indexPoints() + getRootCell().rowSpan;
+		return getRootCell().table.indexPoints();
 	}
 
 	/**
