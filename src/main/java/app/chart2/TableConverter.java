@@ -253,10 +253,12 @@ public class TableConverter {
                     format.leftBorder = cells[k].extLst;
                 }
 
-                // Spans are copied and any earlier merge link is cleared. Cells that then report
-                // being merged are merged again.
-                cell.colSpan = cells[k].gridSpan;
-                cell.rowSpan = cells[k].rowSpan;
+                // Spans are copied when a source cell is present, and any earlier merge link is
+                // cleared. Cells that then report being merged are merged again.
+                if (cells[k] != null) {
+                    cell.colSpan = cells[k].gridSpan;
+                    cell.rowSpan = cells[k].rowSpan;
+                }
                 cell.mergedInto = null;
                 if (cell.isMerged()) {
                     cell.mergeCells(false);
