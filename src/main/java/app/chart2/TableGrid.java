@@ -278,7 +278,7 @@ public class TableGrid implements VersionedNode {
                         edges[row + offset][cellColumn][0] = left;
                      }
 
-                     if(bottom != null) {
+                     if(right != null) {
                         edges[row + offset][columnCount][0] = right;
                      }
                   }
@@ -306,13 +306,13 @@ public class TableGrid implements VersionedNode {
                   int maxSpan = ValueConverter.maxInt(previousSpan, span);
                   if(left != null) {
                      for(int column = columnCount - maxSpan; column < columnCount - minSpan; ++column) {
-                        edges[row][column][1] = top;
+                        edges[row][column][1] = left;
                      }
                   }
 
                   if(rowEdge != null) {
                      for(int column = columnCount - minSpan; column < columnCount; ++column) {
-                        edges[row][column][0] = rowEdge;
+                        edges[row][column][1] = rowEdge;
                      }
                   }
 
