@@ -208,7 +208,7 @@ public final class TableRows implements SyncCollection, ParentProvider
                 {
                     from = cell.getRowIndex();
                     row = rowAt(from);
-                    i = 0;
+                    i = -cell.colSpan;
                 }
             }
         }
@@ -223,7 +223,7 @@ public final class TableRows implements SyncCollection, ParentProvider
                 {
                     to = cell2.getRowIndex() + cell2.rowSpan;
                     row = rowAt(to - 1);
-                    i2 = 0;
+                    i2 = -cell2.colSpan;
                 }
             }
         }
