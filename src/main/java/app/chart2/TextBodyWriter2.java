@@ -97,8 +97,7 @@ public class TextBodyWriter2
                     resultBuilder.appendRepeated( ' ', count );
                 else
                 {
-                    if ( resultBuilder.length == 0 )
-                        resultBuilder.append( ' ' );
+                    resultBuilder.append( ' ' );
                 }
             }
             else if ( pageNumberTag.equals( xmlNode.name ) )
