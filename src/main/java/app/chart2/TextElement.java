@@ -31,6 +31,7 @@ public class TextElement extends TextShapeBase {
 
             if (headers.size == 0) {
                 text = ValueConverter.formatIntWithDefaults(state.indexInParent() + 1);
+                return;
             }
 
             // Walks from the header group up through its parents, putting each parent's label in
