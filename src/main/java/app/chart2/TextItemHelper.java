@@ -74,7 +74,9 @@ public abstract class TextItemHelper extends ShapeListBase {
                 }
             }
         } finally {
-            ObjectConverter.isIteratorOf(objectIterator, Callback.class);
+            if (ObjectConverter.isIteratorOf(objectIterator, Callback.class)) {
+                objectIterator.dispose();
+            }
         }
 
     }
