@@ -385,13 +385,15 @@ public class TextLoader {
 
                 applyFrameMargins(textFrame, graphicProps);
                 applyParagraphMargins(textFrame, paraProps);
-                // graphicProps must be present from here on. applyVerticalAlignment and the
-                // autoGrowWidth read below both dereference it.
-                applyVerticalAlignment(textFrame, graphicProps);
+                // applyVerticalAlignment and the autoGrowWidth read below both dereference
+                // graphicProps, so they run only when it is present.
+                if (graphicProps != null) {
+                    applyVerticalAlignment(textFrame, graphicProps);
 
-                // autoGrowWidth 1 gives line rule 2; any other value gives 0.
-                textFrame.paragraphFormat.setLineRule(
-                        graphicProps.autoGrowWidth == 1 ? (byte)2 : (byte)0);
+                    // autoGrowWidth 1 gives line rule 2; any other value gives 0.
+                    textFrame.paragraphFormat.setLineRule(
+                            graphicProps.autoGrowWidth == 1 ? (byte)2 : (byte)0);
+                }
                 applyWrapMode(textFrame, graphicProps);
 
                 // The parent named style runs after the style's own properties. Its margins,
