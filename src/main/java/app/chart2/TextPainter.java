@@ -322,6 +322,7 @@ public final class TextPainter extends BaseRenderer {
 
         FloatPoint start = bounds.getLocation().duplicate();
         GraphicsPath textPath = new GraphicsPath(1);
+        try {
         // Segmented drawing is used when there is an x offset above 0.005 in magnitude or any y
         // offset that is not NaN.
         if (text.length() > 0 && (ValueConverter.absFloat(fontSettings.charSpacing) > 0.005D || !ValueConverter.isFloatNaN(fontSettings.fixedCharWidth))) {
@@ -638,11 +639,13 @@ public final class TextPainter extends BaseRenderer {
             if (wgpen != null)
                 context.drawPen(wgpen, textPath);
         }
-        // The path data, the brush and the pen are released only on normal exit.
+        } finally {
+        // The path data, the brush and the pen are released on every exit.
         textPath.pathData.dispose();
         brush.dispose();
         if (wgpen != null)
             wgpen.dispose();
+        }
     }
 
     public final void drawPlainText(GraphicsPath textPath, String text, FontFamily fontFamily, int fontStyle, float r, FloatPoint point) {
