@@ -423,7 +423,7 @@ public class TextPortionState
     {
         if (CssValues.isCode22Or23Or52Alt(props.series.type))
         {
-            if (isLegacy() && !"".equals(owner.getOffsetData().getText()))
+            if (isLegacy() && !StringUtils.isNullOrEmpty(owner.getOffsetData().getText()))
             {
                 return owner.getOffsetData().getText();
             }
