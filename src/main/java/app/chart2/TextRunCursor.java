@@ -242,7 +242,8 @@ public class TextRunCursor {
 					// When the portion's fill type is -1, the master level's default fill decides
 					// instead. Brightness is rounded to two places, so 0.504 rounds to 0.5 and
 					// counts as dark.
-					if (masterLayout != null && ((FillFormat) paragraphFormat2.getBorder()).getSolidFillColor() != null
+					if (masterLayout != null && paragraphFormat2.getBorder() != null
+							&& ((FillFormat) paragraphFormat2.getBorder()).getSolidFillColor() != null
 							&& ((FillFormat) paragraphFormat2.getFillFormat()).getFillKind() == -1) {
 						FillFormat masterLayoutFillFormat = (FillFormat) ((ShapeProxy) masterLayout.getColorModel()).getBorder();
 						if (masterLayoutFillFormat != null && masterLayoutFillFormat.getFillKind() == 1) {
