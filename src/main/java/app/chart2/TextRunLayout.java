@@ -84,7 +84,7 @@ public final class TextRunLayout {
 		this.fillPaint = fillPaint;
 		this.linePaint = linePaint;
 		this.verticalAlign = verticalAlign;
-		this.language = null;
+		this.language = language;
 		this.startX = startX;
 		this.startY = startY;
         this.baseline = baseline;
