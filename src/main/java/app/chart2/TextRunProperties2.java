@@ -54,7 +54,7 @@ public class TextRunProperties2 implements StyleFlags {
 
   @Override
   public boolean equals(Object obj) {
-    if (obj == null) {
+    if (!(obj instanceof TextRunProperties2)) {
       return false;
     }
     TextRunProperties2 props = (TextRunProperties2) obj;
