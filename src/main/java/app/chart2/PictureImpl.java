@@ -165,19 +165,21 @@ public class PictureImpl implements ElementContainer, VersionedNode
 			version = getVersion();
 		}
 
-		incrementVersion();
-
-		imageRef = (ImageFile) value;
+		ImageFile newImage = (ImageFile) value;
 
 		// Checked only when both the image's content source and this table are known; an image
 		// from another table throws.
-		if (imageRef != null && imageRef.contentSource != null && this.getTable() != null)
+		if (newImage != null && newImage.contentSource != null && this.getTable() != null)
 		{
-			if (imageRef.contentSource != this.getTable())
+			if (newImage.contentSource != this.getTable())
 			{
 				throw new PptxEditException("Can't assign an image from the other presentation.");
 			}
 		}
+
+		incrementVersion();
+
+		imageRef = newImage;
 	}
 
 	@Override
@@ -363,6 +365,10 @@ public class PictureImpl implements ElementContainer, VersionedNode
 			BaseImage image = ImageHelper.loadImage(data);
 
 			item.dispose();
+			if (transformed && output != item)
+			{
+				output.dispose();
+			}
 
 			// The cache is keyed by the encoded bytes.
 			ImageCacheKey key = new ImageCacheKey(data);
