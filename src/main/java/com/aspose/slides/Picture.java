@@ -314,6 +314,10 @@ class Picture implements ISlidesPicture, sm
 		com.aspose.slides.internal.e1.goto_ resultImage = com.aspose.slides.internal.ls.import_.try__3(effectedImageBytes);
 		// sourceImage can be disposed here because the result is rebuilt from the encoded bytes.
 		sourceImage.dispose();
+		if (hasEffects && effectedImg != sourceImage)
+		{
+			effectedImg.dispose();
+		}
 
 		// The cache key comes from the encoded bytes, so identical output shares one entry.
 		com.aspose.slides.internal.ds.case_ key = com.aspose.slides.internal.ds.case_.do__6(effectedImageBytes);
@@ -709,17 +713,18 @@ class Picture implements ISlidesPicture, sm
             version = this.getVersion();
         }
 
-        incrementVersion();
+        PPImage newImage = (PPImage)value;
 
-        this.image = (PPImage)value;
-
-        if (this.image != null && this.image.goto__2() != null)
+        if (newImage != null && newImage.goto__2() != null)
         {
-            // The check runs only when both presentations are known, and it runs after the image
-            // has already been assigned.
-            if (this.getPresentation() != null && this.image.goto__2() != this.getPresentation())
+            // The check runs only when both presentations are known, before the image is assigned.
+            if (this.getPresentation() != null && newImage.goto__2() != this.getPresentation())
                 throw new PptxEditException("Can't assign an image from the other presentation.");
         }
+
+        incrementVersion();
+
+        this.image = newImage;
     }
 
     public final void setLinkPathLong(String value)
