@@ -84,9 +84,9 @@ public class PieLayout extends AbstractDistributor
 			}
 			else
 			{
-				// Example: startAngle 30 and sweep 90 give v = 60. The default connector then aims
-				// at 92.4, and connector type 4 aims at 87.6.
-				double v = noFillProperties2.getSweep() - noFillProperties2.startAngle;
+				// Example: startAngle 30 and sweep 90 give v = 45. The default connector then aims
+				// at 76.8, and connector type 4 aims at 73.2.
+				double v = noFillProperties2.getSweep() / 2.0;
 				switch (item.getAnchor())
 				{
 				default:
