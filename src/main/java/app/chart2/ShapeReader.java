@@ -532,6 +532,9 @@ public class ShapeReader
 				}
 				else
 					shape = _shapes.addCommentSlot();
+				// A media element that yields no frame is read as a plain picture frame.
+				if (shape == null)
+					shape = _shapes.addCommentSlot();
 				bindContent(shape, container, context);
 				// A p:pic also brings its frame (spPr) and its picture (blipFill), read as the OLE
 				// fallback picture's are (OleObjectHelper).
