@@ -98,7 +98,7 @@ public class SliceNode extends AxisElement
 			for (int i = from; i < to; i++)
 			{
 				newValue = ((ChartCategory) extractor.getCellAt(i)).getCellValue(level);
-				if (newValue == null || StringUtils.equalsNullSafe(currentValue.toString(), newValue.toString())
+				if (newValue == null || StringUtils.equalsNullSafe(currentValue == null ? null : currentValue.toString(), newValue.toString())
 						|| ("").equals(newValue.toString()))
 				{
 					continue;
