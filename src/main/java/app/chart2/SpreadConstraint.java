@@ -360,7 +360,7 @@ public class SpreadConstraint extends ConnectorBase {
    public final Candidate chooseCandidate(ResizableArray<SpreadConstraint.Node> __nodes, int __rows, int __cols, double __vsep, double __hsep, Size __max) {
       Size size = layoutNodes(__nodes, __rows, __cols, __vsep, __hsep).copy();
       double scale = Calculations.minDouble(1.0, Calculations.minDouble(__max.height / size.height, __max.width / size.width));
-      return new Candidate(__cols, __rows, scale, size.copy());
+      return new Candidate(__rows, __cols, scale, size.copy());
    }
 
    /**
