@@ -524,7 +524,7 @@ public final Extent prepareBounds(SkillNode root)
                double expected = limit * MathUtil.encodeUnit(rotation);
                double current2 = limit * root.getBaseValue(current.getRefType());
                
-               if (MathUtil.approxEquals(expected, current2))
+               if (!MathUtil.approxEquals(expected, current2))
                {
                   root.setValue(current.getObjectType(), expected);
                }
