@@ -132,8 +132,9 @@ public class SvgPath {
     public final void arcToCubics(final ResizableArray[] verbList, final ResizableArray[] coordList, final double[] curX, final double[] curY, final PathTokens dataTable, final LookupMap nameMap, final int rowIdx, final boolean absolute, final byte[] guideTypes, final double[] guideValues, final GuideEvaluator evaluator) {
         final long[] numBuf = new long[8];
         int bufIdx = 0;
-        // At most eight cells fit in numBuf. Values that are absent stay 0.
-        for (int ci = 0; ci < dataTable.cells[rowIdx].length; ++ci) {
+        // At most eight cells fit in numBuf; later cells are ignored. Values that are absent stay
+        // 0.
+        for (int ci = 0; ci < dataTable.cells[rowIdx].length && bufIdx < numBuf.length; ++ci) {
             final char first = dataTable.charAt2(rowIdx, ci, 0);
             // A cell whose first character is not a digit, including one starting with '-', is
             // read from nameMap rather than parsed.
@@ -381,7 +382,7 @@ public class SvgPath {
                     break;
                 case 'Q':
                     for (int ci = 0; ci < table.cells[index].length; ci++) {
-                        if (ci % 2 == 0) {
+                        if (ci % 4 == 0) {
                             verbList.appendItem((byte)4);
                         }
                         coordList.appendItem(GuideEvaluator.parseGuide(table.stringAt(index, ci), attrNameMap, guideSegments));
@@ -586,7 +587,7 @@ public class SvgPath {
     }
 
     public SvgPath(final String pathData, final long width, final long height) {
-        final MatchList matches = RegexUtil.matches(pathData, "[mMZzLlHhVvCcSsQqTtAa][ 0-9?f-]*");
+        final MatchList matches = RegexUtil.matches(pathData, "[mMZzLlHhVvCcSsQqTtAa][ ,0-9?f-]*");
         final char[] separators = { ' ', ',' };
         final char[] commands = new char[matches.count()];
         final String[][] args = new String[matches.count()][];
@@ -781,14 +782,14 @@ public class SvgPath {
                     for (int j = 0; j < args[i].length; j++) {
                         if (j % 4 == 0) {
                             this.verbTypes[verbIdx++] = 5;
-                            // For a smooth cubic, the current point itself is written as the first
-                            // control point before the group's four values.
-                            this.coords[coordIdx++] = curX;
-                            this.coords[coordIdx++] = curY;
                             if (j != 0) {
                                 curX = this.coords[coordIdx - 2];
                                 curY = this.coords[coordIdx - 1];
                             }
+                            // For a smooth cubic, the current point itself is written as the first
+                            // control point before the group's four values.
+                            this.coords[coordIdx++] = curX;
+                            this.coords[coordIdx++] = curY;
                         }
                         if (j % 2 == 0) {
                             this.coords[coordIdx++] = ValueConverter.parseInt64(args[i][j]) + (command == 'S' ? 0L : curX);
@@ -805,14 +806,14 @@ public class SvgPath {
                     for (int j = 0; j < args[i].length; j++) {
                         if (j % 2 == 0) {
                             this.verbTypes[verbIdx++] = 4;
-                            // For a smooth quad, the current point is written as the control point
-                            // before the end point.
-                            this.coords[coordIdx++] = curX;
-                            this.coords[coordIdx++] = curY;
                             if (j != 0) {
                                 curX = this.coords[coordIdx - 2];
                                 curY = this.coords[coordIdx - 1];
                             }
+                            // For a smooth quad, the current point is written as the control point
+                            // before the end point.
+                            this.coords[coordIdx++] = curX;
+                            this.coords[coordIdx++] = curY;
                             this.coords[coordIdx++] = ValueConverter.parseInt64(args[i][j]) + (command == 'T' ? 0L : curX);
                         }
                         else {
