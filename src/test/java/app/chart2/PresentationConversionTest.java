@@ -219,6 +219,40 @@ public class PresentationConversionTest {
     }
 
     @Test
+    public void stretchedPictureFillsItsFrameInThePdf() throws Exception {
+        // Slide 1 holds only a black 60x60 PNG stretched over a frame of 144 pt at (72, 72) pt; the PDF holds the slide drawn at twice the size.
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "png", png);
+        String pic = "<p:pic><p:nvPicPr><p:cNvPr id=\"2\" name=\"Picture\"/><p:cNvPicPr/><p:nvPr/></p:nvPicPr><p:blipFill><a:blip r:embed=\"rId2\"/><a:stretch><a:fillRect/></a:stretch>"
+                + "</p:blipFill><p:spPr><a:xfrm><a:off x=\"914400\" y=\"914400\"/><a:ext cx=\"1828800\" cy=\"1828800\"/></a:xfrm><a:prstGeom prst=\"rect\"><a:avLst/></a:prstGeom></p:spPr></p:pic>";
+        File deck = folder.newFile("picture.pptx");
+        try (ZipFile plain = new ZipFile(pptx); ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(deck))) {
+            for (ZipEntry entry : java.util.Collections.list(plain.entries())) {
+                String text = new String(plain.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8);
+                put(zip, entry.getName(), entry.getName().equals("ppt/slides/slide1.xml") ? XML + "<p:sld " + NS + "><p:cSld><p:spTree>" + TREE + pic + "</p:spTree></p:cSld></p:sld>"
+                        : entry.getName().equals("ppt/slides/_rels/slide1.xml.rels") ? rels("slideLayout", "../slideLayouts/slideLayout1.xml", "image", "../media/image1.png")
+                        : text.replace("<Default Extension=\"xml\"", "<Default Extension=\"png\" ContentType=\"image/png\"/><Default Extension=\"xml\""));
+            }
+            zip.putNextEntry(new ZipEntry("ppt/media/image1.png"));
+            zip.write(png.toByteArray());
+            zip.closeEntry();
+        }
+        File pdf = new File(folder.getRoot(), "picture.pdf");
+        new Presentation(deck.getPath()).save(pdf.getPath(), 1);
+
+        PdfReader reader = new PdfReader(pdf.getPath());
+        try {
+            // The page's picture of the slide (RGB, 1440 px wide): black up to the frame's far corner at (432, 432) px, white past it.
+            PdfDictionary images = reader.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT);
+            byte[] rgb = PdfReader.getStreamBytes((PRStream) PdfReader.getPdfObject(images.get(images.getKeys().iterator().next())));
+            assertEquals(0, rgb[(150 * 1440 + 150) * 3] | rgb[(425 * 1440 + 425) * 3]);
+            assertEquals(-1, rgb[(440 * 1440 + 440) * 3]);
+        } finally {
+            reader.close();
+        }
+    }
+
+    @Test
     public void tableTakesTheBordersOfTheDecksOwnTableStyle() throws Exception {
         // A 2x2 table at (72, 72) pt, columns of 144 pt, rows of 36 pt, whose cells have no borders of their own:
         // its style, in the deck's table style part, gives every edge a red line of 3 pt.
