@@ -146,7 +146,7 @@ class PathGeometry {
 
     // Parses SVG-style path data; lower-case commands are relative to the current point.
     public PathGeometry(String pgdata, long w, long h) {
-        com.aspose.slides.internal.regex.MatchList commands = com.aspose.slides.internal.regex.RegexHelper.matches(pgdata, "[mMZzLlHhVvCcSsQqTtAa][ ,0-9?f-]*");
+        com.aspose.slides.internal.regex.MatchList commands = com.aspose.slides.internal.regex.RegexHelper.matches(pgdata, "[mMZzLlHhVvCcSsQqTtAa][ 0-9?f-]*");
         char[] delim = new char[] { ' ', ',' };
 
         char[] cs = new char[commands.count()];
@@ -237,12 +237,12 @@ class PathGeometry {
                     for (int k = 0; k < coords[i].length; ++k) {
                         if (k % 2 == 0) {
                             segmentTypes[s++] = 4;
+                            points[p++] = cx;
+                            points[p++] = cy;
                             if (k != 0) {
                                 cx = points[p - 2];
                                 cy = points[p - 1];
                             }
-                            points[p++] = cx;
-                            points[p++] = cy;
                             points[p++] = app.text.ValueConverter.parseInt64(coords[i][k], null) + (cs[i] == 'T' ? 0L : cx);
                         } else
                             points[p++] = app.text.ValueConverter.parseInt64(coords[i][k], null) + (cs[i] == 'T' ? 0L : cy);
@@ -256,12 +256,12 @@ class PathGeometry {
                         switch (k % 4) {
                             case 0 -> {
                                 segmentTypes[s++] = 5;
+                                points[p++] = cx;
+                                points[p++] = cy;
                                 if (k != 0) {
                                     cx = points[p - 2];
                                     cy = points[p - 1];
                                 }
-                                points[p++] = cx;
-                                points[p++] = cy;
                             }
                         }
                         if (k % 2 == 0)
@@ -457,7 +457,7 @@ class PathGeometry {
                 case 'Z' -> bq.addItem((byte) 0);
                 case 'Q' -> {
                     for (int k = 0; k < coords.getRow(iStreams).length; ++k) {
-                        if (k % 4 == 0)
+                        if (k % 2 == 0)
                             bq.addItem((byte) 4);
                         lq.addItem(Geometry2DPPTXUnsupportedProps.encodeValue(coords.getCell(iStreams, k), guideToFormula, formulas));
                     }
@@ -589,7 +589,7 @@ class PathGeometry {
         // the end point. A box of 0, 0, 100, 50 gives rx 50 and ry 25 after integer halving.
         long[] arr = new long[8];
         int iArc = 0;
-        for (int k = 0; k < coords.getRow(iStreams).length && iArc < arr.length; ++k) {
+        for (int k = 0; k < coords.getRow(iStreams).length; ++k) {
             char c1 = coords.charAt2(iStreams, k, 0);
             boolean isGuide = !(c1 >= '0' && c1 <= '9');
             arr[iArc++] = isGuide ? app.registry.ObjectConverter.toInt64(com.aspose.slides.ms.System.MathHelper.round(resolveDouble(guideDictionary, coords.getCell(iStreams, k))), 14) : app.text.ValueConverter.parseInt32(coords.getCell(iStreams, k));

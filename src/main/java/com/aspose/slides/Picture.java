@@ -314,10 +314,6 @@ class Picture implements ISlidesPicture, sm
 		com.aspose.slides.internal.e1.goto_ resultImage = com.aspose.slides.internal.ls.import_.try__3(effectedImageBytes);
 		// sourceImage can be disposed here because the result is rebuilt from the encoded bytes.
 		sourceImage.dispose();
-		if (hasEffects && effectedImg != sourceImage)
-		{
-			effectedImg.dispose();
-		}
 
 		// The cache key comes from the encoded bytes, so identical output shares one entry.
 		com.aspose.slides.internal.ds.case_ key = com.aspose.slides.internal.ds.case_.do__6(effectedImageBytes);
@@ -713,18 +709,17 @@ class Picture implements ISlidesPicture, sm
             version = this.getVersion();
         }
 
-        PPImage newImage = (PPImage)value;
-
-        if (newImage != null && newImage.goto__2() != null)
-        {
-            // The check runs only when both presentations are known, before the image is assigned.
-            if (this.getPresentation() != null && newImage.goto__2() != this.getPresentation())
-                throw new PptxEditException("Can't assign an image from the other presentation.");
-        }
-
         incrementVersion();
 
-        this.image = newImage;
+        this.image = (PPImage)value;
+
+        if (this.image != null && this.image.goto__2() != null)
+        {
+            // The check runs only when both presentations are known, and it runs after the image
+            // has already been assigned.
+            if (this.getPresentation() != null && this.image.goto__2() != this.getPresentation())
+                throw new PptxEditException("Can't assign an image from the other presentation.");
+        }
     }
 
     public final void setLinkPathLong(String value)
