@@ -31,7 +31,6 @@ public class TextStyle3 extends GeometryBase {
         // Sizes are compared as floats.
         if (!ArrayHelper.equalsFloat(this.fontSize, fontSize)) {
             this.fontSize = fontSize;
-            this.fontName = StringUtils.fromCharArray(new char[]{(char)fontSize});
             if (ObjectConverter.isInstanceOfType(this.owner, AbstractElement.class)) {
                 ((AbstractElement)this.owner).lazyRef.invalidate();
             }
