@@ -73,7 +73,7 @@ public abstract class TextStyle5<TLocalData extends ShapeProxy, TEffectiveData e
         ValueBox<Byte> other9 = other.alignment;
         other9.value = newValue;
         ValueBox<Byte> other10 = other.flagShadow;
-        other10.value = (byte) 1;
+        other10.value = newValue;
         other10 = other.flagOutline;
         other10.value = newValue;
         other10 = other.flagEmboss;
@@ -204,7 +204,9 @@ public abstract class TextStyle5<TLocalData extends ShapeProxy, TEffectiveData e
                     if (StringUtils.isNullOrEmpty(fontName)) {
                         fontName = resolveThemeValue(styleSnapshot, themeFontEastAsia.value);
                         if (StringUtils.isNullOrEmpty(fontName)) {
-                            resolvedComplex.tag = resolvedAscii.tag;
+                            if (resolvedAscii != null) {
+                                resolvedComplex.tag = resolvedAscii.tag;
+                            }
                         } else {
                             resolvedComplex.tag = fontName;
                         }
