@@ -328,7 +328,9 @@ public class TextStyleUtil {
             MathUtils.copyFormat(shape.getShadowFormat(), runProperties.eaFactory);
             MathUtils.copyFormat(shape.getFillFormat(), runProperties.csFactory);
             MathUtils.copyFormat(shape.getEffectFormat(), runProperties.symFactory);
-            textBody.getParagraphs()[0].endParaRunPropertiesSetter.set(runProperties);
+            if (spacing.value == null) {
+                textBody.getParagraphs()[0].endParaRunPropertiesSetter.set(runProperties);
+            }
         }
     }
 
