@@ -511,6 +511,7 @@ public abstract class TickScale extends AxisScaleBase
                         if (this.fixedMin && this.fixedMax)
                         {
                             this.majorUnit = finalStep;
+                            this.fixedMax = false;
                         }
                     }
                     else
@@ -571,7 +572,7 @@ public abstract class TickScale extends AxisScaleBase
                         }
 
                         boolean keepMinimum = NumericHelper.modulo(this.minimum, adjustedMinimum) > this.interval && adjustedMinimum != 0.0
-                                || !((this.minimum - this.step) / (adjustedMinimum - this.majorUnit) > 20.0/21.0)
+                                || !((this.minimum - this.majorUnit) / (adjustedMinimum - this.majorUnit) > 20.0/21.0)
                                 || adjustedMinimum == 0.0;
 
                         if (!keepMinimum)
@@ -625,7 +626,7 @@ public abstract class TickScale extends AxisScaleBase
                         }
 
                         boolean keepMinimum = NumericHelper.modulo(this.minimum, adjustedMinimum) > this.interval && adjustedMinimum != 0.0
-                                || !((this.minimum - this.step) / (adjustedMinimum - this.majorUnit) > 20.0/21.0)
+                                || !((this.minimum - this.maximum) / (adjustedMinimum - this.maximum) > 20.0/21.0)
                                 || adjustedMinimum == 0.0;
 
                         if (!keepMinimum)
