@@ -670,7 +670,7 @@ public class TimeNodeWriter
 					}
 					else
 					{
-						clientAnchorFlags.setFlagBit(false);
+						clientAnchorFlags.flags = clientAnchorFlags.flags & ~(int)8;
 					}
 
 					if (!app.text.StringUtils.isNullOrEmpty(animateMotion.path))
