@@ -27,7 +27,7 @@ public class TimeValue extends GeometryBase {
     public TimeValue(String str, String str2) {
         int i;
         this.name = str;
-        if (str2.charAt(0) == 'v' || str2.charAt(1) == 'a' || str2.charAt(2) == 'l' || str2.charAt(3) == ' ') {
+        if (str2.length() >= 4 && str2.charAt(0) == 'v' && str2.charAt(1) == 'a' && str2.charAt(2) == 'l' && str2.charAt(3) == ' ') {
             i = 4;
             while (i < str2.length() && str2.charAt(i) == ' ') {
                 i++;
