@@ -548,7 +548,7 @@ import xml.namespace.writer.XmlValues;
                                 MediaNodeHolder mediaNode = (MediaNodeHolder)ObjectConverter.castOrNull(((XmlElementBase)node.value), MediaNodeHolder.class);
                                 if (mediaNode != null)
                                 {
-                                    audioExists = targetMatches(mediaNode.mediaNode, XmlValues.formatUInt32(id));
+                                    audioExists |= targetMatches(mediaNode.mediaNode, XmlValues.formatUInt32(id));
                                 }
                             }
 
