@@ -243,7 +243,7 @@ public class Tokenizer {
     public final void scanSign(int finalState, int tokenStart, Token token) {
         if (currentChar >= 48 && currentChar <= 57) {
             consume();
-            scanInteger(finalState, tokenStart, token);
+            scanDecimal(1, tokenStart, token);
         } else if (currentChar == 45) {
             consume();
             scanSign(finalState, tokenStart, token);
@@ -350,15 +350,20 @@ public class Tokenizer {
             int b1 = currentChar;
             readChar();
             int b2 = currentChar;
-            // Only EF BB BF is accepted; any other bytes after EF are an error.
+            // Only EF BB BF is a mark; any other bytes after EF are ordinary text, read again from
+            // the first byte.
             if (b1 != 187 || b2 != 191) {
-                throw new IllegalStateException(StringUtils.format("illegal byte order mark: EF {0,2:X} {1,2:X}", new Object[] { b1, b2 }));
+                reader.seekTo(0);
+                column = 0;
+                charIndex = -1;
+                readChar();
+            } else {
+                reader = new Utf8InputReader(reader);
+                // The mark does not count toward column or charIndex.
+                column = 0;
+                charIndex = -1;
+                readChar();
             }
-            reader = new Utf8InputReader(reader);
-            // The mark does not count toward column or charIndex.
-            column = 0;
-            charIndex = -1;
-            readChar();
         }
         startToken = new Token();
     }
