@@ -88,7 +88,9 @@ public class TransitionCodec {
 			// For "wipe(down)" this takes "wipe". A filter without "(" is used whole.
 			final String str = (lindex != -1) ? StringUtils.substring(filter, 0, lindex) : filter;
 			final int cindex = TransitionCodec.transitionEffects.indexOfValue(str);
-			type = (Integer)((SortedDictionary.KeyList)TransitionCodec.transitionEffects.getKeys()).getAt(cindex);
+			if (cindex != -1) {
+				type = (Integer)((SortedDictionary.KeyList)TransitionCodec.transitionEffects.getKeys()).getAt(cindex);
+			}
 		}
 		// A null filter leaves both type and direction at 0.
 		source.setType(type);
@@ -104,7 +106,9 @@ public class TransitionCodec {
 				// A literal "null" inside the parentheses leaves the direction at 0.
 				if (!"null".equals(str2)) {
 					final int cindex2 = TransitionCodec.transitionDirections.indexOfValue(str2);
-					dir = (Integer)((SortedDictionary.KeyList)TransitionCodec.transitionDirections.getKeys()).getAt(cindex2);
+					if (cindex2 != -1) {
+						dir = (Integer)((SortedDictionary.KeyList)TransitionCodec.transitionDirections.getKeys()).getAt(cindex2);
+					}
 				}
 			}
 		}
