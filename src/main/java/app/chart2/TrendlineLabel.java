@@ -13,7 +13,7 @@ import app.wmf.math.ValueConverter;
 public class TrendlineLabel {
     public String text;
 
-    public float intercept;
+    public float intercept = Float.NaN;
 
     public Font format;
 
