@@ -17,8 +17,8 @@ public class ValueHolder6<T> extends BaseValue<ValueHolder6<T>>
 	public ValueHolder6() {}
 
 	public ValueHolder6(T defaultValue) {
-		value = null;
-		this.defaultValue = null;
+		value = defaultValue;
+		this.defaultValue = defaultValue;
 		this.initialized = true;
 	}
 
@@ -116,6 +116,6 @@ public class ValueHolder6<T> extends BaseValue<ValueHolder6<T>>
 
 	@Override
 	public int hashCode() {
-		return value.hashCode();
+		return value == null ? 0 : value.hashCode();
 	}
 }
