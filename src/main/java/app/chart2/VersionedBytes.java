@@ -47,7 +47,7 @@ public class VersionedBytes
 	@Override
 	public int hashCode()
 	{
-		return super.hashCode();
+		return 31 * this.majorVersion + this.minorVersion;
 	}
 
 	public final Nullable2<Byte> getBytes()
