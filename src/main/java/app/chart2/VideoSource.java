@@ -51,8 +51,8 @@ public class VideoSource implements EmptyCell, ParentProvider, ColorMarker {
             }
         }
 
-        this.mediaInfo.mimeType = StringUtils.isNullOrEmpty(this.mediaInfo.mimeType) && resolver.resolved ? resolver.mimeType : "video/unknown";
-        this.mediaInfo.extension = StringUtils.isNullOrEmpty(this.mediaInfo.extension) && resolver.resolved ? resolver.extension : "video";
+        this.mediaInfo.mimeType = !StringUtils.isNullOrEmpty(this.mediaInfo.mimeType) ? this.mediaInfo.mimeType : resolver.resolved ? resolver.mimeType : "video/unknown";
+        this.mediaInfo.extension = !StringUtils.isNullOrEmpty(this.mediaInfo.extension) ? this.mediaInfo.extension : resolver.resolved ? resolver.extension : "video";
     }
 
     public final byte[] readBytes() {
