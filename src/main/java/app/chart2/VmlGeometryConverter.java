@@ -24,12 +24,12 @@ public class VmlGeometryConverter {
     /**
      * Every switch in this class branches on a keyword's index in this list. Entries may only be
      * appended, because inserting or reordering shifts every case label. Indices 0 to 5 and 23 to
-     * 25 are path commands, and 6 to 22 are formula operators.
+     * 25 are path commands, and 6 to 22 and 26 are formula operators.
      */
     public static final AttributeNames FORMULA_KEYWORDS =
             new AttributeNames("m", "c", "v", "l", "r", "e", "val", "sum", "prod", "product", "mid", "abs",
                     "min", "max", "if", "mod", "atan", "sin", "cos", "cosatan2", "sinatan2", "sqrt", "tan",
-                    "nf", "ns", "x");
+                    "nf", "ns", "x", "atan2");
 
     /**
      * Builds adjust points, guide formulas and sub-paths from a VML shape element, which must be a
@@ -195,6 +195,7 @@ public class VmlGeometryConverter {
                         break;
 
                     case 16:
+                    case 26:
                         formulas[i] =
                                 new GuideFormula(StringUtils.concatStrings("g_", ValueConverter.formatIntWithDefaults(i)), (byte) 5,
                                         resolveFormulaValue(formulaParts[1], vars), resolveFormulaValue(formulaParts[2], vars),
@@ -258,8 +259,8 @@ public class VmlGeometryConverter {
 
         String currentCommand = null;
         int currentCommandStart = 0;
-        // A command is stored only when the next lowercase letter is reached, taking the text in
-        // between as its arguments. For example, "m0,0l10,10xe" gives m("0,0"), l("10,10"), x("")
+        // A command is stored when the next lowercase letter or the end of the path is reached,
+        // taking the text in between as its arguments. For example, "m0,0l10,10xe" gives m("0,0"), l("10,10"), x("")
         // and e("").
         for (int i = 0; i < path.length(); i++)
         {
@@ -294,7 +295,11 @@ public class VmlGeometryConverter {
 
         if (currentCommand != null)
         {
-            commands.appendItem(new VmlPathCommand(currentCommand, ""));
+            int currentCommandLength = path.length() - currentCommandStart;
+            String arguments =
+                    (currentCommandLength <= 0) ? "" : StringUtils.substring(path, currentCommandStart,
+                            currentCommandLength);
+            commands.appendItem(new VmlPathCommand(currentCommand, arguments));
         }
 
         SvgPath[] geometryPaths = null;
@@ -778,7 +783,7 @@ public class VmlGeometryConverter {
             {
                 if (arguments.charAt(x) == '@')
                 {
-                    if (x > 0)
+                    if (x > currentItemBegin)
                     {
                         itemStack.appendItem(parseNumber(currentItemBegin, x, adjustedVertex));
                     }
