@@ -299,6 +299,8 @@ public class WorkbookLoader implements Marker9, ParentProvider
        */
       ShapeWrapper3 xmlStream = new ShapeWrapper3(package2.workbookPart, reader.context);
       xmlStream.beginRead();
+      try
+      {
       while (xmlStream.parsedTree.hasNextNode())
       {
         if (xmlStream.parsedTree.getNodeType() == 1)
@@ -364,7 +366,11 @@ public class WorkbookLoader implements Marker9, ParentProvider
         }
       }
 
-      xmlStream.endRead();
+      }
+      finally
+      {
+        xmlStream.endRead();
+      }
 
       /*
        * Read calc chain.
@@ -449,7 +455,12 @@ public class WorkbookLoader implements Marker9, ParentProvider
         while (enumerator.hasNext())
         {
           ContentPart part = (ContentPart)enumerator.next();
-          StyleDefaults cellRangeBase = ((WorksheetPart2)fileContext.namedParts.get(part.name)).cellRefs;
+          WorksheetPart2 namedWorksheet = (WorksheetPart2)fileContext.namedParts.get(part.name);
+          if (namedWorksheet == null)
+          {
+            continue;
+          }
+          StyleDefaults cellRangeBase = namedWorksheet.cellRefs;
           for (PackageRelationship packageRelationship : part.relationships.getInternalRelationships())
           {
             ShapeEntryFactory.addShapeEntry(shapeContainer, cellRangeBase.pendingChanges, packageRelationship);
@@ -589,7 +600,7 @@ public class WorkbookLoader implements Marker9, ParentProvider
       address[0] = StringUtils.concatStrings("Repared", "!", StringUtils.concatObjects("$", WorkbookLoader.repairCount, "$1:$",
           WorkbookLoader.repairCount, "$", ShapeRenderUtil.formatInt64Invariant(size)));
       ranges = this.parseRanges(address[0]);
-      if (StringUtils.isNullOrEmpty(startReference))
+      if (!StringUtils.isNullOrEmpty(startReference))
       {
         this.addDefinedName(startReference, address[0]);
       }
