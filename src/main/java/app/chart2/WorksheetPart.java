@@ -454,10 +454,15 @@ public class WorksheetPart extends StyledElement2
 				RowElement re = new RowElement();
 				data.sheetData.rows.add(re);
 				re.rowIndex = rowIndex & 0xFFFFFFFFL;
-				// A row is marked customFormat when its lowest-column cell is hidden. This mirrors
-				// the flag stored per row on read.
+				// A row is marked customFormat when its lowest-column cell is hidden, and hidden when
+				// its own row flag, stored per row on read, is set.
 				if (((SortedDictionary<Integer, StyledCell>) sortedIndex.get(rowIndex)).count > 0 && ((StyledCell)((SortedDictionary<Integer, StyledCell>) sortedIndex.get(rowIndex)).values.get(0)).isHidden())
+				{
 					re.customFormat = true;
+					StyledCell firstCell = (StyledCell)((SortedDictionary<Integer, StyledCell>) sortedIndex.get(rowIndex)).values.get(0);
+					Long rowKey = Long.valueOf(firstCell.cellData.state.row & 0xffffffffL);
+					re.hidden = firstCell.sheet.sheet.cellQueue.rowFlags.containsKey(rowKey) && ((Boolean)firstCell.sheet.sheet.cellQueue.rowFlags.get(rowKey)).booleanValue();
+				}
 
 				SortedDictionary.ValueEnumerator cells = (SortedDictionary.ValueEnumerator)((SortedDictionary<Integer, StyledCell>) sortedIndex.get(rowIndex)).values.getEnumerator();
 				try
