@@ -227,7 +227,7 @@ public class XlsxWriter
                 Collection2 dps = outlineInfo.getItem(0).getDataPoints(); //data points of the first series
                 if (dps.size() > 0)
                 {
-                    ChartSeriesImpl dsLine = (ChartSeriesImpl)dps;
+                    ChartSeriesImpl dsLine = (ChartSeriesImpl)outlineInfo.getItem(0);
                     if (dsLine.dataPoints.effectStyles.count == 0 && dsLine.dataPoints.getItem(0).getValue().getHandler() != null)
                     {
                         minorWs = (WorksheetPart2)dsLine.dataPoints.getItem(0).getValue().getHandler().getType();
@@ -253,7 +253,7 @@ public class XlsxWriter
                 boolean hasTables = false;
                 for (CellRef t : minorWs.tableHolder)
                 {
-                    if (!(t.startCol > max_x[0] && t.endCol < min_x[0] && t.startRow > max_y[0] && t.endRow < max_y[0]))
+                    if (!(t.startCol > max_x[0] || t.endCol < min_x[0] || t.startRow > max_y[0] || t.endRow < min_y[0]))
                     {
                         hasTables = true;
                         break;
