@@ -27,11 +27,10 @@ public class ShapeFillRenderer extends app.metafile.player.DrawStringRecordPlaye
         // Metrics are looked up in the default font table by the record font's name, height and
         // style.
         FontMetrics metrics = FontFallback.INSTANCE.createFont( font.name, font.getHeight(), font.getStyle() );
-        ArrayUtil.toBrush( context.brushInfo );
 
-        // The node's location and size come from layoutRect. The brush is a solid brush with the
-        // empty colour.
-        Sheet textNode = new Sheet( metrics, new SolidBrush( Color2.Empty.toFill() ), null, layoutRect.getLocation().duplicate(), record.stringData, layoutRect.getSize().copy(), 0f );
+        // The node's location and size come from layoutRect. The brush is converted from the
+        // context's brush info.
+        Sheet textNode = new Sheet( metrics, ArrayUtil.toBrush( context.brushInfo ), null, layoutRect.getLocation().duplicate(), record.stringData, layoutRect.getSize().copy(), 0f );
         // The outline pen also uses the empty colour, at width 1.
         textNode.setPen( new Pen(Color2.Empty.toFill(), 1) );
 
