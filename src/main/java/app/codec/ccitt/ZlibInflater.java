@@ -46,7 +46,7 @@ public class ZlibInflater extends CompressedStripDecoder {
       byte CMF = (byte)(CM & 0xf);
       byte CINFO = (byte)((CM & 0xf0) >> 4);
       int FL = inflater.header[1] & 0xff;
-      byte FDICT = (byte)((FL & 0x10) >> 4);
+      byte FDICT = (byte)((FL & 0x20) >> 5);
       // CMF*256+FLG must be a multiple of 31. For example, 0x78 0x9C gives 30876 = 31*996.
       if (((CM << 8) | FL) % 31 != 0)
         throw new InvalidOperationException("DeflateCompressorException: Check bits for CMF and FLG error");
