@@ -47,9 +47,9 @@ public abstract class StatefulByteDecoder {
         if (charIndex < 0 || charIndex > chars.length)
             throw new ArgumentOutOfRangeException("charIndex", "ArgRange_Array");
 
-        // Returns before pending is touched, so bytes held from an earlier call stay held even
-        // when flush is set.
-        if (byteCount == 0)
+        // Returns before pending is touched unless flushing, so bytes held from an earlier call
+        // stay held until a flushing call.
+        if (byteCount == 0 && (!flush || pending.isEmpty()))
             return 0;
 
         DecodeContext ctx;
