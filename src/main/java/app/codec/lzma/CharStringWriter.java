@@ -222,7 +222,7 @@ public class CharStringWriter
                     composite.source.readBytes(offset, extra, 0, extraSize);
                     glyphStream.stream.write(extra, 0, extraSize);
                 }
-                catch(IOException e) { }
+                catch(IOException e) { throw new InvalidOperationException(); }
         }
 
         if(hasInstructions)
@@ -265,7 +265,7 @@ public class CharStringWriter
                 }
                 // Stops before a push whose operands would run past the buffer; the bytes from pos
                 // onward are kept raw.
-                if(valueSize * valueCount + pos > count)
+                if(valueSize * valueCount + next > count)
                     break;
                 pos = next;
                 for(int n = 0; n < valueCount; n++)
