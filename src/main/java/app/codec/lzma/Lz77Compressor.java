@@ -151,7 +151,7 @@ public class Lz77Compressor {
                         int alt2 = compressor.findLongestMatch(newPos - 1, thirdDistance, thirdScore, thirdAvgCost);
 
                         // try handing the last byte of this match to the following one
-                        if (alt2 > alt && thirdAvgCost[0] < secondAvgCost[0]) {
+                        if (alt2 > alt && thirdAvgCost[0] < secondAvgCost[0] && matchDistance[0] < compressor.limit) {
                             // Stored distances are dist - len + 1, so one byte shorter raises the
                             // stored value by one: dist 10 with length 4 stores 7, with length 3
                             // stores 8.
