@@ -40,7 +40,7 @@ public class IndexedRowDecoder extends ImageConversionTask {
                 if (oddCheck && !boundCheck)
                 {
                     System.arraycopy(source, offset, target, startIndex, rowBytes - 1);
-                    target[startIndex + (rowBytes - 1)] |= (byte) (source[offset + (rowBytes - 1)] & 0xF0);
+                    target[startIndex + (rowBytes - 1)] = (byte) ((target[startIndex + (rowBytes - 1)] & 0x0F) | (source[offset + (rowBytes - 1)] & 0xF0));
                 }
                 else
                     System.arraycopy(source, offset, target, startIndex, rowBytes);
