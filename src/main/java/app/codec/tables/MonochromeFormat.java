@@ -52,8 +52,8 @@ public class MonochromeFormat extends ImageConversionTask {
                 else {
                     System.arraycopy(sourceBytes, srcPos, pixelData, position, copySize - 1);
                     // Keeps only the top tail bits of the last byte. Tail 2 keeps 0xC0, and the
-                    // other bits of that destination byte become 0.
-                    pixelData[position + copySize - 1] = (byte) (sourceBytes[srcPos + copySize - 1] & (255 << (8 - tail)));
+                    // other bits of that destination byte are kept.
+                    pixelData[position + copySize - 1] = (byte) ((sourceBytes[srcPos + copySize - 1] & (255 << (8 - tail))) | (pixelData[position + copySize - 1] & ~(255 << (8 - tail))));
                 }
                 position += rowSize;
                 srcPos += dataOffset + copySize;
