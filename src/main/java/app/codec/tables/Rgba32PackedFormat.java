@@ -20,10 +20,10 @@ public class Rgba32PackedFormat extends Packed16Format {
         writeEncoded(output, green);
         writeEncoded(output, blue);
 
-        // For example, alpha 255 gives 8160, which becomes low byte 0 and high byte 32.
+        // For example, alpha 255 gives 8160, which becomes low byte 224 and high byte 31.
         int alphaBits16 = (alpha & 0xFF) << 5;
-        byte lowByte = (byte) (alphaBits16 % 255);
-        byte highByte = (byte) ((alphaBits16 / 255) & 0xFF);
+        byte lowByte = (byte) (alphaBits16 & 0xFF);
+        byte highByte = (byte) ((alphaBits16 >> 8) & 0xFF);
 
         output.writeByte(lowByte);
         output.writeByte(highByte);
