@@ -206,7 +206,8 @@ public class TiffImageWriter extends ImageWriter {
         this.prepared = false;
         this.byteOrder = 0;
         this.stripOffsets = null;
-        this.ifdWriter.dispose();
+        if (this.ifdWriter != null)
+            this.ifdWriter.dispose();
         this.ifdWriter = null;
     }
 }
