@@ -18,7 +18,7 @@ public final class Ascii85Encoder
 	{
 		if (this.column + value.length() > 75)
 		{
-			this.column = 0;
+			this.column = value.length();
 			output.append("\r\n");
 		}
 		else
