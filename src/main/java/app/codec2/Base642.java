@@ -24,7 +24,7 @@ public final class Base642
 	public static String encodeRange(byte[] data, int offset, int length)
 	{
 		char[] out;
-		if (data.length != 0) {
+		if (length != 0) {
 			int evenLength = length / 3 * 3;
 			int outLength = ((length - 1) / 3 + 1) << 2;
 			out = new char[outLength];
