@@ -85,7 +85,7 @@ public class BinaryReader2 {
 		}
 		// step the source back by the bytes the decoder did not consume
 		int bytesUsed = encoding
-			.decodeInto(buffer, 0, requiredByteCount,
+			.decodeInto(buffer, 0, readBytes,
 				CharBuffer
 					.wrap(value))
 			- readBytes;
