@@ -79,8 +79,10 @@ public final class BitmapShaderBrush extends BitmapPainter
             Paint paint = new Paint();
             Canvas canvas = new Canvas(tempBmp);
             canvas.drawBitmap(bmp, 0.0F, 0.0F, paint);
-            bmp.recycle();
+            if(bmp != BitmapOps.EMPTY_BITMAP)
+                bmp.recycle();
             bmp = tempBmp;
+            bitmap = bmp;
         }
         BitmapShader baseShader = new BitmapShader(bmp, tileModes[0], tileModes[1]);
         // The image's matrix positions the shader in drawing space.
