@@ -27,7 +27,7 @@ public final class BmpEncoder {
 		try {
 			this.writer.stream.flush();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -148,7 +148,7 @@ public final class BmpEncoder {
 						}
 					}
 				}
-				// Flush errors are printed, not thrown.
+				// Flush errors are rethrown as unchecked exceptions.
 				finish();
 			}
 		}
