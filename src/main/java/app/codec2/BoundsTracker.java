@@ -151,11 +151,12 @@ public final class BoundsTracker extends WmfCanvas {
    }
 
    /**
-    * Bounded like an arc, from the same rect and end points. The centre point is not added.
+    * Bounded like an arc, from the same rect and end points, plus the centre point.
     */
    @Override
    public final void drawPie(FloatRect rect, long start, long end) {
       this.addArcBounds(rect, start, end);
+      this.addPoint(ChartElement.packPoint(rect.x + rect.width / 2, rect.y + rect.height / 2), this.lineHalfWidth());
    }
 
    @Override
