@@ -119,7 +119,11 @@ public class ByteList {
 	
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		int h = 1;
+		for (int i = 0; i < count; i++) {
+			h = 31 * h + data[i];
+		}
+		return h;
 	}
 	
 	@Override
