@@ -66,7 +66,7 @@ public final class ByteToCharReader extends ByteSourceReader {
           i = 0;
         } else if (ch > 127) {
           throw new CharConversionException(
-              "Invalid ascii byte; value above 7-bit ascii range (" + (int) ch + "; at pos #" + (this.charsConsumed + this.pointer) + ")");
+              "Invalid ascii byte; value above 7-bit ascii range (" + (int) ch + "; at pos #" + (this.charsConsumed + ptr - 1) + ")");
         } else {
           i = 1;
         }
