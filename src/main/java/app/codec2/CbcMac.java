@@ -57,7 +57,7 @@ public final class CbcMac implements MessageAuthCode {
     return this.cipher.getAlgorithmName();
   }
 
-  /** Finishes the MAC; it is written at the start of outBytes.
+  /** Finishes the MAC; it is written to outBytes starting at outOff.
    */
   @Override
   public final int doFinal(byte[] outBytes, int outOff) {
@@ -79,7 +79,7 @@ public final class CbcMac implements MessageAuthCode {
     // always encrypt the buffered input - we 
     // need to do this for a short block as well
     this.cipher.processBlock(this.buffer, 0, this.mac, 0);
-    System.arraycopy(this.mac, 0, outBytes, 0, this.macSize);
+    System.arraycopy(this.mac, 0, outBytes, outOff, this.macSize);
     // Reset after output, so the instance can start a new message under the same key.
     reset();
     return this.macSize;
