@@ -219,7 +219,7 @@ public final class CcittDecoder extends FilterStream {
             // Six EOL codes, 13 bits wide when 2D, mark the end of the page.
             remainder = state.is2D() ? 13 : 12;
             for (int v46 = 0; v46 < 6; v46++)
-                state.putBits(1, remainder);
+                state.putBits(state.is2D() ? 3 : 1, remainder);
             state.flushBits();
         }
 
