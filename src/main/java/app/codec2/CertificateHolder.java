@@ -52,9 +52,10 @@ public final class CertificateHolder {
         }
         try {
             StringBuilder base64 = new StringBuilder();
-            // All spaces, tabs and line breaks are removed before any check.
-            String certificateString = new String(certificate2).replaceAll(" ", "").replaceAll("\r", "").replaceAll("\n", "").replaceAll("\t", "");
-            boolean hasPemHeaders = certificateString.contains("-----BEGIN CERTIFICATE-----\n") && certificateString.contains("\n-----END CERTIFICATE-----");
+            // PEM headers are checked on the original text; otherwise spaces, tabs and line breaks are removed.
+            String originalString = new String(certificate2);
+            boolean hasPemHeaders = originalString.contains("-----BEGIN CERTIFICATE-----") && originalString.contains("-----END CERTIFICATE-----");
+            String certificateString = hasPemHeaders ? originalString : originalString.replaceAll(" ", "").replaceAll("\r", "").replaceAll("\n", "").replaceAll("\t", "");
             if (!hasPemHeaders) {
                 boolean base64Encoded = false;
                 scan:
