@@ -80,7 +80,11 @@ public class CharBuffer2 {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int h = 1;
+        for (int i = 0; i < length; i++) {
+            h = 31 * h + chars[i];
+        }
+        return h;
     }
 
     public CharBuffer2(int capacity) {
