@@ -21,7 +21,9 @@ public final class CharRefEncoder implements CharEncoder
       int codePoint = reader.nextCodePoint();
 
       String reference = "&#x" + NumberFormats.formatIntGrouped(codePoint) + ";";
-      byte[] bytes = encoder.charset().encode(reference).array();
+      java.nio.ByteBuffer encoded = encoder.charset().encode(reference);
+      byte[] bytes = new byte[encoded.remaining()];
+      encoded.get(bytes);
       ArrayUtil.checkNotNull(bytes, "array");
       int count = bytes.length;
 
