@@ -67,9 +67,8 @@ public final class CharsetDetector
 	{
 		try
 		{
-			// This is the stream length, so the stream is left at its end whatever its position
-			// was before.
-			long originalPosition = stream2.getLength();
+			// The position before sampling, restored once the sample has been read.
+			long originalPosition = stream2.getPosition();
 			stream2.setPosition(0L);
 			CharsetDetector detector = new CharsetDetector();
 
