@@ -1320,13 +1320,12 @@ public class ChartElement extends FontUtils {
     public static double bezierLength(long longStartPoint, long longControlPoint1, long longControlPoint2, long longEndPoint) {
         double length = 0.0;
         long previousPoint = bezierPointAt(longStartPoint, longControlPoint1, longControlPoint2, longEndPoint, 0.0f);
-        float t = 0.1f;
-        while (t <= 1.0f) {
+        for (int step = 1; step <= 10; step++) {
+            float t = step / 10.0f;
             long currentPoint = bezierPointAt(longStartPoint, longControlPoint1, longControlPoint2, longEndPoint, t);
             double dxSquared = Math.pow(Float.intBitsToFloat((int) previousPoint) - Float.intBitsToFloat((int) currentPoint), 2.0);
             double dySquared = Math.pow(getY(previousPoint) - getY(currentPoint), 2.0);
             length += Math.sqrt(dxSquared + dySquared);
-            t += 0.1f;
             previousPoint = currentPoint;
         }
         return length;
