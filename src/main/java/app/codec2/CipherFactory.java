@@ -34,7 +34,7 @@ public abstract class CipherFactory {
             this.algorithmDetails = algorithmDetails;
 
             // The engine is always created for encryption.
-            this.engine = CipherFactory.this.createEngine(true, algorithmDetails, key, null);
+            this.engine = CipherFactory.this.createEngine(true, algorithmDetails, key, random);
         }
 
         @Override
