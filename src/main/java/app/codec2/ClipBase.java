@@ -29,6 +29,7 @@ public class ClipBase {
     }
 
     public void onClipChanged() {
+        this.cachedClip = null;
         for (Resettable observer : this.observers) {
             observer.reset();
         }
