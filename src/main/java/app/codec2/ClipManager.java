@@ -71,11 +71,11 @@ public final class ClipManager implements Releasable {
     }
 
     /**
-     * Bounds and region are copied. The cache entry and paint are shared with the live state.
+     * Bounds and region are copied. The cache entry is copied; the paint is shared with the live state.
      */
     public final IndexedStream snapshot(int i) {
         CachedHolder cache2 = this.clip;
-        ResourceHolder resourceHolder = new ResourceHolder(cache2.cache, this.clipShape);
+        ResourceHolder resourceHolder = new ResourceHolder(cache2.cache != null ? cache2.cache.copy() : null, this.clipShape);
         TextPainter renderState = this.painter;
         PointPair2 pointPair = new PointPair2(renderState.worldTransform.copy(), renderState.pageTransform.copy());
         return new IndexedStream(resourceHolder, pointPair, i);
