@@ -46,7 +46,7 @@ public final class ClipState extends ClipBase implements Releasable {
         if (this.clipPath == null) {
             switch (n) {
                 // Union, xor and difference start from the full bounds when there is no clip yet;
-                // mode 1 starts from an empty entry instead.
+                // mode 1 also starts from the full bounds.
                 case 2:
                 case 3:
                 case 4: {
@@ -54,7 +54,7 @@ public final class ClipState extends ClipBase implements Releasable {
                     break;
                 }
                 case 1: {
-                    this.clipPath = new CacheEntry();
+                    this.clipPath = new CacheEntry(this.bounds);
                     break;
                 }
             }
