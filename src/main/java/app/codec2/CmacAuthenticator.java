@@ -86,7 +86,7 @@ public final class CmacAuthenticator extends ShakeDigest {
         // The zeros are fed in chunks of at most 100 bytes. With R = 168 and 20 bytes of data, 148
         // zeros go in as 100 then 48.
         int len = data.length % R;
-        int i = R - len;
+        int i = (R - len) % R;
         for (; i > LONG_PADDING.length; i -= LONG_PADDING.length) {
             absorbBits(LONG_PADDING, 0, LONG_PADDING.length * 8);
         }
