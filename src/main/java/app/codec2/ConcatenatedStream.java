@@ -44,6 +44,7 @@ public final class ConcatenatedStream extends InputStream {
                     return total;
                 }
             } else {
+                current.close();
                 StreamSource source = (StreamSource) sources.readObject();
                 if (source == null) {
                     current = null;
@@ -75,6 +76,7 @@ public final class ConcatenatedStream extends InputStream {
             }
             // An exhausted source is skipped and the next one is opened, so empty sources yield no
             // bytes.
+            current.close();
             StreamSource source = (StreamSource) sources.readObject();
             if (source == null) {
                 current = null;
