@@ -29,7 +29,7 @@ public final class Context3 implements Digest {
     public final int doFinal(byte[] out, int offset) throws zzZ63, IllegalStateException {
         byte[] full = new byte[digest.getDigestSize()];
         digest.doFinal(full, 0);
-        System.arraycopy(full, 0, out, 0, digestBits / 8);
+        System.arraycopy(full, 0, out, offset, digestBits / 8);
         return digestBits / 8;
     }
 
