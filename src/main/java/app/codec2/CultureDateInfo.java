@@ -636,7 +636,7 @@ public final class CultureDateInfo implements Marker, Cloneable {
 
 			// Add era names
 			int[] months = calendar.getDaysToMonth();
-			for (i = 1; i <= months.length; i++) {
+			for (i = 1; i <= abbreviatedEras.length; i++) {
 				addToTable(t, getMonthGenitiveName(i), 9, i);
 				addToTable(t, getEraName(i), 9, i);
 			}
@@ -653,7 +653,7 @@ public final class CultureDateInfo implements Marker, Cloneable {
 						cachedJapanInfo = new CultureDateInfo(jaInfo);
 					}
 					CultureDateInfo jaDtfi = cachedJapanInfo;
-					for (i = 1; i <= jaDtfi.calendar.getDaysToMonth().length; i++) {
+					for (i = 1; i <= getEras2().length; i++) {
 						addToTable(t, jaDtfi.getMonthGenitiveName(i), 13, i);
 						addToTable(t, getEraName(i), 13, i);
 						addToTable(t, getEras2()[i - 1], 13, i);
@@ -785,7 +785,7 @@ public final class CultureDateInfo implements Marker, Cloneable {
 		}
 		int flags = 0;
 
-		if (!PatternCollector.sameElements(formatData.monthNames, abbreviatedMonthNames) || !PatternCollector.sameElements(formatData.abbreviatedMonthNames, abbreviatedMonthNames)) {
+		if (!PatternCollector.sameElements(formatData.monthGenitiveNames, monthNames) || !PatternCollector.sameElements(formatData.abbreviatedMonthNames, abbreviatedMonthNames)) {
 			flags |= 1;
 		}
 
