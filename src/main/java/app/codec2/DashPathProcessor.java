@@ -51,7 +51,7 @@ public final class DashPathProcessor extends PathOffsetter {
             float distanceConsumed = 0.0f;
             boolean first = true;
             while (distanceConsumed < offsetLineLen) {
-                for (int dashStyleIndex = (first && this.state.carryDash) ? this.dashIndex : 0; dashStyleIndex < inputStyle().dashPattern.length && !MathUtil2.nearlyEqual(offsetLineLen, distanceConsumed); dashStyleIndex++) {
+                for (int dashStyleIndex = (first && this.state.carryDash) ? this.dashIndex : 0; dashStyleIndex < Math.max(1, inputStyle().dashPattern.length) && !MathUtil2.nearlyEqual(offsetLineLen, distanceConsumed); dashStyleIndex++) {
                     // With fewer than two dash entries the whole segment is one dash. The first
                     // dash of a segment uses the length left over from the previous segment when
                     // there is one.
@@ -66,7 +66,7 @@ public final class DashPathProcessor extends PathOffsetter {
                     } else if (MathUtil2.nearlyEqual(dashRemainingLen, dlen)) {
                         // A dash ending exactly at the segment end moves on to the next pattern
                         // entry, wrapping to 0.
-                        this.dashIndex = dashStyleIndex == inputStyle().dashPattern.length - 1 ? 0 : dashStyleIndex + 1;
+                        this.dashIndex = dashStyleIndex >= inputStyle().dashPattern.length - 1 ? 0 : dashStyleIndex + 1;
                         this.dashCarry = 0.0f;
                     }
                     long alongPointTemp = FontUtils.pointAlongNormal(alongPoint, endPt, dlen);
@@ -180,6 +180,7 @@ public final class DashPathProcessor extends PathOffsetter {
         }
         // The next figure starts its dash pattern afresh.
         this.state.carryDash = false;
+        this.dashCarry = 0.0f;
     }
 
     @Override
