@@ -15,8 +15,7 @@ public final class DateFormatUtil {
     // --- Public API ---
     public static String format2(DateTime value, String format, CultureDateInfo ci, DayPeriod utcOffset) throws Exception {
         // Turns an empty format into a default and a single letter into a full pattern, then hands
-        // off to formatInternal. The utcOffset argument is not passed on: formatInternal always
-        // gets null here.
+        // off to formatInternal together with the utcOffset argument.
         CultureDateInfo effectiveCi = ci;
 
         // Default format selection
@@ -70,14 +69,14 @@ public final class DateFormatUtil {
                         patternCi = effectiveCi.copy();
                         patternCi.setCalendar(GregorianCalendarSystem.getInstance());
                     }
-                    value.toUniversalTime();
+                    value = value.toUniversalTime();
                     break;
             }
             // Throws Format_InvalidString for a letter getPattern does not map.
             format = getPattern(format, patternCi);
         }
 
-        return formatInternal(value, format, effectiveCi, null);
+        return formatInternal(value, format, effectiveCi, utcOffset);
     }
 
     /**
@@ -251,14 +250,14 @@ public final class DateFormatUtil {
                             offset = new DayPeriod(value.getUtcOffsetTicks());
                         }
                     }
-                    // The sign is '-' only when hours and minutes are both negative. The offset is
+                    // The sign is '-' when hours or minutes are negative. The offset is
                     // then negated so the digits print without a minus, e.g. -5:30 with "zzz"
                     // gives "-05:30".
-                    int sign = (offset.getHours() >= 0 || offset.getMinutes() >= 0) ? 1 : -1;
+                    int sign = (offset.getHours() >= 0 && offset.getMinutes() >= 0) ? 1 : -1;
                     if (sign >= 0) result.append('+'); else { result.append('-'); offset = offset.negated(); }
                     // "z" gives at least one hour digit, "zz" two, and "zzz" or more adds ":mm".
                     if (tokenLen <= 1) {
-                        result.append(formatDigits(offset.getHours(), 1));
+                        appendPadded(result, offset.getHours(), 1);
                     } else {
                         result.append(formatDigits(offset.getHours(), 2));
                         if (tokenLen >= 3) result.append(":" + formatDigits(offset.getMinutes(), 2));
@@ -296,10 +295,10 @@ public final class DateFormatUtil {
                     // tokenLen is set before the early breaks below, so pos still advances by one.
                     tokenLen = 1;
                     DayPeriod kOffset = utcOffset;
-                    // With no offset, or one whose hours or minutes are zero, the kind decides.
+                    // With no offset, the kind decides.
                     // Kind 1 prints "Z", kind 2 prints the value's own offset, and any other kind
                     // prints nothing.
-                    if (utcOffset == null || utcOffset.getHours() == 0 || utcOffset.getMinutes() == 0) {
+                    if (utcOffset == null) {
                         int kind = (int) value.getKind();
                         if (kind == 1) {
                             result.append("Z");
@@ -309,8 +308,8 @@ public final class DateFormatUtil {
                         }
                         kOffset = new DayPeriod(value.getUtcOffsetTicks());
                     }
-                    // An offset of exactly zero is not positive and takes the '-' branch.
-                    boolean positive = kOffset.getHours() > 0 || kOffset.getMinutes() > 0;
+                    // An offset of exactly zero takes the '+' branch.
+                    boolean positive = kOffset.getHours() >= 0 && kOffset.getMinutes() >= 0;
                     if (positive) result.append('+'); else { result.append('-'); kOffset = kOffset.negated(); }
                     result.append(formatDigits(kOffset.getHours(), 2));
                     result.append(":");
