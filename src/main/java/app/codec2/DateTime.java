@@ -394,7 +394,7 @@ public final class DateTime implements Comparable<Object> {
                 ticks -= 172800000 + (2 * fraction);
             }
         }
-        return (float) (ticks / 86400000);
+        return (float) (ticks / 86400000.0d);
     }
 
     public static DayPeriod subtract(DateTime d1, DateTime d2) {
