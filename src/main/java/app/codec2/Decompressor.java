@@ -84,6 +84,8 @@ public abstract class Decompressor {
                     int value = readBits(data, bit, bits);
                     if (bits == 16 && directory.byteOrder == java.nio.ByteOrder.LITTLE_ENDIAN)
                         value = (value & 0xff) << 8 | value >> 8;
+                    else if (bits == 32 && directory.byteOrder == java.nio.ByteOrder.LITTLE_ENDIAN)
+                        value = Integer.reverseBytes(value);
                     samples[b] = scale(value, bits);
                     if (directory.photometric == 0) samples[b] = 255 - samples[b];
                     bit += bits;
