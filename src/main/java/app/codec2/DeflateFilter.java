@@ -17,8 +17,9 @@ public final class DeflateFilter extends FilterStream
 			zipData.getLength();
 			// Inputs of 10 MiB or more use a buffer a third of their size, e.g. 30 MiB uses 10
 			// MiB.
-			int blockSize = ((int)(count < 10240 * 1024 ? count : count / 3));
+			int blockSize = Math.max(1, ((int)(count < 10240 * 1024 ? count : count / 3)));
 			Deflater writer = new Deflater();
+			try
 			{
 				writer.setInput(buffer, offset, count);
 				// finish makes each write call a complete, separate compressed stream.
@@ -35,6 +36,10 @@ public final class DeflateFilter extends FilterStream
                     }
                     zipData.write(block, 0, produced);
 				}
+			}
+			finally
+			{
+				writer.end();
 			}
 			zipData.getLength();
 		}
