@@ -22,7 +22,7 @@ public final class DelegatingOutputStream extends OutputStream {
 	@Override
 	public void flush() throws IOException {
 		try {
-			sink.reset();
+			sink.flush();
 		} catch (Exception e) {
 			throw new IOException(e.getMessage());
 		}
