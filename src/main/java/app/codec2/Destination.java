@@ -78,7 +78,7 @@ public final class Destination {
 				break;
 			case 4:
 				writer.writeFormat(" {0} {1}", lefts, bottoms);
-				writer.writeFormat("{0} {1}", rights, tops);
+				writer.writeFormat(" {0} {1}", rights, tops);
 				break;
 			default:
 				throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: FitType");
