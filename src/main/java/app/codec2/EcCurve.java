@@ -141,6 +141,8 @@ public abstract class EcCurve {
     /** Same field, same coefficients. */
     public boolean equalsCurve(EcCurve other) {
         return this == other || other != null && getFieldSize() == other.getFieldSize()
+            && (prime == null ? other.prime == null : prime.equals(other.prime))
+            && m == other.m && k1 == other.k1 && k2 == other.k2 && k3 == other.k3
             && a.toBigInteger().equals(other.a.toBigInteger()) && b.toBigInteger().equals(other.b.toBigInteger());
     }
 
