@@ -41,7 +41,7 @@ public final class EcPoint extends ECPoint.ProjectivePoint {
       Field409Element x1 = (Field409Element) x;
       Field409Element y1 = (Field409Element) y;
       Field409Element x2 = (Field409Element) b.x;
-      Field409Element y2 = (Field409Element) b.getZCoord();
+      Field409Element y2 = (Field409Element) b.y;
       Field409Element z1 = (Field409Element) zs[0];
       Field409Element z2 = (Field409Element) b.getZAt(0);
       int[] tt1 = new int[12];
