@@ -142,12 +142,12 @@ public final class EcPublicKey extends Asn1Object2 implements Region2 {
             ObjectIdentifier oidBasis = (ObjectIdentifier)pp.getObjectAt(1);
 
             // This basis reads a single integer, and k2 and k3 are left at zero.
-            if (oidBasis.equals(Region2.PP_BASIS)) {
+            if (oidBasis.equals(Region2.TP_BASIS)) {
                 DerInteger derK = DerInteger.getInstance(pp.getObjectAt(2));
                 k1 = derK.getValue().intValue();
                 k2 = 0;
                 k3 = 0;
-            } else if (oidBasis.equals(Region2.TP_BASIS)) {
+            } else if (oidBasis.equals(Region2.PP_BASIS)) {
                 Asn1Collection threeInts = Asn1Collection.getInstance(pp.getObjectAt(2));
                 DerInteger derJ = DerInteger.getInstance(threeInts.getObjectAt(0));
                 k1 = derJ.getValue().intValue();
