@@ -129,7 +129,7 @@ public class ElementList
 	}
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return this.size;
 	}
 	@Override
 	public String toString()
