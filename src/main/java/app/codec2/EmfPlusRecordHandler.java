@@ -392,6 +392,9 @@ public final class EmfPlusRecordHandler {
                     int stateId = this.context.buffer.readInt();
                     ClipManager manager = this.context.writer;
                     IndexedStream state = manager.states.popMatching(stateId);
+                    if (state == null) {
+                        break;
+                    }
                     try {
                         manager.restoreSnapshot(state);
                     } catch (Throwable e) {
