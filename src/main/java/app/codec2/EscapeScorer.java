@@ -20,7 +20,7 @@ public abstract class EscapeScorer extends Token {
                         // data.
                         if (length - pos >= sequence.length) {
                             matched = 0;
-                            for (int k = 1; k < sequence.length; ++k) {
+                            for (int k = 0; k < sequence.length; ++k) {
                                 if (sequence[k] == data[pos + k]) {
                                     ++matched;
                                 } else {
