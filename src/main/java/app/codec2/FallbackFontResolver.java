@@ -30,7 +30,7 @@ public final class FallbackFontResolver implements NameStrategy {
                 int a = wanted[i] & 0xFF;
                 int b = panose[i] & 0xFF;
                 if (a > 1) {
-                    distance += Math.abs(a - b);
+                    distance += b < 2 ? a : Math.abs(a - b);
                 }
             }
             if (shares && !bestShares || shares == bestShares && distance < bestDistance) {
