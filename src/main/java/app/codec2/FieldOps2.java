@@ -823,7 +823,7 @@ public final class FieldOps2 {
      */
     public static long[] getGradientCoords(RectangleElement gradient) {
         FloatRect rect = gradient.bounds;
-        float y = (rect.bottom() - rect.y) / 2;
+        float y = rect.y + (rect.bottom() - rect.y) / 2;
         return new long[] { FontUtils.packPoint(rect.x, y), FontUtils.packPoint(rect.right(), y) };
     }
 
