@@ -31,6 +31,8 @@ public final class FlateOptions extends StreamFilter {
             return deflate;
         }
         return new FilterStream(deflate) {
+            private final byte[] previous = new byte[columns];
+
             @Override
             public void write(byte[] buffer, int offset, int count) throws Exception {
                 int rows = (count + columns - 1) / columns;
@@ -40,7 +42,8 @@ public final class FlateOptions extends StreamFilter {
                     for (int col = 0; col < columns; col++) {
                         int i = offset + row * columns + col;
                         int value = i < offset + count ? buffer[i] : 0;
-                        int above = row > 0 ? buffer[i - columns] : 0;
+                        int above = previous[col];
+                        previous[col] = (byte) value;
                         out[o++] = (byte) (value - above);
                     }
                 }
