@@ -83,7 +83,12 @@ public class FloatList {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int h = 1;
+        for (int i = 0; i < size; i++) {
+            float f = items[i];
+            h = 31 * h + (f == 0.0f ? 0 : Float.floatToIntBits(f));
+        }
+        return h;
     }
 
     @Override
