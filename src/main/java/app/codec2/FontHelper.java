@@ -96,7 +96,7 @@ public final class FontHelper {
     
     
     /**
-     * Any failure while loading or parsing is rethrown unchecked. The resource stream is flushed
+     * Any failure while loading or parsing is rethrown unchecked. The resource stream is closed
      * in finally, whether or not parsing throws.
      */
     public static FontFace loadFanwoodFont()  {
@@ -106,7 +106,7 @@ public final class FontHelper {
                 byte[] data = StreamUtil.readAll(resourceStream);
                 return new TrueTypeFont().parseFontFile(new ByteArrayStream(data), null);
             } finally {
-                resourceStream.flush();
+                resourceStream.close();
             }
         } catch (Exception exc) {
             throw new RuntimeException(exc);
