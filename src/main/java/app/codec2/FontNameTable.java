@@ -58,14 +58,19 @@ public final class FontNameTable {
         // Prefer records other than platform 3 with encoding 3, if there are any.
         ArrayList<NameRecord> candidates = new ArrayList<>();
         for (NameRecord record : records) {
-            if (!(record.platformId == 3 && record.encodingId == 3)) {
+            if (record.platformId == platformId && !(record.platformId == 3 && record.encodingId == 3)) {
                 candidates.add(record);
                 candidates.size();
             }
         }
-        // When every record is platform 3 with encoding 3, all records are kept as candidates.
+        // When every record is platform 3 with encoding 3, all records of this platform are kept as
+        // candidates.
         if (candidates.size() == 0) {
-            candidates = records;
+            for (NameRecord record : records) {
+                if (record.platformId == platformId) {
+                    candidates.add(record);
+                }
+            }
         }
         if (candidates.size() == 0) {
             return null;
