@@ -120,7 +120,7 @@ public final class FontWriter implements ObjectSink {
         byteStream2.setPosition(length);
         dataWriter.writeInt(FieldOps2.swapInt(2001684038));
         dataWriter.writeInt(FieldOps2.swapInt(this.version));
-        dataWriter.writeInt(FieldOps2.swapInt((int) dataWriter.sink.getPosition()));
+        dataWriter.writeInt(FieldOps2.swapInt((int) (length3 - length)));
         dataWriter.writeShort(FieldOps2.swapShort((short) this.tables.size));
         dataWriter.writeShort(FieldOps2.swapShort((short) 0));
         // Uncompressed size is a 12-byte header, 16 bytes per table and the padded table lengths.
