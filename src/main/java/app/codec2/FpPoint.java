@@ -237,6 +237,6 @@ public final class FpPoint extends AbstractPoint
 		if (isInfinity())
 			return this;
 
-		return new FpPoint(curve, x, y.twice(), zs);
+		return new FpPoint(curve, x, y.negate(), zs);
 	}
 }
