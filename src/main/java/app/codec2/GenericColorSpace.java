@@ -35,6 +35,6 @@ public final class GenericColorSpace
 
         float[] result = new float[3];
         System.arraycopy(rgshortArray, 0, result, 0, Math.min(3, componentCount));
-        return rgshortArray;
+        return result;
     }
 }
