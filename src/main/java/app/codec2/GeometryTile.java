@@ -124,7 +124,7 @@ public class GeometryTile extends ContentWriter implements Cloneable {
 					// Output is rendered into a 1000 by 1000 space, which matches the rect built
 					// below.
 					Brush renderWithTransform = MetafileRenderer.create(tiffReader, renderContext).renderWithTransform(ByteUtil.packFloats(1000.0f, 1000.0f), drawingContext.owner);
-					if (drawingContext.owner.clip) {
+					if (drawingContext.owner.clip && renderWithTransform != null) {
 						ShapeRecorder shapeRecorder = new ShapeRecorder();
 						renderWithTransform.accept(shapeRecorder.visitor);
 						renderWithTransform = new Brush();
