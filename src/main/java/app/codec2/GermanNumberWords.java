@@ -107,5 +107,5 @@ public final class GermanNumberWords extends NumberWordsBase {
     public static String[] tens = {"zwanzig", "dreißig", "vierzig", "fünfzig", "sechzig", "siebzig", "achtzig", "neunzig"};
     public static String[] ordinalUnits = {"erste", "zweite", "dritte", "vierte", "fünfte", "sechste", "siebente", "achte", "neunte", "zehnte", "elfte", "zwölfte", "dreizehnte", "vierzehnte", "fünfzehnte", "sechzehnte", "siebzehnte", "achtzehnte", "neunzehnte"};
     public static String[] ordinalTens = {"zwanzigste", "dreißigste", "vierzigste", "fünfzigste", "sechzigste", "siebzigste", "achtzigste", "neunzigste"};
-    public static String[] powers = {"tausend", "million", "millarde"};
+    public static String[] powers = {"tausend", "million", "milliarde"};
 }
