@@ -37,11 +37,12 @@ public final class GifBitmapEncoder extends BitmapEncoder {
                 encoder.looping = false;
                 encoder.output = stream;
                 boolean wroteFormat = false;
-                // If writing the header throws, header89a is false and encoding still goes on.
+                // If writing the header throws, the error is passed on to the caller.
                 try {
                     encoder.writeString("GIF89a");
                     wroteFormat = true;
-                } catch (IOException ignored) {
+                } catch (IOException headerError) {
+                    throw headerError;
                 }
                 encoder.header89a = wroteFormat;
                 encoder.writeFrame(graphics);
@@ -54,13 +55,14 @@ public final class GifBitmapEncoder extends BitmapEncoder {
             } catch (Exception error) {
                 error.printStackTrace();
                 if (stream == null) {
-                    return;
+                    throw error;
                 }
                 try {
                     stream.flush();
                 } catch (IOException ioError) {
                     ioError.printStackTrace();
                 }
+                throw error;
             }
             try {
                 stream.close();
