@@ -79,7 +79,14 @@ public final class GifDecoder {
         int[] tab = null;
         int n = 0;
         try {
-            n = input.read( c );
+            int count = 0;
+            while( n < nbytes ) {
+                count = input.read( c, n, nbytes - n );
+                if( count == -1 ) {
+                    break;
+                }
+                n += count;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
