@@ -108,6 +108,7 @@ public final class GlyphCanvas implements Closeable {
                 result.append(chars[i]);
                 continue;
             }
+            i += Character.charCount(codePoint) - 1;
             if (!IntHashMap.isSentinel(codePoint)) {
                 final int mapped = map.get(codePoint);
                 if (!IntHashMap.isSentinel(mapped)) {
@@ -143,7 +144,7 @@ public final class GlyphCanvas implements Closeable {
         final String runText = tt.getDisplayText();
         int indexOfW;
         final boolean perCodePoint = runFamily.startsWith("Times New Roman") && !StringUtil.isNullOrEmpty(runText)
-                && (indexOfW = runText.indexOf('W')) <= runText.length() - 2
+                && (indexOfW = runText.indexOf('W')) >= 0 && indexOfW <= runText.length() - 2
                 && Character.isLowerCase(runText.charAt(indexOfW + 1));
         if (perCodePoint) {
             final String glyphs = tt.getDisplayText();
@@ -268,9 +269,9 @@ public final class GlyphCanvas implements Closeable {
             final float ydpi = surface.getScaleY();
             // The canvas is rescaled only when the surface values differ from the last ones seen.
             if (xdpi != scaleX || ydpi != scaleY) {
+                canvas.scale(xdpi / scaleX, ydpi / scaleY);
                 scaleX = xdpi;
                 scaleY = ydpi;
-                canvas.scale(ydpi / 96.0F, xdpi / 96.0F);
             }
         }
         return canvas;
