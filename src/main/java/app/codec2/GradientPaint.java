@@ -62,7 +62,7 @@ public final class GradientPaint
             firstColor = ColorUtil.toArgb(inGradient.leftMargin);
             lastColor = ColorUtil.toArgb(inGradient.rightMargin);
 
-            if (inGradient.segments == null)
+            if ((inGradient.segments == null) || (inGradient.segments.length == 0))
             {
                 // One color per blend position. yCoords (the factors), when present, needs at least that
                 // many entries.
@@ -72,7 +72,8 @@ public final class GradientPaint
                 float[] positions;
                 if (inGradient.yCoords == null)
                 {
-                    positions = GradientPaint.DEFAULT_POSITIONS;
+                    positions = count > GradientPaint.DEFAULT_POSITIONS.length ? inGradient.xCoords
+                            : GradientPaint.DEFAULT_POSITIONS;
                 }
                 else
                 {
@@ -109,14 +110,14 @@ public final class GradientPaint
             m_Colors = new int[]{ ColorUtil.toArgb(inGradient.leftMargin), ColorUtil.toArgb(inGradient.rightMargin)};
         }
 
-        // The first and last stops are pinned to 0 and 1 whatever the source gave.
-        m_Stops[0] = 0;
-        m_Stops[m_Stops.length - 1] = 1;
-
         if (m_Stops.length == 0)
         {
             throw new IllegalArgumentException("Interpolation mColors or blend attributes cannot be empty");
         }
+
+        // The first and last stops are pinned to 0 and 1 whatever the source gave.
+        m_Stops[0] = 0;
+        m_Stops[m_Stops.length - 1] = 1;
 
         // No transform (PaintRenderer.renderGradient clears it while drawing) is the identity.
         m_Transform = inGradient.getTransform() != null ? MatrixUtil.toMatrix(inGradient.getTransform()) : new Matrix();
