@@ -120,7 +120,7 @@ public final class GregorianCalendarSystem extends BaseCalendar {
         if (era != 0 && era != 1) {
             throw new IllegalArgumentException("ArgumentOutOfRange_InvalidEraValue");
         }
-        return new DateTime(year, month, day, hour, minute, second, 0);
+        return new DateTime(year, month, day, hour, minute, second, millisecond);
     }
 
     @Override
