@@ -23,7 +23,7 @@ public final class HatchMasks
             maskData = FontLoader.loadDefaultResource("Aspose.Resources.HatchMasks.dat");
             try
             {
-                HatchMasks.maskData = new byte[(int)maskData.getPosition()];
+                HatchMasks.maskData = new byte[(int)maskData.getLength()];
                 maskData.read(HatchMasks.maskData, 0, HatchMasks.maskData.length);
             }
             finally
