@@ -11,7 +11,7 @@ public class HexParser {
             int end = position[0];
             int start;
             // a leading minus sign is kept in the parsed text
-            if (text.charAt(0) == '-') {
+            if (end < text.length() && text.charAt(end) == '-') {
                 start = end;
                 end++;
             } else {
