@@ -107,7 +107,7 @@ public final class HijriCalendar2 extends BaseCalendar {
         if (absoluteDays < 0) {
             throw new IllegalArgumentException("Parameter name: ArgumentOutOfRange_BadYearMonthDay");
         }
-        return new DateTime(BaseCalendar.toTicks(hour, minute, second, 0) + (absoluteDays * 864000000000L));
+        return new DateTime(BaseCalendar.toTicks(hour, minute, second, millisecond) + (absoluteDays * 864000000000L));
     }
 
     @Override
