@@ -114,7 +114,7 @@ public final class HtmlDocumentContext extends ResourceWriter {
         css.append('.').append(prefix).append("img{position:absolute;}");
         for (Map.Entry<FontKey, String> entry : this.fontClasses.entrySet()) {
             FontKey key = entry.getKey();
-            css.append('.').append(entry.getValue()).append("{font-family:'").append(key.family).append("';");
+            css.append('.').append(entry.getValue()).append("{font-family:'").append(cssString(key.family)).append("';");
             if (key.isBold()) {
                 css.append("font-weight:bold;");
             }
@@ -135,7 +135,7 @@ public final class HtmlDocumentContext extends ResourceWriter {
             else {
                 url = saveResource(StringUtils2.format("{0}.ttf", buildName(face)), bytes, false);
             }
-            css.append("@font-face{font-family:'").append(face.family).append("';");
+            css.append("@font-face{font-family:'").append(cssString(face.family)).append("';");
             css.append("font-weight:").append(ByteUtil.getFontWeight(face.style)).append(';');
             css.append("font-style:").append(ByteUtil.getFontStyle(face.style)).append(';');
             css.append("src:url('").append(url).append("');}");
@@ -145,5 +145,21 @@ public final class HtmlDocumentContext extends ResourceWriter {
         this.format.writeRaw(css.toString(), false);
         this.format.endElement(false);
         this.format.endElement(false);
+    }
+
+    /** The value as the content of a quoted CSS string, with quotes, markup and control characters as CSS escapes. */
+    private static String cssString(String value) {
+        String text = String.valueOf(value);
+        StringBuilder sb = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c == '\'' || c == '"' || c == '\\' || c == '<' || c == '>' || c == '&' || c < 0x20 || c == 0x7f) {
+                sb.append('\\').append(Integer.toHexString(c)).append(' ');
+            }
+            else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }
