@@ -19,14 +19,22 @@ public final class HtmlDocumentWriter extends AbstractSegmentReader {
 		element.initialize();
 		this.element.format.startElement("body");
 		Iterator iterator = this.items.iterator();
+		Exception failure = null;
 		while (iterator.hasNext()) {
 			XpsElementWriter elementWriter = (XpsElementWriter) iterator.next();
 			try {
 				elementWriter.flushBuffer();
+			} catch (Exception e) {
+				if (failure == null) {
+					failure = e;
+				}
 			} finally {
 				// Release runs even when flushing throws, so no item writer is left unreleased.
 				elementWriter.release();
 			}
+		}
+		if (failure != null) {
+			throw failure;
 		}
 		this.element.format.endElement(false);
 		this.element.format.endElement(false);
