@@ -479,7 +479,7 @@ public final class HtmlRenderer extends XpsElementWriter
 
                 bitmap.saveAsJpeg(stream, pageContext.settings.jpegQuality);
                 byte[] bytes = StreamUtil.toByteArray(stream);
-                visitClip(new GeometryTile(0L, rect.packSize(), bytes));
+                visitClip(new GeometryTile(rect.packPosition(), rect.packSize(), bytes));
             }
         }
         // Pushed only after rasterizing, so the writeClip call above is not skipped by this
