@@ -53,7 +53,7 @@ public final class IgnoreHyphenCollator extends Collator {
 
   @Override
   public final CollationKey getCollationKey(String source) {
-    return collator.getCollationKey(source);
+    return collator.getCollationKey(stripHyphens(source));
   }
 
   @Override
