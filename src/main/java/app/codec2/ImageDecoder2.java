@@ -47,8 +47,8 @@ public final class ImageDecoder2 {
             types[i] = reader.readByte();
         }
         // align the stream to 4 bytes
-        if ((reader.stream.getLength() % 4) != 0) {            
-            reader.stream.setPosition(reader.stream.getLength() + 4 - reader.stream.getLength() % 4);
+        if ((reader.stream.getPosition() % 4) != 0) {            
+            reader.stream.setPosition(reader.stream.getPosition() + 4 - reader.stream.getPosition() % 4);
         }
         long pos = points[0];
         long pathStart = points[0];
