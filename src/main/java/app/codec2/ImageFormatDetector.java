@@ -105,7 +105,7 @@ public final class ImageFormatDetector extends PathSettings {
                 switch (reader.photometric) {
                     case 0:
                     case 1:
-                        if (reader.bitsPerSample[0] == 0
+                        if (reader.bitsPerSample[0] == 1
                                 && (reader.compression == 1
                                 || reader.compression == 2
                                 || reader.compression == 3
