@@ -738,7 +738,9 @@ public final class ImageProbe {
             throw new IllegalStateException("Couldn't extract BMP/PNG image from .ico file.");
         }
         int width = binaryReader.readByte() & 0xff;
+        if (width == 0) width = 256;
         int height = binaryReader.readByte() & 0xff;
+        if (height == 0) height = 256;
         binaryReader.readByte();
         binaryReader.readByte();
         binaryReader.readShort();
