@@ -101,8 +101,8 @@ public final class ImageRenderer implements Closeable {
             float height = ByteUtil.highBitsToFloat(tagId);
             // The size is scaled by the canvas scale, e.g. a width of 100 at scaleX 2 gives a
             // renderWidth of 200.
-            int renderWidth = Math.round(width * scaleX);
-            int renderHeight = Math.round(height * scaleY);
+            int renderWidth = Math.abs(Math.round(width * scaleX));
+            int renderHeight = Math.abs(Math.round(height * scaleY));
             bitmapSize = BitmapSize.create(renderWidth, renderHeight, 0.0, 0.0);
         }
         RasterImage rImage = new RasterImage(codec2.data, bitmapSize);
@@ -172,6 +172,7 @@ public final class ImageRenderer implements Closeable {
     int renderHeight = Math.abs(Math.round(renderHeightF));
     float scaleX = ((float)renderWidth) / bitmap.getWidth();
     float scaleY = ((float)renderHeight) / bitmap.getHeight();
+    Bitmap scaledToRecycle = null;
     // rescale only when the bitmap is noticeably larger than its rendered size
     if (Float.compare(0.0f, scaleX) != 0 && Float.compare(0.0f, scaleY) != 0
             && (!(scaleX > 0.7f) || !(scaleY > 0.7f))) {
@@ -202,6 +203,7 @@ public final class ImageRenderer implements Closeable {
             // because the returned one is the one drawn.
             if (scaledBitmapImage != bitmap){
               bitmap.recycle();
+              scaledToRecycle = scaledBitmapImage;
             }
             bitmap = scaledBitmapImage;
         }
@@ -210,6 +212,9 @@ public final class ImageRenderer implements Closeable {
         }
     }
     canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), boundsRectF, PaintDefaults.imagePaint);
+    if (scaledToRecycle != null) {
+      scaledToRecycle.recycle();
+    }
     canvas.restore();
   }
 
