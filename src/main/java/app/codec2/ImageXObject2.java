@@ -121,11 +121,11 @@ public final class ImageXObject2 extends ObjectWriter implements Exportable {
 	public final void prepare() throws Exception {
 
 		// On failure the image is replaced by the no-image bytes and loaded again. An
-		// IndexOutOfBoundsException is reported as low memory, any other exception as an
+		// OutOfMemoryError is reported as low memory, any other exception as an
 		// unsupported format. A failure in the retry is not caught.
 		try {
 			loadImage();
-		} catch (IndexOutOfBoundsException error) {
+		} catch (OutOfMemoryError error) {
 			// when the bitmap failed to load, load the 'NoImage'-thumbnail
 			context.page.getLogger().log(2, 5, "Not enough memory to load the image.");
 			this.imageData = PdfImageEncoder.fromImage(context, ImageProbe.getNoImageBytes(), null);
