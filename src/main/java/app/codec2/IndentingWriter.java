@@ -126,11 +126,12 @@ public final class IndentingWriter extends TextWriterBase implements DocumentSin
 	@Override
 	public void closeAll() throws zz1E {
 		try {
-			// Closes every open level. Any failure ends the loop silently, and the flags of the
-			// level reached are then cleared.
+			// Closes every open level. Any failure ends the loop and is passed to the caller;
+			// otherwise the flags of the level reached are then cleared.
 			while (depth > 0)
 				closeElement();
 		} catch (Exception ex) {
+			throw ex;
 		}
 		flags[depth] = 0;
 	}
