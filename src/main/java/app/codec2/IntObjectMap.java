@@ -100,6 +100,17 @@ public class IntObjectMap implements Cloneable {
      */
     public final void append(int key, Object value) {
         initArrays();
+        if (this.intKeys == null) {
+            if (key <= 32767) {
+                int shortIndex = ArrayUtils2.binarySearchShort(this.shortKeys, this.size, (short) key);
+                if (shortIndex >= 0) {
+                    throw new IllegalArgumentException("duplicate");
+                }
+                insertShortKey(~shortIndex, (short) key, value);
+                return;
+            }
+            convertKeysToInt();
+        }
         int index = ArrayUtils2.binarySearchInt(this.intKeys, this.size, key);
         if (index >= 0) {
             throw new IllegalArgumentException("duplicate");
