@@ -187,7 +187,7 @@ public class IntStack2 {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return java.util.Arrays.hashCode(toArray());
     }
 
     public final void checkRange(int index, int count) {
