@@ -69,7 +69,7 @@ public final class IslamicCalendar extends BaseCalendar
         if(days < 0L)
             throw new IllegalArgumentException("ArgumentOutOfRange_BadYearMonthDay");
         else
-            return new DateTime(0L + days * 0xc92a69c000L + BaseCalendar.toTicks(hour, minute, second, 0));
+            return new DateTime(0L + days * 0xc92a69c000L + BaseCalendar.toTicks(hour, minute, second, millisecond));
     }
 
     @Override
