@@ -108,7 +108,8 @@ public class ItemList2 {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        // Only the count is hashed, since equal lists always have the same count.
+        return count;
     }
 
     @Override
