@@ -34,7 +34,7 @@ public final class LazySequence2 extends Asn1Collection
 
         this.encodedBytes = encodedBytes;
     }
-    public final Asn1Object toDerPrimitive()
+    public final synchronized Asn1Object toDerPrimitive()
     {
         if (encodedBytes != null)
         {
@@ -43,7 +43,7 @@ public final class LazySequence2 extends Asn1Collection
 
         return super.toDerPrimitive();
     }
-    public final Asn1Object toDlPrimitive()
+    public final synchronized Asn1Object toDlPrimitive()
     {
         if (encodedBytes != null)
         {
