@@ -429,7 +429,9 @@ public final class LineEndRenderer extends ElementVisitor {
 							modified = false;
 							break clip;
 						}
-						ii = (ii) - step;
+						ii = (forward ? 1 : (polyline.points.size - 2));
+						cur = polyline.points.get(ii);
+						last = start;
 						target = w * 0.5F;
 					}
 
@@ -495,7 +497,7 @@ public final class LineEndRenderer extends ElementVisitor {
 			return;
 		}
 
-		if ((distance) < 0.0) {
+		if ((distance) < 0.0 && (type) == 6) {
 			int iii = (forward ? 2 : (polyline.points.size - 3));
 			start = polyline.points.get(iii);
 		} else {
