@@ -108,7 +108,8 @@ public final class LineLayout implements Widget
         StringBuilder sb = new StringBuilder();
 
         // Uses segment, so trailing items trimmed from items still appear.
-        for (NumericValue v : segment.elements) {
+        for (int j = 0; j < segment.count; j++) {
+            NumericValue v = segment.get(j);
         	if (v != null)
                 sb.append(v);
         }
