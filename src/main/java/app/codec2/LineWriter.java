@@ -29,7 +29,7 @@ public abstract class LineWriter {
             } else if (separatorLength == 1) {
                 buffer[textLength] = LINE_SEPARATOR[0];
             } else {
-                System.arraycopy(LINE_SEPARATOR, 0, buffer, 2 * textLength, 2 * separatorLength);
+                System.arraycopy(LINE_SEPARATOR, 0, buffer, textLength, separatorLength);
             }
 
             // Text and separator go out in a single writeRange call.
