@@ -68,9 +68,8 @@ public final class LinkAnnotation extends PdfObject implements Resolvable {
             this.action.writeTo(pdfWriter);
         }
         int parent = this.structParent;
-        // The default of -1 means no structure parent; only positive values are written, so 0 is
-        // also left out.
-        if (parent > 0) {
+        // The default of -1 means no structure parent; any value of 0 or more is written.
+        if (parent >= 0) {
             pdfWriter.writeKeyInt("/StructParent", parent);
         }
         pdfWriter.writeRaw(">>");
