@@ -38,6 +38,6 @@ public final class LongPoint {
 
     @Override
     public final int hashCode() {
-        return super.hashCode();
+        return 31 * Long.hashCode(x) + Long.hashCode(y);
     }
 }
