@@ -170,6 +170,7 @@ public final class MetafileRenderer4 implements Releasable {
         CharSource num = new CharSource(text);
 
         while (num.hasNext()) {
+            num.next();
             char_count += 1;
         }
 
