@@ -34,6 +34,8 @@ public final class ModuleBootstrap {
             startModule();
         } catch (ChainedAssertionError e) {
             // already tracked in startupError
+        } catch (ExceptionInInitializerError e) {
+            // already tracked in startupError by the preloader
         }
         if (startupError != null) {
             return startupError.getMessage();
