@@ -85,12 +85,13 @@ public final class NameChars
     isXml11NameChar(
         char   ch)
     {
-        // Below 0x2000 every char from 0xC0 up passes except 0x37E, plus 0xB7.
+        // Below 0x2000 every char from 0xC0 up passes except 0xD7, 0xF7 and 0x37E, plus 0xB7.
         if (ch <= '\u2FEF')
         {
             if (ch < '\u2000')
             {
-                return (ch >= '\u00C0' && ch != '\u037E') || ch == '\u00B7';
+                return (ch >= '\u00C0' && ch != '\u00D7' && ch != '\u00F7' && ch != '\u037E')
+                    || ch == '\u00B7';
             }
 
             if (ch >= '\u2C00')
