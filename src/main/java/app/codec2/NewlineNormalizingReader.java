@@ -72,6 +72,7 @@ public final class NewlineNormalizingReader extends Tokenizer {
          if (this.lastWasCr && input[start] == '\n') {
             start++;
          }
+         this.lastWasCr = false;
 
          int next;
          for (; start < end; start = next) {
