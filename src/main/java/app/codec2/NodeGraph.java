@@ -48,6 +48,7 @@ public final class NodeGraph {
     public final DirectoryEntry findByName(String name) {
         // The search starts at the root's child, never at the root, and needs at least one node in
         // the list or nodeAt(0) throws.
-        return searchFrom(siblingAt(nodeAt(0), nodeAt(0).childId), name, new GlyphList<>());
+        DirectoryEntry child = siblingAt(nodeAt(0), nodeAt(0).childId);
+        return child == null ? null : searchFrom(child, name, new GlyphList<>());
     }
 }
