@@ -355,7 +355,7 @@ public final class NumeralFormatter
                 }
                 if (d0 != 0)
                 {
-                    if (d2 == 1 && d1 == 0) vnParts.add("le\u0309");
+                    if (d2 != 0 && d1 == 0) vnParts.add("le\u0309");
                     // After a tens digit of 2 or more, a units 1 takes a distinct form, and after
                     // any non-zero tens digit a units 5 does too, as in 21 and 15.
                     if (d0 == 1 && d1 > 1) vnParts.add("m\u00f4\u0301t");
