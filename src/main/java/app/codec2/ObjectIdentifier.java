@@ -20,7 +20,7 @@ public final class ObjectIdentifier extends Asn1Object {
         if (identifier == null) {
             throw new NullPointerException("'identifier' cannot be null");
         }
-        if (!isValid(identifier, 2)) {
+        if (!isValid(identifier, 1)) {
             throw new IllegalArgumentException("string " + identifier + " not an OID");
         }
         this.identifier = identifier;
