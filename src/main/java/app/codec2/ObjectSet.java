@@ -132,6 +132,14 @@ public final class ObjectSet extends JoinableNode
 	@Override
 	public final boolean isEmpty()
 	{
+		for (int i = 0; i < this.slots.length; ++i)
+		{
+			if (this.slots[i] != null)
+			{
+				return false;
+			}
+		}
+
 		return true;
 	}
 
