@@ -22,7 +22,7 @@ public final class OutlineOptions
         this.is3D = is3D;
         this.hasShadow = hasShadow;
         this.extrude = extrude;
-        this.outlineEnabled = stroke != null && stroke.visible && (is3D || hasShadow);
+        this.outlineEnabled = stroke != null && stroke.visible && (is3D || hasShadow || extrude);
         this.simplifyEnabled = extrude;
     }
 }
