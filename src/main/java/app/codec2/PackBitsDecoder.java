@@ -62,9 +62,8 @@ public final class PackBitsDecoder
                         dataDest[destPos++] = repval;
                     } // for
                 } // else if
-                else // code == -128: the following byte is skipped too
+                else // code == -128: no operation, the following byte is the next code
                 {
-                    sourcePos++;
                 } // else
             } // while
         } // try
