@@ -45,6 +45,7 @@ public final class PackagePart implements Cloneable {
         if (buffer == null) {
             int streamLength = (int)stream.getPosition();
             buffer = new ByteBuffer2(streamLength);
+            stream.setPosition(0L);
             StreamUtils.copy(stream, buffer);
         }
 
