@@ -15,7 +15,7 @@ public final class PackedRowCodec extends BitmapCodec {
         // Rows stored back to back go out in one write. Otherwise each row is written and the
         // source advances by rowSkip. Either way nrows * rowLen is returned.
         if (rowLen == rowSkip) {
-            palette.writeBytes(bytes, 0, expectedLen);
+            palette.writeBytes(bytes, offset, expectedLen);
         } else {
             for (int i = 0; i < nrows; i++) {
                 palette.writeBytes(bytes, offset, rowLen);
