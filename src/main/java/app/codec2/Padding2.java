@@ -128,11 +128,11 @@ public final class Padding2 {
             return false;
         }
         final Padding2 pad = (Padding2)other;
-        // Fields are compared with a tolerance rather than exactly.
-        return MathUtil2.approxEquals(left, pad.left)
-                && MathUtil2.approxEquals(top, pad.top)
-                && MathUtil2.approxEquals(right, pad.right)
-                && MathUtil2.approxEquals(bottom, pad.bottom);
+        // Fields are compared exactly so that equal paddings always share a hash code.
+        return Double.compare(left, pad.left) == 0
+                && Double.compare(top, pad.top) == 0
+                && Double.compare(right, pad.right) == 0
+                && Double.compare(bottom, pad.bottom) == 0;
     }
 
     @Override
