@@ -351,7 +351,7 @@ public final class PageRenderer extends ElementVisitor implements ShapeSource {
 			}
 			if (!TextStateWriter.isNearlyEqual(f2, textStateWriter.context.stream.state.lineWidth)) {
 				// A line width cannot be set inside a TJ array.
-				textStateWriter.endTextRun();
+				textStateWriter.closeTextArray();
 				textStateWriter.context.stream.setLineWidth(f2, textStateWriter.stream);
 			}
 			textStateWriter.drawShape(colorRef, true);
