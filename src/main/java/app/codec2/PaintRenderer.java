@@ -84,6 +84,7 @@ public final class PaintRenderer {
             } catch (Throwable releaseError) {
                 error.addSuppressed(releaseError);
             }
+            element.matrix = savedMatrix;
             throw error;
         }
         brush.release();
