@@ -26,8 +26,8 @@ public final class Pair2<K, V> {
             return false;
         }
         else {
-            return RuntimeHelpers.isSameRef(first, typed.first) &&
-                RuntimeHelpers.isSameRef(second, typed.second);
+            return java.util.Objects.equals(first, typed.first) &&
+                java.util.Objects.equals(second, typed.second);
         }
     }
 
