@@ -805,10 +805,10 @@ public final class ParagraphBidi
 							else
 								nextRunLevel = startRunLevel;
 							if (nextRunLevel != startRunLevel)
-								for (int j = 0; j < runEnd - runStart; j++)
+								for (int j = 0; j < i - runStart; j++)
 									bidi.setLevel(runStart + j, nextRunLevel);
 							if (nextRunLevel % 2 == 1 && containsArithmetic)
-								for (int j = 0; j < runEnd - runStart; j++)
+								for (int j = 0; j < i - runStart; j++)
 									bidi.setField(runStart + j, 1, 1);
 						}
 						runStart = i;
