@@ -260,7 +260,7 @@ public class PathOffsetter extends ElementVisitor
 				ends[0] = hit[0];
 				FixedVector.intersect(offset, endNormal, hit, false);
 				ends[1] = hit[0];
-				boolean closedSingle = this.state.closed && path.parent.childCount() == 1;
+				boolean closedSingle = closed && path.parent.childCount() == 1;
 
 				// corner between this edge and the next
 				boolean intersects = FixedVector.intersect(offsets.get(i), offsets.get(next), intersection, true);
