@@ -38,6 +38,9 @@ public final class PathSampler extends ElementVisitor {
 		// back to the first.
 		keys = new long[closed ? points.length + 1 : points.length];
 		RuntimeHelpers.copyArray(points.values, 0, keys, 0, points.length);
+		if (closed) {
+			keys[points.length] = points.get(0);
+		}
 		distances = new double[keys.length];
 		distances[0] = 0;
 		// Cumulative length at each key
