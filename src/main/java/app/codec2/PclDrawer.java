@@ -7,6 +7,7 @@ public final class PclDrawer extends ElementVisitor {
 
     public PclDrawer(SessionContext output) {
         this.lastValue = 0;
+        this.firstSegment = true;
         this.output = output;
     }
 
