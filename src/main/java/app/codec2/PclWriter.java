@@ -499,8 +499,8 @@ public final class PclWriter extends ElementVisitor
             glyphs.context.owner.putAttributeId((byte) -90);
             glyphs.context.owner.output.writeByte((byte) 111);
 
-            // The arrays are sized by UTF-16 length. A code point above 65535 uses one slot,
-            // leaving a zero slot at the end.
+            // The arrays are sized by UTF-16 length. A code point above 65535 uses one slot, so
+            // the arrays are trimmed to the number of code points afterwards.
             int i = textRun.text.length();
             short[] chars = new short[i];
             short[] widths = new short[i];
@@ -519,6 +519,10 @@ public final class PclWriter extends ElementVisitor
             }
             catch (Throwable e2) {
                 throw e2;
+            }
+            if (j != i) {
+                chars = Arrays.copyOf(chars, j);
+                widths = Arrays.copyOf(widths, j);
             }
 
             boolean isModified = true;
