@@ -397,12 +397,17 @@ public final class PdfImageEncoder
                 else if (imageData.colorType == 1) {
                     // Each source byte holds 8/bits palette indices, read from the low bits
                     // upward. Example: at 2 bits, pixel 1 uses mask 0b1100 and shift 2. Any unused
-                    // bits at a row end are still expanded.
+                    // bits at a row end are skipped.
                     final int pixelsPerByte = 8 / imageData.bitsPerComponent;
-                    final byte[] converted = new byte[imageData.data.length * pixelsPerByte * 4];
+                    final int rowWidth = rasterImage.width();
+                    final int rowBytes = (rowWidth + pixelsPerByte - 1) / pixelsPerByte;
+                    final byte[] converted = new byte[imageData.data.length / rowBytes * rowWidth * 4];
                     int target = 0;
                     for (int source = 0; source < imageData.data.length; ++source) {
                         for (int pixel = 0; pixel < pixelsPerByte; ++pixel) {
+                            if ((source % rowBytes) * pixelsPerByte + pixel >= rowWidth) {
+                                break;
+                            }
                             final byte packed = imageData.data[source];
                             final int bitsPerComponent = imageData.bitsPerComponent;
                             final int shift = pixel * bitsPerComponent % 8;
