@@ -8,7 +8,11 @@ package app.codec2;
 public final class PdfSymbolEncoding extends NumberFormat2 {
 	@Override
 	public final void writeChar(int code, int unicode, PdfWriter writer) throws Exception {
-		writer.writeByte((byte) (unicode & 255));
+		int b = unicode & 255;
+		if (b == '(' || b == ')' || b == '\\') {
+			writer.writeByte((byte) '\\');
+		}
+		writer.writeByte((byte) b);
 	}
 
 	@Override
