@@ -61,7 +61,7 @@ public final class PictReader {
         ModeHolder pattern = new ModeHolder(pixType);
         bits.readBytes(8);
 
-        if (pattern.isModeTwo()) {
+        if (!pattern.isModeTwo()) {
             TextMetrics pm = readPixMap(bits, true);
             if (pattern.isModeTwo())
                 throw new IllegalArgumentException("Desired pattern cannot have PixMap.");
