@@ -97,7 +97,8 @@ public class TimeNodeConverter {
          boolean hasFill = (atom.flags & 1) == 1;
          if (hasFill) {
             byte fill = -1;
-            // Stored 1 gives 0, stored 0 and 3 give 2, and 2 or any other value gives -1.
+            // Stored 1 gives 0, stored 2 gives 1, stored 0 and 3 give 2, stored 4 gives 3, and any
+            // other value gives -1.
             switch((int)atom.startDelay) {
                case 0:
                   fill = 2;
@@ -106,10 +107,16 @@ public class TimeNodeConverter {
                   fill = 0;
                   break;
                case 2:
-               default:
+                  fill = 1;
                   break;
                case 3:
                   fill = 2;
+                  break;
+               case 4:
+                  fill = 3;
+                  break;
+               default:
+                  break;
             }
 
             data.fill = fill;
