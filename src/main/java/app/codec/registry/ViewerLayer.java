@@ -976,6 +976,7 @@ public final class ViewerLayer {
     // archive layout: "PAK" header, 8-byte value, entry count, then per entry
     // name length, name, data length and deflated data
     final ByteStream stream = ResourceLoader.load("System.Globalization", "patterns.dat");
+    try {
     // Entry names are compared against this exact text. Id 7 must be stored as "7.xml", not
     // "07.xml", and a negative id gives "-7.xml".
     final String fileName = "" + id + ".xml";
@@ -1089,6 +1090,9 @@ public final class ViewerLayer {
     }
     catch (Exception cause) {
       throw new RuntimeException(cause);
+    }
+    } finally {
+      stream.dispose(true);
     }
   }
 
