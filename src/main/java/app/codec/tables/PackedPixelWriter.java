@@ -44,9 +44,9 @@ public class PackedPixelWriter extends Packed16Format {
         writeMappedPair(dst, b, a);
         writeMappedPair(dst, g, a);
         writeMappedPair(dst, r, a);
-        // Alpha times 32, split by 255. For a=255: 8160 gives bytes 0 then 32.
+        // Alpha times 32, low byte first. For a=255: 8160 gives bytes 224 then 31.
         val = (a & 255) << 5;
-        dst.writeByte((byte) (val % 255));
-        dst.writeByte((byte) ((val / 255) & 255));
+        dst.writeByte((byte) (val & 255));
+        dst.writeByte((byte) ((val >> 8) & 255));
     }
 }
