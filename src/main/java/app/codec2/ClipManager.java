@@ -89,7 +89,7 @@ public final class ClipManager implements Releasable {
         // Mode 0 replaces the clip with a copy. Modes 1–5 combine with the current one, and it is
         // created if it does not exist yet.
         if (cache2.cache == null && i != 0) {
-            cache2.cache = new CacheEntry();
+            cache2.cache = i == 1 ? new CacheEntry(cache2.bounds) : new CacheEntry();
         }
         if (i != 0) {
             switch (i) {
