@@ -9,12 +9,9 @@ public final class CalendarWrapper extends BaseCalendar {
 
     public EraCalendar delegate = new EraCalendar(this, SHARED_SLOTS);
 
-    /**
-     * The millisecond argument is dropped, and 0 is always passed.
-     */
     @Override
     public final DateTime createDateTime(int year, int month, int day, int hour, int minute, int second, int millisecond, int era) {
-        return delegate.createDateTime(year, month, day, hour, minute, second, 0, era);
+        return delegate.createDateTime(year, month, day, hour, minute, second, millisecond, era);
     }
 
     @Override
