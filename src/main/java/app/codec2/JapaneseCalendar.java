@@ -39,8 +39,7 @@ public final class JapaneseCalendar extends BaseCalendar {
 
     @Override
     public final DateTime createDateTime(int year, int month, int day, int hour, int minute, int second, int millisecond, int era) {
-        // The millisecond argument is ignored and is always passed as 0.
-        return this.helper.createDateTime(year, month, day, hour, minute, second, 0, era);
+        return this.helper.createDateTime(year, month, day, hour, minute, second, millisecond, era);
     }
 
     @Override
