@@ -47,7 +47,7 @@ public final class CalendarAdapter
     @Override
     public final DateTime createDateTime(int year, int month, int day, int hour, int minute, int second, int millisecond, int sequence)
     {
-        return this.helper.createDateTime(year, month, day, hour, minute, second, 0, sequence);
+        return this.helper.createDateTime(year, month, day, hour, minute, second, millisecond, sequence);
     }
 
     @Override
