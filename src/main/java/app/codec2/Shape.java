@@ -52,6 +52,7 @@ public abstract class Shape implements Outline {
          int count = 0;
 
          while (chars.hasNext()) {
+            chars.next();
             ++count;
          }
 
