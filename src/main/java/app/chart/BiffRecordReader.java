@@ -542,7 +542,7 @@ public class BiffRecordReader {
                     BorderFormat border = target.getBorder().getByType(2);
                     border.level = (lineStyles & '\uffff' & 240) >> 4;
                     border.update();
-                    target.getBorder().getByType(2).setColor(owner.getWorkbookConfig().getColor((int) ((colorBits & 16256L) >> 7)));
+                    target.getBorder().getByType(2).setColor(owner.getWorkbookConfig().getColor((int) ((colorBits & 1016L) >> 7)));
                 }
 
                 boolean hasDiagonalDown = (colorBits & 16384L) != 0L;
@@ -559,21 +559,21 @@ public class BiffRecordReader {
                     BorderFormat border = target.getBorder().getByType(8);
                     border.level = (lineStyles & '\uffff' & '\uf000') >> 12;
                     border.update();
-                    target.getBorder().getByType(8).setColor(owner.getWorkbookConfig().getColor((int) ((extraBits & 16256L) >> 7)));
+                    target.getBorder().getByType(8).setColor(owner.getWorkbookConfig().getColor((int) ((extraBits & 1016L) >> 7)));
                 }
 
                 if ((mask & 16384L) == 0L && hasDiagonalDown) {
                     BorderFormat border = target.getBorder().getByType(16);
                     border.level = (int) ((extraBits & 31457280L) >> 21);
                     border.update();
-                    target.getBorder().getByType(16).setColor(owner.getWorkbookConfig().getColor((int) ((extraBits & 2080768L) >> 14)));
+                    target.getBorder().getByType(16).setColor(owner.getWorkbookConfig().getColor((int) ((extraBits & 130048L) >> 14)));
                 }
 
                 if ((mask & 32768L) == 0L && hasDiagonalUp) {
                     BorderFormat border = target.getBorder().getByType(32);
                     border.level = (int) ((extraBits & 31457280L) >> 21);
                     border.update();
-                    target.getBorder().getByType(32).setColor(owner.getWorkbookConfig().getColor((int) ((extraBits & 2080768L) >> 14)));
+                    target.getBorder().getByType(32).setColor(owner.getWorkbookConfig().getColor((int) ((extraBits & 130048L) >> 14)));
                 }
 
                 currentIndex += 8;

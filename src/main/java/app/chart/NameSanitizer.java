@@ -318,22 +318,22 @@ public class NameSanitizer {
         return null;
     }
     /**
-     * spans must be non-null. Snapshots with bottom above row are removed for good. A match needs
-     * top <= row <= bottom and left <= col <= right.
+     * spans must be non-null. Snapshots with top below row are removed for good. A match needs
+     * left <= row <= top and right <= col <= bottom.
      */
     public Snapshot findSpan(int row, int col) {
         for (int i = 0; i < spans.size(); ++i) {
             Snapshot snapshot = (Snapshot) spans.get(i);
-            int bottom = snapshot.bottom;
-            boolean b = bottom < row;
+            int top = snapshot.top;
+            boolean b = top < row;
             if (b) {
                 spans.remove(i);
                 i += -1;
             }
             else {
-                if (row >= snapshot.top && row <= bottom) {
-                    if (col >= snapshot.left) {
-                        if (col <= snapshot.right) {
+                if (row >= snapshot.left && row <= top) {
+                    if (col >= snapshot.right) {
+                        if (col <= snapshot.bottom) {
                             return snapshot;
                         }
                     }

@@ -840,7 +840,7 @@ class ChartAxesLayout extends ChartNode {
     private void updateLabelLayouts(FloatSize size) {
 
         if (categoryLabels != null) {
-            categoryLabels.update(new FloatSize(primaryAxis.getParentAxis() == null ? 0 : primaryAxis.getParentAxis().getWidth2(), primaryAxis.getHeight2()));
+            categoryLabels.update(new FloatSize(primaryAxis.getParentAxis().getWidth2(), primaryAxis.getHeight2()));
         }
 
         if (primaryTickLabels != null) {

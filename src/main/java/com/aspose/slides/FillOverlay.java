@@ -152,10 +152,9 @@ public class FillOverlay extends ImageTransformOperation implements IFillOverlay
 	{
 		FillOverlay copy = new FillOverlay(null);
 		// The copy's constructor attached its change listener to the fill format it created. This
-		// replacement has no parent, so the listener is attached to it again.
+		// replacement has no parent and no listener.
 		copy.m_fillFormat = new FillFormat(null);
 		copy.m_fillFormat.copyFrom(m_fillFormat);
-		copy.m_fillFormat.changedEvent.add(copy.blendListener);
 		copy.m_blendMode = m_blendMode;
 
 		return copy;
