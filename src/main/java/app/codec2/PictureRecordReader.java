@@ -484,9 +484,12 @@ public final class PictureRecordReader extends BinaryReader2
               startPoint = FontUtils.packPoint(Float.intBitsToFloat((int)startPoint), FontUtils.unpackY(startPoint) + this.currentFont.fontSize);
             }
 
-            this.readCharString();
-            this.readInt();
-            String text = this.readString();
+            String text = this.readCharString();
+            if((int)(this.recordContext.recordType.paramCount & 0xffff) > 1)
+            {
+              this.readInt();
+              text = this.readString();
+            }
 
             // Draw the text into specified x, y position.
             TextRun2 textRun = new TextRun2(this.currentFont, this.textColor.alpha, startPoint, text);
@@ -667,11 +670,7 @@ public final class PictureRecordReader extends BinaryReader2
             this.readShort();
 
             // Save the current line color.
-            if(this.currentColor != null)
-            {
-              this.colorStack.push(this.currentColor);
-              this.currentColor = null;
-            }
+            this.colorStack.push(this.currentColor);
             break;
           }
 
@@ -683,8 +682,9 @@ public final class PictureRecordReader extends BinaryReader2
               break;
             }
             Color2 colorValue = this.colorStack.pop();
-            ByteSource outlinePen = new ByteSource(colorValue, 1.0f);
+            ByteSource outlinePen = (colorValue == null) ? null : new ByteSource(colorValue, 1.0f);
             this.lineColor = outlinePen;
+            this.currentColor = colorValue;
             break;
           }
 
