@@ -114,8 +114,8 @@ public final class PolygonSplitter
                 TableRecord pointPath2 = new TableRecord(polygon.normal, polygon.kind, polygon.index, polygon.pen, polygon.style);
                 PointPath positivePoints = new PointPath();
                 PointPath wireBuffer = new PointPath();
-                // Starts at 0 so the first vertex never looks back at index j - 1.
-                int prevSide = 0;
+                // Starts at the last vertex's side so the closing edge back to the first vertex is cut too.
+                int prevSide = sideOf(root, points.get(points.size() - 1));
 
 
                 PointPath points2 = (PointPath)polygon.get(0);
@@ -135,7 +135,7 @@ public final class PolygonSplitter
                     {
                         if (prevSide == 2)
                         {
-                            Point2 prevPoint = (Point2)points2.get(j - 1);
+                            Point2 prevPoint = (Point2)points2.get((j + points2.size() - 1) % points2.size());
                             Point2 nextPoint = (Point2)points2.get(j);
                             // Cuts the edge where it enters the positive side. Each half gets one
                             // extra point.
@@ -147,7 +147,7 @@ public final class PolygonSplitter
                     {
                         if (prevSide == 1)
                         {
-                            Point2 prevPoint = (Point2)points2.get(j - 1);
+                            Point2 prevPoint = (Point2)points2.get((j + points2.size() - 1) % points2.size());
                             Point2 nextPoint = (Point2)points2.get(j);
                             splitEdge(prevPoint, nextPoint, root, -0.03, positivePoints, wireBuffer);
                         }
