@@ -199,17 +199,24 @@ public final class PolynomialSolver {
                     double firstterm = c2 * 3.0 * c2 / 4.0 - 2.0 * c1,
                             R1 = firstterm + D3,
                             R2 = firstterm - D3;
-                    // R values between 0 and the tolerance contribute no roots in this branch.
-                    roots = new double[(R1 >= ZERO_TOLERANCE ? 2 : 0) +
-                            (R2 >= ZERO_TOLERANCE ? 2 : 0)];
+                    if (Math.abs(R1) <= ZERO_TOLERANCE) {
+                        R1 = 0.0;
+                    }
+                    if (Math.abs(R2) <= ZERO_TOLERANCE) {
+                        R2 = 0.0;
+                    }
+                    // R values within the tolerance of 0 are snapped to 0 and contribute a pair of
+                    // equal roots in this branch.
+                    roots = new double[(R1 >= 0.0 ? 2 : 0) +
+                            (R2 >= 0.0 ? 2 : 0)];
                     int f = 0;
-                    if (R1 >= ZERO_TOLERANCE) {
+                    if (R1 >= 0.0) {
                         term = Math.sqrt(R1);
                         roots[0] = -0.25 * c2 + 0.5 * term;
                         roots[1] = -0.25 * c2 - 0.5 * term;
                         f = 2;
                     }
-                    if (R2 >= ZERO_TOLERANCE) {
+                    if (R2 >= 0.0) {
                         term = Math.sqrt(R2);
                         roots[f] = -0.25 * c2 + 0.5 * term;
                         roots[f + 1] = -0.25 * c2 - 0.5 * term;
