@@ -3,6 +3,6 @@ package app.codec2;
 public final class PopOperation extends Operation {
 	@Override
 	public void apply(ParseState ctx) {
-		ctx.operands.push(1);
+		ctx.operands.pop();
 	}
 }
