@@ -157,8 +157,8 @@ public final class PostScriptWriter extends ContentWriter2 {
 	            }
 
 	            output.writeFormatted("{0} setlinejoin", Integer.toString(joinCode));
-	            // joinType 3 falls to code 0 (miter), the only join a miter limit affects.
-	            if (pen.lineJoin == 3) {
+	            // Code 0 (miter) is the only join a miter limit affects.
+	            if (joinCode == 0) {
 	               output.writeFormatted("{0} setmiterlimit", NumberFormats.formatFloat8(pen.miterLimit));
 	            }
 
