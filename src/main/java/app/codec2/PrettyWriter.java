@@ -56,7 +56,7 @@ public final class PrettyWriter extends Writer {
                     buf[i++] = (char) v;
 		    bits -= 4;
 		}
-                int v = (c >> bits) & 0x0F;
+                int v = c & 0x0F;
                 if (v < 10) {
                     v += '0';
                 } else {
