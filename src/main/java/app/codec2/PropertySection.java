@@ -76,8 +76,17 @@ public final class PropertySection {
             int element = type & 0xFFF;
             int count = reader.readInt();
             Object[] values = element == 30 || element == 31 ? new String[count] : new Object[count];
+            boolean packed = element == 2 || element == 11 || element == 18;
             for (int i = 0; i < count; i++) {
-                values[i] = readTyped(reader, element, codePage);
+                if (packed) {
+                    short s = reader.readShort();
+                    values[i] = element == 2 ? (Object) s : element == 11 ? (Object) (s != 0) : (Object) (s & 0xFFFF);
+                } else {
+                    values[i] = readTyped(reader, element, codePage);
+                }
+            }
+            if (packed) {
+                skipPadding(reader, count * 2);
             }
             return values;
         }
