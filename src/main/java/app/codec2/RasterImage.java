@@ -523,13 +523,13 @@ public final class RasterImage extends DataReader4 {
         }
 
         Bitmap transformed = applyTransform(brush.pixels, source);
-        // A score in [0, 1) fades the bitmap by setting paint alpha to score * 100. For example,
-        // 0.5 gives alpha 50 of 255.
+        // A score in [0, 1) fades the bitmap by setting paint alpha to score * 255. For example,
+        // 0.5 gives alpha 127 of 255.
         if(((double)brush.bestScore) >= 0 && ((double)brush.bestScore) < 1) {
             Bitmap faded = Bitmap.createBitmap(transformed.getWidth(), transformed.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(faded);
             Paint paint = new Paint();
-            paint.setAlpha(((int)(brush.bestScore * 100f)));
+            paint.setAlpha(((int)(brush.bestScore * 255f)));
             canvas.drawBitmap(transformed, 0f, 0f, paint);
             transformed = faded;
         }
