@@ -112,8 +112,10 @@ public final class RecordingPath extends Path {
 
 	public RecordingPath(RecordingPath src) {
 		super(src);
-		// This is a new list, but it holds the same Segment instances as src.
-		segments.addAll(Collections.unmodifiableList(src.segments));
+		// This is a new list holding copies of the Segment instances of src.
+		for (Segment segment : src.segments) {
+			segments.add(new Segment(segment.verb, segment.points));
+		}
 	}
 
 }
