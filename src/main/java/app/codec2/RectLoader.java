@@ -16,7 +16,7 @@ public final class RectLoader extends BitmapPainter {
         }
         catch(Exception ex) {
             ex.printStackTrace();
-            return new FloatRect(0.0F, 0.0F, 100f, 100f);
+            throw new IllegalStateException("Could not compute bounds of path", ex);
         }
     }
 }
