@@ -4,12 +4,14 @@ import app.text.StyleGuid;
 
 import app.chart2.ByteUtil;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 
 public abstract class RenderContext {
     public ErrorLogger warningCallback;
 
     public ImageDictionary<CellReader> imageCache = new ImageDictionary<>();
     public DisposableList<byte[]> byteCache = new DisposableList<>(0);
+    private final IdentityHashMap<byte[], byte[]> encodedBySource = new IdentityHashMap<>();
     public StringKeyMap<ResolverBase> fontCache = new StringKeyMap<>(true);
     public HashMap<String, String> fontNameMap = new HashMap<>();
     public HashMap<String, String> bookmarkNames = new HashMap<>();
@@ -80,16 +82,16 @@ public abstract class RenderContext {
     }
 
     /**
-     * Two caches. Encoded bytes are keyed by the array's hashCode, which for Java arrays is
-     * identity-based, so only the same array object hits. Readers are keyed by encoded bytes plus
-     * padding.
+     * Two caches. Encoded bytes are keyed by array identity, so only the same array object hits.
+     * Readers are keyed by encoded bytes plus padding.
      */
     public CellReader getImage(byte[] bytes, Padding2 padding2) throws Exception {
         int hashCode = bytes.hashCode();
-        byte[] fCompress = this.byteCache.get(hashCode);
+        byte[] fCompress = this.encodedBySource.get(bytes);
         if (fCompress == null) {
             fCompress = this.imageWriter.encode(bytes);
             this.byteCache.put(hashCode, fCompress, false);
+            this.encodedBySource.put(bytes, fCompress);
         }
         CellReader cellReader = this.imageCache.get(fCompress, padding2);
         if (cellReader == null) {
