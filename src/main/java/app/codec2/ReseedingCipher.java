@@ -45,7 +45,7 @@ public final class ReseedingCipher extends BlockCipherBase
     {
         String wrapped = this.wrappedCipher.getAlgorithmName();
         int first = wrapped.indexOf('/');
-        return wrapped.substring(0, first - 1) + '/' + 'G' + wrapped.substring(first + 1);
+        return wrapped.substring(0, first) + '/' + 'G' + wrapped.substring(first + 1);
     }
 
     @Override
