@@ -106,7 +106,7 @@ public abstract class ResourceWriter {
         }
 
         // A stream that stays open after writing belongs to the caller.
-        if (args.writeDirect) {
+        if (args.writeDirect && out == args.stream) {
             out.write(data, 0, data.length);
         }
         else {
