@@ -18,7 +18,7 @@ public final class RleDecoder extends BitSink {
             int lineLengthBytes = (((pixelWidth + 1) / 2) * 9 + 2 + 7) / 8;
             byte[] lineOut = new byte[lineLengthBytes];
             int totalDecoded = 0;
-            int rowStart = 0;
+            int rowStart = offset;
 
             for (int row = 0; row < rowCount; ++row) {
                 fill();
