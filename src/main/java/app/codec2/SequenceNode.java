@@ -78,7 +78,7 @@ public final class SequenceNode extends GlyphSubsetState {
 		BitSet bitSet = new BitSet();
 		left.setGlyphIds(bitSet);
 		// each position that can end the left part is followed by the right part's leading positions
-		int i = 0;
+		int i = -1;
 		while (true) {
 			++i;
 			i = bitSet.nextSetBit(i);
