@@ -346,7 +346,7 @@ public final class Signatures
         }
         else
         {
-            throw new IllegalArgumentException("Not supported asymmetric key type: " + verifierKey.getClass());
+            throw new IllegalArgumentException("Not supported asymmetric key type: " + (verifierKey == null ? null : verifierKey.getClass()));
         }
 
         switch (cryptoAlgorithmId)
@@ -371,10 +371,10 @@ public final class Signatures
                     sigOut.flush();
                     sigOut.close();
                     byte[] signature2= signatureToVerify;
-                    // A DER signature always starts with the SEQUENCE tag 48. A leading zero byte
-                    // therefore marks raw r||s, which is converted first; anything else is passed
+                    // A DER signature always starts with the SEQUENCE tag 48. Any other first byte
+                    // therefore marks raw r||s, which is converted first; a DER signature is passed
                     // through as is.
-                    byte[] plainSig= ((signature2[0] == 0) ? rawSignatureToAsn1(signature2) :
+                    byte[] plainSig= ((signature2[0] != 48) ? rawSignatureToAsn1(signature2) :
                                       signature2);
                     return verifier.validate(plainSig);
                 }
