@@ -121,7 +121,7 @@ public final class SimpleBigDecimal
 			// shiftRight rounds toward negative infinity, so negative values need correcting.
 			// Value -3 at scale 1 gives intPart -2 and fraction 1; the fraction becomes 2-1=1 and
 			// intPart becomes -1, printed as "-1.1".
-			if (this.value.signum() == -1)
+			if (this.value.signum() == -1 && !(fractionPart.equals(SmallBigIntegers.ZERO)))
 			{
 				fractionPart = SmallBigIntegers.ONE.shiftLeft(this.scale).subtract(fractionPart);
 			}
