@@ -78,6 +78,8 @@ public class SortedParallelMap<K,V> implements Iterable<Map.Entry<K, V>> {
     }
     
     public final <T> T[] toArray(T[] arr) {
+      if (arr.length < m.size)
+        arr = java.util.Arrays.copyOf(arr, m.size);
       System.arraycopy(m.keys, 0, arr, 0, m.size);
       return arr;
     }
@@ -176,6 +178,8 @@ public class SortedParallelMap<K,V> implements Iterable<Map.Entry<K, V>> {
     }
     
     public final <T> T[] toArray(T[] arr) {
+      if (arr.length < m.size)
+        arr = java.util.Arrays.copyOf(arr, m.size);
       System.arraycopy(m.values, 0, arr, 0, m.size);
       return arr;
     }
