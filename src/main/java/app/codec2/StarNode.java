@@ -52,8 +52,8 @@ public final class StarNode extends GlyphSubsetState {
         inner.setUsedGlyphs(set1);
         BitSet set2 = new BitSet();
         inner.setGlyphIds(set2);
-        // Search starts at bit 1; bit 0 is not visited
-        int i = 0;
+        // Search starts at bit 0, so every set bit is visited
+        int i = -1;
         while (true)
         {
             i = set2.nextSetBit(i + 1);
