@@ -467,7 +467,7 @@ public final class StringDictionary<TValue>
 	public StringDictionary(StringDictionary<TValue> dictionary)
 	{
 		// Presized to the source's live entries; the enumerator skips its freed slots.
-		this(dictionary != null ? dictionary.size() : 0, false);
+		this(dictionary != null ? dictionary.size() : 0, dictionary != null && !dictionary.ignoreCase);
 		java.util.Objects.requireNonNull(dictionary, "dictionary");
 
 		DictionaryEnumerator enumerator = dictionary.new DictionaryEnumerator(dictionary);
@@ -484,6 +484,6 @@ public final class StringDictionary<TValue>
 			initialize(capacity);
 		}
 
-		this.ignoreCase = true;
+		this.ignoreCase = !comparer;
 	}
 }
