@@ -187,7 +187,7 @@ public class StringFormatter {
 
 	public static String left(String str, int length) 
 	{
-		if (length < 0 || length >= str.length()) 
+		if (length < 0 || length > str.length()) 
 		{
 			throw new IndexOutOfBoundsException(
 					MessageFormat.format("String length = {0}, but startIndex = {1}",
