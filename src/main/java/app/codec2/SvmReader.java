@@ -136,10 +136,12 @@ public final class SvmReader {
             case 102: { // line
                 long from = readPoint();
                 long to = readPoint();
+                float width = this.state.lineWidth;
                 if (version >= 2) {
                     readLineWidth();
                 }
                 stroke(PathBuilder.line(from, to));
+                this.state.lineWidth = width;
                 break;
             }
             case 103: // rectangle
@@ -165,12 +167,14 @@ public final class SvmReader {
             }
             case 109: { // polyline
                 long[] points = readPolygon();
+                float width = this.state.lineWidth;
                 if (version >= 2) {
                     readLineWidth();
                 }
                 if (points.length > 1) {
                     stroke(PathBuilder.fromPoints(points, false, false));
                 }
+                this.state.lineWidth = width;
                 break;
             }
             case 110: { // polygon
