@@ -37,14 +37,18 @@ public final class TempFileSet {
 
     public final void deleteFiles() throws Exception {
         // Every stream is closed before deletion. The first file that still exists but cannot be
-        // deleted stops the loop with IOException.
+        // deleted is reported with IOException once the loop has finished.
+        IOException failure = null;
         for (TempEntry e : entries) {
             e.stream.close();
             String path = e.path;
             File f = new File(path);
-            if (f.exists() && !f.delete()) {
-                throw new IOException(Calculations.concatTripleMixedBuilder("Can't delete ", path, "."));
+            if (f.exists() && !f.delete() && failure == null) {
+                failure = new IOException(Calculations.concatTripleMixedBuilder("Can't delete ", path, "."));
             }
+        }
+        if (failure != null) {
+            throw failure;
         }
     }
 
