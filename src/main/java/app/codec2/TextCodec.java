@@ -67,6 +67,8 @@ public class TextCodec {
          byJavaName.put(codePageName.javaName, new CodePageInfo(codePageName));
       }
       
+      // assigned before the loop below, so its entries are numbered from 65536
+      nextCodePage = 65536;
       //load all available java encodings
       for (Charset cs : Charset.availableCharsets().values()) {
          String javaEnc = cs.displayName();
@@ -74,8 +76,6 @@ public class TextCodec {
             byJavaName.put(javaEnc, new CodePageInfo(javaEnc));
          }
       }
-      // assigned only after the loop above, which numbers its entries from 0
-      nextCodePage = 65536;
    }
    
    /**
@@ -111,7 +111,7 @@ public class TextCodec {
     * number.
     */
    public static TextCodec forCodePage(int codepage) {
-      if (codepage < 0 || codepage > 65635) {
+      if (codepage < 0 || codepage > 65535) {
          throw new IllegalArgumentException("Valid values are between 0 and 65535, inclusive.\nParameter name: codepage");
       }
       TextCodec result = null;
@@ -197,6 +197,10 @@ public class TextCodec {
       //validate charset and default to UTF8 when charset is not supported by runtime
       if (info.codePage != 65000 && info.codePage != 720 && !Charset.isSupported(info.javaName)) {
          return getUtf8();
+      }
+      // runtime-only charsets have codes above the code page range and are built directly
+      if (info.codePage > 65535) {
+         return new TextCodec(info);
       }
       // The result is whatever forCodePage builds for the number. A name sharing its code page
       // with other entries may therefore get a codec for a different charset, e.g. "GB2312"
@@ -286,6 +290,10 @@ public class TextCodec {
       }
       if (info == null) {
          throw new IllegalArgumentException("'" + enc + "' is not a supported encoding name.\r\nParameter name: charsetName");
+      }
+      // runtime-only charsets have codes above the code page range and are built directly
+      if (info.codePage > 65535) {
+         return new TextCodec(info);
       }
        
       return forCodePage(info.codePage);
@@ -412,6 +420,7 @@ public class TextCodec {
                     }
                 }
             } while (!result.isUnderflow() && !result.isMalformed() && !result.isOverflow());
+            encoder.flush(byteBuffer);
             // A completely filled buffer is returned without copying.
             if (byteBuffer.position() == byteBuffer.limit()) {
                 return byteBuffer.array();
@@ -526,6 +535,7 @@ public class TextCodec {
             if (isOnePendingByte && (result.isMalformed() || result.isUnderflow() || result.isUnmappable())) {
                buffer.position(position);//keep a single pending byte of an unmappable or malformed sequence
             }
+            tracker = buffer.position();
             if (result.isOverflow()) break;
             if (result.isUnderflow()) {
                if (!results.hasRemaining() && buffer.hasRemaining()) {
