@@ -124,7 +124,7 @@ public final class TextScanner {
                     if (!StringUtil.isWhitespace(this.text.charAt(textPos + segmentLength))) {
                         return -1;
                     }
-                    if (regionMatchesIgnoreCase(this.text, textPos, str, segmentStart) != 0) {
+                    if (!this.text.regionMatches(true, textPos, str, segmentStart, segmentLength)) {
                         return -1;
                     }
                     textPos += segmentLength + 1;
@@ -142,7 +142,7 @@ public final class TextScanner {
                 if (textPos > this.text.length() - restLength) {
                     return -1;
                 }
-                if (regionMatchesIgnoreCase(this.text, textPos, str, segmentStart) != 0) {
+                if (!this.text.regionMatches(true, textPos, str, segmentStart, restLength)) {
                     return -1;
                 }
             }
