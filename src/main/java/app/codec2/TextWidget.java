@@ -57,24 +57,27 @@ public final class TextWidget extends WidgetAnnotation {
     writer.writeFloat(y);
     writer.write(" Tm ");
     String[] textLines = StringUtils2.splitOnChars(this.text, lineBreaks);
+    float pendingY = 0.0F;
 
     // One line per row, moving down until the box is left
     for(int i = 0; i < textLines.length && !(y < 0.0F); ++i) {
       if (StringUtil.hasText(textLines[i])) {
-        // The first line draws at the Tm origin, and each later drawn line moves one lineHeight
-        // down from the previous one.
-        float offsetY = i == 0 ? 0.0F : -this.lineHeight;
+        // The first row draws at the Tm origin, and each drawn line moves one lineHeight down
+        // per row since the previous drawn line, blank rows included.
+        float offsetY = pendingY;
         writer.write(" ");
         writer.writeFloat(0.0F);
         writer.write(" ");
         writer.writeFloat(offsetY);
         writer.write(" Td ");
         WidgetAnnotation.writeText(writer, textLines[i], fontResource);
+        pendingY = 0.0F;
       }
 
       // y drops once per row, blank or not, so rows that would start below the box are not
       // written.
       y -= this.lineHeight;
+      pendingY -= this.lineHeight;
     }
 
     writer.write("\r\n   ET\r\n  Q\r\n EMC");
