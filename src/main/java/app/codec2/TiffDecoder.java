@@ -150,6 +150,17 @@ public final class TiffDecoder {
         return values[index];
     }
 
+    private static long[] toLongArray(Object value) {
+        if (value instanceof char[]) {
+            char[] c = (char[]) value;
+            long[] r = new long[c.length];
+            for (int i = 0; i < c.length; i++)
+                r[i] = c[i];
+            return r;
+        }
+        return (long[]) value;
+    }
+
     /** Reads the TIFF image of the stream into colorConverter. */
     public final void readHeader(ByteStream2 stream) throws Exception {
         read(new SeekableInput(stream));
@@ -340,10 +351,10 @@ public final class TiffDecoder {
                     directory.rowsPerStrip = TagValues.toInt(type, value);
                     break;
                 case 273:
-                    directory.stripOffsets = (long[]) value;
+                    directory.stripOffsets = toLongArray(value);
                     break;
                 case 279:
-                    directory.stripByteCounts = (long[]) value;
+                    directory.stripByteCounts = toLongArray(value);
                     break;
                 case 305:
                     String.valueOf(value);
@@ -361,10 +372,12 @@ public final class TiffDecoder {
                     directory.tileOffsets = (long[]) value;
                     break;
                 case 325:
-                    directory.tileByteCounts = (long[]) value;
+                    directory.tileByteCounts = toLongArray(value);
                     break;
                 case 266:
                     directory.fillOrder = TagValues.toInt(type, value);
+                    if (directory.compression == 1 && directory.fillOrder == 2)
+                        directory.decompressor = new ReversedFillDecoder();
                     break;
                 case 317:
                     directory.predictor = TagValues.toInt(type, value);
@@ -399,12 +412,18 @@ public final class TiffDecoder {
                 case 282:
                     if (directory.xResolution == null)
                         directory.xResolution = new long[1][2];
-                    directory.xResolution[0][0] = TagValues.toInt(type, value);
+                    if (value instanceof long[][])
+                        directory.xResolution[0] = ((long[][]) value)[0].clone();
+                    else
+                        directory.xResolution[0][0] = TagValues.toInt(type, value);
                     break;
                 case 283:
                     if (directory.yResolution == null)
                         directory.yResolution = new long[1][2];
-                    directory.yResolution[0][0] = TagValues.toInt(type, value);
+                    if (value instanceof long[][])
+                        directory.yResolution[0] = ((long[][]) value)[0].clone();
+                    else
+                        directory.yResolution[0][0] = TagValues.toInt(type, value);
                     break;
                 }
             }
