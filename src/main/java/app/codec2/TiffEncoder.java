@@ -52,7 +52,7 @@ public final class TiffEncoder {
                 final int GLUM = (int)(65536 * 0.419);
                 final int BLUM = (int)(65536 * 0.081);
                 IntBuffer originBuffer = IntBuffer.allocate(originImg.getHeight() * originImg.getWidth());
-                originImg.copyPixelsToBuffer(originBuffer);
+                originImg.getPixels(originBuffer.array(), 0, originImg.getWidth(), 0, 0, originImg.getWidth(), originImg.getHeight());
                 int[] pixels = originBuffer.array();
                 int p;
                 for (int i = 0; i < pixels.length; i++){
