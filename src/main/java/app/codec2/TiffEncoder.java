@@ -239,7 +239,7 @@ public final class TiffEncoder {
         ifdOffset[0] = (bigEndian != null ? FieldOps2.swapInt(bigEndian.reader.readInt()) : littleEndian.readInt()) & 0xffffffffL;
         // walk the IFD chain up to the entry that has to point to the new image
         if (ifdOffset[0] != 0L) {
-            stream.seek(ifdOffset[0]);
+            stream.seek(tiff.streamStart + ifdOffset[0]);
             // With index -1 the loop ends only when the chain ends or the stream runs out.
             for (int i = 0; index == -1 || i < index; i++) {
                 short entryCount;
@@ -265,7 +265,7 @@ public final class TiffEncoder {
                     }
                     break;
                 }
-                stream.seek(ifdOffset[0]);
+                stream.seek(tiff.streamStart + ifdOffset[0]);
             }
         } else if (index > 0) {
             stream.seek(startPosition);
@@ -279,7 +279,7 @@ public final class TiffEncoder {
         // Rounds up to a multiple of 4: 13 becomes 16, and 16 stays 16.
         long aligned = tiff.nextSpace = tiff.nextSpace + 3L & ~3L;
         // TIFF offsets are 32 bits wide, hence the int cast.
-        tiff.dataWriter.writeInt((int) aligned);
+        tiff.dataWriter.writeInt((int) (aligned - tiff.streamStart));
         tiff.dataWriter.stream.seek(tiff.nextSpace);
         tiff.writeBitmap(tiff.imageInfo, bitmap, false);
         tiff.dataWriter.stream.seek(tiff.nextIfdPointer);

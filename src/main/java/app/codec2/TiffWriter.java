@@ -39,7 +39,7 @@ public final class TiffWriter {
             ifd = Math.max(nextSpace, streamStart + 8) + 3 & ~3L;
             stream.seek(streamStart);
             dataWriter.writeBytes(new byte[]{73, 73, 42, 0}, 0, 4);
-            dataWriter.writeInt((int) ifd);
+            dataWriter.writeInt((int) (ifd - streamStart));
             stream.seek(ifd);
         }
         int compression = info.imageWidth == -1 ? 1 : info.imageWidth;
@@ -50,7 +50,7 @@ public final class TiffWriter {
         int photometric = bilevel ? 0 : compression == 7 ? 6 : 2;
         int entries = 12;
         long values = ifd + 2 + 12L * entries + 4;
-        long bitsAt = values, xResAt = values + 8, yResAt = values + 16, dataAt = values + 24;
+        long bitsAt = values - streamStart, xResAt = bitsAt + 8, yResAt = bitsAt + 16, dataAt = bitsAt + 24;
 
         dataWriter.writeShort(entries);
         entry(256, 4, 1, width);
