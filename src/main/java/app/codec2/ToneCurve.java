@@ -138,7 +138,7 @@ public final class ToneCurve {
             int srcIndex = 0;
             int beforeIndex = -1;
             for (int i5 = 0; i5 < count; i5++) {
-                newSamples[i5][0] = i5 * min[0];
+                newSamples[i5][0] = from + i5 * min[0];
                 float spaceDelta = samples[srcIndex][0] - (beforeIndex >= 0 ? samples[beforeIndex][0] : 0);
                 for (int channel = 1; channel < 4; channel++) {
                     float sampleDelta = samples[srcIndex][channel] - (beforeIndex >= 0 ? samples[beforeIndex][channel] : 0);
