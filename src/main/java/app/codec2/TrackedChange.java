@@ -75,7 +75,7 @@ public final class TrackedChange implements ObjectSink {
       writer.writeInt(FieldOps2.toBigEndianInt((int)hash));
       writer.writeInt((int)(FieldOps2.toBigEndianUInt(outputOffset) & 0xffffffffL));
       writer.writeInt((int)(FieldOps2.toBigEndianUInt(unpackedSize) & 0xffffffffL));
-      indexOffset = stream.getLength();
+      indexOffset = indexOffset + name.length() + 12;
       // File data always goes after the 16-byte-per-entry index.
       stream.setPosition(outputOffset & 0xffffffffL);
       writer.sink.write(file, 0, file.length);
