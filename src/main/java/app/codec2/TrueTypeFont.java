@@ -335,7 +335,7 @@ public final class TrueTypeFont {
         fontFace.family = this.nameTable.family;
         fontFace.style = this.nameTable.fullName;
         fontFace.fullName = StringUtil.isNotEmpty(this.nameTable.postScriptName) ? this.nameTable.postScriptName : this.nameTable.fullName;
-        fontFace.bounds = new FontBounds(this.os2Table.usWinAscent, -this.os2Table.usWinDescent, this.os2Table.usWinAscent - this.os2Table.usWinDescent + this.os2Table.sTypoLineGap);
+        fontFace.bounds = new FontBounds(this.os2Table.usWinAscent, -this.os2Table.usWinDescent, this.os2Table.usWinAscent + this.os2Table.usWinDescent + this.os2Table.sTypoLineGap);
         int extraLineGap;
         if (fontFace.embedded) {
             extraLineGap = 0;
