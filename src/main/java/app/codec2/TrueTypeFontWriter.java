@@ -77,12 +77,12 @@ public final class TrueTypeFontWriter implements ObjectSink {
 				writer = new DataWriter(sfnts);
 				writer.writeInt(FieldOps2.encodeUint32(this.maxSize));
 				writer.writeShort(FieldOps2.encodeUint16((short)this.tables.size));
-				// Offset table search fields: length doubles while below half the table count. For
+				// Offset table search fields: length doubles while at most half the table count. For
 				// 10 tables it ends at 8, giving searchRange 128, entrySelector 3, rangeShift 32.
 				int numTables = (short)this.tables.size & 0xffff;
 				int shift = 0;
 				short length = 1;
-				for(; (length & 0xffff) < numTables >>> 1; length <<= 1)
+				for(; (length & 0xffff) <= numTables >>> 1; length <<= 1)
 				{
 					++shift;
 				}
