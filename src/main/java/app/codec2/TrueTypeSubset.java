@@ -59,7 +59,7 @@ final public class TrueTypeSubset extends ResolverBase
         finally
         {
             // Runs even when reading or writing throws.
-            if (inputStream != null) inputStream.flush();
+            if (inputStream != null) inputStream.close();
         }
     }
 
@@ -131,7 +131,7 @@ final public class TrueTypeSubset extends ResolverBase
         }
         finally
         {
-            if (inputStream != null) inputStream.flush();
+            if (inputStream != null) inputStream.close();
         }
         return bitmap;
     }
