@@ -789,7 +789,7 @@ abstract class UncalledHelpers extends ArrayUtil {
                             if (StringUtils.equalsIgnoreCaseSeparators(substring, "Unicode")) {
                                 return "UTF-16";
                             }
-                            if (StringUtils.equalsIgnoreCaseSeparators(substring, "UnicodeAscii")) {
+                            if (StringUtils.equalsIgnoreCaseSeparators(substring, "UnicodeLatin1")) {
                                 return "ISO-8859-1";
                             }
                             if (StringUtils.equalsIgnoreCaseSeparators(substring, "UnicodeAscii")) {
@@ -2017,7 +2017,7 @@ abstract class UncalledHelpers extends ArrayUtil {
     }
     public static void assignShapeData(ShapeData data, ShapeNode shape) {
         // Group shapes only take the data when their kind is 0. Non-group shapes always take it.
-        if (shape.isGroup() && ((GroupShape) shape).getShapeKind() == 0) {
+        if (shape.isGroup() && ((app.layout.GroupShape) shape).getShapeKind() == 0) {
             ((GroupNode) shape.dmlNode).shapeData = data;
         }
         if (!shape.isGroup()) {
@@ -2280,6 +2280,8 @@ abstract class UncalledHelpers extends ArrayUtil {
 	}
 
     static class TextRunNode {
+    public BitmapPainter resource;
+    public Paint paint;
 	/**
 	 * Builds a stroke paint from parameters. Width, dash lengths and hairline choice depend on the
 	 * scale in mat.
@@ -2727,6 +2729,8 @@ abstract class UncalledHelpers extends ArrayUtil {
     }
 
     public StyleInfo style;
+    public String name;
+    public byte[] data;
     }
 
     static class PacketBuilder {
