@@ -23,7 +23,7 @@ public final class UriWrapper {
         final String uriStr = input.replace('\\', '/');
         // Two leading slashes and no colon anywhere mean a UNC path: "//srv/share/a" gives
         // authority "srv" and path "/share/a".
-        boolean isUncPath = isSlashAt(uriStr, 0) && isSlashAt(uriStr, 1) && !uriStr.contains(":");
+        boolean isUncPath = uriStr.length() > 1 && isSlashAt(uriStr, 0) && isSlashAt(uriStr, 1) && !uriStr.contains(":");
         if (isUncPath) {
             int server = 0;
             while (server < uriStr.length() && isSlashAt(uriStr, server)) ++server;
@@ -198,10 +198,10 @@ public final class UriWrapper {
             uri.decodedPath = rpath;
         }
 
-        // URLDecoder runs on every call over the cached value and also turns '+' into a space.
-        String decodedPath = URLDecoder.decode(uri.decodedPath, "UTF8");
+        // The cached value is already decoded and is used as is, so '+' stays a plus sign.
+        String decodedPath = uri.decodedPath;
         // "/C:/x" loses its leading slash and becomes "C:/x".
-        if (decodedPath.charAt(0) == '/' && isDriveLetterAt(decodedPath, 1)) {
+        if (decodedPath.startsWith("/") && isDriveLetterAt(decodedPath, 1)) {
             return decodedPath.substring(1);
         } else {
             final String host = uri.host;
