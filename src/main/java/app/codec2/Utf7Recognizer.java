@@ -150,7 +150,7 @@ public final class Utf7Recognizer
 
     boolean isBase64Char(final int _b) {
         boolean flag = true;
-        if ((_b < 65 || _b > 90) && (_b < 97 || _b > 122) && (_b < 48 || _b > 57) && _b != '+' && _b != '\\' && _b != '~' && (_b > 8 || _b < 0) && _b != '\013' && _b != '\f' && _b != 127 && (_b < 14 || _b > 31)) {
+        if ((_b < 65 || _b > 90) && (_b < 97 || _b > 122) && (_b < 48 || _b > 57) && _b != '+' && _b != '/' && _b != '\\' && _b != '~' && (_b > 8 || _b < 0) && _b != '\013' && _b != '\f' && _b != 127 && (_b < 14 || _b > 31)) {
             flag = false;
         }
         return flag;
