@@ -202,6 +202,11 @@ public final class ViewCache extends WmfCanvas {
     public final void drawArcTo(FloatRect rect, long start, long end) throws Exception {
         ArcBuilder arc = FontUtils.computeArcAngle(rect, start, end, device().getRenderMode());
         drawFromCurrent(new long[] { arc.getStartPoint() }, false);
+        PathState path = device().path;
+        if (path.recording) {
+            path.currentFigure.addArc(arc);
+            return;
+        }
         draw(false, true, arcFigure(rect, start, end, 0));
     }
 
