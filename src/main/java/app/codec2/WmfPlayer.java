@@ -306,7 +306,7 @@ public class WmfPlayer extends BaseParser {
 		}
 		case 2881: /* WmfDibStretchBlt */ {
 			int recordSize = header.byteIndex - 6;
-			boolean isExt = (recordSize + 6) / 2 != 12;
+			boolean isExt = (recordSize + 6) / 2 != 14;
 
 			int rop = input.readInt();
 			FloatRect src = input.readRectWithSize();
@@ -547,7 +547,7 @@ public class WmfPlayer extends BaseParser {
 			long sa = input.readPoint();
 			long ea = input.readPoint();
 			FloatRect boundingRect = input.readRect();
-			canvas.drawArc(boundingRect, sa, ea);
+			canvas.drawArc(boundingRect, ea, sa);
 			break;
 		}
 		case 2074: /* WmfPie */ {
