@@ -118,7 +118,7 @@ public final class Workbook2 extends ECPoint.ProjectivePoint {
                 ArrayUtil.incrementFrom(14, wide, Token.MODULUS_LIMBS.length);
             }
         }
-        Token.copy(wide, y3.values);
+        Token.reduce(wide, y3.values);
         FieldElement2 z3 = new FieldElement2(h);
         // Z3 = H * Z1 * Z2, and any multiplication by a Z of one is skipped.
         if (!z1IsOne) {
