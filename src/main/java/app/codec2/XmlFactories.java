@@ -69,7 +69,11 @@ public final class XmlFactories {
             factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             factory.setXIncludeAware(false);
 
-        } catch (Throwable ignored) { }
+        } catch (ParserConfigurationException e) {
+            throw e;
+        } catch (RuntimeException e) {
+            throw (ParserConfigurationException) new ParserConfigurationException(e.toString()).initCause(e);
+        }
 
         return factory;
     }
