@@ -265,8 +265,10 @@ public final class XmlParserFactory {
                     if (reader.getLocalName() != null && !nscontext.hasPrefix(reader.getLocalName())) {
                         nscontext.prefixes.addNew(reader.getLocalName(), reader.getValue());
                     }
-                } else if ("xmlns".equals(reader.getQualifiedName()) && !nscontext.hasPrefix("")) {
-                    nscontext.prefixes.addNew("", reader.getValue());
+                } else if ("xmlns".equals(reader.getQualifiedName())) {
+                    if (!nscontext.hasPrefix("")) {
+                        nscontext.prefixes.addNew("", reader.getValue());
+                    }
                 } else {
                     attributes.addNew(reader.getQualifiedName(), reader.getValue());
                     if (TextUtils2.isNotEmpty(reader.getPrefix()) && TextUtils2.isNotEmpty(reader.getNamespaceURI()) && !nscontext.hasPrefix(reader.getPrefix())) {
