@@ -409,10 +409,10 @@ public final class XmlPullReader extends XmlNameChecker implements ImageEncoder 
      * The next character with line ends ("\r\n" or a lone '\r') read as '\n', or -1 at the end.
      */
     public int read() throws zz1E {
-        if (pushedCount > 0) {
+        if (pushedCount > 0 && pushedBack[pushedCount - 1] != '\r') {
             return pushedBack[--pushedCount];
         }
-        int ch = readRaw();
+        int ch = pushedCount > 0 ? pushedBack[--pushedCount] : readRaw();
         if (ch == '\r') {
             int next = readRaw();
             if (next != '\n') {
