@@ -26,6 +26,8 @@ public final class XmlReaderBase {
                 // the arms stand 30 degrees off the line when both factors are equal
                 double halfAngle = Math.atan(sizeFactors[w] / sizeFactors[l] * Math.tan(Math.PI / 6));
                 stemLengths[w][l] = (float) (0.5 / Math.sin(halfAngle));
+                // the mitred outer tip lies half a line width / sin(halfAngle) beyond the vertex
+                yOffsets[w][l] = stemLengths[w][l];
             }
         }
     }
