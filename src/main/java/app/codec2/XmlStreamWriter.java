@@ -281,7 +281,7 @@ public abstract class XmlStreamWriter extends XmlWriterBase {
             NamespaceContext2 poolTop = this.elementPool;
             poolTop.aliases = null;
             NamespaceContext2 stored = poolTop.parent8;
-            poolTop.setValues(oldTop, null, localPart, poolTop.scope);
+            poolTop.setValues(oldTop, null, localPart, oldTop.scope);
             this.elementPool = stored;
             this.poolSize--;
             this.currentElement = poolTop;
