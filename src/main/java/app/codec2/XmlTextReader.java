@@ -125,7 +125,7 @@ public final class XmlTextReader extends BaseXmlReader {
             eventType = xmlReader.next();
             // getValue runs after the reset, so it sees the node text. A text event of white space
             // only is reported as 24.
-            if (eventType == 4 && TextUtils2.isDigits(getValue())) {
+            if (eventType == 4 && getValue().matches("[ \\t\\r\\n]*")) {
                 eventType = 24;
             }
             return true;
