@@ -150,7 +150,7 @@ public final class XmlTextSink implements DocumentSink {
     @Override
     public void writeCData(String data) throws zz1E {
         content();
-        write("<![CDATA[" + data + "]]>");
+        write("<![CDATA[" + data.replace("]]>", "]]]]><![CDATA[>") + "]]>");
     }
 
     @Override
