@@ -32,7 +32,14 @@ public final class ZipFrameSource extends StreamWriter2 {
             ArrayUtil.copyToStream(source, stream);
             stream.close();
         }
-        this.zipFile = new ZipFile(this.file);
+        try {
+            this.zipFile = new ZipFile(this.file);
+        } catch (IOException e) {
+            if (this.temporary) {
+                this.file.delete();
+            }
+            throw e;
+        }
         this.entries = this.zipFile.entries();
     }
 
