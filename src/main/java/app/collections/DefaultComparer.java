@@ -57,7 +57,7 @@ public final class DefaultComparer implements Comparator
 					return ((Comparable)a).compareTo( b );
 				}
 				if (b instanceof Comparable<?>) {
-					return ((Comparable)b).compareTo(a);
+					return -Integer.signum(((Comparable)b).compareTo(a));
 				}
 			}
 			catch( ClassCastException e )
