@@ -27,7 +27,6 @@ public class DictionaryEntry extends app.registry.BaseValue<app.collections.Dict
 	@Override
 	public boolean equals(Object obj)
 	{
-		assert obj != null;
 		if( ValueConverter.referenceEquals( null, obj ) )
 			return false;
 		if( ValueConverter.referenceEquals( this, obj ) )
