@@ -703,7 +703,7 @@ public class ObjectHashtable implements Collection2, Dictionary, Enumerable,
 		long seed[] = new long[] { 0L };
 		long increment[] = new long[] { 0L };
 		long hashcode = computeHash(key, buckets.length, seed, increment);
-		bucketNumber = (int)((seed[0] & 0xffffffffL) % (long)this.buckets.length);
+		bucketNumber = (int)((seed[0] & 0xffffffffL) % (long)buckets.length);
 		int bucketsAccessed = 0;
 		do {
 			// re-read the bucket until no writer changed the table meanwhile
@@ -724,12 +724,12 @@ public class ObjectHashtable implements Collection2, Dictionary, Enumerable,
 					&& keyEquals(tableKey, key))
 				return currentBucket.val;
 			seed[0] = bucketNumber + (increment[0] & 0xffffffffL);
-			bucketNumber = (int)(seed[0] % (long)this.buckets.length);
+			bucketNumber = (int)(seed[0] % (long)buckets.length);
 			if (currentBucket.hashCode >= 0)
 				break;
 			++bucketsAccessed;
 
-		} while (bucketsAccessed < this.buckets.length);
+		} while (bucketsAccessed < buckets.length);
 		// Null is returned both for a missing key and for a key stored with a null value.
 		return null;
 	}
@@ -914,7 +914,7 @@ public class ObjectHashtable implements Collection2, Dictionary, Enumerable,
 
 	@Override
 	public boolean isEmpty() {
-		return count == 0;
+		return size() == 0;
 	}
 
 	@Override
@@ -1067,8 +1067,9 @@ public class ObjectHashtable implements Collection2, Dictionary, Enumerable,
 
 		@Override
 		public Object[] toArray(Object[] a) {
-			if (a.length <= this.size()) {
-				a = new Object[size()];
+			if (a.length < this.size()) {
+				a = (Object[])java.lang.reflect.Array.newInstance(
+						a.getClass().getComponentType(), size());
 			}
 			items.copyTo(SystemArray.wrap(a), 0);
 			return a;
