@@ -513,14 +513,13 @@ public class ObjectList implements Collection2, List
             if (i < 0) {
                 throw new NoSuchElementException();
             }
-            Object[] elementData = ObjectList.this.items;
-            // Only a backing array that shrank below the cursor is caught here. modCount is not
+            // Only a list that shrank below the cursor is caught here. modCount is not
             // consulted.
-            if (i >= elementData.length) {
+            if (i >= ObjectList.this.size()) {
                 throw new ConcurrentModificationException();
             }
             cursor = i;
-            return elementData[lastIndex = i];
+            return ObjectList.this.getItem(lastIndex = i);
 		}
 
 		public int nextIndex() {
@@ -535,10 +534,10 @@ public class ObjectList implements Collection2, List
             if (lastIndex < 0) {
                 throw new IllegalStateException();
             }
-            // set writes the slot directly and bypasses setItem, so modCount is unchanged and
-            // enumerators stay valid.
+            // set goes through setItem, so a read-only list refuses it and modCount rises as with
+            // any other setItem call.
             try {
-                ObjectList.this.items[lastIndex] = o;
+                ObjectList.this.setItem(lastIndex, o);
             } catch (IndexOutOfBoundsException ex) {
                 throw new ConcurrentModificationException();
             }
@@ -572,12 +571,8 @@ public class ObjectList implements Collection2, List
             if (i >= size()) {
                 throw new NoSuchElementException();
             }
-            Object[] elementData = ObjectList.this.items;
-            if (i >= elementData.length) {
-                throw new ConcurrentModificationException();
-            }
             cursor = i + 1;
-            return elementData[lastIndex = i];
+            return ObjectList.this.getItem(lastIndex = i);
 		}
 
 		public void remove() {
@@ -1279,8 +1274,8 @@ public class ObjectList implements Collection2, List
 		@Override
 		public void removeAt(int index) {
 			checkVersion();
-			if (index < 0 || index > length) {
-				throw new ArgumentOutOfRangeException("index", index, "Index must be >= 0 and <= Count.");
+			if (index < 0 || index >= length) {
+				throw new ArgumentOutOfRangeException("index", index, "Index must be >= 0 and < Count.");
 			}
 			wrapped.removeAt(offset + index);
 			version = wrapped.modCount;
@@ -1365,7 +1360,7 @@ public class ObjectList implements Collection2, List
 			wrapped.insert(offset + length, item);
 			version = wrapped.modCount;
 			length += 1;
-			return length;
+			return length - 1;
 		}
 
 		@Override
@@ -1477,7 +1472,7 @@ public class ObjectList implements Collection2, List
 
 		@Override
 		public Object getItem(int index) {
-			if (index < 0 || index > length) {
+			if (index < 0 || index >= length) {
 				throw new ArgumentOutOfRangeException("index");
 			}
 			return wrapped.getItem(offset + index);
@@ -1528,7 +1523,7 @@ public class ObjectList implements Collection2, List
 		
 		@Override
 		public void setItem(int index, Object value) {
-			if (index < 0 || index > length) {
+			if (index < 0 || index >= length) {
 				throw new ArgumentOutOfRangeException("index");
 			}
 			wrapped.setItem(offset + index, value);
@@ -1558,8 +1553,8 @@ public class ObjectList implements Collection2, List
 	}
 
 	public Object[] toArray(Object[] a) {
-		if (a.length <= size()) {
-			a = new Object[size()];
+		if (a.length < size()) {
+			a = (Object[]) java.lang.reflect.Array.newInstance(a.getClass().getComponentType(), size());
 		}
 		copyAll(SystemArray.wrap(a));
 		return a;
