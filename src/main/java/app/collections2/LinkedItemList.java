@@ -161,7 +161,7 @@ public class LinkedItemList<T> implements ICollection<T>
 		do
 		{
 			// Compares against the unwrapped stored value and stops at the first match.
-			if (item.equals(ObjectConverter.unwrapValue(t.value)))
+			if ((item == null) && (t.value == null) || (item != null) && item.equals(ObjectConverter.unwrapValue(t.value)))
 			{
 				return true;
 			}
