@@ -666,7 +666,7 @@ public class ResizableArray<T> implements IndexedItemList<T>, List<T>{
     @Override
     public boolean addAll(Collection<? extends T> collection) {
          int size = this.size;
-        int index = 0;
+        int index = this.size;
         for (T e : collection){
             insert(index,e);
             index++;
@@ -688,7 +688,7 @@ public class ResizableArray<T> implements IndexedItemList<T>, List<T>{
     public boolean removeAll(Collection<?> collection) {
         int size = this.size;
         for (Object o : collection){
-            remove(o);
+            while (remove(o));
         }
         return size != this.size;
     }
