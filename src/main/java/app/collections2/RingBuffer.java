@@ -92,9 +92,9 @@ public class RingBuffer<T> implements IEnumerable<T>, Collection2<T> {
     public boolean contains(T item) {
         ObjectIterator<T> j = new RingBufferEnumerator<>(this);
         while (j.hasNext()) {
-            // This calls item.equals, so a null item throws NullPointerException as soon as there
-            // is an element to compare.
-            if (item.equals(j.next())) {
+            // A null item matches a null element; otherwise this calls item.equals.
+            Object element = j.next();
+            if (item == null ? element == null : item.equals(element)) {
                 return true;
             }
         }
@@ -176,7 +176,6 @@ public class RingBuffer<T> implements IEnumerable<T>, Collection2<T> {
 
         @Override
         public boolean equals(Object o) {
-                assert o != null;
                 if (ValueConverter.referenceEquals(null, o)) return false;
                 if (ValueConverter.referenceEquals(this, o)) return true;
                 if (!(o instanceof RingBufferEnumerator<?>)) return false;
