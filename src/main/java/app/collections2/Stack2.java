@@ -43,9 +43,9 @@ public class Stack2<T> implements IEnumerable<T>, Collection2<T>
             {
             	if (index < 0) 
             		throw new ArgumentOutOfRangeException("idx");
-            	if (index>= size) 
+            	if (index > array.getLength()) 
             		throw new ArgumentOutOfRangeException("idx");
-            	if (size - index > array.getLength()) 
+            	if (array.getLength() - index < size) 
             		throw new ArgumentException("idx");
 
                 // copies bottom-up, then reverses so the top of the stack comes first
@@ -240,7 +240,7 @@ public class Stack2<T> implements IEnumerable<T>, Collection2<T>
 
         @Override
         public void reset() {
-            index = -1;
+            index = -2;
         }
 
         /**
