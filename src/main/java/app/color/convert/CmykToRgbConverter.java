@@ -36,8 +36,8 @@ public class CmykToRgbConverter extends PixelConverter {
                 double v = 255.0d * (1.0d - x);
                 double w = 255.0d * (1.0d - y2);
                 double red = Calculations.nestedProductSum(u, k, 255.0d, 0.0d);
-                double green = ValueConverter.minDouble(0.0d, ValueConverter.maxDouble(255.0d, v * k));
-                double blue = ValueConverter.minDouble(0.0d, ValueConverter.maxDouble(255.0d, w * k));
+                double green = ValueConverter.maxDouble(0.0d, ValueConverter.minDouble(255.0d, v * k));
+                double blue = ValueConverter.maxDouble(0.0d, ValueConverter.minDouble(255.0d, w * k));
                 m = j + 1;
                 // Combines the three values with weights 0.2126, 0.7152 and 0.0722 and truncates
                 // the result to a byte.
