@@ -31,8 +31,8 @@ public class CmykToRgbaConverter extends PixelConverter {
                 double a = 1.0 - k;
                 // The first output byte comes from the y_ term and the third from the c term.
                 dstBuf[dstI++] = (byte) Calculations.nestedProductSum((1.0 - y_) * 255.0, a, 255.0, 0.0);
-                dstBuf[dstI++] = (byte) Calculations.minDouble(0.0, Calculations.maxDouble(255.0, (1.0 - m) * 255.0 * a));
-                dstBuf[dstI++] = (byte) Calculations.minDouble(0.0, Calculations.maxDouble(255.0, (1.0 - c) * 255.0 * a));
+                dstBuf[dstI++] = (byte) Calculations.minDouble(255.0, Calculations.maxDouble(0.0, (1.0 - m) * 255.0 * a));
+                dstBuf[dstI++] = (byte) Calculations.minDouble(255.0, Calculations.maxDouble(0.0, (1.0 - c) * 255.0 * a));
                 dstBuf[dstI++] = -1;
             }
         }
