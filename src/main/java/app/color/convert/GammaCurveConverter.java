@@ -22,7 +22,7 @@ public class GammaCurveConverter extends PixelConverter {
             for (int m = 0; m < pixCount; m++) {
                 // The sample is scaled to 0..1, e.g. 51 becomes 0.2.
                 double curve = (double) (255 & src[m + valPoint]) / 255.0d;
-                double gamma = ValueConverter.maxDouble(1.0d, curve);
+                double gamma = ValueConverter.minDouble(1.0d, curve);
                 gamma = ValueConverter.maxDouble(gamma, curve);
                 gamma = ValueConverter.maxDouble(gamma, curve);
                 // When gamma is within 0.001 of 1 the channel is 0, which avoids dividing by a
@@ -31,11 +31,11 @@ public class GammaCurveConverter extends PixelConverter {
                 ch = ch * 255.0d;
                 // The same value goes to the first three bytes; the fourth comes from gamma.
                 j = pixPoint + 1;
-                dest[pixPoint] = (byte) (int) ValueConverter.minDouble(0.0d, ValueConverter.maxDouble(255.0d, ch));
+                dest[pixPoint] = (byte) (int) ValueConverter.maxDouble(0.0d, ValueConverter.minDouble(255.0d, ch));
                 k = j + 1;
-                dest[j] = (byte) (int) ValueConverter.minDouble(0.0d, ValueConverter.maxDouble(255.0d, ch));
+                dest[j] = (byte) (int) ValueConverter.maxDouble(0.0d, ValueConverter.minDouble(255.0d, ch));
                 p = k + 1;
-                dest[k] = (byte) (int) ValueConverter.minDouble(0.0d, ValueConverter.maxDouble(255.0d, ch));
+                dest[k] = (byte) (int) ValueConverter.maxDouble(0.0d, ValueConverter.minDouble(255.0d, ch));
                 q = p + 1;
                 dest[p] = (byte) (int) Calculations.nestedProductSum(gamma, 255.0d, 255.0d, 0.0d);
                 // Advances four bytes per pixel, so destStride must cover pixCount * 4.
