@@ -27,15 +27,16 @@ public class GrayToGrayAlphaConverter extends PixelConverter {
 
 	@Override
 	public void convertLine(byte [] inputData, int sourceOffset, int sourceRow, int width, int height, byte [] uncompressedData, int destinationOffset, int destinationStride) {
-		int i = 0;
-		int j = 0;
-		// Walks the whole input and ignores strides and offsets, so the output must hold twice
-		// inputData.length bytes.
-		while ( j < inputData.length ) {
-			uncompressedData[ i ] = inputData[ j ];
-			uncompressedData[ i + 1 ] = (byte) 0xff;
-			i += 2;
-			j += 1;
+		// Walks each row of the region, honouring the offsets and strides of both buffers.
+		for ( int y = 0; y < height; y++ ) {
+			int i = destinationOffset + y * destinationStride;
+			int j = sourceOffset + y * sourceStride;
+			for ( int x = 0; x < width; x++ ) {
+				uncompressedData[ i ] = inputData[ j ];
+				uncompressedData[ i + 1 ] = (byte) 0xff;
+				i += 2;
+				j += 1;
+			}
 		}
 	}
 }
