@@ -13,16 +13,18 @@ public class GrayToYuvConverter extends PixelConverter {
 
     @Override
     public void convertLine(byte[] src, int srcOff, int pixStart, int pixCount, int lineCount, byte[] dest, int destOffset, int destStride) {
-        int bytePos = 0; // dest byte cursor
-        int intOff = 0; // src byte cursor
-        // Walks the whole src array from index 0 and takes every second byte as Y. dest must hold
-        // three bytes for each byte taken.
-        for (; intOff < src.length; intOff += 2) {
-            dest[bytePos] = src[intOff];
-            // -128 is byte 0x80, the zero point of Cb and Cr.
-            dest[bytePos + 1] = -128;
-            dest[bytePos + 2] = -128;
-            bytePos += 3;
+        for (int line = 0; line < lineCount; line++) {
+            int bytePos = destOffset + line * destStride; // dest byte cursor
+            int intOff = srcOff + line * sourceStride; // src byte cursor
+            // Walks pixCount pixels of each line and takes every second byte as Y. dest must hold
+            // three bytes for each byte taken.
+            for (int p = 0; p < pixCount; p++, intOff += 2) {
+                dest[bytePos] = src[intOff];
+                // -128 is byte 0x80, the zero point of Cb and Cr.
+                dest[bytePos + 1] = -128;
+                dest[bytePos + 2] = -128;
+                bytePos += 3;
+            }
         }
     }
 }
