@@ -28,7 +28,7 @@ public class RgbToCmykConverter2
                 double b = 1.0 - (srcBuf[srcI++] & 255) / 255.0;
                 double g = 1.0 - (srcBuf[srcI++] & 255) / 255.0;
                 double r = 1.0 - (srcBuf[srcI++] & 255) / 255.0;
-                double k = Calculations.maxDouble(Calculations.maxDouble(Calculations.maxDouble(1.0, r), g), b);
+                double k = Math.min(Math.min(Math.min(1.0, r), g), b);
                 double c, m, y_;
                 // Within 0.001 of k=1 the chromatic values are forced to 0, which avoids dividing
                 // by a near-zero 1-k.
