@@ -34,9 +34,9 @@ public class RgbToCmykConverter3 extends PixelConverter {
                 sourceRowIndex1 = sourceRowIndex3 + 1;
                 double v3 = 1.0 - (source[sourceRowIndex3] & 255) / 255.0;
                 sourceRowIndex = sourceRowIndex1;
-                double v4 = ValueConverter.maxDouble(1.0, v1);
-                v4 = ValueConverter.maxDouble(v4, v2);
-                v4 = ValueConverter.maxDouble(v4, v3);
+                double v4 = Math.min(v1, v2);
+                v4 = Math.min(v4, v3);
+                v4 = Math.min(v4, 1.0);
                 double v5 = 0.0;
                 double v6 = 0.0;
                 double v7 = 0.0;
