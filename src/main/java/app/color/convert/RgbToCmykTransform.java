@@ -41,9 +41,9 @@ public class RgbToCmykTransform extends PixelConverter {
                 double v1 = 1.0 - (r & 255) / 255.0;
                 double v2 = 1.0 - (g & 255) / 255.0;
                 double v3 = 1.0 - (b & 255) / 255.0;
-                double v4 = ValueConverter.maxDouble(1.0, v1);
-                v4 = ValueConverter.maxDouble(v4, v2);
-                v4 = ValueConverter.maxDouble(v4, v3);
+                double v4 = Math.min(1.0, v1);
+                v4 = Math.min(v4, v2);
+                v4 = Math.min(v4, v3);
                 double v5 = 0.0;
                 double v6 = 0.0;
                 double v7 = 0.0;
