@@ -32,8 +32,8 @@ public class RgbaToRgb555Converter extends PixelConverter {
                 // a equals the fourth source byte divided by 255 and scales all three channels.
                 double a = 1.0 - k;
                 byte r = (byte) Calculations.nestedProductSum((1.0 - c) * 255.0, a, 255.0, 0.0);
-                byte g = (byte) Calculations.minDouble(0.0, Calculations.maxDouble(255.0, (1.0 - m) * 255.0 * a));
-                byte b = (byte) Calculations.minDouble(0.0, Calculations.maxDouble(255.0, (1.0 - y_) * 255.0 * a));
+                byte g = (byte) Calculations.maxDouble(0.0, Calculations.minDouble(255.0, (1.0 - m) * 255.0 * a));
+                byte b = (byte) Calculations.maxDouble(0.0, Calculations.minDouble(255.0, (1.0 - y_) * 255.0 * a));
                 // 8.2258... = 255 / 31 scales an 8-bit channel down to 5 bits
                 int rgb555 = (int) ((b & 255) / 8.225806451612904 + 0.5) & 0x1f;
                 rgb555 |= ((int) ((g & 255) / 8.225806451612904 + 0.5) & 0x1f) << 5;
