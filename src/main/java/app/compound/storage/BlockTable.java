@@ -35,7 +35,7 @@ public abstract class BlockTable {
             blockIndex = newid;
             // cut here
             long m = blockIndex & 0xFFFFFFFFl;
-            f0 = (m < table.length || m >= 4294967290L)
+            f0 = m < table.length
                     && m != 4294967294L
                     && m != 4294967295L;
         } while (f0);
