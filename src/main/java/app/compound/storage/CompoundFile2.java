@@ -62,6 +62,8 @@ public class CompoundFile2 {
 		boolean eof = false; // The end of the binary stream is reached
 		int sectorCount = 0; // The number of sectors loaded from the binary stream
 		BinaryReader reader = new BinaryReader(this.stream);
+		if (sectorSize > 512)
+			reader.readBytes(sectorSize - 512); // Skip the remainder of the header sector
 
 		while ((!eof)) {
 			byte[] bytes = reader.readBytes(sectorSize); // The next sector in the binary stream
