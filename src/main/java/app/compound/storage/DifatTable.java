@@ -60,7 +60,7 @@ public class DifatTable extends BlockTable {
         usedCount = -1;
         do{
             ++this.usedCount;
-        } while (table.length > usedCount && (table[usedCount] & 0xFFFFFFFFL) >= 0L);
+        } while (table.length > usedCount && (int)(table[usedCount] & 0xFFFFFFFFL) >= 0);
     }
 
     public final void initEntries(int count, int binarySize) {
