@@ -15,7 +15,8 @@ public final class ShutdownTask
         {
           TaskPool.executor.shutdown();
           TaskPool.executor = null;
-          break;
+          TaskPool.started.set(false);
+          return;
         }
       }
       // Sleeps 100 ms outside the lock so submit can keep adding futures between checks.
