@@ -23,9 +23,8 @@ public class TaskPool
     }
     // The first submit after a shutdown starts one ShutdownTask thread, which clears started once
     // every future has finished.
-    if ( !started.get() )
+    if ( started.compareAndSet(false, true) )
     {
-      started.set(true);
       ThreadContext context = new ThreadContext(new ShutdownTask());
       try
       {
