@@ -96,14 +96,16 @@ public final class ThreadContext
     DelegatingTask task = new DelegatingTask(this, callback);
     ThreadGroup rootGroup = Thread.currentThread().getThreadGroup();
     TaskRunner runner = new TaskRunner(this, task);
-    synchronized ( lock )
+    int count;
+    synchronized ( ThreadContext.class )
     {
       threadCount = threadCount + 1;
+      count = threadCount;
     }
     // Name is the creating thread's group text plus the count, such as
     // "java.lang.ThreadGroup[name=main,maxpri=10]_3".
     String threadName = StringUtils.format("{0}_{1}", new Object[] {
-        Thread.currentThread().getThreadGroup(), Integer.valueOf(threadCount)
+        Thread.currentThread().getThreadGroup(), Integer.valueOf(count)
     });
     // The thread is only created here; starting it is left to the caller.
     thread = new Thread(rootGroup, runner, threadName);
