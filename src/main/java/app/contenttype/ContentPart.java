@@ -34,6 +34,7 @@ public class ContentPart extends PartData {
 	 * result.
 	 */
 	public ContentPart[] getRelatedParts(RelationshipType type) {
+		if (relationships == null) return new ContentPart[0];
 		ResizableArray<ContentPart> parts = new ResizableArray<>();
 		for (PackageRelationship rel : relationships.findArrayByName(type)) {
 			// target mode 1 is an external target
