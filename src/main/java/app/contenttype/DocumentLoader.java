@@ -200,7 +200,7 @@ public abstract class DocumentLoader {
         RELATIONSHIP_MAP.put("http://purl.oclc.org/ooxml/officeDocument/relationships/worksheet", "http://schemas.openxmlformats.org/officeDocument/2006/relationships/worksheet");
         // Both extended-properties and extendedProperties are separate keys, because only exact
         // spellings match.
-        RELATIONSHIP_MAP.put("http://purl.oclc.org/ooxml/officeDocument/relationships/extendedProperties", "http://schemas.openxmlformats.org/officeDocument/2006/relationships/extendedProperties");
+        RELATIONSHIP_MAP.put("http://purl.oclc.org/ooxml/officeDocument/relationships/extendedProperties", "http://schemas.openxmlformats.org/officeDocument/2006/relationships/extended-properties");
         RELATIONSHIP_MAP.put("http://purl.oclc.org/ooxml/officeDocument/relationships/hyperlink", "http://schemas.openxmlformats.org/officeDocument/2006/relationships/hyperlink");
         // The bare relationships namespace matches only this exact string, not URIs beneath it.
         RELATIONSHIP_MAP.put("http://purl.oclc.org/ooxml/officeDocument/relationships", "http://schemas.openxmlformats.org/officeDocument/2006/relationships");
