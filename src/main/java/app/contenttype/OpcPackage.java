@@ -79,7 +79,9 @@ public abstract class OpcPackage extends DocumentLoader implements Callback {
                 }
             }
         } finally {
-            ObjectConverter.isOfType(entries, Callback.class);
+            if (ObjectConverter.isOfType(entries, Callback.class)) {
+                ((Callback) entries).dispose();
+            }
         }
 
         // Content types must be assigned before the passes below test part.contentType.
@@ -271,13 +273,13 @@ public abstract class OpcPackage extends DocumentLoader implements Callback {
     public final ContentPart addPartWithBytes(String partName, final ParseContext partsCounter, final PartType partType,
             final byte[] elementBytes) {
         // With a counter, partName is a format pattern formatted with partsCounter.getCount()
-        // until the result is not in partNames. For example, "/ppt/slides/slide{0}.xml" with count
+        // until the result is neither in partNames nor the name of an existing part. For example, "/ppt/slides/slide{0}.xml" with count
         // 3 gives "/ppt/slides/slide3.xml". partNames is initialised only by createRootPart.
         if (partsCounter != null) {
             String name;
             do {
                 name = StringUtils.format(partName, partsCounter.getCount());
-            } while (partNames.containsItem(name));
+            } while ((partNames != null && partNames.containsItem(name)) || getPart(name) != null);
             partName = name;
         }
 
