@@ -86,7 +86,10 @@ public class PackageContent extends DocumentLoader
         }
         finally
         {
-            ObjectConverter.isInstance(entryIterator, Callback.class);
+            if(ObjectConverter.isInstance(entryIterator, Callback.class))
+            {
+                iterator.dispose();
+            }
         }
 
         // The zip-entry constructor of PackagePart leaves contentType unset. Classification
