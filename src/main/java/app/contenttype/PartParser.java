@@ -89,6 +89,7 @@ public abstract class PartParser implements Callback {
                 }
             }
 
+            byteeeStream.dispose();
             byteeeStream = new MemoryStream(CodePageEncoding.getUtf8().encodeString(text.toString()));
         }
         // Assigned before normalising so the failure path can dispose it.
@@ -148,14 +149,14 @@ public abstract class PartParser implements Callback {
     }
 
     /**
-     * Requires beginParse first, since xmlStream is null otherwise. Flushing, closing the writer
-     * and finishing run in this order before the buffer is read. cachedContent then holds the
+     * Requires beginParse first, since xmlStream is null otherwise. Finishing, flushing and
+     * closing the writer run in this order before the buffer is read. cachedContent then holds the
      * written bytes, and zipEntry is cleared.
      */
     public void finishParse() {
+        xmlStream.writeEndDocument();
         xmlStream.flush();
         xmlStream.output.close();
-        xmlStream.writeEndDocument();
         PartData partData = getPart();
         byte[] dd = byteStream.toByteArray();
         partData.cachedContent = new ByteArrayDataSource(dd);
