@@ -215,7 +215,10 @@ public class ClipEditor {
         } else {
             Log.i("mobile-ffmpeg", Config.getLastCommandOutput());
         }
-        if (mediaInfo == null) return;
+        if (mediaInfo == null) {
+            Toast.makeText(context, context.getString(R.string.title_Convertfailed), Toast.LENGTH_LONG).show();
+            return;
+        }
         try {
             duration = mediaInfo.getDuration();
         } catch (Exception unused) {
