@@ -33,8 +33,8 @@ public class CommandThread extends Thread {
             Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", rc));
             Config.printLastCommandOutput(Log.INFO);
         }
-        // The result depends only on whether the output file exists, not on rc.
-        if (FileUtils.exists(path)) {
+        // The result is success only when rc is 0 and the output file exists.
+        if (rc == 0 && FileUtils.exists(path)) {
             if (callback != null) {
                 callback.onResult(true, path);
             }
