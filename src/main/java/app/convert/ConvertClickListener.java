@@ -95,7 +95,7 @@ public class ConvertClickListener implements View.OnClickListener {
             sb5.append(clipEditor2.ffmpegArgs);
             sb5.append(" -f ipod -acodec aac");
             clipEditor2.ffmpegArgs = sb5.toString();
-        } else if (extension.equals("amr") && clipEditor2.ffmpegArgs.indexOf("-ar") < 0) {
+        } else if (extension.equals("amr") && clipEditor2.ffmpegArgs.indexOf(" -ar ", sb4.length()) < 0) {
             StringBuilder sb6 = new StringBuilder();
             sb6.append(clipEditor2.ffmpegArgs);
             sb6.append(" -ar 8000");
