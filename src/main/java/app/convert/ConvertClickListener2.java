@@ -66,6 +66,9 @@ public class ConvertClickListener2 implements View.OnClickListener {
         ResultCallback resultCallback = new ResultCallback() {
             @Override
             public void onResult(boolean success, String result) {
+                // The conversion has ended, so the global listeners no longer need this task.
+                Config.enableLogCallback(null);
+                Config.enableStatisticsCallback(null);
                 // The worker thread reports here, so delivery and dialog closing are moved to the
                 // main thread. Both are skipped if the activity is gone.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
