@@ -87,7 +87,15 @@ public class PrintLayoutCallback extends PrintDocumentAdapter.LayoutResultCallba
                                 if (callback != null)
                                 {
                                     ShowHtmlPreview.ResultHolderCallback holder = (ShowHtmlPreview.ResultHolderCallback) callback;
-                                    FileUtils.copy( outPath, holder.preview.outputPath );
+                                    try
+                                    {
+                                        FileUtils.copy( outPath, holder.preview.outputPath );
+                                    }
+                                    catch (RuntimeException e)
+                                    {
+                                        reportFailure();
+                                        return;
+                                    }
                                     ShowHtmlPreview preview = holder.preview;
                                     ClipEditor.ResultCallback resultListener = preview.callback;
                                     if (resultListener != null) {
