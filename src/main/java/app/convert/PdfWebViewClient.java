@@ -29,9 +29,10 @@ public class PdfWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(final WebView view, final String url) {
-        // The name is the page title, the current time in milliseconds and .pdf, e.g.
-        // "Title_<millis>.pdf".
-        converter.fileName = converter.webView.getTitle() + "_" + System.currentTimeMillis() + ".pdf";
+        // The name is the page title with '/' and '\' replaced by '_', the current time in
+        // milliseconds and .pdf, e.g. "Title_<millis>.pdf".
+        converter.fileName = String.valueOf(converter.webView.getTitle()).replace('/', '_').replace('\\', '_')
+                + "_" + System.currentTimeMillis() + ".pdf";
 
         if(converter.webView == null)
             return;
