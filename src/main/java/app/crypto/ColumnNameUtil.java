@@ -138,7 +138,7 @@ public final class ColumnNameUtil
     /** value rounded to at most decimals fraction digits, trailing zeros dropped. */
     public static String formatFloat(float value, int decimals)
     {
-        String text = new BigDecimal(value).setScale(decimals, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+        String text = new BigDecimal(Float.toString(value)).setScale(decimals, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
         return text.startsWith("-") && new BigDecimal(text).signum() == 0 ? "0" : text;
     }
 
