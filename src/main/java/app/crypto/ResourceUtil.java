@@ -29,7 +29,14 @@ public class ResourceUtil {
             ByteStream entryStream = zip.openEntry(entry);
             int size = (int) entry.size;
             byte[] data = new byte[size];
-            entryStream.read(data, 0, size);
+            int offset = 0;
+            while (offset < size) {
+                int count = entryStream.read(data, offset, size - offset);
+                if (count <= 0) {
+                    break;
+                }
+                offset += count;
+            }
             entryStream.close();
             return data;
         }
@@ -43,13 +50,17 @@ public class ResourceUtil {
         byte[][] styles = new byte[2][];
         try {
             ByteStream archive = openResource("Aspose.Cells.chartstyles.zip");
-            ZipReader zip = new ZipReader(archive);
-            if (firstName != null) {
-                styles[0] = readEntry(zip, firstName);
-            }
+            try {
+                ZipReader zip = new ZipReader(archive);
+                if (firstName != null) {
+                    styles[0] = readEntry(zip, firstName);
+                }
 
-            if (secondName != null) {
-                styles[1] = readEntry(zip, secondName);
+                if (secondName != null) {
+                    styles[1] = readEntry(zip, secondName);
+                }
+            } finally {
+                archive.close();
             }
         } catch (Exception e) {
         }
@@ -62,8 +73,7 @@ public class ResourceUtil {
      * until read returns -1.
      */
     public static ByteStream readResource(String name) {
-        try {
-            InputStream input = getResourceStream(name);
+        try (InputStream input = getResourceStream(name)) {
             if (input == null) {
                 return null;
             } else {
