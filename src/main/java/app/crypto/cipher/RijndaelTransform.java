@@ -25,6 +25,7 @@ public final class RijndaelTransform implements CryptoTransform {
     public final int cipherMode;
     public final int paddingMode;
     public byte[] iv;
+    private final byte[] initialIv;
     /**
      * Содержит последний блок входных данных, отложенный для удаления дополнения при расшифровке.
      */
@@ -36,6 +37,7 @@ public final class RijndaelTransform implements CryptoTransform {
     public RijndaelTransform(byte[] key, byte[] iv, int cipherMode, int paddingMode, boolean forEncryption) {
         this.key = key;
         this.iv = iv;
+        this.initialIv = iv;
         this.cipherMode = cipherMode;
         this.paddingMode = paddingMode;
         this.encrypting = forEncryption;
@@ -129,7 +131,7 @@ public final class RijndaelTransform implements CryptoTransform {
         if (inputBuffer == null) {
             throw new ArgumentNullException("inputBuffer");
         }
-        if ((inputOffset < 0) || (inputOffset >= inputBuffer.length)) {
+        if ((inputOffset < 0) || (inputOffset > inputBuffer.length)) {
             throw new ArgumentOutOfRangeException("inputOffset");
         }
         if ((inputCount < 0) || ((inputOffset + inputCount) > inputBuffer.length)) {
@@ -195,6 +197,7 @@ public final class RijndaelTransform implements CryptoTransform {
 
             encryptBlocks(array, 0, array.length);
 
+            iv = initialIv;
             pendingBlock = null;
             return array;
         }
@@ -204,6 +207,7 @@ public final class RijndaelTransform implements CryptoTransform {
             System.arraycopy(inputBuffer, inputOffset, array, 0, inputCount);
 
             decryptBlocks(array, 0, array.length);
+            iv = initialIv;
 
             byte[][] array_ = new byte[1][];
             array_[0] = array;
@@ -219,6 +223,7 @@ public final class RijndaelTransform implements CryptoTransform {
         System.arraycopy(pendingBlock, 0, array2, 0, 16);
         System.arraycopy(inputBuffer, inputOffset, array2, 16, inputCount);
         decryptBlocks(array2, 0, array2.length);
+        iv = initialIv;
         byte[][] array_ = new byte[1][];
         array_[0] = array2;
 
@@ -243,6 +248,9 @@ public final class RijndaelTransform implements CryptoTransform {
             case 4:
             case 5: {
                 int num = rgbData[0][rgbData[0].length - 1] & 255;
+                if ((num == 0) || (num > 16) || (num > rgbData[0].length)) {
+                    throw new CryptographicException("Padding is invalid and cannot be removed.");
+                }
                 byte[] array = new byte[rgbData[0].length - num];
 
                 System.arraycopy(rgbData[0], 0, array, 0, array.length);
