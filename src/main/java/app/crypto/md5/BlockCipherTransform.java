@@ -21,9 +21,10 @@ public final class BlockCipherTransform implements CryptoTransform {
     public final byte[] key;
     /**
      * Not final because CBC replaces it after each call with the last ciphertext block, so
-     * successive calls continue one chain.
+     * successive calls continue one chain until TransformFinalBlock restores the starting iv.
      */
     public byte[] iv;
+    private final byte[] initialIv;
     public final int mode;
     public final int paddingMode;
     public final boolean encrypting;
@@ -126,7 +127,7 @@ public final class BlockCipherTransform implements CryptoTransform {
         if (inputBuffer == null) {
             throw new ArgumentNullException("inputBuffer");
         }
-        if (inputOffset < 0 || inputOffset >= inputBuffer.length) {
+        if (inputOffset < 0 || inputOffset > inputBuffer.length) {
             throw new ArgumentOutOfRangeException("inputOffset");
         }
         if (inputCount < 0 || inputOffset + inputCount > inputBuffer.length) {
@@ -154,6 +155,7 @@ public final class BlockCipherTransform implements CryptoTransform {
                 // Clearing lastBlock lets the next TransformBlock start a new message instead of
                 // emitting a stale block.
                 lastBlock = null;
+                iv = initialIv;
                 return outputBuffer;
             } else {
                 // The held block goes first, so CBC decrypts it with the chaining value left by
@@ -166,6 +168,7 @@ public final class BlockCipherTransform implements CryptoTransform {
                 removePadding(tmp);
                 outputBuffer = tmp[0];
                 lastBlock = null;
+                iv = initialIv;
                 return outputBuffer;
             }
         }
@@ -242,6 +245,7 @@ public final class BlockCipherTransform implements CryptoTransform {
         // Padding is encrypted together with the data; in CBC this also advances iv.
         encryptBlocks(outputBuffer, 0, outputBuffer.length);
         lastBlock = null;
+        iv = initialIv;
         return outputBuffer;
     }
 
@@ -491,6 +495,7 @@ public final class BlockCipherTransform implements CryptoTransform {
     public BlockCipherTransform(byte[] key, byte[] iv, int mode, int paddingMode, boolean encrypting) {
         this.key = key;
         this.iv = iv;
+        this.initialIv = iv;
         this.mode = mode;
         this.paddingMode = paddingMode;
         this.encrypting = encrypting;
