@@ -4,7 +4,7 @@ import app.util.refs.ArrayUtil;
 
 public class Md5Hmac extends KeyedHmacBase
 {
-	public Md5Hmac() { this(ArrayUtil.randomBytes(8)); }
+	public Md5Hmac() { this(ArrayUtil.randomBytes(64)); }
 
 	public Md5Hmac(byte[] key)
 	{
