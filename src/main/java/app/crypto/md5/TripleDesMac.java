@@ -75,14 +75,14 @@ public class TripleDesMac extends MacBase
             int num2 = (cbSize - num) / localMACState.blockSize;
             for (int i = 0; i < num2; i++)
             {
-                localMACState.transform.TransformBlock(array, num, localMACState.blockSize, localMACState.buffer, 0);
+                localMACState.transform.TransformBlock(array, ibStart + num, localMACState.blockSize, localMACState.buffer, 0);
                 num += localMACState.blockSize;
             }
             // Fewer than blockSize bytes stay buffered after each update.
             localMACState.bufferedCount = cbSize - num;
             if (localMACState.bufferedCount > 0)
             {
-            	SystemArray.copyRange(SystemArray.wrap(array), num, SystemArray.wrap(localMACState.buffer), 0, localMACState.bufferedCount);
+            	SystemArray.copyRange(SystemArray.wrap(array), ibStart + num, SystemArray.wrap(localMACState.buffer), 0, localMACState.bufferedCount);
             }
         }		
 	}
@@ -101,7 +101,7 @@ public class TripleDesMac extends MacBase
         localMACState.cipher.setKey(this.key);
         if (localMACState.transform == null)
         {
-        	localMACState.transform = localMACState.cipher.createDecryptor();
+        	localMACState.transform = localMACState.cipher.createEncryptor();
         }
         ValueConverter.clearByteRange(localMACState.buffer, 0, localMACState.blockSize);
         localMACState.bufferedCount = 0;
