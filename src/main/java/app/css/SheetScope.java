@@ -16,6 +16,7 @@ public class SheetScope extends DeclarationBlock {
         // Copies each non-null entry below the context's rule count and keeps bit 0 of its flags
         // as the important flag. The elements and flags arrays of the cloned StyleData must each
         // hold at least that many slots.
+        this.cssContext = scope;
         int count = context.getRuleCount();
         for (int i = 0; i < count; i++) {
             final BaseElement ruleValue = cloned.elements[i];
