@@ -53,7 +53,7 @@ public class CssIdentifier extends TokenBase {
                   boolean parsed = ValueConverter.tryParseIntWithStyle(StringUtils.substringFrom(match.getText(), 1), 515, StyleSheetContext.DEFAULT_CULTURE, parsedValue);
                   int codePoint = parsedValue[0];
                   // An escape whose digits fail to parse is removed entirely.
-                  return parsed ? StringUtils.repeatChar((char)codePoint, 1) : StringUtils.EMPTY;
+                  return parsed ? (Character.isValidCodePoint(codePoint) ? new String(Character.toChars(codePoint)) : StringUtils.repeatChar((char)codePoint, 1)) : StringUtils.EMPTY;
                }
 
                public String getName() {
