@@ -112,7 +112,7 @@ abstract public class DocumentImageStore {
                     MemoryStream memoryStream3 = new MemoryStream(imageData);
                     IfdReader ifdReader = new IfdReader(new TableReader(memoryStream3));
                     if (ifdReader.resolutionUnit == 1 || ifdReader.resolutionUnit == 2 || ifdReader.resolutionUnit == 3) {
-                        z = (ifdReader.photometricInterpretation == 0 || ifdReader.photometricInterpretation == 1) && (ifdReader.bitsPerSample[0] & 65535) == 0 && (ifdReader.compression == 1 || ifdReader.compression == 2 || ifdReader.compression == 3 || ifdReader.compression == 4 || ifdReader.compression == 5 || ifdReader.compression == 32773);
+                        z = (ifdReader.photometricInterpretation == 0 || ifdReader.photometricInterpretation == 1) && (ifdReader.bitsPerSample[0] & 65535) == 1 && (ifdReader.compression == 1 || ifdReader.compression == 2 || ifdReader.compression == 3 || ifdReader.compression == 4 || ifdReader.compression == 5 || ifdReader.compression == 32773);
                         if (!z) {
                             z = (ifdReader.photometricInterpretation == 0 || ifdReader.photometricInterpretation == 1) && ((ifdReader.bitsPerSample[0] & 65535) == 4 || (ifdReader.bitsPerSample[0] & 65535) == 8 || (ifdReader.bitsPerSample[0] & 65535) == 16) && (ifdReader.compression == 1 || ifdReader.compression == 2 || ifdReader.compression == 32773);
                         }
