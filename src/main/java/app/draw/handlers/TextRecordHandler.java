@@ -181,7 +181,6 @@ public class TextRecordHandler extends PlayerFactory {
 
             Brush br = new Brush(ra.copy());
             br.setTransform(matrix);
-            g.save();
             br.apply(g).copyTo(ra);
             // Restore the font that was captured before measuring.
             g.setFont(gs);
