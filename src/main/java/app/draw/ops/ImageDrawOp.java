@@ -222,7 +222,7 @@ public abstract class ImageDrawOp extends ElementOp
                      long pixel = sourcePixels[sourceIndex] & 0xffffffffL;
 
                      // interpolation with the neighbouring source pixel
-                     if ((ropOrder == 0))
+                     if ((ropOrder != 0))
                         {
                         if ((tempRectDstProd.width > srcWidth))
                            {
