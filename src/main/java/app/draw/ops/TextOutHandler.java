@@ -34,10 +34,10 @@ public class TextOutHandler extends ElementOp {
     	ExtTextOutRecord textOut = (ExtTextOutRecord)entry;
         if ((textOut.size & 2) > 0)
         {
-            graphics.fillRectangle( new SolidBrush(renderer.textColor.copy ()),textOut.bounds.toRectangle().duplicate());
+            graphics.fillRectangle( new SolidBrush(renderer.backgroundColor.copy ()),textOut.bounds.toRectangle().duplicate());
         }
         if (renderer.font == null) return; 
-        Transformable brush = new SolidBrush(renderer.backgroundColor.copy ());
+        Transformable brush = new SolidBrush(renderer.textColor.copy ());
         StringFormat format = new StringFormat(StringFormat.genericTypographic());
         if ((textOut.size & 0x0080) > 0)
         {
