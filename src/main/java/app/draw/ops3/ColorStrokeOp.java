@@ -34,7 +34,7 @@ public class ColorStrokeOp extends DrawingRecordPlayer {
             if ((curr & 6) == 6) {
                 u = 0;
             } else {
-                switch (curr) {
+                switch (curr & 6) {
                     case 2:
                         u = 1;
                         break;
