@@ -36,6 +36,7 @@ public class GlyphBatchPainter extends DrawingRecordPlayer {
                 ++j;
             }
 
+            path.startFigure();
             path.addLines(pts);
 
             ++i;
