@@ -17,7 +17,7 @@ public class ListExecutor extends DrawingRecordPlayer {
   @Override
   public void drawRecord(RecordHeader record, EmfRenderContext context) {
     PolyPolygonRecord2 rec = (PolyPolygonRecord2) record;
-    long n = rec.count;
+    long n = Math.min(rec.count, rec.points.length);
     IntPoint[] points = (IntPoint[]) SystemArray.getUnderlying(
         SystemArray.createArray(ObjectConverter.typeOf(IntPoint.class),
             (int) n));
