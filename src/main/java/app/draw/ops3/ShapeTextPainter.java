@@ -206,7 +206,7 @@ public abstract class ShapeTextPainter extends DrawingRecordPlayer {
         if ((textAlignMode & 24) == 24)
         {
             // VTA_BASELINE
-            textY = textY - (descent * sy);
+            textY = textY - (ascent * sy);
         }
         else if ((textAlignMode & 8) == 8)
         {
