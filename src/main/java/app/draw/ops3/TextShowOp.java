@@ -31,7 +31,7 @@ public class TextShowOp extends DrawingRecordPlayer {
             r.clipRegion.addLines(array);
         } else if (r.getPen() != null) {
             Graphics g = (Graphics) r.getSurface();
-            g.fillPolygon(r.getPen(), array);
+            g.drawPolygon(r.getPen(), array);
         }
     }
 
