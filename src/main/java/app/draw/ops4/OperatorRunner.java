@@ -24,6 +24,7 @@ public class OperatorRunner extends BaseOperator
 {
 	public int saveDepth;
 	public RecordReader reader;
+	private boolean stretchBlt;
 
 	public final void readTextRecord(RectangleF bounds)
 	{
@@ -116,7 +117,7 @@ public class OperatorRunner extends BaseOperator
 		{
 			throw new InvalidOperationException("Invalid scale values.");
 		}
-		return new FloatSize(extent.width * yDenom / yNum, extent.height * xDenom / xNum);
+		return new FloatSize(extent.width * xNum / xDenom, extent.height * yNum / yDenom);
 	}
 
 	public final void drawPolyDraw(int flags)
@@ -147,14 +148,15 @@ public class OperatorRunner extends BaseOperator
 				points[index].copy().copyTo(position);
 				index++;
 			}
-			// bit 1 of a type closes the figure and ends the drawing
+			// bit 1 of a type closes the figure; further figures may follow
 			if (index < count && (types[index] & 2) == 2)
 			{
 				visitor.onSetWindowExt(points[index].copy());
 				points[index].copy().copyTo(position);
 				if ((types[index] & 1) == 1)
 				{
-					return;
+					index++;
+					continue;
 				}
 				index++;
 			}
@@ -176,7 +178,8 @@ public class OperatorRunner extends BaseOperator
 				points[index].copy().copyTo(position);
 				if ((types[index] & 1) == 1)
 				{
-					return;
+					index++;
+					continue;
 				}
 				index++;
 			}
@@ -570,9 +573,11 @@ public class OperatorRunner extends BaseOperator
 				break;
 			}
 			case 76:
+				stretchBlt = false;
 				drawBitBlt();
 				break;
 			case 77:
+				stretchBlt = true;
 				drawBitBlt();
 				break;
 			case 81:
@@ -825,8 +830,13 @@ public class OperatorRunner extends BaseOperator
 			}
 			return;
 		}
-		int srcWidth = reader.readInt32();
-		int srcHeight = reader.readInt32();
+		int srcWidth = destWidth;
+		int srcHeight = destHeight;
+		if (stretchBlt)
+		{
+			srcWidth = reader.readInt32();
+			srcHeight = reader.readInt32();
+		}
 		byte[] bits = DibReader.read(reader, bmiSize, bitsSize);
 		if (bits.length == 0)
 		{
