@@ -89,8 +89,8 @@ public abstract class AbstractPathTool<TCtx extends PathToolContext>
                 // later one wins only if it is lower still.
                 if (iterationPoint != null && ArrayUtil.isFinite(iterationPoint) && iterationPoint.getY() < minY && segment.contains(iterationPoint, 0.01F)) {
                     minY = iterationPoint.getY();
-                    // Takes the closed flag of contour 0, whichever group the crossing is in.
-                    ctx.inside = ctx.closedFlags.get(0).booleanValue();
+                    // Takes the closed flag of the contour the crossing is in.
+                    ctx.inside = ctx.closedFlags.get(si).booleanValue();
                 }
             }
             // The gap between consecutive contours is tested like a segment; a crossing there
