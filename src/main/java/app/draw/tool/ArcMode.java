@@ -331,8 +331,8 @@ public class ArcMode extends ShapeMode<BuildContext> {
 				float right = 1;
 				
 				// Step along the curve until it leaves the circle
-				for(left = 0; left <= 0.9f; left = right) {
-					right = left + 0.1f;
+				for(left = 0; left < 1f; left = right) {
+					right = Math.min(left + 0.1f, 1f);
 					m = ArrayUtil.cubicPoint(
 							right,
 							prevX, prevY,
