@@ -55,6 +55,7 @@ public class FontRegistry implements Callback {
                         folder.store.loadFromFile(ss.text);
                         fontsByName.put(ss.text, folder);
                     } catch (FileNotFoundException ignored) {
+                        folder.dispose();
                     }
                 }
             } else {
@@ -82,7 +83,7 @@ public class FontRegistry implements Callback {
             while (iterator.hasNext()) {
                 for (FontFamily font2 : iterator.next().getEntries()) {
                     if (Strings.matches(font2.name, fontName)) {
-                        return null;
+                        return font2;
                     }
                 }
             }
@@ -94,7 +95,7 @@ public class FontRegistry implements Callback {
 
         for (FontFamily font3 : defaultFont.getEntries()) {
             if (Strings.matches(font3.name, fontName)) {
-                return null;
+                return font3;
             }
         }
 
