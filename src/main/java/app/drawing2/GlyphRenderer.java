@@ -24,7 +24,7 @@ public class GlyphRenderer extends app.drawing2.RasterImage {
         try {
             DpiUtil.getHorizontalDpi(target);
             DpiUtil.getVerticalDpi(target);
-            bitmap.saveEncoded(stream, CodecRegistry.findCodec(ImageFormat.getPng()), null);
+            target.saveEncoded(stream, CodecRegistry.findCodec(ImageFormat.getPng()), null);
         } finally {
             if (!ValueConverter.referenceEquals(bitmapA, target)) {
                 target.frames.dispose();
@@ -70,7 +70,9 @@ public class GlyphRenderer extends app.drawing2.RasterImage {
         try {
             if (bitmap.getPixelFormat() == 8207) {
                 BaseImage bitmapC = flattenToRgb();
-                target.frames.dispose();
+                if (!ValueConverter.referenceEquals(bitmapA, target)) {
+                    target.frames.dispose();
+                }
                 target = bitmapC;
             }
             saveBitmap(target, stream, validA);
