@@ -287,8 +287,9 @@ public class RasterImage implements Callback {
             }
             // A decoded image in format 8207 is copied and its own frames are released, so callers
             // never get that instance back.
+            app.drawing3.RasterImage copy = new app.drawing3.RasterImage(img);
             img.frames.dispose();
-            return new app.drawing3.RasterImage(img);
+            return copy;
         } finally {
             imageStream.close();
         }
