@@ -149,8 +149,8 @@ public abstract  class BaseImage implements Callback, ValueProvider {
         default:
             throw new ArgumentException();
       }
-         // The result replaces the current frame's pixels in place. The target bitmap keeps the
-         // source width and height in every case.
+         // The result replaces the current frame's pixels in place. The target bitmap swaps the
+         // source width and height for the odd (quarter-turn) modes.
          BitmapImage state= (BitmapImage) currentState().primary;
        Snapshot s=currentState();
         ImageSource result;
@@ -158,11 +158,12 @@ public abstract  class BaseImage implements Callback, ValueProvider {
         if (m.isIdentity()) {
             result = state.copy(null);
         } else {
-            // draw the source through the transform into a new bitmap of the same size
+            // draw the source through the transform into a new bitmap of the rotated size
             Bitmap source = state.getBitmap();
-            Bitmap target = BitmapImage.newBitmap(source.getWidth(), source.getHeight(), source.getConfig());
+            boolean swap = (flipmode & 1) != 0;
+            Bitmap target = BitmapImage.newBitmap(swap ? source.getHeight() : source.getWidth(), swap ? source.getWidth() : source.getHeight(), source.getConfig());
             Paint paint = new Paint();
-            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
             new Canvas(target).drawBitmap(source, (Matrix) m.toMatrix(), paint);
             result = BitmapImage.fromBitmap(target);
         }
@@ -297,6 +298,7 @@ public abstract  class BaseImage implements Callback, ValueProvider {
         }
         catch (Throwable ex)
         {
+            this.saved = false;
             throw ex;
         }
     }
