@@ -180,6 +180,7 @@ public class Color2 extends BaseValue {
 	
 	public static Color2 fromName(int a, int r, int g, int b, String name, int knownColor) {
 		Color2 result = fromKnownColor(a, r, g, b, knownColor).copy();
+		result.name = name;
 		result.flags |= (1 << 3);
 		return result;
 	}	
@@ -310,8 +311,7 @@ public class Color2 extends BaseValue {
 
 	@Override
 	public boolean equals(Object value) {
-		// With assertions disabled, null falls through to the check below and yields false.
-		assert value != null;
+		// Null yields false through the check below.
 		if (ValueConverter.referenceEquals(null, value)) { return false; }
 		if (ValueConverter.referenceEquals(this, value)) { return true; }
 		if (!(value instanceof Color2)) { return false; }		
