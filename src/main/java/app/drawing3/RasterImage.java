@@ -293,7 +293,7 @@ public final class RasterImage extends BaseImage {
                 RasterImage original = new RasterImage(frame);
                 BitmapInfo bi = original.getPixels(IntRectangle.ofTruncated(bounds), 1, pixelFormat);
                 RasterImage newImage = new RasterImage((int) bounds.width, (int) bounds.height, pixelFormat);
-                newImage.getPixels(IntRectangle.ofTruncated(bounds), 1, pixelFormat);
+                newImage.getPixels(new IntRectangle(0, 0, (int) bounds.width, (int) bounds.height), 1, pixelFormat);
                 newImage.addFrame(bi);
                 result = newImage.frames.last();
             }
