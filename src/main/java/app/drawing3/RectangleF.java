@@ -197,8 +197,6 @@ public class RectangleF extends BaseValue {
 	}
 
 	public boolean equals(Object obj) {
-		assert obj != null;
-
 		if (ValueConverter.referenceEquals((Object) null, obj)) {
 			return false;
 		} else if (ValueConverter.referenceEquals(this, obj)) {
