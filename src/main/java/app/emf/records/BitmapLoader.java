@@ -55,7 +55,9 @@ public class BitmapLoader extends RecordReader {
         details.right = reader.readInt32();
         details.bottom = reader.readInt32();
         details.lineWidth = reader.readInt32();
-        int size = (int) (reader.stream.position() - startPos);
+        // The colour space holds 17 four-byte fields before its 260-character file name and 16
+        // are read above, so the last 4 bytes are read with the name (its size field gives 588).
+        int size = 4 + 260 * 2;
         if (size > 0) {
             byte[] data = reader.readBytes(size);
             details.name = CodePageEncoding.getUnicodeLittleEndian()
