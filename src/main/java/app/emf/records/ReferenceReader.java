@@ -26,9 +26,9 @@ public class ReferenceReader extends RecordReader {
 		b.bottom = r.readInt32();
 		record.bounds = b;
 		final long count = record.count = r.readUInt32();
-		// The one-byte-per-element check only bounds the count by the record size and
-		// Integer.MAX_VALUE.
-		checkCount(count & 0xFFFFFFFFL, 1L, header);
+		// Each point is two 16-bit coordinates; the check bounds the point bytes by the
+		// record size and Integer.MAX_VALUE.
+		checkCount(count & 0xFFFFFFFFL, 4L, header);
 		record.points = CodecUtils.readPointArray(count, r);
 		records[0] = record;
 		return true;
