@@ -54,14 +54,14 @@ public class XmlWriter
 	{
 		// Fast path: when every code point is valid, the input is returned without copying. A high
 		// surrogate is read together with the next char. Null or empty input comes back unchanged.
-		boolean needReplacement = Strings.hasContent(value) && ! IntStream.range(0, value.length()).map(i -> CodePointUtils.isHighSurrogate(value.charAt(i)) ? CodePointUtils.toCodePoint(value.charAt(i), value.charAt(i + 1)) : ((int) (value.charAt(i)))).allMatch(XmlWriter::isValidXmlChar);
+		boolean needReplacement = Strings.hasContent(value) && ! IntStream.range(0, value.length()).map(i -> CodePointUtils.isHighSurrogate(value.charAt(i)) && i + 1 < value.length() ? CodePointUtils.toCodePoint(value.charAt(i), value.charAt(i + 1)) : ((int) (value.charAt(i)))).allMatch(XmlWriter::isValidXmlChar);
 		if (! needReplacement)
 			return value;
 		// The buffer is shared per instance, so calls must not overlap.
 		buffer.setLength(0);
 		for (int i = 0; i < value.length(); i++)
 		{
-			boolean isHighSurrogate = CodePointUtils.isHighSurrogate(value.charAt(i));
+			boolean isHighSurrogate = CodePointUtils.isHighSurrogate(value.charAt(i)) && i + 1 < value.length();
 			int ch = isHighSurrogate ? CodePointUtils.toCodePoint(value.charAt(i), value.charAt(i + 1)) : ((int) (value.charAt(i)));
 			// Each invalid code point is dropped or becomes one space. Unpaired low surrogates end
 			// up here.
