@@ -79,8 +79,11 @@ public class FontResolver {
                      // loadFromPointer returns.
                      Guid buffer = ArrayUtil.allocate(data.length);
                      ArrayUtil.copy(data, 0, buffer, data.length);
-                     loader.loadFromPointer(buffer, data.length);
-                     ArrayUtil.free(buffer);
+                     try {
+                        loader.loadFromPointer(buffer, data.length);
+                     } finally {
+                        ArrayUtil.free(buffer);
+                     }
                   }
                }
 
@@ -128,6 +131,9 @@ public class FontResolver {
       int style = computeStyleFlags(record);
       FontInfo info = FontFallback.resolveFont(record);
       FontFamily family = loadFont(info);
+      if(family == null) {
+         return DefaultFonts.getDefaultFont();
+      }
       float size;
       // Positive values are scaled by the family's metrics, negative ones are taken as absolute.
       if(record.left > 0) {
