@@ -137,7 +137,7 @@ public class SimpleGlyph extends GlyphBase {
     /**
      * Загрузка необходимых данных
      */
-    public void load() {
+    public synchronized void load() {
         if (this.loaded) {
             return;
         }
