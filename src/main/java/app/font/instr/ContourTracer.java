@@ -109,6 +109,7 @@ public class ContourTracer extends ShapeVisitor {
 					i++;
 				}
 			}
+			points.clear();
 		}
 	}
 
@@ -128,11 +129,10 @@ public class ContourTracer extends ShapeVisitor {
 			scale = ((PathGroup) polyline.parent.parent).stroke.width;
 			weights = ((PathGroup) polyline.parent.parent).stroke.dashArray;
 			
-			// i steps by two, so only segments (0,1), (2,3)… are sampled; each becomes a straight
-			// cubic with repeated end points.
+			// Every segment (i, i+1) is sampled; each becomes a straight cubic with repeated end
+			// points.
 			for (int i = 0; i < polyline.points.size - 1; ++i) {
 				drawCurve(new FloatPoint[] {polyline.points.getAt(i), polyline.points.getAt(i), polyline.points.getAt(i + 1), polyline.points.getAt(i + 1)});
-				++i;
 			}
 			
 			return;
