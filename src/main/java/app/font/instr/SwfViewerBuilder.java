@@ -36,6 +36,8 @@ import f.g.b.yf0.tiff.ImageUtil;
 import app.util2.Strings;
 import app.text.StringUtils;
 import app.collections2.Stack2;
+import java.io.ByteArrayOutputStream;
+import java.util.zip.Inflater;
 
 /**
  * Walks the shape tree, collecting each page's drawing commands in ProgramWriter objects; the top
@@ -398,7 +400,7 @@ public class SwfViewerBuilder extends ShapeVisitor
                 this.context.owner.sidePanelLabels.put("collapsePanelBtn", "Collapse Panel");
                 this.context.owner.sidePanelLabels.put("toc", "Document map");
                 BitStreamWriter viewerStream = this.context.stream;
-                // The viewer movie is recompressed once and its tag data cached for all documents
+                // The viewer movie is decompressed once and its tag data cached for all documents
                 if(CachedBuffers.viewerBytes == null)
                 {
                     synchronized(CachedBuffers.viewerLock)
@@ -425,7 +427,7 @@ public class SwfViewerBuilder extends ShapeVisitor
                                         resource.read(body, 0, bodyLength);
                                         // Restores the resource position saved before the read.
                                         resource.seek(resourcePosition);
-                                        byte[] compressed = ArrayUtil.compressBytes(body, 0, 1);
+                                        byte[] compressed = inflateBytes(body);
                                         writer.output.write(compressed, 0, compressed.length);
                                         // Keeps buffer bytes from offset 38 up to, but not
                                         // including, the last 4; e.g. a 1000-byte buffer gives a
@@ -549,6 +551,32 @@ public class SwfViewerBuilder extends ShapeVisitor
     public final ProgramWriter peekPage()
     {
         return this.pageStack.peek();
+    }
+
+    // Inflates zlib data, such as the body of a compressed SWF movie
+    private static byte[] inflateBytes(byte[] data) throws java.util.zip.DataFormatException
+    {
+        Inflater inflater = new Inflater();
+        try
+        {
+            inflater.setInput(data);
+            ByteArrayOutputStream out = new ByteArrayOutputStream(data.length * 2);
+            byte[] chunk = new byte[8192];
+            while(!inflater.finished())
+            {
+                int count = inflater.inflate(chunk);
+                if(count == 0 && (inflater.needsInput() || inflater.needsDictionary()))
+                {
+                    break;
+                }
+                out.write(chunk, 0, count);
+            }
+            return out.toByteArray();
+        }
+        finally
+        {
+            inflater.end();
+        }
     }
 
     // Rethrows checked exceptions from the stream helpers without declaring them
