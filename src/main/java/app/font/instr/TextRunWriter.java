@@ -44,6 +44,7 @@ public class TextRunWriter extends WriterBase {
 			GlyphTable glyphTable = context.getTextRun(descriptor);
 			
 			int cycle = 0;
+			int count = 0;
 			while (cycle < text.text.length()) {
 				boolean highSurrogate = ShapeRenderUtil.isHighSurrogate(text.text.charAt(cycle));
 				int codePoint = text.text.charAt(cycle);
@@ -69,7 +70,7 @@ public class TextRunWriter extends WriterBase {
 					}
 				}
 
-				glyphIndices[cycle] = gIndex;
+				glyphIndices[count] = gIndex;
 				
 				{
 					{
@@ -84,7 +85,7 @@ public class TextRunWriter extends WriterBase {
 							gdi_glyph = font.getDefaultGlyph();
 						}
 						
-						advances[cycle] = glyphTable.scaleUnits(gdi_glyph.advanceWidth, size);
+						advances[count] = glyphTable.scaleUnits(gdi_glyph.advanceWidth, size);
 					}
 				}
 				
@@ -95,6 +96,7 @@ public class TextRunWriter extends WriterBase {
 					}
 				}
 
+				count++;
 				cycle++;
 			}
 			
@@ -117,11 +119,11 @@ public class TextRunWriter extends WriterBase {
 			context.stream.writeShort(context.getResourceId(descriptor));
 			context.stream.writeColor(text.color);
 			context.stream.writeShort((short) Units.toUnits(text.textStyle.size));
-			context.stream.writeByte((byte) text.text.length() & 0xff);
+			context.stream.writeByte((byte) count & 0xff);
 			
 			{
 				int gi = 0;
-				while (gi < text.text.length()) {
+				while (gi < count) {
 					
 					{
 						{
