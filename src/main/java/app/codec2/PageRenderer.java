@@ -527,8 +527,8 @@ public final class PageRenderer extends ElementVisitor implements ShapeSource {
 				joinOut.writer.writeFormat("{0} j", Integer.toString(join));
 				joinOut.writer.write(" ");
 			}
-			// Join 3 maps to PDF join 0 (miter), the only join that uses the limit.
-			if (stroke.lineJoin == 3) {
+			// PDF join 0 (miter) is the only join that uses the limit.
+			if (join == 0) {
 				GraphicsState miterState = bufferedWriter22.document.stream.state;
 				float miter = stroke.miterLimit;
 				ObjectWriter miterOut = bufferedWriter22.content;
