@@ -33,11 +33,11 @@ public final class TrackedChange implements ObjectSink {
     writer.writeInt(FieldOps2.toBigEndianInt(bufferSize));
     writer.writeShort(FieldOps2.toBigEndianShort(entryCount));
 
-    // Smallest power of two not below half the entry count, and its exponent.
+    // Largest power of two not above the entry count, and its exponent.
     offset = 0;
     int bucketStep = 1;
     // Example: 10 entries give half 5, so bucketStep ends at 8 and offset at 3.
-    while ((bucketStep & 0xFFFF) < ((entryCount & 0xFFFF) >>> 1)) {
+    while ((bucketStep & 0xFFFF) <= ((entryCount & 0xFFFF) >>> 1)) {
       bucketStep = (short)(bucketStep << 1);
       offset = (short)(offset + 1);
     }
