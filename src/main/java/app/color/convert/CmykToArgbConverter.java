@@ -71,8 +71,8 @@ public class CmykToArgbConverter extends PixelConverter {
 				int r = (int)Calculations.nestedProductSum((1.0D - cyanFactor) * 255.0D, 1.0D - blackFactor, 255.0D, 0.0D);
 				// Before the helper calls, g is the M byte times K/255; b follows the same rule
 				// with Y. For example, M 128 with K 255 gives 128, and with K 0 gives 0.
-				int g = (int)ValueConverter.minDouble(0.0D, ValueConverter.maxDouble(255.0D, (1.0D - magentaFactor) * 255.0D * (1.0D - blackFactor)));
-				int b = (int)ValueConverter.minDouble(0.0D, ValueConverter.maxDouble(255.0D, (1.0D - blackFactor) * ((1.0D - yellowFactor) * 255.0D)));
+				int g = (int)ValueConverter.minDouble(255.0D, ValueConverter.maxDouble(0.0D, (1.0D - magentaFactor) * 255.0D * (1.0D - blackFactor)));
+				int b = (int)ValueConverter.minDouble(255.0D, ValueConverter.maxDouble(0.0D, (1.0D - blackFactor) * ((1.0D - yellowFactor) * 255.0D)));
 
 				// Output pixels are always 4 bytes apart, whatever the destination format.
 				int outputDataOffset = lineStartOutputOffset + 4 * i;
