@@ -35,7 +35,6 @@ public class KeyValuePair<TKey, TValue> extends BaseValue<KeyValuePair>
 	@Override
 	public boolean equals(Object obj)
 	{
-		assert obj != null;
 		if (ValueConverter.referenceEquals(null, obj))
 		{
 			return false;
