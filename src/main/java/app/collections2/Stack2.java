@@ -189,7 +189,6 @@ public class Stack2<T> implements IEnumerable<T>, Collection2<T>
 
         @Override
         public boolean equals(Object obj) {
-            assert (obj != null);
             if (ValueConverter.referenceEquals(null, obj))
                 return false;
             if (ValueConverter.referenceEquals(this, obj))
