@@ -818,7 +818,6 @@ public class ResizableArray<T> implements IndexedItemList<T>, List<T>{
         
         @Override
         public boolean equals(Object o) {
-            assert o != null;
             if (ValueConverter.referenceEquals(null, o)) return false;
             if (ValueConverter.referenceEquals(this, o)) return true;
             if (!(o instanceof ListEnumerator<?>)) return false;
