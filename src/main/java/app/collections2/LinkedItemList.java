@@ -292,7 +292,6 @@ public class LinkedItemList<T> implements ICollection<T>
 		@Override
 		public boolean equals(Object obj)
 		{
-			assert obj != null;
 			if (ValueConverter.referenceEquals(null, obj))
 			{
 				return false;
