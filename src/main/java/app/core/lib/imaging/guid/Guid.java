@@ -27,13 +27,13 @@ public class Guid extends BaseValue
 	@Override
     public String toString()
 	{
-		// Braced hex form; the fourth group is bits 12 to 27 of data4 and the last group its low
+		// Braced hex form; the fourth group is the top 16 bits of data4 and the last group its low
 		// 48 bits as twelve digits.
 		return StringUtils.format("{{{0}-{1}-{2}-{3}-{4}}}",
 			ShapeRenderUtil.formatInt64WithSpec(data1, "X8"),
 		                            ShapeRenderUtil.formatPadded(data2, "X4"),
 		                            ShapeRenderUtil.formatPadded(data3, "X4"),
-			ShapeRenderUtil.formatPadded((int) (0xFFFFL & data4 >> 12), "X4"),
+			ShapeRenderUtil.formatPadded((int) (0xFFFFL & data4 >> 48), "X4"),
 			ShapeRenderUtil.formatInt64WithSpec(data4 & 0xFFFFFFFFFFFFL, "X12"));
 	}
 
