@@ -6,7 +6,7 @@ public class Sha384Hmac extends KeyedHmacBase
 { 
 	public boolean reserved = false;
 
-	public Sha384Hmac() { this(ArrayUtil.randomBytes(8)); }
+	public Sha384Hmac() { this(ArrayUtil.randomBytes(128)); }
 
 	private Sha384Hmac(byte[] key)
 	{
