@@ -6,7 +6,7 @@ public class Sha256Hmac extends KeyedHmacBase
 {
 	public Sha256Hmac()
     {
-		this(ArrayUtil.randomBytes(8));
+		this(ArrayUtil.randomBytes(64));
 	}
 
 	/**
