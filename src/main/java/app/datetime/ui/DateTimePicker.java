@@ -45,13 +45,7 @@ public class DateTimePicker extends FrameLayout {
   public OnDateTimeChangedListener dateTimeListener;
   public DateTimePicker(Context context, long startMilli, long endMilli, long maxMilli) {
     super(context);
-    // Example: 12345 gives 45 hundredths and 123 whole seconds, which is 2 minutes and 3 seconds.
-    startMs = (int) (((long)startMilli) % 100);
-    startMin = (int) (((long)startMilli) / 100) / 60;
-    startSec = (((int) startMilli) / 100 % 3600) % 60;
-    endMs = (int) (((long)endMilli) % 100);
-    endMin = (int) (((long)endMilli) / 100) / 60;
-    endSec = (((int) endMilli) / 100 % 3600) % 60;
+    setTimes(startMilli, endMilli);
 
     long maxMs = ((long)maxMilli) % 100;
     maxMin = (int) (((long)maxMilli) / 100) / 60;
@@ -112,19 +106,15 @@ public class DateTimePicker extends FrameLayout {
     endSecPicker.setOnValueChangedListener(endSecListener);
 
     // Each picker is stepped through changeValueByOne. The delayed task below sets the values back
-    // afterwards. The listeners are detached meanwhile, so the fields keep the given values.
-    startMsPicker.setOnValueChangedListener(null);
-    startMinPicker.setOnValueChangedListener(null);
-    startSecPicker.setOnValueChangedListener(null);
-    endMsPicker.setOnValueChangedListener(null);
-    endMinPicker.setOnValueChangedListener(null);
-    endSecPicker.setOnValueChangedListener(null);
+    // afterwards.
     enableChangeByOne(startSecPicker);
     enableChangeByOne(endSecPicker);
     enableChangeByOne(startMsPicker);
     enableChangeByOne(endMsPicker);
     enableChangeByOne(startMinPicker);
     enableChangeByOne(endMinPicker);
+    // The stepping above fires the value listeners, so the fields are set back to the inputs.
+    setTimes(startMilli, endMilli);
 
     // Re-apply the values and listeners after a short delay
     Handler handler = new Handler();
@@ -205,6 +195,17 @@ public class DateTimePicker extends FrameLayout {
           notifyDateTimeChanged(DateTimePicker.this);
         }
       };
+
+  private void setTimes(long startMilli, long endMilli) {
+    // Example: 12345 gives 45 hundredths and 123 whole seconds, which is 2 minutes and 3 seconds.
+    startMs = (int) (((long)startMilli) % 100);
+    startMin = (int) (((long)startMilli) / 100) / 60;
+    startSec = (((int) startMilli) / 100 % 3600) % 60;
+    endMs = (int) (((long)endMilli) % 100);
+    endMin = (int) (((long)endMilli) / 100) / 60;
+    endSec = (((int) endMilli) / 100 % 3600) % 60;
+  }
+
   /**
    * Pads single digits: 7 shows as "07" and 42 stays "42".
    */
