@@ -99,7 +99,6 @@ public class TextDrawHandler extends PlayerFactory {
             rotation.rotateAround(-state.palette.escapement / 10.0F, origin.copy());
             Brush brush = new Brush(bounds.copy());
             brush.setTransform(rotation);
-            graphics.save();
             brush.applyTo(graphics).copyTo(bounds);
          }
 
