@@ -29,7 +29,7 @@ public class ImageDrawOp extends DrawingRecordPlayer {
             r.clipRegion.addLines(array);
         } else if (r.getPen() != null) {
             Graphics g = (Graphics) r.getSurface();
-            g.fillPolygon(r.getPen(), array);
+            g.drawPolygon(r.getPen(), array);
         }
     }
 
