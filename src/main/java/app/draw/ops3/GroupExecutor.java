@@ -32,6 +32,7 @@ public class GroupExecutor extends DrawingRecordPlayer {
       }
 
       graphicsPath.addLines(floatPoints);
+      graphicsPath.closeFigure();
       graphicsPath.startFigure();
       idx += n;
     }
