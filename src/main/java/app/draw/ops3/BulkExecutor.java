@@ -30,6 +30,7 @@ public class BulkExecutor extends DrawingRecordPlayer {
         rec.brushes[idx + i2].toPoint().copyTo(floatPoints[i2]);
       }
 
+      graphicsPath.startFigure();
       graphicsPath.addLines(floatPoints);
       idx += n;
     }
