@@ -54,9 +54,9 @@ public class HeaderRecordReader2 extends RecordReader {
 		properties.right = binaryReader.readInt32();
 		properties.bottom = binaryReader.readInt32();
 		properties.lineWidth = binaryReader.readInt32();
-		// remaining is the distance from position to the current offset, not the bytes left in the
-		// record. A non-positive value leaves name unset.
-		final int remaining = (int) (binaryReader.stream.position() - position);
+		// The last 4 bytes before the file name, which the reads above leave, and the
+		// 260-character file name.
+		final int remaining = 4 + 260;
 		if (remaining > 0) {
 			final byte[] bytes = binaryReader.readBytes(remaining);
 			properties.name = CodePageEncoding.getAscii().decodeToString(bytes);
