@@ -56,7 +56,9 @@ public class ImageHeaderReader extends TableParser
 				font.flags = reader.readInt32();
 				font.sizeX = reader.readInt32();
 				font.sizeY = reader.readInt32();
-				int delta = (int)(reader.baseStream.getPosition() - baseOffset);
+				// The last 4 bytes before the file name, which the reads above leave, and the
+				// 260-character file name.
+				int delta = 4 + 260;
 
 				if (delta > 0)
 				{
