@@ -26,9 +26,9 @@ public class OffsetRecordReader extends RecordReader {
 		b.bottom = r.readInt32();
 		record.bounds = b;
 		final long count = record.count = r.readUInt32();
-		// The one-byte-per-element check only bounds the count by the record size and
+		// Each pair is two 32-bit values; the check bounds the pair bytes by the record size and
 		// Integer.MAX_VALUE before the pairs are read.
-		checkCount(count & 0xFFFFFFFFL, 1L, header);
+		checkCount(count & 0xFFFFFFFFL, 8L, header);
 		record.points = CodecUtils.readPairArray(count, r);
 		records[0] = record;
 		return true;
