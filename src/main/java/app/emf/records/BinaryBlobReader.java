@@ -29,9 +29,9 @@ public class BinaryBlobReader extends RecordReader {
 		record.bounds = b;
 		final long count = r.readUInt32();
 		record.flags = count;
-		// The check is at one byte per element, which matches the trailing byte array sized by the
-		// same count.
-		checkCount(count & 0xFFFFFFFFL, 1L, header);
+		// Each element is an 8-byte pair plus one byte of the trailing array sized by the same
+		// count.
+		checkCount(count & 0xFFFFFFFFL, 9L, header);
 		record.points = CodecUtils.readPairArray(count, r);
 		// one byte per point follows the points
 		final byte[] data = new byte[(int) record.flags];
