@@ -24,9 +24,8 @@ public class FfmpegTask extends Thread {
     @Override
     public void run() {
         int rc = FFmpeg.execute(converter.ffmpegArgs);
-        // All three return codes are settled by output-file readiness. A cancelled or failed run
-        // that still left a file counts as success, and a clean run with no file counts as
-        // failure.
+        // A clean run is settled by output-file readiness; a cancelled or failed run counts as
+        // failure even when it left a file.
         if (rc == 0) {
             Log.i("mobile-ffmpeg", "Command execution completed successfully.");
             if (FileUtils.isFileReady(outputPath)) {
@@ -38,21 +37,13 @@ public class FfmpegTask extends Thread {
             }
         } else if (rc == 255) {
             Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
-            if (FileUtils.isFileReady(outputPath)) {
-                if (callback != null) {
-                    callback.onResult(true, outputPath);
-                }
-            } else if (callback != null) {
+            if (callback != null) {
                 callback.onResult(false, outputPath);
             }
         } else {
             Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", Integer.valueOf(rc)));
             Config.printLastCommandOutput(Log.INFO);
-            if (FileUtils.isFileReady(outputPath)) {
-                if (callback != null) {
-                    callback.onResult(true, outputPath);
-                }
-            } else if (callback != null) {
+            if (callback != null) {
                 callback.onResult(false, outputPath);
             }
         }
