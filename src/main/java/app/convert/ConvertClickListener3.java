@@ -71,9 +71,11 @@ public class ConvertClickListener3 implements View.OnClickListener {
                     listener.fragment.getActivity().runOnUiThread(new OpenOnlineConverter(listener.converter, listener.fragment));
                     uiCallback.onResult(true, outputPath);
                 } else if (listener.converter.codec.equals("txt")) {
+                    FileOutputStream out = null;
                     try {
                         Document document = new Document();
-                        PdfWriter.getInstance(document, new FileOutputStream(outputPath));
+                        out = new FileOutputStream(outputPath);
+                        PdfWriter.getInstance(document, out);
                         document.open();
                         File file = new File(inputPath);
                         if (file.exists()) {
@@ -95,9 +97,16 @@ public class ConvertClickListener3 implements View.OnClickListener {
                         }
                         document.close();
                     } catch (Exception e) {
+                        if (out != null) {
+                            try {
+                                out.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        new File(outputPath).delete();
                     }
                     // The result depends only on whether the output file is ready. An exception
-                    // above does not by itself mean failure.
+                    // above removes the partial output, so it is then reported as a failure.
                     if (FileUtils.isFileReady(outputPath)) {
                         uiCallback.onResult(true, outputPath);
                     } else {
@@ -147,14 +156,14 @@ public class ConvertClickListener3 implements View.OnClickListener {
 
                     if (docConverted) {
                         // reaching this point is treated as an error
-                        throw null;
+                        uiCallback.onResult(false, outputPath);
+                        return;
                     }
                     // Only the xls branch reaches this point. Any exception while loading is
                     // swallowed, and the HTML check below then decides the result.
                     if (workbookPath != null) {
                         // load the xls workbook
-                        try {
-                            FileInputStream stream = new FileInputStream(workbookPath);
+                        try (FileInputStream stream = new FileInputStream(workbookPath)) {
                             new o.a.d.i.d.m_2(stream);
                             Object staticValue = o.a.d.i.a.b.a_4;
                             k.a.b.a.b().a();
@@ -169,8 +178,13 @@ public class ConvertClickListener3 implements View.OnClickListener {
                         if (listener.converter.selectedFormat.equals("html")) {
                             // The whole temp folder is copied, so any files written beside the
                             // HTML go with it.
-                            String outputDir = FileUtils.getParentPath(outputPath) + FileUtils.uniqueName(new File(tempDirPath), uniqueDirName) + "/";
-                            FileUtils.copyDirectory(tempDirPath, outputDir);
+                            String outputDir = FileUtils.getParentPath(outputPath) + FileUtils.uniqueName(new File(FileUtils.getParentPath(outputPath)), uniqueDirName) + "/";
+                            try {
+                                FileUtils.copyDirectory(tempDirPath, outputDir);
+                            } catch (RuntimeException e) {
+                                uiCallback.onResult(false, outputPath);
+                                return;
+                            }
                             uiCallback.onResult(true, outputDir + htmlFile.getName());
                         } else {
                             StringBuilder htmlContent = new StringBuilder();

@@ -34,6 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,10 +88,11 @@ public class DocumentConvertTest {
     }
 
     @Test
-    public void emptyTxtIsReportedByTheOutputFileAlone() throws Exception {
-        // a document with no pages fails on close, but the result is told only by whether the output file exists
-        File output = convert(open(file("empty.txt", "")));
-        assertEquals(0, output.length());
+    public void emptyTxtIsReportedAsAFailure() throws Exception {
+        // a document with no pages fails on close: its partial output is removed and the failure is told
+        open(file("empty.txt", "")).findViewById(R.id.btnOk).performClick();
+        assertEquals(activity.getString(R.string.title_Convertfailed), toast());
+        assertFalse(new File(folder.getRoot(), "Converted/empty.pdf").exists());
     }
 
     @Test
