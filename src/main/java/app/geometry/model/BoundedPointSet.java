@@ -54,7 +54,7 @@ public class BoundedPointSet
         txt = new TextBuilder(null);
         // Each point is followed by ", ", so the list ends with a trailing separator. An empty
         // array gives an empty string.
-        for (app.image.header.Point16 vecPoint : aPoints) {
+        for (app.image.header.Point16 vecPoint : aPoints != null ? aPoints : new app.image.header.Point16[0]) {
             txt.appendString(vecPoint.toString());
             txt.appendString(", ");
         }
