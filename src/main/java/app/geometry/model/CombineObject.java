@@ -28,7 +28,7 @@ public class CombineObject extends BaseRecordObject {
          result = defaultResult;
          if (super.matches(other)) {
             result = defaultResult;
-            if (this.count == other.count) {
+            if (this.count == other.count && this.stride == other.stride) {
                result = true;
             }
          }
