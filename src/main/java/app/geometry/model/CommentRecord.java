@@ -58,8 +58,8 @@ public class CommentRecord extends CommentRecord2 {
       TextBuilder builder = new TextBuilder(null);
       builder.appendString(PlatformPaths.platformName);
       MetafileRecord[] records = this.records;
-      // records must be non-null here; an empty array lists no embedded records.
-      int length = records.length;
+      // A null or empty array lists no embedded records.
+      int length = records != null ? records.length : 0;
 
       for(int index = 0; index < length; ++index) {
          // Each embedded record goes on its own line, indented by two tabs.
