@@ -31,15 +31,15 @@ public class ComplexCommentRecord extends CommentRecord2 {
             return false;
         }
         final ComplexCommentRecord other = (ComplexCommentRecord)obj;
-        // the palette takes part as null on this side
-        return super.sameData(other) && this.width == other.width && this.height == other.height && ArrayUtil.objectArraysEqual(null, other.palette);
+        // the palettes are compared element by element
+        return super.sameData(other) && this.width == other.width && this.height == other.height && ArrayUtil.objectArraysEqual(this.palette, other.palette);
     }
 
     @Override
     public int hashCode() {
         final int n = super.hashCode() * 397 ^ (int)this.width;
         final int n2 = n * 397 ^ (int)this.height;
-        // The palette slot adds a constant 0, matching how equals treats it.
+        // The palette slot adds a constant 0, which stays consistent with equals.
         return n2 * 397 ^ 0;
     }
 }
