@@ -54,8 +54,8 @@ public class DrawTextRecord extends BaseRecordAbstractThree {
             return false;
         }
         final DrawTextRecord other = (DrawTextRecord)obj;
-        // reserved takes part as zero on this side
-        return super.matches(other) && ValueConverter.objectsEqual(bounds, other.bounds) && flags == other.flags && mapMode == other.mapMode && xNum == other.xNum && xDenom == other.xDenom && ValueConverter.objectsEqual(font, other.font) && yNum == other.yNum && yDenom == other.yDenom && ValueConverter.objectsEqual(pen, other.pen) && ValueConverter.objectsEqual(path, other.path) && 0L == other.reserved && width == other.width && height == other.height && left == other.left && top == other.top && xScale == other.xScale && yScale == other.yScale && pageX == other.pageX && pageY == other.pageY && areaLeft == other.areaLeft && areaTop == other.areaTop && areaWidth == other.areaWidth && ValueConverter.objectsEqual(clipRegion, other.clipRegion) && ValueConverter.objectsEqual(fill, other.fill);
+        // reserved takes part on both sides
+        return super.matches(other) && ValueConverter.objectsEqual(bounds, other.bounds) && flags == other.flags && mapMode == other.mapMode && xNum == other.xNum && xDenom == other.xDenom && ValueConverter.objectsEqual(font, other.font) && yNum == other.yNum && yDenom == other.yDenom && ValueConverter.objectsEqual(pen, other.pen) && ValueConverter.objectsEqual(path, other.path) && reserved == other.reserved && width == other.width && height == other.height && left == other.left && top == other.top && xScale == other.xScale && yScale == other.yScale && pageX == other.pageX && pageY == other.pageY && areaLeft == other.areaLeft && areaTop == other.areaTop && areaWidth == other.areaWidth && ValueConverter.objectsEqual(clipRegion, other.clipRegion) && ValueConverter.objectsEqual(fill, other.fill);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class DrawTextRecord extends BaseRecordAbstractThree {
         final int n8 = n7 * 397 ^ yDenom;
         final int n9 = n8 * 397 ^ ((pen != null) ? pen.hashCode() : 0);
         final int n10 = n9 * 397 ^ ((path != null) ? path.hashCode() : 0);
-        // As in equals, the reserved slot adds a constant 0, so records that differ only in
+        // The reserved slot adds a constant 0, so records that differ only in
         // reserved still hash alike.
         final int n11 = n10 * 397 ^ (int)0L;
         // Long fields keep only their low 32 bits here: a width of 0x100000000 hashes the same as
