@@ -43,8 +43,8 @@ public class ImageAttributesRecord extends BaseRecordAbstractThree {
             return false;
         }
         final ImageAttributesRecord other = (ImageAttributesRecord)obj;
-        // bitmapY takes part as zero on this side
-        return super.matches(other) && ValueConverter.objectsEqual(bounds, other.bounds) && flags == other.flags && xOffset == other.xOffset && yOffset == other.yOffset && xPos == other.xPos && yPos == other.yPos && cx == other.cx && cy == other.cy && pageLeft == other.pageLeft && pageTop == other.pageTop && pageRight == other.pageRight && pageBottom == other.pageBottom && bitmapX == other.bitmapX && 0L == other.bitmapY && ValueConverter.objectsEqual(transform, other.transform);
+        // bitmapY is compared on both sides
+        return super.matches(other) && ValueConverter.objectsEqual(bounds, other.bounds) && flags == other.flags && xOffset == other.xOffset && yOffset == other.yOffset && xPos == other.xPos && yPos == other.yPos && cx == other.cx && cy == other.cy && pageLeft == other.pageLeft && pageTop == other.pageTop && pageRight == other.pageRight && pageBottom == other.pageBottom && bitmapX == other.bitmapX && bitmapY == other.bitmapY && ValueConverter.objectsEqual(transform, other.transform);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ImageAttributesRecord extends BaseRecordAbstractThree {
         final int n11 = n10 * 397 ^ (int)pageRight;
         final int n12 = n11 * 397 ^ (int)pageBottom;
         final int n13 = n12 * 397 ^ (int)bitmapX;
-        // As in equals, the bitmapY slot adds a constant 0, so records that differ only in bitmapY
+        // The bitmapY slot adds a constant 0, so records that differ only in bitmapY
         // still hash alike.
         final int n14 = n13 * 397 ^ (int)0L;
         return n14 * 397 ^ ((transform != null) ? transform.hashCode() : 0);
