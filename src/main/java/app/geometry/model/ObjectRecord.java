@@ -25,7 +25,7 @@ public class ObjectRecord extends BaseRecordAbstractTwo {
             return false;
         }
         ObjectRecord objectRecord = (ObjectRecord) obj;
-        if (super.matches(objectRecord) && ValueConverter.objectsEqual(this.penRef, objectRecord.penRef) && this.objectId == objectRecord.objectId && this.fontHandle.equals(objectRecord.fontHandle)) {
+        if (super.matches(objectRecord) && ValueConverter.objectsEqual(this.penRef, objectRecord.penRef) && this.objectId == objectRecord.objectId && ValueConverter.objectsEqual(this.fontHandle, objectRecord.fontHandle)) {
             return true;
         }
         return false;
