@@ -45,7 +45,7 @@ public class PatternObject extends RecordHeader {
                result = defaultResult;
                if (this.flags == other.flags) {
                   result = defaultResult;
-                  if (ArrayUtil.byteArraysEqual((byte[])null, other.data)) {
+                  if (ArrayUtil.byteArraysEqual(this.data, other.data)) {
                      result = defaultResult;
                      if (ArrayUtil.arrayEquals(this.indices, other.indices)) {
                         result = defaultResult;
