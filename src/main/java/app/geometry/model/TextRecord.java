@@ -33,7 +33,7 @@ public class TextRecord extends BaseRecordAbstractTwo
             return false;
         }
         final TextRecord textRecord = (TextRecord)o;
-        return super.matches(textRecord) && ValueConverter.objectsEqual(this.color, textRecord.color) && this.x == textRecord.x && this.y == textRecord.y && this.length == textRecord.length && this.options == textRecord.options && this.font.equals(textRecord.font);
+        return super.matches(textRecord) && ValueConverter.objectsEqual(this.color, textRecord.color) && this.x == textRecord.x && this.y == textRecord.y && this.length == textRecord.length && this.options == textRecord.options && ValueConverter.objectsEqual(this.font, textRecord.font);
     }
     
     @Override
