@@ -194,7 +194,10 @@ public final class GifImage extends AbstractImageLoader {
 
 		@Override
 		public void handle(IntRectangle section, RawDataSettings options, ByteNodeVisitor visitor) {
-			// Requires an active frame; there is no null check before it is used.
+			// Requires an active frame.
+			if (owner.activeFrame == null) {
+				throw new BadImageFormatException("Cannot load raw pixels as no active GIF frame exists. Select an active frame first.");
+			}
 			owner.activeFrame.handle(section.duplicate(), options, visitor);
 		}
 
