@@ -202,7 +202,18 @@ public class AffineMatrix implements Callback
 	@Override
 	public int hashCode()
 	{
-		return transform.hashCode();
+		// Hashes the same float-rounded entries that equals compares; adding 0.0f maps -0.0f to
+		// 0.0f, since the two compare equal under ==.
+		final float[] tm = getElements();
+
+		int result = 1;
+
+		for (int i = 0; i < tm.length; ++i)
+		{
+			result = 31 * result + Float.floatToIntBits(tm[i] + 0.0f);
+		}
+
+		return result;
 	}
 
 	public boolean isIdentity()
