@@ -64,7 +64,7 @@ public final class GradientBrush extends Transformable {
         // are still shared.
         GradientBrush gr = (GradientBrush)this.duplicate();
         if (gr.multiplyTransforms != null) {
-            SystemArray.copyRange(SystemArray.wrap(gr.multiplyTransforms), 0, SystemArray.wrap(gr.multiplyTransforms), 0, gr.multiplyTransforms.length);
+            gr.multiplyTransforms = this.multiplyTransforms.clone();
         }
 
         if (gr.path != null) {
@@ -265,7 +265,7 @@ public final class GradientBrush extends Transformable {
         // t is x standardized by m and sigma. The truncated series tracks erf only for small |t|
         // and drifts away as |t| grows.
         double t = (float)((x - m) / sigma / Math.sqrt(2.0D));
-        float v0 = (float)(t - Math.pow(t, 3.0D) / 3.0D + Math.pow(t, 5.0D) / 10.0D - Math.pow(t, 7.0D) / 42.0D + Math.pow(t, 9.0D) / 216.0D - Math.pow(t, 11.0D) / 1420.0D);
+        float v0 = (float)(t - Math.pow(t, 3.0D) / 3.0D + Math.pow(t, 5.0D) / 10.0D - Math.pow(t, 7.0D) / 42.0D + Math.pow(t, 9.0D) / 216.0D - Math.pow(t, 11.0D) / 1320.0D);
         erfX *= v0;
         return erfX;
     }
