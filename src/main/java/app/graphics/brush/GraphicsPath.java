@@ -90,6 +90,7 @@ public class GraphicsPath implements Callback, ValueProvider {
     public Object deepClone() {
         GraphicsPath gp = new GraphicsPath((PathBuilder) this.pathData.deepClone());
         gp.newFigure = this.newFigure;
+        gp.fillMode = this.fillMode;
         return gp;
     }
 
@@ -143,6 +144,7 @@ public class GraphicsPath implements Callback, ValueProvider {
 
     public void reset() {
         this.pathData.reset();
+        newFigure = true;
         setFillMode(0);
     }
 
@@ -328,7 +330,8 @@ public class GraphicsPath implements Callback, ValueProvider {
 
         for (int i = startInd; i < matrixPoints.length; i++) {
             if (matrixPoints.length > 3 && i == matrixPoints.length - 1) {
-                if (matrixPoints[i].x.equals(matrixPoints[0].x)) {
+                if (matrixPoints[i].x.equals(matrixPoints[0].x)
+                        && matrixPoints[i].getY().equals(matrixPoints[0].getY())) {
                     break;
                 }
             }
@@ -379,7 +382,7 @@ public class GraphicsPath implements Callback, ValueProvider {
                     y2 = pts[i].getY();
             }
 
-            if (!matrix.isIdentity()) {
+            if (matrix != null && !matrix.isIdentity()) {
                 return BoundsTransform
                         .transformBounds(
                                 matrix,
@@ -619,6 +622,8 @@ public class GraphicsPath implements Callback, ValueProvider {
     }
 
     public void flatten(AffineMatrix matrix, float flatnessDistance) {
+        if (matrix != null)
+            transform(matrix);
         if (!pathData.hasCubic())
             return;
         final PathIterator brush = getNative()
@@ -626,6 +631,7 @@ public class GraphicsPath implements Callback, ValueProvider {
                         null,
                         flatnessDistance);
         final PathBuilder pb = ((AndroidPathFactory) GraphicsFactory.getPathFactory()).wrap(null);
+        pb.setFillType(this.fillMode);
         ((PathBuilderBase) pb).pathData.append(brush, false);
         if (this.pathData != null)
             this.pathData.resetPath();
