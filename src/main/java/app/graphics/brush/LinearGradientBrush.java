@@ -229,7 +229,7 @@ public  final class LinearGradientBrush extends Transformable {
                 Math.pow(erf2, 5) / 10 -
                 Math.pow(erf2, 7) / 42 +
                 Math.pow(erf2, 9) / 216 -
-                Math.pow(erf2, 11) / 1420);
+                Math.pow(erf2, 11) / 1320);
     }
 
     /** erf, the curve of the sigma-bell blend */
