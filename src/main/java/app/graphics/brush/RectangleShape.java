@@ -65,6 +65,7 @@ public class RectangleShape extends CompoundPath implements Callback, ValueProvi
         CompoundPath.copyState(dst, this);
         if (dst instanceof RectangleShape) {
             RectangleShape r = (RectangleShape)dst;
+            this.rounded = r.rounded;
             float width;
             float height;
             if (r.width3 != this.width3) {
