@@ -87,7 +87,7 @@ public class BitBltRecord2 extends AbstractRecord2 {
                         ", OffBmiSrc: {12}, CbBmiSrc: {13}, OffBitsSrc: {14}, CbBitsSrc: {15}, SourceBitmap: {16}",
                 super.toString(), bounds, xDest, yDest, cxDest, cyDest, EnumFormatter.formatEnum(RasterOpCodes.class, rasterOperation), xSrc, ySrc, formatSrc,
                 colorSrc,
-                EnumFormatter.formatEnum(DibColorMode.class, offBmiSrc), cbBmiSrc, offBitsSrc, cbBitsSrc, usageSrc, sourceBitmap
+                EnumFormatter.formatEnum(DibColorMode.class, usageSrc), offBmiSrc, cbBmiSrc, offBitsSrc, cbBitsSrc, sourceBitmap
         );
     }
 }
