@@ -16,7 +16,7 @@ public class BrushRecord extends RecordBase {
         if (ValueConverter.getObjectType(other) != ValueConverter.getObjectType(this))
             return false;
         BrushRecord brushRecord = (BrushRecord) other;
-        return super.equalsFields(brushRecord) && ValueConverter.objectsEqual(brush, brushRecord.brush) && brushIndex == brushRecord.brushIndex && palette.equals(brushRecord.palette);
+        return super.equalsFields(brushRecord) && ValueConverter.objectsEqual(brush, brushRecord.brush) && brushIndex == brushRecord.brushIndex && ValueConverter.objectsEqual(palette, brushRecord.palette);
     }
 
     @Override
