@@ -101,7 +101,7 @@ public class DrawRecord extends AbstractRecord2 {
 				yOffset == other.yOffset &&
 				ValueConverter.objectsEqual(brushRef, other.brushRef) &&
 				ValueConverter.objectsEqual(clipRegion, other.clipRegion) &&
-				0L == other.reservedA &&
+				reservedA == other.reservedA &&
 				width == other.width &&
 				height == other.height &&
 				stride == other.stride &&
