@@ -80,7 +80,7 @@ public class ExtTextRecord extends AbstractRecord2 {
 				valueD == other.valueD &&
 				valueE == other.valueE &&
 				valueF == other.valueF &&
-				0L == other.valueG &&
+				valueG == other.valueG &&
 				ValueConverter.objectsEqual(clip, other.clip);
 	}
 }
