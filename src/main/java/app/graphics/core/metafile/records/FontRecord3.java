@@ -27,8 +27,8 @@ public class FontRecord3 extends RecordBase {
             return false;
         }
         final FontRecord3 other = (FontRecord3) obj;
-        return super.equalsFields(other) && ValueConverter.objectsEqual(this.transform, other.transform) && this.flags == other.flags && this.count == other.count && this.width == other.width && this.height == other.height && this.font
-                .equals(other.font);
+        return super.equalsFields(other) && ValueConverter.objectsEqual(this.transform, other.transform) && this.flags == other.flags && this.count == other.count && this.width == other.width && this.height == other.height && ValueConverter
+                .objectsEqual(this.font, other.font);
     }
 
     public FontRecord3(final RecordHeader header) {
