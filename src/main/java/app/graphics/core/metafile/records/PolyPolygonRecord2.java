@@ -31,10 +31,10 @@ public class PolyPolygonRecord2 extends RecordBase
 	@Override
 	public String toString()
 	{
-		// points must be non-null here, while equals and hashCode allow null. Every point is
+		// A null points prints nothing, as equals and hashCode also allow null. Every point is
 		// followed by ", ", so two points print as "p1, p2, " and an empty array prints nothing.
 		TextBuilder points = new TextBuilder(null);
-		for (PointF2 point : this.points)
+		for (PointF2 point : this.points != null ? this.points : new PointF2[0])
 		{
 			points.appendString(point.toString());
 			points.appendString(", ");
