@@ -33,7 +33,7 @@ public class RegionDataRecord2
     if (ValueConverter.getObjectType(obj) != ValueConverter.getObjectType(this))
       return false;
     RegionDataRecord2 other = (RegionDataRecord2)obj;
-    if ((super.equalsFields(other)) && (ValueConverter.objectsEqual(this.bounds, other.bounds)) && (this.size6 == other.size6) && (this.brush == other.brush) && (this.regionData.equals(other.regionData)))
+    if ((super.equalsFields(other)) && (ValueConverter.objectsEqual(this.bounds, other.bounds)) && (this.size6 == other.size6) && (this.brush == other.brush) && (ValueConverter.objectsEqual(this.regionData, other.regionData)))
       result = true;
     else
       result = false;
