@@ -136,8 +136,9 @@ public abstract class RasterRecordHandler extends RecordHandler
 						// The clip is read once, and each target pixel is tested against it before
 						// it is written.
 						Brush clip = getRenderer().getClip(context);
-						// convert the source into the 32 bpp ARGB format first
-						if (source != null && source.getPixelFormat() != 2498570) {
+						// copy the source rectangle into a 32 bpp ARGB bitmap first
+						if (source != null && (source.getPixelFormat() != 2498570
+								|| !Rectangle.areEqual(sourceRect, new Rectangle(0, 0, source.getWidth(), source.getHeight())))) {
 							Rectangle sourceCopy = sourceRect.copy();
 							Rectangle clipped = Rectangle.intersect(new Rectangle(0, 0, source.getWidth(), source.getHeight()).copy(),
 									sourceCopy.copy()).copy();
@@ -215,6 +216,7 @@ public abstract class RasterRecordHandler extends RecordHandler
 							patternPixels = new int[patternLength];
 							Marshal.copy(patternData.scan0, patternPixels, 0, patternLength);
 							patternBitmap.unlockBits(patternData);
+							patternBitmap.dispose();
 						}
 						float sourceWidthF = sourceWidth;
 						float sourceHeightF = sourceHeight;
@@ -294,7 +296,7 @@ public abstract class RasterRecordHandler extends RecordHandler
 											// 10, a mapped column of 10 reads column 9.
 											int clampedColumn = MathUtil.min(sourceColumn, sourceWidth - 1);
 											sourceRow = MathUtil.min(sourceRow, sourceHeight - 1);
-											int destX = Operators.toInt(MathUtil.min(targetColumnF, visibleBounds.getRight() - 1.0F), 13);
+											int destX = Operators.toInt(MathUtil.max(visibleBounds.x, MathUtil.min(targetColumnF, visibleBounds.getRight() - 1.0F)), 13);
 											targetRow = Operators.toInt(MathUtil.min(targetRowF, visibleBounds.getBottom() - 1.0F), 13);
 											int sourceIndex = sourceRow * sourceWidth + clampedColumn;
 											RectangleF visibleCopy = visibleBounds.copy();
@@ -489,6 +491,9 @@ public abstract class RasterRecordHandler extends RecordHandler
 						context.targetBitmap.unlockBits(targetData);
 						if (sourceBitmap != null) {
 							sourceBitmap.unlockBits(sourceData);
+							if (sourceBitmap != source) {
+								sourceBitmap.dispose();
+							}
 						}
 						return;
 					}
