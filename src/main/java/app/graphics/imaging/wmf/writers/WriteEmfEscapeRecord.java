@@ -20,6 +20,9 @@ public class WriteEmfEscapeRecord extends RecordHandler {
             int byteCount = emfEscapeTable.byteCount;
             DebugLog.log("Warning: Invalid ByteCount=0x{0:X8} for WmfEmfEscape.  This value MUST be 34 plus the value of the EnhancedMetafileDataSize field.", byteCount);
             return false;
+        } else if ((emfEscapeTable.currentRecordSize & 0xFFFFFFFFL) > 8192L) {
+            DebugLog.log("Warning: Invalid CurrentRecordSize={0} for WmfEmfEscape.  This value MUST be less than or equal to 8192", emfEscapeTable.currentRecordSize);
+            return false;
         } else {
             // fixed header constants: 0x43464D57, 1, 0x10000
             writer.writeInt32((int) 1128680791L);
@@ -30,8 +33,8 @@ public class WriteEmfEscapeRecord extends RecordHandler {
             writer.writeInt32((int) (emfEscapeTable.remainingRecordSize & 0xFFFFFFFFL));
             writer.writeInt32((int) (emfEscapeTable.currentRecordSize & 0xFFFFFFFFL));
             long currentRecordSize = emfEscapeTable.currentRecordSize;
-            // This check runs after the header and three size fields are written, so a false
-            // return leaves that output behind.
+            // Oversized records are already rejected above, before the header and three size
+            // fields are written.
             if ((currentRecordSize & 0xFFFFFFFFL) > 8192L) {
                 DebugLog.log("Warning: Invalid CurrentRecordSize={0} for WmfEmfEscape.  This value MUST be less than or equal to 8192", currentRecordSize);
 
