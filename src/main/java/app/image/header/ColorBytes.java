@@ -10,8 +10,8 @@ public class ColorBytes extends CloneableNode {
     public byte reserved;
 
     public final Color2 toColor() {
-        // Channels come from reserved, red and green, each read unsigned.
-        return Color2.fromRgb((this.reserved & 255), (this.red & 255), (this.green & 255));
+        // Channels come from red, green and blue, each read unsigned.
+        return Color2.fromRgb((this.red & 255), (this.green & 255), (this.blue & 255));
     }
 
 }
