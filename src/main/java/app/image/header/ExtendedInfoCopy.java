@@ -24,7 +24,7 @@ public class ExtendedInfoCopy extends CloneableNode
         && (ValueConverter.referenceEquals(this, obj) || !(ValueConverter.getObjectType(obj) != ValueConverter.getObjectType(this)) 
         && ((ExtendedInfoCopy) obj).startOffset == startOffset 
         && ((ExtendedInfoCopy) obj).endOffset == endOffset
-        && 0L == ((ExtendedInfoCopy) obj).reserved 
+        && reserved == ((ExtendedInfoCopy) obj).reserved 
         && ((ExtendedInfoCopy) obj).majorVersion == majorVersion
         && ((ExtendedInfoCopy) obj).minorVersion == minorVersion 
         && ValueConverter.objectsEqual(extraInfo, ((ExtendedInfoCopy) obj).extraInfo)
