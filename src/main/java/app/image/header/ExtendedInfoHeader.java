@@ -24,7 +24,7 @@ public class ExtendedInfoHeader extends CloneableNode
         || !(ValueConverter.getObjectType(obj) != ValueConverter.getObjectType(this)) 
         && ((ExtendedInfoHeader) obj).startOffset == startOffset
         && ((ExtendedInfoHeader) obj).endOffset == endOffset 
-        && 0L == ((ExtendedInfoHeader) obj).reserved 
+        && ((ExtendedInfoHeader) obj).reserved == reserved 
         && ((ExtendedInfoHeader) obj).majorVersion == majorVersion
         && ((ExtendedInfoHeader) obj).minorVersion == minorVersion 
         && ValueConverter.objectsEqual(extraInfo, ((ExtendedInfoHeader) obj).extraInfo) 
