@@ -64,7 +64,8 @@ public final class ImageFrame implements Callback, ValueProvider {
 		FrameState instance = main != null ? main : new FrameState();
 		switch (index) {
 		case 0:
-			main = instance.copy();
+			if (main == null)
+				main = instance;
 			return main;
 		case 1:
 			if (red == null)
