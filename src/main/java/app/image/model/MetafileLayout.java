@@ -57,7 +57,7 @@ public final class MetafileLayout {
     }
 
     public IntRectangle getBounds() {
-        if (isPrimary()) {
+        if (primary != null) {
             return new IntRectangle(primary.x, primary.y, primary.width, primary.height);
         }
 
