@@ -147,9 +147,9 @@ public class PngFilterEncoder extends FilterStream {
         int fillBits = 13;
 
         if (state.pattern) {
-            int totalCount = array.length;
+            int totalCount = length;
             state.input = array;
-            state.inputOffset = 0;
+            state.inputOffset = position;
 
             int rowBytes;
             // Each pass consumes one row. The copy after encoding makes it the reference for the
@@ -165,9 +165,9 @@ public class PngFilterEncoder extends FilterStream {
             }
         }
         else {
-            int totalCount = array.length;
+            int totalCount = length;
             state.input = array;
-            state.inputOffset = 0;
+            state.inputOffset = position;
 
             int rowBytes;
             for (; totalCount > 0; totalCount -= rowBytes) {
@@ -249,9 +249,9 @@ public class PngFilterEncoder extends FilterStream {
         }
 
         if (!state.fast) {
-            // fillValue stays 1 in both branches; only its width changes, 13 bits or 12.
+            // Compressed: the end-of-line code followed by tag bit 1, 13 bits. Otherwise fillValue stays 1 in 12 bits.
             if (state.isCompressed())
-                fillValue = 1 | (state.position == 0 ? 1 : 0);
+                fillValue = (fillValue << 1) | 1;
             else
                 fillBits = 12;
 
