@@ -27,7 +27,7 @@ public class RleEncodeStream extends FilterStream {
                 default:
                     b = data[index] & 0xFF;
                     // index - 1 stays within the data, because state 0 always handles i = 0
-                    // without reading.
+                    // without reading the byte before it.
                     b1 = data[index - 1] & 0xFF;
                     break;
             }
@@ -101,11 +101,16 @@ public class RleEncodeStream extends FilterStream {
                 writeRun(b, c);
                 break;
 
+            case 0:
+                // A full run of 128 already written on the last byte leaves nothing pending.
+                if (count > 0)
+                    break;
+
             default:
                 throw new InvalidOperationException("Unknown RLE state.");
         }
 
-        target.writeByte((byte) -127);
+        target.writeByte((byte) 128);
     }
 
 
