@@ -303,15 +303,18 @@ public class ColorTables {
     public static int lookupArgb64(long value) {
         if (argbIndex == null) {
             ByteStream stream = ResourceLoader.load("System.Drawing.Imaging", "convert64PArgbto8.dat");
-            int count = (int) (stream.getLength() / (6L));
+            int count = (int) (stream.getLength() / (8L));
             argbIndex = new HashMap<>(count);
             BinaryReader reader = new BinaryReader(stream);
-            for (int i = 0; i < count; i++) {
-                long key = reader.readLong();
-                int val = reader.readInt();
-                argbIndex.put(key, val);
+            try {
+                for (int i = 0; i < count; i++) {
+                    long key = reader.readLong();
+                    int val = reader.readInt();
+                    argbIndex.put(key, val);
+                }
+            } finally {
+                reader.close();
             }
-            reader.close();
         }
         Integer index = argbIndex.get(value);
         if (index == null) {
