@@ -6,6 +6,8 @@ import app.wmf.math.ValueConverter;
 import app.text.ShapeRenderUtil;
 import app.text.SystemArray;
 
+import java.util.Arrays;
+
 public class FontTable extends CloneableNode
 {
 	public int version;
@@ -54,7 +56,8 @@ public class FontTable extends CloneableNode
 			return false;
 		} else {
 			FontTable other = (FontTable) otherObject;
-			return this.version == other.version && this.flags == other.flags && ValueConverter.objectsEqual(this.elements, other.elements) && ValueConverter.objectsEqual(this.indices, other.indices);
+			// elements is built from indices on first access, so the indices' contents decide.
+			return this.version == other.version && this.flags == other.flags && Arrays.equals(this.indices, other.indices);
 		}
 	}
 
