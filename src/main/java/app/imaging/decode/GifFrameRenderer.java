@@ -14,7 +14,7 @@ public class GifFrameRenderer {
     public Bitmap renderFrame(int frameIndex) {
         final GifFrame frame = frames.getAt(frameIndex);
         final int[] indexes = frame.getArgbPixels(frame.getBounds());
-        final Bitmap bitmap = BitmapImage.newBitmap(decoder.getHeight(), decoder.getWidth(), Bitmap.Config.ARGB_8888);
+        final Bitmap bitmap = BitmapImage.newBitmap(decoder.getWidth(), decoder.getHeight(), Bitmap.Config.ARGB_8888);
         frame.verifyNotDisposed();
         int ind = Math.max(frame.top, 0);
         final int yMax = Math.min(frame.top + frame.height, bitmap.getHeight());
