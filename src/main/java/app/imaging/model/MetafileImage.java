@@ -182,7 +182,7 @@ public abstract class MetafileImage extends Shape {
 
         // Read records; they end after the header's size in words, plus the 22-byte placeable header if present.
         long boundaryOfDraw = ((image.style.size & 0xffffffffL) * 2L & 0xffffffffL)
-                + (image.geometry != null ? 22 : 0) & 0xffffffffL;
+                + (!noPlaceableHeader ? 22 : 0) & 0xffffffffL;
 
         while (stream.position() < boundaryOfDraw) {
             RecordBase currentValue = new RecordBase();
