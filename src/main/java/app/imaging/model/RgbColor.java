@@ -46,4 +46,9 @@ public class RgbColor {
 
         return sameColorAs((RgbColor) obj);
     }
+
+    @Override
+    public int hashCode() {
+        return ((red & 0xff) << 16) | ((green & 0xff) << 8) | (blue & 0xff);
+    }
 }
