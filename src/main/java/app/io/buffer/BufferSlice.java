@@ -76,11 +76,11 @@ public class BufferSlice extends BufferBase
     return 2;
   }
 
-  // writes at the absolute storage position, not relative to this slice
+  // writes at a position relative to this slice
   public final int putUInt16LE(int offset, int v)
   {
-    storage.write(offset, (byte) (v & 0xff));
-    storage.write(offset + 1, (byte) ((v >> 8) & 0xff));
+    storage.write(this.offset + offset, (byte) (v & 0xff));
+    storage.write(this.offset + offset + 1, (byte) ((v >> 8) & 0xff));
     return 2;
   }
 
@@ -93,13 +93,13 @@ public class BufferSlice extends BufferBase
     return 4;
   }
 
-  // writes at the absolute storage position, not relative to this slice
+  // writes at a position relative to this slice
   public final int putInt32LE(int offset, long v)
   {
-    storage.write(offset, (byte) (v & 0xffL));
-    storage.write(offset + 1, (byte) ((v >> 8) & 0xffL));
-    storage.write(offset + 2, (byte) ((v >> 16) & 0xffL));
-    storage.write(offset + 3, (byte) ((v >> 24) & 0xffL));
+    storage.write(this.offset + offset, (byte) (v & 0xffL));
+    storage.write(this.offset + offset + 1, (byte) ((v >> 8) & 0xffL));
+    storage.write(this.offset + offset + 2, (byte) ((v >> 16) & 0xffL));
+    storage.write(this.offset + offset + 3, (byte) ((v >> 24) & 0xffL));
     return 4;
   }
 
