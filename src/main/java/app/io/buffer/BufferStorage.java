@@ -84,7 +84,7 @@ public abstract class BufferStorage
   {
     int start = 0;
 
-    int count = ValueConverter.minInt(start, this.count);
+    int count = this.count - start;
     TextBuilder sb = new TextBuilder(null);
 
     // The header line shows the filled count and then the capacity, e.g. [l=3, s=16].
