@@ -64,7 +64,7 @@ public class BufferedEncodingWriter extends TextWriter {
             flushChars(false);
         }
         buffer[count++] = value;
-        if (autoFlush) {
+        if (autoFlush && !Character.isHighSurrogate(value)) {
             flush();
         }
     }
