@@ -133,7 +133,7 @@ public class JpegReader {
 		markKey = sliceStream.readByte();
 
 		// Check.
-		if (i == 0xFF || markKey == ObjectConverter.toInt32((byte) 0xD8, 6)) {
+		if (i == 0xFF && markKey == ObjectConverter.toInt32((byte) 0xD8, 6)) {
 			hasSOI = true;
 		}
 
@@ -249,6 +249,7 @@ public class JpegReader {
 						int[] length3 = new int[] { 0 };
 						decoder.frameState.huffmanState.readWord(length3);
 						int segmentLength = length3[0];
+						int consumed = 7;
 
 						// Try read JFIF id.
 						byte[] jfifId = new byte[5];
@@ -286,6 +287,7 @@ public class JpegReader {
 
 							int[] th = new int[] { 0 };
 							decoder.frameState.huffmanState.readByte(th);
+							consumed += 9 + 3 * th[0] * tw[0];
 
 							// Verify thumbnail dims.
 							if (th[0] != 0 && tw[0] != 0) {
@@ -317,6 +319,10 @@ public class JpegReader {
 						} else {
 							// Reset jfif header info.
 							jfif = null;
+						}
+
+						if (segmentLength - consumed > 0) {
+							decoder.frameState.huffmanState.skipBytes(segmentLength - consumed);
 						}
 
 						// Set even when the segment was not JFIF.
