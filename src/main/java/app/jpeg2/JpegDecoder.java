@@ -138,7 +138,7 @@ public class JpegDecoder {
 					int firstBlockRow = rowArgs.row * (component.getVerticalSampling() & 0xff);
 					for (int blockRow = 0; blockRow < verticalSampling; blockRow++) {
 						int storedRow = firstBlockRow + blockRow - rowArgs.rowOffsets[componentIndex];
-						if (storedRow >= component.vSamplingBits) {
+						if (firstBlockRow + blockRow >= component.vSamplingBits) {
 							break;
 						}
 						for (int blockColumn = 0; blockColumn < component.quantIndex; blockColumn++) {
@@ -676,7 +676,9 @@ public class JpegDecoder {
 							}
 						}
 						mcu.huffmanTables[0] = block;
-						scanDecoder.decodeMcu(mcu);
+						if (!scanDecoder.decodeMcu(mcu)) {
+							return;
+						}
 						CoefficientBlock copy = new CoefficientBlock();
 						short[] decoded = mcu.huffmanTables[0].coefficients;
 						short[] target = copy.coefficients;
@@ -767,7 +769,9 @@ public class JpegDecoder {
 					int firstRow = rowOffsets[offsetIndex];
 					CoefficientBlock block = new CoefficientBlock();
 					mcu.huffmanTables[0] = block;
-					scanDecoder.decodeMcu(mcu);
+					if (!scanDecoder.decodeMcu(mcu)) {
+						return;
+					}
 					if (blockRow >= rowOffsets[offsetIndex] && blockRow <= lastRangeRow) {
 						CoefficientBlock copy = new CoefficientBlock();
 						short[] decoded = mcu.huffmanTables[0].coefficients;
