@@ -362,7 +362,7 @@ public class JpegDecoder2 {
 			for (int l = 0; l < componentInfo.predictorAc * 8; l++) {
 				int num8 = componentInfo.predictorDc;
 				array2[l] = new short[num8 * 8];
-				System.arraycopy(array[num7 & 255], l * componentInfo.predictorAc * 8, array2[l], 0, num8 * 8);
+				System.arraycopy(array[num7 & 255], l * num8 * 8, array2[l], 0, num8 * 8);
 			}
 			// transform is never set in this class. It must hold a resampler for every componentId
 			// in the scan before this runs.
