@@ -103,7 +103,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             if (ch == '\u000b') {
                 String mark = footnote.label;
                 writer.startElement("w:br");
-                writer.writeText(mark);
+                writer.writeText(null);
                 writer.endElement(false);
                 written = true;
             } else {
@@ -332,7 +332,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                 writer.writeAttribute("w:customStyles", FieldOps2.hasFlag(filter.bits, 2) ? "1" : "0");
                 writer.writeAttribute("w:directFormattingOnNumbering", FieldOps2.hasFlag(filter.bits, 1024) ? "1" : "0");
                 writer.writeAttribute("w:directFormattingOnParagraphs", FieldOps2.hasFlag(filter.bits, 512) ? "1" : "0");
-                writer.writeAttribute("w:directFormattingOnRuns", FieldOps2.hasFlag(filter.bits, 512) ? "1" : "0");
+                writer.writeAttribute("w:directFormattingOnRuns", FieldOps2.hasFlag(filter.bits, 256) ? "1" : "0");
                 writer.writeAttribute("w:directFormattingOnTables", FieldOps2.hasFlag(filter.bits, 2048) ? "1" : "0");
                 writer.writeAttribute("w:headingStyles", FieldOps2.hasFlag(filter.bits, 32) ? "1" : "0");
                 writer.writeAttribute("w:latentStyles", FieldOps2.hasFlag(filter.bits, 4) ? "1" : "0");
@@ -1991,7 +1991,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         }
         int tabIndex = tag.tabIndex;
         if (tabIndex != 0) {
-            writer.writeIntVal("tabIndex", tabIndex);
+            writer.writeIntVal("w:tabIndex", tabIndex);
         }
         if (tag.showingPlaceholder) {
             writer.writeEmptyElement("w:temporary");
