@@ -9,6 +9,7 @@ import app.codec2.FontHelper;
 import app.codec2.NameTable;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
+import java.util.Objects;
 
 public abstract class AbstractWordParser {
     public ElementHandler2 context;
@@ -129,8 +130,8 @@ public abstract class AbstractWordParser {
                 ParaProps attrs = node.getStyles().paraProps;
                 int index = 1;
                 if ((attrs.getRootState() == null ||
-                        (Integer) attrs.getValueOrDefault(1000) ==
-                                (Integer) attrs.getRootState().revisionProps.getValueOrDefault(1000)) == false) {
+                        Objects.equals((Integer) attrs.getValueOrDefault(1000),
+                                (Integer) attrs.getRootState().revisionProps.getValueOrDefault(1000))) == false) {
                     index |= 256;
                 }
                 ChartDefaults2 valNode = node.getChild(index);
@@ -963,7 +964,7 @@ public abstract class AbstractWordParser {
                         switch (elementNames.idOf(tabReader.currentTag())) {
                             case 33:
                                 String stop = tabReader.readText();
-                                tabElement.tabStop = OoxmlEnums.relativeToNames.parse(stop, 0);
+                                tabElement.tabStop = OoxmlEnums.alignmentNames.parse(stop, 0);
                                 break;
 
                             case 34:
@@ -973,7 +974,7 @@ public abstract class AbstractWordParser {
 
                             case 35:
                                 String alignment = tabReader.readText();
-                                tabElement.tabAlignment = OoxmlEnums.alignmentNames.parse(alignment, 0);
+                                tabElement.tabAlignment = OoxmlEnums.relativeToNames.parse(alignment, 0);
                                 break;
                         }
 
