@@ -152,6 +152,10 @@ public class AddressField extends FieldInstruction2 implements TextSource2, Name
         max++;
       }
     }
+    if(s != null && sc < s.length())
+    {
+      sb.append(s.substring(sc));
+    }
 
     return new ContentProcessor(this, sb.toString(), true);
   }
