@@ -58,8 +58,8 @@ public class AlignedCell extends TabStopList
         }
 
     /**
-     * Passing false never unlocks. On an unlocked cell it inserts a new empty paragraph. On a
-     * locked cell it does nothing.
+     * Passing false unlocks a locked cell by inserting a new empty paragraph. On an unlocked
+     * cell it does nothing.
      */
     public void setLocked(boolean value)
         {
@@ -69,7 +69,7 @@ public class AlignedCell extends TabStopList
             return;
             }
 
-        if (this.isLocked() == false)
+        if (this.isLocked())
             this.insertChild(new Paragraph(getDocument()), lastChild, true);
         }
 

@@ -515,6 +515,24 @@ public class WordConversionTest {
     }
 
     @Test
+    public void footerOfOneLineAddsNoEmptyParagraph() throws Exception {
+        File docx = new File(folder.getRoot(), "footer.docx");
+        String r = " xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\"/>";
+        writeBody(docx, "<w:p><w:r><w:t>Body line</w:t></w:r></w:p>" + A4.replace("<w:sectPr>", "<w:sectPr><w:footerReference w:type=\"default\" r:id=\"footer\"" + r),
+                new Object[] {"footer1.xml", "footer", "application/vnd.openxmlformats-officedocument.wordprocessingml.footer+xml",
+                "<w:ftr " + W + "><w:p><w:r><w:t>Footer text 77</w:t></w:r></w:p></w:ftr>"});
+        pdfText(docx);
+        PdfReader reader = new PdfReader(new File(folder.getRoot(), "Converted/footer.pdf").getPath());
+        String page = new String(reader.getPageContent(1), StandardCharsets.ISO_8859_1);
+        reader.close();
+        // the footer's area holds its one paragraph (20.8 pt) and ends at the footer distance above the page's bottom edge
+        java.util.regex.Matcher area = java.util.regex.Pattern.compile("1 0 0 1 72 ([\\d.]+) cm -72 0 m 523.3 0 l 523.3 ([\\d.]+) l").matcher(page);
+        assertTrue(page, area.find() && page.indexOf("(Footer)", area.end()) > 0);
+        assertEquals(20.8, Float.parseFloat(area.group(2)), 0.01);
+        assertEquals(785.7, Float.parseFloat(area.group(1)), 0.01);
+    }
+
+    @Test
     public void continuousSectionBreakKeepsBothSectionsOnThePage() throws Exception {
         File docx = new File(folder.getRoot(), "continuous.docx");
         // the second section starts where the first ends (continuous): one page, each paragraph on its own line, in order
