@@ -103,6 +103,10 @@ public final class ArcPathBuilder
             end = Math.abs(end);
         }
 
+        // A sweep of a full turn or more covers every angle.
+        if (end >= 360.0)
+            return true;
+
         start = MathUtil2.normalizeAngle(start);
         // From this point on, end holds an absolute angle, not a sweep.
         end = MathUtil2.normalizeAngle(start + end);
