@@ -41,9 +41,8 @@ public class AttributeMap implements Iterable<KeyValuePair3> {
     public int hashCode() {
         int ret = 0;
         for(KeyValuePair3 h : this.entries.valueList()){
-            // Folds entry hashes in list order: multiply the running value by 397, then XOR the
-            // next hash.
-            ret = ret *397 ^ h.hashCode();
+            // Sums entry hashes, so the result does not depend on list order.
+            ret += h.hashCode();
         }
         return ret;
     }
