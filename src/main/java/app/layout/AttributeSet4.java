@@ -413,7 +413,7 @@ public abstract class AttributeSet4 extends IntObjectMap
 		else if (RuntimeHelpers.isSameRef(this, value))
 			return true;
 		else
-			return equalsAttributes((AttributeSet4)value);
+			return value instanceof AttributeSet4 && equalsAttributes((AttributeSet4)value);
 	}
 
 	@Override
@@ -475,6 +475,8 @@ public abstract class AttributeSet4 extends IntObjectMap
 		int hash = 0;
 		for (int i = 0; i < this.getCount(); i++)
 		{
+			if (isDefaultValue(valueAt(i)))
+				continue;
 			hash += keyAt(i);
 			hash += (hash << 10);
 			hash ^= (hash >> 6);
