@@ -63,6 +63,15 @@ public final class AttributeSubstringSelector extends DefaultPageSize {
 
         // Whether case is significant depends on the attribute name.
         boolean caseSensitive = Key.isCaseSensitive(this.attrName);
-        return StringUtil.equalsWithCase(value, this.attrValue, caseSensitive);
+        return containsWithCase(value, this.attrValue, caseSensitive);
+    }
+
+    private static boolean containsWithCase(String value, String part, boolean caseSensitive) {
+        for (int i = 0; i + part.length() <= value.length(); i++) {
+            if (value.regionMatches(!caseSensitive, i, part, 0, part.length())) {
+                return true;
+            }
+        }
+        return false;
     }
 }
