@@ -50,7 +50,7 @@ public final class AutoSetting
 	@Override
 	public int hashCode()
 	{
-		return ((DoubleFormatter.hashBoolean(this.auto) * 397) ^ DoubleFormatter.hashDouble(this.value));
+		return ((DoubleFormatter.hashBoolean(this.auto) * 397) ^ (this.auto ? 0 : DoubleFormatter.hashDouble(this.value)));
 	}
 
 	@Override
