@@ -475,7 +475,7 @@ public final class Axis {
                 // 0, 1} and lengths2 {1, 2, 3}, dash 0 moves the start by 6, dash 1 by 0 and dash
                 // 2 by 3. A count above lengths2.length would index before the start of the array.
                 if (startJoined) {
-                    int j = order2[i];
+                    int j = (order2 == null) ? 0 : order2[i];
                     int pos = lengths2.length - 1;
                     float sum = 0.0f;
                     for (; j > 0; j--) {
