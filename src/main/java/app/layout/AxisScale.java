@@ -106,6 +106,8 @@ public abstract class AxisScale {
             // Average spacing example: ticks 0, 10, 20 give (20 - 0) / 2 = 10.
             incr = (input[input.length - 1].toFloat() - input[0].toFloat()) /
                 ((float)input.length - 1);
+            if (options.isReversed())
+                incr = -incr;
         }
 
         return new RtfNumber(newIndex, value.toFloat() + incr, true);
