@@ -71,7 +71,8 @@ public final class BarcodeField
     {
         FieldCode instr = field.getInstruction();
         // Check if instruction is in a quotes
-        boolean hasQuotes = instr.getArgument(0).startsWith("\"")
+        boolean hasQuotes = instr.getArgument(0) != null
+            && instr.getArgument(0).startsWith("\"")
             && instr.getArgument(0).endsWith("\"");
 
         // Compile command line
