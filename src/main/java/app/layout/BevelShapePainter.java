@@ -170,7 +170,7 @@ public final class BevelShapePainter extends BaseElementHandler
                             if (((Point2) ms2.get(2)).x != ((Point2) ms2.get(5)).x || ((Point2) ms2.get(2)).y != ((Point2) ms2.get(5)).y)
                                 continue;
 
-                            ms.items.remove(0);
+                            ms.items.remove(p--);
 
                             PointPath p2 = new PointPath();
                             p2.add(ms2.get(0));
