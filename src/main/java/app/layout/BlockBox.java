@@ -162,9 +162,9 @@ public final class BlockBox extends LayoutPart {
          }
 
          // lastContainer passes to the next sibling only while the column still has a
-         // firstContainer.
+         // firstContainer and that sibling holds the same column.
          if (((ColumnLayoutNode)head.owner).lastContainer == this) {
-            ((ColumnLayoutNode)head.owner).lastContainer = this.nextSibling != null && ((ColumnLayoutNode)head.owner).firstContainer != null ? (BlockBox)this.nextSibling : null;
+            ((ColumnLayoutNode)head.owner).lastContainer = this.nextSibling != null && ((ColumnLayoutNode)head.owner).firstContainer != null && ((BlockBox)this.nextSibling).columnNode == head.owner ? (BlockBox)this.nextSibling : null;
          }
 
          for (LayoutNode9 sibling : head.getSiblings()) {
