@@ -226,7 +226,7 @@ public final class BlockLayout {
                         visibleAxis = axis;
                     }
                 }
-                if (visibleAxis == null && secondary) {
+                if (visibleAxis == null && secondary && !hiddenAxes.isEmpty()) {
                     visibleAxis = hiddenAxes.get(0);
                 }
                 if (visibleAxis != null) {
@@ -630,7 +630,11 @@ public final class BlockLayout {
                                     // is dropped when the direction from its arc point to the
                                     // centre and the direction from the second candidate to the arc
                                     // point differ by more than 90 degrees.
-                                    if (Math.abs(cur - ang2) * 57.29577951308232d > 90.0d) {
+                                    double diff = Math.abs(cur - ang2);
+                                    if (diff > Math.PI) {
+                                        diff = 2.0d * Math.PI - diff;
+                                    }
+                                    if (diff * 57.29577951308232d > 90.0d) {
                                         continue;
                                     }
                                 }
