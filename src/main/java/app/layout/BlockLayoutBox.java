@@ -511,7 +511,7 @@ public class BlockLayoutBox extends LayoutNode10
                 while (headerRow != null && headerRow.isHeaderRow())
                 {
                     lastHeaderRow = headerRow;
-                    headerRow = (LayoutNode6) headerRow.next;
+                    headerRow = (LayoutNode6) headerRow.previous;
                 }
 
                 BlockLayoutBox startCell = (BlockLayoutBox) lastHeaderRow.head;
@@ -594,6 +594,7 @@ public class BlockLayoutBox extends LayoutNode10
                 return computeMinWidth();
             }
             int spaceResult = 0;
+            computeSpacing();
             if (hasSpace) spaceResult = leadingSpace;
             return newHeight + spaceResult;
         }
