@@ -285,13 +285,13 @@ public class BlockOp extends TextNodeState {
             Class<ShapeNode> class1 = ShapeNode.class;
             Node2 node = ((SpannedNode) element).getLayoutNode();
             ShapeNode group = (ShapeNode) (!class1.isInstance(node) ? null : node);
-            if (group.getShapeType() == 202) {
+            if (group != null && group.getShapeType() == 202) {
                 return false;
             }
             if (((SpannedNode) element).getLayoutNode().getNodeType() == 17 && i < 12) {
                 return false;
             }
-            if (group.getShapeType() > 0 && group.getShapeType() < 136) {
+            if (group != null && group.getShapeType() > 0 && group.getShapeType() < 136) {
                 return false;
             }
         }
