@@ -9,9 +9,9 @@ import app.codec2.RegexMatcher;
 public final class BlockquoteRule extends ElementProcessor {
    public int lastDepth;
    /**
-    * Matches up to three leading spaces followed by '>'.
+    * Matches up to three leading spaces followed by one or more consecutive '>'.
     */
-   public NameMatcher pattern = new NameMatcher("^[ ]{0,3}>", 0);
+   public NameMatcher pattern = new NameMatcher("^[ ]{0,3}>+", 0);
 
    @Override
    public final int getCode() {
