@@ -74,6 +74,7 @@ public final class BookmarkTokenHandler extends XmlTokenHandler {
                         if (index >= 0) {
                             parser.tableStates.removeAt(index);
                         }
+                        parser.tableStates.put(rtfValue, bookmark);
                     }
                 }
                 break;
@@ -92,7 +93,7 @@ public final class BookmarkTokenHandler extends XmlTokenHandler {
                     rtfValue = NumberFormats.tryParseInt(cursor.getText());
                     // Example: with 4 pending fields, -1 gives index 2, the field added just
                     // before this bookmark, which is last at index 3.
-                    if (rtfValue < 0) { //Negative values count back from the end of the pending list.
+                    if (rtfValue < 0 && rtfValue > -host.parser.pendingFields.size()) { //Negative values count back from the end of the pending list.
                         RtfParser parser = host.parser;
                         int size = parser.pendingFields.size();
                         Comment target = parser.pendingFields.get(size + rtfValue - 1);
