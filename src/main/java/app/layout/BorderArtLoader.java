@@ -81,8 +81,8 @@ public final class BorderArtLoader
 		}
 		finally
 		{
-			// The stream is flushed even when parsing fails.
-			stream.flush();
+			// The stream is closed even when parsing fails.
+			stream.close();
 		}
 		return list;
 	}
@@ -155,7 +155,7 @@ public final class BorderArtLoader
 			}
 			finally
 			{
-				artGraphic.flush();
+				artGraphic.close();
 			}
 		}
 		catch (final Exception exc)
