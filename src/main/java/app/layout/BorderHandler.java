@@ -23,12 +23,14 @@ public final class BorderHandler extends ParseRule {
 
 			// read the border keyword
 			String style = cursor.readText();
-			// Either branch returns inside the loop, so only the first active border is updated.
+			// Every active border is updated; the keyword is handled if any branch matched.
+			boolean handled = false;
 			for(LineAttributes border: state.lineAttributesList) {
 				// check if this is the noborder keyword
 				if("\\brdrnone".equals(style)) {
 					border.explicit = true;
-					return true;
+					handled = true;
+					continue;
 				}
 
 				int newStyle = BorderStyleTable.borderStyles.lookupId(style);
@@ -36,10 +38,10 @@ public final class BorderHandler extends ParseRule {
 				if(newStyle != Integer.MIN_VALUE) {
 					// Style id 2 is stored as 1.
 					border.setLineType(newStyle == 2 ? 1 : newStyle);
-					return true;
+					handled = true;
 				}
 			}
-			return false;
+			return handled;
 		}
 	}
 
