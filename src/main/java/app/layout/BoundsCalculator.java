@@ -49,7 +49,7 @@ public final class BoundsCalculator
             minX = Math.min(minX, start);
             maxX = Math.max(maxX, end);
         } else if (end > maxX) {
-            maxX = start;
+            maxX = end;
         }
     }
 
