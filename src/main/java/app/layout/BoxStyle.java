@@ -236,6 +236,9 @@ public final class BoxStyle extends HashBuilder {
          value = source.maxLinesValue;
          result.checkNotCached();
          result.maxLinesValue = value;
+         value = source.sortModeValue;
+         result.checkNotCached();
+         result.sortModeValue = value;
          // Sub-styles are copied rather than shared, so the copy can be changed without affecting
          // the source. The margin arrays below are duplicated into new arrays of the same length.
          GraphicsState border = GraphicsState.copyState(source.getBorderStyle());
@@ -333,6 +336,7 @@ public final class BoxStyle extends HashBuilder {
          result.sizeStyle = sizeCopy;
          // Flags are taken as a whole, including bits the constructor never sets.
          result.flags = source.flags;
+         result.state = source.state;
          return result;
       }
    }
