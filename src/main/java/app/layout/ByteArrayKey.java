@@ -26,7 +26,7 @@ public class ByteArrayKey implements Cloneable
 			return true;
 
 		// Exact class check, so a subclass instance never equals a ByteArrayKey.
-		if (o.getClass() != ByteArrayKey.class)
+		if (o.getClass() != this.getClass())
 			return false;
 
 		final ByteArrayKey other = (ByteArrayKey)o;
