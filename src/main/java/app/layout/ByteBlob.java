@@ -16,7 +16,7 @@ public class ByteBlob extends ByteArrayKey implements ChartWriter {
          // Masking reads the prefix byte as unsigned, so one-byte lengths run from 0 to 255.
          length = reader.readByte() & 0xFF;
       } else {
-         length = (int) reader.readShort();
+         length = reader.readShort() & 0xFFFF;
       }
 
       return new ByteBlob(reader.readBytes(length));
