@@ -34,11 +34,12 @@ public class CacheKey
 
         CacheKey other = (CacheKey)obj;
 
-        // Content is compared by AttributeSet4.contentEquals. requireNonNull throws when this
-        // key is null and the other object is a different instance.
+        // Content is compared by AttributeSet4.contentEquals. A null key equals only another
+        // null key.
         return !RuntimeHelpers.isSameRef(null, other) &&
             (RuntimeHelpers.isSameRef(this, other) 
-                || AttributeSet4.contentEquals(Objects.requireNonNull(this.key), other.key, null));
+                || (this.key == null ? other.key == null
+                    : AttributeSet4.contentEquals(this.key, other.key, null)));
     }
 
     @Override
