@@ -35,7 +35,7 @@ public class CachedBooleanBlock extends Shape {
         if (super.hasInvisibleBounds()) {
             return true;
         } else {
-            if (this.imageData.getBytes() == null) {
+            if (this.imageData == null || this.imageData.getBytes() == null) {
                 result = false;
             } else {
                 // Results are cached by the key of the image bytes, so images with the same key
