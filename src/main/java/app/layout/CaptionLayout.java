@@ -14,10 +14,10 @@ public final class CaptionLayout
     public static void layoutCaption(final OdfDocumentImporter importer, final ParentNode context, final ChartDefaults2 layout) throws Exception {
         importer.hasEncryptedEntries = true;
         final DrawingShape result = new DrawingShape(importer.importContext);
-        if (layout != null) {
-            layout.copyTo(result.attributes, null);
-        }
         final DefaultProperties2 attributes = new DefaultProperties2();
+        if (layout != null) {
+            layout.copyTo(attributes, null);
+        }
         final DefaultProperties2 offsets = new DefaultProperties2();
         // Preset before attributes are read. Later reads may overwrite it.
         offsets.set(4155, 48);
