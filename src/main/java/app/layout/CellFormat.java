@@ -45,7 +45,7 @@ public class CellFormat implements Cloneable {
         return ""; 
       return value.toText();
     } 
-    return NumberValue4.formatValue((value != null) ? value.toFloat() : 0.0F, 1.0, format);
+    return NumberValue4.formatValue((value != null) ? value.toDouble() : 0.0D, 1.0, format);
   }
   
   public int getNumberFormatId() {
@@ -249,7 +249,7 @@ public class CellFormat implements Cloneable {
   
   public final String formatDisplay(NumericValue value) {
     if (NumericValue.isNullOrNaN(value))
-      return Double.isNaN(value.toDouble()) ? value.toText() : ""; 
+      return (value != null && Double.isNaN(value.toDouble())) ? value.toText() : ""; 
     String format = "";
     if (hasCustomText())
       format = getCustomFormat().code; 
