@@ -108,7 +108,7 @@ public final class CellPropertyApplier implements RangeCallback {
 					cells.itemAt(idx).setAttribute(3170, shading.copyStyle());
 				if (p != 2) {
 					stream = in.source;
-					stream.setPosition(stream.getLength() + (p - 2));
+					stream.setPosition(stream.getPosition() + (p - 2));
 				}
 				break;
 			}
