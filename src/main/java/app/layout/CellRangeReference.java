@@ -83,9 +83,9 @@ public final class CellRangeReference implements Sequence {
         boolean startsInTable = (bookmarkTable != null);
         // The end counts as in a table when it is inside one, or when the next non-empty node
         // after it or after its top ancestor is the start's table.
-        boolean inTable = (endTable != null || 
+        boolean inTable = (endTable != null || (bookmarkTable != null && (
           bookmarkRange.resolveEnd().getNextSkippingEmpty() == bookmarkTable || 
-          bookmarkRange.resolveEnd().getTopAncestor().getNextSkippingEmpty() == bookmarkTable);
+          bookmarkRange.resolveEnd().getTopAncestor().getNextSkippingEmpty() == bookmarkTable)));
         if (!inTable) {
           error = new BookmarkError(StringUtils2.format("!{0} Is Not In Table", new Object[] { name }));
           bookmarkTable = null;
