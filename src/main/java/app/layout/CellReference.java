@@ -51,7 +51,7 @@ public final class CellReference implements Cloneable
      * container is missing.
      */
     public CellReference(final ContentNode2 cell) {
-        this(cell.getSection().getContainer(), cell.getIndexInParent(), rowIndexOf(cell));
+        this(cell.getSection() == null ? null : cell.getSection().getContainer(), cell.getIndexInParent(), rowIndexOf(cell));
     }
 
     // Index of the cell's row within its container, or -1 when the row or its container is missing.
