@@ -49,7 +49,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
             boolean flag;
             if (firstBox != null) {
                 if (curBox == null) {
-                    finalLeft = firstBox.height;
+                    finalLeft = 0;
                     curBox = firstBox;
                     flag = true;
                 } else {
@@ -262,10 +262,13 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                     for (int k1 = 0; k1 < list.size(); k1++) {
                         int dx = (int) ((BlockLayoutBox) list.get(k1)).getLocation() - (int) rowBox.getLocation();
                         int x = (int) bParents1.getSpanValue() + dx;
-                        int width = ((Span) pContainer2.endMark).getOuterWidth() - bParents1.width;
+                        int width = (pContainer2 == last.getParentBlock() ? last : (Span) pContainer2.endMark).getOuterWidth() - bParents1.width;
                         int height = bParents1.getHeight();
                         sub.add(new FloatRect(x / 1000.0F, y / 1000.0F, width / 1000.0F, height / 1000.0F));
                     }
+                }
+                if (pContainer2 == last.getParentBlock()) {
+                    break;
                 }
             }
             // The copies go in before the last line rectangle.
