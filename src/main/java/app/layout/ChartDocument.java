@@ -153,8 +153,8 @@ public final class ChartDocument extends ItemHolder implements Cloneable {
 				executiveContext.owner = chartDocument;
 				series.add(executiveContext);
 				series.size();
-				chartDocument.series = series;
 			}
+			chartDocument.series = series;
 		}
 		if (this.axis != null) {
 			chartDocument.axis = this.axis.copy();
@@ -281,7 +281,7 @@ public final class ChartDocument extends ItemHolder implements Cloneable {
 							}
 							// Tries each unit from largest to smallest (consecutive ratios 24, 60,
 							// 60) and keeps the first whose rounded quotient is positive. If none
-							// fits, ticks keeps the raw step.
+							// fits, ticks keeps the raw step, or the smallest unit when the step is zero.
 							long reserve = 864000000000L;
 							double step = (min - max) / text.children.size();
 							DateTime zero = DateTime.fromOADate(0.0);
@@ -292,7 +292,7 @@ public final class ChartDocument extends ItemHolder implements Cloneable {
 									reserve = 600000000L;
 									if (RunList.divideRounded(ticks, reserve) <= 0L) {
 										reserve = 10000000L;
-										if (RunList.divideRounded(ticks, reserve) > 0L) {
+										if (RunList.divideRounded(ticks, reserve) > 0L || ticks == 0L) {
 											ticks = reserve;
 										}
 									}
