@@ -103,7 +103,7 @@ public abstract class ChartElement {
         float tw2 = tw + this.context.pathState.scaleFactor * 4.0f;
         // The width grows to fit the text plus four paddings but never exceeds the base advance.
         // The cap applies only when a title model exists.
-        if(this.bounds.width < tw2) {
+        if(af < tw2) {
           af = tw2;
         }
 
