@@ -364,6 +364,7 @@ public final class ChartParser {
 									    					}
 									    				}
 									    			}
+									    			importer.xmlReader.moveToElement();
 									    			while (importer.xmlReader.nextChild("legend", 0)) {
 									    				switch (ChartParser.chartTagNames.indexOf(importer.xmlReader.getName())) {
 									    					default: {
