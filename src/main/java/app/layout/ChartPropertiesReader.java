@@ -164,7 +164,7 @@ public final class ChartPropertiesReader {
                 case 16:
                     // The same division by 65536 applies here, so a parsed 3276800 is stored as
                     // 50.0.
-                    styles.getExtension().setValue(14, OfficeStyleUtils.parsePercentAsInt(reader.readText()) / 65536.0d);
+                    styles.getExtension().setValue(17, OfficeStyleUtils.parsePercentAsInt(reader.readText()) / 65536.0d);
                     continue;
                 case 17:
                     WordCalculations.setBooleanAt(reader, styles.getExtension(), 18);
