@@ -241,8 +241,8 @@ public final class ChartRenderer extends LayoutEngine3 {
 				// A negligible arc is replaced by its centre point, so the connecting line still
 				// has both ends.
 				path.addLine(MathUtil2.isNegligible(a1.getRadius()) ?
-						a1.centerPoint() : a1.getStartPoint(),
-						MathUtil2.isNegligible(a2.getRadius()) ? a2.centerPoint() : a2.getEndPoint());
+						a1.centerPoint() : a1.getEndPoint(),
+						MathUtil2.isNegligible(a2.getRadius()) ? a2.centerPoint() : a2.getStartPoint());
 				if (!MathUtil2.isNegligible(a2.getRadius())) {
 					path.addArc(a2);
 				}
