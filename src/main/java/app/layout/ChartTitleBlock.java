@@ -96,11 +96,11 @@ public final class ChartTitleBlock extends ItemHolder implements TitledChartElem
             }
 
             String name = "Chart Title";
-            // With exactly one plot whose single series, or empty plot, has a title text, that
+            // With exactly one plot whose single series has a title text, that
             // series' name replaces the default.
             if (chart.series.size() == 1) {
                 PlotModel plot = chart.getFirstSeries();
-                if (plot.getSeries().size() != 1 && !plot.getSeries().isEmpty()) {
+                if (plot.getSeries().size() != 1) {
                     name = "Chart Title";
                 } else {
                     Series singleSeries = plot.getSeries().get(0);
