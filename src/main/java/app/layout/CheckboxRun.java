@@ -25,8 +25,12 @@ public final class CheckboxRun extends StepBase
   @Override
   public final boolean isHidden()
   {
-    return super.isHidden()
-        || this.findFieldStart().isHidden();
+    if (super.isHidden())
+    {
+      return true;
+    }
+    final EnclosingField fieldStart = this.findFieldStart();
+    return fieldStart != null && fieldStart.isHidden();
   }
 
   @Override
