@@ -90,7 +90,7 @@ public final class ChunkCursor {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return 31 * System.identityHashCode(getElement()) + getIndex();
     }
 
     public boolean isNull() {
