@@ -60,7 +60,7 @@ public class CircularTime implements Cloneable
 		// For example, 5.0E07 becomes 6.8E06 and -5.0E06 becomes 1.66E07. The span equals 360
 		// minutes.
 		CircularTime time = new CircularTime(ms);
-		if (Math.abs(time.millis) > 2.16E07)
+		if (Math.abs(time.millis) >= 2.16E07)
 		{
 			time.millis %= 2.16E07;
 		}
