@@ -153,7 +153,7 @@ public final class ColumnBalancer {
                 if (partIndex == e.elements.length) {
                     throw new IllegalStateException("Part does not belong to the wrapped columns");
                 }
-                previous = e.elements[partIndex - 1].firstChild;
+                previous = e.elements[partIndex - 1].lastChild;
             } else {
                 previous = null;
             }
@@ -166,6 +166,9 @@ public final class ColumnBalancer {
             return;
         }
         for (ColumnEntry entry : columnParts) {
+            if (entry.weight == Integer.MIN_VALUE) {
+                continue;
+            }
             FloatLayoutBox column3 = entry.part;
             int offset2 = entry.weight * compactSize;
             column3.isInlineImpact();
