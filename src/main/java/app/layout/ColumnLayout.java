@@ -44,6 +44,9 @@ public final class ColumnLayout extends ChartElement {
       // a multiple of that, plus 114300. Text 1000 and extent 3000 give 1270, then 3810, then
       // 118110.
       float maxW = (float) (Math.ceil(textWidth / 635.0) * 635.0);
+      if (maxW == 0) {
+        return box.bounds.width + 114300.0f;
+      }
       return (float) Math.ceil(box.bounds.width
           / maxW)
           * maxW + 114300.0f;
