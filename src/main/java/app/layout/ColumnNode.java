@@ -291,9 +291,9 @@ public class ColumnNode extends PathSpec {
         // The cell's height as BlockLayoutBox.resetCachedSizes sets it, else its row's height.
         int neighborValue = this.cachedHeight != Integer.MIN_VALUE ? this.cachedHeight
                 : ((BlockLayoutBox) getParentBlock()).computeMinWidth();
-        // top is subtracted outside Math.max, so h can be negative when the neighbor value is
-        // small.
-        int h = Math.max(0, neighborValue - ((BlockLayoutBox) getParentBlock()).getTotalSpacing()) - top;
+        // top is subtracted inside Math.max, so h is never negative even when the neighbor value
+        // is small.
+        int h = Math.max(0, neighborValue - ((BlockLayoutBox) getParentBlock()).getTotalSpacing() - top);
         float tx = (float) left / 1000.0f;
         float ty = (float) top / 1000.0f;
         float d2 = (float) w / 1000.0f;
