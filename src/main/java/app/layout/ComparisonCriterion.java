@@ -11,7 +11,7 @@ public final class ComparisonCriterion extends Condition
 
     public ComparisonCriterion(int operator, String name, AbstractDocumentNode value)
     {
-        StringUtil.toLowerCase(name);
+        name = StringUtil.toLowerCase(name);
 
         this.operator = operator;
         this.name = name;
