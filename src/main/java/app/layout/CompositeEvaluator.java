@@ -18,8 +18,8 @@ public abstract class CompositeEvaluator implements Transformer2 {
 
     NodeList params = new NodeList();
     for (Transformer2 c : children) {
-      // Children are transformed with a null environment, not env.
-      AbstractValueNode rv = c.transform(null);
+      // Children are transformed with the same environment, env.
+      AbstractValueNode rv = c.transform(env);
       // The width check comes first. A kind 6 result turns into an undefined-bookmark error
       // carrying its string unless stopsOnError is true.
       if (rv.getWidth() && !allowsFailure()) {
