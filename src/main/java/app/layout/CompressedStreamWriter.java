@@ -44,11 +44,11 @@ public final class CompressedStreamWriter
         ByteStream2 stream,
         int multipleOf) throws Exception
     {
-        int alignOffset = (int)stream.getLength() - multipleOf;
+        int alignOffset = (int)stream.getLength() % multipleOf;
 
         if (isNonZero(alignOffset))
         {
-            long alignTarget = (long)((int)stream.getLength() + 1);
+            long alignTarget = (long)((int)stream.getLength() + (multipleOf - alignOffset));
 
             if (stream.getPosition() < alignTarget)
                 stream.seek(alignTarget);
