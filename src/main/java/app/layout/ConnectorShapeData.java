@@ -278,7 +278,7 @@ final class ConnectorShapeData extends LayoutEngine3 {
 		long[] xCoordinates2 = ctx.transformX(baseLine);
 		long[] yCoordinates2 = ctx.transformY(xCoordinates2);
 
-		float[] angles = ShapeRenderer2.computeSegmentAngles(shape);
+		float[] angles = ShapeRenderer2.computeSegmentAngles(xCoordinates);
 		float[] angles2 = ShapeRenderer2.computeSegmentAngles(xCoordinates2);
 		Brush image = new Brush();
 
