@@ -156,7 +156,7 @@ public final class ConnectorUtil
 						// The header height is added only when the header has no border;
 						// widthValue is always added. For example, margin 1440 + height 720 +
 						// width 360 = 2520.
-						props.setProperty(2300, props.getRightMargin() + (lastHeader.hasBorder ? 0 : lastHeader.heightValue) + lastHeader.widthValue);
+						props.setProperty(2300, props.getTopMargin() + (lastHeader.hasBorder ? 0 : lastHeader.heightValue) + lastHeader.widthValue);
 					}
 					ComputedStyle lastFooter = lastState.footer;
 					if (lastFooter != null)
