@@ -54,7 +54,7 @@ public final class ContentProcessor extends ContextTask {
 
     public ContentProcessor(FieldInstruction2 instruction, AbstractValueNode definition, boolean cacheEnabled) {
         super(instruction);
-        this.source = new FixedValueProvider(definition);
+        this.source = (definition != null) ? new FixedValueProvider(definition) : null;
         this.cacheEnabled = cacheEnabled;
     }
 
