@@ -76,10 +76,10 @@ public final class ContentRunHandler extends Visitor implements NodeVisitor {
 
   public void writeText2(CharacterProperties prop, String text, int index) throws Exception {
     String lowerText = text;
-    // All-caps (120) or small-caps (110, isUnderline) text is recorded in lower case; all other
+    // All-caps (120) or small-caps (110, isUnderline) text is recorded in upper case; all other
     // text is recorded as given.
     if (prop.isAllCaps() || prop.isUnderline()) {
-      lowerText = StringUtils2.toLowerCase(lowerText);
+      lowerText = StringUtils2.toUpperCase(lowerText);
     }
     String[] families = context.resolveFamilies(prop.getTextByType(index), FontResolver3.styleFlags(prop));
     // Only the first resolved family is used; it keys fontNames.
