@@ -80,6 +80,9 @@ public final class ContourTracer {
       }
       int index = tracer.wrapIndex(run.count + 1);
       for (int k = 0; k < run.depth; ++k) {
+        if (index >= tracer.path.size()) {
+          index = 0;
+        }
         tracer.path.removePoint(index);
       }
 
