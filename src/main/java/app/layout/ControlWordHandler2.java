@@ -770,7 +770,7 @@ public final class ControlWordHandler2 extends ParseRule {
       // Every \plain draws a new list id. listLevel stays -1 until an \af sets it.
       this.getState().listId = this.state.defaults.defaultFont;
       this.getState().listLevel = -1;
-      this.state.sink.applyTextDefaults(this.getState().openStream()); // the default fonts into the cleared run properties
+      this.state.sink.applyTextDefaults(this.getWriter()); // the default fonts into the cleared run properties
       this.getWriter().setAttribute(190, 24);
       this.getWriter().setAttribute(350, 24);
       this.getState().inheritState.clearFlags();
