@@ -242,10 +242,10 @@ public class CopyrightList
         }
         if (anchor <= 0)
         {
-            // Left crop: new corners at x = 0 on the minY and maxY rows, and rotateVertices
+            // Left crop: new corners at x = bounds.x on the minY and maxY rows, and rotateVertices
             // removes the vertices between them.
-            final long l = ByteUtil.packPoint(0, maxY);
-            final long p = ByteUtil.packPoint(0, minY);
+            final long l = ByteUtil.packPoint(bounds.x, maxY);
+            final long p = ByteUtil.packPoint(bounds.x, minY);
             if (maxXAtMinYIndex < maxXAtMaxYIndex)
             {
                 vertices.insert(maxXAtMinYIndex, p);
@@ -259,7 +259,7 @@ public class CopyrightList
             {
                 vertices.insert(maxXAtMinYIndex, p);
                 vertices.insert(maxXAtMaxYIndex + 1, l);
-                rotateVertices(vertices, maxXAtMaxYIndex + 1, maxXAtMinYIndex);
+                rotateVertices(vertices, maxXAtMaxYIndex + 1, maxXAtMinYIndex + 1);
             }
         }
         else if (anchor >= 0)
