@@ -174,7 +174,7 @@ public final class CssPatterns
 	 */
 	static
 	{
-		defineMacro("nonascii", "[^\\x00-\\xED]");
+		defineMacro("nonascii", "[^\\x00-\\x7F]");
 		defineMacro("num", "([-\\+]?([0-9]*\\.[0-9]+|[0-9]+))");
 		defineMacro("w", "[ \\t\\r\\n\\f]");
 		// A backslash with one to six hex digits, optionally followed by CRLF or one whitespace
