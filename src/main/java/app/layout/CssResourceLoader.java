@@ -11,7 +11,7 @@ public final class CssResourceLoader extends TextAccessor {
 
     public CssResourceLoader(String alternateFile, SaveOptions3 settings) throws Exception {
         this.path = PathUtils.getFileName(settings.producer);
-        if (StringUtil.isNullOrEmpty(this.path)) {
+        if (!StringUtil.isNullOrEmpty(this.path)) {
             // Looks for a dot before any separator; a trailing dot is no extension.
             boolean hasExtension = false;
             if (this.path != null) {
@@ -30,11 +30,11 @@ public final class CssResourceLoader extends TextAccessor {
             }
 
             if (!hasExtension) {
-                // An empty path, or one without an extension, gets ".css" added to the end.
+                // A path without an extension gets ".css" added to the end.
                 this.path = StringUtils2.ensureSuffix(this.path, ".css");
             }
         } else {
-            if (StringUtil.isNullOrEmpty(alternateFile)) {
+            if (!StringUtil.isNullOrEmpty(alternateFile)) {
                 this.path = PathUtils.getFileName(alternateFile);
                 this.path = PathUtils.replaceExtension(this.path, ".css");
             } else {
