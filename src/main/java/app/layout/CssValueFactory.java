@@ -74,7 +74,7 @@ public final class CssValueFactory {
     }
 
     public static CssValue newKeyword(final String keyword) {
-        return new UrlValue(keyword);
+        return new KeywordValue(keyword);
     }
 
     public static CssValue parseColorOrKeyword(final String text) {
@@ -137,6 +137,7 @@ public final class CssValueFactory {
 
         // Try #RGB format
         if (trim.length() == 4 
+                && trim.charAt(0) == '#'
                 && StringUtil.isHexDigit(trim.charAt(1))
                 && StringUtil.isHexDigit(trim.charAt(2))
                 && StringUtil.isHexDigit(trim.charAt(3))) {
