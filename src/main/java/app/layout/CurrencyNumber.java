@@ -214,8 +214,8 @@ public class CurrencyNumber extends AbstractValueNode {
 
     @Override
     public final app.layout.MarkedReference createView(ValueList2 absolute, boolean qualified, boolean explicitSign, app.layout.DateNumberFormatter ctx) {
-        // Passes null as the formatter, so ctx is never used here.
-        return formatNumber(value, absolute, qualified, explicitSign, null);
+        // Passes ctx on, so a custom formatter is used when given.
+        return formatNumber(value, absolute, qualified, explicitSign, ctx);
     }
 
     @Override
