@@ -13,8 +13,8 @@ public final class CustomXmlReader
 	public static void read(ByteStream2 stream, BinaryPart part, Visitor3 visitor)
 		throws Exception
 	{
-		// A stream at position 0 returns at once and leaves part untouched.
-		if (stream.getPosition() == 0)
+		// A null stream returns at once and leaves part untouched.
+		if (stream == null)
 			return;
 		try
 		{
