@@ -247,10 +247,8 @@ public final class DataLabelSettings implements Cloneable {
             boolean result2 = false;
             AxisTitleText value4 = (AxisTitleText) getOwnValue(16);
             if (value4 != null) {
-                // Own title text while key 14 resolves to false always counts as custom.
-                if (!((Boolean)getDefaultValue(14)).booleanValue()) {
-                    result = true;
-                } else {
+                // Own title text is compared with the generated field sequence whatever key 14 holds.
+                {
                     Object defValue = ((LayeredDictionary) ((LayeredDictionary) this.store).parentProvider.getPropertyBag()).getOwn(16);
                     if (defValue == null || value4.equals(defValue)) {
                         // The title counts as generated only for kind 1 with no value reference or
