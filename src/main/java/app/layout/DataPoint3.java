@@ -776,7 +776,7 @@ public final class DataPoint3 {
      */
     public final VariableLengthCode resolveHandleOperand(String expr, boolean isVertical) {
         if ("left".equals(expr)) {
-            return new VariableLengthCode(isVertical ? 1 : 6, !isVertical ? left + width : 0);
+            return new VariableLengthCode(isVertical ? 1 : 6, !isVertical ? left : 0);
         } else if ("top".equals(expr)) {
             return new VariableLengthCode(isVertical ? 6 : 1, isVertical ? top : 0);
         } else if ("right".equals(expr)) {
@@ -807,7 +807,7 @@ public final class DataPoint3 {
         if (!StringUtil.isNotEmpty(expr)) {
             return new StyleLevel(0, false);
         } else if ("left".equals(expr)) {
-            return new StyleLevel(!isVertical ? left + width : 0, true);
+            return new StyleLevel(!isVertical ? left : 0, true);
         } else if ("top".equals(expr)) {
             return new StyleLevel(isVertical ? top : 0, true);
         } else if ("right".equals(expr)) {
