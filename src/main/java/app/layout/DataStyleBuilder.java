@@ -82,8 +82,8 @@ public final class DataStyleBuilder {
             }
         }
 
-        if (StringUtil.isNullOrEmpty(hoursFormat)
-                || StringUtil.isNullOrEmpty(minuteFormat)) {
+        if (!StringUtil.isNullOrEmpty(hoursFormat)
+                && !StringUtil.isNullOrEmpty(minuteFormat)) {
             if (localStyle.chartDefaults == null) {
                 localStyle.chartDefaults = new ChartDefaults2();
             }
