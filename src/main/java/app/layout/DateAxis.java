@@ -204,7 +204,7 @@ public final class DateAxis extends AxisScale {
                 maxDays = (float)Math.max(labelLayout.bounds.height, maxDays);
             }
             // How many labels fit along the axis.
-            int anchorLimit = options.isAnchored() ? (int)(plotRect.height / maxDays) : (int)(plotRect.width / maxWidth);
+            int anchorLimit = Math.max(1, options.isAnchored() ? (int)(plotRect.height / maxDays) : (int)(plotRect.width / maxWidth));
             // 864000000000 is 86,400 s × 10^7, so with 100 ns ticks this is the span in whole
             // days.
             int minutes = Math.abs((int)(DateTime.subtract(maxDate, minDate).ticks / 864000000000L));
