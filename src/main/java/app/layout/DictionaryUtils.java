@@ -135,7 +135,7 @@ public final class DictionaryUtils {
         }
 
         ArrayList<SortEntry> all = new ArrayList<>();
-        for (; offset <= ormask; offset++) {
+        for (; offset <= ormask && !sorted.isEmpty(); offset++) {
             groupRuns(all, sorted, offset);
         }
 
