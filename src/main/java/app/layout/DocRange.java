@@ -182,7 +182,7 @@ public final class DocRange {
 	private String collectLiteralText() {
 		boolean skipSpecial = startNode.isSkipped();
 		StringBuilder builder = new StringBuilder();
-		Node2 node = startNode.previousSibling;
+		Node2 node = startNode.nextSibling;
 		SizedElement end = getActiveEnd();
 		int depth = 0;
 		while (node != null && node != end) {
@@ -217,7 +217,7 @@ public final class DocRange {
 			}
 			if (exit)
 				break;
-			node = node.previousSibling;
+			node = node.nextSibling;
 		}
 		return builder.toString();
 	}
