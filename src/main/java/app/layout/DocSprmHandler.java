@@ -376,7 +376,7 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
                 // The start offset is kept so that, once both tab lists are read, the reader can
                 // be moved to start plus operandSize when the parsed length disagrees with the
                 // declared one.
-                int complexPartStart = (int) this.reader.source.getLength();
+                int complexPartStart = (int) this.reader.source.getPosition();
                 BinaryReader2 r = this.reader;
                 TabStopList2 manager = ((ParaProps) this.properties).getTableStructure();
                 boolean isUseDefaultExceptMentionedTabs = opCode == 50709;
@@ -425,7 +425,7 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
 
                 byte[] tabStopTypes = new byte[count];
 
-                r.source.read(tabStopTypes, 0, Math.min(count, (int) (r.source.getPosition() - r.source.getLength())));
+                r.source.read(tabStopTypes, 0, Math.min(count, (int) (r.source.getLength() - r.source.getPosition())));
 
                 for (int i = 0; i < count; i++) {
                     // Positions of added tabs must strictly ascend; one equal to or below the
@@ -451,7 +451,7 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
                 }
 
                 long complexPartEnd = complexPartStart + operandSize;
-                if (complexPartEnd != this.reader.source.getLength()) {
+                if (complexPartEnd != this.reader.source.getPosition()) {
                     ChartXmlWriter.reportMessage(this.docContext.pageFormat, 0x01000000, 0xa, "Invalid tab stop data, ignored.");
                     this.reader.source.setPosition(complexPartEnd);
                 }
