@@ -266,29 +266,35 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         else
             saver = null;
         ContentType result;
-        if (!saveOptions.isDefault())
+        try
         {
-            if (!StringUtil.hasValue(fileName))
-                throw new IllegalArgumentException("The arguments Stream and fileName cannot be null or empty string.");
-            String cacheDirectory = PathUtils.getParentPath(fileName);
-            if (StringUtil.hasValue(cacheDirectory) && !DirectoryUtil.exists(cacheDirectory))
-                DirectoryUtil.create(cacheDirectory);
-            LayoutExportElement providerLayout = (LayoutExportElement.class.isInstance(saveOptions) ? (LayoutExportElement) saveOptions : null);
-            FileStream2 outFileStream = ChartXmlWriter.createFile(fileName);
-            try
+            if (!saveOptions.isDefault())
             {
-                saveDoc.stream = outFileStream;
+                if (!StringUtil.hasValue(fileName))
+                    throw new IllegalArgumentException("The arguments Stream and fileName cannot be null or empty string.");
+                String cacheDirectory = PathUtils.getParentPath(fileName);
+                if (StringUtil.hasValue(cacheDirectory) && !DirectoryUtil.exists(cacheDirectory))
+                    DirectoryUtil.create(cacheDirectory);
+                LayoutExportElement providerLayout = (LayoutExportElement.class.isInstance(saveOptions) ? (LayoutExportElement) saveOptions : null);
+                FileStream2 outFileStream = ChartXmlWriter.createFile(fileName);
+                try
+                {
+                    saveDoc.stream = outFileStream;
+                    result = this.saveInternal(saveDoc, saveOptions);
+                }
+                finally
+                {
+                    outFileStream.close();
+                }
+            }
+            else
                 result = this.saveInternal(saveDoc, saveOptions);
-            }
-            finally
-            {
-                outFileStream.close();
-            }
         }
-        else
-            result = this.saveInternal(saveDoc, saveOptions);
-        if (saver != null)
-            saver.restoreDocument();
+        finally
+        {
+            if (saver != null)
+                saver.restoreDocument();
+        }
         return result;
     }
 
@@ -353,11 +359,13 @@ public class Document extends Document2<Node2> implements IndexedAccessor
             layout.state = 1;
             Document owner = layout.document;
             owner.beginUpdate();
+            DocumentSaver saver = null;
             try
             {
-                DocumentSaver saver = new DocumentSaver();
+                DocumentSaver newSaver = new DocumentSaver();
                 CommentStore saveDoc = new CommentStore(layout.document, null, null, layout.layoutContext.getOptions().getTextMeasure());
-                saver.initialize(saveDoc);
+                newSaver.initialize(saveDoc);
+                saver = newSaver;
                 // The list labels are numbered before the spans are built: a list paragraph's label block lays out their texts.
                 saveDoc.prepare();
                 layout.layoutContext.getOptions().fieldsUpToDate = !saveDoc.hasChanges && !saveDoc.hasPendingUpdates;
@@ -390,12 +398,18 @@ public class Document extends Document2<Node2> implements IndexedAccessor
                 layout.layoutContext.reflowDocument();
                 layout.document.customProperties.setPages(layout.layoutContext.getSectionLayout().orderedNodes.items.size());
                 layout.shapeMap = saver.shapeConverter.shapeMap;
-                saver.restoreDocument();
             }
             finally
             {
+                if (saver != null)
+                    saver.restoreDocument();
                 owner.endUpdate();
             }
+        }
+        catch (Exception e)
+        {
+            this.layoutCollector = null;
+            throw e;
         }
         finally
         {
