@@ -41,7 +41,7 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 				return false;
 			}
 
-			node = node.previousSibling;
+			node = node.nextSibling;
 		}
 
 		return true;
@@ -466,7 +466,7 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 	}
 
 	public final void writeRuns(String str) {
-		boolean rtl = this.getTableEditor().isEmbossed();
+		boolean rtl = this.getTableEditor().isRtl();
 		boolean useRuns = false;
 
 		for (int i = 0; i < str.length(); ++i) {
