@@ -277,11 +277,11 @@ public class DocumentElement extends ParentNode<ContentNode2> implements BorderO
 		// getName(4040) must yield a non-null Boolean, because it is unboxed.
 		if ((Boolean) getConnector().document.getName(4040))
 		{
-			// Recurses through getNextElement until it reaches the first row. Any row without 4040
+			// Recurses through getPreviousElement until it reaches the first row. Any row without 4040
 			// ends the walk with false, and the recursion depth grows with the row's position.
 			if (!isFirstInSection())
 			{
-				DocumentElement previous = (DocumentElement) getNextElement();
+				DocumentElement previous = (DocumentElement) getPreviousElement();
 				return previous.isLinkedToParent();
 			}
 			
