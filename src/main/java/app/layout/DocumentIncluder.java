@@ -226,7 +226,7 @@ public final class DocumentIncluder
             {
                 Node2 last = doc2.getLastSection().getHeader().lastChild;
                 Node2 first = doc2.getFirstSection().getHeader().firstChild;
-                paraAtEnd = doc2.getFirstSection().getHeader().firstChild.getNodeType() == 8;
+                paraAtEnd = last.getNodeType() == 8;
                 newContent = new ElementRange(first, true, last, true);
             }
 
@@ -258,7 +258,7 @@ public final class DocumentIncluder
             if (prevPara != null)
             {
                 // Move the content of the current paragraph into the preceding one.
-                Node2 insertBefore = prevPara.firstChild;
+                Node2 insertBefore = null;
                 for (Node2 i = lastPara.firstChild, next = null; i != null; i = next)
                 {
                     Node2 nextNext = i.next;
