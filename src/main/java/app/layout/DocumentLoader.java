@@ -327,9 +327,9 @@ public class DocumentLoader
         for (i = 0, entryCount = paragraphProps.size(); i < entryCount; ++i)
         {
             wordStream.source.seek(((IntArgAction)paragraphProps.entries.get(i)).value * 512L);
-            // Only a position beyond the length fails. A position equal to the length still goes
+            // A position at or beyond the length fails. Only a position before the length goes
             // on to be read.
-            if (wordStream.source.getPosition() > wordStream.source.getLength())
+            if (wordStream.source.getPosition() >= wordStream.source.getLength())
             {
                 ChartXmlWriter.writeOptional(loadOptions, 1, 10, "Invalid PlcfBtePapx structure, paragraph properties are lost.");
                 break;
@@ -344,7 +344,7 @@ public class DocumentLoader
         for (i = 0, entryCount = characterProps.size(); i < entryCount; ++i)
         {
         	wordStream.source.seek(((IntArgAction)characterProps.entries.get(i)).value * 512L);
-            if (wordStream.source.getPosition() > wordStream.source.getLength())
+            if (wordStream.source.getPosition() >= wordStream.source.getLength())
             {
                 ChartXmlWriter.writeOptional(loadOptions, 1, 10, "Invalid PlcfBteChpx structure, character properties are lost.");
                 break;
