@@ -92,6 +92,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
                     }
                     entry = new OleMimeTypeResolver(0, new CompoundFile(byteBuffer2).getRoot());
                 } else {
+                    this.dataStream.source.setPosition(storagePos);
                     JavaNumberFormat.warn(this.context.font, 16777216, 10, "Unrecognized binary data.");
                 }
             } else {
