@@ -160,16 +160,16 @@ public final class DocumentLoader3 {
 
                 SvgNode child = this.parseTree(reader, node);
                 SvgNode previous = null;
-                // Each new child's nextSibling is set to the child added before it, and that
-                // child's prevSibling is set to the new one. The first child's nextSibling is
+                // Each new child's prevSibling is set to the child added before it, and that
+                // child's nextSibling is set to the new one. The first child's prevSibling is
                 // null.
                 if (node.children.size() > 0) {
                     previous = (SvgNode)Calculations.getFromSizeMinus(node.children, 1);
-                    previous.prevSibling = child;
+                    previous.nextSibling = child;
                 }
 
-                child.nextSibling = previous;
-                child.prevSibling = null;
+                child.prevSibling = previous;
+                child.nextSibling = null;
                 ByteUtil.appendChild(node.children, child);
             }
 
