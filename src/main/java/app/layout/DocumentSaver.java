@@ -493,7 +493,7 @@ public final class DocumentSaver extends Visitor {
     }
 
     public final void warnUnsupportedSetting(String settingName) {
-        warnUnsupported(1, StringUtils2.format("The '{0}' document setting is not supported by the {0} file format.", settingName));
+        warnUnsupported(1, StringUtils2.format("The '{0}' document setting is not supported by the {1} file format.", settingName, "{0}"));
     }
 
     /**
@@ -1030,12 +1030,12 @@ public final class DocumentSaver extends Visitor {
             }
         } else if (saveFormat == 30) {
             if (settings.doNotAutoCompressPictures) {
-                warnUnsupported(1, StringUtils2.format("Aspose.Words does not support the '{0}' document setting for the {0} file format.",
-                        "doNotAutoCompressPictures"));
+                warnUnsupported(1, StringUtils2.format("Aspose.Words does not support the '{0}' document setting for the {1} file format.",
+                        "doNotAutoCompressPictures", "{0}"));
             }
             if (settings.removeDateAndTime) {
-                warnUnsupported(1, StringUtils2.format("Aspose.Words does not support the '{0}' document setting for the {0} file format.",
-                        "removeDateAndTime"));
+                warnUnsupported(1, StringUtils2.format("Aspose.Words does not support the '{0}' document setting for the {1} file format.",
+                        "removeDateAndTime", "{0}"));
             }
         }
         // Binary formats and formats 30 and 31 (Rtf, WordML) warn for updateFields and
@@ -1091,8 +1091,11 @@ public final class DocumentSaver extends Visitor {
     /** Saves the context's document into the context's stream, with this saver, as Document.saveToFile does. */
     public final void save(CommentStore saveContext) throws Exception {
         initialize(saveContext);
-        saveContext.document.saveInternal(saveContext, saveContext.options);
-        restoreDocument();
+        try {
+            saveContext.document.saveInternal(saveContext, saveContext.options);
+        } finally {
+            restoreDocument();
+        }
     }
 
     public final void initialize(CommentStore saveContext) throws Exception {
@@ -2137,20 +2140,18 @@ public final class DocumentSaver extends Visitor {
                     NameHolder control = ObjectFactory.createHandler(oleEmbedding.contentType);
                     CheckboxState optionButton = (CheckboxState) (!CheckboxState.class.isInstance(control) ? null : control);
                     if (optionButton != null) {
-                        // The icon map is built once, under OleEmbeddingWriter.lock. The inner
-                        // null check stops a thread that waited on the lock from building it
-                        // again.
-                        if (OleEmbeddingWriter.cacheBytes == null) {
-                            synchronized (OleEmbeddingWriter.lock) {
-                                if (OleEmbeddingWriter.cacheBytes == null) {
-                                    OleEmbeddingWriter.cacheBytes = new StringDictionary<>();
-                                    for (String name : OleEmbeddingWriter.officeExtensions) {
-                                        OleEmbeddingWriter.saveResource(name, StringUtils2.format("Aspose.Words.Resources.OleIcons.{0}.emf", name));
-                                    }
-                                    OleEmbeddingWriter.saveResource("normal", "Aspose.Words.Resources.OleIcons.normal.png");
-                                    OleEmbeddingWriter.saveResource("RadioChecked", "Aspose.Words.Resources.OleIcons.RadioChecked.wmf");
-                                    OleEmbeddingWriter.saveResource("RadioUnchecked", "Aspose.Words.Resources.OleIcons.RadioUnchecked.wmf");
+                        // The icon map is built once, under OleEmbeddingWriter.lock. The null
+                        // check under the lock stops a thread that waited on the lock from
+                        // building it again.
+                        synchronized (OleEmbeddingWriter.lock) {
+                            if (OleEmbeddingWriter.cacheBytes == null) {
+                                OleEmbeddingWriter.cacheBytes = new StringDictionary<>();
+                                for (String name : OleEmbeddingWriter.officeExtensions) {
+                                    OleEmbeddingWriter.saveResource(name, StringUtils2.format("Aspose.Words.Resources.OleIcons.{0}.emf", name));
                                 }
+                                OleEmbeddingWriter.saveResource("normal", "Aspose.Words.Resources.OleIcons.normal.png");
+                                OleEmbeddingWriter.saveResource("RadioChecked", "Aspose.Words.Resources.OleIcons.RadioChecked.wmf");
+                                OleEmbeddingWriter.saveResource("RadioUnchecked", "Aspose.Words.Resources.OleIcons.RadioUnchecked.wmf");
                             }
                         }
                         // The icon matches the option button's checked state, and the shape is
