@@ -284,6 +284,9 @@ public final class DocumentSettings implements Cloneable {
     val.chunkOptions = this.chunkOptions.copyTextSettings();
     val.styleOptions = (LayoutSettings2) this.styleOptions.copy();
     val.colorOptions = this.colorOptions.copyDeep();
+    val.compatibility = this.compatibility.copyDeep();
+    // copyDeep shares the flag maps, so the copy gets its own explicit flags.
+    val.compatibility.explicitFlags = new java.util.HashMap<>(this.compatibility.explicitFlags);
     val.borderOptions = this.borderOptions.copy();
     val.mediaOptions = this.mediaOptions.copy();
     val.protectionState = this.protectionState.copy();
