@@ -18,7 +18,7 @@ import java.util.Map;
  * custom parts. Use copyDocument for copies, since it also copies the mutable members.
  */
 public class DocumentState implements Marker8, Cloneable {
-    public static DocumentState builtInTheme;
+    public static volatile DocumentState builtInTheme;
     public static Object themeLock = new Object();
     public HashMap<String, PackagePart> customProperties = new HashMap<>();
     public Document document;
