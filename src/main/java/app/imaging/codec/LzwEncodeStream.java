@@ -63,11 +63,10 @@ public class LzwEncodeStream extends FilterStream {
 
             // For 3 channels at 8 bits this is 3, and width 100 then gives rowLength 300.
             predictor.bytesPerPixel =
-                    ObjectConverter.toInt32(predictor.colorChannels *
-                            ValueConverter.roundHalfToEven(predictor.bitDepth / 8.0), 14
-                    );
+                    (int) Math.ceil(predictor.colorChannels * predictor.bitDepth / 8.0);
 
-            predictor.rowLength = predictor.bytesPerPixel * predictor.width;
+            predictor.rowLength =
+                    (int) Math.ceil(predictor.colorChannels * predictor.bitDepth * predictor.width / 8.0);
             predictor.currentRow = new byte[predictor.rowLength];
             predictor.previousRow = new byte[predictor.rowLength];
 
