@@ -411,7 +411,7 @@ public final class SettingsReader {
                                 fs.setBit(512, reader.readOnOffFlag());
                                 break;
                             case 104:
-                                fs.setBit(512, reader.readOnOffFlag());
+                                fs.setBit(256, reader.readOnOffFlag());
                                 break;
                             case 105:
                                 fs.setBit(2048, reader.readOnOffFlag());
