@@ -23,9 +23,9 @@ public final class ShapeElementReader
       String localName = c.xmlReader.getLocalName();
       final DrawingShape shape = new DrawingShape(c.importContext);
 
-      if (styles != null) styles.copyTo(shape.attributes, null);
-
       DefaultProperties2 sp = new DefaultProperties2();
+      if (styles != null) styles.copyTo(sp, null);
+
       DefaultProperties2 gp = new DefaultProperties2();
       gp.put(4155, 3);
 
