@@ -13,7 +13,7 @@ public class ValueNode extends AbstractValueNode {
 
     @Override
     public final MarkedReference createView(ValueList2 cultureInfo, boolean isLeft, boolean leadOut, DateNumberFormatter displayFlags) {
-        return CurrencyNumber.formatNumber(value, cultureInfo, isLeft, leadOut, null);
+        return CurrencyNumber.formatNumber(value, cultureInfo, isLeft, leadOut, displayFlags);
     }
 
     @Override
