@@ -18,7 +18,7 @@ public class StyleNameReference extends AbstractValueNode {
     public MarkedReference createView(ValueList2 range, boolean asText, boolean date1904, DateNumberFormatter conventions) {
         // Returns null when the name does not parse as a CurrencyNumber.
         CurrencyNumber parsed = CurrencyNumber.parse(name);
-        return parsed != null ? CurrencyNumber.formatNumber(parsed.value, range, asText, date1904, null) : null;
+        return parsed != null ? CurrencyNumber.formatNumber(parsed.value, range, asText, date1904, conventions) : null;
     }
 
     @Override
