@@ -43,8 +43,11 @@ public final class HtmlWriter implements app.layout.NameProvider2 {
                 app.layout.Node2 t = md1.mathConverter.shapesByMath.get((app.layout.FormattedNode)p);
                 p = t;
             }
-            new app.layout.HtmlExporter(b, stream, null, options, hu, null, null).exportNode(p);
-            md1.restoreDocument();
+            try {
+                new app.layout.HtmlExporter(b, stream, null, options, hu, null, null).exportNode(p);
+            } finally {
+                md1.restoreDocument();
+            }
             // Restores the visitor state captured before saving, so the document keeps the state
             // it had before this call.
             b.settings = visitorState;
