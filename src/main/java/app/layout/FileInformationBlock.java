@@ -331,7 +331,7 @@ public final class FileInformationBlock {
             // fibVersionFlags must be read before the groups below, because it decides how many of
             // them are present and where the trailer lies.
             fibVersionFlags = reader.readShort();
-            int rrsstart = (int) reader.source.getLength();
+            int rrsstart = (int) reader.source.getPosition();
 
             CssPropertyTable p = mainRanges;
             p.entryA.read(reader);

@@ -533,6 +533,19 @@ public class WordConversionTest {
     }
 
     @Test
+    public void word97FileConvertsToPdf() throws Exception {
+        // a one-paragraph .doc as a word processor of today saves it: its file information block has the longer trailer
+        File doc = new File(folder.getRoot(), "word97.doc");
+        Files.copy(getClass().getResourceAsStream("word97.doc"), doc.toPath());
+        String toast = convert(doc, "pdf(" + activity.getString(R.string.title_WaterMark) + ")");
+        assertEquals(new File(folder.getRoot(), "Converted/word97.pdf").getPath(), toast);
+        PdfReader reader = new PdfReader(toast);
+        String text = new PdfTextExtractor(reader).getTextFromPage(1);
+        reader.close();
+        assertTrue(text, text.contains("Word 97 paragraph"));
+    }
+
+    @Test
     public void continuousSectionBreakKeepsBothSectionsOnThePage() throws Exception {
         File docx = new File(folder.getRoot(), "continuous.docx");
         // the second section starts where the first ends (continuous): one page, each paragraph on its own line, in order
