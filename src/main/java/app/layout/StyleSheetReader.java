@@ -41,14 +41,14 @@ public final class StyleSheetReader {
     }
 
     /**
-     * Keeps reads at an even distance from start. For example, start 100 with getLength() 105
+     * Keeps reads at an even distance from start. For example, start 100 with getPosition() 105
      * moves to 106; an even distance leaves the stream as it is.
      */
     public static void alignStream(BinaryReader2 reader, int start) throws Exception {
         ByteStream2 stream = reader.source;
-        if (MathUtil2.isOdd((int) stream.getLength() - start)) {
+        if (MathUtil2.isOdd((int) stream.getPosition() - start)) {
             // 開始位置からの距離が奇数なら 1 byte 進める。
-            int offset = (int) stream.getLength() + 1;
+            int offset = (int) stream.getPosition() + 1;
             // Seeks only when the position is before the target, and then sets the position in
             // every case.
             if (stream.getPosition() < offset)
@@ -91,7 +91,7 @@ public final class StyleSheetReader {
         final int cbStshi = stream.readShort() & 0xffff;
         // Taken after the size word, so stcpLength marks the end of the header block. For example,
         // 2 plus cbStshi 18 gives 20.
-        final long stshStart = stream.source.getLength();
+        final long stshStart = stream.source.getPosition();
         int styleCount = stream.readShort() & 0xffff;
         int stdBaseSize = stream.readShort() & 0xffff;
         stream.readShort();
@@ -117,14 +117,14 @@ public final class StyleSheetReader {
         // 既定値を設定。存在する場合のみ上書きが入る。
         defaultProperties.setTitleFontFamily(ChartDefaults2.instance.getFontRef(270).getName());
 
-        // Each optional header field below is read only while getLength() is still short of
+        // Each optional header field below is read only while getPosition() is still short of
         // stcpLength. Shorter headers keep the defaults set before.
         final long stcpLength = stshStart + cbStshi;
-        if (stream.source.getLength() < stcpLength) {
+        if (stream.source.getPosition() < stcpLength) {
             defaultProperties.setTitleFontFamily(header.spacing.getNameAt(stream.readShort()));
         }
 
-        if (stream.source.getLength() < stcpLength) {
+        if (stream.source.getPosition() < stcpLength) {
             // Applies the same limit as the pass at the end of the method, so both treat
             // fixedStyleCount the same way.
             if (fixedStyleCount <= 156) {
@@ -173,18 +173,18 @@ public final class StyleSheetReader {
             styleSheet.lists.registerAll();
         }
 
-        if (stream.source.getLength() < stcpLength) {
+        if (stream.source.getPosition() < stcpLength) {
             try {
                 int chpxSize = reader.readInt();
                 // A negative size or one past stcpLength is treated like end of data.
-                if (chpxSize < 0 || chpxSize > stcpLength - stream.source.getLength())
+                if (chpxSize < 0 || chpxSize > stcpLength - stream.source.getPosition())
                     throw new EOFException();
                 byte[] chpxData = reader.readBytes(chpxSize);
                 chpDecoder.parseData(chpxData, styleSheet.sprmBuffer, paragraphStyles);
                 styleSheet.sprmBuffer.removeAttribute(190);
                 styleSheet.sprmBuffer.removeAttribute(350);
                 int papxSize = reader.readInt();
-                if (papxSize < 0 || papxSize > stcpLength - stream.source.getLength())
+                if (papxSize < 0 || papxSize > stcpLength - stream.source.getPosition())
                     throw new EOFException();
                 byte[] papxData = reader.readBytes(papxSize);
                 ParaProps paragraphProperties = new ParaProps();
@@ -201,7 +201,7 @@ public final class StyleSheetReader {
         int limit = stshart.x + stshart.y;
         // The loop stops after styleCount records or at the end of the stylesheet range. For
         // example, first 1000 and second 500 give a limit of 1500.
-        for (var j = 0; j < styleCount && stream.source.getLength() < limit; j++) {
+        for (var j = 0; j < styleCount && stream.source.getPosition() < limit; j++) {
             int stdStart;
             int cbStd = stream.readShort() & 0xffff;
             // An empty slot still advances j. Only slot 0 gets a Normal placeholder.
@@ -214,7 +214,7 @@ public final class StyleSheetReader {
                 continue;
             }
 
-            stdStart = (int) stream.source.getLength();
+            stdStart = (int) stream.source.getPosition();
             int header0 = stream.readShort() & 0xffff;
             int styleId = header0 & 0xfff;
             boolean modifyStyle = (header0 & 0x2000) != 0;
@@ -295,7 +295,7 @@ public final class StyleSheetReader {
                 String styleDetails = ChartXmlWriter.readString(stream, readUnicode,
                         true);
                 // If the name overruns cbStd, the style is dropped and the loop stops.
-                int cbRead = (int) stream.source.getLength() - stdStart;
+                int cbRead = (int) stream.source.getPosition() - stdStart;
                 if (cbRead <= cbStd) {
                     // The first comma-separated part is the name and the rest are aliases. For
                     // example, "Heading,H1,h" gives name Heading and aliases H1 and h.
@@ -306,7 +306,7 @@ public final class StyleSheetReader {
                         StringUtils2.format("\nReading '{1}', {0}.", style.styleType, style.name);
                         // Later checks compare bytes consumed since this point with the cbStd -
                         // cbRead bytes left after the name.
-                        var pdst = (int) stream.source.getLength();
+                        var pdst = (int) stream.source.getPosition();
                         switch (style.styleType) {
                             case 2:        // 文字書式のみ
                             {
@@ -330,7 +330,7 @@ public final class StyleSheetReader {
                                 int tableReferenceSize = stream.readShort();
                                 // The table data must fit inside this style's record.
                                 if (tableReferenceSize < 0
-                                        || tableReferenceSize > stdStart + cbStd - (int) stream.source.getLength()) {
+                                        || tableReferenceSize > stdStart + cbStd - (int) stream.source.getPosition()) {
                                     CStd_offset_success = false;
                                     break;
                                 }
@@ -348,7 +348,7 @@ public final class StyleSheetReader {
 
                                 // If the table data used up all the remaining bytes, the paragraph
                                 // and run parts are treated as missing.
-                                if (stream.source.getLength() - pdst >= cbStd - cbRead) {
+                                if (stream.source.getPosition() - pdst >= cbStd - cbRead) {
                                     CStd_offset_success = false;
                                 } else {
                                     alignStream(stream, stdStart);
@@ -356,7 +356,7 @@ public final class StyleSheetReader {
                                     textDecoder.structureOwner = coverSet;
                                     textDecoder.properties = coverSet.paragraphProperties;
                                     textDecoder.sprmParser.processSprms(papxData.bytes);
-                                    if (stream.source.getLength() - pdst >= cbStd - cbRead) {
+                                    if (stream.source.getPosition() - pdst >= cbStd - cbRead) {
                                         CStd_offset_success = false;
                                     } else {
                                         alignStream(stream, stdStart);
@@ -376,7 +376,7 @@ public final class StyleSheetReader {
                                 if (cbStd - cbRead >= 6) {
                                     alignStream(stream, stdStart);
                                     decodeInto(style.paragraphProperties);
-                                    if (stream.source.getLength() - pdst >= cbStd - cbRead) {
+                                    if (stream.source.getPosition() - pdst >= cbStd - cbRead) {
                                         CStd_offset_success = false;
                                     } else {
                                         alignStream(stream, stdStart);
@@ -413,7 +413,7 @@ public final class StyleSheetReader {
 
                         // 残りのデータがあれば変更履歴として読む
                         alignStream(stream, stdStart);
-                        if (stdStart + cbStd - (int) stream.source.getLength() > 0) {
+                        if (stdStart + cbStd - (int) stream.source.getPosition() > 0) {
                             // Trailing data is read only when the linked bit was set.
                             if (linked) {
                                 // Signed read; only a positive value leads to reading the block.
