@@ -78,7 +78,7 @@ public final class ListLevelReader {
         startAt = reader.readShort();
         int nameLength = startAt & 65535;
         ByteStream2 byteStream2 = reader.source;
-        byteStream2.setPosition(byteStream2.getLength() - 2);
+        byteStream2.setPosition(byteStream2.getPosition() - 2);
         if (!StreamUtil.fitsWithin(reader, (int) (nameLength & 4294967295L))) {
             Object[] args2 = new Object[0];
             ChartXmlWriter.reportMessage(reporter, 16777216, 10, "Invalid number format definition, skipped.", args2);
