@@ -1452,7 +1452,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
              throw null;
         }
         Checks.verify(containerOfKind);
-        ElementRange range = new ElementRange(document.getFirstSection().getHeader().lastChild, true, containerOfKind.firstChild, true);
+        ElementRange range = new ElementRange(document.getFirstSection().getHeader().firstChild, true, containerOfKind.lastChild, true);
         FlowDelegate sourceRange = new FlowDelegate(document, containerIndex.getDocument(), index, null);
         NodeWalker.runWalk(range, containerIndex, sourceRange, null, 0);
     }
