@@ -149,6 +149,7 @@ public final class DocxPackageWriter implements NodeFactory {
             throw null;
 
         this.tempFiles = new TempFileSet(null);
+        try {
 
         this.document.release(this.document.imageCache);
         this.document.release(this.document.fieldsByShape);
@@ -567,7 +568,9 @@ public final class DocxPackageWriter implements NodeFactory {
             efs.save(this.document.stream);
         } else
             this.parts.parseContent(this.document.stream);
-        this.tempFiles.deleteFiles();
+        } finally {
+            this.tempFiles.deleteFiles();
+        }
 
         // Return content type
         switch (this.document.options.getSaveFormat()) {
