@@ -642,6 +642,7 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
         shallowCopy.geometry = null;
         shallowCopy.outline = null;
         shallowCopy.cropping = null;
+        shallowCopy.textPath = null;
 
         return shallowCopy;
     }
