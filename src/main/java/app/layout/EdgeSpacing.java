@@ -64,7 +64,7 @@ public final class EdgeSpacing extends BoxBase {
 			paddingValue = FontUtils.toTwentieths(spec.distanceFromText);
 			line = FontUtils.toTwentieths(spec.getLineWidth());
 			if ((current < 0)) {
-				maxValue = (paddingValue - line);
+				maxValue = -(paddingValue + line);
 			} else {
 				// The margin is what remains after padding and line. For example, 200 - (40 + 20)
 				// = 140. A double line with specified spacing takes another 2 * 20, giving 100.
