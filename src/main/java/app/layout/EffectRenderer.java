@@ -113,11 +113,12 @@ public final class EffectRenderer
         }
 
         FontFace ff = font.font;
-        DisposableList<DisposableList<DisposableList<byte[]>>> family = cache.get(ff.getCachedName());
+        String cacheName = this.useCache ? ff.getCachedName() + "#outline" : ff.getCachedName();
+        DisposableList<DisposableList<DisposableList<byte[]>>> family = cache.get(cacheName);
         if (family == null)
         {
             family = new DisposableList<>(0);
-            cache.insert(ff.getCachedName(), family, false);
+            cache.insert(cacheName, family, false);
         }
 
         DisposableList<DisposableList<byte[]>> fontValue = family.get(size);
@@ -144,11 +145,11 @@ public final class EffectRenderer
                 byte[] imageData;
 
                 StringDictionary<DisposableList<byte[]>> cacheDict = (this.sizeKey == 26) ? this.cacheA : this.cacheE;
-                DisposableList<byte[]> cacheLst = cacheDict.get(ff.getCachedName());
+                DisposableList<byte[]> cacheLst = cacheDict.get(cacheName);
                 if (cacheLst == null)
                 {
                     cacheLst = new DisposableList<>(0);
-                    cacheDict.insert(ff.getCachedName(), cacheLst, false);
+                    cacheDict.insert(cacheName, cacheLst, false);
                 }
 
                 if (cacheLst.get(codepoint) == null)
