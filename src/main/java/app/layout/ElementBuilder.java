@@ -533,7 +533,7 @@ public final class ElementBuilder {
             if (hasUnderline || hasStrike) {
                ElementList2 decorations = new ElementList2();
                if (hasStrike && (ChartXmlWriter.isOn(strike) || ChartXmlWriter.isOn(doubleStrike))) {
-                  decorations.addItem(CssValue.ITALIC);
+                  decorations.addItem(CssValue.LINE_THROUGH);
                }
 
                if (underline != 0) {
