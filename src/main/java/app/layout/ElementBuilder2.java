@@ -37,9 +37,9 @@ public final class ElementBuilder2
         {
           double baseSize = Math.min(((Shape4)base).width, ((Shape4)base).height);
           float displaySize = group.stroke.width;
-          // The stroke width is divided by the shorter side when that side is smaller than the
-          // stroke, otherwise by 2. A width of 4 on a 100 x 50 shape gives 2.
-          float inset = displaySize / ((float)(baseSize < displaySize ? baseSize : 2.0f));
+          // The stroke width is divided by the shorter side when that side is positive and smaller
+          // than the stroke, otherwise by 2. A width of 4 on a 100 x 50 shape gives 2.
+          float inset = displaySize / ((float)(baseSize > 0 && baseSize < displaySize ? baseSize : 2.0f));
 
           // Each segment's two ends move by inset on both axes. Segments that are not polylines
           // are left as is.
