@@ -66,6 +66,7 @@ public final class ElementRenderer {
 		}
 		else
 			bLinked=false;
+		try {
 		boolean floating=root.getVisibleMode()==3;
 		boolean willRenderImage=false;
 		// A floating shape with rotation mode 3 in a paragraph without drawings makes the sink
@@ -96,7 +97,7 @@ public final class ElementRenderer {
 					renderer.getBounds(),	renderer.drawing);
 		}
 		else if( ((root.getType()==202 && this.spec.italic)
-				|| (root.getType()==75 && this.spec.styleIndex==1 && ImageProbe.isPreferredType( shape.getCropping().getPictureType() ))) ) {
+				|| (root.getType()==75 && this.spec.styleIndex==1 && shape!=null && shape.getCropping()!=null && ImageProbe.isPreferredType( shape.getCropping().getPictureType() ))) ) {
 			TextSettings settings=new TextSettings(this.converterConfig.source);
 			settings.includeHidden=this.converterConfig.enabled;
 			settings.bold=true;
@@ -151,8 +152,11 @@ public final class ElementRenderer {
 						image.font,
 						image.color);
 		}
-		if( bLinked ) {
-			this.actionTracker.onUnload();
+		}
+		finally {
+			if( bLinked ) {
+				this.actionTracker.onUnload();
+			}
 		}
 	}
 }
