@@ -325,7 +325,7 @@ public final class ElementStyler {
         rightMargin.value = 0;
         leftMarginSet.value = false;
 
-        for (Node2 child = paragraph.firstChildNode(); child != null; child = child.getPreviousSibling()) {
+        for (Node2 child = paragraph.firstChildNode(); child != null; child = child.getNextSibling()) {
             if (child instanceof Run3) {
                 Paragraph.adjustBorderExtents((Run3) child, leftMargin, rightMargin, leftMarginSet);
             }
