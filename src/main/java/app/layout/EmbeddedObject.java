@@ -80,7 +80,7 @@ public class EmbeddedObject {
 
 	public String getDisplayName() throws Exception {
 		String value = (String)getProperty(0x1012);
-		return !StringUtil.isNullOrEmpty(value) && getContent() != null && getContent().data == null ? 
+		return StringUtil.isNullOrEmpty(value) && getContent() != null && getContent().data == null ? 
 				getContent().name : value;
 	}
 	public void setDisplayName(String value) {
