@@ -63,7 +63,7 @@ public final class EmphasisParser extends ElementProcessor {
                     // On closing, the distance to the next '_' (or to the end of the value)
                     // decides the step: 2 or less adds 1, more adds 2.
                     offset = StringUtil.indexOfChar(context.value, '_', i + 1);
-                    char nextChar2 = offset == -1 ? 0 : context.value.charAt(offset);
+                    char nextChar2 = i + 1 < context.value.length() ? context.value.charAt(i + 1) : 0;
                     boolean isWord1 = Character.isLetterOrDigit(backChar) && Character.isLetterOrDigit(nextChar2);
                     if (!isWord1) {
                         if (this.inItalic) {
