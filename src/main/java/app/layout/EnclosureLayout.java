@@ -233,6 +233,7 @@ public final class EnclosureLayout extends PieSeriesRenderer {
         layoutCtx.stack.push(poly);
 
         if (getFirstSeries() == null) {
+            layoutCtx.popNode();
             return;
         }
 
@@ -327,7 +328,7 @@ public final class EnclosureLayout extends PieSeriesRenderer {
 
         double[] doubles = PieSeriesRenderer.computeSliceAngles(0.0, mainValues, (float) sumWidths(mainValues), ring1);
         // The last main slice is centered on the start angle, e.g. 60 gives a rotation of 30.
-        double rotation = doubles[doubles.length - 1] / 2.0;
+        double rotation = doubles.length == 0 ? 0.0 : doubles[doubles.length - 1] / 2.0;
         layoutSegments(mainValues, ring1, rotation, engine, pathBuilder);
         if (isHorizontal()) {
             layoutSegments(cutOffValues, ring2, rotation, engine, pathBuilder);
@@ -336,7 +337,7 @@ public final class EnclosureLayout extends PieSeriesRenderer {
             // gives 25 and 75.
             double areaAngle = sumWidths(cutOffValues);
             float[] ringAngles = new float[cutOffValues.length];
-            double ratio = ring2.height / areaAngle;
+            double ratio = areaAngle == 0 ? 0 : ring2.height / areaAngle;
 
             for (int i = 0; i < cutOffValues.length; i++) {
                 double v = NumericValue.isNullOrNaN(cutOffValues[i]) ? 0 : cutOffValues[i].toDouble();
@@ -349,7 +350,7 @@ public final class EnclosureLayout extends PieSeriesRenderer {
             for (int i = 0; i < cutOffValues.length; i++) {
                 valueIndex = cutOffValues[i].start;
                 ComputedStyles seriesStyle = getFirstSeries().dataPoints.getElement(valueIndex);
-                FloatRect angleBounds = FloatRect.fromLTRB(ring2.x, ringAngles[i] + y, ring2.right(), y);
+                FloatRect angleBounds = FloatRect.fromLTRB(ring2.x, y, ring2.right(), ringAngles[i] + y);
                 ChartUtil.applyPointFill(Bitmap2.rectangle(angleBounds),
                         layoutCtx.currentNode(),
                         seriesStyle,
