@@ -19,7 +19,7 @@ public final class EscherPropertyWriter {
 
    /**
     * Every flag field uses the packBoolFlag layout: bit values in the lower half, and an upper
-    * half that becomes non-zero once any non-zero position has been packed.
+    * half that becomes non-zero once any position has been packed.
     */
    public int textBoolFlags;
    public int fillBoolFlags;
@@ -52,10 +52,10 @@ public final class EscherPropertyWriter {
 
    // the upper 16 bits mark which of the lower bits were explicitly set
    public static int packBoolFlag(int accum, int position, boolean value) {
-      // The position itself, not a one-bit mask, is ORed into the upper half: position 3 adds 3 <<
-      // 16 = 0x30000. Any call with a non-zero position therefore makes the upper half non-zero,
-      // which is all addIntProperty tests. A call with position 0 leaves the upper half as it was.
-      return FieldOps2.setBit(accum, position, value) | position << 16;
+      // A one-bit mask for the position is ORed into the upper half: position 3 adds 1 << 19 =
+      // 0x80000. Any call therefore makes the upper half non-zero, which is all addIntProperty
+      // tests.
+      return FieldOps2.setBit(accum, position, value) | (1 << (16 + position));
    }
    
    public static void addIntProperty(EntryCollector collector, int key, int bitfield) {
