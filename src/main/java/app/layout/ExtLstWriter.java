@@ -62,7 +62,7 @@ public final class ExtLstWriter
         // classified.
         boolean sourceStrict = StringUtils2.equalsNullSafe(reader.getNamespaceURI(), Namespaces.toStrictUri(reader.getNamespaceURI()));
         boolean sourceTransitional = StringUtils2.equalsNullSafe(reader.getNamespaceURI(), Namespaces.toTransitionalUri(reader.getNamespaceURI()));
-        if ((sourceTransitional == sourceStrict) || (sourceTransitional != targetStrict))
+        if ((sourceTransitional == sourceStrict) || (sourceTransitional == targetStrict))
         {
             // re-serialize the element with the namespaces of the target conformance
             BooleanHolder option = new BooleanHolder(targetStrict);
