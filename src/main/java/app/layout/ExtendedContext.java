@@ -163,6 +163,9 @@ public class ExtendedContext extends FillStyleBase
     public final GraphicsObject render(ElementState state)
                     throws Exception
     {
+        if (getStops().size() == 0)
+            return GraphicsObject.createEmpty();
+
         Color2 from = firstStop().getBrush().resolveColor(
                         state.readResult(),
                         state.pageContext);
@@ -271,7 +274,7 @@ public class ExtendedContext extends FillStyleBase
             }
 
             // Reversal happens after the padding, so the added stops move with the rest.
-            if (this.getShape().isDone())
+            if (shape.isDone())
                 stops = BitHelper.reverse(stops);
 
             // Exactly two stops are replaced by six, at 0, 0.2, 0.4, 0.6, 0.8 and 1, with
