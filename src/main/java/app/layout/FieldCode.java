@@ -40,6 +40,7 @@ public final class FieldCode implements NameLookup, TextLookup {
 		this.items.clear();
 		this.switches.clear();
 		this.elements.clear();
+		this.error = null;
 		CursorWalker walker = new CursorWalker(this.owner, true);
 		LayoutNode12 root = this.owner.getRootNode();
 		ContentParser parser = new ContentParser(walker, root, this);
@@ -188,6 +189,10 @@ public final class FieldCode implements NameLookup, TextLookup {
 
 		// A switch still pending at the end is stored without a value.
 		if (switchName != null) {
+			if (NameLookup2.isEmptyArg(switchName)) {
+				this.error = "Error! Switch argument not specified.";
+			}
+
 			this.addSwitch(switchRange, switchName, null);
 		}
 
