@@ -109,10 +109,17 @@ public final class FieldConverter {
         } else {
             writer.writeRaw(">", false);
         }
-        // The result text is written raw, without escaping.
-        writer.writeRaw(run.getResultText(), false);
+        // The result text is escaped before it is written.
+        writer.writeRaw(escapeText(run.getResultText()), false);
         writer.writeEndTag(attrName);
         grouper.closeSpan();
+    }
+
+    private static String escapeText(String text) {
+        if (text == null) {
+            return null;
+        }
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     public final String getAdvanceTarget() {
