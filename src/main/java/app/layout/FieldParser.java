@@ -68,7 +68,7 @@ public class FieldParser {
                     } else if (b2 != 39) {
                         if (b2 == 92 || b2 == 123 || b2 == 125) {
                             textBuf.writeByte(b2);
-                            return;
+                            decrementDepth();
                         } else {
                             unreadByte();
                             unreadByte();
