@@ -41,7 +41,7 @@ public class FieldResultResolver implements ItemProcessor {
 			// the number of the nearest earlier field named by switchText.
 			if (link.getCodeEvaluator().findSwitch("\\r") != null && link.resolveDestination(null) != null)
 				return ref.resolveRange(ref.bookmarks, link.readFieldArg(), ref.switchText);
-			return new ValueNode(ref.findResultIndex(ResultState.findPosition(ref.resultIndexes, link.state.startNode), ref.switchText));
+			return new ValueNode(ref.findResultIndex(ref.resultIndexes == null ? -1 : ResultState.findPosition(ref.resultIndexes, link.state.startNode), ref.switchText));
 		case 12:
 			ensureState();
 			ResultState state = finder;
