@@ -136,7 +136,7 @@ public final class FileFormat
         registerOther("{00020810-0000-0000-C000-000000000046}", "Excel.Sheet.5", "");
         registerOther("{D3E34B21-9D75-101A-8C3D-00AA001A1652}", "Paint.Picture", "");
         registerOther("{448BB771-CFE2-47C4-BCDF-1FBF378E202C}", "opendocument.DrawDocument.1", "");
-        FileFormat.packageFormat = new FileFormat(null, "0003000c-0000-0000-c000-000000000046", "Package", "OLE Package", "packager", 0);
+        FileFormat.packageFormat = new FileFormat(null, "{0003000c-0000-0000-c000-000000000046}", "Package", "OLE Package", "packager", 0);
         // register builds a separate FileFormat from these fields, so the instance stored in the
         // maps is not packageFormat itself, and identity comparisons between them fail.
         register(FileFormat.packageFormat.extension, FileFormat.packageFormat.clsid, FileFormat.packageFormat.progId, FileFormat.packageFormat.description, FileFormat.packageFormat.shortExtension, 0);
