@@ -193,7 +193,7 @@ public class FileRecord implements Cloneable
             this.enabled = paramFontInfo.enabled;
         }
 
-        if (((!hasIndex()) || (this.index == 0)) && !StringUtil.isBlank(this.baseName))
+        if (((!hasIndex()) || (this.index == 0)) && StringUtil.isBlank(this.baseName))
         {
             this.index = paramFontInfo.index;
             this.baseName = paramFontInfo.baseName;
@@ -210,7 +210,7 @@ public class FileRecord implements Cloneable
         // as well as for this font's index.
         CodePageFlags localCodePageFlags = new CodePageFlags(this.data);
         localCodePageFlags.setCodePageFlag(paramFontInfo.findIndex());
-        localCodePageFlags.setCodePageFlag(this.index);
+        localCodePageFlags.setCodePageFlag(findIndex());
         this.data = localCodePageFlags.data;
 
         // Blocks are merged only when the other font has a cache.
