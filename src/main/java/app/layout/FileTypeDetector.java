@@ -291,7 +291,7 @@ public final class FileTypeDetector
 				if (part == null)
 					part = rels.findRelationshipPart(null, RelationshipTypes.lookup(0, true));
 
-				switch (contentTypes.indexOf(part.contentType))
+				switch (part == null ? -1 : contentTypes.indexOf(part.contentType))
 				{
 					case 2: result.alpha = 24; break;
 					case 3: result.alpha = 25; break;
