@@ -113,15 +113,19 @@ public abstract class FillStyleBase implements DrawingData {
     @Override
     public void setScale(double value) {
         if (getFillTransform() != null) {
+            boolean found = false;
             for (LayoutNode8 stop : getFillTransform().getTransforms()) {
                 if (stop.getIndex() == 0) {
                     ((AlphaModifier2) stop).scale = value;
+                    found = true;
                     break;
                 }
             }
-            AlphaModifier2 modifier = new AlphaModifier2();
-            modifier.scale = value;
-            ByteUtil.appendItem(getFillTransform().getTransforms(), modifier);
+            if (!found) {
+                AlphaModifier2 modifier = new AlphaModifier2();
+                modifier.scale = value;
+                ByteUtil.appendItem(getFillTransform().getTransforms(), modifier);
+            }
         }
         // For kind 6 the transform is rewrapped in a new ModelNode and set as the owner's
         // paragraph properties.
