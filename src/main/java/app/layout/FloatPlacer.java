@@ -209,7 +209,7 @@ public final class FloatPlacer {
                                             overflowResolved = true;
                                             break resolve;
                                         }
-                                        exhausted = position <= pass.engine.position();
+                                        exhausted = pass.engine.position() <= position;
                                     }
                                     // When exhausted, every paragraph of the chain becomes
                                     // pending. Otherwise, with nothing pending, the margin is
@@ -439,6 +439,7 @@ public final class FloatPlacer {
                     overflowResolved = false;
                 }
                 if (overflowResolved) {
+                    this.current.locked = false;
                     current.prepare();
                     LayoutPart2.checkLayoutOptions(current, false);
                     return true;
@@ -688,7 +689,7 @@ public final class FloatPlacer {
 
     /**
      * The first note reference of the given story type (2 footnotes, 3 endnotes) laid out in the column, or null.
-     * The walk runs in flow order from the column's first part and ends at the first reference past the column.
+     * The walk runs in flow order from the column's first part (its lastChild: parts run from lastChild by getNextPart) and ends at the first reference past the column.
      */
     private static FootnoteNode findNote(LayoutNode9 column, int storyType) throws Exception {
         FootnoteNode note = NodeFinder.findNextNode(column.lastChild, true, storyType, null);
