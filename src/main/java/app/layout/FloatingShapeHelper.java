@@ -505,7 +505,7 @@ public final class FloatingShapeHelper {
                         Rect2 region = freeRegions.get(idxTarget);
 
                         // required horizontal intersection with this region
-                        if (!(gaps.getHeight() > region.x && region.getRight() > gaps.bounds.x)) {
+                        if (!(gaps.bounds.getRight() > region.x && region.getRight() > gaps.bounds.x)) {
                             continue;
                         }
 
@@ -519,7 +519,7 @@ public final class FloatingShapeHelper {
                             continue;
                         }
 
-                        int region1Beginning = gaps.bounds.x, region1End = gaps.getHeight();
+                        int region1Beginning = gaps.bounds.x, region1End = gaps.bounds.getRight();
                         // index adjustment for the loop after the region list was changed
                         int step = -1;
 
