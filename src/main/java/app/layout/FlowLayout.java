@@ -210,7 +210,7 @@ public final class FlowLayout extends FloatLayoutBox{
 		// With an exact row height (rule 1) the start is pulled back so the run ends by height +
 		// margin, never before the start. With height 1000, margin 50, length 200 and position 900,
 		// the result is 850.
-		if (properties.heightRule == 1 && position + length > properties.height - margin) {			
+		if (properties.heightRule == 1 && position + length > properties.height + margin) {			
 			position = Math.max(getTargetBox().startPosition, properties.height + margin - length);
 		}
         
