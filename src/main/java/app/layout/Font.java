@@ -602,15 +602,15 @@ public class Font implements PropertyStore, Cloneable
 	}
 
     public int getStyle() {
-        return style;
+        return getTarget().style;
     }
 
     public boolean isUnderline() {
-        return underline;
+        return getTarget().underline;
     }
 
     public int getLevel() {
-        return level;
+        return getTarget().level;
     }
 
 	/// <summary>
@@ -831,7 +831,7 @@ public class Font implements PropertyStore, Cloneable
 
 	public final void setTabPosition(int value)
 	{
-		setSizeValue(value);
+		setSizeValue(value / 20.0);
 	}
 
 	/** The level's tab position in twentieths of a point (the first tab stop of its paragraph properties). */
