@@ -99,7 +99,7 @@ public final class FontRtfWriter
         }
         else if (fontInfo.fixedWidth == 2 && fontInfo.fixedHeight == 2)
         {
-            writeToggle("\\ltrch\\fcs0", false, "\\ltrch\\fcs1", true);
+            writeToggle("\\ltrch\\fcs0", false, "\\rtlch\\fcs1", true);
         }
         else
         {
