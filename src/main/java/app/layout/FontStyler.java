@@ -30,7 +30,7 @@ public final class FontStyler extends StyleApplier2 {
         }
         // The family is resolved through this styler's fallback resolver.
         String resolved = style.resolveFontFamily(this.fallbackFont);
-        if (StringUtil.isNullOrEmpty(resolved)) {
+        if (!StringUtil.isNullOrEmpty(resolved)) {
             font.setFontName(resolved);
         }
     }
