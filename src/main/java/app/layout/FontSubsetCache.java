@@ -215,7 +215,7 @@ public final class FontSubsetCache {
             byte[] entry = new byte[16];
 
             for(int i = 0; i < offsets.size; ++i) {
-               if(longOffsets) {
+               if(!longOffsets) {
                   short value = FieldOps2.packShort((short)(offsets.get(i) / 2));
                   entry[0] = (byte)value;
                   entry[1] = (byte)(value >>> 8);
