@@ -169,7 +169,7 @@ public final class FontTableReader2 {
                                     r.count = readIntOfSize(cb3);
                                     break;
                                 case 3:
-                                    r.index = stream.readInt();
+                                    r.index = readIntOfSize(cb3);
                                     break;
                                 case 4:
                                     r.bytes = stream.readBytes(cb3);
