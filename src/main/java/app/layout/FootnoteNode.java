@@ -60,9 +60,9 @@ public class FootnoteNode extends IndexedNode implements Named2 {
     }
 
     public final boolean hasCustomLabel() {
-        // True only when labelEnabled is false and the label is empty; notes for which it is true
+        // True only when labelEnabled is false and the label is not empty; notes for which it is true
         // are left out of the numbering searches.
-        return !noteProps.labelEnabled && StringUtil.isEmpty(noteProps.label);
+        return !noteProps.labelEnabled && !StringUtil.isEmpty(noteProps.label);
     }
 
     public final FootnoteNode findPreviousNote(int type) throws Exception {
@@ -161,8 +161,8 @@ public class FootnoteNode extends IndexedNode implements Named2 {
                     break;
 
                 case 2:
-                    if (!isEndnote) {
-                        // Mode 2 throws unless the note class is 2.
+                    if (isEndnote) {
+                        // Mode 2 throws when the note class is 2.
                         throw new IllegalStateException("Restart from page is not a valid rule for endnotes.");
                     }
 
