@@ -173,12 +173,12 @@ public final class FootnoteSection
 	}
 
 	/**
-	 * Puts back the mark taken out by writeNoteReference once the note section is done.
+	 * Puts back the mark taken out by writeNoteReference once its note is done.
 	 */
 	public final int finishNoteReference(BookmarkNote w)
 	{
-		// Restores only outside the note section. While inSection is true, the mark stays out.
-		if (!this.inSection && this.pendingRef != null)
+		// Restores only inside the note section, where the mark was taken out.
+		if (this.inSection && this.pendingRef != null)
 		{
 			w.getParagraph().insertChild(this.pendingRef, w.getParagraph().getSection(), false);
 			this.pendingRef = null;
