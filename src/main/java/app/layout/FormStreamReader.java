@@ -81,7 +81,7 @@ public class FormStreamReader extends BufferedElement {
 					+ Integer.toUnsignedString(propertyCount));
 		}
 		reader.readInt();
-		var endPos = reader.source.getLength();
+		var endPos = reader.source.getPosition();
 		reader.readByte();
 		boolean hasExtraByte = (reader.readByte() & 128) != 0;
 		if (hasExtraByte) {
@@ -89,10 +89,10 @@ public class FormStreamReader extends BufferedElement {
 		}
 
 		// pad to a 4-byte boundary relative to endPos
-		var remainder = (int) (reader.source.getLength() - endPos) % 4;
+		var remainder = (int) (reader.source.getPosition() - endPos) % 4;
 
 		var mod4 = (remainder == 0) ? 0 : (4 - remainder);
-		reader.source.setPosition(reader.source.getLength() + mod4);
+		reader.source.setPosition(reader.source.getPosition() + mod4);
 
 		var propertyList = new ArrayList<DocumentPropertyReader3>();
 		for (int index = 0; index < propertyCount; index++) {
