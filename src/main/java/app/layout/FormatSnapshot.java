@@ -84,7 +84,8 @@ public class FormatSnapshot implements Cloneable, Comparable
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        final SheetCell info = this.getFontInfo();
+        return (int) (31 * info.index + info.cells.getCount());
     }
 
     public final boolean isSameAs(final FormatSnapshot that, final IdentitySet parentToChild) {
@@ -99,7 +100,7 @@ public class FormatSnapshot implements Cloneable, Comparable
         if (right != null && left.index == right.index && left.cells.getCount() == right.cells.getCount()
                 && left.isMaster() == right.isMaster() && left.hasOtherMaster() == right.hasOtherMaster()) {
             final Style style = left.getStyleXf();
-            if (style == null || style.isEqualTo(right.getStyleXf(), parentToChild)) {
+            if (style == null ? right.getStyleXf() == null : style.isEqualTo(right.getStyleXf(), parentToChild)) {
                 equals = true;
                 for (int i = 0; i < left.cells.getCount(); ++i) {
                     if (!left.cells.getItem(i).isSameAs(right.cells.getItem(i), parentToChild)) {
