@@ -82,6 +82,8 @@ public class FormatState2 {
             this.hidden = source.hidden;
             this.locked = source.locked;
             this.level = source.level;
+            this.strictMode = source.strictMode;
+            this.validateImages = source.validateImages;
         }
 
     }
