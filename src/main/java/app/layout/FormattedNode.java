@@ -120,10 +120,10 @@ public class FormattedNode extends ParentNode<Node2> implements BorderOwner, Hub
             ParentNode parent = current.getParentNode();
             Node2 next = parent.firstChild;
             int position = 0;
-            // The index is counted by following previousSibling links from the parent's
+            // The index is counted by following nextSibling links from the parent's
             // firstChild. If current is never reached, it equals the child count.
             while (next != null && next != current) {
-                next = next.previousSibling;
+                next = next.nextSibling;
                 ++position;
             }
             StringFormatter.appendFormatted(sb, "{0}{1}", current == this ? "" : ".", position);
