@@ -180,7 +180,7 @@ public final class FrameWriter {
                     if (findAnchorFrame(paragraph) != paragraph) {
                         boolean closeFrame = true;
                         if (!paragraph.isInFrameBlock()) {
-                            if (paragraph.getPreviousSkippingEmpty().getNodeType() == 8) {
+                            if (paragraph.getPreviousSkippingEmpty() != null && paragraph.getPreviousSkippingEmpty().getNodeType() == 8) {
                                 Node2 framePrevious = paragraph.getPreviousSkippingEmpty();
                                 if (!isWrapPending(framePrevious instanceof Paragraph ? (Paragraph) framePrevious : null)) {
                                     closeFrame = false;
@@ -303,7 +303,7 @@ public final class FrameWriter {
                     frameXml.writeAttribute("text:anchor-type", pageAnchored ? "page" : "char");
                     frameXml.writeAttribute("draw:z-index", "0");
                     frameXml.startElement("draw:text-box");
-                    if (!(frameProps.hasProperty(1430) || frameProps.getTabPosition() == 1)) {
+                    if (frameProps.hasProperty(1430) && frameProps.getTabPosition() != 1) {
                         frameXml.writeAttribute("fo:min-height", this.context.formatTwipsValue(frameProps.getTabAlignment()));
                     }
                     if (!frameProps.hasProperty(1310) || frameProps.getSpaceBefore() == 0) {
