@@ -68,7 +68,7 @@ public final class GeometryUtils {
 
       SegmentList shape2 = new SegmentList();
       PolygonPointList curve2 = new PolygonPointList();
-      boolean active = true;
+      boolean active = false;
 
       // build polygon segments per row
       for (int y = alphaH - 1; y >= 0; y--) {
