@@ -56,11 +56,11 @@ public final class GlossaryPartWriter extends AbstractDocxWriter
 		{
 			writer.startElement("w:types");
 
-			// w:types is written only for a nonzero index. Index 7 writes all="1" instead of a
+			// w:types is written only for a nonzero index. Index 7 writes w:all="1" instead of a
 			// w:type child.
 			int index = part.index;
 			if (index == 7)
-				writer.writeRawAttribute("all", "1");
+				writer.writeAttribute("w:all", "1");
 			else
 				writer.writeValElement("w:type", NumberUtils.typeNames.getOrDefault(index, ""));
 			writer.endElement(false);
