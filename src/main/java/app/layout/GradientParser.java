@@ -306,7 +306,7 @@ import java.util.List;
                     float dx = Float.intBitsToFloat((int) adjustedEdge) - Float.intBitsToFloat((int) centerPoint);
                     float dy = FontUtils.getY(adjustedEdge) - FontUtils.getY(centerPoint);
                     // Multiplying by 180/π converts radians to degrees for ArcBuilder.
-                    float angle = (float) (Math.atan2(dx, dy) * 57.29577951308232);
+                    float angle = (float) (Math.atan2(dy, dx) * 57.29577951308232);
                     FloatRect arcBounds = FloatRect.fromLTRB(
                             Float.intBitsToFloat((int) centerPoint) - radius, FontUtils.getY(centerPoint) - radius,
                             Float.intBitsToFloat((int) centerPoint) + radius, FontUtils.getY(centerPoint) + radius);
