@@ -187,7 +187,7 @@ public class GreetingLine extends FieldInstruction2 implements TextSource2, Name
       final int id2 = GreetingLine.nameTable.indexOf(oh.fieldName.toUpperCase());
 
       if (id2 == 5 || id2 == 6) {
-         StringFormatter.appendFormatted(this.buffer, "<<_and {0}_>>", oh.fieldName);
+         StringFormatter.appendFormatted(this.buffer, "<<and _{0}_>>", oh.fieldName);
          return StringUtils2.format("and {0}", value);
       }
       StringFormatter.appendFormatted(this.buffer, "<<_{0}_>>", oh.fieldName);
