@@ -314,6 +314,8 @@ public final class GroupList implements Iterable<NodeSelection2> {
 								} else if (s != 0) {
 									e = (p instanceof Hub);
 									s = 0;
+								} else {
+									e = false;
 								}
 								nodes.add(p);
 							}
