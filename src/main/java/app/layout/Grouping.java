@@ -66,8 +66,9 @@ public final class Grouping {
                 String refAttr = xn.getAttribute("href", null);
                 String targetFrame = xn.getAttribute("target", null);
                 Brush group = renderChildren(st, xn);
-                if (refAttr != null
-                        || targetFrame != null) {
+                if (group != null
+                        && (refAttr != null
+                        || targetFrame != null)) {
                     FloatRect bounds = new BoundsCalculator().computeBounds(group);
                     group.link = new ReferenceSpec(bounds, refAttr, targetFrame);
                 }
