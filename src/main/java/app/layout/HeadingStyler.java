@@ -115,7 +115,7 @@ public final class HeadingStyler extends ElementHandler4 {
                             // cases use the type's default.
                             switch(styleType) {
                                 case 1:
-                                    switch(headingNames.lookupIndex(StringUtils2.toUpperCase(element.getTagName()))) {
+                                    switch(headingNames.lookupIndex(element.getTagName().toLowerCase(java.util.Locale.ROOT))) {
                                         case 0:
                                             level = 1;
                                             break;
