@@ -274,7 +274,7 @@ public final class HtmlBodyConverter extends ElementHandler4 {
             ChartDefaults2 dataSink = new ChartDefaults2();
             this.measurer.applyBoxStyle(new CharacterProperties(dataSink, this.parentContext), style.styleType, styleProperties);
             if (style.styleType == 2) {
-                dataSink.copyAllFrom(style.runProperties);
+                style.runProperties.copyAllFrom(dataSink);
             } else {
                 style.mergeFrom(null, dataSink);
             }
