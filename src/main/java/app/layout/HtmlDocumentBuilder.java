@@ -447,7 +447,7 @@ public final class HtmlDocumentBuilder
                         builder.writeRuns(text.substring(start, end));
                     }
                     // A line end right at the start of the block (after <pre>) is dropped.
-                    if (i < text.length() && !this.applyBlock)
+                    if (i < text.length() && (!this.applyBlock || start > 0))
                     {
                         ensureParagraph();
                         builder.insertBreak(8, false);
@@ -547,7 +547,8 @@ public final class HtmlDocumentBuilder
             this.documentBuilder.pushProperties(saved, false);
             return;
         }
-        String code = href.startsWith("#") ? "HYPERLINK \\l \"" + href.substring(1) + "\"" : "HYPERLINK \"" + href + "\"";
+        String target = href.replace("\\", "\\\\").replace("\"", "\\\"");
+        String code = href.startsWith("#") ? "HYPERLINK \\l \"" + target.substring(1) + "\"" : "HYPERLINK \"" + target + "\"";
         if (!this.lastWasSpace && Character.isWhitespace(raw.charAt(0)))
         {
             ensureParagraph();
