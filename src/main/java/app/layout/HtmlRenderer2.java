@@ -115,7 +115,7 @@ public final class HtmlRenderer2 {
 	 * the real nbsp character, not the entity string.
 	 */
 	public void writeSpace(CharacterProperties font, int flags) throws Exception {
-		flushPendingTab(font, "&#xa0;");
+		flushPendingTab(font, ControlChars2.nbspChar);
 		writeSpan(font, 3, true, flags, 1, "&#xa0;", 1);
 		String text = ControlChars2.nbspChar;
 		if (document != null) {
