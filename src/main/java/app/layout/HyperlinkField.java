@@ -40,7 +40,10 @@ public final class HyperlinkField {
 		}
 
 		field.setTooltip(fieldCode.switchResult("\\o", true));
-		field.setTarget(fieldCode.switchResult("\\t", true));
+		String targetSwitch = fieldCode.switchResult("\\t", true);
+		if (!newWindow || StringUtil.hasText(targetSwitch)) {
+			field.setTarget(targetSwitch);
+		}
 		return field;
 	}
 
