@@ -49,10 +49,10 @@ public final class HyphenationBreaker
                 if (prev == null || prev.getParentBlock() != block)
                     return true;
 
-                Span r = SpanCursor.advanceFromStart((Span)prev.firstChild);
+                Span r = SpanCursor.advanceFromStart((Span)prev.lastChild);
 
                 // If the run does not end with '-', then it's not hyphenation
-                if (!hasText(r.getText()) || r.getText().endsWith("-") == false)
+                if (r == null || !hasText(r.getText()) || r.getText().endsWith("-") == false)
                     return true;
 
                 prev = (ContainerNode)prev.getPreviousNode();
