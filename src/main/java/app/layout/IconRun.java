@@ -75,6 +75,7 @@ public class IconRun extends Span {
         // The copy carries pageIndex and links.
         final IconRun copy = new IconRun();
         copy.pageIndex = this.pageIndex;
+        copy.leader = this.leader;
         copyLinksTo(copy);
         return copy;
     }
