@@ -121,10 +121,15 @@ public final class ImageExporter {
       GlyphCanvas graph = new GlyphCanvas(bitmap);
 
       // release runs even when drawing throws.
+      boolean drawn = false;
       try {
          this.drawPage(graph, deviceSize);
+         drawn = true;
       } finally {
          graph.close();
+         if (!drawn) {
+            bitmap.dispose();
+         }
       }
 
       byte flip;
@@ -140,6 +145,7 @@ public final class ImageExporter {
             flip = 2;
             break;
          default:
+            bitmap.dispose();
             throw new IllegalArgumentException();
       }
 
@@ -194,7 +200,7 @@ public final class ImageExporter {
     */
    public final void drawPage(GlyphCanvas graph, long size) throws Exception {
       GlyphCanvas.init();
-      if (this.options.useAntialiasing) {
+      if (!this.options.useAntialiasing) {
          graph.disableAntialias();
       }
 
