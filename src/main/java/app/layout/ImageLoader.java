@@ -118,9 +118,9 @@ public final class ImageLoader
 		stream.setPosition(imageOffset);
 		reader.source.read(data, 0, data.length);
 
-		// With several images, the stream is put back at the entry start so the DIB header below
-		// is read from there. Otherwise it is left at the end.
-		if (imageCount > 1 && memoryStreamLength != imageOffset)
+		// The stream is put back at the entry start so the DIB header below is read from there,
+		// unless the entry starts at the end.
+		if (memoryStreamLength != imageOffset)
 			stream.setPosition(imageOffset);
 		else
 			stream.setPosition(memoryStreamLength);
@@ -131,7 +131,7 @@ public final class ImageLoader
 
 		// The bytes consumed by the header are measured from this value. For example, with
 		// bytesInRes 1000 and a 40-byte difference, availableSize becomes 960.
-		long currentOffset = reader.source.getLength();
+		long currentOffset = reader.source.getPosition();
 		DibHeader header = DibHeader.read(reader);
 		// The directory sizes replace the DIB sizes, with a stored 0 already turned into 256.
 		header.width = width;
@@ -139,7 +139,7 @@ public final class ImageLoader
 
 		byte[] bmpBody = ImageProbe.readRemainingBytes(reader, header, (int)bytesInRes, currentOffset);
 
-		int availableSize = ((int)bytesInRes - (int)(reader.source.getLength() - currentOffset));
+		int availableSize = ((int)bytesInRes - (int)(reader.source.getPosition() - currentOffset));
 		return ImageProbe.writeBmpFile(header, bmpBody, reader, availableSize);
 	}
 
@@ -209,7 +209,14 @@ public final class ImageLoader
 					{
 						opaqueStream.close();
 					}
-					converted.save(stream, 6);
+					try
+					{
+						converted.save(stream, 6);
+					}
+					finally
+					{
+						converted.dispose();
+					}
 				}
 				else
 					image.save(stream, 6);
