@@ -68,7 +68,7 @@ public final class ImageWriter {
             writeLinkAttributes(tag, path);
         } else if (shape.getCropping().isLinked()) {
             String path = OfficeStyleUtils.resolveImagePath(shape.getCropping().getLinkPath(), this.document.document.baseFileName, true);
-            writeLinkAttributes("draw:image", path);
+            writeLinkAttributes(tag, path);
         }
     }
 }
