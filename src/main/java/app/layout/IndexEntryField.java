@@ -533,7 +533,7 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
     /**
      * Walks text spans (type 21), removing blank ones until stop or a non-span is reached. The
      * first non-blank span is trimmed on one side and ends the walk. forward steps to previous
-     * siblings and trims leading whitespace.
+     * siblings and trims trailing whitespace.
      */
     public static void clearNodeRange(Node2 node, Node2 stop, boolean forward) {
         while (node.getNodeType() == 21) {
@@ -545,7 +545,7 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
                     return;
                 }
             } else {
-                span.setText(forward ? StringUtils2.trimLeadingWhitespace(span.text) : StringUtils2.trimTrailingWhitespace(span.text));
+                span.setText(forward ? StringUtils2.trimTrailingWhitespace(span.text) : StringUtils2.trimLeadingWhitespace(span.text));
                 return;
             }
         }
