@@ -87,7 +87,10 @@ public final class IndexEntryWriter extends QuotedFormulaFix
 			}
 			default:
 			{
-				super.readValue(fv);
+				if (currentNode().index == 132)
+				{
+					super.readValue(fv);
+				}
 
 				break;
 			}
