@@ -171,10 +171,10 @@ public class InheritableStyle extends ResourceHolder implements Copyable3, Clone
     {
     	// Each step is (hash * 397) ^ field, with null fields adding 0. For example, level 2 and
     	// paraProps argb 0 give 2 * 397 ^ 0 = 794. Overflow wraps as int arithmetic.
-    	int hashCode = level;
+    	int hashCode = getLevel();
 
-        hashCode = hashCode * 397 ^ (paraProps != null ? paraProps.argb : 0);
-        hashCode = hashCode * 397 ^ (charProps != null ? charProps.argb : 0);
+        hashCode = hashCode * 397 ^ (getParaProps() != null ? getParaProps().argb : 0);
+        hashCode = hashCode * 397 ^ (getCharProps() != null ? getCharProps().argb : 0);
         hashCode = hashCode * 397 ^ (name != null ? name.hashCode() : 0);
         hashCode = hashCode * 397 ^ (basedOn != null ? basedOn.hashCode() : 0);
         hashCode = hashCode * 397 ^ (nextStyle != null ? nextStyle.hashCode() : 0);
