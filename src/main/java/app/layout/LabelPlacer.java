@@ -123,6 +123,9 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
             float tmp = this.extentX;
             this.extentX = this.extentY;
             this.extentY = tmp;
+            boolean tmpFlag = hasPocket;
+            hasPocket = hasUnderline;
+            hasUnderline = tmpFlag;
         }
         // The fixed 25400 is added once per side, and only if at least one row has a border on
         // that side.
@@ -255,7 +258,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
     public final Brush applyFrameOffset(Brush rendered) {
         // Applies only to a sideways, first-in-chain chart label. It reads this.frame, the copy
         // that applyRotatedLayout saves before it resizes the owner's frame.
-        if (!this.isSidewaysAngle() || !this.owner.isChart() || !this.owner.slide.isFirstInChain()) {
+        if (!this.isSidewaysAngle() || !this.owner.isChart() || !this.owner.slide.isFirstInChain() || this.frame == null) {
             return rendered;
         }
         Brush wrapped = new Brush();
@@ -429,8 +432,8 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
             t2.addOffset(dxSrc, dySrc, 1);
             t2.translate(-pad / 2.0f, -pad / 2.0f);
             solid.transform = t2;
-            holder.addChild(fresh);
             holder.addChild(solid);
+            holder.addChild(fresh);
         }
         return holder;
     }
