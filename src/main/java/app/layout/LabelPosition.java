@@ -2,6 +2,7 @@ package app.layout;
 
 import app.codec2.NameTable;
 import java.util.Iterator;
+import java.util.Locale;
 
 public final class LabelPosition implements Sequence 
 {
@@ -107,7 +108,7 @@ public final class LabelPosition implements Sequence
 
         int direction;
         // Matching is case-insensitive because the input is upper-cased.
-        switch (POSITION_NAMES.indexOf(formula.toUpperCase()))
+        switch (POSITION_NAMES.indexOf(formula.toUpperCase(Locale.ROOT)))
         {
             case 0:
             case 1:
