@@ -526,7 +526,7 @@ public final class Layer extends LayoutNode5 {
         int index = storyType - 12;
         // A type below 12 is rejected with IllegalArgumentException. An empty slot is filled on
         // first use.
-        if (index >= 0 && index <= cache.entries.length) {
+        if (index >= 0 && index < cache.entries.length) {
             if (cache.entries[index] == null) {
                 cache.entries[index] = new NodeFrame(this, storyType);
             }
