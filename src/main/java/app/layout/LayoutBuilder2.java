@@ -1027,6 +1027,7 @@ public final class LayoutBuilder2 {
 		commentCounter = 0;
 		commentSeq = 0;
 		commentLabel = 0;
+		lastCommentKey = -1;
 	}
 
 	public final void enterElement(Span element) {
