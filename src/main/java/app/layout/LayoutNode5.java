@@ -49,8 +49,8 @@ public abstract class LayoutNode5 extends BaseHandler {
         IntHolder2 holder = reflowState.stack;
         int value = holder.value;
 
-        // A set sign bit is treated as a full stack.
-        if (value >> 31 != 0)
+        // Any bit set in the top entry is treated as a full stack.
+        if (value >>> 30 != 0)
             throw new IllegalStateException("The stack is full.");
 
         // State 3 would need the value 4, which does not fit in two bits, so only states 0 to 2
@@ -258,7 +258,7 @@ public abstract class LayoutNode5 extends BaseHandler {
         if (value == 0)
             throw new IllegalStateException("The stack is empty.");
 
-        holder.value = value >> 2;
+        holder.value = value >>> 2;
     }
 
     /**
