@@ -26,7 +26,7 @@ public class LayoutNode9 extends PathSpec {
   /**
    * getMinimumWidth treats Integer.MIN_VALUE here as "not yet computed".
    */
-  public int cachedExtent;
+  public int cachedExtent = Integer.MIN_VALUE;
   /** Set for chain members laid out inside a wrapper; the row walk skips such members while they are empty. */
   public boolean wrapped;
   /** Marked by the row walk on members it skips without placing. */
