@@ -626,7 +626,7 @@ public final class LayoutUtils {
               if (!container.isLineAbsent()) {
                 Span firstChild;
                 // Skips IndexedNode parts to reach the first other part.
-                for(firstChild = ((LineBox)container.lineBox).firstInline; firstChild != null && firstChild instanceof IndexedNode; firstChild = (Span)firstChild.getNextPart()) {
+                for(firstChild = ((LineBox)container.lineBox).firstInline; firstChild != null && firstChild instanceof IndexedNode; firstChild = (Span)firstChild.getPreviousPart()) {
                 }
 
                 breakFound = firstChild != null && CharClass.isBreakType(firstChild.getTypeCode()) && !isHiddenEnabled;
