@@ -54,8 +54,10 @@ public final class LeafCursor extends NodeBuilder {
         SpannedNode lbn = node;
         ContainerRun nc = (ContainerRun) getFirst();
 
-        if (nc == null)
+        if (nc == null) {
             firstNode.insertChild(null, null, lbn.getOrCreateExtra(true), false);
+            nc = (ContainerRun) getFirst();
+        }
 
         lbn.getOrCreateExtra(true);
 
