@@ -460,12 +460,12 @@ public class LineAttributes extends ResourceHolder implements Copyable3, Cloneab
 
     @Override
     public int hashCode() {
-        int hash = lineType;
-        hash = hash * 397 ^ widthEighths;
-        hash = hash * 397 ^ (color != null ? color.value : 0);
-        hash = hash * 397 ^ distanceFromText;
-        hash = hash * 397 ^ DoubleFormatter.hash(shadow);
-        hash = hash * 397 ^ DoubleFormatter.hash(hidden);
+        int hash = getLineType();
+        hash = hash * 397 ^ Double.valueOf(getLineWidth()).hashCode();
+        hash = hash * 397 ^ (getRootColor() != null ? getRootColor().value : 0);
+        hash = hash * 397 ^ (int) getDistanceFromText();
+        hash = hash * 397 ^ DoubleFormatter.hash(isShadow());
+        hash = hash * 397 ^ DoubleFormatter.hash(getRootFlag());
         hash = hash * 397 ^ (fontFamily != null ? fontFamily.hashCode() : 0);
         hash = hash * 397 ^ (fontStyle != null ? fontStyle.hashCode() : 0);
         hash = hash * 397 ^ (altText != null ? altText.hashCode() : 0);
@@ -542,6 +542,8 @@ public class LineAttributes extends ResourceHolder implements Copyable3, Cloneab
      * Types 6 and 7 always weigh 1. Otherwise, type 3 at 12 eighths weighs 3 * 12 = 36.
      */
     public final int getWeight() {
+        if (isInherited())
+            return getParent().getWeight();
         return (getLineType() == 6 || getLineType() == 7)
                 ? 1
                 : normalizeDashIndex(getLineType()) * widthEighths;
@@ -596,15 +598,15 @@ public class LineAttributes extends ResourceHolder implements Copyable3, Cloneab
      *
      */
     public final void copyFrom(LineAttributes src) {
-        // Type, color, shadow and hidden flag are taken resolved. Width, distance and text fields
+        // Type, width, distance, color, shadow and hidden flag are taken resolved. Text fields
         // are taken as stored, along with src's parent link and index.
         if (src == null) throw new NullPointerException("src");
 
         parentIndex = src.parentIndex;
         lineType = src.getLineType();
-        widthEighths = src.widthEighths;
+        widthEighths = src.usesEighthPoints() ? MathUtil2.toInt(src.getLineWidth()) : MathUtil2.toInt(src.getLineWidth() * 8);
         color = src.getRootColor();
-        distanceFromText = src.distanceFromText;
+        distanceFromText = (int) src.getDistanceFromText();
         shadow = src.isShadow();
         hidden = src.getRootFlag();
         fontFamily = src.fontFamily;
