@@ -24,7 +24,8 @@ public final class LineBorder extends GeomEntry{
 
     @Override
     public final int hashCode() {
-        return key()^ DoubleFormatter.hashOfDouble(lineWidth)^DoubleFormatter.hashOfBoolean(rounded);
+        // lineWidth is left out because equals matches it only approximately.
+        return key()^DoubleFormatter.hashOfBoolean(rounded);
     }
 
     @Override
