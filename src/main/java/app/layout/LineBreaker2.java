@@ -264,7 +264,7 @@ public final class LineBreaker2 {
                AutoSpaceTextRun textRun = span instanceof AutoSpaceTextRun ? (AutoSpaceTextRun)span : null;
                // In Arabic mode a lone ',' whose type is neither a number nor 0 becomes the Arabic
                // comma.
-               if(this.arabicMode && ch == ',' && !isNumberType(charType) && charType != 0 && ",".equals(textRun.text)) {
+               if(this.arabicMode && ch == ',' && !isNumberType(charType) && charType != 0 && textRun != null && ",".equals(textRun.text)) {
                   textRun.text = "\u060c";
                }
 
@@ -294,7 +294,7 @@ public final class LineBreaker2 {
 
                   // At level 1 a '.' between digits becomes U+066B, or ',' when matchesLocale
                   // accepts U+066B for the run's language.
-                  if(this.level == 1 && ".".equals(textRun.text)) {
+                  if(this.level == 1 && textRun != null && ".".equals(textRun.text)) {
                      String separator = "\u066b";
                      if(StreamUtil.matchesLocale("\u066b".charAt(0), textRun.style.getLocaleInfo().language)) {
                         separator = ",";
@@ -409,10 +409,10 @@ public final class LineBreaker2 {
          }
 
          // Right and previous links are rebuilt from the new order; the first span gets no
-         // previous and the last gets no right neighbour.
+         // previous and the last keeps the span that followed last as its right neighbour.
          for(int index = 0; index < ordered.size(); ++index) {
             Span current = ordered.get(index);
-            Span next = index < ordered.size() - 1 ? ordered.get(index + 1) : null;
+            Span next = index < ordered.size() - 1 ? ordered.get(index + 1) : following;
             Span preceding = index > 0 ? ordered.get(index - 1) : null;
             current.setRightSpan(next);
             current.ensureLinks();
