@@ -85,11 +85,17 @@ public class LineFormatAdapter {
     }
 
     public void setCapValue(int cap) {
-        getProperties().setBottom(cap);
+        // ViewportState has no setter for the cap that getCount reads: id 471 for kind 1 shapes,
+        // the alignment entry of the run properties otherwise.
+        if (getProperties() instanceof LayoutElement) {
+            ((LayoutElement) getProperties()).setValue(471, cap);
+        } else {
+            ((ShapeStyle2) getProperties()).setAlignment(cap);
+        }
     }
 
     public void setLineWidthValue(int width) {
-        getProperties().setTop(width);
+        getProperties().setZoom(width);
     }
 
     public void setEnabled(boolean on) {
