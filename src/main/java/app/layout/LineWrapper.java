@@ -154,7 +154,7 @@ public final class LineWrapper extends PartProcessor {
                return false;
             }
 
-            if (sink.hasText && this.hasOffset(index) && sink.target.getStart() + sink.count - 1 != this.getOffsetAt(index)) {
+            if (sink.hasText && this.hasOffset(index) && sink.target.getStart() + sink.count != this.getOffsetAt(index)) {
                return false;
             }
          }
