@@ -98,7 +98,7 @@ public final class LinearAxisScale extends AxisScale {
 		// Intervals plus one closing tick: 0..100 with step 20 gives 6.
 		int val = (int) MathUtil.roundWithMode(Math.abs(maxValue - minValue) / step, 0, 1) + 1;
 		int limited = limitCount(val, rot);
-		step = limited != val ? (maxValue - minValue) / limited : step;
+		step = limited != val ? (maxValue - minValue) / Math.max(limited - 1, 1) : step;
 
 		return limited;
 	}
