@@ -26,7 +26,7 @@ public final class LinkedCursor
         if (!node.isEmpty())
             throw new IllegalStateException("An object already included into list.");
 
-        if (current == null)
+        if (isEmpty())
         {
             node.setIndex(header.count++);
             header.first = node;
@@ -35,6 +35,9 @@ public final class LinkedCursor
         }
         else
         {
+            if (current == null)
+                throw new IllegalStateException("There is no current object.");
+
             TreeNode2 parent = current.getParent6();
 
             current.removeChild(node);
