@@ -145,7 +145,7 @@ public final class ListContext {
         }
         int index = number - 1;
         int base = upperCase ? 65 : 97;
-        return StringUtils2.repeat((char) (index % 25 + base), index / 25 + 1) + ".";
+        return StringUtils2.repeat((char) (index % 26 + base), index / 26 + 1) + ".";
     }
 
     /**
