@@ -85,7 +85,7 @@ public final class ListLayout {
                                     FormatSnapshot owned = listStyle.context = importer.importContext.renderer.importEntry(listStyle.context, true);
                                     ContextState start = new ContextState(importer.importContext, importer.lastIndex);
                                     start.bold = true;
-                                    start.size = Integer.parseInt(ph7.getText());
+                                    start.size = Integer.parseInt(ph7.getValue());
                                     owned.getEntries().items.add(start);
                                 }
                                 break;
