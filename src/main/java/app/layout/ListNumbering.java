@@ -121,6 +121,7 @@ public class ListNumbering {
     // resolve the new list.
     properties.setSlot(1120, listId);
     cachedListInfo = null;
+    cachedBodyListInfo = null;
 
     if (listId != 0 && value != null && getListInfo() != null) {
       // A stored zero is removed rather than rebased.
