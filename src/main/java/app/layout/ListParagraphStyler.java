@@ -59,7 +59,7 @@ public final class ListParagraphStyler extends BlockStyleHelper
                 if (padding.hasLeft)
                         format.setLeftIndent (padding.leftValue);
                 if (padding.hasRight)
-                        format.setLineSpacing (padding.rightValue);
+                        format.setRightIndent (padding.rightValue);
                 if (padding.hasTop)
                         {
                         format.setSpaceBefore (padding.topValue);
@@ -107,7 +107,7 @@ public final class ListParagraphStyler extends BlockStyleHelper
                         {
                         double marginRight = CssUtil2.resolveLength (mr);
                         if (!MathUtil2.isUnset (marginRight))
-                                paragraph.setLineSpacing (marginRight);
+                                paragraph.setRightIndent (marginRight);
                         }
 
                 CssValue mb = BlockStyleHelper.getValue (style, "margin-bottom");
