@@ -14,7 +14,7 @@ final class ListStyleRule3 extends AlignedElementHandler {
 	@Override
 	public void applyStyleProps(FlagSource contained, NamedItemCollection styles) {
 		// These defaults come first. A recognized type adds a second list-style-type after the
-		// DISC default, and type "1" repeats DISC.
+		// DISC default, and type "1" selects DECIMAL.
 		styles.add(new StyleDeclaration("display", CssValue.LIST_ITEM, (byte) 0));
 		styles.add(new StyleDeclaration("list-style-type", CssValue.DISC, (byte) 0));
 		styles.add(new StyleDeclaration("-aw-padding-start", new CssLength(36.0, 4), (byte) 0));
@@ -24,7 +24,7 @@ final class ListStyleRule3 extends AlignedElementHandler {
 
 		switch (index) {
 		case 0:
-			styles.add(new StyleDeclaration("list-style-type", CssValue.DISC, (byte) 0));
+			styles.add(new StyleDeclaration("list-style-type", CssValue.DECIMAL, (byte) 0));
 			break;
 		case 1:
 			styles.add(new StyleDeclaration("list-style-type", CssValue.LOWER_LATIN, (byte) 0));
