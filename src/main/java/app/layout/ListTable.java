@@ -411,6 +411,7 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
             formatToCopy = false;
           }
         } else {
+          entry2.flags = context.listDefMap.get(format2.position);
           formatToCopy = false;
         }
       }
