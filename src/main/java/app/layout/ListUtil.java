@@ -222,6 +222,9 @@ public final class ListUtil {
         }
         for (Node2 node : nodes) {
             insertNodeRelative(node, pos, para, null, before);
+            if (!before && pos != null && pos != para) {
+                pos = node;
+            }
         }
         return FieldFactory.create((TextLine) nodes[0], (ContentNode) nodes[2], (ReversedSymbol) nodes[4]);
     }
