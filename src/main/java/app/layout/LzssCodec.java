@@ -67,9 +67,11 @@ public final class LzssCodec {
             // Low 12 bits hold the chunk size minus 3, counted from before the header. For
             // example, header 0xB009 gives 12 bytes: the 2-byte header plus 10 data bytes.
             int chunkSize = (header & 4095) + 3;
-            // only chunks with bit 15 set are accepted
+            // chunks with bit 15 clear hold the raw bytes as written
             if ((header >> 15 != 0 ? 1 : 0) == 0) {
-                throw new IllegalStateException();
+                byte[] raw = reader.readBytes(chunkSize - 2);
+                outputStream.write(raw, 0, raw.length);
+                continue;
             }
             while (true) {
                 long current = reader.source.getLength();
