@@ -204,12 +204,12 @@ public final class MathOperatorLayout extends LayoutBox3 {
         if (!this.symbolNode.isHidden() && !this.isLimitsMode()) {
             this.lowerLimit.shiftOrigin(0.0f, this.attributes.getLineLimit() * 0.02f);
         }
-        // Without a cached Cambria Math font the operator is drawn as text in the current
-        // attributes.
+        // Without a cached Cambria Math font the operator is drawn as text in a copy of the
+        // attributes, sized to the content height or, outside the limits layout, doubled.
         if (((FontResolver2)this.context.getFontFactory()).findCachedFont("Cambria Math", 0) == null) {
             final ChartDefaults2 df = (ChartDefaults2)this.attributes.copyAttributes();
             df.setLineLimit(this.symbolNode.isVisible() ? FontUtils.toHalfPoints(this.subscriptBox.bounds.height) : (this.isLimitsLayout() ? df.getLineLimit() : (df.getLineLimit() * 2)));
-            this.drawSymbol(this.attributes);
+            this.drawSymbol(df);
         }
         else if (this.context.ready) {
             final ChartDefaults2 df = (ChartDefaults2)this.attributes.copyAttributes();
