@@ -24,7 +24,7 @@ public final class Measure extends GeomEntry {
    @Override
    public final int hashCode() {
       // The fixed kind 14 is mixed in, and time is non-null from construction.
-      return this.key() ^ this.time.hashCode() ^ DoubleFormatter.hashDouble(this.xValue) ^ DoubleFormatter.hashDouble(this.yValue);
+      return this.key() ^ this.time.hashCode();
    }
 
    @Override
