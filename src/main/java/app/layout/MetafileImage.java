@@ -43,6 +43,7 @@ public final class MetafileImage extends PictureBlock {
     public final void writeData(StreamWriter2 writer) throws Exception {
         // The icon header is stripped from the bytes that get written, but the size fields below
         // are read from the unstripped data.
+        getImageBytes();
         byte[] bytes = app.codec2.ImageProbe.stripIconHeader(data);
         super.writeBody(writer);
         // Field order must match getImageBytes: uncompressed length, six size ints, stored length,
