@@ -121,6 +121,9 @@ public final class MimeEncoder {
         }
         writeRawByte(previous);
       } else if (v == '\r') {
+        if (remainingLineWidth <= 1 && (c & 0xFF) != '\n') {
+          softBreak();
+        }
         writeRawByte(previous);
       } else if (v == '\n') {
         // a line feed ends the output line
