@@ -454,7 +454,7 @@ public final class MobiDocumentLoader implements SdtSession
                 TextCodec.forCodePage((int)(context.tableRecord.top & 0xFFFFFFFFL)),
                 new DocumentBuilder(callback));
 
-        ImagePart[] parts = context.glyphTable.entries;
+        ImagePart[] parts = context.glyphTable != null ? context.glyphTable.entries : new ImagePart[0];
 
         for (ImagePart part : parts)
         {
@@ -465,8 +465,8 @@ public final class MobiDocumentLoader implements SdtSession
                             callback);
 
                     byte[] bytes = part.data;
-                    final int val3 = ((bytes[3] & 0xFF) << 32 | ((bytes[0] & 0xFF) | ((bytes[1] & 0xFF) << 8) |
-                            ((bytes[2] & 0xFF) << 16))) + 1;
+                    final int val3 = ((bytes[0] & 0xFF) << 24 | ((bytes[3] & 0xFF) | ((bytes[2] & 0xFF) << 8) |
+                            ((bytes[1] & 0xFF) << 16))) + 1;
 
                     builder2.insertImage(context.readGlyphData(val3));
                     builder2.insertBreak(1, true);
@@ -477,7 +477,7 @@ public final class MobiDocumentLoader implements SdtSession
         }
 
         StringBuilder thumbnailBuilder = null;
-        parts = context.glyphTable.entries;
+        parts = context.glyphTable != null ? context.glyphTable.entries : new ImagePart[0];
 
         for (ImagePart part : parts)
         {
