@@ -22,7 +22,7 @@ public final class NameToken extends Node2 implements IndexedSeries, CountHolder
 	}
 
 	public NameToken(Document2 owner, int baseIndex, String alts, int linkCount, int level) {
-		super(null);
+		super(owner);
 		number = baseIndex;
 		name = alts;
 		extra = linkCount;
