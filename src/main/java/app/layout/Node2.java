@@ -145,7 +145,7 @@ public abstract class Node2 implements Cloneable {
         // The copy keeps the document but not the parent, and points at the document's default
         // node.
         if (this.parentNode != null) {
-            newNode.parentNode = this.getDocument().defaultNode;
+            newNode.parentNode = this.getDocument() != null ? this.getDocument().defaultNode : null;
         }
 
         // Sibling links are cleared so the copy is not linked into the original's sibling chain.
