@@ -23,22 +23,30 @@ public abstract class NodeBuilder extends LinkedNodeList
      *
      * @param gp The node to start from.
      */
-    /** Marks the order indices under this builder dirty, as markDirty(this). */
+    /**
+     * Marks the order indices under this builder dirty: they are reset to the Integer.MIN_VALUE
+     * that getOrderIndex treats as uncomputed, so they are recomputed there.
+     */
     public final void markDirty()
     {
-        markDirty(this);
+        markDirty(this, Integer.MIN_VALUE);
     }
 
     public static void markDirty(final LayoutNode5 gp)
     {
-        // Writes -1, not the Integer.MIN_VALUE that getOrderIndex treats as uncomputed, so those
-        // containers are not recomputed there. Line boxes (type 32) mark their containers, other
-        // lists recurse, and anything else is left alone.
+        markDirty(gp, -1);
+    }
+
+    private static void markDirty(final LayoutNode5 gp, final int orderIndex)
+    {
+        // getOrderIndex writes -1 here for containers that get no index; markDirty() writes
+        // Integer.MIN_VALUE. Line boxes (type 32) mark their containers, other lists recurse, and
+        // anything else is left alone.
         if (gp.getNodeType() == 32)
         {
             for (ContainerNode k = ((LineBox) gp).firstRenderer; k != null; k = (ContainerNode) k.prevSibling)
             {
-                k.orderIndex = -1;
+                k.orderIndex = orderIndex;
             }
             return;
         }
@@ -46,7 +54,7 @@ public abstract class NodeBuilder extends LinkedNodeList
         {
             for (LayoutNode5 h = ((LinkedNodeList) gp).firstNode; h != null; h = h.previous)
             {
-                markDirty(h);
+                markDirty(h, orderIndex);
             }
         }
     }
