@@ -117,6 +117,13 @@ public final class NodeList3 implements ElementList9 {
 
    @Override
    public final void clearAll() {
+      for (ScopedNode node : this.nodes) {
+         node.container = null;
+         node.previousSibling = null;
+         node.nextSibling = null;
+      }
+
+      this.nodes.clear();
       this.nodes.trimToSize();
    }
 
