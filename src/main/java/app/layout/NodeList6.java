@@ -83,7 +83,7 @@ public final class NodeList6 implements Iterable<MarkupNode> {
          this.remove(textNode);
          String combined = textNode.text + ((EscapedTextNode)node).text;
          this.insert(index - 1, new EscapedTextNode(combined));
-      } else if(node instanceof EscapedTextNode && this.items.get(index) instanceof EscapedTextNode) {
+      } else if(node instanceof EscapedTextNode && index < this.items.size() && this.items.get(index) instanceof EscapedTextNode) {
          EscapedTextNode textNode = (EscapedTextNode)this.items.get(index);
          this.remove(textNode);
          String combined = ((EscapedTextNode)node).text + textNode.text;
@@ -99,8 +99,10 @@ public final class NodeList6 implements Iterable<MarkupNode> {
          }
 
          node.parent = a;
-         node.nextSibling = this.items.get(index);
-         node.nextSibling.parent = node;
+         node.nextSibling = index < this.items.size() ? this.items.get(index) : null;
+         if(node.nextSibling != null) {
+            node.nextSibling.parent = node;
+         }
          this.items.add(index, node);
       }
 
