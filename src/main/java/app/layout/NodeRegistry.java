@@ -70,7 +70,7 @@ public final class NodeRegistry
                 return result;
             } else {
                 // An element that is neither kind gives null.
-                return rangeEnd != null ? (rangeEnd.depth == 1 ? level.sgStarts.pop().element : level.sgEnds.pop().element) : null;
+                return rangeEnd != null ? (rangeEnd.depth == 1 ? (level.sgStarts.size() == 0 ? null : level.sgStarts.pop().element) : (level.sgEnds.size() == 0 ? null : level.sgEnds.pop().element)) : null;
             }
         }
     }
