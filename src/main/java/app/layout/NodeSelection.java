@@ -40,9 +40,10 @@ public final class NodeSelection {
             this.root.getParentNode();
             p.getParentNode();
             int index = 0;
-            // count the paragraphs from the match up to the range's starting paragraph
-            while (p!=root) {
-                p = (Paragraph) p.getNextSkippingEmpty();
+            // count the paragraphs from the range's starting paragraph up to the match
+            Paragraph step = root;
+            while (step!=p) {
+                step = (Paragraph) step.getNextSkippingEmpty();
                 index++;
             }
             // An index of 0 means the match is in the range's starting paragraph itself.
