@@ -2606,7 +2606,8 @@ public final class NodeUtil {
                 if (!shape.getCropping().isEmpty()) {
                     shape.getCropping().setName(TextResult.fromField(range).text);
                 }
-                for (Node2 node = range.startNode; node != null && node != range.endNode.nextSibling; ) {
+                Node2 stop = range.endNode.nextSibling;
+                for (Node2 node = range.startNode; node != null && node != stop; ) {
                     Node2 next = node.nextSibling;
                     if (node.getNodeType() != 17 && node.getNodeType() != 18) {
                         node.remove();
