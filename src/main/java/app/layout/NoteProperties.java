@@ -54,7 +54,7 @@ public abstract class NoteProperties {
         boolean hasCustomProps = separator != null || continuationSeparator != null
                                  || customMark != null
                                  || (!defaultSet.isDefault(position)
-                                 && StringUtil.isEmpty(formatPosition(defaultSet))) ||
+                                 && !StringUtil.isEmpty(formatPosition(defaultSet))) ||
                                  !defaultSet.isDefault(numberFormat)
                                  || !defaultSet.isDefault(numberStart)
                                  || !defaultSet.isDefault(numberRestart);
