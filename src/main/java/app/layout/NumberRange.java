@@ -36,6 +36,7 @@ public final class NumberRange implements Cloneable {
 
     @Override
     public final int hashCode() {
-        return DoubleFormatter.hashDouble(this.start) ^ 0 ^ DoubleFormatter.hashDouble(this.end) ^ this.count;
+        // start and end are compared approximately in equals, so only count can feed the hash.
+        return this.count;
     }
 }
