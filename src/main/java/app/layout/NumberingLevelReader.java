@@ -166,6 +166,10 @@ public final class NumberingLevelReader {
                 while (xmlStreamReader2.nextChildIn("AlternateContent", 0)) {
                     int contentTag = TAGS.indexOf(xmlStreamReader2.getLocalName());
                     if (contentTag == 34) {
+                        if (choiceTaken != 0) {
+                            xmlStreamReader2.skipSubtree();
+                            continue;
+                        }
                         FontDescriptor2 choiceReader = docxContext.currentReader;
                         // An empty or unsupported Requires jumps back here. That clears
                         // choiceTaken and resumes the attribute scan, so the flag follows the last
