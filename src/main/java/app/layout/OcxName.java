@@ -45,7 +45,7 @@ public final class OcxName extends TextEncodable {
         if (StringUtil.isNotEmpty(name)) {
             for (int i = 0; i < name.length(); i++) {
                 writer.writeByte((byte) name.charAt(i));
-                writer.writeByte((byte) 0);
+                writer.writeByte((byte) (name.charAt(i) >> 8));
             }
         }
         writer.writeInt(0);
