@@ -336,7 +336,6 @@ public final class OdfContentReader
                                                             }
 
                                                             ByteUtil.addToList(importer.paragraphState.items, form);
-                                                            ByteUtil.addToList(importer.paragraphState.items, form);
                                                             break;
                                                         }
                                                         default:
