@@ -454,6 +454,8 @@ public final class OdfDocumentImporter implements SdtSession
                     if (inherited != null)
                         inherited.copyTo(line.attributes, null);
                     DefaultProperties2 properties = new DefaultProperties2();
+                    if (inherited != null)
+                        inherited.copyTo(properties, null);
                     DefaultProperties2 lineProperties = new DefaultProperties2();
                     // The line case uses 20 (a connector 32) for this key, where custom shapes and paths start from
                     // 0.
@@ -998,7 +1000,7 @@ public final class OdfDocumentImporter implements SdtSession
                             {
                                 // Every four values form one rectangle: left, top, right, bottom.
                                 CornerStyles[] rects = new CornerStyles[textAreas.length / 4];
-                                for (int index = 0; index < shape.textArgs.length; index += 4)
+                                for (int index = 0; index + 3 < shape.textArgs.length; index += 4)
                                 {
                                     CornerStyles rect = new CornerStyles();
                                     rect.firstStop = shape.parseOperand(shape.textArgs[index], false, true);
@@ -1082,7 +1084,7 @@ public final class OdfDocumentImporter implements SdtSession
                                     path.flushText();
                                     ByteUtil.addItem(path.pieces, ch);
                                 }
-                                else if (!Character.isDigit(ch) && ch != '-' && !Character.isLetter(ch))
+                                else if (!Character.isDigit(ch) && ch != '-' && ch != '.' && !Character.isLetter(ch))
                                     path.flushText();
                                 else
                                 {
@@ -1138,7 +1140,7 @@ public final class OdfDocumentImporter implements SdtSession
                                                 horizontal = new FixedPoint(path.lastPos.x, origin.y);
                                             else
                                             {
-                                                horizontal = new FixedPoint(path.parseLookup((String) path.pieces.get(path.pendingTab++)), origin.y);
+                                                horizontal = new FixedPoint(parsePathNumber(path, (String) path.pieces.get(path.pendingTab++)), origin.y);
                                                 // Lower-case commands are relative to the current point.
                                                 if (Character.isLowerCase(path.listType))
                                                     horizontal = new FixedPoint(horizontal.x.level + path.lastPos.x.level, horizontal.y.level);
@@ -1147,7 +1149,7 @@ public final class OdfDocumentImporter implements SdtSession
                                                 point = new FixedPoint(horizontal.x, path.lastPos.y);
                                             else
                                             {
-                                                point = new FixedPoint(horizontal.x, path.parseLookup((String) path.pieces.get(path.pendingTab++)));
+                                                point = new FixedPoint(horizontal.x, parsePathNumber(path, (String) path.pieces.get(path.pendingTab++)));
                                                 if (Character.isLowerCase(path.listType))
                                                     point = new FixedPoint(point.x.level, point.y.level + path.lastPos.y.level);
                                             }
@@ -1367,6 +1369,16 @@ public final class OdfDocumentImporter implements SdtSession
         }
     }
 
+    /**
+     * A path number may have a fraction, so it is scaled before it is cut to whole units. Text
+     * that is not a number gives 0.
+     */
+    public static StyleLevel parsePathNumber(ParseContext2 path, String text)
+    {
+        double value = NumberFormats.parseDouble(text);
+        return new StyleLevel(Double.isNaN(value) ? 0 : (int) (value * path.owner.scaleFactor), false);
+    }
+
     public final void warnUnsupportedValue(String elementName, String attributeName, String value)
     {
         warn(0x100, StringUtils2.format("Import of '{0}' value for '{1}' -> '{2}' attribute is not supported for this format by Aspose.Words", value, elementName, attributeName));
@@ -1377,6 +1389,7 @@ public final class OdfDocumentImporter implements SdtSession
     {
         // Read the manifest and its encryption data.
         PackagePart manifestPart = zipContainer.getEntry("/META-INF/manifest.xml");
+        manifestEntries = new ArrayList<>();
         if (manifestPart != null)
         {
             StreamReader reader = new StreamReader(manifestPart.payload);
