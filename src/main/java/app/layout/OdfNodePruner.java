@@ -36,7 +36,7 @@ public final class OdfNodePruner implements ColumnMerger {
       Node2 child = ((ParentNode) scope).firstChild;
       while (child != null) {
         // The next child is taken before the current one may be removed.
-        Node2 nextChild = child.previousSibling;
+        Node2 nextChild = child.nextSibling;
         if (pruneRedundant(child, true) == null) {
           child.remove();
         }
