@@ -55,12 +55,12 @@ public final class OdfStyleImporter {
         if (info == null) {
             return;
         }
-        Style style = Style.create(2, 0, tag, info.key);
+        Style style = Style.create(2, ctx.importContext.eventDispatcher.nextStyleId(), tag, info.key);
         AttributeSet4 props = info.textProperties;
         if (props != null) {
             props.copyTo(style.runProperties, null);
-            return;
         }
+        ctx.importContext.eventDispatcher.registerStyle(style, null);
     }
 
     /**
