@@ -59,7 +59,7 @@ public final class OfficeArtPropertyReader extends Box
 
                 if (group == 448 || group == 1344 || group == 1408 || group == 1472 || group == 1536 || group == 1600)
                 {
-                    int adjusted = group - 448 + id;
+                    int adjusted = id - (group - 448);
 
                     if (adjusted == 454)
                         entry = new StringRecord(id, length);
