@@ -46,7 +46,7 @@ public final class OffsetRewriter {
 	 * remaining count.
 	 */
 	private int checkedLength(int length) throws Exception {
-		long remaining = this.reader.source.getPosition() - this.reader.source.getLength();
+		long remaining = this.reader.source.getLength() - this.reader.source.getPosition();
 		if (length < 0 || length > remaining) {
 			throw new IllegalStateException("Record length out of range.");
 		}
@@ -167,7 +167,7 @@ public final class OffsetRewriter {
 					this.reader.readByte();
 					this.reader.readInt();
 					this.reader.readInt();
-					int offset = (int)this.reader.source.getLength();
+					int offset = (int)this.reader.source.getPosition();
 					this.reader.readInt();
 					int flags = this.reader.readShort() & 0xffff;
 					this.reader.readShort();
