@@ -30,7 +30,7 @@ public final class OleEmbeddingWriter {
       StorageDirectory storage = new StorageDirectory(new app.text.StyleGuid(clsid));
       (new OleStreamHeader(1)).encode(storage);
       Ole10NativeObject nativeObject = new Ole10NativeObject();
-      int length = (int)input.getPosition();
+      int length = bytes.length;
       byte[] data = new byte[length];
       input.read(data, 0, length);
       nativeObject.data = data;
