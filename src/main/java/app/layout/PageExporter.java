@@ -48,7 +48,7 @@ public class PageExporter extends Shape3 implements IntSource {
         if (readInt() != 0) return false;
         Node2 n = document.getNode();
         ShapeNode sn = (ShapeNode) (ShapeNode.class.isInstance(n) ? n : null);
-        if (sn.getType() != 75) return false;
+        if (sn == null || sn.getType() != 75) return false;
         return !NodeUtil.isEmptyNode(sn.getParentNode());
     }
 }
