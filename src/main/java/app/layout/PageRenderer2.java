@@ -127,10 +127,10 @@ public abstract class PageRenderer2 implements NodeFactory  {
         int pageCount = pageSave1.limit;
         Document docCopy = request.document;
 
-        // A limit of Integer.MAX_VALUE means the document's page count. With index 0 on a 5-page
-        // document this renders pages 0 to 4. A nonzero index then fails the range check below.
+        // A limit of Integer.MAX_VALUE means every page from the index to the end. With index 0 on
+        // a 5-page document this renders pages 0 to 4, and with index 2 pages 2 to 4.
         if (pageCount == Integer.MAX_VALUE)
-            pageCount = docCopy.getPageCount();
+            pageCount = docCopy.getPageCount() - pageIndex;
 
         if (docCopy == null) throw new NullPointerException();
         // The index must lie in 0 to pageCount - 1 of the laid-out document.
