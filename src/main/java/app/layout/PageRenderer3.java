@@ -764,7 +764,7 @@ public final class PageRenderer3 {
         }
 
         // Finish the underline at its last element.
-        if (c.isUnderlined() && c.endsUnderline()) {
+        if (c.isUnderlined() && c.endsUnderline() && underlineGroup.borderStyle != null) {
             underlineGroup.borderStyle.applyToSegments(c, true, underlineGroup.colorFactory);
             underlineGroup.borderStyle = null;
         }
@@ -1265,7 +1265,7 @@ public final class PageRenderer3 {
                     }
                 }
             } else {
-                addDest = false;
+                addDest = true;
             }
         }
 
@@ -1492,9 +1492,11 @@ public final class PageRenderer3 {
         }
         // Lines of some field elements are deferred to the field record.
         BlockOp ko = ((c instanceof BlockOp) ? (BlockOp) c : null);
-        // For a BlockOp, the line is deferred when the object is laid out as a block (limit,
-        // wrapped or spaced style; see BlockOp.isBlockStyle).
-        boolean mayNeedLayers = (ko != null) && ko.isBlockStyle();
+        // For a BlockOp, the line is deferred when the object is laid out inline, not as a block
+        // (limit, wrapped or spaced style; see BlockOp.isBlockStyle), and SpaceFixer moves its
+        // record, which it does not for dynamic objects or those in a FixedWidthField.
+        boolean mayNeedLayers = (ko != null) && !ko.isBlockStyle() && !ko.getStyleInfo().isDynamic()
+                && !(ko.getBox().getOwner().owner instanceof FixedWidthField);
         if (mayNeedLayers) {
             if (deferredObjects == null) {
                 deferredObjects = new ArrayList<>();
