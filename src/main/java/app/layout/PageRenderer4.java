@@ -139,7 +139,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
         if (!node.isFirstInChain() && node.needsBreakBefore()) {
             ReverseStack<SdtSpan> layers = new ReverseStack<>();
             ReverseStack<SdtSpan> nowOpen = new ReverseStack<>();
-            // Walk the spans after the first one while they still belong to this node. A kind-3
+            // Walk the spans after the first one while they still belong to this node. A kind-2
             // counter opens a layer and cancels against a later counter. Counters left unmatched
             // were opened before this segment and must be reopened here.
             for (Span extChain = (Span) ((Span) node.firstChild).nextSibling;
@@ -147,7 +147,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                  extChain = (Span) extChain.nextSibling) {
                 SdtSpan io = extChain instanceof SdtSpan ? (SdtSpan) extChain : null;
                 if (io != null) {
-                    if (io.index7 == 3)
+                    if (io.index7 == 2)
                         layers.push(io);
                     else if (layers.size() > 0)
                         layers.pop();
@@ -693,7 +693,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                                 }
                             }
                         } while (shouldContinue);
-                        right += callout.extent = left + closestLeft.extent + TextLayoutMetrics.defaultWidth;
+                        right += callout.extent = closestLeft != null ? left + closestLeft.extent + TextLayoutMetrics.defaultWidth : callout.extent;
                         closestLeft = null;
                     }
 
@@ -1235,7 +1235,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                     selected = 0;
                 }
 
-                FloatRect bounds = new FloatRect(origin, 0L); // packed size 0: an empty box at the origin
+                FloatRect bounds = new FloatRect(FontUtils.packPoint(Float.intBitsToFloat((int) origin), FontUtils.getY(origin) - ByteUtil.unpackHeight(oo.getSize())), oo.getSize());
                 annotation = new FontDescriptorEntry(bounds, name, entries, selected, toColorRef(shapeColor), toColorRef(paint), oo.getMeasurer(),
                         FontUtils.packPoint(oo.getLeft(), oo.getTop()), oo.isEnabled());
                 break;
