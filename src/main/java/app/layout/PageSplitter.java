@@ -51,27 +51,27 @@ public final class PageSplitter extends Visitor {
       // Attempt to get title from file properties. We use it to create page name
       this.baseTitle = StringUtils2.trimWhitespace(document.customProperties.getTitle());
 
-      if (!StringUtil.isNullOrEmpty(this.baseTitle)) {
+      if (StringUtil.isNullOrEmpty(this.baseTitle)) {
          this.baseTitle = "untitled";
       }
 
-      if (StringUtil.isNullOrEmpty(defaultFileName)) {
+      if (!StringUtil.isNullOrEmpty(defaultFileName)) {
          this.fileStem = PathUtils.getBaseName(defaultFileName);
          this.fileExt = PathUtils.getExtension(defaultFileName);
       } else {
          this.fileStem = filePattern.replaceAll(this.baseTitle, "");
-         if (!StringUtil.isNullOrEmpty(this.fileStem)) {
+         if (StringUtil.isNullOrEmpty(this.fileStem)) {
             this.fileStem = "untitled";
          }
       }
 
-      if (!StringUtil.isNullOrEmpty(this.fileExt)) {
+      if (StringUtil.isNullOrEmpty(this.fileExt)) {
          // Default to HTML extension
          this.fileExt = ".html";
       }
 
       // Text and paragraph breaks are only checked while depth6 is zero or less.
-      this.incDepth();
+      this.depth6 = 0;
       document.acceptVisitor(this);
       // Set to -1 so the first nextNode call returns page 0.
       this.offset = -1;
@@ -227,9 +227,9 @@ public final class PageSplitter extends Visitor {
          // The next page starts at the following node
          len = 0;
          ParentNode parent = element.getParentNode();
-         for (frameStart = element.previousSibling; frameStart == null && parent != null; parent = parent
+         for (frameStart = element.nextSibling; frameStart == null && parent != null; parent = parent
                .getParentNode()) {
-            frameStart = parent.previousSibling;
+            frameStart = parent.nextSibling;
          }
       }
 
