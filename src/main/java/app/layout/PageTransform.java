@@ -296,6 +296,9 @@ public final class PageTransform {
       float tmp = w;
       w = h;
       h = tmp;
+      float tmpScale = sw;
+      sw = sh;
+      sh = tmpScale;
     }
 
     // When the axes are swapped, re-centering uses the rotated footprint.
