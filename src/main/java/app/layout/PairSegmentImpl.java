@@ -16,10 +16,12 @@ public class PairSegmentImpl extends FontSource implements Formattable {
    public boolean compact;
 
    public PairSegmentImpl(String caption) {
+      this.caption=caption;
       this.compact=false;
    }   
    
    public PairSegmentImpl(String caption, boolean compact) {
+      this.caption=caption;
       this.compact=compact;
    }
 
