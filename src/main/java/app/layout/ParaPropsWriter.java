@@ -163,7 +163,7 @@ public final class ParaPropsWriter {
         }
         if (writer.writeAttributes("w:framePr", ooxml ? "w:dropCap" : "w:drop-cap", dropCapName, "w:lines", own(props, 1450),
                 "w:w", own(props, 1310), "w:h", frameHeight, ooxml ? "w:vSpace" : "w:vspace", own(props, 1490),
-                ooxml ? "w:hSpace" : "w:hspace", own(props, 1500), "w:wrap", name(new String[]{"auto", "notBeside", "around", "none", "tight", "through"}, own(props, 1340)),
+                ooxml ? "w:hSpace" : "w:hspace", own(props, 1500), "w:wrap", name(new String[]{"auto", ooxml ? "notBeside" : "not-beside", "around", "none", "tight", "through"}, own(props, 1340)),
                 ooxml ? "w:hAnchor" : "w:hanchor", name(new String[]{"text", "margin", "page"}, own(props, 1320)),
                 ooxml ? "w:vAnchor" : "w:vanchor", name(new String[]{"text", "margin", "page"}, own(props, 1330)),
                 "w:x", own(props, 1292), "w:y", own(props, 1302),
