@@ -497,6 +497,7 @@ public final class ParagraphStyleWriter {
 				&& (nodePar0.getTopAncestor() instanceof DrawingShape
 						|| OdtDocumentWriter.isInsideShape(nodePar0))
 				&& nodePar0.getFrameMetrics() != null
+				&& nodePar0.getFrameMetrics().properties.getSlotOrNull(1430) != null
 				&& ((ToggleProperty) nodePar0.getFrameMetrics().properties.getSlotOrNull(1430)).value == 2) {
 			props.rightIndent = 0;
 			props.leftIndentValue = 0;
