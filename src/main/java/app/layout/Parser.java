@@ -64,7 +64,7 @@ public final class Parser extends SymbolTable {
             remainder = StringUtils2.removeRange(remainder, 0, ((b1) ? m.end() - m.start() : 0));
 
             if (b1)
-                symbol = m.group();
+                symbol = m.group(1);
         } while (!StringUtil.equalsFlag(symbol, " ",true));
 
         if (key.size() == 0)
