@@ -490,7 +490,7 @@ public final class ParserListener {
                                         if (state.unit.isAbsolute() == false) {
                                             state.unit = PreferredWidth.ofAbsolute(cellWidth);
                                             widthCell = currentCell;
-                                        } else if ((cellWidth > state.unit.getWidth()) || (cellWidth > state.unit.getWidth()) && (currentCell == heightCell)) {
+                                        } else if ((cellWidth > state.unit.getWidth()) || (cellWidth == state.unit.getWidth()) && (currentCell == heightCell)) {
                                             state.unit = PreferredWidth.ofAbsolute(cellWidth);
                                             widthCell = currentCell;
                                         }
@@ -784,7 +784,7 @@ public final class ParserListener {
                 if (value.isAbsolute() == false) {
                     Node2 temp;
 
-                    for (temp = table.getParentNode(); temp != null; temp = temp.getParentNode()) {
+                    for (temp = parent.getParentNode(); temp != null; temp = temp.getParentNode()) {
                         if (temp.getNodeType() == 7) {
                             break;
                         }
@@ -879,6 +879,13 @@ public final class ParserListener {
             // remainingSpace can only turn negative through the percent and absolute passes below.
             availableWidth = Math.max(targetWidth, totalSize.width);
             remainingSpace = availableWidth - ListUtil.computeLineHeight(table);
+            fixedCount = 0;
+            fixedWidthSum = 0.0;
+            fixedWeightSum = 0.0;
+            percentCount = 0;
+            percentSum = 0.0;
+            autoCount = 0;
+            autoWeightSum = 0.0;
 
             for (int a = 0; a < columns.length; a++) {
                 /*
