@@ -100,6 +100,12 @@ public abstract class PathBuilder {
     }
 
     public final void addPath(LongArray coords, boolean isClosed) {
+        if (currentPath == null) {
+            // A contour added before any beginSubpath opens a default subpath with width 0 and no
+            // paints.
+            beginSubpath(0.0f, null, null);
+        }
+
         PathBase contour = new PointPath(coords.count, isClosed);
 
         for (int i = 0; i < coords.count; i++) {
@@ -111,12 +117,6 @@ public abstract class PathBuilder {
             float y = FontUtils.getY(coord);
 
             contour.add(new Point2(x, y, strokeWidth));
-        }
-
-        if (currentPath == null) {
-            // A contour added before any beginSubpath opens a default subpath with width 0 and no
-            // paints.
-            beginSubpath(0.0f, null, null);
         }
 
         TableRecord subpath = currentPath;
@@ -141,6 +141,7 @@ public abstract class PathBuilder {
         resolveHoles();
 
         strokeWidth = newStrokeWidth;
+        fillPaint = newFillPaint;
 
         // The index is subpaths.size(), the position this path takes once stored.
         currentPath = new TableRecord(new Vector3(0.0, 0.0, 1.0), 1, subpaths.size(), newStrokePaint, newFillPaint);
