@@ -86,6 +86,7 @@ public final class PathBuilder2 {
         segments.addSegment(new CurveSegment2(first, inner1, inner2, end));
         currentPoint = end;
         lastCubicControl = inner2;
+        lastQuadControl = 0;
     }
 
     /**
@@ -95,6 +96,7 @@ public final class PathBuilder2 {
         segments.addSegment(new CurveSegment2(first, inner, end));
         currentPoint = end;
         lastQuadControl = inner;
+        lastCubicControl = 0;
     }
 
     // The first subpath is always kept; later ones only when their measured bounds are not blank
@@ -212,6 +214,8 @@ public final class PathBuilder2 {
             // The next arc in the array starts from this end point.
             currentPoint = FontUtils.packPoint((float) x2, (float) y2);
         }
+        lastCubicControl = 0;
+        lastQuadControl = 0;
     }
 
     /**
@@ -279,6 +283,8 @@ public final class PathBuilder2 {
             nodePolyLine.points.add(FontUtils.packPoint(pnts[nIndex * 2], pnts[nIndex * 2 + 1]));
         segments.addSegment(nodePolyLine);
         currentPoint = FontUtils.packPoint(pnts[pnts.length - 2], pnts[pnts.length - 1]);
+        lastCubicControl = 0;
+        lastQuadControl = 0;
     }
 
     /**
@@ -313,6 +319,8 @@ public final class PathBuilder2 {
                 pnts[pnts.length - 1]);
         if (!isAbsolute)
             subpathStart = currentPoint;
+        lastCubicControl = 0;
+        lastQuadControl = 0;
 
         lastWasRelative = !isAbsolute;
         if (xy.length > 2) {
