@@ -52,6 +52,7 @@ public final class PathLengthMeasurer extends ElementVisitor {
 
     // First pass measures the whole path, second pass stops at the given fraction of it.
     public final long measure(PathBuilder path, float f) throws Exception {
+        result = 0L;
         accumulated = 0.0f;
         limited = false;
         done = false;
