@@ -152,9 +152,9 @@ public final class PatternFormatVisitor extends Visitor {
                     // Look for real content between the previous field and this one
                     if (!mgr.flagI) {
                         do {
-                            scanner = scanner.nextSibling;
+                            scanner = scanner.previousSibling;
                             // currentNode is the end of the previous field, or null for the first
-                            // field, in which case the scan runs until nextSibling yields null.
+                            // field, in which case the scan runs until previousSibling yields null.
                             if (scanner == mgr.currentNode) break;
 
                             int st = scanner.getNodeType();
