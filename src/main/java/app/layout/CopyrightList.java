@@ -152,7 +152,7 @@ public class CopyrightList
     }
     /**
      * An anchor below 0 takes the left side from the crop, above 0 the right side, and 0 both. The
-     * shape is returned unchanged when either shape's getHeight() is at most the other's x.
+     * shape is returned unchanged when either shape's right edge is at most the other's x.
      */
     public final CopyrightList cropTo(final int anchor, final Rect2 bounds)
     {
@@ -162,21 +162,21 @@ public class CopyrightList
         int maxXAtMinY = Integer.MIN_VALUE;
         int minXAtMaxY = Integer.MAX_VALUE;
         int maxXAtMaxY = Integer.MIN_VALUE;
-        if (this.bounds.getHeight() <= bounds.x)
+        if (this.bounds.getRight() <= bounds.x)
         {
             return this;
         }
-        if (bounds.getHeight() <= this.bounds.x)
+        if (bounds.getRight() <= this.bounds.x)
         {
             return this;
         }
         if (this.axisAligned)
         {
-            // getHeight() serves as a right-edge x here, since the width is x2 - x0. For this x at
+            // x2 is a right edge, since the width is x2 - x0. For this x at
             // 10, crop x at 20 and anchor -1, the left edge becomes 20 and the right edge stays
             // this shape's.
             final int x0 = (anchor <= 0) ? bounds.x : this.bounds.x;
-            final int x2 = (anchor >= 0) ? bounds.getHeight() : this.bounds.getHeight();
+            final int x2 = (anchor >= 0) ? bounds.getRight() : this.bounds.getRight();
             return new CopyrightList(x0, this.bounds.y, x2 - x0, this.bounds.height);
         }
         final LongList2 vertices = new LongList2(this.vertices);
@@ -264,11 +264,11 @@ public class CopyrightList
         }
         else if (anchor >= 0)
         {
-            // Right crop: new corners at x = bounds.getHeight() on both rows. In each branch the
+            // Right crop: new corners at x = bounds.getRight() on both rows. In each branch the
             // second insert index allows for the shift from the first, so rotateVertices drops
             // everything strictly between p and l.
-            final long l = ByteUtil.packPoint(bounds.getHeight(), maxY);
-            final long p = ByteUtil.packPoint(bounds.getHeight(), minY);
+            final long l = ByteUtil.packPoint(bounds.getRight(), maxY);
+            final long p = ByteUtil.packPoint(bounds.getRight(), minY);
             if (minXAtMinYIndex < minXAtMaxYIndex)
             {
                 vertices.insert(minXAtMaxYIndex, l);
@@ -750,11 +750,11 @@ public class CopyrightList
             }
             case 3:
             {
-                // gap is the shape's x minus the bounds' x. When bounds.getHeight() -
-                // copy.bounds.getHeight() exceeds it, anchor -1 is used, otherwise 1. Bounds x 0,
+                // gap is the shape's x minus the bounds' x. When bounds.getRight() -
+                // copy.bounds.getRight() exceeds it, anchor -1 is used, otherwise 1. Bounds x 0,
                 // shape x 5 and a difference of 8 give -1.
                 final int gap = copy.bounds.x - bounds.x;
-                copy = copy.cropTo((bounds.getHeight() - copy.bounds.getHeight() > gap) ? -1 : 1, bounds);
+                copy = copy.cropTo((bounds.getRight() - copy.bounds.getRight() > gap) ? -1 : 1, bounds);
                 break;
             }
         }
