@@ -287,10 +287,10 @@ public class LineBox extends LayoutNode5 {
             fitState = 1;
             Span span = firstInline;
             // The scan stops at the first span that does not fit.
-            while (span != (Span) lastInline.nextSibling && fitState == 1) {
+            while (span != (Span) lastInline.prevSibling && fitState == 1) {
                 if (!span.canBreakAfter() && !span.isHidden())
                     fitState = -1;
-                span = (Span) span.nextSibling;
+                span = (Span) span.prevSibling;
             }
         }
         return fitState > 0;
