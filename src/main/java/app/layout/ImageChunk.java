@@ -47,6 +47,7 @@ public final class ImageChunk extends PictureBlock {
 
     @Override
     public final void writeData(StreamWriter2 tw) throws Exception {
+        this.getImageBytes();
         this.writeBody(tw);
         tw.writeByte((byte)this.mibSize);
         if (this.getSize() == 7) {
