@@ -32,13 +32,13 @@ public final class MultiPageTiffSaver implements NodeFactory {
       this.pageFactory = doc.renderSettings;
       this.resources = doc.settings;
       this.imageOptions = doc.getSettings();
-      // Non-TIFF formats always write one page. Integer.MAX_VALUE becomes the whole page count,
-      // which passes the range check only when pageIndex is 0.
+      // Non-TIFF formats always write one page. Integer.MAX_VALUE means every page from pageIndex
+      // to the end.
       int pageCount = 1;
       if (this.saveOptions.saveFormat == 100) {
          pageCount = this.saveOptions.pageCount;
          if (pageCount == Integer.MAX_VALUE) {
-            pageCount = this.pageSet.getPageCount();
+            pageCount = this.pageSet.getPageCount() - this.saveOptions.pageIndex;
          }
       }
 
