@@ -31,14 +31,14 @@ public final class LzssCodec {
         BinaryReader2 reader = new BinaryReader2(inputStream);
         try {
             while (true) {
-                // Stops once getLength() reaches getPosition(); their difference is the number of
+                // Stops once getPosition() reaches getLength(); their difference is the number of
                 // bytes still to read.
-                long current = reader.source.getLength();
-                long end = reader.source.getPosition();
+                long current = reader.source.getPosition();
+                long end = reader.source.getLength();
                 if (current >= end) {
                     return;
                 }
-                int len = (int) (reader.source.getPosition() - reader.source.getLength());
+                int len = (int) (reader.source.getLength() - reader.source.getPosition());
                 // The cap keeps each block within what one chunk can describe.
                 if (len > 4096) {
                     len = 4096;
@@ -59,10 +59,10 @@ public final class LzssCodec {
         // Skips the leading byte written by compressStream.
         reader.readByte();
         // Continues while at least two bytes remain, enough for a chunk header.
-        while (reader.source.getLength() < reader.source.getPosition() - 1L) {
+        while (reader.source.getPosition() < reader.source.getLength() - 1L) {
             // Back-references may only reach output produced within this chunk.
             int blockStart = (int) outputStream.getLength();
-            int chunkStart = (int) reader.source.getLength();
+            int chunkStart = (int) reader.source.getPosition();
             int header = reader.readShort() & 65535;
             // Low 12 bits hold the chunk size minus 3, counted from before the header. For
             // example, header 0xB009 gives 12 bytes: the 2-byte header plus 10 data bytes.
@@ -74,14 +74,14 @@ public final class LzssCodec {
                 continue;
             }
             while (true) {
-                long current = reader.source.getLength();
+                long current = reader.source.getPosition();
                 long chunkEnd = chunkStart + chunkSize;
                 if (current >= chunkEnd) {
                     break;
                 }
                 byte byteNum = reader.readByte();
                 // each flag bit selects a literal byte (0) or a back-reference (1)
-                for (int i = 0; i < 8 && reader.source.getLength() < chunkEnd; i++) {
+                for (int i = 0; i < 8 && reader.source.getPosition() < chunkEnd; i++) {
                     // Each pass reads the next flag bit from bit 0, because byteNum is shifted
                     // right after every token.
                     int flags = byteNum & 255;
