@@ -416,8 +416,8 @@ public final class LayoutEngine2 extends TreeNode4 {
             field.ensureResult(false);
             Paragraph first = (Paragraph) field.state.separatorNode.findAncestor(8);
 
-            // Entries are put back last to first. Each entry moves back up to index paragraphs and
-            // stops at the first paragraph that has nothing before it. In the starting paragraph
+            // Entries are put back last to first. Each entry moves on up to index paragraphs, as
+            // NodeSelection counts them, and stops at the last paragraph. In the starting paragraph
             // it goes before the separator. finishAll removes every placed node through
             // changeMarks.
             for (int i = selection.nodes.length - 1; i >= 0; --i) {
@@ -425,8 +425,8 @@ public final class LayoutEngine2 extends TreeNode4 {
                int steps = entry.index;
                Paragraph target = first;
 
-               for (int step = 0; step < steps && target.getPreviousSkippingEmpty() != null; ++step) {
-                  target = (Paragraph) target.getPreviousSkippingEmpty();
+               for (int step = 0; step < steps && target.getNextSkippingEmpty() != null; ++step) {
+                  target = (Paragraph) target.getNextSkippingEmpty();
                }
 
                Node2 entryNode = entry.node;
