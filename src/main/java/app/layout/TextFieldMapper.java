@@ -455,7 +455,7 @@ public final class TextFieldMapper {
                     if (StringUtil.hasText(hRef)) {
                         // Example: href doc.odt and target frame _blank give HYPERLINK "doc.odt"
                         // \t "_blank".
-                        String code2 = StringUtils2.format("HYPERLINK \"{0}\"", hRef);
+                        String code2 = StringUtils2.format("HYPERLINK {0}", Checks.quote(hRef));
                         if (StringUtil.hasText(tgtFrame))
                             code2 = StringUtils2.format("{0} \\t \"{1}\"", code2, tgtFrame);
                         addFieldCode(importer, para, code2, textProps, paraStyling);
