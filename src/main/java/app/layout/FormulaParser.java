@@ -9,6 +9,7 @@ import app.codec2.SymbolSource;
 import app.helpers.Calculations;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Locale;
 
 /**
  * Turns formula text into an ItemQueue in postfix order using an operator stack. It returns null
@@ -187,7 +188,7 @@ public final class FormulaParser {
                 }
                 String partName = StringUtils2.trimWhitespace(partBuilder.toString());
                 CompositeEvaluator functionValue = null;
-                switch (functionNames.indexOf(partName.toUpperCase())) {
+                switch (functionNames.indexOf(partName.toUpperCase(Locale.ROOT))) {
                     case 0:
                         functionValue = new AbsoluteScaleOp();
                         break;
