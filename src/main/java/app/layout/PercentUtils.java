@@ -31,7 +31,7 @@ public final class PercentUtils {
             state.ensureMinimumLevel();
          }
 
-         if (isPercentString(s)) {
+         if (PERCENT_PATTERN.pattern.matcher(s).matches()) {
             // The trailing "%" is cut and the number scaled down, e.g. "12.5%" gives 0.125.
             defaultValue = NumberFormats.parseDoubleSafe(s.substring(0, s.length() - 1)) / 100.0;
          }
