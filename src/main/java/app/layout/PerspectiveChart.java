@@ -586,7 +586,7 @@ public class PerspectiveChart extends AxisLabels {
                     seriesIndex = row;
                 }
 
-                if (this.showsSeriesLabels() && seriesIndex < this.settings.getSeriesList().size()) {
+                if (this.showsSeriesLabels() && seriesIndex >= 0 && seriesIndex < this.settings.getSeriesList().size()) {
                     app.layout.BoxBuilder boxBuilder = this.createLabelLayout(this.settings.getSeriesList().get(seriesIndex));
                     float labelOffset;
                     if (this.isFrontFacing()) {
