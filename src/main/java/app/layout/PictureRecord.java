@@ -27,9 +27,9 @@ final public class PictureRecord extends Box
 	@Override
 	public final void readData(app.codec2.BinaryReader2 rd) throws Exception
 	{
-		// End of this record's body: the reader's length at entry plus the header's declared
+		// End of this record's body: the reader's position at entry plus the header's declared
 		// length. The nested loop reads until it reaches that point.
-		int dataEnd = (int) (rd.source.getLength() + this.header.length);
+		int dataEnd = (int) (rd.source.getPosition() + this.header.length);
 
 		this.blipType = rd.readByte() & 0xFF;
 		this.objectType = rd.readByte() & 0xFF;
@@ -54,7 +54,7 @@ final public class PictureRecord extends Box
 		}
 
 		// read format specific data
-		while (rd.source.getLength() < dataEnd)
+		while (rd.source.getPosition() < dataEnd)
 		{
 			this.hasBlip = true;
 
