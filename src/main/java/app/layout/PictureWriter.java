@@ -215,8 +215,8 @@ public final class PictureWriter {
             if (token) {
                 double edgeX = naturalWidth / (double)(maxWidth - cropLeft - cropRight);
                 double edgeY = naturalHeight / (double)(maxHeight - cropTop - cropBottom);
-                int goalWidth = MathUtil2.round(imageInfo.getWidth() * edgeX);
-                int goalHeight = MathUtil2.round(imageInfo.getHeight() * edgeY);
+                int goalWidth = MathUtil2.round(maxWidth * edgeX);
+                int goalHeight = MathUtil2.round(maxHeight * edgeY);
 
                 writeScale
                     (goalWidth, goalHeight, 100, 100);
