@@ -43,7 +43,8 @@ public final class PieGeometry {
       this.flagSingle = (mode & 2) != 0;
 
       // Collect every cell boundary offset of every row into the grid.
-      for (TableRow elementRow = this.source.getFirstRow(); elementRow != null; elementRow = (TableRow) elementRow.getPreviousElement()) {
+      for (int ri = 0; ri < this.source.getRows().getCount(); ++ri) {
+         TableRow elementRow = this.source.getRows().getItemAt(ri);
          int offset = rowStartOffset(elementRow);
          this.grid.put(offset, null);
          ChartArea bounds = elementRow.getLocator();
