@@ -33,7 +33,7 @@ public final class PieceTable implements Painter {
                         ByteUtil.addItem(this.chunks, new ByteArrayKey(binaryReader2, readShort));
                     } else {
                         ByteStream2 baseStream = binaryReader2.source;
-                        baseStream.setPosition(baseStream.getLength() + readShort);
+                        baseStream.setPosition(baseStream.getPosition() + readShort);
                     }
                 } else {
                     if (readByte != 2) {
