@@ -456,7 +456,7 @@ public class PointCollection implements Iterable<CellFormat> {
       // With a filter present, the last index is the top of the stack; without one, the count
       // below sets the bound.
       if (positions != null) {
-        last = positions.get(positions.size - 1);
+        last = positions.size > 0 ? positions.get(positions.size - 1) : -1;
         return;
       }
 
