@@ -84,8 +84,8 @@ public final class PolarPlane extends AbstractPlane {
      */
     @Override
     public long scaledPosition(double x, double y, boolean canExtendLabels) throws Exception {
-        double angleValue = this.reversed ? x : y;
-        double radiusValue = this.reversed ? y : x;
+        double angleValue = this.reversed ? y : x;
+        double radiusValue = this.reversed ? x : y;
         return this.polarToPacked(Double.isNaN(angleValue) ? 0.0D : angleValue, Double.isNaN(radiusValue) ? 0.0D : radiusValue);
     }
 
