@@ -31,6 +31,7 @@ public final class PresetGeometryReader extends XmlReaderBase
 
     public final void readPathBody(String elementName, boolean fromPreset, PathData path)
     {
+		int existingSites = path.subpaths.size();
 		while(this.reader.hasChildNamed(elementName, 0))
 		{
 		    // These are reset for each child, so a rect lacking an l, t, r or b attribute gets ""
@@ -214,15 +215,22 @@ public final class PresetGeometryReader extends XmlReaderBase
 		    }
 		}
 
-		// Keep only connection sites whose values are numbers or known guide names
+		// Keep sites present before this call, and only those read here whose values are numbers or known guide names
 		if(path.subpaths.size() != 0)
 		{
 		    ArrayList<ParagraphSpec> valid = new ArrayList<ParagraphSpec>();
 		    Iterator<ParagraphSpec> connections = path.subpaths.iterator();
+		    int index = 0;
 
 		    while(connections.hasNext())
 		    {
 				ParagraphSpec connection = connections.next();
+				// Sites present before this call were checked by the reader that read them.
+				if(index++ < existingSites)
+				{
+				    valid.add(connection);
+				    continue;
+				}
 				String angle = connection.specData.value;
 				Range2 position = connection.cachedNode;
 				String x = position.lower.value;
