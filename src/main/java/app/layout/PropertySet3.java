@@ -92,7 +92,7 @@ public class PropertySet3 implements IndexedLookup, IndexedValueStore {
    }
 
    public double getLeftMargin() {
-      return (double) (Integer) this.getProperty(3010) / 20.0D;
+      return (double) (Integer) this.getProperty(3070) / 20.0D;
    }
 
    /**
