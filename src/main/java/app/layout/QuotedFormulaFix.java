@@ -73,17 +73,21 @@ public abstract class QuotedFormulaFix extends XmlTokenHandler {
 
                 if (!endsWithQuote) {
                     // The closing quote goes after the last of the consecutive Hub or range-marker
-                    // nodes, using that node's format.
+                    // nodes, using the format of the last Hub among them.
                     Node2 previous = secondChild;
+                    Hub lastHub = (Hub) secondChild;
                     while (secondChild != null && (secondChild instanceof Hub || NodeUtil.isMarkerNode(secondChild))) {
                         previous = secondChild;
+                        if (secondChild instanceof Hub) {
+                            lastHub = (Hub) secondChild;
+                        }
                         secondChild = secondChild.findNextNodeAfter(firstChild);
                     }
 
                     TextSpan2 sTreeRTF = new TextSpan2(
                             host.document,
                             "\"",
-                            (ChartDefaults2) ((Hub) previous).getAttributes().copy()
+                            (ChartDefaults2) lastHub.getAttributes().copy()
                     );
                     previous.getParentNode().insertChild(sTreeRTF, previous, true);
                 }
