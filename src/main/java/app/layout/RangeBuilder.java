@@ -1758,7 +1758,7 @@ public final class RangeBuilder {
     }
 
     public final void processFootnoteSeparators(int segment) throws Exception {
-        IntRange2 range = context.overrideTable.segmentAt(segment);
+        IntRange2 range = context.overrideTable.segmentAt(sectionIndex);
 
         if (range != null && range.length() > 0) {
             RangeBuilder footnoteFragmentBuilder = new RangeBuilder(context, 2);
