@@ -13,6 +13,9 @@ public final class RangeLayout extends WrapSpanBuilder
         // Queries at the smaller of y and bounds.top, then converts the span start back by
         // subtracting bounds.height.
         final int endAt = this.findSpan(this.bounds.y < y ? this.bounds.y : y).start;
+        if (endAt == Integer.MIN_VALUE) {
+            return endAt;
+        }
         return endAt - this.bounds.height;
     }
 
