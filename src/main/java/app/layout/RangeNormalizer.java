@@ -125,7 +125,7 @@ public final class RangeNormalizer
                     isBeforeCurrent = true;
                 }
 
-                child = child.previousSibling;
+                child = child.nextSibling;
             }
         }
 
