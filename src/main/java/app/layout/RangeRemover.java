@@ -220,10 +220,14 @@ public class RangeRemover extends ElementWalker
                     {
                         continue;
                     }
-                    // A leaf neighbour is replaced by its parent, whose whole child list is then
-                    // moved.
+                    // A leaf neighbour of a cell other than category 6 is replaced by its parent,
+                    // whose whole child list is then moved; a category 6 cell has nothing to join.
                     if (!neighbor.isComposite())
                     {
+                        if (cell.getPositionCategory() == 6)
+                        {
+                            continue;
+                        }
                         neighbor = neighbor.getParentNode();
                     }
                     if (cell.getNodeType() == 2)
