@@ -130,7 +130,7 @@ public final class RenderSettings4 extends HashBuilder
     marginRight = defaultMarginRight;
     marginBottom = defaultMarginBottom;
     paddingLeft = marginLeft;
-    paddingTop = marginRight;
+    paddingTop = marginTop;
   }
 
   /**
