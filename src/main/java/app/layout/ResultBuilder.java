@@ -195,7 +195,7 @@ public final class ResultBuilder {
 				if (table != null) {
 					// A table is taken only while nothing has been inserted yet. Otherwise the
 					// whole entry is dropped.
-					if (mappingContext.active) continue;
+					if (!mappingContext.active) continue;
 					ParentNode collected = new Paragraph(reader.state.startNode.getDocument());
 					ElementIterator rows = new ElementIterator<>(table.getRows());
 					while (rows.hasNext()) {
