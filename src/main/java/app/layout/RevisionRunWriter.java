@@ -131,13 +131,12 @@ public final class RevisionRunWriter {
                 reader.reportUnsupported();
                 continue;
             }
-            // The current collection is taken before clearAll. After the new cell properties
-            // are read into it, it is wrapped in the Revision stored under 10010.
-            AttributeCollection previous = (AttributeCollection) properties.deepClone();
-            properties.clearAll();
-            ServiceLocator.revisionExtractor.parseCellProperties(builder, properties);
-            previous.applyFrom(properties, -1);
-            properties.put(10010, new Revision(previous, annotation.author, annotation.date));
+            // A copy of the current collection is emptied with clearAll. After the former cell
+            // properties are read into it, it is wrapped in the Revision stored under 10010.
+            StyleProperties3 previous = (StyleProperties3) properties.deepClone();
+            previous.clearAll();
+            ServiceLocator.revisionExtractor.parseCellProperties(builder, previous);
+            properties.put(10010, new Revision((AttributeCollection) previous, annotation.author, annotation.date));
         }
     }
 
