@@ -73,7 +73,7 @@ public final class RotatedShapeRenderer extends ContentTransformer {
         float dirF = dir;
         long end = this.state.measure(path, 0.001f * dirF + displayPhase);
         float dy = dir * (FontUtils.getY(start) - FontUtils.getY(end));
-        float dx = Float.intBitsToFloat((int) start) - Float.intBitsToFloat((int) end);
+        float dx = dir * (Float.intBitsToFloat((int) start) - Float.intBitsToFloat((int) end));
         // Converts radians to degrees. atan only spans -90..90, so the next test turns the angle
         // by 180 when the segment runs towards smaller x. A dx of 0 gives ±90 through infinity,
         // and 0/0 gives NaN.
