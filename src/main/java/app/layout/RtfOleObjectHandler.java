@@ -193,7 +193,7 @@ public final class RtfOleObjectHandler extends XmlTokenHandler implements ImageD
                     }
                 }
                 if (data != null) {
-                    if (!StringUtil.isNullOrEmpty(objectBuilder.getImageFormat().getName()))
+                    if (StringUtil.isNullOrEmpty(objectBuilder.getImageFormat().getName()))
                         objectBuilder.getImageFormat().setName(data.name);
                     if (data.getSize() == 2) {
                         ProtectedRecord link = (ProtectedRecord) data;
