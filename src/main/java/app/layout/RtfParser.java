@@ -325,7 +325,7 @@ public final class RtfParser {
             IntPair4 range = (IntPair4) runProps.getOwnValue(880);
             // A fit-text pair whose width is -1 takes width and id from the pair on the immediately
             // preceding text span, if that span has one.
-            if (range.first == -1 && currentContainer().lastChild.getNodeType() == 21) {
+            if (range.first == -1 && currentContainer().lastChild != null && currentContainer().lastChild.getNodeType() == 21) {
                 TextSpan2 previous = (TextSpan2) currentContainer().lastChild;
                 if (previous.properties.containsKey(880)) {
                     IntPair4 previousRange = (IntPair4) previous.properties.getOwnValue(880);
