@@ -295,7 +295,7 @@ public final class RtfReader implements SdtSession
             }
             else {
                 final String label = bookmarkNote.label;
-                if (label == null || !Character.isSpaceChar(label.charAt(label.length() - 1))) {
+                if (label == null || label.isEmpty() || !Character.isSpaceChar(label.charAt(label.length() - 1))) {
                     final ChartDefaults2 styleCopy = bookmarkNote.getChild(0);
                     referenceLength = 1;
                     parser.setNoteReference(bookmarkNote.runProperties, isTypeOne);
@@ -526,7 +526,7 @@ public final class RtfReader implements SdtSession
                 else if (ch == 92) {
                     // A backslash escapes the next character, so an escaped brace does not change
                     // the count. Any character other than a brace clears the escape.
-                    escaped = true;
+                    escaped = !escaped;
                 }
                 else if (ch == 123) {
                     if (!escaped) {
