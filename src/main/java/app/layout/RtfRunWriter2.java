@@ -124,7 +124,7 @@ public final class RtfRunWriter2 implements NodeVisitor {
             }
 
             if(singleTab) {
-               double pt = this.writer.measureWidth(runFormat, "\u00a0\u00a0\u00a0\u00a0\u00a0\u00a0\u00a0\u00a0\u00a0\u00a0\u00a0\u00a0\u00a0 ");
+               double pt = this.writer.measureWidth(format, "\u00a0\u00a0\u00a0\u00a0\u00a0\u00a0\u00a0\u00a0\u00a0\u00a0\u00a0\u00a0\u00a0 ");
                CharacterProperties consoleRun = HtmlRenderer2.createConsoleRun(run);
                double tabWidth = this.writer.measureWidth(consoleRun, StringUtils2.repeat(tabLeaderChar, 1));
                // The leader count fills the width of the fallback padding. Example: 40pt of
