@@ -55,7 +55,7 @@ public final class RtfTableWriter {
         this.paragraphWriter.writeRowProps(props, false);
         int x = this.cellBuffer.peek() + props.getSpacingBefore();
         this.document.charsetTable.writeControlWord("\\trleft", x);
-        for (ContentNode2 cell = row.getPrimaryContent(); cell != null; cell = (ContentNode2) cell.getPreviousElement()) {
+        for (ContentNode2 cell = row.getPrimaryContent(); cell != null; cell = (ContentNode2) cell.getNextElement()) {
             // Gather the cell's attributes written before its right boundary
             StyleProperties3 attributes = new StyleProperties3();
             cell.copyPropertyTo(3120, attributes);
