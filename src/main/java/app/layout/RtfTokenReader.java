@@ -63,10 +63,10 @@ public final class RtfTokenReader extends FieldParser {
                 }
                 case 23: appendChar('\u200e'); break;
                 case 24: appendChar('\u200f'); break;
-                case 25: appendChar('\u200c'); break;
-                case 26: appendChar('\u200d'); break;
-                case 27: appendChar('\ufeff'); break;
-                case 28: appendChar('\u200b'); break;
+                case 25: appendChar('\u200b'); break;
+                case 26: appendChar('\ufeff'); break;
+                case 27: appendChar('\u200d'); break;
+                case 28: appendChar('\u200c'); break;
                 case 29: appendChar('\\'); break;
                 case 30: appendChar('\f'); break;
                 case 31: appendChar('\u0002'); break;
