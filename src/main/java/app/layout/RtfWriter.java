@@ -2074,6 +2074,8 @@ public final class RtfWriter extends Visitor implements NodeFactory
         this.context.charsetTable.endGroup();
 
         mathDepth--;
+        if (mathDepth == 0)
+            this.context.charsetTable.endGroup();
         return 0;
     }
 
