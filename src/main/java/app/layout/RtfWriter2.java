@@ -147,6 +147,7 @@ public final class RtfWriter2 {
     }
 
     public final void writeInt(int value) {
+        flushPendingSpace();
         writeRaw(Integer.toString(value));
     }
 
