@@ -566,7 +566,7 @@ public final class SdtEvaluator
                             ParentNode rootNode = edit.getFirstView().getRootNode();
                             Node2 firstChild = rootNode.firstSignificantChild();
                             Node2 lastChild = rootNode.lastSignificantChild();
-                            spanView = !(firstChild == lastChild || firstChild.getPreviousSkippingEmpty() == lastChild &&
+                            spanView = !(firstChild == lastChild || lastChild.getPreviousSkippingEmpty() == firstChild &&
                                     (lastChild.getNodeType() == 8 && !((Paragraph) lastChild).hasChildren()));
                         }
 
@@ -586,7 +586,7 @@ public final class SdtEvaluator
                                     Node2 move = paragraph.firstChild;
                                     while (move != current())
                                     {
-                                        Node2 next = move.previousSibling;
+                                        Node2 next = move.nextSibling;
                                         paragraph.getParentNode().canAcceptChild(move);
                                         paragraph.getParentNode().insertChild(move, paragraph, false);
                                         move = next;
