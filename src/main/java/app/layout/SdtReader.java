@@ -277,6 +277,7 @@ public final class SdtReader {
                         checkboxReader.reportUnsupported();
                      }
                   }
+                  continue;
                }
 
                // Every element that sets typeState replaces the previous one, so the last type
@@ -584,7 +585,7 @@ public final class SdtReader {
                data.typeState = new BooleanOption(true);
             }
 
-            if (data.isComboBox() && !data.bindingHandler.isUndefined()) {
+            if (data.isRepeatingSection() && !data.bindingHandler.isUndefined()) {
                String partName = data.bindingHandler.partName;
                // drop the "[n]" indexer of the last node selector in the XPath
                int open = partName.indexOf('[', partName.lastIndexOf('/') + 1);
