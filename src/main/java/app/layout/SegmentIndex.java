@@ -81,7 +81,7 @@ public final class SegmentIndex {
          int j = sectionIndex_;
          // Example: a cell width of 250 starting at segment 0 with widths 100 and 150 covers two
          // segments.
-         while (currentX_ > 1 && j < segmentWidths.length) {
+         while (currentX_ > 0 && j < segmentWidths.length) {
             currentX_ -= segmentWidths[j];
             j++;
             segLength_++;
