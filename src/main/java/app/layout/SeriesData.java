@@ -17,9 +17,9 @@ public final class SeriesData implements Cloneable {
       return new LabelledNumber(index, Integer.toString(index + 1));
     }
     NumericValue item = this.resolveSource().children.get(index);
-    // A missing child in a source of size 1 or 3 becomes an RtfNumber numbered index + 1. Any
-    // other size returns null.
-    if (item == null && ((this.resolveSource().size == 1) || (this.resolveSource().size == 3))) {
+    // A missing child in a source of data type 1 or 3 (text) becomes an RtfNumber numbered
+    // index + 1. Any other type returns null.
+    if (item == null && ((this.resolveSource().capacity == 1) || (this.resolveSource().capacity == 3))) {
       return new RtfNumber(index, index + 1);
     }
     return item;
@@ -65,9 +65,10 @@ public final class SeriesData implements Cloneable {
   public final NumericValue[] getItems() {
     // Uses getItem, so synthesized items are kept. The result is trimmed to the number of non-null
     // items.
-    NumericValue[] notNull = new NumericValue[this.resolveSource().getCount()];
+    int count = this.resolveSource() == null ? 0 : this.resolveSource().getCount();
+    NumericValue[] notNull = new NumericValue[count];
     int n = 0;
-    for (int index = 0; index < this.resolveSource().getCount(); index++) {
+    for (int index = 0; index < count; index++) {
       NumericValue item = this.getItem(index);
       if (item != null) {
         notNull[n++] = item;
