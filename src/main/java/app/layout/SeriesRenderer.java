@@ -138,7 +138,7 @@ public final class SeriesRenderer extends LayoutEngine3 {
                 long lastPoint = (Long)reduced.getValue(0);
                 LongArray segmentPoints = new LongArray();
                 segmentPoints.add(lastPoint);
-                for (int ri = 0; ri < reduced.count; ri++) {
+                for (int ri = 1; ri < reduced.count; ri++) {
                     int colorIndex = reduced.getIndex(ri);
                     long point = (Long) reduced.getValue(ri);
                     ComputedStyles pstyle = series.styles.getElement(colorIndex);
