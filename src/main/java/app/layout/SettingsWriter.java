@@ -76,7 +76,6 @@ public final class SettingsWriter
         this.writeConfigItem("DoNotJustifyLinesWithManualBreak", "boolean", "false");
         this.writeConfigItem("IgnoreTabsAndBlanksForLineCalculation", "boolean", "true");
         this.writeConfigItem("AddExternalLeading", "boolean", NumberFormats.booleanToString(!settings.isExternalLeadingSuppressed()));
-        this.writeConfigItem("PrinterIndependentLayout", "string", "high-resolution");
         this.writeConfigItem("IgnoreFirstLineIndentInNumbering", "boolean", "false");
 
         // doc is the OdtDocumentWriter, not the document root.
