@@ -1121,7 +1121,7 @@ public final class ShapeConverter2 implements Shaded {
         // 57.29577951308232 is 180/pi.
         double dAtan2 = Math.atan2(iIntValue2, d);
         CircularTime yxVarE = CircularTime.fromMinutes(MathUtil2.normalizeAngle(dAtan2 * 57.29577951308232d));
-        double dAbs = Math.abs(d / Math.cos(dAtan2));
+        double dAbs = Math.hypot(d, iIntValue2);
         Color2 shadowColor = ListUtil.resolveColorRef((Color2) this.shape.getProperty(513), this.shape);
         double dIntValue = ((Integer) this.shape.getProperty(516)).intValue() / 65536.0d;
         double dIntValue2 = ((Integer) this.shape.getProperty(521)).intValue() / 65536.0d;
