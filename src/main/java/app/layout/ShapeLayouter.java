@@ -325,9 +325,9 @@ public final class ShapeLayouter extends RefMapBase
 						textSize = ByteUtil.sizeOf(ByteUtil.heightOf(textSize), Float.intBitsToFloat((int) textSize));
 
 					boolean isLeftToRight = !drawingShape.isTextLike();
-					// Grow directions swap when exactly one of "sideways" and "horizontal text"
+					// Grow directions swap when exactly one of "sideways" and "vertical text"
 					// holds; sideways vertical text keeps them.
-					if (PageTransform.isQuarterTurnOdd((float) drawingShape.getRotation()) ^ isLeftToRight)
+					if (PageTransform.isQuarterTurnOdd((float) drawingShape.getRotation()) ^ !isLeftToRight)
 					{
 						boolean tmp = growVertically;
 						growVertically = growHorizontally;
