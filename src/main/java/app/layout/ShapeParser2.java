@@ -125,13 +125,13 @@ public final class ShapeParser2 {
                                 case 11:
                                 case 12:
                                 case 13:
-                                    pb.lastCubicControl = 0;
+                                    pb.lastQuadControl = 0;
                                     break;
                                 case 14:
                                 case 15:
                                 case 16:
                                 case 17:
-                                    pb.lastQuadControl = 0;
+                                    pb.lastCubicControl = 0;
                                     break;
                                 default:
                                     pb.lastQuadControl = 0;
