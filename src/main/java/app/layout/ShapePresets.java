@@ -161,7 +161,7 @@ public final class ShapePresets {
 
 			for(int position = 0; position < expanded.size; ++position) {
 				int key = expanded.keyAt(position);
-				NamedValue7 adjustment = new NamedValue7(FormulaEvaluator.formatTemp(key), (NumericExpression)expanded.valueAt(key), false);
+				NamedValue7 adjustment = new NamedValue7(FormulaEvaluator.formatTemp(key), (NumericExpression)expanded.valueAt(position), false);
 				pathData.transformState.adjustments.add(adjustment);
 			}
 
