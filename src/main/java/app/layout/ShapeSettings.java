@@ -46,6 +46,7 @@ public final class ShapeSettings extends HashBuilder {
       this.addBoolean(this.lockedFlag);
       this.addBoolean(this.isAutoHidden());
       this.addInt(this.height);
+      this.addInt(this.heightRule);
       this.addInt(this.width);
       this.addInt(this.offset);
       this.addInt(this.alignment);
@@ -69,6 +70,7 @@ public final class ShapeSettings extends HashBuilder {
             && this.lockedFlag == that.lockedFlag
             && this.isAutoHidden() == that.isAutoHidden()
             && this.height == that.height
+            && this.heightRule == that.heightRule
             && this.width == that.width
             && this.offset == that.offset
             && this.alignment == that.alignment
