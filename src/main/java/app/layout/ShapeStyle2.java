@@ -612,7 +612,7 @@ public class ShapeStyle2 extends ItemHolder implements ViewportState
 	@Override
 	public final void setBottom(int value)
 	{
-		if (this.getDash().getKind() == 1)
+		if (this.getProp(5) != null && this.getDash().getKind() == 1)
 		{
 			((DashStyle)this.getDash()).dashIndex = value;
 		}
