@@ -59,7 +59,7 @@ public final class ShapeTransform2 implements Cloneable {
     @Override
     public final int hashCode() {
         // rotation is always read, so it must not be null; outline is mixed in only when present.
-        int result = this.rotation.hashCode() ^ this.flags ^ DoubleFormatter.doubleHash(this.scale);
+        int result = this.rotation.hashCode() ^ this.flags;
         StyleTriple value2 = this.outline;
         if (value2 != null) {
             result = result ^ value2.hashCode();
