@@ -236,7 +236,7 @@ public final class ShapeXmlWriter {
                                                     return "@" + (value - 1024);
                                                 }
 
-                                                if(value >= 327 && value <= 334) {
+                                                if(value >= 327 && value <= 336) {
                                                     return "#" + (value - 327);
                                                 }
 
