@@ -148,8 +148,9 @@ implements PageWriteCallback {
     }
 
     /**
-     * Returns without change when neither the paragraph nor any item has properties. Otherwise it
-     * gathers one attribute set per item under the paragraph's root revision.
+     * Returns without change when neither the paragraph nor any item has properties. Otherwise, when
+     * a root revision exists or can be built, it gathers one attribute set per item under the
+     * paragraph's root revision.
      */
     public final void applyStyles(ItemCollection aTRCollection, ParagraphProps paragraphProps) {
         if (!paragraphProps.hasItems()) {
@@ -179,6 +180,9 @@ implements PageWriteCallback {
                 paragraphProps.setAttribute(10010, revision);
                 break;
             }
+        }
+        if (revision == null) {
+            return;
         }
         paragraphProps = (ParagraphProps)revision.revisionProps;
         ItemList14 itemList142 = new ItemList14();
