@@ -35,9 +35,9 @@ public final class ShortReader extends RenderContextBase
             return brush;
         }
         final FloatRect bounds = this.getRenderCache().computeBounds(brush);
-        // Rasterises only when isValid rejects both width and height; otherwise the brush is
+        // Rasterises only when isValid accepts both width and height; otherwise the brush is
         // returned unchanged.
-        if (!MathUtil2.isValidNumber(bounds.width) && !MathUtil2.isValidNumber(bounds.height)) {
+        if (MathUtil2.isValidNumber(bounds.width) && MathUtil2.isValidNumber(bounds.height)) {
             byte[] bytes;
             final RasterImage image = new RasterImage(this.renderDefault(brush));
             try {
