@@ -366,7 +366,7 @@ public final class SignatureImporter
         if (algType == 0)
             return false;
 
-        return ArrayUtils2.prefixEquals(digest,
-                StreamUtil.computeHash(Signatures.createSignatureParams(algType), data, data.length), digest.length);
+        byte[] hash = StreamUtil.computeHash(Signatures.createSignatureParams(algType), data, data.length);
+        return digest.length == hash.length && ArrayUtils2.prefixEquals(digest, hash, digest.length);
     }
 }
