@@ -60,7 +60,7 @@ public class SignatureInfo {
 		if (certificateHolder.box != null)
 			vm = certificateHolder.box.fillStyle;
 
-		X509Certificate o = vm.certificate;
+		X509Certificate o = vm != null ? vm.certificate : null;
 		String editMappings = null;
 
 		if (o != null) {
