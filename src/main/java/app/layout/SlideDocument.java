@@ -647,7 +647,7 @@ public final class SlideDocument extends Visitor {
         Visitor3 t = getLogger();
         // Only unevenly spaced columns are repaired.
         if (!app.isTwoColumn()) {
-            while (app.getColumnCount() > app.getFootnotes().size() && app.getFootnotes().size() > 0) {
+            while (app.getFootnotes().size() > app.getColumnCount() && app.getFootnotes().size() > 0) {
                 GlyphRunList columns = app.getFootnotes();
                 int last = app.getFootnotes().size() - 1;
                 columns.items.remove(last);
