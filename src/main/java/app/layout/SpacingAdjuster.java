@@ -92,7 +92,8 @@ public final class SpacingAdjuster extends Visitor {
 		// left indent 1160 already holds when 1165 is non-zero.
 		if (a || contextualSpacing) {
 			AttributeSet4 paraProps = paragraph.paraProps;
-			int lineSpacingAbs = (Integer)paragraph.getSlotOrNull(1170);
+			Object lineSpacingSlot = paragraph.getSlotOrNull(1170);
+			int lineSpacingAbs = lineSpacingSlot == null ? 0 : (Integer) lineSpacingSlot;
 			if (lineSpacingAbs < 0) {
 				boolean isContextual = ((Integer)paraProps.getValueOrDefault(1165) != 0);
 				int format = isContextual ? (Integer) paraProps.getValueOrDefault(1160) : 0;
