@@ -842,7 +842,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
         }
 
         return isSplitBefore() == ((Span) prevSibling).isSplitBefore()
-            &&  hasFlag(HIDDEN) == ((Span) prevSibling).hasFlag(HIDDEN);
+            &&  hidden() == ((Span) prevSibling).hidden();
     }
 
 
