@@ -91,6 +91,7 @@ public final class SpanCursor {
 	public final boolean seekToStart() throws Exception {
 		Span newTop = walk(first, last, true, true);
 		spanStack.resetTo(newTop);
+		pastEnd = false;
 		return true;
 	}
 
@@ -105,6 +106,7 @@ public final class SpanCursor {
 	public final boolean restoreRange(Span base, int count) throws Exception {
 		Span start = walk(base, last, true, true);
 		spanStack.resetTo(start);
+		pastEnd = false;
 		boolean ok = true;
 		int c = 0;
 		while (ok) {
