@@ -84,7 +84,7 @@ public class SpannedNode extends Span implements Named2, IntSource {
 			LinkedCursor queue = t.getWorkQueue();
 			queue.clearCurrent();
 			while (queue.moveNext()) {
-				blp_ = SpannedNode.hasUnresolvedLink((SpannedNode) queue.current, gpNodeMap);
+				blp_ |= SpannedNode.hasUnresolvedLink((SpannedNode) queue.current, gpNodeMap);
 				if (blp_
 						&&
 						gpNodeMap==null) {
@@ -106,7 +106,7 @@ public class SpannedNode extends Span implements Named2, IntSource {
 				return true;
 			}
 		}
-		return false;
+		return blp_;
 	}
 	
 	@Override
