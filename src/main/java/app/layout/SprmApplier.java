@@ -126,8 +126,10 @@ public final class SprmApplier extends DocStructureReader implements RangeCallba
 			((ChartDefaults2)this.properties).setAttribute(14, new NumberHolder(0));
 			break;
 		case 2050:
-			idx = this.reader.readByte();
-			this.currentProps.boolValue = this.toBoolEx(idx & 255);
+			if (this.currentProps != null) {
+				idx = this.reader.readByte();
+				this.currentProps.boolValue = this.toBoolEx(idx & 255);
+			}
 			break;
 		case 2054:
 			if (this.currentProps != null) {
