@@ -45,7 +45,7 @@ public class StackLayout extends LayoutBox3 {
 
       child.transform.transform.translate(0, totalHeight, 1);
       totalHeight += child.bounds.height;
-      maxWidth = child.bounds.width;
+      maxWidth = Math.max(maxWidth, child.bounds.width);
     }
 
     bounds = new FloatRect(bounds.x, bounds.y, maxWidth, totalHeight);
