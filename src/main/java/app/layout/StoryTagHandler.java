@@ -45,12 +45,13 @@ public final class StoryTagHandler extends SectPrReader {
                             reader.reportUnsupported();
                             continue;
                         }
-                        // Settings are snapshotted before the old properties overwrite them, as
-                        // for sectPrChange; the merged snapshot is stored as attribute 10010.
+                        // As for sectPrChange, the old properties go to a cleared copy and the
+                        // settings keep their own; the merged snapshot is stored as attribute 10010.
                         LayoutSettings2 original = (LayoutSettings2) settings.copy();
-                        settings.clear();
-                        parseSectionProperties(builder, settings);
-                        original.applyFrom(settings, -1);
+                        LayoutSettings2 prior = (LayoutSettings2) settings.copy();
+                        prior.clear();
+                        parseSectionProperties(builder, prior);
+                        original.applyFrom(prior, -1);
                         settings.setAttribute(10010, new Revision(original, marker.author, marker.date));
                     }
                 }
