@@ -299,7 +299,8 @@ public final class StoryTracker {
 
                      ((LayoutPart)run.prevSibling).lastChild = run.lastChild;
 
-                     for(LayoutPart2 part = run.lastChild; part != null; part = part.getNextPart()) {
+                     for(LayoutPart2 part = run.lastChild, next; part != null; part = next) {
+                        next = part.getNextPart();
                         part.setParentRef((LayoutPart)run.prevSibling);
                      }
 
