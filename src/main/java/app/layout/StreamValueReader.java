@@ -73,7 +73,7 @@ public final class StreamValueReader {
 		// Masked to the range 0 to 65535 so it compares correctly with tag values.
 		int res = source.readShort() & 0xffff;
 		ByteStream2 str = source.source;
-		str.setPosition(str.getLength() - 2L);
+		str.setPosition(str.getPosition() - 2L);
 		return res;
 	}
 
