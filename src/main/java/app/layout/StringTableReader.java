@@ -24,7 +24,7 @@ public final class StringTableReader {
         byte[] bytes = reader.readBytes(length * 2);
         // Odd character counts are padded by two bytes.
         if (length % 2 != 0) {
-            long current = reader.source.getLength();
+            long current = reader.source.getPosition();
             reader.source.setPosition(current + 2L);
         }
 
@@ -40,9 +40,9 @@ public final class StringTableReader {
         this.values = new Object[7];
         BinaryReader2 reader = new BinaryReader2(new ByteBuffer2(data, true));
         int entryCount = reader.readInt() / 6;
-        // Starting at the maximum int keeps the first entry in slot 0. Levels 1, 2, 3, 1, 2 fill
+        // Starting at the minimum int keeps the first entry in slot 0. Levels 1, 2, 3, 1, 2 fill
         // slots 0, 0, 0, 1, 1.
-        int previousLevel = 2147483647;
+        int previousLevel = -2147483648;
         int slot = 0;
 
         for(int i = 0; i < entryCount; ++i) {
@@ -63,7 +63,7 @@ public final class StringTableReader {
             readString(reader);
             if (pageId == 0) {
                 // A level that does not increase starts the next slot.
-                if (level >= previousLevel) {
+                if (level <= previousLevel) {
                     ++slot;
                 }
 
