@@ -483,12 +483,12 @@ public class StructuredDocTag extends ParentNode<Node2> implements BorderOwner, 
 
    public final boolean isDropDown()
       {
-      return getSdtType() == 15;
+      return getSdtType() == 4;
       }
 
    public final boolean isComboBox()
       {
-      return getSdtType() == 14;
+      return getSdtType() == 5;
       }
 
    public final DateTime getFullDate()
