@@ -129,7 +129,7 @@ public abstract class StyleApplier2
 			to.setFlag(120, value.hasKeyword(CssValue.UPPERCASE));
 		}
 
-		PositionedElement verticalAlignment = props.properties.get("vertical-align");
+		PositionedElement verticalAlignment = props.properties.get("visibility");
 		if (verticalAlignment != null)
 		{	
 			verticalAlignment.origin.size();
