@@ -14,10 +14,10 @@ public final class StyleApplier3 extends app.layout.BlockStyleHelper {
             paragraph.setLeftIndent(z.leftValue);
         }
 
-        // The right value goes to line spacing, the top value to space before and the bottom value
+        // The right value goes to the right indent, the top value to space before and the bottom value
         // to space after.
         if (z.hasRight || !app.codec2.MathUtil2.isUnset(z.rightValue)) {
-            paragraph.setLineSpacing(z.rightValue);
+            paragraph.setRightIndent(z.rightValue);
         }
 
         if (z.hasTop || !app.codec2.MathUtil2.isUnset(z.topValue)) {
