@@ -14,6 +14,7 @@ import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -32,9 +33,9 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
     public static Object lock2013;
     public static Object lock2003;
     public static Object lock2007;
-    public static Document builtInStyles2007;
-    public static Document builtInStyles2003;
-    public static Document builtInStyles2013;
+    public static volatile Document builtInStyles2007;
+    public static volatile Document builtInStyles2003;
+    public static volatile Document builtInStyles2013;
 
     static {
         StyleCollection3.lock2003 = new Object();
@@ -630,8 +631,7 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
             style.linkedId = this.importStyle(context, linkedStyle).styleId;
         }
         // If the next style was already mapped, both styles are linked to each other. Otherwise
-        // the next style is imported, and the next style of that result may be returned in place
-        // of this copy.
+        // the next style is imported and this copy points at it.
         if (srcStyle.nextId != 4095) {
             final int nextId = context.helper.getMapping(srcStyle.nextId);
             if (!IntHashMap.isSentinel(nextId)) {
@@ -642,10 +642,9 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
                 nextStyle.normalizeIds();
             }
             else {
-                final Style nextStyle = this.importStyle(context, srcStyle.getNextStyle()).getNextStyle();
-                if (nextStyle != null && !RuntimeHelpers.isSameRef(nextStyle, style)) {
-                    style = nextStyle;
-                }
+                final Style nextStyle = this.importStyle(context, srcStyle.getNextStyle());
+                style.nextId = nextStyle.styleId;
+                style.normalizeIds();
             }
         }
         // Properties are copied only when the source does not come from a built-in collection.
@@ -801,9 +800,11 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
             // the base.
             Style basedOn = style.getBasedOn();
             boolean ok = true;
+            final HashSet<Integer> visited = new HashSet<Integer>();
             while (basedOn != null) {
                 if (basedOn.styleType == style.styleType && basedOn.styleId != style.styleId) {
-                    basedOn = basedOn.getBasedOn();
+                    // A loop that does not reach this style is cut where its own styles are checked.
+                    basedOn = visited.add(basedOn.styleId) ? basedOn.getBasedOn() : null;
                 }
                 else {
                     ok = false;
@@ -1087,7 +1088,8 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
         if (doc != null && !doc.eventDispatcher.isBuiltInCollection()) {
             copyStyleProperties(style, copiedStyle);
         }
-        final int listIndex = (Integer) style.getSlotOrNull(1120);
+        final Integer listIndexValue = (Integer) style.getSlotOrNull(1120);
+        final int listIndex = (listIndexValue == null) ? 0 : listIndexValue;
         // A list index above 0 is resolved into this owner's renderer. Font entries tagged with
         // the old style id are retagged with the new one.
         if (style.styleType != 2 && listIndex > 0) {
