@@ -41,8 +41,8 @@ public boolean equals(Object obj) {
 }
 @Override
 public int hashCode() {
-	// parent must be non-null here, or this throws.
-	return key() ^ this.parent.hashCode() ^	this.weight;
+	// a null parent contributes 0.
+	return key() ^ (this.parent==null ? 0 : this.parent.hashCode()) ^	this.weight;
 }
 @Override public int key() { return 12; }
 }
