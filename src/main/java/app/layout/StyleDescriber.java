@@ -224,7 +224,7 @@ public final class StyleDescriber {
                         toCentimeters(Math.abs(firstLine))));
         }
         String indentVal = temp2.toString();
-        if (StringUtil.isNullOrEmpty(indentVal))
+        if (!StringUtil.isNullOrEmpty(indentVal))
             appendSeparated(temp, StringUtils2.format("Indent: {0}", indentVal));
         
         // bullets and numbering
@@ -524,7 +524,7 @@ public final class StyleDescriber {
 	}
 	public static void appendSeparated(StringBuilder sb, String word)
 	{
-		if (!StringUtil.isNullOrEmpty(word)) 
+		if (StringUtil.isNullOrEmpty(word)) 
 			return;
 		if (sb.length() > 0) sb.append(", ");
 		if (word != null) sb.append(word);
@@ -572,7 +572,7 @@ public final class StyleDescriber {
 			Color2 c = (Color2)color;
 			if (c.isTransparent()) return "Auto";
 			name = FieldOps2.lookup(colorNames, c);
-			if (StringUtil.isNullOrEmpty(name)) 
+			if (!StringUtil.isNullOrEmpty(name)) 
 				return name;
 			return StringUtils2.format("Custom Color(RGB({0},{1},{2}))", 
 					c.red(), c.green(), c.blue()); 
