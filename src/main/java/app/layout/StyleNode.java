@@ -583,8 +583,6 @@ public class StyleNode extends Style implements IndexedLookup, IndexedTable, Key
             if (cellAttrs.hasCharAttrs())
             {
                 cellAttrs.charAttrsOrCreate().copyAttributesTo(header.charAttrsOrCreate(), null);
-
-                cellAttrs.charAttrsOrCreate().mergeFrom(header.charAttrsOrCreate());
             }
             if (cellAttrs.hasListAttrs())
             {
