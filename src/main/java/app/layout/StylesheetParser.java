@@ -513,7 +513,9 @@ public final class StylesheetParser {
   }
 
   public final void importSheet(String base, String name) throws Exception {
-    StringUtil.hasText(name);
+    if (!StringUtil.hasText(name)) {
+      return;
+    }
     // Fix relative paths relative the current resource or root.
     String relUrl= UriUtil.combine(base, name);
     // The url is marked before loading, so a sheet that imports itself stops here.
