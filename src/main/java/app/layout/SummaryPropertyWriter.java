@@ -215,7 +215,7 @@ final public class SummaryPropertyWriter
         {
             for (app.codec2.PropertySection docSummary : new app.codec2.IndexTable(docSummaryStream, 2).sections)
             {
-                if (docSummary.name.equals(app.codec2.PropertySection.USER_DEFINED))
+                if (!docSummary.name.equals(app.codec2.PropertySection.USER_DEFINED))
                 {
                     app.codec2.PropertyList propertySetList = docSummary.items;
                     //go through the elements in the list
