@@ -374,9 +374,14 @@ public final class SvgStyles
             String func = matcher.getToken().group(1).text;
             float[] values = parseFloats(matcher.getToken().group(2).text);
 
+            if (values.length == 0)
+                continue;
+
             switch (LENGTH_UNITS.indexOf(func))
             {
                 case AL_MATRIX:
+                    if (values.length < 6)
+                        break;
                     result.multiply(new Matrix2(
                         values[0], values[1], values[2], values[3],
                         (float)pixelsToPoints(values[4]), (float)pixelsToPoints(values[5])));
