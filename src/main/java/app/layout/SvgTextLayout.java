@@ -176,7 +176,7 @@ public final class SvgTextLayout {
                     // stops the backward anchor shift.
                     ByteUtil.addItem(textRuns, new AxisBinding(run, isNewChunk(child.getParentElement())));
                 }
-                default -> context.reportError(1, StringUtils2.format("'{0}' element is not supported.", node.name));
+                default -> context.reportError(1, StringUtils2.format("'{0}' element is not supported.", child.name));
             }
         }
 
