@@ -149,6 +149,7 @@ public final class SymbolRecord implements Writable {
 		0,
 		0,
 		0,
+		0,
 		0
 	};
 
