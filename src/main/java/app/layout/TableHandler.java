@@ -59,8 +59,8 @@ public final class TableHandler extends TreeWalker {
                 ((DocumentElement) row.getNextElement()).properties.copyIfLinked().isUnderlined()) {
             // Only a row directly before an underlined row is checked, and one cell with a column
             // count of 2 is enough. Cells are walked from getPrimaryContent through
-            // getPreviousElement.
-            for (var cell = row.getPrimaryContent(); cell != null; cell = (ContentNode2) cell.getPreviousElement()) {
+            // getNextElement.
+            for (var cell = row.getPrimaryContent(); cell != null; cell = (ContentNode2) cell.getNextElement()) {
                 if (cell.properties.getColumnCount() == 2) {
                     isTwoColumnHeaderRow = true;
                     break;
@@ -122,16 +122,14 @@ public final class TableHandler extends TreeWalker {
      */
     @Override
     public final void visitStart(DocumentElement row) {
-        // Hidden rows get no tr in visitEnd, so there is nothing to close.
-        if (currentFrame().getSettings().hidden) {
-            return;
-        }
-
+        // Hidden rows get no tr in visitEnd, so only the tr close is skipped for them.
         var writer = getWriter();
 
-        StringUtils2.equalsNullSafe(writer.currentNode.tagName, "tr");
+        if (!currentFrame().getSettings().hidden) {
+            StringUtils2.equalsNullSafe(writer.currentNode.tagName, "tr");
 
-        writer.closeNode();
+            writer.closeNode();
+        }
 
         DocumentElement previousRow = (DocumentElement) row.getPreviousElement();
 
@@ -198,10 +196,14 @@ public final class TableHandler extends TreeWalker {
 
                 writer.closeNode();
 
-                // Balances the enterLevel and push from the visitNode that opened the table now
-                // closed, before the next call opens a new one.
+                // Balances the flags, any wrapper div, and the enterLevel and push from the
+                // visitNode that opened the table now closed, before the next call opens a new one.
+                if (flagsStack.pop().hidden) {
+                    getWriter().closeNode();
+                }
+
                 nestingTracker.popState();
-                visitNode((TableElement) row.getFormat());
+                visitNode(row.getContainer());
                 getWriter().openNode("thead", 0);
             }
 
