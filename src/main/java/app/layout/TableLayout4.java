@@ -74,13 +74,15 @@ public final class TableLayout4
           row2--;
         }
 
-        // Walks down from the first merged cell until an unmerged cell or the table end. A cell
-        // that is not merged stops the loop at once.
+        int start = row2;
+
+        // Walks down from the first merged cell until an unmerged cell, the first cell of another
+        // merged range, or the table end. A cell that is not merged stops the loop at once.
         while (row2 < tableBuilder.rowCount())
         {
           ContentNode2 c2 = tableBuilder.getRow(row2).getItem(column).cell;
 
-          if (c2.properties.getVerticalMerge() == 0)
+          if ((c2.properties.getVerticalMerge() == 0) || ((row2 > start) && (c2.properties.getVerticalMerge() == 1)))
           {
             break;
           }
@@ -133,11 +135,13 @@ public final class TableLayout4
         column2--;
       }
 
+      int start = column2;
+
       while (column2 < currentRow.count())
       {
         ContentNode2 c = currentRow.getItem(column2).cell;
 
-        if (c.properties.getHorizontalMerge() == 0)
+        if ((c.properties.getHorizontalMerge() == 0) || ((column2 > start) && (c.properties.getHorizontalMerge() == 1)))
         {
           break;
         }
@@ -264,7 +268,7 @@ public final class TableLayout4
       case 2:
       {
         StyleContext3 s = tableBuilder.columns.get(column).group;
-        int next = column + 1;
+        int next = column + columnSpan;
 
         // The group's right border applies where the next column is in another group, or where
         // there is no next column.
