@@ -259,6 +259,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 		// Registers itself as state2 and must be released, which the finally at the end of this
 		// method does.
 		TocState tocState = new TocState(this);
+		bookmarkInserted = false;
 		readLevelRange(tocState, this, tocState.levelRange, "\\l");
 		readLevelRange(tocState, this, tocState.numberRange, "\\n");
 		readLevelRange(tocState, this, tocState.outlineRange, "\\o");
