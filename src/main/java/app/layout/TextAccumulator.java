@@ -21,7 +21,7 @@ public final class TextAccumulator {
         StringBuilder sb = this.text;
         if (sb != null) {
             sb.setLength(0);
-            this.nodeTree.characters.clear();
+            if (this.nodeTree != null) this.nodeTree.characters.clear();
         }
         this.fontSpec = NodeCursor2.EMPTY;
         this.paraSpec = NodeCursor2.EMPTY;
