@@ -57,11 +57,14 @@ public final class TextBoxProcessor
         if (minWidth <= 0.0) {
             attributes.removeAttribute(4131);
         }
-        // A given height is stored only if the shape has none of its own. A non-positive height
-        // was just removed, so it is always stored.
+        // A given height or width is stored only if the shape has none of its own. A non-positive
+        // value was just removed, so it is always stored.
         if (attributes.getOwnValue(4132) == null && !Double.isNaN(minHeight)) {
             attributes.setAttribute(4132, minHeight);
             attributes.setAttribute(190, true);
+        }
+        if (attributes.getOwnValue(4131) == null && !Double.isNaN(minWidth)) {
+            attributes.setAttribute(4131, minWidth);
         }
         // Children are imported before the shape is appended to parent.
         ConnectorUtil.importUntilEnd(importer, "text-box", shape);
