@@ -85,7 +85,7 @@ public final class TextCursor2 {
             int digit = chr - '0';
             if (parsedValue > 214748364) break;
             parsedValue *= 10;
-            if (parsedValue + digit > Integer.MAX_VALUE) break;
+            if (parsedValue > Integer.MAX_VALUE - digit) break;
             parsedValue += digit;
         }
         if (isNegative) parsedValue = -parsedValue;
