@@ -117,6 +117,8 @@ public final class TextElementHandler {
             } else if (props != null) {
                 props2 = (ChartDefaults2) props.copy();
             }
+        } else if (props != null) {
+            props2 = (ChartDefaults2) props.copy();
         }
         return props2;
     }
