@@ -149,7 +149,8 @@ public final class TextPropertiesWriter
                 
                     case 300:
                         props.lineThroughType = OfficeStyleUtils.getStringOrNull((BoolExpression)value, source, id, "double");
-                        if(props.lineThroughStyle == null) props.lineThroughStyle = "none";
+                        if(props.lineThroughType != null) props.lineThroughStyle = "solid";
+                        else if(props.lineThroughStyle == null) props.lineThroughStyle = "none";
                         continue;
                         
                     case 110:
