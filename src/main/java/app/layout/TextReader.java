@@ -34,7 +34,7 @@ public final class TextReader {
                 length -= startPosOffset;
             }
 
-            app.codec2.BinaryReader2 reader = primaryText;
+            app.codec2.BinaryReader2 reader = piece.compressed ? primaryText : altText;
             reader.source.setPosition(sourceOffset);
 
             int consume = length;
