@@ -87,6 +87,8 @@ public final class TextStyle3 extends HashBuilder {
         copy.shading = src.shading;
         copy.shadow = src.shadow;
         copy.padding = src.padding;
+        copy.shiftY = src.shiftY;
+        copy.vAlign = src.vAlign;
         copy.border = src.border;
         copy.underlined = src.underlined;
         copy.rightToLeft = src.rightToLeft;
