@@ -113,7 +113,7 @@ public final class ThemeReader extends XmlReaderBase {
         }
 
         ThemeReader sub = new ThemeReader(ctx);
-        sub.readThemeElements(theme);
+        sub.readThemeChildren(theme);
 
         ctx.popReader();
         return theme;
