@@ -84,7 +84,11 @@ public final class TileRenderer implements RecordProcessor {
          !Color2.sameColor(this.config.color, Color2.Transparent) ? this.config.color : this.config.foreColor
       );
       this.fill = fillProperty != null ? fillProperty : new ValueExpression(this.secondaryTone.toColor());
-      this.primaryTone = new ToneColor(fillProperty instanceof ValueExpression ? ((ValueExpression)fillProperty).value : this.config.foreColor);
+      this.primaryTone = new ToneColor(
+         fillProperty instanceof ValueExpression
+            ? ((ValueExpression)fillProperty).value
+            : fillProperty == null && Color2.sameColor(this.config.foreColor, Color2.Transparent) ? this.secondaryTone.toColor() : this.config.foreColor
+      );
       // Without a visible border color, the secondary tone falls back to the same tone as the
       // primary.
       this.secondaryTone = !Color2.sameColor(this.config.color, Color2.Transparent) ? new ToneColor(this.config.color) : this.primaryTone;
