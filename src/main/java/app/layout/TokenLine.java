@@ -189,9 +189,11 @@ public final class TokenLine {
                 this.cells()[i] = ((sourceLine.cells()[i] == null) ? null : StringUtils2.repeat(' ', sourceLine.cells()[i].length()));
             }
         }
-        while (start < this.parts().size()) {
-            this.cells()[start] = this.parts().get(start);
+        int partIdx = 0;
+        while (partIdx < this.parts().size()) {
+            this.cells()[start] = this.parts().get(partIdx);
             ++start;
+            ++partIdx;
         }
         if (this.hasVisibleText()) {
             int bm = this.source.paraProps.getBookmarkId();
