@@ -403,7 +403,7 @@ public final class TokenParser {
 						if (!selectorsStopped && this.currentToken.type == 10) {
 							this.nextToken(true);
 
-							boolean bodyDone = false;
+							boolean bodyDone = this.currentToken.type == 11 || this.currentToken.type == 37;
 							while (!bodyDone) {
 								switch (this.currentToken.type) {
 								case 0:
