@@ -71,6 +71,7 @@ public final class TrackedChangesReader {
                         regionReader.skip();
                      } else {
                         importer.warnUnsupported(1, true, "changed-region");
+                        regionReader.skip();
                      }
                   } else {
                      GenericStyleBase insertion = new GenericStyleBase();
