@@ -337,10 +337,10 @@ public final class TrackedChangesWriter
 
 			boolean isRangeEnd;
 
-			// This tests the first revision, not the next one. A range whose first revision is
-			// left out ends at once.
-			if (isUnchanged(firstRevision, firstContainer, ancestorList))
-				// The first revision is not exported
+			// This tests the next revision. A range ends before a revision that is left out; a
+			// boundary deletion is joined below so the range goes on in the next container.
+			if (isUnchanged(nextRevision, nextContainer, ancestorList) && !isDeletionBoundary(nextRevision))
+				// The next revision is not exported
 				isRangeEnd = true;
 			else if (TextLine.class.isInstance(currentRevision.getNode().nextSibling) && isTrackedAtLevel(currentRevision.getNode(), 1) && isTrackedAtLevel(currentRevision.getNode().nextSibling, 1))
 				// A deleted begin marker follows the current node
