@@ -55,6 +55,7 @@ public final class TransferEncodingDecoder
         if ((StringUtil.isHexDigit(c2)) && (StringUtil.isHexDigit(c3))) {
           paramByteStream2.writeByte((byte)(StringUtil.hexValue(c2) * 16 + StringUtil.hexValue(c3)));
         } else {
+          paramInt1 -= 2;
           paramByteStream2.writeByte((byte)61);
         }
       }
