@@ -46,7 +46,7 @@ public final class TreeCopier {
 						// formatting wins. Key 50 is dropped afterwards.
 						ChartDefaults2 runProperties = run.properties;
 						Style style = document.eventDispatcher.lookup(runProperties.getStyleId(), 10);
-						if (style.styleType != 10) {
+						if (style.styleType == 10) {
 							chartDefaults = (ChartDefaults2) style.paragraphProperties.duplicate();
 						}
 						else {
