@@ -275,7 +275,7 @@ public final class Trendline extends ItemHolder implements Cloneable {
                     c++;
                 }
                 if (!MathUtil2.isZero(step)) {
-                    double x = maxX;
+                    double x = maxX + step;
                     // With a forward extension, a point that lands exactly on the end is kept.
                     while (x < end || (!MathUtil2.isZero(getForwardExtension()) && MathUtil2.areEqual(x, end))) {
                         RtfNumber newItem = new RtfNumber(c, (float) x);
@@ -477,7 +477,7 @@ public final class Trendline extends ItemHolder implements Cloneable {
 
     /**
      * clone is shallow. properties gets its own copy, and the derived data is cleared so it is
-     * rebuilt. dataSource and dataPoints stay shared with the original.
+     * rebuilt. dataSource stays shared with the original.
      */
     public Trendline copy() {
         Trendline copy;
@@ -491,6 +491,7 @@ public final class Trendline extends ItemHolder implements Cloneable {
         copy.trendlineData = null;
         copy.labelData = null;
         copy.fitPoints = null;
+        copy.dataPoints = null;
         return copy;
     }
 
