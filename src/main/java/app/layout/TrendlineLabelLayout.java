@@ -346,10 +346,10 @@ public final class TrendlineLabelLayout {
 			channelBackground.fill = ChartUtil.createPatternFill(series.getParagraphStyle(),
 					this.context.pathState.getChartStyle(), 0);
 			channelBackground.stroke = new ByteSource(GraphicsObject.createDefault(), 1.0f);
-			// channelLine goes to the front of the shape list, ahead of the lines, while the
-			// background is appended after them.
-			graphics.insertShape(0, channelLine);
-			graphics.addShape(channelBackground);
+			// channelBackground goes to the front of the shape list, behind the lines, while the
+			// frame line is appended after them.
+			graphics.insertShape(0, channelBackground);
+			graphics.addShape(channelLine);
 		}
 	}
 
@@ -518,7 +518,7 @@ public final class TrendlineLabelLayout {
 				String labelTemp = text.substring(0, 0 + keepLength );
 				// Drops one character at a time until the text plus "..." fits, stopping once one
 				// character is kept.
-				while (ChartUtil.measureTextWidth(labelTemp, source, this.context) + ellipsisWidth > availableWidth && keepLength != 1) {
+				while (ChartUtil.measureTextWidth(labelTemp, source, this.context) + ellipsisWidth > availableWidth && keepLength > 1) {
 
 					keepLength--;
 					labelTemp = text.substring(0, 0 + keepLength);
