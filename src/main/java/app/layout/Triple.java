@@ -43,7 +43,8 @@ public final class Triple implements Cloneable {
     }
 
     private static int hash(Vector3 vector) {
-        return vector == null ? 0 : Double.hashCode(vector.x) ^ Double.hashCode(vector.y) * 31 ^ Double.hashCode(vector.z) * 961;
+        // Adding 0.0 turns -0.0 into 0.0, matching the == comparison in same.
+        return vector == null ? 0 : Double.hashCode(vector.x + 0.0) ^ Double.hashCode(vector.y + 0.0) * 31 ^ Double.hashCode(vector.z + 0.0) * 961;
     }
 
     /** Equal when the three vectors are; the extensions take no part. */
