@@ -225,7 +225,7 @@ public final class Typesetter implements NodeVisitor {
                         } else {
                             blockType = block;
                         }
-                        if (CodePointRanges.isOther(block)) {
+                        if (split || CodePointRanges.isOther(block)) {
                             blockType = block;
                         }
                         prevWide = wide;
