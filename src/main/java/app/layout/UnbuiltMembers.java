@@ -497,7 +497,6 @@ public final class UnbuiltMembers {
     if (container != null) {
       container.prepare();
     }
-    container.prepare();
     Span lastSpan = container.getEndMark();
     int xPosition = 0;
     boolean lineBreakEnd;
