@@ -172,7 +172,8 @@ public final class UnderlineRenderer {
                             "Specified argument was out of the range of valid values.\r\nParameter name: underline");//$NON-NLS-1$
                 }
                 // The phase is scaled like the dashes so it stays consistent with them.
-                phase = phase / scale;
+                if (scale > 1f)
+                    phase = phase / scale;
             }
             renderPen2.dashOffset = phase;
         }
