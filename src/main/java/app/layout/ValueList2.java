@@ -26,8 +26,8 @@ public final class ValueList2 implements AttributeList, Iterable<FormatChar> {
   }
   
   public ValueList2(CaseAwareChar... chars) {
-    this.items = new CaseAwareChar[0];
-    System.arraycopy(chars, 0, this.items, 0, 0);
+    this.items = new CaseAwareChar[chars.length];
+    System.arraycopy(chars, 0, this.items, 0, chars.length);
   }
   
   /**
