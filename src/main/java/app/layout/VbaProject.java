@@ -168,9 +168,9 @@ public class VbaProject implements Cloneable
             return vbaStorage;
         }
 
-        vbaStorage = new StorageDirectory(StyleGuid.DEFAULT);
+        StorageDirectory storage = new StorageDirectory(StyleGuid.DEFAULT);
         StorageDirectory vbaDirectory = new StorageDirectory(StyleGuid.DEFAULT);
-        vbaStorage.addStorage("VBA", vbaDirectory);
+        storage.addStorage("VBA", vbaDirectory);
         StringBuilder projectContent = new StringBuilder();
 
         // The order of these calls is the order of lines in the PROJECT stream.
@@ -192,9 +192,9 @@ public class VbaProject implements Cloneable
         appendProperty(projectContent, "GC", gc, true);
 
         // Encoded with the project code page, the same one readProperties decodes with.
-        vbaStorage.addStream("PROJECT", new ByteBuffer2(TextCodec.forCodePage(codePage).encode3(projectContent.toString()), true));
+        storage.addStream("PROJECT", new ByteBuffer2(TextCodec.forCodePage(codePage).encode3(projectContent.toString()), true));
 
-        vbaDirectory = vbaStorage.getStorage("VBA");
+        vbaDirectory = storage.getStorage("VBA");
 
         ByteBuffer2 dirStream = new ByteBuffer2(0);
         ByteBuffer2 dirData = new ByteBuffer2(0);
@@ -358,6 +358,7 @@ public class VbaProject implements Cloneable
             vbaDirectory.addStream(module.name, moduleBuffer);
         }
 
+        vbaStorage = storage;
         return vbaStorage;
     }
 
@@ -379,7 +380,7 @@ public class VbaProject implements Cloneable
         VbaProject clone = (VbaProject) copied;
 
         ModuleList moduleListCopy = new ModuleList(clone);
-        for (VbaModule module : references.modules)
+        for (VbaModule module : getReferences().modules)
             moduleListCopy.addModule(module.copy());
         clone.references = moduleListCopy;
 
