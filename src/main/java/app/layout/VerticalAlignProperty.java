@@ -48,7 +48,7 @@ public final class VerticalAlignProperty extends MediaFeature
     public final boolean matches(CssValue value)
     {
         int type = value.valueType;
-        boolean accepted = type == 5 || type == 4 || value.equalsKeyword(CssValue.BASELINE) || value.equalsKeyword(CssValue.SUB) || value.equalsKeyword(CssValue.SUPER) || value.equalsKeyword(CssValue.TOP) || value.equalsKeyword(CssValue.TEXT_TOP) || value.equalsKeyword(CssValue.MIDDLE) || value.equalsKeyword(CssValue.BOTTOM) || value.equalsKeyword(CssValue.CENTER);
+        boolean accepted = type == 5 || type == 4 || value.equalsKeyword(CssValue.BASELINE) || value.equalsKeyword(CssValue.SUB) || value.equalsKeyword(CssValue.SUPER) || value.equalsKeyword(CssValue.TOP) || value.equalsKeyword(CssValue.TEXT_TOP) || value.equalsKeyword(CssValue.MIDDLE) || value.equalsKeyword(CssValue.BOTTOM) || value.equalsKeyword(CssValue.TEXT_BOTTOM) || value.equalsKeyword(CssValue.CENTER);
         return accepted;
     }
 }
