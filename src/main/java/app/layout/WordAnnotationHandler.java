@@ -63,6 +63,7 @@ public final class WordAnnotationHandler {
             return comment;
         }
 
+        formatter.nodeRegistry.levels.pop();
         return null;
     }
 
