@@ -105,7 +105,7 @@ public final class WordFrameHeader implements Writable
 				borderY = 2;
 			
 			wrapMode = shape.getVisibleMode();
-			workMode = shape.getStyleIndex();
+			workMode = shape.getStyleIndex() & 0xF;
 			flagBit14 = shape.isFlip();
 			anchorLock = shape.isVisibleFlag();
 		}
