@@ -1114,7 +1114,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
                 StreamHelper.writeInt((int) storageStream.getLength(), mods);
                 mods.write(storageBytes, 0, storageBytes.length);
             }
-            if (hasMacros(this.document)) {
+            if (this.document.hasAnyExtraParts()) {
                 StreamHelper.writeInt(-267583488, mods);
                 final ByteBuffer2 emxBuffer = new ByteBuffer2(0);
                 final EmWriter emWriter = new EmWriter();
