@@ -110,7 +110,7 @@ public final class XamlExporter extends ElementVisitor4 implements NodeVisitor, 
         xamlWriter.writeNonEmpty("xmlns:x", "http://schemas.microsoft.com/winfx/2006/xaml");
         xamlWriter.writeNonEmpty("xml:space", "preserve");
 
-        for (Node2 node = documentModel.firstChild; node != null; node = node.previousSibling) {
+        for (Node2 node = documentModel.firstChild; node != null; node = node.nextSibling) {
             Section section = (Section) node;
             xamlWriter.startElement("Section");
 
