@@ -1763,6 +1763,7 @@ public abstract class ArrayUtil {
                 {
                     if (++i >= fieldCode.length())
                     {
+                        builder.append(temp);
                         escaped = false;
                         continue;
                     }
@@ -2421,7 +2422,7 @@ public abstract class ArrayUtil {
         if (documentSettings != 1) {
             writer.writeIntVal("w:displayVerticalDrawingGridEvery", documentSettings);
         }
-        writer.writeToggleOff("w:useMarginsForDrawingGridOrigin", !settings.useMarginsForDrawingGridOrigin);
+        writer.writeToggleOff("w:useMarginsForDrawingGridOrigin", settings.useMarginsForDrawingGridOrigin);
 
         if (!settings.useMarginsForDrawingGridOrigin) {
             documentSettings = settings.drawingGridHorizontalOrigin;
