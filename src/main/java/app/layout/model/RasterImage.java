@@ -128,12 +128,16 @@ public abstract class RasterImage {
                 sheetState.addContent(ByteUtil.toTiledNode(imageItem, rectangleShape, false));
                 this.bitmap = new Bitmap2(width, height, 2);
                 Graphics2DBase graphics2DBase = this.bitmap.createGraphics();
-                // The bitmap is first filled with a default Color2, and the content is then drawn
-                // over it.
-                Color2 color2 = new Color2();
-                graphics2DBase.setPaint(color2.toColorValue());
-                graphics2DBase.fillRect(0, 0, width, height);
-                new PageDrawer(rectangleShape).drawSheet(sheetState, graphics2DBase, 0.0f, 0.0f, 1.0f, 1.0f);
+                try {
+                    // The bitmap is first filled with a default Color2, and the content is then drawn
+                    // over it.
+                    Color2 color2 = new Color2();
+                    graphics2DBase.setPaint(color2.toColorValue());
+                    graphics2DBase.fillRect(0, 0, width, height);
+                    new PageDrawer(rectangleShape).drawSheet(sheetState, graphics2DBase, 0.0f, 0.0f, 1.0f, 1.0f);
+                } finally {
+                    graphics2DBase.dispose();
+                }
             } catch (Exception e) {
             }
         }
@@ -184,6 +188,9 @@ public abstract class RasterImage {
                     break;
             }
 
+            if (image.dpiX != 96.0f || image.dpiY != 96.0f) {
+                pixelOptions |= 0x1000;
+            }
             final boolean hasDPI = ((format == 5 ? pixelOptions | 4 : pixelOptions) & 0x1000) == 0x1000;
             double dpix = 96.0;
             double dpiy;
