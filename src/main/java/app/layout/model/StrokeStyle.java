@@ -110,7 +110,7 @@ public class StrokeStyle {
                             dashes[index] = this.customDashes[index] * this.width;
                         } else if ((index & 1) == 0) {
                             dashes[index] = (this.customDashes[index] * this.width) - this.width;
-                            if (this.customDashes[index] < 0.0f) {
+                            if (dashes[index] < 0.0f) {
                                 dashes[index] = 0.0f;
                             }
                         } else {
