@@ -88,8 +88,9 @@ public class CodePageStringTable implements ByteSerializable {
 				bw.writeInt32((int)(((Long)kvp.key).longValue()));
 
 				String value = kvp.value;
+				byte[] stringData = CodePageEncoding.getByCodePage(codePage & 0xffff).encodeString(value);
 				// length includes the terminating null character
-				int size = value.length() + 1;
+				int size = (codePage & 0xffff) == 1200 ? value.length() + 1 : stringData.length + 1;
 				bw.writeInt32((int)(size & 0xffffffffL));
 				if ((codePage & 0xffff) == 1200) {					
 					// This is the reader's padding rule. For "ab", size is 3 and the length field
@@ -102,7 +103,6 @@ public class CodePageStringTable implements ByteSerializable {
 
 				// The zero-filled buffer supplies the terminator and any padding bytes.
 				byte[] buffer = new byte[size];
-				byte[] stringData = CodePageEncoding.getByCodePage(codePage & 0xffff).encodeString(value);
                 SystemArray.copy(SystemArray.wrap(stringData), SystemArray.wrap(buffer), stringData.length);
 				bw.output.write(buffer, 0, size);
 			}
@@ -114,8 +114,8 @@ public class CodePageStringTable implements ByteSerializable {
 
 		int misalignment = (int) m.getLength() % 4;
 		if (misalignment > 0) {
-			byte[] buf = new byte[misalignment];
-			bw.output.write(buf, 0, misalignment);
+			byte[] buf = new byte[4 - misalignment];
+			bw.output.write(buf, 0, 4 - misalignment);
 		}
 
 		bw.release();
