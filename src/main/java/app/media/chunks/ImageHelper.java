@@ -421,6 +421,7 @@ public class ImageHelper {
                      new IntRectangle(0, 0, image.getWidth(), image.getHeight()), 2);
             } finally {
                graphics.dispose();
+               image.frames.dispose();
             }
          } else {
             thumbnail = null;
@@ -498,6 +499,9 @@ public class ImageHelper {
             return output.toArray();
          } finally {
             reader.close();
+            if (thumbnail != null) {
+               thumbnail.frames.dispose();
+            }
          }
       }
 
@@ -768,6 +772,14 @@ public class ImageHelper {
       } else {
          result = source.toArray();
       }
+      ResizableArray.ArrayIterator disposal = images.objectIterator();
+      try {
+         while (disposal.hasNext()) {
+            ((RasterImage) disposal.next()).frames.dispose();
+         }
+      } finally {
+         Callback.class.isInstance(disposal);
+      }
       return result;
    }
 
@@ -840,7 +852,11 @@ public class ImageHelper {
 
    public static IntRectangle getImageSize(byte[] data) {
       MetafileImage metafile = MetafileImage.loadMetafile(new MemoryStream(data));
-      return new IntRectangle(0, 0, metafile.getWidth(), metafile.getHeight());
+      try {
+         return new IntRectangle(0, 0, metafile.getWidth(), metafile.getHeight());
+      } finally {
+         metafile.close();
+      }
    }
 
    /**
