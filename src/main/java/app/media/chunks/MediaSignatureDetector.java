@@ -55,11 +55,13 @@ public class MediaSignatureDetector
         // Computed once for the whole class, from the longest signature (16 entries).
         if (maxSignatureLength == 0)
         {
+            int maxLength = 0;
             for (final int[] pattern : signatures)
             {
-                if (pattern.length > maxSignatureLength)
-                    maxSignatureLength = pattern.length;
+                if (pattern.length > maxLength)
+                    maxLength = pattern.length;
             }
+            maxSignatureLength = maxLength;
         }
 
         // Data shorter than the longest signature never matches, even if a shorter pattern would
