@@ -58,7 +58,7 @@ public class OoxmlRelationshipWriter extends XmlWriter {
     	strictToTransitional.addEntry("http://schemas.openxmlformats.org/officeDocument/2006/relationships/commentAuthors", 
     		"http://purl.oclc.org/ooxml/officeDocument/relationships/commentAuthors");
     	strictToTransitional.addEntry("http://schemas.openxmlformats.org/officeDocument/2006/relationships/handoutMaster", 
-    		"http://purl.oclc.org/ooxml/officeDocument/relationships/handoutMaste");
+    		"http://purl.oclc.org/ooxml/officeDocument/relationships/handoutMaster");
     	strictToTransitional.addEntry("http://schemas.openxmlformats.org/officeDocument/2006/relationships/notesMaster", 
     		"http://purl.oclc.org/ooxml/officeDocument/relationships/notesMaster");
     	strictToTransitional.addEntry("http://schemas.openxmlformats.org/officeDocument/2006/relationships/notesSlide", 
