@@ -882,15 +882,15 @@ public final class SettingsReader {
                     continue;
 
                 case 80: {
-                    String schemaName = null;
-                    String uri = null;
-                    String location = null;
-                    String schemaLanguage = null;
                     while (reader.atElement("schemaLibrary", 0)) {
                         if (elementNames.lookup(reader.currentName()) != 115) {
                             reader.reportUnsupported();
                             continue;
                         }
+                        String schemaName = null;
+                        String uri = null;
+                        String location = null;
+                        String schemaLanguage = null;
                         while (reader.hasNext()) {
                             switch (elementNames.lookup(reader.currentName())) {
                                 case 116:
