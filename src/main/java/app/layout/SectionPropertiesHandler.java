@@ -38,12 +38,13 @@ public final class SectionPropertiesHandler extends SectPrReader {
                   continue;
                }
 
-               // Settings are snapshotted before the change's properties overwrite them. The
-               // merged snapshot is stored as attribute 10010 with author and date.
+               // The change's properties are read into a cleared copy, so the settings keep their
+               // own. The merged snapshot is stored as attribute 10010 with author and date.
                LayoutSettings2 original = (LayoutSettings2)settings.copy();
-               settings.clear();
-               handler.fieldWriter.parseSectionProperties(builder, settings);
-               original.applyFrom(settings, -1);
+               LayoutSettings2 prior = (LayoutSettings2)settings.copy();
+               prior.clear();
+               handler.fieldWriter.parseSectionProperties(builder, prior);
+               original.applyFrom(prior, -1);
                settings.setAttribute(10010, new Revision(original, marker.author, marker.date));
             }
          }
