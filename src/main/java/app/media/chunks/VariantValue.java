@@ -131,7 +131,7 @@ public class VariantValue implements ByteSerializable
 
 				if (str.getPosition() % 4 > 0)
 				{
-				int delta = (int)str.getPosition() % 4;
+				int delta = 4 - (int)str.getPosition() % 4;
 					writer.output.write(new byte[delta], 0, delta);
 				}
 				this.data = str.toArray();
@@ -198,7 +198,7 @@ public class VariantValue implements ByteSerializable
 			int padding = (int)str.getPosition() % 4;
 				if (padding > 0)
 				{
-					byte[] padBytes = new byte[padding];
+					byte[] padBytes = new byte[4 - padding];
 					writer.output.write(padBytes, 0, padBytes.length);
 				}
 
