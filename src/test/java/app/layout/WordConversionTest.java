@@ -216,6 +216,27 @@ public class WordConversionTest {
     }
 
     @Test
+    public void tableWithHeadingRowConvertsToHtml() throws Exception {
+        File docx = new File(folder.getRoot(), "heading.docx");
+        writeBody(docx, "<w:tbl><w:tr><w:trPr><w:tblHeader/></w:trPr><w:tc><w:p><w:r><w:t>Heading cell</w:t></w:r></w:p></w:tc></w:tr>"
+                + "<w:tr><w:tc><w:p><w:r><w:t>Body cell</w:t></w:r></w:p></w:tc></w:tr></w:tbl><w:p/><w:sectPr/>");
+        convert(docx, "html");
+        String text = new String(Files.readAllBytes(new File(folder.getRoot(), "Converted/heading/heading.html").toPath()), StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("Heading cell") && text.contains("Body cell"));
+    }
+
+    @Test
+    public void trackedSectionChangeKeepsTheCurrentPageSize() throws Exception {
+        File docx = new File(folder.getRoot(), "landscape.docx");
+        writeBody(docx, "<w:p><w:r><w:t>Wide page</w:t></w:r></w:p><w:sectPr><w:pgSz w:w=\"16838\" w:h=\"11906\" w:orient=\"landscape\"/>"
+                + "<w:sectPrChange w:id=\"1\" w:author=\"A\"><w:sectPr><w:pgSz w:w=\"11906\" w:h=\"16838\"/></w:sectPr></w:sectPrChange></w:sectPr>");
+        pdfText(docx);
+        PdfReader reader = new PdfReader(new File(folder.getRoot(), "Converted/landscape.pdf").getPath());
+        assertEquals(841.9, reader.getPageSize(1).getWidth(), 0.5);
+        reader.close();
+    }
+
+    @Test
     public void docxEndingInTableConverts() throws Exception {
         File docx = new File(folder.getRoot(), "last.docx");
         writeBody(docx, "<w:p><w:r><w:t>Quarterly report</w:t></w:r></w:p><w:tbl><w:tr><w:tc><w:p><w:r><w:t>Cell A</w:t></w:r></w:p></w:tc>"
