@@ -20,30 +20,30 @@ public class FillRegion extends BaseRange {
     */
    public boolean consumed;
 
-   public FillRegion(Formattable var1, Formattable var2, int var3, int var4, int var5, int var6, int var7, int var8, int var9, boolean var10, boolean var11) {
-      super(var3, var2, var8, var9, var10, var11);
-      this.mainNode = var1;
-      this.rows = var4;
-      this.cols = var5;
-      this.area = var4 * var5;
-      this.fillRow = var6;
-      this.fillCol = var7;
+   public FillRegion(Formattable mainNode, Formattable bounds, int startIndex, int rows, int cols, int fillRow, int fillCol, int baseOffset, int lastIndex, boolean locked, boolean visible) {
+      super(startIndex, bounds, baseOffset, lastIndex, locked, visible);
+      this.mainNode = mainNode;
+      this.rows = rows;
+      this.cols = cols;
+      this.area = rows * cols;
+      this.fillRow = fillRow;
+      this.fillCol = fillCol;
       this.updateFillIndex();
       // Starts consumed, so isLocked returns false until refresh or isColumnSet clears it.
       this.consumed = true;
    }
 
-   public FillRegion(FillRegion var1) {
-      super(var1.startIndex, var1.bounds, var1.baseOffset, var1.lastIndex, var1.locked, var1.visible);
-      this.mainNode = var1.mainNode;
-      this.rows = var1.rows;
-      this.cols = var1.cols;
-      this.area = var1.area;
-      this.fillRow = var1.fillRow;
-      this.fillCol = var1.fillCol;
-      this.fillIndex = var1.fillIndex;
-      this.degenerate = var1.degenerate;
-      this.consumed = var1.consumed;
+   public FillRegion(FillRegion other) {
+      super(other.startIndex, other.bounds, other.baseOffset, other.lastIndex, other.locked, other.visible);
+      this.mainNode = other.mainNode;
+      this.rows = other.rows;
+      this.cols = other.cols;
+      this.area = other.area;
+      this.fillRow = other.fillRow;
+      this.fillCol = other.fillCol;
+      this.fillIndex = other.fillIndex;
+      this.degenerate = other.degenerate;
+      this.consumed = other.consumed;
    }
 
    /**
@@ -52,71 +52,71 @@ public class FillRegion extends BaseRange {
     * all is written.
     */
    @Override
-   public ErrorToken evaluateArray(double[][] var1, CellCalculator var2, CellFlags var3) {
-      ErrorToken var10000;
-      int var4;
+   public ErrorToken evaluateArray(double[][] values, CellCalculator context, CellFlags flags) {
+      ErrorToken override;
+      int row;
       if (this.degenerate) {
-         if (!var3.includeDefaults()) {
+         if (!flags.includeDefaults()) {
             return null;
          } else {
-            Formattable var8 = this.bounds.withFormat(var2);
-            if (var8.isError()) {
-               if (var3.propagateErrors()) {
-                  var10000 = var3.errorOverride();
-                  return var10000 == null ? (ErrorToken)var8 : var10000;
+            Formattable boundsCell = this.bounds.withFormat(context);
+            if (boundsCell.isError()) {
+               if (flags.propagateErrors()) {
+                  override = flags.errorOverride();
+                  return override == null ? (ErrorToken)boundsCell : override;
                } else {
                   return null;
                }
             } else {
-               NumberValue var7 = var8.toNumber(var2, var3.mode());
-               if (var7 != null) {
-                  double var6 = var7.value;
+               NumberValue boundsNumber = boundsCell.toNumber(context, flags.mode());
+               if (boundsNumber != null) {
+                  double boundsValue = boundsNumber.value;
 
-                  for(var4 = 0; var4 < this.rows; ++var4) {
-                     Arrays.fill(var1[var4], 0, this.cols, var6);
+                  for(row = 0; row < this.rows; ++row) {
+                     Arrays.fill(values[row], 0, this.cols, boundsValue);
                   }
-               } else if (var3.conversionError() != null) {
-                  return var3.conversionError();
+               } else if (flags.conversionError() != null) {
+                  return flags.conversionError();
                }
 
                return null;
             }
          }
       } else {
-         Formattable var5 = this.mainNode.withFormat(var2);
-         if (var5.isError()) {
-            if (var3.propagateErrors()) {
-               var10000 = var3.errorOverride();
-               return var10000 == null ? (ErrorToken)var5 : var10000;
+         Formattable mainCell = this.mainNode.withFormat(context);
+         if (mainCell.isError()) {
+            if (flags.propagateErrors()) {
+               override = flags.errorOverride();
+               return override == null ? (ErrorToken)mainCell : override;
             }
          } else {
-            NumberValue var9 = var5.toNumber(var2, var3.mode());
-            if (var9 != null) {
-               double var10 = var9.value;
-               if (var3.includeDefaults()) {
-                  Formattable var12 = this.bounds.withFormat(var2);
-                  if (var12.isError()) {
-                     if (var3.propagateErrors()) {
-                        var10000 = var3.errorOverride();
-                        return var10000 == null ? (ErrorToken)var12 : var10000;
+            NumberValue number = mainCell.toNumber(context, flags.mode());
+            if (number != null) {
+               double mainValue = number.value;
+               if (flags.includeDefaults()) {
+                  Formattable boundsCell = this.bounds.withFormat(context);
+                  if (boundsCell.isError()) {
+                     if (flags.propagateErrors()) {
+                        override = flags.errorOverride();
+                        return override == null ? (ErrorToken)boundsCell : override;
                      }
                   } else {
-                     var9 = var12.toNumber(var2, var3.mode());
-                     if (var9 != null) {
-                        double var13 = var9.value;
+                     number = boundsCell.toNumber(context, flags.mode());
+                     if (number != null) {
+                        double boundsValue = number.value;
 
-                        for(var4 = 0; var4 < this.rows; ++var4) {
-                           Arrays.fill(var1[var4], 0, this.cols, var13);
+                        for(row = 0; row < this.rows; ++row) {
+                           Arrays.fill(values[row], 0, this.cols, boundsValue);
                         }
-                     } else if (var3.conversionError() != null) {
-                        return var3.conversionError();
+                     } else if (flags.conversionError() != null) {
+                        return flags.conversionError();
                      }
                   }
                }
 
-               var1[this.fillRow][this.fillCol] = var10;
-            } else if (var3.conversionError() != null) {
-               return var3.conversionError();
+               values[this.fillRow][this.fillCol] = mainValue;
+            } else if (flags.conversionError() != null) {
+               return flags.conversionError();
             }
 
             return null;
@@ -131,107 +131,107 @@ public class FillRegion extends BaseRange {
     * fill cell is neither counted nor left as a gap.
     */
    @Override
-   public Formattable evaluateVector(double[] var1, CellCalculator var2, CellFlags var3) {
-      Formattable var10000;
+   public Formattable evaluateVector(double[] values, CellCalculator context, CellFlags flags) {
+      Formattable override;
       if (this.degenerate) {
-         return this.fillFixedCount(var1, this.bounds, var2, var3, this.rows * this.cols);
+         return this.fillFixedCount(values, this.bounds, context, flags, this.rows * this.cols);
       } else if (this.rows == 1 && this.cols == 1) {
-         return this.fillSingleCell(var1, this.mainNode, var2, var3);
+         return this.fillSingleCell(values, this.mainNode, context, flags);
       } else {
-         Formattable var6 = this.mainNode.withFormat(var2);
-         NumberValue var5;
-         int var8;
-         if (var6.isError()) {
-            if (var3.propagateErrors()) {
-               var10000 = var3.errorOverride();
-               return var10000 == null ? (ErrorToken)var6 : var10000;
+         Formattable cell = this.mainNode.withFormat(context);
+         NumberValue number;
+         int count;
+         if (cell.isError()) {
+            if (flags.propagateErrors()) {
+               override = flags.errorOverride();
+               return override == null ? (ErrorToken)cell : override;
             }
          } else {
-            var5 = var6.toNumber(var2, var3.mode());
-            if (var5 != null) {
-               double var7 = var5.value;
-               if (var3.includeDefaults()) {
-                  Formattable var9 = this.bounds.withFormat(var2);
-                  if (var9.isError()) {
-                     if (var3.propagateErrors()) {
-                        var10000 = var3.errorOverride();
-                        return var10000 == null ? (ErrorToken)var9 : var10000;
+            number = cell.toNumber(context, flags.mode());
+            if (number != null) {
+               double mainValue = number.value;
+               if (flags.includeDefaults()) {
+                  Formattable boundsCell = this.bounds.withFormat(context);
+                  if (boundsCell.isError()) {
+                     if (flags.propagateErrors()) {
+                        override = flags.errorOverride();
+                        return override == null ? (ErrorToken)boundsCell : override;
                      }
                   } else {
-                     var5 = var9.toNumber(var2, var3.mode());
-                     int var10;
-                     if (var5 != null) {
-                        var10 = this.rows * this.cols;
-                        Arrays.fill(var1, 0, var10, var5.value);
-                        var1[this.fillRow * this.cols + this.fillCol] = var7;
-                        return new NumberValue(var10);
+                     number = boundsCell.toNumber(context, flags.mode());
+                     int cellCount;
+                     if (number != null) {
+                        cellCount = this.rows * this.cols;
+                        Arrays.fill(values, 0, cellCount, number.value);
+                        values[this.fillRow * this.cols + this.fillCol] = mainValue;
+                        return new NumberValue(cellCount);
                      }
 
-                     if (var3.conversionError() != null) {
-                        return var3.conversionError();
+                     if (flags.conversionError() != null) {
+                        return flags.conversionError();
                      }
                   }
 
-                  if (var3.isCompact()) {
-                     var1[0] = var7;
+                  if (flags.isCompact()) {
+                     values[0] = mainValue;
                      return NumberValue.ONE;
                   } else {
                      return new NumberValue(this.rows * this.cols);
                   }
                } else {
-                  var1[this.fillRow * this.cols + this.fillCol] = var7;
+                  values[this.fillRow * this.cols + this.fillCol] = mainValue;
                   return new NumberValue(this.rows * this.cols);
                }
             }
 
-            if (var3.conversionError() != null) {
-               return var3.conversionError();
+            if (flags.conversionError() != null) {
+               return flags.conversionError();
             }
          }
 
          // mainNode gave no number, so only default cells are filled. Non-compact mode leaves the
          // fill slot alone: for 2x3 with fill (1,0) it fills 0..2 and 4..5. Compact mode packs
          // area-1 values from index 0.
-         if (var3.includeDefaults()) {
-            var6 = this.bounds.withFormat(var2);
-            if (var6.isError()) {
-               if (var3.propagateErrors()) {
-                  var10000 = var3.errorOverride();
-                  return var10000 == null ? (ErrorToken)var6 : var10000;
+         if (flags.includeDefaults()) {
+            cell = this.bounds.withFormat(context);
+            if (cell.isError()) {
+               if (flags.propagateErrors()) {
+                  override = flags.errorOverride();
+                  return override == null ? (ErrorToken)cell : override;
                }
             } else {
-               var5 = var6.toNumber(var2, var3.mode());
-               if (var5 != null) {
-                  var8 = this.rows * this.cols;
-                  if (var3.isCompact()) {
-                     --var8;
-                     Arrays.fill(var1, 0, var8, var5.value);
+               number = cell.toNumber(context, flags.mode());
+               if (number != null) {
+                  count = this.rows * this.cols;
+                  if (flags.isCompact()) {
+                     --count;
+                     Arrays.fill(values, 0, count, number.value);
                   } else {
-                     int var11 = this.fillRow * this.cols + this.fillCol;
-                     Arrays.fill(var1, 0, var11, var5.value);
-                     Arrays.fill(var1, var11 + 1, var8, var5.value);
+                     int fillSlot = this.fillRow * this.cols + this.fillCol;
+                     Arrays.fill(values, 0, fillSlot, number.value);
+                     Arrays.fill(values, fillSlot + 1, count, number.value);
                   }
 
-                  return new NumberValue(var8);
+                  return new NumberValue(count);
                }
 
-               if (var3.conversionError() != null) {
-                  return var3.conversionError();
+               if (flags.conversionError() != null) {
+                  return flags.conversionError();
                }
             }
 
-            if (var3.isCompact()) {
+            if (flags.isCompact()) {
                return NumberValue.ZERO;
             } else {
                return new NumberValue(this.rows * this.cols);
             }
          } else {
-            var8 = this.rows * this.cols;
-            if (var3.isCompact()) {
-               --var8;
+            count = this.rows * this.cols;
+            if (flags.isCompact()) {
+               --count;
             }
 
-            return new NumberValue(var8);
+            return new NumberValue(count);
          }
       }
    }
@@ -245,17 +245,17 @@ public class FillRegion extends BaseRange {
 
    /**
     * Returns this only for a one-row region requested in full. Otherwise the slice keeps the fill
-    * cell only if it lies on row var1 inside the span. For example, fillCol 4, var2 2 and width 5
+    * cell only if it lies on the given row inside the span. For example, fillCol 4, startCol 2 and width 5
     * cover 2..6, giving a new fillCol of 2. Slices have their relative flags off, so prepare never
     * shifts them.
     */
    @Override
-   public RangeView cropView(int var1, int var2, int var3, int var4) {
-      if (this.rows != 1 || var2 != 0 || var3 != this.cols) {
-         if (var1 == this.fillRow && var2 <= this.fillCol && var2 + var3 > this.fillCol) {
-            return new FillRegion(this.mainNode, this.bounds, var4, 1, var3, 0, this.fillCol - var2, this.baseOffset, this.lastIndex, false, false);
+   public RangeView cropView(int row, int startCol, int width, int startIndex) {
+      if (this.rows != 1 || startCol != 0 || width != this.cols) {
+         if (row == this.fillRow && startCol <= this.fillCol && startCol + width > this.fillCol) {
+            return new FillRegion(this.mainNode, this.bounds, startIndex, 1, width, 0, this.fillCol - startCol, this.baseOffset, this.lastIndex, false, false);
          } else {
-            return new ConstantArray(this.bounds, var4, 1, var3);
+            return new ConstantArray(this.bounds, startIndex, 1, width);
          }
       } else {
          return this;
@@ -285,8 +285,8 @@ public class FillRegion extends BaseRange {
    }
 
    @Override
-   public Formattable getCellAt(int var1) {
-      return this.degenerate || var1 != this.fillIndex ? this.bounds : this.mainNode;
+   public Formattable getCellAt(int index) {
+      return this.degenerate || index != this.fillIndex ? this.bounds : this.mainNode;
    }
 
    @Override
@@ -295,18 +295,18 @@ public class FillRegion extends BaseRange {
    }
 
    @Override
-   public boolean isColumnSet(int var1) {
+   public boolean isColumnSet(int index) {
       if (this.degenerate) {
          return false;
       } else {
          // Indices up to fillIndex still have the fill cell ahead, so consumed is cleared and
          // isLocked reports that cell again.
-         boolean var3 = var1 <= this.fillIndex;
-         if (var3) {
+         boolean fillAhead = index <= this.fillIndex;
+         if (fillAhead) {
             this.consumed = false;
          }
 
-         return var3;
+         return fillAhead;
       }
    }
 
@@ -314,7 +314,7 @@ public class FillRegion extends BaseRange {
     * Swaps rows with cols and fillRow with fillCol, producing the transposed region.
     */
    @Override
-   public RangeView bindRef(CellCalculator var1) {
+   public RangeView bindRef(CellCalculator context) {
       return new FillRegion(this.mainNode, this.bounds, this.startIndex, this.cols, this.rows, this.fillCol, this.fillRow, this.baseOffset, this.lastIndex, this.locked, this.visible);
    }
 
@@ -329,13 +329,13 @@ public class FillRegion extends BaseRange {
    }
 
    @Override
-   public RangeView sliceColumn(int var1) {
+   public RangeView sliceColumn(int row) {
       if (this.rows == 1) {
          return this;
       } else {
-         // Here var1 is matched against fillRow and a 1 x cols row is returned; only that row
+         // Here row is matched against fillRow and a 1 x cols row is returned; only that row
          // keeps the fill cell.
-         return var1 != this.fillRow ? new ConstantArray(this.bounds, this.startIndex, 1, this.cols) : new FillRegion(this.mainNode, this.bounds, this.startIndex, 1, this.cols, 0, this.fillCol, this.baseOffset, this.lastIndex, false, false);
+         return row != this.fillRow ? new ConstantArray(this.bounds, this.startIndex, 1, this.cols) : new FillRegion(this.mainNode, this.bounds, this.startIndex, 1, this.cols, 0, this.fillCol, this.baseOffset, this.lastIndex, false, false);
       }
    }
 
@@ -345,14 +345,14 @@ public class FillRegion extends BaseRange {
    }
 
    @Override
-   public boolean hasCell(int var1, int var2) {
+   public boolean hasCell(int row, int column) {
       if (this.degenerate) {
          return false;
       }
 
       this.consumed = true;
-      // True when (var1, var2) is at or before the fill cell in row-major order.
-      return var1 < this.fillRow || var1 == this.fillRow && var2 <= this.fillCol;
+      // True when (row, column) is at or before the fill cell in row-major order.
+      return row < this.fillRow || row == this.fillRow && column <= this.fillCol;
    }
 
    @Override
@@ -368,8 +368,8 @@ public class FillRegion extends BaseRange {
    }
 
    @Override
-   public Formattable getCellOrNull(int var1, int var2) {
-      return !this.degenerate && var1 == this.fillRow && var2 == this.fillCol ? this.mainNode : this.bounds;
+   public Formattable getCellOrNull(int row, int column) {
+      return !this.degenerate && row == this.fillRow && column == this.fillCol ? this.mainNode : this.bounds;
    }
 
    @Override
@@ -378,12 +378,12 @@ public class FillRegion extends BaseRange {
    }
 
    @Override
-   public RangeView sliceRow(int var1) {
+   public RangeView sliceRow(int column) {
       if (this.cols == 1) {
          return this;
       } else {
-         // var1 is matched against fillCol and a rows x 1 column is returned.
-         return var1 != this.fillCol ? new ConstantArray(this.bounds, this.startIndex, this.rows, 1) : new FillRegion(this.mainNode, this.bounds, this.startIndex, this.rows, 1, this.fillRow, 0, this.baseOffset, this.lastIndex, false, false);
+         // column is matched against fillCol and a rows x 1 column is returned.
+         return column != this.fillCol ? new ConstantArray(this.bounds, this.startIndex, this.rows, 1) : new FillRegion(this.mainNode, this.bounds, this.startIndex, this.rows, 1, this.fillRow, 0, this.baseOffset, this.lastIndex, false, false);
       }
    }
 
@@ -393,45 +393,45 @@ public class FillRegion extends BaseRange {
     * of the region or back into it.
     */
    @Override
-   public void prepare(CellCalculator var1) {
-      boolean var2 = false;
-      int var3;
-      int var4;
+   public void prepare(CellCalculator context) {
+      boolean moved = false;
+      int newBase;
+      int oldBase;
       if (this.locked) {
-         var2 = true;
-         var3 = var1.row;
-         var4 = this.baseOffset;
-         if (var3 != var4) {
-            this.fillRow -= var3 - var4;
-            this.baseOffset = var3;
+         moved = true;
+         newBase = context.row;
+         oldBase = this.baseOffset;
+         if (newBase != oldBase) {
+            this.fillRow -= newBase - oldBase;
+            this.baseOffset = newBase;
          }
 
          if (this.visible) {
-            var3 = var1.col;
-            var4 = this.lastIndex;
-            if (var3 != var4) {
-               this.fillCol -= var3 - var4;
-               this.lastIndex = var3;
+            newBase = context.col;
+            oldBase = this.lastIndex;
+            if (newBase != oldBase) {
+               this.fillCol -= newBase - oldBase;
+               this.lastIndex = newBase;
             }
          }
       } else if (this.visible) {
-         var3 = var1.col;
-         var4 = this.lastIndex;
-         if (var3 != var4) {
-            this.fillCol -= var3 - var4;
-            this.lastIndex = var3;
-            var2 = true;
+         newBase = context.col;
+         oldBase = this.lastIndex;
+         if (newBase != oldBase) {
+            this.fillCol -= newBase - oldBase;
+            this.lastIndex = newBase;
+            moved = true;
          }
       }
 
-      if (var2) {
+      if (moved) {
          this.updateFillIndex();
       }
 
    }
 
    @Override
-   public RangeView resolveRef(CellCalculator var1) {
+   public RangeView resolveRef(CellCalculator context) {
       return new FillRegion(this);
    }
 
@@ -475,13 +475,13 @@ public class FillRegion extends BaseRange {
    }
 
    @Override
-   public RangeView resizeView(int var1, int var2, int var3, int var4) {
-      if (this.cols == 1 && var2 == 0 && var3 == this.rows) {
+   public RangeView resizeView(int column, int startRow, int height, int startIndex) {
+      if (this.cols == 1 && startRow == 0 && height == this.rows) {
          return this;
-      } else if (var1 == this.fillCol && var2 <= this.fillRow && var2 + var3 > this.fillRow) {
-         return new FillRegion(this.mainNode, this.bounds, var4, var3, 1, this.fillRow - var2, 0, this.baseOffset, this.lastIndex, false, false);
+      } else if (column == this.fillCol && startRow <= this.fillRow && startRow + height > this.fillRow) {
+         return new FillRegion(this.mainNode, this.bounds, startIndex, height, 1, this.fillRow - startRow, 0, this.baseOffset, this.lastIndex, false, false);
       } else {
-         return new ConstantArray(this.bounds, var4, var3, 1);
+         return new ConstantArray(this.bounds, startIndex, height, 1);
       }
    }
 
