@@ -1530,25 +1530,25 @@ public class BorderCollapser {
 		cell.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
 		applyHeaderRowsStyle(cell);
 		applyGridBorders(cell);
-		TableStyleElement structuredAddress = new TableStyleElement(this.context);
-		structuredAddress.getFont().setBold(true);
-		applyBodyStyle(structuredAddress);
-		TableStyleElement structuredAddress2 = new TableStyleElement(this.context);
-		CellsCalculations.setFlagAndGet(structuredAddress2, true).setColor(Color2.white());
-		structuredAddress2.setBorder(3, "medium", 2, Color2.black().argb, 0.0);
-		structuredAddress2.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
-		structuredAddress2.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
-		structuredAddress2.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
-		structuredAddress2.setPatternType(1);
-		structuredAddress2.setFillColor(Color2.black());
-		applyColumnTotals(structuredAddress2);
-		TableStyleElement structuredAddress3 = new TableStyleElement(this.context);
-		structuredAddress3.getFont().setBold(true);
-		applyTopRowStyle(structuredAddress3);
+		TableStyleElement bodyStyle = new TableStyleElement(this.context);
+		bodyStyle.getFont().setBold(true);
+		applyBodyStyle(bodyStyle);
+		TableStyleElement columnTotalsStyle = new TableStyleElement(this.context);
+		CellsCalculations.setFlagAndGet(columnTotalsStyle, true).setColor(Color2.white());
+		columnTotalsStyle.setBorder(3, "medium", 2, Color2.black().argb, 0.0);
+		columnTotalsStyle.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
+		columnTotalsStyle.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
+		columnTotalsStyle.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
+		columnTotalsStyle.setPatternType(1);
+		columnTotalsStyle.setFillColor(Color2.black());
+		applyColumnTotals(columnTotalsStyle);
+		TableStyleElement topRowStyle = new TableStyleElement(this.context);
+		topRowStyle.getFont().setBold(true);
+		applyTopRowStyle(topRowStyle);
 		if (this.columnLevels >= 2) {
-			TableStyleElement transposeTest = new TableStyleElement(this.context);
-			transposeTest.setPatternType(1);
-			transposeTest.setFillColor(Color2.fromRgb(192, 192, 192));
+			TableStyleElement headerFillStyle = new TableStyleElement(this.context);
+			headerFillStyle.setPatternType(1);
+			headerFillStyle.setFillColor(Color2.fromRgb(192, 192, 192));
 			// Gray fill on header row 1 for every column that is unlabelled or is neither
 			// columnsubtotal1 nor grandtotalcolumn.
 			int i = this.sheet.dataCol - this.sheet.startCol;
@@ -1557,67 +1557,67 @@ public class BorderCollapser {
 				String fieldType = (String) Calculations.lookupDiffKey(i, i2, this.columnLabels);
 				if (fieldType == null) {
 					TableStyleElement cellStyle = this.getCellStyle(this.sheet.itemMatrix[1][i]);
-					BorderFlags obj = new BorderFlags();
-					this.borderIds[1][i] = mergeBorderId(cellStyle, transposeTest, obj, 22, this.borderIds[1][i]);
+					BorderFlags flags = new BorderFlags();
+					this.borderIds[1][i] = mergeBorderId(cellStyle, headerFillStyle, flags, 22, this.borderIds[1][i]);
 					this.sheet.itemMatrix[1][i] = this.sheet.drillInfo.register(cellStyle);
 				}
 				else if (!"columnsubtotal1".equals(fieldType) && !"grandtotalcolumn".equals(fieldType)) {
 					TableStyleElement cellStyle = this.getCellStyle(this.sheet.itemMatrix[1][i]);
-					BorderFlags obj = new BorderFlags();
-					this.borderIds[1][i] = mergeBorderId(cellStyle, transposeTest, obj, 22, this.borderIds[1][i]);
+					BorderFlags flags = new BorderFlags();
+					this.borderIds[1][i] = mergeBorderId(cellStyle, headerFillStyle, flags, 22, this.borderIds[1][i]);
 					this.sheet.itemMatrix[1][i] = this.sheet.drillInfo.register(cellStyle);
 				}
 				++i;
 			}
 		}
-		TableStyleElement structuredAddress5 = new TableStyleElement(this.context);
-		structuredAddress5.setBorder(0, "thin", 2, CellsCalculations.setFlagReturnNone(structuredAddress5, true).argb, 0.0);
-		applySubtotalColumns(structuredAddress5, structuredAddress5, structuredAddress5);
-		TableStyleElement structuredAddress6 = new TableStyleElement(this.context);
-		CellsCalculations.setFlagAndGet(structuredAddress6, true).setColor(Color2.white());
-		structuredAddress6.setPatternType(1);
-		structuredAddress6.setFillColor(Color2.black());
-		applyColumnSubtotalRow(structuredAddress6);
-		TableStyleElement structuredAddress7 = new TableStyleElement(this.context);
-		structuredAddress7.setBorder(0, "thin", 2, CellsCalculations.setFlagReturnNone(structuredAddress7, true).argb, 0.0);
-		structuredAddress7.setPatternType(1);
-		structuredAddress7.setFillColor(Color2.fromRgb(192, 192, 192));
-		TableStyleElement structuredAddress8 = new TableStyleElement(this.context);
-		structuredAddress8.setBorder(4, "thin", 2, CellsCalculations.setFlagReturnNone(structuredAddress8, true).argb, 0.0);
-		structuredAddress8.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
-		structuredAddress8.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
-		TableStyleElement structuredAddress9 = new TableStyleElement(this.context);
-		structuredAddress9.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
-		structuredAddress9.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
-		structuredAddress9.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
-		applyRowSubtotals(structuredAddress7, structuredAddress8, structuredAddress9);
+		TableStyleElement subtotalColumnStyle = new TableStyleElement(this.context);
+		subtotalColumnStyle.setBorder(0, "thin", 2, CellsCalculations.setFlagReturnNone(subtotalColumnStyle, true).argb, 0.0);
+		applySubtotalColumns(subtotalColumnStyle, subtotalColumnStyle, subtotalColumnStyle);
+		TableStyleElement columnSubtotalRowStyle = new TableStyleElement(this.context);
+		CellsCalculations.setFlagAndGet(columnSubtotalRowStyle, true).setColor(Color2.white());
+		columnSubtotalRowStyle.setPatternType(1);
+		columnSubtotalRowStyle.setFillColor(Color2.black());
+		applyColumnSubtotalRow(columnSubtotalRowStyle);
+		TableStyleElement rowSubtotalStyle = new TableStyleElement(this.context);
+		rowSubtotalStyle.setBorder(0, "thin", 2, CellsCalculations.setFlagReturnNone(rowSubtotalStyle, true).argb, 0.0);
+		rowSubtotalStyle.setPatternType(1);
+		rowSubtotalStyle.setFillColor(Color2.fromRgb(192, 192, 192));
+		TableStyleElement rowSubtotalStyle2 = new TableStyleElement(this.context);
+		rowSubtotalStyle2.setBorder(4, "thin", 2, CellsCalculations.setFlagReturnNone(rowSubtotalStyle2, true).argb, 0.0);
+		rowSubtotalStyle2.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
+		rowSubtotalStyle2.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
+		TableStyleElement rowSubtotalStyle3 = new TableStyleElement(this.context);
+		rowSubtotalStyle3.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
+		rowSubtotalStyle3.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
+		rowSubtotalStyle3.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
+		applyRowSubtotals(rowSubtotalStyle, rowSubtotalStyle2, rowSubtotalStyle3);
 		// Computed once and reused for both subtotal border elements and the default row subtotal
 		// style further down.
 		boolean allVisible = isAllVisible(this.sheet.pivotItems.rowFields);
-		TableStyleElement structuredAddress10 = new TableStyleElement(this.context);
-		structuredAddress10.getFont().setBold(true);
+		TableStyleElement subtotalStyle = new TableStyleElement(this.context);
+		subtotalStyle.getFont().setBold(true);
 		if (allVisible) {
-			structuredAddress10.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
-			structuredAddress10.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
-			structuredAddress10.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
+			subtotalStyle.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
+			subtotalStyle.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
+			subtotalStyle.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
 		}
-		TableStyleElement structuredAddress11 = new TableStyleElement(this.context);
+		TableStyleElement hiddenSubtotalStyle = new TableStyleElement(this.context);
 		if (allVisible) {
-			structuredAddress11.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
-			structuredAddress11.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
-			structuredAddress11.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
+			hiddenSubtotalStyle.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
+			hiddenSubtotalStyle.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
+			hiddenSubtotalStyle.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
 		}
-		applyRowSubtotalStyle2(structuredAddress10, structuredAddress10, structuredAddress11);
+		applyRowSubtotalStyle2(subtotalStyle, subtotalStyle, hiddenSubtotalStyle);
 		TableStyleElement columnHeaderStyle = DefaultStyles.columnSubtitleStyle(this.context);
 		applyColumnSubtitles(columnHeaderStyle);
-		TableStyleElement structuredAddress12 = new TableStyleElement(this.context);
-		structuredAddress12.setBorder(5, "medium", 2, CellsCalculations.setFlagReturnNone(structuredAddress12, true).argb, 0.0);
-		structuredAddress12.setBorder(0, "medium", 2, Color2.black().argb, 0.0);
-		structuredAddress12.setBorder(4, "medium", 2, Color2.black().argb, 0.0);
-		applyDataBorders(structuredAddress12);
-		TableStyleElement structuredAddress13 = new TableStyleElement(this.context);
-		structuredAddress13.setBorder(3, "medium", 2, Color2.black().argb, 0.0);
-		structuredAddress13.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
+		TableStyleElement dataStyle = new TableStyleElement(this.context);
+		dataStyle.setBorder(5, "medium", 2, CellsCalculations.setFlagReturnNone(dataStyle, true).argb, 0.0);
+		dataStyle.setBorder(0, "medium", 2, Color2.black().argb, 0.0);
+		dataStyle.setBorder(4, "medium", 2, Color2.black().argb, 0.0);
+		applyDataBorders(dataStyle);
+		TableStyleElement grandTotalRowStyle = new TableStyleElement(this.context);
+		grandTotalRowStyle.setBorder(3, "medium", 2, Color2.black().argb, 0.0);
+		grandTotalRowStyle.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
 		// i3 is the column just before the one where the header loops start, so grand total rows
 		// get this style only in the row-label columns.
 		int i3 = this.sheet.dataCol - 1 - this.sheet.startCol;
@@ -1627,34 +1627,34 @@ public class BorderCollapser {
 			String rowType = (String) Calculations.lookupDiffKey(i5, i4, this.rowLabels);
 			if (rowType != null && rowType.startsWith("grandtotalrow")) {
 				for (int k = 0; k <= i3; ++k) {
-					BorderFlags obj2 = new BorderFlags();
-					this.setEdgeFlags(obj2, k, 0, i3);
+					BorderFlags flags = new BorderFlags();
+					this.setEdgeFlags(flags, k, 0, i3);
 					// Left and right are forced on after setEdgeFlags, so every such cell gets
 					// both side borders.
-					obj2.left = true;
-					obj2.right = true;
+					flags.left = true;
+					flags.right = true;
 					TableStyleElement format2 = this.getCellStyle(this.sheet.itemMatrix[i5][k]);
-					this.borderIds[i5][k] = mergeBorderId(format2, structuredAddress13, obj2, 19, this.borderIds[i5][k]);
+					this.borderIds[i5][k] = mergeBorderId(format2, grandTotalRowStyle, flags, 19, this.borderIds[i5][k]);
 					this.sheet.itemMatrix[i5][k] = this.sheet.drillInfo.register(format2);
 				}
 			}
 			i5++;
 		}
-		TableStyleElement structuredAddress14 = new TableStyleElement(this.context);
-		structuredAddress14.setBorder(3, "medium", 2, Color2.black().argb, 0.0);
-		structuredAddress14.setBorder(4, "medium", 2, Color2.black().argb, 0.0);
-		structuredAddress14.setAlignment(1);
-		applyGridBorders(structuredAddress14);
-		TableStyleElement structuredAddress15 = new TableStyleElement(this.context);
-		structuredAddress15.getFont().setBold(true);
-		structuredAddress15.setAlignment(1);
-		structuredAddress15.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
-		applyColumnTotal(structuredAddress15, false);
-		TableStyleElement structuredAddress16 = new TableStyleElement(this.context);
-		structuredAddress16.setBorder(3, "medium", 2, Color2.black().argb, 0.0);
+		TableStyleElement gridStyle = new TableStyleElement(this.context);
+		gridStyle.setBorder(3, "medium", 2, Color2.black().argb, 0.0);
+		gridStyle.setBorder(4, "medium", 2, Color2.black().argb, 0.0);
+		gridStyle.setAlignment(1);
+		applyGridBorders(gridStyle);
+		TableStyleElement columnTotalStyle = new TableStyleElement(this.context);
+		columnTotalStyle.getFont().setBold(true);
+		columnTotalStyle.setAlignment(1);
+		columnTotalStyle.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
+		applyColumnTotal(columnTotalStyle, false);
+		TableStyleElement separatorStyle = new TableStyleElement(this.context);
+		separatorStyle.setBorder(3, "medium", 2, Color2.black().argb, 0.0);
 		// With nested row fields, a separator is drawn at the first data row in column 0.
 		if (this.rowLevels > 1) {
-			this.fillColumn(structuredAddress16, this.sheet.dataRow - this.sheet.startRow, 0, true);
+			this.fillColumn(separatorStyle, this.sheet.dataRow - this.sheet.startRow, 0, true);
 		}
 		if (this.columnLevels > 1) {
 			i5 = this.sheet.dataCol - this.sheet.startCol;
@@ -1664,25 +1664,25 @@ public class BorderCollapser {
 				if (fieldType3 != null) {
 					if (fieldType3.startsWith("columnsubtitle")) {
 						if (CellsCalculations.splitSubstringArray(fieldType3, 14, '+', this)[0] == 1) {
-							this.fillColumn(structuredAddress16, 1, l, true);
+							this.fillColumn(separatorStyle, 1, l, true);
 						}
 					}
 					else if ("columnsubtotal1".equals(fieldType3)) {
-						this.fillColumn(structuredAddress16, 1, l, true);
+						this.fillColumn(separatorStyle, 1, l, true);
 					}
 				}
 			}
 		}
-		TableStyleElement structuredAddress17 = new TableStyleElement(this.context);
-		structuredAddress17.setBorder(3, "none", 2, Color2.black().argb, 0.0);
-		structuredAddress17.setBorder(5, "medium", 2, Color2.black().argb, 0.0);
-		structuredAddress17.setBorder(0, "medium", 2, Color2.black().argb, 0.0);
-		applyBlankRowStyle(structuredAddress17);
+		TableStyleElement blankRowStyle = new TableStyleElement(this.context);
+		blankRowStyle.setBorder(3, "none", 2, Color2.black().argb, 0.0);
+		blankRowStyle.setBorder(5, "medium", 2, Color2.black().argb, 0.0);
+		blankRowStyle.setBorder(0, "medium", 2, Color2.black().argb, 0.0);
+		applyBlankRowStyle(blankRowStyle);
 		if (allVisible) {
 			applyRowSubtotalStyle(DefaultStyles.rowSubtotalStyle(this.context));
 		}
-		TableStyleElement structuredAddress18 = new TableStyleElement(this.context);
-		structuredAddress18.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
+		TableStyleElement subtitleRowStyle = new TableStyleElement(this.context);
+		subtitleRowStyle.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
 		if (this.rowLevels > 1) {
 			i5 = this.sheet.dataRow - this.sheet.startRow;
 			i4 = i5;
@@ -1693,10 +1693,10 @@ public class BorderCollapser {
 				// get this style, across every column.
 				if (rowType2 != null && rowType2.startsWith("rowsubtitle") && CellsCalculations.splitSubstringArray(rowType2, 11, '+', this)[0] == 1) {
 					for (int l = 0; l < this.columnCount; ++l) {
-						BorderFlags obj3 = new BorderFlags();
-						obj3.left = true;
+						BorderFlags flags = new BorderFlags();
+						flags.left = true;
 						TableStyleElement format3 = this.getCellStyle(this.sheet.itemMatrix[i5][l]);
-						this.borderIds[i5][l] = mergeBorderId(format3, structuredAddress18, obj3, 50, this.borderIds[i5][l]);
+						this.borderIds[i5][l] = mergeBorderId(format3, subtitleRowStyle, flags, 50, this.borderIds[i5][l]);
 						this.sheet.itemMatrix[i5][l] = this.sheet.drillInfo.register(format3);
 					}
 				}
@@ -1713,13 +1713,13 @@ public class BorderCollapser {
 				// Only the first-level subtitle whose last number equals rowLevels is touched, and
 				// only in the last row-label column i6.
 				if (splitSubstringArray[0] == 1 && this.rowLevels > 1 && splitSubstringArray[splitSubstringArray.length - 1] == this.rowLevels) {
-					final TableStyleElement structuredAddress19 = new TableStyleElement(this.context);
-					structuredAddress19.setBorder(3, "none", 2, Color2.black().argb, 0.0);
+					final TableStyleElement subtitleLabelStyle = new TableStyleElement(this.context);
+					subtitleLabelStyle.setBorder(3, "none", 2, Color2.black().argb, 0.0);
 					final int i6 = this.sheet.dataCol - 1 - this.sheet.startCol;
-					final BorderFlags obj4 = new BorderFlags();
-					obj4.innerLeft = obj4.innerRight = obj4.innerTop = obj4.innerBottom = true;
+					final BorderFlags flags = new BorderFlags();
+					flags.innerLeft = flags.innerRight = flags.innerTop = flags.innerBottom = true;
 					final TableStyleElement format4 = this.getCellStyle(this.sheet.itemMatrix[i5][i6]);
-					this.borderIds[i5][i6] = mergeBorderId(format4, structuredAddress19, obj4, 50, this.borderIds[i5][i6]);
+					this.borderIds[i5][i6] = mergeBorderId(format4, subtitleLabelStyle, flags, 50, this.borderIds[i5][i6]);
 					this.sheet.itemMatrix[i5][i6] = this.sheet.drillInfo.register(format4);
 				}
 			}
@@ -1741,10 +1741,10 @@ public class BorderCollapser {
 							String fieldType5 = (String) Calculations.lookupDiffKey(i7, i5, this.columnLabels);
 							if (fieldType5 != null && fieldType5.startsWith("columnsubtotal")) {
 								if (ByteUtil.parseInt(fieldType5.substring(14)) != 1) {
-									BorderFlags obj2 = new BorderFlags();
-									obj2.innerLeft = obj2.innerRight = obj2.innerTop = obj2.innerBottom = true;
+									BorderFlags flags = new BorderFlags();
+									flags.innerLeft = flags.innerRight = flags.innerTop = flags.innerBottom = true;
 									TableStyleElement cellStyle = this.getCellStyle(this.sheet.itemMatrix[l][i7]);
-									this.borderIds[l][i7] = mergeBorderId(cellStyle, innerStyle, obj2, 50, this.borderIds[l][i7]);
+									this.borderIds[l][i7] = mergeBorderId(cellStyle, innerStyle, flags, 50, this.borderIds[l][i7]);
 									this.sheet.itemMatrix[l][i7] = this.sheet.drillInfo.register(cellStyle);
 								}
 							}
