@@ -872,7 +872,7 @@ public final class AxisRenderer {
         String linkText = firstPoint != null ? firstPoint.label.numberFormat : "";
         boolean doPercentage = axisCell.visible && (firstPoint != null);
         axis.primaryRow.drawLine(g, referenceBox.x, origPosition, referenceBox.getRight(), origPosition);
-        RenderContext2 tn5250 = axis.renderer;
+        RenderContext2 renderer = axis.renderer;
         float labelY = 0;
         float displaceValue = axis.columns * 2;
         float displaceOtherValue = axis.offsetX / 2.0f;
@@ -884,24 +884,24 @@ public final class AxisRenderer {
                 break;
             case 1:
                 labelY = referenceBox.getBottom() + displaceValue;
-                tn5250.labelAngle.boundsTarget.y = (int)(labelY + axis.offsetY);
+                renderer.labelAngle.boundsTarget.y = (int)(labelY + axis.offsetY);
                 break;
             case 2:
                 labelY = referenceBox.y - axis.offsetY;
-                tn5250.labelAngle.boundsTarget.y = (int)labelY - tn5250.labelAngle.computeHeight();
+                renderer.labelAngle.boundsTarget.y = (int)labelY - renderer.labelAngle.computeHeight();
                 break;
             case 3:
                 if (!linkedLimSet) {
                     labelY = origPosition + displaceValue;
-                    tn5250.labelAngle.boundsTarget.y = (int)(labelY + axis.offsetY);
+                    renderer.labelAngle.boundsTarget.y = (int)(labelY + axis.offsetY);
                 } else {
                     labelY = origPosition - axis.offsetY;
-                    tn5250.labelAngle.boundsTarget.y = (int)labelY - tn5250.labelAngle.computeHeight();
+                    renderer.labelAngle.boundsTarget.y = (int)labelY - renderer.labelAngle.computeHeight();
                 }
                 break;
         }
         // The title box is right-aligned to the reference box.
-        tn5250.labelAngle.boundsTarget.x = referenceBox.getRight() - tn5250.labelAngle.boundsTarget.width;
+        renderer.labelAngle.boundsTarget.x = referenceBox.getRight() - renderer.labelAngle.boundsTarget.width;
         ArrayList<Double> axisValues = axis.items;
         axis.getMinValue();
         axis.getMaxValue();
@@ -947,7 +947,7 @@ public final class AxisRenderer {
                     // columns gap above it.
                     setOffset = ratio - displaceOtherValue;
                     float height = axis.offsetY - displaceValue;
-                    IntRectangle labelRect = new IntRectangle(Math.round((float)setOffset), Math.round((float)labelY), Math.round((float)axis.offsetX), Math.round((float)height));
+                    IntRectangle labelRect = new IntRectangle(Math.round((float)setOffset), Math.round(labelY), Math.round(axis.offsetX), Math.round(height));
                     placeLabels(g, labelRect, labelText, axisCell.getEffectiveIndex(), axisCell.getFormat(), labelColor, 1, 1);
                 }
                 // The tick is drawn even when mode 0 suppresses the label.
@@ -985,14 +985,14 @@ public final class AxisRenderer {
                     }
                     setOffset = ratio - displaceOtherValue;
                     float height = axis.offsetY - displaceValue;
-                    IntRectangle labelRect = new IntRectangle(Math.round((float)setOffset), Math.round((float)labelY), Math.round((float)axis.offsetX), Math.round((float)height));
+                    IntRectangle labelRect = new IntRectangle(Math.round((float)setOffset), Math.round(labelY), Math.round(axis.offsetX), Math.round(height));
                     placeLabels(g, labelRect, labelText, axisCell.getEffectiveIndex(), axisCell.getFormat(), labelColor, 1, 1);
                 }
                 drawTickMarks(g, axis, linkedLimSet, ratio, origPosition);
             }
         }
         drawGridLines(g, axis, linkedLimSet, origPosition, referenceBox.x, referenceBox.getRight());
-        AxisTitleRenderer.drawValueAxisLabel(axis.host, tn5250);
+        AxisTitleRenderer.drawValueAxisLabel(axis.host, renderer);
     }
 
     /**
@@ -1146,8 +1146,8 @@ public final class AxisRenderer {
     // slope of 0.6 gives about 30.96 degrees, which rounds to 31.
     final boolean cond1 = 34 >= MathUtil2.roundToInt(180 * acrossDeg / Math.PI);
     // 3rd.3 the step between two labels:
-    final float lbStepX = (float) (displacedAxisLine[1].x - displacedAxisLine[0].x) / state.items.size();
-    final float lbStepY = (float) (displacedAxisLine[1].y - displacedAxisLine[0].y) / state.items.size();
+    final float lbStepX = (displacedAxisLine[1].x - displacedAxisLine[0].x) / state.items.size();
+    final float lbStepY = (displacedAxisLine[1].y - displacedAxisLine[0].y) / state.items.size();
     // 4th complete the labels:
     for (int k = 0; k < state.items.size(); k++)
     {
@@ -1172,7 +1172,7 @@ public final class AxisRenderer {
             if (lbStepX == 0.0f)
             {
               layoutWithin.x = displacedAxisLine[0].x + labelSep;
-              layoutWithin.y = (float) (displacedAxisLine[0].y - (state.offsetY / 2.0f));
+              layoutWithin.y = displacedAxisLine[0].y - (state.offsetY / 2.0f);
             }
             else
             {
@@ -1180,7 +1180,7 @@ public final class AxisRenderer {
               // 0 to 300 with 3 items gives a step of 100, so for k 1 the center is 150, minus
               // half the label width.
               layoutWithin.x = lbStepX / 2.0f + (k * lbStepX + displacedAxisLine[0].x) - state.offsetX / 2.0f;
-              layoutWithin.y = (float) (displacedAxisLine[0].y + labelSep);
+              layoutWithin.y = displacedAxisLine[0].y + labelSep;
             }
             layoutWithin.width = state.offsetX;
             layoutWithin.height = state.offsetY;
@@ -1484,7 +1484,7 @@ public final class AxisRenderer {
         }
 
         // position the label horizontally, at the position of its value within the region:
-        final float v_2 = (float) ((in_val_next - val_low) / (val_high - val_low) * region.width + region.x);
+        final float labelX = (float) ((in_val_next - val_low) / (val_high - val_low) * region.width + region.x);
 
         // get the format and the expression, and center inside the rectangle:
         if (state.mode != 0)
@@ -1513,11 +1513,11 @@ public final class AxisRenderer {
           final float w_val_sh1 = state.offsetY;
           // The label box is centered horizontally on the tick position. Each coordinate is
           // rounded to the nearest integer.
-          drawTextInRect(graphics, new IntRectangle(Math.round(v_2 - (w1 / 2.0f)), Math.round(labelTop), Math.round(w1), Math.round(w_val_sh1)), exp, sheet.getEffectiveIndex(), sheet.getFont(), format_values, 1, 1);
+          drawTextInRect(graphics, new IntRectangle(Math.round(labelX - (w1 / 2.0f)), Math.round(labelTop), Math.round(w1), Math.round(w_val_sh1)), exp, sheet.getEffectiveIndex(), sheet.getFont(), format_values, 1, 1);
         }
 
         // draw a small tick mark at the axis:
-        drawTickMarks(graphics, state, isSecondAxis, v_2, posV);
+        drawTickMarks(graphics, state, isSecondAxis, labelX, posV);
       }
     }
     else
@@ -1545,7 +1545,7 @@ public final class AxisRenderer {
         }
 
         // position the label horizontally, measured from the high end of the region:
-        final float v_2 = (float) ((val_high - in_val_next) / (val_high - val_low) * region.width + region.x);
+        final float labelX = (float) ((val_high - in_val_next) / (val_high - val_low) * region.width + region.x);
 
         // get the format and the expression, and center inside the rectangle:
         if (state.mode != 0)
@@ -1570,11 +1570,11 @@ public final class AxisRenderer {
           // draw the label:
           final float w1 = state.offsetX;
           final float w_val_sh1 = state.offsetY;
-          drawTextInRect(graphics, new IntRectangle(Math.round(v_2 - (w1 / 2.0f)), Math.round(labelTop), Math.round(w1), Math.round(w_val_sh1)), exp, sheet.getEffectiveIndex(), sheet.getFont(), format_values, 1, 1);
+          drawTextInRect(graphics, new IntRectangle(Math.round(labelX - (w1 / 2.0f)), Math.round(labelTop), Math.round(w1), Math.round(w_val_sh1)), exp, sheet.getEffectiveIndex(), sheet.getFont(), format_values, 1, 1);
         }
 
         // draw a small tick mark at the axis:
-        drawTickMarks(graphics, state, isSecondAxis, v_2, posV);
+        drawTickMarks(graphics, state, isSecondAxis, labelX, posV);
       }
     }
 
@@ -1827,29 +1827,29 @@ public final class AxisRenderer {
                         // ticks are drawn once more on the shifted line when it is offset
                         while(true) {
                               if(horizontal_) {
-                                    boolean bottom_;
-                                    boolean top_;
+                                    boolean majorBottom;
+                                    boolean majorTop;
                                     switch(s.majorTickMark) {
                                     case 0:
-                                          bottom_ = true;
-                                          top_ = true;
+                                          majorBottom = true;
+                                          majorTop = true;
                                           break;
 
                                     case 1:
                                           // Cases 1 and 3 mirror each other, and the sign of the
                                           // elevation (textSize) picks the side.
-                                          bottom_ = s.host.textSize >= 0;
-                                          top_ = s.host.textSize < 0;
+                                          majorBottom = s.host.textSize >= 0;
+                                          majorTop = s.host.textSize < 0;
                                           break;
 
                                     case 3:
-                                          bottom_ = s.host.textSize < 0;
-                                          top_ = s.host.textSize >= 0;
+                                          majorBottom = s.host.textSize < 0;
+                                          majorTop = s.host.textSize >= 0;
                                           break;
 
                                     default:
-                                          bottom_ = false;
-                                          top_ = false;
+                                          majorBottom = false;
+                                          majorTop = false;
                                           break;
                                     }
                                     float x1;
@@ -1885,42 +1885,42 @@ public final class AxisRenderer {
                                     // fall on major positions.
                                     do {
                                           if(x1 <= xc && xc <= x2 || x1 >= xc && xc >= x2 || MathUtil.roundValue(xc) == MathUtil.roundValue(x1) || MathUtil.roundValue(xc) == MathUtil.roundValue(x2)) {
-                                                if(bottom_)
+                                                if(majorBottom)
                                                       s.primaryRow.drawLine(gc, xc, yc - s.majorTickLength, xc, yc);
-                                                if(top_)
+                                                if(majorTop)
                                                       s.primaryRow.drawLine(gc, xc, yc, xc, yc + s.majorTickLength);
                                                 xc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.getMaxValue(), s.host.visible), (int)s.getMaxValue(), s.host.visible) * xx3;
                                                 yc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.getMaxValue(), s.host.visible), (int)s.getMaxValue(), s.host.visible) * yy3;
                                           } else {
-                                                boolean bottom_2;
-                                                boolean top_2;
+                                                boolean minorBottom;
+                                                boolean minorTop;
                                                 switch(s.minorTickMark) {
                                                 case 0:
-                                                      bottom_2 = true;
-                                                      top_2 = true;
+                                                      minorBottom = true;
+                                                      minorTop = true;
                                                       break;
 
                                                 case 1:
-                                                      bottom_2 = s.host.textSize >= 0;
-                                                      top_2 = s.host.textSize < 0;
+                                                      minorBottom = s.host.textSize >= 0;
+                                                      minorTop = s.host.textSize < 0;
                                                       break;
 
                                                 case 3:
-                                                      bottom_2 = s.host.textSize < 0;
-                                                      top_2 = s.host.textSize >= 0;
+                                                      minorBottom = s.host.textSize < 0;
+                                                      minorTop = s.host.textSize >= 0;
                                                       break;
 
                                                 default:
-                                                      bottom_2 = false;
-                                                      top_2 = false;
+                                                      minorBottom = false;
+                                                      minorTop = false;
                                                       break;
                                                 }
                                                 float xm = x1;
                                                 float ym = y1;
                                                 while(x1 <= xm && xm <= x2 || x1 >= xm && xm >= x2 || MathUtil.roundValue(xm) == MathUtil.roundValue(x1) || MathUtil.roundValue(xm) == MathUtil.roundValue(x2)) {
-                                                      if(bottom_2)
+                                                      if(minorBottom)
                                                             s.primaryRow.drawLine(gc, xm, ym - s.minorTickLength, xm, ym);
-                                                      if(top_2)
+                                                      if(minorTop)
                                                             s.primaryRow.drawLine(gc, xm, ym, xm, ym + s.minorTickLength);
                                                       xm += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.getMaxValue(), s.host.visible), (int)s.getMaxValue(), s.host.visible) * xx3;
                                                       ym += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.getMaxValue(), s.host.visible), (int)s.getMaxValue(), s.host.visible) * yy3;
@@ -1929,12 +1929,12 @@ public final class AxisRenderer {
                                           }
                                     } while(true);
                               } else {
-                                    boolean left_;
-                                    boolean right_;
+                                    boolean majorLeft;
+                                    boolean majorRight;
                                     switch(s.majorTickMark) {
                                     case 0:
-                                          left_ = true;
-                                          right_ = true;
+                                          majorLeft = true;
+                                          majorRight = true;
                                           break;
 
                                     case 1: {
@@ -1942,21 +1942,21 @@ public final class AxisRenderer {
                                           // negative and falls under angle < 90, which puts the
                                           // tick on the left.
                                           int angle = s.host.rotation % 360;
-                                          left_ = angle < 90 || angle >= 225 && angle < 270;
-                                          right_ = !left_;
+                                          majorLeft = angle < 90 || angle >= 225 && angle < 270;
+                                          majorRight = !majorLeft;
                                           break;
                                     }
 
                                     case 3: {
                                           int angle = s.host.rotation % 360;
-                                          right_ = angle < 90 || angle >= 225 && angle < 270;
-                                          left_ = !right_;
+                                          majorRight = angle < 90 || angle >= 225 && angle < 270;
+                                          majorLeft = !majorRight;
                                           break;
                                     }
 
                                     default:
-                                          left_ = false;
-                                          right_ = false;
+                                          majorLeft = false;
+                                          majorRight = false;
                                           break;
                                     }
                                     float x1;
@@ -1982,46 +1982,46 @@ public final class AxisRenderer {
                                           // On vertical axes only y is tested against the end
                                           // points, just as only x is tested on horizontal ones.
                                           if(y1 <= yc && yc <= y2 || y1 >= yc && yc >= y2 || MathUtil.roundValue(yc) == MathUtil.roundValue(y1) || MathUtil.roundValue(yc) == MathUtil.roundValue(y2)) {
-                                                if(left_)
+                                                if(majorLeft)
                                                       s.primaryRow.drawLine(gc, xc, yc, xc + s.majorTickLength, yc);
-                                                if(right_)
+                                                if(majorRight)
                                                       s.primaryRow.drawLine(gc, xc - s.majorTickLength, yc, xc, yc);
                                                 xc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.getMaxValue(), s.host.visible), (int)s.getMaxValue(), s.host.visible) * xx3;
                                                 yc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.getMaxValue(), s.host.visible), (int)s.getMaxValue(), s.host.visible) * yy3;
                                           } else {
-                                                boolean left_2;
-                                                boolean right_2;
+                                                boolean minorLeft;
+                                                boolean minorRight;
                                                 switch(s.minorTickMark) {
                                                 case 0:
-                                                      left_2 = true;
-                                                      right_2 = true;
+                                                      minorLeft = true;
+                                                      minorRight = true;
                                                       break;
 
                                                 case 1: {
                                                       int angle2 = s.host.rotation % 360;
-                                                      left_2 = angle2 < 90 || angle2 >= 225 && angle2 < 270;
-                                                      right_2 = !left_2;
+                                                      minorLeft = angle2 < 90 || angle2 >= 225 && angle2 < 270;
+                                                      minorRight = !minorLeft;
                                                       break;
                                                 }
 
                                                 case 3: {
                                                       int angle2 = s.host.rotation % 360;
-                                                      right_2 = angle2 < 90 || angle2 >= 225 && angle2 < 270;
-                                                      left_2 = !right_2;
+                                                      minorRight = angle2 < 90 || angle2 >= 225 && angle2 < 270;
+                                                      minorLeft = !minorRight;
                                                       break;
                                                 }
 
                                                 default:
-                                                      left_2 = false;
-                                                      right_2 = false;
+                                                      minorLeft = false;
+                                                      minorRight = false;
                                                       break;
                                                 }
                                                 float xm = x1;
                                                 float ym = y1;
                                                 while(y1 <= ym && ym <= y2 || y1 >= ym && ym >= y2 || MathUtil.roundValue(ym) == MathUtil.roundValue(y1) || MathUtil.roundValue(ym) == MathUtil.roundValue(y2)) {
-                                                      if(left_2)
+                                                      if(minorLeft)
                                                             s.primaryRow.drawLine(gc, xm, ym, xm + s.minorTickLength, ym);
-                                                      if(right_2)
+                                                      if(minorRight)
                                                             s.primaryRow.drawLine(gc, xm - s.minorTickLength, ym, xm, ym);
                                                       xm += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.getMaxValue(), s.host.visible), (int)s.getMaxValue(), s.host.visible) * xx3;
                                                       ym += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.getMaxValue(), s.host.visible), (int)s.getMaxValue(), s.host.visible) * yy3;
@@ -2123,7 +2123,7 @@ public final class AxisRenderer {
                   c = date.midOf(var_date_min);
                   break;
             }
-            return (int)measureExtent(c, glyph_advance);
+            return measureExtent(c, glyph_advance);
       }
 
     /**
@@ -6630,7 +6630,7 @@ public final class AxisRenderer {
 			// The extra label offset applies only when labels are shown. Position 0 draws no
 			// labels at all, because the loops below test for it.
 			if (axis.labelPosition != 0) {
-				offset += (float) axis.labelOffset;
+				offset += axis.labelOffset;
 			}
 			int position = axis.labelPosition;
 			float top;
@@ -7599,11 +7599,11 @@ public final class AxisRenderer {
       // With a parent axis, the line moves past the parent's title plus one tick length: value
       // increases for titleSide 1 and decreases for titleSide 2.
       if (axis.titleSide == 1) {
-        value += (float) (parentAxis.titleText.height
-            + axis.tickLength);
+        value += parentAxis.titleText.height
+            + axis.tickLength;
       } else if (axis.titleSide == 2) {
-        value -= (float) (parentAxis.titleText.height
-            + axis.tickLength);
+        value -= parentAxis.titleText.height
+            + axis.tickLength;
       }
     }
 
@@ -10336,9 +10336,9 @@ public final class AxisRenderer {
         if (axis.parentAxis != null)
         {
             if (axis.labelPosition == 1) 
-                y = y + (float) (axis.parentAxis.titleText.height + axis.gap);
+                y = y + (axis.parentAxis.titleText.height + axis.gap);
             else if (axis.labelPosition == 2) 
-                y = y - (float) (axis.parentAxis.titleText.height + axis.gap);
+                y = y - (axis.parentAxis.titleText.height + axis.gap);
         }
 
         float margin, startX;
@@ -10346,11 +10346,11 @@ public final class AxisRenderer {
         DrawContext drawContext = axis.layout;
         float labelY = 0.0F;
                 
-        margin = (float) (axis.scaleState.getWidth());
+        margin = axis.scaleState.getWidth();
         // Positions 1 and 2 receive the parent title offset through margin only. Position 3
         // receives it through both y and margin.
         if (axis.parentAxis != null) 
-            margin += (float) (axis.parentAxis.titleText.height + axis.gap);
+            margin += axis.parentAxis.titleText.height + axis.gap;
 
         // label position: 1 below the rectangle, 2 above it, 3 next to y, 0 hidden
         if (axis.labelPosition == 1)
