@@ -16,30 +16,30 @@ public class FormulaTokenReader2 extends FormulaTokenReader
     public CellReference popArea() {
         // Token is 5 bytes: type, a two-byte row, a column byte, and one more byte.
         this.position += 5;
-        final int n = ByteUtil.readShort(this.data, this.position - 4) & 0xFFFF;
-        final int n2 = this.data[this.position - 2] & 0xFF & 0xFF;
-        return new CellReference(n, n2);
+        final int row = ByteUtil.readShort(this.data, this.position - 4) & 0xFFFF;
+        final int col = this.data[this.position - 2] & 0xFF & 0xFF;
+        return new CellReference(row, col);
     }
     
     @Override
     public CellReference peekArea() {
         this.position += 5;
-        final int n = ByteUtil.readShort(this.data, this.position - 4) & 0xFFFF;
+        final int row = ByteUtil.readShort(this.data, this.position - 4) & 0xFFFF;
         // 0xC0FF keeps the column byte and the two flag bits 0x80 and 0x40 in the high byte.
-        final int n2 = ByteUtil.getShort(this.data, this.position - 2) & 0xC0FF;
-        return new CellReference(n, n2);
+        final int col = ByteUtil.getShort(this.data, this.position - 2) & 0xC0FF;
+        return new CellReference(row, col);
     }
     
     @Override
     public CellReference popRef() {
         // Layout after the type byte: first row, last row, first column word, last column word; 9
         // bytes in all.
-        final int n = ByteUtil.readShort(this.data, this.position + 1) & 0xFFFF;
-        final int n2 = ByteUtil.readShort(this.data, this.position + 3) & 0xFFFF;
-        final short u4 = ByteUtil.getShort(this.data, this.position + 5);
-        final short u5 = ByteUtil.getShort(this.data, this.position + 7);
+        final int firstRow = ByteUtil.readShort(this.data, this.position + 1) & 0xFFFF;
+        final int lastRow = ByteUtil.readShort(this.data, this.position + 3) & 0xFFFF;
+        final short firstCol = ByteUtil.getShort(this.data, this.position + 5);
+        final short lastCol = ByteUtil.getShort(this.data, this.position + 7);
         this.position += 9;
-        return new CellReference.AreaReference(n, u4, n2, u5);
+        return new CellReference.AreaReference(firstRow, firstCol, lastRow, lastCol);
     }
     
     @Override
@@ -47,16 +47,16 @@ public class FormulaTokenReader2 extends FormulaTokenReader
         // Writes 8 bytes in the order row, first row, column, first column.
         CellsUtils.writeShort(this.data, this.position, (short)cellReference.row);
         CellsUtils.writeShort(this.data, this.position + 2, (short)cellReference.getFirstRow());
-        CellsUtils.writeShort(this.data, this.position + 4, (short)cellReference.col);
+        CellsUtils.writeShort(this.data, this.position + 4, cellReference.col);
         CellsUtils.writeShort(this.data, this.position + 6, (short)cellReference.getRawFirstCol());
         this.position += 8;
     }
     
     @Override
     public int readInt() {
-        final int n = ByteUtil.readShort(this.data, this.position) & 0xFFFF;
+        final int value = ByteUtil.readShort(this.data, this.position) & 0xFFFF;
         this.position += 2;
-        return n;
+        return value;
     }
     
     @Override
@@ -64,14 +64,14 @@ public class FormulaTokenReader2 extends FormulaTokenReader
         final byte[] data = this.data;
         final int position = this.position;
         // Reads one byte but advances two, so the position stays aligned on two-byte fields.
-        final int n = data[position] & 0xFF & 0xFF;
+        final int value = data[position] & 0xFF & 0xFF;
         this.position = position + 2;
-        return n;
+        return value;
     }
     
     @Override
-    public int resolveName(final int n) {
-        return (ByteUtil.readShort(this.data, n) & 0xFFFF) - 1;
+    public int resolveName(final int offset) {
+        return (ByteUtil.readShort(this.data, offset) & 0xFFFF) - 1;
     }
     
     @Override
@@ -120,17 +120,17 @@ public class FormulaTokenReader2 extends FormulaTokenReader
     @Override
     public void storeArea(final CellReference cellReference) {
         CellsUtils.writeShort(this.data, this.position, (short)cellReference.row);
-        CellsUtils.writeShort(this.data, this.position + 2, (short)cellReference.col);
+        CellsUtils.writeShort(this.data, this.position + 2, cellReference.col);
         this.position += 4;
     }
     
     @Override
     public boolean isVisible() {
         // header: column count - 1 (one byte), then row count - 1 (two bytes)
-        final int n = (this.data[this.cursor] & 0xFF) + 1;
+        final int columnCount = (this.data[this.cursor] & 0xFF) + 1;
         this.cursor += 3;
-        for (int n2 = (ByteUtil.readShort(this.data, this.cursor - 2) & 0xFFFF) + 1, i = 0; i < n2; ++i) {
-            for (int j = 0; j < n; ++j) {
+        for (int rowCount = (ByteUtil.readShort(this.data, this.cursor - 2) & 0xFFFF) + 1, i = 0; i < rowCount; ++i) {
+            for (int j = 0; j < columnCount; ++j) {
                 // A string entry steps over its type byte and then the string; any other entry is
                 // 9 bytes.
                 if (this.data[this.cursor] == 2) {
@@ -244,21 +244,21 @@ public class FormulaTokenReader2 extends FormulaTokenReader
         try {
             // Layout: a character count byte, a flag byte, then the characters. Example: count 5
             // with a non-zero flag means 10 bytes, and position moves 12 in all.
-            final int n = this.data[this.position] & 0xFF;
+            final int charCount = this.data[this.position] & 0xFF;
             ++this.position;
             final byte b = this.data[this.position];
             String s;
-            int n2;
+            int byteCount;
             if (b == 0) {
-                n2 = n;
-                s = BiffStrings.bytesToString(this.data, this.position + 1, n2);
+                byteCount = charCount;
+                s = BiffStrings.bytesToString(this.data, this.position + 1, byteCount);
             }
             else {
                 // two bytes per character
-                n2 = n << 1;
-                s = TextCodec.getInstance().decode(this.data, this.position + 1, n2);
+                byteCount = charCount << 1;
+                s = TextCodec.getInstance().decode(this.data, this.position + 1, byteCount);
             }
-            this.position += n2 + 1;
+            this.position += byteCount + 1;
             return s;
         }
         catch (Exception ex) {
@@ -292,25 +292,25 @@ public class FormulaTokenReader2 extends FormulaTokenReader
      * are shifted back by the given offsets.
      */
     @Override
-    public void setCell(final int n, final int n2) {
-        if (n != 0) {
+    public void setCell(final int rowOffset, final int colOffset) {
+        if (rowOffset != 0) {
             if ((this.data[this.position + 5] & 0xFF & 0x80) != 0x0) {
-                CellsUtils.writeShort(this.data, this.position, (short)(ByteUtil.readShort(this.data, this.position) - n));
+                CellsUtils.writeShort(this.data, this.position, (short)(ByteUtil.readShort(this.data, this.position) - rowOffset));
             }
             if ((this.data[this.position + 7] & 0xFF & 0x80) != 0x0) {
-                CellsUtils.writeShort(this.data, this.position + 2, (short)(ByteUtil.readShort(this.data, this.position + 2) - n));
+                CellsUtils.writeShort(this.data, this.position + 2, (short)(ByteUtil.readShort(this.data, this.position + 2) - rowOffset));
             }
         }
-        if (n2 != 0) {
+        if (colOffset != 0) {
             if ((this.data[this.position + 5] & 0xFF & 0x40) != 0x0) {
                 final byte[] data = this.data;
-                final int n3 = this.position + 4;
-                data[n3] -= (byte)n2;
+                final int offset = this.position + 4;
+                data[offset] -= (byte)colOffset;
             }
             if ((this.data[this.position + 7] & 0xFF & 0x40) != 0x0) {
-                final byte[] data2 = this.data;
-                final int n4 = this.position + 6;
-                data2[n4] -= (byte)n2;
+                final byte[] data = this.data;
+                final int offset = this.position + 6;
+                data[offset] -= (byte)colOffset;
             }
         }
         this.position += 8;
@@ -323,29 +323,29 @@ public class FormulaTokenReader2 extends FormulaTokenReader
             return;
         }
         // Same length rule as readString: the count doubles when the flag byte is non-zero.
-        final int n = this.data[this.position] & 0xFF;
+        final int charCount = this.data[this.position] & 0xFF;
         ++this.position;
-        int n2;
+        int byteCount;
         if (this.data[this.position] != 0) {
-            n2 = n << 1;
+            byteCount = charCount << 1;
         }
         else {
-            n2 = n;
+            byteCount = charCount;
         }
-        this.position += n2 + 1;
+        this.position += byteCount + 1;
     }
     
     @Override
-    public void setRange(final int n, final int n2) {
+    public void setRange(final int rowOffset, final int colOffset) {
         // The flag byte is at offset 3, the row word at 0 and the column byte at 2; the token is 4
         // bytes.
-        if (n != 0 && (this.data[this.position + 3] & 0xFF & 0x80) != 0x0) {
-            CellsUtils.writeShort(this.data, this.position, (short)((ByteUtil.readShort(this.data, this.position) & 0xFFFF) - n));
+        if (rowOffset != 0 && (this.data[this.position + 3] & 0xFF & 0x80) != 0x0) {
+            CellsUtils.writeShort(this.data, this.position, (short)((ByteUtil.readShort(this.data, this.position) & 0xFFFF) - rowOffset));
         }
-        if (n2 != 0 && (this.data[this.position + 3] & 0xFF & 0x40) != 0x0) {
+        if (colOffset != 0 && (this.data[this.position + 3] & 0xFF & 0x40) != 0x0) {
             final byte[] data = this.data;
-            final int n3 = this.position + 2;
-            data[n3] -= (byte)n2;
+            final int offset = this.position + 2;
+            data[offset] -= (byte)colOffset;
         }
         this.position += 4;
     }
@@ -355,26 +355,26 @@ public class FormulaTokenReader2 extends FormulaTokenReader
      * plus 1 gives 0.
      */
     @Override
-    public CellReference createRange(final int n, final int n2) {
-        final int n3 = ByteUtil.readShort(this.data, this.position + 1) & 0xFFFF;
-        final int n4 = this.data[this.position + 4] & 0xFF & 0xC0;
-        int n5;
-        if ((n4 & 0x80) != 0x0) {
-            n5 = n3 + n & 0xFFFF;
+    public CellReference createRange(final int rowOffset, final int colOffset) {
+        final int rawRow = ByteUtil.readShort(this.data, this.position + 1) & 0xFFFF;
+        final int flags = this.data[this.position + 4] & 0xFF & 0xC0;
+        int shiftedRow;
+        if ((flags & 0x80) != 0x0) {
+            shiftedRow = rawRow + rowOffset & 0xFFFF;
         }
         else {
-            n5 = n3;
+            shiftedRow = rawRow;
         }
-        int n6;
-        if ((n4 & 0x40) != 0x0) {
+        int shiftedCol;
+        if ((flags & 0x40) != 0x0) {
             // Flags stay in the high byte. Example: flags 0xC0, column 3, offset 2 give 0xC005.
-            n6 = n4 << 8 | ((this.data[this.position + 3] & 0xFF) + n2 & 0xFF);
+            shiftedCol = flags << 8 | ((this.data[this.position + 3] & 0xFF) + colOffset & 0xFF);
         }
         else {
-            n6 = (n4 << 8 | (this.data[this.position + 3] & 0xFF));
+            shiftedCol = (flags << 8 | (this.data[this.position + 3] & 0xFF));
         }
         this.position += 5;
-        return new CellReference(n5, n6);
+        return new CellReference(shiftedRow, shiftedCol);
     }
     
     @Override
@@ -387,43 +387,43 @@ public class FormulaTokenReader2 extends FormulaTokenReader
      * like createRange.
      */
     @Override
-    public CellReference createArea(final int n, final int n2) {
-        final int n3 = ByteUtil.readShort(this.data, this.position + 1) & 0xFFFF;
-        final int n4 = this.data[this.position + 6] & 0xFF & 0xC0;
-        int n5;
-        if ((n4 & 0x80) != 0x0) {
-            n5 = n3 + n & 0xFFFF;
+    public CellReference createArea(final int rowOffset, final int colOffset) {
+        final int rawFirstRow = ByteUtil.readShort(this.data, this.position + 1) & 0xFFFF;
+        final int firstFlags = this.data[this.position + 6] & 0xFF & 0xC0;
+        int firstRow;
+        if ((firstFlags & 0x80) != 0x0) {
+            firstRow = rawFirstRow + rowOffset & 0xFFFF;
         }
         else {
-            n5 = n3;
+            firstRow = rawFirstRow;
         }
-        final int n6 = n4 << 8;
-        int n7;
-        if ((n4 & 0x40) != 0x0) {
-            n7 = ((this.data[this.position + 5] & 0xFF) + n2 & 0xFF);
-        }
-        else {
-            n7 = this.data[this.position + 5] & 0xFF;
-        }
-        final int n8 = ByteUtil.readShort(this.data, this.position + 3) & 0xFFFF;
-        final int n9 = this.data[this.position + 8] & 0xFF & 0xC0;
-        int n10;
-        if ((n9 & 0x80) != 0x0) {
-            n10 = n8 + n & 0xFFFF;
+        final int firstFlagBits = firstFlags << 8;
+        int firstCol;
+        if ((firstFlags & 0x40) != 0x0) {
+            firstCol = ((this.data[this.position + 5] & 0xFF) + colOffset & 0xFF);
         }
         else {
-            n10 = n8;
+            firstCol = this.data[this.position + 5] & 0xFF;
         }
-        final int n11 = n9 << 8;
-        int n12;
-        if ((n9 & 0x40) != 0x0) {
-            n12 = ((this.data[this.position + 7] & 0xFF) + n2 & 0xFF);
+        final int rawLastRow = ByteUtil.readShort(this.data, this.position + 3) & 0xFFFF;
+        final int lastFlags = this.data[this.position + 8] & 0xFF & 0xC0;
+        int lastRow;
+        if ((lastFlags & 0x80) != 0x0) {
+            lastRow = rawLastRow + rowOffset & 0xFFFF;
         }
         else {
-            n12 = this.data[this.position + 7] & 0xFF;
+            lastRow = rawLastRow;
+        }
+        final int lastFlagBits = lastFlags << 8;
+        int lastCol;
+        if ((lastFlags & 0x40) != 0x0) {
+            lastCol = ((this.data[this.position + 7] & 0xFF) + colOffset & 0xFF);
+        }
+        else {
+            lastCol = this.data[this.position + 7] & 0xFF;
         }
         this.position += 9;
-        return new CellReference.AreaReference(n5, n6 | n7, n10, n11 | n12);
+        return new CellReference.AreaReference(firstRow, firstFlagBits | firstCol, lastRow, lastFlagBits | lastCol);
     }
     
     @Override
@@ -436,17 +436,17 @@ public class FormulaTokenReader2 extends FormulaTokenReader
      * at offset 0 gives tokens at 2 and a limit of 22.
      */
     @Override
-    public void readBytes(final byte[] array, final int position, int n) {
+    public void readBytes(final byte[] array, final int position, int length) {
         this.data = array;
-        if (n < 0) {
+        if (length < 0) {
             // length-prefixed: two-byte size precedes the tokens
             this.position = position + 2;
-            n = this.position + (ByteUtil.readShort(array, position) & 0xFFFF);
+            length = this.position + (ByteUtil.readShort(array, position) & 0xFFFF);
         }
         else {
             this.position = position;
         }
-        this.limit = n;
+        this.limit = length;
         // Trailing data starts where the tokens end; readToken, isVisible and readPackedRef read
         // from the cursor.
         this.cursor = this.limit;
@@ -454,98 +454,98 @@ public class FormulaTokenReader2 extends FormulaTokenReader
     
     @Override
     public CellReference createRefFrom(final MathNode parsedToken) {
-        final int n = ByteUtil.readShort(this.data, this.position + 3) & 0xFFFF;
-        final int n2 = ByteUtil.readShort(this.data, this.position + 5) & 0xFFFF;
-        int n3;
-        int n5;
-        int n4;
-        int n6;
+        final int rawFirstRow = ByteUtil.readShort(this.data, this.position + 3) & 0xFFFF;
+        final int rawLastRow = ByteUtil.readShort(this.data, this.position + 5) & 0xFFFF;
+        int firstCol;
+        int lastCol;
+        int firstRow;
+        int lastRow;
         // Without the extended flag, the raw row and column are kept with their flag bits and no
         // offsets are applied.
         if (!parsedToken.extended) {
-            n3 = (this.data[this.position + 8] & 0xFF & 0xC0) << 8 | (this.data[this.position + 7] & 0xFF);
-            n5 = (this.data[this.position + 10] & 0xFF & 0xC0) << 8 | (this.data[this.position + 9] & 0xFF);
-            n4 = n;
-            n6 = n2;
+            firstCol = (this.data[this.position + 8] & 0xFF & 0xC0) << 8 | (this.data[this.position + 7] & 0xFF);
+            lastCol = (this.data[this.position + 10] & 0xFF & 0xC0) << 8 | (this.data[this.position + 9] & 0xFF);
+            firstRow = rawFirstRow;
+            lastRow = rawLastRow;
         }
         else {
-            final int n7 = this.data[this.position + 8] & 0xFF & 0xC0;
-            final int n8 = this.data[this.position + 10] & 0xFF & 0xC0;
-            int n9;
-            if ((n7 & 0x80) != 0x0) {
-                n9 = n + parsedToken.row & 0xFFFF;
+            final int firstFlags = this.data[this.position + 8] & 0xFF & 0xC0;
+            final int lastFlags = this.data[this.position + 10] & 0xFF & 0xC0;
+            int shiftedFirstRow;
+            if ((firstFlags & 0x80) != 0x0) {
+                shiftedFirstRow = rawFirstRow + parsedToken.row & 0xFFFF;
             }
             else {
-                n9 = n;
+                shiftedFirstRow = rawFirstRow;
             }
-            int n10;
-            if ((n7 & 0x40) != 0x0) {
-                n10 = n7 << 8 | ((this.data[this.position + 7] & 0xFF) + parsedToken.col & 0xFF);
-            }
-            else {
-                n10 = (n7 << 8 | (this.data[this.position + 7] & 0xFF));
-            }
-            int n11;
-            if ((n8 & 0x80) != 0x0) {
-                n11 = n2 + parsedToken.row & 0xFFFF;
+            int shiftedFirstCol;
+            if ((firstFlags & 0x40) != 0x0) {
+                shiftedFirstCol = firstFlags << 8 | ((this.data[this.position + 7] & 0xFF) + parsedToken.col & 0xFF);
             }
             else {
-                n11 = n2;
+                shiftedFirstCol = (firstFlags << 8 | (this.data[this.position + 7] & 0xFF));
             }
-            int n12;
-            if ((n8 & 0x40) != 0x0) {
-                n12 = n8 << 8 | ((this.data[this.position + 9] & 0xFF) + parsedToken.col & 0xFF);
+            int shiftedLastRow;
+            if ((lastFlags & 0x80) != 0x0) {
+                shiftedLastRow = rawLastRow + parsedToken.row & 0xFFFF;
             }
             else {
-                n12 = (n8 << 8 | (this.data[this.position + 9] & 0xFF));
+                shiftedLastRow = rawLastRow;
             }
-            n3 = n10;
-            n5 = n12;
-            n4 = n9;
-            n6 = n11;
+            int shiftedLastCol;
+            if ((lastFlags & 0x40) != 0x0) {
+                shiftedLastCol = lastFlags << 8 | ((this.data[this.position + 9] & 0xFF) + parsedToken.col & 0xFF);
+            }
+            else {
+                shiftedLastCol = (lastFlags << 8 | (this.data[this.position + 9] & 0xFF));
+            }
+            firstCol = shiftedFirstCol;
+            lastCol = shiftedLastCol;
+            firstRow = shiftedFirstRow;
+            lastRow = shiftedLastRow;
         }
         this.position += 11;
         // A length of 3 resolves the index through the extern table; otherwise the raw index is
         // kept.
         if (parsedToken.getLength() == 3) {
-            return CellReference.newExternSheetArea(parsedToken.getWorkbook().formulaTable.getEntry(ByteUtil.readShort(this.data, this.position - 10) & 0xFFFF), n4, n3, n6, n5);
+            return CellReference.newExternSheetArea(parsedToken.getWorkbook().formulaTable.getEntry(ByteUtil.readShort(this.data, this.position - 10) & 0xFFFF), firstRow, firstCol, lastRow, lastCol);
         }
-        return CellReference.newExternIndexArea(ByteUtil.readShort(this.data, this.position - 10) & 0xFFFF, n4, n3, n6, n5);
+        return CellReference.newExternIndexArea(ByteUtil.readShort(this.data, this.position - 10) & 0xFFFF, firstRow, firstCol, lastRow, lastCol);
     }
     
     @Override
     public CellReference createRangeFrom(final MathNode parsedToken) {
-        final int n = ByteUtil.readShort(this.data, this.position + 3) & 0xFFFF;
-        int n2;
-        int n3;
+        final int rawRow = ByteUtil.readShort(this.data, this.position + 3) & 0xFFFF;
+        int col;
+        int row;
         if (!parsedToken.extended) {
-            n2 = (this.data[this.position + 6] & 0xFF & 0xC0) << 8 | (this.data[this.position + 5] & 0xFF);
-            n3 = n;
+            col = (this.data[this.position + 6] & 0xFF & 0xC0) << 8 | (this.data[this.position + 5] & 0xFF);
+            row = rawRow;
         }
         else {
-            final int n5 = this.data[this.position + 6] & 0xFF & 0xC0;
-            int n6;
-            if ((n5 & 0x80) != 0x0) {
-                n6 = n + parsedToken.row & 0xFFFF;
+            final int flags = this.data[this.position + 6] & 0xFF & 0xC0;
+            int shiftedRow;
+            if ((flags & 0x80) != 0x0) {
+                shiftedRow = rawRow + parsedToken.row & 0xFFFF;
             }
             else {
-                n6 = n;
+                shiftedRow = rawRow;
             }
-            int n7;
-            if ((n5 & 0x40) != 0x0) {
-                n7 = n5 << 8 | ((this.data[this.position + 5] & 0xFF) + parsedToken.col & 0xFF);
+            int shiftedCol;
+            if ((flags & 0x40) != 0x0) {
+                shiftedCol = flags << 8 | ((this.data[this.position + 5] & 0xFF) + parsedToken.col & 0xFF);
             }
             else {
-                n7 = (n5 << 8 | (this.data[this.position + 5] & 0xFF));
+                shiftedCol = (flags << 8 | (this.data[this.position + 5] & 0xFF));
             }
-            n2 = n7;
-            n3 = n6;
+            col = shiftedCol;
+            row = shiftedRow;
         }
         this.position += 7;
         if (parsedToken.getLength() == 3) {
-            return new CellReference.ExternSheetCell(parsedToken.getWorkbook().formulaTable.getEntry(ByteUtil.readShort(this.data, this.position - 6) & 0xFFFF), n3, n2);
+            return new CellReference.ExternSheetCell(parsedToken.getWorkbook().formulaTable.getEntry(ByteUtil.readShort(this.data, this.position - 6) & 0xFFFF), row, col);
         }
-        return new CellReference.ExternIndexCell(ByteUtil.readShort(this.data, this.position - 6) & 0xFFFF, n3, n2);
+        return new CellReference.ExternIndexCell(ByteUtil.readShort(this.data, this.position - 6) & 0xFFFF, row, col);
     }
     
     @Override
