@@ -5,11 +5,11 @@ public class ConditionalMatcher extends AbstractMatcher {
    public boolean consumeUntilEnd;
    public boolean consumeOnMismatch;
 
-   public ConditionalMatcher(CellCalculator var1, Aggregator var2, boolean var3, boolean var4, boolean var5) {
-      super(var1, var2);
-      this.skipNulls = var3;
-      this.consumeUntilEnd = var4;
-      this.consumeOnMismatch = var5;
+   public ConditionalMatcher(CellCalculator context, Aggregator nodeFactory, boolean skipNulls, boolean consumeUntilEnd, boolean consumeOnMismatch) {
+      super(context, nodeFactory);
+      this.skipNulls = skipNulls;
+      this.consumeUntilEnd = consumeUntilEnd;
+      this.consumeOnMismatch = consumeOnMismatch;
    }
 
    /**
@@ -18,16 +18,16 @@ public class ConditionalMatcher extends AbstractMatcher {
     * Otherwise it is always rejected, and calculated first if consumeOnMismatch is set.
     */
    @Override
-   public boolean isAccepted(ByteValue var1) {
+   public boolean isAccepted(ByteValue value) {
       if (this.consumeUntilEnd) {
-         if (var1.getState() != 2) {
-            this.context.calcNode(var1);
+         if (value.getState() != 2) {
+            this.context.calcNode(value);
          }
 
-         return var1.getState() == 2;
+         return value.getState() == 2;
       } else {
-         if (this.consumeOnMismatch && var1.getState() != 2) {
-            this.context.calcNode(var1);
+         if (this.consumeOnMismatch && value.getState() != 2) {
+            this.context.calcNode(value);
          }
 
          return false;
@@ -38,8 +38,8 @@ public class ConditionalMatcher extends AbstractMatcher {
     * Excluded only when skipNulls is set and the first byte passes CharStyle.isBit20.
     */
    @Override
-   public boolean isExcluded(BitArray var1) {
-      if (this.skipNulls && CharStyle.isBit20(var1.getByte(0))) {
+   public boolean isExcluded(BitArray bits) {
+      if (this.skipNulls && CharStyle.isBit20(bits.getByte(0))) {
          return true;
       } else {
          return false;
