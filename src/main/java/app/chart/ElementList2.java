@@ -7,21 +7,21 @@ public class ElementList2 {
    public ArrayList items;
    public RowInfo owner;
 
-   public ElementList2(RowInfo var1) {
-      this.owner = var1;
+   public ElementList2(RowInfo owner) {
+      this.owner = owner;
       this.items = new ArrayList();
    }
 
    /**
     * Returns size() - 1 after the add, which is the new item's index when addToList appends.
     */
-   public int addItem(ListEntry var1) {
-      ByteUtil.addToList(this.items, var1);
+   public int addItem(ListEntry entry) {
+      ByteUtil.addToList(this.items, entry);
       return this.size() - 1;
    }
 
-   public ListEntry getItem(int var1) {
-      return (ListEntry)this.items.get(var1);
+   public ListEntry getItem(int index) {
+      return (ListEntry)this.items.get(index);
    }
 
    public ListEntry get(int index) {
