@@ -14,8 +14,8 @@ public class ContentNode extends RecordBase {
    public int depth = -1;
    public int index;
 
-   public ContentNode(RecordList2 var1) {
-      super(var1);
+   public ContentNode(RecordList2 container) {
+      super(container);
       this.children = new ArrayList();
       this.index = -1;
    }
