@@ -23,58 +23,58 @@ public class ExternalReference
   /**
    * Builds "'path\[file]sheet'!ref". For example, path "C:/dir/a.xlsx", sheet "Sheet1" and ref
    * "A1" give 'C:\dir\[a.xlsx]Sheet1'!A1. Without a resource key or a sheet name, only
-   * paramString3 is returned.
+   * ref is returned.
    */
-  public static String buildReference(Workbook paramWorkbook, final HashMap paramHashMap, String paramString1, final String paramString2, String paramString3)
+  public static String buildReference(Workbook workbook, final HashMap resources, String resourceKey, final String sheetName, String ref)
   {
-    final StringBuilder localStringBuilder = new StringBuilder();
-    if ((paramString1 != null) || (paramString2 != null))
+    final StringBuilder sb = new StringBuilder();
+    if ((resourceKey != null) || (sheetName != null))
     {
-      localStringBuilder.append('\'');
-      String paramString1Str = null;
-      if (paramString1 != null) {
-        // paramString1 must be a key of paramHashMap.
-        paramString1Str = ((ResourceEntry)paramHashMap.get(paramString1)).location;
-      } else if (paramWorkbook.sheets.findSheetByName(paramString2) == null) {
-        paramString1Str = paramWorkbook.currentPath;
-        if (StringUtil.isEmpty(paramString1Str)) {
-          paramString1Str = "book1.xlsx";
+      sb.append('\'');
+      String location = null;
+      if (resourceKey != null) {
+        // resourceKey must be a key of resources.
+        location = ((ResourceEntry)resources.get(resourceKey)).location;
+      } else if (workbook.sheets.findSheetByName(sheetName) == null) {
+        location = workbook.currentPath;
+        if (StringUtil.isEmpty(location)) {
+          location = "book1.xlsx";
         }
       }
-      if (paramString1Str != null)
+      if (location != null)
       {
-        if (paramString1Str.startsWith("file:///")) {
-          paramString1Str = paramString1Str.substring("file:///".length());
+        if (location.startsWith("file:///")) {
+          location = location.substring("file:///".length());
         }
-        char[] localObject1 = paramString1Str.toCharArray();
+        char[] chars = location.toCharArray();
         // position after the last path separator, where the '[' of the file name goes
-        int i = localStringBuilder.length();
-        for (int j = 0; j < localObject1.length; j++)
+        int i = sb.length();
+        for (int j = 0; j < chars.length; j++)
         {
-          char c = localObject1[j];
+          char c = chars[j];
           if (c == '/')
           {
-            localStringBuilder.append('\\');
-            i = localStringBuilder.length();
+            sb.append('\\');
+            i = sb.length();
           }
           else if (c == '\'')
           {
             // quotes are doubled inside the quoted name
-            localStringBuilder.append(localObject1[j]);
-            localStringBuilder.append(localObject1[j]);
+            sb.append(chars[j]);
+            sb.append(chars[j]);
           }
           else if (c == '\\')
           {
-            localStringBuilder.append('\\');
-            i = localStringBuilder.length();
+            sb.append('\\');
+            i = sb.length();
           }
           else if (c == ':')
           {
-            localStringBuilder.append(localObject1[j]);
+            sb.append(chars[j]);
             // Only a colon at index 1, as after a drive letter, can mark where the file name
             // starts, so "C:a.xlsx" becomes "C:[a.xlsx]".
             if (j == 1) {
-              i = localStringBuilder.length();
+              i = sb.length();
             }
           }
           else if (c == '%')
@@ -83,41 +83,41 @@ public class ExternalReference
             int k = j + 2;
             // Two characters must follow '%'. A short escape or a value above 127 keeps the '%'
             // literally, and the characters after it are copied unchanged.
-            if (k < localObject1.length)
+            if (k < chars.length)
             {
-              int m = (NumberFormatter.hexDigitValue(localObject1[(j + 1)]) << 4) + NumberFormatter.hexDigitValue(localObject1[k]);
+              int m = (NumberFormatter.hexDigitValue(chars[(j + 1)]) << 4) + NumberFormatter.hexDigitValue(chars[k]);
               if (m <= 127)
               {
-                localStringBuilder.append((char)m);
+                sb.append((char)m);
                 j = k;
                 continue;
               }
             }
-            localStringBuilder.append(localObject1[j]);
+            sb.append(chars[j]);
           }
           else
           {
-            localStringBuilder.append(localObject1[j]);
+            sb.append(chars[j]);
           }
         }
         // This runs after the loop because i is final only once the last separator has been seen.
-        localStringBuilder.insert(i, '[');
-        localStringBuilder.append(']');
+        sb.insert(i, '[');
+        sb.append(']');
       }
-      if (paramString2 != null) {
-        localStringBuilder.append(StringUtil.replace(paramString2, "'", "''"));
+      if (sheetName != null) {
+        sb.append(StringUtil.replace(sheetName, "'", "''"));
       }
-      localStringBuilder.append('\'');
-      localStringBuilder.append('!');
+      sb.append('\'');
+      sb.append('!');
     }
-    // paramString3 always comes last and is never quoted.
-    localStringBuilder.append(paramString3);
-    return ByteUtil.asString(localStringBuilder);
+    // ref always comes last and is never quoted.
+    sb.append(ref);
+    return ByteUtil.asString(sb);
   }
   
-  public ExternalReference(AbstractRecord paramAbstractRecord)
+  public ExternalReference(AbstractRecord owner)
   {
-    this.owner = paramAbstractRecord;
+    this.owner = owner;
   }
   
   /**
@@ -125,42 +125,42 @@ public class ExternalReference
    * off. reset runs even when text is null; the given parser, possibly null, is then returned.
    */
   @Override
-  public FormulaParser3 transform(FormulaParser3 paramFormulaParser3, final int paramInt)
+  public FormulaParser3 transform(FormulaParser3 parser, final int mode)
   {
     if (this.text != null)
     {
-      FormulaParser3 localFormulaParser31;
-      if (paramFormulaParser3 == null)
+      FormulaParser3 created;
+      if (parser == null)
       {
-        localFormulaParser31 = new FormulaParser3(this.owner.container.owner.workbook, paramInt, false);
-        paramFormulaParser3 = localFormulaParser31;
-        if (paramInt == 1)
+        created = new FormulaParser3(this.owner.container.owner.workbook, mode, false);
+        parser = created;
+        if (mode == 1)
         {
-          localFormulaParser31.relativeMode = false;
-          paramFormulaParser3 = localFormulaParser31;
+          created.relativeMode = false;
+          parser = created;
         }
-        paramFormulaParser3.setPivotRef();
+        parser.setPivotRef();
       }
-      parseInto(this.text, paramFormulaParser3);
+      parseInto(this.text, parser);
     }
     reset();
-    return paramFormulaParser3;
+    return parser;
   }
   
   @Override
-  public String[] names(FormulaRenderer paramFormulaRenderer)
+  public String[] names(FormulaRenderer renderer)
   {
-    return new String[] { toText(paramFormulaRenderer) };
+    return new String[] { toText(renderer) };
   }
   
   /**
    * tokenBytes is replaced only when writeBytes reports a change.
    */
-  public void relocate(BinarySource paramBinarySource)
+  public void relocate(BinarySource source)
   {
     if (this.tokenBytes != null) {
-      if (paramBinarySource.writeBytes(this, this.tokenBytes, 0, -1)) {
-        this.tokenBytes = paramBinarySource.getBytes();
+      if (source.writeBytes(this, this.tokenBytes, 0, -1)) {
+        this.tokenBytes = source.getBytes();
       }
     }
   }
@@ -173,35 +173,35 @@ public class ExternalReference
   @Override
   public void reset()
   {
-    byte[] arrayOfByte = this.tokenBytes;
-    if (arrayOfByte == null) {
+    byte[] bytes = this.tokenBytes;
+    if (bytes == null) {
       return;
     }
     this.previousValue = this.value;
-    Worksheet localWorksheet = this.owner.container.owner.getSheet(0);
-    EngineSettings localEngineSettings = new EngineSettings();
-    localEngineSettings.strict = false;
-    localEngineSettings.enabled = true;
-    CellCalculator localCellCalculator = new CellCalculator(localWorksheet, 3, localEngineSettings);
-    localCellCalculator.row = 0;
-    localCellCalculator.col = 0;
-    localCellCalculator.setTypedValue(11, this);
-    Formattable localFormattable = FormulaParser4.evaluate(localCellCalculator, arrayOfByte, 0, -1);
-    Object localObject = null;
-    if (localFormattable != null)
+    Worksheet sheet = this.owner.container.owner.getSheet(0);
+    EngineSettings settings = new EngineSettings();
+    settings.strict = false;
+    settings.enabled = true;
+    CellCalculator calculator = new CellCalculator(sheet, 3, settings);
+    calculator.row = 0;
+    calculator.col = 0;
+    calculator.setTypedValue(11, this);
+    Formattable result = FormulaParser4.evaluate(calculator, bytes, 0, -1);
+    Object cell = null;
+    if (result != null)
     {
-      Formattable localResolved = ByteUtil.resolve(localFormattable, localCellCalculator);
-      if (localResolved.isReadOnly())
+      Formattable resolved = ByteUtil.resolve(result, calculator);
+      if (resolved.isReadOnly())
       {
-        CellReference localCellReference = ((NodeWrapper)localResolved).spec;
-        localObject = localCellReference;
-        if (localObject != null) {
-          localObject = localCellReference.resolveCell(localCellCalculator);
+        CellReference reference = ((NodeWrapper)resolved).spec;
+        cell = reference;
+        if (cell != null) {
+          cell = reference.resolveCell(calculator);
         }
       }
     }
-    localCellCalculator.release();
-    this.value = ((CellItem)localObject);
+    calculator.release();
+    this.value = ((CellItem)cell);
   }
   
   @Override
@@ -210,55 +210,55 @@ public class ExternalReference
     return 1;
   }
   
-  public String toText(FormulaRenderer paramFormulaRenderer)
+  public String toText(FormulaRenderer renderer)
   {
     // Falls back to the raw text when nothing is compiled or when the rendering is shorter than
     // two characters.
     if (this.tokenBytes == null) {
       return this.text;
     }
-    paramFormulaRenderer.source = this;
-    StringBuilder localStringBuilder = new StringBuilder();
-    paramFormulaRenderer.renderBytes(this.tokenBytes, 0, -1, localStringBuilder);
-    if (localStringBuilder.length() < 2) {
+    renderer.source = this;
+    StringBuilder sb = new StringBuilder();
+    renderer.renderBytes(this.tokenBytes, 0, -1, sb);
+    if (sb.length() < 2) {
       return this.text;
     }
-    return Calculations.substringBuilderFrom(localStringBuilder, 1, 1, 1);
+    return Calculations.substringBuilderFrom(sb, 1, 1, 1);
   }
   
   /**
-   * paramString must not be empty, and a leading '=' is skipped. If parsing or binding fails, text
+   * formula must not be empty, and a leading '=' is skipped. If parsing or binding fails, text
    * is kept and value is cleared, but tokenBytes stays as it was.
    */
-  public void parseInto(String paramString, FormulaParser3 paramFormulaParser3)
+  public void parseInto(String formula, FormulaParser3 parser)
   {
-    this.text = paramString;
+    this.text = formula;
     this.previousValue = this.value;
     this.value = null;
-    paramFormulaParser3.source = this;
-    char[] arrayOfChar = paramString.toCharArray();
+    parser.source = this;
+    char[] chars = formula.toCharArray();
     int i;
-    if (arrayOfChar[0] == '=') {
+    if (chars[0] == '=') {
       i = 1;
     } else {
       i = 0;
     }
-    paramFormulaParser3.reset(arrayOfChar, i, arrayOfChar.length);
-    Token localFormulaToken2 = paramFormulaParser3.parseTokens();
-    if (localFormulaToken2 == null) {
+    parser.reset(chars, i, chars.length);
+    Token token = parser.parseTokens();
+    if (token == null) {
       return;
     }
-    localFormulaToken2 = localFormulaToken2.parseToken(arrayOfChar, paramFormulaParser3);
-    if (localFormulaToken2 == null) {
+    token = token.parseToken(chars, parser);
+    if (token == null) {
       return;
     }
-    FormulaToken localReferenceToken = ByteUtil.findReference(localFormulaToken2);
-    if ((localReferenceToken != null) && (localReferenceToken.getTokenClass(paramFormulaParser3) == 0) && (localReferenceToken.getTarget(paramFormulaParser3) == null))
+    FormulaToken reference = ByteUtil.findReference(token);
+    if ((reference != null) && (reference.getTokenClass(parser) == 0) && (reference.getTarget(parser) == null))
     {
-      this.text = StringUtil.replace(StringUtil.replace(paramString, "file:///", ""), "file:\\\\\\", "");
+      this.text = StringUtil.replace(StringUtil.replace(formula, "file:///", ""), "file:\\\\\\", "");
       return;
     }
-    this.tokenBytes = paramFormulaParser3.compileOperand(localFormulaToken2, arrayOfChar, false);
+    this.tokenBytes = parser.compileOperand(token, chars, false);
   }
   
   /**
@@ -277,35 +277,35 @@ public class ExternalReference
    * tokenBytes have been adjusted in place.
    */
   @Override
-  public void encode(int paramInt1, int paramInt2, Worksheet paramWorkbook)
+  public void encode(int index, int count, Worksheet sheet)
   {
     this.previousValue = this.value;
     this.value = null;
     byte[] tokenBytes = this.tokenBytes;
-    byte[] arrayOfByte = tokenBytes;
+    byte[] bytes = tokenBytes;
     if (tokenBytes != null)
     {
-      ByteUtil.encodeReferences(paramWorkbook, false, paramInt1, paramInt2, 0, 0, -1, -1, tokenBytes);
-      arrayOfByte = tokenBytes;
+      ByteUtil.encodeReferences(sheet, false, index, count, 0, 0, -1, -1, tokenBytes);
+      bytes = tokenBytes;
     }
-    this.tokenBytes = arrayOfByte;
+    this.tokenBytes = bytes;
   }
   
   /**
    * Follows the same caching rule as encode.
    */
   @Override
-  public void decode(int paramInt1, int paramInt2, Worksheet paramWorkbook)
+  public void decode(int index, int count, Worksheet sheet)
   {
     this.previousValue = this.value;
     this.value = null;
     byte[] tokenBytes = this.tokenBytes;
-    byte[] arrayOfByte = tokenBytes;
+    byte[] bytes = tokenBytes;
     if (tokenBytes != null)
     {
-      ByteUtil.decodeReferences(paramWorkbook, false, paramInt1, paramInt2, 0, 0, -1, -1, tokenBytes);
-      arrayOfByte = tokenBytes;
+      ByteUtil.decodeReferences(sheet, false, index, count, 0, 0, -1, -1, tokenBytes);
+      bytes = tokenBytes;
     }
-    this.tokenBytes = arrayOfByte;
+    this.tokenBytes = bytes;
   }
 }
