@@ -583,16 +583,16 @@ public class ElementNode implements DrawingProperties {
 	 * shrink set. Any other point makes the result false.
 	 */
 	public boolean allPointsReady() {
-		for (Iterator localIterator = this.dataSet.iterator(); localIterator.hasNext();) {
-			SeriesPoint point = (SeriesPoint) localIterator.next();
+		for (Iterator it = this.dataSet.iterator(); it.hasNext();) {
+			SeriesPoint point = (SeriesPoint) it.next();
 			Annotation4 ph = point.ensureShape();
 			if ((ph.bold) && (!ph.italic) && (!ph.strike)) {
 				ElementNode ub = null;
-				Object localObject2 = ph.content.context;
-				if ((localObject2 instanceof ElementNode)) {
-					ub = (ElementNode) localObject2;
-				} else if ((localObject2 instanceof SeriesPoint)) {
-					ub = ((SeriesPoint) localObject2).sheet.element;
+				Object owner = ph.content.context;
+				if ((owner instanceof ElementNode)) {
+					ub = (ElementNode) owner;
+				} else if ((owner instanceof SeriesPoint)) {
+					ub = ((SeriesPoint) owner).sheet.element;
 				}
 				// && binds tighter than ||, so shrink is checked only in the pie branch.
 				if (((ub != null) && (ub.isValueType()) && (ph.wrap))
@@ -806,8 +806,8 @@ public class ElementNode implements DrawingProperties {
 	}
 
 	public boolean hasLineBreakPoint() {
-		for (Iterator localIterator = this.dataSet.iterator(); localIterator.hasNext();) {
-			SeriesPoint point = (SeriesPoint) localIterator.next();
+		for (Iterator it = this.dataSet.iterator(); it.hasNext();) {
+			SeriesPoint point = (SeriesPoint) it.next();
 			Annotation4 ph = point.ensureShape();
 			if (ph.needsLineBreak())
 				return true;
