@@ -253,9 +253,9 @@ public abstract class AbstractGraphicsContext
       strokeStyle.options = paintStyle.options.copy();
     plain.stroke = strokeStyle;
     if (style.startArrow != null)
-      plain.startArrow = (Drawable2)style.startArrow.copy();
+      plain.startArrow = style.startArrow.copy();
     if (style.endArrow != null)
-      plain.endArrow = (Drawable2)style.endArrow.copy();
+      plain.endArrow = style.endArrow.copy();
     rvt.meta = plain;
     return rvt;
   }
