@@ -27,10 +27,10 @@ public abstract class AbstractItemHolder
 	 * clears this one.
 	 */
 	public void copyFrom(AbstractItemHolder h) {
-		name = ((AbstractItemHolder) (h)).name;
-		if(((AbstractItemHolder) (h)).items != null) {
+		name = h.name;
+		if(h.items != null) {
 			items = new NamedValueList();
-			Iterator v1 = ((AbstractItemHolder) (h)).items.iterator();
+			Iterator v1 = h.items.iterator();
 			do {
 				if(!v1.hasNext())
 					break;
