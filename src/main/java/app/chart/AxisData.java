@@ -188,7 +188,7 @@ public class AxisData extends ItemList15<Series> implements IndexTitleTemplate {
 
    @Override
    public Series get(int index) {
-      return (Series)this.items.get(index);
+      return this.items.get(index);
    }
 
    /**
@@ -305,7 +305,7 @@ public class AxisData extends ItemList15<Series> implements IndexTitleTemplate {
    }
 
    public Series getItem(int index) {
-      return (Series)this.items.get(index);
+      return this.items.get(index);
    }
 
    public Series getSeries(int index) {
