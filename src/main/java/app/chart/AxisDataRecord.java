@@ -143,7 +143,7 @@ public class AxisDataRecord
                         return (double) (date.getYear() - (f1904 ? 1904 : 1900));
                     }
                 }
-                return (double) ErrorUtil.dateToSerial(date, f1904);
+                return ErrorUtil.dateToSerial(date, f1904);
             }
         } else {
             // Without isDate, Doubles pass through and anything else is cast to DateValue; other
