@@ -2344,7 +2344,7 @@ public final class AxisTicks {
                         Calculations.removeFromEnd(ticks, 1);
                     }
                 } else if ((max - start) / (axisMinLabel - start) > 0.9523809523809523d && axisMinLabel != 0.0d) {
-                    double firstTick = ticks.size() > 0 ? ((Double) ticks.get(0)).doubleValue() : tickVal;
+                    double firstTick = ticks.size() > 0 ? ticks.get(0).doubleValue() : tickVal;
                     // The extra tick is not added when partialTickEnd is also set, the first tick
                     // is non-zero and fewer than three ticks exist.
                     if (!(partialTickEnd && firstTick != 0.0d && ticks.size() < 3)) {
@@ -2454,7 +2454,7 @@ public final class AxisTicks {
         // above a positive max, the bottom tick if it is at or below maxValue(min, step) for a
         // negative min. Both also need a non-zero tick and the matching partial flag.
         if (ticks.size() >= 2) {
-            if ((allowEmpty || Geometry2.needsCategoryAxis(styleBag2)) && max > 0.0d && ((Double) ticks.get(0)).doubleValue() >= max + step && ((Double) ticks.get(0)).doubleValue() != 0.0d && partialTickStart && ticks.size() >= 3) {
+            if ((allowEmpty || Geometry2.needsCategoryAxis(styleBag2)) && max > 0.0d && ticks.get(0).doubleValue() >= max + step && ticks.get(0).doubleValue() != 0.0d && partialTickStart && ticks.size() >= 3) {
                 ticks.remove(0);
             }
             if ((allowEmpty || Geometry2.needsCategoryAxis(styleBag2)) && min < 0.0d && ((Double) Calculations.getFromSizeMinus(ticks, 1)).doubleValue() <= MathUtil2.maxValue(min, step) && ((Double) Calculations.getFromSizeMinus(ticks, 1)).doubleValue() != 0.0d && partialTickEnd && ticks.size() >= 3) {
