@@ -176,7 +176,7 @@ public class BaseShape2 implements Disposable {
         Matrix2 transform = new Matrix2(sx, 0.0F, 0.0F, sy, tx, ty);
         double rotation = cell.selected ^ cell.enabled ? -cell.rotation : cell.rotation;
         MathUtil2.checkFinite(cx);
-        transform.matrix.matrix.preRotate((float) rotation, (float) cx, (float) cy);
+        transform.matrix.matrix.preRotate((float) rotation, cx, cy);
         this.transformed = true;
         return transform;
     }
@@ -209,7 +209,7 @@ public class BaseShape2 implements Disposable {
         Matrix2 transform = new Matrix2(sx, 0.0F, 0.0F, sy, tx, ty);
         double rotation = cell.selected ^ cell.enabled ? -cell.rotation : cell.rotation;
         MathUtil2.checkFinite(cx);
-        transform.matrix.matrix.preRotate((float) rotation, (float) cx, (float) cy);
+        transform.matrix.matrix.preRotate((float) rotation, cx, cy);
         if (cell.isVertical()) {
             if (cell.boundsInvalid && cell.rotation == 90) {
                 transform.translateBy(cell.height / 2.0F - cell.width / 2.0F + cell.top, cell.width / 2.0F - cell.height / 2.0F - cell.left);
@@ -358,7 +358,7 @@ public class BaseShape2 implements Disposable {
         }
 
         MathUtil2.checkFinite(x);
-        transform.matrix.matrix.preRotate((float) rotation, (float) x, (float) y);
+        transform.matrix.matrix.preRotate((float) rotation, x, y);
         if (cellData.isVertical() && cellData.hovered) {
             transform.translateBy(cellData.height / 2.0F - cellData.width / 2.0F, cellData.width / 2.0F - cellData.height / 2.0F);
         }
