@@ -25,7 +25,7 @@ public class ByteEncoder
             array = new byte[15];
             byte[] array2 = array;
             array2[0] = 7;
-            array2[4] = (byte)(flag);
+            array2[4] = flag;
             CellsCalculations.copyBytesPair(row, 0, array, 5, 4, col, 0, array, 9, 2);
         }
         else
