@@ -508,7 +508,7 @@ public class CellFormat3 extends FillFormat3 {
 	 * shrink share bit 9.
 	 */
 	public void markChanged(int position) {
-		changedMask |= (int) (1 << position);
+		changedMask |= 1 << position;
 	}
 
 	public boolean isChanged(int position) {
