@@ -170,7 +170,7 @@ public class CellRefReader extends FormulaTokenReader
 	{
 		CellsUtils.writeInt(this.data, this.position, ref.row);
 		CellsUtils.writeInt(this.data, this.position + 4, ref.getFirstRow());
-		CellsUtils.writeShort(this.data, this.position + 8,(short)ref.col);
+		CellsUtils.writeShort(this.data, this.position + 8,ref.col);
 		CellsUtils.writeShort(this.data, this.position + 10, (short)ref.getRawFirstCol());
 		this.position += 12;
 	}
@@ -261,7 +261,7 @@ public class CellRefReader extends FormulaTokenReader
 	public void storeArea(CellReference ref)
 	{
 		CellsUtils.writeInt(this.data, this.position, ref.row);
-		CellsUtils.writeShort(this.data, this.position +  4, (short)ref.col);
+		CellsUtils.writeShort(this.data, this.position +  4, ref.col);
 		this.position += 6;
 	}
 
