@@ -56,9 +56,9 @@ public class CellStyleEncoder extends RecordHeader4 {
         } else {
             int trailingIndex = this.palette.indexOfColor(trailingColor);
             if (-1 != trailingIndex) {
-                this.data[0] = (byte) trailingColor.redComponent();
-                this.data[1] = (byte) trailingColor.greenComponent();
-                this.data[2] = (byte) trailingColor.blueComponent();
+                this.data[0] = trailingColor.redComponent();
+                this.data[1] = trailingColor.greenComponent();
+                this.data[2] = trailingColor.blueComponent();
                 this.data[12] = (byte) trailingIndex;
                 // Bit 0 of byte 10 is cleared whenever a palette color is stored.
                 this.data[10] = (byte) (this.data[10] & 254);
@@ -77,9 +77,9 @@ public class CellStyleEncoder extends RecordHeader4 {
                     this.data[2] = (byte) -1;
                     this.data[12] = (byte) 78;
                 } else {
-                    this.data[0] = (byte) trailingColor.redComponent();
-                    this.data[1] = (byte) trailingColor.greenComponent();
-                    this.data[2] = (byte) trailingColor.blueComponent();
+                    this.data[0] = trailingColor.redComponent();
+                    this.data[1] = trailingColor.greenComponent();
+                    this.data[2] = trailingColor.blueComponent();
                     this.data[12] = (byte) trailingIndex;
                     this.data[10] = (byte) (this.data[10] & 254);
                 }
@@ -93,9 +93,9 @@ public class CellStyleEncoder extends RecordHeader4 {
         } else {
             int leadingIndex = this.palette.indexOfColor(leadingColor);
             if (-1 != leadingIndex) {
-                this.data[4] = (byte) leadingColor.redComponent();
-                this.data[5] = (byte) leadingColor.greenComponent();
-                this.data[6] = (byte) leadingColor.blueComponent();
+                this.data[4] = leadingColor.redComponent();
+                this.data[5] = leadingColor.greenComponent();
+                this.data[6] = leadingColor.blueComponent();
                 this.data[14] = (byte) leadingIndex;
                 this.data[10] = (byte) (this.data[10] & 254);
             } else {
