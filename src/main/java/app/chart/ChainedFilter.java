@@ -32,7 +32,7 @@ public class ChainedFilter extends BoundOperation implements StyleTable {
 
       this.state.operand = n;
       Formattable result = this.state.withStyle(this.context);
-      return (Formattable)(result.isDirty() && ((NumberValue)result).isZero() ? NumberValue.ZERO : result);
+      return result.isDirty() && ((NumberValue)result).isZero() ? NumberValue.ZERO : result;
    }
 
    public ChainedFilter(CellCalculator format, OperatorNode p, int base, int extent) {
