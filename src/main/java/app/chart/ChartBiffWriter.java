@@ -1183,11 +1183,11 @@ public class ChartBiffWriter {
                 fontInfo[0] = (269);
 
             // Rotation is read back unsigned, so a stacked 0xFF becomes 255.
-            byte rotation = (byte) ((int) (text.data[30] & 0xFF));
+            byte rotation = (byte) (text.data[30] & 0xFF);
 
-            fontInfo[1] = ((byte) rotation) & 0xFF;
-            fontInfo[2] = ((int) (text.data[0] & 0xFF));
-            fontInfo[3] = ((int) (text.data[1] & 0xFF));
+            fontInfo[1] = rotation & 0xFF;
+            fontInfo[2] = text.data[0] & 0xFF;
+            fontInfo[3] = text.data[1] & 0xFF;
             // The reading-order bits 6-7 of byte 29 move to bits 2-3. For example, 0x40 gives 4
             // and 0x80 gives 8.
             fontInfo[4] = ((byte) (((text.data[29] & 0xFF & 0xC0) >> 4))) & 0xFF;
