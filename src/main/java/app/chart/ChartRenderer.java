@@ -70,8 +70,8 @@ public class ChartRenderer extends BaseShape2
     @Override
     public void drawDecorations() throws Exception {
         // right and bottom hold width and height, not edge coordinates.
-        int left = (int)(this.cell.x);
-        int top = (int)(this.cell.y);
+        int left = this.cell.x;
+        int top = this.cell.y;
         int right = (int)(this.cell.width);
         int bottom = (int)(this.cell.height);
         Bounds bounds = new Bounds(left, top, right, bottom);
