@@ -657,7 +657,7 @@ public class ChartSeries {
         {
             if (chartTypeInfo.defaultFormat != null)
             {
-                return (boolean) chartTypeInfo.defaultFormat.cached;
+                return chartTypeInfo.defaultFormat.cached;
             }
 
             return false;
