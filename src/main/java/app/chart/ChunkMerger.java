@@ -923,7 +923,7 @@ public class ChunkMerger {
                             offs = new int[seq.length];
                             offs[0] = (this.colLead) - oldLeft;
 
-                            this.colLead = (short) oldLeft;
+                            this.colLead = oldLeft;
                         } else if ((this.colLead < oldLeft)) {
                             offs = new int[seq.length];
                             offs[offs.length - 1] = oldLeft - (this.colLead);
@@ -960,7 +960,7 @@ public class ChunkMerger {
                         }
 
                         // Growing forwards puts val first, so its lead column is kept.
-                        this.colLead = (short) oldLeft;
+                        this.colLead = oldLeft;
                     } else {
                         seq = new ValueMatrix[Calculations.linearCombo(bounds.rowCount(), baseIndex, oldTop, 1)];
                         max = Math.max(((oldLeft) + val.getCount()), (this.colLead + ((ValueMatrix) payload).getCount()));
@@ -969,7 +969,7 @@ public class ChunkMerger {
                             offs = new int[seq.length];
                             offs[offs.length - 1] = (this.colLead) - oldLeft;
 
-                            this.colLead = (short) oldLeft;
+                            this.colLead = oldLeft;
                         } else if ((this.colLead < oldLeft)) {
                             offs = new int[seq.length];
                             offs[0] = oldLeft - this.colLead;
@@ -1143,7 +1143,7 @@ public class ChunkMerger {
                             }
                         }
 
-                        this.colLead = (short) oldLeft;
+                        this.colLead = oldLeft;
                     } else {
                         seq2 = new ValueMatrix[bounds.rowCount() - oldTop + baseIndex + seq.length];
                         max = Math.max(((oldLeft) + val.getCount()), max);
@@ -1222,7 +1222,7 @@ public class ChunkMerger {
         // This instance keeps its old state; the merged result lives in the spawned copy
         kind = oldForm;
         baseIndex = oldTop;
-        this.colLead = (short) oldLeft;
+        this.colLead = oldLeft;
         payload = val;
         return spawn;
     }
