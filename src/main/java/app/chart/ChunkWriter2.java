@@ -90,7 +90,7 @@ extends RecordHeader4 {
                 // Each image costs an 8-byte header plus 36 fixed bytes, plus its data and 8 more
                 // when it has data. For example, data of 100 gives 100+8+36+8 = 152, and the list
                 // adds 8 for its own header.
-                long dataLen = ms.body == null ? 0L : (long)ms.body.getSize() & 0xFFFFFFFFL;
+                long dataLen = ms.body == null ? 0L : ms.body.getSize() & 0xFFFFFFFFL;
                 if (dataLen != 0L) {
                     dataLen += 8L;
                     dataLen += 36L;
