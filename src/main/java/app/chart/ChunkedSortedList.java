@@ -1940,12 +1940,12 @@ public class ChunkedSortedList extends ByteGridBase {
 
         if ( forward == true ) {
             if ( index < 0 )
-                return (( int ) this.lastChunk << CHUNK_SHIFT ) | (( this.chunks[ this.lastChunk ][ 0 ] & 0xFF ) - 1 );
+                return ( this.lastChunk << CHUNK_SHIFT ) | (( this.chunks[ this.lastChunk ][ 0 ] & 0xFF ) - 1 );
             else if ( index > 0 ) {
                 int chunkIndex = index >> CHUNK_SHIFT;
 
                 if ( chunkIndex > this.lastChunk )
-                    return (( int ) this.lastChunk << CHUNK_SHIFT ) | (( this.chunks[ this.lastChunk ][ 0 ] & 0xFF ) - 1 );
+                    return ( this.lastChunk << CHUNK_SHIFT ) | (( this.chunks[ this.lastChunk ][ 0 ] & 0xFF ) - 1 );
                 else if (( index & (( 1 << CHUNK_SHIFT ) - 1 )) == 0 ) {
                     chunkIndex--;
 
