@@ -59,7 +59,7 @@ public class DialRenderer extends BaseShape2 {
 
 		// The cell's float geometry is truncated to whole units for both the ellipse and the
 		// custom shape.
-		final Bounds bounds = new Bounds((int)cell.x, (int)cell.y, (int)cell.width, (int)cell.height);
+		final Bounds bounds = new Bounds(cell.x, cell.y, (int)cell.width, (int)cell.height);
 
 		canvas.saveState();
 
@@ -132,7 +132,7 @@ public class DialRenderer extends BaseShape2 {
 				this.cell.resizeHandle.buffer = Color2.white();
 			}
 
-			Layout ms = new Layout(63, (int)cell.x, (int)cell.y, (int)cell.width, (int)cell.height,
+			Layout ms = new Layout(63, cell.x, cell.y, (int)cell.width, (int)cell.height,
 			                                         cell.frameHandle.color, cell.frameHandle.width, cell.resizeHandle.buffer,
 			                                         customShape);
 			final int rotation = cell.rotation;
