@@ -424,7 +424,7 @@ public class DrawingContainer extends ItemList15
             }
             case 19:
             {
-                DrawingObject destTextField = (DrawingObject) source;
+                DrawingObject destTextField = source;
                 DrawingObject copiedTextField = new GroupBox(this);
                 objCopy = copiedTextField;
                 this.registerObject(objCopy);
