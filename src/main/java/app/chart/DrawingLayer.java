@@ -331,10 +331,10 @@ public class DrawingLayer {
             float h = sliceSection.misses;
             if (w <= 0) w = 1;
             if (h <= 0) h = 1;
-            w = sliceSection.hits > 0 ? width / (float) w : 1;
+            w = sliceSection.hits > 0 ? width / w : 1;
             // These become scale factors from path units to the target size: hits 100 and width
             // 250 give 2.5. A non-positive size leaves a scale of 1.
-            h = sliceSection.misses > 0 ? height / (float) h : 1;
+            h = sliceSection.misses > 0 ? height / h : 1;
 
             int lastPtr = 0;
 
