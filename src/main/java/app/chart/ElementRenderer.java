@@ -347,7 +347,7 @@ public class ElementRenderer implements Disposable {
             String str = element.text;
             Vector2F dimension = canvas.measureTextWithSpacing(str, typeface, Integer.MAX_VALUE,
                     new RenderFlags(RenderFlags.createDefault()));
-            float lineHeight = (float) typeface.getSize() * typeface.family.getLineHeight(typeface.getStyle());
+            float lineHeight = typeface.getSize() * typeface.family.getLineHeight(typeface.getStyle());
             // A 2048th of the line height is taken off the measured height here. Text is later
             // placed at -0.7 of that same amount.
             float lineOffset = lineHeight / 2048;
