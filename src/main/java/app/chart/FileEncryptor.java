@@ -22,7 +22,7 @@ public class FileEncryptor {
 		EntryInfo header = keyProvider.getEntry(this.entryName);
 		if(header==null)
 			return null;
-		ByteStream reader = (ByteStream)keyProvider.openStream(header);
+		ByteStream reader = keyProvider.openStream(header);
 		try {
 			ByteBuffer2 m = new ByteBuffer2(0);
 			try {
