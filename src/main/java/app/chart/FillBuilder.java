@@ -73,7 +73,7 @@ public class FillBuilder {
 									(int) ((float) (stop.scale.greenComponent() & 255) * ratio),
 									(int) ((float) (stop.scale.blueComponent() & 255) * ratio));
 							// Offsets are percentages, so an offset of 25 becomes position 0.25.
-							float position = (float) stop.offset / 100.0F;
+							float position = stop.offset / 100.0F;
 
 							stopColors.add(color);
 							stopPositions.add(Float.valueOf(position));
