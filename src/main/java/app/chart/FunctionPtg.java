@@ -250,7 +250,7 @@ public abstract class FunctionPtg implements Token {
                     buffer.buffer[buffer.pos++] =  (byte) (originMode == 96 ? 98 : 66);
                 }
                 // The count occupies one byte, so only the low 8 bits of operands.length are kept.
-                buffer.buffer[buffer.pos++] =  (byte) ((byte) operands.length);
+                buffer.buffer[buffer.pos++] =  (byte) operands.length;
                 buffer.buffer[buffer.pos++] =  (byte) 4;
                 buffer.buffer[buffer.pos++] =  (byte) 0;
             }
@@ -378,7 +378,7 @@ public abstract class FunctionPtg implements Token {
             } else {
                 buffer.buffer[buffer.pos++] =  (byte) (originMode | 2);
             }
-            buffer.buffer[buffer.pos++] =  (byte) ((byte) operands.length);
+            buffer.buffer[buffer.pos++] =  (byte) operands.length;
             // The id 1 is written little-endian, matching getFuncDef.
             buffer.buffer[buffer.pos++] =  (byte) 1;
             buffer.buffer[buffer.pos++] =  (byte) 0;
@@ -557,7 +557,7 @@ public abstract class FunctionPtg implements Token {
                     buffer.buffer[buffer.pos++] =  (byte) 98;
                 }
             }
-            buffer.buffer[buffer.pos++] =  (byte) ((byte) operands.length);
+            buffer.buffer[buffer.pos++] =  (byte) operands.length;
             buffer.buffer[buffer.pos++] =  (byte) 29;
             buffer.buffer[buffer.pos++] =  (byte) 0;
             return this;
@@ -679,7 +679,7 @@ public abstract class FunctionPtg implements Token {
                 }
                 buffer.buffer[buffer.pos++] =  (byte) 98;
             }
-            buffer.buffer[buffer.pos++] =  (byte) ((byte) operands.length);
+            buffer.buffer[buffer.pos++] =  (byte) operands.length;
             buffer.buffer[buffer.pos++] =  (byte) 28;
             buffer.buffer[buffer.pos++] =  (byte) 0;
             return this;
@@ -819,7 +819,7 @@ public abstract class FunctionPtg implements Token {
                 typeAdjust = originMode;
             }
             buffer.buffer[buffer.pos++] =  (byte) (typeAdjust | 2);
-            buffer.buffer[buffer.pos++] =  (byte) ((byte) operands.length);
+            buffer.buffer[buffer.pos++] =  (byte) operands.length;
             buffer.buffer[buffer.pos++] =  (byte) 100;
             buffer.buffer[buffer.pos++] =  (byte) 0;
             return this;
@@ -1184,7 +1184,7 @@ public abstract class FunctionPtg implements Token {
                 buffer.buffer[buffer.pos++] =  (byte) (originMode == 96 ? 98 : 66);
             }
             // The +1 accounts for the name reference, which counts as an argument.
-            buffer.buffer[buffer.pos++] =  (byte) ((byte) (operands.length + 1));
+            buffer.buffer[buffer.pos++] =  (byte) (operands.length + 1);
             buffer.buffer[buffer.pos++] =  (byte) 0xff;
             buffer.buffer[buffer.pos++] =  (byte) 0;
             return this;
