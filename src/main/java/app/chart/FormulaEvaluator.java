@@ -24,56 +24,56 @@ public abstract class FormulaEvaluator implements Resolver {
     }
 
     @Override
-    public FormatResult resolveWith(GlyphStyle glyph, Object obj) {
-        // obj must not be null, because its class selects the type code.
-        return resolve(glyph, ByteUtil.typeCodeOf(obj.getClass()), obj);
+    public FormatResult resolveWith(GlyphStyle glyph, Object value) {
+        // value must not be null, because its class selects the type code.
+        return resolve(glyph, ByteUtil.typeCodeOf(value.getClass()), value);
     }
 
     @Override
-    public FormatResult resolve(GlyphStyle glyph, int i, Object obj) {
+    public FormatResult resolve(GlyphStyle glyph, int typeCode, Object value) {
         // Resetting first keeps slots from an earlier call from leaking into this result.
         this.resultBuffer.reset();
         // Only type code 18 carrying an error-code string fills slot 1. Every other input returns
-        // the empty buffer. With code 18, obj must be a String.
-        if (i == 18 && ErrorUtil.isErrorCode((String) obj)) {
+        // the empty buffer. With code 18, value must be a String.
+        if (typeCode == 18 && ErrorUtil.isErrorCode((String) value)) {
             FormatResult buf = this.resultBuffer;
             LiteralFormatter pageSpec = glyph.pageSpec;
-            buf.setSlot(1, ByteUtil.toText(obj));
+            buf.setSlot(1, ByteUtil.toText(value));
             return this.resultBuffer;
         }
         return this.resultBuffer;
     }
 
-    public void pushBoolean(GlyphStyle glyph, boolean z, FormatResult result) {
+    public void pushBoolean(GlyphStyle glyph, boolean value, FormatResult result) {
         LiteralFormatter spec = glyph.pageSpec;
         // Without a page spec, booleans print as TRUE or FALSE.
-        String formatBoolean = spec == null ? z ? "TRUE" : "FALSE" : spec.formatBoolean(z);
+        String formatBoolean = spec == null ? value ? "TRUE" : "FALSE" : spec.formatBoolean(value);
         result.setSlot(1, formatBoolean);
     }
 
-    public void pushValue(Object obj, FormatResult result) {
-        result.setSlot(1, ByteUtil.toText(obj));
+    public void pushValue(Object value, FormatResult result) {
+        result.setSlot(1, ByteUtil.toText(value));
     }
 
     /**
-     * Copies one format token starting at i into sb and returns the index just past it. i2 is the
+     * Copies one format token starting at i into sb and returns the index just past it. end is the
      * exclusive end. Quoted text, bracket sections and two-char escapes (*, _, \) are copied
      * whole. For the quoted token "ab" starting at 0, all four chars are appended and 4 is
      * returned.
      */
-    public static int copyToken(char[] cArr, int i, int i2, StringBuilder sb) {
-        switch (cArr[i]) {
+    public static int copyToken(char[] chars, int i, int end, StringBuilder sb) {
+        switch (chars[i]) {
             case '\"':
                 i++;
                 // an empty literal ("") adds nothing
-                if (i >= i2 || cArr[i] != '\"') {
+                if (i >= end || chars[i] != '\"') {
                     sb.append('\"');
                     while (true) {
-                        if (i >= i2) {
+                        if (i >= end) {
                             return i;
                         }
-                        sb.append(cArr[i]);
-                        if (cArr[i] == '\"') {
+                        sb.append(chars[i]);
+                        if (chars[i] == '\"') {
                             break;
                         }
                         i++;
@@ -82,99 +82,99 @@ public abstract class FormulaEvaluator implements Resolver {
                 return i + 1;
             case '*':
             case '_':
-                sb.append(cArr[i]);
-                int i3 = i + 1;
-                if (i3 >= i2) {
-                    return i3;
+                sb.append(chars[i]);
+                int next = i + 1;
+                if (next >= end) {
+                    return next;
                 }
-                sb.append(cArr[i3]);
-                return i3 + 1;
+                sb.append(chars[next]);
+                return next + 1;
             case '[':
                 sb.append('[');
                 do {
                     i++;
-                    if (i >= i2) {
+                    if (i >= end) {
                         return i;
                     }
-                    sb.append(cArr[i]);
-                } while (cArr[i] != ']');
+                    sb.append(chars[i]);
+                } while (chars[i] != ']');
                 return i + 1;
             case '\\':
                 sb.append('\\');
-                int i4 = i + 1;
-                if (i4 >= i2) {
-                    return i4;
+                int escaped = i + 1;
+                if (escaped >= end) {
+                    return escaped;
                 }
-                sb.append(cArr[i4]);
-                return i4 + 1;
+                sb.append(chars[escaped]);
+                return escaped + 1;
             default:
-                sb.append(cArr[i]);
+                sb.append(chars[i]);
                 return i + 1;
         }
     }
 
     /**
-     * Replaces c with c2 only outside quoted text and never in the char after *, _ or \. Returns
-     * whether anything changed.
+     * Replaces oldChar with newChar only outside quoted text and never in the char after *, _ or \.
+     * Returns whether anything changed.
      */
-    public static boolean replaceChar(char[] cArr, int i, int i2, char c, char c2) {
-        boolean z = false;
-        while (i < i2) {
-            switch (cArr[i]) {
+    public static boolean replaceChar(char[] chars, int i, int end, char oldChar, char newChar) {
+        boolean changed = false;
+        while (i < end) {
+            switch (chars[i]) {
                 case '\"':
                     do {
                         i++;
-                    } while (i < i2 && cArr[i] != '\"');
+                    } while (i < end && chars[i] != '\"');
                     break;
                 case '*':
                 case '\\':
                 case '_':
                     i++;
-                    if (i >= i2) {
+                    if (i >= end) {
                         continue;
                     }
                     break;
                 default:
-                    if (cArr[i] == c) {
-                        cArr[i] = c2;
-                        z = true;
+                    if (chars[i] == oldChar) {
+                        chars[i] = newChar;
+                        changed = true;
                     }
                     break;
             }
             i++;
         }
-        return z;
+        return changed;
     }
 
     /**
      * Appends the displayed text of one segment: quoted contents without the quotes, the char
-     * after a backslash, or a bracket tag via parseTag. An unterminated quote copies up to i2.
+     * after a backslash, or a bracket tag via parseTag. An unterminated quote copies up to end.
      */
-    public int parseSegment(char[] cArr, int i, int i2, StringBuilder sb) {
-        char c = cArr[i];
+    public int parseSegment(char[] chars, int i, int end, StringBuilder sb) {
+        char c = chars[i];
         if (c != '\\') {
             if (c == '\"') {
-                int i3 = i + 1;
-                int i4;
-                for (i4 = i3; i4 < i2; i4++) {
-                    if (cArr[i4] == '\"') {
-                        DateComparator.appendRange(sb, cArr, i3, i4);
-                        return i4 + 1;
+                int textStart = i + 1;
+                int textEnd;
+                for (textEnd = textStart; textEnd < end; textEnd++) {
+                    if (chars[textEnd] == '\"') {
+                        DateComparator.appendRange(sb, chars, textStart, textEnd);
+                        return textEnd + 1;
                     }
                 }
-                DateComparator.appendRange(sb, cArr, i3, i4);
-                return i4;
+                DateComparator.appendRange(sb, chars, textStart, textEnd);
+                return textEnd;
             }
             if (c == '[') {
-                return this.context.parseTag(cArr, i, i2, sb, true);
+                return this.context.parseTag(chars, i, end, sb, true);
             }
         } else {
             i++;
-            if (i >= i2) {
+            if (i >= end) {
                 return i;
             }
         }
-        DateComparator.appendChar(sb, cArr[i]);
+        DateComparator.appendChar(sb, chars[i]);
         return i + 1;
     }
 
@@ -182,19 +182,19 @@ public abstract class FormulaEvaluator implements Resolver {
      * Returns the index past one segment without producing output. For [Red]x starting at 0, it
      * returns 5.
      */
-    public static int skipSegment(char[] cArr, int i, int i2) {
-        char c = cArr[i];
+    public static int skipSegment(char[] chars, int i, int end) {
+        char c = chars[i];
         if (c == '\"') {
             do {
                 i++;
-            } while (i < i2 && cArr[i] != '\"');
+            } while (i < end && chars[i] != '\"');
         } else if (c == '[') {
             do {
                 i++;
-            } while (i < i2 && cArr[i] != ']');
+            } while (i < end && chars[i] != ']');
         } else if (c == '*' || c == '_' || c == '\\') {
             i++;
-            if (i >= i2) {
+            if (i >= end) {
                 return i;
             }
         }
@@ -209,15 +209,15 @@ public abstract class FormulaEvaluator implements Resolver {
         int count = source.size();
         if (count > 0) {
             int targetCount = target.size();
-            int i = targetCount + count;
-            int[] iArr = new int[i];
+            int newCount = targetCount + count;
+            int[] marks = new int[newCount];
             if (targetCount > 0) {
-                System.arraycopy(target.marks, 0, iArr, 0, targetCount);
+                System.arraycopy(target.marks, 0, marks, 0, targetCount);
             }
-            target.marks = iArr;
-            System.arraycopy(source.marks, 0, iArr, targetCount, count);
-            for (int i2 = 0; i2 < count; i2++) {
-                target.set(targetCount + i2, source.get(i2) + offset);
+            target.marks = marks;
+            System.arraycopy(source.marks, 0, marks, targetCount, count);
+            for (int i = 0; i < count; i++) {
+                target.set(targetCount + i, source.get(i) + offset);
             }
         }
     }
