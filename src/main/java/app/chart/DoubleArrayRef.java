@@ -46,8 +46,8 @@ public class DoubleArrayRef implements ValueMatrix {
     int  thisCount = end1 - start1;
     int  closeCount = end2 - start2;
     int  total = thisCount + closeCount;
-    double[] dArr;
-    int[] iArr;
+    double[] merged;
+    int[] mergedInts;
     boolean flag = true;
 
     switch (other.getSize()) {
@@ -72,36 +72,36 @@ public class DoubleArrayRef implements ValueMatrix {
             }
           }
           if (flag) {
-            iArr = new int[total];
+            mergedInts = new int[total];
             // With reversed, this array's range comes first and the other's follows; otherwise the
             // other's range leads.
             if (reversed) {
               for (int i = start1; i < end1; i++) {
-                iArr[i - start1] = (int) arr[i];
+                mergedInts[i - start1] = (int) arr[i];
               }
               for (int j = start2; j < end2; j++) {
-                iArr[thisCount + (j - start2)] = (int) otherArr[j];
+                mergedInts[thisCount + (j - start2)] = (int) otherArr[j];
               }
             } else {
               for (int j = start2; j < end2; j++) {
-                iArr[j - start2] = (int) otherArr[j];
+                mergedInts[j - start2] = (int) otherArr[j];
               }
               for (int i = start1; i < end1; i++) {
-                iArr[closeCount + (i - start1)] = (int) arr[i];
+                mergedInts[closeCount + (i - start1)] = (int) arr[i];
               }
             }
-            return new IntStorage(iArr);
+            return new IntStorage(mergedInts);
           }
         }
-        dArr = new double[total];
+        merged = new double[total];
         if (reversed) {
-          System.arraycopy(arr, start1, dArr, 0, thisCount);
-          System.arraycopy(otherArr, start2, dArr, thisCount, closeCount);
+          System.arraycopy(arr, start1, merged, 0, thisCount);
+          System.arraycopy(otherArr, start2, merged, thisCount, closeCount);
         } else {
-          System.arraycopy(otherArr, start2, dArr, 0, closeCount);
-          System.arraycopy(arr, start1, dArr, closeCount, thisCount);
+          System.arraycopy(otherArr, start2, merged, 0, closeCount);
+          System.arraycopy(arr, start1, merged, closeCount, thisCount);
         }
-        return new DoubleArrayRef(dArr);
+        return new DoubleArrayRef(merged);
       }
       case 0 : {
         // The other side already holds an int[], so only this range's values need the whole-number
@@ -114,35 +114,35 @@ public class DoubleArrayRef implements ValueMatrix {
             }
           }
           if (flag) {
-            iArr = new int[total];
+            mergedInts = new int[total];
             if (reversed) {
               for (int i = start1; i < end1; i++) {
-                iArr[i - start1] = (int) arr[i];
+                mergedInts[i - start1] = (int) arr[i];
               }
-              System.arraycopy((int[]) other.getData(), start2, iArr, thisCount, closeCount);
+              System.arraycopy((int[]) other.getData(), start2, mergedInts, thisCount, closeCount);
             } else {
-              System.arraycopy((int[]) other.getData(), start2, iArr, 0, closeCount);
+              System.arraycopy((int[]) other.getData(), start2, mergedInts, 0, closeCount);
               for (int i = start1; i < end1; i++) {
-                iArr[closeCount + (i - start1)] = (int) arr[i];
+                mergedInts[closeCount + (i - start1)] = (int) arr[i];
               }
             }
-            return new IntStorage(iArr);
+            return new IntStorage(mergedInts);
           }
         }
-        dArr = new double[total];
+        merged = new double[total];
         int[] otherInts = (int[]) other.getData();
         if (reversed) {
-          System.arraycopy(arr, start1, dArr, 0, thisCount);
+          System.arraycopy(arr, start1, merged, 0, thisCount);
           for (int j = start2; j < end2; j++) {
-            dArr[thisCount + (j - start2)] = otherInts[j];
+            merged[thisCount + (j - start2)] = otherInts[j];
           }
         } else {
           for (int j = start2; j < end2; j++) {
-            dArr[j - start2] = otherInts[j];
+            merged[j - start2] = otherInts[j];
           }
-          System.arraycopy(arr, start1, dArr, closeCount, thisCount);
+          System.arraycopy(arr, start1, merged, closeCount, thisCount);
         }
-        return new DoubleArrayRef(dArr);
+        return new DoubleArrayRef(merged);
       }
 
       case 3 : {
@@ -162,33 +162,33 @@ public class DoubleArrayRef implements ValueMatrix {
                 }
               }
               if (flag) {
-                iArr = new int[total];
+                mergedInts = new int[total];
                 if (reversed) {
                   for (int i = start1; i < end1; i++) {
-                    iArr[i - start1] = (int) arr[i];
+                    mergedInts[i - start1] = (int) arr[i];
                   }
                   // Fills the closeCount slots after this range, e.g. thisCount 3 and closeCount 2
                   // fill indices 3 and 4.
-                  Arrays.fill(iArr, thisCount, total, intValue);
+                  Arrays.fill(mergedInts, thisCount, total, intValue);
                 } else {
-                  Arrays.fill(iArr, 0, closeCount, intValue);
+                  Arrays.fill(mergedInts, 0, closeCount, intValue);
                   for (int i = start1; i < end1; i++) {
-                    iArr[closeCount + (i - start1)] = (int) arr[i];
+                    mergedInts[closeCount + (i - start1)] = (int) arr[i];
                   }
                 }
-                return new IntStorage(iArr);
+                return new IntStorage(mergedInts);
               }
             }
           }
-          dArr = new double[total];
+          merged = new double[total];
           if (reversed) {
-            System.arraycopy(arr, start1, dArr, 0, thisCount);
-            Arrays.fill(dArr, thisCount, total, d);
+            System.arraycopy(arr, start1, merged, 0, thisCount);
+            Arrays.fill(merged, thisCount, total, d);
           } else {
-            Arrays.fill(dArr, 0, closeCount, d);
-            System.arraycopy(arr, start1, dArr, closeCount, thisCount);
+            Arrays.fill(merged, 0, closeCount, d);
+            System.arraycopy(arr, start1, merged, closeCount, thisCount);
           }
-          return new DoubleArrayRef(dArr);
+          return new DoubleArrayRef(merged);
         }
       }
       // a non-numeric single value is merged as general cells
@@ -321,7 +321,7 @@ public class DoubleArrayRef implements ValueMatrix {
 
   @Override
   public ValueMatrix setArray(int start, int close, Formattable[] items, int start2, int close2, boolean reversed) {
-    double[] dArr;
+    double[] merged;
     int      idx;
     int thisCount = close - start;
     int itemCount = close2 - start2;
@@ -362,38 +362,38 @@ public class DoubleArrayRef implements ValueMatrix {
       }
     }
     if (mixed) {
-      int[] iArr = new int[thisCount + itemCount];
+      int[] mergedInts = new int[thisCount + itemCount];
 
       if (reversed) {
         for (idx = start; idx < close; idx++) {
-          iArr[idx - start] = (int) arr[idx];
+          mergedInts[idx - start] = (int) arr[idx];
         }
         for (idx = start2; idx < close2; idx++) {
-          iArr[thisCount + (idx - start2)] = (int) ((NumberValue) items[idx]).value;
+          mergedInts[thisCount + (idx - start2)] = (int) ((NumberValue) items[idx]).value;
         }
       } else {
         for (idx = start2; idx < close2; idx++) {
-          iArr[idx - start2] = (int) ((NumberValue) items[idx]).value;
+          mergedInts[idx - start2] = (int) ((NumberValue) items[idx]).value;
         }
         for (idx = start; idx < close; idx++) {
-          iArr[itemCount + (idx - start)] = (int) arr[idx];
+          mergedInts[itemCount + (idx - start)] = (int) arr[idx];
         }
       }
-      return new IntStorage(iArr);
+      return new IntStorage(mergedInts);
     }
-    dArr = new double[thisCount + itemCount];
+    merged = new double[thisCount + itemCount];
     if (reversed) {
-      System.arraycopy(arr, start, dArr, 0, thisCount);
+      System.arraycopy(arr, start, merged, 0, thisCount);
       for (idx = start2; idx < close2; idx++) {
-        dArr[thisCount + (idx - start2)] = ((NumberValue) items[idx]).value;
+        merged[thisCount + (idx - start2)] = ((NumberValue) items[idx]).value;
       }
     } else {
       for (idx = start2; idx < close2; idx++) {
-        dArr[idx - start2] = ((NumberValue) items[idx]).value;
+        merged[idx - start2] = ((NumberValue) items[idx]).value;
       }
-      System.arraycopy(arr, start, dArr, itemCount, thisCount);
+      System.arraycopy(arr, start, merged, itemCount, thisCount);
     }
-    return new DoubleArrayRef(dArr);
+    return new DoubleArrayRef(merged);
   }
 
   @Override
