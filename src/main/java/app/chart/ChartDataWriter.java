@@ -202,10 +202,10 @@ public class ChartDataWriter extends BiffRecord {
      * Builds a 14-byte border sub-record with the colour from offset 4, or the value 4 there when
      * z is true, and the normalized line style (level) at offset 12. It also replaces this.data.
      */
-    public final byte[] buildRangeRecord(int i, BorderFormat cellFormatState, boolean z, Workbook workbook) {
+    public final byte[] buildRangeRecord(int id, BorderFormat cellFormatState, boolean z, Workbook workbook) {
         byte[] bArr = new byte[14];
         this.data = bArr;
-        System.arraycopy(ByteUtil.toShortBytes(i), 0, this.data, 0, 2);
+        System.arraycopy(ByteUtil.toShortBytes(id), 0, this.data, 0, 2);
         byte[] bArr2 = this.data;
         bArr2[2] = 14;
         if (z) {
@@ -230,17 +230,17 @@ public class ChartDataWriter extends BiffRecord {
 
     /**
      * Layout is id, total size and character count as 2-byte fields at 0, 2 and 4, then the
-     * encoded text from offset 6. A null str throws here.
+     * encoded text from offset 6. A null text throws here.
      */
-    public final byte[] buildStringRecord(int i, String str) {
-        int lengthProductOffset = Calculations.lengthProductOffset(str, 2, 6);
-        byte[] bArr = new byte[lengthProductOffset];
-        System.arraycopy(ByteUtil.toShortBytes(i), 0, bArr, 0, 2);
-        System.arraycopy(ByteUtil.toShortBytes(lengthProductOffset), 0, bArr, 2, 2);
-        System.arraycopy(ByteUtil.toShortBytes(str.length()), 0, bArr, 4, 2);
-        byte[] encodeStringBytes = CellsCalculations.encodeStringBytes(TextCodec.getDefault(), str);
-        System.arraycopy(encodeStringBytes, 0, bArr, 6, encodeStringBytes.length);
-        return bArr;
+    public final byte[] buildStringRecord(int id, String text) {
+        int lengthProductOffset = Calculations.lengthProductOffset(text, 2, 6);
+        byte[] record = new byte[lengthProductOffset];
+        System.arraycopy(ByteUtil.toShortBytes(id), 0, record, 0, 2);
+        System.arraycopy(ByteUtil.toShortBytes(lengthProductOffset), 0, record, 2, 2);
+        System.arraycopy(ByteUtil.toShortBytes(text.length()), 0, record, 4, 2);
+        byte[] encodeStringBytes = CellsCalculations.encodeStringBytes(TextCodec.getDefault(), text);
+        System.arraycopy(encodeStringBytes, 0, record, 6, encodeStringBytes.length);
+        return record;
     }
 
     public ChartDataWriter() {
@@ -250,33 +250,33 @@ public class ChartDataWriter extends BiffRecord {
     /**
      * Builds a 5-byte sub-record with its single payload byte at offset 4.
      */
-    public final byte[] buildByteRecord(int i, byte b) {
-        byte[] bArr = new byte[5];
-        System.arraycopy(ByteUtil.toShortBytes(i), 0, bArr, 0, 2);
-        bArr[2] = 5;
-        bArr[4] = b;
-        return bArr;
+    public final byte[] buildByteRecord(int id, byte value) {
+        byte[] record = new byte[5];
+        System.arraycopy(ByteUtil.toShortBytes(id), 0, record, 0, 2);
+        record[2] = 5;
+        record[4] = value;
+        return record;
     }
 
     /**
-     * Builds a 6-byte sub-record and keeps only the low 16 bits of i2.
+     * Builds a 6-byte sub-record and keeps only the low 16 bits of value.
      */
-    public final byte[] buildIntRecord(int i, int i2) {
-        byte[] bArr = new byte[6];
-        System.arraycopy(ByteUtil.toShortBytes(i), 0, bArr, 0, 2);
-        bArr[2] = 6;
-        System.arraycopy(ByteUtil.toShortBytes(i2), 0, bArr, 4, 2);
-        return bArr;
+    public final byte[] buildIntRecord(int id, int value) {
+        byte[] record = new byte[6];
+        System.arraycopy(ByteUtil.toShortBytes(id), 0, record, 0, 2);
+        record[2] = 6;
+        System.arraycopy(ByteUtil.toShortBytes(value), 0, record, 4, 2);
+        return record;
     }
 
     /**
      * Builds a 12-byte colour sub-record; a colour of type 2 also sets bit 0 at offset 4 and
      * writes 0xFF at offset 5. It also replaces this.data.
      */
-    public final byte[] buildRefRecord(int i, Attribute paintColor, boolean z, Workbook workbook) {
+    public final byte[] buildRefRecord(int id, Attribute paintColor, boolean z, Workbook workbook) {
         byte[] bArr = new byte[12];
         this.data = bArr;
-        System.arraycopy(ByteUtil.toShortBytes(i), 0, this.data, 0, 2);
+        System.arraycopy(ByteUtil.toShortBytes(id), 0, this.data, 0, 2);
         byte[] bArr2 = this.data;
         bArr2[2] = 12;
         if (z) {
@@ -295,7 +295,7 @@ public class ChartDataWriter extends BiffRecord {
     /**
      * Stores true as 1 and false as 0.
      */
-    public final byte[] buildBoolRecord(int i, boolean z) {
-        return buildByteRecord(i, (byte) (z ? 1 : 0));
+    public final byte[] buildBoolRecord(int id, boolean value) {
+        return buildByteRecord(id, (byte) (value ? 1 : 0));
     }
 }
