@@ -27,9 +27,9 @@ public class ConditionalFormatRules {
         // Each new rule takes the worksheet's next tabIndex, keeping sequence numbers unique
         // across every block that shares that worksheet.
         Worksheet worksheet = this.context;
-        int i2 = worksheet.tabIndex;
-        cell.priority = i2;
-        worksheet.tabIndex = i2 + 1;
+        int priority = worksheet.tabIndex;
+        cell.priority = priority;
+        worksheet.tabIndex = priority + 1;
         return ByteUtil.add(this.rules, cell);
     }
 
@@ -81,36 +81,36 @@ public class ConditionalFormatRules {
             parsedToken.col = (short) cellRect.firstCol;
             return;
         }
-        int i = cellRect.firstRow;
-        int i2 = cellRect.firstCol;
-        for (int i3 = 1; i3 < size; i3++) {
-            CellRect cellRect2 = (CellRect) this.cellRanges.get(i3);
-            int i4 = cellRect2.firstRow;
-            if (i > i4) {
-                i = i4;
+        int minRow = cellRect.firstRow;
+        int minCol = cellRect.firstCol;
+        for (int index = 1; index < size; index++) {
+            CellRect cellRect2 = (CellRect) this.cellRanges.get(index);
+            int row = cellRect2.firstRow;
+            if (minRow > row) {
+                minRow = row;
             }
-            int i5 = cellRect2.firstCol;
-            if (i2 > i5) {
-                i2 = i5;
+            int col = cellRect2.firstCol;
+            if (minCol > col) {
+                minCol = col;
             }
         }
-        parsedToken.row = i;
-        parsedToken.col = (short) i2;
+        parsedToken.row = minRow;
+        parsedToken.col = (short) minCol;
     }
 
     // Range entries are 8 bytes each, starting at offset 14.
-    public void readRecords(byte[] bArr, int i) {
+    public void readRecords(byte[] data, int end) {
         // Bit 0 of byte 2 sets hasPending.
-        this.hasPending = (bArr[2] & 0xff & 1) != 0;
-        ByteUtil.skipHeader(bArr, 12);
-        for (int offset = 14; offset < i; offset += 8) {
+        this.hasPending = (data[2] & 0xff & 1) != 0;
+        ByteUtil.skipHeader(data, 12);
+        for (int offset = 14; offset < end; offset += 8) {
             CellRect cellRect = new CellRect();
             // Each entry holds first row, last row, first column and last column in that order,
-            // and i is the end offset.
-            cellRect.firstRow = ByteUtil.readUnsigned16(bArr, offset) & 0xffff;
-            cellRect.firstCol = ByteUtil.readUnsigned16(bArr, offset + 4) & 0xffff;
-            cellRect.lastRow = ByteUtil.readUnsigned16(bArr, offset + 2) & 0xffff;
-            cellRect.lastCol = ByteUtil.readUnsigned16(bArr, offset + 6) & 0xffff;
+            // and end is the end offset.
+            cellRect.firstRow = ByteUtil.readUnsigned16(data, offset) & 0xffff;
+            cellRect.firstCol = ByteUtil.readUnsigned16(data, offset + 4) & 0xffff;
+            cellRect.lastRow = ByteUtil.readUnsigned16(data, offset + 2) & 0xffff;
+            cellRect.lastCol = ByteUtil.readUnsigned16(data, offset + 6) & 0xffff;
             ByteUtil.add(this.cellRanges, cellRect);
         }
     }
@@ -121,13 +121,13 @@ public class ConditionalFormatRules {
 
     public int countMatchingRules(boolean z) {
         Iterator it = this.rules.iterator();
-        int i = 0;
+        int count = 0;
         while (it.hasNext()) {
             if (((FormatCondition) it.next()).isBlank(z)) {
-                i++;
+                count++;
             }
         }
-        return i;
+        return count;
     }
 
     public boolean matchesAnyText() {
@@ -163,25 +163,25 @@ public class ConditionalFormatRules {
         if (this.cellRanges.size() == 0) {
             return null;
         }
-        int i = 0;
-        int i2 = 0;
-        for (int i3 = 0; i3 < this.cellRanges.size(); i3++) {
-            CellRect cellRect = (CellRect) this.cellRanges.get(i3);
-            if (i3 == 0) {
-                i = cellRect.firstRow;
-                i2 = cellRect.firstCol;
+        int minRow = 0;
+        int minCol = 0;
+        for (int index = 0; index < this.cellRanges.size(); index++) {
+            CellRect cellRect = (CellRect) this.cellRanges.get(index);
+            if (index == 0) {
+                minRow = cellRect.firstRow;
+                minCol = cellRect.firstCol;
             } else {
-                int i4 = cellRect.firstRow;
-                if (i > i4) {
-                    i = i4;
+                int row = cellRect.firstRow;
+                if (minRow > row) {
+                    minRow = row;
                 }
-                int i5 = cellRect.firstCol;
-                if (i2 > i5) {
-                    i2 = i5;
+                int col = cellRect.firstCol;
+                if (minCol > col) {
+                    minCol = col;
                 }
             }
         }
-        return new int[]{i, i2};
+        return new int[]{minRow, minCol};
     }
 
     public FormatCondition getRule(int i) {
