@@ -16,32 +16,32 @@ public class CellValue3 {
     public double minValue;
     public double maxValue;
 
-    public CellValue3(FormatCondition cell, int i, Object obj) {
+    public CellValue3(FormatCondition cell, int type, Object value) {
         // Defaults to the full double range, so no bound applies until one is set.
         this.minValue = -1.7976931348623157E308d;
         this.maxValue = Double.MAX_VALUE;
         this.value = null;
         this.visible = true;
         this.owner = cell;
-        this.value = obj;
+        this.value = value;
         this.encoded = null;
-        this.type = i;
+        this.type = type;
     }
 
     /**
      * A leading "=" is added before parsing. With no known position the formula is parsed relative
      * to (0, 0).
      */
-    public void setFormula(String str) {
-        String concat = Calculations.concatSimple("=", str);
+    public void setFormula(String formula) {
+        String concat = Calculations.concatSimple("=", formula);
         int[] position = this.owner.owner.getTopLeftCell();
         if (position == null) {
             position = new int[2];
         }
-        int i = position[0];
-        int i2 = position[1];
+        int row = position[0];
+        int col = position[1];
         FormatCondition cell = this.owner;
-        setEncoded(cell.getWorkbook().drawingHelper.encodeFormula(cell.owner.context.index, concat, i, i2, 0, 64, true, true, true));
+        setEncoded(cell.getWorkbook().drawingHelper.encodeFormula(cell.owner.context.index, concat, row, col, 0, 64, true, true, true));
     }
 
     /**
@@ -50,27 +50,27 @@ public class CellValue3 {
      */
     public String getText() {
         if (this.encoded == null) {
-            Object obj = this.value;
-            if (obj == null) {
+            Object current = this.value;
+            if (current == null) {
                 return null;
             }
-            if (obj instanceof String) {
-                String str = (String) obj;
-                return str.startsWith("=") ? str.substring(1) : str;
+            if (current instanceof String) {
+                String text = (String) current;
+                return text.startsWith("=") ? text.substring(1) : text;
             }
-            return ByteUtil.toText(obj);
+            return ByteUtil.toText(current);
         }
         // A missing position falls back to (0, 0), as in setFormula.
         int[] position = this.owner.owner.getTopLeftCell();
         if (position == null) {
             position = new int[2];
         }
-        int i = position[0];
-        int i2 = position[1];
+        int row = position[0];
+        int col = position[1];
         Worksheet worksheet = this.owner.owner.context;
         WorksheetCollection parent = worksheet.workbook;
         int sheetIndex = parent.formulaTable.indexOfCell(parent.selfBookIndex, worksheet.index);
-        return this.owner.getWorkbook().getPageHelper().decodeFormula(-1, -1, this.encoded, i, i2, true, false, sheetIndex).substring(1);
+        return this.owner.getWorkbook().getPageHelper().decodeFormula(-1, -1, this.encoded, row, col, true, false, sheetIndex).substring(1);
     }
 
     /**
@@ -106,16 +106,16 @@ public class CellValue3 {
      */
     public byte[] encodeValue() {
         if (this.encoded == null) {
-            Object obj = this.value;
-            if (obj != null) {
-                if ((obj instanceof String) && ((String) obj).startsWith("=")) {
-                    String str = (String) this.value;
+            Object raw = this.value;
+            if (raw != null) {
+                if ((raw instanceof String) && ((String) raw).startsWith("=")) {
+                    String formula = (String) this.value;
                     int[] position = this.owner.owner.getTopLeftCell();
                     if (position != null) {
-                        int i = position[0];
-                        int i2 = position[1];
+                        int row = position[0];
+                        int col = position[1];
                         FormatCondition cell = this.owner;
-                        this.encoded = cell.getWorkbook().drawingHelper.encodeFormula(cell.owner.context.index, str, i, i2, 0, 64, true, true, true);
+                        this.encoded = cell.getWorkbook().drawingHelper.encodeFormula(cell.owner.context.index, formula, row, col, 0, 64, true, true, true);
                     }
                 } else {
                     WorksheetCollection workbook = this.owner.getWorkbook();
@@ -245,26 +245,26 @@ public class CellValue3 {
      * through the mapper. When the source has no encoded bytes, this cell's existing bytes are
      * kept.
      */
-    public void copyFrom(CellValue3 other, SheetMapper mapper, int i, int i2) {
+    public void copyFrom(CellValue3 other, SheetMapper mapper, int start, int end) {
         this.value = other.value;
         this.visible = other.visible;
         this.type = other.type;
         if (other.encoded != null) {
-            this.encoded = MethodRewriter.rewrite(other.encoded, -1, i, i2, mapper, this);
+            this.encoded = MethodRewriter.rewrite(other.encoded, -1, start, end, mapper, this);
         }
     }
 
     public void transform(BinarySource source) {
-        byte[] bArr = this.encoded;
+        byte[] bytes = this.encoded;
         // The bytes are replaced only when the source reports a successful read.
-        if (bArr != null && source.readBytes(bArr, 0, -1)) {
+        if (bytes != null && source.readBytes(bytes, 0, -1)) {
             this.encoded = source.getBytes();
         }
     }
 
-    public void setEncoded(byte[] bArr) {
-        this.encoded = bArr;
-        this.value = ByteUtil.decodeValue(this.owner.getWorkbook(), bArr, -1);
+    public void setEncoded(byte[] bytes) {
+        this.encoded = bytes;
+        this.value = ByteUtil.decodeValue(this.owner.getWorkbook(), bytes, -1);
     }
 
     /**
@@ -272,19 +272,19 @@ public class CellValue3 {
      * dates also return true.
      */
     public boolean isFormula() {
-        byte[] bArr = this.encoded;
-        if (bArr != null) {
+        byte[] bytes = this.encoded;
+        if (bytes != null) {
             Object decodeValue = ByteUtil.decodeValue(this.owner.getWorkbook(), this.encoded, -1);
             return (decodeValue == null || !(decodeValue instanceof Double)) ? true : false;
         }
-        Object obj = this.value;
-        return obj != null && (obj instanceof String) && ((String) obj).startsWith("=");
+        Object current = this.value;
+        return current != null && (current instanceof String) && ((String) current).startsWith("=");
     }
 
-    public void setType(int i) {
-        this.type = i;
+    public void setType(int type) {
+        this.type = type;
         // Types 1 and 2 drop the value but keep any encoded bytes.
-        if (i == 1 || i == 2) {
+        if (type == 1 || type == 2) {
             this.value = null;
         }
     }
@@ -294,21 +294,21 @@ public class CellValue3 {
         if (current != null) {
             return current;
         }
-        byte[] bArr = this.encoded;
+        byte[] bytes = this.encoded;
         // Buffers of exactly 4 bytes (engine layout) or 2 bytes are never decoded. The
         // assignment inside the condition caches the decoded value.
-        if (bArr != null && (this.owner.getWorkbook().workbook.engineMode == 1 ? bArr.length != 4 : bArr.length != 2)
-                && (this.value = ByteUtil.decodeValue(this.owner.getWorkbook(), bArr, -1)) == null) {
+        if (bytes != null && (this.owner.getWorkbook().workbook.engineMode == 1 ? bytes.length != 4 : bytes.length != 2)
+                && (this.value = ByteUtil.decodeValue(this.owner.getWorkbook(), bytes, -1)) == null) {
             // If decoding gives null and a position exists, the rendered text is cached instead.
             // Unlike getText, its first character is kept.
             int[] position = this.owner.owner.getTopLeftCell();
             if (position != null) {
-                int i = position[0];
-                int i2 = position[1];
+                int row = position[0];
+                int col = position[1];
                 Worksheet worksheet = this.owner.owner.context;
                 WorksheetCollection parent = worksheet.workbook;
                 int sheetIndex = parent.formulaTable.indexOfCell(parent.selfBookIndex, worksheet.index);
-                this.value = this.owner.getWorkbook().getPageHelper().decodeFormula(-1, -1, this.encoded, i, i2, true, false, sheetIndex);
+                this.value = this.owner.getWorkbook().getPageHelper().decodeFormula(-1, -1, this.encoded, row, col, true, false, sheetIndex);
             }
         }
         return this.value;
@@ -317,8 +317,8 @@ public class CellValue3 {
     /**
      * Clearing encoded forces encodeValue to rebuild from this value.
      */
-    public void setValue(Object obj) {
-        this.value = obj;
+    public void setValue(Object value) {
+        this.value = value;
         this.encoded = null;
     }
 }
