@@ -78,21 +78,21 @@ public class CellValue3 {
      * workbook calendar's base.
      */
     public double getNumber() {
-        double d;
-        Object obj = this.value;
-        if (obj == null) {
+        double number;
+        Object current = this.value;
+        if (current == null) {
             return 0.0d;
         }
-        if (obj instanceof Integer) {
-            d = ((Integer) obj).intValue();
-        } else if (obj instanceof Double) {
-            d = ((Double) obj).doubleValue();
-        } else if (!(obj instanceof DateValue)) {
+        if (current instanceof Integer) {
+            number = ((Integer) current).intValue();
+        } else if (current instanceof Double) {
+            number = ((Double) current).doubleValue();
+        } else if (!(current instanceof DateValue)) {
             return 0.0d;
         } else {
-            d = ErrorUtil.dateToSerial((DateValue) obj, this.owner.getWorkbook().workbook.usesDate1904());
+            number = ErrorUtil.dateToSerial((DateValue) current, this.owner.getWorkbook().workbook.usesDate1904());
         }
-        return d;
+        return number;
     }
 
     /** The threshold's encoded form (encodeValue); null when it has none yet. */
