@@ -728,8 +728,8 @@ public abstract class BinaryNode extends LazyValue {
 		@Override
 		public Formattable resolve(CellCalculator calc) {
 			Formattable operand1;
-			String str1 = null;
-			boolean res = calc.running;
+			String leftText = null;
+			boolean savedRunning = calc.running;
 			calc.running = false;
 			if ((operand1 = left) != null) {
 
@@ -737,53 +737,53 @@ public abstract class BinaryNode extends LazyValue {
 
 				if (operand1 != null) {
 					if (operand1.isLocked()) {
-						calc.running = res;
+						calc.running = savedRunning;
 						return operand1;
 
 					}
 					TextValue text = operand1.getFont(calc);
 
 					if (text == null) {
-						calc.running = res;
+						calc.running = savedRunning;
 						return ErrorToken.VALUE;
 					}
-					str1 = text.text;
+					leftText = text.text;
 				}
 			}
 
-			String str2 = null;
+			String rightText = null;
 
 			if ((operand1 = right) != null) {
 				operand1 = operand1.withFormat(calc);
 
 				if (operand1 != null) {
 					if (operand1.isLocked()) {
-						calc.running = res;
+						calc.running = savedRunning;
 						return operand1;
 					}
 					TextValue text = operand1.getFont(calc);
 
 					if (text == null) {
-						calc.running = res;
+						calc.running = savedRunning;
 						return ErrorToken.VALUE;
 					}
-					str2 = text.text;
+					rightText = text.text;
 
 				}
 
 			}
-			calc.running = res;
-			if (str1 == null) {
-				if (str2 == null) {
+			calc.running = savedRunning;
+			if (leftText == null) {
+				if (rightText == null) {
 					return TextValue.EMPTY;
 				}
-				return new TextValue(str2);
+				return new TextValue(rightText);
 
 			}
-			if (str2 == null) {
-				return new TextValue(str1);
+			if (rightText == null) {
+				return new TextValue(leftText);
 			}
-			return new TextValue(Calculations.concatSimple(str1, str2));
+			return new TextValue(Calculations.concatSimple(leftText, rightText));
 
 		}
 
