@@ -39,9 +39,9 @@ public class ElementaryFileCodec extends RecordHeader4 {
     public FormulaCell decodeFile(byte[] data) throws Exception {
         FormulaCell cell = new FormulaCell(this.context.shapes);
         cell.locked =true;
-        int z = data[0] & 0xff;
+        int header = data[0] & 0xff;
         // Only the low nibble holds the state; values 8 to 15 leave the state unset.
-        int command = z & 0xf;
+        int command = header & 0xf;
         switch(command) {
             case 0:
                 cell.setState(0);
@@ -164,26 +164,26 @@ public class ElementaryFileCodec extends RecordHeader4 {
         cell.setHeader(readString(data, pos));
         int currentIndex = pos[0];
         byte date1 = data[currentIndex];
-        int i2 = currentIndex  + 1;
+        int afterDate = currentIndex  + 1;
         // Each token block is a 2-byte length followed by 2 skipped bytes and then the data. The
         // copy keeps its own 2-byte length prefix, which encodeFile relies on when it subtracts 2.
-        int i3 = ByteUtil.readShort(data, currentIndex) & 65535;
-        int currentIndex2 = i2  + 1 + 2;
-        if (i3 != 0) {
-            ensureAvailable(data, currentIndex2, i3);
-            cell.tokens = new byte[(i3 + 2)];
-            CellsUtils.writeShort(cell.tokens, 0, (short) i3);
-            System.arraycopy(data, currentIndex2, cell.tokens, 2, i3);
-            currentIndex2 += i3;
+        int tokenLength = ByteUtil.readShort(data, currentIndex) & 65535;
+        int currentIndex2 = afterDate  + 1 + 2;
+        if (tokenLength != 0) {
+            ensureAvailable(data, currentIndex2, tokenLength);
+            cell.tokens = new byte[(tokenLength + 2)];
+            CellsUtils.writeShort(cell.tokens, 0, (short) tokenLength);
+            System.arraycopy(data, currentIndex2, cell.tokens, 2, tokenLength);
+            currentIndex2 += tokenLength;
         }
-        int i4 = ByteUtil.readShort(data, currentIndex2) & 65535;
+        int alternateLength = ByteUtil.readShort(data, currentIndex2) & 65535;
         int currentIndex3 = currentIndex2 + 2 + 2;
-        if (i4 != 0) {
-            ensureAvailable(data, currentIndex3, i4);
-            cell.alternateTokens = new byte[(i4 + 2)];
-            CellsUtils.writeShort(cell.alternateTokens, 0, (short) i4);
-            System.arraycopy(data, currentIndex3, cell.alternateTokens, 2, i4);
-            currentIndex3 += i4;
+        if (alternateLength != 0) {
+            ensureAvailable(data, currentIndex3, alternateLength);
+            cell.alternateTokens = new byte[(alternateLength + 2)];
+            CellsUtils.writeShort(cell.alternateTokens, 0, (short) alternateLength);
+            System.arraycopy(data, currentIndex3, cell.alternateTokens, 2, alternateLength);
+            currentIndex3 += alternateLength;
         }
         int recordCount = ByteUtil.readShort(data, currentIndex3) & 65535;
         int currentIndex4 = currentIndex3 + 1 + 1;
