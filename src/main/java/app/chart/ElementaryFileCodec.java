@@ -39,9 +39,9 @@ public class ElementaryFileCodec extends RecordHeader4 {
     public FormulaCell decodeFile(byte[] data) throws Exception {
         FormulaCell cell = new FormulaCell(this.context.shapes);
         cell.locked =true;
-        int header = data[0] & 0xff;
+        int stateByte = data[0] & 0xff;
         // Only the low nibble holds the state; values 8 to 15 leave the state unset.
-        int command = header & 0xf;
+        int command = stateByte & 0xf;
         switch(command) {
             case 0:
                 cell.setState(0);
