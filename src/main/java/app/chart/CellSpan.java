@@ -338,18 +338,18 @@ public class CellSpan {
 		view = new NameTable(this);
 	}
 
-	public void setFirstFlag(boolean z) {
+	public void setFirstFlag(boolean value) {
 		// Each mask clears only its own bit. Since bits starts at 4, the third flag is on by
 		// default.
-		bits = (byte) (z ? bits | 1 : bits & 0xfe);
+		bits = (byte) (value ? bits | 1 : bits & 0xfe);
 	}
 
-	public void setSecondFlag(boolean z) {
-		bits = (byte) (z ? bits | 2 : bits & 0xfd);
+	public void setSecondFlag(boolean value) {
+		bits = (byte) (value ? bits | 2 : bits & 0xfd);
 	}
 
-	public void setThirdFlag(boolean z) {
-		bits = (byte) (z ? bits | 4 : bits & 0xfb);
+	public void setThirdFlag(boolean value) {
+		bits = (byte) (value ? bits | 4 : bits & 0xfb);
 	}
 
 	public CellRect snapshot() {
@@ -405,8 +405,8 @@ public class CellSpan {
 		return bw;
 	}
 
-	public void setExpanded(boolean z) {
-		if (!z) {
+	public void setExpanded(boolean value) {
+		if (!value) {
 			// -17 is ~0x10 and -65 is ~0x40, so only that bit is cleared.
 			flags &= -17;
 		} else {
@@ -414,8 +414,8 @@ public class CellSpan {
 		}
 	}
 
-	public void setGrouped(boolean z) {
-		if (!z) {
+	public void setGrouped(boolean value) {
+		if (!value) {
 			flags &= -65;
 		} else {
 			flags |= 0x40;
@@ -528,8 +528,8 @@ public class CellSpan {
 		return n;
 	}
 
-	public void setFourthFlag(boolean z) {
-		bits = (byte) (z ? bits | 8 : bits & 0xf7);
+	public void setFourthFlag(boolean value) {
+		bits = (byte) (value ? bits | 8 : bits & 0xf7);
 	}
 
 	/**
@@ -1044,9 +1044,9 @@ public class CellSpan {
 									resultCell = new TableStyleElement(workbook);
 									insertAt = -1;
 								} else if (insertAt < -1) {
-									TableStyleElement v2 = new TableStyleElement(workbook);
-									v2.copyFrom(resultCell, null);
-									resultCell = v2;
+									TableStyleElement copy = new TableStyleElement(workbook);
+									copy.copyFrom(resultCell, null);
+									resultCell = copy;
 									insertAt = -1;
 								}
 								resultCell.getBorders()
@@ -1062,9 +1062,9 @@ public class CellSpan {
 									resultCell = new TableStyleElement(workbook);
 									insertAt = -1;
 								} else if (insertAt < -1) {
-									TableStyleElement v4 = new TableStyleElement(workbook);
-									v4.copyFrom(resultCell, null);
-									resultCell = v4;
+									TableStyleElement copy = new TableStyleElement(workbook);
+									copy.copyFrom(resultCell, null);
+									resultCell = copy;
 									insertAt = -1;
 								}
 								copyBorder(bottomLeftCell, 4, resultCell.getBorders()
@@ -1076,9 +1076,9 @@ public class CellSpan {
 									resultCell = new TableStyleElement(workbook);
 									insertAt = -1;
 								} else if (insertAt < -1) {
-									TableStyleElement v5 = new TableStyleElement(workbook);
-									v5.copyFrom(resultCell, null);
-									resultCell = v5;
+									TableStyleElement copy = new TableStyleElement(workbook);
+									copy.copyFrom(resultCell, null);
+									resultCell = copy;
 									insertAt = -1;
 								}
 								copyBorder(bottomLeftCell, 8, resultCell.getBorders()
@@ -1090,9 +1090,9 @@ public class CellSpan {
 									resultCell = new TableStyleElement(workbook);
 									insertAt = -1;
 								} else if (insertAt < -1) {
-									TableStyleElement v6 = new TableStyleElement(workbook);
-									v6.copyFrom(resultCell, null);
-									resultCell = v6;
+									TableStyleElement copy = new TableStyleElement(workbook);
+									copy.copyFrom(resultCell, null);
+									resultCell = copy;
 									insertAt = -1;
 								}
 								copyBorder(bottomLeftCell, 1, resultCell.getBorders()
@@ -1104,9 +1104,9 @@ public class CellSpan {
 									resultCell = new TableStyleElement(workbook);
 									insertAt = -1;
 								} else if (insertAt < -1) {
-									TableStyleElement v7 = new TableStyleElement(workbook);
-									v7.copyFrom(resultCell, null);
-									resultCell = v7;
+									TableStyleElement copy = new TableStyleElement(workbook);
+									copy.copyFrom(resultCell, null);
+									resultCell = copy;
 									insertAt = -1;
 								}
 								copyBorder(bottomLeftCell, 2, resultCell.getBorders()
