@@ -30,26 +30,26 @@ public class ColorIndexTable implements StyleIndexSource {
         if (count > 0) {
             // The table length is the last entry's column capped at i, plus one. A last column of
             // 20 with i = 10 gives 11 slots.
-            int entryAt2 = Math.min(sortedCurve.getEntryAt(count - 1).colIndex, i) + 1;
-            this.colorIndices = new int[entryAt2];
-            for (int i3 = 0; i3 < this.colorIndices.length; i3++) {
-                if (i3 < this.threshold) {
+            int length = Math.min(sortedCurve.getEntryAt(count - 1).colIndex, i) + 1;
+            this.colorIndices = new int[length];
+            for (int column = 0; column < this.colorIndices.length; column++) {
+                if (column < this.threshold) {
                     // Columns below threshold are pre-filled with 15.
-                    this.colorIndices[i3] = 15;
+                    this.colorIndices[column] = 15;
                 } else {
-                    this.colorIndices[i3] = this.defaultColor;
+                    this.colorIndices[column] = this.defaultColor;
                 }
             }
-            int i5;
+            int last;
             // skip the entries lying beyond the table
-            for (i5 = sortedCurve.getCount() - 1; i5 > -1 && sortedCurve.getEntryAt(i5).colIndex >= entryAt2; i5--) {
+            for (last = sortedCurve.getCount() - 1; last > -1 && sortedCurve.getEntryAt(last).colIndex >= length; last--) {
             }
-            for (int i6 = 0; i6 < i5 + 1; i6++) {
-                ColumnInfo entryAt = sortedCurve.getEntryAt(i6);
-                int i7 = entryAt.formatIndex;
+            for (int index = 0; index < last + 1; index++) {
+                ColumnInfo entryAt = sortedCurve.getEntryAt(index);
+                int formatIndex = entryAt.formatIndex;
                 // Entries with format -1 keep the pre-filled value.
-                if (i7 != -1) {
-                    this.colorIndices[entryAt.colIndex] = i7;
+                if (formatIndex != -1) {
+                    this.colorIndices[entryAt.colIndex] = formatIndex;
                 }
             }
         }
