@@ -185,17 +185,17 @@ public abstract class AbstractGraphicsContext
     drawTextRun(text, f, brush, point.x, point.y, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, null);
   }
 
-  public void drawTextAtStyled(String text, Font f, Brush brush, FloatPoint p, RenderFlags f2) {
-    drawTextRun(text, f, brush, p.x, p.y, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, f2);
+  public void drawTextAtStyled(String text, Font f, Brush brush, FloatPoint p, RenderFlags flags) {
+    drawTextRun(text, f, brush, p.x, p.y, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, flags);
   }
 
-  public void drawTextInRect(String text, Font f, Brush brush, IntRectangle bounds, RenderFlags f2) {
+  public void drawTextInRect(String text, Font f, Brush brush, IntRectangle bounds, RenderFlags flags) {
     // A zero width or height means that side is unbounded.
-    drawTextRun(text, f, brush, bounds.x, bounds.y, (bounds.width == 0.0F) ? Float.POSITIVE_INFINITY : bounds.width, (bounds.height == 0.0F) ? Float.POSITIVE_INFINITY : bounds.height, f2);
+    drawTextRun(text, f, brush, bounds.x, bounds.y, (bounds.width == 0.0F) ? Float.POSITIVE_INFINITY : bounds.width, (bounds.height == 0.0F) ? Float.POSITIVE_INFINITY : bounds.height, flags);
   }
 
-  public void drawTextInBounds(String text, Font f, Brush brush, Bounds bounds, RenderFlags f2) {
-    drawTextRun(text, f, brush, bounds.x, bounds.y, (bounds.width == 0.0F) ? Float.POSITIVE_INFINITY : bounds.width, (bounds.height == 0.0F) ? Float.POSITIVE_INFINITY : bounds.height, f2);
+  public void drawTextInBounds(String text, Font f, Brush brush, Bounds bounds, RenderFlags flags) {
+    drawTextRun(text, f, brush, bounds.x, bounds.y, (bounds.width == 0.0F) ? Float.POSITIVE_INFINITY : bounds.width, (bounds.height == 0.0F) ? Float.POSITIVE_INFINITY : bounds.height, flags);
   }
 
   @Override
@@ -285,21 +285,21 @@ public abstract class AbstractGraphicsContext
     restoreState();
   }
 
-  public Vector2F measureTextBounds(String text, Font f, Vector2F area, RenderFlags f2) {
-    return measureTextInArea(text, f, area, f2);
+  public Vector2F measureTextBounds(String text, Font f, Vector2F area, RenderFlags flags) {
+    return measureTextInArea(text, f, area, flags);
   }
 
-  public void drawString(String text, Font f, Brush brush, float x, float y, float width, float height, RenderFlags f2) {
-    drawTextRun(text, f, brush, x, y, width, height, f2);
+  public void drawString(String text, Font f, Brush brush, float x, float y, float width, float height, RenderFlags flags) {
+    drawTextRun(text, f, brush, x, y, width, height, flags);
   }
 
   /** The text from the point, with no box to wrap or clip it. */
-  public void drawString(String text, Font f, Brush brush, float x, float y, RenderFlags f2) {
-    drawTextRun(text, f, brush, x, y, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, f2);
+  public void drawString(String text, Font f, Brush brush, float x, float y, RenderFlags flags) {
+    drawTextRun(text, f, brush, x, y, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, flags);
   }
 
-  public void drawStringInRect(String text, Font f, Brush brush, IntRectangle bounds, RenderFlags f2) {
-    drawTextInRect(text, f, brush, bounds, f2);
+  public void drawStringInRect(String text, Font f, Brush brush, IntRectangle bounds, RenderFlags flags) {
+    drawTextInRect(text, f, brush, bounds, flags);
   }
 
   public void fillEllipseInBounds(Brush brush, Bounds rect) {
@@ -801,10 +801,10 @@ public abstract class AbstractGraphicsContext
     drawTextRun(text, f, brush, x, y, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, null);
   }
 
-  public abstract void drawTextRun(String text, Font f, Brush brush, float x, float y, float width, float height, RenderFlags f2);
+  public abstract void drawTextRun(String text, Font f, Brush brush, float x, float y, float width, float height, RenderFlags flags);
 
-  public void drawTextStyled(String text, Font f, Brush brush, float x, float y, RenderFlags f2) {
-    drawTextRun(text, f, brush, x, y, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, f2);
+  public void drawTextStyled(String text, Font f, Brush brush, float x, float y, RenderFlags flags) {
+    drawTextRun(text, f, brush, x, y, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, flags);
   }
 
   /**
@@ -822,8 +822,8 @@ public abstract class AbstractGraphicsContext
 
   public void endPage() {}
 
-  public Vector2F measureTextAt(String text, Font f, FloatPoint point, RenderFlags f2) {
-    return this.delegate.measureTextAt(text, f, point, f2);
+  public Vector2F measureTextAt(String text, Font f, FloatPoint point, RenderFlags flags) {
+    return this.delegate.measureTextAt(text, f, point, flags);
   }
 
   public Vector2F measureText(String text, Font f) {
@@ -836,8 +836,8 @@ public abstract class AbstractGraphicsContext
 
   public abstract void drawImage(float x, float y, float width, float height, RasterImage image);
 
-  public Vector2F measureTextWithSpacing(String text, Font f, int cout, RenderFlags f2) {
-    return this.delegate.measureTextWithSpacing(text, f, cout, f2);
+  public Vector2F measureTextWithSpacing(String text, Font f, int cout, RenderFlags flags) {
+    return this.delegate.measureTextWithSpacing(text, f, cout, flags);
   }
 
   public void fillPolygon(PageStyle stroke, FloatPoint[] points) {
@@ -954,8 +954,8 @@ public abstract class AbstractGraphicsContext
     strokeRect(stroke, null, rect.x, rect.y, rect.width, rect.height);
   }
 
-  public Vector2F measureTextInArea(String text, Font f, Vector2F area, RenderFlags f2) {
-    return this.delegate.measureTextBounds(text, f, area, f2);
+  public Vector2F measureTextInArea(String text, Font f, Vector2F area, RenderFlags flags) {
+    return this.delegate.measureTextBounds(text, f, area, flags);
   }
 
   public void rotate(float rotate) {
@@ -1040,8 +1040,8 @@ public abstract class AbstractGraphicsContext
     fillRectWithBrush(brush, rect);
   }
 
-  public void drawTextClipped(String text, Font f, Brush brush, float x, float y, float width, float height, RenderFlags f2) {
-    drawTextRun(text, f, brush, x, y, width, height, f2);
+  public void drawTextClipped(String text, Font f, Brush brush, float x, float y, float width, float height, RenderFlags flags) {
+    drawTextRun(text, f, brush, x, y, width, height, flags);
   }
 
   /**
