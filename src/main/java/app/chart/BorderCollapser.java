@@ -1367,38 +1367,38 @@ public class BorderCollapser {
 		formatFull.setBorder(5, "thin", 2, Color2.fromRgb(128, 128, 128).argb, 0.0);
 		formatFull.setBorder(0, "thin", 2, Color2.fromRgb(128, 128, 128).argb, 0.0);
 		applyAllStyles(formatFull);
-		TableStyleElement rowView = new TableStyleElement(this.context);
-		rowView.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
-		rowView.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
-		rowView.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
-		rowView.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
-		applyHeaderRowsStyle(rowView);
-		applyGridBorders(rowView);
+		TableStyleElement headerRowsStyle = new TableStyleElement(this.context);
+		headerRowsStyle.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
+		headerRowsStyle.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
+		headerRowsStyle.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
+		headerRowsStyle.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
+		applyHeaderRowsStyle(headerRowsStyle);
+		applyGridBorders(headerRowsStyle);
 		TableStyleElement cornerFormat = new TableStyleElement(this.context);
 		cornerFormat.setBorder(3, "thin", 2, Color2.fromRgb(128, 128, 128).argb, 0.0);
 		cornerFormat.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
 		cornerFormat.setBorder(5, "thin", 2, Color2.fromRgb(128, 128, 128).argb, 0.0);
 		cornerFormat.setBorder(0, "thin", 2, Color2.fromRgb(128, 128, 128).argb, 0.0);
 		applyCornerStyle(cornerFormat);
-		TableStyleElement dataView = new TableStyleElement(this.context);
-		dataView.setBorder(3, "thin", 2, Color2.fromRgb(128, 128, 128).argb, 0.0);
-		dataView.setBorder(4, "thin", 2, Color2.fromRgb(128, 128, 128).argb, 0.0);
-		dataView.setBorder(5, "thin", 2, Color2.fromRgb(128, 128, 128).argb, 0.0);
-		applyBodyStyle(dataView);
-		TableStyleElement freezeView = new TableStyleElement(this.context);
-		freezeView.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
-		freezeView.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
-		applyColumnTotals(freezeView);
-		TableStyleElement columnView = new TableStyleElement(this.context);
-		columnView.getFont().setBold(true);
-		columnView.setBorder(5, "thin", 2, Color2.fromRgb(128, 128, 128).argb, 0.0);
-		columnView.setPatternType(1);
-		columnView.setFillColor(Color2.fromRgb(128, 128, 0));
-		applyTopRowStyle(columnView);
-		TableStyleElement updatedStyle = new TableStyleElement(this.context);
-		CellsCalculations.setFlagAndGet(updatedStyle, true).setColor(Color2.fromRgb(128, 128, 0));
-		updatedStyle.setPatternType(1);
-		updatedStyle.setFillColor(Color2.fromRgb(51, 51, 0));
+		TableStyleElement bodyStyle = new TableStyleElement(this.context);
+		bodyStyle.setBorder(3, "thin", 2, Color2.fromRgb(128, 128, 128).argb, 0.0);
+		bodyStyle.setBorder(4, "thin", 2, Color2.fromRgb(128, 128, 128).argb, 0.0);
+		bodyStyle.setBorder(5, "thin", 2, Color2.fromRgb(128, 128, 128).argb, 0.0);
+		applyBodyStyle(bodyStyle);
+		TableStyleElement columnTotalsStyle = new TableStyleElement(this.context);
+		columnTotalsStyle.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
+		columnTotalsStyle.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
+		applyColumnTotals(columnTotalsStyle);
+		TableStyleElement topRowStyle = new TableStyleElement(this.context);
+		topRowStyle.getFont().setBold(true);
+		topRowStyle.setBorder(5, "thin", 2, Color2.fromRgb(128, 128, 128).argb, 0.0);
+		topRowStyle.setPatternType(1);
+		topRowStyle.setFillColor(Color2.fromRgb(128, 128, 0));
+		applyTopRowStyle(topRowStyle);
+		TableStyleElement headerFillStyle = new TableStyleElement(this.context);
+		CellsCalculations.setFlagAndGet(headerFillStyle, true).setColor(Color2.fromRgb(128, 128, 0));
+		headerFillStyle.setPatternType(1);
+		headerFillStyle.setFillColor(Color2.fromRgb(51, 51, 0));
 		// The header loop starts at column lastRow - startCol and styles row 1 when there are
 		// column fields, otherwise row 0.
 		int i = this.sheet.dataCol - this.sheet.startCol;
@@ -1407,61 +1407,61 @@ public class BorderCollapser {
 			i2 = 1;
 		}
 		while (i < this.columnCount) {
-			BorderFlags obj = new BorderFlags();
+			BorderFlags flags = new BorderFlags();
 			TableStyleElement style = getCellStyle(this.sheet.itemMatrix[i2][i]);
 			// Pattern used throughout: fetch the cell's current style, merge the new element into
 			// it, store the merge result in borderIds and re-register the style so itemMatrix
 			// holds its new id.
-			this.borderIds[i2][i] = mergeBorderId(style, updatedStyle, obj, 22, this.borderIds[i2][i]);
+			this.borderIds[i2][i] = mergeBorderId(style, headerFillStyle, flags, 22, this.borderIds[i2][i]);
 			this.sheet.itemMatrix[i2][i] = this.sheet.drillInfo.register(style);
 			i++;
 		}
-		TableStyleElement rowCell = new TableStyleElement(this.context);
-		rowCell.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
-		rowCell.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
-		applyNestedColumnSubtotals(rowCell, rowCell, rowCell);
-		TableStyleElement updatedStyle2 = new TableStyleElement(this.context);
-		updatedStyle2.setBorder(3, "none", 2, Color2.black().argb, 0.0);
-		applyColumnTotal(updatedStyle2, true);
-		TableStyleElement rowFront = new TableStyleElement(this.context);
-		rowFront.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
-		applyRowSubtotalStyle2(rowFront, rowFront, rowFront);
-		TableStyleElement undoRect = new TableStyleElement(this.context);
-		undoRect.getFont().setBold(true);
-		undoRect.setPatternType(1);
-		undoRect.setFillColor(Color2.fromRgb(128, 128, 0));
-		TableStyleElement undoHeader = new TableStyleElement(this.context);
-		undoHeader.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
-		undoHeader.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
-		undoHeader.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
-		undoHeader.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
-		applyRowSubtotals(undoRect, undoHeader, undoHeader);
+		TableStyleElement nestedSubtotalStyle = new TableStyleElement(this.context);
+		nestedSubtotalStyle.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
+		nestedSubtotalStyle.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
+		applyNestedColumnSubtotals(nestedSubtotalStyle, nestedSubtotalStyle, nestedSubtotalStyle);
+		TableStyleElement columnTotalStyle = new TableStyleElement(this.context);
+		columnTotalStyle.setBorder(3, "none", 2, Color2.black().argb, 0.0);
+		applyColumnTotal(columnTotalStyle, true);
+		TableStyleElement rowSubtotalStyle = new TableStyleElement(this.context);
+		rowSubtotalStyle.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
+		applyRowSubtotalStyle2(rowSubtotalStyle, rowSubtotalStyle, rowSubtotalStyle);
+		TableStyleElement rowSubtotalsStyle = new TableStyleElement(this.context);
+		rowSubtotalsStyle.getFont().setBold(true);
+		rowSubtotalsStyle.setPatternType(1);
+		rowSubtotalsStyle.setFillColor(Color2.fromRgb(128, 128, 0));
+		TableStyleElement rowSubtotalsBorder = new TableStyleElement(this.context);
+		rowSubtotalsBorder.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
+		rowSubtotalsBorder.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
+		rowSubtotalsBorder.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
+		rowSubtotalsBorder.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
+		applyRowSubtotals(rowSubtotalsStyle, rowSubtotalsBorder, rowSubtotalsBorder);
 		// When every row field is visible, the default row subtotal style is applied as well,
 		// after applyRowSubtotals.
 		if (isAllVisible(this.sheet.pivotItems.rowFields)) {
-			undoRect = DefaultStyles.rowSubtotalStyle(this.context);
-			applyRowSubtotalStyle(undoRect);
+			rowSubtotalsStyle = DefaultStyles.rowSubtotalStyle(this.context);
+			applyRowSubtotalStyle(rowSubtotalsStyle);
 		}
-		TableStyleElement addend = new TableStyleElement(this.context);
-		addend.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
-		addend.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
-		applyBlankRowStyle(addend);
-		TableStyleElement dataEnd = new TableStyleElement(this.context);
-		dataEnd.getFont().setBold(true);
-		dataEnd.setBorder(5, "thick", 2, Color2.fromRgb(128, 0, 0).argb, 0.0);
-		dataEnd.setBorder(0, "thin", 2, Color2.fromRgb(128, 0, 0).argb, 0.0);
-		applyDataBorders(dataEnd);
-		TableStyleElement gridlinesColor = new TableStyleElement(this.context);
-		gridlinesColor.setBorder(3, "thin", 2, Color2.fromRgb(128, 0, 0).argb, 0.0);
-		gridlinesColor.setBorder(4, "thin", 2, Color2.fromRgb(128, 0, 0).argb, 0.0);
-		applyGridBorders(gridlinesColor);
+		TableStyleElement blankRowStyle = new TableStyleElement(this.context);
+		blankRowStyle.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
+		blankRowStyle.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
+		applyBlankRowStyle(blankRowStyle);
+		TableStyleElement dataStyle = new TableStyleElement(this.context);
+		dataStyle.getFont().setBold(true);
+		dataStyle.setBorder(5, "thick", 2, Color2.fromRgb(128, 0, 0).argb, 0.0);
+		dataStyle.setBorder(0, "thin", 2, Color2.fromRgb(128, 0, 0).argb, 0.0);
+		applyDataBorders(dataStyle);
+		TableStyleElement gridStyle = new TableStyleElement(this.context);
+		gridStyle.setBorder(3, "thin", 2, Color2.fromRgb(128, 0, 0).argb, 0.0);
+		gridStyle.setBorder(4, "thin", 2, Color2.fromRgb(128, 0, 0).argb, 0.0);
+		applyGridBorders(gridStyle);
 		// Separators are drawn only with more than one column level. Columnsubtitle labels whose
 		// first number is not 1 are skipped.
 		if (this.columnLevels > 1) {
-			TableStyleElement tableElement = new TableStyleElement(this.context);
-			tableElement.setBorder(3, "thin", 2, Color2.fromRgb(128, 0, 0).argb, 0.0);
-			TableStyleElement element2 = new TableStyleElement(this.context);
-			element2.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
+			TableStyleElement separatorStyle = new TableStyleElement(this.context);
+			separatorStyle.setBorder(3, "thin", 2, Color2.fromRgb(128, 0, 0).argb, 0.0);
+			TableStyleElement subtotalSeparatorStyle = new TableStyleElement(this.context);
+			subtotalSeparatorStyle.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
 			int i3 = this.sheet.dataCol - this.sheet.startCol;
 			for (int i4 = i3; i4 < this.columnCount; i4++) {
 				String fieldType = (String) Calculations.lookupDiffKey(i4, i3, this.columnLabels);
@@ -1473,13 +1473,13 @@ public class BorderCollapser {
 						if (CellsCalculations.splitSubstringArray(fieldType, 14, '+', this)[0] != 1) {
 							continue;
 						}
-						this.fillColumn(tableElement, 1, i4, true);
+						this.fillColumn(separatorStyle, 1, i4, true);
 					}
 					else if ("grandtotalcolumn".equals(fieldType)) {
-						this.fillColumn(tableElement, 1, i4, true);
+						this.fillColumn(separatorStyle, 1, i4, true);
 					}
 					else if ("columnsubtotal1".equals(fieldType)) {
-						this.fillColumn(element2, 1, i4, true);
+						this.fillColumn(subtotalSeparatorStyle, 1, i4, true);
 					}
 				}
 			}
