@@ -454,10 +454,10 @@ public class BorderCollapser {
         // The same header-row merge as in buildBodyStyles, but merging dataStyle (coloured font on
         // a grey fill) instead of the default style.
         for (i = this.sheet.dataCol - this.sheet.startCol; i < this.columnCount; ++i) {
-            BorderFlags arcContext = new BorderFlags();
+            BorderFlags flags = new BorderFlags();
             TableStyleElement s = this.getCellStyle(this.sheet.itemMatrix[line][i]);
             int[] arrn = this.borderIds[line];
-            arrn[i] = mergeBorderId(s, dataStyle, arcContext, 22, arrn[i]);
+            arrn[i] = mergeBorderId(s, dataStyle, flags, 22, arrn[i]);
             sheet.itemMatrix[line][i] = sheet.drillInfo.addStyle(s);
         }
 
@@ -672,9 +672,9 @@ public class BorderCollapser {
                   valueStyle.setVerticalAlignment(1);
                   valueStyle.setFillColor(Color2.fromRgb(51, 51, 51));
                   for (; column < end; column++) {
-                     BorderFlags spec = new BorderFlags();
+                     BorderFlags flags = new BorderFlags();
                      TableStyleElement headerCell = getCellStyle(this.sheet.itemMatrix[1][column]);
-                     this.borderIds[1][column] = mergeBorderId(headerCell, headerStyle, spec, 3, this.borderIds[1][column]);
+                     this.borderIds[1][column] = mergeBorderId(headerCell, headerStyle, flags, 3, this.borderIds[1][column]);
                      this.sheet.itemMatrix[1][column] = this.sheet.drillInfo.getStyleIndexOf(headerCell);
                      int rowOffset = this.sheet.dataRow - this.sheet.startRow;
                      String columnLabel = (String) Calculations.lookupDiffKey(column, columnOffset, columnLabels);
@@ -684,7 +684,7 @@ public class BorderCollapser {
                         // Rows labelled "blank" keep their style. Rows with no label are shaded.
                         if (rowLabel == null || !"blank".equals(rowLabel)) {
                            TableStyleElement cell = getCellStyle(this.sheet.itemMatrix[row][column]);
-                           this.borderIds[row][column] = mergeBorderId(cell, cellStyle, spec, 3, this.borderIds[row][column]);
+                           this.borderIds[row][column] = mergeBorderId(cell, cellStyle, flags, 3, this.borderIds[row][column]);
                            this.sheet.itemMatrix[row][column] = this.sheet.drillInfo.getStyleIndexOf(cell);
                         }
                      }
@@ -709,10 +709,10 @@ public class BorderCollapser {
                bottomStyle.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
                // Starts at column 0, so the bottom border also covers the row label columns.
                for (int column = 0; column < this.columnCount; column++) {
-                  BorderFlags spec = new BorderFlags();
-                  spec.bottom = true;
+                  BorderFlags flags = new BorderFlags();
+                  flags.bottom = true;
                   TableStyleElement cell = getCellStyle(this.sheet.itemMatrix[row][column]);
-                  this.borderIds[row][column] = mergeBorderId(cell, bottomStyle, spec, 50, this.borderIds[row][column]);
+                  this.borderIds[row][column] = mergeBorderId(cell, bottomStyle, flags, 50, this.borderIds[row][column]);
                   this.sheet.itemMatrix[row][column] = this.sheet.drillInfo.getStyleIndexOf(cell);
                }
             }
@@ -724,11 +724,11 @@ public class BorderCollapser {
                lastLevelStyle.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
                lastLevelStyle.setBorder(0, "medium", 2, Color2.black().argb, 0.0);
                for (int column = this.sheet.dataCol - this.sheet.startCol; column < this.columnCount; column++) {
-                  BorderFlags spec = new BorderFlags();
-                  setEdgeFlags(spec, column, this.sheet.dataCol - this.sheet.startCol, this.columnCount - 1);
-                  spec.top = true;
+                  BorderFlags flags = new BorderFlags();
+                  setEdgeFlags(flags, column, this.sheet.dataCol - this.sheet.startCol, this.columnCount - 1);
+                  flags.top = true;
                   TableStyleElement cell = getCellStyle(this.sheet.itemMatrix[row][column]);
-                  this.borderIds[row][column] = mergeBorderId(cell, lastLevelStyle, spec, 0, this.borderIds[row][column]);
+                  this.borderIds[row][column] = mergeBorderId(cell, lastLevelStyle, flags, 0, this.borderIds[row][column]);
                   this.sheet.itemMatrix[row][column] = this.sheet.drillInfo.getStyleIndexOf(cell);
                }
             }
@@ -765,15 +765,15 @@ public class BorderCollapser {
                   TableStyleElement groupStyle = new TableStyleElement(this.context);
                   groupStyle.setBorder(3, "thick", 2, Color2.black().argb, 0.0);
                   for (; column < end; column++) {
-                     BorderFlags spec = new BorderFlags();
-                     spec.left = true;
+                     BorderFlags flags = new BorderFlags();
+                     flags.left = true;
                      TableStyleElement headerCell = getCellStyle(this.sheet.itemMatrix[2][column]);
-                     this.borderIds[2][column] = mergeBorderId(headerCell, groupStyle, spec, 50, this.borderIds[2][column]);
+                     this.borderIds[2][column] = mergeBorderId(headerCell, groupStyle, flags, 50, this.borderIds[2][column]);
                      this.sheet.itemMatrix[2][column] = this.sheet.drillInfo.getStyleIndexOf(headerCell);
                      rowOffset = this.sheet.dataRow - this.sheet.startRow;
                      for (int row = rowOffset; row < rowCount; row++) {
                         TableStyleElement cell = getCellStyle(this.sheet.itemMatrix[row][column]);
-                        this.borderIds[row][column] = mergeBorderId(cell, groupStyle, spec, 50, this.borderIds[row][column]);
+                        this.borderIds[row][column] = mergeBorderId(cell, groupStyle, flags, 50, this.borderIds[row][column]);
                         this.sheet.itemMatrix[row][column] = this.sheet.drillInfo.getStyleIndexOf(cell);
                      }
                   }
@@ -807,11 +807,11 @@ public class BorderCollapser {
                   if (marked) {
                      TableStyleElement leftStyle = new TableStyleElement(this.context);
                      leftStyle.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
-                     BorderFlags spec = new BorderFlags();
-                     spec.left = true;
+                     BorderFlags flags = new BorderFlags();
+                     flags.left = true;
                      // The label for level n sits in column n - 1, so level 1 uses column 0.
                      TableStyleElement cell = getCellStyle(this.sheet.itemMatrix[row][levels[index] - 1]);
-                     this.borderIds[row][levels[index] - 1] = mergeBorderId(cell, leftStyle, spec, 50, this.borderIds[row][levels[index] - 1]);
+                     this.borderIds[row][levels[index] - 1] = mergeBorderId(cell, leftStyle, flags, 50, this.borderIds[row][levels[index] - 1]);
                      this.sheet.itemMatrix[row][levels[index] - 1] = this.sheet.drillInfo.getStyleIndexOf(cell);
                   }
                }
@@ -886,12 +886,12 @@ public class BorderCollapser {
          }
          for (int row = startRow; row <= endRow; row++) {
             for (int col = startCol; col <= endCol; col++) {
-               BorderFlags cs = new BorderFlags();
+               BorderFlags flags = new BorderFlags();
                // Marks each cell's place in the block so that only the outer edges are drawn.
-               this.setCellPosition(cs, row, startRow, endRow);
-               this.setEdgeFlags(cs, col, startCol, endCol);
+               this.setCellPosition(flags, row, startRow, endRow);
+               this.setEdgeFlags(flags, col, startCol, endCol);
                TableStyleElement cellStyle = this.getCellStyle(this.sheet.itemMatrix[row][col]);
-               this.borderIds[row][col] = mergeBorderId(cellStyle, outerStyle, cs, 28, this.borderIds[row][col]);
+               this.borderIds[row][col] = mergeBorderId(cellStyle, outerStyle, flags, 28, this.borderIds[row][col]);
                this.sheet.itemMatrix[row][col] = this.sheet.drillInfo.getStyleIndexOf(cellStyle);
             }
          }
@@ -1002,12 +1002,12 @@ public class BorderCollapser {
             // columns only.
             if (curRowLabel != null && curRowLabel.startsWith("blank")) {
                 for (int col = 0; col <= topRow; col++) {
-                    BorderFlags properties = new BorderFlags();
-                    setEdgeFlags(properties, col, 0, topRow);
+                    BorderFlags flags = new BorderFlags();
+                    setEdgeFlags(flags, col, 0, topRow);
                     // Left and right are set after setEdgeFlags, so every column in the span gets
                     // both, whatever its position.
-                    properties.leftEdge = true;
-                    properties.rightEdge = true;
+                    flags.leftEdge = true;
+                    flags.rightEdge = true;
                     // Each cell pass reads the cell's current style and merges the new style into
                     // it, passing the cell's previous border id. It then writes back both the
                     // returned id and the style index. itemMatrix and borderIds therefore stay
@@ -1015,7 +1015,7 @@ public class BorderCollapser {
                     // order matters.
                     TableStyleElement newStyle = getCellStyle(this.sheet.itemMatrix[row][col]);
                     this.borderIds[row][col] = mergeBorderId(newStyle, style,
-                            properties, 19, this.borderIds[row][col]);
+                            flags, 19, this.borderIds[row][col]);
                     this.sheet.itemMatrix[row][col] = this.sheet.drillInfo.getStyleIndexOf(newStyle);
                 }
             }
