@@ -57,7 +57,7 @@ public class BlobShape extends ElementRenderer {
         return super.clampBounds(bounds);
     }
 
-    public BlobShape(AbstractGraphicsContext canvas, float paramStartX, float paramStartY, ViewElement shapeStyle) throws Exception {
-        super(canvas, paramStartX, paramStartY, shapeStyle);
+    public BlobShape(AbstractGraphicsContext canvas, float startX, float startY, ViewElement shapeStyle) throws Exception {
+        super(canvas, startX, startY, shapeStyle);
     }
 }
