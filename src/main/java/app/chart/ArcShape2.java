@@ -86,7 +86,7 @@ public class ArcShape2 extends ElementRenderer {
         return path;
     }
 
-    public ArcShape2(AbstractGraphicsContext canvas, float paramStartX, float paramStartY, ViewElement shapeStyle) throws Exception {
-        super(canvas, paramStartX, paramStartY, shapeStyle);
+    public ArcShape2(AbstractGraphicsContext canvas, float startX, float startY, ViewElement shapeStyle) throws Exception {
+        super(canvas, startX, startY, shapeStyle);
     }
 }
