@@ -6,7 +6,7 @@ package app.chart;
  */
 public abstract interface CharScanner
 {
-  public abstract int scan(char[] paramArrayOfChar, int paramInt);
+  public abstract int scan(char[] buffer, int pos);
   
   public abstract int offset();
 }
