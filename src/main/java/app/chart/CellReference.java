@@ -75,8 +75,8 @@ public class CellReference{
      * Example: relative row 4 with current row 2 gives "R[2]", absolute row 4 gives "R5", and a
      * relative row equal to the current one gives just "R".
      */
-    public void appendRef(StringBuilder sb, FormulaRenderer g2){
-        if(!g2.r1c1){
+    public void appendRef(StringBuilder sb, FormulaRenderer renderer){
+        if(!renderer.r1c1){
             if(isFirstColAbsolute())sb.append('$');
             CellAddressFormatter.appendColumn(sb, col&0x3fff);
             if(isFirstRowAbsolute())sb.append('$');
@@ -85,10 +85,10 @@ public class CellReference{
         }
         sb.append('R');
         if(isFirstRowAbsolute())sb.append(row + 1);
-        else if(row != g2.row)sb.append('[').append(row - g2.row).append(']');
+        else if(row != renderer.row)sb.append('[').append(row - renderer.row).append(']');
         sb.append('C');
         if(isFirstColAbsolute())sb.append((col&0x3fff) + 1);
-        else if((col&0x3fff) != g2.col)sb.append('[').append((col&0x3fff) - g2.col).append(']');
+        else if((col&0x3fff) != renderer.col)sb.append('[').append((col&0x3fff) - renderer.col).append(']');
     }
 
     public CellItem resolveCell(MathNode cc){
@@ -707,32 +707,32 @@ public class CellReference{
          * current row 2 give "R[-1]:R[1]" in R1C1.
          */
         @Override
-        public void appendRef(StringBuilder sb, FormulaRenderer g2){
+        public void appendRef(StringBuilder sb, FormulaRenderer renderer){
             int cc1 = col&0x3FFF;
             int cc2 = lastCol&0x3FFF;
             //whole rows
-            if(cc1 == 0 && cc2 == g2.maxCol && isFirstColAbsolute() == isLastColAbsolute()){
-                if(!g2.r1c1){
+            if(cc1 == 0 && cc2 == renderer.maxCol && isFirstColAbsolute() == isLastColAbsolute()){
+                if(!renderer.r1c1){
                     if(isFirstRowAbsolute())sb.append('$');
                     sb.append(row + 1);
                     sb.append(':');
                     if(isLastRowAbsolute())sb.append('$');
                 }else{// R1C1
                     // A single relative row equal to the current row prints as "R:R".
-                    if(!isFirstRowAbsolute() && !isLastRowAbsolute() && row == g2.row && lastRow == row){
+                    if(!isFirstRowAbsolute() && !isLastRowAbsolute() && row == renderer.row && lastRow == row){
                         sb.append("R:R");
                         return;
                     }
                     sb.append('R');//  R[row]:R[lastRow]
                     if(isFirstRowAbsolute())sb.append(row + 1);
-                    else if(row != g2.row)
-                        sb.append('[').append(row - g2.row).append(']');
+                    else if(row != renderer.row)
+                        sb.append('[').append(row - renderer.row).append(']');
                     // A single-row R1C1 reference ends after its first part, e.g. "R5".
                     if(row == lastRow)return;
                     sb.append(":R");
                     if(!isLastRowAbsolute()){
-                        if(lastRow != g2.row)
-                            sb.append('[').append(lastRow - g2.row).append(']');
+                        if(lastRow != renderer.row)
+                            sb.append('[').append(lastRow - renderer.row).append(']');
                         return;
                     }
                 }
@@ -741,30 +741,30 @@ public class CellReference{
                 return;
             }
             //whole columns
-            if(row == 0 && lastRow == g2.maxRow && isFirstRowAbsolute() == isLastRowAbsolute()){
-                if(!g2.r1c1){
+            if(row == 0 && lastRow == renderer.maxRow && isFirstRowAbsolute() == isLastRowAbsolute()){
+                if(!renderer.r1c1){
                     if(isFirstColAbsolute())sb.append('$');
                     CellAddressFormatter.appendColumn(sb, cc1);
                     sb.append(':');
                     if(isLastColAbsolute())sb.append('$');
                     CellAddressFormatter.appendColumn(sb, cc2);
-                }else if(col == lastCol && cc1 == g2.col && !isFirstColAbsolute()){
+                }else if(col == lastCol && cc1 == renderer.col && !isFirstColAbsolute()){
                     sb.append("C:C");
                 }else{// C[column]:C[LastColumn]
                     sb.append('C');
                     if(isFirstColAbsolute())sb.append(cc1 + 1);
-                    else if(cc1 != g2.col)
-                        sb.append('[').append(cc1 - g2.col).append(']');
+                    else if(cc1 != renderer.col)
+                        sb.append('[').append(cc1 - renderer.col).append(']');
                     if(cc1 != cc2){
                         sb.append(':').append('C');
                         if(isLastColAbsolute())sb.append(cc2 + 1);
-                        else if(cc2 != g2.col)
-                            sb.append('[').append(cc2 - g2.col).append(']');
+                        else if(cc2 != renderer.col)
+                            sb.append('[').append(cc2 - renderer.col).append(']');
                     }
                 }
                 return;
             }
-            if(!g2.r1c1){
+            if(!renderer.r1c1){
                 if(isFirstColAbsolute())sb.append('$');
                 CellAddressFormatter.appendColumn(sb, cc1);
                 if(isFirstRowAbsolute())sb.append('$');
@@ -777,16 +777,16 @@ public class CellReference{
             }else{
                 sb.append('R');//R[r0]C[c0]:R[lastRow]C[lastCol]
                 if(isFirstRowAbsolute())sb.append(row + 1);
-                else if(row != g2.row)sb.append('[').append(row - g2.row).append(']');
+                else if(row != renderer.row)sb.append('[').append(row - renderer.row).append(']');
                 sb.append('C');
                 if(isFirstColAbsolute())sb.append(cc1 + 1);
-                else if(cc1 != g2.col)sb.append('[').append(cc1 - g2.col).append(']');
+                else if(cc1 != renderer.col)sb.append('[').append(cc1 - renderer.col).append(']');
                 sb.append(":R");
                 if(isLastRowAbsolute())sb.append(lastRow + 1);
-                else if(lastRow != g2.row)sb.append('[').append(lastRow - g2.row).append(']');
+                else if(lastRow != renderer.row)sb.append('[').append(lastRow - renderer.row).append(']');
                 sb.append('C');
                 if(isLastColAbsolute())sb.append((this.lastCol&0x3fff) + 1);
-                else if(cc2 != g2.col)sb.append('[').append(cc2 - g2.col).append(']');
+                else if(cc2 != renderer.col)sb.append('[').append(cc2 - renderer.col).append(']');
             }
         }
     }//AreaReference
@@ -807,16 +807,16 @@ public class CellReference{
 
         /**
          * In mode 2 an entry whose first sheet is 0xFFFF prints only "#REF!". Otherwise the sheet
-         * name from g1 comes first, followed by the cell text.
+         * name from renderer comes first, followed by the cell text.
          */
         @Override
-        public void appendRef(StringBuilder dest, FormulaRenderer g1){
-            if(g1.mode == 2 && (g1.sheets.formulaTable.getEntry(externIndex).firstSheet & 0xffff) == 0xFFFF){
+        public void appendRef(StringBuilder dest, FormulaRenderer renderer){
+            if(renderer.mode == 2 && (renderer.sheets.formulaTable.getEntry(externIndex).firstSheet & 0xffff) == 0xFFFF){
                 dest.append("#REF!");
                 return;
             }
-            dest.append(g1.getSheetName(externIndex));
-            super.appendRef(dest, g1);
+            dest.append(renderer.getSheetName(externIndex));
+            super.appendRef(dest, renderer);
         }
 
         /**
@@ -913,13 +913,13 @@ public class CellReference{
         }
 
         @Override
-        public void appendRef(StringBuilder dest, FormulaRenderer g1){
-            if(g1.mode == 2 && (g1.sheets.formulaTable.getEntry(externIndex).firstSheet & 0xffff) == 0xFFFF){
+        public void appendRef(StringBuilder dest, FormulaRenderer renderer){
+            if(renderer.mode == 2 && (renderer.sheets.formulaTable.getEntry(externIndex).firstSheet & 0xffff) == 0xFFFF){
                 dest.append("#REF!");
                 return;
             }
-            dest.append(g1.getSheetName(externIndex));
-            super.appendRef(dest, g1);
+            dest.append(renderer.getSheetName(externIndex));
+            super.appendRef(dest, renderer);
         }
 
         @Override
@@ -997,16 +997,16 @@ public class CellReference{
          * prefix.
          */
         @Override
-        public void appendRef(StringBuilder dest, FormulaRenderer g1){
+        public void appendRef(StringBuilder dest, FormulaRenderer renderer){
             CellKey externTable = externSheet;
             if((externTable.firstSheet & 0xffff) == 0xFFFF){
                 dest.append("#REF!");
-                if(g1.mode == 2)return;
+                if(renderer.mode == 2)return;
             }else{
-                int sheetIndex = g1.workbook.sheets.formulaTable.indexOfExtern(externTable);
-                if(sheetIndex > -1)dest.append(g1.getSheetName(sheetIndex));
+                int sheetIndex = renderer.workbook.sheets.formulaTable.indexOfExtern(externTable);
+                if(sheetIndex > -1)dest.append(renderer.getSheetName(sheetIndex));
             }
-            super.appendRef(dest, g1);
+            super.appendRef(dest, renderer);
         }
 
         @Override
@@ -1103,16 +1103,16 @@ public class CellReference{
         public CellKey externSheet;
 
         @Override
-        public void appendRef(StringBuilder dest, FormulaRenderer g1){
+        public void appendRef(StringBuilder dest, FormulaRenderer renderer){
             CellKey externTable = externSheet;
             if((externTable.firstSheet & 0xffff) == 0xFFFF){
                 dest.append("#REF!");
-                if(g1.mode == 2)return;
+                if(renderer.mode == 2)return;
             }else{
-                int sheetIndex = g1.workbook.sheets.formulaTable.indexOfExtern(externTable);
-                if(sheetIndex > -1)dest.append(g1.getSheetName(sheetIndex));
+                int sheetIndex = renderer.workbook.sheets.formulaTable.indexOfExtern(externTable);
+                if(sheetIndex > -1)dest.append(renderer.getSheetName(sheetIndex));
             }
-            super.appendRef(dest, g1);
+            super.appendRef(dest, renderer);
         }
 
         @Override
