@@ -424,12 +424,12 @@ public class CellReference{
 
         @Override
         public CellReference normalize(){
-            boolean sr0 = row > lastRow;
-            if(sr0){
-                boolean sc0 = (col&0x3fff) > (lastCol&0x3fff);
+            boolean rowsReversed = row > lastRow;
+            if(rowsReversed){
+                boolean colsReversed = (col&0x3fff) > (lastCol&0x3fff);
                 // Both axes are reversed, so the packed words swap whole and every flag keeps the
                 // row and column it belonged to.
-                if(sc0)return newArea(lastRow, lastCol, row, col);
+                if(colsReversed)return newArea(lastRow, lastCol, row, col);
                 else{//swap the rows, the row-relative flags stay with their columns
                     // Equal row bits can stay as they are. Otherwise the row-relative bit (0x8000)
                     // moves to the other endpoint with its row, while each column index and
@@ -442,8 +442,8 @@ public class CellReference{
                         return newArea(lastRow, (col|0x8000), row, lastCol&0x7fff);
                 }
             }else{
-                boolean sc0 = (col&0x3fff) > (lastCol&0x3fff);
-                if(sc0){
+                boolean colsReversed = (col&0x3fff) > (lastCol&0x3fff);
+                if(colsReversed){
                     // With identical flag bits the packed words can be swapped as they are.
                     boolean sc = (col&0xC000) == (lastCol&0xC000);
                     if(sc)return newArea(row, lastCol, lastRow, col);
@@ -829,10 +829,10 @@ public class CellReference{
             CellKey externTable = book.sheets.formulaTable.getEntry(externIndex);
             //only a single sheet of this workbook can be resolved
             if((externTable.bookIndex&0xffff) != book.sheets.selfBookIndex)return null;
-            int s0 = externTable.firstSheet & 0xffff;
-            if(s0 != (externTable.lastSheet & 0xffff) || (s0 < 0 || s0 >= book.getCount()))return null;
+            int sheetIndex = externTable.firstSheet & 0xffff;
+            if(sheetIndex != (externTable.lastSheet & 0xffff) || (sheetIndex < 0 || sheetIndex >= book.getCount()))return null;
             int c0 = col&0x3fff;
-            return book.getSheet(s0).cells.createRange(row, c0, lastRow - row + 1, (lastCol&0x3fff) - c0 + 1);
+            return book.getSheet(sheetIndex).cells.createRange(row, c0, lastRow - row + 1, (lastCol&0x3fff) - c0 + 1);
         }
 
         @Override
@@ -928,9 +928,9 @@ public class CellReference{
             CellKey extTable = book.sheets.formulaTable.getEntry(externIndex);
             //only a single sheet of this workbook can be resolved
             if((extTable.bookIndex&0xffff) != book.sheets.selfBookIndex)return null;
-            int s0 = extTable.firstSheet & 0xffff;
-            if(s0 != (extTable.lastSheet & 0xffff) || (s0 < 0 || s0 >= book.getCount()))return null;
-            return book.getSheet(s0).cells.createRange(row, col&0x3fff, 1, 1);
+            int sheetIndex = extTable.firstSheet & 0xffff;
+            if(sheetIndex != (extTable.lastSheet & 0xffff) || (sheetIndex < 0 || sheetIndex >= book.getCount()))return null;
+            return book.getSheet(sheetIndex).cells.createRange(row, col&0x3fff, 1, 1);
         }
 
         @Override
@@ -1015,10 +1015,10 @@ public class CellReference{
             CellKey externTable = externSheet;
             //only a single sheet of this workbook can be resolved
             if((externTable.bookIndex&0xffff) != book.sheets.selfBookIndex)return null;
-            int s0 = externTable.firstSheet & 0xffff;
-            if(s0 != (externTable.lastSheet & 0xffff) || (s0 < 0 || s0 >= book.getCount()))return null;
+            int sheetIndex = externTable.firstSheet & 0xffff;
+            if(sheetIndex != (externTable.lastSheet & 0xffff) || (sheetIndex < 0 || sheetIndex >= book.getCount()))return null;
             int c0 = col&0x3fff;
-            return book.getSheet(s0).cells.createRange(row, c0, lastRow - row + 1, (lastCol&0x3fff) - c0 + 1);
+            return book.getSheet(sheetIndex).cells.createRange(row, c0, lastRow - row + 1, (lastCol&0x3fff) - c0 + 1);
         }
 
         public ExternSheetArea(CellKey externSheet, int row0, int c1, int c2, int c3){
