@@ -8,8 +8,8 @@ import app.helpers.Calculations;
 
 public class BentFrameShape extends BaseShape2
 {
-    public BentFrameShape(final AbstractGraphicsContext abstractGraphicsContext, final float n, final float n2, final ViewElement shapeElement) {
-        super(abstractGraphicsContext, n, n2, shapeElement);
+    public BentFrameShape(final AbstractGraphicsContext canvas, final float startX, final float startY, final ViewElement shapeElement) {
+        super(canvas, startX, startY, shapeElement);
         // 2 flips vertically, 3 flips both axes, and 4 flips horizontally. Other values leave the
         // canvas untransformed.
         switch (this.cell.zoom) {
@@ -77,9 +77,9 @@ public class BentFrameShape extends BaseShape2
             n7 = 18486.0f * height / 21600.0f;
             n8 = 6314.0f * height / 21600.0f;
         }
-        final Path2 path2 = new Path2();
+        final Path2 path = new Path2();
         // This is a twelve-point outline. The point order defines the shape, so it must be kept.
-        path2.setPoints(new FloatPoint[] { new FloatPoint(x, Calculations.affineDivSum(height, n6, 2.0f, y, n6)), new FloatPoint(x + n5, y + n6), new FloatPoint(x + n5, height - n7 + y + n6), new FloatPoint(width - n4 + (x + n3), height - n7 + y + n6), new FloatPoint(width - n4 + (x + n3), y + n8), new FloatPoint(x + n3, y + n8), new FloatPoint(Calculations.affineQuotientPlus(width, n3, 2.0f, x + n3), y), new FloatPoint(x + width, y + n8), new FloatPoint(x + n4, y + n8), new FloatPoint(x + n4, y + n7), new FloatPoint(x + n5, y + n7), new FloatPoint(x + n5, y + height) });
-        return path2;
+        path.setPoints(new FloatPoint[] { new FloatPoint(x, Calculations.affineDivSum(height, n6, 2.0f, y, n6)), new FloatPoint(x + n5, y + n6), new FloatPoint(x + n5, height - n7 + y + n6), new FloatPoint(width - n4 + (x + n3), height - n7 + y + n6), new FloatPoint(width - n4 + (x + n3), y + n8), new FloatPoint(x + n3, y + n8), new FloatPoint(Calculations.affineQuotientPlus(width, n3, 2.0f, x + n3), y), new FloatPoint(x + width, y + n8), new FloatPoint(x + n4, y + n8), new FloatPoint(x + n4, y + n7), new FloatPoint(x + n5, y + n7), new FloatPoint(x + n5, y + height) });
+        return path;
     }
 }
