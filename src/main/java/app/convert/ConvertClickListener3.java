@@ -164,9 +164,8 @@ public class ConvertClickListener3 implements View.OnClickListener {
                     if (workbookPath != null) {
                         // load the xls workbook
                         try (FileInputStream stream = new FileInputStream(workbookPath)) {
-                            new o.a.d.i.d.m_2(stream);
-                            Object staticValue = o.a.d.i.a.b.a_4;
-                            k.a.b.a.b().a();
+                            new org.apache.poi.hssf.usermodel.HSSFWorkbook(stream);
+                            javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder();
                             throw null;
                         } catch (Exception e) {
                         }

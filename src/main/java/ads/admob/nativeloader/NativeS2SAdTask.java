@@ -106,7 +106,7 @@ public class NativeS2SAdTask extends S2SAdTask<JSONArray, List<S2SNative.S2SNati
                 // Non-JSON responses always end in an exception here, which is only logged
                 try {
                     jsonArray = new JSONArray();
-                    k.a.b.a.b().a();
+                    javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder();
                     new StringReader(response);
                     throw null;
                 } catch (Exception e) {
