@@ -8,7 +8,7 @@ import newcom.aiyinyue.format.files.filelist.FileListActivity;
 
 /**
  * The enter button of the privacy dialog: the user accepts, which is remembered in the
- * preferences that m_2.h0 reads, and the file list is shown.
+ * preferences that m_2.readPreference reads, and the file list is shown.
  */
 public class PageOrderValues implements View.OnClickListener {
     public final FileListActivity activity;

@@ -274,7 +274,7 @@ public class FileListActivity extends AppActivity {
 
         }
 
-        privacyAccepted = (Boolean) m_2.h0(this, privacyPrefKey, Boolean.FALSE);
+        privacyAccepted = (Boolean) m_2.readPreference(this, privacyPrefKey, Boolean.FALSE);
 
         // The file list is built here only when the stored privacy flag is true. Otherwise just
         // the dialog is set up, and nothing in this method calls initContent.

@@ -26,7 +26,7 @@ public class m_2 {
     }
 
     /** Reads a value from the app's default preferences; the type of defaultValue picks the getter. */
-    public static Object h0(Context context, String key, Object defaultValue) {
+    public static Object readPreference(Context context, String key, Object defaultValue) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         if (defaultValue instanceof Boolean) {
             return preferences.getBoolean(key, (Boolean) defaultValue);
