@@ -41,7 +41,7 @@ public class m_2 {
     }
 
     /** The fragment's arguments, created and set on it when it has none yet. */
-    public static FragmentArguments j0(Fragment fragment) {
+    public static FragmentArguments argumentsOf(Fragment fragment) {
         Bundle arguments = fragment.getArguments();
         if (arguments == null) {
             arguments = new Bundle();
