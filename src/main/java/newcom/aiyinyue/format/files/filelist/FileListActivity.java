@@ -101,7 +101,7 @@ public class FileListActivity extends AppActivity {
             // open-tree actions reach it.
             m_2.argumentsOf(listFragment).a.putParcelable(Intent.EXTRA_INTENT, intent);
             fileListFragment = listFragment;
-            m_2.f(listFragment, this, android.R.id.content);
+            m_2.addFragment(listFragment, this, android.R.id.content);
         } else {
             fileListFragment =
                     (FileListFragment) getSupportFragmentManager().findFragmentById(

@@ -51,7 +51,7 @@ public class m_2 {
     }
 
     /** Adds the fragment to the activity, into the view with the given id. */
-    public static void f(Fragment fragment, FragmentActivity activity, int containerViewId) {
+    public static void addFragment(Fragment fragment, FragmentActivity activity, int containerViewId) {
         activity.getSupportFragmentManager().beginTransaction().add(containerViewId, fragment).commit();
     }
 
