@@ -231,7 +231,7 @@ public class FileListActivity extends AppActivity {
                     .putString(PREF_VERSION_NAME_KEY, a.d(context1))
                     .apply();
             if (context1.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE).getBoolean(PREF_IS_AGREE_SHOW_DIALOG, true)) {
-                m_2.Q1(context1,true);
+                m_2.setAgreeShowDialog(context1,true);
             }
         } else {
             // Increment launch times
@@ -244,12 +244,12 @@ public class FileListActivity extends AppActivity {
                     .putInt(PREF_LAUNCH_TIMES, val)
                     .apply();
             // The stored version code is rewritten after a mismatch, so this branch fires once per
-            // version change. rater.e is set to true above, so an upgrade reaches m_2.Q1.
+            // version change. rater.e is set to true above, so an upgrade reaches m_2.setAgreeShowDialog.
             if (a.b(rater.b) !=
                     rater.b.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE)
                             .getLong(PREF_VERSION_CODE_KEY, 0L)) {
                 if (rater.e) {
-                    m_2.Q1(rater.b,true);
+                    m_2.setAgreeShowDialog(rater.b,true);
                 }
                 Context context2 = rater.b;
                 context2.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE)
@@ -263,7 +263,7 @@ public class FileListActivity extends AppActivity {
                 // rater.f is set to false above, so a version-name change only refreshes the
                 // stored name.
                 if (rater.f) {
-                    m_2.Q1(rater.b,true);
+                    m_2.setAgreeShowDialog(rater.b,true);
                 }
                 Context context2 = rater.b;
                 context2.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE)

@@ -56,7 +56,7 @@ public class m_2 {
     }
 
     /** Stores whether the rate dialog may be shown, in the rate bookkeeping's preferences. */
-    public static void Q1(Context context, boolean agreeShowDialog) {
+    public static void setAgreeShowDialog(Context context, boolean agreeShowDialog) {
         context.getSharedPreferences("androidrate_pref_file", Context.MODE_PRIVATE).edit()
                 .putBoolean("androidrate_is_agree_show_dialog", agreeShowDialog)
                 .apply();
