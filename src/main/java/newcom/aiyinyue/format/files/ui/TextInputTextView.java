@@ -40,7 +40,7 @@ public class TextInputTextView extends TextInputEditText {
     public void setBackgroundDrawable(@Nullable Drawable background) {
         if (!isTextSelectable() && background instanceof MaterialShapeDrawable) {
             MaterialShapeDrawable shapeDrawable = (MaterialShapeDrawable) background;
-            ColorStateList colorStateList = m_2.q0(R.attr.colorControlHighlight,
+            ColorStateList colorStateList = m_2.themeColorStateList(R.attr.colorControlHighlight,
                     getContext());
             MaterialShapeDrawable maskDrawable =
                     new MaterialShapeDrawable(shapeDrawable.getShapeAppearanceModel());

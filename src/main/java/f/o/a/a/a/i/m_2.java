@@ -63,7 +63,7 @@ public class m_2 {
     }
 
     /** The colour state list that the theme attribute names. */
-    public static ColorStateList q0(int attr, Context context) {
+    public static ColorStateList themeColorStateList(int attr, Context context) {
         TypedArray array = context.obtainStyledAttributes(new int[] { attr });
         try {
             return array.getColorStateList(0);
