@@ -99,7 +99,7 @@ public class FileListActivity extends AppActivity {
             final FileListFragment listFragment = new FileListFragment();
             // The fragment receives the launching intent under EXTRA_INTENT, so the view and
             // open-tree actions reach it.
-            m_2.argumentsOf(listFragment).a.putParcelable(Intent.EXTRA_INTENT, intent);
+            m_2.argumentsOf(listFragment).bundle.putParcelable(Intent.EXTRA_INTENT, intent);
             fileListFragment = listFragment;
             m_2.addFragment(listFragment, this, android.R.id.content);
         } else {

@@ -16,12 +16,12 @@ import androidx.fragment.app.FragmentActivity;
  */
 public class m_2 {
 
-    /** The arguments of a fragment, in field a. */
+    /** The arguments of a fragment, in field bundle. */
     public static class FragmentArguments {
-        public final Bundle a;
+        public final Bundle bundle;
 
         public FragmentArguments(Bundle arguments) {
-            a = arguments;
+            bundle = arguments;
         }
     }
 
