@@ -238,10 +238,10 @@ public class FileListActivity extends AppActivity {
             Context context1 = rater.b;
             // The stored count is cast to short, so after 32767 launches the next value written is
             // -32768.
-            short val = (short) (context1.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE).getInt(PREF_LAUNCH_TIMES, 0) + 1);
+            short launchTimes = (short) (context1.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE).getInt(PREF_LAUNCH_TIMES, 0) + 1);
             context1.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE)
                     .edit()
-                    .putInt(PREF_LAUNCH_TIMES, val)
+                    .putInt(PREF_LAUNCH_TIMES, launchTimes)
                     .apply();
             // The stored version code is rewritten after a mismatch, so this branch fires once per
             // version change. rater.e is set to true above, so an upgrade reaches m_2.setAgreeShowDialog.
@@ -302,13 +302,13 @@ public class FileListActivity extends AppActivity {
             mtv_privacy_tips.setHighlightColor(Color.TRANSPARENT);
             mtv_privacy_tips.setMovementMethod(LinkMovementMethod.getInstance());
             mtv_privacy_tips.setText(styledText);
-            WindowManager wm = (WindowManager)getWindowManager();
-            Display d = wm.getDefaultDisplay();
-            WindowManager.LayoutParams p = privacyDialog.getWindow().getAttributes();
+            WindowManager wm = getWindowManager();
+            Display display = wm.getDefaultDisplay();
+            WindowManager.LayoutParams params = privacyDialog.getWindow().getAttributes();
             // Dialog width is 80% of the display, e.g. 1080 px becomes 864 px. This is applied
             // after show(), once the window exists.
-            p.width = (int) (d.getWidth() * 0.8);
-            privacyDialog.getWindow().setAttributes(p);
+            params.width = (int) (display.getWidth() * 0.8);
+            privacyDialog.getWindow().setAttributes(params);
             mbtn_exit.setOnClickListener(new OrientationValues(this, privacyDialog));
             mbtn_enter.setOnClickListener(new PageOrderValues(this, privacyDialog));
         } else initContent(savedInstanceState);
