@@ -132,16 +132,16 @@ public class UpgradeActivity extends Activity {
         List<SkuDetails> skuDetails = new ArrayList<SkuDetails>();
         for(int i=0; i<3; i++) {
             String id = productIds[i];
-            for(SkuDetails dense : PubgApplication.billing.products){
-                if (id.equals(dense.getProductId())){
-                    skuDetails.add(dense);
+            for(SkuDetails details : PubgApplication.billing.products){
+                if (id.equals(details.getProductId())){
+                    skuDetails.add(details);
                     break;
                 }
             }
         }
 
-        SubscriptionAdapter adapterDemo1 = new SubscriptionAdapter(this, skuDetails);
-        recyclerView.setAdapter(adapterDemo1);
+        SubscriptionAdapter adapter = new SubscriptionAdapter(this, skuDetails);
+        recyclerView.setAdapter(adapter);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -149,9 +149,9 @@ public class UpgradeActivity extends Activity {
         recyclerView.addItemDecoration(new SubscriptionItemDecoration(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        adapterDemo1.listener = new SubscriptionSelectionListener(this, adapterDemo1);
-        adapterDemo1.highlightedIndex = selectedIndex;
-        adapterDemo1.notifyDataSetChanged();
+        adapter.listener = new SubscriptionSelectionListener(this, adapter);
+        adapter.highlightedIndex = selectedIndex;
+        adapter.notifyDataSetChanged();
 
         String termsText = getString(R.string.opt_terms);
         String privacyText = getString(R.string.opt_privacy);
@@ -175,8 +175,8 @@ public class UpgradeActivity extends Activity {
 
         start = wholeString.indexOf(privacyText);
         end = start + privacyText.length();
-        ClickableSpan clickSpa = new PrivacySpan();
-        ssb.setSpan(clickSpa, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ClickableSpan privacyClickSpan = new PrivacySpan();
+        ssb.setSpan(privacyClickSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         subDetailText.setText(ssb);
         subDetailText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -250,8 +250,8 @@ public class UpgradeActivity extends Activity {
         }
 
         @Override
-        public boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+            return view == object;
         }
 
         @Override
@@ -264,11 +264,11 @@ public class UpgradeActivity extends Activity {
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             View view = View.inflate(container.getContext(), R.layout.item_view_image_title, null);
 
-            ImageView imNum;
+            ImageView imageView;
             TextView title;
 
-            imNum = (ImageView) view.findViewById(R.id.imgview);
-            imNum.setImageDrawable(getDrawable(imageIds[position]));
+            imageView = (ImageView) view.findViewById(R.id.imgview);
+            imageView.setImageDrawable(getDrawable(imageIds[position]));
             title = (TextView) view.findViewById(butterknife.R.id.text);
             title.setText(getString(titleIds[position]));
 
@@ -345,9 +345,9 @@ public class UpgradeActivity extends Activity {
                 if (position == highlightedIndex){
                     long yearPrice = product.jsonObject.optLong("price_amount_micros");
                     long monthPrice = yearPrice / 2;
-                    for(SkuDetails product0 : products) {
-                        if(product0.getProductId().equals("com.telnevan.formatsfactory.monthbuy")){
-                            monthPrice = product0.jsonObject.optLong("price_amount_micros");
+                    for(SkuDetails candidate : products) {
+                        if(candidate.getProductId().equals("com.telnevan.formatsfactory.monthbuy")){
+                            monthPrice = candidate.jsonObject.optLong("price_amount_micros");
                             break;
                         }
                     }
@@ -391,8 +391,7 @@ public class UpgradeActivity extends Activity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View rootView = inflater.inflate(R.layout.list_item_in_upgrade, parent, false);
-            RecyclerView.ViewHolder holder = new SubscriptionViewHolder(rootView);
-            return holder;
+            return new SubscriptionViewHolder(rootView);
         }
 
         public interface ItemClickListener {
