@@ -52,11 +52,11 @@ public class AudioSettingsDialog implements ClipEditor.ResultCallback {
             spinner.setAdapter(adapter);
             spinner.setSelection(0, true);
             spinner.setOnItemSelectedListener(new SampleRateSelectListener(this.converter));
-            Spinner s2 = (Spinner) view.findViewById(R.id.spFormat);
-            ArrayAdapter a2 = new ArrayAdapter(this.context, android.R.layout.simple_dropdown_item_1line, this.converter.audioFormats);
-            s2.setAdapter(a2);
-            s2.setSelection(0, true);
-            s2.setOnItemSelectedListener(new SpinnerSelectListener(this.converter));
+            Spinner formatSpinner = (Spinner) view.findViewById(R.id.spFormat);
+            ArrayAdapter formatAdapter = new ArrayAdapter(this.context, android.R.layout.simple_dropdown_item_1line, this.converter.audioFormats);
+            formatSpinner.setAdapter(formatAdapter);
+            formatSpinner.setSelection(0, true);
+            formatSpinner.setOnItemSelectedListener(new SpinnerSelectListener(this.converter));
             // The clip range is reset to the whole file, from zero to
             // formatTimestampMillis(duration).
             this.converter.startTime = "00:00:00.00";
