@@ -32,11 +32,11 @@ public class DateTimeDialog extends AlertDialog {
   public DateTimeDialog(final Context context, long startMilli, final long endMilli, final long maxMilli) {
     super(context);
 
-    startMs = (int) (((long)startMilli) % 100);
-    startMin = (int) (((long)startMilli) / 100) / 60;
+    startMs = (int) (startMilli % 100);
+    startMin = (int) (startMilli / 100) / 60;
     startSec = (((int) startMilli) / 100 % 3600) % 60;
-    endMs = (int) (((long)endMilli) % 100);
-    endMin = (int) (((long)endMilli) / 100) / 60;
+    endMs = (int) (endMilli % 100);
+    endMin = (int) (endMilli / 100) / 60;
     endSec = (((int) endMilli) / 100 % 3600) % 60;
     picker = new DateTimePicker(context, startMilli, endMilli, maxMilli);
     // Set the pickers listener
