@@ -47,8 +47,8 @@ public class DateTimePicker extends FrameLayout {
     super(context);
     setTimes(startMilli, endMilli);
 
-    long maxMs = ((long)maxMilli) % 100;
-    maxMin = (int) (((long)maxMilli) / 100) / 60;
+    long maxMs = maxMilli % 100;
+    maxMin = (int) (maxMilli / 100) / 60;
     int maxSec = (((int) maxMilli) / 100 % 3600) % 60;
 
     // Inflate first, because every findViewById below needs the inflated layout.
@@ -198,11 +198,11 @@ public class DateTimePicker extends FrameLayout {
 
   private void setTimes(long startMilli, long endMilli) {
     // Example: 12345 gives 45 hundredths and 123 whole seconds, which is 2 minutes and 3 seconds.
-    startMs = (int) (((long)startMilli) % 100);
-    startMin = (int) (((long)startMilli) / 100) / 60;
+    startMs = (int) (startMilli % 100);
+    startMin = (int) (startMilli / 100) / 60;
     startSec = (((int) startMilli) / 100 % 3600) % 60;
-    endMs = (int) (((long)endMilli) % 100);
-    endMin = (int) (((long)endMilli) / 100) / 60;
+    endMs = (int) (endMilli % 100);
+    endMin = (int) (endMilli / 100) / 60;
     endSec = (((int) endMilli) / 100 % 3600) % 60;
   }
 
