@@ -236,22 +236,22 @@ public class ClipEditor {
             }
         }
         if (videoStream != null) {
-            Long l = videoStream.getBitrate();
-            if (l != null && l.longValue() > 0) {
+            Long videoBitrate = videoStream.getBitrate();
+            if (videoBitrate != null && videoBitrate.longValue() > 0) {
                 bitrate = bitrateText = new StringBuilder("").append(videoStream.getBitrate()).append("kb/s").toString();
             }
-            String str2 = videoStream.getRealFrameRate();
-            if (str2 != null) {
-                codecName = str2;
-                videoCodec = str2;
+            String realFrameRate = videoStream.getRealFrameRate();
+            if (realFrameRate != null) {
+                codecName = realFrameRate;
+                videoCodec = realFrameRate;
             }
             if (videoStream.getHeight() > 0 && videoStream.getWidth() > 0) {
                 resolution = (resolutionText = new StringBuilder("").append(videoStream.getWidth()).append("x").append(videoStream.getHeight()).toString());
             }
         }
         if (audioStream != null) {
-            Long l2 = audioStream.getSampleRate();
-            if (l2 != null && l2.longValue() > 0) {
+            Long audioSampleRate = audioStream.getSampleRate();
+            if (audioSampleRate != null && audioSampleRate.longValue() > 0) {
                 sampleRate = new StringBuilder("").append(audioStream.getSampleRate()).toString();
                 defaultSampleRate = sampleRate;
             }
