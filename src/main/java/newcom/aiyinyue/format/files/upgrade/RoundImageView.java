@@ -40,8 +40,8 @@ public class RoundImageView extends AppCompatImageView {
     }
 
     @Override
-    public void onLayout(boolean b, int i, int i1, int i2, int i3) {
-        super.onLayout(b, i, i1, i2, i3);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         width = getWidth();
         height = getHeight();
     }
