@@ -18,18 +18,18 @@ public final class AsusDidProxy implements IInterface {
     public final String getDid() {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
-        String str = null;
+        String did = null;
         try {
             data.writeInterfaceToken("com.asus.msa.SupplementaryDID.IDidAidlInterface");
             this.remote.transact(3, data, reply, 0);
             reply.readException();
-            str = reply.readString();
+            did = reply.readString();
         } catch (Throwable e) {
             e.printStackTrace();
         }
         data.recycle();
         reply.recycle();
-        return str;
+        return did;
     }
 
     public final IBinder asBinder() {
