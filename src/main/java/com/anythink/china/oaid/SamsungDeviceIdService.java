@@ -26,18 +26,18 @@ public interface SamsungDeviceIdService extends IInterface {
         public final String getDeviceId() {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
-            String str = null;
+            String deviceId = null;
             try {
                 data.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
                 this.remote.transact(1, data, reply, 0);
                 reply.readException();
-                str = reply.readString();
+                deviceId = reply.readString();
             } catch (Throwable th) {
                 th.printStackTrace();
             }
             reply.recycle();
             data.recycle();
-            return str;
+            return deviceId;
         }
     }
 }
