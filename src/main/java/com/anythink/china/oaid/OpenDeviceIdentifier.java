@@ -43,7 +43,7 @@ public interface OpenDeviceIdentifier extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    this.remote.transact(1, data, reply, 0);
+                    this.remote.transact(GET_OAID_TRANSACTION, data, reply, 0);
                     reply.readException();
                     // The string is read before finally recycles both parcels, which also happens
                     // when an exception is thrown.
@@ -62,7 +62,7 @@ public interface OpenDeviceIdentifier extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    this.remote.transact(2, data, reply, 0);
+                    this.remote.transact(IS_LIMITED_TRANSACTION, data, reply, 0);
                     reply.readException();
                     if (reply.readInt() == 0) {
                         limited = false;
@@ -99,11 +99,11 @@ public interface OpenDeviceIdentifier extends IInterface {
         @Override // android.os.Binder
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Code 1 returns the OAID, and code 2 returns the limited flag as 1 or 0.
-            if (code != 1) {
-                if (code != 2) {
+            if (code != GET_OAID_TRANSACTION) {
+                if (code != IS_LIMITED_TRANSACTION) {
                     // For this code the stub answers with its descriptor without checking an
                     // interface token. Unknown codes are passed on to Binder.
-                    if (code != 1598968902) {
+                    if (code != IBinder.INTERFACE_TRANSACTION) {
                         return super.onTransact(code, data, reply, flags);
                     }
                     reply.writeString(DESCRIPTOR);
