@@ -18,10 +18,10 @@ public final class ViewUtils {
      * set on its parent. The parent must be a View or the cast fails.
      */
     public static void expandHitArea(final View iconView, final int expand) {
-        final View v = (View) iconView.getParent();
+        final View parent = (View) iconView.getParent();
         // Posted so the hit rect is read after layout, since before layout it can still be empty.
         // Each call replaces any delegate the parent already had.
-        v.post(new Runnable() {
+        parent.post(new Runnable() {
             @Override
             public void run() {
                 Rect rect = new Rect();
@@ -30,7 +30,7 @@ public final class ViewUtils {
                 rect.bottom += expand;
                 rect.left -= expand;
                 rect.right += expand;
-                v.setTouchDelegate(new TouchDelegate(rect, iconView));
+                parent.setTouchDelegate(new TouchDelegate(rect, iconView));
             }
         });
     }
