@@ -140,77 +140,77 @@ public class ClipEditor {
     }
 
     // Parses "HH:MM:SS.FF" into hundredths of a second
-    public static long parseTimestamp(String str) {
-        int indexOf = str.lastIndexOf(".");
-        String substring = str.substring(indexOf + 1);
-        String[] split = str.substring(0, indexOf).split(":");
-        if (split.length < 3) return 0L;
-        long ret = 0L + (Integer.parseInt(split[0]) * 60 * 60) + (Integer.parseInt(split[1]) * 60) + Integer.parseInt(split[2]);
-        if (substring != null && substring.length() > 0)
-            ret = (ret * 100L) + Integer.parseInt(substring);
+    public static long parseTimestamp(String timestamp) {
+        int dotIndex = timestamp.lastIndexOf(".");
+        String fraction = timestamp.substring(dotIndex + 1);
+        String[] parts = timestamp.substring(0, dotIndex).split(":");
+        if (parts.length < 3) return 0L;
+        long ret = 0L + (Integer.parseInt(parts[0]) * 60 * 60) + (Integer.parseInt(parts[1]) * 60) + Integer.parseInt(parts[2]);
+        if (fraction != null && fraction.length() > 0)
+            ret = (ret * 100L) + Integer.parseInt(fraction);
         return ret;
     }
 
     // Formats hundredths of a second as "HH:MM:SS.FF"
     public static String formatTimestamp(long time) {
         long seconds = time / 100;
-        String builder = new StringBuilder("").append(time % 100L).toString();
-        if (builder.length() < 2) builder = "0" + builder;
-        String builder2 = new StringBuilder("").append(seconds / 3600L).toString();
-        String builder3 = new StringBuilder("").append((seconds % 3600L) / 60L).toString();
-        String builder4 = new StringBuilder("").append((seconds % 3600L) % 60L).toString();
-        if (builder2.length() < 2) builder2 = "0" + builder2;
-        if (builder3.length() < 2) builder3 = "0" + builder3;
-        if (builder4.length() < 2) builder4 = "0" + builder4;
+        String fractionText = new StringBuilder("").append(time % 100L).toString();
+        if (fractionText.length() < 2) fractionText = "0" + fractionText;
+        String hoursText = new StringBuilder("").append(seconds / 3600L).toString();
+        String minutesText = new StringBuilder("").append((seconds % 3600L) / 60L).toString();
+        String secondsText = new StringBuilder("").append((seconds % 3600L) % 60L).toString();
+        if (hoursText.length() < 2) hoursText = "0" + hoursText;
+        if (minutesText.length() < 2) minutesText = "0" + minutesText;
+        if (secondsText.length() < 2) secondsText = "0" + secondsText;
         StringBuilder sb = new StringBuilder();
-        sb.append(builder2);
+        sb.append(hoursText);
         sb.append(":");
-        sb.append(builder3);
+        sb.append(minutesText);
         sb.append(":");
-        sb.append(builder4);
+        sb.append(secondsText);
         sb.append(".");
-        sb.append(builder);
+        sb.append(fractionText);
         return sb.toString();
     }
 
     // Formats milliseconds as "HH:MM:SS.FF"
     public static String formatTimestampMillis(long time) {
         long seconds = time / 1000;
-        String builder = new StringBuilder("").append((time / 10L) % 100L).toString();
-        if (builder.length() < 2) builder = "0" + builder;
-        String builder2 = new StringBuilder("").append(seconds / 3600L).toString();
-        String builder3 = new StringBuilder("").append((seconds % 3600L) / 60L).toString();
-        String builder4 = new StringBuilder("").append((seconds % 3600L) % 60L).toString();
-        if (builder2.length() < 2) builder2 = "0" + builder2;
-        if (builder3.length() < 2) builder3 = "0" + builder3;
-        if (builder4.length() < 2) builder4 = "0" + builder4;
+        String fractionText = new StringBuilder("").append((time / 10L) % 100L).toString();
+        if (fractionText.length() < 2) fractionText = "0" + fractionText;
+        String hoursText = new StringBuilder("").append(seconds / 3600L).toString();
+        String minutesText = new StringBuilder("").append((seconds % 3600L) / 60L).toString();
+        String secondsText = new StringBuilder("").append((seconds % 3600L) % 60L).toString();
+        if (hoursText.length() < 2) hoursText = "0" + hoursText;
+        if (minutesText.length() < 2) minutesText = "0" + minutesText;
+        if (secondsText.length() < 2) secondsText = "0" + secondsText;
         StringBuilder sb = new StringBuilder();
-        sb.append(builder2);
+        sb.append(hoursText);
         sb.append(":");
-        sb.append(builder3);
+        sb.append(minutesText);
         sb.append(":");
-        sb.append(builder4);
+        sb.append(secondsText);
         sb.append(".");
-        sb.append(builder);
+        sb.append(fractionText);
         return sb.toString();
     }
 
     public void probeMediaFile(File file, app.convert.ResultCallback callback) {
         startTime = "00:00:00.00";
         endTime = "00:00:00.00";
-        String str = "";
-        bitrateText = str;
-        sampleRate = str;
-        videoCodec = str;
-        resolution = str;
-        bitrate = str;
-        codecName = str;
-        resolutionText = str;
-        defaultSampleRate = str;
+        String empty = "";
+        bitrateText = empty;
+        sampleRate = empty;
+        videoCodec = empty;
+        resolution = empty;
+        bitrate = empty;
+        codecName = empty;
+        resolutionText = empty;
+        defaultSampleRate = empty;
         duration = 0L;
-        String[] strArr = {"-v", "error", "-hide_banner", "-print_format", "json", "-show_format", "-show_streams", "-i", file.getAbsolutePath()};
+        String[] probeArgs = {"-v", "error", "-hide_banner", "-print_format", "json", "-show_format", "-show_streams", "-i", file.getAbsolutePath()};
         MediaInformation mediaInfo = null;
-        if (Config.nativeFFprobeExecute(strArr) == 0) {
+        if (Config.nativeFFprobeExecute(probeArgs) == 0) {
             mediaInfo = MediaInformationParser.from(Config.getLastCommandOutput());
         } else {
             Log.i("mobile-ffmpeg", Config.getLastCommandOutput());
