@@ -64,8 +64,8 @@ public class ThemedSwipeRefreshLayout extends SwipeRefreshLayout
         // only child.
         for (int idx=0; idx < getChildCount(); idx++)
         {
-            View v = getChildAt(idx);
-            if (!v.equals( mCircleView )) { return v; }
+            View child = getChildAt(idx);
+            if (!child.equals( mCircleView )) { return child; }
         }
         return null;
     }
