@@ -45,9 +45,9 @@ public class ConvertClickListener implements View.OnClickListener {
         sb.append(FileUtils.getBaseName(absolutePath));
         sb.append(".");
         sb.append(this.editor.selectedFormat);
-        String str = sb.toString();
+        String requestedName = sb.toString();
         File outputDir = FileUtils.getOutputDirectory(Environment.getExternalStorageDirectory());
-        String outputName = FileUtils.getUniqueFileName(outputDir, str);
+        String outputName = FileUtils.getUniqueFileName(outputDir, requestedName);
         StringBuilder sb2 = new StringBuilder();
         sb2.append(outputDir.getAbsolutePath());
         sb2.append("/");
@@ -78,12 +78,12 @@ public class ConvertClickListener implements View.OnClickListener {
             // -to takes the end position; -t would read the end time as a length
             clipEditor2.ffmpegArgs = new StringBuilder("-ss ").append(clipEditor2.startTime).append(" -to ").append(clipEditor2.endTime).append(" ").toString();
         }
-        StringBuilder sb4 = new StringBuilder();
-        sb4.append(clipEditor2.ffmpegArgs);
-        sb4.append("-i \"");
-        sb4.append(absolutePath);
-        sb4.append("\"");
-        clipEditor2.ffmpegArgs = sb4.toString();
+        StringBuilder inputArgs = new StringBuilder();
+        inputArgs.append(clipEditor2.ffmpegArgs);
+        inputArgs.append("-i \"");
+        inputArgs.append(absolutePath);
+        inputArgs.append("\"");
+        clipEditor2.ffmpegArgs = inputArgs.toString();
         if (clipEditor2.defaultSampleRate != null && !clipEditor2.sampleRate.equals(clipEditor2.defaultSampleRate)) {
             if (!clipEditor2.sampleRate.equals("Default")) {
                 clipEditor2.ffmpegArgs += " -ar " + clipEditor2.sampleRate;
@@ -95,7 +95,7 @@ public class ConvertClickListener implements View.OnClickListener {
             sb5.append(clipEditor2.ffmpegArgs);
             sb5.append(" -f ipod -acodec aac");
             clipEditor2.ffmpegArgs = sb5.toString();
-        } else if (extension.equals("amr") && clipEditor2.ffmpegArgs.indexOf(" -ar ", sb4.length()) < 0) {
+        } else if (extension.equals("amr") && clipEditor2.ffmpegArgs.indexOf(" -ar ", inputArgs.length()) < 0) {
             StringBuilder sb6 = new StringBuilder();
             sb6.append(clipEditor2.ffmpegArgs);
             sb6.append(" -ar 8000");
