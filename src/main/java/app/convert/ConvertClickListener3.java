@@ -367,12 +367,12 @@ public class ConvertClickListener3 implements View.OnClickListener {
         this.converter.progressDialog = progress;
         // A watermark choice is the format name followed by the localized suffix in parentheses.
         // If the suffix were "(WM)", then "pdf(WM)" gives an index of 3 and becomes "pdf".
-        String str = "(" + this.context.getString(R.string.title_WaterMark) + ")";
-        int indexOf = this.converter.selectedFormat.indexOf(str);
-        if (indexOf >= 0) {
+        String watermarkSuffix = "(" + this.context.getString(R.string.title_WaterMark) + ")";
+        int watermarkIndex = this.converter.selectedFormat.indexOf(watermarkSuffix);
+        if (watermarkIndex >= 0) {
             // The cut is made by length from the end, so the suffix must be the last part of the
             // name.
-            this.converter.selectedFormat = this.converter.selectedFormat.substring(0, this.converter.selectedFormat.length() - str.length());
+            this.converter.selectedFormat = this.converter.selectedFormat.substring(0, this.converter.selectedFormat.length() - watermarkSuffix.length());
         }
         String absolutePath = this.file.getAbsolutePath();
         String outputName = FileUtils.getBaseName(absolutePath) + "." + this.converter.selectedFormat;
@@ -381,7 +381,7 @@ public class ConvertClickListener3 implements View.OnClickListener {
         String outputPath = outputDir.getAbsolutePath() + "/" + outputFileName;
         // The thread starts before the dialog is dismissed. Results come back only through the
         // callbacks.
-        new ConvertThread(this, indexOf, absolutePath, outputPath).start();
+        new ConvertThread(this, watermarkIndex, absolutePath, outputPath).start();
         this.dialog.dismiss();
     }
 }
