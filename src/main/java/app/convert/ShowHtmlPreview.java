@@ -15,11 +15,11 @@ public class ShowHtmlPreview implements Runnable {
     public final String outputPath;
     public final Fragment fragment;
 
-    public ShowHtmlPreview(ClipEditor converter, Fragment fragment, File file, String str, ClipEditor.ResultCallback callback) {
+    public ShowHtmlPreview(ClipEditor converter, Fragment fragment, File file, String outputPath, ClipEditor.ResultCallback callback) {
         this.converter = converter;
         this.fragment = fragment;
         this.file = file;
-        this.outputPath = str;
+        this.outputPath = outputPath;
         this.callback = callback;
     }
 
