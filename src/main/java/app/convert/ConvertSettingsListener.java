@@ -56,8 +56,8 @@ public class ConvertSettingsListener implements ResultCallback {
             Spinner mFormatSpinner = dialogLayout.findViewById(R.id.spFormat);
             // FormatSelectListener indexes task.videoFormats by position, so this adapter must be
             // built from that same list.
-            ArrayAdapter adapter1 = new ArrayAdapter(context, android.R.layout.simple_dropdown_item_1line, task.videoFormats);
-            mFormatSpinner.setAdapter(adapter1);
+            ArrayAdapter adapterFormat = new ArrayAdapter(context, android.R.layout.simple_dropdown_item_1line, task.videoFormats);
+            mFormatSpinner.setAdapter(adapterFormat);
             mFormatSpinner.setSelection(0, true);
             mFormatSpinner.setOnItemSelectedListener(new FormatSelectListener(task));
 
