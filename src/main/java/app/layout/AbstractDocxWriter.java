@@ -1450,7 +1450,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             String relationshipType = headerFooter.isHeader() ? document.getRelationshipTypes().get(12) : document.getRelationshipTypes().get(13);
             Ref<String> relationshipIdRef = new Ref<>(null);
             DocxWriter writer = createPartWriter(mainPart, name, contentType, relationshipType, relationshipIdRef);
-            String relationshipId = (String) relationshipIdRef.value;
+            String relationshipId = relationshipIdRef.value;
             writer.startRootElement(rootElement);
             writerStack.push(this.currentPart);
             this.currentPart = writer;
