@@ -441,7 +441,7 @@ public abstract class AttributeSet4 extends IntObjectMap
 		else
 		{
 			return that.intKeys != null
-					? (int)that.intKeys[index]
+					? that.intKeys[index]
 					: (int)that.shortKeys[index];
 		}
 	}
