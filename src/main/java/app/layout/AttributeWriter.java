@@ -11,7 +11,7 @@ public final class AttributeWriter extends StepwiseProcessor
         // Does nothing when the index has no smart tag.
         if (stTag != null)
         {
-            SectionBuilder sb = (SectionBuilder) loader.layoutBuilder;
+            SectionBuilder sb = loader.layoutBuilder;
             var element = new ElementNode3(sb.context);
             // The element becomes the builder's current node before pending content is flushed.
             sb.current.appendChildUnchecked(element);
