@@ -78,7 +78,7 @@ public class AutoSpaceTextRun extends Span {
     public final Span createCopy() throws Exception {
         // The copy keeps the character class, the extra flags and the links.
         AutoSpaceTextRun copy = new AutoSpaceTextRun(getText(), getFloatKind());
-        copy.extraFlags = (short) extraFlags;
+        copy.extraFlags = extraFlags;
         copyLinksTo(copy);
         return copy;
     }
@@ -121,7 +121,7 @@ public class AutoSpaceTextRun extends Span {
         }
         AutoSpaceTextRun run = new AutoSpaceTextRun();
         getPaintBox().split(this, run, start);
-        run.extraFlags = (short) extraFlags;
+        run.extraFlags = extraFlags;
         // The split-off tail inherits this run's character class instead of reclassifying from its
         // own first character.
         run.setAutoSpaceCache(getFloatKind());
