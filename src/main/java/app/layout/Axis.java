@@ -1185,7 +1185,7 @@ public final class Axis {
      * Shifts both ends forward in X by half the style's dash length, whatever the type.
      */
     public void extendEnds() {
-        this.startX += (float) (this.getBorderStyle().getDashLength() / 2.0f);
-        this.endX += (float) (this.getBorderStyle().getDashLength() / 2.0f);
+        this.startX += this.getBorderStyle().getDashLength() / 2.0f;
+        this.endX += this.getBorderStyle().getDashLength() / 2.0f;
     }
 }
