@@ -101,7 +101,7 @@ public final class AxisTitleText extends ItemHolder implements Cloneable
     {
         // Returns null when there is no paragraph list or its first item is null.
         if(paragraphList != null && paragraphList.getItems().get(0) != null)
-            return (Element)paragraphList.getItems().get(0);
+            return paragraphList.getItems().get(0);
         else
             return null;
     }
