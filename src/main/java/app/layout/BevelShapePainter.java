@@ -167,7 +167,7 @@ public final class BevelShapePainter extends BaseElementHandler
                             if (ms2.size() != 6)
                                 continue;
 
-                            if (((Point2) ms2.get(2)).x != ((Point2) ms2.get(5)).x || ((Point2) ms2.get(2)).y != ((Point2) ms2.get(5)).y)
+                            if (ms2.get(2).x != ms2.get(5).x || ms2.get(2).y != ms2.get(5).y)
                                 continue;
 
                             ms.items.remove(p--);
@@ -399,10 +399,10 @@ public final class BevelShapePainter extends BaseElementHandler
                                             // curve
                                             Point2 nw = vsp.items.get(r).copy();
 
-                                            Point2 ne = r < vsp.size() - 1 ? (Point2)vsp.get(r + 1).copy() : (Point2)vsp.get(0).copy();
+                                            Point2 ne = r < vsp.size() - 1 ? vsp.get(r + 1).copy() : vsp.get(0).copy();
 
                                             Point2 sw = prm.items.get(r);
-                                            Point2 se = (Point2)(r < vsp.size() - 1 ? prm.get(r + 1) : prm.get(0));
+                                            Point2 se = r < vsp.size() - 1 ? prm.get(r + 1) : prm.get(0);
                                             Point2 a = ss.computeCurve(nw, sample, sw);
                                             Point2 b = ss.computeCurve(ne, sample, se);
                                             Point2[] dt = new Point2[] { a, ss.computeCurve(nw, sampleEnd, sw), ss.computeCurve(ne, sampleEnd, se), b };
@@ -416,8 +416,8 @@ public final class BevelShapePainter extends BaseElementHandler
                                     for (int p2 = 0; p2 < vsp.size(); p2++)
                                         {
                                         int next = p2 < prm.size() - 1 ? p2 + 1 : 0;
-                                        Point2 b = (Point2)prm.get(p2).copy();
-                                        Point2 c = (Point2)prm.get(next).copy();
+                                        Point2 b = prm.get(p2).copy();
+                                        Point2 c = prm.get(next).copy();
                                         // The flattened copies at z 0 split each side into two
                                         // planes: contour to flat edge, then flat edge to raised
                                         // ledge. That is the 2 per point counted for kind 3.
