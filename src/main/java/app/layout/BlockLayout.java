@@ -103,7 +103,7 @@ public final class BlockLayout {
             targetRight = pageBounds.width + builder.pathState.scaleFactor * 2.0F;
             bounds = new FloatRect(pageBounds.x, pageBounds.y, targetRight, containerBounds.height);
         } else if (box.isType14Chart()) {
-            float share = (float) PagedDocumentView.computeOverflowShift(bounds.width, bounds.height);
+            float share = PagedDocumentView.computeOverflowShift(bounds.width, bounds.height);
             bounds = FloatRect.offset(bounds, 0.0F, -share);
         }
         for (Object axis : box.elements.values()) {
