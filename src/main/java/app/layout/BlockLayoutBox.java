@@ -375,7 +375,7 @@ public class BlockLayoutBox extends LayoutNode10
             boolean hasPositionedCell = false;
             // The cell for which isLast is true, and any after it, are not counted. The loop below
             // uses the same limit.
-            for (GridCell nextCell = (GridCell) ((LayoutNode6) owner).firstNode; nextCell != null && !nextCell.isLast(); nextCell = (GridCell) nextCell.nextSibling)
+            for (GridCell nextCell = (GridCell) ((LayoutNode6) owner).firstNode; nextCell != null && !nextCell.isLast(); nextCell = nextCell.nextSibling)
             {
                 if (nextCell.getPositionType() != 0)
                 {
@@ -386,7 +386,7 @@ public class BlockLayoutBox extends LayoutNode10
 
             int maxPadding = 0;
             int maxMerged = 0;
-            for (GridCell cell = (GridCell) ((LayoutNode6) owner).firstNode; cell != null && !cell.isLast(); cell = (GridCell) cell.nextSibling)
+            for (GridCell cell = (GridCell) ((LayoutNode6) owner).firstNode; cell != null && !cell.isLast(); cell = cell.nextSibling)
             {
                 PaintStyle pspr = ((RenderSettings4) cell.style).getFillPaint().slots[0];
                 int leftBorderWidth;
@@ -470,7 +470,7 @@ public class BlockLayoutBox extends LayoutNode10
 
             int topOfPadding;
             int bottomOfPadding;
-            for (GridCell cell = (GridCell) ((LayoutNode6) owner).firstNode; cell != null && !cell.isLast(); cell = (GridCell) cell.nextSibling)
+            for (GridCell cell = (GridCell) ((LayoutNode6) owner).firstNode; cell != null && !cell.isLast(); cell = cell.nextSibling)
             {
                 PaintStyle pspr = ((RenderSettings4) cell.style).getFillPaint().slots[3];
                 if (pspr != null && !pspr.hidden)
@@ -577,7 +577,7 @@ public class BlockLayoutBox extends LayoutNode10
             boolean hasSpace = false;
             if (!((LayoutNode6) owner).isFirst())
             {
-                for (GridCell cell = (GridCell) ((LayoutNode6) ((LayoutNode6) owner).previous).firstNode; cell != null; cell = (GridCell) cell.nextSibling)
+                for (GridCell cell = (GridCell) ((LayoutNode6) ((LayoutNode6) owner).previous).firstNode; cell != null; cell = cell.nextSibling)
                 {
                     PaintStyle pspr = ((RenderSettings4) cell.style).getFillPaint().slots[0];
                     // Here side 0 must be non-null for every cell of the previous row.
