@@ -45,7 +45,7 @@ public class BookmarkReference extends FieldInstruction2 implements NameLookup {
             && this.getResultBuilder().getCharIterable().firstNonMaskedCode() == 0
             && this.getCodeEvaluator().findSwitch("\\#") == null) {
       // The page number is truncated to an int.
-      int pageNumber = (int) (double) ((CurrencyNumber) eb).value;
+      int pageNumber = (int) ((CurrencyNumber) eb).value;
       String a9 = this.hasSeparator()
               ? StringUtils2.format("on page {0}", Integer.valueOf(pageNumber))
               : EnclosingField.findIndex(((Document) this.state.startNode.getDocument()).getLayout().findStyle(this.state.startNode)) != pageNumber
