@@ -104,7 +104,7 @@ public final class BoxSequence extends NodeBuilder {
                 block.prevSibling.nextSibling = block;
         }
         block.getParentBlock();
-        LayoutPart2 ref = (LayoutPart2) block;
+        LayoutPart2 ref = block;
         if (first == null || ((BlockBox) ref.prevSibling) == first) {
             first = (BlockBox) ref;
         }
