@@ -139,7 +139,7 @@ public class CellFormat implements Cloneable {
   public final String formatCell(Series chartSeries) {
     // Indexed category sources (the locked ones a chartex data dimension reads) are looked up by
     // number format id rather than by column index.
-    NumericValue value = (NumericValue)chartSeries.getCategories().resolveSource().getActiveList().get(chartSeries.getCategories().resolveSource().locked ? getNumberFormatId() : this.columnIndex);
+    NumericValue value = chartSeries.getCategories().resolveSource().getActiveList().get(chartSeries.getCategories().resolveSource().locked ? getNumberFormatId() : this.columnIndex);
     // Null, NaN and "#N/A" categories render as empty text.
     if (NumericValue.isNullOrNaN(value) || "#N/A".equals(value.toText()))
       return ""; 
