@@ -23,9 +23,9 @@ public final class CellVerticalAligner extends ChartElement
 		{
 			case 1:
 			{
-				x = (float)(visibleRect.x + visibleRect.width / 2 - this.getWidth() / 2);
+				x = visibleRect.x + visibleRect.width / 2 - this.getWidth() / 2;
 
-				float top = this.isHidden() ? (float)layoutRect.bottom() : (float)this.bounds.bottom() - this.getHeight();
+				float top = this.isHidden() ? layoutRect.bottom() : this.bounds.bottom() - this.getHeight();
 
 				top = top + this.getPadding();
 
@@ -39,7 +39,7 @@ public final class CellVerticalAligner extends ChartElement
 			}
 			case 2:
 			{
-				x = this.isHidden() ? (float)layoutRect.x - this.getWidth() - this.getPadding() : (float)this.bounds.x;
+				x = this.isHidden() ? layoutRect.x - this.getWidth() - this.getPadding() : this.bounds.x;
 
 				// Never starts left of zero.
 				x = Math.max(x, 0);
@@ -50,7 +50,7 @@ public final class CellVerticalAligner extends ChartElement
 			}
 			case 3:
 			{
-				float right = this.isHidden() ? (float)layoutRect.right() + this.getPadding() : (float)this.bounds.right() - this.getWidth();
+				float right = this.isHidden() ? layoutRect.right() + this.getPadding() : this.bounds.right() - this.getWidth();
 
 				float rightLimit = Float.intBitsToFloat((int)this.context.baseAdvance) - this.getWidth();
 
@@ -62,9 +62,9 @@ public final class CellVerticalAligner extends ChartElement
 			}
 			default:
 			{
-				x = (float)(visibleRect.x + visibleRect.width / 2 - this.getWidth() / 2);
+				x = visibleRect.x + visibleRect.width / 2 - this.getWidth() / 2;
 
-				float top = this.isHidden() ? (float)layoutRect.y - this.getHeight() : (float)this.bounds.y;
+				float top = this.isHidden() ? layoutRect.y - this.getHeight() : this.bounds.y;
 
 				// Never starts above zero.
 				y = Math.max(top + this.getPadding(), 0);
@@ -81,7 +81,7 @@ public final class CellVerticalAligner extends ChartElement
 	{
 		// Example: visible y 10, height 100, element height 20 gives 10 + 50 - 10 = 50, before
 		// padding.
-		float y = (float)(visibleRect.y + visibleRect.height / 2 - this.getHeight() / 2);
+		float y = visibleRect.y + visibleRect.height / 2 - this.getHeight() / 2;
 
 		y = y + this.getPadding();
 		return y;
