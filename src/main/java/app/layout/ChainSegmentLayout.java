@@ -161,7 +161,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
             LayoutSubdocument repeat = (LayoutSubdocument) (contextType.isInstance(context) ? context : null);
             // Inside a repeat context, the top moves down by the height of the repeated entry.
             TableRowLayout2 entry = repeat != null
-                    ? LayoutSubdocument.getOrBuild((BlockBox) pass.node, repeat.mode == 6 || repeat.mode == 7 || repeat.mode == 10)
+                    ? LayoutSubdocument.getOrBuild(pass.node, repeat.mode == 6 || repeat.mode == 7 || repeat.mode == 10)
                     : null;
             int top = entry != null ? y + entry.getHeight() : y;
             FloatRect[] rects = new FloatRect[1];
@@ -170,10 +170,10 @@ public final class ChainSegmentLayout extends LayoutNode2 {
             return new ItemList2(rects);
         }
         // Endpoints on another page are replaced by this page's edge span.
-        if (first.getChildBox() != (BlockBox) pass.node) {
+        if (first.getChildBox() != pass.node) {
             first = findEdge(pass, true);
         }
-        if (last.getChildBox() != (BlockBox) pass.node) {
+        if (last.getChildBox() != pass.node) {
             last = findEdge(pass, false);
         }
         first.getChildBox();
@@ -183,14 +183,14 @@ public final class ChainSegmentLayout extends LayoutNode2 {
         for (ContainerNode pContainer = (ContainerNode) first.getParentBlock(); pContainer != null; pContainer = pContainer.getNextNode()) {
             // Containers ending in these two type codes give no rectangle but still stop the loop
             // at the last container.
-            if (((Span) pContainer.endMark).getTypeCode() != 0x5452 && ((Span) pContainer.endMark).getTypeCode() != 0x545b) {
+            if (pContainer.endMark.getTypeCode() != 0x5452 && pContainer.endMark.getTypeCode() != 0x545b) {
                 Span startSpan;
                 if (pContainer == first.getParentBlock()) {
                     startSpan = first;
                 } else {
                     startSpan = pContainer.startMark;
                 }
-                LayoutPart2 endNode = pContainer == last.getParentBlock() ? last : (Span) pContainer.endMark;
+                LayoutPart2 endNode = pContainer == last.getParentBlock() ? last : pContainer.endMark;
                 int x = (int) startSpan.getSpanValue();
                 long pt = startSpan.getSpanValue();
                 // The width runs from the start span's left to the end node's right: 1000 to 4500
@@ -218,7 +218,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                 }
                 // Paragraphs on other pages are passed over. On this page, scanning stops at the
                 // first box from another table, and only repeated boxes are kept.
-                if ((BlockBox) paragraph.getParentBlock() == (BlockBox) pass.node) {
+                if ((BlockBox) paragraph.getParentBlock() == pass.node) {
                     Class<BlockLayoutBox> boxType = BlockLayoutBox.class;
                     LayoutNode10 start = (LayoutNode10) paragraph.lastChild;
                     if (!boxType.isInstance(start)) {
@@ -241,7 +241,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
             SpanComment bPars = comm.spanTable.startValue;
             ItemList2 sub = new ItemList2();
             for (ContainerNode pContainer2 = (ContainerNode) bPars.getParentBlock(); pContainer2 != null; pContainer2 = pContainer2.getNextNode()) {
-                if (((Span) pContainer2.endMark).getTypeCode() != 0x5452 && ((Span) pContainer2.endMark).getTypeCode() != 0x545b) {
+                if (pContainer2.endMark.getTypeCode() != 0x5452 && pContainer2.endMark.getTypeCode() != 0x545b) {
                     BlockLayoutBox rowBox = (BlockLayoutBox) ((ColumnNode) pContainer2.getParentBlock()).getParentBlock();
                     // Copying stops at the first row that is not split.
                     if (!((LayoutNode6) rowBox.owner).isSplit()) {
@@ -254,7 +254,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                     } else {
                         bParents1 = pContainer2.startMark;
                     }
-                    int indent = ((BlockBox) pass.node).computeTopLimit(false);
+                    int indent = pass.node.computeTopLimit(false);
                     // y is taken relative to the row top plus the page indent. x is shifted by
                     // each repeated box's distance from the row, so every copy keeps the same
                     // offset inside its box.
@@ -262,7 +262,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                     for (int k1 = 0; k1 < list.size(); k1++) {
                         int dx = (int) ((BlockLayoutBox) list.get(k1)).getLocation() - (int) rowBox.getLocation();
                         int x = (int) bParents1.getSpanValue() + dx;
-                        int width = (pContainer2 == last.getParentBlock() ? last : (Span) pContainer2.endMark).getOuterWidth() - bParents1.width;
+                        int width = (pContainer2 == last.getParentBlock() ? last : pContainer2.endMark).getOuterWidth() - bParents1.width;
                         int height = bParents1.getHeight();
                         sub.add(new FloatRect(x / 1000.0F, y / 1000.0F, width / 1000.0F, height / 1000.0F));
                     }
@@ -311,7 +311,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                 } else {
                     col = col2;
                 }
-                if (col.getChildBox() == (BlockBox) layoutpass.node) {
+                if (col.getChildBox() == layoutpass.node) {
                     while (col.isStub()) {
                         col = (ColumnNode) (flag ? col.getNextPart() : col.getPreviousPart());
                     }
@@ -321,7 +321,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
             }
         } else {
             // Without a flow node, the page's own start or end paragraph supplies the edge.
-            edge = (flag ? (LayoutNode9) ((BlockBox) layoutpass.node).firstChild : (LayoutNode9) ((BlockBox) layoutpass.node).lastChild).findEdgeMarker(flag);
+            edge = (flag ? (LayoutNode9) layoutpass.node.firstChild : (LayoutNode9) layoutpass.node.lastChild).findEdgeMarker(flag);
         }
         if (flag) {
             return edge.getStartMark();
