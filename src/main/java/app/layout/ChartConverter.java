@@ -239,7 +239,7 @@ final public class ChartConverter implements ChartSource, PlotMarker {
 					title.flags = 1;
 					title.paragraphList = content;
 				}
-				TextBase part = (TextBase) ((Element) state.tabStops.paragraphList.getParagraphs().get(0)).children.get(0);
+				TextBase part = (TextBase) state.tabStops.paragraphList.getParagraphs().get(0).children.get(0);
 				// The formula is cleared so the literal text is used.
 				state.tabStops.shapeProps = null;
 				part.text = text;
@@ -249,7 +249,7 @@ final public class ChartConverter implements ChartSource, PlotMarker {
 		AxisTitleText titleText = state.tabStops;
 		// With no title text there is no paragraph to format, so the text properties go to the
 		// state's own text format instead.
-		ShapeProperties2 runProperties = titleText == null ? state.getBorders().getRunProperties() : ((Element) titleText.paragraphList.getParagraphs().get(0)).getParagraphProperties().getRunProperties();
+		ShapeProperties2 runProperties = titleText == null ? state.getBorders().getRunProperties() : titleText.paragraphList.getParagraphs().get(0).getParagraphProperties().getRunProperties();
 		NodeUtil.copyValues(op.getChart().textProperties, runProperties);
 		Object hasLayout = op.getChart().getExtension().values.get(1);
 		// A manual title position is used only when style property 1 is not true and x or y is
