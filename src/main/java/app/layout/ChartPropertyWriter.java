@@ -59,7 +59,7 @@ public final class    ChartPropertyWriter extends BinaryEncoder
             // Packs three keys into one value: key 2220 in the low bits, the negation of key 2230
             // at bit 3, and key 2240 from bit 5. Example: 2, false and 1 give 2 | 8 | 32 = 42. All
             // three are read once any one of them is present.
-            int flags = ((Integer)source.getValueOrDefault(2220)) | ((int)(!((boolean)source.getValueOrDefault( 2230)) ? 1 : 0) << 3) | ((int)((Integer)source.getValueOrDefault( 2240))<< 5);
+            int flags = ((Integer)source.getValueOrDefault(2220)) | ((!((boolean)source.getValueOrDefault( 2230)) ? 1 : 0) << 3) | ((int)((Integer)source.getValueOrDefault( 2240))<< 5);
             output.writeSprm(21039, flags);
         }
         // Keys 2130 to 2160 are written a second time here, under different codes from the legacy
