@@ -98,7 +98,7 @@ public class ChartSeriesList implements Iterable<Series> {
     }
 
     public Series getSeries(int index) {
-        return (Series) workbook.getSeries().get(index);
+        return workbook.getSeries().get(index);
     }
 
     public static void addIndexSeries(Series series, int orientation) {
