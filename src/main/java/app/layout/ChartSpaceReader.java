@@ -109,7 +109,7 @@ public final class ChartSpaceReader extends XmlReaderBase {
 		context.closeNode(18);
 		context.popReader();
 		
-		return (DrawingShape)graphicFrame;
+		return graphicFrame;
 	}
 	/**
 	 * Each case must consume its whole element before continuing. Unknown children are reported
