@@ -19,7 +19,7 @@ public class ChartStyle extends FrameCallback {
     // The document is fetched only when there is no data. Alternate styles apply when there is
     // data or the document has custom properties.
     final boolean hasData = hasData();
-    Document invalidValues = hasData ? null : ((Document)this.context.root.document.document);
+    Document invalidValues = hasData ? null : (this.context.root.document.document);
     this.settings = (hasData || (invalidValues != null && invalidValues.customProperties.iterator().hasNext()) ? alternateStyles : defaultStyles).getStyle(context.root.level);
   }
 }
