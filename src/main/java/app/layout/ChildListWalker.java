@@ -44,8 +44,8 @@ public final class ChildListWalker extends ElementVisitor {
       }
 
       // Restores the enclosing picture's state. Pushes and pops must stay paired.
-      this.currentNode = (Brush)this.nodeStack.pop();
-      this.childLists = (Object[])this.listStack.pop();
+      this.currentNode = this.nodeStack.pop();
+      this.childLists = this.listStack.pop();
    }
 
    @Override
