@@ -114,7 +114,7 @@ public class CodeMappings2 {
         } else if (exception instanceof NumberFormatException) {
             return new FileCorruptedException(exception);
         } else {
-            return (Exception)(exception instanceof ZipException ? new FileCorruptedException(exception) : exception);
+            return exception instanceof ZipException ? new FileCorruptedException(exception) : exception;
         }
     }
 
