@@ -190,7 +190,7 @@ public final class ColorModeEnum {
             return null;
         } else {
             int number = NumberFormats.tryParseInt(text);
-            return (AbstractElement)(number == Integer.MIN_VALUE ? new ValueWrapper(new ValueToken(text)) : new IntKey(number));
+            return number == Integer.MIN_VALUE ? new ValueWrapper(new ValueToken(text)) : new IntKey(number);
         }
     }
 
