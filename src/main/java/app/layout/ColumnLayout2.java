@@ -52,7 +52,7 @@ public final class ColumnLayout2 extends LayoutNode2
     public final LineAttributes getEndSpacing() throws Exception
     {
         if (cachedEndSpacing == null)
-            cachedEndSpacing = ChartXmlWriter2.toLineAttributes(((ContainerNode)getRootFrame()).getBorders()
+            cachedEndSpacing = ChartXmlWriter2.toLineAttributes(getRootFrame().getBorders()
                 .getLeftBorder());
 
         return cachedEndSpacing;
@@ -360,7 +360,7 @@ public final class ColumnLayout2 extends LayoutNode2
     public final int clampWidth(int left, int width, ContainerNode node)
     {
         if (node.getContainer() != null && node.getParentBlock().getTypeFlags() == 2048 && 
-            (node.getParentBlock().getParentPart() == null || ((LayoutPart)node.getParentBlock().getParentPart()).hasNoLastChild()))
+            (node.getParentBlock().getParentPart() == null || node.getParentBlock().getParentPart().hasNoLastChild()))
         {
             int outerWidth = ((ContainerRun)getRootFrame().getParentBlock()).index;
 
