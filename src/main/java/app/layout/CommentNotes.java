@@ -112,7 +112,7 @@ public final class CommentNotes {
         ElementIterator<Comment> et = (new ElementIterator<Comment>(
             noteList));
         while (et.hasNext()) {
-          Comment te = (Comment) et.next();
+          Comment te = et.next();
           numbering.add(te.version);
         }
       }
