@@ -101,11 +101,11 @@ final class ConnectorShapeData extends LayoutEngine3 {
 		Integer style = (Integer) this.context.properties.get(12);
 
 		if (style == 1 || style == 2) {
-			double upperBound = ((RangeExpression) this.context).getPrimary().getWeight();
+			double upperBound = this.context.getPrimary().getWeight();
 
 			// Categories come only from the first series' values that are neither null nor NaN.
 			// Every series is then sampled at those categories through category.start.
-			Series series = (Series) this.context.getSeriesList().get(0);
+			Series series = this.context.getSeriesList().get(0);
 			ArrayList<NumericValue> cat = new ArrayList<NumericValue>();
 
 			for (int i = 0; i < series.size(); i++) {
@@ -124,7 +124,7 @@ final class ConnectorShapeData extends LayoutEngine3 {
 			// in at the end of each pass.
 			long[] lowerBound = new long[categories.length];
 
-			for (Series s : ((RangeExpression) this.context).getSeriesList()) {
+			for (Series s : this.context.getSeriesList()) {
 				long[] pos = new long[categories.length];
 				long[] scaledValues1 = new long[categories.length];
 				NumericValue[] values = new NumericValue[categories.length];
@@ -151,7 +151,7 @@ final class ConnectorShapeData extends LayoutEngine3 {
 					scaledValues1[i] = Calculations.packLongRatio(lowerBound[i], bottomBound, 2f, topBound);
 				}
 
-				if(((RangeExpression) this.context).isStacked()){
+				if(this.context.isStacked()){
 					Brush image = buildCurve(data, pos, lowerBound, 0, builder, s);
 
 					// Only the first point decides the placement. A curve starting at a smaller y
@@ -175,11 +175,11 @@ final class ConnectorShapeData extends LayoutEngine3 {
 			}
 
 		} else {
-			for (Series series : ((RangeExpression) this.context).getSeriesList()) {
+			for (Series series : this.context.getSeriesList()) {
 				if (series.isVisible()) {
 					long[] position = data.computeValues(series);
 
-					if (((RangeExpression) this.context).isStacked()) {
+					if (this.context.isStacked()) {
 						int index = series.order;
 						long y1 = data.readPosition();
 						// The capacity covers n points plus at most one crossing between each
