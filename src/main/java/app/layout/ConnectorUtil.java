@@ -144,8 +144,8 @@ public final class ConnectorUtil
 				KeyValuePair lastStyle = docImporter.styleRegistry.findStyle(paraFont.bindingKey, null, docImporter.isPresentation, true);
 				SectionState lastState = lastStyle instanceof SectionState ? (SectionState)lastStyle : null;
 				SectionProperties2 sectionEnd = newSection.getResolver();
-				sectionEnd.properties.setValueAt(2320, FontUtils.toTwentieths((double)sectionEnd.getTopMargin()));
-				sectionEnd.properties.setValueAt(2330, FontUtils.toTwentieths((double)sectionEnd.getBottomMargin()));
+				sectionEnd.properties.setValueAt(2320, FontUtils.toTwentieths(sectionEnd.getTopMargin()));
+				sectionEnd.properties.setValueAt(2330, FontUtils.toTwentieths(sectionEnd.getBottomMargin()));
 				// A previous style that is not a SectionState adds no header or footer space.
 				if (lastState != null)
 				{
@@ -191,8 +191,8 @@ public final class ConnectorUtil
 				SectionProperties2 previousProps = ((Section)doc.getLastView().getPreviousSiblingOfType(2)).getResolver();
 				sectionLevel.setWidth(previousProps.getWidth());
 				sectionLevel.setHeight(previousProps.getHeight());
-				sectionLevel.properties.setValueAt(2300, FontUtils.toTwentieths((double)previousProps.getTopMargin()));
-				sectionLevel.properties.setValueAt(2310, FontUtils.toTwentieths((double)previousProps.getBottomMargin()));
+				sectionLevel.properties.setValueAt(2300, FontUtils.toTwentieths(previousProps.getTopMargin()));
+				sectionLevel.properties.setValueAt(2310, FontUtils.toTwentieths(previousProps.getBottomMargin()));
 				sectionLevel.properties.setValueAt(2280, FontUtils.toTwentieths(previousProps.getLeftIndent()));
 				sectionLevel.properties.setValueAt(2290, FontUtils.toTwentieths(previousProps.getRightMargin()));
 			}
