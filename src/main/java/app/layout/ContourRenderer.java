@@ -131,7 +131,7 @@ public final class ContourRenderer extends RenderContextBase {
                 path.fillMode = 0;
                 Brush subPath;
                 if (this.context.getColorIndex() == 0) {
-                    subPath = app.layout.codec2.ArrayUtil.buildEffectLayers(path, (double)this._options.width, frameColor, this.context.scale, true, this.context.getDevice());
+                    subPath = app.layout.codec2.ArrayUtil.buildEffectLayers(path, this._options.width, frameColor, this.context.scale, true, this.context.getDevice());
                 } else {
                     path.fill = new ValueExpression(frameColor);
                     Brush filled = WordCalculations.createBrush(path);
