@@ -267,7 +267,7 @@ public final class DataLabelSettings implements Cloneable {
                                 if (levelsEmpty && srcBody.getItems().size() == 1) {
                                     // The text counts as default only if it is exactly the generated
                                     // field sequence for the enabled label parts.
-                                    Element srcPara = (Element) srcBody.getItems().get(0);
+                                    Element srcPara = srcBody.getItems().get(0);
                                     int index = 0;
                                     // With the default separator "," this gives ", ".
                                     String sep = ((String)getDefaultValue(6)) + " ";
