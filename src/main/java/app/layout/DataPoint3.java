@@ -238,9 +238,9 @@ public final class DataPoint3 {
             case 19:
                 return (double) top;
             case 20:
-                return (double) (viewScale.widthScaled ? (viewScale.viewBoxRight * viewScale.drawScale) : viewScale.viewBoxRight);
+                return viewScale.widthScaled ? (viewScale.viewBoxRight * viewScale.drawScale) : viewScale.viewBoxRight;
             case 21:
-                return (double) (viewScale.heightScaled ? (viewScale.viewBoxBottom / viewScale.drawScale) : viewScale.viewBoxBottom);
+                return viewScale.heightScaled ? (viewScale.viewBoxBottom / viewScale.drawScale) : viewScale.viewBoxBottom;
             default:
                 break;
         }
@@ -646,7 +646,7 @@ public final class DataPoint3 {
                 boolean resolved = false;
 
                 for (int j = 0; j < customFormulas.size() && !resolved; ++j) {
-                    ReferenceInfo candidate = (ReferenceInfo) customFormulas.get(j);
+                    ReferenceInfo candidate = customFormulas.get(j);
                     resolved = StringUtils2.equalsNullSafe(candidate.sourceName, token.substring(1));
                     if (resolved) {
                         // A null defaultValue marks a formula not yet compiled; the referenced
@@ -817,7 +817,7 @@ public final class DataPoint3 {
         } else {
             if (expr.charAt(0) == '?') {
                 for (int i = 0; i < customFormulas.size(); ++i) {
-                    ReferenceInfo formula = (ReferenceInfo) customFormulas.get(i);
+                    ReferenceInfo formula = customFormulas.get(i);
                     if (StringUtils2.equalsNullSafe(formula.sourceName, expr.substring(1))) {
                         // A formula reference maps to 3 plus its position in customFormulas, so
                         // the third formula gives 5.
