@@ -65,7 +65,7 @@ public final class DataStoreCodec {
 			return null;
 		StorageDirectory localObject = new StorageDirectory(app.text.StyleGuid.ZERO);
 		for (int i = 0; i < paramNodeList.getCount(); i++) {
-			BinaryPart localCustomXmlPart = (BinaryPart) paramNodeList.entries
+			BinaryPart localCustomXmlPart = paramNodeList.entries
 					.get(i);
 			StorageDirectory localCompoundFileStorage = new StorageDirectory(
 					app.text.StyleGuid.ZERO);
@@ -77,7 +77,7 @@ public final class DataStoreCodec {
 							.getUtf8(), false), false);
 			localCompoundFileStorage.putStream("Properties",
 					localBytesHackWriter);
-			((StorageDirectory) localObject).addStorage(
+			localObject.addStorage(
 					StringUtils2.format("cxds{0}", new Object[] { Integer.valueOf(i) }),
 					localCompoundFileStorage);
 		}
