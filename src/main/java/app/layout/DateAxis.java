@@ -49,7 +49,7 @@ public final class DateAxis extends AxisScale {
         double dir = options.isNoDirection() ? -1.0 : 1.0;
         // One digits unit past the end value, or before it when there is no direction. Stored as a
         // float: near serial 45000 its step is 1/256 day, so the comparison below is approximate.
-        float maxOffs = (float) DateAxis.shiftDate(DateTime.fromOADate(num.toDouble()), dir, this.digits).toOADate();
+        float maxOffs = DateAxis.shiftDate(DateTime.fromOADate(num.toDouble()), dir, this.digits).toOADate();
         NumericValue lastDate = null;
         // Takes the first valid value when there is no direction and the last valid one otherwise;
         // with none, equal stays false.
@@ -200,8 +200,8 @@ public final class DateAxis extends AxisScale {
                 BoxBuilder labelLayout = BoxBuilder.buildLayout(ChartUtil.toKey(maxLabel), new StyledShape(this.options.getChart(), this.options.getShapeProperties(), shapeProps, chartProps, styleInfo, plotRect.width), layoutContext, true);
                 // Width is the larger of the measured and diagonal widths plus half a label
                 // height: measured 40 at height 10 gives 45.
-                maxWidth = (float)Math.max(labelLayout.bounds.width + 0.0f, maxWidth) + 1.0f * maxDays / 2.0f;
-                maxDays = (float)Math.max(labelLayout.bounds.height, maxDays);
+                maxWidth = Math.max(labelLayout.bounds.width + 0.0f, maxWidth) + 1.0f * maxDays / 2.0f;
+                maxDays = Math.max(labelLayout.bounds.height, maxDays);
             }
             // How many labels fit along the axis.
             int anchorLimit = Math.max(1, options.isAnchored() ? (int)(plotRect.height / maxDays) : (int)(plotRect.width / maxWidth));
@@ -274,7 +274,7 @@ public final class DateAxis extends AxisScale {
                 if (thisDigits == 1) {
                     if ((double)minutes / this.baseValue <= (double)anchorLimit) {
                         this.displayMode = 1;
-                    } else if ((double)minutes / ((double)this.baseValue * 28.0) <= (double)anchorLimit) {
+                    } else if ((double)minutes / (this.baseValue * 28.0) <= (double)anchorLimit) {
                         this.displayMode = 2;
                     } else {
                         this.displayMode = 3;
