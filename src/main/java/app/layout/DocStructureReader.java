@@ -171,7 +171,7 @@ public abstract class DocStructureReader {
   public final void logWarning(String message, Object... args) {
     ChartXmlWriter.reportMessage(
         docContext.pageFormat, 16777216, 10,
-        message, (Object[]) args);
+        message, args);
   }
 
   // Reads the properties of one conditional formatting type into its attribute collection.
