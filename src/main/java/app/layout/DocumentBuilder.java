@@ -225,7 +225,7 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 	@Override
 	@Deprecated
 	public void put2(int key, Object value) {
-		LineAttributes owner = (LineAttributes) (value instanceof LineAttributes ? (LineAttributes) value : null);
+		LineAttributes owner = value instanceof LineAttributes ? (LineAttributes) value : null;
 		if (owner != null) {
 			owner.parent = this.getStoryInfo() != null ? this.getStoryInfo().getLayoutState() : this.getListHelper();
 		}
