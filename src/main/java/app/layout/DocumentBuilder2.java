@@ -68,7 +68,7 @@ public final class DocumentBuilder2
         this.currentNode.attributes.findByName("style");
         // Equal StyleProperties give back the same StyleNameElement instance, so equality and
         // hashing of StyleProperties decide sharing.
-        StyleNameElement existing = (StyleNameElement)FieldOps2.getOrNull(this.styleMap, style);
+        StyleNameElement existing = FieldOps2.getOrNull(this.styleMap, style);
         if (existing == null) {
             existing = new StyleNameElement(style);
             ByteUtil.putEntry(this.styleMap, style, existing);
@@ -95,7 +95,7 @@ public final class DocumentBuilder2
         StringUtils2.toUpperCase(key);
         // The cache key joins key and value with "=": "width" and "10" give "width=10".
         String entryKey = key + "=" + value;
-        LabeledText existing = (LabeledText)FieldOps2.getOrNull(this.attributeMap, entryKey);
+        LabeledText existing = FieldOps2.getOrNull(this.attributeMap, entryKey);
         if (existing == null) {
             existing = new LabeledText(key, value);
             ByteUtil.putEntry(this.attributeMap, entryKey, existing);
