@@ -218,7 +218,7 @@ public class DocumentCopier
 						ElementIterator children = new ElementIterator(candidate.getChildNodes());
 						while (children.hasNext())
 						{
-							Node2 node2 = (Node2) children.next();
+							Node2 node2 = children.next();
 							// Ignorable nodes and type 21 spans without text are skipped. A span
 							// with text counts as visible content even when it is ignorable.
 							if ((NodeUtil.isIgnorable(node2) || node2.getNodeType() == 21)
