@@ -417,8 +417,8 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
                         Iterator iterator = drawingBuilder.idMap.entrySet().iterator();
                         while (iterator.hasNext()) {
                             Map.Entry<Integer, Integer> entry = (Map.Entry) iterator.next();
-                            ShapeNode frame = group.get(((Integer) entry.getKey()).intValue());
-                            ShapeNode shape = group.get(((Integer) entry.getValue()).intValue());
+                            ShapeNode frame = group.get(entry.getKey().intValue());
+                            ShapeNode shape = group.get(entry.getValue().intValue());
                             if (frame != null && shape != null)
                                 frame.linkTo(shape.getLinkId());
                         }
