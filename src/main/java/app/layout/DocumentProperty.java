@@ -247,7 +247,7 @@ public class DocumentProperty implements Cloneable
                 return (double)0;
             case 3:
 
-                return (int)0;
+                return 0;
             case 4:
 
                 return "";
