@@ -684,7 +684,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 NodeList4 children = paragraph.getChildNodes();
                                 ElementIterator iterator = new ElementIterator<>(children);
                                 while (iterator.hasNext()) {
-                                    Node2 node = (Node2) iterator.next();
+                                    Node2 node = iterator.next();
                                     DrawingShape shape = node instanceof DrawingShape ? (DrawingShape) node : null;
                                     if (shape != null) {
                                         node.remove();
