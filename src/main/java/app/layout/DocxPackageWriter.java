@@ -499,7 +499,7 @@ public final class DocxPackageWriter implements NodeFactory {
             StringCodec.writeString("Microsoft Enhanced RSA and AES Cryptographic Provider", writer);
 
             byte[] saltValue = new byte[blockSize/8];
-            RandomSource rng = (RandomSource) randomProvider;
+            RandomSource rng = randomProvider;
             rng.writeBlock(saltValue);
 
             // Derive key
