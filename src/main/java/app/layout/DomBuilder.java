@@ -48,7 +48,7 @@ public final class DomBuilder extends ElementVisitor
 
 		if (group.clip != null)
 		{
-			Bitmap2 shape2 = (Bitmap2)group.clip.copy();
+			Bitmap2 shape2 = group.clip.copy();
 			this.addParagraph(shape2, false, position);
 		}
 	}
@@ -69,7 +69,7 @@ public final class DomBuilder extends ElementVisitor
 	@Override
 	public final void visitShapeEnd(Bitmap2 shape)
 	{
-		Bitmap2 shape2 = (Bitmap2)shape.copy();
+		Bitmap2 shape2 = shape.copy();
 		this.addParagraph(shape2, shape2.fill != null, 0);
 	}
 
