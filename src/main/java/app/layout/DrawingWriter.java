@@ -154,7 +154,7 @@ public final class DrawingWriter {
 		final ArrayList order = new ArrayList(list.getCount());
 		final Iterator<ShapeNode> item = list.entries().iterator();
 		while (item.hasNext()) {
-			final ShapeNode element = (ShapeNode) item.next();
+			final ShapeNode element = item.next();
 			order.add(element);
 		}
 		SeriesOrderComparator.sortSeries(order);
