@@ -442,13 +442,13 @@ public class Element2 extends MarkupNode implements FlagSource
         StringKeyMap<String> namespaceMap = new StringKeyMap<String>(false);
         // The new scope starts as a copy of the enclosing scope: the top of the stack, or
         // currentScope when the stack is empty. This element's xmlns declarations are then added.
-        StringKeyMap<String> previousMapping = context.scopeStack.size() != 0 ? (StringKeyMap<String>) context.scopeStack.peek() : context.currentScope;
+        StringKeyMap<String> previousMapping = context.scopeStack.size() != 0 ? context.scopeStack.peek() : context.currentScope;
         Iterator<Map.Entry<String, String>> mappingIterator = previousMapping.iterator();
 
         while (mappingIterator.hasNext())
         {
             Map.Entry<String, String> mapping = mappingIterator.next();
-            namespaceMap.put((String) mapping.getKey(), (String) mapping.getValue());
+            namespaceMap.put(mapping.getKey(), mapping.getValue());
         }
 
         NamespaceContext.collectXmlnsDeclarations(namespaceMap, attributes, true);
