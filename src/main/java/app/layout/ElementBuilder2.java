@@ -32,7 +32,7 @@ public final class ElementBuilder2
       Bitmap2 group = (Bitmap2)result.get(0);
       if(group.count() == 1 && group.stroke != null)
       {
-        PathBuilder path = (PathBuilder)group.get(0);
+        PathBuilder path = group.get(0);
         if (path.count() == 3)
         {
           double baseSize = Math.min(((Shape4)base).width, ((Shape4)base).height);
