@@ -92,7 +92,7 @@ public final class ElementLayout {
         // With borders the full width is used, otherwise half. For example, a 2 pt soft-edge line
         // adds 1 pt per side, and a degenerate line adds 0.75 * 0.5 = 0.375.
         float lineW = flag1? 1.0f: halfWidth;
-        halfHeight *= (float)lineW;
+        halfHeight *= lineW;
         top = bottom = left = right = halfHeight;
       }
       float insetLeft = rect.x - left;
@@ -156,7 +156,7 @@ public final class ElementLayout {
     if (shape1.isRoot() && shape1.getGroup() == null && ns.visible && !shape1.isRotated() && (shape1.isTopLevel() || shape1.getShapeType() != 3)) {
       boolean selected = ns.selected;
       float lineW = 0.75f;
-      float lw0 = (float)(ns.radius < lineW? lineW: ns.radius);
+      float lw0 = ns.radius < lineW? lineW: ns.radius;
       float step = lw0 / 1.5f;
       float stepWidth = lineW * (float)((int)step + (MathUtil2.isZero(lw0 % 1.5f)? 0: 1));
       float w0 = selected? 0.0f: ns.radius / 2.0f;
