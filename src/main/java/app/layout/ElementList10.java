@@ -33,7 +33,7 @@ public class ElementList10 implements Iterable<Token> {
 	}
 
 	public final Token get(int paramInt) {
-		return (Token) this.items.get(paramInt);
+		return this.items.get(paramInt);
 	}
 
 	public final int getCount() {
