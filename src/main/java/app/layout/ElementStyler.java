@@ -432,7 +432,7 @@ public final class ElementStyler {
             // first. It is then cleared for the first paragraph of a type 7 ancestor.
             isFirstPara = !isFirstPara;
 
-            ParentNode c = (ParentNode) paragraph.findAncestor(7);
+            ParentNode c = paragraph.findAncestor(7);
 
             if (c != null && paragraph == c.findNode(8, 0, false)) {
                 isFirstPara = false;
