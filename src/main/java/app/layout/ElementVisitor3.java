@@ -90,8 +90,8 @@ public final class ElementVisitor3 extends GlyphVisitor {
          this.matchAll = this.matches(entries.toArray()[i]);
       }
 
-      for(i = 0; i < ((TableRecord[])entries.kind2Entries.toArray(new TableRecord[0])).length && this.matchAny; ++i) {
-         this.matchAny = this.matches(((TableRecord[])entries.kind2Entries.toArray(new TableRecord[0]))[i]);
+      for(i = 0; i < entries.kind2Entries.toArray(new TableRecord[0]).length && this.matchAny; ++i) {
+         this.matchAny = this.matches(entries.kind2Entries.toArray(new TableRecord[0])[i]);
       }
 
    }
