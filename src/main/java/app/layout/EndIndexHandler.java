@@ -12,7 +12,7 @@ public final class EndIndexHandler extends StepwiseProcessor {
 		if (IntHashMap.isMissing(endIndex))
 			throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: endIndex");
 		int idx = stable.mapIndex(endIndex);
-		SectionBuilder sectionBuilder = (SectionBuilder) target;
+		SectionBuilder sectionBuilder = target;
 		sectionBuilder.addElement(new RowMetrics(sectionBuilder.context, idx));
 	}
 }
