@@ -18,7 +18,7 @@ public final class EsHeader {
 
     public final void write(StreamWriter2 dw) throws Exception {
         // version in bits 0-3, instance in bits 4-15, type in bits 16-31
-        var word = (int)(version | 0 | (instance << 4) | (type << 16));
+        var word = version | 0 | (instance << 4) | (type << 16);
         dw.stream.writeInt(word);
         dw.stream.writeInt(length);
     }
