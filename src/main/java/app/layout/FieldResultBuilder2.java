@@ -176,7 +176,7 @@ public class FieldResultBuilder2
 
           if (locals != null)
             {
-            valueRef.value = (ValueList2) locals.target;
+            valueRef.value = locals.target;
             flagged = locals.flagged;
             applied = true;
             }
