@@ -771,7 +771,7 @@ public final class FileInformationBlock {
             flags3 = (byte) (flags3 | 8);
         }
 
-        writer.writeByte(this.fMirrorMargins ? (byte) ((byte) flags3 | 16) : (byte) flags3);
+        writer.writeByte(this.fMirrorMargins ? (byte) (flags3 | 16) : flags3);
         writer.writeShort(this.fcStshfOrig);
         writer.writeShort(this.lcbStshfOrig);
         writer.writeInt(this.fcDggInfo);
