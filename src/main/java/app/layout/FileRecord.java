@@ -286,10 +286,10 @@ public class FileRecord implements Cloneable
             localFontInfo.table = copiedCache;
         }
         if (this.header != null) {
-            localFontInfo.header = ((byte[])this.header.clone());
+            localFontInfo.header = this.header.clone();
         }
         if (this.data != null) {
-            localFontInfo.data = ((byte[])this.data.clone());
+            localFontInfo.data = this.data.clone();
         }
         return localFontInfo;
     }
