@@ -46,7 +46,7 @@ public final class FlowLayout extends FloatLayoutBox{
         boolean proposed = !isSingleLine();
         boolean preferred = !style.autoShape || style.compoundType != 2 ? false : true;
         return proposed && preferred && !(containerNode.getParent() instanceof LayoutSubdocument && ((LayoutSubdocument) containerNode.getParent()).isEdgeMode()) 
-        		? getBlockParent().insets.bottom + ((ParagraphStyle)((ColumnLayoutNode)getBlockParent().column).style).lineSpacing : height;
+        		? getBlockParent().insets.bottom + ((ParagraphStyle)getBlockParent().column.style).lineSpacing : height;
 	}
 
     @Override
@@ -189,7 +189,7 @@ public final class FlowLayout extends FloatLayoutBox{
 			 BlockLayoutBox reference = (BlockLayoutBox)referenceNode;
 			 boolean isLastLine = reference == (BlockLayoutBox)((LayoutNode6)((TableLayoutNode)((LayoutNode6)reference.owner).owner).lastNode).tail ? true : false;
 			 if (isLastLine) {
-				 BlockBox obj = (BlockBox)getTargetBox();
+				 BlockBox obj = getTargetBox();
 				 int bulletBottom = referenceNode.getOuterHeight() - containerNode.getHeight();
 				 if (obj.computeBottomLimit(false) - height >= bulletBottom) {
 					 return false;
@@ -287,7 +287,7 @@ public final class FlowLayout extends FloatLayoutBox{
 			return offset;
 		}		
 
-		BlockBox paragraphProps = (BlockBox)getTargetBox();
+		BlockBox paragraphProps = getTargetBox();
 		boolean cellEdge = isLastLine();
 		
 		boolean isFloatingFlow = isFloating2();
@@ -341,7 +341,7 @@ public final class FlowLayout extends FloatLayoutBox{
 			if (!wrapped && canWrap()) {
 				BlockLayoutBox box = (BlockLayoutBox)containerNode;		
 				if (box.isFloating() && !BlockLayoutBox.isNested(box)) {
-					BlockBox obj = (BlockBox)getTargetBox();
+					BlockBox obj = getTargetBox();
 		   			wrapped = !(area.getBottom() <= obj.computeBottomLimit(false));
 				}
 			}
@@ -358,7 +358,7 @@ public final class FlowLayout extends FloatLayoutBox{
 	public final void layout() throws Exception {
 		BlockLayoutBox block = (BlockLayoutBox)containerNode;
 		while (block != null) {
-			BlockLayoutBox box = (BlockLayoutBox)block;
+			BlockLayoutBox box = block;
 			box.container = this; 
 			box.resetCachedSizes();
 			
@@ -458,7 +458,7 @@ public final class FlowLayout extends FloatLayoutBox{
         			top = h;
         		}
         	} else {
-        		h = ((BlockBox)getTargetBox()).computeTopLimit(false);
+        		h = getTargetBox().computeTopLimit(false);
         		top = h;
         	}
         	t = computeOffset(t, h, top);
@@ -471,7 +471,7 @@ public final class FlowLayout extends FloatLayoutBox{
         		computeOffset(t, computeSize(), y1);
         	}
         } else if (style.tailLength == 1) {
-        	y1 = ((BlockBox)getTargetBox()).computeTopLimit(false);
+        	y1 = getTargetBox().computeTopLimit(false);
         } else {
         	y1 = getTargetBox().startPosition;
         }
