@@ -72,11 +72,11 @@ public final class FontTable {
       Point2 fontRange = fib.mainRanges.entryW;
       // An empty list writes no bytes, not even the delimiter, and its recorded length is 0.
       int cb = fontInfos.size() == 0 ? 0 : writeFontEntries(dw, delimiter);
-      fontRange.y = (int) cb;
+      fontRange.y = cb;
       fib.mainRanges.entryX.x = (int) dw.sink.getPosition();
       Point2 nameRange = fib.mainRanges.entryX;
       cb = nameEntries.size() == 0 ? 0 : writeNameEntries(dw, delimiter);
-      nameRange.y = (int) cb;
+      nameRange.y = cb;
    }
 
    /**
