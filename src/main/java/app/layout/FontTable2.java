@@ -59,7 +59,7 @@ public final class FontTable2
      */
     public static boolean hasUnmappedFont(StyleNode node)
     {
-        for (AttributeHolder pr : (ArrayList<AttributeHolder>)node.getCache().getEntries())
+        for (AttributeHolder pr : node.getCache().getEntries())
         {
             // Skipping here means charAttrsOrCreate below never has to create attributes.
             if (!pr.hasCharAttrs())
