@@ -16,7 +16,7 @@ public class FormNodeList extends NodeList4<AlignedCell>
 
 		while (cit.hasNext())
 		{
-			AlignedCell cnf = (AlignedCell)cit.next();
+			AlignedCell cnf = cit.next();
 
 			if (cnf.getAlignment() == alignment)
 			{
