@@ -68,7 +68,7 @@ public class FormStreamReader extends BufferedElement {
 				(((Integer) this.buffer.getValueOrDefault(31205)).intValue() & 32768)
 						!= 0
 						? 0
-						: (int) (reader.readShort() & 65535);
+						: (reader.readShort() & 65535);
 
 		var skippers = new RecordSkipper[skipperCount];
 		for (int i = 0; i < skipperCount; i++) {
@@ -110,7 +110,7 @@ public class FormStreamReader extends BufferedElement {
 			switch ((int) prop.styleSheet.getValueOrDefault(31290)) {
 			case 7:
 				var formStorage =
-						(StorageDirectory) storage.findStorage(prop.formatIndex());
+						storage.findStorage(prop.formatIndex());
 				instance = new FormStreamReader(formStorage);
 				break;
 			case 12:
@@ -118,7 +118,7 @@ public class FormStreamReader extends BufferedElement {
 				break;
 			case 14:
 				var frameStorage =
-						(StorageDirectory) storage.findStorage(prop.formatIndex());
+						storage.findStorage(prop.formatIndex());
 				instance = new StorageStreamReader(frameStorage);
 				break;
 			case 16:
@@ -156,7 +156,7 @@ public class FormStreamReader extends BufferedElement {
 				break;
 			case 57:
 				var multiPageStorage =
-						(StorageDirectory) storage.findStorage(prop.formatIndex());
+						storage.findStorage(prop.formatIndex());
 				instance = new StorageStreamReader(multiPageStorage);
 				break;
 			default:
