@@ -85,7 +85,7 @@ public class FormatSnapshot implements Cloneable, Comparable
     @Override
     public int hashCode() {
         final SheetCell info = this.getFontInfo();
-        return (int) (31 * info.index + info.cells.getCount());
+        return 31 * info.index + info.cells.getCount();
     }
 
     public final boolean isSameAs(final FormatSnapshot that, final IdentitySet parentToChild) {
