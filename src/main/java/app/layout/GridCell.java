@@ -187,7 +187,7 @@ public class GridCell extends LinkedNodeList {
         // Only the style is carried over. The copy has no children, no sibling links and no cached
         // sizes.
         GridCell row = new GridCell();
-        row.setStyle((HashBuilder) this.style);
+        row.setStyle(this.style);
         return row;
     }
 
@@ -389,13 +389,13 @@ public class GridCell extends LinkedNodeList {
             // These floors give spacing <= flags <= maxDepth <= minDepth. Capping all four at the
             // same limit afterwards keeps that order.
             this.getSizes().flags = Math.max(this.getPaddingUnits() + 6, this.getSizes().spacing);
-            this.getSizes().maxDepth = Math.max((int) this.getSizes().maxDepth, this.getSizes().flags);
-            this.getSizes().minDepth = Math.max((int) this.getSizes().minDepth, this.getSizes().maxDepth);
+            this.getSizes().maxDepth = Math.max(this.getSizes().maxDepth, this.getSizes().flags);
+            this.getSizes().minDepth = Math.max(this.getSizes().minDepth, this.getSizes().maxDepth);
             // clamp all sizes to 31680
-            this.getSizes().setSpacing(Math.min((int) this.getSizes().spacing, 31680));
-            this.getSizes().flags = Math.min((int) this.getSizes().flags, 31680);
-            this.getSizes().maxDepth = Math.min((int) this.getSizes().maxDepth, 31680);
-            this.getSizes().minDepth = Math.min((int) this.getSizes().minDepth, 31680);
+            this.getSizes().setSpacing(Math.min(this.getSizes().spacing, 31680));
+            this.getSizes().flags = Math.min(this.getSizes().flags, 31680);
+            this.getSizes().maxDepth = Math.min(this.getSizes().maxDepth, 31680);
+            this.getSizes().minDepth = Math.min(this.getSizes().minDepth, 31680);
         }
 
         return this.sizes;
