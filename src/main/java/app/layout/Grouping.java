@@ -161,7 +161,7 @@ public final class Grouping {
                             // is reached only when both referenced dimensions are set and
                             // non-zero, so neither division is by zero.
                             ensureTransform(st);
-                            st.currentGroup().transform.scale((float) (expectedW / (double) refRoot.width), (float) (expectedH / (double) refRoot.height));
+                            st.currentGroup().transform.scale((float) (expectedW / refRoot.width), (float) (expectedH / refRoot.height));
                         }
                         // The referenced element is cloned under the use element, and its styles
                         // are rebuilt from the use element's computed style. This makes it inherit
