@@ -17,7 +17,7 @@ public final class HeightProperty extends MediaFeature {
       double valueInInches = CssUtil2.lengthOf(x);
       // A length equal to -Double.MAX_VALUE leaves the property and mode untouched.
       if (!MathUtil2.isSame(valueInInches, -1.7976931348623157E308)) {
-         ToggleProperty valueProperty = (ToggleProperty)u.getConnector().getProperty();
+         ToggleProperty valueProperty = u.getConnector().getProperty();
          // The value is converted by toTwentieths before storing, and the mode is then set to 0.
          valueProperty.setValue(FontUtils.toTwentieths(valueInInches));
          u.getConnector().setMode(0);
