@@ -28,7 +28,7 @@ public final class HexStringReader {
     }
 
     public final int readInt() {
-        return ((((int) (((int) (((int) (0 | (((int) readByte()) & 255))) & 65535) | ((((int) readByte()) & 255) << 8))) & 65535) | ((((int) readByte()) & 255) << 16)) | ((((int) readByte()) & 255) << 24));
+        return ((((((0 | (((int) readByte()) & 255)) & 65535) | ((((int) readByte()) & 255) << 8)) & 65535) | ((((int) readByte()) & 255) << 16)) | ((((int) readByte()) & 255) << 24));
     }
 
     public final byte[] readBytes(int count) {
