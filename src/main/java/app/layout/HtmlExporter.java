@@ -125,7 +125,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         boolean hasBreak = false;
         while (iterator.hasNext())
         {
-            Node2 child = (Node2) iterator.next();
+            Node2 child = iterator.next();
             Named named = child instanceof Named ? (Named) child : null;
             if (named != null && BookmarkWriter2.isIgnoredName(named.getName()) || child.getNodeType() == 10 && !hasBreak)
                 continue;
@@ -532,7 +532,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 boolean ignoreRun;
                 if (iterator.hasNext())
                 {
-                    Node2 node = (Node2) iterator.next();
+                    Node2 node = iterator.next();
                     if (node.getNodeType() == 21 && StringUtil.isBlank(((TextSpan2) node).text))
                         continue;
 
