@@ -229,7 +229,7 @@ public final class HtmlRenderer2 {
 
 		// The span must be open before styleElementBox, which styles the current node.
 		getWriter().openNode("span", 0);
-		HtmlExporter exporter = (HtmlExporter) output;
+		HtmlExporter exporter = output;
 		ElementStyler elementWriter = exporter.elementWriter;
 		elementWriter.writeRunStyle(font, fontSlot, forcedFlags | extraFlags, scope);
 
@@ -255,15 +255,15 @@ public final class HtmlRenderer2 {
 			}
 
 			if (rtl != activeRtl) {
-				((HtmlExporter) state.target).htmlWriter.addAttribute("dir", dirValue);
+				state.target.htmlWriter.addAttribute("dir", dirValue);
 			}
 
 			int current = state.depth;
 			boolean inherited = current != 0 ? (current == 2) != rtl : false;
 			if (inherited) {
-				((HtmlExporter) state.target).htmlWriter.openNode("span", 0);
-				((HtmlExporter) state.target).htmlWriter.addAttribute("dir", dirValue);
-				DocumentBuilder2 targetWriter = ((HtmlExporter) state.target).htmlWriter;
+				state.target.htmlWriter.openNode("span", 0);
+				state.target.htmlWriter.addAttribute("dir", dirValue);
+				DocumentBuilder2 targetWriter = state.target.htmlWriter;
 				ElementNode4 origin = targetWriter.currentNode;
 				origin.sourceLine = 1;
 				StringUtils2.equalsNullSafe(origin.tagName, "span");
@@ -477,7 +477,7 @@ public final class HtmlRenderer2 {
 			properties = styling;
 		}
 
-		ElementStyler renderer = ((HtmlExporter) output).elementWriter;
+		ElementStyler renderer = output.elementWriter;
 
 		StyleBlock scope = new StyleBlock();
 		if (properties != null)
@@ -570,7 +570,7 @@ public final class HtmlRenderer2 {
 	 * output must be an HtmlExporter, or this cast throws.
 	 */
 	public DocumentBuilder2 getWriter() {
-		return ((HtmlExporter) output).htmlWriter;
+		return output.htmlWriter;
 	}
 
 }
