@@ -553,7 +553,7 @@ public final class HtmlShapeWriter {
         int i = levelMap.levelMap.size;
         while (--i >= 0) {
           ArrayList<NamedItemList> subItems =
-              (ArrayList<NamedItemList>) levelMap.levelMap.getValues().get(i);
+              levelMap.levelMap.getValues().get(i);
           int j = subItems.size();
           while (--j >= 0) {
             NamedItemList item = subItems.get(j);
@@ -577,7 +577,7 @@ public final class HtmlShapeWriter {
             // bottom = y + height.
             writer().addAttribute("coords", StringUtils2.format(
                 "{0},{1},{2},{3}", NumberFormats.toDecimalString(
-                    (int) FontUtils.pointsToPixelsCeil(rectElem.x, (double) 96.0F)),
+                    FontUtils.pointsToPixelsCeil(rectElem.x, (double) 96.0F)),
                 Integer.toString(FontUtils.pointsToPixelsCeil(rectElem.y, 96.0)),
                 Integer.toString(FontUtils.pointsToPixelsCeil(rectElem.x + rectElem.
                     width, 96.0)), Integer.toString(FontUtils.pointsToPixelsCeil(
