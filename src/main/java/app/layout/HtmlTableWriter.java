@@ -38,7 +38,7 @@ public final class HtmlTableWriter {
         }
         // When index is within range, this index is at most count - 1, because the last index has
         // already returned.
-        int index2 = (int)index + 1;
+        int index2 = index + 1;
         if (index2 < counter.getCount()) {
             app.layout.Annotation2 w2 = counter.getItem(index2);
             if (w2.priority != 0 && w2.order > 0) {
