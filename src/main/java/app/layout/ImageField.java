@@ -197,10 +197,10 @@ public class ImageField extends FieldInstruction2 implements NameLookup
 							// FontLoader.openData. An empty string counts as an empty field, and
 							// any other type throws.
 							if (value instanceof byte[])
-								data = new app.codec2.ByteBuffer2((byte[])(Object)value, true);
+								data = new app.codec2.ByteBuffer2((byte[])value, true);
 							else if (value instanceof String)
 							{
-								final String str = (String)(Object)value;
+								final String str = (String)value;
 
 								if (app.codec2.StringUtil.isNotEmpty(str))
 									data = app.codec2.FontLoader.openData(str);
