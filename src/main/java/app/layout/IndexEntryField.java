@@ -265,7 +265,7 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
             // A label with no letter writes nothing itself. Its children move one level deeper
             // under the same anchor.
             if (firstLetterIndex == -1) {
-                emitEntries(anchorNode, (PathNode) result.children.values().get(childIndex), depth + 1);
+                emitEntries(anchorNode, result.children.values().get(childIndex), depth + 1);
             } else {
                 if (z) {
                     // Letters are compared upper-cased. "apple", "Avocado" and "banana" give
@@ -290,7 +290,7 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
                     anchor = DocumentUtils.toNode(state4.target);
                     state4.target.moveTo(anchor);
                 }
-                PathNode category = (PathNode) result.children.values().get(childIndex);
+                PathNode category = result.children.values().get(childIndex);
                 if (state4.source.hasSort) {
                     // The first subentry at depth 2 of an entry that has no pages is joined with
                     // ": ". Other non-top entries are joined with "; ".
@@ -503,7 +503,7 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
 
     public final void appendPageNumber(StringBuilder sb, PageReference reference, int pageNumber, int rangeEndPage) throws Exception {
         // The number style comes from setting 2010 of the field's type-2 ancestor.
-        String num = OrdinalFormatter.formatNumber(pageNumber, (int) (((Integer) ((Section) reference.field.state.startNode.getAncestor(2)).getResolver().getValue(2010)).intValue()), false);
+        String num = OrdinalFormatter.formatNumber(pageNumber, ((Integer) ((Section) reference.field.state.startNode.getAncestor(2)).getResolver().getValue(2010)).intValue(), false);
         // The null previous instruction means a flagged reference first flushes the buffered
         // separator unformatted, so only the number carries the flags.
         appendSegment(sb, state4.source.hasSortKeys() ? Integer.toString(rangeEndPage) : num, null, reference.instruction);
