@@ -43,7 +43,7 @@ public final class IndexedStyles implements Cloneable, Iterable<TextFrameFilter>
     }
 
     public final TextFrameFilter getAt(int index) {
-        return (TextFrameFilter)FieldOps2.getValue(this.byIndex, index);
+        return FieldOps2.getValue(this.byIndex, index);
     }
 
     public final void putAt(int index, TextFrameFilter v) {
