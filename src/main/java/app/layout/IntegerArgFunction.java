@@ -9,7 +9,7 @@ public final class IntegerArgFunction extends CompositeEvaluator {
 
         // The cast truncates toward zero: 3.7 gives 3 and -3.7 gives -3. Out-of-range values
         // saturate to the int limits, and NaN gives 0.
-        int evalResult = (int) (double) nodes.get(0).readDouble();
+        int evalResult = (int) nodes.get(0).readDouble();
         NodeList compoundarg = new NodeList();
         ByteUtil.appendItem(compoundarg.items, abstractValuenode);
         return CurrencyNumber.merge(compoundarg, (double) evalResult, -1);
