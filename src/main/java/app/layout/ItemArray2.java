@@ -19,6 +19,6 @@ public final class ItemArray2 {
          list.size();
       }
 
-      this.items = (StyleSnapshot3[]) list.toArray(new StyleSnapshot3[0]);
+      this.items = list.toArray(new StyleSnapshot3[0]);
    }
 }
