@@ -11,7 +11,7 @@ public final class ItemList9 implements Iterable<ContextState>
 
 	public final ContextState getItem(int index)
 	{
-		return (ContextState)this.items.get(index);
+		return this.items.get(index);
 	}
 
 	/**
@@ -32,7 +32,7 @@ public final class ItemList9 implements Iterable<ContextState>
 			{
 				if (i < this.items.size())
 				{
-					ContextState myChar = (ContextState)this.items.get(i);
+					ContextState myChar = this.items.get(i);
 					ContextState otherChar = otherList.getItem(i);
 					boolean areEqual = myChar.font.isSameAs(otherChar.font, reusedFonts);
 					// bold and scale are compared only when neither item has the italic flag
