@@ -26,8 +26,8 @@ public final class ItemSplitter extends ItemCounter
                 final PathBase path = (PointPath) shape.get(j);
                 for (int k = 0; k < path.size(); ++k) {
                     // every point becomes a two-point path to a copy of it moved to depth z = -n
-                    final Point2 point1 = (Point2) ((Point2) path.get(k)).copy();
-                    final Point2 point2 = (Point2) point1.copy();
+                    final Point2 point1 = ((Point2) path.get(k)).copy();
+                    final Point2 point2 = point1.copy();
                     point2.z = -n;
                     final PointPath shape3 = new PointPath();
                     shape3.add(point1);
