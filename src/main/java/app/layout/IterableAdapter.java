@@ -20,7 +20,7 @@ public final class IterableAdapter<T extends Node2> implements Iterator {
 		this.next = this.current;
 		// A node detached since the last step is replaced by the last converted node.
 		if (this.current != exporter.getFormat() && this.current.getParentNode() == null) {
-			this.next = (T) this.converted;
+			this.next = this.converted;
 		}
 		if (this.next != exporter.getFormat() && this.next.getParentNode() == null) {
 			throw new IllegalStateException("Document structure was changed.");
