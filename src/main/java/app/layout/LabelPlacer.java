@@ -401,8 +401,8 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
             if (fresh.stroke != null) {
                 pad = fresh.stroke.width;
             }
-            float padH = (float) ((double) padded.height + (double) pad);
-            float padW = (float) ((double) padded.width + (double) pad);
+            float padH = (float) (padded.height + (double) pad);
+            float padW = (float) (padded.width + (double) pad);
             ElementState target = padded.target;
             Color2 c = Color2.Black;
             if (this.effects.fillColor != null) {
