@@ -401,7 +401,7 @@ public final class Layer extends LayoutNode5 {
         ArrayList<DataSource> cellsToEvaluate = new ArrayList<DataSource>();
         for (DataSource shape : runs) {
             String name = shape.getName();
-            Paragraph textProps = (Paragraph)shape.getStyle();
+            Paragraph textProps = shape.getStyle();
             // Shapes without a name or style are ignored. Every other shape records its name under
             // its own paragraph. Enabled shapes and those with property 130 set are also matched
             // against cell marks below.
@@ -420,7 +420,7 @@ public final class Layer extends LayoutNode5 {
         // One iterator serves all shapes, so each search continues forward from where the previous
         // one stopped rather than from the start.
         for (DataSource shape : cellsToEvaluate) {
-            Paragraph textProps = (Paragraph)shape.getStyle();
+            Paragraph textProps = shape.getStyle();
             Span foundCellMark = null;
             boolean passedCellMark = false;
             while (structureIterator.moveNext()) {
