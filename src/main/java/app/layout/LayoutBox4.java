@@ -299,7 +299,7 @@ public class LayoutBox4 implements TitledChartElement, Cloneable {
 		Iterator<NumericValue> pointIter = origLayout.points.values().iterator();
 
 		while (pointIter.hasNext()) {
-			clonLayout.addPoint((NumericValue) pointIter.next());
+			clonLayout.addPoint(pointIter.next());
 		}
 
 		if (this.properties != null) {
