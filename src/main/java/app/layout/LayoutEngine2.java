@@ -374,7 +374,7 @@ public final class LayoutEngine2 extends TreeNode4 {
 
          for (int i = 0; i < count; ++i) {
             Node2 collectedNode = (Node2) collected.get(i);
-            int index = (Integer) counter.matches.get(i);
+            int index = counter.matches.get(i);
             entries[i] = new NodeSelection.NodeIndex(collectedNode, index);
          }
 
