@@ -113,7 +113,7 @@ public abstract class LayoutNode10 extends LayoutPart {
         if (this.explicitLevel != Integer.MIN_VALUE) {
             return this.explicitLevel;
         } else {
-            return this.getOwner2() != null && this.getOwner2().getOffset() != Integer.MIN_VALUE ? this.getOwner2().getOffset() : ((LayoutPart) this.getParentBlock()).groupOffset;
+            return this.getOwner2() != null && this.getOwner2().getOffset() != Integer.MIN_VALUE ? this.getOwner2().getOffset() : this.getParentBlock().groupOffset;
         }
     }
 
@@ -151,8 +151,8 @@ public abstract class LayoutNode10 extends LayoutPart {
             if (this.getApsProperty() == null && part != null && part == this.getParentBlock()) {
                 BlockBox block = this.getOwnerBlock();
                 LayoutNode10 last;
-                blocked = block.lastChild == (LayoutPart) this.getParentBlock()
-                        && NodeUtil.isLinked(last = (LayoutNode10) ((LayoutPart) this.getParentBlock()).lastChild)
+                blocked = block.lastChild == this.getParentBlock()
+                        && NodeUtil.isLinked(last = (LayoutNode10) this.getParentBlock().lastChild)
                         && (this.getTypeFlags() != 8 || NodeUtil.isLinked(this))
                         && this == last.getOwner2().referenceNode.getNextPart()
                         && block.getLeadingList(true).findFirstActive() != null;
