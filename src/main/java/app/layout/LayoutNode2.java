@@ -140,9 +140,9 @@ public class LayoutNode2 {
                p3 = clh.topInset / 1000.0f;
             }
 
-            float p4 = (float) (p1.x - base2.x - p2);
-            float p5 = (float) (p1.y - base2.y + offset);
-            float p6 = (float) (p1 .width + p2 + p3);
+            float p4 = p1.x - base2.x - p2;
+            float p5 = p1.y - base2.y + offset;
+            float p6 = p1 .width + p2 + p3;
             float p7 = p1.height;
 
             // Pads by 0.4 on the left and right and 0.6 on the top and bottom, so x 10 and width
