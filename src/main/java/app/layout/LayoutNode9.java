@@ -400,11 +400,11 @@ public class LayoutNode9 extends PathSpec {
 
     LayoutNode9 subtreePart2 = (LayoutNode9) subtreeRoot;
 
-    if (((LayoutNode9) subtreePart2).isChained() && !((LayoutNode9) subtreePart2).isHighlighted()) {
+    if (subtreePart2.isChained() && !subtreePart2.isHighlighted()) {
       // A chained (split-off), non-highlighted target whose parent block has leading or trailing items gets its
       // pending layout cleared first.
-      if (((BlockBox) ((LayoutNode9) subtreePart2).getParentBlock()).getLeadingList(true).getCount() + ((BlockBox) ((LayoutNode9) subtreePart2).getParentBlock()).getTrailingList(true).getCount() > 0) {
-        DocumentSupport.clearPendingLayout(((LayoutNode9) subtreePart2), false);
+      if (((BlockBox) subtreePart2.getParentBlock()).getLeadingList(true).getCount() + ((BlockBox) subtreePart2.getParentBlock()).getTrailingList(true).getCount() > 0) {
+        DocumentSupport.clearPendingLayout(subtreePart2, false);
       }
     }
 
@@ -452,7 +452,7 @@ public class LayoutNode9 extends PathSpec {
         this.holder = subtreeRoot.getWrappedContainer();
         getWrappedContainer().content = this;
         subtreeRoot.setSubtreeContainer(holder2);
-        subtreeRoot.getWrappedContainer().content = (LayoutPart) subtreeRoot;
+        subtreeRoot.getWrappedContainer().content = subtreeRoot;
 
         for (int i = 0; i < nonGroupChildren.length; i++) {
             nonGroupChildren[i].setParentRef(this);
@@ -463,11 +463,11 @@ public class LayoutNode9 extends PathSpec {
         if (this.extraEnd != null) {
             this.extraEnd.setParentRef(this);
         }
-        if (((LayoutNode9) subtreePart2).extraStart != null) {
-            ((LayoutNode9) subtreePart2).extraStart.setParentRef(subtreePart2);
+        if (subtreePart2.extraStart != null) {
+            subtreePart2.extraStart.setParentRef(subtreePart2);
         }
-        if (((LayoutNode9) subtreePart2).extraEnd != null) {
-            ((LayoutNode9) subtreePart2).extraEnd.setParentRef(subtreePart2);
+        if (subtreePart2.extraEnd != null) {
+            subtreePart2.extraEnd.setParentRef(subtreePart2);
         }
 
         // The target takes targetBox as lastChild and this node's firstChild. This node keeps the
