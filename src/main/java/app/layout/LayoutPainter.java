@@ -71,7 +71,7 @@ public final class LayoutPainter {
         context.stack.push(brush);
 
         for (int i = 0; i < this.document.getSeries().size(); i++) {
-            Series series = (Series) this.document.getSeries().get(i);
+            Series series = this.document.getSeries().get(i);
 
             // Only non-stacked bar charts move each series sideways by its bar shift. All other
             // charts use offset 0.
