@@ -76,7 +76,7 @@ public final class LayoutStyler {
             return styleProperties;
         }
         DisposableList<StyleProperties> map = frameAt(1).cache;
-        StyleProperties styleProperties2 = map != null ? (StyleProperties) map.get(i) : null;
+        StyleProperties styleProperties2 = map != null ? map.get(i) : null;
         return styleProperties2 != null ? styleProperties2 : StyleProperties.defaultInstance;
     }
 
