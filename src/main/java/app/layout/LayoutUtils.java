@@ -514,9 +514,9 @@ public final class LayoutUtils {
       } else {
         Span boundarySpan;
         if (isLeading) {
-          boundarySpan = (Span)((LineBox)container.lineBox).firstInline;
+          boundarySpan = ((LineBox)container.lineBox).firstInline;
         } else {
-          boundarySpan = (Span)((LineBox)container.lineBox).lastInline;
+          boundarySpan = ((LineBox)container.lineBox).lastInline;
         }
 
         if (boundarySpan != null && (boundarySpan.getChildCount() <= 0 || !((ContainerNode) boundarySpan.getParentBlock()).isCollapsed)) {
@@ -591,7 +591,7 @@ public final class LayoutUtils {
     if (container.getHost() != null && container.getHost().isFirstChild()) {
       BoxStyle blockStyle = (BoxStyle)((LineBox)container.lineBox).style;
       boolean disabled = blockStyle.cellWidthValue < 0;
-      Span firstLeaf = (Span)((LineBox)container.lineBox).firstInline;
+      Span firstLeaf = ((LineBox)container.lineBox).firstInline;
       BoxStyle leadingStyle = firstLeaf == null ? null : (BoxStyle)firstLeaf.getLayoutState().style;
       if (container.isLineAbsent() && firstLeaf == null && !container.isNested()) {
         needZeroMargin = disabled;
