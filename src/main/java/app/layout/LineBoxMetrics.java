@@ -92,7 +92,7 @@ public final class LineBoxMetrics extends ShapeRun {
 		LayoutNode9 result = (LayoutNode9)getNode();
 		// A new part is split off when this node is broken or its following node has extraStart
 		// set; otherwise the existing following node is reused.
-		LayoutNode9 layoutNode9 = result.hasForcedBreak() || ((LayoutNode9)result.findNextBranch()).extraStart != null ? (LayoutNode9)result.split() : (LayoutNode9)result.findNextBranch();
+		LayoutNode9 layoutNode9 = result.hasForcedBreak() || result.findNextBranch().extraStart != null ? (LayoutNode9)result.split() : result.findNextBranch();
 		return ((BaseTokenHandler)owner).createChild(layoutNode9, true);
 	}
 }
