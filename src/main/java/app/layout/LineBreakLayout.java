@@ -60,7 +60,7 @@ public final class LineBreakLayout {
         // that passed budget. It also ends when the context has a head, the span is not ctx, and
         // the parent does not report the span as beyond its bound.
         while (span != null && lineCount <= 2 && (((LineBox) ctx.lineBox).firstRenderer == null || span == ctx
-                || ((LayoutPart) ctx.getParentBlock()).isBeyondBound(span))) {
+                || ctx.getParentBlock().isBeyondBound(span))) {
             // Each span is attached to ctx's parent before it is placed.
             span.attachTo(ctx.getParentBlock());
             int nextBudget;
@@ -77,7 +77,7 @@ public final class LineBreakLayout {
                 // not detached.
                 if (span.detached && stopAtEnd) {
                     ContainerNode first = span.findFirstInGroup();
-                    for (ContainerNode s2 = span; s2 != null; s2 = (ContainerNode) s2.getNextNode()) {
+                    for (ContainerNode s2 = span; s2 != null; s2 = s2.getNextNode()) {
                         if (!s2.detached) {
                             span.setEnabled(false);
                             break;
@@ -415,7 +415,7 @@ public final class LineBreakLayout {
                                                                 // That node then gets another try in the next cell,
                                                                 // now unstaked.
                                                                 if (checkBreaks) {
-                                                                    Span eq = (Span) node.endMark;
+                                                                    Span eq = node.endMark;
                                                                     char lastChar;
                                                                     Span nextSpan;
                                                                     boolean joined;
@@ -438,7 +438,7 @@ public final class LineBreakLayout {
                                                                         i4 += step;
                                                                         continue;
                                                                     }
-                                                                    Span startMark = SpanCursor.retreatFromEnd((Span) node.startMark);
+                                                                    Span startMark = SpanCursor.retreatFromEnd(node.startMark);
                                                                     boolean overflow;
                                                                     // Overflow needs a 12803 start mark followed by
                                                                     // another span. That span must either reach past the
@@ -481,7 +481,7 @@ public final class LineBreakLayout {
                                                                             // means blocked.
                                                                             if (node.getStyle().compact) {
                                                                                 Span walk = SpanCursor
-                                                                                        .retreatFromEnd((Span) node.startMark);
+                                                                                        .retreatFromEnd(node.startMark);
                                                                                 if (walk.getDisplayKind() == 5121) {
                                                                                     do {
                                                                                         walk = SpanCursor
@@ -511,8 +511,8 @@ public final class LineBreakLayout {
                                                                 // node moves on to the next cell, while a marked
                                                                 // node ends this line so its height can be checked.
                                                                 boolean marked = BitMasks
-                                                                        .isMarked(((Span) node.endMark).getTypeCode());
-                                                                node = (ContainerNode) node.getNextNode();
+                                                                        .isMarked(node.endMark.getTypeCode());
+                                                                node = node.getNextNode();
                                                                 if (!marked) {
                                                                     after = true;
                                                                     i4 += step;
@@ -525,7 +525,7 @@ public final class LineBreakLayout {
                                                                 i31 = -1;
                                                             } else {
                                                                 i31 = 0;
-                                                                for (; m != node; m = (ContainerNode) m.getNextNode()) {
+                                                                for (; m != node; m = m.getNextNode()) {
                                                                     i31 = Math.max(i31, m.endPosition);
                                                                 }
                                                             }
@@ -641,7 +641,7 @@ public final class LineBreakLayout {
                         // first child in the parent is updated when it is active.
                         if (span.getSortPosition() != oldPos) {
                             anchor = span.findFirstInGroup();
-                            LayoutPart2 p = ((LayoutPart) anchor.getParentBlock()).lastChild;
+                            LayoutPart2 p = anchor.getParentBlock().lastChild;
                             if (p != null && p.isActive()) {
                                 p.invalidate(3);
                             }
