@@ -72,7 +72,7 @@ public abstract class LinkedNodeList extends LayoutNode5 {
 			ArrayList<LayoutNode5> children = this.getChildrenFor(child.previous);
 
 			for (int i = children.size() - 1; i >= 0; --i) {
-				((LayoutNode5) children.get(i)).removeFromParentLeft((LinkedNodeList) null);
+				children.get(i).removeFromParentLeft((LinkedNodeList) null);
 			}
 
 		}
@@ -157,7 +157,7 @@ public abstract class LinkedNodeList extends LayoutNode5 {
 			ArrayList<LayoutNode5> children = this.previous.getChildrenFor((LayoutNode5) null);
 
 			for (int i = 0; i < children.size(); ++i) {
-				((LayoutNode5) children.get(i)).removeFromParentRight((LinkedNodeList) null);
+				children.get(i).removeFromParentRight((LinkedNodeList) null);
 			}
 
 		}
