@@ -83,7 +83,7 @@ public final class ListLevelData
 
         int i = 0;
         while (i < this.items.entries.size()) {
-            NameRecord record = (NameRecord)this.items.entries.get(i);
+            NameRecord record = this.items.entries.get(i);
             writer.writeShort((short)record.data.length);
             // Each record writes its data length, then its text length plus one, then the bytes
             // and the text.
