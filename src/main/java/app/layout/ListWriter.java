@@ -297,7 +297,7 @@ public final class ListWriter extends LayoutStep
         this.currentItem();
         // This closes the previous li, if any, before the next one opens.
         this.endListItem();
-        ((HtmlExporter)this.context).htmlWriter.openNode("li", 2);
+        this.context.htmlWriter.openNode("li", 2);
 
         // position counts opened items, and endListItem closes an li only when it is above zero.
         this.currentItem().position = this.currentItem().position + 1;
@@ -309,7 +309,7 @@ public final class ListWriter extends LayoutStep
         this.layoutWriter.applyDirection(para, paraProps.isBidi());
 
         // Create the item style
-        ElementStyler wn = ((HtmlExporter)this.context).elementWriter;
+        ElementStyler wn = this.context.elementWriter;
         {
             // The current list's source is compared with the empty string. beginList sets source
             // to a counter name only for multilevel labels.
@@ -525,24 +525,24 @@ public final class ListWriter extends LayoutStep
         // use correct list type
         if (fontResult.getCharset() == 23)
         {
-            ((HtmlExporter)this.context).htmlWriter.openNode("ul", 0);
+            this.context.htmlWriter.openNode("ul", 0);
         }
         else
         {
-            ((HtmlExporter)this.context).htmlWriter.openNode("ol", 0);
+            this.context.htmlWriter.openNode("ol", 0);
             int start = allowedType.computeLineRule();
             // The start attribute is written only when the list does not start at 1 and headings
             // are not exported.
             if (start != 1 && !this.docOptions.exportHeadings)
             {
-                ((HtmlExporter)this.context).htmlWriter.addAttribute("start", Integer.toString(start));
+                this.context.htmlWriter.addAttribute("start", Integer.toString(start));
             }
         }
         if (!this.docOptions.exportHeadings && !fontResult.hasSymbolFont()
             && !this.docOptions.isSpecialKind())
         {
             ListStyleType lst = ListStyleType.resolveFor(fontResult);
-            ((HtmlExporter)this.context).htmlWriter.addAttribute("type", lst.cssType);
+            this.context.htmlWriter.addAttribute("type", lst.cssType);
         }
 
         ListNumbering nscNode = para.getNumbering();
@@ -578,7 +578,7 @@ public final class ListWriter extends LayoutStep
                 StyleDeclarations item1Part = new StyleDeclarations(itemSelector, item1Style);
                 ByteUtil.addItem(this.resources.cells, item1Part);
 
-                ((HtmlExporter)this.context).htmlWriter.addAttribute("class", cssClass);
+                this.context.htmlWriter.addAttribute("class", cssClass);
             }
 
             // Write out a style declaration that draws the label before each item
@@ -636,7 +636,7 @@ public final class ListWriter extends LayoutStep
             // source holds the counter name, which marks this list as counter-based.
             item.text = counterId;
         }
-        ElementStyler htmlBodyWriter = ((HtmlExporter)this.context).elementWriter;
+        ElementStyler htmlBodyWriter = this.context.elementWriter;
 
         // Save a picture bullet scaled to the label font size
         String frameName = null;
@@ -710,7 +710,7 @@ public final class ListWriter extends LayoutStep
         // 35 gives 24 characters and the maximum gives 1086.
         len = (int)(MathUtil2.clamp(width, 0.0, 1584.0) * 0.6857142857142856 + 0.5);
 
-        DocumentBuilder2 writer = ((HtmlExporter)this.context).htmlWriter;
+        DocumentBuilder2 writer = this.context.htmlWriter;
         writer.openNode("span", 0);
 
         // Draw the spacer using a fixed font
@@ -801,11 +801,11 @@ public final class ListWriter extends LayoutStep
         }
 
         // Write out the text
-        DocumentBuilder2 htmlWriter = ((HtmlExporter)this.context).htmlWriter;
+        DocumentBuilder2 htmlWriter = this.context.htmlWriter;
         if (needsSpan)
         {
             htmlWriter.openNode("span", 0);
-            ((HtmlExporter)this.context).elementWriter.writeRunStyle(
+            this.context.elementWriter.writeRunStyle(
                 para.getLayoutHelper(), 3, 4, null);
         }
         this.textWriter.beginRun(text, item);
@@ -873,12 +873,12 @@ public final class ListWriter extends LayoutStep
         // with it.
         if (this.currentItem() != null && this.currentItem().position > 0)
         {
-            DocumentBuilder2 writer = ((HtmlExporter)this.context).htmlWriter;
+            DocumentBuilder2 writer = this.context.htmlWriter;
             StringUtils2.equalsNullSafe(writer.currentNode.tagName, "li");
             writer.closeNode();
 
             // Remove the last spacing entry
-            DoubleList pendingStyles = ((HtmlExporter)this.context).elementWriter.pendingStyles;
+            DoubleList pendingStyles = this.context.elementWriter.pendingStyles;
             int index = pendingStyles.count - 1;
             ArrayUtil.checkIndex(index, 0, index, "index");
             int newSize = pendingStyles.count - 1;
@@ -901,7 +901,7 @@ public final class ListWriter extends LayoutStep
         // This closes the open item and the list element, then drops the list from the stack.
         this.currentItemIndent();
         this.endListItem();
-        ((HtmlExporter)this.context).htmlWriter.closeNode();
+        this.context.htmlWriter.closeNode();
         this.listStack.pop();
     }
 }
