@@ -25,7 +25,7 @@ public final class LocaleState {
       String language = OdtMappings.getStyleName(localeId);
       // The lang attribute is written only when the locale id maps to non-empty text.
       if (StringUtil.hasText(language)) {
-         HtmlExporter w = (HtmlExporter)this.target;
+         HtmlExporter w = this.target;
          w.htmlWriter.writeAttribute("lang", language);
       }
    }
@@ -40,7 +40,7 @@ public final class LocaleState {
       // dir is written only inside a right-to-left run, so a left-to-right child of such a run
       // gets "ltr".
       if (CssUtil.isSameOrAncestor(this.direction, element)) {
-         HtmlExporter writer = (HtmlExporter)this.target;
+         HtmlExporter writer = this.target;
          writer.htmlWriter.writeAttribute("dir", rtl ? "rtl" : "ltr");
       }
 
