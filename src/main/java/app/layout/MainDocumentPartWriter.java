@@ -42,7 +42,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
     @Override
     @Deprecated
     public final Document2 getSettings() {
-        return (Document2) documentModel;
+        return documentModel;
     }
 
     /**
