@@ -23,7 +23,7 @@ public final class MergeFieldProcessor implements Keyed
     {
         // A field missing from the value map yields "", and so does a value the evaluator cannot
         // resolve.
-        String result = (String) context.getValues().get(fieldName);
+        String result = context.getValues().get(fieldName);
         if (result != null)
         {
             // Only the first entry whose name equals the value is used, and its description
