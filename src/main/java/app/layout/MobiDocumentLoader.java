@@ -69,7 +69,7 @@ public final class MobiDocumentLoader implements SdtSession
 
         reader.source.source.setPosition(reader.source.source.getPosition() + 2L);
         ByteStream2 reader6 = context.reader.source.source;
-        long offset = (long) (locaTable.recordOffsets[0] & 0xFFFFFFFFL);
+        long offset = locaTable.recordOffsets[0] & 0xFFFFFFFFL;
         reader6.setPosition(offset);
 
         context.headTable = new CellSpan();
@@ -123,7 +123,7 @@ public final class MobiDocumentLoader implements SdtSession
             offset = num9 - 16;
             reader.source.source.setPosition(offset);
 
-            long len = (long) (tableRecord.right & 0xFFFFFFFFL);
+            long len = tableRecord.right & 0xFFFFFFFFL;
             checkRemaining(reader.source.source, len);
             byte[] value = reader.readBytes((int) len);
             final TextCodec pageLatin = TextCodec.getAscii();
@@ -155,7 +155,7 @@ public final class MobiDocumentLoader implements SdtSession
             tableRecord.footer = reader.readUInt32();
 
             reader.readUInt32();
-            reader.source.source.setPosition(streamOffset + (long) (tableRecord.bottom & 0xFFFFFFFFL));
+            reader.source.source.setPosition(streamOffset + (tableRecord.bottom & 0xFFFFFFFFL));
         }
 
         if (context.tableRecord.titlePage)
@@ -209,7 +209,7 @@ public final class MobiDocumentLoader implements SdtSession
 
         for (int j = 1; j < val1 + 1; j++)
         {
-            reader.source.source.setPosition((long) (locaTable.recordOffsets[j] & 0xFFFFFFFFL));
+            reader.source.source.setPosition(locaTable.recordOffsets[j] & 0xFFFFFFFFL);
             final int lengthu = (int) ((locaTable.recordOffsets[j + 1] & 0xFFFFFFFFL)
                     - (locaTable.recordOffsets[j] & 0xFFFFFFFFL));
             int num8 = (int) Math.min(lengthu & 0xFFFFFFFFL, buffer.length);
@@ -344,7 +344,7 @@ public final class MobiDocumentLoader implements SdtSession
                         }
                         else
                         {
-                            num16 = (int) (buffer[srcLen2] & 0xFF);
+                            num16 = buffer[srcLen2] & 0xFF;
                             if (num16 > 0 && num16 <= 0x8)
                             {
                                 for (int l = 0; l < num16; ++l)
@@ -407,12 +407,12 @@ public final class MobiDocumentLoader implements SdtSession
             }
         }
 
-        final int val2 = (int) (context.headTable.rowSpan & 0xFFFF);
+        final int val2 = context.headTable.rowSpan & 0xFFFF;
         int num32 = val2 + 1;
 
         while (++num32 < locaTable.recordOffsets.length)
         {
-            reader.source.source.setPosition((long) (locaTable.recordOffsets[num32] & 0xFFFFFFFFL));
+            reader.source.source.setPosition(locaTable.recordOffsets[num32] & 0xFFFFFFFFL);
             int num33 = (int) (reader.readUInt32() & 0xFFFFFFFFL);
             if (num33 != 1179404627 && num33 != 1178814803 && num33 != 1229866072 &&
                     num33 != -376566518)
