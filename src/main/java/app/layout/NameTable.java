@@ -150,7 +150,7 @@ public final class NameTable {
 	}
 
 	public final KeyValuePair get(int index) {
-		return (KeyValuePair) mergedEntries.entries.get(index);
+		return mergedEntries.entries.get(index);
 	}
 
 	/** The last id handed out by nextId. */
