@@ -40,7 +40,7 @@ public final class NamedPropertyList
 		StringUtil.checkNotNull(name);
 		if (this.items != null) {
 			for (int i = 0; i < this.items.size(); ++i) {
-				Labeled3 rtfProperty = (Labeled3) this.items
+				Labeled3 rtfProperty = this.items
 						.get(i);
 				if (StringUtils2.equalsNullSafe(
 						rtfProperty.label, name)) {
