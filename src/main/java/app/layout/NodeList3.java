@@ -22,7 +22,7 @@ public final class NodeList3 implements ElementList9 {
 
    @Override
    public final ScopedNode itemAt(int index) {
-      return (ScopedNode)this.nodes.get(index);
+      return this.nodes.get(index);
    }
 
    @Override
@@ -61,13 +61,13 @@ public final class NodeList3 implements ElementList9 {
       node.container = this.parent;
       ScopedNode neighbor;
       if (index > 0) {
-         neighbor = (ScopedNode)this.nodes.get(index - 1);
+         neighbor = this.nodes.get(index - 1);
          neighbor.nextSibling = node;
          node.previousSibling = neighbor;
       }
 
       if (index < this.nodes.size()) {
-         neighbor = (ScopedNode)this.nodes.get(index);
+         neighbor = this.nodes.get(index);
          neighbor.previousSibling = node;
          node.nextSibling = neighbor;
       }
