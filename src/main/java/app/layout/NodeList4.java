@@ -37,7 +37,7 @@ public class NodeList4<T extends Node2> implements Exporter, Iterable<T> {
 
       ElementIterator iterator;
       for(iterator = new ElementIterator(this); iterator.hasNext(); ++count) {
-         Node2 unused = (Node2)iterator.next();
+         Node2 unused = iterator.next();
       }
 
       return count;
