@@ -103,7 +103,7 @@ public final class NodeSplitter extends ElementVisitor {
 		if (v.deferred.size() > 0) {
 			CompositeElement[] eee = new CompositeElement[v.deferred.size()];
 			for (int i = 0; i < v.deferred.size(); i++) {
-				PathNode child = (PathNode) v.deferred.get(i);
+				PathNode child = v.deferred.get(i);
 				eee[i] = child.parent;
 
 				int index = eee[i].children.indexOf(child);
@@ -111,7 +111,7 @@ public final class NodeSplitter extends ElementVisitor {
 				eee[i].removeChild(index);
 			}
 
-			r[0] = (Brush) b.duplicate();
+			r[0] = b.duplicate();
 
 			for (PathNode child : v.collected) {
 				if (null != child && child.parent != null) {
@@ -124,7 +124,7 @@ public final class NodeSplitter extends ElementVisitor {
 			}
 
 			for (int i = 0; i < v.deferred.size(); i++) {
-				eee[i].addChild((PathNode) v.deferred.get(i));
+				eee[i].addChild(v.deferred.get(i));
 			}
 
 			r[1] = b;
