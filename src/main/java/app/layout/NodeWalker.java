@@ -696,7 +696,7 @@ public final class NodeWalker extends ElementWalker
             ElementIterator iterator = new ElementIterator<>(children);
             while (iterator.hasNext())
             {
-                Node2 childNode = (Node2) iterator.next();
+                Node2 childNode = iterator.next();
                 if (childNode.isComposite())
                 {
                     this.handleNode(childNode);
