@@ -61,7 +61,7 @@ public final class ObjectPartWriter {
 		DigestKey key = new DigestKey(res);
 		// The cached array itself is returned, so an image read more than once yields the same
 		// instance. Callers must not modify it.
-		byte[] cachedResult = (byte[])importer.binaryParts.get(key);
+		byte[] cachedResult = importer.binaryParts.get(key);
 		if (cachedResult == null) {
 			importer.binaryParts.put(key, res, true);
 		} else {
