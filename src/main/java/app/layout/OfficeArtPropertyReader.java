@@ -138,7 +138,7 @@ public final class OfficeArtPropertyReader extends Box
         // Complex property data follows the table.
         for (int i = 0; i < collector.entries.count; i++)
         {
-            SizedElement2 node = (SizedElement2) collector.entries.valueAt(i);
+            SizedElement2 node = collector.entries.valueAt(i);
 
             if (node.isValid())
                 ((VisitableNode) node).visitInline(reader);
@@ -156,7 +156,7 @@ public final class OfficeArtPropertyReader extends Box
 
         for (int i = 0; i < collector.entries.count; i++)
         {
-            SizedElement2 node = (SizedElement2) collector.entries.valueAt(i);
+            SizedElement2 node = collector.entries.valueAt(i);
             int value = node.value;
             // These ids also get bit 14 (0x4000), which readData ignores. For example, a valid 454
             // (0x1C6) is written as 0xC1C6.
@@ -177,7 +177,7 @@ public final class OfficeArtPropertyReader extends Box
         // Writes the data of the complex properties after the table.
         for (int i = 0; i < collector.entries.count; i++)
         {
-            SizedElement2 node = (SizedElement2) collector.entries.valueAt(i);
+            SizedElement2 node = collector.entries.valueAt(i);
 
             if (node.isValid())
                 ((VisitableNode) node).visitBlock(raw);
