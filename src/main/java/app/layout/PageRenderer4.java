@@ -85,7 +85,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
             app.wmf.registry.Reference<ColumnNode> topParent = new app.wmf.registry.Reference<>(null);
             app.wmf.registry.Reference<ColumnNode> d = new app.wmf.registry.Reference<>(null);
             app.layout.codec2.ArrayUtil.findCommonAncestors(cell, false, topParent, d);
-            ColumnNode source = (ColumnNode) d.value;
+            ColumnNode source = d.value;
             leftPen = CellMergeFormat.resolveCellBorder(source, 6, defaultPen);
             rightPen = CellMergeFormat.resolveCellBorder(source, 7, defaultPen);
         } else {
@@ -266,8 +266,8 @@ public final class PageRenderer4 extends ProtocolVisitor {
     }
 
     public final FloatPoint beginPage(LayoutPass pass, RenderOptions dp) throws Exception {
-        long size = FontUtils.scaleLongPoint(ByteUtil.pack(((BlockBox) pass.node).computeMaxWidth(), ((BlockBox) pass.node).computeMinWidth()));
-        FloatPoint bounds = new FloatPoint(size, ((BlockBox) pass.node).getSpacing(), ((BlockBox) pass.node).isDirectional());
+        long size = FontUtils.scaleLongPoint(ByteUtil.pack(pass.node.computeMaxWidth(), pass.node.computeMinWidth()));
+        FloatPoint bounds = new FloatPoint(size, pass.node.getSpacing(), pass.node.isDirectional());
 
         // Each page gets a fresh node builder, and the listener sees it before layout starts.
         NodeBuilder2 page = painter = new NodeBuilder2(bounds, dp);
@@ -287,10 +287,10 @@ public final class PageRenderer4 extends ProtocolVisitor {
 
     @Override
     public final void onLayoutPassStart(LayoutPass pass) throws Exception {
-        BlockBox box = (BlockBox) pass.node;
+        BlockBox box = pass.node;
         if (box.firstChild != null) {
             if (pass.renderState == null) {
-                pass.renderState = UnplacedHelpers.buildRenderState((BlockBox) pass.node);
+                pass.renderState = UnplacedHelpers.buildRenderState(pass.node);
             }
             RenderState appearance = pass.renderState;
             // A dirty render state is flushed here. A clean one is flushed in `onBpEnd`, so each
@@ -702,7 +702,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                     // The space left for callouts is the body's bottom limit, minus its top
                     // limit, minus the gaps between callouts. The gaps are spacingTotal, which is
                     // (count - 1) * lineSpacing.
-                    int clampedRight = ((BlockBox) pass.node).computeBottomLimit(false) - ((BlockBox) pass.node).computeTopLimit(false) - spacingTotal;
+                    int clampedRight = pass.node.computeBottomLimit(false) - pass.node.computeTopLimit(false) - spacingTotal;
                     int availableSpace = clampedRight / callouts.size();
                     // Walk from the last callout back, and stop as soon as the running total
                     // `right` fits within `clampedRight`. Earlier callouts keep their full length
@@ -755,7 +755,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                     // Place the callouts left to right without exceeding the available width.
                     int columnOffset = pass.getOffsetX() + (pass.rightToLeft ? TextLayoutMetrics.spaceBefore : TextLayoutMetrics.lineHeight);
                     int remaining = right + spacingTotal;
-                    BlockBox block = (BlockBox) pass.node;
+                    BlockBox block = pass.node;
                     int clampedLeft = 0;
                     int maxRight = block.computeBottomLimit(false);
 
@@ -800,9 +800,9 @@ public final class PageRenderer4 extends ProtocolVisitor {
             }
         }
 
-        if (((BlockBox) pass.node).firstChild != null) {
+        if (pass.node.firstChild != null) {
             if (pass.renderState == null) {
-                pass.renderState = UnplacedHelpers.buildRenderState((BlockBox) pass.node);
+                pass.renderState = UnplacedHelpers.buildRenderState(pass.node);
             }
 
             RenderState appearance = pass.renderState;
@@ -946,8 +946,8 @@ public final class PageRenderer4 extends ProtocolVisitor {
                     // Unless the outline level is 9, the first label uses the level and label i
                     // uses break offset i - 1. With level 9, label i uses break offset i.
                     int frameNumber = style.maxLinesValue != 9
-                            ? (i == 0 ? style.maxLinesValue : (Integer) column0.getBreakOffsets().get(i - 1))
-                            : (Integer) column0.getBreakOffsets().get(i);
+                            ? (i == 0 ? style.maxLinesValue : column0.getBreakOffsets().get(i - 1))
+                            : column0.getBreakOffsets().get(i);
                     ByteUtil.addToList(zo.segments, new NumberedLabel(frameNumber, (String) ids.get(i)));
                 }
             }
