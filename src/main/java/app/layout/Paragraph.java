@@ -327,7 +327,7 @@ public class Paragraph extends ParentNode<Node2>
     IterableAdapter ei;
 
     ei = new IterableAdapter<Node2>(
-        ((NodeList4) ci));
+        (ci));
 
     while (ei.hasNext()) {
       if (!NodeUtil.isBlankNode((Node2) ei.next())) {
@@ -339,8 +339,8 @@ public class Paragraph extends ParentNode<Node2>
   }
 
   public final boolean hasDescendantOfType() {
-    for (Node2 p = ((Node2) this.firstChild); p != null; p = p.nextSibling) {
-      if (NodeUtil.isMarkerNode((Node2) p)) {
+    for (Node2 p = this.firstChild; p != null; p = p.nextSibling) {
+      if (NodeUtil.isMarkerNode(p)) {
         return true;
       }
     }
@@ -483,7 +483,7 @@ public class Paragraph extends ParentNode<Node2>
     }
 
     // The first section properties node of the document decides.
-    for (Node2 p = ((Node2) getDocument().firstChild); p != null; p = p.nextSibling) {
+    for (Node2 p = getDocument().firstChild; p != null; p = p.nextSibling) {
       if (p instanceof Section) {
         return p == getSectionProperties();
       }
