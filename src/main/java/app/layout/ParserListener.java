@@ -287,7 +287,7 @@ public final class ParserListener {
             double currentValue = 0.0;
             double wordValue = 0.0;
             while (iterator.hasNext()) {
-                Node2 child = (Node2) iterator.next();
+                Node2 child = iterator.next();
 
                 switch (child.getNodeType()) {
                     case 22:
@@ -1216,7 +1216,7 @@ public final class ParserListener {
 
         ElementIterator iterator = new ElementIterator<>(wordSource);
         while (iterator.hasNext()) {
-            measureNode((Node2) iterator.next(), bounds);
+            measureNode(iterator.next(), bounds);
         }
         // As in the columns, the cell's preferred width is never below its minimum.
         bounds.height = Math.max(bounds.width, bounds.height);
