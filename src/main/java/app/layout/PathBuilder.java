@@ -46,7 +46,7 @@ public abstract class PathBuilder {
                     continue;
                 }
 
-                PointPath inner = (PointPath) list.get(i);
+                PointPath inner = list.get(i);
 
                 for (int j = 0; j < list.size(); j++) {
                     if (i == j || flags[j]) {
@@ -76,7 +76,7 @@ public abstract class PathBuilder {
             }
 
             for (int i = 0; i < list.size(); i++) {
-                PointPath inner = (PointPath) list.get(i);
+                PointPath inner = list.get(i);
 
                 // Unflagged contours get orient(true) and flagged ones get orient(false).
                 inner.orient(!flags[i]);
