@@ -64,16 +64,16 @@ public final class PathShape {
       // above start.z.
       if (this.kind == 1) {
          Point2[] controls = new Point2[4];
-         Point2 point = (Point2)start.copy();
+         Point2 point = start.copy();
          controls[0] = point;
-         point = (Point2)start.copy();
+         point = start.copy();
          double z = point.z;
          float height = this.height;
          point.z = z + height / 5.0F;
          controls[1] = point;
          point = new Point2(start.x, start.y, start.z + height - height / 28.0F);
          controls[2] = point;
-         point = (Point2)end.copy();
+         point = end.copy();
          controls[3] = point;
          result = ChartElement.bezierPoint(controls, t);
       }
@@ -82,14 +82,14 @@ public final class PathShape {
       // height × 1.7, e.g. 17 for height 10, regardless of start or end z.
       if (this.kind == 0) {
          Point2[] controls = new Point2[5];
-         Point2 point = (Point2)start.copy();
+         Point2 point = start.copy();
          controls[0] = point;
          point = new Point2(start.x, start.y, end.z);
          controls[1] = point;
          float height = this.height;
          point = new Point2((start.x + end.x) / 2.0, (start.y + end.y) / 2.0, height * 1.7);
          controls[2] = point;
-         point = (Point2)point.copy();
+         point = point.copy();
          point.z = end.z;
          controls[3] = point;
          point = new Point2(end.x, end.y, end.z);
