@@ -110,7 +110,7 @@ final public class PictureRecord extends Box
 		writer.stream.writeShort((short)this.size);
 		writer.stream.writeInt(this.ref);
 		writer.stream.writeInt(this.cropLeft);
-		writer.stream.writeInt((int)this.cropTop);
+		writer.stream.writeInt(this.cropTop);
 		writer.writeByte((byte)this.cropRight);
 
 		writer.writeByte((byte)this.nameLength);
