@@ -227,7 +227,7 @@ public class PointCollection implements Iterable<CellFormat> {
             // Values whose key has no category text are grouped under the empty string.
             if (label == null)
               label = "";
-            DoubleList group = (DoubleList) FieldOps2.getOrNull(groups, label);
+            DoubleList group = FieldOps2.getOrNull(groups, label);
             if (group == null) {
               group = new DoubleList();
               ByteUtil.putEntry(groups, label, group);
