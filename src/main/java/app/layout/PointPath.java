@@ -34,7 +34,7 @@ public final class PointPath extends Command {
       float[] coordinates = new float[this.getPoints().size() * 2];
 
       for(int i = 0; i < this.getPoints().size(); ++i) {
-         PointD point = (PointD)this.getPoints().get(i);
+         PointD point = this.getPoints().get(i);
          int offset = i * 2;
          coordinates[offset] = (float)point.x;
          coordinates[offset + 1] = (float)point.y;
