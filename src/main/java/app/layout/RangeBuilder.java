@@ -61,7 +61,7 @@ public final class RangeBuilder {
 
     // Emits the collected runs as one paragraph.
     public final void emitParagraph(ParaProps paragraphProps) throws Exception {
-        SectionBuilder builder = (SectionBuilder) this.context.layoutBuilder;
+        SectionBuilder builder = this.context.layoutBuilder;
         Paragraph paragraph = new Paragraph(builder.context);
         builder.current.appendChild(paragraph);
         builder.current = paragraph;
@@ -206,13 +206,13 @@ public final class RangeBuilder {
                                 }
 
                                 boolean autoNumbered = note.autoNumbered;
-                                SectionBuilder noteBuilder = (SectionBuilder) this.context.layoutBuilder;
+                                SectionBuilder noteBuilder = this.context.layoutBuilder;
                                 BookmarkNote footnote = new BookmarkNote(noteBuilder.context, noteType, autoNumbered, text, runProps);
                                 noteBuilder.current.appendChild(footnote);
                                 noteBuilder.current = footnote;
                                 noteBuilder.flushPending();
                                 new RangeBuilder(this.context, nestedStory = noteType == 0 ? 1 : nestedStory).processRange(note.start, note.length());
-                                SectionBuilder noteCloser = (SectionBuilder) this.context.layoutBuilder;
+                                SectionBuilder noteCloser = this.context.layoutBuilder;
                                 noteCloser.endStory(20);
                                 noteCloser.popNode();
                                 start = chunkEnd;
@@ -284,7 +284,7 @@ public final class RangeBuilder {
                                                     oleShape.setWidth(width / 20.0 * scaleX / 1000.0);
                                                     oleShape.setHeight(height / 20.0 * scaleY / 1000.0);
                                                 }
-                                                ((SectionBuilder) this.context.layoutBuilder).addShape(oleShape);
+                                                this.context.layoutBuilder.addShape(oleShape);
                                             }
                                         } else {
                                             int picOffset = currentState.value;
@@ -307,7 +307,7 @@ public final class RangeBuilder {
                                                     }
                                                     image.extras = runProps;
                                                     picf.applyTo(image);
-                                                    ((SectionBuilder) this.context.layoutBuilder).addShape(image);
+                                                    this.context.layoutBuilder.addShape(image);
                                                 } else if (format == 94) {
                                                     String name = app.codec2.ChartXmlWriter.readString(this.context.dataStream, false, false);
                                                     readPicture(picf, runProps, picf.totalSize - picf.headerSize - name.length() - 1);
@@ -324,7 +324,7 @@ public final class RangeBuilder {
                                         }
                                     } else {
                                         int dataOffset = currentState.value;
-                                        SectionBuilder dataBuilder = (SectionBuilder) this.context.layoutBuilder;
+                                        SectionBuilder dataBuilder = this.context.layoutBuilder;
                                         int fieldType;
                                         if (dataBuilder.shapeStack.size() > 0) {
                                             fieldType = ((SizedElement) dataBuilder.shapeStack.peek()).level;
@@ -381,7 +381,7 @@ public final class RangeBuilder {
                                             }
 
                                             if (formData != null) {
-                                                SectionBuilder formBuilder = (SectionBuilder) this.context.layoutBuilder;
+                                                SectionBuilder formBuilder = this.context.layoutBuilder;
                                                 formBuilder.current.appendChild(new TextFormField(formBuilder.context, formData, runProps));
                                             }
                                         }
@@ -395,7 +395,7 @@ public final class RangeBuilder {
                                             SectionBuilder nodeBuilder = this.context.layoutBuilder;
                                             byte[] data = reader.readBytes(boundedSize((long) size - headerSize, reader));
                                             Class<TextLine> startClass = TextLine.class;
-                                            Object top = ((SectionBuilder) nodeBuilder).shapeStack.peek();
+                                            Object top = nodeBuilder.shapeStack.peek();
                                             if (!startClass.isInstance(top)) {
                                                 top = null;
                                             }
@@ -425,7 +425,7 @@ public final class RangeBuilder {
                                             int id = reference.bookmarkTag;
                                             String initials = reference.initials;
                                             DateTime date = reference.kind;
-                                            SectionBuilder commentBuilder = (SectionBuilder) this.context.layoutBuilder;
+                                            SectionBuilder commentBuilder = this.context.layoutBuilder;
                                             Comment comment = new Comment(commentBuilder.context, runProps);
                                             comment.setCount2(id);
                                             comment.setInitial(initials);
@@ -443,7 +443,7 @@ public final class RangeBuilder {
                                             commentRange.processRange(textStart, textOffsets.getPosition(index) - textStart);
 
                                             // Close the nodes left open inside the comment.
-                                            SectionBuilder commentCloser = (SectionBuilder) this.context.layoutBuilder;
+                                            SectionBuilder commentCloser = this.context.layoutBuilder;
                                             while (commentCloser.current.getNodeType() != 19) {
                                                 if (commentCloser.current.getNodeType() == 6) {
                                                     DocumentElement row = (DocumentElement) commentCloser.current;
@@ -468,7 +468,7 @@ public final class RangeBuilder {
                                             commentCloser.popNode();
                                         }
                                     } else {
-                                        ((SectionBuilder) this.context.layoutBuilder).insertChar(c, runProps);
+                                        this.context.layoutBuilder.insertChar(c, runProps);
                                     }
                                     currentState = state;
                                     break;
@@ -551,7 +551,7 @@ public final class RangeBuilder {
                                             if (!shape.isGroup()) {
                                                 applyShapeFlags(shape);
                                             }
-                                            ((SectionBuilder) this.context.layoutBuilder).addShape(shape);
+                                            this.context.layoutBuilder.addShape(shape);
                                             processGroupShape(shape);
                                         }
                                     }
@@ -563,7 +563,7 @@ public final class RangeBuilder {
                                     runProps.remove(400);
                                     runProps.set(890, Boolean.TRUE);
                                     String symbol = Character.toString(currentState.charCode);
-                                    SectionBuilder symbolBuilder = (SectionBuilder) this.context.layoutBuilder;
+                                    SectionBuilder symbolBuilder = this.context.layoutBuilder;
                                     symbolBuilder.current.appendChild(new TextSpan2(symbolBuilder.context, symbol, runProps));
                                     break;
                                 }
@@ -595,7 +595,7 @@ public final class RangeBuilder {
                                         target = null;
                                     }
                                     int fieldType = descriptor.second;
-                                    SectionBuilder startBuilder = (SectionBuilder) this.context.layoutBuilder;
+                                    SectionBuilder startBuilder = this.context.layoutBuilder;
                                     if (fieldType == 1) {
                                         fieldType = 0;
                                     }
@@ -611,7 +611,7 @@ public final class RangeBuilder {
                                 case '\u0014': {
                                     OleMimeTypeResolver ole = currentState.flagC && currentState.flagD
                                             ? this.context.loadOleObject(currentState.value) : null;
-                                    SectionBuilder separatorBuilder = (SectionBuilder) this.context.layoutBuilder;
+                                    SectionBuilder separatorBuilder = this.context.layoutBuilder;
                                     ContentNode separator = new ContentNode(separatorBuilder.context, runProps, 0, ole);
                                     if (!separatorBuilder.isCurrent(22)) {
                                         separatorBuilder.logWarning(16777216, "Invalid field separator without field start occurred.");
@@ -636,7 +636,7 @@ public final class RangeBuilder {
                                         resultDirty = false;
                                         locked = false;
                                     }
-                                    SectionBuilder endBuilder = (SectionBuilder) this.context.layoutBuilder;
+                                    SectionBuilder endBuilder = this.context.layoutBuilder;
                                     ReversedSymbol fieldEnd = new ReversedSymbol(endBuilder.context, runProps, 0, false);
                                     fieldEnd.dirty = resultDirty;
                                     fieldEnd.locked = locked;
@@ -699,7 +699,7 @@ public final class RangeBuilder {
                                     break;
                                 }
                                 default:
-                                    ((SectionBuilder) this.context.layoutBuilder).insertChar(c, runProps);
+                                    this.context.layoutBuilder.insertChar(c, runProps);
                                     break;
                             }
                             start = pos + 1;
@@ -723,7 +723,7 @@ public final class RangeBuilder {
             this.reportError(16777216, StringUtil.format("File is corrupted, data loss at FC: 0x{0:x4}.", this.runs.get(0).fcAt(0)));
         }
 
-        SectionBuilder paragraphBuilder = (SectionBuilder) this.context.layoutBuilder;
+        SectionBuilder paragraphBuilder = this.context.layoutBuilder;
         while (paragraphBuilder.current.getNodeType() == 27) {
             paragraphBuilder.logWarning(16777216, StringUtil.format("Smart tag '{0}' ends after paragraph mark.",
                     ((ElementNode3) paragraphBuilder.current).element));
@@ -759,7 +759,7 @@ public final class RangeBuilder {
     }
 
     public final void reportError(int severity, String message) throws Exception {
-        ((SectionBuilder) context.layoutBuilder).logWarning(severity, message);
+        context.layoutBuilder.logWarning(severity, message);
     }
 
     // Limits a size read from the file to the bytes left in the stream.
@@ -861,13 +861,13 @@ public final class RangeBuilder {
                                 "Section breaks allowed only inside main document.");
                     } else if (newSection) {
                         // Close the current section. Also close the body.
-                        SectionBuilder builder = (SectionBuilder) context.layoutBuilder;
+                        SectionBuilder builder = context.layoutBuilder;
                         builder.endStory(3);
                         builder.popNode();
 
-                        ((SectionBuilder) context.layoutBuilder).endSection();
+                        context.layoutBuilder.endSection();
 
-                        SectionBuilder sectionBuilder = (SectionBuilder) context.layoutBuilder;
+                        SectionBuilder sectionBuilder = context.layoutBuilder;
                         Section section = new Section(sectionBuilder.context, si);
                         sectionBuilder.current.appendChild(section);
                         sectionBuilder.current = section;
@@ -876,7 +876,7 @@ public final class RangeBuilder {
                         processHeaderFooterTypes(FileInformationBlock.isWord95(context.fib.nFib)
                                 ? ((Integer) si.getInherited(2650)).intValue() : 63);
 
-                        SectionBuilder bodyBuilder = (SectionBuilder) context.layoutBuilder;
+                        SectionBuilder bodyBuilder = context.layoutBuilder;
                         HeaderNode body = new HeaderNode(bodyBuilder.context);
                         bodyBuilder.current.appendChild(body);
                         bodyBuilder.current = body;
@@ -1305,7 +1305,7 @@ public final class RangeBuilder {
         }
 
         String text = new String(table.chars, start, length);
-        SectionBuilder builder = (SectionBuilder) context.layoutBuilder;
+        SectionBuilder builder = context.layoutBuilder;
         builder.current.appendChild(new TextSpan2(builder.context, text, properties));
     }
 
@@ -1377,7 +1377,7 @@ public final class RangeBuilder {
 
         applyShapeFlags(shape);
 
-        ((SectionBuilder) context.layoutBuilder).addShape(shape);
+        context.layoutBuilder.addShape(shape);
     }
 
     public final void processGroupShape(ShapeNode shape) throws Exception {
@@ -1408,7 +1408,7 @@ public final class RangeBuilder {
         if (textLength <= 0) return;
 
         DrawingShape textboxShape = (DrawingShape) shape;
-        SectionBuilder builder = (SectionBuilder) this.context.layoutBuilder;
+        SectionBuilder builder = this.context.layoutBuilder;
 
         builder.savedCurrent = builder.current;
         builder.current = textboxShape;
@@ -1420,7 +1420,7 @@ public final class RangeBuilder {
         RangeBuilder rangeBuilder = new RangeBuilder(this.context, this.storyType == 2 || this.storyType == 6 ? 6 : 5);
         rangeBuilder.processRange(textStart, textLength);
 
-        builder = (SectionBuilder) this.context.layoutBuilder;
+        builder = this.context.layoutBuilder;
         builder.endStory(18);
         builder.current = builder.savedCurrent;
         builder.savedCurrent = null;
@@ -1444,7 +1444,7 @@ public final class RangeBuilder {
 
     /** Processes the document. */
     public final void processDocument() throws Exception {
-        SectionBuilder builder = (SectionBuilder) context.layoutBuilder;
+        SectionBuilder builder = context.layoutBuilder;
 
         if (!builder.options.isSkipping()) {
             if (builder.flags < 268) {
@@ -1483,7 +1483,7 @@ public final class RangeBuilder {
             section = new LayoutSettings2();
         }
 
-        SectionBuilder sectionBuilder = (SectionBuilder) context.layoutBuilder;
+        SectionBuilder sectionBuilder = context.layoutBuilder;
         Section sectionNode = new Section(sectionBuilder.context, section);
         sectionBuilder.current.appendChild(sectionNode);
         sectionBuilder.current = sectionNode;
@@ -1492,7 +1492,7 @@ public final class RangeBuilder {
         processHeaderFooterTypes(FileInformationBlock.isWord95(this.context.fib.nFib)
                 ? ((Integer) section.getInherited(2650)).intValue() : 63);
 
-        SectionBuilder bodyBuilder = (SectionBuilder) context.layoutBuilder;
+        SectionBuilder bodyBuilder = context.layoutBuilder;
         HeaderNode body = new HeaderNode(bodyBuilder.context);
         bodyBuilder.current.appendChild(body);
         bodyBuilder.current = body;
@@ -1502,11 +1502,11 @@ public final class RangeBuilder {
         this.processRange(0, context.fib.cbMacText);
 
         // Close the current section. Also close the body.
-        SectionBuilder closing = (SectionBuilder) context.layoutBuilder;
+        SectionBuilder closing = context.layoutBuilder;
         closing.endStory(3);
         closing.popNode();
 
-        ((SectionBuilder) context.layoutBuilder).endSection();
+        context.layoutBuilder.endSection();
 
         SectionBuilder nodeBuilder = this.context.layoutBuilder;
         if (this.context.characterPieces.getCount() > 0) {
@@ -1514,7 +1514,7 @@ public final class RangeBuilder {
             short hfFlags = sectionPlex.getAt(sectionPlex.getCount() - 1).flags;
         }
 
-        SectionBuilder webHost = (SectionBuilder) nodeBuilder;
+        SectionBuilder webHost = nodeBuilder;
 
         // Bring hyperlink targets in line with the targets stored in the field data.
         if (webHost.linkMap.size() != 0) {
@@ -1713,7 +1713,7 @@ public final class RangeBuilder {
                     NodeList4 children = rootStart.getChildNodes();
                     ElementIterator iterator = new ElementIterator<>(children);
                     while (iterator.hasNext()) {
-                        Node2 node = (Node2) iterator.next();
+                        Node2 node = iterator.next();
                         if (node != startClone) {
                             linkMg.appendChild(node.cloneNode(true));
                         }
@@ -1763,7 +1763,7 @@ public final class RangeBuilder {
         if (range != null && range.length() > 0) {
             RangeBuilder footnoteFragmentBuilder = new RangeBuilder(context, 2);
 
-            SectionBuilder builder = (SectionBuilder) context.layoutBuilder;
+            SectionBuilder builder = context.layoutBuilder;
             ParentNode current = builder.current;
             Document2 document = builder.context;
 
@@ -1778,7 +1778,7 @@ public final class RangeBuilder {
 
             footnoteFragmentBuilder.processRange(range.start, range.length());
 
-            SectionBuilder closing = (SectionBuilder) context.layoutBuilder;
+            SectionBuilder closing = context.layoutBuilder;
             closing.endStory(separatorBody.getNodeType());
             closing.current = closing.context;
         }
@@ -1792,7 +1792,7 @@ public final class RangeBuilder {
         if (range != null && range.length() > 0) {
             RangeBuilder headerFooterBuilder = new RangeBuilder(context, 2);
 
-            SectionBuilder builder = (SectionBuilder) context.layoutBuilder;
+            SectionBuilder builder = context.layoutBuilder;
             AlignedCell headerFooterBody = new AlignedCell(builder.context, headerFooterType);
 
             builder.current.appendChild(headerFooterBody);
@@ -1801,7 +1801,7 @@ public final class RangeBuilder {
 
             headerFooterBuilder.processRange(range.start, range.length());
 
-            SectionBuilder closing = (SectionBuilder) context.layoutBuilder;
+            SectionBuilder closing = context.layoutBuilder;
             closing.endStory(4);
             closing.popNode();
         }
