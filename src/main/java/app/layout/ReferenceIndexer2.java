@@ -148,7 +148,7 @@ public final class ReferenceIndexer2 {
 				for (int i = cell.items.size() - 1; i >= 0; i--) {
 					String top = (String) parts.get(i);
 					if (!StringUtils2.isNullOrEmpty(top)) {
-						String oldTop = (String) active.get(i);
+						String oldTop = active.get(i);
 						// A repeat of the last text at the same index adds nothing. Texts a, a, b
 						// at index 0 across three nodes give two entries.
 						if (oldTop != null) {
@@ -168,7 +168,7 @@ public final class ReferenceIndexer2 {
 
 			// The cache holds its own array, so changes to the returned list do not reach it.
 			resultCache = new CachedResult(
-					(IndexEntry[]) runs
+					runs
 							.toArray(new IndexEntry[0]),
 					t);
 		}
