@@ -53,7 +53,7 @@ public final class RtfLinkField
     public static RtfLinkField parse(final DocRange range) {
         final TextLine node = range.startNode;
         final int index = node.level;
-        final FieldInstruction2 field = (FieldInstruction2)FieldFactory.create(node, range.separatorNode, range.endNode);
+        final FieldInstruction2 field = FieldFactory.create(node, range.separatorNode, range.endNode);
         final RtfLinkField linkField = new RtfLinkField();
         String s3;
         final String s2 = s3 = field.getCodeEvaluator().getArgument(0);
