@@ -151,7 +151,7 @@ public final class RtfParseState
 			RtfParseState state;
 			// walk up to the nearest group that has section properties
 			for (state = this;
-					(this.sectionProps = (LayoutSettings2) state.sectionProps) == null
+					(this.sectionProps = state.sectionProps) == null
 							&&
 							state.parent != null; state = state.parent) {
 			}
