@@ -287,7 +287,7 @@ public final class RtfReader implements SdtSession
         // sibling span (type 21) whose formatting differs from the note's, or at a word break. A
         // span that contains a break is split there, so only its tail is marked.
         while (iterator.hasNext()) {
-            final BookmarkNote bookmarkNote = (BookmarkNote)iterator.next();
+            final BookmarkNote bookmarkNote = iterator.next();
             final boolean isTypeOne = bookmarkNote.noteType == 1;
             int referenceLength = 0;
             if (bookmarkNote.labelEnabled) {
@@ -349,7 +349,7 @@ public final class RtfReader implements SdtSession
         // before walkTree adjusts cell indices.
         final ElementIterator<TableElement> tableIterator = new ElementIterator<TableElement>(new NodeList4<TableElement>(this.state.document, 5, true));
         while (tableIterator.hasNext()) {
-            final TableElement tableElement = (TableElement)tableIterator.next();
+            final TableElement tableElement = tableIterator.next();
             if (tableElement.getFirstRow() == null || tableElement.getFirstRow().getCells() == null) {
                 tableElement.remove();
             }
@@ -589,7 +589,7 @@ public final class RtfReader implements SdtSession
         final NodeList4<Node2> children = ((ParentNode)node2).getChildNodes();
         final ElementIterator<Node2> iterator = new ElementIterator<Node2>(children);
         while (iterator.hasNext()) {
-            walkTree((Node2)iterator.next());
+            walkTree(iterator.next());
         }
     }
     
