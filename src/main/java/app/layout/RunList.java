@@ -128,7 +128,7 @@ public final class RunList extends ItemHolder implements Cloneable, Iterable<Num
                 Iterator it = this.backup.asIterable().iterator();
                 while (it.hasNext()) {
                     NumericValue item = (NumericValue) it.next();
-                    copy.backup.put(item.start, (NumericValue) item.duplicate(), false);
+                    copy.backup.put(item.start, item.duplicate(), false);
                 }
             }
             if (this.extensions != null) {
@@ -140,7 +140,7 @@ public final class RunList extends ItemHolder implements Cloneable, Iterable<Num
             }
             Iterator it3 = this.children.asIterable().iterator();
             while (it3.hasNext()) {
-                NumericValue item2 = (NumericValue) ((NumericValue) it3.next()).duplicate();
+                NumericValue item2 = ((NumericValue) it3.next()).duplicate();
                 if (NumericCell.class.isInstance(item2)) {
                     ((NumericCell) item2).values = copy.extensions;
                 }
