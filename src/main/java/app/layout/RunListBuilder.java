@@ -42,7 +42,7 @@ public final class RunListBuilder {
       TextSpan2 previous = null;
 
       while(it.hasNext()) {
-         Node2 node = (Node2)it.next();
+         Node2 node = it.next();
          // Only type-21 nodes are formatted. Other nodes are skipped and do not reset previous.
          if(node.getNodeType() == 21) {
             TextSpan2 paragraph = (TextSpan2)node;
