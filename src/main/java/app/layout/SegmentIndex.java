@@ -32,7 +32,7 @@ public final class SegmentIndex {
          edgeCoordinates.add(currentX_, null);
          java.util.Iterator<ContentNode2> iter_ = cells_.iterator();
          while (iter_.hasNext()) {
-            int borderWidth_ = (Integer) ((ContentNode2) iter_.next()).properties.getInheritedValue(3010, rtl);
+            int borderWidth_ = (Integer) iter_.next().properties.getInheritedValue(3010, rtl);
             currentX_ += borderWidth_;
             edgeCoordinates.add(currentX_, null);
          }
