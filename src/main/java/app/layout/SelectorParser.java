@@ -496,7 +496,7 @@ public final class SelectorParser {
 
 		for (int j = steps.size() - 2; j >= 0; j--) {
 
-			AbstractTextProperty left = (AbstractTextProperty) steps.get(j);
+			AbstractTextProperty left = steps.get(j);
 
 			if ((left instanceof ClassSelector2)) {
 				return null;
