@@ -53,7 +53,7 @@ public final class SeriesReader extends XmlReaderBase {
                         // Only series already added to parent can be resolved now. An index equal
                         // to or past the current count goes to extraData.
                         if (level < parent.getSeries().size()) {
-                            Series refSeries = (Series) parent.getSeries().get(level);
+                            Series refSeries = parent.getSeries().get(level);
                             series.ownerSeries = refSeries != null
                                     ? refSeries
                                     : null;
