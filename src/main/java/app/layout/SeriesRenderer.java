@@ -135,12 +135,12 @@ public final class SeriesRenderer extends LayoutEngine3 {
             else {
                 // Runs start with style 0 and the first kept point.
                 ComputedStyles lastStyle = series.getStyle(0);
-                long lastPoint = (Long)reduced.getValue(0);
+                long lastPoint = reduced.getValue(0);
                 LongArray segmentPoints = new LongArray();
                 segmentPoints.add(lastPoint);
                 for (int ri = 1; ri < reduced.count; ri++) {
                     int colorIndex = reduced.getIndex(ri);
-                    long point = (Long) reduced.getValue(ri);
+                    long point = reduced.getValue(ri);
                     ComputedStyles pstyle = series.styles.getElement(colorIndex);
                     // On a style change the finished run is drawn and the new one restarts from
                     // the previous point, so neighbouring runs join without a gap.
