@@ -130,10 +130,10 @@ public final class SeriesRenderer2 {
 
                 // Corner radii scaled to the aspect ratio of the shape.
                 if (Float.intBitsToFloat((int) samples.endTime) > ByteUtil.getHeight(samples.endTime)) {
-                    widthF = (int) (ByteUtil.getHeight(samples.endTime) / (float) Float.intBitsToFloat((int) samples.endTime) * adjustValue);
+                    widthF = (int) (ByteUtil.getHeight(samples.endTime) / Float.intBitsToFloat((int) samples.endTime) * adjustValue);
                     heightF = adjustValue;
                 } else {
-                    heightF = (int) ((float) Float.intBitsToFloat((int) samples.endTime) / ByteUtil.getHeight(samples.endTime) * adjustValue);
+                    heightF = (int) (Float.intBitsToFloat((int) samples.endTime) / ByteUtil.getHeight(samples.endTime) * adjustValue);
                     widthF = adjustValue;
                 }
                 // Eight points serve the first eight commands. The last two commands take no
@@ -270,7 +270,7 @@ public final class SeriesRenderer2 {
                 if (this.source == null) {
                     // The width is taken from data.width only on first use. After that the
                     // stored value in source is reused.
-                    this.source = (float) this.data.width;
+                    this.source = this.data.width;
                 }
 
                 float angle = (float) this.source;
@@ -681,7 +681,7 @@ public final class SeriesRenderer2 {
                             break;
                     }
 
-                    this.fill = (GraphicsObject) resultFill;
+                    this.fill = resultFill;
                 }
             } else {
                 fill = null;
