@@ -13,7 +13,7 @@ public final class ShapeAdjustments {
 		if (MathUtil2.isZero(value)) {
 			return defaultSize;
 		}
-		return defaultSize * ((double) total / (double) value);
+		return defaultSize * (total / value);
 	}
 
 	public static DisposableList<int[]> adjustmentsByType;
