@@ -330,7 +330,7 @@ public abstract class ShapeElement extends AbstractLayoutProperties implements C
 	    // The height is stored twice: in points under 4132 and in EMU under 261.
 	    value = NodeUtil.validateDimension(this.slide, value, immPt, "height");
 	    this.slide.attributes.setAttribute(4132, value);
-	    this.slide.attributes.setAttribute(261, (double) FontUtils.toEmu(value)); // in EMU
+	    this.slide.attributes.setAttribute(261, FontUtils.toEmu(value)); // in EMU
 
 		// The layout box holds EMU only for a root slide; otherwise it keeps the resolved value,
 		// rounded.
@@ -346,7 +346,7 @@ public abstract class ShapeElement extends AbstractLayoutProperties implements C
 	    // a root slide.
 	    value = NodeUtil.validateDimension(this.slide, value, immPt, "width");
 	    this.slide.attributes.setAttribute(4131, value);
-	    this.slide.attributes.setAttribute(260, (double) FontUtils.toEmu(value)); // in EMU
+	    this.slide.attributes.setAttribute(260, FontUtils.toEmu(value)); // in EMU
 
 		if (this.slide.isRoot())
 			value = FontUtils.toEmu(value);
