@@ -162,8 +162,8 @@ public final class ShapeGroupRenderer {
                }
 
                shapeRenderer = new ShapeRenderer(item);
-               width = (float)Math.max((double)width, (double)(NodeUtil.getOffsetX(item) + Float.intBitsToFloat((int)shapeRenderer.getSize())));
-               height = (float)Math.max((double)height, (double)(NodeUtil.getOffsetY(item) + ByteUtil.getHighFloat(shapeRenderer.getSize())));
+               width = (float)Math.max((double)width, NodeUtil.getOffsetX(item) + Float.intBitsToFloat((int)shapeRenderer.getSize()));
+               height = (float)Math.max((double)height, NodeUtil.getOffsetY(item) + ByteUtil.getHighFloat(shapeRenderer.getSize()));
             }
 
             long packedSize = ByteUtil.packFloats(width, height);
