@@ -731,7 +731,7 @@ public final class ShapeLayouter extends RefMapBase
 
 					for (int i = 0; i < wordArtRenderer.pending.size(); i++)
 					{
-						Bitmap2[] lineBitmaps = (Bitmap2[]) wordArtRenderer.pending.get(i);
+						Bitmap2[] lineBitmaps = wordArtRenderer.pending.get(i);
 
 						Brush brush = new Brush();
 						brush.addItems(lineBitmaps);
