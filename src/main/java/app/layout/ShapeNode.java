@@ -544,7 +544,7 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
     // Rounds to a multiple of 635 EMU; root shapes with a container work in points.
     public final float snapToGrid(float value) {
         boolean isRoot = this.isRoot() && this.container != null;
-        double val = isRoot ? (double)FontUtils.toEmu(value) : (double)value;
+        double val = isRoot ? FontUtils.toEmu(value) : (double)value;
         // Floors to a multiple of 635 EMU (1/20 point). For a root shape, 10.03 pt is 127381 EMU,
         // which floors to 127000 EMU and gives 10.0 pt. Other shapes floor the raw value itself.
         val = Math.floor(val / 635.0D) * 635.0D;
