@@ -188,7 +188,7 @@ public final class ShapeProcessor {
                         // content from later links lands after content from earlier ones.
                         Node2 lastComposite = null;
                         while (childIt.hasNext()) {
-                            Node2 child = (Node2) childIt.next();
+                            Node2 child = childIt.next();
                             if (child.isComposite()) {
                                 lastComposite = child;
                             }
@@ -330,7 +330,7 @@ public final class ShapeProcessor {
                 if (text != null) {
                     DocumentModel fonts = text.paragraphList;
                     if (fonts != null && fonts.getItems().size() > 0) {
-                        Element first = (Element) title.tabStops.paragraphList.getItems().get(0);
+                        Element first = title.tabStops.paragraphList.getItems().get(0);
                         if (first.children.size() > 0) {
                             ShapeProperties2 properties = first.children.get(0).getProperties();
                             shape.getDocument().getMetadata();
