@@ -308,7 +308,7 @@ public final class ShapePropertyParser {
 
 		// iterate shape properties and set them on the shape.
 		for (int i = 0; i < templateElement.entries.count; i++) {
-			SizedElement2 element = (SizedElement2) templateElement.entries.get(i);
+			SizedElement2 element = templateElement.entries.get(i);
 
 			int elementValue = element.value;
 			// Property ids fall into groups of 64 by clearing the low six bits. For example, 343 &
