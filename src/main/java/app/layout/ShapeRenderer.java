@@ -82,7 +82,7 @@ public class ShapeRenderer {
                     this.drawing = ShapeConverter.convertShape(convertedShape);
                 }
             } else {
-                DrawingShape drawing = (DrawingShape)(DrawingShape.class.isInstance(shape) ? (DrawingShape)shape : null);
+                DrawingShape drawing = DrawingShape.class.isInstance(shape) ? (DrawingShape)shape : null;
                 // A chart with non-empty cropping and this ProgID is first written by
                 // ChartConverter. The shape is then laid out like any other non-zero kind.
                 if (drawing != null && !drawing.getCropping().isEmpty() && drawing.getImageFormat() != null && "opendocument.ChartDocument.1".equals(drawing.getImageFormat().getProgId())) {
