@@ -1228,7 +1228,7 @@ public final class ShapeWriter3 {
             // The two flags after it appear only with ink data, and fRenderInk is always 1.
             this.writePropertyName("pInkData");
             this.getWriter().writeGroupStart("\\*\\svb");
-            this.getWriter().writeHexBytes((byte[])((byte[])attr));
+            this.getWriter().writeHexBytes((byte[])attr);
             this.getWriter().finishGroup();
             this.endProperty();
             this.writeBooleanProperty("fInkAnnotation", shape.isFilled());
@@ -1294,10 +1294,10 @@ public final class ShapeWriter3 {
          case 4110:
             // The blip file type is read from key 4122 (key 4121 for the line blip). Both keys sit
             // among the ignored keys below, so they never appear as properties of their own.
-            this.writeBlipProperty("fillBlip", (byte[])((byte[])attr), ((Integer)attrs.getValueOrDefault(4122)).intValue());
+            this.writeBlipProperty("fillBlip", (byte[])attr, ((Integer)attrs.getValueOrDefault(4122)).intValue());
             break;
          case 4111:
-            this.writeBlipProperty("lineFillBlip", (byte[])((byte[])attr), ((Integer)attrs.getValueOrDefault(4121)).intValue());
+            this.writeBlipProperty("lineFillBlip", (byte[])attr, ((Integer)attrs.getValueOrDefault(4121)).intValue());
             break;
          case 4125:
             if(!shape.isNone()) {
