@@ -27,7 +27,7 @@ implements PageWriteCallback {
         tableParagraph.setAttribute(5100, itemList142);
         ElementIterator<ContentNode2> iterator = new ElementIterator<ContentNode2>(aTRCollection);
         while (iterator.hasNext()) {
-            ContentNode2 contentNode22 = (ContentNode2)iterator.next();
+            ContentNode2 contentNode22 = iterator.next();
             AttributeCollection attributeCollection = bl ? contentNode22.properties.getBaseCollection() : contentNode22.properties;
             ByteUtil.appendAttributes(itemList142.items, attributeCollection);
         }
@@ -157,7 +157,7 @@ implements PageWriteCallback {
             boolean bl = false;
             ElementIterator<ContentNode2> iterator = new ElementIterator<ContentNode2>(aTRCollection);
             while (iterator.hasNext()) {
-                if (((ContentNode2)iterator.next()).properties.hasItems()) {
+                if (iterator.next().properties.hasItems()) {
                     bl = true;
                     break;
                 }
@@ -173,7 +173,7 @@ implements PageWriteCallback {
         if (revision == null) {
             ElementIterator<ContentNode2> iterator = new ElementIterator<ContentNode2>(aTRCollection);
             while (iterator.hasNext()) {
-                ContentNode2 contentNode2 = (ContentNode2)iterator.next();
+                ContentNode2 contentNode2 = iterator.next();
                 if (contentNode2.properties.getRootState() == null) continue;
                 Revision sourceRevision = contentNode2.properties.getRootState();
                 revision = new Revision(new ParagraphProps(), sourceRevision.author, sourceRevision.date);
@@ -189,7 +189,7 @@ implements PageWriteCallback {
         paragraphProps.setAttribute(5100, itemList142);
         ElementIterator<ContentNode2> iterator = new ElementIterator<ContentNode2>(aTRCollection);
         while (iterator.hasNext()) {
-            Revision itemRevision = ((ContentNode2)iterator.next()).properties.getRootState();
+            Revision itemRevision = iterator.next().properties.getRootState();
             // An item without a revision contributes blankCell, so list positions stay aligned
             // with the items.
             AttributeCollection attributeCollection = itemRevision != null ? itemRevision.revisionProps : this.blankCell;
