@@ -54,7 +54,7 @@ public final class ShortReader extends RenderContextBase
             // Pixel dimensions divided by inverseScale, e.g. 200 px with inverseScale 2 gives 100.
             final float width = (float)size.getWidth() / this.context.inverseScale();
             final float height = (float)size.getHeight() / this.context.inverseScale();
-            long p = ByteUtil.packFloats((float)width, (float)height);
+            long p = ByteUtil.packFloats(width, height);
             // The left offset uses the low 32 bits of p and the top uses highFloat, so the packing
             // order matters.
             final float left = Calculations.subtractQuotient(Float.intBitsToFloat((int)p), bounds.width, 2.0f, bounds.x);
