@@ -78,7 +78,7 @@ public class SignatureInfo {
 						// RDN order and joins the entries with ", ".
 						for (int i = ds.length; --i >= 0;) {
 							AttributeValuePair ad = ds[i].getFirst();
-							String str1 = (String) NameStyle.SYMBOLS.get(ad.oid);
+							String str1 = NameStyle.SYMBOLS.get(ad.oid);
 
 							sb.append(str1).append("=").append(ad.value);
 							if (i != 0)
