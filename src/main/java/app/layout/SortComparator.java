@@ -38,7 +38,7 @@ public final class SortComparator implements Comparator {
                     }
                 }
 
-                return (int) result;
+                return result;
             }
         } catch (Exception ex) {
             // compare cannot declare checked exceptions, so they are rethrown unchecked.
