@@ -200,7 +200,7 @@ public final class SpanCursor {
 			spanStack.resetTo(next);
 		} else {
 			// Inside a span, only the index moves.
-			Span span = (Span)spanStack.getElement();
+			Span span = spanStack.getElement();
 			int index = spanStack.getIndex() + 1;
 			spanStack.setElement(span);
 			spanStack.setIndex(index);
@@ -229,7 +229,7 @@ public final class SpanCursor {
 			spanStack.advanceTo(walked);
 			current();
 		} else {
-			Span span = (Span)spanStack.getElement();
+			Span span = spanStack.getElement();
 			int index = spanStack.getIndex() - 1;
 			spanStack.setElement(span);
 			spanStack.setIndex(index);
