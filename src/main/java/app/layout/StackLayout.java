@@ -117,7 +117,7 @@ public class StackLayout extends LayoutBox3 {
           baseSpace = (float) ((Integer) props.getValueOrDefault(15500) / 20.0) / 2.0f;
           break;
         case 4:
-          baseSpace = (float) (baseSpace * (Integer) props.getValueOrDefault(15500)) / 2.0f;
+          baseSpace = (baseSpace * (Integer) props.getValueOrDefault(15500)) / 2.0f;
           break;
       }
     }
