@@ -67,7 +67,7 @@ public final class StoryTracker {
       HashMap<NodeBuilder, FormulaLayout> stateMap = this.stateMap;
       this.stateMap = null;
       // The section layout's state is laid out first; the loop below skips it.
-      FormulaLayout sectionState = (FormulaLayout)FieldOps2.lookupByKey(stateMap, this.owner.getSectionLayout());
+      FormulaLayout sectionState = FieldOps2.lookupByKey(stateMap, this.owner.getSectionLayout());
       if(sectionState != null) {
          sectionState.layoutAll();
       }
@@ -392,7 +392,7 @@ public final class StoryTracker {
          this.stateMap = new HashMap<>();
       }
 
-      FormulaLayout state = (FormulaLayout)FieldOps2.lookupByKey(this.stateMap, builder);
+      FormulaLayout state = FieldOps2.lookupByKey(this.stateMap, builder);
       if(state == null) {
          state = new FormulaLayout(builder);
          ByteUtil.putEntry(this.stateMap, builder, state);
