@@ -42,7 +42,7 @@ public final class StringListWriter extends StringTableWriter {
 
     public static int readCount(DataWriter d, ArrayList<String> value) throws Exception {
         // Writes the whole list as one entry, passing false through to writeEntry.
-        return new StringListWriter(value).writeEntry(d, (boolean) false);
+        return new StringListWriter(value).writeEntry(d, false);
     }
 
     public static void writeTo(BinaryReader2 p, Point2 range, ArrayList<String> items2) throws Exception {
