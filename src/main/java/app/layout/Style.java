@@ -182,7 +182,7 @@ public class Style implements PropertyStore, Slots, Cloneable
         {
             return true;
         }
-        for (AttributeHolder rule : (ArrayList<AttributeHolder>) node.getCache().items())
+        for (AttributeHolder rule : node.getCache().items())
         {
             if (rule.blockAttrsOrCreate().getCount() > 0 || rule.charAttrsOrCreate().getCount() > 0)
             {
@@ -539,7 +539,7 @@ public class Style implements PropertyStore, Slots, Cloneable
             }
             else
             {
-                Style existing = (Style) collection.stylesByName.get(value);
+                Style existing = collection.stylesByName.get(value);
                 collection.stylesByName.put(value, this);
                 if (existing != this && StringUtils2.equalsNullSafe(existing.name, value))
                 {
