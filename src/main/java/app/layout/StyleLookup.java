@@ -15,7 +15,7 @@ public final class StyleLookup
     public StyleLookup(final Layer documentLayout2) {
         this.sections = new HashMap<Section, Entry>();
         final HashMap<ColumnLayoutNode, Section> map = new HashMap<ColumnLayoutNode, Section>();
-        for (BlockBox blockBox = (BlockBox)documentLayout2.getSectionLayout().first; blockBox != null; blockBox = (BlockBox)blockBox.nextSibling) {
+        for (BlockBox blockBox = documentLayout2.getSectionLayout().first; blockBox != null; blockBox = (BlockBox)blockBox.nextSibling) {
             final ColumnLayoutNode columnLayoutNode = (ColumnLayoutNode)blockBox.owner;
             Section documentNode;
             // Per-column cache, so each column's container is resolved only once.
