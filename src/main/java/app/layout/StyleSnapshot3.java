@@ -11,7 +11,7 @@ public final class StyleSnapshot3 {
     public StyleSnapshot3(StyleDeclarations set, int direction) {
         styleSheet = set.values;
         cells = new Task[set.declarations.length];
-        for (int i = 0; (int)i < (int)set.declarations.length; ++i) {
+        for (int i = 0; i < set.declarations.length; ++i) {
             cells[i] = new NonEmptyFilter(set.declarations[i], direction);
         }
     }
