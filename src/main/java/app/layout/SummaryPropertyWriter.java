@@ -339,11 +339,11 @@ final public class SummaryPropertyWriter
                     Set<Map.Entry<Integer, String>> descriptions = descLookup.entrySet();
                     for (Map.Entry<Integer, String> entry : descriptions)
                     {
-						DocumentProperty p = (DocumentProperty)docProps.get(entry.getKey());
+						DocumentProperty p = docProps.get(entry.getKey());
 						
                         if (p != null)
                         {
-                            p.setDescription((String) entry.getValue());
+                            p.setDescription(entry.getValue());
                         }
                     }
                 }
