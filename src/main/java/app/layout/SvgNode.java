@@ -128,7 +128,7 @@ public class SvgNode
    public final String getAttribute(String qualifiedName, String ifNoAttribute) {
       String attValue = ifNoAttribute;
       if (this.attributes.containsKey(qualifiedName)) {
-         attValue = (String)this.attributes.get(qualifiedName);
+         attValue = this.attributes.get(qualifiedName);
       }
 
       return attValue;
