@@ -127,13 +127,13 @@ public final class TableGrid {
     ElementList3 list = columns.get(row);
     // A non-negative index is a list position and throws past the end.
     if (index >= 0) {
-      return (FrameSortKey) list.items.get(index);
+      return list.items.get(index);
     } else if (index < 0) {
       // A negative index adds each entry's sortColumn until it reaches zero. For example, -2 with
       // sortColumn 1 on each entry returns entry 2. Overshooting past zero or running out of
       // entries returns null.
       for (int idx = 0; idx < list.items.size(); idx++) {
-        FrameSortKey currentCell = (FrameSortKey) list.items.get(idx);
+        FrameSortKey currentCell = list.items.get(idx);
         if (index == 0)
           return currentCell;
         else {
