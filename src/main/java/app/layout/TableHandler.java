@@ -221,7 +221,7 @@ public final class TableHandler extends TreeWalker {
 
         getWriter().openNode("tr", 0);
 
-        var styleWriter = ((HtmlExporter) visitor).styleWriter;
+        var styleWriter = visitor.styleWriter;
         var rowInfo = currentFrame().getSettings();
         StyleBlock rowStyle = new StyleBlock();
         var rowFormat = rowInfo.component.getRowFormat();
@@ -297,7 +297,7 @@ public final class TableHandler extends TreeWalker {
             getWriter().addIntAttribute("rowspan", rowSpan);
         }
 
-        var styleWriter = ((HtmlExporter) visitor).styleWriter;
+        var styleWriter = visitor.styleWriter;
         boolean uniformBorder = isHeadingRow();
         int widthMode = styleWriter.parentContext.tableWidthMode;
         StyleBlock cellStyle = new StyleBlock();
@@ -584,7 +584,7 @@ public final class TableHandler extends TreeWalker {
 
                 alignStyle.setQuotedProperty("text-align", value);
 
-                ((HtmlExporter) visitor).styleWriter.applyStyle(alignStyle);
+                visitor.styleWriter.applyStyle(alignStyle);
             }
         }
 
@@ -613,12 +613,12 @@ public final class TableHandler extends TreeWalker {
                 LineAttributes leftBorder = firstCellLayout.getStyles().getStyle(1);
 
                 if (leftBorder.getLineType() != 0) {
-                    leftIndent -= (double) (leftBorder.getLineWidth() / 2.0F);
+                    leftIndent -= leftBorder.getLineWidth() / 2.0F;
                 }
             }
         }
 
-        var styleWriter = ((HtmlExporter) visitor).styleWriter;
+        var styleWriter = visitor.styleWriter;
         // Reads the flags pushed above, so the value belongs to this table.
         boolean uniformBorder = isHeadingRow();
 
@@ -784,7 +784,7 @@ public final class TableHandler extends TreeWalker {
         StyleBlock rowStyle;
         rowStyle = new StyleBlock();
         rowStyle.setMeasuredProperty("height", 0.0, 4);
-        ((HtmlExporter) visitor).styleWriter.applyStyle(rowStyle);
+        visitor.styleWriter.applyStyle(rowStyle);
 
         for (int i = 0; i < currentFrame().getCount(); i++) {
             getWriter().openNode("td", 0);
@@ -793,7 +793,7 @@ public final class TableHandler extends TreeWalker {
             // Each cell is as wide as its column width divided by 20; 1440 gives 72.
             cellStyle.setMeasuredProperty("width", currentFrame().getWidth(i, 1) / 20.0, 4);
             cellStyle.setBorderValues(CssValue.DEFAULT_BORDER, null, null);
-            ((HtmlExporter) visitor).styleWriter.applyStyle(cellStyle);
+            visitor.styleWriter.applyStyle(cellStyle);
 
             var cellEndTag = getWriter();
 
@@ -816,6 +816,6 @@ public final class TableHandler extends TreeWalker {
 
     public final DocumentBuilder2 getWriter() {
         // The visitor must be an HtmlExporter, or the cast throws ClassCastException.
-        return ((HtmlExporter) visitor).htmlWriter;
+        return visitor.htmlWriter;
     }
 }
