@@ -412,7 +412,7 @@ public class TableLayoutNode extends LinkedNodeList {
 		LayoutNode6 we = (LayoutNode6)firstNode;
 		
 		while (we != null) {
-			for (GridCell ec = (GridCell)we.firstNode; ec != null; ec = (GridCell)ec.nextSibling) {
+			for (GridCell ec = (GridCell)we.firstNode; ec != null; ec = ec.nextSibling) {
 				ec.cachedOffset = Integer.MIN_VALUE;
 				for (LayoutNode5 bi = ec.firstNode; bi != null; bi = bi.next) {
 					if (4 == bi.getNodeType())
