@@ -479,7 +479,7 @@ public final class TableLayoutPass {
                                        LayoutPart2 content = nextRow.findFirstContent();
                                        // Height is measured as wrap height for type flags 32,
                                        // otherwise as the block box's max width.
-                                       if (content == null || ((LayoutPart) content.getParentBlock()).locked
+                                       if (content == null || content.getParentBlock().locked
                                              || (32 == content.getTypeFlags() ? content.getWrapHeight() : ((BlockLayoutBox) content).getMaxWidth()) <= room) {
                                           break fitCheck;
                                        }
