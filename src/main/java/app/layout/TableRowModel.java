@@ -23,7 +23,7 @@ public final class TableRowModel {
      * Out-of-range indexes throw from the underlying list.
      */
     public final CellState getCell(int cellIndex) {
-        return (CellState) cells.get(cellIndex);
+        return cells.get(cellIndex);
     }
 
 }
