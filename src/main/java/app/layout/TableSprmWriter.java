@@ -293,7 +293,7 @@ public final class TableSprmWriter implements PageWriteCallback {
         }
         this.output.writeShort((short)code);
         boolean isColor = code == 54831;
-        this.output.writeByte((byte)(size = (byte)(3 + (isColor ? 8 : 4))));
+        this.output.writeByte(size = (byte)(3 + (isColor ? 8 : 4)));
         this.output.writeByte((byte)start);
         this.output.writeByte((byte)end);
         this.output.writeByte((byte)borderType);
