@@ -653,7 +653,7 @@ public final class TextElementHandler {
                     FormNodeList sectionChildren = sectionBody.binding.getHelper();
                     ElementIterator iterator = new ElementIterator<>(sectionChildren);
                     while (iterator.hasNext()) {
-                        Node2 child = (Node2) iterator.next();
+                        Node2 child = iterator.next();
                         sectionProps.getHelper().add(child.copyNode(true));
                     }
                 }
