@@ -76,7 +76,7 @@ public final class TextFlowRenderer implements SdtSession {
 		int layout=this.settings.spacing;
 		// Keep-together is set for mode 1 always, and for mode 2 only when boldMode is on.
 		if( ((layout == 1) || (layout == 2 && this.boldMode)) ) {
-			((DocumentBuilder)this.writer).getDocumentLayout()
+			this.writer.getDocumentLayout()
 					.setKeepTogether(true);
 		}
 		DocumentBuilder writer=this.writer;
@@ -173,9 +173,9 @@ public final class TextFlowRenderer implements SdtSession {
 				// and a text width of 20, left is 32 and right is -20.
 				double imgw=widthOf(para.node.index);
 				double w=measureText(para.node.text+"  ");
-				((DocumentBuilder)this.writer).getDocumentLayout()
+				this.writer.getDocumentLayout()
 						.setLeftIndent(imgw+w);
-				((DocumentBuilder)this.writer).getDocumentLayout()
+				this.writer.getDocumentLayout()
 						.setRightIndent(-w);
 				this.writer.writeLines(para.text.toString(), true);
 				if( para.closed )
@@ -186,9 +186,9 @@ public final class TextFlowRenderer implements SdtSession {
 				// into plain text.
 				clearPending();
 				String text=para.text.toString();
-				((DocumentBuilder)this.writer).getDocumentLayout()
+				this.writer.getDocumentLayout()
 						.setLeftIndent(widthOf(0));
-				((DocumentBuilder)this.writer).getDocumentLayout()
+				this.writer.getDocumentLayout()
 						.setRightIndent(widthOf(para.depth));
 				this.writer.writeLines(text, true);
 				if( para.closed )
