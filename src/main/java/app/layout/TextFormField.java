@@ -139,19 +139,19 @@ public class TextFormField extends CharacterNode {
             } else {
                 for (; node.getParentNode() != null; node = node.getParentNode()) {}
             }
-            String bookmarkName = ((NamedNode)bookmarkStart).name;
+            String bookmarkName = bookmarkStart.name;
             if (node == null) {
                 throw new NullPointerException("node");
             } else {
                 ScopeTracker tracker = new ScopeTracker(bookmarkName, false);
-                tracker.pendingTarget = ((NamedNode)(bookmarkStart));
+                tracker.pendingTarget = bookmarkStart;
                 node.accept(tracker);
                 NamedField field = tracker.lastEvent;
                 if (field == null) {
                     throw new IllegalStateException(StringUtils2.format("Cannot find bookmark \'{0}\' in the document.", bookmarkName));
                 } else {    
                     field.updateName(name);
-                    ((NamedNode)bookmarkStart).setName2(name);
+                    bookmarkStart.setName2(name);
                 }
             }
         }
