@@ -419,7 +419,7 @@ public class TextFormulaState extends TokenHandler2 {
 
          try {
             DataWriter writer = new DataWriter(buffer);
-            writer.writeShort((short)((int)19778));
+            writer.writeShort((short)19778);
             writer.writeInt((int)((long)fileSize & 4294967295L));
             writer.writeShort((short)0);
             writer.writeShort((short)0);
@@ -427,8 +427,8 @@ public class TextFormulaState extends TokenHandler2 {
             writer.writeInt(dibHeaderSize);
             writer.writeInt(this.picWidth);
             writer.writeInt(this.picHeight);
-            writer.writeShort((short)((int)((short)planes & 65535)));
-            writer.writeShort((short)((int)((short)bpp & 65535)));
+            writer.writeShort((short)((short)planes & 65535));
+            writer.writeShort((short)((short)bpp & 65535));
             writer.writeInt(compression);
             writer.writeInt((int)((long)(0) & 4294967295L));
             writer.writeInt(xResolution);
