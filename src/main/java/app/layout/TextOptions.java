@@ -27,7 +27,7 @@ public class TextOptions implements Cloneable {
 	 */
 	public TextOptions copy() {
 		try {
-			return (TextOptions) (Object) clone();
+			return (TextOptions) clone();
 		} catch (CloneNotSupportedException localException) {
 			throw new IllegalStateException(localException);
 		}
