@@ -135,7 +135,7 @@ public final class TextRunBuffer {
             if (currentRange.length() > 0) {
               subRangesList.add(currentRange.toString());
             }
-            subRanges = (String[]) subRangesList.toArray(new String[0]);
+            subRanges = subRangesList.toArray(new String[0]);
           }
         } else {
           subRanges = new String[] { range.family };
