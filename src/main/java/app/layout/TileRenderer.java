@@ -146,7 +146,7 @@ public final class TileRenderer implements RecordProcessor {
                            Polyline shape = null;
                            if (shapeGc.childCount() == 1) {
                               Object child = shapeGc.getChild(0);
-                              shape = (Polyline)(Polyline.class.isInstance(child) ? (Polyline)child : null);
+                              shape = Polyline.class.isInstance(child) ? (Polyline)child : null;
                            }
 
                            if (shape != null) {
