@@ -98,7 +98,7 @@ public final class TimedRender extends LayoutNode2
     final LayoutNode9 node = (LayoutNode9) element;
     if (node.isChainHead()
         || node.isEmpty()
-        || !(boolean)
+        || !
         ((ParagraphStyle)
             ((ColumnLayoutNode) node.owner).style)
             .keepLines)
@@ -111,7 +111,7 @@ public final class TimedRender extends LayoutNode2
     // minus 50, or left plus 50 plus extent when reversed.
     final int n2 = ((ParagraphStyle)
         ((ColumnLayoutNode) node.owner).style)
-        .tabStops[((LayoutNode9) node.chainHead).indexInChain()] / 2;
+        .tabStops[node.chainHead.indexInChain()] / 2;
     final int n3;
     if (node.isPlaceholder())
     {
