@@ -84,7 +84,7 @@ public final class TrendlineLabelLayout {
 					if (slot == -1) {
 						throw new IllegalStateException("An enumeration should be started before accessing current key or value.");
 					}
-					Shape2 run = (Shape2) runs.values.get(slot);
+					Shape2 run = runs.values.get(slot);
 					if (run != null)
 					{
 						// Each metric becomes the maximum over the frame style and every non-null
