@@ -28,7 +28,7 @@ public abstract class TriangleTessellator extends ItemCounter
       var sa = wing != null? wing : face.style;
       for (var containingFaces = 0; containingFaces < face.size(); containingFaces++)
       {
-        var pp = (PointPath)face.get(containingFaces);
+        var pp = face.get(containingFaces);
         if (pp.size() == 1)
           continue;
 
@@ -53,12 +53,12 @@ public abstract class TriangleTessellator extends ItemCounter
             t0 = makeTri;
           else
           {
-            t0 = createTriangle(face.index, (Point2)((Point2)pp.get(j)).copy(),
-              (Point2)((Point2)pp.get(i0)).copy(), -nu, sa, src);
+            t0 = createTriangle(face.index, pp.get(j).copy(),
+              pp.get(i0).copy(), -nu, sa, src);
           }
           tris.add(t0);
-          makeTri = createTriangle(face.index, (Point2)((Point2)pp.get(i0)).copy(),
-            (Point2)((Point2)pp.get(i1)).copy(), -nu, sa, src);
+          makeTri = createTriangle(face.index, pp.get(i0).copy(),
+            pp.get(i1).copy(), -nu, sa, src);
 
           var face2 = mergeTriangles(face.index, t0, makeTri);
           // Only a non-null merge result is kept.
@@ -75,8 +75,8 @@ public abstract class TriangleTessellator extends ItemCounter
   public final TableRecord createTriangle(int smoothingGroup, Point2 a, Point2 b, float z, GraphicsObject points, ByteSource containingTree)
   {
     // Copies of both points moved to the given depth.
-    var a2 = (Point2)a.copy();
-    var b2 = (Point2)b.copy();
+    var a2 = a.copy();
+    var b2 = b.copy();
     // Only the copies move to depth z; a and b keep their own z.
     b2.z = a2.z = z;
 
