@@ -1246,7 +1246,7 @@ public final class Units {
             // The check recurses into nested groups.
             allChildrenSkipped = true;
             while (children.hasNext()) {
-                Node2 child = (Node2) children.next();
+                Node2 child = children.next();
                 if (child instanceof ShapeNode && !this.shouldSkip((ShapeNode) child)) {
                     allChildrenSkipped = false;
                     break;
