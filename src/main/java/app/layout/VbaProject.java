@@ -203,7 +203,7 @@ public class VbaProject implements Cloneable
         dirWriter.writeInt((short)2, lcid);
         dirWriter.writeInt((short)20, lcidInvoke);
         // The code page record is written by hand: id 3, size 2, then a two-byte value.
-        short codePageRaw = (short)codePage;
+        short codePageRaw = codePage;
         dirWriter.stream.writeShort((short)3);
         dirWriter.stream.writeInt(2);
         dirWriter.stream.writeShort(codePageRaw);
