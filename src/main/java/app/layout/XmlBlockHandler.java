@@ -21,7 +21,7 @@ public final class XmlBlockHandler extends ElementFilter
         builder.currentNode.appendChildUnchecked(currentPG);
         builder.currentNode = currentPG;
         boolean processMarkup = false;
-        Paragraph formattingPG = (Paragraph) ((currentPG instanceof Paragraph) ? currentPG : null);
+        Paragraph formattingPG = (currentPG instanceof Paragraph) ? currentPG : null;
         if (formattingPG != null)
         {
             // Staged nodes go into the new paragraph; the list is cleared so they are not added
