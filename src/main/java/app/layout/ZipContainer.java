@@ -29,7 +29,7 @@ public final class ZipContainer {
 
 		// mimetype is written first only when the package has no "/mimetype" part. Otherwise the
 		// stored part is written in iteration order.
-		PackagePart p0 = (PackagePart)entries.entries.get("/mimetype");
+		PackagePart p0 = entries.entries.get("/mimetype");
 		if (p0 == null) {
 			zw.addBytes("mimetype", TextCodec.getAscii().encode3(mediaType));
 		}
