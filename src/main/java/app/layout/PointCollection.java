@@ -667,7 +667,7 @@ public class PointCollection implements Iterable<CellFormat> {
       // the largest key; current moves with i.
       for (int i = current,
           lim = collection.points.size > 0
-              ? ((java.util.List<Integer>) collection.points.keyList())
+              ? collection.points.keyList()
                   .get(collection.points.size - 1)
               : -1; i <= lim; i++, current++) {
         if (collection.isPointSelected(i))
