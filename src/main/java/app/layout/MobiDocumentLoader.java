@@ -18,10 +18,10 @@ public final class MobiDocumentLoader implements SdtSession
     public ByteStream2 input;
     public GlyphTableReader context;
 
-    public MobiDocumentLoader(ByteStream2 s1, Document doc1)
+    public MobiDocumentLoader(ByteStream2 stream, Document doc)
     {
-        this.input = s1;
-        this.callback = doc1;
+        this.input = stream;
+        this.callback = doc;
     }
 
     @Override
@@ -53,8 +53,8 @@ public final class MobiDocumentLoader implements SdtSession
 
         reader.readUInt32();
         reader.readUInt32();
-        final int num4 = reader.readShort() & 0xFFFF;
-        locaTable.recordOffsets = new int[num4];
+        final int recordCount = reader.readShort() & 0xFFFF;
+        locaTable.recordOffsets = new int[recordCount];
 
         for (int i = 0; i < locaTable.recordOffsets.length; i++)
         {
@@ -62,7 +62,7 @@ public final class MobiDocumentLoader implements SdtSession
             reader.readUInt32();
         }
 
-        if (num4 < 1)
+        if (recordCount < 1)
         {
             throw new IllegalStateException("MOBI file contains no records.");
         }
@@ -95,8 +95,8 @@ public final class MobiDocumentLoader implements SdtSession
         context.tableRecord = new SectionMargins();
 
         long streamOffset = reader.source.source.getPosition();
-        final int num6 = reader.readUInt32();
-        if (num6 != 1297039945)
+        final int headerId = reader.readUInt32();
+        if (headerId != 1297039945)
         {
             final String message = "Expected MOBI header here but got something else.";
             throw new IllegalStateException(message);
@@ -200,32 +200,32 @@ public final class MobiDocumentLoader implements SdtSession
         context.glyphCache = new ByteBuffer2(0);
         ByteBuffer2 outputStream = context.glyphCache;
 
-        final int val1 = context.headTable.rowSpan & 0xFFFF;
+        final int textRecordCount = context.headTable.rowSpan & 0xFFFF;
 
-        if (val1 + 1 >= locaTable.recordOffsets.length)
+        if (textRecordCount + 1 >= locaTable.recordOffsets.length)
         {
             throw new IllegalStateException("MOBI text record count exceeds the record table.");
         }
 
-        for (int j = 1; j < val1 + 1; j++)
+        for (int j = 1; j < textRecordCount + 1; j++)
         {
             reader.source.source.setPosition(locaTable.recordOffsets[j] & 0xFFFFFFFFL);
             final int lengthu = (int) ((locaTable.recordOffsets[j + 1] & 0xFFFFFFFFL)
                     - (locaTable.recordOffsets[j] & 0xFFFFFFFFL));
-            int num8 = (int) Math.min(lengthu & 0xFFFFFFFFL, buffer.length);
+            int recordLength = (int) Math.min(lengthu & 0xFFFFFFFFL, buffer.length);
 
-            num8 = reader.source.source.read(buffer, 0, num8);
+            recordLength = reader.source.source.read(buffer, 0, recordLength);
 
             // drop the trailing entries flagged in the header from the end of the record
             for (int x = 0x8000; x != 0; x >>= 1)
             {
                 if ((x & (context.tableRecord.footer & 0xFFFFFFFFL)) != 0L)
                 {
-                    int num14;
+                    int trailingSize;
                     if (x != 1)
                     {
                         long x3 = 0L;
-                        for (int count = num8 - 1, k = 0; count >= 0; --count)
+                        for (int count = recordLength - 1, k = 0; count >= 0; --count)
                         {
                             x3 += (long) ((buffer[count] & 0xFF & 0x7f) << (k * 7));
                             if ((buffer[count] & 0xFF & 0x80) != 0)
@@ -234,20 +234,20 @@ public final class MobiDocumentLoader implements SdtSession
                             }
                             ++k;
                         }
-                        num14 = (int) x3;
+                        trailingSize = (int) x3;
                     }
                     else
                     {
-                        if (num8 < 1)
+                        if (recordLength < 1)
                         {
                             throw new IllegalStateException("Invalid MOBI record trailing entries.");
                         }
-                        --num8;
-                        num14 = buffer[num8] & 0xFF & 0x3;
+                        --recordLength;
+                        trailingSize = buffer[recordLength] & 0xFF & 0x3;
                     }
 
-                    num8 -= num14;
-                    if (num8 < 0)
+                    recordLength -= trailingSize;
+                    if (recordLength < 0)
                     {
                         throw new IllegalStateException("Invalid MOBI record trailing entries.");
                     }
@@ -261,64 +261,64 @@ public final class MobiDocumentLoader implements SdtSession
                 case 2:
                     // PalmDOC: the first pass measures the decoded size, the second pass decodes
                     int srcLen = 0, dstLen = 0;
-                    while (srcLen < num8)
+                    while (srcLen < recordLength)
                     {
-                        int num15 = (int) ((srcLen + 1) & 4294967295L);
-                        int num16 = 0;
+                        int nextSrc = (int) ((srcLen + 1) & 4294967295L);
+                        int code = 0;
 
                         if (buffer[srcLen] == 0)
                         {
                             ++dstLen;
-                            srcLen = num15;
+                            srcLen = nextSrc;
                         }
                         else
                         {
-                            num16 = buffer[srcLen] & 0xFF;
+                            code = buffer[srcLen] & 0xFF;
 
-                            if (num16 > 0 && num16 <= 0x8)
+                            if (code > 0 && code <= 0x8)
                             {
-                                if (num15 + num16 > num8)
+                                if (nextSrc + code > recordLength)
                                 {
                                     throw new IllegalStateException("Invalid PalmDOC compressed data.");
                                 }
-                                for (int l = 0; l < num16; ++l)
+                                for (int l = 0; l < code; ++l)
                                 {
                                     ++dstLen;
-                                    ++num15;
+                                    ++nextSrc;
                                 }
 
-                                srcLen = num15;
+                                srcLen = nextSrc;
 
                             }
-                            else if (num16 >= 9 && num16 <= 0x7f)
+                            else if (code >= 9 && code <= 0x7f)
                             {
                                 ++dstLen;
-                                srcLen = num15;
+                                srcLen = nextSrc;
                             }
                             else
                             {
-                                if (num16 >= 0x80 && num16 <= 0xbf)
+                                if (code >= 0x80 && code <= 0xbf)
                                 {
-                                    if (num15 >= num8)
+                                    if (nextSrc >= recordLength)
                                     {
                                         throw new IllegalStateException("Invalid PalmDOC compressed data.");
                                     }
-                                    int num18 = (int) (buffer[num15] & 0xFF & 0xFFFFFFFFL);
-                                    ++num15;
-                                    num18 = (int) (((num16 & 0x3f) << 8 & 0xFFFFFFFFL | num18) & 0xFFFFFFFFL);
-                                    int num19 = (int) ((num18 & 0x7) + 3L & 0xFFFFFFFFL);
+                                    int pair = (int) (buffer[nextSrc] & 0xFF & 0xFFFFFFFFL);
+                                    ++nextSrc;
+                                    pair = (int) (((code & 0x3f) << 8 & 0xFFFFFFFFL | pair) & 0xFFFFFFFFL);
+                                    int copyLength = (int) ((pair & 0x7) + 3L & 0xFFFFFFFFL);
 
-                                    dstLen = (int) (dstLen + num19 & 0xFFFFFFFFL);
-                                    srcLen = num15;
+                                    dstLen = (int) (dstLen + copyLength & 0xFFFFFFFFL);
+                                    srcLen = nextSrc;
 
                                 }
                                 else
                                 {
-                                    if (num16 >= 0xc0 && num16 <= 0xff)
+                                    if (code >= 0xc0 && code <= 0xff)
                                     {
                                         dstLen += 2;
                                     }
-                                    srcLen = num15;
+                                    srcLen = nextSrc;
                                 }
                             }
                         }
@@ -331,107 +331,107 @@ public final class MobiDocumentLoader implements SdtSession
 
                     int srcLen2 = 0, dstLen2 = 0;
 
-                    while (srcLen2 < num8)
+                    while (srcLen2 < recordLength)
                     {
-                        int num15 = (int) ((srcLen2 + 1) & 0xFFFFFFFFL);
-                        int num16 = 0;
+                        int nextSrc = (int) ((srcLen2 + 1) & 0xFFFFFFFFL);
+                        int code = 0;
 
                         if ((int) buffer[srcLen2] == 0)
                         {
                             normalized[dstLen2] = buffer[srcLen2];
                             ++dstLen2;
-                            srcLen2 = num15;
+                            srcLen2 = nextSrc;
                         }
                         else
                         {
-                            num16 = buffer[srcLen2] & 0xFF;
-                            if (num16 > 0 && num16 <= 0x8)
+                            code = buffer[srcLen2] & 0xFF;
+                            if (code > 0 && code <= 0x8)
                             {
-                                for (int l = 0; l < num16; ++l)
+                                for (int l = 0; l < code; ++l)
                                 {
-                                    normalized[dstLen2] = buffer[num15];
+                                    normalized[dstLen2] = buffer[nextSrc];
                                     ++dstLen2;
-                                    ++num15;
+                                    ++nextSrc;
                                 }
 
-                                srcLen2 = num15;
+                                srcLen2 = nextSrc;
 
                             }
-                            else if (num16 >= 9 && num16 <= 0x7f)
+                            else if (code >= 9 && code <= 0x7f)
                             {
                                 normalized[dstLen2] = buffer[srcLen2];
                                 dstLen2 += 1;
-                                srcLen2 = num15;
+                                srcLen2 = nextSrc;
 
                             }
                             else
                             {
-                                if (num16 >= 0x80 && num16 <= 0xbf)
+                                if (code >= 0x80 && code <= 0xbf)
                                 {
-                                    int num18 = (int) (buffer[num15] & 0xFF & 0xFFFFFFFFL);
-                                    ++num15;
-                                    num18 = (int) (((num16 & 0x3f) << 8 & 0xFFFFFFFFL | num18) & 0xFFFFFFFFL);
+                                    int pair = (int) (buffer[nextSrc] & 0xFF & 0xFFFFFFFFL);
+                                    ++nextSrc;
+                                    pair = (int) (((code & 0x3f) << 8 & 0xFFFFFFFFL | pair) & 0xFFFFFFFFL);
 
-                                    int num22 = (int) (((num18 & 0x3ff8) >> 3 & 0xFFFFFFFFL));
-                                    int num23 = (int) (((num18 & 0x7) + 3) & 0xFFFFFFFFL);
-                                    int num24 = (int) (Math.max(dstLen2 - num22, 0) & 0xFFFFFFFFL);
+                                    int distance = (int) (((pair & 0x3ff8) >> 3 & 0xFFFFFFFFL));
+                                    int copyLength = (int) (((pair & 0x7) + 3) & 0xFFFFFFFFL);
+                                    int copyFrom = (int) (Math.max(dstLen2 - distance, 0) & 0xFFFFFFFFL);
 
-                                    for (int l = 0; l < num23; ++l)
+                                    for (int l = 0; l < copyLength; ++l)
                                     {
-                                        normalized[dstLen2] = normalized[num24];
+                                        normalized[dstLen2] = normalized[copyFrom];
                                         ++dstLen2;
-                                        ++num24;
+                                        ++copyFrom;
                                     }
 
-                                    srcLen2 = num15;
+                                    srcLen2 = nextSrc;
                                 }
-                                else if (num16 >= 0xc0 && num16 <= 0xff)
+                                else if (code >= 0xc0 && code <= 0xff)
                                 {
                                     normalized[dstLen2] = 0x20;
                                     ++dstLen2;
-                                    normalized[dstLen2] = (byte) (num16 ^ 0x80);
+                                    normalized[dstLen2] = (byte) (code ^ 0x80);
                                     ++dstLen2;
-                                    srcLen2 = num15;
+                                    srcLen2 = nextSrc;
 
                                 }
                                 else
-                                    srcLen2 = num15;
+                                    srcLen2 = nextSrc;
                             }
                         }
                     }
                     outputStream.write(normalized, 0, dstLen);
                     break;
                 case 1:
-                    outputStream.write(buffer, 0, num8);
+                    outputStream.write(buffer, 0, recordLength);
                     break;
             }
         }
 
-        final int val2 = context.headTable.rowSpan & 0xFFFF;
-        int num32 = val2 + 1;
+        final int lastTextRecord = context.headTable.rowSpan & 0xFFFF;
+        int recordIndex = lastTextRecord + 1;
 
-        while (++num32 < locaTable.recordOffsets.length)
+        while (++recordIndex < locaTable.recordOffsets.length)
         {
-            reader.source.source.setPosition(locaTable.recordOffsets[num32] & 0xFFFFFFFFL);
-            int num33 = (int) (reader.readUInt32() & 0xFFFFFFFFL);
-            if (num33 != 1179404627 && num33 != 1178814803 && num33 != 1229866072 &&
-                    num33 != -376566518)
+            reader.source.source.setPosition(locaTable.recordOffsets[recordIndex] & 0xFFFFFFFFL);
+            int recordTag = (int) (reader.readUInt32() & 0xFFFFFFFFL);
+            if (recordTag != 1179404627 && recordTag != 1178814803 && recordTag != 1229866072 &&
+                    recordTag != -376566518)
             {
-                byte[] data = ByteUtil.getBytes(num33);
+                byte[] data = ByteUtil.getBytes(recordTag);
                 app.layout.codec2.ArrayUtil.reverseBytes(data, 0, 4);
             }
         }
 
         final TextCodec codePage = TextCodec.forCodePage((int) (context.tableRecord.top & 0xFFFFFFFFL));
-        final String DecodeTextU = codePage.decodeOrNull(context.glyphCache.toByteArray());
+        final String decodedText = codePage.decodeOrNull(context.glyphCache.toByteArray());
 
-        StringBuilder builder = new StringBuilder(DecodeTextU);
+        StringBuilder builder = new StringBuilder(decodedText);
         NameMatcher regex = new NameMatcher("<a></a>", 32);
-        ItemList collection = regex.findAll(DecodeTextU);
+        ItemList collection = regex.findAll(decodedText);
 
-        for (int num42 = collection.getCount() - 1; num42 >= 0; --num42)
+        for (int index = collection.getCount() - 1; index >= 0; --index)
         {
-            RegexMatcher match = collection.getEntry(num42);
+            RegexMatcher match = collection.getEntry(index);
             builder.delete(match.start(), match.start() + match.length());
             builder.insert(match.start(), StringUtils2
                     .format("<a id=\"{0:D10}\"></a>", match.start()));
@@ -465,10 +465,10 @@ public final class MobiDocumentLoader implements SdtSession
                             callback);
 
                     byte[] bytes = part.data;
-                    final int val3 = ((bytes[0] & 0xFF) << 24 | ((bytes[3] & 0xFF) | ((bytes[2] & 0xFF) << 8) |
+                    final int coverRecord = ((bytes[0] & 0xFF) << 24 | ((bytes[3] & 0xFF) | ((bytes[2] & 0xFF) << 8) |
                             ((bytes[1] & 0xFF) << 16))) + 1;
 
-                    builder2.insertImage(context.readGlyphData(val3));
+                    builder2.insertImage(context.readGlyphData(coverRecord));
                     builder2.insertBreak(1, true);
                     break;
                 default:
