@@ -586,41 +586,41 @@ public final class StyleWriter {
                     {
                         // A zero padding is not stored but still counts, unlike the zero margins
                         // below, which do not count.
-                        Integer val2 = (Integer) value;
-                        if (val2.intValue() != 0)
-                            graphicWriter.props.paddingLeft = val2;
+                        Integer padding = (Integer) value;
+                        if (padding.intValue() != 0)
+                            graphicWriter.props.paddingLeft = padding;
                     }
                         break;
                     case 130:
                     {
-                        Integer val2 = (Integer) value;
-                        if (val2.intValue() != 0)
-                            graphicWriter.props.paddingTop = val2;
+                        Integer padding = (Integer) value;
+                        if (padding.intValue() != 0)
+                            graphicWriter.props.paddingTop = padding;
                     }
                         break;
                     case 131:
                     {
-                        Integer val2 = (Integer) value;
-                        if (val2.intValue() != 0)
-                            graphicWriter.props.paddingRight = val2;
+                        Integer padding = (Integer) value;
+                        if (padding.intValue() != 0)
+                            graphicWriter.props.paddingRight = padding;
                     }
                         break;
                     case 132:
                     {
-                        Integer val2 = (Integer) value;
-                        if (val2.intValue() != 0)
-                            graphicWriter.props.paddingBottom = val2;
+                        Integer padding = (Integer) value;
+                        if (padding.intValue() != 0)
+                            graphicWriter.props.paddingBottom = padding;
                     }
                         break;
                     case 133:
                     {
-                        int val2 = (Integer) value;
+                        int wrapMode = (Integer) value;
                         // Only 2 and 0 change the wrap option. Any other value keeps the earlier
                         // setting, including the "wrap" set for non-inline text boxes and OLE
                         // objects.
-                        if (val2 == 2)
+                        if (wrapMode == 2)
                             graphicWriter.props.wrapOption = "no-wrap";
-                        if (val2 == 0)
+                        if (wrapMode == 0)
                             graphicWriter.props.wrapOption = "wrap";
                     }
                         break;
@@ -681,36 +681,36 @@ public final class StyleWriter {
 
                     case 900:
                     {
-                        Integer val2 = (Integer) value;
-                        if (val2.intValue() != 0)
-                            graphicWriter.props.marginLeft = val2;
+                        Integer margin = (Integer) value;
+                        if (margin.intValue() != 0)
+                            graphicWriter.props.marginLeft = margin;
                         else
                             hasValue = false;
                     }
                         break;
                     case 901:
                     {
-                        Integer val2 = (Integer) value;
-                        if (val2.intValue() != 0)
-                            graphicWriter.props.marginTop = val2;
+                        Integer margin = (Integer) value;
+                        if (margin.intValue() != 0)
+                            graphicWriter.props.marginTop = margin;
                         else
                             hasValue = false;
                     }
                         break;
                     case 902:
                     {
-                        Integer val2 = (Integer) value;
-                        if (val2.intValue() != 0)
-                            graphicWriter.props.marginRight = val2;
+                        Integer margin = (Integer) value;
+                        if (margin.intValue() != 0)
+                            graphicWriter.props.marginRight = margin;
                         else
                             hasValue = false;
                     }
                         break;
                     case 903:
                     {
-                        Integer val2 = (Integer) value;
-                        if (val2.intValue() != 0)
-                            graphicWriter.props.marginBottom = val2;
+                        Integer margin = (Integer) value;
+                        if (margin.intValue() != 0)
+                            graphicWriter.props.marginBottom = margin;
                         else
                             hasValue = false;
                     }
@@ -721,14 +721,14 @@ public final class StyleWriter {
                         break;
                     case 912:
                     {
-                        int val2 = (Integer) value;
-                        graphicWriter.props.horizontalRel = OdtMappings.getHorizontalRelation(val2);
+                        int relation = (Integer) value;
+                        graphicWriter.props.horizontalRel = OdtMappings.getHorizontalRelation(relation);
                     }
                         break;
                     case 913:
                     {
-                        int val2 = (Integer) value;
-                        graphicWriter.props.verticalPos = OdtMappings.verticalPositions.nameOf(val2, "from-top");
+                        int position = (Integer) value;
+                        graphicWriter.props.verticalPos = OdtMappings.verticalPositions.nameOf(position, "from-top");
                     }
                         break;
                     case 914:
@@ -766,13 +766,13 @@ public final class StyleWriter {
                         break;
 
                     case 384:{
-                        int val2 = (Integer) value;
+                        int fillType = (Integer) value;
                         // With compatibilityMode 0, a value of 3 leaves the fill kind unset. The
                         // gradient style is still taken from the value.
-                        if (graphicWriter.context.compatibilityMode != 0 || val2 != 3) {
-                            graphicWriter.props.fill = OdtMappings.getFillType(val2);
+                        if (graphicWriter.context.compatibilityMode != 0 || fillType != 3) {
+                            graphicWriter.props.fill = OdtMappings.getFillType(fillType);
                         }
-                        colors.style = OdtMappings.getGradientStyle(val2);
+                        colors.style = OdtMappings.getGradientStyle(fillType);
                     }
                         break;
 
@@ -875,8 +875,8 @@ public final class StyleWriter {
 
                     case 449:
                     {
-                        Integer val2 = (Integer) value;
-                        graphicWriter.props.strokeOpacity = OfficeStyleUtils.toOpacity(val2);
+                        Integer opacity = (Integer) value;
+                        graphicWriter.props.strokeOpacity = OfficeStyleUtils.toOpacity(opacity);
                     }
                         break;
 
