@@ -268,20 +268,20 @@ public final class TextRenderer extends TextRenderer2 {
 		}
 
 		int count = minCount <= 0 ? 0 : minCount;
-		String str4 = count > 0 ? StringUtils2.repeat('`', count) : "";
+		String fence = count > 0 ? StringUtils2.repeat('`', count) : "";
 		if (count > 0)
 		{
-			String str5 = str4;
+			String openingFence = fence;
 			// A space between the fence and a leading or trailing backtick keeps them apart; e.g.
 			// "`a" with one backtick becomes "` `a`".
-			String str6 = textValue.startsWith("`") ? " " : "";
-			appendText(StringUtils2.format("{0}{1}", str5, str6));
+			String leadingSpace = textValue.startsWith("`") ? " " : "";
+			appendText(StringUtils2.format("{0}{1}", openingFence, leadingSpace));
 		}
 		appendText(textValue);
 		if (count > 0)
 		{
-			String str7 = textValue.endsWith("`") ? " " : "";
-			appendText(StringUtils2.format("{0}{1}", str7, str4));
+			String trailingSpace = textValue.endsWith("`") ? " " : "";
+			appendText(StringUtils2.format("{0}{1}", trailingSpace, fence));
 		}
 
 		// Stored after output so the next span's font changes are measured against this one.
@@ -304,7 +304,7 @@ public final class TextRenderer extends TextRenderer2 {
 		TokenLine currentBlock = new TokenLine(block);
 		this.currentBlock = currentBlock;
 
-		boolean v2 = false;
+		boolean continuesPrevious = false;
 
 		// Reset so the first span of the paragraph is compared against no formatting.
 		this.prevNode = null;
@@ -328,28 +328,27 @@ public final class TextRenderer extends TextRenderer2 {
 			&& currentBlock.fontSize != 1)
 			|| (currentBlock.hasVisibleText() == false && currentBlock.cellCount() != 0)))))
 		{
-			v2 = true;
+			continuesPrevious = true;
 		}
 
-		boolean v2_2 = v2;
 		// prevBlock is null for the first paragraph and after a line break, so no extra line is
 		// started then.
-		if (v2_2)
+		if (continuesPrevious)
 		{
 			buffer.nextLine();
 		}
 
 		if (currentBlock.hasFormulaText())
 		{
-			String str2 = StringUtils2.format("{0}{1}{2}",
+			String fenceLine = StringUtils2.format("{0}{1}{2}",
 				"~~~",
 				(currentBlock.formulaTextValue().length() > 0 ? " " : ""),
 				currentBlock.formulaTextValue());
 			// Vertical tab (11) makes appendText start a new line, so fenced content begins below
 			// the fence; e.g. formula text "x" gives "~~~ x" on its own line.
-			str2 += (char)11;
+			fenceLine += (char)11;
 
-			appendText(str2);
+			appendText(fenceLine);
 		}
 
 		return 0;
@@ -387,9 +386,9 @@ public final class TextRenderer extends TextRenderer2 {
 				if (cellCount > 0)
 				{
 					currentBlock.startPos = startPos;
-					for (int v5 = 0; v5 < cellCount; ++v5)
+					for (int cellIndex = 0; cellIndex < cellCount; ++cellIndex)
 					{
-						String cellToken = currentBlock.cells()[v5];
+						String cellToken = currentBlock.cells()[cellIndex];
 						if (cellToken != null)
 						{
 							StringUtil.validate(cellToken);
@@ -404,10 +403,10 @@ public final class TextRenderer extends TextRenderer2 {
 			// there.
 			currentBlock.index = currentBlock.builder.length();
 			StringBuilder builder = currentBlock.builder;
-			String str2 = currentBlock.text();
-			if (str2 != null)
+			String ownText = currentBlock.text();
+			if (ownText != null)
 			{
-				builder.append(str2);
+				builder.append(ownText);
 			}
 			// startPos comes from the block's own text only when it was not inherited from
 			// prevBlock.
@@ -460,10 +459,10 @@ public final class TextRenderer extends TextRenderer2 {
 					? currentBlock.builder.substring(0, (currentBlock.builder.length() - currentBlock.text().length() + 0))
 					: currentBlock.builder.toString();
 
-				String str5102 = StringUtils2.trimTrailingWhitespace(temp);
-				if (str5102 != null)
+				String trimmedPrefix = StringUtils2.trimTrailingWhitespace(temp);
+				if (trimmedPrefix != null)
 				{
-					activeBuffer.append(str5102);
+					activeBuffer.append(trimmedPrefix);
 				}
 			}
 			else if (currentBlock.builder != null)
@@ -488,28 +487,27 @@ public final class TextRenderer extends TextRenderer2 {
 				// marker is read below.
 				if (k != 0 && k < 10 && (k + 1) < builder2.length())
 				{
-					char char2 = builder2.charAt(k);
-					boolean val1 = char2 == '.';
-					boolean val2 = char2 == ')';
-					nextLineOrdered = 0 != (val1 | val2 ? 1 : 0);
+					char markerChar = builder2.charAt(k);
+					boolean dotMarker = markerChar == '.';
+					boolean parenMarker = markerChar == ')';
+					nextLineOrdered = 0 != (dotMarker | parenMarker ? 1 : 0);
 				}
 				else
 				{
 					nextLineOrdered = false;
 				}
-				boolean v19 = (nextLineOrdered) && StringUtil.isWhitespace(builder2.charAt(nextLineStartOffset2 + 1));
-				boolean v27 = v19;
-				if (v27)
+				boolean orderedItem = (nextLineOrdered) && StringUtil.isWhitespace(builder2.charAt(nextLineStartOffset2 + 1));
+				if (orderedItem)
 				{
 					char ch2 = builder2.charAt(0);
 					if (ch2 == 0x31)
 					{
 						char ch3 = builder2.charAt(1);
 
-						boolean v42 = ch3 == 0x2e;
-						boolean v43 = ch3 == 0x29;
+						boolean isDot = ch3 == 0x2e;
+						boolean isParen = ch3 == 0x29;
 
-						if (v42 | v43)
+						if (isDot | isParen)
 						{
 							ChartXmlWriter.appendRepeatedChar(activeBuffer, ' ', 4);
 						}
@@ -517,12 +515,12 @@ public final class TextRenderer extends TextRenderer2 {
 				}
 				else
 				{
-					boolean v3081 = builder2.length() >= 2
+					boolean bulletMarker = builder2.length() >= 2
 						? (builder2.charAt(0) == '-' || builder2.charAt(0) == 0x2b || builder2.charAt(0) == 0x2a)
 						: false;
-					boolean v44 = v3081 && StringUtil.isWhitespace(builder2.charAt(1));
+					boolean bulletItem = bulletMarker && StringUtil.isWhitespace(builder2.charAt(1));
 
-					if (v44)
+					if (bulletItem)
 					{
 						ChartXmlWriter.appendRepeatedChar(activeBuffer, ' ', 4);
 					}
@@ -570,27 +568,27 @@ public final class TextRenderer extends TextRenderer2 {
 			if (currentBlock.hasParts() && currentBlock.hasSpace == false)
 			{
 				currentBlock.hasParts();
-				String str7 = StringUtils2.format(" {0}", StringUtils2.repeat('#', currentBlock.lastTokenLength()));
+				String headingTail = StringUtils2.format(" {0}", StringUtils2.repeat('#', currentBlock.lastTokenLength()));
 				// conditionally append header tail
 				StringBuilder localLine = buffer.builderAt(findLastLineIndex());
 				boolean matches = false;
-				if (localLine != null && str7 != null)
+				if (localLine != null && headingTail != null)
 				{
 					int i2 = localLine.length() - 1;
-					int varRef2 = str7.length() - 1;
-					while (i2 >= 0 && varRef2 >= 0 && localLine.charAt(i2) == str7.charAt(varRef2))
+					int tailIndex = headingTail.length() - 1;
+					while (i2 >= 0 && tailIndex >= 0 && localLine.charAt(i2) == headingTail.charAt(tailIndex))
 					{
 						--i2;
-						--varRef2;
+						--tailIndex;
 					}
-					matches = varRef2 == -1;
+					matches = tailIndex == -1;
 				}
 
 				if (matches)
 				{
-					if (str7 != null)
+					if (headingTail != null)
 					{
-						activeBuffer.append(str7);
+						activeBuffer.append(headingTail);
 					}
 				}
 			}
@@ -682,9 +680,9 @@ public final class TextRenderer extends TextRenderer2 {
 			int count2 = 0;
 			// The underline is as long as the longest buffered line, prefix not counted; e.g.
 			// "Title" and "Sub" give 5.
-			for (StringBuilder v26 : buffer.builders)
+			for (StringBuilder line : buffer.builders)
 			{
-				count2 = Math.max(count2, v26.length());
+				count2 = Math.max(count2, line.length());
 			}
 
 			ChartXmlWriter.appendRepeatedChar(activeBuffer, type2, count2);
