@@ -78,13 +78,13 @@ public final class RtfControlReader extends ParseRule
         {
             name = cursor.readText();
         }
-        int num2;
+        int keywordIndex;
         {
-            num2 = RtfControlReader.knownKeywords.lookupIndex(name);
+            keywordIndex = RtfControlReader.knownKeywords.lookupIndex(name);
         }
         // Indices 0 to 17 are handled here. An index outside a switch's cases falls through to the
         // next group.
-        switch (num2)
+        switch (keywordIndex)
         {
             case 0:
                 documentSettings.maxWidth = cursor.parseInt();
@@ -190,58 +190,58 @@ public final class RtfControlReader extends ParseRule
         {
             name = cursor.readText();
         }
-        int num3;
+        int optionValue;
         {
-            num3 = RtfKeywordTables.noteKeywords.lookupId(name);
-            if (num3 != Integer.MIN_VALUE)
+            optionValue = RtfKeywordTables.noteKeywords.lookupId(name);
+            if (optionValue != Integer.MIN_VALUE)
             {
-                styleOptions.setValue(2500, num3);
+                styleOptions.setValue(2500, optionValue);
                 return true;
             }
         }
         {
             name = cursor.readText();
         }
-        num3 = RtfKeywordTables.endNoteKeywords.lookupId(name);
-        if (num3 != Integer.MIN_VALUE)
+        optionValue = RtfKeywordTables.endNoteKeywords.lookupId(name);
+        if (optionValue != Integer.MIN_VALUE)
         {
-            styleOptions.setValue(2600, num3);
+            styleOptions.setValue(2600, optionValue);
             return true;
         }
         {
             name = cursor.readText();
         }
-        num3 = RtfKeywordTables.footnoteRestartKeywords.lookupId(name);
-        if (num3 != Integer.MIN_VALUE)
+        optionValue = RtfKeywordTables.footnoteRestartKeywords.lookupId(name);
+        if (optionValue != Integer.MIN_VALUE)
         {
-            styleOptions.setValue(2510, num3);
+            styleOptions.setValue(2510, optionValue);
             return true;
         }
         {
             name = cursor.readText();
         }
-        num3 = RtfKeywordTables.endnoteRestartKeywords.lookupId(name);
-        if (num3 != Integer.MIN_VALUE)
+        optionValue = RtfKeywordTables.endnoteRestartKeywords.lookupId(name);
+        if (optionValue != Integer.MIN_VALUE)
         {
-            styleOptions.setValue(2610, num3);
+            styleOptions.setValue(2610, optionValue);
             return true;
         }
         {
             name = cursor.readText();
         }
-        num3 = RtfKeywordTables.footnoteNumberKeywords.lookupId(name);
-        if (num3 != Integer.MIN_VALUE)
+        optionValue = RtfKeywordTables.footnoteNumberKeywords.lookupId(name);
+        if (optionValue != Integer.MIN_VALUE)
         {
-            styleOptions.setValue(2530, num3);
+            styleOptions.setValue(2530, optionValue);
             return true;
         }
         {
             name = cursor.readText();
         }
-        num3 = RtfKeywordTables.endnoteNumberKeywords.lookupId(name);
-        if (num3 != Integer.MIN_VALUE)
+        optionValue = RtfKeywordTables.endnoteNumberKeywords.lookupId(name);
+        if (optionValue != Integer.MIN_VALUE)
         {
-            styleOptions.setValue(2630, num3);
+            styleOptions.setValue(2630, optionValue);
             return true;
         }
         {
