@@ -44,11 +44,11 @@ public final class AgileDecryptor implements CellFormulaHandler
     }
 
     public static byte[] transformBlock(Marker5 marker,
-            byte[] obj1)
+            byte[] data)
     {
         HashEngine engine = (HashEngine) marker;
-        int num2 = obj1.length;
-        engine.update(obj1);
+        int dataLength = data.length;
+        engine.update(data);
         final byte[] buffer2 = new byte[engine.getDigestLength()];
 
         engine.digest(buffer2);
@@ -56,25 +56,25 @@ public final class AgileDecryptor implements CellFormulaHandler
         return buffer2;
     }
 
-    public static byte[] transformConcat(Marker5 obj,
-            byte[] obj1, byte[] obj2)
+    public static byte[] transformConcat(Marker5 marker,
+            byte[] first, byte[] second)
     {
-        final byte[] bytes = new byte[obj1.length + obj2.length];
-        System.arraycopy(obj1, 0, bytes, 0, obj1.length);
-        System.arraycopy(obj2, 0, bytes, obj1.length, obj2.length);
+        final byte[] bytes = new byte[first.length + second.length];
+        System.arraycopy(first, 0, bytes, 0, first.length);
+        System.arraycopy(second, 0, bytes, first.length, second.length);
 
-        return AgileDecryptor.transformBlock(obj, bytes);
+        return AgileDecryptor.transformBlock(marker, bytes);
     }
 
-    public static byte[] transformPadded(Marker5 obj,
-            byte[] obj1, byte[] obj2, int num1, byte obj3)
+    public static byte[] transformPadded(Marker5 marker,
+            byte[] first, byte[] second, int length, byte padding)
     {
-        return padTo(AgileDecryptor.transformConcat(obj, obj1, obj2), num1, obj3);
+        return padTo(AgileDecryptor.transformConcat(marker, first, second), length, padding);
     }
 
     @Override
-    public final void handle(ByteStream2 stream, ByteStream2 outputStream1,
-            ByteStream2 outputStream2, String password)
+    public final void handle(ByteStream2 stream, ByteStream2 packageStream,
+            ByteStream2 outputStream, String password)
             throws Exception
     {
         stream.setPosition(8L);
@@ -87,13 +87,13 @@ public final class AgileDecryptor implements CellFormulaHandler
         }
 
         String hashAlgorithm = encryptionInfo.keyEncryptor.hashAlgorithm;
-        String string1 = encryptionInfo.hashAlgorithm;
+        String dataHashAlgorithm = encryptionInfo.hashAlgorithm;
 
-        int x = Signatures.getHashAlgorithmId(hashAlgorithm);
-        keyCipher = new HashEngine(x);
+        int keyHashId = Signatures.getHashAlgorithmId(hashAlgorithm);
+        keyCipher = new HashEngine(keyHashId);
 
-        int y = Signatures.getHashAlgorithmId(string1);
-        dataCipher = new HashEngine(y);
+        int dataHashId = Signatures.getHashAlgorithmId(dataHashAlgorithm);
+        dataCipher = new HashEngine(dataHashId);
 
         EncryptionVerifier keyEncryptor1 = encryptionInfo.keyEncryptor;
         byte[] byte_ = keyEncryptor1.saltValue;
@@ -106,34 +106,34 @@ public final class AgileDecryptor implements CellFormulaHandler
 
         TextCodec unicode = TextCodec.getUnicode();
 
-        byte[] byArray = unicode.encode3(password);
-        byte[] byte_2 = AgileDecryptor.transformConcat(keyCipher, byte_, byArray);
-        byte[] byArray6 = new byte[4 + byte_2.length];
+        byte[] passwordBytes = unicode.encode3(password);
+        byte[] hash = AgileDecryptor.transformConcat(keyCipher, byte_, passwordBytes);
+        byte[] iterationBuffer = new byte[4 + hash.length];
 
         // key derivation: hash(iteration index + previous hash), repeated spinCount times
         for (int i = 0; i < int_; i++)
         {
-            ArrayUtils2.writeIntLittleEndian(i, byArray6, 0);
-            System.arraycopy(byte_2, 0, byArray6, 4, byte_2.length);
-            byte_2 = transformBlock(keyCipher, byArray6);
+            ArrayUtils2.writeIntLittleEndian(i, iterationBuffer, 0);
+            System.arraycopy(hash, 0, iterationBuffer, 4, hash.length);
+            hash = transformBlock(keyCipher, iterationBuffer);
         }
 
 
-        secretKey = byte_2;
+        secretKey = hash;
 
         EncryptionVerifier keyEncryptor2 = encryptionInfo.keyEncryptor;
-        byte[] byte_8 = keyEncryptor2.saltValue;
-        int int_2 = keyEncryptor2.hashSize;
-        byte[] byte_9 = deriveBlockKey(byte_8,
+        byte[] verifierSalt = keyEncryptor2.saltValue;
+        int hashSize = keyEncryptor2.hashSize;
+        byte[] verifierHash = deriveBlockKey(verifierSalt,
                 keyEncryptor2.verifierHashValue, verifierValueBlock);
 
-        byte_9 = padTo(byte_9, int_2, (byte) 0);
+        verifierHash = padTo(verifierHash, hashSize, (byte) 0);
 
-        byte[] byte_10 = deriveBlockKey(byte_8,
+        byte[] verifierInputHash = deriveBlockKey(verifierSalt,
                 encryptionInfo.keyEncryptor.verifierHashInput, verifierInputBlock);
-        byte_10 = transformBlock(keyCipher, byte_10);
+        verifierInputHash = transformBlock(keyCipher, verifierInputHash);
 
-        if (!ArrayUtils2.equalsBytes(byte_9, byte_10))
+        if (!ArrayUtils2.equalsBytes(verifierHash, verifierInputHash))
         {
             throw new IncorrectPasswordException("The document password is incorrect.");
         }
@@ -141,102 +141,102 @@ public final class AgileDecryptor implements CellFormulaHandler
         EncryptionVerifier keyEncryptor = encryptionInfo.keyEncryptor;
         EncryptionInfo2 encryptionInfo1 = encryptionInfo;
         byte_ = keyEncryptor.saltValue;
-        byte[] byte_3 = encryptionInfo1.saltValue;
+        byte[] dataSalt = encryptionInfo1.saltValue;
         int_ = encryptionInfo1.hashSize;
-        int num7 = encryptionInfo1.blockSize;
+        int blockSize = encryptionInfo1.blockSize;
         byte[] keyValue = deriveBlockKey(byte_,
                 keyEncryptor.encryptedKey, keyValueBlock);
 
-        byte[] draft = transformPadded(dataCipher, byte_3, hmacKeyBlock, num7, (byte) 0);
+        byte[] hmacKey = transformPadded(dataCipher, dataSalt, hmacKeyBlock, blockSize, (byte) 0);
 
-        int z = Signatures.getHashAlgorithmId(encryptionInfo.hashAlgorithm);
+        int hmacHashId = Signatures.getHashAlgorithmId(encryptionInfo.hashAlgorithm);
 
-        HmacEngine code2 = new HmacEngine(z);
+        HmacEngine hmac = new HmacEngine(hmacHashId);
 
-        draft = cryptBlock(keyValue, draft, encryptionInfo.hmacKey);
-        draft = padTo(draft, int_, (byte) 0);
-        code2.setKey(draft);
+        hmacKey = cryptBlock(keyValue, hmacKey, encryptionInfo.hmacKey);
+        hmacKey = padTo(hmacKey, int_, (byte) 0);
+        hmac.setKey(hmacKey);
 
-        byte[] byte1 = StreamUtil.readAllBytes(outputStream1);
+        byte[] packageBytes = StreamUtil.readAllBytes(packageStream);
 
-        byte[] draft2 = transformPadded(dataCipher, byte_3, hmacValueBlock, num7, (byte) 0);
-        byte[] codeText = cryptBlock(keyValue, draft2, encryptionInfo.hmacValue);
+        byte[] hmacValueIv = transformPadded(dataCipher, dataSalt, hmacValueBlock, blockSize, (byte) 0);
+        byte[] expectedHmac = cryptBlock(keyValue, hmacValueIv, encryptionInfo.hmacValue);
 
-        codeText = padTo(codeText, int_, (byte) 0);
+        expectedHmac = padTo(expectedHmac, int_, (byte) 0);
 
-        if (!ArrayUtils2.equalsBytes(code2.computeHash(byte1), codeText))
+        if (!ArrayUtils2.equalsBytes(hmac.computeHash(packageBytes), expectedHmac))
         {
             throw new FileCorruptedException("The document integrity is failed.");
         }
 
         EncryptionVerifier keyEncryptor3 = encryptionInfo.keyEncryptor;
-        int num14 = 512;
+        int alignment = 512;
         byte_ = keyEncryptor3.saltValue;
-        byte[] byte13 = keyEncryptor3.encryptedKey;
-        byte[] keyValue13 = keyValue = deriveBlockKey(byte_, byte13, keyValueBlock);
+        byte[] encryptedKey = keyEncryptor3.encryptedKey;
+        byte[] packageKey = keyValue = deriveBlockKey(byte_, encryptedKey, keyValueBlock);
 
-        outputStream1.setPosition(0L);
-        outputStream2.setPosition(0L);
+        packageStream.setPosition(0L);
+        outputStream.setPosition(0L);
 
-        long totalSize = new BinaryReader2(outputStream1).readLong();
-        long l3 = MathUtil2.alignUp(totalSize, num14);
+        long totalSize = new BinaryReader2(packageStream).readLong();
+        long alignedSize = MathUtil2.alignUp(totalSize, alignment);
 
-        outputStream2.seek(l3);
+        outputStream.seek(alignedSize);
 
-        byte[] byArray14 = new byte[4096];
+        byte[] segment = new byte[4096];
 
         // each 4096-byte segment uses an IV derived from its index
-        for (int i15 = 0; outputStream1.getPosition() < outputStream1.getLength(); i15++)
+        for (int segmentIndex = 0; packageStream.getPosition() < packageStream.getLength(); segmentIndex++)
         {
-            int int15 = (int) (outputStream1.getLength() - outputStream1.getPosition());
-            int int16 = Math.min(int15, 4096);
+            int remaining = (int) (packageStream.getLength() - packageStream.getPosition());
+            int segmentLength = Math.min(remaining, 4096);
 
-            outputStream1.read(byArray14, 0, int16);
-            byte[] byVal15 = transformPadded(dataCipher, encryptionInfo.saltValue, ByteUtil.getBytes(i15), encryptionInfo.blockSize, (byte) 0x36);
-            byte[] saltValue16 = keyValue13;
+            packageStream.read(segment, 0, segmentLength);
+            byte[] iv = transformPadded(dataCipher, encryptionInfo.saltValue, ByteUtil.getBytes(segmentIndex), encryptionInfo.blockSize, (byte) 0x36);
+            byte[] segmentKey = packageKey;
 
-            byte[] block = cryptBlock(saltValue16, byVal15, byArray14);
+            byte[] block = cryptBlock(segmentKey, iv, segment);
 
-            outputStream2.write(block, 0, int16);
+            outputStream.write(block, 0, segmentLength);
         }
 
-        outputStream2.seek(totalSize);
-        outputStream2.setPosition(0L);
+        outputStream.seek(totalSize);
+        outputStream.setPosition(0L);
     }
 
-    public final byte[] cryptBlock(byte[] keyValue, byte[] byArray1, byte[] bytes2)
+    public final byte[] cryptBlock(byte[] keyValue, byte[] iv, byte[] input)
     {
         EncryptionVerifier keyEncryptor = encryptionInfo.keyEncryptor;
-        String s = keyEncryptor.cipherChaining;
-        int num1 = keyEncryptor.blockSize;
-        KeyedProvider obj1;
+        String chaining = keyEncryptor.cipherChaining;
+        int blockSize = keyEncryptor.blockSize;
+        KeyedProvider provider;
         AesCipherSpecs.CipherSpec cipherSpec;
 
-        if ("ChainingModeCFB".equalsIgnoreCase(s))
+        if ("ChainingModeCFB".equalsIgnoreCase(chaining))
         {
-            obj1 = AesCipherSpecs.aesCfb128;
-            cipherSpec = new AesCipherSpecs.CipherSpec(obj1.key, FieldOps2.cloneBytes(byArray1));
+            provider = AesCipherSpecs.aesCfb128;
+            cipherSpec = new AesCipherSpecs.CipherSpec(provider.key, FieldOps2.cloneBytes(iv));
         }
         else
         {
-            obj1 = AesCipherSpecs.aesCbc;
-            cipherSpec = new AesCipherSpecs.CipherSpec(obj1.key, FieldOps2.cloneBytes(byArray1));
+            provider = AesCipherSpecs.aesCbc;
+            cipherSpec = new AesCipherSpecs.CipherSpec(provider.key, FieldOps2.cloneBytes(iv));
         }
 
         final ByteSource2 algorithm = new ByteSource2(AesCipherSpecs.aesAlgorithm, keyValue);
         final AesCipherSpecs.CipherFactory cipherFactory = new AesCipherSpecs.CipherFactory();
-        this.cipherStream = new CipherStream(cipherFactory.createEncryptor(algorithm, cipherSpec), num1);
-        final byte[] bytes = new byte[bytes2.length];
+        this.cipherStream = new CipherStream(cipherFactory.createEncryptor(algorithm, cipherSpec), blockSize);
+        final byte[] bytes = new byte[input.length];
 
-        this.cipherStream.read(bytes2, bytes2.length, bytes);
+        this.cipherStream.read(input, input.length, bytes);
 
         return bytes;
     }
 
-    public final byte[] deriveBlockKey(byte[] byte_, byte[] byte_2,
-            byte[] byte2)
+    public final byte[] deriveBlockKey(byte[] iv, byte[] input,
+            byte[] blockKey)
     {
-        byte[] byArray = AgileDecryptor.transformPadded(keyCipher, secretKey, byte2, encryptionInfo.keyEncryptor.keyBits >> 3, (byte) 54);
-        return cryptBlock(byArray, byte_, byte_2);
+        byte[] key = AgileDecryptor.transformPadded(keyCipher, secretKey, blockKey, encryptionInfo.keyEncryptor.keyBits >> 3, (byte) 54);
+        return cryptBlock(key, iv, input);
     }
 }
