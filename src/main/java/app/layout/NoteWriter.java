@@ -13,10 +13,10 @@ public final class NoteWriter extends NoteProperties {
         // Any type other than 1 gets footnote settings here. An unknown type throws only when
         // notes are enabled.
         super(type, (type == 1) ? writer.document.hasEndnotes : writer.document.hasFootnotes, writer);
-        String str2;
-        String str1;
-        String str3;
-        String str4;
+        String partName;
+        String relationshipType;
+        String contentType;
+        String rootElement;
         this.docContext = writer;
         // When notes are disabled, no part is created and notePart stays null.
         if (!this.enabled)
@@ -24,18 +24,18 @@ public final class NoteWriter extends NoteProperties {
         if (type != 0) {
             if (type != 1)
                 throw new IllegalStateException("Unknown footnote type.");
-            str1 = writer.getRelationshipTypes().endnotes();
-            str2 = "endnotes.xml";
-            str3 = "application/vnd.openxmlformats-officedocument.wordprocessingml.endnotes+xml";
-            str4 = "w:endnotes";
+            relationshipType = writer.getRelationshipTypes().endnotes();
+            partName = "endnotes.xml";
+            contentType = "application/vnd.openxmlformats-officedocument.wordprocessingml.endnotes+xml";
+            rootElement = "w:endnotes";
         } else {
-            str1 = writer.getRelationshipTypes().footnotes();
-            str2 = "footnotes.xml";
-            str3 = "application/vnd.openxmlformats-officedocument.wordprocessingml.footnotes+xml";
-            str4 = "w:footnotes";
+            relationshipType = writer.getRelationshipTypes().footnotes();
+            partName = "footnotes.xml";
+            contentType = "application/vnd.openxmlformats-officedocument.wordprocessingml.footnotes+xml";
+            rootElement = "w:footnotes";
         }
-        this.notePart = this.docContext.createPart(str2, str3, str1);
-        this.notePart.startRootElement(str4);
+        this.notePart = this.docContext.createPart(partName, contentType, relationshipType);
+        this.notePart.startRootElement(rootElement);
     }
 
     @Override
