@@ -674,8 +674,8 @@ public final class DataPoint3 {
             if (operand) {
                 evalStack.push(option);
             } else if (isSingleOperator(option) || arityOf(option) > 0) {
-                String arg1;
-                String arg2;
+                String leftOperand;
+                String rightOperand;
                 // The case numbers are positions in keywords: 4 is "[-]", 5 to 8 are + - * /, 9 to
                 // 16 run from "sin" to "atan2".
                 switch (keywords.lookupId(option)) {
@@ -685,24 +685,24 @@ public final class DataPoint3 {
                     case 5:
                         // The first pop is the right operand, which matters for '-' and '/'.
                         // Dividing by 0 yields an infinite or NaN double, not an exception.
-                        arg2 = (String) evalStack.pop();
-                        arg1 = (String) evalStack.pop();
-                        evalStack.push(NumberFormats.formatAdaptive(evaluateOperand(arg2) + evaluateOperand(arg1)));
+                        rightOperand = (String) evalStack.pop();
+                        leftOperand = (String) evalStack.pop();
+                        evalStack.push(NumberFormats.formatAdaptive(evaluateOperand(rightOperand) + evaluateOperand(leftOperand)));
                         break;
                     case 6:
-                        arg2 = (String) evalStack.pop();
-                        arg1 = (String) evalStack.pop();
-                        evalStack.push(NumberFormats.formatAdaptive(evaluateOperand(arg1) - evaluateOperand(arg2)));
+                        rightOperand = (String) evalStack.pop();
+                        leftOperand = (String) evalStack.pop();
+                        evalStack.push(NumberFormats.formatAdaptive(evaluateOperand(leftOperand) - evaluateOperand(rightOperand)));
                         break;
                     case 7:
-                        arg2 = (String) evalStack.pop();
-                        arg1 = (String) evalStack.pop();
-                        evalStack.push(NumberFormats.formatAdaptive(evaluateOperand(arg2) * evaluateOperand(arg1)));
+                        rightOperand = (String) evalStack.pop();
+                        leftOperand = (String) evalStack.pop();
+                        evalStack.push(NumberFormats.formatAdaptive(evaluateOperand(rightOperand) * evaluateOperand(leftOperand)));
                         break;
                     case 8:
-                        arg2 = (String) evalStack.pop();
-                        arg1 = (String) evalStack.pop();
-                        evalStack.push(NumberFormats.formatAdaptive(evaluateOperand(arg1) / evaluateOperand(arg2)));
+                        rightOperand = (String) evalStack.pop();
+                        leftOperand = (String) evalStack.pop();
+                        evalStack.push(NumberFormats.formatAdaptive(evaluateOperand(leftOperand) / evaluateOperand(rightOperand)));
                         break;
                     case 9:
                         evalStack.push(NumberFormats.formatAdaptive(Math.sin(evaluateOperand((String) evalStack.pop()))));
