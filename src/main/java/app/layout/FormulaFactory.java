@@ -7,41 +7,41 @@ public final class FormulaFactory {
   public Marker4 engine = new FormulaEngine();
 
   /**
-   * str is the formula text and str2 its name. Both are required, and z is passed to NamedValue7
+   * formulaText is the formula text and name its name. Both are required, and enabled is passed to NamedValue7
    * unchanged.
    */
-  public final NamedValue7 createFormula(String str, String str2, boolean z) {
+  public final NamedValue7 createFormula(String formulaText, String name, boolean enabled) {
     NumericExpression formula;
-    if (str == null) {
+    if (formulaText == null) {
       throw new NullPointerException("formula");
-    } else if (str2 == null) {
+    } else if (name == null) {
       throw new NullPointerException("name");
     } else {
       // Tokens without text, such as those from repeated spaces, are dropped. The first pass
       // counts them so the second can fill an array of exact size.
-      String[] splitByChar = StringUtils2.splitByChar(str, ' ');
+      String[] splitByChar = StringUtils2.splitByChar(formulaText, ' ');
       int i = 0;
-      for (String str3 : splitByChar) {
-        if (StringUtil.hasText(str3)) {
+      for (String token : splitByChar) {
+        if (StringUtil.hasText(token)) {
           i++;
         }
       }
       String[] strArr = new String[i];
       int i2 = 0;
-      for (String str4 : splitByChar) {
-        if (StringUtil.hasText(str4)) {
-          strArr[i2] = str4;
+      for (String token : splitByChar) {
+        if (StringUtil.hasText(token)) {
+          strArr[i2] = token;
           i2++;
         }
       }
       // An empty or all-space formula has no keyword, so it is rejected here.
       if (i == 0) {
-        throw new IllegalArgumentException(StringUtils2.format("Bad formula '{0}'.", str) + "\r\nParameter name: formula");
+        throw new IllegalArgumentException(StringUtils2.format("Bad formula '{0}'.", formulaText) + "\r\nParameter name: formula");
       }
-      String str5 = strArr[0];
+      String keyword = strArr[0];
       // The first token's position in FormulaEngine.kinds picks the operator. The whole token
       // array, keyword included, goes to the formula.
-      switch (FormulaEngine.kinds.indexOf(str5)) {
+      switch (FormulaEngine.kinds.indexOf(keyword)) {
         case 0:
           formula = new FormulaCell(strArr, new Ratio());
           break;
@@ -95,11 +95,11 @@ public final class FormulaFactory {
           break;
         default:
           // Keywords missing from kinds land here.
-          throw new IllegalArgumentException(StringUtils2.format("Unknown formula type '{0}'.", str5) + "\r\nParameter name: formula");
+          throw new IllegalArgumentException(StringUtils2.format("Unknown formula type '{0}'.", keyword) + "\r\nParameter name: formula");
       }
       // label keeps the original unsplit text, not the tokens.
-      formula.label = str;
-      return new NamedValue7(str2, formula, z);
+      formula.label = formulaText;
+      return new NamedValue7(name, formula, enabled);
     }
   }
 }
