@@ -618,15 +618,15 @@ public final class LayoutBuilder2 {
 						break;
 					}
 
-					Span v1 = (SpannedNode) nodeFactory.buildSpan(cursor.currentNode().node);
-					warnWrapping(v1.getFontInfo().getProperties());
+					Span span = (SpannedNode) nodeFactory.buildSpan(cursor.currentNode().node);
+					warnWrapping(span.getFontInfo().getProperties());
 					if (processChildren) {
-						enterWith(v1, 5);
+						enterWith(span, 5);
 						done = true;
 						continue;
 					}
 
-					enterElement(v1);
+					enterElement(span);
 					hasPending = advanceCursor(false);
 					done = true;
 					continue;
@@ -747,10 +747,10 @@ public final class LayoutBuilder2 {
 							// key began. For levels 5, 5, 7 the sequences 1, 2, 3 give labels R1,
 							// R1, R3. A level of -1 gives no R suffix.
 							++commentSeq;
-							int refer5 = ((Comment) cursor.currentNode().node).level;
-							if (refer5 != -1) {
-								if (lastCommentKey != refer5) {
-									lastCommentKey = refer5;
+							int commentLevel = ((Comment) cursor.currentNode().node).level;
+							if (commentLevel != -1) {
+								if (lastCommentKey != commentLevel) {
+									lastCommentKey = commentLevel;
 									commentLabel = commentSeq;
 								}
 
@@ -764,11 +764,11 @@ public final class LayoutBuilder2 {
 									comment.spanTable.name, commentSeq, label), ":", " "};
 						}
 
-						Document2 refer6 = cursor.currentNode().node.getDocument();
-						Paragraph v8 = new Paragraph(refer6);
-						Style var27 = refer6.eventDispatcher.findStyle(153, false);
-						if (null != var27) {
-							v8.getFrameMetrics().applyStyle(var27);
+						Document2 ownerDocument = cursor.currentNode().node.getDocument();
+						Paragraph labelParagraph = new Paragraph(ownerDocument);
+						Style labelStyle = ownerDocument.eventDispatcher.findStyle(153, false);
+						if (null != labelStyle) {
+							labelParagraph.getFrameMetrics().applyStyle(labelStyle);
 						}
 
 						childNodes = new ArrayList<>();
@@ -782,12 +782,12 @@ public final class LayoutBuilder2 {
 							String part = args[i];
 							Run3 t = new TextSpan2(cursor.currentNode().node.getDocument(), part);
 							t.getCursor().setFlag(60, true);
-							if (null != var27) {
-								t.getCursor().setFontSize(var27.getNumbering().getFontSize());
-								t.getCursor().setComplexFontSize(var27.getNumbering().getScaling());
+							if (null != labelStyle) {
+								t.getCursor().setFontSize(labelStyle.getNumbering().getFontSize());
+								t.getCursor().setComplexFontSize(labelStyle.getNumbering().getScaling());
 							}
 
-							v8.insertChild(t, v8.lastChild, true);
+							labelParagraph.insertChild(t, labelParagraph.lastChild, true);
 							ByteUtil.addAll(childNodes, nodeFactory.generateSpans(t, part, false));
 						}
 
@@ -884,24 +884,24 @@ public final class LayoutBuilder2 {
 				}
 				case 24: {
 					cursor.currentNode().node.getNodeType();
-					EnclosingField v2 = (EnclosingField) nodeFactory.buildSpan(cursor.currentNode().node);
+					EnclosingField fieldEnd = (EnclosingField) nodeFactory.buildSpan(cursor.currentNode().node);
 					// The end mark pairs with the most recent open section. When the top entry is
 					// a separator (type 23), it is linked as prev and the start beneath it is
 					// popped as well.
-					EnclosingField var26 = sectionStack.pop();
-					if (var26.definition.getNodeType() == 23) {
-						v2.attachPrev(var26);
-						var26 = sectionStack.pop();
+					EnclosingField opening = sectionStack.pop();
+					if (opening.definition.getNodeType() == 23) {
+						fieldEnd.attachPrev(opening);
+						opening = sectionStack.pop();
 					}
 
-					v2.attachNext(var26);
+					fieldEnd.attachNext(opening);
 					// Closing a kind-13 section clears the compact mode that processSectionStart
 					// set when that section opened.
-					if (var26.getKind() == 13) {
+					if (opening.getKind() == 13) {
 						nodeFactory.context.context.compactMode = false;
 					}
 
-					enterElement(v2);
+					enterElement(fieldEnd);
 					hasPending = advanceCursor(false);
 					done = true;
 					continue;
@@ -947,8 +947,8 @@ public final class LayoutBuilder2 {
 
 					cursor.currentNode().isAtEnd();
 					structStack.size();
-					SdtSpan var28 = structStack.pop();
-					if (var28 == null) {
+					SdtSpan startMark = structStack.pop();
+					if (startMark == null) {
 						moveNext();
 						break;
 					}
@@ -956,8 +956,8 @@ public final class LayoutBuilder2 {
 					SdtSpan endMark = (SdtSpan) nodeFactory.buildSpan(doc);
 					endMark.index7 = 3;
 					// The start and end marks point at each other through parent.
-					endMark.parent = var28;
-					var28.parent = endMark;
+					endMark.parent = startMark;
+					startMark.parent = endMark;
 					enterElement(endMark);
 					hasPending = advanceCursor(false);
 					done = true;
@@ -1371,14 +1371,14 @@ public final class LayoutBuilder2 {
 			node = p;
 		}
 
-		Span v1 = (SpannedNode) nodeFactory.buildSpan(node);
-		LineProperties props = v1.getFontInfo().getProperties();
+		Span span = (SpannedNode) nodeFactory.buildSpan(node);
+		LineProperties props = span.getFontInfo().getProperties();
 
 		warnWrapping(props);
 
 		// Moves to the node's end so its children are not walked again after the span is built.
 		cursor.currentNode().moveToEnd();
-		enterElement(v1);
+		enterElement(span);
 		hasPending = advanceCursor(false);
 
 		return true;
