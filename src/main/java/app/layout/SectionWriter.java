@@ -56,42 +56,42 @@ public final class SectionWriter {
             Object value = settings.getValue(i);
             switch (key) {
                 case 2010:
-                    RtfWriter2 r0 = this.writer.charsetTable;
+                    RtfWriter2 pageNumberFormatsWriter = this.writer.charsetTable;
                     // Enumerated values are translated through a lookup table. writeIfNotEmpty
                     // decides whether anything is written.
-                    r0.writeIfNotEmpty(RtfControlWords.pageNumberFormats.commandFor(((Integer) value).intValue()));
+                    pageNumberFormatsWriter.writeIfNotEmpty(RtfControlWords.pageNumberFormats.commandFor(((Integer) value).intValue()));
                     break;
                 case 2020:
-                    RtfWriter2 r02 = this.writer.charsetTable;
-                    r02.writeIfNotEmpty(RtfControlWords.pageNumberHyphenation.commandFor(((Integer) value).intValue()));
+                    RtfWriter2 pageNumberHyphenationWriter = this.writer.charsetTable;
+                    pageNumberHyphenationWriter.writeIfNotEmpty(RtfControlWords.pageNumberHyphenation.commandFor(((Integer) value).intValue()));
                     break;
                 case 2030:
-                    RtfWriter2 r03 = this.writer.charsetTable;
-                    r03.writeIfNotEmpty(RtfControlWords.sectionBreaks.commandFor(((Integer) value).intValue()));
+                    RtfWriter2 sectionBreaksWriter = this.writer.charsetTable;
+                    sectionBreaksWriter.writeIfNotEmpty(RtfControlWords.sectionBreaks.commandFor(((Integer) value).intValue()));
                     break;
                 case 2040:
-                    RtfWriter2 r04 = this.writer.charsetTable;
+                    RtfWriter2 titlepgWriter = this.writer.charsetTable;
                     boolean isTitle = ((Boolean) value).booleanValue();
                     if (isTitle) {
-                        r04.writeIfNotEmpty("\\titlepg");
+                        titlepgWriter.writeIfNotEmpty("\\titlepg");
                         break;
                     } else {
                         break;
                     }
                 case 2050:
-                    RtfWriter2 r05 = this.writer.charsetTable;
+                    RtfWriter2 pgnrestartWriter = this.writer.charsetTable;
                     boolean restarted = ((Boolean) value).booleanValue();
                     if (restarted) {
-                        r05.writeIfNotEmpty("\\pgnrestart");
+                        pgnrestartWriter.writeIfNotEmpty("\\pgnrestart");
                         break;
                     } else {
                         break;
                     }
                 case 2060:
-                    RtfWriter2 r06 = this.writer.charsetTable;
+                    RtfWriter2 linebetcolWriter = this.writer.charsetTable;
                     boolean separate = ((Boolean) value).booleanValue();
                     if (separate) {
-                        r06.writeIfNotEmpty("\\linebetcol");
+                        linebetcolWriter.writeIfNotEmpty("\\linebetcol");
                         break;
                     } else {
                         break;
@@ -105,72 +105,72 @@ public final class SectionWriter {
                     this.writer.charsetTable.writeControlWord("\\binsxn", ByteUtil.toInt(value));
                     break;
                 case 2090:
-                    RtfWriter2 r07 = this.writer.charsetTable;
-                    r07.writeControlWord("\\psz", ((Integer) value).intValue());
+                    RtfWriter2 pszWriter = this.writer.charsetTable;
+                    pszWriter.writeControlWord("\\psz", ((Integer) value).intValue());
                     break;
                 case 2100:
-                    RtfWriter2 r08 = this.writer.charsetTable;
+                    RtfWriter2 endnhereWriter = this.writer.charsetTable;
                     // The value is inverted: \endnhere is written only when the setting is false.
                     boolean endnotes = !((Boolean) value).booleanValue();
                     if (endnotes) {
-                        r08.writeIfNotEmpty("\\endnhere");
+                        endnhereWriter.writeIfNotEmpty("\\endnhere");
                         break;
                     } else {
                         break;
                     }
                 case 2110:
-                    RtfWriter2 r09 = this.writer.charsetTable;
-                    r09.writeIfNotEmpty(RtfControlWords.lineBreaks.commandFor(((Integer) value).intValue()));
+                    RtfWriter2 lineBreaksWriter = this.writer.charsetTable;
+                    lineBreaksWriter.writeIfNotEmpty(RtfControlWords.lineBreaks.commandFor(((Integer) value).intValue()));
                     break;
                 case 2120:
-                    RtfWriter2 r010 = this.writer.charsetTable;
-                    r010.writeControlWord("\\linemod", ((Integer) value).intValue());
+                    RtfWriter2 linemodWriter = this.writer.charsetTable;
+                    linemodWriter.writeControlWord("\\linemod", ((Integer) value).intValue());
                     break;
                 case 2130:
-                    RtfWriter2 r011 = this.writer.charsetTable;
-                    r011.writeIfNotEmpty("\\pgbrdrt");
+                    RtfWriter2 pgbrdrtWriter = this.writer.charsetTable;
+                    pgbrdrtWriter.writeIfNotEmpty("\\pgbrdrt");
                     // The border keyword must precede the border properties that writeBorder
                     // emits.
                     NodeUtil.writeBorder(this.writer, (LineAttributes) value);
                     break;
                 case 2140:
-                    RtfWriter2 r012 = this.writer.charsetTable;
-                    r012.writeIfNotEmpty("\\pgbrdrl");
+                    RtfWriter2 pgbrdrlWriter = this.writer.charsetTable;
+                    pgbrdrlWriter.writeIfNotEmpty("\\pgbrdrl");
                     NodeUtil.writeBorder(this.writer, (LineAttributes) value);
                     break;
                 case 2150:
-                    RtfWriter2 r013 = this.writer.charsetTable;
-                    r013.writeIfNotEmpty("\\pgbrdrb");
+                    RtfWriter2 pgbrdrbWriter = this.writer.charsetTable;
+                    pgbrdrbWriter.writeIfNotEmpty("\\pgbrdrb");
                     NodeUtil.writeBorder(this.writer, (LineAttributes) value);
                     break;
                 case 2160:
-                    RtfWriter2 r014 = this.writer.charsetTable;
-                    r014.writeIfNotEmpty("\\pgbrdrr");
+                    RtfWriter2 pgbrdrrWriter = this.writer.charsetTable;
+                    pgbrdrrWriter.writeIfNotEmpty("\\pgbrdrr");
                     NodeUtil.writeBorder(this.writer, (LineAttributes) value);
                     break;
                 case 2170:
-                    RtfWriter2 r015 = this.writer.charsetTable;
-                    r015.writeControlWord("\\sectlinegrid", ((Integer) value).intValue());
+                    RtfWriter2 sectlinegridWriter = this.writer.charsetTable;
+                    sectlinegridWriter.writeControlWord("\\sectlinegrid", ((Integer) value).intValue());
                     break;
                 case 2180:
-                    RtfWriter2 r016 = this.writer.charsetTable;
-                    r016.writeControlWord("\\linestarts", ((Integer) value).intValue());
+                    RtfWriter2 linestartsWriter = this.writer.charsetTable;
+                    linestartsWriter.writeControlWord("\\linestarts", ((Integer) value).intValue());
                     break;
                 case 2190:
-                    RtfWriter2 r017 = this.writer.charsetTable;
-                    r017.writeControlWord("\\pgnhn", ((Integer) value).intValue());
+                    RtfWriter2 pgnhnWriter = this.writer.charsetTable;
+                    pgnhnWriter.writeControlWord("\\pgnhn", ((Integer) value).intValue());
                     break;
                 case 2200:
-                    RtfWriter2 r018 = this.writer.charsetTable;
+                    RtfWriter2 pgnstartsWriter = this.writer.charsetTable;
                     // The value is compared against a default of 1.
-                    r018.writeControlIfChanged("\\pgnstarts", ((Integer) value).intValue(), 1, false);
+                    pgnstartsWriter.writeControlIfChanged("\\pgnstarts", ((Integer) value).intValue(), 1, false);
                     break;
                 case 2210:
-                    RtfWriter2 r019 = this.writer.charsetTable;
+                    RtfWriter2 lndscpsxnWriter = this.writer.charsetTable;
                     // Only the value 2 produces \lndscpsxn. Every other value writes nothing.
                     boolean landscape = ((Integer) value).intValue() == 2;
                     if (landscape) {
-                        r019.writeIfNotEmpty("\\lndscpsxn");
+                        lndscpsxnWriter.writeIfNotEmpty("\\lndscpsxn");
                         break;
                     } else {
                         break;
@@ -206,40 +206,40 @@ public final class SectionWriter {
                         break;
                     }
                 case 2260:
-                    RtfWriter2 r020 = this.writer.charsetTable;
-                    r020.writeControlWord("\\pgwsxn", ((Integer) value).intValue());
+                    RtfWriter2 pgwsxnWriter = this.writer.charsetTable;
+                    pgwsxnWriter.writeControlWord("\\pgwsxn", ((Integer) value).intValue());
                     break;
                 case 2270:
-                    RtfWriter2 r021 = this.writer.charsetTable;
-                    r021.writeControlWord("\\pghsxn", ((Integer) value).intValue());
+                    RtfWriter2 pghsxnWriter = this.writer.charsetTable;
+                    pghsxnWriter.writeControlWord("\\pghsxn", ((Integer) value).intValue());
                     break;
                 case 2280:
-                    RtfWriter2 r022 = this.writer.charsetTable;
-                    r022.writeControlWord("\\marglsxn", ((Integer) value).intValue());
+                    RtfWriter2 marglsxnWriter = this.writer.charsetTable;
+                    marglsxnWriter.writeControlWord("\\marglsxn", ((Integer) value).intValue());
                     break;
                 case 2290:
-                    RtfWriter2 r023 = this.writer.charsetTable;
-                    r023.writeControlWord("\\margrsxn", ((Integer) value).intValue());
+                    RtfWriter2 margrsxnWriter = this.writer.charsetTable;
+                    margrsxnWriter.writeControlWord("\\margrsxn", ((Integer) value).intValue());
                     break;
                 case 2300:
-                    RtfWriter2 r024 = this.writer.charsetTable;
-                    r024.writeControlWord("\\margtsxn", ((Integer) value).intValue());
+                    RtfWriter2 margtsxnWriter = this.writer.charsetTable;
+                    margtsxnWriter.writeControlWord("\\margtsxn", ((Integer) value).intValue());
                     break;
                 case 2310:
-                    RtfWriter2 r025 = this.writer.charsetTable;
-                    r025.writeControlWord("\\margbsxn", ((Integer) value).intValue());
+                    RtfWriter2 margbsxnWriter = this.writer.charsetTable;
+                    margbsxnWriter.writeControlWord("\\margbsxn", ((Integer) value).intValue());
                     break;
                 case 2312:
-                    RtfWriter2 r026 = this.writer.charsetTable;
-                    r026.writeControlWord("\\guttersxn", ((Integer) value).intValue());
+                    RtfWriter2 guttersxnWriter = this.writer.charsetTable;
+                    guttersxnWriter.writeControlWord("\\guttersxn", ((Integer) value).intValue());
                     break;
                 case 2320:
-                    RtfWriter2 r027 = this.writer.charsetTable;
-                    r027.writeControlWord("\\headery", ((Integer) value).intValue());
+                    RtfWriter2 headeryWriter = this.writer.charsetTable;
+                    headeryWriter.writeControlWord("\\headery", ((Integer) value).intValue());
                     break;
                 case 2330:
-                    RtfWriter2 r028 = this.writer.charsetTable;
-                    r028.writeControlWord("\\footery", ((Integer) value).intValue());
+                    RtfWriter2 footeryWriter = this.writer.charsetTable;
+                    footeryWriter.writeControlWord("\\footery", ((Integer) value).intValue());
                     break;
                 case 2340:
                     String vAlign = RtfControlWords.verticalAlignCommand(((Integer) value).intValue());
@@ -270,10 +270,10 @@ public final class SectionWriter {
                         continue;
                     }
                 case 2390:
-                    RtfWriter2 r029 = this.writer.charsetTable;
+                    RtfWriter2 sectunlockedWriter = this.writer.charsetTable;
                     boolean unlocked = ((Boolean) value).booleanValue();
                     if (unlocked) {
-                        r029.writeIfNotEmpty("\\sectunlocked");
+                        sectunlockedWriter.writeIfNotEmpty("\\sectunlocked");
                         break;
                     } else {
                         break;
@@ -282,10 +282,10 @@ public final class SectionWriter {
                     this.writer.charsetTable.writeControlWord("\\linex", ((Integer) value).intValue());
                     break;
                 case 2410:
-                    RtfWriter2 r030 = this.writer.charsetTable;
+                    RtfWriter2 rtlgutterWriter = this.writer.charsetTable;
                     boolean rtlGutter = ((Boolean) value).booleanValue();
                     if (rtlGutter) {
-                        r030.writeIfNotEmpty("\\rtlgutter");
+                        rtlgutterWriter.writeIfNotEmpty("\\rtlgutter");
                         break;
                     } else {
                         break;
@@ -294,8 +294,8 @@ public final class SectionWriter {
                     this.writer.charsetTable.writeControlWord("\\sectexpand", ((Integer) value).intValue());
                     break;
                 case 2430:
-                    RtfWriter2 r031 = this.writer.charsetTable;
-                    r031.writeIfNotEmpty(RtfControlWords.sectionColumnLayouts.commandFor(((Integer) value).intValue()));
+                    RtfWriter2 sectionColumnLayoutsWriter = this.writer.charsetTable;
+                    sectionColumnLayoutsWriter.writeIfNotEmpty(RtfControlWords.sectionColumnLayouts.commandFor(((Integer) value).intValue()));
                     break;
                 case 2440:
                     this.writer.charsetTable.writeControlWord("\\stextflow", ((Integer) value).intValue());
@@ -309,17 +309,17 @@ public final class SectionWriter {
         }
         // Key 2500 is passed to toCommandString even when find returns null.
         this.writer.charsetTable.writeIfNotEmpty(RtfControlWords.toCommandString(settings.find(2500)));
-        Object val2 = settings.find(2520);
-        if (val2 != null) {
+        Object footnoteStart = settings.find(2520);
+        if (footnoteStart != null) {
             RtfWriter2 footnoteSetting = this.writer.charsetTable;
             // Start numbers are written only when the setting is present, and they are compared
             // against a default of 1.
-            footnoteSetting.writeControlIfChanged("\\sftnstart", ((Integer) val2).intValue(), 1, false);
+            footnoteSetting.writeControlIfChanged("\\sftnstart", ((Integer) footnoteStart).intValue(), 1, false);
         }
-        Object val3 = settings.find(2620);
-        if (val3 != null) {
+        Object endnoteStart = settings.find(2620);
+        if (endnoteStart != null) {
             RtfWriter2 footnoteSetting2 = this.writer.charsetTable;
-            footnoteSetting2.writeControlIfChanged("\\saftnstart", ((Integer) val3).intValue(), 1, false);
+            footnoteSetting2.writeControlIfChanged("\\saftnstart", ((Integer) endnoteStart).intValue(), 1, false);
         }
         RtfWriter2 footnoteSetting3 = this.writer.charsetTable;
         // The restart and format keys pass null to writeIfNotEmpty when the setting is absent.
