@@ -70,11 +70,11 @@ public final class ShapeConverter2 implements Shaded {
     /**
      * groupShape holds the source's word-art flag; isHidden and buildShadow read it.
      */
-    public ShapeConverter2(DrawingShape drawingShape, boolean z, boolean z2, CommentStore context) {
+    public ShapeConverter2(DrawingShape drawingShape, boolean attachSourceData, boolean keepLayout, CommentStore context) {
         this.shape = drawingShape;
         this.groupShape = drawingShape.isWordArt();
-        this.attachSourceData = z;
-        this.keepLayout = z2;
+        this.attachSourceData = attachSourceData;
+        this.keepLayout = keepLayout;
         this.context = context;
     }
 
@@ -110,9 +110,9 @@ public final class ShapeConverter2 implements Shaded {
      * type goes through buildShape. Property 958 on the source is cleared for the render and then
      * set back.
      */
-    public static ShapeNode convert(DrawingShape shape, boolean attachSourceData, boolean z2, CommentStore context) throws Exception {
+    public static ShapeNode convert(DrawingShape shape, boolean attachSourceData, boolean keepLayout, CommentStore context) throws Exception {
         DrawingShape result = null;
-        ShapeConverter2 shapeConverter2 = new ShapeConverter2(shape, attachSourceData, z2, context);
+        ShapeConverter2 shapeConverter2 = new ShapeConverter2(shape, attachSourceData, keepLayout, context);
         switch (shapeConverter2.shape.getShapeType()) {
             case -2:
             case 201:
@@ -574,7 +574,7 @@ public final class ShapeConverter2 implements Shaded {
                     } else {
                         DrawingShape owner = (DrawingShape) shapePresets.owner;
                         int e = owner.getGeometry().getMode();
-                        boolean z2 = e == 0 || e == 4;
+                        boolean firstRectPreferred = e == 0 || e == 4;
                         CornerStyles cVar;
                         // With one text rectangle it is used directly. With two, geometry mode 0
                         // or 4 picks the first. Counts 3 and 6 use the bounds of the coordinate
@@ -584,7 +584,7 @@ public final class ShapeConverter2 implements Shaded {
                                 cVar = ntVarArr[0];
                                 break;
                             case 2:
-                                cVar = !z2 ? ntVarArr[1] : ntVarArr[0];
+                                cVar = !firstRectPreferred ? ntVarArr[1] : ntVarArr[0];
                                 break;
                             case 3:
                             case 6:
@@ -636,37 +636,37 @@ public final class ShapeConverter2 implements Shaded {
             dmJVar.setProtection(strDescribe2);
             StyledCopyable dmVar;
             ClonablePart iVar;
-            boolean z3;
+            boolean hasTextBody;
             // Non-lines, and lines of type 120 or 177, get a shape with a text body. Type 20 and
-            // all other lines get a connector with an empty body. z3 records which one was chosen.
+            // all other lines get a connector with an empty body. hasTextBody records which one was chosen.
             if ((!this.shape.isLine() || iM22 == 120 || iM22 == 177) && iM22 != 20) {
                 dmVar = new GlyphNode();
                 DrawableBase er1Var = new DrawableBase();
                 iVar = er1Var;
                 er1Var.flagged = this.shape.getShapeType() == 202 || this.shape.isWordArt();
-                z3 = true;
+                hasTextBody = true;
             } else {
                 dmVar = new DefaultAdjustment();
                 iVar = new BorderPair();
-                z3 = false;
+                hasTextBody = false;
             }
             copyFlag2(this.shape, iVar.locks);
             dmVar.strokeStyle = iVar;
             dmVar.fillStyle = new StyleSpec(this.shape.getShapeId(), this.shape.getName());
-            String str2 = (String) this.shape.getProperty(898);
-            if (StringUtil.isNotEmpty(str2)) {
+            String title = (String) this.shape.getProperty(898);
+            if (StringUtil.isNotEmpty(title)) {
                 ShapeRecord3 qm1Var = new ShapeRecord3();
-                qm1Var.title = str2;
-                String str3 = (String) this.shape.getProperty(909);
-                String str4 = (String) this.shape.getProperty(4120);
-                qm1Var.subtitle = str3;
-                qm1Var.description = str4;
+                qm1Var.title = title;
+                String subtitle = (String) this.shape.getProperty(909);
+                String description = (String) this.shape.getProperty(4120);
+                qm1Var.subtitle = subtitle;
+                qm1Var.description = description;
                 dmVar.fillStyle.leftOperand = qm1Var;
             }
             dmJVar.shapeData = dmVar;
             dmJVar.opacity = (Integer) this.shape.getProperty(772);
             StateSnapshot alVar;
-            if (z3) {
+            if (hasTextBody) {
                 alVar = new StateSnapshot();
                 ShapeFormat egVar = alVar.getTextBody().getBodyProperties();
                 CircularTime yxVar = new CircularTime(0.0d);
@@ -981,9 +981,9 @@ public final class ShapeConverter2 implements Shaded {
             // This branch is reached only for type 75 without an image. It replaces the describe()
             // name with type name 1 plus the shape id.
             if (iM2 == 75) {
-                String str5 = (String) this.shape.getRawProperty(391);
-                if (StringUtil.isNotEmpty(str5)) {
-                    drawingShape.container.shapeData.fillStyle.description = str5;
+                String fillDescription = (String) this.shape.getRawProperty(391);
+                if (StringUtil.isNotEmpty(fillDescription)) {
+                    drawingShape.container.shapeData.fillStyle.description = fillDescription;
                 }
                 strDescribe3 = ShapeTypeRegistry.getShapeTypeName(1) + " " + this.shape.getShapeId();
             }
@@ -999,19 +999,19 @@ public final class ShapeConverter2 implements Shaded {
         FixedPoint[] point2DArr2 = (FixedPoint[]) this.shape.getProperty(325);
         if (this.shape.getShapeType() == 20 && point2DArr2 != null && point2DArr2.length == 2) {
             // a line drawn backwards is stored as a flipped line
-            boolean z4 = (this.shape.getFlipFlags() & 2) > 0;
-            boolean z5 = (this.shape.getFlipFlags() & 1) > 0;
-            int iW2 = this.shape.getFlipFlags();
+            boolean flipV = (this.shape.getFlipFlags() & 2) > 0;
+            boolean flipH = (this.shape.getFlipFlags() & 1) > 0;
+            int flipFlags = this.shape.getFlipFlags();
             // Worked example: points (0,10) to (0,0) with no flips run upward, so bit 2 is set. If
             // bit 2 was already set, it is cleared instead. The x comparison toggles bit 1 the
             // same way.
             if (point2DArr2[0].y.level > point2DArr2[1].y.level) {
-                iW2 = z4 ? iW2 & -3 : iW2 | 2;
+                flipFlags = flipV ? flipFlags & -3 : flipFlags | 2;
             }
             if (point2DArr2[0].x.level > point2DArr2[1].x.level) {
-                iW2 = z5 ? iW2 & -2 : iW2 | 1;
+                flipFlags = flipH ? flipFlags & -2 : flipFlags | 1;
             }
-            drawingShape.setFlipFlags(iW2);
+            drawingShape.setFlipFlags(flipFlags);
         } else {
             drawingShape.setFlipFlags(this.shape.getFlipFlags());
         }
