@@ -296,14 +296,14 @@ public class LineAttributes extends ResourceHolder implements Copyable3, Cloneab
                 int thisDash = getLineType();
                 int otherDash = other.getLineType();
 
-                int r1 = mapToPartner(thisDash);
-                if (r1 == 0 || r1 != otherDash) {
-                    int r2 = mapToPartner(otherDash);
-                    boolean b1 = r2 != 0 && r2 == thisDash;
-                    lineTypeMirrored.value = b1;
+                int thisPartner = mapToPartner(thisDash);
+                if (thisPartner == 0 || thisPartner != otherDash) {
+                    int otherPartner = mapToPartner(otherDash);
+                    boolean mirrored = otherPartner != 0 && otherPartner == thisDash;
+                    lineTypeMirrored.value = mirrored;
                 } else {
-                    boolean b1 = true;
-                    lineTypeMirrored.value = b1;
+                    boolean mirrored = true;
+                    lineTypeMirrored.value = mirrored;
                 }
 
                 return (getLineType() == other.getLineType() || lineTypeMirrored.value)
