@@ -200,19 +200,19 @@ public final class StyleDescriber {
 			}
 			appendSeparated(temp, s);
 		}
-        StringBuilder temp2 = new StringBuilder();
+        StringBuilder part = new StringBuilder();
         if (props.containsOwnKey(1160))
         {
             int indentVal2 = (Integer)props.get(1160);
             int firstLine2 = (Integer)(props.getValueOrDefault(1170));
             // The left value shown is the indent plus the first-line offset, both in twips. For
             // example 1440 + (-720) = 720 twips gives 1.27 cm.
-            appendSeparated(temp2, StringUtils2.format("Left: {0} cm", toCentimeters(indentVal2 + firstLine2)));
+            appendSeparated(part, StringUtils2.format("Left: {0} cm", toCentimeters(indentVal2 + firstLine2)));
         }
         if (props.containsOwnKey(1150))
         {
             int rightIndent = (Integer)props.get(1150);
-            appendSeparated(temp2, StringUtils2.format("Right: {0} cm", toCentimeters(rightIndent)));
+            appendSeparated(part, StringUtils2.format("Right: {0} cm", toCentimeters(rightIndent)));
         }
         if (props.containsOwnKey(1170))
         {
@@ -220,10 +220,10 @@ public final class StyleDescriber {
             // Zero means no first-line offset. Positive values are a first line, and negative
             // values are a hanging indent shown by their absolute value.
             if (firstLine != 0)
-                appendSeparated(temp2, StringUtils2.format("{0}: {1} cm", (firstLine > 0) ? "First Line" : "Hanging", 
+                appendSeparated(part, StringUtils2.format("{0}: {1} cm", (firstLine > 0) ? "First Line" : "Hanging", 
                         toCentimeters(Math.abs(firstLine))));
         }
-        String indentVal = temp2.toString();
+        String indentVal = part.toString();
         if (!StringUtil.isNullOrEmpty(indentVal))
             appendSeparated(temp, StringUtils2.format("Indent: {0}", indentVal));
         
@@ -247,9 +247,9 @@ public final class StyleDescriber {
                 // The "Aligned at" position is the level's left indent plus its first-line offset,
                 // read from the level's own properties.
                 int hanging = mar + (Integer)lvl.getProperties().getValueOrDefault(1170);
-                temp2.setLength(0);
+                part.setLength(0);
                 pernum = StringUtils2.format("Numbered + Level: {0} + ", level + 1);
-                if (pernum != null) temp2.append(pernum);
+                if (pernum != null) part.append(pernum);
                 pernum = "";
                 switch(lvl.getNumberStyle()) {
                 case 0: pernum = "1, 2, 3, ..."; break;
@@ -259,27 +259,27 @@ public final class StyleDescriber {
                 }
                 pernum = StringUtils2.format("Numbering Style: {0} + ", pernum);
                 
-                if (pernum != null) temp2.append(pernum);
+                if (pernum != null) part.append(pernum);
                 pernum = StringUtils2.format("Aligned at: {0} cm + ", toCentimeters(hanging));
-                if (pernum != null) temp2.append(pernum);
+                if (pernum != null) part.append(pernum);
                 
                 // The "Tab after" part is written only when the level has exactly one tab stop. It
                 // uses stop 0.
                 if (lvl.getProperties().getTabStops() != null && lvl.getProperties().getTabStops().entries.count == 1)
                 {
                     pernum = StringUtils2.format("Tab after: {0} cm + ", toCentimeters(lvl.getProperties().getTabStops().getTabStop(0).twips));
-                    if (pernum != null) temp2.append(pernum);
+                    if (pernum != null) part.append(pernum);
                 }
                 
                 pernum = StringUtils2.format("Indent at: {0} cm", toCentimeters((Integer)lvl.getProperties().getValueOrDefault(1160)));
-                if (pernum != null) temp2.append(pernum);
-                pernum = temp2.toString();
+                if (pernum != null) part.append(pernum);
+                pernum = part.toString();
             }
             appendSeparated(temp, pernum);
         }
         // end of bullets or numbering
         
-        temp2.setLength(0);
+        part.setLength(0);
         String tabStopsWord = null;
         if (props.containsOwnKey(1140)) // tabs placed in this paragraph
         {
@@ -300,29 +300,29 @@ public final class StyleDescriber {
                     status = StringUtils2.format("{0} cm, {1}", toCentimeters(ts.twips),
                             ts.kind == 2 ? "Right" : ts.kind == 6 ? "List" : "Left");
                 }
-                appendSeparated(temp2, status);
+                appendSeparated(part, status);
             }
-            if (temp2.length() > 0)
+            if (part.length() > 0)
             {
-                tabStopsWord = StringUtils2.format("Tab stops: {0}", temp2);
+                tabStopsWord = StringUtils2.format("Tab stops: {0}", part);
                 appendSeparated(temp, tabStopsWord);
             }
         }
         
-        temp2.setLength(0);
+        part.setLength(0);
         if (props.containsOwnKey(1200))
         {
-        	appendSeparated(temp2, StringUtils2.format("Before: {0} pt", 
+        	appendSeparated(part, StringUtils2.format("Before: {0} pt", 
 					((Integer)props.get(1200) / 20)));
         }
         if (props.containsOwnKey(1220))
         {
-        	appendSeparated(temp2, StringUtils2.format("After: {0} pt", 
+        	appendSeparated(part, StringUtils2.format("After: {0} pt", 
 					((Integer)props.get(1220) / 20)));
         }
-        if (temp2.length() > 0)
+        if (part.length() > 0)
         {
-            appendSeparated(temp, StringUtils2.format("Space {0}", temp2));
+            appendSeparated(temp, StringUtils2.format("Space {0}", part));
         }
         
         if (props.containsOwnKey(1650))
@@ -411,7 +411,7 @@ public final class StyleDescriber {
                 "Don't compress initial punctuation");
         
         
-        temp2.setLength(0);
+        part.setLength(0);
         if (props.containsOwnKey(1360) ||
                 props.containsOwnKey(1380) ||
                 props.containsOwnKey(1350) ||
@@ -446,11 +446,11 @@ public final class StyleDescriber {
                 appendSeparated(borders, describeBorder("Right"  , bdRight  ));
             }
             
-            appendSeparated(temp2, borders.toString());            
+            appendSeparated(part, borders.toString());            
         }
-        if (temp2.length() > 0)
+        if (part.length() > 0)
         {
-            appendSeparated(temp, StringUtils2.format("Border: {0}", temp2));
+            appendSeparated(temp, StringUtils2.format("Border: {0}", part));
         }
         
         if (props.containsOwnKey(1460))
@@ -459,25 +459,25 @@ public final class StyleDescriber {
             // props and name, level 0 one from the character props and linked style, and any other
             // level shows both.
             InheritableStyle patternID = (InheritableStyle)props.get(1460);
-            temp2.setLength(0);
+            part.setLength(0);
             if (patternID.getLevel() == 1)
             {
-                appendSeparated(temp2, StringUtils2.format("Pattern: {0} ({1})", describePattern(patternID.getLevel()), 
+                appendSeparated(part, StringUtils2.format("Pattern: {0} ({1})", describePattern(patternID.getLevel()), 
                         describeColor(patternID.getParaProps(), patternID.name)));
             }
             else if (patternID.getLevel() == 0)
             {
-                appendSeparated(temp2, StringUtils2.format("Pattern: {0} ({1})", describePattern(patternID.getLevel()), 
+                appendSeparated(part, StringUtils2.format("Pattern: {0} ({1})", describePattern(patternID.getLevel()), 
                         describeColor(patternID.getCharProps(), patternID.linkedStyle)));
             }
             else
             {
-                appendSeparated(temp2, StringUtils2.format("Pattern: {0} ({1} Foreground, {2} Background)", describePattern(patternID.getLevel()), 
+                appendSeparated(part, StringUtils2.format("Pattern: {0} ({1} Foreground, {2} Background)", describePattern(patternID.getLevel()), 
                         describeColor(patternID.getParaProps(), patternID.name),
                         describeColor(patternID.getCharProps(), patternID.linkedStyle)));
             }
             
-            appendSeparated(temp, temp2.toString());
+            appendSeparated(temp, part.toString());
         }
 		appendSeparated(result, temp.toString());
 
