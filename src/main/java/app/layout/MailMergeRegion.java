@@ -48,13 +48,13 @@ public class MailMergeRegion implements SdtCallback, ItemProcessor {
 		 */
 		@Override
 		public final void accept(Node2 source, Node2 copy) {
-			MailMergeRegion temp00 = this.region;
-			if (temp00.firstCopiedNode == source) {
-				temp00.firstCopiedNode = copy;
+			MailMergeRegion region = this.region;
+			if (region.firstCopiedNode == source) {
+				region.firstCopiedNode = copy;
 			}
-			temp00 = this.region;
-			if (temp00.firstNode == source) {
-				temp00.firstNode = copy;
+			region = this.region;
+			if (region.firstNode == source) {
+				region.firstNode = copy;
 			}
 			for (int nc = 0; nc < this.region.leadingNodes.size(); nc++) {
 				if (this.region.leadingNodes.get(nc) == source) {
@@ -116,8 +116,8 @@ public class MailMergeRegion implements SdtCallback, ItemProcessor {
 	}
 
 	public static boolean anyNodeMatches(Iterable<Node2> enumerable) {
-		for (Node2 a2 : enumerable) {
-			if (!NodeUtil.isBlankNode(a2)) {
+		for (Node2 node : enumerable) {
+			if (!NodeUtil.isBlankNode(node)) {
 				return true;
 			}
 		}
@@ -146,11 +146,11 @@ public class MailMergeRegion implements SdtCallback, ItemProcessor {
 		if (this.finished) {
 			return null;
 		}
-		int temp00 = field.getFieldType();
-		if (temp00 == 75) {
+		int fieldType = field.getFieldType();
+		if (fieldType == 75) {
 			return new ValueNode(this.mergeIndex + 1);
 		}
-		switch (temp00) {
+		switch (fieldType) {
 			case 41://NextRecord
 			{
 				this.advance();
@@ -634,11 +634,11 @@ public class MailMergeRegion implements SdtCallback, ItemProcessor {
 		if (this.finished) {
 			return null;
 		}
-		int temp00 = field.getFieldType();
-		if (temp00 == 59) {
+		int fieldType = field.getFieldType();
+		if (fieldType == 59) {
 			return this;
 		}
-		switch (temp00) {
+		switch (fieldType) {
 			case 93:
 			case 94:
 				return this.fieldTarget;
@@ -678,12 +678,12 @@ public class MailMergeRegion implements SdtCallback, ItemProcessor {
 		}
 		Paragraph paraA = (Paragraph) startField.state.endNode.getTopAncestor();
 		Paragraph paraB = (Paragraph) endField.state.startNode.getTopAncestor();
-		ParentNode temp00 = paraA.getTopAncestor();
-		ParentNode temp01 = paraB.getTopAncestor();
+		ParentNode parentA = paraA.getTopAncestor();
+		ParentNode parentB = paraB.getTopAncestor();
 		// When both marker paragraphs share a parent, the range is a run of sibling paragraphs.
 		// Otherwise the markers must share a section, table row or cell, and the section
 		// properties node is used for both ends.
-		if (temp00 == temp01) {
+		if (parentA == parentB) {
 			boolean atStart = this.scanForMatch(startField.state.endNode);
 			boolean atEnd = this.scanForMatch(endField.state.startNode);
 			// Adjacent marker paragraphs with no boundary node beside either marker keep both
@@ -930,9 +930,9 @@ public class MailMergeRegion implements SdtCallback, ItemProcessor {
 		next.fieldValue = bt.readText();
 
 		FieldCode fix = next.getCodeEvaluator();
-		int temp01 = NameLookup2.getTypeCode(fix.codeText);
+		int typeCode = NameLookup2.getTypeCode(fix.codeText);
 		// Code 6302 turns the rebuilt field into type 2.
-		if (temp01 == 6302) {
+		if (typeCode == 6302) {
 			next.fieldType = 2;
 		}
 		// A selected field is returned only when its name resolves to a found value.
