@@ -621,16 +621,16 @@ public final class ParserListener {
 
                         double percentFree = len.getWidth() - percentUsed;
                         double absoluteHeightSum = 0.0;
-                        for (int a2 = startColumn; a2 < end; a2++) {
-                            GraphicsState2 column = columns[a2];
+                        for (int columnIndex = startColumn; columnIndex < end; columnIndex++) {
+                            GraphicsState2 column = columns[columnIndex];
                             if (column.unit.isPercent() == false) {
                                 absoluteHeightSum += column.extent.height;
                             }
                         }
 
                         // the free percentage is shared among the columns without a percent width
-                        for (int a2 = startColumn; a2 < end && absoluteHeightSum > 0.0; a2++) {
-                            GraphicsState2 entry = columns[a2];
+                        for (int columnIndex = startColumn; columnIndex < end && absoluteHeightSum > 0.0; columnIndex++) {
+                            GraphicsState2 entry = columns[columnIndex];
 
                             if (entry.unit.isPercent() == false) {
                                 double extentHeight = entry.extent.height;
@@ -663,8 +663,8 @@ public final class ParserListener {
                         /*
                          * All columns are absolute: the width is shared by their specified widths.
                          */
-                        for (int a2 = startColumn; a2 < end && absoluteSum > 0.0; a2++) {
-                            GraphicsState2 currentEntry = columns[a2];
+                        for (int columnIndex = startColumn; columnIndex < end && absoluteSum > 0.0; columnIndex++) {
+                            GraphicsState2 currentEntry = columns[columnIndex];
                             // Each absolute column gets a share of the cell's minimum in
                             // proportion to its specified width, and never less than it already
                             // has. Example: a need of 450 over widths 100 and 200 gives
@@ -681,8 +681,8 @@ public final class ParserListener {
                          * widths.
                          */
                         double vRemaining = maxSum;
-                        for (int a2 = startColumn; a2 < end && vRemaining > 0.0; a2++) {
-                            GraphicsState2 currentEntry = columns[a2];
+                        for (int columnIndex = startColumn; columnIndex < end && vRemaining > 0.0; columnIndex++) {
+                            GraphicsState2 currentEntry = columns[columnIndex];
 
                             // When at least one spanned column is auto and the absolute widths
                             // fit, the absolute columns first take their specified width. They are
@@ -699,8 +699,8 @@ public final class ParserListener {
                             }
                         }
 
-                        for (int a2 = startColumn; a2 < end && minSum < cellSize.width && vRemaining > 0.0; a2++) {
-                            GraphicsState2 currentEntry = columns[a2];
+                        for (int columnIndex = startColumn; columnIndex < end && minSum < cellSize.width && vRemaining > 0.0; columnIndex++) {
+                            GraphicsState2 currentEntry = columns[columnIndex];
 
                             if (!currentEntry.unit.isAbsolute() || !hasAuto || !(absoluteSum <= cellSize.width)) {
                                 double newWidth = Math.max(currentEntry.extent.width, cellSize.width * currentEntry.extent.height / vRemaining);
@@ -721,14 +721,14 @@ public final class ParserListener {
                  * Also the preferred width must be fitted.
                  */
                 if (len.isPercent()) {
-                    for (int a2 = startColumn; a2 < end; a2++) {
-                        SizeBounds transform = columns[a2].transform;
+                    for (int columnIndex = startColumn; columnIndex < end; columnIndex++) {
+                        SizeBounds transform = columns[columnIndex].transform;
                         transform.height = Math.max(transform.width, transform.height);
                     }
                 } else if (cellSize.height > maxSum) {
                     double vRemaining = maxSum;
-                    for (int a2 = startColumn; a2 < end && vRemaining > 0.0; a2++) {
-                        GraphicsState2 currentEntry = columns[a2];
+                    for (int columnIndex = startColumn; columnIndex < end && vRemaining > 0.0; columnIndex++) {
+                        GraphicsState2 currentEntry = columns[columnIndex];
 
                         double extentHeight = currentEntry.extent.height;
                         // Preferred widths are scaled in proportion to the current preferred
