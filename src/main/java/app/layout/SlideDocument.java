@@ -500,9 +500,9 @@ public final class SlideDocument extends Visitor {
                     ParentNode k = o.getParentNode();
                     if (k != null) {
                         Node2 p = o.findAncestorOfType(22);
-                        boolean z2 = p == null;
+                        boolean noAncestor = p == null;
                         Node2 e;
-                        if (z2) {
+                        if (noAncestor) {
                             e = k.firstChild;
                         } else {
                             e = p.previousSibling;
@@ -510,18 +510,18 @@ public final class SlideDocument extends Visitor {
                         AttributeSet4 d = o.properties;
                         // Missing run properties give an empty ChartDefaults2 for the new symbol.
                         ChartDefaults2 copy = d == null ? new ChartDefaults2() : (ChartDefaults2) d.copy3();
-                        SizedElement a2 = new ReversedSymbol(b, copy, o.level, true);
+                        SizedElement symbol = new ReversedSymbol(b, copy, o.level, true);
                         // The new symbol goes before or after e, depending on the file check and
                         // on whether a type 22 ancestor exists.
-                        if (ChartXmlWriter.referenceEquals(e, o) || z2) {
-                            k.insertChild(a2, e, true);
+                        if (ChartXmlWriter.referenceEquals(e, o) || noAncestor) {
+                            k.insertChild(symbol, e, true);
                         } else {
-                            k.insertChild(a2, e, false);
+                            k.insertChild(symbol, e, false);
                         }
                         // The repair also consumes the type 22 entry below, which must be a
                         // TextLine, and gives its field type to both nodes.
                         SizedElement t = (TextLine) this.nodeStack.pop();
-                        a2.level = t.level;
+                        symbol.level = t.level;
                         o.level = t.level;
                     }
                 }
@@ -742,17 +742,17 @@ public final class SlideDocument extends Visitor {
     public final int visitElementStart(ElementNode3 m) {
         Node2 d = m.getParentNode();
         if (d instanceof ElementNode3) {
-            ElementNode3 m2 = (ElementNode3) d;
-            if ("address".equals(m2.element) || "PersonName".equals(m2.element) || "place".equals(m2.element)) {
+            ElementNode3 parentElement = (ElementNode3) d;
+            if ("address".equals(parentElement.element) || "PersonName".equals(parentElement.element) || "place".equals(parentElement.element)) {
                 String element = m.element;
-                m.element = m2.element;
-                m2.element = element;
+                m.element = parentElement.element;
+                parentElement.element = element;
                 String uri = m.uri;
-                m.uri = m2.uri;
-                m2.uri = uri;
+                m.uri = parentElement.uri;
+                parentElement.uri = uri;
                 RuleList2 properties = m.attributes;
-                m.attributes = m2.attributes;
-                m2.attributes = properties;
+                m.attributes = parentElement.attributes;
+                parentElement.attributes = properties;
             }
         }
         return 0;
