@@ -148,20 +148,20 @@ public final class Reconciler {
     }
 
     /**
-     * Puts a copy of l1 at the given depth, counted in type-4 levels, and returns the copy. When
-     * replace is set, l1's next sibling is the anchor instead of l1.
+     * Puts a copy of line at the given depth, counted in type-4 levels, and returns the copy. When
+     * replace is set, line's next sibling is the anchor instead of line.
      */
-    public static LineBox reparent(LineBox l1, int depth, boolean replace) throws Exception {
-        LayoutNode5 e = l1;
+    public static LineBox reparent(LineBox line, int depth, boolean replace) throws Exception {
+        LayoutNode5 e = line;
 
-        LineBox l2 = (LineBox) l1.copy();
+        LineBox copy = (LineBox) line.copy();
 
-        int diff = l1.countType4Nodes();
+        int diff = line.countType4Nodes();
 
         if (depth == diff)
         {
-            LayoutNode5 next = replace ? l1.next : e;
-            l1.owner.attachChild(next, null, l2);
+            LayoutNode5 next = replace ? line.next : e;
+            line.owner.attachChild(next, null, copy);
         }
         else if (depth > diff)
         {
@@ -170,8 +170,8 @@ public final class Reconciler {
             // into the innermost NestedList. Only the first chain is anchored after prev.
             int count = depth - diff;
 
-            LayoutNode5 prev = replace ? l1.next : l1;
-            LinkedNodeList cb = (LinkedNodeList) l1.owner;
+            LayoutNode5 prev = replace ? line.next : line;
+            LinkedNodeList cb = (LinkedNodeList) line.owner;
             GridCell ce = null;
 
             // loop deeper
@@ -192,7 +192,7 @@ public final class Reconciler {
                 prev = null;
             }
 
-            ce.attachChild(null, null, l2);
+            ce.attachChild(null, null, copy);
         }
         else
         {
@@ -201,8 +201,8 @@ public final class Reconciler {
             // parent's onAttach before moving up.
             int count = diff - depth;
 
-            LayoutNode5 node = l1;
-            LinkedNodeList parent = (LinkedNodeList) l1.owner;
+            LayoutNode5 node = line;
+            LinkedNodeList parent = (LinkedNodeList) line.owner;
             LayoutNode5 level1 = parent;
 
             while (count > 0)
@@ -242,10 +242,10 @@ public final class Reconciler {
 
             // The copy is attached beside the node reached after climbing.
             LayoutNode5 next = replace ? node.next : node;
-            node.owner.attachChild(next, null, l2);
+            node.owner.attachChild(next, null, copy);
         }
 
-        return l2;
+        return copy;
     }
 
     /**
