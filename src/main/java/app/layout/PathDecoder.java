@@ -106,12 +106,12 @@ public final class PathDecoder {
                     oj1.setPoints(transformPoint, transformPoint, transformPoint2, transformPoint2);
                     break label_737;
                 }
-                final ArcBuilder bn1 = new ArcBuilder();
-                bn1.origin = g2;
-                bn1.size = g3;
-                bn1.startAngle = n18;
-                bn1.sweepAngle = n23;
-                oj1 = this.transformPath(bn1, qn);
+                final ArcBuilder arc = new ArcBuilder();
+                arc.origin = g2;
+                arc.size = g3;
+                arc.startAngle = n18;
+                arc.sweepAngle = n23;
+                oj1 = this.transformPath(arc, qn);
             }
             this.emitPath(oj1);
             // Alternating z switches which axis the next arc leaves along.
@@ -130,23 +130,23 @@ public final class PathDecoder {
     public final int decodeCurves(PathCommand g, int i, boolean b) throws Exception {
         // Uses three entries per arc; leftover entries when count is not a multiple of 3 are not
         // read.
-        for (int i2 = g.count / 3, i3 = 0; i3 < i2; ++i3) {
+        for (int arcCount = g.count / 3, arcIndex = 0; arcIndex < arcCount; ++arcIndex) {
             final long l = this.context.layout.offsets[i];
             final BoolPair qn = this.context.layout.getEntry(i);
             long l2 = this.context.layout.offsets[++i];
             final long l3 = this.context.layout.offsets[++i];
             ++i;
-            final ArcBuilder bn1 = new ArcBuilder();
+            final ArcBuilder arc = new ArcBuilder();
             // Angles are stored scaled by 65536, so 5898240 gives 90 degrees and a start angle of
             // 270. The sweep is negated.
-            bn1.startAngle = 360.0f - Float.intBitsToFloat((int) l3) / 65536.0f;
-            bn1.sweepAngle = -FontUtils.unpackY(l3) / 65536.0f;
-            bn1.size = ByteUtil.packFloatPair(Float.intBitsToFloat((int) l2) * 2.0f,
+            arc.startAngle = 360.0f - Float.intBitsToFloat((int) l3) / 65536.0f;
+            arc.sweepAngle = -FontUtils.unpackY(l3) / 65536.0f;
+            arc.size = ByteUtil.packFloatPair(Float.intBitsToFloat((int) l2) * 2.0f,
                     FontUtils.unpackY(l2) * 2.0f);
             l2 = Calculations.packLongDiff(l2, FontUtils.unpackY(l),
                     Float.intBitsToFloat((int) l) - Float.intBitsToFloat((int) l2));
-            bn1.origin = l2;
-            final LongSlotBuffer transformPath = this.transformPath(bn1, qn);
+            arc.origin = l2;
+            final LongSlotBuffer transformPath = this.transformPath(arc, qn);
             // Only the first arc may add a lead-in line from lastValue.
             if (b) {
                 this.emitStartPoint(transformPath);
@@ -234,14 +234,14 @@ public final class PathDecoder {
             } else {
                 n32 = n28 - n26;
             }
-            final ArcBuilder bn1 = new ArcBuilder();
-            bn1.startAngle = n26;
-            bn1.sweepAngle = n32;
+            final ArcBuilder arc = new ArcBuilder();
+            arc.startAngle = n26;
+            arc.sweepAngle = n32;
             // Here the scale is the box size itself and the origin its smaller corner, unlike the
             // doubled radii in the other decoders.
-            bn1.size = ByteUtil.packFloatPair(n25, n27);
-            bn1.origin = FontUtils.packPoint(up, t0);
-            final LongSlotBuffer transformPath = this.transformPath(bn1, new BoolPair(false, false));
+            arc.size = ByteUtil.packFloatPair(n25, n27);
+            arc.origin = FontUtils.packPoint(up, t0);
+            final LongSlotBuffer transformPath = this.transformPath(arc, new BoolPair(false, false));
             if (z1) {
                 this.emitStartPoint(transformPath);
                 z1 = false;
@@ -264,8 +264,8 @@ public final class PathDecoder {
      * Every control point of every segment goes through the same geometry mapping with the same
      * flags.
      */
-    public final LongSlotBuffer transformPath(final ArcBuilder bn1, final BoolPair boolPair) {
-        final LongSlotBuffer path = bn1.build();
+    public final LongSlotBuffer transformPath(final ArcBuilder arc, final BoolPair boolPair) {
+        final LongSlotBuffer path = arc.build();
         for (int i = 0; i < path.count(); ++i) {
             final long transformPoint = this.transformPoint(path.getPoint0(i), boolPair);
             path.storage.set(path.stride * i + 0, transformPoint);
