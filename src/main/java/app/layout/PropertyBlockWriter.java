@@ -145,14 +145,14 @@ public final class PropertyBlockWriter extends BinaryEncoder {
           writeBooleanProperty(9328, (Boolean) value);
           break;
         case 1150: {
-          int v1 = (Integer) value;
+          int sprmValue = (Integer) value;
           // Legacy format swaps the codes of 1150 and 1160. Keep both cases in step.
-          output.writeWordSprm(legacyFormat ? 33807 : 33806, v1);
+          output.writeWordSprm(legacyFormat ? 33807 : 33806, sprmValue);
           break;
         }
         case 1160: {
-          int v2 = (Integer) value;
-          output.writeWordSprm(legacyFormat ? 33806 : 33807, v2);
+          int sprmValue = (Integer) value;
+          output.writeWordSprm(legacyFormat ? 33806 : 33807, sprmValue);
           break;
         }
         case 1170:
@@ -208,20 +208,20 @@ public final class PropertyBlockWriter extends BinaryEncoder {
           break;
         case 1430: {
           ToggleProperty tp = (ToggleProperty) value;
-          int v3 = tp.getValue();
+          int sprmValue = tp.getValue();
           // Kind 0 sets the high bit. For example, value 5 with kind 0 writes 32773.
           if (tp.kind == 0)
-            v3 |= 32768;
-          output.writeWordSprm(17451, v3);
+            sprmValue |= 32768;
+          output.writeWordSprm(17451, sprmValue);
           break;
         }
         case 1440: {
           // 1440 fills the low three bits and 1450 the bits above. For example, 1440=2 and 1450=3
           // give (3<<3)|2 = 26.
-          int v4 = (Integer) source.getValue(1440);
-          int v5 = (Integer) source.getValue(1450);
-          int v6 = (v5 << 3) | v4;
-          output.writeWordSprm(17452, v6);
+          int lowBits = (Integer) source.getValue(1440);
+          int highBits = (Integer) source.getValue(1450);
+          int packed = (highBits << 3) | lowBits;
+          output.writeWordSprm(17452, packed);
           break;
         }
         case 1460: {
