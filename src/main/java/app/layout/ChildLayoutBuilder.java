@@ -84,17 +84,17 @@ public final class ChildLayoutBuilder {
     }
 
     public final ParaProps createBlock(Paragraph g, boolean z) {
-        boolean z2;
+        boolean ownerInsideRoot;
         int i = 0;
         // Flags: bit 4 when the style owner is inside the source root, bit 1 always, and bit 16
         // when paraProps is empty or z is set. For example, an owner inside the root with
         // non-empty paraProps and z false gives 5.
         if (g.getStyleOwner() == null || !NodeUtil.isInsideRoot(g.getStyleOwner(), this.context.source)) {
-            z2 = false;
+            ownerInsideRoot = false;
         } else {
-            z2 = true;
+            ownerInsideRoot = true;
         }
-        if (z2) {
+        if (ownerInsideRoot) {
             i = 4;
         }
         int i2 = i | 1;
@@ -145,8 +145,8 @@ public final class ChildLayoutBuilder {
         // Bit 1 (altStyle) is set when styles are inside the source root, otherwise bit 256. Bit
         // 64 is added when the style owner is not also inside it.
         int i3 = i | (i2 != 0 ? 1 : 256);
-        boolean z2 = i2 != 0 && styles.getStyleOwner() != null && NodeUtil.isInsideRoot(styles.getStyleOwner(), this.context.source);
-        if (!z2) {
+        boolean ownerInsideRoot = i2 != 0 && styles.getStyleOwner() != null && NodeUtil.isInsideRoot(styles.getStyleOwner(), this.context.source);
+        if (!ownerInsideRoot) {
             i3 |= 64;
         }
         ChartDefaults2 tu = mt.getChild(i3);
@@ -178,22 +178,22 @@ public final class ChildLayoutBuilder {
         // current values.
         ChartDefaults2 props = mt.getAttributes();
         (z ? (ChartDefaults2) props.getRootState().revisionProps : props).copySelected(tu, ChartDefaults2.indexKeys);
-        if (z2) {
+        if (ownerInsideRoot) {
             applyOffset(tu, findStyleTarget(styles), z);
         }
         return tu;
     }
 
     public final ChartDefaults2 createBox(Paragraph g, boolean z) {
-        boolean z2;
+        boolean ownerInsideRoot;
         if (g.getStyleOwner() == null || !NodeUtil.isInsideRoot(g.getStyleOwner(), this.context.source)) {
-            z2 = false;
+            ownerInsideRoot = false;
         } else {
-            z2 = true;
+            ownerInsideRoot = true;
         }
         // 545 and 609 differ only in bit 64, and both carry bit 1, so altStyle is always the
         // reference here.
-        int i2 = z2 ? 545 : 609;
+        int i2 = ownerInsideRoot ? 545 : 609;
         if (!g.textProps.hasItems() || z) {
             i2 |= 8;
         }
@@ -206,7 +206,7 @@ public final class ChildLayoutBuilder {
         tu.setStyleRef(((i2 & 1) != 0 ? this.altStyle : this.normalStyle).runProperties, -1);
         tu.removeAttribute(50);
         (z ? (ChartDefaults2) g.textProps.getRootState().revisionProps : g.textProps).copyInto(tu, ChartDefaults2.indexKeys);
-        if (z2) {
+        if (ownerInsideRoot) {
             applyOffset(tu, findStyleTarget(g), z);
         }
         return tu;
