@@ -286,9 +286,9 @@ public final class LayoutStyler {
             PositionedElement entry = props.table.get("text-align");
             if (entry != null && (entry.origin.matchesSingle(CssValue.LEGACY_CENTER) || entry.origin.matchesSingle(CssValue.LEGACY_LEFT) || entry.origin.matchesSingle(CssValue.LEGACY_RIGHT))) {
                 props.remove(entry.getName());
-                StyleDeclaration l2 = new StyleDeclaration("text-align", CssValue.ALIGN_START, (byte) 0);
+                StyleDeclaration declaration = new StyleDeclaration("text-align", CssValue.ALIGN_START, (byte) 0);
                 props.makeWritable();
-                props.table.add(l2);
+                props.table.add(declaration);
                 props.makeWritable();
                 NamedItemMap namedItemMap = props.table;
                 namedItemMap.setCounter("text-align", namedItemMap.getCounter("text-align") | 1);
@@ -296,11 +296,11 @@ public final class LayoutStyler {
             PositionedElement collapse = props.table.get("border-collapse");
             // Collapsed borders force border-spacing to zero.
             if (collapse != null && collapse.origin.matchesSingle(CssValue.COLLAPSE)) {
-                StyleDeclaration l1 = new StyleDeclaration("border-spacing", CssValue.ZERO, (byte) 0);
-                props.add(l1);
+                StyleDeclaration declaration = new StyleDeclaration("border-spacing", CssValue.ZERO, (byte) 0);
+                props.add(declaration);
                 props.makeWritable();
-                NamedItemMap a4 = props.table;
-                a4.setCounter("border-spacing", a4.getCounter("border-spacing") | 1);
+                NamedItemMap namedItemMap = props.table;
+                namedItemMap.setCounter("border-spacing", namedItemMap.getCounter("border-spacing") | 1);
             }
         }
 
@@ -308,11 +308,11 @@ public final class LayoutStyler {
             PositionedElement entry = props.table.get("text-align");
             // A th with no text-align, or with start, is centered.
             if (entry == null || entry.origin.matchesSingle(CssValue.ALIGN_START)) {
-                StyleDeclaration l1 = new StyleDeclaration("text-align", CssValue.ALIGN_CENTER, (byte) 0);
-                props.add(l1);
+                StyleDeclaration declaration = new StyleDeclaration("text-align", CssValue.ALIGN_CENTER, (byte) 0);
+                props.add(declaration);
                 props.makeWritable();
-                NamedItemMap a = props.table;
-                a.setCounter("text-align", a.getCounter("text-align") | 1);
+                NamedItemMap namedItemMap = props.table;
+                namedItemMap.setCounter("text-align", namedItemMap.getCounter("text-align") | 1);
             }
         }
 
@@ -322,12 +322,12 @@ public final class LayoutStyler {
             PositionedElement entry = props.table.get("font-family");
             if (entry != null && entry.origin.matchesSingle(CssValue.MONOSPACE)) {
                 CssValue size = new CssLength(10.0d, 4);
-                StyleDeclaration l1 = new StyleDeclaration("font-size", size, (byte) 0);
+                StyleDeclaration declaration = new StyleDeclaration("font-size", size, (byte) 0);
                 props.makeWritable();
-                props.table.add(l1);
+                props.table.add(declaration);
                 props.makeWritable();
-                NamedItemMap a = props.table;
-                a.setCounter("font-size", a.getCounter("font-size") | 1);
+                NamedItemMap namedItemMap = props.table;
+                namedItemMap.setCounter("font-size", namedItemMap.getCounter("font-size") | 1);
             }
         }
 
