@@ -647,10 +647,10 @@ public abstract class ChartXmlWriter2 {
         } else {
             // When disabled, only merged points are written. Hidden ones are copied so that
             // defaults and label text can be applied, and visible ones are written as they stand.
-            for (CellFormat l2 : dataLabels.points.values()) {
-                if (l2.isMerged()) {
-                    if (l2.isHidden()) {
-                        CellFormat clone2 = l2.copy();
+            for (CellFormat point : dataLabels.points.values()) {
+                if (point.isMerged()) {
+                    if (point.isHidden()) {
+                        CellFormat clone2 = point.copy();
                         clone2.props.initDefaults(PointCollection.defaultFlags);
                         if (dataLabels.options.hasDataLabelsRange()) {
                             dataLabels.applyLabelText(clone2);
@@ -658,7 +658,7 @@ public abstract class ChartXmlWriter2 {
                         inheritedLabels.add(clone2);
                         inheritedLabels.size();
                     } else {
-                        inheritedLabels.add(l2);
+                        inheritedLabels.add(point);
                         inheritedLabels.size();
                     }
                 }
@@ -672,9 +672,9 @@ public abstract class ChartXmlWriter2 {
             // These idx entries cover exactly the labels that writeDataLabel skipped in flag mode.
             // They come after the visibility attributes, so they follow the labels and settings in
             // the output.
-            for (CellFormat l3 : inheritedLabels) {
-                if (l3.hasOverride()) {
-                    chartWriter.writeElement(qualifyName("dataLabelHidden", true), "idx", l3.getNumberFormatId());
+            for (CellFormat label : inheritedLabels) {
+                if (label.hasOverride()) {
+                    chartWriter.writeElement(qualifyName("dataLabelHidden", true), "idx", label.getNumberFormatId());
                 }
             }
         }
