@@ -642,7 +642,6 @@ public abstract class ChartXmlWriter2 {
                     clone.props.setShared(20, Boolean.TRUE);
                 }
                 inheritedLabels.add(clone);
-                inheritedLabels.size();
             }
         } else {
             // When disabled, only merged points are written. Hidden ones are copied so that
@@ -656,10 +655,8 @@ public abstract class ChartXmlWriter2 {
                             dataLabels.applyLabelText(clone2);
                         }
                         inheritedLabels.add(clone2);
-                        inheritedLabels.size();
                     } else {
                         inheritedLabels.add(point);
-                        inheritedLabels.size();
                     }
                 }
             }
