@@ -181,36 +181,36 @@ public class AutoSpaceTextRun extends Span {
                     char char2 = pre.getText().charAt(0);
                     // Format flag 1024 enables spacing next to Latin letters, and flag 2048
                     // enables it next to digits.
-                    int num = (((BoxStyle) getLayoutState().style).flags & 1024) != 0 ? 1 : 0;
-                    int num2 = (((BoxStyle) getLayoutState().style).flags & 2048) != 0 ? 1 : 0;
-                    if (num != 0 || num2 != 0) {
+                    int latinSpacing = (((BoxStyle) getLayoutState().style).flags & 1024) != 0 ? 1 : 0;
+                    int digitSpacing = (((BoxStyle) getLayoutState().style).flags & 2048) != 0 ? 1 : 0;
+                    if (latinSpacing != 0 || digitSpacing != 0) {
                         boolean eastAsian = ChartXmlWriter.isEastAsian(char1);
                         // Spacing applies only where exactly one side of the boundary is East
                         // Asian.
                         if (eastAsian != ChartXmlWriter.isEastAsian(char2)) {
-                            char num8 = eastAsian ? char1 : char2;
+                            char eastAsianChar = eastAsian ? char1 : char2;
                             // char1 becomes the character that is not East Asian
-                            if (char1 == num8) {
+                            if (char1 == eastAsianChar) {
                                 char1 = char2;
                             }
                             // full-width forms get no extra space
                             if (!(char1 >= '\uff01' && char1 <= '\uff60' || char1 >= '\uffe0' && char1 <= '\uffe6')) {
-                                int num9;
-                                switch (num8) {
+                                int excludedMark;
+                                switch (eastAsianChar) {
                                     // These marks never receive extra spacing, even beside a Latin
                                     // letter or a digit.
                                     case '・':
                                     case 'ー':
                                     case 'ヽ':
                                     case 'ヾ':
-                                        num9 = 1;
+                                        excludedMark = 1;
                                         break;
                                     default:
-                                        num9 = 0;
+                                        excludedMark = 0;
                                         break;
                                 }
-                                bl = num9 == 0 && (num != 0 && FieldOps2.isLatinLetter(char1)
-                                        || num2 != 0 && Character.isDigit(char1));
+                                bl = excludedMark == 0 && (latinSpacing != 0 && FieldOps2.isLatinLetter(char1)
+                                        || digitSpacing != 0 && Character.isDigit(char1));
                             }
                         }
                     }
