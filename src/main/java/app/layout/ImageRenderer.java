@@ -67,7 +67,7 @@ public final class ImageRenderer extends RenderContextBase
 		}
 		else if (this.hasNoContent() && !this.context5.preferBitmap)
 		{
-			app.codec2.Brush local1 = new app.codec2.Brush();
+			app.codec2.Brush layers = new app.codec2.Brush();
 
 			// Alpha is taken before the colour is made opaque. Layers use the opaque colour, and
 			// the alpha is applied once to the whole result, skipped when it is already 255.
@@ -76,36 +76,36 @@ public final class ImageRenderer extends RenderContextBase
 
 			for (app.codec2.Bitmap2 bitmap : bitmaps)
 			{
-				local1.add(app.layout.codec2.ArrayUtil.buildEffectLayers(bitmap, this.context5.originX, recolor,12700, false, this.context.getDevice()));
+				layers.add(app.layout.codec2.ArrayUtil.buildEffectLayers(bitmap, this.context5.originX, recolor,12700, false, this.context.getDevice()));
 			}
 
-			return alpha != 255 ? app.codec2.UnplacedHelpers.renderToImage(local1, alpha,12700, this.context.getDevice()): local1;
+			return alpha != 255 ? app.codec2.UnplacedHelpers.renderToImage(layers, alpha,12700, this.context.getDevice()): layers;
 		}
 		else
 		{
-			app.codec2.Brush output1 = new app.codec2.Brush();
-			for (app.codec2.Bitmap2 local2 : bitmaps)
+			app.codec2.Brush output = new app.codec2.Brush();
+			for (app.codec2.Bitmap2 bitmap : bitmaps)
 			{
 				// Painters are set only when there is content; otherwise bitmaps are added
 				// unchanged.
 				if (!this.hasNoContent())
 				{
-					if (local2.stroke == null)
+					if (bitmap.stroke == null)
 					{
 						// A new painter uses a quarter of originX as its width.
-						local2.stroke = new app.codec2.ByteSource(recolor, (float)this.context5.originX / 4);
+						bitmap.stroke = new app.codec2.ByteSource(recolor, (float)this.context5.originX / 4);
 					}
 					else
 					{
 						// An existing painter keeps its other settings; only the style is
 						// replaced.
-						local2.stroke.graphics = new app.codec2.ValueExpression(recolor);
+						bitmap.stroke.graphics = new app.codec2.ValueExpression(recolor);
 					}
 
-					local2.stroke.alignment = 2;
+					bitmap.stroke.alignment = 2;
 				}
 
-				output1.add(local2);
+				output.add(bitmap);
 			}
 
 			int scaledWidth = this.scaleToInt(this.context5.originX);
@@ -113,7 +113,7 @@ public final class ImageRenderer extends RenderContextBase
             CloneableFormat format = new CloneableFormat();
             format.settings.lineWidth = scaledWidth;
 
-            return new ShortReader(format, this.context).applyEffects(output1);
+            return new ShortReader(format, this.context).applyEffects(output);
 		}
 	}
 }
