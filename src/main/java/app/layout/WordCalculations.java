@@ -65,29 +65,29 @@ public class WordCalculations extends Calculations {
     }
 
     /** The DOC reader's form: the modifier's 2-byte operand, widened to int. */
-    public static void writeLongAsInt(app.codec2.BinaryReader2 reader, AttributeCollection properties, int v1) throws Exception {
-        properties.setAttribute(v1, (int) reader.readInt16());
+    public static void writeLongAsInt(app.codec2.BinaryReader2 reader, AttributeCollection properties, int key) throws Exception {
+        properties.setAttribute(key, (int) reader.readInt16());
     }
 
-    public static void configureStrings(DocxWriter writer, String s1, String s2, boolean flag) {
-        writer.startElement(s1);
-        writer.writeText(s2);
+    public static void configureStrings(DocxWriter writer, String elementName, String text, boolean flag) {
+        writer.startElement(elementName);
+        writer.writeText(text);
         writer.endElement(flag);
     }
 
     /** The RTF reader's form: the control word's integer argument. */
-    public static void writeCursorValue(TextCursor2 cursor, LayoutSettings2 settings, int v1) throws Exception {
-        settings.setValueAt(v1, cursor.parseInt());
+    public static void writeCursorValue(TextCursor2 cursor, LayoutSettings2 settings, int key) throws Exception {
+        settings.setValueAt(key, cursor.parseInt());
     }
 
     /** The DOC reader's form: the value is the modifier's 2-byte operand. */
-    public static void writeCursorValue(app.codec2.BinaryReader2 reader, AttributeCollection properties, int v1) throws Exception {
-        properties.setAttribute(v1, (int) reader.readInt16());
+    public static void writeCursorValue(app.codec2.BinaryReader2 reader, AttributeCollection properties, int key) throws Exception {
+        properties.setAttribute(key, (int) reader.readInt16());
     }
 
-    public static void configureStringsAlt(OdfRootWriter writer, String s1, String s2, boolean flag) {
-        writer.startElement(s1);
-        writer.writeText(s2);
+    public static void configureStringsAlt(OdfRootWriter writer, String elementName, String text, boolean flag) {
+        writer.startElement(elementName);
+        writer.writeText(text);
         writer.endElement(flag);
     }
 
@@ -118,14 +118,14 @@ public class WordCalculations extends Calculations {
         group.add(new StyleDeclaration(key, value, type));
     }
 
-    public static void writeConfigPair(String v1, String v2, StringDictionary dict, AbstractDocxWriter writer, String v3, boolean flag, DocxWriter docxWriter, boolean flag2) throws Exception {
-        ExtLstWriter.writeExtLstWithNamespace(v1, v2, dict, writer);
-        ChartXmlWriter.formatFlag(v3, flag);
+    public static void writeConfigPair(String prefix, String namespace, StringDictionary dict, AbstractDocxWriter writer, String name, boolean flag, DocxWriter docxWriter, boolean flag2) throws Exception {
+        ExtLstWriter.writeExtLstWithNamespace(prefix, namespace, dict, writer);
+        ChartXmlWriter.formatFlag(name, flag);
         docxWriter.endElement(flag2);
     }
 
-    public static void putRangeEntry(int v1, int v2, HashMap<IntPair2, Size> map, IntPair2 key) {
-        map.put(key, new Size(v1, v2));
+    public static void putRangeEntry(int width, int height, HashMap<IntPair2, Size> map, IntPair2 key) {
+        map.put(key, new Size(width, height));
     }
 
     public static String configureTwoFlags(String s1, boolean flag1, DocxWriter docxWriter, String s2, boolean flag2) {
