@@ -8,17 +8,17 @@ public final class SortKeyComparator3 implements Comparator {
 		SortEntry first = (SortEntry) obj1;
 		SortEntry second = (SortEntry) obj2;
 
-		final int v1;
-		final int v2;
+		final int firstKey;
+		final int secondKey;
 		try {
 			// Weighted key: start, end, explicit flag and offset. For example, 2, 3,
 			// explicit, 4 gives 2000 + 300 + 10 + 4 = 2314.
-			v1 = first.start * 1000 + first.end * 100 + (((LineAttributes) first.value).explicit ? 1 : 0) * 10 + first.offset;
-			v2 = second.start * 1000 + second.end * 100 + (((LineAttributes) second.value).explicit ? 1 : 0) * 10 + second.offset;
+			firstKey = first.start * 1000 + first.end * 100 + (((LineAttributes) first.value).explicit ? 1 : 0) * 10 + first.offset;
+			secondKey = second.start * 1000 + second.end * 100 + (((LineAttributes) second.value).explicit ? 1 : 0) * 10 + second.offset;
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
 		
-		return v1 - v2;
+		return firstKey - secondKey;
 	}
 }
