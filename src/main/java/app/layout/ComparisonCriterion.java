@@ -36,25 +36,25 @@ public final class ComparisonCriterion extends Condition
             return true;
         }
 
-        IndexedRef v1 = field.version;
+        IndexedRef version = field.version;
 
-        if (v1 == null)
+        if (version == null)
         {
             return false;
         }
 
         // Only IndexedRef values are compared. Any other value type never matches.
-        IndexedRef v2 = this.value instanceof IndexedRef ? (IndexedRef)this.value : null;
+        IndexedRef target = this.value instanceof IndexedRef ? (IndexedRef)this.value : null;
 
-        if (v2 != null)
+        if (target != null)
         {
-            int cmp = RuntimeHelpers.compareInts(v1.index, v2.index);
+            int cmp = RuntimeHelpers.compareInts(version.index, target.index);
 
             // subIndex breaks a tie only when both sides have one. Otherwise equal indices compare
             // as equal.
-            if (cmp == 0 && v1.hasSubIndex() && v2.hasSubIndex())
+            if (cmp == 0 && version.hasSubIndex() && target.hasSubIndex())
             {
-                cmp = RuntimeHelpers.compareInts(v1.subIndex, v2.subIndex);
+                cmp = RuntimeHelpers.compareInts(version.subIndex, target.subIndex);
             }
 
             // Operator codes are 0 equal, 1 greater-than, 2 greater-than-or-equal, 3 less-than and
