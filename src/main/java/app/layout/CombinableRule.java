@@ -75,8 +75,8 @@ public abstract class CombinableRule extends StyleProperty {
 		ArrayList<PositionedElement> props = new ArrayList<PositionedElement>(
 				settings.length);
 
-		int num1 = 0;
-		int num2 = 0;
+		int flaggedCount = 0;
+		int originFlaggedCount = 0;
 		for (int ndx = 0; ndx < settings.length; ++ndx) {
 			ColumnFormat setting = settings[ndx];
 			PositionedElement prop = items.get(setting.owner.name);
@@ -85,22 +85,22 @@ public abstract class CombinableRule extends StyleProperty {
 			props.add(prop);
 
 			if (prop.flag)
-				num1++;
+				flaggedCount++;
 
 			if (prop.origin.flag)
-				num2++;
+				originFlaggedCount++;
 		}
 
 		// Combine only when all parts agree on both flags.
-		if ((props.size() > 1) && ((num1 == 0) || (num1 == props.size()))
-				&& ((num2 == 0) || (num2 == props.size()))) {
+		if ((props.size() > 1) && ((flaggedCount == 0) || (flaggedCount == props.size()))
+				&& ((originFlaggedCount == 0) || (originFlaggedCount == props.size()))) {
 			for (PositionedElement i : props)
 				items.remove(i.getKind());
 
 			ObjectSequence value = createCombined(new StyleProperties(props));
 
 			StyleDeclaration property = new StyleDeclaration(name, value,
-					num1 != 0);
+					flaggedCount != 0);
 
 			items.add(property);
 		}
