@@ -34,16 +34,16 @@ public final class CharFormatKey {
         return false;
     }
 
-    public CharFormatKey(int i, int i2, String str, String str2, boolean z, boolean z2, boolean z3, boolean z4) {
+    public CharFormatKey(int weight, int size, String fontName, String colorName, boolean italic, boolean underline, boolean strike, boolean hidden) {
         // Only the value 12803 means bold. Any other value is not bold.
-        this.bold = i == 12803;
-        this.size = i2;
-        this.fontName = str;
-        this.colorName = str2;
-        this.italic = z;
-        this.underline = z2;
-        this.strike = z3;
-        this.hidden = z4;
+        this.bold = weight == 12803;
+        this.size = size;
+        this.fontName = fontName;
+        this.colorName = colorName;
+        this.italic = italic;
+        this.underline = underline;
+        this.strike = strike;
+        this.hidden = hidden;
     }
 
     @Override
@@ -51,10 +51,10 @@ public final class CharFormatKey {
         // Each field is mixed in by multiplying by 397 and XOR-ing. A null string contributes 0,
         // which agrees with the null-safe compare in equals.
         int i = ((Hashing.ofBoolean(this.bold) * 397 ^ this.size) * 397 ^ Hashing.ofBoolean(this.italic)) * 397;
-        String str = this.fontName;
-        int hashCode2 = (i ^ (str != null ? str.hashCode() : 0)) * 397;
-        String str2 = this.colorName;
-        return ((((hashCode2 ^ (str2 != null ? str2.hashCode() : 0)) * 397 ^ Hashing.ofBoolean(this.underline)) * 397 ^ Hashing.ofBoolean(this.strike)) * 397
+        String fontName = this.fontName;
+        int hashCode2 = (i ^ (fontName != null ? fontName.hashCode() : 0)) * 397;
+        String colorName = this.colorName;
+        return ((((hashCode2 ^ (colorName != null ? colorName.hashCode() : 0)) * 397 ^ Hashing.ofBoolean(this.underline)) * 397 ^ Hashing.ofBoolean(this.strike)) * 397
                 ^ Hashing.ofBoolean(this.hidden)) * 397 ^ Hashing.ofBoolean(this.extraFlag);
     }
 }
