@@ -40,9 +40,9 @@ public final class GroupShapeConverter implements Shaded {
 	/**
 	 * Type -1 marks a group; every other element goes to ShapeConverter2.
 	 */
-	public static ShapeNode convertGroup(ShapeNode source, boolean v, boolean v2, CommentStore resources) throws Exception {
+	public static ShapeNode convertGroup(ShapeNode source, boolean attachSourceData, boolean keepLayout, CommentStore resources) throws Exception {
 		if (source.getType() == -1) {
-			GroupShapeConverter c = new GroupShapeConverter((GroupShape)source, v, v2, resources);
+			GroupShapeConverter c = new GroupShapeConverter((GroupShape)source, attachSourceData, keepLayout, resources);
 
 			boolean v3 = c.context.getZOrder() == 0;
 			GroupShape result2 = new GroupShape(c.context.getDocument(), (byte) 0);
@@ -184,7 +184,7 @@ public final class GroupShapeConverter implements Shaded {
 			}
 			return result2;
 		} else {
-			return ShapeConverter2.convert((DrawingShape)source, v, v2, resources);
+			return ShapeConverter2.convert((DrawingShape)source, attachSourceData, keepLayout, resources);
 		}
 	}
 
