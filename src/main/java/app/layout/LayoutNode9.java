@@ -108,27 +108,27 @@ public class LayoutNode9 extends PathSpec {
       // of the chain. The inset then grows by toThousands(2) to make room for it.
       if (!this.hasNoLastChild() && !this.isFirstSibling() && ((ParagraphStyle) ((ColumnLayoutNode) this.owner).style).keepLines) {
         int extent = maxChildExtent(this.chainHead);
-        long val34 = FontUtils.scalePoint(ByteUtil.combineInts(-num, 0));
-        long val36 = FontUtils.scalePoint(ByteUtil.combineInts(-num, extent + 0));
-        polygon = Bitmap2.line(val34, val36);
+        long lineTop = FontUtils.scalePoint(ByteUtil.combineInts(-num, 0));
+        long lineBottom = FontUtils.scalePoint(ByteUtil.combineInts(-num, extent + 0));
+        polygon = Bitmap2.line(lineTop, lineBottom);
         polygon.stroke = new ByteSource(Color2.Black, 1.0F);
       }
       if (polygon != null) {
         ByteUtil.append(xmlItems3, polygon);
         num += FontUtils.toThousands(2);
       }
-      int num2 = 0;
+      int clipWidth = 0;
       // Width: the last sibling reaches the parent's startPosition minus its outer width, and
       // others use half their own tab stop. Start position and left inset are added on top.
       if (this.isLastSibling()) {
-        num2 = ((BlockBox) this.getParentBlock()).startPosition - this.getOuterWidth();
+        clipWidth = ((BlockBox) this.getParentBlock()).startPosition - this.getOuterWidth();
       } else {
-        num2 = ((ParagraphStyle) ((ColumnLayoutNode) this.owner).style).tabStops[this.indexInChain()] / 2;
+        clipWidth = ((ParagraphStyle) ((ColumnLayoutNode) this.owner).style).tabStops[this.indexInChain()] / 2;
       }
-      num2 += this.startPosition + num;
+      clipWidth += this.startPosition + num;
       // Values are in thousandths, so num = 1500 gives a left edge of -1.5.
-      FloatRect frameRate = new FloatRect((-num / 1000.0f), (0 / 1000.0f), (num2 / 1000.0f), (this.endPosition / 1000.0f));
-      polycurve.clip = Bitmap2.ofBounds(frameRate);
+      FloatRect clipBounds = new FloatRect((-num / 1000.0f), (0 / 1000.0f), (clipWidth / 1000.0f), (this.endPosition / 1000.0f));
+      polycurve.clip = Bitmap2.ofBounds(clipBounds);
       app.codec2.UnplacedHelpers.moveTo(polycurve, this.width, this.height);
       polycurve.setItems(xmlItems3);
       this.styleSet = polycurve;
