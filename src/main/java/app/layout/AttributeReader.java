@@ -620,23 +620,23 @@ public class AttributeReader extends app.codec2.AttributeReader {
                     border.distanceFromText = readInt();
                     break;
                 case 9:
-                    String str3 = getValue();
-                    emptyColor = "auto".equals(str3);
+                    String colorValue = getValue();
+                    emptyColor = "auto".equals(colorValue);
                     Color2 color = StyleValues.parseColor(getValue());
                     border.detachFromParent();
                     border.color = color;
                     break;
                 case 10:
-                    String str4 = getValue();
-                    boolean flag3 = parseOnOff(str4);
+                    String shadowValue = getValue();
+                    boolean shadow = parseOnOff(shadowValue);
                     border.detachFromParent();
-                    border.shadow = flag3;
+                    border.shadow = shadow;
                     break;
                 case 11:
-                    String str5 = getValue();
-                    boolean flag4 = parseOnOff(str5);
+                    String hiddenValue = getValue();
+                    boolean hidden = parseOnOff(hiddenValue);
                     border.detachFromParent();
-                    border.hidden = flag4;
+                    border.hidden = hidden;
                     break;
                 case 12:
                     border.fontFamily = getValue();
@@ -742,11 +742,11 @@ public class AttributeReader extends app.codec2.AttributeReader {
                     }
                     break;
                 case 21:
-                    String str2 = getValue();
+                    String alignName = getValue();
                     wasValueRead = true;
                     // Names at positions 17, 18 and 20 map to types 2, 3 and 0; any other value,
                     // including unknown ones, maps to 1.
-                    int state3 = AlignmentEnum2.names.indexOf(str2);
+                    int state3 = AlignmentEnum2.names.indexOf(alignName);
                     if (state3 != 17) {
                         if (state3 != 18) {
                             if (state3 != 20) {
