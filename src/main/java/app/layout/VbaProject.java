@@ -240,16 +240,16 @@ public class VbaProject implements Cloneable
             {
                 case 47:
                 {
-                    byte[] array4 = codePage2.encode3(obj.fileName);
-                    int num11 = 10 + array4.length;
-                    dirWriter.stream.writeInt(num11);
+                    byte[] fileNameBytes = codePage2.encode3(obj.fileName);
+                    int recordSize = 10 + fileNameBytes.length;
+                    dirWriter.stream.writeInt(recordSize);
                     dirWriter.writeEncoded(dirWriter.encoder, obj.fileName);
                     dirWriter.stream.writeInt(0);
                     dirWriter.writeNull();
                     dirWriter.stream.writeShort((short)48);
-                    byte[] array5 = codePage2.encode3(obj.fileType);
-                    num11 = 30 + array5.length;
-                    dirWriter.stream.writeInt(num11);
+                    byte[] fileTypeBytes = codePage2.encode3(obj.fileType);
+                    recordSize = 30 + fileTypeBytes.length;
+                    dirWriter.stream.writeInt(recordSize);
                     dirWriter.writeEncoded(dirWriter.encoder, obj.fileType);
                     dirWriter.stream.writeInt(0);
                     dirWriter.writeNull();
@@ -259,9 +259,9 @@ public class VbaProject implements Cloneable
                 }
                 case 13:
                 {
-                    byte[] array = codePage2.encode3(obj.label);
-                    int num2 = 10 + array.length;
-                    dirWriter.stream.writeInt(num2);
+                    byte[] labelBytes = codePage2.encode3(obj.label);
+                    int recordSize = 10 + labelBytes.length;
+                    dirWriter.stream.writeInt(recordSize);
                     dirWriter.writeEncoded(dirWriter.encoder, obj.label);
                     dirWriter.stream.writeInt(0);
                     dirWriter.writeNull();
