@@ -620,7 +620,7 @@ public final class TextFieldMapper {
             }
             case 13: /* variable-set */ {
                 String activateState = null;
-                String val1 = null;
+                String stringValue = null;
                 String nameAttr = null;
                 String text = null;
                 while (xmlReader.advance()) {
@@ -637,7 +637,7 @@ public final class TextFieldMapper {
                             break;
                         }
                         case 51: /* string-value */ {
-                            val1 = text;
+                            stringValue = text;
                             break;
                         }
                         case 42: /* value */
@@ -659,19 +659,19 @@ public final class TextFieldMapper {
                     }
                 }
                 // string-value wins; the element's text content is the fallback value.
-                if (!StringUtil.hasText(val1))
-                    val1 = xmlReader.getTextContent();
+                if (!StringUtil.hasText(stringValue))
+                    stringValue = xmlReader.getTextContent();
                 // Nothing is emitted when the name is missing or display is "none", yet the
                 // element still counts as handled.
                 if (StringUtil.hasText(nameAttr) && !"none".equals(activateState)) {
                     // Example: name x and value 5 give SET x "5" with an empty result, followed by
                     // REF "x" showing 5.
-                    String encoded = StringUtils2.format("SET {0} \"{1}\"", nameAttr, val1);
+                    String encoded = StringUtils2.format("SET {0} \"{1}\"", nameAttr, stringValue);
                     boolean fixed = "true".equals(xmlReader.getAttributeOr("fixed", null));
                     appendFieldWithResult(importer, para, 6, encoded, "", textProps, paraStyling, fixed);
                     appendFieldWithResult(importer, para, 3,
                             StringUtils2.format("REF \"{0}\"", nameAttr),
-                            val1, textProps, paraStyling, fixed);
+                            stringValue, textProps, paraStyling, fixed);
 
                     // Declare the variable unless the document already has it.
                     Document importContext = importer.importContext;
