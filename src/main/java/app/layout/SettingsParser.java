@@ -532,22 +532,22 @@ public final class SettingsParser
           while (localAttributeReader.moveToNextChild("docVars", 0)) {
             if ("docVar".equals(localAttributeReader.getLocalName()))
             {
-              String str2 = null;
-              String str1 = null;
+              String name = null;
+              String value = null;
               while (localAttributeReader.moveToNextAttribute()) {
                 switch (SETTING_NAMES.indexOf(localAttributeReader.getLocalName()))
                 {
                 default: 
                   break;
                 case 80: 
-                  str1 = localAttributeReader.getValue();
+                  value = localAttributeReader.getValue();
                   break;
                 case 139: 
-                  str2 = localAttributeReader.getValue();
+                  name = localAttributeReader.getValue();
                 }
               }
-              if (str2 != null) {
-                localVariableCollection.add(str2, str1);
+              if (name != null) {
+                localVariableCollection.add(name, value);
               }
             } else {
               localAttributeReader.reportUnsupported();
