@@ -2485,7 +2485,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int visitRun(TextSpan2 r1) throws Exception
+    public final int visitRun(TextSpan2 run) throws Exception
     {
         if (isActive())
             return 0;
@@ -2495,7 +2495,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         if (this.collectingFieldCode)
         {
             StringBuilder code = this.fieldCode;
-            String text = r1.text;
+            String text = run.text;
             if (text != null)
                 code.append(text);
         }
@@ -2506,12 +2506,12 @@ public final class RtfWriter extends Visitor implements NodeFactory
             // sameAsPreviousRun is true only when the previous sibling is also of type 21 and both
             // runs carry property 880 (fit text) with equal ids. The first run in its parent always gets
             // false.
-            if (r1.properties.has(880) && !r1.isFirstChild() && r1.getPreviousNode().getNodeType() == 21)
+            if (run.properties.has(880) && !run.isFirstChild() && run.getPreviousNode().getNodeType() == 21)
             {
-                TextSpan2 previous = (TextSpan2)r1.getPreviousNode();
+                TextSpan2 previous = (TextSpan2)run.getPreviousNode();
                 if (previous.properties.has(880))
                 {
-                    IntPair4 current = (IntPair4)r1.properties.get(880);
+                    IntPair4 current = (IntPair4)run.properties.get(880);
                     IntPair4 before = (IntPair4)previous.properties.get(880);
                     samePair = current.second == before.second;
                 }
@@ -2526,7 +2526,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             }
 
             context.hasAltFont = samePair;
-            writeRun(r1.getChild(1), r1.text);
+            writeRun(run.getChild(1), run.text);
         }
 
         return 0;
