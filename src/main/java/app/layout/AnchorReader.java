@@ -59,8 +59,8 @@ public final class AnchorReader {
     // All attributes are consumed before moving to child content. The child loop then runs until
     // the wrap element closes.
     reader.advanceToContent();
-    String str0 = reader.currentName();
-    while (reader.isWithin(str0)) {
+    String elementName = reader.currentName();
+    while (reader.isWithin(elementName)) {
       int i = tagIndex.indexOf(reader.currentName());
       switch (i) {
         default:
@@ -156,8 +156,8 @@ public final class AnchorReader {
       }
     }
     reader.advanceToContent();
-    String str0 = reader.currentName();
-    while (reader.isWithin(str0)) {
+    String elementName = reader.currentName();
+    while (reader.isWithin(elementName)) {
       int i = tagIndex.indexOf(reader.currentName());
       switch (i) {
         default:
@@ -338,8 +338,8 @@ public final class AnchorReader {
                 reader.reportUnsupported();
                 continue;
               case 30:
-                String str1 = reader.currentName();
-                while (reader.isWithin(str1)) {
+                String childName = reader.currentName();
+                while (reader.isWithin(childName)) {
                   int z = tagIndex.indexOf(reader.currentName());
                   switch (z) {
                     default:
