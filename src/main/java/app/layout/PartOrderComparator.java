@@ -24,14 +24,14 @@ public final class PartOrderComparator implements Comparator {
 
     @Override
     public final int compare(Object o, Object o2) {
-        String str = (String) o;
-        String str2 = (String) o2;
+        String first = (String) o;
+        String second = (String) o2;
         // Null entries skip the rank lookup and go straight to compareStrings.
-        if (str == null || str2 == null) {
-            return StringUtils2.compareStrings(str, str2);
+        if (first == null || second == null) {
+            return StringUtils2.compareStrings(first, second);
         }
-        int intValue = FieldOps2.getOrDefault(PART_ORDER, str, 3).intValue();
-        int intValue2 = FieldOps2.getOrDefault(PART_ORDER, str2, 3).intValue();
-        return intValue == intValue2 ? StringUtils2.compareStrings(str, str2) : RuntimeHelpers.compareInts(intValue, intValue2);
+        int firstRank = FieldOps2.getOrDefault(PART_ORDER, first, 3).intValue();
+        int secondRank = FieldOps2.getOrDefault(PART_ORDER, second, 3).intValue();
+        return firstRank == secondRank ? StringUtils2.compareStrings(first, second) : RuntimeHelpers.compareInts(firstRank, secondRank);
     }
 }
