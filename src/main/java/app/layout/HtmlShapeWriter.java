@@ -463,8 +463,8 @@ public final class HtmlShapeWriter {
       if (shape.isSelected()) {
         opaqueFormat = ((DrawingShape) shape).getProps().getBorder();
       }
-      boolean v2 = opaqueFormat != null;
-      StyleBlock styleBlock = (!v2) ? null : createImageContainer((DrawingShape) shape);
+      boolean hasBorder = opaqueFormat != null;
+      StyleBlock styleBlock = (!hasBorder) ? null : createImageContainer((DrawingShape) shape);
       writer().openNode("img", 1);
       String src = source;
       if (options.isSpecialKind()) {
@@ -476,7 +476,7 @@ public final class HtmlShapeWriter {
         src = Calculations.concatPair("cid:", src);
       }
       writer().addAttribute("src", src);
-      if (!v2 || MathUtil2.isInvalid(opaqueFormat.getPercent())) {
+      if (!hasBorder || MathUtil2.isInvalid(opaqueFormat.getPercent())) {
         // 72pt of width becomes 96 pixels at 96 DPI.
         writer().addIntAttribute("width", FontUtils.pointsToPixelsCeil(location.
             width, (double) 96.0F));
@@ -535,7 +535,7 @@ public final class HtmlShapeWriter {
           }
         }
       }
-      if (v2) {
+      if (hasBorder) {
         ((HtmlExporter) document).deferWriter(new ParagraphDivFixer(writer().currentNode));
       }
       DocumentBuilder2 imgWriter = writer();
@@ -591,7 +591,7 @@ public final class HtmlShapeWriter {
         StringUtils2.checkEquals(mapWriter.currentNode.tagName, "map");
         mapWriter.closeNode();
       }
-      if (v2) {
+      if (hasBorder) {
         output.applyStyle(styleBlock);
         DocumentBuilder2 divWriter = writer();
         StringUtils2.checkEquals(divWriter.currentNode.tagName, "div");
