@@ -273,12 +273,12 @@ public final class PageRenderer3 {
                 // of 1.0. A leader value of 0 draws nothing.
                 if (numberOfTabs != 0) {
                     int width = ho.getSpan().getWidth();
-                    int num = ho.getMeasurer().getGlyphIndex(numberOfTabs);
-                    int num2 = ho.getSpan().measureChar(num, 1);
+                    int glyphIndex = ho.getMeasurer().getGlyphIndex(numberOfTabs);
+                    int charWidth = ho.getSpan().measureChar(glyphIndex, 1);
                     Span span = ho.getSpan();
                     // When the leader glyph measures zero in the span's format, a separate span is
                     // built with a changed position and a cleared flag, and it is measured again.
-                    if (num2 == 0) {
+                    if (charWidth == 0) {
                         ho.getSpan().getSpacing();
                         span = LayoutBuilder.createSpan(12803, null, 0, null);
                         TextStyle3 textStyle = TextStyle3.copyOf(ho.getSpan().style);
@@ -290,10 +290,10 @@ public final class PageRenderer3 {
                         span.setStyle(TextStyle3.freeze(textStyle));
                         span.attachTo(ho.getSpan().getParentBlock());
                         span.refreshLayout();
-                        num2 = span.measureChar(num, 1);
+                        charWidth = span.measureChar(glyphIndex, 1);
                     }
-                    int count = width / num2;
-                    float offsetX = (float) (width % num2) / 1000f;
+                    int count = width / charWidth;
+                    float offsetX = (float) (width % charWidth) / 1000f;
                     String text = StringUtils2.repeat((char) numberOfTabs, count);
                     TextNodeState to2 = new TextNode2(span, text);
                     to2.applyPacked(FontUtils.pack(Float.intBitsToFloat((int) (ho.packPosition())) + offsetX, FontUtils.getY(ho.packPosition())));
