@@ -122,12 +122,12 @@ public final class ShapeConverter2 implements Shaded {
                 if (bValue) {
                     shapeConverter2.applyFlag(false);
                 }
-                byte[] bArrK2 = UnplacedHelpers.writeToBytes(shapeConverter2.shape, shapeConverter2.context);
+                byte[] imageBytes = UnplacedHelpers.writeToBytes(shapeConverter2.shape, shapeConverter2.context);
                 if (bValue) {
                     shapeConverter2.applyFlag(true);
                 }
                 byte b = shapeConverter2.shape.kind;
-                CachedBooleanBlock tjBuildGroup = shapeConverter2.buildGroup();
+                CachedBooleanBlock group = shapeConverter2.buildGroup();
                 result = new DrawingShape(shapeConverter2.shape.getDocument(), (byte) 0);
                 result.attributes = (DefaultProperties2) shapeConverter2.shape.attributes.copy();
                 result.extras = (ChartDefaults2) shapeConverter2.shape.extras.copy();
@@ -146,19 +146,19 @@ public final class ShapeConverter2 implements Shaded {
                 if (result.getDistanceRight() < 0.0d) {
                     result.attributes.set(902, FontUtils.toStoredDistance(0.0d));
                 }
-                result.setContainer(tjBuildGroup);
-                result.getImageData().setImageBytes(bArrK2);
+                result.setContainer(group);
+                result.getImageData().setImageBytes(imageBytes);
                 double widthD = shapeConverter2.shape.getWidth();
                 double heightD = shapeConverter2.shape.getHeight();
-                Object objE0 = shapeConverter2.shape.attributes.getOwnValue(4);
+                Object rotationValue = shapeConverter2.shape.attributes.getOwnValue(4);
                 // Property 4 holds the rotation in 1/65536 degree units and is rounded to whole
                 // degrees, so 5898240 becomes 90; an absent value counts as 0.
-                int iR = objE0 != null ? MathUtil2.round(((Integer) objE0).intValue() / 65536.0d) : 0;
+                int rotation = rotationValue != null ? MathUtil2.round(((Integer) rotationValue).intValue() / 65536.0d) : 0;
                 // a quarter turn swaps the frame's width and height around its center
-                if (iR == 90 || iR == 270) {
-                    double q3 = result.getLeft();
+                if (rotation == 90 || rotation == 270) {
+                    double left = result.getLeft();
                     double d = (heightD - widthD) / 2.0d;
-                    result.setLeft(q3 - d);
+                    result.setLeft(left - d);
                     result.setTop(result.getTop() + d);
                     widthD = shapeConverter2.shape.getHeight();
                     heightD = shapeConverter2.shape.getWidth();
@@ -166,78 +166,78 @@ public final class ShapeConverter2 implements Shaded {
                 // When true, the frame takes the bitmap's size. When false, the frame keeps the
                 // shape's size and the bitmap is cropped to fit.
                 boolean flag = true;
-                Document2 documentB0 = shapeConverter2.shape.getDocument();
-                if (documentB0 == null) {
+                Document2 document = shapeConverter2.shape.getDocument();
+                if (document == null) {
                     throw null;
                 }
                 // Nodes of kinds 18 and 17 across the whole document are counted here, not only
                 // this shape's subtree.
-                ArrayList listToList = new NodeList4<>(documentB0, 18, true).toList();
-                ByteUtil.addAll(listToList, new NodeList4<>(documentB0, 17, true).toList());
-                Iterator iterator = listToList.iterator();
-                int iA0 = 0;
+                ArrayList nodes = new NodeList4<>(document, 18, true).toList();
+                ByteUtil.addAll(nodes, new NodeList4<>(document, 17, true).toList());
+                Iterator iterator = nodes.iterator();
+                int rootCount = 0;
                 boolean anyUnflagged = false;
                 while (iterator.hasNext()) {
                     Node2 node = (Node2) iterator.next();
-                    ShapeNode fVar = node instanceof ShapeNode ? (ShapeNode) node : null;
-                    if (fVar.isRoot()) {
+                    ShapeNode child = node instanceof ShapeNode ? (ShapeNode) node : null;
+                    if (child.isRoot()) {
                         // Once a root without the flag has been seen, anyUnflagged stays true for
                         // the rest of the loop. Cropping is therefore chosen only when there is
                         // more than one root and at least one root is unflagged.
-                        if (!anyUnflagged && fVar.isFlagged()) {
+                        if (!anyUnflagged && child.isFlagged()) {
                             anyUnflagged = false;
                         } else {
                             anyUnflagged = true;
                         }
-                        iA0++;
+                        rootCount++;
                     }
                 }
-                if (iA0 > 1 && anyUnflagged) {
+                if (rootCount > 1 && anyUnflagged) {
                     flag = false;
                 }
                 // Here the frame takes the rendered bitmap's own size in points. A floating shape
                 // with alignment 0 moves by half the growth so the bitmap stays centered: a 120 pt
                 // bitmap over a 100 pt width moves left by 10.
                 if (flag) {
-                    BitmapSize jkF = ImageProbe.readImageInfo(result.getImageData().getImageBytes());
+                    BitmapSize bitmapSize = ImageProbe.readImageInfo(result.getImageData().getImageBytes());
                     // Inline shapes and type 202 keep their position and only take the new size.
                     if (!shapeConverter2.shape.isInline() && shapeConverter2.shape.getShapeType() != 202) {
                         if (shapeConverter2.shape.getHorizontalAlignment() == 0) {
-                            result.setLeft(result.getLeft() - ((jkF.widthInPoints() - widthD) / 2.0d));
+                            result.setLeft(result.getLeft() - ((bitmapSize.widthInPoints() - widthD) / 2.0d));
                         }
                         if (shapeConverter2.shape.getVerticalAlignment() == 0) {
-                            result.setTop(result.getTop() - ((jkF.heightInPoints() - heightD) / 2.0d));
+                            result.setTop(result.getTop() - ((bitmapSize.heightInPoints() - heightD) / 2.0d));
                         }
                     }
-                    widthD = jkF.widthInPoints();
-                    heightD = jkF.heightInPoints();
+                    widthD = bitmapSize.widthInPoints();
+                    heightD = bitmapSize.heightInPoints();
                 }
                 result.setWidth(widthD, false);
                 result.setHeight(heightD, false);
                 if (!flag) {
-                    ShapeElement tjVar = result.container;
-                    CachedBooleanBlock tjVar2 = (CachedBooleanBlock) (!(tjVar instanceof CachedBooleanBlock) ? null : tjVar);
-                    if (tjVar2 != null) {
+                    ShapeElement container = result.container;
+                    CachedBooleanBlock imageBlock = (CachedBooleanBlock) (!(container instanceof CachedBooleanBlock) ? null : container);
+                    if (imageBlock != null) {
                         // crop the rendered image back to the frame size, evenly on both sides
-                        AffineTransform xjVar2E = tjVar2.imageData.getGeometry();
-                        BitmapSize wjVar = ImageProbe.readImageInfo(result.getImageData().getImageBytes());
+                        AffineTransform geometry = imageBlock.imageData.getGeometry();
+                        BitmapSize imageSize = ImageProbe.readImageInfo(result.getImageData().getImageBytes());
                         // Crop values are fractions of the bitmap size. With a 500 px bitmap and a
                         // 480 px frame the excess is 20, so left and right are each 0.02; an odd
                         // excess of 21 gives left 10/500 and right 11/500. A bitmap no larger than
                         // the frame leaves that crop side untouched.
-                        int iB = wjVar.getPixelWidth() - MathUtil2.round(FontUtils.pointsToPixels(result.getWidth()));
-                        if (iB > 0) {
-                            int half = iB / 2;
-                            double d = wjVar.getPixelWidth();
-                            xjVar2E.offsetX = half / d;
-                            xjVar2E.scaleX = (iB - half) / d;
+                        int excessWidth = imageSize.getPixelWidth() - MathUtil2.round(FontUtils.pointsToPixels(result.getWidth()));
+                        if (excessWidth > 0) {
+                            int half = excessWidth / 2;
+                            double d = imageSize.getPixelWidth();
+                            geometry.offsetX = half / d;
+                            geometry.scaleX = (excessWidth - half) / d;
                         }
-                        int iB2 = wjVar.getPixelHeight() - MathUtil2.round(FontUtils.pointsToPixels(result.getHeight()));
-                        if (iB2 > 0) {
-                            int half = iB2 / 2;
-                            double d = wjVar.getPixelHeight();
-                            xjVar2E.shearX = half / d;
-                            xjVar2E.scaleY = (iB2 - half) / d;
+                        int excessHeight = imageSize.getPixelHeight() - MathUtil2.round(FontUtils.pointsToPixels(result.getHeight()));
+                        if (excessHeight > 0) {
+                            int half = excessHeight / 2;
+                            double d = imageSize.getPixelHeight();
+                            geometry.shearX = half / d;
+                            geometry.scaleY = (excessHeight - half) / d;
                         }
                     }
                 }
