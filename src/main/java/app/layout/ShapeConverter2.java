@@ -348,69 +348,69 @@ public final class ShapeConverter2 implements Shaded {
     }
 
     public static double getRotation(ShapeNode shapeNode) {
-        double dS = MathUtil2.normalizeAngle(shapeNode.getRotation());
-        int iW2 = shapeNode.getFlipFlags();
+        double rotation = MathUtil2.normalizeAngle(shapeNode.getRotation());
+        int flipFlags = shapeNode.getFlipFlags();
         // A zero rotation is skipped, so it never turns into 360.
-        if (!MathUtil2.areEqual(dS, 0.0d)) {
+        if (!MathUtil2.areEqual(rotation, 0.0d)) {
             // a single flip mirrors the rotation direction
-            if ((iW2 & 1) > 0 && (iW2 & 2) == 0 || (iW2 & 2) > 0 && (iW2 & 1) == 0) {
-                dS = 360.0d - dS;
+            if ((flipFlags & 1) > 0 && (flipFlags & 2) == 0 || (flipFlags & 2) > 0 && (flipFlags & 1) == 0) {
+                rotation = 360.0d - rotation;
             }
         }
-        return dS;
+        return rotation;
     }
 
     public final DrawingShape buildShape() throws Exception {
         DrawingShape drawingShape = new DrawingShape(this.shape.getDocument(), (byte) 0);
-        int iM2 = this.shape.getShapeType();
+        int shapeType = this.shape.getShapeType();
         drawingShape.attributes = (DefaultProperties2) this.shape.attributes.copy();
         drawingShape.extras = (ChartDefaults2) this.shape.extras.copy();
-        drawingShape.setShapeType(iM2);
-        DefaultProperties2 qjVar = drawingShape.attributes;
+        drawingShape.setShapeType(shapeType);
+        DefaultProperties2 attributes = drawingShape.attributes;
         if (this.shape.hasAltText()) {
-            String str = (String) this.shape.getProperty(4103);
-            ChartXmlWriter.checkNotNull(str, "value");
-            drawingShape.getProps().setText(str);
+            String altText = (String) this.shape.getProperty(4103);
+            ChartXmlWriter.checkNotNull(altText, "value");
+            drawingShape.getProps().setText(altText);
             drawingShape.setHidden((Boolean) this.shape.getProperty(120));
             drawingShape.attributes.remove(780);
         }
         // A missing or negative top or bottom distance becomes 0, while a stored 0 is kept.
-        if (!qjVar.has(901) || drawingShape.getDistanceTop() < 0.0d) {
+        if (!attributes.has(901) || drawingShape.getDistanceTop() < 0.0d) {
             drawingShape.attributes.set(901, FontUtils.toStoredDistance(0.0d));
         }
-        if (!qjVar.has(903) || drawingShape.getDistanceBottom() < 0.0d) {
+        if (!attributes.has(903) || drawingShape.getDistanceBottom() < 0.0d) {
             drawingShape.attributes.set(903, FontUtils.toStoredDistance(0.0d));
         }
         // Left and right differ: a missing value, or one of 0 or less, becomes 9 unless
         // usesZeroDistance holds, in which case it becomes 0. A stored 0 is therefore rewritten to
         // 9.
-        if (!qjVar.has(900) || drawingShape.getDistanceLeft() <= 0.0d) {
-            drawingShape.attributes.set(900, FontUtils.toStoredDistance(!qjVar.isZero() ? 9.0d : 0.0d));
+        if (!attributes.has(900) || drawingShape.getDistanceLeft() <= 0.0d) {
+            drawingShape.attributes.set(900, FontUtils.toStoredDistance(!attributes.isZero() ? 9.0d : 0.0d));
         }
-        if (!qjVar.has(902) || drawingShape.getDistanceRight() <= 0.0d) {
-            drawingShape.attributes.set(902, FontUtils.toStoredDistance(qjVar.isZero() ? 0.0d : 9.0d));
+        if (!attributes.has(902) || drawingShape.getDistanceRight() <= 0.0d) {
+            drawingShape.attributes.set(902, FontUtils.toStoredDistance(attributes.isZero() ? 0.0d : 9.0d));
         }
         // 772 defaults to 1, and zOrder reads it back later as an Integer.
-        if (!qjVar.has(772)) {
-            qjVar.set(772, 1);
+        if (!attributes.has(772)) {
+            attributes.set(772, 1);
         }
         String strDescribe3 = describe(this.shape);
         // Pictures with an image take the picture element and skip geometry, text body, children
         // and word-art text.
-        if (iM2 == 75 && this.shape.hasImage()) {
+        if (shapeType == 75 && this.shape.hasImage()) {
             drawingShape.setContainer(buildGroup());
         } else {
-            DmlShape dmJVar = new DmlShape(8);
+            DmlShape dmlShape = new DmlShape(8);
             int iM22 = this.shape.getShapeType();
             DrawingShape drawingShape2 = this.shape;
             ShapePresets shapePresets = new ShapePresets(drawingShape2);
-            int iChartStruct = shapePresets.owner.getShapeType();
-            // When z is true the custom path from properties 325 and 326 is translated; otherwise
+            int presetOwnerType = shapePresets.owner.getShapeType();
+            // When useCustomPath is true the custom path from properties 325 and 326 is translated; otherwise
             // the preset table supplies the geometry. The listed types always use the custom path.
             // Other types use it only when they carry a custom path and are not in the special
             // list below.
-            boolean z = iChartStruct == 0 || iChartStruct == 8 || iChartStruct == 19 || iChartStruct == 74 || iChartStruct == 76 || iChartStruct == 83 || iChartStruct == 95 || iChartStruct == 89 || iChartStruct == 90 || iChartStruct == 91 || iChartStruct == 99 || iChartStruct == 100 || iChartStruct == 101 || iChartStruct == 182;
-            if (!z && ShapePresets.hasCustomPath(shapePresets.owner)) {
+            boolean useCustomPath = presetOwnerType == 0 || presetOwnerType == 8 || presetOwnerType == 19 || presetOwnerType == 74 || presetOwnerType == 76 || presetOwnerType == 83 || presetOwnerType == 95 || presetOwnerType == 89 || presetOwnerType == 90 || presetOwnerType == 91 || presetOwnerType == 99 || presetOwnerType == 100 || presetOwnerType == 101 || presetOwnerType == 182;
+            if (!useCustomPath && ShapePresets.hasCustomPath(shapePresets.owner)) {
                 int ownerType = shapePresets.owner.getShapeType();
                 boolean special;
                 switch (ownerType) {
@@ -437,10 +437,10 @@ public final class ShapeConverter2 implements Shaded {
                         special = ShapePresets.hasSpecialGeometry(ownerType) || ownerType >= 189 && ownerType <= 200;
                         break;
                 }
-                z = !special;
+                useCustomPath = !special;
             }
             PathData strDescribe2;
-            if (z) {
+            if (useCustomPath) {
                 PathCommand[] gsVarArr = (PathCommand[]) shapePresets.owner.getProperty(326);
                 int[] shapeCoordinates = RtfDrawingWriter.getShapeCoordinates((DrawingShape) shapePresets.owner);
                 shapePresets.values = RtfDrawingWriter.toPointValues((FixedPoint[]) shapePresets.owner.getProperty(325), shapeCoordinates);
@@ -633,7 +633,7 @@ public final class ShapeConverter2 implements Shaded {
                     ShapePresets.updateAdjustments(shapePresets.owner, strDescribe2.transformState);
                 }
             }
-            dmJVar.setProtection(strDescribe2);
+            dmlShape.setProtection(strDescribe2);
             StyledCopyable dmVar;
             ClonablePart iVar;
             boolean hasTextBody;
@@ -663,8 +663,8 @@ public final class ShapeConverter2 implements Shaded {
                 qm1Var.description = description;
                 dmVar.fillStyle.leftOperand = qm1Var;
             }
-            dmJVar.shapeData = dmVar;
-            dmJVar.opacity = (Integer) this.shape.getProperty(772);
+            dmlShape.shapeData = dmVar;
+            dmlShape.opacity = (Integer) this.shape.getProperty(772);
             StateSnapshot alVar;
             if (hasTextBody) {
                 alVar = new StateSnapshot();
@@ -876,11 +876,11 @@ public final class ShapeConverter2 implements Shaded {
             } else {
                 alVar = new StateSnapshot();
             }
-            dmJVar.transform3 = alVar;
-            drawingShape.setContainer(dmJVar);
+            dmlShape.transform3 = alVar;
+            drawingShape.setContainer(dmlShape);
             drawingShape.container.setName(drawingShape.getName());
             // Children are deep-copied unless the shape is type 100 with an image.
-            if (this.shape.hasChildren() && (iM2 != 100 || !this.shape.hasImage())) {
+            if (this.shape.hasChildren() && (shapeType != 100 || !this.shape.hasImage())) {
                 NodeList4 t2XIterator = this.shape.getChildNodes();
                 IterableAdapter iterableAdapterUf = new IterableAdapter<>(t2XIterator);
                 while (iterableAdapterUf.hasNext()) {
@@ -980,7 +980,7 @@ public final class ShapeConverter2 implements Shaded {
             }
             // This branch is reached only for type 75 without an image. It replaces the describe()
             // name with type name 1 plus the shape id.
-            if (iM2 == 75) {
+            if (shapeType == 75) {
                 String fillDescription = (String) this.shape.getRawProperty(391);
                 if (StringUtil.isNotEmpty(fillDescription)) {
                     drawingShape.container.shapeData.fillStyle.description = fillDescription;
