@@ -634,249 +634,249 @@ public final class ShapeConverter2 implements Shaded {
                 }
             }
             dmlShape.setProtection(strDescribe2);
-            StyledCopyable dmVar;
-            ClonablePart iVar;
+            StyledCopyable shapeData;
+            ClonablePart strokeStyle;
             boolean hasTextBody;
             // Non-lines, and lines of type 120 or 177, get a shape with a text body. Type 20 and
             // all other lines get a connector with an empty body. hasTextBody records which one was chosen.
             if ((!this.shape.isLine() || iM22 == 120 || iM22 == 177) && iM22 != 20) {
-                dmVar = new GlyphNode();
-                DrawableBase er1Var = new DrawableBase();
-                iVar = er1Var;
-                er1Var.flagged = this.shape.getShapeType() == 202 || this.shape.isWordArt();
+                shapeData = new GlyphNode();
+                DrawableBase drawable = new DrawableBase();
+                strokeStyle = drawable;
+                drawable.flagged = this.shape.getShapeType() == 202 || this.shape.isWordArt();
                 hasTextBody = true;
             } else {
-                dmVar = new DefaultAdjustment();
-                iVar = new BorderPair();
+                shapeData = new DefaultAdjustment();
+                strokeStyle = new BorderPair();
                 hasTextBody = false;
             }
-            copyFlag2(this.shape, iVar.locks);
-            dmVar.strokeStyle = iVar;
-            dmVar.fillStyle = new StyleSpec(this.shape.getShapeId(), this.shape.getName());
+            copyFlag2(this.shape, strokeStyle.locks);
+            shapeData.strokeStyle = strokeStyle;
+            shapeData.fillStyle = new StyleSpec(this.shape.getShapeId(), this.shape.getName());
             String title = (String) this.shape.getProperty(898);
             if (StringUtil.isNotEmpty(title)) {
-                ShapeRecord3 qm1Var = new ShapeRecord3();
-                qm1Var.title = title;
+                ShapeRecord3 altTextRecord = new ShapeRecord3();
+                altTextRecord.title = title;
                 String subtitle = (String) this.shape.getProperty(909);
                 String description = (String) this.shape.getProperty(4120);
-                qm1Var.subtitle = subtitle;
-                qm1Var.description = description;
-                dmVar.fillStyle.leftOperand = qm1Var;
+                altTextRecord.subtitle = subtitle;
+                altTextRecord.description = description;
+                shapeData.fillStyle.leftOperand = altTextRecord;
             }
-            dmlShape.shapeData = dmVar;
+            dmlShape.shapeData = shapeData;
             dmlShape.opacity = (Integer) this.shape.getProperty(772);
-            StateSnapshot alVar;
+            StateSnapshot textState;
             if (hasTextBody) {
-                alVar = new StateSnapshot();
-                ShapeFormat egVar = alVar.getTextBody().getBodyProperties();
+                textState = new StateSnapshot();
+                ShapeFormat bodyProperties = textState.getTextBody().getBodyProperties();
                 CircularTime yxVar = new CircularTime(0.0d);
-                egVar.setProperty(8, yxVar);
-                egVar.setIndex(ShapeTypes.mapFlipHorizontal((Integer) this.shape.getProperty(135)));
-                egVar.setHeight(ShapeTypes.mapTextAnchor((Integer) this.shape.getProperty(136)));
+                bodyProperties.setProperty(8, yxVar);
+                bodyProperties.setIndex(ShapeTypes.mapFlipHorizontal((Integer) this.shape.getProperty(135)));
+                bodyProperties.setHeight(ShapeTypes.mapTextAnchor((Integer) this.shape.getProperty(136)));
                 // The body insets hold lIns in top, tIns in bottom, rIns in right and bIns in left, as
                 // the bodyPr reader and writer use them.
-                PageMargins rfVar = egVar.getOrCreateOutline();
-                rfVar.top = (Integer) this.shape.getProperty(129);
-                rfVar.bottom = (Integer) this.shape.getProperty(130);
-                rfVar.right = (Integer) this.shape.getProperty(131);
-                rfVar.left = (Integer) this.shape.getProperty(132);
+                PageMargins insets = bodyProperties.getOrCreateOutline();
+                insets.top = (Integer) this.shape.getProperty(129);
+                insets.bottom = (Integer) this.shape.getProperty(130);
+                insets.right = (Integer) this.shape.getProperty(131);
+                insets.left = (Integer) this.shape.getProperty(132);
                 // Wrap 1 and 2 are kept, and any other value becomes 0.
-                int iIntValue = ((Integer) this.shape.getProperty(133)).intValue();
-                egVar.setTransparency(iIntValue != 1 ? iIntValue != 2 ? 0 : 2 : 1);
-                egVar.setAnchorCtr(false);
+                int wrap = ((Integer) this.shape.getProperty(133)).intValue();
+                bodyProperties.setTransparency(wrap != 1 ? wrap != 2 ? 0 : 2 : 1);
+                bodyProperties.setAnchorCtr(false);
                 // upright (slot 7, which setShadow writes) defaults to true here; the embedded
                 // drawing may replace it, and word art forces it to false.
-                egVar.setShadow(true);
+                bodyProperties.setShadow(true);
                 try {
                     // Only a ZipException is absorbed; any other failure from writeDrawing
                     // propagates out of buildShape.
-                    writeDrawing(egVar);
+                    writeDrawing(bodyProperties);
                 } catch (ZipException e2) {
                     // an unreadable embedded drawing leaves the defaults in place
                 }
                 if (((Boolean) this.shape.getProperty(190)).booleanValue()) {
-                    egVar.textFormat = new ContentBase();
+                    bodyProperties.textFormat = new ContentBase();
                 } else {
-                    egVar.textFormat = new ExtendedRun();
+                    bodyProperties.textFormat = new ExtendedRun();
                 }
                 if (this.shape.isWordArt()) {
-                    egVar.setShadow(false);
-                    egVar.setProperty(6, Boolean.TRUE);
-                    egVar.textFormat = new ContentBase();
-                    egVar.setLineWeight(1);
+                    bodyProperties.setShadow(false);
+                    bodyProperties.setProperty(6, Boolean.TRUE);
+                    bodyProperties.textFormat = new ContentBase();
+                    bodyProperties.setLineWeight(1);
                     int iM23 = this.shape.getShapeType();
                     if (iM23 == 31 || iM23 == 144 || iM23 == 145 || iM23 == 146 || iM23 == 147) {
-                        egVar.setFromWordArt(true);
+                        bodyProperties.setFromWordArt(true);
                     }
-                    ElementList5 fj1Var = new ElementList5();
+                    ElementList5 warp = new ElementList5();
                     int iM24 = this.shape.getShapeType();
-                    int num;
+                    int warpOffset;
                     // Several word-art types share a warp offset: 24 and 136 give 2, 28 and 156
                     // give 22, 29 and 148 give 14, 31 and 144 give 10, and 27, 30 and 175 give 41.
                     // Unlisted types give 0.
                     switch (iM24) {
                         case 24:
-                            num = 2;
+                            warpOffset = 2;
                             break;
                         case 25:
-                            num = 3;
+                            warpOffset = 3;
                             break;
                         case 26:
-                            num = 4;
+                            warpOffset = 4;
                             break;
                         case 27:
                         case 30:
-                            num = 41;
+                            warpOffset = 41;
                             break;
                         case 28:
-                            num = 22;
+                            warpOffset = 22;
                             break;
                         case 29:
-                            num = 14;
+                            warpOffset = 14;
                             break;
                         case 31:
-                            num = 10;
+                            warpOffset = 10;
                             break;
                         case 136:
-                            num = 2;
+                            warpOffset = 2;
                             break;
                         case 137:
-                            num = 3;
+                            warpOffset = 3;
                             break;
                         case 138:
-                            num = 4;
+                            warpOffset = 4;
                             break;
                         case 139:
-                            num = 5;
+                            warpOffset = 5;
                             break;
                         case 140:
-                            num = 6;
+                            warpOffset = 6;
                             break;
                         case 141:
-                            num = 7;
+                            warpOffset = 7;
                             break;
                         case 142:
-                            num = 8;
+                            warpOffset = 8;
                             break;
                         case 143:
-                            num = 9;
+                            warpOffset = 9;
                             break;
                         case 144:
-                            num = 10;
+                            warpOffset = 10;
                             break;
                         case 145:
-                            num = 11;
+                            warpOffset = 11;
                             break;
                         case 146:
-                            num = 12;
+                            warpOffset = 12;
                             break;
                         case 147:
-                            num = 13;
+                            warpOffset = 13;
                             break;
                         case 148:
-                            num = 14;
+                            warpOffset = 14;
                             break;
                         case 149:
-                            num = 15;
+                            warpOffset = 15;
                             break;
                         case 150:
-                            num = 16;
+                            warpOffset = 16;
                             break;
                         case 151:
-                            num = 17;
+                            warpOffset = 17;
                             break;
                         case 152:
-                            num = 18;
+                            warpOffset = 18;
                             break;
                         case 153:
-                            num = 19;
+                            warpOffset = 19;
                             break;
                         case 154:
-                            num = 40;
+                            warpOffset = 40;
                             break;
                         case 155:
-                            num = 21;
+                            warpOffset = 21;
                             break;
                         case 156:
-                            num = 22;
+                            warpOffset = 22;
                             break;
                         case 157:
-                            num = 23;
+                            warpOffset = 23;
                             break;
                         case 158:
-                            num = 24;
+                            warpOffset = 24;
                             break;
                         case 159:
-                            num = 25;
+                            warpOffset = 25;
                             break;
                         case 160:
-                            num = 26;
+                            warpOffset = 26;
                             break;
                         case 161:
-                            num = 27;
+                            warpOffset = 27;
                             break;
                         case 162:
-                            num = 28;
+                            warpOffset = 28;
                             break;
                         case 163:
-                            num = 29;
+                            warpOffset = 29;
                             break;
                         case 164:
-                            num = 30;
+                            warpOffset = 30;
                             break;
                         case 165:
-                            num = 31;
+                            warpOffset = 31;
                             break;
                         case 166:
-                            num = 32;
+                            warpOffset = 32;
                             break;
                         case 167:
-                            num = 33;
+                            warpOffset = 33;
                             break;
                         case 168:
-                            num = 34;
+                            warpOffset = 34;
                             break;
                         case 169:
-                            num = 35;
+                            warpOffset = 35;
                             break;
                         case 170:
-                            num = 36;
+                            warpOffset = 36;
                             break;
                         case 171:
-                            num = 37;
+                            warpOffset = 37;
                             break;
                         case 172:
-                            num = 38;
+                            warpOffset = 38;
                             break;
                         case 173:
-                            num = 39;
+                            warpOffset = 39;
                             break;
                         case 174:
-                            num = 20;
+                            warpOffset = 20;
                             break;
                         case 175:
-                            num = 41;
+                            warpOffset = 41;
                             break;
                         default:
-                            num = 0;
+                            warpOffset = 0;
                             break;
                     }
-                    fj1Var.offset = num;
-                    egVar.fill = fj1Var;
-                    ShapePresets.updateAdjustments(this.shape, fj1Var.props);
-                    DrawState kiVarBuildBackground = buildBackground();
-                    if (kiVarBuildBackground != null) {
-                        egVar.effects = kiVarBuildBackground;
+                    warp.offset = warpOffset;
+                    bodyProperties.fill = warp;
+                    ShapePresets.updateAdjustments(this.shape, warp.props);
+                    DrawState background = buildBackground();
+                    if (background != null) {
+                        bodyProperties.effects = background;
                     }
                     EffectProperties fiVarBuildFill = buildFill();
                     if (fiVarBuildFill != null) {
-                        egVar.font = fiVarBuildFill;
+                        bodyProperties.font = fiVarBuildFill;
                     }
                 }
             } else {
-                alVar = new StateSnapshot();
+                textState = new StateSnapshot();
             }
-            dmlShape.transform3 = alVar;
+            dmlShape.transform3 = textState;
             drawingShape.setContainer(dmlShape);
             drawingShape.container.setName(drawingShape.getName());
             // Children are deep-copied unless the shape is type 100 with an image.
