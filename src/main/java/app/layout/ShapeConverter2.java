@@ -394,7 +394,7 @@ public final class ShapeConverter2 implements Shaded {
         if (!attributes.has(772)) {
             attributes.set(772, 1);
         }
-        String strDescribe3 = describe(this.shape);
+        String shapeName = describe(this.shape);
         // Pictures with an image take the picture element and skip geometry, text body, children
         // and word-art text.
         if (shapeType == 75 && this.shape.hasImage()) {
@@ -881,20 +881,20 @@ public final class ShapeConverter2 implements Shaded {
             drawingShape.container.setName(drawingShape.getName());
             // Children are deep-copied unless the shape is type 100 with an image.
             if (this.shape.hasChildren() && (shapeType != 100 || !this.shape.hasImage())) {
-                NodeList4 t2XIterator = this.shape.getChildNodes();
-                IterableAdapter iterableAdapterUf = new IterableAdapter<>(t2XIterator);
-                while (iterableAdapterUf.hasNext()) {
-                    Node2 node2 = (Node2) iterableAdapterUf.next();
-                    drawingShape.appendChild(node2.cloneNode(true));
+                NodeList4 childNodes = this.shape.getChildNodes();
+                IterableAdapter children = new IterableAdapter<>(childNodes);
+                while (children.hasNext()) {
+                    Node2 child = (Node2) children.next();
+                    drawingShape.appendChild(child.cloneNode(true));
                 }
             }
             if (this.shape.isWordArt()) {
-                ParaProps iVar2 = new ParaProps();
-                iVar2.setSectionIndex(94);
-                iVar2.set(1200, 0);
-                iVar2.set(1210, Boolean.FALSE);
-                iVar2.setSpan(0);
-                iVar2.set(1230, Boolean.FALSE);
+                ParaProps paraProps = new ParaProps();
+                paraProps.setSectionIndex(94);
+                paraProps.set(1200, 0);
+                paraProps.set(1210, Boolean.FALSE);
+                paraProps.setSpan(0);
+                paraProps.set(1230, Boolean.FALSE);
                 int i3;
                 // Property 194 maps 0, 4 and 5 to 3, 1 to 1 and 3 to 2; every other value, 2
                 // included, maps to 0.
@@ -914,62 +914,62 @@ public final class ShapeConverter2 implements Shaded {
                         i3 = 0;
                         break;
                 }
-                iVar2.setPageBreak(i3);
-                ChartDefaults2 tuVar = new ChartDefaults2();
-                EffectProperties fiVarBuildFill2 = buildFill();
-                if (fiVarBuildFill2 != null) {
-                    tuVar.set(840, fiVarBuildFill2);
+                paraProps.setPageBreak(i3);
+                ChartDefaults2 textProps = new ChartDefaults2();
+                EffectProperties fill = buildFill();
+                if (fill != null) {
+                    textProps.set(840, fill);
                 }
-                ChartDefaults2 tuVar2 = new ChartDefaults2();
+                ChartDefaults2 runProps = new ChartDefaults2();
                 if (this.shape.attributes.has(197)) {
-                    tuVar2.setFontFamily((String) this.shape.getProperty(197));
+                    runProps.setFontFamily((String) this.shape.getProperty(197));
                 }
                 // Property 195 is divided by 65536 before conversion. Sizes of 2 or less on shapes
                 // whose name starts with the watermark prefix become 72.
-                int iI1 = FontUtils.toHalfPoints(((Integer) this.shape.getProperty(195)).intValue() / 65536.0d);
-                if (iI1 <= 2 && StringUtil.startsWith(this.shape.getName(), "PowerPlusWaterMarkObject")) {
-                    iI1 = 72;
+                int fontSize = FontUtils.toHalfPoints(((Integer) this.shape.getProperty(195)).intValue() / 65536.0d);
+                if (fontSize <= 2 && StringUtil.startsWith(this.shape.getName(), "PowerPlusWaterMarkObject")) {
+                    fontSize = 72;
                 }
-                tuVar2.setPadding(iI1);
-                tuVar2.setLineLimit(iI1);
+                runProps.setPadding(fontSize);
+                runProps.setLineLimit(fontSize);
                 if (((Boolean) this.shape.getProperty(574)).booleanValue()) {
-                    tuVar2.set(815, buildShadow(drawingShape));
+                    runProps.set(815, buildShadow(drawingShape));
                 }
                 // The plain fill is used only when there is no 3D fill.
-                if (((Boolean) this.shape.getProperty(508)).booleanValue() && fiVarBuildFill2 == null) {
-                    tuVar2.set(825, app.codec2.UnplacedHelpers.buildElement(this, drawingShape));
+                if (((Boolean) this.shape.getProperty(508)).booleanValue() && fill == null) {
+                    runProps.set(825, app.codec2.UnplacedHelpers.buildElement(this, drawingShape));
                 }
-                ShapeStyle2 co1VarI3 = ChartXmlWriter.createLine(this, drawingShape);
+                ShapeStyle2 line = ChartXmlWriter.createLine(this, drawingShape);
                 // A line without a drawn fill (kind 3) is not stored on the run.
-                if (co1VarI3.isVisible()) {
-                    tuVar2.set(830, co1VarI3);
+                if (line.isVisible()) {
+                    runProps.set(830, line);
                 }
                 if (((Boolean) this.shape.getProperty(252)).booleanValue()) {
-                    tuVar2.setLineMode(1);
+                    runProps.setLineMode(1);
                 }
                 if (((Boolean) this.shape.getProperty(255)).booleanValue()) {
-                    tuVar2.set(80, BoolExpression.TRUE_VALUE);
+                    runProps.set(80, BoolExpression.TRUE_VALUE);
                 }
                 if (((Boolean) this.shape.getProperty(250)).booleanValue()) {
-                    tuVar2.set(60, BoolExpression.TRUE_VALUE);
+                    runProps.set(60, BoolExpression.TRUE_VALUE);
                 }
                 if (((Boolean) this.shape.getProperty(251)).booleanValue()) {
-                    tuVar2.set(70, BoolExpression.TRUE_VALUE);
+                    runProps.set(70, BoolExpression.TRUE_VALUE);
                 }
-                if (fiVarBuildFill2 != null) {
-                    tuVar2.set(840, fiVarBuildFill2);
+                if (fill != null) {
+                    runProps.set(840, fill);
                 }
                 // Each line of property 192 becomes its own paragraph. All of them share one
                 // paragraph-property object and one pair of run-default objects, so a change to
                 // one applies to every line.
-                String[] strArrI = StringUtils2.split((String) this.shape.getProperty(192), '\n');
-                for (int i13 = 0; i13 < strArrI.length; i13++) {
-                    Paragraph astVar = new Paragraph(this.shape.getDocument());
-                    astVar.textProps = tuVar;
-                    astVar.paraProps = iVar2;
-                    TextSpan2 tOVar = new TextSpan2(this.shape.getDocument(), strArrI[i13], tuVar2);
-                    astVar.getRuns().add(tOVar);
-                    drawingShape.insertChild(astVar, drawingShape.lastChild, true);
+                String[] lines = StringUtils2.split((String) this.shape.getProperty(192), '\n');
+                for (int lineIndex = 0; lineIndex < lines.length; lineIndex++) {
+                    Paragraph paragraph = new Paragraph(this.shape.getDocument());
+                    paragraph.textProps = textProps;
+                    paragraph.paraProps = paraProps;
+                    TextSpan2 run = new TextSpan2(this.shape.getDocument(), lines[lineIndex], runProps);
+                    paragraph.getRuns().add(run);
+                    drawingShape.insertChild(paragraph, drawingShape.lastChild, true);
                 }
             } else {
                 ShapeElement element = drawingShape.container;
@@ -985,19 +985,19 @@ public final class ShapeConverter2 implements Shaded {
                 if (StringUtil.isNotEmpty(fillDescription)) {
                     drawingShape.container.shapeData.fillStyle.description = fillDescription;
                 }
-                strDescribe3 = ShapeTypeRegistry.getShapeTypeName(1) + " " + this.shape.getShapeId();
+                shapeName = ShapeTypeRegistry.getShapeTypeName(1) + " " + this.shape.getShapeId();
             }
         }
         // Root shapes are named through applyName; nested shapes get the name set directly on
         // their element.
         if (this.shape.isRoot()) {
-            drawingShape.container.setName(strDescribe3);
+            drawingShape.container.setName(shapeName);
         } else {
-            drawingShape.container.shapeData.fillStyle.name = strDescribe3;
+            drawingShape.container.shapeData.fillStyle.name = shapeName;
         }
         drawingShape.container.setShadow(getRotation(this.shape));
-        FixedPoint[] point2DArr2 = (FixedPoint[]) this.shape.getProperty(325);
-        if (this.shape.getShapeType() == 20 && point2DArr2 != null && point2DArr2.length == 2) {
+        FixedPoint[] points = (FixedPoint[]) this.shape.getProperty(325);
+        if (this.shape.getShapeType() == 20 && points != null && points.length == 2) {
             // a line drawn backwards is stored as a flipped line
             boolean flipV = (this.shape.getFlipFlags() & 2) > 0;
             boolean flipH = (this.shape.getFlipFlags() & 1) > 0;
@@ -1005,10 +1005,10 @@ public final class ShapeConverter2 implements Shaded {
             // Worked example: points (0,10) to (0,0) with no flips run upward, so bit 2 is set. If
             // bit 2 was already set, it is cleared instead. The x comparison toggles bit 1 the
             // same way.
-            if (point2DArr2[0].y.level > point2DArr2[1].y.level) {
+            if (points[0].y.level > points[1].y.level) {
                 flipFlags = flipV ? flipFlags & -3 : flipFlags | 2;
             }
-            if (point2DArr2[0].x.level > point2DArr2[1].x.level) {
+            if (points[0].x.level > points[1].x.level) {
                 flipFlags = flipH ? flipFlags & -2 : flipFlags | 1;
             }
             drawingShape.setFlipFlags(flipFlags);
