@@ -1021,25 +1021,25 @@ public final class ShapeConverter2 implements Shaded {
         // them on the element.
         if (!this.shape.isWordArt()) {
             ((Shape) drawingShape.container).setParaProps(app.codec2.UnplacedHelpers.buildElement(this, drawingShape));
-            Shape hiVar = (Shape) drawingShape.container;
-            hiVar.lineStyle = ChartXmlWriter.createLine(this, drawingShape);
+            Shape shapeElement = (Shape) drawingShape.container;
+            shapeElement.lineStyle = ChartXmlWriter.createLine(this, drawingShape);
             if (((Boolean) this.shape.getProperty(574)).booleanValue()) {
-                ComparableValue xhVarBuildShadow = buildShadow(drawingShape);
-                if (xhVarBuildShadow != null) {
+                ComparableValue shadow = buildShadow(drawingShape);
+                if (shadow != null) {
                     // The effects list is created on first use.
-                    if (hiVar.getFill3() == null) {
-                        hiVar.fill = new ItemNodeList();
+                    if (shapeElement.getFill3() == null) {
+                        shapeElement.fill = new ItemNodeList();
                     }
-                    hiVar.getFill3().add(xhVarBuildShadow);
+                    shapeElement.getFill3().add(shadow);
                 }
             }
         }
         // Any existing value of property 4162 is replaced by a dictionary holding only this
         // extension entry.
         if (this.attachSourceData) {
-            StringDictionary nvVar = new StringDictionary<>();
-            nvVar.insert("{A998136B-4AC2-44c3-8CCF-79AB77ABDD1D}", new StyleSet2("{A998136B-4AC2-44c3-8CCF-79AB77ABDD1D}", extensionMarkup.get("{A998136B-4AC2-44c3-8CCF-79AB77ABDD1D}")), true);
-            drawingShape.attributes.set(4162, nvVar);
+            StringDictionary extensions = new StringDictionary<>();
+            extensions.insert("{A998136B-4AC2-44c3-8CCF-79AB77ABDD1D}", new StyleSet2("{A998136B-4AC2-44c3-8CCF-79AB77ABDD1D}", extensionMarkup.get("{A998136B-4AC2-44c3-8CCF-79AB77ABDD1D}")), true);
+            drawingShape.attributes.set(4162, extensions);
         }
         // Post-processing runs last so it sees the finished shape.
         ShapePresets.adjustPosition(drawingShape);
@@ -1053,32 +1053,32 @@ public final class ShapeConverter2 implements Shaded {
         if (!((Boolean) this.shape.getProperty(700)).booleanValue()) {
             return null;
         }
-        EffectProperties fiVar = new EffectProperties(false);
-        int iG5 = this.shape.getExtrusionColor();
+        EffectProperties effects = new EffectProperties(false);
+        int extrusionColor = this.shape.getExtrusionColor();
         // Alpha is scaled to 0..1, so 255 gives 1.0 and 128 about 0.502.
-        FillTransform drVarCreateSolidTransform = FillTransform.createSolidTransform((ColorUtil.alpha(iG5) & 255) / 255.0, Color.red(iG5) & 255, Color.green(iG5) & 255, Color.blue(iG5) & 255);
+        FillTransform solidColor = FillTransform.createSolidTransform((ColorUtil.alpha(extrusionColor) & 255) / 255.0, Color.red(extrusionColor) & 255, Color.green(extrusionColor) & 255, Color.blue(extrusionColor) & 255);
         // A transparent contour color makes the stroke use the extrusion color.
         if (Color2.sameColor(this.shape.getContourColor(), Color2.Transparent)) {
-            fiVar.strokeColor = drVarCreateSolidTransform;
+            effects.strokeColor = solidColor;
         } else {
-            fiVar.strokeColor = FillTransform.fromColor(this.shape.getContourColor());
+            effects.strokeColor = FillTransform.fromColor(this.shape.getContourColor());
         }
-        fiVar.fillColor = drVarCreateSolidTransform;
+        effects.fillColor = solidColor;
         // Priority order: 701 set gives 2, otherwise render mode 1 gives 3, otherwise 640 above 0
         // gives 1, otherwise 0.
-        fiVar.opacity = ((Boolean) this.shape.getProperty(701)).booleanValue() ? 2 : this.shape.getRenderMode() == 1 ? 3 : ((Integer) this.shape.getProperty(640)).intValue() > 0 ? 1 : 0;
-        int iP02 = FontUtils.toStoredUnits(9600);
-        int iO5 = this.shape.getExtrusionDepth();
+        effects.opacity = ((Boolean) this.shape.getProperty(701)).booleanValue() ? 2 : this.shape.getRenderMode() == 1 ? 3 : ((Integer) this.shape.getProperty(640)).intValue() > 0 ? 1 : 0;
+        int depthLimit = FontUtils.toStoredUnits(9600);
+        int extrusionDepth = this.shape.getExtrusionDepth();
         double depth;
         // A depth of 27000 + n inside the range gives n. Depths below 27000 give 0, and larger
         // ones are capped at two fixed values.
-        if (iO5 > iP02) {
+        if (extrusionDepth > depthLimit) {
             depth = FontUtils.toStoredUnits(36) - 27000;
         } else {
-            depth = iO5 > FontUtils.toStoredUnits(288) ? FontUtils.toStoredUnits(288) : iO5 < 27000 ? 0.0 : iO5 - 27000;
+            depth = extrusionDepth > FontUtils.toStoredUnits(288) ? FontUtils.toStoredUnits(288) : extrusionDepth < 27000 ? 0.0 : extrusionDepth - 27000;
         }
-        fiVar.offsetY = depth;
-        return fiVar;
+        effects.offsetY = depth;
+        return effects;
     }
 
     /**
@@ -1086,27 +1086,27 @@ public final class ShapeConverter2 implements Shaded {
      * without a local DPI also get a disabled extension entry.
      */
     public final CachedBooleanBlock buildGroup() throws Exception {
-        CachedBooleanBlock tjVar = new CachedBooleanBlock();
-        tjVar.setProtection(PresetGeometryReader.loadPreset(ShapeTypes.toPresetName(this.shape.getShapeType())));
-        StyledCopyable yk1Var = new TripleBlock();
-        String strDescribe = describe(this.shape);
-        StyleSpec zk1Var = new StyleSpec(this.shape.getShapeId(), strDescribe);
-        zk1Var.description = (String) this.shape.getProperty(4103);
-        yk1Var.fillStyle = zk1Var;
-        ClonablePart kr1Var = new TabNode();
-        copyFlag2(this.shape, kr1Var.locks);
-        yk1Var.strokeStyle = kr1Var;
-        tjVar.shapeData = yk1Var;
-        tjVar.imageData = (ImageShape) app.codec2.UnplacedHelpers.createPaint(this, 3, true);
+        CachedBooleanBlock picture = new CachedBooleanBlock();
+        picture.setProtection(PresetGeometryReader.loadPreset(ShapeTypes.toPresetName(this.shape.getShapeType())));
+        StyledCopyable shapeData = new TripleBlock();
+        String name = describe(this.shape);
+        StyleSpec styleSpec = new StyleSpec(this.shape.getShapeId(), name);
+        styleSpec.description = (String) this.shape.getProperty(4103);
+        shapeData.fillStyle = styleSpec;
+        ClonablePart lockHolder = new TabNode();
+        copyFlag2(this.shape, lockHolder.locks);
+        shapeData.strokeStyle = lockHolder;
+        picture.shapeData = shapeData;
+        picture.imageData = (ImageShape) app.codec2.UnplacedHelpers.createPaint(this, 3, true);
         if (!this.shape.hasLocalDpi()) {
-            if (!tjVar.imageData.ensureListData().hasItems()) {
-                tjVar.imageData.ensureListData().items = new StringDictionary<>();
+            if (!picture.imageData.ensureListData().hasItems()) {
+                picture.imageData.ensureListData().items = new StringDictionary<>();
             }
-            StyleSet2 go1Var = new StyleSet2("{28A0092B-C50C-407E-A947-70E740481C1C}", (String) null);
-            go1Var.isLocked = false;
-            tjVar.imageData.ensureListData().items.insert(go1Var.name, go1Var, true);
+            StyleSet2 extension = new StyleSet2("{28A0092B-C50C-407E-A947-70E740481C1C}", (String) null);
+            extension.isLocked = false;
+            picture.imageData.ensureListData().items.insert(extension.name, extension, true);
         }
-        return tjVar;
+        return picture;
     }
 
     public final ComparableValue buildShadow(DrawingShape drawingShape) {
