@@ -1113,74 +1113,74 @@ public final class ShapeConverter2 implements Shaded {
         if (this.shape.isEffectsOff()) {
             return null;
         }
-        int iIntValue = ((Integer) this.shape.getProperty(517)).intValue();
-        int iIntValue2 = ((Integer) this.shape.getProperty(518)).intValue();
-        double d = iIntValue;
+        int offsetX = ((Integer) this.shape.getProperty(517)).intValue();
+        int offsetY = ((Integer) this.shape.getProperty(518)).intValue();
+        double d = offsetX;
         // The shadow offset from 517 and 518 is turned into polar form. An offset of x 3, y 4
         // gives a direction of about 53.13 degrees and a distance of 5. The factor
         // 57.29577951308232 is 180/pi.
-        double dAtan2 = Math.atan2(iIntValue2, d);
-        CircularTime yxVarE = CircularTime.fromMinutes(MathUtil2.normalizeAngle(dAtan2 * 57.29577951308232d));
-        double dAbs = Math.hypot(d, iIntValue2);
+        double offsetAngle = Math.atan2(offsetY, d);
+        CircularTime direction = CircularTime.fromMinutes(MathUtil2.normalizeAngle(offsetAngle * 57.29577951308232d));
+        double distance = Math.hypot(d, offsetY);
         Color2 shadowColor = ListUtil.resolveColorRef((Color2) this.shape.getProperty(513), this.shape);
-        double dIntValue = ((Integer) this.shape.getProperty(516)).intValue() / 65536.0d;
-        double dIntValue2 = ((Integer) this.shape.getProperty(521)).intValue() / 65536.0d;
-        double dIntValue3 = ((Integer) this.shape.getProperty(524)).intValue() / 65536.0d;
-        double dIntValue4 = ((Integer) this.shape.getProperty(522)).intValue() / 65536.0d;
-        double dAtan = Math.atan(dIntValue4);
-        double dIntValue5 = ((Integer) this.shape.getProperty(523)).intValue() / 65536.0d;
-        double dAtan2shapeIndoor = Math.atan(dIntValue5);
-        double dIntValue6 = ((Integer) this.shape.getProperty(528)).intValue() / 65536.0d;
-        double dIntValue7 = ((Integer) this.shape.getProperty(529)).intValue() / 65536.0d;
+        double opacity = ((Integer) this.shape.getProperty(516)).intValue() / 65536.0d;
+        double scaleX = ((Integer) this.shape.getProperty(521)).intValue() / 65536.0d;
+        double scaleY = ((Integer) this.shape.getProperty(524)).intValue() / 65536.0d;
+        double m10 = ((Integer) this.shape.getProperty(522)).intValue() / 65536.0d;
+        double m10Angle = Math.atan(m10);
+        double m01 = ((Integer) this.shape.getProperty(523)).intValue() / 65536.0d;
+        double m01Angle = Math.atan(m01);
+        double centerX = ((Integer) this.shape.getProperty(528)).intValue() / 65536.0d;
+        double centerY = ((Integer) this.shape.getProperty(529)).intValue() / 65536.0d;
         int iIntValue3 = ((Integer) this.shape.getProperty(525)).intValue();
         int iIntValue4 = ((Integer) this.shape.getProperty(526)).intValue();
-        int iU2 = ChartXmlWriter.toDirectionIndex(FontUtils.makePoint((float) dIntValue6, (float) dIntValue7));
-        int iIntValue5 = ((Integer) this.shape.getProperty(512)).intValue();
+        int directionIndex = ChartXmlWriter.toDirectionIndex(FontUtils.makePoint((float) centerX, (float) centerY));
+        int shadowType = ((Integer) this.shape.getProperty(512)).intValue();
         // Three cases map to a preset shadow: type 1; type 5 when property 268 is present; and
         // type 2 with 525 = 0, 526 = -16 and direction index 6 or 8.
-        boolean z = iIntValue5 == 1;
-        boolean z2 = iIntValue5 == 5 && this.shape.attributes.has(268);
-        boolean z3 = iIntValue5 == 2 && iIntValue3 == 0 && iIntValue4 == -16 && (iU2 == 6 || iU2 == 8);
-        ComparableValue xhVar = null;
+        boolean z = shadowType == 1;
+        boolean z2 = shadowType == 5 && this.shape.attributes.has(268);
+        boolean z3 = shadowType == 2 && iIntValue3 == 0 && iIntValue4 == -16 && (directionIndex == 6 || directionIndex == 8);
+        ComparableValue shadow = null;
         // Word-art shapes, which groupShape marks, always take the outer-shadow branch even when
         // they match a preset case.
         if (!z && !z2 && !z3 || this.groupShape) {
-            GraphicState khVar = new GraphicState();
-            khVar.offset = yxVarE;
-            khVar.offset2 = FontUtils.toEmu(dAbs);
-            khVar.scaleX = dIntValue2;
-            khVar.scaleY = dIntValue3;
-            khVar.start = CircularTime.fromMinutes(dAtan * 57.29577951308232d);
-            khVar.end = CircularTime.fromMinutes(dAtan2shapeIndoor * 57.29577951308232d);
-            khVar.style = iU2;
-            khVar.originX = 0.0d;
+            GraphicState outerShadow = new GraphicState();
+            outerShadow.offset = direction;
+            outerShadow.offset2 = FontUtils.toEmu(distance);
+            outerShadow.scaleX = scaleX;
+            outerShadow.scaleY = scaleY;
+            outerShadow.start = CircularTime.fromMinutes(m10Angle * 57.29577951308232d);
+            outerShadow.end = CircularTime.fromMinutes(m01Angle * 57.29577951308232d);
+            outerShadow.style = directionIndex;
+            outerShadow.originX = 0.0d;
             // For word art the opacity from 516 is inverted: 0.25 becomes 0.75.
-            khVar.pattern = FillTransform.createSolidTransform(this.groupShape ? 1.0d - dIntValue : dIntValue, shadowColor.getRed(), shadowColor.getGreen(), shadowColor.getBlue());
-            xhVar = khVar;
+            outerShadow.pattern = FillTransform.createSolidTransform(this.groupShape ? 1.0d - opacity : opacity, shadowColor.getRed(), shadowColor.getGreen(), shadowColor.getBlue());
+            shadow = outerShadow;
         } else {
-            MeasuredBorder ghVar = new MeasuredBorder();
-            int i;
-            if (iIntValue5 == 5) {
+            MeasuredBorder presetShadow = new MeasuredBorder();
+            int preset;
+            if (shadowType == 5) {
                 // For type 5 the preset depends only on the sign of the offset angle: 8 above the
                 // x axis, 9 otherwise.
-                i = dAtan2 > 0.0d ? 8 : 9;
-            } else if (iIntValue5 == 2) {
+                preset = offsetAngle > 0.0d ? 8 : 9;
+            } else if (shadowType == 2) {
                 // For type 2, direction 6 gives preset 2 when the y scale is positive and 6
                 // otherwise. Direction 8 gives 3 or 7 in the same way, and any other direction
                 // gives 4.
-                i = iU2 != 6 ? iU2 == 8 ? dIntValue3 > 0.0d ? 3 : 7 : 4 : dIntValue3 > 0.0d ? 2 : 6;
+                preset = directionIndex != 6 ? directionIndex == 8 ? scaleY > 0.0d ? 3 : 7 : 4 : scaleY > 0.0d ? 2 : 6;
             } else {
-                i = 4;
+                preset = 4;
             }
-            ghVar.sizeType = i;
-            ghVar.dimension = yxVarE;
-            ghVar.widthValue = FontUtils.toEmu(dAbs);
-            ghVar.borderSpec = FillTransform.createSolidTransform(dIntValue, shadowColor.getRed(), shadowColor.getGreen(), shadowColor.getBlue());
-            xhVar = ghVar;
+            presetShadow.sizeType = preset;
+            presetShadow.dimension = direction;
+            presetShadow.widthValue = FontUtils.toEmu(distance);
+            presetShadow.borderSpec = FillTransform.createSolidTransform(opacity, shadowColor.getRed(), shadowColor.getGreen(), shadowColor.getBlue());
+            shadow = presetShadow;
         }
         // This runs for both shadow kinds, after the effect object is complete.
-        ShapePresets.applyRotationInsets(drawingShape, iIntValue5, dIntValue6, dIntValue7, dIntValue2, dIntValue5, dIntValue4, dIntValue3, dAbs, yxVarE);
-        return xhVar;
+        ShapePresets.applyRotationInsets(drawingShape, shadowType, centerX, centerY, scaleX, m01, m10, scaleY, distance, direction);
+        return shadow;
     }
 
     /**
