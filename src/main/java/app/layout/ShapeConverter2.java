@@ -1190,43 +1190,43 @@ public final class ShapeConverter2 implements Shaded {
         if (this.shape.isEffectsOff() || !this.shape.has3D()) {
             return null;
         }
-        DrawState kiVar = new DrawState(false);
-        ShapeTransform2 vwVar = new ShapeTransform2();
-        kiVar.textStyle = vwVar;
-        int iU2 = ChartXmlWriter.toDirectionIndex(FontUtils.makePoint((float) (this.shape.getOriginX() / 65536.0d), (float) (this.shape.getOriginY() / 65536.0d)));
-        boolean zS5 = this.shape.isParallel();
+        DrawState background = new DrawState(false);
+        ShapeTransform2 view = new ShapeTransform2();
+        background.textStyle = view;
+        int directionIndex = ChartXmlWriter.toDirectionIndex(FontUtils.makePoint((float) (this.shape.getOriginX() / 65536.0d), (float) (this.shape.getOriginY() / 65536.0d)));
+        boolean parallel = this.shape.isParallel();
         // Direction indexes 0 to 8 give the same flag for a parallel view and the index plus 9 for
         // a perspective view. Any other index falls back to the values for 2.
-        switch (iU2) {
+        switch (directionIndex) {
             case 0:
-                vwVar.flags = zS5 ? 0 : 9;
+                view.flags = parallel ? 0 : 9;
                 break;
             case 1:
-                vwVar.flags = zS5 ? 1 : 10;
+                view.flags = parallel ? 1 : 10;
                 break;
             case 2:
-                vwVar.flags = zS5 ? 2 : 11;
+                view.flags = parallel ? 2 : 11;
                 break;
             case 3:
-                vwVar.flags = zS5 ? 3 : 12;
+                view.flags = parallel ? 3 : 12;
                 break;
             case 4:
-                vwVar.flags = zS5 ? 4 : 13;
+                view.flags = parallel ? 4 : 13;
                 break;
             case 5:
-                vwVar.flags = zS5 ? 5 : 14;
+                view.flags = parallel ? 5 : 14;
                 break;
             case 6:
-                vwVar.flags = zS5 ? 6 : 15;
+                view.flags = parallel ? 6 : 15;
                 break;
             case 7:
-                vwVar.flags = zS5 ? 7 : 16;
+                view.flags = parallel ? 7 : 16;
                 break;
             case 8:
-                vwVar.flags = zS5 ? 8 : 17;
+                view.flags = parallel ? 8 : 17;
                 break;
             default:
-                vwVar.flags = zS5 ? 2 : 11;
+                view.flags = parallel ? 2 : 11;
                 break;
         }
         // Rotation is written only when 705 or 704 is present and at least one resulting angle is
@@ -1235,45 +1235,45 @@ public final class ShapeConverter2 implements Shaded {
             double angle = toAngle(this.shape.getRotationX(), true);
             double angle2 = toAngle(this.shape.getRotationY(), false);
             if (!MathUtil2.isZero(angle) || !MathUtil2.isZero(angle2)) {
-                StyleTriple tiVar = new StyleTriple();
-                tiVar.primary = new CircularTime(angle);
-                tiVar.secondary = new CircularTime(angle2);
-                tiVar.tertiary = new CircularTime(0.0d);
-                vwVar.outline = tiVar;
+                StyleTriple rotation = new StyleTriple();
+                rotation.primary = new CircularTime(angle);
+                rotation.secondary = new CircularTime(angle2);
+                rotation.tertiary = new CircularTime(0.0d);
+                view.outline = rotation;
             }
         }
-        double dIntValue = ((Integer) this.shape.getProperty(723)).intValue() / 65536.0d;
-        double dIntValue2 = ((Integer) this.shape.getProperty(724)).intValue() / 65536.0d;
+        double lightX = ((Integer) this.shape.getProperty(723)).intValue() / 65536.0d;
+        double lightY = ((Integer) this.shape.getProperty(724)).intValue() / 65536.0d;
         // find the preset whose light position matches exactly
-        int iIntValue = 9;
+        int lightPreset = 9;
         // Every preset shares the same z, so only x and y decide the match. If several match, the
         // last one wins, and no match leaves 9.
         for (Map.Entry<Integer, IndexedPaint> entry : gridPresets.entrySet()) {
             Vector3 blipOffset = entry.getValue().point;
-            double dx = blipOffset.x - dIntValue;
-            double dy = blipOffset.y - dIntValue2;
+            double dx = blipOffset.x - lightX;
+            double dy = blipOffset.y - lightY;
             double dz = blipOffset.z - 0.152587890625d;
             if (MathUtil2.isZero(Math.sqrt(dz * dz + (dy * dy + dx * dx)))) {
-                iIntValue = entry.getKey().intValue();
+                lightPreset = entry.getKey().intValue();
             }
         }
-        Spacing dmVar = new Spacing();
-        int iH5 = this.shape.getSpecularAmount();
+        Spacing lightRig = new Spacing();
+        int specularAmount = this.shape.getSpecularAmount();
         int iIntValue2 = ((Integer) this.shape.getProperty(730)).intValue();
         int iIntValue3 = ((Integer) this.shape.getProperty(726)).intValue();
         // A lighting rig is chosen only when specular, 726 and 730 are all among the listed values
         // and a light preset matched. Otherwise the defaults 0 and 4 apply.
-        boolean z = (iH5 == 4000 || iH5 == 10000 || iH5 == 20000) && (iIntValue3 == 52000 || iIntValue3 == 44000 || iIntValue3 == 38000) && (iIntValue2 == 14000 || iIntValue2 == 24000 || iIntValue2 == 38000);
-        if (!z || iIntValue == 9) {
-            dmVar.offsetY = 0;
-            dmVar.offsetX = 4;
+        boolean z = (specularAmount == 4000 || specularAmount == 10000 || specularAmount == 20000) && (iIntValue3 == 52000 || iIntValue3 == 44000 || iIntValue3 == 38000) && (iIntValue2 == 14000 || iIntValue2 == 24000 || iIntValue2 == 38000);
+        if (!z || lightPreset == 9) {
+            lightRig.offsetY = 0;
+            lightRig.offsetX = 4;
         } else {
             // Specular amount picks the table and the light key picks the entry. Keys with no
             // entry, such as 4 at 20000, leave 0.
             int i = 0;
-            int iH52 = this.shape.getSpecularAmount();
-            if (iH52 == 4000) {
-                switch (iIntValue) {
+            int specular = this.shape.getSpecularAmount();
+            if (specular == 4000) {
+                switch (lightPreset) {
                     case 0:
                     case 8:
                         i = 9;
@@ -1292,8 +1292,8 @@ public final class ShapeConverter2 implements Shaded {
                         i = 8;
                         break;
                 }
-            } else if (iH52 == 10000) {
-                switch (iIntValue) {
+            } else if (specular == 10000) {
+                switch (lightPreset) {
                     case 0:
                     case 8:
                         i = 5;
@@ -1312,8 +1312,8 @@ public final class ShapeConverter2 implements Shaded {
                         i = 4;
                         break;
                 }
-            } else if (iH52 == 20000) {
-                switch (iIntValue) {
+            } else if (specular == 20000) {
+                switch (lightPreset) {
                     case 0:
                     case 8:
                         i = 1;
@@ -1330,12 +1330,12 @@ public final class ShapeConverter2 implements Shaded {
                         break;
                 }
             }
-            dmVar.offsetY = i;
+            lightRig.offsetY = i;
             // The preset's own index is used. A missing key falls back to 4.
-            dmVar.offsetX = !gridPresets.containsKey(Integer.valueOf(iIntValue)) ? 4 : gridPresets.get(Integer.valueOf(iIntValue)).index;
+            lightRig.offsetX = !gridPresets.containsKey(Integer.valueOf(lightPreset)) ? 4 : gridPresets.get(Integer.valueOf(lightPreset)).index;
         }
-        kiVar.colorSpace = dmVar;
-        return kiVar;
+        background.colorSpace = lightRig;
+        return background;
     }
 
     /**
