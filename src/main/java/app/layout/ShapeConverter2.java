@@ -439,36 +439,36 @@ public final class ShapeConverter2 implements Shaded {
                 }
                 useCustomPath = !special;
             }
-            PathData strDescribe2;
+            PathData geometry;
             if (useCustomPath) {
-                PathCommand[] gsVarArr = (PathCommand[]) shapePresets.owner.getProperty(326);
+                PathCommand[] commands = (PathCommand[]) shapePresets.owner.getProperty(326);
                 int[] shapeCoordinates = RtfDrawingWriter.getShapeCoordinates((DrawingShape) shapePresets.owner);
                 shapePresets.values = RtfDrawingWriter.toPointValues((FixedPoint[]) shapePresets.owner.getProperty(325), shapeCoordinates);
                 // Without both commands (326) and vertices (325) no path is built. An image shape
                 // with no entries in 337 or 342 falls back to a plain rect preset. Other image
                 // shapes get a warning and null geometry, and shapes without an image get null
                 // geometry silently.
-                if (gsVarArr == null || shapePresets.values == null) {
+                if (commands == null || shapePresets.values == null) {
                     if (((DrawingShape) shapePresets.owner).hasImage()) {
                         FixedPoint[] point2DArr = (FixedPoint[]) shapePresets.owner.getProperty(337);
                         ColorSetting[] piArr = (ColorSetting[]) shapePresets.owner.getProperty(342);
                         if ((point2DArr == null || point2DArr.length <= 0) && (piArr == null || piArr.length <= 0)) {
-                            strDescribe2 = new PathData();
-                            strDescribe2.name = "rect";
+                            geometry = new PathData();
+                            geometry.name = "rect";
                         } else {
                             ChartXmlWriter.warn(shapePresets.owner.getDocument().settings, 1, 4, "Unsupported geometry of the custom shape with image.");
-                            strDescribe2 = null;
+                            geometry = null;
                         }
                     } else {
-                        strDescribe2 = null;
+                        geometry = null;
                     }
                 } else {
-                    strDescribe2 = new PathData();
+                    geometry = new PathData();
                     // A path is open before the first command. Command 4 stores the current path
                     // and opens a fresh one, so only paths ended by a 4 reach the result.
-                    LayoutSettings defAnchor = shapePresets.createPath();
-                    for (int i10 = 0; i10 < gsVarArr.length; i10++) {
-                        shapePresets.pathInfo = gsVarArr[i10];
+                    LayoutSettings path = shapePresets.createPath();
+                    for (int commandIndex = 0; commandIndex < commands.length; commandIndex++) {
+                        shapePresets.pathInfo = commands[commandIndex];
                         // 0 line, 1 curve, 2 move, 3 close, 4 end of path; higher values are escapes
                         switch (shapePresets.pathInfo.type) {
                             case -1:
@@ -479,40 +479,40 @@ public final class ShapeConverter2 implements Shaded {
                                 // 6), and a move takes one. The order of commands must match the
                                 // vertex order in 325.
                                 for (int i11 = 0; i11 < shapePresets.pathInfo.count; i11++) {
-                                    LineToCommand xl1Var = new LineToCommand();
+                                    LineToCommand lineTo = new LineToCommand();
                                     shapePresets.lastPoint = shapePresets.nextValue();
                                     // A point is packed into a long: x is the float stored in the
                                     // low 32 bits and y comes from the high half.
-                                    xl1Var.segment = new Range2(Float.intBitsToFloat((int) shapePresets.lastPoint), FontUtils.getY(shapePresets.lastPoint));
-                                    defAnchor.addItem(xl1Var);
+                                    lineTo.segment = new Range2(Float.intBitsToFloat((int) shapePresets.lastPoint), FontUtils.getY(shapePresets.lastPoint));
+                                    path.addItem(lineTo);
                                 }
                                 break;
                             case 1:
                                 for (int i12 = 0; i12 < shapePresets.pathInfo.count; i12++) {
-                                    Range2[] nysVarArr = new Range2[3];
+                                    Range2[] controlPoints = new Range2[3];
                                     shapePresets.lastPoint = shapePresets.nextValue();
-                                    nysVarArr[0] = new Range2(Float.intBitsToFloat((int) shapePresets.lastPoint), FontUtils.getY(shapePresets.lastPoint));
+                                    controlPoints[0] = new Range2(Float.intBitsToFloat((int) shapePresets.lastPoint), FontUtils.getY(shapePresets.lastPoint));
                                     shapePresets.lastPoint = shapePresets.nextValue();
-                                    nysVarArr[1] = new Range2(Float.intBitsToFloat((int) shapePresets.lastPoint), FontUtils.getY(shapePresets.lastPoint));
+                                    controlPoints[1] = new Range2(Float.intBitsToFloat((int) shapePresets.lastPoint), FontUtils.getY(shapePresets.lastPoint));
                                     shapePresets.lastPoint = shapePresets.nextValue();
-                                    nysVarArr[2] = new Range2(Float.intBitsToFloat((int) shapePresets.lastPoint), FontUtils.getY(shapePresets.lastPoint));
-                                    defAnchor.addItem(new CubicSegment(nysVarArr));
+                                    controlPoints[2] = new Range2(Float.intBitsToFloat((int) shapePresets.lastPoint), FontUtils.getY(shapePresets.lastPoint));
+                                    path.addItem(new CubicSegment(controlPoints));
                                 }
                                 break;
                             case 2:
-                                MoveToOp kl1Var = new MoveToOp();
+                                MoveToOp moveTo = new MoveToOp();
                                 shapePresets.lastPoint = shapePresets.nextValue();
-                                kl1Var.point = new Range2(Float.intBitsToFloat((int) shapePresets.lastPoint), FontUtils.getY(shapePresets.lastPoint));
-                                defAnchor.addItem(kl1Var);
+                                moveTo.point = new Range2(Float.intBitsToFloat((int) shapePresets.lastPoint), FontUtils.getY(shapePresets.lastPoint));
+                                path.addItem(moveTo);
                                 break;
                             case 3:
-                                defAnchor.addItem(new CloseEmitter());
+                                path.addItem(new CloseEmitter());
                                 break;
                             case 4:
-                                if (defAnchor != null) {
-                                    ByteUtil.addItem(strDescribe2.dashes, defAnchor);
+                                if (path != null) {
+                                    ByteUtil.addItem(geometry.dashes, path);
                                 }
-                                defAnchor = shapePresets.createPath();
+                                path = shapePresets.createPath();
                                 break;
                             // These escape codes are skipped. Any code not listed here throws,
                             // which aborts the whole conversion.
@@ -531,109 +531,109 @@ public final class ShapeConverter2 implements Shaded {
                             case 182:
                                 break;
                             case 161:
-                                shapePresets.appendArcSegments(defAnchor, true);
+                                shapePresets.appendArcSegments(path, true);
                                 break;
                             case 162:
-                                shapePresets.appendArcSegments(defAnchor, false);
+                                shapePresets.appendArcSegments(path, false);
                                 break;
                             case 163:
-                                shapePresets.appendCurveSegments(defAnchor, 1, true);
+                                shapePresets.appendCurveSegments(path, 1, true);
                                 break;
                             case 164:
-                                shapePresets.appendCurveSegments(defAnchor, 1, false);
+                                shapePresets.appendCurveSegments(path, 1, false);
                                 break;
                             case 165:
-                                shapePresets.appendCurveSegments(defAnchor, 0, true);
+                                shapePresets.appendCurveSegments(path, 0, true);
                                 break;
                             case 166:
-                                shapePresets.appendCurveSegments(defAnchor, 0, false);
+                                shapePresets.appendCurveSegments(path, 0, false);
                                 break;
                             case 167:
-                                shapePresets.appendArcs(defAnchor, true);
+                                shapePresets.appendArcs(path, true);
                                 break;
                             case 168:
-                                shapePresets.appendArcs(defAnchor, false);
+                                shapePresets.appendArcs(path, false);
                                 break;
                             // Commands 170 and 171 change only the path currently being built. The
                             // next 4 starts a new path with its own settings.
                             case 170:
-                                defAnchor.order = 4;
+                                path.order = 4;
                                 break;
                             case 171:
-                                defAnchor.visible = false;
+                                path.visible = false;
                                 break;
                             default:
                                 throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: pathInfo");
                         }
                     }
-                    CornerStyles[] ntVarArr = (CornerStyles[]) shapePresets.owner.getProperty(343);
+                    CornerStyles[] textRects = (CornerStyles[]) shapePresets.owner.getProperty(343);
                     // With no text rectangles in 343 the text area spans the whole path, from 0,0
                     // to the right and bottom edges.
-                    if (ntVarArr == null || ntVarArr.length <= 0) {
-                        strDescribe2.geometry = new FontDescriptor("0", "0", "r", "b");
+                    if (textRects == null || textRects.length <= 0) {
+                        geometry.geometry = new FontDescriptor("0", "0", "r", "b");
                     } else {
                         DrawingShape owner = (DrawingShape) shapePresets.owner;
                         int e = owner.getGeometry().getMode();
                         boolean firstRectPreferred = e == 0 || e == 4;
-                        CornerStyles cVar;
+                        CornerStyles textRect;
                         // With one text rectangle it is used directly. With two, geometry mode 0
                         // or 4 picks the first. Counts 3 and 6 use the bounds of the coordinate
                         // space, and any other count uses the full 21600 square.
-                        switch (ntVarArr.length) {
+                        switch (textRects.length) {
                             case 1:
-                                cVar = ntVarArr[0];
+                                textRect = textRects[0];
                                 break;
                             case 2:
-                                cVar = !firstRectPreferred ? ntVarArr[1] : ntVarArr[0];
+                                textRect = !firstRectPreferred ? textRects[1] : textRects[0];
                                 break;
                             case 3:
                             case 6:
-                                FloatRect wkVarT = RtfDrawingWriter.getBounds(owner, shapeCoordinates);
-                                cVar = ShapePresets.makeBounds(wkVarT.x, wkVarT.y, wkVarT.right(), wkVarT.bottom());
+                                FloatRect bounds = RtfDrawingWriter.getBounds(owner, shapeCoordinates);
+                                textRect = ShapePresets.makeBounds(bounds.x, bounds.y, bounds.right(), bounds.bottom());
                                 break;
                             default:
-                                cVar = ShapePresets.makeBounds(0.0d, 0.0d, 21600.0d, 21600.0d);
+                                textRect = ShapePresets.makeBounds(0.0d, 0.0d, 21600.0d, 21600.0d);
                                 break;
                         }
                         // the highest numeric suffix of the "T" guides sizes the evaluator
-                        int iMax = 0;
-                        for (NamedValue7 yjVar : strDescribe2.transformState.adjustments) {
-                            if (StringUtil.startsWith(yjVar.name, "T")) {
-                                int length = yjVar.name.length();
-                                String strUI;
+                        int maxGuide = 0;
+                        for (NamedValue7 guide : geometry.transformState.adjustments) {
+                            if (StringUtil.startsWith(guide.name, "T")) {
+                                int length = guide.name.length();
+                                String suffix;
                                 // For "T12" the suffix is 12. A bare "T" gives an empty suffix,
                                 // and a non-numeric suffix parses to NaN; both are skipped.
                                 if (1 < length) {
-                                    strUI = yjVar.name.substring(1);
+                                    suffix = guide.name.substring(1);
                                 } else {
-                                    strUI = "";
+                                    suffix = "";
                                 }
-                                if (StringUtil.isNotEmpty(strUI)) {
-                                    double dT = NumberFormats.parseDouble(strUI);
-                                    if (!Double.isNaN(dT)) {
-                                        iMax = Math.max(iMax, Math.toIntExact((long) dT));
+                                if (StringUtil.isNotEmpty(suffix)) {
+                                    double suffixValue = NumberFormats.parseDouble(suffix);
+                                    if (!Double.isNaN(suffixValue)) {
+                                        maxGuide = Math.max(maxGuide, Math.toIntExact((long) suffixValue));
                                     }
                                 }
                             }
                         }
-                        FormulaEvaluator hjVar = new FormulaEvaluator((DrawingShape) shapePresets.owner, iMax);
+                        FormulaEvaluator evaluator = new FormulaEvaluator((DrawingShape) shapePresets.owner, maxGuide);
                         // Left and right are formatted as horizontal guides, top and bottom as
                         // vertical.
-                        String left = shapePresets.buildFormula(hjVar, strDescribe2, cVar.firstStop, true);
-                        String top = shapePresets.buildFormula(hjVar, strDescribe2, cVar.secondStop, false);
-                        String right = shapePresets.buildFormula(hjVar, strDescribe2, cVar.thirdStop, true);
-                        String bottom = shapePresets.buildFormula(hjVar, strDescribe2, cVar.fourthStop, false);
-                        strDescribe2.geometry = new FontDescriptor(left, top, right, bottom);
+                        String left = shapePresets.buildFormula(evaluator, geometry, textRect.firstStop, true);
+                        String top = shapePresets.buildFormula(evaluator, geometry, textRect.secondStop, false);
+                        String right = shapePresets.buildFormula(evaluator, geometry, textRect.thirdStop, true);
+                        String bottom = shapePresets.buildFormula(evaluator, geometry, textRect.fourthStop, false);
+                        geometry.geometry = new FontDescriptor(left, top, right, bottom);
                     }
                 }
             } else {
                 // Word art does not receive adjustments here; they go into its text warp instead.
-                strDescribe2 = PresetGeometryReader.loadPreset(ShapeTypes.toPresetName(shapePresets.owner.getShapeType()));
-                if (strDescribe2 != null && !shapePresets.owner.isWordArt()) {
-                    ShapePresets.updateAdjustments(shapePresets.owner, strDescribe2.transformState);
+                geometry = PresetGeometryReader.loadPreset(ShapeTypes.toPresetName(shapePresets.owner.getShapeType()));
+                if (geometry != null && !shapePresets.owner.isWordArt()) {
+                    ShapePresets.updateAdjustments(shapePresets.owner, geometry.transformState);
                 }
             }
-            dmlShape.setProtection(strDescribe2);
+            dmlShape.setProtection(geometry);
             StyledCopyable shapeData;
             ClonablePart strokeStyle;
             boolean hasTextBody;
