@@ -1342,18 +1342,18 @@ public final class ShapeConverter2 implements Shaded {
      * Property 781 holds a zipped package. Only the part at /drs/e2oDoc.xml is read, four elements
      * deep, for its shadow flag. Missing bytes or a missing part leave the setting unchanged.
      */
-    public final void writeDrawing(ShapeFormat eg1Var) throws Exception {
-        byte[] bArr = (byte[]) this.shape.attributes.get(781);
-        if (bArr != null) {
-            ByteBuffer2 buffer = new ByteBuffer2(bArr, true);
-            PackagePart ifVarB1 = new OpcPackage(buffer, false, null, null).parts.findByName("/drs/e2oDoc.xml");
-            if (ifVarB1 != null) {
-                DocxContext rc1Var = ServiceLocator.load(ifVarB1);
-                rc1Var.getReader().enter("e2oholder", 0);
-                rc1Var.getReader().enter("graphic", 0);
-                rc1Var.getReader().enter("graphicData", 0);
-                rc1Var.getReader().enter("wsp", 0);
-                eg1Var.setShadow(((DmlShape) ShapeParser.parseShape(rc1Var).container).getTextBody().isShadow());
+    public final void writeDrawing(ShapeFormat bodyProperties) throws Exception {
+        byte[] packageBytes = (byte[]) this.shape.attributes.get(781);
+        if (packageBytes != null) {
+            ByteBuffer2 buffer = new ByteBuffer2(packageBytes, true);
+            PackagePart part = new OpcPackage(buffer, false, null, null).parts.findByName("/drs/e2oDoc.xml");
+            if (part != null) {
+                DocxContext partContext = ServiceLocator.load(part);
+                partContext.getReader().enter("e2oholder", 0);
+                partContext.getReader().enter("graphic", 0);
+                partContext.getReader().enter("graphicData", 0);
+                partContext.getReader().enter("wsp", 0);
+                bodyProperties.setShadow(((DmlShape) ShapeParser.parseShape(partContext).container).getTextBody().isShadow());
             }
         }
     }
@@ -1363,43 +1363,43 @@ public final class ShapeConverter2 implements Shaded {
      * use the label from getZOrder, so id 5 with -1 gives "Group 5".
      */
     public static String describe(ShapeNode shapeNode) {
-        String strC2 = shapeNode.getName();
-        if (StringUtil.isNotEmpty(strC2)) {
-            return strC2;
+        String name = shapeNode.getName();
+        if (StringUtil.isNotEmpty(name)) {
+            return name;
         }
         if (shapeNode.getShapeType() != -1) {
             return ShapeTypeRegistry.shapeTypeName(shapeNode.getShapeType()) + " " + shapeNode.getShapeId();
         }
-        String string;
+        String label;
         switch (((GroupShape) shapeNode).getZOrder()) {
             case -1:
-                string = "Group";
+                label = "Group";
                 break;
             case 0:
-                string = "Canvas";
+                label = "Canvas";
                 break;
             case 1:
-                string = "OrganizationalChart";
+                label = "OrganizationalChart";
                 break;
             case 2:
-                string = "Radial";
+                label = "Radial";
                 break;
             case 3:
-                string = "Cycle";
+                label = "Cycle";
                 break;
             case 4:
-                string = "Pyramid";
+                label = "Pyramid";
                 break;
             case 5:
-                string = "Venn";
+                label = "Venn";
                 break;
             case 6:
-                string = "Target";
+                label = "Target";
                 break;
             default:
-                string = "Unknown EditAs value.";
+                label = "Unknown EditAs value.";
                 break;
         }
-        return string + " " + shapeNode.getShapeId();
+        return label + " " + shapeNode.getShapeId();
     }
 }
