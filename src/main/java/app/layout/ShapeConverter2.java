@@ -263,25 +263,25 @@ public final class ShapeConverter2 implements Shaded {
      * The lock changes only when property i has a direct value, and unset properties leave it as
      * it is. Ids missing from LOCK_IDS map to 3.
      */
-    public static void copyFlag(ShapeNode shapeNode, int i, ShapeLocks tnVar) {
-        Object objE0 = shapeNode.attributes.getOwnValue(i);
-        if (objE0 != null) {
-            tnVar.setLock(IntKeyMap.getOrDefault(PatternFillProperties.LOCK_IDS.entries, i, 3), (Boolean) objE0);
+    public static void copyFlag(ShapeNode shapeNode, int i, ShapeLocks locks) {
+        Object value = shapeNode.attributes.getOwnValue(i);
+        if (value != null) {
+            locks.setLock(IntKeyMap.getOrDefault(PatternFillProperties.LOCK_IDS.entries, i, 3), (Boolean) value);
         }
     }
 
-    public static void copyFlag2(ShapeNode shapeNode, ShapeLocks tnVar) {
+    public static void copyFlag2(ShapeNode shapeNode, ShapeLocks locks) {
         int type = shapeNode.getShapeType();
         if (type == 75) {
-            tnVar.setLock(3, true);
-            tnVar.setLock(8, true);
-            copyFlag(shapeNode, 123, tnVar);
-            copyFlag(shapeNode, 125, tnVar);
+            locks.setLock(3, true);
+            locks.setLock(8, true);
+            copyFlag(shapeNode, 123, locks);
+            copyFlag(shapeNode, 125, locks);
         } else if (shapeNode.isLine() || type == 20) {
             if (type != 120 && type != 177) {
-                tnVar.setLock(9, true);
+                locks.setLock(9, true);
             } else {
-                tnVar.setLock(8, true);
+                locks.setLock(8, true);
             }
         } else {
             switch (type) {
@@ -308,27 +308,27 @@ public final class ShapeConverter2 implements Shaded {
                 case 181:
                     break;
                 default:
-                    tnVar.setLock(8, true);
+                    locks.setLock(8, true);
                     if (shapeNode.isWordArt()) {
-                        tnVar.setLock(9, true);
-                        tnVar.setLock(13, true);
+                        locks.setLock(9, true);
+                        locks.setLock(13, true);
                     } else {
-                        copyFlag(shapeNode, 125, tnVar);
+                        copyFlag(shapeNode, 125, locks);
                     }
                     break;
             }
         }
         // Stored values are copied after the type defaults above, so a stored value is applied
         // last.
-        copyFlag(shapeNode, 126, tnVar);
-        copyFlag(shapeNode, 828, tnVar);
-        copyFlag(shapeNode, 124, tnVar);
-        copyFlag(shapeNode, 119, tnVar);
-        copyFlag(shapeNode, 120, tnVar);
-        copyFlag(shapeNode, 127, tnVar);
-        copyFlag(shapeNode, 118, tnVar);
-        copyFlag(shapeNode, 121, tnVar);
-        copyFlag(shapeNode, 122, tnVar);
+        copyFlag(shapeNode, 126, locks);
+        copyFlag(shapeNode, 828, locks);
+        copyFlag(shapeNode, 124, locks);
+        copyFlag(shapeNode, 119, locks);
+        copyFlag(shapeNode, 120, locks);
+        copyFlag(shapeNode, 127, locks);
+        copyFlag(shapeNode, 118, locks);
+        copyFlag(shapeNode, 121, locks);
+        copyFlag(shapeNode, 122, locks);
     }
 
     /**
@@ -868,9 +868,9 @@ public final class ShapeConverter2 implements Shaded {
                     if (background != null) {
                         bodyProperties.effects = background;
                     }
-                    EffectProperties fiVarBuildFill = buildFill();
-                    if (fiVarBuildFill != null) {
-                        bodyProperties.font = fiVarBuildFill;
+                    EffectProperties fill = buildFill();
+                    if (fill != null) {
+                        bodyProperties.font = fill;
                     }
                 }
             } else {
