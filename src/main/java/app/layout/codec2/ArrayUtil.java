@@ -211,11 +211,11 @@ public abstract class ArrayUtil {
                 {
                     RadialShape hslColor = (RadialShape) colorInfo;
                     DocxWriter docxWriter = writer.currentPart;
-                    boolean z = writer.getConformance() == 2;
+                    boolean strict = writer.getConformance() == 2;
                     docxWriter.startElement(StringUtils2.format("{0}:hslClr", color));
                     docxWriter.writeDouble(DrawingNamespaces.qualify(color, "hue"), hslColor.angle.rawMillis);
-                    docxWriter.writeAttribute(DrawingNamespaces.qualify(color, "sat"), PercentUtils.format(hslColor.radiusY, z));
-                    docxWriter.writeAttribute(DrawingNamespaces.qualify(color, "lum"), PercentUtils.format(hslColor.radiusX, z));
+                    docxWriter.writeAttribute(DrawingNamespaces.qualify(color, "sat"), PercentUtils.format(hslColor.radiusY, strict));
+                    docxWriter.writeAttribute(DrawingNamespaces.qualify(color, "lum"), PercentUtils.format(hslColor.radiusX, strict));
                     app.codec2.UnplacedHelpers.writeExtensions(color, hslColor.getTransforms(), writer);
                     docxWriter.endElement(false);
                     return;
