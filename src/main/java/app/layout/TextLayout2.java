@@ -74,8 +74,8 @@ public final class TextLayout2 {
                         || Character.getType(cSymbol) == Character.NON_SPACING_MARK
                         || Character.getType(cSymbol) == Character.OTHER_NUMBER) {
                     Bitmap2 cn = cm.glyphs.getGlyph(cSymbol);
-                    Bitmap2 cVar = cn == null ? null : cn.getCopy();
-                    if (cVar == null) {
+                    Bitmap2 glyph = cn == null ? null : cn.getCopy();
+                    if (glyph == null) {
                         // A character without an outline neither moves the pen nor counts
                         continue;
                     }
@@ -96,7 +96,7 @@ public final class TextLayout2 {
                     // Shears the glyph about the centre of its measured bounds, so it slants in
                     // place instead of shifting.
                     if (tInfo.isSyntheticBold()) {
-                        FloatRect nLength = glyphMetrics.measure(cVar);
+                        FloatRect nLength = glyphMetrics.measure(glyph);
                         Matrix2 m2 = new Matrix2();
                         m2.translate(-nLength.width / 2.0f, -nLength.height / 2.0f, 1);
                         m2.multiply(new Matrix2(1.0f, 0.0f, -0.34906584f, 1.0f, 0.0f, 0.0f), 1);
@@ -104,10 +104,10 @@ public final class TextLayout2 {
                         matrix2.concat(m2);
                     }
 
-                    cVar.applyMatrix(matrix2);
-                    cVar.stroke = baseColor;
-                    cVar.fill = textStyle;
-                    glyphRuns.add(cVar);
+                    glyph.applyMatrix(matrix2);
+                    glyph.stroke = baseColor;
+                    glyph.fill = textStyle;
+                    glyphRuns.add(glyph);
                 }
                 // Every character not skipped above moves the pen, including ones that produce no
                 // glyph, such as spaces.
