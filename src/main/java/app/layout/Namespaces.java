@@ -25,22 +25,22 @@ public final class Namespaces {
      */
     public static String[] transitionalUris = {"http://schemas.openxmlformats.org/officeDocument/2006/relationships", "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "http://schemas.microsoft.com/office/word/2006/wordml", "http://schemas.openxmlformats.org/schemaLibrary/2006/main", "http://schemas.openxmlformats.org/officeDocument/2006/customXml", "http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing", "http://schemas.openxmlformats.org/drawingml/2006/main", "http://schemas.openxmlformats.org/drawingml/2006/picture", "http://schemas.openxmlformats.org/drawingml/2006/diagram", "http://schemas.openxmlformats.org/drawingml/2006/chart", "http://schemas.openxmlformats.org/drawingml/2006/lockedCanvas", "http://schemas.microsoft.com/office/2006/activeX", "http://schemas.openxmlformats.org/package/2006/digital-signature", "http://schemas.microsoft.com/office/2006/digsig", "http://schemas.openxmlformats.org/markup-compatibility/2006", "http://schemas.microsoft.com/office/word/2010/wordprocessingCanvas", "http://schemas.microsoft.com/office/word/2010/wordprocessingDrawing", "http://schemas.microsoft.com/office/word/2010/wordprocessingGroup", "http://schemas.microsoft.com/office/word/2010/wordprocessingInk", "http://schemas.microsoft.com/office/word/2010/wordprocessingShape", "http://schemas.microsoft.com/office/word/2010/wordml", "http://schemas.microsoft.com/office/word/2012/wordml", "http://schemas.microsoft.com/office/2011/relationships/chartColorStyle", "http://schemas.microsoft.com/office/2011/relationships/chartStyle", "http://schemas.microsoft.com/office/drawing/2008/diagram", "http://schemas.microsoft.com/office/drawing/2007/8/2/chart", "http://schemas.openxmlformats.org/drawingml/2006/chartDrawing", "http://schemas.openxmlformats.org/officeDocument/2006/math", "http://schemas.microsoft.com/office/drawing/2014/chartex", "http://schemas.microsoft.com/office/drawing/2015/9/8/chartex", "http://schemas.microsoft.com/office/drawing/2015/10/21/chartex", "http://schemas.microsoft.com/office/drawing/2016/5/9/chartex", "http://schemas.microsoft.com/office/drawing/2016/5/10/chartex", "http://schemas.microsoft.com/office/drawing/2016/5/11/chartex"};
 
-    public Namespaces(boolean z) {
-        this.strict = z;
+    public Namespaces(boolean strict) {
+        this.strict = strict;
     }
 
     /**
      * Maps a transitional URI to the strict URI at the same index. A URI not in the table,
      * including null, comes back unchanged.
      */
-    public static String toStrictUri(String str) {
+    public static String toStrictUri(String uri) {
         int i = 0;
         while (true) {
-            String[] strArr = transitionalUris;
-            if (i >= strArr.length) {
-                return str;
+            String[] uris = transitionalUris;
+            if (i >= uris.length) {
+                return uri;
             }
-            if (StringUtils2.equalsNullSafe(strArr[i], str)) {
+            if (StringUtils2.equalsNullSafe(uris[i], uri)) {
                 return strictUris[i];
             }
             i++;
@@ -50,14 +50,14 @@ public final class Namespaces {
     /**
      * Inverse of toStrictUri. A URI that is not in the table is returned as given.
      */
-    public static String toTransitionalUri(String str) {
+    public static String toTransitionalUri(String uri) {
         int i = 0;
         while (true) {
-            String[] strArr = strictUris;
-            if (i >= strArr.length) {
-                return str;
+            String[] uris = strictUris;
+            if (i >= uris.length) {
+                return uri;
             }
-            if (StringUtils2.equalsNullSafe(strArr[i], str)) {
+            if (StringUtils2.equalsNullSafe(uris[i], uri)) {
                 return transitionalUris[i];
             }
             i++;
