@@ -16,9 +16,9 @@ public final class PairedNode extends IconRun {
     @Override
     public final Span createCopy()
             throws Exception {
-        IconRun ccVar = new PairedNode(this.major, this.minor);
-        ccVar.pageIndex = this.pageIndex;
-        copyLinksTo(ccVar);
-        return ccVar;
+        IconRun copy = new PairedNode(this.major, this.minor);
+        copy.pageIndex = this.pageIndex;
+        copyLinksTo(copy);
+        return copy;
     }
 }
