@@ -9,12 +9,12 @@ public final class EntryCollector {
     public GlyphList<SizedElement2> entries = new GlyphList<>();
 
     public final void addStringEntry(int id, String text) {
-        SizedElement2 mxVar = new StringRecord(id, text);
-        this.entries.add(mxVar.value, mxVar);
+        SizedElement2 entry = new StringRecord(id, text);
+        this.entries.add(entry.value, entry);
     }
 
     public final void addIntEntry(int id, int number) {
-        SizedElement2 mlVar = new FixedSizeNode(id, number);
-        this.entries.add(mlVar.value, mlVar);
+        SizedElement2 entry = new FixedSizeNode(id, number);
+        this.entries.add(entry.value, entry);
     }
 }
