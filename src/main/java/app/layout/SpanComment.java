@@ -62,15 +62,15 @@ public class SpanComment extends IndexedNode {
         // before a span whose type code has the tested flag bits. At least one span is always
         // copied, and the list ends up in reverse document order.
         for (; ; ) {
-            Span z = (Span) ci.skipDeleted();
+            Span original = (Span) ci.skipDeleted();
 
             // create copies
 
-            Span z2 = z.createCopy();
-            ranges.add(z2);
+            Span copy = original.createCopy();
+            ranges.add(copy);
 
             // Maps each original to its copy, so copyLinksFrom can point links at the copies.
-            ByteUtil.putEntry(clones, z, z2);
+            ByteUtil.putEntry(clones, original, copy);
 
             if (!ci.movePrevious()) {
                 break;
@@ -88,16 +88,16 @@ public class SpanComment extends IndexedNode {
         FormulaLayout b2 = new FormulaLayout((NodeBuilder) c.owner);
 
         // Walks the copies back into document order while the cursor moves forward in step, so
-        // original and z always correspond. Each copy is inserted after the one before it.
+        // original and copy always correspond. Each copy is inserted after the one before it.
         for (int i = ranges.size() - 1; i >= 0; --i) {
             ci.moveNext();
 
             Span original = (Span) ci
                     .skipDeleted();
 
-            Span z = ranges.get(i);
-            b2.insertNode(preceding, z);
-            preceding = z;
+            Span copy = ranges.get(i);
+            b2.insertNode(preceding, copy);
+            preceding = copy;
 
             preceding.copyLinksFrom(clones, original);
         }
