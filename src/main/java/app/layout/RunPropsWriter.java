@@ -9,9 +9,9 @@ import app.codec2.StringUtil;
  */
 public abstract
 	class RunPropsWriter
-{	public static String themeFontOf (FontReference rFA)
-	{	return rFA == null || !rFA.isThemeFont () ? null :
-			formatThemeFont (rFA.getThemeFont ());
+{	public static String themeFontOf (FontReference font)
+	{	return font == null || !font.isThemeFont () ? null :
+			formatThemeFont (font.getThemeFont ());
 	}
 
 	/**
@@ -38,9 +38,9 @@ public abstract
 		return oP.resolve (context, key);
 	}
 
-	public static String plainFontName (FontReference rFA)
-	{	return rFA == null || rFA.isThemeFont () ? null :
-			rFA.getName ();
+	public static String plainFontName (FontReference font)
+	{	return font == null || font.isThemeFont () ? null :
+			font.getName ();
 	}
 
 	public static void writeRunProps (ChartDefaults2 src, PropertyStore context, Exportable ctx)
@@ -96,16 +96,16 @@ public abstract
 		LineAttributes ba = null;
 		Object specVanish = null;
 		InheritableStyle sadd = null;
-		RenderFlags2 eAL = null;
+		RenderFlags2 eastAsianLayout = null;
 		// Unknown keys fall to default and are not counted.
 		for (int x = 0; x < src.getCount (); x++)
-		{	int pI = src.getKeyAt (x);
+		{	int key = src.getKeyAt (x);
 			Object value = src.getValueAt (x);
 			numberOfChildren++;
 			//	"continue" keeps the property counted, "break" takes it out again
-			switch (pI)
+			switch (key)
 			{	case 10:
-					specVanish = convertProp (value, context, pI);
+					specVanish = convertProp (value, context, key);
 					continue;
 				case 20:
 					highLightCC = FormatUtil2.formatHighlight
@@ -124,31 +124,31 @@ public abstract
 					rStyle = null;
 					break;
 				case 60:
-					bObj = convertProp (value, context, pI);
+					bObj = convertProp (value, context, key);
 					continue;
 				case 70:
-					iObj = convertProp (value, context, pI);
+					iObj = convertProp (value, context, key);
 					continue;
 				case 80:
-					strike = convertProp (value, context, pI);
+					strike = convertProp (value, context, key);
 					continue;
 				case 90:
-					outline = convertProp (value, context, pI);
+					outline = convertProp (value, context, key);
 					continue;
 				case 100:
-					shadow = convertProp (value, context, pI);
+					shadow = convertProp (value, context, key);
 					continue;
 				case 110:
-					scaps = convertProp (value, context, pI);
+					scaps = convertProp (value, context, key);
 					continue;
 				case 120:
-					caps = convertProp (value, context, pI);
+					caps = convertProp (value, context, key);
 					continue;
 				case 130:
-					hidden = convertProp (value, context, pI);
+					hidden = convertProp (value, context, key);
 					continue;
 				case 132:
-					webHidden = convertProp (value, context, pI);
+					webHidden = convertProp (value, context, key);
 					continue;
 				case 140:
 					underline = FormatUtil2.formatUnderline
@@ -161,10 +161,10 @@ public abstract
 					rCCObject = value;
 					continue;
 				case 170:
-					emboss = convertProp (value, context, pI);
+					emboss = convertProp (value, context, key);
 					continue;
 				case 180:
-					imprint = convertProp (value, context, pI);
+					imprint = convertProp (value, context, key);
 					continue;
 				case 190:
 					sizeObj = value;
@@ -197,16 +197,16 @@ public abstract
 						break;
 					continue;
 				case 250:
-					bCsObj = convertProp (value, context, pI);
+					bCsObj = convertProp (value, context, key);
 					continue;
 				case 260:
-					iCsObj = convertProp (value, context, pI);
+					iCsObj = convertProp (value, context, key);
 					continue;
 				case 265:
-					rtl = convertProp (value, context, pI);
+					rtl = convertProp (value, context, key);
 					continue;
 				case 268:
-					cs = convertProp (value, context, pI);
+					cs = convertProp (value, context, key);
 					continue;
 				case 270:
 					rFAObj = (FontReference) value;
@@ -217,14 +217,14 @@ public abstract
 					scale = value;
 					continue;
 				case 300:
-					dStrike = convertProp (value, context, pI);
+					dStrike = convertProp (value, context, key);
 					continue;
 				case 310:
 					effect = FormatUtil2.formatEffect
 						((Integer) value, isComplex);
 					continue;
 				case 330:
-					snapToGrid = convertProp (value, context, pI);
+					snapToGrid = convertProp (value, context, key);
 					continue;
 				case 340:
 					// An empty language string is not counted, though it is still passed to
@@ -258,7 +258,7 @@ public abstract
 						(Integer) value, isComplex);
 					continue;
 				case 440:
-					noProof = convertProp (value, context, pI);
+					noProof = convertProp (value, context, key);
 					continue;
 				case 450:
 					underlineColor = StyleValues.formatColor
@@ -306,7 +306,7 @@ public abstract
 						((Integer) value, isComplex);
 					continue;
 				case 780:
-					eAL = (RenderFlags2) value;
+					eastAsianLayout = (RenderFlags2) value;
 					continue;
 				case 810:
 				case 815:
@@ -448,15 +448,15 @@ public abstract
 			langEastAsia, "w:bidi",
 			langBiDi))
 			w.endElement (false);
-		if (eAL != null) if (w.writeAttributes
+		if (eastAsianLayout != null) if (w.writeAttributes
 			(	isComplex ? "w:eastAsianLayout" : "w:asianLayout",
-				"w:id", eAL.mode, "w:vert", eAL.visible,
+				"w:id", eastAsianLayout.mode, "w:vert", eastAsianLayout.visible,
 				isComplex ? "w:vertCompress" :
-				"w:vert-compress", eAL.compatible,
-				"w:combine", eAL.locked, isComplex ?
+				"w:vert-compress", eastAsianLayout.compatible,
+				"w:combine", eastAsianLayout.locked, isComplex ?
 				"w:combineBrackets" : "w:combine-brackets",
 				FormatUtil2.formatBrackets
-				(eAL.count)))
+				(eastAsianLayout.count)))
 			w.endElement (false);
 		w.writeVal ("w:specVanish", specVanish);
 		ctx.merge (ctx, src);
@@ -479,9 +479,9 @@ public abstract
 
 	public final boolean writeMathRunProps
 	(	ChartDefaults2 source, PropertyStore paragraph,
-		boolean paragraph_2, Exportable apS)
+		boolean paragraph_2, Exportable exportable)
 		throws Exception
-	{	XmlAttributeWriter w = apS.getStyle ();
+	{	XmlAttributeWriter w = exportable.getStyle ();
 		boolean fl = false;
 		// m:rPr is written only when some MATH_KEYS property exists, the context is math and the
 		// source is not empty.
@@ -491,8 +491,8 @@ public abstract
 				break;
 			}
 		}
-		if (fl && isMathContext (apS))
-		{	XmlAttributeWriter mathWriter = apS.getStyle ();
+		if (fl && isMathContext (exportable))
+		{	XmlAttributeWriter mathWriter = exportable.getStyle ();
 			if (source.getCount () > 0)
 			{	mathWriter.startElement ("m:rPr");
 				mathWriter.writeToggleOff  ("m:lit", (Boolean) source.getProperty (700));
@@ -516,18 +516,18 @@ public abstract
 		{	ChartDefaults2 originalTC = (ChartDefaults2) source.createCopy ();
 			originalTC.clearItems ();
 			writeRunContent
-			(	originalTC, paragraph, true, paragraph_2, true, apS, false);
+			(	originalTC, paragraph, true, paragraph_2, true, exportable, false);
 			w.writeImage (source.getRevision (), "w:rPrChange",
-				apS.getSize ());
+				exportable.getSize ());
 			if (writeRunContent (source, paragraph,
-				true, false, false, apS, true))
+				true, false, false, exportable, true))
 				w.endElement (false);
 			w.writeBody ();
 			w.endElement (false);
 			return true;
 		}
 		else if (writeRunContent (source, paragraph,
-			true, paragraph_2, false, apS, false))
+			true, paragraph_2, false, exportable, false))
 		{	w.endElement (false);
 			// True whenever w:rPr was written and closed.
 			return true;
@@ -535,7 +535,7 @@ public abstract
 		return false;
 	}
 
-	public abstract boolean isMathContext (Exportable apS);
+	public abstract boolean isMathContext (Exportable exportable);
 
 	public abstract void writeObject (Alpha value,
 		XmlAttributeWriter writer);
