@@ -358,7 +358,7 @@ public final class LayoutBuilder2 {
 							}
 						}
 
-						Paragraph pN = (Paragraph) cursor.currentNode().node;
+						Paragraph paragraph = (Paragraph) cursor.currentNode().node;
 						boolean spanEntered;
 						paragraphSpan:
 						{
@@ -366,9 +366,9 @@ public final class LayoutBuilder2 {
 							// Skippable leading children are passed over. An empty paragraph that
 							// is only a frame block gets none.
 							if (options.forceLayout
-									|| !(!pN.isSectionOwner() && pN.getLayoutHelper().isHidden() || pN.isInFrameBlock() && !pN.usesDefaultSectionProps())
-									|| BreakHelper.breakClass(pN) == 0) {
-								Node2 spanNode = pN.getFirstChild();
+									|| !(!paragraph.isSectionOwner() && paragraph.getLayoutHelper().isHidden() || paragraph.isInFrameBlock() && !paragraph.usesDefaultSectionProps())
+									|| BreakHelper.breakClass(paragraph) == 0) {
+								Node2 spanNode = paragraph.getFirstChild();
 
 								while (true) {
 									boolean onlyFrame;
@@ -380,7 +380,7 @@ public final class LayoutBuilder2 {
 
 										onlyFrame = false;
 									} else {
-										onlyFrame = pN.isInFrameBlock() && !pN.usesDefaultSectionProps();
+										onlyFrame = paragraph.isInFrameBlock() && !paragraph.usesDefaultSectionProps();
 									}
 
 									if (onlyFrame) {
@@ -391,9 +391,9 @@ public final class LayoutBuilder2 {
 									Paragraph varNode;
 									findListPara:
 									{
-										if (isWrapInline(pN)) {
-											Document doctemp = pN.requireMainDocument();
-											NodeCursor2 iter = new NodeCursor2(pN);
+										if (isWrapInline(paragraph)) {
+											Document doctemp = paragraph.requireMainDocument();
+											NodeCursor2 iter = new NodeCursor2(paragraph);
 
 											while (iter.moveTo(doctemp, true, true, false, false, false)) {
 												int type = iter.node.getNodeType();
@@ -442,18 +442,18 @@ public final class LayoutBuilder2 {
 											}
 										}
 
-										varNode = pN;
+										varNode = paragraph;
 									}
 
-									boolean listblockcheck = pN.hasDirectListId() || pN.hasStyleListId() || ((pN != varNode) && (varNode.hasDirectListId() || varNode.hasStyleListId()));
+									boolean listblockcheck = paragraph.hasDirectListId() || paragraph.hasStyleListId() || ((paragraph != varNode) && (varNode.hasDirectListId() || varNode.hasStyleListId()));
 									if (!listblockcheck) {
 										break;
 									}
 
-									TextStyle3 lastStyle = nodeFactory.context.context.buildTextStyle(pN);
-									Span localCurrentElement = new TextBlock2(pN);
+									TextStyle3 lastStyle = nodeFactory.context.context.buildTextStyle(paragraph);
+									Span localCurrentElement = new TextBlock2(paragraph);
 									localCurrentElement.setStyle(TextStyle3.intern(lastStyle));
-									localCurrentElement.setLevelValue(NodeUtil.computeLevel(pN));
+									localCurrentElement.setLevelValue(NodeUtil.computeLevel(paragraph));
 									enterElement(localCurrentElement);
 									hasPending = advanceCursor(false);
 									spanEntered = true;
