@@ -19,18 +19,18 @@ public final class FormulaFactory {
     } else {
       // Tokens without text, such as those from repeated spaces, are dropped. The first pass
       // counts them so the second can fill an array of exact size.
-      String[] splitByChar = StringUtils2.splitByChar(formulaText, ' ');
+      String[] parts = StringUtils2.splitByChar(formulaText, ' ');
       int i = 0;
-      for (String token : splitByChar) {
+      for (String token : parts) {
         if (StringUtil.hasText(token)) {
           i++;
         }
       }
-      String[] strArr = new String[i];
+      String[] tokens = new String[i];
       int i2 = 0;
-      for (String token : splitByChar) {
+      for (String token : parts) {
         if (StringUtil.hasText(token)) {
-          strArr[i2] = token;
+          tokens[i2] = token;
           i2++;
         }
       }
@@ -38,60 +38,60 @@ public final class FormulaFactory {
       if (i == 0) {
         throw new IllegalArgumentException(StringUtils2.format("Bad formula '{0}'.", formulaText) + "\r\nParameter name: formula");
       }
-      String keyword = strArr[0];
+      String keyword = tokens[0];
       // The first token's position in FormulaEngine.kinds picks the operator. The whole token
       // array, keyword included, goes to the formula.
       switch (FormulaEngine.kinds.indexOf(keyword)) {
         case 0:
-          formula = new FormulaCell(strArr, new Ratio());
+          formula = new FormulaCell(tokens, new Ratio());
           break;
         case 1:
-          formula = new FormulaCell(strArr, new PlusMinusFunction());
+          formula = new FormulaCell(tokens, new PlusMinusFunction());
           break;
         case 2:
-          formula = new FormulaCell(strArr, new AverageOperator());
+          formula = new FormulaCell(tokens, new AverageOperator());
           break;
         case 3:
-          formula = new FormulaCell(strArr, new ConditionalSelector());
+          formula = new FormulaCell(tokens, new ConditionalSelector());
           break;
         case 4:
-          formula = new FormulaExpression(strArr, new AbsoluteValueFunction());
+          formula = new FormulaExpression(tokens, new AbsoluteValueFunction());
           break;
         case 5:
-          formula = new ArithmeticFormula(strArr, new Angle2DFunction());
+          formula = new ArithmeticFormula(tokens, new Angle2DFunction());
           break;
         case 6:
-          formula = new FormulaCell(strArr, new InverseFunction());
+          formula = new FormulaCell(tokens, new InverseFunction());
           break;
         case 7:
-          formula = new ArithmeticFormula(strArr, new CosineOperator());
+          formula = new ArithmeticFormula(tokens, new CosineOperator());
           break;
         case 8:
-          formula = new ArithmeticFormula(strArr, new MaxFunction());
+          formula = new ArithmeticFormula(tokens, new MaxFunction());
           break;
         case 9:
-          formula = new ArithmeticFormula(strArr, new MinimumOperator());
+          formula = new ArithmeticFormula(tokens, new MinimumOperator());
           break;
         case 10:
-          formula = new FormulaCell(strArr, new DistanceCalculator());
+          formula = new FormulaCell(tokens, new DistanceCalculator());
           break;
         case 11:
-          formula = new FormulaCell(strArr, new ClampFunction());
+          formula = new FormulaCell(tokens, new ClampFunction());
           break;
         case 12:
-          formula = new FormulaCell(strArr, new SineWave());
+          formula = new FormulaCell(tokens, new SineWave());
           break;
         case 13:
-          formula = new ArithmeticFormula(strArr, new SineFunction());
+          formula = new ArithmeticFormula(tokens, new SineFunction());
           break;
         case 14:
-          formula = new FormulaExpression(strArr, new SquareRootFunction());
+          formula = new FormulaExpression(tokens, new SquareRootFunction());
           break;
         case 15:
-          formula = new ArithmeticFormula(strArr, new TanFunction());
+          formula = new ArithmeticFormula(tokens, new TanFunction());
           break;
         case 16:
-          formula = new FormulaExpression(strArr, new IdentityFunction());
+          formula = new FormulaExpression(tokens, new IdentityFunction());
           break;
         default:
           // Keywords missing from kinds land here.
