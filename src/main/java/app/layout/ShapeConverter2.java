@@ -340,11 +340,11 @@ public final class ShapeConverter2 implements Shaded {
         if (angle > FontUtils.toFixedAngle(90.0d) || angle < FontUtils.toFixedAngle(-90.0d)) {
             return 0.0d;
         }
-        double dS = MathUtil2.normalizeAngle(angle / 65536.0d);
-        if (z && dS > 0.0d) {
-            dS = 360.0d - dS;
+        double degrees = MathUtil2.normalizeAngle(angle / 65536.0d);
+        if (z && degrees > 0.0d) {
+            degrees = 360.0d - degrees;
         }
-        return dS * 60000.0d;
+        return degrees * 60000.0d;
     }
 
     public static double getRotation(ShapeNode shapeNode) {
