@@ -714,9 +714,9 @@ public abstract class ArrayUtil {
 
     /** Writes one marker property (0 symbol, 1 size, 2 shape properties, 3 extension list) if it is set. */
     public static void writeMarkerProperty(StyleSheet rPr, int markerPropertyId, AbstractDocxWriter writer, boolean omitDefaults) throws Exception {
-        Object objC = ((LayeredDictionary) rPr.state).values.get(markerPropertyId);
+        Object value = ((LayeredDictionary) rPr.state).values.get(markerPropertyId);
         // An unset property writes nothing. So does a property id outside 0–3.
-        if (objC == null) {
+        if (value == null) {
             return;
         }
         XmlAttributeWriter xmlAttributeWriter = writer.currentPart;
@@ -725,19 +725,19 @@ public abstract class ArrayUtil {
                 // The omitDefaults flag selects the element name through qualifyName and the
                 // extension prefix through suffixFor.
                 String symbolName = app.codec2.UnplacedHelpers.qualifyName("symbol", omitDefaults);
-                Object[] objArr = new Object[2];
-                objArr[0] = "val";
-                objArr[1] = ChartEnums.markerStyle.getName(((Integer) objC).intValue(), "");
-                xmlAttributeWriter.writeEmptyElement(symbolName, objArr);
+                Object[] attributes = new Object[2];
+                attributes[0] = "val";
+                attributes[1] = ChartEnums.markerStyle.getName(((Integer) value).intValue(), "");
+                xmlAttributeWriter.writeEmptyElement(symbolName, attributes);
                 break;
             case 1:
-                xmlAttributeWriter.writeEmptyElement(app.codec2.UnplacedHelpers.qualifyName("size", omitDefaults), "val", objC);
+                xmlAttributeWriter.writeEmptyElement(app.codec2.UnplacedHelpers.qualifyName("size", omitDefaults), "val", value);
                 break;
             case 2:
-                app.codec2.UnplacedHelpers.writeShapeProperties((ElementProperties) objC, writer, omitDefaults, null);
+                app.codec2.UnplacedHelpers.writeShapeProperties((ElementProperties) value, writer, omitDefaults, null);
                 break;
             case 3:
-                ExtLstWriter.writePrefixedExtList(suffixFor(omitDefaults), null, (StringDictionary) objC, writer);
+                ExtLstWriter.writePrefixedExtList(suffixFor(omitDefaults), null, (StringDictionary) value, writer);
                 break;
         }
     }
