@@ -370,82 +370,82 @@ public final class Reconciler {
         if (cr.isHidden())
             return;
 
-        BoxStyle qd = cr.sectionDef;
-        boolean baseline = current.getOutputTarget().isEnabled() && qd.state == 1;
-        if (qd.state != 0 && !baseline) {
+        BoxStyle sectionStyle = cr.sectionDef;
+        boolean baseline = current.getOutputTarget().isEnabled() && sectionStyle.state == 1;
+        if (sectionStyle.state != 0 && !baseline) {
             if (initialValue == -1)
             {
-                initialValue = qd.sizeModeValue;
+                initialValue = sectionStyle.sizeModeValue;
             }
-            lastSyncValue = qd.sizeModeValue;
+            lastSyncValue = sectionStyle.sizeModeValue;
             return;
         }
 
-        BoxStyle qd1 = BoxStyle.copy((BoxStyle) current.style);
+        BoxStyle style = BoxStyle.copy((BoxStyle) current.style);
         // Every write to the copy is preceded by checkMutable.
-        qd1.checkNotCached();
-        qd1.minWidth = qd.minWidth;
-        qd1.checkNotCached();
-        qd1.minHeight = qd.minHeight;
-        qd1.checkNotCached();
-        qd1.maxHeight = qd.maxHeight;
-        qd1.checkNotCached();
-        qd1.width = qd.width;
-        boolean autoFit = qd.isAutoFit();
-        qd1.checkNotCached();
+        style.checkNotCached();
+        style.minWidth = sectionStyle.minWidth;
+        style.checkNotCached();
+        style.minHeight = sectionStyle.minHeight;
+        style.checkNotCached();
+        style.maxHeight = sectionStyle.maxHeight;
+        style.checkNotCached();
+        style.width = sectionStyle.width;
+        boolean autoFit = sectionStyle.isAutoFit();
+        style.checkNotCached();
         // Bit 65536 mirrors isAutoFit. Below, bits 8, 4 and 32 mirror dashed, rounded corners and
         // struck, and are copied only outside baseline.
-        qd1.setFlag(autoFit, 65536);
-        qd1.checkNotCached();
-        qd1.maxWidth = qd.maxWidth;
-        qd1.checkNotCached();
-        qd1.alignment = qd.alignment;
+        style.setFlag(autoFit, 65536);
+        style.checkNotCached();
+        style.maxWidth = sectionStyle.maxWidth;
+        style.checkNotCached();
+        style.alignment = sectionStyle.alignment;
 
-        var childMargins = qd1.getMarginStyle();
-        int[] childIds = qd.getMarginStyle().getChildIds();
+        var childMargins = style.getMarginStyle();
+        int[] childIds = sectionStyle.getMarginStyle().getChildIds();
         childMargins.checkNotCached();
         childMargins.childIds = childIds;
-        var parentMargins = qd1.getMarginStyle();
-        int[] parentIds = qd.getMarginStyle().getParentIds();
+        var parentMargins = style.getMarginStyle();
+        int[] parentIds = sectionStyle.getMarginStyle().getParentIds();
         parentMargins.checkNotCached();
         parentMargins.parentIds = parentIds;
-        var margins = qd1.getMarginStyle();
-        int[] ids = qd.getMarginStyle().getIds();
+        var margins = style.getMarginStyle();
+        int[] ids = sectionStyle.getMarginStyle().getIds();
         margins.checkNotCached();
         margins.ids = ids;
 
         if (!baseline) {
-            boolean dashed = qd.isDashed();
-            qd1.checkNotCached();
-            qd1.setFlag(dashed, 8);
-            boolean rounded = qd.isRoundedCorners();
-            qd1.checkNotCached();
-            qd1.setFlag(rounded, 4);
-            boolean struck = qd.isStruck();
-            qd1.checkNotCached();
-            qd1.setFlag(struck, 32);
+            boolean dashed = sectionStyle.isDashed();
+            style.checkNotCached();
+            style.setFlag(dashed, 8);
+            boolean rounded = sectionStyle.isRoundedCorners();
+            style.checkNotCached();
+            style.setFlag(rounded, 4);
+            boolean struck = sectionStyle.isStruck();
+            style.checkNotCached();
+            style.setFlag(struck, 32);
         }
 
-        int sizeMode = qd.sizeModeValue;
-        qd1.checkNotCached();
+        int sizeMode = sectionStyle.sizeModeValue;
+        style.checkNotCached();
         // Set to -1 when the size mode matches the copy's own. Example: both 2 gives -1, while 3
         // against 2 gives 3.
-        qd1.index = sizeMode == qd1.sizeModeValue ? -1 : sizeMode;
-        qd1.checkNotCached();
-        qd1.cellWidthValue = qd.cellWidthValue;
-        var border = qd.getBorderStyle();
-        qd1.checkNotCached();
-        qd1.borderStyle = border;
-        var padding = qd.getPaddingStyle();
-        qd1.checkNotCached();
-        qd1.paddingStyle = padding;
+        style.index = sizeMode == style.sizeModeValue ? -1 : sizeMode;
+        style.checkNotCached();
+        style.cellWidthValue = sectionStyle.cellWidthValue;
+        var border = sectionStyle.getBorderStyle();
+        style.checkNotCached();
+        style.borderStyle = border;
+        var padding = sectionStyle.getPaddingStyle();
+        style.checkNotCached();
+        style.paddingStyle = padding;
 
         // Applying a full style discards any pending values.
         lastSyncValue = -1;
         initialValue = -1;
 
         LineBox line = current;
-        BoxStyle resolved = BoxStyle.resolve(qd1);
+        BoxStyle resolved = BoxStyle.resolve(style);
         // resolve may return an existing instance, so a reference comparison decides whether the
         // line is notified. The layout cache is reset either way.
         if (line.style != resolved) {
