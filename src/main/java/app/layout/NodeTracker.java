@@ -27,52 +27,52 @@ public final class NodeTracker {
      * until they share a parent. Depths 3 and 5 lift the second node by 2. Returns null when
      * either item has no recorded node.
      */
-    public final ArrayList<Node2> commonAncestors(IndexedItem pc) {
-        Node2 pc1 = FieldOps2.lookup(this.mainParents, pc);
-        Node2 pc2 = FieldOps2.lookup(this.altParents, pc);
-        Node2 pc3 = pc1;
-        int count1 = 0;
-        int count2 = 0;
-        while (pc3 != null) {
-            pc3 = pc3.getParentNode();
-            count1++;
+    public final ArrayList<Node2> commonAncestors(IndexedItem item) {
+        Node2 mainNode = FieldOps2.lookup(this.mainParents, item);
+        Node2 altNode = FieldOps2.lookup(this.altParents, item);
+        Node2 mainCursor = mainNode;
+        int mainDepth = 0;
+        int altDepth = 0;
+        while (mainCursor != null) {
+            mainCursor = mainCursor.getParentNode();
+            mainDepth++;
         }
-        Node2 pc4 = pc2;
-        while (pc4 != null) {
-            pc4 = pc4.getParentNode();
-            count2++;
+        Node2 altCursor = altNode;
+        while (altCursor != null) {
+            altCursor = altCursor.getParentNode();
+            altDepth++;
         }
-        int minCount = Math.min(count1, count2);
-        int count3 = count1 - minCount;
+        int minCount = Math.min(mainDepth, altDepth);
+        int mainLift = mainDepth - minCount;
         while (true) {
-            if (count3 <= 0 || pc1 == null) {
+            if (mainLift <= 0 || mainNode == null) {
                 break;
             }
-            pc1 = pc1.getParentNode();
-            count3--;
+            mainNode = mainNode.getParentNode();
+            mainLift--;
         }
-        int count32 = count2 - minCount;
+        int altLift = altDepth - minCount;
         while (true) {
-            if (count32 <= 0 || pc2 == null) {
+            if (altLift <= 0 || altNode == null) {
                 break;
             }
-            pc2 = pc2.getParentNode();
-            count32--;
+            altNode = altNode.getParentNode();
+            altLift--;
         }
-        while (pc1 != null && pc2 != null && pc1.getParentNode() != pc2.getParentNode()) {
-            pc1 = pc1.getParentNode();
-            pc2 = pc2.getParentNode();
+        while (mainNode != null && altNode != null && mainNode.getParentNode() != altNode.getParentNode()) {
+            mainNode = mainNode.getParentNode();
+            altNode = altNode.getParentNode();
         }
-        if (pc1 != null && pc2 != null) {
+        if (mainNode != null && altNode != null) {
             ArrayList<Node2> result = new ArrayList<>();
             // Collects siblings walking back from the main-side node up to and including the
             // alternate-side node.
-            while (pc1 != null && pc1 != pc2) {
-                result.add(pc1);
+            while (mainNode != null && mainNode != altNode) {
+                result.add(mainNode);
                 result.size();
-                pc1 = pc1.previousSibling;
+                mainNode = mainNode.previousSibling;
             }
-            result.add(pc2);
+            result.add(altNode);
             result.size();
             return result;
         }
