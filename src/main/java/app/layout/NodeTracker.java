@@ -86,12 +86,12 @@ public final class NodeTracker {
     public final void assignPending(Node2 current) {
         Iterator<IndexedItem> it = this.pendingList.iterator();
         while (it.hasNext()) {
-            IndexedItem pc = it.next();
-            this.forwardStack.push(pc);
-            if (pc.getSprmCode() != 1) {
-                this.mainParents.put(pc, current);
+            IndexedItem item = it.next();
+            this.forwardStack.push(item);
+            if (item.getSprmCode() != 1) {
+                this.mainParents.put(item, current);
             }
-            pc.getSprmCode();
+            item.getSprmCode();
         }
         this.pendingList.clear();
     }
