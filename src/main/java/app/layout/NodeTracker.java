@@ -69,11 +69,9 @@ public final class NodeTracker {
             // alternate-side node.
             while (mainNode != null && mainNode != altNode) {
                 result.add(mainNode);
-                result.size();
                 mainNode = mainNode.previousSibling;
             }
             result.add(altNode);
-            result.size();
             return result;
         }
         return null;
