@@ -26,13 +26,13 @@ public final class StyleSet2 implements Cloneable
      */
     public final StyleSet2 copy()
     {
-        StyleSet2 ss3;
+        StyleSet2 copy;
         try
         {
             // Object.clone gives a shallow copy. The seven nested parts below are replaced by
             // their own copies, while tag, cache, the pending map, name and value stay shared with
             // the original.
-            ss3 = (StyleSet2) this.clone();
+            copy = (StyleSet2) this.clone();
         }
         catch (final CloneNotSupportedException e)
         {
@@ -42,33 +42,33 @@ public final class StyleSet2 implements Cloneable
         }
         if (this.border != null)
         {
-            ss3.border = this.border.copy();
+            copy.border = this.border.copy();
         }
         if (this.geometry != null)
         {
-            ss3.geometry = this.geometry.copy();
+            copy.geometry = this.geometry.copy();
         }
         if (this.paint != null)
         {
-            ss3.paint = this.paint.copy();
+            copy.paint = this.paint.copy();
         }
         if (this.shadow != null)
         {
-            ss3.shadow = this.shadow.copy();
+            copy.shadow = this.shadow.copy();
         }
         if (this.sizing != null)
         {
-            ss3.sizing = this.sizing.copy();
+            copy.sizing = this.sizing.copy();
         }
         if (this.metrics != null)
         {
-            ss3.metrics = this.metrics.copy();
+            copy.metrics = this.metrics.copy();
         }
         if (this.extent != null)
         {
-            ss3.extent = this.extent.copy();
+            copy.extent = this.extent.copy();
         }
-        return ss3;
+        return copy;
     }
 
     public StyleSet2(final String name, final String value)
