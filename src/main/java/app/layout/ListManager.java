@@ -205,16 +205,16 @@ public final class ListManager {
                 }
                 case 3: {
                     Character ch = bulletChar;
-                    Character ch2 = hasBullet ? ch : null;
-                    DocumentSupport.configureListLevelOnDemand(listInstance, 0, levelKind, StringUtils2.format("", ch2), true);
-                    DocumentSupport.configureListLevelOnDemand(listInstance, 1, levelKind, StringUtils2.format("", ch, ch2), true);
-                    DocumentSupport.configureListLevelOnDemand(listInstance, 2, levelKind, StringUtils2.format("", ch, ch2), true);
-                    DocumentSupport.configureListLevelOnDemand(listInstance, 3, levelKind, StringUtils2.format("", ch, ch2), true);
-                    DocumentSupport.configureListLevelOnDemand(listInstance, 4, levelKind, StringUtils2.format("", ch, ch2), true);
-                    DocumentSupport.configureListLevelOnDemand(listInstance, 5, levelKind, StringUtils2.format("", ch, ch2), true);
-                    DocumentSupport.configureListLevelOnDemand(listInstance, 6, levelKind, StringUtils2.format("", ch, ch2), true);
-                    DocumentSupport.configureListLevelOnDemand(listInstance, 7, levelKind, StringUtils2.format("", ch, ch2), true);
-                    DocumentSupport.configureListLevelOnDemand(listInstance, 8, levelKind, StringUtils2.format("", ch, ch2), true);
+                    Character bullet = hasBullet ? ch : null;
+                    DocumentSupport.configureListLevelOnDemand(listInstance, 0, levelKind, StringUtils2.format("", bullet), true);
+                    DocumentSupport.configureListLevelOnDemand(listInstance, 1, levelKind, StringUtils2.format("", ch, bullet), true);
+                    DocumentSupport.configureListLevelOnDemand(listInstance, 2, levelKind, StringUtils2.format("", ch, bullet), true);
+                    DocumentSupport.configureListLevelOnDemand(listInstance, 3, levelKind, StringUtils2.format("", ch, bullet), true);
+                    DocumentSupport.configureListLevelOnDemand(listInstance, 4, levelKind, StringUtils2.format("", ch, bullet), true);
+                    DocumentSupport.configureListLevelOnDemand(listInstance, 5, levelKind, StringUtils2.format("", ch, bullet), true);
+                    DocumentSupport.configureListLevelOnDemand(listInstance, 6, levelKind, StringUtils2.format("", ch, bullet), true);
+                    DocumentSupport.configureListLevelOnDemand(listInstance, 7, levelKind, StringUtils2.format("", ch, bullet), true);
+                    DocumentSupport.configureListLevelOnDemand(listInstance, 8, levelKind, StringUtils2.format("", ch, bullet), true);
                     break;
                 }
                 default: {
