@@ -649,8 +649,8 @@ public final class OmmlReader {
                             case 26: {
                                 AttributeReader pCtx = host.getModel();
                                 while (true) {
-                                    boolean mt2 = pCtx.atTag("fPr", 0);
-                                    if (!mt2) break;
+                                    boolean found = pCtx.atTag("fPr", 0);
+                                    if (!found) break;
                                     int tag2 = tagNames.lookup(pCtx.currentTagName());
                                     if (tag2 == 24) {
                                         host.apply(ctFrac);
@@ -728,8 +728,8 @@ public final class OmmlReader {
                             AttributeReader rowCtx = host.getModel();
                             int cellCount = 0;
                             while (true) {
-                                boolean mt2 = rowCtx.atTag("mr", 0);
-                                if (!mt2) break;
+                                boolean found = rowCtx.atTag("mr", 0);
+                                if (!found) break;
                                 // Every child of mr is counted, including ones reported as
                                 // unsupported, so they too can widen the column set.
                                 cellCount++;
@@ -747,8 +747,8 @@ public final class OmmlReader {
                         } else if (tag2 == 36) { // "mPr"
                             AttributeReader pCtx = host.getModel();
                             while (true) {
-                                boolean mt2 = pCtx.atTag("mPr", 0);
-                                if (!mt2) break;
+                                boolean found = pCtx.atTag("mPr", 0);
+                                if (!found) break;
                                 int tag3 = tagNames.lookup(pCtx.currentTagName());
                                 if (tag3 == 24) {
                                     host.apply(ctMatrix);
@@ -849,8 +849,8 @@ public final class OmmlReader {
                         } else if (tag2 == 49) {
                             AttributeReader pCtx = host.getModel();
                             while (true) {
-                                boolean mt2 = pCtx.atTag("naryPr", 0);
-                                if (!mt2) break;
+                                boolean found = pCtx.atTag("naryPr", 0);
+                                if (!found) break;
                                 int tag3 = tagNames.lookup(pCtx.currentTagName());
                                 if (tag3 == 24) {
                                     host.apply(ctNary);
@@ -906,8 +906,8 @@ public final class OmmlReader {
                         } else if (tag2 == 58) { // "radPr"
                             AttributeReader pCtx = host.getModel();
                             while (true) {
-                                boolean mt2 = pCtx.atTag("radPr", 0);
-                                if (!mt2) break;
+                                boolean found = pCtx.atTag("radPr", 0);
+                                if (!found) break;
                                 int tag3 = tagNames.lookup(pCtx.currentTagName());
                                 if (tag3 == 24) {
                                     host.apply(ctRad);
