@@ -297,23 +297,23 @@ public class MailMergeRegion implements SdtCallback, ItemProcessor {
 		}
 		boolean hasTableFlag = false;
 		for (int i = 0; i < regionInfo.settings.getCount(); ++i) {
-			MailMergeRegion sc1 = regionInfo.settings.items.get(i);
+			MailMergeRegion region = regionInfo.settings.items.get(i);
 			for (int j = i + 1; j < regionInfo.settings.getCount(); ++j) {
 				hasTableFlag = false;
-				MailMergeRegion sc2 = regionInfo.settings.items.get(j);
-				// The overlap check applies when sc1's settings are enabled, or when all four
+				MailMergeRegion other = regionInfo.settings.items.get(j);
+				// The overlap check applies when region's settings are enabled, or when all four
 				// range boundaries of the pair are DocumentElement.
-				boolean someMatches = ((!sc1.settings.enabled) && ((!(sc1.rangeStartNode instanceof DocumentElement) || !(sc1.rangeEndNode instanceof DocumentElement)) || (!(sc2.rangeStartNode instanceof DocumentElement) || !(sc2.rangeEndNode instanceof DocumentElement)))) ? false : true;
+				boolean someMatches = ((!region.settings.enabled) && ((!(region.rangeStartNode instanceof DocumentElement) || !(region.rangeEndNode instanceof DocumentElement)) || (!(other.rangeStartNode instanceof DocumentElement) || !(other.rangeEndNode instanceof DocumentElement)))) ? false : true;
 				boolean tableMatches = false;
 				if (someMatches) {
-					tableMatches = ((sc1.rangeStartNode == sc2.rangeStartNode) || (sc1.rangeStartNode == sc2.rangeEndNode) || (sc1.rangeEndNode == sc2.rangeStartNode) || (sc1.rangeEndNode == sc2.rangeEndNode)) ? true : false;
+					tableMatches = ((region.rangeStartNode == other.rangeStartNode) || (region.rangeStartNode == other.rangeEndNode) || (region.rangeEndNode == other.rangeStartNode) || (region.rangeEndNode == other.rangeEndNode)) ? true : false;
 				}
 
 				hasTableFlag = (tableMatches) ? true : false;
 				if (hasTableFlag) {
 					// Regions sharing any start or end node overlap; only distinct pairs i<j are
 					// compared.
-					throw new IllegalStateException(StringUtils2.format("Mail merge regions '{0}' and '{1}' overlap. Two regions cannot start/end in the same paragraph or occupy the same table row.", sc1.regionName, sc2.regionName));
+					throw new IllegalStateException(StringUtils2.format("Mail merge regions '{0}' and '{1}' overlap. Two regions cannot start/end in the same paragraph or occupy the same table row.", region.regionName, other.regionName));
 				}
 			}
 		}
