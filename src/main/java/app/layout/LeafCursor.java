@@ -75,20 +75,20 @@ public final class LeafCursor extends NodeBuilder {
 
                 // invalidate on change
                 int ct = 0;
-                LayoutPart2 lb2;
+                LayoutPart2 part;
                 // Pairs dims entries with runs from the host's first run onward. Extra runs or
                 // extra entries are ignored.
-                for (lb2 = firstNode.getFirst(); ct < dims.length && lb2 != null; lb2 = lb2.prevSibling) {
+                for (part = firstNode.getFirst(); ct < dims.length && part != null; part = part.prevSibling) {
                     // Each long packs two floats: the low 32 bits give the height and highBits
                     // gives the width, both converted to thousandths. Only a changed pair
                     // invalidates the run and marks the builder dirty.
                     float t = Float.intBitsToFloat((int) dims[ct]);
                     int i = FontUtils.toThousandths(t);
                     int j = FontUtils.toThousandths(ByteUtil.highFloat(dims[ct]));
-                    if (i != lb2.computeMaxWidth() || j != lb2.computeMinWidth()) {
-                        lb2.setHeight(i);
-                        lb2.setWidth(j);
-                        lb2.invalidate(5);
+                    if (i != part.computeMaxWidth() || j != part.computeMinWidth()) {
+                        part.setHeight(i);
+                        part.setWidth(j);
+                        part.invalidate(5);
                         markDirty();
                     }
 
