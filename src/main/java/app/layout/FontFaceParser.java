@@ -34,15 +34,15 @@ public final class FontFaceParser {
             String pitch = null;
             String charset = null;
             String panoseText = null;
-            AttributeReader xr2 = importer.xmlReader;
+            AttributeReader reader = importer.xmlReader;
 
-            while (xr2.hasAttribute()) {
-               String attributeValue = xr2.getValue();
-               switch (PROPERTY_NAMES.indexOf(xr2.getName())) {
+            while (reader.hasAttribute()) {
+               String attributeValue = reader.getValue();
+               switch (PROPERTY_NAMES.indexOf(reader.getName())) {
                   case 0:
                      // Quotes are removed, the list is split at commas and the first entry is
                      // trimmed, so "'Foo Sans', serif" gives "Foo Sans".
-                     String[] fontNames = StringUtils2.splitByChar(xr2.getValue().replace("'", ""), ',');
+                     String[] fontNames = StringUtils2.splitByChar(reader.getValue().replace("'", ""), ',');
                      if (fontNames.length > 0) {
                         family = StringUtils2.trimChar(fontNames[0], ' ');
                      } else family = null;
@@ -100,14 +100,14 @@ public final class FontFaceParser {
                      importer.warnUnsupported(256, false, "style:font-face");
                      break;
                   default:
-                     importer.warnUnexpected("font-face", xr2.getName());
+                     importer.warnUnexpected("font-face", reader.getName());
                }
             }
 
-            xr2 = importer.xmlReader;
+            reader = importer.xmlReader;
 
-            while (xr2.isAt("font-face", 0)) {
-               if (!"definition-src".equals(xr2.getName()) && !"font-face-src".equals(xr2.getName())) {
+            while (reader.isAt("font-face", 0)) {
+               if (!"definition-src".equals(reader.getName()) && !"font-face-src".equals(reader.getName())) {
                   importer.xmlReader.skip();
                   continue;
                }
