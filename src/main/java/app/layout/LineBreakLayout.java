@@ -520,13 +520,13 @@ public final class LineBreakLayout {
                                                                 }
                                                             }
                                                             // tallest node placed on this line, -1 if none
-                                                            int i31;
+                                                            int tallest;
                                                             if (m == node) {
-                                                                i31 = -1;
+                                                                tallest = -1;
                                                             } else {
-                                                                i31 = 0;
+                                                                tallest = 0;
                                                                 for (; m != node; m = m.getNextNode()) {
-                                                                    i31 = Math.max(i31, m.endPosition);
+                                                                    tallest = Math.max(tallest, m.endPosition);
                                                                 }
                                                             }
                                                             boolean settled;
@@ -535,14 +535,14 @@ public final class LineBreakLayout {
                                                             // the break below drops this pass, and lineLoop
                                                             // starts again with firstRequired and zero
                                                             // available.
-                                                            if (i31 > required && !unitStep) {
-                                                                required = i31;
+                                                            if (tallest > required && !unitStep) {
+                                                                required = tallest;
                                                                 settled = false;
                                                             } else {
                                                                 // A line settles only when something was placed and
                                                                 // it fits the reported offset, or when stepping is
                                                                 // in single units.
-                                                                if (i31 >= 0 && (i31 <= res.offset || unitStep)) {
+                                                                if (tallest >= 0 && (tallest <= res.offset || unitStep)) {
                                                                     settled = true;
                                                                 } else {
                                                                     settled = false;
@@ -552,7 +552,7 @@ public final class LineBreakLayout {
                                                                     // flags 2, a display-only node ending below the line
                                                                     // count minus parent height has its start moved to
                                                                     // just past that limit.
-                                                                    int bottom = position + i31;
+                                                                    int bottom = position + tallest;
                                                                     ContainerNode j = jp.context;
                                                                     if (!j.getStyle().compact
                                                                             && j.getParentBlock().getTypeFlags() == 2) {
