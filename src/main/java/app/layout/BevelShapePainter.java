@@ -162,27 +162,27 @@ public final class BevelShapePainter extends BaseElementHandler
 
                         for (int p = 0; p < ms.size(); p++)
                             {
-                            PointPath ms2 = (PointPath) ms.get(p);
+                            PointPath subpath = (PointPath) ms.get(p);
 
-                            if (ms2.size() != 6)
+                            if (subpath.size() != 6)
                                 continue;
 
-                            if (ms2.get(2).x != ms2.get(5).x || ms2.get(2).y != ms2.get(5).y)
+                            if (subpath.get(2).x != subpath.get(5).x || subpath.get(2).y != subpath.get(5).y)
                                 continue;
 
                             ms.items.remove(p--);
 
                             PointPath p2 = new PointPath();
-                            p2.add(ms2.get(0));
-                            p2.add(ms2.get(1));
-                            p2.add(ms2.get(2));
+                            p2.add(subpath.get(0));
+                            p2.add(subpath.get(1));
+                            p2.add(subpath.get(2));
                             p2.clockwise = true;
                             ms.add(p2);
 
                             p2 = new PointPath();
-                            p2.add(ms2.get(3));
-                            p2.add(ms2.get(4));
-                            p2.add(ms2.get(5));
+                            p2.add(subpath.get(3));
+                            p2.add(subpath.get(4));
+                            p2.add(subpath.get(5));
                             p2.clockwise = true;
                             ms.add(p2);
                             }
