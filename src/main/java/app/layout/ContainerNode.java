@@ -599,17 +599,17 @@ public class ContainerNode extends LayoutNode10
                         {
                             n0 = c0.charSpacing;
                         }
-                        for (LayoutNode5 gp2 = h.firstNode; gp2 != null; gp2 = gp2.previous)
+                        for (LayoutNode5 line = h.firstNode; line != null; line = line.previous)
                         {
                             // Nodes that are not line boxes, and line boxes with style flag 2, get
                             // -1.
-                            if (gp2.getNodeType() != 32 || (((BoxStyle) ((LineBox) gp2).style).flags & 2) != 0)
+                            if (line.getNodeType() != 32 || (((BoxStyle) ((LineBox) line).style).flags & 2) != 0)
                             {
-                                NodeBuilder.markDirty(gp2);
+                                NodeBuilder.markDirty(line);
                             }
                             else
                             {
-                                for (ContainerNode k = ((LineBox) gp2).firstRenderer; k != null; k = (ContainerNode) k.prevSibling)
+                                for (ContainerNode k = ((LineBox) line).firstRenderer; k != null; k = (ContainerNode) k.prevSibling)
                                 {
                                     final BlockBox o2 =
                                             (BlockBox) k.getParentBlock().getParentBlock();
@@ -785,15 +785,15 @@ public class ContainerNode extends LayoutNode10
     {
         // Per-container layout state is cleared so the copy builds its own borders, spacing and
         // marks. Other fields keep what super.copy gives.
-        final ContainerNode gn2 = (ContainerNode) super.copy();
-        gn2.borders = null;
-        gn2.spacing = null;
-        gn2.lineCount = 0;
-        gn2.isSplit = false;
-        gn2.hasPendingBreak = false;
-        gn2.startMark = null;
-        gn2.endMark = null;
-        return gn2;
+        final ContainerNode copy = (ContainerNode) super.copy();
+        copy.borders = null;
+        copy.spacing = null;
+        copy.lineCount = 0;
+        copy.isSplit = false;
+        copy.hasPendingBreak = false;
+        copy.startMark = null;
+        copy.endMark = null;
+        return copy;
     }
 
     public final ContainerNode getNextNode()
