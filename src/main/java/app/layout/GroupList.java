@@ -265,18 +265,18 @@ public final class GroupList implements Iterable<NodeSelection2> {
 					Paragraph para = (Paragraph)nodes.get(0);
 					AttributeSet4 tc5 = para.computeParaProps(0);
 					tc5.removeMatching(para.computeParaProps(128));
-					ParaProps hp2 = para.computeParaProps(18);
-					hp2.removeMatching(para.computeParaProps(146));
-					hp2.removeMatching(tc5);
-					if (hp2.isFirstLevel()) {
-						if (hp2.getNumberFormat() == 0) {
-							hp2.removeSlot(1160);
+					ParaProps paraProps = para.computeParaProps(18);
+					paraProps.removeMatching(para.computeParaProps(146));
+					paraProps.removeMatching(tc5);
+					if (paraProps.isFirstLevel()) {
+						if (paraProps.getNumberFormat() == 0) {
+							paraProps.removeSlot(1160);
 						}
-						if (hp2.getHeadingLevel() == 0) {
-							hp2.removeSlot(1170);
+						if (paraProps.getHeadingLevel() == 0) {
+							paraProps.removeSlot(1170);
 						}
 					}
-					g1 = new Revision(hp2, g1.author, g1.date);
+					g1 = new Revision(paraProps, g1.author, g1.date);
 				}
 			}
 
@@ -291,18 +291,18 @@ public final class GroupList implements Iterable<NodeSelection2> {
 		while (p != null) {
 			BorderOwner gmi = (BorderOwner)((p instanceof BorderOwner) ? p : null);
 			if (gmi != null) {
-				NumberHolder sg1 = getAssociatedGroup(gmi, group);
-				if (sg1 != null) {
+				NumberHolder firstGroup = getAssociatedGroup(gmi, group);
+				if (firstGroup != null) {
 					ArrayList<Node2> nodes = new ArrayList<Node2>();
 					{
 						boolean e = false;
 						for (int s = 0; ; ) {
 							gmi = (BorderOwner)((p instanceof BorderOwner) ? p : null);
 							if (gmi != null) {
-								// Later nodes are looked up with sg1.depth as the index rather
+								// Later nodes are looked up with firstGroup.depth as the index rather
 								// than group.
-								NumberHolder sg2 = getAssociatedGroup(gmi, sg1.depth);
-								boolean b = sg2 != null && sg2.depth == sg1.depth && StringUtil.sameText(sg2.author, sg1.author);
+								NumberHolder nodeGroup = getAssociatedGroup(gmi, firstGroup.depth);
+								boolean b = nodeGroup != null && nodeGroup.depth == firstGroup.depth && StringUtil.sameText(nodeGroup.author, firstGroup.author);
 								// A node ends the group unless its group has the same depth and
 								// name, or e is set. e is set only when the first owner after a
 								// type-6 node is a Hub, and it admits the owner after that once.
@@ -326,7 +326,7 @@ public final class GroupList implements Iterable<NodeSelection2> {
 							if (p == null) break;
 						}
 					}
-					NodeSelection2 gi = new NodeSelection2(nodes, sg1);
+					NodeSelection2 gi = new NodeSelection2(nodes, firstGroup);
 					ByteUtil.appendItem(groups, gi);
 				} else {
 					p = nextSibling(p);
