@@ -811,16 +811,16 @@ final public class ChartConverter implements ChartSource, PlotMarker {
 				if (axes.getChartType() == 4) {
 					if (StringUtil.hasText(result.locator.rootName)) {
 						ElementProperties rs = new ElementProperties();
-						ItemLocator rs2 = result.locator;
-						NodeUtil.copyInto((StyleContainer) rs2.nameTable.findByName(rs2.rootName, "chart"), rs);
+						ItemLocator locator = result.locator;
+						NodeUtil.copyInto((StyleContainer) locator.nameTable.findByName(locator.rootName, "chart"), rs);
 						axes.properties.set(6, rs);
 					}
 					if (StringUtil.hasText(result.locator.axisName) || StringUtil.hasText(result.locator.label)) {
 						RenderOptions2 ur = new RenderOptions2();
-						ItemLocator rs2 = result.locator;
-						NodeUtil.copyInto((StyleContainer) rs2.nameTable.findByName(rs2.label, "chart"), ur.getFill());
-						rs2 = result.locator;
-						NodeUtil.copyInto((StyleContainer) rs2.nameTable.findByName(rs2.axisName, "chart"), ur.getStroke());
+						ItemLocator locator = result.locator;
+						NodeUtil.copyInto((StyleContainer) locator.nameTable.findByName(locator.label, "chart"), ur.getFill());
+						locator = result.locator;
+						NodeUtil.copyInto((StyleContainer) locator.nameTable.findByName(locator.axisName, "chart"), ur.getStroke());
 						ur.getFill().textSpec = null;
 						ur.getStroke().textSpec = null;
 						ur.hasFill = !ur.getFill().isEmpty();
