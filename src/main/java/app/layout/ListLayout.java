@@ -74,9 +74,9 @@ public final class ListLayout {
                     // otherwise it ends false.
                     boolean within = importer.inListItem;
                     importer.inListItem = true;
-                    AttributeReader ph7 = importer.xmlReader;
-                    while (ph7.hasNext()) {
-                        code = LIST_TAGS.lookupId(ph7.getName());
+                    AttributeReader reader = importer.xmlReader;
+                    while (reader.hasNext()) {
+                        code = LIST_TAGS.lookupId(reader.getName());
                         switch (code) {
                             case 5:
                                 // start-value is stored on the style's entry for the current
@@ -85,7 +85,7 @@ public final class ListLayout {
                                     FormatSnapshot owned = listStyle.context = importer.importContext.renderer.importEntry(listStyle.context, true);
                                     ContextState start = new ContextState(importer.importContext, importer.lastIndex);
                                     start.bold = true;
-                                    start.size = Integer.parseInt(ph7.getValue());
+                                    start.size = Integer.parseInt(reader.getValue());
                                     owned.getEntries().items.add(start);
                                 }
                                 break;
@@ -94,7 +94,7 @@ public final class ListLayout {
                                 importer.warnUnsupported(256, false, "text:list-item");
                                 break;
                             default:
-                                importer.warnUnexpected("list-item", ph7.getName());
+                                importer.warnUnexpected("list-item", reader.getName());
                                 break;
                         }
                     }
@@ -105,9 +105,9 @@ public final class ListLayout {
                 }
                 case 0: {
                     importer.inListItem = true;
-                    AttributeReader ph7 = importer.xmlReader;
-                    while (ph7.hasNext()) {
-                        if ("id".equals(ph7.getName())) {
+                    AttributeReader reader = importer.xmlReader;
+                    while (reader.hasNext()) {
+                        if ("id".equals(reader.getName())) {
                             importer.warnUnsupported(256, false, "text:list-header");
                         }
                     }
