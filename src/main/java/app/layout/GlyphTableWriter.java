@@ -99,12 +99,12 @@ public final class GlyphTableWriter {
          FormatSettings fs = this.entry;
          tabIndex = fs.tabIndex;
          nameIndex = this.glyphMap.addEntry(3, fs.fontWeight);
-         FormatSettings fs5 = this.entry;
-         shadow = fs5.shadowed ? 1 : 0;
+         FormatSettings settings = this.entry;
+         shadow = settings.shadowed ? 1 : 0;
          // Line height and columns are written only when tabIndex is 0. Otherwise both are 0.
          if (tabIndex == 0) {
-            lineHeight = fs5.lineHeight;
-            columns = fs5.columns;
+            lineHeight = settings.lineHeight;
+            columns = settings.columns;
          } else {
             lineHeight = columns = 0;
          }
@@ -128,11 +128,11 @@ public final class GlyphTableWriter {
          FormatSettings fs = this.entry;
          aliasTabIndex = fs.tabIndex;
          aliasNameIndex = this.glyphMap.addEntry(3, fs.language);
-         FormatSettings fs5 = this.entry;
-         aliasShadow = fs5.shadowed ? 1 : 0;
+         FormatSettings settings = this.entry;
+         aliasShadow = settings.shadowed ? 1 : 0;
          if (aliasTabIndex == 0) {
-            margin = fs5.margin;
-            padding = fs5.padding;
+            margin = settings.margin;
+            padding = settings.padding;
          } else {
             margin = padding = 0;
          }
