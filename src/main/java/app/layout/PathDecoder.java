@@ -39,22 +39,22 @@ public final class PathDecoder {
             ++i;
             // Absolute deltas serve as the radii. For b (0,0) and b2 (10,4) with z false: radii 10
             // and 4, box size (20,8), origin (0,-4), centre (10,0).
-            float n9 = Math.abs(Float.intBitsToFloat((int) b2) - Float.intBitsToFloat((int) b));
-            float n17 = Math.abs(FontUtils.unpackY(b2) - FontUtils.unpackY(b));
-            long g2;
+            float radiusX = Math.abs(Float.intBitsToFloat((int) b2) - Float.intBitsToFloat((int) b));
+            float radiusY = Math.abs(FontUtils.unpackY(b2) - FontUtils.unpackY(b));
+            long origin;
             if (z) {
-                g2 = FontUtils.packPoint(
-                        Float.intBitsToFloat((int) b) - n9,
-                        FontUtils.unpackY(b2) - n17);
+                origin = FontUtils.packPoint(
+                        Float.intBitsToFloat((int) b) - radiusX,
+                        FontUtils.unpackY(b2) - radiusY);
             } else {
-                g2 = FontUtils.packPoint(
-                        Float.intBitsToFloat((int) b2) - n9,
-                        FontUtils.unpackY(b) - n17);
+                origin = FontUtils.packPoint(
+                        Float.intBitsToFloat((int) b2) - radiusX,
+                        FontUtils.unpackY(b) - radiusY);
             }
-            long g3 = ByteUtil.packFloatPair(n9 * 2.0f,
-                    n17 * 2.0f);
-            float n18;
-            float n23;
+            long boxSize = ByteUtil.packFloatPair(radiusX * 2.0f,
+                    radiusY * 2.0f);
+            float startAngle;
+            float sweepAngle;
             LongSlotBuffer oj1;
 
             label_737:
@@ -64,38 +64,38 @@ public final class PathDecoder {
                 if (Float.intBitsToFloat((int) b) < Float.intBitsToFloat((int) b2)
                         && FontUtils.unpackY(b) < FontUtils.unpackY(b2)) {
                     if (!z) {
-                        n18 = 180.0f;
-                        n23 = -90.0f;
+                        startAngle = 180.0f;
+                        sweepAngle = -90.0f;
                     } else {
-                        n18 = 270.0f;
-                        n23 = 90.0f;
+                        startAngle = 270.0f;
+                        sweepAngle = 90.0f;
                     }
                 } else if (Float.intBitsToFloat((int) b) < Float.intBitsToFloat((int) b2)
                         && FontUtils.unpackY(b) > FontUtils.unpackY(b2)) {
                     if (!z) {
-                        n18 = 180.0f;
-                        n23 = 90.0f;
+                        startAngle = 180.0f;
+                        sweepAngle = 90.0f;
                     } else {
-                        n18 = 90.0f;
-                        n23 = -90.0f;
+                        startAngle = 90.0f;
+                        sweepAngle = -90.0f;
                     }
                 } else if (Float.intBitsToFloat((int) b) > Float.intBitsToFloat((int) b2)
                         && FontUtils.unpackY(b) > FontUtils.unpackY(b2)) {
                     if (z) {
-                        n18 = 90.0f;
-                        n23 = 90.0f;
+                        startAngle = 90.0f;
+                        sweepAngle = 90.0f;
                     } else {
-                        n18 = 0.0f;
-                        n23 = -90.0f;
+                        startAngle = 0.0f;
+                        sweepAngle = -90.0f;
                     }
                 } else if (Float.intBitsToFloat((int) b) > Float.intBitsToFloat((int) b2)
                         && FontUtils.unpackY(b) < FontUtils.unpackY(b2)) {
                     if (!z) {
-                        n18 = 0.0f;
-                        n23 = 90.0f;
+                        startAngle = 0.0f;
+                        sweepAngle = 90.0f;
                     } else {
-                        n18 = 270.0f;
-                        n23 = -90.0f;
+                        startAngle = 270.0f;
+                        sweepAngle = -90.0f;
                     }
                 } else {
                     // Points that share an x or y give a single segment whose control points sit
@@ -107,10 +107,10 @@ public final class PathDecoder {
                     break label_737;
                 }
                 final ArcBuilder arc = new ArcBuilder();
-                arc.origin = g2;
-                arc.size = g3;
-                arc.startAngle = n18;
-                arc.sweepAngle = n23;
+                arc.origin = origin;
+                arc.size = boxSize;
+                arc.startAngle = startAngle;
+                arc.sweepAngle = sweepAngle;
                 oj1 = this.transformPath(arc, qn);
             }
             this.emitPath(oj1);
@@ -185,61 +185,61 @@ public final class PathDecoder {
                 t0 = FontUtils.unpackY(transformPointPadded2);
                 t2 = FontUtils.unpackY(transformPointPadded);
             }
-            final float n25 = up2 - up;
-            final float n27 = t2 - t0;
-            final float n29 = up + n25 * 0.5f;
-            final float n30 = t0 + n27 * 0.5f;
+            final float width = up2 - up;
+            final float height = t2 - t0;
+            final float centerX = up + width * 0.5f;
+            final float centerY = t0 + height * 0.5f;
             // Start and end points relative to the box centre; a point on the centre makes the
             // angle below 0/0, i.e. NaN.
-            final long g2 = FontUtils.packPoint(Float.intBitsToFloat((int) transformPointPadded3) - n29,
-                    FontUtils.unpackY(transformPointPadded3) - n30);
-            final long g3 = FontUtils.packPoint(Float.intBitsToFloat((int) transformPointPadded4) - n29,
-                    FontUtils.unpackY(transformPointPadded4) - n30);
+            final long start = FontUtils.packPoint(Float.intBitsToFloat((int) transformPointPadded3) - centerX,
+                    FontUtils.unpackY(transformPointPadded3) - centerY);
+            final long end = FontUtils.packPoint(Float.intBitsToFloat((int) transformPointPadded4) - centerX,
+                    FontUtils.unpackY(transformPointPadded4) - centerY);
             // Angles of the start and end points around the ellipse centre, in degrees.
-            final double n31 = Math
-                    .acos(Float.intBitsToFloat((int) g2)
-                            / Math.sqrt((double) Float.intBitsToFloat((int) g2) * Float.intBitsToFloat((int) g2)
-                            + (double) FontUtils.unpackY(g2) * FontUtils.unpackY(g2)))
+            final double startAcos = Math
+                    .acos(Float.intBitsToFloat((int) start)
+                            / Math.sqrt((double) Float.intBitsToFloat((int) start) * Float.intBitsToFloat((int) start)
+                            + (double) FontUtils.unpackY(start) * FontUtils.unpackY(start)))
                     * 57.29577951308232;
-            double n26;
+            double startAngle;
             // acos alone covers 0 to 180 degrees; a negative y maps it to 360 minus that.
-            if (FontUtils.unpackY(g2) < 0.0f) {
-                n26 = 360.0 - n31;
+            if (FontUtils.unpackY(start) < 0.0f) {
+                startAngle = 360.0 - startAcos;
             } else {
-                n26 = n31;
+                startAngle = startAcos;
             }
-            final double n33 = Math.acos(Float.intBitsToFloat((int) g3)
+            final double endAcos = Math.acos(Float.intBitsToFloat((int) end)
                     / Math.sqrt(
-                    (double) Float.intBitsToFloat((int) g3) * Float.intBitsToFloat((int) g3)
-                            + (double) FontUtils.unpackY(g3) * FontUtils.unpackY(g3)))
+                    (double) Float.intBitsToFloat((int) end) * Float.intBitsToFloat((int) end)
+                            + (double) FontUtils.unpackY(end) * FontUtils.unpackY(end)))
                     * 57.29577951308232;
-            double n28;
-            if (FontUtils.unpackY(g3) < 0.0f) {
-                n28 = 360.0 - n33;
+            double endAngle;
+            if (FontUtils.unpackY(end) < 0.0f) {
+                endAngle = 360.0 - endAcos;
             } else {
-                n28 = n33;
+                endAngle = endAcos;
             }
-            double n32;
+            double sweepAngle;
             // z gives a positive sweep in (0, 360], e.g. start 300 and end 30 give 90; equal
             // angles give a full 360. Otherwise the sweep is negative, e.g. start 30 and end 60
             // give -330.
             if (z) {
-                if (n28 > n26) {
-                    n32 = n28 - n26;
+                if (endAngle > startAngle) {
+                    sweepAngle = endAngle - startAngle;
                 } else {
-                    n32 = 360.0 - n26 + n28;
+                    sweepAngle = 360.0 - startAngle + endAngle;
                 }
-            } else if (n28 >= n26) {
-                n32 = n28 - 360.0 - n26;
+            } else if (endAngle >= startAngle) {
+                sweepAngle = endAngle - 360.0 - startAngle;
             } else {
-                n32 = n28 - n26;
+                sweepAngle = endAngle - startAngle;
             }
             final ArcBuilder arc = new ArcBuilder();
-            arc.startAngle = n26;
-            arc.sweepAngle = n32;
+            arc.startAngle = startAngle;
+            arc.sweepAngle = sweepAngle;
             // Here the scale is the box size itself and the origin its smaller corner, unlike the
             // doubled radii in the other decoders.
-            arc.size = ByteUtil.packFloatPair(n25, n27);
+            arc.size = ByteUtil.packFloatPair(width, height);
             arc.origin = FontUtils.packPoint(up, t0);
             final LongSlotBuffer transformPath = this.transformPath(arc, new BoolPair(false, false));
             if (z1) {
