@@ -11,16 +11,16 @@ public final class RecipientsReader extends MailMergeParser
     @Override
     public final void parseDataSource(AbstractDocumentBuilder me, StyleSettings t) throws Exception
     {
-        DocxContext me1 = (DocxContext) me;
+        DocxContext context = (DocxContext) me;
         // The pushed part is popped in the finally block, also on the early return for a namespace
         // mismatch and on exceptions.
-        me1.openPart(me1.currentReader.getAttribute("id", null));
+        context.openPart(context.currentReader.getAttribute("id", null));
         try
         {
-            FontDescriptor2 reader = me1.currentReader;
+            FontDescriptor2 reader = context.currentReader;
 
             // A recipients element in any other namespace is ignored whole.
-            if(!StringUtils2.equalsNullSafe(reader.getNamespaceUri(), Namespaces.uriFor(1, me1.parseState.isLevelTwo())))
+            if(!StringUtils2.equalsNullSafe(reader.getNamespaceUri(), Namespaces.uriFor(1, context.parseState.isLevelTwo())))
             {
                 // unexpected namespace
                 return;
@@ -35,12 +35,12 @@ public final class RecipientsReader extends MailMergeParser
                     continue;
                 }
 
-                super.parseDataSource(me1, t);
+                super.parseDataSource(context, t);
             }
         }
         finally
         {
-            me1.popReader();
+            context.popReader();
         }
     }
 }
