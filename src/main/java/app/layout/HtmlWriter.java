@@ -33,20 +33,20 @@ public final class HtmlWriter implements app.layout.NameProvider2 {
             app.layout.Document b = (app.layout.Document)p.getDocument();
             app.layout.Visitor3 visitorState = b.settings;
             app.layout.CommentStore hu = new app.layout.CommentStore(b, stream, null, options);
-            app.layout.DocumentSaver md1 = new app.layout.DocumentSaver();
+            app.layout.DocumentSaver saver = new app.layout.DocumentSaver();
             // Saving builds node maps. The node is then replaced by its saved counterpart when one
             // exists; otherwise it is exported as it is.
-            md1.initialize(hu);
-            if (md1.shapeConverter.shapeMap.containsKey(p)) {
-                p = md1.shapeConverter.shapeMap.get(p);
-            } else if (app.layout.FormattedNode.class.isInstance(p) && md1.mathConverter.shapesByMath.containsKey((app.layout.FormattedNode)p)) {
-                app.layout.Node2 t = md1.mathConverter.shapesByMath.get((app.layout.FormattedNode)p);
+            saver.initialize(hu);
+            if (saver.shapeConverter.shapeMap.containsKey(p)) {
+                p = saver.shapeConverter.shapeMap.get(p);
+            } else if (app.layout.FormattedNode.class.isInstance(p) && saver.mathConverter.shapesByMath.containsKey((app.layout.FormattedNode)p)) {
+                app.layout.Node2 t = saver.mathConverter.shapesByMath.get((app.layout.FormattedNode)p);
                 p = t;
             }
             try {
                 new app.layout.HtmlExporter(b, stream, null, options, hu, null, null).exportNode(p);
             } finally {
-                md1.restoreDocument();
+                saver.restoreDocument();
             }
             // Restores the visitor state captured before saving, so the document keeps the state
             // it had before this call.
