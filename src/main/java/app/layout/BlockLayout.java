@@ -575,16 +575,16 @@ public final class BlockLayout {
                     }
                 }
                 if (p.getSeries().size() != 0) {
-                    LayoutEngine3 le3 = p.scheme;
-                    le3.helper = new FieldState2(builder, le3.source, new FloatRect(engine.readPosition(), 0L));
+                    LayoutEngine3 scheme = p.scheme;
+                    scheme.helper = new FieldState2(builder, scheme.source, new FloatRect(engine.readPosition(), 0L));
                     Brush layer = builder.getLayer(15);
                     builder.stack.push(layer);
-                    le3.layoutChildren(engine, builder);
+                    scheme.layoutChildren(engine, builder);
                     builder.popGroup();
                 }
                 if (p.getSeries().size() != 0) {
-                    LayoutEngine3 le3 = p.scheme;
-                    for (DataLabelLayout it : le3.pending) {
+                    LayoutEngine3 scheme = p.scheme;
+                    for (DataLabelLayout it : scheme.pending) {
                         // Read as (leader lines shown, option 13 of the label's settings) or
                         // alwaysPlace (flagged). Option 13 must be a Boolean.
                         if ((Boolean) it.label.props.getProperty(13) || it.flagged) {
@@ -646,7 +646,7 @@ public final class BlockLayout {
                     }
                     // Every label is kept inside the chart area and attached to layer 21 when it
                     // has a shape, whether or not it was placed above.
-                    for (DataLabelLayout it : le3.pending) {
+                    for (DataLabelLayout it : scheme.pending) {
                         it.keepInsideBounds();
                         Brush a21 = builder.getLayer(21);
                         if (it.shape != null && a21 != null) {
