@@ -642,10 +642,10 @@ public final class TextElementHandler {
 
             Section sectionProps = para.getSectionProperties();
             if (sectionProps != null && para == sectionProps.getHeader().getFirstGroup()) {
-                AttributeSet4 as3 = sectionProps.store;
+                AttributeSet4 store = sectionProps.store;
                 if (StringUtil.hasText(styleDefinition.styleName)) {
-                    as3.setAttribute(2200, NumberFormats.parseIntValue(styleDefinition.styleName));
-                    as3.setAttribute(2050, Boolean.TRUE);
+                    store.setAttribute(2200, NumberFormats.parseIntValue(styleDefinition.styleName));
+                    store.setAttribute(2050, Boolean.TRUE);
                 }
 
                 if (sectionProps.getHelper().getCount() == 0) {
@@ -658,9 +658,9 @@ public final class TextElementHandler {
                     }
                 }
 
-                if (styleDefinition.sectionValue > 0 && ((Integer) as3.getValueOrDefault(2110)).intValue() != 2) {
-                    as3.setAttribute(2180, styleDefinition.sectionValue);
-                    as3.setAttribute(2110, 1);
+                if (styleDefinition.sectionValue > 0 && ((Integer) store.getValueOrDefault(2110)).intValue() != 2) {
+                    store.setAttribute(2180, styleDefinition.sectionValue);
+                    store.setAttribute(2110, 1);
                     para.paraProps.setProperty(1130, Boolean.FALSE);
                 }
             }
