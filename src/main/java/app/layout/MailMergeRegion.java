@@ -56,14 +56,14 @@ public class MailMergeRegion implements SdtCallback, ItemProcessor {
 			if (region.firstNode == source) {
 				region.firstNode = copy;
 			}
-			for (int nc = 0; nc < this.region.leadingNodes.size(); nc++) {
-				if (this.region.leadingNodes.get(nc) == source) {
-					this.region.leadingNodes.set(nc, copy);
+			for (int index = 0; index < this.region.leadingNodes.size(); index++) {
+				if (this.region.leadingNodes.get(index) == source) {
+					this.region.leadingNodes.set(index, copy);
 				}
 			}
-			for (int nc2 = 0; nc2 < this.region.trailingNodes.size(); nc2++) {
-				if (this.region.trailingNodes.get(nc2) == source) {
-					this.region.trailingNodes.set(nc2, copy);
+			for (int index = 0; index < this.region.trailingNodes.size(); index++) {
+				if (this.region.trailingNodes.get(index) == source) {
+					this.region.trailingNodes.set(index, copy);
 				}
 			}
 		}
