@@ -1377,7 +1377,7 @@ public final class PageRenderer3 {
      * effect, the returned element is the last TextRun2 found down the chain of last children. It
      * may be null if that chain holds no text.
      */
-    public final TextRun2 createTextElement(TextNodeState c, Color2 fgColorXPS, Color2 fgColorRTF, long offset, float yOffset, String text, Matrix2 matrix, TextRunRenderer vf1, CodePointRun[] runs) throws Exception {
+    public final TextRun2 createTextElement(TextNodeState c, Color2 fgColorXPS, Color2 fgColorRTF, long offset, float yOffset, String text, Matrix2 matrix, TextRunRenderer runRenderer, CodePointRun[] runs) throws Exception {
         TextRun2 textElement = new TextRun2(c.getMeasurer(), fgColorXPS, fgColorRTF,
                 Calculations.packLongOffset(offset, yOffset, Float.intBitsToFloat((int) offset) + yOffset),
                 text,
@@ -1387,11 +1387,11 @@ public final class PageRenderer3 {
         PathNode groupElement = textElement;
         // Apply any visual effect to the text drawn.
         if (c.getWidth() > 0f) {
-            if (vf1 != null) {
-                FillStyleBase fill = vf1.fill;
+            if (runRenderer != null) {
+                FillStyleBase fill = runRenderer.fill;
                 boolean hasLeading = (fill != null && fill.getFillType() == 1);
 
-                fill = vf1.fill;
+                fill = runRenderer.fill;
                 float leadingAdvance = Float.NaN;
                 float trailingAdvance = Float.NaN;
 
@@ -1408,7 +1408,7 @@ public final class PageRenderer3 {
                     leadingAdvance = leadingSum / 1000f;
                 }
 
-                fill = vf1.fill;
+                fill = runRenderer.fill;
                 boolean hasTrailing = (fill != null && fill.getFillType() == 1);
                 if (hasTrailing) {
                     Span trailing2 = c.getSpan();
@@ -1423,7 +1423,7 @@ public final class PageRenderer3 {
                     trailingAdvance = trailingSum / 1000f;
                 }
                 // If the result isn't text then move down the last children until the text object is found.
-                groupElement = vf1.renderRun(textElement, leadingAdvance, trailingAdvance);
+                groupElement = runRenderer.renderRun(textElement, leadingAdvance, trailingAdvance);
                 textElement = (groupElement instanceof TextRun2) ? (TextRun2) groupElement : null;
                 if (textElement == null) {
                     CompositeElement gb = (CompositeElement) groupElement;
