@@ -445,14 +445,14 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
     // targetList belongs to the frame cloned from the source frame, so level i corresponds on both
     // sides.
     for (int i = 0; i < sourceList.getCount(); ++i) {
-      Font tx = sourceList.get(i);
-      Font tx2 = targetList.get(i);
+      Font sourceLevel = sourceList.get(i);
+      Font targetLevel = targetList.get(i);
       Style catii;
       // 4095 marks a level without a linked style
-      if (tx.getStyleIndex() == 4095) {
+      if (sourceLevel.getStyleIndex() == 4095) {
         catii = null;
       } else {
-        catii = tx.workbook.eventDispatcher.getById(tx.getStyleIndex(), true);
+        catii = sourceLevel.workbook.eventDispatcher.getById(sourceLevel.getStyleIndex(), true);
       }
 
       if (catii != null) {
@@ -466,31 +466,31 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
         }
 
         if (toCharStyle == null) {
-          tx2.setStyleIndex(4095);
+          targetLevel.setStyleIndex(4095);
         } else {
           if (toCharStyle.styleType != 1) {
             throw new IllegalArgumentException("The style must be a paragraph style.");
           }
 
-          if (toCharStyle.owner.owner != tx2.workbook) {
+          if (toCharStyle.owner.owner != targetLevel.workbook) {
             throw new IllegalArgumentException("The style must belong to this document.");
           }
 
-          tx2.setStyleIndex(toCharStyle.styleId);
+          targetLevel.setStyleIndex(toCharStyle.styleId);
         }
       }
 
-      if (tx.hasPictureBullet()) {
+      if (sourceLevel.hasPictureBullet()) {
         // pictureMap ensures a bullet that several levels share is imported into the target only
         // once.
-        int imageIdToCopy = context.pictureMap.get(tx.getPictureBulletId());
+        int imageIdToCopy = context.pictureMap.get(sourceLevel.getPictureBulletId());
         if (!CharacterMap.isSentinel(imageIdToCopy)) {
-          tx2.setPictureBulletId(imageIdToCopy);
+          targetLevel.setPictureBulletId(imageIdToCopy);
         } else {
-          DrawingShape pic = tx.workbook.renderer.getPictureBullet(tx.getPictureBulletId());
+          DrawingShape pic = sourceLevel.workbook.renderer.getPictureBullet(sourceLevel.getPictureBulletId());
           DrawingShape picCopy = (DrawingShape)context.second.cloneNode(pic, true);
-          tx2.setPictureBulletId(context.second.renderer.addPictureBullet(picCopy));
-          context.pictureMap.insert(tx.getPictureBulletId(), tx2.getPictureBulletId(), true);
+          targetLevel.setPictureBulletId(context.second.renderer.addPictureBullet(picCopy));
+          context.pictureMap.insert(sourceLevel.getPictureBulletId(), targetLevel.getPictureBulletId(), true);
         }
       }
     }
