@@ -505,7 +505,7 @@ public final class ShapeParser2 {
                             }
 
                             if (paint != null) {
-                                TransformablePath tp2;
+                                TransformablePath patternPath;
                                 switch (paint.flags) {
                                     case 3:
                                         // Stop positions are mapped onto the shape bounds along the gradient angle
@@ -662,15 +662,15 @@ public final class ShapeParser2 {
                                         break;
                                     case 4:
                                         paint = paint.copy();
-                                        tp2 = (TransformablePath) paint;
+                                        patternPath = (TransformablePath) paint;
                                         BoundsCalculator calculator = new BoundsCalculator();
                                         FloatRect geomBounds = calculator.computeBounds(shape);
                                         // The pattern content is mapped from its own bounds onto
                                         // the shape's bounds, and its offset moves with it.
-                                        Matrix2 aBetween = Matrix2.between(calculator.computeBounds(tp2.graphicsContext), geomBounds);
-                                        tp2.graphicsContext.transform(aBetween);
-                                        tp2.offset = aBetween.apply(tp2.offset);
-                                        Matrix2 matrix2 = tp2.getTransform();
+                                        Matrix2 aBetween = Matrix2.between(calculator.computeBounds(patternPath.graphicsContext), geomBounds);
+                                        patternPath.graphicsContext.transform(aBetween);
+                                        patternPath.offset = aBetween.apply(patternPath.offset);
+                                        Matrix2 matrix2 = patternPath.getTransform();
                                         float cx = aBetween.a;
                                         float cy = aBetween.d;
                                         Matrix2 m2 = null;
@@ -681,7 +681,7 @@ public final class ShapeParser2 {
                                             m2.scale((float) (1.0D / cx), (float) (1.0D / cy), 0);
                                         }
 
-                                        tp2.matrix = m2;
+                                        patternPath.matrix = m2;
                                         break;
                                 }
 
