@@ -55,7 +55,7 @@ public final class PathDecoder {
                     radiusY * 2.0f);
             float startAngle;
             float sweepAngle;
-            LongSlotBuffer oj1;
+            LongSlotBuffer path;
 
             label_737:
             {
@@ -100,10 +100,10 @@ public final class PathDecoder {
                 } else {
                     // Points that share an x or y give a single segment whose control points sit
                     // on its ends, drawn as a straight line.
-                    oj1 = new LongSlotBuffer(1);
+                    path = new LongSlotBuffer(1);
                     final long transformPoint = this.transformPoint(b, qn);
                     final long transformPoint2 = this.transformPoint(b2, qn2);
-                    oj1.setPoints(transformPoint, transformPoint, transformPoint2, transformPoint2);
+                    path.setPoints(transformPoint, transformPoint, transformPoint2, transformPoint2);
                     break label_737;
                 }
                 final ArcBuilder arc = new ArcBuilder();
@@ -111,9 +111,9 @@ public final class PathDecoder {
                 arc.size = boxSize;
                 arc.startAngle = startAngle;
                 arc.sweepAngle = sweepAngle;
-                oj1 = this.transformPath(arc, qn);
+                path = this.transformPath(arc, qn);
             }
-            this.emitPath(oj1);
+            this.emitPath(path);
             // Alternating z switches which axis the next arc leaves along.
             z = !z;
         }
