@@ -649,8 +649,8 @@ public class ContainerNode extends LayoutNode10
         {
             return false;
         }
-        Span er2 = SpanCursor.advanceUntil((Span) er.getFirstChild(), (Span) this.lastChild);
-        return er2 != null && er2.getTypeCode() == 10528;
+        Span found = SpanCursor.advanceUntil((Span) er.getFirstChild(), (Span) this.lastChild);
+        return found != null && found.getTypeCode() == 10528;
     }
 
     public final boolean needsBreakBefore() throws Exception
@@ -687,8 +687,8 @@ public class ContainerNode extends LayoutNode10
             {
                 return true;
             }
-            Span er2 = SpanCursor.retreatUntil((Span) er.prevSibling, er.getLayoutState().firstInline);
-            if (er2 == null || er2 == er.getLayoutState().firstInline)
+            Span found = SpanCursor.retreatUntil((Span) er.prevSibling, er.getLayoutState().firstInline);
+            if (found == null || found == er.getLayoutState().firstInline)
             {
                 return false;
             }
