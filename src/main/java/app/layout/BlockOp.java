@@ -112,12 +112,12 @@ public class BlockOp extends TextNodeState {
             applyOffset(brush, layout.shape.isRotatedNinety());
             return brush;
         }
-        TextBoxMeasurer cm1;
+        TextBoxMeasurer measurer;
         if (((SpannedNode) this.element).isEmptyBox()) {
-            cm1 = new TextBoxMeasurer((SpannedNode) this.element);
-            cm1.layoutState = renderOptions;
+            measurer = new TextBoxMeasurer((SpannedNode) this.element);
+            measurer.layoutState = renderOptions;
         } else {
-            cm1 = null;
+            measurer = null;
         }
         // sizeMode 1 maps to 1 and 2 maps to 2; every other value maps to 0.
         int sizeMode = renderOptions.sizeMode;
@@ -136,7 +136,7 @@ public class BlockOp extends TextNodeState {
         // the change outlives this call.
         document.renderSettings.formatId = renderOptions.formatId;
         Map<ShapeNode, ElementLayout> map1 = document.getPageLayoutMap();
-        ShapeConverter converter = new ShapeConverter(document.settings, mode, blend, cm1, map1);
+        ShapeConverter converter = new ShapeConverter(document.settings, mode, blend, measurer, map1);
         PlotShapeState layout2 = new PlotShapeState((ShapeNode) ((SpannedNode) this.element).getLayoutNode());
         layout = layout2;
         // This uses the same flattening rule as the kind 1 branch.
