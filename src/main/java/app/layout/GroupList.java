@@ -97,26 +97,26 @@ public final class GroupList implements Iterable<NodeSelection2> {
 		groupRuns(document, 8);
 		groupRuns(document, 2);
 
-		{ NodeList4 tc2s = new NodeList4(document, 5, true);
-			ElementIterator itr1 = new ElementIterator<>(tc2s);
-			while (itr1.hasNext()) {
-				TableElement tr2 = (TableElement)itr1.next();
-				ElementIterator itr2;
-				itr2 = new ElementIterator<>(tr2.getRows());
+		{ NodeList4 tables = new NodeList4(document, 5, true);
+			ElementIterator tableIterator = new ElementIterator<>(tables);
+			while (tableIterator.hasNext()) {
+				TableElement table = (TableElement)tableIterator.next();
+				ElementIterator rowIterator;
+				rowIterator = new ElementIterator<>(table.getRows());
 				Revision g = null;
-				while (itr2.hasNext()) {
-					DocumentElement tc2 = (DocumentElement)itr2.next();
+				while (rowIterator.hasNext()) {
+					DocumentElement row = (DocumentElement)rowIterator.next();
 					// A row's own revision is checked before its cells. The first one found stands
 					// for the whole table. Tables without any revision get no group.
-					if (tc2.properties.getRootState() != null) {
-						g = tc2.properties.getRootState();
+					if (row.properties.getRootState() != null) {
+						g = row.properties.getRootState();
 						break;
 					}
-					ElementIterator itr3;
-					for (itr3 = new ElementIterator<>(tc2.getLocator()); itr3.hasNext();) {
-						ContentNode2 p2 = (ContentNode2)itr3.next();
-						if (p2.properties.getRootState() != null) {
-							g = p2.properties.getRootState();
+					ElementIterator cellIterator;
+					for (cellIterator = new ElementIterator<>(row.getLocator()); cellIterator.hasNext();) {
+						ContentNode2 cell = (ContentNode2)cellIterator.next();
+						if (cell.properties.getRootState() != null) {
+							g = cell.properties.getRootState();
 							break;
 						}
 					}
@@ -124,9 +124,9 @@ public final class GroupList implements Iterable<NodeSelection2> {
 				}
 				if (g != null) {
 					ArrayList<Node2> items = new ArrayList<Node2>();
-					items.add(tr2);
-					NodeSelection2 gi2 = new NodeSelection2(items, g);
-					ByteUtil.appendItem(groups, gi2);
+					items.add(table);
+					NodeSelection2 selection = new NodeSelection2(items, g);
+					ByteUtil.appendItem(groups, selection);
 				}
 			}
 		}
