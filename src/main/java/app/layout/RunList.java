@@ -133,18 +133,18 @@ public final class RunList extends ItemHolder implements Cloneable, Iterable<Num
             }
             if (this.extensions != null) {
                 copy.extensions = new ArrayList<>();
-                Iterator<SheetReference> it2 = this.extensions.iterator();
-                while (it2.hasNext()) {
-                    ByteUtil.addToList(copy.extensions, it2.next().copy());
+                Iterator<SheetReference> extensionIterator = this.extensions.iterator();
+                while (extensionIterator.hasNext()) {
+                    ByteUtil.addToList(copy.extensions, extensionIterator.next().copy());
                 }
             }
-            Iterator it3 = this.children.asIterable().iterator();
-            while (it3.hasNext()) {
-                NumericValue item2 = ((NumericValue) it3.next()).duplicate();
-                if (NumericCell.class.isInstance(item2)) {
-                    ((NumericCell) item2).values = copy.extensions;
+            Iterator childIterator = this.children.asIterable().iterator();
+            while (childIterator.hasNext()) {
+                NumericValue childCopy = ((NumericValue) childIterator.next()).duplicate();
+                if (NumericCell.class.isInstance(childCopy)) {
+                    ((NumericCell) childCopy).values = copy.extensions;
                 }
-                copy.addItem(item2);
+                copy.addItem(childCopy);
             }
             copy.items = this.getItems();
             return copy;
