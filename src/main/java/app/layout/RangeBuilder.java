@@ -959,8 +959,8 @@ public final class RangeBuilder {
                     }
 
                     if (((ParagraphProps) cpBuilder.properties).getPreferredWidth().value > width && ((ParagraphProps) cpBuilder.properties).getCellList().getCount() > 0) {
-                        ParagraphProps ip2 = (ParagraphProps) cpBuilder.properties;
-                        ip2.addWidth(ip2.getPreferredWidth().value - width);
+                        ParagraphProps paragraphProps = (ParagraphProps) cpBuilder.properties;
+                        paragraphProps.addWidth(paragraphProps.getPreferredWidth().value - width);
                     }
                 }
             } else {
