@@ -45,12 +45,12 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
         if (sb.length() == 0) {
             return;
         }
-        String sb2 = sb.toString();
+        String text = sb.toString();
         sb.setLength(0);
         boolean hasLeadingFlag = hasLeadingFlag(fieldInstruction3);
         boolean hasTrailingFlag = hasTrailingFlag(fieldInstruction3);
         if (!hasLeadingFlag && !hasTrailingFlag) {
-            TextLayoutUtil.renderText(this, this.state4.target, sb2);
+            TextLayoutUtil.renderText(this, this.state4.target, text);
             return;
         }
         // Properties are saved here and restored after rendering, so the toggled flags apply only
@@ -67,7 +67,7 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
         if (hasTrailingFlag) {
             applyStyleProperty(this.state4.target, 70);
         }
-        TextLayoutUtil.renderText(this, this.state4.target, sb2);
+        TextLayoutUtil.renderText(this, this.state4.target, text);
         this.state4.target.pushProperties(currentProps, false);
     }
 
