@@ -150,8 +150,8 @@ public final class ListLevelParser {
         for (Map.Entry<SheetCell, String> en : doc.listNames.entrySet()) {
             en.getKey().setStyleIndex(doc.resolveStyle(en.getValue(), 12));
         }
-        for (Map.Entry<Font, String> en2 : doc.objectNames.entrySet()) {
-            en2.getKey().setLanguageId(doc.resolveStyle(en2.getValue(), 4095));
+        for (Map.Entry<Font, String> entry : doc.objectNames.entrySet()) {
+            entry.getKey().setLanguageId(doc.resolveStyle(entry.getValue(), 4095));
         }
     }
 }
