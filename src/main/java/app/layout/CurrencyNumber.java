@@ -158,16 +158,16 @@ public class CurrencyNumber extends AbstractValueNode {
                 continue;
             }
 
-            CurrencyNumber cn2 = (CurrencyNumber)va;
-            if (cn2.negativeParens) {
+            CurrencyNumber part = (CurrencyNumber)va;
+            if (part.negativeParens) {
                 cn.negativeParens = true;
             }
 
-            if (cn2.groupingUsed) {
+            if (part.groupingUsed) {
                 cn.groupingUsed = true;
             }
 
-            if (cn2.currencyVisible) {
+            if (part.currencyVisible) {
                 cn.currencyVisible = true;
             }
         }
