@@ -34,16 +34,16 @@ public final class TocIndexHandler {
                 }
                 // Attributes of the source element: only outline-level changes the field code, and
                 // the other known ones are reported as unsupported.
-                AttributeReader d1 = c.xmlReader;
-                while (d1.hasNext()) {
-                    switch (TocIndexHandler.NAMES.lookup(d1.getName())) {
+                AttributeReader reader = c.xmlReader;
+                while (reader.hasNext()) {
+                    switch (TocIndexHandler.NAMES.lookup(reader.getName())) {
                         case 15: {
                             RecordInfo i = c.dataSource;
                             // Appends the outline range to the field code; with description "TOC" and a
                             // value of 3 this gives TOC \o "1-3".
                             i.description = StringUtils2.format(
                                     "{0} \\o \"1-{1}\"", i.description,
-                                    d1.getValue());
+                                    reader.getValue());
                             continue;
                         }
                         case 16:
@@ -55,22 +55,22 @@ public final class TocIndexHandler {
                             continue;
                         }
                         default: {
-                            c.warnUnexpected(c.dataSource.label, d1.getName());
+                            c.warnUnexpected(c.dataSource.label, reader.getName());
                             continue;
                         }
                     }
                 }
-                AttributeReader d2 = c.xmlReader;
+                AttributeReader childReader = c.xmlReader;
                 // Runs until the source element closes. Only the title template, the entry
                 // template and source styles are reported, and every other child is skipped whole.
-                while (d2.isAt(c.dataSource.label)) {
-                    String s = d2.getName();
+                while (childReader.isAt(c.dataSource.label)) {
+                    String s = childReader.getName();
                     if ("index-title-template".equals(s)
                             || StringUtils2.equalsNullSafe(s, c.dataSource.value)
                             || "index-source-styles".equals(s)) {
                         c.warnUnsupported(256, true, c.dataSource.label);
                     } else {
-                        d2.skip();
+                        childReader.skip();
                     }
                 }
             } else if ("index-body".equals(d.getName())) {
@@ -87,20 +87,20 @@ public final class TocIndexHandler {
         // imported element, and an empty paragraph is added first if the last significant child is
         // not one.
         if (i != null && i.readOnly) {
-            ParentNode k1 = ConnectorUtil.importElement(c,
+            ParentNode imported = ConnectorUtil.importElement(c,
                     ConnectorUtil.resolveStyle(c), k);
             ReversedSymbol q = new ReversedSymbol(c.importContext,
                     new ChartDefaults2(), c.dataSource.size, true);
             Node2 p;
-            if (k1.lastSignificantChild() instanceof Paragraph) {
-                p = k1.lastSignificantChild();
+            if (imported.lastSignificantChild() instanceof Paragraph) {
+                p = imported.lastSignificantChild();
             } else {
                 final Paragraph g = new Paragraph(c.importContext);
-                k1.insertChild(g, k1.lastChild, true);
+                imported.insertChild(g, imported.lastChild, true);
                 p = g;
             }
-            Paragraph k2 = (Paragraph) p;
-            k2.insertChild(q, k2.lastChild, true);
+            Paragraph lastParagraph = (Paragraph) p;
+            lastParagraph.insertChild(q, lastParagraph.lastChild, true);
         }
     }
 
@@ -110,7 +110,7 @@ public final class TocIndexHandler {
      * return false.
      */
     public static boolean beginIndexElement(OdfDocumentImporter c,
-                                            ParentNode k, PropertyBinding c1, String s)
+                                            ParentNode k, PropertyBinding binding, String s)
             throws Exception {
         int i = 0;
         final RecordInfo p = new RecordInfo();
@@ -122,17 +122,17 @@ public final class TocIndexHandler {
         p.value = StringUtils2.format("{0}-entry-template", p.name);
         switch (NAMES.lookup(c.dataSource.name)) {
             case 0: {
-                RecordInfo i2 = c.dataSource;
+                RecordInfo record = c.dataSource;
                 i = 1;
-                i2.size = 13;
-                i2.description = "TOC";
+                record.size = 13;
+                record.description = "TOC";
                 break;
             }
             case 1: {
-                RecordInfo i3 = c.dataSource;
+                RecordInfo record = c.dataSource;
                 i = 1;
-                i3.size = 8;
-                i3.description = "INDEX";
+                record.size = 8;
+                record.description = "INDEX";
                 break;
             }
             case 2:
@@ -140,9 +140,9 @@ public final class TocIndexHandler {
             case 4:
             case 5:
             case 6: {
-                RecordInfo i4 = c.dataSource;
-                i4.readOnly = true;
-                i4.hidden = false;
+                RecordInfo record = c.dataSource;
+                record.readOnly = true;
+                record.hidden = false;
                 c.warnUnsupported(1, true, s);
                 parseIndexBody(c, k);
                 break;
@@ -152,22 +152,22 @@ public final class TocIndexHandler {
         if (i == 0) {
             return false;
         }
-        RecordInfo i5 = c.dataSource;
+        RecordInfo record = c.dataSource;
         // A non-empty style-name opens a section pushed onto pendingDrawables; the check after the
         // body pops it again, keyed on p.format.
-        if (StringUtil.hasText(i5.format = OfficeStyleUtils
+        if (StringUtil.hasText(record.format = OfficeStyleUtils
                 .unescapeIdentifier(c.xmlReader.getOrDefault("style-name", null)))) {
-            Section f1 = SectionElements.openSection(c1);
-            f1.store.setPageWidth(0);
-            StyledBlock t = (StyledBlock) c.styleRegistry.find(i5.format,
+            Section section = SectionElements.openSection(binding);
+            section.store.setPageWidth(0);
+            StyledBlock t = (StyledBlock) c.styleRegistry.find(record.format,
                     "section", c.isPresentation);
             if (t != null && t.style != null) {
-                ((LayoutSettings2) f1.store.copy())
-                        .copyTo(f1.store = (LayoutSettings2) t.style
+                ((LayoutSettings2) section.store.copy())
+                        .copyTo(section.store = (LayoutSettings2) t.style
                                         .copy(),
                                 null);
             }
-            c.pendingDrawables.push(f1);
+            c.pendingDrawables.push(section);
             c.inFrame = true;
         }
         {
@@ -212,15 +212,15 @@ public final class TocIndexHandler {
             }
             NodeList4<Node2> list = new NodeList4<>(
                     k, 8, false);
-            ParentNode k3;
+            ParentNode lastParagraph;
             if (list.getCount() == 0) {
-                k3 = new Paragraph(c.importContext);
+                lastParagraph = new Paragraph(c.importContext);
             } else {
-                k3 = (Paragraph) list.getNodeAt(list.getCount() - 1);
+                lastParagraph = (Paragraph) list.getNodeAt(list.getCount() - 1);
             }
-            k3.insertChild(new ReversedSymbol(c.importContext,
+            lastParagraph.insertChild(new ReversedSymbol(c.importContext,
                             new ChartDefaults2(), p.size, true),
-                    k3.lastChild, true);
+                    lastParagraph.lastChild, true);
         } else {
             p.hidden = true;
         }
