@@ -281,7 +281,7 @@ public final class ImageCache
         if(hasRenderedAttribute)
             needsRender = true;
         byte abyte0[];
-        int j2;
+        int imageType;
         boolean flag1;
         // Other shape types are always rendered. The format comes from a single picture child's
         // source, or else defaults to 6.
@@ -291,16 +291,16 @@ public final class ImageCache
             NodeList4 iwmshapecollection = new NodeList4(shape, 18, true);
             DrawingShape shape1;
             if(iwmshapecollection.getCount() == 1 && (shape1 = (DrawingShape)iwmshapecollection.getNodeAt(0)).isPicture() && shape1.getCropping() != null)
-                j2 = shape1.getCropping().reader.getFormat();
+                imageType = shape1.getCropping().reader.getFormat();
             else
-                j2 = 6;
+                imageType = 6;
             flag1 = true;
             abyte0 = null;
         } else
         {
             if(ArrayUtils2.isNonEmptyBytes(shape.getCropping().getBytes()))
             {
-                j2 = ImageProbe.getTypeOfBytes(shape.getCropping().getBytes());
+                imageType = ImageProbe.getTypeOfBytes(shape.getCropping().getBytes());
                 abyte0 = null;
                 flag1 = true;
             } else
@@ -309,39 +309,39 @@ public final class ImageCache
                 abyte0 = shape.getCropping().getBytesOrNull();
                 if(ArrayUtils2.isNonEmptyBytes(abyte0))
                 {
-                    j2 = ImageProbe.getTypeOfBytes(abyte0);
+                    imageType = ImageProbe.getTypeOfBytes(abyte0);
                     flag1 = true;
                 } else
                 {
                     // A name whose bytes cannot be loaded falls back to the no-image placeholder,
                     // with flag1 false.
                     abyte0 = ImageProbe.getNoImageBytes();
-                    j2 = ImageProbe.getTypeOfBytes(abyte0);
+                    imageType = ImageProbe.getTypeOfBytes(abyte0);
                     flag1 = false;
                 }
             } else
             {
                 needsRender = true;
-                j2 = 6;
+                imageType = 6;
                 abyte0 = null;
                 flag1 = true;
             }
             if(!needsRender)
             {
                 // Preferred types are re-rendered as format 6 unless the image mode (styleIndex) is 2.
-                if(ImageProbe.isPreferredType(j2))
+                if(ImageProbe.isPreferredType(imageType))
                 {
                     if(iu.styleIndex != 2)
                     {
                         needsRender = true;
-                        j2 = 6;
+                        imageType = 6;
                     }
                 } else
                 if(iu.locked)
                 {
                     // When locked (fit images to the shape size) is set, a stored size that differs from the device size
                     // at this scale and resolution forces rendering.
-                    BitmapSize size1 = ImageProbe.readInfoByType(abyte0 != null ? abyte0 : shape.getCropping().getBytes(), j2);
+                    BitmapSize size1 = ImageProbe.readInfoByType(abyte0 != null ? abyte0 : shape.getCropping().getBytes(), imageType);
                     long l2 = imageRenderer.getSize();
                     float f1 = iu.width;
                     double d3 = iu.level;
@@ -354,10 +354,10 @@ public final class ImageCache
                 shape.getCropping().getBytes();
         }
         // Formats other than 2, 3, 5, 6 and 7 are replaced by the placeholder image.
-        if(!(j2 == 2 || j2 == 3 || j2 == 5 || j2 == 6 || j2 == 7))
+        if(!(imageType == 2 || imageType == 3 || imageType == 5 || imageType == 6 || imageType == 7))
         {
             abyte0 = ImageProbe.getNoImageBytes();
-            j2 = ImageProbe.getTypeOfBytes(abyte0);
+            imageType = ImageProbe.getTypeOfBytes(abyte0);
             flag1 = false;
         }
         String imageValue;
@@ -365,7 +365,7 @@ public final class ImageCache
         {
             if(abyte0 == null && shape.getCropping() != null)
                 abyte0 = shape.getCropping().getBytes();
-            imageValue = bridge.decode(abyte0, abyte0.length, j2, flag1);
+            imageValue = bridge.decode(abyte0, abyte0.length, imageType, flag1);
         } else
         {
             // Bytes loaded separately are placed on a copy as attribute 4102, so the renderer
@@ -376,7 +376,7 @@ public final class ImageCache
                 shape.attributes.setAttribute(4102, abyte0);
                 imageRenderer = new ShapeRenderer(shape);
             }
-            imageValue = renderToImage(shape, imageRenderer, j2, flag1, iu, bridge);
+            imageValue = renderToImage(shape, imageRenderer, imageType, flag1, iu, bridge);
         }
         // Only visible shapes have a key, so only their results are stored.
         if(key != null)
