@@ -452,11 +452,11 @@ public final class ChartRenderer2 implements ElementFactory {
 				endPoint = FontUtils.packPoint(endX, endY);
 			}
 
-			LayoutBox b3 = child.container.getLayoutBox();
+			LayoutBox box = child.container.getLayoutBox();
 			// For a vertical rotation, width and height swap before the scale factors are taken.
-			boolean r = Transform3.isVertical(b3.matrix);
-			float currentWidth = (float) (r ? b3.height : b3.width);
-			float currentHeight = (float) (r ? b3.width : b3.height);
+			boolean r = Transform3.isVertical(box.matrix);
+			float currentWidth = (float) (r ? box.height : box.width);
+			float currentHeight = (float) (r ? box.width : box.height);
 			float targetWidth = Math.abs(Float.intBitsToFloat((int) endPoint) - Float.intBitsToFloat((int) startPoint));
 			float targetHeight = Math.abs(FontUtils.getY(endPoint) - FontUtils.getY(startPoint));
 			// A shape whose target size is near zero in both directions is not drawn.
@@ -468,30 +468,30 @@ public final class ChartRenderer2 implements ElementFactory {
 
 				// The box is scaled and moved only for drawing; previous is handed back through
 				// setNumberFormat afterwards.
-				LayoutBox previous = b3.copy();
+				LayoutBox previous = box.copy();
 
-				b3.width *= xFactor;
-				b3.height *= yFactor;
+				box.width *= xFactor;
+				box.height *= yFactor;
 
-				FloatRect rotated = FontUtils.boundsOfRotated(b3.getRect(), (float) b3.matrix.toDouble());
+				FloatRect rotated = FontUtils.boundsOfRotated(box.getRect(), (float) box.matrix.toDouble());
 
 				// compute the translation needed to place the shape at the start point
 				float translateX = r ?
 					Float.intBitsToFloat((int) startPoint) - rotated.x
-					: Float.intBitsToFloat((int) startPoint) - (float) b3.x;
+					: Float.intBitsToFloat((int) startPoint) - (float) box.x;
 
 				if (r) {
 
 					// vertical shapes are positioned by their rotated bounds
 					float translateY = FontUtils.getY(startPoint) - rotated.y;
 
-					b3.translate(translateX, translateY);
+					box.translate(translateX, translateY);
 
 				} else {
 
-					float translateY = FontUtils.getY(startPoint) - (float) b3.y;
+					float translateY = FontUtils.getY(startPoint) - (float) box.y;
 
-					b3.translate(translateX, translateY);
+					box.translate(translateX, translateY);
 				}
 
 				Object container = child.container;
