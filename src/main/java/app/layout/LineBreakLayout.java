@@ -282,18 +282,18 @@ public final class LineBreakLayout {
                                                                 }
                                                                 boolean trimmed;
                                                                 if (!node.getStyle().compact) {
-                                                                    Span i6 = node.findTrailingMark();
-                                                                    if (BitMasks.isMarked(i6.getTypeCode())
-                                                                            && i6.getTypeCode() != 21514) {
-                                                                        Span m0;
-                                                                        for (m0 = node.findFirstContent(true, true); m0.isSpacer();
-                                                                                m0 = SpanCursor.retreatFromEnd((Span) m0.prevSibling)) {
+                                                                    Span trailingMark = node.findTrailingMark();
+                                                                    if (BitMasks.isMarked(trailingMark.getTypeCode())
+                                                                            && trailingMark.getTypeCode() != 21514) {
+                                                                        Span firstContent;
+                                                                        for (firstContent = node.findFirstContent(true, true); firstContent.isSpacer();
+                                                                                firstContent = SpanCursor.retreatFromEnd((Span) firstContent.prevSibling)) {
                                                                         }
-                                                                        m0.getParent();
-                                                                        if (i6.getTypeCode() == 21513
-                                                                                ? node.isFirstInContainer() && m0 == i6
-                                                                                : m0 == i6 || m0.getChildCount() <= 1
-                                                                                && SpanCursor.retreatFromEnd((Span) m0.prevSibling) == i6) {
+                                                                        firstContent.getParent();
+                                                                        if (trailingMark.getTypeCode() == 21513
+                                                                                ? node.isFirstInContainer() && firstContent == trailingMark
+                                                                                : firstContent == trailingMark || firstContent.getChildCount() <= 1
+                                                                                && SpanCursor.retreatFromEnd((Span) firstContent.prevSibling) == trailingMark) {
                                                                             trimmed = true;
                                                                         } else {
                                                                             trimmed = false;
