@@ -40,39 +40,39 @@ public final class Bounds
      * For a vertical rotation the width and height are swapped and the offsets are adjusted with
      * diffQuotientPlus; otherwise the values are stored as given.
      */
-    public static void setRotatedBounds(final ShapeNode shapeNode, double diffQuotientPlus, double diffQuotientPlus2, final double n, final double n2) {
-        double n3;
-        double n4;
+    public static void setRotatedBounds(final ShapeNode shapeNode, double offsetX, double offsetY, final double width, final double height) {
+        double storedHeight;
+        double storedWidth;
         if (isVerticalAngle(shapeNode.getRotation())) {
-            diffQuotientPlus = Calculations.diffQuotientPlus(n, n2, 2.0, diffQuotientPlus);
-            diffQuotientPlus2 = Calculations.diffQuotientPlus(n2, n, 2.0, diffQuotientPlus2);
-            n3 = n;
-            n4 = n2;
+            offsetX = Calculations.diffQuotientPlus(width, height, 2.0, offsetX);
+            offsetY = Calculations.diffQuotientPlus(height, width, 2.0, offsetY);
+            storedHeight = width;
+            storedWidth = height;
         }
         else {
-            n4 = n;
-            n3 = n2;
+            storedWidth = width;
+            storedHeight = height;
         }
-        shapeNode.setOffsetX(diffQuotientPlus);
-        shapeNode.setOffsetY(diffQuotientPlus2);
-        shapeNode.setWidthDirect(n4);
-        shapeNode.setHeightDirect(n3);
+        shapeNode.setOffsetX(offsetX);
+        shapeNode.setOffsetY(offsetY);
+        shapeNode.setWidthDirect(storedWidth);
+        shapeNode.setHeightDirect(storedHeight);
     }
     
-    public static void setNormalizedBounds(final ShapeNode shapeNode, double n, double n2, double n3, double n4) {
+    public static void setNormalizedBounds(final ShapeNode shapeNode, double left, double right, double top, double bottom) {
         // Coordinates are put in order so width and height are never negative.
-        if (n > n2) {
-            final double n5 = n;
-            n = n2;
-            n2 = n5;
+        if (left > right) {
+            final double swap = left;
+            left = right;
+            right = swap;
         }
-        if (n3 > n4) {
-            final double n6 = n3;
-            n3 = n4;
-            n4 = n6;
+        if (top > bottom) {
+            final double swap = top;
+            top = bottom;
+            bottom = swap;
         }
         // Divides by 20, e.g. 1440 gives 72.
-        setRotatedBounds(shapeNode, n / 20.0, n3 / 20.0, (n2 - n) / 20.0, (n4 - n3) / 20.0);
+        setRotatedBounds(shapeNode, left / 20.0, top / 20.0, (right - left) / 20.0, (bottom - top) / 20.0);
     }
     
     public static Bounds fromShape(final ShapeNode shapeNode) {
