@@ -208,7 +208,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
             int max2 = Math.max(1, ((int) translateOffset) - i);
             CopyrightList os = new CopyrightList(i, i2, max2, i3);
             CopyrightList os2 = new CopyrightList(i, i4, max2, max);
-            int i7 = 0;
+            int maxRight = 0;
             for (int start = pl.findFirstFreeIndex(); start < pl.getItems().getCount(); start++) {
                 FloatLayoutBox j = pl.getItems().getItem(start);
                 if (j.isPlaced()) {
@@ -228,14 +228,14 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                         boolean inRange = !(gn.getFontInfo().isVertical() && area.bounds.x - top > j.getMinWidth() && j.style.compoundType == 2);
                         if (overlapping && inRange) {
                             int right = area.getRight();
-                            if (right > i7) {
-                                i7 = right;
+                            if (right > maxRight) {
+                                maxRight = right;
                             }
                         }
                     }
                 }
             }
-            return i7;
+            return maxRight;
         }
         return 0;
     }
