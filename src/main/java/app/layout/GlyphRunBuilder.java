@@ -78,32 +78,32 @@ public final class GlyphRunBuilder {
 
         // end range gets merged to start one
 
-        CodePointRun[] g1 = shapedRuns.get(a);
-        CodePointRun[] g2 = shapedRuns.get(b);
+        CodePointRun[] runsA = shapedRuns.get(a);
+        CodePointRun[] runsB = shapedRuns.get(b);
 
-        int c1 = g1.length;
-        int c2 = g2.length;
+        int countA = runsA.length;
+        int countB = runsB.length;
 
         // For float-right spans, b's runs come first, followed by a's. The result is always stored
         // under a, and b's entry is removed.
         if (a.isFloatRight()) {
-            int total = c1 + c2;
-            CodePointRun[] variable = Arrays.copyOf(g2, total);
+            int total = countA + countB;
+            CodePointRun[] variable = Arrays.copyOf(runsB, total);
 
             // copy start range after end range
             app.codec2.ChartXmlWriter.copyArray(
-                    g1, 0, variable, c2,
-                    c1);
+                    runsA, 0, variable, countB,
+                    countA);
             shapedRuns.put(a, variable);
         } else {
-            int total = c1 + c2;
-            CodePointRun[] variable = Arrays.copyOf(g1, total);
+            int total = countA + countB;
+            CodePointRun[] variable = Arrays.copyOf(runsA, total);
 
             // copy end range after start range
 
             app.codec2.ChartXmlWriter.copyArray(
-                    g2, 0, variable,
-                    c1, c2);
+                    runsB, 0, variable,
+                    countA, countB);
             shapedRuns.put(a, variable);
         }
 
@@ -121,17 +121,17 @@ public final class GlyphRunBuilder {
 
         CodePointRun[] runs = shapedRuns.get(start);
 
-        CodePointRun[] g1 = new CodePointRun[rangeLength];
-        CodePointRun[] g2 =
+        CodePointRun[] headRuns = new CodePointRun[rangeLength];
+        CodePointRun[] tailRuns =
                 new CodePointRun[runs.length - rangeLength];
 
-        app.codec2.ChartXmlWriter.copyArray(runs, 0, g1, 0, rangeLength);
+        app.codec2.ChartXmlWriter.copyArray(runs, 0, headRuns, 0, rangeLength);
 
-        app.codec2.ChartXmlWriter.copyArray(runs, rangeLength, g2, 0,
-                g2.length);
+        app.codec2.ChartXmlWriter.copyArray(runs, rangeLength, tailRuns, 0,
+                tailRuns.length);
 
-        shapedRuns.put(start, g2);
-        ByteUtil.putEntry(shapedRuns, end, g1);
+        shapedRuns.put(start, tailRuns);
+        ByteUtil.putEntry(shapedRuns, end, headRuns);
     }
 
     public final void shape(Span a) throws Exception {
