@@ -854,7 +854,7 @@ public class ParseContext {
             row.parentIndex = ((0xFF & data[4] & 240) >> 4) + ((0xFF & data[5]) << 4);
         }
 
-        byte vAlignment = (byte) ((0xFF & (byte) (data[6])) & 7);
+        byte vAlignment = (byte) ((0xFF & data[6]) & 7);
 
         hasError = false;
 
@@ -2822,15 +2822,15 @@ public class ParseContext {
                 throw new IllegalStateException("Invalid encryption directory");
             }
             final ResourceInfo[] infos = new ResourceInfo[entryCount];
-            int n2 = 4;
+            int entryOffset = 4;
             for (int j = 0; j < entryCount; ++j) {
-                if (n2 < 0 || (long)n2 + 16 > directoryLength) {
+                if (entryOffset < 0 || (long)entryOffset + 16 > directoryLength) {
                     throw new IllegalStateException("Invalid encryption directory");
                 }
                 final ResourceInfo info = new ResourceInfo();
-                info.row = ByteUtil.readInt32(directory, n2);
-                info.column = ByteUtil.readInt32(directory, n2 + 4);
-                int pos = n2 + 4 + 4;
+                info.row = ByteUtil.readInt32(directory, entryOffset);
+                info.column = ByteUtil.readInt32(directory, entryOffset + 4);
+                int pos = entryOffset + 4 + 4;
                 info.index = ByteUtil.readRk(directory, pos);
                 pos += 2;
                 final int nameLength = directory[pos] & 0xFF;
@@ -2840,12 +2840,12 @@ public class ParseContext {
                     hidden = true;
                 }
                 info.hidden = hidden;
-                n2 = flagPos + 1 + 4;
-                if ((long)n2 + nameLength * 2 > directoryLength) {
+                entryOffset = flagPos + 1 + 4;
+                if ((long)entryOffset + nameLength * 2 > directoryLength) {
                     throw new IllegalStateException("Invalid encryption directory");
                 }
-                info.label = TextCodec.forUtf16().decode(directory, n2, nameLength * 2);
-                n2 += nameLength * 2 + 2;
+                info.label = TextCodec.forUtf16().decode(directory, entryOffset, nameLength * 2);
+                entryOffset += nameLength * 2 + 2;
                 infos[j] = info;
             }
             for (int k = 0; k < entryCount; ++k) {
@@ -2962,12 +2962,12 @@ public class ParseContext {
             System.arraycopy(this.recordData, extraStart, array2, 2, extraLength);
             cell.formula2 = array2;
         }
-        final int n3 = extraStart + extraLength;
-        final int n4 = (ByteUtil.readShort(this.recordData, n3) & 0xFFFF) + 2 + n3;
-        cell.stopIfTrue = ((this.recordData[n4] & 0xFF & 0x2) != 0x0);
-        final int refIndex = ByteUtil.readShort(this.recordData, n4 + 1);
+        final int extraEnd = extraStart + extraLength;
+        final int flagsOffset = (ByteUtil.readShort(this.recordData, extraEnd) & 0xFFFF) + 2 + extraEnd;
+        cell.stopIfTrue = ((this.recordData[flagsOffset] & 0xFF & 0x2) != 0x0);
+        final int refIndex = ByteUtil.readShort(this.recordData, flagsOffset + 1);
         cell.priority = refIndex;
-        final int n5 = n4 + 1 + 2;
+        final int opcodeOffset = flagsOffset + 1 + 2;
         final Worksheet worksheet = cell.owner.context;
         if (refIndex > worksheet.tabIndex) {
             worksheet.tabIndex = refIndex + 1;
@@ -2982,7 +2982,7 @@ public class ParseContext {
                 break;
             }
         }
-        this.applyRecordOpcode(cell, ByteUtil.readShort(this.recordData, n5) & 0xFFFF, n5 + 2, true, this.recordData[12] & 0xFF);
+        this.applyRecordOpcode(cell, ByteUtil.readShort(this.recordData, opcodeOffset) & 0xFFFF, opcodeOffset + 2, true, this.recordData[12] & 0xFF);
     }
     
     public final void readTableStyles(final BinaryReader reader) throws Exception {
@@ -3158,17 +3158,17 @@ public class ParseContext {
             return;
         }
         final DefinedName2 definedName = this.book.rowCollection.getNameAt(this.book.rowCollection.getCount() - 1);
-        final int n = ByteUtil.readShort(this.recordData, 12) & 0xFFFF;
-        final int n2 = 0xFFFF & ByteUtil.readShort(this.recordData, 14);
-        if (n2 == 0) {
+        final int nameLength = ByteUtil.readShort(this.recordData, 12) & 0xFFFF;
+        final int commentLength = 0xFFFF & ByteUtil.readShort(this.recordData, 14);
+        if (commentLength == 0) {
             return;
         }
-        final int n3 = n * ((this.recordData[16] != 0) ? 2 : 1) + 17;
-        if (this.recordData[n3] == 0) {
-            definedName.comment = TextCodec.latin1().decode(this.recordData, n3 + 1, n2);
+        final int commentOffset = nameLength * ((this.recordData[16] != 0) ? 2 : 1) + 17;
+        if (this.recordData[commentOffset] == 0) {
+            definedName.comment = TextCodec.latin1().decode(this.recordData, commentOffset + 1, commentLength);
         }
         else {
-            definedName.comment = TextCodec.forUtf16().decode(this.recordData, n3 + 1, n2 * 2);
+            definedName.comment = TextCodec.forUtf16().decode(this.recordData, commentOffset + 1, commentLength * 2);
         }
     }
     
@@ -3215,7 +3215,7 @@ public class ParseContext {
         segment.startY = ByteUtil.readShort(this.recordData, 2);
         segment.endX = ByteUtil.readShort(this.recordData, 0);
         segment.startX = ByteUtil.readShort(this.recordData, 4);
-        segment.endY = (short)ByteUtil.readShort(this.recordData, 6);
+        segment.endY = ByteUtil.readShort(this.recordData, 6);
         segment.mode = this.recordData[8];
     }
     
@@ -4688,13 +4688,13 @@ public class ParseContext {
 
                         byte isDeleted = buffer[i + 12];
 
-                        int tempN1 = ByteUtil.readInt(buffer, i + 16);
+                        int firstFormulaLength = ByteUtil.readInt(buffer, i + 16);
 
                         ByteUtil.readInt(buffer, i + 20);
 
                         long rawSubFlag = ByteUtil.readLong(buffer, i + 24);
 
-                        int tempN2 = ByteUtil.readInt(buffer, i + 28);
+                        int secondFormulaLength = ByteUtil.readInt(buffer, i + 28);
 
                         ByteUtil.readInt(buffer, i + 32);
 
@@ -4718,12 +4718,12 @@ public class ParseContext {
                             pb.styles.text = tmp;
                         }
 
-                        if (tempN1 > 0) {
-                            i = skipFormula(i, new TableStyleElement(book), tempN1);
+                        if (firstFormulaLength > 0) {
+                            i = skipFormula(i, new TableStyleElement(book), firstFormulaLength);
                         }
 
-                        if (tempN2 > 0) {
-                            i = skipFormula(i, new TableStyleElement(book), tempN2);
+                        if (secondFormulaLength > 0) {
+                            i = skipFormula(i, new TableStyleElement(book), secondFormulaLength);
                         }
 
                         long lSubFlag = rawSubFlag & 0xffffffffL;
@@ -4969,13 +4969,13 @@ public class ParseContext {
 
                     child.totalsCalculation = buffer[i + 12] & 0xff;
 
-                    int tempN1 = ByteUtil.readInt(buffer, i + 16);
+                    int firstFormulaLength = ByteUtil.readInt(buffer, i + 16);
 
                     ByteUtil.readInt(buffer, i + 20);
 
                     long rawSubFlag = ByteUtil.readLong(buffer, i + 24);
 
-                    int tempN2 = ByteUtil.readInt(buffer, i + 28);
+                    int secondFormulaLength = ByteUtil.readInt(buffer, i + 28);
 
                     ByteUtil.readInt(buffer, i + 32);
 
@@ -5000,16 +5000,16 @@ public class ParseContext {
                         child.name = tmp;
                     }
 
-                    if (tempN1 > 0) {
+                    if (firstFormulaLength > 0) {
                         TableStyleElement styleEle = new TableStyleElement(book);
-                        i = skipFormula(i, styleEle, tempN1);
+                        i = skipFormula(i, styleEle, firstFormulaLength);
 
                         child.thirdIndex = child.getOwnerContext().cellStore.getStyleIndexOf(styleEle);
                     }
 
-                    if (tempN2 > 0) {
+                    if (secondFormulaLength > 0) {
                         TableStyleElement styleEle = new TableStyleElement(book);
-                        i = skipFormula(i, styleEle, tempN2);
+                        i = skipFormula(i, styleEle, secondFormulaLength);
 
                         child.firstIndex = child.getOwnerContext().cellStore.getStyleIndexOf(styleEle);
                     }
@@ -7814,24 +7814,24 @@ public class ParseContext {
 					}
 
 					short extractLength = ByteUtil.readShort(this.recordData, 2);
-					int n = this.parseCellFormat(this.recordData, 6, cellRecord.getStyle());
+					int formulaStart = this.parseCellFormat(this.recordData, 6, cellRecord.getStyle());
 					int recordLength = Math.min(this.dataLength & 0xFFFF, this.recordData.length);
-					if (extractLength < 0 || n < 0 || n + extractLength > recordLength) {
+					if (extractLength < 0 || formulaStart < 0 || formulaStart + extractLength > recordLength) {
 						continue;
 					}
 					byte[] recordBytes = new byte[extractLength + 2];
 					System.arraycopy(ByteUtil.shortToBytes(extractLength), 0, recordBytes, 0, 2);
-					System.arraycopy(this.recordData, n, recordBytes, 2, extractLength);
+					System.arraycopy(this.recordData, formulaStart, recordBytes, 2, extractLength);
 					cellRecord.formula1 = recordBytes;
 					if (cellRecord.operator == 0 || cellRecord.operator == 7) {
-						int n2 = n + extractLength;
+						int secondStart = formulaStart + extractLength;
 						short extractLength2 = ByteUtil.readShort(this.recordData, 4);
-						if (extractLength2 < 0 || n2 + extractLength2 > recordLength) {
+						if (extractLength2 < 0 || secondStart + extractLength2 > recordLength) {
 							continue;
 						}
 						byte[] extraBytes = new byte[extractLength2 + 2];
 						System.arraycopy(ByteUtil.shortToBytes(extractLength2), 0, extraBytes, 0, 2);
-						System.arraycopy(this.recordData, n2, extraBytes, 2, extractLength2);
+						System.arraycopy(this.recordData, secondStart, extraBytes, 2, extractLength2);
 						cellRecord.formula2 = extraBytes;
 					}
 
@@ -8007,21 +8007,21 @@ public class ParseContext {
 			style.getExtension().value = ByteUtil.readInt(this.recordData, pos[0]);
 			pos[0] += 4;
 
-			int n3 = ByteUtil.readShort(this.recordData, pos[0]);
+			int entryCount = ByteUtil.readShort(this.recordData, pos[0]);
 			pos[0] += 2;
-			if (n3 < 0 || pos[0] + n3 * 2 > Math.min(this.dataLength & 0xFFFF, this.recordData.length)) {
+			if (entryCount < 0 || pos[0] + entryCount * 2 > Math.min(this.dataLength & 0xFFFF, this.recordData.length)) {
 				return;
 			}
 
-			int[] array = new int[n3];
-			for (int j = 0; j < n3; ++j) {
+			int[] array = new int[entryCount];
+			for (int j = 0; j < entryCount; ++j) {
 				array[j] = ByteUtil.readShort(this.recordData, pos[0]);
 				pos[0] += 2;
 			}
-			pos[0] = Calculations.diffProductOffset(4, n3, 2, pos[0]);
+			pos[0] = Calculations.diffProductOffset(4, entryCount, 2, pos[0]);
 			pos[0] += 2;
-			String[] array2 = new String[n3];
-			for (int k = 0; k < n3; ++k) {
+			String[] array2 = new String[entryCount];
+			for (int k = 0; k < entryCount; ++k) {
 				array2[k] = ParseContext.readUnicodeString2(this.recordData, pos);
 				if (array[k] == 0) {
 					group.formula = array2[k];
@@ -8066,18 +8066,18 @@ public class ParseContext {
 			skipRecordBody(binaryReader);
 		} else {
 			readPayload(binaryReader, 2);
-			int n = ByteUtil.readUShort(this.recordData, 0);
+			int rangeCount = ByteUtil.readUShort(this.recordData, 0);
 
 			ItemList15 ranges = workbook2.mergedAreas;
 
 			// each range takes 8 bytes after the 2-byte count
 			int recordLength = Math.min(this.dataLength & 0xFFFF, this.recordData.length);
-			for(int n2 = 0; n2 < (n & 0xFFFF) && n2 * 8 + 8 < recordLength; ++n2) {
+			for(int rangeIndex = 0; rangeIndex < (rangeCount & 0xFFFF) && rangeIndex * 8 + 8 < recordLength; ++rangeIndex) {
 				CellRect rect = new CellRect();
-				rect.firstRow = ByteUtil.readUShort(this.recordData, n2 * 8 + 2) & 0xFFFF;
-				rect.lastRow = ByteUtil.readUShort(this.recordData, n2 * 8 + 4) & 0xFFFF;
-				rect.firstCol = this.recordData[n2 * 8 + 6] & 0xFF;
-				rect.lastCol = this.recordData[n2 * 8 + 8] & 0xFF;
+				rect.firstRow = ByteUtil.readUShort(this.recordData, rangeIndex * 8 + 2) & 0xFFFF;
+				rect.lastRow = ByteUtil.readUShort(this.recordData, rangeIndex * 8 + 4) & 0xFFFF;
+				rect.firstCol = this.recordData[rangeIndex * 8 + 6] & 0xFF;
+				rect.lastCol = this.recordData[rangeIndex * 8 + 8] & 0xFF;
 				ByteUtil.addRecord(ranges.items, rect);
 			}
 		}
@@ -8235,8 +8235,8 @@ public class ParseContext {
         CellSelection sel = new CellSelection(recordData[0] & 0xff);
         sel.kind = recordData[0];
         sel.row = ByteUtil.readShort(recordData, 1);
-        sel.column = (short) ByteUtil.readInt16(recordData, 3);
-        sel.index = (short) ByteUtil.readShort(recordData, 5);
+        sel.column = ByteUtil.readInt16(recordData, 3);
+        sel.index = ByteUtil.readShort(recordData, 5);
         int position = 9;
 
         while (position + 6 <= recordData.length) {
@@ -8422,70 +8422,70 @@ public class ParseContext {
         }
     }
 
-    public final void readEscherRecords(BinaryReader filterFrame, LazyModelHolder u1) throws Exception {
+    public final void readEscherRecords(BinaryReader filterFrame, LazyModelHolder modelHolder) throws Exception {
         readPayload(filterFrame, 0);
 
         boolean headerPresent;
-        if (u1.sheetIndex == 1) {
+        if (modelHolder.sheetIndex == 1) {
             headerPresent = true;
         }
         else {
             headerPresent = false;
         }
-        int n;
+        int dataOffset;
         if (headerPresent) {
-            n = 14;
+            dataOffset = 14;
         }
         else {
-            n = 0;
+            dataOffset = 0;
         }
-        int lastStorage = ByteUtil.readInt32(recordData, n + 4);
+        int lastStorage = ByteUtil.readInt32(recordData, dataOffset + 4);
 
-        int start = n + 8;
-        int n5;
+        int start = dataOffset + 8;
+        int keepImages;
         if ((flags & 0x18000000) != 0) {
-            n5 = 1;
+            keepImages = 1;
         }
         else {
-            n5 = 0;
+            keepImages = 0;
         }
 
-        int n4 = start;
+        int pos = start;
         while (lastStorage > 0) {
-            int n6 = dataLength & 0xffff;
+            int recordEnd = dataLength & 0xffff;
             byte version;
             int typeId;
             short val;
             int payloadSize;
             // Record header split across a continuation boundary
-            if (n4 < n6 && n4 + 8 > n6) {
+            if (pos < recordEnd && pos + 8 > recordEnd) {
                 byte[] last2 = new byte[8];
-                int n7 = n6 - n4;
-                System.arraycopy(recordData, n4, last2, 0, n7);
+                int headLength = recordEnd - pos;
+                System.arraycopy(recordData, pos, last2, 0, headLength);
                 readContinuation(filterFrame, headerPresent, false);
-                System.arraycopy(recordData, n, last2, n7, 8 - n7);
+                System.arraycopy(recordData, dataOffset, last2, headLength, 8 - headLength);
                 val = (short) ((ByteUtil.readShort(last2, 0) & 0xffff) >> 4);
                 version = (byte) (last2[0] & 0xff & 0xf);
                 typeId = ByteUtil.readShort(last2, 2);
                 payloadSize = ByteUtil.readInt32(last2, 4);
-                n4 = start - n7;
+                pos = start - headLength;
             }
             else {
-                if (n4 == (dataLength & 0xffff)) {
+                if (pos == (dataLength & 0xffff)) {
                     readContinuation(filterFrame, headerPresent, false);
-                    n4 = n;
+                    pos = dataOffset;
                 }
-                val = (short) ((ByteUtil.readShort(recordData, n4) & 0xffff) >> 4);
-                version = (byte) (recordData[n4] & 0xff & 0xf);
-                typeId = ByteUtil.readShort(recordData, n4 + 2);
-                payloadSize = ByteUtil.readInt32(recordData, n4 + 4);
-                n4 += 8;
+                val = (short) ((ByteUtil.readShort(recordData, pos) & 0xffff) >> 4);
+                version = (byte) (recordData[pos] & 0xff & 0xf);
+                typeId = ByteUtil.readShort(recordData, pos + 2);
+                payloadSize = ByteUtil.readInt32(recordData, pos + 4);
+                pos += 8;
             }
             if (payloadSize < 0 || payloadSize > lastStorage - 8) {
                 throw new IOException("File is corrupted");
             }
-            int n8 = payloadSize + 8;
-            lastStorage -= n8;
+            int recordSize = payloadSize + 8;
+            lastStorage -= recordSize;
 
             if (typeId == 61441) {
                 int remainingEntries = val;
@@ -8496,28 +8496,28 @@ public class ParseContext {
                     while (lenE != 0) {
                         int typeE;
                         if (first != 0) {
-                            int n10 = dataLength & 0xffff;
-                            if (n4 < n10 && n4 + 8 > n10) {
+                            int dataEnd = dataLength & 0xffff;
+                            if (pos < dataEnd && pos + 8 > dataEnd) {
                                 byte[] last3 = new byte[8];
-                                int n11 = n10 - n4;
-                                System.arraycopy(recordData, n4, last3, 0, n11);
+                                int headPart = dataEnd - pos;
+                                System.arraycopy(recordData, pos, last3, 0, headPart);
                                 readContinuation(filterFrame, headerPresent, false);
-                                int n12 = 8 - n11;
-                                System.arraycopy(recordData, n, last3, n11, n12);
+                                int headRest = 8 - headPart;
+                                System.arraycopy(recordData, dataOffset, last3, headPart, headRest);
                                 val = (short) ((ByteUtil.readShort(last3, 0) & 0xffff) >> 4);
                                 typeE = ByteUtil.readShort(last3, 2);
                                 payloadSize = ByteUtil.readInt32(last3, 4);
-                                n4 = n12 + n;
+                                pos = headRest + dataOffset;
                             }
                             else {
-                                if (n4 == (dataLength & 0xffff)) {
+                                if (pos == (dataLength & 0xffff)) {
                                     readContinuation(filterFrame, headerPresent, false);
-                                    n4 = n;
+                                    pos = dataOffset;
                                 }
-                                val = (short) ((ByteUtil.readShort(recordData, n4) & 0xffff) >> 4);
-                                typeId = ByteUtil.readShort(recordData, n4 + 2);
-                                payloadSize = ByteUtil.readInt32(recordData, n4 + 4);
-                                n4 += 8;
+                                val = (short) ((ByteUtil.readShort(recordData, pos) & 0xffff) >> 4);
+                                typeId = ByteUtil.readShort(recordData, pos + 2);
+                                payloadSize = ByteUtil.readInt32(recordData, pos + 4);
+                                pos += 8;
                                 typeE = typeId;
                             }
                         }
@@ -8535,7 +8535,7 @@ public class ParseContext {
                             }
                             lenE -= payloadSize + 8;
                             if (payloadSize != 0) {
-                                n4 = copyContinued(filterFrame, n, n4, null, 0, payloadSize, true);
+                                pos = copyContinued(filterFrame, dataOffset, pos, null, 0, payloadSize, true);
                             }
                             typeId = typeE;
                             continue;
@@ -8548,9 +8548,9 @@ public class ParseContext {
                         lenE -= payloadSize + 8;
 
                         BitmapImage image;
-                        if (n5 != 0) {
+                        if (keepImages != 0) {
                             image = new BitmapImage();
-                            ByteUtil.addTo(u1.getModel().images, image);
+                            ByteUtil.addTo(modelHolder.getModel().images, image);
                             image.format = (byte) val;
                         }
                         else {
@@ -8558,7 +8558,7 @@ public class ParseContext {
                         }
 
                         byte[] entry = new byte[payloadSize];
-                        n4 = copyContinued(filterFrame, n, n4, entry, 0, payloadSize, false);
+                        pos = copyContinued(filterFrame, dataOffset, pos, entry, 0, payloadSize, false);
 
                         long fileSize = ByteUtil.readLong(entry, 20);
                         byte formatCode = entry[33];
@@ -8571,7 +8571,7 @@ public class ParseContext {
                             }
                         }
 
-                        if (n5 != 0) {
+                        if (keepImages != 0) {
                             RenderSettings header = image.head;
                             header.startMode = entry[0];
                             header.endMode = entry[1];
@@ -8592,20 +8592,20 @@ public class ParseContext {
 
                         if (payloadSize == 36) {
                             if (emptyNameList || (0xffffffffL & fileSize) <= 8L) {
-                                if (n5 != 0) {
+                                if (keepImages != 0) {
                                     image.head.buffer = new byte[16];
                                 }
                                 typeId = typeE;
                                 continue;
                             }
                             entry = new byte[8];
-                            n4 = copyContinued(filterFrame, n, n4, entry, 0, 8, false);
+                            pos = copyContinued(filterFrame, dataOffset, pos, entry, 0, 8, false);
                             typeId = ByteUtil.readShort(entry, 2);
                             if ((typeId & 0xffff) == 61447) {
                                 // The next entry's header has already been read
                                 val = (short) ((ByteUtil.readShort(entry, 0) & 0xffff) >> 4);
                                 payloadSize = ByteUtil.readInt32(entry, 4);
-                                if (n5 != 0) {
+                                if (keepImages != 0) {
                                     image.head.buffer = new byte[16];
                                 }
                                 first = 0;
@@ -8620,7 +8620,7 @@ public class ParseContext {
                         }
 
                         ImageBlip blip;
-                        if (n5 != 0) {
+                        if (keepImages != 0) {
                             blip = image.body;
                             blip.instance = (short) ((ByteUtil.readShort(entry, offset) & 0xffff) >> 4);
                             blip.recType = ByteUtil.readShort(entry, offset + 2);
@@ -8638,16 +8638,16 @@ public class ParseContext {
 
                         if (entry.length == 8) {
                             entry = new byte[payloadSize];
-                            n4 = copyContinued(filterFrame, n, n4, entry, 0, payloadSize, false);
+                            pos = copyContinued(filterFrame, dataOffset, pos, entry, 0, payloadSize, false);
                             offset = 0;
                         }
 
                         int imageLen = payloadSize - (entry.length - offset);
                         lenE -= imageLen;
 
-                        if (n5 == 0) {
+                        if (keepImages == 0) {
                             if (imageLen != 0) {
-                                n4 = copyContinued(filterFrame, n, n4, null, 0, imageLen, true);
+                                pos = copyContinued(filterFrame, dataOffset, pos, null, 0, imageLen, true);
                             }
                             typeId = typeE;
                             continue entryLoop;
@@ -8686,10 +8686,10 @@ public class ParseContext {
                             int boundsOffset = offset + 4;
                             int boundsWidth = ByteUtil.readInt32(entry, boundsOffset + 8) - ByteUtil.readInt32(entry, boundsOffset);
                             int extentOffset = boundsOffset + 16;
-                            int int4_2 = ByteUtil.readInt32(entry, extentOffset);
-                            image.position = (int) (MathUtil.getScreenDpi() * int4_2 / 914400 + 0.5);
-                            int int4_3 = ByteUtil.readInt32(entry, extentOffset + 4);
-                            image.limit = (int) (MathUtil.getScreenDpi() * int4_3 / 914400 + 0.5);
+                            int extentWidth = ByteUtil.readInt32(entry, extentOffset);
+                            image.position = (int) (MathUtil.getScreenDpi() * extentWidth / 914400 + 0.5);
+                            int extentHeight = ByteUtil.readInt32(entry, extentOffset + 4);
+                            image.limit = (int) (MathUtil.getScreenDpi() * extentHeight / 914400 + 0.5);
                             if (image.format == 3) {
                                 int width = image.position;
                                 if (width != 0) {
@@ -8711,10 +8711,10 @@ public class ParseContext {
                             offset += 17;
                         }
 
-                        int n30 = entry.length - offset;
-                        System.arraycopy(entry, offset, blip.data = new byte[n30 + imageLen], 0, n30);
+                        int inlineLength = entry.length - offset;
+                        System.arraycopy(entry, offset, blip.data = new byte[inlineLength + imageLen], 0, inlineLength);
                         if (imageLen != 0) {
-                            n4 = copyContinued(filterFrame, n, n4, blip.data, n30, imageLen, false);
+                            pos = copyContinued(filterFrame, dataOffset, pos, blip.data, inlineLength, imageLen, false);
                         }
 
                         image.head.buffer = CellsUtils.hash(blip.data);
@@ -8742,50 +8742,50 @@ public class ParseContext {
                 }
             }
             else if (typeId != 61446) {
-                byte[] bytes = new byte[n8];
+                byte[] bytes = new byte[recordSize];
                 System.arraycopy(ByteUtil.shortToBytes((short) (val << 4 | version & 0xff)), 0, bytes, 0, 2);
                 System.arraycopy(ByteUtil.intToBytes(typeId), 0, bytes, 2, 2);
                 System.arraycopy(ByteUtil.intToBytes(payloadSize), 0, bytes, 4, 4);
 
-                n4 = copyContinued(filterFrame, n, n4, bytes, 8, payloadSize, false);
+                pos = copyContinued(filterFrame, dataOffset, pos, bytes, 8, payloadSize, false);
 
-                if (u1.entries == null) u1.entries = new ArrayList<>();
-                ByteUtil.addTo(u1.entries, bytes);
+                if (modelHolder.entries == null) modelHolder.entries = new ArrayList<>();
+                ByteUtil.addTo(modelHolder.entries, bytes);
             }
             else {
-                RecordBuffer2 clusterTable = u1.helper;
+                RecordBuffer2 clusterTable = modelHolder.helper;
                 IntTriple2 stat = clusterTable.stats;
-                stat.first = ByteUtil.readInt32(recordData, n4);
-                int n37 = ByteUtil.readInt32(recordData, n4 + 4) - 1;
-                stat.second = ByteUtil.readInt32(recordData, n4 + 8);
-                stat.third = ByteUtil.readInt32(recordData, n4 + 12);
-                n4 += 16;
+                stat.first = ByteUtil.readInt32(recordData, pos);
+                int clusterCount = ByteUtil.readInt32(recordData, pos + 4) - 1;
+                stat.second = ByteUtil.readInt32(recordData, pos + 8);
+                stat.third = ByteUtil.readInt32(recordData, pos + 12);
+                pos += 16;
 
-                for (int j = 0; j < n37; j++) {
+                for (int j = 0; j < clusterCount; j++) {
                     IntPair2 cluster = new IntPair2();
 
                     ByteUtil.addTo(clusterTable.cells, cluster);
 
-                    int n38 = dataLength & 0xffff;
-                    if (n4 < n38 && n4 + 8 > n38) {
+                    int clusterDataEnd = dataLength & 0xffff;
+                    if (pos < clusterDataEnd && pos + 8 > clusterDataEnd) {
                         byte[] last4 = new byte[8];
-                        int n39 = n38 - n4;
-                        System.arraycopy(recordData, n4, last4, 0, n39);
+                        int clusterHeadPart = clusterDataEnd - pos;
+                        System.arraycopy(recordData, pos, last4, 0, clusterHeadPart);
                         readContinuation(filterFrame, headerPresent, false);
-                        int n40 = 8 - n39;
-                        System.arraycopy(recordData, n, last4, n39, n40);
+                        int clusterHeadRest = 8 - clusterHeadPart;
+                        System.arraycopy(recordData, dataOffset, last4, clusterHeadPart, clusterHeadRest);
                         cluster.firstIndex = ByteUtil.readInt32(last4, 0);
                         cluster.secondIndex = ByteUtil.readInt32(last4, 4);
-                        n4 = n40 + n;
+                        pos = clusterHeadRest + dataOffset;
                     }
                     else {
-                        if (n4 == (dataLength & 0xffff)) {
+                        if (pos == (dataLength & 0xffff)) {
                             readContinuation(filterFrame, headerPresent, false);
-                            n4 = n;
+                            pos = dataOffset;
                         }
-                        cluster.firstIndex = ByteUtil.readInt32(recordData, n4);
-                        cluster.secondIndex = ByteUtil.readInt32(recordData, n4 + 4);
-                        n4 += 8;
+                        cluster.firstIndex = ByteUtil.readInt32(recordData, pos);
+                        cluster.secondIndex = ByteUtil.readInt32(recordData, pos + 4);
+                        pos += 8;
                     }
                     int firstIndex = cluster.firstIndex;
                     if (firstIndex > (clusterTable.size & 0xffff)) {
@@ -10042,7 +10042,7 @@ public class ParseContext {
 			Workbook wb = this.workbook;
 			SharedStringTable table;
 			if (wb.sharedStrings.isCompact()) {
-				table = (SharedStringTable) wb.sharedStrings;
+				table = wb.sharedStrings;
 			} else {
 				table = new SharedStringTable();
 			}
