@@ -25,13 +25,13 @@ public class TileRegion extends CachedExpression {
    public AbstractState cursor;
    public BitArray currentRun;
 
-   public TileRegion(CellCalculator var1, WorksheetCells var2, int var3, int var4, int var5, int var6) {
-      super(var1, var2.workbook);
-      this.source = var2.cellData.rows;
-      this.left = var3;
-      this.top = var4;
-      this.right = var5;
-      this.bottom = var6;
+   public TileRegion(CellCalculator calculator, WorksheetCells cells, int left, int top, int right, int bottom) {
+      super(calculator, cells.workbook);
+      this.source = cells.cellData.rows;
+      this.left = left;
+      this.top = top;
+      this.right = right;
+      this.bottom = bottom;
    }
 
    /**
@@ -39,39 +39,39 @@ public class TileRegion extends CachedExpression {
     * resizeView. Note that resizeView takes the offsets in swapped order.
     */
    @Override
-   public RangeView sliceWithStep(int var1, int var2, int var3, int var4, int var5) {
-      if (var3 == 1) {
-         if (var4 == 1) {
-            return new ConstantRef(this.getCellOrNull(var1, var2), var5);
+   public RangeView sliceWithStep(int recordOffset, int keyOffset, int recordCount, int keyCount, int kind) {
+      if (recordCount == 1) {
+         if (keyCount == 1) {
+            return new ConstantRef(this.getCellOrNull(recordOffset, keyOffset), kind);
          } else {
-            return this.cropView(var1, var2, var4, var5);
+            return this.cropView(recordOffset, keyOffset, keyCount, kind);
          }
-      } else if (var4 == 1) {
-         return this.resizeView(var2, var1, var3, var5);
+      } else if (keyCount == 1) {
+         return this.resizeView(keyOffset, recordOffset, recordCount, kind);
       } else {
          // Offsets are relative to this origin. With left 10, top 5, offsets 2 and 3 and size 4 by
          // 2, the result covers records 12..15 and keys 8..9.
-         int var6 = var1 + this.left;
-         int var7 = var2 + this.top;
-         return new TileRegion(this.owner, this.context.cells, var6, var7, var3 + var6 - 1, var4 + var7 - 1);
+         int firstRecord = recordOffset + this.left;
+         int firstKey = keyOffset + this.top;
+         return new TileRegion(this.owner, this.context.cells, firstRecord, firstKey, recordCount + firstRecord - 1, keyCount + firstKey - 1);
       }
    }
 
    @Override
-   public RangeView resolveRef(CellCalculator var1) {
+   public RangeView resolveRef(CellCalculator context) {
       // The cached extent is carried over only if it was already computed, so the copy doesn't
       // have to rescan.
-      TileRegion var2 = new TileRegion(this.owner, this.context.cells, this.left, this.top, this.right, this.bottom);
-      var2.copyState(this);
+      TileRegion copy = new TileRegion(this.owner, this.context.cells, this.left, this.top, this.right, this.bottom);
+      copy.copyState(this);
       if (this.initialized) {
-         var2.initialized = true;
-         var2.firstCol = this.firstCol;
-         var2.firstRow = this.firstRow;
-         var2.lastCol = this.lastCol;
-         var2.lastRow = this.lastRow;
+         copy.initialized = true;
+         copy.firstCol = this.firstCol;
+         copy.firstRow = this.firstRow;
+         copy.lastCol = this.lastCol;
+         copy.lastRow = this.lastRow;
       }
 
-      return var2;
+      return copy;
    }
 
    @Override
@@ -84,15 +84,15 @@ public class TileRegion extends CachedExpression {
    }
 
    @Override
-   public RangeView cropView(int var1, int var2, int var3, int var4) {
-      var1 += this.left;
-      BitArray var5 = this.source.cellAt(var1);
-      if (var5 == null) {
+   public RangeView cropView(int recordOffset, int keyOffset, int keyCount, int kind) {
+      recordOffset += this.left;
+      BitArray run = this.source.cellAt(recordOffset);
+      if (run == null) {
          // A record with no data becomes a constant array rather than a lazy run.
-         return new ConstantArray(null, 11, 1, var3);
+         return new ConstantArray(null, 11, 1, keyCount);
       } else {
-         var2 += this.top;
-         return new LazyRangeRun(this.owner, this.context, var5, var2, var3 + var2 - 1);
+         keyOffset += this.top;
+         return new LazyRangeRun(this.owner, this.context, run, keyOffset, keyCount + keyOffset - 1);
       }
    }
 
@@ -117,16 +117,16 @@ public class TileRegion extends CachedExpression {
     * keys by adding top.
     */
    public final void reloadSegment() {
-      BitArray var1 = this.cursor.current();
-      this.currentRun = var1;
-      Cursor2 var2;
+      BitArray run = this.cursor.current();
+      this.currentRun = run;
+      Cursor2 iterator;
       if (this.initialized) {
-         var2 = var1.iterate(this.firstRow + this.top, this.lastRow + this.top, false);
+         iterator = run.iterate(this.firstRow + this.top, this.lastRow + this.top, false);
       } else {
-         var2 = var1.iterate(this.top, this.bottom, false);
+         iterator = run.iterate(this.top, this.bottom, false);
       }
 
-      this.segmentIter = var2;
+      this.segmentIter = iterator;
    }
 
    @Override
@@ -144,12 +144,12 @@ public class TileRegion extends CachedExpression {
    }
 
    @Override
-   public boolean isColumnSet(int var1) {
+   public boolean isColumnSet(int index) {
       // Splits a linear index by the key height: with height 10, index 23 is record 2, key 3.
-      int var2 = this.getHeight();
-      int var3 = var1 % var2;
-      int var4 = var1 / var2;
-      return this.hasCell(var4, var3);
+      int height = this.getHeight();
+      int key = index % height;
+      int record = index / height;
+      return this.hasCell(record, key);
    }
 
    @Override
@@ -158,8 +158,8 @@ public class TileRegion extends CachedExpression {
    }
 
    @Override
-   public void setInverted(boolean var1) {
-      this.pending = var1;
+   public void setInverted(boolean inverted) {
+      this.pending = inverted;
    }
 
    @Override
@@ -182,25 +182,25 @@ public class TileRegion extends CachedExpression {
    }
 
    @Override
-   public RangeView sliceColumn(int var1) {
-      int var2 = var1 + this.left;
-      BitArray var3 = this.source.cellAt(var2);
-      return var3 == null ? new ConstantArray(null, 11, 1, this.getHeight()) : new LazyRangeRun(this.owner, this.context, var3, this.top, this.bottom);
+   public RangeView sliceColumn(int recordOffset) {
+      int record = recordOffset + this.left;
+      BitArray run = this.source.cellAt(record);
+      return run == null ? new ConstantArray(null, 11, 1, this.getHeight()) : new LazyRangeRun(this.owner, this.context, run, this.top, this.bottom);
    }
 
    @Override
    public int getWidth() {
-      int var1 = this.getColumnCount();
-      return this.getHeight() * var1;
+      int columnCount = this.getColumnCount();
+      return this.getHeight() * columnCount;
    }
 
    /**
     * Skips type-0 entries until loadRun accepts one.
     */
    public final boolean advanceSegment() {
-      int var1;
-      for(var1 = this.segmentIter.next(); var1 >= 0; var1 = this.segmentIter.next()) {
-         if (this.loadRun(var1)) {
+      int entry;
+      for(entry = this.segmentIter.next(); entry >= 0; entry = this.segmentIter.next()) {
+         if (this.loadRun(entry)) {
             return true;
          }
       }
@@ -209,28 +209,28 @@ public class TileRegion extends CachedExpression {
    }
 
    /**
-    * Positions at (record var1, key var2) relative to the origin. Returns true if a non-empty cell
+    * Positions at (record, key) relative to the origin. Returns true if a non-empty cell
     * exists there or later, and on true that value is loaded.
     */
    @Override
-   public boolean hasCell(int var1, int var2) {
+   public boolean hasCell(int record, int key) {
       if (this.initialized) {
-         if (var1 > this.lastCol) {
+         if (record > this.lastCol) {
             return false;
          }
 
          // With known bounds, a start before firstCol jumps to the first cell, and a key past
          // lastRow moves to the next record's firstRow.
-         if (var1 < this.firstCol) {
-            var1 = this.firstCol;
-            var2 = this.firstRow;
-         } else if (var2 > this.lastRow) {
-            ++var1;
-            if (var1 > this.lastCol) {
+         if (record < this.firstCol) {
+            record = this.firstCol;
+            key = this.firstRow;
+         } else if (key > this.lastRow) {
+            ++record;
+            if (record > this.lastCol) {
                return false;
             }
 
-            var2 = this.firstRow;
+            key = this.firstRow;
          }
 
          if (this.cursor == null) {
@@ -248,15 +248,15 @@ public class TileRegion extends CachedExpression {
 
       // Reseeks only when the current run is a different record; otherwise the existing segment
       // iterator carries on.
-      if (this.currentRun == null || this.currentRun.position() != this.left + var1) {
-         this.cursor.seek(this.left + var1);
+      if (this.currentRun == null || this.currentRun.position() != this.left + record) {
+         this.cursor.seek(this.left + record);
          if (!this.cursor.advance()) {
             return false;
          }
 
          this.currentRun = this.cursor.current();
-         int var3 = this.currentRun.position() == this.left + var1 ? this.top + var2 : (this.initialized ? this.firstRow + this.top : this.top);
-         this.segmentIter = this.currentRun.iterate(var3, this.initialized ? this.lastRow + this.top : this.bottom, false);
+         int startKey = this.currentRun.position() == this.left + record ? this.top + key : (this.initialized ? this.firstRow + this.top : this.top);
+         this.segmentIter = this.currentRun.iterate(startKey, this.initialized ? this.lastRow + this.top : this.bottom, false);
       }
 
       if (this.segmentIter != null && this.advanceSegment()) {
@@ -278,59 +278,59 @@ public class TileRegion extends CachedExpression {
    public final void computeBounds() {
       this.initialized = true;
       // Receives from findRange the index range of the entries that fall within top..bottom.
-      int[] var1 = new int[]{-1, -1};
-      AbstractState var2 = this.source.recordAt(this.left, this.right, false);
+      int[] range = new int[]{-1, -1};
+      AbstractState records = this.source.recordAt(this.left, this.right, false);
       // bottom + 1 is the nothing-found sentinel that is tested after the loop.
       this.firstRow = this.bottom + 1;
 
       block1:
-      while(var2 != null && var2.advance()) {
-         BitArray var3 = var2.current();
-         if (var3.bitCount() > 0 && var3.findRange(this.top, this.bottom, var1)) {
-            Cursor2 var4;
-            int var5;
-            int var6;
+      while(records != null && records.advance()) {
+         BitArray run = records.current();
+         if (run.bitCount() > 0 && run.findRange(this.top, this.bottom, range)) {
+            Cursor2 iterator;
+            int entry;
+            int key;
             // While firstRow can still drop toward top, each record is scanned forward for its
             // first entry of non-zero type.
             if (this.firstRow > this.top) {
-               var4 = var3.iterateRange(this.top, var1[0], this.bottom, var1[1], false);
+               iterator = run.iterateRange(this.top, range[0], this.bottom, range[1], false);
 
                do {
-                  var5 = var4.next();
-                  if (var5 < 0) {
+                  entry = iterator.next();
+                  if (entry < 0) {
                      continue block1;
                   }
-               } while(var3.typeAt(var5) == 0);
+               } while(run.typeAt(entry) == 0);
 
-               this.lastCol = var3.position();
+               this.lastCol = run.position();
                if (this.firstCol < 0) {
                   this.firstCol = this.lastCol;
                }
 
-               var6 = var3.keyAt(var5);
-               if (var6 < this.firstRow) {
-                  this.firstRow = var6;
+               key = run.keyAt(entry);
+               if (key < this.firstRow) {
+                  this.firstRow = key;
                }
 
                // Scans from the record's end for the last non-empty entry, stopping early once
                // keys fall below lastRow.
                if (this.lastRow < this.bottom) {
-                  if (var5 < var1[1]) {
-                     Cursor2 var7 = var3.iterateRange(var6, var5, this.bottom, var1[1], true);
-                     int var8;
+                  if (entry < range[1]) {
+                     Cursor2 backIterator = run.iterateRange(key, entry, this.bottom, range[1], true);
+                     int lastEntry;
 
                      do {
-                        var8 = var7.next();
-                        var6 = var3.keyAt(var8);
-                        if (var6 < this.lastRow) {
+                        lastEntry = backIterator.next();
+                        key = run.keyAt(lastEntry);
+                        if (key < this.lastRow) {
                            continue block1;
                         }
-                     } while(var3.typeAt(var8) == 0);
-                  } else if (this.lastRow >= var6) {
+                     } while(run.typeAt(lastEntry) == 0);
+                  } else if (this.lastRow >= key) {
                      continue;
                   }
 
-                  this.lastRow = var6;
+                  this.lastRow = key;
                }
 
                continue;
@@ -338,19 +338,19 @@ public class TileRegion extends CachedExpression {
 
             // firstRow has reached top, so only lastRow and lastCol can still change.
             if (this.lastRow < this.bottom) {
-               var4 = var3.iterateRange(this.top, var1[0], this.bottom, var1[1], true);
+               iterator = run.iterateRange(this.top, range[0], this.bottom, range[1], true);
 
                do {
-                  var5 = var4.next();
-                  if (var5 < 0) {
+                  entry = iterator.next();
+                  if (entry < 0) {
                      continue block1;
                   }
-               } while(var3.typeAt(var5) == 0);
+               } while(run.typeAt(entry) == 0);
 
-               this.lastCol = var3.position();
-               var6 = var3.keyAt(var5);
-               if (this.lastRow < var6) {
-                  this.lastRow = var6;
+               this.lastCol = run.position();
+               key = run.keyAt(entry);
+               if (this.lastRow < key) {
+                  this.lastRow = key;
                }
 
                continue;
@@ -359,44 +359,44 @@ public class TileRegion extends CachedExpression {
             // Both key extremes have been reached, so only lastCol can grow. The records from
             // lastCol+1 to right are opened with the final flag set, and the first one holding a
             // non-empty entry becomes lastCol, which ends the scan.
-            var4 = var3.iterateRange(this.top, var1[0], this.bottom, var1[1], false);
+            iterator = run.iterateRange(this.top, range[0], this.bottom, range[1], false);
 
             while(true) {
-               var5 = var4.next();
-               if (var5 < 0) {
+               entry = iterator.next();
+               if (entry < 0) {
                   break;
                }
 
-               if (var3.typeAt(var5) != 0) {
-                  this.lastCol = var3.position();
+               if (run.typeAt(entry) != 0) {
+                  this.lastCol = run.position();
                   break;
                }
             }
 
-            if (var2.advance()) {
-               AbstractState var9 = this.source.recordAt(this.lastCol + 1, this.right, true);
-               boolean var10 = false;
+            if (records.advance()) {
+               AbstractState laterRecords = this.source.recordAt(this.lastCol + 1, this.right, true);
+               boolean found = false;
 
                block2:
                do {
-                  if (!var9.advance()) {
+                  if (!laterRecords.advance()) {
                      break;
                   }
 
-                  BitArray var11 = var9.current();
-                  Cursor2 var12 = var11.iterate(this.top, this.bottom, false);
-                  if (var12 != null) {
+                  BitArray laterRun = laterRecords.current();
+                  Cursor2 laterIterator = laterRun.iterate(this.top, this.bottom, false);
+                  if (laterIterator != null) {
                      do {
-                        var5 = var12.next();
-                        if (var5 < 0) {
+                        entry = laterIterator.next();
+                        if (entry < 0) {
                            continue block2;
                         }
-                     } while(var11.typeAt(var5) == 0);
+                     } while(laterRun.typeAt(entry) == 0);
 
-                     this.lastCol = var11.position();
-                     var10 = true;
+                     this.lastCol = laterRun.position();
+                     found = true;
                   }
-               } while(!var10);
+               } while(!found);
             }
 
             break;
@@ -456,34 +456,34 @@ public class TileRegion extends CachedExpression {
    }
 
    @Override
-   public Formattable getCellOrNull(int var1, int var2) {
+   public Formattable getCellOrNull(int record, int key) {
       // Outside the cached extent no lookup is made. The single probe carries the absolute key
       // into replaceAt instead of allocating a new one per call.
-      if (this.initialized && (var1 < this.firstCol || var1 > this.lastCol || var2 < this.firstRow || var2 > this.lastRow)) {
+      if (this.initialized && (record < this.firstCol || record > this.lastCol || key < this.firstRow || key > this.lastRow)) {
          return EmptyValue.INSTANCE;
       } else {
-         CellValue2 var3 = this.probe;
-         var3.kind = (short)(this.top + var2);
-         var3 = this.source.replaceAt(this.left + var1, var3, 4);
-         return var3 == null ? EmptyValue.INSTANCE : this.evaluateValue(var3);
+         CellValue2 cell = this.probe;
+         cell.kind = (short)(this.top + key);
+         cell = this.source.replaceAt(this.left + record, cell, 4);
+         return cell == null ? EmptyValue.INSTANCE : this.evaluateValue(cell);
       }
    }
 
-   public final boolean loadRun(int var1) {
+   public final boolean loadRun(int entry) {
       // Type 0 marks an empty entry. cachedResult is cleared so a result from the previous value
       // isn't reused.
-      if (this.currentRun.typeAt(var1) == 0) {
+      if (this.currentRun.typeAt(entry) == 0) {
          return false;
       } else {
-         this.value = this.currentRun.readInto(var1, this.probe, this.precision);
+         this.value = this.currentRun.readInto(entry, this.probe, this.precision);
          this.cachedResult = null;
          return true;
       }
    }
 
    @Override
-   public RangeView sliceRow(int var1) {
-      return new RowIterator(this.owner, this.context, var1 + this.top, this.left, this.right);
+   public RangeView sliceRow(int keyOffset) {
+      return new RowIterator(this.owner, this.context, keyOffset + this.top, this.left, this.right);
    }
 
    @Override
@@ -519,8 +519,8 @@ public class TileRegion extends CachedExpression {
    public int getStart() {
       // Gives the linear index of the current cell. With record offset 2, key offset 3 and height
       // 10, it is 23, matching isColumnSet.
-      int var1 = this.currentRun.position() - this.left;
-      return this.value.kind - this.top + (this.bottom - this.top + 1) * var1;
+      int recordOffset = this.currentRun.position() - this.left;
+      return this.value.kind - this.top + (this.bottom - this.top + 1) * recordOffset;
    }
 
    @Override
@@ -538,9 +538,9 @@ public class TileRegion extends CachedExpression {
    }
 
    @Override
-   public RangeView resizeView(int var1, int var2, int var3, int var4) {
-      var2 += this.left;
-      return new RowIterator(this.owner, this.context, var1 + this.top, var2, var3 + var2 - 1);
+   public RangeView resizeView(int keyOffset, int recordOffset, int recordCount, int kind) {
+      recordOffset += this.left;
+      return new RowIterator(this.owner, this.context, keyOffset + this.top, recordOffset, recordCount + recordOffset - 1);
    }
 
    @Override
