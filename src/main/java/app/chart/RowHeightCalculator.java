@@ -29,9 +29,9 @@ public class RowHeightCalculator {
 
     /**
      * Width needed for a cell. Wrapped text is fitted into the lines the row can show, and
-     * unwrapped text goes to measureTextHeight. i is the row, and z marks a header cell.
+     * unwrapped text goes to measureTextHeight. row is the row index, and isHeader marks a header cell.
      */
-    public final int measureCellWidth(int i, CellValue2 cellValue2, TableStyleElement style, String text, boolean z, int indentWidth, WorksheetCollection workbookCollection, LayoutSettings layoutSettings) throws Exception {
+    public final int measureCellWidth(int row, CellValue2 cellValue, TableStyleElement style, String text, boolean isHeader, int indentWidth, WorksheetCollection workbookCollection, LayoutSettings layoutSettings) throws Exception {
         if (style.isWrapText()) {
             ArrayList runs = null;
             // The wrap path requires layoutSettings; null raises NullPointerException.
@@ -41,8 +41,8 @@ public class RowHeightCalculator {
             int length = text.length();
             // Only rich type 4 values are split into styled runs. Everything else becomes one run
             // spanning the text, with the cell style.
-            if (cellValue2.type == 4) {
-                IntHolder sst = (IntHolder) cellValue2.value;
+            if (cellValue.type == 4) {
+                IntHolder sst = (IntHolder) cellValue.value;
                 if (sst.isRich()) {
                     runs = ((TextRuns) sst).splitRuns(this.sheet.workbook.workbook, length, style.getStyle());
                 }
@@ -65,15 +65,15 @@ public class RowHeightCalculator {
             int height = 0;
             int maxChWidth = 0;
             while (it.hasNext()) {
-                Node node2 = (Node) it.next();
-                int start = node2.start;
-                int end2 = node2.length + start - 1;
-                Style runStyle = node2.style;
+                Node run = (Node) it.next();
+                int start = run.start;
+                int runEnd = run.length + start - 1;
+                Style runStyle = run.style;
                 String str;
-                int i2;
+                int fontStyle;
                 float f;
                 if (runStyle != null) {
-                    i2 = runStyle.getFontStyle();
+                    fontStyle = runStyle.getFontStyle();
                     DocumentModel documentModel = style.owner.workbook.workbookState;
                     str = runStyle.getFontName();
                     // The alias map is created once on the document model and shared. Names not in
@@ -90,16 +90,16 @@ public class RowHeightCalculator {
                 } else {
                     f = 10.0F;
                     str = "Arial";
-                    i2 = 0;
+                    fontStyle = 0;
                 }
-                FontInfo fontInfo = ((FontManager) RenderContextHolder.defaultPainter()).getFontInfo(str, i2, false);
+                FontInfo fontInfo = ((FontManager) RenderContextHolder.defaultPainter()).getFontInfo(str, fontStyle, false);
                 // These two values are overwritten for every run, so the ones from the last run
                 // are used below.
-                height = TextMeasurer3.measureDigits(str, f, i2);
-                maxChWidth = FontInfo.measure(str, f, "|", i2).height;
-                // end2 is inclusive, so runs must lie inside text or charAt throws.
-                for (; start <= end2; start++) {
-                    int measureChar = (int) fontInfo.measureChar(text.charAt(start), f, i2);
+                height = TextMeasurer3.measureDigits(str, f, fontStyle);
+                maxChWidth = FontInfo.measure(str, f, "|", fontStyle).height;
+                // runEnd is inclusive, so runs must lie inside text or charAt throws.
+                for (; start <= runEnd; start++) {
+                    int measureChar = (int) fontInfo.measureChar(text.charAt(start), f, fontStyle);
                     lineWidth += measureChar;
                     lineWidthSum += measureChar;
                     char charAt = text.charAt(start);
@@ -169,14 +169,14 @@ public class RowHeightCalculator {
                 // Padding comes from the line height plus indent. Header cells get 18 more, or 36
                 // when orientation is 1.
                 int productPlusSum = Calculations.productPlusSum(height, 4, 1, style.getIndent() > 0 ? style.getIndent() * indentWidth + 0 : 0);
-                if (z) {
+                if (isHeader) {
                     if (style.getOrientation() != 1) {
                         productPlusSum += 18;
                     } else {
                         productPlusSum += 36;
                     }
                 }
-                short column = cellValue2.kind;
+                short column = cellValue.kind;
                 // Unboxes the value seeded by adjustRowHeights; a column without an entry throws
                 // NullPointerException.
                 int intValue = (Integer) this.rowHeights.get((int) column);
@@ -194,7 +194,7 @@ public class RowHeightCalculator {
                 if (intValue < defaultColumnWidth) {
                     intValue = defaultColumnWidth;
                 }
-                int rowOutlineLevelOf = this.sheet.getRowOutlineLevelOf(i);
+                int rowOutlineLevelOf = this.sheet.getRowOutlineLevelOf(row);
                 // Number of text lines that fit into the row
                 int floor = (int) Math.floor((double) rowOutlineLevelOf / maxChWidth);
                 // A positive value smaller than one line still allows one line. Zero leaves floor
@@ -202,28 +202,28 @@ public class RowHeightCalculator {
                 if (floor == 0 && rowOutlineLevelOf > 0) {
                     floor = 1;
                 }
-                int i7 = intValue - productPlusSum;
+                int minWidth = intValue - productPlusSum;
                 // If padding leaves a negative width, 24 is used as the starting width.
-                if (i7 < 0) {
-                    i7 = 24;
+                if (minWidth < 0) {
+                    minWidth = 24;
                 }
-                int findWrapPoint = findWrapPoint(i7, floor, lines);
+                int findWrapPoint = findWrapPoint(minWidth, floor, lines);
                 if (findWrapPoint == -1) {
                     // Binary search for the narrowest width that still fits
                     findWrapPoint = -1;
-                    // The lower bound i7 always fails to fit, and the upper bound shrinks to the
+                    // The lower bound minWidth always fails to fit, and the upper bound shrinks to the
                     // widest wrapped line that did fit. The search stops when the midpoint equals
-                    // the lower bound, and the upper bound is then used as the result. If i7
+                    // the lower bound, and the upper bound is then used as the result. If minWidth
                     // already exceeds lineWidthSum the loop never runs and -1 is kept.
-                    while (i7 <= lineWidthSum) {
-                        findWrapPoint = (i7 + lineWidthSum) / 2;
-                        if (findWrapPoint == i7) {
+                    while (minWidth <= lineWidthSum) {
+                        findWrapPoint = (minWidth + lineWidthSum) / 2;
+                        if (findWrapPoint == minWidth) {
                             findWrapPoint = lineWidthSum;
                             break;
                         }
                         int findWrapPoint2 = findWrapPoint(findWrapPoint, floor, lines);
                         if (findWrapPoint2 == -1) {
-                            i7 = findWrapPoint;
+                            minWidth = findWrapPoint;
                             continue;
                         }
                         lineWidthSum = findWrapPoint2;
@@ -235,42 +235,42 @@ public class RowHeightCalculator {
             }
             return maxChWidth;
         }
-        return measureTextHeight(cellValue2, style, text, 0, z, indentWidth, workbookCollection);
+        return measureTextHeight(cellValue, style, text, 0, isHeader, indentWidth, workbookCollection);
     }
 
     /**
      * Width of the text on one line. For rich values, runs are clipped to positions
      * columnIndex..columnIndex + text.length() - 1 of the shared text.
      */
-    public final int measureTextHeight(CellValue2 cellValue2, TableStyleElement style, String text, int columnIndex, boolean z, int indentWidth, WorksheetCollection workbookCollection) throws Exception {
+    public final int measureTextHeight(CellValue2 cellValue, TableStyleElement style, String text, int columnIndex, boolean isHeader, int indentWidth, WorksheetCollection workbookCollection) throws Exception {
         ArrayList arrayList;
-        if (cellValue2.type == 4) {
-            IntHolder sst = (IntHolder) cellValue2.value;
+        if (cellValue.type == 4) {
+            IntHolder sst = (IntHolder) cellValue.value;
             String a2 = sst.text;
             int length = a2.length();
             if (sst.isRich()) {
                 Iterable splitRuns = ((TextRuns) sst).splitRuns(this.sheet.workbook.workbook, length, style.getStyle());
                 arrayList = new ArrayList<>();
-                int length2 = text.length() + columnIndex - 1;
+                int lastPosition = text.length() + columnIndex - 1;
                 for (Node node : (Iterable<Node>) splitRuns) {
                     RichTextRun richTextRun = new RichTextRun();
                     int start = node.start;
-                    int end2 = node.length + start - 1;
+                    int runEnd = node.length + start - 1;
                     // Runs must be in ascending order: runs before the window are skipped, and the
                     // first run after it ends the scan.
-                    if (columnIndex > end2) {
+                    if (columnIndex > runEnd) {
                         continue;
                     }
-                    if (length2 < start) {
+                    if (lastPosition < start) {
                         break;
                     }
                     if (columnIndex > start) {
                         start = columnIndex;
                     }
-                    if (length2 < end2) {
-                        end2 = length2;
+                    if (lastPosition < runEnd) {
+                        runEnd = lastPosition;
                     }
-                    richTextRun.text = a2.substring(start, end2 - start + 1 + start);
+                    richTextRun.text = a2.substring(start, runEnd - start + 1 + start);
                     Style font = node.style;
                     // A run without its own style uses the cell style.
                     if (font == null) {
@@ -295,10 +295,10 @@ public class RowHeightCalculator {
             arrayList.size();
         }
         int[] measureLines = measureLines(arrayList, workbookCollection);
-        int i2 = measureLines[0];
-        int i3 = measureLines[1];
+        int textWidth = measureLines[0];
+        int digitHeight = measureLines[1];
         if (style.getIndent() > 0) {
-            i2 += style.getIndent() * indentWidth;
+            textWidth += style.getIndent() * indentWidth;
         }
         int rotation = style.rotation;
         if (rotation != 0 && rotation != 255) {
@@ -308,13 +308,13 @@ public class RowHeightCalculator {
                 return 0;
             }
             double abs = Math.abs(style.rotation) * 3.141592653589793 / 180.0;
-            double cos = Math.cos(abs) * i2;
-            return Calculations.productPlusSum(i3, 4, (int) (Math.sin(abs) * 0 + cos + 6.5), 1);
+            double cos = Math.cos(abs) * textWidth;
+            return Calculations.productPlusSum(digitHeight, 4, (int) (Math.sin(abs) * 0 + cos + 6.5), 1);
         }
         // Header cells get the same 18 or 36 extra as on the wrapped path.
-        if (z) {
+        if (isHeader) {
             int orientation = style.getOrientation();
-            int productPlusSum = Calculations.productPlusSum(i3, 4, i2, 1);
+            int productPlusSum = Calculations.productPlusSum(digitHeight, 4, textWidth, 1);
             if (orientation != 1) {
                 productPlusSum += 18;
                 return productPlusSum;
@@ -322,31 +322,31 @@ public class RowHeightCalculator {
             productPlusSum += 36;
             return productPlusSum;
         }
-        return Calculations.productPlusSum(i3, 4, i2, 1);
+        return Calculations.productPlusSum(digitHeight, 4, textWidth, 1);
     }
 
     /**
-     * Measures cells in rows i..i2 and columns i3..i4, records the widest width per column in
-     * rowHeights, then applies it to the columns. Rows must arrive in ascending order, because
-     * merged areas are activated at their first row and dropped once passed.
+     * Measures cells in rows startRow..endRow and columns startColumn..endColumn, records the widest
+     * width per column in rowHeights, then applies it to the columns. Rows must arrive in ascending
+     * order, because merged areas are activated at their first row and dropped once passed.
      */
-    public final void adjustRowHeights(int i, int i2, int i3, int i4, LayoutSettings layoutSettings) throws Exception {
+    public final void adjustRowHeights(int startRow, int endRow, int startColumn, int endColumn, LayoutSettings layoutSettings) throws Exception {
         WorksheetCollection workbookCollection = this.sheet.workbook.workbook;
         // Hidden columns inside the range
-        HashMap hashMap = new HashMap<>();
+        HashMap hiddenColumns = new HashMap<>();
         for (int i5 = 0; i5 < this.sheet.getColumns().getCount(); i5++) {
             ColumnInfo columnInfo = this.sheet.getColumns().get(i5);
             short colIndex = columnInfo.colIndex;
             // Hidden columns are skipped only when layoutSettings.enabled is set.
-            if (colIndex >= i3 && colIndex <= i4 && layoutSettings.enabled && columnInfo.isHidden()) {
-                hashMap.put((int) columnInfo.colIndex, Boolean.TRUE);
+            if (colIndex >= startColumn && colIndex <= endColumn && layoutSettings.enabled && columnInfo.isHidden()) {
+                hiddenColumns.put((int) columnInfo.colIndex, Boolean.TRUE);
             }
         }
         // On sheets where getCount exceeds 4096, plain texts are cached and measured once per
         // column and font instead of once per cell.
-        boolean z = this.sheet.getCount() > 4096;
-        HashMap hashMap2 = new HashMap<>();
-        HashMap hashMap3 = new HashMap<>();
+        boolean cacheTexts = this.sheet.getCount() > 4096;
+        HashMap cachedTexts = new HashMap<>();
+        HashMap areasByFirstRow = new HashMap<>();
         // Width of three spaces in the default style at scale 1, passed on as the width of one
         // indent level.
         int measureTextHeight = TextMetrics.measureTextHeight("   ", this.sheet.workbook.workbook.getDefaultCell(), 1.0);
@@ -354,26 +354,26 @@ public class RowHeightCalculator {
         for (CellRect cellRect : (Iterable<CellRect>) this.sheet.mergedAreas) {
             // Kept only when it overlaps the range. Areas are grouped by first row, so each is
             // activated when iteration reaches that row.
-            if (cellRect.lastRow >= i) {
+            if (cellRect.lastRow >= startRow) {
                 int firstRow = cellRect.firstRow;
-                if (firstRow <= i2 && cellRect.lastCol >= i3 && cellRect.firstCol <= i4) {
-                    ArrayList cellAreaList = (ArrayList) hashMap3.get(firstRow);
+                if (firstRow <= endRow && cellRect.lastCol >= startColumn && cellRect.firstCol <= endColumn) {
+                    ArrayList cellAreaList = (ArrayList) areasByFirstRow.get(firstRow);
                     if (cellAreaList == null) {
                         cellAreaList = new ArrayList();
-                        hashMap3.put(cellRect.firstRow, cellAreaList);
+                        areasByFirstRow.put(cellRect.firstRow, cellAreaList);
                     }
                     cellAreaList.add(cellRect);
                 }
             }
         }
         ArrayList activeRects = new ArrayList<>();
-        AbstractState r = this.sheet.cellData.rows.iterateRows(i, i2, false);
-        CellValue2 cellValue2 = new CellValue2();
-        int i8 = 0;
-        CellValue2 cellValue22 = cellValue2;
+        AbstractState r = this.sheet.cellData.rows.iterateRows(startRow, endRow, false);
+        CellValue2 cellBuffer = new CellValue2();
+        int entryIndex = 0;
+        CellValue2 cellValue = cellBuffer;
         while (r.moveNext()) {
             BitArray next = r.getSource();
-            Cursor2 findRange = next.findRange(i3, i4, false);
+            Cursor2 findRange = next.findRange(startColumn, endColumn, false);
             if (findRange != null) {
                 int lastIndex = next.lastIndex();
                 // Areas ending above the current row are dropped before new ones starting on it
@@ -383,7 +383,7 @@ public class RowHeightCalculator {
                         activeRects.remove(size);
                     }
                 }
-                ArrayList cellAreaList2 = (ArrayList) hashMap3.get(lastIndex);
+                ArrayList cellAreaList2 = (ArrayList) areasByFirstRow.get(lastIndex);
                 if (cellAreaList2 != null) {
                     for (CellRect rect : (ArrayList<CellRect>) cellAreaList2) {
                         activeRects.add(rect);
@@ -391,40 +391,40 @@ public class RowHeightCalculator {
                     }
                 }
                 int rowOf = RowView.rowOf(next);
-                // When z3 is true the next cell must be read. When it is false, cellValue22
+                // When readNext is true the next cell must be read. When it is false, cellValue
                 // already holds a look-ahead cell and tableStyleElement holds its style.
-                boolean z3 = true;
+                boolean readNext = true;
                 TableStyleElement tableStyleElement = null;
                 cellLoop:
                 while (true) {
-                    if (z3) {
-                        i8 = findRange.next();
-                        if (i8 < 0) {
+                    if (readNext) {
+                        entryIndex = findRange.next();
+                        if (entryIndex < 0) {
                             break;
                         }
-                        // readInto fills the shared cellValue2 buffer, and later look-ahead reads
+                        // readInto fills the shared cellBuffer, and later look-ahead reads
                         // overwrite it. That is why column is copied into a local before them.
-                        cellValue22 = next.readInto(i8, cellValue2, 7);
+                        cellValue = next.readInto(entryIndex, cellBuffer, 7);
                     }
-                    short column = cellValue22.kind;
-                    if (hashMap.get((int) column) == null) {
-                        int i9 = 0;
+                    short column = cellValue.kind;
+                    if (hiddenColumns.get((int) column) == null) {
+                        int rectIndex = 0;
                         while (true) {
                             boolean skip;
-                            if (i9 < activeRects.size()) {
-                                CellRect rect = (CellRect) activeRects.get(i9);
+                            if (rectIndex < activeRects.size()) {
+                                CellRect rect = (CellRect) activeRects.get(rectIndex);
                                 if (rect.firstRow > lastIndex || rect.lastRow < lastIndex) {
-                                    i9++;
+                                    rectIndex++;
                                     continue;
                                 }
                                 int firstCol = rect.firstCol;
                                 if (firstCol > column) {
-                                    i9++;
+                                    rectIndex++;
                                     continue;
                                 }
                                 int lastCol = rect.lastCol;
                                 if (lastCol < column) {
-                                    i9++;
+                                    rectIndex++;
                                     continue;
                                 }
                                 // Cells merged across several columns are not measured
@@ -432,16 +432,16 @@ public class RowHeightCalculator {
                             } else if (!layoutSettings.printable) {
                                 skip = false;
                             } else {
-                                int typeCode = cellValue22.getTypeCode();
+                                int typeCode = cellValue.getTypeCode();
                                 skip = typeCode == 0 || typeCode == 2 || typeCode == 3 || typeCode == 5 || typeCode == 6;
                             }
                             if (skip) {
                                 break;
                             }
-                            if (z3) {
-                                tableStyleElement = Cell7.styleAt(this.sheet, rowOf, cellValue22);
+                            if (readNext) {
+                                tableStyleElement = Cell7.styleAt(this.sheet, rowOf, cellValue);
                             } else {
-                                z3 = true;
+                                readNext = true;
                             }
                             // Seeds 0 so measureCellWidth and the later comparisons can unbox the
                             // entry. The column is seeded even if its text turns out empty.
@@ -449,10 +449,10 @@ public class RowHeightCalculator {
                                 this.rowHeights.put((int) column, 0);
                             }
                             WorksheetCells worksheetCells = this.sheet;
-                            String q = Cell7.formatValue(cellValue22.toDetached().getValue(), worksheetCells.workbook.workbook.workbook.workbookState.settings.locale, tableStyleElement, worksheetCells).getText(1, false);
-                            if (!"".equals(q)) {
+                            String text = Cell7.formatValue(cellValue.toDetached().getValue(), worksheetCells.workbook.workbook.workbook.workbookState.settings.locale, tableStyleElement, worksheetCells).getText(1, false);
+                            if (!"".equals(text)) {
                                 WorksheetCells worksheetCells2 = this.sheet;
-                                boolean z4;
+                                boolean isHeader;
                                 // Header cells of filters, tables and pivot tables
                                 headerCheck:
                                 {
@@ -469,27 +469,27 @@ public class RowHeightCalculator {
                                         // none.
                                         if (worksheetCells2.workbook.getTables().getCount() > 0) {
                                             Table tables = worksheetCells2.workbook.getTables();
-                                            int i11 = 0;
+                                            int tableIndex = 0;
                                             while (true) {
-                                                if (i11 >= tables.getCount()) {
-                                                    z4 = false;
+                                                if (tableIndex >= tables.getCount()) {
+                                                    isHeader = false;
                                                     break;
                                                 }
-                                                CellSpan cell = tables.getCell(i11);
+                                                CellSpan cell = tables.getCell(tableIndex);
                                                 if (cell.isExpanded()
                                                         && (lastIndex == cell.startRow && column >= cell.startCol && column <= cell.endCol)) {
-                                                    z4 = true;
+                                                    isHeader = true;
                                                     break;
                                                 }
-                                                i11++;
+                                                tableIndex++;
                                             }
                                             break headerCheck;
                                         }
                                         if (worksheetCells2.workbook.getPivotTables().getCount() > 0) {
                                             ItemList19 pivots = worksheetCells2.workbook.getPivotTables();
                                             int count = pivots.getCount();
-                                            for (int i12 = 0; i12 < count; i12++) {
-                                                PivotTable pivot = pivots.getItem(i12);
+                                            for (int pivotIndex = 0; pivotIndex < count; pivotIndex++) {
+                                                PivotTable pivot = pivots.getItem(pivotIndex);
                                                 // Pivot header candidates are rows within the pivot,
                                                 // in columns from startCol up to columnCount plus
                                                 // the number of column fields.
@@ -514,20 +514,20 @@ public class RowHeightCalculator {
                                                                 if (column < columnCount2) {
                                                                     ItemList10 rowFields = pivot.pivotItems.rowFields;
                                                                     int h = rowFields.size();
-                                                                    int i13 = 0;
+                                                                    int rowFieldIndex = 0;
                                                                     boolean found;
                                                                     while (true) {
-                                                                        if (i13 >= h) {
+                                                                        if (rowFieldIndex >= h) {
                                                                             found = false;
                                                                             break;
                                                                         }
-                                                                        RowInfo field = rowFields.get(i13);
+                                                                        RowInfo field = rowFields.get(rowFieldIndex);
                                                                         if (field.getName().equals(r02)
                                                                                 || field.getCaption() != null && field.getCaption().equals(r02)) {
                                                                             found = true;
                                                                             break;
                                                                         }
-                                                                        i13++;
+                                                                        rowFieldIndex++;
                                                                     }
                                                                     if (found) {
                                                                         break inHeader;
@@ -538,20 +538,20 @@ public class RowHeightCalculator {
                                                                 }
                                                                 ItemList10 columnFields = pivot.pivotItems.colFields;
                                                                 int h2 = columnFields.size();
-                                                                int i14 = 0;
+                                                                int columnFieldIndex = 0;
                                                                 boolean found2;
                                                                 while (true) {
-                                                                    if (i14 >= h2) {
+                                                                    if (columnFieldIndex >= h2) {
                                                                         found2 = false;
                                                                         break;
                                                                     }
-                                                                    RowInfo field2 = columnFields.get(i14);
+                                                                    RowInfo field2 = columnFields.get(columnFieldIndex);
                                                                     if (field2.getName().equals(r02)
                                                                             || field2.getCaption() != null && field2.getCaption().equals(r02)) {
                                                                         found2 = true;
                                                                         break;
                                                                     }
-                                                                    i14++;
+                                                                    columnFieldIndex++;
                                                                 }
                                                                 if (!found2) {
                                                                     continue;
@@ -563,15 +563,15 @@ public class RowHeightCalculator {
                                                 }
                                             }
                                         }
-                                        z4 = false;
+                                        isHeader = false;
                                         break headerCheck;
                                     }
-                                    z4 = true;
+                                    isHeader = true;
                                 }
-                                if (z4) {
+                                if (isHeader) {
                                     // Header cells are always measured in full, with header
                                     // padding.
-                                    int measureCellWidth = measureCellWidth(lastIndex, cellValue22, tableStyleElement, q, true, measureTextHeight, this.sheet.workbook.workbook, layoutSettings);
+                                    int measureCellWidth = measureCellWidth(lastIndex, cellValue, tableStyleElement, text, true, measureTextHeight, this.sheet.workbook.workbook, layoutSettings);
                                     if (((Integer) this.rowHeights.get((int) column)).intValue() < measureCellWidth) {
                                         this.rowHeights.put((int) column, measureCellWidth);
                                     }
@@ -581,15 +581,15 @@ public class RowHeightCalculator {
                                     // Rotated or indented text is always measured in full, never
                                     // cached.
                                     if (rotation != 0 && rotation != 255 || tableStyleElement.getIndent() != 0) {
-                                        width = measureCellWidth(lastIndex, cellValue22, tableStyleElement, q, false, measureTextHeight, this.sheet.workbook.workbook, layoutSettings);
+                                        width = measureCellWidth(lastIndex, cellValue, tableStyleElement, text, false, measureTextHeight, this.sheet.workbook.workbook, layoutSettings);
                                         if (((Integer) this.rowHeights.get((int) column)).intValue() >= width) {
                                             continue cellLoop;
                                         }
                                     } else {
-                                        ArrayList arrayList = (ArrayList) hashMap2.get((int) column);
+                                        ArrayList arrayList = (ArrayList) cachedTexts.get((int) column);
                                         if (arrayList == null) {
                                             arrayList = new ArrayList<>();
-                                            hashMap2.put((int) column, arrayList);
+                                            cachedTexts.put((int) column, arrayList);
                                         }
                                         // Text may spill into the next cell; it is only cached when it cannot
                                         if (tableStyleElement.getOrientation() == 2) {
@@ -597,13 +597,13 @@ public class RowHeightCalculator {
                                             // looked up outside the range. An adjacent cell ends
                                             // the row, and the text is cached only if that cell
                                             // has a value or a different orientation.
-                                            if (column == i4) {
-                                                i8 = next.findNextSet(i8, false);
-                                                if (i8 > -1) {
-                                                    cellValue22 = next.readInto(i8, cellValue2, 7);
-                                                    if (cellValue22.kind == column + 1) {
-                                                        if (cellValue22.type != 0 || Cell7.styleAt(this.sheet, rowOf, cellValue22).getOrientation() != 2) {
-                                                            addCachedLine(arrayList, tableStyleElement, q);
+                                            if (column == endColumn) {
+                                                entryIndex = next.findNextSet(entryIndex, false);
+                                                if (entryIndex > -1) {
+                                                    cellValue = next.readInto(entryIndex, cellBuffer, 7);
+                                                    if (cellValue.kind == column + 1) {
+                                                        if (cellValue.type != 0 || Cell7.styleAt(this.sheet, rowOf, cellValue).getOrientation() != 2) {
+                                                            addCachedLine(arrayList, tableStyleElement, text);
                                                         }
                                                         break cellLoop;
                                                     }
@@ -618,34 +618,34 @@ public class RowHeightCalculator {
                                             } else {
                                                 // Otherwise the next cell in the range is read
                                                 // ahead. It is handed to the next pass with its
-                                                // style (z3 false) instead of being read again.
-                                                i8 = findRange.next();
-                                                if (i8 >= 0) {
-                                                    cellValue22 = next.readInto(i8, cellValue2, 7);
-                                                    short nextColumn = cellValue22.kind;
+                                                // style (readNext false) instead of being read again.
+                                                entryIndex = findRange.next();
+                                                if (entryIndex >= 0) {
+                                                    cellValue = next.readInto(entryIndex, cellBuffer, 7);
+                                                    short nextColumn = cellValue.kind;
                                                     int following = column + 1;
                                                     if (nextColumn == following) {
                                                         // An empty adjacent cell with orientation 2 takes
-                                                        // the spill. Nothing is cached, and because z3 is
+                                                        // the spill. Nothing is cached, and because readNext is
                                                         // still true that cell is skipped.
-                                                        if (cellValue22.type == 0) {
-                                                            TableStyleElement nextStyle = Cell7.styleAt(this.sheet, rowOf, cellValue22);
+                                                        if (cellValue.type == 0) {
+                                                            TableStyleElement nextStyle = Cell7.styleAt(this.sheet, rowOf, cellValue);
                                                             if (nextStyle.getOrientation() != 2) {
-                                                                addCachedLine(arrayList, tableStyleElement, q);
-                                                                z3 = false;
+                                                                addCachedLine(arrayList, tableStyleElement, text);
+                                                                readNext = false;
                                                                 tableStyleElement = nextStyle;
                                                             }
                                                             continue cellLoop;
                                                         }
-                                                        addCachedLine(arrayList, tableStyleElement, q);
+                                                        addCachedLine(arrayList, tableStyleElement, text);
                                                     } else {
                                                         WorksheetCells worksheetCells4 = this.sheet;
                                                         if (worksheetCells4.workbook.workbook.getStyleOrDefault(Cell7.styleIndexAt(worksheetCells4, rowOf, following)).getOrientation() != 2) {
-                                                            addCachedLine(arrayList, tableStyleElement, q);
+                                                            addCachedLine(arrayList, tableStyleElement, text);
                                                         }
                                                     }
-                                                    tableStyleElement = Cell7.styleAt(this.sheet, rowOf, cellValue22);
-                                                    z3 = false;
+                                                    tableStyleElement = Cell7.styleAt(this.sheet, rowOf, cellValue);
+                                                    readNext = false;
                                                     continue cellLoop;
                                                 }
                                                 // With no cells left in the range, the text is
@@ -656,15 +656,15 @@ public class RowHeightCalculator {
                                                     break cellLoop;
                                                 }
                                             }
-                                            addCachedLine(arrayList, tableStyleElement, q);
+                                            addCachedLine(arrayList, tableStyleElement, text);
                                             break cellLoop;
                                         }
                                         // Large sheets cache plain text and measure it once per column
-                                        if (z && (cellValue22.type == 4 ? !((IntHolder) cellValue22.value).isRich() : true)) {
-                                            addCachedLine(arrayList, tableStyleElement, q);
+                                        if (cacheTexts && (cellValue.type == 4 ? !((IntHolder) cellValue.value).isRich() : true)) {
+                                            addCachedLine(arrayList, tableStyleElement, text);
                                             continue cellLoop;
                                         }
-                                        width = measureCellWidth(lastIndex, cellValue22, tableStyleElement, q, false, measureTextHeight, this.sheet.workbook.workbook, layoutSettings);
+                                        width = measureCellWidth(lastIndex, cellValue, tableStyleElement, text, false, measureTextHeight, this.sheet.workbook.workbook, layoutSettings);
                                         if (((Integer) this.rowHeights.get((int) column)).intValue() >= width) {
                                             continue cellLoop;
                                         }
@@ -675,48 +675,48 @@ public class RowHeightCalculator {
                             continue cellLoop;
                         }
                     }
-                    z3 = true;
+                    readNext = true;
                 }
             }
         }
         // Each cached text is measured on one line with the same padding formula as
         // measureTextHeight, and the widest raises the column's width.
-        Iterator it3 = hashMap2.keySet().iterator();
+        Iterator it3 = cachedTexts.keySet().iterator();
         while (true) {
             boolean hasNext = it3.hasNext();
             MapEntry mapEntry;
             if (hasNext) {
                 Object next4 = it3.next();
-                mapEntry = new MapEntry<>(next4, hashMap2.get(next4));
+                mapEntry = new MapEntry<>(next4, cachedTexts.get(next4));
             } else {
                 mapEntry = null;
             }
             if (!hasNext) {
                 break;
             }
-            ArrayList arrayList4 = (ArrayList) (mapEntry != null ? mapEntry.value : null);
+            ArrayList entries = (ArrayList) (mapEntry != null ? mapEntry.value : null);
             int column = (Integer) (mapEntry != null ? mapEntry.key : null);
             int maxWidth = 0;
-            for (int i17 = 0; i17 < arrayList4.size(); i17++) {
-                DataEntry aq = (DataEntry) arrayList4.get(i17);
+            for (int groupIndex = 0; groupIndex < entries.size(); groupIndex++) {
+                DataEntry group = (DataEntry) entries.get(groupIndex);
                 WorksheetCollection workbookCollection3 = this.sheet.workbook.workbook;
-                ArrayList arrayList5 = new ArrayList<>();
-                int i18 = 0;
-                for (int i20 = 0; i20 < aq.items.size(); i20++) {
-                    arrayList5.clear();
-                    RichTextRun richTextRun3 = new RichTextRun();
-                    richTextRun3.text = (String) aq.items.get(i20);
-                    richTextRun3.font = aq.style;
-                    arrayList5.add(richTextRun3);
-                    arrayList5.size();
-                    int[] measureLines2 = measureLines(arrayList5, workbookCollection3);
-                    int i23 = Calculations.productPlusSum(measureLines2[1], 4, measureLines2[0], 1);
-                    if (i18 < i23) {
-                        i18 = i23;
+                ArrayList runs = new ArrayList<>();
+                int widest = 0;
+                for (int itemIndex = 0; itemIndex < group.items.size(); itemIndex++) {
+                    runs.clear();
+                    RichTextRun run = new RichTextRun();
+                    run.text = (String) group.items.get(itemIndex);
+                    run.font = group.style;
+                    runs.add(run);
+                    runs.size();
+                    int[] lineSize = measureLines(runs, workbookCollection3);
+                    int lineWidth = Calculations.productPlusSum(lineSize[1], 4, lineSize[0], 1);
+                    if (widest < lineWidth) {
+                        widest = lineWidth;
                     }
                 }
-                if (maxWidth < i18) {
-                    maxWidth = i18;
+                if (maxWidth < widest) {
+                    maxWidth = widest;
                 }
             }
             if (maxWidth > ((Integer) this.rowHeights.get(column)).intValue()) {
@@ -854,14 +854,14 @@ public class RowHeightCalculator {
         // Runs whose font cannot show their text take a fallback font first.
         TextMetrics.resolveFontFallbacks(richTextRuns, workbookCollection.workbook, false, new FontFallbackResolver());
         Style style;
-        int i;
+        int digitHeight;
         if (richTextRuns.size() > 0 && (style = ((RichTextRun) richTextRuns.get(0)).font) != null) {
-            i = TextMeasurer3.measureDigits(style.getFontName(), (float) style.getFontSize(), style.getFontStyle());
+            digitHeight = TextMeasurer3.measureDigits(style.getFontName(), (float) style.getFontSize(), style.getFontStyle());
         } else {
-            i = 0;
+            digitHeight = 0;
         }
         Iterator it = richTextRuns.iterator();
-        int i2 = 0;
+        int totalWidth = 0;
         while (it.hasNext()) {
             RichTextRun richTextRun = (RichTextRun) it.next();
             int fontStyle = richTextRun.font.getFontStyle();
@@ -870,69 +870,69 @@ public class RowHeightCalculator {
             FontInfo fontInfo = ((FontManager) painter).getFontInfo(fontName, fontStyle, false);
             float f = 0.0F;
             String str = richTextRun.text;
-            for (int i4 = 0; i4 < str.length(); i4++) {
-                f += fontInfo.measureChar(str.charAt(i4), (float) richTextRun.font.getFontSize(), fontStyle);
+            for (int charIndex = 0; charIndex < str.length(); charIndex++) {
+                f += fontInfo.measureChar(str.charAt(charIndex), (float) richTextRun.font.getFontSize(), fontStyle);
             }
-            i2 += (int) (f + 0.5);
+            totalWidth += (int) (f + 0.5);
         }
-        return new int[]{i2, i};
+        return new int[]{totalWidth, digitHeight};
     }
 
-    // Widest wrapped line when the words are wrapped at width i into at most x lines, or -1 if they do not fit
-    public final int findWrapPoint(int i, int x, ArrayList arrayList) {
+    // Widest wrapped line when the words are wrapped at the given width into at most x lines, or -1 if they do not fit
+    public final int findWrapPoint(int width, int x, ArrayList lines) {
         // Example: words of 30, 20 and 40 at width 50 wrap into lines of 50 and 40. That gives 50
         // with x = 2 and -1 with x = 1.
-        int i4 = 0;
-        int i3 = -1;
-        int i5 = 0;
-        boolean z = true;
+        int lineIndex = 0;
+        int linesUsed = -1;
+        int widest = 0;
+        boolean fits = true;
         lineLoop:
-        while (i4 < x && i4 < arrayList.size()) {
-            // i3 counts the lines used, starting at -1. Each hard line and each overflow adds one,
+        while (lineIndex < x && lineIndex < lines.size()) {
+            // linesUsed counts the lines used, starting at -1. Each hard line and each overflow adds one,
             // and reaching x means the words do not fit.
-            if (++i3 >= x) {
+            if (++linesUsed >= x) {
                 return -1;
             }
-            ArrayList arrayList2 = (ArrayList) arrayList.get(i4);
-            int i9 = 0;
-            int i8 = 0;
+            ArrayList words = (ArrayList) lines.get(lineIndex);
+            int wordIndex = 0;
+            int lineWidth = 0;
             while (true) {
-                if (i9 < arrayList2.size()) {
-                    int i10 = CellsUtils.toInt(arrayList2.get(i9));
-                    i8 += i10;
-                    if (i8 <= i) {
-                        i9++;
+                if (wordIndex < words.size()) {
+                    int wordWidth = CellsUtils.toInt(words.get(wordIndex));
+                    lineWidth += wordWidth;
+                    if (lineWidth <= width) {
+                        wordIndex++;
                         continue;
                     }
-                    int i11 = i8 - i10;
-                    if (i11 > i5) {
-                        i5 = i11;
+                    int fittedWidth = lineWidth - wordWidth;
+                    if (fittedWidth > widest) {
+                        widest = fittedWidth;
                     }
                     // The overflowing word is retried at the start of a new line. A word wider
-                    // than i on its own keeps overflowing until the line budget runs out, so the
+                    // than width on its own keeps overflowing until the line budget runs out, so the
                     // result is -1.
-                    i9--;
-                    if (++i3 < x) {
-                        i8 = 0;
-                        i9++;
+                    wordIndex--;
+                    if (++linesUsed < x) {
+                        lineWidth = 0;
+                        wordIndex++;
                         continue;
                     }
-                    z = false;
-                    i8 = 0;
+                    fits = false;
+                    lineWidth = 0;
                 }
-                if (!z) {
+                if (!fits) {
                     break;
                 }
-                if (i8 > i5) {
-                    i5 = i8;
+                if (lineWidth > widest) {
+                    widest = lineWidth;
                 }
-                i4++;
+                lineIndex++;
                 continue lineLoop;
             }
             break;
         }
-        if (i3 < x) {
-            return i5;
+        if (linesUsed < x) {
+            return widest;
         }
         return -1;
     }
