@@ -24,50 +24,50 @@ public abstract class ParenNode implements Token {
         return false;
     }
     @Override
-    public abstract void appendTo(final StringBuilder arg0);
+    public abstract void appendTo(final StringBuilder builder);
 
 	/**
 	 * Always accepts, replacing any earlier operand.
 	 */
 	@Override
-	public boolean attach(final Token arg0, final FormulaParser3 arg1) {
-		this.next = arg0;
+	public boolean attach(final Token token, final FormulaParser3 parser) {
+		this.next = token;
 		return true;
 	}
 
 	@Override
-	public Token consume(final char[] arg0, final FormulaParser3 arg1) {
+	public Token consume(final char[] formula, final FormulaParser3 parser) {
 		// Requires next to be set. The operand may return a different token, which is stored back.
-		this.next = this.next.consume(arg0, arg1);
+		this.next = this.next.consume(formula, parser);
 		return this;
 	}
 
 	@Override
-	public Token matchAt(final char[] arg0, final FormulaParser3 arg1, final ByteBufferWriter arg2) {
+	public Token matchAt(final char[] formula, final FormulaParser3 parser, final ByteBufferWriter writer) {
 		// Advances pos by one before the operand is matched. Nothing is written here.
-		++arg2.pos;
-		if ((this.next = this.next.matchAt(arg0, arg1, arg2)) == null) {
+		++writer.pos;
+		if ((this.next = this.next.matchAt(formula, parser, writer)) == null) {
 			return null;
 		}
 		return this;
 	}
 	
 	@Override
-	public Token matchLazy(final char[] arg0, final FormulaParser3 arg1, final ByteBufferWriter arg2) {
+	public Token matchLazy(final char[] formula, final FormulaParser3 parser, final ByteBufferWriter writer) {
         // While the operand is matched, mode2 is forced to 64 unless it was 96. It is restored
         // only on success; on a null return it stays changed.
-        final int arg3 = arg1.mode2;
-        if (arg3 != 96) {
-            arg1.mode2 = 64;
+        final int savedMode = parser.mode2;
+        if (savedMode != 96) {
+            parser.mode2 = 64;
         }
-        if ((this.next = this.next.matchLazy(arg0, arg1, arg2)) == null) {
+        if ((this.next = this.next.matchLazy(formula, parser, writer)) == null) {
             return null;
         }
-        arg1.mode2 = arg3;
+        parser.mode2 = savedMode;
         // The tag goes after the operand's bytes, so the buffer needs one more free slot.
-        final byte[] buffer = arg2.buffer;
-        final int pos = arg2.pos;
-        arg2.pos = pos + 1;
+        final byte[] buffer = writer.buffer;
+        final int pos = writer.pos;
+        writer.pos = pos + 1;
         buffer[pos] = getTag();
         return this;
     }
@@ -87,9 +87,9 @@ public abstract class ParenNode implements Token {
     @Override
     public String toString() {
         // Built from appendTo, so a missing operand prints only the operator.
-        final StringBuilder arg0 = new StringBuilder();
-        this.appendTo(arg0);
-        return ByteUtil.asString(arg0);
+        final StringBuilder builder = new StringBuilder();
+        this.appendTo(builder);
+        return ByteUtil.asString(builder);
     }
 
     public static class GroupNode extends ParenNode {
@@ -100,11 +100,11 @@ public abstract class ParenNode implements Token {
         }
 
         @Override
-        public Formattable buildNode(final char[] arg0, final FormulaParser3 arg1) {
-            final OperatorNode arg2 = new OperatorNode.ParenOperator();
+        public Formattable buildNode(final char[] formula, final FormulaParser3 parser) {
+            final OperatorNode node = new OperatorNode.ParenOperator();
             // Unlike appendTo, this needs a non-null operand.
-            arg2.operand = this.next.buildNode(arg0, arg1);
-            return arg2;
+            node.operand = this.next.buildNode(formula, parser);
+            return node;
         }
         
         @Override
@@ -113,32 +113,32 @@ public abstract class ParenNode implements Token {
         }
         
         @Override
-        public void appendTo(final StringBuilder arg0) {
-            arg0.append("(");
+        public void appendTo(final StringBuilder builder) {
+            builder.append("(");
             if (this.next != null) {
-                this.next.appendTo(arg0);
+                this.next.appendTo(builder);
             }
-            arg0.append(")");
+            builder.append(")");
         }
         
         @Override
-        public void appendWithInput(final char[] arg0, final FormulaParser3 arg1, final StringBuilder arg2) {
-            arg2.append("(");
+        public void appendWithInput(final char[] formula, final FormulaParser3 parser, final StringBuilder builder) {
+            builder.append("(");
             if (this.next != null) {
-                this.next.appendWithInput(arg0, arg1, arg2);
+                this.next.appendWithInput(formula, parser, builder);
             }
-            arg2.append(")");
+            builder.append(")");
         }
         
         @Override
-        public Token matchLazy(final char[] arg0, final FormulaParser3 arg1, final ByteBufferWriter arg2) {
+        public Token matchLazy(final char[] formula, final FormulaParser3 parser, final ByteBufferWriter writer) {
             // Writes tag 21 without touching mode2, so a group keeps the caller's mode.
-            if ((this.next = this.next.matchLazy(arg0, arg1, arg2)) == null) {
+            if ((this.next = this.next.matchLazy(formula, parser, writer)) == null) {
                 return null;
             }
-            final byte[] buffer = arg2.buffer;
-            final int pos = arg2.pos;
-            arg2.pos = pos + 1;
+            final byte[] buffer = writer.buffer;
+            final int pos = writer.pos;
+            writer.pos = pos + 1;
             buffer[pos] = 21;
             return this;
         }
@@ -153,10 +153,10 @@ public abstract class ParenNode implements Token {
 
     public static class NegateNode extends ParenNode {
         @Override
-        public Formattable buildNode(final char[] arg0, final FormulaParser3 arg1) {
-            final OperatorNode arg2 = new OperatorNode.NegateOperator();
-            arg2.operand = this.next.buildNode(arg0, arg1);
-            return arg2;
+        public Formattable buildNode(final char[] formula, final FormulaParser3 parser) {
+            final OperatorNode node = new OperatorNode.NegateOperator();
+            node.operand = this.next.buildNode(formula, parser);
+            return node;
         }
         
         @Override
@@ -165,18 +165,18 @@ public abstract class ParenNode implements Token {
         }
         
         @Override
-        public void appendTo(final StringBuilder arg0) {
-            arg0.append('-');
+        public void appendTo(final StringBuilder builder) {
+            builder.append('-');
             if (this.next != null) {
-                this.next.appendTo(arg0);
+                this.next.appendTo(builder);
             }
         }
         
         @Override
-        public void appendWithInput(final char[] arg0, final FormulaParser3 arg1, final StringBuilder arg2) {
-            arg2.append("-");
+        public void appendWithInput(final char[] formula, final FormulaParser3 parser, final StringBuilder builder) {
+            builder.append("-");
             if (this.next != null) {
-                this.next.appendWithInput(arg0, arg1, arg2);
+                this.next.appendWithInput(formula, parser, builder);
             }
         }
         
@@ -184,10 +184,10 @@ public abstract class ParenNode implements Token {
     
     public static class PlusNode extends ParenNode {
         @Override
-        public Formattable buildNode(final char[] arg0, final FormulaParser3 arg1) {
-            final OperatorNode arg2 = new OperatorNode.PlusOperator();
-            arg2.operand = this.next.buildNode(arg0, arg1);
-            return arg2;
+        public Formattable buildNode(final char[] formula, final FormulaParser3 parser) {
+            final OperatorNode node = new OperatorNode.PlusOperator();
+            node.operand = this.next.buildNode(formula, parser);
+            return node;
         }
         
         @Override
@@ -196,18 +196,18 @@ public abstract class ParenNode implements Token {
         }
         
         @Override
-        public void appendTo(final StringBuilder arg0) {
-            arg0.append('+');
+        public void appendTo(final StringBuilder builder) {
+            builder.append('+');
             if (this.next != null) {
-                this.next.appendTo(arg0);
+                this.next.appendTo(builder);
             }
         }
         
         @Override
-        public void appendWithInput(final char[] arg0, final FormulaParser3 arg1, final StringBuilder arg2) {
-            arg2.append("+");
+        public void appendWithInput(final char[] formula, final FormulaParser3 parser, final StringBuilder builder) {
+            builder.append("+");
             if (this.next != null) {
-                this.next.appendWithInput(arg0, arg1, arg2);
+                this.next.appendWithInput(formula, parser, builder);
             }
         }
     }
@@ -220,10 +220,10 @@ public abstract class ParenNode implements Token {
         }
 
         @Override
-        public Formattable buildNode(final char[] arg0, final FormulaParser3 arg1) {
-            final OperatorNode arg2 = new OperatorNode.PercentOperator();
-            arg2.operand = this.next.buildNode(arg0, arg1);
-            return arg2;
+        public Formattable buildNode(final char[] formula, final FormulaParser3 parser) {
+            final OperatorNode node = new OperatorNode.PercentOperator();
+            node.operand = this.next.buildNode(formula, parser);
+            return node;
         }
         
         @Override
@@ -232,20 +232,20 @@ public abstract class ParenNode implements Token {
         }
 
         @Override
-        public void appendTo(final StringBuilder arg0) {
+        public void appendTo(final StringBuilder builder) {
             // The operand comes first and the percent sign is appended after it.
             if (this.next != null) {
-                this.next.appendTo(arg0);
+                this.next.appendTo(builder);
             }
-            arg0.append('%');
+            builder.append('%');
         }
         
         @Override
-        public void appendWithInput(final char[] arg0, final FormulaParser3 arg1, final StringBuilder arg2) {
+        public void appendWithInput(final char[] formula, final FormulaParser3 parser, final StringBuilder builder) {
             if (this.next != null) {
-                this.next.appendWithInput(arg0, arg1, arg2);
+                this.next.appendWithInput(formula, parser, builder);
             }
-            arg2.append('%');
+            builder.append('%');
         }
     }
 
