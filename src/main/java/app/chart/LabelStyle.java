@@ -44,8 +44,8 @@ public class LabelStyle implements Disposable{
 	public int span;
 	public String formula;
 	
-	public LabelStyle(final PlotContext arg0, final Object arg2, final int arg3) {
-        core = new TextBox(arg0, arg2, arg3);
+	public LabelStyle(final PlotContext plot, final Object payload, final int mode) {
+        core = new TextBox(plot, payload, mode);
         selected = false;
         flagged = false;
         checked = false;
@@ -77,10 +77,10 @@ public class LabelStyle implements Disposable{
 		return false;
 	}
 
-	public void setColumnIndex(final int arg0) {
+	public void setColumnIndex(final int columnIndex) {
 	}
 
-	public void setPosition(final int arg0) {
+	public void setPosition(final int position) {
 	}
 
 	public void setSelected(boolean flag) {
@@ -104,8 +104,8 @@ public class LabelStyle implements Disposable{
 		this.level = i;
 	}
 	
-	public void setNumberFormat(final String arg0) {
-		this.numberFormat = arg0;
+	public void setNumberFormat(final String numberFormat) {
+		this.numberFormat = numberFormat;
 
 	}
 
@@ -120,50 +120,50 @@ public class LabelStyle implements Disposable{
 			elementList.refreshFormats();
 	}
 
-	public void applyStyle(final Style arg0) {
+	public void applyStyle(final Style style) {
 	}
 
-	public void setListener(final Chart arg0) {
-		listener = arg0;
+	public void setListener(final Chart chart) {
+		listener = chart;
 	}
 	
-	public void setRowHeight(final int arg0) {
-		rowHeight = arg0;
+	public void setRowHeight(final int height) {
+		rowHeight = height;
 	}
 	
-	public void setFlagged(final boolean arg0) {
-		flagged = arg0;
+	public void setFlagged(final boolean flag) {
+		flagged = flag;
 	}
 	
-	public void setChecked(final boolean arg0) {
-		this.checked = arg0;
+	public void setChecked(final boolean checked) {
+		this.checked = checked;
 	}
 	
-	public void setWrapped(final boolean arg0) {
-		this.wrapped = arg0;
+	public void setWrapped(final boolean wrapped) {
+		this.wrapped = wrapped;
 	}
 
-	public void setAutoFit(final boolean arg0) {
-		this.autoFit = arg0;
+	public void setAutoFit(final boolean autoFit) {
+		this.autoFit = autoFit;
 	}
 	
-	public void setHidden(final boolean arg0) {
+	public void setHidden(final boolean hidden) {
 
 	}
 
-	public void setAutoText(final boolean arg0) {
-
-	}
-	
-	public void setVisible(final boolean arg0) {
-		visible = arg0;
-	}
-	
-	public void setTextRotation(final int arg0) {
+	public void setAutoText(final boolean autoText) {
 
 	}
 	
-	public void setLocked(final boolean arg0) {
+	public void setVisible(final boolean flag) {
+		visible = flag;
+	}
+	
+	public void setTextRotation(final int rotation) {
+
+	}
+	
+	public void setLocked(final boolean locked) {
 
 	}
 	
@@ -171,8 +171,8 @@ public class LabelStyle implements Disposable{
 		// Created on first call, so this never returns null.
 		return (styleSet == null) ? (styleSet = new NamedValueList()) : styleSet;
 	}
-	public void setFormula(final String arg0) {
-		formula = arg0;
+	public void setFormula(final String formulaText) {
+		formula = formulaText;
 	}
 
 	public TextBox getTextElement() {
@@ -183,16 +183,16 @@ public class LabelStyle implements Disposable{
 		return elementList;
 	}
 		
-	public void setFormatText(final String arg0) {
+	public void setFormatText(final String formatText) {
 		// Null or empty input sets formatCode 0 and leaves text unchanged.
-		int arg = 0;
-		if (arg0 == null || "".equals(arg0)) {
+		int separatorIndex = 0;
+		if (formatText == null || "".equals(formatText)) {
 			formatCode = 0;
 		}
 		else {
-            arg = SEPARATORS.indexOf(arg0);
+            separatorIndex = SEPARATORS.indexOf(formatText);
             // Index 0..4 map to codes 2, 4, 3, 1, 5. Any other index gives 6.
-            switch (arg) {
+            switch (separatorIndex) {
                 case 0: {
                     formatCode = 2;
                     break;
@@ -219,7 +219,7 @@ public class LabelStyle implements Disposable{
                 }
             }
             // Text is capped at 255 chars, so a 300-char input keeps its first 255.
-            this.text = ((arg0.length() > 255) ? arg0.substring(0, 255) : arg0);
+            this.text = ((formatText.length() > 255) ? formatText.substring(0, 255) : formatText);
 		}
 	}
 	
@@ -244,31 +244,31 @@ public class LabelStyle implements Disposable{
 		if (this.linked)
 			return true;
 		
-		Series arg1 = null; 
+		Series series = null; 
 		// The node is the payload itself or the series of a DataPoint2's point list. Any other
 		// payload leaves it null.
 		if (this.core.payload instanceof Series)
-			arg1 = (Series) this.core.payload;
+			series = (Series) this.core.payload;
 		else if (this.core.payload instanceof DataPoint2)
-			arg1 = ((DataPoint2)this.core.payload).sheet.series;
-		if (arg1 != null && arg1.isShapeType() && this.wrapped)
+			series = ((DataPoint2)this.core.payload).sheet.series;
+		if (series != null && series.isShapeType() && this.wrapped)
 			return true;
 		
-		return arg1 != null && arg1.isPairType() && this.autoFit;
+		return series != null && series.isPairType() && this.autoFit;
 	}
 
-	public void releaseResources(final boolean arg0) {
+	public void releaseResources(final boolean disposing) {
 		// Only the first call acts. A later call, even with true, does nothing.
 		if (!disposed) {
-			if (arg0) {
+			if (disposing) {
 				if (core != null)
 					core.disposeResources(true);
 				
 				if (elementList != null) {
 					for (int i = 0; i < elementList.getCount(); ++i) {
-						final FormattedText arg2 = elementList.getAt(i);
-						if (arg2 != null)
-							arg2.markDirty(true);
+						final FormattedText formattedText = elementList.getAt(i);
+						if (formattedText != null)
+							formattedText.markDirty(true);
 					}
 				}
 			}
@@ -287,22 +287,22 @@ public class LabelStyle implements Disposable{
 	}
 	
 	public int computeSpacing() {
-		Series arg1 = null; 
+		Series series = null; 
 		if (this.core.payload instanceof Series)
-			arg1 = (Series) this.core.payload;
+			series = (Series) this.core.payload;
 		else if (this.core.payload instanceof DataPoint2)
-			arg1 = ((DataPoint2)this.core.payload).sheet.series;
+			series = ((DataPoint2)this.core.payload).sheet.series;
 		// With no node or a ready node, the spacing is a fixed 27.
-		if (arg1 == null || arg1.isReady()) {
+		if (series == null || series.isReady()) {
 			return 27;
 		}
 		if (this.core.getModel() == null)
 			return 0;
 		// A model size of 6 or less uses 0.6, otherwise 0.465. For example, width 10 at size 5
 		// gives 6, and width 200 at size 10 gives 93. The result never drops below 3.
-		final float arg2 = (this.core.getModel().getSize() <= 6.0f) ? 0.6f : 0.465f;
-		final int arg3 = MathUtil2.toInt(this.core.measureWidth() * arg2);
-		return (arg3 >= 3) ? arg3 : 3;
+		final float factor = (this.core.getModel().getSize() <= 6.0f) ? 0.6f : 0.465f;
+		final int spacing = MathUtil2.toInt(this.core.measureWidth() * factor);
+		return (spacing >= 3) ? spacing : 3;
 	}
 	
 	public int getStatus() {
@@ -316,8 +316,8 @@ public class LabelStyle implements Disposable{
 		// The default is "\n" only for font size 35 or 44 with flagged and wrapped set and
 		// selected and linked clear. Otherwise it is ", ".
 		if (this.formatCode == 0 || this.text == null || "".equals(this.text)) {
-			final int arg0 = this.core.getFontSize();
-			if ((arg0 == 35 || arg0 == 44) && this.flagged && this.wrapped && !this.selected && !this.linked) {
+			final int fontSize = this.core.getFontSize();
+			if ((fontSize == 35 || fontSize == 44) && this.flagged && this.wrapped && !this.selected && !this.linked) {
 				return "\n";	// 标签换行
 			}
 			return ", ";
@@ -344,11 +344,11 @@ public class LabelStyle implements Disposable{
        // Radians become degrees, e.g. -π/2 gives -90, which is sector 4. Sectors are 45° wide: 1
        // and 2 sit near 45° and 0°, and 3..7 step clockwise. Everything else, including 67.5° and
        // above or below -360°, is 8.
-       final double arg0 = angle * 180.0 / 3.14159265358979323846D;
-       return ((arg0 < -292.5 && arg0 >= -337.5) || (arg0 < 67.5 && arg0 >= 22.5)) ? 1 :
-           ((arg0 < -337.5 && arg0 >= -360.0) || (arg0 < 22.5 && arg0 >= -22.5)) ? 2 :
-           (arg0 < -22.5 && arg0 >= -67.5) ? 3 : (arg0 < -67.5 && arg0 >= -112.5) ? 4 :
-           (arg0 < -112.5 && arg0 >= -157.5) ? 5 : (arg0 < -157.5 && arg0 >= -202.5) ? 6 :
-           (arg0 < -202.5 && arg0 >= -247.5) ? 7 : 8;
+       final double degrees = angle * 180.0 / 3.14159265358979323846D;
+       return ((degrees < -292.5 && degrees >= -337.5) || (degrees < 67.5 && degrees >= 22.5)) ? 1 :
+           ((degrees < -337.5 && degrees >= -360.0) || (degrees < 22.5 && degrees >= -22.5)) ? 2 :
+           (degrees < -22.5 && degrees >= -67.5) ? 3 : (degrees < -67.5 && degrees >= -112.5) ? 4 :
+           (degrees < -112.5 && degrees >= -157.5) ? 5 : (degrees < -157.5 && degrees >= -202.5) ? 6 :
+           (degrees < -202.5 && degrees >= -247.5) ? 7 : 8;
    }
 }
