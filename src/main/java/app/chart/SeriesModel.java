@@ -20,10 +20,10 @@ public class SeriesModel implements IntMatrix {
     */
    @Override
    public int get(int p0) {
-      int n = lookup.indexOf(p0);
-      if (n > -1) {
+      int entry = lookup.indexOf(p0);
+      if (entry > -1) {
          updateTime();
-         return smoother.getMin(RowView.getWidthAt(lookup.table, n));
+         return smoother.getMin(RowView.getWidthAt(lookup.table, entry));
       } else if (model.hasFlag2()) {
          return 0;
       } else {
@@ -70,7 +70,7 @@ public class SeriesModel implements IntMatrix {
     */
    public final int sumRange(int p0, int p1, IndexMapper2 p2) {
       boolean flagSet = model.hasFlag2();
-      int n = 0;
+      int total = 0;
       int defaultSize;
       if (flagSet) {
          defaultSize = 0;
@@ -79,32 +79,32 @@ public class SeriesModel implements IntMatrix {
       }
       DrawingTable table = this.model.cellIndex;
       Cursor2 scanner = table.openRange(p0, p1, false);
-      int n1 = p0;
+      int nextIndex = p0;
       if (scanner != null) {
          while (true) {
-            int n2 = scanner.next();
-            if (n2 < 0) {
+            int entry = scanner.next();
+            if (entry < 0) {
                break;
             }
 
-            int startOf = table.startOf(n2);
+            int startOf = table.startOf(entry);
             // Fills the gap between the last visited index and this stored entry at the default
             // size.
-            if (startOf > n1) {
-               n = Calculations.diffProductOffset(startOf, n1, defaultSize, n);
+            if (startOf > nextIndex) {
+               total = Calculations.diffProductOffset(startOf, nextIndex, defaultSize, total);
             }
 
-            n += p2.getMin(RowView.getWidthAt(table, n2));
-            n1 = startOf + 1;
+            total += p2.getMin(RowView.getWidthAt(table, entry));
+            nextIndex = startOf + 1;
          }
       }
 
-      // Indices after the last stored entry, up to p1, take the default size. For example, n1 = 5,
+      // Indices after the last stored entry, up to p1, take the default size. For example, nextIndex = 5,
       // p1 = 9 and default 20 add 100.
-      if (n1 <= p1) {
-         return n + (p1 - n1 + 1) * defaultSize;
+      if (nextIndex <= p1) {
+         return total + (p1 - nextIndex + 1) * defaultSize;
       } else {
-         return n;
+         return total;
       }
    }
 
@@ -125,31 +125,31 @@ public class SeriesModel implements IntMatrix {
     * reached, the offset from its start, and the size left in it.
     */
    public final void seekBoundary(int[] p0, IndexMapper2 p1) {
-      int n = p0[0];
+      int index = p0[0];
       if (p0[2] < 0) {
-         int n10 = -p0[2] - p0[1];
+         int remaining = -p0[2] - p0[1];
          // The target is still inside the current index, so it becomes a forward seek from that
          // index's start.
-         if (n10 <= 0) {
-            p0[2] = -n10;
+         if (remaining <= 0) {
+            p0[2] = -remaining;
             p0[1] = 0;
             seekBoundary(p0, p1);
          } else {
             DrawingTable table = this.model.cellIndex;
-            int n2 = n - 1;
+            int cursorIndex = index - 1;
             // There is nothing before index 0, so the result is clamped to the start of index 0.
-            if (n2 < 0) {
+            if (cursorIndex < 0) {
                p0[1] = 0;
-               n = table.indexAt(0);
+               index = table.indexAt(0);
                int check;
-               if (n < 0) {
+               if (index < 0) {
                   if (this.model.hasFlag2()) {
                      check = 0;
                   } else {
                      check = p1.getMin(this.model.defaultHeight);
                   }
                } else {
-                  check = p1.getMin(RowView.getWidthAt(table, n));
+                  check = p1.getMin(RowView.getWidthAt(table, index));
                }
 
                p0[2] = check;
@@ -160,63 +160,63 @@ public class SeriesModel implements IntMatrix {
                } else {
                   check = p1.getMin(this.model.defaultHeight);
                }
-               Cursor2 scanner = table.openRange(n2, -1, true);
+               Cursor2 scanner = table.openRange(cursorIndex, -1, true);
                if (scanner != null) {
                   int startOf;
                   while (true) {
-                     int n4 = scanner.next();
-                     if (n4 < 0) {
+                     int entry = scanner.next();
+                     if (entry < 0) {
                         break;
                      }
 
-                     startOf = table.startOf(n4);
-                     if (startOf < n2 && check > 0) {
-                        // Counts whole default-size indices skipped in the gap. For example, n10 =
+                     startOf = table.startOf(entry);
+                     if (startOf < cursorIndex && check > 0) {
+                        // Counts whole default-size indices skipped in the gap. For example, remaining =
                         // 45 and check = 20 skip 2 and land 5 before the end of the next one.
-                        int n11 = (n10 - 1) / check;
-                        int n5 = n2 - n11;
-                        if (n5 > startOf) {
-                           n10 = n10 - n11 * check;
-                           p0[0] = n5;
-                           p0[1] = check - n10;
-                           p0[2] = n10;
+                        int skipped = (remaining - 1) / check;
+                        int target = cursorIndex - skipped;
+                        if (target > startOf) {
+                           remaining = remaining - skipped * check;
+                           p0[0] = target;
+                           p0[1] = check - remaining;
+                           p0[2] = remaining;
                            return;
                         }
 
-                        n10 = n10 - (n2 - startOf) * check;
+                        remaining = remaining - (cursorIndex - startOf) * check;
                      }
 
-                     int min = p1.getMin(RowView.getWidthAt(table, n4));
+                     int min = p1.getMin(RowView.getWidthAt(table, entry));
                      // The target falls inside this stored entry.
-                     if (min >= n10) {
+                     if (min >= remaining) {
                         p0[0] = startOf;
-                        p0[1] = min - n10;
-                        p0[2] = n10;
+                        p0[1] = min - remaining;
+                        p0[2] = remaining;
                         return;
                      }
 
-                     n10 -= min;
-                     n2 = startOf - 1;
+                     remaining -= min;
+                     cursorIndex = startOf - 1;
                   }
                }
 
                // Default indices have zero size here, so the seek stops just after the last entry
                // visited.
                if (check == 0) {
-                  p0[0] = n2 + 1;
+                  p0[0] = cursorIndex + 1;
                   p0[1] = 0;
                   p0[2] = check;
                } else {
-                  int steps = (n10 - 1) / check;
+                  int steps = (remaining - 1) / check;
                   // More steps are needed than indices remain, so the result is clamped to index
                   // 0.
-                  if (n2 < steps) {
+                  if (cursorIndex < steps) {
                      p0[0] = 0;
                      p0[1] = 0;
                      p0[2] = check;
                   } else {
-                     int rest = n10 - steps * check;
-                     p0[0] = n2 - steps;
+                     int rest = remaining - steps * check;
+                     p0[0] = cursorIndex - steps;
                      p0[1] = check - rest;
                      p0[2] = rest;
                   }
@@ -225,7 +225,7 @@ public class SeriesModel implements IntMatrix {
             }
          }
       } else {
-         int n10 = p0[1] + p0[2];
+         int remaining = p0[1] + p0[2];
          int check;
          if (this.model.hasFlag2()) {
             check = 0;
@@ -233,54 +233,54 @@ public class SeriesModel implements IntMatrix {
             check = p1.getMin(this.model.defaultHeight);
          }
          DrawingTable table = this.model.cellIndex;
-         Cursor2 scanner = table.openRange(n, -1, false);
+         Cursor2 scanner = table.openRange(index, -1, false);
          if (scanner != null) {
             while (true) {
-               int n3 = scanner.next();
-               if (n3 < 0) {
+               int entry = scanner.next();
+               if (entry < 0) {
                   break;
                }
 
-               int startOf2 = table.startOf(n3);
-               if (startOf2 > n && check > 0) {
-                  // For example, n10 = 45 and check = 20 skip 2 default indices and land 5 into
+               int startOf = table.startOf(entry);
+               if (startOf > index && check > 0) {
+                  // For example, remaining = 45 and check = 20 skip 2 default indices and land 5 into
                   // the third, leaving 15.
-                  int n6 = (n10 - 1) / check;
-                  int n7 = n + n6;
-                  if (n7 < startOf2) {
-                     p0[0] = n7;
-                     p0[1] = n10 - n6 * check;
+                  int skipped = (remaining - 1) / check;
+                  int target = index + skipped;
+                  if (target < startOf) {
+                     p0[0] = target;
+                     p0[1] = remaining - skipped * check;
                      p0[2] = check - p0[1];
                      return;
                   }
 
-                  n10 -= (startOf2 - n) * check;
+                  remaining -= (startOf - index) * check;
                }
 
-               int min2 = p1.getMin(RowView.getWidthAt(table, n3));
-               if (min2 >= n10) {
-                  p0[0] = startOf2;
-                  p0[1] = n10;
-                  p0[2] = min2 - n10;
+               int min = p1.getMin(RowView.getWidthAt(table, entry));
+               if (min >= remaining) {
+                  p0[0] = startOf;
+                  p0[1] = remaining;
+                  p0[2] = min - remaining;
                   return;
                }
 
-               n10 -= min2;
-               n = startOf2 + 1;
+               remaining -= min;
+               index = startOf + 1;
             }
          }
 
          // With zero-size defaults the remainder cannot be consumed, so p0[2] returns it negated.
          if (check == 0) {
-            p0[0] = n < 1 ? 0 : n - 1;
-            p0[1] = n10;
-            p0[2] = -n10;
+            p0[0] = index < 1 ? 0 : index - 1;
+            p0[1] = remaining;
+            p0[2] = -remaining;
          } else {
-            int n8 = (n10 - 1) / check;
-            n10 -= n8 * check;
-            p0[0] = n + n8;
-            p0[1] = n10;
-            p0[2] = check - n10;
+            int steps = (remaining - 1) / check;
+            remaining -= steps * check;
+            p0[0] = index + steps;
+            p0[1] = remaining;
+            p0[2] = check - remaining;
          }
 
       }
