@@ -1609,7 +1609,7 @@ public class RowFilter {
 			// find count first
 			x = 0;
 			for (int i1 = 0; i1 < cellCount; i1++) {
-				RowInfo item = (RowInfo) sheet.pivotItems.pageFields.get(i1);
+				RowInfo item = sheet.pivotItems.pageFields.get(i1);
 				if (item.getSelectedItem() >= 0 && item.getSelectedItem() < item.items.size()) {
 					x++;
 				}
@@ -1621,7 +1621,7 @@ public class RowFilter {
 		int[][] result = new int[x][];
 		int index = 0;
 		for (int i1 = 0; i1 < cellCount; i1++) {
-			RowInfo item = (RowInfo) sheet.pivotItems.pageFields.get(i1);
+			RowInfo item = sheet.pivotItems.pageFields.get(i1);
 			if (item.getSelectedItem() >= 0 && item.getSelectedItem() < item.items.size()) {
 				ListEntry node = item.items.get(item.getSelectedItem());
 				result[index] = new int[2];
@@ -1639,7 +1639,7 @@ public class RowFilter {
 	 */
 	public final void addDataRows(int[] rowItems) {
 		for (int i = 0; i < visibleCount; i++) {
-			RowInfo j = (RowInfo) sheet.pivotItems.dataFields.get(i);
+			RowInfo j = sheet.pivotItems.dataFields.get(i);
 			rowItems[3] = rowItems[3] | (i << 1);
 
 			if (i > 255 && !sheet.compactIndices) {
@@ -1649,10 +1649,10 @@ public class RowFilter {
 			if (j.hasFormula()) {
 				addRow(rowItems, sourceItems);
 			} else {
-				ByteUtil.add(headerRows, ByteUtil.copyOf((int[]) rowItems));
-				ByteUtil.add(keyRows, new ColumnView((int[]) rowItems));
+				ByteUtil.add(headerRows, ByteUtil.copyOf(rowItems));
+				ByteUtil.add(keyRows, new ColumnView(rowItems));
 				ArrayList list = refRows;
-				ByteUtil.add(list, new ColumnView((int[]) rowItems, list));
+				ByteUtil.add(list, new ColumnView(rowItems, list));
 			}
 			rowItems[3] = rowItems[3] & 0xfe01;
 		}
@@ -2062,7 +2062,7 @@ public class RowFilter {
 		HashMap[] frequencies = new HashMap[len];
 		int generateStrings = 0;
 		for (int i = 0; i < rowCount; i++) {
-			RowInfo item = (RowInfo) sheet.pivotItems.rowFields.get(i);
+			RowInfo item = sheet.pivotItems.rowFields.get(i);
 			if (item.isValuesField()) {
 				continue;
 			}
@@ -2095,7 +2095,7 @@ public class RowFilter {
 			}
 		}
 		for (int i = 0; i < colCount; i++) {
-			RowInfo item = (RowInfo) sheet.pivotItems.colFields.get(i);
+			RowInfo item = sheet.pivotItems.colFields.get(i);
 			if (item.isValuesField()) {
 				continue;
 			}
@@ -2122,7 +2122,7 @@ public class RowFilter {
 			}
 		}
 		for (int i = 0; i < cellCount; i++) {
-			RowInfo item = (RowInfo) sheet.pivotItems.pageFields.get(i);
+			RowInfo item = sheet.pivotItems.pageFields.get(i);
 			if (item.isValuesField()) {
 				continue;
 			}
@@ -2372,33 +2372,33 @@ public class RowFilter {
 		ti = new TableStyleElement(engine);
 		ti.setBorder(4, 1, Color2.black());
 		for (int i = sheet.startCol + 1; i < sheet.endCol; i++) {
-			view.getCell((int) sheet.startRow, i, false).applyBorder(ti);
+			view.getCell(sheet.startRow, i, false).applyBorder(ti);
 		}
 		ti = new TableStyleElement(engine);
 		ti.setBorder(8, 1, Color2.black());
 		for (int i = sheet.startCol + 1; i < sheet.endCol; i++) {
-			view.getCell((int) sheet.endRow, i, false).applyBorder(ti);
+			view.getCell(sheet.endRow, i, false).applyBorder(ti);
 		}
 		Cell7 cell;
-		cell = view.getCell((int) sheet.startRow, (int) sheet.startCol, false);
+		cell = view.getCell(sheet.startRow, sheet.startCol, false);
 		ti = new TableStyleElement(engine);
 		ti.setBorder(1, 1, Color2.black());
 		ti.setBorder(4, 1, Color2.black());
 		cell.applyBorder(ti);
-		cell = view.getCell((int) sheet.startRow,
-				(int) sheet.endCol, false);
+		cell = view.getCell(sheet.startRow,
+				sheet.endCol, false);
 		ti = new TableStyleElement(engine);
 		ti.setBorder(2, 1, Color2.black());
 		ti.setBorder(4, 1, Color2.black());
 		cell.applyBorder(ti);
-		cell = view.getCell((int) sheet.endRow,
-				(int) sheet.startCol, false);
+		cell = view.getCell(sheet.endRow,
+				sheet.startCol, false);
 		ti = new TableStyleElement(engine);
 		ti.setBorder(1, 1, Color2.black());
 		ti.setBorder(8, 1, Color2.black());
 		cell.applyBorder(ti);
-		cell = view.getCell((int) sheet.endRow,
-				(int) sheet.endCol, false);
+		cell = view.getCell(sheet.endRow,
+				sheet.endCol, false);
 		ti = new TableStyleElement(engine);
 		ti.setBorder(2, 1, Color2.black());
 		ti.setBorder(8, 1, Color2.black());
@@ -2439,7 +2439,7 @@ public class RowFilter {
 		ItemList10 items = sheet.pivotItems.colFields;
 		int count = items.size();
 		for (int i = 0; i < count; i++) {
-			RowInfo item = (RowInfo) items.get(i);
+			RowInfo item = items.get(i);
 			if (item.getSortDataField() != -1) {
 				return true;
 			}
@@ -2600,10 +2600,10 @@ public class RowFilter {
 	 * The ref view receives refRows itself.
 	 */
 	public final void addRow(int[] rowItems, ArrayList objList) {
-		ByteUtil.add(headerRows, ByteUtil.copyOf((int[]) rowItems));
-		ByteUtil.add(keyRows, new ColumnView((int[]) rowItems, objList, true));
+		ByteUtil.add(headerRows, ByteUtil.copyOf(rowItems));
+		ByteUtil.add(keyRows, new ColumnView(rowItems, objList, true));
 		ArrayList list = refRows;
-		ByteUtil.add(list, new ColumnView((int[]) rowItems, list));
+		ByteUtil.add(list, new ColumnView(rowItems, list));
 	}
 
 	/**
