@@ -557,10 +557,10 @@ public class RowFilter {
 				// grouped field: collect the shared items of the base field that fall into this group
 				int arrowIndex = item.index;
 				ArrayList filterRefs = orient.cacheField.cells;
-				ArrayList objList2;
+				ArrayList baseItemIndices;
 				if (filterRefs != null && filterRefs.size() != 0) {
 					if (orient.cacheField.cells != null) {
-						objList2 = new ArrayList();
+						baseItemIndices = new ArrayList();
 						int count1 = orient.cacheField.cells.size();
 						for (int j = 0; j < count1; j++) {
 							ValueHolder2 value = (ValueHolder2) orient.cacheField.cells.get(j);
@@ -626,40 +626,40 @@ public class RowFilter {
 								double valDouble = val instanceof Integer
 										? (double) ((Integer) val).intValue()
 										: ((Double) val).doubleValue();
-								Object val1 = item.getValue();
+								Object itemValue = item.getValue();
 								// the item text is "<x", ">x" or "from-to"
-								if (ByteUtil.asString(val1).indexOf('<') == -1) {
-									if (ByteUtil.asString(val1).indexOf("-") != -1) {
-										int index1 = ByteUtil.asString(val1).indexOf('-');
-										double from = TextUtil.parseDouble(ByteUtil.asString(val1).substring(0, index1 + 0));
-										double to = TextUtil.parseDouble(ByteUtil.asString(val1).substring(index1 + 1));
+								if (ByteUtil.asString(itemValue).indexOf('<') == -1) {
+									if (ByteUtil.asString(itemValue).indexOf("-") != -1) {
+										int index1 = ByteUtil.asString(itemValue).indexOf('-');
+										double from = TextUtil.parseDouble(ByteUtil.asString(itemValue).substring(0, index1 + 0));
+										double to = TextUtil.parseDouble(ByteUtil.asString(itemValue).substring(index1 + 1));
 										if (valDouble < from || valDouble > to) {
 											continue;
 										}
-									} else if (valDouble <= TextUtil.parseDouble(ByteUtil.asString(val1).substring(1))) {
+									} else if (valDouble <= TextUtil.parseDouble(ByteUtil.asString(itemValue).substring(1))) {
 										continue;
 									}
-									ByteUtil.addInt(j, objList2);
+									ByteUtil.addInt(j, baseItemIndices);
 									continue;
 								}
-								if (valDouble >= TextUtil.parseDouble(ByteUtil.asString(val1).substring(1))) {
+								if (valDouble >= TextUtil.parseDouble(ByteUtil.asString(itemValue).substring(1))) {
 									continue;
 								}
 							}
-							ByteUtil.addInt(j, objList2);
+							ByteUtil.addInt(j, baseItemIndices);
 						}
 					} else {
-						objList2 = null;
+						baseItemIndices = null;
 					}
 				} else {
 					// the shared items are kept on the base field
-					objList2 = new ArrayList();
-					RowInfo rs1 = (RowInfo) sheet.pivotItems.table.items.get(filter.baseField);
+					baseItemIndices = new ArrayList();
+					RowInfo baseFieldInfo = (RowInfo) sheet.pivotItems.table.items.get(filter.baseField);
 					int recordType = orient.cacheField.grouping.groupBy.code();
 					if (recordType == 6) {
-						int count5 = rs1.cacheField.cells.size();
-						for (int j = 0; j < count5; j++) {
-							Object val = ((ValueHolder2) rs1.cacheField.cells.get(j)).value;
+						int cellCount = baseFieldInfo.cacheField.cells.size();
+						for (int j = 0; j < cellCount; j++) {
+							Object val = ((ValueHolder2) baseFieldInfo.cacheField.cells.get(j)).value;
 							if (val instanceof DateValue) {
 								DateValue date = (DateValue) val;
 								int m = date.getMonth();
@@ -673,30 +673,30 @@ public class RowFilter {
 								else
 									matches = arrowIndex == 4 && m >= 10 && m <= 12;
 								if (matches)
-									ByteUtil.addInt(j, objList2);
+									ByteUtil.addInt(j, baseItemIndices);
 							}
 						}
 					} else if (recordType == 5) {
-						int count5 = rs1.cacheField.cells.size();
-						for (int j = 0; j < count5; j++) {
-							Object val = ((ValueHolder2) rs1.cacheField.cells.get(j)).value;
+						int cellCount = baseFieldInfo.cacheField.cells.size();
+						for (int j = 0; j < cellCount; j++) {
+							Object val = ((ValueHolder2) baseFieldInfo.cacheField.cells.get(j)).value;
 							if (val instanceof DateValue) {
 								DateValue date = (DateValue) val;
 								if (arrowIndex == 12) {
 									if (date.getMonth() == 12)
-										ByteUtil.addInt(j, objList2);
+										ByteUtil.addInt(j, baseItemIndices);
 									continue;
 								}
 								if (arrowIndex >= 1 && arrowIndex <= 11 && date.getMonth() == arrowIndex) {
-									objList2.add(Integer.valueOf(j));
-									objList2.size();
+									baseItemIndices.add(Integer.valueOf(j));
+									baseItemIndices.size();
 								}
 							}
 						}
 					} else if (recordType == 7) {
-						int count5 = rs1.cacheField.cells.size();
-						for (int j = 0; j < count5; j++) {
-							Object val = ((ValueHolder2) rs1.cacheField.cells.get(j)).value;
+						int cellCount = baseFieldInfo.cacheField.cells.size();
+						for (int j = 0; j < cellCount; j++) {
+							Object val = ((ValueHolder2) baseFieldInfo.cacheField.cells.get(j)).value;
 							if (val instanceof DateValue) {
 								DateValue date = (DateValue) val;
 								if (arrowIndex != 0 && arrowIndex != orient.cacheField.grouping.items.size() - 1) {
@@ -714,52 +714,52 @@ public class RowFilter {
 									}
 									int y = TextUtil.parseInt(numStr);
 									if (date.getYear() == y)
-										ByteUtil.addInt(j, objList2);
+										ByteUtil.addInt(j, baseItemIndices);
 								}
 							}
 						}
 					} else if (recordType == 4) {
-						int count5 = rs1.cacheField.cells.size();
-						for (int j = 0; j < count5; j++) {
-							Object val = ((ValueHolder2) rs1.cacheField.cells.get(j)).value;
+						int cellCount = baseFieldInfo.cacheField.cells.size();
+						for (int j = 0; j < cellCount; j++) {
+							Object val = ((ValueHolder2) baseFieldInfo.cacheField.cells.get(j)).value;
 							if (val instanceof DateValue) {
 								DateValue date = (DateValue) val;
 								if (arrowIndex != 0 && arrowIndex != orient.cacheField.grouping.items.size() - 1
 										&& arrowIndex == date.getPart(1) + 1)
-									ByteUtil.addInt(j, objList2);
+									ByteUtil.addInt(j, baseItemIndices);
 							}
 						}
 					} else if (recordType == 3) {
-						int count5 = rs1.cacheField.cells.size();
-						for (int j = 0; j < count5; j++) {
-							Object val = ((ValueHolder2) rs1.cacheField.cells.get(j)).value;
+						int cellCount = baseFieldInfo.cacheField.cells.size();
+						for (int j = 0; j < cellCount; j++) {
+							Object val = ((ValueHolder2) baseFieldInfo.cacheField.cells.get(j)).value;
 							if (val instanceof DateValue) {
 								DateValue date = (DateValue) val;
 								if (arrowIndex != 0 && arrowIndex != orient.cacheField.grouping.items.size() - 1
 										&& date.getHour() == arrowIndex - 1)
-									ByteUtil.addInt(j, objList2);
+									ByteUtil.addInt(j, baseItemIndices);
 							}
 						}
 					} else if (recordType == 2) {
-						int count5 = rs1.cacheField.cells.size();
-						for (int j = 0; j < count5; j++) {
-							Object val = ((ValueHolder2) rs1.cacheField.cells.get(j)).value;
+						int cellCount = baseFieldInfo.cacheField.cells.size();
+						for (int j = 0; j < cellCount; j++) {
+							Object val = ((ValueHolder2) baseFieldInfo.cacheField.cells.get(j)).value;
 							if (val instanceof DateValue) {
 								DateValue date = (DateValue) val;
 								if (arrowIndex != 0 && arrowIndex != orient.cacheField.grouping.items.size() - 1
 										&& date.getMinute() == arrowIndex - 1)
-									ByteUtil.addInt(j, objList2);
+									ByteUtil.addInt(j, baseItemIndices);
 							}
 						}
 					} else if (recordType == 1) {
-						int count5 = rs1.cacheField.cells.size();
-						for (int j = 0; j < count5; j++) {
-							Object val = ((ValueHolder2) rs1.cacheField.cells.get(j)).value;
+						int cellCount = baseFieldInfo.cacheField.cells.size();
+						for (int j = 0; j < cellCount; j++) {
+							Object val = ((ValueHolder2) baseFieldInfo.cacheField.cells.get(j)).value;
 							if (val instanceof DateValue) {
 								DateValue date = (DateValue) val;
 								if (arrowIndex != 0 && arrowIndex != orient.cacheField.grouping.items.size() - 1
 										&& date.getSecond() == arrowIndex - 1)
-									ByteUtil.addInt(j, objList2);
+									ByteUtil.addInt(j, baseItemIndices);
 							}
 						}
 					}
@@ -768,23 +768,23 @@ public class RowFilter {
 				// Gathers the records of all base-field items that fall into this group. A group
 				// with none is left out even when empty items are shown. Its index comes from
 				// item.index, not the loop position.
-				ArrayList objList3 = new ArrayList();
-				int l = objList2.size();
+				ArrayList groupRecords = new ArrayList();
+				int l = baseItemIndices.size();
 				for (int j = 0; j < l; j++) {
 					if (filter.baseField >= 0) {
-						ArrayList partObjList = filterRecords(rowStateObjList, filter.baseField, (Integer) objList2.get(j));
+						ArrayList partObjList = filterRecords(rowStateObjList, filter.baseField, (Integer) baseItemIndices.get(j));
 						if (partObjList.size() != 0) {
-							objList3.addAll(partObjList);
+							groupRecords.addAll(partObjList);
 						}
 					}
 				}
-				if (objList3.size() == 0)
+				if (groupRecords.size() == 0)
 					continue;
 				RecordGroup rs = new RecordGroup();
 				ByteUtil.add(recordGroup.pending, rs);
 				rs.head = item;
 				rs.index = asc ? sortedIndex[item.index] : item.index;
-				rs.records = objList3;
+				rs.records = groupRecords;
 			} else if (sortIndex >= 0) {
 				ArrayList partObjList = filterRecords(rowStateObjList, sortIndex, item.index);
 				RecordGroup rs;
