@@ -74,10 +74,10 @@ public class TextFlow {
         if (this.format != null) {
             if (containsWideChar(text)) {
                 if (((FontManager) RenderContextHolder.defaultPainter()).canDisplayText(this.format.getFontName(), font.getStyle(), text)) {
-                    font = new Font(this.format.getFontName(), ((Font)font).getSize(), ((Font)font).getStyle());
+                    font = new Font(this.format.getFontName(), font.getSize(), font.getStyle());
                 }
             } else if (((FontManager) RenderContextHolder.defaultPainter()).canDisplayText(this.format.getFontNameAt(0), font.getStyle(), text)) {
-                font = new Font(this.format.getFontNameAt(0), ((Font)font).getSize(), ((Font)font).getStyle());
+                font = new Font(this.format.getFontNameAt(0), font.getSize(), font.getStyle());
             }
         }
         return font;
@@ -145,8 +145,8 @@ public class TextFlow {
                 segment = (FormattedText) segments.get(i);
                 text = segment.getText();
                 matches = new ArrayList();
-                for (start = 0, j = ((String) text).length(); start < j; ) {
-                    MatchResultAdapter matchResultAdapter = new MatchResultAdapter(pattern, (String) text);
+                for (start = 0, j = text.length(); start < j; ) {
+                    MatchResultAdapter matchResultAdapter = new MatchResultAdapter(pattern, text);
                     if (!matchResultAdapter.matcher.find(start))
                         break;
                     matches.add(new RegexMatch(matchResultAdapter, true, text));
@@ -251,8 +251,8 @@ public class TextFlow {
                 else
                     segment.owner = MathUtil2.measureSegment(this.context, vertical, segment.getText(), resolveFont(segment));
 
-                ((Vector2F) segment.owner).x *= scaleX;
-                ((Vector2F) segment.owner).y *= scaleY;
+                segment.owner.x *= scaleX;
+                segment.owner.y *= scaleY;
             }
 
             // options.height: 0 = top, 2 = bottom, otherwise centred;
@@ -445,7 +445,7 @@ public class TextFlow {
                     max = -Float.MAX_VALUE;
                 }
                 lastY = segment.bounds.y;
-                max = (((Vector2F) segment.owner).y > max ? ((Vector2F) segment.owner).y : max);
+                max = (segment.owner.y > max ? segment.owner.y : max);
             }
             i--;
         }
@@ -621,7 +621,7 @@ public class TextFlow {
 
             switch (segment.type) {
                 case 0:
-                    segment.bounds = new Bounds(bounds.x, cursor.y, bounds.width, (float) ((Vector2F) segment.owner).y);
+                    segment.bounds = new Bounds(bounds.x, cursor.y, bounds.width, segment.owner.y);
                     cursor.x = bounds.origin().x;
                     FormattedText previous = null;
                     if (i > 0)
@@ -632,7 +632,7 @@ public class TextFlow {
                     // whitespace. After whitespace it looks back and advances only if it reaches
                     // text before whitespace lying at the left edge.
                     if (remainingWidth == bounds.right() - bounds.x || previous == null || previous.type != 1) {
-                        cursor.y += (lineH == -Float.MAX_VALUE ? ((Vector2F) segment.owner).y : lineH);
+                        cursor.y += (lineH == -Float.MAX_VALUE ? segment.owner.y : lineH);
                     } else {
                         // look back over the whitespace for the text that ended the line
                         int k = i - 1;
@@ -652,7 +652,7 @@ public class TextFlow {
                             }
 
                             if (passed) {
-                                cursor.y = cursor.y + (lineH == -Float.MAX_VALUE ? ((Vector2F) segment.owner).y : lineH);
+                                cursor.y = cursor.y + (lineH == -Float.MAX_VALUE ? segment.owner.y : lineH);
                                 break;
                             }
 
@@ -662,21 +662,21 @@ public class TextFlow {
                     lineH = -Float.MAX_VALUE;
                     break;
                 case 1:
-                    if (((Vector2F) segment.owner).x <= remainingWidth) {
+                    if (segment.owner.x <= remainingWidth) {
                         segment.bounds.setOrigin(cursor);
-                        segment.bounds.setSize((Vector2F) segment.owner);
-                        cursor.x = cursor.x + ((Vector2F) segment.owner).x;
+                        segment.bounds.setSize(segment.owner);
+                        cursor.x = cursor.x + segment.owner.x;
                     } else if (remainingWidth != 0.0F) {
                         segment.owner.x = remainingWidth;
                         segment.bounds.setOrigin(cursor);
-                        segment.bounds.setSize((Vector2F) segment.owner);
+                        segment.bounds.setSize(segment.owner);
                         cursor.x = bounds.x;
                         cursor.y += (lineH == -Float.MAX_VALUE ? lineHeight : lineH);
                         lineH = -Float.MAX_VALUE;
                     } else {
                         segment.owner.x = remainingWidth;
                         segment.bounds.setOrigin(cursor);
-                        segment.bounds.setSize((Vector2F) segment.owner);
+                        segment.bounds.setSize(segment.owner);
                         cursor.x = bounds.x;
                         lineH = -Float.MAX_VALUE;
                     }
@@ -702,7 +702,7 @@ public class TextFlow {
                         int end = i + 1;
                         newLineLength += segment.owner.x;
 
-                        if (((Vector2F) segment.owner).x <= remainingWidth) {
+                        if (segment.owner.x <= remainingWidth) {
                             // collect the text segments that follow without a break
                             while (end < segments.size() && next.type == 2) {
                                 next = (FormattedText) segments.get(end);
@@ -717,8 +717,8 @@ public class TextFlow {
                                 while (i < end) {
                                     FormattedText sub = (FormattedText) segments.get(i);
                                     sub.bounds.setOrigin(cursor);
-                                    sub.bounds.setSize((Vector2F) sub.owner);
-                                    lineH = (lineH < ((Vector2F) sub.owner).y ? ((Vector2F) sub.owner).y : lineH);
+                                    sub.bounds.setSize(sub.owner);
+                                    lineH = (lineH < sub.owner.y ? sub.owner.y : lineH);
                                     cursor.x = cursor.x + sub.owner.x;
                                     i++;
                                 }
@@ -730,19 +730,19 @@ public class TextFlow {
                                 while (i < end) {
                                     FormattedText sub = (FormattedText) segments.get(i);
                                     sub.bounds.setOrigin(cursor);
-                                    sub.bounds.setSize((Vector2F) sub.owner);
-                                    lineH = (lineH < ((Vector2F) sub.owner).y ? ((Vector2F) sub.owner).y : lineH);
+                                    sub.bounds.setSize(sub.owner);
+                                    lineH = (lineH < sub.owner.y ? sub.owner.y : lineH);
                                     cursor.x = cursor.x + sub.owner.x;
                                     i++;
                                 }
                                 next = (FormattedText) segments.get(i - 1);
                                 i--;
-                                cursor.y += ((Vector2F) next.owner).y;
+                                cursor.y += next.owner.y;
                                 lineH = -Float.MAX_VALUE;
                             } else if (cursor.x == bounds.x) {
                                 while (i < end) {
                                     FormattedText sub = (FormattedText) segments.get(i);
-                                    remainingWidth -= ((Vector2F) sub.owner).x;
+                                    remainingWidth -= sub.owner.x;
                                     if (remainingWidth < 0.0F) {
                                         if (cursor.x != bounds.x) {
                                             cursor.x = bounds.x;
@@ -753,7 +753,7 @@ public class TextFlow {
                                         Font font = resolveFont(sub);
                                         split = splitToFit(sub.getText(), bounds.width, font);
                                         FormattedText first = new FormattedText(split[0], font, sub.alignment, segment.format, 2);
-                                        Vector2F sz = new Vector2F(remainingWidth, ((Vector2F) sub.owner).y);
+                                        Vector2F sz = new Vector2F(remainingWidth, sub.owner.y);
 
                                         Bounds b = new Bounds(cursor, sz);
                                         first.bounds = b;
@@ -768,8 +768,8 @@ public class TextFlow {
                                         lineH = -Float.MAX_VALUE;
                                     }
                                     sub.bounds.setOrigin(cursor);
-                                    sub.bounds.setSize((Vector2F) sub.owner);
-                                    lineH = (lineH < ((Vector2F) sub.owner).y ? ((Vector2F) sub.owner).y : lineH);
+                                    sub.bounds.setSize(sub.owner);
+                                    lineH = (lineH < sub.owner.y ? sub.owner.y : lineH);
                                     cursor.x = cursor.x + sub.owner.x;
                                     i++;
                                 }
@@ -788,15 +788,15 @@ public class TextFlow {
                             // line first.
                             cursor.x = bounds.x;
                             cursor.y += (lineH == -Float.MAX_VALUE ? lineHeight : lineH);
-                            lineH = ((Vector2F) segment.owner).y;
+                            lineH = segment.owner.y;
                             float lineW = bounds.right() - cursor.x;
-                            if (((Vector2F) segment.owner).x < lineW) {
+                            if (segment.owner.x < lineW) {
                                 segment.bounds.setOrigin(cursor);
-                                segment.bounds.setSize((Vector2F) segment.owner);
-                                cursor.x = cursor.x + ((Vector2F) segment.owner).x;
-                            } else if (((Vector2F) segment.owner).x == lineW) {
+                                segment.bounds.setSize(segment.owner);
+                                cursor.x = cursor.x + segment.owner.x;
+                            } else if (segment.owner.x == lineW) {
                                 segment.bounds.setOrigin(cursor);
-                                segment.bounds.setSize((Vector2F) segment.owner);
+                                segment.bounds.setSize(segment.owner);
                                 cursor.x = bounds.x;
                                 cursor.y += (lineH == -Float.MAX_VALUE ? lineHeight : lineH);
                                 lineH = -Float.MAX_VALUE;
@@ -826,16 +826,16 @@ public class TextFlow {
                                 lineH = -Float.MAX_VALUE;
                             }
                         }
-                    } else if (((Vector2F) segment.owner).x < remainingWidth) {
+                    } else if (segment.owner.x < remainingWidth) {
                         segment.bounds.setOrigin(cursor);
-                        segment.bounds.setSize((Vector2F) segment.owner);
-                        lineH = (lineH < ((Vector2F) segment.owner).y ? ((Vector2F) segment.owner).y : lineH);
-                        cursor.x = cursor.x + ((Vector2F) segment.owner).x;
-                    } else if (((Vector2F) segment.owner).x == remainingWidth) {
+                        segment.bounds.setSize(segment.owner);
+                        lineH = (lineH < segment.owner.y ? segment.owner.y : lineH);
+                        cursor.x = cursor.x + segment.owner.x;
+                    } else if (segment.owner.x == remainingWidth) {
                         segment.bounds.setOrigin(cursor);
-                        segment.bounds.setSize((Vector2F) segment.owner);
-                        lineH = (lineH < ((Vector2F) segment.owner).y ? ((Vector2F) segment.owner).y : lineH);
-                        cursor.x = cursor.x + ((Vector2F) segment.owner).x;
+                        segment.bounds.setSize(segment.owner);
+                        lineH = (lineH < segment.owner.y ? segment.owner.y : lineH);
+                        cursor.x = cursor.x + segment.owner.x;
                         cursor.y += (lineH == -Float.MAX_VALUE ? lineHeight : lineH);
 
                         // A break right after an exact fit is consumed here with zero width, so it
