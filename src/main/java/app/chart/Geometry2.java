@@ -162,13 +162,13 @@ public final class Geometry2 {
                         AxisTicks.setStyleIndex(ser.labelStyle, 1);
                     }
                     else if(ctx.layer == 33) {
-                        Color2 dkL = ctx.layout.theme.darken(dk, (double)0.925);
+                        Color2 dkL = ctx.layout.theme.darken(dk, 0.925);
                         ser.labelStyle.applyColor(
                             Color2.withAlpha(255, dkL));
                         AxisTicks.setStyleIndex(ser.labelStyle, 1);
                     }
                     else if(ctx.layer == 34) {
-                        Color2 lgt = ctx.layout.theme.lighten(black, (double).5);
+                        Color2 lgt = ctx.layout.theme.lighten(black, .5);
                         ser.labelStyle.applyColor(
                             Color2.withAlpha(255, lgt));
                         AxisTicks.setStyleIndex(ser.labelStyle, 1);
@@ -179,7 +179,7 @@ public final class Geometry2 {
                         int n2 = ctx.layer-34;
                         Color2 ac1 = CellsCalculations.lookupConcatKey("accent", n2,
                             ctx.layout.theme);
-                        Color2 lgt = ctx.layout.theme.lighten(ac1, (double).5);
+                        Color2 lgt = ctx.layout.theme.lighten(ac1, .5);
                         ser.labelStyle.applyColor(
                             Color2.withAlpha(255, lgt));
                         AxisTicks.setStyleIndex(ser.labelStyle, 1);
@@ -310,14 +310,14 @@ public final class Geometry2 {
                                     AxisTicks.setStyleIndex(dp.style, 1);
                                 }
                                 else if(ctx.layer == 33) {
-                                    Color2 dkL = ctx.layout.theme.darken(dk, (double)0.925);
+                                    Color2 dkL = ctx.layout.theme.darken(dk, 0.925);
                                     dp.initStyle();
                                     dp.style.applyColor(Color2.withAlpha(255, dkL));
                                     dp.initStyle();
                                     AxisTicks.setStyleIndex(dp.style, 1);
                                 }
                                 else if(ctx.layer == 34) {
-                                    Color2 lgt = ctx.layout.theme.lighten(black, (double).5);
+                                    Color2 lgt = ctx.layout.theme.lighten(black, .5);
                                     dp.initStyle();
                                     dp.style.applyColor(Color2.withAlpha(255, lgt));
                                     dp.initStyle();
@@ -327,7 +327,7 @@ public final class Geometry2 {
                                     int n2 = ctx.layer - 34;
                                     Color2 ac1 = CellsCalculations.lookupConcatKey("accent", n2,
                                         ctx.layout.theme);
-                                    Color2 lgt = ctx.layout.theme.lighten(ac1, (double) .5);
+                                    Color2 lgt = ctx.layout.theme.lighten(ac1, .5);
                                     dp.initStyle();
                                     dp.style.applyColor(Color2.withAlpha(255, lgt));
                                     dp.initStyle();
@@ -432,14 +432,14 @@ public final class Geometry2 {
                                     AxisTicks.setStyleIndex(dp.style, 1);
                                 }
                                 else if(ctx.layer == 33) {
-                                    Color2 dkL = ctx.layout.theme.darken(dk, (double)0.925);
+                                    Color2 dkL = ctx.layout.theme.darken(dk, 0.925);
                                     dp.initStyle();
                                     dp.style.applyColor(Color2.withAlpha(255, dkL));
                                     dp.initStyle();
                                     AxisTicks.setStyleIndex(dp.style, 1);
                                 }
                                 else if(ctx.layer == 34) {
-                                    Color2 lgt = ctx.layout.theme.lighten(black, (double).5);
+                                    Color2 lgt = ctx.layout.theme.lighten(black, .5);
                                     dp.initStyle();
                                     dp.style.applyColor(Color2.withAlpha(255, lgt));
                                     dp.initStyle();
@@ -449,7 +449,7 @@ public final class Geometry2 {
                                     int n2 = ctx.layer -34;
                                     Color2 ac1 = CellsCalculations.lookupConcatKey("accent", n2,
                                         ctx.layout.theme);
-                                    Color2 lgt = ctx.layout.theme.lighten(ac1, (double) .5);
+                                    Color2 lgt = ctx.layout.theme.lighten(ac1, .5);
                                     dp.initStyle();
                                     dp.style.applyColor(Color2.withAlpha(255, lgt));
                                     dp.initStyle();
@@ -5126,10 +5126,10 @@ public final class Geometry2 {
             updateAxisFlags(runtimeChartIteminfo2, widget.getPortOut());
         }
         // These flags are only ever set to true here and are never cleared by this method.
-        if (((ItemList15) ((ItemCollection5) widget.getItemHost()).getIncoming()).getCount() > 0) {
+        if (((ItemList15) widget.getItemHost().getIncoming()).getCount() > 0) {
             widget.getItemList().dirty = true;
         }
-        if (((ItemList15) ((ItemCollection5) widget.getItemHost()).getOutgoing()).getCount() > 0) {
+        if (((ItemList15) widget.getItemHost().getOutgoing()).getCount() > 0) {
             widget.getItemList().locked = true;
         }
         widget.getItemList().setIncomingLinks(collectLevels(widget.getItemList().getIncoming()));
@@ -5661,7 +5661,7 @@ public final class Geometry2 {
         if (widget.getType() == 78) {
             AxisModel h04 = (AxisModel) widget.getFillA();
             double maximumValue = ((AxisModel) widget.getFillA()).getMaximumValue();
-            ((AxisModel) h04).setRawValue(maximumValue);
+            h04.setRawValue(maximumValue);
         }
         // secondaryDone records that the secondary value axis was already handled inside the
         // primary block, so the secondary block below does not repeat it.
