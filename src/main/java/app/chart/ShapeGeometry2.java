@@ -117,7 +117,7 @@ public final class ShapeGeometry2 {
         switch (calcType & 255) {
         case 0:
             // Result is p0 + p1 - p2.
-            values[0] = (double)(values[1] - values[2] + values[0]);
+            values[0] = values[1] - values[2] + values[0];
             break;
         case 1:
             // scale: x * y / z, skipping zero operands
@@ -130,11 +130,11 @@ public final class ShapeGeometry2 {
             break;
         case 2:
             // average of x and y
-            values[0] = (double)((values[0] + values[1]) / 2.0f);
+            values[0] = (values[0] + values[1]) / 2.0f;
             break;
         case 3:
             // absolute value |x|
-            values[0] = (double)Math.abs(values[0]);
+            values[0] = Math.abs(values[0]);
             break;
         case 4:
             if (values[0] > values[1])
@@ -154,53 +154,53 @@ public final class ShapeGeometry2 {
 
             break;
         case 7:
-            values[0] = (double)Calculations.sqrtScaleOffset(values[2], values[2], values[1] * values[1] + values[0] * values[0]);
+            values[0] = Calculations.sqrtScaleOffset(values[2], values[2], values[1] * values[1] + values[0] * values[0]);
             break;
         case 8:
             // Angle comes out in degrees times 65536: atan2(1, 1) is 45 degrees, giving 2949120.
-            values[0] = (double)(Math.atan2(values[1], values[0]) * 57.29577951308232 * 65536.0);
+            values[0] = Math.atan2(values[1], values[0]) * 57.29577951308232 * 65536.0;
             break;
         case 9:
             // Angle operand is in degrees times 65536, the same unit case 8 produces.
-            values[0] = (double)(Math.sin(values[1] * 0.017453292519943295 / 65536.0) * values[0]);
+            values[0] = Math.sin(values[1] * 0.017453292519943295 / 65536.0) * values[0];
             break;
         case 10:
-            values[0] = (double)(Math.cos(values[1] * 0.017453292519943295 / 65536.0) * values[0]);
+            values[0] = Math.cos(values[1] * 0.017453292519943295 / 65536.0) * values[0];
             break;
         case 11:
-            values[0] = (double)values[0] * Math.cos(Math.atan2(values[2], values[1]));
+            values[0] = values[0] * Math.cos(Math.atan2(values[2], values[1]));
             break;
         case 12:
-            values[0] = (double)values[0] * Math.sin(Math.atan2(values[2], values[1]));
+            values[0] = values[0] * Math.sin(Math.atan2(values[2], values[1]));
             break;
         case 13:
             // 13 sqrt (square root)
             values[0] = Math.sqrt(values[0]);
             break;
         case 14:
-            values[0] = (double)Calculations.diffProductPlus(values[1], values[2], 65536.0d, values[0]);
+            values[0] = Calculations.diffProductPlus(values[1], values[2], 65536.0d, values[0]);
             break;
         case 15:
             // When p1 is zero the division is skipped and p0 is returned unchanged.
             if (values[1] != 0.0) {
                 values[0] /= values[1];
-                values[0] = (double)(Math.sqrt(1.0 - values[0] * values[0]) * values[2]);
+                values[0] = Math.sqrt(1.0 - values[0] * values[0]) * values[2];
             }
 
             break;
         case 16:
             // As in cases 9 and 10, the angle is converted to radians before tan.
-            values[0] = (double)(Math.tan(values[1] * 0.017453292519943295 / 65536.0) * values[0]);
+            values[0] = Math.tan(values[1] * 0.017453292519943295 / 65536.0) * values[0];
             break;
         case 128:
             if (values[2] == 0.0) {
-                values[0] = (double)Calculations.sqrtScaleOffset(values[1], values[1], values[0] * values[0]);
+                values[0] = Calculations.sqrtScaleOffset(values[1], values[1], values[0] * values[0]);
             } else {
                 if (values[0] == 0.0) {
                     values[0] = values[1];
                 }
 
-                values[0] = (double)Math.sqrt(values[2] * values[2] - values[0] * values[0]);
+                values[0] = Math.sqrt(values[2] * values[2] - values[0] * values[0]);
             }
 
             break;
