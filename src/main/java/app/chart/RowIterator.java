@@ -164,7 +164,7 @@ public class RowIterator extends CachedExpression
             this.init();
         }
         // This is the relative last row, not a count. Bounds 2..5 give 5.
-        return (int)this.lastRow;
+        return this.lastRow;
     }
 
     @Override
@@ -195,7 +195,7 @@ public class RowIterator extends CachedExpression
         else
         {
             // 构建数组
-            int rowRange = (int)(this.lastRow - this.firstRow + 1);
+            int rowRange = this.lastRow - this.firstRow + 1;
             // Slots cover only firstRow..lastRow, and rows without a value stay EmptyValue. The
             // slot for absolute row r is r - startRow - firstRow, so startRow 10 with bounds 2..5
             // gives 4 slots and row 13 fills slot 1.
@@ -238,7 +238,7 @@ public class RowIterator extends CachedExpression
                 // 读取值
                 CellValue2 aivs = ir.readInto(streamIndex, this.cellData, 4);
                 // 值转换
-                arrays[(int)(ir.lastIndex() - this.startRow - this.firstRow)] = evaluateValue(aivs);
+                arrays[ir.lastIndex() - this.startRow - this.firstRow] = evaluateValue(aivs);
             }
             // 判断
             if (this.currentRow > -1)
@@ -282,7 +282,7 @@ public class RowIterator extends CachedExpression
         {
             return -1;
         }
-        return (int)0;
+        return 0;
     }
 
     @Override
@@ -292,7 +292,7 @@ public class RowIterator extends CachedExpression
         {
             this.init();
         }
-        return (int)this.firstRow;
+        return this.firstRow;
     }
 
     @Override
@@ -318,7 +318,7 @@ public class RowIterator extends CachedExpression
         {
             return -1;
         }
-        return (int)0;
+        return 0;
     }
 
     @Override
@@ -392,7 +392,7 @@ public class RowIterator extends CachedExpression
                 continue;
             }
             // 获取相对行偏移
-            this.currentRow = (int)(ir.lastIndex() - this.startRow);
+            this.currentRow = ir.lastIndex() - this.startRow;
             // 获取值
             this.value = ir.readInto(streamIndex, this.cellData, this.precision);
             // currentRow is relative to startRow. The cached result belonged to the previous row,
@@ -493,7 +493,7 @@ public class RowIterator extends CachedExpression
             }
         }
         // 移动至对应的位置
-        this.cursor.setMode((int)(column + this.startRow));
+        this.cursor.setMode(column + this.startRow);
         // 读取下一个值
         return this.isLocked();
     }
@@ -523,7 +523,7 @@ public class RowIterator extends CachedExpression
     public int getColumnCount()
     {
         // 计算长度
-        return (int)(this.endRow - this.startRow + 1);
+        return this.endRow - this.startRow + 1;
     }
 
     @Override
@@ -537,7 +537,7 @@ public class RowIterator extends CachedExpression
             return this;
         }
         // 计算起始
-        int start = (int)(this.startRow + newColumnIndex);
+        int start = this.startRow + newColumnIndex;
         return new RowIterator(this.owner, this.context, this.cellData.kind, start, (start + lastColumnRowCount - 1));
     }
 
@@ -555,7 +555,7 @@ public class RowIterator extends CachedExpression
         {
             this.init();
         }
-        return (int)this.firstRow;
+        return this.firstRow;
     }
 
     // 查找首个和最后一个有值的行，并换算为相对起始行的偏移
