@@ -128,7 +128,7 @@ public class Hyperlink {
                     for (int i = styleCollection.items.size() - 1; i > -1; i--) {
                         if (styleCollection.items.get(i) == null) {
                             freeIndex = i;
-                        } else if (StringUtil.sameText(((TableStyleElement)styleCollection.items.get(i)).name, styleName)) {
+                        } else if (StringUtil.sameText(styleCollection.items.get(i).name, styleName)) {
                             styleCollection.items.set(i, hyperlinkStyle);
                             replaced = true;
                             break;
