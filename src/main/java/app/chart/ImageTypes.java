@@ -75,8 +75,8 @@ public class ImageTypes {
 
                     int xMin = r.bounds.x;
                     int yMin = r.bounds.y;
-                    int xMax = (int)(r.bounds.getRight());
-                    int yMax = (int)(r.bounds.getBottom());
+                    int xMax = r.bounds.getRight();
+                    int yMax = r.bounds.getBottom();
 
                     double mmPerInch = 25.4;
                     // This is device pixels per inch of device size. For example, 1920 px over 508
