@@ -378,7 +378,7 @@ public final class LabelLayout2 {
                 series_textBox.maxWidth = indentedPlotArea.width;
                 series_textBox.maxHeight = indentedPlotArea.height;
             }
-            for (int dpIdx = 0; dpIdx < ((Series) s.getItem(seriesIdx)).links.getCount(); ++dpIdx) {
+            for (int dpIdx = 0; dpIdx < s.getItem(seriesIdx).links.getCount(); ++dpIdx) {
                 TextBox dp_textBox = s.getAt(seriesIdx).links.get(dpIdx).label.core;
                 dp_textBox.maxWidth = indentedPlotArea.width;
                 dp_textBox.maxHeight = indentedPlotArea.height;
@@ -1463,10 +1463,10 @@ public final class LabelLayout2 {
             return;
         }
         // hasPrimary and hasSecondary are only ever set to true here, never reset.
-        if (((ValueList) ((PlotSeriesList) c.getSourceSeries()).getPrimaryValues()).getCount() > 0) {
+        if (c.getSourceSeries().getPrimaryValues().getCount() > 0) {
             c.getSeries().hasPrimary = true;
         }
-        if (((ValueList) ((PlotSeriesList) c.getSourceSeries()).getSecondaryValues()).getCount() > 0) {
+        if (c.getSourceSeries().getSecondaryValues().getCount() > 0) {
             c.getSeries().hasSecondary = true;
         }
         c.getSeries().setPrimaryMaximum(ChartUtil.maximumOf(c.getSeries().getPrimaryValues()));
