@@ -1503,10 +1503,10 @@ public final class LabelLayout3 {
 
         // Any primary group marks the list dirty and any secondary group locks it; neither flag is
         // cleared here.
-        if (((ItemList15) ((ItemCollection5) w.getItemHost()).getPrimaryGroups()).getCount() > 0) {
+        if (((ItemList15) w.getItemHost().getPrimaryGroups()).getCount() > 0) {
             w.getItemList().dirty = true;
         }
-        if (((ItemList15) ((ItemCollection5) w.getItemHost()).getSecondaryGroups()).getCount() > 0) {
+        if (((ItemList15) w.getItemHost().getSecondaryGroups()).getCount() > 0) {
             w.getItemList().locked = true;
         }
         w.getItemList().setIncomingLinks(Geometry2.collectLevels(w.getItemList().getPrimaryGroups()));
