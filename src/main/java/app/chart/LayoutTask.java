@@ -68,8 +68,8 @@ public class LayoutTask extends BaseShape2 {
 
     @Override
     public void drawDecorations() throws Exception {
-        int x = (int)this.cell.x;
-        int y = (int)this.cell.y;
+        int x = this.cell.x;
+        int y = this.cell.y;
         int width = (int)this.cell.width;
         int height = (int)this.cell.height;
         Bounds bounds = new Bounds(x, y, width, height);
