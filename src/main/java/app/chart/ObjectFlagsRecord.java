@@ -8,8 +8,8 @@ public class ObjectFlagsRecord extends BiffRecord
     this.data = new byte[21];
 
     byte flags1 = 0;
-    flags1 = (byte)(sht.autoFit ? flags1 : (byte)(flags1 | 0x10));
-    flags1 = (byte)(sht.compactMode ? (byte)(flags1 | 0x4) : flags1);
+    flags1 = sht.autoFit ? flags1 : (byte)(flags1 | 0x10);
+    flags1 = sht.compactMode ? (byte)(flags1 | 0x4) : flags1;
 
     this.data[4] = flags1;
 
