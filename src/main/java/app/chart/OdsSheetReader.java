@@ -262,7 +262,7 @@ public class OdsSheetReader {
                                     this.loadContext.altLayout.currentSheet = null;
                                 }
 
-                                Iterator i = (Iterator)this.loadContext.namedExpressions.iterator();
+                                Iterator i = this.loadContext.namedExpressions.iterator();
 
                                 while(i.hasNext()) {
                                     StyleKey key = (StyleKey)i.next();
@@ -1016,7 +1016,7 @@ public class OdsSheetReader {
 
                     while(keys.hasNext()) {
                         String styleKey = (String)keys.next();
-                        if ((Integer)this.sheetReader.columnStyleCounts.get(styleKey) > threshold) {
+                        if (this.sheetReader.columnStyleCounts.get(styleKey) > threshold) {
                             ColumnStyle columnStyle = (ColumnStyle)this.sheetReader.context.columnStyles.get(styleKey);
                             if (columnStyle != null) {
                                 defaultWidth = columnStyle.width;
@@ -1123,7 +1123,7 @@ public class OdsSheetReader {
 
                     while(keys.hasNext()) {
                         String styleKey = (String)keys.next();
-                        int count = (Integer)this.sheetReader.rowStyleCounts.get(styleKey);
+                        int count = this.sheetReader.rowStyleCounts.get(styleKey);
                         if (count > maxCount) {
                             RowStyle rowStyle = (RowStyle)this.sheetReader.context.rowStyles.get(styleKey);
                             if (rowStyle != null) {
