@@ -63,7 +63,7 @@ public class PackageLoader {
             output.stream.setLevel(2);
             Iterator<EntryInfo> iterator = zipReader.iterator();
             while (iterator.hasNext()) {
-                EntryInfo entry = (EntryInfo) iterator.next();
+                EntryInfo entry = iterator.next();
                 output.putEntry(output.createEntry(entry.name));
                 // Entries with no manifest record are copied byte for byte.
                 FileEncryptor encryptor = (FileEncryptor) entries.get(entry.name);
