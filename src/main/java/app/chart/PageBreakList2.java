@@ -62,7 +62,7 @@ public class PageBreakList2 extends ItemList
     {
         // The first argument becomes the break position, and the second and third become the range
         // bounds. The break is appended with no order or count check.
-        IntRange range = new IntRange((int)min);
+        IntRange range = new IntRange(min);
         range.min = max;
         range.max = start;
         ByteUtil.addItem(this.items, range);
@@ -122,7 +122,7 @@ public class PageBreakList2 extends ItemList
         }
 
         // 创建新断点并插入到列表中
-        IntRange newRange = new IntRange((int)min);
+        IntRange newRange = new IntRange(min);
         newRange.min = max;
         newRange.max = start;
         ArrayList items = this.items;
