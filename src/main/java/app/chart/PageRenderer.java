@@ -178,8 +178,8 @@ public class PageRenderer extends BaseShape2
     public void drawDecorations() throws Exception {
         // The casts truncate toward zero, so a cell at x 10.9 draws at 10 and the bounds can be up
         // to one unit smaller than the cell.
-        int x = (int) cell.x;
-        int y = (int) cell.y;
+        int x = cell.x;
+        int y = cell.y;
         int width = (int) cell.width;
         int height = (int) cell.height;
         Bounds bounds = new Bounds(x, y, width, height);
