@@ -352,7 +352,7 @@ public class PageSetup2 {
          if (index < 0) {
             items = null;
          } else {
-            items = (CellItem[])names.getEntry(index).getValue(16);
+            items = names.getEntry(index).getValue(16);
          }
 
          // For footers, slot 0 holds the item spanning index 0 to at least maxIndex, and slot 1
