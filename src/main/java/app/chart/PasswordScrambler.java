@@ -53,14 +53,14 @@ public class PasswordScrambler
 			char ty = txt[i];
 			// Every 15th character gets n = 0 and is not rotated.
 			int n = (i + 1) % 15;
-			char t1 = (char) ((int) ty & (int) 0x7FFF);
+			char t1 = (char) ((int) ty & 0x7FFF);
 			// Rotates the low 15 bits only. Bit 15 is restored from the source char below.
 			char t2 = (char) (((int) t1 << n) | ((int) t1 >> (15 - n)));
-			t2 = (char) ((int) t2 & (int) 0x7FFF);
-			t2 = (char) ((int) t2 | ((int) 0x8000 & (int) ty));
+			t2 = (char) ((int) t2 & 0x7FFF);
+			t2 = (char) ((int) t2 | (0x8000 & (int) ty));
 			chk = (char) ((int) chk ^ (int) t2);
 		}
-		return (int) chk ^ (int) 0xCE4B ^ txt.length;
+		return (int) chk ^ 0xCE4B ^ txt.length;
 	}
 
 	public static boolean matches(String password, int checksum, int crc16)
@@ -77,25 +77,25 @@ public class PasswordScrambler
 	public static int crc16(char[] txt)
 	{
 		char chk = 0;
-		char g = (char) ((int) 0x8000 & (int) 0xFFFF);
+		char g = (char) (0x8000 & 0xFFFF);
 		char i = (char) 0xFFFF;
 		int n = txt.length;
 		for (int kx = 0; kx < n; kx++)
 		{
 			// Characters are taken last to first, low 7 bits only.
-			int ty = txt[n - 1 - kx] & (int) 0x007F;
+			int ty = txt[n - 1 - kx] & 0x007F;
 			for (int j = 0; j < 8; j++)
 			{
-				int h = ((int) g & (int) 0x8000) >> 15;
+				int h = ((int) g & 0x8000) >> 15;
 				g = (char) (((int) g << 1) | h);
 				g = (char) ((int) g & 0xFFFF);
 				if (h != 0)
-					g = (char) ((int) g ^ (int) 0x1020);
-				h = ((int) i & (int) 0x8000) >> 15;
+					g = (char) ((int) g ^ 0x1020);
+				h = ((int) i & 0x8000) >> 15;
 				i = (char) (((int) i << 1) | h);
 				i = (char) ((int) i & 0xFFFF);
 				if (h != 0)
-					i = (char) ((int) i ^ (int) 0x1020);
+					i = (char) ((int) i ^ 0x1020);
 				if (((1 << j) & ty) != 0)
 					chk = (char) ((int) chk ^ (int) g);
 			}
