@@ -15,18 +15,18 @@ public class PathGeometryBuilder extends BaseShape2 {
 
     @Override
     public Path2 createMatrix(Bounds bounds) {
-        float x = (float) bounds.x;
-        float y = (float) bounds.y;
-        float width = (float) bounds.width;
-        float height = (float) bounds.height;
+        float x = bounds.x;
+        float y = bounds.y;
+        float width = bounds.width;
+        float height = bounds.height;
         FloatPoint[] points = new FloatPoint[4];
         // Default inset when no adjust value is given
-        float v = (float) bounds.width * 0.2549537F;
+        float v = bounds.width * 0.2549537F;
 
         if (this.cell.transformMatrix.items.size() > 0) {
             Attribute2 prm = (Attribute2) this.cell.transformMatrix.items.get(0);
             // The parameter is given in 21600 units and is scaled to the bounds width.
-            v = CellsCalculations.scaleGroupRatio(prm.value, 21600.0F, (float) bounds.width);
+            v = CellsCalculations.scaleGroupRatio(prm.value, 21600.0F, bounds.width);
         }
 
         switch (this.cell.zoom) {
