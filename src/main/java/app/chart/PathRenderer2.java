@@ -59,8 +59,8 @@ public class PathRenderer2 extends BaseShape2 {
 
     @Override
     public void drawDecorations() throws Exception {
-        int x = (int) cell.x;
-        int y = (int) cell.y;
+        int x = cell.x;
+        int y = cell.y;
         int width = (int) cell.width;
         int height = (int) cell.height;
         Bounds bounds = new Bounds(x, y, width, height);
