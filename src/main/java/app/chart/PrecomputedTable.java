@@ -377,7 +377,7 @@ public class PrecomputedTable extends AbstractMatrixView {
 
    @Override
    public Formattable getLastCell() {
-      return (Formattable)(this.single ? this.currentValue : this.fallback);
+      return this.single ? this.currentValue : this.fallback;
    }
 
    @Override
