@@ -52,8 +52,8 @@ public class RotatedShapeTool extends ElementRenderer {
 			adjY = ByteUtil.toFloat(element.segments.items.get(1));
 			// Only the magnitude is used here, and the signs are kept in adjX/adjY for the
 			// quadrant. With width 100 and adjustment 20000, rx = 50 + 20 = 70.
-			rx = (float) (element.width / 2 + (float) (element.width * (Math.abs(ByteUtil.toFloat(element.segments.items.get(0)) / 100000f))));
-			ry = (float) (element.height / 2 + (float) (element.height * (Math.abs(ByteUtil.toFloat(element.segments.items.get(1)) / 100000f))));
+			rx = element.width / 2 + element.width * (Math.abs(ByteUtil.toFloat(element.segments.items.get(0)) / 100000f));
+			ry = element.height / 2 + element.height * (Math.abs(ByteUtil.toFloat(element.segments.items.get(1)) / 100000f));
 		} else {
 			// Fixed adjustments are used when no segments are present.
 			adjX = -20473f;
@@ -132,8 +132,8 @@ public class RotatedShapeTool extends ElementRenderer {
 		if (element.segments != null && element.segments.items.size() > 0) {
 			adjX = ByteUtil.toFloat(element.segments.items.get(0));
 			adjY = ByteUtil.toFloat(element.segments.items.get(1));
-			rx = (float) (bnd.width / 2 + (float) (bnd.width * (Math.abs(ByteUtil.toFloat(element.segments.items.get(0)) / 100000f))));
-			ry = (float) (bnd.height / 2 + (float) (bnd.height * (Math.abs(ByteUtil.toFloat(element.segments.items.get(1)) / 100000f))));
+			rx = bnd.width / 2 + bnd.width * (Math.abs(ByteUtil.toFloat(element.segments.items.get(0)) / 100000f));
+			ry = bnd.height / 2 + bnd.height * (Math.abs(ByteUtil.toFloat(element.segments.items.get(1)) / 100000f));
 			//point inside the bounds: plain rectangle
 			if (rx <= bnd.width && ry <= bnd.height) {
 				path.addRect(bnd);
