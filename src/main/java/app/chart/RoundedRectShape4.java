@@ -39,11 +39,11 @@ public class RoundedRectShape4 extends ElementRenderer
 	    double sin1 = Math.sin(alpha);
 	    // This is the ellipse's radius along its diagonal angle: r = 1 / sqrt(cos²/a² + sin²/b²).
 	    // For example, a width of 100 and a height of 40 give a = 15 and b = 20.
-	    double d = Math.sqrt(1.0d / ((cos1 * cos1) / (double) (third * third) + (sin1 * sin1) / (double) (fourth * fourth)));
+	    double d = Math.sqrt(1.0d / ((cos1 * cos1) / (third * third) + (sin1 * sin1) / (fourth * fourth)));
 
 	    // Calculate the offsets from vector length and angle
-	    float dx = (float) Calculations.subtractCosScaled(alpha, d, (double) third);
-	    float dy = (float) Calculations.subtractSinScaled(alpha, d, (double) fourth);
+	    float dx = (float) Calculations.subtractCosScaled(alpha, d, third);
+	    float dy = (float) Calculations.subtractSinScaled(alpha, d, fourth);
 
 	    // Calculate the inset box in the "outer rectangle"
 		float x = cx - -dx;
