@@ -52,8 +52,8 @@ public class RouteOverlay extends ElementRenderer {
 		float startX = this.startX;
 		float startY = this.startY;
 
-		float sx = (float) element.getSize().width;
-		float sy = (float) element.getSize().height;
+		float sx = element.getSize().width;
+		float sy = element.getSize().height;
 
 		canvas.saveState();
 
