@@ -316,7 +316,7 @@ public class RowBlockWriter {
                                 // bytes, the double 8.
                                 cellBlock.writeShort((short) 14);
                                 cellBlock.writeUnsignedShort(rowOffset);
-                                cellBlock.writeShort((short) cellKind);
+                                cellBlock.writeShort(cellKind);
                                 cellBlock.writeShort((short) format);
                                 byte[] tmp = ByteUtil.doubleToBytes((Double) result.value);
                                 cellBlock.stream.write(tmp, 0, tmp.length);
@@ -327,7 +327,7 @@ public class RowBlockWriter {
                                 cellBlock.writeShort((short) 0x0205);
                                 cellBlock.writeShort((short) 8);
                                 cellBlock.writeUnsignedShort(rowOffset);
-                                cellBlock.writeShort((short) cellKind);
+                                cellBlock.writeShort(cellKind);
                                 cellBlock.writeShort((short) format);
                                 byte cellValue = (Byte) result.value;
                                 cellBlock.stream.writeByte(cellValue);
@@ -341,7 +341,7 @@ public class RowBlockWriter {
                                 cellBlock.writeShort((short) 0x0205);
                                 cellBlock.writeShort((short) 8);
                                 cellBlock.writeUnsignedShort(rowOffset);
-                                cellBlock.writeShort((short) cellKind);
+                                cellBlock.writeShort(cellKind);
                                 cellBlock.writeShort((short) format);
                                 byte cellValue = (byte) (((Boolean) result.value).booleanValue() ? 1 : 0);
                                 cellBlock.stream.writeByte(cellValue);
@@ -360,7 +360,7 @@ public class RowBlockWriter {
                                     cellBlock.writeShort((short) 0x0204);
                                     cellBlock.writeShort((short) (9 + buf.length));
                                     cellBlock.writeUnsignedShort(rowOffset);
-                                    cellBlock.writeShort((short) cellKind);
+                                    cellBlock.writeShort(cellKind);
                                     cellBlock.writeShort((short) format);
                                     cellBlock.writeShort((short) cellValue.text.length());
                                     cellBlock.stream.writeByte((byte) (cellValue.text.length() == buf.length ? 0 : 1));
@@ -372,7 +372,7 @@ public class RowBlockWriter {
                                 cellBlock.writeShort((short) 0xFD);
                                 cellBlock.writeShort((short) 10);
                                 cellBlock.writeUnsignedShort(rowOffset);
-                                cellBlock.writeShort((short) cellKind);
+                                cellBlock.writeShort(cellKind);
                                 cellBlock.writeShort((short) format);
                                 // Cells that show phonetic text go to PHONETICINFO; the first
                                 // phonetic string sets its font index and settings (count, version)
@@ -383,7 +383,7 @@ public class RowBlockWriter {
                                         this.sharedStrings = new RecordHeader();
                                         this.sharedStrings.count = sstEntry.parsed != null
                                             ? sstEntry.parsed.index
-                                            : (int) ByteUtil.readIntAt(sstEntry.rawData2, 4);
+                                            : ByteUtil.readIntAt(sstEntry.rawData2, 4);
                                         this.sharedStrings.version = sstEntry.parsed != null
                                             ? sstEntry.parsed.flags
                                             : sstEntry.rawData2[6];
