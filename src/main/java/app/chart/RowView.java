@@ -16,7 +16,7 @@ public class RowView implements Iterable {
         this.row = row_;
         // autoCalc sheets always get EmptyRowSource. Otherwise sized selects SizedRowSource over
         // IndexedEntryCache.
-        this.cellIterable = (CellAccessor)(worksheetCells_.autoCalc ? new EmptyRowSource(this) : (sized ? new SizedRowSource(5, this) : new IndexedEntryCache(this)));
+        this.cellIterable = worksheetCells_.autoCalc ? new EmptyRowSource(this) : (sized ? new SizedRowSource(5, this) : new IndexedEntryCache(this));
     }
 
     public void copyFrom(RowView rowView_) {
