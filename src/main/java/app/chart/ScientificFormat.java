@@ -63,7 +63,7 @@ public class ScientificFormat extends PatternFormatter {
                                 collector.flushRun();
                                 // Once a '0' has appeared in the exponent, later '#' and '?' are
                                 // written as '0'.
-                                collector.lineBuffer.append((char) (zeros ? '0' : '#'));
+                                collector.lineBuffer.append(zeros ? '0' : '#');
                             } else if (ch != '-') {
                                 if (ch != '?') {
                                     if (ch == '0') {
@@ -89,7 +89,7 @@ public class ScientificFormat extends PatternFormatter {
                                 } else {
                                     collector.addBreak(false);
                                     collector.flushRun();
-                                    collector.lineBuffer.append((char) (zeros ? '0' : '#'));
+                                    collector.lineBuffer.append(zeros ? '0' : '#');
                                 }
                             } else {
                                 if (!forward2) {
