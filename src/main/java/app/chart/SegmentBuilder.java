@@ -40,21 +40,21 @@ public class SegmentBuilder {
         // A zero startX wins over a zero endY. Only when both are non-zero are the two extra edge
         // selections added.
         if (this.startX == 0) {
-            rangeTracker2 = new CellSelection((int) 3);
+            rangeTracker2 = new CellSelection(3);
             rangeTracker2.select(this.owner.firstRow, this.owner.firstColumn);
             this.owner.transport.add(rangeTracker2);
             this.owner.transport.size();
             rangeTracker2 = new CellSelection(1);
             this.mode = (byte) 1;
         } else if (this.endY == (short) 0) {
-            rangeTracker2 = new CellSelection((int) 3);
+            rangeTracker2 = new CellSelection(3);
             rangeTracker2.select(this.owner.firstRow, this.owner.firstColumn);
             this.owner.transport.add(rangeTracker2);
             this.owner.transport.size();
             rangeTracker2 = new CellSelection(2);
             this.mode = (byte) 2;
         } else {
-            rangeTracker2 = new CellSelection((int) 3);
+            rangeTracker2 = new CellSelection(3);
             rangeTracker2.select(this.owner.firstRow, this.owner.firstColumn);
             this.owner.transport.add(rangeTracker2);
             this.owner.transport.size();
