@@ -523,7 +523,7 @@ public class SeriesRenderer {
         LayoutState state = c.drawState;
         float tilt = (float) Math.max(0.1, Math.sin(Math.toRadians(c.textSize)));
         float depth = state.depth > 0 ? state.depth : (float) (state.innerWidth * 0.1 * Math.cos(Math.toRadians(c.textSize)));
-        float width = (float) Math.min(state.innerWidth, (state.innerHeight - depth) / tilt) / (float) (1.0 + maxExplosion);
+        float width = Math.min(state.innerWidth, (state.innerHeight - depth) / tilt) / (float) (1.0 + maxExplosion);
         float height = width * tilt;
         float cx = state.left + state.innerWidth / 2.0F;
         float cy = state.bottom - state.innerHeight / 2.0F - depth / 2.0F;
