@@ -187,7 +187,7 @@ public class ShapeBuilder2 {
 			// The red and green end colours here are not the stops; the colour blend set next
 			// carries them.
 			LinearGradientBrush lgb = new LinearGradientBrush(
-					bounds, Color2.red(), Color2.green(), (float) this.angle);
+					bounds, Color2.red(), Color2.green(), this.angle);
 			lgb.setColorBlend(g);
 			return lgb;
 		} else if (this.mode == 1) {
