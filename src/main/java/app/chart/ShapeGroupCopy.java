@@ -23,7 +23,7 @@ public class ShapeGroupCopy extends ByteValue
     BytesFontSource stateA = copy.extraState;
     BytesFontSource stateB = this.extraState;
 
-    stateA.bytes = MethodRewriter.rewrite(stateB.bytes, (int) -1, stateB.rect.firstRow, stateB.rect.firstCol,
+    stateA.bytes = MethodRewriter.rewrite(stateB.bytes, -1, stateB.rect.firstRow, stateB.rect.firstCol,
       map, stateA);
 
     // move the bounds by the offset of the copy, keeping their size
