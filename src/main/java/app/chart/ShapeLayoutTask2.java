@@ -35,8 +35,8 @@ public class ShapeLayoutTask2 extends BaseShape2
 
   @Override
   public void drawDecorations() throws Exception {
-    int x = (int)cell.x;
-    int y = (int)cell.y;
+    int x = cell.x;
+    int y = cell.y;
     int w = (int)cell.width;
     int h = (int)cell.height;
     Bounds frameBounds = new Bounds(x, y, w, h);
