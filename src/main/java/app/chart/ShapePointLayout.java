@@ -152,7 +152,7 @@ public class ShapePointLayout extends BaseShape2 {
         }
         // dx3 is the gap from the left inset dy2 to the centre line. With the defaults at width
         // 216 it is 108 - 52 = 56.
-        float dx3 = (float) (bounds.width/2 - dy2);
+        float dx3 = bounds.width/2 - dy2;
         // dy3 is the height of the middle band between the two dy1 rows. It goes negative when dy1
         // exceeds half the height.
         float dy3 = bounds.height - ( 2 * dy1);
