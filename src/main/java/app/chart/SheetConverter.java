@@ -72,7 +72,7 @@ public class SheetConverter
         if (!hasOutput && beforeIndex >= 0) {
             children.addItem((FieldText) sink.items.get(beforeIndex));
         }
-        Iterator iter = (Iterator)((SortedArrayMap.ValueList)brotherMap.valueList()).iterator();
+        Iterator iter = ((SortedArrayMap.ValueList)brotherMap.valueList()).iterator();
         while (iter.hasNext()) {
             int childIndex = ((Integer)iter.next()).intValue();
             children.addItem(sink.getItem(childIndex));
