@@ -80,9 +80,9 @@ public class SheetObjectRecord extends RecordHeader4 {
                         blue = (color.blueComponent() & 255);
                         paletteIdx = cellSource.findNearestIndex(red, green, blue);
                     }
-                    data[0] = (byte) color.redComponent();
-                    data[1] = (byte) color.greenComponent();
-                    data[2] = (byte) color.blueComponent();
+                    data[0] = color.redComponent();
+                    data[1] = color.greenComponent();
+                    data[2] = color.blueComponent();
                     data[12] = (byte) paletteIdx;
                 }
                 break;
@@ -111,9 +111,9 @@ public class SheetObjectRecord extends RecordHeader4 {
                         blue = (color.blueComponent() & 255);
                         paletteIdx = cellSource.findNearestIndex(red, green, blue);
                     }
-                    data[4] = (byte) color.redComponent();
-                    data[5] = (byte) color.greenComponent();
-                    data[6] = (byte) color.blueComponent();
+                    data[4] = color.redComponent();
+                    data[5] = color.greenComponent();
+                    data[6] = color.blueComponent();
                     data[14] = (byte) paletteIdx;
                 }
                 break;
