@@ -378,7 +378,7 @@ public class SheetRenderer
                 // Drops the quotes around a quoted sheet name: 'My Sheet' gives My Sheet.
                 sheetName = sheetName.substring(1, sheetName.length() - 1);
 
-            Worksheet cs = this.renderContext.sheets.findSheetByName((String)sheetName);
+            Worksheet cs = this.renderContext.sheets.findSheetByName(sheetName);
             sheetIndex = cs != null ? cs.index : -1;
 
             // Only single-cell targets take the direct path. Ranges containing ':' are resolved
@@ -439,7 +439,7 @@ public class SheetRenderer
         {
             DefinedName2 def = this.renderContext.sheets.rowCollection.getEntry(index);
             // The name's areas as PageSetup2 reads a print area (CellItem: cells and range).
-            CellItem[] ranges = (CellItem[]) def.getValue(17);
+            CellItem[] ranges = def.getValue(17);
 
             if (ranges != null && ranges.length != 0)
             {
