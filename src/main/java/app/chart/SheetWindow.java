@@ -295,17 +295,17 @@ public class SheetWindow extends TwoDimensionalType
                     if (heightParam == 1)
                     {
                         ValueMatrix rowEx = this.source.getEntry(nextRow);
-                        return (TwoDimensionalType)(rowEx != null && nextCol < rowEx.getCount() ? new RepeatNode(rowEx, false, nextCol, widthParam, 0, 1, this.fallback) : new RepeatNode2(this.fallback, heightParam, widthParam));
+                        return rowEx != null && nextCol < rowEx.getCount() ? new RepeatNode(rowEx, false, nextCol, widthParam, 0, 1, this.fallback) : new RepeatNode2(this.fallback, heightParam, widthParam);
                     }
                     else if (nextRow == this.source.getCount() - 1)
                     {
                         ValueMatrix rowEx = this.source.getEntry(nextRow);
-                        return (TwoDimensionalType)(rowEx != null && nextCol < rowEx.getCount() ? new RepeatNode(rowEx, false, nextCol, widthParam, 0, heightParam, this.fallback) : new RepeatNode2(this.fallback, heightParam, widthParam));
+                        return rowEx != null && nextCol < rowEx.getCount() ? new RepeatNode(rowEx, false, nextCol, widthParam, 0, heightParam, this.fallback) : new RepeatNode2(this.fallback, heightParam, widthParam);
                     }
                     else if (nextRowNext == 1)
                     {
                         ValueMatrix rowEx = this.source.getEntry(0);
-                        return (TwoDimensionalType)(rowEx != null && nextCol < rowEx.getCount() ? new RepeatNode(rowEx, false, nextCol, widthParam, heightParam - 1, heightParam, this.fallback) : new RepeatNode2(this.fallback, heightParam, widthParam));
+                        return rowEx != null && nextCol < rowEx.getCount() ? new RepeatNode(rowEx, false, nextCol, widthParam, heightParam - 1, heightParam, this.fallback) : new RepeatNode2(this.fallback, heightParam, widthParam);
                     }
                     else
                     {
