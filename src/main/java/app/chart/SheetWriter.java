@@ -160,7 +160,7 @@ public class SheetWriter
                                     // back true.
                                     if (!AlignmentTable.isSimpleText( (String)v.value, rk ) || rk[0] )
                                     {
-                                        len = CellsCalculations.hashStringSum((String)v.value, (int)6, len);
+                                        len = CellsCalculations.hashStringSum((String)v.value, 6, len);
                                         continue;
                                     }
 
@@ -242,7 +242,7 @@ public class SheetWriter
                                 rk[0] = false;
                                 if (!AlignmentTable.isSimpleText( (String)v.value, rk ) || rk[0] )
                                 {
-                                    len = CellsCalculations.hashStringSum((String)v.value, (int)6, len);
+                                    len = CellsCalculations.hashStringSum((String)v.value, 6, len);
                                     continue;
                                 }
 
@@ -283,7 +283,7 @@ public class SheetWriter
 
                                     if (!AlignmentTable.isSimpleText( (String)v.value, rk ) || rk[0] )
                                     {
-                                        len = CellsCalculations.hashStringSum((String)v.value, (int)6, len);
+                                        len = CellsCalculations.hashStringSum((String)v.value, 6, len);
                                         continue;
                                     }
 
@@ -374,7 +374,7 @@ public class SheetWriter
                         }
 
                         // size of String field
-                          if (  tc == 18) len = CellsCalculations.hashStringSum((String)vv[j], (int)6, len);
+                          if (  tc == 18) len = CellsCalculations.hashStringSum((String)vv[j], 6, len);
 
                         // size of Boolean field
                         if ( tc == 3 ) len += 6;
@@ -391,16 +391,16 @@ public class SheetWriter
                             // non-null value must be an Integer or the cast throws.
                             if ( vv[j] instanceof Double )
                             {
-                                System.arraycopy(ByteUtil.intToBytes((int)(double)(Double)vv[j]), 0, buf3, 4 + (n * (int)2), 2);
+                                System.arraycopy(ByteUtil.intToBytes((int)(double)(Double)vv[j]), 0, buf3, 4 + (n * 2), 2);
                             }
                             else
                             {
-                                System.arraycopy(ByteUtil.intToBytes((Integer)vv[j]), 0, buf3, 4 + (n * (int)2), 2);
+                                System.arraycopy(ByteUtil.intToBytes((Integer)vv[j]), 0, buf3, 4 + (n * 2), 2);
                             }
                         }
                         else
                         {
-                            byte b = (byte)ByteUtil.toByteValue(vv[j]);
+                            byte b = ByteUtil.toByteValue(vv[j]);
                             buf3[4 + n] = b;
                         }
 
@@ -503,7 +503,7 @@ public class SheetWriter
                 {
                 j = dc.labels[i].length;
                     len += 6;
-                    for(int k=0; k<j; k++)                    len = CellsCalculations.hashStringSum(dc.labels[i][k], (int)6, len);
+                    for(int k=0; k<j; k++)                    len = CellsCalculations.hashStringSum(dc.labels[i][k], 6, len);
                 }
                 }
                 len += 12;
