@@ -25,7 +25,7 @@ public class SimpleOperand implements Token {
         // becomes 0x8000 on that column, so a flagged last column is maxCol | 0x8000.
         if ((this.high & 0x10000000000000L) != 0L) {
             int narrowRow = (int) lowBits;
-            int narrowCol = (this.high & 0x800000000000L) != 0 ? (int) 32768 : 0;
+            int narrowCol = (this.high & 0x800000000000L) != 0 ? 32768 : 0;
             int lastRow = (int) (this.low & 0xFFFFFFFFL);
             int maxCol = cell.maxCol;
             int rowRelative = (this.low & 0x800000000000L) != 0 ? maxCol | 0x8000 : maxCol;
