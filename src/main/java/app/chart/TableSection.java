@@ -339,9 +339,9 @@ public class TableSection extends ElementRenderer {
 
         final TableInfoHolder tihi = new TableInfoHolder();
 
-        tihi.width = (float) (info.width * DisplayInfo.getScaleFactor());
-        tihi.height = (float) (info.span * DisplayInfo.getScaleFactor());
-        tihi.padding = (float) (info.spacing * DisplayInfo.getScaleFactor());
+        tihi.width = info.width * DisplayInfo.getScaleFactor();
+        tihi.height = info.span * DisplayInfo.getScaleFactor();
+        tihi.padding = info.spacing * DisplayInfo.getScaleFactor();
 
         TableStyle ts = info.resolveItem();
         ParseNode node = ts.elements.getElement(0);
