@@ -81,7 +81,7 @@ public abstract class TextMeasurer3 {
 	public static int measureDigits(String s, float f, int i) throws Exception {
 		// Points to twips, then to 96 dpi pixels with rounding, then negated. 10pt gives (19200 +
 		// 720) / 1440 = 13, so -13. Math.abs undoes the sign below.
-		int size = -((int) (((float) f * 20F * 96 + 720F) / 1440F));
+		int size = -((int) ((f * 20F * 96 + 720F) / 1440F));
 		int[] widths = new int[10];
 		FontCache2 cache = ((FontManager) RenderContextHolder.defaultPainter()).getFontSet();
 		FontInfo digitFont = cache.getFontInfo(s, i, false);
