@@ -585,7 +585,7 @@ public class VbaProject
 					parser.project.projectGuid = Calculations.substringOffsetEnd(value, 2, 1, 1);
 					break;
 				case 12:
-					int flags = (byte)ByteDecoder.decodeBytes(value.substring(1, value.length() - 1))[0];
+					int flags = ByteDecoder.decodeBytes(value.substring(1, value.length() - 1))[0];
 
 					parser.project.flags = ((byte)(parser.project.flags | (byte)(flags & 0xFF & 0x7)));
 					break;
@@ -597,7 +597,7 @@ public class VbaProject
 					parser.project.protectionInfo = new DataWriter(bytes, parser.project.textCodec);
 					break;
 				case 14:
-					flags = (byte)ByteDecoder.decodeBytes(value.substring(1, value.length() - 1))[0];
+					flags = ByteDecoder.decodeBytes(value.substring(1, value.length() - 1))[0];
 
 
 					if (flags == 0)
