@@ -1220,7 +1220,7 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     // the two top corners lie 5 above the tip and 5 to each side.
     float r = rcArc.width < rcArc.height ? rcArc.width / 2 : rcArc.height / 2;
     r /= 2.0f;
-    p0 = new FloatPoint((float)(rcArc.x + (rcArc.width/2.0f)) , (float)(rcArc.y + (rcArc.height / 2.0f)) + (r*0.40f));
+    p0 = new FloatPoint(rcArc.x + (rcArc.width/2.0f) , rcArc.y + (rcArc.height / 2.0f) + (r*0.40f));
     p1 = new FloatPoint(p0.x - r, p0.y - r);
     p2 = new FloatPoint(p0.x + r, p1.y);
     Color2 brshColor = Color2.black();
