@@ -985,7 +985,7 @@ public class WorkbookHtmlParser extends CharScanner2
                             break pageRules;
                         pageRule = (CssElement) iterator2.next();
                     } while (!"@page".equals(pageRule.name));
-                    for (StringPair declaration : (ArrayList<StringPair>) pageRule.declarations)
+                    for (StringPair declaration : pageRule.declarations)
                     {
                         String property = declaration.key.toLowerCase();
                         switch (ParseContext.tagIds.lookupIndex(property))
