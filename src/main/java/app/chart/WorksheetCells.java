@@ -476,7 +476,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				for (Integer integer : (ArrayList<Integer>) list) {
 					int index = integer;
 					DefinedName2 name = srcNames.get(index);
-					destNames.get((Integer) fm.namedIndexMap.get(index)).copyFrom(name, fm);
+					destNames.get(fm.namedIndexMap.get(index)).copyFrom(name, fm);
 				}
 			}
 			if (sourceWorksheet.workbook.tables != null) {
