@@ -802,7 +802,7 @@ public class WorksheetCollection extends ItemList {
       // Workbook names are collected only when they resolve to an area on that sheet. Names on
       // later sheets move down one: removing index 2 turns offset 5 into 4.
       for (int i = 0; i < names.items.size(); ++i) {
-         DefinedName2 definedName = (DefinedName2)names.items.get(i);
+         DefinedName2 definedName = names.items.get(i);
          CellRecordHolder holder = definedName.record;
          int sheetOffset = holder.offset;
          if (sheetOffset == 0) {
@@ -828,7 +828,7 @@ public class WorksheetCollection extends ItemList {
       // into 65535..65535, [1..4] into [1..3] and [3..5] into [2..4], and leaves [0..1] as it is.
       // Ranges with an end at 65534 or above are never shifted.
       for (int i = 0; i < refs.getCount(); ++i) {
-         CellKey ref = (CellKey)refs.items.get(i);
+         CellKey ref = refs.items.get(i);
          if ((ref.bookIndex & 0xffff) == selfIndex) {
             int sheet = index & 0xffff;
             int first = ref.firstSheet;
@@ -984,7 +984,7 @@ public class WorksheetCollection extends ItemList {
             // A name whose bit is set is invalidated and kept, so it does not count as removed and
             // shifts nothing.
             if ((Boolean)sorted.get2(key)) {
-               ((DefinedName2)table.items.get(key)).invalidate();
+               table.items.get(key).invalidate();
                continue;
             }
 
