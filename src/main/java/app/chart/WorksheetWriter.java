@@ -50,7 +50,7 @@ public class WorksheetWriter
 		if (te.isMainFlag())
 			buffer.data[9] = (byte) te.usedFlags;
 		else
-			buffer.data[9] = (byte) ((~((int) (te.usedFlags) & 0xff)) & 0xfc);
+			buffer.data[9] = (byte) ((~(te.usedFlags & 0xff)) & 0xfc);
 		if (te.isMainFlag())
 		{
 			buffer.data[4] = (byte) 1;
@@ -742,7 +742,7 @@ public class WorksheetWriter
 		}
 		if (workbook.userData != null)
 		{
-			CellRect rect = (CellRect) workbook.userData;
+			CellRect rect = workbook.userData;
 			ChunkHeader2 userDataRecord = new ChunkHeader2(rect);
 			userDataRecord.writeTo(stream);
 		}
