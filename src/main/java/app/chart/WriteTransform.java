@@ -86,7 +86,7 @@ public class WriteTransform {
                 byte[] skip = new byte[inBlock - blockPosition];
                 cipher.transformBytes(skip, 0, skip.length, skip, 0);
             }
-            int length = (int) Math.min(count - done, blockSize - inBlock);
+            int length = Math.min(count - done, blockSize - inBlock);
             cipher.transformBytes(data, offset + done, length, result, done);
             blockPosition = inBlock + length;
             done += length;
