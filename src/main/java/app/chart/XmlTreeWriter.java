@@ -62,7 +62,7 @@ public class XmlTreeWriter extends XmlNode {
      * backtracking, and null is returned when a level has no match.
      */
     public XmlNode findNode(XmlNode xmlNode, ArrayList arrayList) {
-        for (XmlNode xmlNode2 : (ArrayList<XmlNode>) xmlNode.children) {
+        for (XmlNode xmlNode2 : xmlNode.children) {
             if (StringUtil.matches(xmlNode2.name, (String) Calculations.getFromSizeOffset(arrayList, -1))) {
                 if (arrayList.size() >= 2) {
                     arrayList.remove(arrayList.size() - 1);
