@@ -64,12 +64,12 @@ public class SpreadsheetLoader {
         // Fewer than 8 bytes cannot hold a signature, so the explicit load format decides, else
         // the file-name extension.
         if (this.input.length() < 8L) {
-            int i = this.options.styleIndex;
-            this.formatCode = i != 0 ? toFormatCode(i) : MediaTypeChecker.lookupFormat(Path2.getExtension(this.fileName), 255);
+            int styleIndex = this.options.styleIndex;
+            this.formatCode = styleIndex != 0 ? toFormatCode(styleIndex) : MediaTypeChecker.lookupFormat(Path2.getExtension(this.fileName), 255);
         } else {
             StreamReader streamReader = new StreamReader(this.input);
             long peekLong = streamReader.readRawLong();
-            int i2 = (int) (0xffffL & peekLong);
+            int recordId = (int) (0xffffL & peekLong);
             // Reading the long advances the stream. Stepping back 8 bytes from the current position leaves
             // the header in place for the chosen reader.
             this.input.seek(-8L, 1);
@@ -81,23 +81,23 @@ public class SpreadsheetLoader {
             } else if ((0xffffffffL & peekLong) == 67324752L) {
                 // ZIP local file header
                 this.formatCode = 6;
-            } else if (i2 == 9) {
+            } else if (recordId == 9) {
                 // legacy BIFF beginning-of-file record ids
                 this.formatCode = 25;
-            } else if (i2 == 521) {
+            } else if (recordId == 521) {
                 this.formatCode = 24;
-            } else if (i2 == 1033) {
+            } else if (recordId == 1033) {
                 this.formatCode = 23;
-            } else if (i2 == 2057) {
+            } else if (recordId == 2057) {
                 this.formatCode = 22;
             }
             // A recognised signature wins over options.styleIndex, which is consulted only when no
             // signature matched. An explicit value that toFormatCode maps to 255 stops detection
             // here, so the load later fails as unsupported.
             if (this.formatCode == 255) {
-                int i3 = this.options.styleIndex;
-                if (i3 != 0) {
-                    this.formatCode = toFormatCode(i3);
+                int styleIndex = this.options.styleIndex;
+                if (styleIndex != 0) {
+                    this.formatCode = toFormatCode(styleIndex);
                 } else {
                     int detectType = Preconditions.detectType(this.input, streamReader, peekLong);
                     if (detectType == 2) {
@@ -227,54 +227,54 @@ public class SpreadsheetLoader {
                     applyFormat(12, true);
                     Workbook workbook2 = this.context;
                     CellStyle cellStyle = this.options;
-                    HtmlLoadOptions point3;
+                    HtmlLoadOptions htmlOptions;
                     // Other options are copied, so the charset fields written below
                     // change only the copy. HtmlLoadOptions passed in are modified in place.
                     if (cellStyle == null) {
-                        point3 = new HtmlLoadOptions();
+                        htmlOptions = new HtmlLoadOptions();
                     } else if (!(cellStyle instanceof HtmlLoadOptions)) {
-                        point3 = new HtmlLoadOptions();
-                        point3.copyFrom(cellStyle);
+                        htmlOptions = new HtmlLoadOptions();
+                        htmlOptions.copyFrom(cellStyle);
                     } else {
-                        point3 = (HtmlLoadOptions) cellStyle;
+                        htmlOptions = (HtmlLoadOptions) cellStyle;
                     }
                     workbook2.sheets.styleStore.get(15).setFlag(1);
                     ByteStream reader2 = this.input;
-                    if (point3.detectCharset) {
+                    if (htmlOptions.detectCharset) {
                         StreamReaderLines htmlLineReader = new StreamReaderLines(reader2);
-                        String str4 = null;
-                        int i7 = 0;
+                        String charsetName = null;
+                        int linesChecked = 0;
                         while (true) {
                             String readLine = htmlLineReader.readLine();
                             // At most six lines are examined. The counter grows only on lines
                             // without a meta charset, and the seventh line read ends the scan
                             // unchecked.
-                            if (readLine == null || i7 > 5) {
+                            if (readLine == null || linesChecked > 5) {
                                 break;
                             }
                             String lowerCase = readLine.toLowerCase();
-                            int indexOf = lowerCase.indexOf("charset");
-                            if ((lowerCase.trim().startsWith("<meta") || lowerCase.indexOf("<meta") != -1) && indexOf > -1) {
+                            int charsetIndex = lowerCase.indexOf("charset");
+                            if ((lowerCase.trim().startsWith("<meta") || lowerCase.indexOf("<meta") != -1) && charsetIndex > -1) {
                                 // Example: `<meta http-equiv="content-type" content="text/html;
                                 // charset=utf-8">` gives `charset=utf-8"` here, because the last
                                 // character is dropped. It becomes `utf-8"` after the equals sign
                                 // and `utf-8` after the cut at the double quote below.
                                 // `charset=utf-8/>` also ends as `utf-8`, through the cut at the
                                 // slash.
-                                String substring = lowerCase.substring(indexOf, lowerCase.length() - indexOf - 1 + indexOf);
-                                String substring2 = substring.trim().substring(substring.indexOf("=") + 1);
-                                int indexOf2 = substring2.indexOf(34);
-                                if (indexOf2 != -1) {
-                                    substring2 = substring2.substring(0, indexOf2);
+                                String substring = lowerCase.substring(charsetIndex, lowerCase.length() - charsetIndex - 1 + charsetIndex);
+                                String charsetValue = substring.trim().substring(substring.indexOf("=") + 1);
+                                int quoteIndex = charsetValue.indexOf(34);
+                                if (quoteIndex != -1) {
+                                    charsetValue = charsetValue.substring(0, quoteIndex);
                                 }
-                                int indexOf3 = substring2.indexOf(47);
-                                if (indexOf3 != -1) {
-                                    substring2 = substring2.substring(0, indexOf3);
+                                int slashIndex = charsetValue.indexOf(47);
+                                if (slashIndex != -1) {
+                                    charsetValue = charsetValue.substring(0, slashIndex);
                                 }
-                                str4 = substring2;
+                                charsetName = charsetValue;
                                 break;
                             } else {
-                                i7++;
+                                linesChecked++;
                             }
                         }
                         // The stream is rewound after sniffing whether or not a charset was found,
@@ -282,21 +282,21 @@ public class SpreadsheetLoader {
                         reader2.setPosition(0L);
                         // An unknown charset name falls back to TextCodec.fallback(). Detection is
                         // switched off once any name was found, and stays on when none was.
-                        if (!StringUtil.isBlank(str4)) {
+                        if (!StringUtil.isBlank(charsetName)) {
                             try {
-                                point3.options = TextCodec.forName(str4);
-                                point3.detectCharset = false;
+                                htmlOptions.options = TextCodec.forName(charsetName);
+                                htmlOptions.detectCharset = false;
                             } catch (Exception unused) {
-                                point3.options = TextCodec.fallback();
-                                point3.detectCharset = false;
+                                htmlOptions.options = TextCodec.fallback();
+                                htmlOptions.detectCharset = false;
                             }
                         }
                     }
                     DocumentModel documentModel = workbook2.workbookState;
                     // This must come after applyFormat, which replaced workbookState.
-                    documentModel.defaults = point3.options;
+                    documentModel.defaults = htmlOptions.options;
                     documentModel.autoSize = false;
-                    WorkbookHtmlParser html = new WorkbookHtmlParser(reader2, workbook2, point3);
+                    WorkbookHtmlParser html = new WorkbookHtmlParser(reader2, workbook2, htmlOptions);
                     html.parseDocument();
                     html.ParseContext.sheetState.finish();
                     boolean hasResources = false;
@@ -614,14 +614,14 @@ public class SpreadsheetLoader {
             byteStream.baseStream.seek(0L, 0);
             BinarySearchUtil.initWorkbook(cellFormatter.sheet.workbook.workbook.workbook);
             CsvFormat csvFormat3 = cellFormatter.options;
-            String str5 = csvFormat3.delimiter;
+            String delimiterText = csvFormat3.delimiter;
             // A null or empty delimiter falls back to a comma. Otherwise only its first character
             // is compared here, and longer delimiters are confirmed by the full match against the
             // character array below.
-            char charAt = (str5 == null || str5.length() < 1) ? ',' : csvFormat3.delimiter.charAt(0);
-            String str6 = cellFormatter.options.delimiter;
-            boolean z = str6 == null || str6.length() <= 1;
-            char[] charArray = z ? null : cellFormatter.options.delimiter.toCharArray();
+            char delimiterChar = (delimiterText == null || delimiterText.length() < 1) ? ',' : csvFormat3.delimiter.charAt(0);
+            String fullDelimiter = cellFormatter.options.delimiter;
+            boolean singleCharDelimiter = fullDelimiter == null || fullDelimiter.length() <= 1;
+            char[] delimiterChars = singleCharDelimiter ? null : cellFormatter.options.delimiter.toCharArray();
             // the sheet counts as blank when no column, row or cell carries content or a custom style
             blankCheck:
             {
@@ -675,23 +675,23 @@ public class SpreadsheetLoader {
             CharStyle charStyle = new CharStyle();
             charStyle.init(0, cellFormatter.sheet);
             StringBuilder sb = new StringBuilder();
-            boolean z3 = false;
-            int i8 = -1;
+            boolean hasField = false;
+            int slot = -1;
             int row = -1;
             int cellHint = 0;
             int maxColumn = -1;
             BitArray bitArray = null;
-            int i10 = 0;
-            boolean z4 = false;
+            int rowIndex = 0;
+            boolean inQuotes = false;
             int column = 0;
             while (byteStream.peek() != -1) {
-                String c3 = cellFormatter.readText(byteStream);
-                if (c3 == null) {
+                String record = cellFormatter.readText(byteStream);
+                if (record == null) {
                     continue;
                 }
                 // A record read while a quoted field is still open continues that field on the
                 // same row, with the line break kept as '\n'.
-                if (z4) {
+                if (inQuotes) {
                     sb.append('\n');
                 } else {
                     // Each new row is allocated with room for at least one more cell than the
@@ -702,35 +702,35 @@ public class SpreadsheetLoader {
                     }
                     // findRow searches from just past the previous slot. A negative result encodes
                     // the insertion point as -(point)-1, so -4 inserts the new row at slot 3.
-                    i8 = drawingTable3.findRow(i10, i8 + 1);
-                    if (i8 < 0) {
-                        charStyle.index = i10;
-                        i8 = drawingTable3.insertRow(-i8 - 1, charStyle, capacity);
-                        bitArray = drawingTable3.getRow(i8);
+                    slot = drawingTable3.findRow(rowIndex, slot + 1);
+                    if (slot < 0) {
+                        charStyle.index = rowIndex;
+                        slot = drawingTable3.insertRow(-slot - 1, charStyle, capacity);
+                        bitArray = drawingTable3.getRow(slot);
                         row = -1;
                     } else {
-                        bitArray = drawingTable3.getRow(i8);
+                        bitArray = drawingTable3.getRow(slot);
                         row = RowView.styleOf(bitArray);
                     }
                     cellHint = 0;
                     column = 0;
                 }
-                for (int i11 = 0; i11 < c3.length(); i11++) {
-                    char charAt2 = c3.charAt(i11);
+                for (int charIndex = 0; charIndex < record.length(); charIndex++) {
+                    char ch = record.charAt(charIndex);
                     // A quote opens a quoted field only while the field is still empty. A quote
                     // after content is kept as a literal character, so `ab"c` stays `ab"c`.
-                    if (charAt2 == cellFormatter.options.quoteChar) {
-                        if (z4) {
-                            i11++;
+                    if (ch == cellFormatter.options.quoteChar) {
+                        if (inQuotes) {
+                            charIndex++;
                             // A quote that is the last character of the line closes the field.
-                            if (i11 == c3.length()) {
-                                z4 = false;
+                            if (charIndex == record.length()) {
+                                inQuotes = false;
                                 break;
                             }
                             // Only with '"' as the quote character does a doubled quote inside
                             // quotes yield one literal quote, so `"a""b"` becomes `a"b`.
                             if (cellFormatter.options.quoteChar == '"') {
-                                char next = c3.charAt(i11);
+                                char next = record.charAt(charIndex);
                                 char quote = cellFormatter.options.quoteChar;
                                 if (next == quote) {
                                     sb.append(quote);
@@ -739,79 +739,79 @@ public class SpreadsheetLoader {
                             }
                             // Any other quote closes the field. Stepping back makes the loop
                             // reread the character after the quote as unquoted input.
-                            i11--;
-                            z4 = false;
+                            charIndex--;
+                            inQuotes = false;
                             continue;
                         }
-                        if (!z3) {
-                            z4 = true;
-                            z3 = true;
+                        if (!hasField) {
+                            inQuotes = true;
+                            hasField = true;
                             continue;
                         }
-                    } else if (!z4) {
-                        if (c3.charAt(i11) == charAt) {
+                    } else if (!inQuotes) {
+                        if (record.charAt(charIndex) == delimiterChar) {
                             // A delimiter at the very start of a line marks the first field as
                             // present. So a leading delimiter yields an empty first cell even with
                             // hasHeader set.
-                            if (!z3 && i11 == 0) {
-                                z3 = true;
+                            if (!hasField && charIndex == 0) {
+                                hasField = true;
                             }
                             // A multi-character delimiter counts only when all its characters
                             // match from here. With delimiter "||" the line `a||b` gives the cells
                             // a and b, while the lone `|` in `a|b` stays part of the text.
-                            if (!z) {
-                                boolean z2 = charArray.length + i11 <= c3.length();
-                                for (int i13 = 1; z2 && i13 < charArray.length; i13++) {
-                                    if (c3.charAt(i11 + i13) != charArray[i13]) {
-                                        z2 = false;
+                            if (!singleCharDelimiter) {
+                                boolean delimiterMatches = delimiterChars.length + charIndex <= record.length();
+                                for (int matchIndex = 1; delimiterMatches && matchIndex < delimiterChars.length; matchIndex++) {
+                                    if (record.charAt(charIndex + matchIndex) != delimiterChars[matchIndex]) {
+                                        delimiterMatches = false;
                                         break;
                                     }
                                 }
-                                if (!z2) {
-                                    sb.append(c3.charAt(i11));
-                                    z3 = true;
+                                if (!delimiterMatches) {
+                                    sb.append(record.charAt(charIndex));
+                                    hasField = true;
                                     continue;
                                 }
-                                i11 += charArray.length - 1;
+                                charIndex += delimiterChars.length - 1;
                             }
                             // With hasHeader set, a delimiter that ends an empty field adds no
                             // cell and does not advance the column, so consecutive delimiters
                             // collapse into one.
-                            if (!z3 && cellFormatter.options.hasHeader) {
+                            if (!hasField && cellFormatter.options.hasHeader) {
                                 continue;
                             }
                             int nextColumn = column + 1;
                             cellHint = cellFormatter.formatCell(bitArray, row, cellHint, column, 0, sb);
                             column = nextColumn;
-                            z3 = false;
+                            hasField = false;
                             continue;
                         }
-                        sb.append(c3.charAt(i11));
-                        z3 = true;
+                        sb.append(record.charAt(charIndex));
+                        hasField = true;
                         continue;
                     }
-                    sb.append(c3.charAt(i11));
+                    sb.append(record.charAt(charIndex));
                 }
                 // Outside quotes the record ends the row: a pending field is stored, the row index
                 // advances and maxColumn keeps the largest last-column index seen. A line ending
                 // in a delimiter adds no trailing empty cell.
-                if (!z4) {
-                    if (z3) {
+                if (!inQuotes) {
+                    if (hasField) {
                         cellHint = cellFormatter.formatCell(bitArray, row, cellHint, column, 0, sb);
-                        z3 = false;
+                        hasField = false;
                         column++;
                     }
                     bitArray.trim(0, 0);
-                    i10++;
-                    int i14 = column - 1;
-                    if (i14 > maxColumn) {
-                        maxColumn = i14;
+                    rowIndex++;
+                    int lastColumn = column - 1;
+                    if (lastColumn > maxColumn) {
+                        maxColumn = lastColumn;
                     }
                 }
             }
             // Input that ends inside an open quote still stores the collected text in the last
             // row.
-            if (z3) {
+            if (hasField) {
                 cellFormatter.formatCell(bitArray, row, cellHint, column, 0, sb);
                 bitArray.trim(0, 0);
                 if (column <= maxColumn) {
