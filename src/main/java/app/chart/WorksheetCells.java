@@ -1183,11 +1183,11 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		if (value <= 409.5 && value >= 0.0) {
 			int height = defaultHeight = (int) (value * 20.0 + 0.5);
 			LayoutStore dr = this.cellData;
-			Cursor2 fp1 = dr.table.cursor();
-			int iter1 = fp1.next();
+			Cursor2 rowCursor = dr.table.cursor();
+			int rowPosition = rowCursor.next();
 			int rowHeight = (int) (double) height;
-			for (; iter1 > -1; iter1 = fp1.next()) {
-				BitArray ivEnt = dr.table.childAt(iter1);
+			for (; rowPosition > -1; rowPosition = rowCursor.next()) {
+				BitArray ivEnt = dr.table.childAt(rowPosition);
 				ivEnt.setHeight(rowHeight);
 				ivEnt.setFlagByte(0, (byte) (ivEnt.getFlagByte(0) | 0x40));
 			}
@@ -1271,9 +1271,9 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		if (source.table.count() >= 1) {
 			source.sheet.cachedCount = -1L;
 			source.rowCache.clear();
-			Cursor2 fp1 = source.table.cursor();
+			Cursor2 rowCursor = source.table.cursor();
 			while (true) {
-				int rowIndex = fp1.next();
+				int rowIndex = rowCursor.next();
 				if (rowIndex < 0) {
 					break;
 				}
@@ -1283,9 +1283,9 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 					if (srcCells.bitCount() > 0) {
 						// Shift the references of the formulas in this row
 						if (source.sheet.rowTable.size > 0) {
-							Cursor2 fp2 = srcCells.cursor();
+							Cursor2 cellCursor = srcCells.cursor();
 							while (true) {
-								int cellPos = fp2.next();
+								int cellPos = cellCursor.next();
 								if (cellPos < 0) {
 									break;
 								}
@@ -1489,15 +1489,15 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		DefinedNameCollection names = srcWS.workbook.rowCollection;
 		int currSheetIndex = srcWS.index;
 		for (int i = 0; i < names.getCount(); i++) {
-			DefinedName2 name1 = names.get(i);
-			int scope = name1.record.offset;
+			DefinedName2 definedName = names.get(i);
+			int scope = definedName.record.offset;
 			// Scope 0 is workbook level and any other scope is the sheet index plus one. Names of
 			// either kind that refer to this sheet have their formulas shifted and their parsed
 			// expression dropped.
-			if ((scope == 0 || scope == currSheetIndex + 1) && name1.record.data != null) {
+			if ((scope == 0 || scope == currSheetIndex + 1) && definedName.record.data != null) {
 				ByteUtil.shiftFormula(srcWS, false, row, -1, row, row, -1, -1,
-						name1.record.data);
-				name1.refresh();
+						definedName.record.data);
+				definedName.refresh();
 			}
 		}
 		EditableList itemDefs = this.workbook.shapes;
@@ -1848,24 +1848,24 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 			CellStyleList sfm = cellsData.sheet.workbook.workbook.protectionPolicy;
 			// Release the shared strings held by the cells
 			if (sfm.size() > 0) {
-				Cursor2 fp1 = cellsData.table.cursorRange(-1, -1, false);
+				Cursor2 rowCursor = cellsData.table.cursorRange(-1, -1, false);
 				// Without a cursor the method returns before truncating, so the rows stay in
 				// place.
-				if (fp1 == null) {
+				if (rowCursor == null) {
 					return;
 				}
 				rows: while (true) {
-					int iter1 = fp1.next();
-					if (iter1 < 0) {
+					int rowPosition = rowCursor.next();
+					if (rowPosition < 0) {
 						break;
 					}
-					BitArray jnEnt = cellsData.table.childAt(iter1);
-					Cursor2 fp2 = jnEnt.cursorBetween(-1, -1, false);
-					if (fp2 == null) {
+					BitArray jnEnt = cellsData.table.childAt(rowPosition);
+					Cursor2 cellCursor = jnEnt.cursorBetween(-1, -1, false);
+					if (cellCursor == null) {
 						continue;
 					}
 					while (true) {
-						int i = fp2.next();
+						int i = cellCursor.next();
 						if (i >= 0) {
 							if (jnEnt.typeAt(i) != 4) {
 								continue;
@@ -1936,9 +1936,9 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 							result = new TableStyleElement(result.worksheets);
 							result.copyFrom(style, null);
 						}
-						BorderFormat m2 = result.getBorders().getBorder(8);
-						m2.level = style3.getBorders().getBorder(4).level;
-						m2.update();
+						BorderFormat border = result.getBorders().getBorder(8);
+						border.level = style3.getBorders().getBorder(4).level;
+						border.update();
 						result.getBorders().getBorder(8).state.copyFrom(style3.getBorders().getBorder(4).state);
 					}
 				}
@@ -1973,9 +1973,9 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				} else {
 					result = style;
 				}
-				BorderFormat m2 = result.getBorders().getBorder(1);
-				m2.level = style2.getBorders().getBorder(2).level;
-				m2.update();
+				BorderFormat border = result.getBorders().getBorder(1);
+				border.level = style2.getBorders().getBorder(2).level;
+				border.update();
 				result.getBorders().getBorder(1).state.copyFrom(style2.getBorders().getBorder(2).state);
 			} else {
 				result = style;
@@ -1994,9 +1994,9 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 							result = new TableStyleElement(result.worksheets);
 							result.copyFrom(style, null);
 						}
-						BorderFormat m2 = result.getBorders().getBorder(2);
-						m2.level = style2.getBorders().getBorder(1).level;
-						m2.update();
+						BorderFormat border = result.getBorders().getBorder(2);
+						border.level = style2.getBorders().getBorder(1).level;
+						border.update();
 						result.getBorders().getBorder(2).state.copyFrom(style2.getBorders().getBorder(1).state);
 					}
 				}
@@ -2012,13 +2012,13 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 	public int getCount() {
 		if (this.cachedCount < 0L) {
 			this.cachedCount = 0L;
-			Cursor2 fp1 = cellIndex.cursor();
+			Cursor2 rowCursor = cellIndex.cursor();
 			while (true) {
-				int iter1 = fp1.next();
-				if (iter1 < 0) {
+				int rowPosition = rowCursor.next();
+				if (rowPosition < 0) {
 					break;
 				}
-				RangeTree rowObj = cellIndex.childAt(iter1);
+				RangeTree rowObj = cellIndex.childAt(rowPosition);
 				this.cachedCount += (long) rowObj.count();
 			}
 		}
@@ -2097,62 +2097,62 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		int styleSearch = 0;
 		boolean greenRule = true;
 		if (r == null) {
-			CellRect rg1 = mergedAreas.findMergedArea(columnIndex, startRow, endRow);
+			CellRect mergedArea = mergedAreas.findMergedArea(columnIndex, startRow, endRow);
 			return this.columnStore.findOverflowEnd(workbook.workbook.getDefaultStyle().getAlignment() != 2 ? false : greenRule,
-					startRow, 0, rg1.isEmpty() ? endRow : rg1.firstCol);
+					startRow, 0, mergedArea.isEmpty() ? endRow : mergedArea.firstCol);
 		}
-		Cursor2 fp1 = r.cursorRange(startRow, endRow - 1, false);
-		if (fp1 == null) {
-			CellRect rg1 = mergedAreas.findMergedArea(columnIndex, startRow, endRow);
+		Cursor2 cellCursor = r.cursorRange(startRow, endRow - 1, false);
+		if (cellCursor == null) {
+			CellRect mergedArea = mergedAreas.findMergedArea(columnIndex, startRow, endRow);
 			return this.columnStore.findOverflowEnd(workbook.workbook.getDefaultStyle().getAlignment() != 2 ? false : greenRule,
-					startRow, 0, rg1.isEmpty() ? endRow : rg1.firstCol);
+					startRow, 0, mergedArea.isEmpty() ? endRow : mergedArea.firstCol);
 		}
 		CellValue2 d = new CellValue2();
-		TypeRegistry sp1 = workbook.workbook.styleStore;
+		TypeRegistry styles = workbook.workbook.styleStore;
 		if (RowView.hasRowStyle(r) && r.getRowStyle() != 15) {
-			if (sp1.get(r.getRowStyle()).getAlignment() == 2) {
-				CellValue2 rg2;
+			if (styles.get(r.getRowStyle()).getAlignment() == 2) {
+				CellValue2 cell;
 				int style;
 				do {
-					int a2 = fp1.next();
+					int a2 = cellCursor.next();
 					if (a2 < 0) {
-						CellRect rg1 = mergedAreas.findMergedArea(columnIndex, startRow, endRow);
-						return rg1.isEmpty() ? endRow : rg1.firstCol;
+						CellRect mergedArea = mergedAreas.findMergedArea(columnIndex, startRow, endRow);
+						return mergedArea.isEmpty() ? endRow : mergedArea.firstCol;
 					}
-					rg2 = r.read(a2, d, 7);
-					if (rg2.kind >= endRow) {
-						CellRect rg1 = mergedAreas.findMergedArea(columnIndex, startRow, endRow);
-						return rg1.isEmpty() ? endRow : rg1.firstCol;
+					cell = r.read(a2, d, 7);
+					if (cell.kind >= endRow) {
+						CellRect mergedArea = mergedAreas.findMergedArea(columnIndex, startRow, endRow);
+						return mergedArea.isEmpty() ? endRow : mergedArea.firstCol;
 					}
-					if (rg2.type != 0) {
+					if (cell.type != 0) {
 						break;
 					}
-					style = rg2.format;
-				} while (style <= -1 || sp1.get(style).getAlignment() == 2);
-				CellRect rg1 = mergedAreas.findMergedArea(columnIndex, startRow, rg2.kind);
-				return rg1.isEmpty() ? (int) rg2.kind : rg1.firstCol;
+					style = cell.format;
+				} while (style <= -1 || styles.get(style).getAlignment() == 2);
+				CellRect mergedArea = mergedAreas.findMergedArea(columnIndex, startRow, cell.kind);
+				return mergedArea.isEmpty() ? (int) cell.kind : mergedArea.firstCol;
 			}
 			int position = startRow;
 			while (true) {
-				int a2 = fp1.next();
+				int a2 = cellCursor.next();
 				if (a2 < 0) {
-					CellRect rg1 = mergedAreas.findMergedArea(columnIndex, startRow, position);
-					return !rg1.isEmpty() ? rg1.firstCol : position;
+					CellRect mergedArea = mergedAreas.findMergedArea(columnIndex, startRow, position);
+					return !mergedArea.isEmpty() ? mergedArea.firstCol : position;
 				}
-				CellValue2 rg2 = r.read(a2, d, 7);
-				if (rg2.kind > position || rg2.type != 0) {
+				CellValue2 cell = r.read(a2, d, 7);
+				if (cell.kind > position || cell.type != 0) {
 					break;
 				}
-				int style = rg2.format;
-				if (style < 0 || sp1.get(style).getAlignment() != 2) {
+				int style = cell.format;
+				if (style < 0 || styles.get(style).getAlignment() != 2) {
 					break;
 				}
 				if (++position >= endRow) {
 					return endRow;
 				}
 			}
-			CellRect rg1 = mergedAreas.findMergedArea(columnIndex, startRow, position);
-			return !rg1.isEmpty() ? rg1.firstCol : position;
+			CellRect mergedArea = mergedAreas.findMergedArea(columnIndex, startRow, position);
+			return !mergedArea.isEmpty() ? mergedArea.firstCol : position;
 		}
 		boolean centered;
 		if (workbook.workbook.getDefaultStyle().getAlignment() == 2) {
@@ -2163,24 +2163,24 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		int lastColumnInfo = this.columnStore.getCount() - 1;
 		int position = startRow;
 		while (true) {
-			int j1 = fp1.next();
+			int j1 = cellCursor.next();
 			if (j1 <= -1) {
 				break;
 			}
-			CellValue2 rg2 = r.read(j1, d, 7);
-			if (rg2.type == 0) {
-				int style = rg2.format;
+			CellValue2 cell = r.read(j1, d, 7);
+			if (cell.type == 0) {
+				int style = cell.format;
 				if (style < 0) {
 					continue;
 				}
-				if (rg2.kind >= endRow) {
+				if (cell.kind >= endRow) {
 					break;
 				}
-				if (sp1.get(style).getAlignment() == 2) {
-					short column = rg2.kind;
+				if (styles.get(style).getAlignment() == 2) {
+					short column = cell.kind;
 					if (column > position) {
 						int end = this.columnStore.findOverflowEnd(centered, position, styleSearch, column);
-						short cellColumn = rg2.kind;
+						short cellColumn = cell.kind;
 						if (end < cellColumn) {
 							CellRect rg11 = mergedAreas.findMergedArea(columnIndex, startRow, end);
 							if (rg11.isEmpty()) {
@@ -2205,14 +2205,14 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 					continue;
 				}
 			}
-			endRow = rg2.kind;
+			endRow = cell.kind;
 			break;
 		}
-		CellRect rg1 = mergedAreas.findMergedArea(columnIndex, startRow, endRow);
-		if (rg1.isEmpty()) {
+		CellRect mergedArea = mergedAreas.findMergedArea(columnIndex, startRow, endRow);
+		if (mergedArea.isEmpty()) {
 			return this.columnStore.findOverflowEnd(centered, position, styleSearch, endRow);
 		}
-		int mergedStart = rg1.firstCol;
+		int mergedStart = mergedArea.firstCol;
 		if (mergedStart <= position) {
 			return mergedStart;
 		}
@@ -3410,19 +3410,19 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 	 * current maximum.
 	 */
 	public int getMaxDataColumn() {
-		Cursor2 fp1 = cellIndex.cursor();
+		Cursor2 rowCursor = cellIndex.cursor();
 		int max = -1;
 		rows: while (true) {
-			int rowPos = fp1.next();
+			int rowPos = rowCursor.next();
 			if (rowPos < 0) {
 				return max;
 			}
 			BitArray bits = cellIndex.childAt(rowPos);
-			Cursor2 fp2 = bits.cursorBetween(-1, -1, true);
+			Cursor2 cellCursor = bits.cursorBetween(-1, -1, true);
 			int cellPos;
 			int column;
 			do {
-				cellPos = fp2.next();
+				cellPos = cellCursor.next();
 				if (cellPos < 0) {
 					continue rows;
 				}
@@ -3469,10 +3469,10 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 	public int getMinDataColumn() {
 		RangeTree table = this.cellIndex;
 		int none = 0;
-		Cursor2 fp1 = table.cursorBetween(-1, -1, false);
+		Cursor2 rowCursor = table.cursorBetween(-1, -1, false);
 		int min = -1;
 		while (true) {
-			int rowPos = fp1.next();
+			int rowPos = rowCursor.next();
 			if (rowPos < 0) {
 				return min >= 0 ? min : none;
 			}
@@ -3512,10 +3512,10 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 	 * Returns 0 both for a first non-empty row of 0 and for a sheet where no row holds cells.
 	 */
 	public int getFirstNonEmptyRow() {
-		Cursor2 fp1 = cellIndex.cursorBetween(-1, -1, false);
+		Cursor2 rowCursor = cellIndex.cursorBetween(-1, -1, false);
 		BitArray bits;
 		do {
-			int rowPos = fp1.next();
+			int rowPos = rowCursor.next();
 			if (rowPos < 0) {
 				return 0;
 			}
