@@ -1187,7 +1187,6 @@ public final class Geometry2 {
                 ArrayList dummyList5 = new ArrayList();
 
                 singleList.add(seriesRef);
-                singleList.size();
 
                 double seriesMin = 0.0;
                 double seriesMax = 0.0;
@@ -1245,7 +1244,6 @@ public final class Geometry2 {
                     ElementNode s = (ElementNode) iter;
                     if (s.kind == 60) {
                         rangeItems.add(s);
-                        rangeItems.size();
                     } else {
                         ByteUtil.add(dataCollection.items, s);
                     }
@@ -1361,7 +1359,6 @@ public final class Geometry2 {
                             cellValue = cell.value;
                         }
                         seriesList.add(cellValue);
-                        seriesList.size();
                     }
 
                     // Set point indices in data entries
@@ -1376,28 +1373,22 @@ public final class Geometry2 {
                     // No items; one entry per point of the first series
                     for (int i = 1; i <= dataCollection.getChild(0).dataSet.getCount(); i++) {
                         seriesList.add(Double.valueOf(ByteUtil.toDouble(Integer.valueOf(i))));
-                        seriesList.size();
                         // These cells are appended to the widget's own item list, so the next
                         // layout finds that list non-empty and takes its labels from these cells.
                         targetItems.add(new Category2(null, Integer.valueOf(i)));
-                        targetItems.size();
                     }
                 } else {
                     // No items; generate from data count
                     for (int i = 1; i <= dataCount; i++) {
                         seriesList.add(Double.valueOf(ByteUtil.toDouble(Integer.valueOf(i))));
-                        seriesList.size();
                         targetItems.add(new Category2(null, Integer.valueOf(i)));
-                        targetItems.size();
                     }
                     if (axis.hasDataRange) {
                         // The labels are extended past dataCount up to the rounded range maximum:
                         // dataCount 5 and maxCount 7 give labels 1 to 7.
                         for (int i = dataCount + 1; i <= maxCount; i++) {
                             seriesList.add(Double.valueOf(ByteUtil.toDouble(Integer.valueOf(i))));
-                            seriesList.size();
                             targetItems.add(new Category2(null, Integer.valueOf(i)));
-                            targetItems.size();
                         }
                     }
                     // Set point indices
@@ -2787,16 +2778,13 @@ public final class Geometry2 {
             ElementNode ec = (ElementNode) aList;
             if (ec.matchesType(header.typeCode)) {
                 l1st.add(ec);
-                l1st.size();
             } else {
                 lRemain.add(ec);
-                lRemain.size();
             }
         }
 
         if (l1st.size() > 0) {
             ret.add(l1st);
-            ret.size();
         }
         // nodes matching the type of the first remaining node
 
@@ -2812,22 +2800,18 @@ public final class Geometry2 {
                 ElementNode ec = (ElementNode) aLRem2;
                 if (ec.matchesType(nHeader2.typeCode)) {
                     l2nd.add(ec);
-                    l2nd.size();
                 } else {
                     lRemain.add(ec);
-                    lRemain.size();
                 }
             }
         }
 
         if (l2nd.size() > 0) {
             ret.add(l2nd);
-            ret.size();
         }
 
         if (lRemain.size() > 0) {
             ret.add(lRemain);
-            ret.size();
         }
 
         return ret;
@@ -3061,7 +3045,6 @@ public final class Geometry2 {
                     tick = rounded;
                 }
                 ziStrBaseA.add(tick);
-                ziStrBaseA.size();
             }
             if (isDigit1 && ziStrBaseA.size() > 0) {
                 double last = (Double) Calculations.getFromSizeMinus(ziStrBaseA, 1);
@@ -3073,7 +3056,6 @@ public final class Geometry2 {
                     }
                 } else if ((fAScaled - fA) / (last - fA) > 0.9523809523809523 && last != 0) {
                     ziStrBaseA.add(MathUtil.round(last - spread, iDecExp));
-                    ziStrBaseA.size();
                 }
             }
         } else if (dir == 2) {
@@ -3094,7 +3076,6 @@ public final class Geometry2 {
                     tick = rounded;
                 }
                 ziStrBaseA.add(tick);
-                ziStrBaseA.size();
             }
 
             if (isDigit) {
@@ -3107,7 +3088,6 @@ public final class Geometry2 {
                     }
                 } else if ((iAScaled - iA) / (fD - iA) > 0.9523809523809523 && fD != 0) {
                     ziStrBaseA.add(MathUtil.round(fD + spread, iDecExp));
-                    ziStrBaseA.size();
                 }
             }
 
@@ -3122,7 +3102,6 @@ public final class Geometry2 {
             for (double itemA = 0; itemA <= fA || itemA - fA < spread; itemA = rounded + spread) {
                 rounded = MathUtil.round(itemA, iDecExp);
                 ziStrBaseA.add(rounded);
-                ziStrBaseA.size();
             }
             if (isDigit) {
                 if (ziStrBaseA.size() > 0) {
@@ -3134,7 +3113,6 @@ public final class Geometry2 {
                     }
                 } else if ((iAScaled - fAScaled) / (fD - fAScaled) > 0.9523809523809523) {
                     ziStrBaseA.add(MathUtil.round(fD + spread, iDecExp));
-                    ziStrBaseA.size();
                 }
             }
             Collections.reverse(ziStrBaseA);
@@ -3142,7 +3120,6 @@ public final class Geometry2 {
             for (double itemA = 0 - spread; itemA >= iA || iA - itemA < spread; itemA = rounded - spread) {
                 rounded = MathUtil.round(itemA, iDecExp);
                 ziStrBaseA.add(rounded);
-                ziStrBaseA.size();
             }
             if (isDigit1 && ziStrBaseA.size() > 0) {
                 double last = (Double) Calculations.getFromSizeMinus(ziStrBaseA, 1);
@@ -3152,7 +3129,6 @@ public final class Geometry2 {
                     }
                 } else if ((fAScaled - iAScaled) / (last - iAScaled) > 0.9523809523809523) {
                     ziStrBaseA.add(MathUtil.round(last - spread, iDecExp));
-                    ziStrBaseA.size();
                 }
             }
         }
@@ -3223,7 +3199,6 @@ public final class Geometry2 {
         for (Object anEl : list) {
             ElementNode ec = (ElementNode) anEl;
             sList.add(ec.dataSet.getCount());
-            sList.size();
         }
         Collections.sort(sList);
 
@@ -4370,11 +4345,8 @@ public final class Geometry2 {
 		ArrayList<ColorChannel> list = new ArrayList<ColorChannel>();
 
 		list.add( red );
-		list.size();
 		list.add( green );
-		list.size();
 		list.add( blue );
-		list.size();
 
 		Collections.sort( list );
 
@@ -7014,7 +6986,6 @@ public final class Geometry2 {
 
 	                if (useMaxAsCategory) {
 	                    valueList.add(Double.valueOf(currentValue));
-	                    valueList.size();
 	                }
 
 	                if (!firstValue) {
