@@ -92,7 +92,6 @@ public class HeaderFooterToken {
                      // are dropped. Otherwise they stay in the literal run.
                      if (codePos - 1 > start) {
                         tokens.add(new HeaderFooterToken(0, section, new String(chars, start, codePos - 1 - start)));
-                        tokens.size();
                         pos = codePos;
                         start = codePos + 1;
                      } else {
@@ -101,7 +100,6 @@ public class HeaderFooterToken {
                   } else {
                      if (codePos - 1 > start) {
                         tokens.add(new HeaderFooterToken(0, section, new String(chars, start, codePos - 1 - start)));
-                        tokens.size();
                      }
 
                      if (changesFont) {
@@ -166,40 +164,33 @@ public class HeaderFooterToken {
                         break;
                      case 'N':
                         tokens.add(new HeaderFooterToken(2, section, null));
-                        tokens.size();
                         break;
                      case 'P':
                         tokens.add(new HeaderFooterToken(1, section, null));
-                        tokens.size();
                         break;
                      case 'A':
                         tokens.add(new HeaderFooterToken(5, section, null));
-                        tokens.size();
                         break;
                      case 'B':
                         section.setBold(true);
                         break;
                      case 'D':
                         tokens.add(new HeaderFooterToken(3, section, null));
-                        tokens.size();
                         break;
                      case 'E':
                         section.setUnderline(2);
                         break;
                      case 'F':
                         tokens.add(new HeaderFooterToken(6, section, null));
-                        tokens.size();
                         break;
                      case 'G':
                         tokens.add(new HeaderFooterToken(8, section, null));
-                        tokens.size();
                         break;
                      case 'S':
                         section.setStrikeout(true);
                         break;
                      case 'T':
                         tokens.add(new HeaderFooterToken(4, section, null));
-                        tokens.size();
                         break;
                      case 'U':
                         section.setUnderline(1);
@@ -212,7 +203,6 @@ public class HeaderFooterToken {
                         break;
                      case 'Z':
                         tokens.add(new HeaderFooterToken(7, section, null));
-                        tokens.size();
                         break;
                      default:
                         // Font size given as digits
@@ -240,7 +230,6 @@ public class HeaderFooterToken {
          // Flushes text left after the last code.
          if (pos > start && start < chars.length) {
             tokens.add(new HeaderFooterToken(0, section, new String(chars, start, pos - start)));
-            tokens.size();
          }
 
          return tokens;
