@@ -460,7 +460,6 @@ public final class LabelLayout2 {
                                     FloatPoint labelPosition = SeriesRenderer.barPosition(c, barY, barWidth, spacing, distancePrimaryToZeroAxisPixels, barLength);
                                     labelPositions.add(new Object[]{Integer.valueOf(seriesIndex),
                                             Integer.valueOf(pointIndex), labelPosition});
-                                    labelPositions.size();
                                 }
                             }
                         }
@@ -514,7 +513,6 @@ public final class LabelLayout2 {
                                     FloatPoint labelPosition = SeriesRenderer.barPosition(c, barY, barWidth, spacing, distancePrimaryToZeroAxisPixels, barLength);
                                     labelPositions.add(new Object[]{Integer.valueOf(seriesIndex),
                                             Integer.valueOf(pointIndex), labelPosition});
-                                    labelPositions.size();
                                 }
                             }
                         }
@@ -633,7 +631,6 @@ public final class LabelLayout2 {
                                                 barLength);
                                         labelPositions.add(new Object[]{Integer.valueOf(seriesIndex),
                                                 Integer.valueOf(pointIndex), labelPosition});
-                                        labelPositions.size();
                                     }
                                 }
                             }
@@ -715,7 +712,6 @@ public final class LabelLayout2 {
                                         FloatPoint labelPosition = SeriesRenderer.segmentPosition(c, barY, barWidth, spacing, clampedStart, barLength);
                                         labelPositions.add(new Object[]{Integer.valueOf(seriesIndex),
                                                 Integer.valueOf(pointIndex), labelPosition});
-                                        labelPositions.size();
                                     }
                                 }
                             }
