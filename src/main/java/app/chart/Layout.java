@@ -493,7 +493,6 @@ public class Layout {
                 }
 
                 result.add(new ShapePathPart(path, shapeBrush, pen, evenOdd));
-                result.size();
             }
         } catch (Exception e) {
         } finally {
