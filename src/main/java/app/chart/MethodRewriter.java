@@ -273,7 +273,6 @@ public class MethodRewriter {
                                         int length = ByteUtil.readShort(rewriter.code, position + 2) & '\uffff';
                                         int[] jump = new int[]{position, length + position, position + 2, 0};
                                         jumps.add(jump);
-                                        jumps.size();
                                         break;
                                     }
 
@@ -288,7 +287,6 @@ public class MethodRewriter {
                                         while(entry < count) {
                                             int[] jump = new int[]{tableStart, (ByteUtil.readShort(rewriter.code, entry * 2 + (position + 6)) & '\uffff') + tableStart, position + tableLength - (count - entry) * 2, 0};
                                             jumps.add(jump);
-                                            jumps.size();
                                             ++entry;
                                         }
                                     }
