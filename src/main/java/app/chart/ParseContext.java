@@ -4209,7 +4209,6 @@ public class ParseContext {
             mr.lastCol = ByteUtil.readShort(data, off + 6);
             off += 8;
             out.add(mr);
-            out.size();
         }
         offRef[0] = off;
     }
@@ -4615,7 +4614,6 @@ public class ParseContext {
                     i += 8;
 
                     indexTbl.add(rectAnchor);
-                    indexTbl.size();
                 }
 
                 int flagsPos = i + 28;
@@ -5687,7 +5685,6 @@ public class ParseContext {
         raf.seek(-2);
         readRecord(raf);
         list.add(recordData);
-        list.size();
         int size = recordData.length - 12;
         int blockSize = ByteUtil.toInt(recordData, 8) - size;
         while (blockSize > 0)
@@ -5697,7 +5694,6 @@ public class ParseContext {
             if (bot == 233 || bot == 60)
             {
                 list.add(recordData);
-                list.size();
                 size = recordData.length - 4;
                 blockSize -= size;
             }
@@ -8873,7 +8869,6 @@ public class ParseContext {
                 List<byte[]> buffers = new ArrayList<>();
 
                 buffers.add(bytes);
-                buffers.size();
 
                 // Collect the record and all of its continuations into one buffer
                 while (true) {
@@ -8889,7 +8884,6 @@ public class ParseContext {
                         stream.readBytes(bytes);
 
                         buffers.add(bytes);
-                        buffers.size();
                     }
                     else {
                         if (type != 60) {
@@ -8908,7 +8902,6 @@ public class ParseContext {
                         }
                         readPayload(stream, 0);
                         buffers.add(recordData);
-                        buffers.size();
 
                         chunk = dataLength & 0xffff;
                     }
@@ -9899,7 +9892,6 @@ public class ParseContext {
 						rdr.readBytes(nextBytes);
 						ArrayList<byte[]> list = new ArrayList<>();
 						list.add(nextBytes);
-						list.size();
 						while (true) {
 							int nextType = (lastRecordType = rdr.readShort(readBuffer)) & 0xFFFF;
 							int partLen;
@@ -9914,7 +9906,6 @@ public class ParseContext {
 									byte[] part = new byte[partLen];
 									rdr.readBytes(part);
 									list.add(part);
-									list.size();
 								}
 							} else {
 								if (nextType != 0x3C) {
@@ -9935,7 +9926,6 @@ public class ParseContext {
 								}
 								readPayload(rdr, 0);
 								list.add(this.recordData);
-								list.size();
 								partLen = recordLength & 0xFFFF;
 							}
 							excludeLen = excludeLen + partLen;
