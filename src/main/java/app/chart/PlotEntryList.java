@@ -138,7 +138,6 @@ public class PlotEntryList extends ItemList15 implements SeriesSource {
                 Series s = ( entry ).host;
                 if( s.selected == selectedOnly ) {
                     result.add( entry );
-                    result.size();
                 }
             }
         }
@@ -155,9 +154,7 @@ public class PlotEntryList extends ItemList15 implements SeriesSource {
             Series previous = ((ObjectHolder2)sourceList.get(0)).host;
             ArrayList current = new ArrayList();
             current.add(sourceList.get(0));
-            current.size();
             groups.add(current);
-            groups.size();
 
             for(int i = 1; i < sourceList.size(); ++i) {
                 Series s = ((ObjectHolder2)sourceList.get(i)).host;
@@ -167,9 +164,7 @@ public class PlotEntryList extends ItemList15 implements SeriesSource {
                 else {
                     current = new ArrayList();
                     current.add(sourceList.get(i));
-                    current.size();
                     groups.add(current);
-                    groups.size();
                     previous = s;
                 }
             }
