@@ -49,6 +49,5 @@ public class RichTextRun
         }
         richTextRun.font = style;
         list.add(richTextRun);
-        list.size();
     }
 }
