@@ -236,7 +236,6 @@ public class RowFilter {
 			Object[] objArr = obj.values;
 			if (objArr[colIndex] != null && ((Integer) objArr[colIndex]).intValue() == itemIndex) {
 				filtered.add(obj);
-				filtered.size();
 			}
 		}
 		return filtered;
@@ -266,7 +265,6 @@ public class RowFilter {
 						lastEndColIndex = lastStartColIndex;
 					} else {
 						entries.add(values.get(0));
-						entries.size();
 					}
 				} else {
 					int count = values.size();
@@ -281,7 +279,6 @@ public class RowFilter {
 						entries.set(entries.size() - 1, ByteUtil.asString(sb) + "\n" + entries.get(entries.size() - 1));
 					} else {
 						entries.add(ByteUtil.asString(sb));
-						entries.size();
 					}
 					lastEndColIndex = -1;
 				}
@@ -314,7 +311,6 @@ public class RowFilter {
 							val = blankLabel;
 						}
 						values.add(val);
-						values.size();
 					} else {
 						// the values field takes the caption of the data field
 						int y = group.getDataField();
@@ -330,7 +326,6 @@ public class RowFilter {
 							if (val == null)
 								val = blankLabel;
 							values.add(val);
-							values.size();
 						}
 					}
 					k++;
@@ -347,7 +342,6 @@ public class RowFilter {
 						return entries;
 					}
 					entries.add(values.get(0));
-					entries.size();
 					return entries;
 				} else {
 					int count = values.size();
@@ -363,7 +357,6 @@ public class RowFilter {
 						return entries;
 					}
 					entries.add(ByteUtil.asString(sb));
-					entries.size();
 				}
 			}
 		}
@@ -530,7 +523,6 @@ public class RowFilter {
 		int count = objList1.size();
 		for (int i = 0; i < count; i++) {
 			rowStateObjList.add(objList1.get(i));
-			rowStateObjList.size();
 		}
 		for (int i = 0; i < keyCount; i++) {
 			if (i > 0 && i % 1000 == 0 && evaluator == null) {
@@ -689,7 +681,6 @@ public class RowFilter {
 								}
 								if (arrowIndex >= 1 && arrowIndex <= 11 && date.getMonth() == arrowIndex) {
 									baseItemIndices.add(Integer.valueOf(j));
-									baseItemIndices.size();
 								}
 							}
 						}
@@ -1080,7 +1071,6 @@ public class RowFilter {
 				ArrayList newList = new ArrayList();
 				for (int i = 0; i < sorter.count; i++) {
 					newList.add(recordGroup.pending.get(newIndex[i]));
-					newList.size();
 				}
 				recordGroup.pending = newList;
 			}
@@ -1107,7 +1097,6 @@ public class RowFilter {
 					for (int k = 0; k < count; k++) {
 						if (!target.get(k).isValuesField()) {
 							matchingList.add(target.get(k));
-							matchingList.size();
 						}
 					}
 					int matchCount = matchingList.size();
@@ -1391,7 +1380,6 @@ public class RowFilter {
 				int sourceCount = sourceItems.size();
 				for (int k = 0; k < sourceCount; k++) {
 					rowStateObjList.add(sourceItems.get(k));
-					rowStateObjList.size();
 				}
 				int lastOrientIndex = cellIndex.size() - 1;
 				RowInfo originalOrient = cellIndex.get(lastOrientIndex);
@@ -1733,7 +1721,6 @@ public class RowFilter {
 			}
 			if (matched) {
 				filtered.add(rowState);
-				filtered.size();
 			}
 		}
 
@@ -2215,7 +2202,6 @@ public class RowFilter {
 			// are on axis 0 also have their hidden items dropped.
 			if ((formulas.getItem(i).lastModified & 0xffffffffL) == sheet.dataSource.streamId) {
 				result.add(formulas.getItem(i));
-				result.size();
 			}
 		}
 		int dldCount = result.size();
@@ -2225,7 +2211,6 @@ public class RowFilter {
 			RowInfo currentRowInfo = rowIndex.findByName(((SheetConverter) result.get(i)).label);
 			if (currentRowInfo != null && currentRowInfo.axis == 0) {
 				originalRowInfos.add(currentRowInfo);
-				originalRowInfos.size();
 			}
 		}
 		dldCount = originalRowInfos.size();
