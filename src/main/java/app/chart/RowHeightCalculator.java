@@ -52,7 +52,6 @@ public class RowHeightCalculator {
                 Node node = new Node(0, length, this.sheet.workbook.workbook);
                 node.style = style.style;
                 runs.add(node);
-                runs.size();
             }
             // Word widths per line; a new list starts at each line break
             ArrayList lineWidths = new ArrayList<>();
@@ -278,7 +277,6 @@ public class RowHeightCalculator {
                     }
                     richTextRun.font = font;
                     arrayList.add(richTextRun);
-                    arrayList.size();
                 }
             } else {
                 arrayList = null;
@@ -292,7 +290,6 @@ public class RowHeightCalculator {
             richTextRun2.text = text;
             richTextRun2.font = style.style;
             arrayList.add(richTextRun2);
-            arrayList.size();
         }
         int[] measureLines = measureLines(arrayList, workbookCollection);
         int textWidth = measureLines[0];
@@ -387,7 +384,6 @@ public class RowHeightCalculator {
                 if (cellAreaList2 != null) {
                     for (CellRect rect : (ArrayList<CellRect>) cellAreaList2) {
                         activeRects.add(rect);
-                        activeRects.size();
                     }
                 }
                 int rowOf = RowView.rowOf(next);
@@ -708,7 +704,6 @@ public class RowHeightCalculator {
                     run.text = (String) group.items.get(itemIndex);
                     run.font = group.style;
                     runs.add(run);
-                    runs.size();
                     int[] lineSize = measureLines(runs, workbookCollection3);
                     int lineWidth = Calculations.productPlusSum(lineSize[1], 4, lineSize[0], 1);
                     if (widest < lineWidth) {
@@ -842,7 +837,6 @@ public class RowHeightCalculator {
         aq2.style = font;
         ByteUtil.add(aq2.items, cellText);
         items.add(aq2);
-        items.size();
     }
 
     /**
