@@ -43,7 +43,6 @@ public class SegmentTableRecord extends RecordHeader4 {
 					gapEntry.start = position;
 					gapEntry.style = defaultValue;
 					entries.add(gapEntry);
-					entries.size();
 				}
 
 				SegmentEntry nodeEntry = new SegmentEntry();
@@ -57,7 +56,6 @@ public class SegmentTableRecord extends RecordHeader4 {
 				entries.add(nodeEntry);
 			}
 
-			entries.size();
 			position = node.start + node.length;
 		}
 
@@ -66,7 +64,6 @@ public class SegmentTableRecord extends RecordHeader4 {
 			tailEntry.start = position;
 			tailEntry.style = defaultValue;
 			entries.add(tailEntry);
-			entries.size();
 		}
 
 		// The closing entry at limit ends the last segment, so a single segment gives count 2.
@@ -74,7 +71,6 @@ public class SegmentTableRecord extends RecordHeader4 {
 		endEntry.start = limit;
 		endEntry.style = defaultValue;
 		entries.add(endEntry);
-		entries.size();
 		int count = entries.size();
 		// a single segment needs no table; its value is returned instead
 		if (count == 2) {
