@@ -62,7 +62,6 @@ public class SequenceNode extends AbstractMatrixView {
             }
 
             out.add(cursor);
-            out.size();
         }
     }
 
