@@ -114,7 +114,6 @@ public class ShapeBuilder2 {
 			List<Placement> ordered = new ArrayList<Placement>();
 			for (int i = 0; i < this.stops.getCount(); i++) {
 				ordered.add(this.stops.entries.get(i));
-				ordered.size();
 			}
 			Collections.sort(ordered, new PlacementComparator());
 
@@ -135,10 +134,8 @@ public class ShapeBuilder2 {
 				float pos = pt.offset / (float) fb;
 
 				ps.add(c);
-				ps.size();
 
 				pd.add(pos);
-				pd.size();
 
 				// Pad the ramp so it always spans 0 to 1, repeating the end colours. A single stop
 				// at 40 yields positions 0, 0.4 and 1, all in one colour.
@@ -148,9 +145,7 @@ public class ShapeBuilder2 {
 				}
 				if (i == len - 1 && pos != 1.0f) {
 					ps.add(c);
-					ps.size();
 					pd.add(1);
-					pd.size();
 				}
 			}
 			boolean reverse = startSide;
