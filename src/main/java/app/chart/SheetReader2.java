@@ -656,7 +656,6 @@ public class SheetReader2 {
 			System.arraycopy(recordData, 0, zeroIdx, 4, recordData.length);
 			ArrayList prototypeList = new ArrayList();
 			prototypeList.add(zeroIdx);
-			prototypeList.size();
 			sheet.rawRecords = prototypeList;
 
 			while (true) {
@@ -666,7 +665,6 @@ public class SheetReader2 {
 				context.appendRecord(recordStream, recordType & 65535);
 				recordData = context.recordData;
 				prototypeList.add(recordData);
-				prototypeList.size();
 			}
 
 			recordStream.seek(-2);
@@ -885,7 +883,6 @@ public class SheetReader2 {
 				// the row goes on in a continuation record
 				int[] splitRow = new int[rowLength];
 				outerList.add(splitRow);
-				outerList.size();
 				int k = 0;
 
 				while (arrayIndex + 1 < recordData.length && k < rowLength) {
@@ -918,7 +915,6 @@ public class SheetReader2 {
 
 			int[] row = new int[rowLength];
 			outerList.add(row);
-			outerList.size();
 
 			for (int j = 0; j < rowLength; ++j) {
 				if (arrayIndex + 1 >= recordData.length) {
@@ -1495,7 +1491,6 @@ public class SheetReader2 {
 
 				context.appendRecord(recordStream, recordType & 0xFFFF);
 				handle.add(recordData = context.recordData);
-				handle.size();
 			}
 
 			recordStream.seek(-2);
