@@ -573,7 +573,6 @@ public class SheetWriter3 {
             // before any extra entries are inserted.
             TypedValue3 type = new TypedValue3(sheet.seriesFormat.getItemAt(i), (byte) 0);
             legendEntries.add(type);
-            legendEntries.size();
         }
 
         for (i = 0; i < sheet.seriesFormat.getCount(); i++) {
@@ -609,7 +608,6 @@ public class SheetWriter3 {
                         legendEntries.add(insertionIndex, errorEntry);
                     } else {
                         legendEntries.add(errorEntry);
-                        legendEntries.size();
                     }
                 }
             }
@@ -1825,6 +1823,5 @@ public class SheetWriter3 {
         TypedValue3 type2 = new TypedValue3(value, type);
         type2.hasData = hasValue;
         list.add(type2);
-        list.size();
     }
 }
