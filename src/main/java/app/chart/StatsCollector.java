@@ -38,7 +38,6 @@ public class StatsCollector implements CellWriterSink
             if((point != null) && (!point.bold))
             {
                 values.add(Double.valueOf(point.maxValue));
-                values.size();
             }
         }
 
