@@ -67,12 +67,10 @@ public class StyleTable3 extends ItemList {
                 NameEntry entryn = new NameEntry(rule);
                 entryn.record.label = refTxt1;
                 entryList.add(entryn);
-                entryList.size();
                 styleIndex = 0;
                 NameEntry entryn2 = new NameEntry(rule);
                 entryn2.record.label = "StdDocumentName";
                 entryList.add(entryn2);
-                entryList.size();
             } else {
                 NameEntry entryn3 = new NameEntry(rule);
                 entryn3.record.label = refTxt1;
@@ -84,7 +82,6 @@ public class StyleTable3 extends ItemList {
                     entryList.add(styleIndex, entryn3);
                 } else {
                     entryList.add(entryn3);
-                    entryList.size();
                     styleIndex = entryList.size() - 1;
                 }
             }
