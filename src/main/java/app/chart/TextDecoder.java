@@ -1131,7 +1131,6 @@ public class TextDecoder extends ParseContext {
             range.lastCol = data[offsetVal + 5] & 255;
             offsetVal += 6;
             rangeOut.add(range);
-            rangeOut.size();
             ++i;
         }
 
