@@ -43,14 +43,12 @@ public class TextDocument extends ItemList15 {
             Node next = it.next();
             if (includeEmpty || next.length != 0) {
                 arrayList.add(next);
-                arrayList.size();
             }
         }
         if (!includeEmpty && includeTrailing) {
             Node last = getRun(getCount() - 1);
             if (last.getType() == 1 && last.length == 0) {
                 arrayList.add(last);
-                arrayList.size();
             }
         }
         return arrayList;
