@@ -319,11 +319,8 @@ public void dispose() {
                 if ((nextY <= limit || cursorY == y) && index != text.length() - 1) {
                     cursorY += charSize.y;
                     chars.add(Character.toString(text.charAt(index)));
-                    chars.size();
                     sizes.add(charSize);
-                    sizes.size();
                     rotated.add(Boolean.valueOf(isRotated));
-                    rotated.size();
                     continue;
                 }
                 // Flush step. The current character joins this column only if it is the last one
@@ -331,11 +328,8 @@ public void dispose() {
                 boolean fits = cursorY + charSize.y <= limit || cursorY == y;
                 if (index == text.length() - 1 && fits) {
                     chars.add(Character.toString(text.charAt(index)));
-                    chars.size();
                     sizes.add(charSize);
-                    sizes.size();
                     rotated.add(Boolean.valueOf(isRotated));
-                    rotated.size();
                 }
                 float centerX = direction == 2 ? columnX - columnWidth / 2.0F : columnWidth / 2.0F + columnX;
                 float total = 0.0F;
