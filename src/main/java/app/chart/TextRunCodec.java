@@ -55,7 +55,6 @@ public class TextRunCodec {
             this.reader.read();
             if (run.name != null) {
                dest.add(run);
-               dest.size();
             }
          } else {
             this.reader.advance();
