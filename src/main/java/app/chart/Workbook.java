@@ -1494,7 +1494,6 @@ public class Workbook implements Disposable
                       if ((!chart_v.plotVisibleOnly()) || (curVal.enabled))
                       {
                         strList2.add(!curVal.isEmpty && !"".equals(curVal.getText()) ? curVal.getText() : "");
-                        strList2.size();
                       }
                     }
                   }
@@ -1510,7 +1509,6 @@ public class Workbook implements Disposable
                     for (int c = 0; c < dim1; c++)
                     {
                       buffer.add(new StringBuilder());
-                      buffer.size();
                     }
                     int last = dim0 - 1;
                     for (int idx = last; idx >= 0; idx--)
@@ -1542,7 +1540,6 @@ public class Workbook implements Disposable
                         builder.delete(builder.length() - 1, builder.length() - 1 + 1);
                       }
                       strList2.add(ByteUtil.builderToString(builder));
-                      strList2.size();
                     }
                   }
                 }
@@ -1580,7 +1577,6 @@ public class Workbook implements Disposable
                         }
                       }
                       strList2.add(sVal);
-                      strList2.size();
                     }
                   }
                 }
