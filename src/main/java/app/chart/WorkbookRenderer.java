@@ -64,7 +64,6 @@ public class WorkbookRenderer {
 
         ArrayList pageJobList = this.renderer.rendered;
         if (pageJobList != null) {
-            pageJobList.size();
         }
         new ArrayList<>();
     }
