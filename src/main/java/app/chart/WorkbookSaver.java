@@ -544,7 +544,6 @@ public abstract class WorkbookSaver implements PackageSink{
         XmlTreeWriter mergedWriter = new XmlTreeWriter(merged);
         // The origin part is appended so that it is written together with the signature parts.
         entries.add(mergedWriter);
-        entries.size();
         ItemWrapper writerWrapper = new ItemWrapper(zipWriter2);
         Iterator sigNodeIter = entries.iterator();
         while (sigNodeIter.hasNext()) {
@@ -568,7 +567,6 @@ public abstract class WorkbookSaver implements PackageSink{
             for (String part : pathParts) {
                 if (part.length() != 0) {
                     segments.add(part);
-                    segments.size();
                 }
             }
             XmlNode existingRelationshipNode = packageRelsWriter.findNode((XmlDocument) packageRelsWriter.children.get(0), segments);
@@ -598,7 +596,6 @@ public abstract class WorkbookSaver implements PackageSink{
                     XmlAttribute attr = (XmlAttribute) attrIter.next();
                     if (attr.value.startsWith("application/vnd.openxmlformats-package.digital-signature-")) {
                         signatureElements.add(element);
-                        signatureElements.size();
                         break;
                     }
                 }
