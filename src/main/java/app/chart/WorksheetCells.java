@@ -364,7 +364,6 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 									text);
 							fm.namedIndexMap.put(i, newIndex);
 							list.add(Integer.valueOf(i));
-							list.size();
 						}
 					}
 				} else {
@@ -462,10 +461,8 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 								// name mapped only once and its definition copied only once.
 								if (!added.contains(newName)) {
 									added.add(newName);
-									added.size();
 									fm.namedIndexMap.put(i, newIndex);
 									list.add(Integer.valueOf(i));
-									list.size();
 								}
 							}
 						}
@@ -872,7 +869,6 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 								moved.firstCol = area.firstCol;
 								moved.lastCol = area.lastCol;
 								list.add(moved);
-								list.size();
 							}
 						}
 						if (list.size() != 0) {
@@ -915,7 +911,6 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 									}
 								} else {
 									list.add(area);
-									list.size();
 								}
 							} else if (destRow >= start) {
 								if (destRow <= area.lastRow) {
@@ -923,16 +918,13 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 										lower.firstRow = start;
 										lower.lastRow = destRow - 1;
 										list.add(lower);
-										list.size();
 									}
 									if (lastRow < area.lastRow) {
 										area.firstRow = lastRow + 1;
 										list.add(area);
-										list.size();
 									}
 								} else {
 									list.add(area);
-									list.size();
 								}
 							}
 							// The range is replaced in place by its remaining parts, which may be
@@ -960,7 +952,6 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 									ranges.set(k, area);
 								} else {
 									ranges.add(moved);
-									ranges.size();
 								}
 							}
 						}
@@ -1045,7 +1036,6 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 								}
 								if (!merged) {
 									areas.add(moved);
-									areas.size();
 								}
 								continue;
 							}
