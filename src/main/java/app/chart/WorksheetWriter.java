@@ -1217,7 +1217,6 @@ public class WorksheetWriter
 		do
 		{
 			values.add(cells.getValueCell());
-			values.size();
 			if (!cells.moveNext())
 			{
 				ContinuableRecord last = new ContinuableRecord();
@@ -1295,7 +1294,6 @@ public class WorksheetWriter
 			Calculations.recordIntValue(entry.bookIndex, values);
 			Calculations.recordIntValue(entry.firstSheet, values);
 			values.add(Integer.valueOf(entry.lastSheet));
-			values.size();
 		}
 
 		writer.writeTo(stream);
