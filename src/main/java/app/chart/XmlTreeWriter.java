@@ -129,7 +129,6 @@ public class XmlTreeWriter extends XmlNode {
         for (String part : parts) {
             if (part.length() != 0) {
                 arrayList.add(part);
-                arrayList.size();
             }
         }
         // This needs writeDocument to have added the document first; with no children, get(0)
