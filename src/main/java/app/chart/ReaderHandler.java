@@ -838,11 +838,11 @@ public class ReaderHandler implements OptionFlags{
         if (cell.hasExtraData) {
             FormulaTokenReader cursor = this.cursor;
             int start = cursor.position;
-            int cursor2 = cursor.cursor;
+            int extraStart = cursor.cursor;
             cursor.position = start + 5;
-            cursor.cursor = cursor2 + 3;
+            cursor.cursor = extraStart + 3;
             cursor.skipString();
-            stack.push(new RawBytes.WithPos(this.code, start, cursor.position - start, cursor2, cursor.cursor - cursor2));
+            stack.push(new RawBytes.WithPos(this.code, start, cursor.position - start, extraStart, cursor.cursor - extraStart));
         } else {
             stack.push(new PrefixedWriter(cursor.currentOp(),
                     new NameOperand(cursor.resolveName(cursor.position + 1))));
@@ -856,10 +856,10 @@ public class ReaderHandler implements OptionFlags{
         if (this.cell.hasExtraData) {
             FormulaTokenReader cursor = this.cursor;
             int start = cursor.position;
-            int cursor2 = cursor.cursor;
+            int extraStart = cursor.cursor;
             cursor.skipExtendedRef();
             stack.push(new RawBytes.WithPos(this.code, start, cursor.position - start,
-                    cursor2, cursor.cursor - cursor2));
+                    extraStart, cursor.cursor - extraStart));
         } else {
             int start = cursor.position;
             // The 16-bit id is masked to stay unsigned, so 0xFFFF gives 65535, not -1. The whole
