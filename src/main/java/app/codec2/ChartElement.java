@@ -26,10 +26,10 @@ public class ChartElement extends FontUtils {
     public static ArcBuilder buildArc(FloatRect rect, long longStartPoint, long longEndPoint, int mode) {
         // Angles are measured from the center of rect, not from its corner.
         long longCenterOfRect = ByteUtil.packFloats(rect.width / 2.0f, rect.height / 2.0f);
-        float f8 = Float.intBitsToFloat((int) longCenterOfRect);
-        float f9 = f8 + rect.x;
-        float f10 = ByteUtil.upperFloat(longCenterOfRect) + rect.y;
-        long longOriginPoint = packPoint(f9, f10);
+        float halfWidth = Float.intBitsToFloat((int) longCenterOfRect);
+        float centerX = halfWidth + rect.x;
+        float centerY = ByteUtil.upperFloat(longCenterOfRect) + rect.y;
+        long longOriginPoint = packPoint(centerX, centerY);
         // atan2 takes y before x and yields angles in (-pi, pi].
         double startAngle = Math.atan2(getY(longStartPoint) - getY(longOriginPoint), Float.intBitsToFloat((int) longStartPoint) - Float.intBitsToFloat((int) longOriginPoint));
         double endAngle = Math.atan2(getY(longEndPoint) - getY(longOriginPoint), Float.intBitsToFloat((int) longEndPoint) - Float.intBitsToFloat((int) longOriginPoint));
@@ -108,22 +108,22 @@ public class ChartElement extends FontUtils {
             }
             if (!simpleGlyph.isEmptyContour()) {
                 IntStack2 endPoints = new IntStack2(simpleGlyph.contourCount);
-                int i1 = 0;
+                int lastEndPoint = 0;
                 // End points arrive as gaps and are summed: gaps 3 and 4 give contour ends 3 and
                 // 7, so the glyph has 8 points.
-                for (int i2 = 0; i2 < simpleGlyph.contourCount; i2++) {
-                    i1 += StreamUtil.readCompactInt(channels.first);
-                    endPoints.add(i1);
+                for (int contourIndex = 0; contourIndex < simpleGlyph.contourCount; contourIndex++) {
+                    lastEndPoint += StreamUtil.readCompactInt(channels.first);
+                    endPoints.add(lastEndPoint);
                 }
-                int i2 = i1 + 1;
+                int pointCount = lastEndPoint + 1;
                 // One flag byte per point, all of them before the coordinate data.
-                byte[] flags = channels.first.readBytes(i2);
-                simpleGlyph.entries = new GlyphPoint[i2];
-                int i3 = 0;
-                int i4 = 0;
-                for (int i5 = 0; i5 < i2; i5++) {
+                byte[] flags = channels.first.readBytes(pointCount);
+                simpleGlyph.entries = new GlyphPoint[pointCount];
+                int absoluteX = 0;
+                int absoluteY = 0;
+                for (int pointIndex = 0; pointIndex < pointCount; pointIndex++) {
                     StreamReader reader = channels.first;
-                    byte flag = flags[i5];
+                    byte flag = flags[pointIndex];
                     // Bit 7 set marks an off-curve point. The low seven bits pick the coordinate
                     // encoding in CodeEntry.ENTRIES.
                     boolean onCurve = (flag & 0x80) == 0;
@@ -139,17 +139,17 @@ public class ChartElement extends FontUtils {
                     byte[] encoded = reader.readBytes(byteCount - 1);
                     DecodeReader bitDecoder = new DecodeReader(new ByteBuffer2(encoded, true), true);
                     try {
-                        long l1 = bitDecoder.readValue(xBits);
-                        long l2 = bitDecoder.readValue(yBits);
-                        // Deltas are rebuilt as sign * (value + offset), and the running sums i3
-                        // and i4 give absolute coordinates.
-                        short s7 = (short) (int) ((l1 + xOffset) * xSign);
-                        short s8 = (short) (int) (ySign * (l2 + yOffset));
-                        i3 += s7;
-                        i4 += s8;
-                        GlyphPoint point = new GlyphPoint(s7, s8, i3, i4, onCurve, endPoints.contains(i5));
+                        long xValue = bitDecoder.readValue(xBits);
+                        long yValue = bitDecoder.readValue(yBits);
+                        // Deltas are rebuilt as sign * (value + offset), and the running sums absoluteX
+                        // and absoluteY give absolute coordinates.
+                        short deltaX = (short) (int) ((xValue + xOffset) * xSign);
+                        short deltaY = (short) (int) (ySign * (yValue + yOffset));
+                        absoluteX += deltaX;
+                        absoluteY += deltaY;
+                        GlyphPoint point = new GlyphPoint(deltaX, deltaY, absoluteX, absoluteY, onCurve, endPoints.contains(pointIndex));
 
-                        simpleGlyph.entries[i5] = point;
+                        simpleGlyph.entries[pointIndex] = point;
                     } finally {
                         bitDecoder.close();
                     }
@@ -201,51 +201,51 @@ public class ChartElement extends FontUtils {
         gfMultiplyWord(xs[1], ys[1], z, 1);
         gfMultiplyWord(xs[2], ys[2], z, 2);
         gfMultiplyWord(xs[3], ys[3], z, 3);
-        // Running from high to low means each z[i1 - 1] is still unfolded when it is read.
-        for (int i1 = 5; i1 > 0; i1--) {
-            z[i1] = z[i1] ^ z[i1 - 1];
+        // Running from high to low means each z[i - 1] is still unfolded when it is read.
+        for (int i = 5; i > 0; i--) {
+            z[i] = z[i] ^ z[i - 1];
         }
         // Cross terms of the limb pairs (0, 1) and (2, 3).
         gfMultiplyWord(xs[0] ^ xs[1], ys[0] ^ ys[1], z, 1);
         gfMultiplyWord(xs[2] ^ xs[3], ys[2] ^ ys[3], z, 3);
-        for (int i1 = 7; i1 > 1; i1--) {
-            z[i1] = z[i1] ^ z[i1 - 2];
+        for (int i = 7; i > 1; i--) {
+            z[i] = z[i] ^ z[i - 2];
         }
         // Second level across the halves: (xs0 ^ xs2, xs1 ^ xs3) times (ys0 ^ ys2, ys1 ^ ys3).
-        long j1 = xs[0] ^ xs[2];
-        long j2 = xs[1] ^ xs[3];
-        long j3 = ys[0] ^ ys[2];
-        long j4 = ys[1] ^ ys[3];
-        gfMultiplyWord(j1 ^ j2, j3 ^ j4, z, 3);
+        long x02 = xs[0] ^ xs[2];
+        long x13 = xs[1] ^ xs[3];
+        long y02 = ys[0] ^ ys[2];
+        long y13 = ys[1] ^ ys[3];
+        gfMultiplyWord(x02 ^ x13, y02 ^ y13, z, 3);
         long[] partial = new long[3];
-        gfMultiplyWord(j1, j3, partial, 0);
-        gfMultiplyWord(j2, j4, partial, 1);
-        long j5 = partial[0];
-        long j6 = partial[1];
-        long j7 = partial[2];
-        z[2] = z[2] ^ j5;
-        z[3] = (z[3] ^ j5) ^ j6;
-        z[4] = (z[4] ^ j6) ^ j7;
-        z[5] = z[5] ^ j7;
+        gfMultiplyWord(x02, y02, partial, 0);
+        gfMultiplyWord(x13, y13, partial, 1);
+        long partial0 = partial[0];
+        long partial1 = partial[1];
+        long partial2 = partial[2];
+        z[2] = z[2] ^ partial0;
+        z[3] = (z[3] ^ partial0) ^ partial1;
+        z[4] = (z[4] ^ partial1) ^ partial2;
+        z[5] = z[5] ^ partial2;
         // Repacks 60-bit limbs (limb k at bit 60k) into plain 64-bit words. Word k takes limb k
         // >>> 4k and limb k+1 << (60 - 4k). Every limb is copied to a local first because the
         // writes below overwrite them.
-        long j8 = z[0];
-        long j9 = z[1];
-        long j10 = z[2];
-        long j11 = z[3];
-        long j12 = z[4];
-        long j13 = z[5];
-        long j14 = z[6];
-        long j15 = z[7];
-        z[0] = j8 ^ (j9 << 60);
-        z[1] = (j9 >>> 4) ^ (j10 << 56);
-        z[2] = (j10 >>> 8) ^ (j11 << 52);
-        z[3] = (j11 >>> 12) ^ (j12 << 48);
-        z[4] = (j12 >>> 16) ^ (j13 << 44);
-        z[5] = (j13 >>> 20) ^ (j14 << 40);
-        z[6] = (j14 >>> 24) ^ (j15 << 36);
-        z[7] = j15 >>> 28;
+        long z0 = z[0];
+        long z1 = z[1];
+        long z2 = z[2];
+        long z3 = z[3];
+        long z4 = z[4];
+        long z5 = z[5];
+        long z6 = z[6];
+        long z7 = z[7];
+        z[0] = z0 ^ (z1 << 60);
+        z[1] = (z1 >>> 4) ^ (z2 << 56);
+        z[2] = (z2 >>> 8) ^ (z3 << 52);
+        z[3] = (z3 >>> 12) ^ (z4 << 48);
+        z[4] = (z4 >>> 16) ^ (z5 << 44);
+        z[5] = (z5 >>> 20) ^ (z6 << 40);
+        z[6] = (z6 >>> 24) ^ (z7 << 36);
+        z[7] = z7 >>> 28;
     }
 
     /**
@@ -255,17 +255,17 @@ public class ChartElement extends FontUtils {
      */
     public static Point2 bezierPoint(Point2[] controlPoints, float t) {
         Point2 result = new Point2();
-        for (int i1 = 0; i1 < controlPoints.length; i1++) {
+        for (int i = 0; i < controlPoints.length; i++) {
             int degree = controlPoints.length - 1;
             int degreeFactorial = MathUtil2.factorial(degree);
-            int indexFactorial = MathUtil2.factorial(i1);
-            int rest = degree - i1;
-            double d1 = degreeFactorial / (MathUtil2.factorial(rest) * indexFactorial);
-            double d2 = Math.pow(t, i1);
-            double weight = Math.pow(1.0d - t, rest) * d2 * d1;
-            result.x = controlPoints[i1].x * weight + result.x;
-            result.y = controlPoints[i1].y * weight + result.y;
-            result.z = controlPoints[i1].z * weight + result.z;
+            int indexFactorial = MathUtil2.factorial(i);
+            int rest = degree - i;
+            double binomial = degreeFactorial / (MathUtil2.factorial(rest) * indexFactorial);
+            double tPower = Math.pow(t, i);
+            double weight = Math.pow(1.0d - t, rest) * tPower * binomial;
+            result.x = controlPoints[i].x * weight + result.x;
+            result.y = controlPoints[i].y * weight + result.y;
+            result.z = controlPoints[i].z * weight + result.z;
         }
         return result;
     }
@@ -294,14 +294,14 @@ public class ChartElement extends FontUtils {
             ChannelTripleWriter writer = new ChannelTripleWriter(glyphBuffer, pushBuffer, codeBuffer);
             fontReader.seekTable("glyf");
             int glyfStart = (int) fontReader.reader.source.source.getPosition();
-            for (int i2 = 0; i2 < gSubCount; i2++) {
+            for (int glyphIndex = 0; glyphIndex < gSubCount; glyphIndex++) {
                 // equal offsets mean an empty glyph
-                if (i2 + 1 < loca.offsets.count && loca.offsets.get(i2) == loca.offsets.get(i2 + 1)) {
+                if (glyphIndex + 1 < loca.offsets.count && loca.offsets.get(glyphIndex) == loca.offsets.get(glyphIndex + 1)) {
                     // An empty glyph is stored as a contour count of zero and nothing more.
                     writer.glyphStream.writeShort(0);
                 } else {
                     // loca offsets are relative to the start of the glyf table.
-                    fontReader.reader.source.source.setPosition(loca.offsets.get(i2) + glyfStart);
+                    fontReader.reader.source.source.setPosition(loca.offsets.get(glyphIndex) + glyfStart);
                     writeGlyph(Glyph.readGlyph(fontReader.reader), writer);
                 }
             }
@@ -329,45 +329,45 @@ public class ChartElement extends FontUtils {
         gfMultiplyWordAlt(xs[1], ys[1], z, 1);
         gfMultiplyWordAlt(xs[2], ys[2], z, 2);
         gfMultiplyWordAlt(xs[3], ys[3], z, 3);
-        for (int i1 = 5; i1 > 0; i1--) {
-            z[i1] = z[i1] ^ z[i1 - 1];
+        for (int i = 5; i > 0; i--) {
+            z[i] = z[i] ^ z[i - 1];
         }
         gfMultiplyWordAlt(xs[0] ^ xs[1], ys[0] ^ ys[1], z, 1);
         gfMultiplyWordAlt(xs[2] ^ xs[3], ys[2] ^ ys[3], z, 3);
-        for (int i1 = 7; i1 > 1; i1--) {
-            z[i1] = z[i1] ^ z[i1 - 2];
+        for (int i = 7; i > 1; i--) {
+            z[i] = z[i] ^ z[i - 2];
         }
-        long j1 = xs[0] ^ xs[2];
-        long j2 = xs[1] ^ xs[3];
-        long j3 = ys[0] ^ ys[2];
-        long j4 = ys[1] ^ ys[3];
-        gfMultiplyWordAlt(j1 ^ j2, j3 ^ j4, z, 3);
+        long x02 = xs[0] ^ xs[2];
+        long x13 = xs[1] ^ xs[3];
+        long y02 = ys[0] ^ ys[2];
+        long y13 = ys[1] ^ ys[3];
+        gfMultiplyWordAlt(x02 ^ x13, y02 ^ y13, z, 3);
         long[] partial = new long[3];
-        gfMultiplyWordAlt(j1, j3, partial, 0);
-        gfMultiplyWordAlt(j2, j4, partial, 1);
-        long j5 = partial[0];
-        long j6 = partial[1];
-        long j7 = partial[2];
-        z[2] = z[2] ^ j5;
-        z[3] = (z[3] ^ j5) ^ j6;
-        z[4] = (z[4] ^ j6) ^ j7;
-        z[5] = z[5] ^ j7;
-        long j8 = z[0];
-        long j9 = z[1];
-        long j10 = z[2];
-        long j11 = z[3];
-        long j12 = z[4];
-        long j13 = z[5];
-        long j14 = z[6];
-        long j15 = z[7];
-        z[0] = j8 ^ (j9 << 59);
-        z[1] = (j9 >>> 5) ^ (j10 << 54);
-        z[2] = (j10 >>> 10) ^ (j11 << 49);
-        z[3] = (j11 >>> 15) ^ (j12 << 44);
-        z[4] = (j12 >>> 20) ^ (j13 << 39);
-        z[5] = (j13 >>> 25) ^ (j14 << 34);
-        z[6] = (j14 >>> 30) ^ (j15 << 29);
-        z[7] = j15 >>> 35;
+        gfMultiplyWordAlt(x02, y02, partial, 0);
+        gfMultiplyWordAlt(x13, y13, partial, 1);
+        long partial0 = partial[0];
+        long partial1 = partial[1];
+        long partial2 = partial[2];
+        z[2] = z[2] ^ partial0;
+        z[3] = (z[3] ^ partial0) ^ partial1;
+        z[4] = (z[4] ^ partial1) ^ partial2;
+        z[5] = z[5] ^ partial2;
+        long z0 = z[0];
+        long z1 = z[1];
+        long z2 = z[2];
+        long z3 = z[3];
+        long z4 = z[4];
+        long z5 = z[5];
+        long z6 = z[6];
+        long z7 = z[7];
+        z[0] = z0 ^ (z1 << 59);
+        z[1] = (z1 >>> 5) ^ (z2 << 54);
+        z[2] = (z2 >>> 10) ^ (z3 << 49);
+        z[3] = (z3 >>> 15) ^ (z4 << 44);
+        z[4] = (z4 >>> 20) ^ (z5 << 39);
+        z[5] = (z5 >>> 25) ^ (z6 << 34);
+        z[6] = (z6 >>> 30) ^ (z7 << 29);
+        z[7] = z7 >>> 35;
     }
 
     /**
@@ -438,23 +438,23 @@ public class ChartElement extends FontUtils {
      */
     public static long pointAlongNormal(long longOriginPoint, long longTargetPoint, float distance) {
         long longPerpendicularPoint;
-        float f3 = getY(longTargetPoint) - getY(longOriginPoint);
-        float f4 = Float.intBitsToFloat((int) longTargetPoint) - Float.intBitsToFloat((int) longOriginPoint);
-        // When f4 is zero this is infinite or NaN, and it is not used on that branch.
-        float f5 = f3 / f4;
-        if (f4 == 0.0f) {
+        float deltaY = getY(longTargetPoint) - getY(longOriginPoint);
+        float deltaX = Float.intBitsToFloat((int) longTargetPoint) - Float.intBitsToFloat((int) longOriginPoint);
+        // When deltaX is zero this is infinite or NaN, and it is not used on that branch.
+        float slope = deltaY / deltaX;
+        if (deltaX == 0.0f) {
             float xPos = Float.intBitsToFloat((int) longOriginPoint);
             float yPos = getY(longOriginPoint);
-            longPerpendicularPoint = packPoint(xPos, yPos + (MathUtil.sign(f3) * distance));
+            longPerpendicularPoint = packPoint(xPos, yPos + (MathUtil.sign(deltaY) * distance));
         } else {
             float offset;
             // The x step is distance / sqrt(slope^2 + 1), signed toward the target; a slope of 3/4
             // with distance 5 gives an x step of 4.
-            offset = distance / (float) Math.sqrt((f5 * f5) + 1.0f);
+            offset = distance / (float) Math.sqrt((slope * slope) + 1.0f);
             if (Float.intBitsToFloat((int) longOriginPoint) > Float.intBitsToFloat((int) longTargetPoint)) {
                 offset = -offset;
             }
-            longPerpendicularPoint = Calculations.packLongOffset(longOriginPoint, f5 * offset, Float.intBitsToFloat((int) longOriginPoint) + offset);
+            longPerpendicularPoint = Calculations.packLongOffset(longOriginPoint, slope * offset, Float.intBitsToFloat((int) longOriginPoint) + offset);
         }
         return longPerpendicularPoint;
     }
@@ -465,7 +465,7 @@ public class ChartElement extends FontUtils {
      * end, so n glyphs give n + 1 loca entries.
      */
     public static void writeGlyfAndLoca(EntryTableWriter fontWriter, byte[] glyphBytes, byte[] pushBytes, byte[] codeBytes, FontHeaderTable headTable) throws Exception {
-        boolean z1 = false;
+        boolean fitsShortFormat = false;
         ByteBuffer2 glyphBuffer = new ByteBuffer2(glyphBytes, true);
         ByteBuffer2 pushBuffer = new ByteBuffer2(pushBytes, true);
         ByteBuffer2 codeBuffer = new ByteBuffer2(codeBytes, true);
@@ -476,9 +476,9 @@ public class ChartElement extends FontUtils {
                 CharStringWriter glyfWriter = new CharStringWriter(glyfBuffer);
                 LocaTable loca = new LocaTable();
                 while (true) {
-                    long l2 = glyphBuffer.getPosition();
-                    long l3 = glyphBuffer.getLength();
-                    if (l2 >= l3) {
+                    long readPosition = glyphBuffer.getPosition();
+                    long readLength = glyphBuffer.getLength();
+                    if (readPosition >= readLength) {
                         break;
                     }
                     loca.offsets.add((int) glyfBuffer.getPosition());
@@ -491,25 +491,25 @@ public class ChartElement extends FontUtils {
                     StreamUtil.padToAlignment(glyfBuffer, 4);
                 }
                 loca.offsets.add((int) glyfBuffer.getPosition());
-                int i1 = 0;
-                int i2 = 0;
+                int maxOffset = 0;
+                int offsetIndex = 0;
                 // An odd offset rules out the short format and ends the scan early, which also
                 // skips the size check below.
-                for (; i2 < loca.offsets.count; i2++) {
-                    if (loca.offsets.get(i2) % 2 != 0) {
+                for (; offsetIndex < loca.offsets.count; offsetIndex++) {
+                    if (loca.offsets.get(offsetIndex) % 2 != 0) {
                         loca.locaFormat = 1;
                         break;
                     }
-                    i1 = Math.max(i1, loca.offsets.get(i2));
+                    maxOffset = Math.max(maxOffset, loca.offsets.get(offsetIndex));
                 }
                 // the short format needs even offsets that fit into 16 bits once halved
-                if (i2 >= loca.offsets.count) {
+                if (offsetIndex >= loca.offsets.count) {
                     // 131070 is 65535 * 2, the largest offset the short format can hold after
                     // halving.
-                    if (i1 <= 131070) {
-                        z1 = true;
+                    if (maxOffset <= 131070) {
+                        fitsShortFormat = true;
                     }
-                    loca.locaFormat = (short) (z1 ? 0 : 1);
+                    loca.locaFormat = (short) (fitsShortFormat ? 0 : 1);
                 }
                 // 0 selects short loca offsets, 1 long ones.
                 headTable.indexToLocFormat = loca.locaFormat;
@@ -566,9 +566,9 @@ public class ChartElement extends FontUtils {
                 }
             } else {
                 // Not part of a run, so the value is written as is.
-                int i9 = pointIndex + 1;
+                int nextIndex = pointIndex + 1;
                 StreamUtil.writeShortValue((short) indexStack.get(pointIndex), charStringWriter);
-                pointIndex = i9;
+                pointIndex = nextIndex;
             }
         }
     }
@@ -715,8 +715,8 @@ public class ChartElement extends FontUtils {
     public static void gfMultiplyAddExt(long[] x, long[] y, long[] z) {
         long[] result = new long[14];
         gfMultiplyExt(x, y, result);
-        for (int i1 = 0; i1 < 13; i1++) {
-            z[i1] = z[i1] ^ result[i1];
+        for (int i = 0; i < 13; i++) {
+            z[i] = z[i] ^ result[i];
         }
     }
 
@@ -737,19 +737,19 @@ public class ChartElement extends FontUtils {
         writer.writeAttribute("name", "psk:PageMediaSize");
 
         String mediaSizeName;
-        int i1 = 0;
+        int sizeIndex = 0;
         while (true) {
-            if (i1 >= CustomLineCapContent.sizes.length) {
+            if (sizeIndex >= CustomLineCapContent.sizes.length) {
                 mediaSizeName = "psk:CustomMediaSize";
                 break;
             }
             // The first known size within 5.669 points (2 mm) on both axes supplies the option
             // name; otherwise a custom size is written.
-            if (matchesMediaSize(CustomLineCapContent.sizes[i1], longSize, isLandscape, 5.669291338582678d)) {
-                mediaSizeName = CustomLineCapContent.names[i1];
+            if (matchesMediaSize(CustomLineCapContent.sizes[sizeIndex], longSize, isLandscape, 5.669291338582678d)) {
+                mediaSizeName = CustomLineCapContent.names[sizeIndex];
                 break;
             }
-            i1++;
+            sizeIndex++;
         }
         writer.startElement("psf:Option");
         writer.writeAttribute("name", mediaSizeName);
@@ -869,14 +869,14 @@ public class ChartElement extends FontUtils {
             if (++nextIndex == arrayLength) {
                 nextIndex = 0;
             }
-            long currentX = pointList != null ? pointList.get(currentIndex) : longArray[currentIndex];
-            long nextX = pointList != null ? pointList.get(nextIndex) : longArray[nextIndex];
-            float f6 = Float.intBitsToFloat((int) longPoint) - Float.intBitsToFloat((int) currentX);
-            float f7 = getY(longPoint) - getY(currentX);
-            boolean aboveLine = (Float.intBitsToFloat((int) nextX) - Float.intBitsToFloat((int) currentX)) * f7 - (f6 * (getY(nextX) - getY(currentX))) > 0.0d;
+            long currentPoint = pointList != null ? pointList.get(currentIndex) : longArray[currentIndex];
+            long nextPoint = pointList != null ? pointList.get(nextIndex) : longArray[nextIndex];
+            float dx = Float.intBitsToFloat((int) longPoint) - Float.intBitsToFloat((int) currentPoint);
+            float dy = getY(longPoint) - getY(currentPoint);
+            boolean aboveLine = (Float.intBitsToFloat((int) nextPoint) - Float.intBitsToFloat((int) currentPoint)) * dy - (dx * (getY(nextPoint) - getY(currentPoint))) > 0.0d;
             // The half-open y range counts a vertex lying exactly at the point's height once, not
             // twice.
-            if ((aboveLine && getY(currentX) < getY(longPoint) && getY(longPoint) <= getY(nextX)) || (!aboveLine && getY(nextX) < getY(longPoint) && getY(longPoint) <= getY(currentX))) {
+            if ((aboveLine && getY(currentPoint) < getY(longPoint) && getY(longPoint) <= getY(nextPoint)) || (!aboveLine && getY(nextPoint) < getY(longPoint) && getY(longPoint) <= getY(currentPoint))) {
                 crossingCount++;
             }
             currentIndex++;
@@ -901,29 +901,29 @@ public class ChartElement extends FontUtils {
      * values below 2^409 (6 * 64 + 25).
      */
     public static void gfReduceLow(long[] x, long[] z) {
-        long j1 = x[0];
-        long j2 = x[1];
-        long j3 = x[2];
-        long j4 = x[3];
-        long j5 = x[4];
-        long j6 = x[5];
-        long j7 = x[6];
-        long j8 = x[7];
-        long j9 = x[12];
-        long j10 = j8 ^ (j9 >>> 2);
-        long j11 = x[11];
-        long j12 = (j7 ^ (j9 >>> 25 ^ j9 << 62)) ^ (j11 >>> 2);
-        long j13 = x[10];
-        long j14 = x[9];
-        long j15 = x[8];
-        long j16 = j12 >>> 25;
-        z[0] = (j1 ^ (j10 << 39)) ^ j16;
-        z[1] = (j16 << 23) ^ (j2 ^ (j15 << 39) ^ (j10 >>> 25 ^ j10 << 62));
-        z[2] = ((j3 ^ (j14 << 39)) ^ (j15 >>> 25 ^ j15 << 62)) ^ (j10 >>> 2);
-        z[3] = ((j4 ^ (j13 << 39)) ^ (j14 >>> 25 ^ j14 << 62)) ^ (j15 >>> 2);
-        z[4] = ((j5 ^ (j11 << 39)) ^ (j13 >>> 25 ^ j13 << 62)) ^ (j14 >>> 2);
-        z[5] = ((j6 ^ (j9 << 39)) ^ (j11 >>> 25 ^ j11 << 62)) ^ (j13 >>> 2);
-        z[6] = j12 & 0x1ffffffL;
+        long x0 = x[0];
+        long x1 = x[1];
+        long x2 = x[2];
+        long x3 = x[3];
+        long x4 = x[4];
+        long x5 = x[5];
+        long x6 = x[6];
+        long x7 = x[7];
+        long x12 = x[12];
+        long x7Folded = x7 ^ (x12 >>> 2);
+        long x11 = x[11];
+        long x6Folded = (x6 ^ (x12 >>> 25 ^ x12 << 62)) ^ (x11 >>> 2);
+        long x10 = x[10];
+        long x9 = x[9];
+        long x8 = x[8];
+        long carry = x6Folded >>> 25;
+        z[0] = (x0 ^ (x7Folded << 39)) ^ carry;
+        z[1] = (carry << 23) ^ (x1 ^ (x8 << 39) ^ (x7Folded >>> 25 ^ x7Folded << 62));
+        z[2] = ((x2 ^ (x9 << 39)) ^ (x8 >>> 25 ^ x8 << 62)) ^ (x7Folded >>> 2);
+        z[3] = ((x3 ^ (x10 << 39)) ^ (x9 >>> 25 ^ x9 << 62)) ^ (x8 >>> 2);
+        z[4] = ((x4 ^ (x11 << 39)) ^ (x10 >>> 25 ^ x10 << 62)) ^ (x9 >>> 2);
+        z[5] = ((x5 ^ (x12 << 39)) ^ (x11 >>> 25 ^ x11 << 62)) ^ (x10 >>> 2);
+        z[6] = x6Folded & 0x1ffffffL;
     }
 
     /**
@@ -978,17 +978,17 @@ public class ChartElement extends FontUtils {
             short[] instructions = readCodes(channels.second, instructionCount);
             // At most 255 words per push, because the count is a single byte; 300 values become a
             // block of 255 and one of 45.
-            for (int i1 = 0; i1 < instructions.length; i1 += 255) {
-                int count = Math.min(255, instructions.length - i1);
+            for (int blockStart = 0; blockStart < instructions.length; blockStart += 255) {
+                int count = Math.min(255, instructions.length - blockStart);
                 // opcode 65 followed by the number of words, at most 255 per block
                 buffer[0] = 65;
                 output.write(buffer, 0, 1);
                 buffer[0] = (byte) count;
                 output.write(buffer, 0, 1);
-                for (int i2 = 0; i2 < count; i2++) {
+                for (int wordIndex = 0; wordIndex < count; wordIndex++) {
                     // After the swap, the low byte holds the original high byte, so writing it
                     // first emits each word big-endian.
-                    short swapped = FieldOps2.swapBytes(instructions[i1 + i2]);
+                    short swapped = FieldOps2.swapBytes(instructions[blockStart + wordIndex]);
                     buffer[0] = (byte) swapped;
                     buffer[1] = (byte) (swapped >>> 8);
                     output.write(buffer, 0, 2);
@@ -1066,27 +1066,27 @@ public class ChartElement extends FontUtils {
 
     /**
      * Folds an eight-word product back to four words. z[3] keeps only 47 bits, so the result is
-     * below 2^239 (3 * 64 + 47). Each j is built from the already-folded higher ones, so the order
+     * below 2^239 (3 * 64 + 47). Each folded word is built from the already-folded higher ones, so the order
      * of these lines matters.
      */
     public static void gfReduce(long[] x, long[] z) {
-        long j1 = x[0];
-        long j2 = x[1];
-        long j3 = x[2];
-        long j4 = x[3];
-        long j5 = x[4];
-        long j6 = x[5];
-        long j7 = x[6];
-        long j8 = x[7];
-        long j9 = j7 ^ (j8 >>> 17);
-        long j10 = (j6 ^ (j8 << 47)) ^ (j9 >>> 17);
-        long j11 = ((j5 ^ (j8 >>> 47)) ^ (j9 << 47)) ^ (j10 >>> 17);
-        long j12 = (((j4 ^ (j8 << 17)) ^ (j9 >>> 47)) ^ (j10 << 47)) ^ (j11 >>> 17);
-        long j13 = j12 >>> 47;
-        z[0] = (j1 ^ (j11 << 17)) ^ j13;
-        z[1] = (j2 ^ (j10 << 17)) ^ (j11 >>> 47);
-        z[2] = (j13 << 30) ^ (j3 ^ (j9 << 17) ^ (j10 >>> 47) ^ (j11 << 47));
-        z[3] = 0x7fffffffffffL & j12;
+        long x0 = x[0];
+        long x1 = x[1];
+        long x2 = x[2];
+        long x3 = x[3];
+        long x4 = x[4];
+        long x5 = x[5];
+        long x6 = x[6];
+        long x7 = x[7];
+        long x6Folded = x6 ^ (x7 >>> 17);
+        long x5Folded = (x5 ^ (x7 << 47)) ^ (x6Folded >>> 17);
+        long x4Folded = ((x4 ^ (x7 >>> 47)) ^ (x6Folded << 47)) ^ (x5Folded >>> 17);
+        long x3Folded = (((x3 ^ (x7 << 17)) ^ (x6Folded >>> 47)) ^ (x5Folded << 47)) ^ (x4Folded >>> 17);
+        long carry = x3Folded >>> 47;
+        z[0] = (x0 ^ (x4Folded << 17)) ^ carry;
+        z[1] = (x1 ^ (x5Folded << 17)) ^ (x4Folded >>> 47);
+        z[2] = (carry << 30) ^ (x2 ^ (x6Folded << 17) ^ (x5Folded >>> 47) ^ (x4Folded << 47));
+        z[3] = 0x7fffffffffffL & x3Folded;
     }
 
     /**
@@ -1109,22 +1109,22 @@ public class ChartElement extends FontUtils {
      * 41).
      */
     public static void gfReduceAlt(long[] x, long[] z) {
-        long j1 = x[0];
-        long j2 = x[1];
-        long j3 = x[2];
-        long j4 = x[3];
-        long j5 = x[4];
-        long j6 = x[5];
-        long j7 = x[6];
-        long j8 = x[7];
-        long j9 = j6 ^ (j8 >>> 31);
-        long j10 = (j5 ^ (j8 >>> 41 ^ j8 << 33)) ^ (j7 >>> 31);
-        long j11 = ((j4 ^ (j8 << 23)) ^ (j7 >>> 41 ^ j7 << 33)) ^ (j9 >>> 31);
-        long j12 = j11 >>> 41;
-        z[0] = (j1 ^ (j10 << 23)) ^ j12;
-        z[1] = (j12 << 10) ^ (j2 ^ (j9 << 23) ^ (j10 >>> 41 ^ j10 << 33));
-        z[2] = ((j3 ^ (j7 << 23)) ^ (j9 >>> 41 ^ j9 << 33)) ^ (j10 >>> 31);
-        z[3] = 0x1ffffffffffL & j11;
+        long x0 = x[0];
+        long x1 = x[1];
+        long x2 = x[2];
+        long x3 = x[3];
+        long x4 = x[4];
+        long x5 = x[5];
+        long x6 = x[6];
+        long x7 = x[7];
+        long x5Folded = x5 ^ (x7 >>> 31);
+        long x4Folded = (x4 ^ (x7 >>> 41 ^ x7 << 33)) ^ (x6 >>> 31);
+        long x3Folded = ((x3 ^ (x7 << 23)) ^ (x6 >>> 41 ^ x6 << 33)) ^ (x5Folded >>> 31);
+        long carry = x3Folded >>> 41;
+        z[0] = (x0 ^ (x4Folded << 23)) ^ carry;
+        z[1] = (carry << 10) ^ (x1 ^ (x5Folded << 23) ^ (x4Folded >>> 41 ^ x4Folded << 33));
+        z[2] = ((x2 ^ (x6 << 23)) ^ (x5Folded >>> 41 ^ x5Folded << 33)) ^ (x4Folded >>> 31);
+        z[3] = 0x1ffffffffffL & x3Folded;
     }
 
     public static void gfMultiplyReducedAlt(long[] x, long[] y, long[] z) {
@@ -1365,33 +1365,33 @@ public class ChartElement extends FontUtils {
         table[5] = table[4] ^ y;
         table[6] = table[3] << 1;
         table[7] = table[6] ^ y;
-        int j3 = (int)x;
-        long j4 = table[j3 & 7];
-        long j5 = 0L;
+        int xBits = (int)x;
+        long firstWindow = table[xBits & 7];
+        long high = 0L;
         // x is consumed six bits per step: the window at bit 0 here, then windows at bits 54, 48,
         // ..., 6 below. These ten windows cover bits 0 to 59, and bits 60 and up of x are never
         // read.
-        long j6 = j4 ^ (table[(j3 >>> 3) & 7] << 3);
-        int k1 = 54;
+        long low = firstWindow ^ (table[(xBits >>> 3) & 7] << 3);
+        int shift = 54;
         do {
-            int j7 = (int)(x >>> k1);
-            long j8 = table[j7 & 7];
-            long j9 = j8 ^ (table[(j7 >>> 3) & 7] << 3);
-            j6 = j6 ^ (j9 << k1);
-            // Java uses only the low six bits of a shift count, so >>> (-k1) shifts by 64 - k1. It
-            // catches exactly the bits that << k1 pushed past bit 63.
-            j5 = j5 ^ (j9 >>> (-k1));
-            k1 -= 6;
+            int windowBits = (int)(x >>> shift);
+            long windowLow = table[windowBits & 7];
+            long windowProduct = windowLow ^ (table[(windowBits >>> 3) & 7] << 3);
+            low = low ^ (windowProduct << shift);
+            // Java uses only the low six bits of a shift count, so >>> (-shift) shifts by 64 - shift. It
+            // catches exactly the bits that << shift pushed past bit 63.
+            high = high ^ (windowProduct >>> (-shift));
+            shift -= 6;
         }
-        while (k1 > 0);
+        while (shift > 0);
         // The low 60 bits go into this limb and the rest into the next one. Both are XORed in, so
         // z carries a running sum and must start at zero.
-        z[index] ^= 1152921504606846975L & j6;
+        z[index] ^= 1152921504606846975L & low;
         // table[4..7] << 3 drops bit 64 when y has bit 59 set. The mask picks the top bit of each
         // six-bit window of x (bits 5, 11, ..., 59), and the sign-smeared y << 4 >> 63 keeps those
         // bits only in that case. Shifting by >>> 5 then << 4 lands each one at absolute bit 64 +
         // window start, which restores the lost bit in the high limb.
-        z[index + 1] = (((((x & 0x820820820820820L & (y << 4 >> 63)) >>> 5) ^ j5) << 4) ^ (j6 >>> 60)) ^ z[index + 1];
+        z[index + 1] = (((((x & 0x820820820820820L & (y << 4 >> 63)) >>> 5) ^ high) << 4) ^ (low >>> 60)) ^ z[index + 1];
     }
 
 
@@ -1451,24 +1451,24 @@ public class ChartElement extends FontUtils {
         table[5] = table[4] ^ y;
         table[6] = table[3] << 1;
         table[7] = table[6] ^ y;
-        int j3 = (int)x;
-        long j4 = table[j3 & 7];
-        long j5 = 0L;
-        long j6 = j4 ^ (table[(j3 >>> 3) & 7] << 3);
-        int k1 = 54;
+        int xBits = (int)x;
+        long firstWindow = table[xBits & 7];
+        long high = 0L;
+        long low = firstWindow ^ (table[(xBits >>> 3) & 7] << 3);
+        int shift = 54;
         do {
-            int j7 = (int)(x >>> k1);
-            long j8 = table[j7 & 7];
-            long j9 = j8 ^ (table[(j7 >>> 3) & 7] << 3);
-            j6 = j6 ^ (j9 << k1);
-            j5 = j5 ^ (j9 >>> (-k1));
-            k1 -= 6;
+            int windowBits = (int)(x >>> shift);
+            long windowLow = table[windowBits & 7];
+            long windowProduct = windowLow ^ (table[(windowBits >>> 3) & 7] << 3);
+            low = low ^ (windowProduct << shift);
+            high = high ^ (windowProduct >>> (-shift));
+            shift -= 6;
         }
-        while (k1 > 0);
-        z[index] ^= 576460752303423487L & j6;
+        while (shift > 0);
+        z[index] ^= 576460752303423487L & low;
         // With 59-bit limbs, table[7] fits in 61 bits and survives << 3 whole, so no top-bit
         // correction is needed here.
-        z[index + 1] = (j5 << 5) ^ ((j6 >>> 59) ^ z[index + 1]);
+        z[index + 1] = (high << 5) ^ ((low >>> 59) ^ z[index + 1]);
     }
 
     public static long thousandthsToPoint(long longPoint) {
@@ -1482,20 +1482,20 @@ public class ChartElement extends FontUtils {
      * last limb.
      */
     public static void gfSplitExt(long[] x, long[] z) {
-        long j1 = x[0];
-        long j2 = x[1];
-        long j3 = x[2];
-        long j4 = x[3];
-        long j5 = x[4];
-        long j6 = x[5];
-        long j7 = x[6];
-        z[0] = j1 & 576460752303423487L;
-        z[1] = ((j1 >>> 59) ^ (j2 << 5)) & 576460752303423487L;
-        z[2] = ((j2 >>> 54) ^ (j3 << 10)) & 576460752303423487L;
-        z[3] = ((j3 >>> 49) ^ (j4 << 15)) & 576460752303423487L;
-        z[4] = ((j4 >>> 44) ^ (j5 << 20)) & 576460752303423487L;
-        z[5] = ((j5 >>> 39) ^ (j6 << 25)) & 576460752303423487L;
-        z[6] = (j6 >>> 34) ^ (j7 << 30);
+        long x0 = x[0];
+        long x1 = x[1];
+        long x2 = x[2];
+        long x3 = x[3];
+        long x4 = x[4];
+        long x5 = x[5];
+        long x6 = x[6];
+        z[0] = x0 & 576460752303423487L;
+        z[1] = ((x0 >>> 59) ^ (x1 << 5)) & 576460752303423487L;
+        z[2] = ((x1 >>> 54) ^ (x2 << 10)) & 576460752303423487L;
+        z[3] = ((x2 >>> 49) ^ (x3 << 15)) & 576460752303423487L;
+        z[4] = ((x3 >>> 44) ^ (x4 << 20)) & 576460752303423487L;
+        z[5] = ((x4 >>> 39) ^ (x5 << 25)) & 576460752303423487L;
+        z[6] = (x5 >>> 34) ^ (x6 << 30);
     }
 
     public static int timesThousand(int someValue) {
@@ -1516,14 +1516,14 @@ public class ChartElement extends FontUtils {
      * unmasked; for a value below 2^239 it holds 59 bits, within gfMultiplyWord's 60-bit limit.
      */
     public static void gfSplit(long[] x, long[] z) {
-        long j1 = x[0];
-        long j2 = x[1];
-        long j3 = x[2];
-        long j4 = x[3];
-        z[0] = j1 & 1152921504606846975L;
-        z[1] = ((j1 >>> 60) ^ (j2 << 4)) & 1152921504606846975L;
-        z[2] = ((j2 >>> 56) ^ (j3 << 8)) & 1152921504606846975L;
-        z[3] = (j3 >>> 52) ^ (j4 << 12);
+        long x0 = x[0];
+        long x1 = x[1];
+        long x2 = x[2];
+        long x3 = x[3];
+        z[0] = x0 & 1152921504606846975L;
+        z[1] = ((x0 >>> 60) ^ (x1 << 4)) & 1152921504606846975L;
+        z[2] = ((x1 >>> 56) ^ (x2 << 8)) & 1152921504606846975L;
+        z[3] = (x2 >>> 52) ^ (x3 << 12);
     }
 
 
@@ -1532,14 +1532,14 @@ public class ChartElement extends FontUtils {
      * limb.
      */
     public static void gfSplitAlt(long[] x, long[] z) {
-        long j1 = x[0];
-        long j2 = x[1];
-        long j3 = x[2];
-        long j4 = x[3];
-        z[0] = j1 & 576460752303423487L;
-        z[1] = ((j1 >>> 59) ^ (j2 << 5)) & 576460752303423487L;
-        z[2] = ((j2 >>> 54) ^ (j3 << 10)) & 576460752303423487L;
-        z[3] = (j3 >>> 49) ^ (j4 << 15);
+        long x0 = x[0];
+        long x1 = x[1];
+        long x2 = x[2];
+        long x3 = x[3];
+        z[0] = x0 & 576460752303423487L;
+        z[1] = ((x0 >>> 59) ^ (x1 << 5)) & 576460752303423487L;
+        z[2] = ((x1 >>> 54) ^ (x2 << 10)) & 576460752303423487L;
+        z[3] = (x2 >>> 49) ^ (x3 << 15);
     }
 
 
@@ -1562,8 +1562,8 @@ public class ChartElement extends FontUtils {
      * 25 bits a reduced value has there.
      */
     public static void gfSquareExpandExt(long[] x, long[] z) {
-        for (int i1 = 0; i1 < 6; i1++) {
-            ChartXmlWriter.spreadLongInto(x[i1], z, i1 << 1);
+        for (int i = 0; i < 6; i++) {
+            ChartXmlWriter.spreadLongInto(x[i], z, i << 1);
         }
         z[12] = ChartXmlWriter.spreadBitsToLong((int)x[6]);
     }
@@ -1709,65 +1709,65 @@ public class ChartElement extends FontUtils {
         long[] ys = new long[7];
         gfSplitExt(x, xs);
         gfSplitExt(y, ys);
-        for (int i1 = 0; i1 < 7; i1++) {
-            long j1 = ys[i1];
+        for (int yIndex = 0; yIndex < 7; yIndex++) {
+            long yLimb = ys[yIndex];
             long[] table = new long[8];
-            table[1] = j1;
+            table[1] = yLimb;
             table[2] = table[1] << 1;
-            table[3] = table[2] ^ j1;
+            table[3] = table[2] ^ yLimb;
             table[4] = table[2] << 1;
-            table[5] = table[4] ^ j1;
+            table[5] = table[4] ^ yLimb;
             table[6] = table[3] << 1;
-            table[7] = table[6] ^ j1;
-            // One table built from ys[i1] serves all seven limbs of x.
-            for (int i2 = 0; i2 < 7; i2++) {
-                long j2 = xs[i2];
-                int j3 = (int)j2;
-                long j4 = table[j3 & 7] ^ (table[(j3 >>> 3) & 7] << 3);
-                long j5 = 0L;
-                int k1 = 54;
+            table[7] = table[6] ^ yLimb;
+            // One table built from ys[yIndex] serves all seven limbs of x.
+            for (int xIndex = 0; xIndex < 7; xIndex++) {
+                long xLimb = xs[xIndex];
+                int xBits = (int)xLimb;
+                long low = table[xBits & 7] ^ (table[(xBits >>> 3) & 7] << 3);
+                long high = 0L;
+                int shift = 54;
                 do {
-                    int j6 = (int)(j2 >>> k1);
-                    long j7 = table[j6 & 7];
-                    long j8 = j7 ^ (table[(j6 >>> 3) & 7] << 3);
-                    j4 = j4 ^ (j8 << k1);
-                    j5 = j5 ^ (j8 >>> (-k1));
-                    k1 -= 6;
-                } while (k1 > 0);
-                // Limb product (i1, i2) lands at limb i1 + i2: its low 59 bits there, the rest one
+                    int windowBits = (int)(xLimb >>> shift);
+                    long windowLow = table[windowBits & 7];
+                    long windowProduct = windowLow ^ (table[(windowBits >>> 3) & 7] << 3);
+                    low = low ^ (windowProduct << shift);
+                    high = high ^ (windowProduct >>> (-shift));
+                    shift -= 6;
+                } while (shift > 0);
+                // Limb product (yIndex, xIndex) lands at limb yIndex + xIndex: its low 59 bits there, the rest one
                 // limb up.
-                int k = i1 + i2;
-                z[k] = z[k] ^ (j4 & 576460752303423487L);
-                z[k + 1] = ((j4 >>> 59) ^ (j5 << 5)) ^ z[k + 1];
+                int k = yIndex + xIndex;
+                z[k] = z[k] ^ (low & 576460752303423487L);
+                z[k + 1] = ((low >>> 59) ^ (high << 5)) ^ z[k + 1];
             }
         }
-        long j9 = z[0];
-        long j10 = z[1];
-        long j11 = z[2];
-        long j12 = z[3];
-        long j13 = z[4];
-        long j14 = z[5];
-        long j15 = z[6];
-        long j16 = z[7];
-        long j17 = z[8];
-        long j18 = z[9];
-        long j19 = z[10];
-        long j20 = z[11];
-        long j21 = z[12];
-        long j22 = z[13];
-        z[0] = j9 ^ (j10 << 59);
-        z[1] = (j10 >>> 5) ^ (j11 << 54);
-        z[2] = (j11 >>> 10) ^(j12 << 49);
-        z[3] = (j12 >>> 15) ^(j13 << 44);
-        z[4] = (j13 >>> 20) ^(j14 << 39);
-        z[5] = (j14 >>> 25) ^(j15 << 34);
-        z[6] = (j15 >>> 30) ^(j16 << 29);
-        z[7] = (j16 >>> 35) ^(j17 << 24);
-        z[8] = (j17 >>> 40) ^(j18 << 19);
-        z[9] = (j18 >>> 45) ^ (j19 << 14);
-        z[10] = (j19 >>> 50) ^(j20 << 9);
-        z[11] = ((j20 >>> 55) ^(j21 << 4)) ^(j22 << 63);
-        z[12] = (j21 >>> 60) ^ (j22 >>> 1);
+        long z0 = z[0];
+        long z1 = z[1];
+        long z2 = z[2];
+        long z3 = z[3];
+        long z4 = z[4];
+        long z5 = z[5];
+        long z6 = z[6];
+        long z7 = z[7];
+        long z8 = z[8];
+        long z9 = z[9];
+        long z10 = z[10];
+        long z11 = z[11];
+        long z12 = z[12];
+        long z13 = z[13];
+        z[0] = z0 ^ (z1 << 59);
+        z[1] = (z1 >>> 5) ^ (z2 << 54);
+        z[2] = (z2 >>> 10) ^(z3 << 49);
+        z[3] = (z3 >>> 15) ^(z4 << 44);
+        z[4] = (z4 >>> 20) ^(z5 << 39);
+        z[5] = (z5 >>> 25) ^(z6 << 34);
+        z[6] = (z6 >>> 30) ^(z7 << 29);
+        z[7] = (z7 >>> 35) ^(z8 << 24);
+        z[8] = (z8 >>> 40) ^(z9 << 19);
+        z[9] = (z9 >>> 45) ^ (z10 << 14);
+        z[10] = (z10 >>> 50) ^(z11 << 9);
+        z[11] = ((z11 >>> 55) ^(z12 << 4)) ^(z13 << 63);
+        z[12] = (z12 >>> 60) ^ (z13 >>> 1);
         z[13] = 0L;
     }
 
