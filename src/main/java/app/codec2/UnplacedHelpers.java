@@ -1161,7 +1161,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             // whole degrees, then scales and normalizes, so 30 degrees becomes 330 * 65536 =
             // 21,626,880.
             // Both stored as an int (a double branch would turn the plain angle into a Double too).
-            props.setProperty(4, loc.flags == 1 ? (int) MathUtil2.normalizeAngle((int) MathUtil2.round(360.0 - rotationRange.toMinutes()) * 65536) : y);
+            props.setProperty(4, loc.flags == 1 ? (int) MathUtil2.normalizeAngle(MathUtil2.round(360.0 - rotationRange.toMinutes()) * 65536) : y);
             props.setProperty(260, loc.width);
             props.setProperty(261, loc.height);
             writer.addDrawing(props, styleSource.getParaProps(), false);
@@ -1403,7 +1403,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 NodeList4 contentNodes = shapeNode.getChildNodes();
                 ElementIterator iterator = new ElementIterator<>(contentNodes);
                 while (iterator.hasNext()) {
-                    Node2 node = (Node2) iterator.next();
+                    Node2 node = iterator.next();
                     shapeAdjustment.parentRef.appendChild(node.cloneNode(true));
                 }
                 shapeAdjustment.parentRef.acceptVisitor(new ExtendedTagDeclarer());
@@ -2882,7 +2882,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             fd1.startElement(qualifyName("lvl", z1));
             if (z1)
             {
-                SheetReference shr = (SheetReference) sr1.getExtensions().get(level); 
+                SheetReference shr = sr1.getExtensions().get(level); 
                 fd1.writeIntAttribute("ptCount", shr.index);
                 fd1.writeAttribute("formatCode", shr.path);
                 fd1.writeAttribute("name", shr.sheetName);
@@ -3177,8 +3177,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 // the first value has no predecessor: mirror the next one around it
                 long b = values[level];
                 long a = getNextValue(values, level);
-                float c = (float)(java.lang.Float.intBitsToFloat((int)a) - java.lang.Float.intBitsToFloat((int)b));
-                long result = app.layout.ChartUtil.interpolate(b,a,(float)(java.lang.Float.intBitsToFloat((int)b) - c));
+                float c = java.lang.Float.intBitsToFloat((int)a) - java.lang.Float.intBitsToFloat((int)b);
+                long result = app.layout.ChartUtil.interpolate(b,a,java.lang.Float.intBitsToFloat((int)b) - c);
                 result2 = result;
             }
             return result2;
@@ -6555,7 +6555,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
                     Settings3 p = ser.getLayoutProperties();
                     // layoutPr is written only when the layout store has entries.
-                    if(((LayeredDictionary)p.store).size()!= 0)
+                    if(p.store.size()!= 0)
                     {
                         DocxWriter lw = pc.currentPart; // local writer
                         lw.startElement(qualifyName("layoutPr",true));
