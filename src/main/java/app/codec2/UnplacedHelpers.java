@@ -2727,46 +2727,46 @@ public abstract class UnplacedHelpers extends ArrayUtil {
      * properties, and doing word-array arithmetic.
      */
 
-    public static AbstractNodeBase wrapNode(Node2 node2, Map map)
+    public static AbstractNodeBase wrapNode(Node2 node, Map map)
     {
-        if (node2 == null)
+        if (node == null)
         {
             return null;
         }
-        else if (map.containsKey(node2))
+        else if (map.containsKey(node))
         {
             // A node already in the map gets its existing wrapper back, so repeated lookups give
             // the same object.
-            return (AbstractNodeBase)map.get(node2);
+            return (AbstractNodeBase)map.get(node);
         }
         else
         {
-            return new app.layout.NodeAdapter(node2, map);
+            return new app.layout.NodeAdapter(node, map);
         }
     }
 
-    public static void requirePositive(int i1, String s)
+    public static void requirePositive(int value, String parameterName)
     {
         // Zero is rejected as well as negative values.
-        if (i1 <= 0)
+        if (value <= 0)
         {
-            throw new IllegalArgumentException("Expected a positive value.\r\nParameter name: " + s);
+            throw new IllegalArgumentException("Expected a positive value.\r\nParameter name: " + parameterName);
         }
     }
 
-    public static void writeSeriesValues(RunList sr1, AbstractDocxWriter pc1, boolean z1) throws Exception
+    public static void writeSeriesValues(RunList valueList, AbstractDocxWriter docxWriter, boolean extended) throws Exception
     {
-        String s1;
-        switch (sr1.capacity)
+        String elementName;
+        switch (valueList.capacity)
         {
             case 1:
-                s1 = qualifyName(sr1.locked?"strCache" :"strLit", z1);
+                elementName = qualifyName(valueList.locked?"strCache" :"strLit", extended);
                 break;
             case 2:
-                s1 = qualifyName(sr1.locked?"numCache" :"numLit", z1);
+                elementName = qualifyName(valueList.locked?"numCache" :"numLit", extended);
                 break;
             case 3:
-                s1 = qualifyName("multiLvlStrCache", z1);
+                elementName = qualifyName("multiLvlStrCache", extended);
                 break;
             default:
                 // Value types other than string (1), numeric (2) and multi-level string (3) have
@@ -2774,121 +2774,121 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 throw new IllegalArgumentException("Unexpected Dml Chart Value Type");
         }
 
-        writeNumberCache(s1, sr1, pc1, z1);
+        writeNumberCache(elementName, valueList, docxWriter, extended);
     }
 
-    public static void copyArrayElements(Object obj1, int i1, Object obj2, int i2, int i3)
+    public static void copyArrayElements(Object source, int sourceIndex, Object destination, int destinationIndex, int length)
     {
         // Arrays of the same runtime class go through System.arraycopy, which handles overlapping
         // ranges. Arrays of different classes cannot be the same array, so the element loops below
         // never overlap.
-        if (obj1.getClass().equals(obj2.getClass()))
+        if (source.getClass().equals(destination.getClass()))
         {
-            System.arraycopy(obj1, i1, obj2, i2, i3);
+            System.arraycopy(source, sourceIndex, destination, destinationIndex, length);
         }
         else
         {
-            int i4 = 0;
+            int offset = 0;
             // Each element is read through java.lang.reflect.Array with primitive widening. A
             // source element that cannot widen to the destination type makes the getter throw
             // IllegalArgumentException.
-            if (obj2 instanceof int[])
+            if (destination instanceof int[])
             {
-                for (i4 = 0; i4 < i3; i4++)
+                for (offset = 0; offset < length; offset++)
                 {
-                    ((int[])obj2)[i2+i4] = Array.getInt(obj1, i1+i4);
+                    ((int[])destination)[destinationIndex+offset] = Array.getInt(source, sourceIndex+offset);
                 }
             }
-            else if (obj2 instanceof Object[])
+            else if (destination instanceof Object[])
             {
-                for (i4 = 0; i4 < i3; i4++)
+                for (offset = 0; offset < length; offset++)
                 {
-                    ((Object[])obj2)[i2+i4] = Array.get(obj1, i1+i4);
+                    ((Object[])destination)[destinationIndex+offset] = Array.get(source, sourceIndex+offset);
                 }
             }
-            else if (obj2 instanceof byte[])
+            else if (destination instanceof byte[])
             {
-                for (i4 = 0; i4 < i3; i4++)
+                for (offset = 0; offset < length; offset++)
                 {
-                    ((byte[])obj2)[i2+i4] = Array.getByte(obj1, i1+i4);
+                    ((byte[])destination)[destinationIndex+offset] = Array.getByte(source, sourceIndex+offset);
                 }
             }
-            else if (obj2 instanceof char[])
+            else if (destination instanceof char[])
             {
-                for (i4 = 0; i4 < i3; i4++)
+                for (offset = 0; offset < length; offset++)
                 {
-                    ((char[])obj2)[i2+i4] = Array.getChar(obj1, i1+i4);
+                    ((char[])destination)[destinationIndex+offset] = Array.getChar(source, sourceIndex+offset);
                 }
             }
-            else if (obj2 instanceof short[])
+            else if (destination instanceof short[])
             {
-                for (i4 = 0; i4 < i3; i4++)
+                for (offset = 0; offset < length; offset++)
                 {
-                    ((short[])obj2)[i2+i4] = Array.getShort(obj1, i1+i4);
+                    ((short[])destination)[destinationIndex+offset] = Array.getShort(source, sourceIndex+offset);
                 }
             }
-            else if (obj2 instanceof long[])
+            else if (destination instanceof long[])
             {
-                for (i4 = 0; i4 < i3; i4++)
+                for (offset = 0; offset < length; offset++)
                 {
-                    ((long[])obj2)[i2+i4] = Array.getLong(obj1, i1+i4);
+                    ((long[])destination)[destinationIndex+offset] = Array.getLong(source, sourceIndex+offset);
                 }
             }
-            else if (obj2 instanceof float[])
+            else if (destination instanceof float[])
             {
-                for (i4 = 0; i4 < i3; i4++)
+                for (offset = 0; offset < length; offset++)
                 {
-                    ((float[])obj2)[i2+i4] = Array.getFloat(obj1, i1+i4);
+                    ((float[])destination)[destinationIndex+offset] = Array.getFloat(source, sourceIndex+offset);
                 }
             }
             else
             {
-                if (!(obj2 instanceof double[]))
+                if (!(destination instanceof double[]))
                 {
                     // A boolean[] destination of a different class ends up here.
-                    throw new ArrayStoreException("Not found type: " + obj2.getClass().toString());
+                    throw new ArrayStoreException("Not found type: " + destination.getClass().toString());
                 }
-                for (i4 = 0; i4 < i3; i4++)
+                for (offset = 0; offset < length; offset++)
                 {
-                    ((double[])obj2)[i2+i4] = Array.getDouble(obj1, i1+i4);
+                    ((double[])destination)[destinationIndex+offset] = Array.getDouble(source, sourceIndex+offset);
                 }
             }
             
         }
     }
 
-    public static void writeSeriesLevels(RunList sr1, DocxWriter fd1, boolean z1)
+    public static void writeSeriesLevels(RunList valueList, DocxWriter part, boolean extended)
     {
-        int i = 0;
+        int levelCount = 0;
         // Without the flag, the level count is the longest value list over all points. With the
         // flag it comes from the level list, which must then hold one SheetReference per level.
-        if (!z1)
+        if (!extended)
         {
-            Iterator iterator = sr1.getActiveList().values().iterator();
+            Iterator iterator = valueList.getActiveList().values().iterator();
             while (iterator.hasNext())
             {
                 ArrayNode ac = (ArrayNode) ((NumericValue)iterator.next());
-                i = Math.max(ac.items.size(), i);
+                levelCount = Math.max(ac.items.size(), levelCount);
             }
 
         }
         else
         {
-            i = sr1.getExtensions().size();
+            levelCount = valueList.getExtensions().size();
         }
         
-        for (int level=0;level<i;level++)
+        for (int level=0;level<levelCount;level++)
         {
-            fd1.startElement(qualifyName("lvl", z1));
-            if (z1)
+            part.startElement(qualifyName("lvl", extended));
+            if (extended)
             {
-                SheetReference shr = sr1.getExtensions().get(level); 
-                fd1.writeIntAttribute("ptCount", shr.index);
-                fd1.writeAttribute("formatCode", shr.path);
-                fd1.writeAttribute("name", shr.sheetName);
+                SheetReference shr = valueList.getExtensions().get(level); 
+                part.writeIntAttribute("ptCount", shr.index);
+                part.writeAttribute("formatCode", shr.path);
+                part.writeAttribute("name", shr.sheetName);
             }
 
-            Iterator iterator1 = sr1.getActiveList().values().iterator();
+            Iterator iterator1 = valueList.getActiveList().values().iterator();
             while (iterator1.hasNext())
             {
                 ArrayNode ac = (ArrayNode) iterator1.next();
@@ -2898,27 +2898,27 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 {
                     if (ac.items.get(level) != null)
                     {
-                        fd1.startElement(qualifyName("pt", z1));
-                        fd1.writeIntAttribute("idx", ac.start);
-                        if (z1)
+                        part.startElement(qualifyName("pt", extended));
+                        part.writeIntAttribute("idx", ac.start);
+                        if (extended)
                         {
                             // Data type 3 holds strings. Any other type holds Double values,
                             // written in their shortest form.
-                            fd1.writeText(sr1.capacity==3 ? (String)ac.items.get(level) : NumberFormats.formatShortest(((Double)ac.items.get(level)).doubleValue()));
+                            part.writeText(valueList.capacity==3 ? (String)ac.items.get(level) : NumberFormats.formatShortest(((Double)ac.items.get(level)).doubleValue()));
                         }
                         else
                         {
-                            fd1.writeElement(qualifyName("v", z1), (String)ac.items.get(level));
+                            part.writeElement(qualifyName("v", extended), (String)ac.items.get(level));
                         }
-                        qualifyName("pt", z1);
-                        fd1.endElement(false);
+                        qualifyName("pt", extended);
+                        part.endElement(false);
                     }
 
                 }
 
             }
-            qualifyName("lvl", z1);
-            fd1.endElement(false);
+            qualifyName("lvl", extended);
+            part.endElement(false);
         }
     }
 
@@ -3000,115 +3000,115 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
     }
 
-    public static void writeTextProperties(DocumentMeta yr1, AbstractDocxWriter pc1, boolean z1) throws Exception
+    public static void writeTextProperties(DocumentMeta textProps, AbstractDocxWriter docxWriter, boolean extended) throws Exception
     {
-        if (yr1 != null && !yr1.isEmpty())
+        if (textProps != null && !textProps.isEmpty())
         {
-            XmlWriter writer = pc1.currentPart;
-            writer.startElement(qualifyName("txPr", z1));
-            RtfDrawingWriter.writeBodyProperties("a:bodyPr", yr1.getBodyProperties(), pc1);
+            XmlWriter writer = docxWriter.currentPart;
+            writer.startElement(qualifyName("txPr", extended));
+            RtfDrawingWriter.writeBodyProperties("a:bodyPr", textProps.getBodyProperties(), docxWriter);
             writer.startElement("a:lstStyle");
             // Writing empty text keeps lstStyle as an element with no children.
             writer.writeText(null);
             writer.endElement(false);
-            RtfDrawingWriter.writeParagraph(yr1.getParagraph(), pc1);
-            qualifyName("txPr", z1);
+            RtfDrawingWriter.writeParagraph(textProps.getParagraph(), docxWriter);
+            qualifyName("txPr", extended);
             writer.endElement(false);
         }
     }
 
-    public static void writePoint(String s, int x, int y, XmlAttributeWriter writer)
+    public static void writePoint(String elementName, int x, int y, XmlAttributeWriter writer)
     {
-        writer.startElement(s);
+        writer.startElement(elementName);
         writer.writeIntAttribute("x", x);
         writer.writeIntAttribute("y", y);
         writer.endElement(false);
     }
 
-    public static InheritableStyle createHeaderStyle(GraphicsState gl2)
+    public static InheritableStyle createHeaderStyle(GraphicsState state)
     {
         InheritableStyle inheritableStyle = new InheritableStyle();
-        if (gl2!=null)
+        if (state!=null)
         {
             // The fill is the background, the stroke the pattern colour and the flags the pattern.
             // A null state gives a default style.
-            inheritableStyle.charProps = gl2.fillColor;
-            inheritableStyle.paraProps = gl2.strokeColor;
-            inheritableStyle.level = gl2.flags;
+            inheritableStyle.charProps = state.fillColor;
+            inheritableStyle.paraProps = state.strokeColor;
+            inheritableStyle.level = state.flags;
         }
 
         return inheritableStyle;
     }
 
-    public static void writeAxisTitle(AxisTitleText zr1, AbstractDocxWriter pc1, boolean z1) throws Exception
+    public static void writeAxisTitle(AxisTitleText title, AbstractDocxWriter docxWriter, boolean extended) throws Exception
     {
-        if(zr1 == null)
+        if(title == null)
         {
             return;
         }
 
         // Rich text with no paragraphs writes no tx element at all.
-        if(zr1.flags == 1 && zr1.paragraphList.getParagraphs().size() == 0)
+        if(title.flags == 1 && title.paragraphList.getParagraphs().size() == 0)
         {
             return;
         }
 
-        XmlWriter bl2 = pc1.currentPart;
-        bl2.startElement(qualifyName("tx", z1));
-        ShapeProps valueRef = zr1.shapeProps;
+        XmlWriter part = docxWriter.currentPart;
+        part.startElement(qualifyName("tx", extended));
+        ShapeProps valueRef = title.shapeProps;
         // A value reference, when present, is written instead of the literal, formula or rich
         // text.
         if(valueRef == null)
         {
-            if(zr1.flags != 1)
+            if(title.flags != 1)
             {
-                if(z1)
+                if(extended)
                 {
-                    DocxWriter fd1 = pc1.currentPart;
-                    fd1.startElement(qualifyName("txData", true));
+                    DocxWriter dataPart = docxWriter.currentPart;
+                    dataPart.startElement(qualifyName("txData", true));
                     // The formula and cached value are each optional inside txData.
-                    if(zr1.extraProperties != null)
+                    if(title.extraProperties != null)
                     {
-                        writeDirectionAttr(qualifyName("f", true), zr1.extraProperties, fd1);
+                        writeDirectionAttr(qualifyName("f", true), title.extraProperties, dataPart);
                     }
-                    String s2 = zr1.buildText();
-                    if(s2!=null)
+                    String text = title.buildText();
+                    if(text!=null)
                     {
-                        fd1.startElement(qualifyName("v", true));
-                        fd1.writeText(zr1.buildText());
+                        dataPart.startElement(qualifyName("v", true));
+                        dataPart.writeText(title.buildText());
                         qualifyName("v", true);
-                        fd1.endElement(false);
+                        dataPart.endElement(false);
                     }
                     qualifyName("txData", true);
-                    fd1.endElement(false);
+                    dataPart.endElement(false);
                 } else
                 {
-                    bl2.writeElement(qualifyName("v", z1), zr1.text);
+                    part.writeElement(qualifyName("v", extended), title.text);
                 }
             } else
             {
-                XmlWriter bl3 = pc1.currentPart;
-                bl3.startElement(qualifyName("rich", z1));
-                RtfDrawingWriter.writeBodyProperties("a:bodyPr", zr1.paragraphList.getBodyProperties(), pc1);
-                bl3.startElement("a:lstStyle");
-                bl3.writeText(null);
-                bl3.endElement(false);
+                XmlWriter richPart = docxWriter.currentPart;
+                richPart.startElement(qualifyName("rich", extended));
+                RtfDrawingWriter.writeBodyProperties("a:bodyPr", title.paragraphList.getBodyProperties(), docxWriter);
+                richPart.startElement("a:lstStyle");
+                richPart.writeText(null);
+                richPart.endElement(false);
                 Element element;
-                for(Iterator iterator = zr1.paragraphList.getParagraphs().iterator(); iterator.hasNext(); RtfDrawingWriter.writeParagraph(element, pc1))
+                for(Iterator iterator = title.paragraphList.getParagraphs().iterator(); iterator.hasNext(); RtfDrawingWriter.writeParagraph(element, docxWriter))
                 {
                     element = (Element)iterator.next();
                 }
 
-                qualifyName("rich", z1);
-                bl3.endElement(false);
+                qualifyName("rich", extended);
+                richPart.endElement(false);
             }
         } else
         {
-            writeChartValueRef(valueRef, pc1, false);
+            writeChartValueRef(valueRef, docxWriter, false);
         }
-        ExtLstWriter.writeExtLstWithNamespace(suffixFor(z1), null, zr1.items, pc1);
-        qualifyName("tx", z1);
-        bl2.endElement(false);
+        ExtLstWriter.writeExtLstWithNamespace(suffixFor(extended), null, title.items, docxWriter);
+        qualifyName("tx", extended);
+        part.endElement(false);
     }
 
     public static app.layout.ColumnNode getNeighbor(app.layout.ColumnNode column)
@@ -3308,7 +3308,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     shapeProperties.getOutline().setLabel("•");
                 }
                 if (shapeProperties.hasBorder()) {
-                    Document2 document23 = paragraph.getDocument();
+                    Document2 paragraphDocument = paragraph.getDocument();
                     ShapeProperties paragraphProperties = element.getParagraphProperties();
                     int outlineState = paragraphProperties.getOutline().state;
                     int revision = paragraphProperties.getOutline().revision;
@@ -3321,7 +3321,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         FormatSnapshot createListTemplateByIndex;
                         if (i != 1) {
                             if (i != 2) {
-                                ListTable listTable = document23.renderer;
+                                ListTable listTable = paragraphDocument.renderer;
                                 if (listTable == null) {
                                     throw null;
                                 }
@@ -3494,7 +3494,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                                         break;
                                 }
                             } else {
-                                ListTable listTable2 = document23.renderer;
+                                ListTable listTable2 = paragraphDocument.renderer;
                                 if (listTable2 == null) {
                                     throw null;
                                 }
@@ -3503,15 +3503,15 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                             }
                         } else {
                             // picture bullet
-                            DrawingShape pictureShape = new DrawingShape(document23, 75);
+                            DrawingShape pictureShape = new DrawingShape(paragraphDocument, 75);
                             app.layout.SignedDocument imageData = pictureShape.getImageData();
                             byte[] imageBytes = outline.source.getData();
                             imageData.setBytes(imageBytes);
                             pictureShape.setWrapType(0);
                             app.layout.PageDimensions imageSize = pictureShape.getImageData().getSize();
                             pictureShape.setSize(imageSize.getWidthPt(), imageSize.getHeightPt());
-                            int pictureBulletId = document23.renderer.addPictureBullet(pictureShape);
-                            ListTable listTable3 = document23.renderer;
+                            int pictureBulletId = paragraphDocument.renderer.addPictureBullet(pictureShape);
+                            ListTable listTable3 = paragraphDocument.renderer;
                             if (listTable3 == null) {
                                 throw null;
                             }
@@ -3522,20 +3522,20 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         stringDictionary2.insert(format, createListTemplateByIndex.index, true);
                     }
                     paragraph.paraProps.set(1120, ((Integer) stringDictionary2.getValue(format)).intValue());
-                    boolean z = shapeProperties.getSoftEdge() == null || shapeProperties.getSoftEdge().state == null;
-                    boolean z2 = shapeProperties.getShadow() == null || shapeProperties.getShadow().properties == null;
-                    boolean z3 = shapeProperties.getTab() == null || shapeProperties.getTab().position == 0;
+                    boolean defaultFill = shapeProperties.getSoftEdge() == null || shapeProperties.getSoftEdge().state == null;
+                    boolean defaultFont = shapeProperties.getShadow() == null || shapeProperties.getShadow().properties == null;
+                    boolean defaultLineLimit = shapeProperties.getTab() == null || shapeProperties.getTab().position == 0;
                     ChartDefaults2 defaults = paragraph.getSection() != null ? paragraph.getSection().properties : paragraph.textProps;
-                    FillStyleBase fillStyleBase = z ? (FillStyleBase) ShapeTypes.nullIfPlaceholder(defaults.get(830)) : new ModelNode(shapeProperties.getSoftEdge().state);
+                    FillStyleBase fillStyleBase = defaultFill ? (FillStyleBase) ShapeTypes.nullIfPlaceholder(defaults.get(830)) : new ModelNode(shapeProperties.getSoftEdge().state);
                     FontReference fontReference;
-                    if (z2) {
+                    if (defaultFont) {
                         fontReference = (FontReference) defaults.get(230);
                     } else {
                         app.layout.DocumentState documentState = paragraph.getDocument().getMetadata();
                         String fontName = shapeProperties.getShadow().properties != null ? FontResolver.resolveThemeFont(shapeProperties.getShadow().properties.getLabel(), documentState) : "";
                         fontReference = StringUtil.hasText(fontName) ? new FontReference(fontName) : new FontReference(131073);
                     }
-                    int lineLimit = z3 ? defaults.getLineLimit() : shapeProperties.getTab().position == 2 ? (int) (PercentUtils.fromScaledUnits(shapeProperties.getTab().weight) * ((double) defaults.getLineLimit())) : shapeProperties.getTab().position == 1 ? (int) ((((int) shapeProperties.getTab().weight) / 100.0d) * 2.0d) : defaults.getLineLimit();
+                    int lineLimit = defaultLineLimit ? defaults.getLineLimit() : shapeProperties.getTab().position == 2 ? (int) (PercentUtils.fromScaledUnits(shapeProperties.getTab().weight) * ((double) defaults.getLineLimit())) : shapeProperties.getTab().position == 1 ? (int) ((((int) shapeProperties.getTab().weight) / 100.0d) * 2.0d) : defaults.getLineLimit();
                     if (fillStyleBase != null) {
                         paragraph.textProps.set(830, fillStyleBase);
                     }
@@ -3544,9 +3544,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     }
                     paragraph.textProps.set(190, lineLimit);
                 }
-                Class<Hub> cls2 = Hub.class;
-                Node2 node2 = paragraph.lastChild;
-                Hub hub = (Hub) (!cls2.isInstance(node2) ? null : node2);
+                Class<Hub> hubClass = Hub.class;
+                Node2 lastChild = paragraph.lastChild;
+                Hub hub = (Hub) (!hubClass.isInstance(lastChild) ? null : lastChild);
                 if (element.getRunProperties().isEmpty()) {
                     if (hub != null) {
                         paragraph.textProps = hub.getAttributes();
@@ -3574,9 +3574,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         return drawingShape;
     }
 
-    public static void writeTrendlineProperty(app.layout.DefaultValues property_0, int index, app.layout.AbstractDocxWriter codewriter) throws Exception
+    public static void writeTrendlineProperty(app.layout.DefaultValues properties, int index, app.layout.AbstractDocxWriter codewriter) throws Exception
     {
-        Object obj = property_0.getProperty(index);
+        Object obj = properties.getProperty(index);
         if(obj==null)
         {
             return;
@@ -3585,43 +3585,43 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         switch (index)
         {
             case 0:
-            {       String s = qualifyName("backward", false);
-                xmlwriter.writeValueElement(s,new Object[] {"val",obj});
+            {       String elementName = qualifyName("backward", false);
+                xmlwriter.writeValueElement(elementName,new Object[] {"val",obj});
                 break;
             }
             case 1:
                 {
-                    String s1 = qualifyName("dispEq", false);
-                    xmlwriter.writeValueElement(s1,new Object[] {"val",obj});
+                    String elementName = qualifyName("dispEq", false);
+                    xmlwriter.writeValueElement(elementName,new Object[] {"val",obj});
                     break;
                 }
             case 2:
                 {
-                    String s2 = qualifyName("dispRSqr", false);
-                    xmlwriter.writeValueElement(s2,new Object[] {"val",obj});
+                    String elementName = qualifyName("dispRSqr", false);
+                    xmlwriter.writeValueElement(elementName,new Object[] {"val",obj});
                     break;
                 }
             case 3:
-                { String s3 = qualifyName("forward", false);
-                    xmlwriter.writeValueElement(s3,new Object[] {"val",obj});
+                { String elementName = qualifyName("forward", false);
+                    xmlwriter.writeValueElement(elementName,new Object[] {"val",obj});
 
                 break;}
             case 4:
-                {String s4 =  qualifyName("intercept", false);
-                    xmlwriter.writeValueElement(s4,new Object[] {"val",obj});
+                {String elementName =  qualifyName("intercept", false);
+                    xmlwriter.writeValueElement(elementName,new Object[] {"val",obj});
 
                 break;}
             case 5:xmlwriter.writeElement(qualifyName("name", false),(String)obj);
                 break;
 
             case 6:
-            { String s6 = qualifyName("order", false);
-                xmlwriter.writeValueElement(s6,new Object[] {"val",obj});
+            { String elementName = qualifyName("order", false);
+                xmlwriter.writeValueElement(elementName,new Object[] {"val",obj});
 
                 break;}
             case 7:
-            { String sa = qualifyName("period", false);
-                xmlwriter.writeValueElement(sa,new Object[] {"val",obj});
+            { String elementName = qualifyName("period", false);
+                xmlwriter.writeValueElement(elementName,new Object[] {"val",obj});
 
                 break; }
             case 8:
@@ -3634,36 +3634,36 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 case 9:
                 {
 
-                    app.layout.SectionProperties a = (app.layout.SectionProperties)obj;
-                    String s8 = qualifyName("trendlineLbl", false);
-                    xmlwriter.writeStartElement(s8);
-                    writeManualLayout(suffixFor(false),a.characterProps, codewriter, false);
+                    app.layout.SectionProperties label = (app.layout.SectionProperties)obj;
+                    String elementName = qualifyName("trendlineLbl", false);
+                    xmlwriter.writeStartElement(elementName);
+                    writeManualLayout(suffixFor(false),label.characterProps, codewriter, false);
                     // The label text (tx) follows the layout, as the trendlineLbl sequence requires.
-                    writeAxisTitle(a.rowProps, codewriter, false);
-                    writeNumFormat(a.paragraphProps, xmlwriter, false);
-                    if(a.tableProps==null)
-                    {a.tableProps=new app.layout.ElementProperties();}
-                    writeShapeProperties(a.tableProps, codewriter, false,null);
-                    if(a.cellProps==null)
-                    {a.cellProps=new DocumentMeta();}
-                    writeTextProperties(a.cellProps, codewriter, false);
-                    WordCalculations.writeConfigPair(suffixFor(false), null, a.items, codewriter, "trendlineLbl", false, xmlwriter, false);
+                    writeAxisTitle(label.rowProps, codewriter, false);
+                    writeNumFormat(label.paragraphProps, xmlwriter, false);
+                    if(label.tableProps==null)
+                    {label.tableProps=new app.layout.ElementProperties();}
+                    writeShapeProperties(label.tableProps, codewriter, false,null);
+                    if(label.cellProps==null)
+                    {label.cellProps=new DocumentMeta();}
+                    writeTextProperties(label.cellProps, codewriter, false);
+                    WordCalculations.writeConfigPair(suffixFor(false), null, label.items, codewriter, "trendlineLbl", false, xmlwriter, false);
                     break;
 
                 }
                 case 10:
                 {
 
-                    String s7 =qualifyName("trendlineType", false);
-                    xmlwriter.writeValueElement(s7,new Object[] {"val",app.layout.ChartEnums.trendlineType.getName(((Integer)obj).intValue(),"")});
+                    String elementName =qualifyName("trendlineType", false);
+                    xmlwriter.writeValueElement(elementName,new Object[] {"val",app.layout.ChartEnums.trendlineType.getName(((Integer)obj).intValue(),"")});
 
                     break;
 
                 }
             case 11:
                 {
-                StringDictionary e = (StringDictionary)obj;
-                app.layout.ExtLstWriter.writeExtLstWithNamespace(suffixFor(false),null, e,codewriter);
+                StringDictionary extensions = (StringDictionary)obj;
+                app.layout.ExtLstWriter.writeExtLstWithNamespace(suffixFor(false),null, extensions,codewriter);
                 break;
             }
             default:
