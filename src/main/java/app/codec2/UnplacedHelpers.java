@@ -8386,25 +8386,25 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         return false;
     }
 
-    public static TextStyle6 createTextStyleFromProps(Shaded mr2, boolean z1) throws Exception
+    public static TextStyle6 createTextStyleFromProps(Shaded source, boolean useLineProps) throws Exception
     {
         TextStyle6 fakeItemStyle = new TextStyle6();
-        ShapeNode a1 = mr2.getStyle();
+        ShapeNode style = source.getStyle();
         // The flag selects which set of shape property ids is read for the pattern and for both
         // colors.
-        int propertyId = z1?4111:4110;
-        fakeItemStyle.how = PatternFillProperties.readPresetPatternIndex((byte[]) a1.getProperty(propertyId));
-        fakeItemStyle.primary = FillTransform.fromColor((Color2)a1.getProperty(z1?448:385));
-        fakeItemStyle.secondary = FillTransform.fromColor((Color2)a1.getProperty(z1?450:387));
+        int propertyId = useLineProps?4111:4110;
+        fakeItemStyle.how = PatternFillProperties.readPresetPatternIndex((byte[]) style.getProperty(propertyId));
+        fakeItemStyle.primary = FillTransform.fromColor((Color2)style.getProperty(useLineProps?448:385));
+        fakeItemStyle.secondary = FillTransform.fromColor((Color2)style.getProperty(useLineProps?450:387));
         return fakeItemStyle;
     }
     /**
      * Kinds 1, 2 and 3 of a hidden source, and any unlisted kind, yield an empty ContourlessWrap.
      * Gradient positions are fixed-point with 65536 standing for 1.0.
      */
-    public static FillStyleBase createPaint(Shaded source, int i, boolean z) throws Exception {
-        if (!source.isHidden() || (i != 3 && i != 2 && i != 1)) {
-            switch (i) {
+    public static FillStyleBase createPaint(Shaded source, int kind, boolean isFill) throws Exception {
+        if (!source.isHidden() || (kind != 3 && kind != 2 && kind != 1)) {
+            switch (kind) {
                 case 0:
                 case 9:
                     return app.layout.ChartXmlWriter2.buildColor(source, false);
@@ -8413,7 +8413,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 case 2:
                     return createHeaderFromProps(source);
                 case 3:
-                    return createStyleFromProps(source, z);
+                    return createStyleFromProps(source, isFill);
                 case 4:
                 case 5:
                 case 6:
@@ -8423,29 +8423,29 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     ShapeNode shape = source.getStyle();
                     int focus = ((DrawingShape) shape).getLineFormat().getFocus();
                     GlyphList stops = new GlyphList<>();
-                    int intValue = ((Integer) shape.getProperty(386)).intValue();
-                    int intValue2 = ((Integer) shape.getProperty(388)).intValue();
+                    int foreOpacity = ((Integer) shape.getProperty(386)).intValue();
+                    int backOpacity = ((Integer) shape.getProperty(388)).intValue();
                     boolean compact = source.getStyle().isCompactFill();
                     ExtendedContext gradient = new ExtendedContext();
                     DrawingShape drawingShape = (DrawingShape) shape;
                     StatsDelegate fill = drawingShape.getLineFormat();
-                    boolean z2 = false;
+                    boolean pathGradient = false;
                     // Kinds 5 and 6 always get a path gradient even when the fill is compact.
-                    if (i == 5 || i == 6) {
-                        z2 = true;
+                    if (kind == 5 || kind == 6) {
+                        pathGradient = true;
                     }
-                    boolean booleanValue = ((Boolean) shape.getProperty(442)).booleanValue();
-                    gradient.wrapFlag = !compact && booleanValue;
-                    if (i == 7 || (!z2 && compact)) {
+                    boolean ignoreRotation = ((Boolean) shape.getProperty(442)).booleanValue();
+                    gradient.wrapFlag = !compact && ignoreRotation;
+                    if (kind == 7 || (!pathGradient && compact)) {
                         LineProperties2 linear = new LineProperties2();
-                        linear.scaled = i == 7;
+                        linear.scaled = kind == 7;
                         gradient.setShape(linear);
                     } else {
                         PathGradientFill path = new PathGradientFill();
                         Object value = shape.attributes.getValue(412);
                         // Path type 2 for kind 5, compact fills, or attribute 412 matching that
                         // constant without the large flag; 0 otherwise.
-                        path.pathType = ((((i == 5) | compact) | (value != null && !PropertyFlags.isLargeFlagSet(shape) && ((Integer) value).intValue() == 1073741835)) ? 2 : 0);
+                        path.pathType = ((((kind == 5) | compact) | (value != null && !PropertyFlags.isLargeFlagSet(shape) && ((Integer) value).intValue() == 1073741835)) ? 2 : 0);
                         path.fillToRect = new AffineTransform(fill.getFocusLeft(), fill.getFocusTop(), 1.0d - fill.getFocusLeft(), 1.0d - fill.getFocusTop());
                         gradient.setShape(path);
                     }
@@ -8456,33 +8456,33 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     if (focus < -100 || focus > 100) {
                         focus = 100;
                     }
-                    // z3 tells whether the two colors swap places
-                    boolean z3 = false;
+                    // swapColors tells whether the two colors swap places
+                    boolean swapColors = false;
                     // Each lift by 100 toggles the swap. -50 becomes 50 swapped, 0 becomes 100
                     // swapped, and -100 passes through 0 to 100 with the swap undone.
                     while (focus <= 0) {
                         focus += 100;
-                        z3 = !z3;
+                        swapColors = !swapColors;
                     }
                     if (focus < 100 && fill2.getAngle() < 0.0d && !MathUtil2.isZero(fill2.getAngle())) {
-                        z3 = !z3;
+                        swapColors = !swapColors;
                     }
                     Object value2 = shape.attributes.getValue(412);
-                    // z4 tells whether the two opacities swap places
-                    boolean z4;
+                    // swapOpacities tells whether the two opacities swap places
+                    boolean swapOpacities;
                     // Opacities swap opposite to colors when attribute 412 is 0, and flip once
                     // more without the large flag unless the kind is 5 or 7.
                     if (value2 != null && ((Integer) value2).intValue() == 0) {
-                        z4 = !z3;
+                        swapOpacities = !swapColors;
                     } else {
-                        z4 = z3;
+                        swapOpacities = swapColors;
                     }
-                    if (!PropertyFlags.isLargeFlagSet(shape) && i != 5 && i != 7) {
-                        z4 = !z4;
+                    if (!PropertyFlags.isLargeFlagSet(shape) && kind != 5 && kind != 7) {
+                        swapOpacities = !swapOpacities;
                     }
                     StyleSlot[] slots = (StyleSlot[]) shape.getProperty(407);
-                    Color2 startColor = z3 ? backColor : foreColor;
-                    Color2 otherColor = z3 ? foreColor : backColor;
+                    Color2 startColor = swapColors ? backColor : foreColor;
+                    Color2 otherColor = swapColors ? foreColor : backColor;
                     // Below 100 the ramp is reflected: it returns to the start color at 1.0, with
                     // the other color at the focus point.
                     Color2 endColor = focus < 100 ? startColor : otherColor;
@@ -8497,39 +8497,39 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         split = r;
                     }
                     if (slots != null) {
-                        // With focus 50, e2 is 32768 and a slot at 16384 maps to e3 = 8192 and its
-                        // mirror i2 = 32768 + 0.5 * 24576 / 0.5 = 57344; mirrors past 65536 are
+                        // With focus 50, focusKey is 32768 and a slot at 16384 maps to slotKey = 8192 and its
+                        // mirror mirrorKey = 32768 + 0.5 * 24576 / 0.5 = 57344; mirrors past 65536 are
                         // capped.
-                        double d2 = ((double) focus) / 100.0d;
-                        int e2 = (int) MathUtil.roundHalfEven(d2 * 65536.0d);
+                        double focusFraction = ((double) focus) / 100.0d;
+                        int focusKey = (int) MathUtil.roundHalfEven(focusFraction * 65536.0d);
                         for (StyleSlot styleSlot : slots) {
                             FillTransform slotFill = FillTransform.fromColor(styleSlot.styleRef);
                             if (focus < 100) {
-                                int e3 = (int) MathUtil.roundHalfEven(((double) styleSlot.index) * d2);
-                                if (z3) {
-                                    e3 = e2 - e3;
+                                int slotKey = (int) MathUtil.roundHalfEven(((double) styleSlot.index) * focusFraction);
+                                if (swapColors) {
+                                    slotKey = focusKey - slotKey;
                                 }
-                                int i2 = (int) MathUtil.roundHalfEven(((1.0d - d2) * ((double) (e2 - e3))) / d2) + e2;
-                                if (i2 > 65536) {
-                                    i2 = 65536;
+                                int mirrorKey = (int) MathUtil.roundHalfEven(((1.0d - focusFraction) * ((double) (focusKey - slotKey))) / focusFraction) + focusKey;
+                                if (mirrorKey > 65536) {
+                                    mirrorKey = 65536;
                                 }
-                                SortKey stop = new SortKey(((double) i2) / 65536.0d, slotFill);
-                                stops.put(e3, new SortKey(((double) e3) / 65536.0d, slotFill.copy()));
-                                stops.put(i2, stop);
+                                SortKey stop = new SortKey(((double) mirrorKey) / 65536.0d, slotFill);
+                                stops.put(slotKey, new SortKey(((double) slotKey) / 65536.0d, slotFill.copy()));
+                                stops.put(mirrorKey, stop);
                             } else {
-                                int i3 = styleSlot.index;
-                                if (z3) {
-                                    i3 = 65536 - i3;
+                                int slotKey = styleSlot.index;
+                                if (swapColors) {
+                                    slotKey = 65536 - slotKey;
                                 }
-                                stops.put(i3, new SortKey(((double) i3) / 65536.0d, slotFill));
+                                stops.put(slotKey, new SortKey(((double) slotKey) / 65536.0d, slotFill));
                             }
                         }
                         // Compact reflected fills keep only the first ten stops.
                         if (compact && focus < 100) {
                             int c = stops.size;
                             if (c > 10) {
-                                for (int i4 = c - 1; i4 > 9; i4--) {
-                                    stops.removeAt(i4);
+                                for (int index = c - 1; index > 9; index--) {
+                                    stops.removeAt(index);
                                 }
                             }
                         }
@@ -8539,52 +8539,52 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     double end = ((double) split) / 65536.0d;
                     // alpha starts at the start opacity and moves toward the other one as the
                     // stops advance to the split point.
-                    double alpha = ((double) (z4 ? intValue2 : intValue)) / 65536.0d;
+                    double alpha = ((double) (swapOpacities ? backOpacity : foreOpacity)) / 65536.0d;
                     int last = -1;
-                    for (int i6 = 0; i6 < stops.size; i6++) {
-                        SortKey stop = (SortKey) stops.valueAt(i6);
-                        if (MathUtil2.nearlyEqual(alpha, ((double) (z4 ? intValue : intValue2)) / 65536.0d) && !app.codec2.ChartXmlWriter.areEqual(stop, stops.get(split)) && intValue2 != intValue) {
+                    for (int stopIndex = 0; stopIndex < stops.size; stopIndex++) {
+                        SortKey stop = (SortKey) stops.valueAt(stopIndex);
+                        if (MathUtil2.nearlyEqual(alpha, ((double) (swapOpacities ? foreOpacity : backOpacity)) / 65536.0d) && !app.codec2.ChartXmlWriter.areEqual(stop, stops.get(split)) && backOpacity != foreOpacity) {
                             if (--last >= 0 && effects.indexOf(last) >= 0) {
                                 ColorEffect effect = (AlphaModifier2) effects.get(last);
                                 ByteUtil.add(stop.getBrush().getTransforms(), (ColorEffect) effect.getParent());
                             }
                         } else {
                             // When both opacities are 65536 no alpha modifiers are added at all.
-                            if ((z4 ? intValue2 : intValue) != 65536 || (z4 ? intValue : intValue2) != 65536) {
+                            if ((swapOpacities ? backOpacity : foreOpacity) != 65536 || (swapOpacities ? foreOpacity : backOpacity) != 65536) {
                                 double range = end - ((SortKey) stops.get(0)).weight;
-                                SortKey current = (SortKey) stops.valueAt(i6);
-                                double d5 = current.weight;
-                                double d6 = d5;
-                                if (i6 < stops.size - 1) {
-                                    d6 = ((SortKey) stops.valueAt(i6 + 1)).weight;
+                                SortKey current = (SortKey) stops.valueAt(stopIndex);
+                                double stopPosition = current.weight;
+                                double nextPosition = stopPosition;
+                                if (stopIndex < stops.size - 1) {
+                                    nextPosition = ((SortKey) stops.valueAt(stopIndex + 1)).weight;
                                 }
-                                if (d6 > end) {
-                                    d6 = end;
+                                if (nextPosition > end) {
+                                    nextPosition = end;
                                 }
-                                double abs = Math.abs(d6 - d5);
-                                double d7 = ((z4 ? intValue : intValue2) - (z4 ? intValue2 : intValue)) / 65536.0d;
-                                double d8 = alpha;
-                                if ((z4 ? intValue2 : intValue) == (z4 ? intValue : intValue2)) {
-                                    d8 = ((double) (z4 ? intValue2 : intValue)) / 65536.0d;
+                                double abs = Math.abs(nextPosition - stopPosition);
+                                double alphaSpan = ((swapOpacities ? foreOpacity : backOpacity) - (swapOpacities ? backOpacity : foreOpacity)) / 65536.0d;
+                                double stopAlpha = alpha;
+                                if ((swapOpacities ? backOpacity : foreOpacity) == (swapOpacities ? foreOpacity : backOpacity)) {
+                                    stopAlpha = ((double) (swapOpacities ? backOpacity : foreOpacity)) / 65536.0d;
                                 }
                                 // The step is proportional to the gap to the next stop over the
                                 // whole span up to the split, so the alpha reaches the target
                                 // opacity at the split.
-                                alpha += MathUtil2.isZero(abs) ? 0.0d : (d7 * abs) / range;
+                                alpha += MathUtil2.isZero(abs) ? 0.0d : (alphaSpan * abs) / range;
                                 // Overshoot past 0 or 1 snaps to the target opacity.
                                 if ((alpha < 0.0d && !MathUtil2.isZero(alpha)) || (alpha > 1.0d && !MathUtil2.nearlyEqual(alpha, 1.0d))) {
-                                    alpha = ((double) (z4 ? intValue : intValue2)) / 65536.0d;
+                                    alpha = ((double) (swapOpacities ? foreOpacity : backOpacity)) / 65536.0d;
                                 }
                                 // A stop gets the alpha reached before this step, and only when it
                                 // is not fully opaque.
-                                if (!MathUtil2.nearlyEqual(d8, 1.0d)) {
+                                if (!MathUtil2.nearlyEqual(stopAlpha, 1.0d)) {
                                     ColorEffect alphaModifier = new AlphaModifier2();
-                                    alphaModifier.scale = d8;
+                                    alphaModifier.scale = stopAlpha;
                                     ByteUtil.add(current.getBrush().getTransforms(), alphaModifier);
-                                    effects.add(i6, alphaModifier, false);
+                                    effects.add(stopIndex, alphaModifier, false);
                                 }
                             }
-                            last = i6;
+                            last = stopIndex;
                         }
                         arrayList.add(stop);
                         arrayList.size();
@@ -8596,25 +8596,25 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         h %= 360.0d;
                     }
                     // Property 442 makes the gradient ignore the shape rotation.
-                    double rotation = booleanValue ? 0.0d : shape.getRotation();
-                    double d10;
+                    double rotation = ignoreRotation ? 0.0d : shape.getRotation();
+                    double shadeAngle;
                     // Angle 30 with no rotation gives 60; 120 gives -30, wrapped to 330; -45 gives
                     // 360 - 45 = 315.
                     if (!(h > 0.0d) && !MathUtil2.isZero(h)) {
-                        double d9 = h + 90.0d;
-                        double d11 = d9 - rotation;
-                        if (!(d11 > 0.0d) || MathUtil2.isZero(d11)) {
-                            d10 = Math.abs(h) - 90.0d - rotation;
+                        double shiftedAngle = h + 90.0d;
+                        double rotatedAngle = shiftedAngle - rotation;
+                        if (!(rotatedAngle > 0.0d) || MathUtil2.isZero(rotatedAngle)) {
+                            shadeAngle = Math.abs(h) - 90.0d - rotation;
                         } else {
-                            d10 = (360.0d - d9) - rotation;
+                            shadeAngle = (360.0d - shiftedAngle) - rotation;
                         }
                     } else {
-                        d10 = 90.0d - h - rotation;
-                        if (d10 < 0.0d && !MathUtil2.isZero(d10)) {
-                            d10 = (360.0d - (h - 90.0d)) - rotation;
+                        shadeAngle = 90.0d - h - rotation;
+                        if (shadeAngle < 0.0d && !MathUtil2.isZero(shadeAngle)) {
+                            shadeAngle = (360.0d - (h - 90.0d)) - rotation;
                         }
                     }
-                    double s = MathUtil2.normalizeAngle(d10);
+                    double normalizedAngle = MathUtil2.normalizeAngle(shadeAngle);
                     Object lv = gradient.getShape();
                     if (!LineProperties2.class.isInstance(lv)) {
                         lv = null;
@@ -8622,7 +8622,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     LineProperties2 linearShade = (LineProperties2) lv;
                     // Only linear shades take the angle; path gradients drop it.
                     if (linearShade != null) {
-                        linearShade.width = CircularTime.fromMinutes(s);
+                        linearShade.width = CircularTime.fromMinutes(normalizedAngle);
                     }
                     return gradient;
                 default:
@@ -8640,13 +8640,13 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     }
 
     /**
-     * useStrict only decides whether an empty props is still written; z2 is what goes on to
+     * useStrict only decides whether an empty props is still written; extended is what goes on to
      * writeShapeProperties.
      */
-    public static void writeCollection(String s, ElementProperties props, AbstractDocxWriter docx, boolean useStrict, boolean z2) throws Exception {
+    public static void writeCollection(String elementName, ElementProperties props, AbstractDocxWriter docx, boolean useStrict, boolean extended) throws Exception {
         if (props != null && (!props.isEmpty() || useStrict)) {
-            docx.currentPart.startElement(s);
-            writeShapeProperties(props, docx, z2, null);
+            docx.currentPart.startElement(elementName);
+            writeShapeProperties(props, docx, extended, null);
             docx.currentPart.endElement(false);
         }
     }
