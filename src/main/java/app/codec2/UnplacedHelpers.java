@@ -8836,50 +8836,50 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     }
 
     /**
-     * Adds i2 to word 0; a carry out of it goes to propagateCarry from word 1.
+     * Adds value to word 0; a carry out of it goes to propagateCarry from word 1.
      */
-    public static int addWithCarry(int i, int i2, int[] iArr) {
-        long sum = (((long) i2) & 4294967295L) + (4294967295L & ((long) iArr[0]));
-        iArr[0] = (int) sum;
+    public static int addWithCarry(int wordCount, int value, int[] words) {
+        long sum = (((long) value) & 4294967295L) + (4294967295L & ((long) words[0]));
+        words[0] = (int) sum;
         if (sum >>> 32 == 0) {
             return 0;
         }
-        return propagateCarry(i, iArr, 1);
+        return propagateCarry(wordCount, words, 1);
     }
 
     /**
      * Coefficients are c, b, a at indices 0, 1, 2. Returns -1 when a and b are both zero, 0 for a
      * negative discriminant, else the root count.
      */
-    public static int solveQuadratic(double[] dArr, double[] dArr2) {
-        int i;
-        double d = dArr[2];
-        double d2 = dArr[1];
-        double d3 = dArr[0];
-        if (d == 0.0d) {
-            if (d2 == 0.0d) {
+    public static int solveQuadratic(double[] coefficients, double[] roots) {
+        int rootCount;
+        double a = coefficients[2];
+        double b = coefficients[1];
+        double c = coefficients[0];
+        if (a == 0.0d) {
+            if (b == 0.0d) {
                 return -1;
             }
-            dArr2[0] = (-d3) / d2;
-            i = 1;
+            roots[0] = (-c) / b;
+            rootCount = 1;
         } else {
-            double subtractProduct = Calculations.subtractProduct(d, 4.0d, d3, d2 * d2);
+            double subtractProduct = Calculations.subtractProduct(a, 4.0d, c, b * b);
             if (subtractProduct < 0.0d) {
                 return 0;
             }
             double sqrt = Math.sqrt(subtractProduct);
             // q takes the sign of b so that b and the root never cancel; roots are q / a and c /
             // q. For {2, -3, 1} and discriminant 1, q = 2, giving roots 2 and 1.
-            double d4 = (d2 + (d2 < 0.0d ? -sqrt : sqrt)) / -2.0d;
-            dArr2[0] = d4 / d;
-            i = 1;
+            double q = (b + (b < 0.0d ? -sqrt : sqrt)) / -2.0d;
+            roots[0] = q / a;
+            rootCount = 1;
             // When q is 0 only one root is written.
-            if (d4 != 0.0d) {
-                dArr2[1] = d3 / d4;
+            if (q != 0.0d) {
+                roots[1] = c / q;
                 return 2;
             }
         }
-        return i;
+        return rootCount;
     }
 
     /**
@@ -8914,19 +8914,19 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     /**
      * Coordinates are divided by 1000, so 2500 becomes 2.5; the path is created on first use.
      */
-    public static void moveTo(Brush layer, int i, int i2) {
+    public static void moveTo(Brush layer, int x, int y) {
         if (layer.transform == null) {
             layer.transform = new Matrix2();
         }
-        layer.transform.translate(((float) i) / 1000.0f, ((float) i2) / 1000.0f, 0);
+        layer.transform.translate(((float) x) / 1000.0f, ((float) y) / 1000.0f, 0);
     }
 
-    public static void addSection(StyleProperties style, DrawingShape shape, int i2, int i3) {
-        BorderSpec border = BorderSpec.readBorder(style, i2);
+    public static void addSection(StyleProperties style, DrawingShape shape, int borderId, int attributeId) {
+        BorderSpec border = BorderSpec.readBorder(style, borderId);
         if (!border.unset) {
             LineAttributes attributes = new LineAttributes();
             border.writeTo(attributes);
-            shape.attributes.setAttribute(i3, attributes);
+            shape.attributes.setAttribute(attributeId, attributes);
         }
     }
 
