@@ -75,42 +75,42 @@ public final class BidiParagraph {
             if (lastWeight != 0) {
                 lastWeight = 256;
             }
-            int p1 = 1;
-            // p1 is the next write slot and p2 the slot of the last weight 0 char, which is the
+            int writeIndex = 1;
+            // writeIndex is the next write slot and baseIndex the slot of the last weight 0 char, which is the
             // base that a composition replaces.
-            int p2 = 0;
-            int p3 = 1;
-            while (p3 < chars.length) {
-                char c = chars[p3];
+            int baseIndex = 0;
+            int readIndex = 1;
+            while (readIndex < chars.length) {
+                char c = chars[readIndex];
                 int newWeight = BidiClass.weightOf(c);
                 // Key packs previous in the high 16 bits and c in the low 16. Example: 0x0041 and
                 // 0x0301 give 0x00410301.
-                char ch2 = BidiClass.composeTable.lookup((previous << 16) | c);
-                if (CharIntMap.isNoValue(ch2)) {
-                    ch2 = 65535;
+                char composed = BidiClass.composeTable.lookup((previous << 16) | c);
+                if (CharIntMap.isNoValue(composed)) {
+                    composed = 65535;
                 }
-                if (BidiClass.markClass(ch2) != 0 || ch2 == 65535 || (lastWeight >= newWeight && lastWeight != 0)) {
+                if (BidiClass.markClass(composed) != 0 || composed == 65535 || (lastWeight >= newWeight && lastWeight != 0)) {
                     if (newWeight == 0) {
-                        p2 = p1;
+                        baseIndex = writeIndex;
                         previous = c;
                     }
-                    orderedChars[p1] = c;
-                    p1++;
+                    orderedChars[writeIndex] = c;
+                    writeIndex++;
                     lastWeight = newWeight;
                 } else {
                     // On a composition c is dropped, the base slot is overwritten, and lastWeight
                     // stays unchanged.
-                    previous = ch2;
-                    orderedChars[p2] = ch2;
+                    previous = composed;
+                    orderedChars[baseIndex] = composed;
                 }
-                p3++;
+                readIndex++;
             }
-            text = new String(orderedChars, 0, p1);
+            text = new String(orderedChars, 0, writeIndex);
         }
         this.text = text;
         if (this.direction == -1) {
-            for (int i2 = 0; i2 < this.text.length(); i2++) {
-                int t = BidiClass.classOf(this.text.charAt(i2));
+            for (int i = 0; i < this.text.length(); i++) {
+                int t = BidiClass.classOf(this.text.charAt(i));
                 if (t == 3 || t == 4) {
                     this.embeddingLevel = 1;
                     break;
@@ -125,67 +125,67 @@ public final class BidiParagraph {
         int level = this.embeddingLevel;
         int[] levelStack = IntStack.EMPTY;
         ByteList byteStack = new ByteList();
-        int p12 = 0;
+        int stackSize = 0;
         int directionOverride = 0;
         // Apply explicit embeddings and overrides
-        for (int i3 = 0; i3 < this.text.length(); i3++) {
-            char ch3 = this.text.charAt(i3);
-            this.chars[i3] = new BidiChar();
-            this.chars[i3].type = BidiClass.classOf(ch3);
-            this.chars[i3].character = ch3;
+        for (int i = 0; i < this.text.length(); i++) {
+            char ch = this.text.charAt(i);
+            this.chars[i] = new BidiChar();
+            this.chars[i].type = BidiClass.classOf(ch);
+            this.chars[i].character = ch;
             // U+202B and U+202E push the next odd level. Example: level 2 gives 3, and level 1
             // gives 3. U+202E also forces type 3 on the chars inside.
-            if (ch3 == 8235 || ch3 == 8238) {
-                this.chars[i3].level = level & 255;
+            if (ch == 8235 || ch == 8238) {
+                this.chars[i].level = level & 255;
                 // A push at or past the limit is not recorded, so a later U+202C pops an outer
                 // entry instead.
-                if (this.chars[i3].level < 60) {
+                if (this.chars[i].level < 60) {
                     byteStack.add((byte) level);
-                    // Grows by doubling from 4, keeping the first p12 entries.
-                    if (p12 == levelStack.length) {
+                    // Grows by doubling from 4, keeping the first stackSize entries.
+                    if (stackSize == levelStack.length) {
                         int newLength = levelStack.length == 0 ? 4 : levelStack.length * 2;
                         int[] extended = new int[newLength];
-                        RuntimeHelpers.copyArray(levelStack, 0, extended, 0, p12);
+                        RuntimeHelpers.copyArray(levelStack, 0, extended, 0, stackSize);
                         levelStack = extended;
                     }
-                    int p13 = p12 + 1;
-                    levelStack[p12] = directionOverride;
-                    directionOverride = ch3 == 8235 ? 0 : 1;
+                    int newStackSize = stackSize + 1;
+                    levelStack[stackSize] = directionOverride;
+                    directionOverride = ch == 8235 ? 0 : 1;
                     level = (byte) (((byte) (level + 1)) | 1);
-                    p12 = p13;
+                    stackSize = newStackSize;
                 }
-            } else if (ch3 == 8234 || ch3 == 8237) {
-                this.chars[i3].level = level & 255;
-                if (this.chars[i3].level < 59) {
+            } else if (ch == 8234 || ch == 8237) {
+                this.chars[i].level = level & 255;
+                if (this.chars[i].level < 59) {
                     byteStack.add((byte) level);
-                    if (p12 == levelStack.length) {
+                    if (stackSize == levelStack.length) {
                         int newLength2 = levelStack.length == 0 ? 4 : levelStack.length * 2;
                         int[] extended2 = new int[newLength2];
-                        RuntimeHelpers.copyArray(levelStack, 0, extended2, 0, p12);
+                        RuntimeHelpers.copyArray(levelStack, 0, extended2, 0, stackSize);
                         levelStack = extended2;
                     }
-                    int p14 = p12 + 1;
-                    levelStack[p12] = directionOverride;
-                    directionOverride = ch3 == 8234 ? 0 : 2;
+                    int newStackSize = stackSize + 1;
+                    levelStack[stackSize] = directionOverride;
+                    directionOverride = ch == 8234 ? 0 : 2;
                     level = (byte) ((byte) (level | 1) + 1);
-                    p12 = p14;
+                    stackSize = newStackSize;
                 }
-            } else if (ch3 != 8236 && this.chars[i3].type != 14) {
-                this.chars[i3].level = level & 255;
+            } else if (ch != 8236 && this.chars[i].type != 14) {
+                this.chars[i].level = level & 255;
                 if (directionOverride == 2) {
-                    this.chars[i3].type = 0;
+                    this.chars[i].type = 0;
                 } else if (directionOverride == 1) {
-                    this.chars[i3].type = 3;
+                    this.chars[i].type = 3;
                 }
             } else {
                 // U+202C restores both the saved level and the saved override. When byteStack is
                 // empty, nothing changes.
-                if (ch3 == 8236) {
-                    this.chars[i3].level = level & 255;
-                    int p3 = byteStack.count;
-                    if (p3 > 0) {
-                        p3--;
-                        level = byteStack.byteAt(p3);
+                if (ch == 8236) {
+                    this.chars[i].level = level & 255;
+                    int top = byteStack.count;
+                    if (top > 0) {
+                        top--;
+                        level = byteStack.byteAt(top);
                         // Remove the top of the byte stack
                         int last = byteStack.count - 1;
                         ArrayUtil.checkRange(last, 0, last, "index");
@@ -198,27 +198,27 @@ public final class BidiParagraph {
                         byteStack.data[byteStack.count] = 0;
                         // Both stacks are pushed together, so this fires only if they fall out of
                         // step.
-                        if (p12 == 0) {
+                        if (stackSize == 0) {
                             throw new IllegalStateException("The stack is empty.");
                         }
-                        p12--;
-                        directionOverride = levelStack[p12];
-                        levelStack[p12] = 0;
+                        stackSize--;
+                        directionOverride = levelStack[stackSize];
+                        levelStack[stackSize] = 0;
                     }
-                } else if (this.chars[i3].type == 14) {
-                    this.chars[i3].level = level & 255;
+                } else if (this.chars[i].type == 14) {
+                    this.chars[i].level = level & 255;
                 }
             }
         }
         // Resolve weak and neutral types for each run of equal level
         int lastLevel = this.embeddingLevel & 255;
-        int i4 = 0;
-        while (i4 < this.text.length()) {
-            int runLevel = this.chars[i4].level;
+        int runStart = 0;
+        while (runStart < this.text.length()) {
+            int runLevel = this.chars[runStart].level;
             // sor and eor use the higher of this run's level and the neighbouring level. A missing
             // neighbour counts as the paragraph level.
             int sor = directionFromLevel(Math.max(lastLevel, runLevel));
-            int index = i4 + 1;
+            int index = runStart + 1;
             while (true) {
                 if (index >= this.text.length() || this.chars[index].level != runLevel) {
                     break;
@@ -228,124 +228,124 @@ public final class BidiParagraph {
             int eor = directionFromLevel(Math.max(index < this.text.length() ? this.chars[index].level : this.embeddingLevel & 255, runLevel));
             // A type 13 char copies the type of the char before it, or sor at the run start.
             if (this.hasNonspacingMarks) {
-                int previous2 = sor;
-                for (int j = i4; j < index; j++) {
-                    int t2 = this.chars[j].type;
-                    if (t2 == 13) {
-                        this.chars[j].type = previous2;
+                int previousType = sor;
+                for (int j = runStart; j < index; j++) {
+                    int currentType = this.chars[j].type;
+                    if (currentType == 13) {
+                        this.chars[j].type = previousType;
                     } else {
-                        previous2 = t2;
+                        previousType = currentType;
                     }
                 }
             }
             // Type 8 becomes 11 when the nearest earlier char of type 0, 3 or 4 is type 4.
             int pcharType = 8;
-            for (int j2 = i4; j2 < index; j2++) {
-                if (this.chars[j2].type == 0 || this.chars[j2].type == 3) {
+            for (int j = runStart; j < index; j++) {
+                if (this.chars[j].type == 0 || this.chars[j].type == 3) {
                     pcharType = 8;
-                } else if (this.chars[j2].type == 4) {
+                } else if (this.chars[j].type == 4) {
                     pcharType = 11;
-                } else if (this.chars[j2].type == 8) {
-                    this.chars[j2].type = pcharType;
+                } else if (this.chars[j].type == 8) {
+                    this.chars[j].type = pcharType;
                 }
             }
             if (this.hasMixedDirection) {
-                for (int j3 = i4; j3 < index; j3++) {
-                    if (this.chars[j3].type == 4) {
-                        this.chars[j3].type = 3;
+                for (int j = runStart; j < index; j++) {
+                    if (this.chars[j].type == 4) {
+                        this.chars[j].type = 3;
                     }
                 }
             }
             // Only inner chars are checked, because both neighbours must exist.
-            for (int j4 = i4 + 1; j4 < index - 1; j4++) {
-                if (this.chars[j4].type == 9 || this.chars[j4].type == 12) {
-                    int position2 = this.chars[j4 - 1].type;
-                    int next = this.chars[j4 + 1].type;
-                    if (position2 == 8 && next == 8) {
-                        this.chars[j4].type = 8;
-                    } else if (this.chars[j4].type == 12 && position2 == 11 && next == 11) {
-                        this.chars[j4].type = 11;
+            for (int j = runStart + 1; j < index - 1; j++) {
+                if (this.chars[j].type == 9 || this.chars[j].type == 12) {
+                    int previousType = this.chars[j - 1].type;
+                    int nextType = this.chars[j + 1].type;
+                    if (previousType == 8 && nextType == 8) {
+                        this.chars[j].type = 8;
+                    } else if (this.chars[j].type == 12 && previousType == 11 && nextType == 11) {
+                        this.chars[j].type = 11;
                     }
                 }
             }
             // A sequence of type 10 becomes 8 when the char before it is 8. Failing that, it
             // becomes 8 when the char after it is 8; at the run end, eor is used instead, and eor
             // is only ever 0 or 3.
-            for (int j5 = i4; j5 < index; j5++) {
-                if (this.chars[j5].type == 10) {
-                    int position3 = indexOfNotIn(j5, index, new int[]{10});
-                    int direction = j5 == i4 ? sor : this.chars[j5 - 1].type;
-                    int direction2 = direction != 8 ? position3 == index ? eor : this.chars[position3].type : direction;
-                    if (direction2 == 8) {
-                        while (j5 < position3) {
-                            this.chars[j5].type = 8;
-                            j5++;
+            for (int j = runStart; j < index; j++) {
+                if (this.chars[j].type == 10) {
+                    int sequenceEnd = indexOfNotIn(j, index, new int[]{10});
+                    int typeBefore = j == runStart ? sor : this.chars[j - 1].type;
+                    int typeAfter = typeBefore != 8 ? sequenceEnd == index ? eor : this.chars[sequenceEnd].type : typeBefore;
+                    if (typeAfter == 8) {
+                        while (j < sequenceEnd) {
+                            this.chars[j].type = 8;
+                            j++;
                         }
                     }
-                    j5 = position3;
+                    j = sequenceEnd;
                 }
             }
             // Any 9, 10 or 12 still unresolved becomes 18.
-            for (int j6 = i4; j6 < index; j6++) {
-                if (this.chars[j6].type == 9 || this.chars[j6].type == 10 || this.chars[j6].type == 12) {
-                    this.chars[j6].type = 18;
+            for (int j = runStart; j < index; j++) {
+                if (this.chars[j].type == 9 || this.chars[j].type == 10 || this.chars[j].type == 12) {
+                    this.chars[j].type = 18;
                 }
             }
             // Type 8 becomes 0 only when the last type 0 or 3 before it, starting from sor, is
             // type 0.
-            int previous3 = sor == 0 ? 0 : 8;
-            for (int j7 = i4; j7 < index; j7++) {
-                if (this.chars[j7].type == 3) {
-                    previous3 = 8;
-                } else if (this.chars[j7].type == 0) {
-                    previous3 = 0;
-                } else if (this.chars[j7].type == 8) {
-                    this.chars[j7].type = previous3;
+            int lastStrongType = sor == 0 ? 0 : 8;
+            for (int j = runStart; j < index; j++) {
+                if (this.chars[j].type == 3) {
+                    lastStrongType = 8;
+                } else if (this.chars[j].type == 0) {
+                    lastStrongType = 0;
+                } else if (this.chars[j].type == 8) {
+                    this.chars[j].type = lastStrongType;
                 }
             }
             // A neutral sequence takes its neighbours' type when they agree, with 8 and 11 counted
             // as 3. Otherwise it takes the run's own direction.
-            for (int j8 = i4; j8 < index; j8++) {
-                int t3 = this.chars[j8].type;
-                if (t3 == 17 || t3 == 18 || t3 == 15 || t3 == 16) {
-                    int position4 = indexOfNotIn(j8, index, new int[]{15, 16, 17, 18});
-                    int direction3 = j8 == i4 ? sor : this.chars[j8 - 1].type;
-                    if (direction3 == 11 || direction3 == 8) {
-                        direction3 = 3;
+            for (int j = runStart; j < index; j++) {
+                int currentType = this.chars[j].type;
+                if (currentType == 17 || currentType == 18 || currentType == 15 || currentType == 16) {
+                    int sequenceEnd = indexOfNotIn(j, index, new int[]{15, 16, 17, 18});
+                    int typeBefore = j == runStart ? sor : this.chars[j - 1].type;
+                    if (typeBefore == 11 || typeBefore == 8) {
+                        typeBefore = 3;
                     }
-                    int direction4 = position4 == index ? eor : this.chars[position4].type;
-                    if (direction4 == 11 || direction4 == 8) {
-                        direction4 = 3;
+                    int typeAfter = sequenceEnd == index ? eor : this.chars[sequenceEnd].type;
+                    if (typeAfter == 11 || typeAfter == 8) {
+                        typeAfter = 3;
                     }
-                    int replacement = direction3 == direction4 ? direction3 : directionFromLevel(runLevel);
-                    while (j8 < position4) {
-                        this.chars[j8].type = replacement;
-                        j8++;
+                    int replacement = typeBefore == typeAfter ? typeBefore : directionFromLevel(runLevel);
+                    while (j < sequenceEnd) {
+                        this.chars[j].type = replacement;
+                        j++;
                     }
-                    j8 = position4;
+                    j = sequenceEnd;
                 }
             }
             // Example: at level 0, type 3 goes to 1 and type 8 to 2. At level 1, type 0 goes to 2.
             if ((runLevel & 1) == 0) {
-                for (int j9 = i4; j9 < index; j9++) {
-                    if (this.chars[j9].type == 3) {
+                for (int j = runStart; j < index; j++) {
+                    if (this.chars[j].type == 3) {
                         BidiChar[] bidiCharArr = this.chars;
-                        bidiCharArr[j9].level = bidiCharArr[j9].level + 1;
-                    } else if (this.chars[j9].type == 11 || this.chars[j9].type == 8) {
+                        bidiCharArr[j].level = bidiCharArr[j].level + 1;
+                    } else if (this.chars[j].type == 11 || this.chars[j].type == 8) {
                         BidiChar[] bidiCharArr2 = this.chars;
-                        bidiCharArr2[j9].level = bidiCharArr2[j9].level + 2;
+                        bidiCharArr2[j].level = bidiCharArr2[j].level + 2;
                     }
                 }
             } else {
-                for (int j10 = i4; j10 < index; j10++) {
-                    if (this.chars[j10].type == 0 || this.chars[j10].type == 11 || this.chars[j10].type == 8) {
+                for (int j = runStart; j < index; j++) {
+                    if (this.chars[j].type == 0 || this.chars[j].type == 11 || this.chars[j].type == 8) {
                         BidiChar[] bidiCharArr3 = this.chars;
-                        bidiCharArr3[j10].level = bidiCharArr3[j10].level + 1;
+                        bidiCharArr3[j].level = bidiCharArr3[j].level + 1;
                     }
                 }
             }
             lastLevel = runLevel;
-            i4 = index;
+            runStart = index;
         }
         // With a listener, chars of type 8 or 11 take the level of the nearest earlier char of
         // another type, starting from the paragraph level.
@@ -365,17 +365,17 @@ public final class BidiParagraph {
         StringBuilder sb = new StringBuilder();
         this.runs = new ArrayList<>();
         int lastRun = -1;
-        for (int i5 = 0; i5 < this.chars.length; i5++) {
+        for (int i = 0; i < this.chars.length; i++) {
             // The seven directional control chars get levels but are left out of the runs.
-            if ("\u200f\u202b\u202e\u200e\u202a\u202d\u202c".indexOf(this.chars[i5].character) == -1) {
-                if (this.chars[i5].level != lastRun || lastRun == -1) {
+            if ("\u200f\u202b\u202e\u200e\u202a\u202d\u202c".indexOf(this.chars[i].character) == -1) {
+                if (this.chars[i].level != lastRun || lastRun == -1) {
                     if (lastRun != -1) {
                         this.runs.add(new FontSpec(sb.toString(), lastRun));
                     }
                     sb.setLength(0);
-                    lastRun = this.chars[i5].level;
+                    lastRun = this.chars[i].level;
                 }
-                sb.append(this.chars[i5].character);
+                sb.append(this.chars[i].character);
             }
         }
         // Always adds a final run, so empty text still yields one run with empty text and level
@@ -387,7 +387,7 @@ public final class BidiParagraph {
      * Returns the runs and then clears `runs`; the caller owns the returned list.
      */
     public final ArrayList<FontSpec> computeRuns(boolean isRtl) {
-        boolean descent;
+        boolean styled;
         resolveLevels(true);
         Iterator<FontSpec> it = this.runs.iterator();
         while (it.hasNext()) {
@@ -412,23 +412,23 @@ public final class BidiParagraph {
         }
         // Such a run takes max(min(prev.flags, own), min(next.flags, own)), so it never rises
         // above its own flags. Example: neighbours 1 and 3 with own 4 give 3.
-        for (int i2 = 0; i2 < this.runs.size(); i2++) {
-            FontSpec run2 = this.runs.get(i2);
-            if (run2.hasShadow) {
+        for (int i = 0; i < this.runs.size(); i++) {
+            FontSpec run = this.runs.get(i);
+            if (run.hasShadow) {
                 int before = -1;
-                if (i2 > 0) {
-                    before = Math.min(this.runs.get(i2 - 1).flags, run2.flags);
+                if (i > 0) {
+                    before = Math.min(this.runs.get(i - 1).flags, run.flags);
                 }
                 int after = -1;
-                if (i2 + 1 < this.runs.size()) {
-                    after = Math.min(this.runs.get(i2 + 1).flags, run2.flags);
+                if (i + 1 < this.runs.size()) {
+                    after = Math.min(this.runs.get(i + 1).flags, run.flags);
                 }
                 int fixedFlags = Math.max(before, after);
-                if (fixedFlags >= 0 && fixedFlags != run2.flags) {
-                    FontSpec fixed = new FontSpec(run2.family, fixedFlags);
-                    fixed.hasShadow = run2.hasShadow;
-                    fixed.hasOutline = run2.hasOutline;
-                    this.runs.set(i2, fixed);
+                if (fixedFlags >= 0 && fixedFlags != run.flags) {
+                    FontSpec fixed = new FontSpec(run.family, fixedFlags);
+                    fixed.hasShadow = run.hasShadow;
+                    fixed.hasOutline = run.hasOutline;
+                    this.runs.set(i, fixed);
                 }
             }
         }
@@ -436,21 +436,21 @@ public final class BidiParagraph {
         // sentinel with flags -1 to flush the last group. Merged runs are new objects without
         // hasShadow or hasOutline, and null families are skipped.
         if (this.runs.size() > 1) {
-            ArrayList<FontSpec> sortedRuns = new ArrayList<>(this.runs.size());
+            ArrayList<FontSpec> mergedRuns = new ArrayList<>(this.runs.size());
             int start = 0;
             int count = 0;
             int currentFlags = this.runs.get(0).flags;
             boolean currentStyled = this.runs.get(0).isStyled();
-            for (int i3 = 0; i3 <= this.runs.size(); i3++) {
-                int flags = i3 < this.runs.size() ? this.runs.get(i3).flags : -1;
-                if (i3 < this.runs.size() && this.runs.get(i3).isStyled()) {
-                    descent = true;
+            for (int i = 0; i <= this.runs.size(); i++) {
+                int flags = i < this.runs.size() ? this.runs.get(i).flags : -1;
+                if (i < this.runs.size() && this.runs.get(i).isStyled()) {
+                    styled = true;
                 } else {
-                    descent = false;
+                    styled = false;
                 }
-                if (!(flags == currentFlags && descent == currentStyled)) {
+                if (!(flags == currentFlags && styled == currentStyled)) {
                     if (count == 1) {
-                        sortedRuns.add(this.runs.get(start));
+                        mergedRuns.add(this.runs.get(start));
                     } else {
                         StringBuilder combined = new StringBuilder();
                         for (int j = start; j < start + count; j++) {
@@ -459,50 +459,50 @@ public final class BidiParagraph {
                                 combined.append(family);
                             }
                         }
-                        sortedRuns.add(new FontSpec(combined.toString(), currentFlags));
+                        mergedRuns.add(new FontSpec(combined.toString(), currentFlags));
                     }
-                    start = i3;
+                    start = i;
                     count = 0;
                     currentFlags = flags;
-                    currentStyled = descent;
+                    currentStyled = styled;
                 }
                 count++;
             }
-            this.runs = sortedRuns;
+            this.runs = mergedRuns;
         }
         if (this.runs.size() > 1) {
             int minimumFlags = this.runs.get(0).flags;
-            for (int i4 = 1; i4 < this.runs.size(); i4++) {
-                minimumFlags = Math.min(minimumFlags, this.runs.get(i4).flags);
+            for (int i = 1; i < this.runs.size(); i++) {
+                minimumFlags = Math.min(minimumFlags, this.runs.get(i).flags);
             }
             // When the parity of the lowest flags disagrees with isRtl, groups of consecutive runs
             // with equal isBold swap order while keeping their inner order. Example: A(bold)
             // B(bold) C gives C A B.
             if ((minimumFlags % 2 == 1) != isRtl && this.runs.size() > 1) {
-                ArrayList<FontSpec> sortedRuns2 = new ArrayList<>(this.runs.size());
-                int start2 = 0;
-                int count2 = 0;
+                ArrayList<FontSpec> reversedRuns = new ArrayList<>(this.runs.size());
+                int groupStart = 0;
+                int groupCount = 0;
                 boolean currentBold = this.runs.get(0).isBold();
-                for (int i5 = 0; i5 <= this.runs.size(); i5++) {
+                for (int i = 0; i <= this.runs.size(); i++) {
                     boolean bold = false;
-                    if (i5 < this.runs.size()) {
-                        bold = this.runs.get(i5).isBold();
+                    if (i < this.runs.size()) {
+                        bold = this.runs.get(i).isBold();
                     } else if (!currentBold) {
                         bold = true;
                     }
                     if (bold != currentBold) {
-                        for (int j2 = start2 + count2 - 1; j2 >= start2; j2--) {
-                            sortedRuns2.add(this.runs.get(j2));
-                            sortedRuns2.size();
+                        for (int j = groupStart + groupCount - 1; j >= groupStart; j--) {
+                            reversedRuns.add(this.runs.get(j));
+                            reversedRuns.size();
                         }
                         currentBold = bold;
-                        start2 = i5;
-                        count2 = 0;
+                        groupStart = i;
+                        groupCount = 0;
                     }
-                    count2++;
+                    groupCount++;
                 }
-                Collections.reverse(sortedRuns2);
-                this.runs = sortedRuns2;
+                Collections.reverse(reversedRuns);
+                this.runs = reversedRuns;
             }
         }
         ArrayList<FontSpec> result = this.runs;
