@@ -100,9 +100,9 @@ public final class BinaryCurvePoint extends ECPoint.AbstractECPoint {
         z2 = b.getZCoord(0);
 
         // When z is one, the multiplications that bring both points to a common z are skipped.
-        boolean c4 = z1.isOne();
+        boolean z1IsOne = z1.isOne();
         FieldElement2 u2, s2;
-        if (!c4) {
+        if (!z1IsOne) {
             u2 = x2.multiply(z1);
             s2 = y2.multiply(z1);
         } else {
@@ -110,9 +110,9 @@ public final class BinaryCurvePoint extends ECPoint.AbstractECPoint {
             s2 = y2;
         }
 
-        boolean c5 = z2.isOne();
+        boolean z2IsOne = z2.isOne();
         FieldElement2 s1;
-        if (!c5) {
+        if (!z2IsOne) {
             x1 = x1.multiply(z2);
             s1 = y1.multiply(z2);
         } else {
@@ -155,12 +155,12 @@ public final class BinaryCurvePoint extends ECPoint.AbstractECPoint {
             }
 
             FieldElement2 abz = a.multiply(bSquared);
-            if (!c5) {
+            if (!z2IsOne) {
                 abz = abz.multiply(z2);
             }
 
             y3 = au2.add(bSquared).squarePlusProduct(abz, y1.add(z1));
-            z3 = !c4 ? abz.multiply(z1) : abz;
+            z3 = !z1IsOne ? abz.multiply(z1) : abz;
         }
 
         return new BinaryCurvePoint(curve, x3, y3, new FieldElement2[]{z3});
@@ -180,23 +180,23 @@ public final class BinaryCurvePoint extends ECPoint.AbstractECPoint {
                 y1 = this.y,
                 z1 = this.zs[0],
                 t, z1Squared, u;
-        boolean c5;
+        boolean z1IsOne;
 
-        c5 = z1.isOne();
-        if(c5) {
+        z1IsOne = z1.isOne();
+        if(z1IsOne) {
             u = y1;
         } else {
             u = y1.multiply(z1);
         }
 
-        if(c5) {
+        if(z1IsOne) {
             z1Squared = z1;
         } else {
             z1Squared = z1.square();
         }
 
         FieldElement2 a = curve.a;
-        t = WordCalculations.chainOperations(y1, u, !c5 ? a.multiply(z1Squared) : a);
+        t = WordCalculations.chainOperations(y1, u, !z1IsOne ? a.multiply(z1Squared) : a);
 
         // t = 0 means the double has x = 0.
         if(t.isZero()) { return new BinaryCurvePoint(curve, t, curve.b.sqrt()); }
@@ -204,13 +204,13 @@ public final class BinaryCurvePoint extends ECPoint.AbstractECPoint {
         FieldElement2 x3, z3, y3;
         x3 = t.square();
 
-        if(c5) {
+        if(z1IsOne) {
             z3 = t;
         } else {
             z3 = t.multiply(z1Squared);
         }
 
-        y3 = (!c5 ? x1.multiply(z1) : x1).squarePlusProduct(t, u).add(x3).add(z3);
+        y3 = (!z1IsOne ? x1.multiply(z1) : x1).squarePlusProduct(t, u).add(x3).add(z3);
 
         return new BinaryCurvePoint(curve, x3, y3, new FieldElement2[]{z3});
     }
