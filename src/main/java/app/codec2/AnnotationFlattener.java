@@ -52,7 +52,7 @@ public final class AnnotationFlattener extends ElementVisitor {
 
             Bitmap2 pattern = image.pattern;
             Bitmap2 clone =
-                    (Bitmap2) image.copy();
+                    image.copy();
             // The pattern-free clone is the leaf's shape. The pattern is moved into its own nested
             // brush.
             clone.pattern = null;
