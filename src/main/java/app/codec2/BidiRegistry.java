@@ -22,7 +22,7 @@ public final class BidiRegistry<TValue> {
       boolean hasKey = (key != null) &&
                        (this.valuesByName.indexOfKey(key) >= 0);
       if (hasKey) {
-         registeredValue = (TValue)this.valuesByName.get(key);
+         registeredValue = this.valuesByName.get(key);
       } else {
          hasKey          = false;
          registeredValue = null;
