@@ -69,7 +69,7 @@ public final class BitmapRenderer extends ImageDecoderBase {
 			float top = 0.0F;
 			float bottom = (float)(h);
 			float rectW = Float.intBitsToFloat((int)buf);
-			float rectH = (float)(ByteUtil.getHeight(buf));
+			float rectH = ByteUtil.getHeight(buf);
 			zoomX = right / rectW;
 			zoomY = bottom / rectH;
 
@@ -85,7 +85,7 @@ public final class BitmapRenderer extends ImageDecoderBase {
 			newMatrix.preScale( 0.75f, 0.75f );
 
 			surface.setMatrix(newMatrix);
-			material.draw((Brush) (brush), surface);
+			material.draw(brush, surface);
 			// Restores the matrix captured before setMatrix.
 			surface.setMatrix(prevMatrix);
 			float [] values = new float[ 9 ];
