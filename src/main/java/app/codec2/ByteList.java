@@ -35,7 +35,7 @@ public class ByteList {
 			RuntimeHelpers.checkNonNegative(value,
 				"value");
 			// Capacity may never drop below count. Only the first count bytes are copied.
-			if ((int)value < count) {
+			if (value < count) {
 				throw new IllegalArgumentException
 					("The specified capacity" +
 						" is less than the "
@@ -45,9 +45,9 @@ public class ByteList {
 						"\r\nParameter name"
 						+
 						": value");
-			} else if ((int)value > 0) {
+			} else if (value > 0) {
 				byte[] newProgram =
-					new byte[(int)value];
+					new byte[value];
 				if (count > 0) {
 					RuntimeHelpers.copyArray(
 						data,
