@@ -112,13 +112,13 @@ public final class CharStringCodec {
                 current -= 247;
                 // Covers 108..1131. For example 247,0 gives 108, and 250,255 gives 3*256+255+108 =
                 // 1131.
-                fillPoint.addOperand((int)((current * 256) + secondary + 108));
+                fillPoint.addOperand((current * 256) + secondary + 108);
             } else if(current >= 251 && current <= 254) {
                 secondary = ((int)fillPoint.readByte()) & 0xff;
                 current -= 251;
                 // Mirror of the previous range, covering -108..-1131. For example 251,0 gives
                 // -108.
-                fillPoint.addOperand((int)(-(current * 256) - secondary - 108));
+                fillPoint.addOperand(-(current * 256) - secondary - 108);
             } else if(current == 28) {
                 /* signed 16-bit value, high byte first */
                 current = (short)((fillPoint.readByte() & 0xff) << 8 | fillPoint.readByte() & 0xff);
