@@ -10,7 +10,7 @@ public final class CharStringWriter {
     public final void writeByte(byte value) throws Exception {
         // Uses the shared out.scratch buffer, so calls on one writer must not overlap.
         this.out.scratch[0] = value;
-        this.out.sink.write(this.out.scratch,0,(int)1);
+        this.out.sink.write(this.out.scratch,0,1);
     }
     public final void writeBytes(byte[] value) throws Exception {
         this.out.sink.write(value,0,value.length);
