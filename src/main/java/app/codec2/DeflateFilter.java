@@ -17,7 +17,7 @@ public final class DeflateFilter extends FilterStream
 			zipData.getLength();
 			// Inputs of 10 MiB or more use a buffer a third of their size, e.g. 30 MiB uses 10
 			// MiB.
-			int blockSize = Math.max(1, ((int)(count < 10240 * 1024 ? count : count / 3)));
+			int blockSize = Math.max(1, count < 10240 * 1024 ? count : count / 3);
 			Deflater writer = new Deflater();
 			try
 			{
