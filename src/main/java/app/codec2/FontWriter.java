@@ -56,7 +56,7 @@ public final class FontWriter implements ObjectSink {
             }
             // The checksum runs over a zero-filled copy rounded up to a multiple of 4, e.g. 54
             // bytes become 56.
-            int length4 = (int) ((value.length + 3) & (-4));
+            int length4 = (value.length + 3) & (-4);
             byte[] bArr = new byte[length4];
             System.arraycopy(value, 0, bArr, 0, value.length);
             int checksum = Checksums.checksum(bArr, length4);
@@ -130,7 +130,7 @@ public final class FontWriter implements ObjectSink {
         int i5 = i4 + 12;
         Iterator<Map.Entry<String, byte[]>> it3 = sortedParallelMap.iterator();
         while (((SortedParallelMap.EntryIterator) it3).hasNext()) {
-            i5 = (int) (i5 + ((((byte[]) ((Map.Entry) it3.next()).getValue()).length + 3) & (-4)));
+            i5 = i5 + ((((byte[]) ((Map.Entry) it3.next()).getValue()).length + 3) & (-4));
         }
         dataWriter.writeInt(FieldOps2.swapInt(i5));
         // Version 1.0 is followed by five zero fields, which complete the 44-byte header.
