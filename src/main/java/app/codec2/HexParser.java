@@ -23,7 +23,7 @@ public class HexParser {
 
             String digits = text.substring(start, end);
             position[0] = end;
-            long value = (long) Long.parseLong(digits, 16);
+            long value = Long.parseLong(digits, 16);
             return value;
         } else {
             throw new IllegalArgumentException("s");
