@@ -90,7 +90,7 @@ public final class HtmlRenderer extends XpsElementWriter
         String safeText = tt.text;
         String fontFamily = font.font.family;
         if (ArrayUtils2.contains(safeFontNames, fontFamily))
-            style.setLength("line-height", (float)font.fontSize, "pt");
+            style.setLength("line-height", font.fontSize, "pt");
 
         // Direction is written only when it differs from the enclosing block's direction.
         if (tt.complex != isRtl())
@@ -625,7 +625,7 @@ public final class HtmlRenderer extends XpsElementWriter
         {
             // Store the SVG once per content and reference it from an <object> element
             byte[] temp = StreamUtil.toByteArray(stream);
-            String svgPath = (String)pageContext.imageCache.get(temp, null);
+            String svgPath = pageContext.imageCache.get(temp, null);
             if (svgPath == null)
             {
                 svgPath = pageContext.saveResource(StringUtils2.format("{0}.svg", pageContext.nextId(3)), temp, false);
