@@ -137,9 +137,9 @@ public final class LineEndRenderer extends ElementVisitor {
 		}
 		case 5: {
 			long q = XmlReaderBase.curveOffsets[size1][size2];
-			float dx = (float)(Float.intBitsToFloat((int)q));
-			float dy = (float)(ByteUtil.getHeight(q));
-			factor = (float)(size);
+			float dx = Float.intBitsToFloat((int)q);
+			float dy = ByteUtil.getHeight(q);
+			factor = size;
 			if (factor < 2.0) {
 				factor = 2.0F;
 			}
@@ -152,7 +152,7 @@ public final class LineEndRenderer extends ElementVisitor {
 			this.addCurve(output, q2, 330.0);
 			output.add(new Polyline(new long[] { FontUtils.pack(0.0F, 2.0F * size * XmlReaderBase.stemLengths[size1][size2]) }));
 			v = output.size();
-			this.addCurve(output, FontUtils.pack(-(float)(Float.intBitsToFloat((int)q2)), (float)(FontUtils.getY(q2))), 30.0);
+			this.addCurve(output, FontUtils.pack(-Float.intBitsToFloat((int)q2), FontUtils.getY(q2)), 30.0);
 			// Type 5 points are already in final units, so the common scaling below must leave
 			// them as they are.
 			factor = 1.0F;
@@ -181,7 +181,7 @@ public final class LineEndRenderer extends ElementVisitor {
 				// The custom shape is turned half a turn from the line direction.
 				float rot = (float)(MathUtil2.normalizeAngle(angle - 180.0F));
 				Matrix2 matrix = new Matrix2();
-				float scale = (float)(size) * endShape.spacing;
+				float scale = size * endShape.spacing;
 				matrix.scale(scale, scale, 1);
 				matrix.rotate(rot, 1);
 				matrix.translate(Float.intBitsToFloat((int)p), FontUtils.getY(p), 1);
@@ -230,11 +230,11 @@ public final class LineEndRenderer extends ElementVisitor {
 		float vv = 0.0F;
 		if ((type) == 5) {
 			// Only type 5 is shifted along y before rotation, by size times the table offset.
-			vv = (float)(size) * XmlReaderBase.yOffsets[size1][size2];
+			vv = size * XmlReaderBase.yOffsets[size1][size2];
 		}
 		x2.translate(0.0F, vv, 1);
 		x2.rotate(angle, 1);
-		x2.translate((float)(Float.intBitsToFloat((int)p)), FontUtils.getY(p), 1);
+		x2.translate(Float.intBitsToFloat((int)p), FontUtils.getY(p), 1);
 		shapes.addChildren(output);
 		shapes.transform(x2);
 		outline.add(shapes);
@@ -254,7 +254,7 @@ public final class LineEndRenderer extends ElementVisitor {
 			if ((forward)) {
 				m = path.get(qq);
 			} else {
-				m = path.get(((int)((vx - (qq)) - 1)));
+				m = path.get((vx - (qq)) - 1);
 			}
 			FloatRect b = bs.measure(m);
 			if (((b.width) >= minLength || (b.height) >= minLength)) {
@@ -280,7 +280,7 @@ public final class LineEndRenderer extends ElementVisitor {
 	public final void addCurve(ArrayList<PathNode> output, long end, double startAngle) {
 		ArcBuilder arc = new ArcBuilder();
 		arc.origin = FontUtils.pack(Float.intBitsToFloat((int)end) - 0.5F * size, FontUtils.getY(end) - 0.5F * size);
-		arc.size = ByteUtil.packSize((float)(size), (float)(size));
+		arc.size = ByteUtil.packSize(size, size);
 		arc.startAngle = startAngle;
 		arc.sweepAngle = 180.0;
 		LongSlotBuffer n = arc.build();
