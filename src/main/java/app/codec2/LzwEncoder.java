@@ -76,7 +76,7 @@ public final class LzwEncoder
 				// No match: emit the current prefix, add the new entry, then restart from this
 				// byte.
 				this.input.writeBits(this.prevCode, this.codeBits);
-				if (this.dictionary.addCode((short) this.prevCode, b) > this.maxCode)
+				if (this.dictionary.addCode(this.prevCode, b) > this.maxCode)
 				{
 					// At 12 bits the table is cleared and reset instead of growing further.
 					if (this.codeBits == 12)
