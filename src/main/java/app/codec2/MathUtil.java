@@ -48,7 +48,7 @@ public final class MathUtil {
         if (Double.isNaN(value))
             return value;
 
-        double scale = (double) POWERS_OF_TEN[digits];
+        double scale = POWERS_OF_TEN[digits];
         return roundHalfEven(value * scale) / scale;
     }
 
