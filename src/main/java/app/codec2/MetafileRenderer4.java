@@ -200,7 +200,7 @@ public final class MetafileRenderer4 implements Releasable {
                 num2 = this.getFont().unitsToPoints(this.getFont().font.metricsBounds.ascent);
                 break;
             case 8:
-                num2 = -(float) this.getFont().unitsToPoints(this.getFont().font.metricsBounds.descent);
+                num2 = -this.getFont().unitsToPoints(this.getFont().font.metricsBounds.descent);
                 break;
         }
 
