@@ -12,7 +12,7 @@ public final class MultiByteDecoder {
 	static {
 		byte[] table = new byte['\200'];
 		byte[] continuation = continuationTable;
-		fillRange(table,(int)0, 15, (byte) 1);
+		fillRange(table,0, 15, (byte) 1);
 		fillRange(table, 16, 31, (byte) 2);
 		fillRange(table, 32, 63,(byte) 3);
 		fillRange(table, 64, 65,(byte)  0);
