@@ -100,7 +100,7 @@ public final class OffsetTable {
 
     public static OffsetTable read(BinaryReader reader) throws Exception {
         OffsetTable table = new OffsetTable();
-        table.count = ((short)reader.readShort()) & 65535;
+        table.count = reader.readShort() & 65535;
         if(table.count == 0) {
             table.data = new byte[0];
             table.offsets = new int[0];
