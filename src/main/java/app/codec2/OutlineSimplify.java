@@ -19,7 +19,7 @@ public final class OutlineSimplify
 
     public static Bitmap2 simplify(Bitmap2 path, float tolerance)
     {
-        Bitmap2 result = (Bitmap2) path.copy();
+        Bitmap2 result = path.copy();
         for (int i = 0; i < result.childCount(); i++)
         {
             PathNode child = result.getChild(i);
