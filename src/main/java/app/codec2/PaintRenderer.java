@@ -246,7 +246,7 @@ public final class PaintRenderer {
         bmp.apply(transform);
         // The clone carries the colour and stroke fields so createBrush and renderPathBitmap see
         // the same paint data.
-        TransformablePath clone = new TransformablePath(bmp, (long) encodedOffset);
+        TransformablePath clone = new TransformablePath(bmp, encodedOffset);
         clone.operands = pathElement.operands;
         clone.segments = pathElement.segments;
         clone.lastOperand = pathElement.lastOperand;
