@@ -219,7 +219,7 @@ public final class PathTransformer2 extends ElementVisitor {
 	 * @return New filled shape
 	 */
 	public Bitmap2 createItem(int i) {
-		Bitmap2 dataInput = (Bitmap2) items.get(i).duplicate();
+		Bitmap2 dataInput = items.get(i).duplicate();
 		dataInput.stroke = null;
 		dataInput.fill = new ValueExpression(config.colors.get(i));
 		return dataInput;
@@ -312,7 +312,7 @@ public final class PathTransformer2 extends ElementVisitor {
 						// With no border, an empty shape is still added to output.
 						b = new Bitmap2();
 					} else {
-						b = (Bitmap2) items.get(i).duplicate();
+						b = items.get(i).duplicate();
 						b.fill = null;
 						b.stroke = items.get(i).stroke.copy();
 						b.stroke.graphics = new ValueExpression(
@@ -404,7 +404,7 @@ public final class PathTransformer2 extends ElementVisitor {
 
 		// The size check is needed because the first builder may have been skipped above.
 		if (config.copyMode == 1 && sources.size() > 0) {
-			PathBuilder vd = (PathBuilder) sources.get(0).duplicate();
+			PathBuilder vd = sources.get(0).duplicate();
 			ByteUtil.addTo(sources, vd);
 		}
 	}
