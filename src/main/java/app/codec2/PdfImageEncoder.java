@@ -220,7 +220,7 @@ public final class PdfImageEncoder
                 }
                 maxHeight = pointDistance2;
             }
-            final int width = (int)(long)packedSize;
+            final int width = (int)packedSize;
             // Extents are in points, so dividing by 72 gives inches and the result is pixels per
             // inch. These fields are read by shouldRecompress, so this must run first.
             this.resolutionX = width / (maxWidth / 72.0);
