@@ -54,7 +54,7 @@ public final class PolygonSplitter
         for (int i = 1; i < polygons.size(); i++)
         {
             TableRecord polygon = polygons.get(i);
-            PointPath points = (PointPath)polygon.get(0);
+            PointPath points = polygon.get(0);
             boolean hasPositive = false;
             boolean hasNegative = false;
             // 0: on the plane, 1: positive side, 2: negative side, 3: crosses the plane.
@@ -98,7 +98,7 @@ public final class PolygonSplitter
             // Polygons lying on the plane stay with the root at this node.
             if (whichSide == 0)
             {
-                ((ArrayList<TableRecord>)mirror.children).add(polygons.get(i));
+                mirror.children.add(polygons.get(i));
             }
             else if (whichSide == 1)
             {
@@ -118,10 +118,10 @@ public final class PolygonSplitter
                 int prevSide = sideOf(root, points.get(points.size() - 1));
 
 
-                PointPath points2 = (PointPath)polygon.get(0);
+                PointPath points2 = polygon.get(0);
                 for (int j = 0; j < points2.size(); j++)
                 {
-                    Point2 point2 = (Point2)points2.get(j);
+                    Point2 point2 = points2.get(j);
 
                     int side = sideOf(root, point2);
 
@@ -135,8 +135,8 @@ public final class PolygonSplitter
                     {
                         if (prevSide == 2)
                         {
-                            Point2 prevPoint = (Point2)points2.get((j + points2.size() - 1) % points2.size());
-                            Point2 nextPoint = (Point2)points2.get(j);
+                            Point2 prevPoint = points2.get((j + points2.size() - 1) % points2.size());
+                            Point2 nextPoint = points2.get(j);
                             // Cuts the edge where it enters the positive side. Each half gets one
                             // extra point.
                             splitEdge(prevPoint, nextPoint, root, 0.03, positivePoints, wireBuffer);
@@ -147,8 +147,8 @@ public final class PolygonSplitter
                     {
                         if (prevSide == 1)
                         {
-                            Point2 prevPoint = (Point2)points2.get((j + points2.size() - 1) % points2.size());
-                            Point2 nextPoint = (Point2)points2.get(j);
+                            Point2 prevPoint = points2.get((j + points2.size() - 1) % points2.size());
+                            Point2 nextPoint = points2.get(j);
                             splitEdge(prevPoint, nextPoint, root, -0.03, positivePoints, wireBuffer);
                         }
                         wireBuffer.add(points2.get(j));
@@ -195,7 +195,7 @@ public final class PolygonSplitter
      */
     public static int sideOf(TableRecord plane, Point2 point)
     {
-        PointPath points = (PointPath)plane.get(0);
+        PointPath points = plane.get(0);
         double coefficient = plane.normal.x;
         double distance = (point.x - points.get(0).x) * coefficient;
         coefficient = plane.normal.y;
