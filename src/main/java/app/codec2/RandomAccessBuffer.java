@@ -86,7 +86,7 @@ public final class RandomAccessBuffer
  
         // Starts with an empty window at offset 0, so the first read or write goes through seek
         // and loads real data.
-        this.bufferEnd = (long) ( this.bufferStart = 0 );
+        this.bufferEnd = this.bufferStart = 0;
         this.position = 0L;
         
         this.bufferLength = 0;
@@ -127,7 +127,7 @@ public final class RandomAccessBuffer
             if (this.dirty) {
                 flush();
             }
-            this.bufferEnd = (long) ( this.bufferStart = this.position = offset );
+            this.bufferEnd = this.bufferStart = this.position = offset;
             byte[] buffer = this.buffer;
             int l = buffer.length;
             this.file.seek(offset);
@@ -240,7 +240,7 @@ public final class RandomAccessBuffer
             flush();
             // Resets to an empty window so the next access reloads from the file, which now holds
             // the bytes written directly.
-            this.bufferEnd = (long) ( this.bufferStart = (long) ( this.bufferLength = 0 ) );
+            this.bufferEnd = this.bufferStart = (long) ( this.bufferLength = 0 );
             this.file.seek(this.position);
             this.file.write(b, off, len);
             this.position += (long) len;
