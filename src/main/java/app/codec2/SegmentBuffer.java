@@ -35,7 +35,7 @@ public final class SegmentBuffer
 
         for(int i = 0; i < committed.size(); ++i)
         {
-            ((PathBuilder)committed.get(i)).closed = true;
+            committed.get(i).closed = true;
         }
     }
 
