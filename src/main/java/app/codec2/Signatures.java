@@ -267,7 +267,7 @@ public final class Signatures
         try
         {
             ObjectIdentifier algId= subjectPublicKeyInfo.getSubjectInfo().first.identifier;
-            String alg= (String)DefaultAlgorithmHelper.algorithmNames.get(algId);
+            String alg= DefaultAlgorithmHelper.algorithmNames.get(algId);
             if (alg == null)
             {
                 alg= algId.getId();
