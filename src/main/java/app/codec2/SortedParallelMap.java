@@ -255,7 +255,7 @@ public class SortedParallelMap<K,V> implements Iterable<Map.Entry<K, V>> {
         throw new AssertionError();
       if(!assertionsDisabled && (arr.length - 0) < len)
         throw new AssertionError();
-      int i = (int)((low + high) / 2);
+      int i = (low + high) / 2;
       do
       {
         if (low > high)
@@ -270,7 +270,7 @@ public class SortedParallelMap<K,V> implements Iterable<Map.Entry<K, V>> {
           high = i - 1;
         else
           return i;
-        i = (int)((low + high) / 2);
+        i = (low + high) / 2;
       } while(true);
       return ~low;
     }
@@ -278,7 +278,7 @@ public class SortedParallelMap<K,V> implements Iterable<Map.Entry<K, V>> {
     {
       if(low > high)
         break;
-      int j = (int)((low + high) / 2);
+      int j = (low + high) / 2;
       int k = c.compare(arr[j], key);
       if(k < 0)
         low = j + 1;
