@@ -22,7 +22,7 @@ public final class StringKeyMap<TValue> extends SortedParallelMap<String, TValue
 	 */
 	public TValue getOrDefault(String key, TValue defValue)
 	{
-		boolean containsKey = indexOf((String)key) >= 0;
+		boolean containsKey = indexOf(key) >= 0;
 		return containsKey ? get(key) : defValue;
 	}
 	
