@@ -80,7 +80,7 @@ Selectable, ImageSource {
 			result.transform = this.transform.copy();
 		}
 		if (this.paint != null) {
-			result.paint = (Bitmap2) this.paint.copy();
+			result.paint = this.paint.copy();
 		}
 		if (this.font != null) { 
 			result.font = new TextMeasurer(this.font.fontSize, 
