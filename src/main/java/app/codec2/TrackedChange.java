@@ -55,12 +55,12 @@ public final class TrackedChange implements ObjectSink {
     // File data will be written after the index.
     Iterator<Map.Entry<String, byte[]>> it = this.entries.iterator();
     while (it.hasNext()) {
-      Map.Entry<String, byte[]> entry = (Map.Entry<String, byte[]>)it.next();
+      Map.Entry<String, byte[]> entry = it.next();
       // Writing file data moves the position, so each index record seeks back first.
       stream.setPosition(indexOffset);
 
-      byte[] file = (byte[])entry.getValue();
-      String name = (String)entry.getKey();
+      byte[] file = entry.getValue();
+      String name = entry.getKey();
       int unpackedSize = file.length;
       int hash = Checksums.compute(file, file.length);
       
@@ -72,7 +72,7 @@ public final class TrackedChange implements ObjectSink {
         data[0] = nameChar;
         writer.sink.write(data, 0, 1);
       }
-      writer.writeInt(FieldOps2.toBigEndianInt((int)hash));
+      writer.writeInt(FieldOps2.toBigEndianInt(hash));
       writer.writeInt((int)(FieldOps2.toBigEndianUInt(outputOffset) & 0xffffffffL));
       writer.writeInt((int)(FieldOps2.toBigEndianUInt(unpackedSize) & 0xffffffffL));
       indexOffset = indexOffset + name.length() + 12;
