@@ -608,12 +608,12 @@ public final class TrueTypeFont {
 
             ShortPair ee = hmtxTable_s1.getEntry(oldIndex);
 
-            short val1 = FieldOps2.swapBytes((short) ee.low);
+            short val1 = FieldOps2.swapBytes(ee.low);
             buffer[0] = (byte) val1;
             buffer[1] = (byte) (val1 >>> 8);
             hmtxStream.write(buffer, 0, 2);
 
-            short val2 = FieldOps2.swapBytes((short) ee.high);
+            short val2 = FieldOps2.swapBytes(ee.high);
             buffer[0] = (byte) val2;
             buffer[1] = (byte) (val2 >>> 8);
             hmtxStream.write(buffer, 0, 2);
