@@ -153,7 +153,7 @@ public final class TrueTypeFontWriter implements ObjectSink {
 			{
 				output.append("\r\n");
 			}
-			value1 = (byte)(i < data.length ? data[i] : 0);
+			value1 = i < data.length ? data[i] : 0;
 			StringFormatter.appendFormatted(output, "{0:x2}", value1 & 255);
 		}
 		renderer.writeRaw(output.toString());
