@@ -141,10 +141,10 @@ public final class UnicodeRangeSet
     {
         // Each word in turn is combined by xor and multiplication by 397. Only the four words
         // compared by equals are used, so equal sets hash alike.
-        int hashCode = (int)this.word0 * 397;
-        hashCode = ((int)this.word1 ^ hashCode) * 397;
-        hashCode = ((int)this.word2 ^ hashCode) * 397;
-        hashCode = (int)this.word3 ^ hashCode;
+        int hashCode = this.word0 * 397;
+        hashCode = (this.word1 ^ hashCode) * 397;
+        hashCode = (this.word2 ^ hashCode) * 397;
+        hashCode = this.word3 ^ hashCode;
         return hashCode;
     }
 
