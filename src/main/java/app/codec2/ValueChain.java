@@ -70,7 +70,7 @@ public final class ValueChain {
             contains = true;
         }
         if (contains) {
-            newIndex = ((Integer) this.keyIndex.getOrDefault(key.safeName, null)).intValue();
+            newIndex = this.keyIndex.getOrDefault(key.safeName, null).intValue();
         } else {
             newIndex = this.options.current;
         }
