@@ -18,7 +18,7 @@ public final class XRefStream extends PdfObject {
 
       // Each entry is written as a 1-byte type, a 4-byte field and a 2-byte field
       for(int i = 0; i < this.xrefTable.ranges.count; ++i) {
-         XrefEntry entry = (XrefEntry)this.xrefTable.ranges.get(i);
+         XrefEntry entry = this.xrefTable.ranges.get(i);
          buf[0] = (byte)entry.type;
          unfiltered.append(buf, 0, 1);
          // The four bytes of the reversed offset are emitted lowest first. These widths, 1, 4 and
