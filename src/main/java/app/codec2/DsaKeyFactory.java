@@ -25,7 +25,7 @@ public final class DsaKeyFactory {
 		@Override
 		public final SignatureVerifier3 get() {        
 			// test the implementation
-			return (SignatureVerifier3) ArrayUtil.runSelfTest(DsaKeyFactory.ALGORITHM, new SignatureVerifier3(), new SignatureSelfTest(this));
+			return ArrayUtil.runSelfTest(DsaKeyFactory.ALGORITHM, new SignatureVerifier3(), new SignatureSelfTest(this));
 		}
 	}
 
