@@ -188,7 +188,7 @@ public final class TripleDesConfig
     @Override
     public final Object get()
     {
-      return (CipherPrimitive)this.createTestedCipher();
+      return this.createTestedCipher();
     }
 
     public final CipherPrimitive createTestedCipher()
@@ -224,7 +224,7 @@ public final class TripleDesConfig
         }
       });
 
-      return (CipherPrimitive)cipherCore;
+      return cipherCore;
     }
   }
 }
