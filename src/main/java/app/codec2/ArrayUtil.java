@@ -393,7 +393,7 @@ public abstract class ArrayUtil {
      * modulo value. It returns the updated sign-and-carry word. p must hold a nonzero word among
      * its first n, or the word-dropping loop never ends.
      */
-    public static int montgomeryReduce(final int[] value, final int[] p, int n, final int[] p2, int n2) {
+    public static int montgomeryReduce(final int[] value, final int[] p, int n, final int[] p2, int carryWord) {
         final int length = value.length;
         int j = 0;
         // drop whole zero words from the low end
@@ -409,53 +409,53 @@ public abstract class ArrayUtil {
             }
             j += 32;
         }
-        final int n3 = p[0];
-        int n4 = 0;
-        int n5 = n3;
-        // Counts the trailing zero bits of the now nonzero low word, so n4 ends between 0 and 31.
-        while ((n5 & 0x1) == 0x0) {
-            n5 >>>= 1;
-            ++n4;
+        final int lowWord = p[0];
+        int bitShift = 0;
+        int remaining = lowWord;
+        // Counts the trailing zero bits of the now nonzero low word, so bitShift ends between 0 and 31.
+        while ((remaining & 0x1) == 0x0) {
+            remaining >>>= 1;
+            ++bitShift;
         }
-        int value2 = j;
-        if (n4 > 0) {
+        int totalShift = j;
+        if (bitShift > 0) {
             // shift out the remaining trailing zero bits
             int carry = 0;
             while (--n >= 0) {
                 final int word = p[n];
-                // In Java a shift count of -n4 acts as 32 - n4. For n4 = 3 the carry moves left 29
+                // In Java a shift count of -bitShift acts as 32 - bitShift. For bitShift = 3 the carry moves left 29
                 // bits, bringing the three low bits of the higher word into the top of this one.
                 // This loop counts n down, so n is used up after it.
-                p[n] = (carry << -n4 | word >>> n4);
+                p[n] = (carry << -bitShift | word >>> bitShift);
                 carry = word;
             }
-            value2 = j + n4;
+            totalShift = j + bitShift;
         }
-        // value2 is the total shift. One dropped zero word plus n4 = 3 gives 35 halvings of p2.
-        for (int k = 0; k < value2; ++k) {
+        // totalShift is the total shift. One dropped zero word plus bitShift = 3 gives 35 halvings of p2.
+        for (int k = 0; k < totalShift; ++k) {
             // An odd p2 is first made even by adding or subtracting value, which needs value to be
-            // odd. The sign of n2 picks the direction, and n2 collects the carry or borrow.
+            // odd. The sign of carryWord picks the direction, and carryWord collects the carry or borrow.
             if ((p2[0] & 0x1) != 0x0) {
-                int n6;
-                if (n2 < 0) {
-                    n6 = addWordArrays(length, value, p2, p2);
+                int overflow;
+                if (carryWord < 0) {
+                    overflow = addWordArrays(length, value, p2, p2);
                 }
                 else {
-                    n6 = subtractUnsigned(length, value, p2);
+                    overflow = subtractUnsigned(length, value, p2);
                 }
-                n2 += n6;
+                carryWord += overflow;
             }
-            // Shifts p2 right one bit across length words, feeding the low bit of n2 into the top
+            // Shifts p2 right one bit across length words, feeding the low bit of carryWord into the top
             // bit so the carry is kept.
-            int n7 = n2;
+            int carryBit = carryWord;
             int l = length;
             while (--l >= 0) {
-                final int n8 = p2[l];
-                p2[l] = (n7 << 31 | (n8 >>> 1));
-                n7 = n8;
+                final int current = p2[l];
+                p2[l] = (carryBit << 31 | (current >>> 1));
+                carryBit = current;
             }
         }
-        return n2;
+        return carryWord;
     }
     
     /**
@@ -505,18 +505,18 @@ public abstract class ArrayUtil {
      * and negative n give 0. Bit 0, however, reads array[0] directly and throws on an empty array.
      */
     public static int getBit(final int[] array, final int n) {
-        int n2;
+        int word;
         if (n == 0) {
-            n2 = array[0];
+            word = array[0];
         }
         else {
-            final int n3 = n >> 5;
-            if (n3 < 0 || n3 >= array.length) {
+            final int wordIndex = n >> 5;
+            if (wordIndex < 0 || wordIndex >= array.length) {
                 return 0;
             }
-            n2 = array[n3] >>> (n & 0x1F);
+            word = array[wordIndex] >>> (n & 0x1F);
         }
-        return n2 & 0x1;
+        return word & 0x1;
     }
     
     /**
@@ -575,46 +575,46 @@ public abstract class ArrayUtil {
             return;
         }
         if (byteStream2 instanceof ByteBuffer2) {
-            final int n2 = (int)byteStream2.getLength();
-            final int n3 = (int)byteStream2.getPosition();
+            final int length = (int)byteStream2.getLength();
+            final int position = (int)byteStream2.getPosition();
             // The stream is grown before the backing array is fetched, so the array has room for
             // all n bytes. With length and position both 100 and n 50, the stream grows to 150
             // and bytes go to indices 100 to 149.
-            final int n4 = Math.min(n3, n2) + n;
-            if (n4 > n2) {
-                byteStream2.setLength(n4);
+            final int end = Math.min(position, length) + n;
+            if (end > length) {
+                byteStream2.setLength(end);
             }
             // read straight into the backing buffer
             final byte[] data = ((ByteBuffer2)byteStream2).getBuffer();
-            int n5 = Math.min(n3, n2);
-            int n6 = n;
+            int offset = Math.min(position, length);
+            int remaining = n;
             while (true) {
                 // Only end of input or a full count stops this loop; a read of zero bytes loops
                 // again.
-                final int read = inputStream.read(data, n5, n6);
+                final int read = inputStream.read(data, offset, remaining);
                 if (read < 0) {
                     break;
                 }
-                n6 -= read;
-                n5 += read;
-                if (n6 <= 0) {
+                remaining -= read;
+                offset += read;
+                if (remaining <= 0) {
                     break;
                 }
             }
             // Position ends just past the last byte read, which can fall short of the sought
             // position when the input ends early.
-            byteStream2.setPosition(n5);
+            byteStream2.setPosition(offset);
         }
         else {
             final byte[] buffer = new byte[4096];
             do {
                 // Reads in chunks of at most 4096 bytes and never asks for more than remain.
-                final int read2 = inputStream.read(buffer, 0, Math.min(4096, n));
-                if (read2 <= 0) {
+                final int read = inputStream.read(buffer, 0, Math.min(4096, n));
+                if (read <= 0) {
                     break;
                 }
-                n -= read2;
-                byteStream2.write(buffer, 0, read2);
+                n -= read;
+                byteStream2.write(buffer, 0, read);
             } while (n > 0);
         }
         byteStream2.reset();
@@ -1156,23 +1156,23 @@ public abstract class ArrayUtil {
     }
 
     // Subtracts two 128-bit values held as four little-endian ints and returns the final borrow.
-    public static int subtract128(int[] values1, int[] value2, int[] results) {
+    public static int subtract128(int[] minuend, int[] subtrahend, int[] results) {
         // Each word is masked to its unsigned value before subtracting. The arithmetic shift of
         // the previous difference carries the borrow in as -1 or 0. For example {0,0,0,0} minus
         // {1,0,0,0} gives four words of 0xFFFFFFFF and returns -1; no borrow returns 0.
-        long input = 0 + (((long) values1[0]) & 4294967295L);
-        long num = input - (((long) value2[0]) & 4294967295L);
+        long input = 0 + (((long) minuend[0]) & 4294967295L);
+        long num = input - (((long) subtrahend[0]) & 4294967295L);
         results[0] = (int) num;
-        long input2 = (num >> 32) + (((long) values1[1]) & 4294967295L);
-        long num2 = input2 - (((long) value2[1]) & 4294967295L);
+        long input2 = (num >> 32) + (((long) minuend[1]) & 4294967295L);
+        long num2 = input2 - (((long) subtrahend[1]) & 4294967295L);
         results[1] = (int) num2;
-        long input3 = (num2 >> 32) + (((long) values1[2]) & 4294967295L);
-        long num3 = input3 - (((long) value2[2]) & 4294967295L);
+        long input3 = (num2 >> 32) + (((long) minuend[2]) & 4294967295L);
+        long num3 = input3 - (((long) subtrahend[2]) & 4294967295L);
         results[2] = (int) num3;
-        long input4 = (num3 >> 32) + (((long) values1[3]) & 4294967295L);
-        long num4 = input4 - (((long) value2[3]) & 4294967295L);
+        long input4 = (num3 >> 32) + (((long) minuend[3]) & 4294967295L);
+        long num4 = input4 - (((long) subtrahend[3]) & 4294967295L);
         results[3] = (int) num4;
-        // The result is -1 when value2 exceeds values1 as unsigned 128-bit numbers, otherwise 0.
+        // The result is -1 when subtrahend exceeds minuend as unsigned 128-bit numbers, otherwise 0.
         return (int) (num4 >> 32);
     }
 
@@ -1245,16 +1245,16 @@ public abstract class ArrayUtil {
     }
 
 
-    /** Subtracts q1 from q2 word by word as unsigned 32-bit values, in place; returns the final borrow. */
-    public static int subtractUnsigned(int defaultQ, int[] q1, int[] q2) {
+    /** Subtracts subtrahend from minuend word by word as unsigned 32-bit values, in place; returns the final borrow. */
+    public static int subtractUnsigned(int wordCount, int[] subtrahend, int[] minuend) {
         long borrow = 0;
-        for (int i = 0; i < defaultQ; i++) {
+        for (int i = 0; i < wordCount; i++) {
             // Words are little-endian: index 0 is the least significant, and the borrow moves
-            // toward higher indexes. Both arrays need at least defaultQ entries.
-            long v = (q2[i] & 0xFFFFFFFFL) - (q1[i] & 0xFFFFFFFFL) + borrow;
-            q2[i] = (int) v;
-            // The arithmetic shift leaves the borrow at 0 or -1. For example, q2 {0} minus q1 {1}
-            // leaves 0xFFFFFFFF and returns -1, which marks that q1 was larger.
+            // toward higher indexes. Both arrays need at least wordCount entries.
+            long v = (minuend[i] & 0xFFFFFFFFL) - (subtrahend[i] & 0xFFFFFFFFL) + borrow;
+            minuend[i] = (int) v;
+            // The arithmetic shift leaves the borrow at 0 or -1. For example, minuend {0} minus subtrahend {1}
+            // leaves 0xFFFFFFFF and returns -1, which marks that subtrahend was larger.
             borrow = v >> 32;
         }
         return (int) borrow;
