@@ -86,42 +86,42 @@ public final class ToneCurve {
             low[k] = Float.POSITIVE_INFINITY;
             high[k] = Float.NEGATIVE_INFINITY;
         }
-        for (int j2 = 0; j2 < samples.length; j2++) {
-            for (int k2 = 0; k2 < low.length; k2++) {
-                if (low[k2] > samples[j2][k2]) {
-                    low[k2] = samples[j2][k2];
+        for (int sampleIndex = 0; sampleIndex < samples.length; sampleIndex++) {
+            for (int component = 0; component < low.length; component++) {
+                if (low[component] > samples[sampleIndex][component]) {
+                    low[component] = samples[sampleIndex][component];
                 }
-                if (high[k2] < samples[j2][k2]) {
-                    high[k2] = samples[j2][k2];
+                if (high[component] < samples[sampleIndex][component]) {
+                    high[component] = samples[sampleIndex][component];
                 }
             }
         }
         float[] domainAdj = new float[2];
         float[] rangeAdj = new float[6];
-        for (int i2 = 0; i2 < 4; i2++) {
-            if (i2 <= 0) {
-                domainAdj[i2 * 2] = low[i2];
-                domainAdj[(i2 * 2) + 1] = high[i2];
+        for (int component = 0; component < 4; component++) {
+            if (component <= 0) {
+                domainAdj[component * 2] = low[component];
+                domainAdj[(component * 2) + 1] = high[component];
             } else {
-                rangeAdj[(i2 - 1) * 2] = low[i2];
-                rangeAdj[((i2 - 1) * 2) + 1] = high[i2];
+                rangeAdj[(component - 1) * 2] = low[component];
+                rangeAdj[((component - 1) * 2) + 1] = high[component];
             }
         }
         int[] sampleCount = {samples.length};
         int n = sampleCount[0];
         boolean equiSpaced = true;
         float[] min = new float[1];
-        for (int j3 = 0; j3 < 1; j3++) {
-            min[j3] = Float.POSITIVE_INFINITY;
+        for (int j = 0; j < 1; j++) {
+            min[j] = Float.POSITIVE_INFINITY;
         }
-        for (int i3 = 1; i3 < n; i3++) {
-            for (int j4 = 0; j4 < 1; j4++) {
-                float dist = samples[i3][j4] - samples[i3 - 1][j4];
-                if (!ChartValueUtil.isApproxEqual(dist, min[j4]) && min[j4] != Float.POSITIVE_INFINITY) {
+        for (int i = 1; i < n; i++) {
+            for (int j = 0; j < 1; j++) {
+                float dist = samples[i][j] - samples[i - 1][j];
+                if (!ChartValueUtil.isApproxEqual(dist, min[j]) && min[j] != Float.POSITIVE_INFINITY) {
                     equiSpaced = false;
                 }
-                if (dist < min[j4]) {
-                    min[j4] = dist;
+                if (dist < min[j]) {
+                    min[j] = dist;
                 }
             }
         }
@@ -132,31 +132,31 @@ public final class ToneCurve {
             int count = 256;
             min[0] = (to - from) / count;
             float[][] newSamples = new float[count][];
-            for (int j5 = 0; j5 < newSamples.length; j5++) {
-                newSamples[j5] = new float[4];
+            for (int j = 0; j < newSamples.length; j++) {
+                newSamples[j] = new float[4];
             }
             int srcIndex = 0;
             int beforeIndex = -1;
-            for (int i5 = 0; i5 < count; i5++) {
-                newSamples[i5][0] = from + i5 * min[0];
+            for (int sampleIndex = 0; sampleIndex < count; sampleIndex++) {
+                newSamples[sampleIndex][0] = from + sampleIndex * min[0];
                 float spaceDelta = samples[srcIndex][0] - (beforeIndex >= 0 ? samples[beforeIndex][0] : 0);
                 for (int channel = 1; channel < 4; channel++) {
                     float sampleDelta = samples[srcIndex][channel] - (beforeIndex >= 0 ? samples[beforeIndex][channel] : 0);
                     if (!ChartValueUtil.isZero(spaceDelta)) {
-                        newSamples[i5][channel] = Calculations.scaledQuotientOffset(sampleDelta, spaceDelta,
-                                newSamples[i5][0] - (beforeIndex >= 0 ? samples[beforeIndex][0] : 0),
+                        newSamples[sampleIndex][channel] = Calculations.scaledQuotientOffset(sampleDelta, spaceDelta,
+                                newSamples[sampleIndex][0] - (beforeIndex >= 0 ? samples[beforeIndex][0] : 0),
                                 beforeIndex >= 0 ? samples[beforeIndex][channel] : 0);
-                        if (newSamples[i5][channel] < rangeAdj[(channel - 1) * 2]) {
-                            newSamples[i5][channel] = rangeAdj[(channel - 1) * 2];
+                        if (newSamples[sampleIndex][channel] < rangeAdj[(channel - 1) * 2]) {
+                            newSamples[sampleIndex][channel] = rangeAdj[(channel - 1) * 2];
                         }
-                        if (newSamples[i5][channel] > rangeAdj[((channel - 1) * 2) + 1]) {
-                            newSamples[i5][channel] = rangeAdj[((channel - 1) * 2) + 1];
+                        if (newSamples[sampleIndex][channel] > rangeAdj[((channel - 1) * 2) + 1]) {
+                            newSamples[sampleIndex][channel] = rangeAdj[((channel - 1) * 2) + 1];
                         }
                     } else {
-                        newSamples[i5][channel] = samples[srcIndex][channel];
+                        newSamples[sampleIndex][channel] = samples[srcIndex][channel];
                     }
                 }
-                if (srcIndex < samples.length - 1 && newSamples[i5][0] >= samples[srcIndex][0]) {
+                if (srcIndex < samples.length - 1 && newSamples[sampleIndex][0] >= samples[srcIndex][0]) {
                     srcIndex++;
                     beforeIndex++;
                 }
@@ -191,9 +191,9 @@ public final class ToneCurve {
                 raw[n][channel] = (byte) (int) MathUtil.roundHalfEven((this.samples[n][channel] - min) * s);
             }
         }
-        for (int n2 = 0; n2 < this.channelCount; n2++) {
-            for (int channel2 = this.inputSize; channel2 < this.inputSize + this.outputSize; channel2++) {
-                p.sink.writeByte(raw[n2][channel2]);
+        for (int n = 0; n < this.channelCount; n++) {
+            for (int channel = this.inputSize; channel < this.inputSize + this.outputSize; channel++) {
+                p.sink.writeByte(raw[n][channel]);
             }
         }
     }
