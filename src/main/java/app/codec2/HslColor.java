@@ -37,36 +37,36 @@ public final class HslColor
 	 */
 	public HslColor(Color2 color)
 	{
-		double d1 = color.red() / 255.0;
-		double d2 = color.green() / 255.0;
-		double d3 = color.blue() / 255.0;
-		double d4 = Math.max(Math.max(d1, d2), d3);
-		double d5 = Math.min(Math.min(d1, d2), d3);
-		this.lightness = (d4 + d5) / 2.0;
+		double red = color.red() / 255.0;
+		double green = color.green() / 255.0;
+		double blue = color.blue() / 255.0;
+		double max = Math.max(Math.max(red, green), blue);
+		double min = Math.min(Math.min(red, green), blue);
+		this.lightness = (max + min) / 2.0;
 		this.hue = this.lightness;
 		this.saturation = this.lightness;
-		if (d4 == d5)
+		if (max == min)
 		{
 			this.hue = 0.0;
 			this.saturation = 0.0;
 		}
 		else
 		{
-			double d6 = d4 - d5;
-			this.saturation = this.lightness > 0.5 ? d6 / (2.0 - d4 - d5) : d6 / (d4 + d5);
-			if (d1 == d4)
+			double delta = max - min;
+			this.saturation = this.lightness > 0.5 ? delta / (2.0 - max - min) : delta / (max + min);
+			if (red == max)
 			{
 				// Red is the maximum. Adding 6 when green < blue keeps the sextant value in 0..6,
 				// so hue stays non-negative.
-				this.hue = (d2 - d3) / d6 + (d2 < d3 ? 6 : 0);
+				this.hue = (green - blue) / delta + (green < blue ? 6 : 0);
 			}
-			else if (d2 == d4)
+			else if (green == max)
 			{
-				this.hue = Calculations.diffQuotientPlus(d3, d1, d6, 2.0);
+				this.hue = Calculations.diffQuotientPlus(blue, red, delta, 2.0);
 			}
-			else if (d3 == d4)
+			else if (blue == max)
 			{
-				this.hue = Calculations.diffQuotientPlus(d1, d2, d6, 4.0);
+				this.hue = Calculations.diffQuotientPlus(red, green, delta, 4.0);
 			}
 		}
 		// Converts the sextant 0..6 to 0..1. Pure red gives (0 - 0) / 1 + 0 = 0.
@@ -75,28 +75,28 @@ public final class HslColor
 
 	public Color2 toRgb()
 	{
-		double d1 = 0.0;
-		double d2 = 0.0;
-		double d3 = 0.0;
+		double red = 0.0;
+		double green = 0.0;
+		double blue = 0.0;
 		if (this.lightness == 0.0)
 		{
-			d3 = d2 = d1 = 0.0;
+			blue = green = red = 0.0;
 		}
 		else if (this.saturation == 0.0)
 		{
-			d3 = d2 = d1 = this.lightness;
+			blue = green = red = this.lightness;
 		}
 		else
 		{
-			// d4 is the upper channel bound and d5 the lower one, mirrored around lightness.
-			double d4 = this.lightness < 0.5 ? this.lightness * (1.0 + this.saturation) : this.lightness + this.saturation - this.lightness * this.saturation;
-			double d5 = 2.0 * this.lightness - d4;
-			d1 = hueToChannel(d5, d4, this.hue + 0.3333333333333333);
-			d2 = hueToChannel(d5, d4, this.hue);
-			d3 = hueToChannel(d5, d4, this.hue - 0.3333333333333333);
+			// q is the upper channel bound and p the lower one, mirrored around lightness.
+			double q = this.lightness < 0.5 ? this.lightness * (1.0 + this.saturation) : this.lightness + this.saturation - this.lightness * this.saturation;
+			double p = 2.0 * this.lightness - q;
+			red = hueToChannel(p, q, this.hue + 0.3333333333333333);
+			green = hueToChannel(p, q, this.hue);
+			blue = hueToChannel(p, q, this.hue - 0.3333333333333333);
 		}
 		// Truncates rather than rounds: 0.999 * 255 = 254.7 becomes 254.
-		return Color2.fromRgb((int) (d1 * 255.0), (int) (d2 * 255.0), (int) (d3 * 255.0));
+		return Color2.fromRgb((int) (red * 255.0), (int) (green * 255.0), (int) (blue * 255.0));
 	}
 
 	public final void setLightness(double value)
