@@ -255,12 +255,12 @@ public final class DateTime implements Comparable<Object> {
         if (isDateTime) {
             // Kind bits are ignored, so the same instant in different kinds compares equal. equals
             // and hashCode follow the same rule.
-            long p1 = ((DateTime) obj).getTicksOnly();
-            long p2 = getTicksOnly();
-            if (p2 > p1) {
+            long otherTicks = ((DateTime) obj).getTicksOnly();
+            long ticks = getTicksOnly();
+            if (ticks > otherTicks) {
                 return 1;
             }
-            if (p2 < p1) {
+            if (ticks < otherTicks) {
                 return -1;
             }
             return 0;
@@ -269,12 +269,12 @@ public final class DateTime implements Comparable<Object> {
     }
 
     public final int compareToValue(DateTime other) {
-        long p1 = other.getTicksOnly();
-        long p2 = getTicksOnly();
-        if (p2 > p1) {
+        long otherTicks = other.getTicksOnly();
+        long ticks = getTicksOnly();
+        if (ticks > otherTicks) {
             return 1;
         }
-        if (p2 < p1) {
+        if (ticks < otherTicks) {
             return -1;
         }
         return 0;
