@@ -4072,34 +4072,34 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     }
 
     // Renders the brush scaled down by the given factor into a PNG-like raster and returns a brush holding that image.
-    public static Brush renderToImage(Brush brush, int i, int i2, Document2 document2) throws Exception {
-        // The caller's brush transform is changed in place. It is first scaled by 1 / i2, then
-        // translated. The bounds are read after scaling, so the raster is i2 times smaller than
+    public static Brush renderToImage(Brush brush, int i, int downscale, Document2 document) throws Exception {
+        // The caller's brush transform is changed in place. It is first scaled by 1 / downscale, then
+        // translated. The bounds are read after scaling, so the raster is downscale times smaller than
         // the unscaled content.
-        byte[] bArr;
-        float f = (float) (1.0 / i2);
+        byte[] imageBytes;
+        float scale = (float) (1.0 / downscale);
         if (brush.transform == null) {
             brush.transform = new Matrix2();
         }
-        brush.transform.scale(f, f, 1);
-        float f3 = 1.0f / f;
+        brush.transform.scale(scale, scale, 1);
+        float upscale = 1.0f / scale;
         FloatRect floatRect = WordCalculations.computeBounds(brush);
-        int roundToInt = MathUtil2.roundToInt(FontUtils.pointsToPixels(floatRect.width));
-        int roundToInt2 = MathUtil2.roundToInt(FontUtils.pointsToPixels(floatRect.height));
+        int pixelWidth = MathUtil2.roundToInt(FontUtils.pointsToPixels(floatRect.width));
+        int pixelHeight = MathUtil2.roundToInt(FontUtils.pointsToPixels(floatRect.height));
         // If the scaled bounds round to zero pixels in either direction, no raster is made and an
         // empty brush is returned.
-        if (roundToInt != 0 && roundToInt2 != 0) {
+        if (pixelWidth != 0 && pixelHeight != 0) {
             if (brush.transform == null) {
                 brush.transform = new Matrix2();
             }
             // Moves the bounds' top-left corner to the raster origin so the content fills the
             // bitmap from 0,0.
             brush.transform.translate(-floatRect.x, -floatRect.y, 1);
-            RasterImage rasterImage = new RasterImage(roundToInt, roundToInt2, 96.0f, 96.0f);
+            RasterImage rasterImage = new RasterImage(pixelWidth, pixelHeight, 96.0f, 96.0f);
             try {
                 GlyphCanvas glyphCanvas = new GlyphCanvas(rasterImage);
                 try {
-                    PaintDefaults paintDefaults = new PaintDefaults(document2.getSettings());
+                    PaintDefaults paintDefaults = new PaintDefaults(document.getSettings());
                     try {
                         paintDefaults.draw(brush, glyphCanvas.syncCanvas());
                     } finally {
@@ -4116,7 +4116,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 ByteBuffer2 byteBuffer = new ByteBuffer2(0);
                 try {
                     rasterImage.save(byteBuffer, 6);
-                    bArr = StreamUtil.readAll(byteBuffer);
+                    imageBytes = StreamUtil.readAll(byteBuffer);
                 } finally {
                     byteBuffer.close();
                 }
@@ -4124,23 +4124,23 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 rasterImage.close();
             }
         } else {
-            bArr = null;
+            imageBytes = null;
         }
-        if (bArr == null) {
+        if (imageBytes == null) {
             return new Brush();
         }
-        BitmapSize size = ImageProbe.readInfo(bArr);
-        long packSize = ByteUtil.packSize((float) size.getWidth(), (float) size.getHeight());
-        float f4 = floatRect.x;
-        int lowBits = (int) packSize;
-        // The image is centred on the bounds, and the offset is then scaled back up by f3 (= i2).
-        // For example, with x = 10, width = 20, image width 24 and i2 = 2, the result is (10 - 2)
-        // * 2 = 16. The tile size is likewise multiplied by i2.
-        float f5 = (f4 - (Float.intBitsToFloat(lowBits) - floatRect.width) / 2.0f) * f3;
-        float f6 = (floatRect.y - (ByteUtil.unpackHigh(packSize) - floatRect.height) / 2.0f) * f3;
-        long packSize2 = ByteUtil.packSize(Float.intBitsToFloat(lowBits) * f3, ByteUtil.unpackHigh(packSize) * f3);
+        BitmapSize size = ImageProbe.readInfo(imageBytes);
+        long imageSize = ByteUtil.packSize((float) size.getWidth(), (float) size.getHeight());
+        float left = floatRect.x;
+        int lowBits = (int) imageSize;
+        // The image is centred on the bounds, and the offset is then scaled back up by upscale (= downscale).
+        // For example, with x = 10, width = 20, image width 24 and downscale = 2, the result is (10 - 2)
+        // * 2 = 16. The tile size is likewise multiplied by downscale.
+        float tileX = (left - (Float.intBitsToFloat(lowBits) - floatRect.width) / 2.0f) * upscale;
+        float tileY = (floatRect.y - (ByteUtil.unpackHigh(imageSize) - floatRect.height) / 2.0f) * upscale;
+        long tileSize = ByteUtil.packSize(Float.intBitsToFloat(lowBits) * upscale, ByteUtil.unpackHigh(imageSize) * upscale);
         Brush result = new Brush();
-        result.add(new GeometryTile(FontUtils.packPoint(f5, f6), packSize2, bArr));
+        result.add(new GeometryTile(FontUtils.packPoint(tileX, tileY), tileSize, imageBytes));
         return result;
     }
 
@@ -10230,21 +10230,21 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             break;
         }
 
-        boolean a1 = app.layout.NodeUtil.isRangeBoundary(boundary);
+        boolean rangeBoundary = app.layout.NodeUtil.isRangeBoundary(boundary);
 
         // A range boundary in origin's parent collapses to origin when it has the same neighbour
         // as origin on the relevant side. The previous sibling is compared when
         // preferStructuredTag is set, the next sibling otherwise.
-        if (a1 && boundary.getParentNode() == origin.getParentNode()) {
+        if (rangeBoundary && boundary.getParentNode() == origin.getParentNode()) {
             if (preferStructuredTag) {
                 if (boundary.getPreviousSibling() != origin.getPreviousSibling()) {
-                    a1 = false;
+                    rangeBoundary = false;
                 }
             } else if (boundary.getNextSibling() != origin.getNextSibling()) {
-                a1 = false;
+                rangeBoundary = false;
             }
 
-            if (a1) {
+            if (rangeBoundary) {
                 boundary = origin;
             }
         }
