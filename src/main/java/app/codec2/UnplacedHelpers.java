@@ -3748,48 +3748,48 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         return null;
     }
 
-    public static void writeExternalData(Label2 label2, AbstractDocxWriter abstractDocxWriter) throws Exception {
-        boolean shouldUseNS = label2.compact;
+    public static void writeExternalData(Label2 label, AbstractDocxWriter abstractDocxWriter) throws Exception {
+        boolean shouldUseNS = label.compact;
         DocxWriter currentPart = abstractDocxWriter.currentPart;
-        IndexedName indexedName = label2.objectData;
+        IndexedName indexedName = label.objectData;
         String relationshipId = null;
         if (indexedName != null) {
             // An embedded object that is a FixedNameMapper is stored as a worksheet copied from
             // its source stream. Any other object is cast to OleMimeTypeResolver and written as an
             // OLE object.
             FixedNameMapper fixedNameMapper = indexedName instanceof FixedNameMapper ? (FixedNameMapper) indexedName : null;
-            boolean z = fixedNameMapper != null;
-            String str = z ? fixedNameMapper.constantValue : "application/vnd.openxmlformats-officedocument.oleObject";
-            RelationshipTypes strings = abstractDocxWriter.getRelationshipTypes();
-            String oleObject = z ? strings.typeAt(32) : strings.oleObject();
-            String normalizeType = NumberUtils.normalizeType(str);
+            boolean isWorksheet = fixedNameMapper != null;
+            String contentType = isWorksheet ? fixedNameMapper.constantValue : "application/vnd.openxmlformats-officedocument.oleObject";
+            RelationshipTypes relationshipTypes = abstractDocxWriter.getRelationshipTypes();
+            String relationshipType = isWorksheet ? relationshipTypes.typeAt(32) : relationshipTypes.oleObject();
+            String extension = NumberUtils.normalizeType(contentType);
             // An octet-stream content type still gets the spreadsheet type's normalized suffix in
             // the part name.
-            if ("application/octet-stream".equals(str)) {
-                normalizeType = NumberUtils.normalizeType("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
+            if ("application/octet-stream".equals(contentType)) {
+                extension = NumberUtils.normalizeType("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
             }
-            String format = StringFormatter.format(z ? "/word/embeddings/Microsoft_Excel_Worksheet{0}{1}" : "/word/embeddings/OleObject{0}{1}", abstractDocxWriter.nextPartNumber(oleObject), normalizeType);
+            String partName = StringFormatter.format(isWorksheet ? "/word/embeddings/Microsoft_Excel_Worksheet{0}{1}" : "/word/embeddings/OleObject{0}{1}", abstractDocxWriter.nextPartNumber(relationshipType), extension);
             OpcPackageRelationships relationships = abstractDocxWriter.document.parts;
             PackagePart partItem = currentPart.getPart();
             // The name is resolved relative to the current part when there is one. Otherwise it
             // stays absolute and the relationship goes into the package root relationships.
             if (partItem != null) {
-                format = OpcPackageRelationships.resolveRelative(partItem.partName, format);
+                partName = OpcPackageRelationships.resolveRelative(partItem.partName, partName);
             }
-            PackagePart packagePart = new PackagePart(format, str);
+            PackagePart packagePart = new PackagePart(partName, contentType);
             relationships.parts.items.put(packagePart.partName, packagePart);
-            String resolveInfo = (partItem != null ? partItem.relationshipSet : relationships.rootRelationships).create(oleObject, packagePart.partName, false);
-            if (z) {
+            String resolveInfo = (partItem != null ? partItem.relationshipSet : relationships.rootRelationships).create(relationshipType, packagePart.partName, false);
+            if (isWorksheet) {
                 // Rewinds first so the whole source is copied even if it was read before.
                 fixedNameMapper.source.seek(0L);
                 StreamUtil.copy(fixedNameMapper.source, packagePart.source);
             } else {
-                new CompoundFile(((OleMimeTypeResolver) label2.objectData).contentType).save(packagePart.source);
+                new CompoundFile(((OleMimeTypeResolver) label.objectData).contentType).save(packagePart.source);
             }
             relationshipId = resolveInfo;
-        } else if (StringUtil.hasText(label2.caption)) {
-            String str2 = label2.caption;
-            relationshipId = abstractDocxWriter.currentPart.getPart().relationshipSet.create(abstractDocxWriter.getRelationshipTypes().oleObject(), str2, true);
+        } else if (StringUtil.hasText(label.caption)) {
+            String caption = label.caption;
+            relationshipId = abstractDocxWriter.currentPart.getPart().relationshipSet.create(abstractDocxWriter.getRelationshipTypes().oleObject(), caption, true);
         }
         // If no relationship id was produced, no externalData element is written.
         if (!StringUtil.hasText(relationshipId)) {
@@ -3805,11 +3805,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             currentPart.writeNonEmpty("p5:id", relationshipId);
         }
         // autoUpdate is written only when the label is disabled, so its value is always false.
-        if (!label2.enabled) {
+        if (!label.enabled) {
             if (shouldUseNS) {
-                currentPart.writeOnOff(qualifyName("autoUpdate", true), label2.enabled);
+                currentPart.writeOnOff(qualifyName("autoUpdate", true), label.enabled);
             } else {
-                currentPart.writeElement(qualifyName("autoUpdate", false), "val", label2.enabled);
+                currentPart.writeElement(qualifyName("autoUpdate", false), "val", label.enabled);
             }
         }
         qualifyName("externalData", shouldUseNS);
