@@ -3816,8 +3816,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         currentPart.endElement(false);
     }
 
-    public static void writeNonVisualProps(String str, AbstractDocxWriter abstractDocxWriter, ShapeElement shapeElement) throws Exception {
-        String str2;
+    public static void writeNonVisualProps(String prefix, AbstractDocxWriter abstractDocxWriter, ShapeElement shapeElement) throws Exception {
+        String localName;
         String qualifiedName;
         ClonablePart componentB = shapeElement.shapeData.strokeStyle;
         int kind = componentB.getKind();
@@ -3825,86 +3825,86 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         // been tried.
         if (kind == 0) {
             BorderPair borderPair = (BorderPair) componentB;
-            DocxWriter currentPart2 = abstractDocxWriter.currentPart;
-            boolean z = abstractDocxWriter.getCount() == 2;
-            if (z) {
-                str2 = "cNvCnPr";
+            DocxWriter part = abstractDocxWriter.currentPart;
+            boolean wordMode = abstractDocxWriter.getCount() == 2;
+            if (wordMode) {
+                localName = "cNvCnPr";
             } else {
-                str2 = "cNvCxnSpPr";
+                localName = "cNvCxnSpPr";
             }
             // The "wps" prefix always uses cNvCnPr, whatever the writer count.
-            if ("wps".equals(str)) {
+            if ("wps".equals(prefix)) {
                 qualifiedName = "wps:cNvCnPr";
             } else {
-                qualifiedName = StringFormatter.format("{0}:{1}", str, str2);
+                qualifiedName = StringFormatter.format("{0}:{1}", prefix, localName);
             }
-            currentPart2.startElement(qualifiedName);
+            part.startElement(qualifiedName);
             writeNonVisualLocks(borderPair, abstractDocxWriter);
             ExtLstWriter.writeExtLst(borderPair.extensions, abstractDocxWriter);
             ConnectionRef connectionRef = borderPair.second;
             // The start connection comes from second and the end from first. Each element is
             // closed only when writeAttributes returns true.
-            if (connectionRef != null && currentPart2.writeAttributes("a:stCxn", "id", connectionRef.id, "idx", borderPair.second.index)) {
-                currentPart2.endElement(false);
+            if (connectionRef != null && part.writeAttributes("a:stCxn", "id", connectionRef.id, "idx", borderPair.second.index)) {
+                part.endElement(false);
             }
             ConnectionRef connectionRef2 = borderPair.first;
-            if (connectionRef2 != null && currentPart2.writeAttributes("a:endCxn", "id", connectionRef2.id, "idx", borderPair.first.index)) {
-                currentPart2.endElement(false);
+            if (connectionRef2 != null && part.writeAttributes("a:endCxn", "id", connectionRef2.id, "idx", borderPair.first.index)) {
+                part.endElement(false);
             }
-            currentPart2.endElement(false);
+            part.endElement(false);
             return;
         }
         if (kind == 1) {
             // cNvFrPr is used only for shape kind 12 without an image fill. Every other case uses
             // cNvGraphicFramePr.
-            String str4 = (shapeElement.getShapeKind() != 12 || ((GroupShape2) shapeElement).hasImageFill()) ? "cNvGraphicFramePr" : "cNvFrPr";
+            String frameName = (shapeElement.getShapeKind() != 12 || ((GroupShape2) shapeElement).hasImageFill()) ? "cNvGraphicFramePr" : "cNvFrPr";
             UnitCategory unitCategory = (UnitCategory) componentB;
-            DocxWriter currentPart3 = abstractDocxWriter.currentPart;
-            currentPart3.startElement(StringFormatter.format("{0}:{1}", str, str4));
+            DocxWriter part = abstractDocxWriter.currentPart;
+            part.startElement(StringFormatter.format("{0}:{1}", prefix, frameName));
             writeNonVisualLocks(unitCategory, abstractDocxWriter);
             ExtLstWriter.writeExtLst(unitCategory.extensions, abstractDocxWriter);
-            currentPart3.endElement(false);
+            part.endElement(false);
             return;
         }
         if (kind == 2) {
             Variant2 variant2 = (Variant2) componentB;
-            DocxWriter currentPart4 = abstractDocxWriter.currentPart;
-            currentPart4.startElement(StringFormatter.format("{0}:cNvGrpSpPr", str));
+            DocxWriter part = abstractDocxWriter.currentPart;
+            part.startElement(StringFormatter.format("{0}:cNvGrpSpPr", prefix));
             writeNonVisualLocks(variant2, abstractDocxWriter);
             ExtLstWriter.writeExtLst(variant2.extensions, abstractDocxWriter);
-            currentPart4.endElement(false);
+            part.endElement(false);
             return;
         }
         if (kind == 3) {
             TabNode tabNode = (TabNode) componentB;
-            DocxWriter currentPart5 = abstractDocxWriter.currentPart;
-            currentPart5.startElement(StringFormatter.format("{0}:cNvPicPr", str));
+            DocxWriter part = abstractDocxWriter.currentPart;
+            part.startElement(StringFormatter.format("{0}:cNvPicPr", prefix));
             writeNonVisualLocks(tabNode, abstractDocxWriter);
             ExtLstWriter.writeExtLst(tabNode.extensions, abstractDocxWriter);
-            currentPart5.endElement(false);
+            part.endElement(false);
             return;
         }
         if (kind == 4) {
             DrawableBase drawableBase = (DrawableBase) componentB;
-            DocxWriter currentPart6 = abstractDocxWriter.currentPart;
-            currentPart6.startElement(StringFormatter.format("{0}:cNvSpPr", str));
-            currentPart6.writeBoolTrue("txBox", drawableBase.flagged);
+            DocxWriter part = abstractDocxWriter.currentPart;
+            part.startElement(StringFormatter.format("{0}:cNvSpPr", prefix));
+            part.writeBoolTrue("txBox", drawableBase.flagged);
             writeNonVisualLocks(drawableBase, abstractDocxWriter);
             ExtLstWriter.writeExtLst(drawableBase.extensions, abstractDocxWriter);
-            currentPart6.endElement(false);
+            part.endElement(false);
             return;
         }
         if (kind == 5) {
             FlagStyle flagStyle = (FlagStyle) componentB;
-            DocxWriter currentPart7 = abstractDocxWriter.currentPart;
-            currentPart7.startElement(StringFormatter.format("{0}:cNvContentPartPr", str));
+            DocxWriter part = abstractDocxWriter.currentPart;
+            part.startElement(StringFormatter.format("{0}:cNvContentPartPr", prefix));
             writeNonVisualLocks(flagStyle, abstractDocxWriter);
-            boolean z4 = flagStyle.enabled;
+            boolean enabled = flagStyle.enabled;
             // isComment is written only when the flag is false, so its value is always "0".
-            if (!z4) {
-                currentPart7.writeAttributeValue("isComment", z4 ? "1" : "0");
+            if (!enabled) {
+                part.writeAttributeValue("isComment", enabled ? "1" : "0");
             }
-            currentPart7.endElement(false);
+            part.endElement(false);
             return;
         }
         throw new IllegalArgumentException("Unexpected non-visual properties holder.");
