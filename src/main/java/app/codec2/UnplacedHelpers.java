@@ -4758,7 +4758,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         String text = StringFormatter.format("/word/drawings/drawing{0}.xml", writer.nextPartNumber(name));
 
                         Ref<String> toBeValid = new Ref<String>(null);
-                        DocxWriter output1 = writer.createPartWriter(writer.currentPart.part, text, "application/vnd.openxmlformats-officedocument.drawingml.chartshapes+xml", name, toBeValid);
+                        DocxWriter shapesOutput = writer.createPartWriter(writer.currentPart.part, text, "application/vnd.openxmlformats-officedocument.drawingml.chartshapes+xml", name, toBeValid);
                         // The userShapes reference is written into the chart part before switching
                         // to the new drawing part.
                         String strRId = toBeValid.value;
@@ -4766,19 +4766,19 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                                 "r:id", strRId);
 
                         writer.writerStack.push(writer.currentPart);
-                        writer.currentPart = output1;
+                        writer.currentPart = shapesOutput;
 
                         wordMode = writer.getCount() == 2;
-                        output1.writeStandalone(true);
+                        shapesOutput.writeStandalone(true);
 
-                        output1.startElement("c:userShapes");
-                        output1.writeAttribute("xmlns:c", Namespaces.uriFor(9, wordMode));
-                        output1.writeAttribute("xmlns:a", Namespaces.uriFor( 6 , wordMode));
+                        shapesOutput.startElement("c:userShapes");
+                        shapesOutput.writeAttribute("xmlns:c", Namespaces.uriFor(9, wordMode));
+                        shapesOutput.writeAttribute("xmlns:a", Namespaces.uriFor( 6 , wordMode));
 
                         NodeList4 nodes = drawing.getChildNodes();
-                        ElementIterator it4 = new ElementIterator<>(nodes);
-                        while (it4.hasNext()) {
-                            ShapeNode rtfDrawing = (ShapeNode) it4.next();
+                        ElementIterator nodeIterator = new ElementIterator<>(nodes);
+                        while (nodeIterator.hasNext()) {
+                            ShapeNode rtfDrawing = (ShapeNode) nodeIterator.next();
                             DocxWriter anchorOutput = writer.currentPart;
 
                             wordMode = writer.getCount() == 2;
@@ -4794,7 +4794,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                             app.doc.layout.codec.ArrayUtil.writeShape(rtfDrawing, writer);
                             anchorOutput.endElement(false);
                         }
-                        output1.close();
+                        shapesOutput.close();
                         writer.popWriter();
                     }
 
@@ -4811,19 +4811,19 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     if (chart.section != null) {
                         SectionCopy style = chart.section;
                         String name = RelationshipTypes.lookup(51,writer.getCount() == 2);
-                        String path1 = StringFormatter.format("chart/colors{0}.xml", writer.nextPartNumber(name));
+                        String colorsPath = StringFormatter.format("chart/colors{0}.xml", writer.nextPartNumber(name));
 
-                        Ref<String> string3 = new Ref<>(null);
-                        DocxWriter output3 = writer.createPartWriter(writer.currentPart.part, path1, "application/vnd.ms-office.chartcolorstyle+xml", name, string3);
+                        Ref<String> colorsId = new Ref<>(null);
+                        DocxWriter colorsOutput = writer.createPartWriter(writer.currentPart.part, colorsPath, "application/vnd.ms-office.chartcolorstyle+xml", name, colorsId);
                         writer.writerStack.push(writer.currentPart);
-                        writer.currentPart = output3;
+                        writer.currentPart = colorsOutput;
 
-                        output3.startElement("cs:colorStyle");
-                        output3.writeAttribute("xmlns:cs", "http://schemas.microsoft.com/office/drawing/2012/chartStyle");
+                        colorsOutput.startElement("cs:colorStyle");
+                        colorsOutput.writeAttribute("xmlns:cs", "http://schemas.microsoft.com/office/drawing/2012/chartStyle");
                         wordMode = writer.getCount() == 2;
-                        output3.writeAttribute("xmlns:a", Namespaces.uriFor( 6 , wordMode));
-                        output3.writeAttribute("meth", style.titleValue);
-                        output3.writeAttribute("id", style.labelValue);
+                        colorsOutput.writeAttribute("xmlns:a", Namespaces.uriFor( 6 , wordMode));
+                        colorsOutput.writeAttribute("meth", style.titleValue);
+                        colorsOutput.writeAttribute("id", style.labelValue);
 
                         //Colors
                         if (style.columnsArray != null) {
@@ -4834,8 +4834,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         //Variations
                         if (style.tabsArray != null) {
                             for (PropertyList2 variation : style.tabsArray) {
-                                XmlWriter output4 = writer.currentPart;
-                                output4.startElement("cs:variation");
+                                XmlWriter variationOutput = writer.currentPart;
+                                variationOutput.startElement("cs:variation");
                                 // A null variation list is replaced with an empty one on the model
                                 // itself, so writeExtensions never receives null and later reads
                                 // see the list.
@@ -4843,14 +4843,14 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                                     variation.children = new ArrayList<>();
                                 }
                                 writeExtensions("a", variation.children, writer);
-                                output4.endElement(false);
+                                variationOutput.endElement(false);
                             }
                         }
 
                         ExtLstWriter.writeExtLstWithNamespace("cs", null, style.items, writer);
-                        output3.endElement(false);
+                        colorsOutput.endElement(false);
 
-                        output3.close();
+                        colorsOutput.close();
                         writer.popWriter();
                     }
 
@@ -4858,18 +4858,18 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     if (chart.textStyle != null) {
                         StyleProperties2 style = chart.textStyle;
                         String name = RelationshipTypes.lookup(50,writer.getCount() == 2);
-                        String path1 = StringFormatter.format("chart/style{0}.xml", writer.nextPartNumber(name));
+                        String stylePath = StringFormatter.format("chart/style{0}.xml", writer.nextPartNumber(name));
 
-                        Ref<String> string4 = new Ref<>(null);
-                        DocxWriter output5 = writer.createPartWriter(writer.currentPart.part, path1, "application/vnd.ms-office.chartstyle+xml", name, string4);
+                        Ref<String> styleId = new Ref<>(null);
+                        DocxWriter styleOutput = writer.createPartWriter(writer.currentPart.part, stylePath, "application/vnd.ms-office.chartstyle+xml", name, styleId);
                         writer.writerStack.push(writer.currentPart);
-                        writer.currentPart = output5;
+                        writer.currentPart = styleOutput;
 
-                        output5.startElement("cs:chartStyle");
-                        output5.writeAttribute("xmlns:cs", "http://schemas.microsoft.com/office/drawing/2012/chartStyle");
+                        styleOutput.startElement("cs:chartStyle");
+                        styleOutput.writeAttribute("xmlns:cs", "http://schemas.microsoft.com/office/drawing/2012/chartStyle");
                         wordMode = writer.getCount() == 2;
-                        output5.writeAttribute("xmlns:a", Namespaces.uriFor( 6 , wordMode));
-                        output5.writeAttribute("id", style.name);
+                        styleOutput.writeAttribute("xmlns:a", Namespaces.uriFor( 6 , wordMode));
+                        styleOutput.writeAttribute("id", style.name);
 
                         // Levels 0 to 8 in ascending name order, from axisTitle to dataPointMarker.
                         // dataPointMarkerLayout must follow them and come before level 9.
@@ -4879,20 +4879,20 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         }
                         if (style.textStyle != null) {
                             //Data point marker layout
-                            output5 = writer.currentPart;
-                            output5.startElement(formatCsKey("dataPointMarkerLayout"));
+                            styleOutput = writer.currentPart;
+                            styleOutput.startElement(formatCsKey("dataPointMarkerLayout"));
                             // symbol is written only when it has text, and size only when it is
                             // positive. A zero size leaves the attribute out.
                             if (StringUtil.hasText(style.textStyle.label)) {
-                                output5.writeAttribute("symbol", style.textStyle.label);
+                                styleOutput.writeAttribute("symbol", style.textStyle.label);
                             }
                             if (style.textStyle.level > 0) {
-                                output5.writeIntAttr("size", style.textStyle.level);
+                                styleOutput.writeIntAttr("size", style.textStyle.level);
                             }
 
                             formatCsKey("dataPointMarkerLayout");
 
-                            output5.endElement(false);
+                            styleOutput.endElement(false);
                         }
 
                         ChartXmlWriter2.writeShapeStyle(style.getOrCreateLevel(9), "dataPointWireframe", writer);
@@ -4907,8 +4907,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
                         ExtLstWriter.writeExtLstWithNamespace("cs", null, style.items, writer);
 
-                        output5.endElement(false);
-                        output5.close();
+                        styleOutput.endElement(false);
+                        styleOutput.close();
                         writer.popWriter();
                     }
                     ExtLstWriter.writeExtLstWithNamespace(suffixFor(isCompact), null, chart.extensions, writer);
