@@ -3167,10 +3167,10 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
         else
         {
-            long result2;
+            long prefixValue;
             if (level > 0)
             {
-                result2 = values[level - 1];
+                prefixValue = values[level - 1];
             }
             else
             {
@@ -3179,9 +3179,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 long a = getNextValue(values, level);
                 float c = java.lang.Float.intBitsToFloat((int)a) - java.lang.Float.intBitsToFloat((int)b);
                 long result = app.layout.ChartUtil.interpolate(b,a,java.lang.Float.intBitsToFloat((int)b) - c);
-                result2 = result;
+                prefixValue = result;
             }
-            return result2;
+            return prefixValue;
         }
     }
 
@@ -6236,7 +6236,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 break;
         }
         DocxWriter docxWriter1 = writer.currentPart;
-        boolean z3 = writer.getCount() == 2;
+        boolean wordMode = writer.getCount() == 2;
         docxWriter1.startElement("wp:docPr");
         // wp:docPr requires id and name, so an unset id becomes 0 and an unset name becomes the
         // empty string. descr and title are passed as stored, without defaults.
@@ -6256,9 +6256,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         // String or null, or the cast throws.
         writeHyperlink("a:hlinkClick", (String) slots.property898, (String) slots.property4120, (String) slots.property909, null, writer);
         if (slots.extensions != null) {
-            // The docPr extension list uses prefix a and Namespaces.uriFor(6, z3), where z3 is
+            // The docPr extension list uses prefix a and Namespaces.uriFor(6, wordMode), where wordMode is
             // again whether writer.getCount() is 2.
-            ExtLstWriter.writeExtLstWithNamespace("a", Namespaces.uriFor(6, z3), slots.extensions, writer);
+            ExtLstWriter.writeExtLstWithNamespace("a", Namespaces.uriFor(6, wordMode), slots.extensions, writer);
         }
         docxWriter1.endElement(false);
         DocxWriter frameWriter = writer.currentPart;
@@ -8361,18 +8361,18 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     }
 
     /**
-     * Subtracts the first i words of iArr2 from iArr into iArr3, word 0 lowest; the arithmetic
+     * Subtracts the first wordCount words of subtrahend from minuend into difference, word 0 lowest; the arithmetic
      * shift carries the borrow as 0 or -1. For 0 - 1 the word becomes 0xFFFFFFFF and -1 is
      * returned.
      */
-    public static int subtractBigInt(int i, int[] iArr, int[] iArr2, int[] iArr3) {
-        long j = 0;
-        for (int i2 = 0; i2 < i; i2++) {
-            long at = (((long) iArr[i2]) & 4294967295L) - (((long) iArr2[i2]) & 4294967295L) + j;
-            iArr3[i2] = (int) at;
-            j = at >> 32;
+    public static int subtractBigInt(int wordCount, int[] minuend, int[] subtrahend, int[] difference) {
+        long borrow = 0;
+        for (int i = 0; i < wordCount; i++) {
+            long at = (((long) minuend[i]) & 4294967295L) - (((long) subtrahend[i]) & 4294967295L) + borrow;
+            difference[i] = (int) at;
+            borrow = at >> 32;
         }
-        return (int) j;
+        return (int) borrow;
     }
 
     /**
