@@ -81,25 +81,25 @@ public final class PageRenderer extends ElementVisitor implements ShapeSource {
 				float floatValue = ByteUtil.toFloatValue(boxInfo.top) - boxInfo.box.bottom();
 				FloatRect rect = boxInfo.box;
 				float f = rect.x;
-				float f2 = rect.width;
-				map.put("/BBox", StringFormatter.format("[{0} {1} {2} {3}]", PdfWriter.formatNumber(f), PdfWriter.formatNumber(floatValue), PdfWriter.formatNumber(f + f2), PdfWriter.formatNumber(floatValue + rect.height)));
+				float width = rect.width;
+				map.put("/BBox", StringFormatter.format("[{0} {1} {2} {3}]", PdfWriter.formatNumber(f), PdfWriter.formatNumber(floatValue), PdfWriter.formatNumber(f + width), PdfWriter.formatNumber(floatValue + rect.height)));
 			}
 			// /Attached is added only for /Pagination artifacts with nonzero flags. Flags 5 give
 			// "[/Top /Left ]".
 			if (type.type == 0) {
-				int i2 = type.flags;
-				if (i2 != 0) {
+				int flags = type.flags;
+				if (flags != 0) {
 					StringBuilder builder = Calculations.newBuilderFrom("[");
-					if ((i2 & 1) != 0) {
+					if ((flags & 1) != 0) {
 						builder.append("/Top ");
 					}
-					if ((i2 & 2) != 0) {
+					if ((flags & 2) != 0) {
 						builder.append("/Bottom ");
 					}
-					if ((i2 & 4) != 0) {
+					if ((flags & 4) != 0) {
 						builder.append("/Left ");
 					}
-					if ((i2 & 8) != 0) {
+					if ((flags & 8) != 0) {
 						builder.append("/Right ");
 					}
 					builder.append("]");
@@ -337,10 +337,10 @@ public final class PageRenderer extends ElementVisitor implements ShapeSource {
 			textStateWriter.setRenderMode(0);
 			textStateWriter.drawShape(textRun.fillColor, false);
 		} else {
-			float f2 = 0.5f;
+			float lineWidth = 0.5f;
 			Color2 colorRef = textRun.outlineColor;
 			if (textRun.font.isSyntheticBold()) {
-				f2 = textRun.font.fontSize / 35.0f;
+				lineWidth = textRun.font.fontSize / 35.0f;
 				colorRef = !textRun.fillColor.isTransparent() ? textRun.fillColor : textRun.outlineColor;
 			}
 			if (z) {
@@ -349,10 +349,10 @@ public final class PageRenderer extends ElementVisitor implements ShapeSource {
 			} else {
 				textStateWriter.setRenderMode(1);
 			}
-			if (!TextStateWriter.isNearlyEqual(f2, textStateWriter.context.stream.state.lineWidth)) {
+			if (!TextStateWriter.isNearlyEqual(lineWidth, textStateWriter.context.stream.state.lineWidth)) {
 				// A line width cannot be set inside a TJ array.
 				textStateWriter.closeTextArray();
-				textStateWriter.context.stream.setLineWidth(f2, textStateWriter.stream);
+				textStateWriter.context.stream.setLineWidth(lineWidth, textStateWriter.stream);
 			}
 			textStateWriter.drawShape(colorRef, true);
 		}
@@ -366,7 +366,7 @@ public final class PageRenderer extends ElementVisitor implements ShapeSource {
 		}
 		// Sums glyph advances across the whole run in font units. Each glyph x is then the run
 		// start plus scale(offset + previous advances).
-		int f3 = 0;
+		int advanceSum = 0;
 		for (CodePointRun codePointRun : codePointRunArr) {
 			ChildList[] childListArr = codePointRun.runs;
 			int length = childListArr.length;
@@ -375,9 +375,9 @@ public final class PageRenderer extends ElementVisitor implements ShapeSource {
 				ChildList child = childListArr[i];
 				TextMeasurer fontMetrics2 = textRun.font;
 				long j = textRun.positionBits;
-				float x = fontMetrics2.unitsToPoints(child.offset + f3);
+				float x = fontMetrics2.unitsToPoints(child.offset + advanceSum);
 				long glyph = Calculations.packLongOffset(j, -fontMetrics2.unitsToPoints(child.yOffset), Float.intBitsToFloat((int) j) + x);
-				f3 += child.advance;
+				advanceSum += child.advance;
 				TextMeasurer fontMetrics22 = textRun.font;
 				if (!TextStateWriter.isNearlyEqual(ChartElement.getY(glyph), textStateWriter.textMatrix.f)) {
 					textStateWriter.setTextMatrix(TextStateWriter.createTransform(fontMetrics22, glyph));
@@ -411,15 +411,15 @@ public final class PageRenderer extends ElementVisitor implements ShapeSource {
 				} else {
 					unicode = 0;
 				}
-				float f4 = textRun.font.fontSize;
-				int i2 = child.glyphId;
+				float fontSize = textRun.font.fontSize;
+				int glyphId = child.glyphId;
 				PdfWriter glyphWriter = textStateWriter.stream.writer;
 				// Records the glyph with its character (0 when unknown) before the bytes are
 				// written.
-				source.widths.setWidth(i2, unicode);
-				source.encoding.writeChar(i2, unicode, glyphWriter);
+				source.widths.setWidth(glyphId, unicode);
+				source.encoding.writeChar(glyphId, unicode, glyphWriter);
 				// The text matrix moves by the glyph's advance (font units to thousandths of the font size)
-				textStateWriter.setHorizontalScale(source.toPdfUnits(child.advance), f4);
+				textStateWriter.setHorizontalScale(source.toPdfUnits(child.advance), fontSize);
 				i++;
 			}
 		}
