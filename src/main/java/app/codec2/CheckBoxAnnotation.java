@@ -21,49 +21,49 @@ public final class CheckBoxAnnotation extends WidgetAnnotation {
 
 		checked = item.marked;
 
-		FloatRect r1 = item.owner;
-		rect = r1;
+		FloatRect box = item.owner;
+		rect = box;
 		// Appearances are drawn from 0,0 in their own space, while bounds keeps the original
 		// rectangle.
-		r1 = new FloatRect(0f, 0f, r1.width, r1.height);
+		box = new FloatRect(0f, 0f, box.width, box.height);
 
 		offAppearance = new FormXObject(document);
-		offAppearance.bbox = r1;
+		offAppearance.bbox = box;
 		offAppearance.source = new ByteBuffer2(0);
 
 		PdfWriter canvas;
 
 		PdfWriter gs = new PdfWriter(offAppearance.source);
 
-		drawBorder(gs, r1, color, style);
+		drawBorder(gs, box, color, style);
 
 		onAppearance = new FormXObject(document);
-		onAppearance.bbox = r1;
+		onAppearance.bbox = box;
 		onAppearance.source = new ByteBuffer2(0);
 
 		canvas = new PdfWriter(onAppearance.source);
 
-		drawBorder(canvas, r1, color, style);
+		drawBorder(canvas, box, color, style);
 
 		drawFill(canvas, color, true);
 
 		// Cross drawn over the box for the checked state
-		canvas.writeNumber(r1.x);
+		canvas.writeNumber(box.x);
 		// Each diagonal is a move, a line and 's', which closes and strokes the path.
 		canvas.writeText(" ");
-		canvas.writeNumber(r1.y);
+		canvas.writeNumber(box.y);
 		canvas.writeText(" m ");
-		canvas.writeNumber(r1.right());
+		canvas.writeNumber(box.right());
 		canvas.writeText(" ");
-		canvas.writeNumber(r1.bottom());
+		canvas.writeNumber(box.bottom());
 		canvas.writeText(" l s ");
-		canvas.writeNumber(r1.x);
+		canvas.writeNumber(box.x);
 		canvas.writeText(" ");
-		canvas.writeNumber(r1.bottom());
+		canvas.writeNumber(box.bottom());
 		canvas.writeText(" m ");
-		canvas.writeNumber(r1.right());
+		canvas.writeNumber(box.right());
 		canvas.writeText(" ");
-		canvas.writeNumber(r1.y);
+		canvas.writeNumber(box.y);
 		canvas.writeText(" l s ");
 	}
 
