@@ -41,17 +41,17 @@ public final class GregorianCalendarSystem extends BaseCalendar {
         // and 1-year cycles.
         int n = (int) (ticks / 864000000000L);
         int y400 = n / 146097;
-        int n2 = n - (y400 * 146097);
-        int y100 = n2 / 36524;
+        int dayIn400Years = n - (y400 * 146097);
+        int y100 = dayIn400Years / 36524;
         // Only the last day of a 400-year cycle yields 4, because that century has one extra day.
         // Clamping keeps that day in the fourth century.
         if (y100 == 4) {
             y100 = 3;
         }
-        int n3 = n2 - (y100 * 36524);
-        int y4 = n3 / 1461;
-        int n4 = n3 - (y4 * 1461);
-        int y1 = n4 / 365;
+        int dayIn100Years = dayIn400Years - (y100 * 36524);
+        int y4 = dayIn100Years / 1461;
+        int dayIn4Years = dayIn100Years - (y4 * 1461);
+        int y1 = dayIn4Years / 365;
         // In the same way, the last day of a leap fourth year would otherwise yield 4.
         if (y1 == 4) {
             y1 = 3;
@@ -59,23 +59,23 @@ public final class GregorianCalendarSystem extends BaseCalendar {
         if (part == 0) {
             return (y400 * 400) + (y100 * 100) + (y4 * 4) + y1 + 1;
         }
-        int n5 = n4 - (y1 * 365);
+        int dayOfYear = dayIn4Years - (y1 * 365);
         if (part == 1) {
-            return n5 + 1;
+            return dayOfYear + 1;
         }
         // The year is leap when it is the fourth in its 4-year cycle, unless it is a century year
         // outside the fourth century.
         int[] days = (y1 != 3 || (y4 == 24 && y100 != 3)) ? daysToMonth365 : daysToMonth366;
-        // n5 / 64 never overshoots, since no month exceeds 31 days. The loop stops at the 1-based
-        // month. For example, n5 = 59 in a common year gives month 3, day 1.
-        int m = n5 >> 6;
-        while (n5 >= days[m]) {
+        // dayOfYear / 64 never overshoots, since no month exceeds 31 days. The loop stops at the 1-based
+        // month. For example, dayOfYear = 59 in a common year gives month 3, day 1.
+        int m = dayOfYear >> 6;
+        while (dayOfYear >= days[m]) {
             m++;
         }
         if (part == 2) {
             return m;
         }
-        return (n5 - days[m - 1]) + 1;
+        return (dayOfYear - days[m - 1]) + 1;
     }
 
     public static BaseCalendar getInstance() {
