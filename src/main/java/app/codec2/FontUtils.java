@@ -126,15 +126,15 @@ public class FontUtils {
     public static <T> boolean listsEqual(ArrayList<T> list1, ArrayList<T> list2) {
         int size = list1.size();
         int size2 = list2.size();
-        int i1 = 0;
+        int index = 0;
         if (size != size2) {
             return false;
         }
         boolean bl = true;
-        while (i1 < list1.size()) {
-            T t1 = list1.get(i1);
-            T t2 = list2.get(i1);
-            i1++;
+        while (index < list1.size()) {
+            T t1 = list1.get(index);
+            T t2 = list2.get(index);
+            index++;
             bl = bl & ChartXmlWriter.objectsEqual(t1, t2);
             if (!bl) break;
         }
