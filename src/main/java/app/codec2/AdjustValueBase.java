@@ -44,35 +44,35 @@ public final class AdjustValueBase extends Glyph {
         byte[] flagBytes = instructions;
         int length = flagBytes.length;
         writer.out.sink.write(flagBytes, 0, length);
-        int length2 = entries.length;
-        byte[] onFlags = new byte[length2];
-        int i2 = 0;
+        int entryCount = entries.length;
+        byte[] onFlags = new byte[entryCount];
+        int flagIndex = 0;
         while (true) {
             GlyphPoint[] points = entries;
-            if (i2 >= points.length) {
+            if (flagIndex >= points.length) {
                 break;
             }
-            onFlags[i2] = points[i2].onCurve ? (byte) 1 : (byte) 0;
-            i2++;
+            onFlags[flagIndex] = points[flagIndex].onCurve ? (byte) 1 : (byte) 0;
+            flagIndex++;
         }
-        writer.out.sink.write(onFlags, 0, length2);
-        int i3 = 0;
+        writer.out.sink.write(onFlags, 0, entryCount);
+        int xIndex = 0;
         while (true) {
             GlyphPoint[] points = entries;
-            if (i3 >= points.length) {
+            if (xIndex >= points.length) {
                 break;
             }
-            writer.writeSignedShort(points[i3].dx);
-            i3++;
+            writer.writeSignedShort(points[xIndex].dx);
+            xIndex++;
         }
-        int i4 = 0;
+        int yIndex = 0;
         while (true) {
             GlyphPoint[] points = entries;
-            if (i4 >= points.length) {
+            if (yIndex >= points.length) {
                 return;
             }
-            writer.writeSignedShort(points[i4].dy);
-            i4++;
+            writer.writeSignedShort(points[yIndex].dy);
+            yIndex++;
         }
     }
 }
