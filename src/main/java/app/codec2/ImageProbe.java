@@ -40,8 +40,8 @@ public final class ImageProbe {
                 if (tga) return 3;
                 boolean wmf = isWmfHeader(stream); stream.setPosition(m);
                 if (wmf) return 3;
-                boolean wmf2 = isEmfStream(stream); stream.setPosition(m);
-                if (wmf2) return 2;
+                boolean isEmf = isEmfStream(stream); stream.setPosition(m);
+                if (isEmf) return 2;
                 boolean jpg = isJpegStream(stream); stream.setPosition(m);
                 if (jpg) return 5;
                 boolean png = isPngStream(stream); stream.setPosition(m);
@@ -89,13 +89,13 @@ public final class ImageProbe {
         if (hasWmfHeader(head)) {
             return 2;
         }
-        long start2 = stream.getPosition();
+        long emfProbeStart = stream.getPosition();
         // The EMF probe seeks to absolute offset 40, so it runs on a copy of the first 512 bytes
         // that starts at offset 0.
-        byte[] head2 = new byte[512];
-        stream.read(head2, 0, 512);
-        stream.setPosition(start2);
-        ByteBuffer2 buffer = new ByteBuffer2(head2, true);
+        byte[] emfHead = new byte[512];
+        stream.read(emfHead, 0, 512);
+        stream.setPosition(emfProbeStart);
+        ByteBuffer2 buffer = new ByteBuffer2(emfHead, true);
         boolean emf;
         try {
             emf = isEmfStream(buffer);
@@ -457,17 +457,17 @@ public final class ImageProbe {
         if (stream.getLength() < 18L) return false;
 
         BinaryReader2 binaryReader = new BinaryReader2(stream);
-        short tmp16 = binaryReader.readShort();
-        if (tmp16 != 0 && tmp16 != 1) return false;
-        tmp16 = binaryReader.readShort();
-        if (tmp16 != 9) return false;
+        short value = binaryReader.readShort();
+        if (value != 0 && value != 1) return false;
+        value = binaryReader.readShort();
+        if (value != 9) return false;
         binaryReader.readShort();
         binaryReader.readInt();
         binaryReader.readShort();
         binaryReader.readInt();
 
-        tmp16 = binaryReader.readShort();
-        if (tmp16 != 0) return false;
+        value = binaryReader.readShort();
+        if (value != 0) return false;
 
         return true;
     }
@@ -490,8 +490,8 @@ public final class ImageProbe {
             binaryReader.readByte();
             binaryReader.readByte();
             // reserved
-            int tmp8 = binaryReader.readByte() & 0xFF;
-            if (tmp8 != 0) return false;
+            int reserved = binaryReader.readByte() & 0xFF;
+            if (reserved != 0) return false;
 
             int planes = binaryReader.readShort() & 0xFFFF;
             // color planes
