@@ -51,8 +51,8 @@ public class Calculations extends BasicCalculations {
         list.size();
     }
 
-    public static double diffQuotientPlus(double value, double subtract, double divisor, double base_) {
-        return (value - subtract) / divisor + base_;
+    public static double diffQuotientPlus(double value, double subtract, double divisor, double base) {
+        return (value - subtract) / divisor + base;
     }
 
     public static String appendHexString(int value, StringBuffer sb) {
@@ -72,10 +72,10 @@ public class Calculations extends BasicCalculations {
         return Math.max(max, Math.min(a, min)) * factor;
     }
 
-    public static int moduloOffset(int a, int divisor, int base_, int offset) {
+    public static int moduloOffset(int a, int divisor, int base, int offset) {
         // Java's % keeps the sign of a. So (-7, 3, 10, 0) gives 10 - (-1) = 11, while (7, 3, 10,
         // 0) gives 9.
-        return base_ - a % divisor + offset;
+        return base - a % divisor + offset;
     }
 
     public static String appendHexBuilder(int value, StringBuilder sb) {
@@ -89,12 +89,12 @@ public class Calculations extends BasicCalculations {
         sb.append(s3);
     }
 
-    public static float absScaleSum(float val, float scale, float offset, float base_) {
-        return Math.abs(val) * scale + offset + base_;
+    public static float absScaleSum(float val, float scale, float offset, float base) {
+        return Math.abs(val) * scale + offset + base;
     }
 
-    public static double multiplyAddThree(double a, double b_val, double c, double d) {
-        return a * b_val * c + d;
+    public static double multiplyAddThree(double a, double b, double c, double d) {
+        return a * b * c + d;
     }
 
     public static StringBuilder concatStringIntString(String s1, int num, String s2) {
@@ -108,21 +108,21 @@ public class Calculations extends BasicCalculations {
         sb.append(s4);
     }
 
-    public static float affineQuotient(float a, float b_val, float scale, float divisor, float base_) {
+    public static float affineQuotient(float a, float b, float scale, float divisor, float base) {
         // For example, (5, 1, 3, 2, 10) gives 4 * 3 / 2 + 10 = 16.
-        return (a - b_val) * scale / divisor + base_;
+        return (a - b) * scale / divisor + base;
     }
 
     public static StringBuilder concatFiveParts(String s1, int num, String s2, int num2, String s3) {
         return new StringBuilder().append(s1).append(num).append(s2).append(num2).append(s3);
     }
 
-    public static float affineDivSum(float a, float b_val, float divisor, float base_, float offset) {
-        return (a - b_val) / divisor + base_ + offset;
+    public static float affineDivSum(float a, float b, float divisor, float base, float offset) {
+        return (a - b) / divisor + base + offset;
     }
 
-    public static int scaledAffine(int a, int b_val, int factor, int base_, int scale) {
-        return ((a + b_val) * factor + base_) * scale;
+    public static int scaledAffine(int a, int b, int factor, int base, int scale) {
+        return ((a + b) * factor + base) * scale;
     }
 
     public static StringBuilder concatTwoBuilder(String s1, String s2) {
@@ -144,12 +144,12 @@ public class Calculations extends BasicCalculations {
         return position + step;
     }
 
-    public static int productPlus(int a, int b_val, int c, int d, int base_) {
-        return a * b_val * c * d + base_;
+    public static int productPlus(int a, int b, int c, int d, int base) {
+        return a * b * c * d + base;
     }
 
-    public static double nestedProductSum(double a, double b_val, double c, double d) {
-        return ValueConverter.maxDouble(d, ValueConverter.minDouble(c, a * b_val));
+    public static double nestedProductSum(double a, double b, double c, double d) {
+        return ValueConverter.maxDouble(d, ValueConverter.minDouble(c, a * b));
     }
 
     public static float bitsToFloatScaled(int bits, float scale, float divisor) {
@@ -168,21 +168,21 @@ public class Calculations extends BasicCalculations {
         return new StringBuilder().append(s1).append(s2).append(s3);
     }
 
-    public static void appendBoolThreeStrings(StringBuilder sb, boolean b_val, String s1, String s2, String s3) {
-        sb.append(b_val);
+    public static void appendBoolThreeStrings(StringBuilder sb, boolean b, String s1, String s2, String s3) {
+        sb.append(b);
         sb.append(s1);
         sb.append(s2);
         sb.append(s3);
     }
 
-    public static float subtractBitsScaled(int bits, float scale, float base_) {
+    public static float subtractBitsScaled(int bits, float scale, float base) {
         // The bits are reinterpreted as a float. For example, 0x40000000 is 2.0f, so scale 3 with
-        // base_ 10 gives 4.
-        return base_ - Float.intBitsToFloat(bits) * scale;
+        // base 10 gives 4.
+        return base - Float.intBitsToFloat(bits) * scale;
     }
 
-    public static double subtractSinScaled(double val, double scale, double base_) {
-        return base_ - Math.sin(val) * scale;
+    public static double subtractSinScaled(double val, double scale, double base) {
+        return base - Math.sin(val) * scale;
     }
 
     public static String appendExceptionMessage(Exception ex, StringBuilder sb) {
@@ -212,11 +212,11 @@ public class Calculations extends BasicCalculations {
         list.remove(list.size() - offset);
     }
 
-    public static int copyBytesOffset(int v1, int v2, byte[] src, int srcPos, byte[] dst, int dstPos, int base_, int offset) {
+    public static int copyBytesOffset(int v1, int v2, byte[] src, int srcPos, byte[] dst, int dstPos, int base, int offset) {
         // The destination index is v1 + v2, and dstPos is the copy length. For example, v1 = 4, v2
         // = 2 and dstPos = 3 copy src[srcPos..srcPos+2] into dst[6..8].
         System.arraycopy(src, srcPos, dst, v1 + v2, dstPos);
-        return base_ + offset;
+        return base + offset;
     }
 
     public static String joinCharString(String prefix, char sep, String suffix) {
@@ -227,27 +227,27 @@ public class Calculations extends BasicCalculations {
         return new NoClassDefFoundError().initCause(ex);
     }
 
-    public static double sinRatio(double a, double b_val, double c) {
-        return Math.sin(a * b_val / c);
+    public static double sinRatio(double a, double b, double c) {
+        return Math.sin(a * b / c);
     }
 
-    public static double reciprocalDiffPlus(double a, double b_val, double c, double d) {
-        // With doubles, a equal to b_val gives an infinite or NaN quotient rather than an
+    public static double reciprocalDiffPlus(double a, double b, double c, double d) {
+        // With doubles, a equal to b gives an infinite or NaN quotient rather than an
         // exception.
-        return c / (a - b_val) + d;
+        return c / (a - b) + d;
     }
 
     public static String concatStringInt(String prefix, int num) {
         return new StringBuilder(prefix).append(num).toString();
     }
 
-    public static float subtractLongScaled(long data, float scale, float base_) {
-        return base_ - FontUtils.getY(data) * scale;
+    public static float subtractLongScaled(long data, float scale, float base) {
+        return base - FontUtils.getY(data) * scale;
     }
 
-    public static int putAndSum(int value, HashMap map, Integer key, int base_, int offset) {
+    public static int putAndSum(int value, HashMap map, Integer key, int base, int offset) {
         map.put(key, Integer.valueOf(value));
-        return base_ + offset;
+        return base + offset;
     }
 
     public static String substringLength(String s, int padTotal, int padSuffix, int start) {
@@ -256,8 +256,8 @@ public class Calculations extends BasicCalculations {
         return s.substring(start, s.length() + padTotal + padSuffix);
     }
 
-    public static double subtractProduct(double a, double b_val, double c, double base_) {
-        return base_ - a * b_val * c;
+    public static double subtractProduct(double a, double b, double c, double base) {
+        return base - a * b * c;
     }
 
     public static String substringOffsetEnd(String s1, int padTotal, int padSuffix, int startIdx) {
@@ -274,8 +274,8 @@ public class Calculations extends BasicCalculations {
         return s1 + num + s2;
     }
 
-    public static double ratioProduct(double a, double b_val, double c, double d) {
-        return a / b_val * c / d;
+    public static double ratioProduct(double a, double b, double c, double d) {
+        return a / b * c / d;
     }
 
     public static String substringAfterLength(String s, int v1, String suffix, int offset) {
@@ -283,8 +283,8 @@ public class Calculations extends BasicCalculations {
         return StringUtils.substring(suffix, offset, s.length() - v1);
     }
 
-    public static double nestedDiffQuotient(double a, double b_val, double c, double d) {
-        return (c - (a - b_val)) / d;
+    public static double nestedDiffQuotient(double a, double b, double c, double d) {
+        return (c - (a - b)) / d;
     }
 
     public static String concatFourMixed(String s1, int num1, String s2, int num2) {
@@ -308,8 +308,8 @@ public class Calculations extends BasicCalculations {
         return Math.atan(a) * scale / divisor;
     }
 
-    public static double productSumThree(double a, double b_val, double c, double d) {
-        return a * b_val + c + d;
+    public static double productSumThree(double a, double b, double c, double d) {
+        return a * b + c + d;
     }
 
     public static String concatUri(String s, Uri uri) {
@@ -330,8 +330,8 @@ public class Calculations extends BasicCalculations {
         return s1 + obj + s2;
     }
 
-    public static void putVectorPair(float a, float b_val, HashMap map, String key) {
-        map.put(key, new Vector2F(a, b_val));
+    public static void putVectorPair(float a, float b, HashMap map, String key) {
+        map.put(key, new Vector2F(a, b));
     }
 
     public static int lengthSumTwo(String s, int v1, int v2) {
@@ -339,12 +339,12 @@ public class Calculations extends BasicCalculations {
         return s.length() + v1 + v2;
     }
 
-    public static double scaleAddPlus(double a, double scale, double divisor, double base_) {
-        return a * scale / divisor + base_;
+    public static double scaleAddPlus(double a, double scale, double divisor, double base) {
+        return a * scale / divisor + base;
     }
 
-    public static byte packScaledByte(float a, float scale, float base_, int version) {
-        return ObjectConverter.toByte(a * scale + base_, version);
+    public static byte packScaledByte(float a, float scale, float base, int version) {
+        return ObjectConverter.toByte(a * scale + base, version);
     }
 
     public static int lengthProductOffset(String s, int multiplier, int offset) {
@@ -372,8 +372,8 @@ public class Calculations extends BasicCalculations {
         return ObjectConverter.toByte(a / divisor, version);
     }
 
-    public static int lengthProductSum(String s, int multiplier, int base_, int offset) {
-        return s.length() * multiplier + base_ + offset;
+    public static int lengthProductSum(String s, int multiplier, int base, int offset) {
+        return s.length() * multiplier + base + offset;
     }
 
     public static void storeLongAt(int idx, int width, int x, LongArray array, long value) {
@@ -382,8 +382,8 @@ public class Calculations extends BasicCalculations {
         array.set(idx * width + x, value);
     }
 
-    public static int decodeAffine(double a, double scale, double base_, int version) {
-        return ObjectConverter.toInt32(a * scale + base_, version);
+    public static int decodeAffine(double a, double scale, double base, int version) {
+        return ObjectConverter.toInt32(a * scale + base, version);
     }
 
     /** value kept at most step below edge, converted to int as a value of the given type code. */
@@ -397,17 +397,17 @@ public class Calculations extends BasicCalculations {
     }
 
     /** The product of a and b in single precision; version names that type. */
-    public static float multiply(float a, float b_val, int version) {
-        return a * b_val;
+    public static float multiply(float a, float b, int version) {
+        return a * b;
     }
 
     /** The product of a and b in double precision (version 14, a double). */
-    public static double multiply(double a, double b_val, int version) {
-        return a * b_val;
+    public static double multiply(double a, double b, int version) {
+        return a * b;
     }
 
-    public static double subtractCosScaled(double val, double scale, double base_) {
-        return base_ - Math.cos(val) * scale;
+    public static double subtractCosScaled(double val, double scale, double base) {
+        return base - Math.cos(val) * scale;
     }
 
     public static int insertAndMeasure(StringBuilder sb, int pos, String value, ArrayList list, int offset) {
@@ -426,8 +426,8 @@ public class Calculations extends BasicCalculations {
         return result / Math.sin(a * scale / divisor);
     }
 
-    public static int decodeSumValue(double a, double b_val, int version) {
-        return ObjectConverter.toInt32(a + b_val, version);
+    public static int decodeSumValue(double a, double b, int version) {
+        return ObjectConverter.toInt32(a + b, version);
     }
 
     public static int insertAndTrim(StringBuilder sb, int pos, String value, ArrayList list, int offset) {
@@ -452,12 +452,12 @@ public class Calculations extends BasicCalculations {
         return ObjectConverter.toInt32(a / divisor, version);
     }
 
-    public static int linearCombo(int a, int b_val, int c, int d) {
-        return a + b_val - c + d;
+    public static int linearCombo(int a, int b, int c, int d) {
+        return a + b - c + d;
     }
 
-    public static double diffProductPlus(double a, double b_val, double c, double d) {
-        return (a - b_val) * c + d;
+    public static double diffProductPlus(double a, double b, double c, double d) {
+        return (a - b) * c + d;
     }
 
     public static void logExceptionMessage(String msg, Exception ex, String tag) {
@@ -466,20 +466,20 @@ public class Calculations extends BasicCalculations {
         Log.e(tag, msg + ex);
     }
 
-    public static int decodeDiffValue(double a, double b_val, int version) {
-        return ObjectConverter.toInt32(ValueConverter.round(a - b_val), version);
+    public static int decodeDiffValue(double a, double b, int version) {
+        return ObjectConverter.toInt32(ValueConverter.round(a - b), version);
     }
 
-    public static int quotientOfDiff(int a, int b_val, int shift, int divisor) {
+    public static int quotientOfDiff(int a, int b, int shift, int divisor) {
         // The result truncates toward zero. For example, (5, 4, 1, 3) gives 8 / 3 = 2. A divisor
         // of 0 throws.
-        return (a + b_val - shift) / divisor;
+        return (a + b - shift) / divisor;
     }
 
-    public static int recordLengthAndSum(StringBuilder sb, ArrayList list, int base_, int offset) {
+    public static int recordLengthAndSum(StringBuilder sb, ArrayList list, int base, int offset) {
         list.add(Integer.valueOf(sb.length()));
         list.size();
-        return base_ + offset;
+        return base + offset;
     }
 
     public static String concatFourStrings(String s1, String s2, String s3, String s4) {
@@ -490,8 +490,8 @@ public class Calculations extends BasicCalculations {
         return Math.abs(val) * scale + offset;
     }
 
-    public static int decodeProductValue(double a, double b_val, int version) {
-        return ObjectConverter.toInt32(ValueConverter.round(a * b_val), version);
+    public static int decodeProductValue(double a, double b, int version) {
+        return ObjectConverter.toInt32(ValueConverter.round(a * b), version);
     }
 
     public static char charFromFieldEnd(XmlReader reader, int offset, String s) {
@@ -508,51 +508,51 @@ public class Calculations extends BasicCalculations {
         return XmlValues.parseDouble(reader.getText()) / divisor;
     }
 
-    public static float sumFourFloats(float a, float b_val, float c, float d) {
-        return a + b_val + c + d;
+    public static float sumFourFloats(float a, float b, float c, float d) {
+        return a + b + c + d;
     }
 
     public static double cosScaleOffset(double val, double scale, double offset) {
         return Math.cos(val) * scale + offset;
     }
 
-    public static int sizeOffsetDiff(ArrayList list, int base_, int offset) {
-        return list.size() + base_ - offset;
+    public static int sizeOffsetDiff(ArrayList list, int base, int offset) {
+        return list.size() + base - offset;
     }
 
-    public static double affineScaled(double a, double scale, double base_, double factor) {
-        return (a * scale + base_) * factor;
+    public static double affineScaled(double a, double scale, double base, double factor) {
+        return (a * scale + base) * factor;
     }
 
     /**
-     * For example, 2 and 4 with divisor 2 subtract 3 from base_.
+     * For example, 2 and 4 with divisor 2 subtract 3 from base.
      */
-    public static float subtractAveraged(float a, float b_val, float divisor, float base_) {
-        return base_ - (a + b_val) / divisor;
+    public static float subtractAveraged(float a, float b, float divisor, float base) {
+        return base - (a + b) / divisor;
     }
 
-    public static int sizeMinusTwo(ArrayList list, int base_, int offset) {
-        return list.size() - base_ - offset;
+    public static int sizeMinusTwo(ArrayList list, int base, int offset) {
+        return list.size() - base - offset;
     }
 
-    public static float affineProduct(float a, float b_val, float scale, float base_) {
-        return (a - b_val) * scale + base_;
+    public static float affineProduct(float a, float b, float scale, float base) {
+        return (a - b) * scale + base;
     }
 
-    public static int subtractDecoded(double a, int version, int base_) {
-        return base_ - ObjectConverter.toInt32(ValueConverter.round(a), version);
+    public static int subtractDecoded(double a, int version, int base) {
+        return base - ObjectConverter.toInt32(ValueConverter.round(a), version);
     }
 
     public static int sizeScaleOffset(ArrayList list, int scale, int offset) {
         return list.size() * scale + offset;
     }
 
-    public static float subtractDiffScaled(float a, float b_val, float scale, float base_) {
-        return base_ - (a - b_val) * scale;
+    public static float subtractDiffScaled(float a, float b, float scale, float base) {
+        return base - (a - b) * scale;
     }
 
-    public static double subtractRatioProduct(double a, double scale, double divisor, double base_) {
-        return base_ - a * scale / divisor;
+    public static double subtractRatioProduct(double a, double scale, double divisor, double base) {
+        return base - a * scale / divisor;
     }
 
     public static void logThrowableMessage(String msg, Throwable t, String tag) {
@@ -560,22 +560,22 @@ public class Calculations extends BasicCalculations {
         Log.e(tag, msg + t);
     }
 
-    public static float affineQuotientPlus(float a, float b_val, float divisor, float base_) {
-        return (a - b_val) / divisor + base_;
+    public static float affineQuotientPlus(float a, float b, float divisor, float base) {
+        return (a - b) / divisor + base;
     }
 
-    /** (a - b) scaled by numerator / denominator, plus base_. */
-    public static float affine(float a, float b, float numerator, float denominator, float base_) {
-        return (a - b) * numerator / denominator + base_;
+    /** (a - b) scaled by numerator / denominator, plus base. */
+    public static float affine(float a, float b, float numerator, float denominator, float base) {
+        return (a - b) * numerator / denominator + base;
     }
 
     public static int linearOffsetSum(int v1, int v2, int scale, int offset) {
         return v1 - v2 + scale + offset;
     }
 
-    public static int copyArraySum(byte[] src, SystemArray arr, int idx, int dstPos, int length, int base_, int offset) {
+    public static int copyArraySum(byte[] src, SystemArray arr, int idx, int dstPos, int length, int base, int offset) {
         SystemArray.copyRange(arr, idx, SystemArray.wrap(src), dstPos, length);
-        return base_ + offset;
+        return base + offset;
     }
 
     public static Object lookupDiffKey(int v1, int v2, HashMap map) {
@@ -590,20 +590,20 @@ public class Calculations extends BasicCalculations {
         return sb.toString();
     }
 
-    public static float subtractQuotient(float a, float b_val, float divisor, float base_) {
-        return base_ - (a - b_val) / divisor;
+    public static float subtractQuotient(float a, float b, float divisor, float base) {
+        return base - (a - b) / divisor;
     }
 
-    public static int decodeAffineBits(float a, float scale, float base_, int version) {
-        return ObjectConverter.toInt32(a * scale + base_, version);
+    public static int decodeAffineBits(float a, float scale, float base, int version) {
+        return ObjectConverter.toInt32(a * scale + base, version);
     }
 
     public static int scaledDiffSum(int v1, int v2, int scale, int offset) {
         return (v1 - v2 + scale) * offset;
     }
 
-    public static long packProductLong(double a, double b_val, int version) {
-        return ObjectConverter.toInt64(a * b_val, version);
+    public static long packProductLong(double a, double b, int version) {
+        return ObjectConverter.toInt64(a * b, version);
     }
 
     public static String appendTwoStrings(StringBuffer sb, String s1, String s2) {
@@ -612,21 +612,21 @@ public class Calculations extends BasicCalculations {
         return sb.toString();
     }
 
-    public static float productSumTwo(float a, float b_val, float c, float d) {
-        return a * b_val + c + d;
+    public static float productSumTwo(float a, float b, float c, float d) {
+        return a * b + c + d;
     }
 
-    public static int decodeProductBits(float a, float b_val, int version) {
-        return ObjectConverter.toInt32(a * b_val, version);
+    public static int decodeProductBits(float a, float b, int version) {
+        return ObjectConverter.toInt32(a * b, version);
     }
 
-    public static double powerSqrtOffset(double base_, double exp, double offset) {
+    public static double powerSqrtOffset(double base, double exp, double offset) {
         // A negative radicand gives NaN. For example, base 2, exp 3 and offset 1 give 3.
-        return Math.sqrt(Math.pow(base_, exp) + offset);
+        return Math.sqrt(Math.pow(base, exp) + offset);
     }
 
-    public static long packRatioLong(float a, float b_val, float scale, float base_) {
-        return FontUtils.packPoint(base_, a / b_val + scale);
+    public static long packRatioLong(float a, float b, float scale, float base) {
+        return FontUtils.packPoint(base, a / b + scale);
     }
 
     public static Object lookupClassValue(Class cls, int index) {
@@ -654,16 +654,16 @@ public class Calculations extends BasicCalculations {
         sb.append(Character.toChars(codePoint));
     }
 
-    public static float scaledProductSum(float a, float b_val, float scale, float base_) {
-        return (a * b_val + scale) * base_;
+    public static float scaledProductSum(float a, float b, float scale, float base) {
+        return (a * b + scale) * base;
     }
 
-    public static int decodeFloatSum(float a, int version, int base_) {
-        return ObjectConverter.toInt32(a, version) + base_;
+    public static int decodeFloatSum(float a, int version, int base) {
+        return ObjectConverter.toInt32(a, version) + base;
     }
 
-    public static int diffProductOffset(int a, int b_val, int scale, int offset) {
-        return (a - b_val) * scale + offset;
+    public static int diffProductOffset(int a, int b, int scale, int offset) {
+        return (a - b) * scale + offset;
     }
 
     public static long readLongAt(int idx, int width, int x, LongArray array) {
@@ -685,8 +685,8 @@ public class Calculations extends BasicCalculations {
         return sb.toString();
     }
 
-    public static double cosRatioOffset(double val, double scale, double divisor, double base_) {
-        return Math.cos(val) * scale / divisor + base_;
+    public static double cosRatioOffset(double val, double scale, double divisor, double base) {
+        return Math.cos(val) * scale / divisor + base;
     }
 
     public static void appendIntTwoStrings(StringBuffer sb, int value, String s1, String s2) {
@@ -695,13 +695,13 @@ public class Calculations extends BasicCalculations {
         sb.append(s2);
     }
 
-    public static double absDiffScaled(double a, double b_val, double scale) {
-        return Math.abs(a - b_val) * scale;
+    public static double absDiffScaled(double a, double b, double scale) {
+        return Math.abs(a - b) * scale;
     }
 
-    public static int absDiffOffset(int a, int b_val, int offset) {
-        // Math.abs(Integer.MIN_VALUE) stays negative, and a - b_val can itself wrap around.
-        return Math.abs(a - b_val) + offset;
+    public static int absDiffOffset(int a, int b, int offset) {
+        // Math.abs(Integer.MIN_VALUE) stays negative, and a - b can itself wrap around.
+        return Math.abs(a - b) + offset;
     }
 
     public static int diffScaledQuotient(int v1, int v2, int scale, int offset) {
@@ -710,8 +710,8 @@ public class Calculations extends BasicCalculations {
         return (v1 - v2) * scale / offset;
     }
 
-    public static double diffProductQuotient(double a, double b_val, double scale, double offset) {
-        return (a - b_val) * scale / offset;
+    public static double diffProductQuotient(double a, double b, double scale, double offset) {
+        return (a - b) * scale / offset;
     }
 
     public static Object getFromSizeOffset(ArrayList list, int index) {
@@ -735,12 +735,12 @@ public class Calculations extends BasicCalculations {
         Log.e(s2, sb.toString());
     }
 
-    public static float subtractProductSum(float a, float b_val, float c, float d) {
-        return c - a * b_val + d;
+    public static float subtractProductSum(float a, float b, float c, float d) {
+        return c - a * b + d;
     }
 
-    public static long packLongOffset(long data, float shift, float base_) {
-        return FontUtils.packPoint(base_, FontUtils.getY(data) + shift);
+    public static long packLongOffset(long data, float shift, float base) {
+        return FontUtils.packPoint(base, FontUtils.getY(data) + shift);
     }
 
     public static Object getFromSizeMinus(ArrayList list, int offset) {
@@ -769,16 +769,16 @@ public class Calculations extends BasicCalculations {
         sb.append(suffix);
     }
 
-    public static float quotientDiffProduct(float a, float b_val, float scale, float divisor) {
-        return (scale - a * b_val) / divisor;
+    public static float quotientDiffProduct(float a, float b, float scale, float divisor) {
+        return (scale - a * b) / divisor;
     }
 
-    public static int sumFourInts(int a, int b_val, int c, int d) {
-        return a + b_val + c + d;
+    public static int sumFourInts(int a, int b, int c, int d) {
+        return a + b + c + d;
     }
 
-    public static long packLongDiff(long data, float shift, float base_) {
-        return FontUtils.packPoint(base_, shift - FontUtils.getY(data));
+    public static long packLongDiff(long data, float shift, float base) {
+        return FontUtils.packPoint(base, shift - FontUtils.getY(data));
     }
 
     public static String formatEncodedValue(double a, int version) {
@@ -790,16 +790,16 @@ public class Calculations extends BasicCalculations {
         return XmlValues.parseDouble(StringUtils.substring(s, start, reader.getText().length() - offset));
     }
 
-    public static float subtractTripleProduct(float a, float b_val, float scale, float base_) {
-        return base_ - a * b_val * scale;
+    public static float subtractTripleProduct(float a, float b, float scale, float base) {
+        return base - a * b * scale;
     }
 
-    public static long packLongRatio(long data, float shift, float divisor, float base_) {
-        return FontUtils.packPoint(base_, (FontUtils.getY(data) + shift) / divisor);
+    public static long packLongRatio(long data, float shift, float divisor, float base) {
+        return FontUtils.packPoint(base, (FontUtils.getY(data) + shift) / divisor);
     }
 
-    public static double affineDivide(double a, double scale, double base_, double divisor) {
-        return (a * scale + base_) / divisor;
+    public static double affineDivide(double a, double scale, double base, double divisor) {
+        return (a * scale + base) / divisor;
     }
 
     public static String appendThreeBuilderStrings(StringBuilder sb, String s1, String s2, String s3) {
@@ -821,12 +821,12 @@ public class Calculations extends BasicCalculations {
         sb.append(s2);
     }
 
-    public static float scaleDivideOffset(float a, float scale, float divisor, float base_) {
-        return a * scale / divisor + base_;
+    public static float scaleDivideOffset(float a, float scale, float divisor, float base) {
+        return a * scale / divisor + base;
     }
 
-    public static int productPlusSum(int a, int b_val, int c, int d) {
-        return a * b_val + c + d;
+    public static int productPlusSum(int a, int b, int c, int d) {
+        return a * b + c + d;
     }
 
     public static String substringDiffRange(int v1, int v2, int start, int dec, String s, int offset) {
@@ -846,24 +846,24 @@ public class Calculations extends BasicCalculations {
         map.put(key, new TypedGregorianCalendar(value));
     }
 
-    public static void deleteFromEnd(StringBuilder sb, int offset, int base_) {
+    public static void deleteFromEnd(StringBuilder sb, int offset, int base) {
         // StringBuilder.delete trims an end past the length, so any offset of zero or more deletes
-        // to the end. For example, "abcdef" with base_ 2 and offset -1 leaves "abf". If base_ is
+        // to the end. For example, "abcdef" with base 2 and offset -1 leaves "abf". If base is
         // greater than the computed end, it throws.
-        sb.delete(base_, sb.length() + offset);
+        sb.delete(base, sb.length() + offset);
     }
 
-    public static float subtractQuotientProduct(float a, float b_val, float divisor, float base_) {
-        return base_ - a * b_val / divisor;
+    public static float subtractQuotientProduct(float a, float b, float divisor, float base) {
+        return base - a * b / divisor;
     }
 
-    public static int productOffsetDiff(int a, int b_val, int offset, int base_) {
-        return a * b_val + offset - base_;
+    public static int productOffsetDiff(int a, int b, int offset, int base) {
+        return a * b + offset - base;
     }
 
-    public static long productSumLongs(long a, long b_val, long c, long d) {
+    public static long productSumLongs(long a, long b, long c, long d) {
         // Long arithmetic wraps on overflow without any error.
-        return a * b_val + c + d;
+        return a * b + c + d;
     }
 
     public static String substringSumRange(int v1, int v2, int num, String s, int offset) {
@@ -887,12 +887,12 @@ public class Calculations extends BasicCalculations {
         map.put(k4, v4);
     }
 
-    public static float sumQuotientOffsets(float a, float divisor, float base_, float offset) {
-        return a / divisor + base_ + offset;
+    public static float sumQuotientOffsets(float a, float divisor, float base, float offset) {
+        return a / divisor + base + offset;
     }
 
-    public static int scaleProductSum(int a, int b_val, int c, int d) {
-        return (a * b_val + c) * d;
+    public static int scaleProductSum(int a, int b, int c, int d) {
+        return (a * b + c) * d;
     }
 
     public static long readStreamLong(ByteStream input) {
@@ -905,8 +905,8 @@ public class Calculations extends BasicCalculations {
         return s.substring(offset, padding - padTotal + padLeft);
     }
 
-    public static double productRatioScaled(double a, double scale, double divisor, double base_) {
-        return a * scale / divisor * base_;
+    public static double productRatioScaled(double a, double scale, double divisor, double base) {
+        return a * scale / divisor * base;
     }
 
     public static void appendMixedValues(StringBuilder sb, int v1, String s1, int v2, String s2) {
@@ -916,13 +916,13 @@ public class Calculations extends BasicCalculations {
         sb.append(s2);
     }
 
-    public static float quotientSumDiff(float a, float divisor, float base_, float offset) {
-        return a / divisor + base_ - offset;
+    public static float quotientSumDiff(float a, float divisor, float base, float offset) {
+        return a / divisor + base - offset;
     }
 
-    public static int quotientProductSum(int a, int b_val, int c, int d) {
+    public static int quotientProductSum(int a, int b, int c, int d) {
         // (2, 3, 1, 2) gives 7 / 2 = 3. A d of 0 throws ArithmeticException.
-        return (a * b_val + c) / d;
+        return (a * b + c) / d;
     }
 
     public static String concatIntStringInt(int v1, String s, int v2) {
@@ -938,12 +938,12 @@ public class Calculations extends BasicCalculations {
         sb.append(s2);
     }
 
-    public static float scaledQuotientOffset(float a, float divisor, float scale, float base_) {
-        return a / divisor * scale + base_;
+    public static float scaledQuotientOffset(float a, float divisor, float scale, float base) {
+        return a / divisor * scale + base;
     }
 
-    public static int productOffset(int a, int b_val, int scale, int offset) {
-        return a * b_val * scale + offset;
+    public static int productOffset(int a, int b, int scale, int offset) {
+        return a * b * scale + offset;
     }
 
     public static Bundle makeBundle(String key, String value) {
@@ -969,8 +969,8 @@ public class Calculations extends BasicCalculations {
         sb.append(s3);
     }
 
-    public static float subtractQuotientScaled(float a, float b_val, float scale, float base_) {
-        return base_ - a / b_val * scale;
+    public static float subtractQuotientScaled(float a, float b, float scale, float base) {
+        return base - a / b * scale;
     }
 
     public static double sinScaleOffset(double val, double scale, double offset) {
@@ -993,16 +993,16 @@ public class Calculations extends BasicCalculations {
         sb.append(suffix);
     }
 
-    public static float scaleQuotientRatio(float a, float b_val, float scale, float divisor) {
-        return a / b_val * scale / divisor;
+    public static float scaleQuotientRatio(float a, float b, float scale, float divisor) {
+        return a / b * scale / divisor;
     }
 
     public static StringBuilder newBuilderFromChar(char c1) {
         return new StringBuilder().append(c1);
     }
 
-    public static double scaledDiffRatio(double a, double b_val, double base_, double c, double divisor) {
-        return (base_ - a / b_val) * c / divisor;
+    public static double scaledDiffRatio(double a, double b, double base, double c, double divisor) {
+        return (base - a / b) * c / divisor;
     }
 
     public static void appendClassPair(StringBuilder sb, String s, Class cls, TreeMap map, Class v) {
@@ -1022,33 +1022,33 @@ public class Calculations extends BasicCalculations {
         return new ObjectIdentifier(s).intern();
     }
 
-    /** The point at t along from..to, measured from base_: (to - from) * t + base_. */
-    public static float interpolate(float from, float to, float t, float base_) {
-        return (to - from) * t + base_;
+    /** The point at t along from..to, measured from base: (to - from) * t + base. */
+    public static float interpolate(float from, float to, float t, float base) {
+        return (to - from) * t + base;
     }
 
     public static boolean isFloatNaN(float value) {
         return Float.isNaN(value);
     }
 
-    public static float maxFloat(float a, float b_val) {
-        return Math.max(a, b_val);
+    public static float maxFloat(float a, float b) {
+        return Math.max(a, b);
     }
 
-    public static double maxDouble(double a, double b_val) {
-        return Math.max(a, b_val);
+    public static double maxDouble(double a, double b) {
+        return Math.max(a, b);
     }
 
-    public static double minDouble(double a, double b_val) {
-        return Math.min(a, b_val);
+    public static double minDouble(double a, double b) {
+        return Math.min(a, b);
     }
 
-    public static int maxInt(int a, int b_val) {
-        return Math.max(a, b_val);
+    public static int maxInt(int a, int b) {
+        return Math.max(a, b);
     }
 
-    public static int minInt(int a, int b_val) {
-        return Math.min(a, b_val);
+    public static int minInt(int a, int b) {
+        return Math.min(a, b);
     }
 
     public static double absDouble(double value) {
@@ -1081,16 +1081,16 @@ public class Calculations extends BasicCalculations {
     }
 
     /** The logarithm of a to the given base: log(8, 2) is 3. */
-    public static double log(double a, double base_) {
-        return Math.log(a) / Math.log(base_);
+    public static double log(double a, double base) {
+        return Math.log(a) / Math.log(base);
     }
 
-    public static boolean referenceEquals(Object a, Object b_val) {
-        return a == b_val;
+    public static boolean referenceEquals(Object a, Object b) {
+        return a == b;
     }
 
-    public static boolean objectsEqual(Object a, Object b_val) {
-        return a == b_val || (a != null && a.equals(b_val));
+    public static boolean objectsEqual(Object a, Object b) {
+        return a == b || (a != null && a.equals(b));
     }
 
     /** True when s holds at least one character. */
@@ -1113,8 +1113,8 @@ public class Calculations extends BasicCalculations {
         return stride * row + x;
     }
 
-    public static float sumQuotientMinus(float a, float divisor, float base_, float offset) {
-        return a / divisor + base_ - offset;
+    public static float sumQuotientMinus(float a, float divisor, float base, float offset) {
+        return a / divisor + base - offset;
     }
 
     /** Pops the top of the stack and converts it from the given type code to int. */
