@@ -21,29 +21,29 @@ public class TwoAdjustRectShape extends PresetGeometry {
     @Override
     public GeometryPath getPaths() {
         // Example with a 200 x 100 frame: ratioX = 50_000 and ratioY = 100_000. Defaults of 50_000
-        // give val545 = 100 and val544 = 100.
+        // give dy1 = 100 and stepX = 100.
         double ratioX = this.frame.size.height * 100_000.0 / ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width);
         double ratioY = this.frame.size.width * 100_000.0 / ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width);
-        double tmp1 = Geometry.clamp(0.0, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj1"), ratioX);
-        double tmp2 = Geometry.clamp(0.0, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj2"), ratioY);
-        double val544 = ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width) * tmp2 / 100_000.0;
-        double val545 = ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width) * tmp1 / 100_000.0;
+        double a1 = Geometry.clamp(0.0, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj1"), ratioX);
+        double a2 = Geometry.clamp(0.0, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj2"), ratioY);
+        double stepX = ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width) * a2 / 100_000.0;
+        double dy1 = ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width) * a1 / 100_000.0;
         // The y of the step. In the example, 100 - 100 = 0.
-        double val545_shift = this.frame.size.height + 0.0 - val545;
-        double val545_shift_inv = this.frame.size.width + 0.0 - this.frame.size.height;
+        double stepY = this.frame.size.height + 0.0 - dy1;
+        double widthMinusHeight = this.frame.size.width + 0.0 - this.frame.size.height;
         // The sign of width minus height chooses the bounds top and right, between the step values
         // and 0 / full width.
-        double val550 = Geometry.selectIfPositive(val545_shift_inv, val545_shift, 0.0);
-        double val551 = Geometry.selectIfPositive(val545_shift_inv, this.frame.size.width, val544);
+        double boundsTop = Geometry.selectIfPositive(widthMinusHeight, stepY, 0.0);
+        double boundsRight = Geometry.selectIfPositive(widthMinusHeight, this.frame.size.width, stepX);
 
         GeometryPath pb = new GeometryPath(this.frame);
 
         pb.startSubPath(this.frame.size.width, this.frame.size.height, 0, false, true);
 
         pb.lineTo(0.0, 0.0);
-        pb.moveTo(val544, 0.0);
-        pb.moveTo(val544, val545_shift);
-        pb.moveTo(this.frame.size.width, val545_shift);
+        pb.moveTo(stepX, 0.0);
+        pb.moveTo(stepX, stepY);
+        pb.moveTo(this.frame.size.width, stepY);
         pb.moveTo(this.frame.size.width, this.frame.size.height);
         pb.moveTo(0.0, this.frame.size.height);
         pb.close();
@@ -51,8 +51,8 @@ public class TwoAdjustRectShape extends PresetGeometry {
         //  Bounds calculation.
         pb.bounds = new BoundsRect(
                 0.0,
-                val550,
-                val551,
+                boundsTop,
+                boundsRight,
                 this.frame.size.height
         );
         return pb;
