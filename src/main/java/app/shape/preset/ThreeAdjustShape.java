@@ -25,12 +25,12 @@ public class ThreeAdjustShape  extends PresetGeometry {
         // Cap for adj2 is half the height as a share of the longer side. A 200 x 100 frame gives
         // 25_000.
         double ratioX = 50_000.0 * this.frame.size.height / ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width);
-        double tmp1 = Geometry.clamp(0.0, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj2"), ratioX);
+        double a2 = Geometry.clamp(0.0, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj2"), ratioX);
         // Clamping adj1 to the clamped adj2 keeps x2 at or below x3.
-        double tmp2 = Geometry.clamp(0.0, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj1"), tmp1);
+        double a1 = Geometry.clamp(0.0, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj1"), a2);
 
-        double x2 = ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width) * tmp2 / 100_000.0;
-        double x3 = ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width) * tmp1 / 100_000.0;
+        double x2 = ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width) * a1 / 100_000.0;
+        double x3 = ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width) * a2 / 100_000.0;
 
         // Example: height 100 and longer side 200 give adj2 clamped to 25_000, so x3 = 50. adj1
         // 25_000 gives x2 = 50, and intersectX = 50 - 100/4 = 25.
@@ -38,29 +38,29 @@ public class ThreeAdjustShape  extends PresetGeometry {
 
         // This is (2*intersectX)^2 - x2^2. Math.sqrt returns NaN when x2 exceeds 2*intersectX. In
         // the example it is 50^2 - 50^2 = 0.
-        double val591 = (intersectX * 2.0 / 1.0) * (intersectX * 2.0 / 1.0) / 1.0 + 0.0 - x2 * x2 / 1.0;
-        double circleAtX2 = Math.sqrt(val591);
+        double circleAtX2Squared = (intersectX * 2.0 / 1.0) * (intersectX * 2.0 / 1.0) / 1.0 + 0.0 - x2 * x2 / 1.0;
+        double circleAtX2 = Math.sqrt(circleAtX2Squared);
         double x5 = this.frame.size.width * circleAtX2 / (intersectX * 2.0 / 1.0);
         // The adj3 cap comes from x5, so it changes whenever adj1, adj2 or the frame size change.
         double ratioY = 100_000.0 * x5 / ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width);
-        double tmp4 = Geometry.clamp(0.0, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj3"), ratioY);
-        double circleAtY2 = ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width) * tmp4 / 100_000.0;
+        double a3 = Geometry.clamp(0.0, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj3"), ratioY);
+        double circleAtY2 = ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width) * a3 / 100_000.0;
 
         double y2 = intersectX + x2 - 0.0;
 
-        double val626 = this.frame.size.width * this.frame.size.width / 1.0 + 0.0 - circleAtY2 * circleAtY2 / 1.0;
-        double circleAtX4 = Math.sqrt(val626);
+        double circleAtX4Squared = this.frame.size.width * this.frame.size.width / 1.0 + 0.0 - circleAtY2 * circleAtY2 / 1.0;
+        double circleAtX4 = Math.sqrt(circleAtX4Squared);
         double x4 = circleAtX4 * intersectX / this.frame.size.width;
 
-        double tmp5 = intersectX + x4 - 0.0;
+        double y4 = intersectX + x4 - 0.0;
 
         double y1left = (x3 + 0.0 - x2) * 1.0 / 2.0;
-        double y1 = tmp5 + 0.0 - y1left;
+        double y1 = y4 + 0.0 - y1left;
         double y1right = y2 + x4 - 0.0 + y1left - 0.0;
 
         double y1bottom = this.frame.size.height + 0.0 - x3 * 1.0 / 2.0;
 
-        double bigCicleX = 0.0 + circleAtY2 - 0.0;
+        double bigCircleX = 0.0 + circleAtY2 - 0.0;
 
         // These angles feed arcTo as start and sweep, in the same 60000ths-of-a-degree unit as the
         // 90 * 60000 literals below.
@@ -75,14 +75,14 @@ public class ThreeAdjustShape  extends PresetGeometry {
 
         {
             pb.lineTo(0.0, y1bottom);
-            pb.moveTo(bigCicleX, y1);
+            pb.moveTo(bigCircleX, y1);
 
-            pb.moveTo(bigCicleX, tmp5);
+            pb.moveTo(bigCircleX, y4);
             {
                 pb.arcTo(intersectX, this.frame.size.width, angle2, bigCircleArcWidth);
             }
             pb.arcTo(intersectX, this.frame.size.width, 0.0 - angle3, angle2 + angle3 - 0.0);
-            pb.moveTo(bigCicleX, y1right);
+            pb.moveTo(bigCircleX, y1right);
             pb.close();
         }
 
@@ -109,16 +109,16 @@ public class ThreeAdjustShape  extends PresetGeometry {
             pb.moveTo(this.frame.size.width, y2);
             pb.arcTo(intersectX, this.frame.size.width, 0, angle2);
         }
-        pb.moveTo(bigCicleX, y1right);
+        pb.moveTo(bigCircleX, y1right);
 
         {
             pb.moveTo(0.0, y1bottom);
         }
 
         {
-            pb.moveTo(bigCicleX, y1);
+            pb.moveTo(bigCircleX, y1);
 
-            pb.moveTo(bigCicleX, tmp5);
+            pb.moveTo(bigCircleX, y4);
             {
                 pb.arcTo(intersectX, this.frame.size.width, angle2, bigCircleArcWidth);
             }
