@@ -26,27 +26,27 @@ public class NoteReference extends PresetGeometry
         // below. Adjusts are in 1/100000 units of ss.
         double ss = ValueConverter.maxDouble(transform.size.height, transform.size.width);
         double a1Max = 50000.0 * transform.size.height / ss;
-        // adj2 is clamped first because its result caps adj1: a2Max is twice val1. With the
+        // adj2 is clamped first because its result caps adj1: a2Max is twice clampedAdj2. With the
         // default 25000, adj1 may reach 50000.
-        double val1 = Geometry.clamp(0, ((Geometry.AdjustValues)getAdjustValues()).getAdjust("adj2"), a1Max);
-        double a2Max = val1 * 2.0 / 1.0;
-        double val2 = Geometry.clamp(0, ((Geometry.AdjustValues)getAdjustValues()).getAdjust("adj1"), a2Max);
+        double clampedAdj2 = Geometry.clamp(0, ((Geometry.AdjustValues)getAdjustValues()).getAdjust("adj2"), a1Max);
+        double a2Max = clampedAdj2 * 2.0 / 1.0;
+        double clampedAdj1 = Geometry.clamp(0, ((Geometry.AdjustValues)getAdjustValues()).getAdjust("adj1"), a2Max);
         double x1Max = transform.size.width * 100000.0 / ss;
-        double val3 = Geometry.clamp(0, ((Geometry.AdjustValues)getAdjustValues()).getAdjust("adj3"), x1Max);
-        // x2Max keeps adj4 clear of the width taken by adj3. With width equal to ss and val3 =
+        double clampedAdj3 = Geometry.clamp(0, ((Geometry.AdjustValues)getAdjustValues()).getAdjust("adj3"), x1Max);
+        // x2Max keeps adj4 clear of the width taken by adj3. With width equal to ss and clampedAdj3 =
         // 25000, x2Max is 75000.
-        double x2Max = 100000.0 - ss * val3 / transform.size.width;
-        double val4 = Geometry.clamp(0, ((Geometry.AdjustValues)getAdjustValues()).getAdjust("adj4"), x2Max);
-        double dy1 = ss * val1 / 100000.0;
-        // Dividing by 200000 while val2 is at most 2*val1 keeps dy2 ≤ dy1, so y1 ≤ y2 and y3 ≤ y4.
-        double dy2 = ss * val2 / 200000.0;
+        double x2Max = 100000.0 - ss * clampedAdj3 / transform.size.width;
+        double clampedAdj4 = Geometry.clamp(0, ((Geometry.AdjustValues)getAdjustValues()).getAdjust("adj4"), x2Max);
+        double dy1 = ss * clampedAdj2 / 100000.0;
+        // Dividing by 200000 while clampedAdj1 is at most 2*clampedAdj2 keeps dy2 ≤ dy1, so y1 ≤ y2 and y3 ≤ y4.
+        double dy2 = ss * clampedAdj1 / 200000.0;
         double y1 = transform.size.height / 2.0 + 0.0 - dy1;
         double y2 = transform.size.height / 2.0 + 0.0 - dy2;
         double y3 = transform.size.height / 2.0 + dy2 - 0.0;
         double y4 = transform.size.height / 2.0 + dy1 - 0.0;
-        double dx2 = ss * val3 / 100000.0;
+        double dx2 = ss * clampedAdj3 / 100000.0;
         double x2 = transform.size.width + 0.0 - dx2;
-        double x1 = transform.size.width * val4 / 100000.0;
+        double x1 = transform.size.width * clampedAdj4 / 100000.0;
 
         GeometryPath path = new GeometryPath(transform);
         path.startSubPath(transform.size.width, transform.size.height, 0, false, true);
