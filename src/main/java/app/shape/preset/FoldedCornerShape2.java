@@ -13,8 +13,8 @@ public class FoldedCornerShape2 extends PresetGeometry {
     public GeometryPath getPaths() {
 
         // Bounds cover the middle half of each side. A 200 x 100 frame gives 50, 25 to 150, 75.
-        double tmp773 = this.frame.size.width * 3.0 / 4.0;
-        double tmp774 = this.frame.size.height * 3.0 / 4.0;
+        double boundsRight = this.frame.size.width * 3.0 / 4.0;
+        double boundsBottom = this.frame.size.height * 3.0 / 4.0;
 
         GeometryPath pb = new GeometryPath(this.frame);
 
@@ -40,15 +40,15 @@ public class FoldedCornerShape2 extends PresetGeometry {
         pb.moveTo(1.0, 2.0);
         pb.close();
 
-        double tmp775 = this.frame.size.width / 4.0;
-        double tmp776 = this.frame.size.height / 4.0;
+        double boundsLeft = this.frame.size.width / 4.0;
+        double boundsTop = this.frame.size.height / 4.0;
 
         //  Bounds calculation.
         pb.bounds = new BoundsRect(
-                tmp775,
-                tmp776,
-                tmp773,
-                tmp774
+                boundsLeft,
+                boundsTop,
+                boundsRight,
+                boundsBottom
         );
         return pb;
     }
