@@ -44,13 +44,12 @@ public class ArrowShape3 extends PresetLayoutBase {
 
 		Geometry.AdjustValues curValues = (Geometry.AdjustValues) arrow3.getAdjustValues();
 
-		Geometry.AdjustValues m_values = (Geometry.AdjustValues) getAdjustValues();
+		Geometry.AdjustValues sourceValues = (Geometry.AdjustValues) getAdjustValues();
 
-		double num12 = m_values.getAdjust("adj");
-		double val4 = num12;
+		double adjust = sourceValues.getAdjust("adj");
 
 		curValues.requireAdjust("adj");
-		curValues.values.set("adj", (double) val4);
+		curValues.values.set("adj", adjust);
 
 		return arrow3;
 	}
