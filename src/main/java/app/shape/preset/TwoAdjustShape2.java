@@ -20,15 +20,15 @@ public class TwoAdjustShape2 extends PresetGeometry
     @Override
     public GeometryPath getPaths()
     {
-        // x1Max keeps dx1 at most the width, since dx1 = ss*val2/100000.
+        // x1Max keeps dx1 at most the width, since dx1 = ss*clampedAdj2/100000.
         double x1Max = 100000f * transform.size.width / ValueConverter.maxDouble(transform.size.height, transform.size.width);
         // The 100000 cap on adj1 keeps y2 at most half the height, so y1 ≥ 0 and y3 ≤ height.
-        double val1 = Geometry.clamp(0f, ((Geometry.AdjustValues)getAdjustValues()).getAdjust("adj1"), 100000d);
-        double val2 = Geometry.clamp(0f, ((Geometry.AdjustValues)getAdjustValues()).getAdjust("adj2"), x1Max);
-        double dx1 = ValueConverter.maxDouble(transform.size.height, transform.size.width) * val2 / 100000.0;
+        double clampedAdj1 = Geometry.clamp(0f, ((Geometry.AdjustValues)getAdjustValues()).getAdjust("adj1"), 100000d);
+        double clampedAdj2 = Geometry.clamp(0f, ((Geometry.AdjustValues)getAdjustValues()).getAdjust("adj2"), x1Max);
+        double dx1 = ValueConverter.maxDouble(transform.size.height, transform.size.width) * clampedAdj2 / 100000.0;
         double x1 = transform.size.width + 0f - dx1;
-        // For example, height 200 and val1 50000 give y2 = 50, y1 = 50 and y3 = 150.
-        double y2 = val1 * transform.size.height / 200000.0;
+        // For example, height 200 and clampedAdj1 50000 give y2 = 50, y1 = 50 and y3 = 150.
+        double y2 = clampedAdj1 * transform.size.height / 200000.0;
         double y1 = transform.size.height / 2.0f + 0f - y2;
         double y3 = transform.size.height / 2.0 + y2 - 0f;
         // x2 moves right from x1 by dx1 scaled by y1/(height/2). With dx1 = 40, y1 = 50 and height
