@@ -774,7 +774,7 @@ public class TrueTypeFont extends FontBase {
             int j = 0;
             int n18 = 0;
             int n19 = 0;
-            int a_17 = length3;
+            int prevIndex = length3;
             while (j < length3) {
                 final char n20 = s.charAt(j);
                 final TableDataEntry[] entries = TableData.entries;
@@ -878,10 +878,10 @@ public class TrueTypeFont extends FontBase {
                     // 0x8. This one's shifts by 1 only if its class lacks bit 0x8.
                     if (n18 != 0 && (n27 & 0x1) != 0x0) {
                         if (n19 != 0) {
-                            // a_17 starts at length3, outside the array, but it is read only after
-                            // n18 became 1, and that step also set a_17 to a real index.
-                            final long n29 = (Long) x2.getAt(a_17);
-                            x2.setItem(a_17, n29 & ~0xF0000000L | ObjectConverter.toUInt64((n29 & 0xF0000000L
+                            // prevIndex starts at length3, outside the array, but it is read only after
+                            // n18 became 1, and that step also set prevIndex to a real index.
+                            final long n29 = (Long) x2.getAt(prevIndex);
+                            x2.setItem(prevIndex, n29 & ~0xF0000000L | ObjectConverter.toUInt64((n29 & 0xF0000000L
                                     & 0xFFFFFFFFL & 0xFFFFFFFFL) >> 2 & 0xFFFFFFFFL, 10));
                         }
                         if (n28 != 0) {
@@ -891,7 +891,7 @@ public class TrueTypeFont extends FontBase {
                         }
                     }
                     n18 = (((n27 & 0x2) != 0x0) ? 1 : 0);
-                    a_17 = l;
+                    prevIndex = l;
                     n19 = n28;
                 }
                 ++j;
@@ -923,8 +923,8 @@ public class TrueTypeFont extends FontBase {
             else {
                 final FeatureApplier feature2 = lookupFactory.getFeature(1);
                 final Integer[] array2 = filterCoveredGlyphs(this, defaultScript.offsets.toArray(new Integer[0]));
-                for (final Integer a_19 : array2) {
-                    feature2.applyFeature(a_19.intValue() & 0xFFFF, textCursor);
+                for (final Integer featureIndex : array2) {
+                    feature2.applyFeature(featureIndex.intValue() & 0xFFFF, textCursor);
                 }
             }
         }
