@@ -92,8 +92,8 @@ public class Type1FontWriter extends FontWriter {
                     byte[] endRDcr = CodePageEncoding.getAscii().encodeString("|-\n");
                     byte[] nd = CodePageEncoding.getAscii().encodeString("ND\r");
                     byte[] ndEd = CodePageEncoding.getAscii().encodeString("ND\n");
-                    byte[] tmp = CodePageEncoding.getAscii().encodeString("0000000000000000000000000000000000000000000000000000000000000000");
-                    byte[] tmp2 = new byte[] { (byte) 0x80, 0x01 };
+                    byte[] zeroPadding = CodePageEncoding.getAscii().encodeString("0000000000000000000000000000000000000000000000000000000000000000");
+                    byte[] asciiSegmentHeader = new byte[] { (byte) 0x80, 0x01 };
                     byte[] glyphName = new byte[0xFFFF];
                     byte[] rawCharStrings = type1Font.wrapped.getFontData().data;
                     int i = 0;
@@ -264,11 +264,11 @@ public class Type1FontWriter extends FontWriter {
                     finalWriter.output.write(cipher, 0, cipher.length);
 
                     // skip the original encrypted part up to the zero padding
-                    while (i < fontData.length - 1 && !CodecUtils.matchesAt(fontData, i, tmp)) {
+                    while (i < fontData.length - 1 && !CodecUtils.matchesAt(fontData, i, zeroPadding)) {
                         i++;
                     }
 
-                    if (i >= 6 && CodecUtils.matchesAt(fontData, i - 6, tmp2)) {
+                    if (i >= 6 && CodecUtils.matchesAt(fontData, i - 6, asciiSegmentHeader)) {
                         i -= 6;
                     }
 
