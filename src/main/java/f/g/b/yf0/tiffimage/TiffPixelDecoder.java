@@ -372,12 +372,12 @@ public abstract class TiffPixelDecoder {
 				int bitMask = (1 << bitsPerPixel) - 1;
 				lut = new int[count][];
 				for (int j = 0; j < count; j++) {
-					int val2 = j;
+					int packed = j;
 					int[] rgbaTable = new int[itemsPerByte];
 					int k = 0;
 					while (k < itemsPerByte) {
 						int bitPosition = shift - (k + 1) * bitsPerPixel;
-						int newIndex = val2 >> bitPosition;
+						int newIndex = packed >> bitPosition;
 						newIndex = newIndex & bitMask;
 						int idx = newIndex;
 						rgbaTable[k] = array[idx];
