@@ -312,8 +312,8 @@ public abstract class ArrayUtil {
 
                 DocxWriter sw3 = writer.currentPart;
                 sw3.startElement("a:pattFill");
-                int val2 = fill_patt.how;
-                String pattern = AlignmentEnum.PATTERN.formatValue(val2, "");
+                int patternKind = fill_patt.how;
+                String pattern = AlignmentEnum.PATTERN.formatValue(patternKind, "");
                 sw3.writeAttribute("prst", pattern);
                 sw3.startElement("a:fgClr");
                 writeColor("a", fill_patt.getSecondary(), writer);
