@@ -15,110 +15,110 @@ public class ChordShape5 extends PresetGeometry {
 	@Override
 	public GeometryPath getPaths() {
 		// adj is held within 0..50000 before any geometry is derived from it.
-		double adjCorr1 = Geometry.clamp(0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj"), 50000);
+		double a = Geometry.clamp(0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj"), 50000);
 
 		// Ring thickness scales with the shorter side. For adj 18750 and a 200x100 frame: 18750 *
 		// 100 / 100000 = 18.75.
-		double num242 = adjCorr1 * ValueConverter.minDouble(context.size.height, context.size.width) / 100000;
+		double dr = a * ValueConverter.minDouble(context.size.height, context.size.width) / 100000;
 
-		double num442 = 0 + context.size.width / 2;
+		double wd2 = 0 + context.size.width / 2;
 
-		double num462 = 0 + context.size.height / 2;
+		double hd2 = 0 + context.size.height / 2;
 
 		// Inner radii are the half sizes minus the thickness; each side shrinks by the same
 		// absolute amount.
-		double num482 = 0 + (num442 - num242);
+		double iwd2 = 0 + (wd2 - dr);
 
-		double num592 = 0 + (num462 - num242);
+		double ihd2 = 0 + (hd2 - dr);
 
-		double num772 = Geometry.angleArcMinutes(context.size.width, context.size.height);
+		double ang = Geometry.angleArcMinutes(context.size.width, context.size.height);
 
-		double ceA782 = Geometry.scaledCos(num592, num772);
+		double ct = Geometry.scaledCos(ihd2, ang);
 
-		double num782 = Geometry.distance3(ceA782, Geometry.scaledSin(num482, num772), 0);
+		double m = Geometry.distance3(ct, Geometry.scaledSin(iwd2, ang), 0);
 
-		double ceA902 = num482;
+		double radiiProduct = iwd2;
 		// Product of the two inner radii, later divided by an ellipse radius at a given angle.
-		ceA902 *= num592;
+		radiiProduct *= ihd2;
 
-		double num792 = Geometry.angleArcMinutes(ceA902 / num782, num242 * 1 / 2);
+		double dang = Geometry.angleArcMinutes(radiiProduct / m, dr * 1 / 2);
 
-		double num802 = 0 + (Geometry.angleArcMinutes(context.size.width, context.size.height) - num792);
+		double stAng1 = 0 + (Geometry.angleArcMinutes(context.size.width, context.size.height) - dang);
 
-		double ceL902 = Geometry.scaledCos(num592, num802);
+		double ct1 = Geometry.scaledCos(ihd2, stAng1);
 
-		double ceA903 = ceA902;
-		ceA903 /= Geometry.distance3(ceL902, Geometry.scaledSin(num482, num802), 0);
+		double n1 = radiiProduct;
+		n1 /= Geometry.distance3(ct1, Geometry.scaledSin(iwd2, stAng1), 0);
 
-		double ceA1042 = Geometry.scaledCos(ceA903, num802);
+		double dx1 = Geometry.scaledCos(n1, stAng1);
 
-		double ceA1052 = Geometry.scaledSin(ceA903, num802);
+		double dy1 = Geometry.scaledSin(n1, stAng1);
 
-		double num812 = 0 + (context.size.width / 2 + ceA1042 - 0);
+		double x1 = 0 + (context.size.width / 2 + dx1 - 0);
 
 		// Sweep is twice the derived angle less a half turn, and it is reused for both inner arcs.
-		double num822 = 0 + ((num792 * 2 / 1 - 10800000) - 0);
+		double swAng = 0 + ((dang * 2 / 1 - 10800000) - 0);
 
-		double num832 = 0 + (context.size.height / 2 + ceA1052 - 0);
+		double y1 = 0 + (context.size.height / 2 + dy1 - 0);
 
-		double num842 = 0 + (num802 - 10800000);
+		double stAng2 = 0 + (stAng1 - 10800000);
 
-		double ceA1072 = Geometry.scaledCos(context.size.width / 2, 2700000);
+		double idx = Geometry.scaledCos(context.size.width / 2, 2700000);
 
-		double ceA1082 = Geometry.scaledSin(context.size.height / 2, 2700000);
+		double idy = Geometry.scaledSin(context.size.height / 2, 2700000);
 
-		double ceA1402 = context.size.width / 2;
+		double hc = context.size.width / 2;
 
-		double ceA1412 = 0 + (ceA1402 - ceA1042);
+		double x2 = 0 + (hc - dx1);
 
-		double ceA1432 = ceA1402;
-		ceA1432 += 0;
+		double il = hc;
+		il += 0;
 
-		ceA1432 -= ceA1072;
+		il -= idx;
 
-		double num852 = 0 + (context.size.height / 2 - ceA1052);
+		double y2 = 0 + (context.size.height / 2 - dy1);
 
-		double num862 = 0 + (ceA1402 + ceA1072 - 0);
+		double ir = 0 + (hc + idx - 0);
 
-		double num872 = 0 + (context.size.height / 2 - ceA1082);
+		double it = 0 + (context.size.height / 2 - idy);
 
-		double num882 = 0 + (context.size.height / 2 + ceA1082 - 0);
+		double ib = 0 + (context.size.height / 2 + idy - 0);
 
-		GeometryPath path13 = new GeometryPath(context);
+		GeometryPath path = new GeometryPath(context);
 
-		path13.startSubPath(context.size.width, context.size.height, 0, false, true);
+		path.startSubPath(context.size.width, context.size.height, 0, false, true);
 
-		path13.lineTo(0, context.size.height / 2);
+		path.lineTo(0, context.size.height / 2);
 
 		// The four quarter sweeps start at successive angles and together trace the whole outer
 		// ellipse.
-		path13.arcTo(context.size.height / 2, context.size.width / 2, 10800000, 5400000);
+		path.arcTo(context.size.height / 2, context.size.width / 2, 10800000, 5400000);
 
-		path13.arcTo(context.size.height / 2, context.size.width / 2, 16200000, 5400000);
+		path.arcTo(context.size.height / 2, context.size.width / 2, 16200000, 5400000);
 
-		path13.arcTo(context.size.height / 2, context.size.width / 2, 0, 5400000);
+		path.arcTo(context.size.height / 2, context.size.width / 2, 0, 5400000);
 
-		path13.arcTo(context.size.height / 2, context.size.width / 2, 5400000, 5400000);
+		path.arcTo(context.size.height / 2, context.size.width / 2, 5400000, 5400000);
 
-		path13.close();
+		path.close();
 
 		// The two inner arcs are each a separate closed subpath.
-		path13.lineTo(num812, num832);
+		path.lineTo(x1, y1);
 
-		path13.arcTo(num592, num482, num802, num822);
+		path.arcTo(ihd2, iwd2, stAng1, swAng);
 
-		path13.close();
+		path.close();
 
-		path13.lineTo(ceA1412, num852);
+		path.lineTo(x2, y2);
 
-		path13.arcTo(num592, num482, num842, num822);
+		path.arcTo(ihd2, iwd2, stAng2, swAng);
 
-		path13.close();
+		path.close();
 
 		// Text bounds span the outer ellipse points at the 2700000 angle.
-		path13.bounds = new BoundsRect(ceA1432, num872, num862, num882);
+		path.bounds = new BoundsRect(il, it, ir, ib);
 
-		return path13;
+		return path;
 
 	}
 
