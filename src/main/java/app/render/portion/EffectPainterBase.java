@@ -37,31 +37,31 @@ public abstract class EffectPainterBase extends TextRenderer {
     public final RasterOpState drawer = new RasterOpState(this);
 
     @Override
-    public FloatPoint layoutRun(FloatPoint paramFloatPoint, String paramString, Font paramFont, int paramInt, float paramFloat, EmfRenderContext paramEmfRenderContext) {
-        paramFloatPoint = paramFloatPoint.duplicate();
-        Graphics graphics = paramEmfRenderContext.getSurface();
-        paramInt = (int) (paramEmfRenderContext.strokeHandle & 0xFFFFL);
+    public FloatPoint layoutRun(FloatPoint point, String text, Font font, int formatOptions, float digitLanguage, EmfRenderContext context) {
+        point = point.duplicate();
+        Graphics graphics = context.getSurface();
+        formatOptions = (int) (context.strokeHandle & 0xFFFFL);
         float f = 1.0F;
-        return RenderUtil.advanceString(paramFloatPoint, paramString, paramFont, graphics, paramInt, f);
+        return RenderUtil.advanceString(point, text, font, graphics, formatOptions, f);
     }
 
     @Override
-    public void drawGlyphs(String paramString, Font paramFont, Transformable paramTransformable, RectangleF paramRectangleF, StringFormat paramStringFormat, byte paramByte, long paramLong, EmfRenderContext paramEmfRenderContext) {
-        Graphics graphics = paramEmfRenderContext.getSurface();
+    public void drawGlyphs(String text, Font font, Transformable transform, RectangleF rect, StringFormat format, byte smoothingMode, long initialArg, EmfRenderContext context) {
+        Graphics graphics = context.getSurface();
         if (graphics.getPixelOffsetMode() != 5) {
-            if (paramRectangleF.isEmpty()) {
-                graphics.drawStringAtPoint(paramString, paramFont, paramTransformable, paramRectangleF
-                        .getLocation().duplicate(), paramStringFormat);
+            if (rect.isEmpty()) {
+                graphics.drawStringAtPoint(text, font, transform, rect
+                        .getLocation().duplicate(), format);
             } else {
-                graphics.drawStringInRectWithFormat(paramString, paramFont, paramTransformable, paramRectangleF.copy(), paramStringFormat);
+                graphics.drawStringInRectWithFormat(text, font, transform, rect.copy(), format);
             }
             return;
         }
         // device bounds of the measured text, with the clip and transform temporarily reset
-        FloatSize floatSize = graphics.measureStringAt(paramString, paramFont, paramRectangleF
-                .getLocation().duplicate(), paramStringFormat);
+        FloatSize floatSize = graphics.measureStringAt(text, font, rect
+                .getLocation().duplicate(), format);
         floatSize = floatSize.copy();
-        RectangleF textBounds = new RectangleF(paramRectangleF.getLocation().duplicate(), floatSize.copy());
+        RectangleF textBounds = new RectangleF(rect.getLocation().duplicate(), floatSize.copy());
         Brush region = graphics.getClip();
         graphics.reset();
         AffineMatrix affineMatrix = graphics.getColor();
@@ -81,8 +81,8 @@ public abstract class EffectPainterBase extends TextRenderer {
         int j = ObjectConverter.toInt32(rectangleF1.y, 13) - 1;
         int k = Calculations.decodeFloatSum(rectangleF1.width, 13, 3);
         int m = Calculations.decodeFloatSum(rectangleF1.height, 13, 3);
-        long l = paramEmfRenderContext.defaultTextColor.toInt() & 0xFFFFFFFFL;
-        RasterImage rasterImage = paramEmfRenderContext.currentPath;
+        long l = context.defaultTextColor.toInt() & 0xFFFFFFFFL;
+        RasterImage rasterImage = context.currentPath;
         if (i < 0)
             i = 0;
         if (j < 0)
@@ -103,11 +103,11 @@ public abstract class EffectPainterBase extends TextRenderer {
             }
         }
         rasterImage.addFrame(bitmapInfo1);
-        if (paramRectangleF.isEmpty()) {
-            graphics.drawStringAtPoint(paramString, paramFont, paramTransformable, paramRectangleF
-                    .getLocation().duplicate(), paramStringFormat);
+        if (rect.isEmpty()) {
+            graphics.drawStringAtPoint(text, font, transform, rect
+                    .getLocation().duplicate(), format);
         } else {
-            graphics.drawStringInRectWithFormat(paramString, paramFont, paramTransformable, paramRectangleF.copy(), paramStringFormat);
+            graphics.drawStringInRectWithFormat(text, font, transform, rect.copy(), format);
         }
         // write the saved pixels back where the text changed them, blending translucent ones
         BitmapInfo bitmapInfo2 = rasterImage.getPixels(new IntRectangle(i, j, k, m), 3, 2498570);
@@ -130,23 +130,23 @@ public abstract class EffectPainterBase extends TextRenderer {
             }
         }
         rasterImage.addFrame(bitmapInfo2);
-        if (paramRectangleF.isEmpty()) {
-            graphics.drawStringAtPoint(paramString, paramFont, paramTransformable, paramRectangleF
-                    .getLocation().duplicate(), paramStringFormat);
+        if (rect.isEmpty()) {
+            graphics.drawStringAtPoint(text, font, transform, rect
+                    .getLocation().duplicate(), format);
         } else {
-            graphics.drawStringInRectWithFormat(paramString, paramFont, paramTransformable, paramRectangleF.copy(), paramStringFormat);
+            graphics.drawStringInRectWithFormat(text, font, transform, rect.copy(), format);
         }
     }
 
     @Override
-    public void afterExecute(RecordHeader paramRecordHeader, EmfRenderContext paramEmfRenderContext) {
-        Graphics graphics = paramEmfRenderContext.getSurface();
+    public void afterExecute(RecordHeader header, EmfRenderContext context) {
+        Graphics graphics = context.getSurface();
         graphics.setFillColor(this.savedState);
     }
 
     @Override
-    public void beforeExecute(RecordHeader paramRecordHeader, EmfRenderContext paramEmfRenderContext) {
-        Graphics graphics = paramEmfRenderContext.getSurface();
+    public void beforeExecute(RecordHeader header, EmfRenderContext context) {
+        Graphics graphics = context.getSurface();
         this.savedState = graphics.getColor();
     }
 
@@ -156,55 +156,55 @@ public abstract class EffectPainterBase extends TextRenderer {
     }
 
     @Override
-    public FloatSize measureText(String paramString, Font paramFont, FloatPoint paramFloatPoint, StringFormat paramStringFormat, EmfRenderContext paramEmfRenderContext) {
-        Graphics graphics = paramEmfRenderContext.getSurface();
-        FloatSize floatSize1 = graphics.measureStringAt(paramString, paramFont, paramFloatPoint
-                .duplicate(), paramStringFormat);
+    public FloatSize measureText(String text, Font font, FloatPoint point, StringFormat format, EmfRenderContext context) {
+        Graphics graphics = context.getSurface();
+        FloatSize floatSize1 = graphics.measureStringAt(text, font, point
+                .duplicate(), format);
         return floatSize1;
     }
 
     @Override
-    public RenderState openGroup(EmfRenderContext paramEmfRenderContext) {
-        Graphics graphics = paramEmfRenderContext.getSurface();
+    public RenderState openGroup(EmfRenderContext context) {
+        Graphics graphics = context.getSurface();
         RenderState renderState = graphics.getFont();
         return renderState;
     }
 
     @Override
-    public void applyStyle(int paramInt, EmfRenderContext paramEmfRenderContext) {
-        Graphics graphics = paramEmfRenderContext.getSurface();
-        graphics.setSmoothingMode(paramInt);
+    public void applyStyle(int smoothingMode, EmfRenderContext context) {
+        Graphics graphics = context.getSurface();
+        graphics.setSmoothingMode(smoothingMode);
     }
 
     @Override
-    public void applyEffect(IntRectangle paramIntRectangle, int paramInt, EmfRenderContext paramEmfRenderContext) {
-        Graphics graphics = paramEmfRenderContext.getSurface();
-        paramIntRectangle = paramIntRectangle.duplicate();
-        graphics.setSizeWithMode(paramIntRectangle, paramInt);
+    public void applyEffect(IntRectangle rect, int mode, EmfRenderContext context) {
+        Graphics graphics = context.getSurface();
+        rect = rect.duplicate();
+        graphics.setSizeWithMode(rect, mode);
     }
 
     @Override
-    public void drawDecoration(SolidBrush paramSolidBrush, RectangleF paramRectangleF, EmfRenderContext paramEmfRenderContext) {
-        Graphics graphics = paramEmfRenderContext.getSurface();
-        paramRectangleF = paramRectangleF.copy();
-        graphics.fillRectangleRect(paramSolidBrush, paramRectangleF);
+    public void drawDecoration(SolidBrush brush, RectangleF rect, EmfRenderContext context) {
+        Graphics graphics = context.getSurface();
+        rect = rect.copy();
+        graphics.fillRectangleRect(brush, rect);
     }
 
     @Override
-    public void closeGroup(RenderState paramRenderState, EmfRenderContext paramEmfRenderContext) {
-        Graphics graphics = paramEmfRenderContext.getSurface();
-        graphics.setFont(paramRenderState);
+    public void closeGroup(RenderState state, EmfRenderContext context) {
+        Graphics graphics = context.getSurface();
+        graphics.setFont(state);
     }
 
     @Override
-    public void applyTransform(AffineMatrix paramAffineMatrix, EmfRenderContext paramEmfRenderContext) {
-        Graphics graphics = paramEmfRenderContext.getSurface();
-        graphics.setColor(paramAffineMatrix);
+    public void applyTransform(AffineMatrix matrix, EmfRenderContext context) {
+        Graphics graphics = context.getSurface();
+        graphics.setColor(matrix);
     }
 
     @Override
-    public void setMode(int paramInt, EmfRenderContext paramEmfRenderContext) {
-        Graphics graphics = paramEmfRenderContext.getSurface();
-        graphics.setTextContrast(paramInt);
+    public void setMode(int contrast, EmfRenderContext context) {
+        Graphics graphics = context.getSurface();
+        graphics.setTextContrast(contrast);
     }
 }
