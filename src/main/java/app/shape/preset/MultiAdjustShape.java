@@ -18,22 +18,22 @@ public class MultiAdjustShape extends PresetGeometry {
 
 	@Override
 	public GeometryPath getPaths() {
-		double num191 = context.size.height * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1") / 100000;
+		double y1 = context.size.height * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1") / 100000;
 
-		double num311 = context.size.width * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2") / 100000;
+		double x1 = context.size.width * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2") / 100000;
 
-		double num201 = context.size.height * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj3") / 100000;
+		double y2 = context.size.height * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj3") / 100000;
 
-		double num321 = context.size.width * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj4") / 100000;
+		double x2 = context.size.width * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj4") / 100000;
 
 		// The default of 112500 on a height of 200 gives 225, below the bottom edge.
-		double num211 = context.size.height * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj5") / 100000;
+		double y3 = context.size.height * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj5") / 100000;
 
-		double num331 = context.size.width * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj6") / 100000;
+		double x3 = context.size.width * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj6") / 100000;
 
-		GeometryPath path222 = new GeometryPath(context);
+		GeometryPath path = new GeometryPath(context);
 
-		GeometryPath path6 = path222;
+		GeometryPath path6 = path;
 
 		// First subpath visits the four frame corners and is closed.
 		path6.startSubPath(context.size.width, context.size.height, 0, false, false);
@@ -48,30 +48,30 @@ public class MultiAdjustShape extends PresetGeometry {
 
 		path6.close();
 
-		GeometryPath path6_1 = path222;
+		GeometryPath path6_1 = path;
 
 		// Second subpath runs vertically at the adj2 x position, from top to bottom.
 		path6_1.startSubPath(context.size.width, context.size.height, 5, false, true);
 
-		path6_1.lineTo(num311, 0);
+		path6_1.lineTo(x1, 0);
 
-		path6_1.moveTo(num311, context.size.height);
+		path6_1.moveTo(x1, context.size.height);
 
-		GeometryPath path6_2 = path222;
+		GeometryPath path6_2 = path;
 
 		// Third subpath joins the points set by the adjust pairs and is left open.
 		path6_2.startSubPath(context.size.width, context.size.height, 5, false, true);
 
-		path6_2.lineTo(num311, num191);
+		path6_2.lineTo(x1, y1);
 
-		path6_2.moveTo(num321, num201);
+		path6_2.moveTo(x2, y2);
 
-		path6_2.moveTo(num331, num211);
+		path6_2.moveTo(x3, y3);
 
 		// Bounds stay at the frame size, even for points outside it.
-		path222.bounds = new BoundsRect(0, 0, context.size.width, context.size.height);
+		path.bounds = new BoundsRect(0, 0, context.size.width, context.size.height);
 
-		return path222;
+		return path;
 
 	}
 
