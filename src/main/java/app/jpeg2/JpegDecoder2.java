@@ -332,37 +332,37 @@ public class JpegDecoder2 {
 		// A component listed twice reuses its buffer.
 		short[][] array = new short[10][];
 		for (int i = 0; i < componentInfo.blockIndices.length; i++) {
-			int num = componentInfo.blockIndices[i];
-			if (array[num] == null) {
-				array[num] = new short[componentInfo.predictorAc * componentInfo.predictorDc * 64];
+			int component = componentInfo.blockIndices[i];
+			if (array[component] == null) {
+				array[component] = new short[componentInfo.predictorAc * componentInfo.predictorDc * 64];
 			}
 		}
 		int destinationIndex = 0;
 		// The lines of one MCU row are gathered, each predictorDc * 8 samples wide, for every
 		// component of the scan.
-		int num2 = row * 8 * componentInfo.predictorAc;
-		while (num2 < (row + 1) * 8 * componentInfo.predictorAc) {
+		int line = row * 8 * componentInfo.predictorAc;
+		while (line < (row + 1) * 8 * componentInfo.predictorAc) {
 			for (int j = 0; j < componentInfo.blockIndices.length; j++) {
-				int num3 = componentInfo.blockIndices[j];
-				short[] sourceArray = this.coefficients[num3];
-				int num4 = this.frame.sampleCount * num2;
-				int num5 = componentInfo.predictorDc;
-				int sourceIndex = Calculations.scaleProductSum(column, num5, num4, 8);
-				int length = num5 * 8;
+				int component = componentInfo.blockIndices[j];
+				short[] sourceArray = this.coefficients[component];
+				int lineStart = this.frame.sampleCount * line;
+				int blocksWide = componentInfo.predictorDc;
+				int sourceIndex = Calculations.scaleProductSum(column, blocksWide, lineStart, 8);
+				int length = blocksWide * 8;
 				System.arraycopy(sourceArray, sourceIndex, array[componentInfo.blockIndices[j]], destinationIndex, length);
 			}
 			destinationIndex += componentInfo.predictorDc * 8;
-			num2++;
+			line++;
 		}
-		int num6 = 0;
+		int blockIndex = 0;
 		for (int k = 0; k < componentInfo.blockIndices.length; k++) {
-			int num7 = componentInfo.blockIndices[k];
+			int component = componentInfo.blockIndices[k];
 			ComponentSpec componentSpec = this.frame.frameHeader.components[componentInfo.blockIndices[k]];
 			short[][] array2 = new short[componentInfo.predictorAc * 8][];
 			for (int l = 0; l < componentInfo.predictorAc * 8; l++) {
-				int num8 = componentInfo.predictorDc;
-				array2[l] = new short[num8 * 8];
-				System.arraycopy(array[num7 & 255], l * num8 * 8, array2[l], 0, num8 * 8);
+				int blocksWide = componentInfo.predictorDc;
+				array2[l] = new short[blocksWide * 8];
+				System.arraycopy(array[component & 255], l * blocksWide * 8, array2[l], 0, blocksWide * 8);
 			}
 			// transform is never set in this class. It must hold a resampler for every componentId
 			// in the scan before this runs.
@@ -370,19 +370,19 @@ public class JpegDecoder2 {
 			for (int m = 0; m < (int)componentSpec.acTable; m++) {
 				for (int n = 0; n < (int)componentSpec.extra; n++)
 				{
-					huffmanTableSet.huffmanTables[num6] = new CoefficientBlock();
-					int num9 = 0;
+					huffmanTableSet.huffmanTables[blockIndex] = new CoefficientBlock();
+					int coefficientIndex = 0;
 					// Blocks are filled in raster order within the MCU: block row m is the outer
 					// loop, block column n the inner one, and each 8x8 block is copied line by
-					// line. num6 keeps counting across every component of the scan, so the set
+					// line. blockIndex keeps counting across every component of the scan, so the set
 					// sized from blockCount must hold the sum of their block counts.
-					for (int num10 = 0; num10 < 8; num10++) {
-						for (int num11 = 0; num11 < 8; num11++) {
-							huffmanTableSet.huffmanTables[num6].coefficients[num9] = array2[m * 8 + num10][n * 8 + num11];
-							num9++;
+					for (int y = 0; y < 8; y++) {
+						for (int x = 0; x < 8; x++) {
+							huffmanTableSet.huffmanTables[blockIndex].coefficients[coefficientIndex] = array2[m * 8 + y][n * 8 + x];
+							coefficientIndex++;
 						}
 					}
-					num6++;
+					blockIndex++;
 				}
 			}
 		}
@@ -391,8 +391,8 @@ public class JpegDecoder2 {
 	public final HuffmanTableSet extractSingleBlock(int column, int row) {
 		// Only the first listed component is read, so this suits scans that name one component.
 		ComponentInfo componentInfo = this.frame.components.getAt(this.frame.currentIndex);
-		int num = componentInfo.blockIndices[0];
-		ComponentSpec componentSpec = this.frame.frameHeader.components[num];
+		int component = componentInfo.blockIndices[0];
+		ComponentSpec componentSpec = this.frame.frameHeader.components[component];
 		// A block of a subsampled component covers factorX by factorY blocks of the full-size plane,
 		// which the scan's resampler reduces to 8x8.
 		int factorX = this.frame.frameHeader.hSampling / (componentSpec.getHorizontalSampling() & 255);
@@ -402,7 +402,7 @@ public class JpegDecoder2 {
 			// The channel buffer is one plane of sampleCount * 8 samples per line, and block
 			// (column, row) starts at line row * 8 * factorY, sample column * 8 * factorX.
 			lines[i] = new short[factorX * 8];
-			System.arraycopy(this.coefficients[num], (this.frame.sampleCount * (row * 8 * factorY + i) + column * factorX) * 8, lines[i], 0, factorX * 8);
+			System.arraycopy(this.coefficients[component], (this.frame.sampleCount * (row * 8 * factorY + i) + column * factorX) * 8, lines[i], 0, factorX * 8);
 		}
 		if (factorX != 1 || factorY != 1) {
 			lines = this.transform.resamplers.get(componentSpec.componentId & 255).resample(lines);
