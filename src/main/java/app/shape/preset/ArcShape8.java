@@ -14,55 +14,55 @@ public class ArcShape8 extends PresetGeometry {
 	@Override
 	public GeometryPath getPaths() {
 		// adj1 is held within 1..75000.
-		double adjCorr1 = Geometry.clamp(1, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1"), 75000);
+		double a1 = Geometry.clamp(1, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1"), 75000);
 
 		// The upper limit for adj2 follows the aspect ratio. It is 70000 when width is the longer
 		// side and 35000 for a 100x200 frame.
-		double num421 = 70000 * context.size.width / ValueConverter.maxDouble(context.size.height, context.size.width);
+		double maxAdj2 = 70000 * context.size.width / ValueConverter.maxDouble(context.size.height, context.size.width);
 
-		double adjCorr2 = Geometry.clamp(0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2"), num421);
+		double a2 = Geometry.clamp(0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2"), maxAdj2);
 
-		// Scales with height only, while num232 scales with the longer side.
-		double num222 = adjCorr1 * context.size.height / 100000;
+		// Scales with height only, while ad2 scales with the longer side.
+		double ad1 = a1 * context.size.height / 100000;
 
-		double num232 = adjCorr2 * ValueConverter.maxDouble(context.size.height, context.size.width) / 100000;
+		double ad2 = a2 * ValueConverter.maxDouble(context.size.height, context.size.width) / 100000;
 
-		double m_x1 = 0 + (context.size.width - num232);
+		double xB = 0 + (context.size.width - ad2);
 
-		double ceY661 = 0;
-		ceY661 += ValueConverter.maxDouble(context.size.height, context.size.width) / 8;
+		double yB = 0;
+		yB += ValueConverter.maxDouble(context.size.height, context.size.width) / 8;
 
-		double ceX661 = 0;
-		ceX661 += 0;
+		double offsetX = 0;
+		offsetX += 0;
 
-		double ceA162 = ValueConverter.maxDouble(context.size.height, context.size.width) / 8;
-		double ceA172 = 385714.28571428574;
-		// Offset from the tangent of ceA172 scaled by one eighth of the longer side.
-		double num442 = Geometry.scaledTan(ceA162, ceA172);
+		double ssd8 = ValueConverter.maxDouble(context.size.height, context.size.width) / 8;
+		double alfa = 385714.28571428574;
+		// Offset from the tangent of alfa scaled by one eighth of the longer side.
+		double dx0 = Geometry.scaledTan(ssd8, alfa);
 
-		double num452 = m_x1 + (ceX661 - num442);
+		double xC = xB + (offsetX - dx0);
 
-		double ceA182 = num222;
-		ceA182 = Geometry.scaledTan(ceA182, ceA172);
+		double dx1 = ad1;
+		dx1 = Geometry.scaledTan(dx1, alfa);
 
-		double m_y1 = 0 + (ceY661 + num222);
+		double yF = 0 + (yB + ad1);
 
-		double m_x2 = 0 + (m_x1 + ceA182);
+		double xF = 0 + (xB + dx1);
 
-		double m_y2 = 0 + (ValueConverter.maxDouble(context.size.height, context.size.width) / 8 + m_y1);
+		double yE = 0 + (ValueConverter.maxDouble(context.size.height, context.size.width) / 8 + yF);
 
-		double num472 = 0 + (num442 + m_x2);
+		double xE = 0 + (dx0 + xF);
 
-		double num432 = 0 + m_y2 * 1 / 2 - context.size.height * 1 / 20;
+		double yD = 0 + yE * 1 / 2 - context.size.height * 1 / 20;
 
 		// One third of the height. For height 120 this is 40.
-		double m_y3 = context.size.height / 6 + context.size.height / 6 * 1 / 1 - 0;
+		double yP1 = context.size.height / 6 + context.size.height / 6 * 1 / 1 - 0;
 
-		double ceX311 = context.size.width / 6;
+		double xP1 = context.size.width / 6;
 
-		double num462 = context.size.height / 6 * 1 / 2 + m_y1 - 0;
+		double yP2 = context.size.height / 6 * 1 / 2 + yF - 0;
 
-		double ceX312 = context.size.width / 4;
+		double xP2 = context.size.width / 4;
 
 		GeometryPath path8 = new GeometryPath(context);
 
@@ -75,16 +75,16 @@ public class ArcShape8 extends PresetGeometry {
 
 		// All points of the quadratic are checked before it is built, so a NaN throws before a
 		// partial curve is added.
-		if (Double.isNaN(ceX311)) {
+		if (Double.isNaN(xP1)) {
 			throw new ArgumentOutOfRangeException("x");
 		}
-		if (Double.isNaN(m_y3)) {
+		if (Double.isNaN(yP1)) {
 			throw new ArgumentOutOfRangeException("y");
 		}
-		if (Double.isNaN(m_x1)) {
+		if (Double.isNaN(xB)) {
 			throw new ArgumentOutOfRangeException("x");
 		}
-		if (Double.isNaN(ceY661)) {
+		if (Double.isNaN(yB)) {
 			throw new ArgumentOutOfRangeException("y");
 		}
 
@@ -92,33 +92,33 @@ public class ArcShape8 extends PresetGeometry {
 
 		PathBuilder builder1 = path10.getBuilder();
 		Point2D control1 = new Point2D();
-		control1.xPos = ceX311;
-		control1.yPos = m_y3;
+		control1.xPos = xP1;
+		control1.yPos = yP1;
 		Point2D end1 = new Point2D();
-		end1.xPos = m_x1;
-		end1.yPos = ceY661;
+		end1.xPos = xB;
+		end1.yPos = yB;
 		builder1.quadTo(control1, end1);
 
 		GeometryPath path11 = path8;
 
-		path11.moveTo(num452, 0);
+		path11.moveTo(xC, 0);
 
 		GeometryPath path12 = path8;
 
-		path12.moveTo(context.size.width, num432);
+		path12.moveTo(context.size.width, yD);
 
 		GeometryPath path13 = path8;
 
-		path13.moveTo(num472, m_y2);
+		path13.moveTo(xE, yE);
 
 		GeometryPath path14 = path8;
 
-		path14.moveTo(m_x2, m_y1);
+		path14.moveTo(xF, yF);
 
-		if (Double.isNaN(ceX312)) {
+		if (Double.isNaN(xP2)) {
 			throw new ArgumentOutOfRangeException("x");
 		}
-		if (Double.isNaN(num462)) {
+		if (Double.isNaN(yP2)) {
 			throw new ArgumentOutOfRangeException("y");
 		}
 		double bottomY = context.size.height;
@@ -133,8 +133,8 @@ public class ArcShape8 extends PresetGeometry {
 
 		PathBuilder builder2 = path15.getBuilder();
 		Point2D control2 = new Point2D();
-		control2.xPos = ceX312;
-		control2.yPos = num462;
+		control2.xPos = xP2;
+		control2.yPos = yP2;
 		Point2D end2 = new Point2D();
 		end2.xPos = 0.0;
 		end2.yPos = bottomY;
