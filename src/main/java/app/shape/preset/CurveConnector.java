@@ -36,37 +36,37 @@ public final class CurveConnector extends ShapeTemplate {
 	 */
 	@Override
 	public Point2D applyTo(PathSink pathSink, Point2D start) {
-		Point2D duplicate = this.startPoint;
-		double doubleValue = duplicate.xPos;
-		double doubleValue2 = start.xPos;
-		double doubleValue3 = duplicate.yPos;
-		double doubleValue4 = start.yPos;
-		Point2D duplicate2 = this.endPoint;
-		double ceX565 = duplicate2.xPos - doubleValue2;
-		double ceY565 = duplicate2.yPos - doubleValue4;
-		double ceX566 = (doubleValue - doubleValue2) * 2.0 / 3.0;
-		double ceY566 = (doubleValue3 - doubleValue4) * 2.0 / 3.0;
-		double ceX567 = ceX565 / 3.0 + ceX566;
-		double ceY567 = ceY565 / 3.0 + ceY566;
-		double m_x = doubleValue2 + ceX566;
-		double m_y = doubleValue4 + ceY566;
+		Point2D control = this.startPoint;
+		double controlX = control.xPos;
+		double startX = start.xPos;
+		double controlY = control.yPos;
+		double startY = start.yPos;
+		Point2D end = this.endPoint;
+		double endDx = end.xPos - startX;
+		double endDy = end.yPos - startY;
+		double control1Dx = (controlX - startX) * 2.0 / 3.0;
+		double control1Dy = (controlY - startY) * 2.0 / 3.0;
+		double control2Dx = endDx / 3.0 + control1Dx;
+		double control2Dy = endDy / 3.0 + control1Dy;
+		double control1X = startX + control1Dx;
+		double control1Y = startY + control1Dy;
 		// NaN coordinates throw before anything is written to the sink.
-		if (Double.isNaN(m_x)) {
+		if (Double.isNaN(control1X)) {
 			throw new ArgumentOutOfRangeException("x");
 		}
-		if (Double.isNaN(m_y)) {
+		if (Double.isNaN(control1Y)) {
 			throw new ArgumentOutOfRangeException("y");
 		}
-		double num35 = start.xPos + ceX567;
-		double num36 = start.yPos + ceY567;
-		if (Double.isNaN(num35)) {
+		double control2X = start.xPos + control2Dx;
+		double control2Y = start.yPos + control2Dy;
+		if (Double.isNaN(control2X)) {
 			throw new ArgumentOutOfRangeException("x");
 		}
-		if (Double.isNaN(num36)) {
+		if (Double.isNaN(control2Y)) {
 			throw new ArgumentOutOfRangeException("y");
 		}
-		pathSink.bezierTo(start.toFloatPoint().duplicate(), new FloatPoint((float) m_x, (float) m_y).duplicate(),
-				new FloatPoint((float) num35, (float) num36).duplicate(), this.endPoint.toFloatPoint().duplicate());
+		pathSink.bezierTo(start.toFloatPoint().duplicate(), new FloatPoint((float) control1X, (float) control1Y).duplicate(),
+				new FloatPoint((float) control2X, (float) control2Y).duplicate(), this.endPoint.toFloatPoint().duplicate());
 		// Returns this connector's own end point instance, which the next segment can use as its
 		// start.
 		return this.endPoint;
