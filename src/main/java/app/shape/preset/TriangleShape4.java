@@ -13,15 +13,15 @@ public class TriangleShape4 extends PresetGeometry {
         GeometryPath path;
         // Upper bound for adj is the width over maxDouble(height, width), in 100000ths; a 100 x
         // 100 shape gives 100000.
-        double num = context.size.width * 100000D / ValueConverter.maxDouble(context.size.height, context.size.width);
-        double num1 = Geometry.clamp(0D, ((AdjustValues) getAdjustValues()).getAdjust("adj"), num);
-        // At 100 x 100 the default 50000 gives num2 of 50, so dx is 50 and dx1 is 0.
-        double num2 = ((num1 * ValueConverter.maxDouble(context.size.height, context.size.width)) / 100000D);
-        double dx = 0D + context.size.width - num2;
-        double dx1 = ((0D + dx) - num2);
+        double maxAdj = context.size.width * 100000D / ValueConverter.maxDouble(context.size.height, context.size.width);
+        double a = Geometry.clamp(0D, ((AdjustValues) getAdjustValues()).getAdjust("adj"), maxAdj);
+        // At 100 x 100 the default 50000 gives x1 of 50, so dx is 50 and dx1 is 0.
+        double x1 = ((a * ValueConverter.maxDouble(context.size.height, context.size.width)) / 100000D);
+        double dx = 0D + context.size.width - x1;
+        double dx1 = ((0D + dx) - x1);
         // The text bounds are chosen by dx1, the width left between the two insets.
-        double num3 = Geometry.selectIfPositive(dx1, num2, 0D);
-        double num4 = Geometry.selectIfPositive(dx1, dx, context.size.width);
+        double il = Geometry.selectIfPositive(dx1, x1, 0D);
+        double ir = Geometry.selectIfPositive(dx1, dx, context.size.width);
         (path = (new GeometryPath(context)))
                 .startSubPath((context.size.width), (context.size.height), 0, false, true);
 
@@ -31,10 +31,10 @@ public class TriangleShape4 extends PresetGeometry {
         path.moveTo((context.size.width), (context.size.height / 2D));
         path.moveTo(dx, (context.size.height));
         path.moveTo(0D, (context.size.height));
-        path.moveTo(num2, (context.size.height / 2D));
+        path.moveTo(x1, (context.size.height / 2D));
 
         path.close();
-        path.bounds = new BoundsRect(num3, 0D, num4, context.size.height);
+        path.bounds = new BoundsRect(il, 0D, ir, context.size.height);
         return path;
     }
 
