@@ -16,13 +16,13 @@ public class FrameShape3 extends PresetGeometry {
 
     @Override
     public GeometryPath getPaths() {
-        // adj1 is clamped to 0..50000, so the frame width num2 is at most half of
+        // adj1 is clamped to 0..50000, so the frame width x1 is at most half of
         // min(height, width); at 200 x 200 the default 12500 gives 25.
-        double num1 = Geometry.clamp(0D, ((AdjustValues) getAdjustValues()).getAdjust("adj1"), 50000D);
-        double num = ValueConverter.minDouble(context.size.height, context.size.width);
-        double num2 = ((num * num1) / 100000D);
-        double dx = context.size.width + 0D - num2;
-        double num5 = ((context.size.height + 0D) - num2);
+        double a1 = Geometry.clamp(0D, ((AdjustValues) getAdjustValues()).getAdjust("adj1"), 50000D);
+        double ss = ValueConverter.minDouble(context.size.height, context.size.width);
+        double x1 = ((ss * a1) / 100000D);
+        double dx = context.size.width + 0D - x1;
+        double y4 = ((context.size.height + 0D) - x1);
         GeometryPath path = new GeometryPath(context);
         path.startSubPath((context.size.width), (context.size.height), 0, false, true);
 
@@ -34,14 +34,14 @@ public class FrameShape3 extends PresetGeometry {
         path.close();
 
         // The inner rectangle runs opposite to the outer one, so the centre stays unfilled.
-        path.lineTo(num2, num2);
-        path.moveTo(num2, num5);
-        path.moveTo(dx, num5);
-        path.moveTo(dx, num2);
+        path.lineTo(x1, x1);
+        path.moveTo(x1, y4);
+        path.moveTo(dx, y4);
+        path.moveTo(dx, x1);
         path.close();
 
         // Text sits inside the inner rectangle.
-        path.bounds = new BoundsRect(num2, num2, dx, num5);
+        path.bounds = new BoundsRect(x1, x1, dx, y4);
         return path;
     }
 }
