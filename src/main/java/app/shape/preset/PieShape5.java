@@ -16,12 +16,12 @@ public class PieShape5 extends PresetGeometry {
 
     @Override
     public GeometryPath getPaths() {
-        double num_sch_P4_Dx = 87500D;
+        double maxAdj = 87500D;
         // With s = maxDouble(height, width), dy is s * adj / 100000; the 87500 cap keeps dx = s -
         // dy at least s/8, so the divisions by dx stay finite for positive s.
-        double num = Geometry.clamp(0D, ((AdjustValues) getAdjustValues()).getAdjust("adj"), num_sch_P4_Dx);
+        double a = Geometry.clamp(0D, ((AdjustValues) getAdjustValues()).getAdjust("adj"), maxAdj);
 
-        double dy = (ValueConverter.maxDouble(context.size.height, context.size.width) * num) / 100000D;
+        double dy = (ValueConverter.maxDouble(context.size.height, context.size.width) * a) / 100000D;
         double dy1 = ((context.size.width * dy) / ValueConverter.maxDouble(context.size.height, context.size.width));
         double dx = ValueConverter.maxDouble(context.size.height, context.size.width) + 0D - dy;
         double dx1 = ((((ValueConverter.maxDouble(context.size.height, context.size.width) * ValueConverter.maxDouble(context.size.height, context.size.width)) / dx) * 2D) / 1D) + 0D - ((dy * dy) / dx);
@@ -39,12 +39,12 @@ public class PieShape5 extends PresetGeometry {
         double dy9 = ((context.size.height / 2D) + dy7) - 0D;
         double dx5 = (((dy3 + 0D - dy1) * 1D) / 2D);
 
-        double num45 = ((dy1 + dx5 - context.size.width) * -1D) / 1D;
+        double dx2 = ((dy1 + dx5 - context.size.width) * -1D) / 1D;
 
-        double num35 = Geometry.angleArcMinutes(num45, ((context.size.height / 2D) * -1D) / 1D);
-        double num36 = (Geometry.angleArcMinutes(num45, context.size.height / 2D) + 0D) - 21600000D;
-        // num37 is the sweep from num35 to num36, after num36 has been moved back a full 21600000.
-        double num37 = (num36 + 0D) - num35;
+        double stAng1 = Geometry.angleArcMinutes(dx2, ((context.size.height / 2D) * -1D) / 1D);
+        double enAng1 = (Geometry.angleArcMinutes(dx2, context.size.height / 2D) + 0D) - 21600000D;
+        // swAng1 is the sweep from stAng1 to enAng1, after enAng1 has been moved back a full 21600000.
+        double swAng1 = (enAng1 + 0D) - stAng1;
         GeometryPath path = new GeometryPath(context);
         path.startSubPath((context.size.width), (context.size.height), 0, false, true);
 
@@ -53,7 +53,7 @@ public class PieShape5 extends PresetGeometry {
         // Half-turn arc starting at 5400000, a quarter of the 21600000 range used below.
         path.arcTo((context.size.height / 2D), (context.size.width), 5400000D, 10800000D);
 
-        path.arcTo(dy4, dx5, num35, num37);
+        path.arcTo(dy4, dx5, stAng1, swAng1);
 
         path.close();
         // Text bounds run from dy6 to dy1 across and from dy8 to dy9 down, centred on the vertical
