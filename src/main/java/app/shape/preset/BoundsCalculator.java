@@ -12,107 +12,107 @@ public final class BoundsCalculator {
 	public final void computeBounds()
 	{
 		// Sentinels start at the extremes, so the first point always replaces them.
-		double neg1 = Double.MAX_VALUE;
-		double neg2 = Double.MAX_VALUE;
-		double neg3 = -Double.MAX_VALUE;
-		double neg4 = -Double.MAX_VALUE;
+		double unionLeft = Double.MAX_VALUE;
+		double unionTop = Double.MAX_VALUE;
+		double unionRight = -Double.MAX_VALUE;
+		double unionBottom = -Double.MAX_VALUE;
 
-		boolean flag = false;
+		boolean hasPoints = false;
 
 		if (owner.geometry.list.size > 0) {
 
 			ItemList[] lst = owner.geometry.toArray();
 
 			if (lst.length > 0) {
-				flag = false;
+				hasPoints = false;
 
-				neg1 = Double.MAX_VALUE;
-				neg2 = Double.MAX_VALUE;
-				neg3 = -Double.MAX_VALUE;
-				neg4 = -Double.MAX_VALUE;
+				unionLeft = Double.MAX_VALUE;
+				unionTop = Double.MAX_VALUE;
+				unionRight = -Double.MAX_VALUE;
+				unionBottom = -Double.MAX_VALUE;
 
 				for (int i = 0; i < lst.length; i++) {
 
-					ItemList m_path = lst[i];
+					ItemList path = lst[i];
 
-					// Paths without points do not touch the union and do not set flag.
-					if (m_path.items.size > 0) {
+					// Paths without points do not touch the union and do not set hasPoints.
+					if (path.items.size > 0) {
 
-						if (!flag) {
-							flag = true;
+						if (!hasPoints) {
+							hasPoints = true;
 						}
 
-						int count32 = m_path.items.size;
+						int pointCount = path.items.size;
 
 						// bounding box of the path's points
 
-						Rect2D path16;
+						Rect2D pathBounds;
 
-						if (count32 == 0) {
+						if (pointCount == 0) {
 
-							path16 = new Rect2D();
+							pathBounds = new Rect2D();
 
 						} else {
 
-							double top_64 = Double.MAX_VALUE;
-							double left_64 = Double.MAX_VALUE;
-							double right_64 = -Double.MAX_VALUE;
-							double bottom_64 = -Double.MAX_VALUE;
+							double minX = Double.MAX_VALUE;
+							double minY = Double.MAX_VALUE;
+							double maxX = -Double.MAX_VALUE;
+							double maxY = -Double.MAX_VALUE;
 
 							Point2D fp;
 
-							for (int i_32 = 0; i_32 < count32; i_32++) {
+							for (int j = 0; j < pointCount; j++) {
 
-								fp = m_path.items.getAt(i_32).duplicate();
+								fp = path.items.getAt(j).duplicate();
 
 								// Each per-path box is built in the order (min x, min y, max x,
 								// max y).
-								if (fp.xPos < top_64) {
+								if (fp.xPos < minX) {
 
-									top_64 = fp.xPos;
+									minX = fp.xPos;
 								}
 
-								if (fp.yPos < left_64) {
+								if (fp.yPos < minY) {
 
-									left_64 = fp.yPos;
+									minY = fp.yPos;
 								}
 
-								if (fp.xPos > right_64) {
+								if (fp.xPos > maxX) {
 
-									right_64 = fp.xPos;
+									maxX = fp.xPos;
 								}
 
-								if (fp.yPos > bottom_64) {
+								if (fp.yPos > maxY) {
 
-									bottom_64 = fp.yPos;
+									maxY = fp.yPos;
 								}
 
 							}
 
-							path16 = new Rect2D(top_64, left_64, right_64, bottom_64);
+							pathBounds = new Rect2D(minX, minY, maxX, maxY);
 
 						}
 
-						Rect2D rect2D = path16.copy();
+						Rect2D rect2D = pathBounds.copy();
 
-						double num14 = (rect2D.left < neg1) ? rect2D.left : neg1;
-						double num15 = (rect2D.top < neg2) ? rect2D.top : neg2;
-						double num16 = (rect2D.right > neg3) ? rect2D.right : neg3;
-						double num17 = (rect2D.bottom > neg4) ? rect2D.bottom : neg4;
+						double left = (rect2D.left < unionLeft) ? rect2D.left : unionLeft;
+						double top = (rect2D.top < unionTop) ? rect2D.top : unionTop;
+						double right = (rect2D.right > unionRight) ? rect2D.right : unionRight;
+						double bottom = (rect2D.bottom > unionBottom) ? rect2D.bottom : unionBottom;
 
-						neg1 = num14;
-						neg2 = num15;
-						neg3 = num16;
-						neg4 = num17;
+						unionLeft = left;
+						unionTop = top;
+						unionRight = right;
+						unionBottom = bottom;
 					}
 				}
 			}
 			// If the list had only empty paths, this sentinel rectangle is replaced below by the
 			// frame bounds.
-			this.bounds = new Rect2D(neg1, neg2, neg3, neg4);
+			this.bounds = new Rect2D(unionLeft, unionTop, unionRight, unionBottom);
 		}
 
-		if (!flag) {
+		if (!hasPoints) {
 
 			frameBounds.copyTo(this.bounds);
 		}
