@@ -29,17 +29,17 @@ public final class URationalArray extends ArrayValueBase{
     {
         URationalArray clone = (URationalArray) target;
 
-        Rational[] rational_1 = null;
+        Rational[] valuesCopy = null;
 
         if (values != null)
         {
-            rational_1 = new Rational[values.length];
-            for (long i_2 = 0L; ObjectConverter.toUInt32(i_2, 10) < values.length; i_2 += 1L)
+            valuesCopy = new Rational[values.length];
+            for (long i = 0L; ObjectConverter.toUInt32(i, 10) < values.length; i += 1L)
             {
-                rational_1[(int) i_2] = values[(int) i_2];
+                valuesCopy[(int) i] = values[(int) i];
             }
         }
-        clone.values =  rational_1;
+        clone.values =  valuesCopy;
         target.tag = tag;
     }
 
@@ -65,25 +65,25 @@ public final class URationalArray extends ArrayValueBase{
             rationals = new Rational[] { new Rational() };
         }
 
-        for (int i_3 = 0; i_3 < rationals.length; ++i_3)
+        for (int i = 0; i < rationals.length; ++i)
         {
-            Rational rational = rationals[i_3];
+            Rational rational = rationals[i];
 
-            byte[] dataBytes_4 = new byte[4];
+            byte[] numeratorBytes = new byte[4];
 
-            dataStream.encodeLongs(new long[]  { rational.numerator }, dataBytes_4);
+            dataStream.encodeLongs(new long[]  { rational.numerator }, numeratorBytes);
 
-            byte[] dataBytes_5 = new byte[4];
-            dataStream.encodeLongs(new long[] { rational.denominator }, dataBytes_5);
+            byte[] denominatorBytes = new byte[4];
+            dataStream.encodeLongs(new long[] { rational.denominator }, denominatorBytes);
 
-            dataStream.write(dataBytes_4);
-            dataStream.write(dataBytes_5);
+            dataStream.write(numeratorBytes);
+            dataStream.write(denominatorBytes);
         }
 
-        long count_2 = ObjectConverter.toUInt32((ObjectConverter.toUInt32(ObjectConverter.toUInt32(rationals.length, 9), 10)
+        long count = ObjectConverter.toUInt32((ObjectConverter.toUInt32(ObjectConverter.toUInt32(rationals.length, 9), 10)
                 * 8L), 10);
 
-        return count_2;
+        return count;
     }
 
     /** 
@@ -97,28 +97,28 @@ public final class URationalArray extends ArrayValueBase{
     @Override
     public void readValue(ArrayStream dataStream, long valueCount)
     {
-        long arrayOffset_2 = ObjectConverter.toInt64(dataStream.readInt64(), 10);
+        long arrayOffset = ObjectConverter.toInt64(dataStream.readInt64(), 10);
 
-        dataStream.seek(arrayOffset_2, 0);
+        dataStream.seek(arrayOffset, 0);
 
         // count is treated as an unsigned 32-bit value
-        long elementCount_3 = valueCount & 0xffffffffL;
-        long byteCount_3 = 8L * elementCount_3;
-        byte[] arrayBytes_4 = dataStream.readBytesChunked(byteCount_3);
+        long elementCount = valueCount & 0xffffffffL;
+        long byteCount = 8L * elementCount;
+        byte[] arrayBytes = dataStream.readBytesChunked(byteCount);
 
-        if (arrayBytes_4 != null && arrayBytes_4.length == byteCount_3)
+        if (arrayBytes != null && arrayBytes.length == byteCount)
         {
-           long[] valuesArray_5 = dataStream.decodeInt64s(arrayBytes_4);
+           long[] valuesArray = dataStream.decodeInt64s(arrayBytes);
 
-            Rational[] rationals_5 = new Rational[(int) elementCount_3];
+            Rational[] rationals = new Rational[(int) elementCount];
 
-            for (int i_6 = 0; i_6 < elementCount_3; ++i_6)
+            for (int i = 0; i < elementCount; ++i)
             {
-                rationals_5[i_6] = new Rational(valuesArray_5[i_6 * 2],
-                    valuesArray_5[(i_6 * 2) + 1]);
+                rationals[i] = new Rational(valuesArray[i * 2],
+                    valuesArray[(i * 2) + 1]);
             }
 
-            values = rationals_5;
+            values = rationals;
         }
         else
         {
