@@ -29,18 +29,18 @@ public final class SRationalArray extends ArrayValueBase{
     {
     	SRationalArray clone = (SRationalArray) target;
 
-        IntRational[] rational_1 = null;
+        IntRational[] valuesCopy = null;
 
         if (values != null)
         {
-            rational_1 = new IntRational[values.length];
-            for (long i_2 = 0L; ObjectConverter.toUInt32(i_2, 10) < values.length; i_2 += 1L)
+            valuesCopy = new IntRational[values.length];
+            for (long i = 0L; ObjectConverter.toUInt32(i, 10) < values.length; i += 1L)
             {
-                rational_1[(int) i_2] = values[(int) i_2];
+                valuesCopy[(int) i] = values[(int) i];
             }
         }
 
-        clone.values = rational_1;
+        clone.values = valuesCopy;
         target.tag = tag;
     }
 
@@ -60,30 +60,30 @@ public final class SRationalArray extends ArrayValueBase{
             throw new ArgumentNullException("dataStream");
         }
 
-        IntRational[] rationals_3 = values;
-        if (rationals_3 == null || rationals_3.length == 0)
+        IntRational[] rationals = values;
+        if (rationals == null || rationals.length == 0)
         {
-            rationals_3 = new IntRational[] { new IntRational() };
+            rationals = new IntRational[] { new IntRational() };
         }
 
-        for (int i_4 = 0; i_4 < rationals_3.length; ++i_4)
+        for (int i = 0; i < rationals.length; ++i)
         {
-        	IntRational rational_5 = rationals_3[i_4];
+        	IntRational rational = rationals[i];
 
-            byte[] dataBytes_6 = new byte[4];
-            dataStream.encodeInts(new int[] { rational_5.numerator }, dataBytes_6);
-            byte[] dataBytes_7 = new byte[4];
-            dataStream.encodeInts(new int[] { rational_5.denominator }, dataBytes_7);
+            byte[] numeratorBytes = new byte[4];
+            dataStream.encodeInts(new int[] { rational.numerator }, numeratorBytes);
+            byte[] denominatorBytes = new byte[4];
+            dataStream.encodeInts(new int[] { rational.denominator }, denominatorBytes);
 
-            dataStream.write(dataBytes_6);
-            dataStream.write(dataBytes_7);
+            dataStream.write(numeratorBytes);
+            dataStream.write(denominatorBytes);
         }
 
-        long count_2 = ObjectConverter.toUInt32(ObjectConverter.toUInt32(
-            ObjectConverter.toUInt32(rationals_3.length, 9), 10)
+        long count = ObjectConverter.toUInt32(ObjectConverter.toUInt32(
+            ObjectConverter.toUInt32(rationals.length, 9), 10)
             * 8L, 10);
 
-        return count_2;
+        return count;
     }
 
     /** 
@@ -97,27 +97,27 @@ public final class SRationalArray extends ArrayValueBase{
     @Override 
     public void readValue(ArrayStream dataStream, long valueCount)
     {
-        long rationalArrayOffset_2 = ObjectConverter.toInt64(dataStream.readInt64(), 10);
+        long arrayOffset = ObjectConverter.toInt64(dataStream.readInt64(), 10);
 
-        dataStream.seek(rationalArrayOffset_2, 0);
+        dataStream.seek(arrayOffset, 0);
         // count is treated as an unsigned 32-bit value
-        long elementCount_3 = valueCount & 0xffffffffL;
-        long byteCount_3 = 8L * elementCount_3;
-        byte[] rationalArrayBytes_4 = dataStream.readBytesChunked(byteCount_3);
-        long readBlockSize_5 = (rationalArrayBytes_4 != null) ? rationalArrayBytes_4.length : -1L;
+        long elementCount = valueCount & 0xffffffffL;
+        long byteCount = 8L * elementCount;
+        byte[] arrayBytes = dataStream.readBytesChunked(byteCount);
+        long readBlockSize = (arrayBytes != null) ? arrayBytes.length : -1L;
 
-        if (readBlockSize_5 == byteCount_3)
+        if (readBlockSize == byteCount)
         {
-            int[] valuesArray_6 = dataStream.decodeInt32s(rationalArrayBytes_4);
+            int[] valuesArray = dataStream.decodeInt32s(arrayBytes);
 
-            IntRational[] rationals_6 = new IntRational[(int) elementCount_3];
-            for (int i_7 = 0; i_7 < elementCount_3; ++i_7)
+            IntRational[] rationals = new IntRational[(int) elementCount];
+            for (int i = 0; i < elementCount; ++i)
             {
-                rationals_6[i_7] = new IntRational(valuesArray_6[i_7 * 2],
-                		valuesArray_6[(i_7 * 2) + 1]);
+                rationals[i] = new IntRational(valuesArray[i * 2],
+                		valuesArray[(i * 2) + 1]);
             }
 
-            values = rationals_6;
+            values = rationals;
         }
         else
         {
