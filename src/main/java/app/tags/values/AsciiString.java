@@ -51,16 +51,16 @@ public final class AsciiString extends IfdEntry
 	@Override
 	public long getCount()
 	{
-		long count_1 = 1L;
+		long count = 1L;
 		if (text != null)
 		{
-			long terminatorLength_3 = ObjectConverter.toUInt32(1L, 10);
-			long length_2 = ObjectConverter.toUInt32(ObjectConverter.toUInt32(CodePageEncoding.getByName("Latin1")
+			long terminatorLength = ObjectConverter.toUInt32(1L, 10);
+			long length = ObjectConverter.toUInt32(ObjectConverter.toUInt32(CodePageEncoding.getByName("Latin1")
 					.getByteCountOfString(text), 9), 10);
-			count_1 = ObjectConverter.toUInt32(length_2 + terminatorLength_3, 10);
+			count = ObjectConverter.toUInt32(length + terminatorLength, 10);
 		}
 
-		return count_1;
+		return count;
 	}
 
 	/**
@@ -107,13 +107,13 @@ public final class AsciiString extends IfdEntry
 			throw new ArgumentNullException("dataStream");
 		}
 
-		long count_1 = 0L;
+		long count = 0L;
 		if (ObjectConverter.toUInt32(Long.valueOf(getCount()), 10) > 4L)
 		{
-			count_1 = writeString(dataStream);
+			count = writeString(dataStream);
 		}
 
-		return count_1;
+		return count;
 	}
 
 	/**
@@ -125,28 +125,28 @@ public final class AsciiString extends IfdEntry
 	@Override
 	public void readValue(ArrayStream dataStream, long valueCount)
 	{
-		byte[] buffer_2;
+		byte[] buffer;
 
 		if (ObjectConverter.toUInt32(valueCount, 10) > 4L)
 		{
-			long offset_3 = ObjectConverter.toInt64(dataStream.readInt64(), 10);
-			dataStream.seek(offset_3, 0);
-			buffer_2 = dataStream.readByteArray(valueCount);
+			long offset = ObjectConverter.toInt64(dataStream.readInt64(), 10);
+			dataStream.seek(offset, 0);
+			buffer = dataStream.readByteArray(valueCount);
 		}
 		else
 		{
-			buffer_2 = new byte[4];
-			dataStream.readFully(buffer_2);
+			buffer = new byte[4];
+			dataStream.readFully(buffer);
 		}
 
-		if (buffer_2 != null)
+		if (buffer != null)
 		{
 			// the count includes the terminating zero
-			int count_3 = ObjectConverter.toInt32(valueCount, 10) - 1;
-			if (count_3 >= 0)
+			int count = ObjectConverter.toInt32(valueCount, 10) - 1;
+			if (count >= 0)
 			{
 				text = CodePageEncoding.getByName("Latin1").decode(
-						buffer_2, 0, count_3);
+						buffer, 0, count);
 			}
 		}
 	}
@@ -169,36 +169,36 @@ public final class AsciiString extends IfdEntry
 	@Override
 	public long getDataSize()
 	{
-		long count_1 = getCount();
-		return (ObjectConverter.toUInt32(Long.valueOf(count_1), 10) <= 4L) ? 0L
-				: count_1;
+		long count = getCount();
+		return (ObjectConverter.toUInt32(Long.valueOf(count), 10) <= 4L) ? 0L
+				: count;
 	}
 
 	public final long writeString(ArrayStream dataStream)
 	{
-		long writtenCount_2;
+		long writtenCount;
 
 		if (text != null)
 		{
-			byte[] data_3 = CodePageEncoding.getByName("Latin1").encodeString(text);
-			dataStream.write(data_3);
+			byte[] data = CodePageEncoding.getByName("Latin1").encodeString(text);
+			dataStream.write(data);
 
 			// at least one zero byte terminates the string; short strings are padded to 4 bytes
-			int padding_4 = ValueConverter.maxInt(1,
-					4 - data_3.length);
-			dataStream.write(new byte[padding_4]);
+			int padding = ValueConverter.maxInt(1,
+					4 - data.length);
+			dataStream.write(new byte[padding]);
 
-			long dataLength_5 = ObjectConverter.toUInt32(
-					ObjectConverter.toUInt32(data_3.length, 9), 10);
-			writtenCount_2 = ObjectConverter.toUInt32(
-					ObjectConverter.toUInt32(ObjectConverter.toUInt32(padding_4, 9), 10) + dataLength_5, 10);
+			long dataLength = ObjectConverter.toUInt32(
+					ObjectConverter.toUInt32(data.length, 9), 10);
+			writtenCount = ObjectConverter.toUInt32(
+					ObjectConverter.toUInt32(ObjectConverter.toUInt32(padding, 9), 10) + dataLength, 10);
 		}
 		else
 		{
 			dataStream.write(new byte[4]);
-			writtenCount_2 = 4L;
+			writtenCount = 4L;
 		}
 
-		return writtenCount_2;
+		return writtenCount;
 	}
 }
