@@ -27,13 +27,13 @@ public final class DoubleArray extends ArrayValueBase {
 	public void copyTagTo(IfdEntry target) {
 		DoubleArray clone = (DoubleArray) target;
 
-		double[] double_1 = null;
+		double[] valuesCopy = null;
 
 		if (values != null) {
-			double_1 = new double[values.length];
-			System.arraycopy(values, 0, double_1, 0, values.length);
+			valuesCopy = new double[values.length];
+			System.arraycopy(values, 0, valuesCopy, 0, values.length);
 		}
-		clone.values = double_1;
+		clone.values = valuesCopy;
 		target.tag = tag;
 	}
 
@@ -49,24 +49,24 @@ public final class DoubleArray extends ArrayValueBase {
 			throw new ArgumentNullException("dataStream");
 		}
 
-		double[] doubles_3 = values;
+		double[] doubles = values;
 
-		if (doubles_3 == null || doubles_3.length == 0) {
-			doubles_3 = new double[] { 0.0 };
+		if (doubles == null || doubles.length == 0) {
+			doubles = new double[] { 0.0 };
 		}
 
 		// element size of the double type (type code 12)
-		byte[] dataBytes_4 = new byte[doubles_3.length * DataTypeSizes.SIZES[12]];
+		byte[] dataBytes = new byte[doubles.length * DataTypeSizes.SIZES[12]];
 
-		dataStream.encodeDoubles(doubles_3, dataBytes_4);
+		dataStream.encodeDoubles(doubles, dataBytes);
 
-		dataStream.write(dataBytes_4);
+		dataStream.write(dataBytes);
 
-		long count_2 = ObjectConverter.toUInt32(ObjectConverter.toUInt32(
-						ObjectConverter.toUInt32(doubles_3.length, 9), 10)
+		long count = ObjectConverter.toUInt32(ObjectConverter.toUInt32(
+						ObjectConverter.toUInt32(doubles.length, 9), 10)
 						* 8L, 10);
 
-		return count_2;
+		return count;
 	}
 
 	/**
@@ -77,14 +77,14 @@ public final class DoubleArray extends ArrayValueBase {
 	 */
 	@Override
 	public void readValue(ArrayStream dataStream, long valueCount) {
-		long offset_2 = ObjectConverter.toInt64(dataStream.readInt64(), 10);
-		dataStream.seek(offset_2, 0);
+		long offset = ObjectConverter.toInt64(dataStream.readInt64(), 10);
+		dataStream.seek(offset, 0);
 
-        long array_3 = (valueCount & 0xffffffffL) * 8L & 0xffffffffL;
+        long byteCount = (valueCount & 0xffffffffL) * 8L & 0xffffffffL;
 
-		byte[] arrayByte_4 = dataStream.readByteArray(array_3);
+		byte[] arrayBytes = dataStream.readByteArray(byteCount);
 
-		values = (arrayByte_4 != null) ? dataStream.decodeDoubles(arrayByte_4) : null;
+		values = (arrayBytes != null) ? dataStream.decodeDoubles(arrayBytes) : null;
 	}
 
 	/**
