@@ -25,15 +25,15 @@ public final class SByteArray extends ArrayValueBase{
     {
         SByteArray clone = (SByteArray) target;
 
-        byte[] byte_1 = null;
+        byte[] valuesCopy = null;
 
         if (values != null)
         {
-            byte_1 = new byte[values.length];
-            System.arraycopy(values,0, byte_1,0,values.length);
+            valuesCopy = new byte[values.length];
+            System.arraycopy(values,0, valuesCopy,0,values.length);
         }
 
-        clone.values = byte_1;
+        clone.values = valuesCopy;
         target.tag = tag;
     }
 
@@ -53,25 +53,25 @@ public final class SByteArray extends ArrayValueBase{
             throw new ArgumentNullException("dataStream");
         }
 
-        long count_2 = 0L;
+        long count = 0L;
 
         if (values != null && values.length > 4)
         {
-            byte[] copy_4 = new byte[values.length];
-            ValueConverter.copyArrayElements(SystemArray.wrap(values),0, SystemArray.wrap(copy_4),0,values.length);
-            dataStream.write(copy_4);
-            count_2 = ObjectConverter.toUInt32(values.length, 9);
+            byte[] copy = new byte[values.length];
+            ValueConverter.copyArrayElements(SystemArray.wrap(values),0, SystemArray.wrap(copy),0,values.length);
+            dataStream.write(copy);
+            count = ObjectConverter.toUInt32(values.length, 9);
         }
 
-        return count_2;
+        return count;
     }
 
     @Override
     public void writeInline(ArrayStream dataStream)
     {
-        byte[] copy_2 = new byte[values.length];
-       ValueConverter.copyArrayElements(SystemArray.wrap(values),0, SystemArray.wrap(copy_2),0,values.length);
-        dataStream.write(copy_2);
+        byte[] copy = new byte[values.length];
+       ValueConverter.copyArrayElements(SystemArray.wrap(values),0, SystemArray.wrap(copy),0,values.length);
+        dataStream.write(copy);
 
         dataStream.write(new byte[4 - values.length]);
     }
@@ -114,8 +114,8 @@ public final class SByteArray extends ArrayValueBase{
         }
         else
         {
-            long offset_2 = ObjectConverter.toInt64(dataStream.readInt64(), 10);
-            dataStream.seek(offset_2, 0);
+            long offset = ObjectConverter.toInt64(dataStream.readInt64(), 10);
+            dataStream.seek(offset, 0);
             values = dataStream.readBytesChunked(valueCount);
         }
     }
