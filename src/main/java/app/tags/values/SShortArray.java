@@ -23,14 +23,14 @@ public final class SShortArray extends ArrayValueBase {
     public void copyTagTo(IfdEntry target) {
         SShortArray clone = (SShortArray) target;
 
-        short[] short_1 = null;
+        short[] valuesCopy = null;
 
         if (values != null) {
-            short_1 = new short[values.length];
-            System.arraycopy(values, 0, short_1, 0, values.length);
+            valuesCopy = new short[values.length];
+            System.arraycopy(values, 0, valuesCopy, 0, values.length);
         }
 
-        clone.values = short_1;
+        clone.values = valuesCopy;
         target.tag = tag;
     }
 
@@ -53,15 +53,15 @@ public final class SShortArray extends ArrayValueBase {
             throw new ArgumentNullException("dataStream");
         }
 
-        long count_2 = 0L;
+        long count = 0L;
 
         if (values != null && values.length > 2) {
             dataStream.writeShorts(values);
-            count_2 = ObjectConverter.toUInt32(ObjectConverter.toUInt32(ObjectConverter.toUInt32(values.length, 9), 10)
+            count = ObjectConverter.toUInt32(ObjectConverter.toUInt32(ObjectConverter.toUInt32(values.length, 9), 10)
                     * 2L, 10);
         }
 
-        return count_2;
+        return count;
     }
 
     /**
@@ -75,8 +75,8 @@ public final class SShortArray extends ArrayValueBase {
         if (ObjectConverter.toUInt32(valueCount, 10) <= 2L) {
             values = dataStream.readShorts(valueCount);
         } else {
-            long offset_3 = ObjectConverter.toInt64(dataStream.readInt64(), 10);
-            dataStream.seek(offset_3, 0);
+            long offset = ObjectConverter.toInt64(dataStream.readInt64(), 10);
+            dataStream.seek(offset, 0);
             values = dataStream.readShorts(valueCount);
         }
     }
