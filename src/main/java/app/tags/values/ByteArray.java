@@ -45,14 +45,14 @@ public final class ByteArray extends ArrayValueBase {
 	public void copyTagTo(IfdEntry target) {
 		ByteArray clone = (ByteArray) target;
 
-		byte[] byte_1 = null;
+		byte[] valuesCopy = null;
 
 		if (values != null) {
-			byte_1 = new byte[values.length];
-			System.arraycopy(values, 0, byte_1, 0, values.length);
+			valuesCopy = new byte[values.length];
+			System.arraycopy(values, 0, valuesCopy, 0, values.length);
 		}
 
-		clone.values = byte_1;
+		clone.values = valuesCopy;
 		target.tag = tag;
 	}
 
@@ -68,14 +68,14 @@ public final class ByteArray extends ArrayValueBase {
 			throw new ArgumentNullException("dataStream");
 		}
 
-		long count_2 = 0L;
+		long count = 0L;
 
 		if (values != null && values.length > 4) {
 			dataStream.write(values);
-			count_2 = ObjectConverter.toUInt32(values.length, 9);
+			count = ObjectConverter.toUInt32(values.length, 9);
 		}
 
-		return count_2;
+		return count;
 	}
 
 	/**
@@ -91,8 +91,8 @@ public final class ByteArray extends ArrayValueBase {
 
 			dataStream.readFully(values);
 		} else {
-			long offset_2 = ObjectConverter.toInt64(dataStream.readInt64(), 10);
-			dataStream.seek(offset_2, 0);
+			long offset = ObjectConverter.toInt64(dataStream.readInt64(), 10);
+			dataStream.seek(offset, 0);
 			values = dataStream.readByteArray(valueCount);
 		}
 	}
