@@ -63,16 +63,16 @@ public final class UShortArray extends ArrayValueBase {
             throw new ArgumentNullException("dataStream");
         }
 
-        long count_2 = 0L;
+        long count = 0L;
 
         if (values != null && values.length > 2) {
             dataStream.writeInt16s(values);
-            count_2 = ObjectConverter.toUInt32(ObjectConverter.toUInt32(ObjectConverter
+            count = ObjectConverter.toUInt32(ObjectConverter.toUInt32(ObjectConverter
                     .toUInt32(values.length, 9), 10)
                     * 2L, 10);
         }
 
-        return count_2;
+        return count;
     }
 
     /**
@@ -82,8 +82,8 @@ public final class UShortArray extends ArrayValueBase {
         if (ObjectConverter.toUInt32(valueCount, 10) <= 2L) {
             values = dataStream.readInt16s(valueCount);
         } else {
-            long offset_3 = ObjectConverter.toInt64(dataStream.readInt64(), 10);
-            dataStream.seek(offset_3, 0);
+            long offset = ObjectConverter.toInt64(dataStream.readInt64(), 10);
+            dataStream.seek(offset, 0);
             values = dataStream.readInt16s(valueCount);
         }
     }
