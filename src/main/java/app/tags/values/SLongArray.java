@@ -54,8 +54,8 @@ public final class SLongArray extends ArrayValueBase
         }
         else
         {
-            long arrayOffset_2 = ObjectConverter.toInt64(dataStream.readInt64(), 10);
-            dataStream.seek(arrayOffset_2, 0);
+            long arrayOffset = ObjectConverter.toInt64(dataStream.readInt64(), 10);
+            dataStream.seek(arrayOffset, 0);
             values = dataStream.readInt32s(valueCount);
         }
     }
@@ -100,16 +100,16 @@ public final class SLongArray extends ArrayValueBase
             throw new ArgumentNullException("dataStream");
         }
 
-        long count_2 = 0L;
+        long count = 0L;
 
         if (values != null && values.length > 1)
         {
             dataStream.writeInts(values);
-            count_2 = ObjectConverter.toUInt32(ObjectConverter.toUInt32(ObjectConverter.toUInt32(values.length, 9), 10)
+            count = ObjectConverter.toUInt32(ObjectConverter.toUInt32(ObjectConverter.toUInt32(values.length, 9), 10)
                     * 4L,10 );
         }
 
-        return count_2;
+        return count;
     }
 
     /** 
