@@ -20,16 +20,16 @@ public class WedgeShapeBuilder extends PresetLayoutBase {
     public PathBuilder getPathData() {
         // The cap of 33333 keeps each arc at most a third of the height. For example, the default
         // 14286 with height 700 gives 100.
-        double flPath_0 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj"), 33333.0d);
-        double flPath_1 = (flPath_0 * warpParams.size.height) / 100000.0d;
+        double a = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj"), 33333.0d);
+        double arcHeight = (a * warpParams.size.height) / 100000.0d;
         PathBuilder path = new PathBuilder(warpParams.size.width, warpParams.size.height, 0, false, true);
         path.beginPath();
         path.setEndPoint(0.0d, 0.0d);
         // The top and bottom arcs each sweep a half turn from the same start angle.
-        path.arcTo(flPath_1, warpParams.size.width / 2.0d, 10800000.0d, -10800000.0d);
+        path.arcTo(arcHeight, warpParams.size.width / 2.0d, 10800000.0d, -10800000.0d);
         path.beginPath();
-        path.setEndPoint(0.0d, warpParams.size.height + 0.0d - flPath_1);
-        path.arcTo(flPath_1, warpParams.size.width / 2.0d, 10800000.0d, -10800000.0d);
+        path.setEndPoint(0.0d, warpParams.size.height + 0.0d - arcHeight);
+        path.arcTo(arcHeight, warpParams.size.width / 2.0d, 10800000.0d, -10800000.0d);
         return path;
     }
 
