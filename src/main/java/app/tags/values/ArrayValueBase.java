@@ -42,10 +42,10 @@ public abstract class ArrayValueBase extends IfdEntry
 	@Override
 	public final long getDataSize()
 	{
-		long dataSize_1 = ObjectConverter.toUInt32(
+		long dataSize = ObjectConverter.toUInt32(
 				ObjectConverter.toUInt32(getCount(), 10) * ObjectConverter.toUInt32(getElementSize(), 10), 10);
-		return (ObjectConverter.toUInt32(Long.valueOf(dataSize_1), 10) <= 4L) ? 0L
-				: dataSize_1;
+		return (ObjectConverter.toUInt32(Long.valueOf(dataSize), 10) <= 4L) ? 0L
+				: dataSize;
 	}
 
 	/**
