@@ -25,14 +25,14 @@ public class RecordTable implements ByteSerializable {
 
         byte[] data = value.toBytes();
 
-        String[] out_0 = new String[]{""};
+        String[] nameOut = new String[]{""};
 
         // Data whose first int32 is 30 holds a single string, read with code page 1251. It becomes
         // one index-2 record.
         if (CodecUtils.readInt32(data, 0) == 30) {
-            value.tryReadString(out_0, 1251);
+            value.tryReadString(nameOut, 1251);
 
-            namev = out_0[0];
+            namev = nameOut[0];
 
             records.add(new NamedIndex(2, namev));
             return;
