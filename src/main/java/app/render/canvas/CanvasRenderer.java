@@ -83,7 +83,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 			@Override
 			public void setValue(Color2 value)
 			{
-				Color2 color = (Color2) value;
+				Color2 color = value;
 				// drawColor fills the whole current clip with the color.
 				canvas.drawColor(color.toInt());
 			}
@@ -95,7 +95,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 			@Override
 			public void setValue(RenderContext value)
 			{
-				RenderContext path = (RenderContext) value;
+				RenderContext path = value;
 				canvas.drawPath(PathGeometry.toAndroidPath(path), fillPaint);
 			}
 		};
@@ -1101,11 +1101,11 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					{
 						// The 1.5 px dots sit partly at negative offsets or at dim - 1, so they
 						// straddle the tile edges.
-						float dim_8 = -dim / 8.0F;
+						float negEighth = -dim / 8.0F;
 
-						helper.addRectangle(dim_8, dim_8, h, h);
+						helper.addRectangle(negEighth, negEighth, h, h);
 
-						helper.addRectangle(dim_8, dim - 1, h, h);
+						helper.addRectangle(negEighth, dim - 1, h, h);
 
 						helper.addRectangle(dim / 4.0F, 0, h, h);
 
@@ -1158,23 +1158,23 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 
 					g.translate(dim1 - 2.0F, 0.0F);
 
-					int dim1_4 = ( (int) (0.0f + dim1 / 4.0));
-					int dim1_m1dim2_2 = (int)(0.0 + dim2 / 2.0);
-					int dim1_2 = (int) (0.0f + dim1 / 2.0);
-					int dim2_m1 = (int) (0 + dim2 - 1.0F);
-					int dim1_3_4 = (int) (3.0f * dim1 / 4.0 + 0.0);
-					g.drawPolygon(pen, new IntPoint[]{ new IntPoint(1, 1), new IntPoint( dim1_4, dim2_m1), new IntPoint( 0 + dim1_2, 0 + dim1_m1dim2_2)});
+					int quarterDim1 = ( (int) (0.0f + dim1 / 4.0));
+					int halfDim2 = (int)(0.0 + dim2 / 2.0);
+					int halfDim1 = (int) (0.0f + dim1 / 2.0);
+					int dim2Less1 = (int) (0 + dim2 - 1.0F);
+					int threeQuarterDim1 = (int) (3.0f * dim1 / 4.0 + 0.0);
+					g.drawPolygon(pen, new IntPoint[]{ new IntPoint(1, 1), new IntPoint( quarterDim1, dim2Less1), new IntPoint( 0 + halfDim1, 0 + halfDim2)});
 
 					// The translations add up to -2, so the second and third polygons are drawn 2
 					// px left of the origin.
 					g.translate(-dim1, 0);
 
-					g.drawPolygon(pen, new IntPoint[]{ new IntPoint(1, 1), new IntPoint(dim1_4, dim2_m1), new IntPoint( 0+dim1_2, dim1_m1dim2_2)});
+					g.drawPolygon(pen, new IntPoint[]{ new IntPoint(1, 1), new IntPoint(quarterDim1, dim2Less1), new IntPoint( 0+halfDim1, halfDim2)});
 
 					g.drawPolygon(pen, new IntPoint[]{
-							new IntPoint(dim1_2, (int)dim1_m1dim2_2),
+							new IntPoint(halfDim1, halfDim2),
 							new IntPoint(
-									dim1_3_4, (int) (0 + 1)),
+									threeQuarterDim1, 0 + 1),
 							new IntPoint(
 									(int) (dim1 - 1.0 + 0.0), (int) (dim2 - 1.0 + 0.0 - 1.0))
 					});
