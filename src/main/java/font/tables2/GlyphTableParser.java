@@ -81,7 +81,7 @@ public class GlyphTableParser {
                 short numContours = reader.readInt16();
                 if (numContours < 0) {
                     short glyphIndex16 = (short) EndianUtil.reverseUInt16(numContours & 0xffff);
-                    glyphWriter.writeInt16((short) glyphIndex16);
+                    glyphWriter.writeInt16(glyphIndex16);
                     byte[] quad = reader.readBytes(8);
 
                     glyphWriter.writeRange(quad, 0, quad.length);
@@ -89,11 +89,11 @@ public class GlyphTableParser {
                     // composite glyph: component glyph ids are remapped into the subset
                     int flags;
                     do {
-                        flags = (int) reader.readUInt16() & 0xffff;
+                        flags = reader.readUInt16() & 0xffff;
 
-                        glyphWriter.writeInt16((short) (short) EndianUtil.reverseUInt16(((flags & 0xffff))));
+                        glyphWriter.writeInt16((short) EndianUtil.reverseUInt16(((flags & 0xffff))));
 
-                        int index = (int) reader.readUInt16() & 0xffff;
+                        int index = reader.readUInt16() & 0xffff;
 
                         int newId;
 
@@ -102,7 +102,7 @@ public class GlyphTableParser {
                             ObjectConverter.requireNotNull(other);
                             newId = (Integer) other;
                         } else {
-                            newId = ((int) reverseMap.keyAt(reverseMap.count - 1)) + 1;
+                            newId = reverseMap.keyAt(reverseMap.count - 1) + 1;
 
                             subsetList.put(index, newId);
                             reverseMap.put(newId, index);
@@ -128,16 +128,16 @@ public class GlyphTableParser {
                         }
                         byte[] data = reader.readBytes(skipIndex);
 
-                        glyphWriter.writeInt16((short) (short) EndianUtil.reverseUInt16(((newId & 0xffff))));
+                        glyphWriter.writeInt16((short) EndianUtil.reverseUInt16(((newId & 0xffff))));
 
                         glyphWriter.writeRange(data, 0, data.length);
 
                     } while ((flags & 0x20) != 0);
                     if ((flags & 0x100) != 0) {
-                        int count = (int) reader.readUInt16() & 0xffff;
+                        int count = reader.readUInt16() & 0xffff;
                         byte[] data = reader.readBytes(count);
 
-                        glyphWriter.writeInt16((short) (short) EndianUtil.reverseUInt16(((count & 0xffff))));
+                        glyphWriter.writeInt16((short) EndianUtil.reverseUInt16(((count & 0xffff))));
 
                         glyphWriter.writeRange(data, 0, data.length);
                     }
@@ -150,13 +150,13 @@ public class GlyphTableParser {
                 }
                 if (Strings.isOdd(glyphWriter.getBaseStream().position())) {
                     glyphWriter.buffer[0] = 0;
-                    glyphWriter.output.write(glyphWriter.buffer, 0, (int) 1);
+                    glyphWriter.output.write(glyphWriter.buffer, 0, 1);
                 }
             }
             CacheKey value = hmtx.getHorMetric(glyphId).copy();
 
-            hmtxWriter.writeInt16((short) (short) EndianUtil.reverseUInt16((int) value.glyphIndex & 0xffff));
-            hmtxWriter.writeInt16((short) (short) EndianUtil.reverseUInt16((int) value.variant & 0xffff));
+            hmtxWriter.writeInt16((short) EndianUtil.reverseUInt16(value.glyphIndex & 0xffff));
+            hmtxWriter.writeInt16((short) EndianUtil.reverseUInt16((int) value.variant & 0xffff));
         }
         glyphMap.add((int) glyphWriter.getBaseStream().position());
 
@@ -164,15 +164,15 @@ public class GlyphTableParser {
         if (shortLoca) {
             for (int i = 0; i < glyphMap.size; i++) {
 
-                short glyphOffset = (short) (short) EndianUtil.reverseUInt16(
+                short glyphOffset = (short) EndianUtil.reverseUInt16(
                         (short) (glyphMap.get(i) / 2) & 0xffff);
-                locaWriter.writeInt16((short) glyphOffset);
+                locaWriter.writeInt16(glyphOffset);
             }
         } else {
             for (int i = 0; i < glyphMap.size; i++) {
 
-                int glyphOffset = (int) (int) EndianUtil.reverseUInt32(glyphMap.get(i) & 0xffffffffL);
-                locaWriter.writeInt32((int) glyphOffset);
+                int glyphOffset = (int) EndianUtil.reverseUInt32(glyphMap.get(i) & 0xffffffffL);
+                locaWriter.writeInt32(glyphOffset);
             }
         }
         return glyphMap.size - 1;
@@ -225,15 +225,15 @@ public class GlyphTableParser {
             glyph.yMax = reader.readInt16();
             int flags;
             do {
-                flags = (int) reader.readUInt16() & 0xffff;
-                int index = (int) reader.readUInt16() & 0xffff;
+                flags = reader.readUInt16() & 0xffff;
+                int index = reader.readUInt16() & 0xffff;
 
                 int argument1;
 
                 int argument2;
                 if ((flags & 0x1) != 0) {
-                    argument1 = (int) reader.readUInt16() & 0xffff;
-                    argument2 = (int) reader.readUInt16() & 0xffff;
+                    argument1 = reader.readUInt16() & 0xffff;
+                    argument2 = reader.readUInt16() & 0xffff;
                 } else {
                     argument1 = (int) (byte) reader.readUInt8() & 0xffff;
                     argument2 = (int) (byte) reader.readUInt8() & 0xffff;
@@ -269,14 +269,14 @@ public class GlyphTableParser {
                     }
                     glyph.scaler.startIndex = (int) (short) argument1 * 10;
 
-                    glyph.scaler.endIndex = (int) argument2 * 10;
+                    glyph.scaler.endIndex = argument2 * 10;
                 }
                 readGlyph(index, glyf, glyph, newScaleX, newScaleY, activeGlyphs);
                 reader.reader.stream.seek(pos);
 
             } while ((flags & 0x20) != 0);
             if ((flags & 0x100) != 0) {
-                int count = (int) reader.readUInt16() & 0xffff;
+                int count = reader.readUInt16() & 0xffff;
                 reader.readBytes(count);
             }
         } else {
@@ -290,7 +290,7 @@ public class GlyphTableParser {
             int[] glyphContourLastPointIndexes = new int[numberOfContours2];
             for (int i = 0; i < numberOfContours2; i++) {
 
-                glyphContourLastPointIndexes[i] = (int) reader.readUInt16() & 0xffff;
+                glyphContourLastPointIndexes[i] = reader.readUInt16() & 0xffff;
             }
 
             int pointCount = 0;
@@ -301,7 +301,7 @@ public class GlyphTableParser {
                 pointCount++;
             }
 
-            int instructionBytesCount = (int) reader.readUInt16() & 0xffff;
+            int instructionBytesCount = reader.readUInt16() & 0xffff;
 
             reader.readBytes(instructionBytesCount);
 
@@ -355,7 +355,7 @@ public class GlyphTableParser {
                 }
             }
 
-            int index = (int) 0;
+            int index = 0;
             for (int i = 0; i < pointCount; i++) {
 
                 boolean[] flags = Strings.toBits(glyphPointFlags[i]);
@@ -404,17 +404,17 @@ public class GlyphTableParser {
     public final void readLocaOffsets(TableDirectoryEntry loca) {
         reader.reader.stream.seek(loca.offset);
         if (shortLoca) {
-            int count = (int) loca.length / 2;
+            int count = loca.length / 2;
             glyphOffsets = new int[count];
             for (int i = 0; i < count; i++) {
 
-                glyphOffsets[i] = ((int) reader.readUInt16() & 0xffff) * 2;
+                glyphOffsets[i] = (reader.readUInt16() & 0xffff) * 2;
             }
         } else {
-            int itemsCount = (int) loca.length / 4;
+            int itemsCount = loca.length / 4;
             glyphOffsets = new int[itemsCount];
             for (int i = 0; i < itemsCount; i++) {
-                glyphOffsets[i] = (int) reader.readInt32();
+                glyphOffsets[i] = reader.readInt32();
             }
         }
     }
