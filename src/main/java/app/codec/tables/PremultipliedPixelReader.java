@@ -60,7 +60,7 @@ public class PremultipliedPixelReader extends Argb32Base {
         idx = (long) (a2 << 24 | r2 << 16 | g << 8 | b);
         int b3;
         try {
-            b3 = (int) (ColorTables.lookupArgb64(idx) & 0xFF);
+            b3 = ColorTables.lookupArgb64(idx) & 0xFF;
             // Table alpha replaces the byte-derived alpha only when the blue lookup succeeds.
             a3 = a4;
         } catch (IllegalStateException e) {
