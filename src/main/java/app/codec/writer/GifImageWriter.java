@@ -47,7 +47,7 @@ public class GifImageWriter extends ImageWriter {
             throw new IllegalArgumentException("image == null!");
         else {
             BitmapImage bitmapImage = (BitmapImage)image;
-            FontBinding binding = (FontBinding) ObjectConverter.castOrNull(bitmapImage.marker, FontBinding.class);
+            FontBinding binding = ObjectConverter.castOrNull(bitmapImage.marker, FontBinding.class);
 
             // A bound source is copied to the stream as it is, with no palette or header built,
             // and the stream is flushed right after.
@@ -107,7 +107,7 @@ public class GifImageWriter extends ImageWriter {
             throw new IllegalArgumentException("image == null!");
         else {
             BitmapImage bitmapImage = (BitmapImage)image;
-            FontBinding binding = (FontBinding) ObjectConverter.castOrNull(bitmapImage.marker, FontBinding.class);
+            FontBinding binding = ObjectConverter.castOrNull(bitmapImage.marker, FontBinding.class);
             IntSource palette = this.buildPalette(image, binding);
 
             // The header, global table and extra blocks come from the first frame only. Palettes
@@ -204,7 +204,7 @@ public class GifImageWriter extends ImageWriter {
         while (size < palette.count()) {
             size <<= 1;
             bits += 1;
-            bits = (byte)bits;
+            bits = bits;
         }
 
         int tableSize;
@@ -222,7 +222,7 @@ public class GifImageWriter extends ImageWriter {
             palette = new ColorTable(padded, false);
         }
 
-        return (IntSource) palette;
+        return palette;
     }
 
     /**
@@ -287,7 +287,7 @@ public class GifImageWriter extends ImageWriter {
                 while (size < palette.count()) {
                     size <<= 1;
                     ++codeSize;
-                    codeSize = (byte) codeSize;
+                    codeSize = codeSize;
                 }
 
                 int tableSize;
@@ -310,7 +310,7 @@ public class GifImageWriter extends ImageWriter {
                 }
             }
 
-            frame = new GifFrame(null, 0, 0, width, height, palette, false, false, (byte)codeSize);
+            frame = new GifFrame(null, 0, 0, width, height, palette, false, false, codeSize);
             Bitmap bitmap = bitmapImage.getBitmap();
             int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
             bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
