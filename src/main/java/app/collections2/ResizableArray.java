@@ -536,7 +536,7 @@ public class ResizableArray<T> implements IndexedItemList<T>, List<T>{
     public void sortNatural() {
         // Elements must be mutually Comparable. Arrays.sort on objects is stable, so equal items
         // keep their order.
-        Arrays.sort((T[])items, 0, size);
+        Arrays.sort(items, 0, size);
         ++version;
     }
 
@@ -547,7 +547,7 @@ public class ResizableArray<T> implements IndexedItemList<T>, List<T>{
     }
 
     public void sort(ElementComparer<T> comparer) {
-        Arrays.sort((T[]) items, 0, size, new ComparatorAdapter<>(comparer));
+        Arrays.sort(items, 0, size, new ComparatorAdapter<>(comparer));
         ++version;
     }
     
@@ -840,7 +840,7 @@ public class ResizableArray<T> implements IndexedItemList<T>, List<T>{
                 int size = list.size;
                 if (index<size){
                     index++;
-                    current = (T)list.getAt(index-1);
+                    current = list.getAt(index-1);
                     return true;
                 } else {
                     // Setting index past size marks the end, so a later next throws.
@@ -929,7 +929,7 @@ public class ResizableArray<T> implements IndexedItemList<T>, List<T>{
                         throw new ConcurrentModificationException();
                 index = i;
                 lastIndex = i;
-                return (T) items[i];
+                return items[i];
         }
 
         @Override
