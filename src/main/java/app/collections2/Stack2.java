@@ -49,8 +49,8 @@ public class Stack2<T> implements IEnumerable<T>, Collection2<T>
             		throw new ArgumentException("idx");
 
                 // copies bottom-up, then reverses so the top of the stack comes first
-                SystemArray.copyRange(SystemArray.wrap(this.items), 0, array, index, (int)this.size);
-                SystemArray.reverseRange(array, index, (int)(size));
+                SystemArray.copyRange(SystemArray.wrap(this.items), 0, array, index, this.size);
+                SystemArray.reverseRange(array, index, size);
             }
         }
         catch(ArrayTypeMismatchException e)
