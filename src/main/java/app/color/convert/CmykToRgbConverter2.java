@@ -74,13 +74,13 @@ public class CmykToRgbConverter2 extends PixelConverter {
 				int r = (int)Calculations.nestedProductSum((1.0D - c) * 255.0D, 1.0D - k, 255.0D, 0.0D);
 				// Before the helper calls, g is the M byte times K/255; b follows the same rule
 				// with Y. For example, M 200 with K 255 gives 200, and with K 0 gives 0.
-				int g = (int)ValueConverter.minDouble(255.0D, (double)ValueConverter.maxDouble(0.0D, (1.0D - m) * 255.0D * (1.0D - k)));
-				int b = (int)ValueConverter.minDouble(255.0D, (double)ValueConverter.maxDouble(0.0D, (1.0D - y) * 255.0D * (1.0D - k)));
+				int g = (int)ValueConverter.minDouble(255.0D, ValueConverter.maxDouble(0.0D, (1.0D - m) * 255.0D * (1.0D - k)));
+				int b = (int)ValueConverter.minDouble(255.0D, ValueConverter.maxDouble(0.0D, (1.0D - y) * 255.0D * (1.0D - k)));
 
 				// Output pixels are 3 bytes, with no alpha.
-				resultData[outputDataOffset++] = (byte)(int)r;
-				resultData[outputDataOffset++] = (byte)(int)g;
-				resultData[outputDataOffset++] = (byte)(int)b;
+				resultData[outputDataOffset++] = (byte)r;
+				resultData[outputDataOffset++] = (byte)g;
+				resultData[outputDataOffset++] = (byte)b;
 
 				lineOffset += 4;
 			}
