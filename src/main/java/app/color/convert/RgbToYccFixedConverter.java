@@ -60,16 +60,16 @@ public class RgbToYccFixedConverter extends PixelConverter {
                 sourceRowIndex = sourceRowIndex1;
 
                 // Y
-                destination[destinationRowIndex] = (byte)(yccTable[(int)(r & 255)] + yccTable[256 + (int)(g & 255)] +
-                        yccTable[512 + (int)(b & 255)] >> 16);
+                destination[destinationRowIndex] = (byte)(yccTable[(r & 255)] + yccTable[256 + (g & 255)] +
+                        yccTable[512 + (b & 255)] >> 16);
                 ++destinationRowIndex;
                 // Cb
-                destination[destinationRowIndex] = (byte)(yccTable[768 + (int)(r & 255)] + yccTable[1024 + (int)(g & 255)] +
-                        yccTable[1280 + (int)(b & 255)] >> 16);
+                destination[destinationRowIndex] = (byte)(yccTable[768 + (r & 255)] + yccTable[1024 + (g & 255)] +
+                        yccTable[1280 + (b & 255)] >> 16);
                 ++destinationRowIndex;
                 // Cr
-                destination[destinationRowIndex] = (byte)(yccTable[1280 + (int)(r & 255)] + yccTable[1536 + (int)(g & 255)] +
-                        yccTable[1792 + (int)(b & 255)] >> 16);
+                destination[destinationRowIndex] = (byte)(yccTable[1280 + (r & 255)] + yccTable[1536 + (g & 255)] +
+                        yccTable[1792 + (b & 255)] >> 16);
                 ++destinationRowIndex;
             }
         }
