@@ -46,14 +46,14 @@ public class RgbToYccTableConverter extends PixelConverter {
                 // Addition binds tighter than >>, so the sum of all three terms is shifted back to
                 // an integer. White gives (19595 + 38470 + 7471) * 255 + 32768, which shifts to
                 // 255.
-                destination[destinationRowIndex] = (byte)(yccTable[(int)(r & 255)] + yccTable[256 + (int)(g & 255)] +
-                        yccTable[512 + (int)(b & 255)] >> 16);
+                destination[destinationRowIndex] = (byte)(yccTable[(r & 255)] + yccTable[256 + (g & 255)] +
+                        yccTable[512 + (b & 255)] >> 16);
                 ++destinationRowIndex;
-                destination[destinationRowIndex] = (byte)(yccTable[768 + (int)(r & 255)] + yccTable[1024 + (int)(g & 255)] +
-                        yccTable[1280 + (int)(b & 255)] >> 16);
+                destination[destinationRowIndex] = (byte)(yccTable[768 + (r & 255)] + yccTable[1024 + (g & 255)] +
+                        yccTable[1280 + (b & 255)] >> 16);
                 ++destinationRowIndex;
-                destination[destinationRowIndex] = (byte)(yccTable[1280 + (int)(r & 255)] + yccTable[1536 + (int)(g & 255)] +
-                        yccTable[1792 + (int)(b & 255)] >> 16);
+                destination[destinationRowIndex] = (byte)(yccTable[1280 + (r & 255)] + yccTable[1536 + (g & 255)] +
+                        yccTable[1792 + (b & 255)] >> 16);
                 ++destinationRowIndex;
             }
         }
