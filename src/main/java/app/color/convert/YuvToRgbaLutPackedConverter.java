@@ -57,11 +57,11 @@ public class YuvToRgbaLutPackedConverter extends PixelConverter {
 			short cr = (short) (inputData[x + 2] & 0xff);
 
 			// Indices span k-227 to k+480, which the limit table must cover.
-			uncompressedData [y++] = (byte) (limitTable[k + yy + crToRed[cr]]);
+			uncompressedData [y++] = limitTable[k + yy + crToRed[cr]];
 
-			uncompressedData [y++] = (byte) (limitTable[k + yy + ((cbToGreen[cb] + crToGreen[cr]) >> 16)]);
+			uncompressedData [y++] = limitTable[k + yy + ((cbToGreen[cb] + crToGreen[cr]) >> 16)];
 
-			uncompressedData [y++] = (byte) (limitTable[k + yy + cbToBlue[cb]]);
+			uncompressedData [y++] = limitTable[k + yy + cbToBlue[cb]];
 			uncompressedData [y++] = (byte) (255);
 
 			x += 3;
