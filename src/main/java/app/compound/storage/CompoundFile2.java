@@ -129,7 +129,7 @@ public class CompoundFile2 {
 
 		// Set the fat table size
 		fat.table = new long[(int) ((fatSectorCount * fat.sectorSize) / 4)];
-		ArrayHelper.fillLongs(fat.table, ((long) 4294967295L));
+		ArrayHelper.fillLongs(fat.table, 4294967295L);
 
 		// Load the Fat sectors one by one
 		int fatSectorPos = 0;
