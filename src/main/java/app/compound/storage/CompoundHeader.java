@@ -11,11 +11,11 @@ public class CompoundHeader {
     public byte[] signature = new byte[8];
 
     public final int sectorSize() {
-        return 1 << (int)(long)sectorShift;
+        return 1 << (int)sectorShift;
     }
 
     public final int miniSectorSize() {
-        return 1 << (int)(long)miniSectorShift;
+        return 1 << (int)miniSectorShift;
     }
 
     public long byteOrder = 0xFFFEL;
