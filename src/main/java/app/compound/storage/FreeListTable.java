@@ -18,7 +18,7 @@ public class FreeListTable extends BlockTable {
         }
         // link the end of the existing chain to the new entry
         if (chain.length != 0) {
-            table[(int) chain[(int) (chain.length - 0x1)]] = cursor;
+            table[(int) chain[(chain.length - 0x1)]] = cursor;
         }
         table[(int) cursor] = 4294967294L;
         return cursor;
