@@ -68,7 +68,7 @@ public class SectorStream extends app.compound.storage.TreeNode {
 				} else {
 					SystemArray.copyRange(SystemArray.wrap(sector.data), 0, SystemArray.wrap(buffer),
 							(i * sectorSize), sectorSize); // Copy the whole sector
-					size -= ((int) sectorSize); // All items were not loaded yet,
+					size -= sectorSize; // All items were not loaded yet,
 												// read more data
 				}
 				i++;
@@ -132,13 +132,13 @@ public class SectorStream extends app.compound.storage.TreeNode {
 		do {
 			byte[] data = new byte[sectorSize]; // The next bytes array
 			ArrayHelper.fillBytes(data, ((byte) 255)); // The unused bytes are 0xFF
-			int length = ((int) sectorSize); // The size of the copied data
+			int length = sectorSize; // The size of the copied data
 			if (((offset + length) < this.size)) {
 				// Export a whole block
 
 			} else
 				// Export only a part of a block
-				length = ((int) (this.size - offset)); // Limit the read length to the remaining bytes
+				length = this.size - offset; // Limit the read length to the remaining bytes
 
 			SystemArray.copyRange(SystemArray.wrap(buffer), offset, SystemArray.wrap(data), 0, length); // Copy
 																										// into
