@@ -218,7 +218,7 @@ public class ContentTypes {
 				// A part name without a dot is compared against application/xml. For example,
 				// "/docProps/custom" typed application/xml needs no Override.
 				String defaultContentType = dotIndex < 0 ? "application/xml"
-						: (String)defaultExtensions.get(StringUtils.toLower(StringUtils.substringFrom(partName, dotIndex)));
+						: defaultExtensions.get(StringUtils.toLower(StringUtils.substringFrom(partName, dotIndex)));
 				// For an extension marked "", this never matches a real type, so every part with
 				// that extension gets an Override.
 				if (!StringUtils.equalsNullSafe(defaultContentType, part.contentType.contentType())) {
