@@ -186,7 +186,7 @@ public class RelationshipCollection implements IEnumerable<PackageRelationship> 
 
                 try {
                     while (iterator.hasNext()) {
-                        relationship = (PackageRelationship) iterator.next();
+                        relationship = iterator.next();
                         relType = relationship.relType;
 
                         int pos = StringUtils.lastIndexOfChar(relType, '/');
@@ -211,7 +211,7 @@ public class RelationshipCollection implements IEnumerable<PackageRelationship> 
 
                 try {
                     while (iterator.hasNext()) {
-                        relationship = (PackageRelationship) iterator.next();
+                        relationship = iterator.next();
 
                         if (StringUtils.equalsNullSafe(relationship.relType, type.uri)) {
                             found.appendItem(relationship);
@@ -256,7 +256,7 @@ public class RelationshipCollection implements IEnumerable<PackageRelationship> 
 
             try {
                 while (iterator.hasNext()) {
-                    relationship = (PackageRelationship) iterator.next();
+                    relationship = iterator.next();
 
                     // Only relationships whose used flag is still false are returned.
                     if (!relationship.used) {
@@ -430,14 +430,14 @@ public class RelationshipCollection implements IEnumerable<PackageRelationship> 
                 }
 
                 writer.writeStartElement((String) null, "Relationship", (String) null);
-                writer.writeAttribute("", (String) "Id", (String) null, (String) relationship.relId);
-                writer.writeAttribute("", (String) "Type", (String) null, (String) relationship.relType);
+                writer.writeAttribute("", (String) "Id", (String) null, relationship.relId);
+                writer.writeAttribute("", (String) "Type", (String) null, relationship.relType);
                 writer.writeAttribute("", (String) "Target", (String) null, targetAttr);
 
                 // A mode of -1 omits TargetMode. 1 writes External and any other value writes
                 // Internal.
                 if (relationship.targetMode != -1) {
-                    writer.writeAttribute("", (String) "TargetMode", (String) null, (String) (relationship.targetMode == 1 ? "External" : "Internal"));
+                    writer.writeAttribute("", (String) "TargetMode", (String) null, relationship.targetMode == 1 ? "External" : "Internal");
                 }
 
                 writer.endElement(false);
@@ -493,7 +493,7 @@ public class RelationshipCollection implements IEnumerable<PackageRelationship> 
 
         try {
             while (iterator.hasNext()) {
-                PackageRelationship relationship = (PackageRelationship) iterator.next();
+                PackageRelationship relationship = iterator.next();
                 ContentPart owner = relationship.resolvePart();
 
                 if (owner == part) {
