@@ -51,7 +51,7 @@ public abstract class SymmetricAlgorithm implements Callback
 		
 		// The key is generated on first use. Callers get a copy, so changing it never alters the
 		// stored key.
-		return (byte[]) key.clone();
+		return key.clone();
 	}
 	
 	public CryptoTransform createDecryptor()
@@ -103,7 +103,7 @@ public abstract class SymmetricAlgorithm implements Callback
 			generateIV();
 		}
 		
-		return (byte[]) iv.clone();
+		return iv.clone();
 	}
 	
 	public void setMode(int mv)
@@ -135,7 +135,7 @@ public abstract class SymmetricAlgorithm implements Callback
 		}
 		
 		keySize = bitSize;
-		key = (byte[]) value.clone();
+		key = value.clone();
 	}
 
 	public abstract CryptoTransform createEncryptorCore(byte[] rgbKey, byte[] rgbIV);
@@ -188,7 +188,7 @@ public abstract class SymmetricAlgorithm implements Callback
 		}
 		else
 		{
-			iv = (byte[]) value.clone();
+			iv = value.clone();
 		}
 	}
 	
