@@ -32,7 +32,7 @@ public class PathDataWriter extends ShapeVisitor {
         // When the span has just started, point 0 becomes the M move. Otherwise every point,
         // including the first, is an L segment.
         if (this.startPending) {
-            v0 = ((FloatPoint) polyNode.points.getAt(0)).duplicate();
+            v0 = polyNode.points.getAt(0).duplicate();
             this.builder.appendString("M");
             this.writePoint(v0.duplicate());
             this.startPending = false;
@@ -41,7 +41,7 @@ public class PathDataWriter extends ShapeVisitor {
         while (true) {
             if (i >= polyNode.points.size)
                 break;
-            v0 = ((FloatPoint) polyNode.points.getAt(i)).duplicate().duplicate();
+            v0 = polyNode.points.getAt(i).duplicate().duplicate();
             this.builder.appendString("L");
             this.writePoint(v0.duplicate());
             ++i;
