@@ -736,13 +736,13 @@ public abstract class ArrayUtil {
                 // Extra attributes belong to the AlternateContent element and must be written
                 // before any child element is started.
                 for (String k : p.getExtraAttributes().keySet()) {
-                    String val = (String) p.getExtraAttributes().get(k);
+                    String val = p.getExtraAttributes().get(k);
                     sw.writeAttribute(k, val);
                 }
                 sw.startElement("mc:Choice");
                 // The point's own attributes go on mc:Choice, again before its content is written.
                 for (String k2 : p.getAttributes().keySet()) {
-                    String val2 = (String) p.getAttributes().get(k2);
+                    String val2 = p.getAttributes().get(k2);
                     sw.writeAttribute(k2, val2);
                 }
                 writeDiagramPoint(p, writer);
