@@ -21,7 +21,7 @@ public class OpDispatcher extends ElementOp {
         Handler2 n = Handlers.defaultPlayer;
 
         if (Handlers.players.containsKey(Integer.valueOf(k))) {
-            n = (Handler2) Handlers.players.get(Integer.valueOf(k));
+            n = Handlers.players.get(Integer.valueOf(k));
         }
 
         n.play(rec, g, deviceContext);
