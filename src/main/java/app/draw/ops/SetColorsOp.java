@@ -27,7 +27,7 @@ public class SetColorsOp extends ElementOp {
 
         // Only an outline is drawn; a polygon with no pen draws nothing.
         if (deviceContext.pen != null) {
-            g.drawPolygonFPoints(deviceContext.pen, (FloatPoint[])points);
+            g.drawPolygonFPoints(deviceContext.pen, points);
         }
     }
 }
