@@ -11,6 +11,6 @@ public class SetStretchModeRecord extends ElementOp
 	@Override
 	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
-		wmfState.charExtra = (short)((SetTextCharExtraRecord)opRec).value;
+		wmfState.charExtra = ((SetTextCharExtraRecord)opRec).value;
 	}
 }
