@@ -42,7 +42,7 @@ public class TextOutHandler extends ElementOp {
         if ((textOut.size & 0x0080) > 0)
         {
             format.checkNotDisposed();
-            int formatFlags4 = (int)((format.formatFlags)|(int)1);format.checkNotDisposed();format.formatFlags = formatFlags4;
+            int formatFlags4 = (format.formatFlags)|1;format.checkNotDisposed();format.formatFlags = formatFlags4;
         }
         if ((textOut.size & 0x0800) > 0)
         {
@@ -83,7 +83,7 @@ public class TextOutHandler extends ElementOp {
         if ((renderer.textAlign & 0xFFFF & 0x0018) == 0x0018 )
             originX -= (float)(finfo.ascent) * scl;
         else if ((renderer.textAlign & 0xFFFF & 0x0008) == 0x0008)
-            originX -= (float)(outAscdsc) * scl;
+            originX -= (outAscdsc) * scl;
 
         float originWidth = finfo.stringWidth(text, emSize);
         float swm = 1;
