@@ -20,7 +20,7 @@ public class PolyCurveOp extends DrawingRecordPlayer {
         IntPoint[] arr = (IntPoint[])
                 SystemArray.getUnderlying(
                         SystemArray.createArray(ObjectConverter.typeOf(IntPoint.class),
-                                (int) (Math.min((long) p.flags & 0xffffffffL, p.shapes.length) + 1L)));
+                                (int) (Math.min(p.flags & 0xffffffffL, p.shapes.length) + 1L)));
 
         // The first point is the current position, followed by the record's points.
         IntPoint v0 = r.hasClipRegion()? r.textColor : r.penColor;
