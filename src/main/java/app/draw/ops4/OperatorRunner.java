@@ -762,7 +762,7 @@ public class OperatorRunner extends BaseOperator
 
 	public final FloatPoint[] prependPoint(FloatPoint[] arr)
 	{
-		FloatPoint[] first = (FloatPoint[])SystemArray.unboxing(SystemArray.createInstance(ObjectConverter.typeOf(FloatPoint.class), (int)arr.length + 1));
+		FloatPoint[] first = (FloatPoint[])SystemArray.unboxing(SystemArray.createInstance(ObjectConverter.typeOf(FloatPoint.class), arr.length + 1));
 		position.copyTo(first[0]);
 		System.arraycopy(arr, 0, first, 1, arr.length);
 		return first;
