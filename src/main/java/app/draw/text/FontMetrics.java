@@ -170,7 +170,7 @@ public class FontMetrics
 			ac = (float)(underlinePosition * 1000);
 			// This is 1.1 times ac divided by cc. For example, an 'x' height of 50 and a cap
 			// height of 70 give about 0.786.
-			widthScale = ((float)((0.1f * ac)) + ac) / cc;
+			widthScale = (((0.1f * ac)) + ac) / cc;
 		}
 	}
 }
