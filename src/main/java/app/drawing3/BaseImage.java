@@ -423,6 +423,6 @@ public abstract  class BaseImage implements Callback, ValueProvider {
     }
 
     public Snapshot currentState() {
-        return (Snapshot)this.frames.current();
+        return this.frames.current();
     }
 }
