@@ -127,7 +127,7 @@ public final class Pen implements Callback, ValueProvider, Cloneable {
         if (dashHolder == null) {
             throw new MemoryExhaustedError("dashPattern");
         }
-        return (float[]) dashHolder.value.clone();
+        return dashHolder.value.clone();
     }
 
     public Transformable getBrush() {
