@@ -208,7 +208,7 @@ public final class StringFormat implements Callback, ValueProvider, Cloneable {
 		} else if (ranges.length == 0) {
 			;
 		} else {
-			this.measurementRanges = (IntPair[]) ranges.clone();
+			this.measurementRanges = ranges.clone();
 		}
 	}
 
