@@ -29,7 +29,7 @@ public class BitmapRecordReader extends RecordReader {
 		BinaryReader binaryReader = new BinaryReader(byteStream);
 
 		int wd = (int) binaryReader.readUInt32();
-		long xo = (long) (binaryReader.readUInt32() & 0xFFFFFFFFL);
+		long xo = binaryReader.readUInt32() & 0xFFFFFFFFL;
 		int nd = (int) binaryReader.readUInt32();
 		int hg = (int) binaryReader.readUInt32();
 		long wi = binaryReader.readUInt32();
