@@ -52,7 +52,7 @@ public class DesignVectorRecordReader extends RecordReader {
 			VariableLogFont vlogFont = new VariableLogFont(font2);
 			try {
 				DesignVector designVector = new DesignVector();
-				long l = (long) binaryReader.readUInt32() & 0xFFFFFFFFL;
+				long l = binaryReader.readUInt32() & 0xFFFFFFFFL;
 				if (l == 0x8007664) {
 					designVector.numAxes = binaryReader.readUInt32();
 					int axisCount = (int) ValueConverter.minLong(designVector.numAxes & 0xFFFFFFFFL, 16L);
