@@ -68,7 +68,7 @@ public class ExtendedBitmapRecordReader extends RecordReader {
 
 		metaRecord.rectangle = argbColor1;
 
-		long delX = (long) reader.readUInt32() & 0xFFFFFFFFL;
+		long delX = reader.readUInt32() & 0xFFFFFFFFL;
 		int delY = (int) reader.readUInt32();
 
 		metaRecord.left = delX;
@@ -80,7 +80,7 @@ public class ExtendedBitmapRecordReader extends RecordReader {
 		metaRecord.right = width;
 		metaRecord.bottom = height;
 		metaRecord.stringLength = reader.readUInt32();
-		metaRecord.offString = (int) reader.readInt32();
+		metaRecord.offString = reader.readInt32();
 		metaRecord.dxCount = reader.readInt32();
 
 		DibRecordReader dibRecordReader = new DibRecordReader(intialStreamPosition, metaRecord.size, metaRecord.top,
