@@ -15,7 +15,7 @@ public class LongValueRecordReader extends RecordReader {
 		RecordHeader recordHead = emfRecord[0];
 		RegionModeRecord metaRecord = new RegionModeRecord(recordHead);
 
-		long unsignedInteger = (long) reader.readUInt32() & 0xFFFFFFFFL;
+		long unsignedInteger = reader.readUInt32() & 0xFFFFFFFFL;
 
 		metaRecord.regionMode = unsignedInteger;
 
