@@ -49,7 +49,7 @@ public class StretchBltRecord extends RecordReader {
       res.formatSrc = mat;
       ArgbColor rgb = new ArgbColor();
       byte bb = bin.readByte();
-      rgb.red = (byte) bb;
+      rgb.red = bb;
       rgb.argb = (rgb.argb & ~(255 << 16)) | ((rgb.red & 0xff) << 16);
       rgb.green = bin.readByte();
       rgb.argb = (rgb.argb & ~(255 << 8)) | ((rgb.green & 0xff) << 8);
