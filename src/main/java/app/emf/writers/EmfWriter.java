@@ -26,7 +26,7 @@ public class EmfWriter extends RecordWriter {
      */
     @Override // app.emf.writers.RecordWriter
     public void write(MetafileImage metafileImage) {
-        Metafile metafile = (Metafile) ObjectConverter.castOrNull(metafileImage, Metafile.class);
+        Metafile metafile = ObjectConverter.castOrNull(metafileImage, Metafile.class);
         if (metafile == null) {
             throw new InvalidDataException("Metafile is not EMF image");
         }
