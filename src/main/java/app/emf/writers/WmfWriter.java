@@ -24,7 +24,7 @@ public class WmfWriter extends RecordWriter {
 
     @Override // app.emf.writers.RecordWriter
     public void write(MetafileImage metafileImage) {
-        WmfImage wmfImage = (WmfImage) ObjectConverter.castOrNull(metafileImage, WmfImage.class);
+        WmfImage wmfImage = ObjectConverter.castOrNull(metafileImage, WmfImage.class);
         if (wmfImage == null) {
             throw new InvalidDataException("Metafile is not WMF image");
         }
