@@ -129,7 +129,7 @@ public class BitStreamWriter {
             this.writeUnsigned(0, 8 - this.bitCount - 1, false);
          }
 
-         this.output.writeByte((byte)this.pendingByte);
+         this.output.writeByte(this.pendingByte);
          this.pendingByte = 0;
          this.bitCount = 0;
       }
