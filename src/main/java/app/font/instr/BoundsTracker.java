@@ -18,7 +18,7 @@ public class BoundsTracker extends ShapeVisitor {
    @Override
    public void visitPolyline(PolyNode node) {
       for(int i = 0; i < node.points.size; ++i) {
-         this.extendBounds(((FloatPoint)node.points.getAt(i)).duplicate().duplicate());
+         this.extendBounds(node.points.getAt(i).duplicate().duplicate());
       }
 
    }
