@@ -68,13 +68,13 @@ public class BitBltRecord extends BaseRecordAbstractThree {
 		int hash = super.hashCode() * 397;
 		// A null object field contributes 0 to the hash.
 		hash = hash ^ (bounds != null ? bounds.hashCode() : 0);
-		hash = hash * 397 ^ (int) xDest;
-		hash = hash * 397 ^ (int) yDest;
-		hash = hash * 397 ^ (int) cxDest;
-		hash = hash * 397 ^ (int) cyDest;
+		hash = hash * 397 ^ xDest;
+		hash = hash * 397 ^ yDest;
+		hash = hash * 397 ^ cxDest;
+		hash = hash * 397 ^ cyDest;
 		hash = hash * 397 ^ (int) rasterOperation;
-		hash = hash * 397 ^ (int) xSrc;
-		hash = hash * 397 ^ (int) ySrc;
+		hash = hash * 397 ^ xSrc;
+		hash = hash * 397 ^ ySrc;
 		hash = hash * 397 ^ (xformSrc != null ? xformSrc.hashCode() : 0);
 		hash = hash * 397 ^ (bkColorSrc != null ? bkColorSrc.hashCode() : 0);
 		hash = hash * 397 ^ (int) usageSrc;
