@@ -17,10 +17,10 @@ public class BlendFunction
         // Only the low 32 bits of the argument are kept, and bits 8 to 15 feed no field. Example:
         // 0x01FF0005 gives operation 5, constant alpha 0xFF and alpha format 1.
         u &= 0xFFFFFFFFL;
-        this.blendOperation = (byte)((byte)(u & 0xFFL));
+        this.blendOperation = (byte)(u & 0xFFL);
         this.blendFlags = 0;
-        this.srcConstantAlpha = (byte)((byte)((u & 0xFF0000L) >> 16));
-        this.alphaFormat = (byte)((byte)((u & 0xFF000000L) >> 24));
+        this.srcConstantAlpha = (byte)((u & 0xFF0000L) >> 16);
+        this.alphaFormat = (byte)((u & 0xFF000000L) >> 24);
     }
     
     // Packs the four fields back into an unsigned 32-bit value.
