@@ -15,7 +15,7 @@ public abstract class MaskedIntRecord extends RecordHeader {
 	public int hashCode() {
 		int hash = super.hashCode() * 397;
 		// & binds tighter than ^, so only the low 16 bits of value are hashed.
-		hash = hash ^ (int) value & 65535;
+		hash = hash ^ value & 65535;
 		return hash;
 	}
 }
