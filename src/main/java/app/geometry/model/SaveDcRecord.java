@@ -34,7 +34,7 @@ public class SaveDcRecord extends AbstractRecord {
 	public int hashCode() {
 		int hash = super.hashCode() * 397;
 		// savedDc is already an int, so the cast changes nothing.
-		return hash ^ (int) savedDc;
+		return hash ^ savedDc;
 	}
 
 	@Override
