@@ -101,7 +101,7 @@ public final class GifImage extends AbstractImageLoader {
 
 			// The stored offset is the slice position plus its origin. For example, origin 100 and
 			// position 400 give 500.
-			long imageLoc = (long) subStream.position();
+			long imageLoc = subStream.position();
 			subStream.checkNotDisposed();
 			subStream.stream.writeInt64(imageLoc + subStream.startPosition);
 		} finally {
