@@ -325,7 +325,7 @@ public final class GradientBrush extends Transformable {
                 multiplier.remove(i);
             }
 
-            this.multiplyTransforms = (Color2[])multiplier.toArray(new Color2[multiplier.size]);
+            this.multiplyTransforms = multiplier.toArray(new Color2[multiplier.size]);
             this.rebuild(this.path, this.wrapMode, false, false, false, true);
         }
     }
