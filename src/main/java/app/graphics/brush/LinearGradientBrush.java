@@ -274,10 +274,10 @@ public  final class LinearGradientBrush extends Transformable {
             ResizableArray poses = new ResizableArray<>();
 
             // Masking with 0xff reads each channel as 0..255, so a delta ranges from -255 to 255.
-            int alphaDelta = (int)(color2.getAlpha()&0xff) - (int)(color1.getAlpha()&0xff);
-            int redDelta = (int)(color2.getRed()&0xff) - (int)(color1.getRed()&0xff);
-            int greenDelta = (int)(color2.getGreen()&0xff) - (int)(color1.getGreen()&0xff);
-            int blueDelta = (int)(color2.getBlue()&0xff) - (int)(color1.getBlue()&0xff);
+            int alphaDelta = (color2.getAlpha()&0xff) - (color1.getAlpha()&0xff);
+            int redDelta = (color2.getRed()&0xff) - (color1.getRed()&0xff);
+            int greenDelta = (color2.getGreen()&0xff) - (color1.getGreen()&0xff);
+            int blueDelta = (color2.getBlue()&0xff) - (color1.getBlue()&0xff);
             for (int i = 1; i < factor.length; ++i)
             {
                 float pos1 = position[i - 1], pos2 = position[i];
