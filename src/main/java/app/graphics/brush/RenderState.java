@@ -31,7 +31,7 @@ public final class RenderState {
         RenderGraphics graphics = (RenderGraphics)g;
         this.left = graphics.left;
         this.top = graphics.top;
-        this.brush = ((CanvasRenderer)graphics.canvas).getClipPath();
+        this.brush = graphics.canvas.getClipPath();
         this.stride = g.getSmoothingMode();
         this.lineWidth = graphics.lineWidth;
         this.miterLimit = graphics.miterLimit;
