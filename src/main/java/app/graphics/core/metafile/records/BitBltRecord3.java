@@ -70,8 +70,8 @@ public class BitBltRecord3 extends AbstractRecord2  {
         hash = hash * 397 ^(int) cbBitsSrc;
         // usageSrc and rasterOp are hashed and compared as raw numbers; their enum names appear
         // only in toString.
-        hash = hash * 397 ^(int) (int)usageSrc;
-        hash = hash * 397 ^(int) (int)rasterOp;
+        hash = hash * 397 ^(int)usageSrc;
+        hash = hash * 397 ^(int)rasterOp;
         hash = hash * 397 ^ cxDest;
         hash = hash * 397 ^ cyDest;
         hash = hash * 397 ^ (sourceBitmap != null ? sourceBitmap.hashCode() : 0 );
