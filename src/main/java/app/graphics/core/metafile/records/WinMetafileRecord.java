@@ -35,7 +35,7 @@ public class WinMetafileRecord extends CommentIdentifierRecord {
     public int hashCode() {
         // & binds tighter than ^, so only version's low 16 bits enter the hash: 0x12345
         // contributes 0x2345. A null winMetafile contributes 0.
-        return (((((super.hashCode() * 397 ^ version & (int) 0xFFFF) * 397 ^ ValueConverter.packShortPair(reserved)) * 397 ^ (int) checksum) * 397 ^ flags) * 397 ^ (int) winMetafileSize) * 397 ^ (winMetafile != null ? winMetafile.hashCode() : 0);
+        return (((((super.hashCode() * 397 ^ version & 0xFFFF) * 397 ^ ValueConverter.packShortPair(reserved)) * 397 ^ (int) checksum) * 397 ^ flags) * 397 ^ (int) winMetafileSize) * 397 ^ (winMetafile != null ? winMetafile.hashCode() : 0);
     }
 
     /**
