@@ -25,11 +25,11 @@ public class BitmapObject extends CloneableNode {
             BinaryWriter writer = new BinaryWriter(ms);
             // Each field is written as 16 bits, then bitsPerPixel as a single byte, ahead of the
             // pixel bits.
-            writer.writeInt16((short) this.type);
-            writer.writeInt16((short) this.width);
-            writer.writeInt16((short) this.height);
-            writer.writeInt16((short) this.widthBytes);
-            writer.writeByte((byte) this.bitsPerPixel);
+            writer.writeInt16(this.type);
+            writer.writeInt16(this.width);
+            writer.writeInt16(this.height);
+            writer.writeInt16(this.widthBytes);
+            writer.writeByte(this.bitsPerPixel);
             int pixelCount = this.width * this.bitsPerPixel;
             pixelCount = pixelCount + 15 >> 4 << 1;
             byte[] data = this.bits;
