@@ -57,7 +57,7 @@ public class DibImage extends CloneableNode {
             }
         }
         // 4 bytes per palette entry, or 0 with no table.
-        int colorTableSize = this.colorTable != null ? (int) this.colorTable.length : 0;
+        int colorTableSize = this.colorTable != null ? this.colorTable.length : 0;
         // 14-byte file header, then the DIB header, color table and pixels
         int myImageSize = (int) ((((this.header.headerSize & 4294967295L) + 14L & 4294967295L) + colorTableSize & 4294967295L) + this.pixelData.length);
         // The buffer has exact size, so header.write must emit exactly headerSize bytes.
