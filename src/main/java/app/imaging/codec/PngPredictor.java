@@ -120,7 +120,7 @@ public class PngPredictor {
 
         int addition = tmpUp + tmpLeft;
         // Halving is integer division done before the subtraction: up 7 and left 4 subtract 5.
-        double erg = (double) Math.floor(val - (addition) / 2);
+        double erg = Math.floor(val - (addition) / 2);
         return ObjectConverter.toByte(erg % 256, 14);
     }
 
