@@ -110,13 +110,13 @@ public class GifImage extends ImageReaderBase {
         if((count = (buffer.readFully(buff))) != buff.length) {
             throw new BadImageFormatException(StringUtils.format("Cannot deserialize data from stream. There is not enough bytes to read from. Expected: {0} bytes but loaded: {1} bytes", ObjectConverter.boxInt(buff.length), count));
         }
-        if(ObjectConverter.toInt32((byte) buff[0], 6) != 'G' ||
-                ObjectConverter.toInt32((byte) buff[1], 6) != 'I' ||
-                ObjectConverter.toInt32((byte) buff[2], 6) != 'F' ||
-                ObjectConverter.toInt32((byte) buff[3], 6) != '8' ||
-                (ObjectConverter.toInt32((byte) buff[4], 6) != '9' &&
-                        ObjectConverter.toInt32((byte) buff[4], 6) != '7') ||
-                ObjectConverter.toInt32((byte) buff[5], 6) != 'a') {
+        if(ObjectConverter.toInt32(buff[0], 6) != 'G' ||
+                ObjectConverter.toInt32(buff[1], 6) != 'I' ||
+                ObjectConverter.toInt32(buff[2], 6) != 'F' ||
+                ObjectConverter.toInt32(buff[3], 6) != '8' ||
+                (ObjectConverter.toInt32(buff[4], 6) != '9' &&
+                        ObjectConverter.toInt32(buff[4], 6) != '7') ||
+                ObjectConverter.toInt32(buff[5], 6) != 'a') {
             throw new BadImageFormatException("The GIF version is not supported.");
         }
         final byte[] descriptor = new byte[7];
@@ -125,9 +125,9 @@ public class GifImage extends ImageReaderBase {
         }
         final int widthHeader = ValueConverter.readShortBigEndian(descriptor, 0);
         final int heightHeader = ValueConverter.readShortBigEndian(descriptor, 2);
-        final byte packedFields = (byte) descriptor[4];
-        final byte bgColorIndex = (byte) descriptor[5];
-        final byte pixelAspectRatio = (byte) descriptor[6];
+        final byte packedFields = descriptor[4];
+        final byte bgColorIndex = descriptor[5];
+        final byte pixelAspectRatio = descriptor[6];
         // the header keeps the signature bytes read first
         final GifHeader header = new GifHeader(buff, widthHeader, heightHeader, packedFields, bgColorIndex, pixelAspectRatio);
         IntSource globalColorTable = null;
@@ -158,7 +158,7 @@ public class GifImage extends ImageReaderBase {
                     blocks.appendItem(block);
                 } else{
                     byte[] header0 = new byte[2];
-                    if(buffer.readFully(header0) == header0.length && ObjectConverter.toInt32((byte) header0[0], 6) == (0x21)) {
+                    if(buffer.readFully(header0) == header0.length && ObjectConverter.toInt32(header0[0], 6) == (0x21)) {
                         buff = ArrayUtil.readSubBlocks(buffer);
                         blocks.appendItem(new UnknownExtension(header0[1], buff));
                     } else{
