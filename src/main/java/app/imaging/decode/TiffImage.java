@@ -104,12 +104,12 @@ public class TiffImage extends ImageReaderBase {
         final byte[] buff = new byte[4];
         final ByteStream stream = buffer.stream;
         stream.read(buff, 0, buff.length);
-        bigEndian = ExifReader.checkByteOrder((short) ValueConverter.readShortAt(buff, 0), true, output);
+        bigEndian = ExifReader.checkByteOrder(ValueConverter.readShortAt(buff, 0), true, output);
         final int byteAlignType = output[0];
         if(bigEndian) {
             // 0x4D4D ("MM") marks big-endian data, 0x2A is the TIFF magic number
             if((byteAlignType == 0x4D4D ? ArrayUtil.readInt16BigEndian(buff, 2) :
-                    (short) ValueConverter.readShortAt(buff, 2)) != 0x2A) {
+                    ValueConverter.readShortAt(buff, 2)) != 0x2A) {
                 throw new BadImageFormatException("The tiff header is unknown. Probably it is not a tiff file format.");
             }
             stream.seek(0L, 0);
