@@ -15,7 +15,7 @@ public class ArgbColor extends RgbColor {
         alpha = a;
 
         // A fully transparent color is stored as transparent black.
-        if ((int) (alpha & (int) 0xff) == 0) {
+        if ((alpha & 0xff) == 0) {
             red = green = blue = 0;
         }
     }
