@@ -10,7 +10,7 @@ public class ColorPalette {
     public byte[] indices;
 
     public ColorPalette(Color2[] colors, byte[] indices, int size) {
-        if (size >= (int) colors.length) {
+        if (size >= colors.length) {
             this.colors = colors;
             this.indices = indices;
         } else {
