@@ -21,10 +21,10 @@ public class LongArraySerializer extends OpHandler {
         IntRect[] intRects;
         RectangleRecord[] floatRects;
         if(rec.isFlagSet(14)) {
-            intRects = ObjectConverter.coerceToType(rec.rects, (Class<IntRect[]>)IntRect[].class);
+            intRects = ObjectConverter.coerceToType(rec.rects, IntRect[].class);
             ArrayUtil.writeIntRects(intRects, sink);
         } else {
-            floatRects = ObjectConverter.coerceToType(rec.rects, (Class<RectangleRecord[]>)RectangleRecord[].class);
+            floatRects = ObjectConverter.coerceToType(rec.rects, RectangleRecord[].class);
             ArrayUtil.writeRectangles(floatRects, sink);
         }
 
