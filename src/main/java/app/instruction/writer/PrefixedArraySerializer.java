@@ -22,10 +22,10 @@ public class PrefixedArraySerializer extends OpHandler {
         PointShort[] s;
         FloatPoint[]  f;
         if(rec.isFlagSet(14)) {
-            s = ObjectConverter.coerceToType(rec.points, (Class<PointShort[]>)PointShort[].class);
+            s = ObjectConverter.coerceToType(rec.points, PointShort[].class);
             ArrayUtil.writePointShorts(s, sink);
         } else {
-            f = ObjectConverter.coerceToType(rec.points, (Class<FloatPoint[]>)FloatPoint[].class);
+            f = ObjectConverter.coerceToType(rec.points, FloatPoint[].class);
             ArrayUtil.writeFloatPoints(f, sink);
         }
 
