@@ -24,10 +24,10 @@ public class SizedArraySerializer extends OpHandler {
         PointShort[] s;
         FloatPoint[] f;
         if(rec.isFlagSet(14)) {
-            s = ObjectConverter.coerceToType(rec.pointData, (Class<PointShort[]>)PointShort[].class);
+            s = ObjectConverter.coerceToType(rec.pointData, PointShort[].class);
             ArrayUtil.writePointShorts(s, sink);
         } else {
-            f = ObjectConverter.coerceToType(rec.pointData, (Class<FloatPoint[]>)FloatPoint[].class);
+            f = ObjectConverter.coerceToType(rec.pointData, FloatPoint[].class);
             ArrayUtil.writeFloatPoints(f, sink);
         }
 
