@@ -32,13 +32,13 @@ public class TaggedArraySerializer extends OpHandler {
         // The relative flag is tested before the compressed one, so a record with both set is
         // written as IntPoint data.
         if(rec.isRelative()) {
-            i = ObjectConverter.coerceToType(rec.points, (Class<IntPoint[]>)IntPoint[].class);
+            i = ObjectConverter.coerceToType(rec.points, IntPoint[].class);
             ArrayUtil.writeIntPoints(i, sink);
         } else if(rec.isCompressed()) {
-            s = ObjectConverter.coerceToType(rec.points, (Class<PointShort[]>)PointShort[].class);
+            s = ObjectConverter.coerceToType(rec.points, PointShort[].class);
             ArrayUtil.writePointShorts(s, sink);
         } else {
-            f = ObjectConverter.coerceToType(rec.points, (Class<FloatPoint[]>)FloatPoint[].class);
+            f = ObjectConverter.coerceToType(rec.points, FloatPoint[].class);
             ArrayUtil.writeFloatPoints(f, sink);
         }
 
