@@ -25,13 +25,13 @@ public class TypedArraySerializer extends OpHandler {
         // Flag 11 is tested before flag 14, so a record with both set writes IntPoint data. With
         // neither set the points are floats.
         if(rec.isFlagSet(11)) {
-            i = ObjectConverter.coerceToType(rec.points, (Class<IntPoint[]>)IntPoint[].class);
+            i = ObjectConverter.coerceToType(rec.points, IntPoint[].class);
             ArrayUtil.writeIntPoints(i, sink);
         } else if(rec.isFlagSet(14)) {
-            s = ObjectConverter.coerceToType(rec.points, (Class<PointShort[]>)PointShort[].class);
+            s = ObjectConverter.coerceToType(rec.points, PointShort[].class);
             ArrayUtil.writePointShorts(s, sink);
         } else {
-            f = ObjectConverter.coerceToType(rec.points, (Class<FloatPoint[]>)FloatPoint[].class);
+            f = ObjectConverter.coerceToType(rec.points, FloatPoint[].class);
             ArrayUtil.writeFloatPoints(f, sink);
         }
 
