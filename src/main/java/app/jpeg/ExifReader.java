@@ -456,7 +456,7 @@ public class ExifReader
         if (ExifReader.checkByteOrder((short)_value, true, _out))
         {
             _value = _out[0] == 18761
-                ? (short)ValueConverter.readShortAt(bytes, 2)
+                ? ValueConverter.readShortAt(bytes, 2)
                 : ArrayUtil.readBigEndianShort(bytes, 2);
 
             if (_value != 42)
