@@ -214,9 +214,9 @@ public class JpegReader {
 					// adobeMarkerInfo is reset to null, which changes the colour-space choice at
 					// SOF.
 					if (markerData.length >= 12 &&
-							ObjectConverter.toInt32((byte) markerData[0], 6) == 65 && ObjectConverter.toInt32((byte) markerData[1], 6) == 100 &&
-							ObjectConverter.toInt32((byte) markerData[2], 6) == 111 && ObjectConverter.toInt32((byte) markerData[3], 6) == 98 &&
-									ObjectConverter.toInt32((byte) markerData[4], 6) == 101) {
+							ObjectConverter.toInt32(markerData[0], 6) == 65 && ObjectConverter.toInt32(markerData[1], 6) == 100 &&
+							ObjectConverter.toInt32(markerData[2], 6) == 111 && ObjectConverter.toInt32(markerData[3], 6) == 98 &&
+									ObjectConverter.toInt32(markerData[4], 6) == 101) {
 						marker_process = true;
 					}
 
@@ -227,15 +227,15 @@ public class JpegReader {
 					}
 
 					// Read version.
-					marker.version = Calculations.decodeByteSum(markerData[6], 6, ObjectConverter.toInt32((byte) markerData[5], 6) << 8);
+					marker.version = Calculations.decodeByteSum(markerData[6], 6, ObjectConverter.toInt32(markerData[5], 6) << 8);
 
 					// Read flags.
-					marker.flags0 = Calculations.decodeByteSum(markerData[8], 6, ObjectConverter.toInt32((byte) markerData[7], 6) << 8);
+					marker.flags0 = Calculations.decodeByteSum(markerData[8], 6, ObjectConverter.toInt32(markerData[7], 6) << 8);
 
 					// Each field passes the high byte shifted left by 8 together with the
 					// following byte, so bytes 5 to 10 give three 16-bit values. Byte 11 is the
 					// transform.
-					marker.flags1 = Calculations.decodeByteSum(markerData[10], 6, ObjectConverter.toInt32((byte) markerData[9], 6) << 8);
+					marker.flags1 = Calculations.decodeByteSum(markerData[10], 6, ObjectConverter.toInt32(markerData[9], 6) << 8);
 
 					// Read transform.
 					marker.transform = markerData[11];
@@ -452,11 +452,11 @@ public class JpegReader {
 								if (jfif != null) {
 									i = 3;
 								} else if (adobeMarkerInfo != null) {
-									i = ObjectConverter.toInt32((byte) adobeMarkerInfo.transform, 6) == 0 ? 1 : 3;
+									i = ObjectConverter.toInt32(adobeMarkerInfo.transform, 6) == 0 ? 1 : 3;
 								} else {
-									i = ObjectConverter.toInt32((byte) header.components[0].componentId, 6) == 82 &&
-											ObjectConverter.toInt32((byte) header.components[1].componentId, 6) == 71 &&
-													ObjectConverter.toInt32((byte) header.components[2].componentId, 6) == 66
+									i = ObjectConverter.toInt32(header.components[0].componentId, 6) == 82 &&
+											ObjectConverter.toInt32(header.components[1].componentId, 6) == 71 &&
+													ObjectConverter.toInt32(header.components[2].componentId, 6) == 66
 															? 2
 															: 3;
 								}
