@@ -367,8 +367,8 @@ public class JpegDecoder2 {
 			// transform is never set in this class. It must hold a resampler for every componentId
 			// in the scan before this runs.
 			array2 = this.transform.resamplers.get(componentSpec.componentId & 255).resample(array2);
-			for (int m = 0; m < (int)componentSpec.acTable; m++) {
-				for (int n = 0; n < (int)componentSpec.extra; n++)
+			for (int m = 0; m < componentSpec.acTable; m++) {
+				for (int n = 0; n < componentSpec.extra; n++)
 				{
 					huffmanTableSet.huffmanTables[blockIndex] = new CoefficientBlock();
 					int coefficientIndex = 0;
