@@ -85,7 +85,7 @@ public class CodePageStringTable implements ByteSerializable {
 			while (e.hasNext()) { 
 				KeyValuePair<Long, String> kvp = e.next();
 
-				bw.writeInt32((int)(((Long)kvp.key).longValue()));
+				bw.writeInt32((int)(kvp.key.longValue()));
 
 				String value = kvp.value;
 				byte[] stringData = CodePageEncoding.getByCodePage(codePage & 0xffff).encodeString(value);
