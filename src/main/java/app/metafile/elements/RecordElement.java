@@ -19,7 +19,7 @@ public class RecordElement extends CopyableRecord implements ByteSource {
         if ((Object) this instanceof RecordHeader)
             return ((RecordHeader) (Object) this).size;
         if ((Object) this instanceof BaseRecord)
-            return (int) (((BaseRecord) (Object) this).getSize());
+            return ((BaseRecord) (Object) this).getSize();
         return 0;
     }
 
