@@ -78,7 +78,7 @@ public class WmfReader extends MetafileReaderBase {
 			boolean isKnownType = false;
 			if (EnumBase.isDefinedValue(TypeCache.forClass(WmfRecordType.class), recordType)) {
 				isKnownType = true;
-				args[0].flags = ((int) 0xFFFF & recordType);
+				args[0].flags = (0xFFFF & recordType);
 			}
 
 			args[0].stamp = stampValue;
