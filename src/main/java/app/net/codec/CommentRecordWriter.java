@@ -53,7 +53,7 @@ public class CommentRecordWriter extends RecordWriter {
                 for (BaseRecord r : ce.emfPlusRecords) {
                     long pos = bs.position();
                     BinaryWriter bw = new BinaryWriter(bs);
-                    bw.writeInt16((short) r.type);
+                    bw.writeInt16(r.type);
                     bw.writeInt16(r.getFlags());
                     bw.writeInt32(r.getSize());
                     bw.writeInt32(r.getDataSize());
