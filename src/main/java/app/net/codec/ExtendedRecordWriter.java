@@ -22,18 +22,18 @@ public class ExtendedRecordWriter extends RecordWriter {
         BitBltRecord3 record = (BitBltRecord3) r;
 
         BoundingBox box = record.bounds;
-        w.writeInt32((int) (box.left));
-        w.writeInt32((int) (box.top));
-        w.writeInt32((int) (box.right));
-        w.writeInt32((int) (box.bottom));
+        w.writeInt32(box.left);
+        w.writeInt32(box.top);
+        w.writeInt32(box.right);
+        w.writeInt32(box.bottom);
 
         // Destination, source origin and source extent go out as stored, in this order.
-        w.writeInt32((int) (record.xDest));
-        w.writeInt32((int) (record.yDest));
-        w.writeInt32((int) (record.xSrc));
-        w.writeInt32((int) (record.ySrc));
-        w.writeInt32((int) (record.cxSrc));
-        w.writeInt32((int) (record.cySrc));
+        w.writeInt32(record.xDest);
+        w.writeInt32(record.yDest);
+        w.writeInt32(record.xSrc);
+        w.writeInt32(record.ySrc);
+        w.writeInt32(record.cxSrc);
+        w.writeInt32(record.cySrc);
 
         // The four source offset and size values, then usageSrc, each go out as their low 32 bits.
         long l = record.offBmiSrc & 0xffffffffL;
@@ -54,8 +54,8 @@ public class ExtendedRecordWriter extends RecordWriter {
         l = CharsetIndexTable.toCode(record.rasterOp) & 0xffffffffL;
         w.writeInt32((int) l);
 
-        w.writeInt32((int) (record.cxDest));
-        w.writeInt32((int) (record.cyDest));
+        w.writeInt32(record.cxDest);
+        w.writeInt32(record.cyDest);
 
         // The offsets and sizes written above are passed here too, so both places must change
         // together; usageSrc keeps only its low 16 bits.
