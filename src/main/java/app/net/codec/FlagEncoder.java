@@ -10,7 +10,7 @@ public class FlagEncoder extends RecordWriter {
 	public boolean write(RecordHeader rec, BinaryWriter w) {
 		RecordWriter.writePair(rec, w);
 		// The body is stretchMode as one 32-bit value after writePair.
-		w.writeInt32((int) (((StretchModeRecord) rec).stretchMode & 0xFFFFFFFF));
+		w.writeInt32(((StretchModeRecord) rec).stretchMode & 0xFFFFFFFF);
 		return true;
 	}
 }
