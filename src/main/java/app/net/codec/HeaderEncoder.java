@@ -16,7 +16,7 @@ public class HeaderEncoder extends RecordWriter {
 		w.writeInt32((int) (r.handle & 0xFFFFFFFF));
 		HatchBrushObject b = r.brush;
 		// Only the low 16 bits of brushStyle are kept, but they still fill a 4-byte slot.
-		w.writeInt32((int) (b.brushStyle & 0xFFFF));
+		w.writeInt32(b.brushStyle & 0xFFFF);
 		ArgbColor c = b.color;
 		// The color bytes go red, green, blue, alpha; brushHatch is written after them.
 		w.writeByte(c.red);
