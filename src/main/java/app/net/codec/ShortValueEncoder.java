@@ -13,7 +13,7 @@ public class ShortValueEncoder extends RecordWriter {
 
 		// Only the low 16 bits of flags are kept, in a 4-byte slot. bitmapData follows with no
 		// length written here.
-		w.writeInt32((int) (r.flags & 0xFFFF));
+		w.writeInt32(r.flags & 0xFFFF);
 		w.writeInt32((int) (r.offset8 & 0xFFFFFFFF));
 		w.writeBytes(r.bitmapData);
 		return true;
