@@ -10,7 +10,7 @@ public class WordEncoder extends RecordWriter {
 	public boolean write(RecordHeader rec, BinaryWriter w) {
 		RecordWriter.writePair(rec, w);
 		// Only the low 16 bits of rop2Mode are kept, padded into a 4-byte slot.
-		w.writeInt32((int) (((Rop2ModeRecord) rec).rop2Mode & 0xFFFF));
+		w.writeInt32(((Rop2ModeRecord) rec).rop2Mode & 0xFFFF);
 		return true;
 	}
 }
