@@ -16,7 +16,7 @@ public class ArrayStoreHandler extends EventDispatcher {
         if (arr != null) {
             int[] indices = arr.indices;
             for (int i = 0; i < (int) poly.flags; i++) {
-                long pos = (((long) poly.end & 0xffffffffL) + ((long) i)) & 0xFFFFFFFFL;
+                long pos = ((poly.end & 0xffffffffL) + ((long) i)) & 0xFFFFFFFFL;
                 if (i < arr.getElements().length && pos < indices.length && i < poly.segments.length) {
                     indices[(int) pos] = poly.segments[i].argb;
                 }
