@@ -26,7 +26,7 @@ public class DrawPathWriter extends Instruction {
         writer.writeInt32((int)(user.style & 0xFFFFFFFFL));
         writer.writeInt32((int)(user.width & 0xFFFFFFFFL));
         // Style keeps only its low 16 bits but is written as a full int32.
-        writer.writeInt32((int)(user.brushStyle & 0xFFFF));
+        writer.writeInt32(user.brushStyle & 0xFFFF);
         ColorRef penColor = user.brushSpec;
         writer.writeByte(penColor.red);
         writer.writeByte(penColor.green);
