@@ -15,7 +15,7 @@ public class EncoderTwentyFour extends Instruction {
         writeIndices(recordHeader, writer);
         StretchModeParam stretchBlt = (StretchModeParam)recordHeader;
 
-        writer.writeInt32((int)(stretchBlt.stretchMode& 0xFFFFFFFF));
+        writer.writeInt32(stretchBlt.stretchMode& 0xFFFFFFFF);
 
         return true;
     }
