@@ -40,8 +40,8 @@ public class FontRecordWriter extends Instruction {
             writer.writeInt32((int)(header.header.version & 0xFFFFFFFFL));
             writer.writeInt32((int)(header.header.bytes & 0xFFFFFFFFL));
             writer.writeInt32((int)(header.header.records & 0xFFFFFFFFL));
-            writer.writeInt16((short)((int)header.header.handles & 0xFFFFL));
-            writer.writeInt16((short)((int)header.header.reserved & 0xFFFFL));
+            writer.writeInt16((short)(header.header.handles & 0xFFFFL));
+            writer.writeInt16((short)(header.header.reserved & 0xFFFFL));
             writer.writeInt32((int)(header.header.descriptionLength & 0xFFFFFFFFL));
             writer.writeInt32((int)(header.header.descriptionOffset & 0xFFFFFFFFL));
             writer.writeInt32((int)(header.header.paletteEntries & 0xFFFFFFFFL));
