@@ -115,7 +115,7 @@ public class FixedSizeData extends TableParser {
                         size = (size & 4294967295L) - (dbuffer[0].getSize() & 4294967295L) & 4294967295L;
                     }
                     while ((size & 4294967295L) >= 12);
-                    ((CommentRecord)buffer2[0]).records = (MetafileRecord[]) records.toArray(new MetafileRecord[0]);
+                    ((CommentRecord)buffer2[0]).records = records.toArray(new MetafileRecord[0]);
                 }
                 else
                 	((CommentRecord)buffer2[0]).records = new MetafileRecord[0];
