@@ -954,7 +954,7 @@ public class MetafileRenderer extends RecordVisitor
         while (i < documentObject.matrices.size)
         {
             GeometryPath part = GeometryPath.ofRectangle(
-                    (((RectangleF)(documentObject.matrices.getAt(i))).copy()));
+                    (documentObject.matrices.getAt(i).copy()));
 
             group.addChild((part));
             i++;
