@@ -182,7 +182,7 @@ public class BitmapTable extends PagedTableEntry {
           break;
         }
         case 1: {
-          switch ((int)this.header.encoding) {
+          switch (this.header.encoding) {
             case 0:
               encName = "MacRoman";
               break;
@@ -225,7 +225,7 @@ public class BitmapTable extends PagedTableEntry {
           break;
         }
         case 3: {
-          switch ((int)this.header.encoding) {
+          switch (this.header.encoding) {
             case 0:
             case 1:
               encName = "UTF-16BE";
