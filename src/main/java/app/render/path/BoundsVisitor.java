@@ -54,7 +54,7 @@ public class BoundsVisitor extends ShapeVisitor
 	{
 		for (int i = 0; i < shape.points.size; i++)
 		{
-			includePoint(((FloatPoint)shape.points.getAt(i)).duplicate());
+			includePoint(shape.points.getAt(i).duplicate());
 		}
 	}
 
