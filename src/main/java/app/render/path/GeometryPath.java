@@ -38,7 +38,7 @@ public class GeometryPath extends GroupShape
 		// remainder adds one more.
 		double chunk = 45.0;
 		
-		int int32 = ObjectConverter.toInt32((double)ValueConverter.absDouble(arc.sweepAngle) / chunk, 14);
+		int int32 = ObjectConverter.toInt32(ValueConverter.absDouble(arc.sweepAngle) / chunk, 14);
 			
 		if (arc.sweepAngle % chunk != 0.0)
 		{
