@@ -16,7 +16,7 @@ public class MeshBuilder {
         toFloatArray(mesh.ys);
         toFloatArray(mesh.zs);
         // Typed array argument so the result is a Contour[] rather than Object[].
-        Contour[] contours = (Contour[]) mesh.contours.toArray(new Contour[0]);
+        Contour[] contours = mesh.contours.toArray(new Contour[0]);
         ResizableArray<Byte> typeList = mesh.types;
         // The array is sized from the list size; an empty list gives an empty array.
         byte[] types = new byte[typeList.size];
