@@ -66,7 +66,7 @@ public class ScalingVisitor extends ShapeVisitor
 		{
 			// Each point is replaced by a scaled copy. For example, scale 2 turns (3, 4) into (6,
 			// 8).
-			shape.points.setItem(i, scalePoint(((FloatPoint)shape.points.getAt(i)).duplicate()).duplicate());
+			shape.points.setItem(i, scalePoint(shape.points.getAt(i).duplicate()).duplicate());
 		}
 	}
 
