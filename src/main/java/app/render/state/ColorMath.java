@@ -65,14 +65,14 @@ public class ColorMath {
      * through the gray test below.
      */
     public static RgbColor bitwiseOr(RgbColor color1, RgbColor color2) {
-        byte red = (byte) ((byte) color1.red & 0xff | (byte) color2.red & 0xff);
-        byte green = (byte) ((byte) color1.green & 0xff | (byte) color2.green & 0xff);
-        byte blue = (byte) ((byte) color1.blue & 0xff | (byte) color2.blue & 0xff);
+        byte red = (byte) (color1.red & 0xff | color2.red & 0xff);
+        byte green = (byte) (color1.green & 0xff | color2.green & 0xff);
+        byte blue = (byte) (color1.blue & 0xff | color2.blue & 0xff);
 
         if (ObjectConverter.isInstanceOfType(color1, ArgbColor.class) &&
                 ObjectConverter.isInstanceOfType(color2, ArgbColor.class)) {
-            byte alpha = (byte) ((byte) (ObjectConverter.as(color1, ArgbColor.class)).alpha & 0xff |
-                    (byte) (ObjectConverter.as(color2, ArgbColor.class)).alpha & 0xff);
+            byte alpha = (byte) ((ObjectConverter.as(color1, ArgbColor.class)).alpha & 0xff |
+                    (ObjectConverter.as(color2, ArgbColor.class)).alpha & 0xff);
 
             return new ArgbColor(alpha, red, green, blue);
         }
@@ -127,8 +127,8 @@ public class ColorMath {
 
         if (ObjectConverter.isInstanceOfType(color1, ArgbColor.class) &&
                 ObjectConverter.isInstanceOfType(color2, ArgbColor.class)) {
-            byte alpha = (byte) ((byte) (ObjectConverter.as(color1, ArgbColor.class)).alpha & 0xff &
-                    (byte) (ObjectConverter.as(color2, ArgbColor.class)).alpha & 0xff);
+            byte alpha = (byte) ((ObjectConverter.as(color1, ArgbColor.class)).alpha & 0xff &
+                    (ObjectConverter.as(color2, ArgbColor.class)).alpha & 0xff);
 
             return new ArgbColor(alpha, red, green, blue);
         }
