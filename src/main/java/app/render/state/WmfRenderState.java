@@ -205,7 +205,7 @@ public class WmfRenderState {
         if (nSaved >= 0) {
             // An absolute index must name an existing entry. Size equal to nSaved also throws, so
             // 0 on an empty stack is rejected.
-            if ((int) savedStates.size <= nSaved) {
+            if (savedStates.size <= nSaved) {
                 throw new ArgumentException("nSavedDc more than elements in stack");
             }
 
