@@ -146,10 +146,10 @@ public class RenderContext {
     public final void selectBrush(final int index, final boolean flag) {
         if (flag) {
             Color2 color2 = Color2.fromInt(index).copy();
-            this.brush = new SolidBrush((Color2) color2.copy());
+            this.brush = new SolidBrush(color2.copy());
             TypedBrush brush2 = new TypedBrush();
             SolidColorData solidColorData = new SolidColorData();
-            solidColorData.color = new Color32((Color2) color2.copy());
+            solidColorData.color = new Color32(color2.copy());
             TypedBrush typedBrush = brush2;
             typedBrush.data = solidColorData;
             brushRef = brush2;
