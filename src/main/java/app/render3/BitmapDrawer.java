@@ -124,7 +124,7 @@ public class BitmapDrawer extends BlendDrawStep {
                         if (nowOffset < myL && nowOffset >= 0 && myOffset < hisL && myOffset >= 0) {
                             // Keeps the target's low 24 colour bits and takes the top 8 bits from
                             // the source: 0x00112233 with 0x80FFFFFF gives 0x80112233.
-                            myInt[nowOffset] = (int) ((myInt[nowOffset] & 16777215) | (hisInt[myOffset] & (-16777216)));
+                            myInt[nowOffset] = (myInt[nowOffset] & 16777215) | (hisInt[myOffset] & (-16777216));
                             // The whole buffer is written back and both frames stored after every
                             // changed pixel.
                             ArrayUtil.copyFromInts(myInt, 0, myData, myL);
