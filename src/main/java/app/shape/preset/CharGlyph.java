@@ -20,7 +20,7 @@ public final class CharGlyph extends ShapeNode2
         {
           IdentityKey glyph = metrics.getTable().getGlyph(character);
           double descent = (fontInfo.opacity - metrics.getHeader().adjustTo(fontInfo.opacity)) * 127.0;
-          double advance = (fontInfo.opacity * (double)(metrics.getHeader().advanceOf(glyph)) / (double)(metrics.getHeader().getUnitsPerEm() & 0xffffffffL) * 127.0);
+          double advance = (fontInfo.opacity * (metrics.getHeader().advanceOf(glyph)) / (double)(metrics.getHeader().getUnitsPerEm() & 0xffffffffL) * 127.0);
           return new Extent(advance, descent);
         }
 
