@@ -340,14 +340,14 @@ public abstract class Shape extends Geometry implements Provider2 {
 					// glyph bottoming at 40 starts a new line.
 					double midpoint = prev.frameBounds.bottom + (bounds.bottom - bounds.top) / 2;
 					if (bounds.bottom > midpoint) {
-						BoundsCalculator last = (BoundsCalculator) currentList.getAt(currentList.size - 1);
+						BoundsCalculator last = currentList.getAt(currentList.size - 1);
 						ResizableArray<ItemList> lastContours = last.owner.geometry.list;
 						// Only the last glyph of the finished line is dropped, and only when it
 						// has no contours. If it was the only glyph, the group appended is empty.
 						if (lastContours.size == 0) {
 							currentList.removeAt(currentList.size - 1);
 						}
-						BoundsCalculator[] arr = (BoundsCalculator[]) currentList.toArray(new BoundsCalculator[0]);
+						BoundsCalculator[] arr = currentList.toArray(new BoundsCalculator[0]);
 						// Each split keeps this group's order and scale.
 						WarpGroup g = new WarpGroup(this.order, arr, this.scale);
 						splits.appendItem(g);
@@ -357,7 +357,7 @@ public abstract class Shape extends Geometry implements Provider2 {
 					prev = current;
 				}
 				if (currentList.size > 0) {
-					BoundsCalculator[] arr = (BoundsCalculator[]) currentList.toArray(new BoundsCalculator[0]);
+					BoundsCalculator[] arr = currentList.toArray(new BoundsCalculator[0]);
 					WarpGroup g = new WarpGroup(this.order, arr, this.scale);
 					splits.appendItem(g);
 				}
@@ -403,7 +403,7 @@ public abstract class Shape extends Geometry implements Provider2 {
 					it.dispose();
 				}
 			}
-			BoundsCalculator[] arr = (BoundsCalculator[]) allGlyphs.toArray(new BoundsCalculator[0]);
+			BoundsCalculator[] arr = allGlyphs.toArray(new BoundsCalculator[0]);
 			WarpGroup merged = new WarpGroup(order, arr, scale);
 			return merged;
 		}
