@@ -22,7 +22,7 @@ public abstract class ShapeModel extends Duplicable {
 		p.guides.items.clear();
 		for (int i = 0; i < this.guides.items.size; i++)
 		{
-			AlphaValue r = (AlphaValue) this.guides.items.getAt(i);
+			AlphaValue r = this.guides.items.getAt(i);
 			p.guides.add(new AlphaValue(r.owner.copy(), r.percent));
 		}
 		p.enabled = this.enabled;
