@@ -41,19 +41,19 @@ public final class CollationComparer extends StringComparer
     @Override
     public boolean equal(String a, String b)
     {
-        return compareStrings((String)a, (String)b) == 0;
+        return compareStrings(a, b) == 0;
     }
 
     @Override
     public int hash(String obj)
     {
-        return hashString((String)obj);
+        return hashString(obj);
     }
 
     @Override
     public int compare(String o1, String o2)
     {
-        return compareStrings((String)o1, (String)o2);
+        return compareStrings(o1, o2);
     }
 
     @Override
