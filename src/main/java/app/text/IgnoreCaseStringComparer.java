@@ -16,7 +16,7 @@ public final class IgnoreCaseStringComparer extends StringComparer {
 	@Override
 	public int compare(String x, String y)
 	{
-		return compareStrings((String)x, (String)y);
+		return compareStrings(x, y);
 	}
 
 	@Override
