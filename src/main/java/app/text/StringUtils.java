@@ -1100,7 +1100,7 @@ public final class StringUtils {
             if (!removeEmpty || start != str.length()) {
                 list.appendItem(substringFrom(str, start));
             }
-            final String[] ret = (String[]) list.toArray(new String[0]);
+            final String[] ret = list.toArray(new String[0]);
 
             return ret;
         }
