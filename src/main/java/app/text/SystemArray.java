@@ -1525,7 +1525,7 @@ public abstract class SystemArray implements Collection2, Enumerable, List2, Val
             firstIndex = copyFrom.firstIndex;
             finished = copyFrom.finished;
             // indices is cloned so the copy and the original advance independently.
-            indices = (int[]) copyFrom.indices.clone();
+            indices = copyFrom.indices.clone();
         }
 
         public final void checkState()
