@@ -493,7 +493,7 @@ public abstract class TypeRef extends MemberInfo {
 	 */
 	@Override
 	public boolean equals(Object obj) {
-		return (obj instanceof TypeRef) && ((TypeRef)this).isSameClass((TypeRef) obj);
+		return (obj instanceof TypeRef) && this.isSameClass((TypeRef) obj);
 	}
 
 	public abstract TypeRef getParentType();
