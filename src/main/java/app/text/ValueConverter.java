@@ -889,7 +889,7 @@ public class ValueConverter {
         if (!(value >= -0.5) || !(value < (double) 0xFFFFFFFFL + 0.5))
             throw new OverflowException("Value was either too large or too small for a UInt32.");
 
-        long lRet = (long) value.longValue();
+        long lRet = value.longValue();
         double diff = value - (0xFFFFFFFFL & lRet);
         if (diff > 0.5 || (diff == 0.5 && (lRet & 1) != 0L))
             lRet++;
