@@ -24,7 +24,7 @@ public abstract class BaseElement {
    @Override
    public boolean equals(Object obj) {
       // Objects that are not elements cast to null, so they compare unequal.
-      return this.matchesKind((BaseElement)ObjectConverter.castOrNull(obj, BaseElement.class));
+      return this.matchesKind(ObjectConverter.castOrNull(obj, BaseElement.class));
    }
 
    @Override
