@@ -325,7 +325,7 @@ public class TiffIfd extends CacheBase
   {
     if (ifd.tagList != null)
     {
-      addAllTags((IfdEntry[])ifd.tagList.toArray(new IfdEntry[0]));
+      addAllTags(ifd.tagList.toArray(new IfdEntry[0]));
     }
   }
 
