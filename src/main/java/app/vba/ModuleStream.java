@@ -22,7 +22,7 @@ public class ModuleStream {
             this.projectInfo = projectInfo;
             byte[] data = stream.toArray();
             // The compressed source starts at the record's offset and runs to the end of the stream.
-            int size = (int) ((long) data.length - ((long) this.dirRecord.projectCookie.version & 4294967295L) & 4294967295L);
+            int size = (int) ((long) data.length - (this.dirRecord.projectCookie.version & 4294967295L) & 4294967295L);
             byte[] streamData = new byte[size];
             ValueConverter.copyArrayElements(SystemArray.wrap(data), (int) this.dirRecord.projectCookie.version, SystemArray.wrap(streamData), 0, size);
             byte[] decompressed = CodecUtils.inflateContentStreams(streamData);
