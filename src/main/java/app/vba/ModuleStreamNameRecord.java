@@ -34,7 +34,7 @@ public class ModuleStreamNameRecord extends VbaRecord
 		writer.writeInt32((int)textOffset);
 		int count = data.length;
 		writer.output.write(data, 0, count);
-		writer.writeInt32((int)0);
+		writer.writeInt32(0);
 		writer.writeInt16((short)0);
 	}
 	
