@@ -211,7 +211,7 @@ public class ClassInfo extends TypeRef
         bindingFlags ^= 2;
         for (int i = 0; i < (methods.size); i++)
         {
-            MethodInfo method = (MethodInfo) methods.getAt(i);
+            MethodInfo method = methods.getAt(i);
             if ((bindingFlags & method.slot) != (method.slot))
                 continue;
             if (!matchesParameters(method, bindingFlags, callConv, arguments))
@@ -221,7 +221,7 @@ public class ClassInfo extends TypeRef
                 continue;
             results.appendItem(method);
         }
-        return (MethodBase[]) results.toArray(new MethodBase[0]);
+        return results.toArray(new MethodBase[0]);
     }
 
     @Override
