@@ -35,10 +35,10 @@ public class MemberCache
         // Fields and methods are collected over the superclass chain. The collected methods
         // replace getMethods() in later lookups.
         collector.collectMembers(this.type, fields, methods);
-        Field[] fieldArray = (Field[]) fields.toArray(new Field[0]);
+        Field[] fieldArray = fields.toArray(new Field[0]);
         // Only constructors declared by this class are kept, not inherited ones.
         collector.constructors = this.type.getDeclaredConstructors();
-        collector.methods = (Method[]) methods.toArray(new Method[0]);
+        collector.methods = methods.toArray(new Method[0]);
     }
 
     public final boolean isSameSignature(MethodInfo baseMethod, MethodInfo method)
