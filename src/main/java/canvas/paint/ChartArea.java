@@ -11,11 +11,11 @@ public class ChartArea implements PaintSpec {
 
     public ChartArea(Bitmap2 transform, PaletteEntry area) {
         this.transform = transform;
-        x = (double) area.getX();
-        y = (double) area.getY();
+        x = area.getX();
+        y = area.getY();
         // Only width and height are divided by the bitmap's size; x and y are kept as given. For
         // example, a 200-wide area on a 100-wide bitmap gives width 2.0.
-        width = (double) (area.getWidth() / transform.getWidth());
-        height = (double) (area.getHeight() / transform.getHeight());
+        width = area.getWidth() / transform.getWidth();
+        height = area.getHeight() / transform.getHeight();
     }
 }
