@@ -62,7 +62,7 @@ public class DateTime extends BaseValue
 		if (!(obj instanceof DateTime))
 			return false;
 
-		DateTime other = (DateTime)(((obj instanceof DateTime) ? (DateTime)obj : (DateTime)null));
+		DateTime other = ((obj instanceof DateTime) ? (DateTime)obj : (DateTime)null);
 		return other.year == this.year && other.month == this.month && other.day == this.day && other.hours == this.hours && other.minutes == this.minutes && other.seconds == this.seconds;
 	}
 
