@@ -59,11 +59,11 @@ public class LabStage extends ColorTransform
 		{
 			if (this.profile.header.pcs == 1281450528)
 			{
-				pixel[0] /= (float)this.whitePoint[0];
+				pixel[0] /= this.whitePoint[0];
 			}
 			else
 			{
-				pixel[0] = pixel[1] / (float)this.whitePoint[1];
+				pixel[0] = pixel[1] / this.whitePoint[1];
 			}
 
 			if (this.curve != null)
