@@ -18,17 +18,17 @@ public class LutTransform extends ColorTransform
 	{
 		if (matrix != null)
 		{
-			float R = ArrayUtil.clamp01((float)values[0]);
-			float G = ArrayUtil.clamp01((float)values[1]);
-			float B = ArrayUtil.clamp01((float)values[2]);
-			float r = ((float)(matrix.elements[0] * R + matrix.elements[1] * G + matrix.elements[2] * B));
-			float g = ((float)(matrix.elements[3] * R + matrix.elements[4] * G + matrix.elements[5] * B));
-			float b = ((float)(matrix.elements[6] * R + matrix.elements[7] * G + matrix.elements[8] * B));
+			float R = ArrayUtil.clamp01(values[0]);
+			float G = ArrayUtil.clamp01(values[1]);
+			float B = ArrayUtil.clamp01(values[2]);
+			float r = matrix.elements[0] * R + matrix.elements[1] * G + matrix.elements[2] * B;
+			float g = matrix.elements[3] * R + matrix.elements[4] * G + matrix.elements[5] * B;
+			float b = matrix.elements[6] * R + matrix.elements[7] * G + matrix.elements[8] * B;
 			if (matrix.elements.length == 12)
 			{
-				r += (float)matrix.elements[9];
-				g += (float)matrix.elements[10];
-				b += (float)matrix.elements[11];
+				r += matrix.elements[9];
+				g += matrix.elements[10];
+				b += matrix.elements[11];
 			}
 
 			values[0] = ArrayUtil.clamp01(r);
