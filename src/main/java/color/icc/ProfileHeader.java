@@ -103,7 +103,7 @@ public class ProfileHeader extends BaseValue
 		if (!(obj instanceof ProfileHeader))
 			return false;
 
-		ProfileHeader other = (ProfileHeader)(((obj instanceof ProfileHeader) ? (ProfileHeader)obj : (ProfileHeader)null));
+		ProfileHeader other = ((obj instanceof ProfileHeader) ? (ProfileHeader)obj : (ProfileHeader)null);
 		return other.size == this.size && other.cmmId == this.cmmId && other.version == this.version && other.deviceClass == this.deviceClass && other.colorSpace == this.colorSpace && other.pcs == this.pcs && ValueConverter.equals(other.date, this.date) && other.magic == this.magic && other.platform == this.platform && other.flags == this.flags && other.manufacturer == this.manufacturer && other.model == this.model && other.attributes == this.attributes && other.renderingIntent == this.renderingIntent && ValueConverter.equals(other.illuminant, this.illuminant) && other.creator == this.creator && ValueConverter.equals(other.profileId, this.profileId) && ValueConverter.equals(other.reserved, this.reserved);
 	}
 
@@ -119,13 +119,13 @@ public class ProfileHeader extends BaseValue
 		StringUtils.formatInto(text, null, "[Size={0};", (Object)ObjectConverter.boxLong(this.size));
 		StringUtils.formatInto(text, null, " CmmId={0};", (Object)this.cmmId);
 		byte[] version = ValueConverter.longToUnsignedIntBytes(this.version);
-		StringUtils.formatInto(text, null, " Version={0:x}.{1:x}.{2:x}.{3:x};", (Object)(byte)version[3], (Object)(byte)version[2], (Object)(byte)version[1], (Object)(byte)version[0]);
+		StringUtils.formatInto(text, null, " Version={0:x}.{1:x}.{2:x}.{3:x};", (Object)version[3], (Object)version[2], (Object)version[1], (Object)version[0]);
 		StringUtils.formatInto(text, null, " DeviceClass={0};", (Object)ArrayUtil.signatureToName(this.deviceClass));
 		StringUtils.formatInto(text, null, " ColorSpace={0};", (Object)this.colorSpace);
 		StringUtils.formatInto(text, null, " Pcs={0};", (Object)this.pcs);
 		StringUtils.formatInto(text, null, " Date={0};", ObjectConverter.unwrapValue(this.date));
 		byte[] magic = ValueConverter.longToUnsignedIntBytes(this.magic);
-		StringUtils.formatInto(text, null, " Magic={0}{1}{2}{3};", (Object)(char)(byte)magic[3], (Object)(char)(byte)magic[2], (Object)(char)(byte)magic[1], (Object)(char)(byte)magic[0]);
+		StringUtils.formatInto(text, null, " Magic={0}{1}{2}{3};", (Object)(char)magic[3], (Object)(char)magic[2], (Object)(char)magic[1], (Object)(char)magic[0]);
 		StringUtils.formatInto(text, null, " Platform={0};", (Object)this.platform);
 		StringUtils.formatInto(text, null, " Flags={0};", (Object)this.flags);
 		StringUtils.formatInto(text, null, " Manufacturer={0};", (Object)this.manufacturer);
@@ -144,7 +144,7 @@ public class ProfileHeader extends BaseValue
 		}
 
 		StringUtils.formatInto(text, null, " ProfileID={0};", (Object)formattableString);
-		StringUtils.formatInto(text, null, " Reserved={0}]", (Object)(byte)this.reserved[0]);
+		StringUtils.formatInto(text, null, " Reserved={0}]", (Object)this.reserved[0]);
 		return text.toString();
 	}
 
