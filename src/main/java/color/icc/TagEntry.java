@@ -42,7 +42,7 @@ public class TagEntry extends BaseValue
 		if (!(obj instanceof TagEntry))
 			return false;
 
-		TagEntry other = (TagEntry)(((obj instanceof TagEntry) ? (TagEntry)obj : (TagEntry)null));
+		TagEntry other = ((obj instanceof TagEntry) ? (TagEntry)obj : (TagEntry)null);
 		return other.signature == this.signature && other.offset == this.offset && other.size == this.size;
 	}
 
