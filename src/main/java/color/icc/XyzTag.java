@@ -16,8 +16,8 @@ public class XyzTag
 
         r.readUInt32();
 
-        xyz.x = (float)app.registry.ObjectConverter.toFloat32(r.readUInt32(), 10) / 65536;
-        xyz.y = (float)app.registry.ObjectConverter.toFloat32(r.readUInt32(), 10) / 65536;
-        xyz.z = (float)app.registry.ObjectConverter.toFloat32(r.readUInt32(), 10) / 65536;
+        xyz.x = app.registry.ObjectConverter.toFloat32(r.readUInt32(), 10) / 65536;
+        xyz.y = app.registry.ObjectConverter.toFloat32(r.readUInt32(), 10) / 65536;
+        xyz.z = app.registry.ObjectConverter.toFloat32(r.readUInt32(), 10) / 65536;
     }
 }
