@@ -63,7 +63,7 @@ public class BitReader
 
 			// read num. of bits to result buffer
 			j = (currentByte & 0xFF) & bitMasks[bitCount - 1];
-			result |= (((int) j) & 0xFF) << i;
+			result |= (j & 0xFF) << i;
 			i += bitCount;
 
 			// move bit 'pointer'
