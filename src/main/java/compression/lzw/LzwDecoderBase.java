@@ -58,7 +58,7 @@ public abstract class LzwDecoderBase extends LzwCodeTable
 			CacheKey entryCode = readEntryCode().duplicate();
 			if (!entryCode.visible) {
 				ok = false;
-				err = (String)entryCode.label;
+				err = entryCode.label;
 			} else if (entryCode.level == clearCode) {
 				growCodeSize();
 
@@ -145,7 +145,7 @@ public abstract class LzwDecoderBase extends LzwCodeTable
 				}
 				CacheKey code_M = readCode().duplicate();
 				if (!code_M.visible) {
-					err = (String)code_M.label;
+					err = code_M.label;
 					ok = false;
 					break; // ERROR!! Could not read next code
 				}
@@ -168,7 +168,7 @@ public abstract class LzwDecoderBase extends LzwCodeTable
 					// Just after a clear, prevCode is -1 and addEntry adds nothing.
 					addEntry((byte) code_M.level, table, count, prevCode, codeLimit);
 					entryCount = count[0];
-					prevCode = (int) code_M.level;
+					prevCode = code_M.level;
 					outIdx++;
 					continue;
 				}
@@ -176,7 +176,7 @@ public abstract class LzwDecoderBase extends LzwCodeTable
 				{
 					int patternId = code_M.level - firstFreeCode;
 
-					if (patternId < (int) entryCount)
+					if (patternId < entryCount)
 					{
 						int[] destIdx = {outIdx};
 						byte firstByte = outputString(patternId, outputBuffer, destIdx, outputSize);
@@ -215,7 +215,7 @@ public abstract class LzwDecoderBase extends LzwCodeTable
 					}
 					// Table entries are stored as codeLimit + index, which keeps them apart from
 					// single-byte codes.
-					prevCode = (int) (codeLimit + patternId);
+					prevCode = codeLimit + patternId;
 				}
 			}
 		}
