@@ -12,7 +12,7 @@ public class SetShortHandler extends ElementFactory {
     public ClipRegion build(RecordBase recordBase, Graphics graphics, WmfRenderer renderer) {
         // If the value is wider than short, the cast keeps only its low 16 bits; e.g. 65537
         // becomes 1 and 40000 becomes -25536.
-        renderer.charExtra = (short) ((SetTextCharExtraRecord) recordBase).value;
+        renderer.charExtra = ((SetTextCharExtraRecord) recordBase).value;
         return new ClipRegion();
     }
 }
