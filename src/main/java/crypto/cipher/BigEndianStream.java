@@ -236,7 +236,7 @@ public class BigEndianStream extends ByteStream
 		{
 			_buffer = new byte[4];
 		}
-		_buffer[0] = (byte) value;
+		_buffer[0] = value;
 		write(_buffer, 0, 1);
 	}
 
