@@ -153,7 +153,7 @@ public abstract class GradientFunctionParser extends IdentifierParser {
             }
             case 35:
                 // Identifier lookup here ignores case and has no "initial" fallback.
-                result = (BaseElement)getNamedValues().get(StringUtils.toLowerInvariant(read.getStringValue()));
+                result = getNamedValues().get(StringUtils.toLowerInvariant(read.getStringValue()));
                 if (result == null)
                     throw invalidIdentifier(read.getStringValue());
                 break;
