@@ -20,7 +20,7 @@ public abstract class IdentifierParser extends ValueParser {
             case 35:
                 // Lowercased with invariant rules so the lookup ignores case and locale.
                 String name = StringUtils.toLowerInvariant(read.getStringValue());
-                result = (BaseElement)getNamedValues().get(name);
+                result = getNamedValues().get(name);
                 if (result != null)
                     return result;
                 // A table entry named "initial" takes priority. Only without one does the name map
