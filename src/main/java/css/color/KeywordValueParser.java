@@ -21,7 +21,7 @@ public abstract class KeywordValueParser extends IdentifierParser {
             case 35:
                 // No lowercasing here, so the lookup is case-sensitive, unlike IdentifierParser.
                 // There is no "initial" fallback either.
-                result = (BaseElement)getNamedValues().get(read.getStringValue());
+                result = getNamedValues().get(read.getStringValue());
                 if (result == null)
                     throw invalidIdentifier(read.getStringValue());
                 break;
