@@ -18,7 +18,7 @@ public abstract class NamedColorParser extends ColorTypeParser {
         switch (read.getType()) {
             case 35:
                 String name = StringUtils.toLowerInvariant(read.getStringValue());
-                result = (BaseElement)getNamedValues().get(name);
+                result = getNamedValues().get(name);
                 if (result != null)
                     return result;
                 if (!"initial".equals(name))
