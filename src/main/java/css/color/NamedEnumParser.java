@@ -16,7 +16,7 @@ public abstract class NamedEnumParser extends EnumValueParser {
         BaseElement result;
         switch (read.getType()) {
             case 35:
-                result = (BaseElement)getNamedValues().get(read.getStringValue());
+                result = getNamedValues().get(read.getStringValue());
                 if (result == null)
                     throw invalidIdentifier(read.getStringValue());
                 break;
