@@ -19,7 +19,7 @@ public abstract class NumericValueParser extends ValueParser {
         switch (read.getType()) {
             case 35:
                 // No lowercasing, so this lookup is case-sensitive.
-                result = (BaseElement)getNamedValues().get(read.getStringValue());
+                result = getNamedValues().get(read.getStringValue());
                 if (result == null)
                     throw invalidIdentifier(read.getStringValue());
                 break;
