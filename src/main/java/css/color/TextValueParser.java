@@ -18,7 +18,7 @@ public abstract class TextValueParser extends IdentifierParser {
         BaseElement result;
         switch (read.getType()) {
             case 35:
-                result = (BaseElement)getNamedValues().get(StringUtils.toLowerInvariant(read.getStringValue()));
+                result = getNamedValues().get(StringUtils.toLowerInvariant(read.getStringValue()));
                 if (result == null)
                     throw invalidIdentifier(read.getStringValue());
                 break;
