@@ -59,17 +59,17 @@ public abstract class AbstractScanner implements Callback
 		lastChar = reader.read();
 		if (skipWhitespace)
 		{
-			if ((int)lastChar == 32)
+			if (lastChar == 32)
 			{
 				do
 				{
 					lastChar = reader.read();
 				}
-				while ((int)lastChar == 32);
+				while (lastChar == 32);
 			}
 		}
 		// end of input
-		if ((int)lastChar == -1)
+		if (lastChar == -1)
 			return lastChar;
 
 		if (writePos == buffer.length)
