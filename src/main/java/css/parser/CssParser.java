@@ -706,7 +706,7 @@ public class CssParser implements ValueMarker {
                 // The last selector is only added here, after the loop, so a list of n groups
                 // gives n entries in filter.
                 filter.appendItem(context);
-                ruleBuilder.applyRuleBindings((SelectorPart[]) filter.toArray(new SelectorPart[0]));
+                ruleBuilder.applyRuleBindings(filter.toArray(new SelectorPart[0]));
                 if (block != null) {
                     parseDeclarations(block);
                 }
