@@ -95,7 +95,7 @@ public class RuleStackBuilder implements PropertyConsumer {
 
    public final void checkEmbeddedRule(StyleSheet childStylesheet) {
       // Only an import rule may hold an embedded stylesheet.
-      ImportRule root = (ImportRule)ObjectConverter.castOrNull(this.currentRule(), ImportRule.class);
+      ImportRule root = ObjectConverter.castOrNull(this.currentRule(), ImportRule.class);
       if (root == null) {
          // The error is built but not thrown; only a missing error handler fails here.
          ThrowHelper errorHandler = this.context.stylesheetParser;
@@ -137,11 +137,11 @@ public class RuleStackBuilder implements PropertyConsumer {
 
    public final NamedNode currentRule() {
       // Returns null when no rule is open.
-      return this.stack.size == 0 ? null : (NamedNode)this.stack.peek();
+      return this.stack.size == 0 ? null : this.stack.peek();
    }
 
    public final void popRule() {
-      NamedNode rule = (NamedNode)this.stack.pop();
+      NamedNode rule = this.stack.pop();
       RuleList list;
       // A rule closed at top level joins the stylesheet; a nested one joins its parent only when
       // that parent is a media rule.
