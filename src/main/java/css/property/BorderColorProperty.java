@@ -14,7 +14,7 @@ import css.parser.Term;
 public class BorderColorProperty extends AbstractCompoundPropertyHandler {
     @Override
     public void applyProperty(StyleSheetContext context, PropertyConsumer consumer, Term value, boolean important) {
-        IndexedItemList<Term> terms = (IndexedItemList<Term>) AbstractValue.collectSequence(value);
+        IndexedItemList<Term> terms = AbstractValue.collectSequence(value);
         if (terms.size() > 4)
             throw unexpectedToken(terms.getAt(4));
         terms = buildArgs(terms, Term.class);
