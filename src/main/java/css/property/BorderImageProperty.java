@@ -43,7 +43,7 @@ public class BorderImageProperty extends AbstractCompoundPropertyHandler
         Term v;
         while (en.hasNext()) {
             v = (Term) en.next();
-            switch (((Term) v).getType()) {
+            switch (v.getType()) {
                 // Type 12 terms are copied into all five longhand lists. They still advance the
                 // position counter like any other term.
                 case 12: {
@@ -90,7 +90,7 @@ public class BorderImageProperty extends AbstractCompoundPropertyHandler
                 case 35: {
                     // Keywords are looked up in source, then slice, width and repeat. The first
                     // table holding the keyword wins.
-                    final String s = StringUtils.toLowerInvariant(((Term) v).getStringValue());
+                    final String s = StringUtils.toLowerInvariant(v.getStringValue());
                     if (source.get(s) != null) {
                         _source.appendItem(v);
                         break;
@@ -106,7 +106,7 @@ public class BorderImageProperty extends AbstractCompoundPropertyHandler
                         }
                         // A keyword found in none of the four tables rejects the whole
                         // declaration.
-                        throw ErrorFactory.unsupportedUnit(((Term) v).getType());
+                        throw ErrorFactory.unsupportedUnit(v.getType());
                     } else {
                         _slice.appendItem(v);
                         break;
@@ -115,7 +115,7 @@ public class BorderImageProperty extends AbstractCompoundPropertyHandler
                 case 4: {
                     // A type-4 term must be followed by another term. A trailing one is rejected.
                     if (!en.hasNext()) {
-                        throw ErrorFactory.unsupportedUnit(((Term) v).getType());
+                        throw ErrorFactory.unsupportedUnit(v.getType());
                     }
                     // The term after type 4 must be a number, and it always goes to width whatever
                     // its position. The pair uses two terms but advances the position only once,
@@ -149,7 +149,7 @@ public class BorderImageProperty extends AbstractCompoundPropertyHandler
                     break;
                 }
                 default:
-                    throw ErrorFactory.unsupportedUnit(((Term) v).getType());
+                    throw ErrorFactory.unsupportedUnit(v.getType());
             }
             // Every handled term except the type-4 pair advances the position by one, including
             // keywords and source terms. So they shift where later numbers land.
