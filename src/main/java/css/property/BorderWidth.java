@@ -39,11 +39,11 @@ public class BorderWidth extends AbstractCompoundPropertyHandler {
         }
         // With five or more values, the fifth term is the one reported.
         if (lText.size > 4) {
-            throw unexpectedToken((Term) lText.getAt(4));
+            throw unexpectedToken(lText.getAt(4));
         }
-        propertyConsumer.accept("border-top-width", (Term) lText.getAt(0), z);
-        propertyConsumer.accept("border-right-width", (Term) lText.getAt(1), z);
-        propertyConsumer.accept("border-bottom-width", (Term) lText.getAt(2), z);
-        propertyConsumer.accept("border-left-width", (Term) lText.getAt(3), z);
+        propertyConsumer.accept("border-top-width", lText.getAt(0), z);
+        propertyConsumer.accept("border-right-width", lText.getAt(1), z);
+        propertyConsumer.accept("border-bottom-width", lText.getAt(2), z);
+        propertyConsumer.accept("border-left-width", lText.getAt(3), z);
     }
 }
