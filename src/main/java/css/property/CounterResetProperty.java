@@ -49,7 +49,7 @@ public class CounterResetProperty extends NamedColorParser {
 				// a counter name, or "none" for the whole value
 				case 35 : {
 					// A hit discards any counters collected so far.
-					item = (BaseElement) keywords.get(next.getStringValue());
+					item = keywords.get(next.getStringValue());
 					if(item != null) {
 						return CssConstants.noneKeyword;
 					}
