@@ -56,7 +56,7 @@ public class FontSizeProperty extends NamedColorParser {
          // medium
          return CssConstants.mediumKeyword;
       }
-      final Block bx = (Block) ObjectConverter.castOrNull(direct, Block.class);
+      final Block bx = ObjectConverter.castOrNull(direct, Block.class);
       if (bx != null) {
          // negative lengths and percentages are rejected
          if (ObjectConverter.isInstanceOfType(bx, Percentage.class)
