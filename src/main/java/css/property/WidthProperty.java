@@ -29,7 +29,7 @@ public class WidthProperty extends NamedColorParser {
    public BaseElement parse(final Term value,
          final StyleSheetContext styleContext) {
       final BaseElement dyn = super.parse(value, styleContext);
-      final Block bx = (Block) ObjectConverter.castOrNull(dyn, Block.class);
+      final Block bx = ObjectConverter.castOrNull(dyn, Block.class);
       if (bx != null) {
          // negative lengths and percentages are rejected
          if (ObjectConverter.isInstanceOfType(bx, Percentage.class)
