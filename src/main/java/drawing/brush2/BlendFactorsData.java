@@ -19,7 +19,7 @@ public final class BlendFactorsData extends BlendPatternData
 	{
 		// positionCount is read as unsigned and each factor takes 4 bytes, so 3 positions add 12
 		// bytes to the base size.
-		return (int) (super.size() + (((long) positionCount & 0xffffffffL) * 4L & 0xffffffffL) & 0xffffffffL);
+		return (int) (super.size() + ((positionCount & 0xffffffffL) * 4L & 0xffffffffL) & 0xffffffffL);
 	}
 
 	@Override
