@@ -32,7 +32,7 @@ public final class MetafileHeaderData extends ObjectRecord
 		// Fields change only after the check, so a rejected value leaves the header as it was.
 		signature = signatureValue;
 		// The version keeps the low 12 bits, a range of 0 to 4095.
-		version = (int) num & 0xFFF;
+		version = num & 0xFFF;
 	}
 
 	@Override
