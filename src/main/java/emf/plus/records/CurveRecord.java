@@ -61,7 +61,7 @@ public class CurveRecord extends ExtendedRecordBase
     public int hashCode()
     {
         int hash = ValueConverter.hashFloat(tension);
-        hash = (hash * 0x18D) ^ (int) count;
+        hash = (hash * 0x18D) ^ count;
         hash = (hash * 0x18D) ^ (points != null ? SystemArray.wrap(points).hashCode() : 0);
         return hash;
     }
