@@ -53,7 +53,7 @@ public class CffFont extends ContentOperator {
                             , operands);
                 } else {
                     // A repeated operator replaces the earlier entry.
-                    dict.put((int)(operator[0] & 255), operands);
+                    dict.put(operator[0] & 255, operands);
                 }
                 // A fresh list, so the stored one is not changed by later operands.
                 operands = new ArrayList();
