@@ -8,7 +8,7 @@ public abstract class CompositeNode extends RenderNode {
 		 return (RenderNode) children.get(index);
 	}
 	public int getChildCount() {
-		return (int)children.size();
+		return children.size();
 	}
 	/**
 	 * Null is rejected. The node's previous parent keeps it in its own children list.
