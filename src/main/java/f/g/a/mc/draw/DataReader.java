@@ -16,7 +16,7 @@ public class DataReader {
 	}
 	
 	public short readUnsignedShort() throws Exception {
-		return (short)(ByteUtil.toInt(input.readRawShort()) & (int)0xFFFF);
+		return (short)(ByteUtil.toInt(input.readRawShort()) & 0xFFFF);
 	}
 	
 	public DataReader(ByteStream stream) throws Exception
