@@ -56,7 +56,7 @@ public class FrameSourceBase {
 
     // Maps a value given in hundredths of a dstSize unit onto the srcSize extent.
     public final int scale(float offset, int dstSize, int srcSize) {
-        return (int) MathUtil.round((offset * (float) srcSize) / (dstSize * 100.0F));
+        return MathUtil.round((offset * (float) srcSize) / (dstSize * 100.0F));
     }
 
 }
