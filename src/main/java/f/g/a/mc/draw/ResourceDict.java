@@ -44,7 +44,7 @@ public class ResourceDict {
         }
         // Writes "/Name<< /key value ... >>", taking the name from ResourceTypeNames for this
         // type.
-        writer.write(new StringBuilder("/").append(((NameValuePair) ResourceTypeNames.byType.get(Integer.valueOf(type))).name).toString());
+        writer.write(new StringBuilder("/").append(ResourceTypeNames.byType.get(Integer.valueOf(type)).name).toString());
         writer.write("<<");
         Iterator i = map.iterator();
         while (i.hasNext()) {
