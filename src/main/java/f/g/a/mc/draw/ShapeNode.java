@@ -196,7 +196,7 @@ public class ShapeNode extends CompositeNode implements GraphicItem {
                             positions[i] = ((Float)list.get(i)).floatValue();
                         Class class1 = Color2[].class;
                         Object object = ByteUtil.castList(list1, Color2.class);
-                        colors = (Color2[])(Color2[])(class1.isInstance(object) ? object : null);
+                        colors = (Color2[])(class1.isInstance(object) ? object : null);
                     }
                     // Each inner stop gives two points and each end stop gives one. Three stops
                     // give four points: start, mid, mid-1 and end.
