@@ -42,7 +42,7 @@ public class RestoreState extends DelegatingRecordPlayer
 				{
 					break;
 				}
-				sessionState = (SessionState) stack.pop();
+				sessionState = stack.pop();
 			}
 		}
 		else if (stackIndex < 0)
@@ -57,7 +57,7 @@ public class RestoreState extends DelegatingRecordPlayer
 				{
 					break;
 				}
-				sessionState = (SessionState) stack.pop();
+				sessionState = stack.pop();
 			}
 		}
 		// When nothing was popped, as with an empty stack and a negative index, the context keeps
