@@ -30,7 +30,7 @@ public class PackedColorKey extends BaseValue {
         checkByte(red);
         checkByte(green);
         checkByte(blue);
-        return new PackedColorKey((alpha << 24 | red << 16 | green << 8 | blue << 0) & (long)0xFFFFFFFFl);
+        return new PackedColorKey((alpha << 24 | red << 16 | green << 8 | blue << 0) & 0xFFFFFFFFl);
     }
 
     public static void checkByte(int value) {
