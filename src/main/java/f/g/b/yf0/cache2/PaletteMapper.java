@@ -52,13 +52,13 @@ public class PaletteMapper {
         try {
             while (iterator.hasNext()) {
                 KeyValuePair<Integer, Integer> entry = (KeyValuePair<Integer, Integer>) iterator.next();
-                int otherRed = ((Integer) entry.value) >> 16 & 255;
-                int otherGreen = ((Integer) entry.value) >> 8 & 255;
-                int otherBlue = ((Integer) entry.value) & 255;
+                int otherRed = entry.value >> 16 & 255;
+                int otherGreen = entry.value >> 8 & 255;
+                int otherBlue = entry.value & 255;
                 // For example, 0x102030 against 0x122010 gives 2+0+32=34.
                 int distance = ValueConverter.absInt(redRemainder - otherRed) + ValueConverter.absInt(greenRemainder - otherGreen) + ValueConverter.absInt(blueRemainder - otherBlue);
                 if (distance < dmin) {
-                    smin = ((Integer) entry.key);
+                    smin = entry.key;
                     dmin = distance;
                 }
             }
