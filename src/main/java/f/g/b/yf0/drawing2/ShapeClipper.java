@@ -85,7 +85,7 @@ public class ShapeClipper {
             Graphics gfx = Graphics.create(bitmap);
             try {
                 ctx.objectTable = new Object[source.style.numberOfObjects];
-                ctx.setMapMode((int) 8);
+                ctx.setMapMode(8);
                 // Bounds start as the full bitmap, and the viewport starts as a copy of them.
                 // Records may change both before they are read below.
                 new IntRectangle(0, 0, bitmap.getWidth(), bitmap.getHeight()).copyTo(ctx.viewportRect);
