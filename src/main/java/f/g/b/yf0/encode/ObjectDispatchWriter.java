@@ -85,7 +85,7 @@ public class ObjectDispatchWriter extends TableHandler
                 // These flags are written before the optional fields and also select which of
                 // those fields follow.
                 wr.writeInt32((int)penData.penDataFlags);
-                wr.writeInt32((int)penData.penUnit);
+                wr.writeInt32(penData.penUnit);
                 wr.writeFloat(penData.penWidth);
 
                 long flags = penData.penDataFlags;
@@ -202,8 +202,8 @@ public class ObjectDispatchWriter extends TableHandler
                 FontDescriptor descriptor = (FontDescriptor)record.objectData;
                 CodecUtils.writeShiftedValue(descriptor.version, wr);
                 wr.writeFloat(descriptor.emSize);
-                wr.writeInt32((int)descriptor.sizeUnit);
-                wr.writeInt32((int)descriptor.fontStyle);
+                wr.writeInt32(descriptor.sizeUnit);
+                wr.writeInt32(descriptor.fontStyle);
                 wr.writeInt32((int)descriptor.reserved);
                 // length is written from the field. The family name follows as UTF-16
                 // little-endian, so "Arial" takes 10 bytes.
