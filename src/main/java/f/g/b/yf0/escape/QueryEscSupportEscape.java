@@ -21,7 +21,7 @@ public class QueryEscSupportEscape extends WmfEscapeHandler
 		GdefTable record = new GdefTable(out_record[0]);
 
 		// See MetafileEscape class for the enum of valid values
-		int queryValue = (int) (reader.readUInt16());
+		int queryValue = reader.readUInt16();
 
 		if (EnumBase.isDefinedValue(ObjectConverter.typeOf(MetafileEscape.class), queryValue))
 		{
