@@ -162,7 +162,7 @@ public class BlockDecoder {
                     final int neg = (-(block[k]) + half);
                     int result = 0;
                     if (neg >= divisor)
-                        result = (int) (neg / divisor);
+                        result = neg / divisor;
 
                     // The quantized value is narrowed to 16 bits.
                     blocks.huffmanTables[blockIdx].coefficients[k] = (short) (-result);
@@ -171,7 +171,7 @@ public class BlockDecoder {
                     final int sign = ((block[k]) + half);
                     int result = 0;
                     if (sign >= divisor)
-                        result = (int) (sign / divisor);
+                        result = sign / divisor;
                     blocks.huffmanTables[blockIdx].coefficients[k] = (short) (result);
                 }
             }
