@@ -64,7 +64,7 @@ public class DibRecord extends Record {
         byte[] tmp = reader.readBytes(extLen << 2);
         for (int i = 0, getPos = 0; i < (rec.start & 0xFFFFFFFFL); ++i) {
             if (!wideChars) {
-                int word = (int) (rec.bytes[i] & 0xFF);
+                int word = rec.bytes[i] & 0xFF;
                 // A lead byte also takes the next byte; the spacing entry of the lead byte is skipped
                 if (word > 0x7F) {
                     ++i;
