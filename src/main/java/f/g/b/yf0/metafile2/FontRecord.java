@@ -26,8 +26,8 @@ public class FontRecord extends Record {
         byte[] faceName = reader.readBytes(64);
         int at = faceName.length;
         for (int i = 0; i < faceName.length - 1; i += 2) {
-            int word = (int) (faceName[i] & 0xFF);
-            word |= (int) (faceName[i + 1] & 0xFF);
+            int word = faceName[i] & 0xFF;
+            word |= faceName[i + 1] & 0xFF;
             if (word == 0) {
                 at = i;
                 break;
