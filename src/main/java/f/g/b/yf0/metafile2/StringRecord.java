@@ -10,8 +10,8 @@ public class StringRecord extends Record {
         srcLen = ValueConverter.minInt(src.length, srcLen);
         // The string ends at the first 16-bit zero
         for (int i = srcOffset; i < ValueConverter.minInt(src.length - 1, srcLen); i += 2) {
-            int word = (int) (src[i] & 0xFF);
-            word |= (int) (src[i + 1] & 0xFF);
+            int word = src[i] & 0xFF;
+            word |= src[i + 1] & 0xFF;
             if (word == 0) {
                 srcLen = i;
                 break;
