@@ -27,7 +27,7 @@ public class EmfWriter extends RecordWriter {
     public void write(MetafileImage image) {
         // Anything that is not an EmfMetafile, null included, throws here before any byte is
         // written.
-        EmfMetafile metafile = (EmfMetafile)ObjectConverter.castOrNull(image, EmfMetafile.class);
+        EmfMetafile metafile = ObjectConverter.castOrNull(image, EmfMetafile.class);
         if (metafile == null) {
             throw new InvalidDataException("Metafile is not EMF image");
         }
