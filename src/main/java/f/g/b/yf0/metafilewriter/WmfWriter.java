@@ -28,7 +28,7 @@ public class WmfWriter extends RecordWriter {
 
     @Override
     public void write(MetafileImage image) {
-        DrawingShape metafile = (DrawingShape)ObjectConverter.castOrNull(image, DrawingShape.class);
+        DrawingShape metafile = ObjectConverter.castOrNull(image, DrawingShape.class);
         if (metafile == null) {
             throw new InvalidDataException("Metafile is not WMF image");
         }
