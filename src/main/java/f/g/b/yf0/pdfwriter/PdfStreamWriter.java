@@ -41,11 +41,11 @@ public class PdfStreamWriter {
         // Backslash and parentheses delimit literal strings, so they get a backslash.
         if (b == 0x5c || b == 0x28 || b == 0x29) {
             stream.writeByte((byte)0x5c);
-            stream.writeByte((byte)b);
+            stream.writeByte(b);
         } else if (b == 13)
             writeRaw("\\015");
         else
-            stream.writeByte((byte)b);
+            stream.writeByte(b);
     }
 
     /**
