@@ -33,7 +33,7 @@ public class TextRecordWriter extends RecordWriter {
                 writer.writeFloat(data.baseInset);
                 writer.writeInt32((int) (data.strokeStartCap & 0xffffffff));
                 writer.writeInt32((int) (data.strokeEndCap & 0xffffffff));
-                writer.writeInt32((int) (data.strokeJoin & 0xffffffff));
+                writer.writeInt32(data.strokeJoin & 0xffffffff);
                 writer.writeFloat(data.strokeMiterLimit);
                 writer.writeFloat(data.widthScale);
                 writer.writeFloat(data.fillHotSpot.x);
@@ -75,7 +75,7 @@ public class TextRecordWriter extends RecordWriter {
                 writer.writeInt32(paragraphFormat.keepTogether ? 1 : 0);
                 writer.writeInt32((int) (paragraphFormat.firstLength & 0xffffffff));
                 writer.writeInt32((int) (paragraphFormat.secondLength & 0xffffffff));
-                writer.writeInt32((int) (paragraphFormat.tabCount & 0xffffffff));
+                writer.writeInt32(paragraphFormat.tabCount & 0xffffffff);
                 writer.writeFloat(paragraphFormat.tracking);
                 writer.writeFloat(paragraphFormat.trailingMargin);
                 writer.writeFloat(paragraphFormat.leadingStop.x);
