@@ -1996,7 +1996,7 @@ public abstract class TiffPixelDecoder {
 
 				// The tail is copied because it must survive until the next fillColors call, which
 				// completes the pixel with new bytes.
-				pendingLength = (int) (length - index);
+				pendingLength = length - index;
 				pendingBytes = new byte[pendingLength];
 				for (int k = 0; k < pendingLength; k++) {
 					pendingBytes[k] = buffer[index++];
