@@ -112,7 +112,7 @@ public class SystemFontLocator implements Tagged {
                 }
 
                 // This can be empty when nothing was found.
-                return (String[]) list.toArray(new String[0]);
+                return list.toArray(new String[0]);
             }
 
             case 2:
@@ -177,6 +177,6 @@ public class SystemFontLocator implements Tagged {
             }
         }
 
-        return (String[]) list.toArray(new String[0]);
+        return list.toArray(new String[0]);
     }
 }
