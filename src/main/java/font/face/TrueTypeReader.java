@@ -89,8 +89,8 @@ public class TrueTypeReader {
             arr = outValue[0];
         }
 
-        final float MIN_UNITS_PER_EM = (float) (fontFile.unitsPerEm / 1.8f);
-        final float MAX_UNITS_PER_EM = (float) (fontFile.unitsPerEm * 1.8f);
+        final float MIN_UNITS_PER_EM = fontFile.unitsPerEm / 1.8f;
+        final float MAX_UNITS_PER_EM = fontFile.unitsPerEm * 1.8f;
 
         if (os2 == null) {
             fontFile.familyName = nameTable.getRequiredName(1);
@@ -128,7 +128,7 @@ public class TrueTypeReader {
                 if (lineHeightTemp > fontFile.lineHeight)
                     fontFile.lineHeight = lineHeightTemp;
         } else {
-            int typoHeight = (int) (os2.typoAscender - os2.typoDescender);
+            int typoHeight = os2.typoAscender - os2.typoDescender;
             float sum3 = (os2.winAscent & 0xFFFF) + (os2.winDescent & 0xFFFF);
 
             boolean winSumInRange = sum3 < MAX_UNITS_PER_EM &&
@@ -380,12 +380,12 @@ public class TrueTypeReader {
 
         for (int i = 0; i < (count & 0xFFFF); ++i) {
             // set up the reader
-            int pID = (int) (input.readUnsignedShortSwapped()) & 0xFFFF;
-            int ePID = (int) (input.readUnsignedShortSwapped()) & 0xFFFF;
-            int lPID = (int) (input.readUnsignedShortSwapped()) & 0xFFFF;
-            int nID = (int) (input.readUnsignedShortSwapped()) & 0xFFFF;
-            int length = (int) (input.readUnsignedShortSwapped()) & 0xFFFF;
-            int valueOffset = (int) (input.readUnsignedShortSwapped()) & 0xFFFF;
+            int pID = (input.readUnsignedShortSwapped()) & 0xFFFF;
+            int ePID = (input.readUnsignedShortSwapped()) & 0xFFFF;
+            int lPID = (input.readUnsignedShortSwapped()) & 0xFFFF;
+            int nID = (input.readUnsignedShortSwapped()) & 0xFFFF;
+            int length = (input.readUnsignedShortSwapped()) & 0xFFFF;
+            int valueOffset = (input.readUnsignedShortSwapped()) & 0xFFFF;
 
             CodePageEncoding encoding = null;
 
