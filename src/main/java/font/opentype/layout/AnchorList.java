@@ -25,7 +25,7 @@ public class AnchorList
       for (int i = 0; i < classCount; i++)
       {
          AnchorTable anchor = new AnchorTable(
-            ((long)(Integer)(anchorOffsets.getAt(i)) & 65535) + baseOffset);
+            ((long)(anchorOffsets.getAt(i)) & 65535) + baseOffset);
          Table2.load(anchor, reader);
          anchors.appendItem(anchor);
       }
