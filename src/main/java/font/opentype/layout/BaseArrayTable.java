@@ -24,7 +24,7 @@ public class BaseArrayTable extends Table2
         // The offset is treated as unsigned 32-bit when seeking.
         reader.seek(this.offset & 0xFFFFFFFFl);
         // read in counts and validate
-        int count = ((int)reader.readUInt16()) & 0xFFFF;
+        int count = reader.readUInt16() & 0xFFFF;
 
         // The base count stored in the table must equal the count supplied from coverage,
         // otherwise a FontTableFormatException exception is thrown.
@@ -45,7 +45,7 @@ public class BaseArrayTable extends Table2
             // Each base record holds anchorsPerBase 16-bit offsets, read consecutively.
             for (int j = 0; j < this.anchorsPerBase; j++)
             {
-                int value = (int)reader.readUInt16();
+                int value = reader.readUInt16();
                 anchorOffsets.appendItem(value);
 
                 // Only the low 16 bits are checked. A zero offset throws, and the value has
