@@ -46,9 +46,9 @@ public class BraceBlockRule extends Rule
 	@Override
 	public void onByte(int cursor)
 	{
-		if ((int)(this.data[cursor] & 0xff) == (int)'{')
+		if ((this.data[cursor] & 0xff) == (int)'{')
 			this.depth++;
-		else if ((int)(this.data[cursor] & 0xff) == (int)'}')
+		else if ((this.data[cursor] & 0xff) == (int)'}')
 			this.depth--;
 
 		this.buffer.appendString(CodePageEncoding.getAscii().decodeToString(new byte[] { this.data[cursor] }));
