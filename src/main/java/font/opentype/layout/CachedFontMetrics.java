@@ -58,7 +58,7 @@ public class CachedFontMetrics extends GlyphMetrics
 				if (unitsPerEm == 0)
 				{
 					if (!ObjectConverter.isInstanceOfType(fontProgram, MetricFont.class))
-						unitsPerEm = (long)ObjectConverter.toUInt32(1 / fontProgram.getFontData().transform.values[0], 14);
+						unitsPerEm = ObjectConverter.toUInt32(1 / fontProgram.getFontData().transform.values[0], 14);
 					else
 						unitsPerEm = 1000;
 				}
