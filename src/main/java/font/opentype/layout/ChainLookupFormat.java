@@ -21,8 +21,8 @@ public class ChainLookupFormat extends ContextualLookup {
       for(int i = 0; i < this.lookupTable.children.size; ++i) {
          // Only subtables with index 2 are accepted; any other value throws FontTableException before the type
          // check.
-         if (((SizedTableEntry)this.lookupTable.children.getAt(i)).index != 2) {
-            throw new FontTableException(StringUtils.format("Unsupported format {1} for lookup type: {0}", new Object[]{this.lookupTable.format, ((SizedTableEntry)this.lookupTable.children.getAt(i)).index}));
+         if (this.lookupTable.children.getAt(i).index != 2) {
+            throw new FontTableException(StringUtils.format("Unsupported format {1} for lookup type: {0}", new Object[]{this.lookupTable.format, this.lookupTable.children.getAt(i).index}));
          }
 
          ClassDefinitionTable subtable;
