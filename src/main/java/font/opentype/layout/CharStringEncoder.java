@@ -269,14 +269,14 @@ public class CharStringEncoder
 
             for (int i = 0; i < prefix.length; i++)
             {
-                stream.writeByte((byte) prefix[i]);
+                stream.writeByte(prefix[i]);
             }
 
             stream.writeUInt16(body.length & 0xFFFF);
 
             for (int i = 0; i < body.length; i++)
             {
-                stream.writeByte((byte) body[i]);
+                stream.writeByte(body[i]);
             }
 
 
@@ -325,13 +325,13 @@ public class CharStringEncoder
 
                 for (int i = 0; i < body.length; i++)
                 {
-                    stream.writeByte((byte) body[i]);
+                    stream.writeByte(body[i]);
                 }
 
 
                 for (int i = 0; i < prefix.length; i++)
                 {
-                    stream.writeByte((byte) prefix[i]);
+                    stream.writeByte(prefix[i]);
                 }
 
 
