@@ -60,7 +60,7 @@ public abstract class ClassDefBase extends Table2
       // Offsets are held as unsigned 32-bit values, so the mask drops any sign-extended high bits
       // before seeking.
       reader.seek(this.offset & 4294967295L);
-      format = ((int)reader.readUInt16() & 65535);
+      format = (reader.readUInt16() & 65535);
       // Format 1 or 2 with no loader set reads only the format word. Any other format throws FontTableFormatException
       // naming the table.
       switch (format)
