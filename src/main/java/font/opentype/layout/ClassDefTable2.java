@@ -17,12 +17,12 @@ public class ClassDefTable2 extends ClassDefBase
             // Format 1 is a start glyph followed by glyphCount class values for consecutive
             // glyphs. For example, start 10 and count 3 assign glyphs 10, 11 and 12. Ids wrap at
             // 16 bits, so start 65535 plus i 1 gives 0.
-            int startGlyph = (int)reader.readUInt16();
-            int glyphCount = (int)reader.readUInt16() & 65535;
+            int startGlyph = reader.readUInt16();
+            int glyphCount = reader.readUInt16() & 65535;
             
             for (int i = 0; i < glyphCount; i++)
             {
-               int classValue = (int)reader.readUInt16() & 65535;
+               int classValue = reader.readUInt16() & 65535;
                table.assignClass(
                   new LookupSubtable(
                      ((startGlyph & 65535) + i & 65535 & 65535)),
@@ -42,13 +42,13 @@ public class ClassDefTable2 extends ClassDefBase
          public void load(FontDataReader reader)
          {
             ClassDefBase table = ClassDefTable2.this;
-            int rangeCount = (int)reader.readUInt16() & 65535;
+            int rangeCount = reader.readUInt16() & 65535;
             
             for (int i = 0; i < rangeCount; i++)
             {
-               int startGlyphId = (int)reader.readUInt16() & 65535;
-               int endGlyphId = (int)reader.readUInt16() & 65535;
-               int classValue = (int)reader.readUInt16() & 65535;
+               int startGlyphId = reader.readUInt16() & 65535;
+               int endGlyphId = reader.readUInt16() & 65535;
+               int classValue = reader.readUInt16() & 65535;
                
                // assign a class id for all the glyphs specified between the start and end IDs.
                for (int j = startGlyphId;j < endGlyphId + 1;j++)
