@@ -18,8 +18,8 @@ public class ClassPairLookup extends ContextualLookup {
     public void initialize() {
         subtables = new BlockFilter[lookupTable.children.size];
         for (int i = 0; i < lookupTable.children.size; i++) {
-            if (((SizedTableEntry) lookupTable.children.getAt(i)).index != 2) {
-                throw new FontTableException(StringUtils.format("Unsupported format {1} for lookup type: {0}", lookupTable.format, ((SizedTableEntry) lookupTable.children.getAt(i)).index));
+            if (lookupTable.children.getAt(i).index != 2) {
+                throw new FontTableException(StringUtils.format("Unsupported format {1} for lookup type: {0}", lookupTable.format, lookupTable.children.getAt(i).index));
             }
 
             CoverageTable subTable = ObjectConverter.castOrNull(lookupTable.children.getAt(i), CoverageTable.class);
