@@ -81,7 +81,7 @@ public class CmapSegment
 			return(0x000D);
 		}
 
-		char index = (char)(character);
+		char index = character;
 		if ((index & 0xFFFFFFFFL) < (startChar & 0xFFFFFFFFL) || (index & 0xFFFFFFFFL) > (endChar & 0xFFFFFFFFL))
 			return(0);
 		return ((glyphIds[(int)((index & 0xFFFFFFFFL) - (startChar & 0xFFFFFFFFL))]) & 0xFFFFFFFFL);
