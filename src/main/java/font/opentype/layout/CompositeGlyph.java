@@ -16,7 +16,7 @@ public class CompositeGlyph extends Table2 {
         reader.seek(this.offset & 0xFFFFFFFFL);
         final ResizableArray<Integer> offsets = CompositeGlyph.readIntList(reader);
         for (int i = 0; i < offsets.size; ++i) {
-            this.components.appendItem(Table2.load(new HintMapTable((this.offset & 0xFFFFFFFFL) + (int) ((int) offsets.getAt(i) & 0xFFFF) & 0xFFFFFFFFL), reader));
+            this.components.appendItem(Table2.load(new HintMapTable((this.offset & 0xFFFFFFFFL) + ((int) offsets.getAt(i) & 0xFFFF) & 0xFFFFFFFFL), reader));
         }
     }
 }
