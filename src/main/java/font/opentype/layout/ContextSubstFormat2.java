@@ -34,7 +34,7 @@ public class ContextSubstFormat2 implements BlockFilter {
                   if (ruleset != null) {
                      // Rules are tried in order and the first match wins; later rules are never
                      // tried.
-                     for (ClassDefTable3 candidate : (ClassDefTable3[])ruleset.rules
+                     for (ClassDefTable3 candidate : ruleset.rules
                              .toArray(
                                      (ClassDefTable3[]) SystemArray.getUnderlying(
                                      SystemArray.createArray(ObjectConverter.typeOf(ruleset.ruleTableType),
