@@ -31,7 +31,7 @@ public class ContextualSubstitution implements BlockFilter {
         // match.
         CompositeGlyph rules = font.ruleSets.get(classId);
         if (rules != null) {
-            for (HintMapTable glyphRule : (HintMapTable[]) rules.components.toArray(new HintMapTable[0])) {
+            for (HintMapTable glyphRule : rules.components.toArray(new HintMapTable[0])) {
                 // The first rule whose input, backtrack and lookahead sequences all match wins.
                 // Backtrack passes false to matchesContext, input and lookahead pass true.
                 if (GlyphSequences.matchesContext(input, position, LayoutArrays.toIntArray(glyphRule.offsetList), font.inputClassDef, true) && GlyphSequences.matchesContext(input, position, LayoutArrays.toIntArray(glyphRule.primaryIndex), font.backtrackClassDef, false) && GlyphSequences.matchesContext(input, position, LayoutArrays.toIntArray(glyphRule.secondaryIndex), font.lookaheadClassDef, true)) {
