@@ -159,7 +159,7 @@ public class EotHeader
 				throw new InvalidOperationException("Padding5 is not zero. Maybe file is corrupted");
 			}
 			// Only major version 2 carries a root string after the four names.
-			int rootReserve = (int)br.readUInt16();
+			int rootReserve = br.readUInt16();
 			byte[] rootStringBody = br.readBytes(rootReserve & 0xFFFF);
 			String rootString = decodeName(rootStringBody);
 
@@ -220,7 +220,7 @@ public class EotHeader
 	public final String readName(BinaryReader br)
 	{
 		// The length prefix counts bytes, not characters.
-		int length = (int)br.readUInt16();
+		int length = br.readUInt16();
 		return decodeName(br.readBytes(length & 0xFFFF));
 	}
 }
