@@ -125,7 +125,7 @@ public abstract class FontBase implements FontProgram {
             IdentityKey glyph = getTable().getGlyph(charCode);
             glyphArr.appendItem(glyph);
         }
-        return (IdentityKey[]) glyphArr.toArray(new IdentityKey[0]);
+        return glyphArr.toArray(new IdentityKey[0]);
     }
 
     @Override
