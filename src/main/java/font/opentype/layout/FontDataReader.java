@@ -32,7 +32,7 @@ public class FontDataReader implements Callback
       short f2Dot14 = readInt16();
       
       // get integer part (bit 15..14).
-      int intPart = (int)(f2Dot14 >> 14);
+      int intPart = f2Dot14 >> 14;
       
       // get fraction part (bit 13..0).
       double fraction = (f2Dot14 & 0x3fff) / 16384.0;
@@ -114,7 +114,7 @@ public class FontDataReader implements Callback
       // 0x0001 then 0x4000 gives 1 + 16384/65536 = 1.25.
       int i = (int)readInt16();
       int f = readUInt16();
-      return ((float)(int)i + (f & 65535) / 65536.0F);
+      return ((float)i + (f & 65535) / 65536.0F);
    }
    
    public final int readUInt16()
