@@ -19,7 +19,7 @@ public class GlyphBuffer {
       this.glyphs.appendItem(glyph);
       if (this.stateRecords != null) {
          for(int i = 0; i < this.stateRecords.entries.size; ++i) {
-            ((ResultHandler)this.stateRecords.entries.getAt(i)).handle(this, new ReaderHolder(glyph));
+            this.stateRecords.entries.getAt(i).handle(this, new ReaderHolder(glyph));
          }
       }
 
