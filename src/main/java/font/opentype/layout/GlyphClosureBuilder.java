@@ -31,7 +31,7 @@ public class GlyphClosureBuilder extends TrueTypeSubsetter {
             buffer.glyphs.clear();
             if (buffer.contextState != null) {
                for(int i = 0; i < buffer.contextState.items.size; ++i) {
-                  ((Listener)buffer.contextState.items.getAt(i)).onAction(buffer);
+                  buffer.contextState.items.getAt(i).onAction(buffer);
                }
             }
 
