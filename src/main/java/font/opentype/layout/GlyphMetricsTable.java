@@ -92,9 +92,9 @@ public class GlyphMetricsTable extends LazyFontTable2 {
 
       @Override
       public boolean equals(Object obj) {
-         if (ValueConverter.referenceEquals((Object)null, (Object)obj)) {
+         if (ValueConverter.referenceEquals((Object)null, obj)) {
             return false;
-         } else if (ValueConverter.referenceEquals((Object)this, (Object)obj)) {
+         } else if (ValueConverter.referenceEquals((Object)this, obj)) {
             return true;
          } else if (!(obj instanceof MetricsRecord)) {
             return false;
