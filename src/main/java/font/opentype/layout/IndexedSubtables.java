@@ -30,7 +30,7 @@ public class IndexedSubtables<RuleTableType extends SequenceRuleTable> extends T
 			long relative = (offsets.getAt(index) & 0xffff);
 			if (relative == 0L)
 				throw new FontTableFormatException("Trying to load table with zero offset");
-			entry.offset = ((long)this.offset & 0xffffffffL) + relative & 0xffffffffL;
+			entry.offset = (this.offset & 0xffffffffL) + relative & 0xffffffffL;
 			entry.readBody(reader);
 			rules.add(entry);
 		}
