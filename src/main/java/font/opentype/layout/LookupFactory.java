@@ -66,7 +66,7 @@ public class LookupFactory
         {
             ContextualLookup ttflookup;
             // Entries are cast to SubstitutionReader, so an entry of any other type fails here.
-            SubstitutionReader cellValue = (SubstitutionReader)this.owner.tables.baseTable.entries.lookupParts.getAt(lookupIndex);
+            SubstitutionReader cellValue = this.owner.tables.baseTable.entries.lookupParts.getAt(lookupIndex);
             // Only lookup types 1, 2, 4 and 8 are handled. Other types throw GlyphOrderException.
             switch (cellValue.format)
             {
@@ -102,7 +102,7 @@ public class LookupFactory
         {
             ContextualLookup ttflookup;
             // Entries are cast to TableRecordReader, so an entry of any other type fails here.
-            TableRecordReader ttflookupTable = (TableRecordReader)this.owner.tables.hdmxTable.glyphTable.lookupParts.getAt(lookupIndex);
+            TableRecordReader ttflookupTable = this.owner.tables.hdmxTable.glyphTable.lookupParts.getAt(lookupIndex);
             // Only positioning types 1, 3, 4, 5 and 6 are handled. Other types throw
             // GlyphOrderException.
             switch (ttflookupTable.format)
