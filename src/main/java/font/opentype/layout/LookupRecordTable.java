@@ -42,7 +42,7 @@ public class LookupRecordTable<LookupPart extends Table> extends Table2
             + (lookupOffset & 65535) & 4294967295L;
          
          reader.seek(lookupPart.offset & 4294967295L);
-         lookupPart.format = (int)reader.readUInt16();
+         lookupPart.format = reader.readUInt16();
          lookupPart.reader = new PackedFlags(reader.readUInt16());
          ResizableArray<Integer> subtableOffsets = Table2.readIntList(reader);
          
@@ -51,7 +51,7 @@ public class LookupRecordTable<LookupPart extends Table> extends Table2
          int subtableCount = 65535;
          if (lookupPart.reader.hasFlag())
          {
-            subtableCount = (int)reader.readUInt16();
+            subtableCount = reader.readUInt16();
          }
          
          lookupPart.count = subtableCount;
