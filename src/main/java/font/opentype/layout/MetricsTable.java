@@ -43,18 +43,18 @@ public class MetricsTable extends LazyFontTable2
 		this.bufferSize = 1024;
 		this.blockSize = 4096;
 
-		this.maxA = (int)255;
-		this.maxB = (int)255;
-		this.maxC = (int)8192;
-		this.shift = (int)16;
-		this.maxD = (int)4096;
-		this.maskP = (int)255;
+		this.maxA = 255;
+		this.maxB = 255;
+		this.maxC = 8192;
+		this.shift = 16;
+		this.maxD = 4096;
+		this.maskP = 255;
 
-		this.maskL = (int)255;
-		this.maskM = (int)255;
-		this.maskU = (int)255;
+		this.maskL = 255;
+		this.maskM = 255;
+		this.maskU = 255;
 
-		this.maxDepth = (int)30;
+		this.maxDepth = 30;
 	}
 
 	@Override
