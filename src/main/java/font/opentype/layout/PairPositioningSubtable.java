@@ -71,7 +71,7 @@ public class PairPositioningSubtable implements BlockFilter {
         if (id1 >= pairTable.ruleSetCount || id2 >= pairTable.subClassSetCount)
             return false;
 
-        TypedPair pair = ((RecordList[]) pairTable.ruleSets.toArray(new RecordList[] {}))[id1].records
+        TypedPair pair = pairTable.ruleSets.toArray(new RecordList[] {})[id1].records
                 .toArray(new TypedPair[] {})[id2];
         boolean res = false;
         if (ObjectConverter.toUInt16(pairTable.glyphCount, 8) != 0) {
