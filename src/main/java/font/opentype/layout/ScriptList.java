@@ -14,7 +14,7 @@ public class ScriptList extends Table2 {
     @Override
     public void readBody(FontDataReader reader) {
         // Always seeks to this list's own offset before reading the count.
-        reader.seek((long) ((offset & 0xFFFFFFFFL)));
+        reader.seek((offset & 0xFFFFFFFFL));
         int count = reader.readUInt16() & 0xFFFF;
         {
             app.collections2.LookupMap.Enumerator enumerator = Table2.readNameOffsets(count, reader).iterator();
@@ -25,7 +25,7 @@ public class ScriptList extends Table2 {
                     app.collections2.KeyValuePair entry = enumerator.current;
                     // Script offsets are relative to this list's offset, taken as unsigned 32-bit:
                     // a list at 200 with entry 30 loads at 230.
-                    scripts.put((String) (entry.key), Table2.load(new ScriptList2((long) ((offset & 0xFFFFFFFFL) + (Long)(entry.value)), (String)entry.key), reader));
+                    scripts.put((String) (entry.key), Table2.load(new ScriptList2((offset & 0xFFFFFFFFL) + (Long)(entry.value), (String)entry.key), reader));
                 }
             }
             finally
