@@ -22,7 +22,7 @@ public class SingleLookupBuilder extends ContextualLookup
 
         for (int i = 0; i < lookupTable.children.size; i++)
         {
-			switch (((SizedTableEntry)lookupTable.children.getAt(i)).index)
+			switch (lookupTable.children.getAt(i).index)
 			{
 				case 2:
 					GlyphArrayTable rtable = ObjectConverter.castOrNull(lookupTable.children.getAt(i), GlyphArrayTable.class);
