@@ -28,7 +28,7 @@ public class SingleSubstFormat2 implements BlockFilter {
         TableRecord2 record = records.getAt(position[0]);
 
         // Keeps the low 16 bits, so a stored -1 becomes glyph 65535.
-        int replacement = 65535 & ((Integer[]) lookup.glyphIds.toArray(new Integer[0]))[index];
+        int replacement = 65535 & lookup.glyphIds.toArray(new Integer[0])[index];
 
         LookupSubtable newSubtable = new LookupSubtable(replacement);
         // The replacement record keeps the original offset. Only the glyph changes.
