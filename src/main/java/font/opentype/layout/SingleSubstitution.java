@@ -11,7 +11,7 @@ public class SingleSubstitution implements BlockFilter {
       if (index == -1) {
          return false;
       } else {
-         ValueSubtable str = this.context.sequences.size > index ? (ValueSubtable)this.context.sequences.getAt(index) : null;
+         ValueSubtable str = this.context.sequences.size > index ? this.context.sequences.getAt(index) : null;
          if (str != null && str.coverage.count == 1) {
             cursor.entries.getAt(idx[0]).font = new LookupSubtable(str.coverage.getAt(0).intValue() & '\uffff');
             // The cursor advances only after a substitution.
