@@ -22,7 +22,7 @@ public class SubstitutionLookupBuilder extends ContextualLookup
 
 		for (int i = 0; i < lookupTable.children.size; i++)
 		{
-			switch (((SizedTableEntry)lookupTable.children.getAt(i)).index)
+			switch (lookupTable.children.getAt(i).index)
 			{
 				case 2:
                     TaggedEntry rtable = ObjectConverter.castOrNull(lookupTable.children.getAt(i), TaggedEntry.class);
