@@ -8,7 +8,7 @@ public class TableChecksum {
       long sum = 0L;
 
       for(int i = 0; i < length; i += 4) {
-         long value = (long)byteReader.readUInt32() & 4294967295L;
+         long value = byteReader.readUInt32() & 4294967295L;
          sum = (sum & 4294967295L) + value & 4294967295L;
       }
 
