@@ -23,11 +23,11 @@ public class TableDirectory
       
       reader.readUInt32(); // skip the scaler type.
       
-      recordCount = (int)reader.readUShort();
+      recordCount = reader.readUShort();
       
-      int skipSearchCriteria = (int)reader.readUShort();
-      int skipEntrySelector = (int)reader.readUShort();
-      int skipRangeShift = (int)reader.readUShort();
+      int skipSearchCriteria = reader.readUShort();
+      int skipEntrySelector = reader.readUShort();
+      int skipRangeShift = reader.readUShort();
       
       ObjectList recordsList = new ObjectList(
          ObjectConverter.toInt32(
@@ -70,8 +70,8 @@ public class TableDirectory
          
          record.tag = tagName;
          record.offset = reader.readUInt32();
-         record.checksum = (long)reader.readUInt32();
-         record.length = (long)reader.readUInt32();
+         record.checksum = reader.readUInt32();
+         record.length = reader.readUInt32();
          
          // Don't load the signature table.
          if (!StringUtils.equalsNullSafe(record.tag, "DSIG"))
