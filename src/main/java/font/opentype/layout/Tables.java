@@ -9,22 +9,22 @@ public class Tables {
     public static final CmapSegment fallbackState;
     public static final CmapSegment headerState;
     // OpenType feature tags, four ASCII bytes packed big-endian
-    public static final long tagNukt = ObjectConverter.toUInt64(1853188980L, (int) 12);
-    public static final long tagAkhn = ObjectConverter.toUInt64(1634429038L, (int) 12);
-    public static final long tagRphf = ObjectConverter.toUInt64(1919969382L, (int) 12);
-    public static final long tagBlwf = ObjectConverter.toUInt64(1651275622L, (int) 12);
-    public static final long tagHalf = ObjectConverter.toUInt64(1751215206L, (int) 12);
-    public static final long tagPstf = ObjectConverter.toUInt64(1886614630L, (int) 12);
-    public static final long tagVatu = ObjectConverter.toUInt64(1986098293L, (int) 12);
-    public static final long tagPres = ObjectConverter.toUInt64(1886545267L, (int) 12);
-    public static final long tagBlws = ObjectConverter.toUInt64(1651275635L, (int) 12);
-    public static final long tagAbvs = ObjectConverter.toUInt64(1633842803L, (int) 12);
-    public static final long tagPsts = ObjectConverter.toUInt64(1886614643L, (int) 12);
+    public static final long tagNukt = ObjectConverter.toUInt64(1853188980L, 12);
+    public static final long tagAkhn = ObjectConverter.toUInt64(1634429038L, 12);
+    public static final long tagRphf = ObjectConverter.toUInt64(1919969382L, 12);
+    public static final long tagBlwf = ObjectConverter.toUInt64(1651275622L, 12);
+    public static final long tagHalf = ObjectConverter.toUInt64(1751215206L, 12);
+    public static final long tagPstf = ObjectConverter.toUInt64(1886614630L, 12);
+    public static final long tagVatu = ObjectConverter.toUInt64(1986098293L, 12);
+    public static final long tagPres = ObjectConverter.toUInt64(1886545267L, 12);
+    public static final long tagBlws = ObjectConverter.toUInt64(1651275635L, 12);
+    public static final long tagAbvs = ObjectConverter.toUInt64(1633842803L, 12);
+    public static final long tagPsts = ObjectConverter.toUInt64(1886614643L, 12);
 
-    public static final long tagHaln = ObjectConverter.toUInt64(1751215214L, (int) 12);
-    public static final long tagBlwm = ObjectConverter.toUInt64(1651275629L, (int) 12);
-    public static final long tagAbvm = ObjectConverter.toUInt64(1633842797L, (int) 12);
-    public static final long tagDist = ObjectConverter.toUInt64(1684632436L, (int) 12);
+    public static final long tagHaln = ObjectConverter.toUInt64(1751215214L, 12);
+    public static final long tagBlwm = ObjectConverter.toUInt64(1651275629L, 12);
+    public static final long tagAbvm = ObjectConverter.toUInt64(1633842797L, 12);
+    public static final long tagDist = ObjectConverter.toUInt64(1684632436L, 12);
     /**
      * Not final because the static initializer assigns it twice.
      */
@@ -37,9 +37,9 @@ public class Tables {
     static {
         tableCache = new long[1][];
         // headerState gets no cache array, unlike fallbackState.
-        headerState = new CmapSegment(2304L, (int) 2, 536903679L, primaryTable, (long[][]) null);
+        headerState = new CmapSegment(2304L, 2, 536903679L, primaryTable, (long[][]) null);
         // This receives the first tableCache array, whose only element this block never fills.
-        fallbackState = new CmapSegment(3072L, (int) 3, 2147483651L, secondaryTable, tableCache);
+        fallbackState = new CmapSegment(3072L, 3, 2147483651L, secondaryTable, tableCache);
         // The gaps between neighbours double: 4, 8, 16, 32.
         offsets = new long[]{49152L, 49156L, 49164L, 49180L, 49212L};
         // Eleven rows of fourteen entries each, where row 1 is all -1.
@@ -49,6 +49,6 @@ public class Tables {
 
         // a new array replaces the one handed to fallbackState
         tableCache = new long[1][];
-        tableCache[(int) 0] = numArray;
+        tableCache[0] = numArray;
     }
 }
