@@ -129,7 +129,7 @@ public class TrueTypeFontParser extends BlockFactory {
             FontNameEntry[] subFaces = this.source.subFaces;
             FontNameEntry candidate = null;
             if (subFaces.length == 1 && subFaces[0].name == null) {
-               NameBasedStreamSource streamSource = (NameBasedStreamSource)ObjectConverter.castOrNull(subFaces[0].source, NameBasedStreamSource.class);
+               NameBasedStreamSource streamSource = ObjectConverter.castOrNull(subFaces[0].source, NameBasedStreamSource.class);
                if (streamSource != null) {
                   // The type comes from the stream's file extension, lowercased without the dot:
                   // "Arial.TTF" gives "ttf".
@@ -263,14 +263,14 @@ public class TrueTypeFontParser extends BlockFactory {
    }
 
    public final void loadCollectionFonts() {
-      GlyphSetMap attachedFonts = (GlyphSetMap)ObjectConverter.castOrNull(this.source, GlyphSetMap.class);
+      GlyphSetMap attachedFonts = ObjectConverter.castOrNull(this.source, GlyphSetMap.class);
       if (attachedFonts != null) {
          throw null;
       }
    }
 
    public final void loadSubsetFonts() {
-      GlyphSetMap attachedFonts = (GlyphSetMap)ObjectConverter.castOrNull(this.source, GlyphSetMap.class);
+      GlyphSetMap attachedFonts = ObjectConverter.castOrNull(this.source, GlyphSetMap.class);
       if (attachedFonts != null) {
          throw null;
       }
