@@ -123,14 +123,14 @@ public class TrueTypeSubsetter extends FontWriter
 			offset = dirSize;
 
 			dirWriter.writeUInt32(0x00010000L);							//scalerType
-			dirWriter.writeUInt16((int)(entries.size & 0xFFFF));		//numTables
+			dirWriter.writeUInt16(entries.size & 0xFFFF);		//numTables
 			// log2Table holds floor(log2(n)); e.g. 13 tables give 3, searchRange 8*16=128 and
 			// rangeShift (13-8)*16=80.
 			int val = log2Table[entries.size];
 			int tableIdx = (1 << (val & 0xFFFF));
-			dirWriter.writeUInt16((int)((tableIdx * 16) & 0xFFFF));		//searchRange
+			dirWriter.writeUInt16((tableIdx * 16) & 0xFFFF);		//searchRange
 			dirWriter.writeUInt16(val);									//entrySelector
-			dirWriter.writeUInt16((int)(((entries.size - tableIdx) * 16) & 0xFFFF));		//rangeShift
+			dirWriter.writeUInt16(((entries.size - tableIdx) * 16) & 0xFFFF);		//rangeShift
 
 			final ResizableArray.ListEnumerator<TableEntry> eni = entries.iterator();
 			try
