@@ -190,7 +190,7 @@ public class VdmxTable {
         }
         byte[] newVdmxTableBytes = new byte[totalSize];
         ByteWriter bw = new ByteWriter(newVdmxTableBytes);
-        bw.writeUInt16((int) version);
+        bw.writeUInt16(version);
         // Counts are written from the arrays actually parsed.
         bw.writeUInt16(app.registry.ObjectConverter.toUInt16(groups.length, 9));
         // actual number of RecordsCount.
