@@ -125,7 +125,7 @@ public class SystemFontLocator implements Tagged
 					}
 				}
 			}
-			return (String[]) dirs.toArray(new String[0]);
+			return dirs.toArray(new String[0]);
 		}
 		case 2: // OS X
 		{
@@ -168,7 +168,7 @@ public class SystemFontLocator implements Tagged
 			}
 		}
 
-		return (String[]) dirs.toArray(new String[0]);
+		return dirs.toArray(new String[0]);
 	}
 	
 	public static Tagged instance;
