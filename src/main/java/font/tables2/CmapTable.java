@@ -41,7 +41,7 @@ public class CmapTable extends SerializableTable
 					KeyValuePair<String, ResizableArray<Subtable>> kv = (KeyValuePair<String, ResizableArray<Subtable>>) itr.next();
 					if (kv.value.size != 0)
 					{
-						subtable = ((Subtable) kv.value.getAt(0)).encoding;
+						subtable = kv.value.getAt(0).encoding;
 						break;
 					}
 				}
@@ -136,7 +136,7 @@ public class CmapTable extends SerializableTable
 				itr.dispose();
 			}
 		}
-		return (list2.size > 0) ? (CmapSubtable) list2.getAt(0) : null;
+		return (list2.size > 0) ? list2.getAt(0) : null;
 	}
 	
 	@Override
