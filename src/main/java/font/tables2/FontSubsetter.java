@@ -287,7 +287,7 @@ public class FontSubsetter
                 TableDirectoryEntry rdrLoca = parser.requireTable("loca");
                 TableDirectoryEntry rdrGlyph = parser.requireTable("glyf");
                 HmtxTable hmtx = parser.hmtx;
-                int writenGlyphsCount = (int)parser2.writeSubset(rdrLoca, rdrGlyph, hmtx, oldToNewGlyphIndexes);
+                int writenGlyphsCount = parser2.writeSubset(rdrLoca, rdrGlyph, hmtx, oldToNewGlyphIndexes);
                 writenGlyphsCount &= 0xFFFF;
                 if ((writenGlyphsCount & 0xFFFF) != oldToNewGlyphIndexes.count)
                     throw new InvalidOperationException("Unexpected used glyphs count!");
