@@ -9,7 +9,7 @@ public class ShiftedValueWriter extends OperatorBase {
     public boolean apply(RecordBase rec, ByteStream sink) {
         // Doubles the sequence and subtracts 6, masking each step to 32 bits: sequence 5 gives 4,
         // sequence 2 wraps to 4294967294.
-        sink.seek((((((long)rec.sequence & 4294967295L) << 1) & 4294967295L) - 6L) & 4294967295L, 1);
+        sink.seek(((((rec.sequence & 4294967295L) << 1) & 4294967295L) - 6L) & 4294967295L, 1);
         return true;
     }
 }
