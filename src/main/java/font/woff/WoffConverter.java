@@ -88,12 +88,12 @@ public class WoffConverter {
         }
         potence--;
         int entrySelector = potence & 0xFFFF;
-        potence = (int) (0x10 * (1 << (entrySelector & 0xFFFF)));
+        potence = 0x10 * (1 << (entrySelector & 0xFFFF));
         potence = potence & 0xFFFF;
 
         writer.writeInt16((short) EndianUtil.reverseUInt16(potence)); // write searchRange
         writer.writeInt16((short) EndianUtil.reverseUInt16(entrySelector)); // write entrySelector
-        writer.writeInt16((short) EndianUtil.reverseUInt16((int) ((0x10 * (numTables & 0xFFFF)) - (potence & 0xFFFF)) & 0xFFFF)); // write rangeShift
+        writer.writeInt16((short) EndianUtil.reverseUInt16(((0x10 * (numTables & 0xFFFF)) - (potence & 0xFFFF)) & 0xFFFF)); // write rangeShift
 
         for (i = 0; i < numTables; i++)
         {
