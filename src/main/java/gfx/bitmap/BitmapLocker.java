@@ -65,7 +65,7 @@ public class BitmapLocker {
 			// A fresh accessor replaces any earlier one on every lock, before the reader is built.
 			bitmapImage.accessor = new PixelAccessor(bitmapImage.getBitmap());
 			ImageConverterBase bitmapReader = createReader(image, lockRequest);
-			ImageConverterBase reader = (ImageConverterBase) bitmapReader;
+			ImageConverterBase reader = bitmapReader;
 			data = reader.convertData(readData);
 			locked = Boolean.TRUE;
 			request = lockRequest;
@@ -143,7 +143,7 @@ public class BitmapLocker {
 			// The writer uses the request stored by lockBits, so pixels go back in the format they
 			// were locked with.
 			ImageConversionTask bitmapWriter = createWriter(data);
-			ImageConversionTask writer = (ImageConversionTask) bitmapWriter;
+			ImageConversionTask writer = bitmapWriter;
 			// If write throws, the locker stays locked and the buffer is neither flushed nor
 			// released.
 			writer.convert();
