@@ -170,7 +170,7 @@ public class CompareInfo
 			for (int i = 0; (i < source1.length()) && (i < source2.length()); ++i)
 			{
 				// Returns the code difference. For example 'a' against 'c' gives -2.
-				if (source1.charAt(i) != source2.charAt(i)) { return (int) (source1.charAt(i) - source2.charAt(i)); }
+				if (source1.charAt(i) != source2.charAt(i)) { return source1.charAt(i) - source2.charAt(i); }
 			}
 			// With an equal prefix, the shorter string is less. "ab" against "abc" gives -1.
 			return (source1.length() == source2.length()) ? 0
@@ -242,7 +242,7 @@ public class CompareInfo
 			Collator collator = collators.get(pair);
 			if (collator == null)
 			{
-				collator = (Collator) Collator.getInstance(CultureInfo.toLocale(culture));
+				collator = Collator.getInstance(CultureInfo.toLocale(culture));
 				// Cloned so that setStrength and setDecomposition do not change a shared default
 				// instance.
 				if (collatorsShared) { collator = (Collator) collator.clone(); }
