@@ -75,12 +75,12 @@ public final class NumberFormatInfo implements Adaptable, ValueProvider, Cloneab
 
 	public int[] getPercentGroupSizes()
 	{
-		return (int[]) this.percentGroupSizes.clone();
+		return this.percentGroupSizes.clone();
 	}
 
 	public int[] getCurrencyGroupSizes()
 	{
-		return (int[]) this.currencyGroupSizes.clone();
+		return this.currencyGroupSizes.clone();
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public final class NumberFormatInfo implements Adaptable, ValueProvider, Cloneab
 		info.currencyGroupSeparator = this.currencyGroupSeparator;
 		// Arrays are cloned so that editing the copy's group sizes leaves this instance unchanged.
 		// Strings are shared because they are immutable.
-		info.currencyGroupSizes = (this.currencyGroupSizes != null) ? (int[]) this.currencyGroupSizes.clone() : null;
+		info.currencyGroupSizes = (this.currencyGroupSizes != null) ? this.currencyGroupSizes.clone() : null;
 		info.currencyPositivePattern = this.currencyPositivePattern;
 		info.currencyNegativePattern = this.currencyNegativePattern;
 		info.currencySymbol = this.currencySymbol;
@@ -104,19 +104,19 @@ public final class NumberFormatInfo implements Adaptable, ValueProvider, Cloneab
 		info.numberDecimalDigits = this.numberDecimalDigits;
 		info.numberDecimalSeparator = this.numberDecimalSeparator;
 		info.numberGroupSeparator = this.numberGroupSeparator;
-		info.numberGroupSizes = (this.numberGroupSizes != null) ? (int[]) this.numberGroupSizes.clone() : null;
+		info.numberGroupSizes = (this.numberGroupSizes != null) ? this.numberGroupSizes.clone() : null;
 		info.numberNegativePattern = this.numberNegativePattern;
 		info.percentDecimalDigits = this.percentDecimalDigits;
 		info.percentDecimalSeparator = this.percentDecimalSeparator;
 		info.percentGroupSeparator = this.percentGroupSeparator;
-		info.percentGroupSizes = (this.percentGroupSizes != null) ? (int[]) this.percentGroupSizes.clone() : null;
+		info.percentGroupSizes = (this.percentGroupSizes != null) ? this.percentGroupSizes.clone() : null;
 		info.percentPositivePattern = this.percentPositivePattern;
 		info.percentNegativePattern = this.percentNegativePattern;
 		info.percentSymbol = this.percentSymbol;
 		info.perMilleSymbol = this.perMilleSymbol;
 		info.positiveInfinitySymbol = this.positiveInfinitySymbol;
 		info.positiveSign = this.positiveSign;
-		info.nativeDigits = (this.nativeDigits != null) ? (String[]) this.nativeDigits.clone() : null;
+		info.nativeDigits = (this.nativeDigits != null) ? this.nativeDigits.clone() : null;
 		// The copy is writable even when the source is read-only.
 		info.readOnly = false;
 		return info;
@@ -200,13 +200,13 @@ public final class NumberFormatInfo implements Adaptable, ValueProvider, Cloneab
 				throw new ArgumentOutOfRangeException("Last element in the array specified is not between 0 and 9");
 			}
 			// Stored as a copy, so later edits to the caller's array have no effect.
-			this.numberGroupSizes = (int[]) sizes.clone();
+			this.numberGroupSizes = sizes.clone();
 		}
 	}
 
 	public int[] getNumberGroupSizes()
 	{
-		return (int[]) this.numberGroupSizes.clone();
+		return this.numberGroupSizes.clone();
 	}
 
 	public NumberFormatInfo(int cultureId, boolean readOnly)
@@ -336,7 +336,7 @@ public final class NumberFormatInfo implements Adaptable, ValueProvider, Cloneab
 
 	public String[] getNativeDigits()
 	{
-		return (String[]) this.nativeDigits.clone();
+		return this.nativeDigits.clone();
 	}
 
 	public void setNumberGroupSeparator(String value)
