@@ -22,7 +22,7 @@ public class RestoreClipStateOp extends ShapeConverter {
 		// popped and the state is kept.
 		if (ctx.states.size > index) {
 			while (ctx.states.size > index)
-				ent = (GraphicsState) ctx.states.pop();
+				ent = ctx.states.pop();
 		}
 
 		// A null padding entry pushed by PushMarkOp also leaves the state unchanged.
