@@ -63,12 +63,12 @@ public class DibRecordReader extends DibRecord
 					header = imageHeader;
 
 					imageHeader.headerSize = headerSize;
-					if ((imageHeader.widthPixels = (int)reader.readInt32()) <= 0)
+					if ((imageHeader.widthPixels = reader.readInt32()) <= 0)
 					{
 						throw new ArgumentException("This value MUST be positive.");
 					}
 
-					if ((imageHeader.heightPixels = (int)reader.readInt32()) == 0)
+					if ((imageHeader.heightPixels = reader.readInt32()) == 0)
 					{
 						throw new ArgumentException("This value MUST NOT be zero.");
 					}
@@ -168,12 +168,12 @@ public class DibRecordReader extends DibRecord
 			image.header = header;
 
 			header.headerSize = reader.readUInt32();
-			if ((header.widthPixels = (int)reader.readInt32()) <= 0)
+			if ((header.widthPixels = reader.readInt32()) <= 0)
 			{
 				throw new ArgumentException("This value MUST be positive.");
 			}
 
-			if ((header.heightPixels = (int)reader.readInt32()) == 0)
+			if ((header.heightPixels = reader.readInt32()) == 0)
 			{
 				throw new ArgumentException("This value MUST NOT be zero.");
 			}
