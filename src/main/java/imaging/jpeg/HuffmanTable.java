@@ -155,7 +155,7 @@ public class HuffmanTable {
             result.appendItem(table1);
         }
 
-        return (HuffmanTable[]) result.toArray(new HuffmanTable[0]);
+        return result.toArray(new HuffmanTable[0]);
     }
 
     public void setIndex(byte val) {
