@@ -70,11 +70,11 @@ public class QuantTable2 {
             result.appendItem(table);
         }
 
-        return (QuantTable2[]) result.toArray(new QuantTable2[0]);
+        return result.toArray(new QuantTable2[0]);
     }
 
     public byte getPrecision() {
-        return (byte) ((int) (header & 255) >> 4);
+        return (byte) ((header & 255) >> 4);
     }
 
     public byte getIndex() {
