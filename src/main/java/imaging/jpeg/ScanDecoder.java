@@ -154,8 +154,8 @@ public class ScanDecoder implements ByteNodeVisitor {
 
 
                         // MCU columns: a width of 100 with hSampling 2 gives ceil(100/16) = 7.
-                        decoder2.frame.frameHeader.vSampling = ArrayUtil.ceilDiv((int) ((decoder2.frame.frameHeader.width & 65535)), 8 * decoder2.frame.frameHeader.hSampling);
-                        decoder2.mcuWidth = ArrayUtil.ceilDiv((int) ((decoder2.frame.frameHeader.height & 65535)), 8 * decoder2.frame.frameHeader.quantSelector);
+                        decoder2.frame.frameHeader.vSampling = ArrayUtil.ceilDiv((decoder2.frame.frameHeader.width & 65535), 8 * decoder2.frame.frameHeader.hSampling);
+                        decoder2.mcuWidth = ArrayUtil.ceilDiv((decoder2.frame.frameHeader.height & 65535), 8 * decoder2.frame.frameHeader.quantSelector);
                         decoder2.frame.blockCount = 0;
                         comp.predictorDc = 0;
                         comp.predictorAc = 0;
