@@ -13,7 +13,7 @@ public final class BlendFactorData extends BlendPatternData {
     public int size() {
         // Adds 4 bytes per position to the base size, reading positionCount as unsigned 32-bit; 3
         // positions add 12. The count, not blendFactors.length, drives the size.
-        return (int) ((super.size() + ((((long) positionCount) & 4294967295L) * 4)) & 4294967295L);
+        return (int) ((super.size() + ((positionCount & 4294967295L) * 4)) & 4294967295L);
     }
 
     public float[] blendFactors;
