@@ -34,7 +34,7 @@ public class IntPair extends ObjectData {
     @Override
     public int hashCode() {
         // Order matters: (1,2) hashes to 1*397^2 = 399, while (2,1) gives 794^1 = 795.
-        int hashCode = (int) this.first * 397 ^ (int) this.second;
+        int hashCode = this.first * 397 ^ this.second;
         return hashCode;
     }
 
