@@ -40,8 +40,8 @@ public class PathPointFlags extends AbstractData {
                 "Data: {0}, Bezier: {1}, RunCount: {2}, PointType: {3}",
                 new Object[]{
                         value,
-                        (value & ((int) (1))) == 1,
-                        (byte) ((value & ((int) (252))) >> 2),
+                        (value & 1) == 1,
+                        (byte) ((value & 252) >> 2),
                         pointType
                 });
     }
