@@ -33,7 +33,7 @@ public class RestoreState extends OverlayCommand
             }
             while (c.pathStack.count > save)
             {
-                state = (ExecState)c.pathStack.pop();
+                state = c.pathStack.pop();
             }
         }
         else
@@ -42,7 +42,7 @@ public class RestoreState extends OverlayCommand
             // pops both.
             for (; save < 0 && c.pathStack.count > 0; save++)
             {
-                state = (ExecState)c.pathStack.pop();
+                state = c.pathStack.pop();
             }
         }
         // Null when nothing was popped, such as a negative value on an empty stack; the context is
