@@ -19,7 +19,7 @@ public class ShapePathBuilder extends ShapeVisitor {
     @Override
     public void visitPolyline(
         PolyNode polyline){
-            FloatPoint[] points = (FloatPoint[]) polyline.points.toArray(new FloatPoint[0]);
+            FloatPoint[] points = polyline.points.toArray(new FloatPoint[0]);
             // Empty and single-point lists skip the coincidence check and are added as they are.
             if (points != null && points.length > 1) {
                 // Reference point for the comparisons and for the shifted end point.
