@@ -31,7 +31,7 @@ public final class AnsiPathAtom extends BinaryRecord3
 		if ((ansiSize & 0xFFFFFFFFL) > 1L)
 		{
 			textBuilder.appendString((CodePageEncoding.getByCodePage(1252)).decodeToString(reader.readBytes((int)ansiSize - 1)));
-			for (int i = 0; i < ((int)dotDotCount & 0xFFFF); i++)
+			for (int i = 0; i < (dotDotCount & 0xFFFF); i++)
 			{
 				textBuilder.insertChar(0, Path2.separatorChar);
 				textBuilder.insertString(0, "..");
