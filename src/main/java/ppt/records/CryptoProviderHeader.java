@@ -26,7 +26,7 @@ public class CryptoProviderHeader
     public CryptoProviderHeader()
     {
         header = new BitfieldHolder();
-        header.bits = (long)(header.bits & 0xFFFFFFFFL | (long)4) & 0xFFFFFFFFL;
+        header.bits = (header.bits & 0xFFFFFFFFL | (long)4) & 0xFFFFFFFFL;
         this.reserved = (long)0;
         this.algId = 0x6801;
         this.hashAlgId = 0x8004;
