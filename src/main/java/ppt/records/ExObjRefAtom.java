@@ -35,7 +35,7 @@ public class ExObjRefAtom extends Record
         writer.writeInt32(refCount);
         writer.writeInt32((int)(offset & 0xFFFFFFFFL));
         writer.writeInt32(index);
-        writer.writeInt16((short)flags);
+        writer.writeInt16(flags);
         writer.writeInt16((short)ArrayHelper.toUnsigned16(colorRef));
         writer.writeByte(red);
         writer.writeByte(green);
