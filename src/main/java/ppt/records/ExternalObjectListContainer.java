@@ -30,7 +30,7 @@ public class ExternalObjectListContainer extends EscherContainerBase {
                 }
 
                 if(id == soundId) {
-                    Record child = (Record)this.children.getAt(index);
+                    Record child = this.children.getAt(index);
                     // The match is flagged modified even if the caller only reads it.
                     child.modified = true;
                     return (SoundCollectionContainer)child;
