@@ -96,7 +96,7 @@ public class IndexedArrayRecord extends ByteDataAtom
 		final byte[] buffer = new byte[] {
 			0, 0, 0, 0, 0, 0, 0, 0
 		};
-		System.arraycopy(this.data, 6 + index * (int)(0xFFFF & stride), buffer, 0, 0xFFFF & stride);
+		System.arraycopy(this.data, 6 + index * (0xFFFF & stride), buffer, 0, 0xFFFF & stride);
 		return ObjectConverter.toUInt64(ValueConverter.readLongAt(buffer, 0), 11);
 	}
 
