@@ -51,18 +51,18 @@ public class OleRecordContainer extends EscherContainerBase implements Paragraph
    @Override
    public final PlaceholderAtom getFooter()
    {
-      return (PlaceholderAtom)findPropertiesByInstance((short)1);
+      return findPropertiesByInstance((short)1);
    }
 
    @Override
    public final PlaceholderAtom getHeader2()
    {
-      return (PlaceholderAtom)findPropertiesByInstance((short)2);
+      return findPropertiesByInstance((short)2);
    }
 
    @Override
    public final PlaceholderAtom getMaster()
    {
-      return (PlaceholderAtom)findPropertiesByInstance((short)3);
+      return findPropertiesByInstance((short)3);
    }
 }
