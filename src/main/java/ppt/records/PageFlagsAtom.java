@@ -29,7 +29,7 @@ public class PageFlagsAtom extends Record
         // The 4-byte payload is a signed 16-bit value followed by a 16-bit flags word. The flags
         // are kept unsigned (0-0xFFFF), and only their low 16 bits are written back.
         value = reader.readInt16();
-        flags = (int)(0xFFFF & reader.readUInt16());
+        flags = 0xFFFF & reader.readUInt16();
     }
 
     @Override
