@@ -519,7 +519,7 @@ public final class PptDocument
 			bytePos = 0;
 			while (bytePos < pictureStore.children.size)
 			{
-				((Record)pictureStore.children.getAt(bytePos)).writeRecord(writer);
+				pictureStore.children.getAt(bytePos).writeRecord(writer);
 				bytePos++;
 			}
 			SectorStream pictures = new SectorStream("Pictures");
