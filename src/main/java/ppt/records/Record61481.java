@@ -2,6 +2,6 @@ package ppt.records;
 
 public class Record61481 extends EscherBlipRecord {
     public Record61481(){
-        super((int)61481, (short)1764);
+        super(61481, (short)1764);
     }
 }
