@@ -31,7 +31,7 @@ public class ShapeOptionsAtom2 extends Record
     public void readData(BinaryReader reader)
     {
         timestamp = reader.readUInt32();
-        flags = (int) (0xFFFF & reader.readUInt16());
+        flags = 0xFFFF & reader.readUInt16();
         trailer = reader.readUInt16();
     }
 
