@@ -47,7 +47,7 @@ public class SlideIdList extends Record {
     }
 
     public final boolean hasHiddenFlag() {
-        FlaggedShapeRecord927 flaggedShapeRecord927 = (FlaggedShapeRecord927) ObjectConverter.castOrNull(children.get(927), FlaggedShapeRecord927.class);
+        FlaggedShapeRecord927 flaggedShapeRecord927 = ObjectConverter.castOrNull(children.get(927), FlaggedShapeRecord927.class);
         // Only bit 0 of the 927 child's value counts.
         return flaggedShapeRecord927 != null && (flaggedShapeRecord927.value & 0xffffffffL & 1L) == 1L;
     }
