@@ -16,7 +16,7 @@ public class SlideRecordContainer extends TimingContainer {
 
         // Returns null when nothing matches, whereas getSlideRecords returns an empty array in the
         // same case.
-        return result.size > 0 ? (RecordTypeSequence[])result.toArray(new RecordTypeSequence[0]) : null;
+        return result.size > 0 ? result.toArray(new RecordTypeSequence[0]) : null;
     }
 
     public final SlideRecordContainer[] getSlideRecords() {
@@ -25,7 +25,7 @@ public class SlideRecordContainer extends TimingContainer {
         for(int index = 0; index < this.children.size; ++index) {
             // Only direct children are collected; nested containers of the same type are not
             // searched.
-            SlideRecordContainer record = (SlideRecordContainer)ObjectConverter.castOrNull(this.children.getAt(index), SlideRecordContainer.class);
+            SlideRecordContainer record = ObjectConverter.castOrNull(this.children.getAt(index), SlideRecordContainer.class);
             if(record != null) result.appendItem(record);
         }
 
