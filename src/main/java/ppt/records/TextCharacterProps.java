@@ -23,10 +23,10 @@ public class TextCharacterProps
 	/**
 	 * Font refs hold 0xFFFF while their mask bit is clear.
 	 */
-	public int fontRef = (int) 0xFFFF;
-	public int oldEaFontRef = (int) 0xFFFF;
-	public int ansiFontRef = (int) 0xFFFF;
-	public int symbolFontRef = (int) 0xFFFF;
+	public int fontRef = 0xFFFF;
+	public int oldEaFontRef = 0xFFFF;
+	public int ansiFontRef = 0xFFFF;
+	public int symbolFontRef = 0xFFFF;
 	public short fontSize = 0;
 	public BulletInfo color;
 	public short position = 0;
@@ -64,7 +64,7 @@ public class TextCharacterProps
 		if ((0x100000 & mask) != 0)
 		{
 			// runId takes 4 bytes here, but read keeps only its low 4 bits.
-			writer.writeInt32(0xFF & (int) 0xFFFFFFFF & runId);
+			writer.writeInt32(0xFF & 0xFFFFFFFF & runId);
 		}
 	}
 
@@ -265,11 +265,11 @@ public class TextCharacterProps
 			if ((0x10000 & mask) != 0)
 				fontRef = 0xFFFFFFFF & reader.readUInt16();
 			if ((0x200000 & mask) != 0)
-				oldEaFontRef = (int) (0xFFFFFFFF & reader.readUInt16());
+				oldEaFontRef = 0xFFFFFFFF & reader.readUInt16();
 			if ((0x400000 & mask) != 0)
-				ansiFontRef = (int) (0xFFFFFFFF & reader.readUInt16());
+				ansiFontRef = 0xFFFFFFFF & reader.readUInt16();
 			if ((0x800000 & mask) != 0)
-				symbolFontRef = (int) (0xFFFFFFFF & reader.readUInt16());
+				symbolFontRef = 0xFFFFFFFF & reader.readUInt16();
 			if ((0x20000 & mask) != 0)
 				fontSize = reader.readInt16();
 			if ((0x40000 & mask) != 0)
