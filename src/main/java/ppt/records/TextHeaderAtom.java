@@ -25,7 +25,7 @@ public class TextHeaderAtom extends SingleChildRecord {
         int type = reader.readInt32();
         if (type < 0 || type > 8 || type == 3) {
             // Unknown text type: derive it from the drawing of the nearest enclosing client records.
-            EscherContainerBase container = (EscherContainerBase) ObjectConverter.castOrNull(parent, EscherContainerBase.class);
+            EscherContainerBase container = ObjectConverter.castOrNull(parent, EscherContainerBase.class);
             if (container != null) {
                 DrawingIdRecord drawingId = null;
                 EscherClientRecords info = null;
@@ -39,7 +39,7 @@ public class TextHeaderAtom extends SingleChildRecord {
                     if (info != null) {
                         break;
                     }
-                    container = (EscherContainerBase) ObjectConverter.castOrNull(container.parent, EscherContainerBase.class);
+                    container = ObjectConverter.castOrNull(container.parent, EscherContainerBase.class);
                 }
                 if (info != null) {
                     if (info.getDgContainer() != null) {
