@@ -129,7 +129,7 @@ public class TextParagraphProps
 			if (this.hasFlag(TextParagraphProps.ParagraphAlignmentMask))
 			{
 				final int ti = reader.readUInt16() & 0xFFFF;
-				if (!EnumBase.isDefinedValue(ObjectConverter.typeOf(ParagraphAlignment.class), (int) ti))
+				if (!EnumBase.isDefinedValue(ObjectConverter.typeOf(ParagraphAlignment.class), ti))
 				{
 					throw new PptReadException("[ms-ppt] 2.9.20 TextPFException contains wrong value in textAlignment field which is not present in 2.13.27 TextAlignmentEnum enumeration.");
 				}
@@ -166,7 +166,7 @@ public class TextParagraphProps
 			if (this.hasFlag(TextParagraphProps.FontAlignMasks))
 			{
 				int ti = reader.readUInt16() & 0xFFFF;
-				if (!EnumBase.isDefinedValue(ObjectConverter.typeOf(TextAlignmentEnum.class), (int) ti))
+				if (!EnumBase.isDefinedValue(ObjectConverter.typeOf(TextAlignmentEnum.class), ti))
 				{
 					throw new PptReadException("[ms-ppt] 2.9.20 TextPFException contains wrong value in fontAlign field which is not present in 2.13.31 TextFontAlignmentEnum enumeration.");
 				}
@@ -180,7 +180,7 @@ public class TextParagraphProps
 			{
 				
 				int ti = reader.readUInt16() & 0xFFFF;
-				if (! (EnumBase.isDefinedValue(ObjectConverter.typeOf(TextDirectionEnum.class), (int) ti)))
+				if (! (EnumBase.isDefinedValue(ObjectConverter.typeOf(TextDirectionEnum.class), ti)))
 				{
 					throw new PptReadException("[ms-ppt] 2.9.20 TextPFException contains wrong value in textDirection field which is not present in 2.13.30 TextDirectionEnum enumeration.");
 				}
