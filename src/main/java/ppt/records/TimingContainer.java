@@ -62,7 +62,7 @@ public class TimingContainer extends EscherContainerBase {
 		ResizableArray<LongPairRecord> nodes = new ResizableArray<LongPairRecord>();
 
 		for (int i = 0; i < children.size(); i++) {
-			LongPairRecord node = (LongPairRecord) ObjectConverter.castOrNull(children.getAt(i), LongPairRecord.class);
+			LongPairRecord node = ObjectConverter.castOrNull(children.getAt(i), LongPairRecord.class);
 			if (node != null)
 				nodes.appendItem(node);
 		}
