@@ -8,7 +8,7 @@ public class UnitAtom  extends AbstractAtomBase
     public UnitAtom()
     {
         header.type = 11009;
-        value = (long)(1) & (long)0xFFFFFFFFL;
+        value = (long)(1) & 0xFFFFFFFFL;
     }
 
     @Override
