@@ -14,7 +14,7 @@ public class WorkbookRecord extends EscherContainerBase implements ParagraphProp
    @Override
    public final PlaceholderAtom getHeader2()
    {
-      return (PlaceholderAtom)findPropertiesByInstance((short)2);
+      return findPropertiesByInstance((short)2);
    }
    
    @Override
@@ -47,13 +47,13 @@ public class WorkbookRecord extends EscherContainerBase implements ParagraphProp
    @Override
    public final PlaceholderAtom getMaster()
    {
-      return (PlaceholderAtom)findPropertiesByInstance((short)3);
+      return findPropertiesByInstance((short)3);
    }
    
    @Override
    public final PlaceholderAtom getFooter()
    {
-      return (PlaceholderAtom)findPropertiesByInstance((short)1);
+      return findPropertiesByInstance((short)1);
    }
    
    public static final int[] supportedIds =
