@@ -23,7 +23,7 @@ public class WmfCreateFontIndirectReader extends RecordHandler
 	{
 		CreateFontIndirectRecord rec = new CreateFontIndirectRecord(record[0]);
 		BinaryReader binaryReader = new BinaryReader(reader);
-		long remainingBufferLen = (long)(((rec.sequence & 4294967295L) * 2L) & 4294967295L) - 6L;
+		long remainingBufferLen = (((rec.sequence & 4294967295L) * 2L) & 4294967295L) - 6L;
 		remainingBufferLen &= 4294967295L;
 		long pos = binaryReader.stream.position();
 		FontEntry entry = new FontEntry();
