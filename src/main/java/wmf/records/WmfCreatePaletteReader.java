@@ -42,7 +42,7 @@ public class WmfCreatePaletteReader extends RecordHandler
 
 		rowGroup.items = new RgbQuad[cnt];
 
-		for (int i = 0; i < (int)(rowGroup.count & 65535); i++)
+		for (int i = 0; i < (rowGroup.count & 65535); i++)
 		{
 			RgbQuad qud = new RgbQuad();
 			qud.reserved = binaryReader.readByte();
