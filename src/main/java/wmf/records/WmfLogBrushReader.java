@@ -55,7 +55,7 @@ public class WmfLogBrushReader extends RecordHandler
 		// only brush style 2 carries a hatch style
 		if (b.colorType == 2)
 		{
-			if (EnumBase.isDefinedValue(TypeCache.forClass(HatchStyles.class), (int)hatchStyle))
+			if (EnumBase.isDefinedValue(TypeCache.forClass(HatchStyles.class), hatchStyle))
 			{
 				b.value = hatchStyle & 65535;
 			}
