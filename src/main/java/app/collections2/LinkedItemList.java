@@ -318,7 +318,7 @@ public class LinkedItemList<T> implements ICollection<T>
 			int ha = 0;
 			ha = 31 * ha + (this.list == null ? 0 : this.list.hashCode());
 			ha = 31 * ha + (this.current == null ? 0 : this.current.hashCode());
-			ha = 31 * ha + (this.index);
+			ha = 31 * ha + this.index;
 			ha = 31 * ha + (int)(this.expectedVersion ^ (this.expectedVersion >>> 32));
 			ha = 31 * ha + 0;
 			return ha;
