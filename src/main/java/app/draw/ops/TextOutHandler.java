@@ -83,7 +83,7 @@ public class TextOutHandler extends ElementOp {
         if ((renderer.textAlign & 0xFFFF & 0x0018) == 0x0018 )
             originX -= (float)(finfo.ascent) * scl;
         else if ((renderer.textAlign & 0xFFFF & 0x0008) == 0x0008)
-            originX -= (outAscdsc) * scl;
+            originX -= outAscdsc * scl;
 
         float originWidth = finfo.stringWidth(text, emSize);
         float swm = 1;
