@@ -204,7 +204,6 @@ public class GifImageWriter extends ImageWriter {
         while (size < palette.count()) {
             size <<= 1;
             bits += 1;
-            bits = bits;
         }
 
         int tableSize;
@@ -287,7 +286,6 @@ public class GifImageWriter extends ImageWriter {
                 while (size < palette.count()) {
                     size <<= 1;
                     ++codeSize;
-                    codeSize = codeSize;
                 }
 
                 int tableSize;
