@@ -3,11 +3,11 @@ package app.shape.preset;
 public class ArrowShape3 extends PresetLayoutBase {
 	@Override
 	public PathBuilder getPathData() {
-		// adj is held within 0..100000, so num211 stays within 0..height. For height 80 and the
+		// adj is held within 0..100000, so y stays within 0..height. For height 80 and the
 		// default 50000, this gives 40.
-		double adjCorr1 = Geometry.clamp(0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj"), 100000);
+		double a = Geometry.clamp(0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj"), 100000);
 
-		double num211 = adjCorr1 * warpParams.size.height / 100000;
+		double y = a * warpParams.size.height / 100000;
 
 		PathBuilder path2 = new PathBuilder(warpParams.size.width, warpParams.size.height, 0, false, true);
 
@@ -20,11 +20,11 @@ public class ArrowShape3 extends PresetLayoutBase {
 
 		path2.beginPath();
 
-		path2.setEndPoint(0, num211);
+		path2.setEndPoint(0, y);
 
 		path2.lineTo(warpParams.size.width / 2, warpParams.size.height);
 
-		path2.lineTo(warpParams.size.width, num211);
+		path2.lineTo(warpParams.size.width, y);
 
 		return path2;
 
