@@ -12,7 +12,7 @@ public class ArcRecordReader extends TableParser {
 	@Override
 	public boolean parse(RecordHeader[] buffer,ByteStream rec) {
 		BinaryReader br=new BinaryReader(rec);
-		PolyRecord record=(PolyRecord)new PolyRecord(buffer[0]);
+		PolyRecord record=new PolyRecord(buffer[0]);
 		{
 	        Rectangle bounds = new Rectangle();
 	        bounds.left = br.readInt32();
