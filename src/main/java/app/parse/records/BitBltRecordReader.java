@@ -17,7 +17,7 @@ public class BitBltRecordReader extends TableParser {
 	public boolean parse(RecordHeader[] buffer,ByteStream rec) {
         long startPos = rec.position() - 8;
 		BinaryReader br=new BinaryReader(rec);
-		BitBltRecord record=(BitBltRecord)new BitBltRecord(buffer[0]);
+		BitBltRecord record=new BitBltRecord(buffer[0]);
 		{
 	        Rectangle bounds = new Rectangle();
 	        bounds.left = br.readInt32();
