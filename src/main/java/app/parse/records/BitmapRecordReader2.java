@@ -12,7 +12,7 @@ public class BitmapRecordReader2 extends TableParser {
 	@Override
 	public boolean parse(RecordHeader[] buffer,ByteStream rec) {
 		BinaryReader br=new BinaryReader(rec);
-		ClipRegionRecord record=(ClipRegionRecord)new ClipRegionRecord(buffer[0]);
+		ClipRegionRecord record=new ClipRegionRecord(buffer[0]);
 		{
 	        Rectangle region = new Rectangle();
 	        region.left = br.readInt32();
