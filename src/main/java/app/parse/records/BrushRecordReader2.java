@@ -12,7 +12,7 @@ public class BrushRecordReader2 extends TableParser {
 	@Override
 	public boolean parse(RecordHeader[] buffer,ByteStream rec) {
 		BinaryReader br=new BinaryReader(rec);
-		PixelColorRecord record=(PixelColorRecord)new PixelColorRecord(buffer[0]);
+		PixelColorRecord record=new PixelColorRecord(buffer[0]);
 		{
 	        IntSize pixel = new IntSize();
 	        pixel.width = br.readInt32();
