@@ -10,7 +10,7 @@ import parser.handlers.TableParser;
 public class DataBlockRecordReader extends TableParser {
 	@Override
 	public boolean parse(RecordHeader[] buffer,ByteStream rec) {
-		FontRecord2 record=(FontRecord2)new FontRecord2(buffer[0]);
+		FontRecord2 record=new FontRecord2(buffer[0]);
 		BinaryReader br=new BinaryReader(rec);
 		{
 	        Rectangle bounds = new Rectangle();
