@@ -9,7 +9,7 @@ import parser.handlers.TableParser;
 public class HandleRecordReader extends TableParser {
 	@Override
 	public boolean parse(RecordHeader[] buffer,ByteStream rec) {
-		IcmModeRecord record=(IcmModeRecord)new IcmModeRecord(buffer[0]);
+		IcmModeRecord record=new IcmModeRecord(buffer[0]);
 		{
 	        long cy= Calculations.readStreamLong(rec) & 4294967295L;
 	        record.icmMode = cy;
