@@ -9,7 +9,7 @@ import parser.handlers.TableParser;
 public class IntValueRecordReader extends TableParser {
 	@Override
 	public boolean parse(RecordHeader[] buffer,ByteStream rec) {
-		LongValueRecord record=(LongValueRecord)new LongValueRecord(buffer[0]);
+		LongValueRecord record=new LongValueRecord(buffer[0]);
 		{
 	        long cy= Calculations.readStreamLong(rec);
 	        record.value = cy;
