@@ -13,7 +13,7 @@ public class ObjectHeaderRecordReader extends TableParser {
 	public boolean parse(RecordHeader[] buffer,ByteStream rec) {
         long startPos = rec.position() - 8;
 		BinaryReader br=new BinaryReader(rec);
-		ImageAttributesRecord record=(ImageAttributesRecord)new ImageAttributesRecord(buffer[0]);
+		ImageAttributesRecord record=new ImageAttributesRecord(buffer[0]);
 		{
 	        Rectangle bounds = new Rectangle();
 	        bounds.left = br.readInt32();
