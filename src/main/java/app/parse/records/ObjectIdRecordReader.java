@@ -9,7 +9,7 @@ import parser.handlers.TableParser;
 public class ObjectIdRecordReader extends TableParser {
 	@Override
 	public boolean parse(RecordHeader[] buffer,ByteStream rec) {
-		PolygonFillModeRecord record=(PolygonFillModeRecord)new PolygonFillModeRecord(buffer[0]);
+		PolygonFillModeRecord record=new PolygonFillModeRecord(buffer[0]);
 		{
 	        long cy= Calculations.readStreamLong(rec) & 4294967295L;
 	        record.fillMode = cy;
