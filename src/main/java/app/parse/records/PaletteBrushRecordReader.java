@@ -11,7 +11,7 @@ public class PaletteBrushRecordReader extends TableParser {
 	@Override
 	public boolean parse(RecordHeader[] buffer,ByteStream rec) {
 		BinaryReader br=new BinaryReader(rec);
-		OffsetRecord record=(OffsetRecord)new OffsetRecord(buffer[0]);
+		OffsetRecord record=new OffsetRecord(buffer[0]);
 		{
 	        IntSize offset = new IntSize();
 	        offset.width = br.readInt32();
