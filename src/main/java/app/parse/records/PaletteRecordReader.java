@@ -10,7 +10,7 @@ import parser.handlers.TableParser;
 public class PaletteRecordReader extends TableParser {
 	@Override
 	public boolean parse(RecordHeader[] buffer,ByteStream rec) {
-		PolyPathRecord record=(PolyPathRecord)new PolyPathRecord(buffer[0]);
+		PolyPathRecord record=new PolyPathRecord(buffer[0]);
 		BinaryReader br=new BinaryReader(rec);
 		{
 			long start= br.readUInt32();
