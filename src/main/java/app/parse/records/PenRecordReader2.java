@@ -11,7 +11,7 @@ import parser.handlers.TableParser;
 public class PenRecordReader2 extends TableParser {
 	@Override
 	public boolean parse(RecordHeader[] buffer,ByteStream rec) {
-		BrushRecord record=(BrushRecord)new BrushRecord(buffer[0]);
+		BrushRecord record=new BrushRecord(buffer[0]);
 		BinaryReader br=new BinaryReader(rec);
 		{
 	        record.ihBrush = br.readUInt32();
