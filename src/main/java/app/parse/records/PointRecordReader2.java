@@ -10,7 +10,7 @@ import parser.handlers.TableParser;
 public class PointRecordReader2 extends TableParser {
 	@Override
 	public boolean parse(RecordHeader[] buffer,ByteStream rec) {
-		ObjectRecord2 record=(ObjectRecord2)new ObjectRecord2(buffer[0]);
+		ObjectRecord2 record=new ObjectRecord2(buffer[0]);
 		BinaryReader br=new BinaryReader(rec);
 		{
 	        LongRange range = new LongRange();
