@@ -9,7 +9,7 @@ import parser.handlers.TableParser;
 public class RawDataRecordReader extends TableParser {
 	@Override
 	public boolean parse(RecordHeader[] buffer,ByteStream rec) {
-		PaletteRecord record=(PaletteRecord)new PaletteRecord(buffer[0]);
+		PaletteRecord record=new PaletteRecord(buffer[0]);
 		BinaryReader br=new BinaryReader(rec);
 		{
 	        record.value = (int)(br.readUInt32() & 65535);
