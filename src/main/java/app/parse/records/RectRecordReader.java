@@ -12,7 +12,7 @@ public class RectRecordReader extends TableParser {
 	@Override
 	public boolean parse(RecordHeader[] buffer,ByteStream rec) {
 		BinaryReader br=new BinaryReader(rec);
-		SegmentArrayRecord record=(SegmentArrayRecord) new SegmentArrayRecord(buffer[0]);
+		SegmentArrayRecord record=new SegmentArrayRecord(buffer[0]);
 		{
 	        Rectangle bounds = new Rectangle();
 	        bounds.left = br.readInt32();
