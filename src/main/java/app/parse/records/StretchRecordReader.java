@@ -12,7 +12,7 @@ public class StretchRecordReader extends TableParser {
 	@Override
 	public boolean parse(RecordHeader[] buffer,ByteStream rec) {
 		BinaryReader br=new BinaryReader(rec);
-		PolygonRecord2 record=(PolygonRecord2)new PolygonRecord2(buffer[0]);
+		PolygonRecord2 record=new PolygonRecord2(buffer[0]);
 		{
 	        Rectangle bounds = new Rectangle();
 	        bounds.left = br.readInt32();
