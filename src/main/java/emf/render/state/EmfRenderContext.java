@@ -533,7 +533,7 @@ public class EmfRenderContext
 				}
 				penObject = result;
 			} else {
-				penObject = (Pen) ObjectConverter.castOrNull(
+				penObject = ObjectConverter.castOrNull(
 					getObjectByHandle(penHandle & 0xffffffffL), Pen.class);
 			}
 		}
@@ -569,7 +569,7 @@ public class EmfRenderContext
 					brushObject = textureBrush;
 				}
 			} else {
-				brushObject = (Transformable) ObjectConverter.castOrNull(
+				brushObject = ObjectConverter.castOrNull(
 					getObjectByHandle(brushHandleValue & 0xffffffffL), Transformable.class);
 			}
 		}
@@ -689,7 +689,7 @@ public class EmfRenderContext
 						"Unknown font type. Object:" + handleObject);
 				}
 			} else {
-				result = (Font) ObjectConverter.castOrNull(
+				result = ObjectConverter.castOrNull(
 					getObjectByHandle(fontHandle & 0xffffffffL), Font.class);
 			}
 			fontObject = result;
