@@ -50,7 +50,7 @@ public class NameTable extends LazyFontTable2 {
 		public RecordSet() {
 			super();
 			RecordComparator comparer;
-			comparer = (RecordComparator) new RecordComparator();
+			comparer = new RecordComparator();
 			this.comparer = (Comparator<Object>) comparer;
 		}
 
