@@ -76,7 +76,7 @@ public class RelationshipCollection implements IEnumerable<PackageRelationship> 
             try {
                 while (iterator.hasNext()) {
                     KeyValuePair<String, PackageRelationship> kvp;
-                    kvp = (KeyValuePair<String, PackageRelationship>) iterator.next();
+                    kvp = iterator.next();
 
                     PackageRelationship relationship = kvp.value;
 
