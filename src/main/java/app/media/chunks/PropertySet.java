@@ -108,7 +108,7 @@ public class PropertySet
         ObjectIterator<KeyValuePair<Long, Long>> valueEnumerator = offsetsById.objectIterator();
         try {
             while (valueEnumerator.hasNext()) {
-                KeyValuePair<Long, Long> entry = (KeyValuePair<Long, Long>) valueEnumerator
+                KeyValuePair<Long, Long> entry = valueEnumerator
                         .next();
                 long localOffset = entry.key;
                 long localId = entry.value;
@@ -169,7 +169,7 @@ public class PropertySet
                 {
                     while (dictionaryEnumerator.hasNext())
                     {
-                        KeyValuePair<Long, Long> entry = (KeyValuePair<Long, Long>)dictionaryEnumerator.next();
+                        KeyValuePair<Long, Long> entry = dictionaryEnumerator.next();
                         long localId = entry.value;
                         // Property 0 is the dictionary of property names
                         if ((localId & 0xffffffffL) == 0)
@@ -209,7 +209,7 @@ public class PropertySet
                 {
                     while (nameEnumerator.hasNext())
                     {
-                        KeyValuePair<Long, String> entry = (KeyValuePair<Long, String>)nameEnumerator.next();
+                        KeyValuePair<Long, String> entry = nameEnumerator.next();
                         if (StringUtils.equalsNullSafe(entry.value, "_PID_HLINKS"))
                         {
                             long hyperlinkId = entry.key;
@@ -338,7 +338,7 @@ public class PropertySet
         {
             while (valueEnumerator.hasNext())
             {
-                KeyValuePair<Long, ByteSerializable> property = (KeyValuePair<Long, ByteSerializable>)valueEnumerator.next();
+                KeyValuePair<Long, ByteSerializable> property = valueEnumerator.next();
                 byte[] propertyBytes = property.value.toBytes();
                 writer.writeBytes(propertyBytes);
                 data[writeIndex++] = propertyBytes.length;
@@ -364,7 +364,7 @@ public class PropertySet
         {
             while (tableEnumerator.hasNext())
             {
-                KeyValuePair<Long, ByteSerializable> property = (KeyValuePair<Long, ByteSerializable>)tableEnumerator.next();
+                KeyValuePair<Long, ByteSerializable> property = tableEnumerator.next();
                 writer.writeInt32((int)(property.key & 0xffffffffL));
                 writer.writeInt32((int)(entryOffset & 0xffffffffL));
                 entryOffset += data[readIndex++];
