@@ -160,7 +160,7 @@ public class CmapTable extends TableBase {
         LookupMap.EntryIterator<String, ResizableArray<Subtable>> entries = subtables.iterator();
         try {
             while (entries.hasNext()) {
-                ResizableArray<Subtable> list = ((KeyValuePair<String, ResizableArray<Subtable>>) entries.next()).value;
+                ResizableArray<Subtable> list = entries.next().value;
                 if (list.size() > 0) {
                     selected = list.getAt(0).mapping;
                     break;
