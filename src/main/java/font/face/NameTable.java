@@ -56,7 +56,7 @@ public class NameTable
     {
       while (iterator.hasNext())
       {
-        KeyValuePair<Integer, String> entry = (KeyValuePair<Integer, String>) iterator.next();
+        KeyValuePair<Integer, String> entry = iterator.next();
         String[] familyName = { null };
         if (!familyNames.tryGetValue(entry.key, familyName) && !familyNames.tryGetValue(1033, familyName))
         {
