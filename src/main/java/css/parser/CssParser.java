@@ -846,7 +846,7 @@ public class CssParser implements ValueMarker {
                 ImportRule rule = (ImportRule) ((CssParser) builder.parent).styleFactory.create((short) 3, builder.pageContext, builder.currentRule());
                 rule.url = link;
                 SelectorList list = rule.mediaList;
-                ResizableArray.ListEnumerator<MediaCondition> rr = (ResizableArray.ListEnumerator<MediaCondition>) conditions.getEnumerator();
+                ResizableArray.ListEnumerator<MediaCondition> rr = conditions.getEnumerator();
                 try {
                     while (rr.hasNext()) {
                         MediaCondition condition = rr.next();
