@@ -38,7 +38,7 @@ public class CmapTable extends SerializableTable
 			{
 				while (itr.hasNext())
 				{
-					KeyValuePair<String, ResizableArray<Subtable>> kv = (KeyValuePair<String, ResizableArray<Subtable>>) itr.next();
+					KeyValuePair<String, ResizableArray<Subtable>> kv = itr.next();
 					if (kv.value.size != 0)
 					{
 						subtable = kv.value.getAt(0).encoding;
