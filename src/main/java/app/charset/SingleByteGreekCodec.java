@@ -300,7 +300,7 @@ public class SingleByteGreekCodec extends SingleByteCodec{
 
         // The fallback byte is 63, and byte 63 decodes to 63, so chars that cannot be encoded read
         // back as '?'.
-        return (byte)(char)'?';
+        return (byte)'?';
     }
 
     @Override
