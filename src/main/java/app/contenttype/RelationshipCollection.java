@@ -384,7 +384,7 @@ public class RelationshipCollection implements IEnumerable<PackageRelationship> 
         writer.setStandalone(this.owner.standalone ? 1 : 0);
         writer.setWriteDeclaration(true);
         writer.writeStartElement((String) null, "Relationships", (String) null);
-        writer.writeAttribute("", (String) "xmlns", (String) null, (String) "http://schemas.openxmlformats.org/package/2006/relationships");
+        writer.writeAttribute("", "xmlns", (String) null, "http://schemas.openxmlformats.org/package/2006/relationships");
         Iterator iterator = (new ResizableArray(this.relationships.getValues())).getIterator();
 
         try {
@@ -430,14 +430,14 @@ public class RelationshipCollection implements IEnumerable<PackageRelationship> 
                 }
 
                 writer.writeStartElement((String) null, "Relationship", (String) null);
-                writer.writeAttribute("", (String) "Id", (String) null, relationship.relId);
-                writer.writeAttribute("", (String) "Type", (String) null, relationship.relType);
-                writer.writeAttribute("", (String) "Target", (String) null, targetAttr);
+                writer.writeAttribute("", "Id", (String) null, relationship.relId);
+                writer.writeAttribute("", "Type", (String) null, relationship.relType);
+                writer.writeAttribute("", "Target", (String) null, targetAttr);
 
                 // A mode of -1 omits TargetMode. 1 writes External and any other value writes
                 // Internal.
                 if (relationship.targetMode != -1) {
-                    writer.writeAttribute("", (String) "TargetMode", (String) null, relationship.targetMode == 1 ? "External" : "Internal");
+                    writer.writeAttribute("", "TargetMode", (String) null, relationship.targetMode == 1 ? "External" : "Internal");
                 }
 
                 writer.endElement(false);
