@@ -147,7 +147,7 @@ public class TrueTypeReader {
                             !winSumInRange;
 
             fontFile.ascent = fallbackVertical ? (int) hhea.ascent : os2.winAscent & 0xFFFF;
-            fontFile.descent = fallbackVertical ? (int) -hhea.descent : os2.winDescent & 0xFFFF;
+            fontFile.descent = fallbackVertical ? -hhea.descent : os2.winDescent & 0xFFFF;
             if (!fallbackVertical && fontFile.isCff) {
                 fontFile.lineHeight = (os2.winAscent & 0xFFFF) + (os2.winDescent & 0xFFFF);
             } else {
