@@ -35,8 +35,8 @@ public final class BitmapData extends ImageDataBase
 		if (ObjectConverter.isInstanceOfType(o, BitmapData.class))
 		{
 			BitmapData r = (BitmapData)o;
-			return ((boolean) ((ValueConverter.objectsEqual(this.source, r.source) && this.height == r.height && this.pixelFormat == r.pixelFormat && this.stride == r.stride && this.type == r.type && this.width == r.width) ?
-				true : false));
+			return ((ValueConverter.objectsEqual(this.source, r.source) && this.height == r.height && this.pixelFormat == r.pixelFormat && this.stride == r.stride && this.type == r.type && this.width == r.width) ?
+				true : false);
 		}
 		return false;
 	}
