@@ -28,8 +28,8 @@ public final class BlendBrushData extends BlendPatternData
 		if (ObjectConverter.isInstanceOfType(o, BlendBrushData.class))
 		{
 			BlendBrushData r = (BlendBrushData)o;
-			return ((boolean) ((super.isEqualTo(r) && ArrayUtil.equalsArray(this.blendColors, r.blendColors)) ?
-				true : false));
+			return ((super.isEqualTo(r) && ArrayUtil.equalsArray(this.blendColors, r.blendColors)) ?
+				true : false);
 		}
 		return false;
 	}
