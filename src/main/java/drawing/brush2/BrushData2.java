@@ -37,8 +37,8 @@ public final class BrushData2 extends VersionData
 		if (ObjectConverter.isInstanceOfType(o, BrushData2.class))
 		{
 			BrushData2 r = (BrushData2)o;
-			return ((boolean) ((ValueConverter.objectsEqual(fill, r.fill) && brushType == r.brushType) ?
-				true : false));
+			return ((ValueConverter.objectsEqual(fill, r.fill) && brushType == r.brushType) ?
+				true : false);
 		}
 		return false;
 	}
