@@ -56,8 +56,8 @@ public final class CompressedImageData extends ImageDataBase
 		if (ObjectConverter.isInstanceOfType(o, CompressedImageData.class))
 		{
 			CompressedImageData r = (CompressedImageData)o;
-			return ((boolean) ((ArrayUtil.equalsBytes(this.imageBytes, r.imageBytes)) ?
-				true : false));
+			return ((ArrayUtil.equalsBytes(this.imageBytes, r.imageBytes)) ?
+				true : false);
 		}
 		return false;
 	}
