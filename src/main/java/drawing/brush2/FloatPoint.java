@@ -20,8 +20,8 @@ public final class FloatPoint extends AbstractRecord
 		if (ObjectConverter.isInstanceOfType(o, FloatPoint.class))
 		{
 			FloatPoint r = (FloatPoint)o;
-			return ((boolean) ((ValueConverter.floatEquals(this.pointX, r.pointX) && ValueConverter.floatEquals(this.pointY, r.pointY)) ?
-				true : false));
+			return ((ValueConverter.floatEquals(this.pointX, r.pointX) && ValueConverter.floatEquals(this.pointY, r.pointY)) ?
+				true : false);
 		}
 		return false;
 	}
