@@ -20,8 +20,8 @@ public final class IntPoint extends AbstractRecord
 		if (ObjectConverter.isInstanceOfType(o, IntPoint.class))
 		{
 			IntPoint r = (IntPoint)o;
-			return ((boolean) ((this.pointX == r.pointX && this.pointY == r.pointY) ?
-				true : false));
+			return ((this.pointX == r.pointX && this.pointY == r.pointY) ?
+				true : false);
 		}
 		return false;
 	}
