@@ -23,8 +23,8 @@ public final class IntRect extends RectangleBase
 		if (ObjectConverter.isInstanceOfType(o, IntRect.class))
 		{
 			IntRect r = (IntRect)o;
-			return ((boolean) ((this.rectX == r.rectX && this.rectY == r.rectY && this.rectWidth == r.rectWidth && this.rectHeight == r.rectHeight) ?
-				true : false));
+			return ((this.rectX == r.rectX && this.rectY == r.rectY && this.rectWidth == r.rectWidth && this.rectHeight == r.rectHeight) ?
+				true : false);
 		}
 		return false;
 	}
