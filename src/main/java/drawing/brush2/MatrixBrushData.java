@@ -23,8 +23,8 @@ public final class MatrixBrushData extends ObjectRecord
 		if (ObjectConverter.isInstanceOfType(o, MatrixBrushData.class))
 		{
 			MatrixBrushData r = (MatrixBrushData)o;
-			return ((boolean) ((ValueConverter.objectsEqual(this.transform, r.transform) && ArrayUtil.equalsArray(this.blendPattern, r.blendPattern)) ?
-				true : false));
+			return ((ValueConverter.objectsEqual(this.transform, r.transform) && ArrayUtil.equalsArray(this.blendPattern, r.blendPattern)) ?
+				true : false);
 		}
 		return false;
 	}
