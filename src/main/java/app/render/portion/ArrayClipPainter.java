@@ -17,9 +17,9 @@ public class ArrayClipPainter extends ChainStepCommand {
     }
 
     @Override
-    public void chainStepBody(IntPoint[] paramArrayOfIntPoint, EmfRenderContext paramEmfRenderContext) {
-        Graphics graphics = paramEmfRenderContext.getSurface();
-        Pen pen = paramEmfRenderContext.getPen();
-        graphics.fillPolygon(pen, paramArrayOfIntPoint);
+    public void chainStepBody(IntPoint[] points, EmfRenderContext context) {
+        Graphics graphics = context.getSurface();
+        Pen pen = context.getPen();
+        graphics.fillPolygon(pen, points);
     }
 }
