@@ -17,9 +17,9 @@ public class ArrayEffectPainter extends ChainCommand {
     }
 
     @Override
-    public void chainBody(IntPoint[] paramArrayOfIntPoint, EmfRenderContext paramEmfRenderContext) {
-        Graphics graphics = paramEmfRenderContext.getSurface();
-        Pen pen = paramEmfRenderContext.getPen();
-        graphics.drawPolygonInt(pen, paramArrayOfIntPoint);
+    public void chainBody(IntPoint[] points, EmfRenderContext context) {
+        Graphics graphics = context.getSurface();
+        Pen pen = context.getPen();
+        graphics.drawPolygonInt(pen, points);
     }
 }
