@@ -11,14 +11,14 @@ public class ArrayFillPainter extends ArrayLinkCommand {
     public final BaseDrawingRecordPlayer handlerKey = new RasterOpState(this);
 
     @Override
-    public void arrayLinkBody(IntPoint[] paramArrayOfIntPoint, EmfRenderContext paramEmfRenderContext) {
-        Graphics graphics = paramEmfRenderContext.getSurface();
-        if (paramEmfRenderContext.getBrush() != null) {
-            boolean bool = (paramEmfRenderContext.brushHandle == 1L);
-            graphics.fillPolygonWithMode(paramEmfRenderContext.getBrush(), paramArrayOfIntPoint, bool ? 0 : 1);
+    public void arrayLinkBody(IntPoint[] points, EmfRenderContext context) {
+        Graphics graphics = context.getSurface();
+        if (context.getBrush() != null) {
+            boolean bool = (context.brushHandle == 1L);
+            graphics.fillPolygonWithMode(context.getBrush(), points, bool ? 0 : 1);
         }
-        if (paramEmfRenderContext.getPen() != null)
-            graphics.drawCurve(paramEmfRenderContext.getPen(), paramArrayOfIntPoint);
+        if (context.getPen() != null)
+            graphics.drawCurve(context.getPen(), points);
     }
 
     @Override
