@@ -17,9 +17,9 @@ public class ArrayGlowPainter extends PolyPointFillHandler {
     }
 
     @Override
-    public void process(IntPoint[] paramArrayOfIntPoint, EmfRenderContext paramEmfRenderContext) {
-        Graphics graphics = paramEmfRenderContext.getSurface();
-        Pen pen = paramEmfRenderContext.getPen();
-        graphics.drawPolygonInt(pen, paramArrayOfIntPoint);
+    public void process(IntPoint[] points, EmfRenderContext context) {
+        Graphics graphics = context.getSurface();
+        Pen pen = context.getPen();
+        graphics.drawPolygonInt(pen, points);
     }
 }
