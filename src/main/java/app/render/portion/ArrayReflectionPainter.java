@@ -17,9 +17,9 @@ public class ArrayReflectionPainter extends ArrayFillHandler {
     }
 
     @Override
-    public void process(IntPoint[] paramArrayOfIntPoint, EmfRenderContext paramEmfRenderContext) {
-        Graphics graphics = paramEmfRenderContext.getSurface();
-        Pen pen = paramEmfRenderContext.getPen();
-        graphics.fillPolygon(pen, paramArrayOfIntPoint);
+    public void process(IntPoint[] points, EmfRenderContext context) {
+        Graphics graphics = context.getSurface();
+        Pen pen = context.getPen();
+        graphics.fillPolygon(pen, points);
     }
 }
