@@ -17,9 +17,9 @@ public class ArrayShadowPainter extends MarkerCommand {
     }
 
     @Override
-    public void markerBody(IntPoint[] paramArrayOfIntPoint, EmfRenderContext paramEmfRenderContext) {
-        Graphics graphics = paramEmfRenderContext.getSurface();
-        Pen pen = paramEmfRenderContext.getPen();
-        graphics.fillPolygon(pen, paramArrayOfIntPoint);
+    public void markerBody(IntPoint[] points, EmfRenderContext context) {
+        Graphics graphics = context.getSurface();
+        Pen pen = context.getPen();
+        graphics.fillPolygon(pen, points);
     }
 }
