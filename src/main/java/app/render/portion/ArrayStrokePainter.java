@@ -16,8 +16,8 @@ public class ArrayStrokePainter extends LinkedPathCommand {
     }
 
     @Override
-    public void linkedPathBody(IntPoint[] paramArrayOfIntPoint, EmfRenderContext paramEmfRenderContext) {
-        Graphics graphics = paramEmfRenderContext.getSurface();
-        graphics.fillPolygon(paramEmfRenderContext.getPen(), paramArrayOfIntPoint);
+    public void linkedPathBody(IntPoint[] points, EmfRenderContext context) {
+        Graphics graphics = context.getSurface();
+        graphics.fillPolygon(context.getPen(), points);
     }
 }
