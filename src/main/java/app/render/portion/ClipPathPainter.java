@@ -17,9 +17,9 @@ public class ClipPathPainter extends ClipCommand {
     }
 
     @Override
-    public void clipBody(GraphicsPath paramGraphicsPath, EmfRenderContext paramEmfRenderContext) {
-        Graphics graphics = paramEmfRenderContext.getSurface();
-        Transformable brush = paramEmfRenderContext.getBrush();
-        graphics.fillWithPen(brush, paramGraphicsPath);
+    public void clipBody(GraphicsPath path, EmfRenderContext context) {
+        Graphics graphics = context.getSurface();
+        Transformable brush = context.getBrush();
+        graphics.fillWithPen(brush, path);
     }
 }
