@@ -17,10 +17,10 @@ public class GlyphRunPainter extends StretchHandler {
     }
 
     @Override
-    public void drawRectangleAt(IntRectangle paramIntRectangle, float paramFloat1, float paramFloat2, EmfRenderContext paramEmfRenderContext) {
-        Graphics graphics = paramEmfRenderContext.getSurface();
-        Pen pen = paramEmfRenderContext.getPen();
-        paramIntRectangle = paramIntRectangle.duplicate();
-        graphics.drawRectangle(pen, paramIntRectangle, paramFloat1, paramFloat2);
+    public void drawRectangleAt(IntRectangle box, float startAngle, float sweepAngle, EmfRenderContext context) {
+        Graphics graphics = context.getSurface();
+        Pen pen = context.getPen();
+        box = box.duplicate();
+        graphics.drawRectangle(pen, box, startAngle, sweepAngle);
     }
 }
