@@ -25,10 +25,10 @@ public class GradientMeshPainter extends GradientFillHandler {
     public final BaseDrawingRecordPlayer handlerKey = new RasterOpState(this);
 
     @Override
-    public void process(ClipRegionRecord2 paramClipRegionRecord2, EmfRenderContext paramEmfRenderContext) {
-        Graphics graphics = paramEmfRenderContext.getSurface();
-        RegionDataBlock regionDataBlock = paramClipRegionRecord2.regionData;
-        if (paramClipRegionRecord2.flags == 0L || paramClipRegionRecord2.flags == 1L) {
+    public void process(ClipRegionRecord2 record, EmfRenderContext context) {
+        Graphics graphics = context.getSurface();
+        RegionDataBlock regionDataBlock = record.regionData;
+        if (record.flags == 0L || record.flags == 1L) {
             // rectangle mode: 0 fills with a horizontal gradient, 1 with a vertical one
             for (LongPair longPair : regionDataBlock.rects) {
                 if (!isVertexIndex(longPair.major, regionDataBlock.items)
@@ -43,7 +43,7 @@ public class GradientMeshPainter extends GradientFillHandler {
                 IntRectangle intRectangle = IntRectangle.FromEdges(intRect.left, intRect.top, intRect2.left, intRect2.top);
                 intRectangle = intRectangle.duplicate();
                 LinearGradientBrush linearGradientBrush;
-                if (paramClipRegionRecord2.flags == 0L) {
+                if (record.flags == 0L) {
                     float f = (intRect.top + intRect2.top) / 2.0F;
                     FloatPoint floatPoint = new FloatPoint(intRect.left, f);
                     FloatPoint floatPoint2 = new FloatPoint(intRect2.left, f);
@@ -58,7 +58,7 @@ public class GradientMeshPainter extends GradientFillHandler {
                 }
                 graphics.fillRectangleSize(linearGradientBrush, intRectangle.duplicate());
             }
-        } else if (paramClipRegionRecord2.flags == 2L) {
+        } else if (record.flags == 2L) {
             // triangle mode
             for (LongTriple longTriple : regionDataBlock.paths) {
                 if (!isVertexIndex(longTriple.first, regionDataBlock.items)
@@ -101,10 +101,10 @@ public class GradientMeshPainter extends GradientFillHandler {
     }
 
     // 16-bit colour channels are reduced to 8 bits
-    public final Color2 toColor(IntRect paramIntRect) {
-        int i = paramIntRect.right & 0xFFFF;
-        int j = paramIntRect.bottom & 0xFFFF;
-        int k = paramIntRect.width & 0xFFFF;
+    public final Color2 toColor(IntRect rect) {
+        int i = rect.right & 0xFFFF;
+        int j = rect.bottom & 0xFFFF;
+        int k = rect.width & 0xFFFF;
         if (i > 255)
             i >>= 8;
         if (j > 255)
