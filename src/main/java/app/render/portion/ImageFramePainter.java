@@ -14,12 +14,12 @@ public class ImageFramePainter extends RgnDataHandler {
     public final BaseDrawingRecordPlayer handlerKey = new RasterOpState(this);
 
     @Override
-    public void process(RgnDataRecord paramRgnDataRecord, EmfRenderContext paramEmfRenderContext) {
-        Graphics graphics = paramEmfRenderContext.getSurface();
+    public void process(RgnDataRecord record, EmfRenderContext context) {
+        Graphics graphics = context.getSurface();
         RenderState renderState = graphics.getFont();
-        Transformable transformable = paramEmfRenderContext.resolveBrush(paramRgnDataRecord.brushHandle);
+        Transformable transformable = context.resolveBrush(record.brushHandle);
         if (transformable != null)
-            graphics.fillPath(transformable, paramRgnDataRecord.rgnData.toBrush());
+            graphics.fillPath(transformable, record.rgnData.toBrush());
         graphics.setFont(renderState);
     }
 
