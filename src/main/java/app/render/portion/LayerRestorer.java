@@ -14,12 +14,12 @@ public class LayerRestorer extends BoundsOnlyHandler {
     public final BaseDrawingRecordPlayer handlerKey = new RasterOpState(this);
 
     @Override
-    public void process(BoundsOnlyRecord paramNPoints, EmfRenderContext paramEmfRenderContext) {
-        Graphics graphics = paramEmfRenderContext.getSurface();
+    public void process(BoundsOnlyRecord record, EmfRenderContext context) {
+        Graphics graphics = context.getSurface();
         RenderState renderState = graphics.getFont();
-        GraphicsPath graphicsPath = paramEmfRenderContext.backgroundPen;
-        if (graphicsPath != null && paramEmfRenderContext.getPen() != null)
-            graphics.drawPenPath(paramEmfRenderContext
+        GraphicsPath graphicsPath = context.backgroundPen;
+        if (graphicsPath != null && context.getPen() != null)
+            graphics.drawPenPath(context
                     .getPen(), graphicsPath);
         graphics.setFont(renderState);
     }
