@@ -16,11 +16,11 @@ public class LinePainter extends FillRectCommand {
     }
 
     @Override
-    public void fillRectBody(IntRectangle paramIntRectangle, EmfRenderContext paramEmfRenderContext) {
-        Graphics graphics = paramEmfRenderContext.getSurface();
-        if (paramEmfRenderContext.getBrush() != null)
-            graphics.fillEllipseSize(paramEmfRenderContext.getBrush(), paramIntRectangle.duplicate());
-        if (paramEmfRenderContext.getPen() != null)
-            graphics.drawPathSizeOnly(paramEmfRenderContext.getPen(), paramIntRectangle.duplicate());
+    public void fillRectBody(IntRectangle box, EmfRenderContext context) {
+        Graphics graphics = context.getSurface();
+        if (context.getBrush() != null)
+            graphics.fillEllipseSize(context.getBrush(), box.duplicate());
+        if (context.getPen() != null)
+            graphics.drawPathSizeOnly(context.getPen(), box.duplicate());
     }
 }
