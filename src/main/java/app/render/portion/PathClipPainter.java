@@ -17,9 +17,9 @@ public class PathClipPainter extends SpanHandler {
     }
 
     @Override
-    public void process(GraphicsPath paramGraphicsPath, EmfRenderContext paramEmfRenderContext) {
-        Graphics graphics = paramEmfRenderContext.getSurface();
-        Pen pen = paramEmfRenderContext.getPen();
-        graphics.drawPenPath(pen, paramGraphicsPath);
+    public void process(GraphicsPath path, EmfRenderContext context) {
+        Graphics graphics = context.getSurface();
+        Pen pen = context.getPen();
+        graphics.drawPenPath(pen, path);
     }
 }
