@@ -18,15 +18,15 @@ public class PathFillPainter extends RoundRectCommand {
     }
 
     @Override
-    public void drawRoundRectBody(GraphicsPath paramGraphicsPath, EmfRenderContext paramEmfRenderContext) {
-        Graphics graphics = paramEmfRenderContext.getSurface();
-        if (paramEmfRenderContext.getBrush() != null) {
-            Transformable brush = paramEmfRenderContext.getBrush();
-            graphics.fillWithPen(brush, paramGraphicsPath);
+    public void drawRoundRectBody(GraphicsPath path, EmfRenderContext context) {
+        Graphics graphics = context.getSurface();
+        if (context.getBrush() != null) {
+            Transformable brush = context.getBrush();
+            graphics.fillWithPen(brush, path);
         }
-        if (paramEmfRenderContext.getPen() != null) {
-            Pen pen = paramEmfRenderContext.getPen();
-            graphics.drawPenPath(pen, paramGraphicsPath);
+        if (context.getPen() != null) {
+            Pen pen = context.getPen();
+            graphics.drawPenPath(pen, path);
         }
     }
 }
