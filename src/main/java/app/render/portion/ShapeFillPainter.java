@@ -16,11 +16,11 @@ public class ShapeFillPainter extends ShrinkCommand {
     }
 
     @Override
-    public void shrinkBody(IntRectangle paramIntRectangle, EmfRenderContext paramEmfRenderContext) {
-        Graphics graphics = paramEmfRenderContext.getSurface();
-        if (paramEmfRenderContext.getBrush() != null)
-            graphics.fillRectangleSize(paramEmfRenderContext.getBrush(), paramIntRectangle.duplicate());
-        if (paramEmfRenderContext.getPen() != null)
-            graphics.drawPathSize(paramEmfRenderContext.getPen(), paramIntRectangle.duplicate());
+    public void shrinkBody(IntRectangle box, EmfRenderContext context) {
+        Graphics graphics = context.getSurface();
+        if (context.getBrush() != null)
+            graphics.fillRectangleSize(context.getBrush(), box.duplicate());
+        if (context.getPen() != null)
+            graphics.drawPathSize(context.getPen(), box.duplicate());
     }
 }
