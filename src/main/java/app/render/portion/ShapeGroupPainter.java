@@ -7,9 +7,9 @@ import app.geometry.model.RecordHeader;
 
 public class ShapeGroupPainter extends EffectPainterBase {
     @Override
-    public void drawSurface(RecordHeader paramRecordHeader, EmfRenderContext paramEmfRenderContext) {
-        PolyDrawRecord polyDrawRecord = (PolyDrawRecord) paramRecordHeader;
+    public void drawSurface(RecordHeader header, EmfRenderContext context) {
+        PolyDrawRecord polyDrawRecord = (PolyDrawRecord) header;
         for (int i = 0; i < (polyDrawRecord.index & 0xFFFFFFFFL); i++)
-            renderText(polyDrawRecord.count, polyDrawRecord.bounds, polyDrawRecord.points[i], paramEmfRenderContext);
+            renderText(polyDrawRecord.count, polyDrawRecord.bounds, polyDrawRecord.points[i], context);
     }
 }
