@@ -15,9 +15,9 @@ public class ShapeOutlinePainter extends DualRefHandler {
     public final RasterOpState handlerKey = new RasterOpState(this);
 
     @Override
-    public void drawSurface(RecordHeader paramRecordHeader, EmfRenderContext paramEmfRenderContext) {
-        DualRefRecord dualRefRecord = (DualRefRecord) paramRecordHeader;
-        process(dualRefRecord.targetRef.getValue().duplicate(), dualRefRecord.alternateRef.getValue().duplicate(), dualRefRecord.sourceRef.toRectangle().duplicate(), paramEmfRenderContext);
+    public void drawSurface(RecordHeader header, EmfRenderContext context) {
+        DualRefRecord dualRefRecord = (DualRefRecord) header;
+        process(dualRefRecord.targetRef.getValue().duplicate(), dualRefRecord.alternateRef.getValue().duplicate(), dualRefRecord.sourceRef.toRectangle().duplicate(), context);
     }
 
     @Override
@@ -26,15 +26,15 @@ public class ShapeOutlinePainter extends DualRefHandler {
     }
 
     @Override
-    public boolean needsDraw(RecordHeader paramRecordHeader, EmfRenderContext paramEmfRenderContext) {
-        return !paramEmfRenderContext.hasBackground();
+    public boolean needsDraw(RecordHeader header, EmfRenderContext context) {
+        return !context.hasBackground();
     }
 
     @Override
-    public void drawRectangleAt(IntRectangle paramIntRectangle, float paramFloat1, float paramFloat2, EmfRenderContext paramEmfRenderContext) {
-        Graphics graphics = paramEmfRenderContext.getSurface();
-        Pen pen = paramEmfRenderContext.getPen();
-        paramIntRectangle = paramIntRectangle.duplicate();
-        graphics.drawRectangle(pen, paramIntRectangle, paramFloat1, paramFloat2);
+    public void drawRectangleAt(IntRectangle box, float startAngle, float sweepAngle, EmfRenderContext context) {
+        Graphics graphics = context.getSurface();
+        Pen pen = context.getPen();
+        box = box.duplicate();
+        graphics.drawRectangle(pen, box, startAngle, sweepAngle);
     }
 }
