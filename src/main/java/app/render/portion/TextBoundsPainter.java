@@ -11,11 +11,11 @@ public class TextBoundsPainter extends CellCommand {
     public final BaseDrawingRecordPlayer handlerKey = new RasterOpState(this);
 
     @Override
-    public void cellBody(IntPoint paramIntPoint, EmfRenderContext paramEmfRenderContext) {
-        Graphics graphics = paramEmfRenderContext.getSurface();
-        IntPoint intPoint1 = paramEmfRenderContext.pathBuffer.duplicate();
-        paramIntPoint = paramIntPoint.duplicate();
-        graphics.drawLinePoints(paramEmfRenderContext.getPen(), intPoint1, paramIntPoint);
+    public void cellBody(IntPoint point, EmfRenderContext context) {
+        Graphics graphics = context.getSurface();
+        IntPoint intPoint1 = context.pathBuffer.duplicate();
+        point = point.duplicate();
+        graphics.drawLinePoints(context.getPen(), intPoint1, point);
     }
 
     @Override
