@@ -12,13 +12,13 @@ public class TextRunPainter extends CurveHandler {
     public final RasterOpState handlerKey = new RasterOpState(this);
 
     @Override
-    public void renderCurve(IntRectangle paramIntRectangle, FloatPoint paramFloatPoint, float paramFloat1, float paramFloat2, EmfRenderContext paramEmfRenderContext) {
-        Graphics graphics = paramEmfRenderContext.getSurface();
-        FloatPoint floatPoint = IntPoint.toFloatPoint(paramEmfRenderContext.pathBuffer);
+    public void renderCurve(IntRectangle box, FloatPoint arcStart, float startAngle, float sweepAngle, EmfRenderContext context) {
+        Graphics graphics = context.getSurface();
+        FloatPoint floatPoint = IntPoint.toFloatPoint(context.pathBuffer);
         floatPoint = floatPoint.duplicate();
-        paramFloatPoint = paramFloatPoint.duplicate();
-        graphics.drawLineF(paramEmfRenderContext.getPen(), floatPoint, paramFloatPoint);
-        graphics.drawRectangle(paramEmfRenderContext.getPen(), paramIntRectangle.duplicate(), paramFloat1, paramFloat2);
+        arcStart = arcStart.duplicate();
+        graphics.drawLineF(context.getPen(), floatPoint, arcStart);
+        graphics.drawRectangle(context.getPen(), box.duplicate(), startAngle, sweepAngle);
     }
 
     @Override
