@@ -9,7 +9,7 @@ import app.wmf.math.ValueConverter;
 public class CrossGeometry extends PresetGeometry {
 
     @Override
-    public void initAdjustValues(Geometry.Adjustable paramAdjustTarget) {
+    public void initAdjustValues(Geometry.Adjustable adjustValues) {
     }
 
     @Override
@@ -113,7 +113,7 @@ public class CrossGeometry extends PresetGeometry {
         return geometryPath;
     }
 
-    public CrossGeometry(ShapeTransform paramShapeContext) {
-        super(paramShapeContext);
+    public CrossGeometry(ShapeTransform shapeFrame) {
+        super(shapeFrame);
     }
 }
