@@ -6,8 +6,8 @@ package app.shape.preset;
  */
 public class FrameGeometry extends PresetGeometry {
     @Override
-    public void initAdjustValues(Geometry.Adjustable paramAdjustTarget) {
-        Geometry.AdjustValues adjustmentValues = (Geometry.AdjustValues) paramAdjustTarget;
+    public void initAdjustValues(Geometry.Adjustable adjustValues) {
+        Geometry.AdjustValues adjustmentValues = (Geometry.AdjustValues) adjustValues;
 
         adjustmentValues.values.add("adj", 19098.);
         adjustmentValues.values.add("hf", 105146.);
@@ -72,7 +72,7 @@ public class FrameGeometry extends PresetGeometry {
         return geometryPath;
     }
 
-    public FrameGeometry(ShapeTransform paramShapeContext) {
-        super(paramShapeContext);
+    public FrameGeometry(ShapeTransform shapeFrame) {
+        super(shapeFrame);
     }
 }
