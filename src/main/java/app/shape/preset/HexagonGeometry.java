@@ -5,8 +5,8 @@ package app.shape.preset;
  */
 public class HexagonGeometry extends PresetGeometry {
     @Override
-    public void initAdjustValues(Geometry.Adjustable paramAdjustTarget) {
-        Geometry.AdjustValues adjustmentValues = (Geometry.AdjustValues) paramAdjustTarget;
+    public void initAdjustValues(Geometry.Adjustable adjustValues) {
+        Geometry.AdjustValues adjustmentValues = (Geometry.AdjustValues) adjustValues;
 
         adjustmentValues.values.add("adj1", 18750.);
         adjustmentValues.values.add("adj2", -8333.);
@@ -47,7 +47,7 @@ public class HexagonGeometry extends PresetGeometry {
         return geometryPath;
     }
 
-    public HexagonGeometry(ShapeTransform paramShapeContext) {
-        super(paramShapeContext);
+    public HexagonGeometry(ShapeTransform shapeFrame) {
+        super(shapeFrame);
     }
 }
