@@ -9,8 +9,8 @@ import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
  */
 public class WaveGeometry extends PresetGeometry {
     @Override
-    public void initAdjustValues(Geometry.Adjustable paramAdjustTarget) {
-        Geometry.AdjustValues adjustmentValues = (Geometry.AdjustValues) paramAdjustTarget;
+    public void initAdjustValues(Geometry.Adjustable adjustValues) {
+        Geometry.AdjustValues adjustmentValues = (Geometry.AdjustValues) adjustValues;
 
         adjustmentValues.values.add("adj1", 25000.);
         adjustmentValues.values.add("adj2", 50000.);
@@ -428,7 +428,7 @@ public class WaveGeometry extends PresetGeometry {
         return geometryPath;
     }
 
-    public WaveGeometry(ShapeTransform paramShapeContext) {
-        super(paramShapeContext);
+    public WaveGeometry(ShapeTransform shapeFrame) {
+        super(shapeFrame);
     }
 }
