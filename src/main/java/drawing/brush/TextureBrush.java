@@ -19,8 +19,8 @@ public class TextureBrush extends Brush {
 
 	public Gradient colorBlend;
 
-	public TextureBrush(Path2 paramImage) {
-		this.image = paramImage;
+	public TextureBrush(Path2 image) {
+		this.image = image;
 	}
 
 	public TextureBrush() {
