@@ -14,7 +14,7 @@ public class ScriptList extends Table2 {
     @Override
     public void readBody(FontDataReader reader) {
         // Always seeks to this list's own offset before reading the count.
-        reader.seek((offset & 0xFFFFFFFFL));
+        reader.seek(offset & 0xFFFFFFFFL);
         int count = reader.readUInt16() & 0xFFFF;
         {
             app.collections2.LookupMap.Enumerator enumerator = Table2.readNameOffsets(count, reader).iterator();
