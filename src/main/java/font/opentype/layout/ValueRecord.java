@@ -36,7 +36,7 @@ public class ValueRecord extends Table2 {
         long currentPos = reader.position();
         // Seeks only when the reader is not already at this record.
         if ((currentPos != (offset & 0xFFFFFFFFL))) {
-            reader.seek((offset & 0xFFFFFFFFL));
+            reader.seek(offset & 0xFFFFFFFFL);
         }
         // The four value fields are read in bit order 0x01, 0x02, 0x04, 0x08; a field whose bit is
         // clear keeps its current value.
