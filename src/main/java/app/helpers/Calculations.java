@@ -37,18 +37,15 @@ public class Calculations extends BasicCalculations {
 
     public static void recordBuilderLength(StringBuilder builder, ArrayList list) {
         list.add(Integer.valueOf(builder.length()));
-        list.size();
     }
 
     public static int addIntAndSum(int value, ArrayList list, int base, int offset) {
         list.add(Integer.valueOf(value));
-        list.size();
         return base + offset;
     }
 
     public static void addNamePair(String key, String value, ArrayList list) {
         list.add(new NamePair(key, value));
-        list.size();
     }
 
     public static double diffQuotientPlus(double value, double subtract, double divisor, double base) {
@@ -131,7 +128,6 @@ public class Calculations extends BasicCalculations {
 
     public static void trackBuilderLength(StringBuilder sb, ArrayList list) {
         list.add(Integer.valueOf(sb.length()));
-        list.size();
     }
 
     /**
@@ -478,7 +474,6 @@ public class Calculations extends BasicCalculations {
 
     public static int recordLengthAndSum(StringBuilder sb, ArrayList list, int base, int offset) {
         list.add(Integer.valueOf(sb.length()));
-        list.size();
         return base + offset;
     }
 
@@ -811,7 +806,6 @@ public class Calculations extends BasicCalculations {
 
     public static void recordIntValue(int value, ArrayList list) {
         list.add(Integer.valueOf(value));
-        list.size();
     }
 
     public static void appendIntCharTwo(StringBuilder sb, int value, char c1, String s1, String s2) {
