@@ -45,7 +45,7 @@ public class TokenRule extends Rule
 	public void onByte(int cursor)
 	{
 		// Spaces are skipped, not stored.
-		if ((int)(this.data[cursor] & 0xff) != (int)' ')
+		if ((this.data[cursor] & 0xff) != (int)' ')
 			this.buffer.appendString(CodePageEncoding.getAscii().decodeToString(new byte[] { this.data[cursor] }));
 
 		super.onByte(cursor);
@@ -69,9 +69,9 @@ public class TokenRule extends Rule
 		byte[] match = super.matchEnd(offset, count);
 
 		if ( match != null && 
-				(((int)(this.data[count[0]] & 0xff)) != ((int)(CodePageEncoding.getAscii().encodeString(" ")[0] & 0xff)))
-				&& (((int)(this.data[count[0]] & 0xff)) != ((int)(CodePageEncoding.getAscii().encodeString("\r")[0] & 0xff)))
-				&& (((int)(this.data[count[0]] & 0xff)) != ((int)(CodePageEncoding.getAscii().encodeString("\n")[0] & 0xff))))
+				((this.data[count[0]] & 0xff) != (CodePageEncoding.getAscii().encodeString(" ")[0] & 0xff))
+				&& ((this.data[count[0]] & 0xff) != (CodePageEncoding.getAscii().encodeString("\r")[0] & 0xff))
+				&& ((this.data[count[0]] & 0xff) != (CodePageEncoding.getAscii().encodeString("\n")[0] & 0xff)))
 			count[0] = offset - 1;
 
 		return match;
