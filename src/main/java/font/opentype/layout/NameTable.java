@@ -29,15 +29,15 @@ public class NameTable extends LazyFontTable2 {
 			int result = 0;
 			Object obj = first;
 			Object obj2 = second;
-			NameRecord pair = (NameRecord) obj;
+			NameRecord left = (NameRecord) obj;
 			NameRecord right = (NameRecord) obj2;
-			result = ShapeRenderUtil.compareCodePoints(pair.platformId, right.platformId);
+			result = ShapeRenderUtil.compareCodePoints(left.platformId, right.platformId);
 			if (result == 0) {
-				result = ShapeRenderUtil.compareCodePoints(pair.encodingId, right.encodingId);
+				result = ShapeRenderUtil.compareCodePoints(left.encodingId, right.encodingId);
 				if (result == 0) {
-					result = ShapeRenderUtil.compareCodePoints(pair.languageId, right.languageId);
+					result = ShapeRenderUtil.compareCodePoints(left.languageId, right.languageId);
 					if (result == 0) {
-						result = ShapeRenderUtil.compareCodePoints(pair.nameIndex, right.nameIndex);
+						result = ShapeRenderUtil.compareCodePoints(left.nameIndex, right.nameIndex);
 					}
 				}
 			}
