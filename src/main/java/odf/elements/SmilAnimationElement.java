@@ -102,242 +102,242 @@ public class SmilAnimationElement extends ElementBase
 	public void writeContent(String tagName, OoxmlRelationshipWriter xw, String prefix)
 	{
 		xw.writeStartElement(tagName, prefix, null);
-		String v = targetElement;
-		if (v != null)
+		String targetElementValue = targetElement;
+		if (targetElementValue != null)
 		{
-			String s_0 = "smil:targetElement";
-			String s_1 = targetElement;
-			xw.writeAttribute(s_0, s_1);
+			String attribute = "smil:targetElement";
+			String value = targetElement;
+			xw.writeAttribute(attribute, value);
 		}
 
-		String v_0 = subItem;
-		if (v_0 != null)
+		String subItemValue = subItem;
+		if (subItemValue != null)
 		{
-			String s_2 = "anim:sub-item";
-			String s_3 = subItem;
-			xw.writeAttribute(s_2, s_3);
+			String attribute = "anim:sub-item";
+			String value = subItem;
+			xw.writeAttribute(attribute, value);
 		}
 
-		int v_1 = accumulate;
-		if (v_1 != 0)
+		int accumulateValue = accumulate;
+		if (accumulateValue != 0)
 		{
-			String s_4 = "smil:accumulate";
-			int tmp = accumulate;
-			String r_0 = SumModes.nameOf(tmp);
-			xw.writeAttribute(s_4, r_0);
+			String attribute = "smil:accumulate";
+			int index = accumulate;
+			String text = SumModes.nameOf(index);
+			xw.writeAttribute(attribute, text);
 		}
 
-		int v_3 = additive;
-		if (v_3 != 0)
+		int additiveValue = additive;
+		if (additiveValue != 0)
 		{
-			String s_5 = "smil:additive";
-			int tmp_0 = additive;
-			String r_1 = MergeMode.modeName(tmp_0);
-			xw.writeAttribute(s_5, r_1);
+			String attribute = "smil:additive";
+			int index = additive;
+			String text = MergeMode.modeName(index);
+			xw.writeAttribute(attribute, text);
 		}
 
-		String v_5 = values;
-		if (v_5 != null)
+		String valuesValue = values;
+		if (valuesValue != null)
 		{
-			String s_6 = "smil:values";
-			String s_7 = values;
-			xw.writeAttribute(s_6, s_7);
+			String attribute = "smil:values";
+			String value = values;
+			xw.writeAttribute(attribute, value);
 		}
 
-		String v_6 = formula;
-		if (v_6 != null)
+		String formulaValue = formula;
+		if (formulaValue != null)
 		{
-			String s_8 = "anim:formula";
-			String s_9 = formula;
-			xw.writeAttribute(s_8, s_9);
+			String attribute = "anim:formula";
+			String value = formula;
+			xw.writeAttribute(attribute, value);
 		}
 
-		String v_7 = to;
-		if (v_7 != null)
+		String toValue = to;
+		if (toValue != null)
 		{
-			String s_10 = "smil:to";
-			String s_11 = to;
-			xw.writeAttribute(s_10, s_11);
+			String attribute = "smil:to";
+			String value = to;
+			xw.writeAttribute(attribute, value);
 		}
 
-		String v_8 = from;
-		if (v_8 != null)
+		String fromValue = from;
+		if (fromValue != null)
 		{
-			String s_12 = "smil:from";
-			String s_13 = from;
-			xw.writeAttribute(s_12, s_13);
+			String attribute = "smil:from";
+			String value = from;
+			xw.writeAttribute(attribute, value);
 		}
 
-		String v_9 = by;
-		if (v_9 != null)
+		String byValue = by;
+		if (byValue != null)
 		{
-			String s_14 = "smil:by";
-			String s_15 = by;
-			xw.writeAttribute(s_14, s_15);
+			String attribute = "smil:by";
+			String value = by;
+			xw.writeAttribute(attribute, value);
 		}
 
-		int v_10 = calcMode;
-		if (v_10 != DEFAULT_CALC_MODE)
+		int calcModeValue = calcMode;
+		if (calcModeValue != DEFAULT_CALC_MODE)
 		{
-			String s_16 = "smil:calcMode";
-			int tmp_1 = calcMode;
-			String r_2 = CalcModeValues2.nameOf(tmp_1);
-			xw.writeAttribute(s_16, r_2);
+			String attribute = "smil:calcMode";
+			int index = calcMode;
+			String text = CalcModeValues2.nameOf(index);
+			xw.writeAttribute(attribute, text);
 		}
 
 		// smil:type is written on every call, unlike the other string attributes, which are
 		// skipped when null.
-		String s_17 = "smil:type";
-		String s_18 = type;
-		xw.writeAttribute(s_17, s_18);
-		String v_12 = subtype;
-		if (v_12 != null)
+		String typeAttribute = "smil:type";
+		String typeValue = type;
+		xw.writeAttribute(typeAttribute, typeValue);
+		String subtypeValue = subtype;
+		if (subtypeValue != null)
 		{
-			String s_19 = "smil:subtype";
-			String s_20 = subtype;
-			xw.writeAttribute(s_19, s_20);
+			String attribute = "smil:subtype";
+			String value = subtype;
+			xw.writeAttribute(attribute, value);
 		}
 
-		int v_13 = direction;
-		if (v_13 != DEFAULT_DIRECTION)
+		int directionValue = direction;
+		if (directionValue != DEFAULT_DIRECTION)
 		{
-			String s_21 = "smil:direction";
-			int tmp_2 = direction;
-			NameTable2 v_14 = DirectionValues2.DIRECTIONS;
-			int base_index_0 = ((v_14.baseIndex));
+			String attribute = "smil:direction";
+			int index = direction;
+			NameTable2 table = DirectionValues2.DIRECTIONS;
+			int baseIndex = ((table.baseIndex));
 			// Index-to-name lookup: with baseIndex 1, a direction of 2 reads names[1]. A value
 			// below baseIndex throws ArrayIndexOutOfBoundsException.
-			String s_22 = ((v_14.names))[tmp_2 - base_index_0];
-			xw.writeAttribute(s_21, s_22);
+			String text = ((table.names))[index - baseIndex];
+			xw.writeAttribute(attribute, text);
 		}
 
 		// fadeColor is written even at 0, so after a round trip the attribute is present even if
 		// the source lacked it.
-		String s_23 = "smil:fadeColor";
-		int v_16 = fadeColor;
-		int tmp_3 = v_16;
-		NameTable2 v_17 = SortDirection.DIRECTIONS;
-		int base_index_1 = ((v_17.baseIndex));
-		String r_4 = ((v_17.names))[tmp_3 - base_index_1];
-		xw.writeAttribute(s_23, r_4);
-		int v_18 = mode;
-		if (v_18 != DEFAULT_MODE)
+		String fadeColorAttribute = "smil:fadeColor";
+		int fadeColorValue = fadeColor;
+		int fadeColorIndex = fadeColorValue;
+		NameTable2 fadeColorTable = SortDirection.DIRECTIONS;
+		int fadeColorBaseIndex = ((fadeColorTable.baseIndex));
+		String fadeColorName = ((fadeColorTable.names))[fadeColorIndex - fadeColorBaseIndex];
+		xw.writeAttribute(fadeColorAttribute, fadeColorName);
+		int modeValue = mode;
+		if (modeValue != DEFAULT_MODE)
 		{
-			String s_24 = "smil:mode";
-			int tmp_4 = mode;
-			NameTable2 v_19 = DirectionValues4.directionValues;
-			int base_index_2 = ((v_19.baseIndex));
-			String s_25 = ((v_19.names))[tmp_4 - base_index_2];
-			xw.writeAttribute(s_24, s_25);
+			String attribute = "smil:mode";
+			int index = mode;
+			NameTable2 table = DirectionValues4.directionValues;
+			int baseIndex = ((table.baseIndex));
+			String text = ((table.names))[index - baseIndex];
+			xw.writeAttribute(attribute, text);
 		}
 
-		String v_21 = begin;
-		if (v_21 != null)
+		String beginValue = begin;
+		if (beginValue != null)
 		{
-			String s_26 = "smil:begin";
-			String s_27 = begin;
-			xw.writeAttribute(s_26, s_27);
+			String attribute = "smil:begin";
+			String value = begin;
+			xw.writeAttribute(attribute, value);
 		}
 
-		String v_22 = end;
-		if (v_22 != null)
+		String endValue = end;
+		if (endValue != null)
 		{
-			String s_28 = "smil:end";
-			String s_29 = end;
-			xw.writeAttribute(s_28, s_29);
+			String attribute = "smil:end";
+			String value = end;
+			xw.writeAttribute(attribute, value);
 		}
 
-		String v_23 = duration;
-		if (v_23 != null)
+		String durationValue = duration;
+		if (durationValue != null)
 		{
-			String s_30 = "smil:dur";
-			String s_31 = duration;
-			xw.writeAttribute(s_30, s_31);
+			String attribute = "smil:dur";
+			String value = duration;
+			xw.writeAttribute(attribute, value);
 		}
 
-		String v_24 = repeatDur;
-		if (v_24 != null)
+		String repeatDurValue = repeatDur;
+		if (repeatDurValue != null)
 		{
-			String s_32 = "smil:repeatDur";
-			String s_33 = repeatDur;
-			xw.writeAttribute(s_32, s_33);
+			String attribute = "smil:repeatDur";
+			String value = repeatDur;
+			xw.writeAttribute(attribute, value);
 		}
 
-		String v_25 = repeatCount;
-		if (v_25 != null)
+		String repeatCountValue = repeatCount;
+		if (repeatCountValue != null)
 		{
-			String s_34 = "smil:repeatCount";
-			String s_35 = repeatCount;
-			xw.writeAttribute(s_34, s_35);
+			String attribute = "smil:repeatCount";
+			String value = repeatCount;
+			xw.writeAttribute(attribute, value);
 		}
 
-		int v_26 = restart;
-		if (v_26 != DEFAULT_RESTART)
+		int restartValue = restart;
+		if (restartValue != DEFAULT_RESTART)
 		{
-			String s_36 = "smil:restart";
-			int tmp_5 = restart;
-			String r_5 = UpdateMode.modeName(tmp_5);
-			xw.writeAttribute(s_36, r_5);
+			String attribute = "smil:restart";
+			int index = restart;
+			String text = UpdateMode.modeName(index);
+			xw.writeAttribute(attribute, text);
 		}
 
-		int v_27 = restartDefault;
-		if (v_27 != DEFAULT_RESTART_DEFAULT)
+		int restartDefaultValue = restartDefault;
+		if (restartDefaultValue != DEFAULT_RESTART_DEFAULT)
 		{
-			String s_37 = "smil:restartDefault";
-			int tmp_6 = restartDefault;
-			String r_6 = RestartMode.nameOf(tmp_6);
-			xw.writeAttribute(s_37, r_6);
+			String attribute = "smil:restartDefault";
+			int index = restartDefault;
+			String text = RestartMode.nameOf(index);
+			xw.writeAttribute(attribute, text);
 		}
 
-		int v_28 = fill;
-		if (v_28 != 0)
+		int fillValue = fill;
+		if (fillValue != 0)
 		{
-			String s_38 = "smil:fill";
-			int tmp_7 = fill;
-			String r_7 = AnimationFillMode.nameOf(tmp_7);
-			xw.writeAttribute(s_38, r_7);
+			String attribute = "smil:fill";
+			int index = fill;
+			String text = AnimationFillMode.nameOf(index);
+			xw.writeAttribute(attribute, text);
 		}
 
-		int v_29 = fillDefault;
-		if (v_29 != 0)
+		int fillDefaultValue = fillDefault;
+		if (fillDefaultValue != 0)
 		{
-			String s_39 = "smil:fillDefault";
-			int tmp_8 = fillDefault;
-			String r_8 = AnimationFillMode.nameOf(tmp_8);
-			xw.writeAttribute(s_39, r_8);
+			String attribute = "smil:fillDefault";
+			int index = fillDefault;
+			String text = AnimationFillMode.nameOf(index);
+			xw.writeAttribute(attribute, text);
 		}
 
-		double v_30 = accelerate;
+		double accelerateValue = accelerate;
 		// This is an exact comparison, so any nonzero value is written, however small. -0.0
 		// compares equal to 0.0 and is omitted.
-		if (v_30 != 0.0)
+		if (accelerateValue != 0.0)
 		{
-			String s_40 = "smil:accelerate";
-			double tmp_9 = accelerate;
-			String r_9 = XmlValues.formatDouble(tmp_9);
-			xw.writeAttribute(s_40, r_9);
+			String attribute = "smil:accelerate";
+			double value = accelerate;
+			String text = XmlValues.formatDouble(value);
+			xw.writeAttribute(attribute, text);
 		}
 
-		double v_31 = decelerate;
-		if (v_31 != 0.0)
+		double decelerateValue = decelerate;
+		if (decelerateValue != 0.0)
 		{
-			String s_41 = "smil:decelerate";
-			double tmp_10 = decelerate;
-			String r_10 = XmlValues.formatDouble(tmp_10);
-			xw.writeAttribute(s_41, r_10);
+			String attribute = "smil:decelerate";
+			double value = decelerate;
+			String text = XmlValues.formatDouble(value);
+			xw.writeAttribute(attribute, text);
 		}
 
-		boolean v_32 = autoReverse;
+		boolean autoReverseValue = autoReverse;
 		// false is the default and is not written.
-		if (v_32 != false)
+		if (autoReverseValue != false)
 		{
-			String s_42 = "smil:autoReverse";
-			String tmp_11;
+			String attribute = "smil:autoReverse";
+			String value;
 			if (autoReverse)
-				tmp_11 = "true";
+				value = "true";
 			else
-				tmp_11 = "false";
-			xw.writeAttribute(s_42, tmp_11);
+				value = "false";
+			xw.writeAttribute(attribute, value);
 		}
 
 		xw.writeEndElement(false);
@@ -352,409 +352,409 @@ public class SmilAnimationElement extends ElementBase
 			// Namespace declarations are not animation attributes and are passed over.
 			if ("xmlns".equals(xr.getPrefix()))
 				continue;
-			AttributeNames nm_0 = ATTRIBUTE_NAMES;
-			int i_1 = nm_0.indexOf(xr.getName());
-			boolean r_4;
-			// The first pass matches the raw qualified name. r_4 records a hit, so the
+			AttributeNames names = ATTRIBUTE_NAMES;
+			int nameIndex = names.indexOf(xr.getName());
+			boolean matched;
+			// The first pass matches the raw qualified name. matched records a hit, so the
 			// resolved-name pass below runs only for names not found here.
-			switch (i_1)
+			switch (nameIndex)
 			{
 				case 0:
 				{
-					String r_5 = xr.getValue();
-					targetElement = r_5;
-					r_4 = true;
+					String value = xr.getValue();
+					targetElement = value;
+					matched = true;
 					break;
 				}
 				case 1:
 				{
-					String r_8 = xr.getValue();
-					subItem = r_8;
-					r_4 = true;
+					String value = xr.getValue();
+					subItem = value;
+					matched = true;
 					break;
 				}
 				case 2:
 				{
-					String tmp_3 = xr.getValue();
-					int r_11 = SumModes.indexOf(tmp_3);
-					accumulate = r_11;
-					r_4 = true;
+					String value = xr.getValue();
+					int parsed = SumModes.indexOf(value);
+					accumulate = parsed;
+					matched = true;
 					break;
 				}
 				case 3:
 				{
-					String tmp_4 = xr.getValue();
-					int r_14 = MergeMode.parseMode(tmp_4);
-					additive = r_14;
-					r_4 = true;
+					String value = xr.getValue();
+					int parsed = MergeMode.parseMode(value);
+					additive = parsed;
+					matched = true;
 					break;
 				}
 				case 4:
 				{
-					String r_17 = xr.getValue();
-					values = r_17;
-					r_4 = true;
+					String value = xr.getValue();
+					values = value;
+					matched = true;
 					break;
 				}
 				case 5:
 				{
-					String r_20 = xr.getValue();
-					formula = r_20;
-					r_4 = true;
+					String value = xr.getValue();
+					formula = value;
+					matched = true;
 					break;
 				}
 				case 6:
 				{
-					String r_23 = xr.getValue();
-					to = r_23;
-					r_4 = true;
+					String value = xr.getValue();
+					to = value;
+					matched = true;
 					break;
 				}
 				case 7:
 				{
-					String r_26 = xr.getValue();
-					from = r_26;
-					r_4 = true;
+					String value = xr.getValue();
+					from = value;
+					matched = true;
 					break;
 				}
 				case 8:
 				{
-					String r_29 = xr.getValue();
-					by = r_29;
-					r_4 = true;
+					String value = xr.getValue();
+					by = value;
+					matched = true;
 					break;
 				}
 				case 9:
 				{
-					String tmp_5 = xr.getValue();
-					int r_32 = CalcModeValues2.parse(tmp_5);
-					calcMode = r_32;
-					r_4 = true;
+					String value = xr.getValue();
+					int parsed = CalcModeValues2.parse(value);
+					calcMode = parsed;
+					matched = true;
 					break;
 				}
 				case 10:
 				{
-					String r_35 = xr.getValue();
-					type = r_35;
-					r_4 = true;
+					String value = xr.getValue();
+					type = value;
+					matched = true;
 					break;
 				}
 				case 11:
 				{
-					String r_38 = xr.getValue();
-					subtype = r_38;
-					r_4 = true;
+					String value = xr.getValue();
+					subtype = value;
+					matched = true;
 					break;
 				}
 				case 12:
 				{
-					String tmp_6 = xr.getValue();
-					int r_41 = DirectionValues2.parseDirection(tmp_6);
-					direction = r_41;
-					r_4 = true;
+					String value = xr.getValue();
+					int parsed = DirectionValues2.parseDirection(value);
+					direction = parsed;
+					matched = true;
 					break;
 				}
 				case 13:
 				{
-					String tag = xr.getValue();
-					NameTable2 v_16 = SortDirection.DIRECTIONS;
+					String value = xr.getValue();
+					NameTable2 table = SortDirection.DIRECTIONS;
 					// An unknown fadeColor name falls back to 0. The other enumerations go through
 					// their own table's parse method.
-					if (v_16.containsName(tag))
-						fadeColor = v_16.indexOf(tag);
+					if (table.containsName(value))
+						fadeColor = table.indexOf(value);
 					else
 						fadeColor = 0;
-					r_4 = true;
+					matched = true;
 					break;
 				}
 				case 14:
 				{
-					String tmp_8 = xr.getValue();
-					int r_49 = DirectionValues4.parseDirection(tmp_8);
-					mode = r_49;
-					r_4 = true;
+					String value = xr.getValue();
+					int parsed = DirectionValues4.parseDirection(value);
+					mode = parsed;
+					matched = true;
 					break;
 				}
 				case 15:
 				{
-					String r_52 = xr.getValue();
-					begin = r_52;
-					r_4 = true;
+					String value = xr.getValue();
+					begin = value;
+					matched = true;
 					break;
 				}
 				case 16:
 				{
-					String r_55 = xr.getValue();
-					end = r_55;
-					r_4 = true;
+					String value = xr.getValue();
+					end = value;
+					matched = true;
 					break;
 				}
 				case 17:
 				{
-					String r_58 = xr.getValue();
-					duration = r_58;
-					r_4 = true;
+					String value = xr.getValue();
+					duration = value;
+					matched = true;
 					break;
 				}
 				case 18:
 				{
-					String r_61 = xr.getValue();
-					repeatDur = r_61;
-					r_4 = true;
+					String value = xr.getValue();
+					repeatDur = value;
+					matched = true;
 					break;
 				}
 				case 19:
 				{
-					String r_64 = xr.getValue();
-					repeatCount = r_64;
-					r_4 = true;
+					String value = xr.getValue();
+					repeatCount = value;
+					matched = true;
 					break;
 				}
 				case 20:
 				{
-					String tmp_9 = xr.getValue();
-					int r_67 = UpdateMode.parseMode(tmp_9);
-					restart = r_67;
-					r_4 = true;
+					String value = xr.getValue();
+					int parsed = UpdateMode.parseMode(value);
+					restart = parsed;
+					matched = true;
 					break;
 				}
 				case 21:
 				{
-					String tmp_10 = xr.getValue();
-					int r_70 = RestartMode.indexOf(tmp_10);
-					restartDefault = r_70;
-					r_4 = true;
+					String value = xr.getValue();
+					int parsed = RestartMode.indexOf(value);
+					restartDefault = parsed;
+					matched = true;
 					break;
 				}
 				case 22:
 				{
-					String tmp_11 = xr.getValue();
-					int r_73 = AnimationFillMode.parse(tmp_11);
-					fill = r_73;
-					r_4 = true;
+					String value = xr.getValue();
+					int parsed = AnimationFillMode.parse(value);
+					fill = parsed;
+					matched = true;
 					break;
 				}
 				case 23:
 				{
-					String tmp_12 = xr.getValue();
-					int r_76 = AnimationFillMode.parse(tmp_12);
-					fillDefault = r_76;
-					r_4 = true;
+					String value = xr.getValue();
+					int parsed = AnimationFillMode.parse(value);
+					fillDefault = parsed;
+					matched = true;
 					break;
 				}
 				case 24:
 				{
-					String tmp_13 = xr.getValue();
-					double r_79 = parseDouble(tmp_13);
-					accelerate = r_79;
-					r_4 = true;
+					String value = xr.getValue();
+					double parsed = parseDouble(value);
+					accelerate = parsed;
+					matched = true;
 					break;
 				}
 				case 25:
 				{
-					String tmp_14 = xr.getValue();
-					double r_81 = parseDouble(tmp_14);
-					decelerate = r_81;
-					r_4 = true;
+					String value = xr.getValue();
+					double parsed = parseDouble(value);
+					decelerate = parsed;
+					matched = true;
 					break;
 				}
 				case 26:
 				{
-					String r_84 = xr.getValue();
-					boolean r_85 = XmlValues.parseBoolean(r_84);
-					autoReverse = r_85;
-					r_4 = true;
+					String value = xr.getValue();
+					boolean parsed = XmlValues.parseBoolean(value);
+					autoReverse = parsed;
+					matched = true;
 					break;
 				}
 				default:
-					r_4 = false;
+					matched = false;
 					break;
 
 			}
-			if (r_4)
+			if (matched)
 				continue;
 			// The second pass uses the name from resolvePrefixedName with the same case numbers as
 			// the first switch. A name unmatched in both passes is ignored.
-			int i_3 = nm_0.indexOf(resolvePrefixedName(xr));
-			switch (i_3)
+			int resolvedIndex = names.indexOf(resolvePrefixedName(xr));
+			switch (resolvedIndex)
 			{
 				case 0:
 				{
-					String r_90 = xr.getValue();
-					targetElement = r_90;
+					String value = xr.getValue();
+					targetElement = value;
 					break;
 				}
 				case 1:
 				{
-					String r_93 = xr.getValue();
-					subItem = r_93;
+					String value = xr.getValue();
+					subItem = value;
 					break;
 				}
 				case 2:
 				{
-					String tmp_16 = xr.getValue();
-					int r_96 = SumModes.indexOf(tmp_16);
-					accumulate = r_96;
+					String value = xr.getValue();
+					int parsed = SumModes.indexOf(value);
+					accumulate = parsed;
 					break;
 				}
 				case 3:
 				{
-					String tmp_17 = xr.getValue();
-					int r_99 = MergeMode.parseMode(tmp_17);
-					additive = r_99;
+					String value = xr.getValue();
+					int parsed = MergeMode.parseMode(value);
+					additive = parsed;
 					break;
 				}
 				case 4:
 				{
-					String r_102 = xr.getValue();
-					values = r_102;
+					String value = xr.getValue();
+					values = value;
 					break;
 				}
 				case 5:
 				{
-					String r_105 = xr.getValue();
-					formula = r_105;
+					String value = xr.getValue();
+					formula = value;
 					break;
 				}
 				case 6:
 				{
-					String r_108 = xr.getValue();
-					to = r_108;
+					String value = xr.getValue();
+					to = value;
 					break;
 				}
 				case 7:
 				{
-					String r_111 = xr.getValue();
-					from = r_111;
+					String value = xr.getValue();
+					from = value;
 					break;
 				}
 				case 8:
 				{
-					String r_114 = xr.getValue();
-					by = r_114;
+					String value = xr.getValue();
+					by = value;
 					break;
 				}
 				case 9:
 				{
-					String tmp_18 = xr.getValue();
-					int r_117 = CalcModeValues2.parse(tmp_18);
-					calcMode = r_117;
+					String value = xr.getValue();
+					int parsed = CalcModeValues2.parse(value);
+					calcMode = parsed;
 					break;
 				}
 				case 10:
 				{
-					String r_120 = xr.getValue();
-					type = r_120;
+					String value = xr.getValue();
+					type = value;
 					break;
 				}
 				case 11:
 				{
-					String r_123 = xr.getValue();
-					subtype = r_123;
+					String value = xr.getValue();
+					subtype = value;
 					break;
 				}
 				case 12:
 				{
-					String tmp_19 = xr.getValue();
-					int r_126 = DirectionValues2.parseDirection(tmp_19);
-					direction = r_126;
+					String value = xr.getValue();
+					int parsed = DirectionValues2.parseDirection(value);
+					direction = parsed;
 					break;
 				}
 				case 13:
 				{
-					String tag = xr.getValue();
+					String value = xr.getValue();
 					// Same fallback as the first pass: an unknown name leaves 0.
-					int r_130 = 0;
-					NameTable2 v_16 = SortDirection.DIRECTIONS;
-					if (v_16.containsName(tag))
-						r_130 = v_16.indexOf(tag);
-					fadeColor = r_130;
+					int parsed = 0;
+					NameTable2 table = SortDirection.DIRECTIONS;
+					if (table.containsName(value))
+						parsed = table.indexOf(value);
+					fadeColor = parsed;
 					break;
 				}
 				case 14:
 				{
-					String tmp_21 = xr.getValue();
-					int r_134 = DirectionValues4.parseDirection(tmp_21);
-					mode = r_134;
+					String value = xr.getValue();
+					int parsed = DirectionValues4.parseDirection(value);
+					mode = parsed;
 					break;
 				}
 				case 15:
 				{
-					String r_137 = xr.getValue();
-					begin = r_137;
+					String value = xr.getValue();
+					begin = value;
 					break;
 				}
 				case 16:
 				{
-					String r_140 = xr.getValue();
-					end = r_140;
+					String value = xr.getValue();
+					end = value;
 					break;
 				}
 				case 17:
 				{
-					String r_143 = xr.getValue();
-					duration = r_143;
+					String value = xr.getValue();
+					duration = value;
 					break;
 				}
 				case 18:
 				{
-					String r_146 = xr.getValue();
-					repeatDur = r_146;
+					String value = xr.getValue();
+					repeatDur = value;
 					break;
 				}
 				case 19:
 				{
-					String r_149 = xr.getValue();
-					repeatCount = r_149;
+					String value = xr.getValue();
+					repeatCount = value;
 					break;
 				}
 				case 20:
 				{
-					String tmp_22 = xr.getValue();
-					int r_152 = UpdateMode.parseMode(tmp_22);
-					restart = r_152;
+					String value = xr.getValue();
+					int parsed = UpdateMode.parseMode(value);
+					restart = parsed;
 					break;
 				}
 				case 21:
 				{
-					String tmp_23 = xr.getValue();
-					int r_155 = RestartMode.indexOf(tmp_23);
-					restartDefault = r_155;
+					String value = xr.getValue();
+					int parsed = RestartMode.indexOf(value);
+					restartDefault = parsed;
 					break;
 				}
 				case 22:
 				{
-					String tmp_24 = xr.getValue();
-					int r_158 = AnimationFillMode.parse(tmp_24);
-					fill = r_158;
+					String value = xr.getValue();
+					int parsed = AnimationFillMode.parse(value);
+					fill = parsed;
 					break;
 				}
 				case 23:
 				{
-					String tmp_25 = xr.getValue();
-					int r_161 = AnimationFillMode.parse(tmp_25);
-					fillDefault = r_161;
+					String value = xr.getValue();
+					int parsed = AnimationFillMode.parse(value);
+					fillDefault = parsed;
 					break;
 				}
 				case 24:
 				{
-					String tmp_26 = xr.getValue();
-					double r_164 = parseDouble(tmp_26);
-					accelerate = r_164;
+					String value = xr.getValue();
+					double parsed = parseDouble(value);
+					accelerate = parsed;
 					break;
 				}
 				case 25:
 				{
-					String tmp_27 = xr.getValue();
-					double r_166 = parseDouble(tmp_27);
-					decelerate = r_166;
+					String value = xr.getValue();
+					double parsed = parseDouble(value);
+					decelerate = parsed;
 					break;
 				}
 				case 26:
 				{
-					String r_169 = xr.getValue();
-					boolean r_170 = XmlValues.parseBoolean(r_169);
-					autoReverse = r_170;
+					String value = xr.getValue();
+					boolean parsed = XmlValues.parseBoolean(value);
+					autoReverse = parsed;
 					break;
 				}
 				default:
