@@ -28,73 +28,73 @@ public class ArcLabelPlacer extends ConnectorBase {
   }
 
   public static Size computeAnchorOffset(SkillNode skillNode) {
-    double d = MathUtil.convertValue(100.0d);
+    double fallbackSize = MathUtil.convertValue(100.0d);
     // A zero width or height with StepController rules falls back to 100 millimetres (in points).
-    return new Size(skillNode.layout.width == 0.0d && ObjectConverter.isInstanceOfType(skillNode.rules, StepController.class) ? d : skillNode.layout.getPreferredWidth(), skillNode.layout.height == 0.0d && ObjectConverter.isInstanceOfType(skillNode.rules, StepController.class) ? d : skillNode.layout.getPreferredHeight());
+    return new Size(skillNode.layout.width == 0.0d && ObjectConverter.isInstanceOfType(skillNode.rules, StepController.class) ? fallbackSize : skillNode.layout.getPreferredWidth(), skillNode.layout.height == 0.0d && ObjectConverter.isInstanceOfType(skillNode.rules, StepController.class) ? fallbackSize : skillNode.layout.getPreferredHeight());
   }
 
-  public static boolean boxesWithinDistance(Rect2 valueCodes2, Rect2 valueCodes22, double d) {
+  public static boolean boxesWithinDistance(Rect2 first, Rect2 second, double d) {
     // If either box is not square and d is non-negative, the ellipse test is used. Otherwise both
     // boxes are treated as circles with radius half their shorter side. Example: centres 10 apart,
     // boxes 4x4 and 6x6 leave a gap of 10 - 5 = 5, which counts as within d only when d > 5.
-    if ((valueCodes2.getWidth() != valueCodes2.getHeight() || valueCodes22.getWidth() != valueCodes22.getHeight()) && d >= 0.0d) {
-      return ellipsesOverlap(valueCodes2.duplicate(), valueCodes22.duplicate(), d);
+    if ((first.getWidth() != first.getHeight() || second.getWidth() != second.getHeight()) && d >= 0.0d) {
+      return ellipsesOverlap(first.duplicate(), second.duplicate(), d);
     }
-    PointValue copy = valueCodes2.getCenter().copy();
-    return MathUtil.distance(copy.copy(), valueCodes22.getCenter().copy()) - ((ValueConverter.minDouble(valueCodes2.getWidth(), valueCodes2.getHeight()) / 2.0d) + (ValueConverter.minDouble(valueCodes22.getWidth(), valueCodes22.getHeight()) / 2.0d)) < d;
+    PointValue firstCenter = first.getCenter().copy();
+    return MathUtil.distance(firstCenter.copy(), second.getCenter().copy()) - ((ValueConverter.minDouble(first.getWidth(), first.getHeight()) / 2.0d) + (ValueConverter.minDouble(second.getWidth(), second.getHeight()) / 2.0d)) < d;
   }
 
-  public static boolean shapesWithinDistance(Rect2 valueCodes2, Rect2 valueCodes22, double d) {
+  public static boolean shapesWithinDistance(Rect2 first, Rect2 second, double d) {
     int i = 0;
     // Shapes whose half shortest side is below d are tested as ellipses. Otherwise a positive d
     // uses the closest of corner-to-corner distances and ray-to-edge crossings. A negative d
     // shrinks the first box by |d| per side and requires a real overlap.
-    if ((ValueConverter.minDouble(ValueConverter.minDouble(valueCodes2.getWidth(), valueCodes2.getHeight()), ValueConverter.minDouble(valueCodes22.getWidth(), valueCodes22.getHeight())) / 2.0d) < d) {
-      return ellipsesOverlap(valueCodes2.duplicate(), valueCodes22.duplicate(), d);
+    if ((ValueConverter.minDouble(ValueConverter.minDouble(first.getWidth(), first.getHeight()), ValueConverter.minDouble(second.getWidth(), second.getHeight())) / 2.0d) < d) {
+      return ellipsesOverlap(first.duplicate(), second.duplicate(), d);
     }
     if (d >= 0.0d) {
-      Rect2 duplicate = Rect2.intersect(valueCodes2, valueCodes22).duplicate();
-      if (!(duplicate.getWidth() == 0.0d || duplicate.getHeight() == 0.0d)) {
+      Rect2 overlap = Rect2.intersect(first, second).duplicate();
+      if (!(overlap.getWidth() == 0.0d || overlap.getHeight() == 0.0d)) {
         return true;
       }
       if (d > 0.0d) {
-        Rect2 duplicate2 = valueCodes2.duplicate();
-        Rect2 duplicate3 = valueCodes22.duplicate();
-        PointValue[] corners = duplicate2.getCorners();
-        PointValue[] corners2 = duplicate3.getCorners();
-        Rect2 valueCodes23 = new Rect2();
-        double d2 = Double.MAX_VALUE;
-        int length = corners.length;
+        Rect2 firstBox = first.duplicate();
+        Rect2 secondBox = second.duplicate();
+        PointValue[] firstCorners = firstBox.getCorners();
+        PointValue[] secondCorners = secondBox.getCorners();
+        Rect2 closestSpan = new Rect2();
+        double minDistance = Double.MAX_VALUE;
+        int length = firstCorners.length;
         int i3 = 0;
         while (i3 < length) {
-          PointValue copy = corners[i3].copy();
-          int length2 = corners2.length;
+          PointValue copy = firstCorners[i3].copy();
+          int length2 = secondCorners.length;
           while (i < length2) {
-            PointValue copy2 = corners2[i].copy();
-            Rect2 valueCodes24 = new Rect2(copy.x, copy.y, copy2.x, copy2.y);
-            if (d2 > valueCodes24.getDiagonal()) {
-              d2 = valueCodes24.getDiagonal();
-              valueCodes24.copyTo(valueCodes23);
+            PointValue copy2 = secondCorners[i].copy();
+            Rect2 span = new Rect2(copy.x, copy.y, copy2.x, copy2.y);
+            if (minDistance > span.getDiagonal()) {
+              minDistance = span.getDiagonal();
+              span.copyTo(closestSpan);
             }
             i++;
           }
           i3++;
           i = 0;
         }
-        int length3 = corners2.length;
+        int length3 = secondCorners.length;
         int i4 = 0;
         while (i4 < length3) {
-          Rect2 duplicate4 = duplicate3.duplicate();
-          PointValue copy3 = corners2[i4].copy();
+          Rect2 duplicate4 = secondBox.duplicate();
+          PointValue copy3 = secondCorners[i4].copy();
           ResizableArray<EdgeSegment> edgeCrossings = duplicate4.getEdgeCrossings(copy3.x, copy3.y);
           PointValue[] pointValueArr = (PointValue[]) SystemArray.getUnderlying(SystemArray.createArray(TypeCache.forClass(PointValue.class), edgeCrossings.size));
           for (int i5 = 0; i5 < edgeCrossings.size; i5++) {
-            pointValueArr[i5] = new PointValue(copy3.x + ((EdgeSegment) edgeCrossings.getAt(i5)).dx, copy3.y + ((EdgeSegment) edgeCrossings.getAt(i5)).dy);
+            pointValueArr[i5] = new PointValue(copy3.x + edgeCrossings.getAt(i5).dx, copy3.y + edgeCrossings.getAt(i5).dy);
           }
-          PointValue copy4 = corners[0].copy();
-          double d3 = Double.MAX_VALUE;
-          for (int i6 = 1; i6 <= corners.length; i6++) {
-            PointValue copy5 = (i6 < corners.length ? corners[i6] : corners[0]).copy();
+          PointValue copy4 = firstCorners[0].copy();
+          double crossingDistance = Double.MAX_VALUE;
+          for (int i6 = 1; i6 <= firstCorners.length; i6++) {
+            PointValue copy5 = (i6 < firstCorners.length ? firstCorners[i6] : firstCorners[0]).copy();
             for (PointValue pointValue : pointValueArr) {
               PointValue pointValue2 = new PointValue();
               PointValue[] pointValueArr2 = {pointValue2};
@@ -135,31 +135,31 @@ public class ArcLabelPlacer extends ConnectorBase {
               pointValue2.y = pointValue3.y;
               if (z3) {
                 double distance = MathUtil.distance(copy3.copy(), pointValue2.copy());
-                if (distance < d3) {
-                  d3 = distance;
+                if (distance < crossingDistance) {
+                  crossingDistance = distance;
                 }
               }
             }
             copy4.x = copy5.x;
             copy4.y = copy5.y;
           }
-          if (d3 < d2) {
-            d2 = d3;
+          if (crossingDistance < minDistance) {
+            minDistance = crossingDistance;
           }
           i4++;
           i = 0;
         }
-        if (d2 <= d) {
+        if (minDistance <= d) {
           return true;
         }
       }
     } else {
-      double minX = valueCodes2.getMinX() - d;
-      double minY = valueCodes2.getMinY() - d;
-      double maxX = valueCodes2.getMaxX() + d;
-      double maxY = valueCodes2.getMaxY() + d;
-      Rect2 duplicate5 = Rect2.intersect(new Rect2(minX, minY, maxX, maxY), valueCodes22).duplicate();
-      if (!(duplicate5.getWidth() == 0.0d || duplicate5.getHeight() == 0.0d)) {
+      double minX = first.getMinX() - d;
+      double minY = first.getMinY() - d;
+      double maxX = first.getMaxX() + d;
+      double maxY = first.getMaxY() + d;
+      Rect2 grownOverlap = Rect2.intersect(new Rect2(minX, minY, maxX, maxY), second).duplicate();
+      if (!(grownOverlap.getWidth() == 0.0d || grownOverlap.getHeight() == 0.0d)) {
         return true;
       }
     }
@@ -170,25 +170,25 @@ public class ArcLabelPlacer extends ConnectorBase {
     return normalizeDegrees(d, false) * 0.017453292519943295d;
   }
 
-  public static boolean ellipsesOverlap(Rect2 valueCodes2, Rect2 valueCodes22, double d) {
+  public static boolean ellipsesOverlap(Rect2 first, Rect2 second, double d) {
     double d2;
     // Halves both boxes in place, so width and height act as semi-axes below. Callers pass
     // duplicates for this reason.
-    valueCodes2.scale(0.5d).copyTo(valueCodes2);
-    valueCodes22.scale(0.5d).copyTo(valueCodes22);
-    double d3 = Double.MAX_VALUE;
+    first.scale(0.5d).copyTo(first);
+    second.scale(0.5d).copyTo(second);
+    double minDistance = Double.MAX_VALUE;
     // Samples the second ellipse at 360 one-degree points. Any sample inside the first ellipse
     // counts as an overlap at once. Otherwise the smallest sample-to-ellipse distance is compared
     // with d.
     for (int i4 = 0; i4 < 360; i4++) {
       double d4 = i4 * 0.017453292519943295d;
-      double cos = Math.cos(d4) * valueCodes22.getWidth();
-      double sin = Math.sin(d4) * valueCodes22.getHeight();
-      double d5 = valueCodes22.getCenter().x;
-      double d6 = valueCodes22.getCenter().y;
+      double cos = Math.cos(d4) * second.getWidth();
+      double sin = Math.sin(d4) * second.getHeight();
+      double d5 = second.getCenter().x;
+      double d6 = second.getCenter().y;
       double d7 = cos + d5;
       double d8 = sin + d6;
-      Rect2 duplicate = valueCodes2.duplicate();
+      Rect2 duplicate = first.duplicate();
       double d9 = d7 - duplicate.getCenter().x;
       double d10 = d8 - duplicate.getCenter().y;
       if (((((d9 * d9) / (duplicate.getWidth() * duplicate.getWidth())) + ((d10 * d10) / (duplicate.getHeight() * duplicate.getHeight()))) <= 1.0d ? (char) 1 : 0) != 0) {
@@ -197,10 +197,10 @@ public class ArcLabelPlacer extends ConnectorBase {
       // closest point on the first ellipse to the sampled point, found by bisection
       PointValue pointValue = new PointValue();
       PointValue[] pointValueArr = {pointValue};
-      double width = valueCodes2.getWidth();
-      double height = valueCodes2.getHeight();
-      double d11 = d7 - valueCodes2.getCenter().x;
-      double d12 = d8 - valueCodes2.getCenter().y;
+      double width = first.getWidth();
+      double height = first.getHeight();
+      double d11 = d7 - first.getCenter().x;
+      double d12 = d8 - first.getCenter().y;
       double d13;
       double d14;
       // Swaps the axes so d14 is the major semi-axis. The result is swapped back after the search.
@@ -301,11 +301,11 @@ public class ArcLabelPlacer extends ConnectorBase {
       pointValueArr[0].y = d30;
       pointValue.x = pointValueArr[0].x;
       pointValue.y = pointValueArr[0].y;
-      if (d2 < d3) {
-        d3 = d2;
+      if (d2 < minDistance) {
+        minDistance = d2;
       }
     }
-    if (d3 < d) {
+    if (minDistance < d) {
       return true;
     }
     return false;
@@ -323,8 +323,8 @@ public class ArcLabelPlacer extends ConnectorBase {
   /**
    * Never below 1. Example: a 100x50 box against a 150x40 space gives max(1.5, 1) = 1.5.
    */
-  public static double overlapRatio(Rect2 valueCodes2, double d, double d2) {
-    return ValueConverter.maxDouble(ValueConverter.maxDouble(1.0d, d / valueCodes2.getWidth()), ValueConverter.maxDouble(1.0d, d2 / valueCodes2.getHeight()));
+  public static double overlapRatio(Rect2 box, double availableWidth, double availableHeight) {
+    return ValueConverter.maxDouble(ValueConverter.maxDouble(1.0d, availableWidth / box.getWidth()), ValueConverter.maxDouble(1.0d, availableHeight / box.getHeight()));
   }
 
   /**
@@ -339,17 +339,17 @@ public class ArcLabelPlacer extends ConnectorBase {
   }
 
   /**
-   * With useFNode the first box is checked against every other box using its own spacing dArr[0].
+   * With useFNode the first box is checked against every other box using its own spacing spacings[0].
    * It is then left out of the pairwise pass. In that pass each ordered pair is tested, so both
    * spacings of a pair are tried.
    */
-  public final boolean hasOverlap(Rect2[] valueCodes2Arr, double[] dArr, boolean ellipse) {
+  public final boolean hasOverlap(Rect2[] boxes, double[] spacings, boolean ellipse) {
     int i = ((ConnectorStyle) owner3).useFNode ? 1 : 0;
     if (i != 0) {
-      double d = dArr[0];
-      Rect2 duplicate = valueCodes2Arr[0].duplicate();
-      for (int i2 = 1; i2 < valueCodes2Arr.length; i2++) {
-        Rect2 duplicate2 = valueCodes2Arr[i2].duplicate();
+      double d = spacings[0];
+      Rect2 duplicate = boxes[0].duplicate();
+      for (int i2 = 1; i2 < boxes.length; i2++) {
+        Rect2 duplicate2 = boxes[i2].duplicate();
         Rect2 duplicate3 = duplicate.duplicate();
         Rect2 duplicate4 = duplicate2.duplicate();
         if (ellipse ? boxesWithinDistance(duplicate3, duplicate4, d) : shapesWithinDistance(duplicate3, duplicate4, d)) {
@@ -357,14 +357,14 @@ public class ArcLabelPlacer extends ConnectorBase {
         }
       }
     }
-    for (int i3 = i; i3 < valueCodes2Arr.length; i3++) {
-      Rect2 duplicate5 = valueCodes2Arr[i3].duplicate();
-      for (int i4 = i; i4 < valueCodes2Arr.length; i4++) {
-        Rect2 duplicate6 = valueCodes2Arr[i4].duplicate();
+    for (int i3 = i; i3 < boxes.length; i3++) {
+      Rect2 duplicate5 = boxes[i3].duplicate();
+      for (int i4 = i; i4 < boxes.length; i4++) {
+        Rect2 duplicate6 = boxes[i4].duplicate();
         if (i4 != i3) {
           Rect2 duplicate7 = duplicate5.duplicate();
           Rect2 duplicate8 = duplicate6.duplicate();
-          if (ellipse ? boxesWithinDistance(duplicate7, duplicate8, dArr[i3]) : shapesWithinDistance(duplicate7, duplicate8, dArr[i3])) {
+          if (ellipse ? boxesWithinDistance(duplicate7, duplicate8, spacings[i3]) : shapesWithinDistance(duplicate7, duplicate8, spacings[i3])) {
             return true;
           }
         }
@@ -388,30 +388,30 @@ public class ArcLabelPlacer extends ConnectorBase {
     public double startAngle;
     public double sweep;
 
-    public ArcSpan(double d, double d2, double d3, double d4, boolean z) {
+    public ArcSpan(double availableWidth, double availableHeight, double start, double sweepAngle, boolean includeCentre) {
       // Shifts the start by -90° and wraps a negative result once.
-      this.startAngle = d3 - 90.0d;
+      this.startAngle = start - 90.0d;
       double d5 = this.startAngle;
       if (d5 < 0.0d) {
         this.startAngle = d5 + 360.0d;
       }
-      this.sweep = d4;
+      this.sweep = sweepAngle;
       double d6 = this.startAngle;
-      double[] dArr;
+      double[] angles;
       // A full circle keeps one angle, so no chord bounds are built. The ratio then falls back to
       // dividing by 1.
-      if (d4 == 360.0d) {
-        dArr = new double[]{d6};
+      if (sweepAngle == 360.0d) {
+        angles = new double[]{d6};
       } else {
         ResizableArray resizableArray = new ResizableArray();
         double d8;
         // A negative sweep moves the start back by the sweep, so the list always runs upward from
         // d6 to d8.
-        if (d4 > 0.0d) {
-          d8 = d4 + d6;
+        if (sweepAngle > 0.0d) {
+          d8 = sweepAngle + d6;
         } else {
-          d6 = ArcLabelPlacer.normalizeDegrees(d6 + d4, false);
-          d8 = d6 - d4;
+          d6 = ArcLabelPlacer.normalizeDegrees(d6 + sweepAngle, false);
+          d8 = d6 - sweepAngle;
         }
         resizableArray.appendItem(Double.valueOf(d6));
         // Adds the quarter-turn angles inside the arc so its bounds include the axis extremes.
@@ -438,26 +438,26 @@ public class ArcLabelPlacer extends ConnectorBase {
         if (!resizableArray.containsItem(Double.valueOf(normalizeDegrees2))) {
           resizableArray.appendItem(Double.valueOf(ArcLabelPlacer.normalizeDegrees(normalizeDegrees2, false)));
         }
-        dArr = ArrayHelper.toDoubleArray(resizableArray);
+        angles = ArrayHelper.toDoubleArray(resizableArray);
       }
-      Rect2 valueCodes2 = new Rect2(0.0d, 0.0d, 0.0d, 0.0d);
-      double cos = Math.cos(ArcLabelPlacer.toRadians(dArr[0]));
-      double sin = Math.sin(ArcLabelPlacer.toRadians(dArr[0]));
-      for (int i = 1; i < dArr.length; i++) {
-        double cos2 = Math.cos(ArcLabelPlacer.toRadians(dArr[i]));
-        double sin2 = Math.sin(ArcLabelPlacer.toRadians(dArr[i]));
-        if (i != 1 || z) {
-          Rect2 duplicate = new Rect2(cos, sin, cos2, sin2).duplicate();
-          valueCodes2 = new Rect2(ValueConverter.minDouble(valueCodes2.getMinX(), duplicate.getMinX()), ValueConverter.minDouble(valueCodes2.getMinY(), duplicate.getMinY()), ValueConverter.maxDouble(valueCodes2.getMinX() + valueCodes2.getWidth(), duplicate.getMinX() + duplicate.getWidth()), ValueConverter.maxDouble(valueCodes2.getMinY() + valueCodes2.getHeight(), duplicate.getMinY() + duplicate.getHeight()));
+      Rect2 bounds = new Rect2(0.0d, 0.0d, 0.0d, 0.0d);
+      double cos = Math.cos(ArcLabelPlacer.toRadians(angles[0]));
+      double sin = Math.sin(ArcLabelPlacer.toRadians(angles[0]));
+      for (int i = 1; i < angles.length; i++) {
+        double cos2 = Math.cos(ArcLabelPlacer.toRadians(angles[i]));
+        double sin2 = Math.sin(ArcLabelPlacer.toRadians(angles[i]));
+        if (i != 1 || includeCentre) {
+          Rect2 chordBox = new Rect2(cos, sin, cos2, sin2).duplicate();
+          bounds = new Rect2(ValueConverter.minDouble(bounds.getMinX(), chordBox.getMinX()), ValueConverter.minDouble(bounds.getMinY(), chordBox.getMinY()), ValueConverter.maxDouble(bounds.getMinX() + bounds.getWidth(), chordBox.getMinX() + chordBox.getWidth()), ValueConverter.maxDouble(bounds.getMinY() + bounds.getHeight(), chordBox.getMinY() + chordBox.getHeight()));
         } else {
-          valueCodes2 = new Rect2(cos, sin, cos2, sin2);
+          bounds = new Rect2(cos, sin, cos2, sin2);
         }
         cos = cos2;
         sin = sin2;
       }
-      Rect2 duplicate2 = valueCodes2.duplicate();
+      Rect2 duplicate2 = bounds.duplicate();
       // A zero extent divides by 1 instead of 0.
-      this.ratio = ValueConverter.maxDouble(d / (duplicate2.getWidth() != 0.0d ? duplicate2.getWidth() : 1.0d), d2 / (duplicate2.getHeight() != 0.0d ? duplicate2.getHeight() : 1.0d));
+      this.ratio = ValueConverter.maxDouble(availableWidth / (duplicate2.getWidth() != 0.0d ? duplicate2.getWidth() : 1.0d), availableHeight / (duplicate2.getHeight() != 0.0d ? duplicate2.getHeight() : 1.0d));
     }
   }
 
@@ -466,21 +466,21 @@ public class ArcLabelPlacer extends ConnectorBase {
     int i;
     ConnectorStyle connectorStyle = (ConnectorStyle) this.owner3;
     ResizableArray<SkillNode> regularChildren = skillNode.getRegularChildren();
-    int i2 = regularChildren.size;
-    if (i2 != 0) {
-      double d = connectorStyle.rotation;
+    int childCount = regularChildren.size;
+    if (childCount != 0) {
+      double sweep = connectorStyle.rotation;
       // A rotation of 0 is treated as a full circle.
-      if (d == 0.0d) {
-        d = 360.0d;
+      if (sweep == 0.0d) {
+        sweep = 360.0d;
       }
       double d2 = connectorStyle.startAngle;
-      double d3 = d2 < 0.0d ? d2 + 360.0d : d2;
-      double value = skillNode.getValue(61);
-      double value2 = skillNode.getValue(15);
-      ArcSpan arcSpan = new ArcSpan(value, value2, d3, d, connectorStyle.useFNode);
-      double d4 = arcSpan.ratio;
-      double d5 = value;
-      double value3 = skillNode.getValue(29);
+      double start = d2 < 0.0d ? d2 + 360.0d : d2;
+      double availableWidth = skillNode.getValue(61);
+      double availableHeight = skillNode.getValue(15);
+      ArcSpan arcSpan = new ArcSpan(availableWidth, availableHeight, start, sweep, connectorStyle.useFNode);
+      double initialRadius = arcSpan.ratio;
+      double d5 = availableWidth;
+      double defaultSpacing = skillNode.getValue(29);
       double[] dArr = {this.angleStep};
       boolean useFNode = connectorStyle.useFNode;
       double startAngle = arcSpan.startAngle;
@@ -491,9 +491,9 @@ public class ArcLabelPlacer extends ConnectorBase {
         endAngle = startAngle - arcSpan.sweep;
       }
       if (useFNode) {
-        i = i2 - 1;
+        i = childCount - 1;
       } else {
-        i = i2;
+        i = childCount;
       }
       ResizableArray resizableArray = new ResizableArray();
       if (useFNode) {
@@ -501,7 +501,7 @@ public class ArcLabelPlacer extends ConnectorBase {
         // zero vector, so that child sits at the centre.
         resizableArray.appendItem(Double.valueOf(Double.NaN));
       }
-      double[] doubleArray;
+      double[] angles;
       if (i > 0) {
         // Spacing divides the arc into i - 1 gaps so the first and last labels sit on the arc
         // ends. A full circle or a single label divides by i instead, so the last label does not
@@ -516,117 +516,117 @@ public class ArcLabelPlacer extends ConnectorBase {
         // first arc angle also stays in place, so the ring keeps its starting label.
         if (arcSpan.sweep < 0.0d) {
           int size = resizableArray.size;
-          doubleArray = new double[size];
+          angles = new double[size];
           int i4;
           if (useFNode) {
-            doubleArray[0] = ((Double) resizableArray.getAt(0)).doubleValue();
+            angles[0] = ((Double) resizableArray.getAt(0)).doubleValue();
             i4 = 1;
           } else {
             i4 = 0;
           }
           if (arcSpan.sweep == -360.0d) {
-            doubleArray[i4] = ((Double) resizableArray.getAt(i4)).doubleValue();
+            angles[i4] = ((Double) resizableArray.getAt(i4)).doubleValue();
             i4++;
           }
           int i5 = size - 1;
           while (i4 < size) {
-            doubleArray[i4] = ((Double) resizableArray.getAt(i5)).doubleValue();
+            angles[i4] = ((Double) resizableArray.getAt(i5)).doubleValue();
             i4++;
             i5--;
           }
         } else {
-          doubleArray = ArrayHelper.toDoubleArray(resizableArray);
+          angles = ArrayHelper.toDoubleArray(resizableArray);
         }
       } else {
         // With only the centre child there are no arc angles and the step is 0.
         dArr[0] = 0.0d;
-        doubleArray = ArrayHelper.toDoubleArray(resizableArray);
+        angles = ArrayHelper.toDoubleArray(resizableArray);
       }
       this.angleStep = dArr[0];
-      double[] dArr2 = new double[i2];
-      Rect2[] valueCodes2Arr = (Rect2[]) SystemArray.getUnderlying(SystemArray.createArray(TypeCache.forClass(Rect2.class), i2));
-      boolean z = true;
-      for (int i6 = 0; i6 < i2; i6++) {
-        SkillNode skillNode2 = (SkillNode) regularChildren.getAt(i6);
+      double[] spacings = new double[childCount];
+      Rect2[] boxes = (Rect2[]) SystemArray.getUnderlying(SystemArray.createArray(TypeCache.forClass(Rect2.class), childCount));
+      boolean ellipse = true;
+      for (int i6 = 0; i6 < childCount; i6++) {
+        SkillNode skillNode2 = regularChildren.getAt(i6);
         LinkedShape2 linkedShape2 = skillNode2.layout.view;
         // The circle-or-ellipse distance test is used only when every child has a view whose count
         // is 35. One child without a view switches all pairs to shapesWithinDistance.
-        z &= linkedShape2 != null && linkedShape2.getCount() == 35;
+        ellipse &= linkedShape2 != null && linkedShape2.getCount() == 35;
         // Per-child spacing comes from key 29 and falls back to the parent's value.
-        dArr2[i6] = skillNode2.hasBaseValue(29) ? skillNode2.getValue(29) : value3;
+        spacings[i6] = skillNode2.hasBaseValue(29) ? skillNode2.getValue(29) : defaultSpacing;
         Size duplicate = computeAnchorOffset(skillNode2).copy();
-        valueCodes2Arr[i6] = new Rect2(unitVector(doubleArray[i6]).copyVector(), d4, duplicate.width, duplicate.height);
+        boxes[i6] = new Rect2(unitVector(angles[i6]).copyVector(), initialRadius, duplicate.width, duplicate.height);
       }
       if (connectorStyle.useFNode) {
-        SkillNode skillNode3 = (SkillNode) regularChildren.getAt(0);
+        SkillNode skillNode3 = regularChildren.getAt(0);
         // The centre child's spacing comes from key 30 instead.
-        dArr2[0] = skillNode3.hasBaseValue(30) ? skillNode3.getValue(30) : skillNode.getValue(30);
+        spacings[0] = skillNode3.hasBaseValue(30) ? skillNode3.getValue(30) : skillNode.getValue(30);
       }
-      double d6 = d4;
-      if (i2 > 1) {
+      double radius = initialRadius;
+      if (childCount > 1) {
         // grow the radius while labels overlap, shrink it while they don't, until that flips
-        boolean hasOverlap = hasOverlap(valueCodes2Arr, dArr2, z);
-        d6 *= hasOverlap ? 1.02d : 0.98d;
-        while (d6 > 1.0E-5d && isBelowOne(overlapRatio(new Rect2(SystemArray.asGenericList(valueCodes2Arr)), d5, value2))) {
-          for (int i7 = 0; i7 < i2; i7++) {
-            Size duplicate2 = computeAnchorOffset((SkillNode) regularChildren.getAt(i7)).copy();
-            valueCodes2Arr[i7] = new Rect2(unitVector(doubleArray[i7]).copyVector(), d6, duplicate2.width, duplicate2.height);
+        boolean hasOverlap = hasOverlap(boxes, spacings, ellipse);
+        radius *= hasOverlap ? 1.02d : 0.98d;
+        while (radius > 1.0E-5d && isBelowOne(overlapRatio(new Rect2(SystemArray.asGenericList(boxes)), d5, availableHeight))) {
+          for (int i7 = 0; i7 < childCount; i7++) {
+            Size duplicate2 = computeAnchorOffset(regularChildren.getAt(i7)).copy();
+            boxes[i7] = new Rect2(unitVector(angles[i7]).copyVector(), radius, duplicate2.width, duplicate2.height);
           }
-          boolean hasOverlap2 = hasOverlap(valueCodes2Arr, dArr2, z);
+          boolean hasOverlap2 = hasOverlap(boxes, spacings, ellipse);
           if (hasOverlap2 != hasOverlap) {
             break;
           }
-          d6 *= hasOverlap2 ? 1.02d : 0.98d;
+          radius *= hasOverlap2 ? 1.02d : 0.98d;
         }
       }
-      Rect2 valueCodes2 = new Rect2(SystemArray.asGenericList(valueCodes2Arr));
-      skillNode.layout.contentWidth = valueCodes2.getWidth();
-      skillNode.layout.contentHeight = valueCodes2.getHeight();
+      Rect2 bounds = new Rect2(SystemArray.asGenericList(boxes));
+      skillNode.layout.contentWidth = bounds.getWidth();
+      skillNode.layout.contentHeight = bounds.getHeight();
       // These offsets move the union of the boxes so its minimum corner is at the origin.
-      double minX = -valueCodes2.getMinX();
-      double minY = -valueCodes2.getMinY();
-      double maxDouble = ValueConverter.maxDouble(1.0d, overlapRatio(valueCodes2.duplicate(), d5, value2));
-      for (int i8 = 0; i8 < i2; i8++) {
-        SkillNode skillNode4 = (SkillNode) regularChildren.getAt(i8);
+      double minX = -bounds.getMinX();
+      double minY = -bounds.getMinY();
+      double scale = ValueConverter.maxDouble(1.0d, overlapRatio(bounds.duplicate(), d5, availableHeight));
+      for (int i8 = 0; i8 < childCount; i8++) {
+        SkillNode skillNode4 = regularChildren.getAt(i8);
         ElementLayout elementLayout = skillNode4.layout;
-        double minX2 = valueCodes2Arr[i8].getMinX();
+        double minX2 = boxes[i8].getMinX();
         Vector2D parentOffset = elementLayout.getParentOffset();
-        double minY2 = valueCodes2Arr[i8].getMinY();
+        double minY2 = boxes[i8].getMinY();
         double minX3 = minX + (minX2 - parentOffset.dx);
         Vector2D parentOffset2 = elementLayout.getParentOffset();
         double d10 = (minY2 - parentOffset2.dy) + minY;
         if (connectorStyle.alongPath) {
             // Turns each label 90° past its angle so it follows the arc.
-            elementLayout.applyRotation(normalizeDegrees(doubleArray[i8] + 90.0d, false));
+            elementLayout.applyRotation(normalizeDegrees(angles[i8] + 90.0d, false));
             elementLayout.updateLabel();
         }
         elementLayout.translate(minX3, d10);
-        skillNode4.setLimit(61, elementLayout.getPreferredWidth() * maxDouble, false);
-        skillNode4.setLimit(15, elementLayout.getPreferredHeight() * maxDouble, false);
-        double d11 = doubleArray[i8];
-        double d12 = this.angleStep;
-        double d13 = (double) skillNode.children.size / i2;
+        skillNode4.setLimit(61, elementLayout.getPreferredWidth() * scale, false);
+        skillNode4.setLimit(15, elementLayout.getPreferredHeight() * scale, false);
+        double angle = angles[i8];
+        double step = this.angleStep;
+        double d13 = (double) skillNode.children.size / childCount;
         ElementLayout elementLayout2 = skillNode4.layout;
-        int i9 = skillNode4.point.getSettings().customRadialScaleRadius;
-        int i10 = skillNode4.point.getSettings().customRadialScaleIncrement;
-        if (!(i9 == 0 && i10 == 0)) {
+        int radialScaleRadius = skillNode4.point.getSettings().customRadialScaleRadius;
+        int radialScaleIncrement = skillNode4.point.getSettings().customRadialScaleIncrement;
+        if (!(radialScaleRadius == 0 && radialScaleIncrement == 0)) {
           Size duplicate3 = computeAnchorOffset(skillNode4).copy();
           // The radial scale radius (custRadScaleRad) scales the radius in 100000ths, with 0 meaning unchanged. The increment (custRadScaleInc) shifts the
           // angle by a share of the step. Example: increment 50000, a 90° step and d13 = 1 add 45°.
-          double d14 = i9 != 0 ? i9 / 100000.0d : 1.0d;
-          if (i10 != 0) {
-            d11 = d11 + (((i10 / 100000.0d) / d13) * d12);
+          double radiusFactor = radialScaleRadius != 0 ? radialScaleRadius / 100000.0d : 1.0d;
+          if (radialScaleIncrement != 0) {
+            angle = angle + (((radialScaleIncrement / 100000.0d) / d13) * step);
           }
-          Rect2 valueCodes22 = new Rect2(unitVector(d11).copyVector(), d6 * d14, duplicate3.width, duplicate3.height);
+          Rect2 scaledBox = new Rect2(unitVector(angle).copyVector(), radius * radiusFactor, duplicate3.width, duplicate3.height);
           // Attributes 2 and 3 feed computeSize; a zero vector there falls back to the base size.
-          skillNode4.layout.putAttribute(2, valueCodes22.getMinX() + minX - elementLayout2.getParentOffset().dx);
-          skillNode4.layout.putAttribute(3, valueCodes22.getMinY() + minY - elementLayout2.getParentOffset().dy);
+          skillNode4.layout.putAttribute(2, scaledBox.getMinX() + minX - elementLayout2.getParentOffset().dx);
+          skillNode4.layout.putAttribute(3, scaledBox.getMinY() + minY - elementLayout2.getParentOffset().dy);
         }
       }
       int i11 = 0;
-      while (i11 < i2) {
-        SkillNode skillNode5 = (SkillNode) regularChildren.getAt(i11);
-        Rect2 duplicate4 = valueCodes2Arr[i11].duplicate();
+      while (i11 < childCount) {
+        SkillNode skillNode5 = regularChildren.getAt(i11);
+        Rect2 duplicate4 = boxes[i11].duplicate();
         Rect2 duplicate5 = skillNode5.layout.getBounds().duplicate();
         // Centres each child in its box. Example: a 40-wide box holding 30-wide bounds moves the
         // child right by 5.
@@ -640,20 +640,20 @@ public class ArcLabelPlacer extends ConnectorBase {
       skillNode.layout.recomputeBounds();
       // When isBelowOne holds for the scale, values are redistributed and flushed, and the match
       // fails.
-      if (isBelowOne(maxDouble)) {
-        skillNode.distributeAll(maxDouble, 29, (byte) 30);
+      if (isBelowOne(scale)) {
+        skillNode.distributeAll(scale, 29, (byte) 30);
         skillNode.flushValues();
         return false;
       }
       centerShape(skillNode, connectorStyle.index, connectorStyle.kind);
       // Limit 12 receives the circle diameter, 2 × radius.
-      skillNode.setLimit(12, 2.0d * d6, false);
-      PointValue copy = ((SkillNode) regularChildren.getAt(0)).layout.getBounds().getCenter().copy();
-      Vector2D copyVector = unitVector(doubleArray[0]).copyVector();
+      skillNode.setLimit(12, 2.0d * radius, false);
+      PointValue copy = regularChildren.getAt(0).layout.getBounds().getCenter().copy();
+      Vector2D copyVector = unitVector(angles[0]).copyVector();
       // The circle centre is the first child's centre moved back along its direction by the
       // radius.
-      skillNode.layout.putAttribute(6, copy.x - (copyVector.dx * d6));
-      skillNode.layout.putAttribute(7, copy.y - (copyVector.dy * d6));
+      skillNode.layout.putAttribute(6, copy.x - (copyVector.dx * radius));
+      skillNode.layout.putAttribute(7, copy.y - (copyVector.dy * radius));
     }
     return true;
   }
