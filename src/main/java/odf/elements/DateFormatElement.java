@@ -60,66 +60,66 @@ public class DateFormatElement extends ElementBase
 	public void writeContent(String tagName, OoxmlRelationshipWriter xw, String prefix)
 	{
 		xw.writeStartElement(tagName, prefix, null);
-		String s_0 = "year";
-		String r_0 = XmlValues.formatUnsignedShort(year);
-		xw.writeAttribute(s_0, r_0);
-		int tmp = month;
+		String yearAttribute = "year";
+		String yearText = XmlValues.formatUnsignedShort(year);
+		xw.writeAttribute(yearAttribute, yearText);
+		int monthValue = month;
 		// Only the low 16 bits decide whether month is written. 65536 masks to 0 and is omitted,
 		// while 65537 masks to 1 and is written.
-		short s16_3 = (short)(tmp & 0xffff);
-		if (s16_3 != 0)
+		short monthLow16 = (short)(monthValue & 0xffff);
+		if (monthLow16 != 0)
 		{
-			String s_1 = "month";
-			String r_1 = XmlValues.formatUnsignedShort(month);
-			xw.writeAttribute(s_1, r_1);
+			String attribute = "month";
+			String text = XmlValues.formatUnsignedShort(month);
+			xw.writeAttribute(attribute, text);
 		}
 
-		int v = day;
-		short s16_6 = (short)(v & 0xffff);
-		if (s16_6 != 0)
+		int dayValue = day;
+		short dayLow16 = (short)(dayValue & 0xffff);
+		if (dayLow16 != 0)
 		{
-			String s_2 = "day";
-			String r_2 = XmlValues.formatUnsignedShort(day);
-			xw.writeAttribute(s_2, r_2);
+			String attribute = "day";
+			String text = XmlValues.formatUnsignedShort(day);
+			xw.writeAttribute(attribute, text);
 		}
 
-		int v_0 = hour;
-		short s16_9 = (short)(v_0 & 0xffff);
-		if (s16_9 != 0)
+		int hourValue = hour;
+		short hourLow16 = (short)(hourValue & 0xffff);
+		if (hourLow16 != 0)
 		{
-			String s_3 = "hour";
-			String r_3 = XmlValues.formatUnsignedShort(hour);
-			xw.writeAttribute(s_3, r_3);
+			String attribute = "hour";
+			String text = XmlValues.formatUnsignedShort(hour);
+			xw.writeAttribute(attribute, text);
 		}
 
-		int v_1 = minute;
-		short s16_12 = (short)(v_1 & 0xffff);
-		if (s16_12 != 0)
+		int minuteValue = minute;
+		short minuteLow16 = (short)(minuteValue & 0xffff);
+		if (minuteLow16 != 0)
 		{
-			String s_4 = "minute";
-			String r_4 = XmlValues.formatUnsignedShort(minute);
-			xw.writeAttribute(s_4, r_4);
+			String attribute = "minute";
+			String text = XmlValues.formatUnsignedShort(minute);
+			xw.writeAttribute(attribute, text);
 		}
 
-		int v_2 = second;
+		int secondValue = second;
 		// This is the same 16-bit test as above; the operand order of & makes no difference.
-		short s16_15 = (short)(0xffff & v_2);
-		if (s16_15 != 0)
+		short secondLow16 = (short)(0xffff & secondValue);
+		if (secondLow16 != 0)
 		{
-			String s_5 = "second";
-			String r_5 = XmlValues.formatUnsignedShort(second);
-			xw.writeAttribute(s_5, r_5);
+			String attribute = "second";
+			String text = XmlValues.formatUnsignedShort(second);
+			xw.writeAttribute(attribute, text);
 		}
 
 		// dateTimeGrouping is written even at 0. Its name is names[value - baseIndex], so with
 		// baseIndex 1 a value of 2 reads names[1].
-		String s_6 = "dateTimeGrouping";
-		int v_4 = dateTimeGrouping;
-		int tmp_4 = v_4;
-		NameTable2 a_4 = GroupingTable.groupings;
-		int base_index_0 = ((a_4.baseIndex));
-		String r_6 = ((a_4.names))[tmp_4 - base_index_0];
-		xw.writeAttribute(s_6, r_6);
+		String groupingAttribute = "dateTimeGrouping";
+		int groupingValue = dateTimeGrouping;
+		int groupingIndex = groupingValue;
+		NameTable2 groupings = GroupingTable.groupings;
+		int baseIndex = ((groupings.baseIndex));
+		String groupingName = ((groupings.names))[groupingIndex - baseIndex];
+		xw.writeAttribute(groupingAttribute, groupingName);
 		xw.writeEndElement(false);
 	}
 
@@ -131,133 +131,133 @@ public class DateFormatElement extends ElementBase
 		{
 			if ("xmlns".equals(xr.getPrefix()))
 				continue;
-			AttributeNames nm_0 = DATE_FIELD_NAMES;
-			int i_1 = nm_0.indexOf(xr.getName());
-			boolean r_4;
-			switch (i_1)
+			AttributeNames names = DATE_FIELD_NAMES;
+			int nameIndex = names.indexOf(xr.getName());
+			boolean matched;
+			switch (nameIndex)
 			{
 				case 0:
 				{
-					String tmp_3 = xr.getValue();
-					int r_7 = XmlValues.parseUnsignedShort(tmp_3);
-					year = r_7;
-					r_4 = true;
+					String value = xr.getValue();
+					int parsed = XmlValues.parseUnsignedShort(value);
+					year = parsed;
+					matched = true;
 					break;
 				}
 				case 1:
 				{
-					String tmp_4 = xr.getValue();
-					int r_10 = XmlValues.parseUnsignedShort(tmp_4);
-					month = r_10;
-					r_4 = true;
+					String value = xr.getValue();
+					int parsed = XmlValues.parseUnsignedShort(value);
+					month = parsed;
+					matched = true;
 					break;
 				}
 				case 2:
 				{
-					String tmp_5 = xr.getValue();
-					int r_13 = XmlValues.parseUnsignedShort(tmp_5);
-					day = r_13;
-					r_4 = true;
+					String value = xr.getValue();
+					int parsed = XmlValues.parseUnsignedShort(value);
+					day = parsed;
+					matched = true;
 					break;
 				}
 				case 3:
 				{
-					String tmp_6 = xr.getValue();
-					int r_16 = XmlValues.parseUnsignedShort(tmp_6);
-					hour = r_16;
-					r_4 = true;
+					String value = xr.getValue();
+					int parsed = XmlValues.parseUnsignedShort(value);
+					hour = parsed;
+					matched = true;
 					break;
 				}
 				case 4:
 				{
-					String tmp_7 = xr.getValue();
-					int r_19 = XmlValues.parseUnsignedShort(tmp_7);
-					minute = r_19;
-					r_4 = true;
+					String value = xr.getValue();
+					int parsed = XmlValues.parseUnsignedShort(value);
+					minute = parsed;
+					matched = true;
 					break;
 				}
 				case 5:
 				{
-					String tmp_8 = xr.getValue();
-					int r_22 = XmlValues.parseUnsignedShort(tmp_8);
-					second = r_22;
-					r_4 = true;
+					String value = xr.getValue();
+					int parsed = XmlValues.parseUnsignedShort(value);
+					second = parsed;
+					matched = true;
 					break;
 				}
 				case 6:
 				{
-					String tag = xr.getValue();
-					NameTable2 v_5 = GroupingTable.groupings;
+					String value = xr.getValue();
+					NameTable2 table = GroupingTable.groupings;
 					// An unknown grouping name falls back to 0 instead of failing.
-					if (v_5.containsName(tag))
-						dateTimeGrouping = v_5.indexOf(tag);
+					if (table.containsName(value))
+						dateTimeGrouping = table.indexOf(value);
 					else
 						dateTimeGrouping = 0;
-					r_4 = true;
+					matched = true;
 					break;
 				}
 				default:
-					r_4 = false;
+					matched = false;
 					break;
 
 			}
-			if (r_4)
+			if (matched)
 				continue;
 			// The second pass uses the resolved name with the same cases as the first switch.
 			// Names matched by neither pass are ignored.
-			int i_3 = nm_0.indexOf(resolvePrefixedName(xr));
-			switch (i_3)
+			int resolvedIndex = names.indexOf(resolvePrefixedName(xr));
+			switch (resolvedIndex)
 			{
 				case 0:
 				{
-					String tmp_11 = xr.getValue();
-					int r_32 = XmlValues.parseUnsignedShort(tmp_11);
-					year = r_32;
+					String value = xr.getValue();
+					int parsed = XmlValues.parseUnsignedShort(value);
+					year = parsed;
 					break;
 				}
 				case 1:
 				{
-					String tmp_12 = xr.getValue();
-					int r_35 = XmlValues.parseUnsignedShort(tmp_12);
-					month = r_35;
+					String value = xr.getValue();
+					int parsed = XmlValues.parseUnsignedShort(value);
+					month = parsed;
 					break;
 				}
 				case 2:
 				{
-					String tmp_13 = xr.getValue();
-					int r_38 = XmlValues.parseUnsignedShort(tmp_13);
-					day = r_38;
+					String value = xr.getValue();
+					int parsed = XmlValues.parseUnsignedShort(value);
+					day = parsed;
 					break;
 				}
 				case 3:
 				{
-					String tmp_14 = xr.getValue();
-					int r_41 = XmlValues.parseUnsignedShort(tmp_14);
-					hour = r_41;
+					String value = xr.getValue();
+					int parsed = XmlValues.parseUnsignedShort(value);
+					hour = parsed;
 					break;
 				}
 				case 4:
 				{
-					String tmp_15 = xr.getValue();
-					int r_44 = XmlValues.parseUnsignedShort(tmp_15);
-					minute = r_44;
+					String value = xr.getValue();
+					int parsed = XmlValues.parseUnsignedShort(value);
+					minute = parsed;
 					break;
 				}
 				case 5:
 				{
-					String tmp_16 = xr.getValue();
-					int r_47 = XmlValues.parseUnsignedShort(tmp_16);
-					second = r_47;
+					String value = xr.getValue();
+					int parsed = XmlValues.parseUnsignedShort(value);
+					second = parsed;
 					break;
 				}
 				case 6:
 				{
-					String tag = xr.getValue();
-					int r_50 = 0;
-					NameTable2 v_5 = GroupingTable.groupings;
-					if (v_5.containsName(tag))
-						r_50 = v_5.indexOf(tag);
-					dateTimeGrouping = r_50;
+					String value = xr.getValue();
+					int parsed = 0;
+					NameTable2 table = GroupingTable.groupings;
+					if (table.containsName(value))
+						parsed = table.indexOf(value);
+					dateTimeGrouping = parsed;
 					break;
 				}
 				default:
