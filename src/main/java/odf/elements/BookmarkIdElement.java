@@ -47,24 +47,24 @@ public class BookmarkIdElement extends ElementBase
 	public void writeContent(String tagName, OoxmlRelationshipWriter xw, String prefix)
 	{
 		xw.writeStartElement(tagName, prefix, null);
-		String v = bookmarkId;
-		boolean b = (v) != (null);
-		String s_0 = "Required property \"W_Id\" is uninitialized.";
+		String bookmarkIdValue = bookmarkId;
+		boolean hasBookmarkId = (bookmarkIdValue) != (null);
+		String message = "Required property \"W_Id\" is uninitialized.";
 		// A null bookmarkId is reported through DebugLog before the w:id attribute is written.
-		DebugLog.checkWithMessage(b, s_0);
-		String s_1 = "w:id";
-		String s_2 = bookmarkId;
-		xw.writeAttribute(s_1, s_2);
-		int v_0 = displacedByCustomXml;
+		DebugLog.checkWithMessage(hasBookmarkId, message);
+		String idAttribute = "w:id";
+		String idValue = bookmarkId;
+		xw.writeAttribute(idAttribute, idValue);
+		int displacedByCustomXmlValue = displacedByCustomXml;
 		// 0 is the default and is left out. Reading the element back through the XmlReader
 		// constructor gives 0 again.
-		if (v_0 != 0)
+		if (displacedByCustomXmlValue != 0)
 		{
-			int tmp = displacedByCustomXml;
-			String s_3 = "w:displacedByCustomXml";
-			int tmp_0 = tmp;
-			String r_0 = DirectionValues.toName(tmp_0);
-			xw.writeAttribute(s_3, r_0);
+			int index = displacedByCustomXml;
+			String attribute = "w:displacedByCustomXml";
+			int displacedIndex = index;
+			String text = DirectionValues.toName(displacedIndex);
+			xw.writeAttribute(attribute, text);
 		}
 
 		xw.writeEndElement(false);
@@ -78,37 +78,37 @@ public class BookmarkIdElement extends ElementBase
 		{
 			if ("xmlns".equals(xr.getPrefix()))
 				continue;
-			AttributeNames nm_0 = BOOKMARK_ID_NAMES;
-			int i_1 = nm_0.indexOf(xr.getName());
-			boolean r_4 = false;
-			if (i_1 != 0)
+			AttributeNames names = BOOKMARK_ID_NAMES;
+			int nameIndex = names.indexOf(xr.getName());
+			boolean matched = false;
+			if (nameIndex != 0)
 			{
-				if (i_1 == 1)
+				if (nameIndex == 1)
 				{
 					displacedByCustomXml = DirectionValues.parseValue(xr.getValue());
-					r_4 = true;
+					matched = true;
 				}
 			}
 			else
 			{
-				String r_8 = xr.getValue();
-				bookmarkId = r_8;
-				r_4 = true;
+				String value = xr.getValue();
+				bookmarkId = value;
+				matched = true;
 			}
-			if (r_4)
+			if (matched)
 				continue;
 			// Reached only when the qualified name matched neither entry. The resolved name gets a
 			// second try with the same index meanings.
-			int i_3 = nm_0.indexOf(resolvePrefixedName(xr));
-			if (i_3 != 0)
+			int resolvedIndex = names.indexOf(resolvePrefixedName(xr));
+			if (resolvedIndex != 0)
 			{
-				if (i_3 != 1)
+				if (resolvedIndex != 1)
 					continue;
 				displacedByCustomXml = DirectionValues.parseValue(xr.getValue());
 				continue;
 			}
-			String r_14 = xr.getValue();
-			bookmarkId = r_14;
+			String value = xr.getValue();
+			bookmarkId = value;
 		}
 		xr.moveToElement();
 		if (xr.isEmptyElement())
