@@ -45,15 +45,15 @@ public class MultiLineElement extends ElementBase
 	public void writeContent(String tagName, OoxmlRelationshipWriter xw, String prefix)
 	{
 		xw.writeStartElement(tagName, prefix, null);
-		int v = multiLine;
+		int multiLineValue = multiLine;
 		// 0 is the default and is not written, so reading an element without the attribute yields
 		// the same 0.
-		if (v != 0)
+		if (multiLineValue != 0)
 		{
-			String s_0 = "w:multiLine";
-			int tmp = multiLine;
-			String r_0 = BooleanConverter.format(tmp);
-			xw.writeAttribute(s_0, r_0);
+			String attribute = "w:multiLine";
+			int flag = multiLine;
+			String text = BooleanConverter.format(flag);
+			xw.writeAttribute(attribute, text);
 		}
 
 		xw.writeEndElement(false);
@@ -67,28 +67,28 @@ public class MultiLineElement extends ElementBase
 		{
 			if ("xmlns".equals(xr.getPrefix()))
 				continue;
-			AttributeNames nm_0 = MULTI_LINE_NAME;
-			int i_1 = nm_0.indexOf(xr.getName());
-			boolean r_4;
-			if (i_1 == 0)
+			AttributeNames names = MULTI_LINE_NAME;
+			int nameIndex = names.indexOf(xr.getName());
+			boolean matched;
+			if (nameIndex == 0)
 			{
-				String tmp_3 = xr.getValue();
-				int r_7 = BooleanConverter.parse(tmp_3);
-				multiLine = r_7;
-				r_4 = true;
+				String value = xr.getValue();
+				int parsed = BooleanConverter.parse(value);
+				multiLine = parsed;
+				matched = true;
 			}
 			else
-				r_4 = false;
-			if (r_4)
+				matched = false;
+			if (matched)
 				continue;
 			// Retried with the name from resolvePrefixedName when the qualified name did not
 			// match.
-			int i_3 = nm_0.indexOf(resolvePrefixedName(xr));
-			if (i_3 == 0)
+			int resolvedIndex = names.indexOf(resolvePrefixedName(xr));
+			if (resolvedIndex == 0)
 			{
-				String tmp_5 = xr.getValue();
-				int r_14 = BooleanConverter.parse(tmp_5);
-				multiLine = r_14;
+				String value = xr.getValue();
+				int parsed = BooleanConverter.parse(value);
+				multiLine = parsed;
 			}
 		}
 		xr.moveToElement();
