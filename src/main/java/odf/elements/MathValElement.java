@@ -46,13 +46,13 @@ public class MathValElement extends ElementBase
 	public void writeContent(String tagName, OoxmlRelationshipWriter xw, String prefix)
 	{
 		xw.writeStartElement(tagName, prefix, null);
-		int v = val;
-		int base_index = ((ValueTables.values.baseIndex));
+		int valValue = val;
+		int baseIndex = ((ValueTables.values.baseIndex));
 		// Maps the stored index back to its name. With baseIndex 1, a val of 3 picks names[2]. A
 		// val below baseIndex throws ArrayIndexOutOfBoundsException.
-		String s_0 = ((ValueTables.values.names))[v - base_index];
+		String name = ((ValueTables.values.names))[valValue - baseIndex];
 		String x = "m:val";
-		xw.writeAttribute(x, s_0);
+		xw.writeAttribute(x, name);
 		xw.writeEndElement(false);
 	}
 
@@ -64,28 +64,28 @@ public class MathValElement extends ElementBase
 		{
 			if ("xmlns".equals(xr.getPrefix()))
 				continue;
-			AttributeNames nm_0 = VAL_NAME;
-			int i_1 = nm_0.indexOf(xr.getName());
-			if (i_1 == 0)
+			AttributeNames names = VAL_NAME;
+			int nameIndex = names.indexOf(xr.getName());
+			if (nameIndex == 0)
 			{
-				String tag = xr.getValue();
+				String value = xr.getValue();
 				NameTable2 values = ValueTables.values;
 				// A name missing from the table falls back to 0 instead of failing.
-				if (values.containsName(tag))
-					val = values.indexOf(tag);
+				if (values.containsName(value))
+					val = values.indexOf(value);
 				else
 					val = 0;
 				continue;
 			}
 			// This second lookup uses the name from resolvePrefixedName and runs only when the raw
 			// qualified name did not match.
-			int i_3 = nm_0.indexOf(resolvePrefixedName(xr));
-			if (i_3 == 0)
+			int resolvedIndex = names.indexOf(resolvePrefixedName(xr));
+			if (resolvedIndex == 0)
 			{
-				String tag = xr.getValue();
+				String value = xr.getValue();
 				NameTable2 values = ValueTables.values;
-				if (values.containsName(tag))
-					val = values.indexOf(tag);
+				if (values.containsName(value))
+					val = values.indexOf(value);
 				else
 					val = 0;
 			}
