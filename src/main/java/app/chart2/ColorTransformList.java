@@ -49,8 +49,8 @@ public final class ColorTransformList implements PathBuilder {
         ResizableArray.ListEnumerator<Extent> iter = items.objectIterator();
         try {
             while (iter.hasNext()) {
-                ClampedParameter collEffect = (ClampedParameter) iter.next();
-                clone.addPointWithWeight(collEffect.index, collEffect.value);
+                ClampedParameter step = (ClampedParameter) iter.next();
+                clone.addPointWithWeight(step.index, step.value);
             }
         } finally {
             ObjectConverter.isIteratorOf(iter, Callback.class);
@@ -64,22 +64,22 @@ public final class ColorTransformList implements PathBuilder {
      */
     public final void applyTransforms(ColorValue2 color) {
         for (int i = 0; i < items.size; i++) {
-            ClampedParameter involvedColorBuilderStep = (ClampedParameter) items.getAt(i);
-            switch (involvedColorBuilderStep.index) {
+            ClampedParameter step = (ClampedParameter) items.getAt(i);
+            switch (step.index) {
             case 0:
                 // Blends toward white in linear light. With value 0.25, a linear 0.0 becomes 0.0 *
                 // 0.25 + 0.75 = 0.75 before re-encoding.
-                float invWeight = 1f - involvedColorBuilderStep.value;
-                color.red = ClampedParameter.linearToSrgb(ClampedParameter.srgbToLinear(color.red) * involvedColorBuilderStep.value + invWeight);
-                color.green = ClampedParameter.linearToSrgb(ClampedParameter.srgbToLinear(color.green) * involvedColorBuilderStep.value + invWeight);
-                color.blue = ClampedParameter.linearToSrgb(ClampedParameter.srgbToLinear(color.blue) * involvedColorBuilderStep.value + invWeight);
+                float invWeight = 1f - step.value;
+                color.red = ClampedParameter.linearToSrgb(ClampedParameter.srgbToLinear(color.red) * step.value + invWeight);
+                color.green = ClampedParameter.linearToSrgb(ClampedParameter.srgbToLinear(color.green) * step.value + invWeight);
+                color.blue = ClampedParameter.linearToSrgb(ClampedParameter.srgbToLinear(color.blue) * step.value + invWeight);
                 break;
             case 1:
                 // Scales toward black in linear light, so value 0 gives black and 1 leaves the
                 // color unchanged.
-                color.red = ClampedParameter.linearToSrgb(ClampedParameter.srgbToLinear(color.red) * involvedColorBuilderStep.value);
-                color.green = ClampedParameter.linearToSrgb(ClampedParameter.srgbToLinear(color.green) * involvedColorBuilderStep.value);
-                color.blue = ClampedParameter.linearToSrgb(ClampedParameter.srgbToLinear(color.blue) * involvedColorBuilderStep.value);
+                color.red = ClampedParameter.linearToSrgb(ClampedParameter.srgbToLinear(color.red) * step.value);
+                color.green = ClampedParameter.linearToSrgb(ClampedParameter.srgbToLinear(color.green) * step.value);
+                color.blue = ClampedParameter.linearToSrgb(ClampedParameter.srgbToLinear(color.blue) * step.value);
                 break;
             case 2: {
                 float r = color.red;
@@ -87,10 +87,10 @@ public final class ColorTransformList implements PathBuilder {
                 float b = color.blue;
                 // Each channel becomes the largest channel minus itself. (0.2, 0.5, 0.9) becomes
                 // (0.7, 0.4, 0.0).
-                float tempVal = ValueConverter.maxFloat(r, ValueConverter.maxFloat(g, b));
-                r = tempVal - r;
-                g = tempVal - g;
-                b = tempVal - b;
+                float maxChannel = ValueConverter.maxFloat(r, ValueConverter.maxFloat(g, b));
+                r = maxChannel - r;
+                g = maxChannel - g;
+                b = maxChannel - b;
                 color.red = r;
                 color.green = g;
                 color.blue = b;
@@ -119,13 +119,13 @@ public final class ColorTransformList implements PathBuilder {
             case 5:
                 // Set operations (alpha, red, green, blue) store the value unclamped. The offset
                 // and scale variants clamp to 0..1.
-                color.alpha = involvedColorBuilderStep.value;
+                color.alpha = step.value;
                 break;
             case 6:
-                color.alpha = ColorValue2.clamp(color.alpha + involvedColorBuilderStep.value, 0f, 1f);
+                color.alpha = ColorValue2.clamp(color.alpha + step.value, 0f, 1f);
                 break;
             case 7:
-                color.alpha = ColorValue2.clamp(color.alpha * involvedColorBuilderStep.value, 0f, 1f);
+                color.alpha = ColorValue2.clamp(color.alpha * step.value, 0f, 1f);
                 break;
             case 8: {
                 float h, s, l;
@@ -137,7 +137,7 @@ public final class ColorTransformList implements PathBuilder {
                 s = s2[0];
                 l = l2[0];
                 // The value is passed as the hue directly, with no wrapping into 0..360.
-                color.setFromHsl(involvedColorBuilderStep.value, s, l);
+                color.setFromHsl(step.value, s, l);
                 break;
             }
             case 9: {
@@ -151,7 +151,7 @@ public final class ColorTransformList implements PathBuilder {
                 l = l2[0];
                 // Java's % keeps the dividend's sign, hence the correction below. 350 + 20 gives
                 // 10, and 10 - 30 gives -20, which becomes 340.
-                h = (h + involvedColorBuilderStep.value) % 360f;
+                h = (h + step.value) % 360f;
                 if (h < 0) h += 360;
                 color.setFromHsl(h, s, l);
                 break;
@@ -165,7 +165,7 @@ public final class ColorTransformList implements PathBuilder {
                 h = h2[0];
                 s = s2[0];
                 l = l2[0];
-                h = (h * involvedColorBuilderStep.value) % 360f;
+                h = (h * step.value) % 360f;
                 if (h < 0) h += 360;
                 color.setFromHsl(h, s, l);
                 break;
@@ -181,7 +181,7 @@ public final class ColorTransformList implements PathBuilder {
                 l = l2[0];
                 // Saturation and luminance set, offset and scale values are passed to setFromHsl
                 // without clamping here.
-                s = involvedColorBuilderStep.value;
+                s = step.value;
                 color.setFromHsl(h, s, l);
                 break;
             }
@@ -194,7 +194,7 @@ public final class ColorTransformList implements PathBuilder {
                 h = h2[0];
                 s = s2[0];
                 l = l2[0];
-                s += involvedColorBuilderStep.value;
+                s += step.value;
                 color.setFromHsl(h, s, l);
                 break;
             }
@@ -207,7 +207,7 @@ public final class ColorTransformList implements PathBuilder {
                 h = h2[0];
                 s = s2[0];
                 l = l2[0];
-                s *= involvedColorBuilderStep.value;
+                s *= step.value;
                 color.setFromHsl(h, s, l);
                 break;
             }
@@ -220,7 +220,7 @@ public final class ColorTransformList implements PathBuilder {
                 h = h2[0];
                 s = s2[0];
                 l = l2[0];
-                l = involvedColorBuilderStep.value;
+                l = step.value;
                 color.setFromHsl(h, s, l);
                 break;
             }
@@ -233,7 +233,7 @@ public final class ColorTransformList implements PathBuilder {
                 h = h2[0];
                 s = s2[0];
                 l = l2[0];
-                l += involvedColorBuilderStep.value;
+                l += step.value;
                 color.setFromHsl(h, s, l);
                 break;
             }
@@ -246,39 +246,39 @@ public final class ColorTransformList implements PathBuilder {
                 h = h2[0];
                 s = s2[0];
                 l = l2[0];
-                l *= involvedColorBuilderStep.value;
+                l *= step.value;
                 color.setFromHsl(h, s, l);
                 break;
             }
             // Red
             case 17:
-                color.red = involvedColorBuilderStep.value;
+                color.red = step.value;
                 break;
             case 18:
-                color.red = ColorValue2.clamp(color.red + involvedColorBuilderStep.value, 0f, 1f);
+                color.red = ColorValue2.clamp(color.red + step.value, 0f, 1f);
                 break;
             case 19:
-                color.red = ColorValue2.clamp(color.red * involvedColorBuilderStep.value, 0f, 1f);
+                color.red = ColorValue2.clamp(color.red * step.value, 0f, 1f);
                 break;
             // Green
             case 20:
-                color.green = involvedColorBuilderStep.value;
+                color.green = step.value;
                 break;
             case 21:
-                color.green = ColorValue2.clamp(color.green + involvedColorBuilderStep.value, 0f, 1f);
+                color.green = ColorValue2.clamp(color.green + step.value, 0f, 1f);
                 break;
             case 22:
-                color.green = ColorValue2.clamp(color.green * involvedColorBuilderStep.value, 0f, 1f);
+                color.green = ColorValue2.clamp(color.green * step.value, 0f, 1f);
                 break;
             // Blue
             case 23:
-                color.blue = involvedColorBuilderStep.value;
+                color.blue = step.value;
                 break;
             case 24:
-                color.blue = ColorValue2.clamp(color.blue + involvedColorBuilderStep.value, 0f, 1f);
+                color.blue = ColorValue2.clamp(color.blue + step.value, 0f, 1f);
                 break;
             case 25:
-                color.blue = ColorValue2.clamp(color.blue * involvedColorBuilderStep.value, 0f, 1f);
+                color.blue = ColorValue2.clamp(color.blue * step.value, 0f, 1f);
                 break;
             // Others
             case 26: {
