@@ -90,7 +90,7 @@ public class ConnectorShape5 extends BaseShape implements ChartLayoutInfo
 		lastEndSite = -1;
 	}
 	
-	public static FloatPoint computeEndPoint(Shape shape, long zOrder)
+	public static FloatPoint computeEndPoint(Shape shape, long site)
 	{
 		final FloatPoint p = FloatPoint.empty.duplicate();
 		if (shape == null)
@@ -124,8 +124,8 @@ public class ConnectorShape5 extends BaseShape implements ChartLayoutInfo
 		// Unsigned range check on the low 32 bits. Once it passes, the index is below the array
 		// length, so the cast to int cannot go negative. A null shape, no points or an
 		// out-of-range site all yield FloatPoint.empty.
-		if (pts.length > (zOrder & 0xFFFFFFFFL))
-			SlidesCalculations.copyPosition(pts[(int)zOrder], p);
+		if (pts.length > (site & 0xFFFFFFFFL))
+			SlidesCalculations.copyPosition(pts[(int)site], p);
 		
 		return p;
 	}
