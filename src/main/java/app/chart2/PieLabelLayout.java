@@ -23,8 +23,8 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
         final Chart chart = bc.chart;
         chart.updateChartType();
         final boolean vertical = CssValues.isCode32To46(chart.chartType);
-        final boolean flag = ObjectConverter.castOrNull(bc.chart.gridlines, StyleWrapper.class).dirty;
-        final RenderContext4 baseSeries = bc.title;
+        final boolean gridlinesDirty = ObjectConverter.castOrNull(bc.chart.gridlines, StyleWrapper.class).dirty;
+        final RenderContext4 title = bc.title;
 
         // An empty rectangle means nothing to adjust. The check and the depth measurement get
         // copies, so they cannot alter the caller's bounds.
@@ -32,15 +32,15 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
             return;
         }
         if (bc.chart.hasLegend) {
-            final int totalwidth = CellLabels.computeDepth(bounds[0].duplicate(), bc);
+            final int depth = CellLabels.computeDepth(bounds[0].duplicate(), bc);
             // The stored depth only grows. A measured depth equal to or smaller than rowIndex
             // leaves the title and the bounds untouched. Example: rowIndex 10 and a measured depth
             // of 14 give diff 4, so format.height grows by 4.
-            if (totalwidth > baseSeries.rowIndex) {
-                final int base = baseSeries.rowIndex;
-                baseSeries.rowIndex = totalwidth;
-                final int diff = totalwidth - base;
-                baseSeries.format.height += diff;
+            if (depth > title.rowIndex) {
+                final int base = title.rowIndex;
+                title.rowIndex = depth;
+                final int diff = depth - base;
+                title.format.height += diff;
 
                 // The octant groups match placeLabelBox. Octants 0, 3, 4, 7 and 8 change only the
                 // height, by diff + 2. Octants 1, 2, 5 and 6 also move the title y by diff. An
@@ -56,7 +56,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                             // gridlines object is dirty or its mode is non-zero, the bounds give
                             // up the space. With mode 0 and not dirty they are enlarged by the
                             // same amount instead.
-                            if (flag || chart.gridlines.mode != 0) {
+                            if (gridlinesDirty || chart.gridlines.mode != 0) {
                                 bounds[0].height = bounds[0].height - (diff + 2);
                             } else {
                                 bounds[0].height = bounds[0].height + diff + 2;
@@ -66,11 +66,11 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                         case 2:
                         case 5:
                         case 6:
-                            if (flag || chart.gridlines.mode != 0) {
+                            if (gridlinesDirty || chart.gridlines.mode != 0) {
                                 bounds[0].height = bounds[0].height - diff;
-                                baseSeries.format.y -= diff;
+                                title.format.y -= diff;
                             } else {
-                                baseSeries.format.y += diff;
+                                title.format.y += diff;
                                 bounds[0].height = bounds[0].height + diff;
                             }
                             break;
@@ -78,17 +78,17 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                             break;
                     }
                 } else {
-                    if (flag || chart.gridlines.mode != 0) {
+                    if (gridlinesDirty || chart.gridlines.mode != 0) {
                         bounds[0].height = bounds[0].height - diff;
-                        baseSeries.format.y -= diff;
+                        title.format.y -= diff;
                     } else {
-                        baseSeries.format.y += diff;
+                        title.format.y += diff;
                         bounds[0].height = bounds[0].height + diff;
                     }
                 }
                 // The relayout test is mode == 1, not mode != 0. A mode other than 0 or 1 shrinks
                 // the bounds above but skips this recalculation.
-                if (flag || chart.gridlines.mode == 1) {
+                if (gridlinesDirty || chart.gridlines.mode == 1) {
                     CellLabels.computeBarLayout(bounds[0].duplicate(), vertical, bc);
                 }
             }
@@ -130,9 +130,9 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 h = bc.leftLabels.width;
                 break;
         }
-        // extent scales h by the folded angle. w5 below uses the unfolded rotation angle instead.
+        // extent scales h by the folded angle. projectedDepth below uses the unfolded rotation angle instead.
         float extent = (float) Calculations.sinRatio(slice, Math.PI, 180.0) * h;
-        float w5 = h * (float) Calculations.sinRatio(bc.getRotationAngle(), Math.PI, 180.0);
+        float projectedDepth = h * (float) Calculations.sinRatio(bc.getRotationAngle(), Math.PI, 180.0);
 
         FloatPoint[] slicePos =
             (FloatPoint[]) Calculations.lookupClassValue(FloatPoint.class, 4);
@@ -148,9 +148,9 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 SlidesCalculations.shiftPosY(slicePos[0], w, slicePos[1]);
                 SlidesCalculations.shiftPosY(slicePos[1], extent, slicePos[2]);
                 SlidesCalculations.shiftPosY(slicePos[0], extent, slicePos[3]);
-                slicePos[0].setY(w5 / 2 + offset.getY());
+                slicePos[0].setY(projectedDepth / 2 + offset.getY());
                 slicePos[1].setY(slicePos[0].getY());
-                SlidesCalculations.shiftPosXNeg(slicePos[1], w5, slicePos[2]);
+                SlidesCalculations.shiftPosXNeg(slicePos[1], projectedDepth, slicePos[2]);
                 slicePos[3].setY(slicePos[2].getY());
                 slicePos[0].copyTo(positions[0]);
                 slicePos[1].copyTo(positions[1]);
@@ -162,8 +162,8 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 SlidesCalculations.shiftPosY(slicePos[0], extent, slicePos[1]);
                 SlidesCalculations.shiftPosY(slicePos[1], w, slicePos[2]);
                 SlidesCalculations.shiftPosY(slicePos[0], w, slicePos[3]);
-                SlidesCalculations.setPosXFromRatio(w5, 2f, offset.getY(), slicePos[0]);
-                SlidesCalculations.shiftPosX(slicePos[0], w5, slicePos[1]);
+                SlidesCalculations.setPosXFromRatio(projectedDepth, 2f, offset.getY(), slicePos[0]);
+                SlidesCalculations.shiftPosX(slicePos[0], projectedDepth, slicePos[1]);
                 slicePos[2].setY(slicePos[1].getY());
                 slicePos[3].setY(slicePos[0].getY());
                 slicePos[0].copyTo(positions[0]);
@@ -176,8 +176,8 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 SlidesCalculations.shiftPosY(slicePos[1], extent, slicePos[0]);
                 SlidesCalculations.shiftPosY(slicePos[1], w, slicePos[2]);
                 SlidesCalculations.shiftPosY(slicePos[0], w, slicePos[3]);
-                SlidesCalculations.setPosXFromRatio(w5, 2f, offset.getY(), slicePos[0]);
-                SlidesCalculations.shiftPosX(slicePos[0], w5, slicePos[1]);
+                SlidesCalculations.setPosXFromRatio(projectedDepth, 2f, offset.getY(), slicePos[0]);
+                SlidesCalculations.shiftPosX(slicePos[0], projectedDepth, slicePos[1]);
                 slicePos[2].setY(slicePos[1].getY());
                 slicePos[3].setY(slicePos[0].getY());
                 slicePos[3].copyTo(positions[0]);
@@ -190,9 +190,9 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 SlidesCalculations.shiftPosY(slicePos[1], w, slicePos[0]);
                 SlidesCalculations.shiftPosY(slicePos[1], extent, slicePos[2]);
                 SlidesCalculations.shiftPosY(slicePos[2], w, slicePos[3]);
-                SlidesCalculations.setPosXFromRatio(w5, 2f, offset.getY(), slicePos[0]);
+                SlidesCalculations.setPosXFromRatio(projectedDepth, 2f, offset.getY(), slicePos[0]);
                 slicePos[1].setY(slicePos[0].getY());
-                SlidesCalculations.shiftPosX(slicePos[1], w5, slicePos[2]);
+                SlidesCalculations.shiftPosX(slicePos[1], projectedDepth, slicePos[2]);
                 slicePos[3].setY(slicePos[2].getY());
                 slicePos[3].copyTo(positions[0]);
                 slicePos[2].copyTo(positions[1]);
@@ -204,9 +204,9 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 SlidesCalculations.shiftPosYNeg(slicePos[0], w, slicePos[1]);
                 SlidesCalculations.shiftPosYNeg(slicePos[1], extent, slicePos[2]);
                 SlidesCalculations.shiftPosY(slicePos[2], w, slicePos[3]);
-                SlidesCalculations.setPosXFromRatio(w5, 2f, offset.getY(), slicePos[0]);
+                SlidesCalculations.setPosXFromRatio(projectedDepth, 2f, offset.getY(), slicePos[0]);
                 slicePos[1].setY(slicePos[0].getY());
-                SlidesCalculations.shiftPosX(slicePos[1], w5, slicePos[2]);
+                SlidesCalculations.shiftPosX(slicePos[1], projectedDepth, slicePos[2]);
                 slicePos[3].setY(slicePos[2].getY());
                 slicePos[3].copyTo(positions[0]);
                 slicePos[2].copyTo(positions[1]);
@@ -218,8 +218,8 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 SlidesCalculations.shiftPosYNeg(slicePos[0], extent, slicePos[1]);
                 SlidesCalculations.shiftPosYNeg(slicePos[1], w, slicePos[2]);
                 SlidesCalculations.shiftPosYNeg(slicePos[0], w, slicePos[3]);
-                slicePos[0].setY(w5 / 2 + offset.getY());
-                SlidesCalculations.shiftPosXNeg(slicePos[0], w5, slicePos[1]);
+                slicePos[0].setY(projectedDepth / 2 + offset.getY());
+                SlidesCalculations.shiftPosXNeg(slicePos[0], projectedDepth, slicePos[1]);
                 slicePos[2].setY(slicePos[1].getY());
                 slicePos[3].setY(slicePos[0].getY());
                 slicePos[3].copyTo(positions[0]);
@@ -232,8 +232,8 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 SlidesCalculations.shiftPosYNeg(slicePos[1], extent, slicePos[0]);
                 SlidesCalculations.shiftPosYNeg(slicePos[1], w, slicePos[2]);
                 SlidesCalculations.shiftPosYNeg(slicePos[0], w, slicePos[3]);
-                slicePos[0].setY(w5 / 2 + offset.getY());
-                SlidesCalculations.shiftPosXNeg(slicePos[0], w5, slicePos[1]);
+                slicePos[0].setY(projectedDepth / 2 + offset.getY());
+                SlidesCalculations.shiftPosXNeg(slicePos[0], projectedDepth, slicePos[1]);
                 slicePos[2].setY(slicePos[1].getY());
                 slicePos[3].setY(slicePos[0].getY());
                 slicePos[0].copyTo(positions[0]);
@@ -246,9 +246,9 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 SlidesCalculations.shiftPosYNeg(slicePos[1], w, slicePos[0]);
                 SlidesCalculations.shiftPosYNeg(slicePos[1], extent, slicePos[2]);
                 SlidesCalculations.shiftPosYNeg(slicePos[2], w, slicePos[3]);
-                slicePos[0].setY(w5 / 2f + offset.getY());
+                slicePos[0].setY(projectedDepth / 2f + offset.getY());
                 slicePos[1].setY(slicePos[0].getY());
-                SlidesCalculations.shiftPosXNeg(slicePos[1], w5, slicePos[2]);
+                SlidesCalculations.shiftPosXNeg(slicePos[1], projectedDepth, slicePos[2]);
                 slicePos[3].setY(slicePos[2].getY());
                 slicePos[0].copyTo(positions[0]);
                 slicePos[1].copyTo(positions[1]);
@@ -269,8 +269,8 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
         final Chart chart = bc.chart;
         chart.updateChartType();
         final boolean vertical = CssValues.isCode32To46(chart.chartType);
-        final boolean flag = ObjectConverter.castOrNull(bc.chart.gridlines, StyleWrapper.class).dirty;
-        final RenderContext4 baseSeries = bc.title;
+        final boolean gridlinesDirty = ObjectConverter.castOrNull(bc.chart.gridlines, StyleWrapper.class).dirty;
+        final RenderContext4 title = bc.title;
 
         if (NumericHelper.isEmptyRect(bounds[0].duplicate())) {
             return;
@@ -288,7 +288,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
             // The widest and the tallest names are tracked separately, so the two maxima can come
             // from different items. With no items both stay 0.
             for (int col = 0; col < ae.count; col++) {
-                final FloatSize measuredItem = g.measureString(((SeriesBuilder) ae.getAt(col)).getName(),
+                final FloatSize measuredItem = g.measureString(ae.getAt(col).getName(),
                         bc.title.computeScaledSize());
                 final float itemWidth = measuredItem.width;
                 measure.width = itemWidth;
@@ -332,15 +332,15 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
             // With no items the box height is 0, and only the depth remains in the reserved
             // height.
             final Size newSize = new Size(boxWidth, maxheight * bc.allItems.count).copy();
-            newSize.copy().copyTo(baseSeries.spacing);
+            newSize.copy().copyTo(title.spacing);
             // The depth is stored in rowIndex here. nudgeLabelBySlice later compares a fresh
             // measurement against this value and only ever increases it.
-            final int depth = baseSeries.rowIndex = CellLabels.computeDepth(bounds[0].duplicate(), bc);
+            final int depth = title.rowIndex = CellLabels.computeDepth(bounds[0].duplicate(), bc);
             // The reserved height is the box height plus the depth, and it becomes the title
             // format height. The two-pixel extra for octants 0, 3, 4, 7 and 8 goes into the bounds
             // only, not into format.height.
             int shift = newSize.height + depth;
-            baseSeries.format.height = shift;
+            title.format.height = shift;
             if (bc.getRotationAngle() > 0 && !vertical) {
                 switch (rotationCount) {
                     case 0:
@@ -348,7 +348,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                     case 4:
                     case 7:
                     case 8:
-                        if (flag || chart.gridlines.mode != 0) {
+                        if (gridlinesDirty || chart.gridlines.mode != 0) {
                             // In octants 0, 3, 4, 7 and 8 the box takes a column of newSize.width
                             // at the left of the bounds: x moves and width changes by the box
                             // width. The title format x and y are not set in these octants.
@@ -367,23 +367,23 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                     case 2:
                     case 5:
                     case 6:
-                        if (flag || chart.gridlines.mode != 0) {
+                        if (gridlinesDirty || chart.gridlines.mode != 0) {
                             bounds[0].height = bounds[0].height - shift;
-                            baseSeries.format.x = bounds[0].x + newSize.width;
+                            title.format.x = bounds[0].x + newSize.width;
                             // In the shrinking branch the height is reduced before getBottom is
                             // read, so the title box starts at the new bottom edge. In the growing
                             // branch below, the title is placed first and the height grows
                             // afterwards, so the title starts at the old bottom edge. Reordering
                             // these lines moves the title.
-                            baseSeries.format.y = bounds[0].getBottom();
-                            baseSeries.format.width = bounds[0].width - newSize.width;
+                            title.format.y = bounds[0].getBottom();
+                            title.format.width = bounds[0].width - newSize.width;
                         } else {
                             // Title position and width are taken before the height grows, so
                             // format.y is the bottom edge before the growth. Keep this order if
                             // the branch is edited.
-                            baseSeries.format.x = bounds[0].x + newSize.width;
-                            baseSeries.format.y = bounds[0].getBottom();
-                            baseSeries.format.width = bounds[0].width - newSize.width;
+                            title.format.x = bounds[0].x + newSize.width;
+                            title.format.y = bounds[0].getBottom();
+                            title.format.width = bounds[0].width - newSize.width;
                             bounds[0].height = bounds[0].height + shift;
                         }
                         break;
@@ -391,19 +391,19 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                         break;
                 }
             } else {
-                if (flag || chart.gridlines.mode != 0) {
+                if (gridlinesDirty || chart.gridlines.mode != 0) {
                     bounds[0].height = bounds[0].height - shift;
-                    baseSeries.format.x = bounds[0].x + newSize.width;
-                    baseSeries.format.y = bounds[0].getBottom();
-                    baseSeries.format.width = bounds[0].width - newSize.width;
+                    title.format.x = bounds[0].x + newSize.width;
+                    title.format.y = bounds[0].getBottom();
+                    title.format.width = bounds[0].width - newSize.width;
                 } else {
-                    baseSeries.format.x = bounds[0].x + newSize.width;
-                    baseSeries.format.y = bounds[0].getBottom();
-                    baseSeries.format.width = bounds[0].width - newSize.width;
+                    title.format.x = bounds[0].x + newSize.width;
+                    title.format.y = bounds[0].getBottom();
+                    title.format.width = bounds[0].width - newSize.width;
                     bounds[0].height = bounds[0].height + shift;
                 }
             }
-            if (flag || chart.gridlines.mode == 1) {
+            if (gridlinesDirty || chart.gridlines.mode == 1) {
                 CellLabels.computeBarLayout(bounds[0].duplicate(), vertical, bc);
             }
         }
@@ -440,7 +440,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 break;
         }
         heightVal = (float) Calculations.sinRatio(rot, Math.PI, 180.0) * span;
-        float w5 = span * (float) Calculations.sinRatio(bc.getRotationAngle(), Math.PI, 180.0);
+        float projectedDepth = span * (float) Calculations.sinRatio(bc.getRotationAngle(), Math.PI, 180.0);
         FloatPoint[] sPos = (FloatPoint[]) Calculations.lookupClassValue(FloatPoint.class, 4);
         FloatPoint[] positions = (FloatPoint[]) Calculations.lookupClassValue(FloatPoint.class, 2);
         // The corners are built exactly as in computeSlicePoints, but only two of them are
@@ -452,9 +452,9 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 SlidesCalculations.shiftPosY(sPos[0], extent, sPos[1]);
                 SlidesCalculations.shiftPosY(sPos[1], heightVal, sPos[2]);
                 SlidesCalculations.shiftPosY(sPos[0], heightVal, sPos[3]);
-                sPos[0].setY(w5 / 2 + offset.getY());
+                sPos[0].setY(projectedDepth / 2 + offset.getY());
                 sPos[1].setY(sPos[0].getY());
-                SlidesCalculations.shiftPosXNeg(sPos[1], w5, sPos[2]);
+                SlidesCalculations.shiftPosXNeg(sPos[1], projectedDepth, sPos[2]);
                 sPos[3].setY(sPos[2].getY());
                 sPos[1].copyTo(positions[0]);
                 sPos[2].copyTo(positions[1]);
@@ -464,8 +464,8 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 SlidesCalculations.shiftPosY(sPos[0], heightVal, sPos[1]);
                 SlidesCalculations.shiftPosY(sPos[1], extent, sPos[2]);
                 SlidesCalculations.shiftPosY(sPos[0], extent, sPos[3]);
-                SlidesCalculations.setPosXFromRatio(w5, 2f, offset.getY(), sPos[0]);
-                SlidesCalculations.shiftPosX(sPos[0], w5, sPos[1]);
+                SlidesCalculations.setPosXFromRatio(projectedDepth, 2f, offset.getY(), sPos[0]);
+                SlidesCalculations.shiftPosX(sPos[0], projectedDepth, sPos[1]);
                 sPos[2].setY(sPos[1].getY());
                 sPos[3].setY(sPos[0].getY());
                 sPos[1].copyTo(positions[0]);
@@ -476,8 +476,8 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 SlidesCalculations.shiftPosY(sPos[1], heightVal, sPos[0]);
                 SlidesCalculations.shiftPosY(sPos[1], extent, sPos[2]);
                 SlidesCalculations.shiftPosY(sPos[0], extent, sPos[3]);
-                SlidesCalculations.setPosXFromRatio(w5, 2f, offset.getY(), sPos[0]);
-                SlidesCalculations.shiftPosX(sPos[0], w5, sPos[1]);
+                SlidesCalculations.setPosXFromRatio(projectedDepth, 2f, offset.getY(), sPos[0]);
+                SlidesCalculations.shiftPosX(sPos[0], projectedDepth, sPos[1]);
                 sPos[2].setY(sPos[1].getY());
                 sPos[3].setY(sPos[0].getY());
                 sPos[1].copyTo(positions[0]);
@@ -488,9 +488,9 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 SlidesCalculations.shiftPosY(sPos[1], extent, sPos[0]);
                 SlidesCalculations.shiftPosY(sPos[1], heightVal, sPos[2]);
                 SlidesCalculations.shiftPosY(sPos[2], extent, sPos[3]);
-                SlidesCalculations.setPosXFromRatio(w5, 2f, offset.getY(), sPos[0]);
+                SlidesCalculations.setPosXFromRatio(projectedDepth, 2f, offset.getY(), sPos[0]);
                 sPos[1].setY(sPos[0].getY());
-                SlidesCalculations.shiftPosX(sPos[1], w5, sPos[2]);
+                SlidesCalculations.shiftPosX(sPos[1], projectedDepth, sPos[2]);
                 sPos[3].setY(sPos[2].getY());
                 sPos[1].copyTo(positions[0]);
                 sPos[2].copyTo(positions[1]);
@@ -500,9 +500,9 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 SlidesCalculations.shiftPosYNeg(sPos[0], extent, sPos[1]);
                 SlidesCalculations.shiftPosYNeg(sPos[1], heightVal, sPos[2]);
                 SlidesCalculations.shiftPosY(sPos[2], extent, sPos[3]);
-                SlidesCalculations.setPosXFromRatio(w5, 2f, offset.getY(), sPos[0]);
+                SlidesCalculations.setPosXFromRatio(projectedDepth, 2f, offset.getY(), sPos[0]);
                 sPos[1].setY(sPos[0].getY());
-                SlidesCalculations.shiftPosX(sPos[1], w5, sPos[2]);
+                SlidesCalculations.shiftPosX(sPos[1], projectedDepth, sPos[2]);
                 sPos[3].setY(sPos[2].getY());
                 sPos[0].copyTo(positions[0]);
                 sPos[3].copyTo(positions[1]);
@@ -512,8 +512,8 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 SlidesCalculations.shiftPosYNeg(sPos[0], heightVal, sPos[1]);
                 SlidesCalculations.shiftPosYNeg(sPos[1], extent, sPos[2]);
                 SlidesCalculations.shiftPosYNeg(sPos[0], extent, sPos[3]);
-                sPos[0].setY(w5 / 2f + offset.getY());
-                SlidesCalculations.shiftPosXNeg(sPos[0], w5, sPos[1]);
+                sPos[0].setY(projectedDepth / 2f + offset.getY());
+                SlidesCalculations.shiftPosXNeg(sPos[0], projectedDepth, sPos[1]);
                 sPos[2].setY(sPos[1].getY());
                 sPos[3].setY(sPos[0].getY());
                 sPos[0].copyTo(positions[0]);
@@ -524,8 +524,8 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 SlidesCalculations.shiftPosYNeg(sPos[1], heightVal, sPos[0]);
                 SlidesCalculations.shiftPosYNeg(sPos[1], extent, sPos[2]);
                 SlidesCalculations.shiftPosYNeg(sPos[0], extent, sPos[3]);
-                sPos[0].setY(w5 / 2f + offset.getY());
-                SlidesCalculations.shiftPosXNeg(sPos[0], w5, sPos[1]);
+                sPos[0].setY(projectedDepth / 2f + offset.getY());
+                SlidesCalculations.shiftPosXNeg(sPos[0], projectedDepth, sPos[1]);
                 sPos[2].setY(sPos[1].getY());
                 sPos[3].setY(sPos[0].getY());
                 sPos[0].copyTo(positions[0]);
@@ -536,9 +536,9 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 SlidesCalculations.shiftPosYNeg(sPos[1], extent, sPos[0]);
                 SlidesCalculations.shiftPosYNeg(sPos[1], heightVal, sPos[2]);
                 SlidesCalculations.shiftPosYNeg(sPos[2], extent, sPos[3]);
-                sPos[0].setY(w5 / 2f + offset.getY());
+                sPos[0].setY(projectedDepth / 2f + offset.getY());
                 sPos[1].setY(sPos[0].getY());
-                SlidesCalculations.shiftPosXNeg(sPos[1], w5, sPos[2]);
+                SlidesCalculations.shiftPosXNeg(sPos[1], projectedDepth, sPos[2]);
                 sPos[3].setY(sPos[2].getY());
                 sPos[0].copyTo(positions[0]);
                 sPos[3].copyTo(positions[1]);
@@ -580,7 +580,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 break;
         }
         heightVal = (float) Calculations.sinRatio(rot, Math.PI, 180.0) * span;
-        float w5 = span * (float) Calculations.sinRatio(bc.getRotationAngle(), Math.PI, 180.0);
+        float projectedDepth = span * (float) Calculations.sinRatio(bc.getRotationAngle(), Math.PI, 180.0);
         FloatPoint[] sPos = (FloatPoint[]) Calculations.lookupClassValue(FloatPoint.class, 4);
         FloatPoint anchor = FloatPoint.empty.duplicate();
         FloatPoint source;
@@ -593,9 +593,9 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 SlidesCalculations.shiftPosY(sPos[0], extent, sPos[1]);
                 SlidesCalculations.shiftPosY(sPos[1], heightVal, sPos[2]);
                 SlidesCalculations.shiftPosY(sPos[0], heightVal, sPos[3]);
-                sPos[0].setY(w5 / 2 + offset.getY());
+                sPos[0].setY(projectedDepth / 2 + offset.getY());
                 sPos[1].setY(sPos[0].getY());
-                SlidesCalculations.shiftPosXNeg(sPos[1], w5, sPos[2]);
+                SlidesCalculations.shiftPosXNeg(sPos[1], projectedDepth, sPos[2]);
                 sPos[3].setY(sPos[2].getY());
                 source = sPos[0];
                 break;
@@ -604,8 +604,8 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 SlidesCalculations.shiftPosY(sPos[0], heightVal, sPos[1]);
                 SlidesCalculations.shiftPosY(sPos[1], extent, sPos[2]);
                 SlidesCalculations.shiftPosY(sPos[0], extent, sPos[3]);
-                SlidesCalculations.setPosXFromRatio(w5, 2f, offset.getY(), sPos[0]);
-                SlidesCalculations.shiftPosX(sPos[0], w5, sPos[1]);
+                SlidesCalculations.setPosXFromRatio(projectedDepth, 2f, offset.getY(), sPos[0]);
+                SlidesCalculations.shiftPosX(sPos[0], projectedDepth, sPos[1]);
                 sPos[2].setY(sPos[1].getY());
                 sPos[3].setY(sPos[0].getY());
                 source = sPos[2];
@@ -615,8 +615,8 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 SlidesCalculations.shiftPosY(sPos[1], heightVal, sPos[0]);
                 SlidesCalculations.shiftPosY(sPos[1], extent, sPos[2]);
                 SlidesCalculations.shiftPosY(sPos[0], extent, sPos[3]);
-                SlidesCalculations.setPosXFromRatio(w5, 2f, offset.getY(), sPos[0]);
-                SlidesCalculations.shiftPosX(sPos[0], w5, sPos[1]);
+                SlidesCalculations.setPosXFromRatio(projectedDepth, 2f, offset.getY(), sPos[0]);
+                SlidesCalculations.shiftPosX(sPos[0], projectedDepth, sPos[1]);
                 sPos[2].setY(sPos[1].getY());
                 sPos[3].setY(sPos[0].getY());
                 source = sPos[1];
@@ -626,9 +626,9 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 SlidesCalculations.shiftPosY(sPos[1], extent, sPos[0]);
                 SlidesCalculations.shiftPosY(sPos[1], heightVal, sPos[2]);
                 SlidesCalculations.shiftPosY(sPos[2], extent, sPos[3]);
-                SlidesCalculations.setPosXFromRatio(w5, 2f, offset.getY(), sPos[0]);
+                SlidesCalculations.setPosXFromRatio(projectedDepth, 2f, offset.getY(), sPos[0]);
                 sPos[1].setY(sPos[0].getY());
-                SlidesCalculations.shiftPosX(sPos[1], w5, sPos[2]);
+                SlidesCalculations.shiftPosX(sPos[1], projectedDepth, sPos[2]);
                 sPos[3].setY(sPos[2].getY());
                 source = sPos[3];
                 break;
@@ -637,9 +637,9 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 SlidesCalculations.shiftPosYNeg(sPos[0], extent, sPos[1]);
                 SlidesCalculations.shiftPosYNeg(sPos[1], heightVal, sPos[2]);
                 SlidesCalculations.shiftPosY(sPos[2], extent, sPos[3]);
-                SlidesCalculations.setPosXFromRatio(w5, 2f, offset.getY(), sPos[0]);
+                SlidesCalculations.setPosXFromRatio(projectedDepth, 2f, offset.getY(), sPos[0]);
                 sPos[1].setY(sPos[0].getY());
-                SlidesCalculations.shiftPosX(sPos[1], w5, sPos[2]);
+                SlidesCalculations.shiftPosX(sPos[1], projectedDepth, sPos[2]);
                 sPos[3].setY(sPos[2].getY());
                 source = sPos[2];
                 break;
@@ -648,8 +648,8 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 SlidesCalculations.shiftPosYNeg(sPos[0], heightVal, sPos[1]);
                 SlidesCalculations.shiftPosYNeg(sPos[1], extent, sPos[2]);
                 SlidesCalculations.shiftPosYNeg(sPos[0], extent, sPos[3]);
-                sPos[0].setY(w5 / 2f + offset.getY());
-                SlidesCalculations.shiftPosXNeg(sPos[0], w5, sPos[1]);
+                sPos[0].setY(projectedDepth / 2f + offset.getY());
+                SlidesCalculations.shiftPosXNeg(sPos[0], projectedDepth, sPos[1]);
                 sPos[2].setY(sPos[1].getY());
                 sPos[3].setY(sPos[0].getY());
                 source = sPos[0];
@@ -659,8 +659,8 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 SlidesCalculations.shiftPosYNeg(sPos[1], heightVal, sPos[0]);
                 SlidesCalculations.shiftPosYNeg(sPos[1], extent, sPos[2]);
                 SlidesCalculations.shiftPosYNeg(sPos[0], extent, sPos[3]);
-                sPos[0].setY(w5 / 2f + offset.getY());
-                SlidesCalculations.shiftPosXNeg(sPos[0], w5, sPos[1]);
+                sPos[0].setY(projectedDepth / 2f + offset.getY());
+                SlidesCalculations.shiftPosXNeg(sPos[0], projectedDepth, sPos[1]);
                 sPos[2].setY(sPos[1].getY());
                 sPos[3].setY(sPos[0].getY());
                 source = sPos[3];
@@ -670,9 +670,9 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 SlidesCalculations.shiftPosYNeg(sPos[1], extent, sPos[0]);
                 SlidesCalculations.shiftPosYNeg(sPos[1], heightVal, sPos[2]);
                 SlidesCalculations.shiftPosYNeg(sPos[2], extent, sPos[3]);
-                SlidesCalculations.setPosXFromRatio(w5, 2f, offset.getY(), sPos[0]);
+                SlidesCalculations.setPosXFromRatio(projectedDepth, 2f, offset.getY(), sPos[0]);
                 sPos[1].setY(sPos[0].getY());
-                SlidesCalculations.shiftPosXNeg(sPos[1], w5, sPos[2]);
+                SlidesCalculations.shiftPosXNeg(sPos[1], projectedDepth, sPos[2]);
                 sPos[3].setY(sPos[2].getY());
                 source = sPos[1];
                 break;
@@ -693,7 +693,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
         for (i = 0; i < ae.count; i++) {
             // Names are appended after any entries already in the cache. The cache is not cleared
             // here.
-            dest.appendItem(((SeriesBuilder) ae.getAt(i)).getName());
+            dest.appendItem(ae.getAt(i).getName());
         }
         categoryAxis.minValue = 0.0;
         // The range runs from 0 to the item count. The threshold is set from the tick count first
@@ -709,7 +709,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
             rot = 90 - rot;
         }
         int heightVal;
-        int w5;
+        int otherSide;
         switch (bc.getRotationAngleRaw() / 45) {
             case 0:
             case 8:
@@ -717,7 +717,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
             case 4:
             case 7:
                 heightVal = offsetSize.width;
-                w5 = offsetSize.height;
+                otherSide = offsetSize.height;
                 break;
             case 1:
             case 2:
@@ -725,12 +725,12 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
             case 6:
             default:
                 heightVal = offsetSize.height;
-                w5 = offsetSize.width;
+                otherSide = offsetSize.width;
         }
         // The result is the side length for the octant plus the other side scaled by the folded
         // angle. Example: raw 90 folds to 0 and falls in octant 2, so a 100x40 size returns the
         // height 40 alone. Raw 30 in octant 0 returns about 100 + 40 * sin 30°, roughly 120.
-        return ObjectConverter.toInt32(w5 * Math.sin(rot * Math.PI / 180.0), 14) + heightVal;
+        return ObjectConverter.toInt32(otherSide * Math.sin(rot * Math.PI / 180.0), 14) + heightVal;
     }
 
     /**
@@ -973,7 +973,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
         final FloatPoint[] leaderPoints = computeLeaderPoints(bc);
         final ChartTitle shadow = label.shadow;
         final Chart chart = bc.chart;
-        final boolean flag = ObjectConverter.castOrNull(bc.chart.gridlines, StyleWrapper.class).dirty;
+        final boolean gridlinesDirty = ObjectConverter.castOrNull(bc.chart.gridlines, StyleWrapper.class).dirty;
         // The zero-rotation and positive-rotation blocks are separate, and a negative rotation
         // changes nothing. The relayout at the end lies inside the positive block, so a zero
         // rotation never triggers it here.
@@ -986,7 +986,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
             shadow.textFrame.bounds.y = bounds[0].getBottom() - labelSize.height - 2;
             final int gap = bounds[0].getBottom() - ObjectConverter.toInt32(leaderPoints[0].getY(), 13);
             final int required = labelSize.height + 2;
-            if (!flag && chart.gridlines.mode == 0) {
+            if (!gridlinesDirty && chart.gridlines.mode == 0) {
                 if (gap < required) {
                     bounds[0].height = required - gap + bounds[0].height;
                 }
@@ -1006,7 +1006,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 shadow.textFrame.bounds.y = bounds[0].getBottom() - labelSize.height - 2;
                 final int gap = bounds[0].getBottom() - ObjectConverter.toInt32(leaderPoints[0].getY(), 13);
                 final int required = labelSize.height + 2;
-                if (!flag && chart.gridlines.mode == 0) {
+                if (!gridlinesDirty && chart.gridlines.mode == 0) {
                     if (gap < required) {
                         bounds[0].height = required - gap + bounds[0].height;
                     }
@@ -1032,7 +1032,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                             final int overflow = labelSize.width - (ObjectConverter.toInt32(
                                     ValueConverter.absFloat(leaderPoints[1].getX() + leaderPoints[0].getX()), 13) / 2
                                     - bounds[0].x);
-                            if (!flag && chart.gridlines.mode == 0) {
+                            if (!gridlinesDirty && chart.gridlines.mode == 0) {
                                 bounds[0].x = bounds[0].x - overflow;
                                 bounds[0].width = bounds[0].width + overflow;
                             } else {
@@ -1049,7 +1049,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                             final int overflow = labelSize.width - (bounds[0].getRight()
                                     - ObjectConverter.toInt32(ValueConverter.absFloat(
                                             leaderPoints[1].getX() + leaderPoints[0].getX()), 13) / 2);
-                            if (flag || chart.gridlines.mode != 0) {
+                            if (gridlinesDirty || chart.gridlines.mode != 0) {
                                 bounds[0].width = bounds[0].width - overflow;
                             } else {
                                 bounds[0].width = bounds[0].width + overflow;
@@ -1063,7 +1063,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                         leaderPoints[1].getY() + leaderPoints[0].getY()), 13) / 2 < labelSize.height) {
                     // Example: 15 pixels of room under a 20-pixel label changes the height by 7,
                     // growing it with a clean mode 0 and shrinking it otherwise.
-                    if (!flag && chart.gridlines.mode == 0) {
+                    if (!gridlinesDirty && chart.gridlines.mode == 0) {
                         final int height = bounds[0].height;
                         bounds[0].height = labelSize.height + 2 - (bounds[0].getBottom()
                                 - ObjectConverter.toInt32(ValueConverter.absFloat(
@@ -1076,7 +1076,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                     }
                 }
             }
-            if (flag || chart.gridlines.mode == 1) {
+            if (gridlinesDirty || chart.gridlines.mode == 1) {
                 CellLabels.computeBarLayout(bounds[0].duplicate(), false, bc);
             }
         }
@@ -1096,14 +1096,14 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
         final ElementRenderer secondLabel = bc.getEndAxis();
         // Series preparation happens before the chart type and rotation are read for the layout
         // below.
-        NumericHelper.configureSeries(bc.getAllItems(), (SeriesBuilder) bc.getAllItems().getAt(0),
+        NumericHelper.configureSeries(bc.getAllItems(), bc.getAllItems().getAt(0),
                 firstLabel,
                 secondLabel);
         final boolean vertical = CssValues.isCode32To46(bc.getChart().getType());
         // Types of code category 6 have a series (depth) axis, as AxisLayout.layoutAxes reads it.
         final boolean rotated = CssValues.getCodeCategory(bc.getChart().getType()) == 6;
 
-        final SeriesBuilder firstSeries = (SeriesBuilder) bc.getAllItems().getAt(0);
+        final SeriesBuilder firstSeries = bc.getAllItems().getAt(0);
         // plot rectangle inset by 11 pixels on every side
         IntRectangle plotRect = new IntRectangle(
                 ObjectConverter.toInt32(Float.valueOf(bc.getLeft()), 13) + 11,
@@ -1126,7 +1126,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 ColumnLabels.layoutColumnLabels(labelBounds, bc);
                 labelBounds[0].copyTo(plotRect);
             } else {
-                final SeriesBuilder columnSeries = (SeriesBuilder) bc.getAllItems().getAt(0);
+                final SeriesBuilder columnSeries = bc.getAllItems().getAt(0);
                 labelBounds[0] = plotRect;
                 ColumnLabels.layoutColumnLabelsFor(columnSeries, labelBounds, bc);
                 labelBounds[0].copyTo(plotRect);
@@ -1538,7 +1538,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
         labelBounds[0].copyTo(plotRect);
         if (secondLabel.getOwner() != null && secondLabel.getOwner().isVisible()) {
             final float lineExtent = CellLabels.measureSpan2(vertical,
-                    (SeriesBuilder) bc.getAllItems().getAt(0),
+                    bc.getAllItems().getAt(0),
                     plotRect.duplicate(),
                     bc.getEndAxis());
             final ShapeLayout geometry = bc.getLeftLabels();
@@ -1560,8 +1560,8 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 }
                 CellLabels.renderScale(mini, maxi,
                         secondLabel.cache,
-                        ((SeriesBuilder) bc.getAllItems().getAt(0)).getChart().getType(), plotRect.duplicate(),
-                        vertical, (SeriesBuilder) bc.getAllItems().getAt(0),
+                        bc.getAllItems().getAt(0).getChart().getType(), plotRect.duplicate(),
+                        vertical, bc.getAllItems().getAt(0),
                         secondLabel);
             }
         }
