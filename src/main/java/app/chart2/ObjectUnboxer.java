@@ -43,23 +43,23 @@ public class ObjectUnboxer {
             }
         }
 
-        String index = StringUtils.substring(str, 0, i);
-        byte function = (byte) functionNames.indexOf(index);
+        String token = StringUtils.substring(str, 0, i);
+        byte function = (byte) functionNames.indexOf(token);
         final int arity = arities[function];
 
-        index = StringUtils.substringFrom(str, i);
-        index = StringUtils.trim(index);
-        final String[] array = StringUtils.splitByChar(index, ' ');
-        double a = parseNumber(array[0]);
+        token = StringUtils.substringFrom(str, i);
+        token = StringUtils.trim(token);
+        final String[] args = StringUtils.splitByChar(token, ' ');
+        double a = parseNumber(args[0]);
         double b = 0;
         double c = 0;
 
         if (arity > 1) {
-            b = parseNumber(array[1]);
+            b = parseNumber(args[1]);
             // A third argument is read only when the arity allows it and it is present; otherwise
             // c stays 0.
-            if (arity > 2 && array.length > 2) {
-                c = parseNumber(array[2]);
+            if (arity > 2 && args.length > 2) {
+                c = parseNumber(args[2]);
             }
         }
 
@@ -191,12 +191,12 @@ public class ObjectUnboxer {
         this.indices = new LookupMap<String, Integer>();
         this.entries = new LookupMap<String, NumberUnit>();
         this.aliases = new LookupMap<String, String>();
-        final int[] array = { 0 };
-        final int[] array2 = { 0 };
-        final int[] array3 = { 0 };
-        final int[] array4 = { 0 };
-        CssValues.parseIntQuad(enhancedGeometryElement.viewBox, array, array2, array3, array4);
-        this.parser = new app.drawing3.IntRectangle(array[0], array2[0], array3[0], array4[0]);
+        final int[] viewX = { 0 };
+        final int[] viewY = { 0 };
+        final int[] viewWidth = { 0 };
+        final int[] viewHeight = { 0 };
+        CssValues.parseIntQuad(enhancedGeometryElement.viewBox, viewX, viewY, viewWidth, viewHeight);
+        this.parser = new app.drawing3.IntRectangle(viewX[0], viewY[0], viewWidth[0], viewHeight[0]);
         this.tokenNames = new String[enhancedGeometryElement.getEquations().length];
         for (int i = 0; i < enhancedGeometryElement.getEquations().length; ++i) {
             final DrawNameFormula drawNameFormula = enhancedGeometryElement.getEquations()[i];
@@ -224,127 +224,127 @@ public class ObjectUnboxer {
     
     /**
      * Splits the formula stored under s into single-operation formulas, each under a generated "f"
-     * name appended to order. array is a one-slot out parameter holding the working map, array2
-     * lists the tokens to split on, and array3 decides which tokens take a bracketed argument
+     * name appended to order. workingMap is a one-slot out parameter holding the working map, tokens
+     * lists the tokens to split on, and bracketTokens decides which tokens take a bracketed argument
      * list.
      */
-    public final void expand(final String s, final LookupMap<String, String>[] array, final String[] array2, final String[] array3) {
-        array[0] = new LookupMap<String, String>(this.rules, null);
-        String str = array[0].get(s);
+    public final void expand(final String s, final LookupMap<String, String>[] workingMap, final String[] tokens, final String[] bracketTokens) {
+        workingMap[0] = new LookupMap<String, String>(this.rules, null);
+        String str = workingMap[0].get(s);
 
-        final String str2 = array[0].get(s);
+        final String str2 = workingMap[0].get(s);
         boolean b = false;
         int num = 0;
         int i = 0;
-        // This counts distinct entries of array2 found in the formula, not occurrences. Only a
+        // This counts distinct entries of tokens found in the formula, not occurrences. Only a
         // formula holding two or more different tokens is split, so "a+b+c" stays whole.
-        while (i < array2.length) {
-            if (StringUtils.indexOf(str2, array2[i]) > -1 && ++num > 1) {
+        while (i < tokens.length) {
+            if (StringUtils.indexOf(str2, tokens[i]) > -1 && ++num > 1) {
                 b = true;
                 break;
             }
             ++i;
         }
         if (b) {
-            int num2 = array2.length + 1;
+            int num2 = tokens.length + 1;
             int n = str.length();
             // Once a token is found, every later index fails num3 < num2, so the first entry of
-            // array2 present in str is chosen whatever its position. The order of array2 therefore
+            // tokens present in str is chosen whatever its position. The order of tokens therefore
             // sets the split priority.
-            for (int num3 = 0; num3 < array2.length; ++num3) {
+            for (int num3 = 0; num3 < tokens.length; ++num3) {
                 int indexOf;
 
-                indexOf = StringUtils.indexOf(str, array2[num3]);
+                indexOf = StringUtils.indexOf(str, tokens[num3]);
                 if (indexOf < n && indexOf > -1 && num3 < num2) {
                     num2 = num3;
                     n = indexOf;
                 }
             }
-            int indexOf = StringUtils.indexOf(str, array2[num2]);
-            if ("(".equals(array2[num2])) {
+            int indexOf = StringUtils.indexOf(str, tokens[num2]);
+            if ("(".equals(tokens[num2])) {
                 // Example: for "a*(b+c)" the paren is at 2 and closes at 6, so num4 is 4. The
                 // inner "b+c" goes under a new f-name, and str becomes "a*" followed by that name.
                 final int closing = findClosing(str, indexOf, '(', ')');
-                String s2 = StringUtils.concatStrings("f", ValueConverter.formatIntWithDefaults(array[0].count));
+                String s2 = StringUtils.concatStrings("f", ValueConverter.formatIntWithDefaults(workingMap[0].count));
                 int num4 = closing - indexOf;
                 String s3 = StringUtils.substring(str, indexOf + 1, num4 - 1);
                 this.order.appendItem(s2);
-                array[0].set(s2, s3);
+                workingMap[0].set(s2, s3);
                 s3 = StringUtils.remove(str, indexOf, num4 + 1);
                 s3 = StringUtils.insert2(s3, indexOf, s2);
-                array[0].set(s, s3);
-                this.rules = array[0];
+                workingMap[0].set(s, s3);
+                this.rules = workingMap[0];
                 // Both the rewritten formula and the extracted part may still hold several tokens,
                 // so each is expanded again.
-                this.expand(s, array, array2, array3);
-                this.expand(s2, array, array2, array3);
+                this.expand(s, workingMap, tokens, bracketTokens);
+                this.expand(s2, workingMap, tokens, bracketTokens);
             }
             else {
                 int num5 = -1;
-                if (SystemArray.indexOfElement(array3, Calculations.substringAfterLength(array2[num2], 1, array2[num2], 0)) > -1) {
+                if (SystemArray.indexOfElement(bracketTokens, Calculations.substringAfterLength(tokens[num2], 1, tokens[num2], 0)) > -1) {
                     // open is the index of the chosen token's last character, taken as its opening
                     // '['.
-                    final int open = indexOf + array2[num2].length() - 1;
+                    final int open = indexOf + tokens[num2].length() - 1;
                     final int closing = findClosing(str, open, '[', ']');
                     final String substring = StringUtils.substring(str, open + 1, closing - open - 1);
                     // Arguments are split on every comma, including commas inside a nested
                     // bracketed call.
-                    final String[] array4 = StringUtils.splitByChar(substring, ',');
+                    final String[] arguments = StringUtils.splitByChar(substring, ',');
                     String concatNonNull = "";
                     // Each argument gets its own f-name and is expanded on its own. The call is
                     // then rebuilt from the token, those names and a closing ']'.
-                    for (int num6 = 0; num6 < array4.length; ++num6) {
-                        final String s4 = StringUtils.concatStrings("f", ValueConverter.formatIntWithDefaults(array[0].count));
-                        final String str3 = array4[num6];
+                    for (int num6 = 0; num6 < arguments.length; ++num6) {
+                        final String s4 = StringUtils.concatStrings("f", ValueConverter.formatIntWithDefaults(workingMap[0].count));
+                        final String str3 = arguments[num6];
                         concatNonNull = StringUtils.concatNonNull(concatNonNull, StringUtils.concatStrings(s4, ","));
                         this.order.appendItem(s4);
-                        array[0].set(s4, str3);
-                        this.rules = array[0];
-                        this.expand(s4, array, array2, array3);
+                        workingMap[0].set(s4, str3);
+                        this.rules = workingMap[0];
+                        this.expand(s4, workingMap, tokens, bracketTokens);
                     }
                     concatNonNull = Calculations.substringAfterLength(concatNonNull, 1, concatNonNull, 0);
-                    final String s5 = StringUtils.concatStrings("f", ValueConverter.formatIntWithDefaults(array[0].count));
-                    final String s6 = StringUtils.concatStrings(array2[num2], concatNonNull, "]");
+                    final String s5 = StringUtils.concatStrings("f", ValueConverter.formatIntWithDefaults(workingMap[0].count));
+                    final String s6 = StringUtils.concatStrings(tokens[num2], concatNonNull, "]");
                     this.order.appendItem(s5);
-                    array[0].set(s5, s6);
-                    this.rules = array[0];
-                    this.expand(s5, array, array2, array3);
+                    workingMap[0].set(s5, s6);
+                    this.rules = workingMap[0];
+                    this.expand(s5, workingMap, tokens, bracketTokens);
                     // The whole call, from the token's start to its ']', is replaced by s5 in the
                     // parent formula. The parent is then expanded again for any remaining tokens.
-                    array[0].set(s, StringUtils.insert2(StringUtils.remove(str, indexOf, closing - indexOf + 1), indexOf, s5));
-                    this.rules = array[0];
-                    this.expand(s, array, array2, array3);
+                    workingMap[0].set(s, StringUtils.insert2(StringUtils.remove(str, indexOf, closing - indexOf + 1), indexOf, s5));
+                    this.rules = workingMap[0];
+                    this.expand(s, workingMap, tokens, bracketTokens);
                 }
                 else {
                     // num5 becomes the start of the nearest token left of the chosen one, and the
                     // next loop sets length to the nearest one on its right. The operand span lies
                     // between them. Only the first occurrence of each token is considered.
-                    for (int num7 = 0; num7 < array2.length; ++num7) {
-                        final int indexOf2 = StringUtils.indexOf(str, array2[num7]);
+                    for (int num7 = 0; num7 < tokens.length; ++num7) {
+                        final int indexOf2 = StringUtils.indexOf(str, tokens[num7]);
                         if (indexOf2 > -1 && indexOf2 > num5 && indexOf2 < indexOf) {
                             num5 = indexOf2;
                         }
                     }
                     int length = str.length();
-                    for (int num8 = 0; num8 < array2.length; ++num8) {
-                        final int indexOf3 = StringUtils.indexOf(str, array2[num8]);
+                    for (int num8 = 0; num8 < tokens.length; ++num8) {
+                        final int indexOf3 = StringUtils.indexOf(str, tokens[num8]);
                         if (indexOf3 > -1 && indexOf3 < length && indexOf3 > indexOf) {
                             length = indexOf3;
                         }
                     }
-                    final String s7 = StringUtils.concatStrings("f", ValueConverter.formatIntWithDefaults(array[0].count));
+                    final String s7 = StringUtils.concatStrings("f", ValueConverter.formatIntWithDefaults(workingMap[0].count));
                     // Example: with "*" chosen in "a+b*c", indexOf is 3, num5 is 1 and length
                     // stays 5. The span "b*c" (start 2, count 3) goes under a new name, and str
                     // becomes "a+" plus that name. With no token to the left, num5 is -1 and the
                     // span starts at 0.
                     String substring2 = StringUtils.substring(str, (num5 == -1) ? 0 : (num5 + 1), length - num5 - 1);
                     this.order.appendItem(s7);
-                    array[0].set(s7, substring2);
+                    workingMap[0].set(s7, substring2);
                     substring2 = StringUtils.insert2(StringUtils.remove(str, (num5 == -1) ? 0 : (num5 + 1), length - num5 - 1), num5 + 1, s7);
-                    array[0].set(s, substring2);
-                    this.rules = array[0];
-                    this.expand(s, array, array2, array3);
-                    this.expand(s7, array, array2, array3);
+                    workingMap[0].set(s, substring2);
+                    this.rules = workingMap[0];
+                    this.expand(s, workingMap, tokens, bracketTokens);
+                    this.expand(s7, workingMap, tokens, bracketTokens);
                 }
             }
             return;
@@ -397,7 +397,7 @@ public class ObjectUnboxer {
         return 0;
     }
     
-    public static String convert(final String s, final String[] array) {
+    public static String convert(final String s, final String[] tokens) {
         String s2 = "";
         final String trim = StringUtils.trim(s);
         final LookupMap<String, String> dictionary = new LookupMap<String, String>();
@@ -416,15 +416,15 @@ public class ObjectUnboxer {
         dictionary.put("atan2[", "at2");
         dictionary.put("if[", "?:");
         int n = -1;
-        // Scanning starts at array[1], and every matching token overwrites the result, so the last
-        // match in array order wins. A token absent from operatorTokens counts as a match but
+        // Scanning starts at tokens[1], and every matching token overwrites the result, so the last
+        // match in tokens order wins. A token absent from operatorTokens counts as a match but
         // leaves the result empty.
-        for (int i = 1; i < array.length; ++i) {
-            final int indexOf = StringUtils.indexOf(trim, array[i]);
+        for (int i = 1; i < tokens.length; ++i) {
+            final int indexOf = StringUtils.indexOf(trim, tokens[i]);
             if (indexOf > -1) {
-                switch (operatorTokens.indexOf(array[i])) {
+                switch (operatorTokens.indexOf(tokens[i])) {
                     case 2: {
-                        s2 = StringUtils.concatStrings(dictionary.get(array[i]), " ", StringUtils.trim(StringUtils.substring(trim, 0, indexOf)), " ", StringUtils.trim(StringUtils.substring(trim, indexOf + 1, trim.length() - indexOf - 1)), " 0");
+                        s2 = StringUtils.concatStrings(dictionary.get(tokens[i]), " ", StringUtils.trim(StringUtils.substring(trim, 0, indexOf)), " ", StringUtils.trim(StringUtils.substring(trim, indexOf + 1, trim.length() - indexOf - 1)), " 0");
                         n = i;
                         break;
                     }
@@ -433,75 +433,75 @@ public class ObjectUnboxer {
                         // - x. Any other leading minus is kept literally through "val".
                         if (indexOf == 0) {
                             if ("f".equals(StringUtils.substring(trim, 1, 1)) || "m".equals(StringUtils.substring(trim, 1, 1))) {
-                                s2 = StringUtils.concatStrings(dictionary.get(array[i]), " ", "0 0 ", StringUtils.trim(StringUtils.substring(trim, indexOf + 1, trim.length() - indexOf - 1)));
+                                s2 = StringUtils.concatStrings(dictionary.get(tokens[i]), " ", "0 0 ", StringUtils.trim(StringUtils.substring(trim, indexOf + 1, trim.length() - indexOf - 1)));
                             }
                             else {
                                 s2 = StringUtils.concatStrings("val ", StringUtils.trim(trim));
                             }
                         }
                         else {
-                            s2 = StringUtils.concatStrings(dictionary.get(array[i]), " ", StringUtils.trim(StringUtils.substring(trim, 0, indexOf)), " 0 ", StringUtils.trim(StringUtils.substring(trim, indexOf + 1, trim.length() - indexOf - 1)));
+                            s2 = StringUtils.concatStrings(dictionary.get(tokens[i]), " ", StringUtils.trim(StringUtils.substring(trim, 0, indexOf)), " 0 ", StringUtils.trim(StringUtils.substring(trim, indexOf + 1, trim.length() - indexOf - 1)));
                         }
                         n = i;
                         break;
                     }
                     case 0: {
-                        s2 = StringUtils.concatStrings(dictionary.get(array[i]), " ", StringUtils.trim(StringUtils.substring(trim, 0, indexOf)), " ", StringUtils.trim(StringUtils.substring(trim, indexOf + 1, trim.length() - indexOf - 1)), " 1");
+                        s2 = StringUtils.concatStrings(dictionary.get(tokens[i]), " ", StringUtils.trim(StringUtils.substring(trim, 0, indexOf)), " ", StringUtils.trim(StringUtils.substring(trim, indexOf + 1, trim.length() - indexOf - 1)), " 1");
                         n = i;
                         break;
                     }
                     case 1: {
-                        s2 = StringUtils.concatStrings(dictionary.get(array[i]), " ", StringUtils.trim(StringUtils.substring(trim, 0, indexOf)), " 1 ", StringUtils.trim(StringUtils.substring(trim, indexOf + 1, trim.length() - indexOf - 1)));
+                        s2 = StringUtils.concatStrings(dictionary.get(tokens[i]), " ", StringUtils.trim(StringUtils.substring(trim, 0, indexOf)), " 1 ", StringUtils.trim(StringUtils.substring(trim, indexOf + 1, trim.length() - indexOf - 1)));
                         n = i;
                         break;
                     }
                     case 4: {
                         // Drops the four-character "abs[" prefix and the closing ']' by taking
                         // length minus 5 characters.
-                        s2 = StringUtils.concatStrings(dictionary.get(array[i]), " ", StringUtils.trim(StringUtils.substring(trim, 4, trim.length() - 5)));
+                        s2 = StringUtils.concatStrings(dictionary.get(tokens[i]), " ", StringUtils.trim(StringUtils.substring(trim, 4, trim.length() - 5)));
                         n = i;
                         break;
                     }
                     case 5: {
-                        s2 = StringUtils.concatStrings(dictionary.get(array[i]), " ", StringUtils.trim(StringUtils.substring(trim, 5, trim.length() - 6)));
+                        s2 = StringUtils.concatStrings(dictionary.get(tokens[i]), " ", StringUtils.trim(StringUtils.substring(trim, 5, trim.length() - 6)));
                         n = i;
                         break;
                     }
                     case 6: {
                         // Trig forms pass 1 as the scale because evaluate computes a*sin(b), so
                         // "sin[x]" becomes "sin 1 x".
-                        s2 = StringUtils.concatStrings(dictionary.get(array[i]), " 1 ", StringUtils.trim(StringUtils.substring(trim, 4, trim.length() - 5)));
+                        s2 = StringUtils.concatStrings(dictionary.get(tokens[i]), " 1 ", StringUtils.trim(StringUtils.substring(trim, 4, trim.length() - 5)));
                         n = i;
                         break;
                     }
                     case 7: {
-                        s2 = StringUtils.concatStrings(dictionary.get(array[i]), " 1 ", StringUtils.trim(StringUtils.substring(trim, 4, trim.length() - 5)));
+                        s2 = StringUtils.concatStrings(dictionary.get(tokens[i]), " 1 ", StringUtils.trim(StringUtils.substring(trim, 4, trim.length() - 5)));
                         n = i;
                         break;
                     }
                     case 8: {
-                        s2 = StringUtils.concatStrings(dictionary.get(array[i]), " 1 ", StringUtils.trim(StringUtils.substring(trim, 4, trim.length() - 5)));
+                        s2 = StringUtils.concatStrings(dictionary.get(tokens[i]), " 1 ", StringUtils.trim(StringUtils.substring(trim, 4, trim.length() - 5)));
                         n = i;
                         break;
                     }
                     case 9: {
-                        s2 = StringUtils.concatStrings(dictionary.get(array[i]), " ", StringUtils.trim(StringUtils.substring(trim, 5, trim.length() - 6)), " 1");
+                        s2 = StringUtils.concatStrings(dictionary.get(tokens[i]), " ", StringUtils.trim(StringUtils.substring(trim, 5, trim.length() - 6)), " 1");
                         n = i;
                         break;
                     }
                     case 10: {
                         String remove = StringUtils.remove(trim, 0, 4);
                         remove = StringUtils.remove(remove, remove.length() - 1, 1);
-                        final String[] array2 = StringUtils.splitByChar(remove, ',');
-                        s2 = StringUtils.concatStrings(dictionary.get(array[i]), " ", StringUtils.trim(array2[0]), " ", StringUtils.trim(array2[1]));
+                        final String[] args = StringUtils.splitByChar(remove, ',');
+                        s2 = StringUtils.concatStrings(dictionary.get(tokens[i]), " ", StringUtils.trim(args[0]), " ", StringUtils.trim(args[1]));
                         n = i;
                         break;
                     }
                     case 11: {
                         String remove2 = StringUtils.remove(trim, 0, 4);
                         remove2 = StringUtils.remove(remove2, remove2.length() - 1, 1);
-                        final String[] array3 = StringUtils.splitByChar(remove2, ',');
-                        s2 = StringUtils.concatStrings(dictionary.get(array[i]), " ", StringUtils.trim(array3[0]), " ", StringUtils.trim(array3[1]));
+                        final String[] args = StringUtils.splitByChar(remove2, ',');
+                        s2 = StringUtils.concatStrings(dictionary.get(tokens[i]), " ", StringUtils.trim(args[0]), " ", StringUtils.trim(args[1]));
                         n = i;
                         break;
                     }
@@ -510,8 +510,8 @@ public class ObjectUnboxer {
                         // splits on commas; only the first two parts are used.
                         String remove3 = StringUtils.remove(trim, 0, 6);
                         remove3 = StringUtils.remove(remove3, remove3.length() - 1, 1);
-                        final String[] array4 = StringUtils.splitByChar(remove3, ',');
-                        s2 = StringUtils.concatStrings(dictionary.get(array[i]), " ", StringUtils.trim(array4[0]), " ", StringUtils.trim(array4[1]));
+                        final String[] args = StringUtils.splitByChar(remove3, ',');
+                        s2 = StringUtils.concatStrings(dictionary.get(tokens[i]), " ", StringUtils.trim(args[0]), " ", StringUtils.trim(args[1]));
                         n = i;
                         break;
                     }
@@ -519,8 +519,8 @@ public class ObjectUnboxer {
                         // "if[a,b,c]" becomes "?: a b c", which evaluate reads as a > 0 ? b : c.
                         String remove4 = StringUtils.remove(trim, 0, 3);
                         remove4 = StringUtils.remove(remove4, remove4.length() - 1, 1);
-                        final String[] array5 = StringUtils.splitByChar(remove4, ',');
-                        s2 = StringUtils.concatStrings(dictionary.get(array[i]), " ", StringUtils.trim(array5[0]), " ", StringUtils.trim(array5[1]), " ", StringUtils.trim(array5[2]));
+                        final String[] args = StringUtils.splitByChar(remove4, ',');
+                        s2 = StringUtils.concatStrings(dictionary.get(tokens[i]), " ", StringUtils.trim(args[0]), " ", StringUtils.trim(args[1]), " ", StringUtils.trim(args[2]));
                         n = i;
                         break;
                     }
@@ -554,17 +554,17 @@ public class ObjectUnboxer {
      * Element 0 is the function name and is skipped.
      */
     public final void reorder(final LookupMap<String, String> dictionary, final String key) {
-        final String[] array = StringUtils.splitByChar(dictionary.get(key), ' ');
+        final String[] references = StringUtils.splitByChar(dictionary.get(key), ' ');
         final int indexOf = this.order.indexOf(key);
-        for (int i = 1; i < array.length; ++i) {
-            if (this.order.indexOf(array[i]) > -1) {
-                final int indexOf2 = this.order.indexOf(array[i]);
+        for (int i = 1; i < references.length; ++i) {
+            if (this.order.indexOf(references[i]) > -1) {
+                final int indexOf2 = this.order.indexOf(references[i]);
                 if (indexOf2 > indexOf) {
                     this.order.removeAt(indexOf2);
                     // Inserting at key's index pushes key back by one, so names moved later also
                     // land before key.
-                    this.order.insert(indexOf, array[i]);
-                    this.reorder(dictionary, array[i]);
+                    this.order.insert(indexOf, references[i]);
+                    this.reorder(dictionary, references[i]);
                 }
             }
         }
