@@ -271,102 +271,102 @@ public class FormControlProperties2 extends ElementBase
   {
     w.writeStartElement(prefix, localName, null);
 
-    String v1;
-    int v2;
+    String text;
+    int code;
 
-    if ((v1 = name) != null)
-      w.writeAttribute("form:name", v1);
-    if ((v1 = controlImplementation) != null)
-      w.writeAttribute("form:control-implementation", v1);
+    if ((text = name) != null)
+      w.writeAttribute("form:name", text);
+    if ((text = controlImplementation) != null)
+      w.writeAttribute("form:control-implementation", text);
 
     // form:id is written on every call, whatever its value; the other optional strings are written
     // only when non-null.
     w.writeAttribute("form:id", controlId);
 
-    if ((v1 = bind) != null)
-      w.writeAttribute("xforms:bind", v1);
+    if ((text = bind) != null)
+      w.writeAttribute("xforms:bind", text);
 
     // Each flag is written only when it differs from its setDefaults value. A change to a default
     // has to be made in both places.
     if (disabled != false)
     {
-      v1 = disabled ? "true" : "false";
-      w.writeAttribute("form:disabled", v1);
+      text = disabled ? "true" : "false";
+      w.writeAttribute("form:disabled", text);
     }
 
-    if ((v1 = label) != null)
-      w.writeAttribute("form:label", v1);
+    if ((text = label) != null)
+      w.writeAttribute("form:label", text);
 
     if (printable != true)
     {
-      v1 = printable ? "true" : "false";
-      w.writeAttribute("form:printable", v1);
+      text = printable ? "true" : "false";
+      w.writeAttribute("form:printable", text);
     }
 
     // A tab index of 0 is the default and is not written. The mask matches the one applied on
     // read.
     if ((tabIndex & 0xffffffffL) != 0)
     {
-      v1 = XmlValues.formatUnsignedInt(tabIndex);
-      w.writeAttribute("form:tab-index", v1);
+      text = XmlValues.formatUnsignedInt(tabIndex);
+      w.writeAttribute("form:tab-index", text);
     }
 
     if (tabStop != true)
     {
-      v1 = tabStop ? "true" : "false";
-      w.writeAttribute("form:tab-stop", v1);
+      text = tabStop ? "true" : "false";
+      w.writeAttribute("form:tab-stop", text);
     }
 
-    if ((v1 = title) != null)
-      w.writeAttribute("form:title", v1);
+    if ((text = title) != null)
+      w.writeAttribute("form:title", text);
 
-    if ((v1 = value) != null)
-      w.writeAttribute("form:value", v1);
+    if ((text = value) != null)
+      w.writeAttribute("form:value", text);
 
-    if ((v1 = dataField) != null)
-      w.writeAttribute("form:data-field", v1);
+    if ((text = dataField) != null)
+      w.writeAttribute("form:data-field", text);
 
-    if ((v2 = visualEffect) != 0)
+    if ((code = visualEffect) != 0)
     {
       NameTable2 table = ShadeModeCodes.SHADE_MODES;
       // A code minus the table offset indexes the names. With an offset of 1, code 3 reads
       // names[2]. Code 0 means unset and is never looked up, and a code outside the table throws.
-      v1 = table.names[v2 - table.baseIndex];
-      w.writeAttribute("form:visual-effect", v1);
+      text = table.names[code - table.baseIndex];
+      w.writeAttribute("form:visual-effect", text);
     }
 
-    if ((v2 = imagePosition) != 0)
+    if ((code = imagePosition) != 0)
     {
-      v1 = ImagePosition.toName(v2);
-      w.writeAttribute("form:image-position", v1);
+      text = ImagePosition.toName(code);
+      w.writeAttribute("form:image-position", text);
     }
 
     // The image alignment default is CENTER, not 0, so CENTER itself is never written.
-    if ((v2 = imageAlign) != CENTER)
+    if ((code = imageAlign) != CENTER)
     {
-      v1 = AlignmentValues5.toXmlValue(v2);
-      w.writeAttribute("form:image-align", v1);
+      text = AlignmentValues5.toXmlValue(code);
+      w.writeAttribute("form:image-align", text);
     }
 
-    if ((v2 = currentState) != 0)
+    if ((code = currentState) != 0)
     {
       NameTable2 table = TriStateValues.VALUES;
-      v1 = table.names[v2 - table.baseIndex];
-      w.writeAttribute("form:current-state", v1);
+      text = table.names[code - table.baseIndex];
+      w.writeAttribute("form:current-state", text);
     }
 
     if (tristate != false)
     {
-      v1 = tristate ? "true" : "false";
-      w.writeAttribute("form:is-tristate", v1);
+      text = tristate ? "true" : "false";
+      w.writeAttribute("form:is-tristate", text);
     }
 
     // UNCHECKED is the default state, so its name is never emitted.
-    if ((v2 = state) != UNCHECKED)
+    if ((code = state) != UNCHECKED)
     {
       NameTable2 table = TriStateValues.VALUES;
-      v1 = table.names[v2 - table.baseIndex];
-      w.writeAttribute("form:state", v1);
+      text = table.names[code - table.baseIndex];
+      w.writeAttribute("form:state", text);
     }
 
     // Children follow all attributes, properties before event-listeners. Each uses its own fixed
