@@ -423,7 +423,7 @@ public class PresentationLoader {
         if (this.slideCache.getDocument().getDocInfoList() != null
                 && this.slideCache.getDocument().getDocInfoList().getVbaInfo() != null) {
             RenderCache cacheBase = this.slideCache;
-            Presentation presentation3 = cacheBase.presentation;
+            Presentation cachedPresentation = cacheBase.presentation;
             ExternalStorageAtom exOleObjAtom = ObjectConverter.tryCast(
                     cacheBase.document.presentationDocument.findRecordByPersistId(cacheBase.getDocument().getDocInfoList().getVbaInfo().getAtom().offset),
                     ExternalStorageAtom.class);
@@ -431,12 +431,12 @@ public class PresentationLoader {
                 ByteStream project = new MemoryStream(exOleObjAtom.getDecompressedData());
                 try {
                     CompoundFile vbaFile = openCompoundFile(project);
-                    app.vba.VbaProject vbaStorage = presentation3.vbaProjectData = new app.vba.VbaProject(vbaFile);
+                    app.vba.VbaProject vbaStorage = cachedPresentation.vbaProjectData = new app.vba.VbaProject(vbaFile);
                     VbaProject adapter = new VbaProject(vbaStorage);
-                    presentation3.vbaStorage = adapter;
-                    presentation3.vbaProjectData = adapter.project;
-                    presentation3.model.imageData = exOleObjAtom.getDecompressedData();
-                    presentation3.model.loader = presentation3.vbaStorage.copy();
+                    cachedPresentation.vbaStorage = adapter;
+                    cachedPresentation.vbaProjectData = adapter.project;
+                    cachedPresentation.model.imageData = exOleObjAtom.getDecompressedData();
+                    cachedPresentation.model.loader = cachedPresentation.vbaStorage.copy();
                 } finally {
                     project.close(true);
                 }
@@ -1038,7 +1038,7 @@ public class PresentationLoader {
         try {
             byte[] pictureData = this.slideCache.document.pictureStore.pictureData;
             if (pictureData != null && pictureData.length > 7) {
-                ResizableArray list4 = new ResizableArray<>();
+                ResizableArray blipGuids = new ResizableArray<>();
                 ShapeTreeContainer shapeTreeContainer2 = this.slideCache.getDocument().getDrawingGroup().getShapeTree();
                 if (shapeTreeContainer2 != null && shapeTreeContainer2.getShapeProperties() != null) {
                     ppt.records.Bounds shapeTreeAtom = shapeTreeContainer2.getShapeProperties();
@@ -1049,19 +1049,19 @@ public class PresentationLoader {
                         if (blip != null) {
                             try {
                                 long blipP = blip.cacheOffset;
-                                BinaryRecord2 recordBlip1 = ObjectConverter.tryCast(this.slideCache.document.pictureStore.getPictureAt(blipP & 0xffffffffL), BinaryRecord2.class);
-                                if (recordBlip1 != null && recordBlip1.getPayload().length != 0) {
+                                BinaryRecord2 blipRecord = ObjectConverter.tryCast(this.slideCache.document.pictureStore.getPictureAt(blipP & 0xffffffffL), BinaryRecord2.class);
+                                if (blipRecord != null && blipRecord.getPayload().length != 0) {
                                     byte[] uid = blip.uid;
-                                    list4.add(new StyleGuid(uid));
-                                    blip.uncompressedSize = recordBlip1.header.length + 8 & 0xffffffffL;
+                                    blipGuids.add(new StyleGuid(uid));
+                                    blip.uncompressedSize = blipRecord.header.length + 8 & 0xffffffffL;
                                     SlideCache cache = this.slideCache;
-                                    ImageContext imageData = new ImageContext(recordBlip1, 0, i9 + 1, cache);
+                                    ImageContext imageData = new ImageContext(blipRecord, 0, i9 + 1, cache);
                                     imageData.bytes = blip.uid;
                                     imageData.offset += 1L;
                                     imageData.offset += 1L;
-                                    if (!ObjectConverter.isInstance(recordBlip1, Record1032.class)) {
-                                        boolean areEqs = StyleGuid.areEqual((StyleGuid) list4.get(list4.size - 1), recordBlip1.buffer);
-                                        String str5 = StringUtils.concat("Guid: ", ((StyleGuid) list4.get(list4.size - 1)).toString(), " != Guid: ", recordBlip1.buffer.toString());
+                                    if (!ObjectConverter.isInstance(blipRecord, Record1032.class)) {
+                                        boolean areEqs = StyleGuid.areEqual((StyleGuid) blipGuids.get(blipGuids.size - 1), blipRecord.buffer);
+                                        String str5 = StringUtils.concat("Guid: ", ((StyleGuid) blipGuids.get(blipGuids.size - 1)).toString(), " != Guid: ", blipRecord.buffer.toString());
                                         if (!areEqs) {
                                             String assertion = StringUtils.concat("Debug assertion failed.\n", str5);
                                             throw new ApplicationException(assertion);
@@ -1073,7 +1073,7 @@ public class PresentationLoader {
                             }
                         }
                     }
-                    this.slideCache.glyphs = (StyleGuid[]) list4.toArray(new StyleGuid[0]);
+                    this.slideCache.glyphs = (StyleGuid[]) blipGuids.toArray(new StyleGuid[0]);
                 }
             }
         } catch (RuntimeException runtimeException) {
@@ -1085,21 +1085,21 @@ public class PresentationLoader {
             if (dest5 != null) {
                 DocumentRecord dest6 = dest5.getPpt9Record();
                 if (dest6 != null) {
-                    EscherContainerBase destCont2 = dest6.getDocumentInfo();
-                    if (destCont2 != null) {
+                    EscherContainerBase documentInfo = dest6.getDocumentInfo();
+                    if (documentInfo != null) {
                         ChildRecordAtom[] progTags;
-                        if (destCont2.children.size > 0) {
+                        if (documentInfo.children.size > 0) {
                             int count = 0;
-                            for (int j = 0; j < destCont2.children.size; j++) {
-                                if (destCont2.children.get(j) instanceof ChildRecordAtom) {
+                            for (int j = 0; j < documentInfo.children.size; j++) {
+                                if (documentInfo.children.get(j) instanceof ChildRecordAtom) {
                                     count++;
                                 }
                             }
                             progTags = new ChildRecordAtom[count];
                             int nextIndex = 0;
-                            for (int j = 0; j < destCont2.children.size; j++) {
-                                if (destCont2.children.get(j) instanceof ChildRecordAtom) {
-                                    progTags[nextIndex] = (ChildRecordAtom) destCont2.children.get(j);
+                            for (int j = 0; j < documentInfo.children.size; j++) {
+                                if (documentInfo.children.get(j) instanceof ChildRecordAtom) {
+                                    progTags[nextIndex] = (ChildRecordAtom) documentInfo.children.get(j);
                                     nextIndex++;
                                 }
                             }
@@ -1168,13 +1168,13 @@ public class PresentationLoader {
         if (container == null) {
             throw new NullPointerException();
         }
-        ResizableArray list3 = new ResizableArray<>();
-        ResizableArray<Record> list2 = new ResizableArray<>();
-        EscherContainerBase.collectByType(container.children, 4003, list2);
-        ResizableArray.Enumerator iterator1 = list2.getEnumerator();
+        ResizableArray styleAtoms = new ResizableArray<>();
+        ResizableArray<Record> styleRecords = new ResizableArray<>();
+        EscherContainerBase.collectByType(container.children, 4003, styleRecords);
+        ResizableArray.Enumerator iterator1 = styleRecords.getEnumerator();
         try {
             while (iterator1.hasNext()) {
-                list3.add((TextMasterStyleAtom) iterator1.next());
+                styleAtoms.add((TextMasterStyleAtom) iterator1.next());
             }
         } finally {
             Disposable.class.isInstance(iterator1);
@@ -1182,24 +1182,24 @@ public class PresentationLoader {
         ChartGroupRecord extendedAnimation = null;
         for (int liType = 0; liType < 9; liType++) {
             if (liType != 3) {
-                ResizableArray.Enumerator iterator2 = list3.getEnumerator();
-                TextMasterStyleAtom atom2;
+                ResizableArray.Enumerator iterator2 = styleAtoms.getEnumerator();
+                TextMasterStyleAtom styleAtom;
                 try {
                     do {
                         if (!iterator2.hasNext()) {
-                            atom2 = null;
+                            styleAtom = null;
                             break;
                         }
-                        atom2 = (TextMasterStyleAtom) iterator2.next();
-                    } while (atom2.header.instance != liType);
+                        styleAtom = (TextMasterStyleAtom) iterator2.next();
+                    } while (styleAtom.header.instance != liType);
                 } finally {
                     Disposable.class.isInstance(iterator2);
                 }
-                if (atom2 == null) {
-                    atom2 = new TextMasterStyleAtom(liType);
+                if (styleAtom == null) {
+                    styleAtom = new TextMasterStyleAtom(liType);
                 }
                 SlideCache cache = this.slideCache;
-                ChartGroupRecord animation = new ChartGroupRecord(atom2, cache);
+                ChartGroupRecord animation = new ChartGroupRecord(styleAtom, cache);
                 if (liType == 4) {
                     animation.chartGroup = this.presentation.defaultLevels;
                     extendedAnimation = animation;
