@@ -552,7 +552,7 @@ public class PresentationLoader {
                     if (sl == null) {
                         throw new NullReferenceException("Can't create target DOM Slide!");
                     }
-                    SlideContainer2 slideContainer = (SlideContainer2) cs.container;
+                    SlideContainer2 slideContainer = cs.container;
                     sl.fromPpt = true;
                     TimeNodeLinker.linkTimeNodes(cs);
                     GroupShapeHelper.normalizeGroups(sl.getShapes(), slideContainer);
@@ -621,7 +621,7 @@ public class PresentationLoader {
                     continue;
                 }
                 Slide2 layer = (Slide2) slide.getTarget();
-                PropertyContainer options = ((SlideContainer2) slide.container).getHeadersFooters();
+                PropertyContainer options = slide.container.getHeadersFooters();
                 if (!(((ColorSchemeAtom) slide.sourceSlide).schemeFlags == 0 & this.slideCache.getDocument().getDocumentAtom().omitNotes)) {
                     if (options != null) {
                         PageFlagsAtom format = options.getAtom();
@@ -1232,11 +1232,11 @@ public class PresentationLoader {
             FlagsRecord charProperties = bexturalProps.data;
             ShapeNode2 buGrProp = (ShapeNode2) this.presentation.defaultLevels.getLevels()[0].getColorModel();
             if (charProperties.getFontRef().hasValue) {
-                Labeled ln = encoder2.findEntry(((Integer) charProperties.getFontRef().value) & 0xffff).resolve();
+                Labeled ln = encoder2.findEntry(charProperties.getFontRef().value & 0xffff).resolve();
                 buGrProp.setFillFormat(ln);
             }
-            if (charProperties.getOldEaFontRef().hasValue && (((Integer) charProperties.getOldEaFontRef().value).intValue() & 0xffff) != 0) {
-                Labeled ln = encoder2.findEntry(((Integer) charProperties.getOldEaFontRef().value) & 0xffff).resolve();
+            if (charProperties.getOldEaFontRef().hasValue && (charProperties.getOldEaFontRef().value.intValue() & 0xffff) != 0) {
+                Labeled ln = encoder2.findEntry(charProperties.getOldEaFontRef().value & 0xffff).resolve();
                 buGrProp.setEffectFormat(ln);
             }
         }
@@ -1424,7 +1424,7 @@ public class PresentationLoader {
                                 slide.shapeList.clear();
                                 TimeNodeLinker.linkTimeNodes(slide);
                                 targetShape.name = shape.getName();
-                                LayoutImporter.copyShapes(slide.getTarget(), (LayoutSlide) shape);
+                                LayoutImporter.copyShapes(slide.getTarget(), shape);
                                 Slide2 pending = slide.pendingSlide;
                                 if (pending != null) {
                                     slide.linkedSlide = pending;
@@ -1434,15 +1434,15 @@ public class PresentationLoader {
                                     ((FillFormat) targetShape.getBackground().getLineFormat()).copyFrom(shape.getBackground().getLineFormat());
                                     targetShape.getBackground().setType((byte) 1);
                                 }
-                                targetShape.layoutType = ((LayoutSlide) shape).layoutType;
+                                targetShape.layoutType = shape.layoutType;
                                 source.layoutsByIndex.set(((Integer) entry.key).intValue() & 0xffff, targetShape);
                                 slide.layoutsByIndex.set(((Integer) entry.key).intValue() & 0xffff, targetShape);
                                 continue;
                             }
                         } else {
                             if (!slide.fromTemplate) {
-                                source.layoutsByIndex.set(((Integer) entry.key).intValue() & 0xffff, (LayoutSlide) shape);
-                                LayoutImporter.attachMaster(source, (LayoutSlide) shape);
+                                source.layoutsByIndex.set(((Integer) entry.key).intValue() & 0xffff, shape);
+                                LayoutImporter.attachMaster(source, shape);
                                 continue;
                             }
                             byte layoutType = shape.layoutType;
@@ -1450,13 +1450,13 @@ public class PresentationLoader {
                                 LayoutSlide targetShape = new LayoutSlide(master, layoutType);
                                 slide.setTarget(targetShape);
                                 targetShape.name = shape.getName();
-                                LayoutImporter.copyShapes(slide.getTarget(), (LayoutSlide) shape);
+                                LayoutImporter.copyShapes(slide.getTarget(), shape);
                                 Slide2 pending = slide.pendingSlide;
                                 if (pending != null) {
                                     slide.linkedSlide = pending;
                                     slide.pendingSlide = null;
                                 }
-                                targetShape.layoutType = ((LayoutSlide) shape).layoutType;
+                                targetShape.layoutType = shape.layoutType;
                                 continue;
                             }
                         }
