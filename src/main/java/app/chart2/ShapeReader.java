@@ -189,14 +189,14 @@ public class ShapeReader
 						StyleDefParser defParser = new StyleDefParser(cPart,document);
 						defParser.parseStyle(shapeSettings);
 						FormulaElement extension = CodecUtils.findExtensionByUri(shapeSettings.bulletFormat.extensions,"http://schemas.microsoft.com/office/drawing/2008/diagram");
-						XmlElement e2 = null;
+						XmlElement dataModelExt = null;
 						if (extension != null)
 						{
-							e2 = ((XmlElement)MathUtil.findChildElement(extension.document.getDocumentRoot(), "dataModelExt", "http://schemas.microsoft.com/office/drawing/2008/diagram"));
+							dataModelExt = ((XmlElement)MathUtil.findChildElement(extension.document.getDocumentRoot(), "dataModelExt", "http://schemas.microsoft.com/office/drawing/2008/diagram"));
 						}
-						if (e2 != null)
+						if (dataModelExt != null)
 						{
-							String s = e2.getAttribute("relId");
+							String s = dataModelExt.getAttribute("relId");
 							PackageRelationship r = document.relationships.getById(s);
 							if (r != null)
 							{
@@ -353,8 +353,8 @@ public class ShapeReader
 								// audio frame with no data. The writer emits this same target when
 								// the shape has no audio.
 								boolean linkedFile = StringUtils.equalsNullSafe("NULL", r.target);
-								ShapeCollection5 shapes2 = (ShapeCollection5)group.getShapes();
-								cs = linkedFile ? shapes2.addTextBoxFrom(null) : shapes2.addTextBoxFrom(_document.getPicture(r.markUsedAndResolve()));
+								ShapeCollection5 groupShapes = (ShapeCollection5)group.getShapes();
+								cs = linkedFile ? groupShapes.addTextBoxFrom(null) : groupShapes.addTextBoxFrom(_document.getPicture(r.markUsedAndResolve()));
 							}
 							shape = cs;
 							break;
@@ -364,7 +364,7 @@ public class ShapeReader
 							HyperlinkElement uri = ((HyperlinkElement)container.appProps.mediaElement.value);
 							MediaCache _document = context.m_Database;
 							String s = uri.link;
-							ShapeCollection5 shapes2 = (ShapeCollection5)group.getShapes();
+							ShapeCollection5 groupShapes = (ShapeCollection5)group.getShapes();
 							// An embed in the media extension wins. A link attribute there
 							// overrides the element's own link id.
 							XmlElement sourceElement = MediaExtensions.findMediaExtension(container.appProps.extList);
@@ -376,7 +376,7 @@ public class ShapeReader
 										&& (var_ = sourceElement.getAttributeNS("embed", "http://schemas.openxmlformats.org/officeDocument/2006/relationships")) != null
 										&& var_.length() > 0)
 								{
-									cs = shapes2.addTextBoxFrom(_document.getPicture(_document.relationships.getById(var_).markUsedAndResolve()));
+									cs = groupShapes.addTextBoxFrom(_document.getPicture(_document.relationships.getById(var_).markUsedAndResolve()));
 									cs.getAudioLayout().level = 0;
 								}
 								else
@@ -393,7 +393,7 @@ public class ShapeReader
 								PackageRelationship r = _document.relationships.getById(s);
 								if (StringUtils.equalsNullSafe("NULL", r.target))
 								{
-									shape = shapes2.addTextBoxFrom(null);
+									shape = groupShapes.addTextBoxFrom(null);
 									break;
 								}
 								if (r.targetMode == 1)
@@ -409,7 +409,7 @@ public class ShapeReader
 										str = r.target;
 										ArrayHelper.noOp();
 									}
-									shape = shapes2.addTextBoxWithText(str);
+									shape = groupShapes.addTextBoxWithText(str);
 								}
 							}
 							break;
@@ -660,24 +660,24 @@ public class ShapeReader
 			byte flipV = xfrm.flipV ? (byte)1 : (byte)0;
 			gp.assign(x, y, w, h, rotation, flipH, flipV);
 			offset = xfrm.childOffset;
-			float x4 = 0.0F;
-			float y4 = 0.0F;
+			float left = 0.0F;
+			float top = 0.0F;
 			if (offset != null)
 			{
 				// Child offsets and extents are narrowed to float, which is exact only up to
 				// 16777216. For example, 16777217 becomes 16777216.
-				x4 = (float)(offset.xOffset);
-				y4 = (float)(offset.yOffset);
+				left = (float)(offset.xOffset);
+				top = (float)(offset.yOffset);
 			}
-			float width2 = (0.0F);
-			float height2 = (0.0F);
+			float width = (0.0F);
+			float height = (0.0F);
 			extent = xfrm.childExtent;
 			if (extent != null)
 			{
-				width2 = (float)(extent.cx);
-				height2 = (float)(extent.cy);
+				width = (float)(extent.cx);
+				height = (float)(extent.cy);
 			}
-			gp.setRect(x4, y4, width2, height2);
+			gp.setRect(left, top, width, height);
 		}
 	}
 
@@ -1129,12 +1129,12 @@ public class ShapeReader
 								parentChilds.items.remove(node);
 								if (nodeChilds.items.count > 0)
 								{
-									StyleNode root2 = (StyleNode)node.children.get(0);
-									root2.parent = node.parent;
-									parentChilds.items.insert(ind, root2);
-									int firstChild = nodeChilds.items.indexOf(root2);
+									StyleNode childRoot = (StyleNode)node.children.get(0);
+									childRoot.parent = node.parent;
+									parentChilds.items.insert(ind, childRoot);
+									int firstChild = nodeChilds.items.indexOf(childRoot);
 									nodeChilds.items.removeAt(firstChild);
-									ShapeCollection3 parentChildren = root2.children;
+									ShapeCollection3 parentChildren = childRoot.children;
 									ObjectIterator<PairProvider> iterator = node.children.typedIterator();
 									ResizableArray.Enumerator<PairProvider> a_ = (ResizableArray.Enumerator<PairProvider>)iterator;
 									try
@@ -1142,9 +1142,9 @@ public class ShapeReader
 										while (a_.hasNext())
 										{
 											StyleNode r = ((StyleNode)a_.next());
-											if (r != root2)
+											if (r != childRoot)
 											{
-												r.parent = root2;
+												r.parent = childRoot;
 												parentChildren.items.appendItem(r);
 											}
 										}
@@ -1195,17 +1195,17 @@ public class ShapeReader
 									// Each relation found is removed from o_, so the chain walk
 									// cannot revisit one and stops when findAndRemove returns
 									// null.
-									VmlShapeIds v2 = ShapeUtils.findAndRemove(o_, false, null);
-									if (v2 != null)
+									VmlShapeIds relation = ShapeUtils.findAndRemove(o_, false, null);
+									if (relation != null)
 									{
-										VmlShapeIds first = ShapeUtils.findAndRemove(o_, false, v2.destinationId);
+										VmlShapeIds first = ShapeUtils.findAndRemove(o_, false, relation.destinationId);
 										roots.appendItem(new ShapeUtils.ShapeBranch(first, dataNodes));
 										while (true)
 										{
-											v2 = ShapeUtils.findAndRemove(o_, true, v2.sourceId);
-											if (v2 == null)
+											relation = ShapeUtils.findAndRemove(o_, true, relation.sourceId);
+											if (relation == null)
 												break;
-											roots.appendItem(new ShapeUtils.ShapeBranch(v2, dataNodes));
+											roots.appendItem(new ShapeUtils.ShapeBranch(relation, dataNodes));
 										}
 									}
 									ResizableArray.Enumerator<ShapeUtils.ShapeBranch> _enum = roots.iterate();
@@ -1224,25 +1224,25 @@ public class ShapeReader
 								}
 								if (mode != 6 && mode != 7)
 								{
-									for (VmlShapeIds v2 : p.getRelations())
-										new ShapeUtils.ShapeBranch(v2, dataNodes).applyChildren(c.rootNode.children, _shapes_);
+									for (VmlShapeIds relation : p.getRelations())
+										new ShapeUtils.ShapeBranch(relation, dataNodes).applyChildren(c.rootNode.children, _shapes_);
 									break;
 								}
-								for (VmlShapeIds v2 : p.getRelations())
+								for (VmlShapeIds relation : p.getRelations())
 								{
-									if (!StringUtils.equalsNullSafe(v2.sourceId, v2.destinationId))
+									if (!StringUtils.equalsNullSafe(relation.sourceId, relation.destinationId))
 									{
-										new ShapeUtils.ShapeBranch(v2, dataNodes).applyChildren(c.rootNode.children, _shapes_);
+										new ShapeUtils.ShapeBranch(relation, dataNodes).applyChildren(c.rootNode.children, _shapes_);
 									}
 								}
 								break;
 							}
 							ShapeUtils.ShapeBranch r = null;
-							for (VmlShapeIds v2 : p.getRelations())
+							for (VmlShapeIds relation : p.getRelations())
 							{
-								if (StringUtils.equalsNullSafe(v2.sourceId, v2.destinationId))
+								if (StringUtils.equalsNullSafe(relation.sourceId, relation.destinationId))
 								{
-									r = new ShapeUtils.ShapeBranch(v2, dataNodes);
+									r = new ShapeUtils.ShapeBranch(relation, dataNodes);
 									r.buildChildren(p, dataNodes);
 									break;
 								}
@@ -1481,17 +1481,17 @@ public class ShapeReader
 					FormulaElement extension = CodecUtils.getOrCreateExtension(format.extensions, "{DAA4B4D4-6D71-4841-9C94-3DE7FCFB9230}");
 					XmlDocument doc = new XmlDocument(null, null);
 					doc.loadXml(extension.getValue());
-					XmlElement e2 = MathUtil.findChild(doc.getDocumentElement(), "media", "http://schemas.microsoft.com/office/powerpoint/2010/main");
-					e2.setAttributeNS("embed", "http://schemas.openxmlformats.org/officeDocument/2006/relationships",
+					XmlElement mediaElement = MathUtil.findChild(doc.getDocumentElement(), "media", "http://schemas.microsoft.com/office/powerpoint/2010/main");
+					mediaElement.setAttributeNS("embed", "http://schemas.openxmlformats.org/officeDocument/2006/relationships",
 							document.relatedPart.addRelationship("http://schemas.microsoft.com/office/2007/relationships/media", document.getVideoPart(video.video).name, (byte)-1).relId);
 					if (switchOn_)
 					{
-						e2.setAttributeNS("link", "http://schemas.openxmlformats.org/officeDocument/2006/relationships",
+						mediaElement.setAttributeNS("link", "http://schemas.openxmlformats.org/officeDocument/2006/relationships",
 								document.relatedPart.getOrAddTyped("http://schemas.microsoft.com/office/2007/relationships/media", ArrayHelper.toFileUri(video.label), (byte)1).relId);
 					}
 					else
 					{
-						e2.removeAttributeNS("link", "http://schemas.openxmlformats.org/officeDocument/2006/relationships");
+						mediaElement.removeAttributeNS("link", "http://schemas.openxmlformats.org/officeDocument/2006/relationships");
 					}
 					extension.setFormula(doc.getDocumentElement().getOuterXml());
 					odf.elements.MediaNvPropsElement nvProps = image.nvPicPr.nvPr;
