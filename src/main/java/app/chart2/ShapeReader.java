@@ -109,7 +109,7 @@ public class ShapeReader
 	 */
 	public static StyledShape readShape(StyleEntry element, GroupShape group, IdRegistry context)
 	{
-		ShapeCollection5 _shapes = ((ShapeCollection5)group.getShapes());
+		ShapeCollection5 _shapes = group.getShapes();
 		int itemIndex = KNOWN_ELEMENTS.indexOfName((element.name));
 		switch (itemIndex)
 		{
@@ -192,7 +192,7 @@ public class ShapeReader
 						XmlElement dataModelExt = null;
 						if (extension != null)
 						{
-							dataModelExt = ((XmlElement)MathUtil.findChildElement(extension.document.getDocumentRoot(), "dataModelExt", "http://schemas.microsoft.com/office/drawing/2008/diagram"));
+							dataModelExt = MathUtil.findChildElement(extension.document.getDocumentRoot(), "dataModelExt", "http://schemas.microsoft.com/office/drawing/2008/diagram");
 						}
 						if (dataModelExt != null)
 						{
@@ -327,7 +327,7 @@ public class ShapeReader
 						case 16://audioCd
 						{
 							StartEndElement e = ((StartEndElement)container.appProps.mediaElement.value);
-							AudioShape shape1 = ((ShapeCollection5)group.getShapes()).addTextBox();
+							AudioShape shape1 = group.getShapes().addTextBox();
 							shape = shape1;
 							TrackTiming timing = e.start;
 							// track is a byte, so masking gives 0–255. For example, (byte)-56
@@ -353,7 +353,7 @@ public class ShapeReader
 								// audio frame with no data. The writer emits this same target when
 								// the shape has no audio.
 								boolean linkedFile = StringUtils.equalsNullSafe("NULL", r.target);
-								ShapeCollection5 groupShapes = (ShapeCollection5)group.getShapes();
+								ShapeCollection5 groupShapes = group.getShapes();
 								cs = linkedFile ? groupShapes.addTextBoxFrom(null) : groupShapes.addTextBoxFrom(_document.getPicture(r.markUsedAndResolve()));
 							}
 							shape = cs;
@@ -364,7 +364,7 @@ public class ShapeReader
 							HyperlinkElement uri = ((HyperlinkElement)container.appProps.mediaElement.value);
 							MediaCache _document = context.m_Database;
 							String s = uri.link;
-							ShapeCollection5 groupShapes = (ShapeCollection5)group.getShapes();
+							ShapeCollection5 groupShapes = group.getShapes();
 							// An embed in the media extension wins. A link attribute there
 							// overrides the element's own link id.
 							XmlElement sourceElement = MediaExtensions.findMediaExtension(container.appProps.extList);
@@ -426,7 +426,7 @@ public class ShapeReader
 									&& (val = context.m_Database.relationships.getById(var_)) != null
 									&& context.m_Database.imageInfos.containsKey(val.markUsedAndResolve()))
 							{
-								AudioShape cs = ((ShapeCollection5)group.getShapes()).addTextBoxFrom(context.m_Database.imageInfos.getItem(val.markUsedAndResolve()));
+								AudioShape cs = group.getShapes().addTextBoxFrom(context.m_Database.imageInfos.getItem(val.markUsedAndResolve()));
 								shape = cs;
 								cs.getAudioLayout().level = 0;
 							}
@@ -446,7 +446,7 @@ public class ShapeReader
 										if (!StringUtils.isNullOrEmpty(embedId))
 										{
 											PackageRelationship r = _document.relationships.getById(embedId);
-											ShapeCollection5 _shapes_ = ((ShapeCollection5)group.getShapes());
+											ShapeCollection5 _shapes_ = group.getShapes();
 											EmptyCell drawing = (EmptyCell)_document.getDrawing(r.markUsedAndResolve());
 											if (_shapes_ == null)
 												throw null;
@@ -496,7 +496,7 @@ public class ShapeReader
 											target = r.target;
 											ArrayHelper.noOp();
 										}
-										VideoShape vs = ((ShapeCollection5)group.getShapes()).addChart();
+										VideoShape vs = group.getShapes().addChart();
 										shape = vs;
 										// A non-null target becomes the label and is checked as a
 										// path. Otherwise, the label is set to null.
@@ -594,7 +594,7 @@ public class ShapeReader
 		// A null owner raises NullPointerException before anything is changed.
 		if (context.m_Database.owner == null)
 			throw null;
-		DefaultStyle defaults = ((DefaultStyle)((GroupShape)gr).shapeIdHolder);
+		DefaultStyle defaults = ((DefaultStyle)gr.shapeIdHolder);
 		GroupShapeProperties style = base.getShape();
 		FillUtil.saveFill(gr.fillFormat, style.fill, context.m_Database);
 		EffectsApplier.applyEffectList(new EffectsApplier.TargetProvider(){
@@ -629,11 +629,11 @@ public class ShapeReader
 		defaults.majorFont = lock.extensionList;
 		defaults.minorFont = base.getPart();
 
-		((ShapeCollection5)gr.getShapes()).clear();
+		gr.getShapes().clear();
 		StyleEntry[] array = base.getItems();
 		for (StyleEntry v : array)
 			readShape(v, gr, context);
-		ScaledRectangle gp = (((GroupShape)gr).getGroupState());
+		ScaledRectangle gp = (gr.getGroupState());
 		GroupTransform2D xfrm = base.getShape().xfrm;
 		// Without xfrm, the group state is left as it is. A missing offset or extent leaves the
 		// corresponding values at 0.
@@ -969,7 +969,7 @@ public class ShapeReader
 		if (registry.owner.owner == null)
 			throw null;
 		GroupShapeProperties props = base.getShape();
-		GroupShape groupShape = (GroupShape)gr;
+		GroupShape groupShape = gr;
 		DefaultStyle defaults = ((DefaultStyle)groupShape.shapeIdHolder);
 		MediaCache2 document = registry.owner;
 		// The part reference is written back only for GroupShapeTree and GroupShapeParser bases.
@@ -1069,7 +1069,7 @@ public class ShapeReader
 		{
 			if (registry.owner.owner == null)
 				throw null;
-			StyledShape shape = ((ShapeCollection5)gr.getShapes()).getShape(i);
+			StyledShape shape = gr.getShapes().getShape(i);
 			if (((Shape)shape).placeholderReady)
 				continue;
 			// Legacy diagrams are replaced by a SmartArt shape when the package is saved with
@@ -1077,7 +1077,7 @@ public class ShapeReader
 			boolean charts = (((PresentationPackage)registry.owner.owner).saveSettings != 0) && ObjectConverter.isInstanceOfType(shape, ChartPartContainer.class);
 			if (charts)
 			{
-				ChartPartContainer part = ObjectConverter.castOrNull(((ShapeCollection5)gr.getShapes()).getShape(i), ChartPartContainer.class);
+				ChartPartContainer part = ObjectConverter.castOrNull(gr.getShapes().getShape(i), ChartPartContainer.class);
 				if (part.getParentGroup() == null)
 					throw new InvalidOperationException("ParentGroup can not be null.");
 				ShapeCollection5 _shapes_2 = part.getParentGroup().children;
@@ -1267,7 +1267,7 @@ public class ShapeReader
 			while (_enum_.hasNext())
 			{
 				StyledShape shape = _enum_.next();
-				((ShapeCollection5)gr.getShapes()).removeShape(shape);
+				gr.getShapes().removeShape(shape);
 			}
 		}
 		finally
@@ -1396,7 +1396,7 @@ public class ShapeReader
 					FormulaElement extension = CodecUtils.findDescriptorByUri(layout.extensions, guid);
 					if (extension != null)
 					{
-						XmlElement media = (XmlElement)MathUtil.findChildElement(extension.document.getDocumentRoot(), "media", "http://schemas.microsoft.com/office/powerpoint/2010/main");
+						XmlElement media = MathUtil.findChildElement(extension.document.getDocumentRoot(), "media", "http://schemas.microsoft.com/office/powerpoint/2010/main");
 						if (media != null)
 							media.removeAttributeNS("embed", "http://schemas.openxmlformats.org/officeDocument/2006/relationships");
 					}
@@ -1404,7 +1404,7 @@ public class ShapeReader
 				FormulaElement output = CodecUtils.findDescriptorByUri(layout.extensions, guid);
 				if (output != null)
 				{
-					XmlElement e4_ = (XmlElement)MathUtil.findChildElement(output.document.getDocumentRoot(), "media", "http://schemas.microsoft.com/office/powerpoint/2010/main");
+					XmlElement e4_ = MathUtil.findChildElement(output.document.getDocumentRoot(), "media", "http://schemas.microsoft.com/office/powerpoint/2010/main");
 					if (e4_ != null)
 					{
 						// The link attribute mirrors the shape's text. A non-empty text adds an
@@ -1504,7 +1504,7 @@ public class ShapeReader
 				{
 					if (format.extensions == null)
 						format.extensions = new ExtensionList4();
-					XmlElement e1 = (XmlElement)MathUtil.findChildElement(CodecUtils.getOrCreateExtension(format.extensions, "{DAA4B4D4-6D71-4841-9C94-3DE7FCFB9230}").document.getDocumentRoot(),
+					XmlElement e1 = MathUtil.findChildElement(CodecUtils.getOrCreateExtension(format.extensions, "{DAA4B4D4-6D71-4841-9C94-3DE7FCFB9230}").document.getDocumentRoot(),
 							"media", "http://schemas.microsoft.com/office/powerpoint/2010/main");
 					if (e1 != null)
 					{
@@ -1623,7 +1623,7 @@ public class ShapeReader
 				PictureElement image = ((PictureElement)base.getItems2().create("pic").value);
 				// Type 80 selects the extended frame factory.
 				boolean details = ObjectConverter.castOrNull(_ct, Chart.class).getType() == 80;
-				GraphicFrameParser V = (GraphicFrameParser)(details ? image.extendedFrameFactory : image.frameFactory).create();
+				GraphicFrameParser V = (details ? image.extendedFrameFactory : image.frameFactory).create();
 				V.graphic.graphic.uri = "http://schemas.microsoft.com/office/drawing/2014/chartex";
 				CellLabels.writeFrame(stem, V, registry);
 				NonVisualContentPart image_ = toContentPart(image.nvPicPr);
