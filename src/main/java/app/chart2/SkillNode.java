@@ -65,10 +65,10 @@ public class SkillNode extends TreeNode
 	public static boolean equalizeGroup(app.collections2.ResizableArray<app.chart2.SkillNode> group, int type)
 	{
 		double lowest = Double.NaN;
-		app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> _item = (app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode>)(group).iterator();
+		app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> _item = (group).iterator();
 		while (((_item).hasNext()))
 		{
-			app.chart2.SkillNode node = (app.chart2.SkillNode)(_item).next();
+			app.chart2.SkillNode node = (_item).next();
 			if (!(node.rules instanceof app.chart2.StepController) || !((node).state).hasLabelText() || ((node).state).pinned)
 				continue;
 			double value = ((node).getValue(type));
@@ -82,10 +82,10 @@ public class SkillNode extends TreeNode
 		boolean valid = true;
 		if (!naN)
 		{
-			app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> _item1 = (app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode>)(group).iterator();
+			app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> _item1 = (group).iterator();
 			while (((_item1).hasNext()))
 			{
-				app.chart2.SkillNode node = (app.chart2.SkillNode)(_item1).next();
+				app.chart2.SkillNode node = (_item1).next();
 				if (!(node.rules instanceof app.chart2.StepController) || !((node).state).hasLabelText())
 					continue;
 				double value = ((node).getValue(type));
@@ -115,9 +115,9 @@ public class SkillNode extends TreeNode
 			{
 				app.chart2.ChartRecord[] _data = app.chart2.ChartRecord[].class.cast((this.constraints).pendingFormulas);
 				int _dataLength = (_data).length;
-				for (int _dataIndex = (int)(0); _dataIndex < _dataLength; ++_dataIndex)
+				for (int _dataIndex = 0; _dataIndex < _dataLength; ++_dataIndex)
 				{
-					app.chart2.ChartRecord formula = (app.chart2.ChartRecord)((_data)[_dataIndex]);
+					app.chart2.ChartRecord formula = (_data)[_dataIndex];
 					if (app.chart2.LayoutMath.isValueCode((formula).getObjectType()))
 						variance &= equalizeGroup((formula).resolveRefRange(this), (formula).getObjectType());
 				}
@@ -125,12 +125,12 @@ public class SkillNode extends TreeNode
 			{
 				app.chart2.ChartRecord[] _data = app.chart2.ChartRecord[].class.cast((this.constraints).cellFormulas);
 				int _dataLength = (_data).length;
-				for (int _dataIndex = (int)(0); _dataIndex < _dataLength; ++_dataIndex)
+				for (int _dataIndex = 0; _dataIndex < _dataLength; ++_dataIndex)
 				{
-					app.chart2.ChartRecord formula = (app.chart2.ChartRecord)((_data)[_dataIndex]);
+					app.chart2.ChartRecord formula = (_data)[_dataIndex];
 					// Only the 22/22/2 combination equalizes here. The two resolved ranges are
 					// merged, and a single node is skipped because it has nothing to match.
-					if (((int)((formula).getObjectType()) != 22 || (int)((formula).getRefType()) != 22 || (int)((formula).getOpType()) != 2))
+					if (((formula).getObjectType() != 22 || (formula).getRefType() != 22 || (formula).getOpType() != 2))
 						continue;
 					app.collections2.ResizableArray<app.chart2.SkillNode> range = (formula).resolveRefRange(this);
 					(range).addRange((formula).resolveRange(this));
@@ -156,18 +156,18 @@ public class SkillNode extends TreeNode
 			{
 				app.chart2.ChartRecord[] _data = app.chart2.ChartRecord[].class.cast((this.constraints).pendingFormulas);
 				int _dataLength = (_data).length;
-				for (int _dataIndex = (int)(0); _dataIndex < _dataLength; ++_dataIndex)
+				for (int _dataIndex = 0; _dataIndex < _dataLength; ++_dataIndex)
 				{
-					app.chart2.ChartRecord formula = (app.chart2.ChartRecord)((_data)[_dataIndex]);
+					app.chart2.ChartRecord formula = (_data)[_dataIndex];
 					if (!app.chart2.LayoutMath.isScalable((formula).getObjectType()))
 						continue;
 					app.collections2.ResizableArray<app.chart2.SkillNode> range = (formula).resolveRefRange(this);
 					int type = (formula).getObjectType();
 					double maxVal = Double.NaN;
-					app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> _item = (app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode>)(range).iterator();
+					app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> _item = (range).iterator();
 					while (((_item).hasNext()))
 					{
-						app.chart2.SkillNode node = (app.chart2.SkillNode)(_item).next();
+						app.chart2.SkillNode node = (_item).next();
 						if (!(node.rules instanceof app.chart2.StepController) || !((node).state).hasLabelText())
 							continue;
 						// For code 15 the pinned flag picks the reference nodes. For every other
@@ -181,10 +181,10 @@ public class SkillNode extends TreeNode
 					}
 					if (!Double.isNaN(maxVal))
 					{
-						app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> _item1 = (app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode>)(range).iterator();
+						app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> _item1 = (range).iterator();
 						while (((_item1).hasNext()))
 						{
-							app.chart2.SkillNode node = (app.chart2.SkillNode)(_item1).next();
+							app.chart2.SkillNode node = (_item1).next();
 							// Only nodes already near the largest flagged value are snapped to it.
 							// Code 15 writes height and refreshes the label, code 61 goes through
 							// setWidth, and other scalable codes are not written.
@@ -213,13 +213,13 @@ public class SkillNode extends TreeNode
 				{
 					app.chart2.GroupNode[] _data = app.chart2.GroupNode[].class.cast((this.modifiers).getDedupedItems());
 					int _dataLength = (_data).length;
-					for (int _dataIndex = (int)(0); _dataIndex < _dataLength; ++_dataIndex)
+					for (int _dataIndex = 0; _dataIndex < _dataLength; ++_dataIndex)
 					{
-						app.chart2.GroupNode modifier = (app.chart2.GroupNode)((_data)[_dataIndex]);
-						app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> _item = (app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode>)((modifier).resolveLinks(this)).iterator();
+						app.chart2.GroupNode modifier = (_data)[_dataIndex];
+						app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> _item = ((modifier).resolveLinks(this)).iterator();
 						while (((_item).hasNext()))
 						{
-							app.chart2.SkillNode node = (app.chart2.SkillNode)(_item).next();
+							app.chart2.SkillNode node = (_item).next();
 							// A node reachable through several modifiers is checked and aligned
 							// only once; a node whose rules are not a StepController is skipped.
 							if (((visited).containsItem(node)) || !(node.rules instanceof app.chart2.StepController))
@@ -234,9 +234,9 @@ public class SkillNode extends TreeNode
 				// One bound violation aligns every visited node to target and fails this pass.
 				if (!grouped)
 				{
-					app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> _item = (app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode>)(visited).iterator();
+					app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> _item = (visited).iterator();
 					while (((_item).hasNext()))
-						app.chart2.StepController.alignTo(((app.chart2.SkillNode)(_item).next()), target);
+						app.chart2.StepController.alignTo((_item).next(), target);
 					grouped = false;
 				}
 			}
@@ -296,13 +296,13 @@ public class SkillNode extends TreeNode
 	{
 		app.collections2.ResizableArray<app.chart2.SkillNode> filtered = new app.collections2.ResizableArray<app.chart2.SkillNode>();
 		{
-			app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> iterator = (app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode>)(this.children).iterator();
+			app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> iterator = (this.children).iterator();
 			app.chart2.SkillNode next = null;
 			try
 			{
 				while (((iterator).hasNext()))
 				{
-					(next) = (app.chart2.SkillNode)(iterator).next();
+					(next) = (iterator).next();
 					if (!((next).rules instanceof app.chart2.ConnectorLayout))
 						(filtered).appendItem(next);
 				}
@@ -345,13 +345,13 @@ public class SkillNode extends TreeNode
 		((this.state).children).clear();
 		(((this.state)).attributes).clear();
 		{
-			app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> iterator = (app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode>)(this.children).iterator();
+			app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> iterator = (this.children).iterator();
 			app.chart2.SkillNode next = null;
 			try
 			{
 				while (((iterator).hasNext()))
 				{
-					(next) = (app.chart2.SkillNode)(iterator).next();
+					(next) = (iterator).next();
 					((next)).reset();
 				}
 			}
@@ -369,16 +369,16 @@ public class SkillNode extends TreeNode
 				app.chart2.GroupNode[] _data = app.chart2.GroupNode[].class.cast((this.modifiers).getDedupedItems());
 				app.chart2.GroupNode group = null;
 				int _dataLength = (_data).length;
-				for (int _dataIndex = (int)(0); _dataIndex < _dataLength; ++_dataIndex)
+				for (int _dataIndex = 0; _dataIndex < _dataLength; ++_dataIndex)
 				{
-					(group) = (app.chart2.GroupNode)((_data)[_dataIndex]);
+					(group) = (_data)[_dataIndex];
 					if (((((group)).getKind() == 3) && app.chart2.LayoutMath.isValueCode(((group).getMode()))))
 					{
-						app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> _item = (app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode>)(((group)).collectChildren(this)).iterator();
+						app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> _item = (((group)).collectChildren(this)).iterator();
 						try
 						{
 							while (((_item).hasNext()))
-								(((((app.chart2.SkillNode)(_item).next()).state))).markSeparateLabel();
+								((((_item).next().state))).markSeparateLabel();
 						}
 						finally
 						{
@@ -451,13 +451,13 @@ public class SkillNode extends TreeNode
 	public final void updatePositions()
 	{
 		{
-			app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> iterator = (app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode>)(this.children).iterator();
+			app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> iterator = (this.children).iterator();
 			app.chart2.SkillNode next = null;
 			try
 			{
 				while (((iterator).hasNext()))
 				{
-					(next) = (app.chart2.SkillNode)(iterator).next();
+					(next) = (iterator).next();
 					// Copied so that writing the clamped result back does not change the vector
 					// the rules returned.
 					app.chart2.Vector2D offset = ((((this.rules).computeSize(next)).copyVector()));
@@ -478,13 +478,13 @@ public class SkillNode extends TreeNode
 			}
 		}
 		{
-			app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> iterator = (app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode>)(this.children).iterator();
+			app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> iterator = (this.children).iterator();
 			app.chart2.SkillNode next = null;
 			try
 			{
 				while (((iterator).hasNext()))
 				{
-					(next) = (app.chart2.SkillNode)(iterator).next();
+					(next) = (iterator).next();
 					((next)).updatePositions();
 				}
 			}
@@ -507,25 +507,25 @@ public class SkillNode extends TreeNode
 			{
 				app.chart2.ChartRecord[] _data = app.chart2.ChartRecord[].class.cast((this.constraints).pendingFormulas);
 				int _dataLength = (_data).length;
-				for (int _dataIndex = (int)(0); _dataIndex < _dataLength; ++_dataIndex)
+				for (int _dataIndex = 0; _dataIndex < _dataLength; ++_dataIndex)
 				{
-					app.chart2.ChartRecord formula = (app.chart2.ChartRecord)((_data)[_dataIndex]);
-					if (!(((int)(formula).getObjectType()) == 7))
+					app.chart2.ChartRecord formula = (_data)[_dataIndex];
+					if (!((formula).getObjectType() == 7))
 						continue;
 					app.collections2.ResizableArray<app.chart2.SkillNode> node_list = (formula).resolveRefRange(this);
 					double min_distance = Double.NaN;
-					app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> _item = (app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode>)(node_list).iterator();
+					app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> _item = (node_list).iterator();
 					try
 					{
 						while (((_item).hasNext()))
 						{
-							app.chart2.SkillNode cur_node = (app.chart2.SkillNode)(_item).next();
+							app.chart2.SkillNode cur_node = (_item).next();
 							app.chart2.ConnectorLayout connect_info = ((cur_node).rules instanceof app.chart2.ConnectorLayout ? (app.chart2.ConnectorLayout)(cur_node.rules) : null);
 							if (connect_info == null)
 								continue;
 							app.chart2.ElementLayout[] edges = (connect_info).findConnectedShapes(cur_node);
-							app.chart2.ElementLayout start_node = (app.chart2.ElementLayout)((edges)[0]);
-							app.chart2.ElementLayout end_node = (app.chart2.ElementLayout)((edges)[1]);
+							app.chart2.ElementLayout start_node = (edges)[0];
+							app.chart2.ElementLayout end_node = (edges)[1];
 							double dist = start_node != null && end_node != null ? ((connect_info).computeRouteBounds(cur_node, start_node, end_node)).getDiagonal() : Double.NaN;
 							if ((!Double.isNaN(dist) && (Double.isNaN(min_distance) || min_distance > dist)))
 								(min_distance) = (dist);
@@ -538,11 +538,11 @@ public class SkillNode extends TreeNode
 					}
 					if (!Double.isNaN(min_distance))
 					{
-						app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> _item1 = (app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode>)(node_list).iterator();
+						app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> _item1 = (node_list).iterator();
 						try
 						{
 							while (((_item1).hasNext()))
-								((((app.chart2.SkillNode)(_item1).next()))).setLimit(7, min_distance, false);
+								(((_item1).next())).setLimit(7, min_distance, false);
 						}
 						finally
 						{
@@ -555,13 +555,13 @@ public class SkillNode extends TreeNode
 		}
 		(this.rules).onLayout(this);
 		{
-			app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> iterator = (app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode>)(this.children).iterator();
+			app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> iterator = (this.children).iterator();
 			app.chart2.SkillNode next = null;
 			try
 			{
 				while (((iterator).hasNext()))
 				{
-					(next) = (app.chart2.SkillNode)(iterator).next();
+					(next) = (iterator).next();
 					((next)).recalcLimits();
 				}
 			}
@@ -578,11 +578,11 @@ public class SkillNode extends TreeNode
 		(this.state).originX = (0D);
 		((this.state)).updateLabel();
 		{
-			app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> iterator = (app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode>)(this.children).iterator();
+			app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> iterator = (this.children).iterator();
 			app.chart2.SkillNode next = null;
 			while (((iterator).hasNext()))
 			{
-				(next) = (app.chart2.SkillNode)(iterator).next();
+				(next) = (iterator).next();
 				((next)).resetOffsets();
 			}
 		}
@@ -609,20 +609,20 @@ public class SkillNode extends TreeNode
 	public void connectNeighbors(app.chart2.ConnectorCollection connectors)
 	{
 		{
-			app.collections2.ResizableArray.ListEnumerator<app.chart2.TreeNode3> iterator = (app.collections2.ResizableArray.ListEnumerator<app.chart2.TreeNode3>)(this.entries).iterator();
+			app.collections2.ResizableArray.ListEnumerator<app.chart2.TreeNode3> iterator = (this.entries).iterator();
 			app.chart2.TreeNode3 local = null;
 			while (((iterator).hasNext()))
 			{
-				(local) = (app.chart2.TreeNode3)(iterator).next();
+				(local) = (iterator).next();
 				(connectors).insertShape(2, ((local).point), ((this.point)), (((((((this.tree).owner).owner).getRootSettings()).fillFormat).uniqueId)));
 			}
 		}
 		{
-			app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> iterator = (app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode>)(this.children).iterator();
+			app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> iterator = (this.children).iterator();
 			app.chart2.SkillNode neighbor = null;
 			while (((iterator).hasNext()))
 			{
-				(neighbor) = (app.chart2.SkillNode)(iterator).next();
+				(neighbor) = (iterator).next();
 				(connectors).insertShape(3, ((this.point)), ((neighbor).point), (((((((this.tree).owner).owner).getRootSettings()).fillFormat).uniqueId)));
 				((neighbor)).connectNeighbors(connectors);
 			}
@@ -635,13 +635,13 @@ public class SkillNode extends TreeNode
 	public app.collections2.ResizableArray<app.chart2.TreeNode> getChildren()
 	{
 		app.collections2.ResizableArray<app.chart2.TreeNode> ret = new app.collections2.ResizableArray<app.chart2.TreeNode>(((this.children).size));
-		app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> _item = (app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode>)(this.children).iterator();
+		app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> _item = (this.children).iterator();
 		app.chart2.SkillNode skill = null;
 		try
 		{
 			while (((_item).hasNext()))
 			{
-				(skill) = (app.chart2.SkillNode)(_item).next();
+				(skill) = (_item).next();
 				(ret).appendItem(skill);
 			}
 		}
@@ -677,9 +677,9 @@ public class SkillNode extends TreeNode
 				app.chart2.GroupNode[] _data = app.chart2.GroupNode[].class.cast((this.modifiers).getDedupedItems());
 				app.chart2.GroupNode group = null;
 				int _dataLength = (_data).length;
-				for (int _dataIndex = (int)(0); _dataIndex < _dataLength; ++_dataIndex)
+				for (int _dataIndex = 0; _dataIndex < _dataLength; ++_dataIndex)
 				{
-					(group) = (app.chart2.GroupNode)((_data)[_dataIndex]);
+					(group) = (_data)[_dataIndex];
 					if (((((group).getMode() == type)) && (((group)).getKind() == 1)))
 						return (((group).scale));
 				}
@@ -720,9 +720,9 @@ public class SkillNode extends TreeNode
 				app.chart2.GroupNode[] _data = app.chart2.GroupNode[].class.cast((this.modifiers).getDedupedItems());
 				app.chart2.GroupNode group = null;
 				int _dataLength = (_data).length;
-				for (int _dataIndex = (int)(0); _dataIndex < _dataLength; ++_dataIndex)
+				for (int _dataIndex = 0; _dataIndex < _dataLength; ++_dataIndex)
 				{
-					(group) = (app.chart2.GroupNode)((_data)[_dataIndex]);
+					(group) = (_data)[_dataIndex];
 					if (((((group).getKind() == (formula).getForType())) && (StringUtils.equalsNullSafe(((group).getLabel()), ((formula).getForName())))) && (((group).getMode() == (formula).getObjectType())) && ((formula).getRefForType() != 1) && ((group).getWeight() < limit))
 						(limit) = (((group).getWeight()));
 				}
@@ -737,20 +737,20 @@ public class SkillNode extends TreeNode
 	public final app.chart2.SkillNode findByName(String name)
 	{
 		{
-			app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> iterator = (app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode>)(this.children).iterator();
+			app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> iterator = (this.children).iterator();
 			app.chart2.SkillNode next = null;
 			try
 			{
 				while (((iterator).hasNext()))
 				{
-					(next) = (app.chart2.SkillNode)(iterator).next();
+					(next) = (iterator).next();
 					{
-						app.collections2.ResizableArray.ListEnumerator<app.chart2.TreeNode3> _item = (app.collections2.ResizableArray.ListEnumerator<app.chart2.TreeNode3>)((next).entries).iterator();
+						app.collections2.ResizableArray.ListEnumerator<app.chart2.TreeNode3> _item = ((next).entries).iterator();
 						try
 						{
 							while (((_item).hasNext()))
 							{
-								if (((StringUtils.equalsNullSafe((((app.chart2.TreeNode3)(_item).next()).getName()), (name)))))
+								if (((StringUtils.equalsNullSafe(((_item).next().getName()), (name)))))
 									return ((next));
 							}
 						}
@@ -778,13 +778,13 @@ public class SkillNode extends TreeNode
 		// A null sheet matches any source.
 		if (((StringUtils.equalsNullSafe((((this.tree).getName())), (name)))) && (sheet == null || this.source == sheet))
 			return (this);
-		app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> iterator = (app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode>)(this.children).iterator();
+		app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> iterator = (this.children).iterator();
 		app.chart2.SkillNode child = null;
 		try
 		{
 			while (((iterator).hasNext()))
 			{
-				(child) = (app.chart2.SkillNode)(iterator).next();
+				(child) = (iterator).next();
 				app.chart2.SkillNode res = ((child)).findNode(name, sheet);
 				if ((res != null))
 					return (res);
@@ -863,13 +863,13 @@ public class SkillNode extends TreeNode
 			((this)).setBonus(type, limit * scale);
 		}
 		{
-			app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> iterator = (app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode>)(this.children).iterator();
+			app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> iterator = (this.children).iterator();
 			app.chart2.SkillNode next = null;
 			try
 			{
 				while (((iterator).hasNext()))
 				{
-					(next) = (app.chart2.SkillNode)(iterator).next();
+					(next) = (iterator).next();
 					if (hasAutoSize)
 					{
 						if ((text).size != 0D)
@@ -939,13 +939,13 @@ public class SkillNode extends TreeNode
 	public final void pushAll(app.collections2.Stack2<app.chart2.SkillNode> stack)
 	{
 		{
-			app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> iterator = (app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode>)(this.children).iterator();
+			app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> iterator = (this.children).iterator();
 			app.chart2.SkillNode next = null;
 			try
 			{
 				while (((iterator).hasNext()))
 				{
-					(next) = (app.chart2.SkillNode)(iterator).next();
+					(next) = (iterator).next();
 					(stack).push(((next)));
 				}
 			}
@@ -956,13 +956,13 @@ public class SkillNode extends TreeNode
 			}
 		}
 		{
-			app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> iterator = (app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode>)(this.children).iterator();
+			app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> iterator = (this.children).iterator();
 			app.chart2.SkillNode next = null;
 			try
 			{
 				while (((iterator).hasNext()))
 				{
-					(next) = (app.chart2.SkillNode)(iterator).next();
+					(next) = (iterator).next();
 					((next)).pushAll(stack);
 				}
 			}
@@ -985,10 +985,10 @@ public class SkillNode extends TreeNode
 		else if (resultCode != 0)
 		{
 			{
-				app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> iterator = (app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode>)((node).children).iterator();
+				app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> iterator = ((node).children).iterator();
 				while (((iterator).hasNext()))
 				{
-					app.chart2.SkillNode next = (app.chart2.SkillNode)(iterator).next();
+					app.chart2.SkillNode next = (iterator).next();
 					if (!((StringUtils.equalsNullSafe(byName, (((next).tree).getName())))))
 					{
 						if (StringUtils.isNullOrEmpty(byName))
@@ -996,10 +996,10 @@ public class SkillNode extends TreeNode
 							boolean result = byType == 1;
 							if (!(result))
 							{
-								app.collections2.ResizableArray.ListEnumerator<app.chart2.TreeNode3> _item = (app.collections2.ResizableArray.ListEnumerator<app.chart2.TreeNode3>)((next).entries).iterator();
+								app.collections2.ResizableArray.ListEnumerator<app.chart2.TreeNode3> _item = ((next).entries).iterator();
 								while (((_item).hasNext()))
 								{
-									app.chart2.TreeNode3 local = (app.chart2.TreeNode3)(_item).next();
+									app.chart2.TreeNode3 local = (_item).next();
 									if (((local).matchesType(((local).getType()), byType)))
 										(result) = (true);
 								}
@@ -1023,13 +1023,13 @@ public class SkillNode extends TreeNode
 	public final void flushValues()
 	{
 		{
-			app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> iterator = (app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode>)(this.children).iterator();
+			app.collections2.ResizableArray.ListEnumerator<app.chart2.SkillNode> iterator = (this.children).iterator();
 			app.chart2.SkillNode next = null;
 			try
 			{
 				while (((iterator).hasNext()))
 				{
-					(next) = (app.chart2.SkillNode)(iterator).next();
+					(next) = (iterator).next();
 					((next)).flushValues();
 				}
 			}
@@ -1048,7 +1048,7 @@ public class SkillNode extends TreeNode
 			{
 				while (((_item).hasNext()))
 				{
-					(key) = (Object)(_item).next();
+					(key) = (_item).next();
 					int type = (Integer)(key);
 					((this)).setLimit(type, ((this.bonuses).get(type)).doubleValue(), false);
 				}
@@ -1142,9 +1142,9 @@ public class SkillNode extends TreeNode
 		{
 			int _traitsIndex = 0;
 			int _traitsLength = (traits).length;
-			for (int _i = (int)(_traitsIndex); _i < (_traitsLength + _traitsIndex); ++_i)
+			for (int _i = _traitsIndex; _i < (_traitsLength + _traitsIndex); ++_i)
 			{
-				int trait = (int)((traits)[_i % _traitsLength]);
+				int trait = (traits)[_i % _traitsLength];
 				((this)).distribute(scale, trait);
 			}
 		}
