@@ -114,11 +114,11 @@ public class TimeNodeWriter
 						}
 
 						clientAnchor.left = intervalType;
-						clientAnchor.flags = clientAnchor.flags | (int)2;
+						clientAnchor.flags = clientAnchor.flags | 2;
 						// top is 1 when iteration runs forward and 0 when it runs backwards. Flag
 						// bit 2 marks left (the interval type) as present, and bit 1 marks top.
 						clientAnchor.top = (long)(!iterate.backwards ? 1 : 0) & 0xFFFF_FFFFL;
-						clientAnchor.flags = clientAnchor.flags | (int)1;
+						clientAnchor.flags = clientAnchor.flags | 1;
 
 						// bottom records the interval kind, 0 for percentage and 1 for scalar, and
 						// flag bit 8 marks it. Any other kind sets no interval bits and writes 0
@@ -129,7 +129,7 @@ public class TimeNodeWriter
 						{
 							case 0:
 								clientAnchor.bottom = (long)0;
-								clientAnchor.flags = clientAnchor.flags | (int)8;
+								clientAnchor.flags = clientAnchor.flags | 8;
 
 								odf.elements.ValueElement4 percentValue =
 									(odf.elements.ValueElement4)iterate.interval.value;
@@ -154,19 +154,19 @@ public class TimeNodeWriter
 									clientAnchor.right = app.wmf.math.ValueConverter.readUnsignedIntAt(app.wmf.math.ValueConverter
 										.intToBytes(10),
 										0);
-									clientAnchor.flags = clientAnchor.flags | (int)4;
+									clientAnchor.flags = clientAnchor.flags | 4;
 								}
 
 								break;
 							case 1:
 								clientAnchor.bottom = (long)1;
-								clientAnchor.flags = clientAnchor.flags | (int)8;
+								clientAnchor.flags = clientAnchor.flags | 8;
 								// The scalar is stored as the float's raw bits, with flag bit 4
 								// set.
 								clientAnchor.right = app.wmf.math.ValueConverter
 									.readUnsignedIntAt(app.wmf.math.ValueConverter.floatToBytes((((odf.elements.ScalarValueElement)iterate.interval.value).value)),
 										0);
-								clientAnchor.flags = clientAnchor.flags | (int)4;
+								clientAnchor.flags = clientAnchor.flags | 4;
 								break;
 							default: clientAnchor.left = (long)0; break;
 						}
@@ -215,7 +215,7 @@ public class TimeNodeWriter
 						long value = 0;
 						if (seqData.concurrent != (byte)-1)
 						{
-							timestamp.count = timestamp.count | (int)1;
+							timestamp.count = timestamp.count | 1;
 							// Any concurrent value other than 1 is written as 0.
 							value = (long)(seqData.concurrent == 1 ? 1 : 0) & (long)0xFFFF_FFFFL;
 						}
@@ -229,12 +229,12 @@ public class TimeNodeWriter
 						value = 0;
 						if (seqData.nextAc != (byte)-1)
 						{
-							timestamp.count = timestamp.count | (int)2;
+							timestamp.count = timestamp.count | 2;
 							value = (long)(seqData.nextAc == 0 ? 0 : 1) & (long)0xFFFF_FFFFL;
 						}
 						else
 						{
-							timestamp.count = timestamp.count & ~(int)2;
+							timestamp.count = timestamp.count & ~2;
 						}
 
 						timestamp.time2 = value;
@@ -242,12 +242,12 @@ public class TimeNodeWriter
 
 						if (seqData.prevAc != (byte)-1)
 						{
-							timestamp.count = timestamp.count | (int)4;
+							timestamp.count = timestamp.count | 4;
 							value = (long)(seqData.prevAc == 0 ? 0 : 1) & (long)0xFFFF_FFFFL;
 						}
 						else
 						{
-							timestamp.count = timestamp.count & ~(int)4;
+							timestamp.count = timestamp.count & ~4;
 						}
 
 						timestamp.time3 = value;
@@ -298,7 +298,7 @@ public class TimeNodeWriter
 
 					if (animColr.by != null)
 					{
-						drawingEnv.numEntries = drawingEnv.numEntries | (int)1;
+						drawingEnv.numEntries = drawingEnv.numEntries | 1;
 						if (animColr.by.colorTransform == null)
 						{
 							throw new InvalidOperationException();
@@ -330,7 +330,7 @@ public class TimeNodeWriter
 
 					if (animColr.from != null)
 					{
-						drawingEnv.numEntries = drawingEnv.numEntries | (int)2;
+						drawingEnv.numEntries = drawingEnv.numEntries | 2;
 						if (animColr.from.color == null)
 						{
 							throw new InvalidOperationException();
@@ -345,9 +345,9 @@ public class TimeNodeWriter
 							// written back into the source element.
 							long longVal;
 							longVal = value.value;
-							value.value = longVal & (long)0xFFFF_FFFFL;
-							value.value = value.value & (long)0x00FFFFFFL;
-							value.value = value.value & (long)0xFFFFFFFFL;
+							value.value = longVal & 0xFFFF_FFFFL;
+							value.value = value.value & 0x00FFFFFFL;
+							value.value = value.value & 0xFFFFFFFFL;
 							app.drawing3.Color2 color2 = app.drawing3.Color2.fromInt((int)value.value)
 								.copy();
 							drawingEnv.sectionB = new ppt.records.KeyedIndexEntry((long)0, color2.getRed() & 255,
@@ -371,7 +371,7 @@ public class TimeNodeWriter
 
 					if (animColr.to != null)
 					{
-						drawingEnv.numEntries = drawingEnv.numEntries | (int)4;
+						drawingEnv.numEntries = drawingEnv.numEntries | 4;
 						if (animColr.to.color == null)
 						{
 							throw new InvalidOperationException();
@@ -385,9 +385,9 @@ public class TimeNodeWriter
 							// too.
 							long longVal;
 							longVal = value.value;
-							value.value = longVal & (long)0xFFFF_FFFFL;
-							value.value = value.value & (long)0x00FFFFFFL;
-							value.value = value.value & (long)0xFFFFFFFFL;
+							value.value = longVal & 0xFFFF_FFFFL;
+							value.value = value.value & 0x00FFFFFFL;
+							value.value = value.value & 0xFFFFFFFFL;
 
 							app.drawing3.Color2 color2 = app.drawing3.Color2.fromInt((int)value.value)
 								.copy();
@@ -425,7 +425,7 @@ public class TimeNodeWriter
 					}
 					else
 					{
-						drawingEnv.numEntries = drawingEnv.numEntries & ~(int)16;
+						drawingEnv.numEntries = drawingEnv.numEntries & ~16;
 					}
 
 					odf.elements.CommonBehavior clrBehavior = animColr.cBhvr;
@@ -526,7 +526,7 @@ public class TimeNodeWriter
 					}
 					else
 					{
-						animEffectInfoFlags.flagBits = animEffectInfoFlags.flagBits & ~(int)1;
+						animEffectInfoFlags.flagBits = animEffectInfoFlags.flagBits & ~1;
 					}
 
 					animEffectInfoFlags.stamp = value;
@@ -536,7 +536,7 @@ public class TimeNodeWriter
 					}
 					else
 					{
-						animEffectInfoFlags.flagBits = animEffectInfoFlags.flagBits & ~(int)2;
+						animEffectInfoFlags.flagBits = animEffectInfoFlags.flagBits & ~2;
 					}
 
 					if (animationEffect.progress != null)
@@ -572,7 +572,7 @@ public class TimeNodeWriter
 					}
 
 					// Bit 8 is always cleared on this record.
-					animEffectInfoFlags.flagBits = animEffectInfoFlags.flagBits & ~(int)8;
+					animEffectInfoFlags.flagBits = animEffectInfoFlags.flagBits & ~8;
 
 					// Children follow a fixed order: flags record, filter text (instance 1),
 					// progress value, then the text box.
@@ -620,24 +620,24 @@ public class TimeNodeWriter
 					// marked through setFlagBit, and the reader tests bit 4 for it.
 					if (animateMotion.by != null)
 					{
-						clientAnchorFlags.flags = clientAnchorFlags.flags | (int)1;
+						clientAnchorFlags.flags = clientAnchorFlags.flags | 1;
 						clientAnchorFlags.left = animateMotion.by.positionX;
 						clientAnchorFlags.top = animateMotion.by.positionY;
 					}
 					else
 					{
-						clientAnchorFlags.flags = clientAnchorFlags.flags & ~(int)1;
+						clientAnchorFlags.flags = clientAnchorFlags.flags & ~1;
 					}
 
 					if (animateMotion.from != null)
 					{
-						clientAnchorFlags.flags = clientAnchorFlags.flags | (int)2;
+						clientAnchorFlags.flags = clientAnchorFlags.flags | 2;
 						clientAnchorFlags.right = animateMotion.from.positionX;
 						clientAnchorFlags.bottom = animateMotion.from.positionY;
 					}
 					else
 					{
-						clientAnchorFlags.flags = clientAnchorFlags.flags & ~(int)2;
+						clientAnchorFlags.flags = clientAnchorFlags.flags & ~2;
 					}
 
 					if (animateMotion.to != null)
@@ -653,7 +653,7 @@ public class TimeNodeWriter
 
 					if (animateMotion.origin != (byte)-1)
 					{
-						clientAnchorFlags.flags = clientAnchorFlags.flags | (int)8;
+						clientAnchorFlags.flags = clientAnchorFlags.flags | 8;
 
 						long shapeId = 0;
 						// origin 0 is written as 0 and 1 as 2. The reader maps 0 and 1 to 0, 2 to
@@ -670,7 +670,7 @@ public class TimeNodeWriter
 					}
 					else
 					{
-						clientAnchorFlags.flags = clientAnchorFlags.flags & ~(int)8;
+						clientAnchorFlags.flags = clientAnchorFlags.flags & ~8;
 					}
 
 					if (!app.text.StringUtils.isNullOrEmpty(animateMotion.path))
@@ -735,12 +735,12 @@ public class TimeNodeWriter
 					// NaN marks an unset rotation value
 					if (!Float.isNaN(animationBehavior.by))
 					{
-						animRotationAtom.flags = animRotationAtom.flags | (int)1;
+						animRotationAtom.flags = animRotationAtom.flags | 1;
 						animRotationAtom.by = animationBehavior.by;
 					}
 					else
 					{
-						animRotationAtom.flags = animRotationAtom.flags & ~(int)1;
+						animRotationAtom.flags = animRotationAtom.flags & ~1;
 					}
 
 					// An unset from writes 0 and an unset to writes 360, with their flag bits
@@ -749,12 +749,12 @@ public class TimeNodeWriter
 					float f;
 					if (!Float.isNaN(animationBehavior.from))
 					{
-						animRotationAtom.flags = animRotationAtom.flags | (int)2;
+						animRotationAtom.flags = animRotationAtom.flags | 2;
 						f = animationBehavior.from;
 					}
 					else
 					{
-						animRotationAtom.flags = animRotationAtom.flags & ~(int)2;
+						animRotationAtom.flags = animRotationAtom.flags & ~2;
 						f = 0.0f;
 					}
 
@@ -762,12 +762,12 @@ public class TimeNodeWriter
 
 					if (!Float.isNaN(animationBehavior.to))
 					{
-						animRotationAtom.flags = animRotationAtom.flags | (int)4;
+						animRotationAtom.flags = animRotationAtom.flags | 4;
 						f = animationBehavior.to;
 					}
 					else
 					{
-						animRotationAtom.flags = animRotationAtom.flags & ~(int)4;
+						animRotationAtom.flags = animRotationAtom.flags & ~4;
 						f = 360.0f;
 					}
 
@@ -800,47 +800,47 @@ public class TimeNodeWriter
 					// back.
 					if (animateScale.by != null)
 					{
-						shapeTransformAtom.flags = shapeTransformAtom.flags | (int)1;
+						shapeTransformAtom.flags = shapeTransformAtom.flags | 1;
 						shapeTransformAtom.scaleX = animateScale.by.positionX;
 						shapeTransformAtom.scaleY = animateScale.by.positionY;
 					}
 					else
 					{
-						shapeTransformAtom.flags = shapeTransformAtom.flags & ~(int)1;
+						shapeTransformAtom.flags = shapeTransformAtom.flags & ~1;
 					}
 
 					if (animateScale.from != null)
 					{
-						shapeTransformAtom.flags = shapeTransformAtom.flags | (int)2;
+						shapeTransformAtom.flags = shapeTransformAtom.flags | 2;
 						shapeTransformAtom.translateX = animateScale.from.positionX;
 						shapeTransformAtom.translateY = animateScale.from.positionY;
 					}
 					else
 					{
-						shapeTransformAtom.flags = shapeTransformAtom.flags & ~(int)2;
+						shapeTransformAtom.flags = shapeTransformAtom.flags & ~2;
 					}
 
 					if (animateScale.to != null)
 					{
-						shapeTransformAtom.flags = shapeTransformAtom.flags | (int)4;
+						shapeTransformAtom.flags = shapeTransformAtom.flags | 4;
 						shapeTransformAtom.rotation = animateScale.to.positionX;
 						shapeTransformAtom.opacity = animateScale.to.positionY;
 					}
 					else
 					{
-						shapeTransformAtom.flags = shapeTransformAtom.flags & ~(int)4;
+						shapeTransformAtom.flags = shapeTransformAtom.flags & ~4;
 					}
 
 					// zoomMode 1 is written as 1 and any other set value as 0; bit 8 marks it as
 					// present.
 					if (animateScale.zoomMode != (byte)-1)
 					{
-						shapeTransformAtom.flags = shapeTransformAtom.flags | (int)8;
+						shapeTransformAtom.flags = shapeTransformAtom.flags | 8;
 						shapeTransformAtom.mode = (byte)(animateScale.zoomMode == 1 ? 1 : 0);
 					}
 					else
 					{
-						shapeTransformAtom.flags = shapeTransformAtom.flags & ~(int)8;
+						shapeTransformAtom.flags = shapeTransformAtom.flags & ~8;
 					}
 
 					ppt.records.ShapeGeometry scaleTextBox = new ppt.records.ShapeGeometry();
@@ -873,7 +873,7 @@ public class TimeNodeWriter
 					{
 						if ("strVal".equals(setBehaviorElement.to.entry.name))
 						{
-							timeNodeAtomSet.time = timeNodeAtomSet.time | (int)1;
+							timeNodeAtomSet.time = timeNodeAtomSet.time | 1;
 							timeNodeAtomSet.offset = (long)1 & (long)0xFFFF_FFFFL;
 						}
 						else
@@ -889,7 +889,7 @@ public class TimeNodeWriter
 					}
 					else
 					{
-						timeNodeAtomSet.time = timeNodeAtomSet.time & ~(int)1;
+						timeNodeAtomSet.time = timeNodeAtomSet.time & ~1;
 						timeNodeAtomSet.offset = (long)1 & (long)0xFFFF_FFFFL;
 					}
 
@@ -925,7 +925,7 @@ public class TimeNodeWriter
 
 					if (commandBehavior.typeValue != (byte)-1)
 					{
-						valueRecord.intValue = valueRecord.intValue | (int)1;
+						valueRecord.intValue = valueRecord.intValue | 1;
 
 						int value2 = 0;
 						// Type values 0 to 2 are copied and any other throws
@@ -942,7 +942,7 @@ public class TimeNodeWriter
 					}
 					else
 					{
-						valueRecord.intValue = valueRecord.intValue & ~(int)1;
+						valueRecord.intValue = valueRecord.intValue & ~1;
 					}
 
 					if (!app.text.StringUtils.isNullOrEmpty(commandBehavior.command))
