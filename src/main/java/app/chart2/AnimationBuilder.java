@@ -118,15 +118,15 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         ((GradientFill) fill2.getFillSource()).setGradientShape((byte) 0);
         ((GradientFill) fill2.getFillSource()).setLinearAngle(270.0f);
         ((GradientFill) fill2.getFillSource()).setLinearScaled((byte) 1);
-        GradientStop stop1 = (GradientStop) ((GradientStops) ((GradientFill) fill2.getFillSource()).getStops()).createStop(0.0f, 12);
-        ((ColorTransformList) ((ColorFormat3) stop1.getColor()).getBulletStyle()).addPointWithWeight(0, 0.5f);
-        ((ColorTransformList) ((ColorFormat3) stop1.getColor()).getBulletStyle()).addPointWithWeight(13, 3.0f);
-        GradientStop stop2 = (GradientStop) ((GradientStops) ((GradientFill) fill2.getFillSource()).getStops()).createStop(0.35f, 12);
-        ((ColorTransformList) ((ColorFormat3) stop2.getColor()).getBulletStyle()).addPointWithWeight(0, 0.37f);
-        ((ColorTransformList) ((ColorFormat3) stop2.getColor()).getBulletStyle()).addPointWithWeight(13, 3.0f);
-        GradientStop stop3 = (GradientStop) ((GradientStops) ((GradientFill) fill2.getFillSource()).getStops()).createStop(1.0f, 12);
-        ((ColorTransformList) ((ColorFormat3) stop3.getColor()).getBulletStyle()).addPointWithWeight(0, 0.15f);
-        ((ColorTransformList) ((ColorFormat3) stop3.getColor()).getBulletStyle()).addPointWithWeight(13, 3.5f);
+        GradientStop stop1 = ((GradientFill) fill2.getFillSource()).getStops().createStop(0.0f, 12);
+        ((ColorTransformList) stop1.getColor().getBulletStyle()).addPointWithWeight(0, 0.5f);
+        ((ColorTransformList) stop1.getColor().getBulletStyle()).addPointWithWeight(13, 3.0f);
+        GradientStop stop2 = ((GradientFill) fill2.getFillSource()).getStops().createStop(0.35f, 12);
+        ((ColorTransformList) stop2.getColor().getBulletStyle()).addPointWithWeight(0, 0.37f);
+        ((ColorTransformList) stop2.getColor().getBulletStyle()).addPointWithWeight(13, 3.0f);
+        GradientStop stop3 = ((GradientFill) fill2.getFillSource()).getStops().createStop(1.0f, 12);
+        ((ColorTransformList) stop3.getColor().getBulletStyle()).addPointWithWeight(0, 0.15f);
+        ((ColorTransformList) stop3.getColor().getBulletStyle()).addPointWithWeight(13, 3.5f);
 
         FillFormat fill3 = ((FillFormat) fills.addNew());
         fill3.setType((byte) 2);
@@ -134,15 +134,15 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         ((GradientFill) fill3.getFillSource()).setGradientShape((byte) 0);
         ((GradientFill) fill3.getFillSource()).setLinearAngle(270.0f);
         ((GradientFill) fill3.getFillSource()).setLinearScaled((byte) 0);
-        GradientStop stop4 = (GradientStop) ((GradientStops) ((GradientFill) fill3.getFillSource()).getStops()).createStop(0.0f, 12);
-        ((ColorTransformList) ((ColorFormat3) stop4.getColor()).getBulletStyle()).addPointWithWeight(1, 0.51f);
-        ((ColorTransformList) ((ColorFormat3) stop4.getColor()).getBulletStyle()).addPointWithWeight(13, 1.3f);
-        GradientStop stop5 = (GradientStop) ((GradientStops) ((GradientFill) fill3.getFillSource()).getStops()).createStop(0.8f, 12);
-        ((ColorTransformList) ((ColorFormat3) stop5.getColor()).getBulletStyle()).addPointWithWeight(1, 0.93f);
-        ((ColorTransformList) ((ColorFormat3) stop5.getColor()).getBulletStyle()).addPointWithWeight(13, 1.3f);
-        GradientStop stop6 = (GradientStop) ((GradientStops) ((GradientFill) fill3.getFillSource()).getStops()).createStop(1.0f, 12);
-        ((ColorTransformList) ((ColorFormat3) stop6.getColor()).getBulletStyle()).addPointWithWeight(1, 0.94f);
-        ((ColorTransformList) ((ColorFormat3) stop6.getColor()).getBulletStyle()).addPointWithWeight(13, 1.35f);
+        GradientStop stop4 = ((GradientFill) fill3.getFillSource()).getStops().createStop(0.0f, 12);
+        ((ColorTransformList) stop4.getColor().getBulletStyle()).addPointWithWeight(1, 0.51f);
+        ((ColorTransformList) stop4.getColor().getBulletStyle()).addPointWithWeight(13, 1.3f);
+        GradientStop stop5 = ((GradientFill) fill3.getFillSource()).getStops().createStop(0.8f, 12);
+        ((ColorTransformList) stop5.getColor().getBulletStyle()).addPointWithWeight(1, 0.93f);
+        ((ColorTransformList) stop5.getColor().getBulletStyle()).addPointWithWeight(13, 1.3f);
+        GradientStop stop6 = ((GradientFill) fill3.getFillSource()).getStops().createStop(1.0f, 12);
+        ((ColorTransformList) stop6.getColor().getBulletStyle()).addPointWithWeight(1, 0.94f);
+        ((ColorTransformList) stop6.getColor().getBulletStyle()).addPointWithWeight(13, 1.35f);
 
         VersionedCollection chart = this.chartBuilder;
         // Records the collection's version as it stood before the rebuild.
@@ -258,28 +258,28 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         fill5.setRotateWithShape((byte) 1);
         ((GradientFill) fill5.getFillSource()).setGradientShape((byte) 2);
         ((GradientFill) fill5.getFillSource()).setFocusRect(0.5f, -0.8f, 0.0f, 0.0f);
-        GradientStop stop7 = (GradientStop) ((GradientStops) ((GradientFill) fill5.getFillSource()).getStops()).createStop(0.0f, 12);
-        ((ColorTransformList) ((ColorFormat3) stop7.getColor()).getBulletStyle()).addPointWithWeight(0, 0.4f);
-        ((ColorTransformList) ((ColorFormat3) stop7.getColor()).getBulletStyle()).addPointWithWeight(13, 3.5f);
-        GradientStop stop8 = (GradientStop) ((GradientStops) ((GradientFill) fill5.getFillSource()).getStops()).createStop(0.4f, 12);
-        ((ColorTransformList) ((ColorFormat3) stop8.getColor()).getBulletStyle()).addPointWithWeight(0, 0.45f);
-        ((ColorTransformList) ((ColorFormat3) stop8.getColor()).getBulletStyle()).addPointWithWeight(1, 0.99f);
-        ((ColorTransformList) ((ColorFormat3) stop8.getColor()).getBulletStyle()).addPointWithWeight(13, 3.5f);
-        GradientStop stop9 = (GradientStop) ((GradientStops) ((GradientFill) fill5.getFillSource()).getStops()).createStop(1.0f, 12);
-        ((ColorTransformList) ((ColorFormat3) stop9.getColor()).getBulletStyle()).addPointWithWeight(1, 0.2f);
-        ((ColorTransformList) ((ColorFormat3) stop9.getColor()).getBulletStyle()).addPointWithWeight(13, 2.55f);
+        GradientStop stop7 = ((GradientFill) fill5.getFillSource()).getStops().createStop(0.0f, 12);
+        ((ColorTransformList) stop7.getColor().getBulletStyle()).addPointWithWeight(0, 0.4f);
+        ((ColorTransformList) stop7.getColor().getBulletStyle()).addPointWithWeight(13, 3.5f);
+        GradientStop stop8 = ((GradientFill) fill5.getFillSource()).getStops().createStop(0.4f, 12);
+        ((ColorTransformList) stop8.getColor().getBulletStyle()).addPointWithWeight(0, 0.45f);
+        ((ColorTransformList) stop8.getColor().getBulletStyle()).addPointWithWeight(1, 0.99f);
+        ((ColorTransformList) stop8.getColor().getBulletStyle()).addPointWithWeight(13, 3.5f);
+        GradientStop stop9 = ((GradientFill) fill5.getFillSource()).getStops().createStop(1.0f, 12);
+        ((ColorTransformList) stop9.getColor().getBulletStyle()).addPointWithWeight(1, 0.2f);
+        ((ColorTransformList) stop9.getColor().getBulletStyle()).addPointWithWeight(13, 2.55f);
 
         FillFormat fill6 = ((FillFormat) altFills.addNew());
         fill6.setType((byte) 2);
         fill6.setRotateWithShape((byte) 1);
         ((GradientFill) fill6.getFillSource()).setGradientShape((byte) 2);
         ((GradientFill) fill6.getFillSource()).setFocusRect(0.5f, 0.5f, 0.0f, 0.0f);
-        GradientStop stop10 = (GradientStop) ((GradientStops) ((GradientFill) fill6.getFillSource()).getStops()).createStop(0.0f, 12);
-        ((ColorTransformList) ((ColorFormat3) stop10.getColor()).getBulletStyle()).addPointWithWeight(0, 0.8f);
-        ((ColorTransformList) ((ColorFormat3) stop10.getColor()).getBulletStyle()).addPointWithWeight(13, 3.0f);
-        GradientStop stop11 = (GradientStop) ((GradientStops) ((GradientFill) fill6.getFillSource()).getStops()).createStop(1.0f, 12);
-        ((ColorTransformList) ((ColorFormat3) stop11.getColor()).getBulletStyle()).addPointWithWeight(1, 0.3f);
-        ((ColorTransformList) ((ColorFormat3) stop11.getColor()).getBulletStyle()).addPointWithWeight(13, 2.0f);
+        GradientStop stop10 = ((GradientFill) fill6.getFillSource()).getStops().createStop(0.0f, 12);
+        ((ColorTransformList) stop10.getColor().getBulletStyle()).addPointWithWeight(0, 0.8f);
+        ((ColorTransformList) stop10.getColor().getBulletStyle()).addPointWithWeight(13, 3.0f);
+        GradientStop stop11 = ((GradientFill) fill6.getFillSource()).getStops().createStop(1.0f, 12);
+        ((ColorTransformList) stop11.getColor().getBulletStyle()).addPointWithWeight(1, 0.3f);
+        ((ColorTransformList) stop11.getColor().getBulletStyle()).addPointWithWeight(13, 2.0f);
         // Final bump so listeners see one more change after every default entry is in place.
         bumpVersion();
     }
