@@ -29,18 +29,18 @@ public class Geometry2DUnsupportedPropsFactory
 
 			new app.chart2.SpanValue[]
 			{
-				new app.chart2.SpanValue((long)(-27273042329606L), (long)(-27273042329609L), (long)(-27273042329623L)),
+				new app.chart2.SpanValue((-27273042329606L), (-27273042329609L), (-27273042329623L)),
 				new app.chart2.SpanValue((long)(-27273042329613L), (long)(-27273042329607L), (long)(0)),
-				new app.chart2.SpanValue((long)(-27273042329606L), (long)(-27273042329611L), (long)(-27273042329624L)),
-				new app.chart2.SpanValue((long)(-27273042329618L), (long)(-27273042329607L), (long)(-27273042329625L))
+				new app.chart2.SpanValue((-27273042329606L), (-27273042329611L), (-27273042329624L)),
+				new app.chart2.SpanValue((-27273042329618L), (-27273042329607L), (-27273042329625L))
 			},
 			new app.chart2.LayoutSpec[] {
 					new app.chart2.LayoutSpec(false, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, 27273042316901L, 0L, 25000L, -27273042329608L, -27273042329613L)
 			},
 			new app.chart2.SvgPath[] {},
 
-			new app.chart2.LongRange((long)(-27273042329613L), (long)(-27273042329613L)),
+			new app.chart2.LongRange((-27273042329613L), (-27273042329613L)),
 
-			new app.chart2.LongRange((long)(-27273042329618L), (long)(-27273042329622L)));
+			new app.chart2.LongRange((-27273042329618L), (-27273042329622L)));
 	}
 }
