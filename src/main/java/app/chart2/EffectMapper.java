@@ -147,7 +147,7 @@ public class EffectMapper {
 						break;
 					case 3:
 						ColorChoice3 element1 = (ColorChoice3)(ColorChoice3)style.value;
-						ColorWriter.readColor(((ImageTransformEffect)effects.addAlphaInv()).host, element1.color);
+						ColorWriter.readColor(effects.addAlphaInv().host, element1.color);
 						break;
 					case 4:
 						effects.addAlphaMod();
@@ -185,8 +185,8 @@ public class EffectMapper {
 						AnchoredBox element5 = effects.addDuotone();
 						// Needs at least two colour entries. With fewer, the [1] index throws
 						// ArrayIndexOutOfBoundsException.
-						ColorWriter.readColor(element5.getLeftAnchor(), ((StyleEntry[])element4.colors.toArray(new StyleEntry[0]))[0]);
-						ColorWriter.readColor(element5.getRightAnchor(), ((StyleEntry[])element4.colors.toArray(new StyleEntry[0]))[1]);
+						ColorWriter.readColor(element5.getLeftAnchor(), element4.colors.toArray(new StyleEntry[0])[0]);
+						ColorWriter.readColor(element5.getRightAnchor(), element4.colors.toArray(new StyleEntry[0])[1]);
 						break;
 					case 12:
 						final FillProperties element6 = (FillProperties)(FillProperties)style.value;
