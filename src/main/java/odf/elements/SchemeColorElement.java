@@ -279,166 +279,166 @@ public class SchemeColorElement extends ElementBase {
 				switch (colorTransformKeys.indexOf(member.name)) {
 				case 0: {
 					FloatValueElement2 e = ((FloatValueElement2) member.value);
-					((FloatValueElement2) e).writeContent("a", writer,
+					e.writeContent("a", writer,
 							member.name);
 				}
 					continue;
 				case 1: {
 					FloatValueElement2 e = ((FloatValueElement2) member.value);
-					((FloatValueElement2) e).writeContent("a", writer,
+					e.writeContent("a", writer,
 							member.name);
 				}
 					continue;
 				case 2: {
 					PlainTextElement e = ((PlainTextElement) member.value);
-					((PlainTextElement) e).writeContent("a", writer,
+					e.writeContent("a", writer,
 							member.name);
 				}
 					continue;
 				case 3: {
 					EmptyElement4 e = ((EmptyElement4) member.value);
-					((EmptyElement4) e).writeContent("a", writer, member.name);
+					e.writeContent("a", writer, member.name);
 				}
 					continue;
 				case 4: {
 					TextContentElement3 e = ((TextContentElement3) member.value);
-					((TextContentElement3) e).writeContent("a", writer,
+					e.writeContent("a", writer,
 							member.name);
 				}
 					continue;
 				case 5: {
 					FloatValueElement2 e = ((FloatValueElement2) member.value);
-					((FloatValueElement2) e).writeContent("a", writer,
+					e.writeContent("a", writer,
 							member.name);
 				}
 					continue;
 				case 6: {
 					FloatValueElement2 e = ((FloatValueElement2) member.value);
-					((FloatValueElement2) e).writeContent("a", writer,
+					e.writeContent("a", writer,
 							member.name);
 				}
 					continue;
 				case 7: {
 					FloatValueElement2 e = ((FloatValueElement2) member.value);
-					((FloatValueElement2) e).writeContent("a", writer,
+					e.writeContent("a", writer,
 							member.name);
 				}
 					continue;
 				case 8: {
 					TimeOffset e = ((TimeOffset) member.value);
-					((TimeOffset) e).writeContent("a", writer, member.name);
+					e.writeContent("a", writer, member.name);
 				}
 					continue;
 				case 9: {
 					TimeOffset e = ((TimeOffset) member.value);
-					((TimeOffset) e).writeContent("a", writer, member.name);
+					e.writeContent("a", writer, member.name);
 				}
 					continue;
 				case 10: {
 					FloatValueElement2 e = ((FloatValueElement2) member.value);
-					((FloatValueElement2) e).writeContent("a", writer,
+					e.writeContent("a", writer,
 							member.name);
 				}
 					continue;
 				case 11: {
 					FloatValueElement2 e = ((FloatValueElement2) member.value);
-					((FloatValueElement2) e).writeContent("a", writer,
+					e.writeContent("a", writer,
 							member.name);
 				}
 					continue;
 				case 12: {
 					FloatValueElement2 e = ((FloatValueElement2) member.value);
-					((FloatValueElement2) e).writeContent("a", writer,
+					e.writeContent("a", writer,
 							member.name);
 				}
 					continue;
 				case 13: {
 					FloatValueElement2 e = ((FloatValueElement2) member.value);
-					((FloatValueElement2) e).writeContent("a", writer,
+					e.writeContent("a", writer,
 							member.name);
 				}
 					continue;
 				case 14: {
 					FloatValueElement2 e = ((FloatValueElement2) member.value);
-					((FloatValueElement2) e).writeContent("a", writer,
+					e.writeContent("a", writer,
 							member.name);
 				}
 					continue;
 				case 15: {
 					FloatValueElement2 e = ((FloatValueElement2) member.value);
-					((FloatValueElement2) e).writeContent("a", writer,
+					e.writeContent("a", writer,
 							member.name);
 				}
 					continue;
 				case 16: {
 					FloatValueElement2 e = ((FloatValueElement2) member.value);
-					((FloatValueElement2) e).writeContent("a", writer,
+					e.writeContent("a", writer,
 							member.name);
 				}
 					continue;
 				case 17: {
 					FloatValueElement2 e = ((FloatValueElement2) member.value);
-					((FloatValueElement2) e).writeContent("a", writer,
+					e.writeContent("a", writer,
 							member.name);
 				}
 					continue;
 				case 18: {
 					FloatValueElement2 e = ((FloatValueElement2) member.value);
-					((FloatValueElement2) e).writeContent("a", writer,
+					e.writeContent("a", writer,
 							member.name);
 				}
 					continue;
 				case 19: {
 					FloatValueElement2 e = ((FloatValueElement2) member.value);
-					((FloatValueElement2) e).writeContent("a", writer,
+					e.writeContent("a", writer,
 							member.name);
 				}
 					continue;
 				case 20: {
 					FloatValueElement2 e = ((FloatValueElement2) member.value);
-					((FloatValueElement2) e).writeContent("a", writer,
+					e.writeContent("a", writer,
 							member.name);
 				}
 					continue;
 				case 21: {
 					FloatValueElement2 e = ((FloatValueElement2) member.value);
-					((FloatValueElement2) e).writeContent("a", writer,
+					e.writeContent("a", writer,
 							member.name);
 				}
 					continue;
 				case 22: {
 					FloatValueElement2 e = ((FloatValueElement2) member.value);
-					((FloatValueElement2) e).writeContent("a", writer,
+					e.writeContent("a", writer,
 							member.name);
 				}
 					continue;
 				case 23: {
 					FloatValueElement2 e = ((FloatValueElement2) member.value);
-					((FloatValueElement2) e).writeContent("a", writer,
+					e.writeContent("a", writer,
 							member.name);
 				}
 					continue;
 				case 24: {
 					FloatValueElement2 e = ((FloatValueElement2) member.value);
-					((FloatValueElement2) e).writeContent("a", writer,
+					e.writeContent("a", writer,
 							member.name);
 				}
 					continue;
 				case 25: {
 					FloatValueElement2 e = ((FloatValueElement2) member.value);
-					((FloatValueElement2) e).writeContent("a", writer,
+					e.writeContent("a", writer,
 							member.name);
 				}
 					continue;
 				case 26: {
 					IgnoredContentElement e = ((IgnoredContentElement) member.value);
-					((IgnoredContentElement) e).writeContent("a", writer,
+					e.writeContent("a", writer,
 							member.name);
 				}
 					continue;
 				case 27: {
 					UnknownElement e = ((UnknownElement) member.value);
-					((UnknownElement) e).writeContent("a", writer, member.name);
+					e.writeContent("a", writer, member.name);
 				}
 					continue;
 				}
