@@ -106,11 +106,11 @@ public class ChartDataUtils {
             int n = 0;
             if (array != null && array.length > 0) {
                 // An embedded workbook exists: take its content directly
-                ((ExternalDataSource) ObjectConverter.tryCast((Object) textPortionFormat.getPortionFormat(), ExternalDataSource.class)).cachedWorkbook = new MemoryStream(array[n].markUsedAndResolve().getContent());
+                ObjectConverter.tryCast((Object) textPortionFormat.getPortionFormat(), ExternalDataSource.class).cachedWorkbook = new MemoryStream(array[n].markUsedAndResolve().getContent());
                 // Only the first relationship is used. loadState becomes 1 when its part name has
                 // the .xlsm extension, and 0 otherwise.
                 array[n].markUsedAndResolve().ready = true;
-                ((ExternalDataSource) ObjectConverter.tryCast((Object) textPortionFormat.getPortionFormat(), ExternalDataSource.class)).loadState = (".xlsm".equals(Path2.getExtension(array[n].markUsedAndResolve().name)) ? 1 : 0);
+                ObjectConverter.tryCast((Object) textPortionFormat.getPortionFormat(), ExternalDataSource.class).loadState = (".xlsm".equals(Path2.getExtension(array[n].markUsedAndResolve().name)) ? 1 : 0);
                 return;
             }
             // Otherwise rebuild a workbook from the cached chart values
@@ -154,10 +154,10 @@ public class ChartDataUtils {
                     }
                 }
             }
-            ((ExternalDataSource) ObjectConverter.tryCast((Object) textPortionFormat.getPortionFormat(), ExternalDataSource.class)).cachedWorkbook = new MemoryStream(0);
+            ObjectConverter.tryCast((Object) textPortionFormat.getPortionFormat(), ExternalDataSource.class).cachedWorkbook = new MemoryStream(0);
             // The workbook is serialised into a new empty stream, which replaces any earlier
             // cached content.
-            workbook2.writeTo(((ExternalDataSource) ObjectConverter.tryCast((Object) textPortionFormat.getPortionFormat(), ExternalDataSource.class)).cachedWorkbook);
+            workbook2.writeTo(ObjectConverter.tryCast((Object) textPortionFormat.getPortionFormat(), ExternalDataSource.class).cachedWorkbook);
         }
     }
 
@@ -179,9 +179,9 @@ public class ChartDataUtils {
             int n = 0;
             if (array != null && array.length > 0) {
                 // An embedded workbook exists: take its content directly
-                ((ExternalDataSource) ObjectConverter.tryCast((Object) textPortionFormat.getPortionFormat(), ExternalDataSource.class)).cachedWorkbook = new MemoryStream(array[n].markUsedAndResolve().getContent());
+                ObjectConverter.tryCast((Object) textPortionFormat.getPortionFormat(), ExternalDataSource.class).cachedWorkbook = new MemoryStream(array[n].markUsedAndResolve().getContent());
                 array[n].markUsedAndResolve().ready = true;
-                ((ExternalDataSource) ObjectConverter.tryCast((Object) textPortionFormat.getPortionFormat(), ExternalDataSource.class)).loadState = (".xlsm".equals(Path2.getExtension(array[n].markUsedAndResolve().name)) ? 1 : 0);
+                ObjectConverter.tryCast((Object) textPortionFormat.getPortionFormat(), ExternalDataSource.class).loadState = (".xlsm".equals(Path2.getExtension(array[n].markUsedAndResolve().name)) ? 1 : 0);
                 return;
             }
             // Otherwise rebuild a workbook from the cached chart values
@@ -190,17 +190,17 @@ public class ChartDataUtils {
             for (int length = dataElements.length, i = 0; i < length; ++i) {
                 // Each dimension is tested against both element types; the two checks are
                 // independent, not alternatives.
-                final StyleEntry[] array2 = (StyleEntry[]) dataElements[i].dims.toArray(new StyleEntry[0]);
+                final StyleEntry[] array2 = dataElements[i].dims.toArray(new StyleEntry[0]);
                 for (int length2 = array2.length, j = 0; j < length2; ++j) {
                     final StyleEntry styleEntry = array2[j];
-                    if (ObjectConverter.isInstanceOfType((Object) styleEntry.value, NumericDimensionElement.class)) {
-                        final NumericDimensionElement numericDimensionElement = (NumericDimensionElement) ObjectConverter.tryCast((Object) styleEntry.value, NumericDimensionElement.class);
+                    if (ObjectConverter.isInstanceOfType(styleEntry.value, NumericDimensionElement.class)) {
+                        final NumericDimensionElement numericDimensionElement = ObjectConverter.tryCast(styleEntry.value, NumericDimensionElement.class);
                         if (numericDimensionElement != null) {
                             final ResizableArray<CellArea> ranges = currentLoader.parseRanges(numericDimensionElement.f.value);
                             // Only the first level of a numeric dimension is read, and its ptCount
                             // caps how many cells receive values.
                             final long ptCount = numericDimensionElement.levelArray()[0].ptCount;
-                            final IndexEntry3[] array3 = (IndexEntry3[]) numericDimensionElement.levelArray()[0].points.toArray(new IndexEntry3[0]);
+                            final IndexEntry3[] array3 = numericDimensionElement.levelArray()[0].points.toArray(new IndexEntry3[0]);
                             int pointIndex = 0;
                             final ResizableArray.ListEnumerator<CellArea> listEnumerator = ranges.iterator();
                             try {
@@ -243,8 +243,8 @@ public class ChartDataUtils {
                             }
                         }
                     }
-                    if (ObjectConverter.isInstanceOfType((Object) styleEntry.value, NumberingLevel.class)) {
-                        final NumberingLevel numberingLevel = (NumberingLevel) ObjectConverter.tryCast((Object) styleEntry.value, NumberingLevel.class);
+                    if (ObjectConverter.isInstanceOfType(styleEntry.value, NumberingLevel.class)) {
+                        final NumberingLevel numberingLevel = ObjectConverter.tryCast(styleEntry.value, NumberingLevel.class);
                         if (numberingLevel != null) {
                             final ResizableArray<CellArea> ranges2 = currentLoader.parseRanges(numberingLevel.formula.value);
                             // With several levels, each level fills its own row or column. With
@@ -330,12 +330,12 @@ public class ChartDataUtils {
                     if (!"txData".equals(text.content.name)) {
                         throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings("Unknown element \"", text.content.name, "\""));
                     }
-                    final ResizableArray<CellArea> ranges3 = currentLoader.parseRanges(((ChartTextData) ObjectConverter.tryCast((Object) text.content.value, ChartTextData.class)).data.value);
-                    currentLoader.findOrCreateSheet(ranges3.getAt(0).sheetName).cellQueue.getCell(ranges3.getAt(0).firstRow, ranges3.getAt(0).firstColumn).setValue(((ChartTextData) ObjectConverter.tryCast((Object) text.content.value, ChartTextData.class)).text);
+                    final ResizableArray<CellArea> ranges3 = currentLoader.parseRanges(ObjectConverter.tryCast(text.content.value, ChartTextData.class).data.value);
+                    currentLoader.findOrCreateSheet(ranges3.getAt(0).sheetName).cellQueue.getCell(ranges3.getAt(0).firstRow, ranges3.getAt(0).firstColumn).setValue(ObjectConverter.tryCast(text.content.value, ChartTextData.class).text);
                 }
             }
-            ((ExternalDataSource) ObjectConverter.tryCast((Object) textPortionFormat.getPortionFormat(), ExternalDataSource.class)).cachedWorkbook = new MemoryStream(0);
-            currentLoader.writeTo(((ExternalDataSource) ObjectConverter.tryCast((Object) textPortionFormat.getPortionFormat(), ExternalDataSource.class)).cachedWorkbook);
+            ObjectConverter.tryCast((Object) textPortionFormat.getPortionFormat(), ExternalDataSource.class).cachedWorkbook = new MemoryStream(0);
+            currentLoader.writeTo(ObjectConverter.tryCast((Object) textPortionFormat.getPortionFormat(), ExternalDataSource.class).cachedWorkbook);
         }
     }
 
@@ -348,7 +348,7 @@ public class ChartDataUtils {
         if (memoryStream == null) {
             return;
         }
-        final BlobManager fontContainer = ((Presentation) ObjectConverter.tryCast((Object) ((Chart) textPortionFormat).getTable(), Presentation.class)).fontContainer;
+        final BlobManager fontContainer = ObjectConverter.tryCast((Object) ((Chart) textPortionFormat).getTable(), Presentation.class).fontContainer;
         final ExternalDataSource externalDataSource = (ExternalDataSource) textPortionFormat.getPortionFormat();
         final ResizableArray<String> list = new ResizableArray<String>();
         final ObjectIterator<SeriesSettings> iterator = ObjectIterator.of(externalDataSource.cellRefs.iterator());
@@ -384,20 +384,20 @@ public class ChartDataUtils {
                 if (!StringUtils.isNullOrEmpty(dataPoints.manager)) {
                     list.appendItem(dataPoints.manager);
                 }
-                if (StringUtils.isNullOrEmpty(((ShapeCollection2) ObjectConverter.tryCast((Object) chartSeriesImpl.errorBars, ShapeCollection2.class)).name)) {
+                if (StringUtils.isNullOrEmpty(ObjectConverter.tryCast((Object) chartSeriesImpl.errorBars, ShapeCollection2.class).name)) {
                     continue;
                 }
-                list.appendItem(((ShapeCollection2) ObjectConverter.tryCast((Object) chartSeriesImpl.errorBars, ShapeCollection2.class)).name);
+                list.appendItem(ObjectConverter.tryCast((Object) chartSeriesImpl.errorBars, ShapeCollection2.class).name);
             }
         }
         finally {
             Callback.class.isInstance(iterator);
         }
-        if (externalDataSource.listener != null && !StringUtils.isNullOrEmpty(((ChartDataWorksheet) ObjectConverter.tryCast((Object) externalDataSource.listener, ChartDataWorksheet.class)).sheetName)) {
-            list.appendItem(((ChartDataWorksheet) ObjectConverter.tryCast((Object) externalDataSource.listener, ChartDataWorksheet.class)).sheetName);
+        if (externalDataSource.listener != null && !StringUtils.isNullOrEmpty(ObjectConverter.tryCast((Object) externalDataSource.listener, ChartDataWorksheet.class).sheetName)) {
+            list.appendItem(ObjectConverter.tryCast((Object) externalDataSource.listener, ChartDataWorksheet.class).sheetName);
         }
-        if (externalDataSource.getExternalSource() != null && !StringUtils.isNullOrEmpty(((ChartDataWorksheet) ObjectConverter.tryCast((Object) externalDataSource.getExternalSource(), ChartDataWorksheet.class)).sheetName)) {
-            list.appendItem(((ChartDataWorksheet) ObjectConverter.tryCast((Object) externalDataSource.getExternalSource(), ChartDataWorksheet.class)).sheetName);
+        if (externalDataSource.getExternalSource() != null && !StringUtils.isNullOrEmpty(ObjectConverter.tryCast((Object) externalDataSource.getExternalSource(), ChartDataWorksheet.class).sheetName)) {
+            list.appendItem(ObjectConverter.tryCast((Object) externalDataSource.getExternalSource(), ChartDataWorksheet.class).sheetName);
         }
         // Sort, then drop adjacent duplicates
         list.sort2();
