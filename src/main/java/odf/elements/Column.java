@@ -86,14 +86,14 @@ public class Column extends ElementBase {
                 case 0:
                     // Masking keeps the 32-bit value unsigned inside the long. If the parsed value
                     // arrives as a negative int, -1 becomes 4294967295.
-                    min = (long) XmlValues.parseUnsignedInt(reader.getAttributeValue()) & 0xFFFFFFFFL;
+                    min = XmlValues.parseUnsignedInt(reader.getAttributeValue()) & 0xFFFFFFFFL;
 
                     wasAttribute = true;
                     break;
 
                 // max
                 case 1:
-                    max = (long) XmlValues.parseUnsignedInt(reader.getAttributeValue()) & 0xFFFFFFFFL;
+                    max = XmlValues.parseUnsignedInt(reader.getAttributeValue()) & 0xFFFFFFFFL;
 
                     wasAttribute = true;
                     break;
@@ -107,7 +107,7 @@ public class Column extends ElementBase {
 
                 // style
                 case 3:
-                    style = (long) XmlValues.parseUnsignedInt(reader.getAttributeValue()) & 0xFFFFFFFFL;
+                    style = XmlValues.parseUnsignedInt(reader.getAttributeValue()) & 0xFFFFFFFFL;
 
                     wasAttribute = true;
                     break;
@@ -165,12 +165,12 @@ public class Column extends ElementBase {
                 switch (attributeNames.indexOf(resolvePrefixedName(reader))) {
                     // min
                     case 0:
-                        min = (long) XmlValues.parseUnsignedInt(reader.getAttributeValue()) & 0xFFFFFFFFL;
+                        min = XmlValues.parseUnsignedInt(reader.getAttributeValue()) & 0xFFFFFFFFL;
                         continue;
 
                     // max
                     case 1:
-                        max = (long) XmlValues.parseUnsignedInt(reader.getAttributeValue()) & 0xFFFFFFFFL;
+                        max = XmlValues.parseUnsignedInt(reader.getAttributeValue()) & 0xFFFFFFFFL;
                         continue;
 
                     // width
@@ -180,7 +180,7 @@ public class Column extends ElementBase {
 
                     // style
                     case 3:
-                        style = (long) XmlValues.parseUnsignedInt(reader.getAttributeValue()) & 0xFFFFFFFFL;
+                        style = XmlValues.parseUnsignedInt(reader.getAttributeValue()) & 0xFFFFFFFFL;
                         continue;
 
                     // hidden
@@ -279,30 +279,30 @@ public class Column extends ElementBase {
             writer.writeAttribute("style", XmlValues.formatUnsignedInt(style));
 
         // hidden
-        if (hidden != (boolean) false)
-            writer.writeAttribute("hidden", (hidden != (boolean) false) ? ("1") : ("0"));
+        if (hidden != false)
+            writer.writeAttribute("hidden", (hidden != false) ? ("1") : ("0"));
 
         // bestFit
-        if (bestFit != (boolean) false)
-            writer.writeAttribute("bestFit", (bestFit != (boolean) false) ? ("1") : ("0"));
+        if (bestFit != false)
+            writer.writeAttribute("bestFit", (bestFit != false) ? ("1") : ("0"));
 
         // customWidth
-        if (customWidth != (boolean) false)
+        if (customWidth != false)
             writer.writeAttribute("customWidth",
-                    (customWidth != (boolean) false) ? ("1") : ("0"));
+                    (customWidth != false) ? ("1") : ("0"));
 
         // phonetic
-        if (phonetic != (boolean) false)
-            writer.writeAttribute("phonetic", (phonetic != (boolean) false) ? ("1") : ("0"));
+        if (phonetic != false)
+            writer.writeAttribute("phonetic", (phonetic != false) ? ("1") : ("0"));
 
         // outlineLevel
         if ((byte) (outlineLevel & 0xFF) != (byte) 0)
             writer.writeAttribute("outlineLevel", XmlValues.formatByte(outlineLevel));
 
         // collapsed
-        if (collapsed != (boolean) false)
+        if (collapsed != false)
             writer.writeAttribute("collapsed",
-                    (collapsed != (boolean) false) ? ("1") : ("0"));
+                    (collapsed != false) ? ("1") : ("0"));
 
         writer.writeEndElement(false);
     }
@@ -318,25 +318,25 @@ public class Column extends ElementBase {
         width = Double.NaN;
 
         // style
-        style = (long) 0L;
+        style = 0L;
 
         // hidden
-        hidden = (boolean) false;
+        hidden = false;
 
         // bestFit
-        bestFit = (boolean) false;
+        bestFit = false;
 
         // customWidth
-        customWidth = (boolean) false;
+        customWidth = false;
 
         // phonetic
-        phonetic = (boolean) false;
+        phonetic = false;
 
         // outlineLevel
         outlineLevel = (byte) 0;
 
         // collapsed
-        collapsed = (boolean) false;
+        collapsed = false;
     }
 
     @Override
