@@ -110,31 +110,31 @@ import xml.namespace.writer.XmlValues;
 
             if ("par".equals(t.name))
             {
-                TimeNodeWrapper par = (TimeNodeWrapper)ObjectConverter.castOrNull(((XmlElementBase)t.value), TimeNodeWrapper.class);
+                TimeNodeWrapper par = ObjectConverter.castOrNull(((XmlElementBase)t.value), TimeNodeWrapper.class);
                 return par.timeNode;
             }
 
             if ("seq".equals(t.name))
             {
-                TimeNodeSequence seq = (TimeNodeSequence)ObjectConverter.castOrNull(((XmlElementBase)t.value), TimeNodeSequence.class);
+                TimeNodeSequence seq = ObjectConverter.castOrNull(((XmlElementBase)t.value), TimeNodeSequence.class);
                 return seq.timeNode;
             }
 
             if ("excl".equals(t.name))
             {
-                CommonTimeNode excl = (CommonTimeNode)ObjectConverter.castOrNull(((XmlElementBase)t.value), CommonTimeNode.class);
+                CommonTimeNode excl = ObjectConverter.castOrNull(((XmlElementBase)t.value), CommonTimeNode.class);
                 return excl.timeNode;
             }
 
             if ("audio".equals(t.name))
             {
-                MediaNodeHolder audio = (MediaNodeHolder)ObjectConverter.castOrNull(((XmlElementBase)t.value), MediaNodeHolder.class);
+                MediaNodeHolder audio = ObjectConverter.castOrNull(((XmlElementBase)t.value), MediaNodeHolder.class);
                 return audio.mediaNode.cTnNode;
             }
 
             if ("video".equals(t.name))
             {
-                MediaNode video = (MediaNode)ObjectConverter.castOrNull(((XmlElementBase)t.value), MediaNode.class);
+                MediaNode video = ObjectConverter.castOrNull(((XmlElementBase)t.value), MediaNode.class);
                 return video.mediaNode.cTnNode;
             }
 
@@ -410,7 +410,7 @@ import xml.namespace.writer.XmlValues;
             ObjectIterator<CellRangeUpdater> updaters = context.settings.enumerate();
             while (updaters.hasNext())
             {
-                CellRangeUpdater cellRangeUpdater = (CellRangeUpdater)updaters.next();
+                CellRangeUpdater cellRangeUpdater = updaters.next();
                 if (cellRangeUpdater.selection.effects.count == 0)
                     continue;
 
@@ -502,15 +502,15 @@ import xml.namespace.writer.XmlValues;
                     case 0:
                         break;
                     case 1:
-                        DiagramBuild db = (DiagramBuild)ObjectConverter.castOrNull(((XmlElementBase)build.value), DiagramBuild.class);
+                        DiagramBuild db = ObjectConverter.castOrNull(((XmlElementBase)build.value), DiagramBuild.class);
                         spid = db.getSpid();
                         break;
                     case 2:
-                        ShapeAnimation sa = (ShapeAnimation)ObjectConverter.castOrNull(((XmlElementBase)build.value), ShapeAnimation.class);
+                        ShapeAnimation sa = ObjectConverter.castOrNull(((XmlElementBase)build.value), ShapeAnimation.class);
                         spid = sa.shapeId;
                         break;
                     case 3:
-                        BuildElement el = (BuildElement)ObjectConverter.castOrNull(((XmlElementBase)build.value), BuildElement.class);
+                        BuildElement el = ObjectConverter.castOrNull(((XmlElementBase)build.value), BuildElement.class);
                         spid = el.spid;
                         break;
                 }
@@ -535,8 +535,8 @@ import xml.namespace.writer.XmlValues;
                 {
                     while (shapes.hasNext())
                     {
-                        StyledShape shape = (StyledShape)shapes.next();
-                        ZoomAwareControl audioFrame = (ZoomAwareControl)ObjectConverter.castOrNull((shape), ZoomAwareControl.class);
+                        StyledShape shape = shapes.next();
+                        ZoomAwareControl audioFrame = ObjectConverter.castOrNull((shape), ZoomAwareControl.class);
                         // An audio frame gets a node only if it has an id in idTable and no
                         // existing media node already targets that id.
                         if (audioFrame != null && idTable.idMap.containsKey(audioFrame))
@@ -545,7 +545,7 @@ import xml.namespace.writer.XmlValues;
                             boolean audioExists = false;
                             for (StyleEntry node : timeNodeChildren.getChildren())
                             {
-                                MediaNodeHolder mediaNode = (MediaNodeHolder)ObjectConverter.castOrNull(((XmlElementBase)node.value), MediaNodeHolder.class);
+                                MediaNodeHolder mediaNode = ObjectConverter.castOrNull(((XmlElementBase)node.value), MediaNodeHolder.class);
                                 if (mediaNode != null)
                                 {
                                     audioExists |= targetMatches(mediaNode.mediaNode, XmlValues.formatUInt32(id));
@@ -632,18 +632,18 @@ import xml.namespace.writer.XmlValues;
                     if (nodeType == 3)
                     {
                         sequence = context.drawing;
-                        seq = (TimeNodeSequence)ObjectConverter.castOrNull(((XmlElementBase)node.value), TimeNodeSequence.class);
+                        seq = ObjectConverter.castOrNull(((XmlElementBase)node.value), TimeNodeSequence.class);
                     }
                     else if (nodeType == 4)
                     {
                         sequence = (ShapeTree)context.layout.addEntry(null);
-                        seq = (TimeNodeSequence)ObjectConverter.castOrNull(((XmlElementBase)node.value), TimeNodeSequence.class);
+                        seq = ObjectConverter.castOrNull(((XmlElementBase)node.value), TimeNodeSequence.class);
                         // A type 4 node may hold a par instead of a seq. Its start conditions are
                         // loaded only when the new sequence's type is 4. The continue skips
                         // readSequence, which needs a seq.
                         if (seq == null)
                         {
-                            TimeNodeWrapper par = (TimeNodeWrapper)ObjectConverter.castOrNull(((XmlElementBase)node.value), TimeNodeWrapper.class);
+                            TimeNodeWrapper par = ObjectConverter.castOrNull(((XmlElementBase)node.value), TimeNodeWrapper.class);
                             if (par != null)
                             {
                                 if (sequence.shapeList.sequenceType == 4)
@@ -727,7 +727,7 @@ import xml.namespace.writer.XmlValues;
                 // Background effects and nodes with no common behavior are left untouched.
                 if (common != null && !effect.timeline.animateBackground)
                 {
-                    ShapeTarget elTgt = (ShapeTarget)ObjectConverter.castOrNull(((XmlElementBase)common.tgtEl.target.value), ShapeTarget.class);
+                    ShapeTarget elTgt = ObjectConverter.castOrNull(((XmlElementBase)common.tgtEl.target.value), ShapeTarget.class);
 
                     if (elTgt != null)
                     {
@@ -780,7 +780,7 @@ import xml.namespace.writer.XmlValues;
 
                 if (common != null && !effect.timeline.animateBackground)
                 {
-                    ShapeTarget elTgt = (ShapeTarget)ObjectConverter.castOrNull(((XmlElementBase)common.tgtEl.target.value), ShapeTarget.class);
+                    ShapeTarget elTgt = ObjectConverter.castOrNull(((XmlElementBase)common.tgtEl.target.value), ShapeTarget.class);
                     if (elTgt == null)
                         continue;
                     // Only existing "charRg" targets of effects that span paragraphs are
@@ -795,7 +795,7 @@ import xml.namespace.writer.XmlValues;
                         continue;
                     IndexRangeElement txEl = (IndexRangeElement)txTgt.range.value;
 
-                    Presenter shp = (Presenter)ObjectConverter.castOrNull((effect.timeline.targetShape), Presenter.class);
+                    Presenter shp = ObjectConverter.castOrNull((effect.timeline.targetShape), Presenter.class);
                     if (shp != null)
                     {
                         long startCharIndex = effect.currentParagraph().getIndex() & 0xffffffffL;
@@ -970,7 +970,7 @@ import xml.namespace.writer.XmlValues;
 
         public static void copyVideoNode(StyleEntry video, TimeNodeListElement res)
         {
-            MediaNode source = (MediaNode)ObjectConverter.castOrNull(((XmlElementBase)video.value), MediaNode.class);
+            MediaNode source = ObjectConverter.castOrNull(((XmlElementBase)video.value), MediaNode.class);
             MediaNode child = (MediaNode)res.childFactory.create("video").value;
 
             child.fullScreen = source.fullScreen;
@@ -1024,7 +1024,7 @@ import xml.namespace.writer.XmlValues;
             if (t == null)
                 return false;
 
-            ShapeTarget st = (ShapeTarget)ObjectConverter.castOrNull(((XmlElementBase)t.value), ShapeTarget.class);
+            ShapeTarget st = ObjectConverter.castOrNull(((XmlElementBase)t.value), ShapeTarget.class);
             if (st == null)
                 return false;
 
