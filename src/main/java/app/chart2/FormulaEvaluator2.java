@@ -153,27 +153,27 @@ public class FormulaEvaluator2
 					{
 						// Width 5 repeats whatever mode the column last used. Example: value 2 and
 						// token '3 give 5.
-						if ((row.getAt(col).width == 0) || ((row.getAt(col).width == 5) && (((Integer) (modes.getAt(col))).intValue() == 0)))
+						if ((row.getAt(col).width == 0) || ((row.getAt(col).width == 5) && (modes.getAt(col).intValue() == 0)))
 						{
-							cheese = ((Double) (values.getAt(col))).doubleValue();
+							cheese = values.getAt(col).doubleValue();
 							cheese += ValueConverter.parseDoubleInvariant(row.getAt(col).name);
 							values.setItem(col, new Double(cheese));
 							previousDeltas.setItem(col, new Double(ValueConverter.parseDoubleInvariant(row.getAt(col).name)));
 							modes.setItem(col, new Integer(0));
 						}
-						else if ((row.getAt(col).width == 1) || ((row.getAt(col).width == 5) && (((Integer) (modes.getAt(col))).intValue() == 1)))
+						else if ((row.getAt(col).width == 1) || ((row.getAt(col).width == 5) && (modes.getAt(col).intValue() == 1)))
 						{
 							// The delta grows by the parsed number on each step. It seeds from the
 							// last ' amount too. Example: value 0, then "1 three times gives
 							// deltas 1, 2, 3 and values 1, 3, 6.
-							deltas.setItem(col, (Double) (previousDeltas.getAt(col)) + ValueConverter.parseDoubleInvariant(row.getAt(col).name));
+							deltas.setItem(col, previousDeltas.getAt(col) + ValueConverter.parseDoubleInvariant(row.getAt(col).name));
 							previousDeltas.setItem(col, deltas.getAt(col));
-							cheese = ((Double) (values.getAt(col))).doubleValue();
+							cheese = values.getAt(col).doubleValue();
 							cheese += deltas.getAt(col).doubleValue();
 							values.setItem(col, new Double(cheese));
 							modes.setItem(col, new Integer(1));
 						}
-						else if ((row.getAt(col).width == 2) || ((row.getAt(col).width == 5) && (((Integer) (modes.getAt(col))).intValue() == 2)))
+						else if ((row.getAt(col).width == 2) || ((row.getAt(col).width == 5) && (modes.getAt(col).intValue() == 2)))
 						{
 							// Replaces the running value without touching the deltas.
 							modes.setItem(col, new Integer(2));
@@ -183,7 +183,7 @@ public class FormulaEvaluator2
 						else if (EnumFormatter.isSameEnumValue(AnimationCalcMode.class, row.getAt(col).width, AnimationCalcMode.class, 4L))
 						{
 							// Emits the current value unchanged.
-							cheese = ((Double) (values.getAt(col))).doubleValue();
+							cheese = values.getAt(col).doubleValue();
 						}
 					}
 					else if (table.primaryItems.getAt(col).flags == 4)
