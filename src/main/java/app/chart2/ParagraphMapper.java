@@ -333,7 +333,7 @@ public class ParagraphMapper {
 
 			TabStopListElement tabList = props.tabList;
 			if (tabList != null) {
-				TabStop2[] tabs = (TabStop2[])tabList.tabs.toArray(new TabStop2[0]);
+				TabStop2[] tabs = tabList.tabs.toArray(new TabStop2[0]);
 				int tabCount = tabs.length;
 
 				for(int i = 0; i < tabCount; ++i) {
