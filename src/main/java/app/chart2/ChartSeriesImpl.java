@@ -125,7 +125,7 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
         // The fill format must exist before the validator is registered on it. From then on, every
         // solid-fill change re-runs updateSeriesType.
         this.dataPointIndex = new ColorFormat3(this);
-        ((LineFillFormat) ((LineFormat2) this.format.getFrameState())
+        (((LineFormat2) this.format.getFrameState())
                 .getLineFillFormat()).solidFillListeners.add(validator);
         // Type 73 is rejected only after the listener has been added, so a failed construction
         // leaves that registration behind on the discarded object.
@@ -276,7 +276,7 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
                     // otherwise invert gives 54 and no invert 56. Level 4: invert gives 55,
                     // otherwise 57.
                     boolean levelNotFour = seriesType.level != 4;
-                    boolean noEffectLevel = ((LineFillFormat) ((LineFormat2) this.format.getFrameState()).getLineFillFormat()).getLevel() == 0;
+                    boolean noEffectLevel = ((LineFormat2) this.format.getFrameState()).getLineFillFormat().getLevel() == 0;
                     boolean invert = this.invertNegative;
                     if (levelNotFour) {
                         type = noEffectLevel ? 53 : invert ? 54 : 56;
@@ -566,10 +566,10 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
 
             // Type 53 forces effect level 0; for any other type a level of 0 is replaced by -1.
             if (type == 53) {
-                ((LineFillFormat) ((LineFormat2) this.format.getFrameState()).getLineFillFormat()).setEffectLevel((byte) 0);
+                ((LineFormat2) this.format.getFrameState()).getLineFillFormat().setEffectLevel((byte) 0);
             } else {
-                if (((LineFillFormat) ((LineFormat2) this.format.getFrameState()).getLineFillFormat()).getLevel() == 0) {
-                    ((LineFillFormat) ((LineFormat2) this.format.getFrameState()).getLineFillFormat()).setEffectLevel((byte) -1);
+                if (((LineFormat2) this.format.getFrameState()).getLineFillFormat().getLevel() == 0) {
+                    ((LineFormat2) this.format.getFrameState()).getLineFillFormat().setEffectLevel((byte) -1);
                 }
             }
             // Types 26, 27 and 66 are the gapWidth == 0 members of their pairs, so the gap width
@@ -645,8 +645,8 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
     }
 
     public final void relocate() {
-        ((Chart) getChart()).axes.refresh();
-        ChartItemList col = ((Chart) getChart()).seriesCollection.dataCache;
+        getChart().axes.refresh();
+        ChartItemList col = getChart().seriesCollection.dataCache;
 
         ShapeNode3 current = this.chartData;
         if (current != null) {
@@ -675,7 +675,7 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
         int index = (int) seriesIndex.startTime;
         // The color table, with renderQuality + 1 entries, is rebuilt on every call and indexed by
         // the series' color index.
-        return OleShapeUtil.buildColorTable((Chart) getChart(), ((Chart) getChart()).renderQuality + 1)[index];
+        return OleShapeUtil.buildColorTable(getChart(), getChart().renderQuality + 1)[index];
     }
 
     /**
@@ -707,13 +707,13 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
                 // levelCount 0 takes the data as is. 1 builds a histogram only when the worksheet
                 // has no cells. 2 always builds a histogram. 3 uses explicit bins computed below.
                 // Other values leave the points empty.
-                switch (((ThreeDFormat2) ((Chart) res.source.getChart()).axes.getPrimaryAxis()).levelCount) {
+                switch (((ThreeDFormat2) res.source.getChart().axes.getPrimaryAxis()).levelCount) {
                     case 0:
                         res.populate();
                         break;
 
                     case 1:
-                        if (((Chart) res.source.getChart()).seriesCollection.listener.cellList.count <= 0) {
+                        if (res.source.getChart().seriesCollection.listener.cellList.count <= 0) {
                             res.buildHistogram();
                         } else {
                             res.populate();
@@ -724,7 +724,7 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
                         res.buildHistogram();
                         break;
                     case 3: {
-                        Renderable2 primaryAxis = ((Chart) res.source.getChart()).axes.getPrimaryAxis();
+                        Renderable2 primaryAxis = res.source.getChart().axes.getPrimaryAxis();
                         double[] minVal = new double[]{0.0D};
                         double[] maxVal = new double[]{0.0D};
                         res.computeRange(minVal, maxVal);
@@ -828,9 +828,9 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
                 ChartSeriesImpl owner = null;
 
                 int j;
-                for (j = 0; j < ((Chart) res.source.getChart()).seriesCollection.cellRefs.items.count; ++j) {
-                    if ((((Chart) res.source.getChart()).seriesCollection.cellRefs.getItem(j)).getType() == 76) {
-                        owner = (ChartSeriesImpl) ((Chart) res.source.getChart()).seriesCollection.cellRefs.getItem(j);
+                for (j = 0; j < res.source.getChart().seriesCollection.cellRefs.items.count; ++j) {
+                    if ((res.source.getChart().seriesCollection.cellRefs.getItem(j)).getType() == 76) {
+                        owner = (ChartSeriesImpl) res.source.getChart().seriesCollection.cellRefs.getItem(j);
                         break;
                     }
                 }
@@ -843,7 +843,7 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
 
                 // Each point's position is recorded before sorting.
                 for (j = 0; j < aggentr.points.count; ++j) {
-                    ((BoxStats) aggentr.points.getAt(j)).index = j;
+                    aggentr.points.getAt(j).index = j;
                 }
 
                 aggentr.points.sort(new PointOrderComparator(aggentr));
@@ -875,7 +875,7 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
 
             case 78: // 'N'
             {
-                ChartDataWorksheet wst = ((Chart) res.source.getChart()).seriesCollection.listener;
+                ChartDataWorksheet wst = res.source.getChart().seriesCollection.listener;
                 LookupMap<String, ResizableArray<DataPoint>> groups = new LookupMap();
                 ResizableArray names = new ResizableArray();
 
@@ -931,8 +931,8 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
         int fixTimeList = ValueConverter.minInt(res.points.count, orig.count);
 
         for (int i = 0; i < fixTimeList; ++i) {
-            BoxStats previous = (BoxStats) orig.getAt(i);
-            BoxStats current = (BoxStats) res.points.getAt(i);
+            BoxStats previous = orig.getAt(i);
+            BoxStats current = res.points.getAt(i);
             ((FillFormat) ((AnimationStateHolder) current.getStateHolder()).getParagraphState())
                     .copyFrom(((AnimationStateHolder) previous.getStateHolder()).getParagraphState());
             ((LineFormat2) ((AnimationStateHolder) current.getStateHolder()).getFrameState())
