@@ -248,9 +248,9 @@ public class TextPortionState
         {
             return cachedEnd;
         }
-        if (((BaseChartValue) owner.getPictureRef()).getSize() == 2 && !Double.isNaN(((ChartDataSource)owner.getPictureRef()).getDoubleLiteral()))
+        if (((BaseChartValue) owner.getPictureRef()).getSize() == 2 && !Double.isNaN(owner.getPictureRef().getDoubleLiteral()))
         {
-            return ((ChartDataSource)owner.getPictureRef()).getDoubleLiteral();
+            return owner.getPictureRef().getDoubleLiteral();
         }
         if (isLegacy())
         {
@@ -260,7 +260,7 @@ public class TextPortionState
             }
             return ((Double) owner.getSizeData().value).doubleValue();
         }
-        ChartDataSource dataSourceRef = (ChartDataSource) owner.getPictureRef();
+        ChartDataSource dataSourceRef = owner.getPictureRef();
         switch (dataSourceRef.getSize())
         {
             case 1:
@@ -346,7 +346,7 @@ public class TextPortionState
         {
             return null;
         }
-        if (((FillFormat) ((ChartElements) owner.getFormat()).getParagraphState()).getFillKind() == -1)
+        if (((FillFormat) owner.getFormat().getParagraphState()).getFillKind() == -1)
         {
             ChartElements pivotStyle = owner.resolveFormat();
             if (((FillFormat) props.series.format.getParagraphState()).getFillKind() == -1 && pivotStyle != null)
@@ -355,7 +355,7 @@ public class TextPortionState
             }
             return (FillFormat) props.series.format.getParagraphState();
         }
-        return (FillFormat) ((ChartElements) owner.getFormat()).getParagraphState();
+        return (FillFormat) owner.getFormat().getParagraphState();
     }
     
     /**
@@ -407,7 +407,7 @@ public class TextPortionState
         {
             return false;
         }
-        byte type = ((FillFormat) ((ChartElements) element.getFormat()).getParagraphState()).getFillKind();
+        byte type = ((FillFormat) element.getFormat().getParagraphState()).getFillKind();
         if (type == 2 || type == 3 || type == 4 || type == 0)
         {
             return false;
@@ -446,16 +446,16 @@ public class TextPortionState
         {
             return null;
         }
-        if (((LineFillFormat) ((LineFormat2) ((ChartElements) owner.getFormat()).getFrameState()).getFill()).getLevel() == -1)
+        if (((LineFormat2) owner.getFormat().getFrameState()).getFill().getLevel() == -1)
         {
             ChartElements parentFormat = owner.resolveFormat();
-            if (((LineFillFormat) ((LineFormat2) props.series.format.getFrameState()).getFill()).getLevel() == -1 && parentFormat != null)
+            if (((LineFormat2) props.series.format.getFrameState()).getFill().getLevel() == -1 && parentFormat != null)
             {
                 return parentFormat.getRunState();
             }
             return props.series.format.getRunState();
         }
-        return ((ChartElements) owner.getFormat()).getRunState();
+        return owner.getFormat().getRunState();
     }
     
     /**
@@ -473,16 +473,16 @@ public class TextPortionState
         {
             return null;
         }
-        if (((LineFillFormat) ((LineFormat2) ((ChartElements) owner.getFormat()).getFrameState()).getFill()).getLevel() == -1)
+        if (((LineFormat2) owner.getFormat().getFrameState()).getFill().getLevel() == -1)
         {
             ChartElements parentFormat = owner.resolveFormat();
-            if (((LineFillFormat) ((LineFormat2) props.series.format.getFrameState()).getFill()).getLevel() == -1 && parentFormat != null)
+            if (((LineFormat2) props.series.format.getFrameState()).getFill().getLevel() == -1 && parentFormat != null)
             {
                 return (LineFormat2) parentFormat.getFrameState();
             }
             return (LineFormat2) props.series.format.getFrameState();
         }
-        return (LineFormat2) ((ChartElements) owner.getFormat()).getFrameState();
+        return (LineFormat2) owner.getFormat().getFrameState();
     }
     
     /**
@@ -496,7 +496,7 @@ public class TextPortionState
         {
             return cachedFill;
         }
-        Chart chart = (Chart) props.series.getChart();
+        Chart chart = props.series.getChart();
         int styleNumber = chart.renderQuality + 1;
         if (props.series.chartData.colorVaried && (CssValues.isCode26To31(props.series.type) || CssValues.isCode66Or67(props.series.type) || props.chart.allItems.count == 1))
         {
@@ -516,7 +516,7 @@ public class TextPortionState
         {
             return cachedOutline;
         }
-        Chart chart = (Chart) props.series.getChart();
+        Chart chart = props.series.getChart();
         int renderNumber = chart.renderQuality + 1;
         if (CssValues.isTextCode(props.series.type))
         {
@@ -672,10 +672,10 @@ public class TextPortionState
             labelCell = null;
         } else if (((BaseChartValue) owner.getReflectionFormat()).getSize() == 0 && CssValues.isCode22Or23Or52Alt(props.series.type))
         {
-            labelCell = (StyledCell) ObjectConverter.castOrNull(((ChartDataValue)owner.getReflectionFormat()).getHandler(), StyledCell.class);
+            labelCell = ObjectConverter.castOrNull(((ChartDataValue)owner.getReflectionFormat()).getHandler(), StyledCell.class);
         } else if (((BaseChartValue) owner.getValue()).getSize() == 0)
         {
-            labelCell = (StyledCell) ObjectConverter.castOrNull(((ChartDataValue)owner.getValue()).getHandler(), StyledCell.class);
+            labelCell = ObjectConverter.castOrNull(((ChartDataValue)owner.getValue()).getHandler(), StyledCell.class);
         } else
         {
             labelCell = null;
