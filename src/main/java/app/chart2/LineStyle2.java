@@ -38,12 +38,12 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
     */
    @Override
    public final byte getLineStyle() {
-      return (Byte)this.compoundType.value;
+      return this.compoundType.value;
    }
 
    @Override
    public final byte getBeginArrowheadStyle() {
-      return (Byte)this.startArrowType.value;
+      return this.startArrowType.value;
    }
 
    /**
@@ -148,12 +148,12 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
 
    @Override
    public final byte getCapStyle() {
-      return (Byte)this.cap.value;
+      return this.cap.value;
    }
 
    @Override
    public final byte getJoinStyle() {
-      return (Byte)this.joinType.value;
+      return this.joinType.value;
    }
 
    /**
@@ -166,12 +166,12 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
 
    @Override
    public final float getMiterLimit() {
-      return (Float)this.miterLimit.value;
+      return this.miterLimit.value;
    }
 
    @Override
    public final byte getEndArrowheadWidth() {
-      return (Byte)this.endCap.value;
+      return this.endCap.value;
    }
 
    /**
@@ -268,7 +268,7 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
       this.compoundType.setIfDifferent(format.getThemeIndex());
       this.penAlignment.setIfDifferent(format.getRedLevel());
       this.dashStyle.setIfDifferent(format.getGreenLevel());
-      this.state.load((LineFillFormat)format.getFill());
+      this.state.load(format.getFill());
    }
 
    /**
@@ -289,22 +289,22 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
 
    @Override
    public final byte getDashStyle() {
-      return (Byte)this.dashStyle.value;
+      return this.dashStyle.value;
    }
 
    @Override
    public final double getWidth() {
-      return (Double)this.width.value;
+      return this.width.value;
    }
 
    @Override
    public final byte getBeginArrowheadLength() {
-      return (Byte)this.startArrowLength.value;
+      return this.startArrowLength.value;
    }
 
    @Override
    public final byte getEndArrowheadStyle() {
-      return (Byte)this.endArrowType.value;
+      return this.endArrowType.value;
    }
 
    /**
@@ -316,7 +316,7 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
       TableOwner owner = format.getSheet();
       boolean changed = false;
       if (ObjectConverter.isInstanceOfType(owner, LinkedShape2.class)) {
-         LinkedShape2 linked = (LinkedShape2)ObjectConverter.castOrNull(owner, LinkedShape2.class);
+         LinkedShape2 linked = ObjectConverter.castOrNull(owner, LinkedShape2.class);
          // noFill switches the fill state to kind 0.
          if (linked.node.layout.settings.noFill) {
             this.state.kind = 0;
@@ -343,17 +343,17 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
 
    @Override
    public final byte getEndArrowheadLength() {
-      return (Byte)this.endArrowLength.value;
+      return this.endArrowLength.value;
    }
 
    @Override
    public final byte getBeginArrowheadWidth() {
-      return (Byte)this.startCap.value;
+      return this.startCap.value;
    }
 
    @Override
    public final byte getAlignment() {
-      return (Byte)this.penAlignment.value;
+      return this.penAlignment.value;
    }
 
    /**
@@ -451,7 +451,7 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
     */
    @Override
    public final boolean isSameFormat(ShapeFormat3 format) {
-      LineStyle2 other = (LineStyle2)ObjectConverter.castOrNull(format, LineStyle2.class);
+      LineStyle2 other = ObjectConverter.castOrNull(format, LineStyle2.class);
       if (other == null) {
          return false;
       } else {
