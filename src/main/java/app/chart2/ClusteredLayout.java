@@ -82,11 +82,11 @@ public class ClusteredLayout
             if (glyph.point.isBlank() ||
                 valueAxis.scaling.options.isLogarithmic() &&
                     Double.isNaN(glyph.scaledValue)) {
-                ((ItemBase) this.points.getAt(i))
+                this.points.getAt(i)
                     .measure(layoutSize);
-                ((ItemBase) this.points.getAt(i))
+                this.points.getAt(i)
                     .arrange(layoutSize);
-                ((ItemBase) this.points.getAt(i))
+                this.points.getAt(i)
                     .finishLayout(layoutSize);
                 this.points.getAt(i).setVisible(false);
                 continue;
@@ -100,7 +100,7 @@ public class ClusteredLayout
                 .size -
                 this.getZoomY()*(this.chart.series
                     .size - 1);
-            float slotSize = (float) seriesWidth/(slotStep +
+            float slotSize = seriesWidth/(slotStep +
                 this.getZoomX());
 
             float width, height;
@@ -201,11 +201,11 @@ public class ClusteredLayout
 
             // Merged glyphs extend left from the value position.
             if (!glyph.isMerged()) {
-                ((ItemBase) this.points.getAt(i))
+                this.points.getAt(i)
                     .x = this.chart.secondaryAxis
                         .valueToPosition(glyph.scaledValue);
             } else {
-                ((ItemBase) this.points.getAt(i))
+                this.points.getAt(i)
                     .x = this.chart.secondaryAxis
                         .valueToPosition(glyph.scaledValue) -
                         this.points.getAt(i)
@@ -217,7 +217,7 @@ public class ClusteredLayout
             position = this.getZoomX()*glyph.height;
 
             float seriesIndex = this.chart.series
-                .indexOf(((ClusteredLayout) this));
+                .indexOf(this);
 
             position = app.helpers.Calculations.sumQuotientOffsets(position, 2.0F, i*slot,
                 (glyph.height - slotCount)*seriesIndex);
@@ -237,7 +237,7 @@ public class ClusteredLayout
         }
 
         // arrange box labels
-        int id = this.chart.series.indexOf(((ClusteredLayout) this));
+        int id = this.chart.series.indexOf(this);
 
         for (int i = 0; i < this.lines.size; i++) {
             Glyph glyph = (Glyph) ObjectConverter.castOrNull(this.lines.getAt(i),
@@ -249,9 +249,9 @@ public class ClusteredLayout
             // with a label width 20 give 90 for code 2.
             switch (glyph.point.textBox.getPosition()) {
              case 2:
-                box.x = glyph.x + (float) glyph.width/
+                box.x = glyph.x + glyph.width/
                     2.0F -
-                    (float) box.width/2F;
+                    box.width/2F;
                 break;
              case 3:
                 box.x = glyph.isMerged()
@@ -272,9 +272,9 @@ public class ClusteredLayout
                 break;
             }
 
-            box.y = glyph.y + (float) glyph.height/
+            box.y = glyph.y + glyph.height/
                 2.0F -
-                (float) box.height/2F;
+                box.height/2F;
 
             // space must be an ScaledPoint. Bounds start at the negative offsets so that
             // placeWithin clamps in this layout's coordinates.
@@ -300,8 +300,8 @@ public class ClusteredLayout
                 box.offsetY = -box.offsetY;
             }
 
-            FloatPoint boxPos = new FloatPoint((float) box.x,
-                (float) box.y);
+            FloatPoint boxPos = new FloatPoint(box.x,
+                box.y);
 
             boxPos = box.transform(boxPos,
                 bounds.copy()).copy();
@@ -311,7 +311,7 @@ public class ClusteredLayout
 
             // hide labels whose value lies beyond the axis maximum unless the chart shows labels over
             // the maximum (Chart.visible, the flag ChartSeriesLayout tests for its out-of-range labels)
-            if (!((Chart) this.model.series
+            if (!(this.model.series
                 .getChart()).visible) {
                 double left = ObjectConverter.castOrNull(this.chart.secondaryAxis,
                         AxisScaleBase.class).minimum;
