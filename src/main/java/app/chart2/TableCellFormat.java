@@ -54,8 +54,8 @@ public class TableCellFormat extends AbstractElement
 
 			if (format.cell.isSpanned()) return;
 
-			if (((LineFillFormat)sender.getFillData()).getLevel() != 0 &&
-					((LineFillFormat)sender.getFillData()).getLevel() != -1)
+			if (sender.getFillData().getLevel() != 0 &&
+					sender.getFillData().getLevel() != -1)
 			{
 				if (sender == format.topBorder)
 				{
@@ -80,7 +80,7 @@ public class TableCellFormat extends AbstractElement
 								neighbor = neighbor.getRootCell();
 							}
 
-							((LineFormat2)neighbor.cellFormat.getBottomBorder()).mergeWithoutNotify(sender);
+							neighbor.cellFormat.getBottomBorder().mergeWithoutNotify(sender);
 						}
 					}
 				}
@@ -106,7 +106,7 @@ public class TableCellFormat extends AbstractElement
 								neighbor = neighbor.getRootCell();
 							}
 
-							((LineFormat2)neighbor.cellFormat.getRightBorder()).mergeWithoutNotify(sender);
+							neighbor.cellFormat.getRightBorder().mergeWithoutNotify(sender);
 						}
 					}
 				}
@@ -129,7 +129,7 @@ public class TableCellFormat extends AbstractElement
 								.getCell(format.cell.column.getIndex() + format.cell.colSpan, format.cell.table.getPosition() + itemIndex);
 							if (neighbor != null)
 							{
-								((LineFormat2)neighbor.cellFormat.getTopBorder()).mergeWithoutNotify(sender);
+								neighbor.cellFormat.getTopBorder().mergeWithoutNotify(sender);
 							}
 						}
 					}
@@ -150,7 +150,7 @@ public class TableCellFormat extends AbstractElement
 							TableCell neighbor = format.cell.getSlide().getCell(format.cell.column.getIndex() + itemIndex, format.cell.table.getPosition() + format.cell.rowSpan);
 							if (neighbor != null)
 							{
-								((LineFormat2)neighbor.cellFormat.getLeftBorder()).mergeWithoutNotify(sender);
+								neighbor.cellFormat.getLeftBorder().mergeWithoutNotify(sender);
 							}
 						}
 					}
