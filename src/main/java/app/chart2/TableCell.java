@@ -69,12 +69,12 @@ public class TableCell implements CompositeMarker, ParentProvider
 	public final void copyFrom(TableCell source)
 	{
 		textFrame.copyFrom(source.textFrame);
-		((LineFormat2) cellFormat.getBorderBottom()).copyFrom((LineFormat2) source.cellFormat.getBorderBottom());
-		((LineFormat2) cellFormat.getBorderDiagonalUp()).copyFrom((LineFormat2) source.cellFormat.getBorderDiagonalUp());
-		((LineFormat2) cellFormat.getBorderDiagonalDown()).copyFrom((LineFormat2) source.cellFormat.getBorderDiagonalDown());
-		((LineFormat2) cellFormat.getBorderLeft()).copyFrom((LineFormat2) source.cellFormat.getBorderLeft());
-		((LineFormat2) cellFormat.getBorderTop()).copyFrom((LineFormat2) source.cellFormat.getBorderTop());
-		((LineFormat2) cellFormat.getBorderRight()).copyFrom((LineFormat2) source.cellFormat.getBorderRight());
+		cellFormat.getBorderBottom().copyFrom(source.cellFormat.getBorderBottom());
+		cellFormat.getBorderDiagonalUp().copyFrom(source.cellFormat.getBorderDiagonalUp());
+		cellFormat.getBorderDiagonalDown().copyFrom(source.cellFormat.getBorderDiagonalDown());
+		cellFormat.getBorderLeft().copyFrom(source.cellFormat.getBorderLeft());
+		cellFormat.getBorderTop().copyFrom(source.cellFormat.getBorderTop());
+		cellFormat.getBorderRight().copyFrom(source.cellFormat.getBorderRight());
 		((FillFormat) cellFormat.getFillFormat()).copyFrom((FillFormat) source.cellFormat.getFillFormat());
 		borderLeft = source.borderLeft;
 		borderRight = source.borderRight;
@@ -108,7 +108,7 @@ public class TableCell implements CompositeMarker, ParentProvider
 				if (size2 != 0)
 				{
 					// A single empty paragraph counts as no text and is not appended.
-					if (size2 != 1 || ((Paragraph) paragraphs2.getAt(0)).getPlainText().length() != 0)
+					if (size2 != 1 || paragraphs2.getAt(0).getPlainText().length() != 0)
 					{
 						ResizableArray targetParagraphs = paragraphs1.paragraphs;
 						// + binds tighter than &, so the total is rounded down to a multiple of 16
