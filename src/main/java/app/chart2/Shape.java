@@ -139,9 +139,9 @@ public class Shape implements StyledShape, ParentProvider {
         fillFormat = new FillFormat(this);
         styleInfo = new ShapeStyleInfo(this);
         events = new ParentLink(this);
-        textFrameCache = (NodeTree) (context = ResolverRegistry.resolverOf(getTableOwner())).getFillFactory().getNoValue();
-        geometry = (EffectFormatImpl) context.getEffectFactory().getNoValue();
-        bounds = (FrameBounds) context.getShapeFactory().getNoValue();
+        textFrameCache = (context = ResolverRegistry.resolverOf(getTableOwner())).getFillFactory().getNoValue();
+        geometry = context.getEffectFactory().getNoValue();
+        bounds = context.getShapeFactory().getNoValue();
         suspended = false;
     }
 
@@ -211,7 +211,7 @@ public class Shape implements StyledShape, ParentProvider {
             scaling = true;
             if (!ObjectConverter.isInstanceOfType(getSlideRoot(), MasterSlide.class)
                     && !ObjectConverter.isInstanceOfType(getSlideRoot(), LayoutSlide.class)) {
-                FloatSize slideSize = ((SlideSize) getSlideRoot().getSlideHost().getSlideSize()).getSize().copy();
+                FloatSize slideSize = getSlideRoot().getSlideHost().getSlideSize().getSize().copy();
                 float x = getX();
                 float slideWidth = slideSize.width;
                 setX((slideWidth - slideWidth / scaleX) / 2.0F + x);
@@ -243,7 +243,7 @@ public class Shape implements StyledShape, ParentProvider {
             float newHeight;
             if (!ObjectConverter.isInstanceOfType(getSlideRoot(), MasterSlide.class)
                     && !ObjectConverter.isInstanceOfType(getSlideRoot(), LayoutSlide.class)) {
-                FloatSize slideSize = ((SlideSize) getSlideRoot().getSlideHost().getSlideSize()).getSize().copy();
+                FloatSize slideSize = getSlideRoot().getSlideHost().getSlideSize().getSize().copy();
                 float offsetX = (scaleX - scale) * (slideSize.width / scaleX / 2.0F - getX());
                 setX(getX() * scaleX + offsetX);
                 setWidth(getWidth() * scale);
@@ -427,7 +427,7 @@ public class Shape implements StyledShape, ParentProvider {
         // rotation or flip, scaleX 2, centerX 100 and centerX2 50, a center cx of 120 gives ox
         // 20 and a local cx of 20 / 2 + 50 = 60.
         for (int i = parents.size - 1; i >= 0; --i) {
-            GroupShape g = (GroupShape) parents.getAt(i);
+            GroupShape g = parents.getAt(i);
             FrameBounds groupState = g.getGroupState();
             angle -= groupState.opacity;
 
@@ -461,7 +461,7 @@ public class Shape implements StyledShape, ParentProvider {
             // Intermediate levels keep the center in the next inner group's space. Only the
             // innermost level divides by the total scale and adds that group's child center.
             if (i > 0) {
-                GroupShape parent = (GroupShape) parents.getAt(i - 1);
+                GroupShape parent = parents.getAt(i - 1);
                 double cxGroup = parent.getGroupState().centerX;
                 double cyGroup = parent.getGroupState().centerY;
                 cx = (ox * cos - oy * sin) * (groupState.hAlign == 1 ? -1 : 1) - (cxGroup - g.getGroupState().centerX2) * sx + cxGroup;
@@ -611,7 +611,7 @@ public class Shape implements StyledShape, ParentProvider {
         }
 
         for (int i = 0; i < parents.size; i++) {
-            GroupShape g = (GroupShape) parents.getAt(i);
+            GroupShape g = parents.getAt(i);
             if (g.parentGroup != null && g.children.shapes.size > 0) {
                 synchronized (g) {
                     g.updateBounds(g.unionBounds().copy());
@@ -627,14 +627,14 @@ public class Shape implements StyledShape, ParentProvider {
      */
     public RasterImage getThumbnail() {
         float canvasWidth;
-        if (((SlideSize) getSlideHost().getSlideSize()).getCanvasSize().width > getWidth()) {
-            canvasWidth = ((SlideSize) getSlideHost().getSlideSize()).getCanvasSize().width;
+        if (getSlideHost().getSlideSize().getCanvasSize().width > getWidth()) {
+            canvasWidth = getSlideHost().getSlideSize().getCanvasSize().width;
         } else {
             canvasWidth = getWidth();
         }
         float canvasHeight;
-        if (((SlideSize) getSlideHost().getSlideSize()).getCanvasSize().height > getHeight()) {
-            canvasHeight = ((SlideSize) getSlideHost().getSlideSize()).getCanvasSize().height;
+        if (getSlideHost().getSlideSize().getCanvasSize().height > getHeight()) {
+            canvasHeight = getSlideHost().getSlideSize().getCanvasSize().height;
         } else {
             canvasHeight = getHeight();
         }
@@ -1100,7 +1100,7 @@ public class Shape implements StyledShape, ParentProvider {
         }
         LineFormat2 linefmt;
         if (ValueConverter.referenceEquals(current, this.context.getTextRunFactory().getNoValue())) {
-            linefmt = (LineFormat2) this.context.getTextRunFactory().getNoValue();
+            linefmt = this.context.getTextRunFactory().getNoValue();
         } else {
             if (!this.context.getTextRunFactory().contains(this.handle)) {
                 return this.handle;
