@@ -109,7 +109,7 @@ public class PointArrangement extends ConnectorBase {
                     // Records the largest width and height per parity. Even and odd children then
                     // each line up as a column of uniform cell size.
                     while (i < numPoints) {
-                        SkillNode child = (SkillNode)points.getAt(i);
+                        SkillNode child = points.getAt(i);
                         double width = child.state.getWorldWidth();
                         double height = child.state.getWorldHeight();
                         isEven = i % 2 == 0;
@@ -145,7 +145,7 @@ public class PointArrangement extends ConnectorBase {
                         // Takes the larger size of the two children in this pair; it sets the wrap
                         // step below.
                         for (int col = 0; col < 2 && offset < numPoints; col++, offset++) {
-                            SkillNode child = (SkillNode)points.getAt(offset);
+                            SkillNode child = points.getAt(offset);
                             if (maxColumnWidth < child.state.getWorldWidth()) {
                                 maxColumnWidth = child.state.getWorldWidth();
                             }
@@ -200,7 +200,7 @@ public class PointArrangement extends ConnectorBase {
                     i = 0;
                     while (i < numPoints) {
                         PointValue value = values[i].copy();
-                        SkillNode child = (SkillNode)points.getAt(i);
+                        SkillNode child = points.getAt(i);
                         child.state.translate(value.x - rect.getMinX(), value.y - rect.getMinY());
                         i++;
                     }
@@ -213,8 +213,8 @@ public class PointArrangement extends ConnectorBase {
                     // Aligns the two members of each pair along the main direction with
                     // bottomSide. With an odd count, the last child is in no pair and is skipped.
                     while (i + 1 < numPoints) {
-                        SkillNode ptrA = (SkillNode)points.getAt(i);
-                        SkillNode ptrB = (SkillNode)points.getAt(i + 1);
+                        SkillNode ptrA = points.getAt(i);
+                        SkillNode ptrB = points.getAt(i + 1);
                         group.clear();
                         group.appendItem(ptrA);
                         group.appendItem(ptrB);
@@ -265,7 +265,7 @@ public class PointArrangement extends ConnectorBase {
                         double dx = 0.0;
                         double dy = 0.0;
                         while (isReverse ? i >= 0 : i < points.size) {
-                            SkillNode child = (SkillNode)points.getAt(i);
+                            SkillNode child = points.getAt(i);
                             // Moves the child, then collects its moved bounds into localRects.
                             // That list grows with every child placed, so later children are
                             // tested against all earlier ones.
@@ -278,7 +278,7 @@ public class PointArrangement extends ConnectorBase {
                                 // nothing overlaps it is set back to 0.
                                 double diff = -1.7976931348623157E308;
                                 if (isVertical) {
-                                    ObjectIterator boxesIter = SystemArray.asGenericList(((SkillNode)points.getAt(i)).state.collectAllBounds()).objectIterator();
+                                    ObjectIterator boxesIter = SystemArray.asGenericList(points.getAt(i).state.collectAllBounds()).objectIterator();
                                     try {
                                         while (boxesIter.hasNext()) {
                                             Rect2 pointBox = (Rect2)boxesIter.next();
@@ -311,7 +311,7 @@ public class PointArrangement extends ConnectorBase {
                                     // position against all placed boxes.
                                     dy = pointSize + diff;
                                 } else {
-                                    ObjectIterator boxesIter = SystemArray.asGenericList(((SkillNode)points.getAt(i)).state.collectAllBounds()).objectIterator();
+                                    ObjectIterator boxesIter = SystemArray.asGenericList(points.getAt(i).state.collectAllBounds()).objectIterator();
                                     try {
                                         while (boxesIter.hasNext()) {
                                             Rect2 pointBox = (Rect2)boxesIter.next();
@@ -351,7 +351,7 @@ public class PointArrangement extends ConnectorBase {
                         // pointSize. Directions 1 and 4 add heights and differ only in walk order;
                         // 2 and 3 do the same with widths.
                         while (isReverse ? i >= 0 : i < points.size) {
-                            SkillNode child = (SkillNode)points.getAt(i);
+                            SkillNode child = points.getAt(i);
                             if (direction == 1) {
                                 child.state.translate(dx, dy);
                                 dy += child.state.getWorldHeight() + pointSize;
@@ -371,7 +371,7 @@ public class PointArrangement extends ConnectorBase {
                 }
                 // Bounds are recomputed only after every child has moved, and before centering.
                 point.state.recomputeBounds();
-                ConnectorBase.centerShape(point, ((AlgorithmParameters) this.owner3).index, ((AlgorithmParameters) this.owner3).kind);
+                ConnectorBase.centerShape(point, this.owner3.index, this.owner3.kind);
             }
         }
         return matched;
@@ -391,7 +391,7 @@ public class PointArrangement extends ConnectorBase {
             ResizableArray.ListEnumerator<SkillNode> it = point.children.createIterator();
             try {
                 while (it.hasNext()) {
-                    SkillNode subPoint = (SkillNode)it.next();
+                    SkillNode subPoint = it.next();
                     // Children are scaled on values 61 and 15. The point itself is scaled on 30,
                     // 29, 28 and 4; matches reads 29 and 28 as spacing and gap.
                     subPoint.distributeAll(scaleFactor, 0x3D, 0x0F);
