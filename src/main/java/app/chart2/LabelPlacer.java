@@ -69,7 +69,7 @@ public class LabelPlacer extends AxisTickLayout {
       int labelCount = 0;
 
       for(int index = 0; index < this.items.size; index += this.renderer.tickInterval) {
-         FormattedCell cell = (FormattedCell)this.items.getAt(index);
+         FormattedCell cell = this.items.getAt(index);
          if(!StringUtils.isNullOrEmpty(cell.getDisplayText())) {
             labelCount++;
          }
@@ -99,7 +99,7 @@ public class LabelPlacer extends AxisTickLayout {
                break;
             }
 
-            if(((FormattedCell)this.items.getAt(index)).measureWords(probeSize).width > slot.width) {
+            if(this.items.getAt(index).measureWords(probeSize).width > slot.width) {
                break;
             }
          }
@@ -369,7 +369,7 @@ public class LabelPlacer extends AxisTickLayout {
                   break;
                }
 
-               if(!((FormattedCell)this.items.getAt(index)).visible || StringUtils.isNullOrEmpty(((FormattedCell)this.items.getAt(index)).getDisplayText())) {
+               if(!this.items.getAt(index).visible || StringUtils.isNullOrEmpty(this.items.getAt(index).getDisplayText())) {
                   index++;
                   continue;
                }
@@ -388,7 +388,7 @@ public class LabelPlacer extends AxisTickLayout {
             int position = this.items.size;
 
             while(--position >= 0) {
-               if(!((FormattedCell)this.items.getAt(position)).visible || StringUtils.isNullOrEmpty(((FormattedCell)this.items.getAt(position)).getDisplayText())) {
+               if(!this.items.getAt(position).visible || StringUtils.isNullOrEmpty(this.items.getAt(position).getDisplayText())) {
                   continue;
                }
 
@@ -607,7 +607,7 @@ public class LabelPlacer extends AxisTickLayout {
    public void arrange(Size2F available) {
       // Only every tickInterval-th item is placed, and the rest keep their earlier positions.
       for(int index = 0; index < this.items.size; index += this.renderer.tickInterval) {
-         FormattedCell cell = (FormattedCell)this.items.getAt(index);
+         FormattedCell cell = this.items.getAt(index);
          float center;
          if(this.renderer.hasNoOwner()) {
             float start = this.getSlotWidth() * index;
@@ -716,13 +716,13 @@ public class LabelPlacer extends AxisTickLayout {
                float rowHeight = 0.0F;
 
                for(int position = 0; position < row.size; ++position) {
-                  rowHeight = Calculations.maxFloat(((FormattedCell)row.getAt(position)).height, rowHeight);
+                  rowHeight = Calculations.maxFloat(row.getAt(position).height, rowHeight);
                }
 
                float offset = 0.0F;
 
                for(int position = 0; position < row.size; ++position) {
-                  FormattedCell cell = (FormattedCell)row.getAt(position);
+                  FormattedCell cell = row.getAt(position);
                   // Each cell is centred in its span, and a separator marks the span's right end.
                   float span = cell.dateStyleIndex * slotWidth;
                   float center = span / 2.0F + offset;
