@@ -67,8 +67,8 @@ public class TableCell2 extends ElementBase
 	{
 		// Defaults of 1 match the checks in writeContent, so a cell that keeps its defaults writes
 		// no span or repeat attributes.
-		this.columnsRepeated = (long) 1L;
-		this.valueType = (int) 0;
+		this.columnsRepeated = 1L;
+		this.valueType = 0;
 		// NaN marks "no office:value"; writeContent tests with isNaN because NaN never compares
 		// equal.
 		this.value = Double.NaN;
@@ -80,13 +80,13 @@ public class TableCell2 extends ElementBase
 		// -1 is unset; writeContent writes "true" only for 1 and "false" for any other value.
 		this.booleanValue = (byte) -1;
 		this.protect = false;
-		this.columnsSpanned = (long) 1L;
-		this.rowsSpanned = (long) 1L;
+		this.columnsSpanned = 1L;
+		this.rowsSpanned = 1L;
 		// 4294967295 (0xffffffff) means "not set" for both matrix spans, and writeContent leaves
 		// the attribute out when it sees it. A parsed value of -1 or 4294967295 lands on the same
 		// number, so it is also dropped on write.
-		this.matrixColumnsSpanned = (long) 4294967295L;
-		this.matrixRowsSpanned = (long) 4294967295L;
+		this.matrixColumnsSpanned = 4294967295L;
+		this.matrixRowsSpanned = 4294967295L;
 		this.contents = new ResizableArray<>();
 	}
 
@@ -432,7 +432,7 @@ public class TableCell2 extends ElementBase
 		writer.writeStartElement(parentNs, elementName, null);
 		// The value is masked to 32 bits before the compare, and only a count other than 1 is
 		// written.
-		if ((this.columnsRepeated & (long) 0xffffffffL) != 1)
+		if ((this.columnsRepeated & 0xffffffffL) != 1)
 		{
 			writer.writeAttribute("table:number-columns-repeated", XmlValues.formatLong(this.columnsRepeated));
 		}
@@ -482,19 +482,19 @@ public class TableCell2 extends ElementBase
 		{
 			writer.writeAttribute("table:protect", !this.protect ? "false" : "true");
 		}
-		if ((this.columnsSpanned & (long) 0xffffffffL) != 1)
+		if ((this.columnsSpanned & 0xffffffffL) != 1)
 		{
 			writer.writeAttribute("table:number-columns-spanned", XmlValues.formatLong(this.columnsSpanned));
 		}
-		if ((this.rowsSpanned & (long) 0xffffffffL) != 1)
+		if ((this.rowsSpanned & 0xffffffffL) != 1)
 		{
 			writer.writeAttribute("table:number-rows-spanned", XmlValues.formatLong(this.rowsSpanned));
 		}
-		if ((this.matrixColumnsSpanned & (long) 0xffffffffL) != 0xffffffffL)
+		if ((this.matrixColumnsSpanned & 0xffffffffL) != 0xffffffffL)
 		{
 			writer.writeAttribute("table:number-matrix-columns-spanned", XmlValues.formatLong(this.matrixColumnsSpanned));
 		}
-		if ((this.matrixRowsSpanned & (long) 0xffffffffL) != 0xffffffffL)
+		if ((this.matrixRowsSpanned & 0xffffffffL) != 0xffffffffL)
 		{
 			writer.writeAttribute("table:number-matrix-rows-spanned", XmlValues.formatLong(this.matrixRowsSpanned));
 		}
