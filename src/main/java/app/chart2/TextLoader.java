@@ -217,7 +217,7 @@ public class TextLoader {
                         // The scan runs from the end, so the nearest earlier match wins. The
                         // paragraph just added sits at the last index and is tested too.
                         for (int i = collection.paragraphs.count - 1; i >= 0; --i) {
-                           Paragraph tmpPara = (Paragraph)collection.getAt(i);
+                           Paragraph tmpPara = collection.getAt(i);
 
                            if (((TextPortion3)tmpPara.textSync.getProperties()).getType() != 0 && ((TextPortion3)tmpPara.textSync.getProperties()).getType() != -1 && tmpPara.textSync.getSchemeIndex() == indentLevel - 1) {
                                lastTab = tmpPara;
@@ -266,7 +266,7 @@ public class TextLoader {
 
                             // The level is masked to its low 32 bits, so it compares as an
                             // unsigned value.
-                            if ((((long)tmpStyleItem.level) & (long)0xffffffffL) == indentLevelNext) {
+                            if ((tmpStyleItem.level & 0xffffffffL) == indentLevelNext) {
                                noFormat = StringUtils.isNullOrEmpty(tmpStyleItem.numFormat);
                                break;
                             }
@@ -672,7 +672,7 @@ public class TextLoader {
               // The bullet image comes from the loader's images, looked up by href as the part name.
               ImageData2 foundElement = binding.log.findByName(tmpListLevelItem.href);
 
-              ((PictureFormat)bullet.getPictureFormat()).setImage(foundElement);
+              bullet.getPictureFormat().setImage(foundElement);
               properties = tmpListLevelItem.levelProperties;
            }
 
