@@ -363,7 +363,7 @@ public class PptxSerializator {
                     if (notes.getPresentation().getNotesMaster().slide != null) {
                         // Takes the first notes master part in the package. writeNotesMaster must
                         // have run before any slide for this to exist.
-                        ContentPart notesMasterPart = ((ContentPart[]) presentationPackage.notesMasterParts.toArray(new ContentPart[0]))[0];
+                        ContentPart notesMasterPart = presentationPackage.notesMasterParts.toArray(new ContentPart[0])[0];
                         notesPart.relationships.addPart(notesMasterPart);
                     }
                     SheetUtil.applyRelations(notes.getFormatSource(), notesPart.relationships, context);
@@ -432,7 +432,7 @@ public class PptxSerializator {
                                 break;
                             }
                             FormulaElement candidate = extensions[extensionIndex];
-                            XmlNode uriAttribute = (XmlAttribute) candidate.document.getDocumentElement().getAttributes().getNamedItem("uri");
+                            XmlNode uriAttribute = candidate.document.getDocumentElement().getAttributes().getNamedItem("uri");
                             if (uriAttribute != null && StringUtils.equalsOrdinal(uriAttribute.getValue(), "{C676402C-5697-4E1C-873F-D02D1690AC5C}")) {
                                 threadingExtension = candidate;
                                 break;
@@ -513,7 +513,7 @@ public class PptxSerializator {
         slideElement.extLst = (odf.elements.ExtensionList2) slideData.fontSettings;
         slideElement.showMasterPhAnim = slideData.enabled;
         // The slide size drives the centering of the text box added below.
-        FloatSize slideSize = ((SlideSize) slide.getPresentation().getSlideSize()).getSize().copy();
+        FloatSize slideSize = slide.getPresentation().getSlideSize().getSize().copy();
         GroupShapeTree shapeTree = slideElement.commonSlideData.spTree;
         float slideWidth = slideSize.width;
         float slideHeight = slideSize.height;
@@ -952,7 +952,7 @@ public class PptxSerializator {
      * Writes docProps/core.xml and links it from the package.
      */
     public final void writeCoreProperties(PresentationPackage presentationPackage, SlideDocument presentation) {
-        DocumentProperties properties = (DocumentProperties) presentation.getDocumentProperties();
+        DocumentProperties properties = presentation.getDocumentProperties();
         // Stamps dates[1] of the document properties with the current UTC time before writing.
         // This changes the presentation's own properties object.
         DateTimeValue.now().toUniversalTime().copyTo(properties.schemes[1]);
@@ -1192,7 +1192,7 @@ public class PptxSerializator {
      * custom.xml is written only when there is at least one custom property.
      */
     public final void writeCustomProperties(PresentationPackage presentationPackage, SlideDocument presentation) {
-        if (((DocumentProperties) presentation.getDocumentProperties()).customProperties.count > 0) {
+        if (presentation.getDocumentProperties().customProperties.count > 0) {
             ContentPart customPart = presentationPackage.addPartWithBytes("/docProps/custom.xml", null, new CustomPropertiesType(), null);
             presentationPackage.relationships.addPart(customPart);
             new CustomPropertiesHandler(customPart, context).writeCustomProperties(presentation.getDocumentProperties());
@@ -1359,7 +1359,7 @@ public class PptxSerializator {
      * slides, and links it from the package.
      */
     public final void writeThumbnail(PresentationPackage presentationPackage, SlideDocument presentation) {
-        FloatSize slideSize = ((SlideSize) presentation.getSlideSize()).getSize().copy();
+        FloatSize slideSize = presentation.getSlideSize().getSize().copy();
         // The longer side is 256 and the other side is scaled and rounded. A 720 x 540 slide gives
         // 256 x 192, and a 540 x 720 slide gives 192 x 256.
         Size thumbnailSize = (slideSize.width > slideSize.height
@@ -1369,7 +1369,7 @@ public class PptxSerializator {
                 14), 256)).copy();
         RasterImage thumbnail;
         if (presentation.getSlides().size() > 0) {
-            Slide2 firstSlide = (Slide2) ((SlideList) presentation.getSlides()).getSlide(0);
+            Slide2 firstSlide = (Slide2) presentation.getSlides().getSlide(0);
             Size imageSize = thumbnailSize.copy();
             LruCache imageCache = new LruCache<>(ImageCacheKey.class, ImageSource.class);
             // The thumbnail is created at 96 dpi. The pixel format differs between this rendered
@@ -1382,15 +1382,15 @@ public class PptxSerializator {
             try {
                 try {
                     DrawCache.cacheLayer(culture.copy());
-                    FloatSize renderSize = ((SlideSize) firstSlide.getPresentation().getSlideSize()).getSize().copy();
-                    RenderLock renderLock = ((Presentation) firstSlide.getPresentation()).lockRendering();
+                    FloatSize renderSize = firstSlide.getPresentation().getSlideSize().getSize().copy();
+                    RenderLock renderLock = firstSlide.getPresentation().lockRendering();
                     try {
                         BaseRenderer painter = new TextPainter(thumbnail, renderSize.width, renderSize.height);
                         try {
                             // The drawing area extends one unit past each edge of the slide.
                             painter.drawRectangle(new RectangleF(-1.0F, -1.0F, renderSize.width + 2.0F, renderSize.height + 2.0F), null,
                                     new EffectList(Color2.getPreset164().copy()));
-                            firstSlide.renderDefault(painter, imageCache, new DrawingSettings(), (NoOpSink) context.slidePart);
+                            firstSlide.renderDefault(painter, imageCache, new DrawingSettings(), context.slidePart);
                         } finally {
                             painter.dispose();
                         }
