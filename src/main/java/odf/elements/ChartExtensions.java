@@ -53,7 +53,7 @@ public class ChartExtensions {
       // Children with no uri attribute, or with any other uri, are collected here. The matching
       // child is left out because chartExt holds it.
       for(FormulaElement ext: extensions.getChildren()) {
-         uri = (XmlAttribute)ext.document.getDocumentElement().getAttributes().getAttribute("uri");
+         uri = ext.document.getDocumentElement().getAttributes().getAttribute("uri");
 
          if (uri == null || !"{CE6537A1-D6FC-4f65-9D91-7224C49458BB}".equals(uri.getValue()))
             cwmoExtensions.appendItem((PlainElement)ext);
@@ -225,7 +225,7 @@ public class ChartExtensions {
          return null;
 
       for(FormulaElement ext: extensions.getChildren()) {
-         uri = (XmlAttribute)ext.document.getDocumentElement().getAttributes().getAttribute("uri");
+         uri = ext.document.getDocumentElement().getAttributes().getAttribute("uri");
 
          if (uri != null && "{CE6537A1-D6FC-4f65-9D91-7224C49458BB}".equals(uri.getValue()))
             return (PlainElement)ext;
@@ -242,8 +242,8 @@ public class ChartExtensions {
       writer.writeStartElement("c15", "spPr", "http://schemas.microsoft.com/office/drawing/2012/chart");
       writer.writeStartElement("a", "prstGeom", "http://schemas.openxmlformats.org/drawingml/2006/main");
       writer.writeAttribute("", "prst", null, "wedgeRectCallout");
-      ((XmlWriter)writer).endElement(false);
-      ((XmlWriter)writer).endElement(false);
+      writer.endElement(false);
+      writer.endElement(false);
       }
 
    /**
@@ -255,12 +255,12 @@ public class ChartExtensions {
       writer.writeStartElement("c", "manualLayout", "http://schemas.openxmlformats.org/drawingml/2006/chart");
       writer.writeStartElement("c", "w", "http://schemas.openxmlformats.org/drawingml/2006/chart");
       writer.writeAttribute("", "val", null, ValueConverter.formatFloatWithStyle(rect.getWidth(), CultureInfo.INVARIANT));
-      ((XmlWriter)writer).endElement(false);
+      writer.endElement(false);
       writer.writeStartElement("c", "h", "http://schemas.openxmlformats.org/drawingml/2006/chart");
       writer.writeAttribute("", "val", null, ValueConverter.formatFloatWithStyle(rect.getHeight(), CultureInfo.INVARIANT));
-      ((XmlWriter)writer).endElement(false);
-      ((XmlWriter)writer).endElement(false);
-      ((XmlWriter)writer).endElement(false);
+      writer.endElement(false);
+      writer.endElement(false);
+      writer.endElement(false);
       }
 
    /**
@@ -269,7 +269,7 @@ public class ChartExtensions {
    public final void writeDataLabelsRange(XmlWriter writer) {
       writer.writeStartElement("c15", "showDataLabelsRange", "http://schemas.microsoft.com/office/drawing/2012/chart");
       writer.writeAttribute("", "val", null, "1");
-      ((XmlWriter)writer).endElement(false);
+      writer.endElement(false);
       }
 
    /**
