@@ -93,8 +93,8 @@ public class WorkbookLoader implements Marker9, ParentProvider
     {
       if (!stream.canSeek())
       {
-        byte[] buffer = new byte[(int)4096];
-        MemoryStream memoryStream = new MemoryStream((int)0);
+        byte[] buffer = new byte[4096];
+        MemoryStream memoryStream = new MemoryStream(0);
         while (true)
         {
           // A read of 0 bytes is taken as end of stream.
@@ -185,7 +185,7 @@ public class WorkbookLoader implements Marker9, ParentProvider
                   new odf.elements.SharedStringTable(part5.parsedTree);
               // Items are appended in file order, so a string's position in strings matches the
               // zero-based shared-string index that cells use.
-              for (SharedStringItem sharedStringItem : (SharedStringItem[])sharedStringTable.items.toArray(new SharedStringItem[0]))
+              for (SharedStringItem sharedStringItem : sharedStringTable.items.toArray(new SharedStringItem[0]))
               {
                 SharedStringTable sharedStringTable2 = this.sharedStrings;
                 sharedStringTable2.strings.appendItem(sharedStringItem);
@@ -219,7 +219,7 @@ public class WorkbookLoader implements Marker9, ParentProvider
               NumFmtsParser numFmtsParser = styleSheet.numFmts;
               if (numFmtsParser != null)
               {
-                for (NumberFormat4 numberFormat : (NumberFormat4[])numFmtsParser.formats.toArray(new NumberFormat4[0]))
+                for (NumberFormat4 numberFormat : numFmtsParser.formats.toArray(new NumberFormat4[0]))
                 {
                   ShapeKey numberFormat2 = new ShapeKey();
                   numberFormat2.name = numberFormat.formatCode;
@@ -234,7 +234,7 @@ public class WorkbookLoader implements Marker9, ParentProvider
               {
                 // One entry is appended for every xf, including null ones, so positions stay
                 // aligned with the style index that cells carry.
-                for (CellXf cellXf : (CellXf[])cellXfsElement.xfs.toArray(new CellXf[0]))
+                for (CellXf cellXf : cellXfsElement.xfs.toArray(new CellXf[0]))
                 {
                   Animation animation = new Animation();
                   if (cellXf != null)
@@ -312,7 +312,7 @@ public class WorkbookLoader implements Marker9, ParentProvider
             DefinedNames definedNames = workbook.definedNames;
             if (definedNames != null)
             {
-              for (DefinedNameProperty definedName : (DefinedNameProperty[])definedNames.definedNames.toArray(new DefinedNameProperty[0]))
+              for (DefinedNameProperty definedName : definedNames.definedNames.toArray(new DefinedNameProperty[0]))
               {
                 this.addDefinedName(definedName.name, definedName.text);
               }
@@ -323,7 +323,7 @@ public class WorkbookLoader implements Marker9, ParentProvider
             // own stream). The worksheet is then stored
             // in the context under the part name, and the relationship pass at the end looks it up
             // by that name.
-            for (SheetEntry sheet : (SheetEntry[])workbook.sheets.sheets.toArray(new SheetEntry[0]))
+            for (SheetEntry sheet : workbook.sheets.sheets.toArray(new SheetEntry[0]))
             {
               ContentPart part9 = relationships.getById(sheet.relationId).markUsedAndResolve();
 
@@ -769,9 +769,9 @@ public class WorkbookLoader implements Marker9, ParentProvider
       while (enumerator.hasNext())
       {
         KeyValuePair<String, String> definedName = enumerator.next();
-        if (StringUtils.equalsNullSafe((String)definedName.key, name))
+        if (StringUtils.equalsNullSafe(definedName.key, name))
         {
-          return (String)definedName.value;
+          return definedName.value;
         }
       }
     }
