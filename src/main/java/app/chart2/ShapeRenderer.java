@@ -27,7 +27,7 @@ public class ShapeRenderer extends AxisElement {
   // line fill type is 0 gets fixedLayer, which pins getOrder to 5.
   if ((!ObjectConverter.isInstanceOfType(parent, LabelPart.class))
    && context != null
-   && ((LineFillFormat) ((LineFormat2) context.series.format.getLineFormat()).getFill())
+   && context.series.format.getLineFormat().getFill()
    .getType() == 0) {
    fixedLayer = true;
   }
@@ -94,7 +94,7 @@ public class ShapeRenderer extends AxisElement {
     (float) line.getStroke().getWidth());
   shape.geometry = ChartRenderer.createFillPaint(
    context.getColor().copy(),
-   (LineFillFormat) line.getFill(),
+   line.getFill(),
    context.chart,
    1.0f,
    gp
@@ -212,7 +212,7 @@ public class ShapeRenderer extends AxisElement {
   // With no explicit size, the size is derived from the series line width as points * 2 + 3, so
   // 1.5 pt gives 6. A NaN width uses the style's default width instead.
   if (tempWidth == 0) {
-   double dblLineWidth = ((LineFormat2) context.series.format
+   double dblLineWidth = (context.series.format
     .getLineFormat()).getWidth();
    double points = Double.isNaN(dblLineWidth) ?
     ChartRenderer.getDefaultLineWidth(context.series.getChart()) : dblLineWidth;
@@ -236,17 +236,17 @@ public class ShapeRenderer extends AxisElement {
   PositionHelper helper = new PositionHelper(this.context.chart);
   helper.attachBounds(rect.copy());
   try {
-   LineFormat2 lineF = (LineFormat2) owner.tracker.getLineFormat();
-   FillFormat fillFormat = (FillFormat) owner.tracker.getFillFormat();
-   LineFillFormat lfd = (LineFillFormat) lineF.getFill();
+   LineFormat2 lineF = owner.tracker.getLineFormat();
+   FillFormat fillFormat = owner.tracker.getFillFormat();
+   LineFillFormat lfd = lineF.getFill();
    // Type -1 on the line or fill falls back to the series marker format.
    if (lfd.getType() == -1) {
-    lineF = (LineFormat2) context.labels.shape.tracker
+    lineF = context.labels.shape.tracker
      .getLineFormat();
    }
    if (fillFormat.getType() ==
     -1) {
-    fillFormat = (FillFormat) context.labels.shape.tracker
+    fillFormat = context.labels.shape.tracker
      .getFillFormat();
    }
    int type = presetType;
