@@ -171,7 +171,7 @@ public class FormControl11 extends ElementBase {
 
 					// The mask keeps the low 32 bits, so a parse result of -1 becomes 4294967295.
 					// That equals the default, so it is not written back.
-					maxLength = (long)((long)(XmlValues.parseUnsignedInt(r.getValue())) & 0x00000000FFFFFFFFL);
+					maxLength = (XmlValues.parseUnsignedInt(r.getValue()) & 0x00000000FFFFFFFFL);
 					
 					// #region readcontent form:max-length attr
 					
@@ -197,7 +197,7 @@ public class FormControl11 extends ElementBase {
 
 					// Same 32-bit mask as max-length. A tab index of 0 equals the default and is
 					// omitted on write.
-					tabIndex = (long)((long)(XmlValues.parseUnsignedInt(r.getValue())) & 0x00000000FFFFFFFFL);
+					tabIndex = (XmlValues.parseUnsignedInt(r.getValue()) & 0x00000000FFFFFFFFL);
 					
 					// #region readcontent form:tab-index attr
 					
@@ -343,7 +343,7 @@ public class FormControl11 extends ElementBase {
 					break;
 					case 7 : {
 
-										maxLength = (long)((long)(XmlValues.parseUnsignedInt(r.getValue())) & 0x00000000FFFFFFFFL);
+										maxLength = (XmlValues.parseUnsignedInt(r.getValue()) & 0x00000000FFFFFFFFL);
 										
 							// #region readcontent (prefixed) form:max-length attr
 							
@@ -367,7 +367,7 @@ public class FormControl11 extends ElementBase {
 					break;
 					case 9 : {
 
-										tabIndex = (long)((long)(XmlValues.parseUnsignedInt(r.getValue())) & 0x00000000FFFFFFFFL);
+										tabIndex = (XmlValues.parseUnsignedInt(r.getValue()) & 0x00000000FFFFFFFFL);
 										
 							// #region readcontent (prefixed) form:tab-index attr
 							
