@@ -125,7 +125,7 @@ public class TreeNode3 extends TreeNode
 			// Ancestors are added only when this node itself matches.
 			case 2:
 			{
-				TreeNode3 node = (TreeNode3) this;
+				TreeNode3 node = this;
 				if (matchesType(node.getType(), assignIDs))
 				{
 					ret.appendItem(node);
@@ -159,7 +159,7 @@ public class TreeNode3 extends TreeNode
 
 			case 6:
 			{
-				TreeNode3 node = (TreeNode3) this;
+				TreeNode3 node = this;
 				TreeNode3 parentNode = (TreeNode3) node.parent;
 				if (parentNode != null)
 				{
@@ -183,7 +183,7 @@ public class TreeNode3 extends TreeNode
 			// sibling can be excluded.
 			case 7:
 			{
-				TreeNode3 node = (TreeNode3) this;
+				TreeNode3 node = this;
 				TreeNode3 parentNode = (TreeNode3) node.parent;
 				if (parentNode != null)
 				{
@@ -209,7 +209,7 @@ public class TreeNode3 extends TreeNode
 
 			case 8:
 			{
-				TreeNode3 node = (TreeNode3) this;
+				TreeNode3 node = this;
 				TreeNode parentNode = (TreeNode3) node.parent;
 				if (parentNode != null && matchesType(parentNode.getType(), assignIDs))
 				{
@@ -222,7 +222,7 @@ public class TreeNode3 extends TreeNode
 			// makes the nearest one first.
 			case 9:
 			{
-				TreeNode3 node = (TreeNode3) this;
+				TreeNode3 node = this;
 				TreeNode3 parentNode = (TreeNode3) node.parent;
 				if (parentNode != null)
 				{
@@ -240,7 +240,7 @@ public class TreeNode3 extends TreeNode
 
 			case 10:
 			{
-				TreeNode3 node = (TreeNode3) this;
+				TreeNode3 node = this;
 				TreeNode3 parentNode = (TreeNode3) node.parent;
 				if (parentNode != null)
 				{
@@ -262,7 +262,7 @@ public class TreeNode3 extends TreeNode
 			case 11:
 			{
 
-				TreeNode3 root = (TreeNode3) this;
+				TreeNode3 root = this;
 				while (root.parent != null)
 				{
 					root = (TreeNode3) root.parent;
@@ -276,7 +276,7 @@ public class TreeNode3 extends TreeNode
 
 			case 12:
 			{
-				TreeNode3 node = (TreeNode3) this;
+				TreeNode3 node = this;
 				if (matchesType(node.getType(), assignIDs))
 				{
 					ret.appendItem(node);
