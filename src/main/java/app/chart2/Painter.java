@@ -601,7 +601,7 @@ public class Painter {
                                 ((TextMasterStyleLevel) levels.getAt(levelIndex)).copyFrom((TextMasterStyleLevel) textMasterStyleAtomConvertRange2.levels.getAt(levelIndex));
                             } else {
                                 TextMasterStyleLevel textMasterStyleLevel = new TextMasterStyleLevel(0);
-                                textMasterStyleLevel.copyFrom((TextMasterStyleLevel) textMasterStyleAtomConvertRange2.levels.getAt(levelIndex));
+                                textMasterStyleLevel.copyFrom(textMasterStyleAtomConvertRange2.levels.getAt(levelIndex));
                                 computed.levels.appendItem(textMasterStyleLevel);
                             }
                             levelIndex++;
@@ -626,7 +626,7 @@ public class Painter {
             // The level is read as an unsigned 16-bit value.
             int levelIndex = styleLevel & 0xffff;
             if (levelIndex < getComputedStyles().levels.size) {
-                this.currentStyle = (TextMasterStyleLevel) getComputedStyles().levels.getAt(levelIndex);
+                this.currentStyle = getComputedStyles().levels.getAt(levelIndex);
             }
         }
         if (isActiveLevel()) {
@@ -729,7 +729,7 @@ public class Painter {
                         }
                         ParagraphCollection paragraphCollection = chartModel2.paragraphs;
                         if (paragraphCollection.paragraphs.size > 0 && ((PortionCollection) paragraphCollection.getAt(0).getFontFormat()).portions.size > 0) {
-                            ShapeNode2 shapeNode = (ShapeNode2) ((PortionCollection) chartModel2.paragraphs.getAt(0).getFontFormat()).get(0).getFormat();
+                            ShapeNode2 shapeNode = ((PortionCollection) chartModel2.paragraphs.getAt(0).getFontFormat()).get(0).getFormat();
                             if (!ValueConverter.isFloatNaN(shapeNode.getFontHeight())) {
                                 TimedRecord timedRecord = new TimedRecord(app.codec2.FontUtils.toFixed16(shapeNode.getFontHeight()));
                                 pictureInfo.records.addRecord(timedRecord);
@@ -827,7 +827,7 @@ public class Painter {
                 int paragraphIndex = 0;
                 int position = 0;
                 while (paragraphIndex < paragraphCount) {
-                    Paragraph paragraph = (Paragraph) chartModel3.paragraphs.getAt(paragraphIndex);
+                    Paragraph paragraph = chartModel3.paragraphs.getAt(paragraphIndex);
                     TextLevelEntry textLevelEntry = new TextLevelEntry();
                     textLevelEntry.count = paragraph.textSync.getLevel() & 65535;
                     // Levels are capped at 4, so a level of 7 is written as 4. This also keeps
@@ -994,7 +994,7 @@ public class Painter {
                                 // supplies it.
                                 if (levelOpen[5] && settings.getSpaceAfter().hasValue) {
                                     levelOpen[5] = false;
-                                    Short indent = ((Short) settings.getSpaceAfter().getValueOrThrow()).shortValue();
+                                    Short indent = settings.getSpaceAfter().getValueOrThrow().shortValue();
                                     if (indent == null) {
                                         throw new InvalidOperationException("Nullable object must have a value.");
                                     }
@@ -1016,8 +1016,8 @@ public class Painter {
                                     optionalShortProps.setValue(settings.getLeftMargin().copy());
                                     optionalShortProps.setSecondValue(settings.getSpaceBefore().copy());
                                     textRuler.setLevel(styleLevel, optionalShortProps);
-                                    if ((((Short) optionalShortProps.getValue().getValueOr(zero)).shortValue() != 0
-                                            || ((Short) optionalShortProps.getSecondValue().getValueOr(zero)).shortValue() != 0)
+                                    if ((optionalShortProps.getValue().getValueOr(zero).shortValue() != 0
+                                            || optionalShortProps.getSecondValue().getValueOr(zero).shortValue() != 0)
                                             && !StringUtils.equalsNullSafe(StringUtils.trim(paragraphCollection2.getAt(runIndex).getText()),
                                             StringUtils.EMPTY)) {
                                         levelOpen[styleLevel] = false;
