@@ -104,8 +104,8 @@ public class EffectList {
                 this.focusRect = new RelativeRect(gradient.getFillLeft(), gradient.getFillTop(),
                         gradient.getFillRight() - gradient.getFillLeft(), gradient.getFillBottom() - gradient.getFillTop());
                 if (this.stops != null) {
-                    ((Color2) this.stops.getValues().getAt(0)).copyTo(this.primaryColor);
-                    ((Color2) this.stops.getValues().getAt(this.stops.size() - 1)).copyTo(this.secondaryColor);
+                    this.stops.getValues().getAt(0).copyTo(this.primaryColor);
+                    this.stops.getValues().getAt(this.stops.size() - 1).copyTo(this.secondaryColor);
                 }
                 break;
             }
@@ -154,8 +154,8 @@ public class EffectList {
                 this.focusRect = new RelativeRect(gradient.getFillLeft(), gradient.getFillTop(),
                         gradient.getFillRight() - gradient.getFillLeft(), gradient.getFillBottom() - gradient.getFillTop());
                 if (this.stops != null) {
-                    ((Color2) this.stops.getValues().getAt(0)).copyTo(this.primaryColor);
-                    ((Color2) this.stops.getValues().getAt(this.stops.size() - 1)).copyTo(this.secondaryColor);
+                    this.stops.getValues().getAt(0).copyTo(this.primaryColor);
+                    this.stops.getValues().getAt(this.stops.size() - 1).copyTo(this.secondaryColor);
                 }
                 break;
             }
@@ -212,8 +212,8 @@ public class EffectList {
                 source.focusRect = new RelativeRect(gradient.matrix.left, gradient.matrix.top,
                         gradient.matrix.right - gradient.matrix.left, gradient.matrix.bottom - gradient.matrix.top);
                 if (source.stops != null) {
-                    ((Color2) source.stops.getValues().getAt(0)).copyTo(source.primaryColor);
-                    ((Color2) source.stops.getValues().getAt(source.stops.size() - 1)).copyTo(source.secondaryColor);
+                    source.stops.getValues().getAt(0).copyTo(source.primaryColor);
+                    source.stops.getValues().getAt(source.stops.size() - 1).copyTo(source.secondaryColor);
                 }
                 break;
             }
@@ -485,8 +485,8 @@ public class EffectList {
         }
         PathBuffer blend = new PathBuffer(stops.size());
         for (int i = 0; i < stops.size(); i++) {
-            blend.values[i] = (Float) stops.getKeys().getAt(i);
-            blend.paths[i] = ((Color2) stops.getValues().getAt(i)).copy();
+            blend.values[i] = stops.getKeys().getAt(i);
+            blend.paths[i] = stops.getValues().getAt(i).copy();
         }
         return blend;
     }
