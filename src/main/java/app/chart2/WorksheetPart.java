@@ -71,7 +71,7 @@ public class WorksheetPart extends StyledElement2
 				CellCollection2 cc = wp.cellQueue;
 				PresentationContext c = this.readContext();
 
-				for (final RowElement row : (RowElement[])data.sheetData.rows.toArray(new RowElement[0]))
+				for (final RowElement row : data.sheetData.rows.toArray(new RowElement[0]))
 				{
 					// XML row numbers are 1-based and stored keys are 0-based, so r="5" becomes
 					// key 4. The arithmetic is unsigned: a row index of 0 wraps to 4294967295
@@ -79,7 +79,7 @@ public class WorksheetPart extends StyledElement2
 					if (!cc.rowFlags.containsKey((row.rowIndex & 0xFFFFFFFFL) - 1L & 0xFFFFFFFFL))
 						cc.rowFlags.add((row.rowIndex & 0xFFFFFFFFL) - 1L & 0xFFFFFFFFL, row.hidden);
 
-					for (final Cell cell : (Cell[])row.cells.toArray(new Cell[0]))
+					for (final Cell cell : row.cells.toArray(new Cell[0]))
 					{
 						StyledCell sc = new StyledCell(cc, StringUtils.EMPTY);
 						if (cell != null)
@@ -233,9 +233,9 @@ public class WorksheetPart extends StyledElement2
 					}
 				}
 
-				for (final ColumnList cl : (ColumnList[])data.cols.toArray(new ColumnList[0]))
+				for (final ColumnList cl : data.cols.toArray(new ColumnList[0]))
 				{
-					for (final Column column : (Column[])cl.columns.toArray(new Column[0]))
+					for (final Column column : cl.columns.toArray(new Column[0]))
 					{
 						// Column min and max are 1-based and inclusive, and max is capped at the
 						// sheet width. For example, min=3 and max=5 give keys 2, 3 and 4. A min of
@@ -253,7 +253,7 @@ public class WorksheetPart extends StyledElement2
 
 				if (data.tableParts != null)
 				{
-					for (final RelationshipRef relation : (RelationshipRef[])data.tableParts.tableParts.toArray(new RelationshipRef[0]))
+					for (final RelationshipRef relation : data.tableParts.tableParts.toArray(new RelationshipRef[0]))
 					{
 						// Each table is read from the part its relationship id targets, using the
 						// same read context.
@@ -456,10 +456,10 @@ public class WorksheetPart extends StyledElement2
 				re.rowIndex = rowIndex & 0xFFFFFFFFL;
 				// A row is marked customFormat when its lowest-column cell is hidden, and hidden when
 				// its own row flag, stored per row on read, is set.
-				if (((SortedDictionary<Integer, StyledCell>) sortedIndex.get(rowIndex)).count > 0 && ((StyledCell)((SortedDictionary<Integer, StyledCell>) sortedIndex.get(rowIndex)).values.get(0)).isHidden())
+				if (((SortedDictionary<Integer, StyledCell>) sortedIndex.get(rowIndex)).count > 0 && ((SortedDictionary<Integer, StyledCell>) sortedIndex.get(rowIndex)).values.get(0).isHidden())
 				{
 					re.customFormat = true;
-					StyledCell firstCell = (StyledCell)((SortedDictionary<Integer, StyledCell>) sortedIndex.get(rowIndex)).values.get(0);
+					StyledCell firstCell = ((SortedDictionary<Integer, StyledCell>) sortedIndex.get(rowIndex)).values.get(0);
 					Long rowKey = Long.valueOf(firstCell.cellData.state.row & 0xffffffffL);
 					re.hidden = firstCell.sheet.sheet.cellQueue.rowFlags.containsKey(rowKey) && ((Boolean)firstCell.sheet.sheet.cellQueue.rowFlags.get(rowKey)).booleanValue();
 				}
