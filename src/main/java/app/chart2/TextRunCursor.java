@@ -281,7 +281,7 @@ public class TextRunCursor {
                         ? rulerLevel.characterProps.getStyleIndex().getValueOrThrow().byteValue() : (byte)0;
 
                 if (prevShadow != null && prevShadow.getStyleIndex().hasValue) {
-                    bulletOffset = (Byte) prevShadow.getStyleIndex().getValueOrThrow();
+                    bulletOffset = prevShadow.getStyleIndex().getValueOrThrow();
                 }
 
                 // prevParagraph is non-null only when a layout was built for it, so layout is not
@@ -295,7 +295,7 @@ public class TextRunCursor {
                     int offset = bulletOffset & 255;
 
                     if (offset < master.entries.size) {
-                        BulletState tMasterEl = (BulletState)master.entries.getAt(offset);
+                        BulletState tMasterEl = master.entries.getAt(offset);
                         ParagraphFormat9 bulletFormat = tMasterEl.bulletProps;
                         if (!bulletFormat.isEmpty()) {
 
@@ -305,10 +305,10 @@ public class TextRunCursor {
                                 // 0xFFFF means no picture. The index must also be a key in the
                                 // slide cache's bullet images.
                                 if ( bulletFormat.getPictureIndex().hasValue
-                                && (((Short) bulletFormat.getPictureIndex().getValueOrThrow()).shortValue() & 0xffff) != 65535
-                                && bullets.containsKey((int) ((Short) bulletFormat.getPictureIndex().getValueOrThrow()).shortValue())) {
+                                && (bulletFormat.getPictureIndex().getValueOrThrow().shortValue() & 0xffff) != 65535
+                                && bullets.containsKey((int) bulletFormat.getPictureIndex().getValueOrThrow().shortValue())) {
                                     // As StyleConverter.applyRunProperties lays a picture bullet: the image part on the bullet's picture.
-                                    ImageData2 img = ((ImageContext) bullets.getItem(((Short) bulletFormat.getPictureIndex().getValueOrThrow()).intValue())).imagePart;
+                                    ImageData2 img = ((ImageContext) bullets.getItem(bulletFormat.getPictureIndex().getValueOrThrow().intValue())).imagePart;
                                     ((PictureFormat) ((TextPortion3) props).getTextFrame()).setStyle(img);
                                     ((TextPortion3) props).setBulletType((byte) 3);
                                 }
@@ -415,13 +415,13 @@ public class TextRunCursor {
             if (master != null) {
 				short offset;
 				if (prevShadow != null && prevShadow.getStyleIndex().hasValue) {
-					offset = (short) (((Byte) prevShadow.getStyleIndex().getValueOrThrow()).byteValue() & 255);
+					offset = (short) (prevShadow.getStyleIndex().getValueOrThrow().byteValue() & 255);
 				} else {
 					offset = 0;
 				}
 
                 if (offset < master.entries.size) {
-                    BulletState tMasterEl = (BulletState)master.entries.getAt(offset);
+                    BulletState tMasterEl = master.entries.getAt(offset);
                     if (!tMasterEl.fontProps.isEmpty()) {
                         // The master entry's special info (its languages), as for the run's own.
                         StyleConverter.applyFontNames(tMasterEl.fontProps, format);
