@@ -221,7 +221,7 @@ public class TextCursor extends BaseValue implements Comparable {
     public final int currentCodePoint() {
         // A surrogate pair is combined only when its low half lies within the same run.
         if(getCharWidth() == 2 && charOffset >= 0 && currentRun() != null && charOffset < currentRun().name.length() - 1)
-            return ShapeRenderUtil.toCodePoint((char) ((char) (currentRun().name.charAt(charOffset))), (char) ((char) (currentRun().name.charAt(charOffset + 1))));
+            return ShapeRenderUtil.toCodePoint(currentRun().name.charAt(charOffset), currentRun().name.charAt(charOffset + 1));
         else
             return currentChar();
     }
@@ -229,7 +229,7 @@ public class TextCursor extends BaseValue implements Comparable {
     public final byte currentByte() {
         BidiResolver resolver = source;
         // levels holds each run's start index in classes; past the end of classes this gives 0.
-        int i = (int) (resolver.levels[runIndex]);
+        int i = resolver.levels[runIndex];
 
         int j = i + charOffset;
         byte[] classes = resolver.classes;
@@ -297,7 +297,7 @@ public class TextCursor extends BaseValue implements Comparable {
     }
 
     public final int getLogicalOffset() {
-        return (int) (source.levels[runIndex]) + charOffset;
+        return source.levels[runIndex] + charOffset;
     }
 
     public final void next() {
@@ -369,7 +369,7 @@ public class TextCursor extends BaseValue implements Comparable {
                 result = new TextCursor(source, 0, 0);
 
             } else {
-                result = new TextCursor(source, count - 1, ((NamedBinding)this.getLines().entries.getAt(count - 1)).name.length());
+                result = new TextCursor(source, count - 1, this.getLines().entries.getAt(count - 1).name.length());
             }
         }
 
