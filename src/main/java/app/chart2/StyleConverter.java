@@ -157,8 +157,8 @@ public class StyleConverter {
 	public static short encodeFixed(float number)
 	{
 		if (number < 0)
-			number = (float)number * 8;
-		return (ObjectConverter.toInt16((float)number, 13));
+			number = number * 8;
+		return (ObjectConverter.toInt16(number, 13));
 	}
 
 	public static SortedDictionary<Integer, String> localeTable;
@@ -567,7 +567,7 @@ public class StyleConverter {
 		// type) is below 5.
 		if (levels.size > 0 && atom.header.instance < 5)
 		{
-			((TextMasterStyleLevel)levels.get(0)).characterProps.setMask(49480, true);
+			levels.get(0).characterProps.setMask(49480, true);
 		}
 	}
 
@@ -669,15 +669,15 @@ public class StyleConverter {
 		}
 		if (record.getWrapMode().hasValue)
 		{
-			props1.setLumMod((float)decodeEighths(record.getWrapMode().getValueOrThrow()));
+			props1.setLumMod(decodeEighths(record.getWrapMode().getValueOrThrow()));
 		}
 		if (record.getFontSize().hasValue)
 		{
-			props1.setHueOff((float)decodeEighths(record.getFontSize().getValueOrThrow()));
+			props1.setHueOff(decodeEighths(record.getFontSize().getValueOrThrow()));
 		}
 		if (record.getIndentSpecial().hasValue)
 		{
-			props1.setRedOff((float)decodeEighths(record.getIndentSpecial().getValueOrThrow()));
+			props1.setRedOff(decodeEighths(record.getIndentSpecial().getValueOrThrow()));
 		}
 
 		// Left margin and space before arrive as absolute eighths; this rebuilds the inverse of
@@ -808,7 +808,7 @@ public class StyleConverter {
 	public static short encodeEighths(float number)
 	{
 		// Every value is scaled by 8, so 2.5 points becomes 20.
-		return (ObjectConverter.toInt16((float)(number * 8), 13));
+		return (ObjectConverter.toInt16((number * 8), 13));
 	}
 
 	/**
