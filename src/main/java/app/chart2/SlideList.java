@@ -35,7 +35,7 @@ public final class SlideList implements Source, ParentProvider {
 				return (Slide2)SlideCopier.copySlideTo(this.presentation, srcGroup.layoutSlide, srcGroup);
 			}
 			final FloatSize curSize = this.presentation.slideManager.getSize().copy();
-			final FloatSize srcSize = ((SlideSize)srcGroup.getPresentation().getSlideSize()).getSize().copy();
+			final FloatSize srcSize = srcGroup.getPresentation().getSlideSize().getSize().copy();
 			// Width and height are compared exactly, so sizes that differ only by a fraction still
 			// fail.
 			if ((curSize.width != srcSize.width || curSize.height != srcSize.height) && this.presentation.loadOptions == null) {
@@ -95,7 +95,7 @@ public final class SlideList implements Source, ParentProvider {
 			// scaled by the size ratio, e.g. 960/720 = 1.333 in width.
 			if (srcPresentation != owner) {
 				layout.setAuthors(srcLayout.getPresentation().getCommentAuthors());
-				layout.scaleIfChanged(((Presentation)layouts.parent).slideManager.getSize().width / ((SlideSize)srcLayout.getPresentation().getSlideSize()).getSize().width, ((Presentation)layouts.parent).slideManager.getSize().height / ((SlideSize)srcLayout.getPresentation().getSlideSize()).getSize().height);
+				layout.scaleIfChanged(layouts.parent.slideManager.getSize().width / srcLayout.getPresentation().getSlideSize().getSize().width, layouts.parent.slideManager.getSize().height / srcLayout.getPresentation().getSlideSize().getSize().height);
 			}
 		}
 		if (layout.getPresentation() != this.presentation) {
@@ -107,7 +107,7 @@ public final class SlideList implements Source, ParentProvider {
 		if (srcGroup.getPresentation() != this.presentation) {
 			grp.setAuthors(srcGroup.getPresentation().getCommentAuthors());
 			this.refreshShapes(grp.childGroup.shapes);
-			grp.scaleIfChanged(this.presentation.slideManager.getSize().width / ((SlideSize)srcGroup.getPresentation().getSlideSize()).getSize().width, this.presentation.slideManager.getSize().height / ((SlideSize)srcGroup.getPresentation().getSlideSize()).getSize().height);
+			grp.scaleIfChanged(this.presentation.slideManager.getSize().width / srcGroup.getPresentation().getSlideSize().getSize().width, this.presentation.slideManager.getSize().height / srcGroup.getPresentation().getSlideSize().getSize().height);
 		}
 		return grp;
 	}
