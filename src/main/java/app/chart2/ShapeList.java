@@ -34,11 +34,11 @@ public class ShapeList
 
     public ShapeList(ChartSeriesImpl owner) {
         this.owner = owner;
-        this.items = new ChartDataList<DataPoint>(((Chart) owner.getChart()).seriesCollection);
+        this.items = new ChartDataList<DataPoint>(owner.getChart().seriesCollection);
     }
 
     public final FormattedElement getTextAt(int index) {
-        ChartDataWorksheet table = ((Chart) owner.getChart()).seriesCollection.listener;
+        ChartDataWorksheet table = owner.getChart().seriesCollection.listener;
 
         // With a single worksheet row, the index maps directly to a point's first label, and it is
         // null past the end.
@@ -47,7 +47,7 @@ public class ShapeList
                 return null;
             }
 
-            return ((DataPoint) items.getAt(index)).getLevelSet().getLevel(0);
+            return items.getAt(index).getLevelSet().getLevel(0);
         }
 
         String[] categoryArray = new String[table.getRowCount()];
@@ -79,7 +79,7 @@ public class ShapeList
 
                         int gr = i;
                         int ser = j;
-                        DataPoint point = (DataPoint) items.getAt(gr);
+                        DataPoint point = items.getAt(gr);
                         return point.getLevelSet().getLevel(ser);
                     }
                 }
@@ -105,7 +105,7 @@ public class ShapeList
 
     public final DataPoint getOrCreate(long index) {
         // The index is read as an unsigned 32-bit value.
-        long i = (long) (index & 0xFFFFFFFFL);
+        long i = (index & 0xFFFFFFFFL);
 
         if (i < 0) {
             throw new ArgumentOutOfRangeException();
@@ -121,7 +121,7 @@ public class ShapeList
             }
         }
 
-        return (DataPoint) items.getAt((int) index);
+        return items.getAt((int) index);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class ShapeList
     }
 
     public final DataPoint getItem(int index) {
-        return (DataPoint) items.getAt(index);
+        return items.getAt(index);
     }
 
     @Override
