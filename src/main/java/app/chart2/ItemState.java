@@ -139,14 +139,14 @@ public abstract class ItemState implements ShapeProperties5, VersionedNode {
             if (!shapeProperties5.getHyperlink().isGradientFilled()) {
                 this.frontRef.mergeFrom(shapeProperties5.getHyperlink());
             } else if (!shapeProperties52.getHyperlink().isGradientFilled()) {
-                ((LineFillFormat) this.frontRef.getBorder()).setEffectLevel((byte) 0);
+                this.frontRef.getBorder().setEffectLevel((byte) 0);
             }
         }
         if (this.backRef.isEmpty()) {
             if (!shapeProperties5.getTextFrame().isGradientFilled()) {
                 this.backRef.mergeFrom(shapeProperties5.getTextFrame());
             } else if (!shapeProperties52.getTextFrame().isGradientFilled()) {
-                ((LineFillFormat) this.backRef.getBorder()).setEffectLevel((byte) 0);
+                this.backRef.getBorder().setEffectLevel((byte) 0);
             }
         }
         if (this.leftRef.getFillKind() == -1) {
@@ -288,8 +288,8 @@ public abstract class ItemState implements ShapeProperties5, VersionedNode {
                 setFlags((byte) 0);
             }
         }
-        TextHolder textHolder = (TextHolder) ObjectConverter.castOrNull(this, TextHolder.class);
-        TextHolder textHolder2 = (TextHolder) ObjectConverter.castOrNull(shapeProperties5, TextHolder.class);
+        TextHolder textHolder = ObjectConverter.castOrNull(this, TextHolder.class);
+        TextHolder textHolder2 = ObjectConverter.castOrNull(shapeProperties5, TextHolder.class);
         if (textHolder != null && textHolder2 != null) {
             if (textHolder.getCurrentTrack() == null && textHolder2.getCurrentTrack() != null) {
                 textHolder.setCurrentTrack(textHolder2.getCurrentTrack());
@@ -473,7 +473,7 @@ public abstract class ItemState implements ShapeProperties5, VersionedNode {
     @Override
     public boolean equals(Object obj) {
         // Any object that is not a ShapeProperties5, including null, is unequal.
-        ShapeProperties5 shapeProperties5 = (ShapeProperties5) ObjectConverter.castOrNull(obj, ShapeProperties5.class);
+        ShapeProperties5 shapeProperties5 = ObjectConverter.castOrNull(obj, ShapeProperties5.class);
         if (shapeProperties5 == null) {
             return false;
         }
@@ -750,8 +750,8 @@ public abstract class ItemState implements ShapeProperties5, VersionedNode {
             writeTwoBitField(20, b);
             // Setting the anchor to 1 gives the back border an effect level of 0 when that level
             // is unset.
-            if (b == 1 && ((LineFillFormat) this.backRef.getBorder()).getLevel() == -1) {
-                ((LineFillFormat) this.backRef.getBorder()).setEffectLevel((byte) 0);
+            if (b == 1 && this.backRef.getBorder().getLevel() == -1) {
+                this.backRef.getBorder().setEffectLevel((byte) 0);
             }
             markChanged();
         }
