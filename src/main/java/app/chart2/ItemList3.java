@@ -17,25 +17,25 @@ public class ItemList3 implements SeriesSource {
     @Override
     public void copyTo(ValueSource[] array, int index) {
         // The array's runtime type must be ValueSource[]. A plain Object[] fails the cast.
-        ValueSource[] values = (ValueSource[]) array;
+        ValueSource[] values = array;
         items.copyTo(values, index);
     }
 
     @Override
     public void insert(int index, ValueSource anObject) {
-        ValueSource value = (ValueSource) anObject;
+        ValueSource value = anObject;
         items.insert(index, value);
     }
 
     @Override
     public boolean removeItem(ValueSource object) {
-        ValueSource value = (ValueSource) object;
+        ValueSource value = object;
         return items.removeItem(value);
     }
 
     @Override
     public int indexOfItem(ValueSource x) {
-        ValueSource value = (ValueSource) x;
+        ValueSource value = x;
         // Searches only the first size slots, because the backing array can be longer than the
         // list.
         return SystemArray.indexOfElementRange(items.items, value, 0, items.size);
@@ -43,13 +43,13 @@ public class ItemList3 implements SeriesSource {
 
     @Override
     public void appendItem(ValueSource item) {
-        ValueSource value = (ValueSource) item;
+        ValueSource value = item;
         items.appendItem(value);
     }
 
     @Override
     public ValueSource getAt(int index) {
-        return (ValueSource) items.getAt(index);
+        return items.getAt(index);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ItemList3 implements SeriesSource {
 
     @Override
     public boolean containsItem(ValueSource x) {
-        ValueSource value = (ValueSource) x;
+        ValueSource value = x;
         return items.containsItem(value);
     }
 
