@@ -91,10 +91,10 @@ public class ElementFormat implements DataPoint, ParentProvider {
      */
     public Color2 computeSpan() {
         ChartSeriesImpl series = owner.owner;
-        Chart chart = (Chart) series.getChart();
+        Chart chart = series.getChart();
         // A series fill of kind 1 overrides every point-level format.
-        if (((FillFormat) this.owner.owner.format.getFill()).getFillKind() == 1) {
-            return ((ColorFormat3) ((FillFormat) this.owner.owner.format.getFill()).getFillBase()).getColorValue();
+        if (this.owner.owner.format.getFill().getFillKind() == 1) {
+            return ((ColorFormat3) this.owner.owner.format.getFill().getFillBase()).getColorValue();
         }
         boolean useFormat = resolveFormat() != null;
         if (useFormat) {
@@ -149,14 +149,14 @@ public class ElementFormat implements DataPoint, ParentProvider {
     public final ChartElements resolveFormat() {
         ShapeList chartList = this.owner;
         ChartSeriesImpl series = chartList.owner;
-        Chart chart = (Chart) series.getChart();
+        Chart chart = series.getChart();
         if (isActive()) {
             int index = chartList.items.indexOf(this);
             int length = chartList.items.count;
             if (this.resolvedFormat == null || cachedIndex != index || cachedBound != length) {
                 cachedIndex = index;
                 cachedBound = length;
-                this.resolvedFormat = ((Chart) chartList.owner.getChart()).hostStyle.formats.resolve(this, index, length);
+                this.resolvedFormat = chartList.owner.getChart().hostStyle.formats.resolve(this, index, length);
             }
             return this.resolvedFormat;
         } else if (chart.hostStyle.isEnabled()) {
@@ -191,7 +191,7 @@ public class ElementFormat implements DataPoint, ParentProvider {
                 this.cachedIndex = index2;
                 this.cachedBound = length;
                 ElementFormat elementFormat = this;
-                this.resolvedFormat = ((Chart) series.getChart()).hostStyle.formats.resolve(elementFormat, index2, length);
+                this.resolvedFormat = series.getChart().hostStyle.formats.resolve(elementFormat, index2, length);
             }
             return this.resolvedFormat;
         }
@@ -323,7 +323,7 @@ public class ElementFormat implements DataPoint, ParentProvider {
      */
     public final boolean isActive() {
         ChartSeriesImpl series = owner.owner;
-        Chart chart = (Chart) series.getChart();
+        Chart chart = series.getChart();
         boolean canEditSeries = CssValues.isCode26To31(series.type) || CssValues.isCode66Or67(series.type) || chart.seriesCollection.cellRefs.size() == 1;
         canEditSeries = canEditSeries && series.chartData.colorVaried;
         return canEditSeries && chart.hostStyle.isEnabled() && chart.renderQuality <= 7;
