@@ -170,7 +170,7 @@ public class CompositePortionFormat implements TextHolder
               @Override
               public void apply(TextHolder subject, String value) {
                 
-                subject.setDescription(((String) (value)));
+                subject.setDescription(value);
                 
               }
 
@@ -194,7 +194,7 @@ public class CompositePortionFormat implements TextHolder
               public void apply(TextHolder subject, String value) {
                 
                 // A null title is passed through unchanged to every owner.
-                subject.setTitle(((String) (value)));
+                subject.setTitle(value);
                 
               }
 
@@ -319,7 +319,7 @@ public class CompositePortionFormat implements TextHolder
               @Override
               public void apply(TextHolder subject, Labeled boxedEffectFormat) {
                 
-                subject.setEffectFormat(((Labeled)boxedEffectFormat));
+                subject.setEffectFormat(boxedEffectFormat);
                 
               }
 
@@ -353,7 +353,7 @@ public class CompositePortionFormat implements TextHolder
               @Override
               public void apply(TextHolder subject, Labeled boxedFillFormat) {
                 
-                subject.setFillFormat(((Labeled)boxedFillFormat));
+                subject.setFillFormat(boxedFillFormat);
                 
               }
 
@@ -403,7 +403,7 @@ public class CompositePortionFormat implements TextHolder
               @Override
               public void apply(TextHolder subject, Labeled boxedShadowFormat) {
                 
-                subject.setShadowFormat(((Labeled)boxedShadowFormat));
+                subject.setShadowFormat(boxedShadowFormat);
                 
               }
 
@@ -468,7 +468,7 @@ public class CompositePortionFormat implements TextHolder
         ResizableArray.Enumerator<Tag3> ie = children.iterator();
         try {
             while (ie.hasNext()) {
-                Tag3 obj = (Tag3) ie.next();
+                Tag3 obj = ie.next();
 
                 if (obj != null) {
                     TextHolder portion = ((MathElementBase)obj).getOwner();
@@ -495,7 +495,7 @@ public class CompositePortionFormat implements TextHolder
         ResizableArray.Enumerator<Tag3> ie = children.iterator();
         try {
             while (ie.hasNext()) {
-                Tag3 obj = (Tag3) ie.next();
+                Tag3 obj = ie.next();
                 // Unlike getFormat, null children are not skipped. A null child or one that is not
                 // a MathElementBase throws here, and owners already updated keep the new value.
                 MathElementBase fmt = (MathElementBase) obj;
