@@ -67,7 +67,7 @@ public class ChartDataWorksheet
 		{
 			final WorkbookLoader workbook;
 			WorksheetPart2 autoData;
-			workbook = (WorkbookLoader) owner.getWorkbook();
+			workbook = owner.getWorkbook();
 			// The AUTO_DATA sheet is created on first use.
 			autoData = workbook.sheetCollection.getByName("AUTO_DATA");
 			int nextRow;
@@ -154,7 +154,7 @@ public class ChartDataWorksheet
 		{
 			final PropertyEntry[] entries;
 			// Iterates over a snapshot so entries can be removed while looping.
-			entries = (PropertyEntry[]) cellList.toArray(new PropertyEntry[0]);
+			entries = cellList.toArray(new PropertyEntry[0]);
 			for (PropertyEntry entry : entries)
 			{
 				// Unregister first, because the key is read from the entry's cell.
@@ -269,7 +269,7 @@ public class ChartDataWorksheet
 		LabelCollection range;
 		String result;
 
-		workbook = (WorkbookLoader) owner.getWorkbook();
+		workbook = owner.getWorkbook();
 		result = "";
 		range = workbook.groupCellsBySheet("", true);
 		for (final ObjectIterator<PropertyEntry> enumerator = cellList.objectIterator();
@@ -294,7 +294,7 @@ public class ChartDataWorksheet
 		// With no cells, the result is an empty string.
 		if (range.items.size == 0)
 			return result;
-		final StyledCell first = (StyledCell) range.items.get(0);
+		final StyledCell first = range.items.get(0);
 		// A single cell becomes absolute by adding "$" before its first digit and at the front, so
 		// B7 on Sheet1 gives Sheet1!$B$7.
 		if (range.items.size == 1)
@@ -322,10 +322,10 @@ public class ChartDataWorksheet
 		sheet = first.sheet.sheet.selector;
 		// All cells must share one worksheet, otherwise ArgumentException is thrown.
 		for (int i = 1; i < range.items.size; ++i)
-			if (!StringUtils.areEqual(sheet, ((StyledCell) range.items.get(i)).sheet.sheet.selector))
+			if (!StringUtils.areEqual(sheet, range.items.get(i).sheet.sheet.selector))
 				throw new ArgumentException("Cells must be on the same worksheet");
 
-		minColumn = (StyledCell) range.items.get(0); //min col
+		minColumn = range.items.get(0); //min col
 		maxColumn = range.items.get(0); //max col
 		minRow = range.items.get(0); //min row
 		maxRow = range.items.get(0); //max row
@@ -333,7 +333,7 @@ public class ChartDataWorksheet
 		// Sheet!$A$2:$C$5.
 		for (int l = 0; l < range.items.size; ++l)
 		{
-			final StyledCell cell = (StyledCell) range.items.get(l);
+			final StyledCell cell = range.items.get(l);
 			if (cell.getColumn() < minColumn.getColumn())
 				minColumn = cell;
 			if (cell.getColumn() > maxColumn.getColumn())
