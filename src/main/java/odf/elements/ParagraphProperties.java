@@ -184,10 +184,10 @@ public class ParagraphProperties extends ElementBase {
                             // Masking turns the int from parseUnsignedInt into its unsigned value,
                             // e.g. an int of -1 becomes 4294967295. A parsed value of exactly
                             // 4294967295 equals the unset marker and is not written back.
-                            this.widows = 4294967295L & (long)XmlValues.parseUnsignedInt(reader.getValue());
+                            this.widows = 4294967295L & XmlValues.parseUnsignedInt(reader.getValue());
                             break;
                         case 12:
-                            this.orphans = 4294967295L & (long)XmlValues.parseUnsignedInt(reader.getValue());
+                            this.orphans = 4294967295L & XmlValues.parseUnsignedInt(reader.getValue());
                             break;
                         case 13:
                             this.tabStopDistance = reader.getValue();
@@ -291,7 +291,7 @@ public class ParagraphProperties extends ElementBase {
                             this.numberLines = XmlValues.parseBoolean(reader.getValue());
                             break;
                         case 45:
-                            this.lineNumber = 4294967295L & (long) XmlValues.parseUnsignedInt(reader.getValue());
+                            this.lineNumber = 4294967295L & XmlValues.parseUnsignedInt(reader.getValue());
                             break;
                         case 46:
                             this.textAutospace = FontAlignmentValues.ALIGNMENT_VALUES.containsName(entry = reader.getValue()) ? FontAlignmentValues.ALIGNMENT_VALUES.indexOf(entry) : 0;
@@ -348,10 +348,10 @@ public class ParagraphProperties extends ElementBase {
                                 this.keepTogether = AutoAlwaysParser.parseAutoAlways(entry = reader.getValue());
                                 break;
                             case 11:
-                                this.widows = 4294967295L & (long)XmlValues.parseUnsignedInt(reader.getValue());
+                                this.widows = 4294967295L & XmlValues.parseUnsignedInt(reader.getValue());
                                 break;
                             case 12:
-                                this.orphans = 4294967295L & (long)XmlValues.parseUnsignedInt(reader.getValue());
+                                this.orphans = 4294967295L & XmlValues.parseUnsignedInt(reader.getValue());
                                 break;
                             case 13:
                                 this.tabStopDistance = reader.getValue();
@@ -450,7 +450,7 @@ public class ParagraphProperties extends ElementBase {
                                 this.numberLines = XmlValues.parseBoolean(reader.getValue());
                                 break;
                             case 45:
-                                this.lineNumber = 4294967295L & (long) XmlValues.parseUnsignedInt(reader.getValue());
+                                this.lineNumber = 4294967295L & XmlValues.parseUnsignedInt(reader.getValue());
                                 break;
                             case 46:
                                 this.textAutospace = FontAlignmentValues.ALIGNMENT_VALUES.containsName(entry = reader.getValue()) ? FontAlignmentValues.ALIGNMENT_VALUES.indexOf(entry) : 0;
