@@ -152,7 +152,7 @@ public class ListLevelStyleElement extends ElementBase
                 case 2:
                     // The mask keeps the low 32 bits as an unsigned value. An int of -1 widens to
                     // -1L and becomes 4294967295 after the mask.
-                    level = (long) (XmlValues.parseUnsigned(xmlReader.getAttributeValue())) & 0xffffffffL;
+                    level = XmlValues.parseUnsigned(xmlReader.getAttributeValue()) & 0xffffffffL;
                     flag = true;
                     break;
                 case 3:
@@ -176,11 +176,11 @@ public class ListLevelStyleElement extends ElementBase
                     flag = true;
                     break;
                 case 8:
-                    displayLevels = (long) (XmlValues.parseUnsigned(xmlReader.getAttributeValue())) & 0xffffffffL;
+                    displayLevels = XmlValues.parseUnsigned(xmlReader.getAttributeValue()) & 0xffffffffL;
                     flag = true;
                     break;
                 case 9:
-                    startValue = (long) (XmlValues.parseUnsigned(xmlReader.getAttributeValue())) & 0xffffffffL;
+                    startValue = XmlValues.parseUnsigned(xmlReader.getAttributeValue()) & 0xffffffffL;
                     flag = true;
                     break;
             }
@@ -194,7 +194,7 @@ public class ListLevelStyleElement extends ElementBase
             switch (LIST_LEVEL_KEYS.indexOf(resolvePrefixedName(xmlReader)))
             {
                 case 2:
-                    level = (long) (XmlValues.parseUnsigned(xmlReader.getAttributeValue())) & 0xffffffffL;
+                    level = XmlValues.parseUnsigned(xmlReader.getAttributeValue()) & 0xffffffffL;
                     break;
                 case 3:
                     styleName = xmlReader.getAttributeValue();
@@ -212,10 +212,10 @@ public class ListLevelStyleElement extends ElementBase
                     numSuffix = xmlReader.getAttributeValue();
                     break;
                 case 8:
-                    displayLevels = (long) (XmlValues.parseUnsigned(xmlReader.getAttributeValue())) & 0xffffffffL;
+                    displayLevels = XmlValues.parseUnsigned(xmlReader.getAttributeValue()) & 0xffffffffL;
                     break;
                 case 9:
-                    startValue = (long) (XmlValues.parseUnsigned(xmlReader.getAttributeValue())) & 0xffffffffL;
+                    startValue = XmlValues.parseUnsigned(xmlReader.getAttributeValue()) & 0xffffffffL;
                     break;
             }
         }
