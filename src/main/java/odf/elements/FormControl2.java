@@ -176,7 +176,7 @@ public class FormControl2 extends ElementBase
 				case 9
 					// form:max-length
 				:
-					this.maxLength = (long) (xml.namespace.writer.XmlValues.parseUInt32(odr.getValue()) & 0xffffffffL);
+					this.maxLength = (xml.namespace.writer.XmlValues.parseUInt32(odr.getValue()) & 0xffffffffL);
 					bRead = true;
 					break;
 				case 10
@@ -194,7 +194,7 @@ public class FormControl2 extends ElementBase
 				case 12
 					// form:tab-index
 				:
-					this.tabIndex = (long) (xml.namespace.writer.XmlValues.parseUInt32(odr.getValue()) & 0xffffffffL);
+					this.tabIndex = (xml.namespace.writer.XmlValues.parseUInt32(odr.getValue()) & 0xffffffffL);
 					bRead = true;
 					break;
 				case 13
@@ -267,7 +267,7 @@ public class FormControl2 extends ElementBase
 					case 9
 						// form:max-length
 					:
-						this.maxLength = (long) (xml.namespace.writer.XmlValues.parseUInt32(odr.getValue()) & 0xffffffffL);
+						this.maxLength = (xml.namespace.writer.XmlValues.parseUInt32(odr.getValue()) & 0xffffffffL);
 						break;
 					case 10
 						// form:printable
@@ -282,7 +282,7 @@ public class FormControl2 extends ElementBase
 					case 12
 						// form:tab-index
 					:
-						this.tabIndex = (long) (xml.namespace.writer.XmlValues.parseUInt32(odr.getValue()) & 0xffffffffL);
+						this.tabIndex = (xml.namespace.writer.XmlValues.parseUInt32(odr.getValue()) & 0xffffffffL);
 						break;
 					case 13
 						// form:tab-stop
@@ -408,7 +408,7 @@ public class FormControl2 extends ElementBase
 		}
 
 		// write optional attribute MaxLength
-		if ((long) (this.maxLength & 0xffffffffL) != 0xFFFFFFFFL)
+		if ((this.maxLength & 0xffffffffL) != 0xFFFFFFFFL)
 		{
 			writer.writeAttribute("form:max-length", xml.namespace.writer.XmlValues.formatUInt32(this.maxLength));
 		}
@@ -426,7 +426,7 @@ public class FormControl2 extends ElementBase
 		}
 
 		// write optional attribute TabIndex
-		if ((long) (this.tabIndex & 0xffffffffL) != 0)
+		if ((this.tabIndex & 0xffffffffL) != 0)
 		{
 			writer.writeAttribute("form:tab-index", xml.namespace.writer.XmlValues.formatUInt32(this.tabIndex));
 		}
