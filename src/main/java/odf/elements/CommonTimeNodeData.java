@@ -307,7 +307,7 @@ public class CommonTimeNodeData extends ElementBase
                     String tmp = reader.getValue();
                     // display, afterEffect and nodePh are tri-state bytes: -1 is absent, 1 is
                     // true, and any other value is written as "0".
-                    display = (byte) (parseBoolean(tmp));
+                    display = parseBoolean(tmp);
                     isEndOfParent = true;
                     break;
                 }
@@ -337,7 +337,7 @@ public class CommonTimeNodeData extends ElementBase
                 case 26:
                 {
                     String tmp = reader.getValue();
-                    afterEffect = (byte) (parseBoolean(tmp));
+                    afterEffect = parseBoolean(tmp);
                     isEndOfParent = true;
                     break;
                 }
@@ -351,7 +351,7 @@ public class CommonTimeNodeData extends ElementBase
                 case 28:
                 {
                     String tmp = reader.getValue();
-                    nodePh = (byte) (parseBoolean(tmp));
+                    nodePh = parseBoolean(tmp);
                     isEndOfParent = true;
                     break;
                 }
@@ -511,7 +511,7 @@ public class CommonTimeNodeData extends ElementBase
                 case 22:
                 {
                     String tmp = reader.getValue();
-                    display = (byte) (parseBoolean(tmp));
+                    display = parseBoolean(tmp);
                     continue;
                 }
                 case 23:
@@ -536,7 +536,7 @@ public class CommonTimeNodeData extends ElementBase
                 case 26:
                 {
                     String tmp = reader.getValue();
-                    afterEffect = (byte) (parseBoolean(tmp));
+                    afterEffect = parseBoolean(tmp);
                     continue;
                 }
                 case 27:
@@ -548,7 +548,7 @@ public class CommonTimeNodeData extends ElementBase
                 case 28:
                 {
                     String tmp = reader.getValue();
-                    nodePh = (byte) (parseBoolean(tmp));
+                    nodePh = parseBoolean(tmp);
                     continue;
                 }
                 case 29:
