@@ -145,7 +145,7 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
 
             // While the source is not loaded and kind is 0, the cached text is formatted.
             // Otherwise the point's own label value is used as is.
-            if ((ObjectConverter.castOrNull(this.presentation.dataPoints, ShapeList.class)).effectStyles.count == 0 && !(ObjectConverter.castOrNull(((Chart) this.presentation.getChart()).seriesCollection, ExternalDataSource.class)).loaded) {
+            if ((ObjectConverter.castOrNull(this.presentation.dataPoints, ShapeList.class)).effectStyles.count == 0 && !(ObjectConverter.castOrNull(this.presentation.getChart().seriesCollection, ExternalDataSource.class)).loaded) {
                 return FormatCodeFormatter.formatValue((ObjectConverter.castOrNull(this.presentation.dataPoints.getItem(idx), ElementFormat.class)).getColorData().value, format, false);
             }
             if (((ChartDataValue) this.presentation.dataPoints.getItem(idx).getValue()).getHandler() != null && ((ChartDataValue) this.presentation.dataPoints.getItem(idx).getValue()).getHandler().getValue() != null) {
@@ -158,7 +158,7 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
 
 
             // This branch returns the cached or label text without formatting it.
-            if ((ObjectConverter.castOrNull(this.presentation.dataPoints, ShapeList.class)).lineStyles.count == 0 && !(ObjectConverter.castOrNull(((Chart) this.presentation.getChart()).seriesCollection, ExternalDataSource.class)).loaded) {
+            if ((ObjectConverter.castOrNull(this.presentation.dataPoints, ShapeList.class)).lineStyles.count == 0 && !(ObjectConverter.castOrNull(this.presentation.getChart().seriesCollection, ExternalDataSource.class)).loaded) {
                 return (ObjectConverter.castOrNull(this.presentation.dataPoints.getItem(idx), ElementFormat.class)).getOffsetData().value.toString();
             }
             if (((ChartDataValue) this.presentation.dataPoints.getItem(idx).getReflectionFormat()).getHandler() != null && ((ChartDataValue) this.presentation.dataPoints.getItem(idx).getReflectionFormat()).getHandler().getValue() != null) {
@@ -200,7 +200,7 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
 
             for(int j = 0; j < this.presentation.dataPoints.items.size; ++j) {
 
-                total += app.wmf.math.ValueConverter.absDouble(!(ObjectConverter.castOrNull(((Chart) this.presentation.getChart()).seriesCollection, ExternalDataSource.class)).loaded ? (double) ValueConverter.toDouble(( ObjectConverter.castOrNull(this.presentation.dataPoints.getItem(j), ElementFormat.class)).getColorData().value) : ChartDataValue.getDoubleValue(this.presentation.dataPoints.getItem(j).getValue()));
+                total += app.wmf.math.ValueConverter.absDouble(!(ObjectConverter.castOrNull(this.presentation.getChart().seriesCollection, ExternalDataSource.class)).loaded ? ValueConverter.toDouble(( ObjectConverter.castOrNull(this.presentation.dataPoints.getItem(j), ElementFormat.class)).getColorData().value) : ChartDataValue.getDoubleValue(this.presentation.dataPoints.getItem(j).getValue()));
             }
 
             double totalPoint = 0.0D;
@@ -215,7 +215,7 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
                 // Only the share at maxindex can be replaced by its rounded form. The others stay
                 // unrounded and are rounded by the number format. maxindex stays -1 when every
                 // share rounds without error.
-                innerPerc[j] = (app.wmf.math.ValueConverter.absDouble(!(ObjectConverter.castOrNull(((Chart) this.presentation.getChart()).seriesCollection, ExternalDataSource.class)).loaded ? (double)ValueConverter.toDouble((ObjectConverter.castOrNull(this.presentation.dataPoints.getItem(j), ElementFormat.class)).getColorData().value) : ChartDataValue.getDoubleValue(this.presentation.dataPoints.getItem(j).getValue()))) / total;
+                innerPerc[j] = (app.wmf.math.ValueConverter.absDouble(!(ObjectConverter.castOrNull(this.presentation.getChart().seriesCollection, ExternalDataSource.class)).loaded ? ValueConverter.toDouble((ObjectConverter.castOrNull(this.presentation.dataPoints.getItem(j), ElementFormat.class)).getColorData().value) : ChartDataValue.getDoubleValue(this.presentation.dataPoints.getItem(j).getValue()))) / total;
 
                 double doitem = app.wmf.math.ValueConverter.roundDoubleWithMode(innerPerc[j], 2, (short)1);
 
