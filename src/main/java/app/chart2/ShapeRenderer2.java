@@ -52,15 +52,15 @@ public class ShapeRenderer2
 
     // Outline, fill and effect each fall back to the series type's format when the shape's own is
     // unset. Unset means line level -1, fill kind -1, or an empty effect.
-    LineFormat2 outline = (LineFormat2) this.shape.tracker.getLineFormat();
-    if (((LineFillFormat) outline.getFill()).getLevel() == -1)
-      outline = (LineFormat2) this.context.series.seriesType.tracker.getLineFormat();
+    LineFormat2 outline = this.shape.tracker.getLineFormat();
+    if (outline.getFill().getLevel() == -1)
+      outline = this.context.series.seriesType.tracker.getLineFormat();
 
-    FillFormat fill = (FillFormat) this.shape.tracker.getFillFormat();
+    FillFormat fill = this.shape.tracker.getFillFormat();
     if (fill.getFillKind() == -1)
-      fill = (FillFormat) this.context.series.seriesType.tracker.getFillFormat();
+      fill = this.context.series.seriesType.tracker.getFillFormat();
 
-    EffectFormatImpl effect = (EffectFormatImpl) this.shape.tracker.getEffectFormat();
+    EffectFormatImpl effect = this.shape.tracker.getEffectFormat();
     ChartHost shadow = effect.isEmpty() ? this.context.series.seriesType.tracker.getEffectFormat() : effect;
     SeriesBuilder ctx = this.context;
     ChartSeriesImpl s2 = ctx.series;
