@@ -35,10 +35,10 @@ public class ParagraphList
       if (i == this.items.size) {
         this.items.appendItem(new ShapeFormat2());
       } else {
-        ((ShapeFormat2)this.items.getAt(i)).reset();
+        this.items.getAt(i).reset();
       }
-      ShapeFormat2 target = (ShapeFormat2)this.items.getAt(i);
-      ShapeFormat2 source = (ShapeFormat2)alist.items.getAt(i);
+      ShapeFormat2 target = this.items.getAt(i);
+      ShapeFormat2 source = alist.items.getAt(i);
       if (source != null)
       {
         target.portionFormat.copyFrom(source.portionFormat);
@@ -78,9 +78,9 @@ public class ParagraphList
       if (i == this.items.size) {
         this.items.appendItem(new ShapeFormat2());
       } else {
-        ((ShapeFormat2)this.items.getAt(i)).reset();
+        this.items.getAt(i).reset();
       }
-      ShapeFormat2 format = (ShapeFormat2)this.items.getAt(i);
+      ShapeFormat2 format = this.items.getAt(i);
       // Zeroed before import, so a null style holder leaves both scene values (the 3-D style's
       // two integer settings) at 0.
       format.style.zOrder.value = 0;
@@ -105,7 +105,7 @@ public class ParagraphList
     {
       while (localObjectIterator.hasNext())
       {
-        ShapeFormat2 format = (ShapeFormat2)localObjectIterator.next();
+        ShapeFormat2 format = localObjectIterator.next();
         format.portionFormat.render(t, c);
         format.style.render(t, c);
       }
