@@ -141,13 +141,13 @@ public abstract class LinearAxisScale extends AxisScaleBase
         // For the end, 7.2 gives 8 and -7.8 gives -7.
         final double v2 = ValueConverter.absDouble(this.majorUnit);
         if (positive) {
-            this.majorUnit = (double)NumericHelper.floor(v2);
+            this.majorUnit = NumericHelper.floor(v2);
             if (this.majorUnit != v2) {
                 ++this.majorUnit;
             }
         }
         else {
-            this.majorUnit = -(double)NumericHelper.floor(v2);
+            this.majorUnit = -NumericHelper.floor(v2);
         }
         // The flags then override these. Smoothing alone takes the end from maxValue, and autoFit
         // alone takes the start from minValue. Neither flag takes both, and both flags keep the
@@ -157,15 +157,15 @@ public abstract class LinearAxisScale extends AxisScaleBase
         }
         else if (!this.renderer.axis.autoFit && this.renderer.axis.smoothing) {
             this.tickIndex = 1;
-            this.majorUnit = (double)ValueConverter.roundDoubleToDecimals(this.renderer.applyScale(this.renderer.axis.opacity), 10);
+            this.majorUnit = ValueConverter.roundDoubleToDecimals(this.renderer.applyScale(this.renderer.axis.opacity), 10);
         }
         else if (this.renderer.axis.autoFit && !this.renderer.axis.smoothing) {
             this.tickIndex = 1;
-            this.step = (double)ValueConverter.roundDoubleToDecimals(this.renderer.applyScale(this.renderer.axis.spanZ), 10);
+            this.step = ValueConverter.roundDoubleToDecimals(this.renderer.applyScale(this.renderer.axis.spanZ), 10);
         }
         else {
-            this.step = (double)this.renderer.applyScale(this.renderer.axis.spanZ);
-            this.majorUnit = (double)this.renderer.applyScale(this.renderer.axis.opacity);
+            this.step = this.renderer.applyScale(this.renderer.axis.spanZ);
+            this.majorUnit = this.renderer.applyScale(this.renderer.axis.opacity);
         }
         // keep the number of ticks at most 1000
         while ((this.majorUnit - this.step) / this.interval > 1000.0) {
