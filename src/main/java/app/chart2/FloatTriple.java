@@ -23,9 +23,9 @@ public class FloatTriple extends SyncedValue
 	{
 		// Each array is cloned, so changes to the format's arrays do not reach this object.
 		// Texture coordinates go to x, vertices to y and normals to z.
-		this.xValues = (float[]) ((float[]) ColorFormat.getTexCoords().clone());
-		this.yValues = (float[]) ((float[]) ColorFormat.getVertices().clone());
-		this.zValues = (float[]) ((float[]) ColorFormat.getNormals().clone());
+		this.xValues = ColorFormat.getTexCoords().clone();
+		this.yValues = ColorFormat.getVertices().clone();
+		this.zValues = ColorFormat.getNormals().clone();
 	}
 
 	public boolean valuesEqual(FloatTriple otherSpan)
