@@ -24,14 +24,14 @@ public class DataLabels implements IEnumerable<BoxStats>, ParentProvider {
      */
     public DataLabels(ChartSeriesImpl source) {
         this.source = source;
-        this.points = new ChartDataList<>(((Chart) source.getChart()).seriesCollection);
+        this.points = new ChartDataList<>(source.getChart().seriesCollection);
     }
 
     /**
      * Sums the values per category name, or into a single entry when there are no categories.
      */
     public final void populate() {
-        int categoryCount = ((Chart) source.getChart()).seriesCollection.listener.cellList.count;
+        int categoryCount = source.getChart().seriesCollection.listener.cellList.count;
         // With no categories, every value is summed into one unnamed entry. The entry is appended
         // before the loop, so its value accumulates in place.
         if (categoryCount == 0) {
@@ -52,7 +52,7 @@ public class DataLabels implements IEnumerable<BoxStats>, ParentProvider {
             // Points past the category count keep the empty key, so they are summed together into
             // one entry.
             if (i < categoryCount) {
-                ChartCategory category = (ChartCategory) ((Chart) source.getChart()).seriesCollection.listener.getCellAt(i);
+                ChartCategory category = (ChartCategory) source.getChart().seriesCollection.listener.getCellAt(i);
                 if (category != null) {
                     LevelStack cache = category.cache;
                     // A multi-level category uses its last level as the key; otherwise the
@@ -101,10 +101,10 @@ public class DataLabels implements IEnumerable<BoxStats>, ParentProvider {
      */
     public final void buildHistogram() {
         double binSize;
-        ThreeDFormat2 axisOptions = (ThreeDFormat2) ((Chart) source.getChart()).primaryAxes.getPrimaryAxis();
+        ThreeDFormat2 axisOptions = (ThreeDFormat2) source.getChart().primaryAxes.getPrimaryAxis();
         // A level count of 1 gives an automatic bin width; any other count uses aspectRatio as a
         // fixed width.
-        if (((ThreeDFormat2) ((Chart) source.getChart()).primaryAxes.getPrimaryAxis()).levelCount == 1) {
+        if (((ThreeDFormat2) source.getChart().primaryAxes.getPrimaryAxis()).levelCount == 1) {
             int n = source.dataPoints.items.size;
             double sum = 0;
             for (int i = 0; i < n; i++)
@@ -203,7 +203,7 @@ public class DataLabels implements IEnumerable<BoxStats>, ParentProvider {
     public final double valueOf(DataPoint n) {
         // Until the external source is loaded, the value comes from the format's color data owner,
         // which must be a Double; a null owner means NaN.
-        if (!ObjectConverter.castOrNull(((Chart) source.getChart()).seriesCollection, ExternalDataSource.class).loaded) {
+        if (!ObjectConverter.castOrNull(source.getChart().seriesCollection, ExternalDataSource.class).loaded) {
             ElementFormat c = (ElementFormat) n;
             if (c.getColorData().value == null)
                 return Double.NaN;
