@@ -74,8 +74,8 @@ public class ContentWriter2 extends ChartSeries3 {
                 // Marker color is the series tag brightened by 0.25, then given alpha 255.
                 Color2 color = OleShapeUtil.adjustBrightness(builder.series.getSeriesColor().copy(), 0.25D).copy();
                 Color2.fromArgb(255, color.copy()).copyTo(color);
-                ((LineFillFormat)((LineFormat2)marker.tracker.getFormat()).getFill()).setEffectLevel((byte)1);
-                ((ColorFormat3)((LineFillFormat)((LineFormat2)marker.tracker.getFormat()).getFill()).getStyle()).setColorValue(color.copy());
+                marker.tracker.getFormat().getFill().setEffectLevel((byte)1);
+                ((ColorFormat3)marker.tracker.getFormat().getFill().getStyle()).setColorValue(color.copy());
                 ShapeRenderer meanMarker = new ShapeRenderer(marker, builder);
                 this.markers2.appendItem(meanMarker);
                 this.addChild(meanMarker);
@@ -113,13 +113,13 @@ public class ContentWriter2 extends ChartSeries3 {
 
             int markerIndex;
             for(markerIndex = 0; markerIndex < stats.outliers.size; ++markerIndex) {
-                ChartMarker outlierMarker = new ChartMarker(builder, (DataPoint)stats.outliers.getAt(markerIndex));
+                ChartMarker outlierMarker = new ChartMarker(builder, stats.outliers.getAt(markerIndex));
                 this.leftLabels.getAt(pointIndex)[markerIndex] = outlierMarker;
                 this.addChild(outlierMarker);
             }
 
             for(markerIndex = 0; markerIndex < stats.innerValues.size; ++markerIndex) {
-                ChartMarker innerMarker = new ChartMarker(builder, (DataPoint)stats.innerValues.getAt(markerIndex));
+                ChartMarker innerMarker = new ChartMarker(builder, stats.innerValues.getAt(markerIndex));
                 this.rightLabels.getAt(pointIndex)[markerIndex] = innerMarker;
                 this.addChild(innerMarker);
             }
