@@ -21,13 +21,13 @@ public class ChartMarker extends AxisElement {
 		Color2 lightColor = OleShapeUtil.lighten(builder.series.getSeriesColor().copy(), 0.25)
 				.copy();
 		Color2.fromAlpha(255, lightColor.copy()).copyTo(lightColor);
-		((LineFillFormat) ((LineFormat2) holder.tracker.getLineFormat()).getLine()).setFillType((byte) 1);
-		((ColorFormat3) (((LineFillFormat) ((LineFormat2) holder.tracker.getLineFormat()).getLine()))
+		holder.tracker.getLineFormat().getLine().setFillType((byte) 1);
+		((ColorFormat3) (holder.tracker.getLineFormat().getLine())
 				.getStyle()).setColorValue(lightColor.copy());
 
 		Color2.fromAlpha(255, builder.series.getSeriesColor().copy().copy()).copyTo(lightColor);
-		((FillFormat) holder.tracker.getFillFormat()).setType((byte) 1);
-		((ColorFormat3) ((FillFormat) holder.tracker.getFillFormat()).getFillBase()).setColorValue(lightColor.copy());
+		holder.tracker.getFillFormat().setType((byte) 1);
+		((ColorFormat3) holder.tracker.getFillFormat().getFillBase()).setColorValue(lightColor.copy());
 		this.renderer = new ShapeRenderer(holder, builder);
 		this.addChild(this.renderer);
 	}
