@@ -35,10 +35,10 @@ public class SliceNode extends AxisElement
 	{
 		this.chart = chart;
 
-		final ChartDataWorksheet extractor = ((Chart) chart.series.getChart()).seriesCollection.listener;
+		final ChartDataWorksheet extractor = chart.series.getChart().seriesCollection.listener;
 		int lastRowNumber;
 
-		if (!((Chart) chart.series.getChart()).seriesCollection.loaded)
+		if (!chart.series.getChart().seriesCollection.loaded)
 			lastRowNumber = ((ChartCategory) extractor.getCellAt(0)).cache.levels.size - 1;
 		else
 			lastRowNumber = extractor.getRowCount() - 1;
@@ -81,7 +81,7 @@ public class SliceNode extends AxisElement
 	{
 		this.chart = chart;
 		this.level = level;
-		final ChartDataWorksheet extractor = ((Chart) chart.series.getChart()).seriesCollection.listener;
+		final ChartDataWorksheet extractor = chart.series.getChart().seriesCollection.listener;
 
 		this.nodeIndex = from;
 
@@ -194,7 +194,7 @@ public class SliceNode extends AxisElement
 		if (isLeaf)
 		{
 			final ElementFormat sliceFormat = (ElementFormat)chart.series.dataPoints.getItem(nodeIndex);
-			if(!ObjectConverter.castOrNull(((Chart) chart.series.getChart()).seriesCollection, ExternalDataSource.class).loaded)
+			if(!ObjectConverter.castOrNull(chart.series.getChart().seriesCollection, ExternalDataSource.class).loaded)
 			{
 				if(sliceFormat.getAlphaData().value==null){
 					return 0f;
@@ -241,7 +241,7 @@ public class SliceNode extends AxisElement
 	@Override 
 	public void measure(Size2F hq)
 	{
-		int rowCount = ((Chart) chart.series.getChart()).seriesCollection.listener.getRowCount();
+		int rowCount = chart.series.getChart().seriesCollection.listener.getRowCount();
 		// 75% of the half width is split evenly between rows, leaving the inner 25% as a hole.
 		// Example: width 400 and 2 rows give size 75 and x 50 at level 1, 125 at level 0 and 200
 		// for leaves.
