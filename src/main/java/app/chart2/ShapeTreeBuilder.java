@@ -523,7 +523,7 @@ public class ShapeTreeBuilder
     {
         ResizableArray<ColorSchemeList> schemes = owner.getRootSettings().textFormat.styleLabels;
 
-        for (ColorSchemeList scheme : (ColorSchemeList[])schemes.toArray(new ColorSchemeList[0]))
+        for (ColorSchemeList scheme : schemes.toArray(new ColorSchemeList[0]))
         {
             if (StringUtils.equalsNullSafe(scheme.name, themeName))
                 return scheme;
@@ -539,7 +539,7 @@ public class ShapeTreeBuilder
     {
         ResizableArray<DiagramElement> schemes = owner.getRootSettings().lineFormat.styleLabels;
 
-        for (DiagramElement scheme : (DiagramElement[])schemes.toArray(new DiagramElement[0]))
+        for (DiagramElement scheme : schemes.toArray(new DiagramElement[0]))
         {
             if (StringUtils.equalsNullSafe(scheme.name, themeName))
                 return scheme;
