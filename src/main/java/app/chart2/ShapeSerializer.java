@@ -159,7 +159,7 @@ public class ShapeSerializer extends ChildNode {
                     if (!paragraphs.hasNext()) {
                       break;
                     }
-                    par = (Paragraph) paragraphs.next();
+                    par = paragraphs.next();
                     portionCursor = par.runList.iterator_3();
                   } catch (Throwable inner) {
                     error = inner;
@@ -300,7 +300,7 @@ public class ShapeSerializer extends ChildNode {
                         if (!paragraphs.hasNext()) {
                           break restoreParagraphs;
                         }
-                        xParagraph = (Paragraph) paragraphs.next();
+                        xParagraph = paragraphs.next();
                         portionCursor = xParagraph.runList.iterator_3();
                       } catch (Throwable inner) {
                         error = inner;
@@ -379,7 +379,7 @@ public class ShapeSerializer extends ChildNode {
                     if (!paragraphs.hasNext()) {
                       break;
                     }
-                    xParagraph = (Paragraph) paragraphs.next();
+                    xParagraph = paragraphs.next();
                     portionCursor = xParagraph.runList.iterator_3();
                   } catch (Throwable inner) {
                     error = inner;
@@ -650,14 +650,14 @@ public class ShapeSerializer extends ChildNode {
         }
         DocumentState context = getContext();
         LayoutSlide layout =
-            (LayoutSlide) ObjectConverter.as(context.sourceSlide, LayoutSlide.class);
+            ObjectConverter.as(context.sourceSlide, LayoutSlide.class);
         boolean useHeadersFooters;
         // The decision is cached in the context's placeholder flag, so only the first placeholder
         // on a context evaluates the layout. In master or layout mode the flag is always true.
         if (layout == null) {
           useHeadersFooters = false;
         } else if (context.getVisibilityFlag().hasValue) {
-          useHeadersFooters = (Boolean) context.getVisibilityFlag().getValueOrThrow();
+          useHeadersFooters = context.getVisibilityFlag().getValueOrThrow();
         } else if (!context.warningLog.hasMaskFour() && !context.warningLog.hasMaskSix()) {
           ShapeFrame footer = ObjectConverter.as(layout.findShapeByPlaceholderType((byte) 6), ShapeFrame.class);
           ShapeFrame date = ObjectConverter.as(layout.findShapeByPlaceholderType((byte) 4), ShapeFrame.class);
