@@ -363,7 +363,7 @@ public class MapRenderer {
                         // Radii are lengths, so they are scaled but not offset.
                         float radiusX = (float) (evaluator.resolveFloat(values, tags, coords[coordIndex++]) * scaleX);
                         float radiusY = (float) (evaluator.resolveFloat(values, tags, coords[coordIndex++]) * scaleY);
-                        float startAngle = (float) evaluator.resolveDegrees(values, tags, coords[coordIndex++]);
+                        float startAngle = evaluator.resolveDegrees(values, tags, coords[coordIndex++]);
                         float sweep = evaluator.resolveDegrees(values, tags, coords[coordIndex++]);
 
                         // Arcs whose radii sum to under 0.005 are skipped and leave the pen where
