@@ -31,7 +31,7 @@ public class InkSerializer
     public static void readChildren(InkReadContext context,
         InkmlRoot model)
     {
-        for (StyleEntry child : (StyleEntry[]) model.entries.toArray(new StyleEntry[0]))
+        for (StyleEntry child : model.entries.toArray(new StyleEntry[0]))
         {
             var element1 = child.name;
             Object obj1;
@@ -144,7 +144,7 @@ public class InkSerializer
             for (var arg : definitions)
             {
                 var output = new InkContainer();
-                InkContextSerializer.writeElements(model, (ChartCollections) arg, output);
+                InkContextSerializer.writeElements(model, arg, output);
 
                 // These names must match elementNames so that readChildren can dispatch the
                 // written entries back to the same lists.
@@ -161,7 +161,7 @@ public class InkSerializer
             for (var arg2 : traces)
             {
                 var output2 = new InkTraceParser();
-                MathUtils.writeTrace((FormulaEvaluator2) arg2, output2);
+                MathUtils.writeTrace(arg2, output2);
 
                 StyleEntry item2 = new StyleEntry("trace", output2);
                 model.entries.appendItem(item2);
@@ -175,7 +175,7 @@ public class InkSerializer
             for (var arg3 : traceGroups)
             {
                 var output3 = new TraceGroup();
-                MathUtils.writeTraceGroup((ShapeGroup5) arg3, output3);
+                MathUtils.writeTraceGroup(arg3, output3);
 
                 StyleEntry item3 = new StyleEntry("traceGroup", output3);
                 model.entries.appendItem(item3);
@@ -211,7 +211,7 @@ public class InkSerializer
             for (var arg6 : annotationXmLs)
             {
                 var output4 = new ExternalContentElement();
-                MathUtils.writeAnnotationXml((RelationshipEntry) arg6, output4);
+                MathUtils.writeAnnotationXml(arg6, output4);
 
                 StyleEntry item4 = new StyleEntry("annotationXML", output4);
                 model.entries.appendItem(item4);
