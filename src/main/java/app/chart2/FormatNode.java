@@ -59,7 +59,7 @@ public class FormatNode implements FormattedElement, ParentProvider
 	public final FormattedElement findChildNode()
 	{
 		final int categoryIndex = getRootNode().owner.indexOf(getRootNode());
-		final ResizableArray categories = ((Chart) getRootNode().owner.owner.getChart()).seriesCollection.listener.getCategoryLabels(index);
+		final ResizableArray categories = getRootNode().owner.owner.getChart().seriesCollection.listener.getCategoryLabels(index);
 		int foundIndex = 0;
 		for (int i = 0; i < categories.size; i++)
 		{
@@ -80,7 +80,7 @@ public class FormatNode implements FormattedElement, ParentProvider
 	{
 		if (format == null)
 		{
-			final ExternalDataSource chartData = ((Chart) getRootNode().owner.owner.getChart()).seriesCollection;
+			final ExternalDataSource chartData = getRootNode().owner.owner.getChart().seriesCollection;
 			final ChartDataWorksheet extractor = chartData.listener;
 			int rowIndex;
 			if (!chartData.loaded)
@@ -98,7 +98,7 @@ public class FormatNode implements FormattedElement, ParentProvider
 					categoryOffset = i;
 			}
 			
-			ChartElements baseFormat = ((Chart)getRootNode().owner.owner.getChart()).hostStyle.formats.resolve(this, categoryOffset, categories.size);
+			ChartElements baseFormat = getRootNode().owner.owner.getChart().hostStyle.formats.resolve(this, categoryOffset, categories.size);
 			format = baseFormat;
 		}
 		return format;
@@ -111,7 +111,7 @@ public class FormatNode implements FormattedElement, ParentProvider
 	public final String getKeyText()
 	{
 		final int categoryOffset = getRootNode().owner.indexOf(getRootNode());
-		final ResizableArray categories = ((Chart) getRootNode().owner.owner.getChart()).seriesCollection.listener.getCategoryLabels(index);
+		final ResizableArray categories = getRootNode().owner.owner.getChart().seriesCollection.listener.getCategoryLabels(index);
 
 		int foundIndex = 0;
 		for (int i = 0; i < categories.size; i++)
@@ -137,7 +137,7 @@ public class FormatNode implements FormattedElement, ParentProvider
 		if (categoryIndex == 0)
 			return true;
 
-		final ChartDataWorksheet extractor = ((Chart) getRootNode().owner.owner.getChart()).seriesCollection.listener;
+		final ChartDataWorksheet extractor = getRootNode().owner.owner.getChart().seriesCollection.listener;
 
 		if (extractor.cellList.size < (categoryIndex + 1))
 			return false;
