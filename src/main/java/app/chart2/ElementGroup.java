@@ -63,13 +63,13 @@ public class ElementGroup extends AxisElement {
                     ResizableArray<SeriesBuilder> bucket;
                     // The map is only for lookup and the result list fixes the order. Both hold
                     // the same bucket instance, so later appends show up in the result.
-                    if (map.containsKey((int) key)) {
-                        bucket = map.getItem((int) key);
+                    if (map.containsKey(key)) {
+                        bucket = map.getItem(key);
                     } else {
                         KeyValuePair pair;
                         bucket = new ResizableArray();
-                        map.setItem((int) key, bucket);
-                        pair = new KeyValuePair((int) key, bucket);
+                        map.setItem(key, bucket);
+                        pair = new KeyValuePair(key, bucket);
                         result.appendItem(pair);
                     }
 
@@ -469,7 +469,7 @@ public class ElementGroup extends AxisElement {
     @Override
     public void place(Size2F availableSizeObj) {
         final ScaledPoint availableSize = (ScaledPoint) availableSizeObj;
-        final ScaledPoint arrangeSize = this.adjustSize((ScaledPoint) availableSize);
+        final ScaledPoint arrangeSize = this.adjustSize(availableSize);
 
         ResizableArray.ListEnumerator<AxisElement> enumerator = this.children.iterator();
         try {
