@@ -85,7 +85,7 @@ public class CustomShapeElement extends ElementBase {
                     // The mask keeps only the low 32 bits, so the value stays in 0..4294967295.
                     // For example, a sign-extended -1L becomes 4294967295, which is the "absent"
                     // sentinel, so that value is read but never written back.
-                    zIndex = (long) XmlValues.toUInt32(text);
+                    zIndex = XmlValues.toUInt32(text);
                     zIndex = zIndex & 0xFFFFFFFFL;
                     processed = true;
                     break;
@@ -175,7 +175,7 @@ public class CustomShapeElement extends ElementBase {
 
                 case 27: {
                     String text = reader.getValue();
-                    anchorPageNumber = (long) XmlValues.toUInt32(text);
+                    anchorPageNumber = XmlValues.toUInt32(text);
                     anchorPageNumber = anchorPageNumber & 0xFFFFFFFFL;
                     processed = true;
                     break;
@@ -231,7 +231,7 @@ public class CustomShapeElement extends ElementBase {
 
                     case 13: {
                         String text = reader.getValue();
-                        zIndex = (long) XmlValues.toUInt32(text);
+                        zIndex = XmlValues.toUInt32(text);
                         zIndex = zIndex & 0xFFFFFFFFL;
                         break;
                     }
@@ -305,7 +305,7 @@ public class CustomShapeElement extends ElementBase {
 
                     case 27: {
                         String text = reader.getValue();
-                        anchorPageNumber = (long) XmlValues.toUInt32(text);
+                        anchorPageNumber = XmlValues.toUInt32(text);
                         anchorPageNumber = anchorPageNumber & 0xFFFFFFFFL;
                         break;
                     }
