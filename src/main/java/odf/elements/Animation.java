@@ -204,7 +204,7 @@ public class Animation extends ElementBase {
 
 					// The mask keeps the low 32 bits. 0xFFFFFFFF means unset and is never written
 					// back.
-					verb = (long)((long)(XmlValues.parseUnsignedInt(r.getValue())) & 0x00000000FFFFFFFFL);
+					verb = (XmlValues.parseUnsignedInt(r.getValue()) & 0x00000000FFFFFFFFL);
 					
 					// #region readcontent presentation:verb attr
 					
@@ -351,7 +351,7 @@ public class Animation extends ElementBase {
 					break;
 					case 11 : {
 
-										verb = (long)((long)(XmlValues.parseUnsignedInt(r.getValue())) & 0x00000000FFFFFFFFL);
+										verb = (XmlValues.parseUnsignedInt(r.getValue()) & 0x00000000FFFFFFFFL);
 										
 							// #region readcontent (prefixed) presentation:verb attr
 							
