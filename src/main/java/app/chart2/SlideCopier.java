@@ -725,7 +725,7 @@ public class SlideCopier {
 										for (int i = 0; i < 9; ++i) {
 											// The frame's own scheme overrides are applied last,
 											// so they win over theme and style-reference values.
-											levelStyles[i] = (LayoutNode3) sourceFrame.format.getTextProperties().applyOverride(i, levelStyles[i]);
+											levelStyles[i] = sourceFrame.format.getTextProperties().applyOverride(i, levelStyles[i]);
 										}
 									}
 
@@ -837,7 +837,7 @@ public class SlideCopier {
 				// must have at least as many shapes. copyBounds is false here, so the children's
 				// transforms are not copied, though the placeholder fallback above can still reset
 				// them.
-				copyShapeProperties(((ShapeCollection5) cloneGroup.getShapes()).getShape(i), ((ShapeCollection5) sourceGroup.getShapes()).getShape(i), null, usedShapeIds, false);
+				copyShapeProperties(cloneGroup.getShapes().getShape(i), sourceGroup.getShapes().getShape(i), null, usedShapeIds, false);
 			}
 		}
 	}
