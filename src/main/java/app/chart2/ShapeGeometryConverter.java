@@ -137,7 +137,7 @@ public class ShapeGeometryConverter {
         if (guideList == null) {
             guides = new ResizableArray<>();
         } else {
-            NamedFormula[] namedFormulas = (NamedFormula[]) guideList.guides.toArray(new NamedFormula[0]);
+            NamedFormula[] namedFormulas = guideList.guides.toArray(new NamedFormula[0]);
             // A repeated guide name keeps the slot of its first occurrence, but the last
             // definition wins. For example, [a, b, a'] becomes [a', b].
             ResizableArray uniqueGuides = new ResizableArray(namedFormulas.length);
@@ -183,7 +183,7 @@ public class ShapeGeometryConverter {
         } else {
             // There is one SpanValue per connection site, in document order. An empty list gives a
             // zero-length array; a missing list gives null.
-            PositionGuideElement[] positionGuides = (PositionGuideElement[]) connectionSiteList.connections.toArray(new PositionGuideElement[0]);
+            PositionGuideElement[] positionGuides = connectionSiteList.connections.toArray(new PositionGuideElement[0]);
             connectionSites = new SpanValue[positionGuides.length];
             int siteIndex = 0;
             for (PositionGuideElement positionGuide : positionGuides) {
@@ -226,7 +226,7 @@ public class ShapeGeometryConverter {
         PathList pathList = customGeometryElement.pathList;
         if (pathList != null) {
             ResizableArray svgPaths = new ResizableArray<>();
-            for (Path2D path2D : (Path2D[]) pathList.paths.toArray(new Path2D[0])) {
+            for (Path2D path2D : pathList.paths.toArray(new Path2D[0])) {
                 svgPaths.appendItem(new SvgPath(path2D, guideIndices, guides));
             }
             guideEvaluator.connections = (SvgPath[]) svgPaths.toArray(new SvgPath[0]);
@@ -263,7 +263,7 @@ public class ShapeGeometryConverter {
         if (guideList == null) {
             return new TimeValue[0];
         }
-        NamedFormula[] namedFormulas = (NamedFormula[]) guideList.guides.toArray(new NamedFormula[0]);
+        NamedFormula[] namedFormulas = guideList.guides.toArray(new NamedFormula[0]);
         if (baseValues == null) {
             result = new TimeValue[namedFormulas.length];
             int count = 0;
