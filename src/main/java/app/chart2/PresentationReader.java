@@ -406,7 +406,7 @@ public class PresentationReader {
    }
 
    public static void indexLayoutParts(PresentationPackage pkg, MediaCache ctx) {
-      for (ContentPart part : (ContentPart[]) pkg.slideLayoutParts.toArray(new ContentPart[0])) {
+      for (ContentPart part : pkg.slideLayoutParts.toArray(new ContentPart[0])) {
          PackageRelationship[] rels = part.relationships.getByType(SlideMasterType.RELATIONSHIP_TYPE);
          if (rels != null && rels.length > 0) {
             SortedDictionary<String, SortedDictionary<String, ContentPart>> layoutsByMaster = ctx.nestedMaps;
@@ -577,7 +577,7 @@ public class PresentationReader {
                XmlReader xmlReader = reader.parsedTree;
                CommentAuthorParser[] authors = new CommentAuthors(xmlReader).authors.toArray(new CommentAuthorParser[0]);
                for (int i = 0; i < authors.length; i++) {
-                  ItemCollection6 collection = (ItemCollection6) host.getCommentAuthors();
+                  ItemCollection6 collection = host.getCommentAuthors();
                   String name = authors[i].name;
                   String initials = authors[i].initials;
                   DefinedName author = (DefinedName) collection.addEntry(name, initials);
@@ -930,7 +930,7 @@ public class PresentationReader {
             OutlineViewProperties outlineView = element.outlineViewPr;
             if (outlineView != null) {
                SlideListParser slideList = outlineView.sldLst;
-               if (slideList != null && ((RelationshipRef4[]) slideList.children.toArray(new RelationshipRef4[0])).length > 0) {
+               if (slideList != null && slideList.children.toArray(new RelationshipRef4[0]).length > 0) {
                   viewProperties.collapsedSlides = new LookupMap<>();
                   RelationshipRef4[] slides = element.outlineViewPr.sldLst.children.toArray(new RelationshipRef4[0]);
                   for (RelationshipRef4 slide : slides) {
