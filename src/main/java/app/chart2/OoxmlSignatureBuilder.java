@@ -561,7 +561,7 @@ public class OoxmlSignatureBuilder {
 		if (Boolean.FALSE == null) {
 			throw new InvalidOperationException("Nullable object must have a value.");
 		}
-		for (SignatureElement obj : (SignatureElement[]) signatureNode.objects.toArray(new SignatureElement[0])) {
+		for (SignatureElement obj : signatureNode.objects.toArray(new SignatureElement[0])) {
 
 			if ("idPackageObject".equals(obj.id)) {
 				for (SignatureInfo2 signProp : obj.signatureProperties.entries.toArray(new SignatureInfo2[0])) {
@@ -613,7 +613,7 @@ public class OoxmlSignatureBuilder {
 							}
 						}
 						// relationship parts are hashed in their transformed form
-						for (TransformElement transformElement : (TransformElement[]) r.transforms.transforms
+						for (TransformElement transformElement : r.transforms.transforms
 								.toArray(new TransformElement[0])) {
 							if ("http://schemas.openxmlformats.org/package/2006/RelationshipTransform"
 									.equals(transformElement.algorithm)) {
@@ -674,7 +674,7 @@ public class OoxmlSignatureBuilder {
 			}
 			// was it a part "office object":
 			else if ("idOfficeObject".equals(obj.id)) {
-				for (SignatureInfo2 reference : (SignatureInfo2[]) obj.signatureProperties.entries
+				for (SignatureInfo2 reference : obj.signatureProperties.entries
 						.toArray(new SignatureInfo2[0])) {
 					if ("idOfficeV1Details".equals(reference.id)) {
 						data.comments = reference.signatureInfo.signatureComments;
