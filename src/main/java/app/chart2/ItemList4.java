@@ -53,7 +53,7 @@ public class ItemList4 extends SyncedValue implements ChartSeriesSource
 
 		for (int i = 0; i < this.items.size; i++)
 		{
-			if (!((ShapeFormat3)this.items.getAt(i)).isSameFormat((ShapeFormat3)styleRefCollection.items.getAt(i)))
+			if (!this.items.getAt(i).isSameFormat(styleRefCollection.items.getAt(i)))
 				return false;
 		}
 		return true;
@@ -104,7 +104,7 @@ public class ItemList4 extends SyncedValue implements ChartSeriesSource
 			styleRef.dashStyle.value = (byte) 1;
 			styleRef.endCap.value = (byte) 1;
 			styleRef.compoundType.value = (byte) 1;
-			styleRef.loadFrom((LineFormat2)linePropertiesList.items.getAt(i));
+			styleRef.loadFrom(linePropertiesList.items.getAt(i));
 		}
 	}
 
@@ -149,7 +149,7 @@ public class ItemList4 extends SyncedValue implements ChartSeriesSource
 
 	public final ShapeFormat3 itemAt(int index)
 	{
-		return ((ShapeFormat3)this.items.getAt(index));
+		return this.items.getAt(index);
 	}
 
 	@Override
