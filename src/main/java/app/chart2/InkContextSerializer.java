@@ -215,7 +215,7 @@ public class InkContextSerializer {
         }
         // The children are walked in stored order, so each collection keeps the relative order of
         // its own entries.
-        for (StyleEntry styleEntry : (StyleEntry[]) inkContainer.children.toArray(new StyleEntry[0])) {
+        for (StyleEntry styleEntry : inkContainer.children.toArray(new StyleEntry[0])) {
             // The case numbers are positions in elementNames, not fixed codes.
             switch (elementNames.indexOf(styleEntry.name)) {
                 case 0:
