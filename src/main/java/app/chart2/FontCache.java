@@ -381,7 +381,7 @@ public class FontCache
     // Iterate over all entries
     for (int i = 0; i < entries.size; ++i)
     {
-      SourceResolver entry = (SourceResolver) entries.items[i];
+      SourceResolver entry = entries.items[i];
 
       // Check if the entry matches
       boolean match = entry.index == scriptType;
@@ -433,7 +433,7 @@ public class FontCache
     }
 
     // Return the entry
-    return (SourceResolver) entries.getAt(targetIndex);
+    return entries.getAt(targetIndex);
   }
 
   public final void clearMarks()
@@ -445,7 +445,7 @@ public class FontCache
     {
       while (iter.hasNext())
       {
-        ((SourceResolver) iter.next()).cached = null;
+        iter.next().cached = null;
       }
     }
     finally
@@ -528,7 +528,7 @@ public class FontCache
     }
 
     // Otherwise, return the value
-    return (Integer) indexMap.get(id);
+    return indexMap.get(id);
   }
 
   /**
