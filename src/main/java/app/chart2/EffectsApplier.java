@@ -275,7 +275,7 @@ public class EffectsApplier
         }
 
         OuterShadowFormat outerShadowFormat = effects.getOuterShadowEffect();
-        OuterShadowEffect.OuterShadowBuilder outerShadowFactory = (OuterShadowEffect.OuterShadowBuilder)effectListXmlElement.outerShadowFactory;
+        OuterShadowEffect.OuterShadowBuilder outerShadowFactory = effectListXmlElement.outerShadowFactory;
         if (outerShadowFormat != null)
         {
             // The outer shadow is created through the builder and has no existing-element check
@@ -294,7 +294,7 @@ public class EffectsApplier
         }
 
         Styling prstShadow1 = effects.getPresetShadowEffect();
-        ShadowEffectElement.ShadowEffectBase prstShadowFactory = (ShadowEffectElement.ShadowEffectBase)effectListXmlElement.prstShadowFactory;
+        ShadowEffectElement.ShadowEffectBase prstShadowFactory = effectListXmlElement.prstShadowFactory;
         if (prstShadow1 != null)
         {
             EffectListElement owner = effectListXmlElement;
@@ -309,7 +309,7 @@ public class EffectsApplier
         }
 
         DimensionData reflection1 = effects.getReflectionEffect();
-        ReflectionEffect.ReflectionEffectBase reflectionFactory = (ReflectionEffect.ReflectionEffectBase)effectListXmlElement.reflectionFactory;
+        ReflectionEffect.ReflectionEffectBase reflectionFactory = effectListXmlElement.reflectionFactory;
         if (reflection1 != null)
         {
             EffectListElement owner = effectListXmlElement;
@@ -334,7 +334,7 @@ public class EffectsApplier
         }
 
         RadiusHolder softEdges = effects.getSoftEdgeEffect();
-        Rotation.RotationBase softEdgeFactory = (Rotation.RotationBase)effectListXmlElement.softEdgeFactory;
+        Rotation.RotationBase softEdgeFactory = effectListXmlElement.softEdgeFactory;
         if (softEdges != null)
         {
             EffectListElement owner = effectListXmlElement;
