@@ -47,8 +47,8 @@ public class ChartSeriesRenderer
 			}
 			if (hasLastPoint)
 			{
-				float x = ((ItemBase)this.points.getAt(this.points.size - 1)).getLocation().getX();
-				float y = ((ItemBase)this.points.getAt(this.points.size - 1)).getLocation().getY();
+				float x = this.points.getAt(this.points.size - 1).getLocation().getX();
+				float y = this.points.getAt(this.points.size - 1).getLocation().getY();
 				lastPoint = new FloatPoint(x, y);
 				++firstPointN;
 			}
@@ -188,13 +188,13 @@ public class ChartSeriesRenderer
 		ChartElements result;
 
 		// A line fill level of -1 marks an automatic (inherited) line, as TextPortionState.resolveFormat reads it.
-		if (((LineFormat2)((ChartElements)point.state.owner.getFormat()).getFrameState()).getFill().getLevel() == -1)
+		if (((LineFormat2)point.state.owner.getFormat().getFrameState()).getFill().getLevel() == -1)
 		{
 			result = model.series.format;
 		}
 		else
 		{
-			result = (ChartElements)point.state.owner.getFormat();
+			result = point.state.owner.getFormat();
 		}
 		return (LineFormat2)result.getFrameState();
 	}
