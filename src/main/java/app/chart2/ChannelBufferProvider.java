@@ -32,7 +32,7 @@ public class ChannelBufferProvider implements ParentProvider {
         // When the legend value is 0, the workbook model is loaded before the buffer is built.
         if (sourceContext.getLegend().primary.count == 0) {
             // called only for its side effects
-            ObjectConverter.castOrNull(((Chart) sourceContext.owner.getChart()).seriesCollection, ExternalDataSource.class).getWorkbookModel();
+            ObjectConverter.castOrNull(sourceContext.owner.getChart().seriesCollection, ExternalDataSource.class).getWorkbookModel();
         }
         if (primaryBuffer == null) {
             primaryBuffer = new ChartDataValue(this, sourceContext.getLegend().primary, true);
@@ -49,7 +49,7 @@ public class ChannelBufferProvider implements ParentProvider {
         }
         if (sourceContext.getLegend().secondary.count == 0) {
             // called only for its side effects
-            ObjectConverter.castOrNull(((Chart) sourceContext.owner.getChart()).seriesCollection, ExternalDataSource.class).getWorkbookModel();
+            ObjectConverter.castOrNull(sourceContext.owner.getChart().seriesCollection, ExternalDataSource.class).getWorkbookModel();
         }
         if (secondaryBuffer == null) {
             secondaryBuffer = new ChartDataValue(this, sourceContext.getLegend().secondary, true);
@@ -67,7 +67,7 @@ public class ChannelBufferProvider implements ParentProvider {
         }
         if (sourceContext.getLegend().tertiary.count == 0) {
             // called only for its side effects
-            ObjectConverter.castOrNull(((Chart) sourceContext.owner.getChart()).seriesCollection, ExternalDataSource.class).getWorkbookModel();
+            ObjectConverter.castOrNull(sourceContext.owner.getChart().seriesCollection, ExternalDataSource.class).getWorkbookModel();
         }
         if (tertiaryBuffer == null) {
             tertiaryBuffer = new ChartDataValue(this, sourceContext.getLegend().tertiary, true);
@@ -81,7 +81,7 @@ public class ChannelBufferProvider implements ParentProvider {
         }
         if (sourceContext.getLegend().quaternary.count == 0) {
             // called only for its side effects
-            ObjectConverter.castOrNull(((Chart) sourceContext.owner.getChart()).seriesCollection, ExternalDataSource.class).getWorkbookModel();
+            ObjectConverter.castOrNull(sourceContext.owner.getChart().seriesCollection, ExternalDataSource.class).getWorkbookModel();
         }
         if (quaternaryBuffer == null) {
             quaternaryBuffer = new ChartDataValue(this, sourceContext.getLegend().quaternary, true);
