@@ -72,7 +72,7 @@ public class BarAxisLayout extends DateAxisBase {
 
         int stepCount = super.computeStepCount(super.axis.owner.segmentCount);
         float slotHeight = available.height / (float) stepCount;
-        float slotWidth = (float) available.width * 0.5F - super.computeSpacing();
+        float slotWidth = available.width * 0.5F - super.computeSpacing();
         Size2F slot = new Size2F(slotWidth, slotHeight);
         Size2F contextSize = new Size2F(super.axis.context.getWidth(), super.axis.context.getHeight());
         float labelHeight;
@@ -129,7 +129,7 @@ public class BarAxisLayout extends DateAxisBase {
         float step = this.barStep();
 
         for (int index = 0; index < super.children.size; ++index) {
-            FormattedCell cell = (FormattedCell) super.children.getAt(index);
+            FormattedCell cell = super.children.getAt(index);
             float cellHeight = cell.height;
             if (cell.visible) {
                 // Slot center counted up from the bottom, e.g. a height of 200 with a step of 25
@@ -166,7 +166,7 @@ public class BarAxisLayout extends DateAxisBase {
         float halfSize = super.axis.getScaledSize().getSize() / 2;
 
         for (int index = 0; index < super.children.size; ++index) {
-            FormattedCell cell = (FormattedCell) super.children.getAt(index);
+            FormattedCell cell = super.children.getAt(index);
             int category = ((Integer) cell.value).intValue();
             float position = this.getScaled((double) category);
             // A half step centers labels between ticks when the axis has no owner or the
