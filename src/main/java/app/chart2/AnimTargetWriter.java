@@ -372,7 +372,7 @@ public class AnimTargetWriter {
                 }
                 // Slide target record. Any other type code throws.
                 case 11009:
-                    UnitAtom unitAtom = (UnitAtom) ObjectConverter.castOrNull(abstractAtomBase, UnitAtom.class);
+                    UnitAtom unitAtom = ObjectConverter.castOrNull(abstractAtomBase, UnitAtom.class);
                     if (unitAtom != null) {
                         timeTarget.targetFactory.getOrCreate("sldTgt");
                         return;
