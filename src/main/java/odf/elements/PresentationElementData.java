@@ -366,7 +366,7 @@ public class PresentationElementData extends ElementBase
 		if (!autoCompressPictures)
 			w.writeAttribute("autoCompressPictures", !autoCompressPictures ? "0" : "1");
 		// The comparison uses the same 32-bit mask as reading, and the default seed is 1.
-		if ((bookmarkIdSeed & 0xFFFFFFFFL) != (long) 1L)
+		if ((bookmarkIdSeed & 0xFFFFFFFFL) != 1L)
 			w.writeAttribute(
 				"bookmarkIdSeed",
 				XmlValues.formatLong(bookmarkIdSeed));
@@ -483,7 +483,7 @@ public class PresentationElementData extends ElementBase
 		embedTrueTypeFonts = false;
 		saveSubsetFonts = false;
 		autoCompressPictures = true;
-		bookmarkIdSeed = (long) 1L;
+		bookmarkIdSeed = 1L;
 	}
 
 	@Override
@@ -582,7 +582,7 @@ public class PresentationElementData extends ElementBase
 					@Override
 					public void bind(NamespacedElement x)
 					{
-						PresentationElementData.this.photoAlbum = (NamespacedElement)x;
+						PresentationElementData.this.photoAlbum = x;
 					}
 					@Override
 					public String getText()
