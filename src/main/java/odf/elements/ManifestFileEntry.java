@@ -83,7 +83,7 @@ public class ManifestFileEntry extends ElementBase
 				case 2
 					// manifest:size
 				:
-					this.size = (long) (xml.namespace.writer.XmlValues.parseUInt32(odr.getValue()) & 0xffffffffL);
+					this.size = (xml.namespace.writer.XmlValues.parseUInt32(odr.getValue()) & 0xffffffffL);
 					bRead = true;
 					break;
 				case 3
@@ -113,7 +113,7 @@ public class ManifestFileEntry extends ElementBase
 					case 2
 						// manifest:size
 					:
-						this.size = (long) (xml.namespace.writer.XmlValues.parseUInt32(odr.getValue()) & 0xffffffffL);
+						this.size = (xml.namespace.writer.XmlValues.parseUInt32(odr.getValue()) & 0xffffffffL);
 						break;
 					case 3
 						// manifest:media-type
@@ -183,7 +183,7 @@ public class ManifestFileEntry extends ElementBase
 		writer.writeAttribute("manifest:full-path", this.fullPath);
 
 		// write optional attribute Size
-		if ((long) (this.size & 0xffffffffL) != 0xFFFFFFFFL)
+		if ((this.size & 0xffffffffL) != 0xFFFFFFFFL)
 		{
 			writer.writeAttribute("manifest:size", xml.namespace.writer.XmlValues.formatUInt32(this.size));
 		}
