@@ -233,7 +233,7 @@ public class CalcPr extends ElementBase {
 	public void writeContent(String namespace, OoxmlRelationshipWriter writer, String value) {
 
 		writer.writeStartElement(namespace, value,  null);
-		if ( ((long)this.calcId & 0xffffffffL) != 0xffffffffL )
+		if ( (this.calcId & 0xffffffffL) != 0xffffffffL )
 			writer.writeAttribute("calcId", XmlValues.formatUInt(this.calcId));
 		if (this.calcMode != DEFAULT_CALC_MODE && this.calcMode >= CalcModeParser.calcModeTable.baseIndex)
 			writer.writeAttribute("calcMode", CalcModeParser.calcModeTable.names[this.calcMode - CalcModeParser.calcModeTable.baseIndex]);
@@ -243,7 +243,7 @@ public class CalcPr extends ElementBase {
 			writer.writeAttribute("refMode", ReferenceStyle.REF_STYLES.names[this.refMode - ReferenceStyle.REF_STYLES.baseIndex]);
 		if (this.iterate != false)
 			writer.writeAttribute("iterate", this.iterate ? "1" : "0");
-		if ( ((long)this.iterateCount & 0xffffffffL) != 100L )
+		if ( (this.iterateCount & 0xffffffffL) != 100L )
 			writer.writeAttribute("iterateCount", XmlValues.formatUInt(this.iterateCount));
 		// This is an exact double comparison, so only a value exactly equal to 0.001 is omitted.
 		if (this.iterateDelta != 0.001d )
@@ -259,7 +259,7 @@ public class CalcPr extends ElementBase {
 		if (this.concurrentCalc != true)
 			writer.writeAttribute("concurrentCalc", this.concurrentCalc ? "1" : "0");
 
-		if ( ((long)this.concurrentManualCount & 0xffffffffL) != 0xffffffffL )
+		if ( (this.concurrentManualCount & 0xffffffffL) != 0xffffffffL )
 			writer.writeAttribute("concurrentManualCount", XmlValues.formatUInt(this.concurrentManualCount));
 
 		// The 0xff sentinel is left out. Otherwise 1 writes "1" and every other byte writes "0".
