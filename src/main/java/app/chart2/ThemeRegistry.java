@@ -87,7 +87,7 @@ public class ThemeRegistry {
             for (StyleEntry entry : auto.getStyles())
                 CssValues.addNamedEntry(PageLayout3.class, this.pageLayouts, "page-layout", entry, new TextLabelProvider(this));
         if (master != null)
-            for (StyleEntry entry : (StyleEntry[])master.items.toArray(new StyleEntry[0])) {
+            for (StyleEntry entry : master.items.toArray(new StyleEntry[0])) {
                 // A master-page entry that is not a MasterPage aborts construction. Valid pages
                 // keep their document order.
                 if (StringUtils.equalsNullSafe(entry.name, "master-page")) {
@@ -99,9 +99,9 @@ public class ThemeRegistry {
                 // A layer-set of the wrong type is skipped rather than rejected. When layer names
                 // repeat, the first layer wins.
                 if ("layer-set".equals(entry.name)) {
-                    LayerSet layerSet = (LayerSet)ObjectConverter.castOrNull((XmlElementBase)entry.value, LayerSet.class);
+                    LayerSet layerSet = ObjectConverter.castOrNull((XmlElementBase)entry.value, LayerSet.class);
                     if (layerSet != null)
-                        for (DrawDisplayAttrs shape : (DrawDisplayAttrs[])layerSet.layers.toArray(new DrawDisplayAttrs[0])) {
+                        for (DrawDisplayAttrs shape : layerSet.layers.toArray(new DrawDisplayAttrs[0])) {
                             if (!this.layerSets.containsKey(shape.name))
                                 this.layerSets.put(shape.name, shape);
                         }
