@@ -100,7 +100,7 @@ public class TextStyleUtil {
             runs.setHueOff(readSpacing(beginParaRunProperties.spaceBefore));
             runs.setRedOff(readSpacing(beginParaRunProperties.spaceAfter));
             if (beginParaRunProperties.tabList != null) {
-                for (TabStop2 tabStop2 : (TabStop2[]) beginParaRunProperties.tabList.tabs.toArray(new TabStop2[0])) {
+                for (TabStop2 tabStop2 : beginParaRunProperties.tabList.tabs.toArray(new TabStop2[0])) {
                     Transformer transform = runs.getTransform();
                     double position = tabStop2.offset;
                     // A tab stop without a position is stored at 0.
@@ -430,7 +430,7 @@ public class TextStyleUtil {
      * list and committed last.
      */
     public static void applyTextDefaults(ParagraphFormat2 source, TextBodyProperties bodyProperties) {
-        ParagraphFormat2 paragraph = (ParagraphFormat2) source;
+        ParagraphFormat2 paragraph = source;
         paragraph.setMarginLevel(bodyProperties.vertical);
         paragraph.setOutlineLevel(bodyProperties.anchor);
         paragraph.setAlignment(bodyProperties.anchorCtr);
@@ -513,7 +513,7 @@ public class TextStyleUtil {
     }
 
     public static boolean hasDefaultChanges(ParagraphFormat2 source) {
-        ParagraphFormat2 paragraph = (ParagraphFormat2) source;
+        ParagraphFormat2 paragraph = source;
         ParagraphFormat2 defaults = defaultStyle;
         boolean modified = paragraph.lazyRef.isModified();
         boolean unchanged = false;
