@@ -422,7 +422,7 @@ public final class TextPainter extends BaseRenderer {
                 AffineMatrix oldMatrix = context.getMatrix();
                 // The transform is applied to a clone so that textPath keeps its original
                 // coordinates for the outline and disposal that follow.
-                GraphicsPath graphPath = (GraphicsPath)ObjectConverter.castOrNull(textPath.deepClone(), GraphicsPath.class);
+                GraphicsPath graphPath = ObjectConverter.castOrNull(textPath.deepClone(), GraphicsPath.class);
                 try {
                     Matrix2 mirror = new Matrix2((fontSettings.box.anchorX == 1) ? -1.0f : 1.0f, 0.0f, 0.0f, (fontSettings.box.anchorY == 1) ? -1.0f : 1.0f, (fontSettings.box.anchorX == 1) ? (fontSettings.box.getPositionY() * 2.0f) : 0.0f,
                             (fontSettings.box.anchorY == 1) ? (fontSettings
@@ -441,7 +441,7 @@ public final class TextPainter extends BaseRenderer {
                             MatrixConverter.toAffineMatrix(mirror), r, true));
 
                     if (brush != null) {
-                        SolidBrush sb = (SolidBrush)ObjectConverter.castOrNull(brush, SolidBrush.class);
+                        SolidBrush sb = ObjectConverter.castOrNull(brush, SolidBrush.class);
                         Color2 fillColor = fontSettings.currentParagraph().copy();
                         if (sb != null)
                             ShapeTextHelper.blendColor(fontSettings.currentParagraph().copy(), sb.getColor().getAlpha()).copyTo(fillColor);
@@ -499,7 +499,7 @@ public final class TextPainter extends BaseRenderer {
             Transformable currentbrush = new SolidBrush(shade.copy());
 
             try {
-                SolidBrush bsolid = (SolidBrush)ObjectConverter.castOrNull(brush, SolidBrush.class);
+                SolidBrush bsolid = ObjectConverter.castOrNull(brush, SolidBrush.class);
                 if (bsolid != null && (bsolid.getColor().getAlpha() & 0xFF) > 0)
                     context.fillWithPen(currentbrush, textPath);
             } finally {
