@@ -131,7 +131,7 @@ public class StyledCell implements Indexed2
                return StringUtils.format("{0} h:mm", StringUtils.toLower(CultureInfo.getCurrentCulture().getDateTimeFormat().shortDatePattern));
          }
 
-         s = getBuiltinFormats().containsKey(Integer.valueOf(builtin)) ? (String)getBuiltinFormats().get(Integer.valueOf(builtin)) : StringUtils.EMPTY;
+         s = getBuiltinFormats().containsKey(Integer.valueOf(builtin)) ? getBuiltinFormats().get(Integer.valueOf(builtin)) : StringUtils.EMPTY;
       }
 
       return s;
