@@ -240,7 +240,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         boolean currentRtl = false;
 
         if (rootNode.pendingItems.count > 0) {
-            LayoutElement organizationChart = ((SkillNode) rootNode.pendingItems.get(0)).point.getSettings().layoutVars;
+            LayoutElement organizationChart = rootNode.pendingItems.get(0).point.getSettings().layoutVars;
             if (organizationChart != null && organizationChart.dir != null &&
                     organizationChart.dir.mode == 2) {
                 currentRtl = true;
@@ -249,7 +249,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
 
         if (currentRtl != rtl) {
             if (rootNode.pendingItems.count > 0) {
-                SkillNode skillNode = (SkillNode) rootNode.pendingItems.get(0);
+                SkillNode skillNode = rootNode.pendingItems.get(0);
                 LayoutElement organizationChart = skillNode.point.getSettings().layoutVars;
                 if (organizationChart == null) {
                     organizationChart = skillNode.point.getSettings().layoutVarsFactory.create();
@@ -338,7 +338,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
                             ObjectIterator<TextElement3> it2 = linkedShape.textBody.elements.objectIterator();
                             try {
                                 while (it2.hasNext()) {
-                                    TextElement3 textElement = (TextElement3) it2.next();
+                                    TextElement3 textElement = it2.next();
                                     ObjectIterator<TextBox2> it3 = textElement.getFontFormat().objectIterator();
                                     try {
                                         while (it3.hasNext()) {
