@@ -239,7 +239,7 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
                 this.getTable().getDrawingSettings().slide.drawing.drawShape(
                         target,
                         form,
-                        (NoOpSink) ((Presentation) this.getTable()).loadOptions.fontScheme);
+                        ((Presentation) this.getTable()).loadOptions.fontScheme);
             }
         }
 
@@ -275,7 +275,7 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
                                     layout,
                                     new LruCache<ImageCacheKey, ImageSource>(ImageCacheKey.class, ImageSource.class),
                                     new DrawingSettings(),
-                                    (NoOpSink) ((Presentation) this.getTable()).loadOptions.fontScheme);
+                                    ((Presentation) this.getTable()).loadOptions.fontScheme);
 
                         } else {
                             BaseImage image = null;
@@ -324,7 +324,7 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
         // table, the no-op sink is used.
         this.childGroup.drawShape(target,
                 form,
-                this.getTable() == null ? NoOpSink.INSTANCE : (NoOpSink) ((Presentation) this.getTable()).loadOptions.fontScheme);
+                this.getTable() == null ? NoOpSink.INSTANCE : ((Presentation) this.getTable()).loadOptions.fontScheme);
 
         if (format21 != null) {
             format21.setType(percent);
