@@ -102,7 +102,7 @@ public class SlideCommentsReader extends ShapeTreeWriter
 												XmlElement modernComment = modernCommentXml.getRootElement();
 												if (modernComment != null)
 												{
-													threadInfo = (XmlElement)MathUtil.findChild(modernComment, "threadingInfo", "http://schemas.microsoft.com/office/powerpoint/2012/main");
+													threadInfo = MathUtil.findChild(modernComment, "threadingInfo", "http://schemas.microsoft.com/office/powerpoint/2012/main");
 												}
 											}
 										}
@@ -112,7 +112,7 @@ public class SlideCommentsReader extends ShapeTreeWriter
 											if (threadInfo.hasAttribute("timeZoneBias"))
 												newComment.index = ValueConverter.parseIntText(threadInfo.getAttribute("timeZoneBias"));
 
-											XmlElement parentCm = (XmlElement)MathUtil.findChild(threadInfo, "parentCm", "http://schemas.microsoft.com/office/powerpoint/2012/main");
+											XmlElement parentCm = MathUtil.findChild(threadInfo, "parentCm", "http://schemas.microsoft.com/office/powerpoint/2012/main");
 											if (parentCm != null && parentCm.hasAttribute("authorId") && parentCm.hasAttribute("idx"))
 											{
 												int authorId[] = new int[]{0};
@@ -122,7 +122,7 @@ public class SlideCommentsReader extends ShapeTreeWriter
 												{
 													// ids are compared as unsigned values
 													StyledNamed authorRef = null;
-													for (StyledNamed candidate : ((ItemCollection6)newComment.source.getTable().getAuthorList()).items)
+													for (StyledNamed candidate : newComment.source.getTable().getAuthorList().items)
 													{
 														if ((((DefinedName)candidate).info.start & 0xffffffffL) == authorId[0])
 														{
