@@ -113,9 +113,9 @@ public class SeriesBuilder
                         {
                             // These continues also skip the size tracking below and the type 74/75
                             // append for this point.
-                            if (((ChartDataSource)k.getPictureRef()).getHandler() == null)
+                            if (k.getPictureRef().getHandler() == null)
                                 continue;
-                            if (((StyledCell)((ChartDataSource)k.getPictureRef()).getHandler()).getValue() == null)
+                            if (((StyledCell)k.getPictureRef().getHandler()).getValue() == null)
                             {
                                 this.dataPoints.getAt(this.dataPoints.size - 1).hidden = true;
                                 continue;
