@@ -66,8 +66,8 @@ public class ScaleLayout extends DateAxisBase {
          this.offsetX = this.offsetY = 0.0F;
          if (this.checkEdgeOverflow) {
             float unit = this.unitSize();
-            FormattedCell first = (FormattedCell)this.items.getAt(0);
-            FormattedCell last = (FormattedCell)this.items.getAt(this.items.size - 1);
+            FormattedCell first = this.items.getAt(0);
+            FormattedCell last = this.items.getAt(this.items.size - 1);
             float firstPosition;
             float lastPosition;
             // Top-level owners centre labels in their unit by adding half a unit, the same as
@@ -423,7 +423,7 @@ public class ScaleLayout extends DateAxisBase {
       float unit = this.unitSize();
 
       for(int index = 0; index < this.items.size; ++index) {
-         FormattedCell cell = (FormattedCell)this.items.getAt(index);
+         FormattedCell cell = this.items.getAt(index);
          float position;
          if (this.renderer.owner.isTopLevel()) {
             position = this.getScaled((Integer)cell.displayValue) + unit / 2.0F;
