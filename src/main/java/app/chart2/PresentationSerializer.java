@@ -329,14 +329,14 @@ public class PresentationSerializer extends SlideShapeBase
                         PackageRelationship[] layoutRefs = slidePart.relationships.findArrayByName(SlideLayoutType.RELATIONSHIP_TYPE);
                         TextFormat layout = (TextFormat) getAutoShape().resourceMap.get(layoutRefs[0].target);
                         layoutRefs[0].used = true;
-                        Slide2 slide = ((SlideList) renderer.getMasterSlides()).createSlide();
+                        Slide2 slide = renderer.getMasterSlides().createSlide();
 
                         // The layout is attached before the slide XML is parsed. The slide is
                         // appended to the list only after parsing, and notifyChanged is then
                         // raised once per slide.
                         slide.setLayoutSlide((LayoutSlide) layout);
                         slideReader.parseSlide(slide);
-                        SlideList slides = (SlideList) renderer.getMasterSlides();
+                        SlideList slides = renderer.getMasterSlides();
                         slides.slides.appendItem(slide);
                         slides.notifyChanged();
 
@@ -438,7 +438,7 @@ public class PresentationSerializer extends SlideShapeBase
                                 pSlide = null;
                             }
 
-                            final EntryCollection listCollection = (EntryCollection) renderer.getLayoutHelper();
+                            final EntryCollection listCollection = renderer.getLayoutHelper();
                             String sectionName = sectionInfo.name;
                             ShapeRange sectionOfSlides = new ShapeRange(sectionName, listCollection, pSlide);
 
