@@ -22,7 +22,7 @@ public class ParagraphEffect implements FormatProvider
 		@Override
 		public void bind(Object sender, GroupElement e)
 		{
-			GroupElement args = (GroupElement)e;
+			GroupElement args = e;
 
 			// Events from any other collection are ignored.
 			if (ValueConverter.referenceEquals((ParagraphCollection)sender, ParagraphEffect.this.paragraphs))
@@ -80,7 +80,7 @@ public class ParagraphEffect implements FormatProvider
 		// An index of -1 means no paragraph is selected.
 		if (this.paragraphs != null && this.index > -1)
 		{
-			return (Paragraph)this.paragraphs.getAt(this.index);
+			return this.paragraphs.getAt(this.index);
 		}
 
 		return null;
@@ -91,7 +91,7 @@ public class ParagraphEffect implements FormatProvider
 	{
 		if (this.paragraphs != null && this.endIndex > -1)
 		{
-			return (Paragraph)this.paragraphs.getAt(this.endIndex);
+			return this.paragraphs.getAt(this.endIndex);
 		}
 
 		return null;
