@@ -136,13 +136,13 @@ public class MathContentBuilder {
          TextBox2 previous = null;
 
          while(true) {
-            int childCount = ((StyleEntry[])element.children.toArray(new StyleEntry[0])).length;
+            int childCount = element.children.toArray(new StyleEntry[0]).length;
             String text = "";
             if(childIndex >= childCount) {
                break;
             }
 
-            StyleEntry child = ((StyleEntry[])element.children.toArray(new StyleEntry[0]))[childIndex];
+            StyleEntry child = element.children.toArray(new StyleEntry[0])[childIndex];
             TextBox2 run;
             if(!StringUtils.equalsNullSafe(child.name, "m")) {
                run = runs.addNew();
@@ -263,7 +263,7 @@ public class MathContentBuilder {
                      }
                   }
 
-                  for(MathElement math : (MathElement[])mathParagraph.oMaths.toArray(new MathElement[0])) {
+                  for(MathElement math : mathParagraph.oMaths.toArray(new MathElement[0])) {
                      OMathGroup group = new OMathGroup();
                      OmmlConverter.importMath(group, math, context);
                      mathNode.adopt(group);
