@@ -87,7 +87,7 @@ public abstract class LinkedLayout extends ChartSeries3 {
   public final void updateHasPending() {
     int index = 0;
     while (index < areas.size) {
-      ConnectorRouter area = (ConnectorRouter) areas.getAt(index);
+      ConnectorRouter area = areas.getAt(index);
       int wrapperIndex = 0;
       while (lines.getAt(wrapperIndex).state != area.host) {
         wrapperIndex++;
@@ -135,9 +135,9 @@ public abstract class LinkedLayout extends ChartSeries3 {
       int col = 0;
       // The last point has no successor to link to, so the outer loop stops before it.
       while (col < points.size - 1) {
-        if (((ItemBase) points.getAt(col)).isVisible()) {
+        if (points.getAt(col).isVisible()) {
           for (int col1 = col + 1; col1 < points.size; col1++) {
-            if (((ItemBase) points.getAt(col1)).isVisible()) {
+            if (points.getAt(col1).isVisible()) {
               ConnectorShape4 link = new ConnectorShape4((BoxedItem) points.getAt(col), (BoxedItem) points.getAt(col1));
               links.appendItem(link);
               attach(link);
