@@ -57,9 +57,9 @@ public class ImageTransformEffect extends ImageEffect implements FormatMarker, S
         // Pixels are stored as BGRA: the colour goes to bytes 0 to 2 and the alpha byte is inverted.
         Color2 c = this.host.applyColorTransformAndGet(host, style).copy();
         for (int i = 0; i < image.pixels.length; i += 4) {
-            image.pixels[i + 2] = (byte) c.getRed();
-            image.pixels[i + 1] = (byte) c.getGreen();
-            image.pixels[i] = (byte) c.getBlue();
+            image.pixels[i + 2] = c.getRed();
+            image.pixels[i + 1] = c.getGreen();
+            image.pixels[i] = c.getBlue();
             image.pixels[i + 3] = (byte) (255 - (image.pixels[i + 3] & 255));
         }
         return image;
