@@ -64,9 +64,9 @@ public class FontTable extends BaseShape
         scaleY = scaleYParent[0];
 
         // child shape offset from group's 0 coordinates
-        double dx = (double) (point.getX() - this.getGroupState().centerX2)*scaleX
+        double dx = (point.getX() - this.getGroupState().centerX2)*scaleX
             + offset.getX() - point.getX();
-        double dy = (double) (point.getY() - this.getGroupState().centerY2)*scaleY
+        double dy = (point.getY() - this.getGroupState().centerY2)*scaleY
             + offset.getY() - point.getY();
 
         // An alignment value of 1 mirrors the offset on that axis before rotation.
