@@ -165,7 +165,7 @@ public final class DocumentState
 		if (notesMaster != null) {
 			// The first slide in the notes master's cache must be a MasterSlide; any other type
 			// fails the cast.
-			findChildContext((MasterSlide) ((SlideCache2) notesMaster.getTable().getMasters()).getSlide(0));
+			findChildContext((MasterSlide) notesMaster.getTable().getMasters().getSlide(0));
 		}
 
 		SlideTemplate notesSlide = ObjectConverter.castOrNull(this.sourceSlide, SlideTemplate.class);
@@ -181,7 +181,7 @@ public final class DocumentState
 
 		MasterHandoutSlide handoutMaster = ObjectConverter.castOrNull(this.sourceSlide, MasterHandoutSlide.class);
 		if (handoutMaster != null) {
-			findChildContext((MasterSlide) ((SlideCache2) handoutMaster.getTable().getMasters()).getSlide(0));
+			findChildContext((MasterSlide) handoutMaster.getTable().getMasters().getSlide(0));
 		}
 	}
 
@@ -578,7 +578,7 @@ public final class DocumentState
 		// Keys are slide kinds as stored by findChildContext and the constructor. Returns null
 		// when no state of that kind is linked.
 		if (this.stateByIndex.containsKey(id)) {
-			return (DocumentState) this.stateByIndex.get(id);
+			return this.stateByIndex.get(id);
 		}
 
 		return null;
