@@ -214,14 +214,14 @@ public class DateFormatter
 			{
 				while ( predicate.hasNext() )
 				{
-					TextElement3 paragraph = (TextElement3) predicate.next();
+					TextElement3 paragraph = predicate.next();
 
 					ObjectIterator<TextBox2> predicate2 = paragraph.getFontFormat().objectIterator();
 					try
 					{
 						while ( predicate2.hasNext() )
 						{
-							TextBox2 font = (TextBox2) predicate2.next();
+							TextBox2 font = predicate2.next();
 
 							if ( font.getParagraph() != null )
 							{
@@ -440,7 +440,7 @@ public class DateFormatter
 		{
 			while ( p.hasNext() )
 			{
-				LayoutNode4 ws = (LayoutNode4) p.next();
+				LayoutNode4 ws = p.next();
 				DateFormatter.applyDateFormat( shapeType, key, (SlideElement2) ws, newValue );
 			}
 		}
