@@ -183,7 +183,7 @@ public abstract class DateAxisBase extends FlowNode
         float height = 0.0f;
         for (int i = 0; i < children.size; i += owner.tickInterval)
         {
-            FormattedCell cell = (FormattedCell)children.getAt(i);
+            FormattedCell cell = children.getAt(i);
             FloatSize size = cell.measure(cell.getDisplayText(), bounds.width, bounds.height).copy();
             if (size.width > width)
             {
@@ -262,7 +262,7 @@ public abstract class DateAxisBase extends FlowNode
                 int categoryIndex = CellLabels.toIndex(group.value);
                 if (categoryIndex >= 0)
                 {
-                    listDateTimeValues.appendItem((int)categoryIndex);
+                    listDateTimeValues.appendItem(categoryIndex);
                 }
                 else if (!group.visible)
                 {
@@ -282,7 +282,7 @@ public abstract class DateAxisBase extends FlowNode
             // from 1 to maxItemLevel. For example, a level of 3 gives 1, 2, 3.
             for (int num = 1; num <= maxItemLevel; num++)
             {
-                dateTimeValues.appendItem(new TextGroup(null, (int)num));
+                dateTimeValues.appendItem(new TextGroup(null, num));
                 listDateTimeValues.appendItem(num);
             }
         }
