@@ -505,7 +505,7 @@ public class ColorFormat3 extends AbstractElement implements ParagraphFormat {
         if (this.lazyRef.hasValue() || ((AbstractElement) source).lazyRef.hasValue()) {
             this.lazyRef.ensureValue();
             ColorFormat3 converter;
-            if ((converter = (ColorFormat3) ObjectConverter.castOrNull(source, ColorFormat3.class)) != null) {
+            if ((converter = ObjectConverter.castOrNull(source, ColorFormat3.class)) != null) {
                 if (converter.lazyRef.hasValue()) {
                     ColorValue data;
                     (data = this.getColorData()).copyFrom2(converter.getColorData());
@@ -531,7 +531,7 @@ public class ColorFormat3 extends AbstractElement implements ParagraphFormat {
         if (this.lazyRef.hasValue() || ((AbstractElement) source).lazyRef.hasValue()) {
             this.lazyRef.ensureValue();
             ColorFormat3 converter;
-            if ((converter = (ColorFormat3) ObjectConverter.castOrNull(source, ColorFormat3.class)) != null) {
+            if ((converter = ObjectConverter.castOrNull(source, ColorFormat3.class)) != null) {
                 if (converter.lazyRef.hasValue()) {
                     this.getColorData().copyFrom2(converter.getColorData());
                 } else {
@@ -567,7 +567,7 @@ public class ColorFormat3 extends AbstractElement implements ParagraphFormat {
     @Override
     public boolean equals(Object obj) {
         ColorFormat3 other;
-        if ((other = (ColorFormat3) ObjectConverter.castOrNull(obj, ColorFormat3.class)) == null) {
+        if ((other = ObjectConverter.castOrNull(obj, ColorFormat3.class)) == null) {
             return false;
         } else {
             // Two converters that both lack storage are equal. hashCode returns 0 in that case,
