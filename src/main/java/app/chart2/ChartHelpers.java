@@ -43,7 +43,7 @@ public class ChartHelpers
       {
          while (moveIter.hasNext())
          {
-            e = (odf.elements.ListElement)moveIter.next();
+            e = moveIter.next();
             lookup.remove(e);
          }
       }
@@ -127,7 +127,7 @@ public class ChartHelpers
          paragraphProperties.fontIndependentLineSpacing = format.getVerticalAlignment();
       }
    
-      properties = (odf.elements.GraphicProperties)CssValues.findNamedObject(odf.elements.GraphicProperties.class, "", element.getProperties());
+      properties = CssValues.findNamedObject(odf.elements.GraphicProperties.class, "", element.getProperties());
       if (properties == null)
          properties = new odf.elements.GraphicProperties();
    
