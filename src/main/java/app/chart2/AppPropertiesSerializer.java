@@ -98,7 +98,7 @@ public class AppPropertiesSerializer extends VmlDrawingPartType {
         // Without a host, only document-property fields are written. Slide statistics, heading
         // pairs and titles are omitted.
         if (host != null) {
-            SlideSize size = (SlideSize) host.getSlideSize();
+            SlideSize size = host.getSlideSize();
 
             // Type 6 keeps the description taken from props. Every other type, including unknown
             // ones, overwrites it with a fixed name, falling back to "Custom".
@@ -155,7 +155,7 @@ public class AppPropertiesSerializer extends VmlDrawingPartType {
             ResizableArray.ListEnumerator<String> en = stats.names.iterator_3();
             try {
                 while (en.hasNext()) {
-                    addVariantString(vector, (String) en.next());
+                    addVariantString(vector, en.next());
                 }
             } finally {
                 Callback.class.isInstance(en);
@@ -165,7 +165,7 @@ public class AppPropertiesSerializer extends VmlDrawingPartType {
             en = stats.titles.iterator_3();
             try {
                 while (en.hasNext()) {
-                    addVariantString(vector, (String) en.next());
+                    addVariantString(vector, en.next());
                 }
             } finally {
                 Callback.class.isInstance(en);
