@@ -109,7 +109,7 @@ public class ValueProperty extends ElementBase {
         // Fields
 
         // value
-        if (value != (int) 0)
+        if (value != 0)
             writer.writeAttribute("w:val", LockedStates.VALUES.names[value - LockedStates.VALUES.baseIndex]);
 
         // No children are written.
@@ -121,7 +121,7 @@ public class ValueProperty extends ElementBase {
         // Fields
 
         // value
-        value = (int) 0;
+        value = 0;
     }
 
     // Ctor.
