@@ -36,10 +36,10 @@ public class TextColumns2 extends ElementBase
                 matched = true;
                 // The mask keeps the low 32 bits, so a negative int result reads as unsigned. For
                 // example, -1294967296 becomes 3000000000.
-                this.columns = ((long)XmlValues.parseUnsignedInt(xmlReader.getAttributeValue()) & 0xFFFFFFFFL);
+                this.columns = (XmlValues.parseUnsignedInt(xmlReader.getAttributeValue()) & 0xFFFFFFFFL);
             }
             if (!matched && TextColumns2.keywords.indexOf(this.resolvePrefixedName(xmlReader)) == 0) {
-                this.columns = ((long)XmlValues.parseUnsignedInt(xmlReader.getAttributeValue()) & 0xFFFFFFFFL);
+                this.columns = (XmlValues.parseUnsignedInt(xmlReader.getAttributeValue()) & 0xFFFFFFFFL);
             }
         }
         xmlReader.moveToContent();
