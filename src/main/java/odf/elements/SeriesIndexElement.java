@@ -33,12 +33,12 @@ public class SeriesIndexElement extends ElementBase {
          if (SERIES_ATTRS.indexOf(xmlReader.getLocalName()) == 2) {
             // The mask keeps the low 32 bits as an unsigned value, so a parsed -1 is stored as
             // 4294967295.
-            this.index = (long)XmlValues.parseUInt32(xmlReader.getValue()) & 4294967295L;
+            this.index = XmlValues.parseUInt32(xmlReader.getValue()) & 4294967295L;
             handled = true;
          }
 
          if (!handled && SERIES_ATTRS.indexOf(this.resolvePrefixedName(xmlReader)) == 2) {
-            this.index = (long)XmlValues.parseUInt32(xmlReader.getValue()) & 4294967295L;
+            this.index = XmlValues.parseUInt32(xmlReader.getValue()) & 4294967295L;
          }
       }
 
