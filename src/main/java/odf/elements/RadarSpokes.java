@@ -33,7 +33,7 @@ public class RadarSpokes extends ElementBase {
          case 0:
             // The cast widens with sign, so the mask restores the unsigned value: a parsed -1
             // becomes 4294967295.
-            this.spokes = (long)XmlValues.parseUnsignedInt(reader.getValue()) & 4294967295L;
+            this.spokes = XmlValues.parseUnsignedInt(reader.getValue()) & 4294967295L;
             unhandled = false;
          }
 
@@ -41,7 +41,7 @@ public class RadarSpokes extends ElementBase {
          if (unhandled) {
             switch(attrNames.indexOf(this.resolvePrefixedName(reader))) {
             case 0:
-               this.spokes = (long)XmlValues.parseUnsignedInt(reader.getValue()) & 4294967295L;
+               this.spokes = XmlValues.parseUnsignedInt(reader.getValue()) & 4294967295L;
             }
          }
       }
