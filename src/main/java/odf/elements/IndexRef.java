@@ -40,7 +40,7 @@ public class IndexRef extends ElementBase
         {
           // The mask keeps the parsed int unsigned: a parsed value of -1 becomes 4294967295
           // instead of staying negative.
-          idx = (long)XmlValues.parseUnsignedInt(reader.getValue()) & 0xFFFFffffL;
+          idx = XmlValues.parseUnsignedInt(reader.getValue()) & 0xFFFFffffL;
           attrRead = true;
           break;
         }
@@ -52,7 +52,7 @@ public class IndexRef extends ElementBase
         {
           case 0:
           {
-            idx = (long)XmlValues.parseUnsignedInt(reader.getValue()) & 0xFFFFffffL;
+            idx = XmlValues.parseUnsignedInt(reader.getValue()) & 0xFFFFffffL;
             break;
           }
         }
