@@ -50,7 +50,7 @@ public class IndexEntry2 extends ElementBase
         case 1:
         {
           // Masked so the value stays unsigned, in 0 to 4294967295.
-          outlineLevel = (long)XmlValues.parseUnsignedInt(reader.getValue()) & 0xFFFFffffL;
+          outlineLevel = XmlValues.parseUnsignedInt(reader.getValue()) & 0xFFFFffffL;
           attrRead = true;
           break;
         }
@@ -74,7 +74,7 @@ public class IndexEntry2 extends ElementBase
           }
           case 1:
           {
-            outlineLevel = (long)XmlValues.parseUnsignedInt(reader.getValue()) & 0xFFFFffffL;
+            outlineLevel = XmlValues.parseUnsignedInt(reader.getValue()) & 0xFFFFffffL;
             break;
           }
           case 2:
