@@ -85,7 +85,7 @@ public class IndexElement extends ElementBase {
                 // The int result is masked to its unsigned value; for example int -2 becomes
                 // 4294967294L. An input of "4294967295" equals the unset marker and is dropped on
                 // write.
-                this.outlineLevel = ((long) XmlValues.parseUnsignedInt(data.getValue())) & 4294967295L;
+                this.outlineLevel = XmlValues.parseUnsignedInt(data.getValue()) & 4294967295L;
                 break;
             case 4:
                 this.useOutlineLevel = XmlValues.parseBool(data.getValue());
@@ -114,7 +114,7 @@ public class IndexElement extends ElementBase {
                 String name = resolvePrefixedName(data);
                 switch (ATTRIBUTES.indexOf(name)) {
                 case 3:
-                    this.outlineLevel = ((long) XmlValues.parseUnsignedInt(data.getValue())) & 4294967295L;
+                    this.outlineLevel = XmlValues.parseUnsignedInt(data.getValue()) & 4294967295L;
                     break;
                 case 4:
                     this.useOutlineLevel = XmlValues.parseBool(data.getValue());
