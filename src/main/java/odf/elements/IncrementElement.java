@@ -41,14 +41,14 @@ public class IncrementElement extends ElementBase
 			case 0:
 				// The mask keeps the result unsigned. If toUInt32 returns a negative int, -1
 				// becomes 4294967295.
-				this.increment = (long)XmlValues.toUInt32(reader.getValue())&0xffffffffL;
+				this.increment = XmlValues.toUInt32(reader.getValue())&0xffffffffL;
 				continue;
 			}
 
 			switch(TAG_NAME.indexOf(this.resolvePrefixedName(reader)))
 			{
 			case 0:
-				this.increment = (long)XmlValues.toUInt32(reader.getValue())&0xffffffffL;
+				this.increment = XmlValues.toUInt32(reader.getValue())&0xffffffffL;
 				continue;
 			}
 		}
