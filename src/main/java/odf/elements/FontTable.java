@@ -52,11 +52,11 @@ public class FontTable extends ElementBase {
 		    switch (attributeNames.indexOf(reader.getLocalName())) { // No prefix
 		        // The parsed value is masked to its low 32 bits, which keeps count in 0 to
 		        // 4294967295 as a non-negative long.
-		        case 1: count = (long)XmlValues.parseUnsignedInt(reader.getValue()) & 0xFFFFFFFFL; handled = true; break;
+		        case 1: count = XmlValues.parseUnsignedInt(reader.getValue()) & 0xFFFFFFFFL; handled = true; break;
 		    }
 		    if (!handled) {
 		        switch (attributeNames.indexOf(resolvePrefixedName(reader))) {
-		            case 1: count = (long)XmlValues.parseUnsignedInt(reader.getValue()) & 0xFFFFFFFFL; break;
+		            case 1: count = XmlValues.parseUnsignedInt(reader.getValue()) & 0xFFFFFFFFL; break;
 		        }
 		    }
 		}
