@@ -63,7 +63,7 @@ public class FilterCondition extends ElementBase {
                 case 0:
                     // The mask keeps the low 32 bits as a non-negative long, so a value read as
                     // int -1 is stored as 4294967295.
-                    fieldNumber = (long) XmlValues.parseUnsignedInt(reader.getValue()) & 4294967295L;
+                    fieldNumber = XmlValues.parseUnsignedInt(reader.getValue()) & 4294967295L;
                     break;
                 case 1:
                     value = reader.getValue();
@@ -85,7 +85,7 @@ public class FilterCondition extends ElementBase {
             if (!handled) {
                 switch (ATTR_NAMES.indexOf(this.resolvePrefixedName(reader))) {
                     case 0:
-                        fieldNumber = (long) XmlValues.parseUnsignedInt(reader.getValue()) & 4294967295L;
+                        fieldNumber = XmlValues.parseUnsignedInt(reader.getValue()) & 4294967295L;
                         break;
                     case 1:
                         value = reader.getValue();
