@@ -216,14 +216,14 @@ public abstract class ElementBase extends XmlElementBase {
          }
 
          writer.writeString(nsURI);
-         ((XmlWriter)writer).writeEndElement(false);
+         writer.writeEndElement(false);
       } else {
          writer.writeStartElement(prefix, lname, (String)null);
          if (nsURI != null && nsURI.length() > 0) {
             writer.writeString(nsURI);
          }
 
-         ((XmlWriter)writer).writeEndElement(false);
+         writer.writeEndElement(false);
       }
    }
 
