@@ -123,7 +123,7 @@ public class ColorScale extends ElementBase {
         if ((0xffffffffL & this.MaxLength) != (long)90) {
             ooxmlrelationshipwriter1.writeAttribute("maxLength", XmlValues.formatUnsigned(this.MaxLength));
         }
-        if (this.ShowValue != (boolean)true) {
+        if (this.ShowValue != true) {
             ooxmlrelationshipwriter1.writeAttribute("showValue", this.ShowValue ? "1" : "0");
         }
         // Requires at least two Cfvos entries and a non-null Color, otherwise this throws.
@@ -139,7 +139,7 @@ public class ColorScale extends ElementBase {
 
         this.MinLength = (long)10;
         this.MaxLength = (long)90;
-        this.ShowValue = (boolean)true;
+        this.ShowValue = true;
         // This replaces the list, so initDefaults has to run after setDefaults or its two entries
         // are lost.
         this.Cfvos = new ResizableArray<ConditionalFormatValue>();
