@@ -58,7 +58,7 @@ public class ColorChoiceElement2 extends ElementBase {
             case 7:
                 // The int result is masked to its unsigned value; for example int -1 becomes
                 // 4294967295L.
-                this.index = ((long) XmlValues.parseUnsignedInt(data.getValue())) & 4294967295L;
+                this.index = XmlValues.parseUnsignedInt(data.getValue()) & 4294967295L;
                 break;
             case 8:
                 this.mods = data.getValue();
@@ -71,7 +71,7 @@ public class ColorChoiceElement2 extends ElementBase {
                 String name = resolvePrefixedName(data);
                 switch (ATTRIBUTES.indexOf(name)) {
                 case 7:
-                    this.index = ((long) XmlValues.parseUnsignedInt(data.getValue())) & 4294967295L;
+                    this.index = XmlValues.parseUnsignedInt(data.getValue()) & 4294967295L;
                     break;
                 case 8:
                     this.mods = data.getValue();
