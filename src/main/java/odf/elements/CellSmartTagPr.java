@@ -51,7 +51,7 @@ public class CellSmartTagPr extends ElementBase {
 				case 1:
 					// The mask undoes sign extension. For example, an int result of -1 becomes
 					// 4294967295.
-					type = ((long) XmlValues.parseUInt(xr.getValue())) & 0xFFFFFFFFL;
+					type = XmlValues.parseUInt(xr.getValue()) & 0xFFFFFFFFL;
 					skip = true;
 				break;
 				case 2:
@@ -69,7 +69,7 @@ public class CellSmartTagPr extends ElementBase {
 			id = attributeNames.indexOf(name);
 			switch(id) {
 				case 1:
-					type = ((long) XmlValues.parseUInt(xr.getValue())) & 0xFFFFFFFFL;
+					type = XmlValues.parseUInt(xr.getValue()) & 0xFFFFFFFFL;
 				break;
 				case 2:
 					deleted = XmlValues.parseBoolean(xr.getValue());
