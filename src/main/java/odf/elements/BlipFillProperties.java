@@ -116,7 +116,7 @@ public class BlipFillProperties extends ElementBase {
             // The unsigned result is widened and masked so dpi stays within 0 to 4294967295. For
             // example, 300 stays 300. An int with all bits set becomes 4294967295, the unset
             // value, and is not written back.
-            this.dpi = 4294967295L & (long)XmlValues.parseUnsignedInt(reader.attributeValue());
+            this.dpi = 4294967295L & XmlValues.parseUnsignedInt(reader.attributeValue());
             break;
 
           case 5:
@@ -131,7 +131,7 @@ public class BlipFillProperties extends ElementBase {
         if (!matched) {
           switch (BLIP_ATTRIBUTES.indexOf(resolvePrefixedName(reader))) {
             case 4:
-              this.dpi = 4294967295L & (long)XmlValues.parseUnsignedInt(reader.attributeValue());
+              this.dpi = 4294967295L & XmlValues.parseUnsignedInt(reader.attributeValue());
               break;
 
             case 5:
