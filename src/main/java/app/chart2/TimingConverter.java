@@ -416,7 +416,7 @@ public class TimingConverter {
                                 // Keyframes without a value are skipped, and their time and
                                 // formula are discarded.
                                 if (animVariantData != null) {
-                                    ItemCollection itemCollection = (ItemCollection) node;
+                                    ItemCollection itemCollection = node;
                                     NamedValue namedValue = new NamedValue(time, ValueConverter2.readValue(animVariantData), formula);
                                     itemCollection.items.addItem(namedValue);
                                 }
@@ -1055,7 +1055,7 @@ public class TimingConverter {
                     }
                     CommonTimeNodeData fillCtn = effectNode.timeNode;
                     AnimationPresets iterateState = paragraphEffect.timeline;
-                    fillCtn.fill = (byte) iterateState.fill;
+                    fillCtn.fill = iterateState.fill;
                     // The iterate element is written only when some iterate field differs from its
                     // default.
                     if (iterateState.iterateBackwards || iterateState.iterateType != 0 || iterateState.iterateInterval != 0.0F) {
