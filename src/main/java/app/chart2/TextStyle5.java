@@ -459,8 +459,8 @@ public abstract class TextStyle5<TLocalData extends ShapeProxy, TEffectiveData e
                         && shape3.fillFormat.getFillKind() == 0) {
                     PortionFormatData fillFormatData14 = shape3.getEffectFormatImpl().getFormatData();
                     if (fillFormatData14.getGeometryFormat() != null
-                            && !((ShadowEffect) fillFormatData14.getGeometryFormat()).hasOffset()) {
-                        ShadowEffect shadowEffect16 = (ShadowEffect) fillFormatData14.getGeometryFormat();
+                            && !fillFormatData14.getGeometryFormat().hasOffset()) {
+                        ShadowEffect shadowEffect16 = fillFormatData14.getGeometryFormat();
                         // only an unscaled or unspecified effect is inherited
                         if (shadowEffect16.scaleX == 100.0 && shadowEffect16.scaleY == 100.0
                                 || Double.isNaN(shadowEffect16.scaleX) && Double.isNaN(shadowEffect16.scaleY)) {
