@@ -119,7 +119,7 @@ public final class TextBodyFormatter
                     {
                         // If child type 4014 is not a MasterTextContainer, masterText is null and
                         // the search is skipped.
-                        masterText = (MasterTextContainer) ObjectConverter.castOrNull(ppt9.findChildByType(4014), MasterTextContainer.class);
+                        masterText = ObjectConverter.castOrNull(ppt9.findChildByType(4014), MasterTextContainer.class);
                     }
                     else
                     {
@@ -171,7 +171,7 @@ public final class TextBodyFormatter
 
         if (this.presentation.getOptions() != null && this.presentation.getOptions().properties.has(255))
         {
-            PropertyFlagsDefault flags = (PropertyFlagsDefault) ObjectConverter.castOrNull(this.presentation.getOptions().properties.get(255), PropertyFlagsDefault.class);
+            PropertyFlagsDefault flags = ObjectConverter.castOrNull(this.presentation.getOptions().properties.get(255), PropertyFlagsDefault.class);
             // True when bit 0x4000 (16384) of the flags is set.
             this.hasRtl = ObjectConverter.toUInt32(Long.valueOf(ObjectConverter.toUInt32(Long.valueOf(flags.value), 10)
                     & ObjectConverter.toUInt32(Long.valueOf(16384L), 10)), 10)
