@@ -134,7 +134,7 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
     }
     
     public final RotatedBox createSlideFrame() {
-        return new RotatedBox(0.0f, 0.0f, ((SlideSize)this.getPresentationRoot().getSlideSize()).getSize().width, ((SlideSize)this.getPresentationRoot().getSlideSize()).getSize().height, (byte)0, (byte)0, 0.0f);
+        return new RotatedBox(0.0f, 0.0f, this.getPresentationRoot().getSlideSize().getSize().width, this.getPresentationRoot().getSlideSize().getSize().height, (byte)0, (byte)0, 0.0f);
     }
     
     public final ColorFormat3 getSchemeColor(final int index) {
