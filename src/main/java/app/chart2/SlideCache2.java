@@ -58,9 +58,9 @@ public final class SlideCache2 implements SlideContainer, ParentProvider {
                         .setAuthors(slide.getTable().getCommentAuthors());
             }
             // For example, a source 720 wide and a target 960 wide give scaleX 960 / 720 ≈ 1.333.
-            float scaleX = this.presentation.slideManager.getSize().width / ((SlideSize) slide
+            float scaleX = this.presentation.slideManager.getSize().width / (slide
                     .getTable().getSlideSize()).getSize().width;
-            float scaleY = this.presentation.slideManager.getSize().height / ((SlideSize) slide
+            float scaleY = this.presentation.slideManager.getSize().height / (slide
                     .getTable().getSlideSize()).getSize().height;
             app.text.Callback enumerator = newSlide.children.objectIterator();
             app.collections2.ResizableArray.ArrayIterator items = (app.collections2.ResizableArray.ArrayIterator) enumerator;
