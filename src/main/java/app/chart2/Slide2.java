@@ -555,7 +555,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef, Layoutable
                 // Covers one unit past every edge, so no border pixel is left unpainted. A 720 x
                 // 540 slide gets a 722 x 542 rectangle at (-1, -1).
                 va.drawRectangle(new RectangleF(-1.0F, -1.0F, imageSize.width + 2.0F, imageSize.height + 2.0F), null, new EffectList(Color2.getPreset164().copy()));
-                renderDefault(va, bitmaps, new DrawingSettings(), (NoOpSink)((Presentation)getTable()).loadOptions.fontScheme);
+                renderDefault(va, bitmaps, new DrawingSettings(), ((Presentation)getTable()).loadOptions.fontScheme);
             }
             finally
             {
@@ -659,7 +659,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef, Layoutable
     @Override
     public final int getDepth()
     {
-        return getTable().getSlideNumber() + ((SlideList)getTable().getSlides()).slides.indexOf(this);
+        return getTable().getSlideNumber() + getTable().getSlides().slides.indexOf(this);
     }
 
     @Override
