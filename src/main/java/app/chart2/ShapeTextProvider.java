@@ -16,7 +16,7 @@ public class ShapeTextProvider extends TextElement2
 		{
 			app.chart2.ChartSeriesImpl series = shape2.getRootNode().owner.owner;
 			String seriesName;
-			ExternalDataSource dsWrap = (ExternalDataSource) app.registry.ObjectConverter.castOrNull(((Chart) series.getChart()).seriesCollection, ExternalDataSource.class);
+			ExternalDataSource dsWrap = app.registry.ObjectConverter.castOrNull(series.getChart().seriesCollection, ExternalDataSource.class);
 			// A loaded data source supplies the series name, and otherwise the stored tag is used.
 			if (dsWrap.loaded)
 			{
