@@ -210,7 +210,7 @@ public class ShapeLoader {
                     slide = slide.getMaster();
 
                     if (slide.shapeWrappers.containsKey(idAtom.objectId)) {
-                        EscherClientRecords parentShapeData = ObjectConverter.tryCast(((ShapeLoader) slide.shapeWrappers.getValue(idAtom.objectId)).shapeData,
+                        EscherClientRecords parentShapeData = ObjectConverter.tryCast(slide.shapeWrappers.getValue(idAtom.objectId).shapeData,
                                 EscherClientRecords.class);
                         if (parentShapeData != null) {
                             ExOleEmbedAtom parentEmbedAtom = parentShapeData.getSlideContainer().getEmbedAtom();
@@ -224,7 +224,7 @@ public class ShapeLoader {
                     // At lower depth the first loader for an id is kept. A later one replaces it
                     // only when the stored shape's atom has flag bit 2 set.
                     if (slide.shapeWrappers.containsKey(idAtom.objectId)) {
-                        if ((((ShapeLoader) this.presentation.shapeWrappers.getValue(idAtom.objectId)).shapeData.getShapeAtom().flags & 2) != 0) {
+                        if ((this.presentation.shapeWrappers.getValue(idAtom.objectId).shapeData.getShapeAtom().flags & 2) != 0) {
                             this.presentation.shapeWrappers.set(idAtom.objectId, this);
                         }
                     } else
