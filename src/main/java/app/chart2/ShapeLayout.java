@@ -42,7 +42,7 @@ public class ShapeLayout
 		c = c.copy();
 		c = c.copy();
 
-		LineFormat2 lf = (LineFormat2)frame.writer.getLineFormat();		
+		LineFormat2 lf = frame.writer.getLineFormat();		
 		ChartRenderer.drawPath(c, chartPart, gp, lf, frame.writer.getItems());
 	}
 
@@ -77,7 +77,7 @@ public class ShapeLayout
 			color = Color2.withAlpha(255, color.copy());
 		}
 
-		FillFormat ff = (FillFormat)frame.writer.getFillFormat();
+		FillFormat ff = frame.writer.getFillFormat();
 		ChartRenderer.fillPath(color.copy(), chartPart, gp, ff, alpha, frame.writer.getItems());
 	}
 
