@@ -23,7 +23,7 @@ public class SeriesLayout extends ChartSeries3
 		for (int index = 0; index < builder.series.getAggregatedData().points.size; ++index)
 		{
 			Object item = builder.series.getAggregatedData().getPoint(index);
-			BoxStats stats = (BoxStats)ObjectConverter.castOrNull(item, BoxStats.class);
+			BoxStats stats = ObjectConverter.castOrNull(item, BoxStats.class);
 			TransformState state = new TransformState();
 			// The item's value is kept in offsetY and becomes the state's size when arrange
 			// runs.
@@ -85,7 +85,7 @@ public class SeriesLayout extends ChartSeries3
 	public void draw()
 	{
 		GraphicsPath path = new GraphicsPath(0);
-		Chart chart = (Chart)this.model.series.getChart();
+		Chart chart = this.model.series.getChart();
 		Color2[] colors = OleShapeUtil.getPointColors(chart, chart.renderQuality + 1, 2);
 		
 		// Starting at 1 draws a segment from each item to the one before it, so fewer than two
