@@ -303,7 +303,7 @@ public class PptAdjustConversions
         {
             while (it1.hasNext())
             {
-                KeyValuePair entry = (KeyValuePair) it1.next();
+                KeyValuePair entry = it1.next();
                 indexLookup[((Integer) entry.getKey()).intValue()] = (Integer) entry.getValue();
             }
         }
@@ -2928,7 +2928,7 @@ public class PptAdjustConversions
             int fieldCode = (int) rawValue;
             if (targetValue == fieldCode)
             {
-                return (byte) i;
+                return i;
             }
         }
         return 0;
