@@ -90,7 +90,7 @@ public class PictureFormat extends AbstractElement implements ElementContainer {
             this.lazyRef.invalidate();
             PictureImpl pictureValue = getPictureValue();
             String name = elementContainer.getName();
-            ImageFile imageStyle = (ImageFile) ObjectConverter.castOrNull(elementContainer.getStyle(), ImageFile.class);
+            ImageFile imageStyle = ObjectConverter.castOrNull(elementContainer.getStyle(), ImageFile.class);
             pictureValue.imageName = name;
             pictureValue.imageRef = imageStyle;
             pictureValue.shapeList.clear();
@@ -191,7 +191,7 @@ public class PictureFormat extends AbstractElement implements ElementContainer {
 
     @Override
     public boolean equals(Object obj) {
-        PictureFormat pictureFormat = (PictureFormat) ObjectConverter.castOrNull(obj, PictureFormat.class);
+        PictureFormat pictureFormat = ObjectConverter.castOrNull(obj, PictureFormat.class);
         if (pictureFormat == null) {
             return false;
         }
