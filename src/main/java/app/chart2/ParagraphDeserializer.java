@@ -97,7 +97,7 @@ public class ParagraphDeserializer
             @Override
             public final boolean load(TextPortion portion, MixedContentElement2 paragraphElement, StyleEntry child, StyleBinding styles, Tag4 listProperties)
             {
-                String text = (String)ObjectConverter.castOrNull(child.value, String.class);
+                String text = ObjectConverter.castOrNull(child.value, String.class);
                 if (text == null)
                 {
                     throw new InvalidOperationException();
@@ -179,7 +179,7 @@ public class ParagraphDeserializer
                 TextBuilder sb = new TextBuilder(null);
                 
                 Hyperlink3 link = (Hyperlink3)((XmlElementBase)child.value);
-                StyleEntry[] arr = (StyleEntry[])link.children.toArray(new StyleEntry[0]);
+                StyleEntry[] arr = link.children.toArray(new StyleEntry[0]);
                 for (StyleEntry linkChild : arr)
                 {
                     boolean isText = "_TEXT".equals(linkChild.name);
