@@ -270,7 +270,7 @@ public class NumberingFormats {
                     // the eleventh letter once and 27 gives the first letter twice.
                     return value <= 10
                             ? StringUtils.repeatChar((char)(0x245f + value), 1)
-                            : StringUtils.repeatChar((char)(0x61 + (value - 1) % 26), (int)((value - 1) / 26) + 1);
+                            : StringUtils.repeatChar((char)(0x61 + (value - 1) % 26), ((value - 1) / 26) + 1);
                 }
 
                 @Override
@@ -381,7 +381,7 @@ public class NumberingFormats {
      * Same counting as toAlphaLC with an upper-case base.
      */
     public static String toAlphaUC(int value) {
-        return StringUtils.repeatChar((char)((value - 1) % 26 + 0x41), (int)((value - 1) / 26) + 1);
+        return StringUtils.repeatChar((char)((value - 1) % 26 + 0x41), ((value - 1) / 26) + 1);
     }
 
     /**
