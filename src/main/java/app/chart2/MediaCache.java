@@ -134,7 +134,7 @@ public class MediaCache extends RelatedPart
 			return drawing;
 		}
 
-		return (ColorMarker) drawings.getValue(part);
+		return drawings.getValue(part);
 	}
 
 	public final BinarySource getPicture(ContentPart part)
@@ -192,7 +192,7 @@ public class MediaCache extends RelatedPart
 			return font;
 		}
 
-		return (NameProvider) oleObjects.getValue(part);
+		return oleObjects.getValue(part);
 	}
 
 	public MediaCache(SlideHost package2, NoOpSink owner0)
