@@ -154,10 +154,10 @@ public class LinearAxisLayout extends LinearAxisScale {
 	@Override
 	public void arrange(Size2F constraint) {
 		for (int i = 0; i < items.size; i++) {
-			FormattedCell item = (FormattedCell) items.getAt(i);
+			FormattedCell item = items.getAt(i);
 			// Labels are centered vertically on their scaled value. Mode 1 right-aligns them
 			// inside the padding; other modes left-align.
-			float columnY = (getScaled((Double) item.value) - (float) (item.height / 2));
+			float columnY = (getScaled((Double) item.value) - (item.height / 2));
 			float columnX = (this.phase == 1)
 					? width - computeSpacing() - item.width
 					: computeSpacing();
