@@ -187,12 +187,12 @@ import app.text.Callback;
             // entries as rows.
             for(int row = 0; row < this.layout.children.size; ++row)
             {
-                float centerY = ((ShapeLayout3)this.layout.children.getAt(row)).height / 2.0F + offsetY;
+                float centerY = this.layout.children.getAt(row).height / 2.0F + offsetY;
                 float cellWidth = availableSize.width / (float)this.lineRuns.getAt(row).size;
 
                 for(int column = 0; column < this.lineRuns.getAt(row).size; ++column)
                 {
-                    Fragment2 fragment = (Fragment2)this.lineRuns.getAt(row).getAt(column);
+                    Fragment2 fragment = this.lineRuns.getAt(row).getAt(column);
                     // Centers each fragment in its cell, e.g. width 300, 3 fragments, fragment
                     // width 40 in column 1 gives 50 + 100 - 20 = 130.
                     fragment.x = cellWidth / 2.0F + (float)column * cellWidth - fragment.width / 2.0F;
