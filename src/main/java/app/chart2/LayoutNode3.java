@@ -588,7 +588,7 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 
 		if (font.charHolder.fontSize == -1)
 		{
-			font.charHolder.setFontSize((short) run.charCode);
+			font.charHolder.setFontSize(run.charCode);
 		}
 
 		if (StringUtils.isNullOrEmpty(font.charHolder.fontName))
@@ -691,7 +691,7 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 		// Bold and italic are stored as 1 or 0.
 		font.style = run.bold ? (byte) 1 : (byte) 0;
 		font.size = run.italic ? (byte) 1 : (byte) 0;
-		font.charHolder.setFontSize((short) run.charCode);
+		font.charHolder.setFontSize(run.charCode);
 		font.charHolder.setFontName(run.fontName);
 		font.setLineFormat(run.resolvedFont);
 		font.height = run.height;
