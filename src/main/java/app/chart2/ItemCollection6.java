@@ -89,7 +89,7 @@ public final class ItemCollection6 implements StyledNamedList, ParentProvider {
 				enumerator.dispose();
 			}
 		}
-		return (StyledNamed[]) matches.toArray(new StyledNamed[0]);
+		return matches.toArray(new StyledNamed[0]);
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public final class ItemCollection6 implements StyledNamedList, ParentProvider {
 				enumerator.dispose();
 			}
 		}
-		return (StyledNamed[]) matches.toArray(new StyledNamed[0]);
+		return matches.toArray(new StyledNamed[0]);
 	}
 
 	@Override
