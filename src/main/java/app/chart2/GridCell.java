@@ -36,7 +36,7 @@ public class GridCell extends XmlElement {
         final Iterator iterator =  iterator();
 
         while (iterator.hasNext()) {
-            final GridCell cell = (GridCell) ObjectConverter.castOrNull((XmlNode) iterator.next(), GridCell.class);
+            final GridCell cell = ObjectConverter.castOrNull((XmlNode) iterator.next(), GridCell.class);
             if (cell != null && StringUtils.equalsNullSafe(cell.nodeName.localName, templateId)
              && StringUtils.equalsNullSafe(cell.nodeName.namespaceUri, templateVersion))
             {
@@ -66,7 +66,7 @@ public class GridCell extends XmlElement {
         final Iterator iterator = this.iterator();
 
         while (iterator.hasNext()) {
-            final GridCell cell = (GridCell) ObjectConverter.castOrNull((XmlNode) iterator.next(), GridCell.class);
+            final GridCell cell = ObjectConverter.castOrNull((XmlNode) iterator.next(), GridCell.class);
             if (cell != null) {
                 if (StringUtils.equalsNullSafe(cell.nodeName.localName, templateId)
                  && StringUtils.equalsNullSafe(cell.nodeName.namespaceUri, templateVersion))
