@@ -265,13 +265,13 @@ public final class GradientFill
           GradientStop localChildNode = (GradientStop)((ResizableArray.ListEnumerator)localObject2).next();
           // For a repeated position the first stop's color wins.
           if (!localSortedDictionary.containsKey(Float.valueOf(localChildNode.getPosition()))) {
-            localSortedDictionary.add(Float.valueOf(localChildNode.getPosition()), ((ColorFormat3)localChildNode.getColor()).applyColorTransformAndReturn(paramStyleHost, paramColorValue2));
+            localSortedDictionary.add(Float.valueOf(localChildNode.getPosition()), localChildNode.getColor().applyColorTransformAndReturn(paramStyleHost, paramColorValue2));
           }
           // >= makes the later of tied stops the one used to pad the end.
           if (localChildNode.getPosition() >= f1)
           {
             f1 = localChildNode.getPosition();
-            localObject = (ColorFormat3)localChildNode.getColor();
+            localObject = localChildNode.getColor();
           }
         }
       }
