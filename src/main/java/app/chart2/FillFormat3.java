@@ -107,7 +107,7 @@ public class FillFormat3 implements MutableStyle, VersionedNode
 
     @Override
     public boolean equals(Object other) {
-        MutableStyle o2 = (MutableStyle) ObjectConverter.castOrNull(other, MutableStyle.class);
+        MutableStyle o2 = ObjectConverter.castOrNull(other, MutableStyle.class);
 
         if (o2 == null) return false;
         // Fill types must match. Types 1, 2 and 3 then compare the matching sub-format, with 2 and
@@ -146,7 +146,7 @@ public class FillFormat3 implements MutableStyle, VersionedNode
             visibleCache = current;
             Nullable2<Boolean> computed;
             if (current.hasValue) {
-                boolean fResult = ((Boolean)current.getValueOrDefault(boolean.class)).booleanValue();
+                boolean fResult = current.getValueOrDefault(boolean.class).booleanValue();
                 boolean visible = true;
                 if (!fResult) {
                     byte type = fillType;
