@@ -378,7 +378,7 @@ public class FillFormat extends AbstractElement implements ItemSlot {
 
     @Override
     public final void setFillType(byte value) {
-        this.lazyRef.createIfChanged(FillFormat2.DEFAULT.type, (byte) value);
+        this.lazyRef.createIfChanged(FillFormat2.DEFAULT.type, value);
         // If no state exists after `createIfChanged`, nothing is stored or notified.
         if (!this.lazyRef.hasValue()) {
             return;
@@ -393,7 +393,7 @@ public class FillFormat extends AbstractElement implements ItemSlot {
 
     public final void setAlphaType(byte value) {
         // Unlike `setFillType`, this leaves `filledCache` in place.
-        this.lazyRef.createIfChanged(FillFormat2.DEFAULT.subType, (byte) value);
+        this.lazyRef.createIfChanged(FillFormat2.DEFAULT.subType, value);
         if (!this.lazyRef.hasValue()) {
             return;
         }
