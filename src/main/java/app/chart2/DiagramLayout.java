@@ -235,7 +235,7 @@ public class DiagramLayout extends ChartSeriesRenderer {
         // every trendline renderer must exist
         verifyItems();
         for (int i2 = 0; i2 < this.lines.size; i2++) {
-            ViewState2 item = (ViewState2) ((WrapperLayout) ObjectConverter.castOrNull(this.lines.getAt(i2), WrapperLayout.class)).owner;
+            ViewState2 item = (ViewState2) ObjectConverter.castOrNull(this.lines.getAt(i2), WrapperLayout.class).owner;
             TextBox wrapper = this.lines.getAt(i2);
             AxisElement labels = item.labels;
             // The gaps default to 6. With labels present, each gap is half of the label size plus
