@@ -346,7 +346,7 @@ public class CssValues {
 						app.collections2.ObjectIterator<PairProvider> it = item.getAllNodes().typedIterator();
 						try {
 							while (it.hasNext()) {
-								refs.appendItem(((PairProvider) it.next()).getSecond());
+								refs.appendItem(it.next().getSecond());
 							}
 						} finally {
 							// The iterator is disposed even when appending fails, but only if it
@@ -465,7 +465,7 @@ public class CssValues {
 		for (int i = 0; i < presentation.getSlides().size(); i++) {
 			collectReferences(presentation.getSlides().getSlide(i).getShapes(), refs);
 		}
-		return (TextFrame[]) refs.toArray(new TextFrame[0]);
+		return refs.toArray(new TextFrame[0]);
 	}
 
 	public static boolean isCode76To78(int n) {
