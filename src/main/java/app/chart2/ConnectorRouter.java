@@ -103,8 +103,8 @@ public class ConnectorRouter extends AxisElement
                 FloatPoint.empty.copyTo(previousRef[0]);
                 // This span is widened by 4 on each side. For example, bounds at x 10 with width
                 // 20 accept a start x from 6 to 34, and the border point x is 20.
-                float fLeft = (float) rtBounds.x - 4.0F;
-                float fRight = (float) rtBounds.getRight() + 4.0F;
+                float fLeft = rtBounds.x - 4.0F;
+                float fRight = rtBounds.getRight() + 4.0F;
                 if (!(aptStart.getX() >= fLeft && aptStart.getX() <= fRight)) {
                     tempFloat = false;
                 } else {
