@@ -731,7 +731,7 @@ public class ConnectorLayout extends ConnectorBase {
             }
 
             points.appendItem(new PointValue(segment.right, segment.bottom));
-            PointValue[] path = (PointValue[]) points.toArray(new PointValue[0]);
+            PointValue[] path = points.toArray(new PointValue[0]);
             double startTrim = layout.startX;
             double endTrim = layout.startY;
             Rect2 firstSegment = new Rect2(path[0].x, path[0].y, path[1].x, path[1].y);
@@ -763,7 +763,7 @@ public class ConnectorLayout extends ConnectorBase {
             PathList pathList = geometry.pathList;
             Path2D newPath = new Path2D();
             pathList.paths.appendItem(newPath);
-            Path2D firstPath = ((Path2D[]) geometry.pathList.paths.toArray(new Path2D[0]))[0];
+            Path2D firstPath = geometry.pathList.paths.toArray(new Path2D[0])[0];
             double moveX = path[0].x - left;
             double moveY = path[0].y - top;
             PointListElement3 moveTo = new PointListElement3();
