@@ -96,7 +96,7 @@ public class ColorModel
   public final float[] getPoints()
   {
     if (this.vector != null) {
-      return (float[])this.vector.clone();
+      return this.vector.clone();
     }
     return null;
   }
@@ -104,7 +104,7 @@ public class ColorModel
   @Override
   public boolean equals(Object obj)
   {
-    GeometryParams p = (GeometryParams)ObjectConverter.castOrNull(obj, GeometryParams.class);
+    GeometryParams p = ObjectConverter.castOrNull(obj, GeometryParams.class);
     if (p == null) {
       return super.equals(obj);
     }
