@@ -29,7 +29,7 @@ public class ChooseNode extends LayoutNode2 {
     public NodeCollection2 elseBranch;
 
     public ChooseNode(ShapeTreeBuilder shapeTreeBuilder, DiagramIfElement ifElement) {
-        for (LayoutNode layoutNode : (LayoutNode[])ifElement.children.toArray(new LayoutNode[0])) {
+        for (LayoutNode layoutNode : ifElement.children.toArray(new LayoutNode[0])) {
             // Condition and branch are appended in the same pass, which keeps the two lists
             // aligned by index.
             this.conditions.appendItem(new LayoutNodeAttributes(layoutNode, this));
