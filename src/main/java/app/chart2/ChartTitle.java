@@ -25,7 +25,7 @@ public class ChartTitle
     public Font textStyle;
 
     public ChartTitle(ChartElement6 shape, ChartContext context, boolean isChartTitle) {
-        Chart chart = (Chart)shape.getChart();
+        Chart chart = shape.getChart();
         TextBody body = null;
         String str = null;
         float f;
@@ -44,7 +44,7 @@ public class ChartTitle
         }
         // The sign is flipped, so a stored 30 becomes -30. NaN is kept and later drawn as 0.
         rotation = (ValueConverter.isFloatNaN(f)) ? f : f * -1f;
-        boolean isGeneratedByPowerPoint = ((DocumentProperties) context.chart.getTable()
+        boolean isGeneratedByPowerPoint = (context.chart.getTable()
                 .getDocumentProperties()).isGeneratedByPowerPoint();
 
         // An empty chart title takes the first item's text when the series count is 1 or the chart type is 26
