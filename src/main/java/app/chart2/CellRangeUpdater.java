@@ -34,7 +34,7 @@ public class CellRangeUpdater implements CellListener, Marker8 {
      * @param paragraphIndex The paragraph level limit.
      */
     public final void applyFormat(final Presenter canvas0, final int paragraphIndex) {
-        final FormatProvider[] effects = (FormatProvider[]) this.selection.items.toArray(new FormatProvider[0]);
+        final FormatProvider[] effects = this.selection.items.toArray(new FormatProvider[0]);
 
         // Nothing changes when no effect is selected or when every paragraph is whitespace only.
         if (effects.length == 0) {
@@ -100,7 +100,7 @@ public class CellRangeUpdater implements CellListener, Marker8 {
                 animationEffect.timeline.subtype = this.cellOps.nextId();
                 // In mode 1, or when the level test passes, the order becomes 2 instead of the
                 // copied one.
-                if ((this.mode == 1) || (((Paragraph) paragraphCollection.getAt(index)).textSync.getDepth() > paragraphIndex)) {
+                if ((this.mode == 1) || (paragraphCollection.getAt(index).textSync.getDepth() > paragraphIndex)) {
                     animationEffect.effectIntervals.effectClass = 2;
                 }
 
