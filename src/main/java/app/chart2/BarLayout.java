@@ -100,8 +100,8 @@ public class BarLayout extends ConnectorBase
 					{
 						// Positions are 1-based, so start is the index of the group's first child
 						// and end is one past its last.
-						int start = ((SkillNode)toMove.getAt(0)).getPosition() - 1;
-						int end = ((SkillNode)toMove.getAt(toMove.size - 1)).getPosition();
+						int start = toMove.getAt(0).getPosition() - 1;
+						int end = toMove.getAt(toMove.size - 1).getPosition();
 						
 						// The list is emptied and refilled below with every child between start
 						// and end, not just the group's own members.
