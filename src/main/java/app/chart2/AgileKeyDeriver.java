@@ -20,12 +20,12 @@ public class AgileKeyDeriver {
    public byte[] encryptedKeyValue = new byte[16];
 
    public AgileKeyDeriver(XmlNode descriptor, byte[] password) {
-      this.keyDataSalt = app.text.ValueConverter.fromBase64String(((XmlAttribute)descriptor.getChild("keyData").getAttributes().getAttribute("saltValue")).getValue());
+      this.keyDataSalt = app.text.ValueConverter.fromBase64String(descriptor.getChild("keyData").getAttributes().getAttribute("saltValue").getValue());
       XmlElement encryptedKey = descriptor.getChild("keyEncryptors").getChild("keyEncryptor").getChild("p:encryptedKey");
-      this.encryptorSalt = app.text.ValueConverter.fromBase64String(((XmlAttribute)encryptedKey.getAttributes().getAttribute("saltValue")).getValue());
-      this.verifierHashInput = app.text.ValueConverter.fromBase64String(((XmlAttribute)encryptedKey.getAttributes().getAttribute("encryptedVerifierHashInput")).getValue());
-      this.verifierHashValue = app.text.ValueConverter.fromBase64String(((XmlAttribute)encryptedKey.getAttributes().getAttribute("encryptedVerifierHashValue")).getValue());
-      this.encryptedKeyValue = app.text.ValueConverter.fromBase64String(((XmlAttribute)encryptedKey.getAttributes().getAttribute("encryptedKeyValue")).getValue());
+      this.encryptorSalt = app.text.ValueConverter.fromBase64String(encryptedKey.getAttributes().getAttribute("saltValue").getValue());
+      this.verifierHashInput = app.text.ValueConverter.fromBase64String(encryptedKey.getAttributes().getAttribute("encryptedVerifierHashInput").getValue());
+      this.verifierHashValue = app.text.ValueConverter.fromBase64String(encryptedKey.getAttributes().getAttribute("encryptedVerifierHashValue").getValue());
+      this.encryptedKeyValue = app.text.ValueConverter.fromBase64String(encryptedKey.getAttributes().getAttribute("encryptedKeyValue").getValue());
       // The salt comes first, then the password bytes.
       byte[] saltedPassword = new byte[this.encryptorSalt.length + password.length];
       // A 4-byte counter followed by a 20-byte hash, so the digest must be exactly 20 bytes.
