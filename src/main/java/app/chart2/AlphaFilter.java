@@ -38,7 +38,7 @@ public class AlphaFilter extends BaseEffect
 	@Override
 	public boolean equals(Object obj)
 	{
-		AlphaFilter filter = (AlphaFilter)ObjectConverter.castOrNull(obj, AlphaFilter.class);
+		AlphaFilter filter = ObjectConverter.castOrNull(obj, AlphaFilter.class);
 		if (filter == null) {
 			return false;
 		}
