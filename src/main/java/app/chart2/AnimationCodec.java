@@ -463,7 +463,7 @@ public class AnimationCodec {
             // other mode keeps the 1 set above. The cast throws ClassCastException if the sequence
             // holds another type.
             if (effect.timeline.sequence != null) {
-               switch(((CellRangeUpdater)effect.timeline.sequence).mode) {
+               switch(effect.timeline.sequence.mode) {
                case 0:
                   if (ObjectConverter.<GroupShape>isInstanceOfType(serializer.getParentShape(), GroupShape.class)) {
                      rule.red = 1;
