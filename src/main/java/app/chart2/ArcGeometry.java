@@ -30,7 +30,7 @@ public class ArcGeometry extends BaseValue {
   public final ArcGeometry withRadius(double radius) {
 
 	ArcGeometry ret = new ArcGeometry(x, y, radius, startAngle, sweepAngle, clockwise);
-	return (ArcGeometry) ret;
+	return ret;
   }
 
   public void copyTo(ArcGeometry ref) {
