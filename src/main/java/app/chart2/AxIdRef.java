@@ -431,7 +431,7 @@ public class AxIdRef extends LayoutNode2 {
       collectNodesInto(this, stack);
 
       while(stack.size != 0) {
-         ResizableArray.ListEnumerator<SkillNode> iterator = ((AxIdRef)stack.pop()).children3.enumerator();
+         ResizableArray.ListEnumerator<SkillNode> iterator = stack.pop().children3.enumerator();
 
          try {
             while(iterator.hasNext()) {
