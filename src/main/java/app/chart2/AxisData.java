@@ -335,6 +335,6 @@ public class AxisData extends TextStyle5<ChartElement3, AxisData> {
 
     @Override
     public boolean applyLocal(ChartElement3 context) {
-        return this.updateEffectiveData((ChartElement3) context);
+        return this.updateEffectiveData(context);
     }
 }
