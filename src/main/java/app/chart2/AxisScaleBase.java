@@ -159,7 +159,7 @@ public abstract class AxisScaleBase extends FlowNode {
         float f2 = 0.0f;
         // Steps by tickInterval, so only the labels that are shown get measured.
         for (int i = 0; i < this.children.size; i += this.owner.tickInterval) {
-            FloatSize size = ((FormattedCell) this.children.getAt(i)).measureNumeric(dimensions);
+            FloatSize size = this.children.getAt(i).measureNumeric(dimensions);
             float f3 = size.width;
             if (f3 > f) {
                 f = f3;
