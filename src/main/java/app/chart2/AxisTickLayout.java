@@ -85,7 +85,7 @@ public abstract class AxisTickLayout extends FlowNode {
         }
 
         // This needs at least one child line, because it reads the first line's series type.
-        if (this.renderer.owner.smoothed || ((SeriesBuilder) this.childLines.getAt(0)).series.type == 80) {
+        if (this.renderer.owner.smoothed || this.childLines.getAt(0).series.type == 80) {
             this.children.reverse();
         }
     }
@@ -96,7 +96,7 @@ public abstract class AxisTickLayout extends FlowNode {
         // Only every tickInterval-th label is measured. The interval must be at least 1, or the
         // loop never ends.
         for (int i = 0; i < this.children.size; i += this.renderer.tickInterval) {
-            FormattedCell cell = (FormattedCell) this.children.getAt(i);
+            FormattedCell cell = this.children.getAt(i);
             float v = cell.measureWords(size).width;
             if (v > maxWidth) {
                 maxWidth = v;
@@ -138,7 +138,7 @@ public abstract class AxisTickLayout extends FlowNode {
         }
 
         for (int i = 0; i < this.children.size; i = i + this.renderer.tickInterval) {
-            cell = (FormattedCell) this.children.getAt(i);
+            cell = this.children.getAt(i);
             text = cell.getDisplayText();
             currentSize = cell.measure(text, size.width, size.height).copy();
 
@@ -187,8 +187,8 @@ public abstract class AxisTickLayout extends FlowNode {
         for (int i = 0; i < this.children.size; i = i + this.renderer.tickInterval) {
             // every label between two shown ticks is hidden
             for (int j = i + 1; j < i + this.renderer.tickInterval && j < this.children.size; j++) {
-                ((FormattedCell) this.children.getAt(j)).visible = false;
-                ((FormattedCell) this.children.getAt(j)).layout(new Size2F(0.0F, 0.0F));
+                this.children.getAt(j).visible = false;
+                this.children.getAt(j).layout(new Size2F(0.0F, 0.0F));
             }
         }
 
