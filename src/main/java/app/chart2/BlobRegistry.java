@@ -64,7 +64,7 @@ public class BlobRegistry implements ThemeColorSlots, ParentProvider {
 	public final BinarySource intern(byte[] streamBytes) {
 		// The method works on a clone, so later changes to the caller's array do not alter what is
 		// hashed or stored.
-		final byte[] insensitiveBytes = (byte[]) streamBytes.clone();
+		final byte[] insensitiveBytes = streamBytes.clone();
 		boolean found = true;
 		final MediaSource[] result = new MediaSource[]{null};
 		result[0] = null;
