@@ -105,7 +105,7 @@ public class BodyPropertiesMapper
 		format.lazyRef.setFlag(FormatState.DEFAULT_STATE.numbered, upright);
 		if (format.lazyRef.isLoaded())
 		{
-			FormatState state = ((FormatState)format.getCurrentProperties());
+			FormatState state = (format.getCurrentProperties());
 			state.numbered = upright;
 			state.markDirty();
 		}
