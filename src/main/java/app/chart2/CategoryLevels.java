@@ -25,7 +25,7 @@ public class CategoryLevels
 		else if (value >= this.levels.size)
 			return null;
 		else
-			return this.levels.getAt(value) != null ? (Indexed2) this.levels.getAt(value) : null;
+			return this.levels.getAt(value) != null ? this.levels.getAt(value) : null;
 	}
 
 	/** getLevel, under the name the chart context reads category levels by. */
