@@ -40,7 +40,7 @@ public class CellCollection {
         ElementList4 collection = sheet.seriesCollection.cellRefs;
         if (collection.items.size > 0 && DataLabelLayout.usesPointEntries(collection)) {
             // With one simple series, position goes straight to that series' data points.
-            return ((DataPoint)((ShapeList)collection.getItem(0).getDataPoints()).items.getAt(position)).getSourceFormat();
+            return (((ShapeList)collection.getItem(0).getDataPoints()).items.getAt(position)).getSourceFormat();
         }
 
         ResizableArray segments = new ResizableArray();
