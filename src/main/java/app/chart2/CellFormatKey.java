@@ -91,6 +91,6 @@ public class CellFormatKey implements ParentProvider
     public final ParentProvider getParent()
     {
         // Throws ClassCastException if owner is not a ParentProvider.
-        return (ParentProvider)this.owner;
+        return this.owner;
     }
 }
