@@ -51,7 +51,7 @@ public class ChartElement3 extends ShapeProxy implements ExtendedHandler {
 				// with portions, the first portion's version is added to the paragraph version (32-bit wrap)
 				v2 = ((PortionCollection) m.paragraphs.getAt(0).getPortions()).portions.size > 0
 						? (version & 4294967295L)
-								+ (((ShapeNode2) ((PortionCollection) m.paragraphs.getAt(0).getPortions()).getAt(0)
+								+ ((((PortionCollection) m.paragraphs.getAt(0).getPortions()).getAt(0)
 										.getFormat()).getVersion() & 4294967295L) & 4294967295L
 						: version;
 			}
