@@ -52,7 +52,7 @@ public final class ChartGroupRecord {
 		levels = new TextMasterStyleLevel[5];
 		for (int i = 0; i < atom.levels.size; i++) {
 			levels[i] = new TextMasterStyleLevel();
-			levels[i].copyFrom((TextMasterStyleLevel)atom.levels.getAt(i));
+			levels[i].copyFrom(atom.levels.getAt(i));
 		}
 		built = false;
 	}
