@@ -29,7 +29,7 @@ public class ChartLevelSet implements ParentProvider {
 
     public ChartLevelSet(ElementFormat owner) {
         this.owner = owner;
-        ChartDataWorksheet ws = ((Chart) owner.owner.owner.getChart()).seriesCollection.listener;
+        ChartDataWorksheet ws = owner.owner.owner.getChart().seriesCollection.listener;
         levels = new ResizableArray<FormatNode>();
         // The level count comes from the worksheet row count at construction time.
         for(int i = 0; i < ws.getRowCount(); i++)
