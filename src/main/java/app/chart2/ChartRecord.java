@@ -89,7 +89,7 @@ public class ChartRecord extends LayoutNode2 implements Comparable {
 
     public final SkillNode getFirstRefNode(SkillNode node) {
         ResizableArray<SkillNode> matches = getRefNodes(node);
-        return (matches.size > 0) ? (SkillNode) matches.getAt(0) : null;
+        return (matches.size > 0) ? matches.getAt(0) : null;
     }
 
     public final int getFor() {
