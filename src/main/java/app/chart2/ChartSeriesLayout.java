@@ -328,7 +328,7 @@ public class ChartSeriesLayout extends LinkedLayout {
                     // Only for an invisible chart and positions other than 3. A label whose point
                     // lies outside min..max is adjusted. When the scale axis is not an
                     // AxisScaleBase, every point counts as in range.
-                    if (!((Chart) this.model.series.getChart()).visible) {
+                    if (!this.model.series.getChart().visible) {
 
                         PointItem l = (PointItem) cast(this.lines.getAt(i), WrapperLayout.class).data;
 
