@@ -38,7 +38,7 @@ public class ColorConverter {
             switch (i) {
                 case 0: {//rgb
                     // RGB components are divided by 100. Example: red 50 gives 0.5.
-                    RgbColor rgb = (RgbColor) (Object) common.by.colorTransform.value;
+                    RgbColor rgb = (RgbColor) common.by.colorTransform.value;
                     color = tag.getHsl();
                     color.dimX = (rgb.red / 100f);
                     color = tag.getHsl();
@@ -48,7 +48,7 @@ public class ColorConverter {
                     break;
                 }
                 case 1: {//hsl
-                    HslColor hsl = (HslColor) (Object) common.by.colorTransform.value;
+                    HslColor hsl = (HslColor) common.by.colorTransform.value;
                     color = tag.getHsl();
                     color.dimX = hsl.hue;
                     color = tag.getHsl();
@@ -72,7 +72,7 @@ public class ColorConverter {
      * Builds a new animClr element from tag and returns its common behavior through behavior[0].
      */
     public static void exportColorChoice(ColorTarget tag, StyleFactory clo, CommonBehavior[] behavior) {
-        AnimateColorBehavior common = (AnimateColorBehavior) (Object) clo.create("animClr").value;
+        AnimateColorBehavior common = (AnimateColorBehavior) clo.create("animClr").value;
 
         behavior[0] = common.cBhvr;
         Vector3 color;
@@ -104,7 +104,7 @@ public class ColorConverter {
             }
             avAniVal.by = new ColorTransformElement();
             if (common.clrSpace == 1) {
-                HslColor hsl = (HslColor) (Object) common.by.colorTransformFactory.create("hsl").value;
+                HslColor hsl = (HslColor) common.by.colorTransformFactory.create("hsl").value;
                 color = tag.getHsl();
                 color.dimX = (color.dimX % 360);
                 if (color.dimX < 0)
@@ -114,7 +114,7 @@ public class ColorConverter {
                 hsl.saturation = (tag.getHsl().dimY * 100f);
                 hsl.luminance = (tag.getHsl().dimZ * 100f);
             } else {
-                RgbColor rgb = (RgbColor) (Object) common.by.colorTransformFactory.create("rgb").value;
+                RgbColor rgb = (RgbColor) common.by.colorTransformFactory.create("rgb").value;
                 rgb.red = (tag.getHsl().dimX * 100f);
                 rgb.green = (tag.getHsl().dimY * 100f);
                 rgb.blue = (tag.getHsl().dimZ * 100f);
