@@ -113,7 +113,7 @@ public class ColorData implements ColorSource2, VersionedNode {
 
    @Override
    public final float[] toArray() {
-      return this.values != null ? (float[])this.values.clone() : null;
+      return this.values != null ? this.values.clone() : null;
    }
 
    @Override
