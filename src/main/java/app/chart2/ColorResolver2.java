@@ -39,7 +39,7 @@ public class ColorResolver2 extends ShapeSet
       int fillIndex = rulerTool.getAngle();
       ElementList3 fills = fillIndex < 0 ? cd.effectList.shadowFormat : cd.effectList.fillFormat;
       fillIndex = Math.abs(fillIndex);
-      ActorState sr = fills != null && fillIndex > 0 && fillIndex <= fills.items.size ? (ActorState)ObjectConverter.castOrNull(fills.items.getAt(fillIndex - 1), ActorState.class) : null;
+      ActorState sr = fills != null && fillIndex > 0 && fillIndex <= fills.items.size ? ObjectConverter.castOrNull(fills.items.getAt(fillIndex - 1), ActorState.class) : null;
       if (sr != null)
         ((FillFormat)sampleGradientHelper.getParagraphState()).setFrom(sr);
     }
@@ -53,13 +53,13 @@ public class ColorResolver2 extends ShapeSet
       // style.
       if (fillPaint.isUnset())
       {
-        ((LineFillFormat)lf.getFill()).setEffectLevel((byte)0);
+        lf.getFill().setEffectLevel((byte)0);
       }
       else
       {
         // The low 16 bits of the flags are the 1-based lnRef index, so 0x12345 reads line style 0x2345.
         int lineIndex = rulerTool.getFlags() & 0xFFFF;
-        LineStyle2 ln = lineIndex > 0 && lineIndex <= cd.effectList.lineFormat.items.size ? (LineStyle2)ObjectConverter.castOrNull(cd.effectList.lineFormat.items.getAt(lineIndex - 1), LineStyle2.class) : null;
+        LineStyle2 ln = lineIndex > 0 && lineIndex <= cd.effectList.lineFormat.items.size ? ObjectConverter.castOrNull(cd.effectList.lineFormat.items.getAt(lineIndex - 1), LineStyle2.class) : null;
         if (ln != null)
           lf.copyFrom(ln);
       }
@@ -85,7 +85,7 @@ public class ColorResolver2 extends ShapeSet
         {
           while (gs.hasNext())
           {
-            GradientStop g = (GradientStop)gs.next();
+            GradientStop g = gs.next();
             copyFrom(g.getColor(), c);
           }
         }
@@ -121,7 +121,7 @@ public class ColorResolver2 extends ShapeSet
           {
             while (gs.hasNext())
             {
-              GradientStop g = (GradientStop)gs.next();
+              GradientStop g = gs.next();
               copyFrom(g.getColor(), c);
             }
           }
