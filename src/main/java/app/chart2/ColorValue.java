@@ -778,7 +778,7 @@ public class ColorValue implements ParagraphFormat, VersionedNode
     public boolean equals(Object o)
     {
         if (ValueConverter.referenceEquals(this, o)) return true;
-        ColorValue dd = (ColorValue) ObjectConverter.castOrNull(o, ColorValue.class);
+        ColorValue dd = ObjectConverter.castOrNull(o, ColorValue.class);
         // Objects that are not ColorValue fall back to reference equality through super.equals.
         if (dd == null) return super.equals(o);
 
