@@ -38,7 +38,7 @@ public final class CombiningAccent extends MathElementBase implements Tag3
 		// Only the Combining Diacritical Marks block (U+0300–U+036F) and the Combining Diacritical
 		// Marks for Symbols block (U+20D0–U+20EF) are accepted. Anything else throws.
 		if (value < 0x300 || (0x36F < value && value < 0x20D0) || 0x20EF < value)
-				throw new ArgumentOutOfRangeException("Character", StringUtils.format("'{0}' is invalid value of the property", (char)value));
+				throw new ArgumentOutOfRangeException("Character", StringUtils.format("'{0}' is invalid value of the property", value));
 		this.combiningChar = value;
 	}
 
