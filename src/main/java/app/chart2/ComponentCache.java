@@ -1031,7 +1031,7 @@ public class ComponentCache {
 			// Reached in three situations: after a case has stored its value, when the slot was
 			// already filled, or for a number with no case. In the last situation nothing is
 			// stored, so the next call for that number takes the same path again.
-			return ((GuideEvaluator) cache.getItem(Integer.valueOf(componentType)));
+			return (cache.getItem(Integer.valueOf(componentType)));
 		}
 	}
 }
