@@ -52,7 +52,7 @@ public class ConnectionShape extends LayoutNode2
 
 		if (adjustList != null)
 		{
-			ret = (NumericPointElement[]) adjustList.adjustments.toArray(new NumericPointElement[0]);
+			ret = adjustList.adjustments.toArray(new NumericPointElement[0]);
 		}
 		else
 			ret = null;
