@@ -43,7 +43,7 @@ public class ConnectorShape3 extends AxisElement {
         // Blank segments are counted so the width is shared only among segments that are not
         // blank.
         for(int index = 0; index < this.layoutData.dataPoints.size; ++index) {
-            if (((TextPortionState)this.layoutData.dataPoints.getAt(index)).isBlank()) {
+            if (this.layoutData.dataPoints.getAt(index).isBlank()) {
                 ++blankCount;
             }
         }
