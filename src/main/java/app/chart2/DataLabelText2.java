@@ -80,7 +80,7 @@ public class DataLabelText2 extends SheetAwareBase
 			text.add(auto);
 		}
 
-		return StringUtils.join(StringUtils.concat(resolveText(numFmt), " "), (String[])((String[])text.toArray(new String[0])));
+		return StringUtils.join(StringUtils.concat(resolveText(numFmt), " "), ((String[])text.toArray(new String[0])));
 	}
 
 	/**
