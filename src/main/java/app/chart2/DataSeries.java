@@ -128,7 +128,7 @@ public final class DataSeries extends AbstractCollection implements MarkupElemen
     }
 
     public final TableRows getChart() {
-        return (TableRows) ObjectConverter.castOrNull(this.parent, TableRows.class);
+        return ObjectConverter.castOrNull(this.parent, TableRows.class);
     }
 
     public final GraphicFrame getTable() {
