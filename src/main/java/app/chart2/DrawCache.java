@@ -40,7 +40,7 @@ public class DrawCache
             {
                 // A 1024 by 1024 bitmap adds 1024*1024*32/1048576 = 32.0; a null bitmap adds 0.
                 size = bitmap.getWidth() * bitmap.getHeight() * 32;
-                size = (double)size / 1048576.0;
+                size = size / 1048576.0;
             }
 
             UsageCounter.INSTANCE.record(size, true);
