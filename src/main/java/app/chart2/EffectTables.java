@@ -158,7 +158,7 @@ public class EffectTables
 
 		if (CssValues.hasText(effect.layoutName) && WIPE_TYPES.containsKey(class1))
 		{
-			Integer wipeType = (Integer) WIPE_TYPES.getValue(class1);
+			Integer wipeType = WIPE_TYPES.getValue(class1);
 			wipe.setType(wipeType.intValue());
 			// A missing or unknown direction sets the count to 0.
 			if (CssValues.hasText(effect.masterName) && WIPE_DIRECTIONS.containsKey(effect.masterName))
