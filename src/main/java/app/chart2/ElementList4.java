@@ -83,7 +83,7 @@ public class ElementList4 implements ChartData, ParentProvider
         items.add(series);
         Chart chart = Chart.class.cast(getOwner());
         chart.primaryAxes.refresh();
-        ItemList id = (ItemList)v.getStyle();
+        ItemList id = v.getStyle();
         series.chartData = id.owner;
         id.items.add(series);
         return series;
