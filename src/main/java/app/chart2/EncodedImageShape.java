@@ -15,7 +15,7 @@ public class EncodedImageShape extends BaseEffect {
     @Override
     public boolean equals(Object other) {
         // Null and objects of other types are unequal.
-        EncodedImageShape shape = (EncodedImageShape)ObjectConverter.castOrNull(other, EncodedImageShape.class);
+        EncodedImageShape shape = ObjectConverter.castOrNull(other, EncodedImageShape.class);
         if (shape == null) {
             return false;
         } else if (ValueConverter.referenceEquals(this, other)) {
