@@ -139,7 +139,7 @@ public class ErrorBarRenderer extends ShadowEffectBase
      * Converts the bounds set by initLayers into axis positions for the bar segments.
      */
     public final void updateBarPositions() {
-        final AxisScaleBase axisScaleBase = (AxisScaleBase)ObjectConverter.tryCast(ObjectConverter.tryCast(this.owner.parent, ChartSeries3.class).chart.primaryAxis, AxisScaleBase.class);
+        final AxisScaleBase axisScaleBase = ObjectConverter.tryCast(ObjectConverter.tryCast(this.owner.parent, ChartSeries3.class).chart.primaryAxis, AxisScaleBase.class);
         final FloatPoint duplicate = this.owner.getHitArea().duplicate();
         // For value type 3 the bar center sits at the series mean instead of at the point.
         if (this.getStyleData().renderer.valueType == 3) {
