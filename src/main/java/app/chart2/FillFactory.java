@@ -358,7 +358,7 @@ public class FillFactory {
                         // Metafile sources are resized to the frame size at itemDpi. Example: a
                         // 100x50 frame at 144 dpi gives 200x100.
                         if ((imageSource == null ? null
-                                : (MetafileImage) ObjectConverter.tryCast(imageSource.getSource(), MetafileImage.class)) != null) {
+                                : ObjectConverter.tryCast(imageSource.getSource(), MetafileImage.class)) != null) {
                             float scale = itemDpi / 72.0F;
                             float physicalWidth = fill.frame.width * scale;
                             float physicalHeight = fill.frame.height * scale;
