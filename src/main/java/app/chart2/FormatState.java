@@ -74,7 +74,7 @@ public final class FormatState implements Markable, FrameState, VersionedNode {
         // Accepts any FrameState. The series index and type, the body-property scene and 3-D text settings, and the
         // text fields are compared only against a FormatState or a ParagraphFormat2. The shared
         // fields are always compared through the FrameState getters.
-        if ((other = (FrameState) ObjectConverter.castOrNull(obj, FrameState.class)) == null) {
+        if ((other = ObjectConverter.castOrNull(obj, FrameState.class)) == null) {
             return false;
         } else {
             if (ObjectConverter.isInstanceOfType(other, FormatState.class)) {
