@@ -29,7 +29,7 @@ public class FormulaRenderer
             color2.copyTo(effectList.primaryColor);
             return effectList;
         }
-        effectList.fillType = (byte) sd.getFillType();
+        effectList.fillType = sd.getFillType();
         switch (sd.getFillType())
         {
             // Fill type 0 returns the unfilled list with kind 0.
