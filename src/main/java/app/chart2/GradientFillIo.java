@@ -77,7 +77,7 @@ public class GradientFillIo {
             }
         }
 
-        GradientStops stops = (GradientStops) typedFill.getStops();
+        GradientStops stops = typedFill.getStops();
         // Stops are cleared first, so a read replaces them. With no stop list the fill ends up
         // with no stops.
         stops.clear();
