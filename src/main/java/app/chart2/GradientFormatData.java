@@ -136,7 +136,7 @@ public final class GradientFormatData extends SyncedValue implements FormatSourc
                 final TransparencyNode gradientStop = (TransparencyNode)iterator.next();
                 final NodeCollection3 stops = this.stops;
                 final float position = gradientStop.getOffset();
-                final ColorFormat3 colorFormat3 = (ColorFormat3)gradientStop.getColor();
+                final ColorFormat3 colorFormat3 = gradientStop.getColor();
                 stops.items.appendItem(new Pen(position, colorFormat3));
             }
         }
