@@ -16,7 +16,7 @@ public final class IndexedPalette {
         // The size check keeps getAt(0) off an empty preset. Only the first level's character
         // properties are set to 0.
         if (table.levels.size > 0) {
-            ((TextMasterStyleLevel)table.levels.getAt(0)).characterProps.setValue(new Nullable2<Byte>(Byte.valueOf((byte) 0)));
+            table.levels.getAt(0).characterProps.setValue(new Nullable2<Byte>(Byte.valueOf((byte) 0)));
         }
     }
 }
