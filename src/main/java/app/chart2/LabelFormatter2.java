@@ -92,7 +92,7 @@ public class LabelFormatter2 extends SheetAwareBase
 		}
 
 		String separator = StringUtils.concatStrings(this.resolveText(cultureName), " ");
-		String result = StringUtils.join(separator, (String[]) labels.toArray(new String[0]));
+		String result = StringUtils.join(separator, labels.toArray(new String[0]));
 		return result;
 	}
 
