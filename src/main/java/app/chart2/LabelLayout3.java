@@ -130,7 +130,7 @@ public class LabelLayout3 extends ChartSeriesRenderer {
 					point.y = location.getY();
 				}
 				// Range hiding applies only when the chart format is not visible.
-				if (!((Chart) this.model.getChart()).visible) {
+				if (!this.model.getChart().visible) {
 					// hide labels that fall outside the axis ranges
 					boolean putOutOfRange = false;
 					if (ObjectConverter.isInstance(chart.secondaryAxis, AxisScaleBase.class)) {
