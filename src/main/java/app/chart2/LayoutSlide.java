@@ -107,7 +107,7 @@ public final class LayoutSlide extends SlideElement2 implements TextFormat {
     public final boolean isEnabled() {
         int count = this.getTable().getSlides().size();
         for (int i = 0; i < count; i++) {
-            if (((Slide2) ((SlideList) this.getTable().getSlides()).getSlide(i)).layoutSlide == this) {
+            if (((Slide2) this.getTable().getSlides().getSlide(i)).layoutSlide == this) {
                 return true;
             }
         }
