@@ -34,7 +34,7 @@ public class LineDrawer
     {
         ChartContext layout = this.chartContext.props.chart;
         Color2 size = bounds.copy();
-        LineFormat2 line = (LineFormat2) renderer.handler.getFormat();
+        LineFormat2 line = renderer.handler.getFormat();
         MathShape lineStyle = ChartRenderer.createStrokeStyle(size, line, layout, 1f);
 
         // The cap is set after the stroke is built, so 2 always overrides what createStrokeStyle
