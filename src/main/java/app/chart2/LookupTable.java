@@ -57,6 +57,6 @@ public class LookupTable
 	 */
 	public final long valueAt(int index)
 	{
-		return ((Range2) this.entries.getAt(index)).low;
+		return (this.entries.getAt(index)).low;
 	}
 }
