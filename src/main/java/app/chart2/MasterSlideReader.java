@@ -73,7 +73,7 @@ public class MasterSlideReader extends ShapeTreeWriter
                 
                 if (slideLayoutIdElement != null)
                 {
-                    for (SlideLayoutIdElement rel : (SlideLayoutIdElement[]) slideLayoutIdElement.layoutIds.toArray(new SlideLayoutIdElement[0]))
+                    for (SlideLayoutIdElement rel : slideLayoutIdElement.layoutIds.toArray(new SlideLayoutIdElement[0]))
                     {  
                         String rId = rel.rId;
                         // Each layout is found through its relationship id on the related part.
