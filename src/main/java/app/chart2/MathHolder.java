@@ -33,7 +33,7 @@ public class MathHolder
   public final void notifyOwner()
   {
     // Does nothing when the owner is null.
-    MathParagraph paragraph = (MathParagraph)ObjectConverter.castOrNull(this.owner, MathParagraph.class);
+    MathParagraph paragraph = ObjectConverter.castOrNull(this.owner, MathParagraph.class);
     if (paragraph != null) {
       paragraph.markDirty();
     }
