@@ -313,7 +313,7 @@ public class OleObjectHelper
 					partType2 = resolveEmbeddingType(shape);
 				part = ((PresentationPackage)mediaCache.owner).addPart(shape.linkPath, null, partType2);
 			}
-			part.setContent((byte[])shape.iconBytes.clone());
+			part.setContent(shape.iconBytes.clone());
 			relation = mediaCache.relatedPart.addRelationship(part.contentType.relationshipType().uri, part.partName, (byte)0);
 		}
 		else if (shape.getSpPr().enabled2)
