@@ -81,7 +81,7 @@ public class OutlinedElement extends AxisElement
                 try {
                     RectangleF rectElement = new RectangleF(this.getX(), this.getY(), this.width, this.height);
                     ChartRenderer.fillRectangle(this.context.series.getSeriesColor().copy().copy(), this.context.chart,
-                            rectElement.copy(), (FillFormat) this.context.series.format.getFillFormat(),
+                            rectElement.copy(), this.context.series.format.getFillFormat(),
                             this.context.series.format.getRunState());
 
                     // Shadow color: the series color adjusted by 0.25 and made fully opaque
