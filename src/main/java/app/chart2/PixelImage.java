@@ -40,7 +40,7 @@ public class PixelImage
             graphics.setCompositingQuality( 1);
             graphics.drawImageCoords( image, 0, 0);
             graphics.dispose();
-            return (RasterImage)  converted;
+            return converted;
         }
     }
 
