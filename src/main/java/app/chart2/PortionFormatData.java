@@ -224,7 +224,7 @@ public class PortionFormatData extends CacheNode implements Marker2
 			else
 			{
 				// The style parent is the shape's placeholder parent (Shape.getConnectedShape).
-				Shape styleShape = ObjectConverter.isInstanceOfType(shape, Shape.class) ? ((Shape)shape).getConnectedShape() : null;
+				Shape styleShape = ObjectConverter.isInstanceOfType(shape, Shape.class) ? shape.getConnectedShape() : null;
 				if (styleShape != null)
 				{
 					return styleShape.getEffectFormatImpl().getFormatData();
