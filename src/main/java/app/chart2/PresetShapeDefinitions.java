@@ -58,7 +58,7 @@ public class PresetShapeDefinitions {
     public static void renameRedefinedGuides(GuideListParser guideList) {
         if (guideList == null)
             return;
-        NamedFormula[] guides = (NamedFormula[]) guideList.guides.toArray(new NamedFormula[0]);
+        NamedFormula[] guides = guideList.guides.toArray(new NamedFormula[0]);
         HashMap<String, String> current = new HashMap<>();
         for (int i = 0; i < guides.length; i++) {
             NamedFormula guide = guides[i];
