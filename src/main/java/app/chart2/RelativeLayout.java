@@ -111,7 +111,7 @@ public class RelativeLayout extends ConnectorBase
                         SkillNode owner = tile.state.node;
                         // the tile's own box and those of everything below it
                         for (Rect2 box : owner.state.collectAllBounds()) items.appendItem(box);
-                        IndexedItemList itemList = SystemArray.asGenericList((Rect2[]) items.toArray(new Rect2[0]));
+                        IndexedItemList itemList = SystemArray.asGenericList(items.toArray(new Rect2[0]));
                         Rect2 sizes = new Rect2(itemList);
                         if (isSideAxis)
                         {
