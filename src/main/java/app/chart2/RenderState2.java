@@ -36,7 +36,7 @@ public class RenderState2 implements DimensionData, StyleProvider3, ParentProvid
                     {
                         var instance = items.iterator();
                         while (instance.hasNext()) {
-                            var listener = (UpdateAction)instance.next();
+                            var listener = instance.next();
                             listener.execute();
                         }
                     }
