@@ -63,7 +63,7 @@ public class RunPropertiesConverter implements PointMarker
             if (bytes2.getBytes().hasValue)
             {
                 MathAlignment alignChild = new MathAlignment();
-                alignChild.alignment = (Byte) (bytes2.getBytes().value);
+                alignChild.alignment = bytes2.getBytes().value;
                 element.brkFactory.apply(alignChild);
             }
             if (bytes2.majorVersion != 1)
