@@ -120,7 +120,7 @@ public class ScriptFontMap extends GeometryBase {
             String key;
             while (en.hasNext()) {
             
-                key= (String) en.next();
+                key= en.next();
                 this.scriptFonts.addItem(key, list.scriptFonts.getItem(key));
             }
         } finally {
