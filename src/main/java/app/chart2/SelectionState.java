@@ -7,7 +7,7 @@ public class SelectionState extends GeometryBase {
 	/**
 	 * Starts at 4294967295, the largest unsigned 32-bit value.
 	 */
-	public long selectedIndex = (long) 4294967295L;
+	public long selectedIndex = 4294967295L;
 	public ShapeProperties5 host;
 
 	public final void setSelectedIndex(long value) {
