@@ -63,7 +63,7 @@ public class SeriesLayoutEngine extends LabelLayout3
         double maxVal = 0;
         for (int i = 0; i < group.series.size; i++)
         {
-            ChartSeries3 chartSeries = (ChartSeries3)group.series.getAt(i);
+            ChartSeries3 chartSeries = group.series.getAt(i);
             boolean negative = chartSeries.model.series.chartData.showNegative;
             for (int n = 0; n < chartSeries.points.size; n++)
             {
