@@ -302,7 +302,7 @@ public abstract class SeriesRenderer extends AxisElement {
         // At least one point is required, because get(0) seeds the anchor. For horizontal bars the
         // anchor is the point with the smallest top; otherwise it is the point with the largest
         // left.
-        TransformState minPoint = (TransformState) this.points.get(0);
+        TransformState minPoint = this.points.get(0);
 
         ResizableArray.ObjectIterator<TransformState> iterator = this.points.enumerator();
 
