@@ -103,7 +103,7 @@ public class ShadowEffect2 implements Styling, StyleProvider3, ParentProvider, C
                 ShadowEffect2.this.onChanged =  new UpdateAction() {
                     @Override
                     public void execute() {
-                        final Iterator<UpdateAction> iterator = (Iterator<UpdateAction>) items.iterator();
+                        final Iterator<UpdateAction> iterator = items.iterator();
                         while (iterator.hasNext()) {
                             iterator.next().execute();
                         }
