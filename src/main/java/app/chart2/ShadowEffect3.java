@@ -62,7 +62,7 @@ public class ShadowEffect3
   @Override
   public boolean equals(Object obj)
   {
-    ShadowEffect3 other = (ShadowEffect3)ObjectConverter.castOrNull(obj, ShadowEffect3.class);
+    ShadowEffect3 other = ObjectConverter.castOrNull(obj, ShadowEffect3.class);
     if (other == null) {
       return false;
     }
