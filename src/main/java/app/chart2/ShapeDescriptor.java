@@ -37,7 +37,7 @@ public class ShapeDescriptor
     // Parts go in order, category first and then percent. If resolveText returns ";", "East" and
     // 25 give "East; 25".
     prefix = StringUtils.concatStrings(prefix, " ");
-    String[] arr = (String[])texts.toArray(new String[0]);
+    String[] arr = texts.toArray(new String[0]);
     return StringUtils.join(prefix, arr);
   }
 }
