@@ -88,7 +88,7 @@ public class ShapeGroup3 extends ShapeSerializer
 		{
 			String mathPaint = MathUtil.toSvgMarkup((Shape2)tree);
 
-			SvgImage svgImage = (SvgImage) new SvgImage(mathPaint);
+			SvgImage svgImage = new SvgImage(mathPaint);
 
 			ImageData2 imageData = ((ImageCache) ((Shape) tree).getTable().getImages()).loadFromSource(svgImage);
 
