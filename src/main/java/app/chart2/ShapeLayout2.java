@@ -12,7 +12,7 @@ public class ShapeLayout2 extends LabelPlacer {
     public Size2F computeSlotSize(Size2F desiredSlotSize) {
         // Each item gets an equal share of the width, e.g. 600 across 4 items gives 150; with no
         // items the float division yields infinity.
-        float slotWidth = (float) desiredSlotSize.width / this.items.size;
+        float slotWidth = desiredSlotSize.width / this.items.size;
         // Half the height less spacing, e.g. 100 high with spacing 4 gives 46.
         float subSlotHeight = desiredSlotSize.height * 0.5f - computeSpacing();
         return new Size2F(slotWidth, subSlotHeight);
