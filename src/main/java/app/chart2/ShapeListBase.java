@@ -159,7 +159,7 @@ public abstract class ShapeListBase implements ParentProvider
 				for (final ObjectIterator<Paragraph> iterator = sourceFrame.textBody.paragraphCollection.enumerator(); iterator.hasNext();)
 				{
 					final Paragraph paragraph = iterator.next();
-					target.add(new Paragraph((Paragraph) paragraph));
+					target.add(new Paragraph(paragraph));
 				}
 
 				frame.textBody.bodyFormat.assign(sourceFrame.textBody.bodyFormat);
