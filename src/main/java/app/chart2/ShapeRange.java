@@ -55,7 +55,7 @@ public class ShapeRange implements StyleProvider, ParentProvider {
 
         // Precondition: the owner must be an EntryCollection whose parent is a Presentation, and
         // the anchor must be in its slide collection.
-        final Presentation presentation = ObjectConverter.castOrNull(((ParentProvider) ObjectConverter.castOrNull(this.owner, ParentProvider.class)).getParent(), Presentation.class);
+        final Presentation presentation = ObjectConverter.castOrNull(ObjectConverter.castOrNull(this.owner, ParentProvider.class).getParent(), Presentation.class);
         final EntryCollection layoutRanges = ObjectConverter.castOrNull(this.owner, EntryCollection.class);
 
         final int addressStart = presentation.slideCollection.indexOfSlide((SlideRef) this.anchor);
