@@ -34,7 +34,7 @@ public class ShapeRenderer3 extends ItemBase {
         if (state.isBlank())
             return;
 
-        if (((FillFormat) ((ChartElements) state.owner.getFormat()).getParagraphState()).getFillKind() == 0)
+        if (((FillFormat) state.owner.getFormat().getParagraphState()).getFillKind() == 0)
             return;
 
         RectangleF bounds = new RectangleF(getContainer().getX(), getContainer().getY(), getContainer().width, getContainer().height);
