@@ -65,7 +65,7 @@ public class ShapeStyleSet extends CacheNode<AbstractCompositeShape, ShapeStyleS
         if ((index & 0xffffffffL) == 0L) {
             return null;
         }
-        return ((ShapeFormat2) effectList.effectFormat.items.getAt((int) index - 1)).portionFormat;
+        return (effectList.effectFormat.items.getAt((int) index - 1)).portionFormat;
     }
 
     @Override
