@@ -148,7 +148,7 @@ public class ShapeUtils {
             }
         }
 
-        ShapeCollection5 container = (ShapeCollection5) group.getShapes();
+        ShapeCollection5 container = group.getShapes();
 
         for (StyleEntry entry : vmlGroup.children) {
             // The index follows the order of names in shapeNames. Any other index falls to default
