@@ -9,7 +9,7 @@ public class ShapeWrapper2 extends AxisElement {
         int type = series.type;
         // Only the low 16 bits of the chart data index (the first slice angle) are passed on. Example: 0x12345 becomes
         // 0x2345.
-        this.shape = new PieLayout(series.chartData.index & 65535, series.gapWidth, (TextPortionState[])dataPoint.dataPoints.toArray(new TextPortionState[0]));
+        this.shape = new PieLayout(series.chartData.index & 65535, series.gapWidth, dataPoint.dataPoints.toArray(new TextPortionState[0]));
         addChild(this.shape);
     }
 
