@@ -134,7 +134,7 @@ public class SlideTextStats
                     arg4[0] = null;
 
                     num += this.collectText(
-                        ((GroupShape)chart.getTabStops()).children,
+                        chart.getTabStops().children,
                         arg4);
 
                     var str3 = arg4[0];
