@@ -507,7 +507,7 @@ public final Extent prepareBounds(SkillNode root)
                   }
                   paragraphFormat2.setSchemeIndex((short)num7);
                   paragraphFormat2.setInverse((float)((num7 + 1) * d2));
-                  paragraphFormat2.setBlueMod((float)(-(float)d2));
+                  paragraphFormat2.setBlueMod((-(float)d2));
                }
                index3++;
                num5++;
