@@ -123,7 +123,7 @@ public class StyleNode implements PairProvider
 				
 					continue;
 				
-				LinkedShape2 shape2D = (LinkedShape2)sn.state.shape;
+				LinkedShape2 shape2D = sn.state.shape;
 				collection.items.appendItem(shape2D);
 			}
 		}finally
