@@ -127,7 +127,7 @@ public final class TabStopCollection implements Transformer, ParentProvider {
 
     @Override
     public boolean equals(Object obj) {
-        TabStopCollection tabStopCollection = (TabStopCollection) ObjectConverter.castOrNull(obj, TabStopCollection.class);
+        TabStopCollection tabStopCollection = ObjectConverter.castOrNull(obj, TabStopCollection.class);
         if (tabStopCollection == null) {
             // Anything that is not a TabStopCollection falls back to Object identity equality.
             return super.equals(obj);
