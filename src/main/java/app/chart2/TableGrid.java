@@ -648,7 +648,7 @@ public class TableGrid implements VersionedNode {
       for(int row = 0; row < rowCount; ++row) {
          for(int column = 0; column < columnCount; ++column) {
             // getCellAt takes the column first, then the row.
-            this.cells[row][column] = new ChartAxisSet((TableCell)this.table.getCellAt(column, row), formats[row][column], shapes[row][column], edges[row][column][0], edges[row][column][1], edges[row][column][2], edges[row][column][3], edges[row][column][4], edges[row][column][5]);
+            this.cells[row][column] = new ChartAxisSet(this.table.getCellAt(column, row), formats[row][column], shapes[row][column], edges[row][column][0], edges[row][column][1], edges[row][column][2], edges[row][column][3], edges[row][column][4], edges[row][column][5]);
          }
       }
 
