@@ -28,7 +28,7 @@ public class TableStylesReader extends SlideShapeBase {
 				if (parsedTree.getLocalName().equals("tblStyleLst")) {
 					TableStyleListElement tableStyles = new TableStyleListElement(parsedTree);
 					MediaCache parser = getAutoShape();
-					for (TableStyleElement2 tbl : (TableStyleElement2[])(TableStyleElement2[])tableStyles.tableStyles.toArray(new TableStyleElement2[0])) {
+					for (TableStyleElement2 tbl : tableStyles.tableStyles.toArray(new TableStyleElement2[0])) {
 						StyleGuid guid = tbl.styleId.getValue();
 						String name = tbl.styleName;
 
