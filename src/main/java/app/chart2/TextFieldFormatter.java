@@ -53,7 +53,7 @@ public class TextFieldFormatter extends SheetAwareBase {
             if (sheet.getIndex() >= headers.size) {
                 value = StringUtils.EMPTY;
             } else {
-                TextGroup group = (TextGroup) headers.getAt(sheet.getIndex());
+                TextGroup group = headers.getAt(sheet.getIndex());
                 String format = sheet.textBox.owner.shape.getNumberFormat();
                 // A built-in or empty format uses the axis format code (as LabelFormatter2 does).
                 if (FormatCodeFormatter.builtinNames.containsItem(format) || StringUtils.isNullOrEmpty(format)) {
