@@ -124,7 +124,7 @@ public class TextFrame2 extends AxisElement {
     }
     
     public TextFrame2(final String s, final SeriesBuilder dataPoint) {
-        final LazyPartHolder frame = new LazyPartHolder(((Chart)dataPoint.series.getChart()).commands);
+        final LazyPartHolder frame = new LazyPartHolder(dataPoint.series.getChart().commands);
         final LabelPart leftPart = new LabelPart(dataPoint);
         final TextElement rightPart = new TextElement(s);
         this.frame = frame;
