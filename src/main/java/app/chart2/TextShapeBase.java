@@ -231,7 +231,7 @@ public abstract class TextShapeBase extends AxisElement {
     public final void applyRunStyle(final TextPortion2 run) {
         ShapeProxy target = (ShapeProxy) this.textShape.textBody.paragraphs.getParagraph(0).getParagraphFormat().getColorModel();
         if (run.format.getKind() != -1) {
-            target.setKind((byte) run.format.getKind());
+            target.setKind(run.format.getKind());
         }
         if (run.format.getAlignment() != -1) {
             target.setAlignment(run.format.getAlignment());
