@@ -120,7 +120,7 @@ public class ThemeReader extends SlideShapeBase {
             // Each entry adds a new scheme to the theme's extra collection, a null entry included,
             // which keeps its initial values. The collection is notified after each add.
             for (ColorSchemeAndMapping entry : (ColorSchemeAndMapping[]) items.toArray(new ColorSchemeAndMapping[0])) {
-                final ColorSchemeCollection collection = (ColorSchemeCollection) ((MasterTheme) theme).formatScheme;
+                final ColorSchemeCollection collection = ((MasterTheme) theme).formatScheme;
                 final ColorSchemeHost scheme = new ColorSchemeHost(collection);
                 scheme.parent = collection;
                 collection.items.add(scheme);
