@@ -67,7 +67,7 @@ public class ThemeStyleSet extends CacheNode {
 
             // The 12 point height is reused as the kerning value. "+mn-lt" is the theme minor
             // Latin font reference.
-            Float fontSize = (Float) (format.scale.value = 12F);
+            Float fontSize = format.scale.value = 12F;
             format.themeFontAscii.value = new LanguageTag("+mn-lt");
             format.fontSizeCs.value = fontSize;
 
