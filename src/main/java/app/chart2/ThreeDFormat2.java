@@ -115,7 +115,7 @@ public class ThreeDFormat2  implements IRenderable2, ParentProvider, Renderable2
 			
 			{
 			    Chart[] holder = {preset};
-			    MathUtil.initializeHolder(Chart.class, parent, (Chart[])holder);
+			    MathUtil.initializeHolder(Chart.class, parent, holder);
 			    preset = holder[0];
 			}
 		}
