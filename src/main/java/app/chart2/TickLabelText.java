@@ -105,7 +105,7 @@ public class TickLabelText extends SheetAwareBase {
 		}
 
 		// Parts appear in this order: category, series, value, percent, then source-linked percent.
-		String result = StringUtils.join(delimiter, (String[]) labelText.toArray(new String[0]));
+		String result = StringUtils.join(delimiter, labelText.toArray(new String[0]));
 
 		return result;
 	}
