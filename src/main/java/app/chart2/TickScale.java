@@ -1055,6 +1055,6 @@ public abstract class TickScale extends AxisScaleBase
     @Override
     public float getExtent()
     {
-        return this.getScaled((double)getRatio());
+        return this.getScaled(getRatio());
     }
 }
