@@ -54,7 +54,7 @@ public class TransparencyEffect
   @Override
   public boolean equals(Object obj)
   {
-    TransparencyEffect other = (TransparencyEffect)ObjectConverter.castOrNull(obj, TransparencyEffect.class);
+    TransparencyEffect other = ObjectConverter.castOrNull(obj, TransparencyEffect.class);
     if (other == null) {
       return false;
     }
