@@ -85,7 +85,7 @@ public class VersionStamp implements ValueSlot, VersionedNode {
     public boolean equals(Object obj) {
         // Any object that is not a ValueSlot falls back to the inherited equals. Slots compare by
         // both colour sets and the kind; the version is ignored.
-        ValueSlot other = (ValueSlot) ObjectConverter.castOrNull(obj, ValueSlot.class);
+        ValueSlot other = ObjectConverter.castOrNull(obj, ValueSlot.class);
         if (other == null) {
             return super.equals(obj);
         }
