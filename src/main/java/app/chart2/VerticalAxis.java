@@ -92,7 +92,7 @@ public class VerticalAxis extends LinearAxisScale {
 	@Override
 	public void arrange(Size2F constraint) {
 		for (int i = 0; i < items.size; i++) {
-			FormattedCell item = (FormattedCell) items.getAt(i);
+			FormattedCell item = items.getAt(i);
 			item.x = getScaled((Double) item.value) - item.width / 2;
 			item.y = (this.phase == 1) ? height - computeSpacing() - item.height : computeSpacing();
 		}
