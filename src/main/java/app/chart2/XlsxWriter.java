@@ -580,7 +580,7 @@ public class XlsxWriter
         for (int i = 0; i < wbkLoader.sharedStrings.strings.size; i++)
         {
         	SharedStringTable sia = sst;
-        	sia.items.add((SharedStringItem) wbkLoader.sharedStrings.strings.get(i));
+        	sia.items.add(wbkLoader.sharedStrings.strings.get(i));
         }
         sst.extLstSetter.set(wbkLoader.sharedStrings.extension);
         sst.writeContent(null, ssp.xmlStream, "sst");
