@@ -182,7 +182,7 @@ abstract class ChartNode implements Comparable
 	 * Containing chart of the current element.
 	 */
 	public final ChartPartBase getChart() {
-        return (ChartPartBase) findAncestor(ChartPartBase.class);
+        return findAncestor(ChartPartBase.class);
     }
 
 	/**
