@@ -154,7 +154,7 @@ public class AlternateContentElement extends ElementBase {
 		ResizableArray.ListEnumerator<StreamUtil> choiceIterator = this.choices.iterator();
 		try {
 			while (choiceIterator.hasNext()) {
-				((StreamUtil) choiceIterator.next()).writeContent("mc",
+				choiceIterator.next().writeContent("mc",
 						writer, "Choice");
 			}
 		} finally {
