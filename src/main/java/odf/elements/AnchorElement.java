@@ -128,7 +128,7 @@ public class AnchorElement extends ElementBase {
 	    writer.writeStartElement(ns, localName, null);
 	    writer.writeAttribute("row", XmlValues.formatInt(row));
 	    writer.writeAttribute("col", XmlValues.formatInt(col));
-	    RuntimeCalculations.storeProductEncoded(rowOffset, (double) EMU_PER_POINT, 14, writer, "rowOffset");
+	    RuntimeCalculations.storeProductEncoded(rowOffset, EMU_PER_POINT, 14, writer, "rowOffset");
 
 	    // Rounding is half-to-even, so a product of 19050.5 writes 19050 and 19051.5 writes 19052.
 	    writer.writeAttribute("colOffset", XmlValues.formatNumber(ObjectConverter.toInt64(
