@@ -67,7 +67,7 @@ public abstract class AnimationNode3 extends ElementBase
                 }
             }
         }
-        return (IntValueElement3[])list.toArray(new IntValueElement3[0]);
+        return list.toArray(new IntValueElement3[0]);
     }
     
     public EnumValueElement4.AutoValueBuilder getRangeTargetBuilder()
