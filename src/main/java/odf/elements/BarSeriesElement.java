@@ -405,7 +405,7 @@ public class BarSeriesElement extends SheetBase {
         this.pictureOptionsSetter = new FormulaElement.FormulaApplier() {
             @Override
             public void applyTo(FormulaElement value) {
-                BarSeriesElement.this.pictureOptions = (FormulaElement) value;
+                BarSeriesElement.this.pictureOptions = value;
             }
 
             @Override
