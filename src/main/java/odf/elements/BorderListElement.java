@@ -106,7 +106,7 @@ public class BorderListElement extends ElementBase {
 			// Borders are written in read order and always under the ssml prefix, whatever prefix
 			// the list element itself was given.
 			while (borderIterator.hasNext()) {
-				((CellBorders) borderIterator.next()).writeContent("ssml",
+				borderIterator.next().writeContent("ssml",
 						writer, "border");
 			}
 		} finally {
