@@ -20,7 +20,7 @@ public class ChartExtensionHelper {
 		if (chartExt != null) {
 			for (final FormulaElement e : chartExt.getChildren()) {
 				// Children without a uri attribute get null here and are passed over.
-				XmlNode uriAtts = (XmlAttribute) e.document.getDocumentElement().getAttributes().getNamedItem("uri");
+				XmlNode uriAtts = e.document.getDocumentElement().getAttributes().getNamedItem("uri");
 				if (uriAtts != null
 						&& StringUtils.equalsNullSafe(uriAtts.getValue(), "{6F2FDCE9-48DA-4B69-8628-5D25D57E5C99}")) {
 					invertSolidFillExt = (PlainElement) e;
