@@ -400,7 +400,7 @@ public class ChartSeriesElement extends SheetBase
 			{
 				// Replaces any existing pictureOptions without the single-instance check. The cast
 				// throws ClassCastException for any other FormulaElement type.
-				pictureOptions = (FormulaElement)formulaElement;
+				pictureOptions = formulaElement;
 			}
 			@Override
 			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_AreaSerElementData.SetPictureOptionsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.UnsupportedXmlDocumentElementDataParser)"; }
