@@ -231,7 +231,7 @@ public class DataPointElement2 extends ElementBase
 			{
 				// The argument is cast, so passing any other FormulaElement subtype throws
 				// ClassCastException.
-				pictureOptions = (FormulaElement) cd;
+				pictureOptions = cd;
 			}
 			@Override public String getText()
 			{
