@@ -15,7 +15,7 @@ public class ExtensionFinder {
             for (FormulaElement ext : chartSpaceExtLst.getChildren()) {
                 // Children without a "uri" attribute are passed over. An item that is not an
                 // XmlAttribute makes the cast throw.
-                XmlNode uriNode = (XmlAttribute) ext.document.getDocumentElement().getAttributes().getNamedItem("uri");
+                XmlNode uriNode = ext.document.getDocumentElement().getAttributes().getNamedItem("uri");
                 if (uriNode != null && StringUtils.equalsNullSafe(uriNode.getValue(), uri)) {
                     extension = (ShapeWrapperParser) ext;
                     // The first match wins. Later children with the same uri are never returned.
