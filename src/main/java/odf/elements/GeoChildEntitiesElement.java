@@ -28,7 +28,7 @@ public class GeoChildEntitiesElement extends ElementBase {
         try
         {
             while (localEnumeration.hasNext()) {
-                DataSink localGeoEntitiesElement = (DataSink)localEnumeration.next();
+                DataSink localGeoEntitiesElement = localEnumeration.next();
                 // Every child is written with the cx prefix and the fixed tag name, whatever
                 // namespace this element itself uses.
                 localGeoEntitiesElement.writeContent("cx", writer, "geoChildEntitiesQueryResult");
