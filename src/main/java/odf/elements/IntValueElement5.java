@@ -93,7 +93,7 @@ public class IntValueElement5 extends ElementBase {
 
 	@Override
 	public void setDefaults() {
-		this.value = (int)0;
+		this.value = 0;
 	}
 
 	@Override
