@@ -154,7 +154,7 @@ public class SurfaceChartElement extends ElementBase {
                 SurfaceChartElement surfaceChartElement = SurfaceChartElement.this;
                 // The cast throws ClassCastException when the FormulaElement passed in is not a
                 // FormulaElement.
-                surfaceChartElement.pictureOptions = (FormulaElement) cd;
+                surfaceChartElement.pictureOptions = cd;
             }
 
             @Override
