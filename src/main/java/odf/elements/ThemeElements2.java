@@ -172,7 +172,7 @@ public class ThemeElements2 extends ElementBase {
 		setObjectDefaults = new NamespacedElement.Handler2() {
 			@Override
 			public void bind(NamespacedElement bd) {
-				objectDefaults = (NamespacedElement)bd;
+				objectDefaults = bd;
 			}
 
 			@Override
