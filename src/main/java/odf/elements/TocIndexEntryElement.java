@@ -146,7 +146,7 @@ public class TocIndexEntryElement extends ElementBase {
         ResizableArray.ListEnumerator<StyleEntry> localEnumeration = entries.iterator();
         try {
             while (localEnumeration.hasNext()) {
-                StyleEntry localStyleEntry = (StyleEntry)localEnumeration.next();
+                StyleEntry localStyleEntry = localEnumeration.next();
                 // The stored tag name selects the cast. A name outside indexes 0 to 6 writes
                 // nothing.
                 switch (indexEntryKeys.indexOf(localStyleEntry.name))
