@@ -130,7 +130,7 @@ public class ValidationMessage extends ElementBase {
 
         try {
             while(e.hasNext()) {
-                ((MixedContentElement2)e.next()).writeContent("text", writer, "p");
+                e.next().writeContent("text", writer, "p");
             }
         } finally {
             Callback.class.isInstance(e);
