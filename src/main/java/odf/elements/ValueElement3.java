@@ -96,7 +96,7 @@ public class ValueElement3 extends ElementBase
 	
 		// Only the low 16 bits are tested. For example, 65536 & 0xffff is 0, so that value is
 		// treated as the default and omitted.
-		if ((int)(this.value & 0xffff) != 0)
+		if ((this.value & 0xffff) != 0)
 		{
 			writer.writeAttribute("val", XmlValues.formatUnsignedShort(this.value));
 		}
