@@ -55,7 +55,6 @@ public class AxisData extends ItemList15<Series> implements IndexTitleTemplate {
          Series node = (Series)iterator.next();
          if (node.matchesAnyType(types) && node.getDepthLevel() == depth) {
             result.add(node);
-            result.size();
          }
       }
 
@@ -150,7 +149,6 @@ public class AxisData extends ItemList15<Series> implements IndexTitleTemplate {
          if (!node.selected) {
             for(int shapeIndex = 0; shapeIndex < node.shapes.getCount(); ++shapeIndex) {
                result.add(node.shapes.elementAt(shapeIndex));
-               result.size();
             }
          }
       }
@@ -178,7 +176,6 @@ public class AxisData extends ItemList15<Series> implements IndexTitleTemplate {
          if (node.selected) {
             for(int shapeIndex = 0; shapeIndex < node.shapes.getCount(); ++shapeIndex) {
                result.add(node.shapes.elementAt(shapeIndex));
-               result.size();
             }
          }
       }
@@ -200,7 +197,6 @@ public class AxisData extends ItemList15<Series> implements IndexTitleTemplate {
 
       for(int index = 0; index < this.getCount(); ++index) {
          counts.add(Integer.valueOf(((Series)this.elementAt(index)).links.getCount()));
-         counts.size();
       }
 
       Collections.sort(counts);
@@ -208,7 +204,6 @@ public class AxisData extends ItemList15<Series> implements IndexTitleTemplate {
    }
 
    public int addItem(Series node) {
-      this.items.size();
       // A node that already has a parent list keeps it, but its document is always reset to this
       // owner.
       if (node.parentList == null) {
@@ -245,7 +240,6 @@ public class AxisData extends ItemList15<Series> implements IndexTitleTemplate {
                int type = typeList[typeIndex];
                if (node.type == type && node.getDepthLevel() == depth) {
                   matches.add(node);
-                  matches.size();
                   break;
                }
 
