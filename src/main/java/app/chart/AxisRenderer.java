@@ -2427,7 +2427,6 @@ public final class AxisRenderer {
          if (!textBounds.isEmpty() && textBounds.width > 0
                && textBounds.height > 0) {
             boundsTemps.add(textBounds);
-            boundsTemps.size();
          }
       }
       // union of all label rectangles
