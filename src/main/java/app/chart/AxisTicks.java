@@ -1265,7 +1265,6 @@ public final class AxisTicks {
 			int[] result = new int[]{0};
 			Geometry2.readValue(cells.get(i).getValue(), flag, result);
 			flags.add(result[0]);
-			flags.size();
 		}
 
 		return flags;
@@ -1362,10 +1361,8 @@ public final class AxisTicks {
 		for (ElementNode node : seriesList) {
 			if (node.getIndexInParent() == 1) {
 				primary.add(node);
-				primary.size();
 			} else {
 				secondary.add(node);
-				secondary.size();
 			}
 		}
 
@@ -1460,7 +1457,6 @@ public final class AxisTicks {
 					if (kind == 44 || kind == 35) {
 						series.marked = true;
 						secondary.add(series);
-						secondary.size();
 					}
 				}
 			}
@@ -1490,7 +1486,6 @@ public final class AxisTicks {
 				point.value = 1.0D;
 				ByteUtil.append(values.items, point);
 				point.sheet = values;
-				values.items.size();
 				placeholder.labelStyle.setLevel(0);
 				// The item count is read before the placeholder is appended at the end, so it
 				// equals the placeholder's own index, which its marker also uses.
@@ -1523,7 +1518,6 @@ public final class AxisTicks {
 		if (depth == level) {
 			for (i = 0; i < ((ItemList) tree).getCount(); ++i) {
 				nodes.add(tree.getItem(i));
-				nodes.size();
 			}
 		} else {
 			for (i = 0; i < ((ItemList) tree).getCount(); ++i) {
@@ -1617,7 +1611,6 @@ public final class AxisTicks {
 					values.add(value);
 				}
 
-				values.size();
 			}
 		} else if (mode == 2) {
 			value = min;
@@ -1629,7 +1622,6 @@ public final class AxisTicks {
 					values.add(value);
 				}
 
-				values.size();
 			}
 
 			Collections.reverse(values);
@@ -1643,7 +1635,6 @@ public final class AxisTicks {
 					values.add(value);
 				}
 
-				values.size();
 			}
 
 			Collections.reverse(values);
@@ -1655,7 +1646,6 @@ public final class AxisTicks {
 					values.add(value);
 				}
 
-				values.size();
 			}
 		}
 
@@ -2253,7 +2243,6 @@ public final class AxisTicks {
                     tickValue = tickValRounded;
                 }
                 ticks.add(tickValue);
-                ticks.size();
                 // The next value is recomputed from end and the tick count instead of subtracting
                 // step repeatedly, so rounding error does not accumulate; with end 10 and step
                 // 2.5, after three ticks the next value is 10 - 3 * 2.5 = 2.5.
@@ -2291,7 +2280,6 @@ public final class AxisTicks {
                     }
                 } else if ((min - end) / (axisMaxLabel - end) > 0.9523809523809523d && axisMaxLabel != 0.0d) {
                     ticks.add(Double.valueOf(MathUtil2.roundToPlaces(axisMaxLabel - step, startScale)));
-                    ticks.size();
                 }
             }
         } else if (rounding == 2) {
@@ -2316,7 +2304,6 @@ public final class AxisTicks {
                     tickValue = tickValAscending;
                 }
                 ticks.add(tickValue);
-                ticks.size();
                 // Same index-based recomputation, upward from start: with start 0 and step 0.1,
                 // after ten ticks the next value is 10 * 0.1 = 1.0, one multiplication rather than
                 // ten additions.
@@ -2349,7 +2336,6 @@ public final class AxisTicks {
                     // is non-zero and fewer than three ticks exist.
                     if (!(partialTickEnd && firstTick != 0.0d && ticks.size() < 3)) {
                         ticks.add(Double.valueOf(MathUtil2.roundToPlaces(axisMinLabel + step, startScale)));
-                        ticks.size();
                     }
                 }
             }
@@ -2390,7 +2376,6 @@ public final class AxisTicks {
                         tickValue = tickValRounded3;
                     }
                     ticks.add(tickValue);
-                    ticks.size();
                     // Here only the local step is coarsened; the axis interval and minimum are
                     // left as they are, and the loop continues from start + step with an empty
                     // list.
@@ -2410,7 +2395,6 @@ public final class AxisTicks {
                         }
                     } else if ((max - min) / (axisMinValue - min) > 0.9523809523809523d) {
                         ticks.add(Double.valueOf(MathUtil2.roundToPlaces(axisMinValue + step, startScale)));
-                        ticks.size();
                     }
                 }
                 // Reversing turns the ascending positive ticks into descending order, so the
@@ -2434,7 +2418,6 @@ public final class AxisTicks {
                         tickValue = tickValRounded4;
                     }
                     ticks.add(tickValue);
-                    ticks.size();
                 }
                 if (partialTickEnd) {
                     double axisMaxValue = ticks.size() > 0 ? ((Double) Calculations.getFromSizeMinus(ticks, 1)).doubleValue() : 2.147483647E9d;
@@ -2444,7 +2427,6 @@ public final class AxisTicks {
                         }
                     } else if ((min - max) / (axisMaxValue - max) > 0.9523809523809523d) {
                         ticks.add(Double.valueOf(MathUtil2.roundToPlaces(axisMaxValue - step, startScale)));
-                        ticks.size();
                     }
                 }
             } while (ticks.size() > MAX_TICKS);
