@@ -440,11 +440,9 @@ public class BiffSheetWriter {
                                 entries.add(previous, entry);
                             } else {
                                 entries.add(entry);
-                                entries.size();
                             }
                         } else {
                             entries.add(entry);
-                            entries.size();
                         }
                         if (entry.isLegacy()) {
                             legacyCount++;
@@ -777,7 +775,6 @@ public class BiffSheetWriter {
                 ElementaryFileCodec codec = new ElementaryFileCodec(this.sheet);
                 if (codec.encodeFile(shape)) {
                     codecs.add(codec);
-                    codecs.size();
                     int total = codec.recordTotal;
                     int maxRecords = codec.maxRecords;
                     // Each codec needs its record total divided by its per-record limit, rounded
@@ -1140,7 +1137,6 @@ public class BiffSheetWriter {
                 int fontHeight = ownerSheets.fontHeight;
                 gapWriter.setRange(defaultColumn, ZoomMath.baseWidth(ownerSheets), nextColumn, column.colIndex - 1);
                 rangeWriters.add(gapWriter);
-                rangeWriters.size();
             }
             short first = column.colIndex;
             // Consecutive entries with equal settings collapse into one range: columns 2, 3, 4
@@ -1163,7 +1159,6 @@ public class BiffSheetWriter {
             int last = run + first;
             rangeWriter.setRange(column, width, first, last);
             rangeWriters.add(rangeWriter);
-            rangeWriters.size();
             nextColumn = last + 1;
         }
         if (defaultColumn != null) {
@@ -1175,7 +1170,6 @@ public class BiffSheetWriter {
             int fontHeight = ownerSheets.fontHeight;
             tailWriter.setRange(defaultColumn, ZoomMath.baseWidth(ownerSheets), start, 256);
             rangeWriters.add(tailWriter);
-            rangeWriters.size();
         }
         // All range writers are built first and then written in column order.
         for (ColumnRangeWriter rangeWriter : (ArrayList<ColumnRangeWriter>) rangeWriters) {
