@@ -791,7 +791,6 @@ public class BorderCollapser {
          for (int index = 0; index < oddCount; index++) {
             odd += 2;
             oddLevels.add(Integer.valueOf(odd));
-            oddLevels.size();
          }
          // rowOffset holds firstRow - startRow here, the same value it had in the row subtitle
          // pass.
@@ -2380,7 +2379,6 @@ public class BorderCollapser {
                     // later grows, that entry is replaced by the full range.
                     if (cell.getRowIndex() == regStartRow && cell.getColumn() == regStartCol) {
                         mergedRegions.add(CellRect.of(r, c, r, c));
-                        mergedRegions.size();
                         continue;
                     } else if (cell.getRowIndex() == regStartRow + regNumRows && cell.getColumn() == regStartCol) {
                         regNumRows++;
@@ -2398,7 +2396,6 @@ public class BorderCollapser {
                         // Any other cell becomes a single-cell entry, and the region start is left
                         // where it was.
                         mergedRegions.add(CellRect.of(r, c, r, c));
-                        mergedRegions.size();
                         continue;
                     }
                     // a region starting where the previous entry starts replaces that entry
@@ -2409,7 +2406,6 @@ public class BorderCollapser {
                             Calculations.removeFromEnd(mergedRegions, 1);
                     }
                     mergedRegions.add(region);
-                    mergedRegions.size();
                     regStartRow = r;
                     regStartCol = c;
                     regNumRows = 1;
@@ -2420,7 +2416,6 @@ public class BorderCollapser {
                 for (int mr = 0; mr < mergedRegions.size(); mr++) {
                     if (mergedRegions.get(mr) instanceof CellRect) {
                         regions.add(mergedRegions.get(mr));
-                        regions.size();
                     }
                 }
             }
@@ -3950,7 +3945,6 @@ public class BorderCollapser {
                 return cells;
             }
 
-            cells.size();
             return cells;
         } else if (pr.getLowFlags() == 4) {
             if (pr.hasRange()) {
@@ -5545,7 +5539,6 @@ public class BorderCollapser {
                   if (this.subtotalSpan != 0) {
                      for(int column = this.sheet.dataCol; column <= this.sheet.endCol; ++column) {
                         targets.add(new int[]{this.sheet.startRow, column});
-                        targets.size();
                      }
                   }
 
@@ -5555,7 +5548,6 @@ public class BorderCollapser {
                targets.add(new int[]{this.sheet.startRow, this.sheet.startCol});
             }
 
-            targets.size();
          }
 
          return;
@@ -5571,7 +5563,6 @@ public class BorderCollapser {
                // forward by the field position; the column is always startCol + 1.
                int[] cell = new int[]{this.sheet.startRow - 1 - this.extraRowCount + position, this.sheet.startCol + 1};
                targets.add(cell);
-               targets.size();
             }
          }
       }
@@ -5608,7 +5599,6 @@ public class BorderCollapser {
                // An offset already at that bound adds none.
                while(offset < this.sheet.dataCol - this.sheet.startCol) {
                   columns.add(Integer.valueOf(offset));
-                  columns.size();
                   ++offset;
                }
             } else {
@@ -5619,11 +5609,9 @@ public class BorderCollapser {
                if (from != 255) {
                   for(int column = from + offset; column <= (format.lastColumn & 255) + offset; ++column) {
                      columns.add(Integer.valueOf(column));
-                     columns.size();
                   }
                } else {
                   columns.add(Integer.valueOf(this.sheet.dataCol - 1 - this.sheet.startCol));
-                  columns.size();
                }
             }
          } else if (position != this.rowLevels - 1 && this.sheet.pivotItems.table.get(position).showsSubtotals() && format.hasRange()) {
@@ -5635,14 +5623,12 @@ public class BorderCollapser {
                if (from != 255) {
                   for(int column = from + offset; column <= (format.lastColumn & 255) + offset; ++column) {
                      columns.add(Integer.valueOf(column));
-                     columns.size();
                   }
                } else {
                   expanded = new ArrayList<>();
 
                   for(int index = 0; index < rows.size(); ++index) {
                      expanded.add(Integer.valueOf(this.findEndIndex(((Integer)rows.get(index)).intValue(), position, 1)));
-                     expanded.size();
                   }
 
                   rows = expanded;
@@ -5656,7 +5642,6 @@ public class BorderCollapser {
                   // range 0..1 give 4, 5, 9 and 10.
                   for(int row = format.firstRow & 255; row <= (format.lastRow & 255); ++row) {
                      expanded.add(Integer.valueOf(((Integer)rows.get(index)).intValue() + row));
-                     expanded.size();
                   }
                }
 
@@ -5665,7 +5650,6 @@ public class BorderCollapser {
             }
          } else {
             columns.add(Integer.valueOf(offset));
-            columns.size();
          }
 
          for(int rowIndex = 0; rowIndex < rows.size(); ++rowIndex) {
@@ -5673,7 +5657,6 @@ public class BorderCollapser {
                // Indexes so far are relative: rows shift by firstRow and columns by startCol.
                int[] cell = new int[]{((Integer)rows.get(rowIndex)).intValue() + this.sheet.dataRow, ((Integer)columns.get(columnIndex)).intValue() + this.sheet.startCol};
                targets.add(cell);
-               targets.size();
             }
          }
       }
@@ -5711,7 +5694,6 @@ public class BorderCollapser {
                // The upper bound firstRow - 1 - startRow is inclusive.
                while(start <= this.sheet.dataRow - 1 - this.sheet.startRow) {
                   rows.add(Integer.valueOf(start));
-                  rows.size();
                   ++start;
                }
             } else {
@@ -5719,11 +5701,9 @@ public class BorderCollapser {
                if (from != 255) {
                   for(int row = from + start; row <= (format.lastRow & 255) + start; ++row) {
                      rows.add(Integer.valueOf(row));
-                     rows.size();
                   }
                } else {
                   rows.add(Integer.valueOf(this.sheet.dataRow - 1 - this.sheet.startRow));
-                  rows.size();
                }
             }
          } else if (format.hasRange()) {
@@ -5732,7 +5712,6 @@ public class BorderCollapser {
 
                for(int index = 0; index < columns.size(); ++index) {
                   expanded.add(Integer.valueOf(this.findEndIndex(((Integer)columns.get(index)).intValue(), position, 2)));
-                  expanded.size();
                }
 
                Calculations.recordIntValue(start, rows);
@@ -5743,7 +5722,6 @@ public class BorderCollapser {
                for(int index = 0; index < columns.size(); ++index) {
                   for(int column = format.firstColumn & 255; column <= (format.lastColumn & 255); ++column) {
                      expanded.add(Integer.valueOf(((Integer)columns.get(index)).intValue() + column));
-                     expanded.size();
                   }
                }
 
@@ -5752,7 +5730,6 @@ public class BorderCollapser {
             }
          } else {
             rows.add(Integer.valueOf(start));
-            rows.size();
          }
 
          for(int rowIndex = 0; rowIndex < rows.size(); ++rowIndex) {
@@ -5760,7 +5737,6 @@ public class BorderCollapser {
                // On this axis, rows shift by startRow and columns by lastRow.
                int[] cell = new int[]{((Integer)rows.get(rowIndex)).intValue() + this.sheet.startRow, ((Integer)columns.get(columnIndex)).intValue() + this.sheet.dataCol};
                targets.add(cell);
-               targets.size();
             }
          }
       }
@@ -5798,7 +5774,6 @@ public class BorderCollapser {
 			for(int row = this.sheet.dataRow; row <= this.sheet.endRow; ++row) {
 				for(int col = this.sheet.dataCol; col <= this.sheet.endCol; ++col) {
 					positions.add(new int[]{ row, col });
-					positions.size();
 				}
 			}
 			return;
@@ -5811,7 +5786,6 @@ public class BorderCollapser {
 				if(this.rowLevels == 0) {
 					rowIndices = new ArrayList<>();
 					rowIndices.add(Integer.valueOf(0));
-					rowIndices.size();
 				} else {
 					rowIndices = this.indicesOfType(1, (byte)2);
 				}
@@ -5820,7 +5794,6 @@ public class BorderCollapser {
 				if(this.columnLevels == 0) {
 					columnIndices = new ArrayList<>();
 					columnIndices.add(Integer.valueOf(0));
-					columnIndices.size();
 				} else {
 					columnIndices = this.indicesOfType(2, (byte)2);
 				}
@@ -5831,7 +5804,6 @@ public class BorderCollapser {
 					position[0] = ((Integer)rowIndices.get(i)).intValue() + this.sheet.dataRow;
 					position[1] = ((Integer)columnIndices.get(k)).intValue() + this.sheet.dataCol;
 					positions.add(position);
-					positions.size();
 				}
 			}
 		}
