@@ -58,7 +58,6 @@ public class CellsCalculations extends Calculations {
 
     public static void addAttributePair(String key, String value, ArrayList list) {
         list.add(new XmlAttribute(key, value));
-        list.size();
     }
 
     public static void configureFlagsState(Style style, TableStyleElement element, int type) {
@@ -190,11 +189,8 @@ public class CellsCalculations extends Calculations {
     public static void replaceWithThree(ArrayList list, FloatPoint p1, FloatPoint p2, FloatPoint p3) {
         list.clear();
         list.add(p1);
-        list.size();
         list.add(p2);
-        list.size();
         list.add(p3);
-        list.size();
     }
 
     public static ArrayList collectList(XmlReader source) throws Exception {
@@ -205,9 +201,7 @@ public class CellsCalculations extends Calculations {
 
     public static void addObjectAndFlag(ArrayList list, Bounds bounds, boolean flag) {
         list.add(bounds);
-        list.size();
         list.add(Boolean.valueOf(flag));
-        list.size();
     }
 
     public static HeaderPacket createHeaderPacket(int v1, int v2, int v3, int v4) {
