@@ -40,11 +40,9 @@ public class CoverageList extends ItemList15 {
                     }
                     if (shortPairs) {
                         ByteUtil.addItem(pairs, new ObjectPair(Integer.valueOf(ByteUtil.readUnsignedShortAt(pairData, offset)), Integer.valueOf(ByteUtil.readUnsignedShortAt(pairData, offset + 2))));
-                        pairs.size();
                         offset += 4;
                     } else {
                         ByteUtil.addItem(pairs, new ObjectPair(Integer.valueOf(ByteUtil.readIntAt(pairData, offset)), Integer.valueOf(ByteUtil.readIntAt(pairData, offset + 4))));
-                        pairs.size();
                         offset += 8;
                     }
                 }
@@ -89,7 +87,6 @@ public class CoverageList extends ItemList15 {
                                 slot.bucket.addItem((ObjectPair) pairs.get(pairIndex));
                                 slot.bucket.addItem((ObjectPair) pairs.get(next));
                                 ByteUtil.addItem(streamOptions.clock.items, slot);
-                                streamOptions.clock.items.size();
                                 pairIndex = next;
                             }
                             break;
@@ -115,7 +112,6 @@ public class CoverageList extends ItemList15 {
                                 nodeList3.addItem((ObjectPair) pairs.get(third));
                                 slot2.bucket.addItem((ObjectPair) pairs.get(pairIndex));
                                 ByteUtil.addItem(streamOptions.clock.items, slot2);
-                                streamOptions.clock.items.size();
                             }
                             break;
                         // A single point at pairIndex. The index does not advance, so the next run
@@ -129,12 +125,10 @@ public class CoverageList extends ItemList15 {
                             Slot slot3 = new Slot(2);
                             slot3.bucket.addItem((ObjectPair) pairs.get(pairIndex));
                             ByteUtil.addItem(streamOptions.clock.items, slot3);
-                            streamOptions.clock.items.size();
                             break;
                         case 3:
                             Slot slot4 = new Slot(3);
                             ByteUtil.addItem(streamOptions.clock.items, slot4);
-                            streamOptions.clock.items.size();
                             break;
                         // Only this kind adds a subtable to items, so slots gathered after the
                         // last such segment are dropped. pairIndex steps past the current point,
@@ -142,10 +136,8 @@ public class CoverageList extends ItemList15 {
                         case 4:
                             Slot slot5 = new Slot(4);
                             ByteUtil.addItem(streamOptions.clock.items, slot5);
-                            streamOptions.clock.items.size();
                             pairIndex++;
                             ByteUtil.addItem(this.items, streamOptions);
-                            this.items.size();
                             streamOptions = new StreamOptions();
                             break;
                         case 5:
