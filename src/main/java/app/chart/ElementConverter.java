@@ -561,7 +561,6 @@ public final class ElementConverter
           }
         }
         lvlList.add(groupShape);
-        lvlList.size();
       }
       
       setExtension(element, childElement);
@@ -1206,12 +1205,10 @@ public final class ElementConverter
         {
           ObjectPair point = pointList.getItem(i);
           points2.add(new IntPoint(point.getX(), point.getY()));
-          points2.size();
         }
         bez5Path.points = points2;
         
         contours.add(bez5Path);
-        contours.size();
       }
       pathPoint.segments = contours;
       pathPoint.strokeMode = polygon.useCache;
@@ -1219,7 +1216,6 @@ public final class ElementConverter
       pathPoint.width = polygon.end;
       pathPoint.height = polygon.start;
       points.add(pathPoint);
-      points.size();
     }
     waypoint.points = points;
     
