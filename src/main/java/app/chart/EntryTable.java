@@ -31,7 +31,6 @@ public class EntryTable extends ItemList15<CellKey> {
          CellKey entry = this.items.get(i);
          if((entry.bookIndex & 0xffff) == key && target == (entry.firstSheet & 0xffff) && target == (entry.lastSheet & 0xffff)) {
             matches.add(Integer.valueOf(i));
-            matches.size();
          }
       }
 
