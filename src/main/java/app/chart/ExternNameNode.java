@@ -235,11 +235,9 @@ public class ExternNameNode extends NameOperand {
                             NameEntry nameEntry = new NameEntry(item);
                             nameEntry.record.label = name;
                             entries.add(nameEntry);
-                            entries.size();
                             NameEntry documentEntry = new NameEntry(item);
                             documentEntry.record.label = "StdDocumentName";
                             entries.add(documentEntry);
-                            entries.size();
                         } else {
                             NameEntry nameEntry = new NameEntry(item);
                             nameEntry.record.label = name;
@@ -249,7 +247,6 @@ public class ExternNameNode extends NameOperand {
                                 entries.add(insertIndex, nameEntry);
                             } else {
                                 entries.add(nameEntry);
-                                entries.size();
                                 insertIndex = entries.size() - 1;
                             }
                         }
