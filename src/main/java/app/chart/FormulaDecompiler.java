@@ -1038,7 +1038,6 @@ public class FormulaDecompiler {
      */
     public final void appendArrayConstant(byte[] bs, ArrayList stack) {
         stack.add(Integer.valueOf(this.output.length()));
-        stack.size();
         this.output.append('{');
         int cols = ByteUtil.readInt(bs, this.arrayOffset);
         this.arrayOffset += 4;
