@@ -56,7 +56,6 @@ public class PathRenderer3 extends BaseShape2
           // Only segments with 1, 2 or 4 points are copied. Any other count leaves every entry
           // null.
           app.layout.model.IntPoint[] points = new app.layout.model.IntPoint[4];
-          segment.points.size();
           if (segment.points.size() == 1) {
             points[0] = (app.layout.model.IntPoint)segment.points.get(0);
           } else if (segment.points.size() == 2) {
