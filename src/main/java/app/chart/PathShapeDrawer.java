@@ -97,7 +97,6 @@ public class PathShapeDrawer extends ElementRenderer {
                // Slots beyond the segment's size stay null, so a command whose points are missing
                // throws NullPointerException.
                FloatPoint[] points = new FloatPoint[4];
-               segment.items.size();
                if(segment.items.size() == 1) {
                   points[0] = (FloatPoint)segment.items.get(0);
                } else if(segment.items.size() == 2) {
