@@ -75,7 +75,6 @@ public class RecordClone extends DrawingObject
         }
         ItemList15 localItemList15 = targetWorkbook.getConnectionHelper();
         ByteUtil.add(localItemList15.items, (TableStyle)localColumnFormat.key);
-        localItemList15.items.size();
       }
       else
       {
@@ -208,7 +207,6 @@ public class RecordClone extends DrawingObject
           localFieldText.position = sourceText.position;
           ItemList15 sinkList = copy.sink;
           ByteUtil.add(sinkList.items, localFieldText);
-          sinkList.items.size();
         }
         ItemList15 localFormats = localSheetConverter.formats;
         if (localFormats == null) {
@@ -228,12 +226,10 @@ public class RecordClone extends DrawingObject
           localCellSelector.found = sourceSelector.found;
           ItemList15 formatList = copy.formats;
           ByteUtil.add(formatList.items, localCellSelector);
-          formatList.items.size();
         }
         // The copy is registered in the target's name list before it replaces the source
         // converter.
         ByteUtil.add(localItemList13.items, copy);
-        localItemList13.items.size();
         localSheetConverter = copy;
       }
     }
@@ -242,10 +238,8 @@ public class RecordClone extends DrawingObject
     localColumnFormat.formatter = localSheetConverter;
     ItemList15 localStyles = localSheetConverter.getStyles();
     ByteUtil.add(localStyles.items, localColumnFormat);
-    localStyles.items.size();
     this.columnFormat = localColumnFormat;
     ItemList15 localRows = this.container.sheet.getRowCollection();
     ByteUtil.add(localRows.items, localColumnFormat);
-    localRows.items.size();
   }
 }
