@@ -207,7 +207,6 @@ public class SheetMapper {
                   WorksheetCollection tgtWSColl = target.sheets;
                   if (srcStyle.isInternal()) {
                      DefinedName newStyle = new DefinedName();
-                     tgtStyles.items.size();
                      ByteUtil.append(tgtStyles.items, newStyle);
                      String currentPath = tgtWSColl.workbook.currentPath;
                      if (currentPath == null || "".equals(currentPath)) {
@@ -226,7 +225,6 @@ public class SheetMapper {
                      newStyle.name = srcStyle.name;
                      newStyle.path = srcStyle.path;
                      newStyle.kind = srcStyle.kind;
-                     tgtStyles.items.size();
                      ByteUtil.append(tgtStyles.items, newStyle);
                      if (srcStyle.sheetNames != null) {
                         String[] copy = new String[srcStyle.sheetNames.length];
