@@ -596,7 +596,6 @@ public class SvgPathElement {
       figure.visibleFlag = closed;
       ItemList15 figures = state.writer;
       ByteUtil.appendItem(figures.items, figure);
-      figures.items.size();
       state.state = 0;
     }
   }
@@ -635,7 +634,6 @@ public class SvgPathElement {
       anchor.height = height;
       ItemList15 table = state.table;
       ByteUtil.appendItem(table.items, anchor);
-      table.items.size();
       state.state = 5;
     }
   }
