@@ -760,7 +760,6 @@ public class Workbook implements Disposable
                   RevisionHeader rlHeader = rlHandler.currentHeader = new RevisionHeader(rlHandler.log);
                   ItemList15 logs = rlHandler.log;
                   ByteUtil.addItem(logs.items, rlHeader);
-                  logs.items.size();
                   RevisionRecordParser.parseHeader(rlHandler.data, 0);
                   RevisionHeaderInfo info = rlHandler.currentHeader.info;
                   info.guid = RevisionLogReader.readGuid(rlHandler.data, 14);
