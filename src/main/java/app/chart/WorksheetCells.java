@@ -751,7 +751,6 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 									Hyperlink copy = new Hyperlink(destLinks, part);
 									copy.copyFrom(link, fm);
 									ByteUtil.addTo(destLinks.items, copy);
-									destLinks.items.size();
 								}
 							}
 							destLinks.items.remove(i);
@@ -775,7 +774,6 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 									Hyperlink copy = new Hyperlink(destLinks, part);
 									copy.copyFrom(link, fm);
 									ByteUtil.addTo(destLinks.items, copy);
-									destLinks.items.size();
 								}
 							}
 							destLinks.items.remove(i);
@@ -811,7 +809,6 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 						copy.copyFrom(link, fm);
 						if (sameSheet) {
 							ByteUtil.addTo(destLinks.items, copy);
-							destLinks.items.size();
 						} else {
 							CellRect newArea = copy.target;
 							// On another sheet, a copy joins an existing link with equal address
@@ -831,7 +828,6 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 								}
 							}
 							ByteUtil.addTo(destLinks.items, copy);
-							destLinks.items.size();
 						}
 					}
 				}
