@@ -493,7 +493,6 @@ public final class BidiParagraph {
                     if (bold != currentBold) {
                         for (int j = groupStart + groupCount - 1; j >= groupStart; j--) {
                             reversedRuns.add(this.runs.get(j));
-                            reversedRuns.size();
                         }
                         currentBold = bold;
                         groupStart = i;
