@@ -149,7 +149,6 @@ public final class CffCidFont extends ContextBase {
         ArrayList<byte[]> fontDictBytes = new ArrayList<>();
         for (i = 0; i < this.fontDicts.length; i++ ) {
             fontDictBytes.add(this.fontDicts[i].toBytes());
-            fontDictBytes.size();
         }
         (new OffsetTable(fontDictBytes)).write(sink);
         for (i = 0; i < this.privateDicts.length; i++ ) {
