@@ -308,7 +308,6 @@ public final class CharStringCodec {
                                 case '8':
                                 case '9':
                                     nibbles.add(nibble - '0');
-                                    nibbles.size();
                                     break;
                                 case '.':
                                     Calculations.recordIntValue(0xA,nibbles);
@@ -336,7 +335,6 @@ public final class CharStringCodec {
                         // second 0xF pads the last byte. "-2.25" gives E,2,A,2,5,F = E2 A2 5F, and
                         // "12" gives 1,2,F,F = 12 FF.
                         nibbles.add(15);
-                        nibbles.size();
                         if(nibbles.size() % 2 == 1)
                             Calculations.recordIntValue(15,nibbles);
 
