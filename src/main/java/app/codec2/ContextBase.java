@@ -47,7 +47,6 @@ public abstract class ContextBase {
     public final void writeTo(ByteSink sink) throws Exception {
         ArrayList list = new ArrayList();
         list.add(this.mapper.toBytes());
-        list.size();
         new OffsetTable(list).write(sink);
     }
 }
