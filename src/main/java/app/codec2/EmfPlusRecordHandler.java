@@ -694,7 +694,6 @@ public final class EmfPlusRecordHandler {
             LayoutState state = layout.state;
             ArrayList list = new ArrayList<>(1);
             list.add(stringParagraph);
-            list.size();
             int count = list.size();
             LayoutParagraph[] paragraphs = new LayoutParagraph[count];
             for (int i = 0; i < list.size(); i++) {
