@@ -73,7 +73,6 @@ public final class FallbackSettings {
                         final String baseFontsStr = xmlReader.getAttribute("BaseFonts", "");
                         parseFontList(baseFontsStr, fallbackDefinition.aliases);
                         fallbackDefinitions.add(fallbackDefinition);
-                        fallbackDefinitions.size();
                     }
                 }
                 settings.rules = fallbackDefinitions;
@@ -94,7 +93,6 @@ public final class FallbackSettings {
         for (String cur : split) {
             if (StringUtil.isNotEmpty(StringUtils2.trimWhitespace(cur))) {
                 l.add(StringUtils2.trimWhitespace(cur));
-                l.size();
             }
         }
     }
