@@ -60,7 +60,6 @@ public final class FontNameTable {
         for (NameRecord record : records) {
             if (record.platformId == platformId && !(record.platformId == 3 && record.encodingId == 3)) {
                 candidates.add(record);
-                candidates.size();
             }
         }
         // When every record is platform 3 with encoding 3, all records of this platform are kept as
@@ -84,7 +83,6 @@ public final class FontNameTable {
         for (NameRecord record : records) {
             if (record.platformId == platformId) {
                 values.add(record.value);
-                values.size();
             }
         }
         return values;
@@ -157,19 +155,14 @@ public final class FontNameTable {
                 int recordNameId = record.nameId;
                 if (recordNameId == 1) {
                     familyRecords.add(record);
-                    familyRecords.size();
                 } else if (recordNameId == 2) {
                     subfamilyRecords.add(record);
-                    subfamilyRecords.size();
                 } else if (recordNameId == 4) {
                     fullNameRecords.add(record);
-                    fullNameRecords.size();
                 } else if (recordNameId == 5) {
                     versionRecords.add(record);
-                    versionRecords.size();
                 } else if (recordNameId == 6) {
                     postScriptRecords.add(record);
-                    postScriptRecords.size();
                 }
             }
         }
