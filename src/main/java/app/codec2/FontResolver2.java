@@ -135,7 +135,6 @@ public final class FontResolver2
                                 if (!StringUtils2.isNullOrEmpty(str5))
                                 {
                                     list.add(str5);
-                                    list.size();
                                 }
                             }
                         }
