@@ -167,7 +167,6 @@ public final class IndexTable {
                 // Kind 0 marks the properties block, kind 1 the start block, and items use their
                 // own id.
                 blockPositions.add(new ListEntry(0, blockStartPos));
-                blockPositions.size();
 
                 PropertyList propItems = directory.items;
                 int cnt = directory.codePage;
@@ -200,7 +199,6 @@ public final class IndexTable {
             int blockId = 1; // write start node block
             int blockStartPos = (int) indexEntry.getPosition();
             blockPositions.add(new ListEntry(blockId, blockStartPos));
-            blockPositions.size();
             PropertySection.writeBlock(indexWriter, (short) node.codePage, node.codePage, true);
 
             for (int k = 0; k < node.items.getCount(); k++) {
@@ -208,7 +206,6 @@ public final class IndexTable {
                 PropertyItem item = node.items.get(k);
                 int itemId = item.id;
                 blockPositions.add(new ListEntry(itemId, (int) indexEntry.getLength()));
-                blockPositions.size();
                 PropertySection.writeBlock(indexWriter, item.value, node.codePage, true);
             }
 
