@@ -47,7 +47,6 @@ public final class PaintNode extends RenderNode
         else
         {
             out.add(paint);
-            out.size();
         }
     }
 }
