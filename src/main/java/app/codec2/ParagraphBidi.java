@@ -436,7 +436,6 @@ public final class ParagraphBidi
 				int localNextLevel = Math.max(previousLevel, startLevel);
 				int nextDir = ParagraphBidi.parityClass(localNextLevel);
 				levelRuns.add(new LevelRun(startPos, endPos, previousDir, nextDir, startLevel));
-				levelRuns.size();
 			}
 			for (LevelRun run : levelRuns)
 			{
@@ -869,7 +868,6 @@ public final class ParagraphBidi
 							run.mirrored = true;
 						}
 						collector.add(run);
-						collector.size();
 						b = new StringBuilder();
 					}
 					startRunCurrentIndex = i;
