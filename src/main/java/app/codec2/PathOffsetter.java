@@ -53,21 +53,18 @@ public class PathOffsetter extends ElementVisitor
 		if (contour.stroke == null || contour.stroke.alignment == 1)
 		{
 			result.add(contour);
-			result.size();
 			return;
 		}
 
 		if (!FontUtils.isPlainRange(contour.stroke.compoundArray))
 		{
 			result.add(contour);
-			result.size();
 			return;
 		}
 
 		if (contour.stroke.startCap == 2 && contour.stroke.endCap == 2)
 		{
 			result.add(contour);
-			result.size();
 			return;
 		}
 
@@ -122,7 +119,6 @@ public class PathOffsetter extends ElementVisitor
 		if (segments == null)
 		{
 			result.add(contour);
-			result.size();
 			return;
 		}
 
