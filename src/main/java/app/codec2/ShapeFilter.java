@@ -35,6 +35,5 @@ public final class ShapeFilter extends RenderNode
 		if(this.useOutline)
 			path = OutlineStroker.transformCopy(path);
 		shapes.add(path);
-		shapes.size();
 	} // collect
 } // ShapeFilter
