@@ -27,7 +27,6 @@ public final class TextElement implements TextElement2 {
    public final ArrayList<ContentNode> children() {
       ArrayList<ContentNode> list = new ArrayList<>(1);
       list.add(this);
-      list.size();
       return list;
    }
 
