@@ -8587,7 +8587,6 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                             last = stopIndex;
                         }
                         arrayList.add(stop);
-                        arrayList.size();
                     }
                     gradient.stops = arrayList;
                     double h = fill.getAngle();
