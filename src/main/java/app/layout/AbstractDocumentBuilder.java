@@ -414,19 +414,16 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
                         || k.getNodeType() == 7 && pop.getKind() == 4) {
                     nodes.clear();
                     nodes.add(k);
-                    nodes.size();
                     k = k.getParentNode();
                 } else if (k.getNodeType() == 7 && pop.getKind() == 3) {
                     nodes.clear();
                     ContentNode2 section = (ContentNode2) k;
                     nodes.add(section.getSection());
-                    nodes.size();
                     k = section.getSection().getParentNode();
                 } else if (k.getNodeType() == 6 && pop.getKind() == 2) {
                     nodes.clear();
                     DocumentElement container = (DocumentElement) k;
                     nodes.add(container.getContainer());
-                    nodes.size();
                     k = container.getContainer().getParentNode();
                 }
                 Node2 p = FieldOps2.getOrNull(tracker.altParents, pop);
