@@ -231,12 +231,10 @@ public final class BlockBox extends LayoutPart {
          ArrayList nodes = new ArrayList();
          if (this.startEdge != null) {
             nodes.add(this.startEdge.getApsProperty());
-            nodes.size();
          }
 
          if (this.endEdge != null) {
             nodes.add(this.endEdge.getApsProperty());
-            nodes.size();
          }
 
          app.layout.codec2.ArrayUtil.collectNodes(nodes, this);
@@ -256,7 +254,6 @@ public final class BlockBox extends LayoutPart {
             // the brush goes first.
             if (state.dirty) {
                nodes.add(brush);
-               nodes.size();
             } else {
                nodes.add(0, brush);
             }
@@ -433,7 +430,6 @@ public final class BlockBox extends LayoutPart {
 
       while(from != null && this == (BlockBox)from.getParentBlock()) {
          nodes.add(from);
-         nodes.size();
          if (from == last) {
             break;
          }
