@@ -21,28 +21,22 @@ public final class BoxValue extends ObjectSequence {
         ElementList2 result = new ElementList2();
         if (val1 != null) {
             ByteUtil.add(result.items, val1);
-            result.items.size();
         }
 
         if (val2 != null) {
             ByteUtil.add(result.items, val2);
-            result.items.size();
         }
 
         if (val3 != null) {
             ByteUtil.add(result.items, val3);
-            result.items.size();
         }
 
         ByteUtil.add(result.items, val4);
-        result.items.size();
         if (val5 != null) {
             ByteUtil.add(result.items, val5);
-            result.items.size();
         }
 
         ByteUtil.add(result.items, val6);
-        result.items.size();
         return result;
     }
 
