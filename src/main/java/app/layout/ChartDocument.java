@@ -152,7 +152,6 @@ public final class ChartDocument extends ItemHolder implements Cloneable {
 				// Copied models must point at the new document, not the source.
 				executiveContext.owner = chartDocument;
 				series.add(executiveContext);
-				series.size();
 			}
 			chartDocument.series = series;
 		}
