@@ -353,7 +353,6 @@ public final class ChartRenderer2 implements ElementFactory {
 					hidden.add(0, layoutBox);
 				} else {
 					hidden.add(layoutBox);
-					hidden.size();
 				}
 			}
 
