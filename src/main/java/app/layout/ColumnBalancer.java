@@ -72,7 +72,6 @@ public final class ColumnBalancer {
                 // The content top is stored with each overlapping column, so later checks compare
                 // content-relative offsets.
                 columnParts.add(new ColumnEntry(column, contentRect.y));
-                columnParts.size();
             }
         }
         Rect2 sectionRect = e.bounds;
@@ -101,7 +100,6 @@ public final class ColumnBalancer {
                     ArrayList<LayoutPart2> newList = new ArrayList<>();
                     currentColumn = newList;
                     columnGroups.add(newList);
-                    columnGroups.size();
                     columnStartOffset = pn.getHeight();
                 }
                 ByteUtil.append(currentColumn, pn);
@@ -208,7 +206,6 @@ public final class ColumnBalancer {
         for (FloatLayoutBox box : boxes) {
             if (box.isBlockElement()) {
                 list.add(box);
-                list.size();
             }
         }
     }
