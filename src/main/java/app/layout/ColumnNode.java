@@ -135,7 +135,6 @@ public class ColumnNode extends PathSpec {
                 r.addAll(paths);
                 paths.clear();
                 paths.add(r);
-                paths.size(); 
             }
             mainformatprop.addAll(paths);
             styleSet = mainformatprop;
