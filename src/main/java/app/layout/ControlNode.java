@@ -76,7 +76,6 @@ public final class ControlNode extends MediaTrackBase {
 
       for(int i = 0; i < this.getView().getListItems().getCount(); ++i) {
         list.add(this.getView().getListItems().getItem(i).name);
-        list.size();
       }
 
       return list;
