@@ -569,7 +569,6 @@ public final class CssValueFactory {
                     }
                     
                     ByteUtil.addItem(values.items, v);
-                    values.items.size();
                 }
 
                 // t began as a copy of tokens and lost only front items, so dropping from tokens
@@ -625,7 +624,6 @@ public final class CssValueFactory {
    
             ByteUtil.addItem(values.items, v);
 
-            values.items.size();
         }
 
         return values;
@@ -649,7 +647,6 @@ public final class CssValueFactory {
             ByteUtil.addItem(values.items, v);
             
 
-            values.items.size();
         }
 
         return values;
