@@ -171,7 +171,6 @@ public final class CustomizationReader {
                                     while (xmlStreamReader.nextAttribute()) {
                                         if (TAGS.indexOf(xmlStreamReader.getLocalName()) == 21) {
                                             arrayList.add(xmlStreamReader.getValue());
-                                            arrayList.size();
                                         }
                                     }
                                 }
