@@ -337,7 +337,6 @@ public final class DateAxis extends AxisScale {
         while (d != maxDate && d != null && maxDate != null && d.getTicksOnly() < maxDate.getTicksOnly()) {
             NumberValue4 v = new NumberValue4(i, d.toOADate(), "", options.getNumberFormat());
             vals.add(v);
-            vals.size();
             ++i;
             d = DateAxis.shiftDate(minDate.getDate(), (double)i * baseValue, (Integer) this.options.properties.get(15));
         }
