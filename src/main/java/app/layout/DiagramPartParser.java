@@ -58,11 +58,9 @@ public final class DiagramPartParser extends XmlReaderBase
                             switch (LayoutOptionsReader.knownTags.indexOf(colorsReader.reader.getName())) {
                                 case 0:
                                     titles.add(OrgChartParser.readLanguageEntry(colorsReader.reader));
-                                    titles.size();
                                     break;
                                 case 1:
                                     descriptions.add(OrgChartParser.readLanguageEntry(colorsReader.reader));
-                                    descriptions.size();
                                     break;
                                 case 2:
                                     colors.markers = OrgChartParser.readCategoryList(colorsReader.reader);
@@ -104,7 +102,6 @@ public final class DiagramPartParser extends XmlReaderBase
                                         }
                                     }
                                     labels.add(label);
-                                    labels.size();
                                     break;
                                 }
                                 case 4:
@@ -197,11 +194,9 @@ public final class DiagramPartParser extends XmlReaderBase
                             switch (DiagramLayoutParser.childNames.indexOf(styleReader.reader.getName())) {
                                 case 0:
                                     titles.add(OrgChartParser.readLanguageEntry(styleReader.reader));
-                                    titles.size();
                                     break;
                                 case 1:
                                     descriptions.add(OrgChartParser.readLanguageEntry(styleReader.reader));
-                                    descriptions.size();
                                     break;
                                 case 2:
                                     style.fragments = OrgChartParser.readCategoryList(styleReader.reader);
@@ -250,7 +245,6 @@ public final class DiagramPartParser extends XmlReaderBase
                                         }
                                     }
                                     labels.add(label);
-                                    labels.size();
                                     break;
                                 }
                                 case 4:
