@@ -491,7 +491,6 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
                             }
 
                             lstf.add(list);
-                            lstf.size();
                         }
 
                         for (i = 0; i < lstf1; ++i) {
