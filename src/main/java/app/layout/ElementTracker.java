@@ -103,7 +103,6 @@ public final class ElementTracker {
      * image flag is then recomputed for the new top.
      */
     public final void pop() {
-        this.elementStack.size();
         int size = this.elementStack.size() - 1;
         if (isLink(this.elementStack.get(size))) {
             this.linkDepth--;
