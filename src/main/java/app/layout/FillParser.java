@@ -228,7 +228,6 @@ public final class FillParser extends XmlReaderBase {
                                     // stop, before the list is sorted.
                                     entry.rank = list.size();
                                     list.add(entry);
-                                    list.size();
                                     continue;
                                 }
                                 XmlReaderBase.reportUnexpectedTag(parser.reader.currentReader);
