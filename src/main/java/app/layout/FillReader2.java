@@ -192,80 +192,68 @@ public final class FillReader2 extends XmlReaderBase
                 AlphaModifier2 basicalphamodulationeffect = new AlphaModifier2();
                 parseValue(basicalphamodulationeffect);
                 list.add(basicalphamodulationeffect);
-                list.size();
                 break;
 
             case 7:
                 AlphaModEffect alphamodulationeffect = new AlphaModEffect();
                 parseValue(alphamodulationeffect);
                 list.add(alphamodulationeffect);
-                list.size();
                 break;
 
             case 8:
                 AlphaModifier alphamodifier = new AlphaModifier();
                 parseValue(alphamodifier);
                 list.add(alphamodifier);
-                list.size();
                 break;
 
             case 9:
                 BlueColorEffect bluecolorfilter = new BlueColorEffect();
                 parseValue(bluecolorfilter);
                 list.add(bluecolorfilter);
-                list.size();
                 break;
 
             case 10:
                 BlueModifier bluemodulationeffect = new BlueModifier();
                 parseValue(bluemodulationeffect);
                 list.add(bluemodulationeffect);
-                list.size();
                 break;
 
             case 11:
                 BlueOffsetAdjuster blueoffsettransform = new BlueOffsetAdjuster();
                 parseValue(blueoffsettransform);
                 list.add(blueoffsettransform);
-                list.size();
                 break;
 
             case 12:
                 // comp, gamma, gray, inv and invGamma carry no value, so no attribute is read for
                 // them.
                 list.add(new HueRotateFilter());
-                list.size();
                 break;
 
             case 13:
                 list.add(new GammaCurve());
-                list.size();
                 break;
 
             case 14:
                 list.add(new GrayscaleFilter());
-                list.size();
                 break;
 
             case 15:
                 GreenFilter greencolorfilter = new GreenFilter();
                 parseValue(greencolorfilter);
                 list.add(greencolorfilter);
-                list.size();
                 break;
 
             case 16:
                 GreenModifier greenmodulationeffect = new GreenModifier();
                 parseValue(greenmodulationeffect);
                 list.add(greenmodulationeffect);
-                list.size();
                 break;
 
             case 17:
                 GreenChannelFilter greenoffsettransform = new GreenChannelFilter();
                 parseValue(greenoffsettransform);
                 list.add(greenoffsettransform);
-                list.size();
                 break;
 
             case 18:
@@ -280,7 +268,6 @@ public final class FillReader2 extends XmlReaderBase
                 HueModTransform huemodulationeffect = new HueModTransform();
                 parseValue(huemodulationeffect);
                 list.add(huemodulationeffect);
-                list.size();
                 break;
 
             case 20:
@@ -291,89 +278,76 @@ public final class FillReader2 extends XmlReaderBase
 
             case 21:
                 list.add(new InvertColorOp());
-                list.size();
                 break;
 
             case 22:
                 list.add(new InvGammaColorTransform());
-                list.size();
                 break;
 
             case 23:
                 LuminosityFilter luminancefilter = new LuminosityFilter();
                 parseValue(luminancefilter);
                 list.add(luminancefilter);
-                list.size();
                 break;
 
             case 24:
                 LumModTransform luminancemodulationeffect = new LumModTransform();
                 parseValue(luminancemodulationeffect);
                 list.add(luminancemodulationeffect);
-                list.size();
                 break;
 
             case 25:
                 FrameBinding luminanceoffsettransform = new FrameBinding();
                 parseValue(luminanceoffsettransform);
                 list.add(luminanceoffsettransform);
-                list.size();
                 break;
 
             case 26:
                 RedColorEffect redcolorfilter = new RedColorEffect();
                 parseValue(redcolorfilter);
                 list.add(redcolorfilter);
-                list.size();
                 break;
 
             case 27:
                 RedModTransform redmodulationeffect = new RedModTransform();
                 parseValue(redmodulationeffect);
                 list.add(redmodulationeffect);
-                list.size();
                 break;
 
             case 28:
                 RedOffsetTransform redoffsettransform = new RedOffsetTransform();
                 parseValue(redoffsettransform);
                 list.add(redoffsettransform);
-                list.size();
                 break;
 
             case 29:
                 SaturationEffect saturationfilter = new SaturationEffect();
                 parseValue(saturationfilter);
                 list.add(saturationfilter);
-                list.size();
                 break;
 
             case 30:
                 SaturationModifier saturationmodulationeffect = new SaturationModifier();
                 parseValue(saturationmodulationeffect);
                 list.add(saturationmodulationeffect);
-                list.size();
                 break;
 
             case 31:
                 SatOffsetEffect saturationoffsettransform = new SatOffsetEffect();
                 parseValue(saturationoffsettransform);
                 list.add(saturationoffsettransform);
-                list.size();
                 break;
 
             case 32:
                 ShadeFilter shadefilter = new ShadeFilter();
                 parseValue(shadefilter);
                 list.add(shadefilter);
-                list.size();
                 break;
 
             case 33:
                 TintTransform tintfilter = new TintTransform();
                 parseValue(tintfilter);
                 list.add(tintfilter);
-                list.size();
                 break;
 
             default:
