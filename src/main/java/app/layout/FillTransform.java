@@ -61,7 +61,6 @@ public abstract class FillTransform
         for (LayoutNode8 t : getTransforms())
         {
             list.add(t.getParent());
-            list.size();
         }
         target.transforms = list;
     }
