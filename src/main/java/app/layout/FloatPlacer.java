@@ -152,7 +152,6 @@ public final class FloatPlacer {
                             break;
                         }
                         chain.add(paragraph);
-                        chain.size();
                     }
                     pass.deferred = chain;
                     resolve:
