@@ -241,11 +241,8 @@ public final class FontFamilyProperty extends CombinableRule
         // Each of these may be matched at most once. What is left after size, line-height and
         // family is matched against them from the front.
         properties.add(fontSet.getFontStyle());
-        properties.size();
         properties.add(fontSet.getFontVariant());
-        properties.size();
         properties.add(fontSet.getFontWeight());
-        properties.size();
 
         // Now try to turn the input into declarations for all these properties.
 
