@@ -48,7 +48,6 @@ public final class FontFamilyProperty2 extends ValueProperty2 {
 					{
 						case 1:
 							ByteUtil.append(fontValues.items, value);
-							fontValues.items.size();
 							break;
 
 						case 0:
@@ -90,7 +89,6 @@ public final class FontFamilyProperty2 extends ValueProperty2 {
 								string = CssValueFactory.newText(fontBuffer);
 							}
 							ByteUtil.append(fontValues.items, string);
-							fontValues.items.size();
 
 							fontBuffer = "";
 
@@ -113,7 +111,6 @@ public final class FontFamilyProperty2 extends ValueProperty2 {
 			{
 				CssValue cssValue = CssValueFactory.parseColorOrKeyword(fontBuffer);
 				ByteUtil.append(fontValues.items, cssValue);
-				fontValues.items.size();
 			}
 		}
 		else
