@@ -140,7 +140,6 @@ public final class FormFieldRun extends MediaTrackBase
     for (int i = 0; i < getSource().getOptions().getCount(); ++i)
     {
       result.add(getSource().getOptions().getItem(i));
-      result.size();
     }
     return result;
   }
