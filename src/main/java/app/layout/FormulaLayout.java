@@ -240,7 +240,6 @@ public final class FormulaLayout {
                      if(!(following instanceof ObjectNode)) {
                         if(following.getTypeCode() == 21788) {
                            pending.add(this.cursor.take());
-                           pending.size();
                         }
                         break;
                      }
