@@ -98,7 +98,6 @@ public final class FormulaParser {
             }
             if (tokenValue != null) {
                 formulaParts.add(tokenValue);
-                formulaParts.size();
                 // Only a closing token lets the next minus be binary.
                 expectOperand = !tokenValue.isClosing();
             } else {
@@ -334,7 +333,6 @@ public final class FormulaParser {
                     }
                 }
                 formulaParts.add(tokenValue2);
-                formulaParts.size();
                 expectOperand = false;
             }
         }
@@ -355,7 +353,6 @@ public final class FormulaParser {
                     }
                 }
                 filteredParts.add(formulaParts.get(p));
-                filteredParts.size();
                 p++;
             }
             // transform sees the list only after minus pairs have been removed.
