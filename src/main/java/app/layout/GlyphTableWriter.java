@@ -171,15 +171,10 @@ public final class GlyphTableWriter {
       // The five names are positional. Slots 2 and 5 are always empty strings, so do not reorder.
       ArrayList<String> names = new ArrayList<>();
       names.add(this.entry.fontStyle);
-      names.size();
       names.add("");
-      names.size();
       names.add(this.entry.country);
-      names.size();
       names.add(this.entry.fontName);
-      names.size();
       names.add("");
-      names.size();
       StringListWriter.readCount(this.out, names);
 
       this.out.writeInt(this.entry.kind);
