@@ -175,7 +175,6 @@ import java.util.List;
                 color = new Color2((int) (opacity * 255.0), color);
             }
             stops.add(new RenderState(color, offset));
-            stops.size();
         }
 
         int stopCount = stops.size();
