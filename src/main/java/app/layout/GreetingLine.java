@@ -89,7 +89,6 @@ public class GreetingLine extends FieldInstruction2 implements TextSource2, Name
          if (StringUtil.hasText(fieldName)) {
             final String trimmedFieldName = StringUtils2.trimWhitespace(fieldName);
             names.add(trimmedFieldName);
-            names.size();
          }
       }
 
