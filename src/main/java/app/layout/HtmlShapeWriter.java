@@ -558,7 +558,6 @@ public final class HtmlShapeWriter {
           while (--j >= 0) {
             NamedItemList item = subItems.get(j);
             items.add(item);
-            items.size();
           }
         }
         for (NamedItemList item : items) {
