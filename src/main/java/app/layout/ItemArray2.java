@@ -16,7 +16,6 @@ public final class ItemArray2 {
 
       for (StyleDeclarations style : declCol) {
          list.add(new StyleSnapshot3(style, depth));
-         list.size();
       }
 
       this.items = list.toArray(new StyleSnapshot3[0]);
