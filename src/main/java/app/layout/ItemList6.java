@@ -23,6 +23,5 @@ public final class ItemList6 implements Iterable<NameFilter>
     public ItemList6(NameFilter filter)
     {
         this.items.add(filter);
-        this.items.size();
     }
 }
