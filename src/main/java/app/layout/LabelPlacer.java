@@ -381,7 +381,6 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
             // nothing.
             if (path.size() == 1) {
                 result.add((PathBuilder) path.getChild(0));
-                result.size();
             }
         }
         return result.toArray(new PathBuilder[0]);
