@@ -224,10 +224,8 @@ public final class Layer extends LayoutNode5 {
                     // last entry, so it is never stored twice in a row.
                     if (currentEntry.size() <= 0 || Calculations.getFromSizeOffset(currentEntry, -1) != field.getTail()) {
                         currentEntry.add(field.getTail());
-                        currentEntry.size();
                     }
                     fieldsList.add(currentEntry);
-                    fieldsList.size();
                 }
             }
         }
@@ -484,7 +482,6 @@ public final class Layer extends LayoutNode5 {
                         ByteUtil.putNew(runsList2, originBox, list);
                     }
                     list.add(line);
-                    list.size();
                     if (originBox == paragraphBox) break;
                     originBox = (BlockBox)originBox.prevSibling;
                 }
