@@ -57,7 +57,6 @@ public final class LayerStack {
         }
         while (element != null) {
             result.add(element);
-            result.size();
             element = element.getParentNode();
             if (!(element instanceof StructuredDocTag)) {
                 element = null;
