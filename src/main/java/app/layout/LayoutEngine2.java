@@ -367,8 +367,6 @@ public final class LayoutEngine2 extends TreeNode4 {
          ElementRange elements = new ElementRange(range.separatorNode, true, range.endNode, true);
          NodeSelection.NameMatchCounter counter = new NodeSelection.NameMatchCounter(elements, selection.names);
          ArrayList collected = counter.run();
-         collected.size();
-         counter.matches.size();
          int count = collected.size();
          NodeSelection.NodeIndex[] entries = new NodeSelection.NodeIndex[count];
 
