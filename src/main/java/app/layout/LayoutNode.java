@@ -59,7 +59,6 @@ public final class LayoutNode
         for(LayoutNode layoutNode : children)
         {
         	arraylist.add(layoutNode);
-        	arraylist.size();
         	layoutNode.collectDescendants(arraylist);
         }
     }
