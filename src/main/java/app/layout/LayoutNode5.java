@@ -322,7 +322,6 @@ public abstract class LayoutNode5 extends BaseHandler {
             if (this == node.getOwner())
             {
                 list.add(node);
-                list.size();
             }
             else
             {
