@@ -302,7 +302,6 @@ public class LayoutNode9 extends PathSpec {
 
     for (LayoutNode9 node = this.chainHead; (node)!=null && node.chainHead == this.chainHead; node = (LayoutNode9) node.prevSibling) {
       list.add(node);
-      list.size();
     }
     return list;
   }
