@@ -48,7 +48,6 @@ public final class LayoutStyler {
      * task of every rule snapshot is run.
      */
     public final void popFrame() {
-        this.frames.size();
         ArrayList<RuleSet> arrayList = this.frames;
         arrayList.remove(arrayList.size() - 1);
         StyleSnapshot3[] snapshots = this.rules.items;
@@ -119,7 +118,6 @@ public final class LayoutStyler {
 
                 this.declarations.writeTo(properties);
 
-                this.frames.size();
                 // The element's own frame is already on top here, so the pseudo style inherits
                 // from the element, not from its parent.
                 StyleProperties defaultStyle = getStyle(0);
@@ -129,7 +127,6 @@ public final class LayoutStyler {
                 styles = computeStyle(properties, true);
             }
 
-            this.frames.size();
             RuleSet frame = frameAt(1);
             if (frame.cache == null) {
                 frame.cache = new DisposableList<>(0);
