@@ -155,7 +155,6 @@ public final class LayoutUtils {
                   continue;
                 }
                 trailingLeaves.add(cursor);
-                trailingLeaves.size();
               }
               continue;
             default:
