@@ -157,7 +157,6 @@ public final class LineSpacingAligner
 		    ArrayList<TableElement> group = this.groupStack.pop();
 		    TableElement first = group.get(0);
 		    group.add(table);
-		    group.size();
 		    if(alignColumns)
 		    {
 				// All column edges of the grouped tables
