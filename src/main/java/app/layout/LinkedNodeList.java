@@ -138,7 +138,6 @@ public abstract class LinkedNodeList extends LayoutNode5 {
 
 		while (child != null) {
 			layoutNodes.add(child);
-			layoutNodes.size();
 			child = child.previous;
 		}
 
