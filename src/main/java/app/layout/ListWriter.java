@@ -562,13 +562,11 @@ public final class ListWriter extends LayoutStep
                 int listOffset = allowedType.computeLineRule();
                 ElementList2 list = new ElementList2();
                 ByteUtil.addItem(list.items, new KeywordValue(counterId));
-                list.items.size();
                 // The counter is reset to one below the start value so that the first increment
                 // shows the start. For example, start 3 resets to 2, and the first item shows 3.
                 if (listOffset > 1)
                 {
                     ByteUtil.addItem(list.items, new NumberValue2(listOffset - 1));
-                    list.items.size();
                 }
                 list.getCount();
                 item1Style.declarations.add(new StyleDeclaration("counter-reset", new ObjectSequence(list)));
@@ -607,18 +605,15 @@ public final class ListWriter extends LayoutStep
                     fontFamily.length() - prefix.length() - 1 - suffix.length() + 0);
                 ElementList2 list = new ElementList2();
                 ByteUtil.addItem(list.items, new LiteralText(Calculations.concatSimple(text, suffix)));
-                list.items.size();
                 // The content is drawn on li::before under the list class, in this order: text
                 // plus suffix, then the counter, then prefix if it is not empty.
                 CssValue[] parameters = new CssValue[] {new KeywordValue(counterId)};
                 ElementList2 arguments = new ElementList2();
                 java.util.Collections.addAll(arguments.items, parameters);
                 ByteUtil.addItem(list.items, new FunctionValue("counter", arguments));
-                list.items.size();
                 if (!StringUtils2.equalsNullSafe(prefix, ""))
                 {
                     ByteUtil.addItem(list.items, new LiteralText(prefix));
-                    list.items.size();
                 }
                 list.getCount();
                 item2Style.declarations.add(new StyleDeclaration("content", new ObjectSequence(list)));
@@ -628,7 +623,6 @@ public final class ListWriter extends LayoutStep
                 ClassSelector itemSelector = new ClassSelector(cssClass);
                 ArrayList<Combinator> steps = new ArrayList<>(1);
                 steps.add(new DescendantCombinator(nodePseudo));
-                steps.size();
                 ComplexSelector itemSelectorPart = new ComplexSelector(itemSelector, steps);
                 StyleDeclarations item2Part = new StyleDeclarations(itemSelectorPart, item2Style);
                 ByteUtil.addItem(this.resources.cells, item2Part);
