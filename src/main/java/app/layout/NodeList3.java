@@ -130,7 +130,6 @@ public final class NodeList3 implements ElementList9 {
    @Override
    public final ElementNode4 findOrCreate(String name, int start, int count) {
       StringUtil.hasText(name);
-      this.nodes.size();
       ScopedNode[] elements = new ScopedNode[count];
       ByteUtil.copyToArray(this.nodes, start, elements, count);
 
