@@ -231,7 +231,6 @@ public class NodeList4<T extends Node2> implements Exporter, Iterable<T> {
 
       while(it.hasNext()) {
          al.add((TValue)it.next());
-         al.size();
       }
 
       return al;
