@@ -75,7 +75,6 @@ public final class NodeList6 implements Iterable<MarkupNode> {
 
    public final void insert(int index, MarkupNode node) {
       this.items.indexOf(node);
-      this.items.size();
       // An escaped text node is merged with its left neighbour first, otherwise with its right
       // one.
       if(node instanceof EscapedTextNode && index > 0 && this.items.get(index - 1) instanceof EscapedTextNode) {
