@@ -95,7 +95,6 @@ public final class NoteReader {
 						} else {
 							ArrayList<BookmarkNote> refList = new ArrayList<BookmarkNote>();
 							refList.add(ref);
-							refList.size();
 							target.put(idNum, refList);
 						}
 					} else {
