@@ -19,7 +19,6 @@ public final class ObjectStack2 {
      * Keeps the first i items and drops everything from index i to the end.
      */
     public final void truncate(int i) {
-        this.items.size();
         ByteUtil.removeRange(this.items, i, this.items.size() - i);
     }
 
@@ -28,13 +27,11 @@ public final class ObjectStack2 {
     }
 
     public final void removeLast() {
-        this.items.size();
         // On an empty list this throws IndexOutOfBoundsException.
         this.items.remove(this.items.size() - 1);
     }
 
     public final Element2 peek() {
-        this.items.size();
         return (Element2) Calculations.getFromSizeOffset(this.items, -1);
     }
 }
