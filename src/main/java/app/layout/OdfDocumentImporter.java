@@ -985,7 +985,6 @@ public final class OdfDocumentImporter implements SdtSession
                                         }
                                     }
                                     handleList.add(handle);
-                                    handleList.size();
                                 }
                             }
                             if (handleList.size() > 0)
