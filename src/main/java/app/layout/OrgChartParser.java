@@ -77,7 +77,6 @@ public final class OrgChartParser extends XmlReaderBase {
           span.offset =
               NumberFormats.parseIntTrimmed(parser.reader.readString("pri", "0"));
           arrayList.add(span);
-          arrayList.size();
           break;
         default:
           reportUnexpectedTag(reader);
