@@ -502,7 +502,6 @@ public final class PageRenderer3 {
                 while (lineIterator.hasNext()) {
                     String item = (String) lineIterator.next();
                     list2.add(item);
-                    list2.size();
                 }
                 Collections.reverse(list2);
                 source = list2;
@@ -519,7 +518,6 @@ public final class PageRenderer3 {
                 }
                 TextNodeState elem = TextBoxFactory.createTextBox(text, span, startX, FontUtils.getY(c.packPosition()));
                 list.add(elem);
-                list.size();
                 startX = startX + endX + num;
             }
 
