@@ -143,7 +143,6 @@ public final class PageSplitter extends Visitor {
     * an empty page.
     */
    public final void startNode(Node2 frameStart, int frameOffset, Node2 postStart, int nodeOffset) {
-      this.pageList.size();
       this.pageList.get(this.pageList.size() - 1);
       boolean isContiguous = true;
 
