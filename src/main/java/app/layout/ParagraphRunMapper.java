@@ -171,7 +171,6 @@ public final class ParagraphRunMapper
                 {
                     ArrayList<Node2> children = new ArrayList<>();
                     children.add(comment);
-                    children.size();
                     this.childrenByParent.put(firstNode, children);
                 }
                 else
