@@ -56,7 +56,6 @@ public final class ParagraphTree {
 	 * builder then steps back by the moved length, for example 40 - 12 = 28.
 	 */
 	public final void moveDeferred() throws Exception {
-		this.deferred.size();
 		int num = this.getRunLength();
 		int moved = 0;
 		for (int i = 0; i <= this.deferred.size() - 1; i++) {
