@@ -20,15 +20,12 @@ public final class PathGroup extends ObjectSequence {
         ElementList2 items = new ElementList2();
         if (first != null) {
             ByteUtil.append(items.items, first);
-            items.items.size();
         }
         if (second != null) {
             ByteUtil.append(items.items, second);
-            items.items.size();
         }
         if (third != null) {
             ByteUtil.append(items.items, third);
-            items.items.size();
         }
         items.getCount();
         return items;
