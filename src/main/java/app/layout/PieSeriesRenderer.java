@@ -296,14 +296,10 @@ public class PieSeriesRenderer extends LayoutEngine3 {
 								// before the start side.
 								if (range.minValue >= 90.0 && range.minValue < 270.0) {
 									list.add(endSide);
-									list.size();
 									list.add(startSide);
-									list.size();
 								} else {
 									list.add(startSide);
-									list.size();
 									list.add(endSide);
-									list.size();
 								}
 								if (!MathUtil2.isValidNumber(range.maxValue)) {
 									int pointCount;
