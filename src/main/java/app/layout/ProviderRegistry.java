@@ -10,7 +10,6 @@ public final class ProviderRegistry {
         ArrayList<StyleResolver> arrayList = new ArrayList<>();
         REGISTRY = arrayList;
         arrayList.add(new SingleNodeSelectorFactory());
-        REGISTRY.size();
         ByteUtil.addItem(REGISTRY, new EmptyListHandler());
     }
 }
