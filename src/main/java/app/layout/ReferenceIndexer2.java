@@ -134,7 +134,6 @@ public final class ReferenceIndexer2 {
 			for (NumericValue node : t) {
 				// Every node in the list must be an ArrayNode, or the cast throws.
 				arr.add((ArrayNode) node);
-				arr.size();
 			}
 
 			// Sorting by start means the last text seen at an index follows position order.
@@ -154,12 +153,10 @@ public final class ReferenceIndexer2 {
 						if (oldTop != null) {
 							if (!StringUtil.areEqual(oldTop, top)) {
 								runs.add(new IndexEntry(top, i));
-								runs.size();
 								active.put(i, top, false);
 							}
 						} else {
 							runs.add(new IndexEntry(top, i));
-							runs.size();
 							active.put(i, top, true);
 						}
 					}
