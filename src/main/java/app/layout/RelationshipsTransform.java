@@ -72,7 +72,6 @@ public final class RelationshipsTransform extends Transform2 implements Comparat
                 }
             }
             relationships.add(new Relationship(id, type, target, external));
-            relationships.size();
         }
         // Collections.sort is stable, so entries with equal Ids keep their input order.
         Collections.sort(relationships, this);
