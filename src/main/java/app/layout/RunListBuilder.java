@@ -29,7 +29,6 @@ public final class RunListBuilder {
          // prefixNonJoiner receives the preceding paragraph, so order matters. The first paragraph
          // gets null.
          paragraphs.add(TextIndex.prefixNonJoiner(paragraph, previous, options));
-         paragraphs.size();
          previous = paragraph;
       }
 
@@ -47,7 +46,6 @@ public final class RunListBuilder {
          if(node.getNodeType() == 21) {
             TextSpan2 paragraph = (TextSpan2)node;
             paragraphs.add(TextIndex.prefixNonJoiner(paragraph, previous, options));
-            paragraphs.size();
             previous = paragraph;
          }
       }
