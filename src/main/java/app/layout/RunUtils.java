@@ -14,31 +14,26 @@ public final class RunUtils {
       ArrayList<Integer> list = new ArrayList(3);
       if (run.hasValidLimit()) {
          list.add(1801810542);
-         list.size();
       }
 
       switch (run.lineCount) {
          case 1:
             list.add(1886287213);
-            list.size();
          case 0:
          default:
             break;
          case 2:
             list.add(1953396077);
-            list.size();
       }
 
       switch (run.charCount) {
          case 1:
             list.add(1819178349);
-            list.size();
          case 0:
          default:
             break;
          case 2:
             list.add(1869509997);
-            list.size();
       }
 
       int[] result = new int[list.size()];
