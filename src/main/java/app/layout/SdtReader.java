@@ -838,7 +838,6 @@ public final class SdtReader {
             CountHolder holder = (CountHolder)(CountHolder.class.isInstance(pending) ? pending : null);
             if (holder != null && holder.getCount() == 0) {
                detached.add(pending);
-               detached.size();
             }
          }
 
