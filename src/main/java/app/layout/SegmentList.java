@@ -89,7 +89,6 @@ final public class SegmentList {
 
          if (newSegment.size() != 0) {
             newSegments.add(newSegment);
-            newSegments.size();
          }
       }
 
