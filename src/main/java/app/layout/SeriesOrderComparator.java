@@ -23,7 +23,6 @@ public final class SeriesOrderComparator<T extends IntSource> implements Compara
         ArrayList<IntSource> arrayCopy = new ArrayList<>();
         for (T s : list) {
             arrayCopy.add(s);
-            arrayCopy.size();
         }
         Collections.sort(list, new SeriesOrderComparator(arrayCopy));
     }
