@@ -108,7 +108,6 @@ public final class ShapeCollisionResolver extends app.codec2.ElementVisitor {
                             app.codec2.FloatRect[] result = NodeUtil.isEmpty(rect) || NodeUtil.isEmpty(bounds) || !(bounds.x < rect.x + rect.width && rect.x < bounds.x + bounds.width && bounds.y < rect.y + rect.height && rect.y < bounds.y + bounds.height) ? null : bounds.contains(rect) ? new app.codec2.FloatRect[0] : rect.contains(bounds) ? NodeUtil.subtract(rect, bounds) : NodeUtil.subtract(rect, app.codec2.FloatRect.intersection(rect, bounds));
                             if (result != null) {
                                 tempR.add(rect);
-                                tempR.size();
                                 if (result.length > 0) {
                                     app.chart2.ByteUtil.addArray(tempA, result);
                                 }
