@@ -40,7 +40,6 @@ public final class ShapeOffsetter {
             }
 
             result.add(shape);
-            result.size();
             ++i;
         }
 
