@@ -487,7 +487,6 @@ public final class ShapePresets {
 			NamedValue7 formula = (NamedValue7)iterator.next();
 			if (!formula.enabled) {
 				kept.add(formula);
-				kept.size();
 			}
 		}
 
