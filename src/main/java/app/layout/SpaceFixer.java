@@ -146,7 +146,6 @@ public final class SpaceFixer extends ElementVisitor {
                             owner.parent.removeChild(sourceIndex);
                             owner.parent = null;
                             repeated.add(adapted);
-                            repeated.size();
                         }
                         // The content goes where the removed run was; skipping bucket.size() slots
                         // keeps it from being processed again.
