@@ -43,7 +43,6 @@ public final class StoryTracker {
 
       do {
          spans.add(cursor.skipDeleted());
-         spans.size();
       } while(cursor.movePrevious() && !VersionChecks.hasFlagBits96(((Span)cursor.skipDeleted()).getTypeCode()));
 
       StoryTracker tracker = story.getDocument().getTableState();
@@ -242,7 +241,6 @@ public final class StoryTracker {
                   EnclosingField treeNode = run.get(j);
                   if(treeNode.getExtraSpacing() == 2) {
                      definitions.add(treeNode.definition);
-                     definitions.size();
                   }
                }
             }
