@@ -48,7 +48,6 @@ public final class StrokeDasharrayProperty extends ValueProperty2
                             if (item.type != 7)
                             {
                                 ByteUtil.addItem(dashItems.items, item);
-                                dashItems.items.size();
                             }
                             break;
 
