@@ -114,7 +114,6 @@ public class StyleCollection2 implements Iterable<FileRecord>
 			if (app.codec2.StringUtil.isNotEmpty(fontFamilyName))
 			{
 				familyNames.add(fontFamilyName);
-				familyNames.size();
 			}
 		}
 
