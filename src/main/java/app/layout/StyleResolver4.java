@@ -179,7 +179,6 @@ public final class StyleResolver4 extends Visitor {
                 if (ids.contains(c.typeId))
                     continue;
                 ids.add(c.typeId);
-                ids.size();
             }
             Object basedOn = m.getBasedOn();
             m = basedOn instanceof StyleNode ? (StyleNode) basedOn : null;
