@@ -114,7 +114,6 @@ public class SvgNode
          SvgNode svgNodeChild = (SvgNode)iterator.next();
          if (!svgNodeChild.isTextOnly()) {
             elementNodesList.add(svgNodeChild);
-            elementNodesList.size();
          }
       }
 
