@@ -89,7 +89,6 @@ public final class TextIndex {
     }
 
     public final char charAt(int index) {
-        segments.size();
         int key = findSegment(index);
         String text = segments.get(key);
         int segStart;
