@@ -102,11 +102,9 @@ public final class TextIterator {
                 ArrayList<TextBufferWriter> writers = new ArrayList<>();
                 if (flags.boldFlag) {
                     writers.add(new ArabicShaper(source));
-                    writers.size();
                 }
                 if (flags.italicFlag) {
                     writers.add(new CharacterMapper2(source));
-                    writers.size();
                 }
                 for (TextBufferWriter edit : writers) {
                     edit.flush();
