@@ -41,7 +41,6 @@ public final class TextRunGrouper {
 					// A keyword followed by another keyword gets defaultValue: "a b 2" gives (a,
 					// default), (b, 2).
 					results.add(new NamedValue3(buffer, defaultValue));
-					results.size();
 				}
 
 				// clear and set the keyword
@@ -82,7 +81,6 @@ public final class TextRunGrouper {
 
 				// append the value to the value list, and clear the keyword buffer
 				results.add(new NamedValue3(buffer, intValue));
-				results.size();
 				// Clearing the key means a second number in a row has no keyword and fails.
 				buffer = null;
 			}
@@ -91,7 +89,6 @@ public final class TextRunGrouper {
 		if (buffer != null)
 		{
 			results.add(new NamedValue3(buffer, defaultValue));
-			results.size();
 		}
 		return results;
 	}
