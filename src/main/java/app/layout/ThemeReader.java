@@ -236,7 +236,6 @@ public final class ThemeReader extends XmlReaderBase {
                                     FillStyleBase fillProps = FillParser.readFillProperties(reader);
                                     if (fillProps != null) {
                                         ByteUtil.addItem(themeFillStyles.fills, fillProps);
-                                        themeFillStyles.fills.size();
                                     }
                                 }
                                 break;
@@ -248,7 +247,6 @@ public final class ThemeReader extends XmlReaderBase {
                                     FillStyleBase borderProps = FillParser.readFillProperties(reader);
                                     if (borderProps != null) {
                                         ByteUtil.addItem(themeBorderStyles.borders, borderProps);
-                                        themeBorderStyles.borders.size();
                                     }
                                 }
                                 break;
@@ -260,7 +258,6 @@ public final class ThemeReader extends XmlReaderBase {
                                     ShapeStyle2 lineProp = LineParser.parseLine(reader);
                                     if (lineProp != null) {
                                         ByteUtil.addItem(themeLineStyles.tabs, lineProp);
-                                        themeLineStyles.tabs.size();
                                     }
                                 }
                                 break;
@@ -303,7 +300,6 @@ public final class ThemeReader extends XmlReaderBase {
                                     }
 
                                     ByteUtil.addItem(themeNumberingStyles.numberings, effectStyle);
-                                    themeNumberingStyles.numberings.size();
                                 }
                                 break;
 
