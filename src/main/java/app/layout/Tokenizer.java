@@ -103,7 +103,6 @@ public final class Tokenizer
       }
 
       tokens.add(entry);
-      tokens.size();
 
     }
     while(entry.type != 37);
