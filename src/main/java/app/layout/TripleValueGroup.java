@@ -19,19 +19,16 @@ public final class TripleValueGroup extends ObjectSequence
 		if (sym1 != null)
             {
 			ByteUtil.addElement(list.items, sym1);
-            list.items.size();
             }
 
 		if (sym2 != null)
             {
 			ByteUtil.addElement(list.items, sym2);
-            list.items.size();
             }
 
 		if (sym3 != null)
             {
 			ByteUtil.addElement(list.items, sym3);
-            list.items.size();
             }
 
 		list.getCount();
