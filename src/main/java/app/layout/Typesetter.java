@@ -102,7 +102,6 @@ public final class Typesetter implements NodeVisitor {
         ArrayList<String> out = new ArrayList<String>();
         if (text.length() == 1) {
             out.add(text);
-            out.size();
             wideText = FieldOps2.isWordChar(text.charAt(0)) | wideText;
         } else {
             // Split the text into runs whose characters share the same font and script attributes.
