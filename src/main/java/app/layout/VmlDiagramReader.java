@@ -94,7 +94,6 @@ public final class VmlDiagramReader extends AttributeSetter {
                             }
                         }//while reader.moveToNextAttribute()
                         relationList.add(order);
-                        relationList.size();
                     } //if "rel"
                 }//while
                 // An empty table is stored as an empty array. A later relationtable replaces an
