@@ -71,7 +71,6 @@ public abstract class WrapSpanBuilder {
                 // Rectangles with a negative width or height are never stored as obstacles.
                 if (area.width >= 0 && area.height >= 0) {
                     list.add(area);
-                    list.size();
                 }
             }
         }
