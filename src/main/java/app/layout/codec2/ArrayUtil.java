@@ -854,15 +854,12 @@ public abstract class ArrayUtil {
         // Each colour gets its own ColorValue, so c1 appears as two separate entries.
         ColorValue value = new ColorValue(c1);
         ByteUtil.addItem(mtf.items, value);
-        mtf.items.size();
 
         value = new ColorValue(c2);
         ByteUtil.addItem(mtf.items, value);
-        mtf.items.size();
 
         value = new ColorValue(c1);
         ByteUtil.addItem(mtf.items, value);
-        mtf.items.size();
     }
 
     /**
@@ -1990,11 +1987,9 @@ public abstract class ArrayUtil {
 
             if (prev != null) {
                 prevHighest.add(prev);
-                prevHighest.size();
             }
             if (curr != null) {
                 currHighest.add(curr);
-                currHighest.size();
             }
             if (leaf == prev || leaf == curr) {
                 break;
@@ -2021,7 +2016,6 @@ public abstract class ArrayUtil {
 
         if (prevHighest.size() != currHighest.size()) {
             prevHighest.size();
-            currHighest.size();
             last.value = currHighest.get(currHighest.size() - 1);
             first.value = null;
 
@@ -2613,7 +2607,6 @@ public abstract class ArrayUtil {
         while (child != null) {
             if (child.getApsProperty() != null) {
                 out.add(child.getApsProperty());
-                out.size();
             }
             child = child.getNextPart();
         }
