@@ -100,7 +100,6 @@ public class CffFont extends ContentOperator {
                 double operand = ColumnNameUtil
                         .parseDouble(ByteUtil.asString(operandValue));
                 operands.add(operand);
-                operands.size();
             } else {
                 Number operand;
                 if ((operator[0] & 255) >= 32
@@ -143,7 +142,6 @@ public class CffFont extends ContentOperator {
                     }
                 }
                 operands.add(operand);
-                operands.size();
             }
         }
         // Operands after the last operator are not stored.
