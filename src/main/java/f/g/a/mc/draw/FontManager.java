@@ -276,7 +276,6 @@ public class FontManager implements Paintable {
 			if (systemFonts != null) {
 				for (FontBase f : systemFonts) {
 					fontStreamList.add(f);
-					fontStreamList.size();
 				}
 			}
 		}
@@ -284,7 +283,6 @@ public class FontManager implements Paintable {
 		if (customFonts != null) {
 			for (FontBase f : customFonts) {
 				fontStreamList.add(f);
-				fontStreamList.size();
 			}
 		}
 
