@@ -22,14 +22,14 @@ public class OutlineBuilder extends BaseShape2 {
     @Override
     public Path2 createMatrix(Bounds bounds) {
         Path2 path = new Path2();
-        float normal1;
-        float normal2;
-        float normal3;
-        float normal4;
-        float local11;
-        float local12;
-        float local13;
-        float local14;
+        float insetY1;
+        float insetX1;
+        float insetY2;
+        float insetX2;
+        float insetY3;
+        float insetX3;
+        float insetY4;
+        float insetX4;
         // Every one of the 32 slots is assigned below, so the array handed to the path holds no
         // nulls.
         FloatPoint pointsArr[] = new FloatPoint[32];
@@ -39,48 +39,48 @@ public class OutlineBuilder extends BaseShape2 {
         // Offsets are fractions of the bounds in 21600-unit shape coordinates; attribute types 327-330 override them
         if(attrCount ==1){
             // With one attribute, types 327, 328 and 329 each replace one height/width pair. Any
-            // other type, not only 330, replaces local13/local14.
+            // other type, not only 330, replaces insetY4/insetX4.
             if (((Attribute2)this.cell.transformMatrix.items.get(0)).id==327){
                 // scaleGroupRatio takes (value, 21600, dimension) while scaleDivideGroup takes
                 // (value, dimension, 21600); keep each helper's own argument order when editing.
-                normal1 = CellsCalculations.scaleGroupRatio(((Attribute2)this.cell.transformMatrix.items.get(0)).value,21600.0f,bounds.height);
-                normal2 = CellsCalculations.scaleGroupRatio(((Attribute2)this.cell.transformMatrix.items.get(0)).value,21600.0f,bounds.width);
-                normal3 = bounds.height*8048.0f/21600.0f;
-                normal4 = bounds.width*8048.0f/21600.0f;
-                local11 = bounds.height*2716.0f/21600.0f;
-                local12= bounds.width*2716.0f/21600.0f;
-                local13= bounds.height*9468.0f/21600.0f;
-                local14= bounds.width*9468.0f/21600.0f;
+                insetY1 = CellsCalculations.scaleGroupRatio(((Attribute2)this.cell.transformMatrix.items.get(0)).value,21600.0f,bounds.height);
+                insetX1 = CellsCalculations.scaleGroupRatio(((Attribute2)this.cell.transformMatrix.items.get(0)).value,21600.0f,bounds.width);
+                insetY2 = bounds.height*8048.0f/21600.0f;
+                insetX2 = bounds.width*8048.0f/21600.0f;
+                insetY3 = bounds.height*2716.0f/21600.0f;
+                insetX3= bounds.width*2716.0f/21600.0f;
+                insetY4= bounds.height*9468.0f/21600.0f;
+                insetX4= bounds.width*9468.0f/21600.0f;
             }
             else if (((Attribute2)this.cell.transformMatrix.items.get(0)).id==328){
-                normal1 = bounds.height*0.24851851f;
-                normal2 = bounds.width*5368.0f/21600.0f;
-                normal3 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(0)).value,bounds.height,21600.0f);
-                normal4 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(0)).value,bounds.width,21600.0f);
-                local11 = bounds.height*2716.0f/21600.0f;
-                local12= bounds.width*2716.0f/21600.0f;
-                local13= bounds.height*9468.0f/21600.0f;
-                local14= bounds.width*9468.0f/21600.0f;
+                insetY1 = bounds.height*0.24851851f;
+                insetX1 = bounds.width*5368.0f/21600.0f;
+                insetY2 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(0)).value,bounds.height,21600.0f);
+                insetX2 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(0)).value,bounds.width,21600.0f);
+                insetY3 = bounds.height*2716.0f/21600.0f;
+                insetX3= bounds.width*2716.0f/21600.0f;
+                insetY4= bounds.height*9468.0f/21600.0f;
+                insetX4= bounds.width*9468.0f/21600.0f;
             }
             else if (((Attribute2)this.cell.transformMatrix.items.get(0)).id==329){
-                normal1 = bounds.height*0.24851851f;
-                normal2 =  bounds.width*5368.0f/21600.0f;
-                normal3 = bounds.height*8048.0f/21600.0f;
-                normal4 = bounds.width*8048.0f/21600.0f;
-                local11 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(0)).value,bounds.height,21600.0f);
-                local12 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(0)).value,bounds.width,21600.0f);
-                local13= bounds.height*9468.0f/21600.0f;
-                local14= bounds.width*9468.0f/21600.0f;
+                insetY1 = bounds.height*0.24851851f;
+                insetX1 =  bounds.width*5368.0f/21600.0f;
+                insetY2 = bounds.height*8048.0f/21600.0f;
+                insetX2 = bounds.width*8048.0f/21600.0f;
+                insetY3 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(0)).value,bounds.height,21600.0f);
+                insetX3 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(0)).value,bounds.width,21600.0f);
+                insetY4= bounds.height*9468.0f/21600.0f;
+                insetX4= bounds.width*9468.0f/21600.0f;
             }
             else{
-                normal1 = bounds.height*0.24851851f;
-                normal2 = bounds.width*5368.0f/21600.0f;
-                normal3 = bounds.height*8048.0f/21600.0f;
-                normal4 = bounds.width*8048.0f/21600.0f;
-                local11 = bounds.height*2716.0f/21600.0f;
-                local12 = bounds.width*2716.0f/21600.0f;
-                local13 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(0)).value,bounds.height,21600.0f);
-                local14 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(0)).value,bounds.width,21600.0f);
+                insetY1 = bounds.height*0.24851851f;
+                insetX1 = bounds.width*5368.0f/21600.0f;
+                insetY2 = bounds.height*8048.0f/21600.0f;
+                insetX2 = bounds.width*8048.0f/21600.0f;
+                insetY3 = bounds.height*2716.0f/21600.0f;
+                insetX3 = bounds.width*2716.0f/21600.0f;
+                insetY4 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(0)).value,bounds.height,21600.0f);
+                insetX4 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(0)).value,bounds.width,21600.0f);
             }
         }
         else if (attrCount ==2){
@@ -88,170 +88,170 @@ public class OutlineBuilder extends BaseShape2 {
             // pair such as 328 then 327, or a repeated type, matches no branch and falls through
             // to zeros.
             if (((Attribute2)this.cell.transformMatrix.items.get(0)).id==327 && ((Attribute2)this.cell.transformMatrix.items.get(1)).id==328){
-                normal1 = CellsCalculations.scaleGroupRatio(((Attribute2)this.cell.transformMatrix.items.get(0)).value,21600.0f,bounds.height);
-                normal2 = CellsCalculations.scaleGroupRatio(((Attribute2)this.cell.transformMatrix.items.get(0)).value,21600.0f,bounds.width);
-                normal3 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(1)).value,bounds.height,21600.0f);
-                normal4 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(1)).value,bounds.width,21600.0f);
-                local11 = bounds.height*2716.0f/21600.0f;
-                local12= bounds.width*2716.0f/21600.0f;
-                local13= bounds.height*9468.0f/21600.0f;
-                local14= bounds.width*9468.0f/21600.0f;
+                insetY1 = CellsCalculations.scaleGroupRatio(((Attribute2)this.cell.transformMatrix.items.get(0)).value,21600.0f,bounds.height);
+                insetX1 = CellsCalculations.scaleGroupRatio(((Attribute2)this.cell.transformMatrix.items.get(0)).value,21600.0f,bounds.width);
+                insetY2 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(1)).value,bounds.height,21600.0f);
+                insetX2 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(1)).value,bounds.width,21600.0f);
+                insetY3 = bounds.height*2716.0f/21600.0f;
+                insetX3= bounds.width*2716.0f/21600.0f;
+                insetY4= bounds.height*9468.0f/21600.0f;
+                insetX4= bounds.width*9468.0f/21600.0f;
             }
             else if (((Attribute2)this.cell.transformMatrix.items.get(0)).id==327 && ((Attribute2)this.cell.transformMatrix.items.get(1)).id==329){
-                normal1 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())/21600.0f*bounds.getHeight();
-                normal2 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())/21600.0f*bounds.getWidth();
-                normal3 = bounds.getHeight()*8048.0f/21600.0f;
-                normal4 = bounds.getWidth()*8048.0f/21600.0f;
-                local11 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
-                local12= CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(1)).value,bounds.getWidth(),21600.0f);
-                local13= bounds.height*9468.0f/21600.0f;
-                local14= bounds.width*9468.0f/21600.0f;
+                insetY1 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())/21600.0f*bounds.getHeight();
+                insetX1 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())/21600.0f*bounds.getWidth();
+                insetY2 = bounds.getHeight()*8048.0f/21600.0f;
+                insetX2 = bounds.getWidth()*8048.0f/21600.0f;
+                insetY3 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
+                insetX3= CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(1)).value,bounds.getWidth(),21600.0f);
+                insetY4= bounds.height*9468.0f/21600.0f;
+                insetX4= bounds.width*9468.0f/21600.0f;
             }
             else if (((Attribute2)this.cell.transformMatrix.items.get(0)).id==327 && ((Attribute2)this.cell.transformMatrix.items.get(1)).getType()==330){
-                normal1 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())/21600.0f*bounds.getHeight();
-                normal2 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())/21600.0f*bounds.getWidth();
-                normal3 = bounds.getHeight()*8048.0f/21600.0f;
-                normal4 = bounds.getWidth()*8048.0f/21600.0f;
-                local11 = bounds.getHeight()*2716.0f/21600.0f;
-                local12= bounds.getWidth()*2716.0f/21600.0f;
-                local13= ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
-                local14= CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(1)).value,bounds.getWidth(),21600.0f);
+                insetY1 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())/21600.0f*bounds.getHeight();
+                insetX1 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())/21600.0f*bounds.getWidth();
+                insetY2 = bounds.getHeight()*8048.0f/21600.0f;
+                insetX2 = bounds.getWidth()*8048.0f/21600.0f;
+                insetY3 = bounds.getHeight()*2716.0f/21600.0f;
+                insetX3= bounds.getWidth()*2716.0f/21600.0f;
+                insetY4= ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
+                insetX4= CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(1)).value,bounds.getWidth(),21600.0f);
             }
             else if (((Attribute2)this.cell.transformMatrix.items.get(0)).getType()==328 && ((Attribute2)this.cell.transformMatrix.items.get(1)).getType()==329){
-                normal1 = bounds.getHeight()*0.24851851f;
-                normal2 = bounds.getWidth()*5368.0f/21600.0f;
-                normal3 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())*bounds.getHeight()/21600.0f;
-                normal4 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())*bounds.getWidth()/21600.0f;
-                local11 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
-                local12= CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(1)).value,bounds.getWidth(),21600.0f);
-                local13= bounds.height*9468.0f/21600.0f;
-                local14= bounds.width*9468.0f/21600.0f;
+                insetY1 = bounds.getHeight()*0.24851851f;
+                insetX1 = bounds.getWidth()*5368.0f/21600.0f;
+                insetY2 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())*bounds.getHeight()/21600.0f;
+                insetX2 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())*bounds.getWidth()/21600.0f;
+                insetY3 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
+                insetX3= CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(1)).value,bounds.getWidth(),21600.0f);
+                insetY4= bounds.height*9468.0f/21600.0f;
+                insetX4= bounds.width*9468.0f/21600.0f;
             }
             else if (((Attribute2)this.cell.transformMatrix.items.get(0)).getType()==328 && ((Attribute2)this.cell.transformMatrix.items.get(1)).getType()==330){
-                normal1 = bounds.getHeight()*0.24851851f;
-                normal2 = bounds.getWidth()*5368.0f/21600.0f;
-                normal3 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())*bounds.getHeight()/21600.0f;
-                normal4 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())*bounds.getWidth()/21600.0f;
-                local11 = bounds.getHeight()*2716.0f/21600.0f;
-                local12= bounds.getWidth()*2716.0f/21600.0f;
-                local13= ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
-                local14= CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(1)).value,bounds.getWidth(),21600.0f);
+                insetY1 = bounds.getHeight()*0.24851851f;
+                insetX1 = bounds.getWidth()*5368.0f/21600.0f;
+                insetY2 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())*bounds.getHeight()/21600.0f;
+                insetX2 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())*bounds.getWidth()/21600.0f;
+                insetY3 = bounds.getHeight()*2716.0f/21600.0f;
+                insetX3= bounds.getWidth()*2716.0f/21600.0f;
+                insetY4= ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
+                insetX4= CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(1)).value,bounds.getWidth(),21600.0f);
             }
             else if (((Attribute2)this.cell.transformMatrix.items.get(0)).getType()==329 && ((Attribute2)this.cell.transformMatrix.items.get(1)).getType()==330){
-                normal1 = bounds.getHeight()*0.24851851f;
-                normal2 = bounds.getWidth()*5368.0f/21600.0f;
-                normal3 = bounds.getHeight()*8048.0f/21600.0f;
-                normal4 = bounds.getWidth()*8048.0f/21600.0f;
-                local11 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())*bounds.getHeight()/21600.0f;
-                local12= ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())*bounds.getWidth()/21600.0f;
-                local13= ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
-                local14= CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(1)).value,bounds.getWidth(),21600.0f);
+                insetY1 = bounds.getHeight()*0.24851851f;
+                insetX1 = bounds.getWidth()*5368.0f/21600.0f;
+                insetY2 = bounds.getHeight()*8048.0f/21600.0f;
+                insetX2 = bounds.getWidth()*8048.0f/21600.0f;
+                insetY3 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())*bounds.getHeight()/21600.0f;
+                insetX3= ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())*bounds.getWidth()/21600.0f;
+                insetY4= ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
+                insetX4= CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(1)).value,bounds.getWidth(),21600.0f);
             }
             else{
                 // No listed pair matched. All insets become zero instead of taking the defaults,
                 // so points 1, 6 and 7 all land on the top-left corner and the outline
                 // degenerates.
-                normal1 = 0.0f;
-                normal2 = 0.0f;
-                normal3 = 0.0f;
-                normal4 = 0.0f;
-                local11 = 0.0f;
-                local12 = 0.0f;
-                local13 = 0.0f;
-                local14 = 0.0f;
+                insetY1 = 0.0f;
+                insetX1 = 0.0f;
+                insetY2 = 0.0f;
+                insetX2 = 0.0f;
+                insetY3 = 0.0f;
+                insetX3 = 0.0f;
+                insetY4 = 0.0f;
+                insetX4 = 0.0f;
             }
         }
         else if (attrCount ==3){
             // With three attributes only these four ascending triples are recognised. Any other
             // order or combination gets all-zero insets.
             if (((Attribute2)this.cell.transformMatrix.items.get(0)).id==327 && ((Attribute2)this.cell.transformMatrix.items.get(1)).id==328 && ((Attribute2)this.cell.transformMatrix.items.get(2)).getType()==329){
-                normal1 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())/21600.0f*bounds.getHeight();
-                normal2 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())/21600.0f*bounds.getWidth();
-                normal3 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
-                normal4 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getWidth()/21600.0f;
-                local11 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(2)).getValue())*bounds.getHeight()/21600.0f;
-                local12= CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(2)).value,bounds.getWidth(),21600.0f);
-                local13= bounds.height*9468.0f/21600.0f;
-                local14= bounds.width*9468.0f/21600.0f;
+                insetY1 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())/21600.0f*bounds.getHeight();
+                insetX1 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())/21600.0f*bounds.getWidth();
+                insetY2 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
+                insetX2 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getWidth()/21600.0f;
+                insetY3 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(2)).getValue())*bounds.getHeight()/21600.0f;
+                insetX3= CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(2)).value,bounds.getWidth(),21600.0f);
+                insetY4= bounds.height*9468.0f/21600.0f;
+                insetX4= bounds.width*9468.0f/21600.0f;
             }
             else if (((Attribute2)this.cell.transformMatrix.items.get(0)).id==327 && ((Attribute2)this.cell.transformMatrix.items.get(1)).getType()==329 && ((Attribute2)this.cell.transformMatrix.items.get(2)).getType()==330){
-                normal1 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())/21600.0f*bounds.getHeight();
-                normal2 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())/21600.0f*bounds.getWidth();
-                normal3 = bounds.getHeight()*8048.0f/21600.0f;
-                normal4 = bounds.getWidth()*8048.0f/21600.0f;
-                local11 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
-                local12= ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getWidth()/21600.0f;
-                local13= ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(2)).getValue())*bounds.getHeight()/21600.0f;
-                local14= CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(2)).value,bounds.getWidth(),21600.0f);
+                insetY1 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())/21600.0f*bounds.getHeight();
+                insetX1 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())/21600.0f*bounds.getWidth();
+                insetY2 = bounds.getHeight()*8048.0f/21600.0f;
+                insetX2 = bounds.getWidth()*8048.0f/21600.0f;
+                insetY3 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
+                insetX3= ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getWidth()/21600.0f;
+                insetY4= ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(2)).getValue())*bounds.getHeight()/21600.0f;
+                insetX4= CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(2)).value,bounds.getWidth(),21600.0f);
             }
             else if (((Attribute2)this.cell.transformMatrix.items.get(0)).getType()==328 && ((Attribute2)this.cell.transformMatrix.items.get(1)).getType()==329 && ((Attribute2)this.cell.transformMatrix.items.get(2)).getType()==330){
-                normal1 = bounds.getHeight()*0.24851851f;
-                normal2 = bounds.getWidth()*5368.0f/21600.0f;
-                normal3 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())*bounds.getHeight()/21600.0f;
-                normal4 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())*bounds.getWidth()/21600.0f;
-                local11 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
-                local12 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getWidth()/21600.0f;
-                local13 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(2)).getValue())*bounds.getHeight()/21600.0f;
-                local14 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(2)).value,bounds.getWidth(),21600.0f);
+                insetY1 = bounds.getHeight()*0.24851851f;
+                insetX1 = bounds.getWidth()*5368.0f/21600.0f;
+                insetY2 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())*bounds.getHeight()/21600.0f;
+                insetX2 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())*bounds.getWidth()/21600.0f;
+                insetY3 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
+                insetX3 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getWidth()/21600.0f;
+                insetY4 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(2)).getValue())*bounds.getHeight()/21600.0f;
+                insetX4 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(2)).value,bounds.getWidth(),21600.0f);
             }
             else if (((Attribute2)this.cell.transformMatrix.items.get(0)).getType()==327 && ((Attribute2)this.cell.transformMatrix.items.get(1)).getType()==328 && ((Attribute2)this.cell.transformMatrix.items.get(2)).getType()==330){
-                normal1 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())/21600.0f*bounds.getHeight();
-                normal2 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())/21600.0f*bounds.getWidth();
-                normal3 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
-                normal4 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getWidth()/21600.0f;
-                local11 = bounds.getHeight()*2716.0f/21600.0f;
-                local12 = bounds.getWidth()*2716.0f/21600.0f;
-                local13 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(2)).getValue())*bounds.getHeight()/21600.0f;
-                local14 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(2)).value,bounds.getWidth(),21600.0f);
+                insetY1 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())/21600.0f*bounds.getHeight();
+                insetX1 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())/21600.0f*bounds.getWidth();
+                insetY2 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
+                insetX2 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getWidth()/21600.0f;
+                insetY3 = bounds.getHeight()*2716.0f/21600.0f;
+                insetX3 = bounds.getWidth()*2716.0f/21600.0f;
+                insetY4 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(2)).getValue())*bounds.getHeight()/21600.0f;
+                insetX4 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(2)).value,bounds.getWidth(),21600.0f);
             }
             else{
                 // Unrecognised triple: zero insets, the same degenerate outline as the
                 // two-attribute fallback.
-                normal1 = 0.0f;
-                normal2 = 0.0f;
-                normal3 = 0.0f;
-                normal4 = 0.0f;
-                local11 = 0.0f;
-                local12 = 0.0f;
-                local13 = 0.0f;
-                local14 = 0.0f;
+                insetY1 = 0.0f;
+                insetX1 = 0.0f;
+                insetY2 = 0.0f;
+                insetX2 = 0.0f;
+                insetY3 = 0.0f;
+                insetX3 = 0.0f;
+                insetY4 = 0.0f;
+                insetX4 = 0.0f;
             }
         }
         else if (attrCount ==4){
             // With four attributes the values are taken by position, items 0 to 3, and their types
             // are never checked.
-            normal1 = CellsCalculations.scaleGroupRatio(((Attribute2)this.cell.transformMatrix.items.get(0)).value,21600.0f,bounds.height);
-            normal2 = CellsCalculations.scaleGroupRatio(((Attribute2)this.cell.transformMatrix.items.get(0)).value,21600.0f,bounds.width);
-            normal3 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(1)).value,bounds.height,21600.0f);
-            normal4 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(1)).value,bounds.width,21600.0f);
-            local11 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(2)).value,bounds.height,21600.0f);
-            local12 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(2)).value,bounds.width,21600.0f);
-            local13 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(3)).value,bounds.height,21600.0f);
-            local14 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(3)).value,bounds.width,21600.0f);
+            insetY1 = CellsCalculations.scaleGroupRatio(((Attribute2)this.cell.transformMatrix.items.get(0)).value,21600.0f,bounds.height);
+            insetX1 = CellsCalculations.scaleGroupRatio(((Attribute2)this.cell.transformMatrix.items.get(0)).value,21600.0f,bounds.width);
+            insetY2 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(1)).value,bounds.height,21600.0f);
+            insetX2 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(1)).value,bounds.width,21600.0f);
+            insetY3 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(2)).value,bounds.height,21600.0f);
+            insetX3 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(2)).value,bounds.width,21600.0f);
+            insetY4 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(3)).value,bounds.height,21600.0f);
+            insetX4 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(3)).value,bounds.width,21600.0f);
         }
         else{
             // Defaults used when there are no attributes or more than four. For bounds 216 x 108:
-            // normal1 ≈ 26.84, since 0.24851851 × 21600 ≈ 5368, normal2 = 53.68, normal3 = 40.24,
-            // normal4 = 80.48, local11 = 13.58, local12 = 27.16, local13 = 47.34, local14 = 94.68.
-            normal1 = bounds.height*0.24851851f;
-            normal2 = bounds.width*5368f/21600f;
-            normal3  = bounds.height*8048f/21600f;
-            normal4 = bounds.width*8048f/21600f;
-            local11  = bounds.height*2716f/21600f;
-            local12  = bounds.width*2716f/21600f;
-            local13  = bounds.height*9468f/21600f;
-            local14  = bounds.width*9468f/21600f;
+            // insetY1 ≈ 26.84, since 0.24851851 × 21600 ≈ 5368, insetX1 = 53.68, insetY2 = 40.24,
+            // insetX2 = 80.48, insetY3 = 13.58, insetX3 = 27.16, insetY4 = 47.34, insetX4 = 94.68.
+            insetY1 = bounds.height*0.24851851f;
+            insetX1 = bounds.width*5368f/21600f;
+            insetY2  = bounds.height*8048f/21600f;
+            insetX2 = bounds.width*8048f/21600f;
+            insetY3  = bounds.height*2716f/21600f;
+            insetX3  = bounds.width*2716f/21600f;
+            insetY4  = bounds.height*9468f/21600f;
+            insetX4  = bounds.width*9468f/21600f;
         }
         // Despite the names, the dx values are derived from height and offset y coordinates, and
         // the dy values are derived from width and offset x coordinates.
-        float dx1 = normal1;
-        float dy1 = normal2;
-        float dx2 = normal3;
-        float dy2 = normal4;
-        float dx3 = local11;
-        float dy3 = local12;
-        float dx4 = local13;
-        float dy4 = local14;
+        float dx1 = insetY1;
+        float dy1 = insetX1;
+        float dx2 = insetY2;
+        float dy2 = insetX2;
+        float dx3 = insetY3;
+        float dy3 = insetX3;
+        float dx4 = insetY4;
+        float dy4 = insetX4;
 
         // Points run around the outline in array order: 0 is the left midpoint, 8 the top
         // midpoint, 16 the right midpoint and 24 the bottom midpoint, going left, top, right,
