@@ -96,21 +96,21 @@ public class PivotStyleFactory
         // Registration runs in reverse of construction. elements[11] goes in first under key 0,
         // and elements[0] goes in last under key 2. Element k is therefore the (12 - k)th addItem
         // call. Each element is registered exactly once, and no key repeats within the list.
-        ConditionList list2 = new ConditionList(worksheets.getDataHelper(), "PivotStyleMedium8");
+        ConditionList styleList = new ConditionList(worksheets.getDataHelper(), "PivotStyleMedium8");
         // The second argument is 1 in every addItem call in this file.
-        list2.addItem(0, 1, elements[11]);
-        list2.addItem(9, 1, elements[10]);
-        list2.addItem(29, 1, elements[9]);
-        list2.addItem(5, 1, elements[8]);
-        list2.addItem(3, 1, elements[7]);
-        list2.addItem(15, 1, elements[6]);
-        list2.addItem(19, 1, elements[5]);
-        list2.addItem(20, 1, elements[4]);
-        list2.addItem(25, 1, elements[3]);
-        list2.addItem(26, 1, elements[2]);
-        list2.addItem(1, 1, elements[1]);
-        list2.addItem(2, 1, elements[0]);
-        return list2;
+        styleList.addItem(0, 1, elements[11]);
+        styleList.addItem(9, 1, elements[10]);
+        styleList.addItem(29, 1, elements[9]);
+        styleList.addItem(5, 1, elements[8]);
+        styleList.addItem(3, 1, elements[7]);
+        styleList.addItem(15, 1, elements[6]);
+        styleList.addItem(19, 1, elements[5]);
+        styleList.addItem(20, 1, elements[4]);
+        styleList.addItem(25, 1, elements[3]);
+        styleList.addItem(26, 1, elements[2]);
+        styleList.addItem(1, 1, elements[1]);
+        styleList.addItem(2, 1, elements[0]);
+        return styleList;
     }
 
     /**
@@ -187,20 +187,20 @@ public class PivotStyleFactory
         elements[11] = element12;
         // The name string matches this factory's method name, following the same convention as the
         // other factories here.
-        ConditionList list2 = new ConditionList(worksheets.getDataHelper(), "PivotStyleMedium9");
-        list2.addItem(0, 1, elements[11]);
-        list2.addItem(9, 1, elements[10]);
-        list2.addItem(29, 1, elements[9]);
-        list2.addItem(5, 1, elements[8]);
-        list2.addItem(3, 1, elements[7]);
-        list2.addItem(15, 1, elements[6]);
-        list2.addItem(19, 1, elements[5]);
-        list2.addItem(20, 1, elements[4]);
-        list2.addItem(25, 1, elements[3]);
-        list2.addItem(26, 1, elements[2]);
-        list2.addItem(1, 1, elements[1]);
-        list2.addItem(2, 1, elements[0]);
-        return list2;
+        ConditionList styleList = new ConditionList(worksheets.getDataHelper(), "PivotStyleMedium9");
+        styleList.addItem(0, 1, elements[11]);
+        styleList.addItem(9, 1, elements[10]);
+        styleList.addItem(29, 1, elements[9]);
+        styleList.addItem(5, 1, elements[8]);
+        styleList.addItem(3, 1, elements[7]);
+        styleList.addItem(15, 1, elements[6]);
+        styleList.addItem(19, 1, elements[5]);
+        styleList.addItem(20, 1, elements[4]);
+        styleList.addItem(25, 1, elements[3]);
+        styleList.addItem(26, 1, elements[2]);
+        styleList.addItem(1, 1, elements[1]);
+        styleList.addItem(2, 1, elements[0]);
+        return styleList;
     }
 
     /**
@@ -274,19 +274,19 @@ public class PivotStyleFactory
         element11.setBorderStyle(7, "thin", 4, 8, 0.7999816888943144);
         // Keys run 0, 9, 29, 5, 3, 19, 20, 25, 26, 1, 2 and bind elements[10] down to elements[0],
         // in that order.
-        ConditionList list2 = new ConditionList(worksheets.getDataHelper(), "PivotStyleLight6");
-        list2.addItem(0, 1, elements[10]);
-        list2.addItem(9, 1, elements[9]);
-        list2.addItem(29, 1, elements[8]);
-        list2.addItem(5, 1, elements[7]);
-        list2.addItem(3, 1, elements[6]);
-        list2.addItem(19, 1, elements[5]);
-        list2.addItem(20, 1, elements[4]);
-        list2.addItem(25, 1, elements[3]);
-        list2.addItem(26, 1, elements[2]);
-        list2.addItem(1, 1, elements[1]);
-        list2.addItem(2, 1, elements[0]);
-        return list2;
+        ConditionList styleList = new ConditionList(worksheets.getDataHelper(), "PivotStyleLight6");
+        styleList.addItem(0, 1, elements[10]);
+        styleList.addItem(9, 1, elements[9]);
+        styleList.addItem(29, 1, elements[8]);
+        styleList.addItem(5, 1, elements[7]);
+        styleList.addItem(3, 1, elements[6]);
+        styleList.addItem(19, 1, elements[5]);
+        styleList.addItem(20, 1, elements[4]);
+        styleList.addItem(25, 1, elements[3]);
+        styleList.addItem(26, 1, elements[2]);
+        styleList.addItem(1, 1, elements[1]);
+        styleList.addItem(2, 1, elements[0]);
+        return styleList;
     }
 
     /**
@@ -356,19 +356,19 @@ public class PivotStyleFactory
         elements[10] = element11;
         element11.setBorder(0, 4, 1, 0.0);
         element11.setBorderStyle(7, "thin", 4, 9, 0.7999816888943144);
-        ConditionList list2 = new ConditionList(worksheets.getDataHelper(), "PivotStyleLight7");
-        list2.addItem(0, 1, elements[10]);
-        list2.addItem(9, 1, elements[9]);
-        list2.addItem(29, 1, elements[8]);
-        list2.addItem(5, 1, elements[7]);
-        list2.addItem(3, 1, elements[6]);
-        list2.addItem(19, 1, elements[5]);
-        list2.addItem(20, 1, elements[4]);
-        list2.addItem(25, 1, elements[3]);
-        list2.addItem(26, 1, elements[2]);
-        list2.addItem(1, 1, elements[1]);
-        list2.addItem(2, 1, elements[0]);
-        return list2;
+        ConditionList styleList = new ConditionList(worksheets.getDataHelper(), "PivotStyleLight7");
+        styleList.addItem(0, 1, elements[10]);
+        styleList.addItem(9, 1, elements[9]);
+        styleList.addItem(29, 1, elements[8]);
+        styleList.addItem(5, 1, elements[7]);
+        styleList.addItem(3, 1, elements[6]);
+        styleList.addItem(19, 1, elements[5]);
+        styleList.addItem(20, 1, elements[4]);
+        styleList.addItem(25, 1, elements[3]);
+        styleList.addItem(26, 1, elements[2]);
+        styleList.addItem(1, 1, elements[1]);
+        styleList.addItem(2, 1, elements[0]);
+        return styleList;
     }
 
     /**
@@ -445,19 +445,19 @@ public class PivotStyleFactory
         element11.setBorderStyle(7, "thin", 4, 0, -0.1499984740745262);
         // Element k is the (11 - k)th addItem call: elements[10] under key 0 first, elements[0]
         // under key 26 last.
-        ConditionList list2 = new ConditionList(worksheets.getDataHelper(), "PivotStyleLight8");
-        list2.addItem(0, 1, elements[10]);
-        list2.addItem(9, 1, elements[9]);
-        list2.addItem(29, 1, elements[8]);
-        list2.addItem(8, 1, elements[7]);
-        list2.addItem(5, 1, elements[6]);
-        list2.addItem(3, 1, elements[5]);
-        list2.addItem(19, 1, elements[4]);
-        list2.addItem(20, 1, elements[3]);
-        list2.addItem(23, 1, elements[2]);
-        list2.addItem(25, 1, elements[1]);
-        list2.addItem(26, 1, elements[0]);
-        return list2;
+        ConditionList styleList = new ConditionList(worksheets.getDataHelper(), "PivotStyleLight8");
+        styleList.addItem(0, 1, elements[10]);
+        styleList.addItem(9, 1, elements[9]);
+        styleList.addItem(29, 1, elements[8]);
+        styleList.addItem(8, 1, elements[7]);
+        styleList.addItem(5, 1, elements[6]);
+        styleList.addItem(3, 1, elements[5]);
+        styleList.addItem(19, 1, elements[4]);
+        styleList.addItem(20, 1, elements[3]);
+        styleList.addItem(23, 1, elements[2]);
+        styleList.addItem(25, 1, elements[1]);
+        styleList.addItem(26, 1, elements[0]);
+        return styleList;
     }
 
     /**
@@ -536,20 +536,20 @@ public class PivotStyleFactory
         element12.setBorderStyle(7, "thin", 4, 4, 0.7999816888943144);
         // elements[11] goes in first under key 0, and elements[0] goes in last under key 26.
         // Element k is therefore the (12 - k)th addItem call.
-        ConditionList list2 = new ConditionList(worksheets.getDataHelper(), "PivotStyleLight9");
-        list2.addItem(0, 1, elements[11]);
-        list2.addItem(9, 1, elements[10]);
-        list2.addItem(29, 1, elements[9]);
-        list2.addItem(8, 1, elements[8]);
-        list2.addItem(5, 1, elements[7]);
-        list2.addItem(3, 1, elements[6]);
-        list2.addItem(19, 1, elements[5]);
-        list2.addItem(20, 1, elements[4]);
-        list2.addItem(23, 1, elements[3]);
-        list2.addItem(24, 1, elements[2]);
-        list2.addItem(25, 1, elements[1]);
-        list2.addItem(26, 1, elements[0]);
-        return list2;
+        ConditionList styleList = new ConditionList(worksheets.getDataHelper(), "PivotStyleLight9");
+        styleList.addItem(0, 1, elements[11]);
+        styleList.addItem(9, 1, elements[10]);
+        styleList.addItem(29, 1, elements[9]);
+        styleList.addItem(8, 1, elements[8]);
+        styleList.addItem(5, 1, elements[7]);
+        styleList.addItem(3, 1, elements[6]);
+        styleList.addItem(19, 1, elements[5]);
+        styleList.addItem(20, 1, elements[4]);
+        styleList.addItem(23, 1, elements[3]);
+        styleList.addItem(24, 1, elements[2]);
+        styleList.addItem(25, 1, elements[1]);
+        styleList.addItem(26, 1, elements[0]);
+        return styleList;
     }
 
 
