@@ -13,10 +13,10 @@ import app.helpers.Calculations;
 public class PentagonShape4
   extends ElementRenderer
 {
-  public PentagonShape4(AbstractGraphicsContext paramAbstractGraphicsContext, float paramFloat1, float paramFloat2, ViewElement paramShapeStyle)
+  public PentagonShape4(AbstractGraphicsContext context, float x, float y, ViewElement viewElement)
     throws Exception
   {
-    super(paramAbstractGraphicsContext, paramFloat1, paramFloat2, paramShapeStyle);
+    super(context, x, y, viewElement);
   }
   
   /**
@@ -24,51 +24,51 @@ public class PentagonShape4
    * element size, and returns it.
    */
   @Override
-  public Bounds clampBounds(Bounds paramBounds)
+  public Bounds clampBounds(Bounds bounds)
   {
-    float f1 = this.originX;
-    float f2 = this.originY;
-    float f3 = this.element.getBounds().width;
-    float f4 = this.element.getBounds().height;
-    float f5;
-    float f6;
-    float f7;
+    float left = this.originX;
+    float top = this.originY;
+    float width = this.element.getBounds().width;
+    float height = this.element.getBounds().height;
+    float outerWidth;
+    float outerHeight;
+    float innerRadius;
     if (this.element.segments != null)
     {
       if (this.element.segments.items.size() > 0)
       {
-        f6 = CellsCalculations.scaleListValue(this.element.segments.items, 2, f4, 100000.0F);
-        f5 = CellsCalculations.scaleListValue(this.element.segments.items, 1, f3, 100000.0F);
-        // Index 0 is in 1/100000 of f6, as in createPath.
-        float f8 = f6 * ByteUtil.toFloat(this.element.segments.items.get(0));
-        f7 = f8 / 100000.0F;
+        outerHeight = CellsCalculations.scaleListValue(this.element.segments.items, 2, height, 100000.0F);
+        outerWidth = CellsCalculations.scaleListValue(this.element.segments.items, 1, width, 100000.0F);
+        // Index 0 is in 1/100000 of outerHeight, as in createPath.
+        float scaledRadius = outerHeight * ByteUtil.toFloat(this.element.segments.items.get(0));
+        innerRadius = scaledRadius / 100000.0F;
       }
       else
       {
         // 0.9424777960769379 rad is 54 degrees and 0.3141592653589793 is 18. Outer points reach
-        // from sin 90 to -sin 54 of the radius, so f6 = 2h/(1 + sin 54) makes the star h tall. The
-        // points at 18 and 162 degrees make f5 = w/cos 18. Height 100 gives f6 ≈ 110.56; width 100
-        // gives f5 ≈ 105.15.
-        f6 = (float)(f4 * 2.0F / (Math.sin(0.9424777960769379D) + 1.0D));
-        f5 = (float)(f3 / Math.cos(0.3141592653589793D));
-        // The inner radius defaults to 19% of f6: 110.56 gives f7 ≈ 21.0 and f10 ≈ 42.0.
-        f7 = 19000.0F * f6 / 100000.0F;
+        // from sin 90 to -sin 54 of the radius, so outerHeight = 2h/(1 + sin 54) makes the star h tall. The
+        // points at 18 and 162 degrees make outerWidth = w/cos 18. Height 100 gives outerHeight ≈ 110.56; width 100
+        // gives outerWidth ≈ 105.15.
+        outerHeight = (float)(height * 2.0F / (Math.sin(0.9424777960769379D) + 1.0D));
+        outerWidth = (float)(width / Math.cos(0.3141592653589793D));
+        // The inner radius defaults to 19% of outerHeight: 110.56 gives innerRadius ≈ 21.0 and innerHeight ≈ 42.0.
+        innerRadius = 19000.0F * outerHeight / 100000.0F;
       }
     }
     else
     {
-      f6 = (float)(f4 * 2.0F / (Math.sin(0.9424777960769379D) + 1.0D));
-      f5 = (float)(f3 / Math.cos(0.3141592653589793D));
-      f7 = 19000.0F * f6 / 100000.0F;
+      outerHeight = (float)(height * 2.0F / (Math.sin(0.9424777960769379D) + 1.0D));
+      outerWidth = (float)(width / Math.cos(0.3141592653589793D));
+      innerRadius = 19000.0F * outerHeight / 100000.0F;
     }
-    // With default sizes the star's centre x, f5/2 + f9, equals f1 + w/2.
-    float f9 = (float)(f1 - (1.0D - Math.cos(0.3141592653589793D)) * f5 / 2.0D);
-    float f10 = f7 * 2.0F;
+    // With default sizes the star's centre x, outerWidth/2 + starLeft, equals left + w/2.
+    float starLeft = (float)(left - (1.0D - Math.cos(0.3141592653589793D)) * outerWidth / 2.0D);
+    float innerHeight = innerRadius * 2.0F;
     // Scales the inner width by the outer width/height ratio, so inner points keep the outer
     // aspect.
-    float f11 = f10 * f5 / f6;
-    FloatPoint[] arrayOfFloatPoint = new FloatPoint[3];
-    FloatPoint[] arrayOfFloatPoint1 = new FloatPoint[5];
+    float innerWidth = innerHeight * outerWidth / outerHeight;
+    FloatPoint[] segmentPoints = new FloatPoint[3];
+    FloatPoint[] innerPoints = new FloatPoint[5];
     int i;
     // Only modes 1 to 4 place points; 2 and 3 mirror y about the middle row of the box.
     switch (this.element.zoom)
@@ -78,13 +78,13 @@ public class PentagonShape4
       for (i = 0; i < 5; i++)
       {
         // Coordinates are truncated to whole units.
-        arrayOfFloatPoint[0] = new FloatPoint((int)Calculations.cosRatioOffset((i * 72 + 18) * 0.017453292519943295D, f5, 2.0D, f5 / 2.0F + f9), (int)Calculations.scaleAddPlus(-Math.sin((i * 72 + 18) * 0.017453292519943295D), f6, 2.0D, f6 / 2.0F + f2));
+        segmentPoints[0] = new FloatPoint((int)Calculations.cosRatioOffset((i * 72 + 18) * 0.017453292519943295D, outerWidth, 2.0D, outerWidth / 2.0F + starLeft), (int)Calculations.scaleAddPlus(-Math.sin((i * 72 + 18) * 0.017453292519943295D), outerHeight, 2.0D, outerHeight / 2.0F + top));
         
-        arrayOfFloatPoint[1] = new FloatPoint((int)Calculations.scaleAddPlus(Math.cos((i * 72 + 54) * 0.017453292519943295D), f11, 2.0D, f5 / 2.0F + f9), (int)Calculations.scaleAddPlus(-Math.sin((i * 72 + 54) * 0.017453292519943295D), f10, 2.0D, f6 / 2.0F + f2));
+        segmentPoints[1] = new FloatPoint((int)Calculations.scaleAddPlus(Math.cos((i * 72 + 54) * 0.017453292519943295D), innerWidth, 2.0D, outerWidth / 2.0F + starLeft), (int)Calculations.scaleAddPlus(-Math.sin((i * 72 + 54) * 0.017453292519943295D), innerHeight, 2.0D, outerHeight / 2.0F + top));
         
-        arrayOfFloatPoint[2] = new FloatPoint((int)Calculations.cosRatioOffset(((i + 1) * 72 + 18) * 0.017453292519943295D, f5, 2.0D, f5 / 2.0F + f9), (int)Calculations.scaleAddPlus(-Math.sin(((i + 1) * 72 + 18) * 0.017453292519943295D), f6, 2.0D, f6 / 2.0F + f2));
+        segmentPoints[2] = new FloatPoint((int)Calculations.cosRatioOffset(((i + 1) * 72 + 18) * 0.017453292519943295D, outerWidth, 2.0D, outerWidth / 2.0F + starLeft), (int)Calculations.scaleAddPlus(-Math.sin(((i + 1) * 72 + 18) * 0.017453292519943295D), outerHeight, 2.0D, outerHeight / 2.0F + top));
         
-        arrayOfFloatPoint1[i] = arrayOfFloatPoint[1];
+        innerPoints[i] = segmentPoints[1];
       }
       break;
     case 2: 
@@ -92,42 +92,42 @@ public class PentagonShape4
       // Vertically mirrored star
       for (i = 0; i < 5; i++)
       {
-        arrayOfFloatPoint[0] = new FloatPoint((int)Calculations.cosRatioOffset((i * 72 + 18) * 0.017453292519943295D, f5, 2.0D, f5 / 2.0F + f9), (int)(f2 + f6 - (-Math.sin((i * 72 + 18) * 0.017453292519943295D) * f6 / 2.0D + f6 / 2.0F)));
+        segmentPoints[0] = new FloatPoint((int)Calculations.cosRatioOffset((i * 72 + 18) * 0.017453292519943295D, outerWidth, 2.0D, outerWidth / 2.0F + starLeft), (int)(top + outerHeight - (-Math.sin((i * 72 + 18) * 0.017453292519943295D) * outerHeight / 2.0D + outerHeight / 2.0F)));
         
-        arrayOfFloatPoint[1] = new FloatPoint((int)Calculations.scaleAddPlus(Math.cos((i * 72 + 54) * 0.017453292519943295D), f11, 2.0D, f5 / 2.0F + f9), (int)(f2 + f6 - (-Math.sin((i * 72 + 54) * 0.017453292519943295D) * f10 / 2.0D + f6 / 2.0F)));
+        segmentPoints[1] = new FloatPoint((int)Calculations.scaleAddPlus(Math.cos((i * 72 + 54) * 0.017453292519943295D), innerWidth, 2.0D, outerWidth / 2.0F + starLeft), (int)(top + outerHeight - (-Math.sin((i * 72 + 54) * 0.017453292519943295D) * innerHeight / 2.0D + outerHeight / 2.0F)));
         
-        arrayOfFloatPoint[2] = new FloatPoint((int)Calculations.cosRatioOffset(((i + 1) * 72 + 18) * 0.017453292519943295D, f5, 2.0D, f5 / 2.0F + f9), (int)(f2 + f6 - (-Math.sin(((i + 1) * 72 + 18) * 0.017453292519943295D) * f6 / 2.0D + f6 / 2.0F)));
+        segmentPoints[2] = new FloatPoint((int)Calculations.cosRatioOffset(((i + 1) * 72 + 18) * 0.017453292519943295D, outerWidth, 2.0D, outerWidth / 2.0F + starLeft), (int)(top + outerHeight - (-Math.sin(((i + 1) * 72 + 18) * 0.017453292519943295D) * outerHeight / 2.0D + outerHeight / 2.0F)));
         
-        arrayOfFloatPoint1[i] = arrayOfFloatPoint[1];
+        innerPoints[i] = segmentPoints[1];
       }
       break;
     default: 
-      return paramBounds;
+      return bounds;
     }
-    float f12 = arrayOfFloatPoint1[0].x;
-    float f13 = arrayOfFloatPoint1[0].y;
-    float f14 = arrayOfFloatPoint1[0].x;
-    float f15 = arrayOfFloatPoint1[0].y;
+    float minX = innerPoints[0].x;
+    float minY = innerPoints[0].y;
+    float maxX = innerPoints[0].x;
+    float maxY = innerPoints[0].y;
     for (i = 1; i < 5; i++)
     {
-      if (arrayOfFloatPoint1[i].x < f12) {
-        f12 = arrayOfFloatPoint1[i].x;
+      if (innerPoints[i].x < minX) {
+        minX = innerPoints[i].x;
       }
-      if (arrayOfFloatPoint1[i].y < f13) {
-        f13 = arrayOfFloatPoint1[i].y;
+      if (innerPoints[i].y < minY) {
+        minY = innerPoints[i].y;
       }
-      if (arrayOfFloatPoint1[i].x > f14) {
-        f14 = arrayOfFloatPoint1[i].x;
+      if (innerPoints[i].x > maxX) {
+        maxX = innerPoints[i].x;
       }
-      if (arrayOfFloatPoint1[i].y > f15) {
-        f15 = arrayOfFloatPoint1[i].y;
+      if (innerPoints[i].y > maxY) {
+        maxY = innerPoints[i].y;
       }
     }
-    paramBounds.x = f12;
-    paramBounds.y = f13;
-    paramBounds.width = (f14 - f12);
-    paramBounds.height = (f15 - f13);
-    return paramBounds;
+    bounds.x = minX;
+    bounds.y = minY;
+    bounds.width = (maxX - minX);
+    bounds.height = (maxY - minY);
+    return bounds;
   }
   
   /**
@@ -136,32 +136,32 @@ public class PentagonShape4
    * path.
    */
   @Override
-  public Path2 createPath(Bounds paramBounds)
+  public Path2 createPath(Bounds bounds)
   {
-    float f1 = paramBounds.x;
-    float f2 = paramBounds.y;
-    float f3 = paramBounds.width;
-    float f4 = paramBounds.height;
-    float f5;
-    float f6;
-    float f7;
+    float left = bounds.x;
+    float top = bounds.y;
+    float width = bounds.width;
+    float height = bounds.height;
+    float outerHeight;
+    float outerWidth;
+    float innerRadius;
     if ((this.element.segments == null) || (this.element.segments.items.size() <= 0))
     {
-      f5 = (float)(f4 * 2.0F / (Math.sin(0.9424777960769379D) + 1.0D));
-      f6 = (float)(f3 / Math.cos(0.3141592653589793D));
-      f7 = 19000.0F * f5 / 100000.0F;
+      outerHeight = (float)(height * 2.0F / (Math.sin(0.9424777960769379D) + 1.0D));
+      outerWidth = (float)(width / Math.cos(0.3141592653589793D));
+      innerRadius = 19000.0F * outerHeight / 100000.0F;
     }
     else
     {
-      f5 = CellsCalculations.scaleListValue(this.element.segments.items, 2, f4, 100000.0F);
-      f6 = CellsCalculations.scaleListValue(this.element.segments.items, 1, f3, 100000.0F);
-      f7 = CellsCalculations.scaleListValue(this.element.segments.items, 0, f5, 100000.0F);
+      outerHeight = CellsCalculations.scaleListValue(this.element.segments.items, 2, height, 100000.0F);
+      outerWidth = CellsCalculations.scaleListValue(this.element.segments.items, 1, width, 100000.0F);
+      innerRadius = CellsCalculations.scaleListValue(this.element.segments.items, 0, outerHeight, 100000.0F);
     }
-    float f8 = (float)(f1 - (1.0D - Math.cos(0.3141592653589793D)) * f6 / 2.0D);
-    float f9 = f7 * 2.0F;
-    float f10 = f9 * f6 / f5;
-    Path2 localPath2 = new Path2();
-    FloatPoint[] arrayOfFloatPoint = new FloatPoint[3];
+    float starLeft = (float)(left - (1.0D - Math.cos(0.3141592653589793D)) * outerWidth / 2.0D);
+    float innerHeight = innerRadius * 2.0F;
+    float innerWidth = innerHeight * outerWidth / outerHeight;
+    Path2 path = new Path2();
+    FloatPoint[] segmentPoints = new FloatPoint[3];
     int i;
     switch (this.element.zoom)
     {
@@ -171,14 +171,14 @@ public class PentagonShape4
     case 4: 
       for (i = 0; i < 5; i++)
       {
-        arrayOfFloatPoint[0] = new FloatPoint((float)Calculations.cosRatioOffset((i * 72 + 18) * 0.017453292519943295D, f6, 2.0D, f6 / 2.0F + f8), (float)Calculations.scaleAddPlus(-Math.sin((i * 72 + 18) * 0.017453292519943295D), f5, 2.0D, f5 / 2.0F + f2));
+        segmentPoints[0] = new FloatPoint((float)Calculations.cosRatioOffset((i * 72 + 18) * 0.017453292519943295D, outerWidth, 2.0D, outerWidth / 2.0F + starLeft), (float)Calculations.scaleAddPlus(-Math.sin((i * 72 + 18) * 0.017453292519943295D), outerHeight, 2.0D, outerHeight / 2.0F + top));
         
-        arrayOfFloatPoint[1] = new FloatPoint((float)Calculations.scaleAddPlus(Math.cos((i * 72 + 54) * 0.017453292519943295D), f10, 2.0D, f6 / 2.0F + f8), (float)Calculations.scaleAddPlus(-Math.sin((i * 72 + 54) * 0.017453292519943295D), f9, 2.0D, f5 / 2.0F + f2));
+        segmentPoints[1] = new FloatPoint((float)Calculations.scaleAddPlus(Math.cos((i * 72 + 54) * 0.017453292519943295D), innerWidth, 2.0D, outerWidth / 2.0F + starLeft), (float)Calculations.scaleAddPlus(-Math.sin((i * 72 + 54) * 0.017453292519943295D), innerHeight, 2.0D, outerHeight / 2.0F + top));
         
-        arrayOfFloatPoint[2] = new FloatPoint((float)Calculations.cosRatioOffset(((i + 1) * 72 + 18) * 0.017453292519943295D, f6, 2.0D, f6 / 2.0F + f8), (float)Calculations.scaleAddPlus(-Math.sin(((i + 1) * 72 + 18) * 0.017453292519943295D), f5, 2.0D, f5 / 2.0F + f2));
+        segmentPoints[2] = new FloatPoint((float)Calculations.cosRatioOffset(((i + 1) * 72 + 18) * 0.017453292519943295D, outerWidth, 2.0D, outerWidth / 2.0F + starLeft), (float)Calculations.scaleAddPlus(-Math.sin(((i + 1) * 72 + 18) * 0.017453292519943295D), outerHeight, 2.0D, outerHeight / 2.0F + top));
         
-        localPath2.addLine(arrayOfFloatPoint[0], arrayOfFloatPoint[1]);
-        localPath2.addLine(arrayOfFloatPoint[1], arrayOfFloatPoint[2]);
+        path.addLine(segmentPoints[0], segmentPoints[1]);
+        path.addLine(segmentPoints[1], segmentPoints[2]);
       }
       break;
     case 2: 
@@ -187,17 +187,17 @@ public class PentagonShape4
       for (i = 0; i < 5; i++)
       {
         // Coordinates here are truncated to whole units.
-        arrayOfFloatPoint[0] = new FloatPoint((int)Calculations.cosRatioOffset((i * 72 + 18) * 0.017453292519943295D, f6, 2.0D, f6 / 2.0F + f8), (int)(f2 + f5 - (-Math.sin((i * 72 + 18) * 0.017453292519943295D) * f5 / 2.0D + f5 / 2.0F)));
+        segmentPoints[0] = new FloatPoint((int)Calculations.cosRatioOffset((i * 72 + 18) * 0.017453292519943295D, outerWidth, 2.0D, outerWidth / 2.0F + starLeft), (int)(top + outerHeight - (-Math.sin((i * 72 + 18) * 0.017453292519943295D) * outerHeight / 2.0D + outerHeight / 2.0F)));
         
-        arrayOfFloatPoint[1] = new FloatPoint((int)Calculations.scaleAddPlus(Math.cos((i * 72 + 54) * 0.017453292519943295D), f10, 2.0D, f6 / 2.0F + f8), (int)(f2 + f5 - (-Math.sin((i * 72 + 54) * 0.017453292519943295D) * f9 / 2.0D + f5 / 2.0F)));
+        segmentPoints[1] = new FloatPoint((int)Calculations.scaleAddPlus(Math.cos((i * 72 + 54) * 0.017453292519943295D), innerWidth, 2.0D, outerWidth / 2.0F + starLeft), (int)(top + outerHeight - (-Math.sin((i * 72 + 54) * 0.017453292519943295D) * innerHeight / 2.0D + outerHeight / 2.0F)));
         
-        arrayOfFloatPoint[2] = new FloatPoint((int)Calculations.cosRatioOffset(((i + 1) * 72 + 18) * 0.017453292519943295D, f6, 2.0D, f6 / 2.0F + f8), (int)(f2 + f5 - (-Math.sin(((i + 1) * 72 + 18) * 0.017453292519943295D) * f5 / 2.0D + f5 / 2.0F)));
+        segmentPoints[2] = new FloatPoint((int)Calculations.cosRatioOffset(((i + 1) * 72 + 18) * 0.017453292519943295D, outerWidth, 2.0D, outerWidth / 2.0F + starLeft), (int)(top + outerHeight - (-Math.sin(((i + 1) * 72 + 18) * 0.017453292519943295D) * outerHeight / 2.0D + outerHeight / 2.0F)));
         
-        localPath2.addLine(arrayOfFloatPoint[0], arrayOfFloatPoint[1]);
-        localPath2.addLine(arrayOfFloatPoint[1], arrayOfFloatPoint[2]);
+        path.addLine(segmentPoints[0], segmentPoints[1]);
+        path.addLine(segmentPoints[1], segmentPoints[2]);
       }
       break;
     }
-    return localPath2;
+    return path;
   }
 }
