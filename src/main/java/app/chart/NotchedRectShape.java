@@ -26,15 +26,15 @@ public class NotchedRectShape extends ElementRenderer
 		float r2 = 0.25f * minDimension;
 		float r3 = 0.4375f * minDimension;
 		
-		SegmentList sv = this.element.segments;
+		SegmentList segments = this.element.segments;
 		
 		// Values from the configured list replace the default proportions
-		if (sv != null && sv.items.size() > 0)
+		if (segments != null && segments.items.size() > 0)
 		{
-			r0 = CellsCalculations.scaleListRatio(sv.items, 0, 100000, minDimension);
-			r1 = CellsCalculations.scaleListValue(sv.items, 1, minDimension, 100000);
-			r2 = CellsCalculations.scaleListValue(sv.items, 2, minDimension, 100000);
-			r3 = CellsCalculations.scaleListValue(sv.items, 3, minDimension, 100000);
+			r0 = CellsCalculations.scaleListRatio(segments.items, 0, 100000, minDimension);
+			r1 = CellsCalculations.scaleListValue(segments.items, 1, minDimension, 100000);
+			r2 = CellsCalculations.scaleListValue(segments.items, 2, minDimension, 100000);
+			r3 = CellsCalculations.scaleListValue(segments.items, 3, minDimension, 100000);
 		}
 		
 		// Zero sizes become 0.1 so the arc boxes below never have zero width or height.
@@ -45,8 +45,8 @@ public class NotchedRectShape extends ElementRenderer
 		
 		// Radius of the inner arc. With the defaults and a shorter side of 100 this is |43.75 -
 		// 23.83| = 19.92. If r3 equals r0 it is zero.
-		float vs = r3 - r0;
-		vs = Math.abs(vs);
+		float innerArcRadius = r3 - r0;
+		innerArcRadius = Math.abs(innerArcRadius);
 		
 		float halfR0 = r0 / 2f;
 		// Inset of the notched edge from the shape's edge. With the defaults and a shorter side of
@@ -63,7 +63,7 @@ public class NotchedRectShape extends ElementRenderer
 				p.addLine(x + w - r2, y, x + w, y + r1);
 				p.addLine(x + w, y + r1, x + w - r2, y + 2 * r1);
 				p.addLine(x + w - r2, y + r1 + halfR0, x + r3, y + 2 * r1 - notchOffset);
-				p.addArc(x + r0, y + r1 + halfR0, 2 * vs, 2 * vs, 270, -90);
+				p.addArc(x + r0, y + r1 + halfR0, 2 * innerArcRadius, 2 * innerArcRadius, 270, -90);
 				p.addLine(x + r0, y + h, x, y + h);
 				break;
 				
@@ -76,7 +76,7 @@ public class NotchedRectShape extends ElementRenderer
 				p.addLine(x + w - r2, y + h, x + w, y + h - r1);
 				p.addLine(x + w, y + h - r1, x + w - r2, y + h - 2 * r1);
 				p.addLine(x + w - r2, y + h - r0 - notchOffset, x + r3, y + h - r0 - notchOffset);
-				p.addArc(x + r0, y + h - r0 - notchOffset - 2 * vs, 2 * vs, 2 * vs, 90, 90);
+				p.addArc(x + r0, y + h - r0 - notchOffset - 2 * innerArcRadius, 2 * innerArcRadius, 2 * innerArcRadius, 90, 90);
 				p.addLine(x + r0, y, x, y);
 				break;
 				
@@ -87,7 +87,7 @@ public class NotchedRectShape extends ElementRenderer
 				p.addLine(x + r2, y + h, x, y + h - r1);
 				p.addLine(x, y + h - r1, x + r2, y + h - 2 * r1);
 				p.addLine(x + r2, y + h - r0 - notchOffset, x + w - r3, y + h - r0 - notchOffset);
-				p.addArc(x + w - r0 - 2 * vs, y + h - r0 - notchOffset - 2 * vs, 2 * vs, 2 * vs, 90, -90);
+				p.addArc(x + w - r0 - 2 * innerArcRadius, y + h - r0 - notchOffset - 2 * innerArcRadius, 2 * innerArcRadius, 2 * innerArcRadius, 90, -90);
 				p.addLine(x + w - r0, y, x + w, y);
 				break;
 				
@@ -98,7 +98,7 @@ public class NotchedRectShape extends ElementRenderer
 				p.addLine(x + r2, y, x, y + r1);
 				p.addLine(x, y + r1, x + r2, y + 2 * r1);
 				p.addLine(x + r2, y + r0 + notchOffset, x + w - r3, y + r0 + notchOffset);
-				p.addArc(x + w - r0 - 2 * vs, y + r0 + notchOffset, 2 * vs, 2 * vs, 270, 90);
+				p.addArc(x + w - r0 - 2 * innerArcRadius, y + r0 + notchOffset, 2 * innerArcRadius, 2 * innerArcRadius, 270, 90);
 				p.addLine(x + w - r0, y + h, x + w, y + h);
 		}
 		p.close();
