@@ -115,18 +115,18 @@ public class ShapeDrawTask extends BaseShape2 {
 
 		// The position and size are cut to int once, and the same ints feed both rect and the
 		// drawer.
-		int i = (int)cell.left;
-		int j = (int)cell.top;
-		int k = (int)cell.width;
-		int m = (int)cell.height;
-		Bounds rect = new Bounds(i, j, k, m);
+		int left = (int)cell.left;
+		int top = (int)cell.top;
+		int width = (int)cell.width;
+		int height = (int)cell.height;
+		Bounds rect = new Bounds(left, top, width, height);
 		// Paired with restoreState at the end, which runs even when drawing throws.
 		canvas.saveState();
 
 		if (cell.transformMatrix.items.size() > 0) {
-			int i1;
-			int i2;
-			int i3;
+			int adjust1;
+			int adjust2;
+			int adjust3;
 
 			// adjustment values present, matched by count and type, replace the defaults
 			switch(cell.transformMatrix.items.size()) {
@@ -135,17 +135,17 @@ public class ShapeDrawTask extends BaseShape2 {
 				// 0x148 lands in slot three.
 				case 1: {
 					if(((Attribute2) cell.transformMatrix.items.get(0)).id == 0x147) {
-						i1 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(0)).value);
-						i2 = 0;
-						i3 = 0x157c;
+						adjust1 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(0)).value);
+						adjust2 = 0;
+						adjust3 = 0x157c;
 					} else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 0x148) {
-						i2 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(0)).value);
-						i1 = 0xb40000;
-						i3 = 0x157c;
+						adjust2 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(0)).value);
+						adjust1 = 0xb40000;
+						adjust3 = 0x157c;
 					} else {
-						i3 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(0)).value);
-						i1 = 0xb40000;
-						i2 = 0;
+						adjust3 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(0)).value);
+						adjust1 = 0xb40000;
+						adjust2 = 0;
 					}
 					break;
 				}
@@ -154,29 +154,29 @@ public class ShapeDrawTask extends BaseShape2 {
 				// items of an unrecognised type, leave the defaults.
 				case 2: {
 					if(((Attribute2) cell.transformMatrix.items.get(0)).id == 0x147 &&  ((Attribute2) cell.transformMatrix.items.get(1)).id == 0x148) {
-						i1 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(0)).value);
-						i2 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(1)).value);
-						i3 = 0x157c;
+						adjust1 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(0)).value);
+						adjust2 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(1)).value);
+						adjust3 = 0x157c;
 					} else if(((Attribute2) cell.transformMatrix.items.get(0)).id == 0x147 &&  ((Attribute2) cell.transformMatrix.items.get(1)).id == 0x149) {
-						i1 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(0)).value);
-						i3 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(1)).value);
-						i2 = 0;
+						adjust1 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(0)).value);
+						adjust3 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(1)).value);
+						adjust2 = 0;
 					} else if(((Attribute2) cell.transformMatrix.items.get(0)).id == 0x148 &&  ((Attribute2) cell.transformMatrix.items.get(1)).id == 0x149) {
-						i2 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(0)).value);
-						i3 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(1)).value);
-						i1 = 0xb40000;
+						adjust2 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(0)).value);
+						adjust3 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(1)).value);
+						adjust1 = 0xb40000;
 					} else {
-						i1 = 0xb40000;
-						i2 = 0;
-						i3 = 0x157c;
+						adjust1 = 0xb40000;
+						adjust2 = 0;
+						adjust3 = 0x157c;
 						for (int n = 0; n < 2; n++) {
 							Attribute2 item = (Attribute2) cell.transformMatrix.items.get(n);
 							if (item.id == 0x147) {
-								i1 = ByteUtil.toIntValue(item.value);
+								adjust1 = ByteUtil.toIntValue(item.value);
 							} else if (item.id == 0x148) {
-								i2 = ByteUtil.toIntValue(item.value);
+								adjust2 = ByteUtil.toIntValue(item.value);
 							} else if (item.id == 0x149) {
-								i3 = ByteUtil.toIntValue(item.value);
+								adjust3 = ByteUtil.toIntValue(item.value);
 							}
 						}
 					}
@@ -185,17 +185,17 @@ public class ShapeDrawTask extends BaseShape2 {
 
 				// Three items are taken by position, and their types are not checked.
 				case 3: {
-					i1 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(0)).value);
-					i2 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(1)).value);
-					i3 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(2)).value);
+					adjust1 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(0)).value);
+					adjust2 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(1)).value);
+					adjust3 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(2)).value);
 					break;
 				}
 
 				// More than three items fall back to all defaults, and every item is ignored.
 				default: {
-					i1 = 0xb40000;
-					i2 = 0;
-					i3 = 0x157c;
+					adjust1 = 0xb40000;
+					adjust2 = 0;
+					adjust3 = 0x157c;
 					break;
 				}
 			}
@@ -203,9 +203,9 @@ public class ShapeDrawTask extends BaseShape2 {
 			// This overwrites the instance field. A later call with no items reuses these values,
 			// not the initial defaults.
 			defaultValues = new int[] {
-				i1,
-				i2,
-				i3
+				adjust1,
+				adjust2,
+				adjust3
 			};
 		}
 
@@ -218,7 +218,7 @@ public class ShapeDrawTask extends BaseShape2 {
 			cell.resizeHandle.buffer = Color2.white();
 		}
 
-		Layout drawer = new Layout(99, i, j, k, m, cell.frameHandle.color, cell.frameHandle.width,
+		Layout drawer = new Layout(99, left, top, width, height, cell.frameHandle.color, cell.frameHandle.width,
 			cell.resizeHandle.buffer, geometry);
 		// The shape is drawn first and the cell content on top of it, both inside the saved canvas
 		// state.
