@@ -83,23 +83,23 @@ public class RowIterator2 extends CompositeOperand
             } else
             {
                 RangeView first = children[0];
-                int i = minColIndex = first.getFirstRow();
-                int k = maxColIndex = first.getEnd();
+                int minCol = minColIndex = first.getFirstRow();
+                int maxCol = maxColIndex = first.getEnd();
                 for(int l = 1; l < children.length; l++)
                 {
                     RangeView child = children[l];
                     // A negative value from a child means it has no extent, so the first
                     // non-negative value replaces it. Example: -1, 3 and 1 give minColIndex 1.
-                    if(i < 0)
+                    if(minCol < 0)
                     {
-                        i = minColIndex = child.getFirstRow();
+                        minCol = minColIndex = child.getFirstRow();
                     } else
                     {
-                        int j = child.getFirstRow();
-                        if(j > -1 && j < i)
-                            i = minColIndex = j;
+                        int firstCol = child.getFirstRow();
+                        if(firstCol > -1 && firstCol < minCol)
+                            minCol = minColIndex = firstCol;
                     }
-                    k = maxColIndex = Math.max(k, child.getEnd());
+                    maxCol = maxColIndex = Math.max(maxCol, child.getEnd());
                 }
 
             }
@@ -108,21 +108,21 @@ public class RowIterator2 extends CompositeOperand
             minColIndex = 0;
             maxColIndex = colCount - 1;
             RangeView first = children[0];
-            int j1 = minRowIndex = first.getOrder();
-            int k1 = maxRowIndex = first.getRowStart();
+            int minRow = minRowIndex = first.getOrder();
+            int maxRow = maxRowIndex = first.getRowStart();
             for(int i1 = 1; i1 < children.length; i1++)
             {
                 RangeView child = children[i1];
-                if(j1 < 0)
+                if(minRow < 0)
                 {
-                    j1 = minRowIndex = child.getOrder();
+                    minRow = minRowIndex = child.getOrder();
                 } else
                 {
-                    int l = child.getOrder();
-                    if(l > -1 && l < j1)
-                        j1 = minRowIndex = l;
+                    int childRow = child.getOrder();
+                    if(childRow > -1 && childRow < minRow)
+                        minRow = minRowIndex = childRow;
                 }
-                k1 = maxRowIndex = Math.max(k1, child.getRowStart());
+                maxRow = maxRowIndex = Math.max(maxRow, child.getRowStart());
             }
 
         }
@@ -344,18 +344,18 @@ public class RowIterator2 extends CompositeOperand
             return false;
         }
         lastResult = null;
-        boolean flag = false;
-        int i = rowIndex;
+        boolean newRow = false;
+        int nextRow = rowIndex;
         // The next candidate is one column to the right, wrapping to column 0 of the next row;
         // past the last row the walk ends. Example: colCount 10 at (2, 9) moves to (3, 0).
-        int k = colIndex + 1;
-        if(k >= colCount)
+        int nextCol = colIndex + 1;
+        if(nextCol >= colCount)
         {
-            i++;
-            if(i >= rowCount)
+            nextRow++;
+            if(nextRow >= rowCount)
                 return false;
-            k = 0;
-            flag = true;
+            nextCol = 0;
+            newRow = true;
         }
         {
             rowIndex = rowCount;
@@ -393,13 +393,13 @@ public class RowIterator2 extends CompositeOperand
                 RangeView child = children[i1];
                 // On a new row every column-indexed child restarts. Within a row, only those at
                 // the old column advance.
-                if(flag)
+                if(newRow)
                 {
                     child.refresh();
                     if(child.isLocked())
                     {
                         visited[i1] = true;
-                        updateBounds(i, child.getPriority(), i1);
+                        updateBounds(nextRow, child.getPriority(), i1);
                     } else
                     {
                         visited[i1] = false;
@@ -412,7 +412,7 @@ public class RowIterator2 extends CompositeOperand
                 {
                     if(child.isLocked())
                     {
-                        updateBounds(i, child.getPriority(), i1);
+                        updateBounds(nextRow, child.getPriority(), i1);
                     } else
                     {
                         visited[i1] = false;
@@ -427,14 +427,14 @@ public class RowIterator2 extends CompositeOperand
                         remaining++;
                 } else
                 {
-                    updateBounds(i, child.getPriority(), i1);
+                    updateBounds(nextRow, child.getPriority(), i1);
                 }
             }
 
         }
         // Row-indexed children are compared only after a row change or when nothing else was found
-        // on row i; they are placed at column k.
-        if(flag || rowIndex > i)
+        // on row nextRow; they are placed at column nextCol.
+        if(newRow || rowIndex > nextRow)
         {
             for(int j1 = splitCount; j1 < children.length; j1++)
             {
@@ -449,7 +449,7 @@ public class RowIterator2 extends CompositeOperand
                             remaining++;
                     } else
                     {
-                        updateRightBounds(child.getIndex(), k, j1);
+                        updateRightBounds(child.getIndex(), nextCol, j1);
                     }
                 } else
                 if(!visited[j1])
@@ -458,17 +458,17 @@ public class RowIterator2 extends CompositeOperand
                         remaining++;
                 } else
                 {
-                    updateRightBounds(child.getIndex(), k, j1);
+                    updateRightBounds(child.getIndex(), nextCol, j1);
                 }
             }
 
         }
         // Same next-row clamp as in hasCell.
-        if(rowIndex > i && splitCount > splitAt)
+        if(rowIndex > nextRow && splitCount > splitAt)
         {
-            if(rowIndex > i + 1)
+            if(rowIndex > nextRow + 1)
             {
-                rowIndex = i + 1;
+                rowIndex = nextRow + 1;
                 if(remaining < children.length)
                     Arrays.fill(initialized, remaining, children.length, false);
                 colIndex = colCount;
@@ -535,10 +535,10 @@ public class RowIterator2 extends CompositeOperand
 
     /**
      * Compares a child's position with the current smallest. An equal one is marked. A smaller one
-     * becomes the new smallest and clears the marks from remaining up to i. A larger one is
+     * becomes the new smallest and clears the marks from remaining up to childIndex. A larger one is
      * unmarked.
      */
-    public final void updateFrom(RangeView child, int i)
+    public final void updateFrom(RangeView child, int childIndex)
     {
         if(child.getIndex() == rowIndex)
         {
@@ -546,19 +546,19 @@ public class RowIterator2 extends CompositeOperand
             {
                 if(child.getPriority() > colIndex)
                 {
-                    initialized[i] = false;
+                    initialized[childIndex] = false;
                     return;
                 }
                 colIndex = child.getPriority();
-                initialized[i] = true;
-                if(remaining < i)
+                initialized[childIndex] = true;
+                if(remaining < childIndex)
                 {
-                    Arrays.fill(initialized, remaining, i, false);
-                    remaining = i;
+                    Arrays.fill(initialized, remaining, childIndex, false);
+                    remaining = childIndex;
                 }
             } else
             {
-                initialized[i] = true;
+                initialized[childIndex] = true;
             }
             return;
         }
@@ -566,82 +566,82 @@ public class RowIterator2 extends CompositeOperand
         {
             rowIndex = child.getIndex();
             colIndex = child.getPriority();
-            initialized[i] = true;
-            if(remaining < i)
+            initialized[childIndex] = true;
+            if(remaining < childIndex)
             {
-                Arrays.fill(initialized, remaining, i, false);
-                remaining = i;
+                Arrays.fill(initialized, remaining, childIndex, false);
+                remaining = childIndex;
             }
         } else
         {
-            initialized[i] = false;
+            initialized[childIndex] = false;
         }
     }
 
     /**
-     * Candidate at row i, column j for child k. When rowIndex is not above i, only j is compared
+     * Candidate at (row, col) for child childIndex. When rowIndex is not above row, only col is compared
      * with colIndex.
      */
-    public final void updateBounds(int i, int j, int k)
+    public final void updateBounds(int row, int col, int childIndex)
     {
-        if(rowIndex > i)
+        if(rowIndex > row)
         {
-            rowIndex = i;
-            colIndex = j;
-            initialized[k] = true;
-            if(remaining < k)
+            rowIndex = row;
+            colIndex = col;
+            initialized[childIndex] = true;
+            if(remaining < childIndex)
             {
-                Arrays.fill(initialized, remaining, k, false);
-                remaining = k;
+                Arrays.fill(initialized, remaining, childIndex, false);
+                remaining = childIndex;
             }
         } else
-        if(j > colIndex)
+        if(col > colIndex)
         {
-            initialized[k] = false;
+            initialized[childIndex] = false;
         } else
         {
-            initialized[k] = true;
-            if(j < colIndex)
+            initialized[childIndex] = true;
+            if(col < colIndex)
             {
-                colIndex = j;
-                if(remaining < k)
+                colIndex = col;
+                if(remaining < childIndex)
                 {
-                    Arrays.fill(initialized, remaining, k, false);
-                    remaining = k;
+                    Arrays.fill(initialized, remaining, childIndex, false);
+                    remaining = childIndex;
                 }
             }
         }
     }
 
     /**
-     * Candidate of row-indexed child k at row i, column j. A later row is dropped, an earlier row
+     * Candidate of row-indexed child childIndex at (row, col). A later row is dropped, an earlier row
      * wins, and an equal row compares columns.
      */
-    public final void updateRightBounds(int i, int j, int k)
+    public final void updateRightBounds(int row, int col, int childIndex)
     {
-        if(i > rowIndex)
+        if(row > rowIndex)
         {
-            initialized[k] = false;
+            initialized[childIndex] = false;
         } else
         {
-            initialized[k] = true;
-            if(i < rowIndex)
+            initialized[childIndex] = true;
+            if(row < rowIndex)
             {
-                rowIndex = i;
-                colIndex = j;
-                if(remaining < k)
+                rowIndex = row;
+                colIndex = col;
+                if(remaining < childIndex)
                 {
-                    Arrays.fill(initialized, remaining, k, false);
-                    remaining = k;
+                    Arrays.fill(initialized, remaining, childIndex, false);
+                    remaining = childIndex;
                 }
             } else
-            if(j < colIndex)
+            if(col < colIndex)
             {
-                colIndex = j;
-                if(remaining < k)
+                colIndex = col;
+                if(remaining < childIndex)
                 {
-                    Arrays.fill(initialized, remaining, k, false);
-                    remaining = k;
+                    Arrays.fill(initialized, remaining, childIndex, false);
+                    remaining = childIndex;
                 }
             }
         }
