@@ -677,7 +677,7 @@ public class PatternParser {
 		}
 		if (len > 1) {
 			Resolver[] val;
-			NumericCondition[] c2;
+			NumericCondition[] conditions;
 			int null_cond = 0;
 			int ind = -1;
 			for (int i = 0; i < len; i++) {
@@ -690,13 +690,13 @@ public class PatternParser {
 			case 0:
 				if (len < 4) {
 					val = new Resolver[len];
-					c2 = new NumericCondition[len];
+					conditions = new NumericCondition[len];
 					System.arraycopy(r, 0, val, 0, len);
-					System.arraycopy(cond, 0, c2, 0, len);
+					System.arraycopy(cond, 0, conditions, 0, len);
 					break;
 				}
 				val = r;
-				c2 = cond;
+				conditions = cond;
 				break;
 			case 1:
 				// the section without a condition is the fallback
@@ -705,15 +705,15 @@ public class PatternParser {
 				// section 1 becomes ff
 				int size = len - 1;
 				val = new Resolver[size];
-				c2 = new NumericCondition[size];
+				conditions = new NumericCondition[size];
 				if (ind > 0) {
 					System.arraycopy(r, 0, val, 0, ind);
-					System.arraycopy(cond, 0, c2, 0, ind);
+					System.arraycopy(cond, 0, conditions, 0, ind);
 				}
 				if (ind < size) {
 					int diff_ind = len - ind - 1;
 					System.arraycopy(r, ind + 1, val, ind, diff_ind);
-					System.arraycopy(cond, ind + 1, c2, ind, diff_ind);
+					System.arraycopy(cond, ind + 1, conditions, ind, diff_ind);
 				}
 				break;
 			default:
@@ -724,11 +724,11 @@ public class PatternParser {
 					if (r[1].getCount() == 1 && !((NumberFormatSection) r[1]).isSingleSection()) {
 						ff = r[1];
 						val = new Resolver[] { r[0] };
-						c2 = new NumericCondition[] { new NumericCondition(6, 1.0) };
+						conditions = new NumericCondition[] { new NumericCondition(6, 1.0) };
 					}
 					else {
 						val = new Resolver[] { r[0], r[1] };
-						c2 = new NumericCondition[] {
+						conditions = new NumericCondition[] {
 							new NumericCondition(3, 0.0),
 							new NumericCondition(4, 0.0)
 						};
@@ -741,20 +741,20 @@ public class PatternParser {
 					if (r[2].getCount() != 1 || ((NumberFormatSection) r[2]).isSingleSection()) {
 						val = new Resolver[] { r[0], r[1], r[2] };
 						if (null_cond < len && cond[2] == null) {
-							c2 = new NumericCondition[3];
+							conditions = new NumericCondition[3];
 							if (cond[0] != null) {
-								c2[0] = cond[0];
-								c2[1] = new NumericCondition(4, 0.0);
-								c2[2] = new NumericCondition(6, NumberFormatter.isNearZero(cond[0].threshold) ? 0.0 : 2.0);
+								conditions[0] = cond[0];
+								conditions[1] = new NumericCondition(4, 0.0);
+								conditions[2] = new NumericCondition(6, NumberFormatter.isNearZero(cond[0].threshold) ? 0.0 : 2.0);
 							}
 							else {
-								c2[0] = new NumericCondition(2, 0.0);
-								c2[1] = cond[1];
-								c2[2] = new NumericCondition(6, NumberFormatter.isNearZero(cond[1].threshold) ? 0.0 : 2.0);
+								conditions[0] = new NumericCondition(2, 0.0);
+								conditions[1] = cond[1];
+								conditions[2] = new NumericCondition(6, NumberFormatter.isNearZero(cond[1].threshold) ? 0.0 : 2.0);
 							}
 						}
 						else {
-							c2 = new NumericCondition[] {
+							conditions = new NumericCondition[] {
 								new NumericCondition(2, 0.0),
 								new NumericCondition(4, 0.0),
 								new NumericCondition(6, 0.0)
@@ -765,23 +765,23 @@ public class PatternParser {
 						ff = r[2];
 						val = new Resolver[] { r[0], r[1] };
 						if (null_cond < len) {
-							c2 = new NumericCondition[2];
+							conditions = new NumericCondition[2];
 							if (cond[0] != null) {
-								c2[0] = cond[0];
-								c2[1] = new NumericCondition(6, NumberFormatter.isNearZero(cond[0].threshold) ? 0.0 : 2.0);
+								conditions[0] = cond[0];
+								conditions[1] = new NumericCondition(6, NumberFormatter.isNearZero(cond[0].threshold) ? 0.0 : 2.0);
 							}
 							else {
-								c2[0] = new NumericCondition(3, 0.0);
+								conditions[0] = new NumericCondition(3, 0.0);
 								if (cond[1] != null) {
-									c2[1] = cond[1];
+									conditions[1] = cond[1];
 								}
 								else {
-									c2[1] = new NumericCondition(6, 0.0);
+									conditions[1] = new NumericCondition(6, 0.0);
 								}
 							}
 						}
 						else {
-							c2 = new NumericCondition[] {
+							conditions = new NumericCondition[] {
 								new NumericCondition(3, 0.0),
 								new NumericCondition(6, 0.0)
 							};
@@ -794,27 +794,27 @@ public class PatternParser {
 					ff = r[3];
 					val = new Resolver[] { r[0], r[1], r[2] };
 					if (cond[0] != null) {
-						c2 = new NumericCondition[3];
-						c2[0] = cond[0];
+						conditions = new NumericCondition[3];
+						conditions[0] = cond[0];
 						if (cond[1] != null) {
-							c2[1] = cond[1];
-							c2[2] = new NumericCondition(6, 
+							conditions[1] = cond[1];
+							conditions[2] = new NumericCondition(6, 
 									(NumberFormatter.isNearZero(cond[0].threshold) && NumberFormatter.isNearZero(cond[1].threshold)) ? 0.0 : 2.0);
 						}
 						else {
-							c2[1] = new NumericCondition(4, 0.0);
-							c2[2] = new NumericCondition(6, NumberFormatter.isNearZero(cond[0].threshold) ? 0.0 : 2.0);
+							conditions[1] = new NumericCondition(4, 0.0);
+							conditions[2] = new NumericCondition(6, NumberFormatter.isNearZero(cond[0].threshold) ? 0.0 : 2.0);
 						}
 					}
 					else if (cond[1] != null) {
-						c2 = new NumericCondition[] {
+						conditions = new NumericCondition[] {
 							new NumericCondition(2, 0.0), 
 							cond[1],
 							new NumericCondition(6, NumberFormatter.isNearZero(cond[1].threshold) ? 0.0 : 2.0)
 						};
 					}
 					else {
-						c2 = new NumericCondition[] {
+						conditions = new NumericCondition[] {
 							new NumericCondition(2, 0.0),
 							new NumericCondition(4, 0.0),
 							new NumericCondition(6, 0.0)
@@ -823,7 +823,7 @@ public class PatternParser {
 				}
 				else {
 					val = r;
-					c2 = cond;
+					conditions = cond;
 				}
 				break;
 			}
@@ -831,7 +831,7 @@ public class PatternParser {
 			// under it
 			ctx = newContext();
 			ctx.label = fmt;
-			f = new PiecewiseFunction(ctx, val, c2, ff);
+			f = new PiecewiseFunction(ctx, val, conditions, ff);
 			if (cache) {
 				options.formatCache.put(fmt, f);
 			}
@@ -887,11 +887,11 @@ public class PatternParser {
 				}
 				char[] chars = fmt.toCharArray();
 				String pattern = FormulaEvaluator.replaceChar(chars, 0, chars.length, 'h', 'H') ? new String(chars) : fmt;
-				PatternFormatter2 dp2 = new PatternFormatter2(ctx, pattern, 0);
+				PatternFormatter2 formatter = new PatternFormatter2(ctx, pattern, 0);
 				if (ctx.hasDecoration()) {
-					return dp2.asResolver();
+					return formatter.asResolver();
 				}
-				return dp2;
+				return formatter;
 			}
 			return new DatePatternParser2(ctx, fmt);
 		case FRACTION:
