@@ -111,42 +111,42 @@ public abstract class SliceView extends AbstractRange {
      * width 6 give count 1 and offset 3.
      */
     public void recomputeRange() {
-        int i4 = this.offsetValue;
-        int i5 = this.width + i4;
+        int windowStart = this.offsetValue;
+        int windowEnd = this.width + windowStart;
 
-        if (i4 < 0) {
+        if (windowStart < 0) {
             this.count = 0;
-            if (i5 < 1) {
+            if (windowEnd < 1) {
                 this.offset = 0;
                 return;
             }
-        } else if (i4 == 0) {
+        } else if (windowStart == 0) {
             this.count = 0;
         } else {
-            int i6 = Arrays.binarySearch(this.ids, i4);
-            this.count = i6;
-            if (i6 < 0) {
-                this.count = (-i6) - 1;
-                int[] iArr = this.ids;
-                i6 = this.count;
+            int index = Arrays.binarySearch(this.ids, windowStart);
+            this.count = index;
+            if (index < 0) {
+                this.count = (-index) - 1;
+                int[] sortedIds = this.ids;
+                index = this.count;
                 // If no id at or after offsetValue lies below the window end, the range is empty
                 // and count == offset.
-                if (i6 >= iArr.length || iArr[i6] >= i5) {
-                    this.offset = i6;
+                if (index >= sortedIds.length || sortedIds[index] >= windowEnd) {
+                    this.offset = index;
                     return;
                 }
             }
         }
 
-        int[] iArr2 = this.ids;
+        int[] sortedIds = this.ids;
         int i = this.count;
-        if (i >= iArr2.length || iArr2[i] >= i5) {
+        if (i >= sortedIds.length || sortedIds[i] >= windowEnd) {
             this.offset = i;
             return;
         }
-        // With distinct ascending ids, at most i5 - ids[count] entries can lie below i5, so the
+        // With distinct ascending ids, at most windowEnd - ids[count] entries can lie below windowEnd, so the
         // search end is capped there.
-        int binarySearch = Arrays.binarySearch(iArr2, i, Math.min(i5 - iArr2[i], iArr2.length - i) + this.count, i5);
+        int binarySearch = Arrays.binarySearch(sortedIds, i, Math.min(windowEnd - sortedIds[i], sortedIds.length - i) + this.count, windowEnd);
         this.offset = binarySearch;
         if (binarySearch < 0) {
             this.offset = (-binarySearch) - 1;
@@ -196,13 +196,13 @@ public abstract class SliceView extends AbstractRange {
         this.anchor = other.anchor;
     }
 
-    public SliceView(Formattable startRef, Formattable endRef, int size, int[] ids, boolean z, int i, int i2, int i3) {
+    public SliceView(Formattable startRef, Formattable endRef, int size, int[] ids, boolean reversed, int offsetValue, int width, int anchor) {
 
         super(startRef, endRef, size, ids);
-        this.reversed = z;
-        this.width = i2;
-        this.offsetValue = i;
-        this.anchor = i3;
+        this.reversed = reversed;
+        this.width = width;
+        this.offsetValue = offsetValue;
+        this.anchor = anchor;
         // Runs last, after offsetValue and width are set, because it reads both.
         recomputeRange();
     }
