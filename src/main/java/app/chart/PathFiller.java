@@ -12,48 +12,48 @@ public class PathFiller
   {
     DrawingLayer layer = new DrawingLayer(new Tag[0], new GuideDef[0], null, null, new SharedStringData[] { new SharedStringData(new byte[] { 1, 2, 2 }, new long[] { -27273042329608L, -27273042329609L, -27273042329610L, -27273042329609L, -27273042329610L, -27273042329611L }, 0L, 0L, (byte)0, true, true) }, new LongRange(-27273042329608L, -27273042329609L), new LongRange(-27273042329610L, -27273042329611L));
     layer.loadStyle(0);
-    float f1;
-    float f2;
+    float offsetX;
+    float offsetY;
     // When the element is flipped the precomputed offsets are used; otherwise the origin moves by
     // minus the bounds' top-left corner, e.g. bounds at (40, 25) give (-40, -25).
     if ((this.element.flipHorizontal) || (this.element.flipVertical))
     {
-      f1 = this.startX;
-      f2 = this.startY;
+      offsetX = this.startX;
+      offsetY = this.startY;
     }
     else
     {
-      f1 = -this.element.bounds.left();
-      f2 = -this.element.bounds.top();
+      offsetX = -this.element.bounds.left();
+      offsetY = -this.element.bounds.top();
     }
     Path2[] paths;
-    int j = (paths = layer.buildPaths(f1, f2, this.element.getBounds().width, this.element.getBounds().height)).length;
+    int pathCount = (paths = layer.buildPaths(offsetX, offsetY, this.element.getBounds().width, this.element.getBounds().height)).length;
     // With no paths, nothing is drawn and the canvas state is never saved, so saveState and
     // restoreState stay paired inside this branch.
-    if (j > 0)
+    if (pathCount > 0)
     {
       this.canvas.saveState();
       if ((this.element.flipHorizontal) || (this.element.flipVertical))
       {
-        f1 = this.startX;
-        f2 = this.startY;
+        offsetX = this.startX;
+        offsetY = this.startY;
       }
       else
       {
-        f1 = -this.element.bounds.left();
-        f2 = -this.element.bounds.top();
+        offsetX = -this.element.bounds.left();
+        offsetY = -this.element.bounds.top();
       }
-      float f3 = this.element.getBounds().width;
-      float f4 = this.element.getBounds().height;
+      float width = this.element.getBounds().width;
+      float height = this.element.getBounds().height;
       Path2 frame = new Path2();
-      frame.moveTo(f1, f2);
-      frame.lineTo(f1 + f3, f2);
-      frame.lineTo(f1 + f3, f2 + f4);
-      frame.lineTo(f1, f2 + f4);
+      frame.moveTo(offsetX, offsetY);
+      frame.lineTo(offsetX + width, offsetY);
+      frame.lineTo(offsetX + width, offsetY + height);
+      frame.lineTo(offsetX, offsetY + height);
       frame.close();
       LabelLayout.createFillPaint(this.element.fill, frame);
       PageStyle stroke = LabelLayout.createDefaultStroke(this.element.line);
-      for (int i = 0; i < j; i++)
+      for (int i = 0; i < pathCount; i++)
       {
         // Stroking is skipped when the stroke source is none, but the fill paint above is still
         // created.
