@@ -15,25 +15,25 @@ public class TextMetadataRecord extends BiffRecord
         int byteLength = 5;
         byte flags = 0;
 
-        String v1 = data.description;
-        String v2 = data.title;
-        String v3 = data.name;
+        String description = data.description;
+        String title = data.title;
+        String name = data.name;
 
-        if (v1 != null)
+        if (description != null)
         {
-            byteLength = Calculations.lengthProductSum(v1, 2, 4, byteLength);
+            byteLength = Calculations.lengthProductSum(description, 2, 4, byteLength);
             flags = 0x04;
         }
 
-        if (v2 != null)
+        if (title != null)
         {
-            byteLength = Calculations.lengthProductSum(v2, 2, 4, byteLength);
+            byteLength = Calculations.lengthProductSum(title, 2, 4, byteLength);
             flags |= 0x01;
         }
 
-        if (v3 != null)
+        if (name != null)
         {
-            byteLength = Calculations.lengthProductSum(v3, 2, 4, byteLength);
+            byteLength = Calculations.lengthProductSum(name, 2, 4, byteLength);
             flags |= 0x02;
         }
 
@@ -54,19 +54,19 @@ public class TextMetadataRecord extends BiffRecord
         int offset = 5;
 
         // Strings are written in the same order their sizes were added above.
-        if (v1 != null)
+        if (description != null)
         {
-            offset = AreaRenderer.writeString(this.data, offset, v1);
+            offset = AreaRenderer.writeString(this.data, offset, description);
         }
 
-        if (v2 != null)
+        if (title != null)
         {
-            offset = AreaRenderer.writeString(this.data, offset, v2);
+            offset = AreaRenderer.writeString(this.data, offset, title);
         }
 
-        if (v3 != null)
+        if (name != null)
         {
-            AreaRenderer.writeString(this.data, offset, v3);
+            AreaRenderer.writeString(this.data, offset, name);
         }
     }
 
