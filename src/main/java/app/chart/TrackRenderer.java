@@ -17,9 +17,9 @@ public class TrackRenderer extends BaseShape2 {
    public void drawDecorations() throws Exception {
       // These defaults match the initial tc, so an attribute list that lacks a code leaves that
       // value at its default.
-      int n = 5400;
-      int n2 = 16200;
-      int n3 = 2700;
+      int adjust1 = 5400;
+      int adjust2 = 16200;
+      int adjust3 = 2700;
       int x = (int) this.cell.left;
       int y = (int) this.cell.top;
       int cw = (int) this.cell.width;
@@ -33,59 +33,59 @@ public class TrackRenderer extends BaseShape2 {
       // Adjustment values are keyed by attribute code 327, 328 and 329
       if (this.cell.transformMatrix.items.size() > 0) {
          switch(this.cell.transformMatrix.items.size()) {
-            // With one attribute, 327 sets n and 328 sets n2. Any other code is taken as the third
+            // With one attribute, 327 sets adjust1 and 328 sets adjust2. Any other code is taken as the third
             // value.
             case 1:
                if (((Attribute2)this.cell.transformMatrix.items.get(0)).id == 327) {
-                  n = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(0)).value);
+                  adjust1 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(0)).value);
                } else if (((Attribute2)this.cell.transformMatrix.items.get(0)).id == 328) {
-                  n2 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(0)).value);
+                  adjust2 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(0)).value);
                } else {
-                  n3 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(0)).value);
+                  adjust3 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(0)).value);
                }
                break;
             // Two attributes must appear in ascending code order. Any other pair, including a
             // reversed pair, sets all three values to 0.
             case 2:
                if (((Attribute2)this.cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2)this.cell.transformMatrix.items.get(1)).id == 328) {
-                  n = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(0)).value);
-                  n2 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(1)).value);
+                  adjust1 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(0)).value);
+                  adjust2 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(1)).value);
                } else if (((Attribute2)this.cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2)this.cell.transformMatrix.items.get(1)).id == 329) {
-                  n = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(0)).value);
-                  n3 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(1)).value);
+                  adjust1 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(0)).value);
+                  adjust3 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(1)).value);
                } else if (((Attribute2)this.cell.transformMatrix.items.get(0)).id == 328 && ((Attribute2)this.cell.transformMatrix.items.get(1)).id == 329) {
-                  n2 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(0)).value);
-                  n3 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(1)).value);
+                  adjust2 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(0)).value);
+                  adjust3 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(1)).value);
                } else {
-                  n = 0;
-                  n2 = 0;
-                  n3 = 0;
+                  adjust1 = 0;
+                  adjust2 = 0;
+                  adjust3 = 0;
                }
                break;
             // Three attributes are read by position without checking their codes. Counts above
             // three match no case and keep the defaults, but tc is still rebuilt from those
             // defaults.
             case 3:
-               n = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(0)).value);
-               n2 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(1)).value);
-               n3 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(2)).value);
+               adjust1 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(0)).value);
+               adjust2 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(1)).value);
+               adjust3 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(2)).value);
                break;
          }
 
-         // The order matters: n, n2 and n3 correspond to codes 327, 328 and 329.
-         this.tc = new int[]{n, n2, n3};
+         // The order matters: adjust1, adjust2 and adjust3 correspond to codes 327, 328 and 329.
+         this.tc = new int[]{adjust1, adjust2, adjust3};
       }
 
       // The geometry is built from the shared tables and the current tc. It must come after the
       // attribute reading so the adjustments are included.
-      ShapeGeometry2 sh6 = new ShapeGeometry2(pn, el, p, this.tc, ta, 21600, 21600, 10800, 10800, pt);
+      ShapeGeometry2 geometry = new ShapeGeometry2(pn, el, p, this.tc, ta, 21600, 21600, 10800, 10800, pt);
 
       // This writes white into the cell's own handle colour, so the change persists after drawing.
       if (this.cell.resizeHandle.isEmpty()) {
          this.cell.resizeHandle.buffer = Color2.white();
       }
 
-      Layout drawer = new Layout(ax, x, y, cw, ch, this.cell.frameHandle.color, this.cell.frameHandle.width, this.cell.resizeHandle.buffer, sh6);
+      Layout drawer = new Layout(ax, x, y, cw, ch, this.cell.frameHandle.color, this.cell.frameHandle.width, this.cell.resizeHandle.buffer, geometry);
       drawer.drawShape(this.canvas, this.cell, b);
       // Content is drawn after the shape so it appears on top, still inside the saved state.
       super.drawCellContent();
