@@ -174,8 +174,8 @@ public class PropertyRecord2 extends RecordHeader4 {
                     // ones go only to byte 4.
                     if (this.settings.getIndentLevel() <= 15) {
                         byte[] bArr10 = this.data;
-                        int i2 = dataOffset + 2;
-                        bArr10[i2] = (byte) (bArr10[i2] | (byte) this.settings.getIndentLevel());
+                        int byteIndex = dataOffset + 2;
+                        bArr10[byteIndex] = (byte) (bArr10[byteIndex] | (byte) this.settings.getIndentLevel());
                         this.data[dataOffset + 4] = -1;
                     } else {
                         this.data[dataOffset + 4] = (byte) this.settings.getIndentLevel();
@@ -193,12 +193,12 @@ public class PropertyRecord2 extends RecordHeader4 {
                 }
                 this.flagBits |= 128;
                 if (this.settings.hasProperty(31)) {
-                    int hAlign = this.settings.getTextDirection();
+                    int textDirection = this.settings.getTextDirection();
                     // Reading order 1 and 2 are kept as is; every other value becomes 0.
-                    byte b = hAlign != 1 ? hAlign != 2 ? (byte) 0 : (byte) 2 : (byte) 1;
+                    byte b = textDirection != 1 ? textDirection != 2 ? (byte) 0 : (byte) 2 : (byte) 1;
                     byte[] bArr12 = this.data;
-                    int i3 = dataOffset + 2;
-                    bArr12[i3] = (byte) ((b & 3) << 6 | bArr12[i3]);
+                    int byteIndex = dataOffset + 2;
+                    bArr12[byteIndex] = (byte) ((b & 3) << 6 | bArr12[byteIndex]);
                 } else {
                     // flagBits is a long because bit 31 does not fit a positive int. Only its low
                     // 4 bytes are written.
