@@ -66,30 +66,30 @@ public class StaffNameFormatter
         if (sq == null) return result;
 
         ArrayList entries = sq.cells;
-        String a2;
+        String entryName;
         for (int i = 0; i < entries.size(); i++)
         {
             ValueHolder2 holder = (ValueHolder2)entries.get(i);
             // Entries without a value compare as defaultName, "(blank)".
             if (holder.value == null)
             {
-                a2 = this.defaultName;
+                entryName = this.defaultName;
             } else {
-                a2 = ByteUtil.toText(holder.value);
+                entryName = ByteUtil.toText(holder.value);
             }
-            a2 = a2.toUpperCase();
-            if (a2.equals(text))
+            entryName = entryName.toUpperCase();
+            if (entryName.equals(text))
             {
                 result = -1;
-                for (int i0 = 0; i0 < groups.getCount(); i0++)
+                for (int groupIndex = 0; groupIndex < groups.getCount(); groupIndex++)
                 {
-                    CellRef gr = groups.getGroup(i0);
-                    for (int i1 = 0; i1 < gr.getRefs().getCount(); ++i1)
+                    CellRef gr = groups.getGroup(groupIndex);
+                    for (int refIndex = 0; refIndex < gr.getRefs().getCount(); ++refIndex)
                     {
                         // Only the low 16 bits of a ref index hold the entry position.
-                        if ((gr.getRefs().getAt(i1).index & 65535) == i)
+                        if ((gr.getRefs().getAt(refIndex).index & 65535) == i)
                         {
-                            result = i0; break;
+                            result = groupIndex; break;
                         }
                     }
                     if (result != -1) break;
@@ -117,29 +117,29 @@ public class StaffNameFormatter
         CellEntry2 sq = (CellEntry2)score.children.get(staffIndex);
         CellRef gr = groups.items.get(nameFormatIndex);
         ValueHolder2 hv = (ValueHolder2)sq.cells.get(gr.getRefs().getAt(0).index & 65535);
-        String a2;
+        String name;
         if (hv.value != null)
         {
-            a2 = ByteUtil.toText(hv.value);
+            name = ByteUtil.toText(hv.value);
         }
         else
         {
-            a2 = this.defaultName;
+            name = this.defaultName;
         }
-        if (ByteUtil.needsQuotes(a2))
+        if (ByteUtil.needsQuotes(name))
         {
-            a2 = "'" + a2 + "'";
+            name = "'" + name + "'";
         }
         if (formatMode == 1)
         {
-            String v0 = sq.name;
-            if (ByteUtil.needsQuotes(v0))
+            String staffName = sq.name;
+            if (ByteUtil.needsQuotes(staffName))
             {
-                v0 = "'" + v0 + "'";
+                staffName = "'" + staffName + "'";
             }
-            return Calculations.concatFourStrings(v0, "[", a2, "]");
+            return Calculations.concatFourStrings(staffName, "[", name, "]");
         }
-        return a2;
+        return name;
     }
 
     /**
@@ -154,38 +154,38 @@ public class StaffNameFormatter
 
         if (includeStaffName)
         {
-            String g = sq.name;
-            if(ByteUtil.needsQuotes(g))
+            String staffName = sq.name;
+            if(ByteUtil.needsQuotes(staffName))
             {
                 text.append('\'');
-                text.append(g);
+                text.append(staffName);
                 text.append('\'');
             }
             else
             {
-                text.append(g);
+                text.append(staffName);
             }
             text.append('[');
         }
 
-        String a2;
+        String name;
         if (hv.value == null)
         {
-            a2 = this.defaultName;
+            name = this.defaultName;
         }
         else
         {
-            a2 = ByteUtil.toText(hv.value);
+            name = ByteUtil.toText(hv.value);
         }
-        if(ByteUtil.needsQuotes(a2))
+        if(ByteUtil.needsQuotes(name))
         {
             text.append('\'');
-            text.append(a2);
+            text.append(name);
             text.append('\'');
         }
         else
         {
-            text.append(a2);
+            text.append(name);
         }
         if (includeStaffName) text.append(']');
     }
