@@ -38,28 +38,28 @@ public class ShapeRegistry extends ItemList
                 if (style.type != checkStyle.type) continue;
                 if (!style.isSameStyle(checkStyle)) continue;
 
-                Style f1 = style.getStyle();
-                Style f2 = checkStyle.getStyle();
+                Style font = style.getStyle();
+                Style checkFont = checkStyle.getStyle();
 
-                if (f1.getFamily() != f2.getFamily()) continue;
-                if (f1.size != f2.size) continue;
+                if (font.getFamily() != checkFont.getFamily()) continue;
+                if (font.size != checkFont.size) continue;
                 // Color and charset count as equal when both are null.
-                if (java.util.Objects.equals(f1.getColor(), f2.getColor()) == false) continue;
-                if (f1.getItalic() != f2.getItalic()) continue;
-                if (f1.getBold() != f2.getBold()) continue;
-                if (f1.getUnderline() != f2.getUnderline()) continue;
-                if (f1.getCharset() != f2.getCharset()) continue;
-                if (f1.isStrikeout() != f2.isStrikeout()) continue;
-                if (f1.outline != f2.outline) continue;
-                if (f1.shadow != f2.shadow) continue;
+                if (java.util.Objects.equals(font.getColor(), checkFont.getColor()) == false) continue;
+                if (font.getItalic() != checkFont.getItalic()) continue;
+                if (font.getBold() != checkFont.getBold()) continue;
+                if (font.getUnderline() != checkFont.getUnderline()) continue;
+                if (font.getCharset() != checkFont.getCharset()) continue;
+                if (font.isStrikeout() != checkFont.isStrikeout()) continue;
+                if (font.outline != checkFont.outline) continue;
+                if (font.shadow != checkFont.shadow) continue;
 
-                TextStyle ff1 = style.getTextStyle();
-                TextStyle ff2 = checkStyle.getTextStyle();
+                TextStyle textStyle = style.getTextStyle();
+                TextStyle checkTextStyle = checkStyle.getTextStyle();
 
-                if (!ff1.getAttribute(4).sameStyle(ff2.getAttribute(4))) continue;
-                if (!ff1.getAttribute(8).sameStyle(ff2.getAttribute(8))) continue;
-                if (!ff1.getAttribute(1).sameStyle(ff2.getAttribute(1))) continue;
-                if (!ff1.getAttribute(2).sameStyle(ff2.getAttribute(2))) continue;
+                if (!textStyle.getAttribute(4).sameStyle(checkTextStyle.getAttribute(4))) continue;
+                if (!textStyle.getAttribute(8).sameStyle(checkTextStyle.getAttribute(8))) continue;
+                if (!textStyle.getAttribute(1).sameStyle(checkTextStyle.getAttribute(1))) continue;
+                if (!textStyle.getAttribute(2).sameStyle(checkTextStyle.getAttribute(2))) continue;
 
                 return i;
 
