@@ -25,41 +25,41 @@ public class RecordWriter extends AbstractStreamTask
     {
         // Records are written in the order of records.state, each according to its type. Types not
         // handled here are skipped with no output. The whole sequence is closed by end record 403.
-        Iterator v1 = records.state.iterator();
+        Iterator recordIterator = records.state.iterator();
         do
         {
-            if(!v1.hasNext())
+            if(!recordIterator.hasNext())
                 break;
-            RecordBase p = (RecordBase)v1.next();
-            switch(p.getRecordType())
+            RecordBase record = (RecordBase)recordIterator.next();
+            switch(record.getRecordType())
             {
             case 0: // '\0'
             {
                 // Record 412 payload is the header followed by 16 bytes from obj.bytes, in a fixed
                 // 30-byte buffer, so the header must fit in 14 bytes.
-                ByteWindow obj = (ByteWindow)p;
+                ByteWindow obj = (ByteWindow)record;
                 Workbook book = context.workbook;
-                byte abyte0[] = new byte[30];
-                int i = new RecordHeader3(obj).writeHeader(abyte0);
-                System.arraycopy(obj.bytes, 0, abyte0, i, 16);
+                byte payload[] = new byte[30];
+                int i = new RecordHeader3(obj).writeHeader(payload);
+                System.arraycopy(obj.bytes, 0, payload, i, 16);
                 ByteBuffer2 stream = this.stream;
-                byte abyte1[] = new byte[8];
+                byte headerBuffer[] = new byte[8];
                 // The 412 header, sized to the payload length, goes out before the payload bytes.
-                CellsCalculations.writeNestedEncoded(abyte1, 0, 412, abyte1, abyte0.length, stream, abyte1, 0);
-                stream.write(abyte0, 0, abyte0.length);
+                CellsCalculations.writeNestedEncoded(headerBuffer, 0, 412, headerBuffer, payload.length, stream, headerBuffer, 0);
+                stream.write(payload, 0, payload.length);
                 continue;
             }
 
             case 1: // '\001'
             {
-                FontDescriptor o = (FontDescriptor)p;
+                FontDescriptor o = (FontDescriptor)record;
                 (new RecordPacket(o, context.workbook)).writeTo(stream);
                 continue;
             }
 
             case 2: // '\002'
             {
-                writeHyperlink((FunctionEntry)p);
+                writeHyperlink((FunctionEntry)record);
                 continue;
             }
 
@@ -68,24 +68,24 @@ public class RecordWriter extends AbstractStreamTask
                 // This is a container: its own record, then only its type 2 and type 6 children in
                 // order, with others skipped. End record 406 follows even when there are no
                 // children.
-                TypedNode r = (TypedNode)p;
+                TypedNode r = (TypedNode)record;
                 (new NodeWriter(r, context.workbook)).writeTo(stream);
                 if(r.info != null && r.info.getCount() > 0)
                 {
                     for(Iterator iterator = r.info.iterator(); iterator.hasNext();)
                     {
-                        RecordBase p_ = (RecordBase)iterator.next();
-                        switch(p_.getRecordType())
+                        RecordBase child = (RecordBase)iterator.next();
+                        switch(child.getRecordType())
                         {
                         case 2: // '\002'
                         {
-                            writeHyperlink((FunctionEntry)p_);
+                            writeHyperlink((FunctionEntry)child);
                             break;
                         }
 
                         case 6: // '\006'
                         {
-                            writeDataRecord((ContentNode)p_);
+                            writeDataRecord((ContentNode)child);
                             break;
                         }
                         }
@@ -99,11 +99,11 @@ public class RecordWriter extends AbstractStreamTask
             // Type 10 emits only record 418 with value 1; nothing from the item is written.
             case 10: // '\n'
             {
-                TypedItem w = (TypedItem)p;
+                TypedItem w = (TypedItem)record;
                 Workbook book = context.workbook;
                 ByteBuffer2 stream = this.stream;
-                byte abyte2[] = new byte[8];
-                CellsCalculations.writeEncodedBytesAlt(abyte2, 0, 418, 1, stream, abyte2, 0);
+                byte headerBuffer[] = new byte[8];
+                CellsCalculations.writeEncodedBytesAlt(headerBuffer, 0, 418, 1, stream, headerBuffer, 0);
                 continue;
             }
 
@@ -111,22 +111,22 @@ public class RecordWriter extends AbstractStreamTask
             // derived from the text length.
             case 7: // '\007'
             {
-                StringToken s = (StringToken)p;
+                StringToken s = (StringToken)record;
                 Workbook book = context.workbook;
-                byte abyte3[] = new byte[Calculations.lengthProductOffset(s.text, 2, 20)];
-                int j = new RecordHeader3(s).writeHeader(abyte3);
-                int k = CellsCalculations.copyBytesSum(s.index, 0, abyte3, j, 2, j, 2);
-                AreaRenderer.writeString(abyte3, k, s.text);
+                byte payload[] = new byte[Calculations.lengthProductOffset(s.text, 2, 20)];
+                int j = new RecordHeader3(s).writeHeader(payload);
+                int k = CellsCalculations.copyBytesSum(s.index, 0, payload, j, 2, j, 2);
+                AreaRenderer.writeString(payload, k, s.text);
                 ByteBuffer2 stream = this.stream;
-                byte abyte4[] = new byte[8];
-                CellsCalculations.writeNestedEncoded(abyte4, 0, 414, abyte4, abyte3.length, stream, abyte4, 0);
-                stream.write(abyte3, 0, abyte3.length);
+                byte headerBuffer[] = new byte[8];
+                CellsCalculations.writeNestedEncoded(headerBuffer, 0, 414, headerBuffer, payload.length, stream, headerBuffer, 0);
+                stream.write(payload, 0, payload.length);
                 continue;
             }
 
             case 5: // '\005'
             {
-                AuthorTag l = (AuthorTag)p;
+                AuthorTag l = (AuthorTag)record;
                 (new SimpleFieldWriter(l, context.workbook)).writeTo(stream);
                 continue;
             }
@@ -136,18 +136,18 @@ public class RecordWriter extends AbstractStreamTask
             // by 408.
             case 8: // '\b'
             {
-                ShapeNode2 m = (ShapeNode2)p;
+                ShapeNode2 m = (ShapeNode2)record;
                 Workbook book = context.workbook;
-                byte abyte5[] = new byte[48];
-                int l1 = new RecordHeader3(m).writeHeader(abyte5);
-                AreaRenderer.writeQuad(m.leftEdge, abyte5, l1);
+                byte payload[] = new byte[48];
+                int l1 = new RecordHeader3(m).writeHeader(payload);
+                AreaRenderer.writeQuad(m.leftEdge, payload, l1);
                 l1 += 16;
-                AreaRenderer.writeQuad(m.rightEdge, abyte5, l1);
-                System.arraycopy(ByteUtil.intToBytes(m.strokeWidth), 0, abyte5, l1 + 16, 2);
+                AreaRenderer.writeQuad(m.rightEdge, payload, l1);
+                System.arraycopy(ByteUtil.intToBytes(m.strokeWidth), 0, payload, l1 + 16, 2);
                 ByteBuffer2 stream = this.stream;
-                byte abyte8[] = new byte[8];
-                CellsCalculations.writeNestedEncoded(abyte8, 0, 407, abyte8, abyte5.length, stream, abyte8, 0);
-                stream.write(abyte5, 0, abyte5.length);
+                byte headerBuffer[] = new byte[8];
+                CellsCalculations.writeNestedEncoded(headerBuffer, 0, 407, headerBuffer, payload.length, stream, headerBuffer, 0);
+                stream.write(payload, 0, payload.length);
                 // With no children, end record 408 is still written so every begin keeps its end.
                 if(m.styleNode == null || m.styleNode.getCount() <= 0)
                 {
@@ -159,18 +159,18 @@ public class RecordWriter extends AbstractStreamTask
                 {
                     if(!iterator2.hasNext())
                         break;
-                    RecordBase p1 = (RecordBase)iterator2.next();
-                    switch(p1.getRecordType())
+                    RecordBase child = (RecordBase)iterator2.next();
+                    switch(child.getRecordType())
                     {
                     case 2: // '\002'
                     {
-                        writeHyperlink((FunctionEntry)p1);
+                        writeHyperlink((FunctionEntry)child);
                         break;
                     }
 
                     case 6: // '\006'
                     {
-                        writeDataRecord((ContentNode)p1);
+                        writeDataRecord((ContentNode)child);
                         break;
                     }
                     }
@@ -181,7 +181,7 @@ public class RecordWriter extends AbstractStreamTask
 
             case 6: // '\006'
             {
-                writeDataRecord((ContentNode)p);
+                writeDataRecord((ContentNode)record);
                 continue;
             }
 
@@ -189,17 +189,17 @@ public class RecordWriter extends AbstractStreamTask
             // length, so both strings size the buffer.
             case 12: // '\f'
             {
-                AnnotationRecord x = (AnnotationRecord)p;
+                AnnotationRecord x = (AnnotationRecord)record;
                 Workbook book = context.workbook;
-                byte abyte6[] = new byte[Calculations.lengthProductOffset(x.title, 2, Calculations.lengthProductOffset(x.name, 2, 22))];
-                int l = new RecordHeader3(x).writeHeader(abyte6);
-                AreaRenderer.writeString(abyte6, l, x.title);
-                AreaRenderer.writeString(abyte6, Calculations.lengthProductSum(x.title, 2, 4, l), x.name);
+                byte payload[] = new byte[Calculations.lengthProductOffset(x.title, 2, Calculations.lengthProductOffset(x.name, 2, 22))];
+                int l = new RecordHeader3(x).writeHeader(payload);
+                AreaRenderer.writeString(payload, l, x.title);
+                AreaRenderer.writeString(payload, Calculations.lengthProductSum(x.title, 2, 4, l), x.name);
                 x.name.length();
                 ByteBuffer2 stream = this.stream;
-                byte abyte7[] = new byte[8];
-                CellsCalculations.writeNestedEncoded(abyte7, 0, 413, abyte7, abyte6.length, stream, abyte7, 0);
-                stream.write(abyte6, 0, abyte6.length);
+                byte headerBuffer[] = new byte[8];
+                CellsCalculations.writeNestedEncoded(headerBuffer, 0, 413, headerBuffer, payload.length, stream, headerBuffer, 0);
+                stream.write(payload, 0, payload.length);
                 continue;
             }
 
@@ -207,17 +207,17 @@ public class RecordWriter extends AbstractStreamTask
             // block, within 38 bytes.
             case 3: // '\003'
             {
-                StyleFlags2 j = (StyleFlags2)p;
+                StyleFlags2 j = (StyleFlags2)record;
                 Workbook book = context.workbook;
-                byte abyte9[] = new byte[38];
-                int i1 = new RecordHeader3(j).writeHeader(abyte9);
-                i1 = CellsCalculations.copyBytesSum(j.width, 0, abyte9, i1, 4, i1, 4);
-                int j1 = CellsCalculations.copyBytesSum(j.flags, 0, abyte9, i1, 4, i1, 4);
-                AreaRenderer.writeQuad(j.style, abyte9, j1);
+                byte payload[] = new byte[38];
+                int i1 = new RecordHeader3(j).writeHeader(payload);
+                i1 = CellsCalculations.copyBytesSum(j.width, 0, payload, i1, 4, i1, 4);
+                int j1 = CellsCalculations.copyBytesSum(j.flags, 0, payload, i1, 4, i1, 4);
+                AreaRenderer.writeQuad(j.style, payload, j1);
                 ByteBuffer2 stream = this.stream;
-                byte abyte10[] = new byte[8];
-                CellsCalculations.writeNestedEncoded(abyte10, 0, 421, abyte10, abyte9.length, stream, abyte10, 0);
-                stream.write(abyte9, 0, abyte9.length);
+                byte headerBuffer[] = new byte[8];
+                CellsCalculations.writeNestedEncoded(headerBuffer, 0, 421, headerBuffer, payload.length, stream, headerBuffer, 0);
+                stream.write(payload, 0, payload.length);
                 continue;
             }
             }
@@ -229,16 +229,16 @@ public class RecordWriter extends AbstractStreamTask
      * Writes the four 32-bit parts in the order AreaRenderer.readQuad reads them (first row, last row, first column, last column) into 16 bytes starting at i. The array must hold at
      * least i + 16 bytes.
      */
-    public static void writeGuid(CellRect u, byte abyte0[], int i)
+    public static void writeGuid(CellRect u, byte bytes[], int i)
     {
-        byte abyte1[] = ByteUtil.intToBytes(u.firstRow);
-        System.arraycopy(abyte1, 0, abyte0, i, 4);
-        abyte1 = ByteUtil.intToBytes(u.lastRow);
-        System.arraycopy(abyte1, 0, abyte0, i + 4, 4);
-        abyte1 = ByteUtil.intToBytes(u.firstCol);
-        System.arraycopy(abyte1, 0, abyte0, i + 8, 4);
-        abyte1 = ByteUtil.intToBytes(u.lastCol);
-        System.arraycopy(abyte1, 0, abyte0, i + 12, 4);
+        byte part[] = ByteUtil.intToBytes(u.firstRow);
+        System.arraycopy(part, 0, bytes, i, 4);
+        part = ByteUtil.intToBytes(u.lastRow);
+        System.arraycopy(part, 0, bytes, i + 4, 4);
+        part = ByteUtil.intToBytes(u.firstCol);
+        System.arraycopy(part, 0, bytes, i + 8, 4);
+        part = ByteUtil.intToBytes(u.lastCol);
+        System.arraycopy(part, 0, bytes, i + 12, 4);
     }
 
     /**
@@ -248,12 +248,12 @@ public class RecordWriter extends AbstractStreamTask
     public final void writeHyperlink(FunctionEntry k)
         throws Exception
     {
-        RecordSerializer hz1 = new RecordSerializer(k, context.workbook);
-        hz1.writeTo(stream);
-        if(hz1.valueNode != null)
-            hz1.valueNode.writeTo(stream);
-        if(hz1.keyNode != null)
-            hz1.keyNode.writeTo(stream);
+        RecordSerializer serializer = new RecordSerializer(k, context.workbook);
+        serializer.writeTo(stream);
+        if(serializer.valueNode != null)
+            serializer.valueNode.writeTo(stream);
+        if(serializer.keyNode != null)
+            serializer.keyNode.writeTo(stream);
         if(k.firstAnchor != null)
             writeAnchor(k.firstAnchor);
         if(k.secondAnchor != null)
@@ -281,9 +281,9 @@ public class RecordWriter extends AbstractStreamTask
         throws Exception
     {
         BiffRecord.writeRecordValue(505, 1, 4, stream);
-        ChartDataWriter g3 = new ChartDataWriter();
-        g3.writeRecords(k.settings, k.required, header.workbook);
-        g3.writeTo(stream);
+        ChartDataWriter writer = new ChartDataWriter();
+        writer.writeRecords(k.settings, k.required, header.workbook);
+        writer.writeTo(stream);
         BiffRecord.writeEndRecord(506, stream);
     }
 
