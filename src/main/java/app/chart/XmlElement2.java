@@ -17,15 +17,15 @@ public class XmlElement2 extends TreeNode2 {
         if (this.hasChildren()) {
             ItemCollection4 extension = this.getExtension();
             for (int i = 0; i < extension.getCount(); i++) {
-                final TreeNode2 node2 = extension.getItem(i);
-                final String s = node2.prefix;
-                final String s2 = node2.localName;
-                String value = node2.value;
+                final TreeNode2 attribute = extension.getItem(i);
+                final String attrPrefix = attribute.prefix;
+                final String attrLocalName = attribute.localName;
+                String value = attribute.value;
                 // A null attribute value is written as an empty string, never skipped.
                 if (value == null) {
                     value = "";
                 }
-                xmlWriter.writeAttribute(s, s2, value);
+                xmlWriter.writeAttribute(attrPrefix, attrLocalName, value);
             }
         }
         // With no child nodes the start tag is closed as an empty element.
@@ -91,9 +91,9 @@ public class XmlElement2 extends TreeNode2 {
         if (this.children == null) {
             return null;
         }
-        final TreeNode2 s3 = this.getExtension().findByName(s);
-        if (s3 != null) {
-            return s3.value;
+        final TreeNode2 attribute = this.getExtension().findByName(s);
+        if (attribute != null) {
+            return attribute.value;
         }
         return null;
     }
@@ -102,9 +102,9 @@ public class XmlElement2 extends TreeNode2 {
         if (this.children == null) {
             return null;
         }
-        final TextLabel s2 = this.getExtension().findChild(s);
-        if (s2 != null) {
-            return s2;
+        final TextLabel child = this.getExtension().findChild(s);
+        if (child != null) {
+            return child;
         }
         return null;
     }
