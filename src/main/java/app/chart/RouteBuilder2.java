@@ -9,20 +9,20 @@ public class RouteBuilder2 extends ElementRenderer {
 
     @Override
     public void draw() throws Exception {
-        long val1;
-        long val2;
-        long val3;
+        long adjust1;
+        long adjust2;
+        long adjust3;
         if (this.element.segments != null && this.element.segments.items.size() > 0) {
-            val1 = ByteUtil.toLong(this.element.segments.items.get(0));
-            val2 = ByteUtil.toLong(this.element.segments.items.get(1));
-            val3 = ByteUtil.toLong(this.element.segments.items.get(2));
+            adjust1 = ByteUtil.toLong(this.element.segments.items.get(0));
+            adjust2 = ByteUtil.toLong(this.element.segments.items.get(1));
+            adjust3 = ByteUtil.toLong(this.element.segments.items.get(2));
         } else {
-            val1 = 25000;
-            val2 = 50000;
-            val3 = 25000;
+            adjust1 = 25000;
+            adjust2 = 50000;
+            adjust3 = 25000;
         }
         DrawingLayer dynamicValueSet = new DrawingLayer(
-                new Tag[]{new Tag("", val1), new Tag("", val2), new Tag("", val3)},
+                new Tag[]{new Tag("", adjust1), new Tag("", adjust2), new Tag("", adjust3)},
                 new GuideDef[]{new GuideDef("", (byte) 0, 50000L, -27273042329603L, -27273042329604L, false),
                         new GuideDef("", (byte) 11, 0L, 27273042316902L, -27273042329612L, false),
                         new GuideDef("", (byte) 11, 0L, 27273042316901L, -27273042329613L, false),
