@@ -50,34 +50,34 @@ public class TouchPacket extends RecordHeader4  {
             // Ratio in thousandths, rounded: width 80 over l 40 gives 2000.
             w = (int) (1000*width/l+0.5);
             h = (int) (1000*height/t+0.5);
-            int k1,k2,k3;
+            int firstOffset,secondOffset,swapped;
             // offsets are swapped and negated according to the chart rotation
             switch (chart.rotation) {
             // Rotation 0 writes (w, -h) and rotation 1 writes (-w, -h); rotations 2 and 3 keep h
             // first.
             case 0:
-               k1 = h; k2 = w;
-               k3 = -k1; k1 = k2; k2 = k3;
+               firstOffset = h; secondOffset = w;
+               swapped = -firstOffset; firstOffset = secondOffset; secondOffset = swapped;
                break;
             case 1:
-               k1 = -h; k2 = w;
-               k3 = -k2; k2 = k1; k1=k3;
+               firstOffset = -h; secondOffset = w;
+               swapped = -secondOffset; secondOffset = firstOffset; firstOffset=swapped;
                break;
             case 2:
-               k1 = h; k2 = w;
+               firstOffset = h; secondOffset = w;
               
                break;
             case 3 :
-               k1 = -h; k2 = w;
+               firstOffset = -h; secondOffset = w;
                
                break;
                
                default:
-                  k1 = 0; k2 = 0;
+                  firstOffset = 0; secondOffset = 0;
                   break;
             }
-            System.arraycopy(ByteUtil.intToBytes(k1), 0, data, 4, 4);
-            System.arraycopy(ByteUtil.intToBytes(k2), 0, data, 8, 4);
+            System.arraycopy(ByteUtil.intToBytes(firstOffset), 0, data, 4, 4);
+            System.arraycopy(ByteUtil.intToBytes(secondOffset), 0, data, 8, 4);
             
          }else {
             System.arraycopy(ByteUtil.intToBytes(dlabel.startValue), 0, data, 4, 4);
