@@ -23,8 +23,8 @@ public class PresetShape extends BaseShape2 {
      */
     public int[] adjustValues = {android.R.integer.config_shortAnimTime, 0};
 
-    public PresetShape(AbstractGraphicsContext cs, float f, float f2, ViewElement viewElement) {
-        super(cs, f, f2, viewElement);
+    public PresetShape(AbstractGraphicsContext context, float x, float y, ViewElement viewElement) {
+        super(context, x, y, viewElement);
     }
 
     @Override
@@ -36,35 +36,35 @@ public class PresetShape extends BaseShape2 {
         int height = (int) this.cell.height;
         Bounds bounds = new Bounds(left, top, width, height);
         this.canvas.saveState();
-        ArrayList arrayList = this.cell.transformMatrix.items;
-        int i2 = android.R.integer.config_shortAnimTime;
+        ArrayList attributes = this.cell.transformMatrix.items;
+        int firstAngle = android.R.integer.config_shortAnimTime;
         int angle;
         // Attribute 327 sets the first adjust value and 328 the second. A 329 in second place is
         // ignored. Any other one- or two-attribute combination zeroes both values. With zero or
         // three or more attributes, the first value keeps its default and the second is 0.
-        switch (arrayList.size()) {
+        switch (attributes.size()) {
             case 1:
-                if (((Attribute2) arrayList.get(0)).id == 327) {
-                    i2 = ByteUtil.toAngle(((Attribute2) arrayList.get(0)).value);
+                if (((Attribute2) attributes.get(0)).id == 327) {
+                    firstAngle = ByteUtil.toAngle(((Attribute2) attributes.get(0)).value);
                     angle = 0;
-                } else if (((Attribute2) arrayList.get(0)).id == 328) {
-                    angle = ByteUtil.toAngle(((Attribute2) arrayList.get(0)).value);
+                } else if (((Attribute2) attributes.get(0)).id == 328) {
+                    angle = ByteUtil.toAngle(((Attribute2) attributes.get(0)).value);
                 } else {
-                    i2 = 0;
+                    firstAngle = 0;
                     angle = 0;
                 }
                 break;
             case 2:
-                if (((Attribute2) arrayList.get(0)).id == 327 && ((Attribute2) arrayList.get(1)).id == 328) {
-                    i2 = ByteUtil.toAngle(((Attribute2) arrayList.get(0)).value);
-                    angle = ByteUtil.toAngle(((Attribute2) arrayList.get(1)).value);
-                } else if (((Attribute2) arrayList.get(0)).id == 327 && ((Attribute2) arrayList.get(1)).id == 329) {
-                    i2 = ByteUtil.toAngle(((Attribute2) arrayList.get(0)).value);
+                if (((Attribute2) attributes.get(0)).id == 327 && ((Attribute2) attributes.get(1)).id == 328) {
+                    firstAngle = ByteUtil.toAngle(((Attribute2) attributes.get(0)).value);
+                    angle = ByteUtil.toAngle(((Attribute2) attributes.get(1)).value);
+                } else if (((Attribute2) attributes.get(0)).id == 327 && ((Attribute2) attributes.get(1)).id == 329) {
+                    firstAngle = ByteUtil.toAngle(((Attribute2) attributes.get(0)).value);
                     angle = 0;
-                } else if (((Attribute2) arrayList.get(0)).id == 328 && ((Attribute2) arrayList.get(1)).id == 329) {
-                    angle = ByteUtil.toAngle(((Attribute2) arrayList.get(0)).value);
+                } else if (((Attribute2) attributes.get(0)).id == 328 && ((Attribute2) attributes.get(1)).id == 329) {
+                    angle = ByteUtil.toAngle(((Attribute2) attributes.get(0)).value);
                 } else {
-                    i2 = 0;
+                    firstAngle = 0;
                     angle = 0;
                 }
                 break;
@@ -72,7 +72,7 @@ public class PresetShape extends BaseShape2 {
                 angle = 0;
                 break;
         }
-        this.adjustValues = new int[]{i2, angle};
+        this.adjustValues = new int[]{firstAngle, angle};
         // The geometry is built fresh on each draw using the current adjustValues.
         new Layout(19, left, top, width, height, this.cell.frameHandle.color, this.cell.frameHandle.width, this.cell.resizeHandle.buffer, new ShapeGeometry2(presetPoints, pathCommands, presetGeometries, this.adjustValues, null, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, extraPoints)).drawShape(this.canvas, this.cell, bounds);
         this.canvas.restoreState();
