@@ -75,7 +75,6 @@ public class TableSerializer {
             EntryList2 offsets = new EntryList2();
             if(r.items.anyEnabled()) {
                 offsets.add(new CellRange4(0, (int)buffer.position()));
-                offsets.size();
                 PropertySetSection.EntryList dict = r.items;
                 int length = 0;
 
@@ -99,13 +98,11 @@ public class TableSerializer {
             }
 
             offsets.add(new CellRange4(1, (int)buffer.position()));
-            offsets.size();
             ItemRecord.writeWord(w, (short)1200);
 
             for(int i2 = 0; i2 < r.items.size(); ++i2) {
                 PropertySetSection.Entry e = r.items.get(i2);
                 offsets.add(new CellRange4(e.index, (int)buffer.position()));
-                offsets.size();
                 ItemRecord.writeWord(w, e.flag);
             }
 
