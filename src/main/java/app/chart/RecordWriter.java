@@ -195,7 +195,6 @@ public class RecordWriter extends AbstractStreamTask
                 int l = new RecordHeader3(x).writeHeader(payload);
                 AreaRenderer.writeString(payload, l, x.title);
                 AreaRenderer.writeString(payload, Calculations.lengthProductSum(x.title, 2, 4, l), x.name);
-                x.name.length();
                 ByteBuffer2 stream = this.stream;
                 byte headerBuffer[] = new byte[8];
                 CellsCalculations.writeNestedEncoded(headerBuffer, 0, 413, headerBuffer, payload.length, stream, headerBuffer, 0);
