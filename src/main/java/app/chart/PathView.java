@@ -142,11 +142,9 @@ public class PathView extends TwoDimensionalType {
         borders[0] = source.getColumnCount();
         // a read-only source gives a single repeated cell instead of a column view.
         if (source.isReadOnly()) {
-            TwoDimensionalType r2 = new RepeatNode2(source.getCellAt(key), 1, 1);
-            return r2;
+            return new RepeatNode2(source.getCellAt(key), 1, 1);
         }
-        TwoDimensionalType r3 = new PathView(source.sliceColumn(key));
-        return r3;
+        return new PathView(source.sliceColumn(key));
     }
 
     /**
@@ -187,11 +185,9 @@ public class PathView extends TwoDimensionalType {
         int key = options[0];
         options[0] = source.getHeight();
         if (source.isMerged()) {
-            TwoDimensionalType r2 = new RepeatNode2(source.getCellAt(key), 1, 1);
-            return r2;
+            return new RepeatNode2(source.getCellAt(key), 1, 1);
         }
-        TwoDimensionalType r3 = new PathView(source.sliceRow(key));
-        return r3;
+        return new PathView(source.sliceRow(key));
     }
 
     @Override
@@ -225,20 +221,16 @@ public class PathView extends TwoDimensionalType {
             return new RepeatNode2(source.getLastCell(), toOrder, toKey);
         if (toOrder == 1) {
             if (toKey == 1) {
-                TwoDimensionalType r2 = new RepeatNode2(source.getCellOrNull(fromOrder, fromKey), 1,1);
-                return r2;
+                return new RepeatNode2(source.getCellOrNull(fromOrder, fromKey), 1,1);
             }
-            TwoDimensionalType r2 = new PathView(
+            return new PathView(
                     source.subRangeAt(fromOrder, fromKey, toKey));
-            return r2;
         }
         if (toKey == 1) {
-            TwoDimensionalType r2 = new PathView(
+            return new PathView(
                     source.offsetView(fromKey, fromOrder, toOrder));
-            return r2;
         }
-        TwoDimensionalType r2 = new PathView(
+        return new PathView(
                 source.expandView(fromOrder, fromKey, toOrder, toKey));
-        return r2;
     }
 }
