@@ -14,43 +14,43 @@ public class RecordWriter4
   /**
    * Empty strings count as absent: they leave their length slot at 0 and take no space.
    */
-  public void buildRecord(PageSetup2 paramPageSetup, final byte[] paramArrayOfByte)
+  public void buildRecord(PageSetup2 pageSetup, final byte[] paramArrayOfByte)
     throws Exception
   {
-    String oddHeader = paramPageSetup.getHeaderString(true, 0);
+    String oddHeader = pageSetup.getHeaderString(true, 0);
   if ("".equals(oddHeader)) {
     oddHeader = null;
   }
-  String oddFooter = paramPageSetup.getHeaderString(false, 0);
+  String oddFooter = pageSetup.getHeaderString(false, 0);
     if ("".equals(oddFooter)) {
     oddFooter = null;
   }
-  String evenHeader = paramPageSetup.getHeaderString(true, 2);
+  String evenHeader = pageSetup.getHeaderString(true, 2);
     if ("".equals(evenHeader)) {
     evenHeader = null;
   }
-  String evenFooter = paramPageSetup.getHeaderString(false, 2);
+  String evenFooter = pageSetup.getHeaderString(false, 2);
     if ("".equals(evenFooter)) {
     evenFooter = null;
   }
     
     // The record has 38 fixed bytes. Each present string adds what writeString advances over: a
     // 2-byte length, 1 flag byte and the encoded text.
-    short shortTemp = (short)38;
+    short recordLength = (short)38;
     if (oddHeader != null) {
-      shortTemp += (short)Calculations.lengthProductOffset(oddHeader, 2, 3);
+      recordLength += (short)Calculations.lengthProductOffset(oddHeader, 2, 3);
     }
     if (oddFooter != null) {
-      shortTemp += (short)Calculations.lengthProductOffset(oddFooter, 2, 3);
+      recordLength += (short)Calculations.lengthProductOffset(oddFooter, 2, 3);
     }
     if (evenHeader != null) {
-      shortTemp += (short)Calculations.lengthProductOffset(evenHeader, 2, 3);
+      recordLength += (short)Calculations.lengthProductOffset(evenHeader, 2, 3);
     }
     if (evenFooter != null) {
-      shortTemp += (short)Calculations.lengthProductOffset(evenFooter, 2, 3);
+      recordLength += (short)Calculations.lengthProductOffset(evenFooter, 2, 3);
     }
     
-    dataLength = shortTemp;
+    dataLength = recordLength;
     data = new byte[dataLength];
     // The bytes 0x9C, 0x08 are 2204 in little-endian order, the record type repeated in the body.
     data[0] = -100;
@@ -59,7 +59,7 @@ public class RecordWriter4
       // paramArrayOfByte must hold at least 16 bytes; they fill offsets 12 to 27.
       System.arraycopy(paramArrayOfByte, 0, data, 12, 16);
     }
-    data[28] = paramPageSetup.flags;
+    data[28] = pageSetup.flags;
     if (oddHeader != null) {
       // The length slots at 30, 32, 34 and 36 follow the fixed order odd header, odd footer, even
       // header, even footer.
@@ -75,43 +75,43 @@ public class RecordWriter4
       System.arraycopy(ByteUtil.shortToBytes(evenFooter.length()), 0, data, 36, 2);
     }
     // Present strings are packed from offset 38 in that same order, with no gaps for absent ones.
-    int i = 38;
+    int offset = 38;
     if (oddHeader != null)
     {
-      int[] arrayOfInt = { i };
-      writeString(arrayOfInt, oddHeader);
-      i = arrayOfInt[0];
+      int[] offsetRef = { offset };
+      writeString(offsetRef, oddHeader);
+      offset = offsetRef[0];
     }
     if (oddFooter != null)
     {
-      int[] arrayOfInt = { i };
-      writeString(arrayOfInt, oddFooter);
-      i = arrayOfInt[0];
+      int[] offsetRef = { offset };
+      writeString(offsetRef, oddFooter);
+      offset = offsetRef[0];
     }
     if (evenHeader != null)
     {
-      int[] arrayOfInt = { i };
-      writeString(arrayOfInt, evenHeader);
-      i = arrayOfInt[0];
+      int[] offsetRef = { offset };
+      writeString(offsetRef, evenHeader);
+      offset = offsetRef[0];
     }
     if (evenFooter != null)
     {
-      int[] arrayOfInt = { i };
-      writeString(arrayOfInt, evenFooter);
+      int[] offsetRef = { offset };
+      writeString(offsetRef, evenFooter);
     }
   }
   
   /**
-   * paramArrayOfInt[0] is an in/out offset and is left just past the written string.
+   * offsetRef[0] is an in/out offset and is left just past the written string.
    */
-  public void writeString(int[] paramArrayOfInt, String paramString)
+  public void writeString(int[] offsetRef, String text)
     throws Exception
   {
-    System.arraycopy(ByteUtil.shortToBytes(paramString.length()), 0, data, paramArrayOfInt[0], 2);
-    paramArrayOfInt[0] += 2;
-    data[(paramArrayOfInt[0]++)] = 1;
-    Calculations.copyStringLengthBytes(paramString, 2, CellsCalculations.encodeStringBytes(TextCodec.getInstance(), paramString), 0, data, paramArrayOfInt[0]);
-    paramArrayOfInt[0] = Calculations.lengthProductOffset(paramString, 2, paramArrayOfInt[0]);
+    System.arraycopy(ByteUtil.shortToBytes(text.length()), 0, data, offsetRef[0], 2);
+    offsetRef[0] += 2;
+    data[(offsetRef[0]++)] = 1;
+    Calculations.copyStringLengthBytes(text, 2, CellsCalculations.encodeStringBytes(TextCodec.getInstance(), text), 0, data, offsetRef[0]);
+    offsetRef[0] = Calculations.lengthProductOffset(text, 2, offsetRef[0]);
   }
   
 }
