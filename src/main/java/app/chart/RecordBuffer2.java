@@ -14,27 +14,27 @@ public class RecordBuffer2
   public IntTriple2 stats = new IntTriple2();
   public int size;
   
-  public RecordBuffer2(LazyModelHolder paramBufferOwner) {}
+  public RecordBuffer2(LazyModelHolder owner) {}
   
   /**
    * Deep copy: stats and size are copied, old cells are dropped, and each pair is duplicated so
    * the two buffers share none.
    */
-  public void copyFrom(RecordBuffer2 paramRecordBuffer2)
+  public void copyFrom(RecordBuffer2 other)
   {
-    this.stats.first = paramRecordBuffer2.stats.first;
-    this.stats.second = paramRecordBuffer2.stats.second;
-    this.stats.third = paramRecordBuffer2.stats.third;
-    this.size = paramRecordBuffer2.size;
+    this.stats.first = other.stats.first;
+    this.stats.second = other.stats.second;
+    this.stats.third = other.stats.third;
+    this.size = other.size;
     this.cells.clear();
-    IntPair2 localIntPair2;
-    for (int i = 0; i < paramRecordBuffer2.cells.size(); i++)
+    IntPair2 pair;
+    for (int i = 0; i < other.cells.size(); i++)
     {
-      localIntPair2 = (IntPair2)paramRecordBuffer2.cells.get(i);
-      IntPair2 localCopy = new IntPair2();
-      localCopy.firstIndex = localIntPair2.firstIndex;
-      localCopy.secondIndex = localIntPair2.secondIndex;
-      ByteUtil.appendItem(this.cells, localCopy);
+      pair = (IntPair2)other.cells.get(i);
+      IntPair2 copy = new IntPair2();
+      copy.firstIndex = pair.firstIndex;
+      copy.secondIndex = pair.secondIndex;
+      ByteUtil.appendItem(this.cells, copy);
     }
   }
   
@@ -57,29 +57,29 @@ public class RecordBuffer2
    * The total grows even when no cell has the key, and only the newest matching pair changes.
    * Returns the new offset on a block rollover, else -1.
    */
-  public int addToCell(int paramInt1, int paramInt2)
+  public int addToCell(int key, int amount)
   {
-    this.stats.second += paramInt2;
+    this.stats.second += amount;
     for (int i = this.cells.size() - 1; i >= 0; i--)
     {
-      IntPair2 localIntPair2 = (IntPair2)this.cells.get(i);
-      if (localIntPair2.firstIndex == paramInt1)
+      IntPair2 pair = (IntPair2)this.cells.get(i);
+      if (pair.firstIndex == key)
       {
         // With 3 cells this sets stats.first to 4097.
         if ((i == this.cells.size() - 1) && (this.stats.first / 1024 <= this.cells.size())) {
           this.stats.first = (this.cells.size() + 1) * 1024 + 1;
         }
-        localIntPair2.secondIndex = localIntPair2.secondIndex + paramInt2;
+        pair.secondIndex = pair.secondIndex + amount;
         // A full block of 1024 starts a new cell entry
-        if ((paramInt2 == 1) && (localIntPair2.secondIndex != 1) && (localIntPair2.secondIndex % 1024 == 1))
+        if ((amount == 1) && (pair.secondIndex != 1) && (pair.secondIndex % 1024 == 1))
         {
           // A count of 1025 goes back to 1024 and a new pair starts at 1. Only a step of exactly 1
           // splits, so larger steps can carry a count past a block boundary.
-          localIntPair2.secondIndex = localIntPair2.secondIndex - 1;
-          IntPair2 localIntPair22 = new IntPair2();
-          localIntPair22.firstIndex = paramInt1;
-          localIntPair22.secondIndex = 1;
-          ByteUtil.appendItem(this.cells, localIntPair22);
+          pair.secondIndex = pair.secondIndex - 1;
+          IntPair2 newPair = new IntPair2();
+          newPair.firstIndex = key;
+          newPair.secondIndex = 1;
+          ByteUtil.appendItem(this.cells, newPair);
           
           int j = nextOffset();
           this.stats.first = j;
