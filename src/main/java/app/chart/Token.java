@@ -7,19 +7,19 @@ package app.chart;
 public abstract interface Token
   extends Tagged
 {
-  public abstract Token parseToken(char[] paramArrayOfChar, FormulaParser3 paramFormulaParser3);
+  public abstract Token parseToken(char[] formula, FormulaParser3 parser);
   
-  public abstract void appendTo(StringBuilder paramStringBuilder);
+  public abstract void appendTo(StringBuilder builder);
   
-  public abstract Formattable parseOperand(char[] paramArrayOfChar, FormulaParser3 paramFormulaParser3);
+  public abstract Formattable parseOperand(char[] formula, FormulaParser3 parser);
   
-  public abstract void appendParsed(char[] paramArrayOfChar, FormulaParser3 paramFormulaParser3, StringBuilder paramStringBuilder);
+  public abstract void appendParsed(char[] formula, FormulaParser3 parser, StringBuilder builder);
   
-  public abstract Token skipToken(char[] paramArrayOfChar, FormulaParser3 paramFormulaParser3, ByteBufferWriter paramByteBufferWriter);
+  public abstract Token skipToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer);
   
-  public abstract Token writeToken(char[] paramArrayOfChar, FormulaParser3 paramFormulaParser3, ByteBufferWriter paramByteBufferWriter);
+  public abstract Token writeToken(char[] formula, FormulaParser3 parser, ByteBufferWriter buffer);
   
-  public abstract boolean addChild(Token paramToken, FormulaParser3 paramFormulaParser3);
+  public abstract boolean addChild(Token child, FormulaParser3 parser);
   
   /** True once the token stands complete: an operand, or an operator with all its operands. */
   public abstract boolean isComplete();
