@@ -5,15 +5,15 @@ package app.chart;
  */
 public interface RowColumnMetrics
 {
-  void fillIndexes(int[] paramArrayOfInt);
+  void fillIndexes(int[] indexes);
   
   int getIndex(int paramInt1, int paramInt2);
   
-  int getLength(int paramInt);
+  int getLength(int index);
   
   double getOffset(int paramInt1, int paramInt2);
   
   double getPosition(int paramInt1, int paramInt2);
   
-  double getScale(int paramInt);
+  double getScale(int index);
 }
