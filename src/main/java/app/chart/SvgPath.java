@@ -736,11 +736,11 @@ public final class SvgPath extends SvgPathElement {
                 if (!StringUtil.isBlank(op)) {
                     final String str = op.trim();
                     assert str.length() > 0;
-                    FloatSource obj = null;
+                    FloatSource operand = null;
                     // Operands with the same text share one object through operandCache. That
                     // cache must already exist; parsePathData creates it.
                     if (this.operandCache.containsKey(str)) {
-                        obj = (FloatSource)this.operandCache.get(str);
+                        operand = (FloatSource)this.operandCache.get(str);
                     }
                     else {
                         final char ch = str.charAt(0);
@@ -750,23 +750,23 @@ public final class SvgPath extends SvgPathElement {
                         if (ch != '$' && ch != '?') {
                             if (NumberFormatter.isNumeric(str)) {
                                 final float fval = Float.parseFloat(str);
-                                obj = new ScaledLengthNode(this, fval);
+                                operand = new ScaledLengthNode(this, fval);
                             }
                             else {
                                 final int id = LengthAttribute.parseKind(str);
                                 if (id != 0) {
-                                    obj = new LengthAttribute(this, id);
+                                    operand = new LengthAttribute(this, id);
                                 }
                             }
                         }
                         else {
-                            obj = new VariableRef(this, str);
+                            operand = new VariableRef(this, str);
                         }
-                        if (obj != null) {
-                            this.operandCache.put(str, obj);
+                        if (operand != null) {
+                            this.operandCache.put(str, operand);
                         }
                     }
-                    item.children.add(obj);
+                    item.children.add(operand);
                 }
             }
         }
