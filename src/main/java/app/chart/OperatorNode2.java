@@ -219,9 +219,9 @@ public abstract class OperatorNode2 implements Token
 
     // The map is keyed by the full built name, so the same text always returns the same token.
     // Created tokens are added at the end.
-    Object obj = parser.namedRanges.get( name );
-    if( obj != null )
-      return (FormulaToken) obj;
+    Object cached = parser.namedRanges.get( name );
+    if( cached != null )
+      return (FormulaToken) cached;
 
     // "#REF!" is matched ignoring case, and only under lazyRefs.
     if( parser.lazyRefs && CellsUtils.compareIgnoreCase( "#REF!", name ) )
@@ -467,10 +467,10 @@ public abstract class OperatorNode2 implements Token
     @Override
     public Formattable toFormulaNode( char[] source, FormulaParser3 parser )
     {
-      BinaryNode obj = new BinaryNode.AddOp();
-      obj.left = leftOperand.toFormulaNode( source, parser );
-      obj.right = rightOperand.toFormulaNode( source, parser );
-      return obj;
+      BinaryNode binaryNode = new BinaryNode.AddOp();
+      binaryNode.left = leftOperand.toFormulaNode( source, parser );
+      binaryNode.right = rightOperand.toFormulaNode( source, parser );
+      return binaryNode;
     }
   }
 
@@ -505,10 +505,10 @@ public abstract class OperatorNode2 implements Token
     @Override
     public Formattable toFormulaNode( char[] source, FormulaParser3 parser )
     {
-      BinaryNode obj = new BinaryNode.ConcatOp();
-      obj.left = leftOperand.toFormulaNode( source, parser );
-      obj.right = rightOperand.toFormulaNode( source, parser );
-      return obj;
+      BinaryNode binaryNode = new BinaryNode.ConcatOp();
+      binaryNode.left = leftOperand.toFormulaNode( source, parser );
+      binaryNode.right = rightOperand.toFormulaNode( source, parser );
+      return binaryNode;
     }
   }
 
@@ -543,10 +543,10 @@ public abstract class OperatorNode2 implements Token
     @Override
     public Formattable toFormulaNode( char[] source, FormulaParser3 parser )
     {
-      BinaryNode obj = new BinaryNode.DivideOp();
-      obj.left = leftOperand.toFormulaNode( source, parser );
-      obj.right = rightOperand.toFormulaNode( source, parser );
-      return obj;
+      BinaryNode binaryNode = new BinaryNode.DivideOp();
+      binaryNode.left = leftOperand.toFormulaNode( source, parser );
+      binaryNode.right = rightOperand.toFormulaNode( source, parser );
+      return binaryNode;
     }
   }
 
@@ -579,10 +579,10 @@ public abstract class OperatorNode2 implements Token
       Token node = resolve( source, parser );
       if( node != this )
         return node != null ? node.toFormulaNode( source, parser ) : null;
-      BinaryNode obj = BinaryNode.newList();
-      obj.left = leftOperand.toFormulaNode( source, parser );
-      obj.right = rightOperand.toFormulaNode( source, parser );
-      return obj;
+      BinaryNode binaryNode = BinaryNode.newList();
+      binaryNode.left = leftOperand.toFormulaNode( source, parser );
+      binaryNode.right = rightOperand.toFormulaNode( source, parser );
+      return binaryNode;
     }
 
     @Override
@@ -666,10 +666,10 @@ public abstract class OperatorNode2 implements Token
     @Override
     public Formattable toFormulaNode( char[] source, FormulaParser3 parser )
     {
-      BinaryNode obj = ComparisonOperator.newEqual();
-      obj.left = leftOperand.toFormulaNode( source, parser );
-      obj.right = rightOperand.toFormulaNode( source, parser );
-      return obj;
+      BinaryNode binaryNode = ComparisonOperator.newEqual();
+      binaryNode.left = leftOperand.toFormulaNode( source, parser );
+      binaryNode.right = rightOperand.toFormulaNode( source, parser );
+      return binaryNode;
     }
   }
 
@@ -704,10 +704,10 @@ public abstract class OperatorNode2 implements Token
     @Override
     public Formattable toFormulaNode( char[] source, FormulaParser3 parser )
     {
-      BinaryNode obj = ComparisonOperator.newGreaterOrEqual();
-      obj.left = leftOperand.toFormulaNode( source, parser );
-      obj.right = rightOperand.toFormulaNode( source, parser );
-      return obj;
+      BinaryNode binaryNode = ComparisonOperator.newGreaterOrEqual();
+      binaryNode.left = leftOperand.toFormulaNode( source, parser );
+      binaryNode.right = rightOperand.toFormulaNode( source, parser );
+      return binaryNode;
     }
   }
 
@@ -742,10 +742,10 @@ public abstract class OperatorNode2 implements Token
     @Override
     public Formattable toFormulaNode( char[] source, FormulaParser3 parser )
     {
-      BinaryNode obj = ComparisonOperator.newGreaterThan();
-      obj.left = leftOperand.toFormulaNode( source, parser );
-      obj.right = rightOperand.toFormulaNode( source, parser );
-      return obj;
+      BinaryNode binaryNode = ComparisonOperator.newGreaterThan();
+      binaryNode.left = leftOperand.toFormulaNode( source, parser );
+      binaryNode.right = rightOperand.toFormulaNode( source, parser );
+      return binaryNode;
     }
   }
 
@@ -780,10 +780,10 @@ public abstract class OperatorNode2 implements Token
     @Override
     public Formattable toFormulaNode( char[] source, FormulaParser3 parser )
     {
-      BinaryNode obj = ComparisonOperator.newLessOrEqual();
-      obj.left = leftOperand.toFormulaNode( source, parser );
-      obj.right = rightOperand.toFormulaNode( source, parser );
-      return obj;
+      BinaryNode binaryNode = ComparisonOperator.newLessOrEqual();
+      binaryNode.left = leftOperand.toFormulaNode( source, parser );
+      binaryNode.right = rightOperand.toFormulaNode( source, parser );
+      return binaryNode;
     }
   }
 
@@ -818,10 +818,10 @@ public abstract class OperatorNode2 implements Token
     @Override
     public Formattable toFormulaNode( char[] source, FormulaParser3 parser )
     {
-      BinaryNode obj = ComparisonOperator.newLessThan();
-      obj.left = leftOperand.toFormulaNode( source, parser );
-      obj.right = rightOperand.toFormulaNode( source, parser );
-      return obj;
+      BinaryNode binaryNode = ComparisonOperator.newLessThan();
+      binaryNode.left = leftOperand.toFormulaNode( source, parser );
+      binaryNode.right = rightOperand.toFormulaNode( source, parser );
+      return binaryNode;
     }
   }
 
@@ -856,10 +856,10 @@ public abstract class OperatorNode2 implements Token
     @Override
     public Formattable toFormulaNode( char[] source, FormulaParser3 parser )
     {
-      BinaryNode obj = new BinaryNode.MultiplyOp();
-      obj.left = leftOperand.toFormulaNode( source, parser );
-      obj.right = rightOperand.toFormulaNode( source, parser );
-      return obj;
+      BinaryNode binaryNode = new BinaryNode.MultiplyOp();
+      binaryNode.left = leftOperand.toFormulaNode( source, parser );
+      binaryNode.right = rightOperand.toFormulaNode( source, parser );
+      return binaryNode;
     }
   }
 
@@ -894,10 +894,10 @@ public abstract class OperatorNode2 implements Token
     @Override
     public Formattable toFormulaNode( char[] source, FormulaParser3 parser )
     {
-      BinaryNode obj = ComparisonOperator.newNotEqual();
-      obj.left = leftOperand.toFormulaNode( source, parser );
-      obj.right = rightOperand.toFormulaNode( source, parser );
-      return obj;
+      BinaryNode binaryNode = ComparisonOperator.newNotEqual();
+      binaryNode.left = leftOperand.toFormulaNode( source, parser );
+      binaryNode.right = rightOperand.toFormulaNode( source, parser );
+      return binaryNode;
     }
   }
 
@@ -932,10 +932,10 @@ public abstract class OperatorNode2 implements Token
     @Override
     public Formattable toFormulaNode( char[] source, FormulaParser3 parser )
     {
-      BinaryNode obj = new BinaryNode.PowerOp();
-      obj.left = leftOperand.toFormulaNode( source, parser );
-      obj.right = rightOperand.toFormulaNode( source, parser );
-      return obj;
+      BinaryNode binaryNode = new BinaryNode.PowerOp();
+      binaryNode.left = leftOperand.toFormulaNode( source, parser );
+      binaryNode.right = rightOperand.toFormulaNode( source, parser );
+      return binaryNode;
     }
   }
 
@@ -962,10 +962,10 @@ public abstract class OperatorNode2 implements Token
     @Override
     public Formattable toFormulaNode( char[] source, FormulaParser3 parser )
     {
-      BinaryNode obj = new BinaryNode.IntersectOp();
-      obj.left = leftOperand.toFormulaNode( source, parser );
-      obj.right = rightOperand.toFormulaNode( source, parser );
-      return obj;
+      BinaryNode binaryNode = new BinaryNode.IntersectOp();
+      binaryNode.left = leftOperand.toFormulaNode( source, parser );
+      binaryNode.right = rightOperand.toFormulaNode( source, parser );
+      return binaryNode;
     }
   }
 
@@ -1248,10 +1248,10 @@ public abstract class OperatorNode2 implements Token
     @Override
     public Formattable toFormulaNode( char[] source, FormulaParser3 parser )
     {
-      BinaryNode obj = new BinaryNode.SubtractOp();
-      obj.left = leftOperand.toFormulaNode( source, parser );
-      obj.right = rightOperand.toFormulaNode( source, parser );
-      return obj;
+      BinaryNode binaryNode = new BinaryNode.SubtractOp();
+      binaryNode.left = leftOperand.toFormulaNode( source, parser );
+      binaryNode.right = rightOperand.toFormulaNode( source, parser );
+      return binaryNode;
     }
   }
 
@@ -1281,10 +1281,10 @@ public abstract class OperatorNode2 implements Token
       Token node = resolve( source, parser );
       if( node != this )
         return node != null ? node.toFormulaNode( source, parser ) : null;
-      BinaryNode obj = BinaryNode.newList();
-      obj.left = leftOperand.toFormulaNode( source, parser );
-      obj.right = rightOperand.toFormulaNode( source, parser );
-      return obj;
+      BinaryNode binaryNode = BinaryNode.newList();
+      binaryNode.left = leftOperand.toFormulaNode( source, parser );
+      binaryNode.right = rightOperand.toFormulaNode( source, parser );
+      return binaryNode;
     }
 
     @Override
