@@ -59,22 +59,22 @@ public final class CellCollection2 implements IEnumerable<KeyValuePair<String, S
         if (i == -1) {
             throw new ArgumentException("The argument has not correct format.", "cellName");
         }
-        String s1 = app.text.StringUtils.substring(cell, 0, i);
-        String s2 = app.text.StringUtils.substringFrom(cell, i);
-        long index = app.registry.ObjectConverter.toLong(Math.floor(app.text.ValueConverter.toDouble(s2) / 1000), 14);
+        String columnName = app.text.StringUtils.substring(cell, 0, i);
+        String rowText = app.text.StringUtils.substringFrom(cell, i);
+        long block = app.registry.ObjectConverter.toLong(Math.floor(app.text.ValueConverter.toDouble(rowText) / 1000), 14);
         app.collections2.SortedDictionary[] columns = new app.collections2.SortedDictionary[1];
         StyledCell result = null;
         columns[0] = null;
-        // found1 is true when the column is absent, the reverse of tryGetValue's result.
-        boolean found1 = !cells.tryGetValue(s1, columns);
-        app.collections2.SortedDictionary s4 = columns[0];
-        if (!found1) {
+        // columnMissing is true when the column is absent, the reverse of tryGetValue's result.
+        boolean columnMissing = !cells.tryGetValue(columnName, columns);
+        app.collections2.SortedDictionary rowBlocks = columns[0];
+        if (!columnMissing) {
             app.collections2.SortedDictionary[] rows = {null};
-            boolean found2 = !s4.tryGetValue(index, rows);
-            app.collections2.SortedDictionary s5 = rows[0];
-            if (!found2) {
+            boolean blockMissing = !rowBlocks.tryGetValue(block, rows);
+            app.collections2.SortedDictionary rowCells = rows[0];
+            if (!blockMissing) {
                 StyledCell[] found = {null};
-                s5.tryGetValue(s2, found);
+                rowCells.tryGetValue(rowText, found);
                 result = found[0];
             }
         }
@@ -87,28 +87,28 @@ public final class CellCollection2 implements IEnumerable<KeyValuePair<String, S
      */
     public final void addCell(StyledCell cell) {
         int index = indexOfDigit(cell.reference);
-        String s1 = app.text.StringUtils.substring(cell.reference, 0, index);
-        String s2 = app.text.StringUtils.substringFrom(cell.reference, index);
-        long key = app.registry.ObjectConverter.toLong(Math.floor(app.text.ValueConverter.toDouble(s2) / 1000), 14);
+        String columnName = app.text.StringUtils.substring(cell.reference, 0, index);
+        String rowText = app.text.StringUtils.substringFrom(cell.reference, index);
+        long block = app.registry.ObjectConverter.toLong(Math.floor(app.text.ValueConverter.toDouble(rowText) / 1000), 14);
         app.collections2.SortedDictionary[] columns = {null};
-        boolean found1 = !cells.tryGetValue(s1, columns);
-        app.collections2.SortedDictionary s5 = columns[0];
-        if (found1) {
-            app.collections2.SortedDictionary<Long, app.collections2.SortedDictionary<String, StyledCell>> s6 = new app.collections2.SortedDictionary<>();
-            app.collections2.SortedDictionary<String, StyledCell> s7 = new app.collections2.SortedDictionary<>();
-            s7.setItem(s2, cell);
-            s6.setItem(key, s7);
-            cells.setItem(s1, s6);
+        boolean columnMissing = !cells.tryGetValue(columnName, columns);
+        app.collections2.SortedDictionary rowBlocks = columns[0];
+        if (columnMissing) {
+            app.collections2.SortedDictionary<Long, app.collections2.SortedDictionary<String, StyledCell>> newBlocks = new app.collections2.SortedDictionary<>();
+            app.collections2.SortedDictionary<String, StyledCell> newRowCells = new app.collections2.SortedDictionary<>();
+            newRowCells.setItem(rowText, cell);
+            newBlocks.setItem(block, newRowCells);
+            cells.setItem(columnName, newBlocks);
         } else {
             app.collections2.SortedDictionary[] rows = {null};
-            boolean found2 = !s5.tryGetValue(key, rows);
-            app.collections2.SortedDictionary s6 = rows[0];
-            if (found2) {
-                app.collections2.SortedDictionary ss = new app.collections2.SortedDictionary<>();
-                ss.setItem(s2, cell);
-                s5.setItem(key, ss);
+            boolean blockMissing = !rowBlocks.tryGetValue(block, rows);
+            app.collections2.SortedDictionary rowCells = rows[0];
+            if (blockMissing) {
+                app.collections2.SortedDictionary newRowCells = new app.collections2.SortedDictionary<>();
+                newRowCells.setItem(rowText, cell);
+                rowBlocks.setItem(block, newRowCells);
             } else {
-                s6.setItem(s2, cell);
+                rowCells.setItem(rowText, cell);
             }
         }
         // Bounds are updated even when the cell replaced an existing one.
@@ -131,30 +131,30 @@ public final class CellCollection2 implements IEnumerable<KeyValuePair<String, S
      */
     public final StyledCell getOrCreateCell(String cellName) {
         int separator = app.text.StringUtils.indexOfAny(cellName, new char[]{'1', '2', '3', '4', '5', '6', '7', '8', '9', '0'});
-        String s_0 = app.text.StringUtils.substring(cellName, 0, separator);
-        String s_1 = app.text.StringUtils.substringFrom(cellName, separator);
-        long nn_0 = app.registry.ObjectConverter.toLong(Math.floor(app.text.ValueConverter.toDouble(s_1) / 1000), 14);
+        String columnName = app.text.StringUtils.substring(cellName, 0, separator);
+        String rowText = app.text.StringUtils.substringFrom(cellName, separator);
+        long block = app.registry.ObjectConverter.toLong(Math.floor(app.text.ValueConverter.toDouble(rowText) / 1000), 14);
         app.collections2.SortedDictionary[] columns = {null};
-        boolean bl1 = cells.tryGetValue(s_0, columns);
-        app.collections2.SortedDictionary s1 = columns[0];
-        if (bl1) {
+        boolean hasColumn = cells.tryGetValue(columnName, columns);
+        app.collections2.SortedDictionary rowBlocks = columns[0];
+        if (hasColumn) {
             app.collections2.SortedDictionary[] rows = {null};
-            boolean bl2 = s1.tryGetValue(nn_0, rows);
-            app.collections2.SortedDictionary s2 = rows[0];
-            if (bl2) {
+            boolean hasBlock = rowBlocks.tryGetValue(block, rows);
+            app.collections2.SortedDictionary rowCells = rows[0];
+            if (hasBlock) {
                 StyledCell[] found = {null};
-                boolean bl3 = s2.tryGetValue(s_1, found);
-                StyledCell st3 = found[0];
-                if (bl3) {
-                    return st3;
+                boolean hasCell = rowCells.tryGetValue(rowText, found);
+                StyledCell existing = found[0];
+                if (hasCell) {
+                    return existing;
                 }
             }
         }
-        StyledCell cell_0 = new StyledCell(this, cellName);
+        StyledCell created = new StyledCell(this, cellName);
         // The cell is registered before notified is set, so addCell sees it unnotified.
-        this.addCell(cell_0);
-        cell_0.notified = true;
-        return cell_0;
+        this.addCell(created);
+        created.notified = true;
+        return created;
     }
 
     /**
@@ -177,9 +177,9 @@ public final class CellCollection2 implements IEnumerable<KeyValuePair<String, S
      * Returns the position of the first ASCII digit, or -1 if there is none.
      */
     public final int indexOfDigit(String s) {
-        for (int i_0 = 0; i_0 < s.length(); i_0++) {
-            if (s.charAt(i_0) >= '0' && s.charAt(i_0) <= '9') {
-                return i_0;
+        for (int i = 0; i < s.length(); i++) {
+            if (s.charAt(i) >= '0' && s.charAt(i) <= '9') {
+                return i;
             }
         }
         return -1;
@@ -188,8 +188,8 @@ public final class CellCollection2 implements IEnumerable<KeyValuePair<String, S
     /**
      * Unlike getCell, this creates the cell when it is missing.
      */
-    public final StyledCell getCellAt(int i, int i2) {
-        return this.getOrCreateCell(toCellName(i, i2));
+    public final StyledCell getCellAt(int row, int col) {
+        return this.getOrCreateCell(toCellName(row, col));
     }
 
     @Override
