@@ -100,13 +100,13 @@ public class BoxStats implements ParentProvider
         {
             return values[length - 1];
         }
-        int int32 = ObjectConverter.toInt32(i, 14);
-        // 0-based index of the lower neighbour; temp5 is the fractional distance past it toward
-        // values[int32].
-        int num14 = int32 - 1;
-        double num10 = values[num14];
-        double temp5 = i - int32;
-        return Calculations.diffProductPlus(values[int32], values[num14], temp5, num10);
+        int upper = ObjectConverter.toInt32(i, 14);
+        // 0-based index of the lower neighbour; fraction is the fractional distance past it toward
+        // values[upper].
+        int lower = upper - 1;
+        double lowerValue = values[lower];
+        double fraction = i - upper;
+        return Calculations.diffProductPlus(values[upper], values[lower], fraction, lowerValue);
     }
     
     /**
@@ -228,35 +228,35 @@ public class BoxStats implements ParentProvider
         count = points.size & 0xffffffffL;
         // The fences lie 1.5 interquartile ranges outside the quartiles. For q1 = 10 and q3 = 20
         // they are -5 and 35.
-        double num5 = (q3 - q1) * 1.5;
-        double num11 = q1 - num5;
-        double num10 = q3 + num5;
+        double fenceWidth = (q3 - q1) * 1.5;
+        double lowerFence = q1 - fenceWidth;
+        double upperFence = q3 + fenceWidth;
         // The forward scan takes the first value at or above the lower fence, and the backward
         // scan the last value at or below the upper fence. Both assume the points are in ascending
         // order of value.
         for (int at = 0; at < points.size; at++)
         {
-            double num3 = tx.valueOf(points.getAt(at));
-            if (num3 >= num11)
+            double pointValue = tx.valueOf(points.getAt(at));
+            if (pointValue >= lowerFence)
             {
-                lowerWhisker = num3;
+                lowerWhisker = pointValue;
                 break;
             }
         }
         for (int i2 = points.size; --i2 >= 0; )
         {
-            double num2 = tx.valueOf(points.getAt(i2));
-            if (num2 <= num10)
+            double pointValue = tx.valueOf(points.getAt(i2));
+            if (pointValue <= upperFence)
             {
-                upperWhisker = num2;
+                upperWhisker = pointValue;
                 break;
             }
         }
-        int kdsFile = 0;
-        while (kdsFile < points.size)
+        int j = 0;
+        while (j < points.size)
         {
-            mean = tx.valueOf(points.getAt(kdsFile)) + mean;
-            kdsFile++;
+            mean = tx.valueOf(points.getAt(j)) + mean;
+            j++;
         }
         // With no points this is 0.0 / 0, which gives NaN.
         mean = mean / (double)points.size;
@@ -266,17 +266,17 @@ public class BoxStats implements ParentProvider
         {
             for (int i3 = 0; i3 < points.size; i3++)
             {
-                double num6 = tx.valueOf(points.getAt(i3));
+                double pointValue = tx.valueOf(points.getAt(i3));
                 if (series.showLeader)
                 {
-                    if (num6 < lowerWhisker || num6 > upperWhisker)
+                    if (pointValue < lowerWhisker || pointValue > upperWhisker)
                     {
                         outliers.appendItem(points.getAt(i3));
                     }
                 }
                 if (series.getMarker)
                 {
-                    if (num6 > lowerWhisker && num6 < upperWhisker)
+                    if (pointValue > lowerWhisker && pointValue < upperWhisker)
                     {
                         innerValues.appendItem(points.getAt(i3));
                     }
@@ -293,8 +293,8 @@ public class BoxStats implements ParentProvider
     {
         if (outliers.size > 0)
         {
-            double num3 = source.valueOf(outliers.getAt(0));
-            if (num3 < lowerWhisker)
+            double lowest = source.valueOf(outliers.getAt(0));
+            if (lowest < lowerWhisker)
             {
                 return source.valueOf(outliers.getAt(0));
             }
@@ -307,11 +307,11 @@ public class BoxStats implements ParentProvider
      */
     public final double getUpperWhisker()
     {
-        double num2;
+        double highest;
         if (outliers.size > 0)
         {
-            num2 = source.valueOf(outliers.getAt(outliers.size - 1));
-            if (num2 > upperWhisker)
+            highest = source.valueOf(outliers.getAt(outliers.size - 1));
+            if (highest > upperWhisker)
             {
                 return source.valueOf(outliers.getAt(outliers.size - 1));
             }
