@@ -130,74 +130,74 @@ public class DrawingGroupElement extends ElementBase {
                             formElement = (new FormElement2(reader));
                             break ;
                         case 1:  
-                            RectElement obj =  (new RectElement(reader));
+                            RectElement rect =  (new RectElement(reader));
                             // Each entry stores its table name so writeContent can recover the
                             // type. The name must match the table exactly.
-                            shapes.appendItem(new StyleEntry("rect", obj));
+                            shapes.appendItem(new StyleEntry("rect", rect));
                             break ;
                         case 2:  
-                            LineElement obj2 =  (new LineElement(reader));
-                            shapes.appendItem(new StyleEntry("line", obj2));
+                            LineElement line =  (new LineElement(reader));
+                            shapes.appendItem(new StyleEntry("line", line));
                             break ;
                         case 3:  
-                            DrawShape obj3 =  (new DrawShape(reader));
-                            shapes.appendItem(new StyleEntry("polyline", obj3));
+                            DrawShape polyline =  (new DrawShape(reader));
+                            shapes.appendItem(new StyleEntry("polyline", polyline));
                             break ;
                         case 4:  
-                            DrawShape5 obj4 =  (new DrawShape5(reader));
-                            shapes.appendItem(new StyleEntry("polygon", obj4));
+                            DrawShape5 polygon =  (new DrawShape5(reader));
+                            shapes.appendItem(new StyleEntry("polygon", polygon));
                             break ;
                         case 5:  
-                            DrawShape2 obj5 =  (new DrawShape2(reader));
-                            shapes.appendItem(new StyleEntry("regular-polygon", obj5));
+                            DrawShape2 regularPolygon =  (new DrawShape2(reader));
+                            shapes.appendItem(new StyleEntry("regular-polygon", regularPolygon));
                             break ;
                         case 6:  
-                            DrawShape4 obj6 =  (new DrawShape4(reader));
-                            shapes.appendItem(new StyleEntry("path", obj6));
+                            DrawShape4 path =  (new DrawShape4(reader));
+                            shapes.appendItem(new StyleEntry("path", path));
                             break ;
                         case 7:  
-                            Shape obj7 =  (new Shape(reader));
-                            shapes.appendItem(new StyleEntry("circle", obj7));
+                            Shape circle =  (new Shape(reader));
+                            shapes.appendItem(new StyleEntry("circle", circle));
                             break ;
                         case 8:  
-                            EllipseElement obj8 =  (new EllipseElement(reader));
-                            shapes.appendItem(new StyleEntry("ellipse", obj8));
+                            EllipseElement ellipse =  (new EllipseElement(reader));
+                            shapes.appendItem(new StyleEntry("ellipse", ellipse));
                             break ;
                         case 9:  
-                            DrawGroup obj9 =  (new DrawGroup(reader));
-                            shapes.appendItem(new StyleEntry("g", obj9));
+                            DrawGroup group =  (new DrawGroup(reader));
+                            shapes.appendItem(new StyleEntry("g", group));
                             break ;
                         case 10:  
-                            DrawShapeElement2 obj10 =  (new DrawShapeElement2(reader));
-                            shapes.appendItem(new StyleEntry("page-thumbnail", obj10));
+                            DrawShapeElement2 pageThumbnail =  (new DrawShapeElement2(reader));
+                            shapes.appendItem(new StyleEntry("page-thumbnail", pageThumbnail));
                             break ;
                         case 11:  
-                            DrawFrame3 obj11 =  (new DrawFrame3(reader));
-                            shapes.appendItem(new StyleEntry("frame", obj11));
+                            DrawFrame3 frame =  (new DrawFrame3(reader));
+                            shapes.appendItem(new StyleEntry("frame", frame));
                             break ;
                         case 12:  
-                            DrawShapeElement obj12 =  (new DrawShapeElement(reader));
-                            shapes.appendItem(new StyleEntry("measure", obj12));
+                            DrawShapeElement measure =  (new DrawShapeElement(reader));
+                            shapes.appendItem(new StyleEntry("measure", measure));
                             break ;
                         case 13:  
-                            DrawingShape obj13 =  (new DrawingShape(reader));
-                            shapes.appendItem(new StyleEntry("caption", obj13));
+                            DrawingShape caption =  (new DrawingShape(reader));
+                            shapes.appendItem(new StyleEntry("caption", caption));
                             break ;
                         case 14:  
-                            LineShape obj14 =  (new LineShape(reader));
-                            shapes.appendItem(new StyleEntry("connector", obj14));
+                            LineShape connector =  (new LineShape(reader));
+                            shapes.appendItem(new StyleEntry("connector", connector));
                             break ;
                         case 15:  
-                            DrawControl obj15 =  (new DrawControl(reader));
-                            shapes.appendItem(new StyleEntry("control", obj15));
+                            DrawControl control =  (new DrawControl(reader));
+                            shapes.appendItem(new StyleEntry("control", control));
                             break ;
                         case 16:  
-                            Dr3dScene obj16 =  (new Dr3dScene(reader));
-                            shapes.appendItem(new StyleEntry("scene", obj16));
+                            Dr3dScene scene =  (new Dr3dScene(reader));
+                            shapes.appendItem(new StyleEntry("scene", scene));
                             break ;
                         case 17:  
-                            CustomShapeElement obj17 =  (new CustomShapeElement(reader));
-                            shapes.appendItem(new StyleEntry("custom-shape", obj17));
+                            CustomShapeElement customShape =  (new CustomShapeElement(reader));
+                            shapes.appendItem(new StyleEntry("custom-shape", customShape));
                             break ;
                         default:
                             readSucceeded = true;
