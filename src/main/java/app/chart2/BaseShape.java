@@ -110,35 +110,35 @@ public abstract class BaseShape extends Shape implements CountedItem {
 			return null;
 		} else {
 			if (ObjectConverter.isInstanceOfType(data, FillFormat.class)) {
-				ActorState shape2 = fillFormat.getFillOwner();
-				Slide2 slide2 = null;
+				ActorState fillOwner = fillFormat.getFillOwner();
+				Slide2 otherSlide = null;
 
 				// Style is rendered against another slide only when the context belongs to a
 				// different slide whose mapper is active. It is rendered back against this shape's
 				// slide root once the EffectList is built, so the swap lasts only for that
 				// construction.
 				if ((ctx != null) && (ctx.context != getSlideRoot())) {
-					slide2 = ObjectConverter.castOrNull(ctx.context, Slide2.class);
+					otherSlide = ObjectConverter.castOrNull(ctx.context, Slide2.class);
 				}
-				boolean shouldB = ((slide2 != null) && (slide2.mapper.isVisible()));
+				boolean swapSlide = ((otherSlide != null) && (otherSlide.mapper.isVisible()));
 
-				if (shouldB) {
-					shape2.render(slide2, StylePair.EMPTY);
+				if (swapSlide) {
+					fillOwner.render(otherSlide, StylePair.EMPTY);
 				}
 
 				// A dirty placeholder fill is laid out on the owner frame's box with no path, not
 				// on this shape's path.
-				PointStyle localRect = (!shape2.dirty || !isPlaceholder()) ? bounds : getOwnerFrame().getPointStyle();
-				GraphicsPath shape3Path = (!shape2.dirty || !isPlaceholder()) ? path : null;
+				PointStyle fillBounds = (!fillOwner.dirty || !isPlaceholder()) ? bounds : getOwnerFrame().getPointStyle();
+				GraphicsPath fillPath = (!fillOwner.dirty || !isPlaceholder()) ? path : null;
 
-				RenderContext context = new RenderContext(localRect, rend, shape3Path, getSlideRoot(), getCount(), ctx);
+				RenderContext context = new RenderContext(fillBounds, rend, fillPath, getSlideRoot(), getCount(), ctx);
 
-				obj = new EffectList(context, shape2, flags, getGeometry());
-				if (shouldB) {
-					shape2.render(getSlideRoot(), StylePair.EMPTY);
+				obj = new EffectList(context, fillOwner, flags, getGeometry());
+				if (swapSlide) {
+					fillOwner.render(getSlideRoot(), StylePair.EMPTY);
 				}
 
-				int opaque = shape2.getTransparency();
+				int opaque = fillOwner.getTransparency();
 				// Only when both this placeholder and its owner frame resolve to transparency mode
 				// 2 is a transform built relating the two frames.
 				if ((opaque == 2) && (isPlaceholder()) && (ObjectConverter.isInstanceOfType(getOwnerFrame().fillFormat, FillFormat.class)) && (getOwnerFrame().fillFormat.getFillOwner().getTransparency() == 2)) {
@@ -147,34 +147,34 @@ public abstract class BaseShape extends Shape implements CountedItem {
 					// Flip and rotation of the frame. With anchorX == 1 the x scale is -1 and the
 					// offset is 2 * positionX, which mirrors about positionX: with positionX = 50,
 					// x = 40 maps to 60.
-					Matrix2 localMatrix3 = new Matrix2(d.anchorX == 1 ? -1.0F : 1.0F, 0.0F, 0.0F, d.anchorY == 1 ? -1.0F : 1.0F, d.anchorX == 1 ? d.getPositionX() * 2.0F : 0.0F, d.anchorY == 1 ? d.getPositionY() * 2.0F : 0.0F);
+					Matrix2 frameMatrix = new Matrix2(d.anchorX == 1 ? -1.0F : 1.0F, 0.0F, 0.0F, d.anchorY == 1 ? -1.0F : 1.0F, d.anchorX == 1 ? d.getPositionX() * 2.0F : 0.0F, d.anchorY == 1 ? d.getPositionY() * 2.0F : 0.0F);
 
 					if (!ValueConverter.isFloatNaN(d.rotation)) {
 						// A single mirror reverses the sense of rotation, so the angle is negated
 						// when exactly one axis is flipped.
-						localMatrix3.rotateAbout(d.anchorX == 1 ^ d.anchorY == 1 ? -d.rotation : d.rotation, new FloatPoint(d.getPositionX(), d.getPositionY()), 0);
+						frameMatrix.rotateAbout(d.anchorX == 1 ^ d.anchorY == 1 ? -d.rotation : d.rotation, new FloatPoint(d.getPositionX(), d.getPositionY()), 0);
 					}
 
-					Matrix2 localMatrix1 = localMatrix3;
+					Matrix2 localMatrix1 = frameMatrix;
 
-					AffineMatrix localAffineMatrix4 = MatrixConverter.toAffine(localMatrix1);
+					AffineMatrix frameAffine = MatrixConverter.toAffine(localMatrix1);
 
 					// A matrix that cannot be inverted leaves obj.transform unset.
-					if (localAffineMatrix4.isInvertible()) {
-						RotatedBox localRectangleF = (RotatedBox) getOwnerFrame().getPointStyle();
-						Matrix2 localMatrix2 = new Matrix2(localRectangleF.anchorX == 1 ? -1.0F : 1.0F, 0.0F, 0.0F, localRectangleF.anchorY == 1 ? -1.0F : 1.0F, localRectangleF.anchorX == 1 ? localRectangleF.getPositionX() * 2.0F : 0.0F, localRectangleF.anchorY == 1 ? localRectangleF.getPositionY() * 2.0F : 0.0F);
+					if (frameAffine.isInvertible()) {
+						RotatedBox ownerBox = (RotatedBox) getOwnerFrame().getPointStyle();
+						Matrix2 ownerMatrix = new Matrix2(ownerBox.anchorX == 1 ? -1.0F : 1.0F, 0.0F, 0.0F, ownerBox.anchorY == 1 ? -1.0F : 1.0F, ownerBox.anchorX == 1 ? ownerBox.getPositionX() * 2.0F : 0.0F, ownerBox.anchorY == 1 ? ownerBox.getPositionY() * 2.0F : 0.0F);
 
-						if (!ValueConverter.isFloatNaN(localRectangleF.rotation)) {
-							localMatrix2.rotateAbout(localRectangleF.anchorX == 1 ^ localRectangleF.anchorY == 1 ? -localRectangleF.rotation : localRectangleF.rotation, new FloatPoint(localRectangleF.getPositionX(), localRectangleF.getPositionY()), 0);
+						if (!ValueConverter.isFloatNaN(ownerBox.rotation)) {
+							ownerMatrix.rotateAbout(ownerBox.anchorX == 1 ^ ownerBox.anchorY == 1 ? -ownerBox.rotation : ownerBox.rotation, new FloatPoint(ownerBox.getPositionX(), ownerBox.getPositionY()), 0);
 						}
 
-						AffineMatrix localAffineMatrix3 = MatrixConverter.toAffine(localMatrix2);
+						AffineMatrix ownerAffine = MatrixConverter.toAffine(ownerMatrix);
 
-						localAffineMatrix4.invert();
+						frameAffine.invert();
 
-						localAffineMatrix4.concatenate(localAffineMatrix3, 0);
+						frameAffine.concatenate(ownerAffine, 0);
 
-						obj.transform = ObjectConverter.castOrNull(localAffineMatrix4.copy(), AffineMatrix.class);
+						obj.transform = ObjectConverter.castOrNull(frameAffine.copy(), AffineMatrix.class);
 					}
 				}
 			} else if (ObjectConverter.isInstanceOfType(data, PictureFillFormat.class)) {
@@ -183,13 +183,13 @@ public abstract class BaseShape extends Shape implements CountedItem {
 
 				obj = new EffectList(usage, getGeometry(), (PictureFillFormat) data);
 			} else if (ObjectConverter.isInstanceOfType(data, CellStyleModel.class)) {
-				ActorState shape1 = (ActorState) ((CellStyleModel) data).getBorder().getEffectiveFill();
-				PointStyle local2 = (!shape1.dirty || !isPlaceholder()) ? bounds : getOwnerFrame().getPointStyle();
-				GraphicsPath shape2Path = (!shape1.dirty || !isPlaceholder()) ? path : null;
+				ActorState borderFill = (ActorState) ((CellStyleModel) data).getBorder().getEffectiveFill();
+				PointStyle fillBounds = (!borderFill.dirty || !isPlaceholder()) ? bounds : getOwnerFrame().getPointStyle();
+				GraphicsPath fillPath = (!borderFill.dirty || !isPlaceholder()) ? path : null;
 
-				RenderContext renderContext = new RenderContext(local2, rend.getCurrentMatrix(), shape2Path, getSlideRoot(), ctx);
+				RenderContext renderContext = new RenderContext(fillBounds, rend.getCurrentMatrix(), fillPath, getSlideRoot(), ctx);
 
-				obj = new EffectList(renderContext, shape1, flags, getGeometry());
+				obj = new EffectList(renderContext, borderFill, flags, getGeometry());
 			}
 			hash[index] = obj;
 			return obj;
@@ -197,27 +197,27 @@ public abstract class BaseShape extends Shape implements CountedItem {
 	}
 
 	public final MathShape buildLabel(RotatedBox bounds, Matrix2 mat, GraphicsPath path, Renderer ctx) {
-		LineStyle2 localParaProps = resolveHandle(this).getEffectiveFormat();
+		LineStyle2 lineStyle = resolveHandle(this).getEffectiveFormat();
 
-		Slide2 slide2 = null;
+		Slide2 otherSlide = null;
 
 		if ((ctx != null) && (ctx.context != getSlideRoot())) {
-			slide2 = ObjectConverter.castOrNull(ctx.context, Slide2.class);
+			otherSlide = ObjectConverter.castOrNull(ctx.context, Slide2.class);
 		}
 
-		boolean shouldB = ((slide2 != null) && (slide2.mapper.isVisible()));
+		boolean swapSlide = ((otherSlide != null) && (otherSlide.mapper.isVisible()));
 
-		if (shouldB) {
+		if (swapSlide) {
 			StylePair pair = StylePair.EMPTY;
-			localParaProps.render(slide2, pair);
+			lineStyle.render(otherSlide, pair);
 		}
 
-		RenderContext ctxx = new RenderContext(bounds, mat, path, getSlideRoot(), ctx);
+		RenderContext context = new RenderContext(bounds, mat, path, getSlideRoot(), ctx);
 
-		MathShape obj = new MathShape(ctxx, localParaProps);
+		MathShape obj = new MathShape(context, lineStyle);
 
-		if (shouldB) {
-			localParaProps.render(getSlideRoot(), StylePair.EMPTY);
+		if (swapSlide) {
+			lineStyle.render(getSlideRoot(), StylePair.EMPTY);
 		}
 		return obj;
 	}
@@ -262,13 +262,13 @@ public abstract class BaseShape extends Shape implements CountedItem {
 							// transform is replaced by the one popped beneath it, and the path is
 							// carried through both before its bounds are measured.
 							if (!renderer.glowEffectiveData.isEnabled()) {
-								Matrix2 localMatrix = render.getCurrentMatrix();
-								Matrix2 localMatrix1 = render.popMatrix();
-								render.pushTransform(localMatrix, false);
-								Matrix2 localAffineMatrix2 = MatrixConverter.invertMatrix(localMatrix1);
-								AffineMatrix localAffineMatrix1 = MatrixConverter.toAffine(localAffineMatrix2);
-								AffineMatrix affineB = MatrixConverter.toAffine(localMatrix);
-								affineB.concatenate(localAffineMatrix1, 1);
+								Matrix2 currentMatrix = render.getCurrentMatrix();
+								Matrix2 parentMatrix = render.popMatrix();
+								render.pushTransform(currentMatrix, false);
+								Matrix2 parentInverse = MatrixConverter.invertMatrix(parentMatrix);
+								AffineMatrix parentInverseAffine = MatrixConverter.toAffine(parentInverse);
+								AffineMatrix affineB = MatrixConverter.toAffine(currentMatrix);
+								affineB.concatenate(parentInverseAffine, 1);
 								path3.transform(affineB);
 								mat1 = affineB;
 							}
@@ -277,17 +277,17 @@ public abstract class BaseShape extends Shape implements CountedItem {
 							} else {
 								path3.flattenDefault();
 							}
-							RectangleF localRectangleF2 = path3.getBounds().copy();
+							RectangleF reflectedBounds = path3.getBounds().copy();
 							// Scale comes in percent, so 100 means 1.0. With a y scale of -100, y
 							// maps to 2 * bottom - y, which mirrors the shape about its bottom
 							// edge.
-							AffineMatrix affineA = new AffineMatrix((float) (renderer.glowEffectiveData.getOffset() / 100.0D), 0.0F, 0.0F, (float) (renderer.glowEffectiveData.getMargin() / 100.0D), 0.0F, (localRectangleF2.y + localRectangleF2.height) * 2.0F);
+							AffineMatrix affineA = new AffineMatrix((float) (renderer.glowEffectiveData.getOffset() / 100.0D), 0.0F, 0.0F, (float) (renderer.glowEffectiveData.getMargin() / 100.0D), 0.0F, (reflectedBounds.y + reflectedBounds.height) * 2.0F);
 
-							AffineMatrix localAffineMatrix3 = new AffineMatrix(1.0F, 0.0F, 0.0F, 1.0F, 0.0F, (float) renderer.glowEffectiveData.getOpacity());
+							AffineMatrix offsetShift = new AffineMatrix(1.0F, 0.0F, 0.0F, 1.0F, 0.0F, (float) renderer.glowEffectiveData.getOpacity());
 
 							mat2.concatenate(mat1, 1);
 							mat2.concatenate(affineA, 1);
-							mat2.concatenate(localAffineMatrix3, 1);
+							mat2.concatenate(offsetShift, 1);
 						} finally {
 							if (path3 != null) {
 								path3.dispose();
@@ -296,26 +296,26 @@ public abstract class BaseShape extends Shape implements CountedItem {
 
 						path2.transform(mat2);
 
-						float n = (math != null) && (math.hasLine()) ? (float) math.getWidth() : 0.0F;
+						float strokeWidth = (math != null) && (math.hasLine()) ? (float) math.getWidth() : 0.0F;
 
-						double d3 = renderer.glowEffectiveData.getAngle();
+						double blurRadius = renderer.glowEffectiveData.getAngle();
 
-						RectangleF localRectangleF1 = path2.getBounds().copy();
+						RectangleF pathBox = path2.getBounds().copy();
 
-						float f2 = n + 2.0F;
+						float strokeMargin = strokeWidth + 2.0F;
 						// The origin is moved left and up by the blur radius plus the stroke width
 						// plus 2, so blur and stroke are not clipped. With stroke 2 and blur 6 the
 						// margin is 10 on each side, and the bitmap is 20 wider and taller than
 						// the path.
-						FloatPoint origin = new FloatPoint(localRectangleF1.x - (ObjectConverter.toInt32(Double.valueOf(d3), 14) + f2), localRectangleF1.y - (ObjectConverter.toInt32(Double.valueOf(d3), 14) + f2));
+						FloatPoint origin = new FloatPoint(pathBox.x - (ObjectConverter.toInt32(Double.valueOf(blurRadius), 14) + strokeMargin), pathBox.y - (ObjectConverter.toInt32(Double.valueOf(blurRadius), 14) + strokeMargin));
 
-						AffineMatrix localAffineMatrix4 = new AffineMatrix(1.0F, 0.0F, 0.0F, 1.0F, -origin.getX(), -origin.getY());
+						AffineMatrix toOrigin = new AffineMatrix(1.0F, 0.0F, 0.0F, 1.0F, -origin.getX(), -origin.getY());
 
-						path2.transform(localAffineMatrix4);
+						path2.transform(toOrigin);
 
-						f1 = (f2 + d3) * 2.0D;
+						f1 = (strokeMargin + blurRadius) * 2.0D;
 
-						RasterImage image = new RasterImage(Calculations.decodeSumValue(localRectangleF1.width, f1, 14), Calculations.decodeSumValue(localRectangleF1.height, f1, 14), 2498570);
+						RasterImage image = new RasterImage(Calculations.decodeSumValue(pathBox.width, f1, 14), Calculations.decodeSumValue(pathBox.height, f1, 14), 2498570);
 
 						try {
 							if (render.buffer != null) {
@@ -323,21 +323,21 @@ public abstract class BaseShape extends Shape implements CountedItem {
 							}
 							Graphics graphics = ShapeTextHelper.createParagraphFormat(image, render);
 							try {
-								AffineMatrix localMatrix2 = new AffineMatrix();
-								localMatrix2.concatenate(mat2, 1);
-								localMatrix2.concatenate(localAffineMatrix4, 1);
+								AffineMatrix drawMatrix = new AffineMatrix();
+								drawMatrix.concatenate(mat2, 1);
+								drawMatrix.concatenate(toOrigin, 1);
 
-								renderer.drawEffectLayers(graphics, path2, obj, math, localMatrix2);
+								renderer.drawEffectLayers(graphics, path2, obj, math, drawMatrix);
 							} finally {
 								graphics.dispose();
 							}
-							renderer.applyGlowAlpha(image, localRectangleF1.height);
+							renderer.applyGlowAlpha(image, pathBox.height);
 
 							// Blurs of 4 or less are skipped. Larger ones use a deviation of a
 							// third of the radius.
-							if (d3 > 4.0D) {
-								double f4 = 0.33333334F * d3;
-								ValueConverter.gaussianBlurBitmap(image, f4, 4);
+							if (blurRadius > 4.0D) {
+								double deviation = 0.33333334F * blurRadius;
+								ValueConverter.gaussianBlurBitmap(image, deviation, 4);
 							}
 
 							renderer.drawGlowBounds(render, image, origin.duplicate());
@@ -349,55 +349,55 @@ public abstract class BaseShape extends Shape implements CountedItem {
 				}
 				// blurred outer shadow, drawn in the second pass
 				if ((((PortionFormatData) fmt).getOuterShadow() != null) && (!ignore)) {
-					NumericValues localEffectBlurData = ((PortionFormatData) fmt).getOuterShadow();
+					NumericValues shadow = ((PortionFormatData) fmt).getOuterShadow();
 					if (((obj != null) && (obj.getDataSize() != 0)) || ((math != null) && (math.hasLine()))) {
 						path2 = ObjectConverter.castOrNull(path1.deepClone(), GraphicsPath.class);
 
-						float n = (float) localEffectBlurData.getBlurRadius();
+						float blurRadius = (float) shadow.getBlurRadius();
 
-						RectangleF localRectangleF1 = path2.getBounds().copy();
+						RectangleF pathBox = path2.getBounds().copy();
 
 						// The margin is half the blur radius plus 4. A blur of 8 gives 8 on each
 						// side and a bitmap 16 larger.
-						float f3 = n / 2.0F + 4.0F;
-						FloatPoint origin = new FloatPoint(localRectangleF1.x - f3, localRectangleF1.y - f3);
+						float margin = blurRadius / 2.0F + 4.0F;
+						FloatPoint origin = new FloatPoint(pathBox.x - margin, pathBox.y - margin);
 
-						AffineMatrix localAffineMatrix = new AffineMatrix(1.0F, 0.0F, 0.0F, 1.0F, -origin.getX(), -origin.getY());
-						path2.transform(localAffineMatrix);
+						AffineMatrix toOrigin = new AffineMatrix(1.0F, 0.0F, 0.0F, 1.0F, -origin.getX(), -origin.getY());
+						path2.transform(toOrigin);
 
-						float f4 = localEffectBlurData.getDirection();
+						float angle = shadow.getDirection();
 
-						float f5 = (float) localEffectBlurData.getDistance();
+						float distance = (float) shadow.getDistance();
 
 						GraphicsPath path3 = ObjectConverter.castOrNull(path2.deepClone(), GraphicsPath.class);
 
-						RectangleF localRectangleF2 = path3.getBounds().copy();
+						RectangleF shiftedBounds = path3.getBounds().copy();
 
-						float f6 = localRectangleF2.x + localRectangleF2.width / 2.0F;
-						float f7 = localRectangleF2.y + localRectangleF2.height / 2.0F;
+						float midX = shiftedBounds.x + shiftedBounds.width / 2.0F;
+						float midY = shiftedBounds.y + shiftedBounds.height / 2.0F;
 
 						AffineMatrix affine = new AffineMatrix();
 
 						// Rotating by the direction, shifting by the distance along x and rotating
 						// back moves the shadow path along the shadow direction. Zero for both
 						// leaves it in place.
-						if ((f4 != 0.0F) || (f5 != 0.0F)) {
-							AffineMatrix localAffineMatrix2 = new AffineMatrix();
+						if ((angle != 0.0F) || (distance != 0.0F)) {
+							AffineMatrix offset = new AffineMatrix();
 
-							localAffineMatrix2.rotateAround(f4, new FloatPoint(f6, f7));
-							localAffineMatrix2.translate(-f5, 0.0F);
-							localAffineMatrix2.rotateAround(-f4, new FloatPoint(f6, f7));
+							offset.rotateAround(angle, new FloatPoint(midX, midY));
+							offset.translate(-distance, 0.0F);
+							offset.rotateAround(-angle, new FloatPoint(midX, midY));
 
-							affine.concatenate(localAffineMatrix2, 1);
+							affine.concatenate(offset, 1);
 						}
 
 						path3.transform(affine);
 
-						Brush local6 = new Brush(path3);
+						Brush shadowRegion = new Brush(path3);
 						BaseImage createdImage = null;
 						try {
-							float f8 = f3 * 2.0F;
-							RasterImage image = new RasterImage(ObjectConverter.toInt32(Float.valueOf(localRectangleF1.width + f8), 13), ObjectConverter.toInt32(Float.valueOf(localRectangleF1.height + f8), 13), 2498570);
+							float padding = margin * 2.0F;
+							RasterImage image = new RasterImage(ObjectConverter.toInt32(Float.valueOf(pathBox.width + padding), 13), ObjectConverter.toInt32(Float.valueOf(pathBox.height + padding), 13), 2498570);
 							createdImage = image;
 							if (render.buffer != null) {
 								image.setResolution(render.buffer.getDpiX(), render.buffer.getDpiY());
@@ -409,12 +409,12 @@ public abstract class BaseShape extends Shape implements CountedItem {
 								// below keeps only the part inside the shape's own outline.
 								if ((obj != null) && (obj.getDataSize() != 0)) {
 									graphics.clear(Color2.fromArgb(0).copy());
-									Color2 shadowColor = Color2.fromArgb(localEffectBlurData.getColor()).copy();
+									Color2 shadowColor = Color2.fromArgb(shadow.getColor()).copy();
 									app.drawing3.Transformable brush = new SolidBrush(shadowColor.copy());
 									try {
 										Brush outside = new Brush(new RectangleF(0.0F, 0.0F, image.getWidth(), image.getHeight()));
 										try {
-											outside.exclude(local6);
+											outside.exclude(shadowRegion);
 											graphics.fillPath(brush, outside);
 										} finally {
 											outside.dispose();
@@ -429,14 +429,14 @@ public abstract class BaseShape extends Shape implements CountedItem {
 							} finally {
 								graphics.dispose();
 							}
-							ValueConverter.gaussianBlurBitmap(image, n * 0.33333334F, 4);
+							ValueConverter.gaussianBlurBitmap(image, blurRadius * 0.33333334F, 4);
 							RasterImage shadowImage = new RasterImage(image.getWidth(), image.getHeight(), 2498570);
 							try {
 								Graphics shadowGraphics = ShapeTextHelper.createParagraphFormat(shadowImage, render);
 								try {
 									AffineMatrix scale = new AffineMatrix(1.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
 									AffineMatrix shift = new AffineMatrix(1.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
-									float direction = localEffectBlurData.getDirection();
+									float direction = shadow.getDirection();
 									// shrink the clip by one pixel around the centre, shifted by the shadow direction
 									if ((direction >= 0.0F) && (direction <= 90.0F)) {
 										shift.translate(0.0F, 1.0F);
@@ -503,7 +503,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 						} finally {
 							path3.dispose();
 							path2.dispose();
-							local6.dispose();
+							shadowRegion.dispose();
 							if (createdImage != null) {
 								createdImage.dispose();
 							}
