@@ -1045,11 +1045,11 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
         if (font == null || !StringUtils.equalsIgnoreCase(font.family.name, latinFont.tag)) {
             FontPanose panose = latinFont.extensions;
             // The pitch and family byte is masked to its unsigned value before lookup.
-            for (String s : FontFallback.pickFonts(panose.panoseFamily, latinFont.kind & 0xFF, panose.panose,
+            for (String name : FontFallback.pickFonts(panose.panoseFamily, latinFont.kind & 0xFF, panose.panose,
                     paraFormat.getAsciiFontName())) {
-                Font f2 = fonts.findFont(s, paraFormat.getScale(), flags);
-                if (f2 != null && StringUtils.equalsIgnoreCase(f2.family.name, s)) {
-                    return f2;
+                Font fallback = fonts.findFont(name, paraFormat.getScale(), flags);
+                if (fallback != null && StringUtils.equalsIgnoreCase(fallback.family.name, name)) {
+                    return fallback;
                 }
             }
         }
