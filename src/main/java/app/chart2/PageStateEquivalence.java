@@ -61,60 +61,60 @@ public class PageStateEquivalence extends Equivalence {
 
 	@Override
 	public boolean isEquivalent(Object object, Object obj) {
-		final PaintFormat ntm = (PaintFormat) object;
-		final PaintFormat ntm2 = (PaintFormat) obj;
-		if (ntm.isGradientFilled() != ntm2.isGradientFilled()) {
+		final PaintFormat first = (PaintFormat) object;
+		final PaintFormat second = (PaintFormat) obj;
+		if (first.isGradientFilled() != second.isGradientFilled()) {
 			return false;
 		}
 		// Width and scale are compared through ArrayHelper rather than ==, so their hashing
 		// helpers must agree with these comparisons.
-		boolean b = ArrayHelper.equalsDouble(ntm.getWidth(), ntm2.getWidth());
-		if (b && ntm.getDashType() == ntm2.getDashType()) {
-			if (ntm.getEdgeStyle() == ntm2.getEdgeStyle()) {
-				if (ntm.getPatternType() == ntm2.getPatternType()) {
-					boolean b4 = ntm.getStyleIndex() == ntm2.getStyleIndex();
-					if (b4 && ntm.getThemeIndex() == ntm2.getThemeIndex()) {
-						b4 = ArrayHelper.equalFloats(ntm.getOpacityValue(), ntm2.getOpacityValue());
-						if (b4 && ntm.getIndentLevel() == ntm2.getIndentLevel()) {
-							if (ntm.getOpacityLevel() == ntm2.getOpacityLevel() && ntm.getAlphaLevel() == ntm2.getAlphaLevel() && ntm.getRedLevel() == ntm2.getRedLevel() && ntm.getGreenLevel() == ntm2.getGreenLevel()) {
-								if (ntm.getBlueLevel() == ntm2.getBlueLevel()) {
-									final float[] l0 = ntm.getDashPattern();
-									final float[] l2 = ntm2.getDashPattern();
-									boolean b2 = true;
-									final boolean b3 = l0 == null | l2 == null;
-									Label_0270: {
-										if (!b3) {
-											if (l0.length != l2.length) {
-												b2 = false;
+		boolean equal = ArrayHelper.equalsDouble(first.getWidth(), second.getWidth());
+		if (equal && first.getDashType() == second.getDashType()) {
+			if (first.getEdgeStyle() == second.getEdgeStyle()) {
+				if (first.getPatternType() == second.getPatternType()) {
+					boolean same = first.getStyleIndex() == second.getStyleIndex();
+					if (same && first.getThemeIndex() == second.getThemeIndex()) {
+						same = ArrayHelper.equalFloats(first.getOpacityValue(), second.getOpacityValue());
+						if (same && first.getIndentLevel() == second.getIndentLevel()) {
+							if (first.getOpacityLevel() == second.getOpacityLevel() && first.getAlphaLevel() == second.getAlphaLevel() && first.getRedLevel() == second.getRedLevel() && first.getGreenLevel() == second.getGreenLevel()) {
+								if (first.getBlueLevel() == second.getBlueLevel()) {
+									final float[] firstDashes = first.getDashPattern();
+									final float[] secondDashes = second.getDashPattern();
+									boolean dashesEqual = true;
+									final boolean eitherMissing = firstDashes == null | secondDashes == null;
+									dashCompare: {
+										if (!eitherMissing) {
+											if (firstDashes.length != secondDashes.length) {
+												dashesEqual = false;
 											}
 											else {
-												b2 = true;
-												for (int i = 0; i < l0.length; ++i) {
-													final float n = l0[i];
-													final float n2 = l2[i];
-													b2 = ArrayHelper.equalFloats(n, n2);
-													if (!b2) {
-														// Leaves b2 false at the first unequal element.
-														break Label_0270;
+												dashesEqual = true;
+												for (int i = 0; i < firstDashes.length; ++i) {
+													final float n = firstDashes[i];
+													final float n2 = secondDashes[i];
+													dashesEqual = ArrayHelper.equalFloats(n, n2);
+													if (!dashesEqual) {
+														// Leaves dashesEqual false at the first unequal element.
+														break dashCompare;
 													}
-													b2 = true;
+													dashesEqual = true;
 												}
 											}
 										}
 										else {
 											// Equal only when both arrays are missing
-											b2 = l0 == null && l2 == null;
+											dashesEqual = firstDashes == null && secondDashes == null;
 										}
 									}
 									// The key is checked last, through the same strategy used to
 									// hash it.
-									if (b2 && KeyHashStrategy.INSTANCE.equivalent(ntm.getLineFormat(), ntm2.getLineFormat())) {
-										b = true;
+									if (dashesEqual && KeyHashStrategy.INSTANCE.equivalent(first.getLineFormat(), second.getLineFormat())) {
+										equal = true;
 									}
 									else {
-										b = false;
+										equal = false;
 									}
-									return b;
+									return equal;
 								}
 							}
 						}
