@@ -212,8 +212,8 @@ public class DataLabelLayout extends AxisElement {
                         tokenizeText = (LineFormat2) n.cell.getFormat().getFrameState();
                     }
 
-                    byte type2 = tokenizeText.getFill().getFillType();
-                    hasVisibleLines |= type2 != -1 && type2 != 0;
+                    byte lineFillType = tokenizeText.getFill().getFillType();
+                    hasVisibleLines |= lineFillType != -1 && lineFillType != 0;
                 }
             }
 
@@ -551,7 +551,7 @@ public class DataLabelLayout extends AxisElement {
                     maxItemHeight = ValueConverter.max(maxItemHeight, textlabel.height);
                 }
 
-                FloatSize result2;
+                FloatSize layoutSize;
                 if (totalWidth < marginsSize.width) {
                     float offsetY = marginTop;
                     ResizableArray seriesBuilders = this.parent.allItems;
@@ -588,7 +588,7 @@ public class DataLabelLayout extends AxisElement {
                     // marginRight past it.
                     float resultWidth = !isSeriesName ? contentRight + padding : contentRight + marginRight;
                     float resultHeight = marginTop + maxItemHeight + marginBottom;
-                    result2 = new FloatSize(resultWidth, resultHeight);
+                    layoutSize = new FloatSize(resultWidth, resultHeight);
                 } else {
                     int[] columns = new int[]{0};
                     int[] rows = new int[]{0};
@@ -640,11 +640,11 @@ public class DataLabelLayout extends AxisElement {
                     // Height is lines times cell height, plus padsV between lines, plus the top
                     // and bottom margins.
                     float resultHeight = padsV * (columnCount - 1) + (dims.height * columnCount + top) + marginBottom;
-                    result2 = new FloatSize(resultWidth, resultHeight);
+                    layoutSize = new FloatSize(resultWidth, resultHeight);
                 }
 
-                result.width = result2.width;
-                result.height = result2.height;
+                result.width = layoutSize.width;
+                result.height = layoutSize.height;
             }
 
             // NaN sizes become 0.
