@@ -110,21 +110,21 @@ public class GradientStopLayout extends BoundsClamper {
 			// bounds width.
 			this.slideContext.clampToBounds(this.getBounds().gridlines, pArr2, sArr2);
 			SlidesCalculations.copyPosition(pArr2[0], newPos);
-			FloatSize s1 = sArr2[0];
-			newSize.width = s1.width;
-			newSize.height = s1.height;
+			FloatSize clampedSize = sArr2[0];
+			newSize.width = clampedSize.width;
+			newSize.height = clampedSize.height;
 
 			if (shapeHost.leftItem != null)
 			{
-				Size2F hq2 = new Size2F(getBounds().getWidth() / 2, newSize.height);
-				shapeHost.leftItem.measure(hq2);
-				shapeHost.leftItem.arrange(hq2);
+				Size2F itemSize = new Size2F(getBounds().getWidth() / 2, newSize.height);
+				shapeHost.leftItem.measure(itemSize);
+				shapeHost.leftItem.arrange(itemSize);
 			}
 			if (shapeHost.bottomItem != null)
 			{
-				Size2F hq3 = new Size2F(getBounds().getWidth() / 2, newSize.height);
-				shapeHost.bottomItem.measure(hq3);
-				shapeHost.bottomItem.arrange(hq3);
+				Size2F itemSize = new Size2F(getBounds().getWidth() / 2, newSize.height);
+				shapeHost.bottomItem.measure(itemSize);
+				shapeHost.bottomItem.arrange(itemSize);
 			}
 
 			// Compared against the pre-clamp gaps. If side stacks overflow, the plot is clamped
@@ -135,20 +135,20 @@ public class GradientStopLayout extends BoundsClamper {
 				sArr2[0] = newSize;
 				this.slideContext.clampToBounds(this.getBounds().gridlines, pArr2, sArr2);
 				SlidesCalculations.copyPosition(pArr2[0], newPos);
-				FloatSize s12 = sArr2[0];
-				newSize.width = s12.width;
-				newSize.height = s12.height;
+				FloatSize reclampedSize = sArr2[0];
+				newSize.width = reclampedSize.width;
+				newSize.height = reclampedSize.height;
 				if (shapeHost.topItem != null)
 				{
-					Size2F hq4 = new Size2F(newSize.width, getBounds().getHeight());
-					shapeHost.topItem.measure(hq4);
-					shapeHost.topItem.arrange(hq4);
+					Size2F itemSize = new Size2F(newSize.width, getBounds().getHeight());
+					shapeHost.topItem.measure(itemSize);
+					shapeHost.topItem.arrange(itemSize);
 				}
 				if (shapeHost.rightItem != null)
 				{
-					Size2F hq5 = new Size2F(newSize.width, getBounds().getHeight());
-					shapeHost.rightItem.measure(hq5);
-					shapeHost.rightItem.arrange(hq5);
+					Size2F itemSize = new Size2F(newSize.width, getBounds().getHeight());
+					shapeHost.rightItem.measure(itemSize);
+					shapeHost.rightItem.arrange(itemSize);
 				}
 			}
 
@@ -162,76 +162,76 @@ public class GradientStopLayout extends BoundsClamper {
 			FloatSize oldSize = newSize.copy(); 
 			
 			// Left and right gaps of the unclamped plot.
-			float edgeLeft2 = oldPos.getX();
-			float edgeRight2 = getBounds().getWidth() - (oldPos.getX() + oldSize.width);
+			float gapLeft = oldPos.getX();
+			float gapRight = getBounds().getWidth() - (oldPos.getX() + oldSize.width);
 			if ((shapeHost.leftItem != null))
 			{
-				float axisTop2 = shapeHost.leftItem.computeSpacing();
+				float spacing = shapeHost.leftItem.computeSpacing();
 				// An item aligned to a side and wider than that gap is re-measured to the gap. If
 				// the gap is below the item's spacing (FlowNode.computeSpacing, the measure
 				// AxisLabelLayout uses for the top item) it gets half the available width instead.
 				// With spacing 60, a gap of 40 gives half width and a gap of 80 gives 80.
-				if ((shapeHost.leftItem.getAlignment() == 1) && (shapeHost.leftItem.getBounds().width > edgeLeft2))
+				if ((shapeHost.leftItem.getAlignment() == 1) && (shapeHost.leftItem.getBounds().width > gapLeft))
 				{
-					Size2F hq6;
-					if (edgeLeft2 < axisTop2)
+					Size2F itemSize;
+					if (gapLeft < spacing)
 					{
-						hq6 = new Size2F(available.width / 2, oldSize.height);
+						itemSize = new Size2F(available.width / 2, oldSize.height);
 					}
 					else
 					{
-						hq6 = new Size2F(edgeLeft2, oldSize.height);
+						itemSize = new Size2F(gapLeft, oldSize.height);
 					}
-					shapeHost.leftItem.measure(hq6);
-					shapeHost.leftItem.arrange(hq6);
+					shapeHost.leftItem.measure(itemSize);
+					shapeHost.leftItem.arrange(itemSize);
 				}
-				if ((shapeHost.leftItem.getAlignment() == 2) && (shapeHost.leftItem.getBounds().width > edgeRight2))
+				if ((shapeHost.leftItem.getAlignment() == 2) && (shapeHost.leftItem.getBounds().width > gapRight))
 				{
-					Size2F hq7;
-					if (edgeRight2 < axisTop2)
+					Size2F itemSize;
+					if (gapRight < spacing)
 					{
-						hq7 = new Size2F(available.width / 2, oldSize.height);
+						itemSize = new Size2F(available.width / 2, oldSize.height);
 					}
 					else
 					{
-						hq7 = new Size2F(edgeRight2, oldSize.height);
+						itemSize = new Size2F(gapRight, oldSize.height);
 					}
-					shapeHost.leftItem.measure(hq7);
-					shapeHost.leftItem.arrange(hq7);
+					shapeHost.leftItem.measure(itemSize);
+					shapeHost.leftItem.arrange(itemSize);
 				}
 			}
 
 			if ((shapeHost.bottomItem != null))
 			{
-				float axisTop2 = shapeHost.bottomItem.computeSpacing();
-				if ((shapeHost.bottomItem.getAlignment() == 1) && (shapeHost.bottomItem.getBounds().width > edgeLeft2))
+				float spacing = shapeHost.bottomItem.computeSpacing();
+				if ((shapeHost.bottomItem.getAlignment() == 1) && (shapeHost.bottomItem.getBounds().width > gapLeft))
 				{
-					if (edgeLeft2 < axisTop2)
+					if (gapLeft < spacing)
 					{
-						Size2F hq8 = new Size2F(available.width / 2, oldSize.height);
-						shapeHost.bottomItem.measure(hq8);
-						shapeHost.bottomItem.arrange(hq8);
+						Size2F itemSize = new Size2F(available.width / 2, oldSize.height);
+						shapeHost.bottomItem.measure(itemSize);
+						shapeHost.bottomItem.arrange(itemSize);
 					}
 					else
 					{
-						Size2F hq8 = new Size2F(edgeLeft2, oldSize.height);
-						shapeHost.bottomItem.measure(hq8);
-						shapeHost.bottomItem.arrange(hq8);
+						Size2F itemSize = new Size2F(gapLeft, oldSize.height);
+						shapeHost.bottomItem.measure(itemSize);
+						shapeHost.bottomItem.arrange(itemSize);
 					}
 				}
-				if ((shapeHost.bottomItem.getAlignment() == 2) && (shapeHost.bottomItem.getBounds().width > edgeRight2))
+				if ((shapeHost.bottomItem.getAlignment() == 2) && (shapeHost.bottomItem.getBounds().width > gapRight))
 				{
-					if (edgeRight2 < axisTop2)
+					if (gapRight < spacing)
 					{
-						Size2F hq9 = new Size2F(available.width / 2, oldSize.height);
-						shapeHost.bottomItem.measure(hq9);
-						shapeHost.bottomItem.arrange(hq9);
+						Size2F itemSize = new Size2F(available.width / 2, oldSize.height);
+						shapeHost.bottomItem.measure(itemSize);
+						shapeHost.bottomItem.arrange(itemSize);
 					}
 					else
 					{
-						Size2F hq9 = new Size2F(edgeRight2, oldSize.height);
-						shapeHost.bottomItem.measure(hq9);
-						shapeHost.bottomItem.arrange(hq9);
+						Size2F itemSize = new Size2F(gapRight, oldSize.height);
+						shapeHost.bottomItem.measure(itemSize);
+						shapeHost.bottomItem.arrange(itemSize);
 					}
 				}
 			}
