@@ -484,7 +484,7 @@ public class FormatCodeFormatter extends BaseValue<FormatCodeFormatter>
 	public static String formatDate(String format, DateTimeValue o, boolean useLocalizedFormat)
 	{
 		int formatEnd;
-		TextBuilder format1;
+		TextBuilder converted;
 		char ch;
 		int startIndex;
 		if (format == null || "".equals(format))
@@ -493,7 +493,7 @@ public class FormatCodeFormatter extends BaseValue<FormatCodeFormatter>
 			else
 				return o.toString();
 		formatEnd = format.length();
-		format1 = new TextBuilder(formatEnd);
+		converted = new TextBuilder(formatEnd);
 		for (int i = 0; i < formatEnd; i++)
 		{
 			ch = format.charAt(i);
@@ -525,22 +525,22 @@ public class FormatCodeFormatter extends BaseValue<FormatCodeFormatter>
 							isMinute = false;
 					
 					if (isMinute)
-						format1.appendRepeated('m', i - startIndex);
+						converted.appendRepeated('m', i - startIndex);
 					else
-						format1.appendRepeated('M', i - startIndex);
+						converted.appendRepeated('M', i - startIndex);
 					// This steps back because the for loop increments past the run's end.
 					i--;
 				}
 				else
 				{
-					format1.append((format.charAt(i) == 'h') ? 'H' : format.charAt(i));
+					converted.append((format.charAt(i) == 'h') ? 'H' : format.charAt(i));
 				}
 				break;
 			}
 		}
 		// A builtin name yields an empty pattern. "[HH]" is unwrapped first, so only other bracket
 		// groups are cut out below.
-		String dateFormatPattern = StringUtils.replace(!builtinNames.containsItem(format1.toString()) ? format1.toString() : "", "[HH]", "HH");
+		String dateFormatPattern = StringUtils.replace(!builtinNames.containsItem(converted.toString()) ? converted.toString() : "", "[HH]", "HH");
 		int startTag = StringUtils.indexOf(dateFormatPattern, "[");
 		if (startTag == -1)
 		{
@@ -787,11 +787,11 @@ public class FormatCodeFormatter extends BaseValue<FormatCodeFormatter>
 								int withoutDollar = index + 2;
 								for (k = withoutDollar; k < nextStart; k++)
 								{
-									char ch1 = format.charAt(k);
-									if (ch1 == '-')
+									char symbolChar = format.charAt(k);
+									if (symbolChar == '-')
 										break;
 									else
-										sb.append(ch1);
+										sb.append(symbolChar);
 								}
 								start = nextStart;
 							}
@@ -1097,8 +1097,8 @@ public class FormatCodeFormatter extends BaseValue<FormatCodeFormatter>
 		// The text after the seven-character "General" is appended as a suffix.
 		if (StringUtils.startsWith(str, "General"))
 		{
-			String str2 = StringUtils.replace(str, "\\", null);
-			return StringUtils.concatStrings(ValueConverter.formatDoubleInvariant(value), StringUtils.substringFrom(str2, 7));
+			String unescaped = StringUtils.replace(str, "\\", null);
+			return StringUtils.concatStrings(ValueConverter.formatDoubleInvariant(value), StringUtils.substringFrom(unescaped, 7));
 		}
 		str = formatWithCondition(str, value);
 		return str;
