@@ -254,21 +254,21 @@ public class LayoutEngine extends ConnectorBase {
     * layout. Returns null when state has no parent.
     */
    public final ElementLayout rootOf(ElementLayout state) {
-      ElementLayout state2 = state.parent;
-      if (state2 != null) {
-         SkillNode skillNode = state2.node;
+      ElementLayout root = state.parent;
+      if (root != null) {
+         SkillNode skillNode = root.node;
 
          while (true) {
             skillNode = (SkillNode)skillNode.parent;
-            if (!state2.node.rules.isFixed() || skillNode == null || !skillNode.rules.isFixed()) {
+            if (!root.node.rules.isFixed() || skillNode == null || !skillNode.rules.isFixed()) {
                break;
             }
 
-            state2 = skillNode.state;
+            root = skillNode.state;
          }
       }
 
-      return state2;
+      return root;
    }
 
    /**
