@@ -17,25 +17,25 @@ public class HslModifier extends BaseEffect
      */
     public PixelImage apply(PixelImage pixelImage)
     {
-        float i = 100f;
-        float brightness1 = this.saturation / i;
-        float saturation = this.brightness / i;
+        float percent = 100f;
+        float lightnessScale = this.saturation / percent;
+        float saturationScale = this.brightness / percent;
         float h = 0f;
-        float s1 = 0f;
-        float l1 = 0f;
+        float pixelSaturation = 0f;
+        float pixelLightness = 0f;
         // The pixel array length must be a multiple of 4, or the last group reads past the end.
-        for (int i1 = 0; i1 < pixelImage.pixels.length; i1 += 4)
+        for (int i = 0; i < pixelImage.pixels.length; i += 4)
         {
             float[] hueOut = new float[]{h};
-            float[] saturationOut = new float[]{s1};
-            float[] lightnessOut = new float[]{l1};
-            float r = (float)(pixelImage.pixels[i1 + 2] & 255) / 255f;
-            float g = (float)(pixelImage.pixels[i1 + 1] & 255) / 255f;
-            float b1 = (float)(pixelImage.pixels[i1] & 0xFF) / 255f;
-            ColorFormat3.rgbToHsl(r, g, b1, hueOut, saturationOut, lightnessOut);
+            float[] saturationOut = new float[]{pixelSaturation};
+            float[] lightnessOut = new float[]{pixelLightness};
+            float r = (float)(pixelImage.pixels[i + 2] & 255) / 255f;
+            float g = (float)(pixelImage.pixels[i + 1] & 255) / 255f;
+            float b = (float)(pixelImage.pixels[i] & 0xFF) / 255f;
+            ColorFormat3.rgbToHsl(r, g, b, hueOut, saturationOut, lightnessOut);
             float pixelHue = hueOut[0];
-            s1 = saturationOut[0];
-            l1 = lightnessOut[0];
+            pixelSaturation = saturationOut[0];
+            pixelLightness = lightnessOut[0];
             // Only negative hues are wrapped. Hue 300 with pixel hue 100 gives 400, which is
             // passed on as is.
             h = this.hue % 360f + pixelHue;
@@ -44,10 +44,10 @@ public class HslModifier extends BaseEffect
                 h = h + 360f;
             }
 
-            ColorValue2 rgb = ColorFormat3.fromRgb(h, ArrayHelper.clampFloat(s1 * saturation, 0f, 1f), ArrayHelper.clampFloat(l1 * brightness1, 0f, 1f));
-            pixelImage.pixels[i1 + 2] = ObjectConverter.toByte(rgb.red * 255f, 13);
-            pixelImage.pixels[i1 + 1] = ObjectConverter.toByte(rgb.green * 255f, 13);
-            pixelImage.pixels[i1] = ObjectConverter.toByte(rgb.blue * 255f, 13);
+            ColorValue2 rgb = ColorFormat3.fromRgb(h, ArrayHelper.clampFloat(pixelSaturation * saturationScale, 0f, 1f), ArrayHelper.clampFloat(pixelLightness * lightnessScale, 0f, 1f));
+            pixelImage.pixels[i + 2] = ObjectConverter.toByte(rgb.red * 255f, 13);
+            pixelImage.pixels[i + 1] = ObjectConverter.toByte(rgb.green * 255f, 13);
+            pixelImage.pixels[i] = ObjectConverter.toByte(rgb.blue * 255f, 13);
         }
 
         return pixelImage;
