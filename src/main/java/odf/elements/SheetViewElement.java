@@ -379,58 +379,58 @@ public class SheetViewElement extends ElementBase
 		// non-default value, for example "1" here.
 		if (windowProtected)
 		{
-			String tmp1 = windowProtected ? "1" : "0";
-			rdr.writeAttribute("windowProtection", tmp1);
+			String value = windowProtected ? "1" : "0";
+			rdr.writeAttribute("windowProtection", value);
 		}
 		if (showFormulas)
 		{
-			String tmp2 = showFormulas ? "1" : "0";
-			rdr.writeAttribute("showFormulas", tmp2);
+			String value = showFormulas ? "1" : "0";
+			rdr.writeAttribute("showFormulas", value);
 		}
 		if (!showGridLines)
 		{
-			String tmp3 = showGridLines ? "1" : "0";
-			rdr.writeAttribute("showGridLines", tmp3);
+			String value = showGridLines ? "1" : "0";
+			rdr.writeAttribute("showGridLines", value);
 		}
 		if (!showRowColHeaders)
 		{
-			String tmp4 = showRowColHeaders ? "1" : "0";
-			rdr.writeAttribute("showRowColHeaders", tmp4);
+			String value = showRowColHeaders ? "1" : "0";
+			rdr.writeAttribute("showRowColHeaders", value);
 		}
 		if (!showZeros)
 		{
-			String tmp5 = showZeros ? "1" : "0";
-			rdr.writeAttribute("showZeros", tmp5);
+			String value = showZeros ? "1" : "0";
+			rdr.writeAttribute("showZeros", value);
 		}
 		if (rightToLeft)
 		{
-			String tmp6 = rightToLeft ? "1" : "0";
-			rdr.writeAttribute("rightToLeft", tmp6);
+			String value = rightToLeft ? "1" : "0";
+			rdr.writeAttribute("rightToLeft", value);
 		}
 		if (tabSelected)
 		{
-			String tmp7 = tabSelected ? "1" : "0";
-			rdr.writeAttribute("tabSelected", tmp7);
+			String value = tabSelected ? "1" : "0";
+			rdr.writeAttribute("tabSelected", value);
 		}
 		if (!showRuler)
 		{
-			String tmp8 = showRuler ? "1" : "0";
-			rdr.writeAttribute("showRuler", tmp8);
+			String value = showRuler ? "1" : "0";
+			rdr.writeAttribute("showRuler", value);
 		}
 		if (!showOutlineSymbols)
 		{
-			String tmp9 = showOutlineSymbols ? "1" : "0";
-			rdr.writeAttribute("showOutlineSymbols", tmp9);
+			String value = showOutlineSymbols ? "1" : "0";
+			rdr.writeAttribute("showOutlineSymbols", value);
 		}
 		if (!defaultGridColor)
 		{
-			String tmp10 = defaultGridColor ? "1" : "0";
-			rdr.writeAttribute("defaultGridColor", tmp10);
+			String value = defaultGridColor ? "1" : "0";
+			rdr.writeAttribute("defaultGridColor", value);
 		}
 		if (!showWhiteSpace)
 		{
-			String tmp11 = showWhiteSpace ? "1" : "0";
-			rdr.writeAttribute("showWhiteSpace", tmp11);
+			String value = showWhiteSpace ? "1" : "0";
+			rdr.writeAttribute("showWhiteSpace", value);
 		}
 		if (this.viewMode != defaultViewMode)
 			rdr.writeAttribute("view", ViewTypeLookup.VIEW_TYPES.names[this.viewMode - ViewTypeLookup.VIEW_TYPES.baseIndex]);
@@ -454,8 +454,8 @@ public class SheetViewElement extends ElementBase
 	    	paneElement.writeContent("ssml", rdr, "pane");
 		for (SheetSelectionElement entry : this.selectionList)
 			entry.writeContent("ssml", rdr, "selection");
-		for (PivotAreaRecord entry2 : this.pivotSelectionList)
-			entry2.writeContent("ssml", rdr, "pivotSelection");
+		for (PivotAreaRecord entry : this.pivotSelectionList)
+			entry.writeContent("ssml", rdr, "pivotSelection");
 	    if (this.extensionList != null)
 	    	this.extensionList.writeContent("ssml", rdr, "extLst");
 		rdr.endElement(false);
