@@ -96,86 +96,86 @@ public class StyleFamilyProperties extends ElementBase {
         // 1: element
         if ((xmlReader.getNodeType() == 1)) {
           {
-            // each recognised case assigns both t2 and t; unknown names leave through the default
+            // each recognised case assigns both list and entry; unknown names leave through the default
             // case before the append
-            ResizableArray<ChildEntry> t2;
-            ChildEntry t;
+            ResizableArray<ChildEntry> list;
+            ChildEntry entry;
             switch (FAMILY_KEYS.indexOf(xmlReader.getElementName())) {
             case 0: {
               {
                 SeriesOptions value = new SeriesOptions(xmlReader);
-                t2 = this.childProperties;
-                t = new ChildEntry("chart-properties", value);
+                list = this.childProperties;
+                entry = new ChildEntry("chart-properties", value);
               }
               break;
             }
             case 1: {
               {
                 GraphicProperties value = new GraphicProperties(xmlReader);
-                t2 = this.childProperties;
-                t = new ChildEntry("graphic-properties", value);
+                list = this.childProperties;
+                entry = new ChildEntry("graphic-properties", value);
               }
               break;
             }
             case 2: {
               CellStyle value = new CellStyle(xmlReader);
-              t2 = this.childProperties;
-              t = new ChildEntry("table-cell-properties", value);
+              list = this.childProperties;
+              entry = new ChildEntry("table-cell-properties", value);
               break;
             }
             case 3: {
               ParagraphProperties value = new ParagraphProperties(xmlReader);
-              t2 = this.childProperties;
-              t = new ChildEntry("paragraph-properties", value);
+              list = this.childProperties;
+              entry = new ChildEntry("paragraph-properties", value);
               break;
             }
             case 4: {
               TextProperties2 value = new TextProperties2(xmlReader);
-              t2 = this.childProperties;
-              t = new ChildEntry("text-properties", value);
+              list = this.childProperties;
+              entry = new ChildEntry("text-properties", value);
               break;
             }
             case 5: {
               {
                 PageLayoutElement value = new PageLayoutElement(xmlReader);
-                t2 = this.childProperties;
-                t = new ChildEntry("section-properties", value);
+                list = this.childProperties;
+                entry = new ChildEntry("section-properties", value);
               }
               break;
             }
             case 6: {
               {
                 RubyProperties value = new RubyProperties(xmlReader);
-                t2 = this.childProperties;
-                t = new ChildEntry("ruby-properties", value);
+                list = this.childProperties;
+                entry = new ChildEntry("ruby-properties", value);
               }
               break;
             }
             case 7: {
               TableProperties3 value = new TableProperties3(xmlReader);
-              t2 = this.childProperties;
-              t = new ChildEntry("table-properties", value);
+              list = this.childProperties;
+              entry = new ChildEntry("table-properties", value);
               break;
             }
             case 8: {
               TableColumnStyle value = new TableColumnStyle(xmlReader);
-              t2 = this.childProperties;
-              t = new ChildEntry("table-column-properties", value);
+              list = this.childProperties;
+              entry = new ChildEntry("table-column-properties", value);
               break;
             }
             case 9: {
               {
                 TableRowStyleElement value = new TableRowStyleElement(xmlReader);
-                t2 = this.childProperties;
-                t = new ChildEntry("table-row-properties", value);
+                list = this.childProperties;
+                entry = new ChildEntry("table-row-properties", value);
               }
               break;
             }
             case 10: {
               {
                 DrawPageProps value = new DrawPageProps(xmlReader);
-                t2 = this.childProperties;
-                t = new ChildEntry("drawing-page-properties", value);
+                list = this.childProperties;
+                entry = new ChildEntry("drawing-page-properties", value);
               }
               break;
             }
@@ -187,7 +187,7 @@ public class StyleFamilyProperties extends ElementBase {
               continue;
             }
             // repeated child names are all kept and are all written back
-            t2.appendItem(t);
+            list.appendItem(entry);
           }
         }
       }
@@ -208,9 +208,9 @@ public class StyleFamilyProperties extends ElementBase {
       }
       writer.writeAttribute("style:family", str);
     }
-    ResizableArray.ListEnumerator<ChildEntry> enumerator1 = this.childProperties.iterator(); try {
-      while (enumerator1.hasNext()) {
-        ChildEntry subItem = enumerator1.next();
+    ResizableArray.ListEnumerator<ChildEntry> enumerator = this.childProperties.iterator(); try {
+      while (enumerator.hasNext()) {
+        ChildEntry subItem = enumerator.next();
         {
           // only names 0-10 can reach the list, so every entry matches a case; children are
           // written with the "style" prefix
@@ -251,7 +251,7 @@ public class StyleFamilyProperties extends ElementBase {
         }
       }
     } finally {
-      Callback.class.isInstance(enumerator1);
+      Callback.class.isInstance(enumerator);
     }
     writer.endElement(false);
   }
