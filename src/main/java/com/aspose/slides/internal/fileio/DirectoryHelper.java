@@ -147,17 +147,17 @@ public class DirectoryHelper {
         // false selects directories only. Matching ignores case, and each returned name is joined
         // onto path.
         final FilenameFilter filenameFilter = new WildcardFilter(searchPattern, false);
-        String[] arr0 = new String[]{};
+        String[] paths = new String[]{};
         // File.list returns null when path is not a listable directory, and an empty array is
         // returned then.
-        String[] arr1 = file.list(filenameFilter);
-        if (arr1 != null) {
-            arr0 = new String[arr1.length];
-            for (int i = 0; i < arr0.length; i++) {
-                arr0[i] = Path2.combine(path, arr1[i]);
+        String[] names = file.list(filenameFilter);
+        if (names != null) {
+            paths = new String[names.length];
+            for (int i = 0; i < paths.length; i++) {
+                paths[i] = Path2.combine(path, names[i]);
             }
         }
-        return arr0;
+        return paths;
     }
     
     /**
@@ -218,15 +218,15 @@ public class DirectoryHelper {
         final File file = new File(path);
         
         final FilenameFilter filenameFilter = new WildcardFilter(searchPattern, true);
-        String[] arr0 = new String[]{};
-        String[] arr1 = file.list(filenameFilter);
-        if (arr1 != null) {
-            arr0 = new String[arr1.length];
-            for (int i = 0; i < arr0.length; i++) {
-                arr0[i] = Path2.combine(path, arr1[i]);
+        String[] paths = new String[]{};
+        String[] names = file.list(filenameFilter);
+        if (names != null) {
+            paths = new String[names.length];
+            for (int i = 0; i < paths.length; i++) {
+                paths[i] = Path2.combine(path, names[i]);
             }
         }
-        return arr0;
+        return paths;
     }
     
     /**
