@@ -16,14 +16,14 @@ public class StyleSnapshot
     /**
      * The copy shares the fill object, so a change to it shows in both snapshots.
      */
-    public StyleSnapshot(StyleSnapshot v1)
+    public StyleSnapshot(StyleSnapshot source)
     {
-        this.index = v1.index;
-        this.visible = v1.visible;
-        this.locked = v1.locked;
-        this.depth = v1.depth;
-        this.offset = v1.offset;
-        this.fill = v1.fill;
+        this.index = source.index;
+        this.visible = source.visible;
+        this.locked = source.locked;
+        this.depth = source.depth;
+        this.offset = source.offset;
+        this.fill = source.fill;
     }
 
     /**
@@ -35,13 +35,13 @@ public class StyleSnapshot
         if (!(other instanceof StyleSnapshot))
             return false;
 
-        StyleSnapshot v1 = (StyleSnapshot)other;
-        return this.index == v1.index &&
-                this.visible == v1.visible &&
-                this.locked == v1.locked &&
-                this.depth == v1.depth &&
-                this.offset == v1.offset &&
-                this.fill.sameAs(v1.fill);
+        StyleSnapshot snapshot = (StyleSnapshot)other;
+        return this.index == snapshot.index &&
+                this.visible == snapshot.visible &&
+                this.locked == snapshot.locked &&
+                this.depth == snapshot.depth &&
+                this.offset == snapshot.offset &&
+                this.fill.sameAs(snapshot.fill);
     }
 
     @Override
