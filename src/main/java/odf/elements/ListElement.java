@@ -32,12 +32,12 @@ public class ListElement extends ElementBase
     
     @Override
     public void readContent(final XmlReader x) {
-        final String e = x.getLocalName();
+        final String endName = x.getLocalName();
         while (x.moveToNextAttribute()) {
             if ("xmlns".equals(x.getPrefix())) {
                 continue;
             }
-            boolean b2 = true;
+            boolean handled = true;
             // LIST_KEYS mixes element and attribute names. Indexes 0 and 1 are child elements and
             // 2 and 3 are attributes, so each switch handles only its own half.
             switch (ListElement.LIST_KEYS.indexOf(x.getName())) {
@@ -50,11 +50,11 @@ public class ListElement extends ElementBase
                     break;
                 }
                 default: {
-                    b2 = false;
+                    handled = false;
                     break;
                 }
             }
-            if (b2) {
+            if (handled) {
                 continue;
             }
             // A fallback lookup with the name from resolvePrefixedName, used when the name as read
@@ -77,33 +77,33 @@ public class ListElement extends ElementBase
         if (x.isEmptyElement()) {
             return;
         }
-        boolean b3 = false;
+        boolean skipped = false;
         // walk the child nodes up to the matching end element (node type 15); 1 is an element start
-    Label_0322:
-        while ((b3 && !x.isEof() || x.read()) && (x.getNodeType() != 15 || !StringUtils.equalsNullSafe(x.getLocalName(), e))) {
+    childLoop:
+        while ((skipped && !x.isEof() || x.read()) && (x.getNodeType() != 15 || !StringUtils.equalsNullSafe(x.getLocalName(), endName))) {
             if (x.getNodeType() != 1) {
-                b3 = false;
+                skipped = false;
             }
             else {
                 switch (ListElement.LIST_KEYS.indexOf(x.getLocalName())) {
                     case 0: {
                         // A second list-header replaces the first.
                         this.listHeader = new TextBlockList(x);
-                        b3 = false;
-                        continue Label_0322;
+                        skipped = false;
+                        continue childLoop;
                     }
                     case 1: {
-                        final TextListElement e2 = new TextListElement(x);
-                        this.listItems.appendItem(e2);
-                        b3 = false;
-                        continue Label_0322;
+                        final TextListElement item = new TextListElement(x);
+                        this.listItems.appendItem(item);
+                        skipped = false;
+                        continue childLoop;
                     }
                     default: {
                         x.skip();
-                        // skip() has already moved to the next node, so b3 keeps the loop from
+                        // skip() has already moved to the next node, so skipped keeps the loop from
                         // calling read() again.
-                        b3 = true;
-                        continue Label_0322;
+                        skipped = true;
+                        continue childLoop;
                     }
                 }
             }
