@@ -164,9 +164,9 @@ public class VariantVector extends ElementBase {
 
             switch (ATTRS.indexOf(reader.getLocalName())) {
             case 0: {
-                VariantElement value0 = new VariantElement(reader);
+                VariantElement value = new VariantElement(reader);
                 values.appendItem(
-                    new StyleEntry("variant", value0));
+                    new StyleEntry("variant", value));
                 break;
             }
             case 3: {
@@ -174,43 +174,43 @@ public class VariantVector extends ElementBase {
                 // from the node after the start tag.
                 reader.moveNext();
                 String attrValue = reader.getAttributeValue();
-                int value0 = XmlValues.parseInt(attrValue);
+                int value = XmlValues.parseInt(attrValue);
                 values.appendItem(
-                    new StyleEntry("i4", value0));
+                    new StyleEntry("i4", value));
                 break;
             }
             case 9: {
                 reader.moveNext();
                 String attrValue = reader.getAttributeValue();
-                float value0 = (float)parseDouble(attrValue);
+                float value = (float)parseDouble(attrValue);
                 values.appendItem(
-                    new StyleEntry("r4", value0));
+                    new StyleEntry("r4", value));
                 break;
             }
             case 10: {
                 reader.moveNext();
                 String attrValue = reader.getAttributeValue();
-                double value0 = parseDouble(attrValue);
+                double value = parseDouble(attrValue);
                 values.appendItem(
-                    new StyleEntry("r8", value0));
+                    new StyleEntry("r8", value));
                 break;
             }
             case 11: {
                 if (!reader.isEmptyElement())
                     reader.moveNext();
                 String attrValue = reader.getAttributeValue();
-                String value0 = attrValue;
+                String value = attrValue;
                 values.appendItem(
-                    new StyleEntry("lpstr", value0));
+                    new StyleEntry("lpstr", value));
                 break;
             }
             case 12: {
                 if (!reader.isEmptyElement())
                     reader.moveNext();
                 String attrValue = reader.getAttributeValue();
-                String value0 = attrValue;
+                String value = attrValue;
                 values.appendItem(
-                    new StyleEntry("lpwstr", value0));
+                    new StyleEntry("lpwstr", value));
                 break;
             }
             case 15: {
@@ -218,19 +218,19 @@ public class VariantVector extends ElementBase {
                 String attrValue = reader.getAttributeValue();
                 // The filetime text is parsed with the invariant culture, so results do not depend
                 // on the machine's locale settings.
-                DateTimeValue value0 = DateTimeValue.parse(attrValue,
+                DateTimeValue value = DateTimeValue.parse(attrValue,
                     CultureInfo.getInvariant(),
                     16).toDateTime();
                 values.appendItem(
-                    new StyleEntry("filetime", value0.toDateTime()));
+                    new StyleEntry("filetime", value.toDateTime()));
                 break;
             }
             case 16: {
                 reader.moveNext();
                 String attrValue = reader.getAttributeValue();
-                boolean value0 = XmlValues.parseBoolean(attrValue);
+                boolean value = XmlValues.parseBoolean(attrValue);
                 values.appendItem(
-                    new StyleEntry("bool", value0));
+                    new StyleEntry("bool", value));
                 break;
             }
             default: {
