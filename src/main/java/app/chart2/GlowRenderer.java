@@ -76,13 +76,13 @@ public class GlowRenderer {
                 j = 0;
                 break;
             }
-            float value2 = yValues[i];
-            if (x < value2) {
+            float y = yValues[i];
+            if (x < y) {
                 leftEqual = i - 1;
                 j = i;
                 break;
             }
-            if (x == value2) {
+            if (x == y) {
                 leftEqual = i;
                 j = leftEqual;
                 break;
@@ -204,18 +204,18 @@ public class GlowRenderer {
             double widthSharp = radius2 / 6.0f;
             int[] alphasProcessed = new int[pixelBytes.length];
             ValueConverter.gaussianBlurPasses(alphas, alphasProcessed, glowBitmap.getWidth(), glowBitmap.getHeight(), widthSmall, 3);
-            int i3 = colorF.getAlpha();
-            int alpha = i3 & 255;
+            int rawAlpha = colorF.getAlpha();
+            int alpha = rawAlpha & 255;
             for (int i4 = 0; i4 < alphasProcessed.length; i4++) {
                 if (alphasProcessed[i4] != 0) {
                     alphasProcessed[i4] = alpha;
                 }
             }
             ValueConverter.gaussianBlurPasses(alphasProcessed, alphas, glowBitmap.getWidth(), glowBitmap.getHeight(), widthSharp, 3);
-            int i5 = 0;
+            int index = 0;
             for (int a = 3; a < pixelBytes.length; a += 4) {
-                pixelBytes[a] = (byte) alphas[i5];
-                i5++;
+                pixelBytes[a] = (byte) alphas[index];
+                index++;
             }
             ShapeTextHelper.writePixelBytes(glowBitmap, pixelBytes);
             drawGlowImage(target, glowBitmap, geomShift.getX(), geomShift.getY());
@@ -275,9 +275,9 @@ public class GlowRenderer {
                 if (settings.mathShape != null && settings.mathShape.isVisible()) {
                     Pen glowPen = ObjectConverter.castOrNull(p.deepClone(), Pen.class);
                     try {
-                        Color2 copy2 = copy.copy();
+                        Color2 penColor = copy.copy();
                         glowPen.ensureModifiable();
-                        glowPen.brush = new SolidBrush(copy2.copy());
+                        glowPen.brush = new SolidBrush(penColor.copy());
                         parsoid.drawPenPath(glowPen, geomPath);
                     } finally {
                         if (glowPen != null) {
@@ -309,25 +309,25 @@ public class GlowRenderer {
                     pixelBytes[offset + 2] = color;
                     i++;
                 }
-                float stdWidth1 = 0.0f;
+                float widenRate = 0.0f;
                 float gaussianSigmaFactor = 0.0f;
                 // Radius bands pick the tables: up to 10 uses small, above 10 up to 20 uses
                 // medium, above 20 uses large.
                 if (glowRadius <= 10.0d) {
-                    stdWidth1 = interpolate(fontHeights, ratesSmallA, settings.scaleFactor);
+                    widenRate = interpolate(fontHeights, ratesSmallA, settings.scaleFactor);
                     gaussianSigmaFactor = interpolate(fontHeights, ratesSmallB, settings.scaleFactor);
                 } else if (glowRadius > 10.0d && glowRadius <= 20.0d) {
-                    stdWidth1 = interpolate(fontHeights, ratesMediumA, settings.scaleFactor);
+                    widenRate = interpolate(fontHeights, ratesMediumA, settings.scaleFactor);
                     gaussianSigmaFactor = interpolate(fontHeights, ratesMediumB, settings.scaleFactor);
                 } else {
-                    stdWidth1 = interpolate(fontHeights, ratesLargeA, settings.scaleFactor);
+                    widenRate = interpolate(fontHeights, ratesLargeA, settings.scaleFactor);
                     gaussianSigmaFactor = interpolate(fontHeights, ratesLargeB, settings.scaleFactor);
                 }
                 int[] output = new int[result.length];
                 // The first blur widens the mask, and its sigma shrinks as the rate grows. Radius
                 // 25 at font height 20 gives 25 / 15.25, about 1.64.
-                double w1 = glowRadius / stdWidth1;
-                ValueConverter.gaussianBlurPasses(result, output, glowBitmap.getWidth(), glowBitmap.getHeight(), w1, 3);
+                double widenSigma = glowRadius / widenRate;
+                ValueConverter.gaussianBlurPasses(result, output, glowBitmap.getWidth(), glowBitmap.getHeight(), widenSigma, 3);
                 int alpha = colorF.getAlpha() & 255;
                 for (int i2 = 0; i2 < output.length; i2++) {
                     // Every pixel the first blur reached gets the full glow alpha, which grows the
@@ -338,12 +338,12 @@ public class GlowRenderer {
                 }
                 // The second pass softens the thresholded mask, with a sigma of radius divided by
                 // the B-table rate.
-                double glowRadius1 = glowRadius / gaussianSigmaFactor;
-                ValueConverter.gaussianBlurPasses(output, result, glowBitmap.getWidth(), glowBitmap.getHeight(), glowRadius1, 3);
-                int i3 = 0;
+                double softenSigma = glowRadius / gaussianSigmaFactor;
+                ValueConverter.gaussianBlurPasses(output, result, glowBitmap.getWidth(), glowBitmap.getHeight(), softenSigma, 3);
+                int index = 0;
                 for (int a = 3; a < pixelBytes.length; a += 4) {
-                    pixelBytes[a] = (byte) result[i3];
-                    i3++;
+                    pixelBytes[a] = (byte) result[index];
+                    index++;
                 }
                 ShapeTextHelper.writePixelBytes(glowBitmap, pixelBytes);
             } else {
