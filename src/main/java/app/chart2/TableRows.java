@@ -51,20 +51,20 @@ public final class TableRows implements SyncCollection, ParentProvider
         if (rowToInsert >= 1 && rowToInsert != rows.size)
         {
             // Number of cells per row; every row is padded to this count in insertRow.
-            int pdfNonOverflowWidth = mergeHelper.rows.size;
-            DataSeries OtherR = (DataSeries)rows.getAt(rowToInsert);
-            TableCell cell2;
+            int columnCount = mergeHelper.rows.size;
+            DataSeries displacedRow = (DataSeries)rows.getAt(rowToInsert);
+            TableCell origin;
             // A cell merged down from a row above the insert position would be split.
-            for (int i = 0; i < pdfNonOverflowWidth; i += cell2.colSpan)
+            for (int i = 0; i < columnCount; i += origin.colSpan)
             {
-                TableCell cell = OtherR.cellAt(i);
+                TableCell cell = displacedRow.cellAt(i);
                 boolean flag = cell.isCoveredByMerge();
-                cell2 = cell;
+                origin = cell;
                 if (flag)
                 {
-                    cell2 = cell2.getMergeOrigin();
+                    origin = origin.getMergeOrigin();
                 }
-                if (cell2.getRowIndex() < rowToInsert)
+                if (origin.getRowIndex() < rowToInsert)
                 {
                     breaksMerges = true;
                     break;
@@ -80,13 +80,13 @@ public final class TableRows implements SyncCollection, ParentProvider
         {
             // getMergedRange packs the block into a Size: width is the first row index, height the
             // row count. For example, rows 2 to 4 give Size(2, 3), which copies rows 2, 3 and 4.
-            TableRows resvg = r.getChart();
-            Size rect = resvg.getMergedRange(r.indexPoints()).copy();
-            rows = new DataSeries[rect.height];
-            for (int kdsFile = 0; kdsFile < rows.length; kdsFile++)
+            TableRows sourceRows = r.getChart();
+            Size range = sourceRows.getMergedRange(r.indexPoints()).copy();
+            rows = new DataSeries[range.height];
+            for (int i = 0; i < rows.length; i++)
             {
-                DataSeries result = resvg.rowAt(kdsFile + rect.width);
-                rows[kdsFile] = result;
+                DataSeries result = sourceRows.rowAt(i + range.width);
+                rows[i] = result;
             }
         }
         else
@@ -96,23 +96,23 @@ public final class TableRows implements SyncCollection, ParentProvider
             {
                 // A lone row may be copied only if no merge reaches into it from above or out of
                 // it below.
-                int pdfNonOverflowWidth2 = mergeHelper.rows.size;
-                DataSeries OtherR2 = (DataSeries)this.rows.getAt(index);
-                TableCell cell3;
+                int columnCount = mergeHelper.rows.size;
+                DataSeries sourceRow = (DataSeries)this.rows.getAt(index);
+                TableCell cell;
                 // The row must not contain cells merged from above or spanning further down.
-                for (int i2 = 0; i2 < pdfNonOverflowWidth2; i2 += cell3.colSpan)
+                for (int i2 = 0; i2 < columnCount; i2 += cell.colSpan)
                 {
-                    cell3 = OtherR2.cellAt(i2);
-                    if (cell3.isCoveredByMerge())
+                    cell = sourceRow.cellAt(i2);
+                    if (cell.isCoveredByMerge())
                     {
-                        cell3 = cell3.getMergeOrigin();
-                        if (cell3.getRowIndex() < index)
+                        cell = cell.getMergeOrigin();
+                        if (cell.getRowIndex() < index)
                         {
                             breaksMerges = true;
                             break;
                         }
                     }
-                    if (cell3.rowSpan > 1)
+                    if (cell.rowSpan > 1)
                     {
                         breaksMerges = true;
                         break;
@@ -131,26 +131,26 @@ public final class TableRows implements SyncCollection, ParentProvider
         for (int i2 = rows.length; i2 > 0; )
         {
             i2--;
-            DataSeries OtherR = rows[i2];
-            DataSeries smartArt2 = insertRow(rowToInsert, OtherR.minValue);
-            smartArtOut[i2] = smartArt2;
-            smartArt2.setMinValue(OtherR.minValue);
+            DataSeries sourceRow = rows[i2];
+            DataSeries inserted = insertRow(rowToInsert, sourceRow.minValue);
+            smartArtOut[i2] = inserted;
+            inserted.setMinValue(sourceRow.minValue);
             // Spans are copied before isMerged is tested, so the check sees the source cell's
             // spans; pointCount is set to the insert index before mergeCells runs.
             for (int i = mergeHelper.rows.size; i > 0; )
             {
                 i--;
-                TableCell point = OtherR.cellAt(i);
-                TableCell point2 = smartArt2.cellAt(i);
-                point2.colSpan = point.colSpan;
-                point2.rowSpan = point.rowSpan;
-                if (point2.isMerged())
+                TableCell sourceCell = sourceRow.cellAt(i);
+                TableCell insertedCell = inserted.cellAt(i);
+                insertedCell.colSpan = sourceCell.colSpan;
+                insertedCell.rowSpan = sourceCell.rowSpan;
+                if (insertedCell.isMerged())
                 {
-                    smartArt2.pointCount = rowToInsert;
+                    inserted.pointCount = rowToInsert;
                     needsLayout = true;
-                    point2.mergeCells(false);
+                    insertedCell.mergeCells(false);
                 }
-                point2.copyFrom(point);
+                insertedCell.copyFrom(sourceCell);
             }
         }
         // Cleared here even though merging above may have set it.
@@ -259,10 +259,10 @@ public final class TableRows implements SyncCollection, ParentProvider
         heightsValid = false;
         int co = mergeHelper.rows.size;
         int i = index;
-        for (int num3 = 0; num3 < count; )
+        for (int removed = 0; removed < count; )
         {
             rowAt(i).removePoints(0, co);
-            num3++;
+            removed++;
             i++;
         }
         if (index == 0 && count == rows.size)
