@@ -134,38 +134,38 @@ public class PrintOptions extends ElementBase
   {
     w.writeStartElement(prefix, localName, null);
 
-    String v1;
+    String value;
 
     if (horizontallyCentered != false)
     {
-      v1 = horizontallyCentered ? "1" : "0";
-      w.writeAttribute("horizontalCentered", v1);
+      value = horizontallyCentered ? "1" : "0";
+      w.writeAttribute("horizontalCentered", value);
     }
 
     if (verticallyCentered != false)
     {
-      v1 = verticallyCentered ? "1" : "0";
-      w.writeAttribute("verticalCentered", v1);
+      value = verticallyCentered ? "1" : "0";
+      w.writeAttribute("verticalCentered", value);
     }
 
     if (headings != false)
     {
-      v1 = headings ? "1" : "0";
-      w.writeAttribute("headings", v1);
+      value = headings ? "1" : "0";
+      w.writeAttribute("headings", value);
     }
 
     if (gridLines != false)
     {
-      v1 = gridLines ? "1" : "0";
-      w.writeAttribute("gridLines", v1);
+      value = gridLines ? "1" : "0";
+      w.writeAttribute("gridLines", value);
     }
 
     // gridLinesSet defaults to true, so it is written only when false, as "0". The other four are
     // written only when true, as "1".
     if (gridLinesSet != true)
     {
-      v1 = gridLinesSet ? "1" : "0";
-      w.writeAttribute("gridLinesSet", v1);
+      value = gridLinesSet ? "1" : "0";
+      w.writeAttribute("gridLinesSet", value);
     }
 
     w.writeEndElement(false);
