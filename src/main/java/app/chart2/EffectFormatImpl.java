@@ -696,19 +696,19 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	public final void reset()
 	{
 		this.lazyRef.ensureCreated();
-		SolidFillProperties v1 = this.getStyleData();
+		SolidFillProperties styleData = this.getStyleData();
 
-		v1.line = null;
-		v1.fill = null;
-		v1.shadow = null;
-		v1.effect = null;
-		v1.textFrame = null;
-		v1.threeD = null;
-		v1.hyperlink = null;
-		v1.picture = null;
-		v1.inherit = true;
+		styleData.line = null;
+		styleData.fill = null;
+		styleData.shadow = null;
+		styleData.effect = null;
+		styleData.textFrame = null;
+		styleData.threeD = null;
+		styleData.hyperlink = null;
+		styleData.picture = null;
+		styleData.inherit = true;
 
-		v1.bumpVersion();
+		styleData.bumpVersion();
 	}
 
 	@Override
