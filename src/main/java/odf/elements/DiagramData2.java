@@ -62,16 +62,16 @@ public class DiagramData2 extends ElementBase
                 case 0: {
                     // title, desc and styleLbl may repeat and are appended in document order.
                     // catLst, scene3d and extLst keep only the last occurrence.
-                    LanguageElement temp2 = new LanguageElement(txt);
-                    ResizableArray<LanguageElement> temp3 = this.titles;
-                    temp3.appendItem(temp2);
+                    LanguageElement title = new LanguageElement(txt);
+                    ResizableArray<LanguageElement> list = this.titles;
+                    list.appendItem(title);
                     continueRead = false;
                     continue;
                 }
                 case 1: {
-                    LanguageValue temp4 = new LanguageValue(txt);
-                    ResizableArray<LanguageValue> temp5 = this.descriptions;
-                    temp5.appendItem(temp4);
+                    LanguageValue description = new LanguageValue(txt);
+                    ResizableArray<LanguageValue> list = this.descriptions;
+                    list.appendItem(description);
                     continueRead = false;
                     continue;
                 }
@@ -86,9 +86,9 @@ public class DiagramData2 extends ElementBase
                     continue;
                 }
                 case 4: {
-                    DiagramElement temp6 = new DiagramElement(txt);
-                    ResizableArray<DiagramElement> temp7 = this.styleLabels;
-                    temp7.appendItem(temp6);
+                    DiagramElement styleLabel = new DiagramElement(txt);
+                    ResizableArray<DiagramElement> list = this.styleLabels;
+                    list.appendItem(styleLabel);
                     continueRead = false;
                     continue;
                 }
