@@ -129,8 +129,8 @@ public abstract class ChartGroup3 extends AxisElement
             return;
         }
 
-        double v1 = 0.0;
-        double v2 = 0.0;
+        double seriesMin = 0.0;
+        double seriesMax = 0.0;
         for (int i = 1; i < series.size; i++ ) 
         {
             // Skips a series that has no points, unless its type code passes isCode76To78.
@@ -148,19 +148,19 @@ public abstract class ChartGroup3 extends AxisElement
               continue;
             }
 
-            double[] minHolder = { v1 };
-            double[] maxHolder = { v2 };
+            double[] minHolder = { seriesMin };
+            double[] maxHolder = { seriesMax };
             series.getAt(i).expandBounds(minHolder, maxHolder);
-            v1 = minHolder[0];
-            v2 = maxHolder[0];
-            if ((v1 < minimum[0]))  
+            seriesMin = minHolder[0];
+            seriesMax = maxHolder[0];
+            if ((seriesMin < minimum[0]))  
             {
-                minimum[0] = v1;
+                minimum[0] = seriesMin;
             }
 
-            if ((v2 > maximum[0]))  
+            if ((seriesMax > maximum[0]))  
             {
-                maximum[0] = v2;
+                maximum[0] = seriesMax;
             }
         }
     }
