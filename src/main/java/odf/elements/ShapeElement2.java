@@ -561,19 +561,19 @@ public class ShapeElement2 extends StyleContainer
             return;
         }
         // set after textbox, ClientData or a skipped element; hasContent() is then only called when needsAdvance() holds
-        boolean b2 = false;
+        boolean advanced = false;
         // The loop stops at an end node (type 15) whose local name equals the opening name. A
         // nested child of the same name does not end it, as long as that child parser consumes its
         // own end tag. Without the flag, hasContent() would run after every child and could step
         // past a node that the child parser had already left the reader on.
-        while (((b2 && !xmlReader.needsAdvance()) || xmlReader.read()) && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), name))) {
+        while (((advanced && !xmlReader.needsAdvance()) || xmlReader.read()) && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), name))) {
             // Text, whitespace and other non-element nodes (anything but type 1) are passed over.
             // They clear the flag so the next test advances the reader with hasContent().
             if (xmlReader.getNodeType() != 1) {
-                b2 = false;
+                advanced = false;
             }
             else {
-                b2 = false;
+                advanced = false;
                 // Each known child is parsed by its own type from the current reader position and
                 // stored with its element name. The list keeps document order, and writeContent
                 // replays it in that order. The constructor classes here must stay paired with the
@@ -608,7 +608,7 @@ public class ShapeElement2 extends StyleContainer
                         this.shapeElements.appendItem(new StyleEntry("textbox", new SimpleElement(xmlReader)));
                         // After a textbox the reader is taken to be already on the next node, so
                         // the flag suppresses an extra advance.
-                        b2 = true;
+                        advanced = true;
                         continue;
                     }
                     case 7: {
@@ -671,7 +671,7 @@ public class ShapeElement2 extends StyleContainer
                         this.shapeElements.appendItem(new StyleEntry("ClientData", new DefaultElement2(xmlReader)));
                         // ClientData is handled the same way as textbox. The flag stops the loop
                         // from advancing once more past the node that follows.
-                        b2 = true;
+                        advanced = true;
                         continue;
                     }
                     case 22: {
@@ -687,7 +687,7 @@ public class ShapeElement2 extends StyleContainer
                     // which is why the flag is set.
                     default: {
                         xmlReader.skip();
-                        b2 = true;
+                        advanced = true;
                         continue;
                     }
                 }
@@ -696,10 +696,10 @@ public class ShapeElement2 extends StyleContainer
     }
     
     @Override
-    public void writeContent(final String s, final OoxmlRelationshipWriter ooxmlRelationshipWriter, final String s2) {
-        // The element opens with prefix `s` and name `s2`. Attributes must all be written before
+    public void writeContent(final String prefix, final OoxmlRelationshipWriter ooxmlRelationshipWriter, final String elementName) {
+        // The element opens with the given prefix and name. Attributes must all be written before
         // the first child element is started.
-        ooxmlRelationshipWriter.startElement(s, s2, null);
+        ooxmlRelationshipWriter.startElement(prefix, elementName, null);
         // Every string attribute is written only when its field is non-null. An empty string is
         // still written as an empty attribute.
         if (this.id != null) {
