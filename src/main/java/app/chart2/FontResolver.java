@@ -65,29 +65,29 @@ public class FontResolver {
 		lookup: if (fontFace == null) {
 			// Suffix stripping is tried only for names that contain a space.
 			if (StringUtils.contains(familyName, " ")) {
-				String str3 = null;
+				String matchedSuffix = null;
 				int index = -1;
-				boolean flag3 = false;
-				String str5 = StringUtils.toLower(familyName);
+				boolean hasSuffix = false;
+				String lowerName = StringUtils.toLower(familyName);
 				ResizableArray.ListEnumerator<String> enumerator = STYLE_SUFFIXES.listEnumerator();
 				try {
 					while (enumerator.hasNext()) {
 						String suffix = enumerator.next();
-						if (StringUtils.contains(str5, suffix)) {
-							flag3 = true;
-							str3 = suffix;
-							index = StringUtils.indexOf(str5, suffix);
+						if (StringUtils.contains(lowerName, suffix)) {
+							hasSuffix = true;
+							matchedSuffix = suffix;
+							index = StringUtils.indexOf(lowerName, suffix);
 							break;
 						}
 					}
 				} finally {
 					Callback.class.isInstance(enumerator);
 				}
-				if (flag3) {
+				if (hasSuffix) {
 					// strip the style suffix and retry, bold suffixes add the bold flag
-					String str = StringUtils.remove(familyName, index, str3.length());
+					String str = StringUtils.remove(familyName, index, matchedSuffix.length());
 					int flags = styleFlags;
-					if (StringUtils.contains(str3, "bold")) {
+					if (StringUtils.contains(matchedSuffix, "bold")) {
 						// Any suffix containing "bold" sets bit 1, including demibold, ultrabold,
 						// extrabold and semibold.
 						flags = styleFlags | 1;
@@ -135,8 +135,8 @@ public class FontResolver {
 			return font;
 		}
 		// Scales by 4/3; e.g. emSize 12 gives 16.
-		float num3 = (4f * emSize) / 3f;
-		FontMetrics datum = new FontMetrics(num3, styleFlags, fontFace, !flag ? 1 : 2);
+		float pixelSize = (4f * emSize) / 3f;
+		FontMetrics datum = new FontMetrics(pixelSize, styleFlags, fontFace, !flag ? 1 : 2);
 		if (!ObjectConverter.isInstanceOfType(provider, font.tables2.FontProvider2.class)) {
 			// Bit 1 is set in the request but differs in the face, so the face lacks it. Bold is
 			// then marked as synthesized and cleared from styleFlags. This is skipped for the
