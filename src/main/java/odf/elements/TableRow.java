@@ -111,14 +111,14 @@ public class TableRow extends ElementBase {
             return;
         }
         // after a skip the reader already stands on the next node, so no read is needed
-        boolean b2 = false;
-        while ((b2 && !xmlReader.isEof()) || xmlReader.read()) {
+        boolean skipped = false;
+        while ((skipped && !xmlReader.isEof()) || xmlReader.read()) {
             // node type 15 is an end element, 1 is an element
             if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getLocalName(), elementName)) {
                 break;
             }
             if (xmlReader.getNodeType() != 1) {
-                b2 = false;
+                skipped = false;
                 continue;
             }
             // Both cell kinds go into one list, so their interleaving within the row is kept on
@@ -126,17 +126,17 @@ public class TableRow extends ElementBase {
             switch (TableRow.cellNames.indexOf(xmlReader.getLocalName())) {
                 default: {
                     xmlReader.skip();
-                    b2 = true;
+                    skipped = true;
                     continue;
                 }
                 case 1: {
                     this.cells.appendItem(new StyleEntry("covered-table-cell", new TableCell4(xmlReader)));
-                    b2 = false;
+                    skipped = false;
                     continue;
                 }
                 case 0: {
                     this.cells.appendItem(new StyleEntry("table-cell", new TableCell2(xmlReader)));
-                    b2 = false;
+                    skipped = false;
                     continue;
                 }
             }
@@ -170,15 +170,15 @@ public class TableRow extends ElementBase {
                 // a TableCell4. Any other name writes nothing.
                 switch (TableRow.cellNames.indexOf(itemData.name)) {
                     case 0: {
-                        TableCell2 obj2 = (TableCell2)itemData.value; 
+                        TableCell2 cell = (TableCell2)itemData.value; 
                         String itemElem = itemData.name;
-                        obj2.writeContent("table", writer, itemElem);
+                        cell.writeContent("table", writer, itemElem);
                         break;
                     }
                     case 1: {
-                        TableCell4 obj = (TableCell4)itemData.value; 
-                        String itemElem2 = itemData.name;
-                        obj.writeContent("table", writer, itemElem2);
+                        TableCell4 coveredCell = (TableCell4)itemData.value; 
+                        String itemElem = itemData.name;
+                        coveredCell.writeContent("table", writer, itemElem);
                         break;
                     }
                 }
