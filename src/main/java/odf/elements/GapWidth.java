@@ -23,17 +23,17 @@ public class GapWidth extends ElementBase
     
     @Override
     public void readContent(final XmlReader x) {
-        final String e = x.getLocalName();
+        final String endName = x.getLocalName();
         while (x.moveToNextAttribute()) {
             if ("xmlns".equals(x.getPrefix())) {
                 continue;
             }
-            boolean b2;
-            final boolean b = b2 = (GapWidth.ATTRIBUTE_NAMES.indexOf(x.getName()) == 0);
-            if (b) {
+            boolean handled;
+            final boolean matched = handled = (GapWidth.ATTRIBUTE_NAMES.indexOf(x.getName()) == 0);
+            if (matched) {
                 this.value = XmlValues.parseInt(x.getValue());
             }
-            if (!b2 && GapWidth.ATTRIBUTE_NAMES.indexOf(this.resolvePrefixedName(x)) == 0) {
+            if (!handled && GapWidth.ATTRIBUTE_NAMES.indexOf(this.resolvePrefixedName(x)) == 0) {
                 this.value = XmlValues.parseInt(x.getValue());
             }
         }
@@ -41,18 +41,18 @@ public class GapWidth extends ElementBase
         if (x.isEmptyElement()) {
             return;
         }
-        boolean b3 = false;
+        boolean skipped = false;
         // walk the child nodes up to the matching end element (node type 15); 1 is an element start
-        while ((b3 && !x.isEof() || x.read()) && (x.getNodeType() != 15 || !StringUtils.equalsNullSafe(x.getLocalName(), e))) {
+        while ((skipped && !x.isEof() || x.read()) && (x.getNodeType() != 15 || !StringUtils.equalsNullSafe(x.getLocalName(), endName))) {
             if (x.getNodeType() != 1) {
-                b3 = false;
+                skipped = false;
             }
             else {
                 GapWidth.ATTRIBUTE_NAMES.indexOf(x.getLocalName());
-                // skip() leaves the reader on the following node, so b3 = true keeps the loop from
+                // skip() leaves the reader on the following node, so skipped = true keeps the loop from
                 // calling read() again.
                 x.skip();
-                b3 = true;
+                skipped = true;
             }
         }
     }
