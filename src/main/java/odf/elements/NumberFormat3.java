@@ -24,14 +24,14 @@ public class NumberFormat3 extends ElementBase
     
     @Override
     public void readContent(final XmlReader x) {
-        final String e = x.getLocalName();
+        final String endName = x.getLocalName();
         while (x.moveToNextAttribute()) {
             if ("xmlns".equals(x.getPrefix())) {
                 continue;
             }
-            // b2 stays true when the name as read matched. Otherwise the name from
+            // handled stays true when the name as read matched. Otherwise the name from
             // resolvePrefixedName gets a second lookup with the same cases.
-            boolean b2 = true;
+            boolean handled = true;
             switch (NumberFormat3.ATTRIBUTE_NAMES.indexOf(x.getName())) {
                 case 0: {
                     this.formatCode = x.getValue();
@@ -42,11 +42,11 @@ public class NumberFormat3 extends ElementBase
                     break;
                 }
                 default: {
-                    b2 = false;
+                    handled = false;
                     break;
                 }
             }
-            if (b2) {
+            if (handled) {
                 continue;
             }
             // Attributes that match neither lookup are ignored.
@@ -70,16 +70,16 @@ public class NumberFormat3 extends ElementBase
         if (x.isEmptyElement()) {
             return;
         }
-        boolean b3 = false;
+        boolean skipped = false;
         // walk the child nodes up to the matching end element (node type 15); 1 is an element start
-        while ((b3 && !x.isEof() || x.read()) && (x.getNodeType() != 15 || !StringUtils.equalsNullSafe(x.getLocalName(), e))) {
+        while ((skipped && !x.isEof() || x.read()) && (x.getNodeType() != 15 || !StringUtils.equalsNullSafe(x.getLocalName(), endName))) {
             if (x.getNodeType() != 1) {
-                b3 = false;
+                skipped = false;
             }
             else {
                 NumberFormat3.ATTRIBUTE_NAMES.indexOf(x.getLocalName());
                 x.skip();
-                b3 = true;
+                skipped = true;
             }
         }
     }
