@@ -52,12 +52,12 @@ public class TableFieldElement extends ElementBase
 
                 case 1: // '\001'
                 {
-                    String s = source.getValue();
+                    String value = source.getValue();
                     int index = 0;
                     // A member-type value not in the table gives index 0 rather than failing. The
                     // type attribute below is handled the same way.
-                    if (ReferenceTypes.kinds.containsName(s))
-                        index = ReferenceTypes.kinds.indexOf(s);
+                    if (ReferenceTypes.kinds.containsName(value))
+                        index = ReferenceTypes.kinds.indexOf(value);
                     memberType = index;
                     consumed = true;
                     break;
@@ -70,11 +70,11 @@ public class TableFieldElement extends ElementBase
 
                 case 3: // '\003'
                 {
-                    String s1 = source.getValue();
-                    int index1 = 0;
-                    if (DataPilotCalculations.calculationTypes.containsName(s1))
-                        index1 = DataPilotCalculations.calculationTypes.indexOf(s1);
-                    fieldType = index1;
+                    String value = source.getValue();
+                    int index = 0;
+                    if (DataPilotCalculations.calculationTypes.containsName(value))
+                        index = DataPilotCalculations.calculationTypes.indexOf(value);
+                    fieldType = index;
                     consumed = true;
                     break;
                 }
@@ -97,11 +97,11 @@ public class TableFieldElement extends ElementBase
 
                 case 1: // '\001'
                 {
-                    String s2 = source.getValue();
-                    int index2 = 0;
-                    if (ReferenceTypes.kinds.containsName(s2))
-                        index2 = ReferenceTypes.kinds.indexOf(s2);
-                    memberType = index2;
+                    String value = source.getValue();
+                    int index = 0;
+                    if (ReferenceTypes.kinds.containsName(value))
+                        index = ReferenceTypes.kinds.indexOf(value);
+                    memberType = index;
                     break;
                 }
 
@@ -111,11 +111,11 @@ public class TableFieldElement extends ElementBase
 
                 case 3: // '\003'
                 {
-                    String s3 = source.getValue();
-                    int index3 = 0;
-                    if (DataPilotCalculations.calculationTypes.containsName(s3))
-                        index3 = DataPilotCalculations.calculationTypes.indexOf(s3);
-                    fieldType = index3;
+                    String value = source.getValue();
+                    int index = 0;
+                    if (DataPilotCalculations.calculationTypes.containsName(value))
+                        index = DataPilotCalculations.calculationTypes.indexOf(value);
+                    fieldType = index;
                     break;
                 }
 
@@ -131,7 +131,7 @@ public class TableFieldElement extends ElementBase
             return;
         // true after skip(): the reader already stands on the next node
         boolean consumed = false;
-        label0:
+        childLoop:
         do
         {
             if (consumed && !source.isEof() || source.read())
@@ -149,7 +149,7 @@ public class TableFieldElement extends ElementBase
                     case 15: // '\017'
                         consumed = false;
                         if (StringUtils.equalsNullSafe(source.getLocalName(), elementName))
-                            break label0;
+                            break childLoop;
                         break;
 
                     default:
