@@ -170,13 +170,13 @@ public class PatternFormat extends AbstractElement implements ValueSlot
 			{
 				// Each cell byte is the weight of the back color. A value of 0 gives the fore
 				// color and 255 gives the back color.
-				float num = (patternData.bits[i][j] & 255) / 255.0F;
-				float num2 = 1f - num;
-				int argb = Calculations.decodeNumericValue((back.getAlpha() & 255) * num + (fore.getAlpha() & 255) * num2, 14);
-				int argb2 = Calculations.decodeNumericValue((back.getRed() & 255) * num + (fore.getRed() & 255) * num2, 14);
-				int argb3 = Calculations.decodeNumericValue((back.getGreen() & 255) * num + (fore.getGreen() & 255) * num2, 14);
-				int argb4 = ObjectConverter.toInt32(ValueConverter.round((fore.getBlue() & 255) * num2 + (back.getBlue() & 255) * num), 14);
-				bitmap.setPixel2(j, i, Color2.fromArgb(argb, argb2, argb3, argb4).copy());
+				float backWeight = (patternData.bits[i][j] & 255) / 255.0F;
+				float foreWeight = 1f - backWeight;
+				int alpha = Calculations.decodeNumericValue((back.getAlpha() & 255) * backWeight + (fore.getAlpha() & 255) * foreWeight, 14);
+				int red = Calculations.decodeNumericValue((back.getRed() & 255) * backWeight + (fore.getRed() & 255) * foreWeight, 14);
+				int green = Calculations.decodeNumericValue((back.getGreen() & 255) * backWeight + (fore.getGreen() & 255) * foreWeight, 14);
+				int blue = ObjectConverter.toInt32(ValueConverter.round((fore.getBlue() & 255) * foreWeight + (back.getBlue() & 255) * backWeight), 14);
+				bitmap.setPixel2(j, i, Color2.fromArgb(alpha, red, green, blue).copy());
 			}
 		}
 		bitmap.setResolution(72f, 72f);
@@ -260,12 +260,12 @@ public class PatternFormat extends AbstractElement implements ValueSlot
 								{
 									// Each record is a short code, one width byte and one height
 									// byte, followed by height rows of width bytes.
-									int num = (int)binaryReader.readByte() & 255;
-									int num2 = (int)binaryReader.readByte() & 255;
-									byte[][] array = new byte[num2][num];
-									for (int i = 0; i < num2; i++)
+									int width = (int)binaryReader.readByte() & 255;
+									int height = (int)binaryReader.readByte() & 255;
+									byte[][] array = new byte[height][width];
+									for (int i = 0; i < height; i++)
 									{
-										for (int j = 0; j < num; j++)
+										for (int j = 0; j < width; j++)
 										{
 											array[i][j] = binaryReader.readByte();
 											bitArray.set((int)array[i][j] & 255, true);
