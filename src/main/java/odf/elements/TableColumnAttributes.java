@@ -91,18 +91,18 @@ public class TableColumnAttributes
                 }
                 else
                 {
-                    String v8 = reader.getValue();
-                    this.styleName = v8;
+                    String value = reader.getValue();
+                    this.styleName = value;
                     handled = true;
                 }
 
             }
             else
             {
-                String v10 = reader.getValue();
+                String value = reader.getValue();
                 // The mask keeps the low 32 bits as an unsigned value. For example, a parsed
                 // result of -1 is stored as 4294967295.
-                tmpLong = XmlValues.parseUInt( v10 ) & 0xffffffffL;
+                tmpLong = XmlValues.parseUInt( value ) & 0xffffffffL;
                 this.repeatedCount = tmpLong;
                 handled = true;
             }
@@ -138,16 +138,16 @@ public class TableColumnAttributes
                     }
                     else
                     {
-                        String v15 = reader.getValue();
-                        this.styleName = v15;
+                        String value = reader.getValue();
+                        this.styleName = value;
                         continue;
                     }
 
                 }
                 else
                 {
-                    String v17 = reader.getValue();
-                    tmpLong = XmlValues.parseUInt( v17 ) & 0xffffffffL;
+                    String value = reader.getValue();
+                    tmpLong = XmlValues.parseUInt( value ) & 0xffffffffL;
                     this.repeatedCount = tmpLong;
                     continue;
                 }
