@@ -62,8 +62,8 @@ public class ExternalDataElement
             }
             else
             {
-                String v3 = reader.getValue();
-                this.relationshipId = v3;
+                String value = reader.getValue();
+                this.relationshipId = value;
                 handled = true;
             }
 
@@ -78,8 +78,8 @@ public class ExternalDataElement
                     continue;
                 }
 
-                String v7 = reader.getValue();
-                this.relationshipId = v7;
+                String value = reader.getValue();
+                this.relationshipId = value;
                 continue;
             }
 
@@ -103,22 +103,22 @@ public class ExternalDataElement
                 continue;
             }
 
-            boolean v9;
+            boolean skipped;
 
             // Only autoUpdate is kept as a child; other children are skipped whole.
             tokenIndex = ExternalDataElement.AUTO_UPDATE_KEYS.indexOf( reader.getLocalName() );
             if ( tokenIndex != 0 )
             {
                 reader.skip();
-                v9 = true;
+                skipped = true;
             }
             else
             {
                 this.autoUpdate = new BoolValue2( reader );
-                v9 = false;
+                skipped = false;
             }
 
-            skipElement = v9;
+            skipElement = skipped;
         }
         return;
     }
