@@ -16,8 +16,8 @@ public class OperationFactory
   {
     if (ObjectConverter.isInstanceOfType(operation, AlphaThresholdTransform.class))
     {
-      AlphaThresholdTransform o2 = (AlphaThresholdTransform)operation;
-      return new AlphaThresholdEffect(o2.threshold, (ParentProvider)null);
+      AlphaThresholdTransform descriptor = (AlphaThresholdTransform)operation;
+      return new AlphaThresholdEffect(descriptor.threshold, (ParentProvider)null);
     }
     if (ObjectConverter.isInstanceOfType(operation, OpaqueAlphaFilter.class)) {
       return new OpaqueFill((ParentProvider)null);
@@ -30,45 +30,45 @@ public class OperationFactory
     }
     if (ObjectConverter.isInstanceOfType(operation, AlphaTransform.class))
     {
-      AlphaTransform o2 = (AlphaTransform)operation;
-      return new BrightnessEffect(o2.alpha, (ParentProvider)null);
+      AlphaTransform descriptor = (AlphaTransform)operation;
+      return new BrightnessEffect(descriptor.alpha, (ParentProvider)null);
     }
     if (ObjectConverter.isInstanceOfType(operation, AlphaTransform.class))
     {
-      AlphaTransform o2 = (AlphaTransform)operation;
-      return new BrightnessEffect(o2.alpha, (ParentProvider)null);
+      AlphaTransform descriptor = (AlphaTransform)operation;
+      return new BrightnessEffect(descriptor.alpha, (ParentProvider)null);
     }
     if (ObjectConverter.isInstanceOfType(operation, AlphaFilter.class))
     {
-      AlphaFilter o2 = (AlphaFilter)operation;
-      return new TransparencyEffect(o2.alpha, (ParentProvider)null);
+      AlphaFilter descriptor = (AlphaFilter)operation;
+      return new TransparencyEffect(descriptor.alpha, (ParentProvider)null);
     }
     // From here on each branch copies the descriptor's fields into the effect's constructor in the
     // same order.
     if (ObjectConverter.isInstanceOfType(operation, ThresholdEffect2.class))
     {
-      ThresholdEffect2 o2 = (ThresholdEffect2)operation;
-      return new ThresholdEffect(o2.threshold, (ParentProvider)null);
+      ThresholdEffect2 descriptor = (ThresholdEffect2)operation;
+      return new ThresholdEffect(descriptor.threshold, (ParentProvider)null);
     }
     if (ObjectConverter.isInstanceOfType(operation, CircleEffect.class))
     {
-      CircleEffect o2 = (CircleEffect)operation;
-      return new RoundCorners(o2.radius, o2.visible, (ParentProvider)null);
+      CircleEffect descriptor = (CircleEffect)operation;
+      return new RoundCorners(descriptor.radius, descriptor.visible, (ParentProvider)null);
     }
     if (ObjectConverter.isInstanceOfType(operation, ChartTransformEffect.class))
     {
-      ChartTransformEffect o2 = (ChartTransformEffect)operation;
-      return new DualImageTransform(o2.source.getSource(), o2.target.getSource(), o2.flag, (ParentProvider)null);
+      ChartTransformEffect descriptor = (ChartTransformEffect)operation;
+      return new DualImageTransform(descriptor.source.getSource(), descriptor.target.getSource(), descriptor.flag, (ParentProvider)null);
     }
     if (ObjectConverter.isInstanceOfType(operation, ColorTransform.class))
     {
-      ColorTransform o2 = (ColorTransform)operation;
-      return new ImageTransformEffect2(o2.transform.getSource(), (ParentProvider)null);
+      ColorTransform descriptor = (ColorTransform)operation;
+      return new ImageTransformEffect2(descriptor.transform.getSource(), (ParentProvider)null);
     }
     if (ObjectConverter.isInstanceOfType(operation, ColorTransformPair.class))
     {
-      ColorTransformPair o2 = (ColorTransformPair)operation;
-      return new DuotoneTransform(o2.first.getSource(), o2.second.getSource(), (ParentProvider)null);
+      ColorTransformPair descriptor = (ColorTransformPair)operation;
+      return new DuotoneTransform(descriptor.first.getSource(), descriptor.second.getSource(), (ParentProvider)null);
     }
     // These descriptors carry no parameters, so only a parentless effect is created.
     if (ObjectConverter.isInstanceOfType(operation, SeriesStyleRef.class)) {
@@ -79,18 +79,18 @@ public class OperationFactory
     }
     if (ObjectConverter.isInstanceOfType(operation, HslModifier.class))
     {
-      HslModifier o2 = (HslModifier)operation;
-      return new HueShiftFilter(o2.hue, o2.saturation, o2.brightness, (ParentProvider)null);
+      HslModifier descriptor = (HslModifier)operation;
+      return new HueShiftFilter(descriptor.hue, descriptor.saturation, descriptor.brightness, (ParentProvider)null);
     }
     if (ObjectConverter.isInstanceOfType(operation, BrightnessContrast.class))
     {
-      BrightnessContrast o2 = (BrightnessContrast)operation;
-      return new HueSaturationEffect(o2.brightness, o2.contrast, (ParentProvider)null);
+      BrightnessContrast descriptor = (BrightnessContrast)operation;
+      return new HueSaturationEffect(descriptor.brightness, descriptor.contrast, (ParentProvider)null);
     }
     if (ObjectConverter.isInstanceOfType(operation, HueRotateFilter.class))
     {
-      HueRotateFilter o2 = (HueRotateFilter)operation;
-      return new HueSaturationEffect2(o2.hue, o2.amount, (ParentProvider)null);
+      HueRotateFilter descriptor = (HueRotateFilter)operation;
+      return new HueSaturationEffect2(descriptor.hue, descriptor.amount, (ParentProvider)null);
     }
     // Any other descriptor type throws, and the message names its runtime class.
     throw new NotImplementedException(StringUtils.concatObjects(new Object[] { "Creating operation from ", ValueConverter.getObjectType(operation).getName(), " is not implemented" }));
