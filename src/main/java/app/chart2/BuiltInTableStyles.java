@@ -1950,15 +1950,15 @@ public class BuiltInTableStyles {
       ).getBulletStyle()).addPointWithWeight(0, 0.2f);
     // Axis, grid and series formats get only borderMode here. No fill, shadow or line color is set
     // on them.
-    ShapeProperties2 w1= v.axisFormat;
-    w1.flagD= 1;
-    w1.bumpVersion();
-    ShapeProperties2 x= v.gridFormat;
-    x.flagD= 1;
-    x.bumpVersion();
-    ShapeProperties2 y= v.seriesFormat;
-    y.flagD= 1;
-    y.bumpVersion();
+    ShapeProperties2 axisBorder= v.axisFormat;
+    axisBorder.flagD= 1;
+    axisBorder.bumpVersion();
+    ShapeProperties2 gridBorder= v.gridFormat;
+    gridBorder.flagD= 1;
+    gridBorder.bumpVersion();
+    ShapeProperties2 seriesBorder= v.seriesFormat;
+    seriesBorder.flagD= 1;
+    seriesBorder.bumpVersion();
     v.areaStyle.left.setState((byte)1);
     ((LineFillFormat)v.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1
       );
@@ -1971,21 +1971,21 @@ public class BuiltInTableStyles {
     v.areaStyle.outlineEdge.setFlags((byte)1);
     v.areaStyle.outlineEdge.current.setType((byte)1);
     ((ColorFormat3)v.areaStyle.outlineEdge.current.getFillBase()).setLevel(14);
-    ShapeProperties2 b2= v.pointFormat;
-    b2.flagF= 2;
-    b2.bumpVersion();
+    ShapeProperties2 pointFill= v.pointFormat;
+    pointFill.flagF= 2;
+    pointFill.bumpVersion();
     v.pointFormat.shadow.setRedPercent(0.0f);
     v.pointFormat.shadow.setGreenPercent(0.0f);
     v.pointFormat.shadow.setBluePercent(0.0f);
-    // b2, b3 and b4 are each read again from v.pointFormat. The three blocks therefore act on
+    // pointFill, pointLine and pointBorder each read v.pointFormat again. The three blocks act on
     // whatever object that field holds at each step.
-    ShapeProperties2 b3= v.pointFormat;
-    b3.flagI= 1;
-    b3.bumpVersion();
+    ShapeProperties2 pointLine= v.pointFormat;
+    pointLine.flagI= 1;
+    pointLine.bumpVersion();
     v.pointFormat.effects.setLevel(14);
-    ShapeProperties2 b4= v.pointFormat;
-    b4.flagD= 1;
-    b4.bumpVersion();
+    ShapeProperties2 pointBorder= v.pointFormat;
+    pointBorder.flagD= 1;
+    pointBorder.bumpVersion();
     v.pieStyle.outlineEdge.setFlags((byte)1);
     v.pieStyle.outlineEdge.current.setType((byte)1);
     ((ColorFormat3)v.pieStyle.outlineEdge.current.getFillBase()).setLevel(6);
@@ -2069,45 +2069,45 @@ public class BuiltInTableStyles {
       ).getBulletStyle()).addPointWithWeight(0, 0.4f);
     // Axis, grid, series and point formats are each set in the same order: fillType, update, tint
     // 7, lineType, update, line color level 14, borderMode, update.
-    ShapeProperties2 w1= v.axisFormat;
-    w1.flagF= 2;
-    w1.bumpVersion();
+    ShapeProperties2 axisFill= v.axisFormat;
+    axisFill.flagF= 2;
+    axisFill.bumpVersion();
     v.axisFormat.shadow.setIndent(7);
-    ShapeProperties2 w2= v.axisFormat;
-    w2.flagI= 1;
-    w2.bumpVersion();
+    ShapeProperties2 axisLine= v.axisFormat;
+    axisLine.flagI= 1;
+    axisLine.bumpVersion();
     v.axisFormat.effects.setLevel(14);
-    ShapeProperties2 w3= v.axisFormat;
-    w3.flagD= 1;
-    w3.bumpVersion();
+    ShapeProperties2 axisBorder= v.axisFormat;
+    axisBorder.flagD= 1;
+    axisBorder.bumpVersion();
     v.labelStyle.outlineEdge.setFlags((byte)1);
     v.labelStyle.outlineEdge.current.setType((byte)1);
     ((ColorFormat3)v.labelStyle.outlineEdge.current.getFillBase()).setLevel(6);
-    ShapeProperties2 x= v.gridFormat;
-    x.flagF= 2;
-    x.bumpVersion();
+    ShapeProperties2 gridFill= v.gridFormat;
+    gridFill.flagF= 2;
+    gridFill.bumpVersion();
     v.gridFormat.shadow.setIndent(7);
-    ShapeProperties2 x1= v.gridFormat;
-    x1.flagI= 1;
-    x1.bumpVersion();
+    ShapeProperties2 gridLine= v.gridFormat;
+    gridLine.flagI= 1;
+    gridLine.bumpVersion();
     v.gridFormat.effects.setLevel(14);
-    ShapeProperties2 x2= v.gridFormat;
-    x2.flagD= 1;
-    x2.bumpVersion();
+    ShapeProperties2 gridBorder= v.gridFormat;
+    gridBorder.flagD= 1;
+    gridBorder.bumpVersion();
     v.markerStyle.outlineEdge.setFlags((byte)1);
     v.markerStyle.outlineEdge.current.setType((byte)1);
     ((ColorFormat3)v.markerStyle.outlineEdge.current.getFillBase()).setLevel(6);
-    ShapeProperties2 y= v.seriesFormat;
-    y.flagF= 2;
-    y.bumpVersion();
+    ShapeProperties2 seriesFill= v.seriesFormat;
+    seriesFill.flagF= 2;
+    seriesFill.bumpVersion();
     v.seriesFormat.shadow.setIndent(7);
-    ShapeProperties2 y1= v.seriesFormat;
-    y1.flagI= 1;
-    y1.bumpVersion();
+    ShapeProperties2 seriesLine= v.seriesFormat;
+    seriesLine.flagI= 1;
+    seriesLine.bumpVersion();
     v.seriesFormat.effects.setLevel(14);
-    ShapeProperties2 y2= v.seriesFormat;
-    y2.flagD= 1;
-    y2.bumpVersion();
+    ShapeProperties2 seriesBorder= v.seriesFormat;
+    seriesBorder.flagD= 1;
+    seriesBorder.bumpVersion();
     v.areaStyle.left.setState((byte)1);
     ((LineFillFormat)v.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1
       );
@@ -2119,17 +2119,17 @@ public class BuiltInTableStyles {
     v.areaStyle.outlineEdge.setFlags((byte)1);
     v.areaStyle.outlineEdge.current.setType((byte)1);
     ((ColorFormat3)v.areaStyle.outlineEdge.current.getFillBase()).setLevel(6);
-    ShapeProperties2 b3= v.pointFormat;
-    b3.flagF= 2;
-    b3.bumpVersion();
+    ShapeProperties2 pointFill= v.pointFormat;
+    pointFill.flagF= 2;
+    pointFill.bumpVersion();
     v.pointFormat.shadow.setIndent(7);
-    ShapeProperties2 b4= v.pointFormat;
-    b4.flagI= 1;
-    b4.bumpVersion();
+    ShapeProperties2 pointLine= v.pointFormat;
+    pointLine.flagI= 1;
+    pointLine.bumpVersion();
     v.pointFormat.effects.setLevel(14);
-    ShapeProperties2 b5= v.pointFormat;
-    b5.flagD= 1;
-    b5.bumpVersion();
+    ShapeProperties2 pointBorder= v.pointFormat;
+    pointBorder.flagD= 1;
+    pointBorder.bumpVersion();
     v.pieStyle.right.setState((byte)1);
     ((LineFillFormat)v.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1
       );
@@ -2190,9 +2190,9 @@ public class BuiltInTableStyles {
     ((ColorFormat3)v.legendStyle.outlineEdge.current.getFillBase()).setLevel(5);
     ((ColorTransformList)((ColorFormat3)v.legendStyle.outlineEdge.current.getFillBase()
       ).getBulletStyle()).addPointWithWeight(1, 0.6f);
-    ShapeProperties2 w1= v.axisFormat;
-    w1.flagD= 1;
-    w1.bumpVersion();
+    ShapeProperties2 axisBorder= v.axisFormat;
+    axisBorder.flagD= 1;
+    axisBorder.bumpVersion();
     // The label top edge, marker bottom edge, area left edge and pie right edge all use width 2.0
     // and color level 14.
     v.labelStyle.top.setState((byte)1);
@@ -2207,9 +2207,9 @@ public class BuiltInTableStyles {
     ((ColorFormat3)v.labelStyle.outlineEdge.current.getFillBase()).setLevel(5);
     ((ColorTransformList)((ColorFormat3)v.labelStyle.outlineEdge.current.getFillBase()
       ).getBulletStyle()).addPointWithWeight(1, 0.6f);
-    ShapeProperties2 x= v.gridFormat;
-    x.flagD= 1;
-    x.bumpVersion();
+    ShapeProperties2 gridBorder= v.gridFormat;
+    gridBorder.flagD= 1;
+    gridBorder.bumpVersion();
     v.markerStyle.bottom.setState((byte)1);
     ((LineFillFormat)v.markerStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1
       );
@@ -2222,9 +2222,9 @@ public class BuiltInTableStyles {
     ((ColorFormat3)v.markerStyle.outlineEdge.current.getFillBase()).setLevel(5);
     ((ColorTransformList)((ColorFormat3)v.markerStyle.outlineEdge.current.getFillBase()
       ).getBulletStyle()).addPointWithWeight(1, 0.6f);
-    ShapeProperties2 y= v.seriesFormat;
-    y.flagD= 1;
-    y.bumpVersion();
+    ShapeProperties2 seriesBorder= v.seriesFormat;
+    seriesBorder.flagD= 1;
+    seriesBorder.bumpVersion();
     v.areaStyle.left.setState((byte)1);
     ((LineFillFormat)v.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1
       );
@@ -2243,9 +2243,9 @@ public class BuiltInTableStyles {
     ((LineFillFormat)v.barStyle.top.line.getLineFormat()).setEffectLevel((byte)0);
     v.lineStyle.bottom.setState((byte)1);
     ((LineFillFormat)v.lineStyle.bottom.line.getLineFormat()).setEffectLevel((byte)0);
-    ShapeProperties2 b5= v.pointFormat;
-    b5.flagD= 1;
-    b5.bumpVersion();
+    ShapeProperties2 pointBorder= v.pointFormat;
+    pointBorder.flagD= 1;
+    pointBorder.bumpVersion();
     // The line color is set after borderMode's update(). This is the only line color set on
     // pointFormat in this factory.
     v.pointFormat.effects.setLevel(14);
@@ -2314,9 +2314,9 @@ public class BuiltInTableStyles {
     ((ColorFormat3)v.legendStyle.outlineEdge.current.getFillBase()).setLevel(6);
     ((ColorTransformList)((ColorFormat3)v.legendStyle.outlineEdge.current.getFillBase()
       ).getBulletStyle()).addPointWithWeight(1, 0.6f);
-    ShapeProperties2 w1= v.axisFormat;
-    w1.flagD= 1;
-    w1.bumpVersion();
+    ShapeProperties2 axisBorder= v.axisFormat;
+    axisBorder.flagD= 1;
+    axisBorder.bumpVersion();
     v.labelStyle.top.setState((byte)1);
     ((LineFillFormat)v.labelStyle.top.line.getLineFormat()).setEffectLevel((byte)1
       );
@@ -2329,9 +2329,9 @@ public class BuiltInTableStyles {
     ((ColorFormat3)v.labelStyle.outlineEdge.current.getFillBase()).setLevel(6);
     ((ColorTransformList)((ColorFormat3)v.labelStyle.outlineEdge.current.getFillBase()
       ).getBulletStyle()).addPointWithWeight(1, 0.6f);
-    ShapeProperties2 x= v.gridFormat;
-    x.flagD= 1;
-    x.bumpVersion();
+    ShapeProperties2 gridBorder= v.gridFormat;
+    gridBorder.flagD= 1;
+    gridBorder.bumpVersion();
     v.markerStyle.bottom.setState((byte)1);
     ((LineFillFormat)v.markerStyle.bottom.line.getLineFormat()).setEffectLevel((byte)1
       );
@@ -2344,9 +2344,9 @@ public class BuiltInTableStyles {
     ((ColorFormat3)v.markerStyle.outlineEdge.current.getFillBase()).setLevel(6);
     ((ColorTransformList)((ColorFormat3)v.markerStyle.outlineEdge.current.getFillBase()
       ).getBulletStyle()).addPointWithWeight(1, 0.6f);
-    ShapeProperties2 y= v.seriesFormat;
-    y.flagD= 1;
-    y.bumpVersion();
+    ShapeProperties2 seriesBorder= v.seriesFormat;
+    seriesBorder.flagD= 1;
+    seriesBorder.bumpVersion();
     v.areaStyle.left.setState((byte)1);
     ((LineFillFormat)v.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1
       );
@@ -2364,9 +2364,9 @@ public class BuiltInTableStyles {
     v.lineStyle.bottom.setState((byte)1);
     ((LineFillFormat)v.lineStyle.bottom.line.getLineFormat()).setEffectLevel((byte)0);
     // Only borderMode is set on pointFormat here, followed by update().
-    ShapeProperties2 b5= v.pointFormat;
-    b5.flagD= 1;
-    b5.bumpVersion();
+    ShapeProperties2 pointBorder= v.pointFormat;
+    pointBorder.flagD= 1;
+    pointBorder.bumpVersion();
     v.pieStyle.right.setState((byte)1);
     ((LineFillFormat)v.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1
       );
@@ -2456,45 +2456,45 @@ public class BuiltInTableStyles {
     ((ColorFormat3)v.legendStyle.outlineEdge.current.getFillBase()).setLevel(7);
     ((ColorTransformList)((ColorFormat3)v.legendStyle.outlineEdge.current.getFillBase()
       ).getBulletStyle()).addPointWithWeight(0, 0.4f);
-    ShapeProperties2 w1= v.axisFormat;
-    w1.flagF= 2;
-    w1.bumpVersion();
+    ShapeProperties2 axisFill= v.axisFormat;
+    axisFill.flagF= 2;
+    axisFill.bumpVersion();
     v.axisFormat.shadow.setIndent(7);
-    ShapeProperties2 w2= v.axisFormat;
-    w2.flagI= 1;
-    w2.bumpVersion();
+    ShapeProperties2 axisLine= v.axisFormat;
+    axisLine.flagI= 1;
+    axisLine.bumpVersion();
     v.axisFormat.effects.setLevel(14);
-    ShapeProperties2 w3= v.axisFormat;
-    w3.flagD= 1;
-    w3.bumpVersion();
+    ShapeProperties2 axisBorder= v.axisFormat;
+    axisBorder.flagD= 1;
+    axisBorder.bumpVersion();
     v.labelStyle.outlineEdge.setFlags((byte)1);
     v.labelStyle.outlineEdge.current.setType((byte)1);
     ((ColorFormat3)v.labelStyle.outlineEdge.current.getFillBase()).setLevel(7);
-    ShapeProperties2 x= v.gridFormat;
-    x.flagF= 2;
-    x.bumpVersion();
+    ShapeProperties2 gridFill= v.gridFormat;
+    gridFill.flagF= 2;
+    gridFill.bumpVersion();
     v.gridFormat.shadow.setIndent(7);
-    ShapeProperties2 x1= v.gridFormat;
-    x1.flagI= 1;
-    x1.bumpVersion();
+    ShapeProperties2 gridLine= v.gridFormat;
+    gridLine.flagI= 1;
+    gridLine.bumpVersion();
     v.gridFormat.effects.setLevel(14);
-    ShapeProperties2 x2= v.gridFormat;
-    x2.flagD= 1;
-    x2.bumpVersion();
+    ShapeProperties2 gridBorder= v.gridFormat;
+    gridBorder.flagD= 1;
+    gridBorder.bumpVersion();
     v.markerStyle.outlineEdge.setFlags((byte)1);
     v.markerStyle.outlineEdge.current.setType((byte)1);
     ((ColorFormat3)v.markerStyle.outlineEdge.current.getFillBase()).setLevel(7);
-    ShapeProperties2 y= v.seriesFormat;
-    y.flagF= 2;
-    y.bumpVersion();
+    ShapeProperties2 seriesFill= v.seriesFormat;
+    seriesFill.flagF= 2;
+    seriesFill.bumpVersion();
     v.seriesFormat.shadow.setIndent(7);
-    ShapeProperties2 y1= v.seriesFormat;
-    y1.flagI= 1;
-    y1.bumpVersion();
+    ShapeProperties2 seriesLine= v.seriesFormat;
+    seriesLine.flagI= 1;
+    seriesLine.bumpVersion();
     v.seriesFormat.effects.setLevel(14);
-    ShapeProperties2 y2= v.seriesFormat;
-    y2.flagD= 1;
-    y2.bumpVersion();
+    ShapeProperties2 seriesBorder= v.seriesFormat;
+    seriesBorder.flagD= 1;
+    seriesBorder.bumpVersion();
     v.areaStyle.left.setState((byte)1);
     ((LineFillFormat)v.areaStyle.left.line.getLineFormat()).setEffectLevel((byte)1
       );
@@ -2505,17 +2505,17 @@ public class BuiltInTableStyles {
     v.areaStyle.outlineEdge.setFlags((byte)1);
     v.areaStyle.outlineEdge.current.setType((byte)1);
     ((ColorFormat3)v.areaStyle.outlineEdge.current.getFillBase()).setLevel(7);
-    ShapeProperties2 b3= v.pointFormat;
-    b3.flagF= 2;
-    b3.bumpVersion();
+    ShapeProperties2 pointFill= v.pointFormat;
+    pointFill.flagF= 2;
+    pointFill.bumpVersion();
     v.pointFormat.shadow.setIndent(7);
-    ShapeProperties2 b4= v.pointFormat;
-    b4.flagI= 1;
-    b4.bumpVersion();
+    ShapeProperties2 pointLine= v.pointFormat;
+    pointLine.flagI= 1;
+    pointLine.bumpVersion();
     v.pointFormat.effects.setLevel(14);
-    ShapeProperties2 b5= v.pointFormat;
-    b5.flagD= 1;
-    b5.bumpVersion();
+    ShapeProperties2 pointBorder= v.pointFormat;
+    pointBorder.flagD= 1;
+    pointBorder.bumpVersion();
     v.pieStyle.right.setState((byte)1);
     ((LineFillFormat)v.pieStyle.right.line.getLineFormat()).setEffectLevel((byte)1
       );
