@@ -46,18 +46,18 @@ public class DuotoneTransform extends ImageEffect implements AnchoredBox, StyleP
     /**
      * Initializes a new instance of the {@link DuotoneTransform} class.
      *
-     * @param newColorFormat1 An operand.
-     * @param newColorFormat2 An operand.
+     * @param firstColor An operand.
+     * @param secondColor An operand.
      */
-    public DuotoneTransform(ColorFormat3 newColorFormat1,
-                            ColorFormat3 newColorFormat2, ParentProvider dp) {
+    public DuotoneTransform(ColorFormat3 firstColor,
+                            ColorFormat3 secondColor, ParentProvider dp) {
         super(dp);
 
         // The operands must exist before the given colors are assigned to them.
         initOperands();
 
-        firstOperand.assignColor(newColorFormat1);
-        secondOperand.assignColor(newColorFormat2);
+        firstOperand.assignColor(firstColor);
+        secondOperand.assignColor(secondColor);
     }
 
 
