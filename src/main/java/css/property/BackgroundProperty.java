@@ -31,26 +31,26 @@ public class BackgroundProperty extends AbstractCompoundPropertyHandler {
 	public void applyProperty(StyleSheetContext context, PropertyConsumer consumer, Term term, boolean imp) {
 		// Keyword tables come from the registered rules of the longhands. The casts require those
 		// rules to be of these parser types.
-		StringCache<BaseElement> cs0 = ((IdentifierParser)context.getRule(18)).getNamedValues();
-		StringCache<BaseElement> cs1 = ((IdentifierParser)context.getRule(20)).getNamedValues();
-		StringCache<BaseElement> cs2 = ((GradientParser)context.getRule(21)).getNamedValues();
-		StringCache<BaseElement> cs3 = ((NamedColorParser)context.getRule(23)).getNamedValues();
-		StringCache<BaseElement> cs4 = ((IdentifierParser)context.getRule(24)).getNamedValues();
-		ResizableArray<Term> idx0 = new ResizableArray<>();
-		ResizableArray<Term> idx1 = new ResizableArray<Term>();
-		ResizableArray<Term> idx2 = new ResizableArray<Term>();
-		ResizableArray<Term> idx3 = new ResizableArray<Term>();
-		ResizableArray<Term> idx4 = new ResizableArray<Term>();
+		StringCache<BaseElement> attachmentKeywords = ((IdentifierParser)context.getRule(18)).getNamedValues();
+		StringCache<BaseElement> colorKeywords = ((IdentifierParser)context.getRule(20)).getNamedValues();
+		StringCache<BaseElement> imageKeywords = ((GradientParser)context.getRule(21)).getNamedValues();
+		StringCache<BaseElement> positionKeywords = ((NamedColorParser)context.getRule(23)).getNamedValues();
+		StringCache<BaseElement> repeatKeywords = ((IdentifierParser)context.getRule(24)).getNamedValues();
+		ResizableArray<Term> attachments = new ResizableArray<>();
+		ResizableArray<Term> colors = new ResizableArray<Term>();
+		ResizableArray<Term> images = new ResizableArray<Term>();
+		ResizableArray<Term> positions = new ResizableArray<Term>();
+		ResizableArray<Term> repeats = new ResizableArray<Term>();
 		ResizableArray.ListEnumerator it = ((ResizableArray<Term>)AbstractValue.collectSequence(term)).iterator();
 		try {
 			while(it.hasNext()) {
-				Term val0 = (Term)it.next();
-				switch(val0.getType()) {
+				Term item = (Term)it.next();
+				switch(item.getType()) {
 					case 4:
 						break;
 
 					case 41:
-						idx2.appendItem(val0);
+						images.appendItem(item);
 						break;
 
 					// Identifiers are lower-cased and checked against each table in turn. The
@@ -58,43 +58,43 @@ public class BackgroundProperty extends AbstractCompoundPropertyHandler {
 					// goes to the earlier one. auto is dropped without error, and unknown names
 					// throw.
 					case 35:
-						String str0 = val0.getStringValue();
-						String str1 = StringUtils.toLowerInvariant(str0);
-						if(cs0.get(str1) != null) {
-							idx0.appendItem(val0);
+						String identifier = item.getStringValue();
+						String keyword = StringUtils.toLowerInvariant(identifier);
+						if(attachmentKeywords.get(keyword) != null) {
+							attachments.appendItem(item);
 						}
-						else if(cs1.get(str1) != null) {
-							idx1.appendItem(val0);
+						else if(colorKeywords.get(keyword) != null) {
+							colors.appendItem(item);
 						}
-						else if(cs2.get(str1) != null) {
-							idx2.appendItem(val0);
+						else if(imageKeywords.get(keyword) != null) {
+							images.appendItem(item);
 						}
-						else if(cs3.get(str1) != null) {
-							idx3.appendItem(val0);
+						else if(positionKeywords.get(keyword) != null) {
+							positions.appendItem(item);
 						}
-						else if(cs4.get(str1) != null) {
-							idx4.appendItem(val0);
+						else if(repeatKeywords.get(keyword) != null) {
+							repeats.appendItem(item);
 						}
-						else if(!"auto".equals(str1)) {
-							throw ErrorFactory.unsupportedUnit(val0.getType());
+						else if(!"auto".equals(keyword)) {
+							throw ErrorFactory.unsupportedUnit(item.getType());
 						}
 						break;
 
 					// This term type is copied into every longhand list.
 					case 12:
-						idx0.appendItem(val0);
-						idx1.appendItem(val0);
-						idx2.appendItem(val0);
-						idx3.appendItem(val0);
-						idx4.appendItem(val0);
+						attachments.appendItem(item);
+						colors.appendItem(item);
+						images.appendItem(item);
+						positions.appendItem(item);
+						repeats.appendItem(item);
 						break;
 
 					case 27:
-						idx1.appendItem(val0);
+						colors.appendItem(item);
 						break;
 
 					case 24:
-						idx2.appendItem(val0);
+						images.appendItem(item);
 						break;
 
 					case 13:
@@ -108,11 +108,11 @@ public class BackgroundProperty extends AbstractCompoundPropertyHandler {
 					case 21:
 					case 22:
 					case 23:
-						idx3.appendItem(val0);
+						positions.appendItem(item);
 						break;
 
 					default:
-						throw ErrorFactory.unsupportedUnit(val0.getType());
+						throw ErrorFactory.unsupportedUnit(item.getType());
 				}
 			}
 		}
@@ -123,14 +123,14 @@ public class BackgroundProperty extends AbstractCompoundPropertyHandler {
 		}
 		// Only color falls back to initial when no term landed in it; the other lists may stay
 		// empty.
-		if(idx1.size == 0) {
-			idx1.appendItem(new IdentifierValue(null, "initial"));
+		if(colors.size == 0) {
+			colors.appendItem(new IdentifierValue(null, "initial"));
 		}
-		appendValues(consumer, "background-attachment", idx0, imp);
-		appendValues(consumer, "background-color", idx1, imp);
-		appendValues(consumer, "background-image", idx2, imp);
-		appendValues(consumer, "background-position", idx3, imp);
-		appendValues(consumer, "background-repeat", idx4, imp);
+		appendValues(consumer, "background-attachment", attachments, imp);
+		appendValues(consumer, "background-color", colors, imp);
+		appendValues(consumer, "background-image", images, imp);
+		appendValues(consumer, "background-position", positions, imp);
+		appendValues(consumer, "background-repeat", repeats, imp);
 	}
 
 	@Override
