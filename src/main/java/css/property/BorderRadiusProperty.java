@@ -25,23 +25,23 @@ public class BorderRadiusProperty extends AbstractCompoundPropertyHandler {
 	 */
 	@Override
 	public void applyProperty(StyleSheetContext context, PropertyConsumer consumer, Term term, boolean check) {
-		ResizableArray<Term> idxs0 = new ResizableArray<>();
-		ResizableArray<Term> idxs1 = new ResizableArray<>();
-		IndexedItemList second = idxs1;
+		ResizableArray<Term> firstTerms = new ResizableArray<>();
+		ResizableArray<Term> secondTerms = new ResizableArray<>();
+		IndexedItemList second = secondTerms;
 		ResizableArray.ListEnumerator it = ((ResizableArray<Term>)AbstractValue.collectSequence(term)).iterator();
-		ICollection current = idxs0;
+		ICollection current = firstTerms;
 		try {
 			while(it.hasNext()) {
-				Term val0 = (Term)it.next();
+				Term item = (Term)it.next();
 				// a term of type 4 switches to the second list; a second one is an error
-				if(val0.getType() == 4) {
+				if(item.getType() == 4) {
 					if(current == second) {
-						throw ErrorFactory.unsupportedUnit(val0.getType());
+						throw ErrorFactory.unsupportedUnit(item.getType());
 					}
 					current = second;
 					continue;
 				}
-				current.appendItem(val0);
+				current.appendItem(item);
 			}
 		}
 		finally {
@@ -49,23 +49,23 @@ public class BorderRadiusProperty extends AbstractCompoundPropertyHandler {
 			it.dispose();
 		}
 		// Entries 0 to 3 are read below, so the built list has to hold at least four terms.
-		IndexedItemList arr0 = buildArgs(idxs0, Term.class);
+		IndexedItemList firstValues = buildArgs(firstTerms, Term.class);
 		// The second list is expanded only when it holds terms. Otherwise it stays empty, and each
 		// corner gets a single value.
-		if(idxs1.size != 0) {
+		if(secondTerms.size != 0) {
 			second = buildArgs(second, Term.class);
 		}
 		if(second.size() != 0) {
-			appendValues(consumer, "border-top-left-radius", SystemArray.asGenericList(new Term[]{(Term)arr0.getAt(0), (Term)second.getAt(0)}), check);
-			appendValues(consumer, "border-top-right-radius", SystemArray.asGenericList(new Term[]{(Term)arr0.getAt(1), (Term)second.getAt(1)}), check);
-			appendValues(consumer, "border-bottom-right-radius", SystemArray.asGenericList(new Term[]{(Term)arr0.getAt(2), (Term)second.getAt(2)}), check);
-			appendValues(consumer, "border-bottom-left-radius", SystemArray.asGenericList(new Term[]{(Term)arr0.getAt(3), (Term)second.getAt(3)}), check);
+			appendValues(consumer, "border-top-left-radius", SystemArray.asGenericList(new Term[]{(Term)firstValues.getAt(0), (Term)second.getAt(0)}), check);
+			appendValues(consumer, "border-top-right-radius", SystemArray.asGenericList(new Term[]{(Term)firstValues.getAt(1), (Term)second.getAt(1)}), check);
+			appendValues(consumer, "border-bottom-right-radius", SystemArray.asGenericList(new Term[]{(Term)firstValues.getAt(2), (Term)second.getAt(2)}), check);
+			appendValues(consumer, "border-bottom-left-radius", SystemArray.asGenericList(new Term[]{(Term)firstValues.getAt(3), (Term)second.getAt(3)}), check);
 		}
 		else {
-			appendValues(consumer, "border-top-left-radius", SystemArray.asGenericList(new Term[]{(Term)arr0.getAt(0)}), check);
-			appendValues(consumer, "border-top-right-radius", SystemArray.asGenericList(new Term[]{(Term)arr0.getAt(1)}), check);
-			appendValues(consumer, "border-bottom-right-radius", SystemArray.asGenericList(new Term[]{(Term)arr0.getAt(2)}), check);
-			appendValues(consumer, "border-bottom-left-radius", SystemArray.asGenericList(new Term[]{(Term)arr0.getAt(3)}), check);
+			appendValues(consumer, "border-top-left-radius", SystemArray.asGenericList(new Term[]{(Term)firstValues.getAt(0)}), check);
+			appendValues(consumer, "border-top-right-radius", SystemArray.asGenericList(new Term[]{(Term)firstValues.getAt(1)}), check);
+			appendValues(consumer, "border-bottom-right-radius", SystemArray.asGenericList(new Term[]{(Term)firstValues.getAt(2)}), check);
+			appendValues(consumer, "border-bottom-left-radius", SystemArray.asGenericList(new Term[]{(Term)firstValues.getAt(3)}), check);
 		}
 	}
 
