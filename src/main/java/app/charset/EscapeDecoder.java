@@ -53,70 +53,70 @@ public class EscapeDecoder extends ByteDecoder {
             throw new ArgumentOutOfRangeException("byteCount");
         if ((charIndex < 0) || (charIndex > chars.length))
             throw new ArgumentOutOfRangeException("charIndex");
-        int num = charIndex;
+        int charPos = charIndex;
 
         // "~{" switches to double-byte mode, "~}" switches back, "~~" is a literal tilde
         while (byteCount-- > 0) {
             // Sign-extended: bytes 0x80..0xFF arrive negative, so tests on their value need the
             // 0xff mask.
-            int num2 = bytes[byteIndex++];
+            int byteValue = bytes[byteIndex++];
 
             if (pendingByteCount == 1) {
                 if (doubleByteMode) {
                     if (pendingBytes[0] == 0x7e) {
                         // After '~' in double-byte mode, '{' and newline are dropped and '}'
                         // leaves the mode. Any other byte pairs with '~' as an ordinary code.
-                        if ((num2 != 0x7b) && (num2 != 0x0a)) {
-                            if (num2 == 0x7d)
+                        if ((byteValue != 0x7b) && (byteValue != 0x0a)) {
+                            if (byteValue == 0x7d)
                                 doubleByteMode = false;
                             else {
-                                int code = (num2 & 0xff) | ((pendingBytes[0] & 0xff) << 8);
-                                chars[num++] = (char) chartType.byteToCharTable[code];
+                                int code = (byteValue & 0xff) | ((pendingBytes[0] & 0xff) << 8);
+                                chars[charPos++] = (char) chartType.byteToCharTable[code];
                             }
                         }
                     } else {
                         // Index is lead << 8 | trail, e.g. 0x30 0x21 gives 0x3021. Lead bytes are
                         // at least 0x20, so the table must reach 0xFFFF.
-                        int code = (num2 & 0xff) | ((pendingBytes[0] & 0xff) << 8);
-                        chars[num++] = (char) chartType.byteToCharTable[code];
+                        int code = (byteValue & 0xff) | ((pendingBytes[0] & 0xff) << 8);
+                        chars[charPos++] = (char) chartType.byteToCharTable[code];
                     }
-                } else if ((num2 != 0x0a) && (num2 != 0x7d)) {
-                    if (num2 == 0x7b)
+                } else if ((byteValue != 0x0a) && (byteValue != 0x7d)) {
+                    if (byteValue == 0x7b)
                         doubleByteMode = true;
-                    else if (num2 == 0x7e)
-                        chars[num++] = (char) 0x7e;
+                    else if (byteValue == 0x7e)
+                        chars[charPos++] = (char) 0x7e;
                     else {
                         // An unrecognised escape keeps both bytes: "~A" gives '~' then 'A'.
-                        chars[num++] = (char) 0x7e;
+                        chars[charPos++] = (char) 0x7e;
 
-                        chars[num++] = mapSingleByte((byte) num2);
+                        chars[charPos++] = mapSingleByte((byte) byteValue);
                     }
                 }
                 resetPending();
             } else if (pendingByteCount == 0) {
                 if (doubleByteMode) {
                     // Control bytes below 0x20 stay single even in double-byte mode.
-                    if ((num2 & 0xff) >= 0x20) {
-                        pendingBytes[pendingByteCount++] = (byte) num2;
+                    if ((byteValue & 0xff) >= 0x20) {
+                        pendingBytes[pendingByteCount++] = (byte) byteValue;
                         pendingChars[pendingCharCount++] = (char) 0x3f;
                     } else {
-                        chars[num++] = mapSingleByte((byte) num2);
+                        chars[charPos++] = mapSingleByte((byte) byteValue);
                     }
-                } else if (num2 == 0x7e) {
-                    pendingBytes[pendingByteCount++] = (byte) num2;
+                } else if (byteValue == 0x7e) {
+                    pendingBytes[pendingByteCount++] = (byte) byteValue;
                     pendingChars[pendingCharCount++] = (char) 0x3f;
                 } else {
-                    chars[num++] = mapSingleByte((byte) num2);
+                    chars[charPos++] = mapSingleByte((byte) byteValue);
                 }
             }
         }
         if (flush) {
             // A byte still pending at flush becomes '?', e.g. a trailing lone '~'.
             if (pendingCharCount > 0)
-                chars[num++] = pendingChars[0];
+                chars[charPos++] = pendingChars[0];
             flushFallback();
         }
-        return num - charIndex;
+        return charPos - charIndex;
     }
 
     @Override
