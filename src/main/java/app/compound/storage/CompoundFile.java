@@ -358,24 +358,24 @@ public class CompoundFile {
                 }
             }
             long[] pos = ArrayHelper.toLongArray(fatSectors);
-            ResizableArray<Sector> list2 = regularFat.splitIntoBlocks(header.sectorSize());
-            for (int i = 0; i < list2.size; i++) {
-                output.add(pos[i], list2.getAt(i));
+            ResizableArray<Sector> blocks = regularFat.splitIntoBlocks(header.sectorSize());
+            for (int i = 0; i < blocks.size; i++) {
+                output.add(pos[i], blocks.getAt(i));
             }
-            list2 = miniFat.splitIntoBlocks(header.sectorSize());
+            blocks = miniFat.splitIntoBlocks(header.sectorSize());
             pos = regularFat.collectChain(header.firstMiniFatSector);
             for (int i = 0; i < pos.length; i++) {
-                output.add(pos[i], list2.getAt(i));
+                output.add(pos[i], blocks.getAt(i));
             }
-            list2 = miniStream.split(header.sectorSize());
+            blocks = miniStream.split(header.sectorSize());
             pos = regularFat.collectChain(directory.root.offset);
-            for (int i = 0; i < list2.size; i++) {
-                output.add(pos[i], list2.getAt(i));
+            for (int i = 0; i < blocks.size; i++) {
+                output.add(pos[i], blocks.getAt(i));
             }
-            list2 = dirData.split(header.sectorSize());
+            blocks = dirData.split(header.sectorSize());
             pos = regularFat.collectChain(dirData.offset);
-            for (int i = 0; i < list2.size; i++) {
-                output.add(pos[i], list2.getAt(i));
+            for (int i = 0; i < blocks.size; i++) {
+                output.add(pos[i], blocks.getAt(i));
             }
             for (int i = 0; i < nodes.size; i++) {
                 if(!ObjectConverter.isInstanceOfType(nodes.getAt(i), SectorStream.class)) {
@@ -384,10 +384,10 @@ public class CompoundFile {
 
                 final SectorStream entry = (SectorStream)nodes.getAt(i);
                 if (entry.size >= header.miniStreamCutoff) {
-                    list2 = entry.split(header.sectorSize());
+                    blocks = entry.split(header.sectorSize());
                     pos = regularFat.collectChain(entry.offset);
-                    for (int j = 0; j < list2.size; j++) {
-                        output.add(pos[j], list2.getAt(j));
+                    for (int j = 0; j < blocks.size; j++) {
+                        output.add(pos[j], blocks.getAt(j));
                     }
                 }
             }
