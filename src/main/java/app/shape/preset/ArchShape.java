@@ -35,11 +35,11 @@ public class ArchShape extends PresetLayoutBase {
     @Override
     public PathBuilder getPathData() {
         // adj is clamped to 0..56338 and scaled by the height: at height 100 the default 45977
-        // gives num1 of about 45.98.
-        double num = Geometry.clamp(0D, ((AdjustValues) getAdjustValues()).getAdjust("adj"), 56338D);
+        // gives dy of about 45.98.
+        double a = Geometry.clamp(0D, ((AdjustValues) getAdjustValues()).getAdjust("adj"), 56338D);
         double yRef = warpParams.size.height;
-        double num1 = ((num * yRef) / 100000D);
-        double num7 = num1 * 3D;
+        double dy = ((a * yRef) / 100000D);
+        double threeDy = dy * 3D;
         double xRef = warpParams.size.width;
         PathBuilder h = new PathBuilder(xRef, yRef, 0, false, true);
 
@@ -48,19 +48,19 @@ public class ArchShape extends PresetLayoutBase {
 
         double x1;
         double x2;
-        // Controls sit at one and two thirds of the width, at 3/4 and 5/4 of num1.
+        // Controls sit at one and two thirds of the width, at 3/4 and 5/4 of dy.
         h.cubicTo(
-                new Point2D(x1 = (0D + (xRef / 3D)) - 0D, ((num7 / 4D) + 0D) - 0D),
-                new Point2D(x2 = (xRef + 0D - (xRef / 3D)), ((5D * num1 / 4D) + 0D) - 0D),
-                new Point2D(warpParams.size.width, (num1 + 0D) - 0D)
+                new Point2D(x1 = (0D + (xRef / 3D)) - 0D, ((threeDy / 4D) + 0D) - 0D),
+                new Point2D(x2 = (xRef + 0D - (xRef / 3D)), ((5D * dy / 4D) + 0D) - 0D),
+                new Point2D(warpParams.size.width, (dy + 0D) - 0D)
         );
 
         h.beginPath();
-        // The lower curve reuses x1 and x2 and starts 3/8 of num1 above the bottom.
-        double y1 = 0D + (yRef + 0D - (num7 / 8D)) - 0D;
+        // The lower curve reuses x1 and x2 and starts 3/8 of dy above the bottom.
+        double y1 = 0D + (yRef + 0D - (threeDy / 8D)) - 0D;
         h.moveTo(0D, y1);
 
-        double y2 = 0D + ((1D * num1 / 8D) + yRef - 0D) - 0D;
+        double y2 = 0D + ((1D * dy / 8D) + yRef - 0D) - 0D;
         h.cubicTo(
                 new Point2D(x1, y2),
                 new Point2D(x2, y2),
