@@ -294,25 +294,25 @@ public final class StyleValueParser
                             // the weight is 0.6.
                             case 23:
                             case 24:
-                                float num1 = arg != null ? ArrayHelper
+                                float shadeWeight = arg != null ? ArrayHelper
                                     .clampFloat(XmlValues.toNumber(arg) / (float
                                     )255, 0, 1) : 0.6F;
                                 sub1.getBulletStyle().addPointWithWeight(1,
-                                    num1);
+                                    shadeWeight);
                                 break;
                             // add/subtract: same weight rule as darken/lighten, recorded against
                             // three points at once.
                             case 25:
                             case 26:
-                                float num2 = arg != null ? ArrayHelper
+                                float sumWeight = arg != null ? ArrayHelper
                                     .clampFloat(XmlValues.toNumber(arg) / (float
                                     )255, 0, 1) : 0.6F;
                                 sub1.getBulletStyle().addPointWithWeight(18,
-                                    num2);
+                                    sumWeight);
                                 sub1.getBulletStyle().addPointWithWeight(21,
-                                    num2);
+                                    sumWeight);
                                 sub1.getBulletStyle().addPointWithWeight(24,
-                                    num2);
+                                    sumWeight);
                                 break;
                             case 28:
                             {
