@@ -140,7 +140,7 @@ public class TextRuler implements Provider2, Cloneable
 		if (levelIndex < 0 || levelIndex > 4)
 			throw new IndexOutOfRangeException(StringUtils.format("LevelIndex of textRuler level is out-of-range!!! [{0}]", levelIndex));
 
-		Nullable2<Short> val1 = value.getValue().copy();
+		Nullable2<Short> slotValue = value.getValue().copy();
 
 		int level0Offset;
 		if (levelIndex >= 0 && levelIndex <= 4)
@@ -151,11 +151,11 @@ public class TextRuler implements Provider2, Cloneable
 			throw new ArgumentNullException();
 		// A slot is written only when its value is present. An absent value clears the bit but
 		// leaves the old slot contents.
-		if (val1.hasValue)
-			levelValues[levelIndex] = (short)val1.getValueOrThrow();
-		setPresenceBits(level0Offset, val1.hasValue);
+		if (slotValue.hasValue)
+			levelValues[levelIndex] = (short)slotValue.getValueOrThrow();
+		setPresenceBits(level0Offset, slotValue.hasValue);
 
-		val1 = value.getSecondValue().copy();
+		slotValue = value.getSecondValue().copy();
 
 		int level0Offset2;
 		if (levelIndex >= 0 && levelIndex <= 4)
@@ -164,9 +164,9 @@ public class TextRuler implements Provider2, Cloneable
 			level0Offset2 = 0;
 		if (level0Offset2 == 0)
 			throw new ArgumentNullException();
-		if (val1.hasValue)
-			levelExtraValues[levelIndex] = (short)val1.getValueOrThrow();
-		setPresenceBits(level0Offset2, val1.hasValue);
+		if (slotValue.hasValue)
+			levelExtraValues[levelIndex] = (short)slotValue.getValueOrThrow();
+		setPresenceBits(level0Offset2, slotValue.hasValue);
 	}
 
 
