@@ -17,32 +17,32 @@ public abstract class PackagePartBase {
     }
 
     // Turns an absolute target path into one relative to the source path.
-    public static String getRelativePath(String str, String str2) {
+    public static String getRelativePath(String sourcePath, String targetPath) {
         // Targets not starting with "/" are already relative and are returned unchanged.
-        if (!str2.startsWith("/")) {
-            return str2;
+        if (!targetPath.startsWith("/")) {
+            return targetPath;
         }
-        int iMin = Math.min(str.length(), str2.length());
-        int i = 0;
-        for (int i2 = 0; i2 < iMin; i2++) {
-            if (str.charAt(i2) == '/') {
-                i = i2;
+        int maxShared = Math.min(sourcePath.length(), targetPath.length());
+        int lastSlash = 0;
+        for (int i = 0; i < maxShared; i++) {
+            if (sourcePath.charAt(i) == '/') {
+                lastSlash = i;
             }
-            if (str.charAt(i2) != str2.charAt(i2)) {
+            if (sourcePath.charAt(i) != targetPath.charAt(i)) {
                 break;
             }
         }
-        // i3 follows the last shared '/': "/word/sub/doc.xml" to "/word/media/x" gives
+        // start follows the last shared '/': "/word/sub/doc.xml" to "/word/media/x" gives
         // "../media/x".
-        int i3 = i + 1;
+        int start = lastSlash + 1;
         StringBuilder sb = new StringBuilder();
         // Each '/' left in the source path adds one "../".
-        for (int i4 = i3; i4 < str.length(); i4++) {
-            if (str.charAt(i4) == '/') {
+        for (int j = start; j < sourcePath.length(); j++) {
+            if (sourcePath.charAt(j) == '/') {
                 sb.append("../");
             }
         }
-        sb.append(str2, i3, (str2.length() - i3) + i3);
+        sb.append(targetPath, start, (targetPath.length() - start) + start);
         return ByteUtil.asString(sb);
     }
 }
