@@ -98,46 +98,46 @@ public class WriterContext {
     }
 
     public final String getFontPartName(FontInfo fontInfo) {
-        String str = (String) this.fontPartNames.get(fontInfo.key);
-        if (str != null) {
-            return str;
+        String cached = (String) this.fontPartNames.get(fontInfo.key);
+        if (cached != null) {
+            return cached;
         }
         // Hash bytes of the font name and style; the part name itself uses a new GUID.
-        byte[] bArr = new byte[16];
-        String str2 = fontInfo.name;
-        int length = str2.length();
+        byte[] hashBytes = new byte[16];
+        String fontName = fontInfo.name;
+        int length = fontName.length();
         int hash1 = 352654597;
         int hash2 = 352654597;
         int i = 0;
         while (length > 0) {
-            char cCharAt = str2.charAt(i);
-            char cCharAt2 = length > 1 ? str2.charAt(i + 1) : (char) 0;
-            char cCharAt3 = length > 2 ? str2.charAt(i + 2) : (char) 0;
-            char cCharAt4 = length > 3 ? str2.charAt(i + 3) : (char) 0;
-            int i2 = cCharAt3 + (cCharAt4 << 16);
-            hash1 = ((hash1 << 5) + hash1 + (hash1 >> 27)) ^ (cCharAt + (cCharAt2 << 16));
+            char c0 = fontName.charAt(i);
+            char c1 = length > 1 ? fontName.charAt(i + 1) : (char) 0;
+            char c2 = length > 2 ? fontName.charAt(i + 2) : (char) 0;
+            char c3 = length > 3 ? fontName.charAt(i + 3) : (char) 0;
+            int nextPair = c2 + (c3 << 16);
+            hash1 = ((hash1 << 5) + hash1 + (hash1 >> 27)) ^ (c0 + (c1 << 16));
             if (length <= 2) {
                 break;
             }
-            hash2 = ((hash2 << 5) + hash2 + (hash2 >> 27)) ^ i2;
+            hash2 = ((hash2 << 5) + hash2 + (hash2 >> 27)) ^ nextPair;
             length -= 4;
             i += 4;
         }
-        int i3 = hash1 + (hash2 * 1566083941);
-        for (int i4 = 0; i4 < 4; i4++) {
-            bArr[0 + i4] = (byte) i3;
-            i3 >>= 8;
+        int nameHash = hash1 + (hash2 * 1566083941);
+        for (int k = 0; k < 4; k++) {
+            hashBytes[0 + k] = (byte) nameHash;
+            nameHash >>= 8;
         }
-        int i5 = fontInfo.style;
-        for (int i6 = 0; i6 < 4; i6++) {
-            bArr[4 + i6] = (byte) i5;
-            i5 >>= 8;
+        int style = fontInfo.style;
+        for (int k = 0; k < 4; k++) {
+            hashBytes[4 + k] = (byte) style;
+            style >>= 8;
         }
         // Each new font key gets a fresh GUID name ending in ".odttf"; the cache keeps it stable
         // for later calls.
-        String str3 = resolvePath(Guid.newGuid().format("D") + ".odttf");
-        this.fontPartNames.put(fontInfo.key, str3);
-        return str3;
+        String partName = resolvePath(Guid.newGuid().format("D") + ".odttf");
+        this.fontPartNames.put(fontInfo.key, partName);
+        return partName;
     }
 
     /** The obfuscated font part (.odttf) of the font: its part name. */
