@@ -111,176 +111,176 @@ public class ObjectDataReader extends Matcher2 {
                 graphicsObject = new BrushReader(data.length).read(binaryReader);
                 break;
             case 2: {
-                int length1 = data.length;
-                PenObject2 typedObject5 = new PenObject2();
+                int objectSize = data.length;
+                PenObject2 pen = new PenObject2();
                 long position = binaryReader.stream.getPosition();
-                typedObject5.version = CodecUtils.readBinaryValue(binaryReader);
-                int num = binaryReader.readInt32();
-                if (num != 0) {
+                pen.version = CodecUtils.readBinaryValue(binaryReader);
+                int penType = binaryReader.readInt32();
+                if (penType != 0) {
                     throw new ArgumentOutOfRangeException("value");
                 }
-                typedObject5.penType = num;
-                PenObject pen1 = new PenObject();
-                pen1.penDataFlags = binaryReader.readUInt32() & 0xffffffffL;
-                pen1.penUnit = (int) binaryReader.readUInt32();
-                pen1.penWidth = binaryReader.readSingle();
-                long penDataFlags = pen1.penDataFlags;
-                PenData typedObject6 = new PenData();
+                pen.penType = penType;
+                PenObject penObject = new PenObject();
+                penObject.penDataFlags = binaryReader.readUInt32() & 0xffffffffL;
+                penObject.penUnit = (int) binaryReader.readUInt32();
+                penObject.penWidth = binaryReader.readSingle();
+                long penDataFlags = penObject.penDataFlags;
+                PenData optionalData = new PenData();
                 if ((1L & penDataFlags) > 0L) {
-                    MatrixData item = new MatrixData();
-                    item.m11 = binaryReader.readSingle();
-                    item.m12 = binaryReader.readSingle();
-                    item.m21 = binaryReader.readSingle();
-                    item.m22 = binaryReader.readSingle();
-                    item.dx = binaryReader.readSingle();
-                    item.dy = binaryReader.readSingle();
-                    typedObject6.transformMatrix = item;
+                    MatrixData transform = new MatrixData();
+                    transform.m11 = binaryReader.readSingle();
+                    transform.m12 = binaryReader.readSingle();
+                    transform.m21 = binaryReader.readSingle();
+                    transform.m22 = binaryReader.readSingle();
+                    transform.dx = binaryReader.readSingle();
+                    transform.dy = binaryReader.readSingle();
+                    optionalData.transformMatrix = transform;
                 }
                 if ((2L & penDataFlags) > 0L) {
-                    typedObject6.startCap = binaryReader.readInt32() & 0xffffffffL;
+                    optionalData.startCap = binaryReader.readInt32() & 0xffffffffL;
                 }
                 if ((4L & penDataFlags) > 0L) {
-                    typedObject6.endCap = 0xffffffffL & binaryReader.readInt32();
+                    optionalData.endCap = 0xffffffffL & binaryReader.readInt32();
                 }
                 if ((8L & penDataFlags) > 0L) {
-                    typedObject6.join = binaryReader.readInt32();
+                    optionalData.join = binaryReader.readInt32();
                 }
                 if ((0x10L & penDataFlags) > 0L) {
-                    typedObject6.miterLimit = binaryReader.readSingle();
+                    optionalData.miterLimit = binaryReader.readSingle();
                 }
                 if ((0x20L & penDataFlags) > 0L) {
-                    typedObject6.lineStyle = binaryReader.readInt32();
+                    optionalData.lineStyle = binaryReader.readInt32();
                 }
                 if ((0x40L & penDataFlags) > 0L) {
-                    typedObject6.dashedLineCapType = binaryReader.readInt32();
+                    optionalData.dashedLineCapType = binaryReader.readInt32();
                 }
                 if ((0x80L & penDataFlags) > 0L) {
-                    typedObject6.dashOffset = binaryReader.readSingle();
+                    optionalData.dashOffset = binaryReader.readSingle();
                 }
                 if ((0x100L & penDataFlags) > 0L) {
-                    DashedLineData typedObject7 = new DashedLineData();
-                    typedObject7.dashPattern = CodecUtils.readFloatArray(typedObject7.dataSize = binaryReader.readUInt32(), binaryReader);
-                    typedObject6.dashedLineData = typedObject7;
+                    DashedLineData dashedLine = new DashedLineData();
+                    dashedLine.dashPattern = CodecUtils.readFloatArray(dashedLine.dataSize = binaryReader.readUInt32(), binaryReader);
+                    optionalData.dashedLineData = dashedLine;
                 }
                 if ((0x200L & penDataFlags) > 0L) {
-                    typedObject6.penAlignment = binaryReader.readInt32();
+                    optionalData.penAlignment = binaryReader.readInt32();
                 }
                 if ((0x400L & penDataFlags) > 0L) {
-                    CompoundLineData typedObject8 = new CompoundLineData();
-                    typedObject8.values = CodecUtils.readSingleArray(typedObject8.dataSize = binaryReader.readInt32(), binaryReader);
-                    typedObject6.compoundLineData = typedObject8;
+                    CompoundLineData compoundLine = new CompoundLineData();
+                    compoundLine.values = CodecUtils.readSingleArray(compoundLine.dataSize = binaryReader.readInt32(), binaryReader);
+                    optionalData.compoundLineData = compoundLine;
                 }
                 if ((0x800L & penDataFlags) > 0L) {
-                    CustomCapData typedObject9 = new CustomCapData();
-                    typedObject9.capType = binaryReader.readUInt32();
-                    typedObject9.customData = (CustomLineCapData) new PenReader().read(binaryReader);
-                    typedObject6.customStartCap = typedObject9;
+                    CustomCapData startCap = new CustomCapData();
+                    startCap.capType = binaryReader.readUInt32();
+                    startCap.customData = (CustomLineCapData) new PenReader().read(binaryReader);
+                    optionalData.customStartCap = startCap;
                 }
                 if ((penDataFlags & 0x1000L) > 0L) {
-                    CustomEndCapInfo typedObject11 = new CustomEndCapInfo();
-                    typedObject11.endCapSize = binaryReader.readInt32();
-                    long position1 = binaryReader.stream.getPosition();
-                    typedObject11.endCap = (CustomLineCapData) new PenReader().read(binaryReader);
-                    int readSize = (int) (binaryReader.stream.getPosition() - position1);
-                    if (typedObject11.endCapSize != readSize) {
+                    CustomEndCapInfo endCap = new CustomEndCapInfo();
+                    endCap.endCapSize = binaryReader.readInt32();
+                    long capStart = binaryReader.stream.getPosition();
+                    endCap.endCap = (CustomLineCapData) new PenReader().read(binaryReader);
+                    int readSize = (int) (binaryReader.stream.getPosition() - capStart);
+                    if (endCap.endCapSize != readSize) {
                         throw new InvalidDataException("Readed more bytes than the object size.");
                     }
-                    typedObject6.customEndCap = typedObject11;
+                    optionalData.customEndCap = endCap;
                 }
-                pen1.optionalData = typedObject6;
-                typedObject5.penData = pen1;
-                int num3 = length1 - (int) (binaryReader.stream.getPosition() - position);
-                typedObject5.brushObject = (TypedBrush) new BrushReader(num3).read(binaryReader);
-                return typedObject5;
+                penObject.optionalData = optionalData;
+                pen.penData = penObject;
+                int brushSize = objectSize - (int) (binaryReader.stream.getPosition() - position);
+                pen.brushObject = (TypedBrush) new BrushReader(brushSize).read(binaryReader);
+                return pen;
             }
             case 3:
                 graphicsObject = new BlobReader().read(binaryReader);
                 break;
             case 4: {
-                Region2 typedObject1 = new Region2();
-                result = typedObject1;
+                Region2 region = new Region2();
+                result = region;
                 result.version = CodecUtils.readBinaryValue(binaryReader);
-                typedObject1.nodeCount = binaryReader.readUInt32();
-                typedObject1.nodes = new RegionNode[]{(RegionNode) new ObjectReader().read(binaryReader)};
+                region.nodeCount = binaryReader.readUInt32();
+                region.nodes = new RegionNode[]{(RegionNode) new ObjectReader().read(binaryReader)};
                 return result;
             }
             case 5:
                 graphicsObject = new ImageReader().read(binaryReader);
                 break;
             case 6: {
-                FontDescriptor typedObject2 = new FontDescriptor();
-                result = typedObject2;
+                FontDescriptor font = new FontDescriptor();
+                result = font;
                 result.version = CodecUtils.readBinaryValue(binaryReader);
-                typedObject2.emSize = binaryReader.readSingle();
-                typedObject2.sizeUnit = (int) binaryReader.readUInt32();
-                typedObject2.fontStyle = (int) binaryReader.readUInt32();
-                typedObject2.reserved = binaryReader.readUInt32();
+                font.emSize = binaryReader.readSingle();
+                font.sizeUnit = (int) binaryReader.readUInt32();
+                font.fontStyle = (int) binaryReader.readUInt32();
+                font.reserved = binaryReader.readUInt32();
                 // The family name is stored as UTF-16, two bytes per character
-                byte[] bytes = binaryReader.readBytes((int) (typedObject2.length = binaryReader.readUInt32()) << 1);
-                typedObject2.familyName = CodePageEncoding.getUnicodeLittleEndian().decodeToString(bytes);
+                byte[] bytes = binaryReader.readBytes((int) (font.length = binaryReader.readUInt32()) << 1);
+                font.familyName = CodePageEncoding.getUnicodeLittleEndian().decodeToString(bytes);
                 return result;
             }
             case 7: {
-                TextFormatAttributes typedObject3 = new TextFormatAttributes();
-                result = typedObject3;
+                TextFormatAttributes format = new TextFormatAttributes();
+                result = format;
                 result.version = CodecUtils.readBinaryValue(binaryReader);
-                typedObject3.stringFormatFlags = binaryReader.readUInt32() & 0xffffffffL;
-                typedObject3.language = (short) binaryReader.readInt32();
-                typedObject3.stringAlignment = binaryReader.readInt32() & 0xffffffffL;
-                typedObject3.lineAlign = binaryReader.readUInt32() & 0xffffffffL;
-                typedObject3.digitSubstitution = binaryReader.readUInt32() & 0xffffffffL;
-                typedObject3.digitLanguage = (short) binaryReader.readInt32();
-                typedObject3.firstTabOffset = binaryReader.readSingle();
-                typedObject3.hotkeyPrefix = binaryReader.readInt32();
-                typedObject3.leadingMargin = binaryReader.readSingle();
-                typedObject3.trailingMargin = binaryReader.readSingle();
-                typedObject3.tracking = binaryReader.readSingle();
-                typedObject3.trimming = binaryReader.readInt32();
-                typedObject3.tabstopCount = binaryReader.readInt32();
-                typedObject3.rangeCount = binaryReader.readInt32();
+                format.stringFormatFlags = binaryReader.readUInt32() & 0xffffffffL;
+                format.language = (short) binaryReader.readInt32();
+                format.stringAlignment = binaryReader.readInt32() & 0xffffffffL;
+                format.lineAlign = binaryReader.readUInt32() & 0xffffffffL;
+                format.digitSubstitution = binaryReader.readUInt32() & 0xffffffffL;
+                format.digitLanguage = (short) binaryReader.readInt32();
+                format.firstTabOffset = binaryReader.readSingle();
+                format.hotkeyPrefix = binaryReader.readInt32();
+                format.leadingMargin = binaryReader.readSingle();
+                format.trailingMargin = binaryReader.readSingle();
+                format.tracking = binaryReader.readSingle();
+                format.trimming = binaryReader.readInt32();
+                format.tabstopCount = binaryReader.readInt32();
+                format.rangeCount = binaryReader.readInt32();
                 TextRangeTabs textRangeTab = new TextRangeTabs();
-                int tabCount = typedObject3.tabstopCount;
+                int tabCount = format.tabstopCount;
                 if (tabCount > 0 && (long) tabCount * 4L > data.length - binaryReader.stream.getPosition()) {
                     throw new ArgumentOutOfRangeException("value");
                 }
                 if (tabCount > 0) {
                     textRangeTab.tabStops = CodecUtils.readSingleArray(tabCount, binaryReader);
                 }
-                int rangeCount = typedObject3.rangeCount;
+                int rangeCount = format.rangeCount;
                 if (rangeCount > 0 && (long) rangeCount * 8L > data.length - binaryReader.stream.getPosition()) {
                     throw new ArgumentOutOfRangeException("value");
                 }
                 if (rangeCount > 0) {
                     RangeData[] rangeData = new RangeData[rangeCount];
                     for (; index < rangeCount; index++) {
-                        RangeData typedObject4 = new RangeData();
-                        typedObject4.first = binaryReader.readInt32();
-                        typedObject4.length = binaryReader.readInt32();
-                        rangeData[index] = typedObject4;
+                        RangeData range = new RangeData();
+                        range.first = binaryReader.readInt32();
+                        range.length = binaryReader.readInt32();
+                        rangeData[index] = range;
                     }
                     textRangeTab.ranges = rangeData;
                 }
-                typedObject3.stringFormatData = textRangeTab;
+                format.stringFormatData = textRangeTab;
                 return result;
             }
             case 8: {
-                ImageAttributes typedObject = new ImageAttributes();
-                result = typedObject;
+                ImageAttributes attributes = new ImageAttributes();
+                result = attributes;
                 result.version = CodecUtils.readBinaryValue(binaryReader);
-                typedObject.gammaFlags = binaryReader.readInt32();
-                typedObject.wrapMode = binaryReader.readUInt32() & 0xffffffffL;
-                Color32 color321 = new Color32();
-                color321.blue = binaryReader.readByte();
-                color321.green = binaryReader.readByte();
-                color321.red = binaryReader.readByte();
-                color321.alpha = binaryReader.readByte();
-                typedObject.clampColor = color321;
-                typedObject.objectClamp = binaryReader.readInt32();
-                int num21 = binaryReader.readInt32();
-                if (num21 != 0) {
+                attributes.gammaFlags = binaryReader.readInt32();
+                attributes.wrapMode = binaryReader.readUInt32() & 0xffffffffL;
+                Color32 clampColor = new Color32();
+                clampColor.blue = binaryReader.readByte();
+                clampColor.green = binaryReader.readByte();
+                clampColor.red = binaryReader.readByte();
+                clampColor.alpha = binaryReader.readByte();
+                attributes.clampColor = clampColor;
+                attributes.objectClamp = binaryReader.readInt32();
+                int adjustFlags = binaryReader.readInt32();
+                if (adjustFlags != 0) {
                     throw new ArgumentOutOfRangeException("value");
                 }
-                typedObject.adjustFlags = num21;
+                attributes.adjustFlags = adjustFlags;
                 return result;
             }
             case 9:
