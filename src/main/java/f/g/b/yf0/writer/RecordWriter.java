@@ -123,12 +123,12 @@ public class RecordWriter extends BaseWriter {
 					// The declared size is written before the path, so it must already cover
 					// everything the path writes.
 					writer.writeUInt32(bpath.pathSize);
-					long pos1 = writer.getBaseStream().position();
+					long pathStart = writer.getBaseStream().position();
 					ObjectWriter boundaryWriter = new ObjectWriter();
 					boundaryWriter.write(bpath.boundaryPath, writer);
-					int written1 = (int) (writer.getBaseStream().position() - pos1);
+					int pathWritten = (int) (writer.getBaseStream().position() - pathStart);
 					// A path shorter than pathSize passes, and only one that runs past it throws.
-					if (written1 > bpath.pathSize) {
+					if (pathWritten > bpath.pathSize) {
 						throw new InvalidDataException("Stream position is out of object bounds.");
 					}
 				} else {
@@ -138,9 +138,9 @@ public class RecordWriter extends BaseWriter {
 						ArrayUtil.writeRecordArray(elist.entries, writer);
 					}
 				}
-				long flags2 = pathBrush.brushDataFlags;
+				long pathFlags = pathBrush.brushDataFlags;
 				TransformBlendData data = pathBrush.optionalData;
-				if ((flags2 & 2) == 2) {
+				if ((pathFlags & 2) == 2) {
 					TransformMatrix m = data.matrix;
 					writer.writeFloat(m.m11);
 					writer.writeFloat(m.m12);
@@ -150,13 +150,13 @@ public class RecordWriter extends BaseWriter {
 					writer.writeFloat(m.dy);
 				}
 				// If both 4 and 8 are set, only the flag 4 branch is written.
-				if ((flags2 & 4) != 0 || (flags2 & 8) != 0) {
-					if ((flags2 & 4) == 4) {
+				if ((pathFlags & 4) != 0 || (pathFlags & 8) != 0) {
+					if ((pathFlags & 4) == 4) {
 						BlendBrushData blend = (BlendBrushData) data.blendPattern;
 						writer.writeUInt32((int) (blend.positionCount & 0xffffffffL));
 						ArrayUtil.writeFloatArray(blend.positions, writer);
 						ArrayUtil.writeColorArray(blend.blendColors, writer);
-					} else if ((flags2 & 8) == 8) {
+					} else if ((pathFlags & 8) == 8) {
 						BlendFactorsData blend = (BlendFactorsData) data.blendPattern;
 						writer.writeUInt32((int) (blend.positionCount & 0xffffffffL));
 						ArrayUtil.writeFloatArray(blend.positions, writer);
@@ -164,7 +164,7 @@ public class RecordWriter extends BaseWriter {
 					}
 				}
 				// Focus scales come after any transform and blend data.
-				if ((flags2 & 64) == 64) {
+				if ((pathFlags & 64) == 64) {
 					FocusScaleData focus = data.focusScale;
 					writer.writeUInt32((int) (focus.focusScaleCount & 0xffffffffL));
 					writer.writeFloat(focus.focusScaleX);
@@ -193,9 +193,9 @@ public class RecordWriter extends BaseWriter {
 				// The reserved fields are written as held, not zeroed.
 				writer.writeUInt32(gradient.reserved1);
 				writer.writeUInt32(gradient.reserved2);
-				long flags3 = gradient.brushDataFlags;
+				long gradientFlags = gradient.brushDataFlags;
 				MatrixBrushData matrixData = gradient.optionalData;
-				if ((flags3 & 2) > 0) {
+				if ((gradientFlags & 2) > 0) {
 					TransformMatrix m = matrixData.transform;
 					writer.writeFloat(m.m11);
 					writer.writeFloat(m.m12);
@@ -207,8 +207,8 @@ public class RecordWriter extends BaseWriter {
 				// With flag 4 and not 8, blendPattern[0] is written as colors. With 8 and not 4,
 				// flag 16 writes both [0] and [1], otherwise [1] only. With 16 alone, [0] is
 				// written as factors. With both 4 and 8 set, no blend data is written.
-				long blendFlags = flags3 & 8;
-				long presetFlags = flags3 & 4;
+				long blendFlags = gradientFlags & 8;
+				long presetFlags = gradientFlags & 4;
 				if (presetFlags != 0) {
 					if (blendFlags == 0) {
 						BlendBrushData b0 = (BlendBrushData) matrixData.blendPattern[0];
@@ -218,7 +218,7 @@ public class RecordWriter extends BaseWriter {
 					}
 				} else {
 					if (blendFlags != 0) {
-						if ((flags3 & 16) == 0) {
+						if ((gradientFlags & 16) == 0) {
 							BlendFactorsData b1 = (BlendFactorsData) matrixData.blendPattern[1];
 							writer.writeUInt32((int) (b1.positionCount & 0xffffffffL));
 							ArrayUtil.writeFloatArray(b1.positions, writer);
@@ -233,7 +233,7 @@ public class RecordWriter extends BaseWriter {
 							ArrayUtil.writeFloatArray(b1.positions, writer);
 							ArrayUtil.writeFloatArray(b1.blendFactors, writer);
 						}
-					} else if ((flags3 & 16) != 0) {
+					} else if ((gradientFlags & 16) != 0) {
 						BlendFactorsData b0 = (BlendFactorsData) matrixData.blendPattern[0];
 						writer.writeUInt32((int) (b0.positionCount & 0xffffffffL));
 						ArrayUtil.writeFloatArray(b0.positions, writer);
