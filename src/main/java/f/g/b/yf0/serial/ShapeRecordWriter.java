@@ -139,36 +139,36 @@ public class ShapeRecordWriter extends RecordWriter {
 
                 // Body order: flags, wrap, center color, center point, surrounding colors,
                 // boundary, then optional parts in flag order.
-                BrushData brushData3 = (BrushData) brush.data;
+                BrushData pathGradientData = (BrushData) brush.data;
                 //Write brush flags em
-                writer.writeInt32((int) (brushData3.brushDataFlags & 0xffffffff));
+                writer.writeInt32((int) (pathGradientData.brushDataFlags & 0xffffffff));
 
                 //Write wrap mode em
-                writer.writeInt32((int) (brushData3.wrapMode & 0xffffffff));
+                writer.writeInt32((int) (pathGradientData.wrapMode & 0xffffffff));
 
                 //Write center color em
-                writer.writeByte(brushData3.centerColor.blue);
-                writer.writeByte(brushData3.centerColor.green);
-                writer.writeByte(brushData3.centerColor.red);
-                writer.writeByte(brushData3.centerColor.alpha);
+                writer.writeByte(pathGradientData.centerColor.blue);
+                writer.writeByte(pathGradientData.centerColor.green);
+                writer.writeByte(pathGradientData.centerColor.red);
+                writer.writeByte(pathGradientData.centerColor.alpha);
 
                 //Write center point em
-                writer.writeFloat(brushData3.centerPoint.x);
-                writer.writeFloat(brushData3.centerPoint.y);
+                writer.writeFloat(pathGradientData.centerPoint.x);
+                writer.writeFloat(pathGradientData.centerPoint.y);
 
                 //Write surrounding colors em
-                writer.writeInt32((int) (brushData3.surroundingColorCount & 0xffffffff));
+                writer.writeInt32((int) (pathGradientData.surroundingColorCount & 0xffffffff));
                 // The colors follow the count written above. The count comes from the field, not
                 // from the array length.
-                CodecUtils.writeFontFaces(brushData3.getSurroundingColors(), writer);
+                CodecUtils.writeFontFaces(pathGradientData.getSurroundingColors(), writer);
 
                 //Write boundary data em
 
-                if ((brushData3.brushDataFlags & 0x00000001) == 0x00000001) {
+                if ((pathGradientData.brushDataFlags & 0x00000001) == 0x00000001) {
 
                     // Flag 0x1 chooses the boundary form: a size-prefixed path when set, a counted
                     // point list when clear.
-                    BoundaryPathData boundaryPathData = (BoundaryPathData) brushData3.boundaryData;
+                    BoundaryPathData boundaryPathData = (BoundaryPathData) pathGradientData.boundaryData;
 
                     writer.writeInt32(boundaryPathData.pathSize);
 
@@ -184,7 +184,7 @@ public class ShapeRecordWriter extends RecordWriter {
                     if ((int) (writer.getBaseStream().getPosition() - startPosition) > boundaryPathData.pathSize)
                         throw new InvalidDataException("Stream position is out of object bounds.");
                 } else {
-                    StopList stopList = (StopList) brushData3.boundaryData;
+                    StopList stopList = (StopList) pathGradientData.boundaryData;
 
                     writer.writeInt32(stopList.count);
 
@@ -198,11 +198,11 @@ public class ShapeRecordWriter extends RecordWriter {
                 long optionalDataFlag;
                 // Optional parts must appear in flag order: matrix (0x2), blend (0x4 or 0x8), then
                 // focus scale (0x40).
-                GradientData gradientData = brushData3.optionalData;
+                GradientData gradientData = pathGradientData.optionalData;
 
                 //TransformMatrix em
                 optionalDataFlag = 0x00000002;
-                if ((brushData3.brushDataFlags & optionalDataFlag) == optionalDataFlag) {
+                if ((pathGradientData.brushDataFlags & optionalDataFlag) == optionalDataFlag) {
                     MatrixData matrix = gradientData.transformMatrix;
                     writer.writeFloat(matrix.m11);
                     writer.writeFloat(matrix.m12);
@@ -214,18 +214,18 @@ public class ShapeRecordWriter extends RecordWriter {
 
                 //Blend em
                 optionalDataFlag = 0x00000004;
-                int optionalDataFlag2 = 0x00000008;
+                int blendFactorsFlag = 0x00000008;
                 // When both 0x4 and 0x8 are set, only the 0x4 blended-color form is written.
-                if (((brushData3.brushDataFlags & optionalDataFlag) == optionalDataFlag) ||
-                        ((brushData3.brushDataFlags & optionalDataFlag2) == optionalDataFlag2)) {
+                if (((pathGradientData.brushDataFlags & optionalDataFlag) == optionalDataFlag) ||
+                        ((pathGradientData.brushDataFlags & blendFactorsFlag) == blendFactorsFlag)) {
 
-                    if ((brushData3.brushDataFlags & optionalDataFlag) == optionalDataFlag) {
+                    if ((pathGradientData.brushDataFlags & optionalDataFlag) == optionalDataFlag) {
                         BlendedBrushData blendedBrushData = (BlendedBrushData) gradientData.blendPattern;
 
                         writer.writeInt32((int) (blendedBrushData.positionCount & 0xffffffff));
                         CodecUtils.writeFloats(blendedBrushData.positions, writer);
                         CodecUtils.writeFontFaces(blendedBrushData.blendColors, writer);
-                    } else if ((brushData3.brushDataFlags & optionalDataFlag2) == optionalDataFlag2) {
+                    } else if ((pathGradientData.brushDataFlags & blendFactorsFlag) == blendFactorsFlag) {
                         // Blend factors: count, then two float arrays, positions and factors.
                         BlendFactorData blendFactorData = (BlendFactorData) gradientData.blendPattern;
 
@@ -237,7 +237,7 @@ public class ShapeRecordWriter extends RecordWriter {
 
                 //FocusScale em
                 optionalDataFlag = 0x00000040;
-                if ((brushData3.brushDataFlags & optionalDataFlag) == optionalDataFlag) {
+                if ((pathGradientData.brushDataFlags & optionalDataFlag) == optionalDataFlag) {
                     FocusScaleData focusScaleData = gradientData.focusScale;
                     // The focus scale count is written as given, and exactly two floats follow
                     // regardless of its value.
