@@ -125,14 +125,14 @@ public class BrushReader extends ReaderBase
 				GradientData gradientData = new GradientData();
 				if ((brushFlags & 2L) == 2L)
 				{
-					MatrixData matrixData2 = new MatrixData();
-					matrixData2.m11 = reader.readSingle();
-					matrixData2.m12 = reader.readSingle();
-					matrixData2.m21 = reader.readSingle();
-					matrixData2.m22 = reader.readSingle();
-					matrixData2.dx = reader.readSingle();
-					matrixData2.dy = reader.readSingle();
-					gradientData.transformMatrix = matrixData2;
+					MatrixData pathTransform = new MatrixData();
+					pathTransform.m11 = reader.readSingle();
+					pathTransform.m12 = reader.readSingle();
+					pathTransform.m21 = reader.readSingle();
+					pathTransform.m22 = reader.readSingle();
+					pathTransform.dx = reader.readSingle();
+					pathTransform.dy = reader.readSingle();
+					gradientData.transformMatrix = pathTransform;
 				}
 				BlendPatternData blendPatternData;
 				if ((brushFlags & 4L) != 0L || (brushFlags & 8L) != 0L)
@@ -205,26 +205,26 @@ public class BrushReader extends ReaderBase
 				gradientBrushData.endColor = endColor;
 				gradientBrushData.reserved1 = reader.readInt32();
 				gradientBrushData.reserved2 = reader.readInt32();
-				long brushDataFlags3 = gradientBrushData.brushDataFlags;
+				long linearFlags = gradientBrushData.brushDataFlags;
 				TransformedBlendBrush transformedBlendBrush = new TransformedBlendBrush();
-				if ((brushDataFlags3 & 2L) > 0L)
+				if ((linearFlags & 2L) > 0L)
 				{
-					MatrixData matrixData4 = new MatrixData();
-					matrixData4.m11 = reader.readSingle();
-					matrixData4.m12 = reader.readSingle();
-					matrixData4.m21 = reader.readSingle();
-					matrixData4.m22 = reader.readSingle();
-					matrixData4.dx = reader.readSingle();
-					matrixData4.dy = reader.readSingle();
-					transformedBlendBrush.transform = matrixData4;
+					MatrixData linearTransform = new MatrixData();
+					linearTransform.m11 = reader.readSingle();
+					linearTransform.m12 = reader.readSingle();
+					linearTransform.m21 = reader.readSingle();
+					linearTransform.m22 = reader.readSingle();
+					linearTransform.dx = reader.readSingle();
+					linearTransform.dy = reader.readSingle();
+					transformedBlendBrush.transform = linearTransform;
 				}
 				BlendPatternData[] blendPattern = new BlendPatternData[2];
-				long flag8 = brushDataFlags3 & 8L;
-				if ((brushDataFlags3 & 4L) == 0L)
+				long flag8 = linearFlags & 8L;
+				if ((linearFlags & 4L) == 0L)
 				{
 					if (flag8 == 8L)
 					{
-						long flag16 = brushDataFlags3 & 0x10L;
+						long flag16 = linearFlags & 0x10L;
 						if (flag16 == 0L)
 						{
 							BlendFactorData blendFactorData = new BlendFactorData();
@@ -240,14 +240,14 @@ public class BrushReader extends ReaderBase
 							blendFactorData.positions = CodecUtils.readFloatArrayLong(blendFactorData.positionCount, reader);
 							blendFactorData.blendFactors = CodecUtils.readFloatArrayLong(blendFactorData.positionCount, reader);
 							blendPattern[0] = blendFactorData;
-							BlendFactorData blendFactorData2 = new BlendFactorData();
-							blendFactorData2.positionCount = reader.readUInt32();
-							blendFactorData2.positions = CodecUtils.readFloatArrayLong(blendFactorData2.positionCount, reader);
-							blendFactorData2.blendFactors = CodecUtils.readFloatArrayLong(blendFactorData2.positionCount, reader);
-							blendPattern[1] = blendFactorData2;
+							BlendFactorData secondFactors = new BlendFactorData();
+							secondFactors.positionCount = reader.readUInt32();
+							secondFactors.positions = CodecUtils.readFloatArrayLong(secondFactors.positionCount, reader);
+							secondFactors.blendFactors = CodecUtils.readFloatArrayLong(secondFactors.positionCount, reader);
+							blendPattern[1] = secondFactors;
 						}
 					}
-					else if ((brushDataFlags3 & 0x10L) == 0x10L)
+					else if ((linearFlags & 0x10L) == 0x10L)
 					{
 						BlendFactorData blendFactorData = new BlendFactorData();
 						blendFactorData.positionCount = reader.readUInt32();
@@ -273,10 +273,10 @@ public class BrushReader extends ReaderBase
 				brushData2.brushDataFlags = (reader.readUInt32() & 0xFFFFFFFFL);
 				brushData2.wrapMode = (0xFFFFFFFFL & reader.readInt32());
 				remainingSize -= 8;
-				long brushDataFlags2 = brushData2.brushDataFlags;
+				long textureFlags = brushData2.brushDataFlags;
 				long positionBefore = reader.stream.getPosition();
 				TransformMatrixData transformMatrixData = new TransformMatrixData();
-				if ((brushDataFlags2 & 2L) > 0L)
+				if ((textureFlags & 2L) > 0L)
 				{
 					MatrixData matrixData = new MatrixData();
 					matrixData.m11 = reader.readSingle();
