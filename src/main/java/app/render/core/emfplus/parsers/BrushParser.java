@@ -60,26 +60,26 @@ public class BrushParser extends RecordParser {
             case 1:
                 HatchBrushData hatchBrushData = new HatchBrushData();
                 hatchBrushData.hatchStyle = 4294967295L & reader.readUInt32();
-                ArgbColor argb2 = new ArgbColor();
-                argb2.blue = reader.readByte();
-                argb2.green = reader.readByte();
-                argb2.red = reader.readByte();
-                argb2.alpha = reader.readByte();
-                hatchBrushData.foreColor = argb2;
-                ArgbColor argb3 = new ArgbColor();
-                argb3.blue = reader.readByte();
-                argb3.green = reader.readByte();
-                argb3.red = reader.readByte();
-                argb3.alpha = reader.readByte();
-                hatchBrushData.backColor = argb3;
+                ArgbColor foreColor = new ArgbColor();
+                foreColor.blue = reader.readByte();
+                foreColor.green = reader.readByte();
+                foreColor.red = reader.readByte();
+                foreColor.alpha = reader.readByte();
+                hatchBrushData.foreColor = foreColor;
+                ArgbColor backColor = new ArgbColor();
+                backColor.blue = reader.readByte();
+                backColor.green = reader.readByte();
+                backColor.red = reader.readByte();
+                backColor.alpha = reader.readByte();
+                hatchBrushData.backColor = backColor;
                 obj = hatchBrushData;
                 break;
             case 2:
-                BrushData3 brushData3 = new BrushData3();
-                brushData3.brushDataFlags = reader.readUInt32() & 4294967295L;
-                brushData3.wrapMode = reader.readInt32() & 4294967295L;
+                BrushData3 textureData = new BrushData3();
+                textureData.brushDataFlags = reader.readUInt32() & 4294967295L;
+                textureData.wrapMode = reader.readInt32() & 4294967295L;
                 leftRecordSize -= 8;
-                long brushDataFlags = brushData3.brushDataFlags;
+                long brushDataFlags = textureData.brushDataFlags;
                 long startPosition = reader.stream.position();
                 ImageTransformData imageTransformData = new ImageTransformData();
                 if ((brushDataFlags & 2) > 0) {
@@ -96,19 +96,19 @@ public class BrushParser extends RecordParser {
                 if (leftRecordSize - ((int) (reader.stream.position() - startPosition)) > 24) {
                     imageTransformData.imageObject = (ImageObject) new ImageParser().readImage(reader);
                 }
-                brushData3.optionalData = imageTransformData;
-                obj = brushData3;
+                textureData.optionalData = imageTransformData;
+                obj = textureData;
                 break;
             case 3:
                 BrushData brushData = new BrushData();
                 brushData.brushDataFlags = reader.readUInt32() & 4294967295L;
                 brushData.wrapMode = reader.readUInt32() & 4294967295L;
-                ArgbColor argb4 = new ArgbColor();
-                argb4.blue = reader.readByte();
-                argb4.green = reader.readByte();
-                argb4.red = reader.readByte();
-                argb4.alpha = reader.readByte();
-                brushData.centerColor = argb4;
+                ArgbColor centerColor = new ArgbColor();
+                centerColor.blue = reader.readByte();
+                centerColor.green = reader.readByte();
+                centerColor.red = reader.readByte();
+                centerColor.alpha = reader.readByte();
+                brushData.centerColor = centerColor;
                 FloatPoint floatPoint = new FloatPoint();
                 floatPoint.pointX = reader.readInt16();
                 floatPoint.pointY = reader.readInt16();
@@ -137,27 +137,27 @@ public class BrushParser extends RecordParser {
                     }
                     brushData.boundaryData = pointData;
                 }
-                long brushDataFlags2 = brushData.brushDataFlags;
+                long pathFlags = brushData.brushDataFlags;
                 TransformBlendData transformBlendData = new TransformBlendData();
-                if ((brushDataFlags2 & 2) == 2) {
-                    TransformMatrix transformMatrix2 = new TransformMatrix();
-                    transformMatrix2.m11 = reader.readInt16();
-                    transformMatrix2.m12 = reader.readInt16();
-                    transformMatrix2.m21 = reader.readInt16();
-                    transformMatrix2.m22 = reader.readInt16();
-                    transformMatrix2.dx = reader.readInt16();
-                    transformMatrix2.dy = reader.readInt16();
-                    transformBlendData.matrix = transformMatrix2;
+                if ((pathFlags & 2) == 2) {
+                    TransformMatrix pathTransform = new TransformMatrix();
+                    pathTransform.m11 = reader.readInt16();
+                    pathTransform.m12 = reader.readInt16();
+                    pathTransform.m21 = reader.readInt16();
+                    pathTransform.m22 = reader.readInt16();
+                    pathTransform.dx = reader.readInt16();
+                    pathTransform.dy = reader.readInt16();
+                    transformBlendData.matrix = pathTransform;
                 }
                 BlendPatternData blendPatternData = null;
-                if ((brushDataFlags2 & 4) != 0 || (brushDataFlags2 & 8) != 0) {
-                    if ((brushDataFlags2 & 4) == 4) {
+                if ((pathFlags & 4) != 0 || (pathFlags & 8) != 0) {
+                    if ((pathFlags & 4) == 4) {
                         BlendBrushData blendBrushData = new BlendBrushData();
                         blendBrushData.positionCount = reader.readUInt32();
                         blendBrushData.positions = ArrayUtil.readCountedArray(blendBrushData.positionCount, reader);
                         blendBrushData.blendColors = ArrayUtil.readRecord(blendBrushData.positionCount, reader);
                         blendPatternData = blendBrushData;
-                    } else if ((brushDataFlags2 & 8) == 8) {
+                    } else if ((pathFlags & 8) == 8) {
                         BlendFactorsData blendFactorsData = new BlendFactorsData();
                         blendFactorsData.positionCount = reader.readUInt32();
                         blendFactorsData.positions = ArrayUtil.readCountedArray(blendFactorsData.positionCount, reader);
@@ -166,7 +166,7 @@ public class BrushParser extends RecordParser {
                     }
                 }
                 transformBlendData.blendPattern = blendPatternData;
-                if ((brushDataFlags2 & 64) == 64) {
+                if ((pathFlags & 64) == 64) {
                     FocusScaleData focusScaleData = new FocusScaleData();
                     focusScaleData.focusScaleCount = reader.readUInt32();
                     focusScaleData.focusScaleX = reader.readInt16();
@@ -186,23 +186,23 @@ public class BrushParser extends RecordParser {
                 rectangleF.width = reader.readInt16();
                 rectangleF.height = reader.readInt16();
                 gradientBrushData.rectF = rectangleF;
-                ArgbColor color = new ArgbColor();
-                color.blue = reader.readByte();
-                color.green = reader.readByte();
-                color.red = reader.readByte();
-                color.alpha = reader.readByte();
-                gradientBrushData.startColor = color;
-                ArgbColor color1 = new ArgbColor();
-                color1.blue = reader.readByte();
-                color1.green = reader.readByte();
-                color1.red = reader.readByte();
-                color1.alpha = reader.readByte();
-                gradientBrushData.endColor = color1;
+                ArgbColor startColor = new ArgbColor();
+                startColor.blue = reader.readByte();
+                startColor.green = reader.readByte();
+                startColor.red = reader.readByte();
+                startColor.alpha = reader.readByte();
+                gradientBrushData.startColor = startColor;
+                ArgbColor endColor = new ArgbColor();
+                endColor.blue = reader.readByte();
+                endColor.green = reader.readByte();
+                endColor.red = reader.readByte();
+                endColor.alpha = reader.readByte();
+                gradientBrushData.endColor = endColor;
                 gradientBrushData.reserved1 = reader.readInt32();
                 gradientBrushData.reserved2 = reader.readInt32();
-                long brushDataFlags3 = gradientBrushData.brushDataFlags;
+                long linearFlags = gradientBrushData.brushDataFlags;
                 MatrixBrushData matrixBrushData = new MatrixBrushData();
-                if ((brushDataFlags3 & 2) > 0) {
+                if ((linearFlags & 2) > 0) {
                     TransformMatrix matrix = new TransformMatrix();
                     matrix.m11 = reader.readInt16();
                     matrix.m12 = reader.readInt16();
@@ -213,39 +213,39 @@ public class BrushParser extends RecordParser {
                     matrixBrushData.transform = matrix;
                 }
                 BlendPatternData[] blendPatternDataArr = new BlendPatternData[2];
-                if ((brushDataFlags3 & 4) == 0) {
-                    if ((brushDataFlags3 & 8) != 0) {
-                        if ((brushDataFlags3 & 16) == 0) {
-                            BlendFactorsData blendFactorsData2 = new BlendFactorsData();
-                            blendFactorsData2.positionCount = reader.readUInt32();
-                            blendFactorsData2.positions = ArrayUtil.readCountedArray(blendFactorsData2.positionCount, reader);
-                            blendFactorsData2.blendFactors = ArrayUtil.readCountedArray(blendFactorsData2.positionCount, reader);
-                            blendPatternDataArr[1] = blendFactorsData2;
+                if ((linearFlags & 4) == 0) {
+                    if ((linearFlags & 8) != 0) {
+                        if ((linearFlags & 16) == 0) {
+                            BlendFactorsData factors = new BlendFactorsData();
+                            factors.positionCount = reader.readUInt32();
+                            factors.positions = ArrayUtil.readCountedArray(factors.positionCount, reader);
+                            factors.blendFactors = ArrayUtil.readCountedArray(factors.positionCount, reader);
+                            blendPatternDataArr[1] = factors;
                         } else {
-                            BlendFactorsData blendFactorsData3 = new BlendFactorsData();
-                            blendFactorsData3.positionCount = reader.readUInt32();
-                            blendFactorsData3.positions = ArrayUtil.readCountedArray(blendFactorsData3.positionCount, reader);
-                            blendFactorsData3.blendFactors = ArrayUtil.readCountedArray(blendFactorsData3.positionCount, reader);
-                            blendPatternDataArr[0] = blendFactorsData3;
-                            BlendFactorsData blendFactorsData32 = new BlendFactorsData();
-                            blendFactorsData32.positionCount = reader.readUInt32();
-                            blendFactorsData32.positions = ArrayUtil.readCountedArray(blendFactorsData32.positionCount, reader);
-                            blendFactorsData32.blendFactors = ArrayUtil.readCountedArray(blendFactorsData32.positionCount, reader);
-                            blendPatternDataArr[1] = blendFactorsData32;
+                            BlendFactorsData firstFactors = new BlendFactorsData();
+                            firstFactors.positionCount = reader.readUInt32();
+                            firstFactors.positions = ArrayUtil.readCountedArray(firstFactors.positionCount, reader);
+                            firstFactors.blendFactors = ArrayUtil.readCountedArray(firstFactors.positionCount, reader);
+                            blendPatternDataArr[0] = firstFactors;
+                            BlendFactorsData secondFactors = new BlendFactorsData();
+                            secondFactors.positionCount = reader.readUInt32();
+                            secondFactors.positions = ArrayUtil.readCountedArray(secondFactors.positionCount, reader);
+                            secondFactors.blendFactors = ArrayUtil.readCountedArray(secondFactors.positionCount, reader);
+                            blendPatternDataArr[1] = secondFactors;
                         }
-                    } else if ((brushDataFlags3 & 16) != 0) {
-                        BlendFactorsData blendFactorsData4 = new BlendFactorsData();
-                        blendFactorsData4.positionCount = reader.readUInt32();
-                        blendFactorsData4.positions = ArrayUtil.readCountedArray(blendFactorsData4.positionCount, reader);
-                        blendFactorsData4.blendFactors = ArrayUtil.readCountedArray(blendFactorsData4.positionCount, reader);
-                        blendPatternDataArr[0] = blendFactorsData4;
+                    } else if ((linearFlags & 16) != 0) {
+                        BlendFactorsData factors = new BlendFactorsData();
+                        factors.positionCount = reader.readUInt32();
+                        factors.positions = ArrayUtil.readCountedArray(factors.positionCount, reader);
+                        factors.blendFactors = ArrayUtil.readCountedArray(factors.positionCount, reader);
+                        blendPatternDataArr[0] = factors;
                     }
-                } else if ((brushDataFlags3 & 8) == 0) {
-                    BlendBrushData blendBrushData2 = new BlendBrushData();
-                    blendBrushData2.positionCount = reader.readUInt32();
-                    blendBrushData2.positions = ArrayUtil.readCountedArray(blendBrushData2.positionCount, reader);
-                    blendBrushData2.blendColors = ArrayUtil.readRecord(blendBrushData2.positionCount, reader);
-                    blendPatternDataArr[0] = blendBrushData2;
+                } else if ((linearFlags & 8) == 0) {
+                    BlendBrushData presetColors = new BlendBrushData();
+                    presetColors.positionCount = reader.readUInt32();
+                    presetColors.positions = ArrayUtil.readCountedArray(presetColors.positionCount, reader);
+                    presetColors.blendColors = ArrayUtil.readRecord(presetColors.positionCount, reader);
+                    blendPatternDataArr[0] = presetColors;
                 }
                 matrixBrushData.blendPattern = blendPatternDataArr;
                 gradientBrushData.optionalData = matrixBrushData;
