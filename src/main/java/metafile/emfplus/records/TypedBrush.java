@@ -36,12 +36,12 @@ public final class TypedBrush extends Versioned {
             case 1:
 
                 HatchBrushData hatchBrushData = (HatchBrushData) data;
-                Color2 c1 = hatchBrushData.foreColor.toColor();
-                Color2 c2 = hatchBrushData.backColor.toColor();
+                Color2 foreColor = hatchBrushData.foreColor.toColor();
+                Color2 backColor = hatchBrushData.backColor.toColor();
 
                 return new TilePattern((int) hatchBrushData.hatchStyle,
-                        c1.duplicate(),
-                        c2.duplicate()
+                        foreColor.duplicate(),
+                        backColor.duplicate()
                 );
 
             case 2:
@@ -71,12 +71,12 @@ public final class TypedBrush extends Versioned {
 
             case 3:
 
-                BrushData data1 = (BrushData) data;
-                PlaceholderData boundary = data1.boundaryData;
-                GradientBrush brush1;
+                BrushData pathBrushData = (BrushData) data;
+                PlaceholderData boundary = pathBrushData.boundaryData;
+                GradientBrush pathBrush;
                 if (ObjectConverter.isInstanceOfType(boundary, BoundaryPathData.class)) {
                     GraphicsPath path = ObjectConverter.castOrNull(boundary, BoundaryPathData.class).path.toPathData();
-                    brush1 = new GradientBrush(path);
+                    pathBrush = new GradientBrush(path);
                 } else {
                     StopList stopList = ObjectConverter.castOrNull(boundary, StopList.class);
                     FloatPoint[] points = (FloatPoint[]) SystemArray.unbox(
@@ -84,30 +84,30 @@ public final class TypedBrush extends Versioned {
                     for (int i = 0; i < points.length; i++) {
                         stopList.stops[i].createObject().copyTo(points[i]);
                     }
-                    brush1 = new GradientBrush(points);
+                    pathBrush = new GradientBrush(points);
                 }
-                brush1.setWrapMode((int) data1.wrapMode);
-                brush1.setCenterColor(data1.centerColor.toColor().duplicate());
-                brush1.setCenterPoint(data1.centerPoint.createObject().duplicate());
+                pathBrush.setWrapMode((int) pathBrushData.wrapMode);
+                pathBrush.setCenterColor(pathBrushData.centerColor.toColor().duplicate());
+                pathBrush.setCenterPoint(pathBrushData.centerPoint.createObject().duplicate());
 
-                if ((data1.surroundingColorCount & 0xffffffffL) > 0L) {
-                    Color32[] surroundingColors = data1.getSurroundingColors();
+                if ((pathBrushData.surroundingColorCount & 0xffffffffL) > 0L) {
+                    Color32[] surroundingColors = pathBrushData.getSurroundingColors();
                     Color2[] tmpColors = (Color2[]) SystemArray.unbox(
                             SystemArray.createInstance(TypeCache.forClass(Color2.class), surroundingColors.length));
                     for (int i = 0; i < surroundingColors.length; i++) {
                         surroundingColors[i].toColor().copyTo(tmpColors[i]);
                     }
-                    brush1.setSurroundColors(tmpColors);
+                    pathBrush.setSurroundColors(tmpColors);
                 }
 
-                AffineMatrix matrix1 = new AffineMatrix();
-                if ((data1.brushDataFlags & 2L) > 0L)
-                    matrix1 = data1.optionalData.transformMatrix.toMatrix();
-                brush1.applyTo(matrix1);
+                AffineMatrix pathMatrix = new AffineMatrix();
+                if ((pathBrushData.brushDataFlags & 2L) > 0L)
+                    pathMatrix = pathBrushData.optionalData.transformMatrix.toMatrix();
+                pathBrush.applyTo(pathMatrix);
 
-                if ((data1.brushDataFlags & 4L) > 0L) {
+                if ((pathBrushData.brushDataFlags & 4L) > 0L) {
 
-                    BlendedBrushData path = (BlendedBrushData) data1.optionalData.blendPattern;
+                    BlendedBrushData path = (BlendedBrushData) pathBrushData.optionalData.blendPattern;
                     PathBuffer tmpBlend = new PathBuffer((int) path.positionCount);
 
                     Color2[] colors = (Color2[]) SystemArray.unbox(
@@ -121,12 +121,12 @@ public final class TypedBrush extends Versioned {
 
                     tmpBlend.paths = colors;
                     tmpBlend.values = positions;
-                    brush1.setInterpolationColors(tmpBlend);
+                    pathBrush.setInterpolationColors(tmpBlend);
                 }
 
-                if ((data1.brushDataFlags & 8L) > 0L) {
+                if ((pathBrushData.brushDataFlags & 8L) > 0L) {
 
-                    BlendFactorData factorsData = (BlendFactorData) data1.optionalData.blendPattern;
+                    BlendFactorData factorsData = (BlendFactorData) pathBrushData.optionalData.blendPattern;
                     CoordinateBuffer blend = new CoordinateBuffer((int) factorsData.positionCount);
                     int count = (int) factorsData.positionCount;
                     float[] factors = new float[count];
@@ -139,37 +139,37 @@ public final class TypedBrush extends Versioned {
 
                     blend.setYValues(factors);
                     blend.setXValues(positions);
-                    brush1.setBlend(blend);
+                    pathBrush.setBlend(blend);
                 }
 
-                if ((data1.brushDataFlags & 0x40L) > 0L) {
-                    FocusScaleData t2 = data1.optionalData.focusScale;
-                    new FloatPoint(t2.focusScaleX, t2.focusScaleY).copyTo(brush1.offset);
+                if ((pathBrushData.brushDataFlags & 0x40L) > 0L) {
+                    FocusScaleData focusScale = pathBrushData.optionalData.focusScale;
+                    new FloatPoint(focusScale.focusScaleX, focusScale.focusScaleY).copyTo(pathBrush.offset);
                 }
-                return brush1;
+                return pathBrush;
 
             case 4:
-                LinearGradientBrushData brush2 = (LinearGradientBrushData) data;
-                RectangleF r2 = brush2.rectF.toRectangle().copy();
-                FloatPoint p3 = r2.getLocation().duplicate();
-                FloatPoint p4 = new FloatPoint(p3.getX() + r2.width, p3.getY() + r2.height);
+                LinearGradientBrushData linearBrushData = (LinearGradientBrushData) data;
+                RectangleF rect = linearBrushData.rectF.toRectangle().copy();
+                FloatPoint p3 = rect.getLocation().duplicate();
+                FloatPoint p4 = new FloatPoint(p3.getX() + rect.width, p3.getY() + rect.height);
 
                 LinearGradientBrush lg = new LinearGradientBrush(p3.duplicate(), p4.duplicate(),
-                        brush2.startColor.toColor().duplicate(),
-                        brush2.endColor.toColor().duplicate()
+                        linearBrushData.startColor.toColor().duplicate(),
+                        linearBrushData.endColor.toColor().duplicate()
                 );
-                lg.setWrapMode((int) brush2.wrapMode);
+                lg.setWrapMode((int) linearBrushData.wrapMode);
 
-                if ((brush2.brushDataFlags & 0x80L) > 0L)
+                if ((linearBrushData.brushDataFlags & 0x80L) > 0L)
                     lg.gammaCorrection = true;
 
-                AffineMatrix matrix3 = new AffineMatrix();
-                if ((brush2.brushDataFlags & 2L) > 0L)
-                    matrix3 = brush2.optionalData.transform.toMatrix();
-                lg.applyTo(matrix3);
+                AffineMatrix linearMatrix = new AffineMatrix();
+                if ((linearBrushData.brushDataFlags & 2L) > 0L)
+                    linearMatrix = linearBrushData.optionalData.transform.toMatrix();
+                lg.applyTo(linearMatrix);
 
-                if ((brush2.brushDataFlags & 8L) > 0L) {
-                    BlendPatternData[] blendPattern = brush2.optionalData.blendPattern;
+                if ((linearBrushData.brushDataFlags & 8L) > 0L) {
+                    BlendPatternData[] blendPattern = linearBrushData.optionalData.blendPattern;
                     // only the first present pattern is used
                     for (int i = 0; i < blendPattern.length; i++) {
                         if (blendPattern[i] != null) {
@@ -190,9 +190,9 @@ public final class TypedBrush extends Versioned {
                     }
                 }
 
-                if ((brush2.brushDataFlags & 4L) > 0L) {
+                if ((linearBrushData.brushDataFlags & 4L) > 0L) {
 
-                    BlendedBrushData b = (BlendedBrushData) brush2.optionalData.blendPattern[0];
+                    BlendedBrushData b = (BlendedBrushData) linearBrushData.optionalData.blendPattern[0];
                     PathBuffer colorBlend = new PathBuffer((int) b.positionCount);
                     Color2[] colors = (Color2[]) SystemArray.unbox(
                             SystemArray.createInstance(TypeCache.forClass(Color2.class), (int) b.positionCount));
