@@ -152,11 +152,11 @@ public abstract class TextRenderer extends DelegatingRenderer {
 
     // Convert unicode back!
     if ((options & 0x200L) == 0x200L) {
-      final byte[] unicode2 = CodePageEncoding.getUnicodeLittleEndian().encodeString(renderText);
-      byte[] ascii = new byte[unicode2.length / 2];
+      final byte[] utf16Bytes = CodePageEncoding.getUnicodeLittleEndian().encodeString(renderText);
+      byte[] ascii = new byte[utf16Bytes.length / 2];
 
       for (int a = 0; a < ascii.length; a++) {
-        ascii[a] = unicode2[a << 1];
+        ascii[a] = utf16Bytes[a << 1];
       }
 
       renderText = CodePageEncoding.getAscii().decodeToString(ascii);
@@ -221,10 +221,10 @@ public abstract class TextRenderer extends DelegatingRenderer {
       format.digitSubstitution = (lcid);
     }
 
-    FloatPoint bndBmpSrc3 = pt.duplicate();
-    bndBmpSrc3 = layoutRun(bndBmpSrc3, renderText, font, (int)(state.strokeHandle & 0xFFFFL), 1.0f, state).duplicate();
-    final float w2 = bndBmpSrc3.getX() - pt.getX();
-    final float h2 = bndBmpSrc3.getY() - pt.getY();
+    FloatPoint runEnd = pt.duplicate();
+    runEnd = layoutRun(runEnd, renderText, font, (int)(state.strokeHandle & 0xFFFFL), 1.0f, state).duplicate();
+    final float w2 = runEnd.getX() - pt.getX();
+    final float h2 = runEnd.getY() - pt.getY();
 
     RenderState graphicsState = openGroup(state);
 
@@ -274,8 +274,8 @@ public abstract class TextRenderer extends DelegatingRenderer {
 
       // Draw the background box covering all advances
       if (state.clipHandle == 2L && opaque != 2L) {
-        charWidth = measureText(renderText, font, bndBmpSrc3.duplicate(), format, state).copy();
-        provWidth = measureText(ShapeRenderUtil.charToString(renderText.charAt(renderText.length() - 1)), font, bndBmpSrc3.duplicate(), format, state).copy();
+        charWidth = measureText(renderText, font, runEnd.duplicate(), format, state).copy();
+        provWidth = measureText(ShapeRenderUtil.charToString(renderText.charAt(renderText.length() - 1)), font, runEnd.duplicate(), format, state).copy();
 
         for (int c = 0; c < renderText.length() - 1; c++) {
           dy += advanceAt(dx, w0++);
@@ -288,7 +288,7 @@ public abstract class TextRenderer extends DelegatingRenderer {
         float h3 = dxx + charWidth.height;
         final SolidBrush pen = new SolidBrush(state.defaultTextColor.copy());
 
-        drawDecoration(pen,  new RectangleF(bndBmpSrc3.duplicate(), new FloatSize(w3, h3)), state);
+        drawDecoration(pen,  new RectangleF(runEnd.duplicate(), new FloatSize(w3, h3)), state);
       }
 
       dxx = 0.0f;
@@ -297,7 +297,7 @@ public abstract class TextRenderer extends DelegatingRenderer {
 
       // Draw each character at its own advance
       for (int c = 0; c < renderText.length(); c++) {
-        final FloatPoint nPt = new FloatPoint(bndBmpSrc3.getX() + dy, bndBmpSrc3.getY() + dxx);
+        final FloatPoint nPt = new FloatPoint(runEnd.getX() + dy, runEnd.getY() + dxx);
         RectangleF renderBounds = new RectangleF(nPt.getX(), nPt.getY(), 0, 0);
 
         drawGlyphs(ShapeRenderUtil.charToString(renderText.charAt(c)), font, fillBrush, renderBounds, format, quality, initialArg, state);
@@ -309,15 +309,15 @@ public abstract class TextRenderer extends DelegatingRenderer {
       }
     } else {
       if (state.clipHandle == 2L && opaque != 2L) {
-        charWidth = measureText(renderText, font, bndBmpSrc3.duplicate(), format, state).copy();
+        charWidth = measureText(renderText, font, runEnd.duplicate(), format, state).copy();
 
         final SolidBrush pen = new SolidBrush(state.defaultTextColor.copy());
 
-        drawDecoration(pen, new RectangleF(bndBmpSrc3.duplicate(), charWidth.copy()), state);
+        drawDecoration(pen, new RectangleF(runEnd.duplicate(), charWidth.copy()), state);
       }
 
       RectangleF renderBounds = (options & 0x100L) == 0x100L
-            ? new RectangleF(bndBmpSrc3.duplicate(), new FloatSize())
+            ? new RectangleF(runEnd.duplicate(), new FloatSize())
             : RectangleF.fromRect(bounds.toBounds()).copy();
 
       drawGlyphs(renderText, font, fillBrush, renderBounds, format, quality, initialArg, state);
