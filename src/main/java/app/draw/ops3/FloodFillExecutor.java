@@ -29,55 +29,55 @@ public class FloodFillExecutor extends DrawingRecordPlayer {
         SolidBrush.class);
 
     if (brush != null) {
-      int i = brush.solidColor.toArgb();
-      int i2 = rec.brush.toColor().toArgb();
+      int fillColor = brush.solidColor.toArgb();
+      int targetColor = rec.brush.toColor().toArgb();
       FloatPoint[] floatPoints = { rec.pen.toPoint() };
 
       ((Graphics) context.getSurface()).getColor().transformPoints(floatPoints);
-      int decodeNumericValue = Calculations.decodeNumericValue(floatPoints[0].getX(),
+      int seedX = Calculations.decodeNumericValue(floatPoints[0].getX(),
           14);
-      int decodeNumericValue2 = Calculations.decodeNumericValue(floatPoints[0].getY(),
+      int seedY = Calculations.decodeNumericValue(floatPoints[0].getY(),
           14);
       IntRectangle rect = new IntRectangle(0, 0, context.currentStretch.getWidth(),
           context.currentStretch.getHeight());
       BitmapInfo info = context.currentStretch.lockBits(rect.duplicate(), 3,
           2498570);
-      int n2 = (info.colorCount / 4) * info.width;
-      int[] input = new int[n2];
+      int pixelCount = (info.colorCount / 4) * info.width;
+      int[] input = new int[pixelCount];
 
-      ArrayUtil.copyToInts(info.data, input, 0, n2);
+      ArrayUtil.copyToInts(info.data, input, 0, pixelCount);
       boolean seedInside = rect.containsPoint(
-          new IntPoint(decodeNumericValue, decodeNumericValue2));
-      int n3 = seedInside ? input[Calculations.quotientOffset(info.colorCount,
-          decodeNumericValue2, 4, decodeNumericValue)] : 0;
+          new IntPoint(seedX, seedY));
+      int seedColor = seedInside ? input[Calculations.quotientOffset(info.colorCount,
+          seedY, 4, seedX)] : 0;
       // Mode 0 fills up to the border colour, mode 1 fills the area having that colour
-      if (seedInside && (n == 0L && n3 != i2 || n == 1L && n3 == i2)) {
+      if (seedInside && (n == 0L && seedColor != targetColor || n == 1L && seedColor == targetColor)) {
         ResizableArray<IntPoint> resizableArray = new ResizableArray<IntPoint>();
         RingBuffer<IntPoint> ringBuffer = new RingBuffer<IntPoint>();
 
-        ringBuffer.enqueue(new IntPoint(decodeNumericValue, decodeNumericValue2));
+        ringBuffer.enqueue(new IntPoint(seedX, seedY));
 
         while (ringBuffer.count > 0) {
           IntPoint item = ringBuffer.dequeue().duplicate();
-          if (n == 0L && i2 != input[Calculations.quotientOffset(
+          if (n == 0L && targetColor != input[Calculations.quotientOffset(
               item.getY(), info.colorCount, 4, item.getX())] || n == 1L
               && input[Calculations.quotientOffset(
-                  item.getY(), info.colorCount, 4, item.getX())] == i2) {
+                  item.getY(), info.colorCount, 4, item.getX())] == targetColor) {
             input[Calculations.quotientOffset(item.getY(),
-                info.colorCount, 4, item.getX())] = i;
+                info.colorCount, 4, item.getX())] = fillColor;
             resizableArray.appendItem(item.duplicate());
-            IntPoint intPoint = new IntPoint(item.getX() - 1, item.getY());
-            IntPoint intPoint2 = new IntPoint(item.getX() + 1, item.getY());
-            IntPoint intPoint3 = new IntPoint(item.getX(), item.getY() - 1);
-            IntPoint intPoint4 = new IntPoint(item.getX(), item.getY() + 1);
-            enqueueNeighbor(intPoint.duplicate(), rect.duplicate(), ringBuffer, resizableArray);
-            enqueueNeighbor(intPoint2.duplicate(), rect.duplicate(), ringBuffer, resizableArray);
-            enqueueNeighbor(intPoint3.duplicate(), rect.duplicate(), ringBuffer, resizableArray);
-            enqueueNeighbor(intPoint4.duplicate(), rect.duplicate(), ringBuffer, resizableArray);
+            IntPoint left = new IntPoint(item.getX() - 1, item.getY());
+            IntPoint right = new IntPoint(item.getX() + 1, item.getY());
+            IntPoint above = new IntPoint(item.getX(), item.getY() - 1);
+            IntPoint below = new IntPoint(item.getX(), item.getY() + 1);
+            enqueueNeighbor(left.duplicate(), rect.duplicate(), ringBuffer, resizableArray);
+            enqueueNeighbor(right.duplicate(), rect.duplicate(), ringBuffer, resizableArray);
+            enqueueNeighbor(above.duplicate(), rect.duplicate(), ringBuffer, resizableArray);
+            enqueueNeighbor(below.duplicate(), rect.duplicate(), ringBuffer, resizableArray);
           }
         }
 
-        ArrayUtil.copyFromInts(input, 0, info.data, n2);
+        ArrayUtil.copyFromInts(input, 0, info.data, pixelCount);
       }
       context.currentStretch.unlockBits(info);
     }
