@@ -27,33 +27,33 @@ public class ByteMapExecutor extends DrawingRecordPlayer {
     }
 
     byte[] types = new byte[rec.flags.length];
-    for (int i2 = 0; i2 < rec.flags.length; i2++) {
-      byte b = rec.flags[i2];
-      byte b2;
-      if ((b & 6) == 6) {
-        b2 = 0;
+    for (int j = 0; j < rec.flags.length; j++) {
+      byte flag = rec.flags[j];
+      byte type;
+      if ((flag & 6) == 6) {
+        type = 0;
       } else {
         // Bits 1-2 give the point type, bit 0 marks the end of a closed figure
-        switch (b & 6) {
+        switch (flag & 6) {
           case 2: {
-            b2 = 1;
+            type = 1;
             break;
           }
           case 4: {
-            b2 = 3;
+            type = 3;
             break;
           }
           default: {
-            b2 = 0;
+            type = 0;
             break;
           }
         }
-        if ((b & 1) == 1) {
-          b2 = (byte) (b2 & 0xff | 0x80);
+        if ((flag & 1) == 1) {
+          type = (byte) (type & 0xff | 0x80);
         }
       }
 
-      types[i2] = b2;
+      types[j] = type;
     }
 
     GraphicsPath graphicsPath = new GraphicsPath(points, types);
