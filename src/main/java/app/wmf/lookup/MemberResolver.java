@@ -96,25 +96,25 @@ public class MemberResolver
 
         TypeRef tObject = TypeCache.forClass( Object.class );
 
-        int corType1, corType2;
+        int argTypeCode, paramTypeCode;
 
         // Widening rules between the type codes of both types.
-        corType1 = TypeRef.getTypeCode( t1 );
-        corType2 = TypeRef.getTypeCode( t2 );
+        argTypeCode = TypeRef.getTypeCode( t1 );
+        paramTypeCode = TypeRef.getTypeCode( t2 );
 
         // Each source code widens only to the listed target codes or to Object, and enum types may
         // also go to EnumBase. For example, code 6 reaches 4 and 7 through 14, while code 13
         // reaches only 14 or Object.
-        switch ( corType1 )
+        switch ( argTypeCode )
         {
             case 3:
-                if ( corType2 == 3 )
+                if ( paramTypeCode == 3 )
                     return true;
                 // Code 3 paired with any other code falls through to the final checks below.
                 break;
 
             case 4:
-                switch ( corType2 )
+                switch ( paramTypeCode )
                 {
                     case 8:
                     case 9:
@@ -129,12 +129,12 @@ public class MemberResolver
                 }
 
             case 5:
-                return corType2 == 7 || corType2 == 9 || corType2 == 11 || corType2 == 13 || corType2 == 14
+                return paramTypeCode == 7 || paramTypeCode == 9 || paramTypeCode == 11 || paramTypeCode == 13 || paramTypeCode == 14
                     || t2 == tObject
                     || ( t1.isEnumBase() && t2 == TypeCache.forClass( EnumBase.class ) );
 
             case 6:
-                switch ( corType2 )
+                switch ( paramTypeCode )
                 {
                     case 4:
                     case 7:
@@ -152,12 +152,12 @@ public class MemberResolver
                 }
 
             case 7:
-                return corType2 == 9 || corType2 == 11 || corType2 == 13 || corType2 == 14
+                return paramTypeCode == 9 || paramTypeCode == 11 || paramTypeCode == 13 || paramTypeCode == 14
                     || t2 == tObject
                     || ( t1.isEnumBase() && t2 == TypeCache.forClass( EnumBase.class ) );
 
             case 8:
-                switch ( corType2 )
+                switch ( paramTypeCode )
                 {
                     case 9:
                     case 10:
@@ -172,12 +172,12 @@ public class MemberResolver
                 }
 
             case 9:
-                return corType2 == 9 || corType2 == 11 || corType2 == 13 || corType2 == 14
+                return paramTypeCode == 9 || paramTypeCode == 11 || paramTypeCode == 13 || paramTypeCode == 14
                     || t2 == tObject
                     || ( t1.isEnumBase() && t2 == TypeCache.forClass( EnumBase.class ) );
 
             case 10:
-                switch ( corType2 )
+                switch ( paramTypeCode )
                 {
                     case 11:
                     case 12:
@@ -191,12 +191,12 @@ public class MemberResolver
 
             case 11:
             case 12:
-                return corType2 == 13 || corType2 == 14
+                return paramTypeCode == 13 || paramTypeCode == 14
                     || t2 == tObject
                     || ( t1.isEnumBase() && t2 == TypeCache.forClass( EnumBase.class ) );
 
             case 13:
-                return corType2 == 14 || t2 == tObject;
+                return paramTypeCode == 14 || t2 == tObject;
 
             default:
                 break;
