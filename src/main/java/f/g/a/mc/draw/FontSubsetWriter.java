@@ -122,30 +122,30 @@ public class FontSubsetWriter {
         for (byte[] table : tables.values()) {
             size += (table.length + 3) & ~3;
         }
-        byte[] font2 = new byte[size];
-        System.arraycopy(data, 0, font2, 0, 4);
-        i16(font2, 4, count);
-        i16(font2, 6, power * 16);
-        i16(font2, 8, log);
-        i16(font2, 10, count * 16 - power * 16);
+        byte[] subset = new byte[size];
+        System.arraycopy(data, 0, subset, 0, 4);
+        i16(subset, 4, count);
+        i16(subset, 6, power * 16);
+        i16(subset, 8, log);
+        i16(subset, 10, count * 16 - power * 16);
         int record = 12;
         int offset = 12 + 16 * count;
         int headOffset = 0;
         for (java.util.Map.Entry<String, byte[]> e : tables.entrySet()) {
             byte[] table = e.getValue();
-            System.arraycopy(e.getKey().getBytes("ISO-8859-1"), 0, font2, record, 4);
-            i32(font2, record + 4, (int) checksum(table, 0, table.length));
-            i32(font2, record + 8, offset);
-            i32(font2, record + 12, table.length);
-            System.arraycopy(table, 0, font2, offset, table.length);
+            System.arraycopy(e.getKey().getBytes("ISO-8859-1"), 0, subset, record, 4);
+            i32(subset, record + 4, (int) checksum(table, 0, table.length));
+            i32(subset, record + 8, offset);
+            i32(subset, record + 12, table.length);
+            System.arraycopy(table, 0, subset, offset, table.length);
             if (e.getKey().equals("head")) {
                 headOffset = offset;
             }
             record += 16;
             offset += (table.length + 3) & ~3;
         }
-        i32(font2, headOffset + 8, (int) (0xB1B0AFBAL - checksum(font2, 0, font2.length)));
-        output.write(font2, 0, font2.length);
+        i32(subset, headOffset + 8, (int) (0xB1B0AFBAL - checksum(subset, 0, subset.length)));
+        output.write(subset, 0, subset.length);
     }
 
     /** The sum of the big-endian 32-bit words, the last one zero-padded. */
