@@ -105,10 +105,10 @@ public class ContentStreamWriter2 {
 		// it differs from the tracked limit.
 		if (state.flags == 3 && state.spacing != paintState.miterLimit) {
 			paintState.miterLimit = state.spacing;
-			StringBuilder b1 = new StringBuilder(16);
-			ContentStreamWriter.appendNumber(state.spacing, b1);
-			b1.append(" M");
-			writer.writeLine(ByteUtil.toStringValue(b1));
+			StringBuilder miterOp = new StringBuilder(16);
+			ContentStreamWriter.appendNumber(state.spacing, miterOp);
+			miterOp.append(" M");
+			writer.writeLine(ByteUtil.toStringValue(miterOp));
 		}
 		// Assigning stroke style.
 		if (state.dashType != 0) {
@@ -125,12 +125,12 @@ public class ContentStreamWriter2 {
 				// Caps extend each dash past its ends. Compensating shortens the dashes and widens
 				// the gaps to keep the visible lengths.
 				float[] pattern = buildDashArray(state, lineCap != 0 || isCustomLine);
-				StringBuilder b2 = new StringBuilder(64);
-				ContentStreamWriter.appendArray(pattern, b2);
-				b2.append(" ");
+				StringBuilder dashOp = new StringBuilder(64);
+				ContentStreamWriter.appendArray(pattern, dashOp);
+				dashOp.append(" ");
 				// textRise is written as the dash phase.
-				ContentStreamWriter.appendNumber(state.textRise, b2);
-				writer.writeLine(ByteUtil.toStringValue(b2.append(" d")));
+				ContentStreamWriter.appendNumber(state.textRise, dashOp);
+				writer.writeLine(ByteUtil.toStringValue(dashOp.append(" d")));
 			}
 		}
 	}
