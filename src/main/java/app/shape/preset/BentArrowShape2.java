@@ -29,32 +29,32 @@ public class BentArrowShape2 extends PresetLayoutBase {
     public PathBuilder getPathData() {
         // Clamped just short of 2.16E07, the sweep used for a whole circle in this package.
         double adj1 = Geometry.clamp(0.0, ((AdjustValues) this.getAdjustValues()).getAdjust("adj1"), 2.1599999E07);
-        double v25 = 1.08E07 - adj1;
+        double rest180 = 1.08E07 - adj1;
         // Sweep angle
-        double sweep = Geometry.selectIfPositive(adj1 + 0.0 - 1.08E07, 2.16E07 - adj1, Geometry.selectIfPositive(v25, v25, 1.0799999E07)) * 2.0 / 1.0;
+        double sweep = Geometry.selectIfPositive(adj1 + 0.0 - 1.08E07, 2.16E07 - adj1, Geometry.selectIfPositive(rest180, rest180, 1.0799999E07)) * 2.0 / 1.0;
 
-        double v36 = Geometry.scaledSin(warpParams.size.width / 2.0, adj1);
-        double v37 = Geometry.scaledCos(warpParams.size.height / 2.0, adj1);
-        double v38 = Geometry.projectX(warpParams.size.width / 2.0, v37, v36);
-        double v39 = Geometry.sinAngleScaled(warpParams.size.height / 2.0, v37, v36);
+        double sin1 = Geometry.scaledSin(warpParams.size.width / 2.0, adj1);
+        double cos1 = Geometry.scaledCos(warpParams.size.height / 2.0, adj1);
+        double dx1 = Geometry.projectX(warpParams.size.width / 2.0, cos1, sin1);
+        double dy1 = Geometry.sinAngleScaled(warpParams.size.height / 2.0, cos1, sin1);
 
-        double x1_raw = warpParams.size.width / 2.0 + v38 - 0.0;
-        double y1_raw = warpParams.size.height / 2.0 + v39 - 0.0;
+        double x1_raw = warpParams.size.width / 2.0 + dx1 - 0.0;
+        double y1_raw = warpParams.size.height / 2.0 + dy1 - 0.0;
 
         // The 99000 limit keeps the inner radii at most 0.99 of the outer ones. Example: width 200
-        // with adj2 50000 gives v48 0.5 and v49 50.
-        double v48 = Geometry.clamp(0.0, ((AdjustValues) this.getAdjustValues()).getAdjust("adj2"), 99000.0) * 1.0 / 100000.0;
-        double v49 = warpParams.size.width / 2.0 * v48 / 1.0;
-        double v50 = warpParams.size.height / 2.0 * v48 / 1.0;
+        // with adj2 50000 gives scale 0.5 and rx 50.
+        double scale = Geometry.clamp(0.0, ((AdjustValues) this.getAdjustValues()).getAdjust("adj2"), 99000.0) * 1.0 / 100000.0;
+        double rx = warpParams.size.width / 2.0 * scale / 1.0;
+        double ry = warpParams.size.height / 2.0 * scale / 1.0;
 
-        double v51 = Geometry.scaledSin(v49, adj1);
-        double v52 = Geometry.scaledCos(v50, adj1);
-        double v53 = Geometry.projectX(v49, v52, v51);
-        double v54 = Geometry.sinAngleScaled(v50, v52, v51);
+        double sin2 = Geometry.scaledSin(rx, adj1);
+        double cos2 = Geometry.scaledCos(ry, adj1);
+        double dx2 = Geometry.projectX(rx, cos2, sin2);
+        double dy2 = Geometry.sinAngleScaled(ry, cos2, sin2);
 
-        double v60 = warpParams.size.width;
-        double v61 = warpParams.size.height;
-        PathBuilder path = new PathBuilder(v60, v61, 0, false, true);
+        double width = warpParams.size.width;
+        double height = warpParams.size.height;
+        PathBuilder path = new PathBuilder(width, height, 0, false, true);
 
         // Each sub-path begins at its own ellipse's point at angle adj1, so the arc starts where
         // the pen is.
@@ -63,8 +63,8 @@ public class BentArrowShape2 extends PresetLayoutBase {
         path.arcTo(warpParams.size.height / 2.0, warpParams.size.width / 2.0, adj1, sweep);
 
         path.beginPath();
-        path.setEndPoint(v60 / 2.0 + v53 - 0.0, v61 / 2.0 + v54 - 0.0);
-        path.arcTo(v50, v49, adj1, sweep);
+        path.setEndPoint(width / 2.0 + dx2 - 0.0, height / 2.0 + dy2 - 0.0);
+        path.arcTo(ry, rx, adj1, sweep);
 
         return path;
     }
