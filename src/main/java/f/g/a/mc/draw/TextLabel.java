@@ -70,9 +70,9 @@ public class TextLabel extends RenderNode implements GraphicItem {
             return;
         }
         // An anchorX of exactly 0 makes the lines end at origin.x plus the measured text width.
-        float v1 = this.anchorX;
-        if (v1 == 0.0f) {
-            v1 = this.origin.x + this.getSize().x;
+        float lineEnd = this.anchorX;
+        if (lineEnd == 0.0f) {
+            lineEnd = this.origin.x + this.getSize().x;
         }
         ShapeNode groupNode;
         switch (this.kind) {
@@ -86,38 +86,39 @@ public class TextLabel extends RenderNode implements GraphicItem {
             // Line thickness is font size / 25.4, and 1.65 times that for fixed pitch. Size 12
             // gives about 0.47, or 0.78 for fixed pitch. The line is drawn half a thickness above
             // the baseline.
-            float v2 = this.context.getFont().getSize() / 25.4f;
+            float thickness = this.context.getFont().getSize() / 25.4f;
             if (this.context.isFixedPitch()) {
-                v2 = 1.65f * v2;
+                thickness = 1.65f * thickness;
             }
-            final float v3 = v2 / 2.0f;
-            (groupNode = ShapeNode.line(new FloatPoint(origin.x, getBaseY() - v3),
-                    new FloatPoint(v1, getBaseY() - v3))).stroke = new GraphicsState(pen);
+            final float halfThickness = thickness / 2.0f;
+            (groupNode = ShapeNode.line(new FloatPoint(origin.x, getBaseY() - halfThickness),
+                    new FloatPoint(lineEnd, getBaseY() - halfThickness))).stroke = new GraphicsState(pen);
             groupNode.transform = style;
-            groupNode.stroke.fontSize = v2;
+            groupNode.stroke.fontSize = thickness;
             break;
         }
         case 2:
         case 4: {
-            // Two lines, each v4 thick, at origin.y + v4 and origin.y + 2*v4 + max(v4, 1). Size 30
-            // gives v4 = 2 and lines at y+2 and y+6.
-            final float v4 = this.context.getFont().getSize() / 15.0f;
+            // Two lines of the given thickness, at origin.y + thickness and
+            // origin.y + 2*thickness + max(thickness, 1). Size 30 gives a thickness of 2 and lines
+            // at y+2 and y+6.
+            final float thickness = this.context.getFont().getSize() / 15.0f;
             groupNode = ShapeNode.line(
-                    new FloatPoint(origin.x, origin.y + v4),
-                    new FloatPoint(v1, origin.y + v4));
+                    new FloatPoint(origin.x, origin.y + thickness),
+                    new FloatPoint(lineEnd, origin.y + thickness));
             // Both lines share this one GraphicsState, so a change to one stroke affects the
             // other.
             final GraphicsState stroke = new GraphicsState(pen);
             groupNode.stroke = stroke;
             groupNode.transform = style;
-            stroke.fontSize = v4;
+            stroke.fontSize = thickness;
             // The first line is visited here; the second is visited after the switch.
             groupNode.visit(queue);
             (groupNode = ShapeNode.line(
-                    new FloatPoint(origin.x, origin.y + 2.0f * v4 + ((v4 > 1.0f) ? v4 : 1.0f)),
-                    new FloatPoint(v1, origin.y + 2.0f * v4 + ((v4 > 1.0f) ? v4 : 1.0f)))).transform = style;
+                    new FloatPoint(origin.x, origin.y + 2.0f * thickness + ((thickness > 1.0f) ? thickness : 1.0f)),
+                    new FloatPoint(lineEnd, origin.y + 2.0f * thickness + ((thickness > 1.0f) ? thickness : 1.0f)))).transform = style;
             groupNode.stroke = stroke;
-            stroke.fontSize = v4;
+            stroke.fontSize = thickness;
             break;
         }
         default:
