@@ -259,7 +259,7 @@ public abstract class LabelLayoutBase extends Shape
 					point.yPos = shiftedY;
 					ShapeFrame shape = glyph.owner;
 					ItemList[] points = shape.geometry.toArray();
-					for (ItemList point2 : points)
+					for (ItemList pointList : points)
 					{
 						Rect2D f = glyph.frameBounds;
 						double f2 = f.getWidth();
@@ -273,9 +273,9 @@ public abstract class LabelLayoutBase extends Shape
 							throw new ArgumentOutOfRangeException("x");
 						if (Double.isNaN(abt_y_))
 							throw new ArgumentOutOfRangeException("y");
-						for (int m = 0; m < point2.items.size; m++)
+						for (int m = 0; m < pointList.items.size; m++)
 						{
-							Point2D cur = point2.itemAt(m);
+							Point2D cur = pointList.itemAt(m);
 							// Vector of the shape point to the shape's axis center
 							l = abt_x - cur.xPos;
 							f2 = abt_y_ - cur.yPos;
@@ -334,7 +334,7 @@ public abstract class LabelLayoutBase extends Shape
 							cur.yPos = shiftedY;
 							// Points are replaced in glyph.owner's own item lists, so the returned
 							// frames are those owners, modified in place.
-							point2.items.setItem(m, cur.duplicate());
+							pointList.items.setItem(m, cur.duplicate());
 						}
 					}
 					shapes.appendItem(shape);
