@@ -104,59 +104,59 @@ public class Type1Lexer extends ParserBase implements OperandStackSource {
 
         } else {
 
-            SlashRule l0 = ObjectConverter.tryCast(item, SlashRule.class);
-            if (l0 != null) {
+            SlashRule slashRule = ObjectConverter.tryCast(item, SlashRule.class);
+            if (slashRule != null) {
                 {
-                    va.value = l0.text;
+                    va.value = slashRule.text;
                     va.valueType = 0;
                 }
 
             } else {
 
-                ParenToken l1 = ObjectConverter.tryCast(item, ParenToken.class);
-                if (l1 != null) {
+                ParenToken parenToken = ObjectConverter.tryCast(item, ParenToken.class);
+                if (parenToken != null) {
                     {
-                        va.value = l1.text;
+                        va.value = parenToken.text;
                         va.valueType = 0;
                     }
 
                 } else {
 
-                    LiteralToken l2 = ObjectConverter.tryCast(item, LiteralToken.class);
-                    if (l2 != null) {
+                    LiteralToken literalToken = ObjectConverter.tryCast(item, LiteralToken.class);
+                    if (literalToken != null) {
                         {
-                            va.value = l2.text;
+                            va.value = literalToken.text;
                             va.valueType = 0;
                         }
 
                     } else {
 
-                        BraceBlockRule l3 = ObjectConverter.tryCast(item, BraceBlockRule.class);
-                        if (l3 != null) {
+                        BraceBlockRule braceRule = ObjectConverter.tryCast(item, BraceBlockRule.class);
+                        if (braceRule != null) {
                             {
-                                va.value = l3.text;
+                                va.value = braceRule.text;
                                 va.valueType = 5;
                             }
 
                         } else {
 
-                            BracketTokenizer l4 = ObjectConverter.tryCast(item, BracketTokenizer.class);
-                            if (l4 != null) {
+                            BracketTokenizer bracketToken = ObjectConverter.tryCast(item, BracketTokenizer.class);
+                            if (bracketToken != null) {
                                 {
-                                    va.value = l4.bracketText;
+                                    va.value = bracketToken.bracketText;
                                     va.valueType = 5;
                                 }
 
                             } else {
 
-                                NumberToken l5 = ObjectConverter.tryCast(item, NumberToken.class);
-                                if (l5 != null) {
+                                NumberToken numberToken = ObjectConverter.tryCast(item, NumberToken.class);
+                                if (numberToken != null) {
                                     {
-                                        va.value = l5.number;
+                                        va.value = numberToken.number;
                                         va.valueType = 2;
                                         // Only numbers reach the operand stack. Every other kind
                                         // of value lives in va alone.
-                                        stack.push(l5.number);
+                                        stack.push(numberToken.number);
 
                                         // This compares against the most recent key. A number
                                         // following the lenIV key sets how many leading bytes
@@ -164,37 +164,37 @@ public class Type1Lexer extends ParserBase implements OperandStackSource {
                                         if ("lenIV".equals(va.key)) {
 
                                             source.chunkSize =
-                                                    ObjectConverter.toInt32(l5.number, 14);
+                                                    ObjectConverter.toInt32(numberToken.number, 14);
                                         }
 
                                     }
 
                                 } else {
 
-                                    PostScriptArrayParser l6 =
+                                    PostScriptArrayParser arrayParser =
                                             ObjectConverter.tryCast(item, PostScriptArrayParser.class);
-                                    if (l6 != null) {
+                                    if (arrayParser != null) {
                                         {
-                                            va.value = l6.arrayData;
+                                            va.value = arrayParser.arrayData;
                                             va.valueType = 4;
                                         }
 
                                     } else {
 
-                                        PostScriptDictHandler l7 =
+                                        PostScriptDictHandler dictHandler =
                                                 ObjectConverter.tryCast(item, PostScriptDictHandler.class);
-                                        if (l7 != null) {
+                                        if (dictHandler != null) {
                                             {
-                                                va.value = l7.glyphState;
+                                                va.value = dictHandler.glyphState;
                                                 va.valueType = 3;
                                             }
 
                                         } else {
 
-                                            BinaryDataLexer l8 = ObjectConverter.tryCast(item, BinaryDataLexer.class);
-                                            if (l8 != null) {
+                                            BinaryDataLexer binaryLexer = ObjectConverter.tryCast(item, BinaryDataLexer.class);
+                                            if (binaryLexer != null) {
                                                 {
-                                                    va.value = l8.decodedData;
+                                                    va.value = binaryLexer.decodedData;
                                                     va.valueType = 8;
                                                 }
 
