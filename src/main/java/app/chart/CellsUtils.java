@@ -310,16 +310,16 @@ public class CellsUtils {
         }
 
         // First reduce the value to 15 significant digits
-        double num2;
+        double result;
         if (exponent < 339 && exponent > -294) {
             if (exponent > 15) {
                 final double scale = Math.pow(10.0d, exponent - 15);
-                num2 = Math.floor(num / scale + 0.51d) * scale;
+                result = Math.floor(num / scale + 0.51d) * scale;
             } else if (exponent >= 15) {
-                num2 = Math.floor(num + 0.51d);
+                result = Math.floor(num + 0.51d);
             } else {
                 final double scale = Math.pow(10.0d, 15 - exponent);
-                num2 = Math.floor(num * scale + 0.51d) / scale;
+                result = Math.floor(num * scale + 0.51d) / scale;
             }
         } else {
             double reduced;
@@ -330,7 +330,7 @@ public class CellsUtils {
                 final double scale = Math.pow(10.0d, exponent - 1);
                 reduced = Math.floor(num / scale * 1E14 + 0.51d) * scale;
             }
-            num2 = reduced / 1E14;
+            result = reduced / 1E14;
         }
 
         // Scale so that the digits to keep are in the integer part, remembering how to scale back
@@ -340,11 +340,11 @@ public class CellsUtils {
         if (diff > -324 && diff < 309) {
             if (diff < 0) {
                 unscaler = Math.pow(10.0d, -diff);
-                num2 /= unscaler;
+                result /= unscaler;
                 diff = 1;
             } else if (diff > 0) {
                 unscaler = Math.pow(10.0d, diff);
-                num2 *= unscaler;
+                result *= unscaler;
                 diff = 2;
             } else {
                 unscaler = 1.0d;
@@ -354,11 +354,11 @@ public class CellsUtils {
             int step;
             if (precision < 0) {
                 unscaler = Math.pow(10.0d, -precision);
-                num2 /= unscaler;
+                result /= unscaler;
                 step = 1;
             } else if (precision > 0) {
                 unscaler = Math.pow(10.0d, precision);
-                num2 *= unscaler;
+                result *= unscaler;
                 step = 2;
             } else {
                 unscaler = 1.0d;
@@ -366,68 +366,68 @@ public class CellsUtils {
             }
             if (exponent < 0) {
                 scaler = Math.pow(10.0d, -exponent);
-                num2 *= scaler;
+                result *= scaler;
                 diff = step + 3;
             } else {
                 scaler = Math.pow(10.0d, exponent);
-                num2 /= scaler;
+                result /= scaler;
                 diff = step + 6;
             }
         }
 
         if (roundingMode == -1) {
-            num2 = Math.floor(Math.pow(10.0d, precision - 16) + num2);
+            result = Math.floor(Math.pow(10.0d, precision - 16) + result);
         } else if (roundingMode == 1) {
-            num2 = Math.floor((num2 + 1.0d) - (Math.pow(10.0d, precision - 16) * 2.0d));
+            result = Math.floor((result + 1.0d) - (Math.pow(10.0d, precision - 16) * 2.0d));
         } else {
-            num2 = Math.floor(Math.pow(10.0d, precision - 16) + (num2 + 0.5d));
+            result = Math.floor(Math.pow(10.0d, precision - 16) + (result + 0.5d));
         }
         switch (diff) {
             case 1:
                 if (isNeg) {
-                    num2 = -num2;
+                    result = -result;
                 }
-                return num2 * unscaler;
+                return result * unscaler;
             case 2:
                 if (isNeg) {
-                    num2 = -num2;
+                    result = -result;
                 }
-                return num2 / unscaler;
+                return result / unscaler;
             case 3:
                 if (isNeg) {
-                    num2 = -num2;
+                    result = -result;
                 }
-                return num2 / scaler;
+                return result / scaler;
             case 4:
                 if (isNeg) {
-                    num2 = -num2;
+                    result = -result;
                 }
-                return (num2 / scaler) * unscaler;
+                return (result / scaler) * unscaler;
             case 5:
                 if (isNeg) {
-                    num2 = -num2;
+                    result = -result;
                 }
-                return (num2 / scaler) / unscaler;
+                return (result / scaler) / unscaler;
             case 6:
                 if (isNeg) {
-                    num2 = -num2;
+                    result = -result;
                 }
-                return num2 * scaler;
+                return result * scaler;
             case 7:
                 if (isNeg) {
-                    num2 = -num2;
+                    result = -result;
                 }
-                return (num2 * scaler) * unscaler;
+                return (result * scaler) * unscaler;
             case 8:
                 if (isNeg) {
-                    num2 = -num2;
+                    result = -result;
                 }
-                return (num2 * scaler) / unscaler;
+                return (result * scaler) / unscaler;
             default:
                 if (isNeg) {
-                    num2 = -num2;
+                    result = -result;
                 }
-                return num2;
+                return result;
         }
     }
 
