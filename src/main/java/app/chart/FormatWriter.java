@@ -74,28 +74,28 @@ public class FormatWriter {
         }
         out.writeInt(flags, 2);
         out.writeInt(spec.bitCount, 2);
-        short flags2 = 0;
+        short highFlags = 0;
         // spec.flags bits 16384 to 524288 shift down 14 places, e.g. 16384 becomes 1 and 524288
         // becomes 32.
         if ((spec.flags & 16384) != 0) {
-            flags2 = (short) (flags2 | 1);
+            highFlags = (short) (highFlags | 1);
         }
         if ((spec.flags & 32768) != 0) {
-            flags2 = (short) (flags2 | 2);
+            highFlags = (short) (highFlags | 2);
         }
         if ((spec.flags & 65536) != 0) {
-            flags2 = (short) (flags2 | 4);
+            highFlags = (short) (highFlags | 4);
         }
         if ((spec.flags & 131072) != 0) {
-            flags2 = (short) (flags2 | 8);
+            highFlags = (short) (highFlags | 8);
         }
         if ((spec.flags & 262144) != 0) {
-            flags2 = (short) (flags2 | 16);
+            highFlags = (short) (highFlags | 16);
         }
         if ((524288 & spec.flags) != 0) {
-            flags2 = (short) (flags2 | 32);
+            highFlags = (short) (highFlags | 32);
         }
-        out.writeInt(flags2, 2);
+        out.writeInt(highFlags, 2);
         out.writeScratch(4);
         // A String value replaces the title with the text after its first '!'. For example
         // "x!B2" becomes "B2" and "a!b!c" becomes "b!c"; without a '!' the whole string is used.
@@ -255,8 +255,8 @@ public class FormatWriter {
                         out.writeInt((Integer) v.value, 4);
                     }
                 } else {
-                    Object o2 = v.value;
-                    out.writeString(o2 == null ? "" : ByteUtil.stringify(o2));
+                    Object rawValue = v.value;
+                    out.writeString(rawValue == null ? "" : ByteUtil.stringify(rawValue));
                 }
                 out.flush();
             }
@@ -343,16 +343,16 @@ public class FormatWriter {
         // These flags read the parameter list (font) directly: kind 0 gives 2, kind 2 gives 1, any other kind gives
         // 0, plus 8 when isValid.
         for (int n = 0; n < count; n++) {
-            CellValue4 v2 = item.font.get(n);
+            CellValue4 param = item.font.get(n);
             int valueFlags;
-            if (v2.kind == 0) {
+            if (param.kind == 0) {
                 valueFlags = 2;
-            } else if (v2.kind == 2) {
+            } else if (param.kind == 2) {
                 valueFlags = 1;
             } else {
                 valueFlags = 0;
             }
-            if (v2.isValid) {
+            if (param.isValid) {
                 valueFlags |= 8;
             }
             out.writeInt(valueFlags, 2);
@@ -463,15 +463,15 @@ public class FormatWriter {
         out.writeInt(headerSize, 2);
         out.writeInt(0xC, 2);
 
-        int flags3 = 0;
+        int thresholdFlags = 0;
         if ((spec.threshold & 1) != 0) {
-            flags3 = 1;
+            thresholdFlags = 1;
         }
         if ((spec.threshold & 2) != 0) {
-            flags3 |= 2;
+            thresholdFlags |= 2;
         }
         if ((spec.threshold & 4) != 0) {
-            flags3 |= 4;
+            thresholdFlags |= 4;
         }
         int layoutFlags = 0;
         if (spec.sink != null) {
@@ -494,7 +494,7 @@ public class FormatWriter {
         // Bits 5 to 9 of threshold move to bits 10 to 14 as a 5-bit field. For example threshold
         // 96 gives (96 >> 5) & 31 = 3, shifted to 3072; higher threshold bits are dropped.
         layoutFlags |= ((spec.threshold >> 5) & 31) << 10;
-        out.writeInt(flags3, 2);
+        out.writeInt(thresholdFlags, 2);
         out.writeInt(layoutFlags, 2);
         // Only the low byte of the level is kept, though it is written in 4 bytes.
         int style = spec.getSink().level & 0xFF;
@@ -699,26 +699,26 @@ public class FormatWriter {
             subItemCount = 0;
         }
         out.writeInt(subItemCount, 4);
-        int flags2 = 0;
+        int stateFlags = 0;
         if (itemObj.isVisible()) {
-            flags2 = 1;
+            stateFlags = 1;
         }
         if ((itemObj.flags & 2) != 0) {
-            flags2 |= 2;
+            stateFlags |= 2;
         }
         if (itemObj.typeCode == 4) {
             StyleRecord2 styleItem2 = (StyleRecord2) itemObj;
             if (styleItem2.isVisible2()) {
-                flags2 |= 4;
+                stateFlags |= 4;
             }
             if (styleItem2.isEnabled()) {
-                flags2 |= 128;
+                stateFlags |= 128;
             }
         }
         if (itemObj.printable) {
-            flags2 |= 16;
+            stateFlags |= 16;
         }
-        out.writeInt(flags2, 2);
+        out.writeInt(stateFlags, 2);
         writeItemType();
         out.writeByte(item.foreColor);
         out.writeByte(item.backColor);
@@ -847,8 +847,8 @@ public class FormatWriter {
             // flush.
             writeClassInfo(true);
         }
-        int kind2 = item.typeCode;
-        String tail2 = (kind2 == 1 || kind2 == 5) && !hasRawString ? ((ValueItem) item).text : null;
+        int itemType = item.typeCode;
+        String tail2 = (itemType == 1 || itemType == 5) && !hasRawString ? ((ValueItem) item).text : null;
         writeOptionalString(tail2, this.bufferSize);
         String tail = item.typeCode == 1 && !hasRawString ? ((ValueItem) item).formula : null;
         writeOptionalString(tail, this.bufferSize);
@@ -980,48 +980,48 @@ public class FormatWriter {
             out.writeLength(2053);
         }
         out.writeInt(2053, 4);
-        int f1;
+        int classFlags;
         // Bit 1 is always set, and 4096 in flags adds 2.
         if ((cell.flags & 4096) != 0) {
-            f1 = 3;
+            classFlags = 3;
         } else {
-            f1 = 1;
+            classFlags = 1;
         }
         int calcMode = cell.getCalcMode();
         if (calcMode == 1) {
-            f1 |= 4;
+            classFlags |= 4;
         } else if (calcMode == 2) {
-            f1 |= 8;
+            classFlags |= 8;
             cell.setCalcMode(2);
         }
         if ((cell.flags & 2097152) != 0) {
-            f1 |= 16;
+            classFlags |= 16;
         }
         // Bit 32768 is always set and the code page index starts at bit 5. It stays clear of bit
         // 15 only while below 1024.
-        f1 = f1 | 32768 | ParseOptions2.codePageToIndex(cell.codePage) << 5;
-        out.writeInt(f1, 4);
+        classFlags = classFlags | 32768 | ParseOptions2.codePageToIndex(cell.codePage) << 5;
+        out.writeInt(classFlags, 4);
         out.writeInt(cell.formatVersion, 4);
-        int c3 = 0;
+        int optionFlags = 0;
         if ((cell.flags & 8192) != 0) {
-            c3 = 1;
+            optionFlags = 1;
         }
         if ((cell.flags & 16384) != 0) {
-            c3 |= 2;
+            optionFlags |= 2;
         }
         if ((cell.flags & 32768) != 0) {
-            c3 |= 4;
+            optionFlags |= 4;
         }
         if ((cell.flags & 65536) != 0) {
-            c3 |= 8;
+            optionFlags |= 8;
         }
         if (cell.isTemplate()) {
-            c3 |= 16;
+            optionFlags |= 16;
         }
         if ((131072 & cell.flags) != 0) {
-            c3 |= 32;
+            optionFlags |= 32;
         }
-        out.writeInt(c3, 4);
+        out.writeInt(optionFlags, 4);
         PointList2 list = cell.extensionList;
         int extensionCount;
         if (list == null) {
