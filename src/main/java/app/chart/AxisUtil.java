@@ -447,7 +447,7 @@ public final class AxisUtil {
 				// therefore do not re-format or re-measure the words.
 				float[][] linkHelpers = new float[xValues.size()][2];
 				IntDimension[] linkHelpers2 = new IntDimension[xValues.size()];
-				String[] tempG = new String[xValues.size()];
+				String[] cachedLabels = new String[xValues.size()];
 				int zi = 0;
 				boolean flag = false;
 				float oldPos = 0f;
@@ -570,8 +570,8 @@ public final class AxisUtil {
 							state.getTrackerRef().setLevel(MathUtil2.ceilToInt(_ts.getWidth() * state.getTrackerRef().getDefaultSize() / labelScale));
 						}
 						String value;
-						if (zi > 0 && tempG[i] != null) {
-							value = tempG[i];
+						if (zi > 0 && cachedLabels[i] != null) {
+							value = cachedLabels[i];
 						} else {
 							if (isXFromColumns) {
 								// The flagValue test depends only on the x-value. The first item
@@ -609,7 +609,7 @@ public final class AxisUtil {
 							} else {
 								value = formatLabelValue(state, xValues.get(i));
 							}
-							tempG[i] = value;
+							cachedLabels[i] = value;
 						}
 						float _maxWidth;
 						float _maxHeight;
@@ -663,7 +663,7 @@ public final class AxisUtil {
 						}
 						if (multipleColumns && i == 0 && style.getEffectiveIndex() == 0 && isVertical == false) {
 							// Decrementing here cancels the zi++ that follows, so zi stays at 0 in
-							// this mode. Each pass then measures only item 0, and the tempG and
+							// this mode. Each pass then measures only item 0, and the cachedLabels and
 							// linkHelpers caches are never read.
 							--zi; // for recalculation first item
 							break;
@@ -772,13 +772,13 @@ public final class AxisUtil {
 				}
 				// Linked axes run the other way, so the two end overhangs trade places.
 				if (state.isLinked()) {
-					int temp1 = textMaxHeight;
+					int heldHeight = textMaxHeight;
 					textMaxHeight = textMaxWidth;
-					textMaxWidth = temp1;
+					textMaxWidth = heldHeight;
 				}
 			} else if (style.getEffectiveIndex() == 0 || style.getEffectiveIndex() == 90 || style.getEffectiveIndex() == -90) {
 				IntDimension _ts = TextMeasurer.measureTextSizeSimple(gc, "a", style.getFormat());
-				String[] tempG = new String[xValues.size()];
+				String[] cachedLabels = new String[xValues.size()];
 				float maxWidth = 0;
 				// The step is repeat. It must be at least 1, or i never advances.
 				for (int i = 0; i < xValues.size(); i += state.getRepeat()) {
@@ -790,8 +790,8 @@ public final class AxisUtil {
 								int[] keyValue = {0};
 								if (Geometry2.readValue(ci.getValue(), host.isRawMode(), keyValue)) {
 									if (ByteUtil.flagValue(xValues.get(i)) == 0) {
-										String temp2 = ci.getName();
-										value = LabelFormatter.formatLabel(state.getHost().getDocument(), xValues.get(i), temp2, host.isRawMode());
+										String categoryName = ci.getName();
+										value = LabelFormatter.formatLabel(state.getHost().getDocument(), xValues.get(i), categoryName, host.isRawMode());
 										break;
 									}
 								}
@@ -888,8 +888,8 @@ public final class AxisUtil {
 							tracker.setLevel(MathUtil2.roundToInt(state.getTrackerRef().getDefaultSize() * charWidth / labelScale));
 						}
 						String value;
-						if (ii > 0 && tempG[i1] != null) {
-							value = tempG[i1];
+						if (ii > 0 && cachedLabels[i1] != null) {
+							value = cachedLabels[i1];
 						} else {
 							if (isXFromColumns) {
 								if (hasValues && columnFlag) { // take names of columns as x-values
@@ -898,8 +898,8 @@ public final class AxisUtil {
 										int[] keyValue = {0};
 										if (Geometry2.readValue(ci.getValue(), host.isRawMode(), keyValue)) {
 											if (ByteUtil.flagValue(xValues.get(i1)) == 0) {
-												String temp2 = ci.getName();
-												value = LabelFormatter.formatLabel(state.getHost().getDocument(), xValues.get(i1), temp2, host.isRawMode());
+												String categoryName = ci.getName();
+												value = LabelFormatter.formatLabel(state.getHost().getDocument(), xValues.get(i1), categoryName, host.isRawMode());
 												break;
 											}
 										}
@@ -922,7 +922,7 @@ public final class AxisUtil {
 							} else {
 								value = formatLabelValue(state, xValues.get(i1));
 							}
-							tempG[i1] = value;
+							cachedLabels[i1] = value;
 						}
 						IntDimension _ts2 = TextMeasurer.measureTextWithPaddingDefault(gc, value, style.getEffectiveIndex(), style.getFormat(), pos, 1, 1);
 						// A label 1.5 to 3 font sizes tall has wrapped onto about two lines. For
@@ -1014,9 +1014,9 @@ public final class AxisUtil {
 					oldTextSize2 = tMaxHeight;
 				}
 				if (state.isLinked()) {
-					int temp1 = textMaxHeight;
+					int heldHeight = textMaxHeight;
 					textMaxHeight = textMaxWidth;
-					textMaxWidth = temp1;
+					textMaxWidth = heldHeight;
 				}
 			} else if (style.getEffectiveIndex() != 255) {
 				IntDimension _ts = TextMeasurer.measureTextSizeSimple(gc, "a", style.getFormat());
@@ -1101,8 +1101,8 @@ public final class AxisUtil {
 								int[] keyValue = {0};
 								if (Geometry2.readValue(ci.getValue(), host.isRawMode(), keyValue)) {
 									if (ByteUtil.flagValue(xValues.get(i)) == 0) {
-										String temp2 = ci.getName();
-										value = LabelFormatter.formatLabel(state.getHost().getDocument(), xValues.get(i), temp2, host.isRawMode());
+										String categoryName = ci.getName();
+										value = LabelFormatter.formatLabel(state.getHost().getDocument(), xValues.get(i), categoryName, host.isRawMode());
 										break;
 									}
 								}
@@ -1265,8 +1265,8 @@ public final class AxisUtil {
 								int[] keyValue = {0};
 								if (Geometry2.readValue(ci.getValue(), host.isRawMode(), keyValue)) {
 									if (ByteUtil.flagValue(xValues.get(i)) == 0) {
-										String temp2 = ci.getName();
-										value = LabelFormatter.formatLabel(state.getHost().getDocument(), xValues.get(i), temp2, host.isRawMode());
+										String categoryName = ci.getName();
+										value = LabelFormatter.formatLabel(state.getHost().getDocument(), xValues.get(i), categoryName, host.isRawMode());
 										break;
 									}
 								}
