@@ -14,10 +14,10 @@ public class BivariateStatistics implements ValueSource2 {
     public DoubleList xValues;
     public DoubleList yValues;
 
-    public BivariateStatistics(int i, int i2) {
-        this.functionId = i;
+    public BivariateStatistics(int functionId, int capacity) {
+        this.functionId = functionId;
         // Capacity is halved once the request reaches 100, and y gets the same capacity as x.
-        DoubleList doubleList = this.xValues = new DoubleList(i2 >= 100 ? i2 / 2 : i2, 0);
+        DoubleList doubleList = this.xValues = new DoubleList(capacity >= 100 ? capacity / 2 : capacity, 0);
         this.yValues = new DoubleList(doubleList.data.length, 0);
     }
 
@@ -69,64 +69,64 @@ public class BivariateStatistics implements ValueSource2 {
         }
         // Example for 307 with x = {1, 3} and y = {2, 6}: co-moment 4 and sums of squares 2 and 8
         // give 4 / √2 / √8 = 1.
-        double d3 = 0.0d;
-        double d = 0.0d;
-        double d4 = 0.0d;
+        double coMoment = 0.0d;
+        double sumSquaresX = 0.0d;
+        double sumSquaresY = 0.0d;
         for (; i < count; i++) {
-            double d5 = this.xValues.data[i] - this.meanX;
-            double d6 = this.yValues.data[i] - this.meanY;
-            d3 += d5 * d6;
-            d = d5 * d5 + d;
-            d4 += d6 * d6;
+            double deltaX = this.xValues.data[i] - this.meanX;
+            double deltaY = this.yValues.data[i] - this.meanY;
+            coMoment += deltaX * deltaY;
+            sumSquaresX = deltaX * deltaX + sumSquaresX;
+            sumSquaresY += deltaY * deltaY;
         }
-        int i5 = this.functionId;
+        int statId = this.functionId;
         // Ids other than 307 and 314 still run the loop but yield an empty value.
-        if (i5 != 307) {
-            if (i5 != 314) {
+        if (statId != 307) {
+            if (statId != 314) {
                 return EmptyValue.INSTANCE;
             }
             // 314 needs a nonzero x sum of squares and divides by count - 2, hence the three-pair
             // minimum.
-            if (d == 0.0d) {
+            if (sumSquaresX == 0.0d) {
                 return ErrorToken.DIV_ZERO;
             }
-            return new NumberValue(Math.sqrt(Calculations.subtractRatioProduct(d3, d3, d4, d) / (count - 2)));
+            return new NumberValue(Math.sqrt(Calculations.subtractRatioProduct(coMoment, coMoment, sumSquaresY, sumSquaresX) / (count - 2)));
         }
-        if (d != 0.0d && d4 != 0.0d) {
-            return new NumberValue((d3 / Math.sqrt(d)) / Math.sqrt(d4));
+        if (sumSquaresX != 0.0d && sumSquaresY != 0.0d) {
+            return new NumberValue((coMoment / Math.sqrt(sumSquaresX)) / Math.sqrt(sumSquaresY));
         }
         return ErrorToken.DIV_ZERO;
     }
 
     @Override // app.chart.ValueSource2
-    public Formattable getStrokeAt(double d, double d2, int i) {
-        double d3 = this.meanX;
+    public Formattable getStrokeAt(double x, double y, int times) {
+        double oldMeanX = this.meanX;
         DoubleList doubleList = this.xValues;
         int count = doubleList.count;
-        double repeat = i;
+        double repeat = times;
         // Means are updated before the lists grow because the old counts weight them. Example:
         // mean 2 over 3 values plus 5 twice gives (10 + 6) / 5 = 3.2.
-        this.meanX = ((d * repeat) + (d3 * count)) / (count + i);
-        double d4 = this.meanY;
-        int count2 = this.yValues.count;
-        this.meanY = ((repeat * d2) + (d4 * count2)) / (count2 + i);
-        doubleList.addRepeated(d, i);
-        this.yValues.addRepeated(d2, i);
+        this.meanX = ((x * repeat) + (oldMeanX * count)) / (count + times);
+        double oldMeanY = this.meanY;
+        int countY = this.yValues.count;
+        this.meanY = ((repeat * y) + (oldMeanY * countY)) / (countY + times);
+        doubleList.addRepeated(x, times);
+        this.yValues.addRepeated(y, times);
         return null;
     }
 
     @Override // app.chart.ValueSource2
-    public Formattable getFillAt(double d, double d2) {
+    public Formattable getFillAt(double x, double y) {
         // Values are appended first, so count already includes the new pair when the means are
         // updated.
-        this.xValues.add(d);
-        this.yValues.add(d2);
-        double d3 = this.meanX;
+        this.xValues.add(x);
+        this.yValues.add(y);
+        double oldMeanX = this.meanX;
         int count = this.xValues.count;
-        this.meanX = Calculations.diffProductPlus(count, 1.0d, d3, d) / count;
-        double d5 = this.meanY;
-        int count2 = this.yValues.count;
-        this.meanY = Calculations.diffProductPlus(count2, 1.0d, d5, d2) / count2;
+        this.meanX = Calculations.diffProductPlus(count, 1.0d, oldMeanX, x) / count;
+        double oldMeanY = this.meanY;
+        int countY = this.yValues.count;
+        this.meanY = Calculations.diffProductPlus(countY, 1.0d, oldMeanY, y) / countY;
         return null;
     }
 
