@@ -28,7 +28,7 @@ public class BorderPainter extends ElementRenderer
         float boundary = Math.min(w, h);
         dfin: {
         float r;
-        float r1;
+        float midY;
         // Restored only after drawCurrent, so the element content is drawn under the same state.
         canvas.saveState();
         int mode;
@@ -45,25 +45,25 @@ public class BorderPainter extends ElementRenderer
         // The fill brush is sized to the element's full rectangle, not to the arc path.
         Brush fillBrush = LabelLayout.createFillPaint(element.resizeHandle, shapePath);
         PageStyle p = LabelLayout.createDefaultStroke(element.frameHandle);
-        // r: radius of the arcs, r1: position of the middle point
+        // r: radius of the arcs, midY: position of the middle point
         SegmentList cornerConfig = element.segments;
         if (cornerConfig == null || cornerConfig.items.size() <= 0) {
-            // Defaults: r is the shorter side divided by 12 and r1 is half the height. With w=60
-            // and h=120 this gives r=5 and r1=60.
+            // Defaults: r is the shorter side divided by 12 and midY is half the height. With w=60
+            // and h=120 this gives r=5 and midY=60.
             r = boundary / 12.0f;
-            r1 = 3.0f * h / 6.0f;
+            midY = 3.0f * h / 6.0f;
         } else {
             r = CellsCalculations.scaleListValue(element.segments.items, 0, boundary, 120000.01f);
             // A zero radius becomes 0.1, so every arc keeps a nonzero height of r*2.
             if (r == 0.0) r = 0.1f;
-            r1 = CellsCalculations.scaleListValue(element.segments.items, 1, h, 100000.0f);
+            midY = CellsCalculations.scaleListValue(element.segments.items, 1, h, 100000.0f);
             // When the first item is below 100000, the two values are swapped if needed, so r
-            // never exceeds r1.
+            // never exceeds midY.
             if (!(ByteUtil.toFloat(element.segments.items.get(0)) >= 100000.0f)
-                && r > r1 )
+                && r > midY )
             {
-                float t = r1;
-                r1 = r;
+                float t = midY;
+                midY = r;
                 r = t;
             }
         }
@@ -79,10 +79,10 @@ public class BorderPainter extends ElementRenderer
                 // Offsetting by half the line width keeps the stroke inside the top and bottom
                 // edges.
                 borderPath.arcTo(originX + w / 2, originY + element.frameHandle.width / 2, w, r * 2, 270, -90);
-                borderPath.addLine(originX + w / 2, originY + r, originX + w / 2, originY + r1 - r);
-                borderPath.arcTo(originX - w / 2, originY + r1 - r * 2, w, r * 2, 0, 90);
-                borderPath.arcTo(originX - w / 2, originY + r1, w, r * 2, 270, 90);
-                borderPath.addLine(originX + w / 2, originY + r1 + r, originX + w / 2, originY + h - r - element.frameHandle.width / 2);
+                borderPath.addLine(originX + w / 2, originY + r, originX + w / 2, originY + midY - r);
+                borderPath.arcTo(originX - w / 2, originY + midY - r * 2, w, r * 2, 0, 90);
+                borderPath.arcTo(originX - w / 2, originY + midY, w, r * 2, 270, 90);
+                borderPath.addLine(originX + w / 2, originY + midY + r, originX + w / 2, originY + h - r - element.frameHandle.width / 2);
                 borderPath.arcTo(originX + w / 2, originY + h - r * 2 - element.frameHandle.width / 2, w, r * 2, 180, -90);
                 borderPath.finish();
 
@@ -96,19 +96,19 @@ public class BorderPainter extends ElementRenderer
                         originX + w / 2, originY + element.frameHandle.width / 2, w, r * 2, 270, -90);
                 canvas.fillRoundedRectCurve(
                         p,
-                        originX - w / 2, originY + r1 - r * 2, w, r * 2, 0, 90);
+                        originX - w / 2, originY + midY - r * 2, w, r * 2, 0, 90);
                 canvas.fillRoundedRectCurve(
                         p,
-                        originX - w / 2, originY + r1, w, r * 2, 270, 90);
+                        originX - w / 2, originY + midY, w, r * 2, 270, 90);
                 canvas.fillRoundedRectCurve(
                         p,
                         originX + w / 2, originY + h - r * 2 - element.frameHandle.width / 2, w, r * 2, 180, -90);
                 canvas.strokeLine(
                         p,
-                        originX + w / 2, originY + r, originX + w / 2, originY + r1 - r);
+                        originX + w / 2, originY + r, originX + w / 2, originY + midY - r);
                 canvas.strokeLine(
                         p,
-                        originX + w / 2, originY + r1 + r, originX + w / 2, originY + h - r - element.frameHandle.width / 2);
+                        originX + w / 2, originY + midY + r, originX + w / 2, originY + h - r - element.frameHandle.width / 2);
             }
             break;
         case 3:
@@ -118,10 +118,10 @@ public class BorderPainter extends ElementRenderer
                 shapePath3.arcTo(originX - w / 2, originY + element.frameHandle.width / 2, w, r * 2, 270, 90);
                 // Unlike cases 1/2, the middle arcs here are also shifted up by half the line
                 // width.
-                shapePath3.addLine(originX + w / 2, originY + r, originX + w / 2, originY + r1 - r - element.frameHandle.width / 2);
-                shapePath3.arcTo(originX + w / 2, originY + r1 - r * 2 - element.frameHandle.width / 2, w, r * 2, 180, -90);
-                shapePath3.arcTo(originX + w / 2, originY + r1 - element.frameHandle.width / 2, w, r * 2, 270, -90);
-                shapePath3.addLine(originX + w / 2, originY + r1 + r - element.frameHandle.width / 2, originX + w / 2, originY + h - r - element.frameHandle.width / 2);
+                shapePath3.addLine(originX + w / 2, originY + r, originX + w / 2, originY + midY - r - element.frameHandle.width / 2);
+                shapePath3.arcTo(originX + w / 2, originY + midY - r * 2 - element.frameHandle.width / 2, w, r * 2, 180, -90);
+                shapePath3.arcTo(originX + w / 2, originY + midY - element.frameHandle.width / 2, w, r * 2, 270, -90);
+                shapePath3.addLine(originX + w / 2, originY + midY + r - element.frameHandle.width / 2, originX + w / 2, originY + h - r - element.frameHandle.width / 2);
                 shapePath3.arcTo(originX - w / 2, originY + h - r * 2 - element.frameHandle.width, w, r * 2, 0, 90);
                 shapePath3.finish();
 
@@ -133,16 +133,16 @@ public class BorderPainter extends ElementRenderer
                         originX - w / 2, originY + element.frameHandle.width / 2, w, r * 2, 270, 90);
                 canvas.strokeLine(
                         p,
-                        originX + w / 2, originY + r + element.frameHandle.width / 2, originX + w / 2, originY + r1 - r - element.frameHandle.width / 2);
+                        originX + w / 2, originY + r + element.frameHandle.width / 2, originX + w / 2, originY + midY - r - element.frameHandle.width / 2);
                 canvas.fillRoundedRectCurve(
                         p,
-                        originX + w / 2, originY + r1 - r * 2 - element.frameHandle.width / 2, w, r * 2, 180, -90);
+                        originX + w / 2, originY + midY - r * 2 - element.frameHandle.width / 2, w, r * 2, 180, -90);
                 canvas.fillRoundedRectCurve(
                         p,
-                        originX + w / 2, originY + r1 - element.frameHandle.width / 2, w, r * 2, 270, -90);
+                        originX + w / 2, originY + midY - element.frameHandle.width / 2, w, r * 2, 270, -90);
                 canvas.strokeLine(
                         p,
-                        originX + w / 2, originY + r1 + r - element.frameHandle.width / 2, originX + w / 2, originY + h - r - element.frameHandle.width / 2);
+                        originX + w / 2, originY + midY + r - element.frameHandle.width / 2, originX + w / 2, originY + h - r - element.frameHandle.width / 2);
                 canvas.fillRoundedRectCurve(
                         p,
                         originX - w / 2, originY + h - r * 2 - element.frameHandle.width, w, r * 2, 0, 90);
