@@ -20,72 +20,72 @@ public class LcmCounter extends StatisticsBase {
 
     @Override
     public Formattable addWeightedValue(double value, int power) {
-        int i = this.value;
+        int current = this.value;
         // Once the value is zero it stays zero; later inputs return TRUE without changing it.
-        if (i == 0) {
+        if (current == 0) {
             return BooleanNode.TRUE;
         }
         // The double truncates toward zero, so 2.9 counts as 2 and 0.5 counts as zero.
-        int i2 = (int) value;
-        if (i2 == 0) {
+        int factor = (int) value;
+        if (factor == 0) {
             this.value = 0;
             return BooleanNode.TRUE;
         }
-        if (i2 == 1) {
+        if (factor == 1) {
             return BooleanNode.TRUE;
         }
-        // Applies the factor power times. After the first pass gcd equals i2, so later passes
+        // Applies the factor power times. After the first pass gcd equals factor, so later passes
         // leave the value unchanged.
         if (power > 1) {
             do {
-                int g = MathUtil.gcd(this.value, i2);
-                int i3 = this.value;
-                if (g == i3) {
-                    this.value = i2;
-                } else if (g != i2) {
-                    this.value = (i2 / g) * i3;
+                int g = MathUtil.gcd(this.value, factor);
+                int latest = this.value;
+                if (g == latest) {
+                    this.value = factor;
+                } else if (g != factor) {
+                    this.value = (factor / g) * latest;
                 }
                 power--;
             } while (power != 0);
             return null;
         }
-        int g2 = MathUtil.gcd(i, i2);
-        int i4 = this.value;
-        if (g2 != i4) {
-            if (g2 == i2) {
+        int g2 = MathUtil.gcd(current, factor);
+        int latest = this.value;
+        if (g2 != latest) {
+            if (g2 == factor) {
                 return null;
             }
-            i2 = (i2 / g2) * i4;
+            factor = (factor / g2) * latest;
         }
-        this.value = i2;
+        this.value = factor;
         return null;
     }
 
     @Override
     public Formattable addValue(double value, boolean isNegative) {
-        int i = this.value;
-        if (i == 0) {
+        int current = this.value;
+        if (current == 0) {
             return BooleanNode.TRUE;
         }
-        int i2 = (int) value;
-        if (i2 == 0) {
+        int factor = (int) value;
+        if (factor == 0) {
             this.value = 0;
             return BooleanNode.TRUE;
         }
-        if (i2 == 1) {
+        if (factor == 1) {
             return BooleanNode.TRUE;
         }
-        int g = MathUtil.gcd(i, i2);
-        int i3 = this.value;
-        if (g == i3) {
-            this.value = i2;
+        int g = MathUtil.gcd(current, factor);
+        int latest = this.value;
+        if (g == latest) {
+            this.value = factor;
             return null;
-        } else if (g == i2) {
+        } else if (g == factor) {
             return null;
         } else {
             // lcm = value / gcd * other, dividing first to keep the product smaller, e.g. 4 and 6:
             // gcd 2, 6 / 2 * 4 = 12.
-            this.value = (i2 / g) * i3;
+            this.value = (factor / g) * latest;
             return null;
         }
     }
