@@ -10,64 +10,64 @@ import drawing.brush.Path2;
  * concentric ellipse.
  */
 public class CircleShape extends ElementRenderer {
-    public CircleShape(AbstractGraphicsContext abstractGraphicsContext, float f, float f2, ViewElement shapeStyle) throws Exception {
-        super(abstractGraphicsContext, f, f2, shapeStyle);
+    public CircleShape(AbstractGraphicsContext abstractGraphicsContext, float left, float top, ViewElement shapeStyle) throws Exception {
+        super(abstractGraphicsContext, left, top, shapeStyle);
     }
 
     @Override
     public Path2 createPath(Bounds bounds) {
         float minOffset;
         float side;
-        float f = bounds.x;
-        float f2 = bounds.y;
+        float left = bounds.x;
+        float top = bounds.y;
         float width = bounds.width;
-        float f3 = bounds.height;
+        float height = bounds.height;
         if (this.element.segments != null) {
             if (this.element.segments.items.size() > 0) {
                 // Both branches pick the height: min when width exceeds height, max otherwise.
-                side = width > f3 ? Math.min(width, f3) : Math.max(width, f3);
+                side = width > height ? Math.min(width, height) : Math.max(width, height);
                 minOffset = CellsCalculations.scaleListValue(this.element.segments.items, 0, side, 100000.0f);
             } else {
-                if (width > f3) {
-                    side = Math.min(width, f3);
+                if (width > height) {
+                    side = Math.min(width, height);
                 } else {
-                    side = Math.max(width, f3);
+                    side = Math.max(width, height);
                 }
                 // Default inset ratio is 38542/100000; a height of 200 gives 77.084.
                 minOffset = side * 38542.0f / 100000.0f;
             }
         } else {
-            if (width > f3) {
-                side = Math.min(width, f3);
+            if (width > height) {
+                side = Math.min(width, height);
             } else {
-                side = Math.max(width, f3);
+                side = Math.max(width, height);
             }
             minOffset = side * 38542.0f / 100000.0f;
         }
         // Size of the inner ellipse that holds the notch points
-        float innerHeight = f3 - (bounds.height / 2.0f - minOffset) * 2.0f;
-        float innerWidth = innerHeight * width / f3;
-        Path2 path2 = new Path2();
+        float innerHeight = height - (bounds.height / 2.0f - minOffset) * 2.0f;
+        float innerWidth = innerHeight * width / height;
+        Path2 path = new Path2();
         FloatPoint[] points = new FloatPoint[3];
         // 24 segments of 15 degrees, each bent towards the inner ellipse at its middle
-        for (int i2 = 0; i2 < 24; i2++) {
-            double d = width;
-            double d2 = width / 2.0f + f;
-            double d3 = f3 / 2.0f + f2;
-            double d4 = f3;
-            double angle = i2 * 15;
-            double d5 = angle * 0.017453292519943295d;
+        for (int segment = 0; segment < 24; segment++) {
+            double outerWidth = width;
+            double centerX = width / 2.0f + left;
+            double centerY = height / 2.0f + top;
+            double outerHeight = height;
+            double angle = segment * 15;
+            double startRadians = angle * 0.017453292519943295d;
             // Sine is negated because screen y grows downward. Coordinates are truncated to int.
-            points[0] = new FloatPoint((int) Calculations.scaleAddPlus(Math.cos(d5), d, 2.0d, d2), (int) Calculations.scaleAddPlus(-Math.sin(d5), d4, 2.0d, d3));
-            double d6 = (i2 + 1) * 15 * 0.017453292519943295d;
-            points[2] = new FloatPoint((int) Calculations.cosRatioOffset(d6, d, 2.0d, d2), (int) Calculations.scaleAddPlus(-Math.sin(d6), d4, 2.0d, d3));
-            double d9 = (angle + 7.5d) * 0.017453292519943295d;
-            points[1] = new FloatPoint((int) Calculations.scaleAddPlus(Math.cos(d9), innerWidth, 2.0d, d2), (int) Calculations.scaleAddPlus(-Math.sin(d9), innerHeight, 2.0d, d3));
+            points[0] = new FloatPoint((int) Calculations.scaleAddPlus(Math.cos(startRadians), outerWidth, 2.0d, centerX), (int) Calculations.scaleAddPlus(-Math.sin(startRadians), outerHeight, 2.0d, centerY));
+            double endRadians = (segment + 1) * 15 * 0.017453292519943295d;
+            points[2] = new FloatPoint((int) Calculations.cosRatioOffset(endRadians, outerWidth, 2.0d, centerX), (int) Calculations.scaleAddPlus(-Math.sin(endRadians), outerHeight, 2.0d, centerY));
+            double midRadians = (angle + 7.5d) * 0.017453292519943295d;
+            points[1] = new FloatPoint((int) Calculations.scaleAddPlus(Math.cos(midRadians), innerWidth, 2.0d, centerX), (int) Calculations.scaleAddPlus(-Math.sin(midRadians), innerHeight, 2.0d, centerY));
             // Segments are added as separate lines and the path is never closed; segment 23 ends
             // at 360°, where segment 0 starts.
-            path2.addLine(points[0], points[1]);
-            path2.addLine(points[1], points[2]);
+            path.addLine(points[0], points[1]);
+            path.addLine(points[1], points[2]);
         }
-        return path2;
+        return path;
     }
 }
