@@ -21,12 +21,12 @@ public class ImageAdjustments {
      */
     public double getContrast() {
        double doubleVal = (double) this.props.getInt(265, 0);
-       double v3 = 100.0;
-        double v5 = doubleVal / 32768;
-        double v6 = v5 * v3;
-        double v7 = MathUtil.round(v6, 2);
+       double fullScale = 100.0;
+        double ratio = doubleVal / 32768;
+        double contrast = ratio * fullScale;
+        double rounded = MathUtil.round(contrast, 2);
 
-        return v7;
+        return rounded;
     }
 
     /**
@@ -39,17 +39,17 @@ public class ImageAdjustments {
         if (doubleVal == 0.0) {
             doubleVal = 0.0;
         }
-        double v3;
+        double percent;
         if (doubleVal >= 65536.0) {
-            v3 = 100.0;
-            double v4 = doubleVal / 32768;
-            double v5 = v3 / v4;
-            v3 = 100.0 - v5;
+            percent = 100.0;
+            double ratio = doubleVal / 32768;
+            double quotient = percent / ratio;
+            percent = 100.0 - quotient;
         } else {
-            v3 = doubleVal / 131072.0;
-            v3 = v3 * 100;
+            percent = doubleVal / 131072.0;
+            percent = percent * 100;
         }
-        return v3 * 2.0 - 100.0;
+        return percent * 2.0 - 100.0;
     }
 
     public double getCropTop() {
@@ -96,20 +96,20 @@ public class ImageAdjustments {
      */
     public void setRotation(double value) {
         value = ((value + 100.0) / 2.0);
-        double v5;
-        double v6;
+        double unit;
+        double stored;
 
         if (value >= 50.0) {
-            v5 = 32768.0;
-            v6 = 2.0;
-            v6 = v5*v6;
-            v6 = v6 * 50.0;
-            v6 /= (100.0 - value);
+            unit = 32768.0;
+            stored = 2.0;
+            stored = unit*stored;
+            stored = stored * 50.0;
+            stored /= (100.0 - value);
         } else {
-            v6 = value * 131072.0 / 100.0;
+            stored = value * 131072.0 / 100.0;
         }
 
-        this.props.setInt(264, 0, (int) v6);
+        this.props.setInt(264, 0, (int) stored);
     }
 
     public void setLockRotation(boolean value) {
