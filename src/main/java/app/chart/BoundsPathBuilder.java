@@ -10,10 +10,10 @@ public class BoundsPathBuilder extends BaseShape2
   @Override
   public Path2 createMatrix(Bounds bounds)
   {
-    float f1 = bounds.x;
-    float f2 = bounds.y;
-    float f3 = bounds.width;
-    float f4 = bounds.height;
+    float left = bounds.x;
+    float top = bounds.y;
+    float width = bounds.width;
+    float height = bounds.height;
     FloatPoint[] points = new FloatPoint[4];
     // Zoom 2 or 3 narrows the top edge to span 20% to 80% of the width; 1 or 4 narrows the bottom
     // edge instead. Any other value leaves all four points null.
@@ -21,17 +21,17 @@ public class BoundsPathBuilder extends BaseShape2
     {
     case 2: 
     case 3: 
-      points[0] = new FloatPoint(f1 + bounds.width * 0.2F, f2);
-      points[1] = new FloatPoint(f1 + f3 * 0.8F, f2);
-      points[2] = new FloatPoint(f1 + f3, f2 + f4);
-      points[3] = new FloatPoint(f1, f2 + f4);
+      points[0] = new FloatPoint(left + bounds.width * 0.2F, top);
+      points[1] = new FloatPoint(left + width * 0.8F, top);
+      points[2] = new FloatPoint(left + width, top + height);
+      points[3] = new FloatPoint(left, top + height);
       break;
     case 1: 
     case 4: 
-      points[0] = new FloatPoint(f1, f2);
-      points[1] = new FloatPoint(f1 + f3, f2);
-      points[2] = new FloatPoint(f1 + f3 * 0.8F, f2 + f4);
-      points[3] = new FloatPoint(f1 + f3 * 0.2F, f2 + f4);
+      points[0] = new FloatPoint(left, top);
+      points[1] = new FloatPoint(left + width, top);
+      points[2] = new FloatPoint(left + width * 0.8F, top + height);
+      points[3] = new FloatPoint(left + width * 0.2F, top + height);
     }
     return CellsCalculations.createFromArray(points);
   }
@@ -40,12 +40,12 @@ public class BoundsPathBuilder extends BaseShape2
   public void drawContent(Bounds bounds)
     throws Exception
   {
-    float f1 = bounds.x;
-    float f2 = bounds.width;
-    float f3 = bounds.y;
+    float left = bounds.x;
+    float width = bounds.width;
+    float top = bounds.y;
     // Content is inset to the middle 60% of the width, e.g. left 10 and width 100 give x 30 and
     // width 60.
-    super.drawContent(new Bounds(f1 + f2 / 5.0F, f3, bounds.width * 0.6F, bounds.height));
+    super.drawContent(new Bounds(left + width / 5.0F, top, bounds.width * 0.6F, bounds.height));
   }
   
   public BoundsPathBuilder(AbstractGraphicsContext context, float x, float y, ViewElement element)
