@@ -91,8 +91,8 @@ public class BorderShape extends ElementRenderer {
              path.arcTo(point2X, arcY, piece, shapePieceHeight, 180, -90);
              float pointRight = x+distanceFromMid+width*0.1f;
              path.lineTo(x+distanceFromMid+width*0.0277f, shapePieceHeight2, pointRight, shapePieceHeight2); // bottom side line
-             float p03 = x+distanceFromMid+width*0.0722f;
-             path.arcTo(p03, arcY + shapePieceHeight, piece, shapePieceHeight, 270, 180);
+             float arcX = x+distanceFromMid+width*0.0722f;
+             path.arcTo(arcX, arcY + shapePieceHeight, piece, shapePieceHeight, 270, 180);
              float point4X = (width*0.125f) + x;
              float point4Y = CellsCalculations.computeAndPlace(height - offsetY, 2.0f, point2Y, path, x, y + height, point4X);
              path.lineTo(point4X, point4Y, x, point2Y);
