@@ -300,15 +300,15 @@ public abstract class ByteCodeWriter {
             default:
                 if (node.level == 3) {
                     if (node.children != null && node.children.size() > 0) {
-                        int b4 = operatorTypes.indexOf(node.tag);
+                        int operatorIndex = operatorTypes.indexOf(node.tag);
 
-                        switch (b4) {
+                        switch (operatorIndex) {
                             case 1: {
-                                // After child 0 comes record 25, 2 with a slot at b6-2. Once child
+                                // After child 0 comes record 25, 2 with a slot at jumpBase-2. Once child
                                 // 1 and its 25, 8 record are written, that slot gets the distance
-                                // from b6. For example, if child 0 ends at 10, then b6 = 14, the
+                                // from jumpBase. For example, if child 0 ends at 10, then jumpBase = 14, the
                                 // slot is at 12, and a child 1 ending at 20 gives 24 - 14 = 10.
-                                int b6 = 0;
+                                int jumpBase = 0;
                                 for (int k = 0; k < node.children.size(); ++k) {
                                     TagNode newNode = (TagNode) node.children.get(k);
                                     offset = writeTo(newNode, buffer, offset);
@@ -317,7 +317,7 @@ public abstract class ByteCodeWriter {
                                             buffer[offset] = 25;
                                             buffer[offset + 1] = 2;
                                             offset += 4;
-                                            b6 = offset;
+                                            jumpBase = offset;
                                             break;
 
                                         case 1:
@@ -327,11 +327,11 @@ public abstract class ByteCodeWriter {
                                                 buffer[offset + 2] = 3;
                                                 buffer[offset + 3] = 0;
                                                 offset += 4;
-                                                System.arraycopy(ByteUtil.toBytes(offset - b6), 0, buffer, b6 - 2, 2);
+                                                System.arraycopy(ByteUtil.toBytes(offset - jumpBase), 0, buffer, jumpBase - 2, 2);
                                             } else {
                                                 offset += 4;
-                                                System.arraycopy(ByteUtil.toBytes(offset - b6), 0, buffer, b6 - 2, 2);
-                                                b6 = offset;
+                                                System.arraycopy(ByteUtil.toBytes(offset - jumpBase), 0, buffer, jumpBase - 2, 2);
+                                                jumpBase = offset;
                                             }
                                             break;
 
@@ -342,7 +342,7 @@ public abstract class ByteCodeWriter {
                                             buffer[offset + 3] = 0;
                                             offset += 4;
                                             // The last jump adds 3 to the measured distance.
-                                            System.arraycopy(ByteUtil.toBytes(offset - b6 + 3), 0, buffer, b6 - 2, 2);
+                                            System.arraycopy(ByteUtil.toBytes(offset - jumpBase + 3), 0, buffer, jumpBase - 2, 2);
                                     }
                                 }
                                 break;
@@ -351,29 +351,29 @@ public abstract class ByteCodeWriter {
                             case 2: {
                                 int count = node.children.size() - 1;
                                 // The first child is followed by 25, 4, count, then count + 1
-                                // two-byte slots starting at b6. Slot k-1 gets child k's start
-                                // relative to b6 and the final slot gets the total span. For
+                                // two-byte slots starting at jumpBase. Slot k-1 gets child k's start
+                                // relative to jumpBase and the final slot gets the total span. For
                                 // example, count 2 with a first child ending at 10 puts the slots
                                 // at 14 to 19 and child 1 at 20.
                                 int[] arrRow = new int[count];
-                                int b6 = 0;
+                                int jumpBase = 0;
                                 for (int k = 0; k < node.children.size(); ++k) {
                                     if (k != 0)
-                                        System.arraycopy(ByteUtil.toBytes(offset - b6), 0, buffer, (k - 1) * 2 + b6, 2);
+                                        System.arraycopy(ByteUtil.toBytes(offset - jumpBase), 0, buffer, (k - 1) * 2 + jumpBase, 2);
                                     int end = writeTo((TagNode) node.children.get(k), buffer, offset);
                                     if (k == 0) {
                                         buffer[end] = 25;
                                         buffer[end + 1] = 4;
                                         System.arraycopy(ByteUtil.toBytes(count), 0, buffer, end + 2, 2);
                                         offset = count * 2 + 2 + 4 + end;
-                                        b6 = end + 4;
+                                        jumpBase = end + 4;
                                     } else {
                                         arrRow[k - 1] = end;
                                         offset = end + 4;
                                     }
                                 }
 
-                                System.arraycopy(ByteUtil.toBytes(offset - b6), 0, buffer, count * 2 + b6, 2);
+                                System.arraycopy(ByteUtil.toBytes(offset - jumpBase), 0, buffer, count * 2 + jumpBase, 2);
                                 int jump;
                                 // Each record reserved after a later child gets 25, 8. The step
                                 // passes offset - jump - 1, the distance from that record to the
