@@ -19,29 +19,29 @@ public class ForecastCalc implements ValueSource2
     }
 
     /**
-     * d is the y value and d1 the x value. Nothing is returned until getFill.
+     * The y value comes first, then the x value. Nothing is returned until getFill.
      */
     @Override
-    public Formattable getFillAt(double d, double d1)
+    public Formattable getFillAt(double y, double x)
     {
         count++;
-        sumY += d;
-        sumX += d1;
-        sumXY += d * d1;
-        sumXX += d1 * d1;
+        sumY += y;
+        sumX += x;
+        sumXY += y * x;
+        sumXX += x * x;
         return null;
     }
 
     @Override
-    public Formattable getStrokeAt(double d, double d1, int i)
+    public Formattable getStrokeAt(double y, double x, int times)
     {
-        count += i;
-        double weightedY = d * (double)i;
+        count += times;
+        double weightedY = y * (double)times;
         sumY += weightedY;
-        sumXY += weightedY * d1;
-        double weightedX = d1 * (double)i;
+        sumXY += weightedY * x;
+        double weightedX = x * (double)times;
         sumX += weightedX;
-        sumXX += weightedX * d1;
+        sumXX += weightedX * x;
         return null;
     }
 
@@ -53,28 +53,28 @@ public class ForecastCalc implements ValueSource2
     @Override
     public Formattable getFill()
     {
-        double d = (sumXX * (double)count - sumX * sumX);
-        if(d == 0.0D)
+        double denominator = (sumXX * (double)count - sumX * sumX);
+        if(denominator == 0.0D)
             return ErrorToken.DIV_ZERO;
-        double d1 = ((double)count * sumXY - sumX * sumY) / d;
-        double d2 = sumY / (double)count - (sumX * d1) / (double)count;
+        double slope = ((double)count * sumXY - sumX * sumY) / denominator;
+        double intercept = sumY / (double)count - (sumX * slope) / (double)count;
         switch(function)
         {
         // Evaluates result to an x value and returns slope·x + intercept, or the evaluation's
         // error instead.
         case 309: 
         case 556: 
-            double ad[] = new double[1];
-            Formattable fh = TextMeasurer.evaluateNumbers(new Formattable[] {
+            double forecastX[] = new double[1];
+            Formattable error = TextMeasurer.evaluateNumbers(new Formattable[] {
                 result
-            }, arrays, 0, ad, 7);
-            return fh == null ? new NumberValue(d1 * ad[0] + d2) : fh;
+            }, arrays, 0, forecastX, 7);
+            return error == null ? new NumberValue(slope * forecastX[0] + intercept) : error;
 
         case 315: 
-            return new NumberValue(d1);
+            return new NumberValue(slope);
 
         case 311: 
-            return new NumberValue(sumY / (double)count - (sumX * d1) / (double)count);
+            return new NumberValue(sumY / (double)count - (sumX * slope) / (double)count);
 
         default:
             throw new CellsException(7, "Invalid function in FORECAST algorithm.");
