@@ -53,65 +53,65 @@ public class FormulaStringifier
 	@Override
 	public String toString()
 	{
-		String s;
-		StringBuilder hitstringbuilder1 = new StringBuilder();
-		CellKey cellrecord = ref.getExternSheet();
-		if (cellrecord == null)
+		String bookPath;
+		StringBuilder builder = new StringBuilder();
+		CellKey externSheet = ref.getExternSheet();
+		if (externSheet == null)
 		{
 			// Without an extern record, the current sheet name is the prefix.
-			String s1 = sheetName.name;
-			hitstringbuilder1.append(s1).append('!');
+			String currentName = sheetName.name;
+			builder.append(currentName).append('!');
 		} else
 		{
-			WorksheetCollection hitsheetslist = sheetName.workbook;
+			WorksheetCollection sheets = sheetName.workbook;
 			// Both sheet indexes 0xfffe, with a type 5 group entry, also use the current sheet
 			// name.
-			if ((0xffff & cellrecord.firstSheet) == 0xfffe && (0xffff & cellrecord.lastSheet) == 0xfffe && hitsheetslist.groupList.getStyle(0xffff & cellrecord.bookIndex).kind == 5)
+			if ((0xffff & externSheet.firstSheet) == 0xfffe && (0xffff & externSheet.lastSheet) == 0xfffe && sheets.groupList.getStyle(0xffff & externSheet.bookIndex).kind == 5)
 			{
-				String s2 = sheetName.name;
-				hitstringbuilder1.append(s2).append('!');
+				String currentName = sheetName.name;
+				builder.append(currentName).append('!');
 			} else
-			if ((0xffff & cellrecord.bookIndex) != hitsheetslist.selfBookIndex)
+			if ((0xffff & externSheet.bookIndex) != sheets.selfBookIndex)
 			{
 				// reference into an external workbook
-				DefinedName internalname = hitsheetslist.groupList.getStyle(cellrecord.bookIndex & 0xffff);
-				hitstringbuilder1.append('[');
-				if (internalname.path != null && !"".equals(internalname.path))
-					s = DefinedName.quote(internalname.path);
+				DefinedName externalBook = sheets.groupList.getStyle(externSheet.bookIndex & 0xffff);
+				builder.append('[');
+				if (externalBook.path != null && !"".equals(externalBook.path))
+					bookPath = DefinedName.quote(externalBook.path);
 				else
-					s = "";
-				hitstringbuilder1.append(s);
-				hitstringbuilder1.append(']');
-				if (internalname.sheetNames != null)
+					bookPath = "";
+				builder.append(bookPath);
+				builder.append(']');
+				if (externalBook.sheetNames != null)
 				{
 					// The name is written only when both indexes fit the name array. Only
 					// firstSheet's name is used.
-					if ((Math.max(cellrecord.firstSheet, cellrecord.lastSheet) & 0xffff) < internalname.sheetNames.length)
+					if ((Math.max(externSheet.firstSheet, externSheet.lastSheet) & 0xffff) < externalBook.sheetNames.length)
 					{
-						hitstringbuilder1.append(internalname.sheetNames[cellrecord.firstSheet & 0xffff]).append('!');
+						builder.append(externalBook.sheetNames[externSheet.firstSheet & 0xffff]).append('!');
 					}
 				}
 			} else
-			if (cellrecord.firstSheet == cellrecord.lastSheet)
+			if (externSheet.firstSheet == externSheet.lastSheet)
 			{
 				// An index outside the sheet list gives no sheet prefix at all.
-				if ((0xffff & cellrecord.firstSheet) < hitsheetslist.getCount())
+				if ((0xffff & externSheet.firstSheet) < sheets.getCount())
 				{
-					String s3 = hitsheetslist.getSheet(cellrecord.firstSheet & 0xffff).name;
-					hitstringbuilder1.append(s3).append('!');
+					String firstName = sheets.getSheet(externSheet.firstSheet & 0xffff).name;
+					builder.append(firstName).append('!');
 				}
 			} else
-			if ((Math.max(cellrecord.firstSheet, cellrecord.lastSheet) & 0xffff) < hitsheetslist.getCount())
+			if ((Math.max(externSheet.firstSheet, externSheet.lastSheet) & 0xffff) < sheets.getCount())
 			{
 				// A sheet range is written as first:last!.
-				String s4 = hitsheetslist.getSheet(cellrecord.firstSheet & 0xffff).name;
-				hitstringbuilder1.append(s4).append(':');
-				String s5 = hitsheetslist.getSheet(cellrecord.lastSheet & 0xffff).name;
-				hitstringbuilder1.append(s5).append('!');
+				String firstName = sheets.getSheet(externSheet.firstSheet & 0xffff).name;
+				builder.append(firstName).append(':');
+				String lastName = sheets.getSheet(externSheet.lastSheet & 0xffff).name;
+				builder.append(lastName).append('!');
 			}
 		}
-		ref.appendA1(hitstringbuilder1);
-		return ByteUtil.builderToString(hitstringbuilder1);
+		ref.appendA1(builder);
+		return ByteUtil.builderToString(builder);
 	}
 
 	public Object evaluateAt(int i, int j, boolean flag)
