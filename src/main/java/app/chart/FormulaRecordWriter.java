@@ -115,10 +115,10 @@ public class FormulaRecordWriter extends RecordHeader4
       // Children go in a fixed order: plain criteria, then the flag record, then series records.
       // counter must end at children.length.
       for (j = q.iterator(); j.hasNext();) {
-        Object o1 = j.next();
-        if ((o1 instanceof SeriesItem)) continue;
+        Object member = j.next();
+        if ((member instanceof SeriesItem)) continue;
         fe = new HeaderWriter();
-        String parm = ByteUtil.toStringValue(o1);
+        String parm = ByteUtil.toStringValue(member);
         byte[] data = TextCodec.getInstance().encode(parm);
         // The record grows by 11 bytes plus the encoded text. Byte 14 holds half the encoded
         // length, the character count for two-byte text. It is a single byte, so more than 255
@@ -146,9 +146,9 @@ public class FormulaRecordWriter extends RecordHeader4
       }
 
       for (j = q.iterator(); j.hasNext();) {
-        Object o1 = j.next();
+        Object member = j.next();
         SeriesItem si = null;
-        if ((o1 instanceof SeriesItem)) si = (SeriesItem)o1;
+        if ((member instanceof SeriesItem)) si = (SeriesItem)member;
         if (si != null)
         {
           fe = new HeaderWriter();
@@ -323,7 +323,7 @@ public class FormulaRecordWriter extends RecordHeader4
    * Byte position+1 gets a type code from type. An error code makes a boolean-style operand.
    * Otherwise the class of o1 picks the layout, and an unmatched class leaves byte position zero.
    */
-  public final void writeValue(int position, int type, Object o1, int errcode)
+  public final void writeValue(int position, int type, Object value, int errcode)
   {
     switch (type) {
     default: 
@@ -353,7 +353,7 @@ public class FormulaRecordWriter extends RecordHeader4
       data[(position + 3)] = 1;
       return;
     }
-    if (o1 == null)
+    if (value == null)
     {
       switch (type) {
       default: 
@@ -367,25 +367,25 @@ public class FormulaRecordWriter extends RecordHeader4
         data[position] = 14; }
       return;
     }
-    switch (ByteUtil.typeCodeOf(o1.getClass()))
+    switch (ByteUtil.typeCodeOf(value.getClass()))
     {
     case 14: 
       data[position] = 4;
-      System.arraycopy(ByteUtil.doubleBytes(((Double)o1).doubleValue()), 0, data, position + 2, 8);
+      System.arraycopy(ByteUtil.doubleBytes(((Double)value).doubleValue()), 0, data, position + 2, 8);
       break;
     case 9: 
       data[position] = 4;
       // Integers are stored as 8-byte doubles, so 5 becomes 5.0. Strings store only their length,
       // as one byte at +6.
-      System.arraycopy(ByteUtil.doubleBytes(((Integer)o1).intValue()), 0, data, position + 2, 8);
+      System.arraycopy(ByteUtil.doubleBytes(((Integer)value).intValue()), 0, data, position + 2, 8);
       break;
     case 18: 
       data[position] = 6;
-      data[(position + 6)] = ((byte)((String)o1).length());
+      data[(position + 6)] = ((byte)((String)value).length());
       break;
     case 3: 
       data[position] = 8;
-      data[(position + 2)] = ((byte)(((Boolean)o1).booleanValue() ? 1 : 0));
+      data[(position + 2)] = ((byte)(((Boolean)value).booleanValue() ? 1 : 0));
       break;
   }
 }
