@@ -130,10 +130,10 @@ public class DateFormatTranslator extends BaseEncoder {
                     }
                     charCountFirst++;
                 }
-                int i4 = charCountFirst - inStart;
+                int runLength = charCountFirst - inStart;
                 // Three or more Ms are always months and are written as a run of the same length.
-                if (i4 > 2) {
-                    strBuilder.append(StringUtil.repeat('\u041c', i4));
+                if (runLength > 2) {
+                    strBuilder.append(StringUtil.repeat('\u041c', runLength));
                     knownFormat = 18;
                     byteFlag.value = (byte) knownFormat;
                     return charCountFirst;
@@ -164,7 +164,7 @@ public class DateFormatTranslator extends BaseEncoder {
                     runEnd = 1052;
                 }
                 strBuilder.append((char) runEnd);
-                if (i4 > 1) {
+                if (runLength > 1) {
                     strBuilder.append((char) runEnd);
                 }
                 return charCountFirst;
