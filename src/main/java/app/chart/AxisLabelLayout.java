@@ -214,16 +214,16 @@ public final class AxisLabelLayout {
     }
 
     public static void drawRotatedText(AbstractGraphicsContext gc, IntRectangle rect, String text, int angle, Font font, Color2 color, int hAlign, int vAlign, RenderFlags flags) {
-        RenderFlags flags2;
+        RenderFlags textFlags;
         // Flags are copied so the caller's object is never modified.
         if (flags == null) {
-            flags2 = new RenderFlags();
+            textFlags = new RenderFlags();
         } else {
-            flags2 = new RenderFlags(flags);
+            textFlags = new RenderFlags(flags);
         }
-        flags2.fillStyle = TextMeasurer.toAnchorFromAlign(hAlign);
-        flags2.lineStyle = TextMeasurer.toAnchorFromAlign(vAlign);
-        flags2.flags |= 0x800;
+        textFlags.fillStyle = TextMeasurer.toAnchorFromAlign(hAlign);
+        textFlags.lineStyle = TextMeasurer.toAnchorFromAlign(vAlign);
+        textFlags.flags |= 0x800;
         int abs = Math.abs(angle);
         // Negative angles share these paths through Math.abs; only the rotation itself keeps the
         // sign.
@@ -233,8 +233,8 @@ public final class AxisLabelLayout {
                 double widthSquared = Math.pow(rect.width, 2.0);
                 double maxWidth = Calculations.powerSqrtOffset(rect.height, 2.0, widthSquared);
                 // This replaces every option bit set above, including 0x800.
-                flags2.flags = 4096;
-                Vector2F measured = gc.delegate.measureTextWithSpacing(text, font, (int) maxWidth, flags2);
+                textFlags.flags = 4096;
+                Vector2F measured = gc.delegate.measureTextWithSpacing(text, font, (int) maxWidth, textFlags);
                 int left = rect.x;
                 // Integer division truncates, so a width of 7 centres at left + 3.
                 float centerX = rect.width / 2 + left;
@@ -245,7 +245,7 @@ public final class AxisLabelLayout {
                 float mh = measured.y;
                 // A zero measured size becomes infinite so the layout box is not collapsed to
                 // nothing.
-                gc.drawTextRun(text, font, new SolidBrush(color), -mw / 2.0F, -mh / 2.0F, mw == 0.0F ? Float.POSITIVE_INFINITY : mw, mh == 0.0F ? Float.POSITIVE_INFINITY : mh, flags2);
+                gc.drawTextRun(text, font, new SolidBrush(color), -mw / 2.0F, -mh / 2.0F, mw == 0.0F ? Float.POSITIVE_INFINITY : mw, mh == 0.0F ? Float.POSITIVE_INFINITY : mh, textFlags);
             } else {
                 gc.saveState();
                 int left = rect.x;
@@ -261,12 +261,12 @@ public final class AxisLabelLayout {
                 SolidBrush brush = new SolidBrush(color);
                 float layoutWidth = rectHeight;
                 float layoutHeight = rectWidth;
-                gc.drawTextRun(text, font, brush, startX, startY, layoutWidth == 0.0F ? Float.POSITIVE_INFINITY : layoutWidth, layoutHeight == 0.0F ? Float.POSITIVE_INFINITY : layoutHeight, flags2);
+                gc.drawTextRun(text, font, brush, startX, startY, layoutWidth == 0.0F ? Float.POSITIVE_INFINITY : layoutWidth, layoutHeight == 0.0F ? Float.POSITIVE_INFINITY : layoutHeight, textFlags);
             }
             // This matches the saveState taken on either rotated path.
             gc.restoreState();
         } else {
-            gc.drawTextInRect(text, font, new SolidBrush(color), rect, flags2);
+            gc.drawTextInRect(text, font, new SolidBrush(color), rect, textFlags);
         }
     }
 
