@@ -4,12 +4,12 @@ import app.helpers.Calculations;
 
 public class ErrorAccumulator implements ValueSource2 {
 
-    public ErrorAccumulator(int n)
+    public ErrorAccumulator(int degrees)
     {
         super();
         sumSq = 0.0D;
         count = 0;
-        dof = n;
+        dof = degrees;
     }
 
     @Override
@@ -20,15 +20,15 @@ public class ErrorAccumulator implements ValueSource2 {
     }
 
     @Override
-    public Formattable getFillAt(double d, double d1)
+    public Formattable getFillAt(double actual, double expected)
     {
         // This counts before the zero check, so a zero expected value still counts here, unlike in
         // getStrokeAt.
         count++;
-        if(d1 == 0.0D)
+        if(expected == 0.0D)
             return ErrorToken.DIV_ZERO;
-        double d2 = d - d1;
-        sumSq = Calculations.scaleAddPlus(d2, d2, d1, sumSq);
+        double diff = actual - expected;
+        sumSq = Calculations.scaleAddPlus(diff, diff, expected, sumSq);
         return null;
     }
 
@@ -39,14 +39,14 @@ public class ErrorAccumulator implements ValueSource2 {
     }
 
     @Override
-    public Formattable getStrokeAt(double d, double d1, int n)
+    public Formattable getStrokeAt(double actual, double expected, int n)
     {
-        if(d1 == 0.0D)
+        if(expected == 0.0D)
             return ErrorToken.DIV_ZERO;
         count += n;
-        double d2 = d - d1;
-        // Adds the weighted term n*(d-d1)^2/d1. For example, d=5, d1=4, n=2 adds 0.5.
-        sumSq += d2 * d2 / d1 * (double)n;
+        double diff = actual - expected;
+        // Adds the weighted term n*(actual-expected)^2/expected. For example, actual=5, expected=4, n=2 adds 0.5.
+        sumSq += diff * diff / expected * (double)n;
         return null;
     }
 
