@@ -14,10 +14,10 @@ public abstract class CellAccessor {
         if (e < 0) {
             // E.g. find returning -4 means insertion point 3.
             int i = -e;
-            int i2 = i - 1;
+            int insertionPoint = i - 1;
             // A lookup-only miss marks the insertion point and inserts nothing.
             if (lookupOnly) {
-                markRow(i2);
+                markRow(insertionPoint);
                 return null;
             }
             if (resetCount) {
@@ -30,9 +30,9 @@ public abstract class CellAccessor {
             }
             CellValue2 cellValue = new CellValue2(column);
             // The index insert returns is used, not the computed point.
-            int e2 = this.sheetData.row.insert(i - 1, cellValue);
-            markRow(e2);
-            return new Cell7(this.sheetData, e2);
+            int insertedIndex = this.sheetData.row.insert(i - 1, cellValue);
+            markRow(insertedIndex);
+            return new Cell7(this.sheetData, insertedIndex);
         }
         markRow(e);
         return new Cell7(this.sheetData, e);
@@ -45,9 +45,9 @@ public abstract class CellAccessor {
     public boolean relocateCell(Cell7 cell, int column, boolean lookupOnly, boolean resetCount) {
         int e = this.sheetData.row.find(column, cell.index);
         if (e < 0) {
-            int i = -e - 1;
+            int insertionPoint = -e - 1;
             if (lookupOnly) {
-                markRow(i);
+                markRow(insertionPoint);
                 return false;
             }
             if (resetCount) {
@@ -59,10 +59,10 @@ public abstract class CellAccessor {
             CellValue2 cellValue2 = cell.value;
             // On a miss the existing value object is reused with its column changed, not copied.
             cellValue2.setColumn(column);
-            int e2 = this.sheetData.row.insert(i, cellValue2);
-            markRow(e2);
-            cell.value = this.sheetData.row.readInto(e2, cellValue2, 7);
-            cell.index = e2;
+            int insertedIndex = this.sheetData.row.insert(insertionPoint, cellValue2);
+            markRow(insertedIndex);
+            cell.value = this.sheetData.row.readInto(insertedIndex, cellValue2, 7);
+            cell.index = insertedIndex;
         } else {
             cell.index = e;
             markRow(cell.index);
