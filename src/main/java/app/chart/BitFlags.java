@@ -12,53 +12,53 @@ public class BitFlags {
     }
 
     public int getAlignment() {
-        int i = (this.flags & 0xFF & 12) >> 2;
-        if (i == 0) {
+        int bits = (this.flags & 0xFF & 12) >> 2;
+        if (bits == 0) {
             return 3;
         }
-        if (i == 2) {
+        if (bits == 2) {
             return 0;
         }
-        return i != 3 ? 2 : 1;
+        return bits != 3 ? 2 : 1;
     }
 
     /**
      * Bits 2–3. An unknown input stores 0, which reads back as 3. Both setters clear bits 6–7.
      */
-    public void setAlignment(int i) {
-        int i2 = i != 0 ? i != 1 ? i != 2 ? 0 : 1 : 3 : 2;
-        this.flags = (byte) (((byte) ((i2 & 255) << 2)) | (this.flags & 51));
+    public void setAlignment(int alignment) {
+        int bits = alignment != 0 ? alignment != 1 ? alignment != 2 ? 0 : 1 : 3 : 2;
+        this.flags = (byte) (((byte) ((bits & 255) << 2)) | (this.flags & 51));
     }
 
     public int getPosition() {
-        int i = 3 & (this.flags & 255);
-        if (i == 0) {
+        int bits = 3 & (this.flags & 255);
+        if (bits == 0) {
             return 1;
         }
-        if (i == 2) {
+        if (bits == 2) {
             return 2;
         }
-        return i != 3 ? 0 : 3;
+        return bits != 3 ? 0 : 3;
     }
 
     /**
      * Bits 0–1. An unknown input stores 0, which reads back as 1.
      */
-    public void setPosition(int i) {
-        int i2;
-        if (i != 0) {
-            if (i == 1) {
-                i2 = 0;
-            } else if (i == 2) {
-                i2 = 2;
-            } else if (i != 3) {
-                i2 = 0;
+    public void setPosition(int position) {
+        int bits;
+        if (position != 0) {
+            if (position == 1) {
+                bits = 0;
+            } else if (position == 2) {
+                bits = 2;
+            } else if (position != 3) {
+                bits = 0;
             } else {
-                i2 = 3;
+                bits = 3;
             }
         } else {
-            i2 = 1;
+            bits = 1;
         }
-        this.flags = (byte) ((this.flags & 60) | i2);
+        this.flags = (byte) ((this.flags & 60) | bits);
     }
 }
