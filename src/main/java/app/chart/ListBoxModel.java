@@ -108,26 +108,26 @@ public class ListBoxModel extends DrawingObject
             // In mode 1 the cell keeps its own integer, clamped to the row count, or 0 if it is
             // not of type 4. The n argument is not used for it.
             if (this.selectionMode == 1) {
-                int n2 = 0;
+                int cellValue = 0;
                 if (linkedCell.getValueType() == 4) {
-                    n2 = linkedCell.getIntValue();
-                    final int rowCount2 = this.getRowCount2();
-                    if (n2 > rowCount2) {
-                        n2 = rowCount2;
+                    cellValue = linkedCell.getIntValue();
+                    final int rowCount = this.getRowCount2();
+                    if (cellValue > rowCount) {
+                        cellValue = rowCount;
                     }
                 }
-                linkedCell.setIntValue(n2);
+                linkedCell.setIntValue(cellValue);
             }
             else if (n < 0) {
                 linkedCell.setValue(null);
             }
             else {
-                int n3 = n + 1;
-                final int rowCount3 = this.getRowCount2();
-                if (n3 > rowCount3) {
-                    n3 = rowCount3;
+                int position = n + 1;
+                final int rowCount = this.getRowCount2();
+                if (position > rowCount) {
+                    position = rowCount;
                 }
-                linkedCell.setIntValue(n3);
+                linkedCell.setIntValue(position);
             }
         }
         // The linked cell is updated before validation, so an out-of-range n throws after the cell
