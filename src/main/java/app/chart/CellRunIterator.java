@@ -39,32 +39,32 @@ public class CellRunIterator extends BaseCellIterator {
         this.spanEnd = this.colEnd;
         // A negative result is treated as -(insertion point)-1. firstIndex becomes the first entry
         // after row1, lastIndex the last before row2; keys 2, 5, 9 with rows 3..7 give 1 and 1.
-        int index = this.table.indexOfKey(row1);
-        this.firstIndex = index;
-        if (index < 0) {
-            this.firstIndex = (-index) - 1;
+        int firstKeyIndex = this.table.indexOfKey(row1);
+        this.firstIndex = firstKeyIndex;
+        if (firstKeyIndex < 0) {
+            this.firstIndex = (-firstKeyIndex) - 1;
         }
-        int index2 = this.table.indexOfKey(row2);
-        this.lastIndex = index2;
-        if (index2 < 0) {
-            this.lastIndex = (-index2) - 2;
+        int lastKeyIndex = this.table.indexOfKey(row2);
+        this.lastIndex = lastKeyIndex;
+        if (lastKeyIndex < 0) {
+            this.lastIndex = (-lastKeyIndex) - 2;
         }
-        int i = this.lastIndex;
-        int i2 = this.firstIndex;
+        int last = this.lastIndex;
+        int first = this.firstIndex;
         // A single entry gets its run iterator here, because refresh resets it rather than
         // building a new one.
-        if (i >= i2) {
-            RecordBuffer bst = this.table.getEntry(i2);
+        if (last >= first) {
+            RecordBuffer bst = this.table.getEntry(first);
             int length = bst.readTotalLength();
-            int i3 = length - this.rowStart;
-            this.firstValidRow = i3;
-            int i4 = this.lastIndex;
-            int i5 = this.firstIndex;
-            if (i4 > i5) {
-                int length2 = this.table.getEntry(this.lastIndex).readTotalLength();
-                this.lastValidRow = length2 - this.rowStart;
+            int firstRow = length - this.rowStart;
+            this.firstValidRow = firstRow;
+            int lastIndex = this.lastIndex;
+            int firstIndex = this.firstIndex;
+            if (lastIndex > firstIndex) {
+                int lastLength = this.table.getEntry(this.lastIndex).readTotalLength();
+                this.lastValidRow = lastLength - this.rowStart;
             } else {
-                this.lastValidRow = i3;
+                this.lastValidRow = firstRow;
                 this.runIterator = new RunIterator(bst, col1, col2);
             }
             this.cursor = this.firstIndex - 1;
