@@ -58,9 +58,9 @@ public final class LayoutEngine {
         W = p.context.getWidth() / 3;
         Vector2F tmp = new Vector2F(W, H);
         Vector2F vs = computeBaseSize(p);
-        Vector2F vt0 = measureTexts(b, p, tmp);
-        int cellW = (int) (ph + vs.x + vt0.x) + 1;
-        float lineH = vt0.y;
+        Vector2F textSize = measureTexts(b, p, tmp);
+        int cellW = (int) (ph + vs.x + textSize.x) + 1;
+        float lineH = textSize.y;
         // Column height is one line per entry plus padding at top and bottom.
         int totalH = (int) ((num - 1) * lineH + (ph * 2 + lineH));
         if (cellW <= W) W = cellW;
@@ -68,8 +68,8 @@ public final class LayoutEngine {
       } else {
         Vector2F tmp = new Vector2F(p.context.getWidth() - 20, p.context.primaryGeometry.height() / 2 - 10);
         Vector2F vs = computeBaseSize(p);
-        Vector2F vt0 = measureTexts(b, p, tmp);
-        int cellW = (int) (vs.x + vt0.x) + 1;
+        Vector2F textSize = measureTexts(b, p, tmp);
+        int cellW = (int) (vs.x + textSize.x) + 1;
         int maxCol = p.context.primaryGeometry.width() - 20 - ph;
         // At least one column is used, even when a single cell is wider than the row.
         int col = maxCol / cellW;
@@ -311,10 +311,10 @@ public final class LayoutEngine {
     if (!p.engine.autoSize) {
       IntDimension size = p.engine.computeSize();
       Vector2F vt = measureTexts(b, p, new Vector2F(p.engine.host.getWidth(), p.engine.host.getHeight()));
-      int tmp1 = MathUtil.ceilInt(vs.x + vt.x);
+      int cellWidth = MathUtil.ceilInt(vs.x + vt.x);
       // A fixed size that holds at least two cells across clears visible; otherwise visible is
       // set.
-      if (MathUtil.floorInt((float) size.width / tmp1) >= 2) {
+      if (MathUtil.floorInt((float) size.width / cellWidth) >= 2) {
         p.visible = false;
       } else {
         p.visible = true;
@@ -326,8 +326,8 @@ public final class LayoutEngine {
       int maxH = p.engine.host.primaryGeometry.height() - 20;
       int maxW = MathUtil.floorInt(p.engine.host.getWidth() / 3 - p.getPadding() - vs.x);
       Vector2F tmp = new Vector2F(maxW, maxH);
-      Vector2F vt0 = measureTexts(b, p, tmp);
-      int cellW = MathUtil.ceilInt(p.getPadding() + vs.x + vt0.x);
+      Vector2F textSize = measureTexts(b, p, tmp);
+      int cellW = MathUtil.ceilInt(p.getPadding() + vs.x + textSize.x);
       int hpos = p.engine.scaledWidth();
       Vector2F vt = measureItems(b, p, tmp);
       int totalW = MathUtil.ceilInt(vs.x * p.handlerList.getCount() + vt.x);
@@ -361,8 +361,8 @@ public final class LayoutEngine {
       if (total <= H) H = total;
     } else {
       Vector2F te = new Vector2F(p.engine.host.getWidth() - 20, p.engine.host.primaryGeometry.height() / 2 - 10);
-      Vector2F tt0 = measureTexts(b, p, te);
-      int cellW = MathUtil.ceilInt(vs.x + tt0.x);
+      Vector2F textSize = measureTexts(b, p, te);
+      int cellW = MathUtil.ceilInt(vs.x + textSize.x);
       int maxCol = MathUtil.roundInt(te.x) - ph;
       int col = maxCol / cellW;
       if (col == 0) col = 1;
@@ -382,19 +382,19 @@ public final class LayoutEngine {
         W = Calculations.productPlusSum(cellW, col, ph, pv);
         float cols = col;
         int rows = MathUtil.ceilInt(count / cols);
-        int fullH = (MathUtil.ceilInt(tt0.y) + pv) * rows + ph * 2;
+        int fullH = (MathUtil.ceilInt(textSize.y) + pv) * rows + ph * 2;
         int maxH = p.engine.host.primaryGeometry.height() / 2 - 10;
         if (fullH > maxH) {
           int k = 0;
           // grow row by row until the half-height limit is passed
           while (total <= maxH && k <= num) {
             int r = MathUtil.ceilInt(k / cols);
-            total = (MathUtil.ceilInt(tt0.y) + pv) * r + ph * 2;
+            total = (MathUtil.ceilInt(textSize.y) + pv) * r + ph * 2;
             k += col;
           }
           if (k < num && total != maxH) {
             if (total > maxH) {
-              total -= MathUtil.ceilInt(tt0.y) + pv;
+              total -= MathUtil.ceilInt(textSize.y) + pv;
             } else {
               total = fullH;
             }
