@@ -186,13 +186,13 @@ public class LazyRangeRun extends CachedExpression
     }
     
     @Override
-    public RangeView cropView(final int n, final int n2, final int n3, final int n4) {
+    public RangeView cropView(final int n, final int startRow, final int rows, final int n4) {
         // A crop covering the full height returns this view. Otherwise the new run spans
-        // startPos+n2 for n3 rows: startPos 100, n2 5 and n3 4 give 105..108.
-        if (n2 == 0 && n3 == this.getHeight()) {
+        // startPos+startRow onward, rows long: startPos 100, startRow 5 and rows 4 give 105..108.
+        if (startRow == 0 && rows == this.getHeight()) {
             return this;
         }
-        return new LazyRangeRun(this.owner, this.context, this.index, this.startPos + n2, n3 + (this.startPos + n2) - 1);
+        return new LazyRangeRun(this.owner, this.context, this.index, this.startPos + startRow, rows + (this.startPos + startRow) - 1);
     }
     
     @Override
