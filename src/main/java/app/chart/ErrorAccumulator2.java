@@ -17,10 +17,10 @@ public class ErrorAccumulator2 implements ValueSource2 {
    * 1 with weight 2 add 8.
    */
   @Override
-  public Formattable getStrokeAt(double d1, double d2, int weight) {
-    if (d1 == d2)
+  public Formattable getStrokeAt(double x, double y, int weight) {
+    if (x == y)
       return BooleanNode.TRUE;
-    double diff = d1 - d2;
+    double diff = x - y;
     sum += diff * diff * weight;
     return null;
   }
@@ -34,8 +34,8 @@ public class ErrorAccumulator2 implements ValueSource2 {
    * Unweighted; the sum keeps accumulating across calls.
    */
   @Override
-  public Formattable getFillAt(double d1, double d2) {
-    double diff = d1 - d2;
+  public Formattable getFillAt(double x, double y) {
+    double diff = x - y;
     sum += diff * diff;
     return null;
   }
