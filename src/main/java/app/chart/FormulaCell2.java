@@ -183,9 +183,9 @@ public class FormulaCell2 extends DrawingObject
                                 bOK = (formula.getType() == 1 || formula.getType() == 2 || formula.getType() == 3 || formula.getType() == 4 || formula.getType() == 6 || formula.getType() == 10);
                                 if (bOK) {
                                     final CellHost image2 = (CellHost) (Object) this;
-                                    int c2 = image2.getSize();
+                                    int encodingCode = image2.getSize();
                                     final DisplayOptions conf3 = new DisplayOptions();
-                                    conf3.setEncodingCode(c2);
+                                    conf3.setEncodingCode(encodingCode);
                                     conf3.hidden = true;
                                     final MemoryStream buf2 = new MemoryStream(0);
                                     image2.render(buf2, conf3);
@@ -252,7 +252,7 @@ public class FormulaCell2 extends DrawingObject
                             }
                             case 12: {
                                 // Only the option button at the linked position stays selected
-                                int c3 = (int)(n - 1.0);
+                                int selectedIndex = (int)(n - 1.0);
                                 final GroupBox ws2 = findTargetAt();
                                 if (ws2 != null) {
                                     // The sheet's objects; the buttons of this group are those whose group box is ws2.
@@ -261,7 +261,7 @@ public class FormulaCell2 extends DrawingObject
                                     for (int i = 0; i < objects2.getCount(); ++i) {
                                         if (((DrawingObject) objects2.get(i)).getType() == 12 && ((DrawingObject) objects2.get(i)).findTargetAt() == ws2) {
                                             final ChunkedRecord dobj2 = (ChunkedRecord) objects2.get(i);
-                                            if (count == c3) {
+                                            if (count == selectedIndex) {
                                                 dobj2.flagged = true;
                                             }
                                             else {
@@ -279,7 +279,7 @@ public class FormulaCell2 extends DrawingObject
                                         // their state.
                                         if (container.getObject(i).getType() == 12 && container.getObject(i).findTargetAt() == null) {
                                             final ChunkedRecord dobj2 = (ChunkedRecord) container.getObject(i);
-                                            if (count == c3) {
+                                            if (count == selectedIndex) {
                                                 dobj2.flagged = true;
                                             }
                                             else {
