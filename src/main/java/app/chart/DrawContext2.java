@@ -153,52 +153,52 @@ public class DrawContext2 {
      * example, a modifier with allow-all layout and nothing else gives 48.
      */
     public int computeSize() {
-        int i;
+        int size;
         BitFlags2 bitFlags2 = this.modifier;
-        int i2 = 0;
+        int anchorSize = 0;
         if (bitFlags2 != null) {
             if (bitFlags2 == null) {
                 throw null;
             }
-            i = 16;
+            size = 16;
         } else {
-            i = 0;
+            size = 0;
         }
         DrawingContainer mergedAttributes = this.owner.container;
         if (!(mergedAttributes.owner instanceof PageSetup2)) {
             // A child anchor (in a group) is 16 bytes, a sheet anchor 18, as ChartRecordWriter2
             // writes them.
             if (this.owner.isInGroup()) {
-                i2 = 24;
+                anchorSize = 24;
             } else {
-                i2 = 26;
+                anchorSize = 26;
             }
-            i += 8 + i2;
+            size += 8 + anchorSize;
         }
         if (this.primaryAttrs != null) {
-            i += getPrimary().getByteLength() + 8;
+            size += getPrimary().getByteLength() + 8;
         }
         AttributeBlock attributes = this.secondaryAttrs;
         // An empty secondary set adds nothing.
         if (attributes != null && attributes.getSize() > 0) {
-            i += this.secondaryAttrs.getByteLength() + 8;
+            size += this.secondaryAttrs.getByteLength() + 8;
         }
         DrawingObject cellRotation = this.owner;
         if (cellRotation.isGroup()) {
-            i += 24;
+            size += 24;
         }
         if (cellRotation.canHoldText()) {
-            i += 8;
+            size += 8;
         }
         ArrayList arrayList = this.pieces;
         if (arrayList == null) {
-            return i;
+            return size;
         }
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
-            i += ((byte[]) it.next()).length;
+            size += ((byte[]) it.next()).length;
         }
-        return i;
+        return size;
     }
 
     public DrawContext2(DrawingObject cellRotation, RecordWriter2 recordWriter) {
