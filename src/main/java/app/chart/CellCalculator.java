@@ -328,14 +328,14 @@ public class CellCalculator extends MathNode {
 		}
 	}
 
-	public CellKey getCellKey(final int i, final int j, final int j2) {
+	public CellKey getCellKey(final int bookIndex, final int firstSheet, final int lastSheet) {
 		final EntryTable formulaTable = this.context.worksheets.formulaTable;
-		final int entry = formulaTable.findOrAdd(i, j, j2, false);
+		final int entry = formulaTable.findOrAdd(bookIndex, firstSheet, lastSheet, false);
 		if (entry > -1) {
 			return formulaTable.getEntry(entry);
 		}
 		// Keys missing from the formula table are cached on the context
-		final long k = (long) i << 32 | j2 << 16 | j;
+		final long k = (long) bookIndex << 32 | lastSheet << 16 | firstSheet;
 		if (this.context.cache != null) {
 			final Object value = this.context.cache.get(k);
 			if (value != null) {
@@ -350,9 +350,9 @@ public class CellCalculator extends MathNode {
 				this.context.cache.put((long) (defaultKey.bookIndex & 0xFFFF) << 32 | 0xFFFEFFFEL, defaultKey);
 			}
 		}
-		final CellKey e = new CellKey(i & 0xFFFF, j & 0xFFFF, j2 & 0xFFFF);
-		this.context.cache.put(k, e);
-		return e;
+		final CellKey key = new CellKey(bookIndex & 0xFFFF, firstSheet & 0xFFFF, lastSheet & 0xFFFF);
+		this.context.cache.put(k, key);
+		return key;
 	}
 
 	@Override
