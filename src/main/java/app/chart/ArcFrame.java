@@ -10,11 +10,11 @@ public class ArcFrame extends ElementRenderer {
 
 	@Override
 	public void drawContent(Bounds b) throws Exception {
-		Bounds b2 = WidgetPainter.computeArcBounds(b);
-		float vx = b2.x;
-		float vy = b2.y;
+		Bounds arcBounds = WidgetPainter.computeArcBounds(b);
+		float vx = arcBounds.x;
+		float vy = arcBounds.y;
 		float vw = b.width - (vx - b.x);
-		float vh = b.height - (b2.y - b.y) * 2f;
+		float vh = b.height - (arcBounds.y - b.y) * 2f;
 		super.drawContent(new Bounds(b.x, b.y + (vy - b.y), vw, vh));
 	}
 
