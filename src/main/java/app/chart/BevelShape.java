@@ -65,21 +65,21 @@ public class BevelShape extends ElementRenderer
 
     public final float computeRadius(Bounds bounds)
     {
-        float f = bounds.width;
+        float width = bounds.width;
         // The default is 20% of the width. A segment list replaces it with a value scaled against
         // the shorter side.
-        float f2 = f * 0.2F;
+        float radius = width * 0.2F;
         SegmentList segs = this.element.segments;
 
         if (segs != null && segs.items.size() > 0)
         {
-            float min = Math.min(f, bounds.height);
-            f2 = CellsCalculations.scaleListValue(this.element.segments.items, 0, min, 100000.0F);
+            float min = Math.min(width, bounds.height);
+            radius = CellsCalculations.scaleListValue(this.element.segments.items, 0, min, 100000.0F);
         }
 
-        f /= 2.0F;
+        width /= 2.0F;
         // Clamped to half the width so the two slanted ends cannot cross.
-        return f2 > f ? f : f2;
+        return radius > width ? width : radius;
     }
 
     @Override
