@@ -14,40 +14,40 @@ public class FormulaRecord extends TextRuns
     }
 
     @Override
-    public void copyFrom(Cell7 te, TextRuns trun, Cell7 te1,
-                         SheetMapper as) {
-        super.copyFrom(te, trun, te1, as);
+    public void copyFrom(Cell7 sourceCell, TextRuns trun, Cell7 targetCell,
+                         SheetMapper mapper) {
+        super.copyFrom(sourceCell, trun, targetCell, mapper);
         // Any cached parse is dropped, and the source's parsed runs become the new cache.
         parsed = new BitFlags();
-        BitFlags hitflags = ((FormulaRecord)trun).parse();
-        int k2;
+        BitFlags sourceFlags = ((FormulaRecord)trun).parse();
+        int styleIndex;
         // A bound mapper reuses the style index unchanged. Otherwise the style is looked up again
         // by value in the target workbook.
-        if(as.isBoundToTarget())
-            k2 = hitflags.index;
+        if(mapper.isBoundToTarget())
+            styleIndex = sourceFlags.index;
         else
         {
             // map the style from the source workbook into the target workbook
-            Style lb = te.sheet.workbook.workbook.styleSheet.getStyle(hitflags.index);
-            int l2 = te1.sheet.workbook.workbook.styleSheet.indexOfStyle(lb);
-            k2 = l2;
+            Style lb = sourceCell.sheet.workbook.workbook.styleSheet.getStyle(sourceFlags.index);
+            int targetIndex = targetCell.sheet.workbook.workbook.styleSheet.indexOfStyle(lb);
+            styleIndex = targetIndex;
         }
-        parsed.index = k2;
-        parsed.flags = hitflags.flags;
-        ItemList15<Dimensions> objlist = parsed.extra;
-        ItemList15<Dimensions> objlist1 = hitflags.extra;
-        java.util.Iterator<Dimensions> iterator = objlist1.iterator();
+        parsed.index = styleIndex;
+        parsed.flags = sourceFlags.flags;
+        ItemList15<Dimensions> copies = parsed.extra;
+        ItemList15<Dimensions> originals = sourceFlags.extra;
+        java.util.Iterator<Dimensions> iterator = originals.iterator();
         // Each Dimensions is copied field by field, so the two records share no run objects.
         do
         {
             if(!iterator.hasNext())
                 break;
-            Dimensions intrangei1 = iterator.next();
-            Dimensions intrangei = new Dimensions();
-            intrangei.width = intrangei1.width;
-            intrangei.height = intrangei1.height;
-            intrangei.label = intrangei1.label;
-            ByteUtil.addItem(objlist.items, intrangei);
+            Dimensions original = iterator.next();
+            Dimensions copy = new Dimensions();
+            copy.width = original.width;
+            copy.height = original.height;
+            copy.label = original.label;
+            ByteUtil.addItem(copies.items, copy);
         } while(true);
     }
 
@@ -59,15 +59,15 @@ public class FormulaRecord extends TextRuns
             return false;
         if(!super.equalsRuns(trun))
             return false;
-        BitFlags hitflags = parse();
-        BitFlags hitflags1 = ((FormulaRecord)trun).parse();
-        if(hitflags.index != hitflags1.index || hitflags.flags != hitflags1.flags || hitflags.extra.getCount() != hitflags1.extra.getCount())
+        BitFlags ownFlags = parse();
+        BitFlags otherFlags = ((FormulaRecord)trun).parse();
+        if(ownFlags.index != otherFlags.index || ownFlags.flags != otherFlags.flags || ownFlags.extra.getCount() != otherFlags.extra.getCount())
             return false;
-        for(int i = 0; i < hitflags1.extra.getCount();)
+        for(int i = 0; i < otherFlags.extra.getCount();)
         {
-            Dimensions intrangei = hitflags1.extra.itemAt(i);
-            Dimensions intrangei1 = hitflags.extra.itemAt(i);
-            if(intrangei.width != intrangei1.width || intrangei.height != intrangei1.height || !StringUtil.areEqual(intrangei.label, intrangei1.label))
+            Dimensions other = otherFlags.extra.itemAt(i);
+            Dimensions own = ownFlags.extra.itemAt(i);
+            if(other.width != own.width || other.height != own.height || !StringUtil.areEqual(other.label, own.label))
                 return false;
             i++;
         }
