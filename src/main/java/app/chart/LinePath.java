@@ -5,8 +5,8 @@ import drawing.brush.Path2;
 
 public class LinePath extends BaseShape2 {
 
-	public LinePath(AbstractGraphicsContext g, float f, float f1, ViewElement cell) {
-		super(g, f, f1, cell);
+	public LinePath(AbstractGraphicsContext g, float left, float top, ViewElement cell) {
+		super(g, left, top, cell);
 	}
 
 	@Override
