@@ -5,8 +5,8 @@ import app.layout.model.FloatPoint;
 import drawing.brush.Path2;
 
 public class ArrowShape extends ElementRenderer {
-    public ArrowShape(AbstractGraphicsContext cs, float f, float f2, ViewElement options) throws Exception {
-        super(cs, f, f2, options);
+    public ArrowShape(AbstractGraphicsContext cs, float left, float top, ViewElement options) throws Exception {
+        super(cs, left, top, options);
     }
 
     @Override
