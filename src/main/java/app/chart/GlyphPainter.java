@@ -8,8 +8,8 @@ import app.layout.model.Brush;
 import drawing.brush.Path2;
 
 public class GlyphPainter extends BaseShape2 {
-    public GlyphPainter(AbstractGraphicsContext abstractGraphicsContext, float f, float f2, ViewElement cell2) {
-        super(abstractGraphicsContext, f, f2, cell2);
+    public GlyphPainter(AbstractGraphicsContext abstractGraphicsContext, float left, float top, ViewElement cell) {
+        super(abstractGraphicsContext, left, top, cell);
     }
 
     @Override // app.chart.BaseShape2
