@@ -24,8 +24,8 @@ public class BitmapHeader extends RecordHeader4 {
     int second = series.getPoints().countEntries();
     // The body is a 2-byte point count, then one bit per point. E.g. 10 points give 2 bitmap bytes
     // and a length of 8.
-    int vav = (int) Math.ceil(second / 8.);
-    dataLength = (short) (vav + 6);
+    int byteCount = (int) Math.ceil(second / 8.);
+    dataLength = (short) (byteCount + 6);
     data = new byte[dataLength];
     System.arraycopy(ByteUtil.toBytes(second), 0, data, 0, 2);
 
@@ -34,15 +34,15 @@ public class BitmapHeader extends RecordHeader4 {
     int i = 8;
     // Bytes fill from the last one backward, each covering the next 8 points counted from the end.
     // So point 9 of 10 sets bit 0 of byte 3.
-    for (int a = 2 + vav - 1; a > 1; a--) {
+    for (int a = 2 + byteCount - 1; a > 1; a--) {
       ArrayList vec = new ArrayList();
       for (; idx >= 0; idx--) {
         int val = second - chartTypeInfo.splitValues[idx] - 1;
         if (val >= i)
           break;
         val %= 8;
-        int val2 = (int) Math.pow(2, val);
-        vec.add(Integer.valueOf(val2));
+        int bit = (int) Math.pow(2, val);
+        vec.add(Integer.valueOf(bit));
         int foo = vec.size();
       }
       int sum = 0;
