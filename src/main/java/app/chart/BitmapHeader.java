@@ -43,7 +43,6 @@ public class BitmapHeader extends RecordHeader4 {
         val %= 8;
         int bit = (int) Math.pow(2, val);
         vec.add(Integer.valueOf(bit));
-        int foo = vec.size();
       }
       int sum = 0;
       for (int c = 0; c < vec.size(); c++) {
