@@ -35,8 +35,8 @@ public class CacheEntryLoader {
         // Ids above 4 shift down by one for styleAt, e.g. 6 reads slot 5. getBounds still uses the
         // unshifted id.
         if (s > 4) s--;
-        Style s2 = owner.owner.workbook.styleSheet.getStyle(s);
-        cached.copyContent(s2, null);
+        Style style = owner.owner.workbook.styleSheet.getStyle(s);
+        cached.copyContent(style, null);
         CellBounds pb = owner.owner.findCategory(archiveId);
         if (pb != null) {
           // The bounds are copied so the cached style does not share them.
