@@ -144,9 +144,9 @@ public class BorderRecord extends RecordHeader4 {
             }
             // Offset 1 writes 2 into byte 3 and offset 2 writes 1; both clear bit 1 of byte 24.
             // Any other value keeps byte 3 from the color step.
-            int i2 = opt.offset;
-            if (i2 != 1) {
-                if (i2 == 2) {
+            int offset = opt.offset;
+            if (offset != 1) {
+                if (offset == 2) {
                     this.data[24] = (byte) (this.data[24] & 253);
                     this.data[3] = 1;
                     return;
