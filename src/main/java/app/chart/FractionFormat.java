@@ -68,14 +68,14 @@ public class FractionFormat extends FormatBase
 					int digitEnd = -1;
 					while (scan < len)
 					{
-						char c1 = ac[scan];
-						if (c1 == '#' || c1 == '0')
+						char scanned = ac[scan];
+						if (scanned == '#' || scanned == '0')
 						{
 							digitEnd = ++scan;
 							if (!alignPlain)
 								questionFirst = false;
 						} else
-						if (c1 == '?')
+						if (scanned == '?')
 						{
 							digitEnd = ++scan;
 							alignPlain = true;
