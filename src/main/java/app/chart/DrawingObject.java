@@ -603,16 +603,16 @@ public class DrawingObject {
                 int height = (int) (chartHeight * ((this.drawContext.getAnchor().getBottomInt() - this.drawContext.getAnchor().getTopInt()) / 4000.0) + 0.5);
                 this.drawContext.getAnchor().bottom = height;
             } else {
-                LayoutBox shapeProps2 = this.drawContext.getAnchor();
+                LayoutBox widthAnchor = this.drawContext.getAnchor();
                 int width = (int) (this.drawContext.getAnchor().getRightInt() * 4000.0F / chartWidth + 0.5);
-                shapeProps2.right = this.drawContext.getAnchor().getLeftInt() + width;
-                LayoutBox shapeProps3 = this.drawContext.getAnchor();
+                widthAnchor.right = this.drawContext.getAnchor().getLeftInt() + width;
+                LayoutBox heightAnchor = this.drawContext.getAnchor();
                 int height = (int) (this.drawContext.getAnchor().getBottomInt() * 4000.0F / chartHeight + 0.5);
-                shapeProps3.bottom = this.drawContext.getAnchor().getTopInt() + height;
+                heightAnchor.bottom = this.drawContext.getAnchor().getTopInt() + height;
             }
-            LayoutBox shapeProps4 = this.drawContext.getAnchor();
-            if (shapeProps4.mode != placementType) {
-                shapeProps4.mode = placementType;
+            LayoutBox anchor = this.drawContext.getAnchor();
+            if (anchor.mode != placementType) {
+                anchor.mode = placementType;
             }
             return;
         }
@@ -636,9 +636,9 @@ public class DrawingObject {
             double height = rowDistance(this, topRow, top, bottomRow, bottom);
             this.drawContext.getAnchor().right = width;
             this.drawContext.getAnchor().bottom = height;
-            LayoutBox shapeProps5 = this.drawContext.getAnchor();
-            if (shapeProps5.mode != placementType) {
-                shapeProps5.mode = placementType;
+            LayoutBox anchor = this.drawContext.getAnchor();
+            if (anchor.mode != placementType) {
+                anchor.mode = placementType;
             }
             return;
         }
@@ -656,9 +656,9 @@ public class DrawingObject {
                 double y = rowDistance(this, 0, 0.0, topRow, top);
                 this.drawContext.getAnchor().y = y;
             }
-            LayoutBox shapeProps6 = this.drawContext.getAnchor();
-            if (shapeProps6.mode != placementType) {
-                shapeProps6.mode = placementType;
+            LayoutBox anchor = this.drawContext.getAnchor();
+            if (anchor.mode != placementType) {
+                anchor.mode = placementType;
             }
             return;
         }
@@ -681,9 +681,9 @@ public class DrawingObject {
                 this.drawContext.getAnchor().rightInset = (int) columnEnd[0];
                 this.drawContext.getAnchor().right = columnEnd[1];
             }
-            LayoutBox shapeProps7 = this.drawContext.getAnchor();
-            if (shapeProps7.mode != placementType) {
-                shapeProps7.mode = placementType;
+            LayoutBox anchor = this.drawContext.getAnchor();
+            if (anchor.mode != placementType) {
+                anchor.mode = placementType;
             }
         }
     }
