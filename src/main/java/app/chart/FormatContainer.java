@@ -82,25 +82,25 @@ public class FormatContainer {
                 // A non-group, or a group with no parent group, takes this branch.
                 if (!drawingObject.isGroup() || drawingObject.getParentGroup() == null) {
                     if (drawingObject.isInGroup()) {
-                        HeaderFooter headerFooter2 = this.sheetProps;
+                        HeaderFooter ownProps = this.sheetProps;
                         // An in-group object inherits header, print settings and footer only when
                         // all three are unset. It relies on getParentGroup() being non-null.
-                        if (headerFooter2.header == null && headerFooter2.printSettings == null && headerFooter2.footer == null) {
+                        if (ownProps.header == null && ownProps.printSettings == null && ownProps.footer == null) {
                             HeaderFooter parentDrawing = drawingObject.getParentGroup().getHeaderFooter();
-                            HeaderFooter headerFooter3 = this.sheetProps;
-                            headerFooter3.header = parentDrawing.header;
-                            headerFooter3.printSettings = parentDrawing.printSettings;
-                            headerFooter3.footer = parentDrawing.footer;
+                            HeaderFooter targetProps = this.sheetProps;
+                            targetProps.header = parentDrawing.header;
+                            targetProps.printSettings = parentDrawing.printSettings;
+                            targetProps.footer = parentDrawing.footer;
                         }
                     }
                 } else {
                     // Members of a group take over this container's setting.
-                    for (DrawingObject drawingObject2 : (Iterable<DrawingObject>) drawingObject.getParentGroup().children) {
+                    for (DrawingObject member : (Iterable<DrawingObject>) drawingObject.getParentGroup().children) {
                         // A member without frameData gets a new container owned by that member.
-                        if (drawingObject2.frameData == null) {
-                            drawingObject2.frameData = new FormatContainer(drawingObject2.container.workbook.workbook, drawingObject2);
+                        if (member.frameData == null) {
+                            member.frameData = new FormatContainer(member.container.workbook.workbook, member);
                         }
-                        HeaderFooter ensureSheetProps = drawingObject2.frameData.ensureSheetProps();
+                        HeaderFooter ensureSheetProps = member.frameData.ensureSheetProps();
                         PrintSettings printSettings = this.sheetProps.printSettings;
                         // Without printSettings the value passed to each member is 0.0.
                         double value = printSettings != null ? MathUtil.toDouble(printSettings.value) : 0.0;
