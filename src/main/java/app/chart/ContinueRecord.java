@@ -21,22 +21,22 @@ public class ContinueRecord extends RecordHeader4 {
         data = new byte[dumpCount];
         data[1] = 16;
         // Bytes 2..5 hold the value's byte length at two per char, so 10 chars store 20.
-        byte[] byArr = ByteUtil.intToBytes(value.length() * 2);
-        System.arraycopy(byArr, 0, data, 2, 4);
+        byte[] lengthBytes = ByteUtil.intToBytes(value.length() * 2);
+        System.arraycopy(lengthBytes, 0, data, 2, 4);
         data[6] = (byte) label.length();
-        TextCodec byArr2 = TextCodec.getCompressedCodec();
-        byte[] byArr3 = CellsCalculations.encodeStringBytes(byArr2, label);
-        System.arraycopy(byArr3, 0, data, 7, label.length());
-        TextCodec byArr4 = TextCodec.getUnicodeCodec();
-        byte[] byArr5 = CellsCalculations.encodeStringBytes(byArr4, value);
-        Calculations.copyStringLengthBytes(value, 2, byArr5, 0, data, label.length() + 7);
+        TextCodec labelCodec = TextCodec.getCompressedCodec();
+        byte[] labelBytes = CellsCalculations.encodeStringBytes(labelCodec, label);
+        System.arraycopy(labelBytes, 0, data, 7, label.length());
+        TextCodec valueCodec = TextCodec.getUnicodeCodec();
+        byte[] valueBytes = CellsCalculations.encodeStringBytes(valueCodec, value);
+        Calculations.copyStringLengthBytes(value, 2, valueBytes, 0, data, label.length() + 7);
         dataLength = dumpCount;
     }
 
     @Override
     public void writeTo(DataStreamWriter dataStreamWriter) throws Exception {
         int cmd = this.dataLength;
-        byte [] byArr4;
+        byte [] fieldBytes;
         int newOff;
         int newLen;
 
@@ -47,11 +47,11 @@ public class ContinueRecord extends RecordHeader4 {
 
             // write header-record
             byte[] header = new byte[4];
-            byArr4 = ByteUtil.shortToBytes(this.recordType);
-            System.arraycopy(byArr4, 0, header, 0, 2);
+            fieldBytes = ByteUtil.shortToBytes(this.recordType);
+            System.arraycopy(fieldBytes, 0, header, 0, 2);
             newOff = 8224;
-            byArr4 = ByteUtil.shortToBytes((short) newOff);
-            System.arraycopy(byArr4, 0, header, 2, 2);
+            fieldBytes = ByteUtil.shortToBytes((short) newOff);
+            System.arraycopy(fieldBytes, 0, header, 2, 2);
             dataStreamWriter.stream.write(header, 0, 4);
 
             // write data-part
@@ -66,10 +66,10 @@ public class ContinueRecord extends RecordHeader4 {
             while (bytesLeft > newOff) {
                 int i = 1084;
                 newLen = 0;
-                byArr4 = ByteUtil.intToBytes(i);
-                System.arraycopy(byArr4, 0, header, newLen, 2);
-                byArr4 = ByteUtil.shortToBytes((short) newOff);
-                System.arraycopy(byArr4, 0, header, 2, 2);
+                fieldBytes = ByteUtil.intToBytes(i);
+                System.arraycopy(fieldBytes, 0, header, newLen, 2);
+                fieldBytes = ByteUtil.shortToBytes((short) newOff);
+                System.arraycopy(fieldBytes, 0, header, 2, 2);
                 dataStreamWriter.stream.write(header, newLen, 4);
                 curData = this.data;
                 dataStreamWriter.stream.write(curData, offset, newOff);
