@@ -267,16 +267,16 @@ public class ControlPropPart extends ExportOptions {
                                     cpt.multiSelect = cRdr.data[cRdr.pos++];
                                 // The lengths of the three variable segments are read here, but
                                 // the segments themselves come only after the anchors.
-                                int fLen1 = 0;
+                                int valueLength = 0;
                                 if (cRdr.block.hasFlag(40)) {
                                     cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
-                                    fLen1 = ByteUtil.readInt(cRdr.data, cRdr.pos);
+                                    valueLength = ByteUtil.readInt(cRdr.data, cRdr.pos);
                                     cRdr.pos += 4;
                                 }
-                                int fLen2 = 0;
+                                int labelLength = 0;
                                 if (cRdr.block.hasFlag(16)) {
                                     cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
-                                    fLen2 = ByteUtil.readInt(cRdr.data, cRdr.pos);
+                                    labelLength = ByteUtil.readInt(cRdr.data, cRdr.pos);
                                     cRdr.pos += 4;
                                 }
                                 if (cRdr.block.hasFlag(12)) {
@@ -312,10 +312,10 @@ public class ControlPropPart extends ExportOptions {
                                     cpt.separator = (char)(0xFFFF & ByteUtil.readUnsignedShort(cRdr.data, cRdr.pos));
                                     cRdr.pos += 2;
                                 }
-                                int fLen3 = 0;
+                                int groupNameLength = 0;
                                 if (cRdr.block.hasFlag(41)) {
                                     cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
-                                    fLen3 = ByteUtil.readInt(cRdr.data, cRdr.pos);
+                                    groupNameLength = ByteUtil.readInt(cRdr.data, cRdr.pos);
                                     cRdr.pos += 4;
                                 }
                                 // This adjustment runs whether or not flag 8 is set, so the
@@ -331,22 +331,22 @@ public class ControlPropPart extends ExportOptions {
                                 // (flags 40, 16, 41). decodeSegment hands its new position back
                                 // through the one-element array, which is copied into pos.
                                 if (cRdr.block.hasFlag(40)) {
-                                    int[] cursor1 = new int[1];
-                                    cursor1[0] = cRdr.pos;
-                                    cpt.value = RecordReader2.decodeSegment(cRdr.data, cursor1, cRdr.base, fLen1);
-                                    cRdr.pos = cursor1[0];
+                                    int[] valueCursor = new int[1];
+                                    valueCursor[0] = cRdr.pos;
+                                    cpt.value = RecordReader2.decodeSegment(cRdr.data, valueCursor, cRdr.base, valueLength);
+                                    cRdr.pos = valueCursor[0];
                                 }
                                 if (cRdr.block.hasFlag(16)) {
-                                    int[] cursor2 = new int[1];
-                                    cursor2[0] = cRdr.pos;
-                                    cpt.label = RecordReader2.decodeSegment(cRdr.data, cursor2, cRdr.base, fLen2);
-                                    cRdr.pos = cursor2[0];
+                                    int[] labelCursor = new int[1];
+                                    labelCursor[0] = cRdr.pos;
+                                    cpt.label = RecordReader2.decodeSegment(cRdr.data, labelCursor, cRdr.base, labelLength);
+                                    cRdr.pos = labelCursor[0];
                                 }
                                 if (cRdr.block.hasFlag(41)) {
-                                    int[] cursor3 = new int[1];
-                                    cursor3[0] = cRdr.pos;
-                                    cpt.groupName = RecordReader2.decodeSegment(cRdr.data, cursor3, cRdr.base, fLen3);
-                                    cRdr.pos = cursor3[0];
+                                    int[] groupNameCursor = new int[1];
+                                    groupNameCursor[0] = cRdr.pos;
+                                    cpt.groupName = RecordReader2.decodeSegment(cRdr.data, groupNameCursor, cRdr.base, groupNameLength);
+                                    cRdr.pos = groupNameCursor[0];
                                 }
                                 // Every record spans 4 header bytes plus its length field, counted
                                 // from its base. With base 16 and length 40, the next record
@@ -354,14 +354,14 @@ public class ControlPropPart extends ExportOptions {
                                 // checks that the flagged fields used up exactly that span.
                                 cRdr.base = length + 4 + cRdr.base;
                                 assert cRdr.pos == cRdr.base;
-                                RecordReader2 bRdr6 = cRdr;
-                                FlagBlock fb6 = bRdr6.block;
+                                RecordReader2 reader = cRdr;
+                                FlagBlock block = reader.block;
                                 // These reads come after base has moved to the end of the record,
                                 // so they start past the fixed fields.
-                                if (fb6.hasFlag(15))
-                                    fb6.props.keyBytes = bRdr6.readRemaining();
-                                if (fb6.hasFlag(9))
-                                    fb6.props.dataBytes = bRdr6.readRemaining();
+                                if (block.hasFlag(15))
+                                    block.props.keyBytes = reader.readRemaining();
+                                if (block.hasFlag(9))
+                                    block.props.dataBytes = reader.readRemaining();
                                 cRdr.alignTo(cRdr.block.getFont());
                                 // Types 1 and 3 may carry one more trailing record
                                 if (cRdr.base < cRdr.data.length &&
