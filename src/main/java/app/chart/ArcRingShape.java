@@ -60,27 +60,27 @@ public class ArcRingShape extends BaseShape2 {
         for (int i = 0; i < 32; i++) {
 
             // outer points  O-----
-            double inW1 = innerW;
-            double inH1 = innerH;
+            double outerW = innerW;
+            double outerH = innerH;
             double centerX = innerW / 2f + innerX;
             double centerY = innerH / 2f + innerY;
             // degrees to radians
-            double inVxx1 = Math.cos(i * 11.25 * 0.017453292519943295);
-            double inVxx4 = -Math.sin(i * 11.25 * 0.017453292519943295);
+            double startCos = Math.cos(i * 11.25 * 0.017453292519943295);
+            double startSin = -Math.sin(i * 11.25 * 0.017453292519943295);
 
             // The int casts snap every point to whole units.
-            points[0] = new FloatPoint((int) (inVxx1 * (inW1 / 2.0) + centerX),
-                (int) (inVxx4 * (inH1 / 2.0) + centerY));
-            double inVxx3 = (i + 1) * 11.25;
-            points[2] = new FloatPoint((int) (Math.cos(inVxx3 * 0.017453292519943295) * (inW1 / 2.0) + centerX),
-                (int) (-Math.sin(inVxx3 * 0.017453292519943295) * (inH1 / 2.0) + centerY));
+            points[0] = new FloatPoint((int) (startCos * (outerW / 2.0) + centerX),
+                (int) (startSin * (outerH / 2.0) + centerY));
+            double endDegrees = (i + 1) * 11.25;
+            points[2] = new FloatPoint((int) (Math.cos(endDegrees * 0.017453292519943295) * (outerW / 2.0) + centerX),
+                (int) (-Math.sin(endDegrees * 0.017453292519943295) * (outerH / 2.0) + centerY));
 
             // inner point between them
             double inW = newX;
             double inH = newY;
-            double inVx1 = Math.cos((i * 11.25 + 5.625) * 0.017453292519943295);
-            double inVx2 = Math.sin((i * 11.25 + 5.625) * 0.017453292519943295);
-            points[1] = new FloatPoint((int) (inVx1 * (inW / 2.0) + centerX), (int) (-inVx2 * (inH / 2.0) + centerY));
+            double midCos = Math.cos((i * 11.25 + 5.625) * 0.017453292519943295);
+            double midSin = Math.sin((i * 11.25 + 5.625) * 0.017453292519943295);
+            points[1] = new FloatPoint((int) (midCos * (inW / 2.0) + centerX), (int) (-midSin * (inH / 2.0) + centerY));
 
             // make segment
             PP.addLine(points[0], points[1]);
