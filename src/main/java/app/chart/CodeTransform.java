@@ -87,8 +87,8 @@ public class CodeTransform extends BinarySource
   public boolean readBytes(byte[] buffer, int offset, int length)
   {
     this.input.readBytes(buffer, offset, length);
-    int startPos1 = this.input.position;
-    int startCursor1 = this.input.cursor;
+    int startPos = this.input.position;
+    int startCursor = this.input.cursor;
 
     // Decoder state is cleared first so that flags from a previous call cannot mark this input as
     // modified.
@@ -107,29 +107,29 @@ public class CodeTransform extends BinarySource
       // returned.
       if (length < 0) {
         byte[] buf = null;
-        int endPos1 = this.stack.cursor.position;
-        int midlen = endPos1 - startPos1;
-        int endCursor1 = this.stack.cursor.cursor;
+        int endPos = this.stack.cursor.position;
+        int midlen = endPos - startPos;
+        int endCursor = this.stack.cursor.cursor;
 
         if (this.stack.cell.compactMode) {
           // Compact layout: 2-byte length, main bytes, then extra bytes with no prefix. For midlen
           // 10 and 4 extra bytes the buffer is 16 bytes.
-          buf = new byte[endCursor1 + midlen + 2 - startCursor1];
-          System.arraycopy(this.stack.code, startPos1, buf, 2, midlen);
-          if (this.stack.cursor.cursor > startCursor1) {
-            System.arraycopy(this.stack.code, startCursor1, buf, 
+          buf = new byte[endCursor + midlen + 2 - startCursor];
+          System.arraycopy(this.stack.code, startPos, buf, 2, midlen);
+          if (this.stack.cursor.cursor > startCursor) {
+            System.arraycopy(this.stack.code, startCursor, buf, 
               2 + midlen, 
-              this.stack.cursor.cursor - startCursor1);
+              this.stack.cursor.cursor - startCursor);
           }
         } else {
           // Layout: 2-byte length, 2 unused bytes, main bytes, 4-byte extra count, extra bytes.
           // For midlen 10 and 4 extra the buffer is 22 bytes. With no extra bytes, the count stays
           // zero.
-          buf = new byte[endPos1 + 8 - startPos1 + endCursor1 - startCursor1];
-          System.arraycopy(this.stack.code, startPos1, buf, 2 + 2, midlen);
-          if (this.stack.cursor.cursor > startCursor1) {
-            CellsUtils.writeInt(buf, 2 + 2 + midlen, this.stack.cursor.cursor - startCursor1);
-            System.arraycopy(this.stack.code, startCursor1, buf, 2 + 2 + midlen + 4, this.stack.cursor.cursor - startCursor1);
+          buf = new byte[endPos + 8 - startPos + endCursor - startCursor];
+          System.arraycopy(this.stack.code, startPos, buf, 2 + 2, midlen);
+          if (this.stack.cursor.cursor > startCursor) {
+            CellsUtils.writeInt(buf, 2 + 2 + midlen, this.stack.cursor.cursor - startCursor);
+            System.arraycopy(this.stack.code, startCursor, buf, 2 + 2 + midlen + 4, this.stack.cursor.cursor - startCursor);
           }
         }
         CellsUtils.writeShort(buf, 0, (short)midlen);
