@@ -22,7 +22,7 @@ public class ArcShapeRenderer extends ElementRenderer {
         float startAngle = 0;
         float endAngle = 0;
         if (!element.fill.isNone()) {
-            Path2 arcPath2 = new Path2();
+            Path2 fillPath = new Path2();
             if (element.segments != null) {
                 if (element.segments.items.size() > 0) {
                     // A non-empty list must hold at least two entries. Index 1 is read without a
@@ -40,9 +40,9 @@ public class ArcShapeRenderer extends ElementRenderer {
             if (startAngle < 0) {
                 // The default fill is a wedge: a 90 degree arc from 270, then curves to the center
                 // and back to the top edge.
-                arcPath2.addArc(startX, startY, w, h, 270, 90);
-                arcPath2.lineTo(startX + w, startY + h / 2, startX + w / 2, startY + h / 2);
-                arcPath2.lineTo(startX + w / 2, startY + h / 2, startX + w / 2, startY);
+                fillPath.addArc(startX, startY, w, h, 270, 90);
+                fillPath.lineTo(startX + w, startY + h / 2, startX + w / 2, startY + h / 2);
+                fillPath.lineTo(startX + w / 2, startY + h / 2, startX + w / 2, startY);
             } else {
                 // Stored angles are in 1/60000 of a degree.
                 startAngle = startAngle / 21600000f * 360;
@@ -57,14 +57,14 @@ public class ArcShapeRenderer extends ElementRenderer {
                 }
                 // This call takes ints, so fractional bounds are truncated for the fill but not
                 // for the outline.
-                arcPath2.arcTo((int)startX, (int)startY, (int)w, (int)h, startAngle, endAngle);
+                fillPath.arcTo((int)startX, (int)startY, (int)w, (int)h, startAngle, endAngle);
             }
 
-            Brush brush = LabelLayout.createFillPaint(element.fill, arcPath2);
-            canvas.drawShapeFromPath(null, brush, arcPath2);
+            Brush brush = LabelLayout.createFillPaint(element.fill, fillPath);
+            canvas.drawShapeFromPath(null, brush, fillPath);
         }
         if (!element.line.isNone()) {
-            Path2 arcPath2 = new Path2();
+            Path2 outlinePath = new Path2();
             // When adjustments is present and non-empty, two items are read; an empty list gives 0 and 0.
             if (element.segments != null && element.segments.items.size() > 0) {
                 startAngle = ByteUtil.toFloat(element.segments.items.get(0));
@@ -89,8 +89,8 @@ public class ArcShapeRenderer extends ElementRenderer {
                     endAngle = 360 - Math.abs(endAngle);
                 }
             }
-            arcPath2.addArc(startX, startY, w, h, startAngle, endAngle);
-            canvas.strokePath(pageStyle, arcPath2);
+            outlinePath.addArc(startX, startY, w, h, startAngle, endAngle);
+            canvas.strokePath(pageStyle, outlinePath);
         }
         // Runs before restoreState, so it draws in the same saved state.
         super.drawCurrent();
