@@ -120,63 +120,63 @@ public class DrawableShape implements Disposable {
             return;
         }
         // Every size derives from the rounded half width, so squares and circles always get an
-        // even side. Width 10 gives half2 5 and a 10-pixel side.
+        // even side. Width 10 gives halfSide 5 and a 10-pixel side.
         double halfWidth = width / 2.0f;
-        int half2 = MathUtil2.roundToInt(halfWidth);
-        Path2 clipPath2 = new Path2();
+        int halfSide = MathUtil2.roundToInt(halfWidth);
+        Path2 shapePath = new Path2();
         switch (getShapeType()) {
             // Diamond with points left of, above, right of and below the centre.
             case 2:
                 FloatPoint[] pts = new FloatPoint[4];
                 MathUtil2.initPoints(pts);
-                pts[0].x = midX - ((float) half2);
+                pts[0].x = midX - ((float) halfSide);
                 pts[0].y = midY;
                 pts[1].x = midX;
-                pts[1].y = midY - ((float) half2);
-                pts[2].x = midX + ((float) half2);
+                pts[1].y = midY - ((float) halfSide);
+                pts[2].x = midX + ((float) halfSide);
                 pts[2].y = midY;
                 pts[3].x = midX;
-                pts[3].y = midY + ((float) half2);
-                clipPath2.addPolygon(pts);
-                this.fillFormat.renderTo(clipPath2, 1.0f, clipPath2);
-                this.lineFormat.drawPath(clipPath2);
+                pts[3].y = midY + ((float) halfSide);
+                shapePath.addPolygon(pts);
+                this.fillFormat.renderTo(shapePath, 1.0f, shapePath);
+                this.lineFormat.drawPath(shapePath);
                 break;
             case 3:
             case 11:
-                float x = midX - ((float) half2);
-                float y = midY - ((float) half2);
-                clipPath2.moveTo(x, y);
-                clipPath2.lineTo(x + ((float) (half2 * 2)), y);
-                clipPath2.lineTo(x + ((float) (half2 * 2)), y + ((float) (half2 * 2)));
-                clipPath2.lineTo(x, y + ((float) (half2 * 2)));
-                clipPath2.finish();
-                this.fillFormat.renderTo(clipPath2, 1.0f, clipPath2);
-                this.lineFormat.drawPath(clipPath2);
+                float x = midX - ((float) halfSide);
+                float y = midY - ((float) halfSide);
+                shapePath.moveTo(x, y);
+                shapePath.lineTo(x + ((float) (halfSide * 2)), y);
+                shapePath.lineTo(x + ((float) (halfSide * 2)), y + ((float) (halfSide * 2)));
+                shapePath.lineTo(x, y + ((float) (halfSide * 2)));
+                shapePath.finish();
+                this.fillFormat.renderTo(shapePath, 1.0f, shapePath);
+                this.lineFormat.drawPath(shapePath);
                 break;
             // Triangle with its apex above the centre and its base below.
             case 4:
                 FloatPoint[] pts2 = new FloatPoint[3];
                 MathUtil2.initPoints(pts2);
-                pts2[0].x = midX - ((float) half2);
-                pts2[0].y = midY + ((float) half2);
+                pts2[0].x = midX - ((float) halfSide);
+                pts2[0].y = midY + ((float) halfSide);
                 pts2[1].x = midX;
-                pts2[1].y = midY - ((float) half2);
-                pts2[2].x = midX + ((float) half2);
-                pts2[2].y = midY + ((float) half2);
-                clipPath2.addPolygon(pts2);
-                this.fillFormat.renderTo(clipPath2, 1.0f, clipPath2);
-                this.lineFormat.drawPath(clipPath2);
+                pts2[1].y = midY - ((float) halfSide);
+                pts2[2].x = midX + ((float) halfSide);
+                pts2[2].y = midY + ((float) halfSide);
+                shapePath.addPolygon(pts2);
+                this.fillFormat.renderTo(shapePath, 1.0f, shapePath);
+                this.lineFormat.drawPath(shapePath);
                 break;
             case 7:
-                float x2 = midX - ((float) half2);
-                float y2 = midY - ((float) half2);
-                clipPath2.addEllipse(x2, y2, (float) (half2 * 2), (float) (half2 * 2));
-                this.fillFormat.renderTo(clipPath2, 1.0f, clipPath2);
-                this.lineFormat.drawPath(clipPath2);
+                float x2 = midX - ((float) halfSide);
+                float y2 = midY - ((float) halfSide);
+                shapePath.addEllipse(x2, y2, (float) (halfSide * 2), (float) (halfSide * 2));
+                this.fillFormat.renderTo(shapePath, 1.0f, shapePath);
+                this.lineFormat.drawPath(shapePath);
                 break;
             // Plus sign: a vertical and a horizontal line through the box centre.
             case 8:
-                Bounds rectFF = new Bounds(midX - ((float) half2), midY - ((float) half2), (float) (half2 * 2), (float) (half2 * 2));
+                Bounds rectFF = new Bounds(midX - ((float) halfSide), midY - ((float) halfSide), (float) (halfSide * 2), (float) (halfSide * 2));
                 this.fillFormat.drawBounds(rectFF);
                 // With a fill state or a line wider than 1, the box moves up and left by sin 45°
                 // times half the line width. A line width of 4 gives about -1.41.
@@ -215,11 +215,11 @@ public class DrawableShape implements Disposable {
             // Two diagonals form an X; type 6 adds a vertical line through the centre.
             case 5:
             case 6:
-                Bounds rectF = new Bounds(midX - ((float) half2), midY - ((float) half2), (float) (half2 * 2), (float) (half2 * 2));
+                Bounds rectF = new Bounds(midX - ((float) halfSide), midY - ((float) halfSide), (float) (halfSide * 2), (float) (halfSide * 2));
                 this.fillFormat.drawBounds(rectF);
                 if (this.fillFormat.state != 0 || this.lineFormat.getLineWidth() > 1.0d) {
-                    double offsetValue2 = -(Math.sin(0.7853981633974483d) * (this.lineFormat.getLineWidth() / 2.0d));
-                    rectF.translate((float) offsetValue2, (float) offsetValue2);
+                    double diagonalOffset = -(Math.sin(0.7853981633974483d) * (this.lineFormat.getLineWidth() / 2.0d));
+                    rectF.translate((float) diagonalOffset, (float) diagonalOffset);
                 }
                 this.lineFormat.drawRect(rectF.x, rectF.y, rectF.getRight(), rectF.getBottom());
                 this.lineFormat.drawRect(rectF.x, rectF.getBottom(), rectF.getRight(), rectF.y);
