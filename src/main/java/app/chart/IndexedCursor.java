@@ -154,16 +154,16 @@ public class IndexedCursor extends WrapperNode
 			cursor = inner;
 			savedCol = savedRow = -1;
 		}
-		int fallbackRow = inner.isVisible() ? inner.getEnd() : inner.getHeight() - 1, savedRow2;
+		int fallbackRow = inner.isVisible() ? inner.getEnd() : inner.getHeight() - 1, candidateRow;
 		// Starts one past the last row so the first found row always lowers it.
 		endPosition = fallbackRow + 1;
 		nextPosition = firstIndex = -1;
 		for(int i = 0; i < indices.length; ++i)
 		{
-			savedRow2 = indices[i];
+			candidateRow = indices[i];
 			// An ascending index list cannot recover past boundRow, but inverted lists may still
 			// hold smaller entries further on.
-			if(savedRow2 > boundRow)
+			if(candidateRow > boundRow)
 			{
 				if(!inverted)
 					break;
@@ -171,10 +171,10 @@ public class IndexedCursor extends WrapperNode
 			}
 			// A row missing at column 0 is absent entirely, so the bound drops below it. At row 0
 			// nothing remains and the range is empty.
-			if(!cursor.hasCell(savedRow2, 0))
+			if(!cursor.hasCell(candidateRow, 0))
 			{
-				boundRow = savedRow2 - 1;
-				if(savedRow2 == 0)
+				boundRow = candidateRow - 1;
+				if(candidateRow == 0)
 				{
 					lastIndex = endPosition = -1;
 					return;
@@ -184,7 +184,7 @@ public class IndexedCursor extends WrapperNode
 					break;
 			}
 			// The inner view moved to a different row, so this index has no cells.
-			if(cursor.getIndex() != savedRow2)
+			if(cursor.getIndex() != candidateRow)
 				continue;
 			
 			int nextRowIndex;
@@ -197,32 +197,32 @@ public class IndexedCursor extends WrapperNode
 				endPosition = nextRowIndex;
 			if(nextRowIndex < nextPosition - 1)
 			{
-				if(nextPosition >= fallbackRow || boundRow < savedRow2 || boundRow == savedRow2 && boundCol <= nextPosition)
+				if(nextPosition >= fallbackRow || boundRow < candidateRow || boundRow == candidateRow && boundCol <= nextPosition)
 					continue;
-				if(!cursor.hasCell(savedRow2, nextPosition + 1))
+				if(!cursor.hasCell(candidateRow, nextPosition + 1))
 				{
-					if(boundRow >= savedRow2)
+					if(boundRow >= candidateRow)
 					{
-						boundRow = savedRow2;
+						boundRow = candidateRow;
 						boundCol = nextPosition;
 					}
 					continue;
 				}
-				if(cursor.getIndex() != savedRow2)
+				if(cursor.getIndex() != candidateRow)
 					continue;
 				do
 				{
 					colEnd = cursor.getPriority();
 					if(cursor.isLocked())
 						continue;
-					if(boundRow >= savedRow2)
+					if(boundRow >= candidateRow)
 					{
-						boundRow = savedRow2;
+						boundRow = candidateRow;
 						boundCol = colEnd;
 					}
 					break;
 				}
-				while(cursor.getIndex() == savedRow2);
+				while(cursor.getIndex() == candidateRow);
 				nextPosition = colEnd;
 			}
 			else
@@ -231,14 +231,14 @@ public class IndexedCursor extends WrapperNode
 				{
 					if(!cursor.isLocked())
 					{
-						if(boundRow >= savedRow2)
+						if(boundRow >= candidateRow)
 						{
-							boundRow = savedRow2;
+							boundRow = candidateRow;
 							boundCol = colEnd;
 						}
 						break;
 					}
-					if(cursor.getIndex() != savedRow2)
+					if(cursor.getIndex() != candidateRow)
 						break;
 				}
 				if(colEnd > nextPosition)
