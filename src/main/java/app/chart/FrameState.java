@@ -89,7 +89,7 @@ public class FrameState implements Disposable
         // throw null raises a NullPointerException, the same as a dereference would.
         if(info==null)
             throw null;
-        int end2;
+        int scanPos;
         // With end given, info.start and info.end mark [end, end + length) while the scan starts
         // at index length. For example, length 10 and end 4 give start 4, end 14, and a scan from
         // 10 that stops before 14.
@@ -97,7 +97,7 @@ public class FrameState implements Disposable
         {
             info.start = end;
             info.end = end + length;
-            end2 = length;
+            scanPos = length;
         }
         else if (length == -1)
         {
@@ -105,7 +105,7 @@ public class FrameState implements Disposable
             // 20, then start is 20, end is 22, and tokens are read from index 2 up to 22.
             info.start = (ByteUtil.readShort(data, 0) & 65535);
             info.end = info.start + 2;
-            end2 = 2;
+            scanPos = 2;
         }
         else
         {
@@ -113,7 +113,7 @@ public class FrameState implements Disposable
             // the data runs out.
             info.start = 0;
             info.end = 0;
-            end2 = length;
+            scanPos = length;
         }
         // The loop bound is taken once here. In the unbounded mode, the first array token sets
         // info.end, the loop then compares against a local bound of 0, and scanning stops after
@@ -123,9 +123,9 @@ public class FrameState implements Disposable
         // Stack of output offsets where each pending operand starts. Operators insert their text
         // at the top offset.
         ArrayList<Integer> posArray = new ArrayList<Integer>();
-        while (end2 < data.length && (info.end == 0 || end2 < end))
+        while (scanPos < data.length && (info.end == 0 || scanPos < end))
         {
-            switch (data[end2])
+            switch (data[scanPos])
             {
                 // Binary operators put their text in front of the last operand and pop it. With
                 // "AB" and offsets [0,1], this case gives "A+B" and offsets [0], so the sum
@@ -135,7 +135,7 @@ public class FrameState implements Disposable
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, '+');
                     Calculations.removeFromEnd(posArray, 1);
-                    ++end2;
+                    ++scanPos;
                     continue;
                 }
                 case 4:
@@ -143,7 +143,7 @@ public class FrameState implements Disposable
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, '-');
                     Calculations.removeFromEnd(posArray, 1);
-                    ++end2;
+                    ++scanPos;
                     continue;
                 }
                 case 5:
@@ -151,7 +151,7 @@ public class FrameState implements Disposable
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, '*');
                     Calculations.removeFromEnd(posArray, 1);
-                    ++end2;
+                    ++scanPos;
                     continue;
                 }
                 case 6:
@@ -159,7 +159,7 @@ public class FrameState implements Disposable
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, '/');
                     Calculations.removeFromEnd(posArray, 1);
-                    ++end2;
+                    ++scanPos;
                     continue;
                 }
                 case 7:
@@ -167,7 +167,7 @@ public class FrameState implements Disposable
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, '^');
                     Calculations.removeFromEnd(posArray, 1);
-                    ++end2;
+                    ++scanPos;
                     continue;
                 }
                 case 8:
@@ -175,7 +175,7 @@ public class FrameState implements Disposable
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, '&');
                     Calculations.removeFromEnd(posArray, 1);
-                    ++end2;
+                    ++scanPos;
                     continue;
                 }
                 case 9:
@@ -183,7 +183,7 @@ public class FrameState implements Disposable
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, '<');
                     Calculations.removeFromEnd(posArray, 1);
-                    ++end2;
+                    ++scanPos;
                     continue;
                 }
                 case 10:
@@ -191,7 +191,7 @@ public class FrameState implements Disposable
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, "<=");
                     Calculations.removeFromEnd(posArray, 1);
-                    ++end2;
+                    ++scanPos;
                     continue;
                 }
                 case 11:
@@ -199,7 +199,7 @@ public class FrameState implements Disposable
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, '=');
                     Calculations.removeFromEnd(posArray, 1);
-                    ++end2;
+                    ++scanPos;
                     continue;
                 }
                 case 12:
@@ -207,7 +207,7 @@ public class FrameState implements Disposable
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, ">=");
                     Calculations.removeFromEnd(posArray, 1);
-                    ++end2;
+                    ++scanPos;
                     continue;
                 }
                 case 13:
@@ -215,7 +215,7 @@ public class FrameState implements Disposable
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, '>');
                     Calculations.removeFromEnd(posArray, 1);
-                    ++end2;
+                    ++scanPos;
                     continue;
                 }
                 case 14:
@@ -223,7 +223,7 @@ public class FrameState implements Disposable
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, "<>");
                     Calculations.removeFromEnd(posArray, 1);
-                    ++end2;
+                    ++scanPos;
                     continue;
                 }
                 case 15:
@@ -231,7 +231,7 @@ public class FrameState implements Disposable
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, ' ');
                     Calculations.removeFromEnd(posArray, 1);
-                    ++end2;
+                    ++scanPos;
                     continue;
                 }
                 case 16:
@@ -239,7 +239,7 @@ public class FrameState implements Disposable
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, ',');
                     Calculations.removeFromEnd(posArray, 1);
-                    ++end2;
+                    ++scanPos;
                     continue;
                 }
                 case 17:
@@ -247,7 +247,7 @@ public class FrameState implements Disposable
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, ':');
                     Calculations.removeFromEnd(posArray, 1);
-                    ++end2;
+                    ++scanPos;
                     continue;
                 }
                 // Unary sign: the prefix joins the last operand, so its offset stays on the stack.
@@ -255,21 +255,21 @@ public class FrameState implements Disposable
                 {
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, '+');
-                    ++end2;
+                    ++scanPos;
                     continue;
                 }
                 case 19:
                 {
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, '-');
-                    ++end2;
+                    ++scanPos;
                     continue;
                 }
                 case 20:
                 {
                     // Postfix percent is appended at the end and leaves the stack unchanged.
                     info.output.append('%');
-                    ++end2;
+                    ++scanPos;
                     continue;
                 }
                 case 21:
@@ -278,27 +278,27 @@ public class FrameState implements Disposable
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, '(');
                     info.output.append(')');
-                    ++end2;
+                    ++scanPos;
                     continue;
                 }
                 case 22:
                 {
                     // The helper's return value becomes the new read position for the next opcode.
-                    end2 = Calculations.getFromSizeOffset(info.output, posArray, end2, 1);
+                    scanPos = Calculations.getFromSizeOffset(info.output, posArray, scanPos, 1);
                     continue;
                 }
                 case 23:
                 {
-                    ++end2;
+                    ++scanPos;
                     try
                     {
                         // Layout after the opcode: a character count byte, a flag byte, then the
                         // characters. A flag of 0 means one byte per character; any other flag
                         // means two.
-                        final byte charCount = data[end2];
+                        final byte charCount = data[scanPos];
                         int byteCount;
                         String text;
-                        if (data[end2 + 1] == 0)
+                        if (data[scanPos + 1] == 0)
                         {
                             // single-byte characters are widened into a two-byte buffer
                             byteCount = charCount & 0xFF;
@@ -310,7 +310,7 @@ public class FrameState implements Disposable
                             {
                                 if (k % 2 == 0)
                                 {
-                                    final byte value = data[k / 2 + end2 + 2];
+                                    final byte value = data[k / 2 + scanPos + 2];
                                     if (value != 0)
                                     {
                                         wide[k] = value;
@@ -327,12 +327,12 @@ public class FrameState implements Disposable
                         {
                             final TextCodec decoder = TextCodec.WIDE;
                             byteCount = (charCount & 0xFF) * 2;
-                            text = decoder.decode(data, end2 + 2, byteCount);
+                            text = decoder.decode(data, scanPos + 2, byteCount);
                         }
                         // The two extra bytes cover the count and flag bytes. Three single-byte
                         // characters consume 5 bytes; three two-byte characters consume 8.
                         byteCount += 2;
-                        end2 += byteCount;
+                        scanPos += byteCount;
                         // The offset is pushed before the opening quote, so a later operator lands
                         // in front of the whole literal.
                         ByteUtil.addIndex(posArray, info.output.length());
@@ -356,7 +356,7 @@ public class FrameState implements Disposable
                 }
                 case 24:
                 {
-                    final int[] cursor = { end2 };
+                    final int[] cursor = { scanPos };
                     String refText;
                     // The subcode is the byte after this opcode. Each subcode consumes a fixed
                     // width, and the cursor is shared with the nested reader through a one-element
@@ -428,7 +428,7 @@ public class FrameState implements Disposable
                             break;
                         }
                     }
-                    end2 = cursor[0];
+                    scanPos = cursor[0];
                     // The offset is pushed before the text is appended, so this text becomes the
                     // top operand.
                     Calculations.trackBuilderLength(info.output, posArray);
@@ -437,15 +437,15 @@ public class FrameState implements Disposable
                 }
                 case 25:
                 {
-                    ++end2;
-                    switch (data[end2])
+                    ++scanPos;
+                    switch (data[scanPos])
                     {
                         case 4:
                         {
                             // With the subcode at p, a 16-bit count is read at p+3, and the scan
                             // resumes at p+3 plus that count. No text is written.
-                            end2 += 3;
-                            end2 += ByteUtil.readShort(data, end2) & 65535;
+                            scanPos += 3;
+                            scanPos += ByteUtil.readShort(data, scanPos) & 65535;
                             continue;
                         }
                         case 16:
@@ -459,38 +459,38 @@ public class FrameState implements Disposable
                     }
                     // Other subcodes, and the one above, consume 4 bytes in all, counting the
                     // opcode.
-                    end2 += 3;
+                    scanPos += 3;
                     continue;
                 }
                 case 28:
                 {
                     // The error text is taken from the byte at the position the helper returns.
-                    end2 = Calculations.getFromSizeOffset(info.output, posArray, end2, 1);
-                    info.output.append(ErrorToken.textForCode(data[end2]));
-                    ++end2;
+                    scanPos = Calculations.getFromSizeOffset(info.output, posArray, scanPos, 1);
+                    info.output.append(ErrorToken.textForCode(data[scanPos]));
+                    ++scanPos;
                     continue;
                 }
                 case 29:
                 {
                     Calculations.trackBuilderLength(info.output, posArray);
                     // Any nonzero byte reads as TRUE. The token takes 2 bytes.
-                    info.output.append((data[++end2] == 0) ? "FALSE" : "TRUE");
-                    ++end2;
+                    info.output.append((data[++scanPos] == 0) ? "FALSE" : "TRUE");
+                    ++scanPos;
                     continue;
                 }
                 case 30:
                 {
                     // Unsigned 16-bit integer. The token takes 3 bytes, and 0xFFFF is written as
                     // 65535.
-                    final int value = ByteUtil.readShort(data, end2 + 1);
+                    final int value = ByteUtil.readShort(data, scanPos + 1);
                     Calculations.trackBuilderLength(info.output, posArray);
                     info.output.append(Integer.toString(value & 65535));
-                    end2 += 3;
+                    scanPos += 3;
                     continue;
                 }
                 case 31:
                 {
-                    final double value = ByteUtil.readDouble(data, end2 + 1);
+                    final double value = ByteUtil.readDouble(data, scanPos + 1);
                     Calculations.trackBuilderLength(info.output, posArray);
                     // Values of 1E21 or more, and values whose magnitude is at most 1e-21 (0
                     // included), use scientific notation. Everything else, large negatives
@@ -503,7 +503,7 @@ public class FrameState implements Disposable
                     {
                         info.output.append(ColumnNameUtil.formatScientific(value));
                     }
-                    end2 += 9;
+                    scanPos += 9;
                     continue;
                 }
                 case 32:
@@ -513,37 +513,37 @@ public class FrameState implements Disposable
                     // Only the first array token sets the end, to the byte after this opcode.
                     if (info.end == 0)
                     {
-                        info.end = end2 + 1;
+                        info.end = scanPos + 1;
                     }
                     info.readArrayToken(data, posArray);
-                    end2 += 8;
+                    scanPos += 8;
                     continue;
                 }
                 case 33:
                 case 65:
                 case 97:
                 {
-                    ++end2;
-                    info.readNameToken(data, end2, posArray);
-                    end2 += 2;
+                    ++scanPos;
+                    info.readNameToken(data, scanPos, posArray);
+                    scanPos += 2;
                     continue;
                 }
                 case 34:
                 case 66:
                 case 98:
                 {
-                    ++end2;
-                    info.readRefToken(data, end2, posArray);
-                    end2 += 3;
+                    ++scanPos;
+                    info.readRefToken(data, scanPos, posArray);
+                    scanPos += 3;
                     continue;
                 }
                 case 35:
                 case 67:
                 case 99:
                 {
-                    end2 = Calculations.getFromSizeOffset(info.output, posArray, end2, 1);
+                    scanPos = Calculations.getFromSizeOffset(info.output, posArray, scanPos, 1);
                     // The stored function number is 1-based, so 1 selects entry 0.
-                    final int functionIndex = (ByteUtil.readShort(data, end2) & 65535) - 1;
+                    final int functionIndex = (ByteUtil.readShort(data, scanPos) & 65535) - 1;
                     final DefinedName2 function = info.sheet.rowCollection.getDefinedName(functionIndex);
                     String label = function.record.label;
                     if (TextFormulaState.functionTable.lookup(label) != 0)
@@ -561,25 +561,25 @@ public class FrameState implements Disposable
                         // A label the table lookup answers with 0 is written as IFERROR.
                         info.output.append("IFERROR");
                     }
-                    end2 += 4;
+                    scanPos += 4;
                     continue;
                 }
                 case 36:
                 case 68:
                 case 100:
                 {
-                    end2 = Calculations.getFromSizeOffset(info.output, posArray, end2, 1);
-                    info.output.append(info.formatCellRef(data, end2));
-                    end2 += 4;
+                    scanPos = Calculations.getFromSizeOffset(info.output, posArray, scanPos, 1);
+                    info.output.append(info.formatCellRef(data, scanPos));
+                    scanPos += 4;
                     continue;
                 }
                 case 37:
                 case 69:
                 case 101:
                 {
-                    end2 = Calculations.getFromSizeOffset(info.output, posArray, end2, 1);
-                    info.output.append(info.formatAreaRef(data, end2, row, column, steady1));
-                    end2 += 8;
+                    scanPos = Calculations.getFromSizeOffset(info.output, posArray, scanPos, 1);
+                    info.output.append(info.formatAreaRef(data, scanPos, row, column, steady1));
+                    scanPos += 8;
                     continue;
                 }
                 case 38:
@@ -593,14 +593,14 @@ public class FrameState implements Disposable
                 case 104:
                 {
                     // These opcodes write nothing and consume 7 bytes; the next case consumes 3.
-                    end2 += 7;
+                    scanPos += 7;
                     continue;
                 }
                 case 41:
                 case 73:
                 case 105:
                 {
-                    end2 += 3;
+                    scanPos += 3;
                     continue;
                 }
                 case 42:
@@ -611,7 +611,7 @@ public class FrameState implements Disposable
                     info.output.append("#REF!");
                     // Both error forms write "#REF!". This one consumes 5 bytes and the next
                     // consumes 9.
-                    end2 += 5;
+                    scanPos += 5;
                     continue;
                 }
                 case 43:
@@ -620,34 +620,34 @@ public class FrameState implements Disposable
                 {
                     Calculations.trackBuilderLength(info.output, posArray);
                     info.output.append("#REF!");
-                    end2 += 9;
+                    scanPos += 9;
                     continue;
                 }
                 case 44:
                 case 76:
                 case 108:
                 {
-                    end2 = Calculations.getFromSizeOffset(info.output, posArray, end2, 1);
-                    info.output.append(info.formatRelativeRef(data, end2, row, column));
-                    end2 += 4;
+                    scanPos = Calculations.getFromSizeOffset(info.output, posArray, scanPos, 1);
+                    info.output.append(info.formatRelativeRef(data, scanPos, row, column));
+                    scanPos += 4;
                     continue;
                 }
                 case 45:
                 case 77:
                 case 109:
                 {
-                    end2 = Calculations.getFromSizeOffset(info.output, posArray, end2, 1);
+                    scanPos = Calculations.getFromSizeOffset(info.output, posArray, scanPos, 1);
                     // Unlike the area case above, this one always passes true instead of steady1.
-                    info.output.append(info.formatAreaRef(data, end2, row, column, true));
-                    end2 += 8;
+                    info.output.append(info.formatAreaRef(data, scanPos, row, column, true));
+                    scanPos += 8;
                     continue;
                 }
                 case 57:
                 case 89:
                 case 121:
                 {
-                    end2 = Calculations.getFromSizeOffset(info.output, posArray, end2, 1);
-                    final int refIndex = ByteUtil.readShort(data, end2) & 65535;
+                    scanPos = Calculations.getFromSizeOffset(info.output, posArray, scanPos, 1);
+                    final int refIndex = ByteUtil.readShort(data, scanPos) & 65535;
                     // The external index maps to a workbook-level entry. An index past the list,
                     // or a deleted entry, falls back to a local defined name.
                     final int definedIndex = info.sheet.formulaTable.getFirstField(refIndex) & 0xFFFF;
@@ -660,9 +660,9 @@ public class FrameState implements Disposable
                             obj = null;
                         }
                     }
-                    end2 += 2;
+                    scanPos += 2;
                     // The name index is 1-based, so 1 selects entry 0 in both lookups.
-                    final int nameIndex = ByteUtil.readShort(data, end2) & 65535;
+                    final int nameIndex = ByteUtil.readShort(data, scanPos) & 65535;
                     if (obj == null)
                     {
                         final DefinedName2 definedName = info.sheet.rowCollection.getDefinedName(nameIndex - 1);
@@ -891,15 +891,15 @@ public class FrameState implements Disposable
                     }
                     // Together with the 2 bytes above, this token takes 6 bytes after the helper
                     // position.
-                    end2 += 4;
+                    scanPos += 4;
                     continue;
                 }
                 case 58:
                 case 90:
                 case 122:
                 {
-                    end2 = Calculations.getFromSizeOffset(info.output, posArray, end2, 1);
-                    final int refIndex = ByteUtil.readShort(data, end2) & 65535;
+                    scanPos = Calculations.getFromSizeOffset(info.output, posArray, scanPos, 1);
+                    final int refIndex = ByteUtil.readShort(data, scanPos) & 65535;
                     String sheetName;
                     // No prefix is written when the reference points at sheetIndex. Then sheetName
                     // is "", and the cell part is always written.
@@ -917,21 +917,21 @@ public class FrameState implements Disposable
                     // drops the cell part. Both paths consume 6 bytes.
                     if (info.refStyle != 1 || "".equals(sheetName) || sheetName.charAt(0) != '#')
                     {
-                        end2 += 2;
-                        info.output.append(steady1 ? info.formatRelativeRef(data, end2, row, column) : info.formatCellRef(data, end2));
-                        end2 += 4;
+                        scanPos += 2;
+                        info.output.append(steady1 ? info.formatRelativeRef(data, scanPos, row, column) : info.formatCellRef(data, scanPos));
+                        scanPos += 4;
                         continue;
                     }
                     // The area variant that follows uses the same rule and consumes 10 bytes.
-                    end2 += 6;
+                    scanPos += 6;
                     continue;
                 }
                 case 59:
                 case 91:
                 case 123:
                 {
-                    end2 = Calculations.getFromSizeOffset(info.output, posArray, end2, 1);
-                    final int refIndex = ByteUtil.readShort(data, end2) & 65535;
+                    scanPos = Calculations.getFromSizeOffset(info.output, posArray, scanPos, 1);
+                    final int refIndex = ByteUtil.readShort(data, scanPos) & 65535;
                     String sheetName;
                     if (sheetIndex == -1 || sheetIndex != refIndex)
                     {
@@ -945,48 +945,48 @@ public class FrameState implements Disposable
                     }
                     if (info.refStyle != 1 || "".equals(sheetName) || sheetName.charAt(0) != '#')
                     {
-                        end2 += 2;
-                        info.output.append(info.formatAreaRef(data, end2, row, column, steady1));
-                        end2 += 8;
+                        scanPos += 2;
+                        info.output.append(info.formatAreaRef(data, scanPos, row, column, steady1));
+                        scanPos += 8;
                         continue;
                     }
-                    end2 += 10;
+                    scanPos += 10;
                     continue;
                 }
                 case 60:
                 case 92:
                 case 124:
                 {
-                    end2 = Calculations.getFromSizeOffset(info.output, posArray, end2, 1);
-                    final String sheetName = NumberFormatter.format(ByteUtil.readShort(data, end2) & 65535, info.sheet, info.refStyle, info.refList);
+                    scanPos = Calculations.getFromSizeOffset(info.output, posArray, scanPos, 1);
+                    final String sheetName = NumberFormatter.format(ByteUtil.readShort(data, scanPos) & 65535, info.sheet, info.refStyle, info.refList);
                     info.output.append(sheetName);
                     // "!#REF!" is written only when the sheet name does not start with '#'. Either
                     // way the token takes 6 bytes, or 10 in the next case.
                     if (sheetName.charAt(0) != '#')
                     {
                         info.output.append("!#REF!");
-                        end2 += 6;
+                        scanPos += 6;
                         continue;
                     }
                     info.output.append('!');
-                    end2 += 6;
+                    scanPos += 6;
                     continue;
                 }
                 case 61:
                 case 93:
                 case 125:
                 {
-                    end2 = Calculations.getFromSizeOffset(info.output, posArray, end2, 1);
-                    final String sheetName = NumberFormatter.format(ByteUtil.readShort(data, end2) & 65535, info.sheet, info.refStyle, info.refList);
+                    scanPos = Calculations.getFromSizeOffset(info.output, posArray, scanPos, 1);
+                    final String sheetName = NumberFormatter.format(ByteUtil.readShort(data, scanPos) & 65535, info.sheet, info.refStyle, info.refList);
                     info.output.append(sheetName);
                     if (sheetName.charAt(0) != '#')
                     {
                         info.output.append("!#REF!");
-                        end2 += 10;
+                        scanPos += 10;
                         continue;
                     }
                     info.output.append('!');
-                    end2 += 10;
+                    scanPos += 10;
                     continue;
                 }
                 default:
