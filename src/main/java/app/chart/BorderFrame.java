@@ -78,24 +78,24 @@ public class BorderFrame extends ElementRenderer {
 
         // The default shaft width is half the element width.
         float sa1 = 0.5f * width;
-        // When the shape is taller than wide, sa2 is the height-to-width ratio. This makes the
+        // When the shape is taller than wide, aspect is the height-to-width ratio. This makes the
         // head depth, height - trim, follow the width rather than the height.
-        float sa2 = height > width ? height / width : 1;
-        float sa3 = 1 - 50000f / (sa2 * 100000);
-        // Example: with width 100 and height 200, sa2 is 2, sa3 is 1 - 50000/200000 = 0.75 and
-        // trim is 150, leaving a 50-unit head. With width 200 and height 100, sa2 is 1, sa3 is 0.5
+        float aspect = height > width ? height / width : 1;
+        float trimRatio = 1 - 50000f / (aspect * 100000);
+        // Example: with width 100 and height 200, aspect is 2, trimRatio is 1 - 50000/200000 = 0.75 and
+        // trim is 150, leaving a 50-unit head. With width 200 and height 100, aspect is 1, trimRatio is 0.5
         // and trim is 50.
-        float trim = sa3 * height;
+        float trim = trimRatio * height;
         float cornerIv1;
         float cornerIv2;
         if (element.segments != null) {
             // Index 1 is read only when the segment list holds a second item.
             if (element.segments.items.size() > 0) {
                 sa1 = CellsCalculations.scaleListValue(element.segments.items, 0, width, 100000);
-                sa2 = height > width ? height / width : 1;
-                sa3 = 1 - (element.segments.items.size() > 1
-                        ? ByteUtil.toFloat(element.segments.items.get(1)) : 50000f) / (sa2 * 100000);
-                trim = sa3 * height;
+                aspect = height > width ? height / width : 1;
+                trimRatio = 1 - (element.segments.items.size() > 1
+                        ? ByteUtil.toFloat(element.segments.items.get(1)) : 50000f) / (aspect * 100000);
+                trim = trimRatio * height;
             }
         }
         // A zero shaft width with no head, or with no shaft length, has no box to report.
