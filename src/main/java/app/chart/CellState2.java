@@ -39,56 +39,56 @@ public class CellState2
      * Null or empty input keeps the previous list. Otherwise the list is replaced with new copies
      * of the points, so the caller's point objects are never shared.
      */
-    public void setFormulaRefs(List g3)
+    public void setFormulaRefs(List refs)
     {
-        if(g3 == null)
+        if(refs == null)
             return;
-        if(g3.size() == 0)
+        if(refs.size() == 0)
             return;
         if(functionBlocks == null)
             functionBlocks = new ArrayList();
         else
             functionBlocks.clear();
-        for(int i = 0; i < g3.size(); i++)
-            ByteUtil.addItem(functionBlocks, new FloatPoint(((FloatPoint)g3.get(i)).x, ((FloatPoint)g3.get(i)).y));
+        for(int i = 0; i < refs.size(); i++)
+            ByteUtil.addItem(functionBlocks, new FloatPoint(((FloatPoint)refs.get(i)).x, ((FloatPoint)refs.get(i)).y));
 
     }
 
     /**
      * Same rules as setFormulaRefs: null or empty input is ignored and points are copied.
      */
-    public void setNamedRefs(List g3)
+    public void setNamedRefs(List refs)
     {
-        if(g3 == null)
+        if(refs == null)
             return;
-        if(g3.size() == 0)
+        if(refs.size() == 0)
             return;
         if(appliedResults == null)
             appliedResults = new ArrayList();
         else
             appliedResults.clear();
-        for(int i = 0; i < g3.size(); i++)
-            ByteUtil.addItem(appliedResults, new FloatPoint(((FloatPoint)g3.get(i)).x, ((FloatPoint)g3.get(i)).y));
+        for(int i = 0; i < refs.size(); i++)
+            ByteUtil.addItem(appliedResults, new FloatPoint(((FloatPoint)refs.get(i)).x, ((FloatPoint)refs.get(i)).y));
 
     }
 
     /**
      * Same rules as setFormulaRefs: null or empty input is ignored and points are copied.
      */
-    public void setRefs(List g3)
+    public void setRefs(List refs)
     {
-        if(g3 == null)
+        if(refs == null)
             return;
-        if(g3.size() == 0)
+        if(refs.size() == 0)
             return;
         if(boundsList == null)
             boundsList = new ArrayList();
         else
             boundsList.clear();
-        for(int i = 0; i < g3.size(); i++)
+        for(int i = 0; i < refs.size(); i++)
         {
-            FloatPoint g1 = (FloatPoint)g3.get(i);
-            ByteUtil.addItem(boundsList, new FloatPoint(g1.x, g1.y));
+            FloatPoint ref = (FloatPoint)refs.get(i);
+            ByteUtil.addItem(boundsList, new FloatPoint(ref.x, ref.y));
         }
 
     }
