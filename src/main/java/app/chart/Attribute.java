@@ -210,9 +210,9 @@ public class Attribute
 		if (src.transforms != null)
 		{
 			// Transforms are copied into a fresh list so later edits do not reach src.
-			PairList pl4 = new PairList();
-			this.transforms = pl4;
-			pl4.mergeFrom(src.transforms);
+			PairList copied = new PairList();
+			this.transforms = copied;
+			copied.mergeFrom(src.transforms);
 		}
 		else
 		{
@@ -232,12 +232,12 @@ public class Attribute
 					if (transforms == null)
 						transforms = new PairList();
 					PairList ju = transforms;
-					PairList pl5 = mapper.extraRanges.transforms;
+					PairList sourceTransforms = mapper.extraRanges.transforms;
 					if (ju == null)
 						throw null;
-					for (int idxSrc = 0; idxSrc < pl5.getCount(); idxSrc++)
+					for (int idxSrc = 0; idxSrc < sourceTransforms.getCount(); idxSrc++)
 					{
-						Point3 srcPair = pl5.getPair(idxSrc);
+						Point3 srcPair = sourceTransforms.getPair(idxSrc);
 						boolean merged = false;
 						Iterator iterator = ju.iterator();
 						while (iterator.hasNext())
@@ -478,42 +478,42 @@ public class Attribute
 							double cy2 = 1.0;
 							double alphaFrac = (c.alpha() & 255) * 1.0 / 255.0;
 							double mid = (1.0 - alphaFrac) * dVal;
-							double pl2 = cy2 - mid;
-							c = Color2.withAlpha((int) MathUtil.round(pl2 * 255.0, 0), c);
+							double newAlpha = cy2 - mid;
+							c = Color2.withAlpha((int) MathUtil.round(newAlpha * 255.0, 0), c);
 							break;
 						case 4:
 							dVal = pair.y * 1.0 / 100000.0;
 							double inverseAlpha = 1.0 - (c.alpha() & 255) * 1.0 / 255.0;
-							double pl4 = 1.0 - inverseAlpha - dVal;
-							int pl5 = (int) MathUtil.round(pl4 * 255.0, 0);
-							int iv = Math.min(255, pl5);
+							double reducedAlpha = 1.0 - inverseAlpha - dVal;
+							int roundedAlpha = (int) MathUtil.round(reducedAlpha * 255.0, 0);
+							int iv = Math.min(255, roundedAlpha);
 							int alph2 = Math.max(0, iv);
 							c = Color2.withAlpha(alph2, c);
 							break;
 						case 21:
 							dVal = pair.y * 1.0 / 100000.0;
-							HsvColor jl2 = BinarySearchUtil.toHsv(c);
-							jl2.setValue(jl2.value * dVal);
-							c = BinarySearchUtil.fromHsv(jl2);
+							HsvColor scaledHsv = BinarySearchUtil.toHsv(c);
+							scaledHsv.setValue(scaledHsv.value * dVal);
+							c = BinarySearchUtil.fromHsv(scaledHsv);
 							break;
 						case 22:
 							dVal = pair.y * 1.0 / 100000.0;
-							HsvColor jl3 = BinarySearchUtil.toHsv(c);
-							jl3.setValue(jl3.value + dVal);
-							c = BinarySearchUtil.fromHsv(jl3);
+							HsvColor shiftedHsv = BinarySearchUtil.toHsv(c);
+							shiftedHsv.setValue(shiftedHsv.value + dVal);
+							c = BinarySearchUtil.fromHsv(shiftedHsv);
 							break;
 						case 23:
-							int[] cs4 = new int[] { c.redComponent() & 0xFF, c.greenComponent() & 0xFF, c.blueComponent() & 0xFF };
+							int[] rgb = new int[] { c.redComponent() & 0xFF, c.greenComponent() & 0xFF, c.blueComponent() & 0xFF };
 							for (int z = 0; z < 3; z++)
 							{
-								int ci = cs4[z];
+								int ci = rgb[z];
 								double df = ci * 1.0 / 255.0;
 								double vv = Math.pow(df, 0.45454545454545453) * 255.0 + 0.5;
 								df = Math.min(255.0, vv);
 								int resInt = (int) MathUtil.round(df, 0);
-								cs4[z] = resInt;
+								rgb[z] = resInt;
 							}
-							c = Color2.fromRgb(cs4[0], cs4[1], cs4[2]);
+							c = Color2.fromRgb(rgb[0], rgb[1], rgb[2]);
 							break;
 						case 24:
 							int[] ccc = new int[] { c.redComponent() & 0xFF, c.greenComponent() & 0xFF, c.blueComponent() & 0xFF };
@@ -758,7 +758,7 @@ public class Attribute
 		return !sameTransforms(other);
 	}
 
-	public boolean isDifferent(Attribute other, Workbook wb1, Workbook wb2)
+	public boolean isDifferent(Attribute other, Workbook ownBook, Workbook otherBook)
 	{
 		int kind1 = getType();
 		int kind2 = other.getType();
@@ -775,7 +775,7 @@ public class Attribute
 					case 2:
 						break;
 					case 3:
-						return getRgb(wb1) != other.getRgb(wb2);
+						return getRgb(ownBook) != other.getRgb(otherBook);
 					default:
 						return true;
 				}
@@ -786,14 +786,14 @@ public class Attribute
 				return !sameTransforms(other);
 			case 3:
 				if (kind2 == 2)
-					return getRgb(wb1) != other.getRgb(wb2);
+					return getRgb(ownBook) != other.getRgb(otherBook);
 				if (kind2 != 3)
 					return true;
 				// In one workbook, palette kinds compare by index, so transforms are ignored.
 				// Across workbooks they compare by resolved RGB.
-				if (wb1 == wb2)
+				if (ownBook == otherBook)
 					return ((int) ((colorValue &4294967295L) &16777215L)) != ((int) ((other.colorValue &4294967295L) &16777215L));
-				return getRgb(wb1) != other.getRgb(wb2);
+				return getRgb(ownBook) != other.getRgb(otherBook);
 			case 4:
 				if (kind2 != 4)
 					return true;
@@ -812,11 +812,11 @@ public class Attribute
 		return getType() == 4 && getColorIndex() == 12;
 	}
 
-	public boolean isEquivalent(Attribute other, Workbook wb1, Workbook wb2)
+	public boolean isEquivalent(Attribute other, Workbook ownBook, Workbook otherBook)
 	{
 		// Without both workbooks, RGB cannot be resolved, so this falls back to isSameAs, which
 		// also checks automatic.
-		if (wb1 == null || wb2 == null)
+		if (ownBook == null || otherBook == null)
 			return isSameAs(other);
 		int kind1 = getType();
 		int kind2 = other.getType();
@@ -833,7 +833,7 @@ public class Attribute
 					case 2:
 						break;
 					case 3:
-						return getRgb(wb1) == other.getRgb(wb2);
+						return getRgb(ownBook) == other.getRgb(otherBook);
 					default:
 						return false;
 				}
@@ -844,12 +844,12 @@ public class Attribute
 				return sameTransforms(other);
 			case 3:
 				if (kind2 == 2)
-					return getRgb(wb1) == other.getRgb(wb2);
+					return getRgb(ownBook) == other.getRgb(otherBook);
 				if (kind2 != 3)
 					return false;
-				if (wb1 == wb2)
+				if (ownBook == otherBook)
 					return ((int) ((colorValue &4294967295L) &16777215L)) == ((int) ((other.colorValue &4294967295L) &16777215L));
-				return getRgb(wb1) == other.getRgb(wb2);
+				return getRgb(ownBook) == other.getRgb(otherBook);
 			case 4:
 				if (kind2 != 4)
 					return false;
