@@ -396,8 +396,8 @@ public class Attribute
 		}
 		// Transform values are fixed-point, with 100000 meaning 1.0. Hue keys (14, 16) use 60000
 		// per degree, so 7200000 means 120 degrees.
-		PairList pl3 = this.transforms;
-		if (pl3 != null && pl3.getCount() != 0)
+		PairList transformList = this.transforms;
+		if (transformList != null && transformList.getCount() != 0)
 		{
 			PairList pl = this.transforms;
 			// A non-scheme colour honours only key 0, as an HSV value shift. With V=0.5, +0.4
@@ -677,9 +677,9 @@ public class Attribute
 		this.flags = src.flags;
 		if (src.transforms != null)
 		{
-			PairList pl2 = new PairList();
-			this.transforms = pl2;
-			pl2.mergeFrom(src.transforms);
+			PairList copied = new PairList();
+			this.transforms = copied;
+			copied.mergeFrom(src.transforms);
 		}
 		else
 		{
