@@ -90,10 +90,10 @@ public class ContinuableRecord extends RecordHeader4 {
 				CellValue2 val = vals.get(i);
 				while (++idx < val.kind) {
 					if (dex + 8 + 1 > moreData.length) {
-						int dex2[] = new int[1];
-						dex2[0] = dex;
-						prev = splitRecord(prev, dex2);
-						dex = dex2[0];
+						int dexRef[] = new int[1];
+						dexRef[0] = dex;
+						prev = splitRecord(prev, dexRef);
+						dex = dexRef[0];
 						moreData = prev.data;
 					}
 					dex += 8 + 1;
@@ -105,10 +105,10 @@ public class ContinuableRecord extends RecordHeader4 {
 					// If the 4-byte string header and its bytes cannot fit, the record is split
 					// before the header.
 					if (dex + 4 + bytes.length > moreData.length) {
-						int dex2[] = new int[1];
-						dex2[0] = dex;
-						prev = splitRecord(prev, dex2);
-						dex = dex2[0];
+						int dexRef[] = new int[1];
+						dexRef[0] = dex;
+						prev = splitRecord(prev, dexRef);
+						dex = dexRef[0];
 						moreData = prev.data;
 					}
 
@@ -144,9 +144,9 @@ public class ContinuableRecord extends RecordHeader4 {
 							}
 							System.arraycopy(bytes, counter, moreData, dex, aa);
 							counter += aa;
-							int dex2[] = new int[1];
-							dex2[0] = dex + aa;
-							prev = splitRecord(prev, dex2);
+							int dexRef[] = new int[1];
+							dexRef[0] = dex + aa;
+							prev = splitRecord(prev, dexRef);
 							moreData = prev.data;
 							dex = 0;
 
@@ -162,10 +162,10 @@ public class ContinuableRecord extends RecordHeader4 {
 
 				} else {
 					if (dex + 8 + 1 > moreData.length) {
-						int dex2[] = new int[1];
-						dex2[0] = dex;
-						prev = splitRecord(prev, dex2);
-						dex = dex2[0];
+						int dexRef[] = new int[1];
+						dexRef[0] = dex;
+						prev = splitRecord(prev, dexRef);
+						dex = dexRef[0];
 						moreData = prev.data;
 					}
 				}
