@@ -403,25 +403,25 @@ public final class EscherPropertyWriter {
                      FormatFlags[] info = (FormatFlags[]) value;
                      // The element size 9 * 4 = 36 bytes must match the nine writeInt calls per
                      // entry; adding or dropping a field means changing the factor.
-                     ShapePathData shd2 = new ShapePathData(id, info.length, 9 * 4);
-                     ByteBuffer2 outBuf2 = new ByteBuffer2(shd2.data, true);
+                     ShapePathData shd = new ShapePathData(id, info.length, 9 * 4);
+                     ByteBuffer2 outBuf = new ByteBuffer2(shd.data, true);
                      try {
-                        DataWriter writer = new DataWriter(outBuf2);
-                        for (int i2 = 0; i2 < info.length; i2++) {
-                           writer.writeInt(info[i2].toBitmask());
-                           writer.writeInt(info[i2].leftBorder.toEncodedInt());
-                           writer.writeInt(info[i2].rightBorder.toEncodedInt());
-                           writer.writeInt(info[i2].topMargin.level);
-                           writer.writeInt(info[i2].bottomMargin.level);
-                           writer.writeInt(info[i2].leftMargin.level);
-                           writer.writeInt(info[i2].rightMargin.level);
-                           writer.writeInt(info[i2].firstIndent.level);
-                           writer.writeInt(info[i2].hangingIndent.level);
+                        DataWriter writer = new DataWriter(outBuf);
+                        for (int i = 0; i < info.length; i++) {
+                           writer.writeInt(info[i].toBitmask());
+                           writer.writeInt(info[i].leftBorder.toEncodedInt());
+                           writer.writeInt(info[i].rightBorder.toEncodedInt());
+                           writer.writeInt(info[i].topMargin.level);
+                           writer.writeInt(info[i].bottomMargin.level);
+                           writer.writeInt(info[i].leftMargin.level);
+                           writer.writeInt(info[i].rightMargin.level);
+                           writer.writeInt(info[i].firstIndent.level);
+                           writer.writeInt(info[i].hangingIndent.level);
                         }
                      } finally {
-                        outBuf2.close();
+                        outBuf.close();
                      }
-                     this.primaryProps.entries.put(shd2.value, shd2);
+                     this.primaryProps.entries.put(shd.value, shd);
                      continue;
                   }
                   case 342: {
@@ -429,53 +429,53 @@ public final class EscherPropertyWriter {
                      // Eight bytes per setting. Formula and flags keep only their low byte each,
                      // then the three params follow as 16-bit little-endian values, truncated by
                      // the short cast.
-                     ShapePathData shd3 = new ShapePathData(id, settings.length, 8);
-                     ByteBuffer2 outBuf3 = new ByteBuffer2(shd3.data, true);
+                     ShapePathData shd = new ShapePathData(id, settings.length, 8);
+                     ByteBuffer2 outBuf = new ByteBuffer2(shd.data, true);
                      try {
                         TextCodec.ensureInitialized();
-                        byte[] writeBuf2 = new byte[16];
-                        for (int i3 = 0; i3 < settings.length; i3++) {
-                           writeBuf2[0] = (byte) settings[i3].operation;
-                           outBuf3.write(writeBuf2, 0, 1);
-                           writeBuf2[0] = (byte) settings[i3].flags;
-                           outBuf3.write(writeBuf2, 0, 1);
-                           short shortValue = (short) settings[i3].first;
-                           writeBuf2[0] = (byte)shortValue;
-                           writeBuf2[1] = (byte)(shortValue >>> 8);
-                           outBuf3.write(writeBuf2, 0, 2);
-                           shortValue = (short) settings[i3].second;
-                           writeBuf2[0] = (byte)shortValue;
-                           writeBuf2[1] = (byte)(shortValue >>> 8);
-                           outBuf3.write(writeBuf2, 0, 2);
-                           shortValue = (short) settings[i3].third;
-                           writeBuf2[0] = (byte)shortValue;
-                           writeBuf2[1] = (byte)(shortValue >>> 8);
-                           outBuf3.write(writeBuf2, 0, 2);
+                        byte[] writeBuf = new byte[16];
+                        for (int i = 0; i < settings.length; i++) {
+                           writeBuf[0] = (byte) settings[i].operation;
+                           outBuf.write(writeBuf, 0, 1);
+                           writeBuf[0] = (byte) settings[i].flags;
+                           outBuf.write(writeBuf, 0, 1);
+                           short shortValue = (short) settings[i].first;
+                           writeBuf[0] = (byte)shortValue;
+                           writeBuf[1] = (byte)(shortValue >>> 8);
+                           outBuf.write(writeBuf, 0, 2);
+                           shortValue = (short) settings[i].second;
+                           writeBuf[0] = (byte)shortValue;
+                           writeBuf[1] = (byte)(shortValue >>> 8);
+                           outBuf.write(writeBuf, 0, 2);
+                           shortValue = (short) settings[i].third;
+                           writeBuf[0] = (byte)shortValue;
+                           writeBuf[1] = (byte)(shortValue >>> 8);
+                           outBuf.write(writeBuf, 0, 2);
                         }
                      } finally {
-                        outBuf3.close();
+                        outBuf.close();
                      }
-                     this.primaryProps.entries.put(shd3.value, shd3);
+                     this.primaryProps.entries.put(shd.value, shd);
                      continue;
                   }
                   case 343: {
                      CornerStyles[] styles = (CornerStyles[]) value;
                      // Four writeInt calls per style, hence 4 * 4 = 16 bytes per element.
-                     ShapePathData shd4 = new ShapePathData(id, styles.length, (4 * 4));
-                     ByteBuffer2 outBuf4 = new ByteBuffer2(shd4.data, true);
+                     ShapePathData shd = new ShapePathData(id, styles.length, (4 * 4));
+                     ByteBuffer2 outBuf = new ByteBuffer2(shd.data, true);
                      try {
-                        DataWriter writer2 = new DataWriter(outBuf4);
-                        for (int i4 = 0; i4 < styles.length; i4++) {
-                           CornerStyles style = styles[i4];
-                           writer2.writeInt(ShapePathData.decodeCoord(style.firstStop));
-                           writer2.writeInt(ShapePathData.decodeCoord(style.secondStop));
-                           writer2.writeInt(ShapePathData.decodeCoord(style.thirdStop));
-                           writer2.writeInt(ShapePathData.decodeCoord(style.fourthStop));
+                        DataWriter writer = new DataWriter(outBuf);
+                        for (int i = 0; i < styles.length; i++) {
+                           CornerStyles style = styles[i];
+                           writer.writeInt(ShapePathData.decodeCoord(style.firstStop));
+                           writer.writeInt(ShapePathData.decodeCoord(style.secondStop));
+                           writer.writeInt(ShapePathData.decodeCoord(style.thirdStop));
+                           writer.writeInt(ShapePathData.decodeCoord(style.fourthStop));
                         }
                      } finally {
-                        outBuf4.close();
+                        outBuf.close();
                      }
-                     this.primaryProps.entries.put(shd4.value, shd4);
+                     this.primaryProps.entries.put(shd.value, shd);
                      continue;
                   }
                   case 344: {
@@ -555,30 +555,30 @@ public final class EscherPropertyWriter {
                                  StyleSlot[] events = (StyleSlot[]) value;
                                  // Eight bytes per entry: the ARGB colour, then the index, each as
                                  // 4 little-endian bytes.
-                                 ShapePathData shd5 = new ShapePathData(id, events.length, 8);
-                                 ByteBuffer2 oBuf = new ByteBuffer2(shd5.data, true);
+                                 ShapePathData shd = new ShapePathData(id, events.length, 8);
+                                 ByteBuffer2 outBuf = new ByteBuffer2(shd.data, true);
                                  try {
                                     TextCodec.ensureInitialized();
-                                    byte[] sBuf2 = new byte[16];
-                                    for (int i5 = 0; i5 < events.length; i5++) {
-                                       int cachedValue = ColorPalette.toArgb(events[i5].styleRef);
-                                       sBuf2[0] = (byte) cachedValue;
-                                       sBuf2[1] = (byte)(cachedValue >>> 8);
-                                       sBuf2[2] = (byte)(cachedValue >>> 16);
-                                       sBuf2[3] = (byte)(cachedValue >>> 24);
-                                       oBuf.write(sBuf2, 0, 4);
+                                    byte[] writeBuf = new byte[16];
+                                    for (int i = 0; i < events.length; i++) {
+                                       int cachedValue = ColorPalette.toArgb(events[i].styleRef);
+                                       writeBuf[0] = (byte) cachedValue;
+                                       writeBuf[1] = (byte)(cachedValue >>> 8);
+                                       writeBuf[2] = (byte)(cachedValue >>> 16);
+                                       writeBuf[3] = (byte)(cachedValue >>> 24);
+                                       outBuf.write(writeBuf, 0, 4);
 
-                                       cachedValue = events[i5].index;
-                                       sBuf2[0] = (byte) cachedValue;
-                                       sBuf2[1] = (byte)(cachedValue >>> 8);
-                                       sBuf2[2] = (byte)(cachedValue >>> 16);
-                                       sBuf2[3] = (byte)(cachedValue >>> 24);
-                                       oBuf.write(sBuf2, 0, 4);
+                                       cachedValue = events[i].index;
+                                       writeBuf[0] = (byte) cachedValue;
+                                       writeBuf[1] = (byte)(cachedValue >>> 8);
+                                       writeBuf[2] = (byte)(cachedValue >>> 16);
+                                       writeBuf[3] = (byte)(cachedValue >>> 24);
+                                       outBuf.write(writeBuf, 0, 4);
                                     }
                                  } finally {
-                                    oBuf.close();
+                                    outBuf.close();
                                  }
-                                 this.primaryProps.entries.put(shd5.value, shd5);
+                                 this.primaryProps.entries.put(shd.value, shd);
                                  continue;
                               }
                               case 408:
@@ -1100,8 +1100,8 @@ public final class EscherPropertyWriter {
                   }
                   break;
                }
-               SizedElement2 node50 = new GuidRecord((byte[]) value);
-               this.primaryProps.entries.put(node50.value, node50);
+               SizedElement2 node = new GuidRecord((byte[]) value);
+               this.primaryProps.entries.put(node.value, node);
                // 0x90001 is the base value written under 1855 next to the 1792 record; a filled
                // shape adds 8, giving 0x90009. It is written only when attribute 1792 is present.
                int flags = 0x90001;
@@ -1380,8 +1380,8 @@ public final class EscherPropertyWriter {
          case 1987:
          case 1988:
          case 1989: {
-            SizedElement2 node44 = new FixedSizeNode(id, (Integer)value);
-            this.secondaryProps.entries.put(node44.value, node44);
+            SizedElement2 node = new FixedSizeNode(id, (Integer)value);
+            this.secondaryProps.entries.put(node.value, node);
             break;
          }
          default: {
@@ -1401,51 +1401,51 @@ public final class EscherPropertyWriter {
             int dimension = (Integer) value;
             // -1 means not set and writes nothing.
             if (dimension != -1) {
-               SizedElement2 node38 = new FixedSizeNode(id, dimension);
-               this.secondaryProps.entries.put(node38.value, node38);
+               SizedElement2 node = new FixedSizeNode(id, dimension);
+               this.secondaryProps.entries.put(node.value, node);
             }
             break;
          }
          case 1281: {
-            SizedElement2 node46 = new FixedSizeNode(id, (Integer)value);
-            this.secondaryProps.entries.put(node46.value, node46);
+            SizedElement2 node = new FixedSizeNode(id, (Integer)value);
+            this.secondaryProps.entries.put(node.value, node);
             break;
          }
          case 1284: {
             ColorRgb[] rectangles = (ColorRgb[]) value;
             // 6 * 2 = 12 bytes per entry, the room for the three writeInt calls per colour.
-            ShapePathData d3 = new ShapePathData(id, rectangles.length, 6 * 2);
-            ByteBuffer2 buf1 = new ByteBuffer2(d3.data, true);
+            ShapePathData shd = new ShapePathData(id, rectangles.length, 6 * 2);
+            ByteBuffer2 outBuf = new ByteBuffer2(shd.data, true);
             try {
-               DataWriter writer =  new DataWriter(buf1);
+               DataWriter writer =  new DataWriter(outBuf);
 
-               for (int i1 = 0; i1 < rectangles.length; i1++) {
-                  writer.writeInt(rectangles[i1].red);
-                  writer.writeInt(rectangles[i1].green);
-                  writer.writeInt(rectangles[i1].blue);
+               for (int i = 0; i < rectangles.length; i++) {
+                  writer.writeInt(rectangles[i].red);
+                  writer.writeInt(rectangles[i].green);
+                  writer.writeInt(rectangles[i].blue);
                }
             } finally {
-               buf1.close();
+               outBuf.close();
             }
-            this.secondaryProps.entries.put(d3.value, d3);
+            this.secondaryProps.entries.put(shd.value, shd);
             break;
          }
          case 1285:
          case 1286:
          case 1287: {
-            SizedElement2 node47 = new FixedSizeNode(id, (Integer)value);
-            this.secondaryProps.entries.put(node47.value, node47);
+            SizedElement2 node = new FixedSizeNode(id, (Integer)value);
+            this.secondaryProps.entries.put(node.value, node);
             break;
          }
          case 1288: {
             int[] path = (int[]) value;
-            SizedElement2 node49 = new ShapePathData(id, path);
-            this.secondaryProps.entries.put(node49.value, node49);
+            SizedElement2 node = new ShapePathData(id, path);
+            this.secondaryProps.entries.put(node.value, node);
             break;
          }
          case 1289: {
-            SizedElement2 node50 = new FixedSizeNode(id, (Integer)value);
-            this.secondaryProps.entries.put(node50.value, node50);
+            SizedElement2 node = new FixedSizeNode(id, (Integer)value);
+            this.secondaryProps.entries.put(node.value, node);
             break;
          }
          case 1340:
@@ -1494,16 +1494,16 @@ public final class EscherPropertyWriter {
             break;
          }
          case 899: {
-            SizedElement2 node53 = new ShapePathData(id, (FixedPoint[]) value);
-            this.primaryProps.entries.put(node53.value, node53);
+            SizedElement2 node = new ShapePathData(id, (FixedPoint[]) value);
+            this.primaryProps.entries.put(node.value, node);
             break;
          }
          case 900:
          case 901:
          case 902:
          case 903: {
-            SizedElement2 node55 = new FixedSizeNode(id, (Integer)value);
-            this.primaryProps.entries.put(node55.value, node55);
+            SizedElement2 node = new FixedSizeNode(id, (Integer)value);
+            this.primaryProps.entries.put(node.value, node);
             break;
          }
          case 904: {
@@ -1520,43 +1520,43 @@ public final class EscherPropertyWriter {
             break;
          }
          case 911: {
-            SizedElement2 node56 = new FixedSizeNode(id, (Integer)value);
-            this.secondaryProps.entries.put(node56.value, node56);
+            SizedElement2 node = new FixedSizeNode(id, (Integer)value);
+            this.secondaryProps.entries.put(node.value, node);
             break;
          }
          case 912: {
-            SizedElement2 node57 = new FixedSizeNode(id, (Integer)value);
-            this.secondaryProps.entries.put(node57.value, node57);
+            SizedElement2 node = new FixedSizeNode(id, (Integer)value);
+            this.secondaryProps.entries.put(node.value, node);
             break;
          }
          case 913: {
-            int value2 = (Integer)value;
+            int intValue = (Integer)value;
             // -1 is stored as 1.
-            if (value2 == -1) {
-               value2 = 1;
+            if (intValue == -1) {
+               intValue = 1;
             }
-            SizedElement2 node58 = new FixedSizeNode(id, value2);
-            this.secondaryProps.entries.put(node58.value, node58);
+            SizedElement2 node = new FixedSizeNode(id, intValue);
+            this.secondaryProps.entries.put(node.value, node);
             break;
          }
          case 914: {
-            SizedElement2 node59 = new FixedSizeNode(id, (Integer)value);
-            this.secondaryProps.entries.put(node59.value, node59);
+            SizedElement2 node = new FixedSizeNode(id, (Integer)value);
+            this.secondaryProps.entries.put(node.value, node);
             break;
          }
          case 915: {
-            SizedElement2 node60 = new FixedSizeNode(id, (Integer)value);
-            this.secondaryProps.entries.put(node60.value, node60);
+            SizedElement2 node = new FixedSizeNode(id, (Integer)value);
+            this.secondaryProps.entries.put(node.value, node);
             break;
          }
          case 916: {
-            SizedElement2 node61 = new FixedSizeNode(id, (Integer)value);
-            this.secondaryProps.entries.put(node61.value, node61);
+            SizedElement2 node = new FixedSizeNode(id, (Integer)value);
+            this.secondaryProps.entries.put(node.value, node);
             break;
          }
          case 920: {
-            SizedElement2 node62 = new FixedSizeNode(id, (Integer)value);
-            this.secondaryProps.entries.put(node62.value, node62);
+            SizedElement2 node = new FixedSizeNode(id, (Integer)value);
+            this.secondaryProps.entries.put(node.value, node);
             break;
          }
          case 923:
