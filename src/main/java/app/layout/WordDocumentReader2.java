@@ -310,7 +310,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                     int template = 2,
                                             link = 0;
                                     boolean parsed = false;
-                                    SheetCell list2 = null;
+                                    SheetCell definition = null;
                                     int level = 0;
                                     while (r.nextChild("listDef", 0)) {
                                         switch (ListLevelParser.KEYWORDS.indexOf(r.getLocalName())) {
@@ -336,25 +336,25 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                                 // The definition is created on the first lvl child.
                                                 // Id, template, link and label children that come
                                                 // after it do not reach the constructor.
-                                                if (list2 == null) {
-                                                    list2 = new SheetCell(this.canvas, id, template, link);
-                                                    list2.name = label;
+                                                if (definition == null) {
+                                                    definition = new SheetCell(this.canvas, id, template, link);
+                                                    definition.name = label;
                                                 }
-                                                int i2 = r.getIntAttribute("ilvl", 0);
+                                                int levelIndex = r.getIntAttribute("ilvl", 0);
                                                 // An ilvl of -1 after at least one lvl has been read
                                                 // resets level 0 (format 255, no restart, empty
                                                 // text, cleared run properties) and skips the
                                                 // element. When it is the first lvl, it is read as
                                                 // level 0.
-                                                if (i2 == -1 && level > 0) {
-                                                    list2.cells.get(0).setNumberStyle(255);
-                                                    list2.cells.get(0).setRestartAfterLevel(-1);
-                                                    list2.cells.get(0).setNumberFormat("");
-                                                    list2.cells.get(0).getRunProperties().clear();
+                                                if (levelIndex == -1 && level > 0) {
+                                                    definition.cells.get(0).setNumberStyle(255);
+                                                    definition.cells.get(0).setRestartAfterLevel(-1);
+                                                    definition.cells.get(0).setNumberFormat("");
+                                                    definition.cells.get(0).getRunProperties().clear();
                                                     reader.skipElement();
                                                 } else {
-                                                    if (i2 == -1) i2 = 0;
-                                                    list.parseListLevel(list2.cells.get(i2), this);
+                                                    if (levelIndex == -1) levelIndex = 0;
+                                                    list.parseListLevel(definition.cells.get(levelIndex), this);
                                                 }
                                                 // Counts every lvl child seen, whatever its ilvl
                                                 // value.
@@ -369,24 +369,24 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                     // A definition whose id is already in the numbering table is
                                     // reused, and the levels just read are dropped. Only the
                                     // sectionsById mapping is added.
-                                    SheetCell list1 = this.canvas.renderer.findFrame(id);
-                                    if (list1 != null) sectionsById.put(fallow, list1);
+                                    SheetCell existing = this.canvas.renderer.findFrame(id);
+                                    if (existing != null) sectionsById.put(fallow, existing);
                                     else {
                                         // A listDef with no lvl children still gets a definition
                                         // with default levels.
-                                        if (list2 == null) {
-                                            list2 = new SheetCell(this.canvas, id, template, link);
-                                            list2.name = label;
+                                        if (definition == null) {
+                                            definition = new SheetCell(this.canvas, id, template, link);
+                                            definition.name = label;
                                         }
                                         // No id was read: assign a new one
                                         if (!parsed)
-                                            list2.position = this.canvas.renderer.nextFrameId();
+                                            definition.position = this.canvas.renderer.nextFrameId();
                                         // Names are kept per definition in listNames, and only for
                                         // new definitions.
                                         if (ident != null)
-                                            listNames.put(list2, ident);
-                                        ByteUtil.addItem(this.canvas.renderer.frames, list2);
-                                        sectionsById.put(fallow, list2);
+                                            listNames.put(definition, ident);
+                                        ByteUtil.addItem(this.canvas.renderer.frames, definition);
+                                        sectionsById.put(fallow, definition);
                                     }
                                     // continue has the same effect as break here; both move on to
                                     // the next lists child.
@@ -962,13 +962,13 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                 b = FormatUtil.unwrapCompound(b);
                 break;
             case 19: // Skip the first 512 bytes
-                final byte[] b2 = FormatUtil.unwrapCompound(b);
+                final byte[] unwrapped = FormatUtil.unwrapCompound(b);
                 // The first 512 bytes are dropped after unwrapping. 2048 bytes leave 1536, and 512
                 // or fewer leave an empty array.
-                final int s = Math.max(0, b2.length - 512);
+                final int s = Math.max(0, unwrapped.length - 512);
                 b = new byte[s];
                 if (s > 0) {
-                    ChartXmlWriter.copyBytes(b2, 512, b, 0, s);
+                    ChartXmlWriter.copyBytes(unwrapped, 512, b, 0, s);
                 }
                 break;
         }
