@@ -121,12 +121,12 @@ public abstract class ChartXmlWriter {
         checkNonNegative(value, paramName);
     }
 
-    public static PropertyBag createIntMap(String[] strArr, int[] iArr) {
+    public static PropertyBag createIntMap(String[] keys, int[] values) {
         // Unequal key and value lengths throw. Empty arrays give an empty bag.
-        if (strArr.length == iArr.length) {
+        if (keys.length == values.length) {
             PropertyBag propertyBag = new PropertyBag(true);
-            for (int i = 0; i < strArr.length; i++) {
-                propertyBag.setInt(strArr[i], iArr[i]);
+            for (int i = 0; i < keys.length; i++) {
+                propertyBag.setInt(keys[i], values[i]);
             }
             return propertyBag;
         }
@@ -418,13 +418,13 @@ public abstract class ChartXmlWriter {
         return bytes.length;
     }
 
-    public static String readEncodedString(BinaryReader2 binaryreader, int i) throws Exception
+    public static String readEncodedString(BinaryReader2 reader, int codePage) throws Exception
     {
-        short word0 = binaryreader.readShort();
-        int j = word0 - 1;
-        byte abyte0[] = binaryreader.readBytes(j);
-        binaryreader.readByte();
-        return TextCodec.forCodePage(i).decodeOrNull(abyte0);
+        short storedLength = reader.readShort();
+        int byteCount = storedLength - 1;
+        byte bytes[] = reader.readBytes(byteCount);
+        reader.readByte();
+        return TextCodec.forCodePage(codePage).decodeOrNull(bytes);
     }
 	/**
 	 * Only the first two entries are checked; a shorter array throws.
@@ -638,15 +638,15 @@ public abstract class ChartXmlWriter {
         return (int) writer.sink.getPosition() - start;
     }
 
-    public static char[] readChars(BinaryReader2 binaryReader2, boolean z, int i) throws Exception {
-        int i2;
-        if (z) {
-            // When z is true, the count is in two-byte units, so i = 5 reads 10 bytes.
-            i2 = i * 2;
+    public static char[] readChars(BinaryReader2 reader, boolean unicode, int count) throws Exception {
+        int byteCount;
+        if (unicode) {
+            // When unicode is true, the count is in two-byte units, so count = 5 reads 10 bytes.
+            byteCount = count * 2;
         } else {
-            i2 = i;
+            byteCount = count;
         }
-        return CodePages.encodingFor(z).decode(binaryReader2.readBytes(i2)).toCharArray();
+        return CodePages.encodingFor(unicode).decode(reader.readBytes(byteCount)).toCharArray();
     }
 
     /** Reads count UTF-16 characters, the last of which is the closing zero. */
