@@ -55,9 +55,9 @@ public final class ShapeHandler3 extends XmlTokenHandler {
 
   @Override
   public final void readValue(TextCursor2 cursor) throws Exception {
-    int n3;
+    int verticalPosition;
     int n;
-    int n2;
+    int value;
     // Inside shape text of a non-placeholder shape, every control word goes to the base handler.
     if (this.inShape && !this.doc.isPlaceholder()) {
       super.readValue(cursor);
@@ -119,8 +119,8 @@ public final class ShapeHandler3 extends XmlTokenHandler {
         this.doc.setVisibleMode(cursor.parseInt());
         break;
       case 16:
-        n2 = cursor.parseInt();
-        this.doc.attributes.setAttribute(4098, n2);
+        value = cursor.parseInt();
+        this.doc.attributes.setAttribute(4098, value);
         return;
       case 17:
         Boolean bl = true;
@@ -131,14 +131,14 @@ public final class ShapeHandler3 extends XmlTokenHandler {
       default:
         // Unknown words try the horizontal table, then the vertical one. Integer.MIN_VALUE means
         // no match.
-        n2 = ShapePositionMaps.lookupHorizontalPosition(cursor.readText());
-        if (n2 != Integer.MIN_VALUE) {
-          this.doc.setRotationMode(n2);
+        value = ShapePositionMaps.lookupHorizontalPosition(cursor.readText());
+        if (value != Integer.MIN_VALUE) {
+          this.doc.setRotationMode(value);
           return;
         }
-        n3 = ShapePositionMaps.lookupVerticalPosition(cursor.readText());
-        if (n3 == Integer.MIN_VALUE) break;
-        this.doc.setFlipV(n3);
+        verticalPosition = ShapePositionMaps.lookupVerticalPosition(cursor.readText());
+        if (verticalPosition == Integer.MIN_VALUE) break;
+        this.doc.setFlipV(verticalPosition);
         break;
     }
   }
@@ -153,18 +153,18 @@ public final class ShapeHandler3 extends XmlTokenHandler {
 
   @Override
   public final void finish() throws Exception {
-    int n;
-    int n2;
-    int n3 = this.currentNode().index;
+    int popContainer;
+    int flipFlags;
+    int group = this.currentNode().index;
     // Groups 89, 90 and 104 complete the shape, and 99 ends shape text. Everything else goes to
     // the base handler.
-    if (n3 != 89 && n3 != 90) {
-      if (n3 == 99) {
+    if (group != 89 && group != 90) {
+      if (group == 99) {
         this.host.parser.endShapeText();
         this.inShape = false;
         return;
       }
-      if (n3 != 104) {
+      if (group != 104) {
         super.finish();
         return;
       }
@@ -176,9 +176,9 @@ public final class ShapeHandler3 extends XmlTokenHandler {
     }
     if (this.shapeInfo != null) {
       // Flips combine into 0–3: horizontal 1, vertical 2, both 3.
-      n2 =
+      flipFlags =
           this.shapeInfo.flipH && this.shapeInfo.flipV ? 3 : (this.shapeInfo.flipH ? 1 : (this.shapeInfo.flipV ? 2 : 0));
-      this.shapeInfo.shape.attributes.setAttribute(4096, n2);
+      this.shapeInfo.shape.attributes.setAttribute(4096, flipFlags);
       if (this.doc.isNone()) {
         ShapeNode shape = this.doc;
         long point =
@@ -209,7 +209,7 @@ public final class ShapeHandler3 extends XmlTokenHandler {
     }
     // Pops the container only for shapes with text that are neither the document's background shape nor
     // locked. A placeholder ending in group 104 never pops.
-    if ((n = (this.doc.isPlaceholder() && this.currentNode().index == 104 ? 0 : (this.hasShapeText ? 1
+    if ((popContainer = (this.doc.isPlaceholder() && this.currentNode().index == 104 ? 0 : (this.hasShapeText ? 1
         : 0))) != 0 && this.doc != this.host.document.background && !this.doc.isLocked()) {
       RtfParser parser = this.host.parser;
       parser.currentContainer();
