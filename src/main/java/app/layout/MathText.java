@@ -411,20 +411,20 @@ public class MathText extends LayoutBox3 {
                                 releventMappings.insert(i, i + thisStyleRelevantResultArray[0], false);
                             }
                             // uppercase Latin
-                            for (int i2 = 65; i2 <= 90; ++i2) {
-                                releventMappings.insert(i2, i2 + thisStyleRelevantResultArray[1], false);
+                            for (int i = 65; i <= 90; ++i) {
+                                releventMappings.insert(i, i + thisStyleRelevantResultArray[1], false);
                             }
                             // lowercase Greek
-                            for (int i3 = 945; i3 <= 969; ++i3) {
-                                releventMappings.insert(i3, i3 + thisStyleRelevantResultArray[2], false);
+                            for (int i = 945; i <= 969; ++i) {
+                                releventMappings.insert(i, i + thisStyleRelevantResultArray[2], false);
                             }
                             // uppercase Greek
-                            for (int i4 = 913; i4 <= 937; ++i4) {
-                                releventMappings.insert(i4, i4 + thisStyleRelevantResultArray[3], false);
+                            for (int i = 913; i <= 937; ++i) {
+                                releventMappings.insert(i, i + thisStyleRelevantResultArray[3], false);
                             }
                             // digits
-                            for (int i5 = 48; i5 <= 57; ++i5) {
-                                releventMappings.insert(i5, i5 + thisStyleRelevantResultArray[4], false);
+                            for (int i = 48; i <= 57; ++i) {
+                                releventMappings.insert(i, i + thisStyleRelevantResultArray[4], false);
                             }
                             // Per-key extras are copied in after the range offsets.
                             MathSymbols.copyEntries(MathSymbols.styleMappings.get(lookupKey), releventMappings);
@@ -501,7 +501,7 @@ public class MathText extends LayoutBox3 {
                     String primeText = Character.toString('\u2032');
                     Brush primeGlyph = buildGlyph(primeText);
                     FloatRect measured = getRenderer().measure(primeGlyph);
-                    FloatRect t2;
+                    FloatRect primeBounds;
                     // Example with a measured height of 10 and a font size of 12: raised gives
                     // y-1.5, x-2 and height 12. Not raised gives x-2.4 and height 9. The else
                     // branch below gives y-2.5 and height 7.5.
@@ -522,12 +522,12 @@ public class MathText extends LayoutBox3 {
                         float primeY = raised ? measured.y - measured.height * 0.15f : measured.y;
                         float primeX = raised ? measured.x - measured.height * 0.2f : measured.x - 0.2f * fontSize;
                         float primeHeight = measured.height * (raised ? 1.2f : 0.9f);
-                        t2 = new FloatRect(primeX, primeY, fontSize, primeHeight);
+                        primeBounds = new FloatRect(primeX, primeY, fontSize, primeHeight);
                     } else {
-                        t2 = new FloatRect(measured.x, measured.y - (measured.height * 0.25f), measured.width, measured.height * 0.75f);
+                        primeBounds = new FloatRect(measured.x, measured.y - (measured.height * 0.25f), measured.width, measured.height * 0.75f);
                     }
-                    this.maxHeight = Math.max(this.maxHeight, t2.height);
-                    placeGlyph(primeText, primeGlyph, t2);
+                    this.maxHeight = Math.max(this.maxHeight, primeBounds.height);
+                    placeGlyph(primeText, primeGlyph, primeBounds);
                 } else {
                     if (!hasScript) {
                         addSpacingBefore(i);
@@ -563,9 +563,9 @@ public class MathText extends LayoutBox3 {
                         this.cachedNextText = nextText;
                     }
                     if (nextText == null) {
-                        float f = this.advance;
-                        float f2 = this.spaceWidth;
-                        this.advance = f + (nextSiblingIsBracket ? f2 / 2.0f : f2);
+                        float advance = this.advance;
+                        float spaceWidth = this.spaceWidth;
+                        this.advance = advance + (nextSiblingIsBracket ? spaceWidth / 2.0f : spaceWidth);
                     }
                 }
             }
