@@ -48,42 +48,42 @@ public final class ScriptLayout extends LayoutBox3
 		subScript.layout();
 		base.layout();
 		LayoutBox3 baseBox = base;
-		float f = baseBox.bounds.height;
-		float f1 = subScript.bounds.height;
-		float f2 = (f - baseBox.getFont().getAscent()) / 4F;
-		float f3 = 0.0F;
-		float f4 = 0.0F;
-		if (!MathUtil2.isAlmostZero(f1))
+		float baseHeight = baseBox.bounds.height;
+		float subHeight = subScript.bounds.height;
+		float baseOverhang = (baseHeight - baseBox.getFont().getAscent()) / 4F;
+		float subShift = 0.0F;
+		float superShift = 0.0F;
+		if (!MathUtil2.isAlmostZero(subHeight))
 		{
-			f3 = (base.getCenter() - (f1 - subScript.getCenter()))
-					 + f2;
+			subShift = (base.getCenter() - (subHeight - subScript.getCenter()))
+					 + baseOverhang;
 		}
 		if (!MathUtil2.isAlmostZero(superScript.bounds.height))
 		{
-			f4 = (f
+			superShift = (baseHeight
 					 - base.getCenter())
 					 - superScript.getFont().getDescent()
-					 - superScript.getCenter() + f2;
+					 - superScript.getCenter() + baseOverhang;
 		}
 		// Shifts never go below minus each script's font descent. When the base is shorter than
 		// the subscript, an extra quarter of the ascent is added.
-		f3 = Math.max(f3, -subScript.getFont().getDescent());
-		f4 = Math.max(f4, -superScript.getFont().getDescent());
-		float f5 = f < f1 ? 0.25F * getFont().getAscent() : 0.0F;
-		stack.spacing = f4 + f3 + f5;
+		subShift = Math.max(subShift, -subScript.getFont().getDescent());
+		superShift = Math.max(superShift, -superScript.getFont().getDescent());
+		float extraSpacing = baseHeight < subHeight ? 0.25F * getFont().getAscent() : 0.0F;
+		stack.spacing = superShift + subShift + extraSpacing;
 		stack.layout();
-		stack.centerOffset = f1 + f3;
-		boolean flag;
+		stack.centerOffset = subHeight + subShift;
+		boolean shrink;
 		if (NodeUtil.isDisplayStyle(node))
 		{
-			flag = findAncestor(12, 11, 24, 25) != null;
+			shrink = findAncestor(12, 11, 24, 25) != null;
 		} else
 		{
-			flag = findAncestor(24, 25) != null;
+			shrink = findAncestor(24, 25) != null;
 		}
 		// Stacks inside a sub- or superscript, or (in display style) inside a numerator or
 		// denominator (11, 12), shrink to 72% after layout.
-		if (flag)
+		if (shrink)
 		{
 			stack.scale(0.72F, 0.72F);
 		}
