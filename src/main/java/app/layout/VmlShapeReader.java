@@ -1039,9 +1039,9 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader, 
                             case 185:
                             {
                                 // A missing limo value defaults to 0.
-                                int[] arr2 = FormatUtil.parseIntList(pathValue);
-                                int xc = (arr2.length > 0) ? arr2[0] :0;
-                                int yc = (arr2.length > 1) ? arr2[1] :0;
+                                int[] limoValues = FormatUtil.parseIntList(pathValue);
+                                int xc = (limoValues.length > 0) ? limoValues[0] :0;
+                                int yc = (limoValues.length > 1) ? limoValues[1] :0;
                                 shape.attributes.setAttribute(339, Integer.valueOf(xc));
                                 shape.attributes.setAttribute(340, Integer.valueOf(yc));
                                 break;
@@ -1083,14 +1083,14 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader, 
                                 CornerStyles[] valueObjs = new CornerStyles[valuesStr.length];
                                 for (int i = 0; i < valuesStr.length; i ++)
                                 {
-                                    String[] arr2 = StringUtils2.splitByChar(valuesStr[i], ',');
+                                    String[] parts = StringUtils2.splitByChar(valuesStr[i], ',');
                                     CornerStyles val = new CornerStyles();
-                                    if (arr2.length == 4)
+                                    if (parts.length == 4)
                                     {
-                                        val.firstStop = SelectorParser2.parseValue(arr2[0]);
-                                        val.secondStop = SelectorParser2.parseValue(arr2[1]);
-                                        val.thirdStop = SelectorParser2.parseValue(arr2[2]);
-                                        val.fourthStop = SelectorParser2.parseValue(arr2[3]);
+                                        val.firstStop = SelectorParser2.parseValue(parts[0]);
+                                        val.secondStop = SelectorParser2.parseValue(parts[1]);
+                                        val.thirdStop = SelectorParser2.parseValue(parts[2]);
+                                        val.fourthStop = SelectorParser2.parseValue(parts[3]);
                                     }
                                     valueObjs[i] = val;
                                 }
@@ -1559,8 +1559,8 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader, 
                     }
                     break;
                 case 53:
-                    String str2 = docHost.resolveName(imValue);
-                    ds.attributes.setAttribute(4104, str2);
+                    String resolvedName = docHost.resolveName(imValue);
+                    ds.attributes.setAttribute(4104, resolvedName);
                     break;
                 case 55:
                     ds.attributes.setAttribute(4103, imValue);
