@@ -57,8 +57,8 @@ public final class TextLayoutHelper {
                     int alignment = (Integer) this.context.chartOptions.getAttribute(135);
                     long shapePos = this.context.shape.r0.packPosition();
                     FloatRect shapeRect = new FloatRect(shapePos, adjust);
-                    TextBoxMeasurer t2 = (TextBoxMeasurer) this.layer;
-                    long packSize = ByteUtil.packFloats(t2.contentHeight, t2.widthDelta);
+                    TextBoxMeasurer measurer = (TextBoxMeasurer) this.layer;
+                    long packSize = ByteUtil.packFloats(measurer.contentHeight, measurer.widthDelta);
                     int orientation = this.context.chartOptions.getGeometry().getOrientation();
 
                     // shift the text box inside the shape according to its alignment
@@ -119,11 +119,11 @@ public final class TextLayoutHelper {
             long pos = this.context.shape.r0.packPosition();
             long adjust = this.context.shape.r1.packPosition();
             long adj2 = this.context.shape.getAdjustedValue(true);
-            TextBoxMeasurer t3 = (TextBoxMeasurer) this.layer;
-            long size = ByteUtil.packFloats(t3.contentHeight, t3.widthDelta);
+            TextBoxMeasurer measurer = (TextBoxMeasurer) this.layer;
+            long size = ByteUtil.packFloats(measurer.contentHeight, measurer.widthDelta);
             // The vertical offset is the high float of the adjusted value minus the r1 y.
             float yOffset = ByteUtil.highFloat(adj2) - FontUtils.getY(adjust);
-            Brush brush = t3.restoreState(obj, size, FontUtils.getY(pos) + yOffset, bs);
+            Brush brush = measurer.restoreState(obj, size, FontUtils.getY(pos) + yOffset, bs);
             if (brush != null) {
                 int rotation = this.context.shape.rotation;
 
