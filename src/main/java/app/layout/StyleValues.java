@@ -149,9 +149,9 @@ public final class StyleValues {
         if (b.length == 10) {
             return b;
         }
-        byte[] b2 = new byte[10];
-        System.arraycopy(b, 0, b2, 0, Math.min(10, b.length));
-        return b2;
+        byte[] panose = new byte[10];
+        System.arraycopy(b, 0, panose, 0, Math.min(10, b.length));
+        return panose;
     }
 
     /**
@@ -236,17 +236,17 @@ public final class StyleValues {
      * the last. An empty array gives "\n".
      */
     public static String toBase64Lines(byte[] bytes) {
-        String s0 = ByteUtil.toBase64(bytes, 0, bytes.length);
+        String base64 = ByteUtil.toBase64(bytes, 0, bytes.length);
         StringBuilder result = new StringBuilder();
         int pos = 0;
         while (true) {
-            int bytesToCopy = Math.min(76, s0.length() - pos);
+            int bytesToCopy = Math.min(76, base64.length() - pos);
             int endPosition = pos + bytesToCopy;
-            String s = s0.substring(pos, endPosition);
+            String s = base64.substring(pos, endPosition);
             if (s != null) {
                 result.append(s);
             }
-            if (endPosition >= s0.length()) {
+            if (endPosition >= base64.length()) {
                 result.append("\n");
                 return result.toString();
             } else {
@@ -262,31 +262,31 @@ public final class StyleValues {
      * For label {0, ',', 1}, colors {5, 6} and styles {0, 1}, the output is "%1:5:0:,%2:6:1:".
      */
     public static String formatKeyValues(TableCellProps props) {
-        String str = props.label;
-        int[] numArr = props.colors;
-        int[] numArr2 = props.fontStyles;
+        String label = props.label;
+        int[] colors = props.colors;
+        int[] fontStyles = props.fontStyles;
         StringBuilder sb = new StringBuilder();
         int i = 0;
         int k = 0;
-        while (i < str.length()) {
+        while (i < label.length()) {
             i++;
-            String ph = percentPlaceholder(str.charAt(i - 1));
+            String ph = percentPlaceholder(label.charAt(i - 1));
             if (ph != null) {
                 sb.append(ph);
             }
             sb.append(":");
-            String n1 = NumberFormats.toPlainString(numArr[k]);
-            if (n1 != null) {
-                sb.append(n1);
+            String color = NumberFormats.toPlainString(colors[k]);
+            if (color != null) {
+                sb.append(color);
             }
             sb.append(":");
-            String n2 = Integer.toString(numArr2[k]);
-            if (n2 != null) {
-                sb.append(n2);
+            String fontStyle = Integer.toString(fontStyles[k]);
+            if (fontStyle != null) {
+                sb.append(fontStyle);
             }
             sb.append(":");
-            if (i < str.length()) {
-                char c = str.charAt(i);
+            if (i < label.length()) {
+                char c = label.charAt(i);
                 if (c > 8) {
                     sb.append(c);
                     i++;
