@@ -28,9 +28,9 @@ public final class DualSlotState {
         font.getPosition();
         ListParagraphWrapper l = context.getIndentProps();
         String s = primary ? l.getNumberText() : l.getAltNumberText();
-        boolean b2 = StringUtil.hasText(s);
-        boolean b3 = font.hasSymbolFont();
-        hasContent = b2 || b3;
+        boolean hasText = StringUtil.hasText(s);
+        boolean hasSymbolFont = font.hasSymbolFont();
+        hasContent = hasText || hasSymbolFont;
         // Position 2 counts as having no value.
         hasValue = font.getPosition() != 2;
 
@@ -78,16 +78,16 @@ public final class DualSlotState {
         boolean b = true;
         if ((p.hasDirectListId() || p.hasStyleListId())
                 && (p.hasDirectListId() == p.hasStyleListId())) {
-          ListParagraphWrapper l1 = p.getIndentProps();
-          String s = l1.getAltNumberText();
-          String s2 = l1.getNumberText();
-          Font t1 = p.resolveListInfo(false);
-          Font t2 = p.resolveListInfo(true);
+          ListParagraphWrapper indentProps = p.getIndentProps();
+          String altNumberText = indentProps.getAltNumberText();
+          String numberText = indentProps.getNumberText();
+          Font directInfo = p.resolveListInfo(false);
+          Font styleInfo = p.resolveListInfo(true);
 
-          if (t1.hasSymbolFont() == t2.hasSymbolFont()
-                  && (!t1.hasSymbolFont() || t1.getStyleId() == t2.getStyleId())
-                  && (!StringUtil.hasText(s) && !StringUtil.hasText(s2)
-                          || StringUtils2.equalsNullSafe(s, s2))) {
+          if (directInfo.hasSymbolFont() == styleInfo.hasSymbolFont()
+                  && (!directInfo.hasSymbolFont() || directInfo.getStyleId() == styleInfo.getStyleId())
+                  && (!StringUtil.hasText(altNumberText) && !StringUtil.hasText(numberText)
+                          || StringUtils2.equalsNullSafe(altNumberText, numberText))) {
             b = false;
           }
         }
