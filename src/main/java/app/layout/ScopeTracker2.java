@@ -25,16 +25,16 @@ public final class ScopeTracker2 {
                     ShapeSegmentList vmlShape = ((VmlShapeProperties) inputObject.visitor).propertyList;
                     // Trim or pad the list to exactly depth items, e.g. 5 items at depth 3 loses
                     // the last 2, and 1 item at depth 3 gains 2 ViewMode.
-                    int i2 = vmlShape.items.size() - this.depth;
-                    if (i2 > 0) {
-                        for (int i3 = 0; i3 < i2; ++i3) {
-                            int i4 = vmlShape.items.size() - 1;
-                            vmlShape.items.remove(i4);
+                    int excess = vmlShape.items.size() - this.depth;
+                    if (excess > 0) {
+                        for (int i = 0; i < excess; ++i) {
+                            int lastIndex = vmlShape.items.size() - 1;
+                            vmlShape.items.remove(lastIndex);
                         }
-                    } else if (i2 < 0) {
-                        while (i2 < 0) {
+                    } else if (excess < 0) {
+                        while (excess < 0) {
                             vmlShape.addCopies(new ViewMode(), 1);
-                            ++i2;
+                            ++excess;
                         }
                     }
 
@@ -70,16 +70,16 @@ public final class ScopeTracker2 {
                             }
 
                             FormattedNode node = dictionary.keys.get(index);
-                            int i3 = this.depth;
+                            int missing = this.depth;
                             if (index == -1) {
                                 throw new IllegalStateException("An enumeration should be started before accessing current key or value.");
                             }
 
                             // Each recorded node gets depth minus its recorded depth new children,
                             // e.g. depth 5 and recorded 3 add 2.
-                            i3 -= dictionary.values[index];
+                            missing -= dictionary.values[index];
 
-                            for (int i4 = 0; i4 < i3; ++i4) {
+                            for (int i = 0; i < missing; ++i) {
                                 node.visitor.getKind();
                                 // New children are appended after the existing ones.
                                 node.insertChild(new FormattedNode(this.owner, new ObjectKindRule(8)), node.lastChild, true);
