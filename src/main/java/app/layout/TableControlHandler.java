@@ -172,20 +172,20 @@ public final class TableControlHandler extends ParseRule {
 	 */
 	@Override
 	public final boolean handleDefault(TextCursor2 ctx) throws Exception {
-		String s4 = ctx.readText();
-		int rowAlign = FrameKeywordTables.rowAlignKeywords.lookupId(s4);
+		String keyword = ctx.readText();
+		int rowAlign = FrameKeywordTables.rowAlignKeywords.lookupId(keyword);
 		if (rowAlign != -2147483648) { getActiveProps().setAttribute(5101, rowAlign); return true; }
-		s4 = ctx.readText();
-		int hpos = FrameKeywordTables.horizontalPosKeywords.lookupId(s4);
+		keyword = ctx.readText();
+		int hpos = FrameKeywordTables.horizontalPosKeywords.lookupId(keyword);
 		if (hpos != -2147483648) { getActiveProps().setAttribute(4180, hpos); return true; }
-		s4 = ctx.readText();
-		int vpos = FrameKeywordTables.verticalPosKeywords.lookupId(s4);
+		keyword = ctx.readText();
+		int vpos = FrameKeywordTables.verticalPosKeywords.lookupId(keyword);
 		if (vpos != -2147483648) { getActiveProps().setAttribute(4200, vpos); return true; }
-		s4 = ctx.readText();
-		int hframe = FrameKeywordTables.horizontalFrameKeywords.lookupId(s4);
+		keyword = ctx.readText();
+		int hframe = FrameKeywordTables.horizontalFrameKeywords.lookupId(keyword);
 		if (hframe != -2147483648) { getActiveProps().setAttribute(4150, hframe); return true; }
-		s4 = ctx.readText();
-		int vframe = FrameKeywordTables.verticalFrameKeywords.lookupId(s4);
+		keyword = ctx.readText();
+		int vframe = FrameKeywordTables.verticalFrameKeywords.lookupId(keyword);
 		if (vframe != -2147483648) { getActiveProps().setAttribute(4160, vframe); return true; }
 		return false;
 	}
