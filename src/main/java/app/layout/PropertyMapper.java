@@ -66,13 +66,13 @@ public final class PropertyMapper {
         o.convertProperty(1640, 1170, 1170);
         final Object peekSlot = o.model.peekSlot(1610);
         if (peekSlot != null) {
-            Object o2;
+            Object direction;
             if (o.isMetric()) {
-                o2 = ParaProps.swapDirection((int) peekSlot);
+                direction = ParaProps.swapDirection((int) peekSlot);
             } else {
-                o2 = peekSlot;
+                direction = peekSlot;
             }
-            o.model.setSlot(1020, o2);
+            o.model.setSlot(1020, direction);
         }
     }
 
@@ -88,17 +88,17 @@ public final class PropertyMapper {
         return this.cachedMetric;
     }
 
-    public final void convertProperty(final int n, final int n2, final int n3) {
-        final Object peekSlot = this.model.peekSlot(n);
+    public final void convertProperty(final int sourceSlot, final int nonMetricSlot, final int metricSlot) {
+        final Object peekSlot = this.model.peekSlot(sourceSlot);
         if (peekSlot == null) {
             return;
         }
-        int n4;
+        int targetSlot;
         if (this.isMetric()) {
-            n4 = n3;
+            targetSlot = metricSlot;
         } else {
-            n4 = n2;
+            targetSlot = nonMetricSlot;
         }
-        this.model.setSlot(n4, peekSlot);
+        this.model.setSlot(targetSlot, peekSlot);
     }
 }
