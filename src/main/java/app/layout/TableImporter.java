@@ -212,14 +212,14 @@ public final class TableImporter
 					// Level 1 marks the first cell of a vertical merge and level 2 a continued
 					// cell.
 					baseCell.level = 1;
-					for (int c2 = 1; c2 < targetRowSpan; c2++)
+					for (int rowOffset = 1; rowOffset < targetRowSpan; rowOffset++)
 					{
-						int adjustedRowIndex = a + c2;
+						int adjustedRowIndex = a + rowOffset;
 						if (b + 1 > items.getItem(adjustedRowIndex).getCellCount())
 						{
 							//This row doesn't extend that far back
 							int difference = b - (items.getItem(adjustedRowIndex).getCellCount()) + 1;
-							for (int c3 = 0; c3 < difference; c3++)
+							for (int added = 0; added < difference; added++)
 							{
 								TableRowModel targetRow = items.items.get(adjustedRowIndex);
 								CellState toAdd = new CellState();
@@ -238,17 +238,17 @@ public final class TableImporter
 							ByteUtil.addTo(targetRow.cells, temp);
 							//Scroll respecting the width of the previous cells
 							int targetPosition = targetRow.getCellCount() - 1;
-							int c4 = targetPosition - 1;
-							while (c4 >= b)
+							int sourcePosition = targetPosition - 1;
+							while (sourcePosition >= b)
 							{
-								while (targetRow.getCell(c4).level == 2)
+								while (targetRow.getCell(sourcePosition).level == 2)
 								{
-									c4--;
+									sourcePosition--;
 								}
-								CellState toAdd = targetRow.getCell(c4);
+								CellState toAdd = targetRow.getCell(sourcePosition);
 								targetRow.cells.set(targetPosition, toAdd);
-								targetPosition = c4;
-								c4--;
+								targetPosition = sourcePosition;
+								sourcePosition--;
 							}
 							// Column b gets a fresh cell, which is then marked level 2 and given
 							// the base cell's kind.
@@ -278,14 +278,14 @@ public final class TableImporter
 				lastParagraph = matchRowStyles.getPrimaryContent();
 			}
 			newTable.insertChild(new DocumentElement(newTable.getDocument(), oRow.properties), newTable.lastChild, true);
-			for (int a2 = 0; a2 < oRow.getCellCount(); a2++)
+			for (int cellIndex = 0; cellIndex < oRow.getCellCount(); cellIndex++)
 			{
-				CellState oCurrentCell = oRow.cells.get(a2);
+				CellState oCurrentCell = oRow.cells.get(cellIndex);
 				if (oCurrentCell.content == null)
 				{
 					//We have a cell with no data. Provide it with the matching cell of the row above if it can,
 					//or the last cell otherwise
-					if ((oCurrentCell.level != 2 || matchRowStyles == null || matchRowStyles.getLocator().getAt(a2) == null))
+					if ((oCurrentCell.level != 2 || matchRowStyles == null || matchRowStyles.getLocator().getAt(cellIndex) == null))
 					{
 						//If 'level' != 2 or matchRowStyles is null, it will fall back to the last paragraph inserted. Otherwise, it'll
 						//try to match the row above it.
@@ -293,8 +293,8 @@ public final class TableImporter
 					}
 					else
 					{
-						oCurrentCell.content = (ContentNode2)matchRowStyles.getLocator().getAt(a2).copyNode(false);
-						oCurrentCell.content.properties.setPreferredWidth(PreferredWidth.of(matchRowStyles.getLocator().getAt(a2).properties.getWidth()));
+						oCurrentCell.content = (ContentNode2)matchRowStyles.getLocator().getAt(cellIndex).copyNode(false);
+						oCurrentCell.content.properties.setPreferredWidth(PreferredWidth.of(matchRowStyles.getLocator().getAt(cellIndex).properties.getWidth()));
 					}
 
 					//Cells of kind 2 get a zero width
@@ -308,7 +308,7 @@ public final class TableImporter
 					if (oCurrentCell.kind != 2)
 					{
 						int expectedSum = 0;
-						int j = a2;
+						int j = cellIndex;
 						int colSpan = oCurrentCell.columnSpan;
 						ItemList2 tCI = items.props;
 						if (tCI != null)
