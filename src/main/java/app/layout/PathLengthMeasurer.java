@@ -32,18 +32,18 @@ public final class PathLengthMeasurer extends ElementVisitor {
             return;
         }
         for (int i = 1; i < longArray.size; i++) {
-            long j = longArray.get(i - 1);
-            long j2 = longArray.get(i);
+            long start = longArray.get(i - 1);
+            long end = longArray.get(i);
             // Points are packed into longs; the low 32 bits hold the x coordinate.
-            float x = Float.intBitsToFloat((int) j2) - Float.intBitsToFloat((int) j);
-            float y = FontUtils.getY(j2) - FontUtils.getY(j);
-            float f = (float) Math.sqrt((y * y) + (x * x));
-            float f2 = accumulated + f;
-            accumulated = f2;
-            if (limited && f2 >= limit) {
+            float x = Float.intBitsToFloat((int) end) - Float.intBitsToFloat((int) start);
+            float y = FontUtils.getY(end) - FontUtils.getY(start);
+            float segmentLength = (float) Math.sqrt((y * y) + (x * x));
+            float total = accumulated + segmentLength;
+            accumulated = total;
+            if (limited && total >= limit) {
                 // The distance into the current segment is its length minus the overshoot. For a
                 // segment of 4 that reaches 10 against a limit of 8, that is 2.
-                result = FontUtils.pointAlongNormal(j, j2, f - (f2 - limit));
+                result = FontUtils.pointAlongNormal(start, end, segmentLength - (total - limit));
                 done = true;
                 return;
             }
@@ -51,18 +51,18 @@ public final class PathLengthMeasurer extends ElementVisitor {
     }
 
     // First pass measures the whole path, second pass stops at the given fraction of it.
-    public final long measure(PathBuilder path, float f) throws Exception {
+    public final long measure(PathBuilder path, float fraction) throws Exception {
         result = 0L;
         accumulated = 0.0f;
         limited = false;
         done = false;
         path.accept(this);
-        float f2 = accumulated;
+        float totalLength = accumulated;
         accumulated = 0.0f;
         limited = false;
         done = false;
-        // For a length of 20 and f of 0.25, the limit is 5.
-        limit = f2 * f;
+        // For a length of 20 and fraction of 0.25, the limit is 5.
+        limit = totalLength * fraction;
         accumulated = 0.0f;
         limited = true;
         done = false;
