@@ -193,17 +193,17 @@ public final class ParagraphProps extends AttributeCollection implements Indexed
 		} else {
 			n = this.getSpacingAfter();
 		}
-		final int n2 = this.getLineSpacing() * 2;
-		int n3;
+		final int doubledSpacing = this.getLineSpacing() * 2;
+		int indent;
 		// The indent counts only when n is 0 or line spacing is positive, and it is halved when
 		// line spacing is 0. With n=6, spacing 3 and indent 10 the result is 6+6+10=22. With n=0,
 		// spacing 0 and indent 10 it is 5.
-		if (n == 0 || n2 > 0) {
-			n3 = this.computeIndent(font);
+		if (n == 0 || doubledSpacing > 0) {
+			indent = this.computeIndent(font);
 		} else {
-			n3 = 0;
+			indent = 0;
 		}
-		return n + n2 + ((n2 == 0) ? (n3 / 2) : n3);
+		return n + doubledSpacing + ((doubledSpacing == 0) ? (indent / 2) : indent);
 	}
 
 	public final int getTopPadding() {
@@ -539,11 +539,11 @@ public final class ParagraphProps extends AttributeCollection implements Indexed
 	 */
 	public final boolean needsRelayout() {
 		final boolean b = this.containsKey(4170) || this.containsKey(4190) || this.hasJustify() || this.hasLeftIndent() || this.hasRightIndent();
-		boolean b2 = false;
+		boolean result = false;
 		if (b || (this.hasCenter() && this.getAlignment() != 1)) {
-			b2 = true;
+			result = true;
 		}
-		return b2;
+		return result;
 	}
 
 	public final void setWidowControl(final int n) {
