@@ -20,13 +20,13 @@ public abstract class AbstractWordParser {
     public ElementVisitor2 breakHandler;
     public MarkerInterface drawingHandler;
 
-    public abstract void parseTextBox(AbstractDocumentBuilder p1) throws Exception;
+    public abstract void parseTextBox(AbstractDocumentBuilder builder) throws Exception;
 
-    public abstract Comment parseComment(AbstractDocumentBuilder p1, ChartDefaults2 p2) throws Exception;
+    public abstract Comment parseComment(AbstractDocumentBuilder builder, ChartDefaults2 sink) throws Exception;
 
-    public abstract BookmarkNote createFootnote(AbstractDocumentBuilder p1, int p2, int p3, ChartDefaults2 p4) throws Exception;
+    public abstract BookmarkNote createFootnote(AbstractDocumentBuilder builder, int index, int units, ChartDefaults2 target) throws Exception;
 
-    public abstract boolean parseUnknownElement(String p1, AbstractDocumentBuilder p2, ChartDefaults2 p3) throws Exception;
+    public abstract boolean parseUnknownElement(String elementName, AbstractDocumentBuilder builder, ChartDefaults2 sink) throws Exception;
 
     public AbstractWordParser(ElementHandler2 handlerContext, NodeVisitor2 textHandler, ElementFilter conditionHandler,
                               FieldPropertyHandler instructionHandler, ParserHolder fieldHandler,
@@ -770,9 +770,9 @@ public abstract class AbstractWordParser {
                                     switch (n) {
                                         case 64:
                                             String key2 = reader3.getAttribute("val", null);
-                                            int k3 = WordValueParser.keywordTable.idOf(key2);
+                                            int keywordId = WordValueParser.keywordTable.idOf(key2);
                                             int matchedAttrCode;
-                                            switch (k3) {
+                                            switch (keywordId) {
                                                 case 21:
                                                     matchedAttrCode = 3;
                                                     break;
@@ -950,8 +950,8 @@ public abstract class AbstractWordParser {
                     flushRun(builder, local);
                     Node2[] page = NodeUtil.createFieldNodes(
                             builder.getDocument2(), local, 33, "PAGE");
-                    for (int i1 = 0; i1 < page.length; i1++)
-                        builder.insertAfterCurrent(page[i1]);
+                    for (int i = 0; i < page.length; i++)
+                        builder.insertAfterCurrent(page[i]);
                     break;
                 }
                 case 31: // <mc:AlternateContent>
