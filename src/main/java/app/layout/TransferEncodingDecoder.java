@@ -20,56 +20,56 @@ public final class TransferEncodingDecoder
   /**
    * Returns null for an empty name or for one that TextCodec.forName rejects. A null name throws.
    */
-  public static TextCodec tryParse(String paramString)
+  public static TextCodec tryParse(String name)
   {
-    if (paramString.length() != 0) {
+    if (name.length() != 0) {
       try
       {
-        return TextCodec.forName(paramString);
+        return TextCodec.forName(name);
       }
-      catch (IllegalArgumentException localIllegalArgumentException) {}
+      catch (IllegalArgumentException ignored) {}
     }
     return null;
   }
   
-  public static void decodeQuotedPrintable(ByteStream2 paramByteStream2, String paramString, int paramInt1, int paramInt2)
+  public static void decodeQuotedPrintable(ByteStream2 out, String text, int pos, int length)
     throws Exception
   {
-    // From here paramInt2 is the exclusive end index.
-    paramInt2 += paramInt1;
-    while (paramInt1 < paramInt2)
+    // From here length holds the exclusive end index.
+    length += pos;
+    while (pos < length)
     {
-      char c1 = paramString.charAt(paramInt1);
-      paramInt1++;
+      char ch = text.charAt(pos);
+      pos++;
       // An escape needs two characters before the end, so a trailing "=" or "=x" is written as it
       // stands. For example, "=41" writes 4*16+1 = 65.
-      if ((c1 == '=') && (paramInt1 + 1 < paramInt2))
+      if ((ch == '=') && (pos + 1 < length))
       {
-        char c2 = paramString.charAt(paramInt1);
-        char c3 = paramString.charAt(paramInt1 + 1);
-        paramInt1 += 2;
+        char high = text.charAt(pos);
+        char low = text.charAt(pos + 1);
+        pos += 2;
         // soft line break
-        if ((c2 == '\r') && (c3 == '\n')) {
+        if ((high == '\r') && (low == '\n')) {
           continue;
         }
-        if ((StringUtil.isHexDigit(c2)) && (StringUtil.isHexDigit(c3))) {
-          paramByteStream2.writeByte((byte)(StringUtil.hexValue(c2) * 16 + StringUtil.hexValue(c3)));
+        if ((StringUtil.isHexDigit(high)) && (StringUtil.isHexDigit(low))) {
+          out.writeByte((byte)(StringUtil.hexValue(high) * 16 + StringUtil.hexValue(low)));
         } else {
-          paramInt1 -= 2;
-          paramByteStream2.writeByte((byte)61);
+          pos -= 2;
+          out.writeByte((byte)61);
         }
       }
       else
       {
-        paramByteStream2.writeByte((byte)c1);
+        out.writeByte((byte)ch);
       }
     }
   }
   
-  public static void decodeTransferEncoding(ByteStream2 paramByteStream2, String paramString1, int paramInt1, int paramInt2, String paramString2)
+  public static void decodeTransferEncoding(ByteStream2 out, String text, int pos, int length, String encoding)
     throws Exception
   {
-    switch (TRANSFER_ENCODINGS.indexOf(paramString2))
+    switch (TRANSFER_ENCODINGS.indexOf(encoding))
     {
     default: 
       // Names not in the table throw.
@@ -78,15 +78,15 @@ public final class TransferEncodingDecoder
     case 3: 
     case 4: 
     case 5: 
-      paramInt2 += paramInt1;
-      while (paramInt1 < paramInt2)
+      length += pos;
+      while (pos < length)
       {
-        paramByteStream2.writeByte((byte)paramString1.charAt(paramInt1));
-        paramInt1++;
+        out.writeByte((byte)text.charAt(pos));
+        pos++;
       }
       return;
     case 0: 
-      decodeQuotedPrintable(paramByteStream2, paramString1, paramInt1, paramInt2);
+      decodeQuotedPrintable(out, text, pos, length);
       return;
     case 1: 
       break;
@@ -96,12 +96,12 @@ public final class TransferEncodingDecoder
     int k = 0;
     char c;
     // Take the leading run of base64 characters; padding may only close it
-    while (i < paramInt2)
+    while (i < length)
     {
-      c = paramString1.charAt(paramInt1 + i);
-      boolean bool = (StringUtil.isLetterOrDigit(c)) || (c == '+') || (c == '/') || (c == '=') || (isLineBreak(c));
+      c = text.charAt(pos + i);
+      boolean isBase64Char = (StringUtil.isLetterOrDigit(c)) || (c == '+') || (c == '/') || (c == '=') || (isLineBreak(c));
       // A third "=" ends the run, and so does any character after "=", line breaks included.
-      if ((!bool) || ((c == '=') && (++k > 2)) || ((c != '=') && (k > 0))) {
+      if ((!isBase64Char) || ((c == '=') && (++k > 2)) || ((c != '=') && (k > 0))) {
         break;
       }
       i++;
@@ -115,18 +115,18 @@ public final class TransferEncodingDecoder
     // leaving 4 data characters.
     while ((j > 0) && (i > 0))
     {
-      c = paramString1.charAt(paramInt1 + i - 1);
+      c = text.charAt(pos + i - 1);
       i--;
       if (!isLineBreak(c)) {
         j--;
       }
     }
-    byte[] arrayOfByte = ByteUtil.decodeBase64(paramString1.substring(paramInt1, paramInt1 + i));
-    paramByteStream2.write(arrayOfByte, 0, arrayOfByte.length);
+    byte[] decoded = ByteUtil.decodeBase64(text.substring(pos, pos + i));
+    out.write(decoded, 0, decoded.length);
   }
   
-  public static boolean isLineBreak(char paramChar)
+  public static boolean isLineBreak(char ch)
   {
-    return (paramChar == '\r') || (paramChar == '\n');
+    return (ch == '\r') || (ch == '\n');
   }
 }
