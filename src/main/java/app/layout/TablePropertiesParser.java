@@ -253,9 +253,9 @@ public final class TablePropertiesParser
 					{
 						break;
 					}
-					int i2 = TABLE_PROP_NAMES
+					int propIndex = TABLE_PROP_NAMES
 							.indexOf(reader.nextName());
-					switch (i2)
+					switch (propIndex)
 					{
 					case 7: // leftFromText
 						result.put(4210,
@@ -278,10 +278,10 @@ public final class TablePropertiesParser
 						break;
 
 					case 11: // vertAnchor
-						String s2 = reader.getValue();
+						String vertAnchor = reader.getValue();
 						result.put(4160,
 								AlignmentEnum2.VERTICAL
-										.parseWithDefault(s2, 0));
+										.parseWithDefault(vertAnchor, 0));
 						break;
 
 					case 12: // horzAnchor
@@ -297,9 +297,9 @@ public final class TablePropertiesParser
 						break;
 
 					case 14: // tblpX
-						int i3 = reader.readIntValue();
+						int tblpX = reader.readIntValue();
 						NodeUtil.putInt(result, 4170,
-								i3);
+								tblpX);
 						break;
 
 					case 15: // tblpYSpec
@@ -308,9 +308,9 @@ public final class TablePropertiesParser
 						break;
 
 					case 16: // tblpY
-						int i4 = reader.readIntValue();
+						int tblpY = reader.readIntValue();
 						NodeUtil.putInt(result, 4190,
-								i4);
+								tblpY);
 						break;
 
 					default:
