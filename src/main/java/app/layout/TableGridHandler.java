@@ -145,14 +145,14 @@ public final class TableGridHandler {
                     while (reader.isElement("tblGridChange", 0)) {
                         switch (gridElementNames.indexOf(reader.getName())) {
                             case 2: {
-                                IntStack2 list2 = (IntStack2) properties.get(5103);
+                                IntStack2 currentGrid = (IntStack2) properties.get(5103);
                                 // When no root state exists, a placeholder revision with an empty
                                 // author and DateTime.MinValue is created first, so the current
                                 // grid can be stored on its owner.
                                 if (properties.getRootState() == null) {
                                     properties.put(10010, new Revision(new ParagraphProps(), "", DateTime.MinValue));
                                 }
-                                properties.getRootState().revisionProps.put(5103, list2);
+                                properties.getRootState().revisionProps.put(5103, currentGrid);
                                 // The recursive call stores a new list under 5103, so the grid
                                 // read inside tblGridChange replaces the outer one on these
                                 // properties.
@@ -218,14 +218,14 @@ public final class TableGridHandler {
     public static void writeTableGrid(XmlAttributeWriter writer, TableElement element) {
         ParagraphProps properties = element.getProperties();
         IntStack2 list;
-        IntStack2 list2;
+        IntStack2 changeGrid;
         // The main grid comes from the linked owner. The change grid is written only when these
         // properties have items.
         list = (IntStack2) properties.getLinkedOwner().getOwnValue(5103);
         if (properties.hasItems()) {
-            list2 = (IntStack2) properties.getOwnValue(5103);
+            changeGrid = (IntStack2) properties.getOwnValue(5103);
         } else {
-            list2 = null;
+            changeGrid = null;
         }
         writer.startElement("w:tblGrid");
         for (int i = 0; i < list.size; i++) {
@@ -233,11 +233,11 @@ public final class TableGridHandler {
                 writer.endElement(false);
             }
         }
-        if (list2 != null) {
+        if (changeGrid != null) {
             writer.startElement("w:tblGridChange");
             writer.startElement("w:tblGrid");
-            for (int i = 0; i < list2.size; i++) {
-                if (writer.writeAttributes("w:gridCol", "w:w", list2.get(i))) {
+            for (int i = 0; i < changeGrid.size; i++) {
+                if (writer.writeAttributes("w:gridCol", "w:w", changeGrid.get(i))) {
                     writer.endElement(false);
                 }
             }
