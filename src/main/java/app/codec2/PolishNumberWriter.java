@@ -202,48 +202,48 @@ public final class PolishNumberWriter extends NumberWordsBase {
      */
     @Override // app.codec2.NumberWordsBase
     public final void appendScaled(StringBuilder builder, int hundreds, boolean separated, boolean standalone, boolean combined, boolean joined, boolean cardinal, ArrayList<Integer> groups, int groupIndex) {
-        String str;
-        String str2;
+        String suffix;
+        String digitWord;
         boolean isPluralBlocked = isPluralBlocked(separated, combined, groups, groupIndex);
         if (hundreds != 1) {
             if (cardinal) {
-                str2 = hundreds == 2 ? "dwie" : getUnitName(hundreds, true);
+                digitWord = hundreds == 2 ? "dwie" : getUnitName(hundreds, true);
             } else if (groupIndex == 0) {
                 if (hundreds == 2) {
                     // In the lowest ordinal group, "dwie" is kept only for the standalone case.
-                    str2 = !standalone ? "dwu" : "dwie";
+                    digitWord = !standalone ? "dwu" : "dwie";
                 } else {
-                    str2 = getUnitName(hundreds, true);
+                    digitWord = getUnitName(hundreds, true);
                 }
             } else {
                 if (!allZero(groups, groupIndex)) {
-                    str2 = hundreds == 2 ? "dwie" : getUnitName(hundreds, true);
+                    digitWord = hundreds == 2 ? "dwie" : getUnitName(hundreds, true);
                 } else if (hundreds == 2) {
-                    str2 = "dwu";
+                    digitWord = "dwu";
                 } else {
-                    str2 = hundreds != 6 ? getUnitName(hundreds, true) : "szeu\u015b\u0107";
+                    digitWord = hundreds != 6 ? getUnitName(hundreds, true) : "szeu\u015b\u0107";
                 }
             }
-            appendWithSeparator(builder, str2, isPluralBlocked, getSpace());
+            appendWithSeparator(builder, digitWord, isPluralBlocked, getSpace());
         }
-        str = "set";
+        suffix = "set";
         // Ordinals use the adjectival "setny" in group 0 and the stem "stu" for hundreds below 5
         // in a higher group with allZero. Other ordinal cases keep "set".
         if (!cardinal && (groupIndex != 0 || !standalone) && (groupIndex == 0 || allZero(groups, groupIndex))) {
             if (groupIndex == 0) {
-                str = "setny";
+                suffix = "setny";
             } else if (hundreds < 5) {
-                str = "stu";
+                suffix = "stu";
             }
         } else if (hundreds == 1) {
-            str = "sto";
+            suffix = "sto";
         } else if (hundreds == 2) {
-            str = "\u015bcie";
+            suffix = "\u015bcie";
         } else if (hundreds == 3 || hundreds == 4) {
-            str = "sta";
+            suffix = "sta";
         }
         // The middle flag is true only for one hundred when isPluralBlocked is false.
-        appendWithSeparator(builder, str, (hundreds != 1 || !isPluralBlocked) ? false : true, getSpace());
+        appendWithSeparator(builder, suffix, (hundreds != 1 || !isPluralBlocked) ? false : true, getSpace());
     }
 
     @Override // app.codec2.NumberWordsBase
