@@ -31,25 +31,25 @@ public class ElementList
 		if (this.elements.length >= capacity)
 			return;
 
-		int num;
+		int grown;
 		if(this.elements.length == 0)
-			num = 4;
+			grown = 4;
 		else
-			num = this.elements.length * 2;
+			grown = this.elements.length * 2;
 
-		int num2 = num;
-		if (num2 < capacity) {
-			num2 = capacity;
+		int newCapacity = grown;
+		if (newCapacity < capacity) {
+			newCapacity = capacity;
 		}
 
-		if (num2 != this.elements.length)
+		if (newCapacity != this.elements.length)
 		{
-			ChartXmlWriter.checkNonNegative(num2, "value");
-			if (num2 < this.size)
+			ChartXmlWriter.checkNonNegative(newCapacity, "value");
+			if (newCapacity < this.size)
 				throw new IllegalArgumentException("The specified capacity is less than the current size.\r\nParameter name: value");
-			if (num2 > 0)
+			if (newCapacity > 0)
 			{
-				Rect2[] array = new Rect2[num2];
+				Rect2[] array = new Rect2[newCapacity];
 				if (this.size > 0)
 					RuntimeHelpers.copyArray(this.elements, 0, array, 0, this.size);
 				this.elements = array;
@@ -118,8 +118,8 @@ public class ElementList
 			// Compares element by element using Rect2.equalsValues.
 			for (int i = 0; i < this.size; i++) {
 				Rect2 item = this.get(i);
-				Rect2 item2 = other.get(i);
-				boolean result = Rect2.equalsValues(item, item2);
+				Rect2 otherItem = other.get(i);
+				boolean result = Rect2.equalsValues(item, otherItem);
 				if (!result) {
 					return false;
 				}
