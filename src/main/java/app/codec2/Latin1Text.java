@@ -34,14 +34,14 @@ public final class Latin1Text {
 
     public static String toUpperAscii(String string) {
         boolean changed = false;
-        int length = 0;
+        int i = 0;
         char[] charString = string.toCharArray();
-        for(; length != charString.length; ++length) {
-            char c2 = charString[length];
+        for(; i != charString.length; ++i) {
+            char ch = charString[i];
             // Only ASCII a to z change. If nothing changed, the same instance is returned.
-            if(97 <= ((int)c2) && 122 >= ((int)c2)) {
-                c2 = (char)(c2 - 97 + 65);
-                charString[length] = c2;
+            if(97 <= ((int)ch) && 122 >= ((int)ch)) {
+                ch = (char)(ch - 97 + 65);
+                charString[i] = ch;
                 changed = true;
             }
         }
@@ -51,14 +51,14 @@ public final class Latin1Text {
 
     public static String toLowerAscii(String string) {
         boolean changed = false;
-        int length = 0;
+        int i = 0;
         char[] charString = string.toCharArray();
-        for(; length != charString.length; ++length) {
-            char c2 = charString[length];
+        for(; i != charString.length; ++i) {
+            char ch = charString[i];
             // Only ASCII A to Z change. If nothing changed, the same instance is returned.
-            if(65 <= ((int)c2) && 90 >= ((int)c2)) {
-                c2 = (char)(c2 - 65 + 97);
-                charString[length] = c2;
+            if(65 <= ((int)ch) && 90 >= ((int)ch)) {
+                ch = (char)(ch - 65 + 97);
+                charString[i] = ch;
                 changed = true;
             }
         }
@@ -67,15 +67,15 @@ public final class Latin1Text {
     }
 
 
-    public static String bytesToLatin1(byte[] string) {
-        int originalBytesLength = string.length;
-        char[] latin8BytesStirng = new char[originalBytesLength];
+    public static String bytesToLatin1(byte[] bytes) {
+        int originalBytesLength = bytes.length;
+        char[] chars = new char[originalBytesLength];
         for(int counter = 0; counter != originalBytesLength; ++counter) {
             // The mask maps each byte to char 0..255, which reverses toBytes for chars below 256.
-            latin8BytesStirng[counter] = (char)(string[counter] & 255);
+            chars[counter] = (char)(bytes[counter] & 255);
         }
 
-        return new String(latin8BytesStirng);
+        return new String(chars);
     }
 
     static {
