@@ -76,25 +76,25 @@ public final class OutlineStroker extends ElementVisitor {
             FixedVector cur = new FixedVector(secondPointNode, thirdPointNode);
             FixedVector prev = new FixedVector(firstPointNode, secondPointNode);
 
-            FixedVector o1 = cur.offset(thirdPointNodeD);
-            FixedVector o2 = cur.offset(-thirdPointNodeD);
+            FixedVector curPlus = cur.offset(thirdPointNodeD);
+            FixedVector curMinus = cur.offset(-thirdPointNodeD);
 
-            long result1[] = new long[1];
-            long result2[] = new long[1];
+            long corner1[] = new long[1];
+            long corner2[] = new long[1];
             // On a left turn the previous segment's offsets are not used. Otherwise each corner is
             // where the previous and current offset lines meet.
             if (FixedVector.isTurnLeft(cur, prev)) {
                 FixedVector tmp = cur.rebaseAt(secondPointNode);
-                FixedVector.intersectInto(tmp, o1, result1, false);
-                FixedVector.intersectInto(tmp, o2, result2, false);
+                FixedVector.intersectInto(tmp, curPlus, corner1, false);
+                FixedVector.intersectInto(tmp, curMinus, corner2, false);
             } else {
-                FixedVector o3 = prev.offset(secondPointNodeD);
-                FixedVector o4 = prev.offset(-secondPointNodeD);
-                FixedVector.intersectInto(o3, o1, result1, false);
-                FixedVector.intersectInto(o4, o2, result2, false);
+                FixedVector prevPlus = prev.offset(secondPointNodeD);
+                FixedVector prevMinus = prev.offset(-secondPointNodeD);
+                FixedVector.intersectInto(prevPlus, curPlus, corner1, false);
+                FixedVector.intersectInto(prevMinus, curMinus, corner2, false);
             }
-            line1.points.append(result1[0]);
-            line2.points.append(result2[0]);
+            line1.points.append(corner1[0]);
+            line2.points.append(corner2[0]);
 
             firstPointNode = secondPointNode;
             secondPointNode = thirdPointNode;
