@@ -194,37 +194,37 @@ public final class TiffDecoder {
         directory.byteOrder = byteOrder;
         // Read a TIFF Image File Directory (IFD)
         {
-            final int numFields0 = ifdReader.readUnsignedShort();
+            final int numFields = ifdReader.readUnsignedShort();
             final long ifdPos = input.position();
-            for (int f = 0; f < numFields0; f++) {
+            for (int f = 0; f < numFields; f++) {
                 input.seek(ifdPos + 12L * f);
-                final int tt = ifdReader.readUnsignedShort();
+                final int tag = ifdReader.readUnsignedShort();
                 final int type = ifdReader.readUnsignedShort();
                 final long rawCount = ifdReader.readUnsignedInt();
                 if (rawCount < 0 || rawCount > Integer.MAX_VALUE)
                     throw new IOException("Invalid TIFF field count: " + rawCount);
-                final int count0 = (int) rawCount;
+                final int count = (int) rawCount;
                 // values longer than 4 bytes are stored at an offset
-                if ((long) DataTypeSizes.byteSizeOf(type) * count0 > 4)
+                if ((long) DataTypeSizes.byteSizeOf(type) * count > 4)
                     input.seek(ifdReader.readUnsignedInt());
                 Object value;
                 switch (type) {
                     case 1:
                     case 6:
                     case 7:
-                        value = new byte[count0];
-                        ifdReader.readFully((byte[]) value, 0, count0);
+                        value = new byte[count];
+                        ifdReader.readFully((byte[]) value, 0, count);
                         break;
 
                     case 2: {
                         // zero-separated ASCII strings
-                        byte[] bytes = new byte[count0];
-                        ifdReader.readFully(bytes, 0, count0);
+                        byte[] bytes = new byte[count];
+                        ifdReader.readFully(bytes, 0, count);
                         ArrayList<String> strings = new ArrayList<>();
                         int start = 0;
                         boolean inString = false;
-                        for (int j = 0; j <= count0; j++) {
-                            if (j < count0 && bytes[j] != 0) {
+                        for (int j = 0; j <= count; j++) {
+                            if (j < count && bytes[j] != 0) {
                                 if (!inString) {
                                     start = j;
                                     inString = true;
@@ -242,61 +242,61 @@ public final class TiffDecoder {
                     }
 
                     case 3:
-                        value = new char[count0];
-                        for (int j = 0; j < count0; j++)
+                        value = new char[count];
+                        for (int j = 0; j < count; j++)
                             ((char[]) value)[j] = (char) ifdReader.readUnsignedShort();
                         break;
 
                     case 4:
                     case 13:
-                        value = new long[count0];
-                        for (int j = 0; j < count0; j++)
+                        value = new long[count];
+                        for (int j = 0; j < count; j++)
                             ((long[]) value)[j] = ifdReader.readUnsignedInt();
                         break;
 
                     case 5:
-                        value = new long[count0][2];
-                        for (int j = 0; j < count0; j++) {
+                        value = new long[count][2];
+                        for (int j = 0; j < count; j++) {
                             ((long[][]) value)[j][0] = ifdReader.readUnsignedInt();
                             ((long[][]) value)[j][1] = ifdReader.readUnsignedInt();
                         }
                         break;
 
                     case 8:
-                        value = new short[count0];
-                        for (int j = 0; j < count0; j++)
+                        value = new short[count];
+                        for (int j = 0; j < count; j++)
                             ((short[]) value)[j] = ifdReader.readShort();
                         break;
 
                     case 9:
-                        value = new int[count0];
-                        for (int j = 0; j < count0; j++)
+                        value = new int[count];
+                        for (int j = 0; j < count; j++)
                             ((int[]) value)[j] = ifdReader.readInt();
                         break;
 
                     case 10:
-                        value = new int[count0][2];
-                        for (int j = 0; j < count0; j++) {
+                        value = new int[count][2];
+                        for (int j = 0; j < count; j++) {
                             ((int[][]) value)[j][0] = ifdReader.readInt();
                             ((int[][]) value)[j][1] = ifdReader.readInt();
                         }
                         break;
 
                     case 11:
-                        value = new float[count0];
-                        for (int j = 0; j < count0; j++)
+                        value = new float[count];
+                        for (int j = 0; j < count; j++)
                             ((float[]) value)[j] = Float.intBitsToFloat(ifdReader.readInt());
                         break;
                     case 12:
-                        value = new double[count0];
-                        for (int j = 0; j < count0; j++)
+                        value = new double[count];
+                        for (int j = 0; j < count; j++)
                             ((double[]) value)[j] = Double.longBitsToDouble(ifdReader.readLong());
                         break;
                     default:
                         value = null;
                         System.out.println("BAD TAG VALUE: " + type);
                 }
-                switch (tt) {
+                switch (tag) {
                 case 262:
                     directory.photometric = TagValues.toInt(type, value);
                     break;
@@ -515,14 +515,14 @@ public final class TiffDecoder {
         // Check if image bands need to be processed separately
         if (planarCfg == 2) {
             decompressor.separatePlanes = true;
-            int[] b = new int[1], b2 = new int[1];
+            int[] srcBand = new int[1], dstBand = new int[1];
             for (int y = yFrom; y <= yTo; y++) {
                 for (int x = xFrom; x <= xTo; x++) {
                     for (int bnumber = 0; bnumber < bitsPixel; bnumber++) {
-                        b[0] = bandSrc[bnumber]; // our band number, one of 1 requested bands
-                        decompressor.sourceBands = b;
-                        b2[0] = bandDst[bnumber];
-                        decompressor.targetBands = b2.clone();
+                        srcBand[0] = bandSrc[bnumber]; // our band number, one of 1 requested bands
+                        decompressor.sourceBands = srcBand;
+                        dstBand[0] = bandDst[bnumber];
+                        decompressor.targetBands = dstBand.clone();
                         // Read this band:
                         decodeTile(x, y, bnumber, dir);
                     }
