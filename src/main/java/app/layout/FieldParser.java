@@ -61,13 +61,13 @@ public class FieldParser {
                     textBuf.writeByte(b);
                     decrementDepth();
                 } else {
-                    int b2 = input.readByte();
-                    if (b2 == -1) {
+                    int escaped = input.readByte();
+                    if (escaped == -1) {
                         reset();
                         return;
-                    } else if (b2 != 39) {
-                        if (b2 == 92 || b2 == 123 || b2 == 125) {
-                            textBuf.writeByte(b2);
+                    } else if (escaped != 39) {
+                        if (escaped == 92 || escaped == 123 || escaped == 125) {
+                            textBuf.writeByte(escaped);
                             decrementDepth();
                         } else {
                             unreadByte();
@@ -110,7 +110,7 @@ public class FieldParser {
     }
 
     public final void parseControl() throws Exception {
-        int b2;
+        int escaped;
 
         if (pendingNewline && textBuf.negative) {
             input.setPosition(input.getPosition() - (textBuf.remaining() - markPos) - 1L);
@@ -130,33 +130,33 @@ public class FieldParser {
                     continue;
                 }
                 if (b == 92) {
-                    b2 = input.readByte();
-                    if (b2 == -1) {
+                    escaped = input.readByte();
+                    if (escaped == -1) {
                         textBuf.reset(5);
                         reset();
                         return;
-                    } else if (b2 == 10 || b2 == 13) {
+                    } else if (escaped == 10 || escaped == 13) {
                         textBuf.reset(1);
                         for (int i = 0; i < 4; i++) {
                             textBuf.reader.writeByte((byte) "\\par".charAt(i));
                         }
                         decrementDepth();
                         return;
-                    } else if (b2 == 39) {
+                    } else if (escaped == 39) {
                         unreadByte();
                         unreadByte();
                         parseText();
                         return;
-                    } else if (b2 == 126 || b2 == 45 || b2 == 92) {
+                    } else if (escaped == 126 || escaped == 45 || escaped == 92) {
                         break;
-                    } else if (b2 == 95 || b2 == 42 || b2 == 58) {
+                    } else if (escaped == 95 || escaped == 42 || escaped == 58) {
                         break;
-                    } else if (b2 == 123 || b2 == 124 || b2 == 125) {
+                    } else if (escaped == 123 || escaped == 124 || escaped == 125) {
                         break;
                     } else {
                         textBuf.reset(1);
                         textBuf.writeByte(92);
-                        parseKeyword(b2);
+                        parseKeyword(escaped);
                         return;
                     }
                 } else if (b == 123) {
@@ -192,7 +192,7 @@ public class FieldParser {
         // escaped control symbol
         textBuf.reset(1);
         textBuf.writeByte(92);
-        textBuf.reader.writeByte((byte) b2);
+        textBuf.reader.writeByte((byte) escaped);
         decrementDepth();
     }
 
