@@ -521,22 +521,22 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
 
         // Step through the chain, moving past blocks.
 
-        LayoutPart2 n0 = containerNode;
-        while (n0 != null) {
-            BlockLayoutBox b0 = n0 instanceof BlockLayoutBox ? (BlockLayoutBox)n0 : null;
-            if (b0 != null) {
+        LayoutPart2 part = containerNode;
+        while (part != null) {
+            BlockLayoutBox block = part instanceof BlockLayoutBox ? (BlockLayoutBox)part : null;
+            if (block != null) {
                 // Past the table: on to its last consecutive part, or the reference part on the way.
-                while (b0 != referenceNode && b0.getNextPartOfTable() != null) {
-                    b0 = b0.getNextPartOfTable();
+                while (block != referenceNode && block.getNextPartOfTable() != null) {
+                    block = block.getNextPartOfTable();
                 }
-                n0 = b0;
+                part = block;
             }
 
-            if (n0 == referenceNode) {
+            if (part == referenceNode) {
                 break;
             }
 
-            n0 = n0.getNextPart();
+            part = part.getNextPart();
         }
 
         // If the end element is a line, extend it to the chain's position.
@@ -552,12 +552,12 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
         }
 
         // Justify content for lines in the chained region.
-        n0 = containerNode;
+        part = containerNode;
         // Each line is justified at the chain position. Its own position and the block start are
         // put back afterwards.
-        while (n0 != null) {
-            if (n0.getTypeFlags() == 32) {
-                ContainerNode v = (ContainerNode) n0;
+        while (part != null) {
+            if (part.getTypeFlags() == 32) {
+                ContainerNode v = (ContainerNode) part;
 
                 int pos = v.width;
                 int maxWidth = v.getParentBlock().computeMaxWidth();
@@ -573,11 +573,11 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
                 v.getParentBlock().startPosition = maxWidth;
             }
 
-            if (n0 == referenceNode) {
+            if (part == referenceNode) {
                 break;
             }
 
-            n0 = n0.getNextPart();
+            part = part.getNextPart();
         }
     }
 
