@@ -171,24 +171,24 @@ public abstract class FloatLayoutBox {
         } else if (effectiveType == 6 && !swap) {
             effectiveType = 7;
         }
-        // Types 1, 4 and 7 set only r2, so their range starts at 0.
-        int r = 0;
-        int r2;
+        // Types 1, 4 and 7 set only end, so their range starts at 0.
+        int start = 0;
+        int end;
         if (isInlineImpact()) {
             ColumnNode par = (ColumnNode) getAnchorBox();
             if (effectiveType == 0) {
-                r = par.getPaddingEnd();
-                r2 = par.getAvailableSpan();
+                start = par.getPaddingEnd();
+                end = par.getAvailableSpan();
             } else if (effectiveType == 1) {
-                r2 = par.startPosition;
+                end = par.startPosition;
             } else if (effectiveType != 3) {
                 if (effectiveType == 4) {
-                    r2 = par.getPaddingEnd();
+                    end = par.getPaddingEnd();
                 } else if (effectiveType == 5 || effectiveType == 6) {
-                    r = par.getAvailableSpan();
-                    r2 = par.startPosition;
+                    start = par.getAvailableSpan();
+                    end = par.startPosition;
                 } else if (effectiveType == 7) {
-                    r2 = par.getPaddingEnd();
+                    end = par.getPaddingEnd();
                 } else {
                     return computeDefault();
                 }
@@ -202,26 +202,26 @@ public abstract class FloatLayoutBox {
 
                 // In a compact cell the position follows the caret, relative to the spacing
                 // before. Codes 1 and 5 measure back from the available span: span 500, caret 40,
-                // width 100 gives r 360. Code 3 measures from the padding end.
+                // width 100 gives start 360. Code 3 measures from the padding end.
                 if (((GridCell) dv.owner).isCompact()) {
                     int caretPosition = invocant.computeContentOffset() - dv.getSpacingBefore();
                     int o = ((RenderSettings4) ((GridCell) dv.owner).style).fontSize;
                     if (o != 1) {
                         if (o == 3) {
-                            r = dv.getPaddingEnd() + caretPosition;
+                            start = dv.getPaddingEnd() + caretPosition;
                         } else if (o != 5) {
                             invocant.unsupportedOrientation();
                         } else {
-                            r = dv.getAvailableSpan() - caretPosition - invocant.bounds.getWidth();
+                            start = dv.getAvailableSpan() - caretPosition - invocant.bounds.getWidth();
                         }
                     } else {
-                        r = dv.getAvailableSpan() - caretPosition - invocant.bounds.getWidth();
+                        start = dv.getAvailableSpan() - caretPosition - invocant.bounds.getWidth();
                     }
                 } else {
-                    r = invocant.computeTextDelta();
+                    start = invocant.computeTextDelta();
                 }
                 // Start and end are equal, giving a zero-width range at a single point.
-                r2 = r;
+                end = start;
             }
         } else {
             // Remapping happens before the branches, so type 1 with lineWidth 1 takes the type 4
@@ -244,32 +244,32 @@ public abstract class FloatLayoutBox {
                 startingColumn = (ColumnLayoutNode) textBox.owner;
             }
             // The result packs two ints: the low 32 bits and the high 32 bits. (300L << 32) | 20
-            // gives r 20 and r2 300 for type 0.
+            // gives start 20 and end 300 for type 0.
             long startingOffset = measureWidth(startingColumn, swap);
 
             if (effectiveType == 0) {
-                r = (int) startingOffset;
-                r2 = (int) (startingOffset >> 32);
+                start = (int) startingOffset;
+                end = (int) (startingOffset >> 32);
             } else if (effectiveType == 1) {
-                r2 = ((ParagraphStyle) startingColumn.style).spacingAfter;
+                end = ((ParagraphStyle) startingColumn.style).spacingAfter;
             } else if (effectiveType != 3) {
                 if (effectiveType == 4) {
-                    r2 = (int) startingOffset;
+                    end = (int) startingOffset;
                 } else if (effectiveType == 5 || effectiveType == 6) {
-                    r = (int) (startingOffset >> 32);
-                    r2 = ((ParagraphStyle) startingColumn.style).spacingAfter;
+                    start = (int) (startingOffset >> 32);
+                    end = ((ParagraphStyle) startingColumn.style).spacingAfter;
                 } else if (effectiveType == 7) {
-                    r2 = (int) startingOffset;
+                    end = (int) startingOffset;
                 } else {
                     return computeDefault();
                 }
             } else {
                 // Type 3 requires the element to be a SpannedNode.
-                r = (int) LayoutPart2.translateOffset((SpannedNode) element, 1, false, false);
-                r2 = r;
+                start = (int) LayoutPart2.translateOffset((SpannedNode) element, 1, false, false);
+                end = start;
             }
         }
-        return new IntRange(r, r2);
+        return new IntRange(start, end);
     }
 
     /**
@@ -553,11 +553,11 @@ public abstract class FloatLayoutBox {
         CopyrightList provisional = computeArea(area);
         Rect2 bounds = WrapSpanBuilder.adjustFlow(this, provisional).bounds;
         Rect2 bounds2 = provisional.bounds;
-        int i = bounds.x - bounds2.x;
-        int i1 = bounds.y - bounds2.y;
-        boolean wasChanged = i != 0 || i1 != 0;
+        int dx = bounds.x - bounds2.x;
+        int dy = bounds.y - bounds2.y;
+        boolean wasChanged = dx != 0 || dy != 0;
         if (wasChanged) {
-            area = area.translate(i, i1);
+            area = area.translate(dx, dy);
         }
         onAreaSet(area, wasChanged);
         return area;
