@@ -333,34 +333,34 @@ public final class NumeralFormatter
                 if (number == 1000) return Calculations.appendTwoStringsBuilder(
                         new StringBuilder(), VietnameseWords.words[1], " nga\u0300n");
                 java.util.ArrayList<Integer> vnDigits = StreamUtil.splitDigits(number, 1);
-                int d0 = vnDigits.get(0);
-                int d1 = vnDigits.size() > 1 ? vnDigits.get(1) : 0;
-                int d2 = vnDigits.size() > 2 ? vnDigits.get(2) : 0;
+                int units = vnDigits.get(0);
+                int tens = vnDigits.size() > 1 ? vnDigits.get(1) : 0;
+                int hundreds = vnDigits.size() > 2 ? vnDigits.get(2) : 0;
 
                 ArrayList<String> vnParts = new ArrayList<>();
-                if (d2 != 0)
+                if (hundreds != 0)
                 {
-                    vnParts.add(VietnameseWords.words[d2]);
+                    vnParts.add(VietnameseWords.words[hundreds]);
                     vnParts.add("tr\u0103m");
                 }
-                if (d1 != 0)
+                if (tens != 0)
                 {
                     // A tens digit of 1 takes its own word in place of digit word plus tens word.
-                    if (d1 == 1) vnParts.add("m\u01b0\u01a1\u0300i");
+                    if (tens == 1) vnParts.add("m\u01b0\u01a1\u0300i");
                     else
                     {
-                        vnParts.add(VietnameseWords.words[d1]);
+                        vnParts.add(VietnameseWords.words[tens]);
                         vnParts.add("m\u01b0\u01a1i");
                     }
                 }
-                if (d0 != 0)
+                if (units != 0)
                 {
-                    if (d2 != 0 && d1 == 0) vnParts.add("le\u0309");
+                    if (hundreds != 0 && tens == 0) vnParts.add("le\u0309");
                     // After a tens digit of 2 or more, a units 1 takes a distinct form, and after
                     // any non-zero tens digit a units 5 does too, as in 21 and 15.
-                    if (d0 == 1 && d1 > 1) vnParts.add("m\u00f4\u0301t");
-                    else if (d0 == 5 && d1 != 0) vnParts.add("l\u0103m");
-                    else vnParts.add(VietnameseWords.words[d0]);
+                    if (units == 1 && tens > 1) vnParts.add("m\u00f4\u0301t");
+                    else if (units == 5 && tens != 0) vnParts.add("l\u0103m");
+                    else vnParts.add(VietnameseWords.words[units]);
                 }
                 return StringUtils2.join(" ", vnParts.toArray(new String[0]));
             }
