@@ -40,13 +40,13 @@ public final class ParagraphLayoutHandler
   public FloatRect bounds = FloatRect.EMPTY;
   public BoundsCalculator boundsCalculator;
   
-  public ParagraphLayoutHandler(Transform3D paramTransform1, Transform3D paramTransform2, float paramFloat1, float paramFloat2, RecordProcessor paramRecordProcessor)
+  public ParagraphLayoutHandler(Transform3D base, Transform3D outer, float dx, float dy, RecordProcessor layouter)
   {
-    baseTransform = paramTransform1;
-    outerTransform = paramTransform2;
-    lineLayouter = paramRecordProcessor;
-    offsetX = paramFloat1;
-    offsetY = paramFloat2;
+    baseTransform = base;
+    outerTransform = outer;
+    lineLayouter = layouter;
+    offsetX = dx;
+    offsetY = dy;
     boundsCalculator = new BoundsCalculator();
   }
   
@@ -56,13 +56,13 @@ public final class ParagraphLayoutHandler
   {
     for (int i = 0;; i++)
     {
-      Bitmap2[] localObject = lines;
-      if (i >= localObject.length) {
+      Bitmap2[] currentLines = lines;
+      if (i >= currentLines.length) {
         break;
       }
       // Every line is processed with the bounds of all visible lines, so start must follow the
       // last visitSubset.
-      localObject[i] = lineLayouter.process(localObject[i], lineSpecs[i], combinedTransform, bounds);
+      currentLines[i] = lineLayouter.process(currentLines[i], lineSpecs[i], combinedTransform, bounds);
     }
     java.util.Collections.addAll(runs = new ArrayList<>(lines.length), lines);
     // Clearing lines means a second start without a new visitHint throws.
@@ -70,53 +70,53 @@ public final class ParagraphLayoutHandler
   }
   
   @Override
-  public final void visitComposite(Point2 paramPathPoint2)
+  public final void visitComposite(Point2 point)
     throws Exception
   {
-    Point2 localPathPoint2 = baseTransform.transform(paramPathPoint2);
+    Point2 transformed = baseTransform.transform(point);
     // The offset is added after baseTransform, in output space.
-    frameBuilder.add(FontUtils.packPoint((float)localPathPoint2.x + offsetX, (float)localPathPoint2.y + offsetY));
+    frameBuilder.add(FontUtils.packPoint((float)transformed.x + offsetX, (float)transformed.y + offsetY));
   }
   
   @Override
-  public final void visitOutline(PointPath paramPointPath)
+  public final void visitOutline(PointPath path)
     throws Exception
   {
-    PathBuilder localPathBuilder = new PathBuilder();
+    PathBuilder block = new PathBuilder();
     // As ProjectionFilter: a two-point list is an edge and stays open; longer lists are faces.
-    localPathBuilder.closed = frameBuilder.size > 2;
-    localPathBuilder.setPoints(frameBuilder.toArray(), false);
-    ByteUtil.addItem(blocks, localPathBuilder);
+    block.closed = frameBuilder.size > 2;
+    block.setPoints(frameBuilder.toArray(), false);
+    ByteUtil.addItem(blocks, block);
     // frameBuilder is cleared, so each path needs its own visitPoints before any points are added.
     frameBuilder = null;
   }
   
   @Override
-  public final void visitStart(TableRecord paramTableRecord)
+  public final void visitStart(TableRecord record)
     throws Exception
   {
     blocks = new ArrayList<>();
   }
   
   @Override
-  public final void visitPoints(PointPath paramPointPath)
+  public final void visitPoints(PointPath path)
     throws Exception
   {
     frameBuilder = new LongArray();
   }
   
   @Override
-  public final void visitHint(TableEntries paramTableEntries)
+  public final void visitHint(TableEntries entries)
     throws Exception
   {
-    lines = new Bitmap2[paramTableEntries.count()];
+    lines = new Bitmap2[entries.count()];
     combinedTransform = new Transform3D();
     // Both arrays are sized by the entry count, so a visitSubset beyond that count throws.
-    lineSpecs = new TableRecord[paramTableEntries.count()];
+    lineSpecs = new TableRecord[entries.count()];
     bounds = new FloatRect();
-    Transform3D localTransform = outerTransform;
-    if (localTransform != null) {
-      combinedTransform.multiply(localTransform);
+    Transform3D outer = outerTransform;
+    if (outer != null) {
+      combinedTransform.multiply(outer);
     }
     // The outer transform, when present, is multiplied in first and the base transform second.
     combinedTransform.multiply(baseTransform);
@@ -124,25 +124,25 @@ public final class ParagraphLayoutHandler
   }
   
   @Override
-  public final void visitSubset(TableRecord paramTableRecord)
+  public final void visitSubset(TableRecord record)
     throws Exception
   {
-    Bitmap2 localBitmap2 = new Bitmap2();
+    Bitmap2 line = new Bitmap2();
     for (PathBuilder block : blocks) {
-      localBitmap2.addPath(block);
+      line.addPath(block);
     }
-    lines[lineIndex] = localBitmap2;
-    lineSpecs[lineIndex] = paramTableRecord;
+    lines[lineIndex] = line;
+    lineSpecs[lineIndex] = record;
     // Hidden lines are stored but do not grow bounds.
-    if (PathSmoother.isNonEmpty(paramTableRecord.style))
+    if (PathSmoother.isNonEmpty(record.style))
     {
-      FloatRect localFloatRect = boundsCalculator.calculate(localBitmap2);
+      FloatRect lineBounds = boundsCalculator.calculate(line);
       // While bounds still equals EMPTY, the first visible box is taken as it is. After that, each
       // box is unioned in.
       if (!FloatRect.sameBounds(bounds, FloatRect.EMPTY)) {
-        localFloatRect = FloatRect.union(bounds, localFloatRect);
+        lineBounds = FloatRect.union(bounds, lineBounds);
       }
-      bounds = localFloatRect;
+      bounds = lineBounds;
     }
     lineIndex += 1;
   }
