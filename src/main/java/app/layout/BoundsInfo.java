@@ -10,15 +10,15 @@ public final class BoundsInfo {
     public double top;
 
     /**
-     * str, d3 and d6 are not stored. The values array is kept as the given reference.
+     * key, median and mean are not stored. The values array is kept as the given reference.
      */
-    public BoundsInfo(String str, double d, double d2, double d3, double d4, double d5, double d6, int i, int i2, double[] dArr) {
-        this.left = d;
-        this.top = d2;
-        this.right = d4;
-        this.bottom = d5;
-        this.columns = i;
-        this.rows = i2;
-        this.values = dArr;
+    public BoundsInfo(String key, double whiskerLow, double firstQuartile, double median, double thirdQuartile, double whiskerHigh, double mean, int lowOutliers, int highOutliers, double[] values) {
+        this.left = whiskerLow;
+        this.top = firstQuartile;
+        this.right = thirdQuartile;
+        this.bottom = whiskerHigh;
+        this.columns = lowOutliers;
+        this.rows = highOutliers;
+        this.values = values;
     }
 }
