@@ -10,11 +10,11 @@ public final class PropertyEntry {
 	public FloatRect target;
 	public long value = 0L;
 
-	public PropertyEntry(ShapeNode paramNodeList,
-			FloatRect paramRectangleF, long paramLong,
-			FloatRect paramString) {
-		owner = paramNodeList;
-		target = paramRectangleF;
-		value = paramLong;
+	public PropertyEntry(ShapeNode shape,
+			FloatRect offsetRect, long origin,
+			FloatRect parentRect) {
+		owner = shape;
+		target = offsetRect;
+		value = origin;
 	}
 }
