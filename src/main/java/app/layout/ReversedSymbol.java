@@ -8,11 +8,11 @@ public class ReversedSymbol extends SizedElement {
 	/**
 	 * The base element is created with character code 21 and stores the reversed flag.
 	 */
-	public ReversedSymbol(Document2 paramDocument,
-			ChartDefaults2 paramD, int paramShort, boolean symbol) {
-		super(paramDocument, (char) 21, paramD,
-				paramShort);
-		reversed = symbol;
+	public ReversedSymbol(Document2 document,
+			ChartDefaults2 properties, int level, boolean isReversed) {
+		super(document, (char) 21, properties,
+				level);
+		reversed = isReversed;
 	}
 
 	@Override
