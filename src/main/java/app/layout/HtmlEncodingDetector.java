@@ -23,22 +23,22 @@ public final class HtmlEncodingDetector {
 	public int attemptCount;
 	public StringBuilder buffer = new StringBuilder();
 
-	public HtmlEncodingDetector(CharStreamReader paramTextReader2) {
-		reader = paramTextReader2;
+	public HtmlEncodingDetector(CharStreamReader textReader) {
+		reader = textReader;
 	}
 
 	/**
 	 * True for both UTF-16 byte orders, code page 12001, UTF-32 and UTF-7.
 	 */
-	public static boolean isUnicodeEncoding(TextCodec paramEncoding) {
-		if (!paramEncoding.equals(TextCodec.getBigEndianUnicode())
-				&& !paramEncoding.equals(TextCodec.getUnicode())
-				&& !paramEncoding.equals(TextCodec.forCodePage(12001))) {
+	public static boolean isUnicodeEncoding(TextCodec encoding) {
+		if (!encoding.equals(TextCodec.getBigEndianUnicode())
+				&& !encoding.equals(TextCodec.getUnicode())
+				&& !encoding.equals(TextCodec.forCodePage(12001))) {
 			// The UTF-32 instance is created lazily.
 			if (TextCodec.utf32 == null)
 				TextCodec.utf32 = TextCodec.getUtf32(false);
-			if (!paramEncoding.equals(TextCodec.utf32)
-					&& !paramEncoding.equals(TextCodec.getUtf7()))
+			if (!encoding.equals(TextCodec.utf32)
+					&& !encoding.equals(TextCodec.getUtf7()))
 				return false;
 		}
 		return true;
@@ -47,14 +47,14 @@ public final class HtmlEncodingDetector {
 	/**
 	 * Unknown names and Unicode-family encodings leave charset and charsetFound unchanged.
 	 */
-	public final void setCharsetFromName(String paramString) {
+	public final void setCharsetFromName(String name) {
 		try {
-			TextCodec localEncoding = TextCodec.forName(paramString);
-			if (isUnicodeEncoding(localEncoding))
+			TextCodec encoding = TextCodec.forName(name);
+			if (isUnicodeEncoding(encoding))
 				return;
-			charset = localEncoding;
+			charset = encoding;
 			charsetFound = true;
-		} catch (IllegalArgumentException localException) {
+		} catch (IllegalArgumentException ignored) {
 		}
 	}
 
