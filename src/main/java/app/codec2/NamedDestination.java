@@ -9,9 +9,9 @@ public final class NamedDestination {
 
 	public Destination destination;
 
-	public NamedDestination(String paramName, Destination paramDestination) {
-		this.name = paramName;
-		this.destination = paramDestination;
+	public NamedDestination(String name, Destination destination) {
+		this.name = name;
+		this.destination = destination;
 	}
 
 }
