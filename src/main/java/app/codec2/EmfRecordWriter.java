@@ -161,21 +161,21 @@ public final class EmfRecordWriter extends ElementVisitor {
             }
             // A dash pattern is written only for dash style 5 and a non-null pattern.
             if (stroke2.dashStyle == 5) {
-                float[] fArr = stroke2.dashPattern;
-                if (fArr != null) {
+                float[] dashPattern = stroke2.dashPattern;
+                if (dashPattern != null) {
                     flags |= 256;
-                    graphics3.inner.bodyParser.writeFloatArray(fArr);
+                    graphics3.inner.bodyParser.writeFloatArray(dashPattern);
                 }
             }
             if (stroke2.alignment != 0) {
                 flags |= 512;
                 graphics3.inner.bodyParser.output.writeInt(stroke2.alignment);
             }
-            float[] fArr2 = stroke2.compoundArray;
+            float[] compoundArray = stroke2.compoundArray;
             // No compound array, or an empty one, leaves bit 1024 clear.
-            if (fArr2 != null && fArr2.length > 0) {
+            if (compoundArray != null && compoundArray.length > 0) {
                 flags |= 1024;
-                graphics3.inner.bodyParser.writeFloatArray(fArr2);
+                graphics3.inner.bodyParser.writeFloatArray(compoundArray);
             }
             graphics3.finish(flags, idx);
             // The pen's brush follows the fixed fields and the optional fields.
