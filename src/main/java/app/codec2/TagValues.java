@@ -5,51 +5,51 @@ package app.codec2;
  */
 public final class TagValues {
     // Reads the first element of a typed value array as an int; the type code selects the array type.
-    public static int toInt(int i, Object obj) {
+    public static int toInt(int type, Object value) {
         // Codes 1 and 7 read the byte as unsigned (0..255), while code 6 keeps the sign. Any empty
         // array throws ArrayIndexOutOfBoundsException, and a code not listed throws
         // ClassCastException.
-        if (i == 1 || i == 7) {
-            return ((byte[]) obj)[0] & 255;
+        if (type == 1 || type == 7) {
+            return ((byte[]) value)[0] & 255;
         }
-        if (i == 2) {
+        if (type == 2) {
             // The text is parsed as a double and truncated toward zero, so "3.9" gives 3.
-            return (int) Double.parseDouble(((String[]) obj)[0]);
+            return (int) Double.parseDouble(((String[]) value)[0]);
         }
-        if (i == 3) {
-            return ((char[]) obj)[0] & 65535;
+        if (type == 3) {
+            return ((char[]) value)[0] & 65535;
         }
-        if (i != 4 && i != 13) {
-            if (i == 5) {
-                long[] jArr = ((long[][]) obj)[0];
+        if (type != 4 && type != 13) {
+            if (type == 5) {
+                long[] rational = ((long[][]) value)[0];
                 // A rational is numerator / denominator in double, truncated, so {7, 2} gives 3. A
                 // zero denominator gives an infinity or NaN, which the cast turns into an int
                 // limit or 0.
-                return (int) ((double) jArr[0] / jArr[1]);
+                return (int) ((double) rational[0] / rational[1]);
             }
-            if (i == 6) {
-                return (int) ((byte[]) obj)[0];
+            if (type == 6) {
+                return (int) ((byte[]) value)[0];
             }
-            if (i == 8) {
-                return (int) ((short[]) obj)[0];
+            if (type == 8) {
+                return (int) ((short[]) value)[0];
             }
-            if (i == 9) {
-                return ((int[]) obj)[0];
+            if (type == 9) {
+                return ((int[]) value)[0];
             }
-            if (i == 10) {
-                int[] iArr = ((int[][]) obj)[0];
-                return (int) ((double) iArr[0] / iArr[1]);
+            if (type == 10) {
+                int[] rational = ((int[][]) value)[0];
+                return (int) ((double) rational[0] / rational[1]);
             }
-            if (i == 11) {
-                return (int) ((float[]) obj)[0];
+            if (type == 11) {
+                return (int) ((float[]) value)[0];
             }
-            if (i == 12) {
-                return (int) ((double[]) obj)[0];
+            if (type == 12) {
+                return (int) ((double[]) value)[0];
             }
             throw new ClassCastException();
         }
         // Codes 4 and 13 keep only the low 32 bits of the long.
-        return (int) ((long[]) obj)[0];
+        return (int) ((long[]) value)[0];
     }
 
     public static int[] toIntArray(Object data)
