@@ -31,19 +31,19 @@ public final class SpanNode {
 	 * keeping this node's y. Otherwise it defers to the next node's splitBefore. Returns null when
 	 * nothing is inserted.
 	 */
-	public final SpanNode splitAt(float paramFloat1) {
+	public final SpanNode splitAt(float x) {
 		if (!isLastNode())
-			return forward.splitBefore(paramFloat1);
-		boolean m = paramFloat1 < Float.intBitsToFloat((int) position);
-		if (!m) {
+			return forward.splitBefore(x);
+		boolean inserts = x < Float.intBitsToFloat((int) position);
+		if (!inserts) {
 			return null;
 		} else {
-			SpanNode localDocumentNavigator = new SpanNode();
-			localDocumentNavigator.position = FontUtils.packPoint(paramFloat1,
+			SpanNode node = new SpanNode();
+			node.position = FontUtils.packPoint(x,
 					FontUtils.getY(position));
-			forward = localDocumentNavigator;
-			localDocumentNavigator.backward = this;
-			return localDocumentNavigator;
+			forward = node;
+			node.backward = this;
+			return node;
 		}
 	}
 
@@ -52,24 +52,24 @@ public final class SpanNode {
 	 * previous node's x. Example: this at 10 and previous at 30; x 20 inserts, while x 10 or 30
 	 * returns null. On the first node, any x above this node's x inserts a new head.
 	 */
-	public final SpanNode splitBefore(float paramFloat1) {
+	public final SpanNode splitBefore(float x) {
 		SpanNode previous = backward;
-		boolean m = (Float.intBitsToFloat((int) position) < paramFloat1) && (isFirstNode()
-				|| paramFloat1 < Float.intBitsToFloat((int) previous.position));
-		if (!m)
+		boolean inserts = (Float.intBitsToFloat((int) position) < x) && (isFirstNode()
+				|| x < Float.intBitsToFloat((int) previous.position));
+		if (!inserts)
 			return null;
-		SpanNode localDocumentNavigator = new SpanNode();
-		localDocumentNavigator.position = FontUtils.packPoint(paramFloat1,
+		SpanNode node = new SpanNode();
+		node.position = FontUtils.packPoint(x,
 				FontUtils.getY(position));
-		backward = localDocumentNavigator;
-		localDocumentNavigator.forward = this;
+		backward = node;
+		node.forward = this;
 		// The previous node is relinked only if it exists; otherwise the new node becomes the
 		// first node.
 		if (previous != null) {
-			localDocumentNavigator.backward = previous;
-			previous.forward = localDocumentNavigator;
+			node.backward = previous;
+			previous.forward = node;
 		}
-		return localDocumentNavigator;
+		return node;
 	}
 
 	public final boolean hasBit8() {
