@@ -4,8 +4,8 @@ import app.codec2.BinaryReader2;
 
 public final class ReaderFactory extends IndexedView<ShortTriple2> {
 	@Override
-	public final Writable readEntry(BinaryReader2 paramICoder) throws Exception {
-		return new ShortTriple2(paramICoder);
+	public final Writable readEntry(BinaryReader2 reader) throws Exception {
+		return new ShortTriple2(reader);
 	}
 
 	public ReaderFactory() {
