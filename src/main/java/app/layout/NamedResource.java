@@ -8,7 +8,7 @@ public class NamedResource extends FieldInstruction2 implements NameLookup {
 
 	@Deprecated
 	@Override
-	public int lookupId(String paramString) {
-		return SwitchHelper.getSwitchType(paramString);
+	public int lookupId(String name) {
+		return SwitchHelper.getSwitchType(name);
 	}
 }
