@@ -57,9 +57,9 @@ public final class PictureData extends ItemHolder implements Cloneable {
      * once and cached in data. With neither, returns null.
      */
     public final byte[] getData() throws Exception {
-        byte[] bArr = this.contentBytes;
-        if (bArr != null) {
-            this.data = bArr;
+        byte[] contentBytes = this.contentBytes;
+        if (contentBytes != null) {
+            this.data = contentBytes;
         }
         if (this.data == null && StringUtil.isNotEmpty(this.path)) {
             this.data = ListUtil.loadResourceBytes(this.path, this.context);
