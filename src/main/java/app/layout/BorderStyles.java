@@ -10,11 +10,11 @@ public final class BorderStyles extends FrameCallback {
         styleTable.setStyle(33, new StyleRecord(null, new Mapping(0, 0, PresetTable.ratio(20.0d)), null));
         int i = 0;
         while (true) {
-            int[] iArr = PresetTable.levelIds;
-            if (i >= iArr.length) {
+            int[] levelIds = PresetTable.levelIds;
+            if (i >= levelIds.length) {
                 break;
             }
-            styleTable.setStyle(i + 35, new StyleRecord(null, new Mapping(0, iArr[i], PresetTable.ratio(20.0d)), null));
+            styleTable.setStyle(i + 35, new StyleRecord(null, new Mapping(0, levelIds[i], PresetTable.ratio(20.0d)), null));
             i++;
         }
         styleTable.setStyle(41, new StyleRecord(null, new Mapping(0, 0, PresetTable.ratio(95.0d)), null));
