@@ -41,10 +41,10 @@ public final class SecondaryTextBody extends Glyph {
                 } else if (FieldOps2.hasFlag(controlShort, (short) 128)) {
                     num += 8;
                 }
-                byte[] bArr = stream.readBytes(num);
+                byte[] payload = stream.readBytes(num);
                 binary.writeShort(FieldOps2.swapBytes((short) (65535 & controlShort)));
                 binary.writeShort(FieldOps2.swapBytes((short) (65535 & header)));
-                binary.sink.write(bArr, 0, bArr.length);
+                binary.sink.write(payload, 0, payload.length);
             } while (FieldOps2.hasFlag(controlShort, (short) 32));
             // Only the last entry's control short decides this.
             this.hasSecondary = FieldOps2.hasFlag(controlShort, (short) 256);
