@@ -95,10 +95,10 @@ public abstract class RenderContext {
         }
         CellReader cellReader = this.imageCache.get(fCompress, padding2);
         if (cellReader == null) {
-            byte[] bArr = this.imageWriter.decode(fCompress, padding2);
+            byte[] imageBytes = this.imageWriter.decode(fCompress, padding2);
             // saveImage runs only on a miss, so each distinct encoding and padding pair gets one
             // file name.
-            CellReader cellReader2 = new CellReader(saveImage(bArr), ImageProbe.readInfo(bArr), bArr);
+            CellReader cellReader2 = new CellReader(saveImage(imageBytes), ImageProbe.readInfo(imageBytes), imageBytes);
             this.imageCache.put(fCompress, padding2, cellReader2);
             return cellReader2;
         }
@@ -129,8 +129,8 @@ public abstract class RenderContext {
 
     public int imageCount;
 
-    public String saveImage(byte[] bArr) throws Exception {
+    public String saveImage(byte[] imageBytes) throws Exception {
         // Pre-increment makes the first file image1.
-        return combineWithBaseDir(StringUtils2.format("image{0}.{1}", ++this.imageCount, FileFormats.getExtensionById(ImageProbe.detectType(bArr))));
+        return combineWithBaseDir(StringUtils2.format("image{0}.{1}", ++this.imageCount, FileFormats.getExtensionById(ImageProbe.detectType(imageBytes))));
     }
 }
