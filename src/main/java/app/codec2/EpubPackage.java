@@ -24,9 +24,9 @@ public final class EpubPackage extends RenderContext {
     }
 
     @Override
-    public String saveImage(byte[] bArr) throws Exception {
-        String name = super.saveImage(bArr);
-        this.registry.state.entries.add(new LinkEntry(name, bArr));
+    public String saveImage(byte[] imageBytes) throws Exception {
+        String name = super.saveImage(imageBytes);
+        this.registry.state.entries.add(new LinkEntry(name, imageBytes));
         return name;
     }
 }
