@@ -26,9 +26,9 @@ public final class DocumentWriter extends RenderContext {
     public java.util.ArrayList<CellReader> images = new java.util.ArrayList<>();
 
     @Override
-    public String saveImage(byte[] bArr) throws Exception {
-        String partName = super.saveImage(bArr);
-        this.images.add(new CellReader(partName, ImageProbe.readInfo(bArr), bArr));
+    public String saveImage(byte[] imageBytes) throws Exception {
+        String partName = super.saveImage(imageBytes);
+        this.images.add(new CellReader(partName, ImageProbe.readInfo(imageBytes), imageBytes));
         return partName;
     }
 }
