@@ -9,29 +9,29 @@ public interface DocumentHost {
 
     AttributeReader getPalette();
 
-    DefaultProperties2 getFontFace(String str);
+    DefaultProperties2 getFontFace(String key);
 
-    void putEntry(String str, ShapeNode groupElement);
+    void putEntry(String id, ShapeNode groupElement);
 
-    ShapeNode getEntry(String str);
+    ShapeNode getEntry(String id);
 
-    void setDirty(boolean z);
+    void setDirty(boolean dirty);
 
     void removeEntry(ShapeNode groupElement);
 
     boolean canRemove(ShapeNode groupElement) throws Exception;
 
-    byte[] readBytes(String str) throws Exception;
+    byte[] readBytes(String path) throws Exception;
 
-    IndexedName openStream(String str) throws Exception;
+    IndexedName openStream(String path) throws Exception;
 
-    String resolveName(String str);
+    String resolveName(String name);
 
     boolean isReadOnly();
 
-    boolean hasResource(String str) throws Exception;
+    boolean hasResource(String path) throws Exception;
 
-    void storeResource(String str, DefaultProperties2 defaultProperties2);
+    void storeResource(String path, DefaultProperties2 properties);
 
     void flushResources() throws Exception;
 }
