@@ -187,12 +187,12 @@ public final class OfficeStyleUtils {
         if (i == -1) {
             return str;
         }
-        int i2 = marker.length() + i;
-        int end = source.indexOf("\\", i2);
+        int valueStart = marker.length() + i;
+        int end = source.indexOf("\\", valueStart);
         if (end == -1) {
             end = source.length();
         }
-        return StringUtils2.trimChar(source.substring(i2, i2 + (end - i2)), ' ');
+        return StringUtils2.trimChar(source.substring(valueStart, valueStart + (end - valueStart)), ' ');
     }
 
     public static String prefixSlash(String name) {
@@ -213,18 +213,18 @@ public final class OfficeStyleUtils {
     }
 
     public static double computeAlignOffset(Paragraph g, TabStopElement stop) {
-        double d = 0.0d;
+        double offset = 0.0d;
         ParaProps props = g.paraProps;
         if (stop.tabAlignment == 0) {
             int width = ((IntSize) props.getValueOrDefault(1650)).width;
             if (props.getNumberFormat() > width) {
-                d = ((double) (props.getNumberFormat() - width)) / 20.0d;
+                offset = ((double) (props.getNumberFormat() - width)) / 20.0d;
             }
             if (Math.abs(props.getHeadingLevel()) > width) {
-                d = ((double) (Math.abs(props.getHeadingLevel()) - width)) / 20.0d;
+                offset = ((double) (Math.abs(props.getHeadingLevel()) - width)) / 20.0d;
             }
             if (stop.tabStop == 2) {
-                d += ((double) props.getStyleId()) / 20.0d;
+                offset += ((double) props.getStyleId()) / 20.0d;
             }
         }
         Section doc = g.getSectionProperties();
@@ -234,16 +234,16 @@ public final class OfficeStyleUtils {
                 if (tabStop != 2) {
                     throw new IllegalStateException("Unexpected alignment value.");
                 }
-                return d + doc.getResolver().getWidth();
+                return offset + doc.getResolver().getWidth();
             } else if (!g.isSectionParagraph() || g.getOwnerSection() == null) {
                 LayoutSettings2 store = doc.store;
                 double width2 = doc.getResolver().getWidth();
                 double height = ((double) store.getColumnHeight()) / 20.0d;
                 int columnCount = store.getColumnCount();
-                return (((width2 - (((double) (columnCount - 1)) * height)) / ((double) columnCount)) / 2.0d) + d;
+                return (((width2 - (((double) (columnCount - 1)) * height)) / ((double) columnCount)) / 2.0d) + offset;
             } else {
                 PropertySet3 props2 = g.getOwnerSection().getLayoutState();
-                return d + ((props2.getLeftMargin() - props2.getTopMargin()) - props2.getRightMargin()) / 2.0d;
+                return offset + ((props2.getLeftMargin() - props2.getTopMargin()) - props2.getRightMargin()) / 2.0d;
             }
         } else {
             return 0.0d;
