@@ -14,25 +14,25 @@ public final class PieceTable implements Painter {
     public ArrayList<SymbolRecord> pieces = new ArrayList<>();
     public ArrayList<ByteArrayKey> chunks = new ArrayList<>();
 
-    public PieceTable(FileInformationBlock fileInformationBlock, BinaryReader2 binaryReader2, boolean z) throws Exception {
+    public PieceTable(FileInformationBlock fileInformationBlock, BinaryReader2 reader, boolean keepChunks) throws Exception {
         this.fileIndex = fileInformationBlock.nFib;
         Point2 pc = fileInformationBlock.mainRanges.entryUpperH;
         // A non-empty piece table range means the pieces are read from the stream. Otherwise they
         // are built from the FIB counts.
         if (pc.y > 0) {
-            this.stream = binaryReader2;
-            binaryReader2.source.seek(pc.x);
+            this.stream = reader;
+            reader.source.seek(pc.x);
             while (true) {
                 // Each record starts with a tag byte. A 1 is a length-prefixed chunk, and a 2
                 // starts the piece descriptor list and ends the loop. Any other value throws.
-                int readByte = ((binaryReader2.readByte()) & 255);
+                int readByte = ((reader.readByte()) & 255);
                 if (readByte == 1) {
-                    short readShort = binaryReader2.readShort();
-                    if (z) {
-                        // Chunks are kept only when z is true.
-                        ByteUtil.addItem(this.chunks, new ByteArrayKey(binaryReader2, readShort));
+                    short readShort = reader.readShort();
+                    if (keepChunks) {
+                        // Chunks are kept only when keepChunks is true.
+                        ByteUtil.addItem(this.chunks, new ByteArrayKey(reader, readShort));
                     } else {
-                        ByteStream2 baseStream = binaryReader2.source;
+                        ByteStream2 baseStream = reader.source;
                         baseStream.setPosition(baseStream.getPosition() + readShort);
                     }
                 } else {
@@ -50,31 +50,31 @@ public final class PieceTable implements Painter {
             // and 100..120 at 1124.
             ByteUtil.addItem(this.pieces, new SymbolRecord(0, fileInformationBlock.cbMacText, fileInformationBlock.fcDggInfo, false));
             if (!fileInformationBlock.fCompressed) {
-                int i = fileInformationBlock.cbMacHeader;
-                if (i > 0) {
-                    int i2 = fileInformationBlock.cbMacText;
-                    ByteUtil.addItem(this.pieces, new SymbolRecord(i2, i2 + i, fileInformationBlock.fcDggInfo + i2, false));
+                int headerLength = fileInformationBlock.cbMacHeader;
+                if (headerLength > 0) {
+                    int textLength = fileInformationBlock.cbMacText;
+                    ByteUtil.addItem(this.pieces, new SymbolRecord(textLength, textLength + headerLength, fileInformationBlock.fcDggInfo + textLength, false));
                 }
             }
         }
     }
 
-    public final SymbolRecord getPiece(int i) {
-        return this.pieces.get(i);
+    public final SymbolRecord getPiece(int index) {
+        return this.pieces.get(index);
     }
 
     @Override // app.layout.Painter
-    public final void paint(BinaryReader2 binaryReader2, int i, int i2) throws Exception {
-        ByteUtil.addItem(this.pieces, new SymbolRecord(binaryReader2, i, i2, this.chunks, this.fileIndex));
+    public final void paint(BinaryReader2 reader, int startPos, int endPos) throws Exception {
+        ByteUtil.addItem(this.pieces, new SymbolRecord(reader, startPos, endPos, this.chunks, this.fileIndex));
     }
 
     /**
      * Returns the first piece whose range contains the position, or -1 when none does.
      */
-    public final int findPieceIndex(int i) {
-        for (int i2 = 0; i2 < this.pieces.size(); i2++) {
-            if (getPiece(i2).position.contains(i)) {
-                return i2;
+    public final int findPieceIndex(int position) {
+        for (int i = 0; i < this.pieces.size(); i++) {
+            if (getPiece(i).position.contains(position)) {
+                return i;
             }
         }
         return -1;
