@@ -50,49 +50,49 @@ public final class NodeBuilder2 {
      * top entry is popped only to look underneath and is then pushed back.
      */
     public final boolean shouldEmit(InheritableStyle inheritableStyle) {
-        ColorResolver2 colorResolver2 = this.styleStack;
+        ColorResolver2 resolver = this.styleStack;
         boolean plotVisibleOnly = this.context.plotVisibleOnly;
-        InheritableStyle inheritableStyle2 = null;
-        if (colorResolver2 == null) {
+        InheritableStyle below = null;
+        if (resolver == null) {
             throw null;
         }
-        boolean z = true;
+        boolean emit = true;
         if (plotVisibleOnly) {
             if (!inheritableStyle.hasValidLevel()) {
-                z = false;
+                emit = false;
             } else if (inheritableStyle.getLevel() == 0 || inheritableStyle.getLevel() == 65535) {
-                InheritableStyle peek = colorResolver2.colorStack.size() > 0 ? colorResolver2.colorStack.peek() : null;
-                colorResolver2.colorStack.pop();
-                if (colorResolver2.colorStack.size() > 0) {
-                    inheritableStyle2 = colorResolver2.colorStack.peek();
+                InheritableStyle peek = resolver.colorStack.size() > 0 ? resolver.colorStack.peek() : null;
+                resolver.colorStack.pop();
+                if (resolver.colorStack.size() > 0) {
+                    below = resolver.colorStack.peek();
                 }
-                if ((inheritableStyle2 == null || inheritableStyle2.getLevel() == 0 || inheritableStyle2.getLevel() == 65535)
-                        && Color2.sameColor(inheritableStyle2 != null ? inheritableStyle2.getCharProps() : ColorResolver2.defaultColor, inheritableStyle.getCharProps())) {
-                    z = false;
+                if ((below == null || below.getLevel() == 0 || below.getLevel() == 65535)
+                        && Color2.sameColor(below != null ? below.getCharProps() : ColorResolver2.defaultColor, inheritableStyle.getCharProps())) {
+                    emit = false;
                 }
-                colorResolver2.colorStack.push(peek);
+                resolver.colorStack.push(peek);
             }
         }
-        return z;
+        return emit;
     }
 
-    public final Brush openGroup(long j, boolean z) {
+    public final Brush openGroup(long translation, boolean clipped) {
         Brush brush = new Brush();
-        // A pure translation. x is the low 32 bits of j read as float bits.
-        brush.transform = new Matrix2(1.0f, 0.0f, 0.0f, 1.0f, Float.intBitsToFloat((int) j), FontUtils.getY(j));
-        brush.clipped = z;
+        // A pure translation. x is the low 32 bits of translation read as float bits.
+        brush.transform = new Matrix2(1.0f, 0.0f, 0.0f, 1.0f, Float.intBitsToFloat((int) translation), FontUtils.getY(translation));
+        brush.clipped = clipped;
         this.nodeStack.push(this.currentNode);
         this.currentNode.addChild(brush);
         this.currentNode = brush;
         return brush;
     }
 
-    public final long shiftOffset(long j) {
+    public final long shiftOffset(long point) {
         // The x parts of both packed values are read as float bits and added, so 2.0 plus 3.5
         // gives 5.5. The y comes from offset.
-        float intBitsToFloat = Float.intBitsToFloat((int) this.offset);
-        float x = Float.intBitsToFloat((int) j) + intBitsToFloat;
-        return Calculations.packLongOffset(j, FontUtils.getY(this.offset), x);
+        float offsetX = Float.intBitsToFloat((int) this.offset);
+        float x = Float.intBitsToFloat((int) point) + offsetX;
+        return Calculations.packLongOffset(point, FontUtils.getY(this.offset), x);
     }
 
     public final void applyColor(FloatRect floatRect, Color2 color2) {
