@@ -29,17 +29,17 @@ public final class AttributeSelector extends DefaultPageSize {
 
     @Override
     public final String toSelectorString(boolean plain) {
-        boolean bool;
+        boolean unquoted;
         // The name is left unquoted only for plain output with PipePrefixer.INSTANCE. In every
         // other case the escaped name goes through quoter.
         if (plain && this.quoter == PipePrefixer.INSTANCE) {
-            bool = true;
+            unquoted = true;
         } else {
-            bool = false;
+            unquoted = false;
         }
-        String str1 = ChartXmlWriter.escapeIdentifier(this.attrName);
-        String str2 = ChartXmlWriter.quote(this.attrValue);
-        return "[" + ((!bool) ? this.quoter.quote(str1) : str1) + "=\"" + str2 + "\"]";
+        String escapedName = ChartXmlWriter.escapeIdentifier(this.attrName);
+        String escapedValue = ChartXmlWriter.quote(this.attrValue);
+        return "[" + ((!unquoted) ? this.quoter.quote(escapedName) : escapedName) + "=\"" + escapedValue + "\"]";
     }
 
     @Override
@@ -47,12 +47,12 @@ public final class AttributeSelector extends DefaultPageSize {
         // Prefixed matchers never match here. A missing attribute never matches either.
         if (this.quoter instanceof PrefixedNameMatcher)
             return false;
-        String str = descriptor.getAttribute(this.attrName);
-        if (str == null)
+        String value = descriptor.getAttribute(this.attrName);
+        if (value == null)
             return false;
         // For names that Key reports as case-insensitive, the values are compared ignoring case.
         if (Key.isCaseInsensitive(this.attrName))
-            return StringUtil.equalsIgnoreCase(this.attrValue, str);
-        return StringUtils2.equalsNullSafe(this.attrValue, str);
+            return StringUtil.equalsIgnoreCase(this.attrValue, value);
+        return StringUtils2.equalsNullSafe(this.attrValue, value);
     }
 }
