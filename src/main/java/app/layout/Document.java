@@ -208,8 +208,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
     public int getPageCount() throws Exception
     {
         DocumentLayout layout = this.ensureLayout(true);
-        int result = layout.getPageCount();
-        return result;
+        return layout.getPageCount();
     }
 
     public VbaProject vbaProject;
@@ -221,8 +220,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
 
     public boolean hasVbaProject()
     {
-        boolean result = this.vbaProject != null;
-        return result;
+        return this.vbaProject != null;
     }
 
     /** The saver's name for hasVbaProject. */
@@ -234,15 +232,13 @@ public class Document extends Document2<Node2> implements IndexedAccessor
     @Override
     public final int visitEnd(Visitor visitor) throws Exception
     {
-        int result = visitor.visitDocumentEnd(this);
-        return result;
+        return visitor.visitDocumentEnd(this);
     }
 
     @Override
     public final int visitStart(Visitor visitor) throws Exception
     {
-        int result = visitor.visitDocumentStart(this);
-        return result;
+        return visitor.visitDocumentStart(this);
     }
 
     public ContentType saveToFile(String fileName) throws Exception
@@ -421,8 +417,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
 
     public final DocumentLayout getLayout() throws Exception
     {
-        DocumentLayout result = this.ensureLayout(true);
-        return result;
+        return this.ensureLayout(true);
     }
 
     public ByteBuffer2 fontSource;
@@ -431,15 +426,13 @@ public class Document extends Document2<Node2> implements IndexedAccessor
 
     public final boolean isLayoutBuilt()
     {
-        boolean result = this.layoutCollector != null;
-        return result;
+        return this.layoutCollector != null;
     }
 
     @Override
     public boolean accept(Visitor visitor) throws Exception
     {
-        boolean result = this.acceptChildren(visitor);
-        return result;
+        return this.acceptChildren(visitor);
     }
 
     public String fileFormatName;
@@ -1139,26 +1132,22 @@ public class Document extends Document2<Node2> implements IndexedAccessor
 
     public final boolean hasCustomParts()
     {
-        boolean result = this.customParts != null && this.customParts.size() > 0;
-        return result;
+        return this.customParts != null && this.customParts.size() > 0;
     }
 
     public final boolean hasAttachments()
     {
-        boolean result = this.attachments != null && this.attachments.size() > 0;
-        return result;
+        return this.attachments != null && this.attachments.size() > 0;
     }
 
     public final boolean hasCustomXmlData()
     {
-        boolean result = this.customXmlData != null && this.customXmlData.length > 0;
-        return result;
+        return this.customXmlData != null && this.customXmlData.length > 0;
     }
 
     public final boolean hasAnyExtraParts()
     {
-        boolean result = this.hasCustomXmlData() || this.hasAttachments() || this.hasCustomParts();
-        return result;
+        return this.hasCustomXmlData() || this.hasAttachments() || this.hasCustomParts();
     }
 
     public final Map<ShapeNode, ElementLayout> getPageLayoutMap()
