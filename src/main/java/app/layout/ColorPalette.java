@@ -25,8 +25,7 @@ public final class ColorPalette {
 		}
 
 		// Red sits in the low byte and blue in bits 16 to 23, so red 255 gives 0x0000FF.
-		int result = color2.red() | color2.green() << 8 | color2.blue() << 16;
-        return result;
+		return color2.red() | color2.green() << 8 | color2.blue() << 16;
     }
 
 	public static int toArgb(Color2 color2) {
@@ -95,7 +94,6 @@ public final class ColorPalette {
 		} else {
 			color = -16777216;
 		}
-		Color2 result = argbToColor(color);
-		return result;
+		return argbToColor(color);
 	}
 }
