@@ -44,14 +44,12 @@ public class ShapeRecord2 extends Box
 
 	public final boolean hasFlagBit1024()
 	{
-		boolean value = ((this.shapeFlags & 1024) != 0);
-		return value;
+		return ((this.shapeFlags & 1024) != 0);
 	}
 
 	public final boolean hasFlagBit8()
 	{
-		boolean value = ((this.shapeFlags & 8) != 0);
-		return value;
+		return ((this.shapeFlags & 8) != 0);
 	}
 
 
