@@ -21,8 +21,7 @@ public final class StreamValueReader {
 		final TextCodec dec = this.decoder;
 		final int length = source.readInt();
 		byte[] buf = source.readBytes(length);
-		String str = dec.decodeOrNull(buf);
-		return str;
+		return dec.decodeOrNull(buf);
 	}
 
 	/**
@@ -33,8 +32,7 @@ public final class StreamValueReader {
 		source.readShort();
 		int length = source.readInt();
 		byte[] buf = source.readBytes(length);
-		String str = dec.decodeOrNull(buf);
-		return str;
+		return dec.decodeOrNull(buf);
 
 	}
 
