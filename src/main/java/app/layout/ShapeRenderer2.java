@@ -49,8 +49,7 @@ public final class ShapeRenderer2 {
     }
 
     public final long mapCoordinate(long point) {
-        long x2 = this.horizontalMap.transformPoint(point);
-        return x2;
+        return this.horizontalMap.transformPoint(point);
     }
 
     /**
@@ -108,12 +107,10 @@ public final class ShapeRenderer2 {
         ShadeFilter scaler = new ShadeFilter(percentComplete / 100.0f);
         if (template.flags == 0) {
             Color2 color = ((ValueExpression) template).value;
-            GraphicsObject result = new ValueExpression(scaler.transform(color));
-            return result;
+            return new ValueExpression(scaler.transform(color));
         }
         else {
-            GraphicsObject result = template;
-            return result;
+            return template;
         }
     }
 
