@@ -20,8 +20,7 @@ public final class MultiPageTiffSaver implements NodeFactory {
    public final FloatPoint renderPage(int pageIndex) throws Exception {
       LayoutPass part = this.pageSet.getPageLayout(pageIndex);
       NoOpVisitor2 renderer = new NoOpVisitor2();
-      FloatPoint result = new PageRenderer4(renderer, false).beginPage(part, this.pageFactory);
-      return result;
+      return new PageRenderer4(renderer, false).beginPage(part, this.pageFactory);
    }
 
    @Override
@@ -136,8 +135,7 @@ public final class MultiPageTiffSaver implements NodeFactory {
                throw new IllegalStateException("Unknown save format requested.");
          }
 
-         ContentType result = new ContentType(contentType);
-         return result;
+         return new ContentType(contentType);
       }
    }
 }
