@@ -203,12 +203,10 @@ public final class VerticalMergeLayout extends WrapSpanBuilder
 
             int start = 0 + box.width;
             int end = box.getOuterWidth() - 0;
-            IntRange range = new IntRange(start, end);
-            return range;
+            return new IntRange(start, end);
         }
 
-        IntRange range = layout.computeBounds();
-        return range;
+        return layout.computeBounds();
     }
 
     // Replaces the upper 32 bits of the packed offset with the bounds' x.
@@ -245,7 +243,6 @@ public final class VerticalMergeLayout extends WrapSpanBuilder
 
         // With no overlap the result is (startPosition + height, startPosition), so start lies
         // after end.
-        IntRange span = new IntRange(endLimit, beginLimit);
-        return span;
+        return new IntRange(endLimit, beginLimit);
     }
 }
