@@ -13,8 +13,7 @@ public final class PropertyAccessor2 implements Layoutable
         // The keys cross over: type uses 2630 as setX does, getX uses 2610 as setY does, getHeight
         // uses 2620 as setWidth does, and 2600 is shared by setHeight and getPropertyD. Unboxing
         // an unset key throws NullPointerException.
-        Integer type = (Integer)this.readProperty(2630);
-        return type;
+        return (Integer)this.readProperty(2630);
     }
 
     @Override
@@ -31,8 +30,7 @@ public final class PropertyAccessor2 implements Layoutable
 
     @Override
     public final int getX() {
-        Integer value = (Integer)this.readProperty(2610);
-        return value;
+        return (Integer)this.readProperty(2610);
     }
 
     @Override
@@ -50,8 +48,7 @@ public final class PropertyAccessor2 implements Layoutable
 
     @Override
     public final int getHeight() {
-        Integer width = (Integer)this.readProperty(2620);
-        return width;
+        return (Integer)this.readProperty(2620);
     }
 
     @Override
@@ -61,8 +58,7 @@ public final class PropertyAccessor2 implements Layoutable
     }
 
     public final int getPropertyD() {
-        Integer d = (Integer)this.readProperty(2600);
-        return d;
+        return (Integer)this.readProperty(2600);
     }
 
     public final Object readProperty(int key) {
