@@ -94,13 +94,13 @@ public final class WinAnsiEncoding extends NumberFormat2 {
 	}
 
 	@Override
-	public final void writeChar(int i, int i2, PdfWriter pdfWriter) throws Exception {
-		// The glyph code i is ignored and only the character decides the byte. A character of 0
+	public final void writeChar(int code, int unicode, PdfWriter pdfWriter) throws Exception {
+		// The glyph code is ignored and only the character decides the byte. A character of 0
 		// writes nothing.
-		if (!isEncodable(i2)) {
+		if (!isEncodable(unicode)) {
 			return;
 		}
-		int lookup = CharCodeMap.lookup(codeMap.entries, i2);
+		int lookup = CharCodeMap.lookup(codeMap.entries, unicode);
 		if (lookup == Integer.MIN_VALUE) {
 			pdfWriter.writeByte((byte) 63);
 		} else {
