@@ -1,8 +1,8 @@
 package app.codec2;
 
 public final class LevelValueSampler extends BaseSampler {
-    public LevelValueSampler(FontFace e, float v, boolean z, boolean z2) {
-        super(e, v, z, z2);
+    public LevelValueSampler(FontFace font, float size, boolean syntheticItalic, boolean fallbackMetrics) {
+        super(font, size, syntheticItalic, fallbackMetrics);
     }
 
     /**
