@@ -9,8 +9,8 @@ public final class AxisBinding {
   /**
    * Stores the given run as is, paired with its enabled flag.
    */
-  public AxisBinding(TextRun2 elementModel2, boolean z) {
-    this.target = elementModel2;
-    this.enabled = z;
+  public AxisBinding(TextRun2 run, boolean enabled) {
+    this.target = run;
+    this.enabled = enabled;
   }
 }
