@@ -504,7 +504,7 @@ public class CompatibilitySettings implements Cloneable {
     /**
      * Setting false still counts as explicit and disables every default.
      */
-    public final void setFlag(int i, boolean z) {
-        this.explicitFlags.put(i, z);
+    public final void setFlag(int flag, boolean value) {
+        this.explicitFlags.put(flag, value);
     }
 }
