@@ -254,12 +254,12 @@ public final class DocumentSettings implements Cloneable {
   }
 
   // Sets all five enableAll flags
-  public final void setAllFlags(boolean z) {
-    this.enableAll1 = z;
-    this.enableAll2 = z;
-    this.enableAll3 = z;
-    this.enableAll4 = z;
-    this.enableAll5 = z;
+  public final void setAllFlags(boolean enabled) {
+    this.enableAll1 = enabled;
+    this.enableAll2 = enabled;
+    this.enableAll3 = enabled;
+    this.enableAll4 = enabled;
+    this.enableAll5 = enabled;
   }
 
   // True if any of the five enableAll flags is set
