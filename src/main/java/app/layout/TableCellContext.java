@@ -8,9 +8,9 @@ import app.codec2.WeightedItem;
 public final class TableCellContext extends ShapeRecordBase {
     public boolean merged;
 
-    public TableCellContext(FormatProperties formatProperties, int i, boolean z) {
-        super(formatProperties, i);
-        this.merged = z;
+    public TableCellContext(FormatProperties formatProperties, int kind, boolean merged) {
+        super(formatProperties, kind);
+        this.merged = merged;
     }
 
     @Override
