@@ -48,17 +48,17 @@ public final class TableLayout5 {
      * Example: a type-2 node with extent 10, extraStart 3 and extraEnd 4 counts as 17. An empty
      * chain returns 0.
      */
-    public static int maxHeight(LayoutNode9 head, boolean z) throws Exception {
+    public static int maxHeight(LayoutNode9 head, boolean withParts) throws Exception {
         LayoutNode9 node = head.chainHead;
-        int i = 0;
+        int max = 0;
         while (node != null && node.chainHead == head.chainHead) {
-            int extent = node.getTypeFlags() == 2 ? NodeUtil.getExtent(node, z) + NodeUtil.getExtent(node.extraStart, z) + NodeUtil.getExtent(node.extraEnd, z) : NodeUtil.getExtent(node, z);
-            if (extent > i) {
-                i = extent;
+            int extent = node.getTypeFlags() == 2 ? NodeUtil.getExtent(node, withParts) + NodeUtil.getExtent(node.extraStart, withParts) + NodeUtil.getExtent(node.extraEnd, withParts) : NodeUtil.getExtent(node, withParts);
+            if (extent > max) {
+                max = extent;
             }
             node = (LayoutNode9) node.prevSibling;
         }
-        return i;
+        return max;
     }
 
     /**
