@@ -24,17 +24,17 @@ public abstract class FkpWriter {
      * An entry that does not fit flushes the page and goes to a fresh one. If even an empty page
      * rejects it, this throws.
      */
-    public final void addEntry(int i, int i2, ChartWriter chartWriter) throws Exception {
+    public final void addEntry(int pos, int key, ChartWriter chartWriter) throws Exception {
         if (this.needsNew) {
             this.current = createBuilder();
             this.needsNew = false;
         }
         HashedStore hashedStore = this.current;
-        if (!hashedStore.addEntry(i, i2, chartWriter)) {
+        if (!hashedStore.addEntry(pos, key, chartWriter)) {
             flushPage();
-            HashedStore createBuilder = createBuilder();
-            this.current = createBuilder;
-            if (!createBuilder.addEntry(i, i2, chartWriter)) {
+            HashedStore freshBuilder = createBuilder();
+            this.current = freshBuilder;
+            if (!freshBuilder.addEntry(pos, key, chartWriter)) {
                 throw new IllegalStateException("Cannot add PX to the FKP.");
             }
         }
