@@ -169,13 +169,13 @@ public final class HyperlinkFieldWriter extends FieldStateTracker {
     }
 
     /**
-     * Nothing is written for empty text. z chooses "autoText" over "text".
+     * Nothing is written for empty text. autoText chooses "autoText" over "text".
      */
-    public final void writeFormProperty(String str, boolean z, String str2) {
-        if (StringUtil.isNotEmpty(str2)) {
-            this.context.currentPart.writeStartElement(str);
-            this.context.currentPart.writeAttribute("w:type", z ? "autoText" : "text");
-            this.context.currentPart.writeAttribute("w:val", str2);
+    public final void writeFormProperty(String elementName, boolean autoText, String value) {
+        if (StringUtil.isNotEmpty(value)) {
+            this.context.currentPart.writeStartElement(elementName);
+            this.context.currentPart.writeAttribute("w:type", autoText ? "autoText" : "text");
+            this.context.currentPart.writeAttribute("w:val", value);
             this.context.currentPart.writeEndElement(false);
         }
     }
