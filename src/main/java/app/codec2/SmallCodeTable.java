@@ -1,8 +1,8 @@
 package app.codec2;
 
 public final class SmallCodeTable extends PathSettings {
-    public SmallCodeTable(int i, ErrorLogger paint) {
-        super(i, paint, 8);
+    public SmallCodeTable(int imageType, ErrorLogger logger) {
+        super(imageType, logger, 8);
     }
 
     @Override // app.codec2.PathSettings
