@@ -23,12 +23,12 @@ public abstract class RenderContext {
     public XpsNamespaceBase pageEncoder;
     public String baseDir;
 
-    public RenderContext(String s, int i, ErrorLogger warningCallback2, boolean fromOxps) {
+    public RenderContext(String baseDir, int imageType, ErrorLogger warningCallback, boolean fromOxps) {
         // A null callback throws before any field is set.
-        if (warningCallback2 != null) {
-            this.baseDir = s;
-            this.warningCallback = warningCallback2;
-            this.imageWriter = new ImageFormatDetector(i, warningCallback2);
+        if (warningCallback != null) {
+            this.baseDir = baseDir;
+            this.warningCallback = warningCallback;
+            this.imageWriter = new ImageFormatDetector(imageType, warningCallback);
             this.pathBuilder = fromOxps ? new XpsNamespaces() : new XpsNamespaces2();
             this.pageEncoder = fromOxps ? new OpenXpsNamespaces() : new FallbackNamespaces();
             return;
@@ -105,8 +105,8 @@ public abstract class RenderContext {
         return cellReader;
     }
 
-    public final void logWarning(int i, String str) {
-        this.warningCallback.log(i, 4, str);
+    public final void logWarning(int level, String message) {
+        this.warningCallback.log(level, 4, message);
     }
 
     public final String combineWithBaseDir(String str) {
