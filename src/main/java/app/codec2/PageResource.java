@@ -9,9 +9,9 @@ public final class PageResource {
 	public String name;
 	public ParentStructureElement owner;
 
-	public PageResource(String str, LinkAnnotation linkAnnotation, int i) {
-		this.name = str;
-		this.reference = linkAnnotation;
-		this.index = i;
+	public PageResource(String name, LinkAnnotation reference, int index) {
+		this.name = name;
+		this.reference = reference;
+		this.index = index;
 	}
 }
