@@ -25,23 +25,23 @@ public final class PieceTable implements Painter {
             while (true) {
                 // Each record starts with a tag byte. A 1 is a length-prefixed chunk, and a 2
                 // starts the piece descriptor list and ends the loop. Any other value throws.
-                int readByte = ((reader.readByte()) & 255);
-                if (readByte == 1) {
-                    short readShort = reader.readShort();
+                int tag = ((reader.readByte()) & 255);
+                if (tag == 1) {
+                    short chunkLength = reader.readShort();
                     if (keepChunks) {
                         // Chunks are kept only when keepChunks is true.
-                        ByteUtil.addItem(this.chunks, new ByteArrayKey(reader, readShort));
+                        ByteUtil.addItem(this.chunks, new ByteArrayKey(reader, chunkLength));
                     } else {
                         ByteStream2 baseStream = reader.source;
-                        baseStream.setPosition(baseStream.getPosition() + readShort);
+                        baseStream.setPosition(baseStream.getPosition() + chunkLength);
                     }
                 } else {
-                    if (readByte != 2) {
+                    if (tag != 2) {
                         throw new IllegalStateException("Unknown format of the piece table.");
                     }
-                    int readInt = this.stream.readInt();
+                    int plcSize = this.stream.readInt();
                     // Each 8-byte entry is handed back to paint, which adds one piece.
-                    ReaderUtil.readStructure(this.stream, readInt, 8, this, "PlcfPcd");
+                    ReaderUtil.readStructure(this.stream, plcSize, 8, this, "PlcfPcd");
                     return;
                 }
             }
