@@ -14,21 +14,21 @@ public class TableReader {
      * untouched. The first string is skipped. Kind 1 sets data to null, kind 3 reads an int-length
      * byte block, and any other kind leaves data as it was.
      */
-    public final void readTable(BinaryReader2 binaryReader2) throws Exception {
-        if ((binaryReader2.readShort() & 65535) == 2) {
-            readCString(binaryReader2);
-            this.name = readCString(binaryReader2);
-            binaryReader2.readShort();
-            int readShort = binaryReader2.readShort() & 65535;
-            if (readShort != 1) {
-                if (readShort == 3) {
-                    binaryReader2.readInt();
-                    readCString(binaryReader2);
-                    this.data = binaryReader2.readBytes(binaryReader2.readInt());
+    public final void readTable(BinaryReader2 reader) throws Exception {
+        if ((reader.readShort() & 65535) == 2) {
+            readCString(reader);
+            this.name = readCString(reader);
+            reader.readShort();
+            int kind = reader.readShort() & 65535;
+            if (kind != 1) {
+                if (kind == 3) {
+                    reader.readInt();
+                    readCString(reader);
+                    this.data = reader.readBytes(reader.readInt());
                 }
             } else {
-                binaryReader2.readShort();
-                readCString(binaryReader2);
+                reader.readShort();
+                readCString(reader);
                 this.data = null;
             }
         }
