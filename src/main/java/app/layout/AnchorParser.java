@@ -76,11 +76,11 @@ public final class AnchorParser extends XmlReaderBase {
      * y or cy replace y, with later ones winning.
      */
     public final long readExtent() {
-        String readName = this.node.currentReader.readName();
+        String elementName = this.node.currentReader.readName();
         float x = (float) this.node.currentReader.readAttributeDouble("cx", 0.0);
         float y = (float) this.node.currentReader.readAttributeDouble("cy", 0.0);
         while (true) {
-            if (this.node.currentReader.isInside(readName)) {
+            if (this.node.currentReader.isInside(elementName)) {
                 switch (ELEMENT_NAMES.indexOf(this.node.currentReader.readName())) {
                     case 8:
                     case 9:
