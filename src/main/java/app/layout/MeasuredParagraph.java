@@ -12,10 +12,10 @@ public final class MeasuredParagraph {
         // lengthName must be non-empty.
         StringUtil.requireNonEmpty(lengthName);
         this.paragraph = new LineAttributes();
-        BorderSpec readBorder = BorderSpec.readBorder(styleProperties, borderKey);
+        BorderSpec border = BorderSpec.readBorder(styleProperties, borderKey);
         // The border is copied only when it is set.
-        if (!readBorder.unset) {
-            readBorder.writeTo(this.paragraph);
+        if (!border.unset) {
+            border.writeTo(this.paragraph);
         }
         this.measuredWidth = styleProperties.getLengthValue(lengthName);
     }
