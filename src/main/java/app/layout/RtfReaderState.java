@@ -190,18 +190,18 @@ public final class RtfReaderState implements ValueMapper {
      * that is -1.
      */
     public final int resolveFontId() {
-        RtfParseState peekContext = this.contextTracker.peekContext();
-        int listId = peekContext.listId;
+        RtfParseState context = this.contextTracker.peekContext();
+        int listId = context.listId;
         if (listId == -1) {
             int fallback = this.fallbackFontId;
             return fallback == -1 ? this.defaults.codePage : fallback;
         }
         int mappedValue = this.runTable.getMappedValue(listId);
         int codePageOrDefault = CodePages.codePageOrDefault(mappedValue, this.defaults.codePage);
-        if (peekContext.inheritState.isSelectable()) {
+        if (context.inheritState.isSelectable()) {
             // When the list id maps to 0, a list level mapped to 177 or 178 takes its place.
             if (mappedValue == 0) {
-                int level = peekContext.listLevel;
+                int level = context.listLevel;
                 if (level != -1) {
                     int levelValue = this.runTable.getMappedValue(level);
                     if (levelValue == 177 || levelValue == 178) {
