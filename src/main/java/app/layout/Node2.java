@@ -337,14 +337,14 @@ public abstract class Node2 implements Cloneable {
         // (depth-first).
         final Exporter iterable = ((ParentNode)commonAncestor).descendantIterator();
         final IterableAdapter<Node2> nodeEnum = new IterableAdapter(iterable);
-        Node2 node2 = null;
+        Node2 current = null;
         
         while (nodeEnum.hasNext()) {
-            node2 = (Node2) nodeEnum.next();
+            current = (Node2) nodeEnum.next();
             
-        	if (node2 == startMark) {
+        	if (current == startMark) {
                 return true;
-            } else if (node2 == endMark) {
+            } else if (current == endMark) {
                 return false;
             }
         }
@@ -820,14 +820,14 @@ public abstract class Node2 implements Cloneable {
      */
     public final ParentNode getPreviousElement()
     {
-        Node2 node2 = this;
+        Node2 node = this;
 
         // getPreviousSibling is used here, so this walk crosses transparent parents.
         do {
-            node2 = node2.getPreviousSibling();
-        } while (node2 != null && !node2.isComposite());
+            node = node.getPreviousSibling();
+        } while (node != null && !node.isComposite());
 
-        return (ParentNode)node2;
+        return (ParentNode)node;
     }
 
     /**
@@ -835,13 +835,13 @@ public abstract class Node2 implements Cloneable {
      */
     public final ParentNode getNextElement()
     {
-        Node2 node2 = this;
+        Node2 node = this;
 
         do {
-            node2 = node2.getNextSibling();
-        } while (node2 != null && !node2.isComposite());
+            node = node.getNextSibling();
+        } while (node != null && !node.isComposite());
 
-        return (ParentNode)node2;
+        return (ParentNode)node;
     }
 
     /**
@@ -849,8 +849,8 @@ public abstract class Node2 implements Cloneable {
      */
     public final boolean hasOnlyBlankSiblingsBefore() {
         // A node with no preceding siblings gives true.
-        for (Node2 node2 = this.previousSibling; node2 != null; node2 = node2.previousSibling) {
-            if (!NodeUtil.isBlankNode(node2)) { return false; }
+        for (Node2 sibling = this.previousSibling; sibling != null; sibling = sibling.previousSibling) {
+            if (!NodeUtil.isBlankNode(sibling)) { return false; }
         }
 
         return true;
@@ -861,8 +861,8 @@ public abstract class Node2 implements Cloneable {
      */
     public final boolean hasOnlyBlankSiblingsAfter() {
         // A node with no following siblings gives true.
-        for (Node2 node2 = this.nextSibling; node2 != null; node2 = node2.nextSibling) {
-            if (!NodeUtil.isBlankNode(node2)) { return false; }
+        for (Node2 sibling = this.nextSibling; sibling != null; sibling = sibling.nextSibling) {
+            if (!NodeUtil.isBlankNode(sibling)) { return false; }
         }
 
         return true;
