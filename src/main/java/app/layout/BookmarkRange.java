@@ -94,12 +94,12 @@ public class BookmarkRange
      * Pass true for the start boundary and false for the end. For set starts, both boundaries are
      * cells taken from the row ancestor's locator. Otherwise the plain node boundary is used.
      */
-    public final LayoutContext4 getRangeAt(final boolean b) throws Exception {
-        final Node2 node2 = (Node2)(b ? this.start : this.resolveEnd());
+    public final LayoutContext4 getRangeAt(final boolean atStart) throws Exception {
+        final Node2 boundary = (Node2)(atStart ? this.start : this.resolveEnd());
         if (this.start.isSet()) {
             this.start.isSet();
             Node2 cell;
-            if (b) {
+            if (atStart) {
                 final ParentNode startTag = this.start.getAncestor(6);
                 final DocumentElement tag = (startTag instanceof DocumentElement) ? (DocumentElement)startTag : null;
                 if (tag != null && (this.getStartIndex() < tag.getLocator().getCount() || this.getEndIndex() < tag.getLocator().getCount())) {
@@ -162,7 +162,7 @@ public class BookmarkRange
             return null;
         }
         else {
-            return app.codec2.UnplacedHelpers.resolveRange(node2, b);
+            return app.codec2.UnplacedHelpers.resolveRange(boundary, atStart);
         }
     }
     
@@ -172,11 +172,11 @@ public class BookmarkRange
      */
     public final ElementRange getNormalizedRange() throws Exception {
         final ElementRange range = this.getRange();
-        Node2 node2;
-        for (node2 = range.start.node; node2.getNodeType() == 9 && !((NamedNode)node2).isSet() && node2.nextSibling != null && node2.nextSibling.getNodeType() == 9 && !((NamedNode)node2.nextSibling).isSet(); node2 = node2.nextSibling) {}
-        Node2 previousSibling;
-        for (previousSibling = range.end.node; previousSibling.getNodeType() == 10 && previousSibling.previousSibling != null && previousSibling.previousSibling.getNodeType() == 10; previousSibling = previousSibling.previousSibling) {}
-        return new ElementRange(node2, node2.getNodeType() == 9, previousSibling, previousSibling.getNodeType() == 10, (node2 instanceof NamedNode) ? (NamedNode)node2 : null);
+        Node2 startNode;
+        for (startNode = range.start.node; startNode.getNodeType() == 9 && !((NamedNode)startNode).isSet() && startNode.nextSibling != null && startNode.nextSibling.getNodeType() == 9 && !((NamedNode)startNode.nextSibling).isSet(); startNode = startNode.nextSibling) {}
+        Node2 endNode;
+        for (endNode = range.end.node; endNode.getNodeType() == 10 && endNode.previousSibling != null && endNode.previousSibling.getNodeType() == 10; endNode = endNode.previousSibling) {}
+        return new ElementRange(startNode, startNode.getNodeType() == 9, endNode, endNode.getNodeType() == 10, (startNode instanceof NamedNode) ? (NamedNode)startNode : null);
     }
     
     public final ElementRange getRange() throws Exception {
@@ -186,18 +186,18 @@ public class BookmarkRange
     public static ElementRange buildRange(final NamedNode namedNode, final NamedField namedField) {
         Node2 container = namedField;
         final LayoutContext4 startBoundary = app.codec2.UnplacedHelpers.resolveRange(namedNode, true);
-        LayoutContext4 layoutContext4;
+        LayoutContext4 endBoundary;
         // Only kind 2 ends can climb out of cells and rows. Other ends use the plain boundary.
         if (namedField.value != 2) {
-            layoutContext4 = app.codec2.UnplacedHelpers.resolveRange(namedField, false);
+            endBoundary = app.codec2.UnplacedHelpers.resolveRange(namedField, false);
         }
         else {
             if ((namedField.getParentNode().getNodeType() == 8 && NodeUtil.isCell(namedField.getParentNode().getParentNode())) || NodeUtil.isCell(namedField.getParentNode()) || NodeUtil.isRow(namedField.getParentNode()) || namedField.getPositionCategory() == 4) {
                 // Climb out of parents whose siblings before the end are only markup nodes.
                 outer:
                 while (true) {
-                    for (Node2 node2 = container.getParentNode().firstChild; node2 != container; node2 = node2.nextSibling) {
-                        if (node2 == namedNode || !NodeUtil.isMarkup(node2)) {
+                    for (Node2 sibling = container.getParentNode().firstChild; sibling != container; sibling = sibling.nextSibling) {
+                        if (sibling == namedNode || !NodeUtil.isMarkup(sibling)) {
                             break outer;
                         }
                     }
@@ -206,13 +206,13 @@ public class BookmarkRange
                     container = container.getParentNode();
                 }
             }
-            layoutContext4 = new LayoutContext4(container, false, null, null);
+            endBoundary = new LayoutContext4(container, false, null, null);
         }
         // If either boundary is missing, ElementRange.EMPTY is returned.
-        if (startBoundary == null || layoutContext4 == null) {
+        if (startBoundary == null || endBoundary == null) {
             return ElementRange.EMPTY;
         }
-        final ElementRange range = new ElementRange(startBoundary.container, startBoundary.isRoot, layoutContext4.container, layoutContext4.isRoot, namedNode);
+        final ElementRange range = new ElementRange(startBoundary.container, startBoundary.isRoot, endBoundary.container, endBoundary.isRoot, namedNode);
         final NodeIterator nodeIterator = new NodeIterator(range);
         // n tracks nesting. Type 22 opens a level, type 23 closes one, and type 24 closes one
         // unless it has a separator.
@@ -265,7 +265,7 @@ public class BookmarkRange
                         node3 = current;
                         break;
                     }
-                    return new ElementRange(node3, true, layoutContext4.container, layoutContext4.isRoot, namedNode);
+                    return new ElementRange(node3, true, endBoundary.container, endBoundary.isRoot, namedNode);
                 }
                 --n;
             }
