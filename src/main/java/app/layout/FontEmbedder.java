@@ -106,11 +106,11 @@ public final class FontEmbedder extends Visitor implements NodeVisitor
     }
 
     /**
-     * flag is the save-subsets option. The constructor stores its inverse as subsetAllowed.
+     * saveSubsetFonts is the save-subsets option. The constructor stores its inverse as subsetAllowed.
      */
-    public static StyleCollection2 collectSubsetFonts(Document2 document2,boolean flag,boolean flag1) throws Exception
+    public static StyleCollection2 collectSubsetFonts(Document2 document2,boolean saveSubsetFonts,boolean embedSystemFonts) throws Exception
     {
-        FontEmbedder fontEmbedder=new FontEmbedder(flag,flag1);
+        FontEmbedder fontEmbedder=new FontEmbedder(saveSubsetFonts,embedSystemFonts);
         document2.accept(fontEmbedder);
     	StyleCollection2 table=new StyleCollection2();
 		Iterator<ResolverBase> subsetFonts=fontEmbedder.subsetFonts.values().iterator();
@@ -126,7 +126,7 @@ public final class FontEmbedder extends Visitor implements NodeVisitor
 
 				// If subsets are not saved, or the writer is ready, an existing non-embeddable
 				// block is reused and no new font data is written.
-				if(!flag || fontWriter.isReady())
+				if(!saveSubsetFonts || fontWriter.isReady())
 				{
 					EmbeddedFont fontBlock=fontRecord.findBlock(fontWriter.counter);
 					// an existing block that is not embeddable is reused instead of writing font data
