@@ -26,20 +26,20 @@ public final class ListTableHandler extends TokenHandler2 {
     }
 
     @Override
-    public final void readValue(TextCursor2 textCursor2) throws Exception {
+    public final void readValue(TextCursor2 cursor) throws Exception {
         // Every case writes to currentList, so a list entry (node 62, see reset) must be open
         // before its keywords arrive.
-        switch (listKeywords.indexOf(textCursor2.readText())) {
+        switch (listKeywords.indexOf(cursor.readText())) {
             case 0:
-                this.currentList.position = textCursor2.parseInt();
+                this.currentList.position = cursor.parseInt();
                 return;
             case 1:
-                this.currentList.parentIndex = textCursor2.parseInt();
+                this.currentList.parentIndex = cursor.parseInt();
                 return;
             case 2:
                 // A true flag on \listsimple gives 0 and a false one gives 1; \listhybrid always
                 // gives 2.
-                this.currentList.index = textCursor2.readFlag() ? 0 : 1;
+                this.currentList.index = cursor.readFlag() ? 0 : 1;
                 return;
             case 3:
                 this.currentList.index = 2;
@@ -50,23 +50,23 @@ public final class ListTableHandler extends TokenHandler2 {
             case 5:
                 // Records the current list under its \liststyleid value; finish later resolves
                 // these keys against the document list table.
-                this.listTable.put(textCursor2.parseInt(), this.currentList, false);
+                this.listTable.put(cursor.parseInt(), this.currentList, false);
                 return;
             default:
-                handleUnknown(textCursor2);
+                handleUnknown(cursor);
                 return;
         }
     }
 
     @Override
-    public final void writeValue(TextCursor2 textCursor2) {
+    public final void writeValue(TextCursor2 cursor) {
         switch (currentNode().index) {
             case 63:
-                this.currentList.name = StringFormatter.trimWhitespace(textCursor2.getOutput());
+                this.currentList.name = StringFormatter.trimWhitespace(cursor.getOutput());
                 return;
             case 64:
                 // Blank or whitespace-only style names create no style.
-                String trimWhitespace = StringFormatter.trimWhitespace(textCursor2.getOutput());
+                String trimWhitespace = StringFormatter.trimWhitespace(cursor.getOutput());
                 if (StringUtil.isNotEmpty(trimWhitespace)) {
                     Style forType = Style.forType(4);
                     // Builds a type-4 style based on id 12 and normalizes ids before storing it;
@@ -157,7 +157,7 @@ public final class ListTableHandler extends TokenHandler2 {
     }
 
     @Override
-    public final void reset(TextCursor2 textCursor2) {
+    public final void reset(TextCursor2 cursor) {
         switch (currentNode().index) {
             case 62:
                 // Each list entry starts with a fresh SheetCell bound to the host document.
