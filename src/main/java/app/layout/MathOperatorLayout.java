@@ -138,10 +138,10 @@ public final class MathOperatorLayout extends LayoutBox3 {
         final float leftPadding = leftFactor * this.attributes.getLineLimit();
         final float rightFactor = this.isIntegral() ? 0.09f : 0.055f;
         final float rightPadding = rightFactor * this.attributes.getLineLimit();
-        final Matrix2 matrix2 = new Matrix2();
+        final Matrix2 shift = new Matrix2();
         // Moves the outline so its measured top-left lands at (leftPadding, 0).
-        matrix2.translate(-extent.x + leftPadding, -extent.y);
-        span.transform(matrix2);
+        shift.translate(-extent.x + leftPadding, -extent.y);
+        span.transform(shift);
         this.glyphBox.bounds = new FloatRect(0.0f, 0.0f, extent.width + rightPadding, extent.height);
         this.glyphBox.transform.addShape(span);
         this.glyphBox.needsLayout = false;
@@ -358,8 +358,8 @@ public final class MathOperatorLayout extends LayoutBox3 {
             this.shiftOrigin(0.0f, this.attributes.getLineLimit() * 0.075f);
             if (this.displayMode) {
                 float max = 0.0f;
-                for (final LayoutBox3 layoutBox3 : this.children) {
-                    max = Math.max(max, layoutBox3.getCenter());
+                for (final LayoutBox3 child : this.children) {
+                    max = Math.max(max, child.getCenter());
                 }
                 this.centerOffset = max + this.attributes.getLineLimit() * 0.2399f - 4.2024f;
             }
@@ -385,21 +385,21 @@ public final class MathOperatorLayout extends LayoutBox3 {
     }
     
     @Override
-    public final void addChild(final LayoutBox3 layoutBox3) {
+    public final void addChild(final LayoutBox3 child) {
         // Type 25 goes to the upper limit and 24 to the lower limit. Every other child is content
         // following the operator.
-        final int index = layoutBox3.node.visitor.getKind();
+        final int index = child.node.visitor.getKind();
         switch (index) {
             case 25: {
-                this.upperLimit.addChild(layoutBox3);
+                this.upperLimit.addChild(child);
                 break;
             }
             case 24: {
-                this.lowerLimit.addChild(layoutBox3);
+                this.lowerLimit.addChild(child);
                 break;
             }
             default: {
-                this.subscriptBox.addChild(layoutBox3);
+                this.subscriptBox.addChild(child);
                 break;
             }
         }
