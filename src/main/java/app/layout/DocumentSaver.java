@@ -186,8 +186,8 @@ public final class DocumentSaver extends Visitor {
         // that is set.
         DocumentElement firstRow = table.getFirstRow();
         if (firstRow != null) {
-            AttributeSet4 attributeSet4 = table.getFirstRow().properties;
-            if ((StringUtil.isNotEmpty((String) attributeSet4.fetch(5000)) || StringUtil.isNotEmpty((String) attributeSet4.fetch(5010)))
+            AttributeSet4 rowProperties = table.getFirstRow().properties;
+            if ((StringUtil.isNotEmpty((String) rowProperties.fetch(5000)) || StringUtil.isNotEmpty((String) rowProperties.fetch(5010)))
                     && (this.context.isRestrictedFormat() || this.context.options.getSaveFormat() == 60)) {
                 if (this.context.isOoxml()) {
                     checkOoxmlOptions();
@@ -197,10 +197,10 @@ public final class DocumentSaver extends Visitor {
                     }
                     document.themeFonts.markKeepTogether();
                 } else {
-                    if (StringUtil.isNotEmpty((String) attributeSet4.fetch(5000))) {
+                    if (StringUtil.isNotEmpty((String) rowProperties.fetch(5000))) {
                         warnUnsupported(1, "Table title is not supported by the {0} file format.");
                     }
-                    if (StringUtil.isNotEmpty((String) attributeSet4.fetch(5010))) {
+                    if (StringUtil.isNotEmpty((String) rowProperties.fetch(5010))) {
                         warnUnsupported(1, "Table description is not supported by the {0} file format.");
                     }
                 }
@@ -1272,10 +1272,10 @@ public final class DocumentSaver extends Visitor {
                     ChartXmlWriter.warnFormat(document.settings, 1, 17, "Attached template could not be loaded at {0}.", templatePath);
                 }
                 if (template != null) {
-                    StyleCollection3 styleCollection3 = document.eventDispatcher;
-                    LayoutContext3 layoutContext3 = new LayoutContext3(template, styleCollection3.owner, 0, null);
-                    boolean sameTheme = DocumentState.isSameFont(styleCollection3.owner.getMetadata(), template.themeData);
-                    for (Style style : styleCollection3.owner.eventDispatcher) {
+                    StyleCollection3 documentStyles = document.eventDispatcher;
+                    LayoutContext3 importContext = new LayoutContext3(template, documentStyles.owner, 0, null);
+                    boolean sameTheme = DocumentState.isSameFont(documentStyles.owner.getMetadata(), template.themeData);
+                    for (Style style : documentStyles.owner.eventDispatcher) {
                         StyleCollection3 templateStyles = template.eventDispatcher;
                         Style match = templateStyles.findMatching(style);
                         if (match != null) {
@@ -1291,7 +1291,7 @@ public final class DocumentSaver extends Visitor {
                             } else {
                                 style.runProperties = (ChartDefaults2) match.runProperties.deepClone();
                                 if ((style.paragraphProperties = (ParaProps) match.paragraphProperties.deepClone()).getListId() != 0) {
-                                    style.paragraphProperties.setListLevel(layoutContext3.second.renderer.copyEntryInternal(layoutContext3, match.paragraphProperties.getListId(), true));
+                                    style.paragraphProperties.setListLevel(importContext.second.renderer.copyEntryInternal(importContext, match.paragraphProperties.getListId(), true));
                                 }
                                 StyleNode styleNode = (StyleNode) (StyleNode.class.isInstance(style) ? style : null);
                                 if (!StyleNode.class.isInstance(match)) {
@@ -1374,10 +1374,10 @@ public final class DocumentSaver extends Visitor {
                 BinaryPart dataPart = document.stylesList.entries.get(count);
                 boolean valid;
                 if (dataPart.data.length > 0) {
-                    ByteBuffer2 byteBuffer2 = new ByteBuffer2(dataPart.data, false);
+                    ByteBuffer2 buffer = new ByteBuffer2(dataPart.data, false);
                     valid = false;
                     try {
-                        XmlTextReader xmlTextReader = XmlParserFactory.createReader(byteBuffer2);
+                        XmlTextReader xmlTextReader = XmlParserFactory.createReader(buffer);
                         // The reader is run to the end only to check that the XML is well formed;
                         // its output is discarded.
                         while (xmlTextReader.read()) {
@@ -1385,7 +1385,7 @@ public final class DocumentSaver extends Visitor {
                         valid = true;
                     } catch (IllegalStateException e) {
                     } finally {
-                        byteBuffer2.close();
+                        buffer.close();
                     }
                 } else {
                     valid = true;
@@ -2225,7 +2225,7 @@ public final class DocumentSaver extends Visitor {
                     byte[] nativeData = (byte[]) shape.attributes.get(780);
                     // The binary format expects the native data to end with a zero byte.
                     if (processor.context.isBinaryFormat() && nativeData != null && nativeData.length != 0 && nativeData[nativeData.length - 1] != 0) {
-                        AttributeSet4 attributeSet4 = shape.attributes;
+                        AttributeSet4 shapeAttributes = shape.attributes;
                         // Example: 5 bytes of native data ending in 0x41 become a 6-byte array
                         // with the same first five bytes. The sixth byte is 0 because Java
                         // zero-fills new arrays. Null data, empty data or data already ending in 0
@@ -2233,7 +2233,7 @@ public final class DocumentSaver extends Visitor {
                         int length = nativeData.length + 1;
                         byte[] terminated = new byte[length];
                         System.arraycopy(nativeData, 0, terminated, 0, length > nativeData.length ? nativeData.length : length);
-                        attributeSet4.put(780, terminated);
+                        shapeAttributes.put(780, terminated);
                     }
                 }
                 if (shape.getParentNode() != null && (!processor.converter.convertVml(shape, inHeader) || shape.getParentNode() != null)) {
