@@ -7,14 +7,14 @@ public final class FlowDelegate implements ColumnMerger
     public DocumentCopier engine;
     
     @Override
-    public Node2 merge(final Node2 node2, final Node2 node3, final boolean b, final PairConsumer pairConsumer) {
-        return this.engine.copyTree(node3, b, pairConsumer);
+    public Node2 merge(final Node2 left, final Node2 right, final boolean copyChildren, final PairConsumer consumer) {
+        return this.engine.copyTree(right, copyChildren, consumer);
     }
     
     /**
      * The copier reads from the first document and writes into the second.
      */
-    public FlowDelegate(final Document2 stringWriter, final Document2 document2, final int n, final IntHashMap seriesLayout) {
-        this.engine = new DocumentCopier(stringWriter, document2, new LayoutContext3(stringWriter, document2, n, null, seriesLayout));
+    public FlowDelegate(final Document2 srcDoc, final Document2 dstDoc, final int n, final IntHashMap seriesLayout) {
+        this.engine = new DocumentCopier(srcDoc, dstDoc, new LayoutContext3(srcDoc, dstDoc, n, null, seriesLayout));
     }
 }
