@@ -22,9 +22,9 @@ public final class EscapedCharMatcher extends XmlPropertyVisitor {
     }
 
     @Override
-    public final boolean isChanged(Node2 node2, Node2 node22) {
+    public final boolean isChanged(Node2 previous, Node2 current) {
         // Only type-21 nodes supply text; any other node clears it. Always reports a change.
-        this.lastText = node22.getNodeType() == 21 ? ((TextSpan2) node22).text : null;
+        this.lastText = current.getNodeType() == 21 ? ((TextSpan2) current).text : null;
         return true;
     }
 }
