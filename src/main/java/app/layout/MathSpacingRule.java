@@ -6,8 +6,8 @@ package app.layout;
  * frames.
  */
 public final class MathSpacingRule extends PatternMatcher implements ColumnMerger {
-    public MathSpacingRule(final int n, final StyleCollection3 styleCollection3) {
-        super(n, styleCollection3);
+    public MathSpacingRule(final int n, final StyleCollection3 styles) {
+        super(n, styles);
     }
     
     /**
@@ -36,21 +36,21 @@ public final class MathSpacingRule extends PatternMatcher implements ColumnMerge
     }
     
     @Override
-    public final Node2 merge(final Node2 elementNode, final Node2 elementNode2, final boolean flag, final PairConsumer pairConsumer) throws Exception {
-        this.matchAll(elementNode, elementNode2);
+    public final Node2 merge(final Node2 left, final Node2 right, final boolean skip, final PairConsumer consumer) throws Exception {
+        this.matchAll(left, right);
         // When the merged node has no frame itself, every node in its range gets the style.
-        if (!tryApplySpacing(elementNode2)) {
-            final NodeIterator nodeIterator = new NodeIterator(new ElementRange(elementNode2, true, elementNode2, true));
+        if (!tryApplySpacing(right)) {
+            final NodeIterator nodeIterator = new NodeIterator(new ElementRange(right, true, right, true));
             while (nodeIterator.hasNext()) {
                 tryApplySpacing(nodeIterator.getCurrent());
             }
         }
-        return elementNode2;
+        return right;
     }
     
     @Override
-    public final void apply(final Run3 corner, final Run3 corner2) {
-        this.copyMatched(corner, corner2);
+    public final void apply(final Run3 source, final Run3 target) {
+        this.copyMatched(source, target);
     }
     
     @Override
