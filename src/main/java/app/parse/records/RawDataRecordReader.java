@@ -4,6 +4,7 @@ import app.geometry.model.PaletteRecord;
 import app.geometry.model.RecordHeader;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
+import com.aspose.slides.exceptions.InvalidDataException;
 import parser.handlers.TableParser;
 
 public class RawDataRecordReader extends TableParser {
@@ -15,6 +16,9 @@ public class RawDataRecordReader extends TableParser {
 	        record.value = (int)(br.readUInt32() & 65535);
 
 	        long colorCount= br.readUInt32();
+	        // the entries must fit in the record after its 16 bytes of header, escape and count
+	        if (colorCount > record.size - 16L)
+	            throw new InvalidDataException();
 	        record.colorCount = colorCount;
 	        record.entries = br.readBytes((int)colorCount);
 		}
