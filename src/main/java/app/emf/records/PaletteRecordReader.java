@@ -6,6 +6,7 @@ import app.graphics.core.metafile.records.RecordHeader;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.font.struct.ColorRef;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 public class PaletteRecordReader extends RecordReader {
     @Override
@@ -16,7 +17,12 @@ public class PaletteRecordReader extends RecordReader {
         record.first = binaryReader.readLong();
         record.second = binaryReader.readLong();
 
-        ColorRef[] colors = new ColorRef[(int)(record.third = binaryReader.readLong())];
+        record.third = binaryReader.readLong();
+        // the entries, four bytes each, must fit in the record after its 20 bytes of header and fields
+        if ((record.third & 0xFFFFFFFFL) * 4 > record.size - 20L) {
+            throw new InvalidDataException();
+        }
+        ColorRef[] colors = new ColorRef[(int)record.third];
         for (int i = 0; i < colors.length; i++) {
             ColorRef colorRef = new ColorRef();
             colorRef.reserved = binaryReader.readByte();

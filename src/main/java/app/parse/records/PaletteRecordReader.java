@@ -5,6 +5,7 @@ import app.geometry.model.RecordHeader;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.image.header.ColorRef;
+import com.aspose.slides.exceptions.InvalidDataException;
 import parser.handlers.TableParser;
 
 public class PaletteRecordReader extends TableParser {
@@ -19,6 +20,9 @@ public class PaletteRecordReader extends TableParser {
 	        record.end = end;
 	        long flags= br.readUInt32();
 	        record.flags = flags;
+	        // the entries, four bytes each, must fit in the record after its 20 bytes of header and fields
+	        if (flags * 4 > record.size - 20L)
+	            throw new InvalidDataException();
 	        int count = (int)flags;
 	        ColorRef[] entries=new ColorRef[count];
 	        for (int i = 0; i < count; i++) {
