@@ -5,6 +5,7 @@ import app.graphics.core.metafile.records.BufferRecord;
 import app.graphics.core.metafile.records.RecordHeader;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 public class LengthPrefixedReader extends RecordReader {
 	@Override
@@ -14,6 +15,10 @@ public class LengthPrefixedReader extends RecordReader {
 		{
 			long l = reader.readUInt32();
 			rec.size3 = l;
+			// the data must fit in the record after its 12 bytes of header and length
+			if (l > rec.size - 12L) {
+				throw new InvalidDataException();
+			}
 			if ((l & 4294967295L) > 0L) {
 				rec.payload = reader.readBytes((int)l);
 			}
