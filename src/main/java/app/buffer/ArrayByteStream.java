@@ -125,11 +125,8 @@ public class ArrayByteStream extends BufferInputStream {
 
     @Override
     public synchronized long skip(long length) {
+        if(length > this.limit - this.position) length = this.limit - this.position;
         this.position += length;
-        if(this.position > this.limit) {
-            length -= this.position - this.limit;
-            this.position = this.limit;
-        }
         return length;
     }
 
@@ -148,11 +145,8 @@ public class ArrayByteStream extends BufferInputStream {
     @Override
     public long skip2(long length) {
         if(length > 0) return skip(length);
+        if(length < this.offset - this.position) length = this.offset - this.position;
         this.position += length;
-        if(this.position < this.offset) {
-            length -= this.position - this.offset;
-            this.position = this.offset;
-        }
         return length;
     }
 

@@ -252,6 +252,7 @@ public class ChunkedByteStream extends BufferInputStream {
 
     @Override
     public long skip(long length) {
+        if(length > this.totalLength) length = this.totalLength;
         if(this.chunkPos + length <= this.chunkEnd) {
             this.chunkPos += (int) length;
             this.position += length;

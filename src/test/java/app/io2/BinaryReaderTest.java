@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import app.buffer.ArrayByteStream;
+import app.buffer.ChunkedByteStream;
 import com.aspose.slides.exceptions.EndOfStreamException;
 
 import org.junit.Test;
@@ -46,5 +48,20 @@ public class BinaryReaderTest {
         } catch (EndOfStreamException expected) {
             // the stream is at its end
         }
+    }
+
+    @Test
+    public void skipsToTheEndWithTheLargestCount() {
+        ArrayByteStream array = new ArrayByteStream(new byte[] { 1, 2, 3, 4 }, false);
+        array.read();
+        assertEquals(3L, array.skip(Long.MAX_VALUE));
+        assertEquals(-1, array.read());
+        assertEquals(-4L, array.skip2(-Long.MAX_VALUE));
+        assertEquals(1, array.read());
+
+        ChunkedByteStream chunked = new ChunkedByteStream(new byte[][] { { 1, 2 }, { 3, 4 } }, new int[2], new int[] { 2, 2 }, false);
+        chunked.read();
+        assertEquals(3L, chunked.skip(Long.MAX_VALUE));
+        assertEquals(-1, chunked.read());
     }
 }
