@@ -69,7 +69,8 @@ public class ChunkedByteStream extends BufferInputStream {
 
         if(position >= this.totalLength) {
             this.position = this.totalLength;
-            this.chunkPos = this.chunkEnd = 0;
+            this.currentChunk = this.chunks[this.chunkIndex = this.chunkLengths.length - 1];
+            this.chunkPos = this.chunkEnd = this.chunkOffsets[this.chunkIndex] + this.chunkLengths[this.chunkIndex];
             return;
         }
 
@@ -264,7 +265,8 @@ public class ChunkedByteStream extends BufferInputStream {
 
         if(newPosition >= this.totalLength) {
             this.position = this.totalLength;
-            this.chunkEnd = this.chunkPos = 0;
+            this.currentChunk = this.chunks[this.chunkIndex = this.chunkLengths.length - 1];
+            this.chunkEnd = this.chunkPos = this.chunkOffsets[this.chunkIndex] + this.chunkLengths[this.chunkIndex];
             return length - (newPosition - this.totalLength);
         }
 

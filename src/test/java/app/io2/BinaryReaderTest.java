@@ -64,4 +64,18 @@ public class BinaryReaderTest {
         assertEquals(3L, chunked.skip(Long.MAX_VALUE));
         assertEquals(-1, chunked.read());
     }
+
+    @Test
+    public void movesBackFromTheEndOfAChunkedStream() {
+        ChunkedByteStream stream = new ChunkedByteStream(new byte[][] { { 1, 2 }, { 3, 4 }, { 5, 6 } }, new int[3], new int[] { 2, 2, 2 }, false);
+        stream.setPosition(6);
+        assertEquals(-1L, stream.skip2(-1));
+        assertEquals(6, stream.read());
+        stream.skip(1);
+        stream.mark(0);
+        stream.setPosition(0);
+        stream.reset();
+        assertEquals(6L, stream.getPosition());
+        assertEquals(-1, stream.read());
+    }
 }
