@@ -5,6 +5,7 @@ import app.graphics.core.metafile.records.DataBlockRecord;
 import app.graphics.core.metafile.records.RecordHeader;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 public class NameRecordReader extends RecordReader {
 	@Override
@@ -16,6 +17,10 @@ public class NameRecordReader extends RecordReader {
 			rec.flags = l1 & 65535;
 			long l2 = reader.readUInt32();
 			rec.value = l2;
+			// the data must fit in the record after its 16 bytes of header, escape and length
+			if (l2 > rec.size - 16L) {
+				throw new InvalidDataException();
+			}
 			rec.bytes = reader.readBytes((int)l2);
 		}
 		recPtr[0] = rec;
