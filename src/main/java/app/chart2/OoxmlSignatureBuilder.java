@@ -561,6 +561,7 @@ public class OoxmlSignatureBuilder {
 		if (Boolean.FALSE == null) {
 			throw new InvalidOperationException("Nullable object must have a value.");
 		}
+		data.isValid = false;
 		for (SignatureElement obj : signatureNode.objects.toArray(new SignatureElement[0])) {
 
 			if ("idPackageObject".equals(obj.id)) {
@@ -667,7 +668,7 @@ public class OoxmlSignatureBuilder {
 						break;
 					}
 				}
-				// if there is a not valid hashed return
+				// if there is a not valid hashed return, leaving the signature marked not valid
 				if (notValid) {
 					return;
 				}
@@ -875,6 +876,7 @@ public class OoxmlSignatureBuilder {
 		if (Boolean.TRUE == null) {
 			throw new InvalidOperationException("Nullable object must have a value.");
 		}
+		data.isValid = true;
 	}
 
 	public static HashAlgorithmBase getHashAlgorithm(String hashUri) {

@@ -6,11 +6,13 @@ import app.text.DateTimeValue;
 public class TextData {
     
     /**
-     * Created eagerly. `certificate` and `comments` start null.
+     * Created eagerly. `certificate` and `comments` start null. `isValid` is set on reading: true
+     * only when every manifest digest and the signature value check out.
      */
     public DateTimeValue signTime = new DateTimeValue();
     public X509Certificate2 certificate;
     public String comments;
+    public boolean isValid;
 
     
     public TextData() {

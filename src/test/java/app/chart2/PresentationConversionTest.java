@@ -407,4 +407,82 @@ public class PresentationConversionTest {
             // ConvertRunnable catches an Exception and reports the conversion as failed.
         }
     }
+
+    /** The deck with its slide's text replaced, signed over the slide as it was before: a package signature part and its origin. */
+    private File signedDeck(String name, String slideText) throws Exception {
+        java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        java.security.KeyPair keys = generator.generateKeyPair();
+        @SuppressWarnings("deprecation")
+        org.bouncycastle.x509.X509V3CertificateGenerator certificates = new org.bouncycastle.x509.X509V3CertificateGenerator();
+        certificates.setSerialNumber(java.math.BigInteger.ONE);
+        certificates.setIssuerDN(new javax.security.auth.x500.X500Principal("CN=Signer"));
+        certificates.setSubjectDN(new javax.security.auth.x500.X500Principal("CN=Signer"));
+        certificates.setNotBefore(new java.util.Date(0));
+        certificates.setNotAfter(new java.util.Date(4102444800000L));
+        certificates.setPublicKey(keys.getPublic());
+        certificates.setSignatureAlgorithm("SHA256withRSA");
+        java.security.cert.X509Certificate certificate = certificates.generate(keys.getPrivate());
+
+        String slidePart = "/ppt/slides/slide1.xml?ContentType=application/vnd.openxmlformats-officedocument.presentationml.slide+xml";
+        byte[] slide;
+        try (ZipFile plain = new ZipFile(pptx)) {
+            slide = plain.getInputStream(plain.getEntry("ppt/slides/slide1.xml")).readAllBytes();
+        }
+        String ds = "http://www.w3.org/2000/09/xmldsig#";
+        String object = "<Object xmlns=\"" + ds + "\"><Manifest><Reference URI=\"" + slidePart + "\"><DigestMethod Algorithm=\"" + ds + "sha1\"/><DigestValue>"
+                + java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("SHA-1").digest(slide)) + "</DigestValue></Reference></Manifest>"
+                + "<SignatureProperties><SignatureProperty Id=\"idSignatureTime\" Target=\"#idPackageSignature\"><mdssi:SignatureTime xmlns:mdssi=\""
+                + "http://schemas.openxmlformats.org/package/2006/digital-signature\"><mdssi:Format>YYYY-MM-DDThh:mm:ssTZD</mdssi:Format>"
+                + "<mdssi:Value>2026-01-02T03:04:05Z</mdssi:Value></mdssi:SignatureTime></SignatureProperty></SignatureProperties></Object>";
+        javax.xml.parsers.DocumentBuilderFactory builders = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+        builders.setNamespaceAware(true);
+        org.w3c.dom.Element content = builders.newDocumentBuilder().parse(new ByteArrayInputStream(object.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
+        javax.xml.crypto.dsig.XMLSignatureFactory signatures = javax.xml.crypto.dsig.XMLSignatureFactory.getInstance("DOM");
+        javax.xml.crypto.dsig.SignedInfo signedInfo = signatures.newSignedInfo(
+                signatures.newCanonicalizationMethod(javax.xml.crypto.dsig.CanonicalizationMethod.INCLUSIVE, (javax.xml.crypto.dsig.spec.C14NMethodParameterSpec) null),
+                signatures.newSignatureMethod("http://www.w3.org/2000/09/xmldsig#rsa-sha1", null),
+                java.util.Collections.singletonList(signatures.newReference("#idPackageObject", signatures.newDigestMethod(javax.xml.crypto.dsig.DigestMethod.SHA1, null),
+                        null, "http://www.w3.org/2000/09/xmldsig#Object", null)));
+        javax.xml.crypto.dsig.keyinfo.KeyInfoFactory keyInfos = signatures.getKeyInfoFactory();
+        javax.xml.crypto.dsig.XMLObject packageObject = signatures.newXMLObject(java.util.Arrays.asList(
+                new javax.xml.crypto.dom.DOMStructure(content.getFirstChild()), new javax.xml.crypto.dom.DOMStructure(content.getLastChild())), "idPackageObject", null, null);
+        org.w3c.dom.Document signature = builders.newDocumentBuilder().newDocument();
+        signatures.newXMLSignature(signedInfo, keyInfos.newKeyInfo(java.util.Collections.singletonList(keyInfos.newX509Data(java.util.Collections.singletonList(certificate)))),
+                java.util.Collections.singletonList(packageObject), "idPackageSignature", null).sign(new javax.xml.crypto.dsig.dom.DOMSignContext(keys.getPrivate(), signature));
+        java.io.StringWriter signatureXml = new java.io.StringWriter();
+        javax.xml.transform.TransformerFactory.newInstance().newTransformer().transform(new javax.xml.transform.dom.DOMSource(signature),
+                new javax.xml.transform.stream.StreamResult(signatureXml));
+
+        File deck = folder.newFile(name);
+        try (ZipFile plain = new ZipFile(pptx); ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(deck))) {
+            for (ZipEntry entry : java.util.Collections.list(plain.entries())) {
+                String text = new String(plain.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8);
+                if (entry.getName().equals("[Content_Types].xml")) {
+                    text = text.replace("</Types>", "<Default Extension=\"sigs\" ContentType=\"application/vnd.openxmlformats-package.digital-signature-origin\"/>"
+                            + "<Override PartName=\"/_xmlsignatures/sig1.xml\" ContentType=\"application/vnd.openxmlformats-package.digital-signature-xmlsignature+xml\"/></Types>");
+                } else if (entry.getName().equals("_rels/.rels")) {
+                    text = text.replace("</Relationships>", "<Relationship Id=\"rId9\" Type=\"http://schemas.openxmlformats.org/package/2006/relationships/digital-signature/origin\""
+                            + " Target=\"_xmlsignatures/origin.sigs\"/></Relationships>");
+                } else if (entry.getName().equals("ppt/slides/slide1.xml")) {
+                    text = text.replace("Hello from the body", slideText);
+                }
+                put(zip, entry.getName(), text);
+            }
+            put(zip, "_xmlsignatures/origin.sigs", "");
+            put(zip, "_xmlsignatures/_rels/origin.sigs.rels", XML + "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\"><Relationship Id=\"rId1\""
+                    + " Type=\"http://schemas.openxmlformats.org/package/2006/relationships/digital-signature/signature\" Target=\"sig1.xml\"/></Relationships>");
+            put(zip, "_xmlsignatures/sig1.xml", signatureXml.toString());
+        }
+        return deck;
+    }
+
+    @Test
+    public void signatureReadsAsValidOnlyWhileTheSlideItSignsIsUnchanged() throws Exception {
+        TextData signed = new Presentation(signedDeck("signed.pptx", "Hello from the body").getPath()).digitalSignatures.items.get(0);
+        assertTrue(signed.certificate != null && signed.isValid);
+
+        TextData changed = new Presentation(signedDeck("changed.pptx", "Goodbye from the body").getPath()).digitalSignatures.items.get(0);
+        assertTrue(changed.certificate != null && !changed.isValid);
+    }
 }
