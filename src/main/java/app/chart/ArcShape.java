@@ -32,7 +32,7 @@ public class ArcShape extends BaseShape2 {
             case 1:
                 path.arc(x, y, width, height, 45.0F, -300.0F);
                 centerX = x + width / 2.0F;
-                startX = Calculations.subtractCosScaled(5.497787143782138, width / 2.0F, centerX);
+                startX = Calculations.cosScaleOffset(5.497787143782138, width / 2.0F, centerX);
                 endY = Calculations.subtractSinScaled(5.497787143782138, height / 2.0F, y + height / 2.0F);
                 // Moving y to the bottom makes the shared lines below run along the bottom edge.
                 y += height;
@@ -40,7 +40,7 @@ public class ArcShape extends BaseShape2 {
             case 2:
                 path.arc(x, y, width, height, -45.0F, 300.0F);
                 centerX = x + width / 2.0F;
-                startX = Calculations.subtractCosScaled(5.497787143782138, width / 2.0F, centerX);
+                startX = Calculations.cosScaleOffset(5.497787143782138, width / 2.0F, centerX);
                 endY = Calculations.sinScaleOffset(5.497787143782138, height / 2.0F, y + height / 2.0F);
                 break;
             // Cases 3 and 4 draw their own closing lines on the left and return early, and unknown
@@ -48,7 +48,7 @@ public class ArcShape extends BaseShape2 {
             case 3: {
                 path.arc(x, y, width, height, 270.0F, 300.0F);
                 centerX = x + width / 2.0F;
-                startX = Calculations.cosScaleOffset(5.497787143782138, width / 2.0F, centerX);
+                startX = Calculations.subtractCosScaled(5.497787143782138, width / 2.0F, centerX);
                 float arcEndY = (float) Calculations.sinScaleOffset(5.497787143782138, height / 2.0F, y + height / 2.0F);
                 path.lineTo((float) startX, arcEndY, x, arcEndY);
                 path.lineTo(x, arcEndY, x, y);
@@ -58,7 +58,7 @@ public class ArcShape extends BaseShape2 {
             case 4: {
                 path.arc(x, y, width, height, 90.0F, -300.0F);
                 centerX = x + width / 2.0F;
-                startX = Calculations.cosScaleOffset(5.497787143782138, width / 2.0F, centerX);
+                startX = Calculations.subtractCosScaled(5.497787143782138, width / 2.0F, centerX);
                 float arcEndY = (float) Calculations.subtractSinScaled(5.497787143782138, height / 2.0F, y + height / 2.0F);
                 path.lineTo((float) startX, arcEndY, x, arcEndY);
                 y += height;
