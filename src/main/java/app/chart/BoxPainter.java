@@ -86,7 +86,7 @@ public class BoxPainter extends BaseShape2 {
                   constraintPoints[1] = new FloatPoint(this.baseX + childHeight, childWidth - this.borderWidth / 2.0F + this.baseY);
                   constraintPoints[2] = new FloatPoint(this.baseX + childHeight, this.baseY + this.borderWidth / 2.0F);
                   constraintPoints[3] = new FloatPoint(this.baseX, this.baseY + this.borderWidth / 2.0F);
-                  Brush gradientFill = null;
+                  Brush gradientFill = fillBrush;
                   if (this.cell.resizeHandle.builder != null) {
                      gradientFill = ShapeFactory.createScaledBrush(this.cell.resizeHandle, boundingPath, 0.8F, 0.0F);
                   } else if (this.cell.resizeHandle.buffer.argb != Color2.white().argb) {
