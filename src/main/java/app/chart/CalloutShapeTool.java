@@ -235,9 +235,10 @@ public class CalloutShapeTool extends ElementRenderer {
 			}
 		}
 
-		// This stays an empty Bounds unless the stroke branch runs with a nonzero edge and
-		// shapeType 1 to 4. In every other case drawContent receives it as it is.
-		Bounds contentBounds = new Bounds();
+		// The content area is the front face, w-edge by h-edge, with or without an outline. With no
+		// edge, or a shapeType outside 1 to 4, it is the whole box.
+		Bounds contentBounds = edge == 0 || element.shapeType < 1 || element.shapeType > 4 ? bounds
+				: new Bounds(element.shapeType >= 3 ? x+edge : x, element.shapeType == 1 || element.shapeType == 4 ? y+edge : y, w-edge, h-edge);
 		/* stroke the shape */
 		if (!element.frameHandle.isNone()) {		
 			if (edge == 0) {
