@@ -26,7 +26,7 @@ public class ErrorRecord extends BiffRecord {
       this.data[0] = (byte) 29;
     } else if ("#NUM!".equals(surface.value)) {
       this.data[0] = (byte) 36;
-    } else if ("".equals(surface.value)) {
+    } else if ("#N/A".equals(surface.value)) {
       this.data[0] = (byte) 42;
     }
     if (surface.enabled) {

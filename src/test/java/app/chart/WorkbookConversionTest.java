@@ -350,4 +350,12 @@ public class WorkbookConversionTest {
         }
         assertTrue(page, last - first > 20);
     }
+
+    @Test
+    public void errorRecordWritesTheNotAvailableCode() {
+        // "#N/A" is written with its own code 42, not the null error's 0
+        ValueHolder2 holder = new ValueHolder2();
+        holder.value = "#N/A";
+        assertTrue(new ErrorRecord(holder).data[0] == 42);
+    }
 }
