@@ -4,6 +4,8 @@ public class GeometricMeanAccumulator extends StatisticsBase {
   @Override
   public Formattable result() {
     if (this.count < 1) return ErrorToken.NUM;
+    // A product past the range of a double has overflowed or underflowed; the logarithms still hold the mean.
+    if (Double.isInfinite(this.product) || this.product < Double.MIN_NORMAL) return new NumberValue(Math.exp(this.logSum / this.count));
     return new NumberValue(Math.pow(this.product, 1.0/this.count));
   }
 
@@ -22,6 +24,7 @@ public class GeometricMeanAccumulator extends StatisticsBase {
     if (value <= 0.0) return ErrorToken.NUM;
     this.count++;
     this.product *= value;
+    this.logSum += Math.log(value);
     return null;
   }
 
@@ -31,6 +34,7 @@ public class GeometricMeanAccumulator extends StatisticsBase {
     this.count += n;
     if (n > 1) this.product *= Math.pow(value, n);
     else this.product *= value;
+    this.logSum += (n > 1 ? n : 1) * Math.log(value);
 
     return null;
   }
@@ -47,4 +51,5 @@ public class GeometricMeanAccumulator extends StatisticsBase {
   }
   public int count;
   public double product;
+  public double logSum;
 }

@@ -358,4 +358,16 @@ public class WorkbookConversionTest {
         holder.value = "#N/A";
         assertTrue(new ErrorRecord(holder).data[0] == 42);
     }
+
+    @Test
+    public void geometricMeanOutlivesTheRangeOfTheProduct() {
+        // the product of 1e200 and 1e200, and of 1e-200 and 1e-200, leaves the range of a double; the means stay
+        for (double value : new double[] {1e200, 1e-200}) {
+            GeometricMeanAccumulator mean = new GeometricMeanAccumulator();
+            mean.addValue(value, false);
+            mean.addValue(value, false);
+            double result = ((NumberValue) mean.result()).value;
+            assertTrue(value + " gave " + result, Math.abs(result / value - 1) < 1e-9);
+        }
+    }
 }
