@@ -2001,8 +2001,8 @@ public final class LabelLayout2 {
             // Only a larger row height changes the layout. A smaller one keeps the reserved
             // height.
             if (s0 > c.getDataTable().getRowHeight()) {
-                c.getDataTable().setRowHeight(s0);
                 final int howMuchHigher = s0 - c.getDataTable().getRowHeight();
+                c.getDataTable().setRowHeight(s0);
                 c.getDataTable().bounds.setHeight(c.getDataTable().bounds.getHeight() + howMuchHigher);
                 getCornerPoints(c);
                 if (c.getElevation() > 0 && !horizontal) {
