@@ -32,12 +32,14 @@ public class ChartLayoutTask extends ElementRenderer {
         {
             float minSide;
             if (segmentList != null) {
-                // A non-empty segment list must have at least three items: bar height, gap and
-                // radius, each in units of 1/100000 of the shorter side.
+                // The items are bar height, gap and radius, each in units of 1/100000 of the shorter
+                // side. A gap or radius the list does not hold takes the default used below.
                 if (segmentList.items.size() > 0) {
                     barHeight = CellsCalculations.scaleListValue(this.element.segments.items, 0, Math.min(this.element.width, this.element.height), 100000.0F);
-                    gap = ByteUtil.toFloat(this.element.segments.items.get(1)) * Math.min(this.element.width, this.element.height) / 100000.0F * 1.0F;
-                    radius = CellsCalculations.scaleListValue(this.element.segments.items, 2, Math.min(this.element.width, this.element.height), 100000.0F);
+                    gap = this.element.segments.items.size() > 1 ? ByteUtil.toFloat(this.element.segments.items.get(1)) * Math.min(this.element.width, this.element.height) / 100000.0F * 1.0F
+                            : Math.min(this.element.width, this.element.height) * 2930.0F / 100000.0F;
+                    radius = this.element.segments.items.size() > 2 ? CellsCalculations.scaleListValue(this.element.segments.items, 2, Math.min(this.element.width, this.element.height), 100000.0F)
+                            : Math.min(this.element.width, this.element.height) * 11760.0F / 100000.0F;
                     break computeSizes;
                 }
                 minSide = Math.min(this.element.width, this.element.height);
