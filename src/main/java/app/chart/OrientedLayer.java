@@ -89,7 +89,7 @@ public class OrientedLayer extends ElementRenderer {
       // Default adjust values apply when the element defines none.
       if (this.element.segments != null && this.element.segments.items.size() > 0) {
          adjust1 = ByteUtil.toLongValue(this.element.segments.items.get(0));
-         adjust2 = ByteUtil.toLongValue(this.element.segments.items.get(1));
+         adjust2 = this.element.segments.items.size() > 1 ? ByteUtil.toLongValue(this.element.segments.items.get(1)) : 62500L;
       } else {
          adjust1 = -20833L;
          adjust2 = 62500L;
