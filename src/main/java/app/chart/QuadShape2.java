@@ -20,7 +20,7 @@ public class QuadShape2 extends ElementRenderer {
 	}
 
 	/**
-	 * Uses the corners of the given bounds; slot 2 holds bottom-left and slot 3 bottom-right.
+	 * Uses the corners of the given bounds; slot 2 holds bottom-right and slot 3 bottom-left.
 	 */
 	@Override
 	public Path2 createPath(Bounds bounds) {
@@ -32,8 +32,8 @@ public class QuadShape2 extends ElementRenderer {
 		FloatPoint[] points = new FloatPoint[4];
 		points[0] = new FloatPoint(x, y);
 		points[1] = new FloatPoint(x + width, y);
-		points[3] = new FloatPoint(x + width, y + height);
-		points[2] = new FloatPoint(x, y + height);
+		points[2] = new FloatPoint(x + width, y + height);
+		points[3] = new FloatPoint(x, y + height);
 
 		return CellsCalculations.createFromArray(points);
 	}
