@@ -123,12 +123,12 @@ public class PathRenderer3 extends BaseShape2
       int length = states.length;
       if (length != 0) {
         for (int i = 0; i < length; i++) {
-          if (!this.cell.resizeHandle.isNone() && states[i].stroked) {
+          if (!this.cell.resizeHandle.isNone() && states[i].filled) {
             app.layout.model.Brush brush = ShapeFactory.createBrush(this.cell.resizeHandle, states[i].path);
             this.canvas.fillPath(null, brush, states[i].path);
           }
 
-          if (!this.cell.frameHandle.isNone() && states[i].filled) {
+          if (!this.cell.frameHandle.isNone() && states[i].stroked) {
             this.canvas.strokePath(pageStyle, states[i].path);
           }
         }
