@@ -666,9 +666,9 @@ public class RowBlockWriter {
 
             ByteStream stream = output.stream;
             rowBuffer.writeTo(stream);
-            rowBuffer.setPosition(0L);
+            rowBuffer.setLength(0L);
             cellBuffer.writeTo(stream);
-            cellBuffer.setPosition(0L);
+            cellBuffer.setLength(0L);
         }
         // The index entry is the block end relative to startPos, taken before the offsets record
         // is written.

@@ -370,4 +370,24 @@ public class WorkbookConversionTest {
             assertTrue(value + " gave " + result, Math.abs(result / value - 1) < 1e-9);
         }
     }
+
+    @Test
+    public void xlsOfFortyRowsWritesEachRowOnce() throws Exception {
+        // 32 rows to a block: the second block, of 8 rows, is shorter than the first
+        StringBuilder text = new StringBuilder();
+        for (int i = 1; i <= 40; i++) {
+            text.append("r").append(i).append(',').append(i).append('\n');
+        }
+        Files.write(csv.toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
+        Workbook workbook = new Workbook(csv.getPath());
+        XlsSaveOptions options = new XlsSaveOptions(null);
+        app.io2.MemoryStream stream = new app.io2.MemoryStream(0);
+        new BiffWorkbookWriter(workbook, options).writeBook(new DataStreamWriter(stream), new SheetWriter5(workbook.sheets.prepareSave(options), workbook, options));
+
+        int rows = 0;
+        for (org.apache.poi.hssf.record.Record record : org.apache.poi.hssf.record.RecordFactory.createRecords(new java.io.ByteArrayInputStream(stream.toArray()))) {
+            rows += record instanceof org.apache.poi.hssf.record.RowRecord ? 1 : 0;
+        }
+        assertTrue("rows " + rows, rows == 40);
+    }
 }
