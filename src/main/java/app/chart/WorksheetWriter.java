@@ -630,8 +630,7 @@ public class WorksheetWriter
 				DocumentModel settings = source.workbookState;
 				String password = settings.title;
 				int keyLength = settings.alpha;
-				byte aesVector[] =
-				{};
+				byte aesVector[] = app.util.refs.ArrayUtil.randomBytes(16);
 				String keyProvider = "";
 				switch (settings.gap)
 				{
@@ -643,14 +642,13 @@ public class WorksheetWriter
 					break;
 				}
 				CipherContext context = new CipherContext(password, aesVector, keyProvider, 1L, keyLength);
-				byte[] salt =
-				{};
+				byte[] salt = app.util.refs.ArrayUtil.randomBytes(16);
 				context.salt = salt;
 				context.verifierBuf = new byte[16];
 				context.hashBuf = new byte[20];
 				context.deriveKey(0L);
 				context.cipher.transformBytes(aesVector, 0, 16, context.verifierBuf, 0);
-				System.arraycopy(context.computeHash(context.salt), 0, context.hashBuf, 0, 20);
+				System.arraycopy(context.computeHash(aesVector), 0, context.hashBuf, 0, 20);
 				context.cipher.transformBytes(context.hashBuf, 0, 20, context.hashBuf, 0);
 				RecordHeader4 record = new EncryptionRecord();
 				record.dataLength = (short) (18 + context.salt.length * 2 + context.hashBuf.length);
@@ -661,22 +659,22 @@ public class WorksheetWriter
 				record.data[2] = 2;
 				record.data[4] = 2;
 				record.data[6] = 4;
-				System.arraycopy(ByteUtil.toShortBytes(len - 4), 0, record.data, 10, 4);
+				System.arraycopy(ByteUtil.toIntBytes(len - 4), 0, record.data, 10, 4);
 				record.data[14] = 4;
-				System.arraycopy(ByteUtil.toShortBytes(0x6801), 0, record.data, 22, 4);
-				System.arraycopy(ByteUtil.toShortBytes(0x8004), 0, record.data, 26, 4);
+				System.arraycopy(ByteUtil.toIntBytes(0x6801), 0, record.data, 22, 4);
+				System.arraycopy(ByteUtil.toIntBytes(0x8004), 0, record.data, 26, 4);
 				System.arraycopy(ByteUtil.toIntBytes(context.spinCount), 0, record.data, 30, 4);
 				System.arraycopy(ByteUtil.toIntBytes(context.keySize), 0, record.data, 34, 4);
 				byte providerBytes[] = TextCodec.getInstance().encode(context.passwordText);
 				System.arraycopy(providerBytes, 0, record.data, 46, providerBytes.length);
 				int pos = 46 + providerBytes.length + 2;
-				System.arraycopy(ByteUtil.toShortBytes(context.salt.length), 0, record.data, pos, 4);
+				System.arraycopy(ByteUtil.toIntBytes(context.salt.length), 0, record.data, pos, 4);
 				pos += 4;
 				System.arraycopy(context.salt, 0, record.data, pos, context.salt.length);
 				pos += context.salt.length;
 				System.arraycopy(context.verifierBuf, 0, record.data, pos, context.salt.length);
 				pos += context.salt.length;
-				System.arraycopy(ByteUtil.toShortBytes(context.hashBuf.length), 0, record.data, pos, 4);
+				System.arraycopy(ByteUtil.toIntBytes(context.hashBuf.length), 0, record.data, pos, 4);
 				System.arraycopy(context.hashBuf, 0, record.data, pos + 4, context.hashBuf.length);
 				record.writeTo(stream);
 				output.cipherContext = context;

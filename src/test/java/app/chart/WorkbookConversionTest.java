@@ -390,4 +390,26 @@ public class WorkbookConversionTest {
         }
         assertTrue("rows " + rows, rows == 40);
     }
+
+    @Test
+    public void xlsWithAProviderPasswordHoldsAVerifierThePasswordOpens() throws Exception {
+        // a password through the enhanced cryptographic provider (type 2)
+        Workbook workbook = new Workbook(csv.getPath());
+        workbook.workbookState.title = "secret";
+        workbook.workbookState.setGap(2);
+        XlsSaveOptions options = new XlsSaveOptions(null);
+        app.io2.MemoryStream stream = new app.io2.MemoryStream(0);
+        new BiffWorkbookWriter(workbook, options).writeBook(new DataStreamWriter(stream), new SheetWriter5(workbook.sheets.prepareSave(options), workbook, options));
+
+        org.apache.poi.hssf.record.RecordInputStream in = new org.apache.poi.hssf.record.RecordInputStream(new java.io.ByteArrayInputStream(stream.toArray()));
+        while (in.hasNextRecord()) {
+            in.nextRecord();
+            if (in.getSid() == org.apache.poi.hssf.record.FilePassRecord.sid) {
+                break;
+            }
+            in.readRemainder();
+        }
+        org.apache.poi.poifs.crypt.EncryptionInfo info = new org.apache.poi.hssf.record.FilePassRecord(in).getEncryptionInfo();
+        assertTrue(info.getDecryptor().verifyPassword("secret"));
+    }
 }
