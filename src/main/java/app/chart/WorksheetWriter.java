@@ -386,7 +386,7 @@ public class WorksheetWriter
 						byte[] colorEntry = new byte[8];
 						System.arraycopy(ByteUtil.toShortBytes(36), 0, colorEntry, 0, 2);
 						colorEntry[2] = (byte) 8;
-						System.arraycopy(ByteUtil.toShortBytes(fontSize), 0, colorEntry, 4, 4);
+						System.arraycopy(ByteUtil.toIntBytes(fontSize), 0, colorEntry, 4, 4);
 						ByteUtil.addBytes(encoder.pending, colorEntry);
 					}
 				}
