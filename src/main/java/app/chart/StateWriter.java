@@ -181,11 +181,7 @@ public class StateWriter extends AbstractStreamTask {
                 fontRecord.writeValue(11, fk.fontColor);
                 fontRecord.writeValue(21, fk.fontFamily);
                 fontRecord.writeValue(31, fk.fontScheme);
-                // Underline is written only for bold or italic keys; otherwise bytes 41 onward
-                // stay zero.
-                if (fk.bold || fk.italic) {
-                    fontRecord.writeValue(41, fk.underline);
-                }
+                fontRecord.writeValue(41, fk.underline);
 
                 fontRecord.writeTo(stream);
             }
