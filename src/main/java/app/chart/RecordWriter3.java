@@ -917,7 +917,7 @@ public class RecordWriter3 {
 
                     case 8: {
                         ShapeNode2 shapeNode = (ShapeNode2) record;
-                        output.stream.write(new byte[]{}, 0, 4);
+                        output.stream.write(new byte[]{0x4e, 0x01, 0, 0}, 0, 4);
 
                         int nodeId = shapeNode.nodeId;
                         int mode1 = shapeNode.dashed ? 1 : 0;
@@ -975,7 +975,7 @@ public class RecordWriter3 {
                             }
                         }
 
-                        byte[] styleEndData = new byte[]{};
+                        byte[] styleEndData = new byte[]{0x4f, 0x01, 0, 0};
                         output.stream.write(styleEndData, 0, 4);
                         break;
                     }
@@ -1022,7 +1022,7 @@ public class RecordWriter3 {
                         byte[] newline;
 
                         if (rangeData.info != null && rangeData.info.getCount() != 0) {
-                            newline = new byte[]{};
+                            newline = new byte[]{0x50, 0x01, 0, 0};
                             output.stream.write(newline, 0, 4);
                         }
 
@@ -1128,7 +1128,7 @@ public class RecordWriter3 {
                         }
 
                         if (rangeData.info != null && rangeData.info.getCount() != 0) {
-                            newline = new byte[]{};
+                            newline = new byte[]{0x51, 0x01, 0, 0};
                             output.stream.write(newline, 0, 4);
                         }
                         break;
@@ -1176,7 +1176,7 @@ public class RecordWriter3 {
             }
         }
 
-        byte[] endData = new byte[]{};
+        byte[] endData = new byte[]{0x0a, 0, 0, 0};
         output.stream.write(endData, 0, 4);
     }
 
