@@ -7,6 +7,7 @@ public class ResultIterator implements Iterator {
     public Cursor2 cursor;
     public int index;
     public RowView source;
+    public boolean pending;
 
     public ResultIterator(RowView rowRegionImpl) {
         this.source = rowRegionImpl;
@@ -18,8 +19,12 @@ public class ResultIterator implements Iterator {
         if (this.cursor == null) {
             return false;
         }
-        this.current = null;
-        this.index = this.cursor.next();
+        // A second call before next keeps the position the first one moved to.
+        if (!this.pending) {
+            this.current = null;
+            this.index = this.cursor.next();
+            this.pending = true;
+        }
         return this.index > -1;
     }
 
@@ -29,6 +34,7 @@ public class ResultIterator implements Iterator {
         if (cell7 != null) {
             return cell7;
         }
+        this.pending = false;
         this.current = new Cell7(this.source, this.index);
         return this.current;
     }

@@ -102,6 +102,17 @@ public class WorkbookConversionTest {
     }
 
     @Test
+    public void aRowsCellsIterateWhenHasNextIsAskedTwice() throws Exception {
+        // the second row, "Apple,3": asking hasNext twice before each next skips no cell
+        java.util.Iterator it = new Workbook(csv.getPath()).getSheet(0).cells.cellData.getRow(1, true, false, false).iterator();
+        String text = "";
+        while (it.hasNext() && it.hasNext()) {
+            text += ((Cell7) it.next()).getStringValue() + ";";
+        }
+        assertTrue(text, text.equals("Apple;3;"));
+    }
+
+    @Test
     public void aTimeEndingInTheChineseAmPmMarkerShowsTwelveHourTime() throws Exception {
         // 0.625 is 15:00; the AM/PM marker at the end of "h:mm AM/PM" in Chinese makes it 3:00 PM
         File xlsx = writeXlsx(new File(folder.getRoot(), "time.xlsx"), "<sheetData><row r=\"1\"><c r=\"A1\" s=\"1\"><v>0.625</v></c></row></sheetData>",
