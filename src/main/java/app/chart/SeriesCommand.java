@@ -54,8 +54,12 @@ public class SeriesCommand extends CommandHandler {
       }
     }
 
-    // A picture must have been found above. Its cursor is one-based, so cursor 1 maps to cache
-    // slot 0.
+    // Without a matching picture the code is consumed and nothing is drawn.
+    if (picture == null) {
+      layout.currentAlign = layout.normalAlign;
+      return 1;
+    }
+    // The picture's cursor is one-based, so cursor 1 maps to cache slot 0.
     int nmimage = picture.getCursor() - 1;
     MemoryStream img;
     // A cached image is rewound and reused without decoding again.
