@@ -29,6 +29,11 @@ public class StyleRecord2 extends CellStyle2 {
         StyleRecord2 source = (StyleRecord2) cellStyle2;
         this.reference = source.reference;
         this.name = source.name;
+        this.description = source.description;
+        this.title = source.title;
+        this.caption = source.caption;
+        this.formulaText = source.formulaText;
+        this.styleName = source.styleName;
         this.styleId = source.styleId;
         this.parentStyleId = source.parentStyleId;
         this.flags = source.flags;

@@ -423,4 +423,20 @@ public class WorkbookConversionTest {
         org.apache.poi.poifs.crypt.EncryptionInfo info = new org.apache.poi.hssf.record.FilePassRecord(in).getEncryptionInfo();
         assertTrue(info.getDecryptor().verifyPassword("secret"));
     }
+
+    @Test
+    public void aCopiedWebQueryKeepsItsStrings() throws Exception {
+        Workbook book = new Workbook(csv.getPath());
+        StyleRecord2 query = (StyleRecord2) ExternalLinkCollection.create(4, book);
+        query.description = "Prices";
+        query.title = "Fruit prices";
+        query.caption = "Price query";
+        query.formulaText = "Sheet1!A1";
+        query.styleName = "Normal";
+        StyleRecord2 copy = (StyleRecord2) ExternalLinkCollection.create(4, book);
+        copy.copyFrom(query);
+        assertTrue("Prices".equals(copy.description) && "Fruit prices".equals(copy.title)
+            && "Price query".equals(copy.caption) && "Sheet1!A1".equals(copy.formulaText)
+            && "Normal".equals(copy.styleName));
+    }
 }
