@@ -179,7 +179,7 @@ public class WorkbookHtmlParser extends CharScanner2
                         current = skipWhitespace();
 
                         attributeLoop:
-                        while (current != '>') {
+                        while (current != '>' && !isAtEnd()) {
                             StringBuilder attrBuffer = new StringBuilder();
                             lastAttrChar = current;
 

@@ -439,4 +439,16 @@ public class WorkbookConversionTest {
             && "Price query".equals(copy.caption) && "Sheet1!A1".equals(copy.formulaText)
             && "Normal".equals(copy.styleName));
     }
+
+    @Test(timeout = 120000)
+    public void htmlEndingInsideATagStillLoads() throws Exception {
+        // the file stops after the name of an attribute, before the tag's closing bracket
+        File cut = folder.newFile("cut.html");
+        Files.write(cut.toPath(), "<html><body><p class".getBytes(StandardCharsets.UTF_8));
+        File html = new File(folder.getRoot(), "cut-out.html");
+        new Workbook(cut.getPath()).save(html.getPath());
+
+        String text = new String(Files.readAllBytes(html.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("<table"));
+    }
 }
