@@ -137,7 +137,7 @@ public class ShapeStyleIds extends RecordHeader4 {
       byte[] rangeBytes;
       int length;
       if (direct) {
-         rangeBytes = new byte[0];
+         rangeBytes = new byte[20];
          int startIndex = fontTable.getStartIndex();
          if (startIndex != -1) {
             int endIndex = fontTable.getEndIndex();

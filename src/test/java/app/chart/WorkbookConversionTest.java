@@ -451,4 +451,16 @@ public class WorkbookConversionTest {
         String text = new String(Files.readAllBytes(html.toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.contains("<table"));
     }
+
+    @Test
+    public void aPictureLinkedToARangeWritesTheRange() throws Exception {
+        // option 2 links the picture to the range 1..3, written as 1 and 4
+        FontTable picture = new Workbook(csv.getPath()).getSheet(0).getCellTable().addPicture(0, 0, 0, 0, 2, 2, null);
+        picture.fontId = 2;
+        picture.rangeStart = 1;
+        picture.rangeEnd = 3;
+        ShapeStyleIds record = new ShapeStyleIds();
+        record.populateFrom(picture);
+        assertTrue(record.data.length == record.dataLength && record.data[47] == 1 && record.data[49] == 4);
+    }
 }
