@@ -248,11 +248,11 @@ public class BlendRenderer
     }
     
     /**
-     * Returns when there is neither an effect nor a visible line. The path is cloned so the
-     * caller's srcPath is never transformed.
+     * Returns when there is no effect list, or neither an effect nor a visible line. The path is
+     * cloned so the caller's srcPath is never transformed.
      */
     public final void renderShadow(final BaseRenderer target, final GraphicsPath srcPath, final EffectList effects, final MathShape line) {
-        if ((effects == null || effects.count() == 0) && (line == null || !line.hasLine())) {
+        if (effects == null || (effects.count() == 0 && (line == null || !line.hasLine()))) {
             return;
         }
         GraphicsPath path = ObjectConverter.castOrNull(srcPath.deepClone(), GraphicsPath.class);

@@ -344,6 +344,21 @@ public class PresentationConversionTest {
         reader.close();
     }
 
+    @Test
+    public void lineWithAFillOverlayEffectIsDrawn() throws Exception {
+        // Slide 1 holds only a black line of 3 pt at y = 72 pt from x = 72 to 360 pt, with a fill overlay in its effect list;
+        // its path has no fill.
+        String line = "<p:sp><p:nvSpPr><p:cNvPr id=\"2\" name=\"Line\"/><p:cNvSpPr/><p:nvPr/></p:nvSpPr><p:spPr><a:xfrm><a:off x=\"914400\" y=\"914400\"/>"
+                + "<a:ext cx=\"3657600\" cy=\"0\"/></a:xfrm><a:custGeom><a:pathLst><a:path w=\"100\" h=\"100\" fill=\"none\"><a:moveTo><a:pt x=\"0\" y=\"0\"/></a:moveTo><a:lnTo><a:pt x=\"100\" y=\"0\"/></a:lnTo></a:path></a:pathLst></a:custGeom>"
+                + "<a:ln w=\"38100\"><a:solidFill><a:srgbClr val=\"000000\"/>"
+                + "</a:solidFill></a:ln><a:effectLst><a:fillOverlay blend=\"mult\"><a:solidFill><a:srgbClr val=\"FF0000\"/></a:solidFill></a:fillOverlay></a:effectLst></p:spPr></p:sp>";
+        File deck = deckWith("overlay.pptx", "ppt/slides/slide1.xml", slide -> XML + "<p:sld " + NS + "><p:cSld><p:spTree>" + TREE + line + "</p:spTree></p:cSld></p:sld>");
+        Presentation presentation = new Presentation(deck.getPath());
+        BufferedImage slide = ImageIO.read(new ByteArrayInputStream(presentation.slideImage((Slide2) presentation.getSlides().getSlide(0), 1.0F)));
+
+        assertTrue(inked(slide, 100, 70, 330, 75));
+    }
+
     /** A PowerPoint 97 deck (a compound file) as POI's HSLF writes it: two slides, each with a title. */
     private File ppt() throws Exception {
         File ppt = folder.newFile("deck.ppt");
