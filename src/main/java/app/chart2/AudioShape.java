@@ -50,7 +50,7 @@ public class AudioShape extends PictureFrame implements ZoomAwareControl {
 
     @Override
     public final int getZoomIndex() {
-        return volume;
+        return playMode;
     }
 
     /**
@@ -133,12 +133,11 @@ public class AudioShape extends PictureFrame implements ZoomAwareControl {
     }
 
     /**
-     * getFlags reads playMode, which setZoomIndex writes. setFlags writes volume, which
-     * getZoomIndex reads.
+     * getFlags reads volume, which setFlags writes.
      */
     @Override
     public final int getFlags() {
-        return playMode;
+        return volume;
     }
 
     @Override
