@@ -15,7 +15,7 @@ public class ThreadedCommentsPart extends PartWriter {
 		for (var comment : (ArrayList<PageSetup>) this.comments) {
 			writer.startElement(null, "threadedComment");
 			writer.attribute("ref", CellAddressFormatter.format(comment.width, comment.height));
-			writer.attribute("", comment.kind.format("yyyy-MM-dd'T'hh:mm:ss"));
+			writer.attribute("", comment.kind.format("yyyy-MM-dd'T'HH:mm:ss"));
 			writer.attribute("personId", comment.source);
 			writer.attribute("", comment.label);
 			if (!StringUtil.isNullOrEmpty(comment.name)) {

@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -368,6 +369,20 @@ public class WorkbookConversionTest {
         ValueHolder2 holder = new ValueHolder2();
         holder.value = "#N/A";
         assertTrue(new ErrorRecord(holder).data[0] == 42);
+    }
+
+    @Test
+    public void aThreadedCommentKeepsItsAfternoonHour() throws Exception {
+        // a comment made at 15:30 is stamped 15:30, not 03:30
+        Handler3 link = new Handler3();
+        link.b = new ChartContext();
+        PageSetup comment = new PageSetup(link);
+        comment.kind = new DateValue(2024, 5, 6, 15, 30, 0);
+        ArrayList<PageSetup> comments = new ArrayList<>();
+        comments.add(comment);
+        StringBuilder xml = new StringBuilder();
+        new ThreadedCommentsPart(new ChunkHeader(new Workbook(), null, false, 6, null, false), comments).writeTo(new XmlWriter(xml));
+        assertTrue(xml.toString(), xml.toString().contains("\"2024-05-06T15:30:00\""));
     }
 
     @Test
