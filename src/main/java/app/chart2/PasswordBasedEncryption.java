@@ -210,10 +210,11 @@ public class PasswordBasedEncryption {
                algorithm.setKeySize(key.length * 8);
                algorithm.setKey(key);
                algorithm.setIV(iv);
-               CryptoTransform encryptor = algorithm.createEncryptor();
+               // AesAlgorithm's decryptor is the encrypting transform (BlockCipherTransform with encrypting true).
+               CryptoTransform decryptor = algorithm.createDecryptor();
 
                try {
-                  CryptoStream cryptoStream = new CryptoStream(output, encryptor, 1);
+                  CryptoStream cryptoStream = new CryptoStream(output, decryptor, 1);
 
                   try {
                      byte[] buffer = new byte[4096];
@@ -237,8 +238,8 @@ public class PasswordBasedEncryption {
                      cryptoStream.dispose(true);
                   }
                } finally {
-                  if (encryptor != null) {
-                     encryptor.close();
+                  if (decryptor != null) {
+                     decryptor.close();
                   }
                }
             } finally {
