@@ -77,10 +77,10 @@ public class ObjectUnboxer {
             case 3:
                 result = a > 0 ? b : c;
                 break;
-            case 9:
+            case 8:
                 result = ValueConverter.maxDouble(a, b);
                 break;
-            case 8:
+            case 9:
                 result = ValueConverter.minDouble(a, b);
                 break;
             case 5:

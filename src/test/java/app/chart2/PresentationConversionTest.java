@@ -500,4 +500,11 @@ public class PresentationConversionTest {
         TextData changed = new Presentation(signedDeck("changed.pptx", "Goodbye from the body").getPath()).digitalSignatures.items.get(0);
         assertTrue(changed.certificate != null && !changed.isValid);
     }
+
+    @Test
+    public void customShapeMinAndMaxFormulasGiveTheSmallerAndTheLargerValue() {
+        ObjectUnboxer formulas = new ObjectUnboxer(new odf.elements.EnhancedGeometryElement());
+        assertEquals(3.0, formulas.evaluate("min 3 5"), 0.0);
+        assertEquals(5.0, formulas.evaluate("max 3 5"), 0.0);
+    }
 }
