@@ -126,10 +126,10 @@ public class NodeTree extends AbstractElement implements MetricsHolder {
     public final void setMinimum(double value) {
         // Each setter passes the default and the new value to lazyRef.setValue first. State is
         // written, updated and notified only if data exists after that call.
-        lazyRef.setValue(ChartDataState.DEFAULT.opacity, value);
+        lazyRef.setValue(ChartDataState.DEFAULT.thickness, value);
         if (lazyRef.hasData()) {
             ChartDataState state = getState();
-            state.opacity = value;
+            state.thickness = value;
             state.incrementVersion();
             notifyChanged();
         }
@@ -142,10 +142,10 @@ public class NodeTree extends AbstractElement implements MetricsHolder {
 
     @Override
     public final void setMaximum(double value) {
-        lazyRef.setValue(ChartDataState.DEFAULT.thickness, value);
+        lazyRef.setValue(ChartDataState.DEFAULT.opacity, value);
         if (lazyRef.hasData()) {
             ChartDataState state = getState();
-            state.thickness = value;
+            state.opacity = value;
             state.incrementVersion();
             notifyChanged();
         }
