@@ -1399,8 +1399,9 @@ public class PptxSerializator {
                     }
                     DrawCache.recordSize(culture.copy(), thumbnail);
                 } catch (OperationCanceledException e) {
+                    // A canceled rendering leaves the package without a thumbnail.
                     firstSlide.disposeGraphics(thumbnail, culture.copy());
-                    thumbnail = null;
+                    return;
                 } catch (RuntimeException e) {
                     firstSlide.disposeGraphics(thumbnail, culture.copy());
                     throw e;
