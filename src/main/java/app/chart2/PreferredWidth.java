@@ -217,7 +217,7 @@ public class PreferredWidth
     Calculations.storeTripleValue(3, 71,6,  effectsByName, "ooo-motionpath-crescent-moon");
     Calculations.storeTripleValue(3, 80,3,  effectsByName, "ooo-motionpath-diamond");
     Calculations.storeTripleValue(3, 82,13,  effectsByName, "ooo-motionpath-equal-triangle");
-    Calculations.storeTripleValue(3, 95,10,  effectsByName, "ooo-motionpath-oval");
+    Calculations.storeTripleValue(3, 84,12,  effectsByName, "ooo-motionpath-oval");
     Calculations.storeTripleValue(3, 86,9,  effectsByName, "ooo-motionpath-heart");
     Calculations.storeTripleValue(3, 88,4,  effectsByName, "ooo-motionpath-hexagon");
     Calculations.storeTripleValue(3, 95,10,  effectsByName, "ooo-motionpath-octagon");
