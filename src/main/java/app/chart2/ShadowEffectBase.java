@@ -62,10 +62,10 @@ public abstract class ShadowEffectBase extends AxisElement {
 
     public final void attachTo(ItemBase chart) {
         this.owner = chart;
-        initLayers();
-        // initLayers runs first. primaryLayer is then always a fresh TransformState, while the
-        // secondary and tertiary layers keep whatever initLayers left in them.
+        // primaryLayer starts fresh before initLayers, so the three layers keep whatever
+        // initLayers left in them.
         primaryLayer = new TransformState();
+        initLayers();
         addChild(primaryLayer);
         addChild(secondaryLayer);
         addChild(tertiaryLayer);
