@@ -23,9 +23,9 @@ public class ShapeDescriptor
   {
     ResizableArray<String> texts = new ResizableArray();
     DataLabelFormat opts = context3.owner.shape;
-    // The current culture's percent symbol is what resolveText receives, so the joiner depends on
+    // The current culture's list separator is what resolveText receives, so the joiner depends on
     // the thread culture.
-    String separator = CultureInfo.getCurrent().getNumberFormat().percentSymbol;
+    String separator = CultureInfo.getCurrent().getTextInfo().listSeparator;
     if (opts.isShowCategoryName()) {
       texts.appendItem(shape3.name);
     }
