@@ -38,7 +38,7 @@ public class IntArrayWriter
 		 throws Exception
 	{
 		stream.setPosition(0L);
-		final int numInts = (int)stream.getPosition() / 4;
+		final int numInts = (int)stream.getLength() / 4;
 		BinaryReader2 reader = new BinaryReader2(stream, TextCodec.getUnicode());
 		{
 			// Storage grows once before the read loop rather than on each add.
