@@ -3,6 +3,8 @@ package app.codec2;
 import com.aspose.words.internal.zzZHX;
 
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -11,7 +13,8 @@ import java.io.Serializable;
 public class AsnKeyHolder implements Serializable
 {
     /**
-     * Both fields are transient, so default serialization does not write them.
+     * Both fields are transient, so default serialization does not write them; writeObject writes
+     * the structure's encoding and readObject parses it back.
      */
     public transient Asn1Object keyParams;
     public transient CertificateStructure structure;
@@ -50,5 +53,16 @@ public class AsnKeyHolder implements Serializable
     @Override
     public int hashCode() {
         return this.structure.hashCode();
+    }
+
+    private void readObject(final ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        this.structure = CertificateStructure.getInstance(in.readObject());
+        this.keyParams = this.structure.version.keyParams;
+    }
+
+    private void writeObject(final ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(this.structure.encode());
     }
 }

@@ -97,4 +97,31 @@ public class EcPointTest {
         assertEquals(ten, ten.sqrt().square());
         assertEquals(null, new FieldElement2.Fp(BigInteger.valueOf(13), BigInteger.valueOf(5)).sqrt());
     }
+
+    @Test
+    public void certificateHolderKeepsItsStructureThroughSerialization() throws Exception {
+        java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("EC");
+        generator.initialize(new java.security.spec.ECGenParameterSpec("secp256r1"));
+        java.security.KeyPair keys = generator.generateKeyPair();
+        @SuppressWarnings("deprecation")
+        org.bouncycastle.x509.X509V3CertificateGenerator certificates = new org.bouncycastle.x509.X509V3CertificateGenerator();
+        certificates.setSerialNumber(BigInteger.ONE);
+        certificates.setIssuerDN(new javax.security.auth.x500.X500Principal("CN=Signer"));
+        certificates.setSubjectDN(new javax.security.auth.x500.X500Principal("CN=Signer"));
+        certificates.setNotBefore(new java.util.Date(0));
+        certificates.setNotAfter(new java.util.Date(4102444800000L));
+        certificates.setPublicKey(keys.getPublic());
+        certificates.setSignatureAlgorithm("SHA256withECDSA");
+        AsnKeyHolder holder = new AsnKeyHolder(certificates.generate(keys.getPrivate()).getEncoded());
+
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(bytes)) {
+            out.writeObject(holder);
+        }
+        AsnKeyHolder copy = (AsnKeyHolder) new java.io.ObjectInputStream(
+            new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(holder, copy);
+        assertEquals(holder.hashCode(), copy.hashCode());
+        assertEquals(holder.getSubjectInfo(), copy.getSubjectInfo());
+    }
 }
