@@ -45,12 +45,12 @@ public class CachedBlockStream extends ByteStream2 {
 
    @Override
    public final long getPosition() {
-      return this.length;
+      return this.position;
    }
 
    @Override
    public final long getLength() {
-      return this.position;
+      return this.length;
    }
 
    @Override
