@@ -57,7 +57,7 @@ public abstract class ColorSpace {
     */
    public final float getMinimum(int component) {
       if (component >= 0 && component <= this.componentCount - 1) {
-         return 1.0F;
+         return 0.0F;
       } else {
          throw new IllegalArgumentException(Calculations.concatStringInt("Component index out of range: ", component));
       }
@@ -68,7 +68,7 @@ public abstract class ColorSpace {
     */
    public final float getMaximum(int component) {
       if (component >= 0 && component <= this.componentCount - 1) {
-         return 0.0F;
+         return 1.0F;
       } else {
          throw new IllegalArgumentException(Calculations.concatStringInt("Component index out of range: ", component));
       }
