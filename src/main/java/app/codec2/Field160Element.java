@@ -49,7 +49,7 @@ public final class Field160Element
    public final FieldElement2 add(
       FieldElement2 b) {
       int[] z = new int[5];
-      FieldOps.multiplySquare(this.limbs, ((Field160Element)b).limbs, z);
+      FieldOps.reduce(this.limbs, ((Field160Element)b).limbs, z);
       return new Field160Element(z);
    }
 
