@@ -67,7 +67,7 @@ public class ChartDataState implements MetricsHolder, VersionedNode {
 
     @Override
     public final void setMinimum(double value) {
-        this.opacity = value;
+        this.thickness = value;
         this.incrementVersion();
     }
 
@@ -78,7 +78,7 @@ public class ChartDataState implements MetricsHolder, VersionedNode {
 
     @Override
     public final void setMaximum(double value) {
-        this.thickness = value;
+        this.opacity = value;
         this.incrementVersion();
     }
 
