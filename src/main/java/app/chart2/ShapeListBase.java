@@ -144,15 +144,15 @@ public abstract class ShapeListBase implements ParentProvider
 							portions.dispose();
 					}
 				}
+				frame.textBody.bodyFormat.assign(sourceFrame.textBody.bodyFormat);
 			}
-			frame.textBody.bodyFormat.assign(sourceFrame.textBody.bodyFormat);
 		}
 		// For placeholder types 4 and 6, the whole paragraph list is replaced by copies of the
 		// source paragraphs in order, then the body format is copied.
 		if (frame != null && (type == 4 || type == 6))
 		{
 			final ShapeFrame sourceFrame = ObjectConverter.castOrNull(source, ShapeFrame.class);
-			if (sourceFrame != null)
+			if (sourceFrame != null && sourceFrame.textBody != null)
 			{
 				final ParagraphCollection target = frame.textBody.paragraphCollection;
 				target.clear();

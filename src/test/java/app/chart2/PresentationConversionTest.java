@@ -507,4 +507,14 @@ public class PresentationConversionTest {
         assertEquals(3.0, formulas.evaluate("min 3 5"), 0.0);
         assertEquals(5.0, formulas.evaluate("max 3 5"), 0.0);
     }
+
+    @Test
+    public void footerShownFromALayoutFooterWithoutTextIsAddedToTheSlide() throws Exception {
+        // The layout's footer placeholder has no text body and the slide has no footer of its own.
+        File deck = deckWith("footer.pptx", "ppt/slideLayouts/slideLayout1.xml", layout -> layout.replace("</p:spTree>", shape(4, "ftr", 6356350, null) + "</p:spTree>"));
+        Presentation presentation = new Presentation(deck.getPath());
+        presentation.getNotesSlidePart().applyToRows((byte) 6, false, true);
+
+        assertEquals(3, ((Slide2) presentation.getSlides().getSlide(0)).childGroup.childrenShapes.shapes.size);
+    }
 }
