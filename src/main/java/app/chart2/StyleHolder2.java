@@ -28,7 +28,7 @@ public class StyleHolder2 implements VersionedNode
     @Override
     public boolean equals(final Object o) {
         final Hyperlink2 other = ObjectConverter.castOrNull(o, Hyperlink2.class);
-        return other != null && StringUtils.equalsNullSafe(this.fontName, other.getDescription()) && StringUtils.equalsNullSafe(this.fontStyle, other.getLabel()) && this.visible == other.isEnabled() && this.locked == other.isHidden() && this.hidden == other.isFilled() && this.depth == other.getHeight();
+        return other == null ? super.equals(o) : StringUtils.equalsNullSafe(this.fontName, other.getDescription()) && StringUtils.equalsNullSafe(this.fontStyle, other.getLabel()) && this.visible == other.isEnabled() && this.locked == other.isHidden() && this.hidden == other.isFilled() && this.depth == other.getHeight();
     }
     
     public StyleHolder2() {

@@ -517,4 +517,10 @@ public class PresentationConversionTest {
 
         assertEquals(3, ((Slide2) presentation.getSlides().getSlide(0)).childGroup.childrenShapes.shapes.size);
     }
+
+    @Test
+    public void aHyperlinksStyleHolderIsFoundInAListThatHoldsIt() {
+        StyleHolder2 holder = new StyleHolder2();
+        assertTrue(java.util.Collections.singletonList(holder).contains(holder));
+    }
 }
