@@ -3,8 +3,9 @@ package app.chart2;
 import app.registry.ObjectConverter;
 
 /**
- * Data label options. Each accessor is backed by the field it reads or writes, whatever the
- * property name. Every setter bumps the version so getVersion reports the change.
+ * Data label options. Each accessor is backed by the field that DataLabelFormat keeps the same
+ * option in, whatever the field's name. Every setter bumps the version so getVersion reports the
+ * change.
  */
 public class TextFormatState implements DataLabelOptions, VersionedNode
 {
@@ -39,20 +40,20 @@ public class TextFormatState implements DataLabelOptions, VersionedNode
     @Override
     public final boolean isShowCategoryName()
     {
-        return hasHeader;
+        return showCategory;
     }
 
     @Override
     public final void setShowCategoryName(boolean value2)
     {
-        hasHeader = value2;
+        showCategory = value2;
         incrementVersion();
     }
 
     @Override
     public final void setShowLegendKey(boolean value2)
     {
-        showSeriesName = value2;
+        showLegend = value2;
         incrementVersion();
     }
 
@@ -65,21 +66,21 @@ public class TextFormatState implements DataLabelOptions, VersionedNode
     @Override
     public final void setShowSeriesName(boolean value2)
     {
-        showValue = value2;
+        showSeriesName = value2;
         incrementVersion();
     }
 
     @Override
     public final void setShowPercent(boolean value2)
     {
-        showLegend = value2;
+        hasHeader = value2;
         incrementVersion();
     }
 
     @Override
     public final void setShowValue(boolean value2)
     {
-        bold = value2;
+        showValue = value2;
         incrementVersion();
     }
 
@@ -138,13 +139,13 @@ public class TextFormatState implements DataLabelOptions, VersionedNode
     @Override
     public final boolean isShowValue()
     {
-        return bold;
+        return showValue;
     }
 
     @Override
     public final boolean isShowLegendKey()
     {
-        return showSeriesName;
+        return showLegend;
     }
 
     @Override
@@ -157,7 +158,7 @@ public class TextFormatState implements DataLabelOptions, VersionedNode
     @Override
     public final boolean isShowPercent()
     {
-        return showLegend;
+        return hasHeader;
     }
 
     @Override
@@ -194,7 +195,7 @@ public class TextFormatState implements DataLabelOptions, VersionedNode
     @Override
     public final boolean isShowSeriesName()
     {
-        return showValue;
+        return showSeriesName;
     }
 
     @Override
@@ -207,13 +208,13 @@ public class TextFormatState implements DataLabelOptions, VersionedNode
     @Override
     public final boolean isShowValueFlag()
     {
-        return showCategory;
+        return gridlines;
     }
 
     @Override
     public final void setAutoText(boolean value2)
     {
-        showCategory = value2;
+        gridlines = value2;
         incrementVersion();
     }
 
