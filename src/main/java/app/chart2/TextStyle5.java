@@ -554,6 +554,8 @@ public abstract class TextStyle5<TLocalData extends ShapeProxy, TEffectiveData e
         verticalAlign.setIfDifferent(textAlign217);
         byte textHorizontalAlign228 = shape3.getKind();
         alignment.setIfDifferent(textHorizontalAlign228);
+        byte textShadow229 = (shape3.getFlagMask() & 0x80000) != 0 ? (byte) 1 : (byte) 0;
+        flagShadow.setIfDifferent(textShadow229);
         byte textVerticalAlign231 = shape3.getFillType();
         flagOutline.setIfDifferent(textVerticalAlign231);
         byte textOpaque244 = shape3.getVisibility();

@@ -523,4 +523,17 @@ public class PresentationConversionTest {
         StyleHolder2 holder = new StyleHolder2();
         assertTrue(java.util.Collections.singletonList(holder).contains(holder));
     }
+
+    @Test
+    public void effectiveFormatOfARunCarriesItsSmartTagCleanFlag() throws Exception {
+        // The title's first run keeps the flag's default (set); a second run clears it.
+        File deck = deckWith("clean.pptx", "ppt/slides/slide1.xml", slide -> slide.replace("<a:t>Quarterly</a:t></a:r>",
+                "<a:t>Quarterly</a:t></a:r><a:r><a:rPr lang=\"en-US\" sz=\"2400\" smtClean=\"0\"/><a:t> report</a:t></a:r>"));
+        Presentation presentation = new Presentation(deck.getPath());
+        ShapeFrame title = (ShapeFrame) ((Slide2) presentation.getSlides().getSlide(0)).childGroup.childrenShapes.getShape(0);
+        PortionCollection runs = (PortionCollection) title.textBody.paragraphs.get(0).getPortions();
+
+        assertEquals(1, (byte) runs.get(0).getFormat().getFrameData().flagShadow.value);
+        assertEquals(0, (byte) runs.get(1).getFormat().getFrameData().flagShadow.value);
+    }
 }
