@@ -1280,7 +1280,7 @@ public final class EmfRecordPlayer implements Releasable
                     int green = reader.readShort() & 65535;
                     int blue = 65535 & reader.readShort();
                     reader.readShort();
-                    colorList.add(new Color2(255, red / 255, green / 255, blue / 255));
+                    colorList.add(new Color2(255, red >> 8, green >> 8, blue >> 8));
                 }
 
                 long[] points = new long[pointList.size()];

@@ -579,4 +579,29 @@ public class WordConversionTest {
         reader.close();
         assertTrue(text, text.matches("(?s)\\s*Section one ends *\\n *Section two opens\\s*"));
     }
+
+    @Test
+    public void metafileGradientFillKeepsItsFullChannel() throws Exception {
+        // an EMF of one rectangle gradient fill, red at both corners: each TRIVERTEX channel has 16 bits, 0xff00 is full
+        java.nio.ByteBuffer emf = java.nio.ByteBuffer.allocate(88 + 76 + 20).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        emf.putInt(1).putInt(88).putInt(0).putInt(0).putInt(99).putInt(99).putInt(0).putInt(0).putInt(2646).putInt(2646)
+                .putInt(0x464D4520).putInt(0x10000).putInt(184).putInt(3).putShort((short) 1).putShort((short) 0).putInt(0).putInt(0).putInt(0)
+                .putInt(1024).putInt(768).putInt(271).putInt(203);
+        emf.putInt(118).putInt(76).putInt(0).putInt(0).putInt(99).putInt(99).putInt(2).putInt(1).putInt(0)
+                .putInt(0).putInt(0).putShort((short) 0xff00).putShort((short) 0).putShort((short) 0).putShort((short) 0)
+                .putInt(100).putInt(100).putShort((short) 0xff00).putShort((short) 0).putShort((short) 0).putShort((short) 0).putInt(0).putInt(1);
+        emf.putInt(14).putInt(20).putInt(0).putInt(16).putInt(20);
+        // played as the Word engine plays a picture's metafile, the rectangle is shaded red to red
+        final List<Integer> colours = new ArrayList<>();
+        app.codec2.MetafileRenderer.create(new app.codec2.Metafile(emf.array()), new app.codec2.RenderOptions(null))
+                .render(new app.codec2.Container(null)).accept(new app.codec2.ElementVisitor() {
+                    @Override
+                    public void visitShapeEnd(app.codec2.Bitmap2 shape) {
+                        app.codec2.RectangleElement shading = (app.codec2.RectangleElement) shape.fill;
+                        colours.add(shading.leftMargin.argb);
+                        colours.add(shading.rightMargin.argb);
+                    }
+                });
+        assertEquals(java.util.Arrays.asList(0xffff0000, 0xffff0000), colours);
+    }
 }
