@@ -42,7 +42,7 @@ public class ShakeDigest extends SpongeDigest implements PdfNodeVisitor
 			this.absorbBits(new byte[] {0x0F}, 0, 4L);
 		}
 
-		this.absorb(output, outOff, outLen * 8L);
+		super.squeeze(output, outOff, outLen * 8L);
 
 		return outLen;
 	}
