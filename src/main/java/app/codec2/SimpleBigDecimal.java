@@ -57,7 +57,7 @@ public final class SimpleBigDecimal
 	}
 
 	// Adds one half at this scale, then drops the fraction bits
-	public final BigInteger floor()
+	public final BigInteger round()
 	{
 		SimpleBigDecimal half = new SimpleBigDecimal(SmallBigIntegers.ONE, 1);
 
