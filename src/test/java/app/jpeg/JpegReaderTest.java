@@ -2,9 +2,11 @@ package app.jpeg;
 
 import static org.junit.Assert.*;
 
+import app.color.convert.YuvToCmykConverter;
 import app.drawing3.IntRectangle;
 import app.io2.MemoryStream;
 import com.aspose.slides.exceptions.BadImageFormatException;
+import f.g.b.yf0.cache2.JpegColorSpace;
 import f.g.b.yf0.cache2.SliceStream;
 import imaging.jpeg.JpegSaver;
 import java.awt.image.BufferedImage;
@@ -64,5 +66,18 @@ public class JpegReaderTest {
 	public void streamEndingBeforeScanFails() throws Exception {
 		byte[] data = encode(false);
 		JpegReader.readJpeg(new SliceStream(new MemoryStream(java.util.Arrays.copyOf(data, 100)), false), null);
+	}
+
+	@Test
+	public void yuvToCmykConvertsTheRequestedRowBand() {
+		// Two rows of two pixels: black, then white. Only the second row is requested.
+		byte[] yuv = { 0, -128, -128, 0, -128, -128, -1, -128, -128, -1, -128, -128 };
+		YuvToCmykConverter converter = new YuvToCmykConverter(2, 2, 6, JpegColorSpace.ycbcr(), new IntRectangle(0, 0, 2, 2),
+				JpegColorSpace.cmyk(), 8);
+		byte[] cmyk = new byte[16];
+		assertEquals(8, converter.convert(new IntRectangle(0, 1, 2, 1), yuv, 6, cmyk, 0));
+		byte[] expected = new byte[16];
+		java.util.Arrays.fill(expected, 0, 8, (byte) -1);
+		assertArrayEquals(expected, cmyk);
 	}
 }
