@@ -71,7 +71,7 @@ public final class CmacAuthenticator extends ShakeDigest {
             }
 
             // Output the results
-            absorbData(output, outOff, outLen * 8L);
+            super.squeeze(output, outOff, outLen * 8L);
 
             return outLen;
         }
