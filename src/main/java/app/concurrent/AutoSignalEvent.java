@@ -4,10 +4,10 @@ public final class AutoSignalEvent
   extends SignalEvent
 {
   /**
-   * Passes mode 1, so autoReset does nothing and only reset clears the signal.
+   * Passes mode 0, so autoReset clears the signal after each passed wait.
    */
   public AutoSignalEvent(boolean state)
   {
-    super(state, 1);
+    super(state, 0);
   }
 }

@@ -4,10 +4,10 @@ public final class ManualSignalEvent
   extends SignalEvent
 {
   /**
-   * Passes mode 0, so autoReset clears the signal after each passed wait.
+   * Passes mode 1, so autoReset does nothing and only reset clears the signal.
    */
   public ManualSignalEvent(boolean state)
   {
-    super(state, 0);
+    super(state, 1);
   }
 }

@@ -2,7 +2,7 @@ package net.valroza.async;
 
 import app.async.TaskLauncher;
 import app.collections.Queue2;
-import app.concurrent.AutoSignalEvent;
+import app.concurrent.ManualSignalEvent;
 import app.concurrent.SignalEvent;
 import app.concurrent.TaskPool;
 import app.helpers.BasicCalculations;
@@ -866,7 +866,7 @@ public class AsyncSocket implements Callback
 			{
 				if (waitHandle == null)
 				{
-					waitHandle = new AutoSignalEvent(completed);
+					waitHandle = new ManualSignalEvent(completed);
 				}
 				return waitHandle;
 			}
@@ -894,7 +894,7 @@ public class AsyncSocket implements Callback
 			{
 				if (waitHandle != null)
 				{
-					((AutoSignalEvent) waitHandle).set();
+					((ManualSignalEvent) waitHandle).set();
 				}
 			}
 

@@ -1,7 +1,7 @@
 package f.g.b.yf0.handles;
 
 import app.async.Task;
-import app.concurrent.AutoSignalEvent;
+import app.concurrent.ManualSignalEvent;
 import app.concurrent.SignalEvent;
 import app.text.AsyncCallback;
 import app.text.Describable;
@@ -15,7 +15,7 @@ public class ReleasableHandle implements Describable {
     public AsyncCallback owner;
     public Object tag;
     public boolean disposed;
-    public AutoSignalEvent handle;
+    public ManualSignalEvent handle;
 
     public ReleasableHandle(Task params)
     {
@@ -32,7 +32,7 @@ public class ReleasableHandle implements Describable {
             // current disposed state, so a caller arriving after release() gets an
             // already-signalled event.
             if (this.handle == null)
-                this.handle = new AutoSignalEvent(this.disposed);
+                this.handle = new ManualSignalEvent(this.disposed);
         }
 
         return this.handle;
