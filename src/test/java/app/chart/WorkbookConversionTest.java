@@ -478,4 +478,17 @@ public class WorkbookConversionTest {
         record.populateFrom(picture);
         assertTrue(record.data.length == record.dataLength && record.data[47] == 1 && record.data[49] == 4);
     }
+
+    @Test
+    public void aDibPlacedLeftOfTheOriginBoundsFromItsNegativeCorner() {
+        // x -10 and y -20 stored as 16-bit words, as the record reader leaves them
+        app.wmf.model.SetDibToDevRecord dib = new app.wmf.model.SetDibToDevRecord(new app.wmf.model.BaseRecord());
+        dib.destX = 0xFFF6;
+        dib.destY = 0xFFEC;
+        dib.srcX = 30;
+        dib.srcY = 40;
+        app.drawing3.IntRectangle rect = new app.draw.handlers.ColorRectHandler().createPlayer(dib, null, null).rect;
+        assertTrue(rect.x + "," + rect.y + "," + rect.width + "," + rect.height,
+            rect.x == -10 && rect.y == -20 && rect.width == 30 && rect.height == 40);
+    }
 }

@@ -14,13 +14,12 @@ public class ColorRectHandler extends PlayerFactory {
 	@Override
 	public ClipState createPlayer(BaseRecord record, Graphics graphics, WmfRenderState state) {
 		SetDibToDevRecord rectRecord = (SetDibToDevRecord) record;
-		// coordinates are read as unsigned 16-bit values
-		int left = rectRecord.destX & 0xFFFF;
-		int top = rectRecord.destY & 0xFFFF;
-		int right = rectRecord.srcX & 0xFFFF;
-		int bottom = rectRecord.srcY & 0xFFFF;
-		// With the masks, a field holding -2 becomes 65534, so no coordinate passed on is ever
-		// negative.
+		// coordinates are read as signed 16-bit values
+		int left = (short) rectRecord.destX;
+		int top = (short) rectRecord.destY;
+		int right = (short) rectRecord.srcX;
+		int bottom = (short) rectRecord.srcY;
+		// With the casts, a field holding 65534 becomes -2, as an offset logical origin needs.
 		return new ClipState(left, top, right, bottom);
 	}
 }
