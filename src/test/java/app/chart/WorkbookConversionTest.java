@@ -491,4 +491,22 @@ public class WorkbookConversionTest {
         assertTrue(rect.x + "," + rect.y + "," + rect.width + "," + rect.height,
             rect.x == -10 && rect.y == -20 && rect.width == 30 && rect.height == 40);
     }
+
+    @Test
+    public void textStartingWithAGlyphThatHangsLeftBoundsFromTheGlyph() {
+        // in DejaVu Sans the j's tail reaches left of the pen, by a left side bearing below zero
+        app.render.state.WmfRenderState state = new app.render.state.WmfRenderState(true);
+        state.palette = new app.image.header.LogFont();
+        state.palette.faceName = "DejaVu Sans";
+        state.palette.height = -200;
+        state.palette.weight = 400;
+        app.wmf.model.ShortTableBlock text = new app.wmf.model.ShortTableBlock(new app.wmf.model.BaseRecord());
+        text.data = "jam".getBytes(StandardCharsets.US_ASCII);
+        text.third = 3;
+        text.second = 1000;
+        text.first = 1000;
+        app.drawing3.Graphics graphics = app.drawing3.Graphics.create(new app.drawing3.RasterImage(100, 100, 2498570));
+        app.drawing3.IntRectangle rect = new app.draw.handlers.TextRecordHandler().createPlayer(text, graphics, state).rect;
+        assertTrue(rect.x + "," + rect.width, rect.x < 1000);
+    }
 }

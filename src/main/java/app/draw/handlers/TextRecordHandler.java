@@ -158,7 +158,7 @@ public class TextRecordHandler extends PlayerFactory {
         // bounding box contains bearing
         float fx = 0;
         if (!StringUtils.isNullOrEmpty(pa)) {
-            fx = fo.scaleWidth(fo.glyphMap.getGlyphOrDefault(pa.charAt(0)).advanceWidth, font.size) * getScaleFactor(state);
+            fx = fo.scaleWidth(fo.glyphMap.getGlyphOrDefault(pa.charAt(0)).leftSideBearing, font.size) * getScaleFactor(state);
         }
 
         // Only a negative first-character value moves the box left; positive values are ignored.
