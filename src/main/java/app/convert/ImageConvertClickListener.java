@@ -65,7 +65,7 @@ public class ImageConvertClickListener implements View.OnClickListener {
                     }
                 }
                 // The command runs on its own thread, and the result is handed to the UI thread.
-                // Success is judged by the output file existing, whatever rc was. Nothing is
+                // Success is judged by rc 0 and the output file existing. Nothing is
                 // reported, and the progress HUD is left open, if the activity is gone or
                 // finishing.
                 task.ffmpegArgs = args + "-i \"" + path + "\"" + " \"" + outputPath + "\"";
