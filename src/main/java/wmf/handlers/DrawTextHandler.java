@@ -49,8 +49,8 @@ public class DrawTextHandler extends RopRecordBase {
 
         RenderState oldState = graphics.getFont();
         RectangleF position = TextDrawHandler.layoutText(floatPoint.duplicate(), fontDstring, fontFace, font, state).copy();
-        float scaledGlyphWidth = fontDstring.isEmpty() ? 0.0F : fontFace.scaleWidth(fontFace.glyphMap.getGlyphOrDefault(fontDstring.charAt(0)).advanceWidth, font.size);
-        float scaledGlyphWidth2 = TextRecordHandler.getScaleFactor(state) * scaledGlyphWidth;
+        float scaledBearing = fontDstring.isEmpty() ? 0.0F : fontFace.scaleWidth(fontFace.glyphMap.getGlyphOrDefault(fontDstring.charAt(0)).leftSideBearing, font.size);
+        float scaledGlyphWidth2 = TextRecordHandler.getScaleFactor(state) * scaledBearing;
 
         if (scaledGlyphWidth2 > 0.0F) {
             scaledGlyphWidth2 = 0.0F;

@@ -83,10 +83,10 @@ public class TextDrawHandler extends PlayerFactory {
          FontFace face = state.palette.toFontObject();
          RenderState savedFont = graphics.getFont();
          RectangleF layout = layoutText(origin.copy(), text, face, font, state).copy();
-         // Empty text has no first character, so its advance counts as 0.
-         float advance = text.isEmpty() ? 0.0F : face.scaleWidth(face.glyphMap.getGlyphOrDefault(text.charAt(0)).advanceWidth, font.size);
+         // Empty text has no first character, so its bearing counts as 0.
+         float bearing = text.isEmpty() ? 0.0F : face.scaleWidth(face.glyphMap.getGlyphOrDefault(text.charAt(0)).leftSideBearing, font.size);
          // only a negative offset of the first glyph widens the bounds
-         float offset = TextRecordHandler.getScaleFactor(state) * advance;
+         float offset = TextRecordHandler.getScaleFactor(state) * bearing;
          if (offset > 0.0F) {
             offset = 0.0F;
          }
