@@ -16,7 +16,7 @@ public class DrawDibHandler extends RopRecordBase {
         IntRectangle sourceRect = new IntRectangle(record.srcX & 0xFFFF, record.srcY & 0xFFFF,
                 record.srcWidth & 0xFFFF, record.srcHeight & 0xFFFF);
 
-        graphics.drawImageScaled(dib.toBitmap(state.brush), record.destX & 0xFFFF, record.destY & 0xFFFF,
+        graphics.drawImageScaled(dib.toBitmap(state.brush), (short) record.destX, (short) record.destY,
                 sourceRect.duplicate(), 2);
     }
 }
