@@ -69,9 +69,9 @@ public abstract class OpcPackageRelationships {
         int lastSlash = 0;
 
         for (int i = 0; i < length; i++) {
-            // The slash check runs before the mismatch check, so a slash at the first differing
-            // position still counts as shared.
-            if (sourceUri.charAt(i) == '/') {
+            // The slash check runs before the mismatch check, so it counts a slash as shared only
+            // where the target has one too.
+            if (sourceUri.charAt(i) == '/' && targetUri.charAt(i) == '/') {
                 lastSlash = i;
             }
 

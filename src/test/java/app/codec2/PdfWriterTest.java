@@ -101,4 +101,10 @@ public class PdfWriterTest {
         assertEquals("0", PdfWriter.formatNumber(-0f));
         assertEquals("/A#20B#28c#29", PdfWriter.toName("A B(c)"));
     }
+
+    @Test
+    public void relativeUriClimbsOutOfAFolderThatSharesOnlyAPrefix() {
+        assertEquals("../words/a.png", OpcPackageRelationships.makeRelativeUri("/word/document.xml", "/words/a.png"));
+        assertEquals("media/a.png", OpcPackageRelationships.makeRelativeUri("/word/document.xml", "/word/media/a.png"));
+    }
 }
