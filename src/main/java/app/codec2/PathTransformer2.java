@@ -70,11 +70,11 @@ public final class PathTransformer2 extends ElementVisitor {
 	 * @param element The shape to transform (may be null)
 	 */
 	public void applyTransform(Bitmap2 element) throws Exception {
-		// Here transform refers to the same object as fallback, so concatenating the offset also
-		// changes fallback itself.
+		// Here transform is a copy of fallback, so concatenating the offset leaves fallback itself
+		// unchanged.
 		if (element == null || element.stroke == null || element.fill == null
 				|| element.stroke.width <= 1) {
-			transform = fallback;
+			transform = fallback.copy();
 			if (offset != null) {
 				transform.concat(offset, 1);
 			}

@@ -107,4 +107,28 @@ public class PdfWriterTest {
         assertEquals("../words/a.png", OpcPackageRelationships.makeRelativeUri("/word/document.xml", "/words/a.png"));
         assertEquals("media/a.png", OpcPackageRelationships.makeRelativeUri("/word/document.xml", "/word/media/a.png"));
     }
+
+    @Test
+    public void shadowOfAScaledGroupPlacesEachShapeAlike() throws Exception {
+        // a group scaled twice holding two equal filled squares; its shadow has no offset and no skew
+        Brush group = new Brush();
+        group.transform = new Matrix2(2, 0, 0, 2, 0, 0);
+        for (int i = 0; i < 2; i++) {
+            Bitmap2 square = new Bitmap2();
+            square.fill = new ValueExpression(Color2.Red);
+            square.add(PathBuilder.fromRect(new FloatRect(0f, 0f, 10f, 10f)));
+            group.add(square);
+        }
+        ShapeTransformBase shadow = new ShapeTransformBase();
+        shadow.matrixA = 1;
+        shadow.matrixD = 1;
+        shadow.colors.add(Color2.Black);
+        shadow.xOffsets.add(0);
+        shadow.yOffsets.add(0);
+        List<Bitmap2> shapes = new ArrayList<>(new PathTransformer2(shadow).collect(group, false));
+        assertEquals(2, shapes.size());
+        FloatRect first = new BoundsCalculator().measure(shapes.get(0)), second = new BoundsCalculator().measure(shapes.get(1));
+        assertEquals(first.width, second.width, 0.001f);
+        assertEquals(first.x, second.x, 0.001f);
+    }
 }
