@@ -421,14 +421,14 @@ public final class PdfImageEncoder
             }
         }
         // With ignoreCase, type 0 and type 1 data have already become type 3 above, so they map to
-        // CAL_RGB.
+        // DEVICE_CMYK.
         ColorSpace2 space = null;
         switch (imageData.colorType) {
             default: {
                 throw new IllegalStateException("Unknown bitmap color space.");
             }
             case 3: {
-                space = ColorSpace2.CAL_RGB;
+                space = ColorSpace2.DEVICE_CMYK;
                 break;
             }
             case 2: {

@@ -604,4 +604,23 @@ public class WordConversionTest {
                 });
         assertEquals(java.util.Arrays.asList(0xffff0000, 0xffff0000), colours);
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cmykPictureIsLabelledWithFourComponents() throws Exception {
+        // an opaque 8x8 red PNG, encoded for a pdf in CMYK colour mode (ignoreCase), as ImageXObject2 has it encoded
+        java.awt.image.BufferedImage square = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 64; i++) square.setRGB(i % 8, i / 8, 0xff0000);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(square, "png", png);
+        app.codec2.ParseSettings settings = new app.codec2.ParseSettings();
+        settings.ignoreCase = true;
+        app.codec2.PdfImageEncoder encoder = new app.codec2.PdfImageEncoder(png.toByteArray(), null, settings);
+        app.codec2.ByteBuffer2 data = new app.codec2.ByteBuffer2(0);
+        encoder.encode(data);
+        // four bytes a pixel, and a colour space of four components to read them
+        assertEquals(8 * 8 * 4, data.getSize());
+        assertEquals("/DeviceCMYK", encoder.colorSpace.pdfName());
+        assertEquals(4, encoder.colorSpace.componentCount());
+    }
 }
