@@ -25,7 +25,7 @@ public abstract class PackagePartBase {
         int maxShared = Math.min(sourcePath.length(), targetPath.length());
         int lastSlash = 0;
         for (int i = 0; i < maxShared; i++) {
-            if (sourcePath.charAt(i) == '/') {
+            if (sourcePath.charAt(i) == '/' && targetPath.charAt(i) == '/') {
                 lastSlash = i;
             }
             if (sourcePath.charAt(i) != targetPath.charAt(i)) {
