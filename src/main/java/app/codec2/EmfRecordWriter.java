@@ -240,7 +240,7 @@ public final class EmfRecordWriter extends ElementVisitor {
         saveState(text);
         TextMeasurer font = text.font;
         int flags = font.flags;
-        if (font.isSyntheticBold()) {
+        if (font.isSyntheticItalic()) {
             Matrix2 transform = text.getSkewMatrix();
             this.context.linkParser.writeHeader(transform);
             // Clears the value-2 bit, so flags 3 become 1; the skew matrix written above takes its

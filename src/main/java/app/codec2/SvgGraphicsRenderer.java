@@ -147,7 +147,7 @@ public final class SvgGraphicsRenderer extends XpsElementWriter {
             matrix.translate(Float.intBitsToFloat((int)run.positionBits), FontUtils.getY(run.positionBits), 1);
 
             // Apply skew
-            if (run.font.isSyntheticBold()) {
+            if (run.font.isSyntheticItalic()) {
                 matrix.multiply(run.getSkewMatrix());
             }
 
@@ -156,7 +156,7 @@ public final class SvgGraphicsRenderer extends XpsElementWriter {
             }
 
             // Outline with stroke
-            if (run.font.isSyntheticItalic()) {
+            if (run.font.isSyntheticBold()) {
                 writer.writeAttributeValue("stroke", ByteUtil.colorHex(run.fillColor));
                 writer.writeAttributeValue("stroke-width", StreamUtil.formatNumber(819.19995F, true));
             }

@@ -128,14 +128,14 @@ public final class TextMeasurer {
 	}
 
 	public boolean isSyntheticBold() {
-		// Bold is synthetic only when flag 0x2 is requested and the font's uniqueId lacks that
-		// bit. Italic works the same way with 0x1 and also needs font.enabled. For example, flags
-		// 3 with uniqueId 2 gives synthetic italic but not synthetic bold.
-		return (flags & 0x2) != 0x0 && (font.uniqueId & 0x2) == 0x0;
+		// Bold is synthetic only when flag 0x1 is requested and the font's uniqueId lacks that
+		// bit. Italic works the same way with 0x2 and also needs font.enabled. For example, flags
+		// 3 with uniqueId 2 gives synthetic bold but not synthetic italic.
+		return (flags & 0x1) != 0x0 && (font.uniqueId & 0x1) == 0x0;
 	}
 
 	public boolean isSyntheticItalic() {
-		return (flags & 0x1) != 0x0 && (font.uniqueId & 0x1) == 0x0 && font.enabled;
+		return (flags & 0x2) != 0x0 && (font.uniqueId & 0x2) == 0x0 && font.enabled;
 	}
 
 	public BaseMetrics getMetrics() {

@@ -37,7 +37,7 @@ public final class TextStateWriter {
         return new Matrix2(
                 /*scaleX*/1,
                 /*skewY*/0,
-                /*skewX*/fontSettings.isSyntheticBold() ? 0.34906584f : 0f,
+                /*skewX*/fontSettings.isSyntheticItalic() ? 0.34906584f : 0f,
                 /*scaleY*/-1,
                 /*offsetX*/Float.intBitsToFloat((int) offset),
                 ChartElement.getY(offset));

@@ -279,9 +279,9 @@ public final class XpsPageWriter2
     String styleSimulations = "";
     if ((metrics.isSyntheticItalic()) && (metrics.isSyntheticBold())) {
       styleSimulations = "BoldItalicSimulation";
-    } else if (metrics.isSyntheticItalic()) {
-      styleSimulations = "BoldSimulation";
     } else if (metrics.isSyntheticBold()) {
+      styleSimulations = "BoldSimulation";
+    } else if (metrics.isSyntheticItalic()) {
       styleSimulations = "ItalicSimulation";
     }
     if (StringUtil.isNotEmpty(styleSimulations)) {

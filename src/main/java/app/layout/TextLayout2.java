@@ -95,7 +95,7 @@ public final class TextLayout2 {
 
                     // Shears the glyph about the centre of its measured bounds, so it slants in
                     // place instead of shifting.
-                    if (tInfo.isSyntheticBold()) {
+                    if (tInfo.isSyntheticItalic()) {
                         FloatRect nLength = glyphMetrics.measure(glyph);
                         Matrix2 m2 = new Matrix2();
                         m2.translate(-nLength.width / 2.0f, -nLength.height / 2.0f, 1);

@@ -38,4 +38,43 @@ public class PclWriterTest {
         int endPage = indexOf(data, newPath, 0x44);
         assertTrue(body > 0 && beginSession >= body && beginPage > beginSession && brush > beginPage && newPath > brush && endPage > newPath);
     }
+
+    @Test
+    public void syntheticItalicTextIsSkewedAndSyntheticBoldTextIsNot() {
+        Matrix2 italic = TextStateWriter.createTransform(new TextMeasurer(12, 2, new FontFace()), 0L);
+        Matrix2 bold = TextStateWriter.createTransform(new TextMeasurer(12, 1, new FontFace()), 0L);
+        assertTrue(italic.c > 0.3f && bold.c == 0f);
+    }
+
+    @Test
+    public void syntheticItalicGlyphsGetItalicSimulationInXps() throws Exception {
+        byte[] data = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf"));
+        FontFace face = new TrueTypeFont().loadFontFile(new ByteArrayStream(data), "DejaVu Sans");
+        ByteBuffer2 out = new ByteBuffer2(0);
+        DictionaryWriter xml = new DictionaryWriter(out);
+        new XpsPageWriter2(new RenderContext("", 0, NullLogger.INSTANCE, false) {
+            @Override
+            public boolean usesObfuscatedFonts() {
+                return false;
+            }
+        }, xml)
+                .writeTextLine(new TextRun2(new TextMeasurer(12, 2, face), Color2.Black, Color2.Transparent, 0L, "Hi", 0f));
+        xml.finish();
+        String text = new String(out.toByteArray(), StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("StyleSimulations=\"ItalicSimulation\""));
+    }
+
+    @Test
+    public void syntheticBoldTextIsOutlinedInPdf() throws Exception {
+        byte[] data = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf"));
+        FontFace face = new TrueTypeFont().loadFontFile(new ByteArrayStream(data), "DejaVu Sans");
+        ByteBuffer2 out = new ByteBuffer2(0);
+        ReaderOptions options = new ReaderOptions(null);
+        options.minSize = 0;
+        FloatPoint page = new FloatPoint(595.28f, 841.89f);
+        page.addChild(new TextRun2(new TextMeasurer(12, 1, face), Color2.Black, Color2.Transparent, 0L, "Bold", 0f));
+        page.accept(new PageRenderer(out, options));
+        String text = new String(out.toByteArray(), StandardCharsets.ISO_8859_1);
+        assertTrue(text, text.contains(" 2 Tr "));
+    }
 }
