@@ -15,8 +15,9 @@ public final class TempFileSet {
     public ArrayList<TempEntry> entries = new ArrayList<>();
     public String tempFolder = null;
 
-    // The argument is not stored; tempFolder is set through the field.
+    // Temp streams are files in this folder; a null or empty folder keeps them in memory.
     public TempFileSet(String folder) {
+        tempFolder = folder;
     }
 
     public final ByteStream2 openTempStream() throws Exception {

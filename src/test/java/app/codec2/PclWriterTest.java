@@ -65,6 +65,16 @@ public class PclWriterTest {
     }
 
     @Test
+    public void tempStreamsAreFilesInTheGivenFolder() throws Exception {
+        java.io.File dir = java.nio.file.Files.createTempDirectory("temp-set").toFile();
+        TempFileSet set = new TempFileSet(dir.getPath());
+        set.openTempStream().write(new byte[] {1, 2, 3}, 0, 3);
+        int created = dir.list().length;
+        set.deleteFiles();
+        assertTrue(created == 1 && dir.list().length == 0 && dir.delete());
+    }
+
+    @Test
     public void syntheticBoldTextIsOutlinedInPdf() throws Exception {
         byte[] data = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf"));
         FontFace face = new TrueTypeFont().loadFontFile(new ByteArrayStream(data), "DejaVu Sans");
