@@ -151,9 +151,9 @@ public final class RandomAccessBuffer
             throws IOException {
         int av, l;
         while (true) {
-            if (this.endOfFile) return -1;
             av = (int) ( this.bufferEnd - this.position );
             if (av > 0) break;
+            if (this.endOfFile) return -1;
             long offset = this.position;
             seek(offset);
         }

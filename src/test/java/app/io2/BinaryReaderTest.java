@@ -78,4 +78,21 @@ public class BinaryReaderTest {
         assertEquals(6L, stream.getPosition());
         assertEquals(-1, stream.read());
     }
+
+    @Test
+    public void readsBytesAppendedAfterTheEndOfAFile() throws Exception {
+        java.io.File file = java.io.File.createTempFile("rab", ".bin");
+        file.deleteOnExit();
+        java.nio.file.Files.write(file.toPath(), new byte[] { 9, 8 });
+        app.codec2.RandomAccessBuffer buffer = new app.codec2.RandomAccessBuffer(file, "rw");
+        byte[] head = new byte[2];
+        buffer.readFully(head);
+        assertEquals(-1, buffer.read());
+        buffer.writeShort(0x0102);
+        buffer.seek(2);
+        byte[] tail = new byte[2];
+        buffer.readFully(tail);
+        assertArrayEquals(new byte[] { 1, 2 }, tail);
+        buffer.file.close();
+    }
 }
