@@ -30,10 +30,11 @@ public final class RecordConverter {
     ArcBuilder arc = new ArcBuilder(arcBounds, startAngle, sweepAngle);
     builder.addArc(arc);
 
-    /* line between the arc's start and end points */
+    /* radii from the arc's end point to the centre and back to its start point */
     Polyline polyline = new Polyline();
-    polyline.points.add(arc.startPoint());
     polyline.points.add(arc.endPoint());
+    polyline.points.add(arc.centerPoint());
+    polyline.points.add(arc.startPoint());
     builder.append(polyline);
 
     return finishPath(path, penId, brushReader);

@@ -113,4 +113,12 @@ public class XmlTextReaderTest {
             assertTrue(e.getMessage(), e.getMessage().startsWith("XMLStreamException: Unexpected close tag </a>"));
         }
     }
+
+    @Test
+    public void pieReachesTheCentreOfItsEllipse() throws Exception {
+        PathNode pie = new RecordConverter(null).createPie(new FloatRect(0, 0, 100, 100), 0, 45, Integer.MAX_VALUE, null);
+        FloatRect bounds = new BoundsCalculator().calculate(pie);
+        assertEquals(50f, bounds.x, 0.01f);
+        assertEquals(50f, bounds.y, 0.01f);
+    }
 }
