@@ -6,8 +6,8 @@ package app.codec2;
 public final class PdfDictionaryObject extends PdfObject implements Resettable {
     public PdfNullObject contents;
 
-    protected PdfDictionaryObject() {
-        super(null);
+    protected PdfDictionaryObject(RenderContext3 document) {
+        super(document);
     }
 
     /** Drops the contents. */

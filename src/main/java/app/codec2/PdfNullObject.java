@@ -4,11 +4,11 @@ public final class PdfNullObject
     extends PdfObject
 {
     /**
-     * The PDF null object carries no value, so null goes to the base.
+     * The PDF null object carries no value; the document gives it its object number.
      */
-    protected PdfNullObject()
+    protected PdfNullObject(RenderContext3 document)
     {
-        super(null);
+        super(document);
     }
 
     @Override
