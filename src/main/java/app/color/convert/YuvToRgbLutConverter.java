@@ -57,23 +57,26 @@ public class YuvToRgbLutConverter extends PixelConverter {
 		final int k = limitTables.length;
 		final byte [] limitTable = limitTables.data;
 
-		// converts the whole input as packed 3-byte pixels
-		int x = 0;
-		for (int y = 0; x < inputData.length;) {
+		// converts packed 3-byte pixels
+		for (int i = 0; i < height; i++) {
+			int x = sourceStride * i + sourceOffset;
+			int y = i * destinationStride + destinationOffset;
+			for (int j = 0; j < width; j++) {
 
-			short yy = (short) (inputData[x] & 0xff);
-			short cb = (short) (inputData[x + 1] & 0xff);
-			short cr = (short) (inputData[x + 2] & 0xff);
+				short yy = (short) (inputData[x] & 0xff);
+				short cb = (short) (inputData[x + 1] & 0xff);
+				short cr = (short) (inputData[x + 2] & 0xff);
 
-			// Adding k lets negative table values index the limit table, which must cover k-227 to
-			// k+480.
-			outputData [y++] = limitTable[k + yy + crToRed[cr]];
+				// Adding k lets negative table values index the limit table, which must cover k-227 to
+				// k+480.
+				outputData [y++] = limitTable[k + yy + crToRed[cr]];
 
-			outputData [y++] = limitTable[k + yy + ((cbToGreen[cb] + crToGreen[cr]) >> 16)];
+				outputData [y++] = limitTable[k + yy + ((cbToGreen[cb] + crToGreen[cr]) >> 16)];
 
-			outputData [y++] = limitTable[k + yy + cbToBlue[cb]];
+				outputData [y++] = limitTable[k + yy + cbToBlue[cb]];
 
-			x += 3;
+				x += 3;
+			}
 		}
 	}
 
