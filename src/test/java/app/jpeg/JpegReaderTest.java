@@ -3,6 +3,7 @@ package app.jpeg;
 import static org.junit.Assert.*;
 
 import app.color.convert.YuvToCmykConverter;
+import app.color.convert.YuvToRgb888Converter;
 import app.color.convert.YuvToRgbLutConverter;
 import app.drawing3.IntRectangle;
 import app.io2.MemoryStream;
@@ -88,6 +89,19 @@ public class JpegReaderTest {
 		byte[] yuv = { 0, -128, -128, 0, -128, -128, -1, -128, -128, -1, -128, -128 };
 		YuvToRgbLutConverter converter = new YuvToRgbLutConverter(2, 2, 6, JpegColorSpace.ycbcr(), new IntRectangle(0, 0, 2, 2),
 				JpegColorSpace.rgb24Bpp(), 6);
+		byte[] rgb = new byte[12];
+		assertEquals(6, converter.convert(new IntRectangle(0, 1, 2, 1), yuv, 6, rgb, 0));
+		byte[] expected = new byte[12];
+		java.util.Arrays.fill(expected, 0, 6, (byte) -1);
+		assertArrayEquals(expected, rgb);
+	}
+
+	@Test
+	public void yuvToRgb888ConvertsTheRequestedRowBand() {
+		// Two rows of two pixels: black, then white. Only the second row is requested.
+		byte[] yuv = { 0, -128, -128, 0, -128, -128, -1, -128, -128, -1, -128, -128 };
+		YuvToRgb888Converter converter = new YuvToRgb888Converter(2, 2, 6, JpegColorSpace.ycbcr(), new IntRectangle(0, 0, 2, 2),
+				JpegColorSpace.rgb24(), 6);
 		byte[] rgb = new byte[12];
 		assertEquals(6, converter.convert(new IntRectangle(0, 1, 2, 1), yuv, 6, rgb, 0));
 		byte[] expected = new byte[12];

@@ -41,20 +41,22 @@ public class YuvToRgb888Converter extends PixelConverter {
     public void convertLine(byte[] src, int srcOff, int pixStart, int pixCount, int lineCount, byte[] dest, int destOffset, int destStride) {
         short rowY, rowCb, rowCr;
         int d1;
-        int bytePos = 0; // dest byte cursor
-        int intOff = 0; // src byte cursor
         byte[] c = this.lookup.data; // range-limit table
-        // Walks all of src from index 0 in steps of three. l is the limit table's origin, so Y
+        // Walks each requested row in steps of three. l is the limit table's origin, so Y
         // plus a chroma term may fall below 0 or above 255.
-        for (int l = this.lookup.length; intOff < src.length; bytePos += 3, intOff += 3) {
-            rowY = (short) (0xFF & src[intOff]);
-            rowCb = (short) (0xFF & src[(intOff + 1)]);
-            rowCr = (short) (0xFF & src[(intOff + 2)]);
-            d1 = rowY + l;
-            dest[bytePos] = c[(cbToBlue[rowCb]) + d1]; // blue
-            // Both green terms are summed before one shift, so their rounding is applied once.
-            dest[bytePos + 1] = c[(((cbToGreen[rowCb]) + (crToGreen[rowCr])) >> 13) + d1]; // green
-            dest[bytePos + 2] = c[d1 + (crToRed[rowCr])]; // red
+        for (int i = 0, l = this.lookup.length; i < lineCount; i++) {
+            int intOff = sourceStride * i + srcOff; // src byte cursor
+            int bytePos = i * destStride + destOffset; // dest byte cursor
+            for (int j = 0; j < pixCount; j++, bytePos += 3, intOff += 3) {
+                rowY = (short) (0xFF & src[intOff]);
+                rowCb = (short) (0xFF & src[(intOff + 1)]);
+                rowCr = (short) (0xFF & src[(intOff + 2)]);
+                d1 = rowY + l;
+                dest[bytePos] = c[(cbToBlue[rowCb]) + d1]; // blue
+                // Both green terms are summed before one shift, so their rounding is applied once.
+                dest[bytePos + 1] = c[(((cbToGreen[rowCb]) + (crToGreen[rowCr])) >> 13) + d1]; // green
+                dest[bytePos + 2] = c[d1 + (crToRed[rowCr])]; // red
+            }
         }
     }
 }
