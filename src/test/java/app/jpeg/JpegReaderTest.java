@@ -2,6 +2,7 @@ package app.jpeg;
 
 import static org.junit.Assert.*;
 
+import app.color.convert.RgbToGray;
 import app.color.convert.YuvToCmykConverter;
 import app.color.convert.YuvToRgb888Converter;
 import app.color.convert.YuvToRgbLutConverter;
@@ -107,5 +108,16 @@ public class JpegReaderTest {
 		byte[] expected = new byte[12];
 		java.util.Arrays.fill(expected, 0, 6, (byte) -1);
 		assertArrayEquals(expected, rgb);
+	}
+
+	@Test
+	public void rgbToGrayConvertsTheRequestedRowBand() {
+		// Two rows of two pixels: black, then white. Only the second row is requested.
+		byte[] yuv = { 0, -128, -128, 0, -128, -128, -1, -128, -128, -1, -128, -128 };
+		RgbToGray converter = new RgbToGray(2, 2, 6, JpegColorSpace.ycbcr(), new IntRectangle(0, 0, 2, 2),
+				JpegColorSpace.grayscale(), 2);
+		byte[] gray = new byte[4];
+		assertEquals(2, converter.convert(new IntRectangle(0, 1, 2, 1), yuv, 6, gray, 0));
+		assertArrayEquals(new byte[] { -1, -1, 0, 0 }, gray);
 	}
 }

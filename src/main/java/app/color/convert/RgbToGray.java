@@ -36,12 +36,13 @@ public class RgbToGray extends PixelConverter {
       byte[] dstBuffer,
       int dstOffset,
       int dstStride) {
-    // Starts at index 0 and walks the whole source buffer, without regard to offsets, width,
-    // height or strides. The destination needs one byte per three source bytes, rounded up.
-    for (int srcIndex = 0, dstIndex = 0;
-         srcIndex < srcBuffer.length;) {
-      dstBuffer[dstIndex++] = srcBuffer[srcIndex];
-      srcIndex += 3;
+    for (int idx = 0; idx < height; idx++) {
+      int srcIndex = idx * sourceStride + srcOffset;
+      int dstIndex = idx * dstStride + dstOffset;
+      for (int jdx = 0; jdx < width; jdx++) {
+        dstBuffer[dstIndex++] = srcBuffer[srcIndex];
+        srcIndex += 3;
+      }
     }
   }
 }
