@@ -3,6 +3,7 @@ package app.jpeg;
 import static org.junit.Assert.*;
 
 import app.color.convert.RgbToGray;
+import app.color.convert.RgbToGrayAlpha;
 import app.color.convert.YuvToCmykConverter;
 import app.color.convert.YuvToRgb888Converter;
 import app.color.convert.YuvToRgbLutConverter;
@@ -119,5 +120,16 @@ public class JpegReaderTest {
 		byte[] gray = new byte[4];
 		assertEquals(2, converter.convert(new IntRectangle(0, 1, 2, 1), yuv, 6, gray, 0));
 		assertArrayEquals(new byte[] { -1, -1, 0, 0 }, gray);
+	}
+
+	@Test
+	public void rgbToGrayAlphaConvertsTheRequestedRowBand() {
+		// Two rows of two pixels: black, then white. Only the second row is requested.
+		byte[] yuv = { 0, -128, -128, 0, -128, -128, -1, -128, -128, -1, -128, -128 };
+		RgbToGrayAlpha converter = new RgbToGrayAlpha(2, 2, 6, JpegColorSpace.ycbcr(), new IntRectangle(0, 0, 2, 2),
+				new JpegColorSpace(new int[] { 8, 8 }, 16, 0, "GrayAlpha"), 4);
+		byte[] grayAlpha = new byte[8];
+		assertEquals(4, converter.convert(new IntRectangle(0, 1, 2, 1), yuv, 6, grayAlpha, 0));
+		assertArrayEquals(new byte[] { -1, -1, -1, -1, 0, 0, 0, 0 }, grayAlpha);
 	}
 }

@@ -33,13 +33,14 @@ public class RgbToGrayAlpha extends PixelConverter {
           byte[] dstBuffer,
           int dstOffset,
           int dstStride) {
-    // Starts at index 0 and walks the whole source buffer, without regard to offsets, width,
-    // height or strides. The first byte of every three is taken as gray. Alpha is always opaque.
-    for (int srcIndex = 0, dstIndex = 0;
-         srcIndex < srcBuffer.length;
-         srcIndex += 3) {
-      dstBuffer[dstIndex++] = srcBuffer[srcIndex];
-      dstBuffer[dstIndex++] = (byte) 0xFF;
+    // The first byte of every three is taken as gray. Alpha is always opaque.
+    for (int idx = 0; idx < height; idx++) {
+      int srcIndex = idx * sourceStride + srcOffset;
+      int dstIndex = idx * dstStride + dstOffset;
+      for (int jdx = 0; jdx < width; jdx++, srcIndex += 3) {
+        dstBuffer[dstIndex++] = srcBuffer[srcIndex];
+        dstBuffer[dstIndex++] = (byte) 0xFF;
+      }
     }
   }
 }
