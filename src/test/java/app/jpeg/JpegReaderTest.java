@@ -7,6 +7,7 @@ import app.color.convert.RgbToGrayAlpha;
 import app.color.convert.YuvToCmykConverter;
 import app.color.convert.YuvToRgb888Converter;
 import app.color.convert.YuvToRgbLutConverter;
+import app.color.convert.YuvToRgbaLutPackedConverter;
 import app.drawing3.IntRectangle;
 import app.io2.MemoryStream;
 import com.aspose.slides.exceptions.BadImageFormatException;
@@ -131,5 +132,18 @@ public class JpegReaderTest {
 		byte[] grayAlpha = new byte[8];
 		assertEquals(4, converter.convert(new IntRectangle(0, 1, 2, 1), yuv, 6, grayAlpha, 0));
 		assertArrayEquals(new byte[] { -1, -1, -1, -1, 0, 0, 0, 0 }, grayAlpha);
+	}
+
+	@Test
+	public void yuvToRgbaLutPackedConvertsTheRequestedRowBand() {
+		// Two rows of two pixels: black, then white. Only the second row is requested.
+		byte[] yuv = { 0, -128, -128, 0, -128, -128, -1, -128, -128, -1, -128, -128 };
+		YuvToRgbaLutPackedConverter converter = new YuvToRgbaLutPackedConverter(2, 2, 6, JpegColorSpace.ycbcr(),
+				new IntRectangle(0, 0, 2, 2), new JpegColorSpace(new int[] { 8, 8, 8, 8 }, 32, 2, "RGBA"), 8);
+		byte[] rgba = new byte[16];
+		assertEquals(8, converter.convert(new IntRectangle(0, 1, 2, 1), yuv, 6, rgba, 0));
+		byte[] expected = new byte[16];
+		java.util.Arrays.fill(expected, 0, 8, (byte) -1);
+		assertArrayEquals(expected, rgba);
 	}
 }

@@ -6,8 +6,7 @@ import imaging.jpeg.JpegSegment;
 import app.jpeg2.JpegDecoder;
 
 /**
- * Uses the same tables as YuvToRgbaLutConverter but writes R, G, B, 255 and ignores strides and
- * offsets.
+ * Uses the same tables as YuvToRgbaLutConverter but writes R, G, B, 255.
  */
 public class YuvToRgbaLutPackedConverter extends PixelConverter {
 
@@ -46,25 +45,26 @@ public class YuvToRgbaLutPackedConverter extends PixelConverter {
 		final int k = limitTables.length;
 		final byte [] limitTable = limitTables.data;
 
-		// converts the whole input as packed 3-byte pixels into 4-byte pixels
-		int x = 0;
-		int y = 0;
-		// Each step reads x + 2, so the input length must be a multiple of 3.
-		while (x < inputData.length) {
+		// converts packed 3-byte pixels into 4-byte pixels
+		for (int i = 0; i < height; i++) {
+			int x = sourceStride * i + sourceOffset;
+			int y = i * destinationStride + destinationOffset;
+			for (int j = 0; j < width; j++) {
 
-			short yy = (short) (inputData[x] & 0xff);
-			short cb = (short) (inputData[x + 1] & 0xff);
-			short cr = (short) (inputData[x + 2] & 0xff);
+				short yy = (short) (inputData[x] & 0xff);
+				short cb = (short) (inputData[x + 1] & 0xff);
+				short cr = (short) (inputData[x + 2] & 0xff);
 
-			// Indices span k-227 to k+480, which the limit table must cover.
-			uncompressedData [y++] = limitTable[k + yy + crToRed[cr]];
+				// Indices span k-227 to k+480, which the limit table must cover.
+				uncompressedData [y++] = limitTable[k + yy + crToRed[cr]];
 
-			uncompressedData [y++] = limitTable[k + yy + ((cbToGreen[cb] + crToGreen[cr]) >> 16)];
+				uncompressedData [y++] = limitTable[k + yy + ((cbToGreen[cb] + crToGreen[cr]) >> 16)];
 
-			uncompressedData [y++] = limitTable[k + yy + cbToBlue[cb]];
-			uncompressedData [y++] = (byte) (255);
+				uncompressedData [y++] = limitTable[k + yy + cbToBlue[cb]];
+				uncompressedData [y++] = (byte) (255);
 
-			x += 3;
+				x += 3;
+			}
 		}
 	}
 
