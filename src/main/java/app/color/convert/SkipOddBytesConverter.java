@@ -4,7 +4,7 @@ import app.drawing3.IntRectangle;
 import f.g.b.yf0.cache2.JpegColorSpace;
 
 /**
- * Copies every second byte of the whole source buffer.
+ * Copies the first byte of each two-byte pixel in the requested rows.
  */
 public class SkipOddBytesConverter extends PixelConverter
 {
@@ -43,14 +43,14 @@ public class SkipOddBytesConverter extends PixelConverter
 	public void convertLine(byte[] sourceData, int dataOffset, int bitOffset, int pixelCount, int rowCount, byte[] resultData, int actualDataOffset, int bytesCount)
 	{
 
-		// All parameters except the two arrays are ignored. Writing always starts at index 0 and
-		// covers the whole source array, so resultData must hold at least (sourceData.length + 1)
-		// / 2 bytes. For example, 5 source bytes give 3.
-		int resultIdx = 0;
-
-		for (int i = 0; i < sourceData.length; i += 2, resultIdx += 1 )
+		for (int row = 0; row < rowCount; row++)
 		{
-			resultData[resultIdx] =	sourceData[i];
+			int i = row * sourceStride + dataOffset;
+			int resultIdx = row * bytesCount + actualDataOffset;
+			for (int col = 0; col < pixelCount; col++, i += 2, resultIdx += 1)
+			{
+				resultData[resultIdx] =	sourceData[i];
+			}
 		}
 
 	}
