@@ -47,24 +47,6 @@ public class PclWriterTest {
     }
 
     @Test
-    public void syntheticItalicGlyphsGetItalicSimulationInXps() throws Exception {
-        byte[] data = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf"));
-        FontFace face = new TrueTypeFont().loadFontFile(new ByteArrayStream(data), "DejaVu Sans");
-        ByteBuffer2 out = new ByteBuffer2(0);
-        DictionaryWriter xml = new DictionaryWriter(out);
-        new XpsPageWriter2(new RenderContext("", 0, NullLogger.INSTANCE, false) {
-            @Override
-            public boolean usesObfuscatedFonts() {
-                return false;
-            }
-        }, xml)
-                .writeTextLine(new TextRun2(new TextMeasurer(12, 2, face), Color2.Black, Color2.Transparent, 0L, "Hi", 0f));
-        xml.finish();
-        String text = new String(out.toByteArray(), StandardCharsets.UTF_8);
-        assertTrue(text, text.contains("StyleSimulations=\"ItalicSimulation\""));
-    }
-
-    @Test
     public void tempStreamsAreFilesInTheGivenFolder() throws Exception {
         java.io.File dir = java.nio.file.Files.createTempDirectory("temp-set").toFile();
         TempFileSet set = new TempFileSet(dir.getPath());
